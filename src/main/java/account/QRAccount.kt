@@ -1,0 +1,22 @@
+package account
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.transfer.TransferParcelCreator
+
+/**
+ * The only field is the launch string, and the creator built with 22 must read back exactly one
+ * string.
+ */
+data class QRAccount(val launchUrl: String) : Account2, Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<QRAccount> = TransferParcelCreator(22)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(launchUrl)
+    }
+}

@@ -1,0 +1,25 @@
+package account.ui;
+
+import tasks.BackgroundTask;
+
+import results.Outcome;
+
+import kotlin.Unit;
+
+/**
+ * Both methods do nothing and return Unit.
+ */
+public final class NoOpCallback implements BackgroundTask {
+    @Override // tasks.BackgroundTask
+    public final Object execute() {
+        // The companion is read without being used; the result is always Unit.
+        Outcome.ResultCompanion resultCompanion = Outcome.companion;
+        return Unit.INSTANCE;
+    }
+
+    @Override // tasks.BackgroundTask
+    public final Object cancel() {
+        Outcome.ResultCompanion resultCompanion = Outcome.companion;
+        return Unit.INSTANCE;
+    }
+}

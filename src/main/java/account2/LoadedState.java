@@ -1,0 +1,16 @@
+package account2;
+
+import app.sheets2.AppUtils;
+import app.transfer.model3.CardTransferModel;
+
+/**
+ * State that wraps the loaded card transfer model.
+ */
+public final class LoadedState extends AppUtils {
+
+    public final CardTransferModel checkoutState;
+
+    public LoadedState(CardTransferModel state) {
+        this.checkoutState = state;
+    }
+}

@@ -1,0 +1,48 @@
+package account5
+
+import actions.model.ActionType
+import android.os.Parcel
+import android.os.Parcelable
+import app.factory.ModelFactory
+import app.json.JSObject
+import app.json.StateHolder
+import app.parcel17.ParcelCreator
+
+class ActionItem(
+  val label: String,
+  val url: String?,
+  val action: ActionType?
+) : Parcelable, StateHolder {
+  /**
+   * Blank or null values are left out of the JSON, so a missing key means blank or null.
+   */
+  override fun toJson() = JSObject(null).apply {
+    putNonBlankString("label", label)
+    putNonBlankString("url", url)
+    putNonBlankString("action", action?.value)
+  }
+
+  override fun describeContents() = 0
+
+  /**
+   * Label and url are written first, so a reader takes both strings before the action flag.
+   */
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    dest.writeString(label)
+    dest.writeString(url)
+    // A leading 0 or 1 marks whether the enum name follows.
+    if (action == null) {
+      dest.writeInt(0)
+    } else {
+      dest.writeInt(1)
+      // The enum name is written, not the value used in the JSON, so renaming a constant changes
+      // what is read back.
+      dest.writeString(action.name)
+    }
+  }
+
+  companion object {
+    @JvmField val CREATOR: Parcelable.Creator<ActionItem> = ParcelCreator(6)
+    @JvmField val ACTION_CREATOR = ModelFactory(12)
+  }
+}

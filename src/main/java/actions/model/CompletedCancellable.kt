@@ -1,0 +1,45 @@
+package actions.model
+
+object CompletedCancellable : Action {
+
+    @JvmStatic
+    fun fromFieldType(s: String?): ActionState? {
+        var result: ActionState? = null
+        val iterator = ActionState.entries.iterator()
+        while (true) {
+            if (!iterator.hasNext()) break
+            val current = iterator.next()
+            if (current.code == s) {
+                result = current
+                break
+            }
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun fromActionType(value: String): ActionType? {
+        var result: ActionType? = null
+        val iterator = ActionType.entries.iterator()
+        while (true) {
+            if (!iterator.hasNext()) break
+            val current = iterator.next()
+            if (current.code == value) {
+                result = current
+                break
+            }
+        }
+        return result
+    }
+
+    /**
+     * Already done, so cancelling always fails and isCancelled always reports true.
+     */
+    override fun cancel(): Boolean {
+        return false
+    }
+
+    override fun isCancelled(): Boolean {
+        return true
+    }
+}

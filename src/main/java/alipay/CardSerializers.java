@@ -1,0 +1,16 @@
+package alipay;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion returning the shared serializer singleton for its model.
+ */
+public final class CardSerializers {
+
+    @NotNull
+    public final xb.a_2 serializer() {
+        return AlipayAccountRequestSerializer.INSTANCE;
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package alipay;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion returning the shared serializer singleton for its model.
+ */
+public final class MerchantSerializers {
+    
+    @NotNull
+    public final xb.a_2 serializer() {
+        return ThankYouPageSerializer.INSTANCE;
+    }
+}

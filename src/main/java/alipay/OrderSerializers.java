@@ -1,0 +1,15 @@
+package alipay;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion returning the shared serializer singleton for its model.
+ */
+public final class OrderSerializers {
+
+    @NotNull
+    public final xb.a_2 serializer() {
+        return AlipayScanResponseSerializer.INSTANCE;
+    }
+
+}

@@ -1,0 +1,14 @@
+package alipay.model;
+
+import kotlinx.serialization.KSerializer;
+import org.jetbrains.annotations.NotNull;
+
+public final class PageSerializer {
+
+    @NotNull
+    public final KSerializer serializer() {
+        // Returns the shared instance field each time, never a new serializer.
+        return AlipayOpayDecodeSerializer.instance;
+    }
+
+}

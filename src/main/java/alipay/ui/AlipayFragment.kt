@@ -1,0 +1,155 @@
+package alipay.ui
+
+import actions.BoundActionReference
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import app.flow.dispatch.TabLayoutMediator
+import app.alipay2.PaymentViewModel
+import app.flow.base.FlowDelegate
+import app.keys2.ParcelHelpers
+import app.util.date.PreferenceCache
+import app.call.status.UiHelpers
+import app.flow.host.FlowHost
+import app.badges.actions.AlipayBinding
+import app.core.flow.collectWhenStarted
+import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
+import kz.garroro.mobile.config.navigations.AlipayFlow
+import kz.garroro.mobile.presentation.viewmodels.GenericViewModelFactory
+import navbar.setup
+import navtitle.NavBarTitle
+
+class AlipayFragment : Fragment(), FlowHost {
+    private lateinit var binding: AlipayBinding
+
+    /**
+     * The factory is read lazily on first access to the view model, so its declaration below is
+     * already set by then.
+     */
+    private val viewModel: PaymentViewModel by viewModels { viewModelFactory }
+    private val viewModelFactory = GenericViewModelFactory(this, ViewModelCallbacks(this, 1))
+    private val preferences = lazy(LazyProducers(this, 2))
+    private val callbacks = ArrayList<Any?>()
+    private val flowProperty: FlowDelegate<AlipayFlow> = FlowDelegate(AlipayFlow::class.java)
+    private val flowLazy = lazy(LazyProducers(this, 0))
+
+    fun getViewModel(): PaymentViewModel = viewModel
+
+    override fun onBackPressedOverride(): Boolean = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // The pager, tabs and nav bar must all be in this layout. If any is missing, the view
+        // cannot be built and an exception names the missing resource.
+        val rootView = inflater.inflate(2131558433, container, false)
+        val navBar = ViewBindings.findChildViewById<DsNavBar2>(rootView, 2131361927)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(2131361927)
+            )
+        // The app bar is checked for presence only and is not kept in the binding.
+        ViewBindings.findChildViewById<AppBarLayout>(rootView, 2131361962)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(2131361962)
+            )
+        val pager = ViewBindings.findChildViewById<ViewPager2>(rootView, 2131363356)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(2131363356)
+            )
+        val tabs = ViewBindings.findChildViewById<TabLayout>(rootView, 2131363873)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(2131363873)
+            )
+        this.binding = AlipayBinding(rootView as LinearLayout, navBar, pager, tabs)
+        // The host's navigation is hidden while this screen is shown.
+        UiHelpers.findScreenHost(this)?.setNavigationVisible(false)
+        // The nav bar's back action is a reference to closeAlipay.
+        navBar.setup(
+            NavBarTitle(getString(2131951682), null),
+            BoundActionReference(0, this, AlipayFragment::class.java, "closeAlipay", "closeAlipay()V", 0, 3)
+        )
+        (binding.pager as ViewPager2).adapter = AlipayPagerAdapter(this)
+        // The adapter is set before the mediator attaches, so the tabs are built from a pager that
+        // already has its pages.
+        TabLayoutMediator(binding.tabLayout as TabLayout, binding.pager as ViewPager2, PageCallbacks(this, 0)).attach()
+        (binding.pager as ViewPager2).registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
+        return binding.root as LinearLayout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The callbacks list is emptied with the view so it holds no references to destroyed
+        // views.
+        callbacks.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (preferences.value as PreferenceCache).putBoolean2("SHOW_ALIPAY_LANDING_PAGE", true)
+        // uiState is collected only while the view is at least RESUMED.
+        collectWhenStarted(
+            this,
+            this.getViewModel().uiState,
+            Lifecycle.State.RESUMED,
+            ViewModelCallbacks(this, 0)
+        )
+        // Each result listener needs a flow activity. Without one, that result is not received by
+        // this screen.
+        val activity = this.getActivity()
+        if (activity != null) {
+            val flowActivity = UiHelpers.asFlowActivity(activity)
+            if (flowActivity != null) {
+                // The listeners are tied to the view lifecycle, so they are removed when the view
+                // is destroyed.
+                ParcelHelpers.setFragmentResultListener(
+                    flowActivity,
+                    "kz.garroro.mobile.opay#request_key_opay_result",
+                    this.getViewLifecycleOwner(),
+                    PageCallbacks(this, 1)
+                )
+            }
+        }
+        val activity1 = this.getActivity()
+        if (activity1 != null) {
+            val flowActivity = UiHelpers.asFlowActivity(activity1)
+            if (flowActivity != null) {
+                ParcelHelpers.setFragmentResultListener(
+                    flowActivity,
+                    "kz.garroro.mobile.opay#request_key_selected_account_type",
+                    this.getViewLifecycleOwner(),
+                    PageCallbacks(this, 2)
+                )
+            }
+        }
+        val activity2 = this.getActivity()
+        if (activity2 != null) {
+            val flowActivity = UiHelpers.asFlowActivity(activity2)
+            if (flowActivity != null) {
+                ParcelHelpers.setFragmentResultListener(
+                    flowActivity,
+                    "kz.garroro.mobile.opay#request_key_success_transfer",
+                    this.getViewLifecycleOwner(),
+                    PageCallbacks(this, 3)
+                )
+            }
+        }
+    }
+
+    override fun getFlow(): AlipayFlow? {
+        return this.flowProperty.delegate(this)
+    }
+
+    companion object
+}

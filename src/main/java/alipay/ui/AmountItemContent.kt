@@ -1,0 +1,118 @@
+package alipay.ui
+
+import alipay.model.AlipayAccount
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import app.base.FontSpec
+import app.base.FontWeightValue
+import app.call.status.UiHelpers
+import app.currency2.Currency
+import app.currency2.CurrencyFormatter
+import app.lambda2.BadgeConverter
+import app.util2.Helpers
+import app.util2.ResourceStrings
+import callbacks.ActionLambdas
+import text.TextComponents
+import typography.TextAppearance
+import units.TextUnits
+
+class AmountItemContent(
+    val useCustomText: Boolean,
+    val title: String,
+    val transaction: AlipayAccount,
+    val items: List<*>,
+    val onClick: () -> Any?,
+    val textResId: Int
+) : Function3<FlowRowScope, Composer, Int, Unit> {
+    override fun invoke(scope: FlowRowScope, composer: Composer, changed: Int) {
+        // Composition is skipped only when the changed flags mark the inputs as unchanged and the
+        // composer allows skipping.
+        if ((changed and 17) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            val modifier = Modifier
+            val text = if (this.useCustomText) {
+                // The custom title gets a tenge sign appended; otherwise the amount is formatted
+                // in the default currency.
+                this.title + " \u20b8"
+            } else {
+                CurrencyFormatter.format(this.transaction.amount, Currency.DEFAULT, false)
+            }
+            val textStyle = UiHelpers.bodyTextStyle(composer)
+            TextComponents.text(
+                text,
+                modifier,
+                Helpers.colorOf(composer, 2131099751),
+                0L,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                textStyle,
+                composer,
+                48,
+                0,
+                65528
+            )
+            // The clickable label appears only when the list has exactly one entry. It is omitted
+            // for an empty list or for two or more entries.
+            if (this.items.size == 1) {
+                composer.startReplaceGroup(1542837208)
+                val onClick = this.onClick
+                val onClickChanged = composer.changed(onClick)
+                var remembered = composer.rememberedValue()
+                // The click lambda is rebuilt only when onClick changes or nothing is remembered
+                // yet, so recompositions reuse the same instance.
+                if (onClickChanged || remembered === Composer.Empty) {
+                    remembered = ActionLambdas(19, onClick)
+                    composer.updateRememberedValue(remembered)
+                }
+                val function = remembered as Function0<*>
+                composer.endReplaceGroup()
+                val clickModifier = androidx.compose.foundation.a_2.e(modifier, false, null, function, 7)
+                val label = ResourceStrings.stringOf(composer, this.textResId)
+                val color = Helpers.colorOf(composer, 2131099694)
+                composer.startReplaceGroup(-1404637695)
+                val fontFamily = BadgeConverter.fontFamilyOf(
+                    com.bumptech.glide.e_2.i(FontSpec(FontWeightValue(400)))
+                )
+                val letterSpacing = TextUnits.sp(0)
+                val lineHeight = TextUnits.sp(16)
+                val fontSize = TextUnits.sp(12)
+                // The label uses a 12sp size, a 16sp line height and a font weight of 400.
+                val labelStyle = TextAppearance(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                composer.endReplaceGroup()
+                TextComponents.text(
+                    label,
+                    clickModifier,
+                    color,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    labelStyle,
+                    composer,
+                    0,
+                    0,
+                    65528
+                )
+            }
+
+        }
+    }
+
+}

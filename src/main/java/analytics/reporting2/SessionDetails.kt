@@ -1,0 +1,6 @@
+package analytics.reporting2
+
+/**
+ * Holds the identifier of a session.
+ */
+data class SessionDetails(val sessionId: String)

@@ -1,0 +1,80 @@
+package analytics4
+
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import app.analytics2.AnalyticsTracker
+import app.backdrop3.ParcelableBackdropLogger
+import analytics9.NamedWithParameters
+import analytics9.TargetAnalyticData
+import aws.AwsManager
+import util.Logger
+import util.toBundle
+import java.util.Locale
+
+abstract class BaseAnalyticsLogger constructor(
+  val firebaseLogger: AnalyticsTracker? = null,
+  val awsLogger: AwsManager? = null,
+  val commonParams: TargetAnalyticData? = null
+) : ResultCallback {
+
+  val amplitudeClient = T5.a_2.a()
+
+  override fun onResult(event: NamedWithParameters) {
+    // Common parameters are merged into the event itself, overwriting same-named event parameters
+    // and persisting on the event object.
+    commonParams?.let { event.parameters.putAll(it.toMap()) }
+    firebaseLogger?.logEvent(event.name, event.parameters.toBundle())
+    // Amplitude, and the AWS copy, only run for subclasses that enable it; Firebase receives every
+    // event regardless.
+    if (isAmplitudeEnabled) {
+      if (awsLogger != null && awsLogger.enabled) {
+        logToAwsLogger(event.name, event.parameters.toBundle(), false)
+      }
+      amplitudeClient.g(event.parameters.toJsonObject(), event.name)
+      Logger.d("ANALYTICS_LOG") { event.name }
+    }
+    Logger.d("ANALYTICS_LOG", "logIntoAmplitude = ${isAmplitudeEnabled} | event ${event.name} | params ${Ja.T_2.n(event.parameters.map)}")
+  }
+
+  open val isAmplitudeEnabled: Boolean
+    get() = this is ParcelableBackdropLogger
+
+  fun logErrorEvent(event: NamedWithParameters, errorMessage: String) {
+    // The event is changed in place before logging, so reusing it carries the error message along.
+    event.parameters.put("errorMessage" to errorMessage)
+    onResult(event)
+  }
+
+  fun logToAllSystems(eventName: String, params: Bundle, availableLoggers: List<String>) {
+    val saturatedParams = Bundle()
+    if (commonParams != null) {
+      saturatedParams.putAll(commonParams.toMap().toBundle())
+    }
+    // Caller params go in last, so they override common params with the same key.
+    saturatedParams.putAll(params)
+    availableLoggers.forEach { system ->
+      when (system.toLowerCase(Locale.ROOT)) {
+        "firebase" -> {
+          firebaseLogger?.logEvent(eventName, saturatedParams)
+          Logger.d("ANALYTICS_LOG", "logFirebaseEvent -> eventName $eventName | saturatedParams $saturatedParams")
+        }
+        "amplitude" -> {
+          amplitudeClient.g(b_2.L(saturatedParams), eventName)
+          Logger.d("ANALYTICS_LOG", "logAmplitudeEvent -> eventName $eventName | saturatedParams $saturatedParams")
+        }
+        "aws" -> {
+          awsLogger?.logEvent(eventName, b_2.L(saturatedParams), true)
+          Logger.d("ANALYTICS_LOG", "logAwsEvent -> eventName $eventName | saturatedParams $saturatedParams")
+        }
+      }
+    }
+    Logger.d("ANALYTICS_LOG", "logIntoAnalyticSystems -> availableAnalyticSystems $availableLoggers")
+  }
+
+  fun logToAwsLogger(name: String, bundle: Bundle, isVitrinaEvent: Boolean) {
+    // This adds common params into the caller's bundle, mutating it.
+    commonParams?.let { bundle.putAll(it.toMap().toBundle()) }
+    val json = b_2.L(bundle)
+    awsLogger?.logEvent(name, json, isVitrinaEvent)
+  }
+}

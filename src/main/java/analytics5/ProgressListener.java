@@ -1,0 +1,5 @@
+package analytics5;
+
+public interface ProgressListener {
+    void onProgress(int i);
+}

@@ -1,0 +1,34 @@
+package analytics7
+
+import app.analytics.logger.AnalyticsLogger
+import app.core.flow.launchCollection
+import app.logger.events.LoggerEventHandler
+import app.upload.AnalyticsRepository
+import kz.garroro.analytics.logger.di.LoggerDependencies
+
+object LoggerInitializer {
+
+    fun init(holder: Any?) {
+        // Throws ClassCastException unless holder is a LoggerDependencies.
+        val dependencies = holder as LoggerDependencies
+        // Dependencies must be stored before the lookups below, which resolve through the service
+        // locator.
+        ServiceLocator.dependencies = dependencies
+        val repository = ServiceLocator.getSettingsService().a.b.a(null, null, AnalyticsRepository::class) as AnalyticsRepository
+        // Both the repository and the logger watch the same "logger" config key, each within its
+        // own scope.
+        launchCollection(
+            repository.config.observe("logger"),
+            repository.scope,
+            LoggerEventHandler(repository, 4),
+        )
+        // Resolved after the repository's collection has been launched.
+        val logger = ServiceLocator.getSettingsService().a.b.a(null, null, AnalyticsLogger::class) as AnalyticsLogger
+        launchCollection(
+            logger.config.observe("logger"),
+            logger.scope,
+            LoggerEventHandler(logger, 10),
+        )
+    }
+
+}

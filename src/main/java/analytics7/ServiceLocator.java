@@ -1,0 +1,30 @@
+package analytics7;
+
+import Ia.Lazy;
+import Ia.LazyKt;
+
+import app.di10.NetworkDependencies;
+
+import providers.ProviderFactory;
+
+/**
+ * Static holder of lazily created services; each is built on first access only.
+ */
+public abstract class ServiceLocator {
+
+    public static final Lazy serviceLazy = LazyKt.lazy(new ProviderFactory(20));
+
+    public static final Lazy settingsServiceLazy = LazyKt.lazy(new ProviderFactory(21));
+
+    /**
+     * Not set here; it stays null until something assigns it.
+     */
+    public static NetworkDependencies networkDependencies;
+
+    /**
+     * Triggers creation of the settings service on first call and casts the result.
+     */
+    public static aM.a_2 getSettingsService() {
+        return (aM.a_2) settingsServiceLazy.getValue();
+    }
+}

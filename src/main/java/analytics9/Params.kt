@@ -1,0 +1,80 @@
+package analytics9
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel9.ParcelableCreators
+import org.json.JSONObject
+
+/**
+ * Mutable set of string analytics parameters, with later puts overwriting earlier keys.
+ */
+class Params : Parcelable {
+
+    constructor(params: Map<String, String>) {
+        values.putAll(params)
+    }
+
+    constructor(vararg pairs: Pair<String, String>) : this(mapOf(*pairs))
+
+    val values: MutableMap<String, String> = mutableMapOf()
+
+    fun mergeParams(params: Params) {
+        // A copy is taken first, so merging a Params into itself is safe.
+        values.putAll(params.values.toMap())
+    }
+
+    fun putAllValues(valuesMap: Map<String, String>?) {
+        valuesMap?.run(values::putAll)
+    }
+
+    fun putPairs(vararg pairs: Pair<String, String>) {
+        values.putAll(pairs)
+    }
+
+    /**
+     * Only fills keys that are missing; values that already exist win.
+     */
+    fun putDefaults(defaultValues: Map<String, String>?) {
+        defaultValues?.forEach { (key, value) ->
+            if (!values.keys.contains(key)) {
+                values[key] = value
+            }
+        }
+    }
+
+    /**
+     * Strings of 100 characters or more are cut to their first 100.
+     */
+    fun toBundle(): Bundle = Bundle().apply {
+        values.forEach { (key, value) ->
+            putString(key, value?.takeIf { it.length < 100 } ?: value?.substring(0, 100))
+        }
+    }
+
+    fun toJson(): JSONObject = JSONObject().apply {
+        values.forEach { (key, value) ->
+            if (value != null) {
+                put(key, value)
+            }
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Layout is the entry count followed by key/value string pairs in map order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(values.size)
+        values.forEach { (key, value) ->
+            dest.writeString(key)
+            dest.writeString(value)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Params> = ParcelableCreators(11)
+    }
+}

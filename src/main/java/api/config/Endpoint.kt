@@ -1,0 +1,17 @@
+package api.config
+
+import app.bootstrap2.AppBootstrap
+
+data class Endpoint(
+    val kspHeaders: ArrayList<Any>?,
+    val defaultHeaders: LinkedHashMap<String, Any>?,
+    val id: String?,
+    val value: String?,
+) {
+    private companion object {
+        /**
+         * Held privately in the companion and created once when the class loads.
+         */
+        val defaultInstance = AppBootstrap()
+    }
+}

@@ -1,0 +1,22 @@
+package api.config
+
+class EndpointList(
+    private val defaultUrl: (String) -> String,
+    private val defaultAbsoluteUrl: (String) -> String,
+) : ArrayList<ApiEndpoint>() {
+
+    /**
+     * Never returns null; unknown keys get a built endpoint.
+     */
+    operator fun get(key: String): ApiEndpoint {
+        // First match wins if several endpoints share an id.
+        return firstOrNull { key == it.id }
+            ?: ApiEndpoint(
+                id = key,
+                url = defaultUrl(key),
+                absoluteUrl = defaultAbsoluteUrl(key),
+                kspHeaders = null,
+                defaultHeaders = null,
+            )
+    }
+}

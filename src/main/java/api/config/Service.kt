@@ -1,0 +1,19 @@
+package api.config
+
+import dialogs.ActorDialogs
+
+data class Service(
+    val endpoints: Any?,
+    val id: String?,
+    val scheme: String?,
+    val kspHeaders: ArrayList<Any>?,
+    val defaultHeaders: LinkedHashMap<String, Any>?,
+) {
+
+    private companion object {
+        /**
+         * Held privately in the companion and created once when the class loads.
+         */
+        val defaultInstance = ActorDialogs()
+    }
+}

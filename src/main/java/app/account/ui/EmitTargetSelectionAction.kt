@@ -1,0 +1,14 @@
+package app.account.ui
+
+import app.error2.ErrorInfo
+import app.transfer.state.OwnValidationError
+
+class EmitTargetSelectionAction(
+    private val viewModel: FennoDexViewModel,
+    private val error: ErrorInfo
+) {
+    suspend operator fun invoke() {
+        // Reports the error on the target state only; source state is left unchanged.
+        viewModel.uiTargetState.emit(OwnValidationError(validationError = error))
+    }
+}

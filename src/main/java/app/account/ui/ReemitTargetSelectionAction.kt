@@ -1,0 +1,14 @@
+package app.account.ui
+
+import app.error2.ErrorInfo
+import app.transfer.state.OwnValidationError
+
+class ReemitTargetSelectionAction(
+    private val viewModel: FennoDexViewModel,
+    private val error: ErrorInfo
+) {
+    suspend operator fun invoke() {
+        // Same emission as EmitTargetSelectionAction: target error state only.
+        viewModel.uiTargetState.emit(OwnValidationError(validationError = error))
+    }
+}

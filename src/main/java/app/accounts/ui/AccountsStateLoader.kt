@@ -1,0 +1,31 @@
+package app.accounts.ui
+
+import app.result.SuccessResult
+import app.account.model3.AccountsData
+import app.model13.PaymentData
+
+class AccountsStateLoader(
+    private val viewModel: OPayCheckoutViewModel,
+    private val config: PaymentData
+) {
+    /**
+     * Rebuilds the success state from fresh accounts and toggles; any state that is not a
+     * SuccessResult leaves the UI untouched.
+     */
+    suspend fun load() {
+        val currentState = viewModel.uiStateEmitter.a()
+        val successState = Ja.G_2.L(currentState) as? SuccessResult ?: return
+        val accounts = viewModel.getAccounts()
+        // Calls getAccounts a second time, so the count can differ from the list above if the
+        // accounts change in between.
+        val accountsCount = viewModel.getAccounts().size
+        val isBalanceHidden = viewModel.isBalanceHidden("BalanceHidden")
+        val uiMapper = viewModel.uiMapper
+        viewModel.saveUiState(SuccessResult(AccountsData(accounts, config.getShowMessage(),
+            uiMapper.countBadge(accountsCount, config.canHideBalance, isBalanceHidden)),
+            viewModel.getToggles(),
+            uiMapper.toSummary(config, CallbackDispatcher(1, viewModel, OPayCheckoutViewModel::class.java,
+                "evalTotalAmountValue", "evalTotalAmountValue(Ljava/lang/String;)Ljava/lang/String;", 0, 1)),
+            viewModel.isAccountInToggles(config.consentData)))
+    }
+}

@@ -1,0 +1,10 @@
+package app.accounts.ui
+
+import ui.action.UiEffect
+
+/**
+ * emit suspends until the effect is accepted, so callers wait on slow collectors.
+ */
+private suspend fun OPayCheckoutViewModel.emitStateCoroutine(model: UiEffect) {
+    effectsEmitter.emit(model)
+}

@@ -1,0 +1,14 @@
+package app.accounts.ui
+
+import app.checkout2.CheckoutAction
+import base.error.CheckoutResult
+
+/**
+ * Validates the SMS code for this session and returns the resulting checkout action.
+ */
+private suspend fun OPayCheckoutViewModel.fetchByKeyCoroutine(
+    key: String,
+    sessionId: String
+): CheckoutResult<CheckoutAction> {
+    return validateSmsCodeUseCase(key, sessionId)
+}

@@ -1,0 +1,398 @@
+package app.action
+
+import android.content.Intent
+import android.content.IntentSender
+import android.media.MediaDescription
+import android.net.Uri
+import android.os.BadParcelableException
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.RatingCompat
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.fragment.app.Y_2
+import app.account.model.Account2
+import app.account.model.AccountType
+import app.account.model.Accounts
+import app.account.model.Action
+import app.account.model.Alert
+import app.account.model.Notice
+import app.currency2.Currency
+import app.feature.factory.ButtonStyle
+import app.model.PartGeo
+import app.model.PartVideo
+import app.model19.ResultItem
+import actions.model.ActionType
+import app.transfer.validation.ArrestedBanner
+import app.transfer.validation.BottomSheetData
+import java.math.BigDecimal
+
+/**
+ * One creator serves many types, chosen by kind. Each branch must read fields in exactly the order
+ * the matching writeToParcel wrote them, or later fields are misread.
+ */
+class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
+    override fun createFromParcel(parcel: Parcel): Any? {
+        when (kind) {
+            0 -> {
+                return ItemActionHolder(
+                    (parcel.readParcelable<ParcelableModel>(ItemActionHolder::class.java.classLoader) as ParcelableModel)
+                )
+            }
+            1 -> {
+                // The type must be non-null on read, while the label may be null.
+                return TypedItemAction(
+                    item = (parcel.readParcelable<ResultItem>(TypedItemAction::class.java.classLoader) as ResultItem),
+                    type = (parcel.readString() as String),
+                    label = parcel.readString()
+                )
+            }
+            2 -> {
+                return DownloadPartGeoAction(
+                    partGeo = PartGeo.CREATOR.createFromParcel(parcel)
+                )
+            }
+            3 -> {
+                return OpenPartGeoAction(
+                    partGeo = PartGeo.CREATOR.createFromParcel(parcel)
+                )
+            }
+            4 -> {
+                return CancelDownloadAction(
+                    partVideo = PartVideo.CREATOR.createFromParcel(parcel)
+                )
+            }
+            5 -> {
+                return DownloadVideoAction(
+                    partVideo = PartVideo.CREATOR.createFromParcel(parcel)
+                )
+            }
+            6 -> {
+                return OpenVideoAction(
+                    partVideo = PartVideo.CREATOR.createFromParcel(parcel)
+                )
+            }
+            7 -> {
+                return ActionCommandC((parcel.readParcelable<ParcelableState>(ActionCommandC::class.java.classLoader) as ParcelableState))
+            }
+            8 -> {
+                // The int is read only to move past it. The branch then always returns the shared
+                // EmptyAction object.
+                parcel.readInt()
+                return EmptyAction
+            }
+            9 -> {
+                return ActionCommandE((parcel.readParcelable<ParcelableState>(ActionCommandE::class.java.classLoader) as ParcelableState))
+            }
+            10 -> {
+                // Latitude is read first and longitude second, so the writer must use the same
+                // order.
+                return GeoPoint(
+                    lat = parcel.readDouble(),
+                    lng = parcel.readDouble()
+                )
+            }
+            11 -> {
+                return ActionCommandG((parcel.readParcelable<ParcelableState>(ActionCommandG::class.java.classLoader) as ParcelableState))
+            }
+            12 -> {
+                return LinkAction(url = (parcel.readString() as String))
+            }
+            13 -> {
+                return ActionCommandI((parcel.readParcelable<ParcelableState>(ActionCommandI::class.java.classLoader) as ParcelableState))
+            }
+            14 -> {
+                return Account2(
+                    id = parcel.readString(),
+                    iconUrl = parcel.readString(),
+                    type = parcel.readString(),
+                    viewType = parcel.readString(),
+                    currency = (parcel.readParcelable<Currency>(Account2::class.java.classLoader) as Currency),
+                    value = (parcel.readSerializable() as BigDecimal),
+                    deposit = (parcel.readSerializable() as BigDecimal),
+                    depositVerbose = parcel.readString(),
+                    availableText = parcel.readString(),
+                    isHint = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    isFunds = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    isSelected = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    alert = if (parcel.readInt() != 0) {
+                        // Each nested object is preceded by a presence int, where nonzero means an
+                        // inline body follows.
+                        Alert.CREATOR.createFromParcel(parcel)
+                    } else null,
+                    arrestedBanner = if (parcel.readInt() != 0) {
+                        ArrestedBanner.CREATOR.createFromParcel(parcel)
+                    } else null,
+                    bottomSheetData = if (parcel.readInt() != 0) {
+                        BottomSheetData.CREATOR.createFromParcel(parcel)
+                    } else null
+                )
+            }
+            15 -> {
+                // Enums are parcelled by name, and an unknown name throws from valueOf.
+                return AccountType.valueOf(parcel.readString() as String)
+            }
+            16 -> {
+                return Accounts(
+                    source = if (parcel.readInt() != 0) {
+                        Account2.CREATOR.createFromParcel(parcel)
+                    } else null,
+                    destination = if (parcel.readInt() != 0) {
+                        Account2.CREATOR.createFromParcel(parcel)
+                    } else null
+                )
+            }
+            17 -> {
+                return Action(
+                    label = (parcel.readString() as String),
+                    value = (parcel.readString() as String),
+                    type = if (parcel.readInt() != 0) {
+                        ActionType.valueOf(parcel.readString() as String)
+                    } else null
+                )
+            }
+            18 -> {
+                val type = parcel.readString()
+                val message = parcel.readString()
+                val actions: ArrayList<Action>?
+                if (parcel.readInt() == 0) {
+                    actions = null
+                } else {
+                    val actionCount = parcel.readInt()
+                    actions = ArrayList<Action>(actionCount)
+                    var actionIndex = 0
+                    while (actionIndex != actionCount) {
+                        // Each helper call reads one element and returns the next index. The loop
+                        // stops when the index equals the count, so the count must not be
+                        // negative.
+                        actionIndex = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.i(
+                            Action.CREATOR, parcel, actions, actionIndex, 1
+                        )
+                    }
+                }
+                // The counters map is always written, unlike the optional actions list
+                val counterCount = parcel.readInt()
+                // Map entries are read as a key string that the helper pairs with a value. The
+                // count is written even when the map is empty.
+                val visitCounters = LinkedHashMap<String, String>(counterCount)
+                var counterIndex = 0
+                while (counterIndex != counterCount) {
+                    counterIndex = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.h(
+                        parcel, visitCounters, parcel.readString(), counterIndex, 1
+                    )
+                }
+                return Alert(
+                    type = (type as String),
+                    message = (message as String),
+                    actions = actions,
+                    visitCounters = visitCounters
+                )
+            }
+            19 -> {
+                return Notice(
+                    params = parcel.readString(),
+                    error = parcel.readString()
+                )
+            }
+            20 -> {
+                return ButtonStyle.valueOf(parcel.readString() as String)
+            }
+            21 -> {
+                return MediaBrowserCompat.MediaItem(parcel)
+            }
+            22 -> {
+                // This branch rebuilds a compat description from a platform MediaDescription, and
+                // it returns null if that MediaDescription is null.
+                val fromParcel = MediaDescription.CREATOR.createFromParcel(parcel)
+                var compat: MediaDescriptionCompat? = null
+                if (fromParcel != null) {
+                    val description = fromParcel as MediaDescription
+                    val mediaId = android.support.v4.media.a_2.g(description)
+                    val title = android.support.v4.media.a_2.i(description)
+                    val subtitle = android.support.v4.media.a_2.h(description)
+                    val descriptionText = android.support.v4.media.a_2.c(description)
+                    val iconBitmap = android.support.v4.media.a_2.e(description)
+                    val iconUri = android.support.v4.media.a_2.f(description)
+                    var extras: Bundle? = android.support.v4.media.a_2.d(description)
+                    if (extras != null) {
+                        // Reading parcelables held in the extras needs the support library's class
+                        // loader.
+                        extras.setClassLoader(android.support.v4.media.session.b_2::class.java.classLoader)
+                        // Touch the bundle so that an unreadable parcelable fails here
+                        try {
+                            extras.isEmpty()
+                        } catch (e: BadParcelableException) {
+                            // Extras that cannot be read are dropped instead of failing the whole
+                            // description.
+                            extras = null
+                        }
+                    }
+                    val mediaUri: Uri? = if (extras != null) {
+                        extras.getParcelable<Uri>("android.support.v4.media.description.MEDIA_URI")
+                    } else null
+                    if (mediaUri != null) {
+                        // If only the media URI and the null-bundle flag are present, the extras
+                        // held no real content, so they become null.
+                        if (extras!!.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG")
+                            && extras.size() == 2
+                        ) {
+                            extras = null
+                        } else {
+                            // Both marker keys are removed so that callers see only their own
+                            // extras.
+                            extras.remove("android.support.v4.media.description.MEDIA_URI")
+                            extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
+                        }
+                    }
+                    // The URI stored in the extras takes precedence over the one obtained from the
+                    // description.
+                    val resolvedMediaUri = mediaUri ?: android.support.v4.media.b_2.a(description)
+                    compat = MediaDescriptionCompat(
+                        mediaId, title, subtitle, descriptionText, iconBitmap, iconUri, extras,
+                        resolvedMediaUri
+                    )
+                    // The platform object is kept alongside the compat copy.
+                    compat.B = description
+                }
+                return compat
+            }
+            23 -> {
+                return MediaMetadataCompat(parcel)
+            }
+            24 -> {
+                // The rating style int comes first, followed by the float value.
+                return RatingCompat(
+                    parcel.readInt(),
+                    parcel.readFloat()
+                )
+            }
+            25 -> {
+                return ActivityResult(parcel)
+            }
+            26 -> {
+                return IntentSenderRequest(
+                    intentSender = parcel.readParcelable<IntentSender>(IntentSender::class.java.classLoader)!!,
+                    fillInIntent = parcel.readParcelable<Intent>(Intent::class.java.classLoader),
+                    flagsMask = parcel.readInt(),
+                    flagsValues = parcel.readInt()
+                )
+            }
+            27 -> {
+                return androidx.fragment.app.b_2(parcel)
+            }
+            28 -> {
+                return androidx.fragment.app.c_2(parcel)
+            }
+            else -> {
+                // Every kind not listed above falls through to here, so a wrong kind silently
+                // yields this type.
+                val fragmentInfo = Y_2()
+                fragmentInfo.c = parcel.readString()
+                fragmentInfo.d = parcel.readInt()
+                return fragmentInfo
+            }
+        }
+    }
+
+    /**
+     * The kind to array type mapping must stay in step with createFromParcel.
+     */
+    override fun newArray(size: Int): Array<out Any?> {
+        when (kind) {
+            0 -> {
+                return arrayOfNulls<ItemActionHolder>(size)
+            }
+            1 -> {
+                return arrayOfNulls<TypedItemAction>(size)
+            }
+            2 -> {
+                return arrayOfNulls<DownloadPartGeoAction>(size)
+            }
+            3 -> {
+                return arrayOfNulls<OpenPartGeoAction>(size)
+            }
+            4 -> {
+                return arrayOfNulls<CancelDownloadAction>(size)
+            }
+            5 -> {
+                return arrayOfNulls<DownloadVideoAction>(size)
+            }
+            6 -> {
+                return arrayOfNulls<OpenVideoAction>(size)
+            }
+            7 -> {
+                return arrayOfNulls<ActionCommandC>(size)
+            }
+            8 -> {
+                return arrayOfNulls<EmptyAction>(size)
+            }
+            9 -> {
+                return arrayOfNulls<ActionCommandE>(size)
+            }
+            10 -> {
+                return arrayOfNulls<GeoPoint>(size)
+            }
+            11 -> {
+                return arrayOfNulls<ActionCommandG>(size)
+            }
+            12 -> {
+                return arrayOfNulls<LinkAction>(size)
+            }
+            13 -> {
+                return arrayOfNulls<ActionCommandI>(size)
+            }
+            14 -> {
+                return arrayOfNulls<Account2>(size)
+            }
+            15 -> {
+                return arrayOfNulls<AccountType>(size)
+            }
+            16 -> {
+                return arrayOfNulls<Accounts>(size)
+            }
+            17 -> {
+                return arrayOfNulls<Action>(size)
+            }
+            18 -> {
+                return arrayOfNulls<Alert>(size)
+            }
+            19 -> {
+                return arrayOfNulls<Notice>(size)
+            }
+            20 -> {
+                return arrayOfNulls<ButtonStyle>(size)
+            }
+            21 -> {
+                return arrayOfNulls<MediaBrowserCompat.MediaItem>(size)
+            }
+            22 -> {
+                return arrayOfNulls<MediaDescriptionCompat>(size)
+            }
+            23 -> {
+                return arrayOfNulls<MediaMetadataCompat>(size)
+            }
+            24 -> {
+                return arrayOfNulls<RatingCompat>(size)
+            }
+            25 -> {
+                return arrayOfNulls<ActivityResult>(size)
+            }
+            26 -> {
+                return arrayOfNulls<IntentSenderRequest>(size)
+            }
+            27 -> {
+                return arrayOfNulls<androidx.fragment.app.b_2>(size)
+            }
+            28 -> {
+                return arrayOfNulls<androidx.fragment.app.c_2>(size)
+            }
+            else -> {
+                return arrayOfNulls<Y_2>(size)
+            }
+        }
+    }
+}

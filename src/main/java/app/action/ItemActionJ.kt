@@ -1,0 +1,25 @@
+package app.action
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.message3.Attachment2
+import app.history.ParcelCreator
+
+/**
+ * Writes the attachment with its type header; its creator is keyed by 22.
+ */
+class ItemActionJ(
+    val item: Attachment2
+) : ParcelableState() {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(item, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ItemActionJ> = ParcelCreator(22)
+    }
+}

@@ -1,0 +1,60 @@
+package app.actions;
+
+import reader.ReaderUtils;
+
+import runtime.Composer;
+import runtime.ComposerUtils;
+
+import modifier.Modifier2;
+
+import app.util3.AppHelpers;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose lambda rendering a list of strings: 0 text list, 1 secondary column, any other value a
+ * plain column.
+ */
+public final class ListActionFunction implements Function2 {
+    public final int variant;
+    public final ArrayList items;
+    public final Modifier2 owner;
+
+    public ListActionFunction(ArrayList arrayList, Modifier2 modifier2, int i, int i2) {
+        this.variant = i2;
+        this.items = arrayList;
+        this.owner = modifier2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.variant;
+        Composer composer = (Composer) obj;
+        // The list is passed by reference, so later changes to it show on the next recomposition.
+        ArrayList list = this.items;
+        Modifier2 owner = this.owner;
+        switch (i) {
+            case 0:
+                ReaderUtils.TextListItem(ComposerUtils.changedFlags(1), composer, owner, list);
+                return Unit.INSTANCE;
+            case 1:
+                AppHelpers.SecondaryStringColumn(ComposerUtils.changedFlags(1), composer, owner, list);
+                return Unit.INSTANCE;
+            default:
+                AppHelpers.StringColumn(ComposerUtils.changedFlags(1), composer, owner, list);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * This overload fixes variant 0 and ignores its int argument.
+     */
+    public ListActionFunction(Modifier2 owner, ArrayList items, int i) {
+        this.variant = 0;
+        this.owner = owner;
+        this.items = items;
+    }
+}

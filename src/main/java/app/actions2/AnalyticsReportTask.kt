@@ -1,0 +1,55 @@
+package app.actions2
+
+import app.analytics16.WorkerApi
+import app.analytics4.AnalyticsEvent
+import app.chat.action.NavigationData
+import app.chat2.ChatData
+import app.messenger.item.InfoItem
+import app.navigation3.AppDialogs
+import app.util.date.DateUtils2
+import tasks.BackgroundTask
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class AnalyticsReportTask(
+    private val analyticsLogger: WorkerApi,
+    private val navigationGateway: AppDialogs,
+) : BackgroundTask {
+
+    override fun prepare(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    suspend fun runTask(data: ChatData, message: InfoItem, callUrl: String): Result<Unit> {
+        return kotlin.runCatching {
+            logEvent(data, callUrl, message)
+        }
+    }
+
+    override fun cleanup(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    suspend fun logEvent(data: ChatData, callUrl: String, message: InfoItem) {
+        // Messages with no analytics still log, with an empty map.
+        val analytics: Map<String, Any> = message.message.analytics ?: emptyMap()
+
+        analyticsLogger.logEvent(
+            AnalyticsEvent(
+                groupName = data.groupName,
+                guid = data.sessionId,
+                groupId = data.groupId,
+                groupToken = callUrl,
+                date = SimpleDateFormat("dd.MM.yyyy", DateUtils2.LOCALE_RU_KZ).format(Date(message.message.created)),
+                analytic = analytics,
+                errorCode = null,
+                senderRole = if(message.message.senderData?.manager == null) "system" else "manager",
+                senderName = message.message.senderData?.name,
+            )
+        )
+
+        // Navigation runs only after logging returns; if logging throws, runTask returns failure
+        // and the domain is never loaded.
+        navigationGateway.loadDomain(NavigationData(callUrl))
+    }
+}

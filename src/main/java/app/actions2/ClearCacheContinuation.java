@@ -1,0 +1,26 @@
+package app.actions2;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspended frame for VoicePlaybackHandler.reportPlaybackEvent, holding the resumed value and the
+ * resume point.
+ */
+public final class ClearCacheContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final VoicePlaybackHandler this$0;
+
+    public ClearCacheContinuation(VoicePlaybackHandler voicePlaybackHandler, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = voicePlaybackHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells reportPlaybackEvent it is resuming this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.reportPlaybackEvent(null, null, null, this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.actions2;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspended frame for SessionEndTask.runTask, keeping the resumed value and the point to continue
+ * from.
+ */
+public final class CountContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final SessionEndTask this$0;
+
+    public CountContinuation(SessionEndTask sessionEndTask, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = sessionEndTask;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells runTask it is resuming this frame.
+        this.label |= Integer.MIN_VALUE;
+        obj = this.this$0.runTask(null, this);
+        if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj;
+        }
+        // A finished call is boxed in Result before returning to the caller.
+        return new Result(obj);
+    }
+}

@@ -1,0 +1,33 @@
+package app.actions2;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspended frame for ScrollerRequestHandler.forwardMessage, keeping the resumed value and the
+ * point to continue from.
+ */
+public final class LookupContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ScrollerRequestHandler this$0;
+
+    public LookupContinuation(ScrollerRequestHandler scrollerRequestHandler, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = scrollerRequestHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells forwardMessage it is resuming this frame.
+        this.label |= Integer.MIN_VALUE;
+        obj = this.this$0.forwardMessage(null, this);
+        if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj;
+        }
+        // A finished call is boxed in Result before returning to the caller.
+        return new Result(obj);
+    }
+}

@@ -1,0 +1,23 @@
+package app.agreement
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class LabelItem(
+    val label: String
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Written without a null marker; the reader treats null as an error.
+        dest.writeString(label)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LabelItem> = TypedParcelCreator(1)
+        @JvmField
+        val DEFAULT = JsonMapper(14)
+    }
+}

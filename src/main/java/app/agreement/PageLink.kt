@@ -1,0 +1,36 @@
+package app.agreement
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.colorlabel.ModelCreator
+
+class PageLink(
+    val nextPage: String,
+    val message: String,
+    val icon: String?
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int
+    ) {
+        // The fields are written in the order nextPage, message, icon. CREATOR must read them back
+        // in this same order.
+        dest.writeString(nextPage)
+        dest.writeString(message)
+        dest.writeString(icon)
+    }
+
+    companion object {
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<PageLink> = ModelCreator(8) as Parcelable.Creator<PageLink>
+
+        /**
+         * This parses a PageLink from JSON; "nextPage" and "message" are read with getString2,
+         * "icon" is optional.
+         */
+        val FROM_JSON: JsonMapper = JsonMapper(0)
+    }
+}

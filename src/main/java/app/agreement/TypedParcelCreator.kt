@@ -1,0 +1,474 @@
+package app.agreement
+
+import app.promo.ActionHandler
+import app.promo.PromoPlacement
+import app.badges.BadgeState
+import app.badges.BadgeStatus
+import app.values.ValueHolder
+import app.ranges.LongPair
+import app.parcels.Strings
+import android.os.Parcel
+import android.os.Parcelable
+import app.analytics6.ServerSendType
+import app.analytics6.ServerTrigger
+import app.analytics6.WidgetsAnalyticsParams
+import app.analytics7.AnalyticsEvent as Analytics7Event
+import app.auth6.AuthType
+import app.cards.Amount
+import app.cards.CardKind
+import app.cards.LabelValue
+import app.cards.LaunchUrlExt
+import app.cards.RepeatTransfer
+import app.cards.StatusStyle
+import app.cards.TransferAccountsExt
+import app.cards.TransferReceiptRedesignData
+import app.cards.Token
+import app.chat.action.GroupData
+import app.chat2.ChatData
+import app.currency2.Currency
+import app.dropdown.payment.DefaultBadgeState
+import app.dropdown.payment.DefaultSubheadState
+import app.dropdown.payment.DropdownSparseSavedState
+import app.dropdown.payment.ErrorSubheadState
+import app.dropdown.payment.ReadOnlyBadgeState
+import app.form.PageIndex
+import app.form2.UsageSummary
+import app.headers.ConfigHeaders
+import app.model.badge.BadgeModel
+import app.parcel.factory.FormArgs
+import app.parcel.factory.PickerArgs
+import app.plainimage.PlainImageStatus
+import app.plainimage.PlainImageUiModel
+import auth.credential.AuthSettings
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
+import transfer.action.TransferTitle
+import java.math.BigDecimal
+import java.util.Date
+
+// Creator shared by several parcelable types; [type] selects which one is read.
+class TypedParcelCreator<T : Parcelable>(
+    @JvmField val type: Int,
+) : Parcelable.Creator<T> {
+
+    /**
+     * Each branch must read fields in exactly the order and encoding used by the matching
+     * writeToParcel; any drift shifts every later read and corrupts the rest of the parcel. The
+     * numbers here must also match the values passed to TypedParcelCreator in each class's
+     * CREATOR.
+     */
+    override fun createFromParcel(source: Parcel): T {
+        return when (type) {
+            0 -> {
+                // Type 0 pairs with AnalyticsEvent.writeToParcel: name, then the size-prefixed
+                // map, then payload.
+                AnalyticsEvent(
+                    name = source.readString(),
+                    analyticsParams = readStringMap(source),
+                    payload = source.readParcelable<ConfigHeaders>(
+                        AnalyticsEvent::class.java.getClassLoader()
+                    )
+                )
+            }
+            1 -> {
+                LabelItem(
+                    label = source.readString()!!
+                )
+            }
+            2 -> {
+                // No presence flag precedes the data, so the writer must always emit a full
+                // AgreementHeader.
+                PrimaryDataItem(
+                    data = AgreementHeader.CREATOR.createFromParcel(source)
+                )
+            }
+            3 -> {
+                SecondaryDataItem(
+                    data = AgreementOption.CREATOR.createFromParcel(source)
+                )
+            }
+            4 -> {
+                // valueOf throws IllegalArgumentException if the stored name is not a current
+                // constant, so renaming a constant breaks parcels written before the rename.
+                PromoPlacement.valueOf(
+                    value = source.readString()!!
+                )
+            }
+            5 -> {
+                ActionHandler(
+                    text = source.readString(),
+                    image = source.readString(),
+                    title = source.readString(),
+                    subtitle = source.readString(),
+                    actionText = source.readString(),
+                    deeplink = source.readString(),
+                    analyticsKey = source.readString(),
+                    promoPlacement = PromoPlacement.CREATOR.createFromParcel(source),
+                    isEnabled = source.readInt() != 0
+                )
+            }
+            6 -> {
+                DefaultSubheadState(
+                    subhead = source.readString()
+                )
+            }
+            7 -> {
+                ErrorSubheadState(
+                    error = source.readString()
+                )
+            }
+            8 -> {
+                DefaultBadgeState(
+                    text = source.readString(),
+                    image = source.readString(),
+                    deeplink = source.readString(),
+                    defaultImage = source.readInt()
+                )
+            }
+            9 -> {
+                ReadOnlyBadgeState(
+                    text = source.readString(),
+                    image = source.readString(),
+                    deeplink = source.readString(),
+                    defaultImage = source.readString(),
+                    type = source.readInt()
+                )
+            }
+            10 -> {
+                val classLoader = DsDropdownPayment::class.java.getClassLoader()
+                // The constructor consumes its own fields first, so the sparse array has to be
+                // read after it, never before.
+                DropdownSparseSavedState(source, classLoader).apply {
+                    this.childStates = source.readSparseArray(
+                        DropdownSparseSavedState::class.java.classLoader
+                    )
+                }
+            }
+            11 -> {
+                PlainImageUiModel(
+                    resourceId = source.readString(),
+                    status = PlainImageStatus.valueOf(
+                        value = source.readString()!!
+                    )
+                )
+            }
+            12 -> {
+                WidgetsAnalyticsParams(
+                    analyticsParams = readStringMap(source),
+                    viewEventName = source.readString(),
+                    clickEventName = source.readString(),
+                    closeEventName = source.readString(),
+                    sendToServer = source.readInt() != 0,
+                    serverEventName = source.readString(),
+                    sendType = if (source.readInt() != 0) {
+                        ServerSendType.valueOf(
+                            value = source.readString()!!
+                        )
+                    } else {
+                        null
+                    },
+                    serverTrigger = if (source.readInt() != 0) {
+                        ServerTrigger.valueOf(
+                            value = source.readString()!!
+                        )
+                    } else {
+                        null
+                    }
+                )
+            }
+
+            13 -> {
+                BadgeState(
+                    isVisible = source.readInt() != 0,
+                    isEnabled = source.readInt() != 0,
+                    badge = BadgeModel.CREATOR.createFromParcel(source),
+                    status = BadgeStatus.valueOf(
+                        value = source.readString()!!
+                    )
+                )
+            }
+
+            14 -> {
+                Amount(
+                    value = source.readSerializable() as BigDecimal?,
+                    currency = source.readParcelable<Currency>(
+                        Amount::class.java.classLoader
+                    ),
+                    convertedAmount = source.readSerializable() as BigDecimal?,
+                    convertedCurrency = source.readParcelable<Currency>(
+                        Amount::class.java.classLoader
+                    ),
+                    statusStyle = StatusStyle.CREATOR.createFromParcel(source),
+                    formattedValue = source.readString()
+                )
+            }
+            15 -> {
+                StatusStyle.valueOf(
+                    value = source.readString()!!
+                )
+            }
+            16 -> {
+                TransferAccountsExt(
+                    sourceIcon = source.readString() ?: error("Expected String, got null"),
+                    targetIcon = source.readString() ?: error("Expected String, got null"),
+                    sourceToTargetLaunchUrl = source.readString() ?: error("Expected String, got null"),
+                    targetToSourceLaunchUrl = source.readString() ?: error("Expected String, got null"),
+                    sourceLabel = source.readString(),
+                    targetLabel = source.readString()
+                )
+            }
+            17 -> {
+                LaunchUrlExt(
+                    url = source.readString() ?: error("Expected String, got null")
+                )
+            }
+            18 -> {
+                CardKind.valueOf(
+                    value = source.readString()!!
+                )
+            }
+            19 -> {
+                LabelValue(
+                    label = source.readString(),
+                    value = source.readString(),
+                    isBoldValue = source.readInt() != 0
+                )
+            }
+            20 -> {
+                TransferReceiptRedesignData(
+                    transferId = source.readString(),
+                    transferInfoLaunchUrl = source.readString(),
+                    operationInfoUrl = source.readString(),
+                    totalAmount = Amount.CREATOR.createFromParcel(source),
+                    operationStatus = source.readString(),
+                    operationStatusDisplays = readCreatorList(source, LabelValue.CREATOR),
+                    title = if (source.readInt() != 0) {
+                        TransferTitle.CREATOR.createFromParcel(source)
+                    } else {
+                        null
+                    },
+                    paymentSystem = readStringMap(source),
+                    transferHistory = readParcelableList(source)
+                )
+            }
+            21 -> {
+                Token(
+                    value = source.readString()
+                )
+            }
+            22 -> {
+                RepeatTransfer(
+                    url = source.readString(),
+                    analyticsData = readStringMap(source)
+                )
+            }
+            23 -> {
+                AuthSettings(
+                    defaultAuthType = source.readParcelable<AuthType>(
+                        AuthSettings::class.java.classLoader
+                    ),
+                    spAuthOn = source.readInt() != 0,
+                    biometricAuthOn = source.readInt() != 0
+                )
+            }
+            24 -> {
+                Analytics7Event(
+                    prefix = source.readString() ?: error("Expected String, got null"),
+                    name = source.readString() ?: error("Expected String, got null"),
+                    stringParam = source.readString()
+                )
+            }
+            25 -> {
+                ChatData(
+                    selectedGroup = source.readParcelable<GroupData>(
+                        ChatData::class.java.classLoader
+                    ),
+                    selectedSessionId = source.readString(),
+                    lastSync = source.readLong(),
+                    noMoreData = source.readInt() != 0,
+                    isOnline = source.readInt() != 0,
+                    welcomeMsg = source.readString()
+                )
+            }
+            26 -> {
+                ValueHolder(source).apply {
+                    // The value comes back as a generic object, and the cast throws
+                    // ClassCastException if anything other than an Int or null was stored.
+                    this.value = source.readValue(
+                        ValueHolder::class.java.getClassLoader()
+                    ) as Int?
+                }
+            }
+            27 -> {
+                LongPair(
+                    first = source.readLong(),
+                    second = source.readLong()
+                )
+            }
+            28 -> {
+                FormArgs(
+                    id = source.readString(),
+                    index = PageIndex.CREATOR.createFromParcel(source),
+                    docNumberSearch = if (source.readInt() != 0) {
+                        UsageSummary.CREATOR.createFromParcel(source)
+                    } else {
+                        null
+                    }
+                )
+            }
+
+            else -> {
+                // Every type not listed above, including out-of-range numbers, falls through to
+                // PickerArgs, so a new type needs its own branch here and in newArray.
+                PickerArgs(
+                    value = source.readString(),
+                    minDate = source.readSerializable() as Date?,
+                    maxDate = source.readSerializable() as Date?
+                )
+            }
+        } as T
+    }
+
+    /**
+     * Must use the same type-to-class mapping as createFromParcel, since the unchecked cast would
+     * otherwise hand back an array of the wrong element type.
+     */
+    override fun newArray(size: Int): Array<T?> {
+        return when (type) {
+            0 -> {
+                arrayOfNulls<AnalyticsEvent>(size)
+            }
+            1 -> {
+                arrayOfNulls<LabelItem>(size)
+            }
+            2 -> {
+                arrayOfNulls<PrimaryDataItem>(size)
+            }
+            3 -> {
+                arrayOfNulls<SecondaryDataItem>(size)
+            }
+            4 -> {
+                arrayOfNulls<PromoPlacement>(size)
+            }
+            5 -> {
+                arrayOfNulls<ActionHandler>(size)
+            }
+            6 -> {
+                arrayOfNulls<DefaultSubheadState>(size)
+            }
+            7 -> {
+                arrayOfNulls<ErrorSubheadState>(size)
+            }
+            8 -> {
+                arrayOfNulls<DefaultBadgeState>(size)
+            }
+            9 -> {
+                arrayOfNulls<ReadOnlyBadgeState>(size)
+            }
+            10 -> {
+                arrayOfNulls<DropdownSparseSavedState>(size)
+            }
+            11 -> {
+                arrayOfNulls<PlainImageUiModel>(size)
+            }
+            12 -> {
+                arrayOfNulls<WidgetsAnalyticsParams>(size)
+            }
+            13 -> {
+                arrayOfNulls<BadgeState>(size)
+            }
+            14 -> {
+                arrayOfNulls<Amount>(size)
+            }
+            15 -> {
+                arrayOfNulls<StatusStyle>(size)
+            }
+            16 -> {
+                arrayOfNulls<TransferAccountsExt>(size)
+            }
+            17 -> {
+                arrayOfNulls<LaunchUrlExt>(size)
+            }
+            18 -> {
+                arrayOfNulls<CardKind>(size)
+            }
+            19 -> {
+                arrayOfNulls<LabelValue>(size)
+            }
+            20 -> {
+                arrayOfNulls<TransferReceiptRedesignData>(size)
+            }
+            21 -> {
+                arrayOfNulls<Token>(size)
+            }
+            22 -> {
+                arrayOfNulls<RepeatTransfer>(size)
+            }
+            23 -> {
+                arrayOfNulls<AuthSettings>(size)
+            }
+            24 -> {
+                arrayOfNulls<Analytics7Event>(size)
+            }
+            25 -> {
+                arrayOfNulls<ChatData>(size)
+            }
+            26 -> {
+                arrayOfNulls<ValueHolder>(size)
+            }
+            27 -> {
+                arrayOfNulls<LongPair>(size)
+            }
+            28 -> {
+                arrayOfNulls<FormArgs>(size)
+            }
+            else -> {
+                arrayOfNulls<PickerArgs>(size)
+            }
+        } as Array<T?>
+    }
+
+    // Reads a size-prefixed map; each step reads a key and lets the helper read the value.
+    private fun readStringMap(source: Parcel): LinkedHashMap<String?, String?> {
+        // Size 0 gives an empty map. A negative size makes the LinkedHashMap constructor throw
+        // IllegalArgumentException before the loop runs.
+        val size = source.readInt()
+        val map = LinkedHashMap<String?, String?>(size)
+        var index = 0
+        // The helper returns the next index; the loop relies on it advancing by exactly 1 to stop
+        // at size.
+        while (index != size) {
+            // The key is read here, before the helper reads the value, matching the key-then-value
+            // order the writer uses.
+            index = a_2.h(source, map, source.readString(), index, 1)
+        }
+        return map
+    }
+
+    // Reads a size-prefixed list of items built by the given creator.
+    private fun <E> readCreatorList(source: Parcel, creator: Parcelable.Creator<E>): ArrayList<E> {
+        // Element count is written first; a negative count makes the ArrayList constructor throw.
+        val size = source.readInt()
+        val list = ArrayList<E>(size)
+        var index = 0
+        while (index != size) {
+            // The helper appends one item and returns the next index; reaching size ends the loop.
+            index = a_2.i(creator, source, list, index, 1)
+        }
+        return list
+    }
+
+    // Reads a size-prefixed list of parcelables using the receipt class loader.
+    private fun <E> readParcelableList(source: Parcel): ArrayList<E> {
+        // Same size-prefixed layout as readCreatorList, but each element is a parcelable rather
+        // than a creator-built item.
+        val size = source.readInt()
+        val list = ArrayList<E>(size)
+        var index = 0
+        while (index != size) {
+            // The receipt class is passed so its class loader can resolve the element types.
+            index = Strings.readParcelableInto(TransferReceiptRedesignData::class.java, source, list, index, 1)
+        }
+        return list
+    }
+}

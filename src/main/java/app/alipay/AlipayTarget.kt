@@ -1,0 +1,98 @@
+package app.alipay
+
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import analytics.AnalyticData
+import android.content.Intent
+import android.os.Bundle
+import app.callback4.ActivityResultCallback
+import app.call.status.UiHelpers
+import app.payments2.PaymentHelpers
+import routing.openRoute
+
+class AlipayTarget {
+
+	/**
+	 * The no-argument constructor lets the callback be re-created empty and then filled from the
+	 * saved bundle in onRestoreInstanceState.
+	 */
+	class AuthResultCallback() : ActivityResultCallback() {
+
+		private var actor: ActorContextElement? = null
+		private var target: app.alipay.AlipayTarget? = null
+		private var clearFlows: Boolean = false
+		private var startedFrom: AnalyticData? = null
+
+		constructor(
+			actor: ActorContextElement? = null,
+			target: app.alipay.AlipayTarget? = null,
+			clearFlows: Boolean = false,
+			startedFrom: AnalyticData? = null,
+		) : this() {
+			this.actor = actor
+			this.target = target
+			this.clearFlows = clearFlows
+			this.startedFrom = startedFrom
+		}
+
+		override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
+			this.actor = actor
+			target = bundle.getParcelable(ARGS_TARGET_NAME)
+			clearFlows = bundle.getBoolean(ARGS_CLEAR_TASK)
+			startedFrom = bundle.getParcelable(ARGS_STARTED_FROM)
+		}
+
+		/**
+		 * Only target, clearFlows and startedFrom are saved; actor is not put in the bundle and
+		 * comes back through onRestoreInstanceState instead.
+		 */
+		override fun onSaveInstanceState(state: Bundle) {
+			state.putParcelable(ARGS_TARGET_NAME, target)
+			state.putBoolean(ARGS_CLEAR_TASK, clearFlows)
+			state.putParcelable(ARGS_STARTED_FROM, startedFrom)
+		}
+
+		/**
+		 * resultCode and result are never read; the route opens whenever a user session is active
+		 * after the result returns.
+		 */
+		override fun onComplete(resultCode: Int, result: Intent?) {
+			val hasSession = PaymentHelpers.getDependencies().userSession.hasActiveSession()
+			if (hasSession) {
+				// Missing analytics fall back to an empty AnalyticData, so openRoute always gets a
+				// value.
+				val analyticData = startedFrom ?: AnalyticData()
+				// Only continues when both the actor and the target are present
+				UiHelpers
+					.pairIfNotNull(actor, target)
+					?.let { (actor, target) ->
+						val scheduler = actor as ActivityTaskScheduler
+						// Returns without posting anything when the scheduler has no host
+						// activity.
+						val activity = scheduler.findTaskHost() ?: return
+						// The route is opened in a posted task rather than inline inside the
+						// result callback.
+						scheduler.postTask {
+							target.openRoute(
+								activity = activity,
+								clearFlows = clearFlows,
+								analyticData = analyticData,
+							)
+						}
+					}
+			}
+		}
+
+		companion object {
+			/**
+			 * These keys must match between onSaveInstanceState and onRestoreInstanceState;
+			 * changing one loses the saved value.
+			 */
+			private const val ARGS_TARGET_NAME: String = "kz.garroro.mobile.AlipayTarget#name"
+			private const val ARGS_CLEAR_TASK: String = "kz.garroro.mobile.AlipayTarget#clearTask"
+			private const val ARGS_STARTED_FROM: String = "kz.garroro.mobile.AlipayTarget#startedFrom"
+		}
+
+	}
+
+}

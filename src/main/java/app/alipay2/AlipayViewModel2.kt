@@ -1,0 +1,211 @@
+package app.alipay2
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.sellania.PaymentStateHolder
+import app.ui.events.Destroyed
+import app.ui.events.HowItWorksPressed
+import app.ui.events.OnWindowFocusChanged
+import app.ui.events.OpenUrlInvoked
+import app.ui.events.ScannedCode
+import app.ui.events.Stopped
+import app.ui.events.UrlRequested
+import app.ui.receipt.ReceiptWidgetHolder
+import app.ui.widget.WidgetBinder
+import app.util3.AppHelpers
+import app.wallet.state.UiState
+import app.wallet.state.UiStateDefaults
+import deeplink.DeepLinkHandler
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import s.GetAlipayOPayResultUseCase
+
+/**
+ * Turns UI intents into coroutines and keeps one UiState flow, restored from and saved to
+ * SavedStateHandle under the key "uiState".
+ */
+class AlipayViewModel2(
+    private val savedStateHandle: SavedStateHandle,
+    private val getAlipayOPayResult: GetAlipayOPayResultUseCase,
+    private val openAlipayEnterAmountUseCase: ReceiptWidgetHolder,
+    private val startOpayPaymentUseCase: DeepLinkHandler,
+    private val alipayEventGateway: PaymentStateHolder,
+    private val startHowItWorksUseCase: WidgetBinder
+) : ViewModel() {
+    /**
+     * Starts from the default state; init replaces it with any saved state before the observer
+     * starts.
+     */
+    private val mutableRegionState = MutableStateFlow<UiState>(UiStateDefaults.defaultState)
+    /**
+     * Read-only view, so only this class can emit new states.
+     */
+    val uiStateFlow = mutableRegionState.asStateFlow()
+
+    init {
+        // Restore the last saved state, falling back to the default one
+        val uiState = savedStateHandle.get<UiState>("uiState") ?: UiStateDefaults.defaultState
+        // Set synchronously so collectors never see the default before the restored state.
+        mutableRegionState.value = uiState
+        viewModelScope.launch {
+            // Every state passed to onToastShow is emitted and persisted through saveUiState, so
+            // it survives process recreation.
+            StateObserverCoroutine(
+                stateFlow = mutableRegionState,
+                onToastShow = {
+                    saveUiState(it)
+                },
+                messagesFlow = alipayEventGateway.messagesFlow,
+                errorState = UiStateDefaults.ErrorState
+            )
+        }
+    }
+
+    /**
+     * Each branch launches in viewModelScope, so all work is cancelled when the ViewModel is
+     * cleared.
+     */
+    fun handleIntent(intent: AppHelpers) {
+        when (intent) {
+            is OpenUrlInvoked -> {
+                viewModelScope.launch {
+                    OpenAlipayEnterAmountCoroutine(
+                        openUrlInvoked = intent.openUrl,
+                        openAlipayEnterAmountUseCase = openAlipayEnterAmountUseCase,
+                        selectedRegion = intent.selectedRegion,
+                        savedStateHandle = savedStateHandle,
+                        dispatchEvent = { alipayEventGateway.restart() }
+                    )
+                }
+            }
+            is HowItWorksPressed -> {
+                // The loading dispatch keeps the button visible and clears the payment-complete
+                // flag.
+                viewModelScope.launch {
+                    SendMessageLambda(
+                        isLoadingDispatch = {
+                            mutableRegionState.emit(
+                                StateUtils.setLoadingState(
+                                    state = mutableRegionState.value,
+                                    isLoading = true,
+                                    isPaymentComplete = false,
+                                    showButton = true
+                                )
+                            )
+                        },
+                        moduleName = intent.moduleName,
+                        startHowItWorksUseCase = startHowItWorksUseCase,
+                        dispatchEvent = { alipayEventGateway.restart() }
+                    )
+                }
+            }
+            is ScannedCode -> {
+                viewModelScope.launch {
+                    ScanEventCoroutine(
+                        codeValue = intent.codeValue,
+                        startOpayPaymentUseCase = startOpayPaymentUseCase,
+                        selectedRegion = intent.selectedRegion,
+                        savedStateHandle = savedStateHandle,
+                        dispatchEvent = { alipayEventGateway.restart() }
+                    )
+                }
+            }
+            is UrlRequested -> {
+                // Restarts the gateway before starting the payment, and again through
+                // dispatchEvent inside the coroutine.
+                alipayEventGateway.restart()
+                viewModelScope.launch {
+                    StartPaymentCoroutine(
+                        url = intent.url,
+                        startOpayPaymentUseCase = startOpayPaymentUseCase,
+                        selectedRegion = intent.selectedRegion,
+                        savedStateHandle = savedStateHandle,
+                        dispatchEvent = { alipayEventGateway.restart() }
+                    )
+                }
+            }
+            is Destroyed -> {
+                // Resets to the default state in memory only; the saved "uiState" entry is left as
+                // it was.
+                alipayEventGateway.restart()
+                viewModelScope.launch {
+                    mutableRegionState.emit(UiStateDefaults.defaultState)
+                }
+            }
+            is Stopped -> {
+                // The payment-complete flag is read when the coroutine is built, not when it later
+                // runs.
+                alipayEventGateway.restart()
+                viewModelScope.launch {
+                    ResetStateOnStartCoroutine(
+                        isPaymentComplete = mutableRegionState.value.isPaymentComplete,
+                        resetRegionState = {
+                            mutableRegionState.emit(UiStateDefaults.defaultState)
+                        },
+                        isLoadingAndShowButton = {
+                            mutableRegionState.emit(
+                                StateUtils.setLoadingState(
+                                    state = mutableRegionState.value,
+                                    isLoading = true,
+                                    isPaymentComplete = false,
+                                    showButton = true
+                                )
+                            )
+                        }
+                    )
+                }
+            }
+            is OnWindowFocusChanged -> {
+                // On focus gain the loading state hides the button; on focus loss the start time
+                // is taken now, at the event.
+                if (intent.hasFocus) {
+                    viewModelScope.launch {
+                        ResetStateOnResumeCoroutine(
+                            isPaymentComplete = mutableRegionState.value.isPaymentComplete,
+                            setLoadingState = {
+                                mutableRegionState.emit(
+                                    StateUtils.setLoadingState(
+                                        state = mutableRegionState.value,
+                                        isLoading = true,
+                                        isPaymentComplete = false,
+                                        showButton = false
+                                    )
+                                )
+                            }
+                        )
+                    }
+                } else {
+                    viewModelScope.launch {
+                        SetLoadingStateCoroutine(
+                            startTime = System.currentTimeMillis(),
+                            setLoadingState = {
+                                mutableRegionState.emit(
+                                    StateUtils.setLoadingState(
+                                        state = mutableRegionState.value,
+                                        isLoading = true,
+                                        isPaymentComplete = false,
+                                        showButton = false
+                                    )
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Emits before saving, so observers update even if the save is slow; both use the same
+     * instance.
+     */
+    private suspend fun saveUiState(state: UiState) {
+        // Emit the new state to the StateFlow
+        mutableRegionState.emit(state)
+
+        // Save the new state to SavedStateHandle
+        savedStateHandle["uiState"] = state
+    }
+}

@@ -1,0 +1,41 @@
+package app.alipay2
+
+import alipay.model.AlipayLocationAccess
+import app.wallet.state.LoadingAmount
+import app.wallet.state.LoadSuccessAccount
+import base.error.Success
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reloads the Alipay accounts for the given location, keeps the selected account
+ * and stores the loaded result.
+ */
+private suspend fun CoroutineScope.loadAccounts(vm: AlipayViewModel, location: AlipayLocationAccess?, launchData: String?) {
+    vm.mutableAccountState.emit(
+        LoadingAmount(vm.getSelectedAccount(), AlipayViewModel.isBalanceHidden())
+    )
+
+    // Without a location no request is made, so the loading state emitted above remains.
+    if (location == null) return
+    val alipayState = vm.launchAlipayUseCase.opayGateway.launchPayment(
+        location.latitude,
+        location.longitude,
+        location.enabled,
+        location.tracked,
+        launchData,
+        true
+    )
+    if (alipayState is Success) {
+        val x = alipayState.data.accounts
+        // Keeps the account with the same type as the current selection; if none matches, or the
+        // list is null, the selection becomes null.
+        val newAccount =
+            x?.firstOrNull { it.accountType == vm.getSelectedAccount()?.accountType }
+        vm.savedStateHandle.set("selectedAccount", newAccount)
+        vm.mutableAccountState.emit(
+            LoadSuccessAccount(vm.getSelectedAccount(), AlipayViewModel.isBalanceHidden())
+        )
+        // The config is stored only after a successful load, so a failure keeps the previous one.
+        vm.config = alipayState.data
+    }
+}

@@ -1,0 +1,8 @@
+package app.alipay2
+
+import app.wallet.state.UiStateDefaults
+
+internal suspend fun AlipayScanViewModel.resetStateOnResumeCoroutine() {
+    // Puts the UI back to the defaults and saves them for restoration.
+    updateUiState(UiStateDefaults)
+}

@@ -1,0 +1,10 @@
+package app.alipay2
+
+import app.wallet.state.ResetUiState
+
+/**
+ * Replaces whatever state is current, with no check of what it was.
+ */
+suspend fun ResetUiStateJob(viewModel: AlipayViewModel) {
+    viewModel.mutableRegionState.emit(ResetUiState)
+}

@@ -1,0 +1,18 @@
+package app.alipay4
+
+import android.content.Context
+import app.sellania.PaymentStateHolder
+
+class AppConfig {
+    val context: Context
+    val lazyHolder: Lazy<Any?>
+    val settings: PaymentStateHolder
+
+    constructor(context: Context) {
+        // The handler is built on first access, and by then context and settings have been
+        // assigned.
+        this.lazyHolder = lazy(JsHandlerAction(this, 19))
+        this.context = context
+        this.settings = PaymentStateHolder
+    }
+}

@@ -1,0 +1,66 @@
+package app.analytics.db
+
+import app.analytics19.MiniAppEvent
+import app.analytics19.ResponseMapper
+import app.analytics19.UserProperty
+import app.analytics20.EventEntity
+import app.analytics20.UserPropertyEntity
+import app.feature.support.EventTimestampSetter
+import app.sheet.UiHelpers
+import app.ui.components2.EventQueryFunction
+import kz.garroro.kb_logger.impl.db.LoggerDatabase_Impl
+
+class AnalyticsRepository(
+    val eventDao: EventDao,
+    val userPropertyDao: UserPropertyDao,
+) {
+    /**
+     * Runs as a read-only transaction and maps each row field by field.
+     */
+    suspend fun getUserProperties(): List<UserProperty> {
+        val db = userPropertyDao.database as LoggerDatabase_Impl
+        val entities = UiHelpers.runInTransactionSuspend (
+            ResponseMapper(24),
+            db, true, false
+        ) as List<UserPropertyEntity>
+        return entities.map { UserProperty(it.mapKey, it.value, it.isSend, it.created) }
+    }
+
+    suspend fun getEvents(param: Int): List<MiniAppEvent> {
+        val db = eventDao.database as LoggerDatabase_Impl
+        val entities = UiHelpers.runInTransactionSuspend (
+            EventQueryFunction(param, 4),
+            db, true, false
+        ) as List<EventEntity>
+        // Only name, mini-app name, timestamp and params are carried over; other entity fields are
+        // dropped.
+        return entities.map { MiniAppEvent(it.name, it.miniAppName, it.timestamp, it.params) }
+    }
+
+    suspend fun deleteEventsByType(settings: Int): Any? {
+        val db = eventDao.database as LoggerDatabase_Impl
+        return UiHelpers.runInTransactionSuspend(
+            EventQueryFunction(settings, 3),
+            db, true, false
+        )
+    }
+
+    suspend fun clearUserProperties(): Any? {
+        // The property clear runs against the event DAO's database, so both DAOs must share one
+        // database.
+        val db = eventDao.database as LoggerDatabase_Impl
+        return UiHelpers.runInTransactionSuspend(
+            ResponseMapper(23),
+            db, true, false
+        )
+    }
+
+    suspend fun deleteEventsBefore(param: Long) {
+        val db = eventDao.database as LoggerDatabase_Impl
+        // The flags are reversed compared with the read calls above, since this call writes.
+        UiHelpers.runInTransactionSuspend(
+            EventTimestampSetter(param, 7),
+            db, false, true
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.analytics12
+
+import analytics4.BaseAnalyticsLogger
+import analytics9.NamedWithParameters
+import analytics9.TargetAnalyticData
+import app.analytics2.AnalyticsTracker
+import app.aws.AwsManager
+
+class EventDispatcher(
+    amplitudeTracker: AnalyticsTracker,
+    appsFlyerLogger: AwsManager,
+    targetAnalyticData: TargetAnalyticData,
+    cloudPort: Int
+) : BaseAnalyticsLogger(
+    amplitudeTracker = amplitudeTracker,
+    appsFlyerLogger = appsFlyerLogger,
+    targetAnalyticData = targetAnalyticData,
+    cloudPort = cloudPort
+) {
+
+    /**
+     * Holds the value from the latest dispatch call, so concurrent dispatches can see each other's
+     * setting.
+     */
+    private var enableAmplitude: Boolean = false
+    override fun isAmplitudeEnabled(): Boolean = enableAmplitude
+
+    fun dispatch(event: NamedWithParameters, includeParams: Boolean) {
+        // The flag is stored before onResult so the base logger reads it through
+        // isAmplitudeEnabled during this dispatch.
+        enableAmplitude = includeParams
+        onResult(event)
+    }
+}

@@ -1,0 +1,183 @@
+package app.analytics2
+
+import app.analytics13.ClearAnalyticsAction
+import app.analytics13.ClearUserPropertiesAction
+import app.analytics2.AppComponents.component
+import app.payment.flow.FlowController2
+import app.payments2.PaymentHelpers
+import gb.A_2
+import gb.D_2
+import java.util.Locale
+import nb.d_2
+
+// Starts the analytics clients and clears their user data when the session changes.
+internal class UserSessionController : FlowController2 {
+
+    override val loading: D_2
+        get() {
+            return A_2.a(Unit)
+        }
+
+    override val result: D_2
+        get() {
+            // The category is read before the user id reset and set again right after it.
+            val userCategory = component.fourthDependency.userStorage.b().name
+
+            component.firstDependency.resetUserId()
+            component.firstDependency.setUserProperty("user_category", userCategory)
+            // Drops both hashes that UserSessionEventHandler sets on Opened, before the clear
+            // action is started.
+            component.secondDependency.client.b().e = null
+            component.secondDependency.client.b().f = null
+
+            val dispatcher = d_2.c
+            val deferredResult = A_2.g(
+                A_2.c(dispatcher),
+                null,
+                ClearUserPropertiesAction(component.secondDependency, null),
+                3
+            )
+            return deferredResult
+        }
+
+    override val error: D_2
+        get() {
+            component.secondDependency.client.b().f = null
+            component.secondDependency.client.b().e = null
+
+            val analyticsManager = component.firstDependency
+            val dispatcher = d_2.c
+            val analyticsResult = A_2.g(
+                A_2.c(dispatcher),
+                null,
+                AnalyticsManagerTask(analyticsManager, null),
+                3
+            )
+            val clearResult = A_2.g(
+                A_2.c(dispatcher),
+                null,
+                ClearUserPropertiesAction(component.secondDependency, null),
+                3
+            )
+            // The analytics task and both clear actions are combined into the one returned value.
+            return PaymentHelpers.awaitAll(
+                analyticsResult,
+                clearResult,
+                A_2.g(
+                    A_2.c(dispatcher),
+                    null,
+                    ClearAnalyticsAction(component.secondDependency, null),
+                    3
+                )
+            )
+        }
+
+    /**
+     * Same start-up steps as retry; only the install id source differs, label here.
+     */
+    override fun clear2() {
+        val installId = component.eleventhDependency.label
+        // The device's default locale sets the lowercasing rules, so the result can differ by
+        // locale.
+        val locale = component.seventhDependency.readLocale().c.lowercase(Locale.getDefault())
+        val userCategory = component.fourthDependency.userStorage.b().name
+        val profileImageLoaded = component.fifthDependency.hasCachedProfileImage()
+
+        val garroroApp = component.rootView
+        component.secondDependency.start(
+            garroroApp,
+            component.tenthDependency,
+            component.sixthDependency,
+            component.fourthDependency,
+            component.ninthDependency::ipAddress
+        )
+
+        component.eighthDependency.initLogger(
+            component.rootView,
+            component.tenthDependency,
+            component.sixthDependency,
+            component.fourthDependency
+        )
+
+        component.firstDependency.initialize(
+            component.rootView,
+            component.tenthDependency,
+            locale,
+            installId,
+            userCategory,
+            profileImageLoaded
+        )
+    }
+
+    override fun retry() {
+        // Install id comes from the holder here, unlike label in clear2.
+        val installId = component.eleventhDependency.holder.a().d
+        val locale = component.seventhDependency.readLocale().c.lowercase(Locale.getDefault())
+        val userCategory = component.fourthDependency.userStorage.b().name
+        val profileImageLoaded = component.fifthDependency.hasCachedProfileImage()
+
+        component.secondDependency.start(
+            component.rootView,
+            component.tenthDependency,
+            component.sixthDependency,
+            component.fourthDependency,
+            component.ninthDependency::ipAddress
+        )
+
+        component.eighthDependency.initLogger(
+            component.rootView,
+            component.tenthDependency,
+            component.sixthDependency,
+            component.fourthDependency
+        )
+
+        component.firstDependency.initialize(
+            component.rootView,
+            component.tenthDependency,
+            locale,
+            installId,
+            userCategory,
+            profileImageLoaded
+        )
+    }
+
+    override fun release() {}
+
+    override fun resume() {}
+
+    override fun start() {}
+
+    /**
+     * Like error but without ClearUserPropertiesAction, so user properties are not cleared here.
+     */
+    override val state: D_2
+        get() {
+            component.secondDependency.client.b().f = null
+            component.secondDependency.client.b().e = null
+
+            val analyticsManager = component.firstDependency
+            val dispatcher = d_2.c
+            val deferredState = A_2.g(
+                A_2.c(dispatcher),
+                null,
+                AnalyticsManagerTask(analyticsManager, null),
+                3
+            )
+            return PaymentHelpers.awaitAll(
+                deferredState,
+                A_2.g(
+                    A_2.c(dispatcher),
+                    null,
+                    ClearAnalyticsAction(component.secondDependency, null),
+                    3
+                )
+            )
+        }
+
+    override fun pause() {
+        // Works on the shared app-wide scope, not one owned by this controller.
+        A_2.h(AppComponents.appScope, null)
+    }
+
+    override fun stop() {}
+}

@@ -1,0 +1,5 @@
+package app.analytics6;
+
+public interface TypeSource {
+    WidgetsAnalyticsParams getSource();
+}

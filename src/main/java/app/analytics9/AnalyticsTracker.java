@@ -1,0 +1,25 @@
+package app.analytics9;
+
+import app.background.BackgroundTask;
+import kotlin.result.Result;
+
+import kotlin.Unit;
+
+/**
+ * Both lifecycle hooks do nothing and return Unit.
+ */
+public final class AnalyticsTracker implements BackgroundTask {
+
+    @Override
+    public final Object start() {
+        // The companion is read but not used; no work is done.
+        Result.ResultCompanion companion = Result.Companion;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object finish() {
+        Result.ResultCompanion companion = Result.Companion;
+        return Unit.INSTANCE;
+    }
+}

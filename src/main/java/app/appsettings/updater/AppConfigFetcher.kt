@@ -1,0 +1,116 @@
+package app.appsettings.updater
+
+import android.content.Context
+import app.common.SwitchAction
+import app.http.HeaderName
+import app.http.HttpMethod2
+import app.http.HttpRequest2
+import app.http.NetworkClient
+import app.http.RequestState
+import app.json.JSObject
+import app.json.JsonUtils
+import app.metadata.AppMetadata
+import app.net.headers.HttpClient2
+import app.network.NetworkResponse
+import app.network3.ComponentHolder
+import app.platform.PlatformInfo
+import app.remote.ActionContactsLoadSelectContact
+import app.remote.AuthEvent
+import app.remote.CacheMetadata
+import app.remote.HttpResponse2
+import app.util.date.PreferenceCache
+import org.json.JSONObject
+
+/**
+ * Builds and sends the app settings request, and keeps the last config metadata in a preferences
+ * file.
+ */
+class AppConfigFetcher(
+    context: Context,
+    val configs: ActionContactsLoadSelectContact,
+    val appSettingsAction: ActionLoadContactComment,
+) {
+    val prefs = PreferenceCache(context, "kz.garroro.mobile.appconfig")
+    val httpClient = SwitchAction(12)
+
+    /**
+     * A null meta stores a null string under the key, so the saved metadata is dropped rather than
+     * kept.
+     */
+    fun saveMeta(meta: CacheMetadata?) {
+        val metaJson = meta?.let {
+            JSObject(null).apply {
+                putNonBlankString("configHash", it.configHash)
+                putLong(it.updateTime, "updateTime")
+            }.toString()
+        }
+        prefs.putString2("AppConfigMeta", metaJson)
+    }
+
+    suspend fun fetchConfig(
+        ifNoneMatch: String?,
+        event: AuthEvent,
+        miniappHashes: JSONObject?,
+    ): HttpResponse2 {
+        val client = ComponentHolder.get().container.scope
+            .resolve(null, null, NetworkClient::class) as NetworkClient
+        val requestConfigs = ComponentHolder.get().container.scope
+            .resolve(null, null, ActionContactsLoadSelectContact::class) as ActionContactsLoadSelectContact
+        val platformInfo = ComponentHolder.get().container.scope
+            .resolve(null, null, PlatformInfo::class) as PlatformInfo
+        val method = HttpMethod2.POST
+        val headers = LinkedHashMap<String, String>()
+        val queryParams = LinkedHashMap<String, String>()
+        val requestState = RequestState.ACTIVE
+        // The stored hash is sent as If-None-Match so the server can answer that nothing has
+        // changed.
+        if (ifNoneMatch != null) {
+            headers["If-None-Match"] = ifNoneMatch
+        }
+        val extraHeaders = (ComponentHolder.get().container.scope
+            .resolve(null, null, ActionContactsLoadSelectContact::class) as ActionContactsLoadSelectContact)
+            .extraHeaders.invoke()
+        // Extra headers are added after If-None-Match and replace any entry with the same key.
+        if (extraHeaders != null) {
+            headers.putAll(extraHeaders)
+        }
+
+        val body = JSObject(null)
+        body.putNonBlankString("locale", requestConfigs.locale.invoke())
+        body.putNonBlankString("installId", AppMetadata.getInstance().installId)
+        // The platform and build providers are called for their side effects only; the body always
+        // carries "ANDROID" and 731.
+        platformInfo.platform.invoke()
+        body.putNonBlankString("platform", "ANDROID")
+        platformInfo.build.invoke()
+        body.putInt(731, "build")
+        body.putNonBlankString("userIdHash", requestConfigs.userIdHash.invoke())
+        body.putNonBlankString("userType", requestConfigs.userType.invoke())
+        val extraData = JSObject(null)
+        extraData.putNonBlankString("requestType", event.name)
+        extraData.putNonBlankString("appVersion", AppMetadata.getInstance().appVersion)
+        extraData.putNonBlankString("platformVersion", AppMetadata.getInstance().platformVersion)
+        body.putJson(extraData, "extraData")
+        // Per-mini-app hashes are only sent when the caller supplies them.
+        if (miniappHashes != null) {
+            body.putJson(JsonUtils.toJSObject(miniappHashes), "miniappHashes")
+        }
+        // The decorator runs last, so it can change or replace any field set above.
+        requestConfigs.bodyDecorator.invoke(body)
+
+        val request = HttpRequest2(
+            "https://u.app.example/settings/api/v5/appsettings",
+            method,
+            body.toString(),
+            null,
+            headers,
+            queryParams,
+            null,
+            listOf(HeaderName.Locale, HeaderName.CallState),
+            requestState,
+        )
+        // The network response is rewrapped as body, status code, headers and extras.
+        val response = (client as HttpClient2).execute(request) as NetworkResponse
+        return HttpResponse2(response.body, response.status.code, response.headers, response.extras)
+    }
+}

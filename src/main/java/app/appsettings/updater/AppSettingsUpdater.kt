@@ -1,0 +1,28 @@
+package app.appsettings.updater
+
+import app.callback.ErrorLogger
+import app.chat.pins.CoroutineErrorReporter
+import gb.A_2
+import gb.CoroutineName
+import gb.u0_2
+import lb.c_2
+
+class AppSettingsUpdater {
+    val store = ErrorLogger()
+    var job: u0_2? = null
+
+    /**
+     * Named scope whose uncaught failures go to CoroutineErrorReporter for this updater.
+     */
+    val scope: c_2 =
+        A_2.c(
+            A_2.d().plus(
+                CoroutineName("appsettings-updater-coroutine-scope")
+            ).plus(CoroutineErrorReporter(this))
+        )
+
+    /**
+     * 900 seconds is 15 minutes.
+     */
+    val intervalSeconds = 900
+}

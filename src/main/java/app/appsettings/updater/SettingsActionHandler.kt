@@ -1,0 +1,138 @@
+package app.appsettings.updater
+
+import amount.validation.PreferencesHolder
+import app.payment.flow.FlowController2
+import gb.A_2
+import gb.D_2
+
+/**
+ * One handler covering two targets: kind 0 holds an AppConfigManager and kind 1 holds a
+ * PreferencesHolder. The private constructor keeps kind and target from getting out of step.
+ */
+class SettingsActionHandler private constructor(
+    val kind: Int,
+    val target: Any,
+) : FlowController2 {
+
+    constructor(appSettings: AppConfigManager) : this(0, appSettings)
+
+    constructor(preferencesGateway: PreferencesHolder) : this(1, preferencesGateway)
+
+    /**
+     * Kind 0 invalidates the config manager; kind 1 does no work, and both return a completed unit
+     * value.
+     */
+    override val loading: D_2<Unit>?
+        get() = when (kind) {
+            0 -> {
+                val manager = target as AppConfigManager
+                manager.invalidate()
+                A_2.a(Unit)
+            }
+            else -> {
+                A_2.a(Unit)
+            }
+        }
+
+    /**
+     * On kind 0 this refreshes the config and on kind 1 it resets stored preferences; error and
+     * state behave the same way.
+     */
+    override val result: D_2<Unit>?
+        get() = when (kind) {
+            0 -> {
+                val manager = target as AppConfigManager
+                manager.refresh()
+                A_2.a(Unit)
+            }
+            else -> {
+                val preferences = target as PreferencesHolder
+                preferences.storage.reset()
+                A_2.a(Unit)
+            }
+        }
+
+    override val error: D_2<Unit>?
+        get() = when (kind) {
+            0 -> {
+                val manager = target as AppConfigManager
+                manager.refresh()
+                A_2.a(Unit)
+            }
+            else -> {
+                val preferences = target as PreferencesHolder
+                preferences.storage.reset()
+                A_2.a(Unit)
+            }
+        }
+
+    override val state: D_2<Unit>?
+        get() = when (kind) {
+            0 -> {
+                val manager = target as AppConfigManager
+                manager.refresh()
+                A_2.a(Unit)
+            }
+            else -> {
+                val preferences = target as PreferencesHolder
+                preferences.storage.reset()
+                A_2.a(Unit)
+            }
+        }
+
+    override fun retry() {
+        // No-op.
+    }
+
+    override fun start() {
+        // No-op.
+    }
+
+    /**
+     * Only kind 0 has a scope, which is handed to A_2.h with a null argument; kind 1 ignores
+     * lifecycle calls.
+     */
+    override fun pause() {
+        when (kind) {
+            0 -> {
+                A_2.h((target as AppConfigManager).scope, null)
+            }
+            else -> {
+                // No-op.
+            }
+        }
+    }
+
+    override fun release() {
+        when (kind) {
+            0 -> (target as AppConfigManager).release()
+            else -> {
+                // No-op.
+            }
+        }
+    }
+
+    /**
+     * Logs a stop message and then calls f(null) on the current updater job, if there is one.
+     */
+    override fun resume() {
+        when (kind) {
+            0 -> {
+                val updater = (target as AppConfigManager).updater
+                updater.store.log(UpdaterStopMessage(updater, 0))
+                updater.job?.f(null)
+            }
+            else -> {
+                // No-op.
+            }
+        }
+    }
+
+    override fun stop() {
+        // No-op.
+    }
+
+    override fun clear2() {
+        // No-op.
+    }
+}

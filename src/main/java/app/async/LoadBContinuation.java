@@ -1,0 +1,25 @@
+package app.async;
+
+import app.coroutines2.Continuation;
+
+import kz.garroro.core_domain.models.async.AsyncException;
+
+public final class LoadBContinuation extends Continuation {
+   public int label;
+   public final MiniappRouterClient owner;
+   public Object result;
+
+   public LoadBContinuation(MiniappRouterClient owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) throws AsyncException {
+      this.result = result;
+      // The sign bit marks a resumed call so fetchAppRoute continues from label instead of
+      // starting over; the null arguments are then ignored.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.fetchAppRoute(null, null, this);
+   }
+}

@@ -1,0 +1,31 @@
+package app.async3;
+
+import app.appsettings.updater.AuthPathApi;
+
+import kz.garroro.core_domain.models.async.AsyncException;
+
+/**
+ * Resumes the cancelSms call after suspension, keeping its result and state label.
+ */
+public final class AsyncStepOneContinuation extends Oa.c_2 {
+    public final AuthPathApi owner;
+	
+	public AsyncStepOneContinuation(AuthPathApi authPathApi, Oa.c_2 continuation) {
+		super(continuation);
+		this.owner = authPathApi;
+	}
+	
+    public Object result;
+	
+	@Override
+	public final Object invokeSuspend(Object o) throws AsyncException {
+		this.result = o;
+		// Setting the sign bit marks the frame as resumed so cancelSms treats it as a
+		// continuation.
+		this.label |= Integer.MIN_VALUE;
+		
+		return owner.cancelSms(null, null, this);
+	}
+
+    public int label;
+}

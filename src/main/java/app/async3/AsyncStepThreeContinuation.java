@@ -1,0 +1,30 @@
+package app.async3;
+
+import app.appsettings.updater.AuthPathApi;
+
+import kz.garroro.core_domain.models.async.AsyncException;
+
+/**
+ * Resumes validateSms, keeping its result and state label between suspensions.
+ */
+public final class AsyncStepThreeContinuation extends Oa.c_2 {
+    public final AuthPathApi owner;
+	
+	public AsyncStepThreeContinuation(AuthPathApi authPathApi, Oa.c_2 continuation) {
+		super(continuation);
+		this.owner = authPathApi;
+	}
+	
+    public Object result;
+	
+	@Override
+	public final Object invokeSuspend(Object o) throws AsyncException {
+		this.result = o;
+		// The high bit flags a resumed call, so validateSms reuses this frame.
+		this.label |= Integer.MIN_VALUE;
+		
+		return owner.validateSms(null, this);
+	}
+
+    public int label;
+}

@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * Marker interface without members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,7 @@
+package app.audio.route;
+
+/**
+ * Declares no members.
+ */
+public abstract class AudioRouteBase {
+}

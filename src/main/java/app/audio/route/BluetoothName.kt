@@ -1,0 +1,3 @@
+package app.audio.route
+
+class BluetoothName(val name: String) : AudioRoute(ActionType.BLUETOOTH)

@@ -1,0 +1,246 @@
+package app.auth.session
+
+import analytics9.AnalyticsEventImpl
+import analytics.EntranceType
+import android.content.Context
+import biometric.BiometricHelper
+import com.google.firebase.messaging.p_2
+import di.EntranceComponentProvider
+import json.JsonValue
+import kotlinx.coroutines.launch
+import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
+import app.analytics.events3.AnalyticsEventTag
+import nopass.AnalyticsEventKey
+import restore.AnalyticsEventSource
+import security.CachedTicket
+import app.security.TicketStore
+import app.webconfig.AnalyticsHelper
+import settings.AuthVersion
+import signin.AnalyticsEvent
+import state.ParcelableCategory
+import app.auth6.AuthType
+import app.auth6.SessionOpenInfo
+import app.auth6.UserInfo
+import app.call.status.UiHelpers
+
+class EntranceSession(
+  val entranceFlow: EntranceFlow
+) {
+
+  var login: String? = AnalyticsHelper.login
+
+  val noPass: Boolean
+
+  val noPassCode: String?
+
+  var userName: String? = null
+
+  var shortName: String? = null
+
+  var userIdHash: String? = AnalyticsHelper.userIdHash
+
+  var sessionToken: String? = null
+
+  var availableAuthMethods: List<AuthType>? =
+    AnalyticsHelper.preferences.getString("availableAuthMethods", null)?.let { methods ->
+      JsonValue(methods).getStringList("authMethod").mapNotNull { AuthType.fromValue(it) }.toList()
+    }
+
+  var entranceType: EntranceType? = null
+
+  var defaultAuthMethods: List<AuthType> = emptyList()
+
+  var pinCode: String? = null
+
+  var pinCodeHash: String? = null
+
+  var pinKey: String? = null
+
+  var pinData: String? = null
+
+  var password: String? = null
+
+  var passwordRequired: Boolean = false
+
+  var pinCodeRequired: Boolean = false
+
+  var entranceState: ParcelableCategory? = null
+
+  var biometricBlocked: Boolean = false
+
+  var biometricData: Any? = emptyMap<Any, Any>()
+
+  init {
+    val webParams = EntranceComponentProvider.get().webParams()
+    // noPass holds only when retries is exactly 1; a missing webParams gives false and a null
+    // noPassCode.
+    noPass = webParams?.retries == 1
+    noPassCode = webParams?.retries?.toString()
+
+    val user = EntranceComponentProvider.get().userSession.userInfo
+    sessionToken = user?.sessionToken
+  }
+
+  // Auth methods that still have to be set up on this device
+  fun pendingAuthMethods(): LinkedHashMap<String, Any?> {
+    val authMethodParams = LinkedHashMap<String, Any?>()
+
+    // A pending PIN in this session or a flag already saved by savePinCodeSetFlag both skip the
+    // PIN entry; map keys keep insertion order, so "pincode" precedes "biometric".
+    if (pinCode == null && !AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
+      authMethodParams["pincode"] = AnalyticsHelper.pinCodeData
+    }
+
+    // Biometric setup is offered only when no PIN key and IV are stored, so a device with a saved
+    // PIN never gets this entry.
+    if (BiometricHelper.isAvailable() && !isPinCodeSaved() && !biometricBlocked) {
+      authMethodParams["biometric"] = AnalyticsHelper.biometricData
+    }
+
+    return authMethodParams
+  }
+
+  fun logEntranceComplete() {
+    // Reads the controller's state, not this session's entranceState field.
+    when (entranceFlow.entranceController.entranceState) {
+      ParcelableCategory.MIGRATION -> (entranceFlow.entranceAnalyticsLogger as p_2).r(
+        AnalyticsEventImpl(AnalyticsEventTag.COMPLETE)
+      )
+      // The no-pass restore event also carries the current auth state code, which may be null.
+      ParcelableCategory.RESTORE -> if (entranceFlow.entranceController.noPass) {
+        (entranceFlow.entranceAnalyticsLogger as p_2).r(
+          AnalyticsEventImpl(AnalyticsEventKey.COMPLETE, AnalyticsHelper.authState?.code)
+        )
+      } else {
+        (entranceFlow.entranceAnalyticsLogger as p_2).r(
+          AnalyticsEventImpl(AnalyticsEventSource.COMPLETE)
+        )
+      }
+      else -> (entranceFlow.entranceAnalyticsLogger as p_2).r(
+        AnalyticsEventImpl(
+          AnalyticsEvent.COMPLETE,
+          entranceType,
+          if (BiometricHelper.isEnabled) "true" else "false"
+        )
+      )
+    }
+  }
+
+  // Returns whether the user type changed with this session
+  fun saveSession(userInfo: UserInfo, prevUserType: String?, context: Context): Boolean {
+    // Read before the ticket is replaced below; a null ticket here is what marks the first sign-in
+    // on this device.
+    val ticket = TicketStore.loadTicket()
+
+    // The user type itself is never logged, only whether it is present.
+    TicketStore.log.debug("saveTicket: ${if (prevUserType != null) "<hidden>" else "null"}")
+    TicketStore.cachedTicket = CachedTicket(prevUserType)
+    // A null user type clears the whole ticket preference file instead of writing an empty ticket;
+    // the cached copy is set either way.
+    if (prevUserType != null) {
+      TicketStore.scope.launch { TicketStore.writeTicket(prevUserType) }
+    } else {
+      TicketStore.prefs.edit().clear().apply()
+    }
+
+    // Fires only when a stored login exists and differs, so the very first sign-in does not count
+    // as a change.
+    if (AnalyticsHelper.login != null && userInfo.login != AnalyticsHelper.login) {
+      AnalyticsHelper.onLoginChanged(context.resources.getInteger(2131427414))
+    }
+
+    AnalyticsHelper.login = userInfo.login
+    AnalyticsHelper.requirePreferences().edit().putString("login", AnalyticsHelper.login).apply()
+
+    AnalyticsHelper.userIdHash = userInfo.userIdHash
+    AnalyticsHelper.requirePreferences().edit().putString("userIdHash", AnalyticsHelper.userIdHash).apply()
+
+    AnalyticsHelper.userName = userInfo.personName
+    AnalyticsHelper.requirePreferences().edit().putString("userName", AnalyticsHelper.userName).apply()
+
+    AnalyticsHelper.shortName = userInfo.shortName
+    AnalyticsHelper.requirePreferences().edit().putString("shortName", AnalyticsHelper.shortName).apply()
+
+    // Stored version becomes null if no AuthVersion has code "2", and putString then stores null
+    // for the key.
+    AnalyticsHelper.authVersion = AuthVersion.values().firstOrNull {
+      it.code == "2"
+    }
+    AnalyticsHelper.requirePreferences().edit().putString("authVersion", AnalyticsHelper.authVersion?.code).apply()
+
+    AnalyticsHelper.noPass = noPass
+    AnalyticsHelper.requirePreferences().edit().putBoolean("noPass", noPass).apply()
+
+    val userSession = EntranceComponentProvider.get().userSession
+    val sessionOpenInfo = if (ticket == null) {
+      SessionOpenInfo.USER_FIRST_SIGN_IN
+    } else {
+      SessionOpenInfo.USER_SIGN_IN
+    }
+    return userSession.onOpenSession(userInfo, sessionOpenInfo, context)
+  }
+
+  fun completeEntrance(userInfo: UserInfo, prevUserType: String?, context: Context) {
+    // saveSession must run first: it loads the ticket before overwriting it, and its return value
+    // is handed to onEntranceSucceed after all flags are saved.
+    val changeUserTypeCallback = saveSession(userInfo, prevUserType, context)
+    savePasswordSetFlag()
+    savePinCodeSetFlag()
+    savePinCodeRequiredFlag()
+    savePinCode()
+    savePublicHash()
+    logEntranceComplete()
+    entranceFlow.onEntranceSucceed(changeUserTypeCallback)
+  }
+
+  fun savePinCode() {
+    // Both the key and its data are needed; if either is null nothing is written, so a stored
+    // pinCode never lacks its ivParam.
+    UiHelpers.pairIfNotNull(pinKey, pinData)?.let { (pinKey, pinData) ->
+      AnalyticsHelper.pinCode = pinKey
+      AnalyticsHelper.ivParam = pinData
+
+      AnalyticsHelper.preferences.edit()
+        .putString("pinCode", pinKey)
+        .putString("ivParam", pinData)
+        .apply()
+    }
+  }
+
+  fun savePasswordSetFlag() {
+    // These flags only move from false to true: once stored as true, a later session without a
+    // password cannot reset them.
+    if (!AnalyticsHelper.preferences.getBoolean("isPasswordSet", false)) {
+      val isPasswordSet = password != null
+      AnalyticsHelper.preferences.edit().putBoolean("isPasswordSet", isPasswordSet).apply()
+    }
+  }
+
+  fun savePinCodeRequiredFlag() {
+    if (!AnalyticsHelper.preferences.getBoolean("isPinCodeRequired", false)) {
+      AnalyticsHelper.preferences.edit().putBoolean("isPinCodeRequired", pinCodeRequired).apply()
+    }
+  }
+
+  fun savePinCodeSetFlag() {
+    if (!AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
+      val isPinCodeSet = pinCode != null
+      AnalyticsHelper.preferences.edit().putBoolean("isPinCodeSet", isPinCodeSet).apply()
+    }
+  }
+
+  companion object {
+
+    @JvmStatic
+    fun isPinCodeSaved() = AnalyticsHelper.pinCode != null && AnalyticsHelper.ivParam != null
+
+    @JvmStatic
+    fun savePublicHash() {
+      // Keeps the previous stored hash when the key manager returns none.
+      EntranceComponentProvider.get().keyManager.publicHash()?.let { publicHash ->
+        AnalyticsHelper.publicHash = publicHash
+        AnalyticsHelper.preferences.edit().putString("publicHash", publicHash).apply()
+      }
+    }
+  }
+}

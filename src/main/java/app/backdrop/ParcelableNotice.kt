@@ -1,0 +1,48 @@
+package app.backdrop
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.localization.LocalizedString
+import app.parcel.ParcelCreator
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+data class ParcelableNotice(
+    val label: LocalizedString,
+    val fontStyle: String?,
+    val fontSize: Int?,
+    val align: String?,
+    val textColor: String?,
+    val margin: ParcelableRange?
+): ParcelableBase(){
+
+    override fun toString(): String = "BackDropTextData(label=$label, fontStyle=$fontStyle, fontSize=$fontSize, align=$align, textColor=$textColor, margin=$margin)"
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR = ParcelCreator(18) as Parcelable.Creator<ParcelableNotice>
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(label, flags)
+        dest.writeString(fontStyle)
+        // A null fontSize is written as a lone 0. Otherwise a_2.z receives 1 and the value, so the
+        // reading side must check the same leading flag.
+        if (fontSize == null) dest.writeInt(0) else {
+            a_2.z(dest, 1, fontSize)
+        }
+        dest.writeString(align)
+        dest.writeString(textColor)
+        // margin is written inline after a 1 flag rather than through writeParcelable, so the read
+        // order must follow field for field.
+        if (margin == null) dest.writeInt(0) else {
+            dest.writeInt(1)
+            margin.writeToParcel(dest, flags)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.backdrop
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.blocks3.Margin
+import app.parcel.ParcelCreator
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+data class ParcelableRange(
+    val top: Int?,
+    val bottom: Int?,
+    val left: Int?,
+    val right: Int?
+): Parcelable{
+
+    /**
+     * Margin takes bottom, left, right, top, which is not field order. Null sides become 0, so
+     * top=8 with the rest null gives Margin(0, 0, 0, 8).
+     */
+    fun toPadding() = Margin(
+        bottom ?: 0,
+        left ?: 0,
+        right ?: 0,
+        top ?: 0
+    )
+
+    override fun toString(): String = "BackDropWidgetMarginData(top=$top, bottom=$bottom, left=$left, right=$right)"
+
+    companion object {
+        @JvmField
+        val DEFAULT = BackdropCompanion(4)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR = ParcelCreator(20) as Parcelable.Creator<ParcelableRange>
+    }
+
+    /**
+     * Each side is written as 0 for null, or as a_2.z with 1 and the value, in top, bottom, left,
+     * right order. Reading must keep that order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        if (top == null) dest.writeInt(0) else {
+            a_2.z(dest, 1, top)
+        }
+        if (bottom == null) dest.writeInt(0) else {
+            a_2.z(dest, 1, bottom)
+        }
+        if (left == null) dest.writeInt(0) else {
+            a_2.z(dest, 1, left)
+        }
+        if (right == null) dest.writeInt(0) else {
+            a_2.z(dest, 1, right)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

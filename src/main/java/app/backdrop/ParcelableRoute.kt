@@ -1,0 +1,36 @@
+package app.backdrop
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.blocks3.BackdropType
+import app.parcel.ParcelCreator
+
+data class ParcelableRoute(val type: BackdropType?, val data: ParcelableBase?): Parcelable {
+
+    override fun toString(): String = "BackDropWidgetData(type=$type, data=$data)"
+
+    companion object {
+        @JvmField
+        val EMPTY = BackdropCompanion(3)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR = ParcelCreator(19) as Parcelable.Creator<ParcelableRoute>
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // type is written by enum name, so renaming a BackdropType constant changes what gets
+        // written and read.
+        if (type == null) dest.writeInt(0) else {
+            dest.writeInt(1)
+            dest.writeString(type.name)
+        }
+        // writeParcelable accepts a null data and records its class together with the contents.
+        dest.writeParcelable(data, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.background
+
+import androidx.work.impl.WorkDatabase
+import app.core2.PreferenceEntry
+import app.multirole.LogWrapper
+import com.airbnb.lottie.LottieAnimationView
+import java.util.concurrent.Callable
+
+/**
+ * Mode 0 loads a raw animation resource. Any other mode hands out the next job scheduler id from
+ * the work database.
+ */
+class BackgroundTask(val id: Int, val mode: Int, val payload: Any?) : Callable<Any?> {
+    override fun call(): Any? {
+        return when (mode) {
+            0 -> {
+                val animationView = payload as LottieAnimationView
+                if (animationView.C) {
+                    val ctx = animationView.context
+                    CallEventBase.fromRawResource(this.id, ctx, CallEventBase.rawResourceCacheKey(ctx, this.id))
+                } else {
+                    CallEventBase.fromRawResource(this.id, animationView.context, null)
+                }
+            }
+            else -> {
+                val idHolder = payload as LogWrapper
+                val db = idHolder.database as WorkDatabase
+                val maxId = (db.w().e("next_job_scheduler_id") ?: 0).toInt()
+                // A missing entry counts as 0. The stored value wraps to 0 after Int.MAX_VALUE.
+                // For example, stored 5 with id 10 stores 6 and returns 5. Stored 12 with id 10
+                // stores 1 and returns 0.
+                val nextId = if (maxId == Int.MAX_VALUE) 0 else maxId + 1
+                db.w().h(PreferenceEntry(nextId.toLong(), "next_job_scheduler_id"))
+                // Out of range: restart the sequence and hand out 0
+                if (maxId in 0..id) maxId else {
+                    db.w().h(PreferenceEntry(1L, "next_job_scheduler_id"))
+                    0
+                }
+            }
+        }
+    }
+}

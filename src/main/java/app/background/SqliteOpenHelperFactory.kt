@@ -1,0 +1,42 @@
+package app.background
+
+import android.content.Context
+import app.storage.DatabaseCallback
+import app.storage.SqliteOpenHelper
+import app.storage.SqliteOpenHelperFactoryInterface
+import app.storage.framework.FrameworkSqliteOpenHelper
+import app.task3.CompositionHolder
+
+/**
+ * Always builds a helper in the no-backup directory that allows data loss on recovery. Creation
+ * fails with IllegalArgumentException without a callback or a non-empty name.
+ */
+class SqliteOpenHelperFactory(
+    val context: Context
+) : SqliteOpenHelperFactoryInterface {
+
+    override fun create(configuration: CompositionHolder): SqliteOpenHelper {
+        // 1. Get the callback from the wrapper
+        val callback = configuration.callback as DatabaseCallback?
+            ?: throw IllegalArgumentException("Must set a callback to create the configuration.")
+
+        // 2. Get the database name from the Wrapper
+        val name = configuration.label
+
+        // 3. A database name is required
+        if (name.isNullOrEmpty()) {
+            throw IllegalArgumentException(
+                "Must set a non-null database name to a configuration that uses the no backup directory."
+            )
+        }
+
+        // 4. Create and return the implementation
+        return FrameworkSqliteOpenHelper(
+            context,
+            name,
+            callback,
+            useNoBackupDirectory = true,
+            allowDataLossOnRecovery = true
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.badge2;
+
+import collections.CollectionUtils;
+import collections.ListFactory;
+
+import java.util.List;
+
+/**
+ * Fixed component type lists used for badge matching.
+ */
+public abstract class ComponentTypes {
+    public static final List<String> appTypes;
+    public static final List<String> groupTypes;
+    public static final List<String> miniAppTypes;
+    public static final List<String> navbarTypes;
+
+    static {
+        BadgeKind kind = BadgeKind.APP;
+        appTypes = ListFactory.listOf("app");
+        groupTypes = ListFactory.listOf("group");
+        // Mini apps also match the plain "app" type, so they carry both entries.
+        miniAppTypes = CollectionUtils.toList(new String[]{"miniApp", "app"});
+        navbarTypes = ListFactory.listOf("navbar");
+    }
+}

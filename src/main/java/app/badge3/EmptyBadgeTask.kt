@@ -1,0 +1,21 @@
+package app.badge3
+
+import app.badges2.BadgesManager
+import app.sync3.BadgeCache
+import ds.BackgroundTask
+
+/**
+ * Holds its gateways but does no work; start and stop always succeed.
+ */
+class EmptyBadgeTask(
+    private val databaseGateway: BadgeCache,
+    private val subscribersGateway: BadgesManager
+) : BackgroundTask {
+    override fun start(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    override fun stop(): Result<Unit> {
+        return Result.success(Unit)
+    }
+}

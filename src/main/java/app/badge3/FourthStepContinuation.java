@@ -1,0 +1,35 @@
+package app.badge3;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.Continuation;
+
+import kotlin.result.Result;
+
+/**
+ * Continuation state for {@link SetBadgeCountsTask#setCounts}.
+ */
+public final class FourthStepContinuation extends Continuation {
+
+    public final SetBadgeCountsTask stepOwner;
+    public int labelBits;
+    public SetBadgeCountsTask owner;
+    public Object result;
+
+    public FourthStepContinuation(SetBadgeCountsTask stepOwner, Continuation completion) {
+        super(completion);
+        this.stepOwner = stepOwner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // The sign bit marks a resume, so setCounts picks up from this object rather than
+        // allocating another.
+        this.labelBits = this.labelBits | Integer.MIN_VALUE;
+
+        // The placeholder arguments are ignored on resume; the saved state is held in this object.
+        Object out = stepOwner.setCounts(null, 0, null, 0, null, this);
+        // The suspended marker passes through, and a completed value is wrapped in a Result.
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+    }
+}

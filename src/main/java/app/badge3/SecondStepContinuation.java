@@ -1,0 +1,39 @@
+package app.badge3;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.Continuation;
+
+import kotlin.result.Result;
+
+/**
+ * Continuation state for {@link RemoveBadgeEntryTask#removeEntry}.
+ */
+public final class SecondStepContinuation extends Continuation {
+
+    public final RemoveBadgeEntryTask owner;
+    public int stateBits;
+    public Object input;
+    public int index;
+    public RemoveBadgeEntryTask step;
+    public Object value;
+
+    public SecondStepContinuation(RemoveBadgeEntryTask owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.input = value;
+        // The sign bit marks a resume, so removeEntry reuses this object instead of wrapping it in
+        // a new one.
+        this.stateBits = this.stateBits | Integer.MIN_VALUE;
+
+        // The placeholder arguments are ignored on resume because the saved fields carry the
+        // state.
+        Object out = owner.removeEntry(0, this, null);
+        // The suspended marker is returned unchanged so the caller stays suspended; any other
+        // value is wrapped in a Result.
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+    }
+}

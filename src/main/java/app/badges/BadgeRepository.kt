@@ -1,0 +1,37 @@
+package app.badges
+
+import app.badges.actions.AlipayBinding
+import app.scenario3.IconBinder
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.badges.data.sources.database.BadgeDatabase
+import tasks.BackgroundTask
+
+class BadgeRepository(
+    context: GarroroKzApp
+) : BackgroundTask {
+    /**
+     * Without the migration registered for 1 to 2, opening a version 1 database would have no path
+     * to version 2.
+     */
+    val database = IconBinder.createDatabaseBuilder(
+        context,
+        BadgeDatabase::class.java,
+        "badges_db"
+    )
+        .also { it.a(BadgeMigration1To2(
+            1,
+            2
+        )) }
+        .b() as BadgeDatabase
+
+    val dao: AlipayBinding = database.badgeDao
+
+    /**
+     * Nothing to sync or clear; both return Unit.
+     */
+    override fun sync(): Any = Unit
+
+    override fun clear(): Any {
+        return Unit
+    }
+}

@@ -1,0 +1,31 @@
+package app.bank.lookup;
+
+import Ia.o_2;
+
+/**
+ * Continuation for fetchBankInfo, which holds the repository to call back on resume.
+ */
+public final class BankInfoContinuation extends Oa.c_2 {
+    public final BankInfoRepository repository;
+    public Object result;
+    public int label;
+
+    public BankInfoContinuation(final BankInfoRepository bankInfoRepository, final Oa.c_2 continuation) {
+        super(continuation);
+        this.repository = bankInfoRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // the sign bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        final Object outcome = this.repository.fetchBankInfo(0, this, null, null);
+        // The suspend marker must pass through unwrapped so the caller keeps waiting.
+        if (outcome == Na.a_2.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        // Wraps any finished value in o_2 before returning it.
+        return new o_2<>(outcome);
+    }
+}

@@ -1,0 +1,56 @@
+package app.banner3
+
+import a6.a_2
+import android.graphics.drawable.Drawable
+import android.view.View
+import app.text2.AttributeChangeListener
+import com.bumptech.glide.load.engine.GlideException
+import kz.garroro.core_ui.common.widgets.views.image_banner.ImageBannerWidget
+import s6.g_2
+
+/**
+ * type selects how target is used: 0 means an optional failure callback, any other value means an
+ * ImageBannerWidget.
+ */
+class BannerLoadListener(val target: Any?, val type: Int) : AttributeChangeListener {
+    /**
+     * On failure the widget hides its image and badges so no empty placeholder shows.
+     */
+    override fun onLoadFailed(e: GlideException?, target: g_2<*>) {
+        when (type) {
+            0 -> {
+                // For type 0 only failures are reported; a successful load needs no action.
+                val onLoadFailure = this.target as Function0<*>?
+                onLoadFailure?.invoke()
+            }
+            else -> {
+                val imageBannerWidget = this.target as ImageBannerWidget
+                // Each view is touched only when its reference is set, so a widget missing an
+                // image or badges is left alone.
+                if (imageBannerWidget.imageViewRef != null) {
+                    imageBannerWidget.imageView.setVisibility(View.GONE)
+                }
+                if (imageBannerWidget.badgesRef != null) {
+                    imageBannerWidget.badges.setVisibility(View.GONE)
+                }
+            }
+        }
+    }
+
+    override fun onResourceReady(resource: Drawable, model: Any, dataSource: a_2) {
+        when (type) {
+            0 -> {
+            }
+            else -> {
+                // A successful load shows the image and badges again, undoing any earlier failure.
+                val imageBannerWidget = this.target as ImageBannerWidget
+                if (imageBannerWidget.imageViewRef != null) {
+                    imageBannerWidget.imageView.setVisibility(View.VISIBLE)
+                }
+                if (imageBannerWidget.badgesRef != null) {
+                    imageBannerWidget.badges.setVisibility(View.VISIBLE)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.banners;
+
+import analytics5.SessionStorage;
+import analytics5.ValueProvider;
+import app.json.StateHolder;
+
+/**
+ * Base for weighted offers that expose both a JSON state and analytics values; subclasses supply
+ * the content shown.
+ */
+public abstract class AbstractOffer implements StateHolder, ValueProvider {
+    public static final BlockDecoder defaultOffer = new BlockDecoder(8);
+    public final SessionStorage source;
+    public final double weight;
+
+    public AbstractOffer(SessionStorage source, double weight) {
+        this.source = source;
+        this.weight = weight;
+    }
+
+    public abstract OfferContent getContent();
+
+    /**
+     * Every offer defaults to priority 1; subclasses override to rank differently.
+     */
+    public int getPriority() {
+        return 1;
+    }
+}

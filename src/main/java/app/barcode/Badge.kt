@@ -1,0 +1,35 @@
+package app.barcode
+
+import android.os.Parcelable
+import app.factories.ServiceFactory2
+import app.json.JSObject
+import app.json.StateHolder
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Badge(
+    val title: String,
+    val style: String?
+) : Parcelable, StateHolder {
+
+    override fun state(): JSObject = JSObject().apply {
+        putNonBlankString("title", title)
+        putNonBlankString("style", style)
+    }
+
+    companion object {
+
+        /**
+         * This uses ServiceFactory2 instead of ServiceFactory. Only title is required, and style
+         * may be missing.
+         */
+        @JvmField
+        val FACTORY = ServiceFactory2 { jsModel ->
+            Badge(
+                title = jsModel.requireString("title"),
+                style = jsModel.nullableString("style")
+            )
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class BaseState {
+}

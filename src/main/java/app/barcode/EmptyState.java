@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * Class with no fields or methods.
+ */
+public final class EmptyState {
+}

@@ -1,0 +1,7 @@
+package app.barcode;
+
+/**
+ * Interface with no methods, used only as a type.
+ */
+public interface Marker {
+}

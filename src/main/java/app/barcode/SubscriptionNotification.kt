@@ -1,0 +1,55 @@
+package app.barcode
+
+import android.os.Parcelable
+import app.json.JSObject
+import app.json.StateHolder
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class SubscriptionNotification(
+    val type: NotificationType,
+    val state: Boolean,
+    val enableText: String,
+    val enabledText: String,
+    val disableText: String,
+    val disabledText: String
+) : Parcelable, StateHolder {
+
+    /**
+     * Every field is written, and the four texts are required by FACTORY, so a round trip keeps
+     * them.
+     */
+    override fun state(): JSObject = JSObject().apply {
+        putNonBlankString("type", type.value)
+        // The label is needed because inside apply, a plain state would not clearly mean this
+        // property rather than the enclosing state() function.
+        putBoolean("state", this@SubscriptionNotification.state)
+        putNonBlankString("enableText", enableText)
+        putNonBlankString("enabledText", enabledText)
+        putNonBlankString("disableText", disableText)
+        putNonBlankString("disabledText", disabledText)
+    }
+
+    companion object {
+        /**
+         * The notification type is read through requireEnum with NotificationType.UNKNOWN, the
+         * same way as SubscriptionNotificationTYP.
+         */
+        @JvmField
+        val FACTORY = ServiceFactory { jsModel ->
+            SubscriptionNotification(
+                type = jsModel.requireEnum(
+                    "type",
+                    NotificationType.UNKNOWN,
+                    NotificationType.values()
+                ),
+                state = jsModel.requireBoolean("state"),
+                enableText = jsModel.requireString("enableText"),
+                enabledText = jsModel.requireString("enabledText"),
+                disableText = jsModel.requireString("disableText"),
+                disabledText = jsModel.requireString("disabledText")
+            )
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.barcode
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class SubscriptionToggleText(
+    val enabledText: String,
+    val disabledText: String,
+) : Parcelable {
+
+    companion object {
+
+        /**
+         * Both texts are required. There is no state() here, so this type is only read in.
+         */
+        @JvmField
+        val FACTORY = ServiceFactory { jsModel -> SubscriptionToggleText(
+            enabledText = jsModel.requireString("enabledText"),
+            disabledText = jsModel.requireString("disabledText")
+        ) }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.barcode
+
+import app.json.JSObject
+import app.json.StateHolder
+
+/**
+ * The state keys needUpdate, hash and items differ from the upd, hash and children keys FACTORY
+ * reads, so state is not a source FACTORY can read back.
+ */
+class SyncResult(val needUpdate: Boolean, val hash: String?, val items: List<BillGroupItem>, val partnership: ExternalLink?) : BaseState(), StateHolder {
+
+    override val state: JSObject
+        get() = JSObject(null as String?).apply {
+            putBoolean("needUpdate", needUpdate)
+            putNonBlankString("hash", hash)
+            putList("items", items)
+            putModel("partnership", partnership)
+        }
+
+    companion object {
+        /**
+         * A missing upd reads as false and missing children as an empty list.
+         */
+        val FACTORY = ResponseMapper {
+            SyncResult(
+                it.optBoolean("upd", false),
+                it.optString("hash"),
+                it.listOrNull("children") ?: emptyList(),
+                it.modelOrNullObject("partnership")
+            )
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.barcode.result
+
+import base.CoroutineSuspendedMarker
+
+/**
+ * Carries the button value through a suspended coroutine step.
+ */
+class ButtonPayload(
+    val button: String
+) : CoroutineSuspendedMarker()

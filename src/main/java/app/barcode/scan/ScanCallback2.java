@@ -1,0 +1,7 @@
+package app.barcode.scan;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ScanCallback2 {
+}

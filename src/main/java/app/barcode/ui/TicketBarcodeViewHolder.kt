@@ -1,0 +1,31 @@
+package app.barcode.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding4.ItemPaymentTicketBarcodeBinding
+
+/**
+ * Holds the inflated barcode row layout; only the ViewGroup constructor is visible outside.
+ */
+internal class TicketBarcodeViewHolder private constructor(
+    val binding: ItemPaymentTicketBarcodeBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    constructor(
+        parent: ViewGroup,
+    ) : this(
+        inflate(parent)
+    )
+
+    companion object {
+
+        private fun inflate(
+            parent: ViewGroup,
+        ): ItemPaymentTicketBarcodeBinding {
+            val inflater = LayoutInflater.from(parent.context)
+            // Inflating with attachToRoot false lets RecyclerView attach the row itself.
+            return ItemPaymentTicketBarcodeBinding.inflate(inflater, parent, false)
+        }
+    }
+}

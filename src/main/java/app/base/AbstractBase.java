@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class AbstractBase {
+}

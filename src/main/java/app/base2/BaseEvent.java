@@ -1,0 +1,7 @@
+package app.base2;
+
+/**
+ * Empty base type for events, adding no members.
+ */
+public abstract class BaseEvent {
+}

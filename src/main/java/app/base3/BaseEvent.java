@@ -1,0 +1,7 @@
+package app.base3;
+
+/**
+ * Empty root type for events.
+ */
+public abstract class BaseEvent {
+}

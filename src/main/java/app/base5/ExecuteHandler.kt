@@ -1,0 +1,20 @@
+package app.base5
+
+import app.fragment3.ExecuteScope
+import app.payments2.PaymentHelpers
+
+/**
+ * Runs against an ExecuteScope; kind selects the PaymentHelpers call, and any nonzero kind adds
+ * with a null tag.
+ */
+class ExecuteHandler(
+    val target: AttributeChangeListener,
+    val kind: Int,
+) : (ExecuteScope) -> Unit {
+    override fun invoke(scope: ExecuteScope) {
+        when (kind) {
+            0 -> PaymentHelpers.showFragment(scope, target, 6)
+            else -> PaymentHelpers.addFragmentWithTag(scope, target, null, 6)
+        }
+    }
+}

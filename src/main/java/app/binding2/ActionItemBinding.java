@@ -1,0 +1,41 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.c_2;
+
+import app.model14.PriceItem;
+import app.model14.Refreshable;
+import kz.garroro.core_ui.common.IconView;
+
+/**
+ * Base binding for an action row; itemState and clickAction are set through L0 of the subclass.
+ */
+public abstract class ActionItemBinding extends c_2 {
+
+    public final ConstraintLayout rootLayout;
+    public final IconView iconView;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView valueText;
+    public PriceItem itemState;
+    public Refreshable clickAction;
+
+    public ActionItemBinding(View root
+            , ConstraintLayout rootLayout
+            , IconView iconView
+            , TextView titleText
+            , TextView subtitleText
+            , TextView valueText
+    ) {
+        // Zero observable fields; model changes are driven by explicit setters.
+        super(0, root, null);
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+    }
+}

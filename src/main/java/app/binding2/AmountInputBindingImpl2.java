@@ -1,0 +1,71 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.c_2;
+
+/**
+ * Amount input binding with no variables; rebinding only clears the flags.
+ */
+public final class AmountInputBindingImpl2 extends AmountInputBinding2 {
+	public static final SparseIntArray viewIds;
+	public long dirtyFlags;
+
+	static {
+		viewIds = new SparseIntArray();
+
+		viewIds.put(2131363201, 1);
+
+		viewIds.put(2131363203, 2);
+
+		viewIds.put(2131363202, 3);
+	}
+
+	public AmountInputBindingImpl2(final View view) {
+		// 4 slots: the root at 0 and the three ids below.
+		this(view, c_2.F0(view, 4, AmountInputBindingImpl2.viewIds));
+	}
+
+	// Maps the layout's views once and hands them to the base binding.
+	private AmountInputBindingImpl2(final View view, final Object[] bindings) {
+		// The EditText is slot 3 and the hint is slot 2, matching the id table.
+		super(view, ((ConstraintLayout) bindings[0]), ((Space) bindings[1]), ((EditText) bindings[3]), ((TextView) bindings[2]));
+		this.dirtyFlags = -1L;
+
+		this.container.setTag(null);
+		this.J0(view);
+		synchronized (this) {
+			// Only the init bit stays set until the first z0.
+			this.dirtyFlags = 1L;
+		}
+		this.H0();
+	}
+
+	@Override
+	public final boolean C0() {
+		synchronized (this) {
+			if (this.dirtyFlags != 0L) {
+				return true;
+			}
+			return false;
+		}
+	}
+
+	@Override
+	public final boolean L0(final int n, final Object o) {
+		// Returns true for any id even though nothing is stored.
+		return true;
+	}
+
+	@Override
+	public final void z0() {
+		synchronized (this) {
+			this.dirtyFlags = 0L;
+		}
+	}
+}

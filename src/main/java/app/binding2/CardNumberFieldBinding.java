@@ -1,0 +1,27 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.databinding.c_2;
+
+import kz.garroro.mobile.transfers.process.views.CardNumberField;
+
+/**
+ * Base binding that holds the single card number field view.
+ */
+public abstract class CardNumberFieldBinding extends c_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public final CardNumberField cardNumberField;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public CardNumberFieldBinding(View root, CardNumberField cardNumberField) {
+        // Zero observable fields; no model change is tracked at this level.
+        super(0, root, null);
+        this.cardNumberField = cardNumberField;
+    }
+}

@@ -1,0 +1,63 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.c_2;
+
+import kz.garroro.mobile.transfers.process.views.CardNumberField;
+
+public final class CardNumberLayoutBinding extends CardNumberFieldBinding {
+
+    // view id -> index in the bindings array
+    public static final SparseIntArray viewIndexById = new SparseIntArray();
+
+    static {
+        viewIndexById.put(2131362178, 1);
+    }
+
+    public CardNumberLayoutBinding(View root) {
+        // Two slots: slot 0 is the root, slot 1 the card number field found through its id.
+        this(root, c_2.F0(root, 2, viewIndexById));
+    }
+
+    private CardNumberLayoutBinding(View root, Object[] bindings) {
+        super(root, (CardNumberField) bindings[1]);
+        // The root must be a LinearLayout or the cast fails.
+        LinearLayout rootCast = (LinearLayout) bindings[0];
+        rootCast.setTag(null);
+        J0(root);
+        synchronized (this) {
+            // 0x1 makes the first pass pending; z0 only clears it since nothing is bound.
+            this.dirtyFlags = 0x1L;
+        }
+        H0();
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean L0(int index, Object variable) {
+        // Accepts every variable id and ignores the value, because this layout has no bound
+        // variables.
+        return true;
+    }
+
+    @Override
+    public final void z0() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public long dirtyFlags = -1L;
+}

@@ -1,0 +1,36 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.databinding.c_2;
+
+import kz.garroro.mobile.core_common.view.widgets.CommonTabSwitcherWidget;
+import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldCardNumberWidget;
+import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNumberWidget;
+
+/**
+ * Base binding for a transfer target: card and phone inputs switched by tabs.
+ */
+public abstract class CardTargetBinding extends c_2 {
+	public static final int version;
+	public final VectorTargetGarroroGoldCardNumberWidget cardNumberInput;
+	public final VectorTargetGarroroGoldPhoneNumberWidget phoneNumberInput;
+	public final CommonTabSwitcherWidget tabSwitcher;
+	public final View divider;
+
+	static {
+		version = 0;
+	}
+
+	/**
+	 * The subclass passes views in exactly this order. A different order would fail on the casts
+	 * there.
+	 */
+	public CardTargetBinding(final View view, final VectorTargetGarroroGoldCardNumberWidget cardNumberInput, final VectorTargetGarroroGoldPhoneNumberWidget phoneNumberInput, final CommonTabSwitcherWidget tabSwitcher, final View divider) {
+		super(0, view, null);
+		this.cardNumberInput = cardNumberInput;
+		this.phoneNumberInput = phoneNumberInput;
+		this.tabSwitcher = tabSwitcher;
+		this.divider = divider;
+	}
+}

@@ -1,0 +1,30 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds a header layout's root and its single text view; the field keeps its capitalized name as
+ * declared.
+ */
+public abstract class HeaderBinding extends androidx.databinding.c_2 {
+    public static final int DEFAULT_FLAGS;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextView InfoRowView;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public HeaderBinding(View view, ConstraintLayout rootLayout, TextView infoRowView) {
+        // Passes zero and null to the base binding, as the other bindings here do.
+        super(0, view, null);
+        this.rootLayout = rootLayout;
+        this.InfoRowView = infoRowView;
+    }
+
+}

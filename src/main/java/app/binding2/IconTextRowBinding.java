@@ -1,0 +1,72 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding4.ConstraintBinding;
+import kz.garroro.core_ui.common.IconView;
+
+/**
+ * Binds a four-slot row: the root ConstraintLayout is slot 0 and three id-mapped views fill slots
+ * 1 to 3.
+ */
+public final class IconTextRowBinding extends ConstraintBinding {
+   /**
+    * Every bit is set at first, and the constructor narrows it to one pending bit.
+    */
+   public long dirtyFlags = -1L;
+   // View id -> index in the array of bound views
+   public static final SparseIntArray viewIndexMap;
+
+   static {
+      SparseIntArray indexMap = new SparseIntArray();
+      viewIndexMap = indexMap;
+      indexMap.put(2131362012, 1);
+      viewIndexMap.put(2131362013, 2);
+      viewIndexMap.put(2131362384, 3);
+   }
+
+   public IconTextRowBinding(View root) {
+      // The count 4 must be one more than the largest index in viewIndexMap.
+      Object[] views = androidx.databinding.c_2.F0(root, 4, viewIndexMap);
+      ConstraintLayout layout = (ConstraintLayout)views[0];
+      IconView icon = (IconView)views[1];
+      TextView title = (TextView)views[2];
+      TextView subtitle = (TextView)views[3];
+      // Only the root layout reaches the superclass, and the other slots stay local.
+      super(root, layout);
+      this.rootLayout.setTag(null);
+      J0(root);
+      synchronized(this) {
+         this.dirtyFlags = 1L;
+      }
+
+      H0();
+   }
+
+   @Override
+   public final boolean C0() {
+      synchronized(this) {
+         if(this.dirtyFlags != 0L) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   @Override
+   public final boolean L0(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   public final void z0() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.c_2;
+
+import app.model14.Dismissible;
+
+/**
+ * Base binding for a dismissible banner. The handler is set through setClickHandler, and each
+ * subclass decides how it reacts.
+ */
+public abstract class InfoBannerBinding extends c_2 {
+	public static final int version;
+	public final TextView titleView;
+	public final LinearLayout contentLayout;
+	public final TextView subtitleView;
+	public final ConstraintLayout root;
+	public Dismissible clickHandler;
+
+	static {
+		version = 0;
+	}
+
+	/**
+	 * The root view is passed last here, but it comes from slot 1 of the subclass's array.
+	 */
+	public InfoBannerBinding(final View view, final TextView titleView, final LinearLayout contentLayout, final TextView subtitleView, final ConstraintLayout root) {
+		super(0, view, null);
+		this.titleView = titleView;
+		this.contentLayout = contentLayout;
+		this.subtitleView = subtitleView;
+		this.root = root;
+	}
+
+	/**
+	 * Implementations should mark the binding dirty and request a rebind.
+	 */
+	public abstract void setClickHandler(final Dismissible clickHandler);
+}

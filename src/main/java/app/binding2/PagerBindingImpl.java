@@ -1,0 +1,60 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Has no bound variables, so it only tracks whether a rebind is pending.
+ */
+public final class PagerBindingImpl extends PagerBinding {
+
+    public static final SparseIntArray sViewIdMap;
+    public long dirtyFlags = -1L;
+
+    static {
+        sViewIdMap = new SparseIntArray();
+
+        // The pager is slot 1; slot 0 is the root layout.
+        sViewIdMap.put(2131363356, 1);
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean L0(int i, Object obj) {
+        // Returns true for any variable id, so every set call counts as handled even though
+        // nothing is stored.
+        return true;
+    }
+
+    @Override
+    public final void z0() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public PagerBindingImpl(View view) {
+        // Two slots: index 0 for the root and index 1 for the pager.
+        this(view, androidx.databinding.c_2.F0(view, 2, sViewIdMap));
+    }
+
+    private PagerBindingImpl(View view, Object[] mapBindings) {
+        super(view, (ViewPager) mapBindings[1]);
+        ((LinearLayout) mapBindings[0]).setTag(null);
+        J0(view);
+        synchronized (this) {
+            // Requests one initial bind pass, which only clears the flags.
+            this.dirtyFlags = 1L;
+        }
+        H0();
+    }
+}

@@ -1,0 +1,64 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+
+import kz.garroro.mobile.core_common.view.fields.TextField;
+
+/**
+ * Binds a three-slot form: the root ScrollView is slot 0, then the field and the button.
+ */
+public final class ScrollFormImplBinding extends ScrollFormBinding {
+   /**
+    * Every bit is set at first, and the constructor narrows it to one pending bit.
+    */
+   public long dirtyFlags = -1L;
+   // View id -> index in the array of bound views
+   public static final SparseIntArray viewIndexMap;
+
+   static {
+      SparseIntArray indexMap = new SparseIntArray();
+      viewIndexMap = indexMap;
+      indexMap.put(2131363259, 1);
+      viewIndexMap.put(2131363642, 2);
+   }
+
+   public ScrollFormImplBinding(View root) {
+      // The count 3 must be one more than the largest index in viewIndexMap, which is 2.
+      Object[] views = androidx.databinding.c_2.F0(root, 3, viewIndexMap);
+      // Slot 1 is the field and slot 2 is the button, matching the map entries.
+      super(root, (TextField)views[1], (Button)views[2], (ScrollView)views[0]);
+      this.scrollView.setTag(null);
+      J0(root);
+      synchronized(this) {
+         this.dirtyFlags = 1L;
+      }
+
+      H0();
+   }
+
+   @Override
+   public final boolean C0() {
+      synchronized(this) {
+         if(this.dirtyFlags != 0L) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   @Override
+   public final boolean L0(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   public final void z0() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+}

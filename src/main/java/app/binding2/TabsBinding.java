@@ -1,0 +1,34 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.c_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Base binding for a tab strip with a title above it.
+ */
+public abstract class TabsBinding extends c_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public final TabLayout tabLayout;
+
+    public final TextView titleText;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public TabsBinding(View root
+            , TabLayout tabLayout
+            , TextView titleText
+    ) {
+        // Zero observable fields; nothing is tracked.
+        super(0, root, null);
+        this.tabLayout = tabLayout;
+        this.titleText = titleText;
+    }
+}

@@ -1,0 +1,64 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.c_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class TabsLayoutBinding extends TabsBinding {
+
+    // view id -> index in the bindings array
+    public static final SparseIntArray viewIndexById = new SparseIntArray();
+
+    static {
+        viewIndexById.put(2131363970, 1);
+        viewIndexById.put(2131363868, 2);
+    }
+
+    public TabsLayoutBinding(View root) {
+        // Three slots: root at 0, title text at 1 and the tab layout at 2.
+        this(root, c_2.F0(root, 3, viewIndexById));
+    }
+
+    private TabsLayoutBinding(View root, Object[] bindings) {
+        // Slot 2 is the tab layout and slot 1 the title; swapping them fails the casts.
+        super(root, (TabLayout) bindings[2], (TextView) bindings[1]);
+        LinearLayout view0 = (LinearLayout) bindings[0];
+        view0.setTag(null);
+        J0(root);
+        synchronized (this) {
+            // 0x1 leaves one pass pending; it only clears the flag.
+            this.dirtyFlags = 0x1L;
+        }
+        H0();
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean L0(int index, Object variable) {
+        // Returns true for any id and stores nothing.
+        return true;
+    }
+
+    @Override
+    public final void z0() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public long dirtyFlags = -1L;
+}

@@ -1,0 +1,52 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.c_2;
+
+import kz.garroro.mobile.transfers.process.views.AccountWidget;
+import kz.garroro.mobile.transfers.process.views.AmountWidget;
+import kz.garroro.mobile.transfers.process.views.MessageConfirmWidget;
+
+/**
+ * Base binding that holds the transfer screen widgets as fixed references.
+ */
+public abstract class TransferScreenBinding extends c_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public final AmountWidget amountWidget;
+    public final AmountWidget secondAmountWidget;
+    public final AmountWidget thirdAmountWidget;
+    public final MessageConfirmWidget messageConfirm;
+    public final Button submitButton;
+    public final AccountWidget senderAccount;
+    public final AccountWidget recipientAccount;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public TransferScreenBinding(View root
+            , AmountWidget amountWidget
+            , AmountWidget secondAmountWidget
+            , AmountWidget thirdAmountWidget
+            , MessageConfirmWidget messageConfirm
+            , Button submitButton
+            , AccountWidget senderAccount
+            , AccountWidget recipientAccount
+    ) {
+        // Zero observable fields; the widgets are wired from outside rather than through bound
+        // variables.
+        super(0, root, null);
+        this.amountWidget = amountWidget;
+        this.secondAmountWidget = secondAmountWidget;
+        // Three amount widgets share one type; their fields, not their types, tell them apart.
+        this.thirdAmountWidget = thirdAmountWidget;
+        this.messageConfirm = messageConfirm;
+        this.submitButton = submitButton;
+        this.senderAccount = senderAccount;
+        this.recipientAccount = recipientAccount;
+    }
+}

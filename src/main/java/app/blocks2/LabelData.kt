@@ -1,0 +1,71 @@
+package app.blocks2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.history.ParcelCreator
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+class LabelData(
+    val primaryId: Int?,
+    val primaryCount: Int?,
+    val secondaryCount: Int?,
+    val tertiaryCount: Int?,
+    val quaternaryCount: Int?,
+    val label: String,
+    val description: String?,
+    val hint: String?,
+    val primaryCode: String?,
+    val secondaryCode: String?
+) : Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LabelData> = ParcelCreator(2)
+
+        @JvmField
+        val DEFAULT_FACTORY = BlockFactory(1)
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Fields are written in this exact order: label, description, hint, primaryId, the two codes,
+     * then the four counts. The reading side must consume them in the same order, or every later
+     * value shifts.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(label)
+        dest.writeString(description)
+        dest.writeString(hint)
+        // -1 marks a missing optional number
+        if (primaryId == null) {
+            dest.writeInt(-1)
+        } else {
+            a_2.z(dest, 1, primaryId)
+        }
+        dest.writeString(primaryCode)
+        dest.writeString(secondaryCode)
+        // The four counts repeat the same null-or-value pattern. Each one takes its own slot, so a
+        // missing count never shifts the values after it.
+        if (primaryCount == null) {
+            dest.writeInt(-1)
+        } else {
+            a_2.z(dest, 1, primaryCount)
+        }
+        if (secondaryCount == null) {
+            dest.writeInt(-1)
+        } else {
+            a_2.z(dest, 1, secondaryCount)
+        }
+        if (tertiaryCount == null) {
+            dest.writeInt(-1)
+        } else {
+            a_2.z(dest, 1, tertiaryCount)
+        }
+        if (quaternaryCount == null) {
+            dest.writeInt(-1)
+        } else {
+            a_2.z(dest, 1, quaternaryCount)
+        }
+    }
+}

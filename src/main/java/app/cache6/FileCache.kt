@@ -1,0 +1,70 @@
+package app.cache6
+
+import app.dispatch3.NamedThreadFactory
+import app.dispatch5.FileDispatcher
+import app.facecheck3.LambdaDispatcher
+import app.io.FileWriteTask
+import app.navigation5.CallbackDispatcher
+import app.task.MultiTaskRunnable
+import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Disk-backed sink; all writes run in order on one shared single-thread executor.
+ */
+class FileCache(
+        val dir: File,
+        val maxSize: Long,
+        val maxAge: Long
+) : FileSink {
+
+    /**
+     * Zero means not yet measured, so a later put rescans the directory; an empty directory is
+     * rescanned every time.
+     */
+    var totalSize = 0L
+
+    companion object {
+
+        /**
+         * Shared by every FileCache instance, so writes across caches are serialized.
+         */
+        private val executor: ExecutorService =
+                Executors.newSingleThreadExecutor(NamedThreadFactory(1))
+    }
+
+
+    override fun putFile(
+            fileName: String,
+            deferred: FileDispatcher?
+    ) {
+        // Subtracts the size of the file being replaced before the write is queued.
+        totalSize -= File(dir, fileName).length()
+        executor.submit(MultiTaskRunnable(this.dir, fileName, deferred))
+    }
+
+    override fun putConfig(
+            fileName: String,
+            callback: LambdaDispatcher
+    ) {
+        // Lazy first measurement of the directory on the calling thread.
+        if (totalSize == 0L) {
+            totalSize = dir.directorySize()
+        }
+        executor.submit(MultiTaskRunnable(this.dir, fileName, callback))
+    }
+
+    override fun putString(
+            fileName: String,
+            text: String
+    ) {
+        if (totalSize == 0L) {
+            totalSize = dir.directorySize()
+        }
+        // Passes this cache into the write task's completion callback.
+        val callbackDispatcher = CallbackDispatcher(this, 10);
+        val job = FileWriteTask(dir, fileName, text, callbackDispatcher)
+        executor.submit(job)
+    }
+}

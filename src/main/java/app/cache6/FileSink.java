@@ -1,0 +1,15 @@
+package app.cache6;
+
+import app.config.ConfigPayload;
+
+import app.dispatch5.LambdaDispatcher;
+
+/**
+ * Sink that stores files, config payloads and strings by key.
+ */
+public interface FileSink {
+    public abstract void putFile(String str, LambdaDispatcher value);
+    void putConfig(String key, ConfigPayload data);
+
+    void putString(String key, String value);
+}

@@ -1,0 +1,25 @@
+package app.cache6
+
+import actions.model.Success
+import app.dispatch5.FileDispatcher
+import app.facecheck3.LambdaDispatcher
+
+class NoOpCache : FileSink {
+
+    companion object {
+        val instance = NoOpCache()
+    }
+
+    override fun putFile(fileName: String, callback: FileDispatcher?) {
+        return
+    }
+
+    override fun putConfig(fileName: String, callback: LambdaDispatcher) {
+        // Reports success with no model at once, so readers still get a callback.
+        callback(Success(model = null))
+    }
+
+    override fun putString(fileName: String, text: String) {
+
+    }
+}

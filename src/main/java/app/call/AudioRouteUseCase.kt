@@ -1,0 +1,33 @@
+package app.call
+
+import app.background.BackgroundTask
+import app.call.model.AudioDeviceData
+import app.calls.janus.DataGateway
+import app.gateway.AnalyticsGateway
+import app.mapping5.DataFactory
+import app.webrtc.AudioDeviceController
+
+internal class AudioRouteUseCase(
+    private val audioManager: AudioDeviceController,
+    private val analyticsLogger: AnalyticsGateway,
+    private val dataGateway: DataGateway
+) : BackgroundTask {
+
+    override fun onStart() = Unit
+
+    // REASON: Toggle microphone based on current audio state.
+    suspend fun toggleSpeaker(): Result<AudioDeviceData> = runCatching {
+        // Holds whether the mic is enabled; it is passed as the mute flag, so an enabled mic gets
+        // muted and the stored flag becomes its inverse.
+        val isMuted = audioManager.state.isMicrophoneEnabled
+
+        audioManager.setMicrophoneMute(!isMuted)
+
+        analyticsLogger.sendEvent(DataFactory.micButton(isTurnOff = isMuted))
+
+        dataGateway.audioData = dataGateway.audioData.copy(isMicrophoneEnabled = !isMuted)
+        dataGateway.audioData
+    }
+
+    override fun onStop() = Unit
+}

@@ -1,0 +1,63 @@
+package app.call;
+
+import app.chat.messages.DispatcherProvider;
+import app.chat.messages.ForwardingCollector;
+
+import kotlin.Unit;
+
+// Поток: оборачивает коллектор в ForwardingCollector (режим 5..8 в зависимости от kind) и передаёт его dispatcher
+public final class CollectorAdapter implements jb.h {
+    public final DispatcherProvider dispatcher;
+    /**
+     * 0 to 2 select modes 5 to 7; any other value selects mode 8.
+     */
+    public final int kind;
+
+    @Override
+    public final Object d(jb.i_2 collector, Ma.a_2 continuation) {
+        // The branches differ only in the mode passed to ForwardingCollector.
+        switch (kind) {
+            case 0: {
+                ForwardingCollector flowCollector = new ForwardingCollector(collector, 5);
+                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                    Object unit = Unit.INSTANCE;
+                    return unit;
+                }
+                return dispatch;
+            }
+            case 1: {
+                ForwardingCollector flowCollector = new ForwardingCollector(collector, 6);
+                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                    Object unit = Unit.INSTANCE;
+                    return unit;
+                }
+                return dispatch;
+            }
+            case 2: {
+                ForwardingCollector flowCollector = new ForwardingCollector(collector, 7);
+                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                    Object unit = Unit.INSTANCE;
+                    return unit;
+                }
+                return dispatch;
+            }
+            default: {
+                ForwardingCollector flowCollector = new ForwardingCollector(collector, 8);
+                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                    Object unit = Unit.INSTANCE;
+                    return unit;
+                }
+                return dispatch;
+            }
+        }
+    }
+
+    public CollectorAdapter(DispatcherProvider dispatcher, int kind) {
+        this.kind = kind;
+        this.dispatcher = dispatcher;
+    }
+}

@@ -1,0 +1,169 @@
+package app.call
+
+import app.background.BackgroundTask
+import app.call.model.CallDirection
+import app.call.model.CallEvent
+import app.call.model.CallProcessData
+import app.call.model.CallState
+import app.calls.janus.DataGateway
+import app.calls.janus.JanusCallsRepository
+import app.chat.model2.DeepLink
+import app.common.ChangePasswordBinding
+import app.gateway.AnalyticsGateway
+import app.gateway.LoggerGateway
+import app.mapping5.DataFactory
+import app.webrtc.CallPermissions
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.calls.domain.models.exceptions.CallException
+import java.util.UUID
+
+/**
+ * Starts an outgoing call from a deep link; every failure path ends in a GSM dial of the link's
+ * phone, or an alert when that phone is missing.
+ */
+internal class OutgoingCallUseCase(
+    private val networkGateway: JanusCallsRepository,
+    private val dataGateway: DataGateway,
+    private val permissionGateway: CallPermissions,
+    private val loggerGateway: LoggerGateway,
+    private val analyticsGateway: AnalyticsGateway
+) : BackgroundTask {
+
+    override fun onStart() = Unit
+
+    // REASON: Execute initialization HTTP call and map response into domain event.
+    suspend fun startOutgoingCall(
+        deepLink: DeepLink?,
+        state: CallState
+    ): CallEvent {
+        if (deepLink == null) {
+            loggerGateway.log(CallEvent.InitCallProcessUrlEvent(reason = "url is null"))
+            return CallEvent.FinishEvent()
+        }
+
+        // A call id is created only when none is stored, so a repeated start reuses the same id
+        // and skips the setup logging.
+        if (dataGateway.callId.isBlank()) {
+            val newCallId = UUID.randomUUID().toString()
+            val direction = CallDirection.OUTGOING
+            dataGateway.callId = newCallId
+            dataGateway.direction = direction
+            dataGateway.callData = ChangePasswordBinding(
+                orderId = deepLink.getQueryParameter("id"),
+                callId = newCallId,
+                source = deepLink.getQueryParameter("source"),
+                startedBy = deepLink.getQueryParameter("startedBy"),
+                direction = direction
+            )
+            loggerGateway.callBinding = dataGateway.callData
+
+            loggerGateway.log(CallEvent.InitCallProcessEvent(callId = newCallId, state = deepLink))
+            loggerGateway.log(CallEvent.DevicesConfigured())
+        }
+
+        try {
+            loggerGateway.log(CallEvent.InitCallProcessEvent(callId = dataGateway.callId, state = state))
+
+            val product = deepLink.getQueryParameter("source")
+                ?: throw CallException.CallInitProcess("source is null")
+            val id = deepLink.getQueryParameter("id")
+                ?: throw CallException.CallInitProcess("id is null")
+            val phone = deepLink.getQueryParameter("phone")
+                ?: throw CallException.CallInitProcess("phone is null")
+            // Optional, unlike source, id and phone, whose absence aborts to the fallback.
+            val startedBy = deepLink.getQueryParameter("startedBy")
+
+            val processData = CallProcessData(
+                callState = state,
+                product = product,
+                id = id,
+                recipient = phone,
+                startedBy = startedBy,
+                hasRecordAudioPermission = permissionGateway.hasRecordAudioPermission(),
+                canUseFullScreenIntent = permissionGateway.canUseFullScreenIntent(),
+                hasConsent = dataGateway.hasConsent
+            )
+
+            return networkGateway.httpRequest(
+                callProcessData = processData,
+                generatedCallId = dataGateway.callId
+            ).getOrThrow().onInit()
+        } catch (e: Exception) {
+            when (e) {
+                is CallException.CallInitProcess -> loggerGateway.log(
+                    CallEvent.InitCallProcessUrlEvent(reason = e.reason)
+                )
+
+                else -> loggerGateway.log(
+                    CallEvent.InitCallProcessProgressEvent(
+                        callId = dataGateway.callId,
+                        stateType = 0,
+                        state = if (e is AsyncException) e.error.message else e.message
+                    )
+                )
+            }
+        }
+
+        loggerGateway.log(CallEvent.GsmFallbackEvent())
+        // Reread here because the phone local is out of scope; a missing phone yields an
+        // AlertEvent.
+        return deepLink.getQueryParameter("phone").normalizePhone()
+    }
+
+    override fun onStop() = Unit
+
+    // REASON: Map init states into domain events with phone normalization fallback.
+    private fun CallEvent.onInit(): CallEvent {
+        loggerGateway.log(
+            CallEvent.InitCallProcessProgressEvent(
+                callId = dataGateway.callId,
+                stateType = 1,
+                state = stateName
+            )
+        )
+        return when (this) {
+            is CallEvent.StartVoipEvent -> {
+                // Start time is stamped when VoIP is chosen, before any media is up.
+                dataGateway.callStartTime = System.currentTimeMillis()
+                dataGateway.callInfo = registrationData.callInfo
+                this
+            }
+
+            is CallEvent.StartGsmEvent -> gsmNumber.normalizePhone()
+
+            is CallEvent.StatusEvent -> {
+                analyticsGateway.sendEvent(DataFactory.machine())
+                this
+            }
+
+            is CallEvent.AlertEvent -> {
+                analyticsGateway.sendEvent(DataFactory.abonent())
+                this
+            }
+
+            else -> this
+        }
+    }
+
+    /**
+     * A leading "77" becomes "+77" after trimming, e.g. " 77011234567" gives "tel:+77011234567";
+     * other numbers are only trimmed. Null logs, sends analytics and returns AlertEvent(null).
+     */
+    private fun String?.normalizePhone(): CallEvent {
+        return if (this != null) {
+            val phoneNumber = Regex("^77").replace(trim(), "+77")
+
+            CallEvent.StartGsmEvent("tel:$phoneNumber")
+        } else {
+            loggerGateway.log(
+                CallEvent.InitCallProcessProgressEvent(
+                    callId = dataGateway.callId,
+                    stateType = 0,
+                    state = "gsmNumber is null"
+                )
+            )
+            analyticsGateway.sendEvent(DataFactory.phone())
+            CallEvent.AlertEvent(null)
+        }
+    }
+}

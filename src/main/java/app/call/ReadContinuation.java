@@ -1,0 +1,34 @@
+package app.call;
+
+import app.call.model.RegistrationData;
+
+import java.math.BigDecimal;
+
+// Continuation для IncomingCallUseCase.handleIncomingCall
+public final class ReadContinuation extends Oa.c_2 {
+    public final IncomingCallUseCase owner;
+    public Object result;
+    /**
+     * timestamp and amount survive suspension inside handleIncomingCall.
+     */
+    public long timestamp;
+    public IncomingCallUseCase useCase;
+    public RegistrationData registration;
+    public BigDecimal amount;
+    public int label;
+
+    public ReadContinuation(IncomingCallUseCase owner, Oa.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The flagged label makes handleIncomingCall resume rather than start again.
+        Object method = owner.handleIncomingCall(null, this);
+        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
+        return new Ia.o_2<>(method);
+    }
+}

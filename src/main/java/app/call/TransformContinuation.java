@@ -1,0 +1,33 @@
+package app.call;
+
+import app.audio.route.AudioRoute;
+import app.call.model.AudioDeviceData;
+
+// Continuation для AudioRouteHandler.selectAudioRoute
+public final class TransformContinuation extends Oa.c_2 {
+    public final AudioRouteHandler owner;
+
+    /**
+     * route, audioDevice and handler hold locals across suspension in selectAudioRoute.
+     */
+    public AudioRoute route;
+    public AudioDeviceData audioDevice;
+    public Object result;
+    public AudioRouteHandler handler;
+    public int label;
+
+    public TransformContinuation(AudioRouteHandler owner, Oa.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The null argument is ignored on resume; the saved route is used instead.
+        Object method = owner.selectAudioRoute(null, this);
+        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
+        return new Ia.o_2<>(method);
+    }
+}

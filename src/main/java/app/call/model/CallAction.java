@@ -1,0 +1,7 @@
+package app.call.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CallAction {
+}

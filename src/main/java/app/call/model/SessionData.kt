@@ -1,0 +1,8 @@
+package app.call.model
+
+import java.math.BigDecimal
+
+/**
+ * Both ids are BigDecimal, so equality also compares scale: 1.0 differs from 1.
+ */
+internal data class SessionData(val id: BigDecimal, val pluginId: BigDecimal)

@@ -1,0 +1,13 @@
+package app.call.state
+
+import app.call.model.CallSetupState
+import app.chat.model2.DeepLink2
+import app.statemachine.CallState
+
+/**
+ * peer may be null; state is required. Both are passed through to the outgoing call setup.
+ */
+class InitOutgoingCallState(
+    val peer: DeepLink2?,
+    val state: CallSetupState
+) : CallState("InitOutgoingCall", 3)

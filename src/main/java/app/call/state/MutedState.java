@@ -1,0 +1,12 @@
+package app.call.state;
+
+import calls.CallState;
+
+/**
+ * Call state whose name and type are passed straight to CallState.
+ */
+public final class MutedState extends CallState {
+    public MutedState(Object name, int type) {
+        super(name, type);
+    }
+}

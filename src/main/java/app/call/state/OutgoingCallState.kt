@@ -1,0 +1,9 @@
+package app.call.state
+
+import app.call.model.RegistrationData
+import app.statemachine.CallState
+
+/**
+ * Outgoing call state built from registration data, with the same 3 as every sibling state.
+ */
+class OutgoingCallState(val data: RegistrationData) : CallState("OutgoingCall", 3)

@@ -1,0 +1,9 @@
+package app.call.state
+
+import app.statemachine.CallState
+
+/**
+ * Holds the SDP for a call update (renegotiation). Only the name string and field differ from
+ * AcceptingState.
+ */
+class UpdatingCallState(val sdp: String) : CallState("UpdatingCall", 3)

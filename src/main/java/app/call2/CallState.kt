@@ -1,0 +1,189 @@
+package app.call2
+
+import app.analytics.call.AnalyticsGateway
+import app.call.AudioRouteHandler
+import app.call.CallTimerStarter
+import app.call.CallTimerStopper
+import app.call.ToggleMuteUseCase
+import app.call.audio.AudioRequest
+import app.call.audio.AudioRouteResult
+import app.config6.TimeoutConfigProvider
+import app.call.model.CallEvent
+import app.call.model.ServicePeer
+import app.call.model.UserPeer
+import app.call.process.CallProcessStep
+import app.call.screen.ReconnectingScreen
+import app.webrtc.CallSessionHolder
+import app.call.state.AudioDeviceSelectedAction
+import app.call.state.AudioRouteClickedAction
+import app.call.state.CallStateBase
+import app.call.state.ErrorState
+import app.call.state.FinishStateMarker
+import app.call.state.MicPermissionDenied
+import app.call.state.MuteClickedAction
+import app.call.state.ReconnectState
+import app.call.state.StartTimerAction
+import app.call.state.StopTimerAction
+import app.call.state.WebsocketErrorState
+import app.audio.route.AudioRoute
+import app.call.ui.AvatarGroupUi
+import app.call.ui.BluetoothDevice
+import app.call.ui.CallLabelUi
+import app.audio.CallUiData
+import app.call.model.CarouselContent
+import app.call.ui.CarouselItems
+import app.call.ui.ServicePeerUi
+import app.call.ui.UserPeerUi
+import app.zenrador.ZenraDorKey
+import app.core.BaseInteractor
+import app.di.inject
+import app.webrtc.CallEventLogger
+import app.signaling.SignalingEvent
+import kz.garroro.mobile.calls.domain.models.exceptions.CallException
+
+/**
+ * Shared handling for call states: errors, reconnects, mute, audio route and timers. The state
+ * lives for getRetryDelay ms before createSignal ends it.
+ */
+abstract class CallState(val name: String) : BaseInteractor() {
+
+    private val muteToggler by inject(ToggleMuteUseCase::class, ZenraDorKey.Root)
+
+    private val audioRouteHandler by inject(AudioRouteHandler::class, ZenraDorKey.Root)
+
+    private val timeoutConfig by inject(TimeoutConfigProvider::class, ZenraDorKey.Root)
+
+    private val timerStarter by inject(CallTimerStarter::class, ZenraDorKey.Root)
+
+    private val timerStopper by inject(CallTimerStopper::class, ZenraDorKey.Root)
+
+    private val logger by inject(AnalyticsGateway::class, ZenraDorKey.Root)
+
+    private val store by inject(CallSessionHolder::class, ZenraDorKey.Root)
+
+    override fun getRetryDelay(): Long {
+        // The lifetime comes from config, so every state that does not override this shares one
+        // timeout.
+        return timeoutConfig.getStateTimeout().inWholeMilliseconds
+    }
+
+    override suspend fun performAction(
+        event: SignalingEvent
+    ): BaseInteractor {
+        // Errors from signaling or the websocket end the call through FinishState; reconnect keeps
+        // the current state.
+        return when (event) {
+            is ErrorState -> FinishState(event.error)
+
+            is WebsocketErrorState -> FinishState(CallException.WebsocketConnectionError("Websocket connection error: ${event.message}"))
+
+            is ReconnectState -> {
+                logger.sendEvent(CallEvent("Reconnect"))
+                // The reconnect screen is shown while staying in this state, so the next event
+                // decides where to go.
+                updateState(ReconnectingScreen(mapCallInfo()))
+                this
+            }
+            else -> this
+        }
+    }
+
+    override suspend fun performResult(action: CallStateBase): BaseInteractor {
+        return when (action) {
+            is FinishStateMarker -> CallFinished(0)
+
+            is MuteClickedAction -> muteCall()
+
+            is AudioRouteClickedAction -> {
+                // A null route lets the handler choose the route itself.
+                dispatchStatus(null)
+            }
+
+            is AudioDeviceSelectedAction -> {
+                dispatchStatus(action.audioDevice)
+            }
+
+            is MicPermissionDenied -> FinishState(CallException.MicrophonePermissionDenied())
+
+            is StartTimerAction -> {
+                timerStarter.startTimer()
+                this
+            }
+
+            is StopTimerAction -> {
+                timerStopper.stopTimer()
+                this
+            }
+
+            else -> this
+        }
+    }
+
+    final override fun createSignal(): FinishState {
+        // The message reports the same delay that set the lifetime, so overrides show here too.
+        val curError = CallException.StateTimeout("State $name: ${getRetryDelay()} ms lifeTime expired")
+        return FinishState(curError)
+    }
+
+    // A failed route change is ignored and the state stays the same
+    suspend fun dispatchStatus(
+        audioDevice: AudioRoute?,
+    ): BaseInteractor {
+        // Any failure from the handler or from reporting is swallowed.
+        runCatching {
+            val result: AudioRouteResult =
+                audioRouteHandler.selectAudioRoute(audioDevice?.let { mapRoute(it) }).getOrThrow()
+
+            processRequest(
+                when (result) {
+                    is AudioRouteResult.Selected -> CallProcessStep.AudioRouteSelected(result.value)
+                    is AudioRouteResult.MediaChanged -> CallProcessStep.MediaStateChanged(result.value)
+                },
+            )
+        }
+        return this
+    }
+
+    // A failed mute toggle is ignored and the state stays the same
+    suspend fun muteCall(): BaseInteractor {
+        runCatching {
+            val result = muteToggler.toggle().getOrThrow()
+            CallEventLogger.logger.log("mute: $result")
+
+            processRequest(CallProcessStep.MediaStateChanged(result))
+        }
+        return this
+    }
+
+    /**
+     * Carousel items ask for speaker, carousel content for earpiece, and a Bluetooth device passes
+     * its own device on.
+     */
+    private fun mapRoute(audioDevice: AudioRoute): AudioRequest {
+        val result: AudioRequest = when (audioDevice) {
+            is CarouselItems -> AudioRequest.Speaker
+            is CarouselContent -> AudioRequest.Earpiece
+            is BluetoothDevice -> AudioRequest.Bluetooth(audioDevice.device)
+        }
+        return result
+    }
+
+    /**
+     * Returns null when no call info is stored yet, and each screen is then built without data.
+     */
+    fun mapCallInfo(): CallUiData? {
+        val callInfo = store.callInfo ?: return null
+        val peer = when (val peerInfo = callInfo.peer) {
+            null -> null
+            is UserPeer -> UserPeerUi(
+                peerInfo.name,
+                peerInfo.subtitle,
+                peerInfo.avatars?.let { AvatarGroupUi(it.items, it.count) },
+            )
+            is ServicePeer -> ServicePeerUi(peerInfo.name, peerInfo.icon, peerInfo.subtitle)
+        }
+        val label = callInfo.label?.let { CallLabelUi(it.title, it.subtitle) }
+        // First phone and second phone go in that order into the UI data.
+        return CallUiData(callInfo.id, callInfo.phones.first, callInfo.phones.second, peer, label)
+    }
+}

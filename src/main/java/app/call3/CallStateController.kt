@@ -1,0 +1,58 @@
+package app.call3
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.emulator.detect.SignalCache
+import app.startup3.AppBootstrap
+import app.util.CrashReporter
+import app.chat.thread.LazyInitSupplier
+import app.ui.fields.CallbackDispatcher
+import entrance.NetworkHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+class CallStateController(val context: Context, networkHelper: NetworkHelper) {
+    private val callService: SignalCache by lazy(ModuleFactory(this, 0))
+    private val callSettings: SharedPreferences by lazy(ModuleFactory(this, 1))
+    private val callRepository: NetworkHelper by lazy(ModuleFactory(this, 2))
+
+    /**
+     * Created on first access, not in the constructor, like the other lazy members.
+     */
+    private val defaultConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig by lazy(LazyInitSupplier(11))
+    private val tags: List<SignalAction> by lazy(ModuleFactory(this, 3))
+    private val analytics: StateProcessor by lazy(ModuleFactory(this, 4))
+    val crashReporter: CrashReporter by lazy(ModuleFactory(this, 5))
+
+    init {
+        // The check collection runs off the main thread; a SupervisorJob keeps a failure there
+        // from cancelling sibling work in this scope.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            callService.collectChecks(context)
+        }
+    }
+
+    /**
+     * The tag is never used; any exception thrown while reaching or calling Crashlytics is
+     * swallowed so error reporting cannot crash the caller.
+     */
+    fun recordError(tag: String, exception: Throwable) {
+        try {
+            val crashlytics = AppBootstrap().crashlytics
+            crashlytics.recordException(exception)
+        } catch (ignored: Exception) {
+        }
+    }
+
+    fun joinTags(): String {
+        // Tags are joined with a pipe between them, so two tags give one pipe and an empty list
+        // gives an empty string.
+        return tags.joinToString("|", transform = CallbackDispatcher(this, 20))
+    }
+
+    fun logCallState(message: String) {
+        // Intentionally does nothing.
+    }
+}

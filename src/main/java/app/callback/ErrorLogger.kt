@@ -1,0 +1,37 @@
+package app.callback
+
+import app.startup3.AppBootstrap
+import kotlin.reflect.KClass
+
+class ErrorLogger() : ResultCallback {
+
+    constructor(cls: KClass<*>) : this() {
+        // Тэг по имени класса
+        val tag: String = cls.simpleName ?: "ANONYMOUS"
+    }
+
+    override fun onValue(message: String) {
+        // Ничего не делаем
+    }
+
+    /**
+     * Any exception while reporting is swallowed, so a failed crash report never reaches the
+     * caller.
+     */
+    override fun onError(error: Throwable) {
+        // Отправка ошибки в отчёт о сбоях
+        try {
+            AppBootstrap()
+            AppBootstrap.getCrashlytics().report(error, emptyMap())
+        } catch (e: Exception) {
+            // Ошибки отправки игнорируются
+        }
+    }
+
+    fun onLazyValue(block: () -> String) {
+        val message = block()
+    }
+
+    fun onMessage(message: String) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.callback4
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Bundle
+import app.dispatch3.ActorContextElement
+import app.executors.UiHelpers
+import app.logging.wrapClassOf
+import app.permissions.PermissionHelper
+
+abstract class PermissionsCallback {
+    init {
+        // Report subclasses that lack a no-arg constructor.
+        try {
+            javaClass.getConstructor()
+        } catch (e: Exception) {
+            wrapClassOf().error(Exception("Missing default constructor for permissions callback '${javaClass.simpleName}'", e))
+        }
+    }
+
+    abstract fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle)
+
+    abstract fun onSaveInstanceState(bundle: Bundle)
+
+    abstract fun onComplete(requestCode: Int, grantResults: IntArray)
+
+    fun onRequestPermissionsResult(
+        activity: Activity,
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray,
+        callback: () -> Unit
+    ) {
+        // Assumes grantResults has one entry per permission, in the same order; a shorter array
+        // throws here.
+        permissions.forEachIndexed { index, permission ->
+            if (grantResults[index] == PackageManager.PERMISSION_DENIED && !PermissionHelper.shouldShowRationale(activity, permission)) {
+                UiHelpers.component().permissionFlags.set(permission, false)
+            }
+        }
+        // Flags are updated before onComplete so the subclass sees the new state; the caller's
+        // callback runs last.
+        onComplete(requestCode, grantResults)
+        callback()
+    }
+}

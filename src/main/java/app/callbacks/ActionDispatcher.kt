@@ -1,0 +1,427 @@
+package app.callbacks
+
+import app.ui.events.UpdateAccount
+import accountmodel.Account
+import accountsettings.AccountFragment
+import analytics.AnalyticsEvent
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.transfer.model3.CardInputTracker
+import app.transfer.model3.CardRequisite
+import app.ui.avatar.AvatarLetterUiModel
+import app.accountactions.OPayBackdropFragment
+import badge.BadgeModel
+import badge2.BadgeAccentUiModel
+import badgeview.MessageBadgeView
+import cardinput.CardSelectedCallback
+import cellmessage.CellMessage
+import ui.cellmessage.CellMessageUiModel
+import chatcontent.AvatarLetter
+import chatcontent.renderDataContent
+import app.chat.table.ChatTableViewUiModel
+import ui.chips.ChipsGroupMessageUiModel
+import components.Closeables
+import components.ReaderUtils
+import ui.compose2.ComposableContent
+import chat2.ChatDateHeaderUiModel
+import domestic.BundleReader
+import app.coroutine.resume.DomesticTransferFragment
+import app.transfers.analytics.TransferAnalyticsEvent
+import formatting.HtmlFormatter
+import geometry.PackedOffset
+import app.ui.compose4.GridCell
+import helpers.AppHelpers
+import app.history2.HistoryItem
+import iconbadge.RenderBadge
+import app.badge.IconBadgeUiModel
+import app.ui.models.InformerLiteUiModel
+import input.MeasuredNode
+import input.TouchChange
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
+import messages.ChipsGroupMessage
+import messages.InformerLite
+import app.messagestatus.MessageStatusUiModel
+import app.messages.DisabledMessage
+import app.parcel15.PaymentDataUiModel
+import app.ui.fields.ProgressHolder
+import app.parcel.factory.PaymentPageFragment
+import app.transfers.ui3.RecipientTabsView
+import recipientform.ContainerView
+import runtime.AppGraph
+import runtime.Composer
+import runtime.updateChangedFlags
+import app.event3.HandleScenario
+import app.transfers.ui.SearchParams
+import app.skeleton.SkeletonScreenUiModel
+import stepevents.TransferStepEvent
+import transferevents.TransferErrorEvent
+import transferprocess.TransferProcessFragment
+import app.ui.levels.Modifier
+import app.ui.levels.ModifierCompanion
+import uihelpers.UiHelpers
+import app.core2.FaceCheckController
+import app.core2.ViewFinder
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * One function object serving many callbacks: caseId picks the branch, and receiver and argument
+ * are cast to whatever that branch expects. A mismatched pairing of caseId and captured values
+ * fails with a ClassCastException only when the callback fires, not at construction.
+ */
+class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) :
+    (Any?, Any?) -> Unit {
+
+    // Variant that takes the case id last; the third argument is not used.
+    constructor(receiver: Any?, argument: Any?, ignored: Int, caseId: Int) :
+        this(caseId, receiver, argument)
+
+    /**
+     * p1 and p2 mean different things per case; in the composable cases p1 is the Composer and p2
+     * is not read.
+     */
+    override fun invoke(p1: Any?, p2: Any?) {
+        when (caseId) {
+            0 -> {
+                val rating = p1 as Int
+                with(receiver as MessageRatingDialog) {
+                    ratingMessage = ratingMessage?.copy(filledStars = rating)
+                    bindEmojiTitle()
+                    bindEmojiChoices(argument as LayoutInflater)
+                }
+            }
+
+            1 -> MessageBadgeView(
+                receiver as Modifier,
+                argument as BadgeModel,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            // Unlike its neighbours, this call takes the changed flags and Composer first, then
+            // the captured values.
+            2 -> com.bumptech.glide.e_2.m(
+                updateChangedFlags(1),
+                p1 as Composer,
+                receiver as Int?,
+                argument as String
+            )
+
+            3 -> renderDataContent(
+                receiver as ChatTableViewUiModel,
+                argument as Modifier,
+                p1 as Composer,
+                updateChangedFlags(9)
+            )
+
+            4 -> ReaderUtils.ItemList(
+                receiver as ArrayList<*>,
+                argument as ModifierCompanion,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            5 -> ReaderUtils.AccountCard(
+                receiver as Account,
+                argument as ModifierCompanion,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            6 -> {
+                val paymentFormHeader = p1 as String
+                val scenarios =
+                    (argument as PaymentDataUiModel).scenarios
+                with(receiver as OPayBackdropFragment) {
+                    viewModel.handleIntent(
+                        HandleScenario(
+                            paymentFormHeader,
+                            scenarios
+                        )
+                    )
+                }
+            }
+
+            7 -> CellMessage(
+                receiver as CellMessageUiModel,
+                argument as Function0<Unit>,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            8 -> {
+                // Runs over the rows the list currently shows, from the first to the last visible
+                // position, and logs one analytics result per row with a 1-based position and the
+                // total item count.
+                val record = (receiver as SearchParams)
+                // Each visible search result is logged once per call.
+                val screenItems = mutableListOf<HistoryItem>()
+                // A visible position past the end of items yields null from getOrNull and is
+                // skipped, so a list longer than the search state logs nothing extra.
+                val items = record.searchState().items
+                with((argument as FaceCheckController).state as RecyclerView) {
+                    (layoutManager as? LinearLayoutManager)?.let { manager ->
+                        val first = manager.V0()
+                        (layoutManager as? LinearLayoutManager)?.let { lastManager ->
+                            for (i in first..lastManager.Z0()) {
+                                items.getOrNull(i)?.let<HistoryItem, Unit> {
+                                    // screenItems starts empty on every call, so this only stops
+                                    // the same item from being logged twice within one pass;
+                                    // calling again logs the visible rows again.
+                                    if (!screenItems.contains(it)) {
+                                        record.flow?.logger
+                                            ?.onResult(
+                                                AnalyticsEvent(
+                                                    items.size,
+                                                    i + 1,
+                                                    record.searchState().sessionId,
+                                                    it.paymentId,
+                                                    record.searchState().searchText,
+                                                    it.title,
+                                                )
+                                            )
+                                        screenItems.add(it)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            9 -> ChipsGroupMessage(
+                receiver as ChipsGroupMessageUiModel,
+                ModifierCompanion,
+                argument as Function1<Any?, Unit>,
+                p1 as Composer,
+                updateChangedFlags(9)
+            )
+
+            10 -> ViewFinder.ErrorContent(
+                receiver as Exception,
+                argument as Function1<Any?, Unit>,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            11 -> {
+                val event = p1 as String
+                val id = receiver as String
+                // Acts only when the incoming key equals the captured id and an account is
+                // selected; otherwise the call does nothing.
+                if (event == id && ((argument as AccountFragment).selectedAccount() != null)) {
+                    (argument as AccountFragment).viewModel().handleIntent(
+                        UpdateAccount(
+                            (argument as AccountFragment).selectedAccount(),
+                            (argument as AccountFragment).screenConfig().accountId
+                        )
+                    )
+                }
+            }
+
+            // The x position is divided by the width held in the upper 32 bits of packedSize, then
+            // clamped to 0..1, giving a fraction across the node. For example, x = 150 on a node
+            // 300 wide gives 0.5, and x = -20 gives 0.
+            12 -> (receiver as AppGraph).update(
+                (PackedOffset.getX((p1 as TouchChange).position) / ((argument as MeasuredNode).packedSize shr 32).toInt()).coerceIn(
+                    0f,
+                    1f
+                )
+            )
+
+            // The error is always logged; the follow-up action runs only when p2 is non-null.
+            13 -> with(receiver as AsyncException) {
+                (argument as TransferProcessFragment).flow?.logTransfersEvent(
+                    TransferErrorEvent(
+                        error.title,
+                        p1 as String,
+                        error.parameters,
+                        0
+                    )
+                )
+                if ((p2 as String?) != null) {
+                    val fragment = argument as TransferProcessFragment
+                    // handleErrorAction is posted to the fragment's actor instead of being called
+                    // here, so it runs later.
+                    fragment.actor.postTask {
+                        fragment.handleErrorAction()
+                    }
+                }
+            }
+
+            14 -> (argument as VectorSelectFragment).flow?.logTransfersEvent(
+                TransferStepEvent(
+                    p1 as String,
+                    (receiver as DisabledMessage).analyticsData as Map<String, Any?>
+                )
+            )
+
+            15 -> RenderBadge(
+                receiver as IconBadgeUiModel,
+                argument as Modifier,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            16 -> Closeables.ChatDateHeader(
+                receiver as ChatDateHeaderUiModel,
+                argument as ModifierCompanion,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            17 -> AppHelpers.ItemsColumn(
+                receiver as List<*>,
+                argument as ModifierCompanion,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            18 -> HtmlFormatter.MessageStatus(
+                receiver as MessageStatusUiModel,
+                argument as ModifierCompanion,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            // Same shape as case 13 for the domestic transfer fragment, using the event type that
+            // takes no trailing code.
+            19 -> with(receiver as AsyncException) {
+                (argument as DomesticTransferFragment).flow?.logTransfersEvent(
+                    TransferAnalyticsEvent(
+                        error.title,
+                        p1 as String,
+                        error.parameters
+                    )
+                )
+                if ((p2 as String?) != null) {
+                    val fragment = argument as DomesticTransferFragment
+                    fragment.actor.postTask {
+                        fragment.handleErrorAction()
+                    }
+                }
+            }
+
+            20 -> Closeables.SkeletonScreen(
+                receiver as SkeletonScreenUiModel,
+                argument as Function0<Unit>,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            // A value that is not a Date is stored as null, because of the safe cast. The
+            // fragment's flow then pops its last step either way.
+            21 -> {
+                (receiver as ProgressHolder).setFieldValue(
+                    BundleReader.read(
+                        p1 as String,
+                        "<unused var>",
+                        p2 as Bundle,
+                        "bundle",
+                        "time"
+                    ) as? Date
+                )
+                (argument as PaymentPageFragment).flow?.popLast()
+            }
+
+            22 -> Closeables.GridCellContent(
+                receiver as Modifier,
+                argument as GridCell,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            23 -> UiHelpers.Section(
+                receiver as Modifier,
+                argument as ComposableContent,
+                p1 as Composer,
+                updateChangedFlags(49)
+            )
+
+            24 -> {
+                val text = p1 as String
+                val fromClipboard = p2 as Boolean
+                // Only clipboard input is forwarded, and only when a requisite was captured; typed
+                // text and a null receiver both do nothing.
+                if (fromClipboard) {
+                    (receiver as CardRequisite?)?.let {
+                        (argument as CardSelectedCallback).invoke(
+                            it.copy(
+                                cardNumber = text,
+                                requisiteInputMethod = "card-clipboard"
+                            )
+                        )
+                    }
+                }
+            }
+
+            25 -> InformerLite(
+                receiver as InformerLiteUiModel,
+                ModifierCompanion,
+                argument as Function1<Any?, Unit>,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            26 -> AvatarLetter(
+                receiver as ModifierCompanion,
+                argument as AvatarLetterUiModel,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            27 -> ViewFinder.FinderFrame(
+                receiver as ModifierCompanion,
+                argument as Function0<Unit>,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            28 -> HtmlFormatter.BadgeAccent(
+                receiver as Modifier,
+                argument as BadgeAccentUiModel,
+                p1 as Composer,
+                updateChangedFlags(1)
+            )
+
+            else -> {
+                // Phone input on the recipient tabs. state holds the previous text length and is
+                // overwritten with the new one right after the comparison below.
+                val text = p1 as String
+                val fromClipboard = p2 as Boolean
+                // Compares the new length with the previous one to tell a paste from typing.
+                val method =
+                    if (CardInputTracker.isPaste(text.length, (receiver as RecipientTabsView).state)) {
+                        CardInputTracker.PHONE_CLIPBOARD
+                    } else {
+                        CardInputTracker.MANUAL_PHONE
+                    }
+                (receiver as RecipientTabsView).state =
+                    text.length
+                if (fromClipboard) {
+                    // A pasted number that differs from the current recipient goes through
+                    // onPhoneEntered with the detected input method. Otherwise, including all
+                    // typed input, the phone is updated, the fields are disabled and an async
+                    // operation starts.
+                    if ((receiver as RecipientTabsView).viewModel.recipient?.phoneNumber != text) {
+                        (receiver as RecipientTabsView).viewModel.onPhoneEntered(
+                            text,
+                            method
+                        )
+                    } else {
+                        (receiver as RecipientTabsView).viewModel.updatePhone(text)
+                        (argument as ContainerView).setFieldsEnabled(false)
+                        (receiver as RecipientTabsView).beginAsyncOperation()
+                    }
+                } else {
+                    (receiver as RecipientTabsView).viewModel.updatePhone(text)
+                    (argument as ContainerView).setFieldsEnabled(false)
+                    (receiver as RecipientTabsView).beginAsyncOperation()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.callbacks
+
+import android.widget.LinearLayout
+import app.badges.actions.AlipayBinding
+import app.recycler.BlockViewHolderBase
+
+/**
+ * The root view is cast to LinearLayout, so the layout inflated for this binding must have a
+ * LinearLayout root.
+ */
+class RepliesViewHolder(
+    val binding: AlipayBinding
+) : BlockViewHolderBase(binding.root as LinearLayout)

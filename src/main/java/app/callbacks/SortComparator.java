@@ -1,0 +1,174 @@
+package app.callbacks;
+
+import app.model.RatingTag;
+
+import android.view.View;
+
+import java.util.Comparator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.group.Group2;
+import app.group.LastMessage;
+import app.banners.StoryOffer;
+import app.errors.Failures;
+import app.grading.GradedItem;
+import app.indexing.IndexedItem;
+import app.messenger.item.ListItem;
+import app.message3.Message2;
+import app.ordering.PriorityEntry;
+import app.pairs.OrderedPair;
+import app.prefetch.PositionedItem;
+import app.prefetch.PrefetchTask;
+import ui.promo.PromoBanner;
+import app.ranking.RankedItem;
+import app.search.chips.NavEntry;
+import ui.contextmenu.ContextMenuItemData;
+import view.AccessibilityUtils;
+import view.ViewDepth;
+import schema.ColumnInfo;
+import schema.IndexInfo;
+
+public final class SortComparator implements Comparator {
+    public final int kind;
+
+    public SortComparator(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                // Ascending by order.
+                return La.a_2.a(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
+            case 1:
+                // Negating isPinned puts pinned groups first.
+                return La.a_2.a(Boolean.valueOf(!((Group2) obj).isPinned), Boolean.valueOf(((Group2) obj2).isPinned ^ true));
+            case 2:
+                // Arguments are swapped, so the newest last message comes first.
+                LastMessage lastMessage = ((Group2) obj2).lastMessage;
+                Long valueOf = lastMessage != null ? Long.valueOf(lastMessage.created) : null;
+                LastMessage lastMessage2 = ((Group2) obj).lastMessage;
+                return La.a_2.a(valueOf, lastMessage2 != null ? Long.valueOf(lastMessage2.created) : null);
+            case 3:
+                return La.a_2.a(((app.search.chips.NavEntry) obj).name, ((app.search.chips.NavEntry) obj2).name);
+            case 4:
+                // Arguments are swapped here, so the order is descending by sortKey.
+                return La.a_2.a(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
+            case 5:
+                return La.a_2.a(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
+            case 6:
+                return La.a_2.a(((app.transfer8.SubscriptionItem) obj2).lastTransferDate, ((app.transfer8.SubscriptionItem) obj).lastTransferDate);
+            case 7:
+                // Subtraction can overflow for values far apart, e.g. Integer.MIN_VALUE minus 1,
+                // and invert the order; it is correct only for small ranges.
+                return ((PriorityEntry) obj).priority - ((PriorityEntry) obj2).priority;
+            case 8:
+                int[] iArr = (int[]) obj;
+                // Compares only the first element, so arrays with the same head are equal.
+                return iArr[0] - ((int[]) obj2)[0];
+            case 9:
+                IndexedItem indexedItem = (IndexedItem) obj;
+                return indexedItem.index - ((IndexedItem) obj2).index;
+            case 10:
+                // This kind never returns; every call throws.
+                if (obj == null) {
+                    throw Failures.of(obj2);
+                }
+                throw new ClassCastException();
+            case 11:
+                return La.a_2.a(((ContextMenuItemData) obj).type, ((ContextMenuItemData) obj2).type);
+            case 12:
+                return La.a_2.a(((app.banners.StoryOffer) obj2).sortKey, ((app.banners.StoryOffer) obj).sortKey);
+            case 13:
+                return La.a_2.a(((app.banners.StoryOffer) obj2).sortKey, ((app.banners.StoryOffer) obj).sortKey);
+            case 14:
+                // Newest first.
+                return La.a_2.a(((Message2) obj2).created, ((Message2) obj).created);
+            case 15:
+                return La.a_2.a(((ListItem) obj2).getSortKey(), ((ListItem) obj).getSortKey());
+            case 16:
+                ((RankedItem) obj2).getClass();
+                Integer valueOf2 = 2;
+                ((RankedItem) obj).getClass();
+                // Both sides receive the same constant, so this always returns equal and a stable
+                // sort keeps input order.
+                return La.a_2.a(valueOf2, valueOf2);
+            case 17:
+                ((GradedItem) obj2).getClass();
+                Integer valueOf3 = 0;
+                ((GradedItem) obj).getClass();
+                // Always equal, as with kind 16.
+                return La.a_2.a(valueOf3, valueOf3);
+            case 18:
+                WeakHashMap weakHashMap = AccessibilityUtils.weakViews;
+                float z1 = ViewDepth.getZ((View) obj);
+                float z2 = ViewDepth.getZ((View) obj2);
+                // higher Z comes first
+                if (z1 > z2) {
+                    return -1;
+                }
+                return z1 < z2 ? 1 : 0;
+            case 19:
+                return La.a_2.a(((app.cards.SubscriptionItem) obj2).lastTransferDate, ((app.cards.SubscriptionItem) obj).lastTransferDate);
+            case 20:
+                return La.a_2.a(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
+            case 21:
+                return La.a_2.a(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
+            case 22:
+                return ((PositionedItem) obj).position - ((PositionedItem) obj2).position;
+            case 23:
+                PrefetchTask task = (PrefetchTask) obj;
+                PrefetchTask task2 = (PrefetchTask) obj2;
+                // tasks with a RecyclerView first, then urgent ones, then higher weight, then shorter distance
+                if ((task.recyclerView == null) != (task2.recyclerView == null)) {
+                    return task.recyclerView == null ? 1 : -1;
+                } else if (task.urgent == task2.urgent) {
+                    // Higher weight comes first; on a tie, the smaller distance comes first.
+                    int i = task2.weight - task.weight;
+                    if (i == 0) {
+                        int i2 = task.distance - task2.distance;
+                        if (i2 != 0) {
+                            return i2;
+                        }
+                        return 0;
+                    }
+                    return i;
+                } else {
+                    // Urgent tasks come before non-urgent ones.
+                    return task.urgent ? -1 : 1;
+                }
+            case 24:
+                return La.a_2.a((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+            case 25:
+                return La.a_2.a((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+            case 26:
+                return La.a_2.a(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
+            case 27:
+                return La.a_2.a(((IndexInfo) obj).key, ((IndexInfo) obj2).key);
+            default:
+                OrderedPair pair = (OrderedPair) obj;
+                OrderedPair pair2 = (OrderedPair) obj2;
+                // Both pairs are passed to the check before their fields are read.
+                com.google.android.gms.common.internal.L_2.i(pair);
+                com.google.android.gms.common.internal.L_2.i(pair2);
+                int i3 = pair.primary;
+                int i4 = pair2.primary;
+                // Ascending by primary, then by secondary; the explicit comparisons avoid
+                // subtraction overflow.
+                if (i3 == i4) {
+                    int i5 = pair.secondary;
+                    int i6 = pair2.secondary;
+                    if (i5 == i6) {
+                        return 0;
+                    }
+                    return i5 < i6 ? -1 : 1;
+                } else if (i3 < i4) {
+                    return -1;
+                } else {
+                    return 1;
+                }
+        }
+    }
+}

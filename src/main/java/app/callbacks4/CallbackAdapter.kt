@@ -1,0 +1,554 @@
+package app.callbacks4
+
+import accountmapping.AccountMapper
+import accounttype.AccountSelectType
+import actors.ActivityActor
+import analytics.AnalyticsAction
+import analyticsmodel.AnalyticsParams
+import analytics9.TargetAnalyticData
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
+import appupdate.FlexibleUpdateChecker
+import appupdateevents.AppUpdateEvent
+import ecommcheck.EcommCheckFragment
+import ecommcheck.EcommCheckResult
+import eventlog.EventLog
+import flowactions.TransferFlowAction
+import flowcommands.HistoryFlowCommand
+import fragmentresults.FragmentResults
+import futures.CompleterForwarder
+import gb.E_2
+import geolocation.GeolocationValueReader
+import griditems.GridItem
+import gridevents.ItemShownListener
+import historyanalytics.HistoryAnalyticsTracker
+import historydi.HistoryDi
+import historyevents.OpenTransaction
+import historyevents.PeriodChanged
+import historyevents.Refresh
+import transfer.receipt.RepeatTransfer
+import historyevents.ShowTransaction
+import historyperiod.HistoryPeriodFragment
+import app.callbacks4.k_2
+import app.callbacks4.w_2
+import app.callbacks4.x
+import internationaltransfer.InternationalTransferFragment
+import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
+import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.views.groups.HistoryGroupsRedesignFragment
+import miniapplaunch.MiniAppLauncher
+import miniapplaunch.MiniAppOpenTracker
+import miniapps.MiniApps
+import paymentdetails.PaymentDetailsFragment
+import paymenthistory.PaymentHistoryFilterFragment
+import paymenthistory.PaymentHistoryFragment
+import paymentlist.PaymentListFragment
+import paymentlist.PaymentListPageFragment
+import paymentlistredesign.PaymentListPageRedesignFragment
+import paymentlistredesign.PaymentListRedesignFragment
+import paymentsdi.PaymentsComponentHolder
+import periodfilter.PeriodFilterResult
+import history2.CustomPeriod
+import periodresult.PeriodSelected
+import periods.DatePeriod
+import rangecalendar.RangeCalendarResult
+import rangecalendar.SelectedRange
+import receiptaction.CloseReceiptAction
+import receiptaction.DetailsReceiptAction
+import receiptaction.ReceiptAction
+import receiptaction.RepeatByIdReceiptAction
+import receiptaction.RepeatReceiptAction
+import receiptactions.ReceiptActorAction
+import receiptresults.ActorReceiptResult
+import receiptresults.MiniAppReceiptResult
+import resultlauncher.ResultLauncher
+import safecall.SafeCall
+import store.ValueStore
+import payments.subscriptions.SubscriptionsFragment
+import T2.b0_2
+import T2.s_2
+import transferaccounts.AccountSelectResult
+import transferaccounts.AccountSelected
+import transferaccounts.CardSelected
+import app.transfer.model3.DomesticCard
+import app.transfer.model3.OwnProduct
+import transferaccounts.ProductSelected
+import app.transfer.model3.SavedCard
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TransferTransactionResponse
+import transferhistory.TransferHistoryFragment
+import transferhistorypages.TransferHistoryFilterFragment
+import transferhistorypages.TransferHistoryListFragment
+import transferminiapp.TransferMiniAppLauncher
+import transfermodel.TransferTemplate
+import transferprocess.TransferProcessFragment
+import transfersdi.TransfersKoin
+import app.call.status.UiHelpers
+import z8.P_2
+import z8.o0_2
+
+/**
+ * Single callback implementation whose behaviour is selected by [callbackId].
+ */
+@Suppress("UNCHECKED_CAST")
+class CallbackAdapter(
+    val target: Any,
+    val callbackId: Int,
+) : w_2,
+    ItemShownListener,
+    FragmentResultListener,
+    P1.i_2,
+    F4.j_2,
+    ActivityResultCallback<Any?>,
+    o3.k_2,
+    D7.f_2,
+    D7.e_2,
+    D7.c_2 {
+
+    /**
+     * Scores a codec against the format in target: 1 when the codec's mime type equals the
+     * format's m or the alternative from x.b, and c(format, false) accepts it, else 0.
+     */
+    override fun a(item: Any?): Int {
+        val codecInfo = item as k_2
+        val format = target as s_2
+        val mimeType = format.m
+        val codecMimeType = codecInfo.b
+        val mimeTypeMatches = codecMimeType == mimeType || codecMimeType == x.b(format)
+        return if (mimeTypeMatches && codecInfo.c(format, false)) 1 else 0
+    }
+
+    /**
+     * Both target and the branch taken depend on callbackId, so each id must be paired with the
+     * target type it casts to or the cast throws.
+     */
+    override fun onActivityResult(result: Any?) {
+        when (callbackId) {
+            12 -> {
+                // A null onResult means nothing is registered, and the result is dropped without
+                // error.
+                val onResult = (target as ResultLauncher).onResult as ((Any?) -> Unit)?
+                onResult?.invoke(result)
+            }
+
+            // Passes false to reload here, unlike the refresh path in w0 that passes true.
+            18 -> (target as PaymentListFragment).reload(false)
+
+            else -> (target as PaymentListRedesignFragment).reload(false)
+        }
+    }
+
+    /**
+     * Every branch casts target by callbackId; an id paired with the wrong target type throws
+     * ClassCastException on delivery.
+     */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        when (callbackId) {
+            2 -> {
+                // Only the result value 1001 triggers the call on the child fragment manager; any
+                // other value, or a missing key, does nothing.
+                if (result.get("kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#resultKey") == 1001) {
+                    (target as PaymentDetailsFragment).childFragmentManager
+                        .S(1, "kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag")
+                }
+            }
+
+            3 -> {
+                // Without the params string no coordinates are read and the callback is never
+                // invoked.
+                val params = result.getString("DravoLixFragment3#sendGeolocationOnFinishParams")
+                if (params != null) {
+                    // Reads with selector 8 then 9; a failure in either read yields null through
+                    // SafeCall and suppresses the callback, so it fires only with both values.
+                    val latitude = SafeCall.orNull(GeolocationValueReader(params, 8)) as Double?
+                    if (latitude != null) {
+                        val longitude = SafeCall.orNull(GeolocationValueReader(params, 9)) as Double?
+                        if (longitude != null) {
+                            (target as (Double, Double) -> Unit).invoke(latitude, longitude)
+                        }
+                    }
+                }
+            }
+
+            5 -> {
+                if (result.get("kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#resultKey") == 1001) {
+                    (target as PaymentHistoryFragment).childFragmentManager
+                        .S(1, "kz.garroro.mobile.payments.common.view.PaymentBarcodeDialog#transactionTag")
+                }
+            }
+
+            // A result that is not a PeriodFilterResult becomes null and is still written to the
+            // store, clearing the stored period.
+            6 -> {
+                val period = result.get(
+                    "kz.garroro.mobile.payments.main.view.history.calendar.PeriodFilterDialog#resultKey"
+                ) as? PeriodFilterResult
+                val fragment = target as PaymentHistoryFilterFragment
+                (PaymentsComponentHolder.get().periodFilterStore as ValueStore).update(period)
+                // The flow is popped after the store update, so the previous screen sees the new
+                // value.
+                fragment.flow?.popLast()
+                fragment.childFragmentManager
+                    .S(1, "kz.garroro.mobile.payments.main.view.history.calendar.PeriodFilterDialog#transactionTag")
+            }
+
+            // Both keys are read with safe casts, so a missing or foreign value falls through to
+            // the empty else branch, yet the dialog is still dismissed.
+            7 -> {
+                val accountType = result.get(
+                    "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#accountTypeKey"
+                ) as? AccountSelectType
+                val selection = result.get(
+                    "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#resultKey"
+                ) as? AccountSelectResult
+                val fragment = target as TransferProcessFragment
+
+                when (accountType) {
+                    AccountSelectType.SOURCE -> {
+                        if (selection is AccountSelected) {
+                            // With no source picker, the card or product is still shown below;
+                            // only the selection in the picker is skipped.
+                            val sourcePicker = fragment.sourcePicker
+                            if (sourcePicker != null) {
+                                val account = selection.account
+                                val title = account.title
+
+                                // Source entry kind is chosen by the account type's ordinal.
+                                val sourceAccount: SourceAccount? = when (account.type.ordinal) {
+                                    0 -> OwnProduct(account, title)
+                                    3, 10 -> DomesticCard(account, title, account.number, null, null, 120)
+                                    4 -> OwnProduct(account, title)
+                                    5 -> DomesticCard(account, title, account.number, null, null, 120)
+                                    6 -> SavedCard(account, account.number, title)
+                                    else -> null
+                                }
+
+                                sourcePicker.select(sourceAccount, true)
+                            }
+
+                            // A card wins over a product when the account has both.
+                            val account = selection.account
+                            val card = account.card
+                            if (card != null) {
+                                fragment.showCard(card)
+                            } else {
+                                val product = account.product
+                                if (product != null) {
+                                    fragment.showProduct(product)
+                                }
+                            }
+                        } else if (selection is CardSelected) {
+                            fragment.showCard(selection.card)
+                        } else if (selection is ProductSelected) {
+                            fragment.showProduct(selection.product)
+                        }
+                    }
+
+                    AccountSelectType.TARGET -> {
+                        if (selection is AccountSelected) {
+                            val account = selection.account
+                            fragment.setTargetAccount(
+                                AccountMapper.toTransferAccount(account, account.title, null),
+                                true
+                            )
+
+                            val card = selection.account.card
+                            if (card != null) {
+                                fragment.showCard(card)
+                            } else {
+                                val product = selection.account.product
+                                if (product != null) {
+                                    fragment.showProduct(product)
+                                }
+                            }
+                        } else if (selection is CardSelected) {
+                            fragment.showCard(selection.card)
+                        } else if (selection is ProductSelected) {
+                            fragment.showProduct(selection.product)
+                        }
+                    }
+
+                    else -> {}
+                }
+
+                // Runs for every outcome, including unknown types, so the dialog entry is always
+                // dismissed.
+                fragment.childFragmentManager
+                    .S(1, "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#transactionTag")
+            }
+
+            8 -> {
+                // Any value other than the two result kinds is ignored and, unlike other branches,
+                // leaves the dialog entry in place.
+                val action = result.get("AbstractTransfersReceiptRedesignDialog#resultKey")
+                val fragment = target as InternationalTransferFragment
+                if (action is MiniAppReceiptResult) {
+                    // Dismissed before launching so the mini app does not open over the receipt
+                    // dialog.
+                    fragment.childFragmentManager.S(1, "AbstractTransfersReceiptRedesignDialog#transactionTag")
+                    val baseActivity = fragment.baseActivity
+                    if (baseActivity != null) {
+                        val flow = fragment.flow
+                        if (flow != null) {
+                            // Copies analytics data only to replace actionType; with no data the
+                            // launcher receives null.
+                            val analyticsData = flow.transferAnalyticsData?.copy(actionType = action.actionType)
+                            val targetAnalyticData = flow.targetAnalyticData
+                            val miniAppName = flow.miniAppName
+                            val moduleName = flow.moduleName
+                            val miniApp = MiniApps.byCode(action.miniAppCode)
+                            val launcher: MiniAppLauncher = TransferMiniAppLauncher(
+                                miniAppName,
+                                moduleName,
+                                targetAnalyticData,
+                                miniApp,
+                                analyticsData
+                            )
+                            val route = UiHelpers.routeOf(flow)
+                            val startedFrom = fragment.startedFrom
+                            // The screen name is overridden to "transfers_receipt" so launches
+                            // from the receipt are told apart from other starts.
+                            launcher.launch(
+                                baseActivity,
+                                false,
+                                route,
+                                startedFrom.copy(screenName = "transfers_receipt"),
+                                null
+                            )
+                        }
+                    }
+                    // Tracking runs even when the activity or flow is missing and no launch
+                    // happened.
+                    TransfersKoin.get().get<MiniAppOpenTracker>()
+                        .track(MiniApps.byCode(action.miniAppCode))
+                } else if (action is ActorReceiptResult) {
+                    val actor = fragment.actor
+                    (actor as ActivityActor).runOnActivity(ReceiptActorAction(16, fragment, action))
+                }
+            }
+
+            11 -> {
+                // A missing or foreign result becomes null and is still forwarded wrapped in
+                // EcommCheckResult, so the receiver must handle a null response.
+                val response = result.get("result") as? TransferTransactionResponse
+                val checkResult = EcommCheckResult(response)
+                FragmentResults.send(
+                    target as EcommCheckFragment,
+                    "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
+                    checkResult
+                )
+            }
+
+            16 -> {
+                val range = result.get("kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey")
+                val fragment = target as HistoryPeriodFragment
+                if (range is SelectedRange) {
+                    // Wraps the chosen start and end in a CustomPeriod.
+                    val selected = PeriodSelected(CustomPeriod(range.start, range.end))
+                    fragment.periodCallback?.resume(selected)
+                    // Cleared after resuming so the same continuation is never resumed twice by a
+                    // later result.
+                    fragment.periodCallback = null
+                }
+                // Dismissed whether or not a range was chosen.
+                fragment.childFragmentManager
+                    .S(1, "kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag")
+            }
+
+            17 -> {
+                // Unchecked nullable cast: a value of another type throws here rather than being
+                // ignored.
+                val action = result.get("FLOW_RESULT_TRANSFER_RECEIPT_ACTION") as ReceiptAction?
+                if (action != null) {
+                    val fragment = target as TransferHistoryFragment
+                    when (action) {
+                        is DetailsReceiptAction -> {
+                            val transactionId = action.transactionId
+                            if (transactionId != null) {
+                                fragment.viewModel.onEvent(ShowTransaction(transactionId))
+                            }
+                            // Dispatched even when transactionId is null.
+                            fragment.transferFlow?.flowManager?.dispatch(TransferFlowAction(6))
+                        }
+
+                        is RepeatReceiptAction -> {
+                            val template = action.payload as? TransferTemplate
+                            if (template != null) {
+                                fragment.viewModel.onEvent(RepeatTransfer(template = template))
+                            }
+                        }
+
+                        is RepeatByIdReceiptAction -> {
+                            val viewModel = fragment.viewModel
+                            viewModel.onEvent(RepeatTransfer(transactionId = action.transactionId))
+                        }
+
+                        is CloseReceiptAction -> {
+                            fragment.transferFlow?.flowManager?.dispatch(TransferFlowAction(7))
+                        }
+                    }
+                }
+            }
+
+            28 -> {
+                // Hard cast: a non-null value of another type throws; null skips the update.
+                val range = result.get(
+                    "kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey"
+                ) as RangeCalendarResult?
+                val fragment = target as TransferHistoryFilterFragment
+                if (range is SelectedRange) {
+                    val viewModel = fragment.viewModel
+                    viewModel.onEvent(PeriodChanged(DatePeriod(range.start, range.end)))
+                    // Reads the label back from the view model after the event, so it reflects the
+                    // new period when the update is synchronous.
+                    val date = fragment.viewModel.selectedPeriod?.dateLabel()
+                    if (date != null) {
+                        val params = AnalyticsParams("date" to date)
+                        val component = HistoryDi.get()
+                        val awsComponent = HistoryDi.get()
+                        val targetAnalyticData = TargetAnalyticData()
+                        val tracker = HistoryAnalyticsTracker(
+                            component.amplitudeClient,
+                            awsComponent.awsClient,
+                            targetAnalyticData
+                        )
+                        // Sends to both "amplitude" and "aws" with the label under the "date" key.
+                        tracker.logEvent(
+                            "transfers_history_filter_select",
+                            params.toBundle(),
+                            listOf("amplitude", "aws")
+                        )
+                    }
+                }
+                fragment.childFragmentManager
+                    .S(1, "kz.garroro.mobile.calendar.view.RangeCalendarDialog#transactionTag")
+            }
+
+            else -> {
+                // Same hard cast as branch 17, but routed to the list fragment with different
+                // events and flow commands.
+                val action = result.get("FLOW_RESULT_TRANSFER_RECEIPT_ACTION") as ReceiptAction?
+                if (action != null) {
+                    val fragment = target as TransferHistoryListFragment
+                    when (action) {
+                        is DetailsReceiptAction -> {
+                            val transactionId = action.transactionId
+                            if (transactionId != null) {
+                                fragment.viewModel.send(OpenTransaction(transactionId))
+                            }
+                            fragment.flow?.flowManager?.dispatch(HistoryFlowCommand(15))
+                        }
+
+                        is RepeatReceiptAction -> {
+                            // The template is only checked for presence; a refresh is sent instead
+                            // of repeating it.
+                            if ((action.payload as? TransferTemplate) != null) {
+                                fragment.viewModel.send(Refresh)
+                            }
+                        }
+
+                        is RepeatByIdReceiptAction -> fragment.viewModel.send(Refresh)
+
+                        is CloseReceiptAction -> {
+                            fragment.flow?.flowManager?.dispatch(HistoryFlowCommand(16))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds one entry per track of group, index 0 until group.a; support must have at least that
+     * many elements or indexing throws.
+     */
+    override fun d(index: Int, group: b0_2, support: IntArray): o0_2 {
+        val builder = P_2.n()
+        for (i in 0 until group.a) {
+            val formatSupport = support[i]
+            val parameters = target as o3.h
+            builder.a(o3.e_2(index, group, i, parameters, formatSupport))
+        }
+        return builder.i()
+    }
+
+    override fun onItemShown(view: View, position: Int) {
+        val widget = target as GridWidget
+        // getOrNull makes positions beyond the list a no-op instead of a crash.
+        val item = widget.recyclerAdapter.items.getOrNull(position) as GridItem?
+        if (item != null) {
+            val analytics = item.analytics
+            if (analytics != null) {
+                val tracker = widget.analyticsTracker
+                if (tracker != null) {
+                    // Reports the item with the widget source and its adapter position; skipped
+                    // when the item has no analytics or the widget no tracker.
+                    tracker.track(
+                        AnalyticsAction.VIEWED,
+                        analytics.withSource(widget.screenData?.source).atPosition(position),
+                        widget.screenData
+                    )
+                }
+            }
+        }
+    }
+
+    override fun k(completer: P1.h): Any? {
+        val deferred = target as E_2
+        // Forwards completion of the deferred into the completer; the returned string is only a
+        // label for the future.
+        deferred.V(CompleterForwarder(2, completer, deferred))
+        return "Deferred.asListenableFuture"
+    }
+
+    override fun onCanceled() {
+        (target as () -> Unit).invoke()
+    }
+
+    override fun onFailure(e: Exception) {
+        when (callbackId) {
+            21 -> (target as (Exception) -> Unit).invoke(e)
+
+            else -> {
+                // Logs the failure with event code 731 before passing a wrapped exception to the
+                // listener, keeping e as its cause.
+                val checker = target as FlexibleUpdateChecker
+                val screenName = checker.screenName()
+                val message = "Failed to get AppUpdateInfo: " + e.message
+                EventLog.log(AppUpdateEvent(731, "failed", "in-app-flexible", screenName, message))
+                val exception = Exception("Failed to get AppUpdateInfo", e)
+                checker.resultListener.onError(exception)
+            }
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (callbackId) {
+            // Ids 20, 22 and the rest do the same thing, invoking target with the result.
+            20 -> (target as (Any?) -> Unit).invoke(result)
+
+            22 -> (target as (Any?) -> Unit).invoke(result)
+
+            else -> (target as (Any?) -> Unit).invoke(result)
+        }
+    }
+
+    override fun w0() {
+        when (callbackId) {
+            9 -> HistoryGroupsRedesignFragment.refresh(target as HistoryGroupsRedesignFragment)
+
+            14 -> {
+                val fragment = target as SubscriptionsFragment
+                // Loads with true and turns the refresh spinner on manually; a missing binding
+                // only skips the spinner.
+                fragment.viewModel.load(true)
+                fragment.binding?.swipeRefresh?.isRefreshing = true
+            }
+
+            19 -> (target as PaymentListPageFragment).reload(true)
+
+            else -> (target as PaymentListPageRedesignFragment).reload(true)
+        }
+    }
+}

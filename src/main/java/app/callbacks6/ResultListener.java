@@ -1,0 +1,5 @@
+package app.callbacks6;
+
+public interface ResultListener {
+    void onResult(ResourceLoader resourceLoader);
+}

@@ -1,0 +1,14 @@
+package app.calls.janus
+
+import app.janus.AttachOrMessageRequest
+import app.state3.DetailedState
+import app.state3.MessageState
+
+class ResponseMatchFilter(private val source: AttachOrMessageRequest) {
+    fun matches(event: MessageState): Boolean {
+        // Only detailed states whose title equals the request's title match.
+        if (event !is DetailedState) return false
+        return event.title == source.title
+    }
+
+}

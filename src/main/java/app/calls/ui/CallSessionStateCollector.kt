@@ -1,0 +1,30 @@
+package app.calls.ui
+
+import app.calls.janus.DataGateway
+import app.calls.janus.JanusCallsRepository
+import app.janus.TrickleRequest
+import app.state3.Receipt
+import app.state3.ReceiptContent
+import app.state3.SessionNotStarted
+
+/**
+ * Sends a TrickleRequest for each receipt state, carrying payment details only for a Receipt.
+ */
+class CallSessionStateCollector : suspend (ReceiptContent) -> Unit {
+    override suspend fun invoke(state: ReceiptContent) {
+        val gateway = MiniAppRegistrar.instance.janusCallsRepository.value as JanusCallsRepository
+        val session =
+            (MiniAppRegistrar.instance.dataGateway.value as DataGateway).session ?: return
+        val create = when (state) {
+            is Receipt -> TrickleRequest(
+                session = session,
+                reference = state.reference,
+                description = state.description,
+                amount = state.amount
+            )
+            is SessionNotStarted -> TrickleRequest(session = session)
+            else -> throw NoWhenBranchMatchedException()
+        }
+        gateway.requests.submit(create)
+    }
+}

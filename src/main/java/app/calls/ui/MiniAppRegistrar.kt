@@ -1,0 +1,131 @@
+package app.calls.ui
+
+import app.call2.IdleState
+import app.callback.ErrorLogger
+import app.zenrador.ZenraDorKey
+import app.calls.data.WebSocketClient
+import app.calls.janus.DataGateway
+import app.calls.janus.JanusCallsRepository
+import app.core.StateHolder
+import app.coroutines.CoroutineLauncher
+import app.input.FlowFactory
+import app.input.ImageStateHolder
+import app.input.Transformer
+import app.io.IoDispatcher
+import app.lazy.LazyValue
+import app.scope.CoroutineScopeHolder
+import app.status.StatusPresenter
+import app.viewmodel.AppStateViewModel
+import app.viewmodel.LoggerGateway
+
+/**
+ * Holds call UI state; the shared instance and its collectors live in the companion, so they start
+ * once, on first access to the class.
+ */
+class MiniAppRegistrar(
+    initialState: IdleState
+) : StateHolder(initialState) {
+
+    companion object {
+
+        /**
+         * Created before the init block runs, because init reads instance.factories.
+         */
+        val instance: MiniAppRegistrar = MiniAppRegistrar(
+            initialState = IdleState()
+        )
+
+        /**
+         * Supervisor job keeps one failing collector from cancelling the other collectors launched
+         * in this scope.
+         */
+        val scope2: CoroutineScopeHolder = CoroutineLauncher.createScope(
+            IoDispatcher.instance.plus(CoroutineLauncher.supervisorJob())
+        )
+
+        private val zenraDorKey: ZenraDorKey = ZenraDorKey.instance
+
+        val errorLogger: ErrorLogger = ErrorLogger()
+
+        /**
+         * Resolved lazily by class hash; the value is only fetched when init or a caller first
+         * reads it.
+         */
+        val appStateViewModel: LazyValue = zenraDorKey.lazyInstance(
+            AppStateViewModel::class.hashCode(),
+            true,
+            zenraDorKey.currentScope()
+        )
+
+        val loggerGateway: LazyValue = zenraDorKey.lazyInstance(
+            LoggerGateway::class.hashCode(),
+            true,
+            zenraDorKey.currentScope()
+        )
+
+        val janusCallsRepository: LazyValue = zenraDorKey.lazyInstance(
+            JanusCallsRepository::class.hashCode(),
+            true,
+            zenraDorKey.currentScope()
+        )
+
+        val webSocketClient: LazyValue = zenraDorKey.lazyInstance(
+            WebSocketClient::class.hashCode(),
+            true,
+            zenraDorKey.currentScope()
+        )
+
+        val dataGateway: LazyValue = zenraDorKey.lazyInstance(
+            DataGateway::class.hashCode(),
+            true,
+            zenraDorKey.currentScope()
+        )
+
+        /**
+         * Order matters: the lazy fields above must be initialized before init reads their values,
+         * and companion properties initialize in declaration order.
+         */
+        init {
+            (zenraDorKey.lazyInstance(
+                StatusPresenter::class.hashCode(),
+                true,
+                zenraDorKey.currentScope()
+            ).value as StatusPresenter).addListener { }
+
+            // Each Transformer wraps a source with an empty handler and is launched on scope2, so
+            // collection runs for as long as that scope is alive.
+            val mapped = Transformer(
+                (instance.factories as ImageStateHolder)
+            ) { }
+            FlowFactory.launchIn(mapped, scope2)
+
+            // A failed cast here throws during class initialization, so MiniAppRegistrar itself
+            // becomes unusable.
+            val callStateFlow = Transformer(
+                (appStateViewModel.value as AppStateViewModel)
+                    .eventHandler
+            ) { }
+            FlowFactory.launchIn(callStateFlow, scope2)
+
+            val peerProblemFlow = Transformer(
+                (appStateViewModel.value as AppStateViewModel)
+                    .stateHolder
+            ) { }
+            FlowFactory.launchIn(peerProblemFlow, scope2)
+
+            val remoteConnectionFlow = Transformer(
+                (janusCallsRepository.value as JanusCallsRepository)
+                    .dispatcher
+            ) { }
+            FlowFactory.launchIn(remoteConnectionFlow, scope2)
+
+            val connectionStateFlow = Transformer(
+                (webSocketClient.value as WebSocketClient)
+                    .eventFlow
+            ) { }
+            FlowFactory.launchIn(connectionStateFlow, scope2)
+        }
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.card.dto
+
+import app.facecheck.model.ExchangeRateData
+import app.currency.Currency
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields with defaults may be absent from the payload; currency and both show flags are required,
+ * so decoding fails without them.
+ */
+@Serializable
+data class CardValidateResponse(
+    @JvmField val clientDescription: String? = null,
+    @JvmField val clientName: String? = null,
+    @JvmField val currency: Currency,
+    @JvmField val exchangeRates: List<ExchangeRateData> = emptyList(),
+    @JvmField val showCardHolderNameField: Boolean,
+    @JvmField val showMessageField: Boolean,
+    @JvmField val bankName: String? = null,
+)

@@ -1,0 +1,11 @@
+package app.card.events
+
+import common.JsonUtils
+import app.international.ui.RecipientUiModel
+
+/**
+ * Event carrying the bank the user picked as transfer recipient.
+ */
+data class BankSelected(
+    val selectedBank: RecipientUiModel
+) : JsonUtils(0)

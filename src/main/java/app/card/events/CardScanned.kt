@@ -1,0 +1,12 @@
+package app.card.events
+
+import common.JsonUtils
+import scan.ScanResult2
+
+/**
+ * Scan result event; isNfcSupported is reported together with the scanned card.
+ */
+data class CardScanned(
+    val cardScanResult : ScanResult2,
+    val isNfcSupported :Boolean
+) : JsonUtils(0)

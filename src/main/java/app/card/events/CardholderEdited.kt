@@ -1,0 +1,10 @@
+package app.card.events
+
+import common.JsonUtils
+
+/**
+ * Cardholder name may be null, so handlers must accept a cleared value.
+ */
+internal data class CardholderEdited(
+    val cardholder: String?,
+) : JsonUtils(0)

@@ -1,0 +1,10 @@
+package app.card.events
+
+import common.JsonUtils
+
+/**
+ * Message text edit; an empty string is a valid value here.
+ */
+internal data class MessageFieldEdited(
+    val message: String
+) : JsonUtils(0)

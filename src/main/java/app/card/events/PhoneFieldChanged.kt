@@ -1,0 +1,12 @@
+package app.card.events
+
+import common.JsonUtils
+
+/**
+ * Phone input edit, with the same completeness and paste flags as card input.
+ */
+internal data class PhoneFieldChanged(
+    val editedValue: String,
+    val isComplete: Boolean,
+    val isPasted: Boolean
+) : JsonUtils(0)

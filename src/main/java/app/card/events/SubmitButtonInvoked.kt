@@ -1,0 +1,11 @@
+package app.card.events
+
+import analytics11.TransferAnalyticsData
+import common.JsonUtils
+
+/**
+ * Submit event; analytics data is nullable, so handlers must allow null.
+ */
+data class SubmitButtonInvoked(
+    val transferAnalyticsData: TransferAnalyticsData?
+) : JsonUtils(0)

@@ -1,0 +1,7 @@
+package app.card.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CardStateHolder {
+}

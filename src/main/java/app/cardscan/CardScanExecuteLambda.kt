@@ -1,0 +1,20 @@
+package app.cardscan
+
+import scanview.CardScanFragment
+import app.payments2.PaymentHelpers
+import app.fragment3.ExecuteScope
+
+public class CardScanExecuteLambda(
+    val action: CardScanFragment,
+    val type: Int
+) : (ExecuteScope) -> Unit {
+    /**
+     * Both branches add the same fragment, so type has no effect.
+     */
+    override fun invoke(scope: ExecuteScope) {
+        when (type) {
+            0 -> PaymentHelpers.addFragment(scope, action)
+            else -> PaymentHelpers.addFragment(scope, action)
+        }
+    }
+}

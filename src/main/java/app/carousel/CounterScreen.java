@@ -1,0 +1,7 @@
+package app.carousel;
+
+/**
+ * Screen type combining the counter actions; it adds nothing further.
+ */
+public interface CounterScreen extends CounterActions {
+}

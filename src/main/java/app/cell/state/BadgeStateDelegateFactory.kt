@@ -1,0 +1,12 @@
+package app.cell.state
+
+import app.accessibility.CompoundAccessibilityDelegate
+import kotlin.jvm.functions.Function0
+
+/**
+ * Hands out a fresh CompoundAccessibilityDelegate on every call.
+ */
+object BadgeStateDelegateFactory {
+    @JvmField
+    val FACTORY: Function0<CompoundAccessibilityDelegate> = ::CompoundAccessibilityDelegate
+}

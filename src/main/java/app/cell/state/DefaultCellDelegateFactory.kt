@@ -1,0 +1,12 @@
+package app.cell.state
+
+import app.accessibility.CompoundAccessibilityDelegate
+import kotlin.jvm.functions.Function0
+
+/**
+ * Creates a new CompoundAccessibilityDelegate each time it is invoked.
+ */
+object DefaultCellDelegateFactory {
+    @JvmField
+    val FACTORY: Function0<CompoundAccessibilityDelegate> = ::CompoundAccessibilityDelegate
+}

@@ -1,0 +1,10 @@
+package app.cell.state
+
+import app.accessibility.CompoundAccessibilityDelegate
+
+/**
+ * Each call returns a new delegate; no instance is shared.
+ */
+object DefaultInstanceFactoryU : () -> CompoundAccessibilityDelegate {
+  override fun invoke(): CompoundAccessibilityDelegate = CompoundAccessibilityDelegate()
+}

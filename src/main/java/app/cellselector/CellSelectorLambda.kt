@@ -1,0 +1,41 @@
+package app.cellselector
+
+import android.content.Context
+import F0.c0_2
+import widget.CheckButton
+import y1.K_2
+import o1.r_2
+
+/** Callbacks of the cell selector sharing one [state]; [kind] picks the body. */
+class CellSelectorLambda(
+    val state: c0_2<Any?>?,
+    val kind: Int,
+) : Function1<Any, Any> {
+    /**
+     * Every branch casts [p0] to the type its kind expects, so a mismatched argument fails with
+     * ClassCastException.
+     */
+    override fun invoke(p0: Any): Any = when (kind) {
+        0 -> CheckButton(p0 as Context).apply { isChecked = state!!.value as Boolean }
+        1 -> { (p0 as CheckButton).isChecked = state!!.value as Boolean; Unit }
+        2 -> { state!!.value = p0 as K_2; Unit }
+        3 -> { state!!.value = p0 as K_2; Unit }
+        4 -> {
+            val coordinates = p0 as r_2
+            // Unlike the other kinds, a null state is skipped here instead of failing.
+            state?.value = X0.c_2(coordinates.c(0L))
+            Unit
+        }
+        5 -> { state!!.value = K1.j_2((p0 as r_2).o()); Unit }
+        6 -> {
+            val nextPosition = (p0 as r_2).o()
+            // The state is only rewritten when the position differs, so an unchanged position
+            // leaves the current value in place.
+            if ((state!!.value as K1.j_2).a != nextPosition) {
+                state.value = K1.j_2(nextPosition)
+            }
+            Unit
+        }
+        else -> { state!!.value = p0 as K_2; Unit }
+    }
+}

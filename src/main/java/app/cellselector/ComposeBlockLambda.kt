@@ -1,0 +1,1496 @@
+package app.cellselector
+
+import A0_2
+import B0.A_2
+import B0.P0_2
+import Ew.g_2
+import F0.c0_2
+import F0.k_2
+import F0.l_2
+import F0.p_2
+import P4.B_2
+import R0.o_2
+import Tf.f_2
+import Xa.n_2
+import Y0.L_2
+import android.content.Context
+import androidx.compose.ui.platform.T_2
+import app.sheets2.v0_2
+import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
+import o0.h0_2
+import o0.l0_2
+import o0.u_2
+import app.sheet.m_2
+import app.sheet.r_2
+import q1.j_2
+import r0.D_2
+import u0.e_2
+import app.chat9.X_2
+import app.chat9.a0
+import app.chat9.i0_2
+
+/**
+ * Composable content lambda; [branch] selects which block is rendered from the four captured values.
+ */
+@Suppress("UNCHECKED_CAST")
+class ComposeBlockLambda(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?,
+    @JvmField val branch: Int,
+) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * Branch 1 reads model from first, the two click actions from second and third, and the action
+     * passed to Ef.a_2.c from fourth.
+     */
+    constructor(model: Ff.a_2, firstAction: Function0<*>, secondAction: Function0<*>, thirdAction: Function0<*>) :
+        this(first = model, second = firstAction, third = secondAction, fourth = thirdAction, branch = 1)
+
+    /**
+     * Branch 6 reads model from first. second and third feed the cached click, and fourth is the
+     * second action passed to Xg.l_2.m.
+     */
+    constructor(model: Og.b_2, firstAction: Function0<*>, secondAction: Function0<*>, thirdAction: Function0<*>) :
+        this(first = model, second = firstAction, third = secondAction, fourth = thirdAction, branch = 6)
+
+    /**
+     * Here the model goes to third and the first action to second, even though the parameter order
+     * lists model first. Branches 0, 2, 4, 5, 7, 10, 11, 12, 13 and the fallback use this layout.
+     * Any branch value outside 0..15 falls through to the else block, which casts first to String.
+     */
+    constructor(modifier: o_2, model: Any?, firstAction: Function0<*>, secondAction: Function0<*>, branch: Int) :
+        this(first = modifier, second = firstAction, third = model, fourth = secondAction, branch = branch)
+
+    /**
+     * item goes to third and onChange to fourth, matching the casts in renderLabeledItem.
+     */
+    constructor(modifier: o_2, item: te.a_2, onChange: Function1<*, *>, action: Function0<*>) :
+        this(first = modifier, second = action, third = item, fourth = onChange, branch = 15)
+
+    /**
+     * content goes to third and listener to fourth. Branch 8 uses second only when the state
+     * ordinal is 1, and fourth only when it is 0.
+     */
+    constructor(state: f_2, content: N0.b_2, listener: n_2, action: Function0<*>) :
+        this(first = state, second = action, third = content, fourth = listener, branch = 8)
+
+    /**
+     * context goes to first and model to third, matching the casts in branch 3.
+     */
+    constructor(context: Context, model: Lg.b_2, firstAction: Function0<*>, secondAction: Function0<*>) :
+        this(first = context, second = firstAction, third = model, fourth = secondAction, branch = 3)
+
+    /**
+     * The two actions are stored swapped: secondAction goes to first and firstAction goes to
+     * second. renderServiceCard wraps second in a cached Yf.a_2 and passes first unwrapped to
+     * Xg.l_2.m.
+     */
+    constructor(firstAction: Function0<*>, secondAction: Function0<*>, context: Context, service: pg.b_2) :
+        this(first = secondAction, second = firstAction, third = context, fourth = service, branch = 14)
+
+    /**
+     * chipsGroup goes to second and modifier to first. The height holder in third must contain a
+     * K1.e_2 value, or renderChips fails on its cast.
+     */
+    constructor(chipsGroup: SearchChipsGroup, modifier: o_2, chips: Sv.d_2, height: c0_2) :
+        this(first = modifier, second = chipsGroup, third = height, fourth = chips, branch = 9)
+
+    /**
+     * Branch 7. first is the click modifier base, second is the click action, third is the icon
+     * modifier base, and fourth must be an Oc.b_2.
+     */
+    private fun renderInfoBlock(composerObject: Any?, changedFlags: Any?): Any {
+        val composer = composerObject as l_2
+        // Skip when nothing changed and the composer allows skipping.
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val impl = composer as p_2
+            // Each S call below is closed by a matching p(false) before the next sibling. Removing
+            // one side unbalances the nesting for every later call.
+            impl.S(-2008732585)
+            val onClick = second as Function0<Unit>
+            val changed = impl.f(onClick)
+            var click = impl.H()
+            // The stored wrapper is reused across passes. A new b_2 is built only when onClick
+            // changed or the slot still holds the k_2.a sentinel, as it does on the first pass.
+            if (changed || click === k_2.a) {
+                click = b_2(25, onClick)
+                impl.b0(click)
+            }
+            val clickAction = click as Function0<Unit>
+            impl.p(false)
+            // The cached wrapper, not onClick itself, is what goes into the clickable modifier.
+            val clickable = androidx.compose.foundation.a_2.e(first as o_2, false, null, clickAction, 7)
+            val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, impl, 0)
+            val hash = impl.P
+            val locals = impl.m()
+            val materialized = R0.a_2.d(impl, clickable)
+            val createNode = j_2.b
+            // Between V and the closing p(true), O picks between l(createNode) and e0. The four
+            // F0.d_2.U calls that follow apply the policy, the locals, the hash and the
+            // materialized modifier, in that order. The same sequence repeats for every nested
+            // container in this class.
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            F0.d_2.U(impl, columnPolicy, j_2.f)
+            F0.d_2.U(impl, locals, j_2.e)
+            val setHash = j_2.g
+            // The hash setter runs only when O is set or the stored value differs from hash, so
+            // unchanged passes skip it.
+            if (impl.O || impl.H() != hash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            }
+            F0.d_2.U(impl, materialized, j_2.d)
+            val background = pL.h.d(impl, 2131099677)
+            val cornerShape = e_2.a(r_2.i(impl, 2131165189))
+            val iconModifier = androidx.compose.foundation.a_2.b(third as o_2, background, cornerShape)
+            val info = fourth as Oc.b_2
+            val title = info.e
+            s7.d_2.a(iconModifier, info.A, title, impl, 0)
+            o0.d_2.b(impl, androidx.compose.foundation.layout.c_2.d(R0.l_2.b, Xg.l_2.o(2131165277, impl, 0)))
+            // When info.C is set, the yL.d_2.A block replaces the description entirely. The
+            // caption below is shown in both cases.
+            if (info.C) {
+                impl.S(-218649811)
+                yL.d_2.A(info, impl, 0)
+                impl.p(false)
+            } else {
+                impl.S(-218613169)
+                var description: String? = info.c
+                // A blank description is treated as absent. For example, "  " renders nothing
+                // instead of an empty text line.
+                if (description == null || description.isBlank()) {
+                    description = null
+                }
+                if (description != null) {
+                    yL.d_2.a(null, description, impl, 0)
+                }
+                impl.p(false)
+            }
+            var caption: String? = info.d
+            // The caption gets the same treatment: null or blank means no caption text is emitted.
+            if (caption == null || caption.isBlank()) {
+                caption = null
+            }
+            impl.S(824236378)
+            if (caption != null) {
+                val captionStyle = B_2.P(impl)
+                P0_2.b(caption, null, pL.h.d(impl, 2131099749), 0L, null, null, 0L, null, null, 0L, 2, false, 3, 0,
+                    captionStyle, impl, 0, 3120, 55290)
+            }
+            impl.p(false)
+            // This p(true) closes the column opened by V above.
+            impl.p(true)
+        }
+        return Unit
+    }
+
+    /**
+     * Branch 9. The chip click handler is read from chipsGroup.C.value on every pass, so a
+     * replaced handler is picked up without rebuilding this block.
+     */
+    private fun renderChips(composerObject: Any?, changedFlags: Any?): Any {
+        val chipsGroup = second
+        val composer = composerObject as l_2
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val modifier = R0.l_2.b
+            val layoutModifier = androidx.compose.foundation.layout.c_2.f(modifier,
+                ((third as c0_2).value as K1.e_2).c, 0.0f, 2)
+                .i(first as o_2)
+            val onChipClick = (chipsGroup as SearchChipsGroup).C.value as Function1<Any?, Unit>
+            chipsGroup.h(layoutModifier, fourth as Sv.d_2, onChipClick, composer, 0)
+        }
+        return Unit
+    }
+
+    /**
+     * Branch 10. The four slots are forwarded into the Dy.i_2 lambda and to Y4.f_2.I. Nothing here
+     * is cached, apart from the content lambda kept by N0.g_2.b under its key.
+     */
+    private fun renderPrimaryButton(composerObject: Any?, changedFlags: Any?): Any {
+        val composer = composerObject as l_2
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val style = gd.a_2.PRIMARY
+            val content = N0.g_2.b(1056331027,
+                Dy.i_2(9, third as g_2, second as Function0<Unit>, fourth as Function0<Unit>), composer)
+            Y4.f_2.I(first as o_2, style, content, composer, 432)
+        }
+        return Unit
+    }
+
+    /**
+     * Branch 11. third must be a bg.b_2, and second and fourth are the two actions passed to
+     * Xg.l_2.m.
+     */
+    private fun renderImageRow(composerObject: Any?, changedFlags: Any?): Any {
+        val composer = composerObject as l_2
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val verticalPadding = r_2.i(composer, 2131165277)
+            val horizontalPadding = r_2.i(composer, 2131165198)
+            val padded = androidx.compose.foundation.layout.b_2.i(first as o_2, horizontalPadding, verticalPadding)
+            val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165277)), R0.b_2.H, composer, 48)
+            val impl = composer as p_2
+            val hash = impl.P
+            val locals = impl.m()
+            val materialized = R0.a_2.d(impl, padded)
+            val createNode = j_2.b
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            F0.d_2.U(impl, rowPolicy, j_2.f)
+            F0.d_2.U(impl, locals, j_2.e)
+            val setHash = j_2.g
+            if (impl.O || impl.H() != hash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            }
+            F0.d_2.U(impl, materialized, j_2.d)
+            val rowScope = l0_2.a
+            val modifier = R0.l_2.b
+            val weighted = rowScope.a(modifier, true)
+            val model = third as bg.b_2
+            var customColor: Y0.u_2? = null
+            val colors = model.i
+            // If model.i is null, or its c is null, the text falls back to the resource color.
+            // Otherwise the hex is parsed, with that same resource as the fallback argument to
+            // Xg.l_2.k.
+            val colorHex: String? = if (colors != null) colors.c else null
+            impl.S(-2087654146)
+            if (colorHex != null) {
+                val parsed = Xg.l_2.k(0, impl, 2131099749, colorHex)
+                customColor = Y0.u_2(parsed)
+            }
+            impl.p(false)
+            impl.S(-2087654823)
+            val textColor = if (customColor == null) pL.h.d(impl, 2131099749) else customColor.a
+            impl.p(false)
+            val textStyle = B_2.M(impl)
+            P0_2.b(model.c, weighted, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, impl,
+                0, 0, 65528)
+            val secondAction = fourth as Function0<Unit>
+            val viewModifier = Xg.l_2.m(modifier, second as Function0<Unit>, secondAction)
+            impl.S(-2087645120)
+            // The view factory is rebuilt only when model changes, so edits to other fields of the
+            // same model instance are not seen by the factory.
+            val modelChanged = impl.f(model)
+            var factory = impl.H()
+            if (modelChanged || factory === k_2.a) {
+                factory = Wy.b_2(model, 13)
+                impl.b0(factory)
+            }
+            val viewFactory = factory as Function1<Any?, Unit>
+            impl.p(false)
+            androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
+            // This p(true) closes the row opened by V above.
+            impl.p(true)
+        }
+        return Unit
+    }
+
+    /**
+     * Branch 12. first with second and third form the tracked modifier, and fourth must be a
+     * dg.a_2.
+     */
+    private fun renderTeaserCard(composerObject: Any?, changedFlags: Any?): Any {
+        val composer = composerObject as l_2
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val padded = androidx.compose.foundation.layout.b_2.i(
+                Xg.l_2.m(first as o_2, second as Function0<Unit>, third as Function0<Unit>),
+                r_2.i(composer, 2131165198), r_2.i(composer, 2131165277))
+            val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165279)), R0.b_2.H, composer, 48)
+            val impl = composer as p_2
+            val rowHash = impl.P
+            val rowLocals = impl.m()
+            val rowMaterialized = R0.a_2.d(impl, padded)
+            val createNode = j_2.b
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            val setMeasurePolicy = j_2.f
+            F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
+            val setLocals = j_2.e
+            F0.d_2.U(impl, rowLocals, setLocals)
+            val setHash = j_2.g
+            if (impl.O || impl.H() != rowHash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+            }
+            val setModifier = j_2.d
+            F0.d_2.U(impl, rowMaterialized, setModifier)
+            val rowScope = l0_2.a
+            val teaser = fourth as dg.a_2
+            pc.b_2.b(qc.b_2(teaser.e, 2131231229, 2131099729, 24), null, false, impl, 0, 6)
+            // The weighted column takes the remaining row width after the leading image.
+            val weighted = rowScope.a(R0.l_2.b, true)
+            val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
+            val columnHash = impl.P
+            val columnLocals = impl.m()
+            val columnMaterialized = R0.a_2.d(impl, weighted)
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
+            F0.d_2.U(impl, columnLocals, setLocals)
+            if (impl.O || impl.H() != columnHash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash, setHash)
+            }
+            F0.d_2.U(impl, columnMaterialized, setModifier)
+            val titleStyle = B_2.M(impl)
+            val titleColor = pL.h.d(impl, 2131099749)
+            P0_2.b(teaser.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, impl, 0,
+                0, 65530)
+            impl.S(-818220792)
+            val subtitle = teaser.d
+            // Subtitle text is emitted only when teaser.d is non-null. Unlike renderInfoBlock,
+            // blank strings are not filtered here.
+            if (subtitle != null) {
+                val subtitleStyle = B_2.P(impl)
+                P0_2.b(subtitle, null, pL.h.d(impl, 2131099751), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    subtitleStyle, impl, 0, 0, 65530)
+            }
+            impl.p(false)
+            // This p(true) closes the inner column. The row is still open until the final p(true).
+            impl.p(true)
+            impl.S(-1958853075)
+            val badgeText = teaser.i
+            if (badgeText != null) {
+                val badgeSize = pg.a_2.XXS
+                val count = teaser.p
+                // The counter is built only when teaser.p is set, and its value is truncated with
+                // toInt.
+                val counter = if (count != null) {
+                    Kd.d_2(count.toInt(), Kd.a_2.EXTRA_SMALL, Kd.b_2.GRAY, Kd.c_2.TEASER)
+                } else {
+                    null
+                }
+                v0_2.k(pg.b_2(null, badgeText, badgeSize, null, null, null, null, null, null, counter, 505), null, null,
+                    null, impl, 0, 14)
+            }
+            impl.p(false)
+            impl.p(true)
+        }
+        return Unit
+    }
+
+    /**
+     * Branch 13 nests three containers: an outer box, an accent box and a content row. They are
+     * closed by the three p(true) calls at the end, in reverse order.
+     */
+    private fun renderDetailCard(composerObject: Any?, changedFlags: Any?): Any {
+        val composer = composerObject as l_2
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val verticalPadding = r_2.i(composer, 2131165277)
+            val horizontalPadding = r_2.i(composer, 2131165198)
+            val padded = androidx.compose.foundation.layout.b_2.i(first as o_2, horizontalPadding, verticalPadding)
+            val secondAction = third as Function0<Unit>
+            val tracked = Xg.l_2.m(padded, second as Function0<Unit>, secondAction)
+            val topStart = R0.b_2.c
+            val outerPolicy = o0.p_2.e(topStart, false)
+            val impl = composer as p_2
+            val outerHash = impl.P
+            val outerLocals = impl.m()
+            val outerMaterialized = R0.a_2.d(impl, tracked)
+            val createNode = j_2.b
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            val setMeasurePolicy = j_2.f
+            F0.d_2.U(impl, outerPolicy, setMeasurePolicy)
+            val setLocals = j_2.e
+            F0.d_2.U(impl, outerLocals, setLocals)
+            val setHash = j_2.g
+            if (impl.O || impl.H() != outerHash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(outerHash, impl, outerHash, setHash)
+            }
+            val setModifier = j_2.d
+            F0.d_2.U(impl, outerMaterialized, setModifier)
+            val modifier = R0.l_2.b
+            val clipped = O8.b_2.q(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f),
+                e_2.a(r_2.i(impl, 2131165187)))
+            val card = fourth as lg.b_2
+            val colors = card.e
+            val accentHex: String? = if (colors != null) colors.e else null
+            impl.S(407418452)
+            // Each of the three card colors (accent, background, text) falls back to its own
+            // resource color when card.e is null or that hex field is null.
+            val accentColor: Y0.u_2? = if (accentHex == null) {
+                null
+            } else {
+                val parsed = Xg.l_2.k(0, impl, 2131099734, accentHex)
+                Y0.u_2(parsed)
+            }
+            impl.p(false)
+            impl.S(407417717)
+            val accent = if (accentColor == null) pL.h.d(impl, 2131099734) else accentColor.a
+            impl.p(false)
+            val rectangle = L_2.a_4
+            val accentModifier = androidx.compose.foundation.layout.b_2.l(
+                androidx.compose.foundation.a_2.b(clipped, accent, rectangle),
+                r_2.i(impl, 2131165276), 0.0f, 0.0f, 0.0f, 14)
+            val innerPolicy = o0.p_2.e(topStart, false)
+            val innerHash = impl.P
+            val innerLocals = impl.m()
+            val innerMaterialized = R0.a_2.d(impl, accentModifier)
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            F0.d_2.U(impl, innerPolicy, setMeasurePolicy)
+            F0.d_2.U(impl, innerLocals, setLocals)
+            if (impl.O || impl.H() != innerHash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(innerHash, impl, innerHash, setHash)
+            }
+            F0.d_2.U(impl, innerMaterialized, setModifier)
+            val filled = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
+            val backgroundHex: String? = if (colors != null) colors.d else null
+            impl.S(-1698725737)
+            val backgroundColor: Y0.u_2? = if (backgroundHex == null) {
+                null
+            } else {
+                val parsed = Xg.l_2.k(0, impl, 2131099705, backgroundHex)
+                Y0.u_2(parsed)
+            }
+            impl.p(false)
+            impl.S(-1698726592)
+            val background = if (backgroundColor == null) pL.h.d(impl, 2131099705) else backgroundColor.a
+            impl.p(false)
+            val contentModifier = androidx.compose.foundation.layout.b_2.j(
+                androidx.compose.foundation.a_2.b(filled, background, rectangle),
+                r_2.i(impl, 2131165277), 0.0f, 2)
+            val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(impl, 2131165277)), R0.b_2.H, impl, 48)
+            val rowHash = impl.P
+            val rowLocals = impl.m()
+            val rowMaterialized = R0.a_2.d(impl, contentModifier)
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
+            F0.d_2.U(impl, rowLocals, setLocals)
+            if (impl.O || impl.H() != rowHash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+            }
+            F0.d_2.U(impl, rowMaterialized, setModifier)
+            impl.S(805588560)
+            val iconUrl = card.d
+            var textColor: Y0.u_2? = null
+            // The icon is emitted only when card.d is non-null, and the text row still follows
+            // with or without it.
+            if (iconUrl != null) {
+                val iconModifier = O8.b_2.q(
+                    androidx.compose.foundation.layout.c_2.k(modifier, r_2.i(impl, 2131165209)), e_2.a(2))
+                val icon = qc.b_2(iconUrl, 0, 0, 30)
+                pc.b_2.b(icon, iconModifier, false, impl, 0, 4)
+            }
+            impl.p(false)
+            val textModifier = androidx.compose.foundation.layout.b_2.j(modifier, 0.0f, r_2.i(impl, 2131165277), 1)
+            val text = Xg.l_2.g(card.c, null, impl, 1)
+            val textHex: String? = if (colors != null) colors.c else null
+            impl.S(805602414)
+            if (textHex != null) {
+                val parsed = Xg.l_2.k(0, impl, 2131099749, textHex)
+                textColor = Y0.u_2(parsed)
+            }
+            impl.p(false)
+            impl.S(805601737)
+            val resolvedTextColor = if (textColor == null) pL.h.d(impl, 2131099749) else textColor.a
+            impl.p(false)
+            P0_2.c(text, textModifier, resolvedTextColor, 0L, 0L, 0L, 2, false, 2, 0, null, null, B_2.K(impl), impl,
+                0, 3120, 120824)
+            impl.p(true)
+            impl.p(true)
+            // The three closes match the row, the inner box and the outer box, innermost first.
+            impl.p(true)
+        }
+        return Unit
+    }
+
+    /**
+     * Branch 14. Because of the constructor swap, second holds the constructor's firstAction and
+     * first holds its secondAction.
+     */
+    private fun renderServiceCard(composerObject: Any?, changedFlags: Any?): Any {
+        val composer = composerObject as l_2
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val modifier = R0.l_2.b
+            val intrinsic = androidx.compose.foundation.layout.b_2.m(modifier, 1)
+            val impl = composer as p_2
+            impl.S(846798042)
+            val firstAction = second as Function0<Unit>
+            val changed = impl.f(firstAction)
+            var shown = impl.H()
+            val empty = k_2.a
+            // empty is the k_2.a sentinel seen on the first pass. Both cached values below are
+            // rebuilt when either it is present or one of their inputs changed.
+            if (changed || shown === empty) {
+                shown = Yf.a_2(4, firstAction)
+                impl.b0(shown)
+            }
+            val shownAction = shown as Function0<Unit>
+            impl.p(false)
+            val tracked = Xg.l_2.m(intrinsic, shownAction, first as Function0<Unit>)
+            impl.S(846800863)
+            val context = third as Context
+            val contextChanged = impl.h(context)
+            val service = fourth as pg.b_2
+            // The semantics block depends on both context and service, so a change to either
+            // rebuilds it.
+            val semanticsChanged = contextChanged or impl.h(service)
+            var semantics = impl.H()
+            if (semanticsChanged || semantics === empty) {
+                semantics = mC.b_2(10, context, service)
+                impl.b0(semantics)
+            }
+            val semanticsBlock = semantics as Function1<Any?, Unit>
+            impl.p(false)
+            val withSemantics = w1.l_2.a(tracked, semanticsBlock)
+            val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
+            val hash = impl.P
+            val locals = impl.m()
+            val materialized = R0.a_2.d(impl, withSemantics)
+            val createNode = j_2.b
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            F0.d_2.U(impl, columnPolicy, j_2.f)
+            F0.d_2.U(impl, locals, j_2.e)
+            val setHash = j_2.g
+            if (impl.O || impl.H() != hash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            }
+            F0.d_2.U(impl, materialized, j_2.d)
+            val title = service.d
+            val items = service.B
+            val counter = service.C
+            v0_2.p(title, service.e, null, items, counter, impl, 0)
+            impl.S(-1740151625)
+            val description = service.c
+            // The description line is emitted only when service.c is non-null, and the service
+            // extra block only when service.i is non-null.
+            if (description != null) {
+                val descriptionStyle = B_2.J(impl)
+                val descriptionColor = pL.h.d(impl, 2131099749)
+                P0_2.b(description,
+                    androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f),
+                        0.0f, r_2.i(impl, 2131165277), 0.0f, 0.0f, 13), descriptionColor, 0L, null, null, 0L, null,
+                    null, 0L, 2, false, 1, 0, descriptionStyle, impl, 0, 3120, 55288)
+            }
+            impl.p(false)
+            impl.S(-1740141531)
+            if (service.i != null) {
+                v0_2.q(service, null, impl, 0)
+            }
+            impl.p(false)
+            impl.p(true)
+        }
+        return Unit
+    }
+
+    /**
+     * Branch 15. fourth is the change callback and second is the action, both handed to r_2.b
+     * along with the item's a and b.
+     */
+    private fun renderLabeledItem(composerObject: Any?, changedFlags: Any?): Any {
+        val composer = composerObject as l_2
+        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+            composer.M()
+        } else {
+            val container = androidx.compose.foundation.layout.b_2.i(
+                androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
+                    pL.h.d(composer, 2131099678), L_2.a_4),
+                Xg.l_2.o(2131165279, composer, 0), Xg.l_2.o(2131165277, composer, 0))
+            val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, composer, 48)
+            val impl = composer as p_2
+            val hash = impl.P
+            val locals = impl.m()
+            val materialized = R0.a_2.d(impl, container)
+            val createNode = j_2.b
+            impl.V()
+            if (impl.O) {
+                impl.l(createNode)
+            } else {
+                impl.e0()
+            }
+            F0.d_2.U(impl, rowPolicy, j_2.f)
+            F0.d_2.U(impl, locals, j_2.e)
+            val setHash = j_2.g
+            if (impl.O || impl.H() != hash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            }
+            F0.d_2.U(impl, materialized, j_2.d)
+            val item = third as te.a_2
+            val label = item.a
+            r_2.b(null, item.b, label, fourth as Function1<Any?, Unit>, second as Function0<Unit>, impl, 0)
+            impl.p(true)
+        }
+        return Unit
+    }
+
+    /**
+     * Dispatches on branch. Values 0 to 15 have dedicated blocks, and any other value uses the
+     * else block, which builds a column from a String title, an i0_2 and optional details.
+     */
+    override fun invoke(composerObject: Any?, changedFlags: Any?): Any? {
+        val boxScope = androidx.compose.foundation.layout.a_2.a
+        val shape = L_2.a_4
+        val empty = k_2.a
+        val modifier = R0.l_2.b
+        return when (branch) {
+            // Branch 0. third must be a c0_2; it keys both the view factory and the update lambda,
+            // so both are rebuilt together when it changes.
+            0 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val container = androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
+                        Xg.l_2.n(2131099676, composer), shape)
+                    val impl = composer as p_2
+                    impl.S(1982440191)
+                    val onClick = second as Function0<Unit>
+                    val clickChanged = impl.f(onClick)
+                    var click = impl.H()
+                    if (clickChanged || click === empty) {
+                        click = b_2(0, onClick)
+                        impl.b0(click)
+                    }
+                    val clickAction = click as Function0<Unit>
+                    impl.p(false)
+                    val clickable = androidx.compose.foundation.a_2.e(container, false, null, clickAction, 7)
+                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
+                    val boxHash = impl.P
+                    val boxLocals = impl.m()
+                    val boxMaterialized = R0.a_2.d(impl, clickable)
+                    val createNode = j_2.b
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    val setMeasurePolicy = j_2.f
+                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
+                    val setLocals = j_2.e
+                    F0.d_2.U(impl, boxLocals, setLocals)
+                    val setHash = j_2.g
+                    if (impl.O || impl.H() != boxHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    }
+                    val setModifier = j_2.d
+                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    // The row is given a 64 height argument through c_2.b after full width and
+                    // horizontal padding.
+                    val rowModifier = androidx.compose.foundation.layout.c_2.b(
+                        androidx.compose.foundation.layout.c_2.c(
+                            androidx.compose.foundation.layout.b_2.j(modifier, Xg.l_2.o(2131165279, impl, 0), 0.0f, 2),
+                            1.0f),
+                        0.0f, 64f, 1)
+                    val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, impl, 48)
+                    val rowHash = impl.P
+                    val rowLocals = impl.m()
+                    val rowMaterialized = R0.a_2.d(impl, rowModifier)
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
+                    F0.d_2.U(impl, rowLocals, setLocals)
+                    if (impl.O || impl.H() != rowHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    }
+                    F0.d_2.U(impl, rowMaterialized, setModifier)
+                    impl.S(-144332404)
+                    val viewState = third as c0_2
+                    val factoryChanged = impl.f(viewState)
+                    var factory = impl.H()
+                    // Factory and update are separate cache entries even though both come from c_2
+                    // over the same viewState; they differ only in the int argument.
+                    if (factoryChanged || factory === empty) {
+                        factory = c_2(viewState, 0)
+                        impl.b0(factory)
+                    }
+                    val viewFactory = factory as Function1<Any?, Unit>
+                    impl.p(false)
+                    impl.S(-144329747)
+                    val updateChanged = impl.f(viewState)
+                    var update = impl.H()
+                    if (updateChanged || update === empty) {
+                        update = c_2(viewState, 1)
+                        impl.b0(update)
+                    }
+                    val viewUpdate = update as Function1<Any?, Unit>
+                    impl.p(false)
+                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, modifier, viewUpdate, impl, 48, 0)
+                    o0.d_2.b(impl, androidx.compose.foundation.layout.c_2.n(modifier, 8f))
+                    val item = fourth as a_2
+                    val textColor = pL.h.d(impl, 2131099749)
+                    val textStyle = B_2.M(impl)
+                    P0_2.b(item.a, modifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle,
+                        impl, 48, 0, 65528)
+                    impl.p(true)
+                    // The two closes match the row and then the outer box.
+                    impl.p(true)
+                }
+                Unit
+            }
+
+            1 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val model = first as Ff.a_2
+                    val impl = composer as p_2
+                    val background: Long
+                    // Background depends on model.i. Each color branch has its own S key, so
+                    // switching between them is not treated as the same group.
+                    if (model.i) {
+                        impl.S(-609378842)
+                        background = pL.h.d(impl, 2131099703)
+                        impl.p(false)
+                    } else {
+                        impl.S(-609314858)
+                        background = pL.h.d(impl, 2131099676)
+                        impl.p(false)
+                    }
+                    val context = impl.k(T_2.b) as Context
+                    val container = androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.c_2.f(
+                            androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Ef.a_2.a, 0.0f, 2),
+                        background, shape)
+                    val startPadding = r_2.i(impl, 2131165198)
+                    val endPadding = r_2.i(impl, 2131165198)
+                    val padded = androidx.compose.foundation.layout.b_2.l(container, startPadding,
+                        r_2.i(impl, 2131165278), endPadding, 0.0f, 8)
+                    val label = app.sheet.B_2.m(impl, 2131953058)
+                    impl.S(-2097848827)
+                    val firstAction = second as Function0<Unit>
+                    val firstChanged = impl.f(firstAction)
+                    var firstClick = impl.H()
+                    if (firstChanged || firstClick === empty) {
+                        firstClick = b_2(6, firstAction)
+                        impl.b0(firstClick)
+                    }
+                    val firstClickAction = firstClick as Function0<Unit>
+                    impl.p(false)
+                    impl.S(-2097847135)
+                    val secondAction = third as Function0<Unit>
+                    val secondChanged = impl.f(secondAction)
+                    var secondClick = impl.H()
+                    if (secondChanged || secondClick === empty) {
+                        secondClick = b_2(7, secondAction)
+                        impl.b0(secondClick)
+                    }
+                    val secondClickAction = secondClick as Function0<Unit>
+                    impl.p(false)
+                    val withClick = R0.a_2.b(padded, h0.f_2(null, label, firstClickAction, secondClickAction, 1))
+                    impl.S(-2097844524)
+                    // The semantics lambda is rebuilt when either the context from T_2.b or the
+                    // model changes.
+                    val semanticsChanged = impl.h(context) or impl.f(model)
+                    var semantics = impl.H()
+                    if (semanticsChanged || semantics === empty) {
+                        semantics = Ao.a_2(21, context, model)
+                        impl.b0(semantics)
+                    }
+                    val semanticsBlock = semantics as Function1<Any?, Unit>
+                    impl.p(false)
+                    // The true argument is passed here, while branch 3 passes false to the same
+                    // call.
+                    val withSemantics = w1.l_2.b(withClick, true, semanticsBlock)
+                    val columnPolicy = u_2.a(o0.k_2.e, R0.b_2.M, impl, 6)
+                    val columnHash = impl.P
+                    val columnLocals = impl.m()
+                    val columnMaterialized = R0.a_2.d(impl, withSemantics)
+                    val createNode = j_2.b
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    val setMeasurePolicy = j_2.f
+                    F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
+                    val setLocals = j_2.e
+                    F0.d_2.U(impl, columnLocals, setLocals)
+                    val setHash = j_2.g
+                    if (impl.O || impl.H() != columnHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash,
+                            setHash)
+                    }
+                    val setModifier = j_2.d
+                    F0.d_2.U(impl, columnMaterialized, setModifier)
+                    val rowModifier = androidx.compose.foundation.layout.b_2.l(
+                        androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), 0.0f, 0.0f, 0.0f,
+                        r_2.i(impl, 2131165278), 7)
+                    val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(impl, 2131165279)), R0.b_2.H, impl, 48)
+                    val rowHash = impl.P
+                    val rowLocals = impl.m()
+                    val rowMaterialized = R0.a_2.d(impl, rowModifier)
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
+                    F0.d_2.U(impl, rowLocals, setLocals)
+                    if (impl.O || impl.H() != rowHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    }
+                    F0.d_2.U(impl, rowMaterialized, setModifier)
+                    yL.l_2.a(null, model.b, impl, 0)
+                    Ef.a_2.c(model, fourth as Function0<Unit>, impl, 0)
+                    impl.p(true)
+                    impl.p(true)
+                }
+                Unit
+            }
+
+            // Branch 2. first is used both for sizing and inside the two Fg lambdas, and third
+            // must be a Gg.b_2.
+            2 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val size = r_2.i(composer, 2131165272)
+                    val baseModifier = first as o_2
+                    val container = androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.c_2.n(baseModifier, size),
+                        pL.h.d(composer, 2131099705), shape)
+                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
+                    val impl = composer as p_2
+                    val boxHash = impl.P
+                    val boxLocals = impl.m()
+                    val boxMaterialized = R0.a_2.d(impl, container)
+                    val createNode = j_2.b
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    val setMeasurePolicy = j_2.f
+                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
+                    val setLocals = j_2.e
+                    F0.d_2.U(impl, boxLocals, setLocals)
+                    val setHash = j_2.g
+                    if (impl.O || impl.H() != boxHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    }
+                    val setModifier = j_2.d
+                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    val context = impl.k(T_2.b) as Context
+                    val request = v5.d_2(context)
+                    val model = third as Gg.b_2
+                    // The request source is set from model.c before b and a are called on the
+                    // request.
+                    request.c = model.c
+                    request.b()
+                    val painter = com.bumptech.glide.d_2.B(request.a(), impl)
+                    pc.b_2.a(painter, N0.g_2.b(566278391, Af.d_2(painter, 1), impl),
+                        N0.g_2.b(251706843, Fg.a_2(baseModifier, 0), impl),
+                        N0.g_2.b(-249649240, Fg.b_2(baseModifier, 0), impl),
+                        impl, 3504)
+                    impl.S(783470771)
+                    val badge = model.d
+                    // The badge text appears only when model.d is non-null.
+                    if (badge != null) {
+                        val badgeModifier = androidx.compose.foundation.layout.b_2.i(
+                            androidx.compose.foundation.a_2.b(
+                                androidx.compose.foundation.layout.b_2.e(modifier, r_2.i(impl, 2131165277),
+                                    r_2.i(impl, 2131165277)),
+                                pL.h.d(impl, 2131099730), e_2.a(r_2.i(impl, 2131165188))),
+                            r_2.i(impl, 2131165277), r_2.i(impl, 2131165276))
+                        val badgeStyle = B_2.T(impl)
+                        P0_2.b(badge, badgeModifier, pL.h.d(impl, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
+                            false, 0, 0, badgeStyle, impl, 0, 0, 65528)
+                    }
+                    impl.p(false)
+                    val actionBackground = androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.c_2.k(modifier, r_2.i(impl, 2131165209)),
+                        pL.h.d(impl, 2131099724), e_2.a)
+                    val center = R0.b_2.p
+                    val aligned = boxScope.a(actionBackground, center)
+                    val secondAction = fourth as Function0<Unit>
+                    val actionModifier = Xg.l_2.m(aligned, second as Function0<Unit>, secondAction)
+                    val actionPolicy = o0.p_2.e(center, false)
+                    val actionHash = impl.P
+                    val actionLocals = impl.m()
+                    val actionMaterialized = R0.a_2.d(impl, actionModifier)
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    F0.d_2.U(impl, actionPolicy, setMeasurePolicy)
+                    F0.d_2.U(impl, actionLocals, setLocals)
+                    if (impl.O || impl.H() != actionHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(actionHash, impl, actionHash,
+                            setHash)
+                    }
+                    F0.d_2.U(impl, actionMaterialized, setModifier)
+                    val status = model.e
+                    // Only ordinals 0, 1 and 2 have an icon. Any added status value makes this
+                    // throw NoWhenBranchMatchedException at render time.
+                    val iconRes = when (status.ordinal) {
+                        0 -> 2131231560
+                        1 -> 2131231296
+                        2 -> 2131231319
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    A_2.a(m_2.k(impl, iconRes), null, null, pL.h.d(impl, 2131099729), impl, 48, 4)
+                    impl.S(110427387)
+                    // The loader is drawn over the action icon only while the status is LOADING.
+                    if (status == Gg.a_2.LOADING) {
+                        val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), 2f)
+                        s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
+                    }
+                    impl.p(false)
+                    impl.p(true)
+                    // The closes match the action box and then the outer box.
+                    impl.p(true)
+                }
+                Unit
+            }
+
+            // Branch 3 is a row holding a box, followed by a column. The box is closed before the
+            // column opens.
+            3 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val sized = androidx.compose.foundation.layout.c_2.n(modifier, r_2.i(composer, 2131165274))
+                    val verticalPadding = r_2.i(composer, 2131165277)
+                    val padded = androidx.compose.foundation.layout.b_2.i(sized, r_2.i(composer, 2131165279),
+                        verticalPadding)
+                    val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165279)), R0.b_2.C, composer, 0)
+                    val impl = composer as p_2
+                    val rowHash = impl.P
+                    val rowLocals = impl.m()
+                    val rowMaterialized = R0.a_2.d(impl, padded)
+                    val createNode = j_2.b
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    val setMeasurePolicy = j_2.f
+                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
+                    val setLocals = j_2.e
+                    F0.d_2.U(impl, rowLocals, setLocals)
+                    val setHash = j_2.g
+                    if (impl.O || impl.H() != rowHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    }
+                    val setModifier = j_2.d
+                    F0.d_2.U(impl, rowMaterialized, setModifier)
+                    val boxPolicy = o0.p_2.e(R0.b_2.p, false)
+                    val boxHash = impl.P
+                    val boxLocals = impl.m()
+                    val boxMaterialized = R0.a_2.d(impl, modifier)
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
+                    F0.d_2.U(impl, boxLocals, setLocals)
+                    if (impl.O || impl.H() != boxHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    }
+                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    impl.S(-1418081854)
+                    val context = first as Context
+                    val contextChanged = impl.h(context)
+                    val model = third as Lg.b_2
+                    val semanticsChanged = contextChanged or impl.f(model)
+                    var semantics = impl.H()
+                    if (semanticsChanged || semantics === empty) {
+                        semantics = IG.i_2(8, context, model)
+                        impl.b0(semantics)
+                    }
+                    val semanticsBlock = semantics as Function1<Any?, Unit>
+                    impl.p(false)
+                    val viewModifier = w1.l_2.b(modifier, false, semanticsBlock)
+                    impl.S(-1418077108)
+                    val modelChanged = impl.f(model)
+                    val firstAction = second as Function0<Unit>
+                    val firstChanged = modelChanged or impl.f(firstAction)
+                    val secondAction = fourth as Function0<Unit>
+                    // The view factory depends on the model and both actions, so a change to any
+                    // of the three rebuilds it.
+                    val factoryChanged = firstChanged or impl.f(secondAction)
+                    var factory = impl.H()
+                    if (factoryChanged || factory === empty) {
+                        factory = Aq.c_2(11, model, firstAction, secondAction)
+                        impl.b0(factory)
+                    }
+                    val viewFactory = factory as Function1<Any?, Unit>
+                    impl.p(false)
+                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
+                    impl.S(-1418049973)
+                    if (model.e == Lg.a_2.LOADING) {
+                        val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), 2f)
+                        s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
+                    }
+                    impl.p(false)
+                    // This closes the box only. The row stays open for the text column.
+                    impl.p(true)
+                    val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
+                    val columnHash = impl.P
+                    val columnLocals = impl.m()
+                    val columnMaterialized = R0.a_2.d(impl, modifier)
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
+                    F0.d_2.U(impl, columnLocals, setLocals)
+                    if (impl.O || impl.H() != columnHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash,
+                            setHash)
+                    }
+                    F0.d_2.U(impl, columnMaterialized, setModifier)
+                    val titleStyle = B_2.M(impl)
+                    val titleColor = pL.h.d(impl, 2131099749)
+                    // The title is given 2 where the subtitle gets 0 in the same argument
+                    // position. The subtitle uses the call's defaults for those fields.
+                    P0_2.b(model.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, titleStyle,
+                        impl, 0, 3120, 55290)
+                    val subtitleStyle = B_2.P(impl)
+                    val subtitleColor = pL.h.d(impl, 2131099751)
+                    P0_2.b(model.d, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        subtitleStyle, impl, 0, 0, 65530)
+                    impl.p(true)
+                    impl.p(true)
+                }
+                Unit
+            }
+
+            // Branch 4. The close icon is aligned inside the outer box, after the content row has
+            // been closed.
+            4 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val container = androidx.compose.foundation.a_2.b(
+                        O8.b_2.q(
+                            androidx.compose.foundation.layout.b_2.j(
+                                androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
+                                r_2.i(composer, 2131165198), 0.0f, 2),
+                            e_2.a(r_2.i(composer, 2131165279))),
+                        pL.h.d(composer, 2131099677), shape)
+                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
+                    val impl = composer as p_2
+                    val boxHash = impl.P
+                    val boxLocals = impl.m()
+                    val boxMaterialized = R0.a_2.d(impl, container)
+                    val createNode = j_2.b
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    val setMeasurePolicy = j_2.f
+                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
+                    val setLocals = j_2.e
+                    F0.d_2.U(impl, boxLocals, setLocals)
+                    val setHash = j_2.g
+                    if (impl.O || impl.H() != boxHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    }
+                    val setModifier = j_2.d
+                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    val rowModifier = androidx.compose.foundation.layout.b_2.j(modifier, r_2.i(impl, 2131165279), 0.0f, 2)
+                    val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, impl, 48)
+                    val rowHash = impl.P
+                    val rowLocals = impl.m()
+                    val rowMaterialized = R0.a_2.d(impl, rowModifier)
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
+                    F0.d_2.U(impl, rowLocals, setLocals)
+                    if (impl.O || impl.H() != rowHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    }
+                    F0.d_2.U(impl, rowMaterialized, setModifier)
+                    val weighted = l0_2.a.a(modifier, true)
+                    val model = third as Ne.a_2
+                    impl.S(660387569)
+                    val mainAction = fourth as Function0<Unit>
+                    val mainChanged = impl.f(mainAction)
+                    var mainClick = impl.H()
+                    if (mainChanged || mainClick === empty) {
+                        mainClick = b_2(23, mainAction)
+                        impl.b0(mainClick)
+                    }
+                    val mainClickAction = mainClick as Function0<Unit>
+                    impl.p(false)
+                    val subtitle = model.b
+                    D.r_2.l(weighted, model.a, subtitle, model.c, mainClickAction, impl, 0)
+                    impl.S(660389554)
+                    val badge = model.d
+                    // The badge image is emitted only when model.d is non-null.
+                    if (badge != null) {
+                        pc.b_2.b(badge,
+                            androidx.compose.foundation.layout.c_2.d(
+                                androidx.compose.foundation.layout.c_2.n(modifier, r_2.i(impl, 2131165250)),
+                                r_2.i(impl, 2131165249)),
+                            false, impl, 0, 4)
+                    }
+                    impl.p(false)
+                    impl.p(true)
+                    impl.S(595512599)
+                    val closeModifier = androidx.compose.foundation.layout.b_2.l(boxScope.a(modifier, R0.b_2.e), 0.0f,
+                        r_2.i(impl, 2131165277), r_2.i(impl, 2131165277), 0.0f, 9)
+                    impl.S(595519670)
+                    val closeAction = second as Function0<Unit>
+                    val closeChanged = impl.f(closeAction)
+                    var closeClick = impl.H()
+                    if (closeChanged || closeClick === empty) {
+                        closeClick = b_2(24, closeAction)
+                        impl.b0(closeClick)
+                    }
+                    val closeClickAction = closeClick as Function0<Unit>
+                    impl.p(false)
+                    val clickableClose = androidx.compose.foundation.a_2.e(closeModifier, false, null, closeClickAction, 7)
+                    impl.S(595521362)
+                    var semantics = impl.H()
+                    // This semantics block has no inputs. It is created once, on the first pass,
+                    // and reused for as long as the slot keeps it.
+                    if (semantics === empty) {
+                        semantics = Lk.b_2(22)
+                        impl.b0(semantics)
+                    }
+                    val semanticsBlock = semantics as Function1<Any?, Unit>
+                    impl.p(false)
+                    val iconModifier = w1.l_2.b(clickableClose, false, semanticsBlock)
+                    val icon = m_2.k(impl, 2131231290)
+                    val iconTint = pL.h.d(impl, 2131099728)
+                    A_2.a(icon, app.sheet.B_2.m(impl, 2131951977), iconModifier, iconTint, impl, 0, 0)
+                    impl.p(false)
+                    impl.p(true)
+                }
+                Unit
+            }
+
+            // Branch 5. first must be an r0.d_2, whose j() gives the selected index. second must
+            // be an N0.b_2. third is passed to the tab lambda without a cast.
+            5 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val pagerState: D_2 = first as r0.d_2
+                    val currentPage = pagerState.j()
+                    val container = O8.b_2.q(
+                        androidx.compose.foundation.layout.b_2.i(
+                            androidx.compose.foundation.layout.c_2.c(modifier, 1.0f),
+                            r_2.i(composer, 2131165279), r_2.i(composer, 2131165277)),
+                        e_2.a(r_2.i(composer, 2131165189)))
+                    val background = pL.h.d(composer, 2131099705)
+                    val indicator = My.d_2.a
+                    val onSelect = fourth as Function1<Any?, Unit>
+                    val tabs = N0.g_2.b(-427807371, Dy.i_2(4, third, pagerState, onSelect), composer)
+                    A0_2.a(currentPage, container, background, 0L, second as N0.b_2, indicator, tabs, composer, 1794048)
+                }
+                Unit
+            }
+
+            // Branch 6. The same 2f padding is used for the outer box, the overlay and the loader.
+            6 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val padding = 2f
+                    val padded = androidx.compose.foundation.layout.b_2.h(modifier, padding)
+                    val center = R0.b_2.p
+                    val boxPolicy = o0.p_2.e(center, false)
+                    val impl = composer as p_2
+                    val boxHash = impl.P
+                    val boxLocals = impl.m()
+                    val boxMaterialized = R0.a_2.d(impl, padded)
+                    val createNode = j_2.b
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    val setMeasurePolicy = j_2.f
+                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
+                    val setLocals = j_2.e
+                    F0.d_2.U(impl, boxLocals, setLocals)
+                    val setHash = j_2.g
+                    if (impl.O || impl.H() != boxHash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    }
+                    val setModifier = j_2.d
+                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    val model = first as Og.b_2
+                    impl.S(-748027589)
+                    val imageUrl = model.c
+                    // The image is requested only when model.c is non-null.
+                    if (imageUrl != null) {
+                        val context = impl.k(T_2.b) as Context
+                        val request = v5.d_2(context)
+                        request.c = imageUrl
+                        cl.i_2.a(request.a(),
+                            androidx.compose.foundation.layout.c_2.f(
+                                androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), 0.0f, 390f, 1),
+                            impl, 1573296, 1976)
+                    }
+                    impl.p(false)
+                    impl.S(-748017165)
+                    val status = model.d
+                    // The overlay and its controls appear for every status except DOWNLOADED.
+                    if (status != Og.a_2.DOWNLOADED) {
+                        val overlay = androidx.compose.foundation.layout.b_2.h(
+                            androidx.compose.foundation.a_2.b(
+                                androidx.compose.foundation.layout.c_2.n(modifier, r_2.i(impl, 2131165275))
+                                    .i(if (imageUrl != null) boxScope.b() else androidx.compose.foundation.layout.c_2.d(modifier, 180f)),
+                                pL.h.d(impl, 2131099759), shape),
+                            padding)
+                        val overlayPolicy = o0.p_2.e(center, false)
+                        val overlayHash = impl.P
+                        val overlayLocals = impl.m()
+                        val overlayMaterialized = R0.a_2.d(impl, overlay)
+                        impl.V()
+                        if (impl.O) {
+                            impl.l(createNode)
+                        } else {
+                            impl.e0()
+                        }
+                        F0.d_2.U(impl, overlayPolicy, setMeasurePolicy)
+                        F0.d_2.U(impl, overlayLocals, setLocals)
+                        if (impl.O || impl.H() != overlayHash) {
+                            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(overlayHash, impl,
+                                overlayHash, setHash)
+                        }
+                        F0.d_2.U(impl, overlayMaterialized, setModifier)
+                        val innerPolicy = o0.p_2.e(R0.b_2.c, false)
+                        val innerHash = impl.P
+                        val innerLocals = impl.m()
+                        val innerMaterialized = R0.a_2.d(impl, modifier)
+                        impl.V()
+                        if (impl.O) {
+                            impl.l(createNode)
+                        } else {
+                            impl.e0()
+                        }
+                        F0.d_2.U(impl, innerPolicy, setMeasurePolicy)
+                        F0.d_2.U(impl, innerLocals, setLocals)
+                        if (impl.O || impl.H() != innerHash) {
+                            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(innerHash, impl, innerHash,
+                                setHash)
+                        }
+                        F0.d_2.U(impl, innerMaterialized, setModifier)
+                        impl.S(-1883213222)
+                        val modelChanged = impl.f(model)
+                        val firstAction = second as Function0<Unit>
+                        val firstChanged = modelChanged or impl.f(firstAction)
+                        val secondAction = third as Function0<Unit>
+                        val clickChanged = firstChanged or impl.f(secondAction)
+                        var click = impl.H()
+                        if (clickChanged || click === empty) {
+                            click = CC.c_2(14, model, firstAction, secondAction)
+                            impl.b0(click)
+                        }
+                        val clickAction = click as Function0<Unit>
+                        impl.p(false)
+                        val viewModifier = Xg.l_2.m(modifier, clickAction, fourth as Function0<Unit>)
+                        impl.S(-1883203931)
+                        val factoryChanged = impl.f(model)
+                        var factory = impl.H()
+                        if (factoryChanged || factory === empty) {
+                            factory = Js.b_2(model, 15)
+                            impl.b0(factory)
+                        }
+                        val viewFactory = factory as Function1<Any?, Unit>
+                        impl.p(false)
+                        androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
+                        impl.S(-1883191917)
+                        // The loader appears only for LOADING, inside the overlay.
+                        if (status == Og.a_2.LOADING) {
+                            val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), padding)
+                            s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
+                        }
+                        impl.p(false)
+                        // The closes match the inner box and the overlay. The outer box is closed
+                        // after the guarding S group.
+                        impl.p(true)
+                        impl.p(true)
+                    }
+                    impl.p(false)
+                    impl.p(true)
+                }
+                Unit
+            }
+
+            7 -> renderInfoBlock(composerObject, changedFlags)
+
+            8 -> {
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val state = first as f_2
+                    val ordinal = state.i.ordinal
+                    val content = third as N0.b_2
+                    // Ordinal 0 uses the listener from fourth, and ordinal 1 uses the action from
+                    // second. Any other ordinal throws whatever r6.d_2.j returns.
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            throw r6.d_2.j(1288156959, composer as p_2, false)
+                        }
+                        val impl = composer as p_2
+                        impl.S(1288161853)
+                        v0_2.r(state, modifier, second as Function0<Unit>, content, impl, 0)
+                        impl.p(false)
+                    } else {
+                        val impl = composer as p_2
+                        impl.S(1288158598)
+                        v0_2.a(state, modifier, content, fourth as n_2, impl, 0)
+                        impl.p(false)
+                    }
+                }
+                Unit
+            }
+
+            9 -> renderChips(composerObject, changedFlags)
+
+            10 -> renderPrimaryButton(composerObject, changedFlags)
+
+            11 -> renderImageRow(composerObject, changedFlags)
+
+            12 -> renderTeaserCard(composerObject, changedFlags)
+
+            13 -> renderDetailCard(composerObject, changedFlags)
+
+            14 -> renderServiceCard(composerObject, changedFlags)
+
+            15 -> renderLabeledItem(composerObject, changedFlags)
+
+            else -> {
+                // Fallback block for any branch outside 0..15. first must be a String, second an
+                // i0_2, and fourth an xC.e_2 whenever third is non-null.
+                val composer = composerObject as l_2
+                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
+                    composer.M()
+                } else {
+                    val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, composer, 0)
+                    val impl = composer as p_2
+                    val hash = impl.P
+                    val locals = impl.m()
+                    val materialized = R0.a_2.d(impl, modifier)
+                    val createNode = j_2.b
+                    impl.V()
+                    if (impl.O) {
+                        impl.l(createNode)
+                    } else {
+                        impl.e0()
+                    }
+                    F0.d_2.U(impl, columnPolicy, j_2.f)
+                    F0.d_2.U(impl, locals, j_2.e)
+                    val setHash = j_2.g
+                    if (impl.O || impl.H() != hash) {
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+                    }
+                    F0.d_2.U(impl, materialized, j_2.d)
+                    impl.S(1439712668)
+                    val viewModel = second as i0_2
+                    val viewModelChanged = impl.h(viewModel)
+                    var back = impl.H()
+                    // The back action is rebuilt only when viewModel changes or on the first pass.
+                    if (viewModelChanged || back === empty) {
+                        back = X_2(viewModel, 1)
+                        impl.b0(back)
+                    }
+                    val backAction = back as Function0<Unit>
+                    impl.p(false)
+                    com.bumptech.glide.d_2.a(first as String, null, null, backAction, null, impl, 0, 22)
+                    impl.S(1439713663)
+                    val details = third as xC.d_2?
+                    if (details != null) {
+                        val title = details.c
+                        val subtitle = details.d
+                        val caption = details.e
+                        val count = details.p
+                        val cardModel = Bf.a_2(count, title, subtitle, caption)
+                        impl.S(1439720041)
+                        val modelChanged = impl.h(viewModel)
+                        val event = fourth as xC.e_2
+                        // The click depends on both viewModel and event, so a change to either
+                        // rebuilds it.
+                        val clickChanged = modelChanged or impl.h(event)
+                        var click = impl.H()
+                        if (clickChanged || click === empty) {
+                            click = a0(viewModel, event, 1)
+                            impl.b0(click)
+                        }
+                        val clickAction = click as Function0<Unit>
+                        impl.p(false)
+                        v0_2.j(cardModel, null, clickAction, impl, 0)
+                    }
+                    impl.p(false)
+                    impl.p(true)
+                }
+                Unit
+            }
+        }
+    }
+}

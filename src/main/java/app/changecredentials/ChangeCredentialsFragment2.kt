@@ -1,0 +1,114 @@
+package app.changecredentials
+
+import actions.model.ErrorType
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.credentials.CredentialsViewModel
+import app.flow.base.FlowDelegate
+import app.pincode.PinCodeBaseFragment
+import app.security2.AnalyticsEvent
+import app.security2.AsyncErrorEvent
+import app.security2.PasswordCheckLoading
+import app.security2.PinCodeAuthIncomplete
+import app.security2.PinCodeRetyped
+import app.ui.dialogs.LoadingDialog
+import app.webconfig.AnalyticsHelper
+import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+
+class ChangeCredentialsFragment : PinCodeBaseFragment() {
+    /**
+     * Lazy, so the string resource is read only once the fragment has a context.
+     */
+    private val titleLazy = lazy { getString(R.string.kyc_change_pin_title) }
+
+    override val title: String by titleLazy
+
+    /**
+     * Resolved through the holder on each access, so it can be null when no matching flow is
+     * attached.
+     */
+    override val flow: ChangeCredentialsFlow?
+        get() = flowHolder.delegate<ChangeCredentialsFlow>(this)
+
+    private val flowHolder = FlowDelegate(ChangeCredentialsFlow::class.java)
+
+    private val viewModel: CredentialsViewModel by lazyViewModel()
+
+    private var progressDialog: LoadingDialog? = null
+
+    override val isResetFlow: Boolean
+        get() = AnalyticsHelper.resetFlow
+
+    /**
+     * Left empty so a PIN error here takes no action.
+     */
+    override fun onPinError(pinCode: String) {}
+
+    override fun onPinSubmitted(pinCode: String) {
+        viewModel.onPinCodeEntered(pinCode = pinCode)
+    }
+
+    override fun onPinCancelled() {
+        // Cancel is tracked before navigating back, while the flow is still reachable.
+        flow?.entranceAnalyticsLogger?.track(AnalyticsEvent(AnalyticsKeys.pinCodeCancel, 4))
+        flow?.onBackPressed()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val controller = flow?.controller
+        // Only an explicit false skips the view; a null controller still builds it.
+        if (controller?.hasCredentials() == false) {
+            // Posted to the actor instead of being called directly, and null is returned so no
+            // view is shown for missing credentials.
+            actor.postTask { onCredentialsNotFound() }
+            return null
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.events.collect { event ->
+                when (event) {
+                    is PasswordCheckLoading -> {
+                        // Any earlier dialog is not dismissed here, so a second loading event
+                        // replaces the reference without closing the first.
+                        progressDialog = LoadingDialog(requireContext())
+                    }
+                    is PinCodeRetyped -> onPinSubmitted(event.pinCode)
+                    is AsyncErrorEvent -> {
+                        val error = event.asyncError
+                        progressDialog?.dismiss()
+                        when (error.type) {
+                            ErrorType.AUTHORIZATION -> {
+                                // A null code goes straight to showError instead of the code
+                                // match.
+                                if (error.code != null) {
+                                    when (error.code) {
+                                        "EVT_CLEAR_CACHE",
+                                        "EVT_CLEAR_AUTH",
+                                        "EVT_CLEAR_DATA",
+                                        "CLEAR_CACHE" -> flow?.onSignInAppClearError(error)
+                                        "AUTH_INCOMPLETE" -> flow?.onPincodeSetPincodeConfirm(
+                                            PinCodeAuthIncomplete
+                                        )
+                                        else -> { showError(error) }
+                                    }
+                                } else { showError(error) }
+                            }
+                            else -> { showError(error) }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Tied to the view lifecycle and only collected while resumed; the values are ignored.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            flow?.asyncErrorStateFlow?.collect { }
+        }
+
+        return view
+    }
+}

@@ -1,0 +1,21 @@
+package app.changecredentials
+
+import app.security2.FingerprintSetConfirmed
+
+/**
+ * Runs one of two steps chosen by kind; 0 confirms the fingerprint setup, any other kind reopens
+ * PIN entry.
+ */
+internal class FingerprintConfirmAction(
+    private val fragment: FingerprintSetFragment,
+    private val kind: Int,
+) : Function0<Unit> {
+    override fun invoke() {
+        val self = fragment
+        when (kind) {
+            0 -> self.flow?.onFingerprintSetPincodeConfirm(FingerprintSetConfirmed)
+            1 -> self.showPinInput()
+            else -> self.showPinInput()
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.changecredentials
+
+import app.security2.AsyncErrorEvent
+import app.security2.PasswordCheckLoading
+import credentialsevents.PinCodeBack
+import credentialsevents.PinCodeCheckDone
+import credentialsevents.PinCodeClose
+import app.security2.PinCodeSubmitted
+import entrancesettings.EntranceSettings
+import erroralerts.AsyncErrorAlert
+import app.ui.dialogs.LoadingDialog
+import actions.model.ErrorType
+
+/**
+ * In the reset flow the title comes from a different string resource.
+ */
+internal fun ChangeCredentialsFragment2.pinCodeTitle(): String =
+    if (EntranceSettings.isResetFlow) getString(2131951765) else getString(2131951764)
+
+internal fun ChangeCredentialsFragment2.closePinCodeCheck() {
+    flow?.onPincodeSetPincodeCheck(PinCodeClose)
+}
+
+/**
+ * Suspends for as long as viewModel.events keeps emitting; the caller's scope decides its
+ * lifetime.
+ */
+internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
+    viewModel.events.collect {
+        // Every event closes the current dialog first, so the dialog is only up between a loading
+        // event and the next event.
+        progressDialog?.dismiss()
+        progressDialog = null
+        when (it) {
+            is PasswordCheckLoading -> {
+                progressDialog = LoadingDialog(requireContext())
+            }
+
+            is PinCodeSubmitted -> {
+                val pinCode = it.pinCode
+                flow?.controller?.setCredentials(pinCode)
+                flow?.onPincodeSetPincodeCheck(PinCodeCheckDone)
+            }
+
+            is AsyncErrorEvent -> with(it.asyncError) {
+                // Each failure is logged and the entered second PIN is cleared, so the user types
+                // it again.
+                logger.log(Exception("Failed to check pin code: message=$this"))
+                showError(null)
+                pinCodeBinding?.secondPinRow?.clearPin()
+                when (type) {
+                    ErrorType.VALIDATION -> {
+                        // The "pinCode" message is preferred and "password" is the fallback; if
+                        // both are null, the alert is built with a null message.
+                        val message = parameters["pinCode"] as String?
+                            ?: parameters["password"] as String?
+                        AsyncErrorAlert(this@with, message).apply {
+                            setButton(getString(2131952636), null)
+                            show(actor)
+                        }
+                    }
+
+                    ErrorType.BUSINESS -> {
+                        when (code) {
+                            "AUTH_BLOCKED" -> {
+                                AsyncErrorAlert(this@with).apply {
+                                    setButton(getString(2131952636)) {
+                                        flow?.onPincodeSetPincodeCheck(PinCodeBack)
+                                    }
+                                    show(actor)
+                                }
+                            }
+
+                            else -> {
+                                AsyncErrorAlert(this@with).apply {
+                                    setButton(getString(2131952636), null)
+                                    show(actor)
+                                }
+                            }
+                        }
+                    }
+
+                    else -> {
+                        AsyncErrorAlert(this@with).apply {
+                            setButton(getString(2131952636), null)
+                            show(actor)
+                        }
+                    }
+                }
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.changecredentials
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import app.credentials.CredentialsViewModel
+import app.dispatch3.ActivityTaskScheduler
+import app.flow.base.FlowDelegate
+import app.security2.PincodeConfirmCancelled
+import app.ui.dialogs.LoadingDialog
+import app.webconfig.AnalyticsHelper
+import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+
+class PinCodeFragment : BaseChangeCredentialsFragment() {
+
+    /**
+     * The owner is resolved lazily and with no thread lock, through kinds 9 and 10, so the
+     * fragment is not used as the owner until the view model is first read.
+     */
+    private val viewModel by run {
+        val owner = lazy(LazyThreadSafetyMode.NONE, DelegateLambda(DelegateLambda(this, 9), 10))
+        createViewModelLazy(
+            CredentialsViewModel::class,
+            ViewModelStoreLambda(owner, 5),
+            DefaultCreationExtrasLambda(owner),
+            PinCodeViewModelFactoryProducer(this)
+        )
+    }
+    val flowDelegate4 = FlowDelegate(ChangeCredentialsFlow::class.java)
+    override val flow: ChangeCredentialsFlow? get() = flowDelegate4.delegate(this)
+    override val isResetFlow: Boolean get() = AnalyticsHelper.resetFlow
+
+    var dialog: LoadingDialog? = null
+
+    override fun onPinCancelled() {
+        flow?.onPasswordSetPincodeConfirm(PincodeConfirmCancelled)
+    }
+
+    override fun onPinError(pinCode: String) {
+        // A pin that matches the stored one is saved; any other pin is handled by the actor path.
+        if (flow?.controller?.credentials?.pinCode == pinCode) {
+            viewModel.savePinCode(pinCode)
+        } else {
+            runWithActor(PinCodeAction(this, 1))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Only an explicit false skips the view; a null flow or controller still goes on to build
+        // it.
+        if (flow?.controller?.hasCredentials() == false) {
+            (actor as ActivityTaskScheduler).postTask(PinCodeAction(this, 0))
+            return null
+        }
+
+        // Events are collected from creation on, but async errors only while the view is resumed,
+        // and that collection ends with the view.
+        lifecycleScope.launchWhenCreated {
+            viewModel.events.collect(PinCodeEventCollector(this@PinCodeFragment, 0))
+        }
+
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            flow?.asyncErrorStateFlow?.collect(PinCodeEventCollector(this@PinCodeFragment, 1))
+        }
+
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+}

@@ -1,0 +1,96 @@
+package app.chat
+
+import analytics.MessengerEvent
+import app.analytics16.WorkerApi
+import app.chat.action.ChatType
+import app.datasource.ChatRepository
+import app.datasource.DataSourceImpl
+import app.group.Group2
+import app.group.GroupListData
+import app.navigation3.AuthEntrance
+import task.BackgroundTask
+
+class ChatSyncer(
+    private val delegate: chatdelegate.ChatRepository,
+    private val entranceGateway: AuthEntrance,
+    private val databaseGateway: DataSourceImpl,
+    private val networkGateway: ChatRepository,
+    private val analyticsGateway: WorkerApi
+) : BackgroundTask {
+    /**
+     * Start and stop do nothing and always succeed.
+     */
+    override fun start(): Result<Unit> = Result.success(Unit)
+
+    override fun stop(): Result<Unit> = Result.success(Unit)
+    suspend fun syncChat(data: GroupListData): Result<GroupListData> {
+       // Any getOrThrow failure below ends the call with a failed Result, but steps that already
+       // ran are not undone.
+       return runCatching {
+            // Without a selected group there is nothing to sync, so the input is returned as is.
+            val group = data.selectedGroup ?: return@runCatching data
+            // Chats and groups that need authentication require a signed-in user
+            if (group.type == ChatType.CHAT || group.requiresAuth) {
+                if (!entranceGateway.isLoggedIn()) {
+                    // If the user declines or sign-in fails, the input comes back unchanged and
+                    // nothing is synced.
+                    if (!entranceGateway.startAuthEntrance(null, null)) {
+                        return@runCatching data
+                    }
+                }
+            }
+
+            if (group.type == ChatType.CHAT) {
+                analyticsGateway.logEvent(
+                    MessengerEvent(group.title, group.code, data.sessionId, 0)
+                )
+                networkGateway.clearMessages(group.code).getOrThrow()
+                delegate.syncBadges(group.code)
+
+                delegate.resetGroupState(group.code)
+                delegate.registerToken(group.code).getOrThrow()
+                // This code is written locally with hasUnread cleared instead of being fetched.
+                if (group.code == "chatGuide") {
+                    val updated = group.copy(hasUnread = false)
+                    databaseGateway.updateEntry(updated, "-1").getOrThrow()
+                } else {
+                    databaseGateway.fetchEntry(group.code, "-1").getOrThrow()
+                }
+                return@runCatching data.copy(
+                    items = databaseGateway.sendRequest("-1", data.viewType).getOrNull()?.let { mapMessages(it) } ?: data.items,
+                    isSynced = true,
+                    selectedGroup = null
+                )
+            }else {
+                // The new list is built before the removals run. If one removal throws, the call
+                // fails, and groups removed earlier in the loop stay removed.
+                val remaining: List<Group2> = data.items.filterNot { it.isChecked }
+                val updated = data.copy(
+                    items = remaining.map { it.copy(isEditing = false) },
+                    isSynced = true,
+                    selectedGroup = null,
+                )
+                // Remove every checked group one by one
+                for (checked in data.items.filter { it.isChecked  }) {
+                    analyticsGateway.logEvent(
+                        MessengerEvent(checked.title, checked.code, data.sessionId, 7)
+                    )
+                    networkGateway.removeGroup(checked.code).getOrThrow()
+                    delegate.syncBadges(checked.code)
+                    delegate.resetGroupState(group.code)
+                    delegate.sendTokenToServer(checked.code, "-1").getOrThrow()
+                    databaseGateway.fetchEntry(checked.code, "-1").getOrThrow()
+                }
+                return@runCatching updated
+            }
+        }
+    }
+    fun mapMessages(list: List<Group2>): List<Group2> {
+        return list.map { group ->
+            val code = group.code
+            // Each group's counter is recounted from the delegate, so an empty list maps to an
+            // empty list.
+            group.copy(counter = (delegate) .countItemsInGroup(code))
+        }
+    }
+}

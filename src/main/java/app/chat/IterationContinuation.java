@@ -1,0 +1,44 @@
+package app.chat;
+
+import java.util.Iterator;
+
+import Ia.o_2;
+import Na.a_2;
+import Oa.c_2;
+import app.group.Group2;
+import app.group.GroupListData;
+
+/**
+ * Continuation frame for syncChat; keeps the group lists, current group and iterator so the loop
+ * resumes mid-iteration.
+ */
+public final class IterationContinuation extends c_2 {
+    public ChatSyncer L$0;
+    public GroupListData L$1;
+    public Group2 L$2;
+    public GroupListData L$3;
+    public Iterator L$4;
+    public Group2 L$5;
+    public Object result;
+    public int label;
+    public final ChatSyncer this$0;
+
+    public IterationContinuation(ChatSyncer syncer, c_2 labelContinuation) {
+        super(labelContinuation);
+        this.this$0 = syncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit lets syncChat recognise this frame on resume and continue from its saved
+        // label.
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.syncChat(null, this);
+        if (outcome == a_2.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        // Completed results are wrapped; a suspension marker is returned as is.
+        return new o_2<>(outcome);
+    }
+}

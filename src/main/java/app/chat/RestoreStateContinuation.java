@@ -1,0 +1,40 @@
+package app.chat;
+
+import android.os.Parcelable;
+
+import Ia.o_2;
+import Na.a_2;
+import Oa.c_2;
+import app.group.Group2;
+
+/**
+ * Continuation frame for syncChatStatus; keeps a flag, parcelable state and group across
+ * suspension points.
+ */
+public final class RestoreStateContinuation extends c_2 {
+    public boolean Z$0;
+    public Object L$0;
+    public Parcelable L$1;
+    public Group2 L$2;
+    public Object result;
+    public int label;
+    public final ChatRepository this$0;
+
+    public RestoreStateContinuation(ChatRepository repository, c_2 labelContinuation) {
+        super(labelContinuation);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marking the label lets syncChatStatus reuse this frame when resumed.
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.syncChatStatus(null, this);
+        if (outcome == a_2.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        // The suspension marker is returned as is; any other value is wrapped.
+        return new o_2<>(outcome);
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.action;
+
+import app.message3.Message2;
+
+public interface ResultSource {
+    Message2 resolve();
+}

@@ -1,0 +1,4 @@
+package app.chat.action;
+
+public abstract class SyncEvent {
+}

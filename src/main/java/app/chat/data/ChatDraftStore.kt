@@ -1,0 +1,36 @@
+package app.chat.data
+
+import chat.db.ChatSyncDataDb
+import database.DatabaseManager
+import tasks.BackgroundTask
+
+class ChatDraftStore(private val databaseManager: DatabaseManager) : BackgroundTask {
+
+    override fun stop(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    override fun start(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    /**
+     * Returns a placeholder with timestamp 0 when no draft row exists, so callers always get a
+     * value unless the query throws.
+     */
+    suspend fun findDraft(recipientId: String): Result<ChatSyncDataDb> = runCatching {
+        databaseManager.syncDataDao.queryDraft(recipientId).firstOrNull()
+            ?: ChatSyncDataDb(lastUpdateTimest = 0, recipientId)
+    }
+
+    suspend fun saveDraft(recipientId: String, updateTimeStamp: Long): Result<Unit> = runCatching {
+        databaseManager.syncDataDao.insertDraft(ChatSyncDataDb(lastUpdateTimest = updateTimeStamp, recipientId))
+    }
+
+    /**
+     * Removes every sync row for this recipient and wraps any database error in the Result.
+     */
+    suspend fun deleteChat(recipientId: String): Result<Unit> = runCatching {
+        databaseManager.syncDataDao.deleteAllBySyncDate(recipientId)
+    }
+}

@@ -1,0 +1,482 @@
+package app.chat.data
+
+import android.webkit.MimeTypeMap
+import app.chat.action.ChatType
+import app.chat.action.GroupData
+import app.chat.action.MessageRatingInfo
+import app.chat.action.TagMessage
+import app.chat.carousel.CarouselActionRequest
+import app.chat.carousel.CarouselWidgetRequest
+import app.chat.files.FileResponse
+import kz.ChatInfoResponse
+import app.chat.messages.ChangeStatusRequest
+import app.chat.messages.LoadMessagesRequest
+import app.chat.messages.LoadMessagesResponse
+import app.transfer.message.MessageRequest
+import app.chat.messages.MessageSegmentRequest
+import app.chat.messages.MessageSegmentResponse
+import app.chat.messages.PinnedMessagesResponse
+import app.chat.messages.SendMessagesRequest
+import app.chat.messages.SendMessagesResponse
+import app.chat.messages.SyncMessageItem
+import app.chat.messages.SyncMessagesRequest
+import app.chat.messages.SyncMessagesResponse
+import app.chat.messages.TypingTextRequest
+import app.background.BackgroundTask
+import app.json.JsonUtils
+import app.message3.Direction
+import app.message3.Message2
+import app.message3.PlainText
+import app.model.ScrollerItem
+import app.model19.ResultItem
+import app.navigation3.PromoBannerFeature
+import app.presenter.ApiClient
+import app.review.body.ReviewRequestBody
+import app.sendmessage.SendMessageData
+import app.sendmessage.SendMessageRequest
+import app.sendmessage.SendMessageResponse
+import app.services.ui.UrlHolder
+import app.sheet.MediaType.Companion.toMediaTypeOrNull
+import app.sheet.MultipartBody
+import app.sheet.MultipartBodyBuilder
+import app.sheet.RequestBody.Companion.toRequestBody
+import app.stream.DownloadFailure
+import app.stream.DownloadNotFound
+import app.stream.SuccessResponse
+import app.stream.VideoDataBody
+import app.tags.TagsRequest
+import app.tags.TagsResponse
+import chat5.ChatServices
+import app.chat.websocket.ChatWebsocketDataSource
+import app.auth.AuthRequest
+import group.messages.DeleteMessageRequest
+import group.messages.DeleteMessageResponse
+
+internal class ChatRemoteRepository(
+  private val networkManager: ApiClient,
+  private val config: ChatServices,
+  private val websocketDatasource: ChatWebsocketDataSource,
+  private val delegate: PromoBannerFeature
+) : BackgroundTask {
+
+  /**
+   * The websocket message source is exposed directly from the data source.
+   */
+  val webSocketClient = websocketDatasource.messageSource
+
+  /**
+   * Nothing is held open by this repository, so close and clear always succeed.
+   */
+  override fun close(): Result<Unit> = Result.success(Unit)
+
+  override fun clear(): Result<Unit> = Result.success(Unit)
+
+  suspend fun loadMessages(
+    groupId: String,
+    serverUrl: String,
+    count: Int,
+    offset: String?,
+    from: Long?,
+    to: Long?
+  ): Result<LoadMessagesResponse> = runCatching {
+    val body = LoadMessagesRequest(groupId, count, offset, from, to)
+    val loadMessagesResponse = networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Load Messages Path"),
+      body = body,
+      data = LoadMessagesResponse.FACTORY
+    )
+    // Each returned message is stamped with the requested groupId and serverUrl as carouselSource,
+    // because the payload does not carry them. The same stamping is done in getMessageSegment and
+    // syncMessages.
+    val messages = loadMessagesResponse.messages.map { msg ->
+      msg.copy(groupId = groupId, carouselSource = serverUrl)
+    }
+    LoadMessagesResponse(messages, loadMessagesResponse.timestamp, loadMessagesResponse.count)
+  }
+
+  suspend fun loadLatestMessages(
+    count: Int,
+    groupId: String,
+    serverUrl: String
+  ): Result<LoadMessagesResponse> {
+    // Null offset, from and to request the newest count messages.
+    return loadMessages(groupId, serverUrl, count, null, null, null)
+  }
+
+  suspend fun getMessageSegment(
+    groupId: String,
+    serverUrl: String,
+    count: Int,
+    direction: Direction,
+    anchorMessageId: String,
+    from: Long,
+    to: Long
+  ): Result<MessageSegmentResponse> = runCatching {
+    val body = MessageSegmentRequest(groupId, count, direction, anchorMessageId, from, to)
+    val messageSegmentResponse = networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Get Message Segment Path"),
+      body = body,
+      data = MessageSegmentResponse.FACTORY
+    )
+
+    val messages = messageSegmentResponse.messages.map { msg ->
+      msg.copy(groupId = groupId, carouselSource = serverUrl)
+    }
+    MessageSegmentResponse(messages, messageSegmentResponse.timestamp, messageSegmentResponse.count)
+  }
+
+  suspend fun getPinnedMessages(
+    groupId: String
+  ): Result<List<Message2>> = runCatching {
+    val response = networkManager.getParsed(
+      relativePath = config.chatEnvironment.current().endpoint("Get Chat Pinned Messages Path"),
+      query = mutableMapOf("groupId" to groupId),
+      data = PinnedMessagesResponse.FACTORY
+    )
+    response.messages
+  }
+
+  suspend fun getSuggestedTags(
+    groupId: String,
+    serverUrl: String
+  ): Result<List<TagMessage>> = runCatching {
+    val response = networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Get Chats Suggests Tags Path"),
+      body = TagsRequest(groupId, serverUrl),
+      data = TagsResponse.TAG_ADAPTER
+    )
+    response.tags
+  }
+
+  suspend fun sendEvent(
+    data: MessageRatingInfo
+  ): Result<Unit> = runCatching {
+    // Rating events go to the absolute URL carried in the rating data, not to a configured
+    // endpoint.
+    networkManager.postJsonToUrl(
+      requestUrl = data.url,
+      body = ReviewRequestBody(review = data),
+      data = JsonUtils.defaultHandler
+    )
+  }
+
+  suspend fun sendMessages(
+    groupId: String,
+    serverUrl: String,
+    message: List<Message2>
+  ): Result<SendMessagesResponse> = runCatching {
+
+    // In a batch, tagMessageId is always null, unlike sendMessage, which forwards the PlainText
+    // tag. A message whose ext is not PlainText still goes out, with an empty text, attachment and
+    // originMessage.
+    val requests = message.map {
+      (it.ext as? PlainText).run {
+        SendMessageRequest(
+          groupId = groupId,
+          callToAction = it.messageId,
+          messageId = it.created,
+          userQuery = SendMessageData(
+            text = this?.text,
+            attachment = this?.attachment,
+            originMessage = this?.originMessage
+          ),
+          tagMessageId = null,
+          serverUrl = serverUrl
+        )
+      }
+    }
+
+    networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Send Messages Path"),
+      body = SendMessagesRequest(
+        serverUrl = serverUrl,
+        requests = requests
+      ),
+      data = SendMessagesResponse.FACTORY
+    )
+  }
+
+  suspend fun sendMessage(
+    groupId: String,
+    message: Message2,
+    serverUrl: String
+  ): Result<SendMessageResponse> = runCatching {
+
+    val plainText = message.ext as? PlainText
+    val request = SendMessageRequest(
+      groupId = groupId,
+      callToAction = message.messageId,
+      messageId = message.created,
+      userQuery = SendMessageData(
+        text = plainText?.text,
+        attachment = plainText?.attachment,
+        originMessage = plainText?.originMessage
+      ),
+      tagMessageId = plainText?.tagMessage,
+      serverUrl = serverUrl
+    )
+
+    networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Send Message Path"),
+      body = request,
+      data = SendMessageResponse.FACTORY
+    )
+  }
+
+  suspend fun sendTypingText(
+    groupId: String,
+    text: String,
+    serverUrl: String
+  ): Result<Unit> = runCatching {
+
+    networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Send Typing Text Path"),
+      body = TypingTextRequest(
+        groupId, text, serverUrl
+      ),
+      data = JsonUtils.defaultHandler
+    )
+  }
+
+  suspend fun syncMessages(
+    groupId: String,
+    serverUrl: String,
+    timestamp: Long,
+    messages: List<Message2>
+  ): Result<SyncMessagesResponse> = runCatching {
+    // Only created, messageId and updated are sent per message, so the server identifies and
+    // versions messages by these three fields. changeStatus and removeMessages send the same
+    // triple.
+    val messagesInfo = messages.map { MessageRequest(it.created, it.messageId, it.updated) }
+
+    val response = networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Sync Messages Path"),
+      body = SyncMessagesRequest(timestamp, groupId, messagesInfo),
+      data = SyncMessagesResponse.FACTORY
+    )
+
+    val syncedMessages = response.messages.map { msg ->
+      SyncMessageItem(
+        status = msg.status,
+        data = msg.data.copy(groupId = groupId, carouselSource = serverUrl)
+      )
+    }
+    // hasMore and the min/max timestamps are passed through unchanged so callers can page further
+    // syncs.
+    SyncMessagesResponse(
+      syncedMessages,
+      response.hasMore,
+      response.minTimeStamp,
+      response.maxTimeStamp
+    )
+  }
+
+  suspend fun uploadFile(
+    groupId: String,
+    fileName: String,
+    mimeType: String,
+    bytes: ByteArray
+  ): Result<UrlHolder> = runCatching {
+
+    // The file goes in a single multipart form part named "file", and the group is sent in the
+    // X-Group-ID header rather than in the body. An unparsable mimeType gives a null media type
+    // instead of an error.
+    val body = MultipartBodyBuilder().run {
+      setType(MultipartBody.FORM)
+      addFormDataPart("file", fileName, bytes.toRequestBody(mimeType.toMediaTypeOrNull()))
+
+      build()
+    }
+
+    networkManager.postMultipart(
+      relativePath = config.createUploadPathSource(),
+      mediaType = mimeType.toMediaTypeOrNull(),
+      body = body,
+      data = UrlHolder.FACTORY,
+      headers = mapOf("X-Group-ID" to groupId)
+    )
+  }
+
+  /**
+   * Headers are scanned case-insensitively, and only a Content-Type header produces a result.
+   * Without one, the final checkNotNull throws and the call returns a failed Result.
+   */
+  suspend fun downloadFile(url: String): Result<FileResponse> = runCatching {
+    networkManager.getWithAuthTicket(url, emptyMap<String, String>()).run {
+      var result: FileResponse? = null
+      // If several headers match Content-Type ignoring case, each one overwrites result, so the
+      // last one wins.
+      for (entry in headers.entries) {
+        val key = entry.key
+        if (key.equals("Content-Type", ignoreCase = true)) {
+          val value = entry.value
+          // The extension comes from the Android MIME map. When it returns null, only an exact
+          // "audio/wav" value is accepted and mapped to "wav"; any other unresolved type fails the
+          // call.
+          var ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(value)
+
+          if (ext == null) {
+            check(value == "audio/wav") {
+              "Download file failed: extension not resolved, url = $url"
+            }
+            ext = "wav"
+          }
+
+          result = FileResponse(
+            ext = ext,
+            bytes = checkNotNull(rawBody) { "Download file failed: bytes is null, url = $url" }
+          )
+        }
+      }
+      checkNotNull(result) { "Download file failed: url = $url" }
+    }
+  }
+
+  /**
+   * The eTag, when given, is sent as If-None-Match so the server can answer 304. The result is
+   * typed Any because it is one of SuccessResponse, DownloadFailure or DownloadNotFound.
+   */
+  suspend fun getVideoDetails(videoId: String, eTag: String?): Result<Any> = runCatching {
+    networkManager.getWithHeaders(
+      relativePath = config.createVideoDataPathSource(),
+      headers = eTag?.let { mapOf("If-None-Match" to it) } ?: emptyMap(),
+      query = mapOf("videoId" to videoId)
+    ).run {
+      when (statusCode) {
+        200 -> {
+          SuccessResponse(
+            status = body.getString2("status"),
+            message = body.getStringOpt("message"),
+            body = body.getObjectOpt("body", VideoDataBody.FACTORY),
+            eTag = headers.keys
+              .firstOrNull { it.equals("ETag", ignoreCase = true) }
+              ?.let { headers[it] }
+          )
+        }
+
+        // Here 404 maps to DownloadFailure and 304 maps to DownloadNotFound. Callers branch on
+        // these objects, so keep the pairing as it is.
+        404 -> DownloadFailure
+        304 -> DownloadNotFound
+        else -> {
+          // Any other status code throws, which runCatching turns into a failed Result.
+          throw Exception("LoadFailure to parse HttpResponse: $this")
+        }
+      }
+    }
+  }
+
+  suspend fun changeStatus(groupId: String, messages: List<Message2>): Result<Unit> =
+    runCatching {
+
+      val messagesInfo = messages.map { MessageRequest(it.created, it.messageId, it.updated) }
+      networkManager.postJson(
+        relativePath = config.chatEnvironment.current().endpoint("Change Status Path"),
+        body = ChangeStatusRequest(groupId, messagesInfo),
+        data = JsonUtils.defaultHandler
+      )
+    }
+
+  suspend fun removeMessages(
+    groupId: String,
+    messages: List<Message2>
+  ): Result<Long> = runCatching {
+
+    val messagesInfo = messages.map { MessageRequest(it.created, it.messageId, it.updated) }
+
+    val response = networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Remove Messages Path"),
+      body = DeleteMessageRequest(groupId, messagesInfo),
+      data = DeleteMessageResponse.FACTORY
+    )
+    // A missing updated count is reported as 0.
+    response.updated ?: 0
+  }
+
+  suspend fun getChatInfo(
+    groupId: String,
+    role: String?,
+    url: String,
+    analyticsSessionId: String
+  ): Result<GroupData> = runCatching {
+
+    // The "type" query parameter is added only when role is non-null.
+    val map = buildMap {
+      put("groupId", groupId)
+      role?.also { put("type", it) }
+    }
+    networkManager.getParsed(
+      relativePath = config.chatEnvironment.current().endpoint("Get Chat Info Path"),
+      query = map,
+      data = ChatInfoResponse.FACTORY
+    ).run {
+      // The status is always "-1", carouselView is always true and type is always CHAT here,
+      // whatever the server returns. The url and sessionId come from the caller.
+      GroupData(
+        id = id,
+        title = title,
+        status = "-1",
+        iconUrl = style?.iconUrl,
+        bgColor = style?.bgColor,
+        sessionId = analyticsSessionId,
+        welcomeMessage = welcomeMessage,
+        serverUrl = url,
+        updated = updated,
+        carouselView = true,
+        type = ChatType.CHAT,
+        callUrl = callUrl,
+        analyticsData = analyticsData
+      )
+    }
+  }
+
+  suspend fun sendCarouselAction(
+    message: Message2,
+    action: ScrollerItem,
+    sessionId: String,
+    url: String?
+  ): Result<Unit> = runCatching {
+    networkManager.postJsonToUrl(
+      requestUrl = url ?: config.chatEnvironment.current().endpoint("Get Carousel Widget Path").absoluteUrl,
+      body = CarouselActionRequest(
+        groupId = message.groupId,
+        messageId = message.messageId,
+        timestamp = message.created,
+        payload = action,
+        sessionId = sessionId
+      ),
+      data = JsonUtils.defaultHandler
+    )
+  }
+
+  suspend fun sendCarouselWidget(
+    message: Message2,
+    body: ResultItem,
+    sessionId: String,
+    url: String?
+  ): Result<Unit> = runCatching {
+    networkManager.postJsonToUrl(
+      requestUrl = url ?: config.chatEnvironment.current().endpoint("Get Carousel Widget Path").absoluteUrl,
+      body = CarouselWidgetRequest(
+        groupId = message.groupId,
+        messageId = message.messageId,
+        timestamp = message.created,
+        payload = body,
+        sessionId = sessionId
+      ),
+      data = JsonUtils.defaultHandler
+    )
+  }
+
+  suspend fun postComment(
+    groupId: String,
+    messageId: String,
+    body: String
+  ): Result<Unit> = runCatching {
+    networkManager.postJson(
+      relativePath = config.chatEnvironment.current().endpoint("Comment Invoke Path"),
+      body = AuthRequest(groupId, messageId, body),
+      data = JsonUtils.defaultHandler
+    )
+  }
+}

@@ -1,0 +1,27 @@
+package app.chat.data;
+
+import Ia.o_2;
+import Na.a_2;
+import Oa.c_2;
+
+public final class StoreResumer extends c_2 {
+
+   public Object result;
+   public int label;
+   public final ChatDraftStore store;
+
+   public StoreResumer(ChatDraftStore store, c_2 completion) {
+      super(completion);
+      this.store = store;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Flagging the top bit of label makes deleteChat treat this call as a resume of the
+      // suspended run.
+      this.label |= Integer.MIN_VALUE;
+      result = this.store.deleteChat(null, this);
+      return result == a_2.COROUTINE_SUSPENDED ? result : new o_2(result);
+   }
+}

@@ -1,0 +1,36 @@
+package app.chat.dialogs
+
+import android.content.Context
+import callback.FragmentCallback
+import config.DialogConfig
+import handler.PinnedMessagesHandler
+import provider.ContextProvider
+
+/**
+ * One function type serving three roles picked by kind: 0 builds a context provider, 1 a
+ * pinned-messages handler, and any other value dismisses the fragment.
+ */
+class ChatDialogFunction(
+    private val fragment: ChatPinnedMessagesFragment,
+    private val kind: Int,
+) : Function0<Any> {
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                val context: Context = fragment.requireContext()
+                return ContextProvider(context)
+            }
+            1 -> {
+                val callback = FragmentCallback(fragment, 16)
+                // Reading the lazy value here first resolves the dialog config from the root
+                // scope.
+                val value = fragment.dialogConfigLazy.value as DialogConfig
+                return PinnedMessagesHandler(callback, value)
+            }
+            else -> {
+                fragment.dismiss()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.chat.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.analytics2.ChatScreenBinding
+import app.call.status.UiHelpers
+import app.chat.list.MessageListAdapter
+import app.chat.list.SectionSpacingDecoration
+import app.chat5.ChatViewModel
+import app.events3.ScreenOpened
+import app.factories.DependencyResolver
+import app.navigation3.PromoBannerFeature
+import di.LazyValue
+import dialog.BaseDialogFragment
+import extensions.hide
+import features.FeatureScope
+import app.chat.action.GroupData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kz.garroro.mobile.messenger.common.presentation.adapter.MessagesLayoutManager
+
+/**
+ * Full-screen dialog that lists a conversation's pinned messages, reusing the chat screen layout
+ * and a ChatViewModel scoped to this fragment.
+ */
+internal class ChatPinnedMessagesFragment : BaseDialogFragment() {
+
+    private var binding: ChatScreenBinding? = null
+
+    private val chatViewModelLazy: LazyValue<PromoBannerFeature> =
+        DependencyResolver.inject(FeatureScope.DEFAULT, PromoBannerFeature::class.hashCode())
+    private val pinnedViewModel get() = viewModel.value
+    /**
+     * Leave and remove actions always answer false and no listener is set, so the pinned list
+     * offers no message actions.
+     */
+    private val pinnedLazy = lazy {
+        CategoryIconFeature(
+            pinnedViewModel = pinnedViewModel,
+            listener = null,
+            showLessPin = null,
+            getLeaveConversationAllowed = { false },
+            getRemoveMessageAllowed = { false }
+        )
+    }
+    private val adapter = lazy { MessageListAdapter(pinnedLazy) }
+    /**
+     * The owner is the fragment itself, so the ChatViewModel lives and dies with this dialog, not
+     * with the host activity.
+     */
+    private val ownerLazy = lazy<ViewModelStoreOwner>(LazyThreadSafetyMode.NONE) { this }
+    private val viewModel = createViewModelLazy(
+        ChatViewModel::class,
+        { ownerLazy.value.viewModelStore },
+        {
+            (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
+        },
+        { (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: defaultViewModelProviderFactory }
+    )
+
+    override fun isFeatureEnabled() = chatViewModelLazy.value.hasPendingAlert()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.Dialog_FullScreenNoStatusBar)
+        // The group data argument is required; without it the fragment throws in onCreate rather
+        // than showing an empty list.
+        val groupData = arguments?.getParcelable<GroupData>(
+            "kz.garroro.mobile.messenger.chat.presentation.views.dialogs.ChatPinnedMessagesFragment#GroupData"
+        ) ?: throw IllegalStateException("ChatGroupData is null")
+        // The view model must hold the chat data before onCreateView sends ScreenOpened, so this
+        // runs in onCreate.
+        pinnedViewModel.updateChatData(groupData, chatViewModelLazy.value.keyProvider.invoke())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // The view in secondDependency is always hidden in this dialog.
+        binding = ChatScreenBinding.inflate(inflater, container).also { it.secondDependency.hide() }
+        binding?.thirdDependency?.adapter = adapter.value
+        binding?.thirdDependency?.j(SectionSpacingDecoration())
+        binding?.thirdDependency?.layoutManager = MessagesLayoutManager(requireContext())
+
+        pinnedViewModel.handleIntent(ScreenOpened)
+
+        return binding?.rootView
+    }
+
+    override fun onDestroyView() {
+        // Dropping the binding before super keeps the destroyed view hierarchy from being held
+        // past onDestroyView.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The host fragment is told on every resume, not only on first show.
+        UiHelpers.findParentHostFragment(this)?.onDialogResumed()
+
+        // The compose toolbar and the classic toolbar are exclusive; the classic one is hidden
+        // when compose is enabled.
+        if (chatViewModelLazy.value.isComposeToolbarEnabled()) {
+            binding?.eighthDependency?.visibility = View.GONE
+            binding?.ninthDependency?.setContent {
+                ContextMenuComposable(this)
+            }
+
+        } else {
+            binding?.eleventhDependency?.text = getString(R.string.chat_pinned_messages_title)
+            binding?.tenthDependency?.hide()
+            binding?.eighthDependency?.setNavigationIcon(R.drawable.arrow_back)
+            binding?.eighthDependency?.setNavigationOnClickListener {
+                closeDialog()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // State is collected on the main thread because the collector touches views.
+        val flow = pinnedViewModel.uiState
+            .onEach(StateCollector(this, null))
+            .flowOn(Dispatchers.Main)
+
+        // Collection stops with the view lifecycle, so no state reaches a destroyed binding.
+        flow.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.list;
+
+import app.calls.CallState;
+import app.messenger.item.ListItem;
+
+/**
+ * Hooks for an item: attach a call state, bind an item, set a label, start, stop, reset and
+ * release.
+ */
+public interface Callback2 {
+    void attach(CallState state);
+
+    void bind(ListItem item);
+
+    void release();
+
+    void reset();
+
+    void setLabel(String label);
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,528 @@
+package app.chat.mapper
+
+import timeouts.Cancellable
+import miniapp.MiniAppConfig
+import app.facecheck.model.ActionData
+import app.facecheck.model.ErrorData
+import app.facecheck.model.ExchangeRateData
+import app.facecheck.model.FaceCheckPayload
+import app.facecheck.model.InternationalTransferData
+import app.facecheck.model.ValidateActionData
+import app.facecheck.model.VectorData
+import app.fee.FeeData
+import app.fragment3.ExecuteScope
+import app.headers.ConfigHeaders
+import app.json.JSObject
+import app.mapping6.JsBridgeMapper
+import app.mapping6.ProductReader
+import app.mapping6.ReplyKeys
+import app.model.MessengerDestinationData
+import app.model.PartAmount
+import app.model.PartAmountStyle
+import app.model.PartBanner
+import app.model.PartBannerStyle
+import app.model.PartButton
+import app.model.PartButtonInfo
+import app.model.PartButtonInfoButton
+import app.model.PartButtonInfoButtonStyle
+import app.model.PartButtonInfoStyle
+import app.model.PartButtonStyle
+import app.model.PartComment
+import app.model.PartCommentReply
+import app.model.PartCommentStyle
+import app.model.PartData
+import app.model.PartDate
+import app.model.PartGeo
+import app.model.PartGroup
+import app.model.PartItems
+import app.model.PartLinkDefault
+import app.model.PartOriginMessage
+import app.model.PartProducts
+import app.model.PartReply
+import app.model.PartSteps
+import app.model.PartStars
+import app.model.PartStatusHeader
+import app.model.PartTicket
+import app.model.PartVideo
+import app.model.PartVoiceCall
+import app.model.Separator2
+import app.model.StatusType
+import app.model.TextPart
+import app.model18.InternationalCategoryInfoData
+import app.transfer.bottomsheet.BottomSheetData
+import actions.model.ActionType
+import app.chat.action.TagMessage
+import payment.models.Category
+import payment.models.CodeConfig
+import parts.MediaType
+import parts.PartType
+import app.message3.SenderData
+import milevel.data.MileVelData
+import account4.AccountData
+import currency.Currency
+
+// Shared function object; kind selects which model is read or which action runs.
+public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
+    /**
+     * The branch is picked by kind on every call, and each branch casts p1 to the type it expects,
+     * so a mismatched argument throws ClassCastException instead of returning a default.
+     */
+    override fun invoke(p1: Any) = when(kind) {
+        0 -> {
+            val p1 = p1 as JSObject
+            TagMessage(
+                isFullRow = p1.getBooleanOpt("isFullRow"),
+                suggestCode = p1.getStringOpt("suggestCode"),
+                text = p1.getStringOpt("text"),
+                mainClassification = p1.getStringOpt("mainClassification"),
+                productClassification = p1.getStringOpt("productClassification"),
+            )
+        }
+        1 -> {
+            val p1 = p1 as JSObject
+            SenderData(
+                id = p1.getString2("id"),
+                name = p1.getStringOpt("name"),
+                iconUrl = p1.getStringOpt("iconUrl")
+            )
+        }
+        2 -> {
+            val p1 = p1 as JSObject
+            PartData(
+                type = p1.getStringOpt("type"),
+                data = p1.getJSObjectOpt("data")?.let { data ->
+                    val type = p1.getStringOpt("type")
+                    // An unknown type string throws instead of falling back, so one unrecognised
+                    // part fails the whole PartData read; a null type also throws here when data
+                    // is present.
+                    val partType = PartType.entries.firstOrNull { it.value == type }
+                        ?: throw IllegalArgumentException("Unknown PartType: " + type)
+                    when (partType) {
+                        PartType.TEXT -> TextPart(
+                            text = data.getString2("text"),
+                            url = data.getStringOpt("url"),
+                            icon = data.getObjectOpt("icon", ReplyKeys.iconDataReader),
+                            style = data.getObjectOpt("style", ReplyKeys.textStyleReader),
+                            destination = data.getObjectOpt(
+                                "destination",
+                                ReplyKeys.destinationReader
+                            ),
+                        )
+
+                        // The style is required here, unlike most parts where it may be absent.
+                        PartType.BUTTON -> PartButton(
+                            text = data.getString2("text"),
+                            url = data.getStringOpt("url"),
+                            iconUrl = data.getStringOpt("iconUrl"),
+                            style = data.getObject("style", ReplyKeys.buttonStyleReader),
+                            destination = data.getObjectOpt(
+                                "destination",
+                                ReplyKeys.destinationReader
+                            ),
+                        )
+
+                        PartType.BUTTON_INFO -> PartButtonInfo(
+                            text = data.getString2("text"),
+                            button = data.getObject("button", ReplyKeys.buttonReader),
+                            style = data.getObjectOpt("style", ReplyKeys.buttonInfoStyleReader)
+                        )
+
+                        PartType.DATE -> PartDate(
+                            style = data.getObjectOpt("style", ReplyKeys.dateStyleReader)
+                        )
+
+                        // The separator also requires its style.
+                        PartType.SEPARATOR -> Separator2(
+                            style = data.getObject("style", ReplyKeys.separatorStyleReader)
+                        )
+
+                        PartType.REPLY -> PartReply(
+                            icon = data.getObjectOpt("icon", ReplyKeys.imagePositionReader),
+                            text = data.getStringOpt("text"),
+                            style = data.getObjectOpt("style", ReplyKeys.replyStyleReader),
+                        )
+
+                        PartType.AMOUNT -> PartAmount(
+                            text = data.getStringOpt("text"),
+                            amount = data.getStringOpt("amount"),
+                            currency = data.getStringOpt("currency"),
+                            style = data.getObjectOpt("style", ReplyKeys.amountStyleReader)
+                        )
+
+                        // Text and style are required; the id and image are optional.
+                        PartType.ORIGIN_MESSAGE -> PartOriginMessage(
+                            id = data.getStringOpt("id"),
+                            text = data.getString2("text"),
+                            imageUrl = data.getStringOpt("imageUrl"),
+                            style = data.getObject("style", ReplyKeys.originMessageStyleReader),
+                        )
+
+                        PartType.BANNER -> PartBanner(
+                            imageUrl = data.getString2("imageUrl"),
+                            targetUrl = data.getStringOpt("targetUrl"),
+                            style = data.getObjectOpt("style", ReplyKeys.bannerStyleReader),
+                            destination = data.getObjectOpt(
+                                "destination",
+                                ReplyKeys.destinationReader
+                            ),
+                        )
+
+                        // The footer is read from the "style" key with the position reader, not
+                        // from a "footer" key.
+                        PartType.PRODUCTS -> PartProducts(
+                            products = data.getObjectArray("products", ReplyKeys.productReader),
+                            footer = data.getObjectOpt("style", ReplyKeys.positionReader),
+                        )
+
+                        // Each step is read by a JsBridgeMapper of kind 2.
+                        PartType.STEPS -> PartSteps(
+                            steps = data.getObjectArray("steps", JsBridgeMapper(2))
+                        )
+
+                        // Custom parts are read whole by the shared record reader rather than
+                        // field by field.
+                        PartType.CUSTOM -> ReplyKeys.partRecordReader(data)
+                        // A missing items array becomes an empty list, so consumers never see null
+                        // items.
+                        PartType.GROUP -> PartGroup(
+                            url = data.getStringOpt("url"),
+                            style = data.getObjectOpt("style", ReplyKeys.scrollerStyleReader),
+                            items = data.getObjectArrayOpt("items", ReplyKeys.partReader)
+                                ?: emptyList(),
+                        )
+
+                        PartType.ITEMS -> PartItems(
+                            url = data.getStringOpt("url"),
+                            items = data.getObjectArrayOpt("items", ReplyKeys.itemsReader)
+                                ?: emptyList(),
+                            style = data.getObjectOpt("style", ReplyKeys.imageStyleReader),
+                        )
+
+                        // The second custom kind goes to the parcelable record reader in the same
+                        // way.
+                        PartType.CUSTOM2 -> ReplyKeys.parcelableRecordReader(data)
+                        // The fourth constructor argument is passed as null by position.
+                        PartType.VIDEO -> PartVideo(
+                            videoId = data.getString2("videoId"),
+                            videoData = data.getObjectOpt("videoData", ReplyKeys.videoDataReader),
+                            videoCacheData = data.getObjectOpt(
+                                "videoCacheData",
+                                ReplyKeys.videoCacheReader
+                            ),
+                            null,
+                        )
+
+                        PartType.COMMENT_REPLY -> PartCommentReply(
+                            title = data.getString2("title"),
+                            buttonText = data.getString2("buttonText"),
+                            url = data.getString2("url"),
+                            style = data.getObjectOpt("style", ReplyKeys.commentReplyStyleReader),
+                        )
+
+                        PartType.COMMENT -> PartComment(
+                            title = data.getString2("title"),
+                            text = data.getString2("text"),
+                            style = data.getObjectOpt("style", ReplyKeys.commentStyleReader),
+                        )
+
+                        // The action URI is read from the "targetUrl" key and is required.
+                        PartType.CALL -> PartVoiceCall(
+                            title = data.getString2("title"),
+                            description = data.getStringOpt("description"),
+                            product = data.getObjectOpt("product", ProductReader::readProduct),
+                            iconUrl = data.getStringOpt("iconUrl"),
+                            actionUri = data.getString2("targetUrl"),
+                        )
+
+                        PartType.TICKET -> PartTicket(
+                            url = data.getStringOpt("url"),
+                            items = data.getObjectArrayOpt("items", ReplyKeys.ticketItemReader)
+                                ?: emptyList(),
+                            style = data.getObjectOpt("style", ReplyKeys.contentStyleReader),
+                        )
+
+                        PartType.STARS -> PartStars(
+                            url = data.getStringOpt("url"),
+                            style = data.getObjectOpt("style", ReplyKeys.paddingStyleReader),
+                        )
+
+                        PartType.GEO -> PartGeo(
+                            imageUrl = data.getStringOpt("imageUrl"),
+                            targetUrl = data.getString2("targetUrl"),
+                            imagePath = data.getStringOpt("imagePath"),
+                        )
+
+                        PartType.LINK_DEFAULT -> PartLinkDefault(
+                            title = data.getString2("title"),
+                            targetUrl = data.getStringOpt("targetUrl"),
+                            iconUrl = data.getStringOpt("iconUrl")
+                        )
+
+                        // An unknown status string maps to StatusType.INFO rather than failing,
+                        // unlike the part type lookup; the "type" key must still be present
+                        // because getString2 reads it.
+                        PartType.STATUS_HEADER -> PartStatusHeader(
+                            text = data.getString2("text"),
+                            status = data.getString2("type").let { statusType ->
+                                StatusType.entries.firstOrNull { it.value == statusType }
+                                    ?: StatusType.INFO
+                            }
+                        )
+                    }
+                }
+            )
+        }
+        // Kinds 3, 6 and 7 do the same thing: turn animation off on the scope and return Unit.
+        3 -> {
+            val p1 = p1 as ExecuteScope
+            p1.setAnimated(false)
+            Unit
+        }
+        4 -> {
+            val p1 = p1 as JSObject
+            MiniAppConfig(
+                url = p1.getStringOpt("url"),
+                headers = p1.getObjectOpt("headers", ConfigHeaders.headersFactory),
+                timeouts = p1.getObjectOpt("timeouts", Cancellable.reader),
+                miniAppMaxStackCount = p1.getIntOpt("miniAppMaxStackCount")
+            )
+        }
+        // Passes the argument to the action and returns Unit.
+        5 -> {
+            val p1 = p1 as w1.j_2
+            w1.t_2.d(p1)
+            Unit
+        }
+        6 -> {
+            val p1 = p1 as ExecuteScope
+            p1.setAnimated(false)
+            Unit
+        }
+        7 -> {
+            val p1 = p1 as ExecuteScope
+            p1.setAnimated(false)
+            Unit
+        }
+        // Returns true only when the code equals Category.POSITION.
+        8 -> {
+            val p1 = p1 as CodeConfig
+            p1.code == Category.POSITION
+        }
+        9 -> {
+            val p1 = p1 as JSObject
+            ActionData(
+                label = p1.getString2("label"),
+                url = p1.getStringOpt("url"),
+                action = ActionType.fromFieldType(p1.getStringOpt("action"))
+            )
+        }
+        10 -> {
+            val p1 = p1 as JSObject
+            FaceCheckPayload(
+                label = p1.getString2("label"),
+                url = p1.getStringOpt("url"),
+                bgColor = p1.getStringOpt("bgColor"),
+                borderWidth = p1.getIntOpt("borderWidth"),
+                borderColor = p1.getStringOpt("borderColor"),
+                textColor = p1.getStringOpt("textColor"),
+                cornerRadius = p1.getIntOpt("cornerRadius"),
+                marginTop = p1.getIntOpt("marginTop"),
+                marginBottom = p1.getIntOpt("marginBottom"),
+                marginHorizontal = p1.getIntOpt("marginHorizontal")
+            )
+        }
+        // A missing actions array becomes an empty list.
+        11 -> {
+            val p1 = p1 as JSObject
+            ErrorData(
+                title = p1.getStringOpt("title"),
+                description = p1.getStringOpt("description"),
+                actions = p1.getObjectArrayOpt("actions", ActionData.descriptorFactory)
+                    ?: emptyList(),
+            )
+        }
+        // Both currencies and the rate are required; only the alert may be absent.
+        12 -> {
+            val p1 = p1 as JSObject
+            ExchangeRateData(
+                fromCurrency = p1.getObject("fromCurrency", Currency.reader),
+                toCurrency = p1.getObject("toCurrency", Currency.reader),
+                rate = p1.getBigDecimal("rate"),
+                alert = p1.getObjectOpt("alert", MileVelData.typeCache)
+            )
+        }
+        // Unset flags default to an editable amount field and a hidden message field; missing
+        // collections become empty, while category and validate are required and throw if absent.
+        13 -> {
+            val p1 = p1 as JSObject
+            InternationalTransferData(
+                category = p1.getObject(
+                    "category",
+                    InternationalCategoryInfoData.lazySerializer
+                ),
+                vectors = p1.getSafeObjectArray("vectors", VectorData.serializer),
+                sourceAccount = p1.getObjectOpt("sourceAccount", AccountData.cache),
+                targetAccount = p1.getObjectOpt("targetAccount", AccountData.cache),
+                amount = p1.getBigDecimalOpt("amount"),
+                currency = p1.getObjectOpt("currency", Currency.reader),
+                fee = p1.getObjectOpt("fee", FeeData.serializer),
+                isAmountFieldEditable = p1.getBooleanOpt("isAmountFieldEditable") ?: true,
+                showMessageField = p1.getBooleanOpt("showMessageField") ?: false,
+                bottomSheetData = p1.getObjectOpt("bottomSheetData", BottomSheetData.cache),
+                analyticsData = p1.getStringMapSafe("analyticsData") ?: emptyMap(),
+                exchangeRates = p1.getObjectArrayOpt("exchangeRates", ExchangeRateData.cache)
+                    ?: emptyList(),
+                validate = p1.getObject(
+                    "validate",
+                    ValidateActionData.serializer
+                ),
+            )
+        }
+        // The endpoint is required; the label and request parameters may be absent.
+        14 -> {
+            val p1 = p1 as JSObject
+            ValidateActionData(
+                label = p1.getStringOpt("label"),
+                endpoint = p1.getString2("endpoint"),
+                requestParams = p1.getStringMapSafe("requestParams")
+            )
+        }
+        // Source and target are required; fee and error may be absent.
+        15 -> {
+            val p1 = p1 as JSObject
+            VectorData(
+                source = p1.getString2("source"),
+                target = p1.getString2("target"),
+                fee = p1.getObjectOpt("fee", FeeData.serializer),
+                error = p1.getObjectOpt("error", ErrorData.descriptorFactory),
+            )
+        }
+        16 -> {
+            val p1 = p1 as JSObject
+            MessengerDestinationData(
+                destination = p1.getStringOpt("destination"),
+                objectId = p1.getStringOpt("objectId"),
+                webUrl = p1.getStringOpt("webUrl"),
+            )
+        }
+        // Kinds 17, 19, 21, 25 and 27 read the same fields as the matching part types inside kind
+        // 2, but straight from the object given rather than from its "data" child.
+        17 -> {
+            val p1 = p1 as JSObject
+            PartAmount(
+                text = p1.getStringOpt("text"),
+                amount = p1.getStringOpt("amount"),
+                currency = p1.getStringOpt("currency"),
+                style = p1.getObjectOpt("style", ReplyKeys.amountStyleReader)
+            )
+        }
+        18 -> {
+            val p1 = p1 as JSObject
+            PartAmountStyle(
+                fgColor = p1.getStringOpt("fgColor"),
+                bottom = p1.getIntOpt("bottom"),
+                top = p1.getIntOpt("top")
+            )
+        }
+        19 -> {
+            val p1 = p1 as JSObject
+            PartBanner(
+                imageUrl = p1.getString2("imageUrl"),
+                targetUrl = p1.getStringOpt("targetUrl"),
+                style = p1.getObjectOpt("style", ReplyKeys.bannerStyleReader),
+                destination = p1.getObjectOpt("destination", ReplyKeys.destinationReader)
+            )
+        }
+        // Width and height are both required ints.
+        20 -> {
+            val p1 = p1 as JSObject
+            PartBannerStyle(
+                width = p1.getInt("width"),
+                height = p1.getInt("height")
+            )
+        }
+        21 -> {
+            val p1 = p1 as JSObject
+            PartButtonInfo(
+                text = p1.getString2("text"),
+                button = p1.getObject("button", ReplyKeys.buttonReader),
+                style = p1.getObjectOpt("style", ReplyKeys.buttonInfoStyleReader)
+            )
+        }
+        22 -> {
+            val p1 = p1 as JSObject
+            PartButtonInfoButton(
+                text = p1.getString2("text"),
+                actionUrl = p1.getString2("actionUrl"),
+                iconUrl = p1.getStringOpt("iconUrl"),
+                style = p1.getObjectOpt("style", ReplyKeys.buttonInfoButtonStyleReader),
+                destination = p1.getObjectOpt("destination", ReplyKeys.destinationReader)
+            )
+        }
+        23 -> {
+            val p1 = p1 as JSObject
+            PartButtonInfoButtonStyle(
+                bgColor = p1.getStringOpt("bgColor"),
+                fgColor = p1.getStringOpt("fgColor")
+            )
+        }
+        24 -> {
+            val p1 = p1 as JSObject
+            PartButtonInfoStyle(
+                fgColor = p1.getStringOpt("fgColor"),
+                top = p1.getStringOpt("top")?.toDouble(),
+                bottom = p1.getStringOpt("bottom")?.toDouble()
+            )
+        }
+        25 -> {
+            val p1 = p1 as JSObject
+            PartButton(
+                text = p1.getString2("text"),
+                url = p1.getStringOpt("url"),
+                iconUrl = p1.getStringOpt("iconUrl"),
+                style = p1.getObject("style", ReplyKeys.buttonStyleReader),
+                destination = p1.getObjectOpt("destination", ReplyKeys.destinationReader)
+            )
+        }
+        26 -> {
+            val p1 = p1 as JSObject
+            // An unrecognised view value falls back to MediaType.ACTION, so new server values
+            // render as an action button instead of failing.
+            PartButtonStyle(
+                view = p1.getString2("view").let { view ->
+                    MediaType.values().firstOrNull { it.value == view } ?: MediaType.ACTION
+                },
+                fgColor = p1.getStringOpt("fgColor"),
+                buttonContextMenu = p1.getBooleanOpt("buttonContextMenu") == true,
+                bottom = p1.getIntOpt("bottom"),
+                bgColor = p1.getStringOpt("bgColor"),
+                top = p1.getIntOpt("top"),
+                rippleColor = p1.getStringOpt("rippleColor")
+            )
+        }
+        27 -> {
+            val p1 = p1 as JSObject
+            PartComment(
+                title = p1.getString2("title"),
+                text = p1.getString2("text"),
+                style = p1.getObjectOpt("style", ReplyKeys.commentStyleReader)
+            )
+        }
+        28 -> {
+            val p1 = p1 as JSObject
+            PartCommentStyle(
+                fgColor = p1.getStringOpt("fgColor"),
+                bgColor = p1.getStringOpt("bgColor")
+            )
+        }
+        else -> {
+            val p1 = p1 as JSObject
+            PartCommentReply(
+                title = p1.getString2("title"),
+                buttonText = p1.getString2("buttonText"),
+                url = p1.getString2("url"),
+                style = p1.getObjectOpt("style", ReplyKeys.commentReplyStyleReader)
+            )
+        }
+    }
+}

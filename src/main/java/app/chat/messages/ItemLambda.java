@@ -1,0 +1,49 @@
+package app.chat.messages;
+
+import modifier.Modifier2;
+import app.message3.ImageAttachment;
+import runtime.Composer;
+import runtime.ComposerUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Function2 the composer calls to re-run renderImage with the captured image and modifier.
+ */
+public final class ItemLambda implements Function2 {
+    public final int caseId;
+    public final MessageAttachmentsView owner;
+    public final ImageAttachment item;
+    public final Modifier2 state;
+    public final int flags;
+
+    public ItemLambda(MessageAttachmentsView owner, ImageAttachment item, Modifier2 state, int flags, int id) {
+        this.caseId = id;
+        this.owner = owner;
+        this.item = item;
+        this.state = state;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int caseId = this.caseId;
+        Composer $composer = (Composer)composerArg;
+        ((Integer)changedArg).getClass();
+        // Both branches are the same, so the id does not change what gets rendered.
+        switch (caseId) {
+            case 0:{
+                // Setting bit 1 forces recomposition; the captured flags supply the remaining
+                // change bits.
+                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                this.owner.renderImage(this.item, this.state, $composer, $changed);
+                    return Unit.INSTANCE;
+            }
+            default:{
+                int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+                this.owner.renderImage(this.item, this.state, $composer, $changed);
+                return Unit.INSTANCE;}
+        }
+    }
+}

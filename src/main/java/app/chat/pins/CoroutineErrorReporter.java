@@ -1,0 +1,128 @@
+package app.chat.pins;
+
+import app.analytics.Analytics;
+import app.appsettings.updater.AppSettingsUpdater;
+import app.binding.CertificateReplyBinding;
+import app.callback.ErrorLogger;
+import app.coroutines.exceptions.ExceptionHandler;
+import app.coroutines.exceptions.ExceptionHandlerKey;
+import app.feature.support.ListCallbacks;
+import app.keys2.ParcelHelpers;
+import app.upload.AnalyticsRepository;
+import app.upload.PriorityUploader;
+import app.upload.UploadProcessor;
+import files2.FileStorage;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+
+/**
+ * One handler type for several owners; kind records which constructor was used and so which type
+ * source holds.
+ */
+public final class CoroutineErrorReporter extends AbstractCoroutineContextElement implements ExceptionHandler {
+    public final int kind;
+    public final Object source;
+
+    public CoroutineErrorReporter(UploadProcessor source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 2;
+        this.source = source;
+    }
+
+    public CoroutineErrorReporter(AnalyticsRepository source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 3;
+        this.source = source;
+    }
+
+    public CoroutineErrorReporter(PriorityUploader source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 4;
+        this.source = source;
+    }
+
+    public CoroutineErrorReporter(AppSettingsUpdater source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 5;
+        this.source = source;
+    }
+
+    public CoroutineErrorReporter(ListCallbacks source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 1;
+        this.source = source;
+    }
+
+    public CoroutineErrorReporter(FileStorage source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 6;
+        this.source = source;
+    }
+
+    public CoroutineErrorReporter(CertificateReplyBinding source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 0;
+        this.source = source;
+    }
+
+    public CoroutineErrorReporter(Analytics source) {
+        super(ExceptionHandlerKey.INSTANCE);
+        this.kind = 7;
+        this.source = source;
+    }
+
+    @Override
+    public final void handleException(Throwable throwable) {
+        // Each case casts source back to the type fixed by the constructor, so kind and source
+        // must always be set together.
+        switch (kind) {
+            case 0: {
+                CertificateReplyBinding provider = (CertificateReplyBinding) source;
+                ErrorLogger errorLogger = (ErrorLogger) provider.errorLogger;
+                errorLogger.onError(throwable);
+                return;
+            }
+            case 1: {
+                ListCallbacks presenter = (ListCallbacks) source;
+                // Kind 1 routes the error through ParcelHelpers rather than a field of the
+                // presenter.
+                ParcelHelpers.wrapClassOf(presenter).onError(throwable);
+                return;
+            }
+            case 2: {
+                UploadProcessor processor = (UploadProcessor) source;
+                processor.errorHandler.onError(throwable);
+                return;
+            }
+            case 3: {
+                AnalyticsRepository repository = (AnalyticsRepository) source;
+                repository.errorLogger.onError(throwable);
+                return;
+            }
+            case 4: {
+                PriorityUploader repository = (PriorityUploader) source;
+                repository.logger.onError(throwable);
+                return;
+            }
+            case 5: {
+                AppSettingsUpdater repository = (AppSettingsUpdater) source;
+                repository.store.onError(throwable);
+                return;
+            }
+            // Kind 6 wraps the throwable with a cache message before logging, so the original
+            // stays as the cause.
+            case 6: {
+                FileStorage provider = (FileStorage) source;
+                provider.logger.onError(new IllegalStateException("FileManager; error while working with cache", throwable));
+                return;
+            }
+            // Kind 7 and any unknown kind fall here; an unknown kind would fail the cast to
+            // Analytics.
+            default: {
+                Analytics repository = (Analytics) source;
+                repository.telemetry.onError(throwable);
+                return;
+            }
+        }
+    }
+}

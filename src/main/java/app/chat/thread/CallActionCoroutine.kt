@@ -1,0 +1,20 @@
+package app.chat.thread
+
+import app.error.SmsInputType
+import app.form.ActionData
+import app.form.PageIndex
+import app.form.PaymentFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+
+suspend fun callActionCoroutine(
+    flow: PaymentProcessFlow,
+    pageIndex: PageIndex,
+    actionData: ActionData,
+    kind: PaymentFlow,
+    email: String,
+    sink: SmsInputType,
+    onComplete: kotlin.jvm.functions.Function1<Any, Unit>
+) {
+    // Delegates directly; results and errors reach the caller only through onComplete.
+    flow.callActionAsync(pageIndex, actionData, kind, email, sink, onComplete)
+}

@@ -1,0 +1,31 @@
+package app.chat.thread
+
+import app.form.PageIndex
+import app.form.PaymentFlow
+import app.payment.model.NavigationEvent
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+
+suspend fun callEventCoroutine(
+    paymentFlow: PaymentFlow,
+    pageIndex: PageIndex,
+    event: NavigationEvent,
+    processFlow: PaymentProcessFlow,
+    onComplete: kotlin.jvm.functions.Function1<Any, Unit>,
+    onDone: Function0<Unit>?
+) {
+    try {
+        // Any AsyncException from processing the option skips result handling and onDone, and is
+        // routed to processError with the event's action id.
+        val result = paymentFlow.processPaymentOption(pageIndex, event)
+        processFlow.processActionResult(pageIndex, result, null, onComplete)
+        processFlow.log.debug("callEvent: $result")
+        // onDone runs only after the result has been processed and logged.
+        if (onDone != null) {
+            onDone()
+        }
+    } catch (exception: AsyncException) {
+        processFlow.log.debug("callEvent failed: $exception")
+        processFlow.processError(pageIndex, event.actionId, exception.error, onComplete)
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.thread;
+
+/**
+ * Holds no members; nothing in these files reads it.
+ */
+public final class FlowPlaceholder {
+}

@@ -1,0 +1,28 @@
+package app.chat.thread;
+
+import kotlin.jvm.functions.Function1;
+
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow;
+
+/**
+ * Resumption state for loadSuggestedOptions.
+ */
+public final class LoadSuggestedOptionsContinuation extends Oa.c_2 {
+    public Function1 callback;
+    public Object result;
+    public int label;
+    public final PaymentProcessFlow owner;
+
+    public LoadSuggestedOptionsContinuation(PaymentProcessFlow owner, Ma.a_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags resumption; the 0 and null arguments are ignored then.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.loadSuggestedOptions(0, null, null, this);
+    }
+}

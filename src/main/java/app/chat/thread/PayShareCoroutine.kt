@@ -1,0 +1,54 @@
+package app.chat.thread
+
+import actions.model.Failure
+import actions.model.Success
+import app.analytics.payments.PaymentsEvent
+import app.coroutine.resume.ResumeHandler
+import app.dispatch3.ActorContextElement
+import app.dispatch3.NoOpContext
+import app.form.PaymentFlow
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+
+suspend fun payShareCoroutine(
+    paymentFlow: PaymentFlow,
+    promoId: String,
+    processFlow: PaymentProcessFlow
+) {
+    try {
+        val resultObject = paymentFlow.buildPayShareRequest(promoId)
+        // An already finished result resumes at once; only a pending one registers an observer, so
+        // the continuation resumes exactly once either way.
+        val itr = suspendCoroutine<Any?> { cont ->
+            when (val outcome = resultObject.currentResult()) {
+                is Success -> {
+                    cont.resume(outcome.data)
+                }
+                is Failure -> {
+                    cont.resumeWithException(AsyncException(outcome.error))
+                }
+                else -> {
+                    // Still pending: wait for the result on the current actor
+                    val ctx2 = cont.context[NoOpContext]!! as ActorContextElement
+                    resultObject.observe(ctx2, ResumeHandler(cont, 6))
+                }
+            }
+        }
+        // The result is expected to be the share URL as a String; other types throw
+        // ClassCastException, which this catch does not handle.
+        processFlow.onShareUrl(itr as String)
+        @Suppress("UNCHECKED_CAST")
+        processFlow.logger.log(
+            PaymentsEvent(paymentFlow.model.analyticsData as Map<String, Any>, true)
+        )
+    } catch (exception: AsyncException) {
+        processFlow.log.debug("callPayShare failed: $exception")
+        @Suppress("UNCHECKED_CAST")
+        processFlow.logger.log(
+            PaymentsEvent(paymentFlow.model.analyticsData as Map<String, Any>, false)
+        )
+    }
+}

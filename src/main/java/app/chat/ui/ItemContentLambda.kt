@@ -1,0 +1,108 @@
+package app.chat.ui
+
+import F0.c0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import app.chat.action.ActionHandler
+import app.chat.messages.ChatItemRenderer
+import app.messenger.item.BlockItem
+import app.model.BlockStyle
+
+/**
+ * Composable content for a block item; [variant] selects which content is rendered.
+ */
+class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val offset: c0_2, val variant: Int) : (Modifier, Composer, Int) -> Unit {
+
+    override fun invoke(modifier: Modifier, composer: Composer, changed: Int) {
+        // Variants 0 and 2 render the bubble the same way; only variant 1 lays out actions.
+        if (variant == 0) {
+            var dirty = changed
+            // When the caller leaves the modifier's bits unknown, compare it here: 4 means
+            // changed, 2 means unchanged.
+            if ((dirty and 6) == 0) {
+                dirty = dirty or if (composer.changed(modifier)) 4 else 2
+            }
+            // Skip only when the modifier is known unchanged and the caller allows skipping.
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                ChatItemRenderer(item, actions, offset).renderBubble(modifier, composer, dirty and 0xe)
+            }
+        } else if (variant == 1) {
+            var dirty = changed
+            if ((dirty and 6) == 0) {
+                dirty = dirty or if (composer.changed(modifier)) 4 else 2
+            }
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val renderer = ChatItemRenderer(item, actions, offset, false)
+                // Keeps just the modifier's change bits to pass on.
+                val modifierFlags = dirty and 0xe
+
+                // Column layout node holding the actions of the transparent block
+                composer.startReplaceGroup(1227221038)
+                // Recorded before any group opens so an early exit can close everything back to
+                // this point.
+                val marker = composer.currentMarker
+                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = composer.materializeModifier(Modifier)
+                composer.startReusableNode()
+                // A new node is created on first composition; later passes reuse the existing one.
+                if (composer.inserting) {
+                    composer.createNode(ComposeUiNode.Constructor)
+                } else {
+                    composer.useNode()
+                }
+                val updater = Updater<ComposeUiNode>(composer)
+                updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                updater.set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                updater.set(materialized, ComposeUiNode.SetModifier)
+
+                composer.startReplaceGroup(1104629438)
+                // Only the first transparent block supplies actions; without one the column stays
+                // empty.
+                val transparentBlock = item.blocks.firstOrNull { it.style == BlockStyle.TRANSPARENT }
+                val cells = transparentBlock?.cells
+                composer.startReplaceGroup(1559656806)
+                cells?.mapIndexed { index, cell ->
+                    val action = cell.action
+                    if (action == null) {
+                        // A cell without an action ends the column early.
+                        composer.endToMarker(marker)
+                        composer.endReplaceGroup()
+                        return
+                    }
+                    // Shifting by 9 moves the modifier bits into renderAction's fourth-parameter
+                    // slot, for example 4 shl 9 is 2048, inside the 0xfc00 mask.
+                    renderer.renderAction(action, index, transparentBlock, modifier, composer, modifierFlags shl 9 and 0xfc00)
+                }
+                // Groups close in the reverse order they were opened, with the node closed before
+                // its outer group.
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
+                composer.endNode()
+                composer.endReplaceGroup()
+            }
+        } else {
+            var dirty = changed
+            if ((dirty and 6) == 0) {
+                dirty = dirty or if (composer.changed(modifier)) 4 else 2
+            }
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                ChatItemRenderer(item, actions, offset).renderBubble(modifier, composer, dirty and 0xe)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.websocket
+
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+suspend fun ChatWebsocketDataSource.reconnectLoop(groupId: String) {
+	var attempt = 0
+	do {
+		try {
+			// An expired SSO ticket ends the loop for good instead of retrying.
+			if (!delegate.ssoTicket.isValid()) {
+				logger.onValue("User SSO ticket expired, closing websocket")
+				webSocket?.b(1000, "User SSO ticket expired")
+				return
+			} else if (retryPending) {
+				// While a retry is pending the backoff counter resets and the loop polls every 500
+				// ms.
+				attempt = 0
+				delay(500L)
+			} else {
+				logger.log { "Connecting websocket (attempt ${attempt + 1})" }
+				webSocket?.b(1000, "Close connection")
+				webSocket = okHttpClient.c(buildRequest(groupId), socketListener)
+				// Back off longer with every failed attempt
+				delay(++attempt * 2 * 500L)
+			}
+		} catch (_: Exception) {
+			// Websocket connection failed; retried on the next iteration
+		}
+	} while (currentCoroutineContext().isActive)
+}

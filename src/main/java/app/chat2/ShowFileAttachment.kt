@@ -1,0 +1,3 @@
+package app.chat2
+
+data class ShowFileAttachment(val info: ChatFileInfo) : FileShareResultCoroutine()

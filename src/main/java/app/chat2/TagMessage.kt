@@ -1,0 +1,6 @@
+package app.chat2
+
+internal class TagMessage(
+    override val messageId: String,
+    val tagMessage: items.TagMessage
+) : ChatEffect()

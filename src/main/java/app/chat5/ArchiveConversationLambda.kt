@@ -1,0 +1,21 @@
+package app.chat5
+
+import app.messenger.item.ListItem
+import app.messenger.item.PlainItem
+import app.sync2.DeleteMessageUseCase
+import job.CancellableJob
+
+class ArchiveConversationLambda(private val viewModel: ChatViewModel,
+                                private val conversation: ListItem)
+{
+    /**
+     * Cancels any running job for this conversation before removing its message; a failed removal
+     * throws, so the database refresh never runs.
+     */
+    suspend operator fun invoke()
+    {
+        (viewModel.activeJobs[conversation.getStableId()] as CancellableJob?)?.cancel(null)
+        (viewModel.replyFlow.value as DeleteMessageUseCase).removeMessage(viewModel.chatRepository, conversation as PlainItem).getOrThrow()
+        viewModel.runOnDatabase(null)
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat5
+
+import app.audio2.InfoAction
+import app.audio2.InfoOnlyAction
+import app.sync2.MessageFeedbackSender
+import com.bumptech.glide.e_2
+
+suspend fun ChatViewModel.trackAttachment(mediaAction: e_2) {
+    // Track attachment and update messages if needed
+    (messagesFlow.value as MessageFeedbackSender).sendFeedback(mediaAction, chatData).getOrThrow()
+    // Only info actions change the list; the reload starts from their message id.
+    if (mediaAction is InfoAction || mediaAction is InfoOnlyAction) {
+        loadMessagesSince(mediaAction.y().id)
+    }
+}

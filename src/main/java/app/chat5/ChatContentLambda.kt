@@ -1,0 +1,40 @@
+package app.chat5
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.chat.action.GroupData
+import app.work.tags.ChatUiState
+
+internal class ChatContentLambda(
+    private val owner: GroupChatFragment,
+    private val chat: GroupData,
+    private val title: String
+) {
+    @Composable
+    operator fun invoke() {
+        val owner = owner
+        val chat = chat
+        val title = title
+        val uiState = owner.viewModel.stateFlow.collectAsStateWithLifecycle().value
+        // In selection mode the count covers only items still marked selected, so it can be zero.
+        if (uiState is ChatUiState.SelectedMode) {
+            val items = uiState.selectedItems
+            val count = items.count { it.isItemSelected() }
+            com.bumptech.glide.d_2.j(
+                count,
+                { owner.onSelectionCancel() },
+                { owner.onSelectionConfirm() }
+            )
+        } else {
+            // Outside selection mode the chat header gets the uuid, title and call URL plus
+            // dismiss and retry callbacks.
+            com.bumptech.glide.d_2.a(
+                chat.uuid,
+                title,
+                chat.callUrl,
+                { owner.onDismiss() },
+                { owner.onRetry() }
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat5
+
+import app.audio2.MessageData
+import app.chat.event.MessageListEvent
+import app.sync2.SyncPageRepository
+
+suspend fun ChatViewModel.loadChat(chatId: String) {
+    // Publish the current message list
+    eventChannelFlow.emit(MessageListEvent(buildMessageList()))
+
+    // Load messages
+    val sync = searchFlow.value as SyncPageRepository
+    // A failed or empty page load is not thrown; it still triggers a database run with no message
+    // data.
+    val message = sync.loadPages(chatId, chatRepository, chatData).getOrNull()
+    if (message != null) {
+        runOnDatabase(MessageData(message.messageId))
+    } else {
+        runOnDatabase(null)
+    }
+}

@@ -1,0 +1,70 @@
+package app.chat5
+
+import app.actions2.VoicePlaybackHandler
+import app.flow.action.ActionBase
+import app.chat2.ArchiveChat
+import app.chat2.CloseChat
+import app.chat2.ReloadChat
+import app.chat2.ShowAttachment
+import app.chat2.ShowFileAttachment
+import app.chat2.ShowResult
+import app.chat2.SubmitChat
+import app.messenger.item.ListItem
+import app.messenger.item.PlainItem
+
+/**
+ * Applies the outcome of one voice playback effect for a single chat item. The handler call runs
+ * first, and any failure in it is rethrown before anything else happens.
+ */
+class ChatResultDispatcher(
+    private val viewModel: ChatViewModel,
+    private val chat: ListItem,
+    private val requestContext: ActionBase
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // The group state is expected to be a VoicePlaybackHandler and the item a PlainItem. Any
+        // other type makes the casts throw.
+        val handler = viewModel.groupStateFlow.value as VoicePlaybackHandler
+        val result = handler.handleEffect(
+            viewModel.getChatRepository(),
+            viewModel.getChatData(),
+            chat as PlainItem,
+            requestContext,
+        ).getOrThrow()
+        viewModel.runOnDatabase(null)
+        if (result is ReloadChat) {
+            // Reload and submit are keyed by the item's stableId. The other outcomes go through
+            // launchOnce without a key.
+            viewModel.launchOnce(chat.stableId) {
+                viewModel.loadConversation(chat)
+            }
+        } else if (result is SubmitChat) {
+            viewModel.launchOnce(chat.stableId) {
+                viewModel.submitConversation(chat)
+            }
+        } else if (result is CloseChat) {
+            viewModel.launchOnce {
+                viewModel.closeConversation(chat)
+            }
+        } else if (result is ShowAttachment) {
+            val attachment = (chat as PlainItem).attachment
+            viewModel.launchOnce {
+                viewModel.showAttachment(attachment)
+            }
+        } else if (result is ShowFileAttachment) {
+            val secondFileInfo = result.info
+            viewModel.launchOnce {
+                viewModel.showFile(secondFileInfo)
+            }
+        } else if (result is ShowResult) {
+            viewModel.launchOnce {
+                viewModel.showResult(chat)
+            }
+        } else if (result is ArchiveChat) {
+            viewModel.launchOnce {
+                viewModel.archiveConversation(chat)
+            }
+        }
+    }
+}

@@ -1,0 +1,538 @@
+package app.chat5
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.analytics2.ChatScreenBinding
+import app.back.BackPressCallback
+import app.base5.MenuItemClickListener
+import app.call.status.UiHelpers
+import app.callbacks.ClickHandler2
+import app.callbacks4.CallbackAdapter
+import app.message3.ChatAction
+import app.chat.data.ChatRemoteRepository
+import app.chat.list.MessageListAdapter
+import app.chat.list.MessageListScrollListener
+import app.chat.list.MessageSwipeCallback
+import app.comments.ProgressDialogHolder
+import app.concurrent.CallbackDispatcher
+import app.core2.ListenerHolder
+import app.core2.ViewFinder
+import app.coroutines.CoroutineLauncher
+import app.core.StateHolder
+import app.dialogs.BundleUtils
+import app.dispatch3.ActivityTaskScheduler
+import app.events3.ItemDeleted
+import app.events3.ItemDismissed
+import app.events3.ItemRestored
+import app.events3.ItemSeen
+import app.events3.ItemStarred
+import app.events3.LoadStarted
+import app.factories.KoinScope
+import app.flow.setFragmentResultListener
+import app.chat.action.GroupData
+import app.lambda.BooleanLambda
+import app.messenger.item.ListItem
+import app.messenger.popup.ConnectionItemC
+import app.messenger.popup.ConnectionItemD
+import app.messenger.popup.ConnectionItemE
+import app.messenger.popup.ConnectionItemF
+import app.messenger.popup.ConnectionItemG
+import app.messenger.popup.ConnectionItemH
+import app.messenger.popup.ConnectionPair
+import app.messenger.popup.MenuResult
+import app.navigation3.AppNameAlertDialog
+import app.navigation3.PromoBannerFeature
+import chat5.ChatConfig
+import app.resources.ColorResources
+import app.runtime.ChatRuntime
+import app.scenario3.IconBinder
+import app.sheet.ActivityTracker
+import password.pdc.DelegateWrapper
+import app.swipe.SwipeGestureListener
+import app.swipe.SwipeTouchHelper
+import app.swipe.TouchUiUtil
+import app.ui.base.BaseFragment
+import ui.compose2.ComposableContent
+import app.ui.dialog.ViewUtils
+import app.util2.Closeables
+import app.view.ViewVisibility
+import app.analytics16.WorkerApi
+import kz.garroro.mobile.R
+import kz.garroro.mobile.messenger.common.presentation.adapter.MessagesLayoutManager
+import java.util.Locale
+
+/**
+ * Holds the chat screen for one group. The group data comes from the arguments in onCreate and is
+ * read again in onResume. The view bindings are created in onCreateView and cleared in
+ * onDestroyView, so every later use of them goes through a null-safe let.
+ */
+class GroupChatFragment : BaseFragment() {
+    private var groupData: GroupData? = null
+    private var actionMode: ActionMode? = null
+    private var headerBinding: ListenerHolder? = null
+    private var viewBinding: ChatScreenBinding? = null
+    private var groupDialog: ActivityTaskScheduler? = null
+    /**
+     * Each provider is keyed by the hashCode of a class. Reusing a key would hand back the value
+     * stored for the other type, and the casts in the getters would then fail.
+     */
+    private val chatPreferences = StateHolder.createProvider(KoinScope.stateHolder, PromoBannerFeature::class.hashCode())
+    private val userInfoProvider = KoinScope.stateHolder.newScopedProvider(
+        WorkerApi::class.hashCode(),
+        getOwner = true,
+        KoinScope.stateHolder.createScope()
+    )
+    private val remoteConfig = KoinScope.stateHolder.newScopedProvider(
+        ChatConfig::class.hashCode(),
+        getOwner = true,
+        KoinScope.stateHolder.createScope()
+    )
+    private val popupMenuState = KoinScope.stateHolder.newScopedProvider(
+        ChatRemoteRepository::class.hashCode(),
+        getOwner = true,
+        KoinScope.stateHolder.createScope()
+    )
+    /**
+     * These are lazy, so the adapter, lock controller and header presenter are built on first
+     * access. Within one fragment instance every later call returns the same object.
+     */
+    private val headerPresenter = lazy(ViewActionProvider(this, 1))
+    private val syncAccountState = lazy(ViewActionProvider(this, 2))
+    private val messagesAdapter = lazy(ViewActionProvider(this, 3))
+    private val dateFormatter = ChatRuntime(1)
+    private val viewModel: ChatViewModel by viewModels()
+    private val chatSettings = KoinScope.stateHolder.newScopedProvider(
+        AppNameAlertDialog::class.hashCode(),
+        getOwner = true,
+        KoinScope.stateHolder.createScope()
+    )
+
+    override fun isAccessAllowed(): Boolean {
+        // Access is granted only while the promo banner feature reports a pending alert.
+        return getGroupSettings().hasPendingAlert()
+    }
+
+    fun getMessagesAdapter(): MessageListAdapter {
+        return messagesAdapter.value as MessageListAdapter
+    }
+
+    fun getGroupSettings(): PromoBannerFeature {
+        return chatPreferences.value as PromoBannerFeature
+    }
+
+    fun getScreenLockController(): ProgressDialogHolder {
+        return syncAccountState.value as ProgressDialogHolder
+    }
+
+    fun getRemoteConfig(): ChatConfig {
+        return remoteConfig.value as ChatConfig
+    }
+
+    fun getViewModel(): ChatViewModel {
+        return viewModel
+    }
+
+    fun onMenuOptionSelected(option: MenuResult, item: ListItem) {
+        // The when lists every menu result. ConnectionPair and ConnectionItemH are accepted but
+        // send no intent.
+        when (option) {
+            is ConnectionItemC -> getViewModel().handleIntent(ItemDeleted(item))
+            is ConnectionItemD -> getViewModel().handleIntent(ItemDismissed(item))
+            is ConnectionItemG -> getViewModel().handleIntent(ItemRestored(item))
+            is ConnectionItemE -> getViewModel().handleIntent(ItemSeen(item))
+            is ConnectionItemF -> getViewModel().handleIntent(ItemStarred(item))
+            is ConnectionPair, is ConnectionItemH -> Unit
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The group data argument is required. Without it the fragment fails at once instead of
+        // rendering an empty chat. onResume repeats the check because it relies on groupData being
+        // set here.
+        val data = arguments?.getParcelable<GroupData>("kz.garroro.mobile.messenger.chat.presentation.views.MessengerChatFragment#GroupData")
+            ?: throw IllegalStateException("ChatGroupData is null")
+        groupData = data
+        getViewModel().setGroupData(data, null)
+
+        // The dialog is shown only when an activity is attached and IconBinder returns a requester
+        // for it. Otherwise groupDialog stays null.
+        val requester: ActivityTaskScheduler? = activity?.let { activityTask ->
+            IconBinder.requesterFor(activityTask)
+                ?.also { permRequester ->
+                    BundleUtils.showDialog(
+                        permRequester,
+                        null,
+                        getString(R.string.messenger_chat_mic_permission_message, getGroupSettings().bannerKey),
+                        null,
+                        2131952416,
+                        null,
+                        ViewActionProvider(this@GroupChatFragment, 4),
+                        false
+                    )
+                }
+        }
+        this.groupDialog = requester
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val rootView = inflater.inflate(R.layout.fragment_messenger_chat, container, false)
+        val rootLayout = rootView as LinearLayout
+        // Holds the ID of the view checked last. If a lookup fails, the exception at the end names
+        // the view that was missing, either the back button or then the title.
+        var missingViewId = R.id.btn_back
+        val backButton = ViewFinder.findChildViewById(rootView, R.id.btn_back) as AppCompatImageButton?
+        if (backButton != null) {
+            missingViewId = R.id.txt_title
+            val titleView = ViewFinder.findChildViewById(rootView, R.id.txt_title) as TextView?
+            if (titleView != null) {
+                this.headerBinding = ListenerHolder(rootLayout, backButton, titleView)
+                backButton.setOnClickListener(FragmentClickListener(this, 2))
+                val mvvmBinding = ChatScreenBinding.inflate(inflater, container)
+                this.viewBinding = mvvmBinding
+                val inputFieldWidget = mvvmBinding.secondDependency
+                // Audio messages stay enabled unless the remote chat settings set
+                // isAudioMessagesEnabled explicitly. A missing settings object or key defaults to
+                // true.
+                val microphoneConfig = getRemoteConfig().getChatSettings()?.getBooleanOpt("isAudioMessagesEnabled") ?: true
+                val inputFieldActions = ViewEventHandler(this, 5)
+                val audioRecorderActions = ViewEventHandler(this, 6)
+                // The permission check and the permission request are passed as callbacks. The
+                // input widget then asks the fragment on demand and keeps no state of its own.
+                val isAudioPermissionGranted = CallbackDispatcher(0, this, GroupChatFragment::class.java, "isAudioPermissionGranted", "isAudioPermissionGranted()Z", 0, 7)
+                val requestMicrophonePermission = CallbackDispatcher(0, this, GroupChatFragment::class.java, "requestAudioPermission", "requestAudioPermission()V", 0, 8)
+                inputFieldWidget.inputFieldActions = inputFieldActions
+                inputFieldWidget.isAudioMessagesEnabled = microphoneConfig
+                inputFieldWidget.isAudioPermissionGranted = isAudioPermissionGranted
+                inputFieldWidget.requestMicrophonePermission = requestMicrophonePermission
+                val widgetBinding = inputFieldWidget.binding
+                // The send container and the microphone are shown or hidden according to the audio
+                // flag.
+                ViewVisibility.showIf(widgetBinding.sendContainer, BooleanLambda(microphoneConfig, 10))
+                ViewVisibility.showIf(widgetBinding.microphone, BooleanLambda(microphoneConfig, 11))
+                widgetBinding.microphoneRecorder.setActions(audioRecorderActions)
+
+                viewBinding?.let { binding ->
+                    val recyclerView = binding.thirdDependency
+                    // The list adapter is set before the swipe helper is built. That helper reads
+                    // the same adapter instance.
+                    recyclerView.adapter = getMessagesAdapter()
+                }
+
+                val layoutManager = MessagesLayoutManager(requireContext())
+                viewBinding?.let { binding ->
+                    binding.thirdDependency.layoutManager = layoutManager
+                }
+
+                val swipeCallback = ViewEventHandler(this, 7)
+                val gesturedListener = MessageSwipeCallback(
+                    context = requireContext(),
+                    adapter = getMessagesAdapter(),
+                    onGestureDetected = swipeCallback
+                )
+
+                // Attaches the swipe helper to the message list, detaching it from its previous list first.
+                val helper = SwipeTouchHelper(gesturedListener)
+                val newRecycler = viewBinding?.thirdDependency
+                val previousRecycler = helper.recyclerView
+                // This runs only when the target list changes, so attaching the same list twice is
+                // a no-op. Here the helper is new, so the previous list is null and only the
+                // attach branch runs.
+                if (previousRecycler !== newRecycler) {
+                    val touchListener = helper.touchListener
+                    if (previousRecycler != null) {
+                        previousRecycler.removeItemDecoration(helper)
+                        val recycler = helper.recyclerView!!
+                        // The touch listener is removed from both places it can be registered. It
+                        // may also be the list's current intercepting listener, and leaving it
+                        // there would keep routing events to a detached helper.
+                        recycler.q0.remove(touchListener)
+                        if (recycler.r0 === touchListener) {
+                            recycler.r0 = null
+                        }
+                        val listeners = helper.recyclerView!!.C0
+                        if (listeners != null) {
+                            listeners.remove(helper)
+                        }
+
+                        val animations = helper.recoverAnimations
+                        // Every pending recover animation is cancelled and its view reset before
+                        // the list is cleared. This keeps items from being left partly swiped.
+                        for (i in animations.indices.reversed()) {
+                            val anim = animations[0]
+                            anim.animator.cancel()
+                            TouchUiUtil.clearView(anim.viewHolder)
+                        }
+                        animations.clear()
+
+                        helper.selected = null
+                        val velocityTracker = helper.velocityTracker
+                        if (velocityTracker != null) {
+                            // The velocity tracker is pooled, so it is recycled and dropped rather
+                            // than reused after detaching.
+                            velocityTracker.recycle()
+                            helper.velocityTracker = null
+                        }
+
+                        val gestureListener = helper.gestureListener
+                        if (gestureListener != null) {
+                            // The old gesture listener is disabled before it is released. Events
+                            // already queued for it are then ignored.
+                            gestureListener.enabled = false
+                            helper.gestureListener = null
+                        }
+                        if (helper.gestureDetector != null) {
+                            helper.gestureDetector = null
+                        }
+                    }
+
+                    helper.recyclerView = newRecycler
+
+                    if (newRecycler != null) {
+                        val resources = newRecycler.resources
+                        // The swipe escape velocity and its maximum come from dimension resources.
+                        // They scale with screen density.
+                        helper.escapeVelocity =
+                            resources.getDimension(R.dimen.ic_chat_file_small)
+                        helper.maxEscapeVelocity =
+                            resources.getDimension(R.dimen.ic_chat_file_large)
+                        // Touch slop is read from the context of the new list. Movement below this
+                        // distance is not treated as a swipe.
+                        helper.touchSlop = ViewConfiguration.get(helper.recyclerView!!.context).scaledTouchSlop
+                        helper.recyclerView!!.addItemDecoration(helper)
+                        helper.recyclerView!!.q0.add(touchListener)
+                        val recycler = helper.recyclerView!!
+                        if (recycler.C0 == null) {
+                            recycler.C0 = ArrayList()
+                        }
+
+                        // The child-attach listener list is created lazily on the list, so it is
+                        // null-checked before the helper adds itself.
+                        recycler.C0!!.add(helper)
+                        helper.gestureListener = SwipeGestureListener(helper)
+                        helper.gestureDetector =
+                            DelegateWrapper(helper.recyclerView!!.context, helper.gestureListener)
+                    }
+                }
+
+                val locale = getGroupSettings().localeProvider() as Locale
+                // The paging threshold defaults to 5 when remote settings give no pageThreshold.
+                val pageLimit: Int = getRemoteConfig().getChatSettings()?.getIntOpt("pageThreshold") ?: 5
+                val messageListScrollListener = MessageListScrollListener(
+                    locale,
+                    pageLimit,
+                    DelegateWrapper(this@GroupChatFragment)
+                )
+                viewBinding?.let { binding ->
+                    binding.thirdDependency.addOnScrollListener(messageListScrollListener)
+                }
+
+                viewBinding?.let { binding ->
+                    binding.actionIcon.setOnClickListener(FragmentClickListener(this@GroupChatFragment, 1))
+                }
+
+                viewBinding?.let { binding ->
+                    val bodyDiv: View = binding.thirdDependency
+                    // Any failure while choosing the color falls back to the default chat
+                    // background. This includes a malformed bgColor hex, which parseColor rejects
+                    // with IllegalArgumentException. The redesign always uses that default too.
+                    val backgroundColor: Int = try {
+                        if (getGroupSettings().isRedesignEnabled()) {
+                            ColorResources.getColor(requireContext(), R.color.chat_background_default)
+                        } else {
+                            val groupBgColorHex: String? = groupData?.bgColor
+                            if (groupBgColorHex != null) {
+                                try {
+                                    Color.parseColor(groupBgColorHex)
+                                } catch (e: IllegalArgumentException) {
+                                    ColorResources.getColor(requireContext(), R.color.chat_background_default)
+                                }
+                            } else {
+                                ColorResources.getColor(requireContext(), R.color.chat_background_default)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        ColorResources.getColor(requireContext(), R.color.chat_background_default)
+                    }
+                    bodyDiv.setBackgroundColor(backgroundColor)
+                }
+
+                viewBinding?.let { binding ->
+                    binding.firstDependency.root_grid_layout.let { root ->
+                        val titleText = groupData?.welcomeMessage
+                        root.text = titleText
+                    }
+                }
+
+                // Only the root of the ChatScreenBinding is returned. The inflated header layout
+                // is kept in headerBinding but is not the returned view.
+                return viewBinding?.getRootView() as ConstraintLayout?
+            }
+        }
+        // This is reached only when the back button or the title view is absent from the layout.
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
+    }
+
+    override fun onDestroyView() {
+        // The bindings are cleared first, so coroutines still finishing see null instead of views
+        // that have been destroyed. The open action mode is finished and the lock dialog hidden
+        // before the scope is closed.
+        viewBinding = null
+        headerBinding = null
+        val mode = actionMode
+        if (mode != null) {
+            mode.finish()
+        }
+        actionMode = null
+        getScreenLockController().setShowing(false)
+        Closeables.closeQuietly(KoinScope.stateHolder)
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val data = groupData ?: throw IllegalStateException("ChatGroupData is null")
+        val resolvedAvatar: String? = data.iconUrl?.let { IconBinder.resolveUrl(it) }
+        val isRedesignEnabled = getGroupSettings().isRedesignEnabled()
+        // The redesign hides the classic toolbar and renders the header with Compose. Otherwise
+        // the toolbar title, avatar and menu are filled in directly.
+        if (isRedesignEnabled) {
+            viewBinding?.let { binding ->
+                binding.eighthDependency.visibility = View.GONE
+                val composeContainer = binding.ninthDependency
+                composeContainer.setContent(
+                    ComposableContent(
+                        -2086599106,
+                        ChatContentLambda(this@GroupChatFragment, data, resolvedAvatar),
+                        true
+                    )
+                )
+            }
+        } else {
+            viewBinding?.let { binding ->
+                binding.eleventhDependency.text = data.groupName
+            }
+            viewBinding?.let { binding ->
+                IconBinder.load(
+                    binding.tenthDependency,
+                    resolvedAvatar
+                )
+            }
+            viewBinding?.let { binding ->
+                val toolbar = binding.eighthDependency
+                toolbar.setNavigationIcon(R.drawable.ic_back_white)
+                toolbar.setNavigationOnClickListener(FragmentClickListener(this@GroupChatFragment, 0))
+                val menu = toolbar.menu
+                // The menu is cleared before it is inflated. onResume runs on every return to the
+                // screen, and inflating each time without clearing would duplicate the items.
+                menu.clear()
+                toolbar.inflateMenu(R.menu.menu_messenger_chat)
+                // The call item is visible only when the group has a call URL.
+                toolbar.menu.findItem(R.id.mi_call).setVisible(data.callUrl != null)
+                toolbar.setOnMenuItemClickListener(MenuItemClickListener(this@GroupChatFragment, 1))
+            }
+        }
+
+        val activityCallbacks = activity
+        if (activityCallbacks != null) {
+            getGroupSettings().bindActivity(activityCallbacks)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        getViewModel().handleIntent(LoadStarted)
+        UiHelpers.findParentHostFragment(this)?.onHostReady()
+    }
+
+    override fun onStop() {
+        // Leaving the screen hides the lock dialog and cancels any audio recording still in
+        // progress. It also clears the window flag this screen may have set.
+        getScreenLockController().setShowing(false)
+        viewBinding?.let { binding ->
+            binding.secondDependency.setAudioRecordState(ChatAction.CANCEL)
+        }
+
+        val activity = activity
+        val window = activity?.window
+        window?.clearFlags(128)
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val callback = BackPressCallback(this, 4)
+        // The back callback is tied to the view lifecycle, so it is removed automatically when the
+        // view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, BackHandlingObserver(this, callback, null), 3)
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatStateObserver(this, null), 3)
+
+        val popupRepository = popupMenuState.value as ChatRemoteRepository
+        popupRepository.websocketDatasource.pendingJob = ViewEventHandler(this@GroupChatFragment, 0)
+        // The result listeners are registered on childFragmentManager with the view lifecycle.
+        // Results from popups and pickers are delivered only while the view exists.
+        childFragmentManager.setFragmentResultListener(
+            "MessengerPopupMenuDialog#RESULT",
+            viewLifecycleOwner,
+            FragmentResultHandler(this, 0)
+        )
+
+        childFragmentManager.setFragmentResultListener(
+            "MessengerDynamicPopupMenuDialog#RESULT",
+            viewLifecycleOwner,
+            FragmentResultHandler(this, 1)
+        )
+
+        childFragmentManager.setFragmentResultListener(
+            "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#requestImagePick",
+            viewLifecycleOwner,
+            FragmentResultHandler(this, 2)
+        )
+
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatEventsObserver(this, null), 3)
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatUpdatesObserver(this, null), 3)
+        childFragmentManager.setFragmentResultListener(
+            "MessengerCommentReplyDialog#RESULT",
+            viewLifecycleOwner,
+            FragmentResultHandler(this, 3)
+        )
+        val appNameDialog = chatSettings.value as AppNameAlertDialog
+        val setFlags = ClickHandler2(this@GroupChatFragment, 23)
+        val activity = ActivityTracker.currentActivity()
+        // The geolocation result listener is registered only when there is a current activity that
+        // exposes fragment results.
+        if (activity != null) {
+            val resolveActivity = UiHelpers.asFlowActivity(activity)
+            if (resolveActivity != null) {
+                resolveActivity.setFragmentResultListener(
+                    "DravoLixFragment3#sendGeolocationOnFinishRequest",
+                    viewLifecycleOwner,
+                    CallbackAdapter(setFlags, 3))
+            }
+        }
+        ViewUtils.registerListener(
+            this,
+            "kz.garroro.mobile.messenger.chat.presentation.views#REMOVE_CHAT_ACTION_REQUEST_KEY",
+            ViewEventHandler(this, 1))
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.chat5
+
+import app.chat.events.ChatPinEvent
+
+class InitialStateLambda(
+    private val viewModel: ChatViewModel
+) {
+    suspend operator fun invoke() {
+        viewModel.run {
+            // On failure nothing is emitted and the error is dropped without being thrown.
+            notificationsFlow.value.loadPinnedMessages(chatData).onSuccess { data ->
+                eventChannel.emit(ChatPinEvent(data))
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat5
+
+import app.messenger.item.AttachmentItem
+import app.messenger.item.ListItem
+
+internal class ProcessAttachmentSuspend(
+    private val owner: ChatViewModel,
+    private val attachment: ListItem,
+    private val options: String
+) {
+    suspend operator fun invoke() {
+        val loader = owner.attachmentFlow.value
+        // A failed result is rethrown, and a non-AttachmentItem fails the cast first.
+        loader.processAttachment(owner.chatData, attachment as AttachmentItem, options).getOrThrow()
+    }
+}

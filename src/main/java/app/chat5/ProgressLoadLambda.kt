@@ -1,0 +1,15 @@
+package app.chat5
+
+import app.chat.events.ProgressEvent
+
+class ProgressLoadLambda(
+    private val viewModel: ChatViewModel
+) {
+    suspend operator fun invoke(): Unit = viewModel.run {
+        // Progress is emitted before loading, so it shows while the load runs.
+        msgEvent(ProgressEvent(emptyList()))
+        // A failed load throws, and the database reload below does not run.
+        presenceFlow.value.loadMessages(chatRepository, chatData).getOrThrow()
+        runOnDatabase(null)
+    }
+}

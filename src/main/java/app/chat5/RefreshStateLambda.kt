@@ -1,0 +1,12 @@
+package app.chat5
+
+/** A kimenő üzenetek szinkronizálását indító lambda. */
+class RefreshStateLambda(
+    private val owner: ChatViewModel,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // The database step runs even when the outbox sync produced nothing.
+        owner.joinRequestFlow.value.syncOutbox(owner.chatRepository, owner.chatData)
+        owner.runOnDatabase(null)
+    }
+}

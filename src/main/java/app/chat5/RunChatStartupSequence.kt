@@ -1,0 +1,45 @@
+package app.chat5
+
+import app.items.ItemsAction
+import app.audio2.LoadingEvent
+
+internal class RunChatStartupSequence(
+    private val owner: ChatViewModel
+) {
+    suspend operator fun invoke() {
+        val data = owner.chatData
+        owner.sessionFlow.value.prepare(data)
+
+        // With items already present, sync failures are tolerated; otherwise page sync must
+        // succeed.
+        if (owner.items.isNotEmpty()) {
+            val lastId = owner.syncRepositoryFlow.value.syncItems(owner.chatRepository, data, null).getOrNull()
+            if (lastId != null) {
+                // A retry runs only when syncItems returned a non-null id.
+                owner.deliveryRetrierFlow.value.retry(owner.chatRepository, data, lastId)
+            }
+            owner.runOnDatabase(null)
+            owner.readStatusFlow.value.sync(owner.chatRepository, data, null)
+            owner.runOnDatabase(null)
+        } else {
+            val status = owner.syncWorkerFlow.value.syncPages(owner.chatRepository, data).getOrThrow()
+            owner.runOnDatabase(null)
+            // A required reload takes priority, so the EMPTY action is not applied in that case.
+            if (status.reloadRequired) {
+                owner.reload(null)
+            } else if (status.isEmpty) {
+                owner.applyAction(ItemsAction.EMPTY)
+            }
+            val syncResult = owner.chatSyncFlow.value.syncChat(owner.chatRepository, data)
+            // The follow-up load only runs when the chat sync succeeded
+            if (syncResult.exceptionOrNull() != null) {
+                // The early return also skips loadInitialChat below.
+                return
+            }
+            owner.runOnDatabase(LoadingEvent.FINISHED)
+        }
+
+        // Reached on every path except a failed chat sync.
+        owner.launchInScope(block = { owner.loadInitialChat() })
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat5
+
+import app.chat5.events.ShowError
+import app.session3.SessionErrorHandler
+import app.util3.LogHelpers
+import kotlinx.coroutines.CoroutineScope
+
+internal class SafeRunner(
+    private val block: suspend () -> Unit,
+    private val viewModel: ChatViewModel,
+    private val key: String,
+) {
+
+    /**
+     * Errors are reported and logged but not rethrown; the finally block frees the key whether the
+     * block succeeds, fails or is cancelled.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            block()
+        } catch (exception: Exception) {
+            // An unanswered error check counts as handled-by-UI
+            if ((viewModel.sessionFlow.value as SessionErrorHandler).handleError(exception).getOrDefault(true)) {
+                viewModel.emitEvent(ShowError(exception))
+            }
+            LogHelpers.debug(scope, "ChatViewModel")
+        } finally {
+            viewModel.activeJobs.remove(key)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat5
+
+import app.messaging.MessageText
+import app.messenger.item.InfoItem
+
+internal class SendMessageToChat(
+    private val owner: ChatViewModel,
+    private val message: InfoItem,
+    private val text: MessageText
+) {
+    suspend operator fun invoke() {
+        // If logging fails, the exception propagates and runOnDatabase is not called.
+        owner.analyticsFlow.value.logEvent(owner.chatRepository, message, text).getOrThrow()
+        owner.runOnDatabase(null)
+    }
+}

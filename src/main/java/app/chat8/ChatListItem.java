@@ -1,0 +1,4 @@
+package app.chat8;
+
+public interface ChatListItem {
+}

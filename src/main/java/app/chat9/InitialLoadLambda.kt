@@ -1,0 +1,32 @@
+package app.chat9
+
+/**
+ * Submits the current group state and, when no groups are present yet,
+ * syncs and processes the messages before starting the follow-up job.
+ */
+class InitialLoadLambda(private val viewModel: MessagesViewModel) {
+    /**
+     * The transfer request is always submitted first; when groups already exist, only the scroll
+     * job is restarted.
+     */
+    suspend operator fun invoke() {
+        viewModel.mediaUseCase.value.submitTransferRequest(viewModel.currentGroupState)
+        if (viewModel.filterMessengerGroups().isNotEmpty()) {
+            viewModel.restartScrollJob()
+            return
+        }
+
+        viewModel.groupsUseCase.value.syncMessages(
+            viewModel.pendingPayload,
+            viewModel.currentGroupState,
+        ).getOrThrow()
+        viewModel.processMessagesState()
+
+        // When both flags are set, sync wins and the server load is skipped.
+        when {
+            viewModel.currentGroupState.needSync -> viewModel.restartScrollJob()
+            viewModel.currentGroupState.needLoadFromServer -> viewModel.loadChatsAndRefresh()
+        }
+        viewModel.launchUniqueJob { GetCurrentStateLambda(viewModel)() }
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat9
+
+import app.messenger.item.BlockItem
+import app.sync6.EmptyStep
+
+class MarkItemsSyncedJob(
+    private val owner: ChatViewModel,
+    private val queuedItem: BlockItem,
+) {
+    /**
+     * A failed result is rethrown, so messages are reprocessed only after the step succeeds.
+     */
+    suspend operator fun invoke() {
+        (owner.contactsUseCase.value as EmptyStep).invoke(
+            provider = owner.pendingPayload,
+            item = queuedItem,
+        ).getOrThrow()
+        owner.processMessagesState()
+    }
+}

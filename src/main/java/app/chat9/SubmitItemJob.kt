@@ -1,0 +1,26 @@
+package app.chat9
+
+import app.messenger.item.BlockItem
+import app.model.PartReply
+import app.reply.state.DefaultItems
+import app.sync6.SendMessageAction
+
+class SubmitItemJob(
+    private val owner: ChatViewModel,
+    private val item: BlockItem,
+    private val request: PartReply,
+) {
+    /**
+     * Emits the default items state first, then sends; a failed send is rethrown, so the scroll
+     * job restarts only on success.
+     */
+    suspend operator fun invoke() {
+        owner.emitState(DefaultItems(owner.filterMessengerGroups()))
+        (owner.settingsUseCase.value as SendMessageAction).sendMessage(
+            owner.currentGroupState,
+            item,
+            request,
+        ).getOrThrow()
+        owner.restartScrollJob()
+    }
+}

@@ -1,0 +1,90 @@
+package app.checkout.flow
+
+import app.events.DualFlagEvent
+import app.events.ResultEvent
+import app.events.TransactionAction
+import app.events.TransferTransactionAction
+import app.garleto.ComponentHolder
+import base.error.ErrorKind
+import base.error.Failure
+import base.error.Success
+import feature.sms.SmsEnteredState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun confirmTransferCoroutine(
+    viewModel: FennoDexViewModel2,
+    sessionId: String,
+    smsEntered: SmsEnteredState,
+    code: String
+) {
+    val service = viewModel.transferTransactionUseCase
+    val smsInputType = smsEntered.smsInputType
+    // The CVV, request params and transfer id are read from the current transaction data; any of
+    // them is null when that data is absent.
+    val sourceCardCVV = viewModel.getTransactionData()?.validationResult?.sourceCardCVV
+    val paymentDetails = viewModel.getTransactionData()?.transactionActionData?.requestParams
+    
+    when (
+        val confirmationResult = service.domesticTransferGateway.confirmTransfer(sessionId, smsEntered.smsCode, smsInputType, sourceCardCVV, code, paymentDetails)
+    ) {
+        is Success -> {
+            // The confirmed result takes its transfer id from validation, because the confirmation
+            // response alone does not supply it here.
+            val confirmedCheckout = confirmationResult.data.copy(transferId = viewModel.getTransactionData()?.validationResult?.transferId)
+            val transactionResult = viewModel.getTransactionData()?.transactionResult?.copy(
+                transferId = viewModel.getTransactionData()?.validationResult?.transferId
+            )
+            val updatedTransactionData = viewModel.getTransactionData()?.copyWithTransactionResult(transactionResult)
+            // Storing the updated data in saved state keeps the transfer id available after
+            // process recreation.
+            viewModel.savedStateHandle["kz.garroro.domestic_transfers.presentation.view#TransactionData"] = updatedTransactionData
+            
+            withContext(Dispatchers.Main) {
+                viewModel.eventFlow.emit(DualFlagEvent(ComponentHolder.getComponent().settings.hasDotSetting(), true))
+                
+                val ecomInfo = confirmedCheckout.ecomInfo
+                // A non-null emitent URL routes to the transaction action, which needs an extra
+                // step; otherwise the confirmed checkout is shown directly.
+                if (ecomInfo?.emitentUrl != null) {
+                    viewModel.getTransactionData()?.let { viewModel.eventFlow.emit(TransactionAction(it)) }
+                } else {
+                    viewModel.eventFlow.emit(TransferTransactionAction(confirmedCheckout))
+                }
+            }
+        }
+        is Failure -> {
+            withContext(Dispatchers.Main) {
+                // The second flag is false on failure, unlike true on success.
+                viewModel.eventFlow.emit(DualFlagEvent(ComponentHolder.getComponent().settings.hasDotSetting(), false))
+            }
+            withContext(Dispatchers.Main) {
+                viewModel.eventFlow.emit(ResultEvent(confirmationResult.error))
+            }
+            
+            when (confirmationResult.error.type) {
+                ErrorKind.FIELD -> {
+                    // Field errors are logged against the SMS code field, with the value taken
+                    // from the error parameters.
+                    viewModel.logValidationErrorUseCase.trackSmsConfirmation(
+                        smsEntered.transferAnalyticsData,
+                        "smsCode",
+                        confirmationResult.error.code,
+                        confirmationResult.error.parameters["smsCode"] as String?
+                    )
+                    withContext(Dispatchers.Main) {
+                        viewModel.eventFlow.emit(ResultEvent(confirmationResult.error))
+                    }
+                }
+                else -> {
+                    viewModel.logValidationErrorUseCase.trackSmsConfirmation(
+                        smsEntered.transferAnalyticsData,
+                        null,
+                        confirmationResult.error.code,
+                        confirmationResult.error.title ?: confirmationResult.error.description ?: ""
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.choose.state;
+
+/**
+ * Empty base type with only a no-argument constructor.
+ */
+public abstract class BaseHelper {
+    public BaseHelper() {
+    }
+}

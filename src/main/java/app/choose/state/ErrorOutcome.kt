@@ -1,0 +1,10 @@
+package app.choose.state
+
+import base.error.BaseError
+
+/**
+ * Outcome variant that carries an error; it extends BaseHelper.
+ */
+class ErrorOutcome(val error: BaseError) : BaseHelper() {
+
+}

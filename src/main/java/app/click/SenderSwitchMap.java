@@ -1,0 +1,28 @@
+package app.click;
+
+import sender.Sender;
+import sendercompanion.SenderCompanion;
+
+/**
+ * Maps {@link Sender} ordinals to switch case labels.
+ */
+public abstract class SenderSwitchMap {
+    /**
+     * Indexed by Sender ordinal; unlisted constants keep 0 and so match no case.
+     */
+    public static final int[] $SwitchMap$sender$Sender;
+
+    static {
+        int[] is = new int[Sender.values().length];
+        try {
+            SenderCompanion companion = Sender.companion;
+            // A NoSuchFieldError leaves the slot at 0 rather than aborting initialisation.
+            is[1] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SenderCompanion companion = Sender.companion;
+            is[0] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$sender$Sender = is;
+    }
+}

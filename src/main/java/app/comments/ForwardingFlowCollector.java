@@ -1,0 +1,39 @@
+package app.comments;
+
+import app.chat.messages.DispatcherProvider;
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines.Continuation;
+import app.input.Flow2;
+import app.input.FlowCollector;
+
+import kotlin.Unit;
+
+/**
+ * Forwards upstream values through a FlowCollector wrapper; kind 0 uses wrapper variant 9, any
+ * other kind uses variant 10.
+ */
+public final class ForwardingFlowCollector implements Flow2 {
+    public final int kind;
+    public final DispatcherProvider upstream;
+
+    public ForwardingFlowCollector(DispatcherProvider upstream, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        switch (kind) {
+            case 0: {
+                Object r = upstream.collect(new app.chat.messages.FlowCollector(collector, 9), continuation);
+                // The suspension marker is passed on unchanged; any other result is reported as
+                // Unit.
+                return r == CoroutineSingletons.COROUTINE_SUSPENDED ? r : Unit.INSTANCE;
+            }
+            default: {
+                Object r = upstream.collect(new app.chat.messages.FlowCollector(collector, 10), continuation);
+                return r == CoroutineSingletons.COROUTINE_SUSPENDED ? r : Unit.INSTANCE;
+            }
+        }
+    }
+}

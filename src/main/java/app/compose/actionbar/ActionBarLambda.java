@@ -1,0 +1,49 @@
+package app.compose.actionbar;
+
+import app.reply.PartReplyUiModel;
+import app.sheet.TransferProcessFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import uimodifier.Modifier2;
+
+import uiruntime.ComposerUtils;
+import uiruntime.UiComposer;
+
+/**
+ * Both actionId branches make the same call; only the stored changed flags and arguments matter.
+ */
+public final class ActionBarLambda implements Function2 {
+    public final int actionId;
+    public final int changedFlags;
+    public final PartReplyUiModel model;
+    public final Modifier2 modifier;
+
+    public ActionBarLambda(PartReplyUiModel partReplyUiModel, Modifier2 modifier2, int changedFlags, int actionId) {
+        this.actionId = actionId;
+        this.changedFlags = changedFlags;
+        this.model = partReplyUiModel;
+        this.modifier = modifier2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.actionId;
+        Modifier2 modifier2 = this.modifier;
+        PartReplyUiModel partReplyUiModel = this.model;
+        UiComposer composer = (UiComposer) obj;
+        ((Integer) obj2).intValue();
+        switch (i) {
+            case 0:
+                // Bit 1 is set on the stored flags before the action bar is composed again.
+                int flags = ComposerUtils.updateFlags(this.changedFlags | 1);
+                TransferProcessFragment.actionBar(partReplyUiModel, modifier2, composer, flags);
+                return Unit.INSTANCE;
+            default:
+                int flags2 = ComposerUtils.updateFlags(this.changedFlags | 1);
+                TransferProcessFragment.actionBar(partReplyUiModel, modifier2, composer, flags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.compose3;
+
+import F0.l_2;
+
+import F0.p_2;
+
+import R0.o_2;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.functions.Function2;
+
+import app.sheet.ColorTheme;
+
+/**
+ * Composable lambda that runs its optional action, then draws a sized, coloured shape.
+ */
+public final class ButtonContentLambda implements Function2 {
+	public final Function0 action;
+	public final o_2 modifier;
+	public final float size;
+
+	public ButtonContentLambda(Function0 action, o_2 modifier, float size) {
+		super();
+		this.action = action;
+		this.modifier = modifier;
+		this.size = size;
+	}
+
+	@Override
+	public final Object invoke(Object rawComposer, Object rawChanged) {
+		p_2 composerImpl;
+		l_2 composer = (l_2)rawComposer;
+		// Nothing changed: skip this group when the composer allows it.
+		if((((Number)rawChanged).intValue() & 3) == 2) {
+			composerImpl = (p_2)composer;
+			if(composerImpl.y()) {
+				composerImpl.M();
+				return Unit.a;
+			}
+		}
+		Function0 callback = this.action;
+		// The action is optional; a null one is skipped.
+		if(callback != null) {
+			callback.invoke();
+		}
+		o0.p_2.a(android.support.v4.media.session.b_2.F(androidx.compose.foundation.a_2.b(O8.b_2.q(androidx.compose.foundation.layout.c_2.k(this.modifier, this.size), u0.e_2.a), ColorTheme.color(composer, 0x7F060039), Y0.L_2.a_4)), composer, 0);
+		return Unit.a;
+	}
+}

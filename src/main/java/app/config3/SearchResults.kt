@@ -1,0 +1,32 @@
+package app.config3
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.call.state.ObjectParcelCreator
+
+class SearchResults(
+    val query: String?,
+    val name: String,
+    val id: String?,
+    val subtitle: String?,
+    val searchItems: List<Parcelable>,
+    val suggests: List<Parcelable>,
+    val completions: List<Parcelable>
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(query)
+        parcel.writeString(name)
+        // The three lists are written as typed lists in this order, so reading must follow the
+        // same sequence.
+        parcel.writeTypedList(searchItems)
+        parcel.writeTypedList(suggests)
+        parcel.writeTypedList(completions)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SearchResults> = ObjectParcelCreator(12)
+    }
+}

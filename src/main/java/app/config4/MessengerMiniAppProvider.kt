@@ -1,0 +1,38 @@
+package app.config4
+
+import api.config.ApiConfData
+import api.config.ApiConfProvider
+import api.config.EndpointList
+import api.config.Service2
+import app.endpoints.toUrlDictionary
+import app.miniapp.domain.MiniAppServicesProvider
+import app.url.UrlProvider
+import org.json.JSONObject
+
+/**
+ * Wraps another ApiConfProvider and forwards both provider calls to it, adding only the messenger
+ * mini app endpoint list.
+ */
+class MessengerMiniAppProvider(
+    val urlProvider: UrlProvider,
+    val apiConfProvider: ApiConfProvider
+) : ApiConfProvider, MiniAppServicesProvider {
+
+    /**
+     * Resolves each service path through urlProvider, giving both the relative and the full URL
+     * form.
+     */
+    fun buildMiniAppServices(): EndpointList {
+        return createMiniApp("messengerMiniapp", "Messenger Services").toUrlDictionary(
+            urlProvider::getPath,
+            urlProvider::getFullPath
+        )
+    }
+
+    override fun createMiniApp(miniAppName: String, module: String): Service2 =
+        apiConfProvider.createMiniApp(miniAppName, module)
+
+    // Delegates to the wrapped provider's own extension.
+    override fun JSONObject.parseConfig(): ApiConfData =
+        with(apiConfProvider) { this@parseConfig.parseConfig() }
+}

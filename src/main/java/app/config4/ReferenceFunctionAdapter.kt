@@ -1,0 +1,220 @@
+package app.config4
+
+import Y0.L_2
+import analytics9.TargetAnalyticData
+import android.net.Uri
+import android.view.FocusFinder
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.viewModelScope
+import auth.requests.AuthCheckRequestData
+import app.auth6.AuthType
+import app.cardscan.CardScanType
+import app.cardscan.ScanCancel
+import app.cardscan.ScanCancelled
+import app.cardscan.ScanResult2
+import app.cardscan.ScanSuccess
+import app.checkout.flow.EmitScanFailureAction
+import app.checkout.flow.SaveSourceAction
+import app.checkout.flow.SaveTargetAction
+import app.checkout.flow.ScanFailedCoroutine
+import app.checkout.flow.FennoDexViewModel
+import app.config3.SearchRequest
+import app.core.ErrorHandlingHost
+import app.deeplink.DeepLink
+import app.deeplink.DeeplinkTargetResolver
+import app.install.AppInfoHolder
+import app.keys2.ParcelHelpers
+import app.lambda2.WebResultFragment
+import app.logging.Loggers
+import app.messenger.popup.ItemClickCallback
+import app.messenger.popup.MenuResult
+import miniapp.core.MiniAppRoute
+import app.model.parcel.ParcelableGroup
+import app.navigation.NavigationOptions
+import net.galtator.SocketSession
+import app.network3.ComponentHolder
+import password.pdc.PinCodeCheck
+import password.pdc.PinCodeFragment
+import app.session.SessionComponentHolder
+import app.transfer.model3.TargetAccount
+import app.transfer.ui.CardTargetAccountSelector
+import app.transfer.ui.PhoneTargetAccountSelector
+import ui.dropdown.DropdownSelectOptionsBackdrop
+import app.url.UrlProvider
+import app.user.session.UserSession
+import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.launch
+import kz.garroro.mobile.feature_global_search.view.SearchSuggestWidget
+
+/**
+ * Bound function reference whose target is selected by [caseId].
+ */
+class ReferenceFunctionAdapter(
+    private val caseId: Int,
+    private val receiver: Any?,
+) : (Any?) -> Any? {
+    /**
+     * Every branch casts receiver and p1 to the types its case expects, so a mismatched caseId
+     * throws ClassCastException rather than returning null.
+     */
+    override fun invoke(p1: Any?): Any? = when (caseId) {
+        0 -> (receiver as UrlProvider).getPath(p1 as String)
+        1 -> (receiver as UrlProvider).getFullPath(p1 as String)
+        2 -> (receiver as SearchSuggestWidget).onDataLoaded(p1 as SearchRequest)
+        3 -> (receiver as UrlProvider).getPath(p1 as String)
+        4 -> (receiver as UrlProvider).getFullPath(p1 as String)
+        5 -> (receiver as CardTargetAccountSelector).process.setTargetAccount(p1 as TargetAccount?, true)
+        6 -> (receiver as CardTargetAccountSelector).selectCardAccount(p1 as TargetAccount)
+        7 -> (receiver as PhoneTargetAccountSelector).selectPhoneAccount(p1 as TargetAccount)
+        8 -> (receiver as PhoneTargetAccountSelector).process.setTargetAccount(p1 as TargetAccount?, true)
+        9 -> (receiver as PhoneTargetAccountSelector).process.setTargetAccount(p1 as TargetAccount?, true)
+        10 -> {
+            val r: ItemClickCallback = receiver as ItemClickCallback
+            r.dialog.setFragmentResult(
+                requestKey = "MessengerDynamicPopupMenuDialog#RESULT",
+                result = bundleOf("MessengerDynamicPopupMenuDialog#RESULT" to p1 as MenuResult)
+            )
+            // The result is set before dismissing, so the listener still receives it once the
+            // dialog closes.
+            Unit.also { r.dialog.dismiss() }
+        }
+        11 -> (receiver as UrlProvider).getPath(p1 as String)
+        12 -> (receiver as UrlProvider).getFullPath(p1 as String)
+        13 -> {
+            val link = p1 as String
+            // The cast is only for the requireActivity call below; a link that resolves to no
+            // target opens nothing and still returns Unit.
+            receiver as DropdownSelectOptionsBackdrop
+            val target = (ComponentHolder.getComponent().targetProvider as DeeplinkTargetResolver).resolve(
+                DeepLink(uri = Uri.parse(link))
+            )
+            if (target != null) {
+                MiniAppRoute.open(
+                    options = NavigationOptions(),
+                    activity = receiver.requireActivity(),
+                    analyticData = TargetAnalyticData(),
+                    target = target
+                )
+            }
+            Unit
+        }
+        14 -> (receiver as UrlProvider).getPath(p1 as String)
+        15 -> (receiver as UrlProvider).getFullPath(p1 as String)
+        16 -> (receiver as UrlProvider).getPath(p1 as String)
+        17 -> (receiver as UrlProvider).getFullPath(p1 as String)
+        18 -> Loggers.forOwner(receiver as ErrorHandlingHost).error(p1 as Exception)
+        19 -> with((receiver as AndroidComposeView).n1) {
+            val action = p1 as Function0<Unit>
+            // The action is passed to c only when i returns false for it.
+            if (!i(action)) c(action)
+        }
+        20 -> {
+            val direction = (p1 as W0.b_2).a
+            receiver as AndroidComposeView
+            when {
+                // Directions 7 and 8 never search for a next view and always report false.
+                W0.b_2.a(direction, 7) -> false
+                W0.b_2.a(direction, 8) -> false
+                else -> {
+                    // A direction that W0.d_2.I cannot map throws here instead of passing an
+                    // invalid value to FocusFinder.
+                    val focusDirection = W0.d_2.I(direction)?.toInt()
+                        ?: throw IllegalStateException("Invalid focus direction")
+                    val bounds = receiver.t()?.let { L_2.D(it) }
+                    val finder = FocusFinder.getInstance()
+                    // Without bounds the search starts from the currently focused child; with
+                    // bounds it starts from that rectangle.
+                    val nextView = if (bounds == null) {
+                        finder.findNextFocus(receiver, receiver.findFocus(), focusDirection)
+                    } else {
+                        finder.findNextFocusFromRect(receiver, bounds, focusDirection)
+                    }
+                    // The result is true only when a next view exists and W0.d_2.D accepts it for
+                    // this direction and bounds.
+                    nextView != null && W0.d_2.D(nextView, focusDirection, bounds)
+                }
+            }
+        }
+        21 -> (receiver as UrlProvider).getPath(p1 as String)
+        22 -> (receiver as UrlProvider).getFullPath(p1 as String)
+        23 -> ParcelHelpers.sendResult(
+            receiver as WebResultFragment,
+            "kz.garroro.mobile.EcommCheckFragment#resultEcommCheckFragmentToFLow",
+            p1 as ParcelableGroup
+        )
+        24 -> {
+            val viewModel = receiver as FennoDexViewModel
+
+            when(val result = p1 as ScanResult2){
+                is ScanSuccess -> {
+                    // Any scan type other than CAMERA, including NFC, is labelled as an NFC scan.
+                    val scanType = if (result.card.scanType == CardScanType.CAMERA) {
+                        "scan-card-camera"
+                    } else {
+                        "scan-card-nfc"
+                    }
+
+                    // Target and source are checked separately, so one scan can update both when
+                    // both are domestic cards.
+                    if (viewModel.targetMethod?.type == "domestic-card") {
+                        viewModel.targetMethod = viewModel.targetMethod?.copy(paymentMethod = scanType)
+                        // A scan without a card number still relabels the payment method but saves
+                        // nothing.
+                        result.card.cardNumber?.let { cardNumber ->
+                            viewModel.viewModelScope.launch(block = SaveTargetAction(viewModel, cardNumber))
+                        }
+                    }
+
+                    if (viewModel.sourceMethod?.type == "domestic-card") {
+                        viewModel.sourceMethod = viewModel.sourceMethod?.copy(paymentMethod = scanType)
+                        result.card.cardNumber?.let { cardNumber ->
+                            viewModel.viewModelScope.launch(block = SaveSourceAction(viewModel, cardNumber, result))
+                        }
+                    }
+                }
+                is ScanCancel -> {
+                    viewModel.viewModelScope.launch(
+                        block = EmitScanFailureAction(viewModel)
+                    )
+                }
+                is ScanCancelled -> {
+                    viewModel.viewModelScope.launch(
+                        block = ScanFailedCoroutine(viewModel)
+                    )
+                }
+                else -> {}
+            }
+            Unit
+        }
+        25 -> (receiver as SocketSession).outgoing.send(p1 as String?)
+        // Cases 26 and 27 build the same biometric check request from the install id, the user id
+        // hash and the signature.
+        26 -> (receiver as PinCodeFragment).let { fragment ->
+            val sign = p1 as String
+            val request = AuthCheckRequestData(
+                installId = AppInfoHolder.get().installId,
+                userIdHash = (SessionComponentHolder.getComponent().userStore as UserSession).getUserIdHash(),
+                authType = AuthType.BIOMETRIC,
+                sign = sign
+            )
+            // With no base activity the check is skipped and the case still returns Unit.
+            fragment.getBaseActivity()?.runWithActor(PinCodeCheck(request, fragment, sign))
+            Unit
+        }
+        27 -> (receiver as PinCodeFragment).let { fragment ->
+            val sign = p1 as String
+            val request = AuthCheckRequestData(
+                installId = AppInfoHolder.get().installId,
+                userIdHash = (SessionComponentHolder.getComponent().userStore as UserSession).getUserIdHash(),
+                authType = AuthType.BIOMETRIC,
+                sign = sign
+            )
+            fragment.getBaseActivity()?.runWithActor(PinCodeCheck(request, fragment, sign))
+            Unit
+        }
+        28 -> (receiver as gb.i0_2).k(p1 as Throwable?)
+        else -> (receiver as UrlProvider).getPath(p1 as String)
+    }
+}

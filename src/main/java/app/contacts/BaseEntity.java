@@ -1,0 +1,7 @@
+package app.contacts;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BaseEntity {
+}

@@ -1,0 +1,29 @@
+package app.core
+
+import app.request.PendingRequest
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body that lets the current state handle a pending request and then drops that
+ * request's entry from the metadata map by its id.
+ */
+class ClearPendingEntry(
+    private val owner: SessionStateBinding,
+    private val key: PendingRequest,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(
+        scope: CoroutineScope,
+    ) {
+        val entry = key
+        val binding = owner
+
+        // The holder's current state is cast to AccountState, so this must only run while that
+        // cast holds.
+        val state = binding.state as AccountState
+
+        state.processRequest(entry)
+
+        (binding.metadataMap as LinkedHashMap<String, Any?>).remove(entry.id as String)
+    }
+}

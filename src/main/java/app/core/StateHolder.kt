@@ -1,0 +1,239 @@
+package app.core
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import borders.BorderWidget
+import calls.CallState
+import facecheck.FaceCheckService
+import gb.A_2
+import gb.h0_2
+import gb.w0_2
+import intents.UserIntent
+import app.input.S_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
+import app.callback.ErrorLogger
+import app.facecheck4.FaceOverlayGeometry
+import provider.LazyValue
+import app.session.states.InitialState
+import tasks.BackgroundTask
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Shared base whose fields take a different role depending on the constructor used:
+ * step runner, state machine, DI container or state tracker.
+ */
+@Suppress("UNCHECKED_CAST")
+abstract class StateHolder {
+    val source: Any
+    val delegate: Any
+    val factories: Any
+    var instances: Any? = null
+    var scope: Any? = null
+
+    /**
+     * Each constructor fills the same untyped fields with different objects, so every method below
+     * works only on a holder built by its matching constructor; the casts throw otherwise.
+     */
+    constructor(steps: ArrayList<*>, hardSteps: ArrayList<*>) {
+        // The hard-step list is kept so reset can rebuild the service from it; the two flags start
+        // cleared.
+        source = hardSteps
+        delegate = AtomicBoolean(false)
+        factories = AtomicBoolean(false)
+        instances = FaceCheckService(steps)
+    }
+
+    /**
+     * The engine receives this holder before the flow wrappers are built, so it must not read
+     * factories, instances or scope during construction.
+     */
+    constructor(initState: InitialState) {
+        source = initState
+        val engine = StateMachineEngine(this)
+        delegate = engine
+        factories = S_2(engine.stateFlow)
+        instances = S_2(engine.uiStateFlow)
+        scope = S_2(engine.effectFlow)
+    }
+
+    /**
+     * Factories keep registration order; created shared instances live in a concurrent map because
+     * resolve can run from several threads.
+     */
+    constructor(diName: String) {
+        source = diName
+        delegate = ErrorLogger()
+        factories = LinkedHashMap<Int, (CoroutineScope) -> Any?>()
+        instances = ConcurrentHashMap<Int, BackgroundTask>()
+        scope = A_2.f()
+    }
+
+    /**
+     * Only the application context is held, so the holder never keeps an activity or other
+     * short-lived context alive.
+     */
+    constructor(context: Context, taskExecutor: b5.b_2) {
+        source = taskExecutor
+        val applicationContext: Context = context.applicationContext
+        delegate = applicationContext
+        factories = Any()
+        instances = LinkedHashSet<Any?>()
+    }
+
+    /**
+     * Registering the same id again replaces the earlier factory.
+     */
+    fun registerFactory(id: Int, factory: (CoroutineScope) -> Any?) {
+        (factories as LinkedHashMap<Int, (CoroutineScope) -> Any?>)[id] = factory
+    }
+
+    abstract fun onEmptySteps()
+
+    fun createInstance(id: Int, scope: CoroutineScope): BackgroundTask {
+        // An id with no factory fails with the container name in the message.
+        val function = (factories as LinkedHashMap<Int, (CoroutineScope) -> Any?>)[id]
+            ?: throw NullPointerException((source as String) + ": factory not found")
+        return function(scope) as BackgroundTask
+    }
+
+    fun makeProvider(id: Int, shared: Boolean, scope: CoroutineScope): LazyValue {
+        val provider = LazyValue()
+        provider.container = this
+        provider.id = id
+        provider.shared = shared
+        provider.scope = scope
+        return provider
+    }
+
+    /**
+     * The scope is cancelled before release so no new work starts while shared instances are torn
+     * down; a failing release is logged and the loop goes on to the rest.
+     */
+    fun onStop() {
+        synchronized(this) {
+            A_2.j(scope as w0_2)
+            val created = (instances as ConcurrentHashMap<Int, BackgroundTask>).values
+            for (instance in created) {
+                val error = instance.release().exceptionOrNull()
+                if (error != null) {
+                    (delegate as ErrorLogger).log(error)
+                }
+            }
+            (instances as ConcurrentHashMap<Int, BackgroundTask>).clear()
+        }
+    }
+
+    suspend fun runOnMain(block: (StateHolder) -> Unit) {
+        withContext(Dispatchers.Main) {
+            block(this@StateHolder)
+        }
+    }
+
+    fun createScope(): CoroutineScope = CoroutineScope((scope as w0_2) + Dispatchers.IO)
+
+    /**
+     * Shared instances are created once per id and kept until onStop; unshared ones are built on
+     * every call.
+     */
+    fun resolve(id: Int, shared: Boolean, scope: CoroutineScope): BackgroundTask {
+        val instance: BackgroundTask
+        if (shared) {
+            val created = instances as ConcurrentHashMap<Int, BackgroundTask>
+            // getOrPut on a concurrent map may run the factory more than once under contention,
+            // though one value wins per id.
+            instance = created.getOrPut(id) { createInstance(id, scope) }
+        } else {
+            instance = createInstance(id, scope)
+            // Ties the instance to the lifetime of the caller's job
+            val job = A_2.p(scope.coroutineContext)
+            h0_2(job).V(cJ.i_2(6, instance, this))
+        }
+        return instance
+    }
+
+    fun dispatchEvent(event: CallState) {
+        val engine = delegate as StateMachineEngine
+        val eventJobs = engine.eventJobs
+        val id = event.id
+        // An event whose id already has a job is dropped, so only one job runs per event id at a
+        // time.
+        if (!eventJobs.containsKey(id)) {
+            val block = k_2(engine, event, null)
+            eventJobs[id] = A_2.x(engine.scope, null, null, block, 3)
+        }
+    }
+
+    fun dispatchIntent(intent: UserIntent) {
+        val engine = delegate as StateMachineEngine
+        val intentJobs = engine.intentJobs
+        // Same rule as dispatchEvent, keyed by the intent key.
+        if (!intentJobs.containsKey(intent.key)) {
+            val block = l_2(engine, intent, null)
+            val job = A_2.x(engine.scope, null, null, block, 3)
+            intentJobs[intent.key] = job
+        }
+    }
+
+    fun markCancelled() {
+        (factories as AtomicBoolean).set(true)
+    }
+
+    abstract fun computeState(): Any?
+
+    fun reset() {
+        // With no hard steps the subclass hook runs first, but the service is still rebuilt from
+        // the empty list.
+        val hardSteps = source as ArrayList<*>
+        if (hardSteps.isEmpty()) {
+            onEmptySteps()
+        }
+        instances = FaceCheckService(hardSteps)
+        (factories as AtomicBoolean).set(false)
+        (delegate as AtomicBoolean).set(false)
+    }
+
+    fun setState(newState: Any?) {
+        // Locking on the factories object serialises state changes; the listener set is copied so
+        // the executor task sees a stable snapshot.
+        synchronized(factories) {
+            val current = scope
+            // An equal value is ignored, so listeners are told only of real changes.
+            if (current == null || current != newState) {
+                scope = newState
+                val listeners = (instances as LinkedHashSet<Any?>).toList()
+                (source as b5.b_2).d.execute(Q4.f_2(24, listeners, this))
+            }
+        }
+    }
+
+    abstract fun startUpdates()
+
+    abstract fun stopUpdates()
+
+    companion object {
+        @JvmStatic
+        fun sharedProvider(holder: StateHolder, id: Int): LazyValue =
+            holder.makeProvider(id, true, holder.createScope())
+
+        @JvmStatic
+        fun sharedInstance(holder: StateHolder, id: Int): BackgroundTask =
+            holder.resolve(id, true, holder.createScope())
+
+        // A null view or border yields an all-zero rectangle rather than an error.
+        @JvmStatic
+        fun updateFaceBounds(frameWidth: Int, frameHeight: Int, view: View?, border: BorderWidget?) {
+            val ovalWidget = border as FaceCheckBorderOvalWidget?
+            FaceOverlayGeometry.update(
+                frameWidth,
+                frameHeight,
+                Rect(view?.left ?: 0, view?.top ?: 0, view?.right ?: 0, view?.bottom ?: 0),
+                Rect(ovalWidget?.left ?: 0, ovalWidget?.top ?: 0, ovalWidget?.right ?: 0, ovalWidget?.bottom ?: 0)
+            )
+        }
+    }
+}

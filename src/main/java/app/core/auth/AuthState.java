@@ -1,0 +1,7 @@
+package app.core.auth;
+
+/**
+ * Base for the auth states; instances are singletons.
+ */
+public abstract class AuthState {
+}

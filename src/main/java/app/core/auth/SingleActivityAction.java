@@ -1,0 +1,55 @@
+package app.core.auth;
+
+import analytics9.TargetAnalyticData;
+import app.dispatch3.ActorContextElement;
+import app.event.EntranceAnalyticsData;
+import entrance.NetworkHelper;
+import entrance2.EntranceDialogs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kz.garroro.mobile.core.SingleActivity;
+
+/**
+ * No-argument action on a SingleActivity; kind selects which of three actions runs.
+ */
+public final class SingleActivityAction implements Function0 {
+
+    public final SingleActivity activity;
+    public final int kind;
+
+    public SingleActivityAction(SingleActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0 and 1 both show the entrance dialog with tab analytics from the module title;
+        // kind 0 first reloads bottom navigation and passes no callback, kind 1 passes an auth
+        // callback bound to the activity's actor.
+        switch (kind) {
+            case 0:
+                activity.reloadBottomNav();
+                TargetAnalyticData targetAnalyticData = NetworkHelper.resolveTabInfo(activity.getModuleTitle());
+                // The trailing 56 is passed unchanged to showEntranceDialog alongside the three
+                // null arguments.
+                EntranceDialogs.showEntranceDialog(activity, null, new EntranceAnalyticsData(targetAnalyticData), null, null, 56);
+                return Unit.a;
+
+            case 1:
+                ActorContextElement actor = activity.getActor();
+                SingleActivity.AuthResultCallback authCallback = new SingleActivity.AuthResultCallback(actor);
+                TargetAnalyticData tabInfo = NetworkHelper.resolveTabInfo(activity.getModuleTitle());
+                EntranceDialogs.showEntranceDialog(activity, authCallback, new EntranceAnalyticsData(tabInfo), null, null, 56);
+                return Unit.a;
+
+            // Every kind other than 0 and 1 hides the keyboard and goes back, returning that
+            // call's result.
+            default:
+                return SingleActivity.hideKeyboardAndGoBack(activity);
+        }
+    }
+}

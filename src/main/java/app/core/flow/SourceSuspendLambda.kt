@@ -1,0 +1,19 @@
+package app.core.flow
+
+import app.callbacks.ActionDispatcher2
+import app.collector.FlowCollectorWrapper
+import app.input.ImageStateHolder
+
+/**
+ * Wraps collection of source so it can run as a suspend call with no arguments.
+ */
+class SourceSuspendLambda(
+    private val source:ImageStateHolder,
+    private val argument: ActionDispatcher2
+) {
+    // Collecting the source never completes normally.
+    suspend operator fun invoke() = source.collect(FlowCollectorWrapper(
+        argument,
+        2
+    ))
+}

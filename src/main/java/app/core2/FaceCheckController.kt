@@ -1,0 +1,636 @@
+package app.core2
+
+import actor.ConsumeLoop
+import actor.Element
+import actor.MessageConsumer
+import app.kid.AlertDialogBuilder
+import android.content.Context
+import android.os.Bundle
+import android.os.Message
+import android.security.identity.IdentityCredential
+import android.view.View
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkDatabase_Impl
+import app.ui.mask.ImageWrapper
+import app.appsettings.updater.AppConfigManager
+import app.appsettings.updater.LocalAppConfig
+import binding.BindingHolder
+import channel.ChannelImpl
+import channel.Closed
+import channel.Failure
+import app.accounts.ui.OPayCheckoutViewModel
+import checkoutfunctions.CheckoutFunction
+import com.google.firebase.messaging.p_2
+import app.network3.ComponentHolder
+import container.AppContainer
+import deferred.DeferredValue
+import dialog.DialogActor
+import dialog.DialogActorImpl
+import dispatch.IoDispatcher
+import environment.EnvironmentConfig
+import app.frame.config.CameraFrameConfig
+import app.frame.config.ForceFrameState
+import flags.FlagStorage
+import flags.ServiceRegistry
+import app.flow.base.FlowProvider
+import app.form.FormField
+import app.base5.BaseFragment
+import headers.HeaderFactory
+import app.keys2.ParcelHelpers
+import imageloader.Components
+import imageloader.DefaultInitializer
+import imageloader.LoaderHolder
+import imageloader.LoaderImpl
+import imageloader.LoaderOptions
+import imageloader.OptionsWrapper
+import itemgroup.ItemGroup
+import java.lang.ref.WeakReference
+import java.security.Signature
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.atomic.AtomicInteger
+import javax.crypto.Cipher
+import javax.crypto.Mac
+import app.mapping6.JsBridgeMapper
+import app.json.JSObject
+import app.json.JsonUtils
+import kotlin.coroutines.CoroutineContext
+import kotlin.math.exp
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kz.garroro.core.ui.design_system.core_components.DsSearchBar
+import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
+import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
+import kz.garroro.mobile.opay.impl.domain.utils.NoArgFunctionWrapper
+import launcher.CancellableJob
+import launcher.CheckoutInfoCallbacks
+import launcher.CoroutineLauncher
+import app.di3.SwitchLambda
+import mathfunctions.BuiltinFunction
+import app.colorlabel.ItemAddedEvent
+import app.colorlabel.MultiSelectField
+import app.colorlabel.ParameterList
+import org.mvel2.MVEL
+import popup.AlertPopupAction
+import providers.ComponentSource
+import providers.RetrofitSource
+import providers.ValueProvider
+import repository.FaceCheckRepository
+import request.RequestDefaults
+import app.callback4.ResultDialogCallback
+import scope.CoroutineScopeHolder
+import service.ClickListener
+import service.ServiceBinding
+import settings.SettingsCollector
+import spring.SpringConstants
+import spring.SpringResult
+import sqlite.PaymentType
+import target.TargetProvider
+import updates.SettingsSource
+import app.sheet.ActionHandler
+import util.CollectionCopies
+import app.sheet.UiHelpers
+import vector.FloatVector
+import app.product.ui.IconTextView
+
+/**
+ * Shared holder whose four slots are used differently depending on [kind].
+ */
+class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
+
+    @JvmField
+    var owner: Any? = null
+
+    @JvmField
+    var state: Any? = null
+
+    @JvmField
+    var extra: Any? = null
+
+    @JvmField
+    var callback: Any? = null
+
+    constructor(owner: Any?, state: Any?, extra: Any?, callback: Any?, kind: Int) : this(kind) {
+        this.owner = owner
+        this.state = state
+        this.extra = extra
+        this.callback = callback
+    }
+
+    constructor(
+        paramExt: MultiSelectField,
+        primaryParams: ArrayList<Any>,
+    ) : this(5) {
+        owner = paramExt
+        state = primaryParams
+        if (paramExt.items.isEmpty()) {
+            for (i in 0 until paramExt.minSize) {
+                (owner as MultiSelectField).addItem(buildParameterList())
+            }
+        }
+        val event = ItemAddedEvent((owner as MultiSelectField).items)
+        extra = event
+        (callback as SwitchLambda?)?.invoke(event)
+    }
+
+    constructor(
+        context: ValueProvider,
+        appSettings: ValueProvider,
+        retrofitProvider: RetrofitSource,
+        componentSource: ComponentSource?,
+    ) : this(12) {
+        owner = context
+        state = appSettings
+        extra = retrofitProvider
+        callback = componentSource
+    }
+
+    constructor(
+        actor: DialogActor,
+        fragmentTag: String?,
+        parentFragmentTag: String?,
+        resultCallback: ResultDialogCallback?,
+    ) : this(17) {
+        owner = actor
+        state = fragmentTag
+        extra = parentFragmentTag
+        callback = resultCallback
+    }
+
+    constructor(
+        targetProvider: TargetProvider,
+        appSettings: AppConfigManager,
+        defaultAppSettings: LocalAppConfig,
+        updates: SettingsSource?,
+        environment: EnvironmentConfig?,
+    ) : this(19) {
+        owner = appSettings
+        state = defaultAppSettings
+        extra = environment
+        val scope = CoroutineLauncher.createScope(IoDispatcher.instance)
+        if (updates != null) {
+            CoroutineLauncher.launch(scope, null, null, SettingsCollector(updates, this, null), 3)
+        }
+        callback = targetProvider
+    }
+
+    // Registers the functions available to checkout expressions.
+    constructor(provider: OPayCheckoutViewModel) : this(1) {
+        owner = WeakReference(provider)
+        val map = LinkedHashMap<String, Any?>()
+        state = map
+        val min = lazy(BuiltinFunction(6))
+        val max = lazy(BuiltinFunction(8))
+        extra = max
+        val sumChecked = lazy(CheckoutFunction(this, 0))
+        callback = sumChecked
+        val sumCheckedWithType = lazy(CheckoutFunction(this, 1))
+        val sumCheckedUpperPriority = lazy(CheckoutFunction(this, 2))
+        val currentToggleAmount = lazy(CheckoutFunction(this, 3))
+        val isChecked = lazy(CheckoutFunction(this, 4))
+        val countChecked = lazy(CheckoutFunction(this, 5))
+        val hasChecked = lazy(CheckoutFunction(this, 6))
+        val format = lazy(CheckoutFunction(this, 7))
+        val selectedTermPeriod = lazy(CheckoutFunction(this, 8))
+        val selectedTermMonthlyPayment = lazy(CheckoutFunction(this, 13))
+        val selectedTermActionId = lazy(CheckoutFunction(this, 17))
+        val selectedAccountType = lazy(CheckoutFunction(this, 18))
+        val accountBonusPercent = NoArgFunctionWrapper(CheckoutFunction(this, 19))
+        val accountPeriod = NoArgFunctionWrapper(CheckoutFunction(this, 20))
+        val evaluateExpression = lazy(CheckoutFunction(this, 21))
+        val ceil = lazy(BuiltinFunction(9))
+        val floor = lazy(BuiltinFunction(10))
+        val round = lazy(BuiltinFunction(7))
+        map["min"] = min.value
+        map["max"] = max.value
+        map["sumChecked"] = sumChecked.value
+        map["sumCheckedWithType"] = sumCheckedWithType.value
+        map["sumCheckedUpperPriority"] = sumCheckedUpperPriority.value
+        map["getCurrentToggleAmount"] = currentToggleAmount.value
+        map["isChecked"] = isChecked.value
+        map["countChecked"] = countChecked.value
+        map["format"] = format.value
+        map["hasChecked"] = hasChecked.value
+        map["getSelectedTermPeriod"] = selectedTermPeriod.value
+        map["getSelectedTermMonthlyPayment"] = selectedTermMonthlyPayment.value
+        map["getSelectedTermActionId"] = selectedTermActionId.value
+        map["getSelectedAccountType"] = selectedAccountType.value
+        map["getAccountBonusPercent"] = accountBonusPercent
+        map["getAccountPeriod"] = accountPeriod
+        map["evaluateExpression"] = evaluateExpression.value
+        map["ceil"] = ceil.value
+        map["floor"] = floor.value
+        map["round"] = round.value
+    }
+
+    constructor(
+        scope: CoroutineScopeHolder,
+        onComplete: ItemGroup,
+        consumeMessage: MessageConsumer,
+    ) : this(2) {
+        owner = scope
+        state = consumeMessage
+        extra = ParcelHelpers.createChannel(Int.MAX_VALUE, 6, null)
+        callback = AtomicInteger(0)
+        val job = scope.context.get(CheckoutInfoCallbacks.key) as CancellableJob?
+        job?.onCompletion(AppContainer(11, onComplete, this))
+    }
+
+    constructor(database: WorkDatabase_Impl) : this(0) {
+        owner = database
+        state = EventStore(database, 2)
+        extra = SharedStatement(database, 0)
+        callback = SharedStatement(database, 1)
+    }
+
+    constructor(repository: FaceCheckRepository?, appSettings: AppConfigManager?) : this(14) {
+        extra = repository
+        callback = appSettings
+        owner = ComponentHolder.instance().environment
+        state = ComponentHolder.instance().settings
+    }
+
+    constructor(
+        rootView: LinearLayout?,
+        searchBar: DsSearchBar?,
+        recyclerView: RecyclerView?,
+        skeleton: DsSkeletonList?,
+        unavailable: DsUnavailable?,
+    ) : this(6) {
+        owner = rootView
+        state = recyclerView
+        extra = skeleton
+        callback = unavailable
+    }
+
+    constructor(context: Context) : this(11) {
+        owner = context.applicationContext
+        state = RequestDefaults.DEFAULT
+        extra = null
+        callback = LoaderOptions()
+    }
+
+    constructor(imageWrapper: ImageWrapper?) : this(13) {
+        owner = imageWrapper
+    }
+
+    constructor(signature: Signature?) : this(10) {
+        owner = signature
+        state = null
+        extra = null
+        callback = null
+    }
+
+    constructor(cipher: Cipher?) : this(10) {
+        owner = null
+        state = cipher
+        extra = null
+        callback = null
+    }
+
+    constructor(mac: Mac?) : this(10) {
+        owner = null
+        state = null
+        extra = mac
+        callback = null
+    }
+
+    constructor(identityCredential: IdentityCredential?) : this(10) {
+        owner = null
+        state = null
+        extra = null
+        callback = identityCredential
+    }
+
+    override fun getRoot(): View {
+        return when (kind) {
+            6 -> {
+                owner as LinearLayout
+            }
+            7 -> {
+                owner as FaceCheckBorderOvalWidget
+            }
+            16 -> {
+                owner as ConstraintLayout
+            }
+            else -> {
+                owner as IconTextView
+            }
+        }
+    }
+
+    fun createImageLoader(): LoaderHolder {
+        val defaults = state as RequestDefaults
+        val options = callback as LoaderOptions
+        val requestDefaults = RequestDefaults.copyDefault(
+            defaults,
+            OptionsWrapper(CollectionCopies.copyOf(options.values)),
+            8191,
+        )
+        val deferredFirst = lazy(DeferredValue(this, 2))
+        val deferredSecond = lazy(DefaultInitializer(0))
+        var components = extra as Components?
+        if (components == null) {
+            val empty = emptyList<Any>()
+            components = Components(empty, empty, empty, empty, empty)
+        }
+        val context = owner as Context
+        val loader = LoaderImpl(context, requestDefaults, deferredFirst, deferredSecond, components)
+        return LoaderHolder(loader)
+    }
+
+    fun buildParameterList(): ParameterList {
+        val list = state as ArrayList<FormField>
+        val items = list.map { field ->
+            val data = field.toData()
+            data.value = null
+            FormField(data)
+        }
+        return ParameterList(items)
+    }
+
+    fun findSystemIdInfo(id: CalendarItem): CardValidateResponseSerializers? {
+        val acquire = PaymentType.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
+        val workSpecId = id.workSpecId
+        if (workSpecId == null) {
+            acquire.bindNull(1)
+        } else {
+            acquire.bindString(1, workSpecId)
+        }
+        acquire.bindLong(2, id.generation.toLong())
+        val workDatabase = owner as WorkDatabase_Impl
+        workDatabase.b()
+        val cursor = UiHelpers.queryCursor(workDatabase, acquire)
+        try {
+            val columnIndexOrThrow = ActionHandler.getColumnIndexOrThrow(cursor, "work_spec_id")
+            val columnIndexOrThrow2 = ActionHandler.getColumnIndexOrThrow(cursor, "generation")
+            val columnIndexOrThrow3 = ActionHandler.getColumnIndexOrThrow(cursor, "system_id")
+
+            if (cursor.moveToFirst()) {
+                val string = if (cursor.isNull(columnIndexOrThrow)) null else cursor.getString(columnIndexOrThrow)
+                val generation = cursor.getInt(columnIndexOrThrow2)
+                val systemId = cursor.getInt(columnIndexOrThrow3)
+                return CardValidateResponseSerializers(string, generation, systemId)
+            }
+            return null
+        } finally {
+            cursor.close()
+            acquire.release()
+        }
+    }
+
+    fun updateSpringPosition(value: FloatVector, velocity: FloatVector): FloatVector {
+        if (callback == null) {
+            callback = value.newVector()
+        }
+        val size = (callback as FloatVector).size()
+        for (dimIndex in 0 until size) {
+            val targetComponent = value.get(dimIndex)
+            val deltaComponent = velocity.get(dimIndex)
+            val animationSpec = (owner as ImageWrapper).spec
+            val deltaDirection = animationSpec.deceleration(deltaComponent)
+            val multiplier = SpringConstants.decelerationRate
+            val deltaMagnitude = animationSpec.friction * animationSpec.density
+            val adjustedMagnitude = (exp(multiplier / (multiplier - 1.0) * deltaDirection) * deltaMagnitude).toFloat()
+
+            (callback as FloatVector).set(dimIndex, Math.signum(deltaComponent) * adjustedMagnitude + targetComponent)
+        }
+        return callback as FloatVector
+    }
+
+    fun updateSpringVelocity(delta: Long, position: FloatVector, velocity: FloatVector): FloatVector {
+        if (extra == null) {
+            extra = position.newVector()
+        }
+        val size = (extra as FloatVector).size()
+        for (dimIndex in 0 until size) {
+            val velocityComponent = velocity.get(dimIndex)
+            val model = (owner as ImageWrapper).spec
+            val timeSec = delta / 1_000_000L
+            val result = model.flingInfo(velocityComponent)
+
+            val shiftedDuration = result.duration
+            val proportion = if (shiftedDuration > 0) timeSec.toFloat() / shiftedDuration else 1f
+            val adjustedProp = SpringResult.position(proportion)
+            val direction = Math.signum(result.velocity)
+            val newVelocity = direction * adjustedProp.velocityCoefficient * result.distance / shiftedDuration * 1000f
+
+            (extra as FloatVector).set(dimIndex, newVelocity)
+        }
+        return extra as FloatVector
+    }
+
+    fun insertSystemIdInfo(id: CardValidateResponseSerializers) {
+        val database = owner as WorkDatabase_Impl
+        database.b()
+        database.c()
+        try {
+            (state as EventStore).insert(id)
+            database.t()
+        } finally {
+            database.o()
+        }
+    }
+
+    fun offerElement(element: Element) {
+        val result: Any? = (extra as ChannelImpl).trySend(element)
+        if (result !is Closed) {
+            if (result is Failure) {
+                throw IllegalStateException("Check failed.".toString())
+            }
+            if ((callback as AtomicInteger).getAndIncrement() == 0) {
+                CoroutineLauncher.launch(owner as CoroutineScopeHolder, null, null, ConsumeLoop(this, null), 3)
+            }
+        } else {
+            val result2 = if (result as Closed? != null) {
+                result.cause
+            } else null
+            throw result2 ?: ClosedSendChannelException("Channel was closed normally")
+        }
+    }
+
+    fun onResultReceived(result: Any) {
+        val actor = owner as DialogActorImpl
+        val activity = actor.findTaskHost()
+        val tag = state as String?
+        val dialog = if (activity != null && tag != null) {
+            val parentTag = extra as String?
+            val parentFragment = parentTag?.let { findFragmentFlow(activity.supportFragmentManager, it) }
+            if (parentFragment != null) {
+                findFragmentFlow(parentFragment.childFragmentManager, tag)
+                    ?: findFragmentFlow(activity.supportFragmentManager, tag)
+            } else {
+                findFragmentFlow(activity.supportFragmentManager, tag)
+            }
+        } else {
+            null
+        }
+
+        val flow = dialog?.getFlow()
+        if (flow == null) {
+            val host = actor.findTaskHost()
+            val fragment = host?.supportFragmentManager?.fragments?.let { list ->
+                list.lastOrNull()
+            }
+            if (fragment is FlowProvider) {
+                fragment.getFlow().getFlowManager().dispatch(JsBridgeMapper(28))
+            } else {
+                val baseActivity = actor.findTaskHost()
+                baseActivity?.finishFlow()
+            }
+        } else {
+            flow.getFlowManager().dispatch(JsBridgeMapper(29))
+        }
+
+        val callback = callback as ResultDialogCallback?
+        callback?.onComplete(dialog, result)
+    }
+
+    fun saveState(outState: Bundle) {
+        outState.putString("kz.garroro.mobile.ResultDialog#FragmentTag", state as String?)
+        outState.putString("kz.garroro.mobile.ResultDialog#ParentFragmentTag", extra as String?)
+        val callback = callback as ResultDialogCallback?
+        callback?.let { cb ->
+            cb.onSaveInstanceState(outState)
+            outState.putString("kz.garroro.mobile.ResultDialog#FragmentCallback", cb::class.java.name)
+        }
+    }
+
+    fun sendMessageCode(messageCode: Int) {
+        val pendingMessages = ArrayList<Message>()
+        (extra as LinkedBlockingDeque<Message>).drainTo(pendingMessages)
+        val message = Message.obtain(null, messageCode, 0, 0)
+        pendingMessages.add(message)
+        val scope = CoroutineLauncher.createScope(owner as CoroutineContext)
+        CoroutineLauncher.launch(scope, null, null, ClickListener(this, pendingMessages, null), 3)
+    }
+
+    fun mergeDefaultMaps() {
+        val dataMap = state as LinkedHashMap<String, Any?>
+        val paymentData = getProvider()?.getPaymentData()
+        val constants = paymentData?.constants
+        dataMap.putAll(constants ?: emptyMap())
+        val expressions = getProvider()?.getPaymentData()?.expressions
+        dataMap.putAll(expressions ?: emptyMap())
+    }
+
+    fun evaluate(expressionName: String?): Any? {
+        if (expressionName == null) return null
+        val data = getProvider()?.getPaymentData() ?: return null
+        val expressions = data.expressions
+        return try {
+            MVEL.eval(expressions[expressionName] as String?, state as LinkedHashMap<String, Any?>)
+        } catch (e: Exception) {
+            ParcelHelpers.wrapClassOf(this).error(e)
+            null
+        }
+    }
+
+    fun resolveFaceCheck(): CameraFrameConfig {
+        return CameraFrameConfig.DEFAULT.invoke(parseFaceCheckConfig()?.frameConfig ?: JSObject(null as String?))
+    }
+
+    fun getProvider(): OPayCheckoutViewModel? {
+        val weakRef = owner as WeakReference<OPayCheckoutViewModel>
+        return weakRef.get()
+    }
+
+    fun parseFaceCheckConfig(): ForceFrameState? {
+        return (callback as AppConfigManager).getMiniAppConfig("faceCheck")?.let {
+            with(JsonUtils.wrapJson(it)) {
+                ForceFrameState(
+                    useCameraX = getBooleanOpt("useCameraX") == true,
+                    frameConfig = getJSObjectOpt("frameConfig"),
+                )
+            }
+        }
+    }
+
+    companion object {
+        // Returns the most recent message with the given code; the earliest one wins on equal times.
+        @JvmStatic
+        fun findLatestMessage(
+            controller: FaceCheckController,
+            element: ArrayList<Any>,
+            key: Int,
+        ): Message? {
+            val matches = ArrayList<Any>()
+            val iterator = element.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
+                if ((item as Message).what == key) {
+                    matches.add(item)
+                }
+            }
+            val iterator2 = matches.iterator()
+            if (!iterator2.hasNext()) return null
+            var topItem = iterator2.next()
+            if (!iterator2.hasNext()) return topItem as Message
+            var maxTime = (topItem as Message).getWhen()
+            while (true) {
+                val entry = iterator2.next()
+                val entryTime = (entry as Message).getWhen()
+                if (maxTime < entryTime) {
+                    maxTime = entryTime
+                    topItem = entry
+                }
+                if (!iterator2.hasNext()) {
+                    return topItem as Message
+                }
+            }
+        }
+
+        @JvmStatic
+        fun buildHeaders(vararg headers: String): LinkedHashMap<String, String> {
+            return HeaderFactory.getInstance().build(*headers)
+        }
+
+        // Searches the manager and, failing that, its children recursively.
+        @JvmStatic
+        fun findFragmentFlow(fm: FragmentManager, tag: String): BaseFragment? {
+            val fragment = fm.findFragmentByTag(tag)
+            return if (fragment == null) {
+                val list = fm.fragments
+                val r = ArrayList<BaseFragment>()
+                val iterator = list.iterator()
+                while (iterator.hasNext()) {
+                    val f = iterator.next()
+                    val childFragment = findFragmentFlow(f.childFragmentManager, tag)
+                    if (childFragment != null) {
+                        r.add(childFragment)
+                    }
+                }
+                r.firstOrNull()
+            } else {
+                fragment as? BaseFragment
+            }
+        }
+
+        @JvmStatic
+        fun setFlag(enabled: Boolean) {
+            (ServiceRegistry.getInstance().flagStorage as FlagStorage).setFlag(enabled)
+        }
+
+        @JvmStatic
+        fun showAlertPopup(context: Context, alertPopup: p_2) {
+            val builder = AlertDialogBuilder(null, alertPopup.e as String?, null, null, null, null, 53)
+            val primaryText = alertPopup.p as String?
+            if (primaryText != null) {
+                builder.addButton(primaryText, AlertPopupAction(alertPopup, 0))
+            }
+            val secondaryText = alertPopup.i as String?
+            if (secondaryText != null) {
+                builder.addButton(secondaryText, AlertPopupAction(alertPopup, 1))
+            }
+            builder.show(context)
+        }
+    }
+
+    constructor(backgroundDispatcher: CoroutineContext) : this(9) {
+        owner = backgroundDispatcher
+        extra = LinkedBlockingDeque<Message>(20)
+        callback = ServiceBinding(this, 0)
+    }
+}

@@ -1,0 +1,23 @@
+package app.coroutine.bridge;
+
+// Continuation для TransferCodeVerifier.verifyTransferCode
+public final class ResumeContinuation extends Oa.c_2 {
+    public final TransferCodeVerifier owner;
+    public Object result;
+    public int label;
+
+    public ResumeContinuation(TransferCodeVerifier owner, Oa.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The null arguments are ignored on resume; the real inputs come from this continuation's
+        // saved state.
+        Object method = owner.verifyTransferCode(null, null, null, null, null, this);
+        return method;
+    }
+}

@@ -1,0 +1,29 @@
+package app.coroutine.flow;
+
+/**
+ * Continuation frame for launchPayment; result holds the value passed on resume.
+ */
+public final class StepThreeContinuation extends Oa.c_2 {
+
+    public final AlipayOpayRepository stepper;
+    public Object result;
+    public int  labelBits;
+
+    public AlipayOpayRepository owner;
+
+    public StepThreeContinuation(AlipayOpayRepository stepper, Oa.c_2 continuation) {
+        super(continuation);
+        this.stepper = stepper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks a resume; the zero and false arguments below are placeholders that the
+        // resumed frame supersedes.
+        this.labelBits |= Integer.MIN_VALUE;
+
+        return stepper.launchPayment(0.0, 0.0, false, null, null, false, this);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.coroutine.resume
+
+import app.flow.base.FlowDelegate
+import app.garleto.ComponentHolder
+import analytics9.TargetAnalyticData
+import app.transfers.analytics.TransferAnalyticsEvent
+import app.transfers.analytics.TransfersAnalyticsLogger
+import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
+
+/**
+ * Receipt dialog for domestic transfers. It logs analytics on render and refresh and submits the
+ * transfer when the receipt action fires.
+ */
+class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
+
+    private val flowDelegate = FlowDelegate(DsDomesticFlow::class.java)
+
+    override fun getFlow(): DsDomesticFlow? {
+        return flowDelegate.delegate(this)
+    }
+
+    override fun refreshContent() {
+        // Refresh logs event code 16 with the receipt category. The category is null when there is
+        // no receipt.
+        TransfersAnalyticsLogger(ComponentHolder.getComponent().tracker, ComponentHolder.getComponent().awsAnalytics, TargetAnalyticData(type = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 16, 0))
+    }
+
+    companion object
+
+    override fun onReceiptAction(transferId: String) {
+        // Runs on the activity's scope, so nothing is submitted when getBaseActivity returns null.
+        this.getBaseActivity()?.launch { submitTransfer(transferId) }
+    }
+
+    override fun renderReceipt() {
+        // Render logs event code 20, which keeps it apart from the refresh event.
+        TransfersAnalyticsLogger(ComponentHolder.getComponent().tracker, ComponentHolder.getComponent().awsAnalytics, TargetAnalyticData(type = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 20, 0))
+    }
+}

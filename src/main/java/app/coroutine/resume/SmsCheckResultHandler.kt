@@ -1,0 +1,46 @@
+package app.coroutine.resume
+
+import app.alert.ButtonAction
+import app.alert.ParcelableBase
+import app.garleto.ComponentHolder
+import app.helpers.ContextUtils
+import app.navigation.NavigatorProvider
+import app.router.NavigationManager
+import app.ui.dialog.ViewUtils
+
+/**
+ * Handles a dialog result for TransfersTypFragment; every branch closes the fragment, and kind
+ * isn't read.
+ */
+class SmsCheckResultHandler(val fragment: TransfersTypFragment, val kind: Int) : (ParcelableBase) -> Unit {
+    override fun invoke(result: ParcelableBase) {
+        when (result) {
+            is ButtonAction -> {
+                val buttonClick = result.button
+                // A button with no action only closes; any other button is routed through the
+                // shared click handler first, with the fragment's startedFrom and navigator.
+                if (buttonClick.action == null) {
+                    ViewUtils.close(fragment)
+                } else {
+                    val component = ComponentHolder.get()
+                    val activity = fragment.requireActivity()
+                    val navigator = NavigatorProvider.of(fragment)
+                    val startedFrom = fragment.startedFrom
+                    ContextUtils.handleButtonClick(
+                        buttonClick = buttonClick,
+                        router = component.router as NavigationManager,
+                        currentActivity = activity,
+                        navigator = navigator,
+                        startedFrom = startedFrom
+                    )
+                    // Closing comes after handling the click, since the handler still needs the
+                    // fragment's activity and navigator.
+                    ViewUtils.close(fragment)
+                }
+            }
+            else -> {
+                ViewUtils.close(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.coroutine.resume
+
+import android.os.Bundle
+import android.view.View
+import analytics9.TargetAnalyticData
+import app.flow.base.FlowDelegate
+import app.fragment.ext.setFragmentResultListener
+import app.transfers.analytics.TransferAnalyticsEvent
+import app.transfers.di.TransfersDi
+import app.transfers.tracking.TransferAnalyticsLogger
+import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
+
+/**
+ * Receipt dialog that confirms a transfer; request results and async errors come back through
+ * fragment result keys.
+ */
+class TransferConfirmFragment : AbstractReceiptDialog() {
+
+    /**
+     * Resolved through FlowDelegate and may be null, so every flow call in the coroutines is
+     * null-safe.
+     */
+    private val dialogFlow: DsDomesticFlow? by FlowDelegate(DsDomesticFlow::class.java)
+
+    override fun setupViews() {
+        val component = TransfersDi.component()
+        val trackingComponent = TransfersDi.component()
+        val targetAnalyticData = TargetAnalyticData(screenName = "transfers_typ")
+        val transferAnalytics = TransferAnalyticsLogger(component.analytics, trackingComponent.tracker, targetAnalyticData)
+        // Logs the screen-setup event under the "transfers_typ" screen name.
+        transferAnalytics.log(TransferAnalyticsEvent(receiptDataRedesign?.category, 16, 0))
+    }
+
+    override fun onRequestResult(url: String?) {
+        // Does nothing if no base activity is attached; a null url still logs the closing
+        // analytics event.
+        baseActivity?.execute(TransferRequestCoroutine(url, this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Keys must equal those passed to AlertBuilder.create by the coroutines, or alert results
+        // are dropped.
+        setFragmentResultListener("CANCEL_TRANSFER_ERROR") { _, _ -> onCancelTransfer() }
+        setFragmentResultListener("ASYNC_CATCH_ERROR") { _, _ -> onAsyncCatchError() }
+    }
+
+    override fun onReceiptLoaded() {
+        val component = TransfersDi.component()
+        val trackingComponent = TransfersDi.component()
+        val targetAnalyticData = TargetAnalyticData(screenName = "transfers_typ")
+        val transferAnalytics = TransferAnalyticsLogger(component.analytics, trackingComponent.tracker, targetAnalyticData)
+        // Same logger setup as setupViews, but with a separate event code once the receipt has
+        // loaded.
+        transferAnalytics.log(TransferAnalyticsEvent(receiptDataRedesign?.category, 20, 0))
+    }
+
+    override fun getDomesticFlow(): DsDomesticFlow? = dialogFlow
+
+    companion object
+
+}

@@ -1,0 +1,22 @@
+package app.coroutine3
+
+import Gi.StateHolder
+
+import gb.Scope
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+// Runs the block, then clears the holder's busy flag.
+internal class ResetFlagCoroutine(
+    private val flagSetBlock: suspend () -> Unit,
+    private val flag: StateHolder
+) : suspend (Scope) -> Unit {
+
+    /**
+     * The flag is cleared only after the block finishes without throwing.
+     */
+    override suspend fun invoke(scope: Scope) {
+        flagSetBlock()
+        (flag.busy as AtomicBoolean).set(false)
+    }
+}

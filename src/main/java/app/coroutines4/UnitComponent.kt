@@ -1,0 +1,67 @@
+package app.coroutines4
+
+import app.analytics.wrapper.AnalyticsWrapper
+import app.appsettings.updater.AppConfigManager
+import app.callback2.Placeholder2
+import app.collect.UnitEventCollector
+import app.di13.UserSessionEvents
+import app.functions2.TriFunction
+import app.kid.SessionFlagSupplier
+import app.loader.WebStorageHolder
+import app.navigation.NavigationManager
+import app.services.ui.ServiceFactory
+import cookies.UrlResolver
+import app.input.Q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the collaborators and callbacks handed in at construction; only the optional flow is acted
+ * on at creation.
+ */
+class UnitComponent (
+    val analyticsWrapper: AnalyticsWrapper,
+    val awsManager: AnalyticsWrapper,
+    val appSettings: AppConfigManager,
+    val targetProvider: NavigationManager,
+    val cookieProvider: UrlResolver,
+    val extInstallId: String,
+    val authorizedChecker: Function0<*>?,
+    val isAuthorized: ServiceFactory,
+    val isKidUser: SessionFlagSupplier,
+    val appEvents: UserSessionEvents?,
+    val webPreferencesGateway: WebStorageHolder,
+    val userSessionEventsFlow: Q_2<*>,
+    val webConfReader: Function1<*, *>,
+    val flowConfReader: Function1<*, *>,
+    val chatStore: AnalyticsWrapper?,
+    authContext: Placeholder2,
+    val onNavigate: Function1<*, *>?,
+    val analyticsConfig: AnalyticsWrapper,
+    val websocketApi: AnalyticsWrapper,
+    flow: Flow<*>?,
+    val authType: SessionFlagSupplier,
+    val phoneCallState: Function0<*>,
+    val getBadgesCount: Function0<*>?,
+    val getBadgesMiniAppIds: Function0<*>,
+    val getBadgesMiniappCount: Function1<*, *>,
+    val cancelNotification: Function1<*, *>,
+    val clearGroupBadges: Function2<*, *, *>,
+    val addBadges: TriFunction
+) {
+
+    /**
+     * A null flow launches nothing; otherwise each emitted value goes to a collector bound to this
+     * instance.
+     */
+    init {
+        // Collect the optional flow on the IO dispatcher
+        val scope = CoroutineScope(Dispatchers.IO)
+        // The scope is never cancelled here, so collection lasts as long as the flow keeps
+        // emitting, whatever the lifetime of this component.
+        flow?.let { fl -> scope.launch { fl.collect(UnitEventCollector(this@UnitComponent, 22)) } }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.credentials;
+
+/**
+ * Saved state of a suspended verifyPassword call, resumed through this object.
+ */
+public final class VerifyPasswordContinuation extends Oa.c_2 {
+    public CredentialsViewModel model;
+    public String text;
+    public final CredentialsViewModel viewModel;
+
+    public int label;
+
+    public Object result;
+
+    public VerifyPasswordContinuation(CredentialsViewModel viewModel, Oa.c_2 completion) {
+        super(completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Sets the top bit of label to mark the call as a resume rather than a fresh start.
+        int i = this.label | Integer.MIN_VALUE;
+        this.label = i;
+        return CredentialsViewModel.verifyPassword(viewModel, null, this);
+    }
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.c_2;
+
+import kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget;
+
+/**
+ * Holds the views of one layout; DEFAULT is 0.
+ */
+public abstract class ContentRecyclerBinding extends c_2 {
+
+	public final View container;
+	public final AppCompatImageView icon;
+	public final NestedScrollView scrollView;
+	/**
+	 * The recycler widget, which scrolls inside scrollView.
+	 */
+	public final ContentRecyclerWidget recycler;
+	public static final int DEFAULT = 0;
+
+	public ContentRecyclerBinding(View view, AppCompatImageView icon, ContentRecyclerWidget recycler, View container, NestedScrollView scrollView) {
+		// Passes 0 and null to the base class.
+		super(0, view, null);
+
+		this.icon = icon;
+		this.recycler = recycler;
+		this.container = container;
+		this.scrollView = scrollView;
+	}
+}

@@ -1,0 +1,64 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.c_2;
+
+import app.ui.binding2.BaseBinding;
+
+public final class InfoCardBinding extends BaseBinding {
+    public static final SparseIntArray viewIdIndex = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    public InfoCardBinding(View view) {
+        // Size 4 covers the root plus three ids. Slot 3 holds tvSubtitle and is cast to
+        // LinearLayout.
+        Object[] objArr = c_2.F0(view, 4, viewIdIndex);
+        LinearLayout linearLayout = (LinearLayout) objArr[3];
+        TextView tvTitle = (TextView) objArr[2];
+        // Slot 1 comes from textViewEnd_0, not tvSubtitle, because the table maps that id to 1.
+        TextView tvSubtitle = (TextView) objArr[1];
+        super(0, view, null);
+
+        ((LinearLayout) objArr[0]).setTag(null);
+        J0(view);
+        // Leaves one pending bit so that C0 returns true.
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        H0();
+    }
+
+    // Maps view ids to their index in the bound views array.
+    static {
+        // Index 3 belongs to tvSubtitle, which the constructor reads as a LinearLayout.
+        viewIdIndex.put(R.id.textViewEnd_0, 1);
+        viewIdIndex.put(R.id.tvTitle, 2);
+        viewIdIndex.put(R.id.tvSubtitle, 3);
+    }
+
+    @Override
+    public final void z0() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean L0(int i, Object obj) {
+        return true;
+    }
+}

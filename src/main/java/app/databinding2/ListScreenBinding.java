@@ -1,0 +1,53 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class ListScreenBinding extends BaseListScreenBinding {
+    public static final SparseIntArray viewIdIndex = new SparseIntArray();
+    /**
+     * Defaults to 0, so C0 returns false until something else sets a bit. No constructor shown
+     * here sets it.
+     */
+    public long dirtyFlags;
+
+    @Override
+    public final void z0() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean L0(int i, Object obj) {
+        return true;
+    }
+
+    // Maps view ids to their index in the bound views array.
+    static {
+        viewIdIndex.put(R.id.refreshLayout, 1);
+        viewIdIndex.put(R.id.list, 2);
+        viewIdIndex.put(R.id.emptyLayout, 3);
+    }
+
+    /**
+     * Takes views that were already resolved and does not read viewIdIndex itself.
+     */
+    public ListScreenBinding(View view, FrameLayout view1, RecyclerView view2, SwipeRefreshLayout view3) {
+        super(view, view1, view2, view3);
+    }
+}

@@ -1,0 +1,65 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler;
+
+/**
+ * Binding for a titled swipe recycler layout.
+ */
+public final class SwipeRecyclerBinding extends SwipeRecyclerBaseBinding {
+    public static final SparseIntArray viewIdToIndex;
+    public long dirtyFlags;
+
+    // Maps layout view ids to their slots in the bound views array.
+    static {
+        SparseIntArray ids = new SparseIntArray();
+        viewIdToIndex = ids;
+        // Slot 1 is the recycler and slot 2 the title; the super call relies on this order.
+        ids.put(2131363683, 1);
+        SwipeRecyclerBinding.viewIdToIndex.put(2131363673, 2);
+    }
+
+    public SwipeRecyclerBinding(View view) {
+        // Three slots: the root plus the two mapped views.
+        Object[] views = androidx.databinding.c_2.F0(view, 3, SwipeRecyclerBinding.viewIdToIndex);
+        super(view, ((TextView)views[2]), ((SwipeRecycler)views[1]));
+        // Everything is marked dirty until J0 binds the root.
+        this.dirtyFlags = -1L;
+        ((LinearLayout)views[0]).setTag(null);
+        this.J0(view);
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+
+        // H0 runs the pass that bit 1 schedules.
+        this.H0();
+    }
+
+    @Override  // androidx.databinding.c_2
+    public final boolean C0() {
+        synchronized(this) {
+            if(this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override  // androidx.databinding.c_2
+    public final boolean L0(int variableId, Object value) {
+        // Accepts every variable without storing it.
+        return true;
+    }
+
+    @Override  // androidx.databinding.c_2
+    public final void z0() {
+        synchronized(this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.datasource
+
+import app.auth5.PermissionBannerConfig
+import app.group.Group2
+import app.groupid.GroupIdPayload
+import auth.request.SetAuthRequiredRequest
+import chat3.MuteChatRequest
+import chat4.PinChatRequest
+import ds.BackgroundTask
+import loadgroup.LoadGroupRequest
+import loadgroup.LoadGroupsResponse
+import network.UnitResponseParser
+import app.history3.RepliesPayloadBuilder
+import xB.WalletSource
+
+/**
+ * Chat calls use chatEnvironment and group calls use messengerEnvironment; the environment is read
+ * on every call. init and stop always succeed and do nothing.
+ */
+class ChatRepository(
+    private val datasource: WalletSource,
+    private val config: PermissionBannerConfig
+) : BackgroundTask {
+    override fun init(): Result<Unit> = Result.success(Unit)
+
+    suspend fun clearMessages(groupId: String): Result<Unit> = runCatching {
+        val payload = GroupIdPayload(groupId = groupId, confirmationLevel = 0)
+        val url = config.chatEnvironment.current().endpoint("Remove All Messages Path")
+        // getOrThrow rethrows a failed execute inside runCatching, so the caller gets it back as a
+        // failed Result. runCatching also captures CancellationException.
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+
+    override fun stop(): Result<Unit> = Result.success(Unit)
+
+    suspend fun getGroupsV2(
+        startingDirection: String, skipMic: Boolean, skipFsi: Boolean
+    ): Result<LoadGroupsResponse> = runCatching {
+        // Holds the types that are not skipped: a type is listed only when its skip flag is false,
+        // so skipMic=true with skipFsi=false sends ["fsi"], and both flags true send an empty
+        // list.
+        val skipTypes = listOfNotNull(
+            if (skipMic) null else "microphone",
+            if (skipFsi) null else "fsi"
+        )
+        val payload = LoadGroupRequest(
+            startingDirection = startingDirection, skipTypes = skipTypes
+        )
+        val url = config.messengerEnvironment.current().endpoint("Get Groups V2 URL")
+        // LoadGroupsResponse.EMPTY is passed where the other calls pass UnitResponseParser.
+        datasource.execute(url, payload, LoadGroupsResponse.EMPTY).getOrThrow()
+    }
+
+    suspend fun mutePath(groupId: String): Result<Unit> = runCatching {
+        // Mute and unmute send the same payload; only the endpoint differs.
+        val payload = MuteChatRequest(groupId = groupId)
+        val url = config.chatEnvironment.current().endpoint("Mute Path")
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+
+    suspend fun muteGroup(group: Group2): Result<Unit> = runCatching {
+        val payload = RepliesPayloadBuilder(groupIds = listOf(group.groupId))
+        val url = config.messengerEnvironment.current().endpoint("Mute Group URL")
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+
+    suspend fun pinPath(groupId: String): Result<Unit> = runCatching {
+        val payload = PinChatRequest(groupId = groupId)
+        val url = config.chatEnvironment.current().endpoint("Pin Path")
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+
+    suspend fun removeGroup(groupId: String): Result<Unit> = runCatching {
+        // Same payload type as clearMessages, but with confirmationLevel 1 instead of 0; keep the
+        // two values distinct.
+        val payload = GroupIdPayload(groupId = groupId, confirmationLevel = 1)
+        // The group id goes both in the body and in the X-Group-ID header.
+        val url = config.messengerEnvironment.current().endpoint(
+            "Remove Group URL"
+        ).withDefaultHeaders(mapOf("X-Group-ID" to groupId))
+        datasource.execute(
+            url, payload, UnitResponseParser
+        ).getOrThrow()
+        Unit
+    }
+
+    /**
+     * The return type is inferred as Result<Unit> from runCatching ending in Unit.
+     */
+    suspend fun setAuthRequired(
+        groupId: String, isAuthRequired: Boolean
+    ) = runCatching {
+        val payload = SetAuthRequiredRequest(
+            groupId = groupId,
+            isAuthRequired = isAuthRequired
+        )
+        // As in removeGroup, the group id is sent both in the body and in the X-Group-ID header.
+        val url = config.messengerEnvironment.current().endpoint(
+            "Set Auth Required URL"
+        ).withDefaultHeaders(mapOf("X-Group-ID" to groupId))
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+
+    suspend fun unmutePath(groupId: String): Result<Unit> = runCatching {
+        val payload = MuteChatRequest(groupId = groupId)
+        val url = config.chatEnvironment.current().endpoint("Unmute Path")
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+
+    suspend fun unmuteGroup(group: Group2): Result<Unit> = runCatching {
+        val payload = RepliesPayloadBuilder(groupIds = listOf(group.groupId))
+        val url = config.messengerEnvironment.current().endpoint("Unmute Group URL")
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+
+    suspend fun unpinPath(groupId: String): Result<Unit> = runCatching {
+        val payload = PinChatRequest(groupId = groupId)
+        val url = config.chatEnvironment.current().endpoint("Unpin Path")
+        datasource.execute(url, payload, UnitResponseParser).getOrThrow()
+        Unit
+    }
+}

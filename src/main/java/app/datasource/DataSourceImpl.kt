@@ -1,0 +1,63 @@
+package app.datasource
+
+import app.group.ChatQuery
+import group.Group
+import app.groups.GroupRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import task.BackgroundTask
+
+class DataSourceImpl(
+    private val datasource: GroupRepository
+): BackgroundTask {
+
+    /**
+     * Always reports success; start does no work here.
+     */
+    override fun start(): Any? {
+        return Result.success(Unit)
+    }
+
+    /**
+     * Always reports success; stop does no work here.
+     */
+    override fun stop(): Any? {
+        return Result.success(Unit)
+    }
+
+    /**
+     * Runs the repository call on the IO dispatcher so a blocking call does not hold the caller's
+     * thread. runCatching turns any thrown exception into a failed Result instead of propagating
+     * it.
+     */
+    suspend fun fetchEntry(groupId: String, groupName: String): Result<Any?> = withContext(Dispatchers.IO) {
+
+        runCatching { datasource.updateGroup(groupId, groupName) }
+
+    }
+
+    suspend fun updateEntry(group: Group, groupId: String): Result<Any?> = withContext(Dispatchers.IO) {
+
+        runCatching { datasource.insertMembers(group, groupId) }
+
+    }
+
+    suspend fun deleteEntry(groupId: String, groupName: String): Result<Any?> = withContext(Dispatchers.IO) {
+
+        runCatching { datasource.findGroup(groupId, groupName) }
+
+    }
+
+    suspend fun sendRequest(groupId: String, filter: ChatQuery): Result<Any?> = withContext(Dispatchers.IO) {
+
+        runCatching { datasource.listGroups(groupId, filter) }
+
+    }
+
+    suspend fun storeEntry(group: Group, groupId: String): Result<Any?> = withContext(Dispatchers.IO) {
+
+        runCatching { datasource.deleteMembers(group, groupId) }
+
+    }
+
+}

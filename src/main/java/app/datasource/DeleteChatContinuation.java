@@ -1,0 +1,33 @@
+package app.datasource;
+
+import coroutines.ContinuationImpl;
+import app.coroutine.runner.CoroutineSingletons;
+
+import kotlin.result.Result;
+
+/**
+ * Continuation state for a suspending call to pinPath on the repository.
+ */
+public final class DeleteChatContinuation extends ContinuationImpl {
+
+    public Object result;
+
+    public final ChatRepository repository;
+
+    public int label;
+
+    public DeleteChatContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = chatRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume so pinPath reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        Object pinPath = this.repository.pinPath(null, this);
+        // Only a non-suspended return is wrapped in a Result.
+        return pinPath == CoroutineSingletons.COROUTINE_SUSPENDED ? pinPath : new Result(pinPath);
+    }
+}

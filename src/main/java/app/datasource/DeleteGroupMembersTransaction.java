@@ -1,0 +1,72 @@
+package app.datasource;
+
+import app.chat7.ChatMappers;
+import app.coroutine.runner.CoroutineSingletons;
+import continuation.Continuation;
+import app.coroutines2.SuspendLambda;
+import app.group.Group2;
+import app.group.db.GroupDb;
+import app.sheet.UiHelpers;
+import groups.DispatchAction;
+import groups.EntityConverters;
+
+import scope.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.result.Result;
+import kotlin.result.ResultKt;
+
+import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase_Impl;
+
+/**
+ * Suspend lambda that converts one group plus a key into a GroupDb row and passes it to a write
+ * transaction in DispatchAction mode 1.
+ */
+public final class DeleteGroupMembersTransaction extends SuspendLambda implements Function2 {
+
+    public final DataSourceImpl dataSource;
+
+    public final Group2 group;
+
+    public final String key;
+
+    public DeleteGroupMembersTransaction(Continuation continuation, DataSourceImpl dataSourceImpl, Group2 group2, String str) {
+        super(2, continuation);
+        this.dataSource = dataSourceImpl;
+        this.group = group2;
+        this.key = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DeleteGroupMembersTransaction(continuation, this.dataSource, this.group, this.key);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DeleteGroupMembersTransaction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        try {
+            Result.Companion companion = Result.Companion;
+            EntityConverters entityConverters = this.dataSource.datasource.config;
+            // The conversion runs inside the try, so a mapping error is reported as a failed
+            // Result.
+            GroupDb[] dataModels = {ChatMappers.toDataModel(this.group, this.key)};
+            entityConverters.getClass();
+            // Identical to the insert lambda except for the mode value 1 given to DispatchAction.
+            UiHelpers.runInTransaction((GroupDatabase_Impl) entityConverters.database, false, true, new DispatchAction(entityConverters, dataModels, 1));
+            obj = Unit.INSTANCE;
+        } catch (Throwable th) {
+            // Every Throwable becomes a failed Result; success carries Unit.
+            Result.Companion companion2 = Result.Companion;
+            obj = ResultKt.createFailure(th);
+        }
+        return new Result(obj);
+    }
+}

@@ -1,0 +1,37 @@
+package app.deeplink
+
+import app.settings2.CallableDispatcher
+import app.user.session.UserStorage
+import com.appsflyer.deeplink.DeepLinkListener
+import com.appsflyer.deeplink.DeepLinkResult
+import logging.Logging
+
+class DeepLinkHandler(val tracker: UserStorage, val requestDeepLink: CallableDispatcher) : DeepLinkListener {
+
+    /**
+     * Only FOUND forwards a link; NOT_FOUND and every other status just log, with errors logged by
+     * name.
+     */
+    override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
+        when (deepLinkResult.status) {
+            DeepLinkResult.Status.FOUND -> {
+                Logging.logger(this).log { "Sdk onDeepLinking success" }
+                val deepLink = deepLinkResult.deepLink
+                Logging.logger(this).log { "AppsFlyer Deep Link: $deepLink" }
+                var deepLinkValue = deepLink.deepLinkValue?.toString()
+                tracker.appsflyerSDK
+                // The deep link value may be null when the found link carries none, and it is
+                // passed on as is.
+                requestDeepLink(deepLinkValue)
+            }
+            DeepLinkResult.Status.NOT_FOUND -> {
+                Logging.logger(this).log { "Sdk onDeepLinking not found" }
+            }
+            else -> {
+                Logging.logger(this).log {
+                    "AppsFlyer Deep Link Error: ${deepLinkResult.error?.name}"
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.di.modules2
+
+import app.analytics2.AnalyticsTracker
+import app.di10.VnHolder
+import app.facecheck.submit.DependencyFactory
+import app.miniapp4.MiniAppConfig
+import app.miniapp2.MiniAppPaymentsBinding
+import app.transfers3.DepsProvider
+import app.user.session.ServiceLocator
+import app.user.session.UserSession
+import auth.AuthComponent
+import aws.AwsManager
+import app.document.tasks.CacheDirectory
+import app.document.tasks.ComponentHolder
+import formatting.HtmlFormatter
+import gM.ParametersHolder
+import jM.Scope
+import navigation.NavigationManager
+import network.client.impl.DefaultClientFactory
+
+/**
+ * One dispatcher class serves many Koin definitions; type picks which object to build, and any
+ * value above 10 falls through to MiniAppConfig.
+ */
+class FactoryDispatcher(
+    private val factory: MiniAppPaymentsBinding,
+    private val type: Int
+): Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(koinScope: Scope, parametersHolder: ParametersHolder): Any? = when (type) {
+        0 -> ServiceLocator.getInstance().session as UserSession
+        1 -> AuthComponent.getInstance().navigationManager as NavigationManager
+        2 -> HtmlFormatter.clientComponent().clientFactory as DefaultClientFactory
+        3 -> ComponentHolder.getInstance().cacheDirectory as CacheDirectory
+        4 -> HtmlFormatter.create()
+        5 -> VnHolder(factory)
+        // The casts assume each binding field holds that provider type; a different binding fails
+        // with ClassCastException at resolution time.
+        6 -> (factory.appSettings as DepsProvider).dependencies.primary
+        7 -> (factory.localeManager as DepsProvider).dependencies.secondary
+        // Calls the factory on every resolution, so whether the tracker is shared depends on how
+        // the definition is registered.
+        8 -> (factory.analyticsWrapper as DependencyFactory).invoke() as AnalyticsTracker
+        9 -> (factory.awsManager as DependencyFactory).invoke() as AwsManager
+        10 -> factory.createTransferServices()
+        else -> MiniAppConfig(
+            (factory.appSettings as DepsProvider).dependencies.primary,
+            (factory.nameProvider as DepsProvider).invoke() as String
+        )
+    }
+}

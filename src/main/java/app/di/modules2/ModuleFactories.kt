@@ -1,0 +1,142 @@
+package app.di.modules2
+
+import P0.s_2
+import analytics.Analytics
+import analytics.di.RootComponent
+import analytics.reporting.MultiProviderEventTracker
+import analytics4.ResultCallback
+import androidx.lifecycle.SavedStateHandle
+import app.blackscreen.BlackScreenAlertLauncher
+import app.call3.CallStateController
+import app.call3.di.CallsKoinContext
+import app.di.koin.ScopedProvider
+import app.di13.DebugFlags
+import app.di13.ProviderFactory
+import app.di5.SettingsTypeHandler
+import app.dispatch7.LambdaDispatcher
+import app.facecheck.submit.DependencyFactory
+import app.flow3.SwitchingCollector
+import app.gateway2.SmsGateWayHolder
+import app.gateway2.TransferTransactionGateWayHolder
+import app.miniapp.config.ConfigMapper
+import app.miniapp4.FlagTrueConfig
+import app.transfer7.TransactionData
+import app.fennodex.FennoDexViewModel
+import app.user.session.ServiceLocator
+import app.user.session.UserSession
+import auth.core.LocaleManager
+import calendar.CalendarItem
+import config.AppDependencies
+import entrance.NetworkHelper
+import feature.FeatureComponent
+import feature.di.FeatureKoinContext
+import gM.ParametersHolder
+import international.transfers.common.ErrorMapper
+import international.transfers.common.ResourceManager2
+import international.transfers.common.SafeCallExecutor
+import java.util.Locale
+import jM.Scope
+import network.client.ClientFactory
+import app.ui.helpers.g_2
+import payments.PaymentsFacade
+import payments.di.PaymentsKoinContext
+import preferences.SettingsRepository
+import settings.SettingsViewModel
+import time.ClockProvider
+import transfers.ViewState
+import transfers.usecases.TransferActions
+import transfers.usecases.TransferHistoryRepository
+import transfers.usecases.TransferSuspendAction
+import transfers.usecases.TransferSuspendTask
+
+/**
+ * One Koin definition body per type code; both arguments arrive untyped and each branch casts them
+ * to what it expects, so a wrong pairing fails with ClassCastException.
+ */
+class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
+
+    override fun invoke(koinScope: Any?, parametersHolder: Any?): Any? = when (type) {
+        0 -> {
+            val scope = koinScope as Scope
+            val parameters = parametersHolder as ParametersHolder
+            // Parameter order is fixed: index 0 must be the transaction data and index 1 the saved
+            // state handle.
+            val transactionData = parameters.elementAt<TransactionData>(0, TransactionData::class)
+            val handle = parameters.elementAt<SavedStateHandle>(1, SavedStateHandle::class)
+            val transactionGateWay = scope.a<TransferTransactionGateWayHolder>(null, null, TransferTransactionGateWayHolder::class)
+            val session = scope.a<UserSession>(null, null, UserSession::class)
+            val smsGateWay = scope.a<SmsGateWayHolder>(null, null, SmsGateWayHolder::class)
+            val eventTracker = scope.a<MultiProviderEventTracker>(null, null, MultiProviderEventTracker::class)
+            FennoDexViewModel(transactionData, handle, transactionGateWay, session, smsGateWay, eventTracker)
+        }
+        1 -> {
+            val scope = koinScope as Scope
+            val context = g_2.g(scope)
+            // The resources are rebuilt for the user's chosen language rather than the device
+            // locale.
+            val language = scope.a<LocaleManager>(null, null, LocaleManager::class).current().languageCode
+            val locale = Locale(language)
+            val configuration = context.resources.configuration
+            // setLocale changes the configuration object taken from the context, which is then
+            // used to build a separate localized context.
+            configuration.setLocale(locale)
+            val localizedContext = context.createConfigurationContext(configuration)
+            ResourceManager2(localizedContext)
+        }
+        // Each mapper layer resolves the one before it: ResourceManager2, then ErrorMapper, then
+        // SafeCallExecutor.
+        2 -> ErrorMapper((koinScope as Scope).a<ResourceManager2>(null, null, ResourceManager2::class))
+        3 -> SafeCallExecutor((koinScope as Scope).a<ErrorMapper>(null, null, ErrorMapper::class))
+        4 -> MultiProviderEventTracker((koinScope as Scope).a<ResultCallback>(null, null, ResultCallback::class))
+        5 -> ConfigMapper()
+        6 -> {
+            val scope = koinScope as Scope
+            val clientFactory = scope.a<ClientFactory>(null, null, ClientFactory::class)
+            // The API client is built against the base URL from AppDependencies; the result is
+            // cast to ViewState, so a different client type fails here.
+            val baseUrl = scope.a<AppDependencies>(null, null, AppDependencies::class).endpoints.baseUrl()
+            val dependencyFactory = DependencyFactory(4)
+            clientFactory.create(baseUrl, dependencyFactory).value as ViewState
+        }
+        // In this branch and the next, the second argument is the input value rather than a
+        // parameters holder.
+        7 -> (parametersHolder as CalendarItem).id
+        // Joins the elements with no separator.
+        8 -> (parametersHolder as s_2<*>).joinToString("")
+        9 -> SettingsViewModel((koinScope as Scope).a<SettingsRepository>(null, null, SettingsRepository::class))
+        10 -> {
+            (koinScope as Scope).a<TransferHistoryRepository>(null, null, TransferHistoryRepository::class)
+            val userEvents = (ServiceLocator.getInstance().session as UserSession).userEvents
+            SwitchingCollector(userEvents, 6)
+        }
+        11 -> ScopedProvider(koinScope as Scope, 1)
+        12 -> ProviderFactory(koinScope as Scope, 8)
+        13 -> TransferActions(3)
+        14 -> SettingsTypeHandler(10)
+        15 -> SettingsTypeHandler(11)
+        16 -> TransferSuspendAction(2, null)
+        17 -> TransferSuspendTask(3, null)
+        18 -> NetworkHelper.instance
+        19 -> {
+            // Context lookup result is discarded; only the resolution happens before the clock is
+            // created.
+            g_2.g(koinScope as Scope)
+            ClockProvider()
+        }
+        20 -> ProviderFactory(koinScope as Scope, 9)
+        21 -> FlagTrueConfig(2)
+        22 -> FlagTrueConfig(3)
+        // These branches read from separate Koin applications, not from the scope passed in.
+        23 -> FlagTrueConfig(4)
+        24 -> CallsKoinContext.get().a.b.a<CallStateController>(null, null, CallStateController::class)
+        25 -> DebugFlags.DEFAULT
+        26 -> PaymentsKoinContext.get().a.b.a<PaymentsFacade>(null, null, PaymentsFacade::class)
+        27 -> RootComponent.koinApplication.value.a.b.a<Analytics>(null, null, Analytics::class)
+        28 -> {
+            val context = g_2.g(koinScope as Scope)
+            val dispatcher = LambdaDispatcher(29)
+            BlackScreenAlertLauncher(context, dispatcher)
+        }
+        else -> FeatureKoinContext.koinApplication.value.a.b.a<FeatureComponent>(null, null, FeatureComponent::class)
+    }
+}

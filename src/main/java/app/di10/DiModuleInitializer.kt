@@ -1,0 +1,107 @@
+package app.di10
+
+import android.content.Context
+import app.addcard.AddCardViewModel
+import app.appsettings.updater.AppConfigManager
+import app.di13.DependencyFactory
+import app.executors.UiHelpers
+import app.kid.AlertDialogBuilder
+import app.network.api2.UploadApi
+import app.settings6.ServiceFactory
+import app.remote3.RemoteCallRepository
+import app.state.StateUpdates
+import transfer.holder.RepositoryHolder
+import app.di.koin.AppNavigator
+import app.di.koin.ClientFactory
+import miniapp.core.ScanFactory
+import app.qualifiers.CoreQualifiers
+import app.collections.EmptyList
+import koin.BeanDefinition
+import koin.BeanKind
+import instancefactory.DefinitionFactory
+import instancefactory.FactoryDefinition
+import dimodule.KoinModule
+import kz.garroro.mobile.GarroroKzApp
+import app.formatting.HtmlFormatter
+import app.endpoints.RemoteEndpoint
+
+/**
+ * One class serves two callbacks, chosen by variant: 0 builds a header map, any other value fills
+ * a module with definitions.
+ */
+class DiModuleInitializer(
+    val source: AlertDialogBuilder,
+    val variant: Int,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (variant) {
+        0 -> {
+            // A null list becomes an empty array, so buildHeaderMap is called with no arguments.
+            val list = p1 as List<String>?
+            val state = source.state
+            val app = GarroroKzApp.actor
+            // The spread passes each string as a separate vararg argument, so an input of three
+            // strings gives three arguments.
+            HtmlFormatter.headerMapBuilder().buildHeaderMap(*(list?.toTypedArray() ?: emptyArray()))
+        }
+
+        else -> {
+            // Any variant other than 0 expects a KoinModule; anything else throws
+            // ClassCastException here.
+            val module = p1 as KoinModule
+            // Each definition uses the root qualifier and an empty secondary type list, so it is
+            // found only by its own class.
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                Context::class, null, ServiceFactory(source, 4), BeanKind.Factory, EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                ClientFactory::class, null, ServiceFactory(source, 8), BeanKind.Factory,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                AppNavigator::class, null, ServiceFactory(source, 9), BeanKind.Factory,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                StateUpdates::class, null, DependencyFactory(8), BeanKind.Factory,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                RepositoryHolder::class, null, DependencyFactory(4), BeanKind.Factory,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                RemoteCallRepository::class, null, DependencyFactory(5),
+                BeanKind.Factory, EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                ScanFactory::class, null, ServiceFactory(source, 0), BeanKind.Factory,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                RemoteEndpoint::class, null, ServiceFactory(source, 1), BeanKind.Factory,
+                EmptyList.instance)))
+            // Only the Boolean definition carries a name, so a lookup for it must pass this same
+            // qualifier.
+            val name = UiHelpers.createName("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized")
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                Boolean::class, name, ServiceFactory(source, 2), BeanKind.Factory, EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                EventStore::class, null, ServiceFactory(source, 3), BeanKind.Factory,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                AppConfigManager::class, null, ServiceFactory(source, 5), BeanKind.Factory,
+                EmptyList.instance)))
+            // Registered under the raw Function1 class, so any second Function1 definition without
+            // a name would collide with this one.
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                Function1::class, null, ServiceFactory(source, 6), BeanKind.Factory,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                ArrestedListener::class, null, ServiceFactory(source, 7),
+                BeanKind.Factory, EmptyList.instance)))
+            // UploadApi is the only singleton; every other entry builds a new instance on each
+            // lookup.
+            module.register(DefinitionFactory(BeanDefinition(CoreQualifiers.root,
+                UploadApi::class, null, DependencyFactory(6), BeanKind.Singleton,
+                EmptyList.instance)))
+            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+                AddCardViewModel::class, null, DependencyFactory(7), BeanKind.Factory,
+                EmptyList.instance)))
+            // Returns Unit because the module is filled as a side effect.
+            Unit
+        }
+    }
+}

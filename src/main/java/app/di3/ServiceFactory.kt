@@ -1,0 +1,63 @@
+package app.di3
+
+import app.bootstrap.AppBootstrapper
+import quaribex.PushComponent
+import app.appsettings.updater.LocalAppConfig
+import app.cache4.CacheClearerImpl
+import app.cache4.EntranceProxyFactory
+import app.lambda.KeyringManager
+import app.miniapp.domain.AppDomain
+import app.net.headers.HttpClient2
+import app.providers2.AppProvider
+import app.scenario4.DefaultSteps
+import app.ui.providers.SettingsHolder
+import app.user.session.ProfileImageManager
+import app.user.session.ServiceLocator
+import app.user.session.UserSession
+import app.webconfig.AnalyticsHelper
+import app.webconfig.DateFormatStyle
+
+/**
+ * Index picks which dependency this factory supplies; scope and params are ignored.
+ */
+class ServiceFactory(private val container: AppBootstrapper, private val index: Int) : Function2<jM.b_2, gM.a_2, Any?> {
+    override fun invoke(scope: jM.b_2, params: gM.a_2): Any? {
+        return when (index) {
+            0 -> container.flowConfReader
+            // Indexes 1 and 18 build a new object on every call; the rest return container
+            // members.
+            1 -> SettingsHolder((container.context as AppProvider).app)
+            2 -> container.userProfileImage as ProfileImageManager
+            3 -> container.targetProvider
+            // Indexes 4 and 13 build separate modules that differ only in domain.
+            4 -> {
+                container.environmentFactory.createModule(
+                    domain = AppDomain.AppDomain,
+                    apiConfProvider = container.apiConfProvider()
+                )
+            }
+            5 -> container.httpClient as HttpClient2
+            6 -> container.analyticsWrapper
+            7 -> container.awsManager
+            8 -> container.analyticsConfig
+            9 -> ServiceLocator.get().userSession as UserSession
+            10 -> container.scenarioManager as DefaultSteps
+            11 -> container.localeManager
+            // Falls back in order: the container's value, then the AnalyticsHelper constant, then
+            // SHORT.
+            12 -> container.pinLengthType() ?: AnalyticsHelper.DEFAULT_DATE_FORMAT_ALT ?: DateFormatStyle.SHORT
+            13 -> {
+                container.environmentFactory.createModule(
+                    domain = AppDomain.SettingsDs,
+                    apiConfProvider = container.apiConfProvider()
+                )
+            }
+            14 -> container.pushService as PushComponent
+            15 -> container.appSettings
+            16 -> container.defaultAppSettings as LocalAppConfig
+            17 -> container.keyringManager as KeyringManager
+            18 -> EntranceProxyFactory(container)
+            else -> CacheClearerImpl(container)
+        }
+    }
+}

@@ -1,0 +1,839 @@
+package app.di3
+
+import android.app.Activity
+import android.content.Context
+import android.nfc.NfcAdapter
+import app.user.session.ProfileImageManager
+import app.user.session.UserSession
+import app.actions.model.Result
+import actions.model.Success
+import app.actor.ActorImpl
+import app.alert.ButtonAction
+import app.alert.ButtonClickAction
+import app.analytics.AnalyticsEvent
+import app.analytics.call.CallAnalyticsEvent
+import app.analytics.call.CallContext
+import app.analytics.launch.LaunchAnalytics
+import app.analytics.source.AnalyticsSource
+import app.analytics.stage.EventStage
+import app.analytics9.AnalyticsParams
+import app.avatar.AvatarUiModel
+import app.barcode.model.ParameterItem
+import app.barcode.ui.ParameterListView
+import app.bootstrap.AppBootstrapper
+import app.bootstrap.activity.AppBootstrapper2
+import app.bridge2.UrlConfig
+import app.cache4.EntranceProxyFactory
+import app.call.model.CallInfo
+import app.call.screen.CallScreenState
+import cardscan.NfcHelper
+import app.checkout.ServiceDefinitionFactory
+import app.cloud.AwsManager
+import app.common.CommonHelpers
+import app.appsettings.updater.AppConfigManager
+import app.appsettings.updater.LocalAppConfig
+import app.coroutine.resume.SmsCodeCheckDialog
+import app.coroutine2.SmsDialogViewModel
+import app.di.factories.FactoryLambda2
+import app.di.qualifiers.Qualifiers
+import app.di6.FactoryLambda
+import app.entrance.EntranceCallback
+import app.entrance.EntranceLauncher
+import app.environment.AppDomainEnvironment
+import app.event.config.ChannelLoggerConfig
+import app.facecheck.event.FaceCheckFinished
+import app.features.MappingLambda
+import app.features.remote.FeatureToggles
+import app.flow.base.BaseFlow
+import app.flow.callbacks.FlowActionLambda
+import quaribex.PushComponent
+import app.flow.execute.FlowScope
+import app.flow.results.ResultHolder
+import app.flow.routes.EventRoutes
+import app.flow.store.FlowStore
+import app.globalsearch.SearchFragment
+import app.helpers.UiHelpers
+import app.international.cardscan.CardScanEffect
+import app.international.cardscan.CardScanEffect2
+import app.international.cardscan.CardScanFragment
+import app.international.cardscan.PermissionGrantedAction
+import transfer.ui.ScanEvent
+import transfer.ui.ShowCardScanAction
+import app.json.JsonUtils
+import app.agreement.JsonMapper
+import app.lambda.KeyringManager
+import auth.core.LocaleManager
+import app.logging.config.ChannelConfigDefaults
+import app.event.config.LoggerConfig
+import miniapp.core.ScanFactory
+import app.miniapp.domain.ApiConfProvider
+import app.model8.SmsProcessIdle
+import app.model8.SmsProcessPending
+import app.model8.SmsProcessResult
+import app.model8.SmsProcessStarted
+import app.navigation.AppNavigator
+import app.oauth.error.UpdateRequiredFragment
+import oauth.flow.AgreementBottomSheetDialog
+import app.oauth.flow.OauthFlowHolder
+import app.payment.flow.FlowController2
+import app.form.PaymentFlow
+import app.parcel.factory.PaymentFlowFragment
+import app.placeholder.PlaceholderService
+import app.placeholder2.PlaceholderService2
+import app.process.handlers.FaceCheckResultHandler
+import app.process.handlers.SmsFinishHandler
+import app.process.handlers.SmsResultHandler
+import groups.EntityConverters
+import app.qrscan.BarcodeScanHandler
+import app.scenario4.DefaultSteps
+import app.sdp.message.ActionType
+import app.search.di.SearchComponent
+import app.search.session.SearchSessionProvider
+import app.session.SessionProvider
+import app.settings2.AppModule
+import app.sms.result.OperationResult
+import app.analytics2.AnalyticsManager
+import app.analytics2.AnalyticsTracker
+import transfer.action.ActionParser
+import transfer.navigation.ScreenResult
+import app.transfer.scan.CardScanCancelled
+import app.transfer.sms.TransferFinishHandler
+import app.transfer.sms.TransferSmsHandler
+import app.transfers.state.Disabled
+import app.transfers.state.IdleState
+import app.ui.dialog.DialogAction
+import app.ui.fragment.FragmentUtils
+import app.ui.providers.SettingsHolder
+import app.ui.widgets.SwitchLambda as WidgetSwitchLambda
+import app.unavailable.UnavailableUiModel
+import app.update.provider.UpdateControllerProvider
+import app.update3.UpdateController
+import app.updatestatus.UpdateStatus2
+import app.upload.AnalyticsRepository
+import app.upload.ChannelUploader
+import app.upload.PriorityUploader
+import app.upload.ServiceHolder
+import app.webconfig.DateFormatStyle
+import app.webrtc.CallWakeLockController
+import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarIcon
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
+import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
+import kz.garroro.mobile.belvevo.config.navigations.TransfersOwnFlow
+import kz.garroro.oauth.internal.OauthFlow
+import org.json.JSONObject
+
+/**
+ * Shared callback implementation: [caseId] selects which callback runs against [captured].
+ */
+class SwitchLambda(
+    @JvmField val captured: Any?,
+    @JvmField val caseId: Int
+) : Function1<Any?, Any?> {
+
+    /**
+     * Dispatches on caseId; each branch casts captured and arg to the types that case expects, so
+     * a mismatched pairing throws ClassCastException at call time rather than at construction.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (caseId) {
+            0 -> {
+                // Module-definition callback: arg is the module being built and every definition
+                // below is registered into it in order.
+                val module = arg as fM.a_2
+                val appBootstrapper = captured as AppBootstrapper
+
+                // Each definition pairs a type with ServiceFactory(appBootstrapper, n); the index
+                // n selects which instance ServiceFactory produces, so reordering the calls is
+                // harmless but changing an index rebinds the type.
+                val factoryUserSession = dM.a_2(
+                    cM.b_2(iM.a_2.c, UserSession::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 9),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryUserSession)
+                val factoryProfileImageManager = dM.a_2(
+                    cM.b_2(iM.a_2.c, ProfileImageManager::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 2),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryProfileImageManager)
+                val factoryScanFactory = dM.a_2(
+                    cM.b_2(iM.a_2.c, ScanFactory::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 3),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryScanFactory)
+                val factoryAppDomainEnvironment = dM.a_2(
+                    cM.b_2(iM.a_2.c, AppDomainEnvironment::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 4),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAppDomainEnvironment)
+                val factoryAppNavigator = dM.a_2(
+                    cM.b_2(iM.a_2.c, AppNavigator::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 5),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAppNavigator)
+                val factoryAnalyticsTracker = dM.a_2(
+                    cM.b_2(iM.a_2.c, AnalyticsTracker::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 6),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAnalyticsTracker)
+                val factoryAwsManager = dM.a_2(
+                    cM.b_2(iM.a_2.c, AwsManager::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 7),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAwsManager)
+                val factoryAnalyticsManager = dM.a_2(
+                    cM.b_2(iM.a_2.c, AnalyticsManager::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 8),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAnalyticsManager)
+                val factoryDefaultSteps = dM.a_2(
+                    cM.b_2(iM.a_2.c, DefaultSteps::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 10),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryDefaultSteps)
+                val factoryLocaleManager = dM.a_2(
+                    cM.b_2(iM.a_2.c, LocaleManager::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 11),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryLocaleManager)
+                val factoryDateFormatStyle = dM.a_2(
+                    cM.b_2(iM.a_2.c, DateFormatStyle::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 12),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryDateFormatStyle)
+                val factoryAppModule = dM.a_2(
+                    cM.b_2(iM.a_2.c, AppModule::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 13),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAppModule)
+                val factoryPushComponent = dM.a_2(
+                    cM.b_2(iM.a_2.c, PushComponent::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 14),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryPushComponent)
+                val factoryAppConfigManager = dM.a_2(
+                    cM.b_2(iM.a_2.c, AppConfigManager::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 15),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAppConfigManager)
+                val factoryLocalAppConfig = dM.a_2(
+                    cM.b_2(iM.a_2.c, LocalAppConfig::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 16),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryLocalAppConfig)
+                val factoryKeyringManager = dM.a_2(
+                    cM.b_2(iM.a_2.c, KeyringManager::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 17),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryKeyringManager)
+                val factoryEntranceProxyFactory = dM.a_2(
+                    cM.b_2(iM.a_2.c, EntranceProxyFactory::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 18),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryEntranceProxyFactory)
+                val factoryPlaceholderService = dM.a_2(
+                    cM.b_2(iM.a_2.c, PlaceholderService::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 19),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryPlaceholderService)
+                // Bound as raw Function1, so any lookup for Function1 in this module resolves to
+                // this factory; a second unqualified Function1 binding would collide with it.
+                val factoryErrorHandler = dM.a_2(
+                    cM.b_2(iM.a_2.c, Function1::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 0),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryErrorHandler)
+                val factorySettingsHolder = dM.a_2(
+                    cM.b_2(iM.a_2.c, SettingsHolder::class,
+                        null,
+                        ServiceFactory(appBootstrapper, 1),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factorySettingsHolder)
+                // The only Singleton in this module: FlowController2 is created once and shared,
+                // unlike the Factory definitions above, which build a new instance per lookup.
+                val singleFlowController = dM.c_2(
+                    cM.b_2(iM.a_2.c, FlowController2::class,
+                        null,
+                        ServiceDefinitionFactory(7),
+                        cM.c_2.Singleton, emptyList())
+                )
+                module.a(singleFlowController)
+                Unit
+            }
+            1 -> {
+                val fragment = captured as UpdateRequiredFragment
+                // The same string resource is read twice, once for the analytics event and once
+                // for the update call; both are null when the fragment has no base activity.
+                UpdateStatus2.analytics.send(
+                    AnalyticsEvent(731,
+                        "accepted",
+                        "custom-required",
+                        fragment.getBaseActivity()?.getString(
+                            2131952589),
+                        null
+                    )
+                )
+                // Null-safe chain: a missing actor gives a null task host, which is passed through
+                // to acceptUpdate unchanged.
+                val taskHost = (fragment.getActor() as ActorImpl?)?.findTaskHost()
+                val message = fragment.getBaseActivity()?.getString(2131952589)
+                UpdateControllerProvider.current()
+                UpdateController.acceptUpdate(
+                    taskHost,
+                    message,
+                    ActionType.REQUIRED
+                )
+                Unit
+            }
+            2 -> OauthFlow.showOauthHolder(
+                captured as OauthFlowHolder,
+                arg as FlowScope
+            )
+            3 -> OauthFlow.showAgreementDialog(
+                captured as AgreementBottomSheetDialog,
+                arg as FlowScope
+            )
+            // Applies a logger configuration: null JSON or a parse failure leaves the repository
+            // untouched, because runCatching turns any exception into a null config.
+            4 -> {
+                val repository = captured as AnalyticsRepository
+                val loggerJson = arg as JSONObject?
+                if (loggerJson != null) {
+                    val config = runCatching {
+                        val json = JsonUtils.wrap(loggerJson)
+                        LoggerConfig(
+                            name = json.optString("name"),
+                            defaultChannel = json.optString("defaultChannel"),
+                            channels = json.readMap("channels", JsonMapper(17))
+                        )
+                    }.getOrNull()
+                    if (config != null) {
+                        // The config is posted to the repository executor before the channels are
+                        // reconciled on this thread.
+                        repository.executor.post(WidgetSwitchLambda(config, 26))
+                        val activeHolders = repository.channels
+                        val globalSettings = repository.settings.state.value
+                        // Channels named in the config are created on first sight and reused
+                        // afterwards, so their existing uploaders survive a config reload.
+                        for ((channelName, channelConfig) in config.channels) {
+                            var channel = activeHolders[channelName]
+                            if (channel == null) {
+                                channel = ChannelUploader(channelName, channelConfig)
+                                activeHolders[channelName] = channel
+                            }
+                            val holder = channel as ChannelUploader
+                            // Global settings are applied before the new channel config is
+                            // assigned.
+                            holder.applySettings(globalSettings, true)
+                            holder.config = channelConfig
+                            for ((priorityName, priorityConfig) in channelConfig.priorities) {
+                                val uploaders = holder.priorityUploaders
+                                var uploader = uploaders[priorityName]
+                                // A new priority uploader gets the channel's current settings
+                                // right away, and its setup is posted to the channel executor
+                                // before it is stored in the map.
+                                if (uploader == null) {
+                                    val created = PriorityUploader(
+                                        priorityName,
+                                        holder.name,
+                                        priorityConfig,
+                                        WidgetSwitchLambda(holder, 24)
+                                    )
+                                    uploader = created
+                                    created.applySettings(holder.settings.state.value)
+                                    holder.executor.post(
+                                        ChannelLoggerConfig(
+                                            12, holder, priorityName, created))
+                                    uploaders[priorityName] = created
+                                }
+                                (uploader as PriorityUploader).config = priorityConfig
+                            }
+                            val currentService = holder.service
+                            // The service is rebuilt only when its config changed; a null service
+                            // config keeps the old ServiceHolder instead of clearing it.
+                            if (currentService?.config != channelConfig.service) {
+                                val service = channelConfig.service
+                                if (service != null) {
+                                    holder.service = ServiceHolder(service)
+                                }
+                            }
+                            val priorityUploaders = holder.priorityUploaders
+                            // Iterates over a copy because entries are removed inside the loop;
+                            // removing from the live map while iterating it would throw
+                            // ConcurrentModificationException.
+                            for (priority in priorityUploaders.values.toList()) {
+                                val obsoleteUploader = priority as PriorityUploader
+                                // Priorities dropped from the config are cancelled, removed from
+                                // the map, and then flushed in the upload scope, so data already
+                                // queued under them is still sent.
+                                if (!channelConfig.priorities.containsKey(obsoleteUploader.priority)) {
+                                    obsoleteUploader.scope.cancel(null)
+                                    holder.executor.post(WidgetSwitchLambda(priority, 23))
+                                    priorityUploaders.remove(obsoleteUploader.priority)
+                                    holder.uploadScope.launch { holder.flushPriority(priority) }
+                                }
+                            }
+                        }
+                        // Channels absent from the new config are not removed; they are reset to
+                        // ChannelConfigDefaults and stay in the map.
+                        for (channel in activeHolders.values) {
+                            if (!config.channels.containsKey((channel as ChannelUploader).name)) {
+                                CommonHelpers.emitState(
+                                    channel, ChannelConfigDefaults)
+                            }
+                        }
+                        val defaultChannel = config.defaultChannel
+                        if (defaultChannel != null) {
+                            // An unknown defaultChannel name sets currentChannel to null, because
+                            // the map lookup misses.
+                            repository.currentChannel = repository.channels[defaultChannel]
+                        }
+                    }
+                }
+                Unit
+            }
+            // Timer update: the count is also saved to savedStateHandle so it survives process
+            // recreation.
+            5 -> {
+                val count = arg as Int
+                val viewModel = captured as SmsDialogViewModel
+                viewModel.timerCount = count
+                viewModel.savedStateHandle.set("SmsDialogViewModel#timerCount", count)
+                val timerCount = viewModel.timerCount
+                val timerState = viewModel.timerState
+                // A non-zero count keeps the timer disabled and showing the count. Zero cancels
+                // the countdown job, resets it to 60 seconds and returns to idle.
+                if (timerCount != 0) {
+                    timerState.value = Disabled(timerCount)
+                } else {
+                    val countdown = viewModel.countdown
+                    val job = countdown.job
+                    job?.cancel(null)
+                    countdown.job = null
+                    countdown.secondsLeft = 60
+                    timerState.value = IdleState
+                }
+                Unit
+            }
+            // Tracks a suggestion click only when the selected chip has a request with a non-empty
+            // item list and an analytics listener is attached.
+            6 -> {
+                val searchChipsItems = arg as List<*>
+                val fragment = captured as SearchFragment
+                val selectedChip = fragment.selectedChip
+                val request = selectedChip.value.second
+                if (request != null) {
+                    val items = request.items
+                    if (items != null && items.isNotEmpty()) {
+                        val current = selectedChip.value.second
+                        val query = fragment.analyticsListener?.currentQuery()
+                        val suggestions = current?.items
+                        val listener = fragment.analyticsListener
+                        if (listener != null) {
+                            val selected = selectedChip.value.first
+                            val firstSuggestion = suggestions?.firstOrNull()
+                            // Falls back to empty params when there are no suggestions, so the
+                            // event always carries a map.
+                            val suggestionParams =
+                                if (firstSuggestion != null) firstSuggestion.params else emptyMap()
+                            // Chip labels are joined with "/", and the position is reported
+                            // 1-based, so selected index 0 is sent as "1". A null selection is
+                            // sent as the string "null".
+                            listener.trackSuggestClick(
+                                AnalyticsEvent(query?.text,
+                                    fragment.searchState.value.query,
+                                    searchChipsItems.joinToString("/", transform = MappingLambda(6)),
+                                    searchChipsItems.size,
+                                    (SearchComponent.get().sessionProvider as SearchSessionProvider).sessionId(),
+                                    query?.source,
+                                    query?.category,
+                                    current?.requestId,
+                                    fragment.screenPosition.toString(),
+                                    (selected?.plus(1)).toString(),
+                                    suggestionParams,
+                                    query?.extras
+                                )
+                            )
+                        }
+                    }
+                }
+                Unit
+            }
+            7 -> {
+                val effect = arg as ScanEvent
+                val fragment = captured as CardScanFragment
+                // The `when` must handle every ScanEvent; any other subtype throws, and
+                // closeScreen is then skipped.
+                when (effect) {
+                    is ShowCardScanAction -> {
+                        val params = AnalyticsParams(
+                            "process" to "TransfersCheckout",
+                            "isNfcAvailable" to NfcHelper.isNfcAvailable(fragment.requireContext()).toString(),
+                            "transferCategory" to "card-to-international"
+                        )
+                        fragment.requestPermission(
+                            "android.permission.CAMERA",
+                            onGranted = PermissionGrantedAction(fragment, params, 0),
+                            onDenied = FlowActionLambda(fragment, 6)
+                        )
+                    }
+                    is CardScanEffect -> {
+                        val params = AnalyticsParams(
+                            "process" to "TransfersCheckout",
+                            "isNfcAvailable" to NfcHelper.isNfcAvailable(fragment.requireContext()).toString(),
+                            "transferCategory" to "card-to-international"
+                        )
+                        // A device with no NFC adapter returns CardScanCancelled to the caller. An
+                        // adapter that is present but off triggers a request for the NFC
+                        // permission, with a rationale string. Only an enabled adapter opens the
+                        // NFC backdrop.
+                        val defaultAdapter = NfcAdapter.getDefaultAdapter(fragment.requireContext())
+                        if (defaultAdapter == null) {
+                            p6.b_2.q(
+                                fragment,
+                                "kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#requestKey",
+                                pc.b_2.l("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
+                            )
+                        } else if (defaultAdapter.isEnabled) {
+                            (fragment.flowDelegate.getFlow(fragment)
+                                as
+                                DsInternationalTransferFlow?)?.showNfcBackdrop(params)
+                        } else {
+                            fragment.requestPermission(
+                                "android.permission.NFC",
+                                fragment.getString(2131952056),
+                                PermissionGrantedAction(fragment, params, 1)
+                            )
+                        }
+                    }
+                    is CardScanEffect2 -> p6.b_2.q(
+                        fragment,
+                        "kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#requestKey",
+                        pc.b_2.l("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
+                    )
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                // The scan screen is closed after every handled effect, including right after a
+                // permission request has been issued.
+                fragment.closeScreen()
+                Unit
+            }
+            8 -> TransfersOwnFlow.executeStep(
+                captured as TransfersOwnFlow,
+                arg as FlowScope
+            )
+            9 -> {
+                val paymentFlow = captured as PaymentFlow
+                paymentFlow.output.accept(paymentFlow.currentState())
+                Unit
+            }
+            // Rebuilds the API config map from scratch: it is cleared first, so null or unparsable
+            // JSON leaves it empty rather than stale.
+            10 -> {
+                val apiConfJson = arg as JSONObject?
+                val provider = captured as ApiConfProvider
+                val apiConfigs = provider.apiConfigs
+                apiConfigs.clear()
+                if (apiConfJson != null) {
+                    val apiConf = provider.parse(apiConfJson)
+                    if (apiConf != null) {
+                        val services = apiConf.services
+                        if (services != null) {
+                            // Services with a null name are keyed by "", and with associateBy a
+                            // later duplicate name overwrites an earlier one.
+                            apiConfigs.putAll(
+                                services.associateBy(
+                                    { it.name ?: "" },
+                                    { UiHelpers.mapValue(it, ActionParser(18), ActionParser(19)) }
+                                )
+                            )
+                        }
+                    }
+                }
+                Unit
+            }
+            11 -> {
+                (arg as FlowScope).setInteractive(false)
+                val entranceFlow = (captured as EntranceLauncher).flow
+                entranceFlow.start(entranceFlow.getTargetAnalyticData())
+                Unit
+            }
+            // Activity-scoped module: Activity is bound under the "activity" qualifier, so it
+            // never matches an unqualified Activity lookup.
+            12 -> {
+                val module = arg as fM.a_2
+                val activityQualifier = Qualifiers.named("activity")
+                val appBootstrapper = captured as AppBootstrapper2
+                val factoryActivity = dM.a_2(
+                    cM.b_2(iM.a_2.c, Activity::class,
+                        activityQualifier,
+                        FactoryLambda2(appBootstrapper, 0),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryActivity)
+                val factoryAppConfigManager = dM.a_2(
+                    cM.b_2(iM.a_2.c, AppConfigManager::class,
+                        null,
+                        FactoryLambda2(appBootstrapper, 1),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAppConfigManager)
+                val factoryUserSession = dM.a_2(
+                    cM.b_2(iM.a_2.c, UserSession::class,
+                        null,
+                        FactoryLambda2(appBootstrapper, 2),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryUserSession)
+                Unit
+            }
+            13 -> {
+                ((captured as BaseFlow).store as FlowStore).dispatch(EventRoutes(arg as ResultHolder))
+                Unit
+            }
+            14 -> ParameterListView.handleItem(
+                captured as ParameterListView,
+                arg as ParameterItem
+            )
+            // Builds the avatar view from the model type's ordinal: ordinal 0 and ordinal 2 each
+            // map to a drawable, and any other ordinal passes Unit instead of a resource id.
+            15 -> {
+                val context = arg as Context
+                val icon = DsAvatarIcon(context)
+                val ordinal = (captured as AvatarUiModel).type.ordinal
+                DsAvatarIcon.setAvatarIcon(
+                    icon,
+                    if (ordinal != 0) {
+                        if (ordinal != 2) Unit else 2131231585
+                    } else {
+                        2131231296
+                    }
+                )
+                icon
+            }
+            16 -> {
+                LaunchAnalytics.tracker.track(
+                    AnalyticsEvent(EventStage.START,
+                        (captured as AnalyticsSource).screen,
+                        null
+                    )
+                )
+                Unit
+            }
+            17 -> CallAnalyticsEvent(captured as CallContext,
+                arg as CallInfo)
+            18 -> CallAnalyticsEvent(
+                (captured as CallScreenState).call.id,
+                arg as CallInfo,
+                9
+            )
+            // Only a Success result reaches the callback; failures are dropped silently.
+            19 -> {
+                val result = arg as Result
+                if (result is Success) {
+                    (captured as EntranceCallback).invoke(result.value)
+                }
+                Unit
+            }
+            // The background flag is stored before updateWakeLock runs, which reads it.
+            20 -> {
+                val isInBackground =
+                    arg as Boolean
+                val controller = captured as CallWakeLockController
+                controller.isInBackground = isInBackground
+                controller.updateWakeLock()
+                Unit
+            }
+            // Barcode scanning: the redesign flag is looked up by key, and a missing toggle is
+            // passed as null to isFeatureEnabled.
+            21 -> {
+                val fragment = captured as PaymentFlowFragment
+                val actor = fragment.getActor()
+                val barcodeRedesign = FeatureToggles.all().firstOrNull {
+                    it.key == "barcodeRedesign"
+                }
+                val isBarcodeRedesign = SessionProvider.isFeatureEnabled(barcodeRedesign)
+                fragment.runPlatformRequest(
+                    BarcodeScanHandler(fragment,
+                        actor,
+                        isBarcodeRedesign)
+                )
+                Unit
+            }
+            22 -> {
+                val data = arg as ScreenResult
+                val event = data.event
+                val handler = captured as FaceCheckResultHandler
+                val details = data.details
+                // A face-check finish goes to the tracker. Any other event reports its status when
+                // one is present, and opens its URL when one is present; both can happen for the
+                // same result.
+                if (event is FaceCheckFinished) {
+                    CommonHelpers.reportFaceCheck(
+                        handler.tracker.value,
+                        event, details?.flowId, details?.source
+                    )
+                } else {
+                    val status = event.status
+                    if (status != null) {
+                        handler.reporter.report(status, details?.processId,
+                            *data.params)
+                    }
+                    val url = data.url
+                    if (url != null) {
+                        handler.reporter.openUrl(UrlConfig(url, true))
+                    }
+                }
+                Unit
+            }
+            23 -> {
+                // Maps SMS process states to report statuses: Pending reports FAILED with code and
+                // message, Started reports FINISHED, and Idle reports CANCELLED.
+                val result = arg as SmsProcessResult
+                with(captured as SmsResultHandler) {
+                    when (result) {
+                        is SmsProcessPending -> reporter.report("FAILED",
+                            processId,
+                            "id" to result.id,
+                            "code" to result.code,
+                            "message" to result.message
+                        )
+                        is SmsProcessStarted -> reporter.report("FINISHED",
+                            processId, "id" to result.id)
+                        is SmsProcessIdle -> reporter.report("CANCELLED",
+                            processId, "id" to result.id)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    Unit
+                }
+            }
+            24 -> {
+                val result = arg as OperationResult
+                val holder = captured as SmsFinishHandler
+                holder.reporter.finish(
+                    result.resultCode(),
+                    result.data,
+                    holder.pendingId
+                )
+                // pendingId is cleared after finishing, so a repeated result reports a null id.
+                holder.pendingId = null
+                Unit
+            }
+            25 -> {
+                val action = arg as ButtonAction
+                val dialog = captured as SmsCodeCheckDialog
+                // A button click runs the dialog action through the actor. The dialog is dismissed
+                // in every branch, and the non-click branch dismisses it twice.
+                if (action is ButtonClickAction) {
+                    val actor = dialog.getActor()
+                    (actor as ActorImpl).execute(DialogAction(20, dialog, action))
+                } else {
+                    FragmentUtils.dismiss(dialog)
+                }
+                FragmentUtils.dismiss(dialog)
+                Unit
+            }
+            // Module callback registering an AppNavigator and a PlaceholderService2, each built by
+            // FactoryLambda with its own index over the converters.
+            26 -> {
+                val module = arg as fM.a_2
+                val converters = captured as EntityConverters
+                val factoryAppNavigator = dM.a_2(
+                    cM.b_2(iM.a_2.c, AppNavigator::class,
+                        null,
+                        FactoryLambda(converters, 0),
+                        cM.c_2.Factory, emptyList())
+                )
+                module.a(factoryAppNavigator)
+                val factoryPlaceholderService = dM.a_2(
+                    cM.b_2(iM.a_2.c, PlaceholderService2::class,
+                        null, FactoryLambda(converters, 1),
+                        cM.c_2.Factory,
+                        emptyList())
+                )
+                module.a(factoryPlaceholderService)
+                Unit
+            }
+            27 -> {
+                val context = arg as Context
+                DsUnavailable(
+                    context
+                ).apply { setUnavailableData(captured as UnavailableUiModel) }
+            }
+            // Same mapping as case 23, except that Started is reported as SUCCESS through
+            // reportStep.
+            28 -> {
+                val result = arg as SmsProcessResult
+                with(captured as TransferSmsHandler) {
+                    when (result) {
+                        is SmsProcessPending -> reporter.reportStep("FAILED", processId,
+                            "id" to result.id,
+                            "code" to result.code,
+                            "message" to result.message
+                        )
+                        is SmsProcessStarted -> reporter.reportStep("SUCCESS", processId,
+                            "id" to result.id)
+                        is SmsProcessIdle -> reporter.reportStep("CANCELLED",
+                            processId, "id" to result.id)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    Unit
+                }
+            }
+            else -> {
+                // Every caseId not listed above lands here, so an unknown id is treated as a
+                // transfer finish, with the casts failing on any mismatch.
+                val result = arg as OperationResult
+                val holder = captured as TransferFinishHandler
+                holder.reporter.complete(
+                    result.resultCode(),
+                    result.data,
+                    holder.pendingId
+                )
+                holder.pendingId = null
+                Unit
+            }
+        }
+    }
+}

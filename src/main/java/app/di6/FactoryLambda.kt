@@ -1,0 +1,41 @@
+package app.di6
+
+import api.config.ApiConfProvider
+import app.miniapp.domain.AppDomain
+import app.module.factory.ModuleFactory
+import component.AppComponent
+import config.ApiConfSource
+import deps.DependencyHolder
+import format.HtmlFormatter
+import kz.garroro.mobile.GarroroKzApp
+import parameter.ParametersHolder
+import scope.Scope
+import serverlog.AppServiceFactory
+import sms.SmsProcessEnvironment
+
+// One factory class serves several registrations; kind selects which one.
+class FactoryLambda(val owner: DependencyHolder, val kind: Int) : Function2<Any?, Any?, Any?> {
+    /**
+     * Kind picks the registration; any kind other than 0 builds the SMS environment.
+     */
+    override fun invoke(receiver: Any?, params: Any?): Any? {
+        val type = kind
+        // Both casts throw ClassCastException if the container passes other types.
+        val scope = receiver as Scope
+        val parameters = params as ParametersHolder
+        when (type) {
+            0 -> {
+                val payload = owner.payload
+                val appComponent: AppComponent = GarroroKzApp.appComponent
+                // Payload and appComponent are read but not used for the result.
+                return HtmlFormatter.create()
+            }
+            else -> {
+                // Both sources must be invoked to get a factory and a config before the module can
+                // be created.
+                return ((owner.moduleFactorySource as AppServiceFactory).invoke() as ModuleFactory)
+                    .createModule(AppDomain.SmsServices, (owner.apiConfSource as ApiConfSource).invoke() as ApiConfProvider) as SmsProcessEnvironment
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.di8
+
+import app.core.SessionStateBinding
+import app.startup.StartupTasks
+
+abstract class ComponentHolder {
+
+    companion object {
+        /**
+         * Shared statically by all users of the holder.
+         */
+        val scope = StartupTasks(15)
+        /**
+         * Reading before assignment throws UninitializedPropertyAccessException.
+         */
+        lateinit var component: SessionStateBinding
+    }
+}

@@ -1,0 +1,21 @@
+package app.di9;
+
+import kotlin.result.LazyKt;
+import kotlin.result.LazyValue;
+import app.timer.ProviderFactory;
+import app.widgets.binding.WidgetBinding;
+
+/**
+ * Holds process-wide lazy providers and one mutable shared binding instance.
+ */
+public abstract class AppModules {
+    public static final LazyValue lazyFirst;
+    public static final LazyValue lazySecond;
+    public static WidgetBinding instance;
+
+    static {
+        // Each value is built once, on first access, and is reused after that.
+        lazyFirst = LazyKt.lazy(new ProviderFactory(16));
+        lazySecond = LazyKt.lazy(new ProviderFactory(17));
+    }
+}

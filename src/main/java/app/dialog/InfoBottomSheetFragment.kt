@@ -1,0 +1,51 @@
+package app.dialog
+
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.call.state.FinishState
+import app.calls.ui.MiniAppRegistrar
+import app.navigation3.AnalyticsGateway
+import app.scenario3.load
+import app.state3.FinishAction
+
+class InfoBottomSheetFragment : BaseConfirmDialog() {
+
+    private val viewModel: AnalyticsGateway by viewModel()
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        // The sheet cannot be dismissed by back press or outside tap, so the confirm button is the
+        // only way out.
+        setCancelable(false)
+        val model: InfoArgs? = arguments?.let {
+            // API 33 added the typed getParcelable overload; older releases need the untyped form.
+            if (Build.VERSION.SDK_INT >= 33) {
+                it.getParcelable("data", InfoArgs::class.java)
+            } else {
+                it.getParcelable<InfoArgs>("data")
+            }
+        }
+        // OnShow is sent on every content view creation, so a recreated view reports it again.
+        viewModel.sendEvent(InfoBottomSheetAnalyticsWrapper.AnalyticsEvent.OnShow)
+        val binding = LayoutDialogInfoBinding.inflate(inflater, container, false)
+        binding.apply {
+            // With no arguments the model is null and every field falls back to empty or the
+            // default icon.
+            icon.load(model?.imageUrl, defRes = 2131231248)
+            title.text = model?.title
+            desc.text = model?.description
+            btnConfirm.text = model?.buttonText
+            btnConfirm.setOnClickListener {
+                onConfirm()
+            }
+        }
+        return binding.root
+    }
+
+    override fun onConfirm() {
+        viewModel.sendEvent(InfoBottomSheetAnalyticsWrapper.AnalyticsEvent.OnOkClick)
+        // Confirm only dispatches a finish action; the dialog does not dismiss itself here.
+        MiniAppRegistrar.instance.dispatch(FinishState(FinishAction()))
+    }
+}

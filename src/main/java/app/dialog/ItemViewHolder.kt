@@ -1,0 +1,16 @@
+package app.dialog
+
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.callbacks.ActionsAdapter
+import p4.m0_2
+import tutorial.AAppTutorialBinding
+
+/**
+ * Holder built on the binding's root view, which must be a ConstraintLayout or the cast fails.
+ */
+class ItemViewHolder(
+    val adapter: ActionsAdapter,
+    val parent: ViewGroup,
+    val item: AAppTutorialBinding
+) : m0_2(item.rootView as ConstraintLayout)

@@ -1,0 +1,7 @@
+package app.dialogs;
+
+public interface DialogOwner {
+    void dismiss();
+
+    boolean isShowing();
+}

@@ -1,0 +1,12 @@
+package app.dispatch3;
+
+/**
+ * Single shared instance with no members of its own.
+ */
+public final class NoOpContext implements kotlin.coroutines.f_2 {
+    public static final NoOpContext INSTANCE;
+
+    static {
+        INSTANCE = new NoOpContext();
+    }
+}

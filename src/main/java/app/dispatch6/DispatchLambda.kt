@@ -1,0 +1,435 @@
+package app.dispatch6
+
+import Ah.PlatformRequestBase
+import Ah.PlatformRequestHandler
+import BK.BackDropData
+import Cn.ActorOwner
+import D8.Closeables
+import Ec.CountryModel
+import Gc.ResultItemView
+import Hr.MileVelDialogUiModel
+import Ib.AnalyticsTracker
+import LH.ComponentHolder
+import LI.AlertButtonBuilder
+import LI.AlertHeaderBuilder
+import MF.NumericFieldUpdate
+import OF.PaymentDetailsModel
+import Q4.ModelMappers
+import QF.PermissionResult
+import Rc.AlertBuilder
+import SF.BarcodeScanRequest
+import SF.ScanResultCallback
+import SI.CardScanRequest
+import VH.ScreenAnalytics
+import WH.RefundValidationData
+import XF.PaymentProcessFragment
+import Y0.AlertDialogFactory
+import Zb.AwsAnalytics
+import Zg.ActivityTaskScheduler
+import Zg.ActorContextElement
+import app.cardscan.FlowAction
+import android.content.Context
+import android.graphics.ImageDecoder
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import bm.PlatformRequest
+import permissions.ActionDispatcher
+import app.sheets2.AppUtils
+import app.flags4.TransferRefundValidation
+import app.backdrop3.ParcelableBackdropLogger
+import g5.ClickListener2
+import app.chat5.MessengerFragment
+import actions.model.ActionItem
+import app.transfer7.TransferSubscriptionExtModel
+import app.transfer7.TransferSubscriptionModel
+import app.transfer7.TransferTransactionData
+import transfers.ui2.LambdaDispatcher
+import app.blocks3.AnalyticsEvent
+import app.keys2.Logger
+import j5.ImageSource
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import transfer.receipt.TransferResult
+import transfers.checkout.handlers.ShowDialogAction
+import transfers.checkout.handlers.TransferProcessDialog
+import calendar.CalendarRequest
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.H_2
+import scanview.CardScanFragment
+import app.receipt.TransfersReceiptDialog
+import app.receipt.TransfersWebTypFragment
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
+import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
+import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
+import kz.garroro.qr_payment.flow.QrPaymentFlow
+import ld.AmountValue
+import app.transfers.history.HistorySearchFragment2
+import app.transfers.history.Listener
+import app.transfers.history.ReceiptCallback
+import app.transfers.history.SubscriptionRenameFragment
+import app.transfers.history.TransferDialogFragment
+import app.transfers.history.TransferDialogFragment2
+import app.transfers.history.TransferReceiptFragment
+import app.transfers.history.TransferReceiptFragment2
+import app.cell.state.BadgeModel
+import app.cell.state.CellContent
+import app.cell.state.IconModel
+import app.flow.base.BaseFlow
+import q7.CloseableExtensions
+import app.calendar3.ButtonState
+import app.transfer.alert.MileVelUiModel
+import app.ui.levels.CheckoutModel
+import app.ui.dialog.ViewUtils
+import app.masking.AmountFormatter
+
+/** Runs one of several deferred actions, picked by [kind], on [receiver] with [argument]. */
+class DispatchLambda(
+    val kind: Int,
+    val receiver: Any?,
+    val argument: Any?,
+) : Function0<Any?> {
+
+    /**
+     * Every branch casts receiver and argument unchecked, so a kind paired with the wrong types
+     * fails here with ClassCastException rather than at construction.
+     */
+    override fun invoke(): Any? {
+        // Kinds 0 to 28 are matched explicitly; any other value, including negatives, falls
+        // through to the DsCellIconBg title update, so a wrong kind silently casts to that type.
+        return when (kind) {
+            0 -> {
+                val owner = receiver as ActorOwner
+                val actor = owner.actor
+                // A null flow host means there is no place to run the request, so the calendar
+                // request is silently dropped.
+                val handler: PlatformRequestHandler? = (actor as ActivityTaskScheduler).flowHost
+                if (handler != null) {
+                    val request = PlatformRequest(actor, 3)
+                    request.request = argument as CalendarRequest
+                    // The request is prepared before its owner is set and before it is handed to
+                    // the host; that order is kept as shown.
+                    request.prepare()
+                    request.owner = owner
+                    handler.runPlatformRequest(request)
+                }
+                Unit
+            }
+            1 -> {
+                val analyticsData = (receiver as CardScanRequest).analyticsData
+                CardScanRequest.launch(argument as ActorContextElement, analyticsData)
+                Unit
+            }
+            2 -> {
+                val request: PlatformRequestBase = receiver as CardScanRequest
+                val actor = request.actor
+                // Any null along the scheduler, host, flow or manager chain takes the logging
+                // branch instead of pushing the scan fragment.
+                val flowManager = (actor as ActivityTaskScheduler?)?.flowHost?.flow?.flowManager
+                if (flowManager != null) {
+                    val fragment = argument as CardScanFragment
+                    flowManager.push(FlowAction(fragment, 1))
+                } else {
+                    Logger.wrapClassOf(request).d("flow is null, call pushDialog() impossible")
+                }
+                Unit
+            }
+            3 -> {
+                val value = (argument as NumericFieldUpdate).state.value
+                (receiver as NumericInput).setFieldValue(value)
+                Unit
+            }
+            4 -> {
+                val actor = receiver as ActorContextElement
+                // With no flow host the barcode request is not rebuilt or run, and nothing is
+                // logged.
+                val host = (actor as ActivityTaskScheduler).flowHost
+                if (host != null) {
+                    val scanRequest = argument as BarcodeScanRequest
+                    // A new request is built for the current actor, copying every field of the
+                    // given request rather than reusing it.
+                    host.runPlatformRequest(
+                        BarcodeScanRequest(
+                            actor,
+                            scanRequest.code,
+                            scanRequest.paramPath,
+                            scanRequest.analyticsData,
+                            scanRequest.enabled,
+                            scanRequest.element,
+                            1,
+                        ),
+                    )
+                }
+                Unit
+            }
+            5 -> {
+                val detail = (receiver as PaymentDetailsModel).detailInfo
+                // The dialog is only shown when both the detail info and the fragment's flow are
+                // present; otherwise nothing happens.
+                if (detail != null) {
+                    val fragment = argument as PaymentProcessFragment
+                    val flow = fragment.flow
+                    if (flow != null) {
+                        val analyticsData = fragment.analyticsData()
+                        flow.showDetailInfoDialog(detail.items, detail.title, analyticsData)
+                    }
+                }
+                Unit
+            }
+            6 -> {
+                ((receiver as ScanResultCallback).onResult as LambdaDispatcher).invoke(argument as PermissionResult)
+                Unit
+            }
+            7 -> {
+                val holder = argument as H_2
+                val imageSource = receiver as ImageSource
+                // The handle is closed in the outer finally on every path, including when decoding
+                // throws, and any close error is attached to the original failure instead of
+                // replacing it.
+                val handle = ViewUtils.openSource(imageSource.input, imageSource.config)
+                var failure: Throwable? = null
+                try {
+                    // When a decoder source can be built straight from the handle, the buffering
+                    // path below is skipped entirely.
+                    var source = AppUtils.toDecoderSource(handle, imageSource.options, true)
+                    if (source == null) {
+                        // No direct decoder source: read the whole stream into a direct buffer.
+                        val byteSource = handle.source()
+                        var readFailure: Throwable? = null
+                        val buffer = try {
+                            // Requesting Long.MAX_VALUE pulls the whole stream into memory before
+                            // sizing the buffer, so the allocation matches the full content; a
+                            // very large image is held twice, once in the source buffer and once
+                            // in the direct buffer.
+                            byteSource.request(Long.MAX_VALUE)
+                            // The size is truncated to Int; content beyond Int.MAX_VALUE bytes
+                            // would give a wrong or negative capacity.
+                            val bytes = ByteBuffer.allocateDirect(byteSource.buffer().size.toInt())
+                            while (!byteSource.buffer().exhausted()) {
+                                byteSource.buffer().read(bytes)
+                            }
+                            (bytes as Buffer).flip()
+                            bytes
+                        } catch (e: Throwable) {
+                            readFailure = e
+                            throw e
+                        } finally {
+                            // The byte source is closed whether reading succeeds or fails, with
+                            // any read error passed along so it is not masked.
+                            Closeables.closeFinally(byteSource, readFailure)
+                        }
+                        source = ImageDecoder.createSource(buffer)
+                    }
+                    // This returns the decoded drawable from invoke directly, unlike the other
+                    // branches that yield Unit.
+                    return ImageDecoder.decodeDrawable(source, ClickListener2(imageSource, holder, 1))
+                } catch (e: Throwable) {
+                    failure = e
+                    throw e
+                } finally {
+                    CloseableExtensions.closeFinally(handle, failure)
+                }
+            }
+            8 -> {
+                val view: View = receiver as DsInputIntPhone
+                val country = argument as CountryModel
+                // The update is posted to the view's message queue, so it runs on a later
+                // main-thread pass rather than immediately.
+                view.post(MessengerFragment(6, view, country))
+                Unit
+            }
+            9 -> {
+                val view: View = receiver as DsInputIntPhone
+                val resultItem = argument as ResultItemView
+                view.post(MessengerFragment(7, view, resultItem))
+                Unit
+            }
+            // Falls back to a string resource from the Context only when the alert model itself is
+            // null or carries a null title.
+            10 -> (receiver as MileVelUiModel?)?.title ?: (argument as Context).getString(2131952066)
+            11 -> {
+                val alert = receiver as MileVelDialogUiModel
+                // Branches 11, 20 and 22 build the backdrop identically from title and
+                // description; keep them in step when changing one.
+                val backDrop = BackDropData(null, alert.title, null, alert.description, null, null, 53)
+                val dialog = argument as TransferProcessDialog
+                val buttonText = dialog.getString(2131951866)
+                val actor = dialog.actor
+                val dispatcher = ActionDispatcher(5, alert, dialog)
+                backDrop.setupActions(buttonText, alert.actions, actor, dispatcher)
+                backDrop.showIn(dialog.baseActivity)
+                Unit
+            }
+            12 -> {
+                val config = ModelMappers.toDialogConfig(receiver as CheckoutModel)
+                val event = AnalyticsEvent(config)
+                // Both components are fetched from the same holder; one supplies the tracker and
+                // the other the AWS analytics.
+                val trackerComponent = ComponentHolder.get()
+                val awsComponent = ComponentHolder.get()
+                val dialog = argument as TransferProcessDialog
+                val targetAnalyticData = dialog.flow?.targetAnalyticData
+                val logger = ParcelableBackdropLogger(
+                    trackerComponent.analyticsTracker as AnalyticsTracker,
+                    awsComponent.awsAnalytics as AwsAnalytics,
+                    targetAnalyticData,
+                )
+                val dialogModel = AlertDialogFactory.create(
+                    event,
+                    null,
+                    ScreenAnalytics(logger, "transfers_checkout"),
+                    null,
+                    null,
+                    222,
+                )
+                val baseFlow: BaseFlow? = dialog.flow
+                // If the dialog has no flow or flow manager, the built dialog model is discarded
+                // without being shown.
+                baseFlow?.flowManager?.push(ShowDialogAction(dialogModel, 3))
+                Unit
+            }
+            13 -> {
+                val amountValue = argument as AmountValue
+                AmountFormatter.maskAmount(12, receiver as Context, amountValue.amount, null)
+            }
+            14 -> (receiver as Regex).b(argument as String)
+            15 -> {
+                val validation = argument as TransferRefundValidation
+                val fragment: Fragment = receiver as TransfersWebTypFragment
+                val alert = validation.alert
+                // A null button list yields null actions, which the check below treats the same as
+                // an empty list.
+                val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, 4) }
+                val uiModel = MileVelDialogUiModel(alert.title, alert.description, actions, alert.analyticsData)
+                val builder = AlertBuilder()
+                builder.header(AlertHeaderBuilder(uiModel, 3))
+                // With no server actions, a single fallback button bound to the fragment is added
+                // so the alert can still be dismissed.
+                if (!actions.isNullOrEmpty()) {
+                    for (action in actions) {
+                        AlertBuilder.addButton(builder, AlertButtonBuilder(action, 2))
+                    }
+                } else {
+                    AlertBuilder.addButton(builder, FragmentLambda(fragment, 18))
+                }
+                val alertDialog = builder.build("CANCEL_TRANSFER_ERROR")
+                val childFragmentManager: FragmentManager = fragment.childFragmentManager
+                ViewUtils.showAlert(alertDialog, childFragmentManager)
+                Unit
+            }
+            16 -> {
+                val transactionId = (argument as TransferResult).transactionId
+                val dialog = receiver as TransfersReceiptDialog
+                var subscription: TransferSubscriptionModel? = null
+                // Only subscription items are rewritten with the new transaction id; if several
+                // exist, the last one mapped is the one passed to updateSubscription.
+                val items = dialog.transactionData?.items?.map { item ->
+                    if (item is TransferSubscriptionModel) {
+                        val updated = TransferSubscriptionModel.withExt(
+                            TransferSubscriptionExtModel.withTransactionId(item.ext, transactionId),
+                        )
+                        subscription = updated
+                        updated
+                    } else {
+                        item
+                    }
+                }
+                // When transaction data is null it stays null and the mapped items are not used.
+                dialog.transactionData = dialog.transactionData?.let {
+                    TransferTransactionData.withItems(it, items ?: emptyList(), null, 119)
+                }
+                subscription?.let { dialog.updateSubscription(it) }
+                // The tagged child fragment is handled after the data and subscription are
+                // updated, so it sees the new transaction id.
+                dialog.childFragmentManager.S(1, "AbstractTransfersReceiptRedesignDialog#transactionTag")
+                Unit
+            }
+            17 -> QrPaymentFlow.processQrCode(receiver as QrPaymentFlow, argument as String)
+            18 -> {
+                // A disabled button swallows the click; every other state runs the callback.
+                if (receiver as ButtonState != ButtonState.Disabled) {
+                    (argument as Function0<*>).invoke()
+                }
+                Unit
+            }
+            19 -> {
+                (receiver as HistorySearchFragment2).searchToolbar?.setQuery(argument as String)
+                Unit
+            }
+            20 -> {
+                val data = argument as RefundValidationData
+                val fragment = receiver as TransferReceiptFragment
+                val alert = Closeables.toAlertModel(data.alert)
+                val backDrop = BackDropData(null, alert.title, null, alert.description, null, null, 53)
+                val buttonText = fragment.getString(2131951866)
+                val listener = kotlin.text.t_2(fragment, 6)
+                backDrop.setupButtons(buttonText, alert.actions, listener)
+                backDrop.showFor(fragment.actor)
+                Unit
+            }
+            21 -> {
+                val data = argument as RefundValidationData
+                val fragment = receiver as TransferDialogFragment
+                val alert = Closeables.toAlertModel(data.alert)
+                val builder = AlertBuilder()
+                builder.header(AlertHeaderBuilder(alert, 4))
+                val actions = alert.actions
+                // Branches 21 and 23 share this shape: one button per action, or a single
+                // fragment-bound fallback when there are none.
+                if (!actions.isNullOrEmpty()) {
+                    for (action in actions) {
+                        AlertBuilder.addButton(builder, AlertButtonBuilder(action, 3))
+                    }
+                } else {
+                    AlertBuilder.addButton(builder, ReceiptCallback(fragment, 1))
+                }
+                val alertDialog = builder.build("alert_request_key")
+                val childFragmentManager: FragmentManager = fragment.childFragmentManager
+                ViewUtils.showAlert(alertDialog, childFragmentManager)
+                Unit
+            }
+            22 -> {
+                val data = argument as RefundValidationData
+                val fragment = receiver as TransferReceiptFragment2
+                val alert = Closeables.toAlertModel(data.alert)
+                val backDrop = BackDropData(null, alert.title, null, alert.description, null, null, 53)
+                val buttonText = fragment.getString(2131951866)
+                val listener = kotlin.text.t_2(fragment, 7)
+                backDrop.setupButtons(buttonText, alert.actions, listener)
+                backDrop.showFor(fragment.actor)
+                Unit
+            }
+            23 -> {
+                val data = argument as RefundValidationData
+                val fragment: Fragment = receiver as TransferDialogFragment2
+                val alert = Closeables.toAlertModel(data.alert)
+                val builder = AlertBuilder()
+                builder.header(AlertHeaderBuilder(alert, 5))
+                val actions = alert.actions
+                if (!actions.isNullOrEmpty()) {
+                    for (action in actions) {
+                        AlertBuilder.addButton(builder, AlertButtonBuilder(action, 4))
+                    }
+                } else {
+                    AlertBuilder.addButton(builder, Listener(fragment, 3))
+                }
+                val alertDialog = builder.build("alert_request_key")
+                val childFragmentManager: FragmentManager = fragment.childFragmentManager
+                ViewUtils.showAlert(alertDialog, childFragmentManager)
+                Unit
+            }
+            24 -> {
+                (receiver as SubscriptionRenameFragment).rename(argument as String)
+                Unit
+            }
+            25 -> DsCellBadge.updateTitle(receiver as DsCellBadge, argument as String)
+            26 -> DsCellBadge.updateBadge(receiver as DsCellBadge, argument as BadgeModel)
+            27 -> DsCellDefault.updateContent(receiver as DsCellDefault, argument as CellContent)
+            28 -> DsCellIcon.updateIcon(receiver as DsCellIcon, argument as IconModel)
+            else -> DsCellIconBg.updateTitle(receiver as DsCellIconBg, argument as String)
+        }
+    }
+}

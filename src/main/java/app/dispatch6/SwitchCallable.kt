@@ -1,0 +1,380 @@
+package app.dispatch6
+
+import android.graphics.Bitmap
+import android.graphics.Movie
+import com.google.firebase.messaging.p_2
+import kotlin.Pair
+import kotlin.Unit
+import kz.garroro.mobile.feature_public_services.impl.flow.PublicServicesSearchFlow
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
+import app.jsbridge.JsBridgeAction
+import app.jsbridge.view.JsBridgeView
+import app.json.JSObject
+import app.alert.AlertButton
+import app.entrance.EntranceParams
+import app.entrance.web.EntranceMainDialog
+import app.payments.barcode.BarcodeScanController
+import app.payments.barcode.PlatformRequest
+import app.dispatch3.ActorContextElement
+import app.actions.ActivityAction
+import app.payment.fields.ChannelManager
+import app.payment.fields.DialogClickListener
+import app.payment.fields.ScanRequest
+import app.qrpayment.amount.QrAmountCheckFragment
+import app.payments.callbacks.PaymentCallbackHandler
+import app.utility.FieldType
+import app.account2.PaymentDataArgs
+import app.account2.PaymentDataFragment
+import app.gif.GifDecoder
+import app.gif.GifOptionKeys
+import app.gif.MovieDrawable
+import app.gif.PixelOpacity
+import app.gif.callbacks.AnimationCallbacks
+import app.decode.DecodeResult
+import app.ui.dialog.ViewUtils
+import app.image.ImageExtras
+import app.image.options.ImageOptionKeys
+import app.bitmap.BitmapUtils
+import app.config.ApiConfProvider
+import app.di.AppInjector
+import app.common.CommonUtils
+import app.collections.MapUtils
+import app.locale.LocaleProvider
+import app.locale.di.LocaleDependencies
+import app.locale.model.Language
+import app.network.ApiLoader
+import app.network.LocaleHeaderSource
+import app.messaging.MessageDispatcher
+import app.messaging.handlers.MessageHandler
+import app.scheduling.TaskRunner
+import app.requests.RequestStore
+import app.lazy.LazyHolder
+import app.providers.ValueFactory
+import app.models.LoadedValue
+import app.services.ServiceType
+import app.services.factory.ServiceApiFactory
+import app.pcm.PcmV2Api
+import app.bundle.BundleUtils
+import app.list.ItemListController
+import app.screens.ReloadableFragment
+import app.prompts.PromptFragment
+import app.prompts.ReviewPromptFragment
+import app.review.ReviewManager
+import app.info.InfoFragment
+import app.details.DetailsArgs
+import app.details.DetailsFragment
+import app.service.ServiceArgs
+import app.service.ServiceFragment
+import app.router.EventRouter
+import app.router.events.ScreenEvent
+import app.payments.main.PaymentFormFragment
+import app.payments.main.PaymentInfoFragment
+import app.payments.main.PaymentStepFragment
+import app.logging.LogEvent
+
+/**
+ * Dispatches one of several lambda bodies by case index.
+ */
+class SwitchCallable(
+    val receiver: Any?,
+    val caseIndex: Int,
+) : () -> Any? {
+
+    /**
+     * Chooses the branch by caseIndex and casts receiver to the type that branch expects. A
+     * receiver of any other type fails with ClassCastException. Any index not matched below,
+     * negative ones included, falls to the last branch, which needs a PaymentFormFragment.
+     */
+    override fun invoke(): Any? {
+        return when (caseIndex) {
+            0 -> {
+                val action = receiver as JsBridgeAction
+                JSObject(action.params?.jsonParams)
+            }
+
+            1 -> {
+                val collector = receiver as ChannelManager
+                collector.scheduler.runPlatformRequest(
+                    PlatformRequest(
+                        collector.scheduler.getActor(),
+                        collector.channelId,
+                        collector.requestData,
+                        ActivityAction(8, DialogClickListener(collector, 1), collector)
+                    )
+                )
+                Unit
+            }
+
+            2 -> {
+                val handler = receiver as PaymentCallbackHandler
+                handler.reportResult()
+                Unit
+            }
+
+            3 -> {
+                val controller = receiver as BarcodeScanController
+                val actor = controller.actor
+                if (actor != null) {
+                    (actor as ActorContextElement).scheduler
+                        ?.runPlatformRequest(
+                            BarcodeScanController(
+                                actor,
+                                controller.scanRequest as ScanRequest,
+                                controller.rawInput,
+                                controller.lifecycleAutoManage,
+                            )
+                        )
+                }
+                Unit
+            }
+
+            4 -> {
+                val fragment = receiver as QrAmountCheckFragment
+                // The camera result is set before navigating up, so it is in place when the
+                // previous screen resumes. Each call is skipped if getFlow() returns null.
+                fragment.getFlow()?.setEnableCameraResult()
+                fragment.getFlow()?.navigateUp()
+                Unit
+            }
+
+            5 -> {
+                val field = receiver as FieldType
+                AlertButton(field.getString(2131952636))
+            }
+
+            6 -> {
+                val request = receiver as GifDecoder
+                val movie = ViewUtils.openSource(request.source, true).use {
+                    Movie.decodeStream(it.source().inputStream())
+                } ?: error("Failed to decode GIF.")
+
+                // A movie with zero or negative width or height counts as a failed decode, so
+                // callers get the same error as when decodeStream returns null.
+                val drawable = if (movie.width() > 0 && movie.height() > 0) {
+                    val opaque = movie.isOpaque
+                    val options = request.options
+                    // The order matters here. RGB_565 is used only when the movie is opaque and
+                    // the option allows it. A transparent config from the options is replaced by
+                    // ARGB_8888. Any other case uses the requested BITMAP_CONFIG as it is.
+                    val bitmapConfig = when {
+                        opaque && ImageExtras.extra(options, ImageOptionKeys.ALLOW_RGB_565) as Boolean -> Bitmap.Config.RGB_565
+                        BitmapUtils.isTransparent(ImageOptionKeys.configOf(options)) -> Bitmap.Config.ARGB_8888
+                        else -> ImageExtras.extra(options, ImageOptionKeys.BITMAP_CONFIG) as Bitmap.Config
+                    }
+                    MovieDrawable(movie, bitmapConfig, options.scale).apply {
+                        // The option must hold a Number, because a missing value makes the cast
+                        // fail. -1 and every value from 0 up are applied, -2 is skipped, and
+                        // anything below -2, such as -3, throws.
+                        val repeatCount = (ImageExtras.extra(options, GifOptionKeys.REPEAT_COUNT) as Number).toInt()
+                        // -2 leaves the drawable's own repeat count untouched
+                        if (repeatCount != -2) {
+                            if (repeatCount >= -1) {
+                                this.repeatCount = repeatCount
+                            } else {
+                                throw IllegalArgumentException("Invalid repeatCount: $repeatCount")
+                            }
+                        }
+                        val onStart = ImageExtras.extra(options, GifOptionKeys.ANIMATION_START) as (() -> Unit)?
+                        val onEnd = ImageExtras.extra(options, GifOptionKeys.ANIMATION_END) as (() -> Unit)?
+                        if (onStart != null || onEnd != null) {
+                            callbacks.add(AnimationCallbacks(onStart, onEnd))
+                        }
+                        // Any non-null transformation option throws instead of being applied. The
+                        // fields below are then reset, so the drawable always draws without a
+                        // transformation and keeps its pixel opacity unchanged.
+                        if (ImageExtras.extra(options, GifOptionKeys.TRANSFORMATION) != null) {
+                            throw ClassCastException()
+                        }
+                        transformation = null
+                        pixelOpacity = PixelOpacity.UNCHANGED
+                        hasTransformation = false
+                        // Redraws after repeatCount, callbacks and transformation state are set,
+                        // so the first frame shown reflects them.
+                        invalidateSelf()
+                    }
+                } else {
+                    error("Failed to decode GIF.")
+                }
+
+                // The second argument is always false for this decode.
+                DecodeResult(ImageExtras.asImage(drawable), false)
+            }
+
+            7 -> {
+                val fragment = receiver as PaymentDataFragment
+                fragment.getArgs() as PaymentDataArgs
+            }
+
+            8 -> {
+                // Yields null when neither headerKeys nor headers are configured.
+                val config = (receiver as ApiConfProvider).config()
+                val map = config.headerKeys?.let { keys ->
+                    val names = keys.toTypedArray()
+                    // The injector is initialised before the headers provider is used. Keys are
+                    // resolved only when headerKeys is present.
+                    AppInjector.initialize()
+                    CommonUtils.headersProvider().resolve(names)
+                }
+                // Resolved header values are merged with the configured headers
+                var headers = config.headers
+                if (map != null) {
+                    // A missing configured header map is swapped for an empty one, so the resolved
+                    // values are still returned on their own.
+                    headers = MapUtils.merge(map, headers ?: MapUtils.empty())
+                }
+                headers
+            }
+
+            9 -> {
+                val dependencies = receiver as LocaleDependencies
+                val provider = dependencies.localeProvider as LocaleProvider
+                // Throws NullPointerException when no current language is set. Case 10 falls back
+                // to a default instead.
+                provider.currentLanguage()!!.code
+            }
+
+            10 -> {
+                val source = receiver as LocaleHeaderSource
+                // Falls back to Language.RU when there is no provider or it has no current
+                // language.
+                source.localeProvider?.currentLanguage() ?: Language.RU
+            }
+
+            11 -> {
+                val interactor = receiver as p_2
+                MessageHandler(
+                    interactor.d as MessageDispatcher,
+                    interactor.e as TaskRunner,
+                    interactor.i as RequestStore,
+                    12,
+                )
+            }
+
+            12 -> {
+                val holder = receiver as LazyHolder
+                (holder.factory as ValueFactory).invoke() as LoadedValue
+            }
+
+            13 -> {
+                val loader = receiver as ApiLoader
+                loader.factoryProvider.get().create()
+            }
+
+            14 -> {
+                val context = receiver as ServiceApiFactory
+                context.apiFactory.create(ServiceType.PcmV2Services, context.endpoint) as PcmV2Api
+            }
+
+            15 -> {
+                val controller = receiver as EntranceParams
+                // Builds, fills and shows the dialog right away. The bundle keys must match the
+                // ones the dialog reads, and the tag passed to show is the one the fragment
+                // manager stores it under.
+                EntranceMainDialog().apply {
+                    setArguments(
+                        BundleUtils.bundleOf(
+                            Pair("kz.garroro.mobile.entrance.internal.v2.EntranceMainDialog#Analytics", controller.analytics),
+                            Pair("kz.garroro.mobile.v2.feature_entrance#SpaMiniAppType", controller.miniAppType),
+                            Pair("kz.garroro.mobile.v2.feature_entrance#targetUrl", controller.targetUrl),
+                            Pair("kz.garroro.mobile.v2.feature_entrance#NoPass", controller.noPass),
+                            Pair("kz.garroro.mobile.v2.feature_entrance#OrgRegistration", controller.orgRegistration),
+                        )
+                    )
+                    // The callback is set on the instance, not put in the bundle, so it is not
+                    // restored when the dialog is recreated from its arguments.
+                    authResultCallback = controller.authResultCallback
+                    show(
+                        controller.fragmentManager,
+                        "kz.garroro.mobile.entrance.api#EntranceDialog",
+                    )
+                }
+                Unit
+            }
+
+            16 -> {
+                val adapter = receiver as ItemListController
+                // -1 when there is no selection
+                adapter.state.selection?.valueAt(0) ?: -1
+            }
+
+            17 -> {
+                val fragment = receiver as ReloadableFragment
+                // Data is reloaded before the views are updated, so the views draw from the
+                // refreshed data.
+                fragment.reloadData()
+                fragment.updateViews()
+                Unit
+            }
+
+            18 -> {
+                val fragment = receiver as PromptFragment
+                AlertButton(fragment.getString(2131951866))
+            }
+
+            19 -> {
+                val fragment = receiver as ReviewPromptFragment
+                ReviewManager(fragment.requireContext())
+            }
+
+            20 -> {
+                val fragment = receiver as HistorySearchFragment
+                HistorySearchFragment.provideDependency(fragment)
+            }
+
+            21 -> {
+                val fragment = receiver as InfoFragment
+                // Closes the hosting activity only when one is attached. With no activity it does
+                // nothing.
+                fragment.getBaseActivity()?.close()
+                Unit
+            }
+
+            22 -> {
+                val fragment = receiver as DetailsFragment
+                fragment.getArgs() as DetailsArgs
+            }
+
+            23 -> {
+                val flow = receiver as PublicServicesSearchFlow
+                PublicServicesSearchFlow.provideDependency(flow)
+            }
+
+            24 -> {
+                val fragment = receiver as ServiceFragment
+                fragment.getArgs() as ServiceArgs
+            }
+
+            25 -> {
+                val router = receiver as EventRouter
+                router.dispatch(ScreenEvent.DEFAULT)
+                Unit
+            }
+
+            26 -> {
+                val view = receiver as JsBridgeView
+                JSObject(view.params?.jsonParams)
+            }
+
+            27 -> {
+                val fragment = receiver as PaymentStepFragment
+                // Both calls go through getFlow() separately, so each one is skipped if the flow
+                // is null at that point. The log entry is written after the last step is popped.
+                fragment.getFlow()?.popLast()
+                fragment.getFlow()?.getLogger()?.log(LogEvent(6))
+                Unit
+            }
+
+            28 -> {
+                val fragment = receiver as PaymentInfoFragment
+                fragment.getBaseActivity()?.close()
+                Unit
+            }
+
+            else -> {
+                val fragment = receiver as PaymentFormFragment
+                fragment.getFlow()?.popLast()
+                Unit
+            }
+        }
+    }
+}

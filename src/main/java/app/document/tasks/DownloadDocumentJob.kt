@@ -1,0 +1,50 @@
+package app.document.tasks
+
+import android.content.Context
+import com.bumptech.glide.manager.ProgressDialog
+import kz.garroro.core_domain.models.async.AsyncException
+import reporting.wrapCanceller
+
+internal suspend fun downloadDocument(
+    targetName: String?,
+    cache: CacheDirectory,
+    url: String?,
+    fileName: String,
+    viewType: String?,
+    context: Context,
+    showMime: Boolean,
+    mime: String?,
+    progressDialog: ProgressDialog,
+    headers: Map<String, String>?,
+) {
+    // Explicit targetName and viewType take priority; only missing values are derived from url and
+    // fileName.
+    val name = targetName ?: cache.clickHandler().fileNameFor(url, fileName)
+    val type = viewType ?: cache.clickHandler().typedName(url, fileName, false)
+    val cached = cache.clickHandler().findCachedFile(name)
+
+    // A cached file is presented without a download; a null url with no cache does nothing but
+    // dismiss the dialog.
+    if (cached != null) {
+        cache.presentFile(context, cached, showMime, mime, type, url)
+    } else if (url != null) {
+        try {
+            val fileService = AppContainer.get().fileService
+            val pending = fileService.downloadFile(url, name, fileName, cache.wrapCanceller(), cache.clickHandler())
+            if (pending != null) {
+                cache.presentFile(context, pending, showMime, mime, type, url)
+            } else {
+                cache.showFailure(context)
+            }
+        } catch (error: AsyncException) {
+            cache.showError(context, error)
+        } catch (error: Throwable) {
+            // Unexpected errors show the generic failure rather than reaching the canceller.
+            cache.showFailure(context)
+        }
+    }
+
+    // Dismissed on the IO context this is called from, unlike fetchDocument, which switches to
+    // Main.
+    progressDialog.dismiss()
+}

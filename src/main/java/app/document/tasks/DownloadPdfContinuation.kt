@@ -1,0 +1,114 @@
+package app.document.tasks
+
+import app.async.adapters.AsyncTasks
+import app.async.result.AsyncResult
+import app.async.scheduling.AsyncSchedulerKey
+import app.net.request.HeaderName
+import app.net.request.HttpMethod
+import app.net.request.HttpRequest
+import app.net.request.RequestState
+import app.net.headers.HttpClient
+import app.net.http.HttpResponse
+import app.session.TicketStorage
+import app.util.CrashReporter
+import java.util.LinkedHashMap
+import java.util.UUID
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.document.impl.DownloadPdfWork
+import app.call.status.LinearRetryStep
+import app.call.status.RetryStep
+
+internal class DownloadPdfContinuation(
+    private val work: DownloadPdfWork,
+) {
+
+    suspend fun run(): RetryStep {
+        // A missing pdfUri or pdfFilename ends the work with a plain linear retry step instead of
+        // attempting a request.
+        val pdfUri = work.inputData.getString("pdfUri") ?: return LinearRetryStep()
+        val pdfFilename = work.inputData.getString("pdfFilename") ?: return LinearRetryStep()
+
+        val method = HttpMethod.GET
+        val headers = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, String>()
+
+        // Accessing the component fails fast when it has not been initialized yet
+        ComponentHolder.component
+        headers["cookie"] = "ticket=${TicketStorage.ticket()}"
+        headers["X-Request-ID"] = UUID.randomUUID().toString()
+        ComponentHolder.component
+        val ticket = TicketStorage.ticket()
+        if (ticket != null) {
+            headers["ticket"] = ticket
+        }
+
+        // Only the Locale and CallState headers are listed for this request, on top of the
+        // explicit cookie, request id and ticket.
+        val request = HttpRequest(
+            pdfUri,
+            method,
+            null,
+            null,
+            headers,
+            params,
+            null,
+            listOf(HeaderName.Locale, HeaderName.CallState),
+            RequestState.ACTIVE,
+        )
+        return try {
+            val task = AsyncTasks.fromCall(
+                (ComponentHolder.component.httpClient as HttpClient).execute(request, null)
+            )
+            // A task that has already finished resumes at once; otherwise the callback resumes
+            // later on the scheduler from the coroutine context, which must be present or the call
+            // throws.
+            val response = suspendCoroutine<Any?> { continuation ->
+                when (val state = task.state()) {
+                    is AsyncResult.Success -> continuation.resume(state.data)
+                    is AsyncResult.Failure -> continuation.resumeWithException(AsyncException(state.error))
+                    else -> task.subscribe(
+                        continuation.context[AsyncSchedulerKey]!!,
+                        AwaitCallback(continuation, 0),
+                    )
+                }
+            } as HttpResponse
+            handleResponse(pdfFilename, response)
+        } catch (exception: Exception) {
+            // The reported error carries only the uri, not the caught exception, and any failure
+            // here leads to a retry step based on the attempt count.
+            val error = Exception("Failed to download enqueued pdf for uri = $pdfUri")
+            try {
+                CrashReporter().reportError(error)
+            } catch (ignored: Exception) {
+                // Failures of the crash reporter are ignored
+            }
+            work.createDownloadStep(work.runAttemptCount)
+        }
+    }
+
+    private suspend fun handleResponse(
+        pdfFilename: String,
+        response: HttpResponse,
+    ): RetryStep {
+        // Only responses marked as coming from the cache are saved; every other response becomes a
+        // retry step.
+        if (response.isFromCache) {
+            val body = response.contentBody
+                ?: return work.createDownloadStep(work.runAttemptCount)
+            val file = work.saveFile(body, pdfFilename)
+
+            // retryAfter is multiplied by 1000, so a missing value gives 86,400,000 seconds ahead,
+            // not one day; the file's last-modified time is set that far into the future.
+            val unixTime = (response.retryAfter ?: 86_400_000) * 1_000L
+            file?.setLastModified(System.currentTimeMillis() + unixTime)
+
+            return if (file != null) RetryStep.success()
+            else work.createDownloadStep(work.runAttemptCount)
+        }
+
+        return work.createDownloadStep(work.runAttemptCount)
+    }
+}

@@ -1,0 +1,51 @@
+package app.document.tasks
+
+import android.content.Context
+import com.bumptech.glide.manager.ProgressDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kz.garroro.core_domain.models.async.AsyncException
+import reporting.wrapCanceller
+
+/**
+ * Opens the document from cache when present, otherwise downloads it; the progress dialog is
+ * dismissed on every path, including a null url.
+ */
+internal suspend fun fetchDocument(
+    cache: CacheDirectory,
+    url: String?,
+    fileName: String,
+    context: Context,
+    headers: Map<String, String>?,
+    progressDialog: ProgressDialog,
+) {
+    // The cache file name is derived from url and fileName so the lookup and the download use the
+    // same target.
+    val target = cache.clickHandler().fileNameFor(url, fileName)
+    val cached = cache.clickHandler().findCachedFile(target)
+
+    if (cached != null) {
+        cache.delegateWrapper().openCachedFile(context, cached, url)
+    } else if (url != null) {
+        try {
+            val fileService = AppContainer.get().fileService
+            val pending = fileService.downloadFile(url, target, fileName, cache.wrapCanceller(), cache.clickHandler())
+            if (pending != null) {
+                cache.delegateWrapper().openCachedFile(context, pending, url)
+            } else {
+                cache.showFailure(context)
+            }
+        } catch (error: AsyncException) {
+            cache.showError(context, error)
+        } catch (error: Throwable) {
+            // Errors other than AsyncException go to the canceller instead of being shown to the
+            // user.
+            cache.wrapCanceller().onError(error)
+        }
+    }
+
+    // Dismissal is moved to the main thread because the caller runs this on Dispatchers.IO.
+    withContext(Dispatchers.Main) {
+        progressDialog.dismiss()
+    }
+}

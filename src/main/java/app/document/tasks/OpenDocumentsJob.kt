@@ -1,0 +1,34 @@
+package app.document.tasks
+
+import android.content.Context
+import androidx.lifecycle.lifecycleScope
+import app.document.Document
+import com.bumptech.glide.manager.ProgressDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import reporting.wrapCanceller
+import app.ui.levels.HostActivity
+
+/**
+ * The dialog is dismissed in finally, after launching, not after the documents are opened.
+ */
+internal suspend fun openDocuments(files: ArrayList<Document>, cache: CacheDirectory, context: Context, progressDialog: ProgressDialog) {
+    try {
+        // Documents that cacheDocument maps to null are dropped, so an empty list can still be
+        // opened.
+        val files = files.mapNotNull { cache.cacheDocument(it) }
+            ?: throw Exception("null documents")
+
+        val delegateHolder = cache.delegateWrapper()
+        // Opening runs on the activity's lifecycle scope, so it is skipped for other contexts
+        (context as? HostActivity)?.lifecycleScope
+            ?.launch(Dispatchers.IO) {
+                openExternalDocuments(files = files, delegateHolder = delegateHolder, context = context)
+            }
+    } catch (e: Throwable) {
+        // Any failure while caching is routed to the canceller rather than shown.
+        cache.wrapCanceller().onError(e)
+    } finally {
+        progressDialog.dismiss()
+    }
+}

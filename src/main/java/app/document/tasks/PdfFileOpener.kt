@@ -1,0 +1,65 @@
+package app.document.tasks
+
+import android.content.Context
+import android.content.DialogInterface
+import app.download.FileDownloader
+import app.logging.errorLoggerFor
+import kz.garroro.core_domain.models.async.AsyncException
+
+internal class PdfFileOpener(
+    private val fileName: String?,
+    private val cache: CacheDirectory,
+    private val uri: String,
+    private val mimeType: String?,
+    private val context: Context,
+    private val dialog: DialogInterface,
+) {
+
+    suspend fun open() {
+        // A missing name or MIME type is derived from the uri.
+        val pdfFileName = fileName ?: cache.handler().fileNameFor(uri, null)
+        val fileMimeType = mimeType ?: cache.handler().mimeTypeFor(uri, null, false)
+
+        // A cached copy is opened without downloading.
+        val cachedFile = cache.handler().cachedFile(pdfFileName)
+        if (cachedFile != null) {
+            cache.opener().open(
+                context = context,
+                file = cachedFile,
+                mimeType = fileMimeType,
+                callbackProvider = null,
+                apiUrl = uri,
+            )
+            dialog.dismiss()
+            return
+        }
+
+        // Every path, including failures, dismisses the dialog at the end.
+        try {
+            val downloadedFile = (ComponentHolder.component.fileDownloader as FileDownloader).download(
+                apiUrl = uri,
+                fileName = pdfFileName,
+                callbackProvider = null,
+                errorLogger = errorLoggerFor(cache),
+                handler = cache.handler(),
+            )
+            if (downloadedFile != null) {
+                cache.opener().open(
+                    context = context,
+                    file = downloadedFile,
+                    mimeType = fileMimeType,
+                    callbackProvider = null,
+                    apiUrl = uri,
+                )
+            } else cache.reportFailure(context, throwable = null)
+        } catch (exception: AsyncException) {
+            // Only an AsyncException is passed on to reportFailure; any other throwable is
+            // reported as null.
+            cache.reportFailure(context, throwable = exception)
+        } catch (throwable: Throwable) {
+            cache.reportFailure(context, throwable = null)
+        }
+
+        dialog.dismiss()
+    }
+}

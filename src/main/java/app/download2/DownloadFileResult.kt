@@ -1,0 +1,6 @@
+package app.download2
+
+/**
+ * @property absolutePath: the absolute file path of the downloaded file.
+ */
+data class DownloadFileResult(val absolutePath: String)

@@ -1,0 +1,116 @@
+package app.dravolix
+
+import analytics9.TargetAnalyticData
+import app.auth6.AuthOption
+import app.flow.async.BaseActivity
+import collections.MapUtils
+import app.chat.model2.DeepLink2
+import android.app.Activity
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import entrance2.EntranceDialogs
+import app.event.EntranceAnalyticsData
+import kz.garroro.web.webview.flow.DravoLixFlow3
+import kz.garroro.web.webview.navigation.DravoLixTarget3.DravoLix3AuthResultCallback
+import miniapp.core.MiniAppRoute
+import app.model4.EnablableItem
+import app.model4.FlowConfiguration
+import payment.parcel.ParcelableFactory
+import queryparams.buildAnalyticsParams
+import queryparams.parseAuthFlows
+import app.sheet.ActionHandler
+import scope.wrapClassOf
+import session.SessionProvider
+
+/**
+ * Route that opens the web mini app, sending non-corporate sessions that require auth through the
+ * entrance dialog first.
+ */
+class DravoLixTarget(
+    private val flowConfiguration: FlowConfiguration,
+    private val targetId: String?,
+    private val targetName: String,
+    private val targetData: DeepLink2?
+) : MiniAppRoute(targetId, targetData) {
+    override val miniAppName: String?
+        get() = targetId
+    override val name: String
+        get() = targetTitle
+    private val targetTitle = targetName
+
+    override fun prepareCallback(callback: EnablableItem): EnablableItem {
+        return ActionHandler.applyRouteConfigurations(targetData, flowConfiguration.routeConfigurations, callback)
+    }
+
+    override fun navigate(
+        caller: Activity,
+        addAsFirstFragment: Boolean,
+        targetStep: EnablableItem,
+        analyticData: TargetAnalyticData,
+        effect: Bundle?
+    ) {
+        // Only a BaseActivity can start flows or show the entrance dialog, so any other caller
+        // makes this a silent no-op.
+        val baseActivity = caller as? BaseActivity
+            ?: return
+        val authOption = flowConfiguration.authOption
+        // Corporate sessions skip the auth gate even when the configured option is REQUIRED.
+        if (!SessionProvider.current().isCorporate.invoke() && authOption == AuthOption.REQUIRED) {
+            val authResultCallback = DravoLix3AuthResultCallback(
+                baseActivity.actor,
+                analyticData,
+                this,
+                addAsFirstFragment,
+                targetStep
+            )
+            val parameters = targetData?.queryParameters
+            // Without deep-link query parameters the analytics params are empty rather than null.
+            val params = if (parameters != null) buildAnalyticsParams(targetTitle, parameters) else MapUtils.emptyMap()
+            val analyticDataWithParams = analyticData.copy(params = params)
+            val authFlows = targetData?.queryParameters?.parseAuthFlows()
+            EntranceDialogs.show(
+                baseActivity,
+                authResultCallback,
+                EntranceAnalyticsData(
+                    target = analyticDataWithParams,
+                    authFlows = authFlows
+                )
+            )
+        } else {
+            wrapClassOf(this).record { miniAppName }
+            val preparedStep = prepareCallback(targetStep)
+            var addAsFirstFragment2 = addAsFirstFragment
+
+            // When the route configuration gives a container mode, its enabled flag overrides the
+            // caller's addAsFirstFragment; otherwise the caller's value stands.
+            flowConfiguration.routeConfigurations?.containerMode?.isEnabled()?.let { addAsFirstFragment2 = it }
+
+            baseActivity.startFlow(
+                DravoLixFlow3::class.java,
+                preparedStep,
+                addAsFirstFragment2,
+                targetId
+            ) { w ->
+                w.getBundle("inner_bundle", effect)
+                w.mapOf("target_analytics_info", analyticData)
+                w
+            }
+        }
+    }
+
+    /**
+     * Order is targetData, flowConfiguration, targetId, targetName; the reader must match it.
+     */
+    override fun writeToParcel(dest: Parcel, i: Int) {
+        dest.writeParcelable(targetData, i)
+        dest.writeParcelable(flowConfiguration, i)
+        dest.writeString(targetId)
+        dest.writeString(targetName)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DravoLixTarget> = ParcelableFactory<DravoLixTarget>(13)
+    }
+}

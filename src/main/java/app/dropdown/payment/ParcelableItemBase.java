@@ -1,0 +1,9 @@
+package app.dropdown.payment;
+
+import android.os.Parcelable;
+
+/**
+ * Root Parcelable type for payment dropdown items.
+ */
+public abstract class ParcelableItemBase implements Parcelable {
+}

@@ -1,0 +1,76 @@
+package app.dto
+
+import app.internal.dispatch.AccountSerializerInternal
+import app.internal.dispatch.DualArraySource
+import app.internal.dispatch.PluginGeneratedSerialDescriptor
+import app.serial.KSerializer
+import app.serial.builtins.BuiltinSerializers
+import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.ValueDecoderBase
+import app.serial.kind.SerialDescriptor
+import base.error.BaseError
+import base.error.BaseErrorSerializer
+import kotlinx.serialization.UnknownFieldException
+
+object HistoryBaseResponseSerializer : DualArraySource {
+    /**
+     * Both elements are optional; data and error can be absent together.
+     */
+    override final val descriptor : SerialDescriptor = PluginGeneratedSerialDescriptor("kz.garroro.obnolio.data.dtos.history.HistoryBaseResponse", this, 2).apply {
+        addElement("data", true)
+        addElement("error", true)
+    }
+    override public fun serialize(encoder: StructureEncoder, value: Any?) {
+        val obj = value as HistoryBaseResponse
+        val desc = descriptor
+        val output = encoder.beginStructure(desc)
+        // A null data is written only when the format encodes defaults.
+        if (output.shouldEncodeElementDefault(desc) || obj.data != null) {
+            output.encodeNullableSerializableElement(desc, 0, HistoryItemResponseSerializer, obj.data)
+        }
+        if (output.shouldEncodeElementDefault(desc) || obj.error != null) {
+            output.encodeNullableSerializableElement(desc, 1, BaseErrorSerializer, obj.error)
+        }
+        output.endStructure(desc)
+    }
+
+    /**
+     * No type parameters, so the first array is empty.
+     */
+    override fun primaryArrays(): Array<KSerializer<*>> {
+        return AccountSerializerInternal.emptySerializers
+    }
+
+    override fun secondaryArrays(): Array<KSerializer<*>> {
+        // Element serializers in descriptor order: nullable data, then nullable error.
+        return arrayOf(BuiltinSerializers.nullable(HistoryItemResponseSerializer), BuiltinSerializers.nullable(BaseErrorSerializer))
+    }
+    override public fun deserialize(decoder: ValueDecoderBase): HistoryBaseResponse {
+        val desc = descriptor
+        val input = decoder.beginStructure(desc)
+        var data: HistoryItemResponse? = null
+        var decoding = true
+        var seen = 0
+        var error: BaseError? = null
+        while (decoding) {
+            val index = input.decodeElementIndex(desc)
+            // An index of -1 ends the element loop.
+            if (index == -1) {
+                decoding = false
+            } else if (index == 0) {
+                data = input.decodeElement(desc, 0, HistoryItemResponseSerializer, data) as HistoryItemResponse?
+                seen = seen or 1
+            } else {
+                if (index != 1) {
+                    // Indices other than 0 and 1 throw instead of being skipped.
+                    throw UnknownFieldException(index)
+                }
+                error = input.decodeElement(desc, 1, BaseErrorSerializer, error) as BaseError?
+                seen = seen or 2
+            }
+        }
+        input.endStructure(desc)
+        // The seen mask lets the constructor tell missing fields from decoded nulls.
+        return HistoryBaseResponse(seen, data, error)
+    }
+}

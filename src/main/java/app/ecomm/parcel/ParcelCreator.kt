@@ -1,0 +1,563 @@
+package app.ecomm.parcel
+
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import app.account.model.Account2
+import app.categories.SubscriptionData
+import app.choose.crop.CropRequest
+import app.choose.state.SubscriptionParcel
+import app.choose.state.ValueParcel
+import app.keys2.ParcelHelpers
+import app.model12.AmountCurrency
+import app.parcel17.FullScreenModeConfig
+import app.payment.util.AccountUiModel
+import app.payment.util.AmountUiModel
+import app.picker.PhotoPickSettings
+import app.platform2.Region
+import app.transfer.model3.TransferTransactionResponse
+import app.ui.style.PartOriginMessage
+import app.ui.style.Style
+import chat.db.ChatSyncDataDb
+import chat.db.MessageDb
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import items.ItemEntry
+import items.ItemGroup
+import items.ItemSet
+import items.ParcelBlock
+import items.ParcelMeta
+import java.math.BigDecimal
+import refund.RefundAlert
+import refund.RefundButton
+import savedstate.FlagParcel
+import savedstate.IntValueParcel
+import table.ButtonConfig
+import table.TableCell
+import table.TableCellCreator
+import table.TableHeader
+import table.TableHeaderList
+import table.TableRow2
+import table.TableRowCreator
+import table.TransferMode
+
+/**
+ * Shared Parcelable.Creator; [type] selects which class is read and which array is created.
+ */
+class ParcelCreator(val type: Int): Parcelable.Creator<Any?> {
+
+    /**
+     * Every write side must write fields in exactly the order its branch reads them; a single
+     * mismatch shifts every later read.
+     */
+    override fun createFromParcel(parcel: android.os.Parcel): Any {
+        when (type) {
+            0 -> {
+                // A nonzero int flag says whether a response follows; zero yields a null payload.
+                val z = parcel.readInt() != 0
+                return PayloadResult(if (z) TransferTransactionResponse.CREATOR.createFromParcel(parcel) else null)
+            }
+
+            1 -> {
+                // Singletons still consume the one int written for them, so the next reads stay
+                // aligned.
+                parcel.readInt()
+                return AccountState
+            }
+
+            2 -> {
+                parcel.readInt()
+                return FailedResult
+            }
+
+            3 -> {
+                parcel.readInt()
+                return DefaultCommand
+            }
+
+            4 -> {
+                // Enums travel as their name; a null name fails on !!, and an unknown name makes
+                // valueOf throw.
+                return TableRowCreator.valueOf(parcel.readString()!!)
+            }
+
+            5 -> {
+                return TableCell(parcel.readString(), parcel.readString(), parcel.readString())
+            }
+
+            6 -> {
+                return TableHeader(parcel.readString())
+            }
+
+            7 -> {
+                return TableCellCreator.valueOf(parcel.readString()!!)
+            }
+
+            8 -> {
+                val number = parcel.readInt()
+                // The count comes first, then one element per step of the loop.
+                var a = ArrayList<TableHeader>(number)
+                var i = 0
+                while (i != number) {
+                    i = a_2.i(TableHeader.CREATOR, parcel, a, i, 1)
+                }
+                return TableHeaderList(a)
+            }
+
+            9 -> {
+                val number = parcel.readInt()
+                val a = ArrayList<TableCell>(number)
+                var i = 0
+                while (i != number) {
+                    i = a_2.i(TableCell.CREATOR, parcel, a, i, 1)
+                }
+                return TableRow2(a)
+            }
+
+            10 -> {
+                return TransferMode.valueOf(parcel.readString()!!)
+            }
+
+            11 -> {
+                var z = parcel.readInt() != 0
+                val a: TableHeaderList?
+                if (z) {
+                    a = TableHeaderList.CREATOR.createFromParcel(parcel)
+                } else {
+                    a = null
+                }
+                // Rows are read after the optional header list and before the three enums and the
+                // final flag.
+                var number = parcel.readInt()
+                val a2 = ArrayList<TableRow2>(number)
+                var i = 0
+                while (i != number) {
+                    i = a_2.i(TableRow2.CREATOR, parcel, a2, i, 1)
+                }
+                return ButtonConfig(
+                    a,
+                    a2,
+                    TableCellCreator.CREATOR.createFromParcel(parcel),
+                    TableRowCreator.CREATOR.createFromParcel(parcel),
+                    TransferMode.CREATOR.createFromParcel(parcel),
+                    parcel.readInt() != 0
+                )
+            }
+
+            12 -> {
+                return PartOriginMessage(
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() != 0) {
+                        Style.CREATOR.createFromParcel(parcel)
+                    } else {
+                        null
+                    }
+                )
+            }
+
+            13 -> {
+                return Style(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            14 -> {
+                return Region(
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString()
+                        ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString()
+                )
+            }
+
+            15 -> {
+                return SubscriptionParcel(SubscriptionData.CREATOR.createFromParcel(parcel))
+            }
+
+            16 -> {
+                return ValueParcel(parcel.readInt())
+            }
+
+            17 -> {
+                return CropRequest(
+                    PhotoPickSettings.CREATOR.createFromParcel(parcel),
+                    parcel.readParcelable<Uri?>(CropRequest::class.java.classLoader),
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.readString(),
+                    parcel.readParcelable<FullScreenModeConfig?>(CropRequest::class.java.classLoader)
+                )
+            }
+
+            18 -> {
+                val title = parcel.readString()
+                val message = parcel.readString()
+                val number = parcel.readInt()
+                // A zero flag means no button list at all, which differs from an empty list.
+                var a = if (number == 0) {
+                    null
+                } else {
+                    val size = parcel.readInt()
+                    var result = ArrayList<RefundButton>(size)
+                    var i2 = 0
+                    while (i2 != size) {
+                        i2 = a_2.i(
+                            RefundButton.CREATOR,
+                            parcel,
+                            result,
+                            i2,
+                            1
+                        )
+                    }
+                    result
+                }
+                val number2 = parcel.readInt()
+                // A LinkedHashMap keeps the entries in the order they were written.
+                val a2: MutableMap<String, Any?> = LinkedHashMap<String, Any?>(number2)
+                var i = 0
+                while (i != number2) {
+                    i = a_2.h(parcel, a2, parcel.readString(), i, 1)
+                }
+                return RefundAlert(title, message, a, a2)
+            }
+
+            19 -> {
+                return RefundButton(
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            20 -> {
+                val id = parcel.readString()
+                // The id is read before the timestamp, the reverse of the constructor order.
+                val timestamp = parcel.readLong()
+                return ChatSyncDataDb(timestamp, id)
+            }
+
+            21 -> {
+                return MessageDb(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    if (parcel.readInt() == 0) null else (parcel.readInt() != 0),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() != 0) {
+                        val number = parcel.readInt()
+                        val b = LinkedHashMap<String, Any?>(number)
+                        var i = 0
+                        while (i != number) {
+                            i = a_2.h(
+                                parcel,
+                                b,
+                                parcel.readString(),
+                                i,
+                                1
+                            )
+                        }
+                        b
+                    } else {
+                        null
+                    },
+                    parcel.readString(),
+                    parcel.readInt() != 0
+                )
+            }
+
+            22 -> {
+                val value = IntValueParcel()
+                value.value = parcel.readInt()
+                return value
+            }
+
+            23 -> {
+                val value = FlagParcel(parcel)
+                // Any nonzero byte reads as true.
+                value.flag = parcel.readByte() != 0.toByte()
+                return value
+            }
+
+            24 -> {
+                // Fields are read by id until the end of the object's block
+                val start = ParcelHelpers.readHeader(parcel)
+                var parcelMeta: ParcelMeta? = null
+                var itemName: String? = null
+                var value = 0
+                // start is the end offset of the block from readHeader; the loop runs until the
+                // position reaches it.
+                while (parcel.dataPosition() < start) {
+                    val header = parcel.readInt()
+                    val index = header.toChar()
+                    if (index == 1.toChar()) {
+                        value = ParcelHelpers.readInt(parcel, header)
+                    } else if (index == 2.toChar()) {
+                        itemName = ParcelHelpers.readString(parcel, header)
+                    } else if (index != 3.toChar()) {
+                        ParcelHelpers.skipField(parcel, header)
+                    } else {
+                        parcelMeta = ParcelHelpers.readParcelable(
+                            parcel,
+                            header,
+                            ParcelMeta.CREATOR
+                        ) as ParcelMeta?
+                    }
+                }
+                // Checks that reading stopped exactly at the block end.
+                ParcelHelpers.enforceSizeEnd(parcel, start)
+                return ItemGroup(parcelMeta, itemName, value)
+            }
+
+            25 -> {
+                val start = ParcelHelpers.readHeader(parcel)
+                // Here id 2 is the entry list and id 3 the name, the reverse of branch 24.
+                var itemName: String? = null
+                var entries: ArrayList<ItemEntry?>? = null
+                var value = 0
+                while (parcel.dataPosition() < start) {
+                    val header = parcel.readInt()
+                    val index = header.toChar()
+                    if (index == 1.toChar()) {
+                        value = ParcelHelpers.readInt(parcel, header)
+                    } else if (index == 2.toChar()) {
+                        entries = ParcelHelpers.readTypedArrayList(
+                            parcel,
+                            header,
+                            ItemEntry.CREATOR
+                        )
+                    } else if (index != 3.toChar()) {
+                        ParcelHelpers.skipField(parcel, header)
+                    } else {
+                        itemName = ParcelHelpers.readString(parcel, header)
+                    }
+                }
+                ParcelHelpers.enforceSizeEnd(parcel, start)
+                return ItemSet(value, itemName, entries)
+            }
+
+            26 -> {
+                val start = ParcelHelpers.readHeader(parcel)
+                // Id 3 holds the nested group list and id 2 the name.
+                var entries: ArrayList<ItemGroup?>? = null
+                var itemName: String? = null
+                var value = 0
+                while (parcel.dataPosition() < start) {
+                    val header = parcel.readInt()
+                    val index = header.toChar()
+                    if (index == 1.toChar()) {
+                        value = ParcelHelpers.readInt(parcel, header)
+                    } else if (index == 2.toChar()) {
+                        itemName = ParcelHelpers.readString(parcel, header)
+                    } else if (index != 3.toChar()) {
+                        ParcelHelpers.skipField(parcel, header)
+                    } else {
+                        entries = ParcelHelpers.readTypedArrayList(
+                            parcel,
+                            header,
+                            ItemGroup.CREATOR
+                        )
+                    }
+                }
+                ParcelHelpers.enforceSizeEnd(parcel, start)
+                return ItemEntry(value, itemName, entries)
+            }
+
+            27 -> {
+                val start = ParcelHelpers.readHeader(parcel)
+                var innerParcel: Parcel? = null
+                var value = 0
+                var itemSet: ItemSet? = null
+                while (parcel.dataPosition() < start) {
+                    val header = parcel.readInt()
+                    val index = header.toChar()
+                    if (index == 1.toChar()) {
+                        value = ParcelHelpers.readInt(parcel, header)
+                    } else if (index == 2.toChar()) {
+                        // Copies the raw bytes of this field into a separate parcel
+                        val b2 = ParcelHelpers.readSize(parcel, header)
+                        val startPos = parcel.dataPosition()
+                        // A zero-size field leaves innerParcel null; otherwise the bytes are
+                        // copied and the outer position moves past them.
+                        if (b2 == 0) {
+                            innerParcel = null
+                        } else {
+                            // The copied parcel comes from Parcel.obtain, so whoever holds the
+                            // ParcelBlock should recycle it.
+                            innerParcel = Parcel.obtain()
+                            innerParcel.appendFrom(parcel, startPos, b2)
+                            parcel.setDataPosition(startPos + b2)
+                        }
+                    } else if (index != 3.toChar()) {
+                        ParcelHelpers.skipField(parcel, header)
+                    } else {
+                        itemSet = ParcelHelpers.readParcelable(
+                            parcel,
+                            header,
+                            ItemSet.CREATOR
+                        ) as ItemSet?
+                    }
+                }
+                ParcelHelpers.enforceSizeEnd(parcel, start)
+                return ParcelBlock(value, innerParcel, itemSet)
+            }
+
+            28 -> {
+                return AccountUiModel(
+                    Account2.CREATOR.createFromParcel(parcel),
+                    parcel.readInt() != 0,
+                    parcel.readInt()
+                )
+            }
+
+            else -> {
+                return AmountUiModel(
+                    parcel.readInt() != 0,
+                    parcel.readString(),
+                    AmountCurrency.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() != 0) {
+                        AmountCurrency.CREATOR.createFromParcel(parcel)
+                    } else {
+                        null
+                    },
+                    parcel.readSerializable() as BigDecimal,
+                    parcel.readString()
+                )
+            }
+        }
+    }
+
+    /**
+     * Array types mirror createFromParcel for the same type values, with the same default.
+     */
+    override fun newArray(size: Int): Array<out Any?> {
+        when (type) {
+            0 -> {
+                return arrayOfNulls<PayloadResult>(size)
+            }
+
+            1 -> {
+                return arrayOfNulls<AccountState>(size)
+            }
+
+            2 -> {
+                return arrayOfNulls<FailedResult>(size)
+            }
+
+            3 -> {
+                return arrayOfNulls<DefaultCommand>(size)
+            }
+
+            4 -> {
+                return arrayOfNulls<TableRowCreator>(size)
+            }
+
+            5 -> {
+                return arrayOfNulls<TableCell>(size)
+            }
+
+            6 -> {
+                return arrayOfNulls<TableHeader>(size)
+            }
+
+            7 -> {
+                return arrayOfNulls<TableCellCreator>(size)
+            }
+
+            8 -> {
+                return arrayOfNulls<TableHeaderList>(size)
+            }
+
+            9 -> {
+                return arrayOfNulls<TableRow2>(size)
+            }
+
+            10 -> {
+                return arrayOfNulls<TransferMode>(size)
+            }
+
+            11 -> {
+                return arrayOfNulls<ButtonConfig>(size)
+            }
+
+            12 -> {
+                return arrayOfNulls<PartOriginMessage>(size)
+            }
+
+            13 -> {
+                return arrayOfNulls<Style>(size)
+            }
+
+            14 -> {
+                return arrayOfNulls<Region>(size)
+            }
+
+            15 -> {
+                return arrayOfNulls<SubscriptionParcel>(size)
+            }
+
+            16 -> {
+                return arrayOfNulls<ValueParcel>(size)
+            }
+
+            17 -> {
+                return arrayOfNulls<CropRequest>(size)
+            }
+
+            18 -> {
+                return arrayOfNulls<RefundAlert>(size)
+            }
+
+            19 -> {
+                return arrayOfNulls<RefundButton>(size)
+            }
+
+            20 -> {
+                return arrayOfNulls<ChatSyncDataDb>(size)
+            }
+
+            21 -> {
+                return arrayOfNulls<MessageDb>(size)
+            }
+
+            22 -> {
+                return arrayOfNulls<IntValueParcel>(size)
+            }
+
+            23 -> {
+                return arrayOfNulls<FlagParcel>(size)
+            }
+
+            24 -> {
+                return arrayOfNulls<ItemGroup>(size)
+            }
+
+            25 -> {
+                return arrayOfNulls<ItemSet>(size)
+            }
+
+            26 -> {
+                return arrayOfNulls<ItemEntry>(size)
+            }
+
+            27 -> {
+                return arrayOfNulls<ParcelBlock>(size)
+            }
+
+            28 -> {
+                return arrayOfNulls<AccountUiModel>(size)
+            }
+
+            else -> {
+                return arrayOfNulls<AmountUiModel>(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.entrance
+
+import api.config.ApiConfProvider
+import api.config.EndpointList
+import app.miniapp.domain.Environment
+import app.url.UrlResolver
+import endpoints.toUrlDictionary
+
+internal data class EntranceEnvironmentImpl(
+	val urlProvider: UrlResolver,
+	val apiConfProvider: ApiConfProvider
+) : ApiConfProvider by apiConfProvider, Environment {
+	/**
+	 * Builds the endpoint list of the "Entrance Services" entry under "authMiniApp", using
+	 * urlProvider for paths.
+	 */
+	fun buildEntranceConfig(): EndpointList {
+		val entranceService = apiConfProvider.findMiniApp("authMiniApp", "Entrance Services")
+		val endpoints = entranceService.toUrlDictionary(
+			path = urlProvider::getPath,
+			fullOptions = urlProvider::getFullPath
+		)
+		return endpoints
+	}
+}

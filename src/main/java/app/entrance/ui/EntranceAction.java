@@ -1,0 +1,7 @@
+package app.entrance.ui;
+
+/**
+ * Base type for the actions passed to the entrance flow.
+ */
+public abstract class EntranceAction {
+}

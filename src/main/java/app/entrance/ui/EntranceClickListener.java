@@ -1,0 +1,92 @@
+package app.entrance.ui;
+
+import android.view.View;
+
+import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
+
+import app.log3.MiscUtils;
+
+import logging.EntranceAnalytics;
+
+import events.AnalyticsEvent;
+
+import analytics9.AnalyticsEventImpl;
+
+import com.google.firebase.messaging.PartBinding;
+
+import app.kid.AlertDialogBuilder;
+
+import app.entrance.handlers.PasswordCheckEvent;
+
+/**
+ * One listener serves three actions picked by the action code: 0 is the close cross, 1 opens the
+ * pin alert, and any other value starts the password check.
+ */
+public final class EntranceClickListener implements View.OnClickListener {
+    public final int action;
+    public final PinCodeFragment fragment;
+
+    public EntranceClickListener(PinCodeFragment pinCodeFragment, int i) {
+        this.action = i;
+        this.fragment = pinCodeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                MiscUtils companion = PinCodeFragment.Companion;
+                EntranceFlow flow = this.fragment.getFlow();
+                // The cross click is logged before the pin check, so the event is recorded even if
+                // the check moves on.
+                if (flow != null) {
+                    EntranceAnalytics entranceAnalyticsLogger = flow.getEntranceAnalyticsLogger();
+                    if (entranceAnalyticsLogger != null) {
+                        AnalyticsEvent analyticsEvent = AnalyticsEvent.PIN_CROSS_CLICK;
+                        PinCodeFragment pinCodeFragment = this.fragment;
+                        ((PartBinding) entranceAnalyticsLogger).logEvent(new AnalyticsEventImpl(analyticsEvent, pinCodeFragment.pinCodeLength, null));
+                    }
+                }
+                // The flow is fetched again instead of reusing the one above; a null flow skips
+                // the check.
+                EntranceFlow flow2 = this.fragment.getFlow();
+                if (flow2 != null) {
+                    flow2.onPinCodeCheck(PinCodeCheckRequested.INSTANCE);
+                    return;
+                }
+                return;
+            case 1:
+                MiscUtils companion2 = PinCodeFragment.Companion;
+                EntranceFlow flow3 = this.fragment.getFlow();
+                // The alert view is logged before the dialog is built.
+                if (flow3 != null) {
+                    EntranceAnalytics entranceAnalyticsLogger2 = flow3.getEntranceAnalyticsLogger();
+                    if (entranceAnalyticsLogger2 != null) {
+                        AnalyticsEvent analyticsEvent2 = AnalyticsEvent.PIN_ALERT_VIEW;
+                        PinCodeFragment pinCodeFragment2 = this.fragment;
+                        ((PartBinding) entranceAnalyticsLogger2).logEvent(new AnalyticsEventImpl(analyticsEvent2, pinCodeFragment2.pinCodeLength, null));
+                    }
+                }
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(null, null, Integer.valueOf(2131951780), null, Integer.valueOf(2131951779), null, 43);
+                PinCodeFragment pinCodeFragment3 = this.fragment;
+                // The buttons map to lambda actions 2 (Cancel log) and 3 (Yes, which logs and
+                // detaches).
+                alertDialogBuilder.addButton(pinCodeFragment3.getString(2131951866), new EntranceViewModelLambda(pinCodeFragment3, 2));
+                PinCodeFragment pinCodeFragment4 = this.fragment;
+                alertDialogBuilder.addButton(pinCodeFragment4.getString(2131953363), new EntranceViewModelLambda(pinCodeFragment4, 3));
+                // The dialog is shown with the current context, which may be null once the
+                // fragment is detached.
+                alertDialogBuilder.show(this.fragment.getContext());
+                return;
+            default:
+                MiscUtils companion3 = PinCodeFragment.Companion;
+                EntranceFlow flow4 = this.fragment.getFlow();
+                if (flow4 != null) {
+                    // Null flow means the password check is skipped.
+                    flow4.onPasswordCheck(PasswordCheckEvent.INSTANCE);
+                    return;
+                }
+                return;
+        }
+    }
+}

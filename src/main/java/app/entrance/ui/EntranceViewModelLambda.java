@@ -1,0 +1,99 @@
+package app.entrance.ui;
+
+import androidx.lifecycle.ViewModelKt;
+
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
+import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory;
+
+import app.log3.MiscUtils;
+
+import logging.EntranceAnalytics;
+
+import events.AnalyticsEvent;
+import events.ButtonType;
+
+import analytics9.AnalyticsEventImpl;
+
+import com.google.firebase.messaging.PartBinding;
+
+import app.entrance.viewmodel.DetachPathTask;
+import app.entrance.viewmodel.EntranceViewModel;
+
+import scheduling.DefaultScheduler;
+import scheduling.SchedulerDispatcher;
+
+/**
+ * One lambda type serves four actions picked by the action code: 0 creates the factory, 1 runs the
+ * pin check, 2 handles alert Cancel, and any other value handles alert Yes.
+ */
+public final class EntranceViewModelLambda implements Function0 {
+    public final int action;
+    public final PinCodeFragment fragment;
+
+    public EntranceViewModelLambda(PinCodeFragment pinCodeFragment, int i) {
+        this.action = i;
+        this.fragment = pinCodeFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (action) {
+            case 0:
+                MiscUtils companion = PinCodeFragment.Companion;
+                // The flow may be null here; it is passed on as is.
+                EntranceFlow flow0 = this.fragment.getFlow();
+                return new EntranceViewModelFactory(flow0);
+            case 1:
+                MiscUtils companion2 = PinCodeFragment.Companion;
+                EntranceFlow flow = this.fragment.getFlow();
+                // With no flow attached, the pin check is skipped without error.
+                if (flow != null) {
+                    flow.onPinCodeCheck(PinCodeCheckRequested.INSTANCE);
+                }
+                return Unit.INSTANCE;
+            case 2:
+                MiscUtils companion3 = PinCodeFragment.Companion;
+                EntranceFlow flow2 = this.fragment.getFlow();
+                if (flow2 != null) {
+                    // Each lookup is null-checked, so a missing flow or logger silently drops the
+                    // click event.
+                    EntranceAnalytics entranceAnalyticsLogger = flow2.getEntranceAnalyticsLogger();
+                    if (entranceAnalyticsLogger != null) {
+                        AnalyticsEvent analyticsEvent = AnalyticsEvent.PIN_ALERT_CLICK;
+                        ButtonType buttonType = ButtonType.CANCEL;
+                        PinCodeFragment pinCodeFragment = this.fragment;
+                        ((PartBinding) entranceAnalyticsLogger).logEvent(new AnalyticsEventImpl(analyticsEvent, pinCodeFragment.pinCodeLength, buttonType));
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                MiscUtils companion4 = PinCodeFragment.Companion;
+                EntranceFlow flow3 = this.fragment.getFlow();
+                if (flow3 != null) {
+                    EntranceAnalytics entranceAnalyticsLogger2 = flow3.getEntranceAnalyticsLogger();
+                    if (entranceAnalyticsLogger2 != null) {
+                        AnalyticsEvent analyticsEvent2 = AnalyticsEvent.PIN_ALERT_CLICK;
+                        ButtonType buttonType2 = ButtonType.YES;
+                        PinCodeFragment pinCodeFragment2 = this.fragment;
+                        ((PartBinding) entranceAnalyticsLogger2).logEvent(new AnalyticsEventImpl(analyticsEvent2, pinCodeFragment2.pinCodeLength, buttonType2));
+                    }
+                }
+                // Unlike Cancel, Yes also starts the detach task. It runs in the view model's
+                // scope, so it is cancelled when the view model is cleared.
+                EntranceViewModel entranceViewModel = (EntranceViewModel) this.fragment.viewModel.getValue();
+                entranceViewModel.getClass();
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(entranceViewModel);
+                SchedulerDispatcher defaultDispatcher = Dispatchers.Default;
+                // The trailing 2 is the defaults bitmask passed to launch.
+                CoroutineLauncher.launch(viewModelScope, DefaultScheduler.INSTANCE, null, new DetachPathTask(entranceViewModel, null, null), 2);
+                return Unit.INSTANCE;
+        }
+    }
+}

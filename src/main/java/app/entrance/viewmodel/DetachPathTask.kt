@@ -1,0 +1,64 @@
+package app.entrance.viewmodel
+
+import actions.model.AsyncError
+import app.entrance.EntranceEnvironmentImpl
+import app.lambda.KeyringManager
+import app.network3.ComponentHolder
+import app.request.DetachRequest
+import auth.requests.AuthPathRequest
+import entrance2.EntranceComponentHolder
+import entrance2.ErrorReporter
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
+import java.util.Date
+
+internal class DetachPathTask(
+    private val owner: EntranceViewModel,
+    private val detachPath: String
+) {
+
+    suspend fun run() {
+        val eventChannel = owner.eventChannel
+        try {
+            // Loading is emitted first. Every path that follows emits a later state, except an
+            // AsyncExceptionV2 when entranceFlow is null.
+            eventChannel.e(LoadingState)
+
+            val requestData = DetachRequest(
+                installId = ComponentHolder.getComponent().installId,
+                userId = owner.entranceFlow?.entranceController?.userName,
+                now = Date(),
+                requestParameters = emptyMap()
+            )
+
+            val keyringManager = EntranceComponentHolder.getComponent().keyringManager as KeyringManager
+            val detachConfig = run {
+                val component = EntranceComponentHolder.getComponent()
+                val environmentImpl = component.entranceEnvironment as EntranceEnvironmentImpl
+                environmentImpl
+                    .buildEntranceConfig()
+            }.getEntry("Auth2.0 Detach Path").path
+
+            AuthPathRequest(
+                config = detachConfig,
+                keyringManager = keyringManager,
+                connectAttempts = 1,
+            ).execute(requestData)
+
+            // On success the flow moves to ErrorState carrying detachPath. The caller's path is
+            // used rather than the config path.
+            eventChannel.e(ErrorState(path = detachPath))
+        } catch (error: Exception) {
+            // Idle is emitted first to clear loading before any error state follows.
+            eventChannel.e(IdleState)
+            ErrorReporter.getInstance().report(error)
+            // AsyncExceptionV2 is handed to the flow instead of producing an error state. Anything
+            // unrecognised gets a default AsyncError.
+            when (error) {
+                is AsyncException -> eventChannel.e(AsyncErrorState(asyncError = error.error))
+                is AsyncExceptionV2 -> owner.entranceFlow?.processException(error)
+                else -> eventChannel.e(AsyncErrorState(asyncError = AsyncError()))
+            }
+        }
+    }
+}

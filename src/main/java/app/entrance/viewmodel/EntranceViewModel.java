@@ -1,0 +1,32 @@
+package app.entrance.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.input.EventFlow;
+import app.input.FlowFactory;
+import app.overflow.BufferOverflow;
+
+import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EntranceViewModel extends ViewModel {
+
+    @NotNull
+    public final EntranceFlow entranceFlow;
+    @NotNull
+    public final EventFlow eventChannel;
+    @NotNull
+    public final EventFlow eventFlow;
+
+    public EntranceViewModel(@NotNull EntranceFlow entranceFlow) {
+        this.entranceFlow = entranceFlow;
+        // Replay 0 and a buffer of 1 with DROP_OLDEST mean late collectors see no past events, and
+        // a burst keeps only the newest event.
+        EventFlow channel = FlowFactory.create(0, 1, BufferOverflow.DROP_OLDEST, 1);
+        this.eventChannel = channel;
+        // Both fields share one flow, so emitting through eventChannel is exactly what eventFlow
+        // collectors receive.
+        this.eventFlow = channel;
+    }
+}

@@ -1,0 +1,103 @@
+package app.enummap
+
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import app.di3.AppKoinProvider
+import serverlog.AppServiceFactory
+import app.component2.ComponentHolder
+import composeruntime.StructuralEqualityPolicy
+import composeruntime.mutableStateOf
+import dihost.DiProvider
+import errortypes.BaseErrorType
+import facecheck.FaceCheckComponent
+import app.core2.FaceCheckController
+import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
+import kz.garroro.oauth.internal.OauthFlow
+import modules.Modules
+import app.network2.NetworkApi
+import payments.PaymentDeclarations
+import push.remote.PushApi
+import pushscope.PushScope
+import app.sms.remote.SmsApi
+import app.sms.remote.SmsRemoteApi
+import app.sms.remote.TransferApi
+import app.payment.dto.FuncSerializer
+import app.payment.dto.Function
+import scenario.ScenarioResponse
+import app.payment.dto.Snackbar
+import app.payment.dto.SnackbarSerializer
+import scenario.Url
+import app.payment.dto.UrlSerializer
+import serialization.SealedClassSerializer
+import serializationinternal.createSimpleEnumSerializer
+import serviceprovider.ServiceProvider
+import session.ServiceLocator
+import app.settings.DefaultSettings
+import transfersscope.TransfersScope
+import widgets.WidgetDeclarations
+
+/**
+ * Each instance is a zero-argument factory whose result is picked by id. Ids 0 to 28 are matched
+ * explicitly, and any other id, negative ones included, falls through to the push API class. The
+ * caller must cast the Any? result to the type its id yields.
+ */
+class FlowProvider(@JvmField val id: Int) : () -> Any? {
+    override fun invoke(): Any? = when (id) {
+        0 -> Unit
+        1 -> Unit
+        // Ids 2 and 3 give the same result. The service provider is invoked anew on every call, so
+        // whether repeated calls share one factory is up to the provider.
+        2 -> (ServiceLocator.current().serviceProvider as ServiceProvider).invoke() as AppServiceFactory
+        3 -> (ServiceLocator.current().serviceProvider as ServiceProvider).invoke() as AppServiceFactory
+        4 -> {
+            (FaceCheckComponent.current().faceCheckController as FaceCheckController).checkAvailability()?.available ?: false
+        }
+        5 -> {
+            // The bare scope reference is evaluated for its side effect of touching the object
+            // before the API class is returned.
+            TransfersScope
+            TransferApi::class.java
+        }
+        6 -> {
+            TransfersScope
+            SmsApi::class.java
+        }
+        7 -> Modules.create(WidgetDeclarations(12))
+        8 -> (AppKoinProvider.holder.value as ComponentHolder).component
+        9 -> OauthFlow.defaultValue()
+        10 -> NetworkApi::class.java
+        11 -> DefaultSettings.DEFAULT
+        12 -> DefaultSettings.DEFAULT
+        13 -> Paint()
+        14 -> RectF()
+        15 -> Path()
+        16 -> "Websocket connection closed"
+        17 -> "Websocket connection reconnected"
+        18 -> "Websocket connection connected"
+        19 -> createSimpleEnumSerializer("kz.garroro.mobile.opay.impl.data.dtos.error.BaseErrorTypeResponse", BaseErrorType.values())
+        20 -> SmsRemoteApi::class.java
+        21 -> ElveRaFlow.defaultValue()
+        22 -> Unit
+        23 -> Modules.create(PaymentDeclarations(15))
+        24 -> (DiProvider.holder.value as ComponentHolder).component
+        25 -> ""
+        // Structural equality means writing an equal value does not count as a change.
+        26 -> mutableStateOf(false, StructuralEqualityPolicy)
+        27 -> mutableStateOf("", StructuralEqualityPolicy)
+        // The trailing empty array means the sealed serializer gets no class annotations. The
+        // three subclass entries and the three serializer entries are matched by position, so both
+        // arrays must keep the same order.
+        28 -> SealedClassSerializer(
+            "kz.garroro.mobile.opay.impl.data.dtos.paymentData.ScenarioResponse",
+            ScenarioResponse::class,
+            arrayOf(Function::class, Snackbar::class, Url::class),
+            arrayOf(FuncSerializer.INSTANCE, SnackbarSerializer.INSTANCE, UrlSerializer.INSTANCE),
+            emptyArray()
+        )
+        else -> {
+            PushScope
+            PushApi::class.java
+        }
+    }
+}

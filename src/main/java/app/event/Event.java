@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Base type for the screen events below.
+ */
+public abstract class Event {
+}

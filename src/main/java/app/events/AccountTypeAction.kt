@@ -1,0 +1,13 @@
+package app.events
+
+import account5.Account2
+import app.lambda2.AccountType
+
+/**
+ * accounts is untyped; accountDetails may be null.
+ */
+class AccountTypeAction (
+    val accounts : List<*>,
+    val accountType : AccountType,
+    val accountDetails : Account2?
+) : UiState()

@@ -1,0 +1,9 @@
+package app.events2
+
+import app.lambda2.AccountType
+import app.ui.dialog.UiHelpers
+
+/**
+ * Wraps the chosen account type as a single UiHelpers value.
+ */
+class AccountTypeParam(val accountType: AccountType): UiHelpers()

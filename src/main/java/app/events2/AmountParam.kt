@@ -1,0 +1,9 @@
+package app.events2
+
+import app.ui.dialog.UiHelpers
+import java.math.BigDecimal
+
+/**
+ * Keeps the amount as BigDecimal so no floating rounding applies.
+ */
+class AmountParam(val bigDecimal: BigDecimal) : UiHelpers()

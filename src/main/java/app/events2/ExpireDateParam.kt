@@ -1,0 +1,8 @@
+package app.events2
+
+import app.ui.dialog.UiHelpers
+
+/**
+ * Holds the expiry exactly as given, unformatted here.
+ */
+class ExpireDateParam (val expireDate: String) : UiHelpers()

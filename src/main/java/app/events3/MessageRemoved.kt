@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Screen event carrying the id of a removed message.
+ */
+class MessageRemoved(val messageId: String): ScreenEvent()

@@ -1,0 +1,211 @@
+package app.externalcard.ui
+
+import android.view.View
+import androidx.core.view.isGone
+import app.alert.AlertBuilder
+import app.alert.AlertDialogEvent
+import app.alert.AlertOptionStyle
+import app.alert.ButtonAction
+import app.callbacks3.TaggedValue
+import app.model4.OuterMode
+import analytics9.TargetAnalyticData
+import cardform.events.BackAction
+import cardform.events.OnAlertButtonClicked
+import cardform.events.OnCardNumberChanged
+import cardform.events.OnCvvChanged
+import cardform.events.OnExpiryDateChanged
+import cardform.events.ResetAction
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import effects.FinishEffect
+import effects.FlowAction
+import effects.NavigateToTargetEffect
+import effects.ScanCardAction
+import effects.ShowAlertEffect
+import effects.ShowLocalAlertEffect
+import flowresult.sendFragmentResult
+import kz.garroro.core.ui.design_system.core_components.button.DsButton
+import kz.garroro.core.ui.design_system.core_components.input.DsInputDefault
+import kz.garroro.core.ui.design_system.core_components.input.DsInputGroupCard
+import model.mode.ButtonState
+import navigation.asFlowActivity
+import navigation.resolveActivityTarget
+import navigation.resolveFragmentTarget
+import results.bundleOf
+import cardform.UiState
+import util.dismissAlert
+import util.showAlert
+
+// Handlers the fragment binds to its views, state, effects, input callbacks and alert results.
+class ExternalCardEventHandler(
+  private val fragment: ExternalCardFragment
+)
+
+{
+  fun onEvent(view: View) =
+      fragment.viewModel.handleIntent(BackAction)
+
+  fun onEvent(state: UiState) {
+    // State that arrives after the view is gone is dropped.
+    val binding = fragment.binding ?: return
+    with(binding) {
+      state.cardNumberState.let { field ->
+        val cardGroup = p as DsInputGroupCard
+        cardGroup.setCardState(field.state)
+        val currentNumber = cardGroup.cardValue
+        // Values are written back only when they differ from what the view holds, so the view's
+        // own input is not reset on every state change.
+        if (currentNumber != field.value) {
+          cardGroup.setCardNumber(field.value)
+        }
+        cardGroup.setCardHelperText(field.helperTextId?.let { fragment.getString(it) })
+        cardGroup.setCardStartIcon(field.startIconId)
+      }
+      state.expiryDateState.let { field ->
+        val cardGroup = p as DsInputGroupCard
+        cardGroup.setExpireDateState(field.state)
+        val currentDate = cardGroup.dateExpireValue
+        if (currentDate != field.value) {
+          cardGroup.setExpireDateValue(field.value)
+        }
+        cardGroup.setExpireDateHelperText(field.helperTextId?.let { fragment.getString(it) })
+      }
+      state.cvvState.let { field ->
+        val cardGroup = p as DsInputGroupCard
+        cardGroup.setCvvState(field.state)
+        val currentCvv = cardGroup.cvvValue
+        if (currentCvv != field.value) {
+          cardGroup.setCvvNumber(field.value)
+        }
+        cardGroup.setCvvHelperText(field.helperTextId?.let { fragment.getString(it) })
+      }
+      state.cardHolderNameState.let { field ->
+        val nameInput = i as DsInputDefault
+        nameInput.setState(field.state)
+        val currentText = nameInput.editText?.text?.toString()
+        // After writing text, the cursor moves to the end so typing continues after the set value.
+        if (currentText != field.value) {
+          nameInput.editText?.setText(field.value)
+          nameInput.editText?.setSelection(field.value.length)
+        }
+        nameInput.setHelperText(field.helperTextId?.let {fragment.getString(it)})
+      }
+      (e as DsButton).setState(state.buttonState)
+      // The sheet can be cancelled and dragged only while the button is in its default state, so a
+      // dismiss cannot interrupt a pending request.
+      fragment.isCancelable = state.buttonState == ButtonState.DEFAULT
+      (fragment.dialog as? BottomSheetDialog)?.behavior?.isDraggable = fragment.isCancelable
+      (v as View?)?.isGone = state.buttonState == ButtonState.DEFAULT
+    }
+  }
+
+  fun onEvent(action: FlowAction) {
+    when (action) {
+      is NavigateToTargetEffect -> {
+        // A navigate effect with no target does nothing.
+        action.target?.let {
+          // Size mode comes from the fragment target, then the activity target, and falls back to
+          // a default OuterMode.
+          val targetSizeMode = fragment.resolveFragmentTarget() ?: fragment.activity?.asFlowActivity()?.resolveActivityTarget() ?: OuterMode()
+          fragment.activity?.let { activity ->
+            val analyticParams = TargetAnalyticData(
+              startedFrom = fragment.flow?.targetAnalyticData?.startedFrom,
+              moduleName = fragment.flow?.moduleName
+            )
+            it.open(
+              context = activity,
+              computeInnerSizeMode = false,
+              mode = targetSizeMode,
+              targetAnalyticData = analyticParams,
+              redirectedFrom = null
+            )
+          }
+        }
+      }
+
+      is ShowAlertEffect -> {
+        AlertBuilder()
+          .title(fragment.errorData(action.error))
+          .also { alertBuilder ->
+            action.error.description?.let { text ->
+              alertBuilder.description(fragment.alertButton(text))
+            }
+          }
+          .also { alertBuilder ->
+            if (action.error.actions.isNotEmpty()) {
+              alertBuilder.buttons(fragment.alertListener(action.error))
+            } else {
+              alertBuilder.singleButton { fragment.defaultButton() }
+            }
+          }
+          .build("kz.garroro.mobile.external_card#ALERT_KEY")
+          .showAlert(fragment.childFragmentManager)
+      }
+
+      is ShowLocalAlertEffect -> {
+        val title = fragment.getString(action.titleId)
+        // Local alerts may bring their own key; without one they share the key of server error
+        // alerts.
+        val alertKey = action.alertKey ?: "kz.garroro.mobile.external_card#ALERT_KEY"
+        AlertBuilder()
+          .title(fragment.errorData(title))
+          .also { alertBuilder ->
+            action.buttonNameIds.takeIf { it.isNotEmpty() }?.let { list ->
+              alertBuilder.buttons(fragment.alertListener(list))
+            } ?: run {
+              alertBuilder.singleButton { fragment.defaultButton() }
+            }
+          }
+          .build(alertKey)
+          .showAlert(fragment.childFragmentManager)
+      }
+
+      ScanCardAction -> fragment.flow?.showCardScanDialog()
+
+      is FinishEffect -> {
+        // The scenario result is sent before the flow finishes, and only when a scenario key is
+        // given.
+        action.scenarioKey?.let { scenarioKey ->
+          fragment.activity?.asFlowActivity()?.let { activity ->
+            activity.sendFragmentResult(scenarioKey, bundleOf())
+          }
+        }
+        fragment.flow?.finish()
+      }
+    }
+  }
+
+  fun onCardNumberInput(callback: TaggedValue) {
+    fragment.viewModel.handleIntent(OnCardNumberChanged(callback.value))
+  }
+
+  fun onExpiryDateInput(callback: TaggedValue) {
+    fragment.viewModel.handleIntent(OnExpiryDateChanged(callback.value))
+  }
+
+  fun onCvvInput(callback: TaggedValue) {
+    fragment.viewModel.handleIntent(OnCvvChanged(callback.value))
+  }
+
+  /**
+   * Any alert event dismisses the alert; only button presses forward the button's URL, which may
+   * be null.
+   */
+  fun onAlertEvent(action: AlertDialogEvent?) {
+    (action as? ButtonAction)?.let {
+      val url = it.button.action?.url
+      fragment.viewModel.handleIntent(OnAlertButtonClicked(url))
+    }
+    fragment.dismissAlert()
+  }
+
+  fun onResetAlertEvent(action: AlertDialogEvent?) {
+    (action as? ButtonAction)?.let {
+      // Only a button of style TWO resets the form; any other button, or no button, just
+      // dismisses.
+      if (it.button.style == AlertOptionStyle.TWO) {
+        fragment.viewModel.handleIntent(ResetAction)
+      }
+    }
+    fragment.dismissAlert()
+  }
+}

@@ -1,0 +1,25 @@
+package app.facecheck.event
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Carries no fields of its own; the token is not written to the parcel.
+ */
+class Dismissed(token: String?) : TimedToken(token = token) {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes a single constant 1 as a marker, so the token passed in is lost across
+        // parcelling.
+        dest.writeInt(1)
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT = Dismissed(token = null)
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR : Parcelable.Creator<Dismissed> = ParcelableEventCreator(5) as Parcelable.Creator<Dismissed>
+    }
+}

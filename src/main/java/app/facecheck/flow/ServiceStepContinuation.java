@@ -1,0 +1,35 @@
+package app.facecheck.flow;
+
+import app.facecheck3.CameraCallbackAdapter;
+
+import app.scenario.model.FaceCheckCode;
+
+import app.call.model.BaseImageProcessor;
+
+import coroutineimpl.StepContinuation;
+
+/**
+ * Suspend state for CameraCallbackAdapter.detectLargestFace, holding its locals across suspension.
+ */
+public final class ServiceStepContinuation extends StepContinuation {
+    public BaseImageProcessor L$0;
+    public CameraCallbackAdapter L$1;
+    public FaceCheckCode L$2;
+    public int label;
+    public final CameraCallbackAdapter adapter;
+    public Object result;
+
+    public ServiceStepContinuation(CameraCallbackAdapter cameraCallbackAdapter, StepContinuation continuation) {
+        super(continuation);
+        this.adapter = cameraCallbackAdapter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells detectLargestFace this is a resume, so the null arguments are not
+        // used.
+        this.label |= Integer.MIN_VALUE;
+        return this.adapter.detectLargestFace(null, this, null);
+    }
+}

@@ -1,0 +1,16 @@
+package app.facecheck.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.ModelSerializer;
+
+/**
+ * Companion accessor returning the shared serializer singleton.
+ */
+public final class DocumentSerializer {
+
+    @NotNull
+    public final ModelSerializer serializer() {
+        return ValidateActionDataSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,116 @@
+package app.facecheck2;
+
+import app.call.model.CallEventBase;
+
+import app.coroutines.Continuation;
+
+import app.coroutines2.SuspendLambda;
+
+import app.coroutine.runner.CoroutineSingletons;
+
+import app.coroutine.scope.CoroutineScope;
+
+import app.facecheck.flow.FaceCheckRunner;
+
+import app.filter.ThresholdRange;
+
+import app.scenario.model.Mode2;
+
+import kotlin.result.ResultKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException;
+
+import java.util.Iterator;
+import java.util.List;
+
+import payment.models.Category;
+
+import payment.models.CodeConfig;
+
+import app.certificate.CertificateReplyBinding;
+
+import thumbnails.DetectedFace;
+
+// Takes the lower (GREATER_THAN_OR_EQUAL) and upper (LESS_THAN_OR_EQUAL) brightness bounds from the
+// binding's configs and runs the brightness check with them; the caught FaceCheckException, or null,
+// is stored back on the binding.
+public final class BrightnessRangeCheck extends SuspendLambda
+        implements Function2 {
+    public final CertificateReplyBinding CertificateReplyBindingVar;
+    public final CallEventBase CallEventBaseVar;
+    public final DetectedFace DetectedFaceVar;
+
+    public BrightnessRangeCheck(CertificateReplyBinding CertificateReplyBindingVar,
+                                     CallEventBase CallEventBaseVar, DetectedFace DetectedFaceVar,
+                                     Continuation continuation) {
+        super(2, continuation);
+        this.CertificateReplyBindingVar = CertificateReplyBindingVar; this.CallEventBaseVar = CallEventBaseVar; this.DetectedFaceVar = DetectedFaceVar;}
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+
+        return new BrightnessRangeCheck(CertificateReplyBindingVar, CallEventBaseVar, DetectedFaceVar, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+
+        return ((BrightnessRangeCheck) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Held only for the suspend protocol; this body never suspends and always returns Unit.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume result before any check runs.
+        ResultKt.throwOnFailure(obj);
+        FaceCheckException error = null;
+        try {
+
+            List<CodeConfig> configs = CertificateReplyBindingVar.configs;
+            CodeConfig minConfig = null;
+            // A null config list leaves minConfig null, so no check runs and null is stored as the
+            // error.
+            if (configs != null) {
+                Iterator<CodeConfig> listIterator = configs.iterator();
+                while (listIterator.hasNext()) {
+                    CodeConfig next = listIterator.next();
+                    if (next.category == Category.BRIGHTNESS && next.condition.operator == Mode2.GREATER_THAN_OR_EQUAL) {
+
+                        minConfig = next; break;
+
+                    }
+                }
+            }
+            // Both bounds are required: if either the lower or upper brightness config is missing,
+            // the check is skipped and the error is cleared to null.
+            if (minConfig != null) {
+                List<CodeConfig> list2 = CertificateReplyBindingVar.configs;
+                CodeConfig maxConfig = null;
+                Iterator<CodeConfig> listIterator2 = list2.iterator();
+                while (listIterator2.hasNext()) {
+                    CodeConfig next2 = listIterator2.next();
+                    if (next2.category == Category.BRIGHTNESS && next2.condition.operator == Mode2.LESS_THAN_OR_EQUAL) {
+
+                        maxConfig = next2;
+
+                        break;
+                    }
+                }
+                if (maxConfig != null) {
+                    // Only FaceCheckException is caught; any other exception escapes and leaves
+                    // faceCheckError untouched.
+                    FaceCheckRunner.checkBrightness(CallEventBaseVar, new ThresholdRange(minConfig.condition.value, maxConfig.condition.value), DetectedFaceVar.getBoundingBox2());
+                }
+            }
+        } catch (FaceCheckException exc) {
+            error = exc;
+        }
+        // Always overwritten, so a passing or skipped check clears any earlier error.
+        CertificateReplyBindingVar.faceCheckError = error;
+        return Unit.INSTANCE;
+    }
+}

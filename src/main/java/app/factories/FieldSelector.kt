@@ -1,0 +1,33 @@
+package app.factories
+
+import app.injection.InjectionScope
+import app.navigation3.PromoBannerFeature
+
+/**
+ * Returns [source] itself or one of its members, chosen by [index].
+ */
+class FieldSelector(
+    private val source: PromoBannerFeature,
+    private val index: Int,
+) : (InjectionScope) -> Any? {
+
+    /**
+     * Index 0 yields the feature itself, 1 to 6 pick a member, and any other value, negative
+     * included, falls through to bannerStore.
+     */
+    override fun invoke(it: InjectionScope): Any? {
+        return when (index) {
+            0 -> source
+            1 -> source.analytics
+            2 -> source.config
+            3 -> source.connectivityManager
+            4 -> source.bannerText
+            5 -> source.bannerLoader
+            // Unlike the other branches this calls a function, so it runs again on every
+            // invocation instead of reading a stored member.
+            6 -> source.getRoute()
+            else -> source.bannerStore
+        }
+    }
+
+}

@@ -1,0 +1,277 @@
+package app.factories
+
+import app.actions2.SessionEndTask
+import app.analytics16.WorkerApi
+import android.net.Uri
+import app.attachments.MapState
+import app.auth5.PermissionBannerConfig
+import app.barcode.Badge
+import app.barcode.BarcodeData
+import app.barcode.BillPaymentParameter
+import app.barcode.ParcelableUriFlag
+import chat.AdapterCallbacks
+import app.chat.AuthErrorResolver
+import app.chat.ChatMuteUseCase
+import app.chat.ChatSyncer
+import app.chat.ChatsSyncRepository
+import app.chat.CheckoutUseCase
+import app.chat.DeviceUseCase
+import app.chat.GroupActionsUseCase
+import chat.GroupNotificationsUseCase
+import app.chat.GroupsLocalSource
+import chat.MessageOpenUseCase
+import app.chat.MessageUpdateUseCase
+import app.chat.NotificationPermissionUseCase
+import app.chat.PermissionBannerRequester
+import app.chat.PushPermissionUseCase
+import app.chat.RefreshAttachmentUrlUseCase
+import app.chat.data.AttachmentManager
+import app.chat.data.ChatDraftStore
+import app.chat.data.ChatMessageRepository
+import app.chat.data.ChatRemoteRepository
+import datasource.ChatRepository
+import app.datasource.DataSourceImpl
+import app.chat.model2.DeepLink2
+import app.di11.MessengerGroupsDi
+import app.groups.GroupRepository
+import app.history3.ItemList
+import app.json.JSObject
+import kz.garroro.mobile.core_utils.json.JSException
+import kz.garroro.mobile.payments.main.model.ChargingNearby
+import app.mapping6.ReplyKeys
+import messenger.MessengerGroupsSource
+import app.navigation3.AppDialogs
+import app.navigation3.AuthEntrance
+import app.navigation3.PromoBannerFeature
+import app.navigation3.PushGroupSubscriber
+import app.payment.model.BarcodeType
+import app.permissions.MessengerGroupsStore
+import app.permissions.PermissionChecker
+import app.presenter.ApiClient
+import app.settings4.SyncDataWorker
+import app.sync2.AttachmentDownloader
+import wallet.WalletSource
+
+/**
+ * Factory functions for dependency bindings (kinds 0..23) and JSON parsers (24 and above),
+ * selected by [kind].
+ */
+class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
+
+    /**
+     * Kinds 0 to 23 ignore value and build an object from a service scope; 24 to 28 and every
+     * higher kind cast value to JSObject, so passing anything else there throws
+     * ClassCastException.
+     */
+    override operator fun invoke(value: Any): Any = when (kind) {
+        0 -> {
+            // Kinds 0 to 4 resolve from StateHolder; kinds 5 to 23 use MessengerGroupsDi, so a
+            // binding must be registered in the matching scope.
+            val scope = StateHolder.instance
+            AttachmentDownloader(
+                repository = scope.get<ChatMessageRepository>(),
+                api = scope.get<ChatRemoteRepository>(),
+                attachmentManager = scope.get<AttachmentManager>()
+            )
+        }
+        1 -> {
+            // The AppDialogs lookup result is discarded; the call still fails here if the scope
+            // cannot supply it, before SessionEndTask is built.
+            StateHolder.instance.get<AppDialogs>()
+            SessionEndTask()
+        }
+        2 -> {
+            val scope = StateHolder.instance
+            SyncDataWorker(
+                messageRepository = scope.get<ChatMessageRepository>(),
+                draftStore = scope.get<ChatDraftStore>()
+            )
+        }
+        // Built with no dependencies, so each call returns a fresh MapState.
+        3 -> MapState()
+        4 -> {
+            val scope = StateHolder.instance
+            ApiClient(featureFlags = scope.get<PromoBannerFeature>())
+        }
+        5 -> {
+            val scope = MessengerGroupsDi.instance
+            AdapterCallbacks(
+                groupRepository = scope.get<ChatRepository>(),
+                sourceFactory = scope.get<DataSourceImpl>(),
+                workerApi = scope.get<WorkerApi>(),
+                messengerGroups = scope.get<MessengerGroupsSource>()
+            )
+        }
+        6 -> {
+            ChatSyncer(api = MessengerGroupsDi.instance.get<WorkerApi>())
+        }
+        7 -> {
+            MessageUpdateUseCase(api = MessengerGroupsDi.instance.get<DataSourceImpl>())
+        }
+        8 -> {
+            val scope = MessengerGroupsDi.instance
+            RefreshAttachmentUrlUseCase(
+                source = scope.get<DataSourceImpl>(),
+                messengerGroups = scope.get<MessengerGroupsSource>()
+            )
+        }
+        9 -> {
+            val scope = MessengerGroupsDi.instance
+            // Each argument is taken from the scope by type alone, so the parameter names do not
+            // decide which object is passed.
+            PermissionBannerRequester(
+                applicationContext = scope.get<PermissionBannerConfig>(),
+                destinationIntent = scope.get<MessengerGroupsStore>(),
+                flagsHolder = scope.get<PushGroupSubscriber>(),
+                source = scope.get<AuthEntrance>(),
+                activity = scope.get<PermissionChecker>(),
+                workerApi = scope.get<WorkerApi>()
+            )
+        }
+        10 -> {
+            val scope = MessengerGroupsDi.instance
+            NotificationPermissionUseCase(
+                app = scope.get<MessengerGroupsStore>(),
+                workerApi = scope.get<WorkerApi>(),
+                uriFlagOfWebp = scope.get<PushGroupSubscriber>()
+            )
+        }
+        11 -> {
+            val scope = MessengerGroupsDi.instance
+            PushPermissionUseCase(
+                groupRepository = scope.get<PermissionChecker>(),
+                workerApi = scope.get<PushGroupSubscriber>()
+            )
+        }
+        12 -> {
+            DeviceUseCase(api = MessengerGroupsDi.instance.get<WorkerApi>())
+        }
+        13 -> {
+            val scope = MessengerGroupsDi.instance
+            CheckoutUseCase(
+                groupRepository = scope.get<ChatRepository>(),
+                api = scope.get<DataSourceImpl>(),
+                eventBus = scope.get<WorkerApi>(),
+                messengerGroups = scope.get<MessengerGroupsSource>(),
+                authEntrance = scope.get<AuthEntrance>()
+            )
+        }
+        14 -> {
+            // WalletSource is itself a dependency of kind 16, so resolving ChatRepository pulls
+            // this factory in too.
+            WalletSource(source = MessengerGroupsDi.instance.get<MessengerGroupsSource>())
+        }
+        15 -> {
+            // DataSourceImpl is requested by many later kinds; their construction depends on
+            // GroupRepository being available in the same scope.
+            DataSourceImpl(groupRepository = MessengerGroupsDi.instance.get<GroupRepository>())
+        }
+        16 -> {
+            val scope = MessengerGroupsDi.instance
+            // ChatRepository depends on WalletSource, which depends on MessengerGroupsSource, so
+            // that chain must resolve without a cycle back to ChatRepository.
+            ChatRepository(
+                source = scope.get<WalletSource>(),
+                permissionConfig = scope.get<PermissionBannerConfig>()
+            )
+        }
+        17 -> {
+            val scope = MessengerGroupsDi.instance
+            // The scope lookups fix which object each argument receives; the labels carry no
+            // meaning for resolution.
+            GroupsLocalSource(
+                clientId = scope.get<DataSourceImpl>(),
+                repository = scope.get<AuthEntrance>(),
+                httpClient = scope.get<MessengerGroupsSource>()
+            )
+        }
+        18 -> {
+            val scope = MessengerGroupsDi.instance
+            ChatsSyncRepository(
+                api = scope.get<DataSourceImpl>(),
+                local = scope.get<ChatRepository>(),
+                repository = scope.get<MessengerGroupsStore>(),
+                eventBus = scope.get<MessengerGroupsSource>(),
+                groupRepository = scope.get<PermissionChecker>()
+            )
+        }
+        19 -> {
+            val scope = MessengerGroupsDi.instance
+            ChatMuteUseCase(
+                repository = scope.get<DataSourceImpl>(),
+                api = scope.get<ChatRepository>(),
+                workerApi = scope.get<WorkerApi>(),
+                authEntrance = scope.get<AuthEntrance>(),
+                eventBus = scope.get<MessengerGroupsSource>()
+            )
+        }
+        20 -> {
+            val scope = MessengerGroupsDi.instance
+            GroupNotificationsUseCase(
+                api = scope.get<DataSourceImpl>(),
+                groupRepository = scope.get<ChatRepository>(),
+                workerApi = scope.get<WorkerApi>(),
+                storage = scope.get<MessengerGroupsSource>()
+            )
+        }
+        // Built with no dependencies, so each call returns a fresh GroupActionsUseCase.
+        21 -> GroupActionsUseCase()
+        22 -> {
+            val scope = MessengerGroupsDi.instance
+            MessageOpenUseCase(
+                api = scope.get<DataSourceImpl>(),
+                messengerInfoMessage = scope.get<AppDialogs>(),
+                applicationContext = scope.get<AuthEntrance>(),
+                groupRepository = scope.get<MessengerGroupsSource>()
+            )
+        }
+        23 -> {
+            val scope = MessengerGroupsDi.instance
+            AuthErrorResolver(
+                dialogs = scope.get<AppDialogs>(),
+                authProvider = scope.get<AuthEntrance>()
+            )
+        }
+        24 -> {
+            // Only replies reaches ItemList; a missing replies key is passed on as whatever
+            // getObjectArrayOpt returns for an absent key.
+            val json = value as JSObject
+            // status and hash are read but not kept
+            json.getStringOpt("status")
+            json.getStringOpt("hash")
+            ItemList(
+                list = json.getObjectArrayOpt("replies", ReplyKeys.replyParser)
+            )
+        }
+        25 -> {
+            val json = value as JSObject
+            Badge(
+                title = json.getString("title"),
+                description = json.getStringOpt("style")
+            )
+        }
+        26 -> {
+            val json = value as JSObject
+            BarcodeData(
+                type = BarcodeType.lookup.findByValue(json.getString("type"))
+                    ?: throw JSException("status", "Cannot find value for key:'type' in BarcodeType"),
+                barcodeUrl = json.getString("barcodeUrl")
+            )
+        }
+        27 -> {
+            val json = value as JSObject
+            BillPaymentParameter(
+                title = json.getString("name"),
+                value = json.getString("value")
+            )
+        }
+        28 -> {
+            val json = value as JSObject
+            ParcelableUriFlag(
+                deepLink = DeepLink2(Uri.parse(json.getString("launchUrl"))),
+                value = json.getBooleanOpt("isEnabled") ?: false
+            )
+        }
+        else -> ChargingNearby.read(value as JSObject)
+    }
+}

@@ -1,0 +1,12 @@
+package app.factory2
+
+import app.input.model.ProcessedInput
+import app.layout.ItemParams
+
+/**
+ * Pairs the possibly upper-cased field params with the processed view of the same text.
+ */
+data class InputProcessorResult(
+    val textFieldValue: ItemParams,
+    val processedInput: ProcessedInput,
+)

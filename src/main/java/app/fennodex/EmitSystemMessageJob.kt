@@ -1,0 +1,25 @@
+package app.fennodex
+
+import android.content.Context
+import appcontext.ContextUtils
+import actions.model.AsyncError
+import actions.model.ErrorType
+import app.sheets.AlertRequested
+import app.ui.dialog.ViewUtils
+
+/**
+ * Shows a SYSTEM-type alert whose title is a string resource read through the application-wide
+ * context.
+ */
+internal suspend fun emitSystemMessage(viewModel: FennoDexViewModel) {
+    viewModel.uiEvents.emit(
+        AlertRequested(
+            ViewUtils.wrapError(
+                AsyncError(
+                    ErrorType.SYSTEM,
+                    title = ViewUtils.getString(ContextUtils.getInstance().context as Context, 2131952066),
+                ),
+            ),
+        ),
+    )
+}

@@ -1,0 +1,14 @@
+package app.fennodex
+
+import states.LoadingState
+import app.transfer7.TransactionData
+
+internal suspend fun saveTransactionData(
+    transactionData: TransactionData?,
+    viewModel: FennoDexViewModel,
+) {
+    // Null data leaves the channel's current value unchanged.
+    transactionData?.run {
+        viewModel.eventChannel.value = LoadingState(this)
+    }
+}

@@ -1,0 +1,34 @@
+package app.fennodex
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import transferevents.ConfirmClickedEvent
+import transfermodel.ConfirmMethod
+
+class TransferClickHandler(val fragment: SmsConfirmFragment, val type: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                // Back button: calls R() on the parent fragment manager.
+                fragment.parentFragmentManager.R()
+            }
+            else -> {
+                val viewModel = fragment.getViewModel()
+                val analyticsData = fragment.getTransferFlow()?.transferAnalyticsData
+                val confirmMethod = viewModel.getConfirmData()?.details?.confirmInfo?.method
+                // For SMS confirmation, the click is tracked and a code request starts for the
+                // session's phone, which may be null. Any other method, including none, confirms
+                // directly with no click event tracked here.
+                if (confirmMethod == ConfirmMethod.SMS) {
+                    val phone = viewModel.session.smsInfo?.phoneNumber
+                    viewModel.analytics.track(ConfirmClickedEvent(analyticsData))
+                    viewModel.viewModelScope.launch(block = RequestSmsCoroutine(viewModel, phone, null))
+                } else {
+                    viewModel.viewModelScope.launch(block = ConfirmTransferCoroutine(viewModel, analyticsData, null))
+                }
+            }
+        }
+    }
+}

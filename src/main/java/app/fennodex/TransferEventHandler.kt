@@ -1,0 +1,288 @@
+package app.fennodex
+
+import app.alert.AlertBuilder
+import alert.AlertResult
+import app.alert.ButtonAction
+import alerterror.AlertErrors
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import model.mode.ButtonState
+import cellcontent.LeftContentType
+import cellcontent.RightContentType
+import confirmstate.ErrorState
+import confirmstate.LoadingState
+import confirmstate.ReadyState
+import confirmstate.TransferUiState
+import app.currency2.Currency
+import app.currency2.CurrencyFormatter
+import deeplink.DeepLinks
+import dialogfactory.AlertDialogFactory
+import dropdown.DropdownItem
+import flowactions.FlowAction
+import flowutil.FlowContexts
+import fragmentresult.ResultListeners
+import fragmentutil.FragmentDialogs
+import fragmentutil.FragmentScopes
+import icons.IconUrls
+import informer.InformerMapper
+import listeners.LinkClickListener
+import miniapp.MiniAppResolver
+import miniapp.core.MiniAppRoute
+import phone.PhoneFormatter
+import smsevent.CloseSms
+import smsevent.ShowError
+import smsevent.ShowSmsDialog
+import smsevent.ShowSystemDialog
+import smsevent.ShowThankYouPage
+import smsevent.SmsEvent
+import app.error.SmsInputType
+import smsintent.ConfirmIntent
+import smsresult.SmsCancelled
+import app.sheets.SmsClosed
+import smsresult.SmsCodeEntered
+import smsresult.SmsFlowCompleted
+import smsresult.SmsResult
+import systemdialog.SystemDialogSource
+import analytics9.TargetAnalyticData
+import textarea.AreaState
+import transfermodel.ConfirmMethod
+import viewutil.ViewUtils
+
+/**
+ * Shared callback for the SMS confirm screen, dispatched on type: 0 renders TransferUiState, 1
+ * handles SmsEvent, 2 handles AlertResult, and any other value handles SmsResult. Each branch
+ * casts value unchecked, so a mismatched payload throws ClassCastException.
+ */
+class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Function1<Any?, Unit> {
+
+    override fun invoke(value: Any?) {
+        when (type) {
+            0 -> {
+                val state = value as TransferUiState
+                if (state is ReadyState) {
+                    val data = state.data
+                    val binding = fragment.binding
+                    // Rendering is skipped when the view binding is gone, so a state arriving
+                    // after the view is destroyed changes nothing.
+                    if (binding != null) {
+                        val navBar = binding.navBar
+                        navBar.setTitle(data.header.title)
+                        navBar.setStartIconResource(R.drawable.ic_back_24)
+                        navBar.setLeftFirstIconClickListener(TransferClickHandler(fragment, 0))
+                        val backDescription = fragment.getString(R.string.label_boarding_process_button_description_back)
+                        navBar.setIconLeftIconContentDescription(backDescription)
+
+                        val details = data.details
+                        val source = details.source
+                        val sourceTitle = source.title
+                        val sourceCurrency = Currency(source.currency.code)
+                        val sourceBalance = CurrencyFormatter.formatCurrency(source.balance, sourceCurrency, false)
+                        val sourceIcon = IconUrls.resolve(source.icon)
+                        val sourceSubtitle = source.subtitle
+                        val sourceItem = DropdownItem(16, 0, sourceTitle, sourceBalance, sourceSubtitle, sourceIcon)
+                        val paymentGroup = binding.dropdownPaymentGroup
+                        paymentGroup.setSourceType(sourceItem)
+                        val fromPrefix = fragment.getString(R.string.dropdown_a11y_from)
+                        paymentGroup.setSourceContentDescriptionPrefix(fromPrefix)
+
+                        val target = details.target
+                        val targetTitle = target.title
+                        val targetIcon = IconUrls.resolve(target.icon)
+                        val targetSubtitle = target.subtitle
+                        paymentGroup.setTargetType(DropdownItem(18, 0, targetTitle, null, targetSubtitle, targetIcon))
+                        val toPrefix = fragment.getString(R.string.dropdown_a11y_to)
+                        paymentGroup.setTargetContentDescriptionPrefix(toPrefix)
+
+                        val notice = details.notice
+                        if (notice != null) {
+                            val informerData = InformerMapper.toInformerData(notice)
+                            // A notice whose mapped text is blank is skipped entirely, so the
+                            // informer is never prepared or filled with empty content.
+                            if (!informerData.text.isBlank()) {
+                                val informer = binding.informer
+                                ViewUtils.prepareInformer(informer)
+                                informer.setData(informerData)
+                                informer.setOnLinkClickListener(LinkClickListener(5, notice, fragment))
+                            }
+                        }
+
+                        val leftContent = LeftContentType.TEXT
+                        val rightContent = RightContentType.TEXT
+
+                        val amountCell = binding.cellAmount
+                        amountCell.setLeftContent(leftContent)
+                        amountCell.setMainText(fragment.getString(R.string.international_transfers_confirm_label_amount))
+                        amountCell.setRightContent(rightContent)
+                        val amount = data.amount
+                        amountCell.setEndText(CurrencyFormatter.formatCurrency(amount.value, Currency(amount.currency.code), false))
+
+                        val commissionCell = binding.cellCommission
+                        commissionCell.setLeftContent(leftContent)
+                        commissionCell.setMainText(fragment.getString(R.string.transfer_retranslations_sms_commission_label))
+                        commissionCell.setRightContent(rightContent)
+                        val commission = data.commission
+                        commissionCell.setEndText(CurrencyFormatter.formatCurrency(commission.value, Currency(commission.currency.code), false))
+
+                        val totalCell = binding.cellTotal
+                        totalCell.setLeftContent(leftContent)
+                        totalCell.setMainText(fragment.getString(R.string.transfer_retranslations_sms_total_label))
+                        totalCell.setRightContent(rightContent)
+                        val total = data.total
+                        totalCell.setEndText(CurrencyFormatter.formatCurrency(total.value, Currency(total.currency.code), false))
+
+                        val textArea = binding.textArea
+                        textArea.setState(AreaState.READ_ONLY)
+                        textArea.setSubhead(fragment.getString(R.string.transfer_retranslations_sms_commission_dialog_title))
+
+                        // The info island is anchored to the message when it is shown, otherwise to the bottom space
+                        val diMessage = binding.diMessage
+                        val messageVisibility = diMessage.visibility
+                        val topView = binding.diTopSpace
+                        val island = binding.diInfoTransfer
+                        if (messageVisibility == View.VISIBLE) {
+                            island.setHasRadiusBottom(true)
+                            island.setHasRadiusTop(true)
+                            val layoutParams = island.layoutParams as ConstraintLayout.LayoutParams
+                            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                            // When the message is visible, the island is rounded on both ends,
+                            // wraps its content and is constrained between the message and the top
+                            // space.
+                            layoutParams.k = diMessage.id
+                            layoutParams.j = topView.id
+                            island.layoutParams = layoutParams
+                        } else {
+                            island.setHasRadiusBottom(false)
+                            island.setHasRadiusTop(true)
+                            val layoutParams = island.layoutParams as ConstraintLayout.LayoutParams
+                            // Without the message, only the top corners are rounded and the island
+                            // is constrained between the top space and the bottom space. The
+                            // height is left as it was.
+                            layoutParams.j = topView.id
+                            layoutParams.l = binding.diBottomSpace.id
+                            island.layoutParams = layoutParams
+                        }
+
+                        val targetCurrency = Currency(data.targetAmount.currency.code)
+                        // The total's value is formatted with the target amount's currency, not
+                        // the total's own currency, so the two must agree for the label to read
+                        // correctly.
+                        val totalText = CurrencyFormatter.formatCurrency(total.value, targetCurrency, false)
+                        // A server-supplied button title wins, with every "{transferAmount}"
+                        // placeholder replaced by the formatted total. Without one, SMS or an
+                        // absent method gives the plain continue label, and any other method puts
+                        // the amount in the label.
+                        val buttonText = data.confirmButton?.title?.replace("{transferAmount}", totalText, false)
+                            ?: when (details.confirmInfo?.method) {
+                                null, ConfirmMethod.SMS -> fragment.getString(R.string.continue1)
+                                else -> fragment.getString(R.string.send_transfer_with_amount_button, totalText)
+                            }
+                        val button = binding.button
+                        button.setText(buttonText)
+                        button.setOnClickListener(TransferClickHandler(fragment, 1))
+                    }
+                } else if (state is LoadingState) {
+                    // Loading only flips the button to its loading state. An error restores the
+                    // default state so the user can press it again.
+                    fragment.binding?.button?.setState(ButtonState.LOADING)
+                } else if (state is ErrorState) {
+                    fragment.binding?.button?.setState(ButtonState.DEFAULT)
+                }
+            }
+            1 -> {
+                val event = value as SmsEvent
+                when (event) {
+                    is ShowSmsDialog -> {
+                        val phone = event.phone
+                        var message: String? = null
+                        if (phone != null) {
+                            // The phone is masked before it goes into the log message. With no
+                            // phone, the dialog is shown with a null message.
+                            val mask = fragment.getString(R.string.log_phone_mask)
+                            message = fragment.getString(R.string.log_show_sms_dialog_with_phone, PhoneFormatter.applyMask(phone, mask))
+                        }
+                        fragment.getTransferFlow()?.showSmsCodeDialog(message)
+                        // The result listener is registered on the flow's fragment manager, which
+                        // hosts the SMS code dialog, and routes results back through type 3. If
+                        // that manager is null, code-entry results are never received.
+                        val resultFragmentManager = fragment.getTransferFlow()?.flowManager?.getFragmentManager()
+                        if (resultFragmentManager != null) {
+                            ResultListeners.listen(resultFragmentManager, fragment, TransferEventHandler(fragment, 3))
+                        }
+                    }
+                    is ShowThankYouPage -> {
+                        fragment.getTransferFlow()?.showThankYouPageFragment(event.data)
+                    }
+                    is ShowError -> {
+                        val error = event.error
+                        // An error without a message gets the general error text. A null error
+                        // stays null and is passed on as is.
+                        val alertError = if (error?.message == null) {
+                            error?.copy(message = fragment.getString(R.string.error_general))
+                        } else {
+                            error
+                        }
+                        val context = fragment.context
+                        if (context != null) {
+                            val builder = AlertBuilder()
+                            AlertErrors.applyError(builder, alertError, context)
+                            val alert = builder.build("alert_request_key")
+                            FragmentDialogs.showDialog(alert, fragment.childFragmentManager)
+                        }
+                    }
+                    is ShowSystemDialog -> {
+                        val dialogSource = SystemDialogSource(ViewUtils.toDialogContent(event.dialog))
+                        val startedFrom = fragment.getTransferFlow()?.targetAnalyticData?.startedFrom
+                        // The source shown is the flow's startedFrom analytics value, which may be
+                        // null when the flow is absent.
+                        val dialog = AlertDialogFactory.create(dialogSource, null, null, startedFrom, null, 190)
+                        FragmentDialogs.showDialog(dialog, fragment.childFragmentManager)
+                    }
+                    is CloseSms -> {
+                        fragment.getTransferFlow()?.closeSms(event.result)
+                    }
+                }
+            }
+            2 -> {
+                val result = value as AlertResult
+                if (result is ButtonAction) {
+                    val url = result.button.alertAction?.url
+                    // A button with a deep link opens a mini-app only when the resolver finds a
+                    // route. If the flow is absent, the mini-app still starts with a null flow
+                    // context and empty analytics data.
+                    if (url != null) {
+                        val deepLink = DeepLinks.parse(url)
+                        val route = FragmentScopes.getKoinScope(fragment).get<MiniAppResolver>().resolve(deepLink)
+                        if (route != null) {
+                            val activity = fragment.requireActivity()
+                            val flowContext = fragment.getTransferFlow()?.let { FlowContexts.getFlowContext(it) }
+                            val targetAnalyticData = fragment.getTransferFlow()?.targetAnalyticData ?: TargetAnalyticData()
+                            MiniAppRoute.start(16, flowContext, activity, targetAnalyticData, route, false)
+                        }
+                    }
+                } else {
+                    // For non-button results, close runs here and again below, so it is called
+                    // twice. A button result closes once.
+                    FragmentDialogs.close(fragment)
+                }
+                FragmentDialogs.close(fragment)
+            }
+            else -> {
+                val result = value as SmsResult
+                if (result is SmsFlowCompleted) {
+                    fragment.getTransferFlow()?.flowManager?.executeTransaction(FlowAction(15))
+                } else if (result is SmsCancelled) {
+                    // Cancelling and closing the SMS dialog both send the same DISMISS intent.
+                    fragment.getViewModel().onIntent(ConfirmIntent.DISMISS)
+                } else if (result is SmsClosed) {
+                    fragment.getViewModel().onIntent(ConfirmIntent.DISMISS)
+                } else if (result is SmsCodeEntered) {
+                    val code = result.code
+                    val inputType = SmsInputType.parseInputType(result.source.type)
+                    // An unrecognised input source type falls back to MANUAL.
+                    fragment.confirmSmsCode(code, inputType ?: SmsInputType.MANUAL)
+                }
+            }
+        }
+    }
+}

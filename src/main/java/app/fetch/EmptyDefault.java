@@ -1,0 +1,9 @@
+package app.fetch;
+
+/**
+ * Shared empty instance of the token params.
+ */
+public final class EmptyDefault extends BaseTokenParams {
+
+    public static final EmptyDefault instance = new EmptyDefault();
+}

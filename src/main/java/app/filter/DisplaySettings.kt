@@ -1,0 +1,31 @@
+package app.filter
+
+import app.dispatch2.SwitchingParcelCreator
+import app.timer.JsonMapper
+import android.os.Parcel
+import android.os.Parcelable
+
+class DisplaySettings(val brightness: ThresholdRange, val labels: Glasses, val rotation: Dimensions) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * Nested values are written inline in field order, so reading must follow brightness, labels,
+     * rotation.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        this.brightness.writeToParcel(dest, flags)
+        this.labels.writeToParcel(dest, flags)
+        this.rotation.writeToParcel(dest, flags)
+    }
+
+    companion object {
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<DisplaySettings> = SwitchingParcelCreator(17) as Parcelable.Creator<DisplaySettings>
+
+        @JvmField
+        val mapper = JsonMapper(21)
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.flags4
+
+import app.model.widgets.FallbackSerializer
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Picks the concrete ExtraDataBase type from the JSON content, not from a class discriminator.
+ */
+internal class TransferWidgetSerializer(kc: KClass<ExtraDataBase>) : JsonContentPolymorphicSerializer<ExtraDataBase>(kc) {
+    // Chooses the widget serializer by the "type" field of the JSON object.
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<ExtraDataBase> = when (element.jsonObject["type"]?.jsonPrimitive?.content) {
+        "transferInfo" -> TransferInfoDataInternationalTransfers.serializer()
+        "button" -> TransferWidgetButtonDataInternationalTransfers.serializer()
+        "pcm" -> PcmWidgetData.serializer()
+        "subscription" -> TransferSubscriptionData.serializer()
+        "receipt" -> TransferReceiptDataInternationalTransfers.serializer()
+        "transferStatus" -> TransferStatusInfoData.serializer()
+        else -> FallbackSerializer(1)
+    }
+
+    companion object {
+        /**
+         * The serializer is stateless, so one shared instance is enough.
+         */
+        val INSTANCE = TransferWidgetSerializer(ExtraDataBase::class)
+    }
+}

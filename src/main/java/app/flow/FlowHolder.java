@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * Holder type with no members, never instantiated here.
+ */
+public final class FlowHolder {
+}

@@ -1,0 +1,6 @@
+package app.flow.activity;
+
+/**
+ * Declares no members.
+ */
+public abstract class ActivityScope {}

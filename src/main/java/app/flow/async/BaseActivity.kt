@@ -1,0 +1,922 @@
+package app.flow.async
+
+import accessibility.setAccessibilityPaneTitles
+import app.alipay.ActivityActionLambda
+import app.dispatch3.ActivityTaskScheduler
+import actors.Actor
+import app.dispatch3.ActorProvider
+import app.dispatch3.ActorState
+import app.kid.AlertDialogBuilder
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.Spannable
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.util.TypedValue
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentOnAttachListener
+import androidx.lifecycle.lifecycleScope
+import buttonitems.MessageButton
+import app.message2.ButtonsMessage
+import callbacks.ActivityResultCallback
+import app.callback4.PermissionsCallback
+import app.transfer.ui.ViewClickHandler
+import com.bumptech.glide.manager.q_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import commands.DismissAction
+import commands.FlowCommand
+import di.CoreVM
+import dialogbinding.CoreDialogBinding
+import dialogbuttons.ButtonAction
+import dialoghost.DialogHost
+import app.dialogs.DialogOwner
+import dialogmodels.ButtonsDialogModel
+import app.layout2.DialogController
+import app.layout2.DismissHandler
+import app.layout2.LabeledAction
+import app.layout2.OrientationAdjuster
+import app.dispatch.ActionDispatcher
+import actions.model.Action
+import actions.model.AsyncError
+import app.security.FlagState
+import app.formactions.FormActionLambda
+import hooks.HostCallbacks
+import app.ui.host.HostWindowProvider
+import app.ui.host.MiniAppCookieManager
+import html.fromHtml
+import app.model4.EnablableItem
+import app.json.JSObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.mobile.core.SingleActivity
+import ui.listeners2.TaggedClickListener
+import app.callback.ErrorLogger
+import logs.wrapClassOf
+import navhost.BottomNavHost
+import app.launch.NavContainerFragment
+import app.services2.NotificationRelay
+import overlays.OverlayHost
+import payloads.FlowPayload
+import platform.AbstractRequest
+import platform.FragmentTarget
+import platform.PlatformRequestEntry
+import platform.PlatformRequestRegistry
+import platform.ResultDispatcher
+import app.providers2.ComponentProvider
+import app.chat5.DispatchRunnable
+import miniapp.core.ScanMarker
+import shared.InstanceHolder
+import app.callbacks.SwitchClickListener
+import serverTime.ThunkAction
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListener, FragmentOnAttachListener, ScanMarker, HostWindowProvider, ActorProvider, ResultDispatcher, FlowActivity, OverlayHost, DialogHost, HostCallbacks {
+
+	val layoutId: Int = 2131558455
+
+	/**
+	 * The scheduler is created on first use. Many methods below cast `actor` to
+	 * ActivityTaskScheduler, which holds only because this lazy builds that type.
+	 */
+	val actorLazy: Lazy<Actor> = lazy<Actor> { ActivityTaskScheduler(this) }
+
+	val logger: ErrorLogger = wrapClassOf(this)
+
+	val keyboardListeners = ArrayList<DialogCancelListener>(4)
+
+	lateinit var rootView: View
+	var keyboardHeight = 0
+
+	var isLocked = false
+
+	lateinit var gestureDetector: GestureDetector
+
+	var currentDialog: DialogOwner? = null
+
+	var isMobileServices: Boolean = false
+
+	val platformRequests: PlatformRequestRegistry = PlatformRequestRegistry()
+
+	val navigator = MiniAppCookieManager()
+
+	val popupState = FlagState(0)
+
+	var activityResultCallback: ActivityResultCallback? = null
+
+	var permissionsCallback: PermissionsCallback? = null
+
+	var resultDialogTarget: FragmentTarget? = null
+
+	var pendingIntent: Intent? = null
+
+	final override val overlay: MiniAppCookieManager
+		get() = navigator
+
+	final override val actor: Actor
+		get() = actorLazy.value
+
+	final override val router: BottomNavHost?
+		get() = supportFragmentManager.findFragmentByTag("kz.garroro.mobile.core_common.core.NavContainerFr#TAG") as? BottomNavHost
+
+	fun currentNavContainer(): NavContainerFragment? {
+		val host = router
+		return host as? NavContainerFragment
+	}
+
+	/**
+	 * A dialog's own window takes precedence over the activity window. FLAG_SECURE is added
+	 * whenever screenshots are not allowed for the given sheet.
+	 */
+	fun applySecureFlag(activeSheetId: String? = null, dialogWindow: Window? = null) {
+		if (popupState.isScreenshotAllowed(activeSheetId)) {
+			(dialogWindow ?: window)?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+		} else {
+			(dialogWindow ?: window)?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+		}
+	}
+
+	/**
+	 * Only one content command runs at a time. A call that arrives while another is running is
+	 * dropped with a warning, not queued.
+	 */
+	final override fun onSetContent(command: suspend CoroutineScope.() -> Unit) {
+		if (isLocked) {
+			logger.logWarning("skipping command: activity is locked")
+			return
+		}
+
+		// The lock is set before the task is launched, so a second call made before the first task
+		// starts is also dropped.
+		isLocked = true
+
+		currentDialog?.dismissIfShowing()
+		val builder = DialogController(actor)
+		currentDialog = builder
+
+		(actor as ActivityTaskScheduler).launchTask {
+			try {
+				command()
+			} finally {
+				// This runs on normal completion, on an exception and on cancellation, so the lock
+				// is always released and the progress dialog always closed.
+				isLocked = false
+				builder.dismiss()
+				currentDialog = null
+			}
+		}
+	}
+
+	/**
+	 * Any dialog still showing is dismissed first, so at most one popup is tracked in
+	 * currentDialog.
+	 */
+	fun showPopup(popupPresenter: q_2) {
+		var shownPopup: q_2? = popupPresenter
+		currentDialog?.let {
+			if (!it.isDismissed) {
+				it.dismiss()
+			}
+		}
+		// The screenshot setting is read once, before the dialog is built, and applied to the new
+		// window only.
+		val screenshotsAllowed = popupState.enabled
+		// The value 11 selects the buttons-message layout. Any other value requires `i` to be an
+		// AlertDialogBuilder, or the cast throws.
+		when (popupPresenter.c) {
+			11 -> {
+				val dialogModel = popupPresenter.i as ButtonsDialogModel
+				val buttonsMessage = dialogModel.content as ButtonsMessage
+				val dialogBinding = CoreDialogBinding.inflate(LayoutInflater.from(this))
+				// If the HTML result is not Spannable, the message becomes null and the view is
+				// left empty.
+				val message = buttonsMessage.message?.let { fromHtml(it) } as? Spannable
+				dialogBinding.messageView.movementMethod = LinkMovementMethod.getInstance()
+				dialogBinding.messageView.text = message?.let { popupPresenter.x(it, it.length, this) }
+				val subtitle = buttonsMessage.subtitle?.let { fromHtml(it) } as? Spannable
+				dialogBinding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
+				dialogBinding.subtitleView.text = subtitle?.let { popupPresenter.x(it, it.length, this) }
+				dialogBinding.subtitleView.visibility = View.VISIBLE
+
+				(buttonsMessage.buttons as Iterable<MessageButton>).forEach {
+					dialogBinding.buttonContainer.addView(
+						Button(this).apply {
+							layoutParams = ViewGroup.LayoutParams(
+								ViewGroup.LayoutParams.WRAP_CONTENT,
+								TypedValue.applyDimension(
+									TypedValue.COMPLEX_UNIT_DIP,
+									40f,
+									context.resources.displayMetrics
+								).toInt()
+							)
+							setBackgroundResource(2131100591)
+							text = it.title
+							setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+							ellipsize = TextUtils.TruncateAt.END
+							setTextColor(
+								ContextCompat.getColor(
+									context,
+									2131100012
+								)
+							)
+							isAllCaps = true
+							setOnClickListener(SwitchClickListener(15, popupPresenter, dialogModel, it))
+						}
+					)
+				}
+				// This is posted so it runs on a later UI pass, after the buttons added above are
+				// in the container.
+				dialogBinding.buttonContainer.post(DispatchRunnable(13, dialogBinding.buttonContainer, popupPresenter))
+				val alertDialog = AlertDialog.Builder(this)
+					.setView(dialogBinding.root)
+					.setCancelable(false)
+					.setOnCancelListener(DismissHandler(popupPresenter, dialogModel, 1))
+					.create()
+				if (!screenshotsAllowed) {
+					alertDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+				}
+				alertDialog.show()
+				// Only a weak reference is kept, so the presenter does not hold the dialog or its
+				// activity alive.
+				popupPresenter.e = WeakReference<Dialog>(alertDialog)
+			}
+			else -> {
+				val builder = popupPresenter.i as AlertDialogBuilder
+				// An error already marked handled shows nothing, and currentDialog ends up null.
+				val skippedError = builder.error as AsyncError?
+				if (skippedError != null && skippedError.isHandled()) {
+					shownPopup = null
+				} else {
+					val dialogBinding = CoreDialogBinding.inflate(LayoutInflater.from(this))
+					val error = builder.error as AsyncError?
+					val subtitleResourceId = builder.subtitleResourceId as Int?
+					val subtitleText = builder.subtitle as String?
+					val messageResourceId = builder.messageResourceId as Int?
+					val messageText = builder.message as String?
+
+					val message =
+						messageText
+							.takeIf { (it.isNullOrEmpty().not()) }
+							?: messageResourceId?.let { getString(it) }
+							?: error?.errorMessage?.takeIf(String::isNotEmpty)
+							?: subtitleText
+								.takeIf { (it.isNullOrEmpty().not()) }
+							?: subtitleResourceId?.let { getString(it) }
+							?: error?.errorDescription?.takeIf(String::isNotEmpty)
+							?: getString(2131952066)
+					// The message is the first non-empty value among: message text, message
+					// resource, error message, subtitle text, subtitle resource, error
+					// description, then a default string. For example, if only subtitle "S" is
+					// set, the message is "S".
+					val messageSpannable = fromHtml(message) as Spannable
+					dialogBinding.messageView.movementMethod = LinkMovementMethod.getInstance()
+					dialogBinding.messageView.text = popupPresenter.v(messageSpannable, messageSpannable.length, this)
+
+					// subtitle
+					val subtitle =
+						if (messageText != null || messageResourceId != null || error?.errorMessage != null) {
+							subtitleText
+								.takeIf { (it.isNullOrEmpty().not()) }
+								?: subtitleResourceId?.let { getString(it) }
+								?: error?.errorDescription?.takeIf(String::isNotEmpty)
+						} else {
+							null
+						}
+					subtitle?.let {
+						dialogBinding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
+						val subtitleSpannable = fromHtml(it) as Spannable
+						dialogBinding.subtitleView.text = popupPresenter.v(subtitleSpannable, subtitleSpannable.length, this)
+						dialogBinding.subtitleView.visibility = View.VISIBLE
+					}
+
+					// Buttons come from error.actions. If that is null, they are parsed from the
+					// "actions" list in the JSON held in extras["details"]. A missing list adds no
+					// buttons.
+					val errorActions =
+						if (error == null) {
+							emptyList()
+						} else {
+							(error.actions ?: (error.extras["details"] as String?)
+								?.let(::JSObject)
+								?.getList("actions", Action.deserializer))
+								?.map { ButtonAction(it.title, ThunkAction(4, it, this)) }
+								?: emptyList<ButtonAction>()
+						}
+					// When neither the builder nor the error supplies a button, one default button
+					// is added, so the dialog is never left without a way out.
+					val dialogButtons =
+						((builder.payload as ArrayList<ButtonAction>) + errorActions)
+							.ifEmpty {
+								listOf(
+									ButtonAction(
+										getString(2131952636),
+										ComponentProvider(this)
+									)
+								)
+							}
+					// a button without an action lets the dialog be cancelled
+					val hasDefaultButton = dialogButtons.any { it.action == null }
+					// Identical label and action pairs are drawn once. Entries with a null label
+					// are not drawn, but a null action among them still makes the dialog
+					// cancellable.
+					dialogButtons
+						.map { it.label to it.action }
+						.toSet()
+						.forEach { (label, onClick) ->
+							if (label != null) {
+								dialogBinding.buttonContainer.addView(
+									Button(this).apply {
+										layoutParams = ViewGroup.LayoutParams(
+											ViewGroup.LayoutParams.WRAP_CONTENT,
+											TypedValue.applyDimension(
+												TypedValue.COMPLEX_UNIT_DIP,
+												40f,
+												this@BaseActivity.resources.displayMetrics
+											).toInt()
+										)
+										setBackgroundResource(2131100591)
+										text = label
+										setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+										ellipsize = TextUtils.TruncateAt.END
+										setTextColor(
+											ContextCompat.getColor(
+												this@BaseActivity,
+												2131100012
+											)
+										)
+										isAllCaps = true
+										setOnClickListener(
+											TaggedClickListener(12, popupPresenter, onClick)
+										)
+									}
+								)
+							}
+						}
+					dialogBinding.buttonContainer.post(OrientationAdjuster(dialogBinding.buttonContainer, 1))
+
+					val alertDialog = AlertDialog.Builder(this)
+						.setView(dialogBinding.root)
+						.setCancelable(hasDefaultButton)
+						.setOnCancelListener(DismissHandler(popupPresenter, builder, 2))
+						.create()
+
+					if (!screenshotsAllowed) {
+						alertDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+					}
+					alertDialog.show()
+					popupPresenter.e = WeakReference<Dialog>(alertDialog)
+				}
+			}
+		}
+		currentDialog = shownPopup
+	}
+
+	/**
+	 * This follows the same rules as showPopup's builder branch, but it inflates with the
+	 * scheduler's host context. With no host context, nothing is shown and currentDialog becomes
+	 * null.
+	 */
+	final override fun onShowPopup(popupPresenter: q_2) {
+		var shownPopup: q_2? = popupPresenter
+		currentDialog?.let {
+			if (!it.isDismissed) {
+				it.dismiss()
+			}
+		}
+		val screenshotsAllowed = popupState.enabled
+		val builder = popupPresenter.i as AlertDialogBuilder
+		val skippedError = builder.error as AsyncError?
+		if (skippedError != null && skippedError.isHandled()) {
+			shownPopup = null
+		} else {
+			val scheduler = actor as ActivityTaskScheduler
+			val hostContext = scheduler.hostContext()
+			if (hostContext != null) {
+				val dialogBinding = CoreDialogBinding.inflate(LayoutInflater.from(hostContext))
+				val error = builder.error as AsyncError?
+				val subtitleResourceId = builder.subtitleResourceId as Int?
+				val subtitleText = builder.subtitle as String?
+				val messageResourceId = builder.messageResourceId as Int?
+				val messageText = builder.message as String?
+
+				val message =
+					messageText
+						.takeIf { (it.isNullOrEmpty().not()) }
+						?: messageResourceId?.let { hostContext.getString(it) }
+						?: error?.errorMessage?.takeIf(String::isNotEmpty)
+						?: subtitleText
+							.takeIf { (it.isNullOrEmpty().not()) }
+						?: subtitleResourceId?.let { hostContext.getString(it) }
+						?: error?.errorDescription?.takeIf(String::isNotEmpty)
+						?: hostContext.getString(2131952066)
+				val messageSpannable = fromHtml(message) as Spannable
+				dialogBinding.messageView.movementMethod = LinkMovementMethod.getInstance()
+				dialogBinding.messageView.text = popupPresenter.w(messageSpannable, messageSpannable.length, scheduler)
+
+				// subtitle
+				val subtitle =
+					if (messageText != null || messageResourceId != null || error?.errorMessage != null) {
+						subtitleText
+							.takeIf { (it.isNullOrEmpty().not()) }
+							?: subtitleResourceId?.let { hostContext.getString(it) }
+							?: error?.errorDescription?.takeIf(String::isNotEmpty)
+					} else {
+						null
+					}
+				subtitle?.let {
+					dialogBinding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
+					val subtitleSpannable = fromHtml(it) as Spannable
+					dialogBinding.subtitleView.text = popupPresenter.w(subtitleSpannable, subtitleSpannable.length, scheduler)
+					dialogBinding.subtitleView.visibility = View.VISIBLE
+				}
+
+				val errorActions =
+					if (error == null) {
+						emptyList()
+					} else {
+						(error.actions ?: (error.extras["details"] as String?)
+							?.let(::JSObject)
+							?.getList("actions", Action.deserializer))
+							?.map { LabeledAction(it.title, ActionDispatcher(27, builder.payload as Function2<*, *, *>, it, scheduler)) }
+							?: emptyList<LabeledAction>()
+					}
+				val dialogButtons =
+					((builder.buttons as ArrayList<LabeledAction>) + errorActions)
+						.ifEmpty {
+							listOf(
+								LabeledAction(
+									scheduler.hostContext()?.getString(2131952636),
+									DismissAction(scheduler)
+								)
+							)
+						}
+				// a button without an action lets the dialog be cancelled
+				val hasDefaultButton = dialogButtons.any { it.action == null }
+				dialogButtons
+					.map { it.label to it.action }
+					.toSet()
+					.forEach { (label, onClick) ->
+						if (label != null) {
+							dialogBinding.buttonContainer.addView(
+								Button(hostContext).apply {
+									layoutParams = ViewGroup.LayoutParams(
+										ViewGroup.LayoutParams.WRAP_CONTENT,
+										TypedValue.applyDimension(
+											TypedValue.COMPLEX_UNIT_DIP,
+											40f,
+											hostContext.resources.displayMetrics
+										).toInt()
+									)
+									setBackgroundResource(2131100591)
+									text = label
+									setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+									ellipsize = TextUtils.TruncateAt.END
+									setTextColor(
+										ContextCompat.getColor(
+											hostContext,
+											2131100012
+										)
+									)
+									isAllCaps = true
+									setOnClickListener(
+										ViewClickHandler(17, popupPresenter, onClick)
+									)
+								}
+							)
+						}
+					}
+				dialogBinding.buttonContainer.post(OrientationAdjuster(dialogBinding.buttonContainer, 0))
+
+				val alertDialog = AlertDialog.Builder(hostContext)
+					.setView(dialogBinding.root)
+					.setCancelable(hasDefaultButton)
+					.setOnCancelListener(DismissHandler(popupPresenter, builder, 0))
+					.create()
+
+				if (!screenshotsAllowed) {
+					alertDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+				}
+				alertDialog.show()
+				popupPresenter.e = WeakReference<Dialog>(alertDialog)
+			} else {
+				shownPopup = null
+			}
+		}
+		currentDialog = shownPopup
+	}
+
+	/**
+	 * The result code is recorded as a user property on every call, which means every resume. The
+	 * services error dialog appears only for user-resolvable codes, and only while
+	 * isMobileServices is false. That flag survives recreation through the saved state.
+	 */
+	fun checkMobileServices(): Boolean {
+		val googleApi = InstanceHolder.instance
+		val resultCode = googleApi.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+		CoreVM.getComponent().analyticsTrackerProvider?.invoke()?.setUserProperty("is_mobile_services", resultCode.toString())
+		when (resultCode) {
+			ConnectionResult.SUCCESS -> return true
+			else -> {
+				if (googleApi.isUserResolvableError(resultCode)) {
+					if (!isMobileServices) {
+						val dialog = googleApi.getErrorDialog(this, resultCode, 15, null)
+						dialog?.let {
+							dialog.setOnCancelListener(ServicesDialogCancelListener(this, 0))
+							dialog.show()
+						}
+					}
+				}
+			}
+		}
+		return false
+	}
+
+	final override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		setAccessibilityPaneTitles(this, this, false, Pair(2131362794, 2131362790))
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		// The state is set to CREATED before anything is restored, so restored requests and
+		// callbacks see a created actor.
+		super.onCreate(savedInstanceState)
+		(actor as ActivityTaskScheduler).state = ActorState.CREATED
+
+		applySecureFlag()
+
+		if (savedInstanceState != null) {
+			val registry = platformRequests
+			val stateActor = actor
+			// Requests are rebuilt by class name through a no-argument constructor and keyed by
+			// their tag. Any failure, including a null tag, discards every restored request and
+			// leaves an empty map.
+			registry.entries = try {
+				savedInstanceState
+					.getStringArrayList("kz.garroro.mobile.core.BaseActivity#PlatformRequest")
+					?.let { classNames ->
+						val restored = ConcurrentHashMap<String, PlatformRequestEntry>()
+						for (className in classNames) {
+							val target = savedInstanceState.getParcelable<FragmentTarget>(
+								"kz.garroro.mobile.core.BaseActivity#ParentPlatformFragmentTag$className"
+							)
+							val fragment = target?.let { PlatformRequestEntry.findFragment(it, stateActor) }
+							val request = Class.forName(className).newInstance() as AbstractRequest
+							// a request restored inside a fragment gets that fragment's actor
+							request.restoreState((fragment as? ActorProvider)?.actor ?: stateActor, savedInstanceState)
+							restored[request.tag!!] = PlatformRequestEntry(request, target)
+						}
+						restored
+					}
+					?: ConcurrentHashMap()
+			} catch (e: Exception) {
+				wrapClassOf(PlatformRequestEntry).logWarning("Error retrieving callback from savedInstanceState with exception: ${e.message}")
+				ConcurrentHashMap()
+			}
+
+			// Callbacks are restored in a separate try, so a failure here keeps the restored
+			// requests. A failure on the activity-result callback skips the permissions callback
+			// and resultDialogTarget.
+			try {
+				savedInstanceState
+					.getString("kz.garroro.mobile.BaseActivity#ActivityResultCallback")
+					?.let { className ->
+						val callback = Class.forName(className).newInstance() as ActivityResultCallback
+						activityResultCallback = callback
+						callback.onRestoreInstanceState(actor, savedInstanceState)
+					}
+				savedInstanceState
+					.getString("kz.garroro.mobile.BaseActivity#PermissionsCallback")
+					?.let { className ->
+						val callback = Class.forName(className).newInstance() as PermissionsCallback
+						permissionsCallback = callback
+						callback.onRestoreInstanceState(actor, savedInstanceState)
+					}
+				resultDialogTarget = savedInstanceState.getParcelable("kz.garroro.mobile.BaseActivity#ResultDialogTarget")
+			} catch (e: Exception) {
+				logger.logWarning("Error retrieving callback from state with exception: ${e.message}")
+			}
+			isMobileServices = savedInstanceState.getBoolean("kz.garroro.mobile.BaseActivity#IsMobileServises")
+		}
+		setContentView(layoutId)
+		rootView = window.decorView
+		// This global layout listener drives the keyboard detection in onGlobalLayout.
+		rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
+		gestureDetector = GestureDetector(this, DoubleTapConsumer())
+		supportFragmentManager.addFragmentOnAttachListener(this)
+	}
+
+	/**
+	 * The dialog is dismissed and subscriptions cleared before super.onDestroy, so no queued work
+	 * runs against a destroyed activity.
+	 */
+	override fun onDestroy() {
+		currentDialog?.dismissIfShowing()
+		val scheduler = actor as ActivityTaskScheduler
+		scheduler.subscriptions.clear()
+		scheduler.state = ActorState.DESTROYED
+		super.onDestroy()
+	}
+
+	abstract fun onFlowCommand(flowClass: String, belowScreen: FlowPayload)
+
+	fun startPermissionRequests(
+		requestCode: Int,
+		permissions: Array<String>
+	) {
+		val registry = platformRequests
+		val entries = registry.entries
+		// Nothing is started when no request is registered. A running job is cancelled first, so
+		// only one batch runs at a time.
+		if (entries != null && entries.isNotEmpty()) {
+			registry.job?.cancel()
+			registry.job = lifecycleScope.launch { registry.runActions(this@BaseActivity, requestCode, permissions) }
+		}
+	}
+
+	final override fun onRequestPermissionsResult(
+		requestCode: Int,
+		permissions: Array<String>,
+		grantResults: IntArray
+	) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		val grantedResults = HashMap<String, Int>()
+		permissions.forEachIndexed { index, permission ->
+			grantedResults[permission] = grantResults[index]
+		}
+		val pendingPermissions = platformRequests.pendingPermissions
+		// Each pending code goes to the request with that code. When exactly one request is
+		// registered, it gets every code.
+		for ((pendingCode, requestedPermissions) in pendingPermissions) {
+			val entries = platformRequests.entries ?: continue
+			// a single registered request receives every result
+			entries
+				.filter { (_, entry) ->
+					platformRequests.entries?.size == 1 || entry?.request?.permissionRequestCode == pendingCode
+				}
+				.values
+				.forEach { entry ->
+					// permissions missing from the result count as denied
+					val results = requestedPermissions.map { permission ->
+						grantedResults.getOrPut(permission) { -1 }
+					}
+					if (entry != null) {
+						val resultsArray = results.toIntArray()
+						entry.request?.let { request ->
+							requestedPermissions.forEachIndexed { index, permission ->
+								if (resultsArray[index] == -1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+									CoreVM.getComponent().permissionStorage.save(permission, false)
+								}
+							}
+							request.onRequestPermissionsResult(pendingCode, requestedPermissions, resultsArray)
+						}
+					}
+				}
+		}
+		// This is cleared only after every pending code has been delivered, so each is delivered
+		// at most once.
+		pendingPermissions.clear()
+
+		// The permissions callback gets the raw arrays regardless of the registered requests.
+		permissionsCallback?.onRequestPermissionsResult(
+			this,
+			requestCode,
+			permissions,
+			grantResults,
+			ActivityActionLambda(this, 1)
+		)
+	}
+
+	override fun onNewIntent(intent: Intent?) {
+		super.onNewIntent(intent)
+		pendingIntent = intent
+	}
+
+	final override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		// The toolbar home item is treated as back and reported as handled.
+		val isBackAction = item.itemId == android.R.id.home
+		if (isBackAction) onBackPressed()
+		return isBackAction || super.onOptionsItemSelected(item)
+	}
+
+	fun goBack() {
+		// Back is ignored while the scheduler is not active.
+		if (!(actor as ActivityTaskScheduler).isActive)
+			return
+
+		// In this case the activity must also be a SingleActivity, or the cast throws.
+		if (supportFragmentManager.findFragmentById(2131362315) is NavContainerFragment) {
+			(this as SingleActivity).currentFlow()?.flowManager?.commit(FlowCommand(17))
+		} else {
+			supportFragmentManager.popBackStack()
+		}
+	}
+
+	final override fun onGlobalLayout() {
+		val r = Rect()
+		rootView.getWindowVisibleDisplayFrame(r)
+		val screenHeight = rootView.height
+
+		// r.bottom is the position above soft keypad or device button.
+		// if keypad is shown, the r.bottom is smaller than that before.
+		val keypadHeight = screenHeight - r.bottom
+
+		// Listeners are notified only when the height changes, not on every layout pass.
+		if (keyboardHeight != keypadHeight) {
+			keyboardHeight = keypadHeight
+
+			when {
+				// keyboard is closed
+				keyboardHeight <= screenHeight * 0.15 -> {
+					// The list is iterated directly, so a listener must not add or remove
+					// listeners from inside this callback.
+					for (i in keyboardListeners){
+						i.onDialogDismissed()
+					}
+				}
+				// keyboard is opened
+				else -> {
+					for (i in keyboardListeners){
+						i.onDialogCancelled()
+					}
+				}
+			}
+		}
+	}
+
+	fun addKeyboardListener(listener: DialogCancelListener) {
+		keyboardListeners.add(listener)
+	}
+
+	fun removeKeyboardListener(listener: DialogCancelListener): Boolean {
+		return keyboardListeners.remove(listener)
+	}
+
+	override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+		super.onRestoreInstanceState(savedInstanceState)
+		setAccessibilityPaneTitles(this, this, false, Pair(2131362794, 2131362790))
+	}
+
+	override fun onResume() {
+		super.onResume()
+		(actor as ActivityTaskScheduler).resume()
+
+		checkMobileServices()
+	}
+
+	final override fun onStart() {
+		super.onStart()
+		(actor as ActivityTaskScheduler).state = ActorState.STARTED
+	}
+
+	override fun onStop() {
+		(actor as ActivityTaskScheduler).state = ActorState.STOPPED
+		super.onStop()
+	}
+
+	final override fun onPause() {
+		NotificationRelay.currentActivity = null
+		(actor as ActivityTaskScheduler).state = ActorState.PAUSED
+		super.onPause()
+	}
+
+	final override fun navigateToFlow(
+		flowClass: Class<*>,
+		containerMode: EnablableItem,
+		singleFlow: Boolean,
+		title: String?,
+		onFlowResultReceived: FlowPayload.() -> Unit
+	) {
+		// The flow is opened only once the activity is started, so the fragment transaction never
+		// runs after the state has been saved.
+		lifecycleScope.launchWhenStarted {
+			fragmentProvider(flowClass, containerMode, singleFlow, title, onFlowResultReceived)
+		}
+	}
+
+	fun registerPlatformRequest(
+		request: AbstractRequest,
+		parentFragmentTag: FragmentTarget?
+	) {
+		val registry = platformRequests
+		if (registry.entries == null) {
+			registry.entries = ConcurrentHashMap()
+		}
+		// a request registered again under the same tag replaces the previous one
+		registry.entries?.get(request.tag)?.request?.cancel()
+		val entry = PlatformRequestEntry(request, parentFragmentTag)
+		registry.entries?.let { entries ->
+			val tag = request.tag ?: return
+			entries[tag] = entry
+		}
+		request.start()
+	}
+
+	/**
+	 * The result is posted to the request's own actor. The entry is removed whether or not
+	 * anything was delivered.
+	 */
+	fun deliverPlatformResult(resultType: Any, actionTag: String?) {
+		val registry = platformRequests
+		registry.entries?.get(actionTag)?.request?.let { request ->
+			request.actor?.let { requestActor ->
+				(requestActor as ActivityTaskScheduler).post(FormActionLambda(1, request, resultType))
+			}
+		}
+		registry.entries?.remove(actionTag)
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		// a single registered request receives every result
+		platformRequests.entries
+			?.filter { (_, entry) ->
+				platformRequests.entries?.size == 1 || entry?.request?.activityRequestCode == requestCode
+			}
+			?.values
+			?.forEach { it?.request?.onActivityResult(requestCode, resultCode, data) }
+
+		// The activity-result callback is one-shot: it is cleared after its first result.
+		activityResultCallback?.onComplete(resultCode, data)
+		activityResultCallback = null
+	}
+
+	/**
+	 * Every saved request class must be reconstructible through a no-argument constructor, because
+	 * onCreate rebuilds it by name.
+	 */
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putBoolean("kz.garroro.mobile.BaseActivity#IsMobileServises", isMobileServices)
+		platformRequests.entries?.let { entries ->
+			val requestClassNames = ArrayList<String>()
+			for ((_, entry) in entries) {
+				entry?.request?.let { request ->
+					request.saveState(outState)
+					val name = request.javaClass.name
+					requestClassNames.add(name)
+					outState.putStringArrayList("kz.garroro.mobile.core.BaseActivity#PlatformRequest", requestClassNames)
+					entry.target?.let {
+						outState.putParcelable("kz.garroro.mobile.core.BaseActivity#ParentPlatformFragmentTag$name", it)
+					}
+				}
+			}
+		}
+		activityResultCallback?.let {
+			it.onSaveInstanceState(outState)
+			outState.putString("kz.garroro.mobile.BaseActivity#ActivityResultCallback", it.javaClass.name)
+		}
+		permissionsCallback?.let {
+			it.onSaveInstanceState(outState)
+			outState.putString("kz.garroro.mobile.BaseActivity#PermissionsCallback", it.javaClass.name)
+		}
+		resultDialogTarget?.let { outState.putParcelable("kz.garroro.mobile.BaseActivity#ResultDialogTarget", it) }
+	}
+
+	/**
+	 * This asks for confirmation instead of closing at once. Only the second button carries an
+	 * action.
+	 */
+	final override fun close() {
+		val dialogBuilder = AlertDialogBuilder(2131951692)
+		dialogBuilder.addButton(getString(2131951866), null)
+		dialogBuilder.addButton(getString(2131951905), ActivityActionLambda(this, 2))
+		dialogBuilder.show(this)
+	}
+
+	final override fun contentContainer(): View? {
+		return findViewById(2131362265)
+	}
+
+	final override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+		// Events consumed by the gesture detector are not passed on to the views. A null event
+		// counts as consumed.
+		return event?.let {
+			if (!gestureDetector.onTouchEvent(event)) super.dispatchTouchEvent(event)
+			else gestureDetector.onTouchEvent(event)
+		} ?: true
+	}
+
+	companion object {
+		@JvmStatic
+		fun DialogOwner.dismissIfShowing() {
+			if (isDismissed.not()) dismiss()
+		}
+	}
+}

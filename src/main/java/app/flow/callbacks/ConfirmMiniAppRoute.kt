@@ -1,0 +1,79 @@
+package app.flow.callbacks
+
+import analytics9.TargetAnalyticData
+import android.app.Activity
+import android.os.Bundle
+import android.os.Parcelable
+import app.model4.EnablableItem
+import app.model4.OuterMode
+import app.navigation3.MiniAppRouter
+import app.oauth.error.TypedParcelCreator
+import app.payments2.PaymentHelpers
+import app.sheet.EventDeleter
+import app.user.session.UserSession
+import sytarel.SytaRelFragment
+import sytarel.SytaRelFragment2
+import kz.garroro.mobile.payments.common.nav.PaymentAuthResultCallback
+import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import miniapp.core.RouteDefaults
+import payments.PaymentsSdk
+
+/**
+ * Opens a SytaRel screen inside the main payment flow, after sign-in if needed.
+ */
+class ConfirmMiniAppRoute(
+    override val miniAppName: String,
+    targetName: String,
+    val requiresConfirm: Boolean
+) : NamedRoute(miniAppName, targetName) {
+
+    override fun resolveTabOptions(enablableItem: EnablableItem?): EnablableItem {
+        return enablableItem ?: RouteDefaults.defaultTabOptions
+    }
+
+    override fun navigate(
+        caller: Activity,
+        z: Boolean,
+        enablableItem: EnablableItem?,
+        analyticData: TargetAnalyticData,
+        bundle: Bundle?
+    ) {
+        val resolvedCaller = EventDeleter.resolveCaller(caller)
+        if (resolvedCaller != null) {
+            if (!(PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
+                val component = PaymentsSdk.getComponent()
+                // After sign-in, the callback holds this route so the flow can go on.
+                val callback = PaymentAuthResultCallback(resolvedCaller.actor, this, null, enablableItem, analyticData)
+                (component.entranceLauncher as MiniAppRouter).dispatchAction(resolvedCaller, callback, analyticData)
+            } else {
+                // Always passes false for the flag, ignoring z.
+                resolvedCaller.createFlow(
+                    PaymentMainFlow::class.java,
+                    OuterMode(enablableItem),
+                    false,
+                    miniAppName
+                ) {
+                    flowManager.execute {
+                        // Loading is cleared before the fragment is added.
+                        setLoading(false)
+                        // requiresConfirm chooses SytaRelFragment2; otherwise
+                        // SytaRelFragment is used. requiresConfirm is not parcelled by
+                        // NamedRoute, so it is not kept across a parcel round trip.
+                        if (requiresConfirm) {
+                            PaymentHelpers.addFragmentWithTag(this, SytaRelFragment2())
+                        } else {
+                            PaymentHelpers.addFragmentWithTag(this, SytaRelFragment())
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<ConfirmMiniAppRoute> =
+            TypedParcelCreator(26) as Parcelable.Creator<ConfirmMiniAppRoute>
+    }
+}

@@ -1,0 +1,58 @@
+package app.flow.callbacks
+
+import actions.model.AsyncError
+import app.flow.async.BaseActivity
+import app.keys2.ParcelHelpers
+import app.kid.AlertDialogBuilder
+import app.externalcard.ui.FragmentLambda
+import app.model4.EnablableItem
+import analytics9.TargetAnalyticData
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import miniapp.core.MiniAppRoute
+
+/** Base class for payment mini-app routes. */
+abstract class MiniAppBase(
+    miniAppName: String,
+    private val targetName: String,
+) : MiniAppRoute(miniAppName, null) {
+    /**
+     * Exposes targetName as name, while the superclass receives miniAppName; the two strings
+     * differ for these routes.
+     */
+    final override val name: String get() = targetName
+
+    /** Starts the specific subflow. */
+    open fun startFlow(
+        caller: BaseActivity,
+        flag: Boolean,
+        callback: EnablableItem?,
+        startedFrom: TargetAnalyticData,
+    ) {
+        MiniAppRoute.openRouteSimple(16, callback, caller, startedFrom, this, flag)
+    }
+
+    /** Handles the failure callback. */
+    fun handleFailure(baseActivity: BaseActivity, asyncError: AsyncError, exception: Exception?) {
+        // The exception is logged only when one is passed; the error is routed either way.
+        if (exception != null) ParcelHelpers.wrapClassOf(this).error(exception)
+        // Assumes the activity is a SingleActivity; any other BaseActivity throws
+        // ClassCastException.
+        val activity = baseActivity as SingleActivity
+        val flow = activity.currentFlow
+        // An open payment flow handles the error itself; otherwise a dialog is shown.
+        when (flow) {
+            is PaymentProcessFlow -> flow.onActionFailure(asyncError)
+            is PaymentMainFlow -> flow.onActionFailure(asyncError)
+            else -> {
+                // AUTH_REQUIRED errors get no dialog from this path.
+                if (asyncError.code != "AUTH_REQUIRED") {
+                    val dialog = AlertDialogBuilder(asyncError)
+                    dialog.setCallback(FragmentLambda(29, this, activity))
+                    dialog.show(activity)
+                }
+            }
+        }
+    }
+}

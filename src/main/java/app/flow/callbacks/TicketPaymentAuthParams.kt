@@ -1,0 +1,93 @@
+package app.flow.callbacks
+
+import analytics9.TargetAnalyticData
+import android.app.Activity
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import app.caller.activeCaller
+import app.dispatch.DefaultActor
+import app.flow.async.BaseActivity
+import app.model4.EnablableItem
+import app.model4.ModalMode
+import app.payments.di.PaymentsDi
+import kz.garroro.mobile.payments.common.nav.PaymentAuthResultCallback
+
+internal class TicketPaymentAuthParams(
+    val ticketUrl: String,
+    override val miniAppName: String,
+    override val targetName: String,
+) : MiniAppLaunchParams(miniAppName, targetName) {
+
+    /**
+     * Does nothing when there is no active caller.
+     */
+    override fun launch(
+        caller: BaseActivity,
+        sessionFlag: Boolean,
+        flowCallback: EnablableItem?,
+        startedFrom: TargetAnalyticData,
+    ) {
+        val activeCaller = caller.activeCaller()
+        if (activeCaller != null) {
+            (activeCaller.actor as DefaultActor).runAction {
+                OpenTicketPaymentLambda(this@TicketPaymentAuthParams, startedFrom, activeCaller, flowCallback).openTicket()
+            }
+        }
+    }
+
+    override fun createMode(flowCallback: EnablableItem?): EnablableItem {
+        return ModalMode(flowCallback)
+    }
+
+    override fun launchFromActivity(
+        caller: Activity,
+        sessionFlag: Boolean,
+        flowCallback: EnablableItem?,
+        analyticData: TargetAnalyticData,
+        bundle: Bundle?,
+    ) {
+        // Non-BaseActivity callers are ignored, since an actor is needed to run the action.
+        val activityCaller = caller as? BaseActivity
+        if (activityCaller != null) {
+            // Not signed in yet: ask for authorization first and continue from its callback.
+            if (!PaymentsDi.component().authStatus.isAuthorized()) {
+                val component = PaymentsDi.component()
+                val callback = PaymentAuthResultCallback(
+                    activityCaller.actor,
+                    this,
+                    flowCallback = flowCallback,
+                    startedFrom = analyticData,
+                )
+                component.authLauncher.requestAuth(activityCaller, callback, analyticData)
+            } else {
+                (activityCaller.actor as DefaultActor).runAction {
+                    OpenTicketPaymentLambda(this@TicketPaymentAuthParams, analyticData, activityCaller, flowCallback).openTicket()
+                }
+            }
+        }
+    }
+
+    /**
+     * Field order must match createFromParcel: ticket url, mini-app name, target name.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(ticketUrl)
+        dest.writeString(miniAppName)
+        dest.writeString(targetName)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TicketPaymentAuthParams> = object : Parcelable.Creator<TicketPaymentAuthParams> {
+            override fun createFromParcel(parcel: Parcel): TicketPaymentAuthParams {
+                // All three strings are required; a parcel with a null here throws.
+                return TicketPaymentAuthParams(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+            }
+
+            override fun newArray(size: Int): Array<TicketPaymentAuthParams?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

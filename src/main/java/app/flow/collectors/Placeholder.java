@@ -1,0 +1,7 @@
+package app.flow.collectors;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder {
+}

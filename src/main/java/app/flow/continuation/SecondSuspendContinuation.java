@@ -1,0 +1,28 @@
+package app.flow.continuation;
+
+import app.coroutines2.Continuation;
+
+/**
+ * Continuation state for a suspending extended transfer request; it keeps the resumed result and
+ * label for the owner.
+ */
+public final class SecondSuspendContinuation extends Continuation {
+    public final TransferRequestSender owner;
+
+    public Object result;
+    public int label;
+
+    public SecondSuspendContinuation(TransferRequestSender sender, Continuation completion) {
+        super(completion);
+        this.owner = sender;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit tells sendTransferRequestExt that this is a resumption, so it
+        // reuses this frame rather than starting over.
+        this.label |= 0x80000000;
+        return owner.sendTransferRequestExt(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.flow.dispatch
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Always returns the current TimedToken.value, read on every call.
+ */
+object ConstantProvider : Function0<Any> {
+    override fun invoke() = TimedToken.value
+}

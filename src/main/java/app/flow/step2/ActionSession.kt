@@ -1,0 +1,194 @@
+package app.flow.step2
+
+import app.call.model.BaseImageProcessor
+import app.capture.CaptureCallback
+import app.facecheck.event.ActionStatus
+import app.facecheck.event.BackPressCallback
+import app.facecheck.event.DataHolder
+import app.facecheck.event.DetailsBase
+import app.facecheck.event.FramesActionStatus
+import app.facecheck.event.FrameData
+import app.facecheck.event.StatusChange
+import app.facecheck4.FaceOverlayGeometry
+import app.filter.DisplaySettings
+import app.frame.config.FaceFrameImage
+import app.frame.config.StaggeredAnchorInfo
+import app.limit.LimitCheck
+import app.report.FormSender
+import app.scenario.model.Action
+import app.scenario.model.ActionName
+import java.util.Date
+
+internal class ActionSession(
+    config: DisplaySettings,
+    private val action: Action
+) {
+    private val detector = CaptureCallback(config, action.precondition.settings)
+    /**
+     * Each action type maps to its own threshold rule; the when has no else branch, so a new
+     * ActionName must be added here.
+     */
+    private val limit = when (action.actionType) {
+        ActionName.SMILE -> LimitCheck.BELOW_ABS_LIMIT
+        ActionName.EYES_CLOSE -> LimitCheck.NEGATED_LIMIT
+        ActionName.HEAD_LEFT -> LimitCheck.ABOVE_ZERO_LIMIT
+        ActionName.HEAD_RIGHT -> LimitCheck.ABOVE_ABS_LIMIT
+        ActionName.EYES_OPEN -> LimitCheck.BELOW_ZERO_LIMIT
+    }
+
+    var deadline = 0L
+        private set
+    var startedAt: Date? = null
+    private var lastFaceNumber: Int? = null
+    var stepIndex = 0
+        private set
+
+    val frames    = ArrayList<FrameData>()
+    val pending   = ArrayList<FaceFrameImage>()
+    val results   = ArrayList<String>()
+
+    /**
+     * Resets all progress for a new tracked face; the timer and deadline are kept, so restarting
+     * does not extend the time allowed.
+     */
+    fun start(frame: FaceFrameImage): DataHolder {
+        stepIndex     = 0
+        results.clear()
+        frames.clear()
+        pending.clear()
+        detector.captured = false
+        lastFaceNumber = frame.face.trackingId
+        return DataHolder(StatusChange(action.actionType, false))
+    }
+
+    fun advance(frame: FaceFrameImage, p: BaseImageProcessor?): DataHolder {
+        // Indexes by stepIndex; callers complete the session once stepIndex reaches the checkpoint
+        // count, so this stays in range.
+        val checkpoint = action.checkpoints[stepIndex]
+        val status = limit.evaluate(checkpoint, frame.face)
+        // A met checkpoint always advances; only required ones also stop the image and keep the
+        // frame for the final result.
+        if (status is DetailsBase && checkpoint.required) {
+            stepIndex++
+            frame.image.stop()
+            pending.add(frame)
+        } else if (status is DetailsBase) {
+            stepIndex++
+        }
+        // A status that is not DetailsBase reports not granted.
+        val passed = (status as? DetailsBase)?.granted ?: false
+        return if (stepIndex >= action.checkpoints.size) {
+            complete(p)
+        } else {
+            lastFaceNumber = frame.face.trackingId
+            DataHolder(StatusChange(action.actionType, passed))
+        }
+    }
+
+    fun complete(p: BaseImageProcessor?): DataHolder {
+        p?.stop()
+        return DataHolder(
+            FramesActionStatus(
+                frames = pending,
+                action = FormSender(
+                    action.actionType,
+                    BackPressCallback.COMPLETED,
+                    startedAt,
+                    Date(),
+                    frames,
+                    results
+                ),
+                status = action.actionType
+            )
+        )
+    }
+
+    fun startTimer(): DataHolder {
+        startedAt = Date()
+        // action.order is taken as milliseconds added to the current time, e.g. 5000 gives a five
+        // second window.
+        deadline = System.currentTimeMillis() + action.order
+        return DataHolder(StatusChange(action.actionType, false))
+    }
+
+    /**
+     * The first call only starts the timer and processes no frame.
+     */
+    suspend fun processFrame(p: BaseImageProcessor?): DataHolder {
+        if (startedAt == null) {
+            return startTimer()
+        } else if (System.currentTimeMillis() >= deadline) {
+            return DataHolder(
+                ActionStatus(
+                    FormSender(
+                        action.actionType,
+                        BackPressCallback.FAILED,
+                        startedAt,
+                        Date(),
+                        frames,
+                        results
+                    ),
+                    action.actionType
+                )
+            )
+        } else if (stepIndex >= action.checkpoints.size) {
+            return complete(p)
+        }
+        val detected = detector.detect(p, action.actionType)
+        results.addAll(detected.labels)
+        val face = detected.face
+        val visibleShare = FaceOverlayGeometry.visible(face.bounds)
+        frames += FrameData(detected.frameId, face.trackingId, face.rightEyeOpen, face.smiling, face.angles.xAngle, face.angles.zAngle, face.leftEyeOpen, Date(), visibleShare)
+        // A different tracked face restarts the action from its first checkpoint
+        return when {
+            lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
+            // Checkpoints are evaluated only once at least minFrames frames have been gathered,
+            // e.g. with minFrames 3 the first two frames only record data.
+            frames.size >= action.precondition.minFrames -> advance(detected, p)
+            else -> {
+                lastFaceNumber = detected.face.trackingId
+                DataHolder(StatusChange(action.actionType, false))
+            }
+        }
+    }
+
+    /**
+     * Same flow as processFrame, but for tracked input with no image processor to stop.
+     */
+    suspend fun processTrackedFrame(tracked: StaggeredAnchorInfo): DataHolder {
+        if (startedAt == null) {
+            return startTimer()
+        } else if (System.currentTimeMillis() >= deadline) {
+            return DataHolder(
+                ActionStatus(
+                    FormSender(
+                        action.actionType,
+                        BackPressCallback.FAILED,
+                        startedAt,
+                        Date(),
+                        frames,
+                        results
+                    ),
+                    action.actionType
+                )
+            )
+        } else if (stepIndex >= action.checkpoints.size) {
+            return complete(null)
+        }
+        val detected = detector.detectTracked(tracked, action.actionType)
+        results.addAll(detected.labels)
+        val face = detected.face
+        val visibleShare = FaceOverlayGeometry.visible(face.bounds)
+        // The frame id is taken from tracked.views with an unchecked cast; a non-String value
+        // throws here.
+        frames += FrameData(tracked.views as String, face.trackingId, face.rightEyeOpen, face.smiling, face.angles.xAngle, face.angles.zAngle, face.leftEyeOpen, Date(), visibleShare)
+        return when {
+            lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
+            frames.size >= action.precondition.minFrames -> advance(detected, null)
+            else -> {
+                lastFaceNumber = detected.face.trackingId
+                DataHolder(StatusChange(action.actionType, false))
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.flow.viewmodel;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class EventTypeMapping {
+}

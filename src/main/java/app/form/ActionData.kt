@@ -1,0 +1,33 @@
+package app.form
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import app.payment.model.ActionInfo
+import payment.ActionKind
+import app.payment.model.JobHolder
+
+@Parcelize
+internal data class ActionData(
+    val id: String,
+    val serverId: String?,
+    val parameters: ArrayList<String>,
+    val url: String?,
+    val amountClear: Boolean,
+    val actionType: ActionKind?,
+    val actionExtension: JobHolder?
+) : Parcelable {
+    /**
+     * Copies the parameter list into a new ArrayList, which Parcelize needs as a concrete type,
+     * and treats a missing amountClear as false.
+     */
+    public constructor(action: ActionInfo) : this(
+        id = action.id,
+        serverId = action.serverId,
+        parameters = ArrayList(action.parameters),
+        url = action.url,
+        amountClear = action.amountClear
+            ?: false,
+        actionType = action.actionType,
+        actionExtension = action.actionExtension
+    )
+}

@@ -1,0 +1,126 @@
+package app.form
+
+import app.chat.model2.UiHelpers
+import app.colorlabel.OptionsField
+import app.form2.ParameterData
+import app.payment.model.OptionalFlag
+import java.math.BigDecimal
+
+/**
+ * Wraps a ParameterData and edits it in place; clear, setValue and setOptions write straight into
+ * the wrapped object, so toData copies whatever the field holds now.
+ */
+class FormField(data: ParameterData) {
+
+    val model = data
+
+    val key = data.id
+
+    val initialValue = data.label
+
+    val fallbackValue = data.description
+
+    val label = data.mask
+
+    /**
+     * Null when the data has no attributes. When the calculator reports an error, the value is
+     * blanked to an empty string, not nulled, and values are kept.
+     */
+    val validator: AttributeCalculator? = data.attributes?.let {
+        AttributeCalculator(it).apply {
+            // Refers to model, declared above, so this line must stay below it in the class body.
+            listeners.add { calculator -> if (calculator.hasError) model.value = "" }
+        }
+    }
+
+    val multiSelect = data.dynamicOptions
+
+    /**
+     * Declared after validator, so validator's init cannot touch this list; it still registers on
+     * the calculator's own listeners.
+     */
+    val listeners = ArrayList<(FormField) -> Unit>()
+
+    /**
+     * Nulls the single value and empties the list, then always notifies, unlike setValue, where
+     * notifying is optional.
+     */
+    fun clear() {
+        model.value = null
+
+        model.values = ArrayList()
+
+        notifyListeners(this)
+    }
+
+    fun toData(): ParameterData = ParameterData(
+        id = model.id,
+        type = model.type,
+        label = model.label,
+        description = model.description,
+        value = model.value,
+        values = model.values,
+        options = model.options,
+        mask = model.mask,
+        constraints = model.constraints,
+        attributes = model.attributes,
+        affectsAmount = model.affectsAmount,
+        dependency = model.dependency,
+        extension = model.extension,
+        dynamicOptions = model.dynamicOptions
+    )
+
+    fun getNumber(): BigDecimal = UiHelpers.parseDecimal(model.value)
+
+    /**
+     * Also copies the list into an OptionsField extension, if there is one, so both views show the
+     * same options.
+     */
+    fun setOptions(options: List<OptionalFlag>) {
+        model.options = options
+
+        val optionsField = model.extension as? OptionsField
+
+        optionsField?.let { it.options = options }
+    }
+
+    // Listeners are only called when notify is true.
+    fun setValue(value: Any?, notify: Boolean) {
+        // null clears both value and values; a String changes only value; a List changes only
+        // values. Any other type throws.
+        when (value) {
+            null -> {
+                model.value = null
+
+                model.values = ArrayList()
+            }
+            is String -> {
+                model.value = value
+            }
+            is List<*> -> {
+                @Suppress("UNCHECKED_CAST")
+                model.values = value as List<OptionalFlag>
+            }
+            else -> TODO("incorrect value type")
+        }
+
+        if (notify) notifyListeners(this)
+    }
+
+    fun select(option: OptionalFlag) {
+        // Only multi-select fields grow their option list, and an option already present is never
+        // added twice.
+        if (multiSelect && !model.options.contains(option)) {
+            setOptions(model.options + listOf(option))
+        }
+
+        // The option's key is stored as the single value and listeners are always told.
+        setValue(option.key, true)
+    }
+
+    fun addListener(listener: (FormField) -> Unit) {
+        listeners.add(listener)
+    }
+
+    fun notifyListeners(field: FormField) = listeners.forEach { it(field) }
+}

@@ -1,0 +1,27 @@
+package app.form
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.miniapp.launch.MultiTypeCreator
+
+data class ParamPath(val controllerId: Int, val paramId: String, val arrayItem: FieldType?) :
+        Parcelable {
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    dest.writeInt(controllerId)
+    dest.writeString(paramId)
+    // arrayItem may be null; writeParcelable records null as well.
+    dest.writeParcelable(arrayItem, flags)
+  }
+
+
+  companion object {
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val CREATOR: Parcelable.Creator<ParamPath> =
+      MultiTypeCreator(8) as Parcelable.Creator<ParamPath>
+  }
+}

@@ -1,0 +1,7 @@
+package app.form2;
+
+/**
+ * Common supertype for the ModeAlpha, ModeBeta and ModeGamma singletons.
+ */
+public abstract class ModeBase {
+}

@@ -1,0 +1,132 @@
+package app.formactions;
+
+import app.model.Block;
+import app.model.ParcelableRecord;
+
+import app.chat.messages.ChatItemRenderer;
+
+import F0.d_2;
+import F0.l_2;
+
+import R0.o_2;
+
+import app.chat.model.MessageToUiModel;
+
+import app.ui.models.InformerIcon;
+import app.ui.models.Location2;
+
+import app.sheets2.AppUtils;
+
+import app.link.LinkUiModel;
+
+import ui.product.ProductCardUiModel;
+
+import com.bumptech.glide.e_2;
+
+import s7.AccessibilityCompat;
+
+import android.os.Parcelable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One adapter for five composables, with kind choosing which runs and how fields map.
+ */
+public final class ComposableAdapter implements Function2 {
+    /**
+     * Which of number or flags is the changed mask depends on kind.
+     */
+    public final int number;
+    public final int kind;
+    public final Object model;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    /**
+     * Passed through as the extra trailing argument in kinds 0, 2 and the default case.
+     */
+    public final int flags;
+
+    public ComposableAdapter(final ChatItemRenderer renderer, final ParcelableRecord record, final int number, final Block step, final o_2 modifier, final int flags) {
+        this.kind = 1;
+        this.model = renderer;
+        this.first = record;
+        this.number = number;
+        this.second = step;
+        this.third = modifier;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object changed) {
+        l_2 composer = (l_2) obj;
+        // Kinds 1 and 3 build the key from flags, the others from number.
+        switch (kind) {
+            case 0: {
+                // ORing in 1 sets the low bit of the mask before d_2.Y.
+                int key = d_2.Y(number | 1);
+                e_2.e((ProductCardUiModel) this.model, (o_2) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
+                break;
+            }
+            case 1: {
+                int key = d_2.Y(flags | 1);
+                ((ChatItemRenderer) this.model).renderPart((ParcelableRecord) this.first, number, (Block) this.second, (o_2) this.third, composer, key);
+                break;
+            }
+            case 2: {
+                int key = d_2.Y(number | 1);
+                AppUtils.ModelCard((MessageToUiModel) this.model, (Function0) this.first, (N0.b_2) this.third, (N0.b_2) this.second, composer, key, this.flags);
+                break;
+            }
+            case 3: {
+                int key = d_2.Y(flags | 1);
+                AccessibilityCompat.InformerContent((Location2) this.model, (InformerIcon) this.second, number, (Function0) this.first, (o_2) this.third, composer, key);
+                break;
+            }
+            default: {
+                int key = d_2.Y(number | 1);
+                // Any kind other than 0 to 3 is treated as a link card.
+                AppUtils.LinkCard((LinkUiModel) this.model, (R0.l_2) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ComposableAdapter(final MessageToUiModel messageBubbleModel, final Function0 function0, final N0.b_2 composable, final N0.b_2 composable2, final int number, final int flags) {
+        this.kind = 2;
+        this.model = messageBubbleModel;
+        this.first = function0;
+        // The first composable is stored in third and the second in second, matching the call
+        // order in kind 2.
+        this.third = composable;
+        this.second = composable2;
+        this.number = number;
+        this.flags = flags;
+    }
+
+    public ComposableAdapter(final Location2 informer, final InformerIcon informerIcon, final int number, final Function0 onClick, final o_2 modifier, final int flags) {
+        this.kind = 3;
+        this.model = informer;
+        this.second = informerIcon;
+        this.number = number;
+        this.first = onClick;
+        this.third = modifier;
+        this.flags = flags;
+    }
+
+    /**
+     * The caller sets kind here, so only 0 or a value above 3 matches the casts for this model.
+     */
+    public ComposableAdapter(final Parcelable parcelable, final o_2 modifier, final Function0 function, final Function0 function1, final int number, final int flags, final int kind) {
+        this.kind = kind;
+        this.model = parcelable;
+        this.third = modifier;
+        this.first = function;
+        this.second = function1;
+        this.number = number;
+        this.flags = flags;
+    }
+}

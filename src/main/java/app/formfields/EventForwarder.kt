@@ -1,0 +1,18 @@
+package app.formfields
+
+import app.list.ValuePair
+import app.list.ViewFlag
+
+// Mode 0 forwards focus changes, any other mode forwards text values.
+class EventForwarder(
+    val callback: (Any?) -> Unit,
+    val view: MaskedInputView,
+    val mode: Int
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (mode) {
+            0 -> callback(ViewFlag(view, value as Boolean))
+            else -> callback(ValuePair(view, value as String))
+        }
+    }
+}

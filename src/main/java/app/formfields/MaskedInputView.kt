@@ -1,0 +1,125 @@
+package app.formfields
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import app.executors.UiHelpers
+import app.input.model.DefaultState
+import app.input.model.ErrorState
+import app.input.model.InactiveState
+import app.input.model.MaskFilter
+import app.listing.SuggestView
+import app.payment.model.EditMode
+import app.textfield.TextFieldView
+import app.ui.focus.CallbackHost
+import app.ui.focus.ErrorDisplay
+import ui.suggest.model.Cell
+import ui.suggest.model.SuggestUiModel
+
+/**
+ * Masked text field that also passes suggestion data and clicks through to its TextFieldView.
+ */
+class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDisplay, CallbackHost,
+    SuggestView {
+    val textField = TextFieldView(context)
+
+    init {
+        textField.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        addView(textField)
+    }
+
+    override fun setCallback(callback: (Any?) -> Unit) {
+        // Mode 0 makes the forwarder send ViewFlag focus events rather than text values.
+        textField.postOnFocusChangedCallback(EventForwarder(callback, this, 0))
+    }
+
+    override fun dismiss() {
+        textField.requestFocusAndShowKeyboard()
+    }
+
+    override fun setError(text: String?) {
+        // An inactive field ignores error display, matching clear.
+        if (textField.state is InactiveState)
+            return
+        textField.state = ErrorState(text ?: "")
+    }
+
+    override fun clear() {
+        if (textField.state is InactiveState)
+            return
+        textField.state = DefaultState
+    }
+
+    override fun getFieldValue(): String = textField.rawTextValue
+
+    override fun setFieldValue(value: String?) {
+        textField.setValueText(value)
+    }
+
+    override fun setBackground(color: Int) {
+        // NOP
+    }
+
+    fun setInputType(inputType: Int) {
+        textField.inputType = inputType
+    }
+
+    fun setValue(value: String?) {
+        setFieldValue(value)
+    }
+
+    fun setValueWithoutFocus(value: String?) {
+        // The value is set first, then the keyboard is hidden, so the field shows the text without
+        // being left ready for typing.
+        setFieldValue(value)
+        UiHelpers.hideKeyboard(this)
+    }
+
+    fun setSubheadText(text: CharSequence?) {
+        this.textField.subheadText = text
+    }
+
+    fun setHelperText(text: CharSequence?) {
+        this.textField.helperText = text
+    }
+
+    fun setAllCaps(v: Boolean) {
+        textField.setAllCaps(v)
+    }
+
+    fun setSecure(v: Boolean) {
+        textField.setSecure(v)
+    }
+
+    fun applyMask(mask: String, defaultMaskPlaceholder: Char) {
+        // Digits are dropped, so only literal or placeholder characters compete to be the mask
+        // character.
+        val maskableChar = mask.filterNot(Char::isDigit)
+        // The most frequent non-digit character of the mask is used as its placeholder
+        val maskChar = maskableChar.groupingBy { it }.eachCount().entries.maxByOrNull { it.value }?.key
+            ?: defaultMaskPlaceholder
+        val filter = MaskFilter(false, mask, maskChar)
+        textField.setFilter(filter)
+    }
+
+    fun setEditMode(mode: EditMode) {
+        when (mode) {
+            EditMode.EDIT -> textField.state = DefaultState
+            else -> textField.state = InactiveState
+        }
+    }
+
+    override fun setSuggestData(suggestUiModel: SuggestUiModel) {
+        textField.setSuggestData(suggestUiModel)
+    }
+
+    override fun setSuggestEndIconClickListener(callback: (Int, Cell?) -> Unit) {
+        textField.setSuggestEndIconClickListener(callback)
+    }
+
+    override fun setSuggestItemClickListener(callback: (Int, Cell) -> Unit) {
+        textField.setSuggestItemClickListener(callback)
+    }
+}

@@ -1,0 +1,19 @@
+package app.formfields;
+
+import enumentries.EntryList;
+
+import fieldtypes.FieldType;
+
+public abstract class TypeSwitchMapC {
+    public static final int[] $SwitchMap$fieldtypes$FieldType;
+
+    static {
+        // Indexed by enum ordinal; only ordinal 0 maps to branch 1 and every other entry stays 0.
+        int[] mapping = new int[FieldType.values().length];
+        try {
+            EntryList entries = FieldType.entries;
+            mapping[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$fieldtypes$FieldType = mapping;
+    }
+}

@@ -1,0 +1,37 @@
+package app.formstate;
+
+import app.runtime.ComposerUtils;
+import app.runtime.Composer;
+
+import app.layout.Modifier2;
+
+import app.accessibility.AccessibilityCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class FormStateAction implements Function2 {
+    public final boolean enabled;
+    public final Modifier2 target;
+    public final boolean visible;
+
+    /**
+     * The trailing int is accepted but not stored.
+     */
+    public FormStateAction(boolean enabled, Modifier2 target, boolean visible, int i) {
+        this.enabled = enabled;
+        this.target = target;
+        this.visible = visible;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        int changed = ComposerUtils.changedFlags(1);
+        Modifier2 target = this.target;
+        boolean visible = this.visible;
+        AccessibilityCompat.render(this.enabled, target, visible, composer, changed);
+        return Unit.a;
+    }
+}

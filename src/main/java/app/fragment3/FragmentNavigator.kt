@@ -1,0 +1,362 @@
+package app.fragment3
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.base5.BaseFragment
+import extensions.getNonEmptyFragments
+import extensions.wrapClassOf
+import kz.garroro.flow.transaction.FlowManager
+import app.payments2.PaymentHelpers
+import app.opay.receipt.OPayReceiptFragment
+import app.util.CrashReporter
+
+/**
+ * The kind value passed here selects the branch in every method. Kind 0 reports through
+ * CrashReporter and reads the first tag list. Any other value reports through wrapClassOf and
+ * reads the second tag list.
+ */
+class FragmentNavigator(
+    val manager: FlowManager,
+    val kind: Int
+) : ExecuteScope {
+
+    override fun showDialog(dialog: DialogFragment, name: String) {
+        // Every override casts manager to DsInputHolder, so a FlowManager that is not a
+        // DsInputHolder throws ClassCastException on the first call.
+        val self = manager as DsInputHolder
+        when (kind) {
+            0 -> {
+                // The tracking call comes before the transaction is built, so the dialog is
+                // recorded even if the transaction is later handled on the error path.
+                self.trackAdd(dialog, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                // In kind 0, c(name) is called before d(...); the other branch calls them in the
+                // reverse order. Keep each branch's order as it is when editing one of them.
+                transaction.c(name)
+                // For dialogs the first argument is 0, where fragment adds pass the fixed
+                // constant. Change this value only together with the other add paths.
+                transaction.d(0, dialog, name, 1)
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    val className = DsInputHolder::class.simpleName ?: "ANONYMOUS"
+                    val error = Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}")
+                    // If reporting throws, the exception is swallowed so that showing the dialog
+                    // never fails because of the reporter.
+                    try {
+                        CrashReporter()
+                        CrashReporter.reporter().recordException(error)
+                    } catch (e: Exception) {
+                        // crash reporting is best effort
+                    }
+                } else {
+                    transaction.g(false)
+                }
+            }
+            else -> {
+                self.trackReplace(dialog, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                transaction.d(0, dialog, name, 1)
+                transaction.c(name)
+                // This value is built only to be embedded in the error message through its
+                // toString.
+                val info = TransactionInfo(dialog, name)
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    // Unlike the kind 0 branch, this report includes the fragment and tag, so the
+                    // log shows which transaction hit this state.
+                    wrapClassOf(fragmentManager).error(Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}. $info"))
+                } else {
+                    transaction.g(false)
+                }
+            }
+        }
+    }
+
+    override fun showFragmentIfAbsent(fragment: OPayReceiptFragment, name: String) {
+        val self = manager as DsInputHolder
+        when (kind) {
+            0 -> {
+                // The same tag is added at most once: the fragment is added only when E(name)
+                // finds nothing under this tag. Both branches behave the same.
+                if (self.fragmentManager.E(name) == null) {
+                    PaymentHelpers.addFragmentWithTag(this, fragment, name)
+                }
+            }
+            else -> {
+                if (self.fragmentManager.E(name) == null) {
+                    PaymentHelpers.addFragmentWithTag(this, fragment, name)
+                }
+            }
+        }
+    }
+
+    override fun replaceFragment(fragment: BaseFragment, name: String) {
+        val self = manager as DsInputHolder
+        when (kind) {
+            0 -> {
+                self.trackAdd(fragment, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                // Dialogs are removed before the new fragment goes in. This happens after the
+                // transaction object is created but before anything is put into it.
+                dismissTopDialog()
+                // The same numeric constant is the first argument of every e(...) and of every
+                // fragment d(...) call in this class, so all these calls use the same target.
+                // Change it in all of them together.
+                transaction.e(2131362315, fragment, name)
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    val className = DsInputHolder::class.simpleName ?: "ANONYMOUS"
+                    val error = Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}")
+                    try {
+                        CrashReporter()
+                        CrashReporter.reporter().recordException(error)
+                    } catch (e: Exception) {
+                        // crash reporting is best effort
+                    }
+                } else {
+                    transaction.g(false)
+                }
+            }
+            else -> {
+                self.trackReplace(fragment, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                dismissTopDialogSafe()
+                transaction.e(2131362315, fragment, name)
+                val info = TransactionInfo(fragment, name)
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    wrapClassOf(fragmentManager).error(Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}. $info"))
+                } else {
+                    transaction.g(false)
+                }
+            }
+        }
+    }
+
+    override fun replaceFragmentReordered(fragment: Fragment, name: String) {
+        val self = manager as DsInputHolder
+        when (kind) {
+            0 -> {
+                self.trackAdd(fragment, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                dismissTopDialog()
+                transaction.c(name)
+                transaction.e(2131362315, fragment, name)
+                // Only kind 0 sets p on the transaction; the other branch of this method leaves it
+                // at its default.
+                transaction.p = true
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    val className = DsInputHolder::class.simpleName ?: "ANONYMOUS"
+                    val error = Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}")
+                    try {
+                        CrashReporter()
+                        CrashReporter.reporter().recordException(error)
+                    } catch (e: Exception) {
+                        // crash reporting is best effort
+                    }
+                } else {
+                    transaction.g(false)
+                }
+            }
+            else -> {
+                self.trackReplace(fragment, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                dismissTopDialogSafe()
+                transaction.e(2131362315, fragment, name)
+                transaction.c(name)
+                val info = TransactionInfo(fragment, name)
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    wrapClassOf(fragmentManager).error(Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}. $info"))
+                } else {
+                    transaction.g(false)
+                }
+            }
+        }
+    }
+
+    override fun showDialogIfAbsent(dialog: DialogFragment, name: String) {
+        val self = manager as DsInputHolder
+        when (kind) {
+            0 -> {
+                // The check runs again inside showDialog's tracking only if the tag is absent
+                // here. A second call with the same tag shows nothing and records nothing.
+                if (self.fragmentManager.E(name) == null) {
+                    showDialog(dialog, name)
+                }
+            }
+            else -> {
+                if (self.fragmentManager.E(name) == null) {
+                    showDialog(dialog, name)
+                }
+            }
+        }
+    }
+
+    override fun addFragment(fragment: Fragment, name: String) {
+        val self = manager as DsInputHolder
+        when (kind) {
+            0 -> {
+                self.trackAdd(fragment, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                dismissTopDialog()
+                transaction.c(name)
+                transaction.d(2131362315, fragment, name, 1)
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    val className = DsInputHolder::class.simpleName ?: "ANONYMOUS"
+                    val error = Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}")
+                    try {
+                        CrashReporter()
+                        CrashReporter.reporter().recordException(error)
+                    } catch (e: Exception) {
+                        // crash reporting is best effort
+                    }
+                } else {
+                    transaction.g(false)
+                }
+            }
+            else -> {
+                self.trackReplace(fragment, self.name as String)
+                val fragmentManager = self.fragmentManager
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                dismissTopDialogSafe()
+                transaction.d(2131362315, fragment, name, 1)
+                transaction.c(name)
+                val info = TransactionInfo(fragment, name)
+                if (fragmentManager.I && fragmentManager.O()) {
+                    transaction.g(true)
+                    wrapClassOf(fragmentManager).error(Exception("FragmentManager isDestroyed: ${fragmentManager.I}, isStateSaved: ${fragmentManager.O()}. $info"))
+                } else {
+                    transaction.g(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 0 does nothing here, so callers get no pop for that kind.
+     */
+    override fun popTo(tag: String) {
+        when (kind) {
+            0 -> {
+            }
+            else -> {
+                val self = manager as DsInputHolder
+                // S is called only when G() is above 0, so an empty count leaves the stack
+                // untouched.
+                if (self.fragmentManager.G() > 0) {
+                    self.fragmentManager.S(1, tag)
+                }
+            }
+        }
+    }
+
+    override fun popLastFromBackStack() {
+        when (kind) {
+            0 -> {
+                val self = manager as DsInputHolder
+                // If the tag list is null or empty, this does nothing. Only the last tag in the
+                // list is used.
+                self.tagsFirst()?.lastOrNull()?.let { tag ->
+                    if (self.fragmentManager.G() > 0) {
+                        // Here S gets 0 as its first argument, while popTo and setBackStackPopped
+                        // pass 1. Keep these values distinct.
+                        self.fragmentManager.S(0, tag)
+                    }
+                }
+            }
+            else -> {
+                val self = manager as DsInputHolder
+                self.tagsSecond()?.lastOrNull()?.let { tag ->
+                    if (self.fragmentManager.G() > 0) {
+                        self.fragmentManager.S(0, tag)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setBackStackPopped(popState: Boolean) {
+        when (kind) {
+            0 -> {
+                val self = manager as DsInputHolder
+                self.tagsFirst()?.lastOrNull()?.let { tag ->
+                    val fragmentManager = self.fragmentManager
+                    if (popState) {
+                        // popState chooses between U(-1, 1, tag) and S(1, tag) for the same last
+                        // tag. Unlike the other branch, this one does not check O() first.
+                        fragmentManager.U(-1, 1, tag)
+                    } else {
+                        fragmentManager.S(1, tag)
+                    }
+                }
+            }
+            else -> {
+                val self = manager as DsInputHolder
+                self.tagsSecond()?.lastOrNull()?.let { tag ->
+                    val fragmentManager = self.fragmentManager
+                    // When O() is true, this branch skips both calls, so the request is dropped
+                    // rather than deferred.
+                    if (!fragmentManager.O()) {
+                        if (popState) {
+                            fragmentManager.U(-1, 1, tag)
+                        } else {
+                            fragmentManager.S(1, tag)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setVisible(visible: Boolean) {
+        val self = manager as DsInputHolder
+        when (kind) {
+            0 -> {
+                if (visible) {
+                    // True calls T() and false calls R(). Kind 0 calls them unconditionally, while
+                    // the other kind first requires O() to be false.
+                    self.fragmentManager.T()
+                } else {
+                    self.fragmentManager.R()
+                }
+            }
+            else -> {
+                if (!self.fragmentManager.O()) {
+                    if (visible) {
+                        self.fragmentManager.T()
+                    } else {
+                        self.fragmentManager.R()
+                    }
+                }
+            }
+        }
+    }
+
+    // Pops the first dialog fragment currently shown, if any.
+    fun dismissTopDialog() {
+        (manager as DsInputHolder).fragmentManager.getNonEmptyFragments()?.asSequence()?.filterIsInstance<DialogFragment>()?.firstOrNull()?.let { dialog ->
+            dialog.tag?.let { tag ->
+                manager.fragmentManager.S(1, tag)
+            }
+        }
+    }
+
+    // Pops the first dialog fragment currently shown, if any.
+    fun dismissTopDialogSafe() {
+        (manager as DsInputHolder).fragmentManager.getNonEmptyFragments()?.asSequence()?.filterIsInstance<DialogFragment>()?.firstOrNull()?.let { dialog ->
+            dialog.tag?.let { tag ->
+                manager.fragmentManager.S(1, tag)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.functions2;
+
+import runtime.FunctionMarker;
+
+/**
+ * Marker-only interface with no members, typed solely through FunctionMarker.
+ */
+public interface FunctionJ extends FunctionMarker {
+}

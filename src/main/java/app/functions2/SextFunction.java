@@ -1,0 +1,10 @@
+package app.functions2;
+
+import runtime.FunctionMarker;
+
+/**
+ * Six-argument untyped function; callers cast each argument and the result.
+ */
+public interface SextFunction extends FunctionMarker {
+    Object invoke(Object t1, Object t2, Object t3, Object t4, Object t5, Object t6);
+}

@@ -1,0 +1,32 @@
+package app.gateway
+
+import android.content.Context
+import app.analytics.db.UserPropertyDao
+import app.enummap.FlowProvider
+import app.model4.EnablableItem
+import app.startup2.ComponentHolder
+import network.SiftingFilter
+
+class NetworkHolder (
+    url : EnablableItem? ,
+   context : Context   ,
+   baseUrl : String) {
+
+    /**
+     * The service is built with this holder, so every holder makes its own createService call with
+     * a fresh FlowProvider(10).
+     */
+    val client = UserPropertyDao (
+        context ,
+        (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService    (
+              baseUrl,
+            FlowProvider   (10)
+        ).value
+    )
+    /**
+     * LocationRepository is only built when dataSource.value is first read, not when the holder is
+     * constructed.
+     */
+    val dataSource = lazy{ LocationRepository(context,url) }
+
+}

@@ -1,0 +1,35 @@
+package app.gateway3
+
+import app.messenger.files.MessengerFileStorage
+import app.root.BackgroundTask
+
+internal class FileWriter(
+    private val fileManager: MessengerFileStorage
+) : BackgroundTask {
+
+    override fun release(): Result<Unit> {
+        // Ничего не освобождаем вручную
+        return Result.success(Unit)
+    }
+
+    override fun clear(): Result<Unit> {
+        // Ничего не освобождаем вручную
+        return Result.success(Unit)
+    }
+
+    /**
+     * Any exception from locating or writing the file is caught and returned as a failure rather
+     * than thrown.
+     */
+    fun saveFile(byteArray: ByteArray, filename: String, extension: String): Result<String> =
+        runCatching {
+            // getOrThrow turns a failed lookup into a failure of this call, so nothing is written.
+            val file = fileManager.fileFor(filename, extension).getOrThrow()
+            fileManager.writeBytes(
+                byteArray = byteArray,
+                file = file,
+            )
+            // The path is returned only after writeBytes has returned without throwing.
+            file.absolutePath
+        }
+}

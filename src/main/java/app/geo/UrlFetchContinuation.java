@@ -1,0 +1,36 @@
+package app.geo;
+
+import Ia.o_2;
+
+import Na.a_2;
+
+import Oa.c_2;
+
+import app.sheets2.AppUtils;
+
+/**
+ * Resumes a suspended fetch on the owner, holding the last result and the resume label.
+ */
+public final class UrlFetchContinuation
+	extends c_2 {
+	public AppUtils savedReceiver;
+	public Object result;
+	public int label;
+	public final AppUtils owner;
+
+	public UrlFetchContinuation(AppUtils owner, c_2 completion) {
+		super(completion);
+		this.owner = owner;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		// The sign bit marks that the suspended call is being resumed.
+		this.label |= 0x80000000;
+		Object obj = this.owner.fetch(null, null, this);
+		if (obj == a_2.COROUTINE_SUSPENDED) return obj;
+		// A non-suspended result is wrapped before it is returned.
+		return new o_2<>(obj);
+	}
+}

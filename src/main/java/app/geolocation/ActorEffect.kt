@@ -1,0 +1,66 @@
+package app.geolocation
+
+import analytics9.TargetAnalyticData
+import app.bridge.MultiTypeHandler
+import app.bridge2.JSData
+import app.chat3.GeolocationParams
+import cookies.TokenProvider
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import app.location4.Repository
+import app.masking.ViewUtils
+import app.model4.WebConfigurationMiniApp
+import app.picker.PhotoPickSettings
+import app.util.ContextUtils
+import app.webview.BridgeCallback
+import app.webview.JsHost
+import app.webview.jshandlers.JsHandler
+import transfers.typ.ActorAction
+
+class ActorEffect private constructor(
+    private val kind: Int, 
+    private val actor: ActorContextElement, 
+    jsResultDelegate: JsHost, 
+    jsData: JSData, 
+    private val argument: Any?, 
+    private val payload: Any?) : JsHandler(jsResultDelegate, jsData) 
+{
+    constructor(actor: ActorContextElement, argument: BridgeCallback?, jsResultDelegate: JsHost, jsData: JSData, payload: WebConfigurationMiniApp?) : this(0, actor, jsResultDelegate, jsData, argument, payload)
+
+    constructor(actor: ActorContextElement, jsResultDelegate: JsHost, jsData: JSData, argument: Boolean?, payload: TokenProvider?) : this(1, actor, jsResultDelegate, jsData, argument, payload)
+
+    /**
+     * kind is fixed by the constructor used: 0 for the geolocation request with a config payload,
+     * 1 for the photo-pick request with a token payload.
+     */
+    override fun execute() = when(kind) {
+        0 -> {
+            val params = parseCallbackArg<GeolocationParams>()
+            // Unparseable or missing parameters fail the callback at once, before any location
+            // work starts.
+            if (params == null) {
+                fail()
+            } else {
+                ContextUtils.prepare()
+                // The cast assumes the actor is an ActivityTaskScheduler; any other actor throws
+                // ClassCastException here.
+                val repository = Repository((actor as ActivityTaskScheduler).findAppCompatHost())
+                val viewModel = payload as WebConfigurationMiniApp?
+                val targetAnalyticData = TargetAnalyticData(
+                    analyticsParams = viewModel?.analyticsParams ?: emptyMap()
+                )
+                ViewUtils.requestLocation(repository, params, targetAnalyticData, MultiTypeHandler(this, 22), 2)
+            }
+            Unit
+        }
+        else -> {
+            // A missing or unparseable photo-pick argument is ignored silently: no task is posted
+            // and the callback is not failed.
+            parseCallbackArg<PhotoPickSettings>()?.let { 
+                val actorTask = ActorAction<PhotoPickSettings>(22, this, it)
+                (actor as ActivityTaskScheduler).postTask(actorTask)
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.glide
+
+import svg.SvgDocument
+import svg.SvgLength
+import load.DecodeOptions
+import load.ResourceDecoder
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import engine.Resource
+import com.caverock.androidsvg.SVGParseException
+import resource.BitmapResource
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import drawable.DrawableResource
+import file.FileResource
+
+/**
+ * A resource decoder for four source types (SVG input stream, bitmap, drawable and file),
+ * dispatching on [kind].
+ */
+class MultiSourceDecoder(val kind: Int) :
+    ResourceDecoder<Any, Any> {
+
+    /**
+     * The parameter is source, not kind: an unexpected kind value falls through to the file
+     * branch, and a source of the wrong type for kind fails at its cast with a ClassCastException.
+     */
+    override fun decode(
+        source: Any,
+        width: Int,
+        height: Int,
+        options: DecodeOptions,
+    ): Resource<Any>? {
+        return when (kind) {
+            // SVG from an input stream.
+            0 -> {
+                val stream = source as InputStream
+                try {
+                    // Only SVGParseException is rethrown as IOException; the
+                    // IllegalArgumentException for an empty document propagates unchanged.
+                    val document = SvgDocument.getFromInputStream(stream)
+
+                    // A size of Integer.MIN_VALUE keeps the document's own size.
+                    if (width != Integer.MIN_VALUE) {
+                        // The root is looked up separately for width and height, so a document
+                        // with no root fails only when at least one size is requested.
+                        val root = document.rootElement
+                            ?: throw IllegalArgumentException("SVG document is empty")
+                        root.width = SvgLength(width.toFloat())
+                    }
+
+                    if (height != Integer.MIN_VALUE) {
+                        val root = document.rootElement
+                            ?: throw IllegalArgumentException("SVG document is empty")
+                        root.height = SvgLength(height.toFloat())
+                    }
+
+                    BitmapResource(document)
+                } catch (e: SVGParseException) {
+                    throw IOException("Cannot load SVG from stream", e)
+                }
+            }
+
+            // Bitmap source.
+            1 -> {
+                val bitmap = source as Bitmap
+                // Bitmaps are wrapped as they are; width, height and options are ignored for this
+                // kind.
+                BitmapResource(bitmap, 1)
+            }
+
+            // Drawable source.
+            2 -> {
+                // A null drawable gives a null resource rather than an exception.
+                val drawable = source as Drawable?
+                if (drawable != null) DrawableResource(drawable, 0) else null
+            }
+
+            // File source.
+            else -> {
+                val file = source as File
+                FileResource(file)
+            }
+        }
+    }
+
+    // Every source type handled by this decoder is accepted.
+    override fun canDecode(source: Any, options: DecodeOptions): Boolean = true
+}

@@ -1,0 +1,258 @@
+package app.globalsearch
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics13.GlobalSearchAnalyticsEvent
+import app.config3.ActionLink
+import app.config3.LoadState
+import app.config3.SearchItem
+import app.config3.SearchRequest
+import app.config3.SearchResults
+import app.config3.SearchState
+import app.context.ContextUtils
+import app.dialog.scroll.RecyclerScrollListener
+import app.flow.async.DialogCallbacks
+import app.searchadapter.SearchStateHolder
+import app.searchbase.BaseGlobalSearchFragment
+import app.searchbinding.FragmentGlobalSearchBinding
+import app.widgets.binding.WidgetComponentHolder
+import app.searchevents.SearchEventsListener
+import kotlinx.coroutines.flow.MutableStateFlow
+import kz.garroro.mobile.feature_global_search.view.SearchAllSectionWidget
+import search.CloseableAction
+import search.ListPresenter
+import search.SectionPresenter
+
+class GlobalSearchFragment : Fragment(), SearchEventsListener,
+    SectionPresenter, CloseableAction, ListPresenter, DialogCallbacks {
+
+    /**
+     * The state is set to loading here, before any view exists, until the collector in
+     * onViewCreated pushes the first value.
+     */
+    private val searchDelegate = SearchStateHolder()
+
+    private var recycler: RecyclerView? = null
+
+    var suggestionsNavigation: BaseGlobalSearchFragment? = null
+    var impressionTracker: BaseGlobalSearchFragment? = null
+    var fullSearchNavigation: BaseGlobalSearchFragment? = null
+    var searchNavigation: BaseGlobalSearchFragment? = null
+    var analytics: BaseGlobalSearchFragment? = null
+
+    /**
+     * Index of the last item already reported as an impression, counted across all sections
+     * flattened.
+     */
+    private var trackedUpTo = 0
+
+    private val searchData = MutableStateFlow(SearchState("", LoadState.LOADED))
+    private val prevReadyIndex = MutableStateFlow(0)
+
+    init {
+        searchDelegate.run {
+            state = SearchState("", LoadState.LOADING)
+            globalSearchAct = this@GlobalSearchFragment
+            globalSearchErrorAct = this@GlobalSearchFragment
+            globalSearchHistoryAct = this@GlobalSearchFragment
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentGlobalSearchBinding.inflate(inflater, container, false)
+        recycler = binding.resultsList
+        registerHostListener()
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recycler?.clearOnScrollListeners()
+        recycler = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The host listener is registered again on pause, so the fragment keeps receiving host
+        // events while it is not resumed.
+        registerHostListener()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.let { ContextUtils.findHost(it) }?.attach(this)
+
+        // With a single section, only the item at the tracked index is reported again, and the
+        // index is not advanced.
+        if (searchData.value.sections.size == 1) {
+            reportImpression(index = trackedUpTo)
+        } else {
+            reportVisibleImpressions()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            searchData.collect { state -> searchDelegate.state = state }
+        }
+
+        // Scroll events are passed back to this fragment so impressions can be reported as more
+        // items become visible.
+        val scrollListener = RecyclerScrollListener(this, 1)
+        recycler?.addOnScrollListener(scrollListener)
+    }
+
+    override fun onSuggestionClicked(item: SearchItem) {
+        registerHostListener()
+        analytics?.trackClick("suggestion")
+        // Pairs the current request index with the section of the clicked item, which is null if
+        // the item is not in the current results.
+        analytics?.setSection(prevReadyIndex.value to findSectionOf(item))
+
+        with(suggestionsNavigation) {
+            this?.onSuggestionClicked(item)
+        }
+    }
+
+    override fun onResultClicked(item: SearchItem) {
+        registerHostListener()
+        suggestionsNavigation?.onResultClicked(item)
+    }
+
+    override fun onEventReceived(item: SearchRequest) {
+    }
+
+    override fun onContentClicked(position: Int, searchText: String) {
+        with(fullSearchNavigation) { this?.onContentClicked(position, searchText) }
+    }
+
+    override fun onSearchTextChanged(searchText: String) {
+        searchNavigation?.onSearchTextChanged(searchText)
+    }
+
+    override fun onSearchCleared() {
+        searchNavigation?.onSearchCleared()
+    }
+
+    override fun onSearchConfirmed(position: Int, searchText: String) {
+        with(fullSearchNavigation) { this?.onSearchConfirmed(position, searchText) }
+    }
+
+    override fun onSectionAction(item: ActionLink) {
+    }
+
+    override fun onRetry() {
+        with(fullSearchNavigation) { this?.onRetry() }
+    }
+
+    override fun onClearClicked() {
+        searchNavigation?.onClearClicked()
+    }
+
+    override fun onDialogCancelled() {
+    }
+
+    override fun onDialogDismissed() {
+        reportVisibleImpressions()
+    }
+
+    private fun registerHostListener() {
+        activity?.let { ContextUtils.findHost(it) }?.register(this)
+    }
+
+    /**
+     * Returns the global index of the last visible item across all sections, 0 when there is no
+     * such item, and -1 when the item is not found in the current data.
+     */
+    private fun findVisibleItemIndex(): Int {
+        val lastVisibleItemIndex =
+            ((recycler?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0)
+        val lastItemAt =
+            (recycler?.layoutManager as? LinearLayoutManager)?.findViewByPosition(lastVisibleItemIndex) as? SearchAllSectionWidget
+        // The item is looked up at a fixed offset of 100 inside the last visible section widget.
+        val lastVisibleItem = lastItemAt?.findItemAt(100)
+
+        var globalCount = 0
+
+        if (lastVisibleItem != null) {
+            searchData.value.sections.forEach {
+                it.searchItems.forEach { query ->
+                    if (query == lastVisibleItem) {
+                        return globalCount
+                    } else {
+                        globalCount++
+                    }
+                }
+            }
+            globalCount = -1
+        }
+
+        return globalCount
+    }
+
+    private fun findSectionOf(query: SearchItem?): SearchResults? {
+        searchData.value.sections.forEach {
+            it.searchItems.forEach { item ->
+                if (item == query) {
+                    return it
+                }
+            }
+        }
+
+        return null
+    }
+
+    private fun reportVisibleImpressions(): Unit {
+        val prevTrackedUpto = findVisibleItemIndex()
+
+        if (prevTrackedUpto > trackedUpTo) {
+            // Index 0 is reported on the first pass; later passes start after the last tracked
+            // index. For example, with tracked at 3 and visible up to 6, items 4, 5 and 6 are
+            // reported.
+            var startFrom = if (trackedUpTo > 0) trackedUpTo + 1 else trackedUpTo
+
+            while (startFrom <= prevTrackedUpto) {
+                reportImpression(index = startFrom)
+                startFrom++
+            }
+
+            trackedUpTo = prevTrackedUpto
+        }
+    }
+
+    private fun reportImpression(index: Int) {
+        val itemList = searchData.value.sections.flatMap { it.searchItems }
+        // An index past the end gives a null item, and the event is still logged with null title
+        // and url.
+        val searchQuery = itemList.getOrNull(index)
+        val section = findSectionOf(query = searchQuery)
+
+        val searchParams = impressionTracker?.createSearchParams()
+
+        impressionTracker?.logEvent(
+            GlobalSearchAnalyticsEvent(
+                pageName = searchParams?.pageName,
+                pageSection = searchParams?.pageSection,
+                position = (index + 1).toString(),
+                sectionSize = section?.searchItems?.size.toString(),
+                searchText = searchData.value.searchText,
+                title = searchQuery?.title,
+                url = searchQuery?.url,
+                tab = "all",
+                searchNumber = (prevReadyIndex.value + 1).toString(),
+                requestNumber = (prevReadyIndex.value + 1).toString(),
+                sessionId = WidgetComponentHolder.getComponent().idProvider.currentId(),
+                source = searchParams?.source,
+                itemAnalytics = searchQuery?.analyticsData.orEmpty(),
+                extraParams = searchParams?.extraParams
+            )
+        )
+    }
+}

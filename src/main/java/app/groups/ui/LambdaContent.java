@@ -1,0 +1,69 @@
+package app.groups.ui;
+
+import F0.d_2;
+import F0.l_2;
+
+import R0.o_2;
+
+import app.screens.BitmapUtils;
+import app.widgets.ContextUtils;
+
+import permission.banner.BaseItem;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two composable bodies share this class; variant is fixed by which constructor ran, and the
+ * Object fields are cast back accordingly.
+ */
+public final class LambdaContent implements Function2 {
+    public final int variant;
+    public final Object target;
+    public final boolean enabled;
+    public final Object extra;
+    public final Ia.g_2 callback;
+
+    /**
+     * flags is accepted but not stored; the force-recompose value is passed as Y(1) in invoke.
+     */
+    public LambdaContent(ArrayList items, boolean enabled, BaseItem pageState, Function1 onEvent, int flags) {
+        this.variant = 0;
+        this.target = items;
+        this.enabled = enabled;
+        this.extra = pageState;
+        this.callback = onEvent;
+    }
+
+    /**
+     * Variant 1 stores the modifier in target and onClick in extra, so invoke must cast them in
+     * that order.
+     */
+    public LambdaContent(boolean enabled, o_2 modifier, Function0 onClick, N0.b_2 content, int flags) {
+        this.variant = 1;
+        this.enabled = enabled;
+        this.target = modifier;
+        this.extra = onClick;
+        this.callback = content;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                ((Number) obj2).intValue();
+                // The incoming changed mask is read but not forwarded; Y(1) is passed instead.
+                BitmapUtils.renderGroups((ArrayList) this.target, this.enabled, (BaseItem) this.extra, (Function1) this.callback, (l_2) obj, d_2.Y(1));
+                return Unit.INSTANCE;
+            default:
+                l_2 composer = (l_2) obj;
+                ((Number) obj2).intValue();
+                ContextUtils.bind(this.enabled, (o_2) this.target, (Function0) this.extra, (N0.b_2) this.callback, composer, d_2.Y(3121));
+                return Unit.INSTANCE;
+        }
+    }
+}

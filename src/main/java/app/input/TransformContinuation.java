@@ -1,0 +1,30 @@
+package app.input;
+
+import app.flowcore.Settings;
+
+/**
+ * Continuation for Transformer.transform, holding the collector, a second transformer and the
+ * settings across suspensions.
+ */
+public final class TransformContinuation extends Oa.c_2 {
+
+    public final Transformer transformer;
+    public FlowCollector collector;
+    public Transformer transformer2;
+    public Settings settings;
+    public Object result;
+    public int label;
+
+    public TransformContinuation(Transformer transformer, Ma.a_2 previous) {
+        super(previous);
+        this.transformer = transformer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        this.result = o;
+        // The sign bit flags a resume so transform picks up at the saved label.
+        this.label |= 0x80000000;
+        return transformer.transform(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.input;
+
+/**
+ * Continuation for a Transformer.transform call that keeps its collector and a second transformer
+ * between resumes.
+ */
+public final class ZipContinuation extends Oa.c_2 {
+
+    public final Transformer transformer;
+    public FlowCollector collector;
+    public Transformer transformer2;
+    public Object result;
+    public int label;
+
+    public ZipContinuation(Transformer transformer, Ma.a_2 previous) {
+        super(previous);
+        this.transformer = transformer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        this.result = o;
+        // The sign bit flags a resume, so transform reuses this frame.
+        this.label |= 0x80000000;
+        return transformer.transform(null, this);
+    }
+}

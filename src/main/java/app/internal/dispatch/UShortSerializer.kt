@@ -1,0 +1,23 @@
+package app.internal.dispatch
+
+import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.ValueDecoderBase
+import serializer.KSerializer
+
+internal object UShortSerializer : KSerializer<UShort> {
+    /**
+     * Inline descriptor named "kotlin.UShort" that wraps ChatListRoute.
+     */
+    override val descriptor: SerialDescriptor = AccountSerializerInternal.inlineDescriptor("kotlin.UShort", ChatListRoute)
+
+    /**
+     * Keeps the same 16 bits, so 40000u is written as the Short -25536.
+     */
+    override fun serialize(encoder: StructureEncoder, value: UShort) = encoder.encodeInline(descriptor).encodeShort(value.toShort())
+
+    /**
+     * toUShort reverses the sign reinterpretation, so -25536 reads back as 40000u.
+     */
+    override fun deserialize(decoder: ValueDecoderBase): UShort = decoder.decodeInline(descriptor).decodeShort().toUShort()
+}

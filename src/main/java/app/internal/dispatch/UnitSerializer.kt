@@ -1,0 +1,24 @@
+package app.internal.dispatch
+
+import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.ValueDecoderBase
+import serializer.KSerializer
+
+internal object UnitSerializer : KSerializer<Unit> {
+    /**
+     * A getter rather than a stored field, because unitSerializer is declared below and would
+     * still be null while this object's initializer runs.
+     */
+    override val descriptor: SerialDescriptor
+        get() = unitSerializer.descriptor
+
+    /**
+     * Delegate created with the serial name "kotlin.Unit" and the Unit instance.
+     */
+    private val unitSerializer = FileShareResultCoroutine("kotlin.Unit", Unit)
+
+    override fun serialize(encoder: StructureEncoder, value: Unit) = unitSerializer.serialize(encoder, value)
+
+    override fun deserialize(decoder: ValueDecoderBase) = unitSerializer.deserialize(decoder)
+}

@@ -1,0 +1,49 @@
+package app.json
+
+import app.startup3.AppBootstrap
+import kotlinx.coroutines.CoroutineExceptionHandler
+import org.json.JSONObject
+
+object JsonUtils {
+    /**
+     * Null values are dropped, and keys and values are stored as strings, so a number 5 becomes
+     * "5".
+     */
+    fun LinkedHashMap<*, *>.mapToJson(): JSONObject {
+        val json = JSONObject()
+        for ((key, value) in entries) {
+            if (value != null) json.put(key.toString() , value.toString())
+        }
+        return json
+    }
+    fun JSONObject.wrapJson(): JSObject = JSObject(this)
+    /**
+     * Shared handler for coroutines; any failure while reporting is swallowed so the handler
+     * itself never throws.
+     */
+    val defaultHandler = CoroutineExceptionHandler { context, throwable ->
+            try {
+                AppBootstrap()
+                AppBootstrap.crashReporter().recordException(Exception("Exception {${throwable.message}} was thrown on partners page", throwable)
+                )
+            } catch (ignore: Exception) {
+            }
+    }
+
+    // Runs the action; on failure the error is reported and null is returned
+    fun <T> runSafely(action: () -> T): T? =
+            try {
+                action()
+            } catch (ex: Exception) {
+                // The original exception is kept as the cause, so the report keeps its stack
+                // trace.
+                val error = Exception("Exception {${ex.message}} was thrown on partners page", ex)
+                    try {
+                        AppBootstrap()
+                        AppBootstrap.crashReporter().recordException(error)
+                    } catch (ignore: Exception) {
+                    }
+                // Callers cannot tell a failure from an action that returned null.
+                null
+            }
+}

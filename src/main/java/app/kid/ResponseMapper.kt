@@ -1,0 +1,339 @@
+package app.kid
+
+import actions.model.Action
+import app.button.ButtonData
+import app.cache.AppUpdateCache
+import app.cache.BadgeCache
+import app.chat.action.TaskSpec
+import app.chat.mapper.MessageMapper
+import app.chat.pin.PinDataMapper
+import contacts.ui.ContactsFragment
+import app.endpoint.EndpointChecks
+import app.model4.Feature
+import app.flow.scope.FlowScope
+import app.jsbridge.NamePair
+import app.json.JSObject
+import app.payments2.PaymentHelpers
+import app.seller.SellerParameter
+import app.seller.SellerParameters
+import sip.ContactKind
+import sip.SipData
+import sip.SipEnvelope
+import sip.SipResult
+import app.parcel2.ActionsResult
+import app.parcel2.LengthType
+import app.parcel2.SmsRequest
+import app.sms.SmsType
+import app.sms.SuccessResult
+import app.stories.model.StoriesData
+import app.story.StoryItem
+import app.transfer.model.StyledMessage
+import app.transfer.model.ValidateActionData
+import app.transfer.status.StatusInfo
+import app.update.Owner
+import app.users.FoundUser
+import app.users.UserSearchResult
+import app.users.UserType
+import app.widget.WidgetParams
+import chat.TooltipType
+import chat.WebSocketRemoveChatActionData
+import chat.WebSocketShowTooltipActionData
+import java.util.Locale
+import kz.garroro.mobile.modules.main.globalsearch.flow.MainGlobalSearchFlow
+import parcel.CardValidateResponseSerializers
+import parcel.MediaCard
+import parcel.MediaCollection
+import parcel.MediaItem
+import parcel.MediaLink
+import parcel.MediaPlaylist
+import parcel.MediaTag
+
+// Shared mapper whose behaviour is selected by [kind]; most kinds parse a JSObject.
+class ResponseMapper(val kind: Int) : (Any?) -> Any? {
+    /**
+     * Every branch casts its argument without checking, so a mismatched input for the kind throws
+     * ClassCastException. Any kind above 28, or below 0, falls to the TaskSpec branch.
+     */
+    override fun invoke(it: Any?): Any? = when (kind) {
+        // True only for a feature with exactly this name; the comparison is case-sensitive.
+        0 -> (it as Feature).name == "UrlHeaderEnabled"
+
+        1 -> {
+            val json = it as JSObject
+            val imageUrl = json.getStringOpt("imageUrl")
+            val title = json.getStringOpt("title")
+            StatusInfo(imageUrl, json.getIntOpt("timeout"), title)
+        }
+
+        2 -> {
+            val json = it as JSObject
+            StoryItem(
+                json.getStringOpt("id"),
+                json.getStringOpt("title"),
+                json.getStringOpt("image"),
+                json.getStringOpt("launch"),
+                json.getIntOpt("width"),
+                json.getIntOpt("height"),
+                json.getObjectOpt("stories", StoriesData.PARSER),
+                WidgetParams.PARSER(json)
+            )
+        }
+
+        3 -> {
+            val json = it as JSObject
+            StyledMessage(
+                json.getString("title"),
+                json.getString("style"),
+                json.getObjectOpt("button", ButtonData.PARSER),
+                json.getStringMap("analyticsData") ?: emptyMap()
+            )
+        }
+
+        4 -> {
+            val json = it as JSObject
+            val label = json.getStringOpt("label")
+            val endpoint = json.getString("endpoint")
+            // Runs before the result is built, so an endpoint that fails the check stops
+            // construction.
+            EndpointChecks.check(endpoint)
+            ValidateActionData(label, endpoint, json.getStringMap("requestParams"))
+        }
+
+        5 -> {
+            val json = it as JSObject
+            // A missing or unrecognised smsType falls back to the retriever API.
+            val type = when (json.getStringOpt("smsType")) {
+                "sms_retriever_api" -> SmsType.RETRIEVER_API
+                "sms_user_consent_api" -> SmsType.USER_CONSENT_API
+                else -> SmsType.RETRIEVER_API
+            }
+            val title = json.getStringOpt("title")
+            val accentTop = json.getStringOpt("accentTop")
+            val description = json.getStringOpt("description")
+            val badgeBottom = json.getStringOpt("badgeBottom")
+            val timeout = json.getIntOpt("timeout")
+            val analyticsData = json.getStringMap("analyticsData") ?: emptyMap()
+            val processType = json.getStringOpt("processType")
+            val lengthType = LengthType.fromValue(json.getStringOpt("smsLengthType"))
+            SmsRequest(
+                type,
+                title,
+                accentTop,
+                description,
+                badgeBottom,
+                timeout,
+                processType,
+                analyticsData,
+                lengthType
+            )
+        }
+
+        6 -> {
+            val json = it as JSObject
+            // Any status other than SUCCESS is parsed as an actions result, and a missing status
+            // throws from getString.
+            if (json.getString("status") == "SUCCESS") SuccessResult else ActionsResult.PARSER(json)
+        }
+
+        7 -> {
+            val json = it as JSObject
+            // Each field looks up the error object again; without one, every field is null and the
+            // result is still built.
+            val title = json.getJSObjectOpt("error")?.getStringOpt("title")
+            val description = json.getJSObjectOpt("error")?.getStringOpt("description")
+            val code = json.getJSObjectOpt("error")?.getStringOpt("code")
+            val type = json.getJSObjectOpt("error")?.getStringOpt("type")
+            val actions = json.getJSObjectOpt("error")?.getSafeObjectArrayOpt("actions", Action.PARSER)
+            ActionsResult(title, description, code, actions, type)
+        }
+
+        8 -> {
+            val json = it as JSObject
+            SipData(
+                sip = json.getString("sip"),
+                callId = json.getStringOpt("call_id"),
+                result = json.getObjectOpt("result", SipResult.PARSER)
+            )
+        }
+
+        9 -> {
+            val json = it as JSObject
+            SipEnvelope(
+                plugin = json.getString("plugin"),
+                data = json.getObject("data", SipData.PARSER)
+            )
+        }
+
+        10 -> {
+            val json = it as JSObject
+            val event = json.getStringOpt("event")
+            SipResult(
+                kind = ContactKind.entries.firstOrNull { entry -> event == entry.value }
+                    ?: ContactKind.UNDEFINED,
+                code = json.getIntOpt("code"),
+                callId = json.getStringOpt("call_id"),
+                username = json.getStringOpt("username"),
+                reason = json.getStringOpt("reason"),
+                reasonHeaderProtocol = json.getStringOpt("reason_header_protocol"),
+                reasonHeaderCause = json.getStringOpt("reason_header_cause")
+            )
+        }
+
+        11 -> {
+            val json = it as JSObject
+            // A missing isFound reads as not found, and missing users give an empty list.
+            val isFound = json.getBooleanOpt("isFound") ?: false
+            val userType = json.getStringOpt("userType")
+            UserSearchResult(
+                isFound,
+                UserType.entries.firstOrNull { type -> userType?.uppercase(Locale.ROOT) == type.name }
+                    ?: UserType.UNKNOWN,
+                json.getSafeObjectArrayOpt("users", FoundUser.PARSER) ?: emptyList()
+            )
+        }
+
+        12 -> {
+            val json = it as JSObject
+            // A missing shortName becomes an empty string, while photoUrl stays nullable.
+            FoundUser(json.getStringOpt("shortName").orEmpty(), json.getStringOpt("photoUrl"))
+        }
+
+        13 -> {
+            val json = it as JSObject
+            WebSocketRemoveChatActionData(
+                json.getStringOpt("reason"),
+                json.getStringOpt("title").orEmpty(),
+                json.getStringOpt("description").orEmpty()
+            )
+        }
+
+        14 -> {
+            val json = it as JSObject
+            val code = json.getStringOpt("code")
+            val type = if (code != null) {
+                // A code that matches no entry and a missing code both give UNKNOWN.
+                TooltipType.values().firstOrNull { entry -> entry.code == code } ?: TooltipType.UNKNOWN
+            } else {
+                TooltipType.UNKNOWN
+            }
+            WebSocketShowTooltipActionData(type)
+        }
+
+        15 -> {
+            MainGlobalSearchFlow.start(it as FlowScope)
+        }
+
+        16 -> {
+            val json = it as JSObject
+            MediaItem(json.getString("label"), json.getStringOpt("url"))
+        }
+
+        17 -> {
+            val json = it as JSObject
+            MediaCollection(
+                json.getString("title"),
+                json.getStringOpt("description"),
+                json.getSafeObjectArray("actions", MediaItem.PARSER),
+                json.getStringMap("analyticsData") ?: emptyMap()
+            )
+        }
+
+        18 -> {
+            val json = it as JSObject
+            MediaPlaylist(
+                json.getSafeObjectArray("banks", CardValidateResponseSerializers.PARSER),
+                json.getObject("validatePhone", MediaTag.PARSER)
+            )
+        }
+
+        19 -> {
+            val json = it as JSObject
+            // The type decides which class is built from the ext object; any other type yields
+            // null instead of an exception.
+            when (json.getString("type")) {
+                "available" -> {
+                    val headers = json.getJSObject("ext")
+                    // Same fields as kind 20, but read from the nested ext object.
+                    MediaLink(headers.getString("bankId"), headers.getString("bankName"), headers.getString("iconUrl"))
+                }
+                "unavailable" -> {
+                    val headers = json.getJSObject("ext")
+                    // Same fields as kind 21, but read from the nested ext object; alert stays
+                    // optional.
+                    MediaCard(
+                        headers.getString("bankId"), headers.getString("bankName"),
+                        headers.getString("description"), headers.getString("iconUrl"), headers.getObjectOpt("alert",
+                            MediaCollection.PARSER)
+                    )
+                }
+                else -> null
+            }
+        }
+
+        20 -> {
+            val json = it as JSObject
+            MediaLink(json.getString("bankId"), json.getString("bankName"), json.getString("iconUrl"))
+        }
+
+        21 -> {
+            val json = it as JSObject
+            MediaCard(
+                json.getString("bankId"), json.getString("bankName"),
+                json.getString("description"), json.getString("iconUrl"), json.getObjectOpt("alert",
+                    MediaCollection.PARSER)
+            )
+        }
+
+        22 -> {
+            val json = it as JSObject
+            MediaTag(json.getString("endpoint"))
+        }
+
+        23 -> {
+            val json = it as JSObject
+            SellerParameters(json.getObjectArrayList("params", SellerParameter.PARSER))
+        }
+
+        24 -> {
+            val json = it as JSObject
+            SellerParameter(json.getString("title"), json.getString("value"))
+        }
+
+        25 -> {
+            val json = it as JSObject
+            NamePair(json.getStringOpt("url"), json.getStringOpt("body"))
+        }
+
+        26 -> {
+            val json = it as JSObject
+            AppUpdateCache(
+                Owner.PARSER(json) ?: throw Exception("Application update type missing"),
+                json.getString("hash"),
+                json.getString("platformVersion"),
+                json.getString("appBuild"),
+                json.getLong("lastSeenTimeMillis")
+            )
+        }
+
+        27 -> {
+            val json = it as JSObject
+            BadgeCache(json.getStringOpt("appBuild"), json.getStringOpt("badgeId"))
+        }
+
+        28 -> {
+            // Unit is returned so callers of this branch get a value rather than whatever
+            // openScreen returns.
+            PaymentHelpers.openScreen(it as FlowScope, ContactsFragment())
+            Unit
+        }
+
+        else -> {
+            val json = it as JSObject
+            TaskSpec(
+                json.getStringOpt("msgId"),
+                json.getObjectOpt("pinData", PinDataMapper.PARSER),
+                json.getObjectOpt("msgData", MessageMapper.PARSER)
+            )
+        }
+    }
+}

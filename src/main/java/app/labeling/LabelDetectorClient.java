@@ -1,0 +1,18 @@
+package app.labeling;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.google.android.gms.common.api.o_2;
+
+import java.io.Closeable;
+
+public interface LabelDetectorClient extends Closeable, LifecycleObserver, o_2 {
+    /**
+     * Bound to ON_DESTROY, so an observed lifecycle closes the client when it is destroyed.
+     */
+    @Override // java.io.Closeable, java.lang.AutoCloseable
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void close();
+}

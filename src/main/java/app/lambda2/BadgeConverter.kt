@@ -1,0 +1,1676 @@
+package app.lambda2
+
+import accessibility.SemanticsModifiers
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.BaseBundle
+import android.os.Build
+import androidx.compose.ui.platform.T_2
+import audio.MixingMatrix
+import audio.PcmFormat
+import badge.BadgeData
+import badge.LeadingImageBadge
+import badge.TrailingIconBadge
+import badgerestart.BadgeRestart
+import builders.RequestBuilder
+import callbacks.ClickCallback
+import cardrestart.CardRestart
+import catalog.CatalogProvider
+import chatrestart.ChatRestart
+import chats.ChatData
+import chats.ChatGroup
+import chats.ChatRole
+import checks.Require
+import clicks.SafeClickFactory
+import collections.ArrayHelpers
+import collections.MapHelpers
+import components.ConstantFactory
+import components.Dependency
+import components.ServiceComponent
+import composables.Composables
+import design.ListRows
+import design.StyleAdjustments
+import dimens.DimensionResources
+import effects.PressedStateCollector
+import errors.ComposeErrors
+import flows.ResultFlow
+import fonts.FontFamilySpec
+import fonts.FontSpec
+import fonts.FontWeightSpec
+import fonts.WeightedFont
+import graphics.ShapeDefaults
+import groupactions.ActionCallback
+import groupactions.GroupCallback
+import grouprestart.GroupRestart
+import grouptypes.GroupType
+import http.HttpExecutor
+import iconrestart.IconRestart
+import image.EmptyState
+import image.ErrorState
+import image.ImageContext
+import image.ImageLocals
+import image.ImagePainter
+import image.ImageState
+import image.LoadingState
+import image.SuccessState
+import imagemodels.ImageModel
+import imagerestart.ImageRestart
+import imaging.ImageComposables
+import input.EditorValue
+import interaction.InteractionSources
+import interactionstate.MutableInteractions
+import items.DoubleTrailing
+import items.IconLeading
+import items.Leading
+import items.ListItemModel
+import items.NoLeading
+import items.SingleTrailing
+import items.TitleContent
+import items.Trailing
+import java.io.Closeable
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.io.Serializable
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import json.JsonBody
+import kotlin.math.min
+import lambdas.ComposableLambdas
+import layout.Arrangements
+import layout.HorizontalArrangement
+import layout.Placeholders
+import layout.RowPolicies
+import layout.RowScopeImpl
+import layout.WrapLayout
+import loaders.ImageLoaders
+import mappers.ResponseMapper
+import media.MathUtil
+import media.ParsableBytes
+import models.ProfileModel
+import multicallbacks.TriCallback
+import node.NodeSetters
+import notices.Notice
+import notices.NoticeType
+import offsets.IntPairs
+import optionmappers.OptionsMapper
+import options.OptionsModule
+import outline.ComposeSteps
+import packing.PackingConstants
+import perf.PerfLogger
+import platform.VersionEntry
+import pricecontent.PriceContent
+import pricerestart.PriceRestart
+import pricing.PriceTag
+import ptm.PtmModule
+import ptm.PtmSettings
+import reactive.Pipelines
+import reader.ByteInput
+import records.ProfileRecord
+import remote.RemoteNotice
+import requestbuilders.ImageRequestBuilder
+import requests.JsonRequestBuilder
+import resources.Colors
+import resources.Dimens
+import resources.Painters
+import kotlin.text.Strings
+import runtime.ComposerConstants
+import runtime.MutableValue
+import runtime.RuntimeFunctions
+import runtime.RuntimeToken
+import runtime.StateValue
+import runtime.UiComposer
+import runtime.UiComposerImpl
+import scale.ScaleModes
+import segmentcontent.SegmentContent
+import segments.SwitchSize
+import semantics.IndexedRestart
+import semantics.LabelSemantics
+import semanticsblocks.EmptySemantics
+import shapes.RoundedShapes
+import shared.ComponentFactory
+import shared.Outlined
+import sizing.FitMode
+import sizing.PixelDimension
+import sizing.SizeDimension
+import sizing.TargetSize
+import styles.TextStyles
+import tags.TagKind
+import tags.TagModel
+import tags.TagShape
+import tags.TagSize
+import tasks.CompletionSource
+import tasks.TaskResults
+import text.StyledText
+import text.TextRanges
+import text.TextStyleSpec
+import textunits.TextUnitFactory
+import texts.IconComposable
+import texts.TextComposable
+import app.ui.levels.Alignments
+import app.ui.levels.EmptyModifier
+import app.ui.levels.ModifierFactory
+import app.ui.levels.UiModifier
+import unit.ConstraintBits
+import unit.DpValue
+import versions.VersionExtractor
+import work.DelegationTask
+import writer.ByteOutput
+
+abstract class BadgeConverter {
+
+    companion object {
+        /**
+         * Null until the manifest is first read successfully. The value is then reused for every
+         * later call.
+         */
+        var logcatEnabled: Boolean? = null
+
+        var messagingHelper: com.google.firebase.messaging.p_2? = null
+        var pendingMessaging: com.google.firebase.messaging.p_2? = null
+    }
+
+    open fun onDismiss() {}
+    open fun onAuthResult(r: androidx.biometric.r_2?) {}
+    open fun onCharsAdded(i: Int, sequence: CharSequence?) {}
+}
+
+fun DataCard(
+    modifier: EmptyModifier?,
+    data: BadgeData,
+    onClick: Function1<*, *>?,
+    composer: UiComposer?,
+    changed: Int
+) {
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(-1529339059)
+    val dirty = changed or 6 or (if (composerImpl.changed(data)) 32 else 16) or
+            (if (composerImpl.changedInstance(onClick)) 256 else 128)
+    // Each argument has a 3-bit slot: 2/16/128 mean unchanged and 4/32/256 mean changed. Skipping
+    // needs bit 0 clear and all three marked unchanged. The "or 6" makes the modifier slot never
+    // block it.
+    val resolvedModifier: EmptyModifier?
+    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+        resolvedModifier = modifier
+    } else {
+        resolvedModifier = EmptyModifier.instance
+        composerImpl.startReplaceGroup(2123528760)
+        var paddingValue: Any? = composerImpl.rememberedValue()
+        val empty = ComposerConstants.empty
+        if (paddingValue === empty) {
+            // Any sizeType ordinal outside 0..2 throws.
+            val paddingId = when (data.sizeType().ordinal) {
+                0 -> 2131165277
+                1 -> 2131165278
+                2 -> 2131165279
+                else -> throw NoWhenBranchMatchedException()
+            }
+            paddingValue = paddingId
+            composerImpl.updateRememberedValue(paddingValue)
+        }
+        val paddingRes = (paddingValue as Number).toInt()
+        composerImpl.end(false)
+        val verticalPadding = DimensionResources.dimension(paddingRes, composerImpl, 6)
+        val ordinal = data.sizeType().ordinal
+        val style: TextStyleSpec
+        // Ordinals 0 and 1 share the default text style. Ordinal 2 builds a 16sp style with 20sp
+        // line height and weight 500.
+        if (ordinal != 0 && ordinal != 1) {
+            if (ordinal != 2) {
+                throw ComposeErrors.noBranch(2123535109, composerImpl, false)
+            }
+            composerImpl.startReplaceGroup(2123538856)
+            composerImpl.startReplaceGroup(946538045)
+            val fontFamily = createFontFamily(com.bumptech.glide.e_2.i(WeightedFont(FontWeightSpec(500))))
+            val zeroSp = TextUnitFactory.sp(0)
+            val sp20 = TextUnitFactory.sp(20)
+            val sp16 = TextUnitFactory.sp(16)
+            style = TextStyleSpec(0L, sp16, null, fontFamily, zeroSp, 0, sp20, 16645981)
+            composerImpl.end(false)
+            composerImpl.end(false)
+        } else {
+            composerImpl.startReplaceGroup(2123537192)
+            style = TextStyles.defaultStyle(composerImpl)
+            composerImpl.end(false)
+        }
+        val adjustedStyle = StyleAdjustments.adjust(style)
+        composerImpl.startReplaceGroup(2123540985)
+        var pressedValue: Any? = composerImpl.rememberedValue()
+        if (pressedValue === empty) {
+            pressedValue = RuntimeFunctions.mutableStateOf(false, RuntimeToken.structuralPolicy)
+            composerImpl.updateRememberedValue(pressedValue)
+        }
+        val pressed = pressedValue as MutableValue
+        var widthValue: Any? = ComposeSteps.nextRemembered(2123542766, composerImpl, false)
+        if (widthValue === empty) {
+            // The minimum widths are 32, 44 and 52 dp for ordinals 0, 1 and 2.
+            val width: Float = when (data.sizeType().ordinal) {
+                0 -> 32f
+                1 -> 44f
+                2 -> 52f
+                else -> throw NoWhenBranchMatchedException()
+            }
+            val dp = DpValue(width)
+            composerImpl.updateRememberedValue(dp)
+            widthValue = dp
+        }
+        val minWidth = (widthValue as DpValue).value
+        val sourceValue = ComposeSteps.nextRemembered(2123549246, composerImpl, false)
+        val interactionSource = (if (sourceValue === empty) InteractionSources.remember(composerImpl) else sourceValue)
+                as MutableInteractions
+        var effectValue: Any? = ComposeSteps.nextRemembered(2123551849, composerImpl, false)
+        if (effectValue === empty) {
+            effectValue = PressedStateCollector(interactionSource, pressed, null)
+            composerImpl.updateRememberedValue(effectValue)
+        }
+        val effect = effectValue as Function2<*, *, *>
+        composerImpl.end(false)
+        RuntimeFunctions.launchedEffect(composerImpl, interactionSource, effect)
+        composerImpl.startReplaceGroup(2123559084)
+        var colorValue: Any? = composerImpl.rememberedValue()
+        if (colorValue === empty) {
+            colorValue = if (pressed.value as Boolean) 2131099656 else 2131099653
+            composerImpl.updateRememberedValue(colorValue)
+        }
+        val textColorRes = (colorValue as Number).toInt()
+        composerImpl.end(false)
+        val cardModifier = androidx.compose.foundation.layout.b_2.j(
+                androidx.compose.foundation.layout.c_2.f(
+                        androidx.compose.foundation.layout.c_2.c(resolvedModifier, 1.0f), minWidth, 0.0f, 2),
+                DimensionResources.dimension(2131165198, composerImpl, 0), 0.0f, 2)
+        composerImpl.startReplaceGroup(2123569744)
+        // The callback is rebuilt when data (32) or onClick (256) reports a change. Otherwise the
+        // remembered instance is reused, so the click modifier keeps the same lambda.
+        val callbackChanged = ((dirty and 0x70) == 32) or ((dirty and 0x380) == 256)
+        var callbackValue: Any? = composerImpl.rememberedValue()
+        if (callbackChanged || callbackValue === empty) {
+            callbackValue = ClickCallback(3, onClick, data)
+            composerImpl.updateRememberedValue(callbackValue)
+        }
+        val onCardClick = callbackValue as Function0<*>
+        composerImpl.end(false)
+        val clickableModifier = ModifierFactory.composed(cardModifier, SafeClickFactory(4, interactionSource, onCardClick))
+        val verticalAlignment = Alignments.centerVertically
+        val rowPolicy = RowPolicies.rowPolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
+        val keyHash = composerImpl.compoundKeyHash
+        val locals = composerImpl.currentLocals()
+        val materialized = ModifierFactory.materialize(composerImpl, clickableModifier)
+        val nodeFactory = NodeSetters.factory
+        // A node is created on first insertion and reused afterwards. Its policy, locals and
+        // modifier are then re-applied on every pass.
+        composerImpl.startNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
+        } else {
+            composerImpl.useNode()
+        }
+        RuntimeFunctions.setValue(composerImpl, rowPolicy, NodeSetters.setMeasurePolicy)
+        RuntimeFunctions.setValue(composerImpl, locals, NodeSetters.setLocals)
+        val keyHashSetter = NodeSetters.setKeyHash
+        // The key hash is written only on insertion or when it differs from the value stored in
+        // the slot.
+        if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
+            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, keyHashSetter)
+        }
+        RuntimeFunctions.setValue(composerImpl, materialized, NodeSetters.setModifier)
+        val rowScope = RowScopeImpl.instance
+        // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
+        if (data is LeadingImageBadge) {
+            composerImpl.startReplaceGroup(-1236881562)
+            ImageBadgeContent(
+                    rowScope.weighted(
+                            androidx.compose.foundation.layout.b_2.j(
+                                    androidx.compose.foundation.layout.b_2.l(resolvedModifier,
+                                            DimensionResources.dimension(2131165279, composerImpl, 0), 0.0f, 0.0f,
+                                            0.0f, 14),
+                                    0.0f, verticalPadding, 1),
+                            true),
+                    data, adjustedStyle, textColorRes, composerImpl, 3072)
+            composerImpl.end(false)
+        } else {
+            if (data !is TrailingIconBadge) {
+                throw ComposeErrors.noBranch(1345572480, composerImpl, false)
+            }
+            composerImpl.startReplaceGroup(-1236613877)
+            ShowTitledMessage(rowScope.weighted(resolvedModifier, true), data, adjustedStyle, textColorRes, composerImpl, 3072)
+            composerImpl.end(false)
+        }
+        composerImpl.end(true)
+    }
+    // A null scope means nothing read here can trigger a restart. Otherwise the block re-invokes
+    // this function with the original arguments and changed flags.
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = CardRestart(resolvedModifier, data, onClick, changed, 2)
+    }
+}
+
+fun initNotificationDelegation(context: Context) {
+    // Once the preference flag is set, this returns without touching the package manager.
+    if (com.bumptech.glide.d_2.s(context).getBoolean("proxy_notification_initialized", false)) {
+        return
+    }
+    var shouldInitFcm: Boolean
+    try {
+        val applicationContext = context.applicationContext
+        val packageManager = applicationContext.packageManager
+        if (packageManager != null) {
+            val applicationInfo: ApplicationInfo? =
+                    packageManager.getApplicationInfo(applicationContext.packageName, PackageManager.GET_META_DATA)
+            if (applicationInfo != null) {
+                val metaData: BaseBundle? = applicationInfo.metaData
+                // Delegation defaults to enabled when the manifest metadata or the key is missing.
+                shouldInitFcm =
+                        if (metaData != null && metaData.containsKey("firebase_messaging_notification_delegation_enabled")) {
+                            applicationInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled")
+                        } else {
+                            true
+                        }
+            } else {
+                shouldInitFcm = true
+            }
+        } else {
+            shouldInitFcm = true
+        }
+    } catch (e: PackageManager.NameNotFoundException) {
+        // A package that cannot be found also falls back to enabled.
+        shouldInitFcm = true
+    }
+
+    // The delegation task runs only on API 29 and above. Lower levels do nothing further.
+    if (Build.VERSION.SDK_INT >= 29) {
+        val taskCompletionSource = CompletionSource()
+        DelegationTask(1, context, taskCompletionSource, shouldInitFcm).run()
+    } else {
+        TaskResults.forResult(null)
+    }
+}
+
+fun isPerformanceLogcatEnabled(context: Context): Boolean {
+    // A null value means not yet read. Only a successful read is cached, so failures are retried
+    // on each call.
+    val available = BadgeConverter.logcatEnabled
+    if (available != null) {
+        return available
+    }
+
+    return try {
+        val packageManager = context.packageManager
+        val packageName = context.packageName
+        val applicationInfo =
+                packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+        // A missing metadata bundle throws here and is handled by the NullPointerException branch
+        // below as false.
+        val enabled =
+                applicationInfo.metaData!!.getBoolean(
+                        "firebase_performance_logcat_enabled",
+                        false
+                )
+
+        BadgeConverter.logcatEnabled = enabled
+        enabled
+    } catch (e: PackageManager.NameNotFoundException) {
+        PerfLogger.getInstance().log()
+        false
+    } catch (e: NullPointerException) {
+        PerfLogger.getInstance().log()
+        false
+    }
+}
+
+fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, changed: Int) {
+    var currentModifier = modifier
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(-2047247863)
+    // Bit 0 must be clear and data marked unchanged (16) to skip. The modifier slot is forced to
+    // 6.
+    if (((changed or 6 or (if (composerImpl.changed(data)) 32 else 16)) and 0x13) == 18 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+    } else {
+        currentModifier = EmptyModifier.instance
+        val kind = TagKind.PRICE
+        val size = TagSize.S
+        val shape = TagShape.RECTANGLE
+        val priceText = data.priceText
+        // Price tags always use the PRICE kind, size S and rectangle shape. Only the text varies.
+        val tag = TagModel(priceText, kind, size, shape, 0, null, 112)
+        composerImpl.startReplaceGroup(-2135575087)
+        var semanticsValue: Any? = composerImpl.rememberedValue()
+        if (semanticsValue === ComposerConstants.empty) {
+            semanticsValue = EmptySemantics(4)
+            composerImpl.updateRememberedValue(semanticsValue)
+        }
+        val properties = semanticsValue as Function1<*, *>
+        composerImpl.end(false)
+        WrapLayout.layout(SemanticsModifiers.semantics(currentModifier, true, properties), null,
+                Arrangements.columnArrangement, 0, 0, null,
+                ComposableLambdas.create(-950700114, PriceContent(0, data, tag, currentModifier), composerImpl),
+                composerImpl, 1573248, 58)
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = PriceRestart(currentModifier, data, changed, 1)
+    }
+}
+
+fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(171971394)
+    // Bits already supplied by the caller in 6 are trusted. The size is compared only when they
+    // are 0.
+    val dirty = if ((changed and 6) == 0) {
+        (if (composerImpl.changed(size)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((dirty and 3) == 2 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+    } else {
+        composerImpl.startReplaceGroup(141647140)
+        // A sizeBits value of 4 means size changed, which rebuilds both remembered states instead
+        // of keeping the first size's values.
+        val sizeBits = dirty and 0xe
+        val heightChanged = sizeBits == 4
+        var heightValue: Any? = composerImpl.rememberedValue()
+        val empty = ComposerConstants.empty
+        val policy = RuntimeToken.structuralPolicy
+        if (heightChanged || heightValue === empty) {
+            // A null size throws here. Ordinal 0 maps to 44 dp with the primary arrangement, and
+            // ordinal 1 to 32 dp with the secondary one.
+            val height = when (size!!.ordinal) {
+                0 -> 44
+                1 -> 32
+                else -> throw NoWhenBranchMatchedException()
+            }
+            heightValue = RuntimeFunctions.mutableStateOf(DpValue(height.toFloat()), policy)
+            composerImpl.updateRememberedValue(heightValue)
+        }
+        val heightState: StateValue = heightValue as MutableValue
+        composerImpl.end(false)
+        composerImpl.startReplaceGroup(141652675)
+        val arrangementChanged = sizeBits == 4
+        var arrangementValue: Any? = composerImpl.rememberedValue()
+        if (arrangementChanged || arrangementValue === empty) {
+            val arrangement: Any? = when (size!!.ordinal) {
+                0 -> Arrangements.primary
+                1 -> Arrangements.secondary
+                else -> throw NoWhenBranchMatchedException()
+            }
+            arrangementValue = RuntimeFunctions.mutableStateOf(arrangement, policy)
+            composerImpl.updateRememberedValue(arrangementValue)
+        }
+        val arrangementState: StateValue = arrangementValue as MutableValue
+        composerImpl.end(false)
+        Composables.arrangedRow(
+                androidx.compose.foundation.layout.b_2.j(
+                        androidx.compose.foundation.layout.c_2.d(EmptyModifier.instance,
+                                (heightState.value as DpValue).value),
+                        0.0f, Dimens.dimen(composerImpl, 2131165277), 1),
+                arrangementState.value as HorizontalArrangement,
+                ComposableLambdas.create(1963388170, SegmentContent(size, 3), composerImpl), composerImpl, 384, 0)
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = IndexedRestart(changed, 3, size)
+    }
+}
+
+fun copyStream(
+    inputStream: InputStream,
+    outputStream: OutputStream
+) {
+    // Streams are read to end of stream (−1) but never closed here. Closing stays with the caller.
+    val bByte = ByteArray(DEFAULT_BUFFER_SIZE)
+    while (true) {
+        val bytesRead = inputStream.read(bByte)
+        if (bytesRead == -1) break
+        outputStream.write(bByte, 0, bytesRead)
+    }
+}
+
+fun createComponent(name: String?, version: String?): ServiceComponent {
+    val versionEntry = VersionEntry(name, version)
+    val qualifiedClazz = ServiceComponent.builder(VersionEntry::class.java)
+    qualifiedClazz.kind = 1
+    qualifiedClazz.factory = ConstantFactory(versionEntry)
+    return qualifiedClazz.build()
+}
+
+// Reads one sample; target integer output is scaled to the 16-bit range, otherwise 16-bit input is normalized.
+fun ByteBuffer.readSample(isNormalizedInt: Boolean, isTargetInt: Boolean): Float {
+    // Consumes 2 bytes when isNormalizedInt is true and 4 otherwise, and advances the buffer
+    // position.
+    val sourceSample =
+            if (isTargetInt) {
+                if (isNormalizedInt) {
+                    getShort().toFloat()
+                } else {
+                    val floatSample = getFloat()
+                    // The asymmetric scale maps −1.0 to −32768 and 1.0 to 32767, so both ends of
+                    // the short range are reachable.
+                    val scale = if (floatSample < 0f) 32768f else Short.MAX_VALUE.toFloat()
+                    MathUtil.clamp(
+                            floatSample * scale,
+                            Short.MIN_VALUE.toFloat(),
+                            Short.MAX_VALUE.toFloat()
+                    )
+                }
+            } else {
+                if (isNormalizedInt) {
+                    val shortSample = getShort()
+                    // For example, −32768 becomes −1.0 and 32767 becomes 1.0, with 0 staying 0.
+                    val scale = if (shortSample < 0) 32768f else Short.MAX_VALUE.toFloat()
+                    shortSample.toFloat() / scale
+                } else {
+                    getFloat()
+                }
+            }
+    return sourceSample
+}
+
+/**
+ * Each frame reads inputChannels samples and writes outputChannels samples. The input buffer must
+ * hold inputFrameCount × inputChannels samples, and the output buffer must have room for the same
+ * number of output samples; otherwise the ByteBuffer get/put calls throw underflow or overflow
+ * exceptions.
+ */
+fun remapChannels(
+    inputBuffer: ByteBuffer,
+    inputFormat: PcmFormat,
+    outbyteBuffer: ByteBuffer,
+    outputFormat: PcmFormat,
+    remappingFormat: MixingMatrix,
+    inputFrameCount: Int,
+    setRemappingBuffer: Boolean
+) {
+    // Encoding 2 is read and written as 16-bit shorts. Every other encoding is treated as 32-bit
+    // floats.
+    val inputFormatIsInt = inputFormat.encoding == 2
+    val isOutputInt = outputFormat.encoding == 2
+    val rowCount = remappingFormat.inputChannels
+    val columnCount = remappingFormat.outputChannels
+
+    val remappingContribution = FloatArray(rowCount)
+    val remappedValue = FloatArray(columnCount)
+
+    for (frameIndex in 0 until inputFrameCount) {
+        // When set, the samples already in the output are read first and then overwritten in
+        // place, so the result adds onto existing output instead of replacing it.
+        if (setRemappingBuffer) {
+            // position is called through Buffer so the call links against the base-class method,
+            // which exists on every Java runtime. The ByteBuffer override does not.
+            val originalPosition = outbyteBuffer.position()
+            for (outputChannel in 0 until columnCount) {
+                // Both flags are isOutputInt, so existing int output is read as raw short values.
+                // This keeps it in the same scale that the input is converted to below.
+                remappedValue[outputChannel] = outbyteBuffer.readSample(isOutputInt, isOutputInt)
+            }
+            (outbyteBuffer as Buffer).position(originalPosition)
+        }
+
+        for (column in 0 until rowCount) {
+            // Input is converted into the output's domain: 16-bit range for int output, −1..1 for
+            // float output.
+            remappingContribution[column] = inputBuffer.readSample(inputFormatIsInt, isOutputInt)
+        }
+
+        for (row in 0 until columnCount) {
+            for (column in 0 until rowCount) {
+                val factor = remappingContribution[column]
+                val currentValue = remappedValue[row]
+                // Coefficients are stored input-major. For 2 inputs and 1 output, [0.5, 0.5]
+                // averages both channels into one.
+                remappedValue[row] =
+                        currentValue + factor * remappingFormat.coefficients[column * columnCount + row]
+            }
+
+            // Clamping keeps summed contributions within the sample range. For example, 30000 +
+            // 30000 is written as 32767.
+            if (isOutputInt) {
+                val s1 =
+                        MathUtil.clamp(
+                                remappedValue[row],
+                                Short.MIN_VALUE.toFloat(),
+                                Short.MAX_VALUE.toFloat()
+                        )
+                outbyteBuffer.putShort(s1.toInt().toShort())
+            } else {
+                val floatSample = remappedValue[row]
+                outbyteBuffer.putFloat(MathUtil.clamp(floatSample, -1f, 1f))
+            }
+            // Resetting here means the next frame starts from zero unless setRemappingBuffer
+            // reloads it from the output.
+            remappedValue[row] = 0f
+        }
+    }
+}
+
+fun createComponentWithContext(
+    name: String?,
+    extractor: VersionExtractor?
+): ServiceComponent {
+    val qualifiedClazz = ServiceComponent.builder(VersionEntry::class.java)
+    qualifiedClazz.kind = 1
+    // The factory is given a Context dependency, so the component is only built where a Context is
+    // available.
+    qualifiedClazz.add(Dependency.required(Context::class.java))
+    qualifiedClazz.factory = ComponentFactory(16, name, extractor)
+
+    return qualifiedClazz.build()
+}
+
+fun toLongArray(componentType: Serializable?): LongArray? {
+    // An IntArray is widened into a new LongArray. A LongArray is returned as is. Anything else,
+    // including null, gives null.
+    return when (componentType) {
+        is IntArray -> LongArray(componentType.size) { componentType[it].toLong() }
+        is LongArray -> componentType
+        else -> null
+    }
+}
+
+/**
+ * Each read must return exactly the requested count, so a short read throws even if more data
+ * would follow. A byteCount of zero or less writes nothing. For example, 10000 bytes are copied as
+ * 8192, then 1808.
+ */
+fun ByteInput.copyBytesCounted(outputStream: ByteOutput, byteCount: Int) {
+    val bByte = ByteArray(DEFAULT_BUFFER_SIZE)
+    var totalBytesWritten = byteCount
+    while (totalBytesWritten > 0) {
+        val maxReadSize = min(totalBytesWritten, DEFAULT_BUFFER_SIZE)
+        val bytesRead = this.read(bByte, 0, maxReadSize)
+        if (bytesRead != maxReadSize) {
+            throw IOException(
+                    "Failed to copy the given amount of bytes from the inputstream to the output stream."
+            )
+        }
+        totalBytesWritten -= bytesRead
+        outputStream.write(bByte, 0, bytesRead)
+    }
+}
+
+fun Closeable?.closeQuietly() {
+    // A null receiver is a no-op. Runtime exceptions are rethrown, and checked exceptions such as
+    // IOException are swallowed.
+    try {
+        this?.close()
+    } catch (rethrown: RuntimeException) {
+        throw rethrown
+    } catch (ignored: Exception) {
+        // ignore
+    }
+}
+
+fun getSelectedText(value: EditorValue): StyledText {
+    val str = value.styledText
+    val selection = value.selection
+    // min and max let a reversed selection give the same text as a forward one.
+    return str.subSequence(TextRanges.min(selection), TextRanges.max(selection))
+}
+
+// Packs the four bounds into one Long; the bit widths depend on the larger of the width and height values.
+fun packConstraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
+    // An unbounded max is sized by its min instead, so bounds like 0..Int.MAX_VALUE still get the
+    // smallest field.
+    val heightBits = if (maxHeight == Int.MAX_VALUE) minHeight else maxHeight
+    val heightBitsSize = bitsNeededForSize(heightBits)
+    val widthBits = if (maxWidth == Int.MAX_VALUE) minWidth else maxWidth
+    val widthBitsSize = bitsNeededForSize(widthBits)
+
+    // bitsNeededForSize returns 255 for sizes of 262143 or more, so any such size fails here as
+    // well as any pair that needs more than 31 bits together.
+    if (heightBitsSize + widthBitsSize > 31) {
+        throw IllegalArgumentException(
+                "Can't represent a width of $widthBits and height of $heightBits in Constraints"
+        )
+    }
+
+    // Adding 1 makes Int.MAX_VALUE overflow to Int.MIN_VALUE, and the maxOf turns that into 0. So
+    // 0 stores an unbounded max, and a finite max n is stored as n + 1.
+    val compactWidth = maxOf(maxWidth + 1, 0)
+    val compactHeight = maxOf(maxHeight + 1, 0)
+    // The else branch is never reached with 255, because the check above has already thrown.
+    val widthIndex =
+            when (widthBitsSize) {
+                13 -> 0
+                15 -> 1
+                16 -> 2
+                18 -> 3
+                else -> 0
+            }
+    // Maps index 0, 1, 2, 3 to shift 0, 2, 3, 5. For example, index 2 gives 1 * 3 + 0 = 3.
+    val heightShift = ((widthIndex and 2) shr 1) * 3 + ((widthIndex and 1) shl 1)
+
+    return (compactWidth.toLong() shl 33) or
+            (widthIndex.toLong() or (minWidth.toLong() shl 2)) or
+            (minHeight.toLong() shl (heightShift + 15)) or
+            (compactHeight.toLong() shl (heightShift + 46))
+}
+
+fun createConstraints(
+    minWidth: Int,
+    maxWidth: Int,
+    minHeight: Int,
+    maxHeight: Int
+): Long {
+
+    // The checks require max ≥ min on both axes and non-negative mins. A zero size is allowed.
+    if (maxWidth < minWidth) {
+        Require.fail("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
+        throw NullPointerException()
+    }
+    if (maxHeight < minHeight) {
+        Require.fail("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
+        throw NullPointerException()
+    }
+    if (!(minWidth >= 0 && minHeight >= 0)) {
+        Require.fail("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
+        throw NullPointerException()
+    }
+    return packConstraints(minWidth, maxWidth, minHeight, maxHeight)
+}
+
+fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
+    val minWidth = ConstraintBits.minWidth(constraints)
+    val inputMinWidth = minWidth + horizontal
+    // Negative results are clamped to 0. For example, width 10..100 offset by −20 gives 0..80.
+    val newMinWidth = if (inputMinWidth < 0) 0 else inputMinWidth
+    val maxWidth =
+            ConstraintBits.maxWidth(constraints).let {
+                // An unbounded max stays unbounded instead of being shifted.
+                if (it == Int.MAX_VALUE) it else it + horizontal
+            }
+
+    val newMaxWidth = if (maxWidth < 0) 0 else maxWidth
+
+    val minHeight = ConstraintBits.minHeight(constraints)
+    val inputMinHeight = minHeight + vertical
+    val newMinHeight = if (inputMinHeight < 0) 0 else inputMinHeight
+    val maxHeight =
+            ConstraintBits.maxHeight(constraints).let {
+                if (it == Int.MAX_VALUE) it else it + vertical
+            }
+
+    val newMaxHeight = if (maxHeight < 0) 0 else maxHeight
+
+    return createConstraints(newMinWidth, newMaxWidth, newMinHeight, newMaxHeight)
+}
+
+fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, changed: Int) {
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(-878537538)
+    // Only slots left at 0 by the caller are compared. Bits the caller already supplied are kept.
+    var dirty = if ((changed and 6) == 0) {
+        (if (composerImpl.changedInstance(data)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.changedInstance(onClick)) 32 else 16)
+    }
+    if ((dirty and 0x13) == 18 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+    } else {
+        val role = data.role
+        composerImpl.startReplaceGroup(648462731)
+        val leading: Leading
+        // CLIENT has no leading icon and COURIER gets one. Any other role throws.
+        if (role == ChatRole.CLIENT) {
+            leading = NoLeading.instance
+        } else {
+            if (role != ChatRole.COURIER) {
+                throw NoWhenBranchMatchedException()
+            }
+            val courierLabel = Strings.string(composerImpl, 2131951781)
+            leading = IconLeading(2131231284, courierLabel, 2131099668, 2)
+        }
+        composerImpl.end(false)
+        val ordinal = data.role.ordinal
+        var title = data.title
+        // A missing title falls back to a default string chosen by role ordinal, 0 or 1. Any other
+        // ordinal throws.
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw ComposeErrors.noBranch(648474890, composerImpl, false)
+            }
+            composerImpl.startReplaceGroup(-1371982363)
+            if (title == null) {
+                title = Strings.string(composerImpl, 2131952471)
+            }
+            composerImpl.end(false)
+        } else {
+            composerImpl.startReplaceGroup(-1372070899)
+            if (title == null) {
+                title = Strings.string(composerImpl, 2131952491)
+            }
+            composerImpl.end(false)
+        }
+        val item = ListItemModel(null, false, leading, TitleContent(title, null), null, 51, 0)
+        val description = Strings.string(composerImpl, 2131953060)
+        val emptyModifier = EmptyModifier.instance
+        composerImpl.startReplaceGroup(648491015)
+        val descriptionChanged = composerImpl.changed(description)
+        var semanticsValue: Any? = composerImpl.rememberedValue()
+        val empty = ComposerConstants.empty
+        // The semantics block is rebuilt only when the description string changes.
+        if (descriptionChanged || semanticsValue === empty) {
+            semanticsValue = LabelSemantics(description, 2)
+            composerImpl.updateRememberedValue(semanticsValue)
+        }
+        val properties = semanticsValue as Function1<*, *>
+        composerImpl.end(false)
+        val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
+        composerImpl.startReplaceGroup(648495664)
+        // The click callback is rebuilt only when onClick reports a change (32).
+        val clickChanged = (dirty and 0x70) == 32
+        var clickValue: Any? = composerImpl.rememberedValue()
+        if (clickChanged || clickValue === empty) {
+            clickValue = ActionCallback(1, onClick)
+            composerImpl.updateRememberedValue(clickValue)
+        }
+        val onRowClick = clickValue as Function0<*>
+        composerImpl.end(false)
+        ListRows.row(rowModifier, item, onRowClick, null, null, null, null, null, composerImpl, 0, 248)
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = ChatRestart(data, onClick, changed, 3)
+    }
+}
+
+fun offsetConstraintsOrZero(
+    horizontal: Int,
+    vertical: Int,
+    constraints: Long,
+    flags: Int
+): Long {
+    // Flag bit 1 drops the horizontal offset and flag bit 2 drops the vertical one, each replaced
+    // by 0.
+    val inputHorizontal = if ((flags and 1) != 0) 0 else horizontal
+    val inputVertical = if ((flags and 2) != 0) 0 else vertical
+    return offsetConstraints(inputHorizontal, inputVertical, constraints)
+}
+
+// Reads the 33-bit program clock reference base from a transport stream packet, or returns the unset time.
+fun readPcrTimestamp(s: ParsableBytes, position: Int, PID: Int): Long {
+    s.setPosition(position)
+    // The check needs 4 header bytes plus the adaptation field length byte. Shorter input returns
+    // the unset time without reading.
+    if (s.bytesLeft() < 5) {
+        return -9223372036854775807L
+    } else {
+        val tpsHeader = s.readInt()
+        if ((0x800000 and (tpsHeader))!=0) {  // transport error indicator set
+            return -9223372036854775807L
+        }
+        // Bits 8–20 of the header are the 13-bit packet id. Packets for any other id yield the
+        // unset time.
+        val pcrPID = (((0x1fff00 and tpsHeader) shr 8))
+        if(pcrPID != (PID)){
+            return -9223372036854775807L
+        }
+        val adaptationFieldExist = (0x20 and (tpsHeader))!=0  // adaptation field exist
+        // The adaptation field must be at least 7 bytes long: 1 flags byte plus 6 PCR bytes. Flag
+        // 0x10 marks a PCR as present. The && order matters, because each readUnsignedByte
+        // advances the position.
+        val hasPcr =
+            adaptationFieldExist && s.readUnsignedByte() >= 7 && s.bytesLeft() >= 7 &&
+                    (0x10 and (s.readUnsignedByte())) == 16
+        if(hasPcr){
+            val bytes = ByteArray(6)
+            s.readBytes(bytes,0,6)
+            // 8+8+8+8 bits from bytes 0–3, plus the top bit of byte 4, give the 33-bit base. The
+            // low 7 bits of byte 4 and all of byte 5 are read but dropped.
+            return (bytes[0].toLong() and 0xFF shl 25) or
+                    (bytes[1].toLong() and 0xFF shl 17) or
+                    (bytes[2].toLong() and 0xFF shl 9) or
+                    (bytes[3].toLong() and 0xFF shl 1) or
+                    (bytes[4].toLong() and 0xFF shr 7)
+        }
+        else{
+            return -9223372036854775807L
+        }
+
+    }
+}
+
+fun createConstraintsMax(
+    maxWidth: Int = Int.MAX_VALUE,
+    maxHeight: Int = Int.MAX_VALUE
+): Long {
+    return createConstraints(
+            0,
+            maxWidth,
+            0,
+            maxHeight
+    )
+}
+
+fun getTextBefore(value: EditorValue, count: Int): StyledText {
+    val str = value.styledText
+    val selection = value.selection
+    // The start is clamped to 0. For example, a selection starting at 3 with count 5 returns text
+    // 0..3.
+    val start = maxOf(0, TextRanges.min(selection) - count)
+    val end = TextRanges.min(selection)
+    return str.subSequence(start, end)
+}
+
+fun interleave(firstString: String, secondString: String): String {
+    val diff = firstString.length - secondString.length
+    // The first string must be as long as the second or one character longer. For example, "ace"
+    // and "bd" give "abcde".
+    if (diff < 0 || diff > 1) {
+        throw IllegalArgumentException("Invalid input received")
+    }
+
+    val stringBuilder = StringBuilder(firstString.length + secondString.length)
+    for (i in 0..firstString.lastIndex) {
+        stringBuilder.append(firstString[i])
+        if (i < secondString.length) {
+            stringBuilder.append(secondString[i])
+        }
+    }
+
+    return stringBuilder.toString()
+}
+
+fun replaceAzeriLetters(input: String?): String? {
+    if (input == null) return null
+    // Maps the Latin schwa in both cases to the Cyrillic schwa of the same case. All other
+    // characters pass through, and null stays null.
+    val replacements = mapOf(
+        '\u0259' to '\u04d9',
+        '\u018F' to '\u04d8'
+    )
+    return input.map { char -> replacements.getOrDefault(char, char) }.joinToString("")
+}
+
+fun requestWithUrl(url: String, startedFrom: String?): ResultFlow {
+    val ptmServiceConfig = (PtmModule.get().serviceSettings as PtmSettings).endpoint
+    val headerKeys = ptmServiceConfig.headerKeys
+    val userHttpHeaders: LinkedHashMap<*, *>? =
+            if (headerKeys != null) {
+                (PtmModule.get().httpClient as HttpExecutor).resolveHeaders(
+                        (headerKeys as Collection<String>).toTypedArray())
+            } else {
+                null
+            }
+    var headers: Map<*, *>? = ptmServiceConfig.headers
+    // The endpoint headers are swapped for an empty map only when resolved user headers exist to
+    // merge into them.
+    if (userHttpHeaders != null) {
+        if (headers == null) {
+            headers = MapHelpers.empty()
+        }
+        headers = MapHelpers.plus(userHttpHeaders, headers)
+    }
+    // The base URL and path are joined with no separator.
+    val serviceUrl = (PtmModule.get().serviceSettings as PtmSettings).baseUrl + ptmServiceConfig.path
+    val builder = JsonRequestBuilder()
+    builder.version = "4.9"
+    val body = JsonBody(null as String?)
+    body.put("url", url)
+    body.put("startedFrom", startedFrom)
+    builder.body = body
+    builder.headers = headers
+    builder.url(serviceUrl)
+    val request = builder.build()
+    return Pipelines.mapResult((PtmModule.get().httpClient as HttpExecutor).execute(request, null), ResponseMapper(7))
+}
+
+fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlow {
+    val body = JsonBody(null as String?)
+    body.put("serviceId", serviceId)
+    body.put("parameterId", parameterId)
+    val endpointCatalog = (OptionsModule.get().catalogProvider as CatalogProvider).catalog()
+    // The endpoint is looked up in the catalog by this exact name.
+    val endpoint = endpointCatalog.find("Suggested Options URL")
+    val headerKeys = endpoint.headerKeys
+    val userHttpHeaders: LinkedHashMap<*, *>? =
+            if (headerKeys != null) {
+                (OptionsModule.get().httpClient as HttpExecutor).resolveHeaders(
+                        (headerKeys as Collection<String>).toTypedArray())
+            } else {
+                null
+            }
+    var headers: Map<*, *>? = endpoint.headers
+    if (userHttpHeaders != null) {
+        if (headers == null) {
+            headers = MapHelpers.empty()
+        }
+        headers = MapHelpers.plus(userHttpHeaders, headers)
+    }
+    val request = Outlined.buildRequest(RequestBuilder(), endpoint.url, body, headers)
+    return Pipelines.mapResult((OptionsModule.get().httpClient as HttpExecutor).execute(request, null), OptionsMapper(9))
+}
+
+fun ShowTitledMessage(
+    modifier: UiModifier?,
+    badge: TrailingIconBadge,
+    localTextProvider: TextStyleSpec?,
+    colorRes: Int,
+    composer: UiComposer?,
+    changed: Int
+) {
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(-1640732175)
+    val dirty = changed or (if (composerImpl.changed(modifier)) 4 else 2) or
+            (if (composerImpl.changed(badge)) 32 else 16) or
+            (if (composerImpl.changed(localTextProvider)) 256 else 128)
+    // Parameter 3 (colorRes) is never compared here. Skipping therefore also needs the caller to
+    // pass its unchanged bit (1024) in changed.
+    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+    } else {
+        // The shifts move this function's change bits into the callee's slots. The modifier bits
+        // (2/4) become 16/32. The style bits (128/256) move by 12, for example 256 shl 12 =
+        // 0x100000 inside the 0x380000 mask.
+        TextComposable.text(
+                badge.text,
+                modifier,
+                Colors.color(composerImpl, colorRes),
+                0L,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                localTextProvider,
+                composerImpl,
+                (dirty shl 3) and 0x70,
+                (dirty shl 12) and 0x380000,
+                65528
+        )
+        val iconModifier = androidx.compose.foundation.layout.c_2.k(EmptyModifier.instance,
+                DimensionResources.dimension(2131165207, composerImpl, 0))
+        IconComposable.icon(Painters.painter(composerImpl, 2131231286), null, iconModifier,
+                Colors.color(composerImpl, colorRes), composerImpl, 48, 0)
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 16)
+    }
+}
+
+fun renderImage(
+    model: Any?,
+    modifier: UiModifier?,
+    composer: UiComposer?,
+    changed: Int,
+    defaults: Int
+) {
+    val defaultScale = ScaleModes.primary
+    val transform = ImagePainter.defaultTransform
+    val alignment = Alignments.center
+    // Defaults bit 0x40 selects the secondary scale mode.
+    val scaleMode = if ((defaults and 0x40) != 0) ScaleModes.secondary else defaultScale
+
+    val localContext = T_2.b
+    val composerImpl = composer as UiComposerImpl
+    val imageLoader = ImageLoaders.forContext(composerImpl.consume(localContext) as Context)
+
+    Composables.asyncImage(
+            ImageModel(model, composerImpl.consume(ImageLocals.localContext) as ImageContext, imageLoader),
+            modifier,
+            transform,
+            alignment,
+            scaleMode,
+            composerImpl,
+            0x1b0 or (0x380000 and ((((changed shl 3) and 0x1c00000) or 0xc30) shr 3)),
+            0
+    )
+}
+
+fun createFontFamily(vararg fonts: FontSpec): FontFamilySpec {
+    return FontFamilySpec(ArrayHelpers.asList(fonts))
+}
+
+fun constrainBoth(outerConstraints: Long, innerConstraints: Long): Long {
+    val minWidth = ConstraintBits.minWidth(outerConstraints)
+    val maxWidth = ConstraintBits.maxWidth(outerConstraints)
+
+    val minHeight = ConstraintBits.minHeight(outerConstraints)
+    val maxHeight = ConstraintBits.maxHeight(outerConstraints)
+
+    // Every inner bound is clamped into the outer range, so the result always fits the outer
+    // constraints. For example, outer 0..100 with inner 50..200 gives 50..100.
+    return createConstraints(
+            ConstraintBits.minWidth(innerConstraints).coerceIn(minWidth, maxWidth),
+            ConstraintBits.maxWidth(innerConstraints).coerceIn(minWidth, maxWidth),
+            ConstraintBits.minHeight(innerConstraints).coerceIn(minHeight, maxHeight),
+            ConstraintBits.maxHeight(innerConstraints).coerceIn(minHeight, maxHeight)
+    )
+}
+
+fun coerceWidth(newWidth: Int, constraints: Long): Int {
+    // coerceIn throws when min > max. Constraints built by createConstraints always keep min ≤
+    // max.
+    return newWidth.coerceIn(ConstraintBits.minWidth(constraints), ConstraintBits.maxWidth(constraints))
+}
+
+fun clampOffset(source: Long, size: Long): Long {
+    // The size packs the width in the high 32 bits and the height in the low 32 bits.
+    val clampedX =
+            (size shr 32).toInt().coerceIn(ConstraintBits.minWidth(source), ConstraintBits.maxWidth(source))
+    val clampedY =
+            (size and 0xFFFFFFFF).toInt().coerceIn(
+                    ConstraintBits.minHeight(source),
+                    ConstraintBits.maxHeight(source)
+            )
+    return IntPairs.pack(clampedX, clampedY)
+}
+
+fun GroupActionsPanel(
+    selectedGroup: ChatGroup,
+    onClick: Function1<*, *>,
+    onDeleteGroup: Function1<*, *>,
+    composer: UiComposer?,
+    changed: Int
+) {
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(-241956721)
+    // Each argument's slot is compared only when the caller left it at 0.
+    var dirty = if ((changed and 6) == 0) {
+        (if (composerImpl.changedInstance(selectedGroup)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.changedInstance(onClick)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.changedInstance(onDeleteGroup)) 256 else 128)
+    }
+    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+    } else {
+        val headerText = Strings.string(composerImpl, 2131951905)
+        val headerIcon: Int? = 2131231296
+        val headerColor: Int? = 2131099723
+        val leading = IconLeading(headerIcon, headerText, headerColor, 2)
+        val chatType = GroupType.CHAT
+        val groupType = selectedGroup.type
+        var pinIcon = 2131231203
+        val pinned = selectedGroup.pinned
+        val groupName = selectedGroup.name
+        val trailing: Trailing
+        // CHAT groups get mute, pin and delete actions. Other groups with hasOption get option,
+        // pin and delete. The remaining groups get a single trailing pin with delete.
+        if (groupType == chatType) {
+            composerImpl.startReplaceGroup(100525288)
+            val muted = selectedGroup.muted
+            val muteIcon = if (muted) 2131231636 else 2131231556
+            val muteText: String
+            if (muted) {
+                composerImpl.startReplaceGroup(100854012)
+                muteText = Strings.string(composerImpl, 2131953067)
+                composerImpl.end(false)
+            } else {
+                composerImpl.startReplaceGroup(100927358)
+                muteText = Strings.string(composerImpl, 2131953062)
+                composerImpl.end(false)
+            }
+            if (pinned) {
+                pinIcon = 2131231201
+            }
+            val pinText: String
+            if (pinned) {
+                composerImpl.startReplaceGroup(101319229)
+                pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
+                composerImpl.end(false)
+            } else {
+                composerImpl.startReplaceGroup(101423420)
+                pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
+                composerImpl.end(false)
+            }
+            val deleteText = Strings.string(composerImpl, 2131953056)
+            trailing = DoubleTrailing(muteIcon, pinIcon, muteText, pinText, deleteText)
+            composerImpl.end(false)
+        } else {
+            composerImpl.startReplaceGroup(101855250)
+            if (selectedGroup.hasOption) {
+                composerImpl.startReplaceGroup(101874904)
+                val optionEnabled = selectedGroup.optionEnabled
+                val optionIcon = if (optionEnabled) 2131231635 else 2131231410
+                val optionText: String
+                if (optionEnabled) {
+                    composerImpl.startReplaceGroup(102215811)
+                    optionText = Strings.format(2131953066, arrayOf<Any?>(groupName), composerImpl)
+                    composerImpl.end(false)
+                } else {
+                    composerImpl.startReplaceGroup(102313957)
+                    optionText = Strings.format(2131953057, arrayOf<Any?>(groupName), composerImpl)
+                    composerImpl.end(false)
+                }
+                if (pinned) {
+                    pinIcon = 2131231201
+                }
+                val pinText: String
+                if (pinned) {
+                    composerImpl.startReplaceGroup(102653531)
+                    pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
+                    composerImpl.end(false)
+                } else {
+                    composerImpl.startReplaceGroup(102759706)
+                    pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
+                    composerImpl.end(false)
+                }
+                val deleteText = Strings.string(composerImpl, 2131953056)
+                trailing = DoubleTrailing(optionIcon, pinIcon, optionText, pinText, deleteText)
+                composerImpl.end(false)
+            } else {
+                composerImpl.startReplaceGroup(103237044)
+                if (pinned) {
+                    pinIcon = 2131231201
+                }
+                val pinText: String
+                if (pinned) {
+                    composerImpl.startReplaceGroup(103577083)
+                    pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
+                    composerImpl.end(false)
+                } else {
+                    composerImpl.startReplaceGroup(103683258)
+                    pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
+                    composerImpl.end(false)
+                }
+                val deleteText = Strings.string(composerImpl, 2131953056)
+                trailing = SingleTrailing(pinIcon, pinText, 2131231632, deleteText, 34)
+                composerImpl.end(false)
+            }
+            composerImpl.end(false)
+        }
+        val item = ListItemModel(null, false, leading, null, trailing, 43, 0)
+        composerImpl.startReplaceGroup(-1243567867)
+        val groupChanged = composerImpl.changedInstance(selectedGroup)
+        // 32 in these bits means onClick changed. The callbacks below rebuild when the group
+        // instance or their own lambdas change.
+        val clickBits = dirty and 0x70
+        val openChanged = groupChanged or (clickBits == 32)
+        var openValue: Any? = composerImpl.rememberedValue()
+        val empty = ComposerConstants.empty
+        if (openChanged || openValue === empty) {
+            openValue = GroupCallback(selectedGroup, onClick, 0)
+            composerImpl.updateRememberedValue(openValue)
+        }
+        val onOpen = openValue as Function0<*>
+        composerImpl.end(false)
+        composerImpl.startReplaceGroup(-1243558378)
+        val groupOrClickChanged = composerImpl.changedInstance(selectedGroup) or (clickBits == 32)
+        val deleteBits = dirty and 0x380
+        val actionChanged = groupOrClickChanged or (deleteBits == 256)
+        var actionValue: Any? = composerImpl.rememberedValue()
+        if (actionChanged || actionValue === empty) {
+            actionValue = TriCallback(9, selectedGroup, onClick, onDeleteGroup)
+            composerImpl.updateRememberedValue(actionValue)
+        }
+        val onAction = actionValue as Function0<*>
+        composerImpl.end(false)
+        composerImpl.startReplaceGroup(-1243551423)
+        val deleteChanged = (deleteBits == 256) or composerImpl.changedInstance(selectedGroup)
+        var deleteValue: Any? = composerImpl.rememberedValue()
+        if (deleteChanged || deleteValue === empty) {
+            deleteValue = GroupCallback(selectedGroup, onDeleteGroup, 1)
+            composerImpl.updateRememberedValue(deleteValue)
+        }
+        val onDelete = deleteValue as Function0<*>
+        composerImpl.end(false)
+        val description = Strings.string(composerImpl, 2131953061)
+        val emptyModifier = EmptyModifier.instance
+        composerImpl.startReplaceGroup(-1243542863)
+        val descriptionChanged = composerImpl.changed(description)
+        var semanticsValue: Any? = composerImpl.rememberedValue()
+        if (descriptionChanged || semanticsValue === empty) {
+            semanticsValue = LabelSemantics(description, 3)
+            composerImpl.updateRememberedValue(semanticsValue)
+        }
+        val properties = semanticsValue as Function1<*, *>
+        composerImpl.end(false)
+        val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
+        composerImpl.startReplaceGroup(-1243538222)
+        val rowClickChanged = clickBits == 32
+        var rowClickValue: Any? = composerImpl.rememberedValue()
+        if (rowClickChanged || rowClickValue === empty) {
+            rowClickValue = ActionCallback(2, onClick)
+            composerImpl.updateRememberedValue(rowClickValue)
+        }
+        val onRowClick = rowClickValue as Function0<*>
+        composerImpl.end(false)
+        ListRows.row(rowModifier, item, onRowClick, onOpen, onAction, onDelete, null, null, composerImpl, 0, 192)
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = GroupRestart(selectedGroup, onClick, onDeleteGroup, changed, 29)
+    }
+}
+
+fun coerceHeight(newHeight: Int, constraints: Long): Int {
+    return newHeight.coerceIn(ConstraintBits.minHeight(constraints), ConstraintBits.maxHeight(constraints))
+}
+
+fun isSpecified(packedValue: Long): Boolean {
+    // The mask clears the sign bit of each 32-bit half, so the sentinel matches regardless of
+    // either half's sign.
+    return packedValue and 0x7FFFFFFF7FFFFFFF != 9205357640488583168L
+}
+
+fun isUnspecified(packedValue: Long): Boolean {
+    return packedValue and 0x7FFFFFFF7FFFFFFF == 9205357640488583168L
+}
+
+// True when neither of the two packed floats has an all-ones exponent (infinite or NaN).
+fun isFinite(packedValue: Long): Boolean {
+    // The xor turns an all-ones exponent into zero, so a 32-bit half is zero only when that float
+    // is infinite or NaN. Every other half is nonzero and keeps only bits 23–30.
+    val exponentBits = (packedValue and 0x7f8000007f800000L) xor 0x7f8000007f800000L
+    // 4294967297 is 0x100000001, which subtracts 1 from each 32-bit half. Only a half that was
+    // zero gets its top bit set by the borrow, and the final mask tests exactly bits 63 and 31.
+    return (exponentBits.inv() and (exponentBits - 4294967297L) and (Long.MIN_VALUE or 0x80000000L)) == 0L
+}
+
+/**
+ * Saturates instead of wrapping. For example, 3000000000 becomes Int.MAX_VALUE.
+ */
+fun clampToInt(value: Long): Int {
+    if (value > 2147483647L) {
+        return Int.MAX_VALUE
+    }
+    if (value < -2147483648L) {
+        return Int.MIN_VALUE
+    }
+    return value.toInt()
+}
+
+fun getTextAfter(value: EditorValue, count: Int): StyledText {
+    val str = value.styledText
+    val selection = value.selection
+    // The end is clamped to the text length, so a count past the end returns the rest of the text.
+    return str.subSequence(TextRanges.max(selection),
+            min(TextRanges.max(selection) + count, value.styledText.raw.length))
+}
+
+fun packToHighBits(value: Int): Long {
+    val defaultValue = PackingConstants.defaultValue
+    // The value goes into the high 32 bits and the low 32 bits are always zero.
+    return (value.toLong() shl 32) or (0L and 0xffffffffL)
+}
+
+fun ImageBadgeContent(
+    modifier: UiModifier?,
+    badge: LeadingImageBadge,
+    localTextProvider: TextStyleSpec?,
+    colorRes: Int,
+    composer: UiComposer?,
+    changed: Int
+) {
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(44475437)
+    val dirty = changed or (if (composerImpl.changed(modifier)) 4 else 2) or
+            (if (composerImpl.changed(badge)) 32 else 16) or
+            (if (composerImpl.changed(localTextProvider)) 256 else 128)
+    // 0x493 covers bit 0 and the low bit of each of the four argument slots. 1170 means bit 0 is
+    // clear and all four arguments are unchanged.
+    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+    } else {
+        composerImpl.startReplaceGroup(-1125640189)
+        val imageUrl = badge.imageUrl
+        // The image slot appears only when there is a non-blank URL or an icon resource. The text
+        // is always shown.
+        if (imageUrl != null && !imageUrl.isBlank() || badge.iconRes != null) {
+            BadgeImage(null, badge.imageUrl, badge.iconRes, colorRes, composerImpl, 3072)
+        }
+        composerImpl.end(false)
+        val color = Colors.color(composerImpl, colorRes)
+        TextComposable.text(badge.text, modifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                localTextProvider, composerImpl, (dirty shl 3) and 0x70, (dirty shl 12) and 0x380000, 65528)
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 15)
+    }
+}
+
+// Shows the image from the URL when one is given, otherwise the tinted icon resource.
+fun BadgeImage(
+    modifier: UiModifier?,
+    imageUrl: String?,
+    iconRes: Int?,
+    colorRes: Int,
+    composer: UiComposer?,
+    changed: Int
+) {
+    val composerImpl = composer as UiComposerImpl
+    composerImpl.startRestartGroup(204024002)
+    var dirty = changed or 6
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.changed(imageUrl)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.changed(iconRes)) 256 else 128)
+    }
+    val resolvedModifier: UiModifier?
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changedInt(colorRes)) 2048 else 1024) else dirty)
+                    and 0x493) == 1170 && composerImpl.isSkipping()) {
+        composerImpl.skipToGroupEnd()
+        resolvedModifier = modifier
+    } else {
+        resolvedModifier = EmptyModifier.instance
+        composerImpl.startReplaceGroup(294271369)
+        // A blank URL is treated the same as a missing one. With neither a URL nor an icon,
+        // nothing is drawn.
+        if (imageUrl == null || imageUrl.isBlank()) {
+            if (iconRes != null) {
+                val iconId: Int = iconRes
+                val iconModifier = androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.c_2.k(resolvedModifier,
+                                DimensionResources.dimension(2131165208, composerImpl, 0)),
+                        Colors.color(composerImpl, colorRes),
+                        RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190)))
+                ImageComposables.image(Painters.painter(composerImpl, iconId), null, iconModifier, null, null, 0.0f,
+                        null, composerImpl, 48, 120)
+            }
+            // This early return must close the replace group and the restart group itself, and
+            // register the restart block. Otherwise the groups opened above would stay unbalanced.
+            composerImpl.end(false)
+            val scope = composerImpl.endRestartGroup()
+            if (scope != null) {
+                scope.updateBlock = ImageRestart(imageUrl, iconRes, colorRes, changed)
+            }
+            return
+        }
+        composerImpl.end(false)
+        val requestBuilder = ImageRequestBuilder(composerImpl.consume(T_2.b) as Context)
+        requestBuilder.data = imageUrl
+        val originalSize = TargetSize.original
+        requestBuilder.useOriginalSize()
+        val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composerImpl)
+        val state = RuntimeFunctions.collectAsState(painter.state, composerImpl).value as ImageState
+        // Success draws the image. Empty and loading states draw the placeholder box. An error
+        // state draws nothing. Any other state throws.
+        if (state is SuccessState) {
+            composerImpl.startReplaceGroup(533114279)
+            ImageComposables.image(painter, null,
+                    androidx.compose.foundation.a_2.b(
+                            androidx.compose.foundation.layout.c_2.k(resolvedModifier,
+                                    DimensionResources.dimension(2131165208, composerImpl, 0)),
+                            Colors.color(composerImpl, colorRes),
+                            RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190))),
+                    null, null, 0.0f, null, composerImpl, 48, 120)
+            composerImpl.end(false)
+        } else if (state != EmptyState.instance && state !is LoadingState) {
+            if (state !is ErrorState) {
+                throw ComposeErrors.noBranch(294290581, composerImpl, false)
+            }
+            // The empty group keeps the error branch's group structure distinct from the other
+            // branches.
+            composerImpl.startReplaceGroup(294313673)
+            composerImpl.end(false)
+        } else {
+            composerImpl.startReplaceGroup(533492882)
+            Placeholders.box(
+                    android.support.v4.media.session.b_2.F(
+                            androidx.compose.foundation.a_2.b(
+                                    ImageComposables.clip(
+                                            androidx.compose.foundation.layout.c_2.k(resolvedModifier,
+                                                    DimensionResources.dimension(2131165208, composerImpl, 0)),
+                                            RoundedShapes.rounded(DimensionResources.dimension(2131165190, composerImpl, 0))),
+                                    Colors.color(composerImpl, 2131099705),
+                                    ShapeDefaults.rectangle)),
+                    composerImpl, 0)
+            composerImpl.end(false)
+        }
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.updateBlock = IconRestart(resolvedModifier, imageUrl, iconRes, colorRes, changed, 4)
+    }
+}
+
+fun packFloats(first: Float, second: Float): Long {
+    val high = first.toRawBits().toLong()
+    // The second value is masked so its sign does not spill into the high half. For example,
+    // packFloats(1f, 2f) gives 0x3F80000040000000.
+    return (second.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
+}
+
+/**
+ * Returns the largest size the other dimension may take once this one has claimed its bits, which
+ * is 2^(31 − bits) − 2. For example, a size below 8191 uses 13 bits, leaving 18 bits and a limit
+ * of 262142.
+ */
+fun maxAllowedForSize(size: Int): Int {
+    val maxValue: Int
+    if (size < 8191) {
+        maxValue = 262142
+    } else if (size < 32767) {
+        maxValue = 65534
+    } else if (size < 65535) {
+        maxValue = 32766
+    } else {
+        if (size >= 262143) {
+            throw IllegalArgumentException("Can't represent a size of $size in Constraints")
+        }
+        maxValue = 8190
+    }
+    return maxValue
+}
+
+/**
+ * The thresholds are 2^13−1, 2^15−1, 2^16−1 and 2^18−1. Each pair 13+18 and 15+16 sums to 31. The
+ * value 255 is chosen so that any size at or above 262143 overflows that sum.
+ */
+fun bitsNeededForSize(size: Int): Int {
+    return if (size < 8191) 13 else if (size < 32767) 15 else if (size < 65535) 16 else if (size < 262143) 18 else 255
+}
+
+fun isSupportedFormat(format: PcmFormat): Boolean {
+    val sampleRate = format.sampleRate
+    // A sample rate or channel count of −1 is rejected. Only encodings 2 and 4 pass.
+    if (sampleRate == -1) {
+        return false
+    }
+    if (format.channelCount == -1) {
+        return false
+    }
+    val encoding = format.encoding
+    return encoding == 2 || encoding == 4
+}
+
+fun requireNonNull(value: Any?, message: String?) {
+    if (value == null) {
+        throw NullPointerException(message)
+    }
+}
+
+fun resolveSize(width: Int, height: Int, size: TargetSize, fitMode: FitMode, maxSize: TargetSize): Long {
+    var resolvedWidth = width
+    var resolvedHeight = height
+    // Any target other than the original size replaces the given width and height.
+    if (size != TargetSize.original) {
+        resolvedWidth = toPx(size.width, fitMode)
+        resolvedHeight = toPx(size.height, fitMode)
+    }
+    val maxWidth = maxSize.width
+    // The MIN/MAX markers from toPx are never capped, and only pixel limits apply.
+    if (maxWidth is PixelDimension && resolvedWidth != Int.MIN_VALUE && resolvedWidth != Int.MAX_VALUE) {
+        val px = maxWidth.px
+        if (resolvedWidth > px) {
+            resolvedWidth = px
+        }
+    }
+    val maxHeight = maxSize.height
+    if (maxHeight is PixelDimension && resolvedHeight != Int.MIN_VALUE && resolvedHeight != Int.MAX_VALUE) {
+        val px = maxHeight.px
+        if (resolvedHeight > px) {
+            resolvedHeight = px
+        }
+    }
+    // The width is in the high 32 bits and the height in the low 32 bits, masked to avoid sign
+    // extension.
+    return (resolvedHeight.toLong() and 0xffffffffL) or (resolvedWidth.toLong() shl 32)
+}
+
+fun scaleMultiplier(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, fitMode: FitMode): Double {
+    val widthPercent = dstWidth.toDouble() / srcWidth
+    val heightPercent = dstHeight.toDouble() / srcHeight
+    // Ordinal 0 takes the larger ratio and ordinal 1 the smaller. For src 100×200 and dst 50×50,
+    // that is 0.5 versus 0.25. A zero source size gives Infinity or NaN.
+    return when (fitMode.ordinal) {
+        0 -> Math.max(widthPercent, heightPercent)
+        1 -> Math.min(widthPercent, heightPercent)
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
+
+fun toPx(dimension: SizeDimension, fitMode: FitMode): Int {
+    return if (dimension is PixelDimension) {
+        dimension.px
+    } else {
+        // A non-pixel dimension becomes Int.MIN_VALUE for ordinal 0 or Int.MAX_VALUE for ordinal
+        // 1, as a marker.
+        when (fitMode.ordinal) {
+            0 -> Int.MIN_VALUE
+            1 -> Int.MAX_VALUE
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}
+
+fun ProfileRecord.toModel(): ProfileModel {
+    val key = this.key
+    val groupLabel = this.group.label
+    val startValue = this.startValue
+    val endValue = this.endValue
+    val label = this.label
+    val detail = this.detail
+    val note = this.note
+    val extra = this.extra
+    return ProfileModel(key, label, groupLabel, detail, note, extra, startValue, endValue)
+}
+
+fun RemoteNotice.toNotice(): Notice {
+    val message = this.message
+    val remoteType = this.type
+    // Remote type ordinals 0–3 map in order. Any other ordinal throws.
+    val noticeType = when (remoteType.ordinal) {
+        0 -> NoticeType.POSITIVE
+        1 -> NoticeType.NEGATIVE
+        2 -> NoticeType.INFO
+        3 -> NoticeType.WARNING
+        else -> throw NoWhenBranchMatchedException()
+    }
+    val action = this.action
+    // A null action stays null instead of being converted.
+    val noticeAction = if (action != null) com.bumptech.glide.e_2.N(action) else null
+    val params = this.params
+    return Notice(message, noticeType, noticeAction, params)
+}

@@ -1,0 +1,115 @@
+package app.lambda2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import checkout.TransferCheckoutViewModel
+import dependencies.TransfersScope
+import belnolin.collectWhenStarted
+import flowdelegate.FlowAware
+import hosts.findTransfersHost
+import injection.resolveDependency
+import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
+import kz.garroro.domestic_transfers.presentation.viewmodels.GenericViewModelFactory
+import smsactions.SmsCodeEnteredAction
+import smscodeui.TransferScreenBinding
+import app.error.SmsInputType
+import smsresult.setSmsResultListener
+import transferservices.SmsCodeController
+import uiutils.setAlertResultListener
+import uiutils.setResultListener
+
+class SmsCodeFragment : Fragment() {
+
+    /**
+     * Holds the view binding only between onCreateView and onDestroyView; null outside that
+     * window, so any access must tolerate null.
+     */
+    private var binding: TransferScreenBinding? = null
+    private val flow: DsDomesticFlow? by FlowAware(DsDomesticFlow::class.java)
+    private val smsCodeController = resolveDependency(
+        lifecycle,
+        TransfersScope,
+        SmsCodeController::class.hashCode(),
+        false,
+    ) as SmsCodeController
+    private val resultRequestKey =
+        "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog"
+    /**
+     * The factory lambda reads flow lazily, at the point the view model is first created, not when
+     * the fragment is constructed.
+     */
+    private val viewModelFactory = GenericViewModelFactory(this) { TransferCheckoutViewModel(flow) }
+    private val smsViewModel: TransferCheckoutViewModel by viewModels { viewModelFactory }
+
+    fun updateFlowSms(smsCode: String, smsInputType: SmsInputType) {
+        smsViewModel.onAction(
+            SmsCodeEnteredAction(smsCode, smsInputType, flow?.transferAnalyticsData),
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ) = TransferScreenBinding
+        .inflate(inflater, container, false)
+        .also {
+            binding = it
+        }
+        .root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding here stops the fragment from holding the destroyed view hierarchy
+        // while it sits on the back stack.
+        binding = null
+    }
+
+    override fun onResume() {
+        // The app bar is shown before super.onResume so it is already visible when the resumed
+        // state is dispatched.
+        findTransfersHost(this)?.showAppBar()
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        collectWhenStarted(smsViewModel.uiState, Lifecycle.State.CREATED) { handleState(it) }
+        collectWhenStarted(smsViewModel.eventFlowReadOnly, Lifecycle.State.CREATED) { handleEvent(it) }
+        // The alert listener is registered only while a view binding exists.
+        if (binding != null) {
+            setAlertResultListener("alert_request_key") { onAlertResult(it) }
+        }
+        setResultListener(resultRequestKey) { _, _ -> }
+        setResultListener("kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult") { _, _ -> }
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // These listeners go on the flow's fragment manager, not this fragment's, so results
+        // posted there reach this screen; they are tied to this fragment's lifecycle.
+        flow?.flowManager?.fragmentManager?.setSmsResultListener(this) { smsCode, smsInputType ->
+            updateFlowSms(smsCode, smsInputType)
+        }
+        flow?.flowManager?.fragmentManager?.setFragmentResultListener(
+            "kz.garroro.mobile.modules.renneren.view.SmsDialog",
+            this,
+        ) { _, result ->
+            handleSmsDialogResult(result)
+        }
+        // The same listeners as in onViewCreated are registered again here; each set call replaces
+        // the previous listener for that key.
+        if (binding != null) {
+            setAlertResultListener("alert_request_key") { onAlertResult(it) }
+        }
+        setResultListener(resultRequestKey) { _, _ -> }
+        setResultListener("kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult") { _, _ -> }
+    }
+
+    companion object
+}

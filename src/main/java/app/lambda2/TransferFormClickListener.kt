@@ -1,0 +1,81 @@
+package app.lambda2
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import app.context.ContextUtils
+import app.currency3.TransferAnalyticsData
+import app.events2.CardScanInvoked
+import app.events2.FeeDetailInvoked
+import app.events2.ParamsHolder
+
+/**
+ * A single click handler for the transfer form; actionType picks the action, and any value not
+ * matched below opens fee details.
+ */
+class TransferFormClickListener(
+    val fragment: DomesticTransferFragment,
+    val actionType: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val currency3: TransferAnalyticsData? = null
+        val event = CardScanInvoked
+        when (actionType) {
+            0 -> {
+                DomesticTransferFragment.defaultSpacing
+                fragment.getViewModel()
+                    .dispatch(ParamsHolder(fragment.getFlow()?.transferAnalyticsData ?: currency3))
+                return
+            }
+            1 -> {
+                DomesticTransferFragment.defaultSpacing
+                // Actions 1, 2, 4 and 5 all send the same CardScanInvoked event.
+                fragment.getViewModel().dispatch(event)
+                return
+            }
+            2 -> {
+                DomesticTransferFragment.defaultSpacing
+                fragment.getViewModel().dispatch(event)
+                return
+            }
+            3 -> {
+                // The CVV explanation opens only when the binding and its scroll view exist;
+                // otherwise the click does nothing.
+                var binding = fragment.binding
+                if(binding != null) {
+                    var nestedScrollView: NestedScrollView? = binding.scrollView as NestedScrollView?
+                    if(nestedScrollView != null) {
+                        // view is assumed non-null here; the dialog is anchored at the clicked
+                        // view's position on screen.
+                        val viewScreenPosition = ContextUtils.screenPosition(view!!, view, fragment.getBaseActivity())
+                        var cvvExplainDialog = CvvExplainDialog()
+                        val bundle = Bundle()
+                        bundle.putParcelable("kz.garroro.mobile.CvvExplainPopupMenuDialog#ViewScreenPosition", viewScreenPosition)
+                        // Present mode is put in as null on purpose, so the key exists with no
+                        // value.
+                        bundle.putString("kz.garroro.mobile.CvvExplainPopupMenuDialog#PresentMode", null)
+                        cvvExplainDialog.arguments = bundle
+                        fragment.pushDialogForResult(cvvExplainDialog)
+                    }
+                }
+                return
+            }
+            4 -> {
+                DomesticTransferFragment.defaultSpacing
+                fragment.getViewModel().dispatch(event)
+                return
+            }
+            5 -> {
+                DomesticTransferFragment.defaultSpacing
+                fragment.getViewModel().dispatch(event)
+                return
+            }
+            else -> {
+                DomesticTransferFragment.defaultSpacing
+                fragment.getViewModel().dispatch(FeeDetailInvoked)
+                return
+            }
+        }
+    }
+}

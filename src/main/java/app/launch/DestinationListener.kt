@@ -1,0 +1,25 @@
+package app.launch
+
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+
+class DestinationListener(
+    val fragment: OuterNavContainerFragment
+) {
+
+    fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination
+    ) {
+        // With more than two entries in the outer controller, it covers the tabs, so they are
+        // capped at STARTED; otherwise they are RESUMED.
+        if (controller.g.e > 2) {
+            (fragment.parentFragment as? NavContainerFragment)
+                ?.setTabsLifecycleState(Lifecycle.State.STARTED)
+        } else {
+            (fragment.parentFragment as? NavContainerFragment)
+                ?.setTabsLifecycleState(Lifecycle.State.RESUMED)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.launch
+
+import container.ContainerFragment
+import app.flow.base.BaseFlow
+import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
+
+class FlowRouteLambda(
+    val continuation: Continuation<BaseFlow?>,
+    val tabFragment: ContainerFragment,
+    val routeClass: Class<*>,
+    val flag: Boolean,
+    val route: String
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    /**
+     * Opens the route in the tab's flow controller and resumes the suspended caller with the flow.
+     * That flow is null when the tab has no controller.
+     */
+    override fun invoke() {
+        val flow = tabFragment.getFlowController()?.openFlow(route, routeClass, flag)
+        continuation.resume(flow)
+    }
+}

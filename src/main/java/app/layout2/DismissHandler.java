@@ -1,0 +1,59 @@
+package app.layout2;
+
+import android.content.DialogInterface;
+
+import com.bumptech.glide.manager.DismissTracker;
+
+import app.dialog.DialogOwner;
+import app.kid.AlertDialogBuilder;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Dismiss listener that runs the dialog's dismiss action at most once via the owner's dismissed
+ * flag.
+ */
+public final class DismissHandler implements DialogInterface.OnDismissListener {
+
+    public final int kind;
+    public final DialogOwner owner;
+    public final Object value;
+
+    public DismissHandler(DialogOwner owner, Object value, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        Function0 callback;
+        switch (kind) {
+            case 0: {
+                DismissTracker fragment = (DismissTracker) owner;
+                // Runs the dismiss action only on the first dismissal and only when it is set.
+                if (!fragment.dismissed && (callback = (Function0) ((AlertDialogBuilder) value).dismissAction) != null) {
+                    callback.invoke();
+                }
+                // Set even when no action ran, so a later dismiss cannot trigger it.
+                fragment.dismissed = true;
+                break;
+            }
+            case 1: {
+                // Marks as dismissed without running any action, which also blocks the action on
+                // later dismissals.
+                DismissTracker fragment = (DismissTracker) owner;
+                fragment.dismissed = true;
+                break;
+            }
+            default: {
+                DismissTracker fragment = (DismissTracker) owner;
+                if (!fragment.dismissed && (callback = (Function0) ((AlertDialogBuilder) value).dismissAction) != null) {
+                    callback.invoke();
+                }
+                fragment.dismissed = true;
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.layout3;
+
+import F0.d_2;
+
+import R0.o_2;
+
+import androidx.compose.runtime.Composer;
+
+import ui.compose2.ComposableContent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.sheet.FragmentLoadingHelper;
+
+/**
+ * Re-runs FragmentLoadingHelper.render with the arguments captured at construction.
+ */
+public final class RowLambda implements Function2 {
+
+    public final o_2 modifier;
+
+    public final int count;
+
+    public final float width;
+
+    public final float height;
+
+    public final float spacing;
+
+    public final ComposableContent content;
+
+    public final int changed;
+
+    public final int defaults;
+
+    public RowLambda(o_2 modifier, int count, float width, float height, float spacing, ComposableContent content, int changed, int defaults) {
+        this.modifier = modifier;
+        this.count = count;
+        this.width = width;
+        this.height = height;
+        this.spacing = spacing;
+        this.content = content;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    /**
+     * The second argument's value is ignored; only the Composer is used.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Number) obj2).intValue();
+        // OR with 1 forces the lowest bit on before d_2.Y: 6 becomes 7, and 7 stays 7.
+        int flags = d_2.Y(this.changed | 1);
+        // defaults is passed through unchanged.
+        FragmentLoadingHelper.render(this.modifier, this.count, this.width, this.height, this.spacing, this.content, (Composer) obj, flags, this.defaults);
+        return Unit.INSTANCE;
+    }
+}

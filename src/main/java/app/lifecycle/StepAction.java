@@ -1,0 +1,73 @@
+package app.lifecycle;
+
+import reader.ReaderUtils;
+
+import context.ContextUtils;
+
+import F0.d_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import bitmap.BitmapUtils;
+
+import app.ui.dialog.ViewUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable lambda where variant selects which content function draws the receiver.
+ */
+public final class StepAction implements Function2 {
+
+    // Selects which composable this instance renders
+    public final int variant;
+
+    public final Modifier receiver;
+
+    /**
+     * The second constructor argument is not stored, and only i2 picks the variant.
+     */
+    public StepAction(Modifier modifier, int i, int i2) {
+        this.variant = i2;
+        this.receiver = modifier;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (this.variant) {
+            case 0:
+                // Variants 0 through 3 pass 1 to d_2.Y, while variant 4 and the default pass 7.
+                int iY = d_2.Y(1);
+                ReaderUtils.readerContent(this.receiver, composer, iY);
+                return Unit.INSTANCE;
+            case 1:
+                int iY2 = d_2.Y(1);
+                // Variant 1 goes through the fully qualified d_2 class, which differs from the
+                // imported F0.d_2.
+                com.bumptech.glide.d_2.h(this.receiver, composer, iY2);
+                return Unit.INSTANCE;
+            case 2:
+                int iY3 = d_2.Y(1);
+                BitmapUtils.bitmapContent(this.receiver, composer, iY3);
+                return Unit.INSTANCE;
+            case 3:
+                int iY4 = d_2.Y(1);
+                // The qualified name keeps this ViewUtils apart from the app.ui.dialog ViewUtils
+                // used in variant 4.
+                app.masking.ViewUtils.maskedContent(this.receiver, composer, iY4);
+                return Unit.INSTANCE;
+            case 4:
+                int iY5 = d_2.Y(7);
+                ViewUtils.dialogContent(this.receiver, composer, iY5);
+                return Unit.INSTANCE;
+            default:
+                int iY6 = d_2.Y(7);
+                ContextUtils.contextContent(this.receiver, composer, iY6);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.link
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.group.ParcelCreatorDispatcher
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+data class LinkUiModel(
+    val text: String,
+    val size: StatusType = StatusType.L,
+    val style: EventStore = EventStore.DEFAULT,
+    val iconRes: Int? = null,
+    val iconUrl: String? = null
+) : Parcelable {
+    /**
+     * The text says LinkDefaultUiModel rather than the class name, so log output keeps that label.
+     */
+    override fun toString(): String {
+        StringBuilder().apply {
+            append("LinkDefaultUiModel(text=")
+            append(text)
+            append(", size=")
+            append(size)
+            append(", style=")
+            append(style)
+            append(", iconRes=")
+            append(iconRes)
+            append(", iconUrl=")
+            append(iconUrl)
+            append(")")
+            return toString()
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        with(dest) {
+            writeString(text)
+            size.writeToParcel(this, flags)
+            style.writeToParcel(this, flags)
+            // A null iconRes is written as a single 0; a present value goes through a_2.z with a
+            // 1, so the reader must check that flag before reading the value.
+            if (iconRes == null) {
+                writeInt(0)
+            } else {
+                a_2.z(dest, 1, iconRes)
+            }
+            writeString(iconUrl)
+        }
+    }
+
+    companion object {
+        /**
+         * Parceling back relies on ParcelCreatorDispatcher with case 6 reading fields in the same
+         * order writeToParcel writes them.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<LinkUiModel> = ParcelCreatorDispatcher(6)
+    }
+}

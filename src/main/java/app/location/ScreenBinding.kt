@@ -1,0 +1,701 @@
+package app.location
+
+import app.common.ResultListener
+import app.config.Factory
+import app.alipay.LocationRequestCallback
+import app.timeline.Timebase
+import app.timeline.ReportTask
+import app.tasks.CalendarItem
+import app.network.CharCountSource
+import app.compose.ComposeState
+import app.compose.ComposerUtils
+import app.lazy.LazyHelper
+import app.ui.fields.NumericFieldView
+import app.location4.ActionDispatcher
+import app.location4.LambdaDispatcher
+import app.location4.LocationResultCallback
+import app.location4.LocationUpdateCallback
+import app.location4.ResolutionFailureHandler
+import app.location4.SettingsSuccessHandler
+import app.analytics13.TransferScreens
+import entrance.NetworkHelper
+import app.geolocation.LocationError
+import app.geolocation.LocationErrorListener
+import app.startup3.AppBootstrap
+import app.util.StreamUtils
+import app.account.AccountState
+import app.tasklog.CompletionListener
+import app.video.VideoConfig
+import app.video.DataSpace
+import app.settings.CachedSettings
+import app.loading.LoadingView
+import app.enums.EnumOrdinals
+import app.factory3.XoModelFactory
+import app.geo.CallAction
+import app.geo.Update
+import app.geo.LocationApi
+import app.payments2.TransferHelpers
+import password.pdc.DelegateWrapper
+import delegates.DelegatingAdapter
+import app.providers.LazyProvider
+import app.holders.InstanceHolder
+import app.providers2.SingletonProvider
+import app.binding.BindingHolder
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.graphics.Rect
+import android.os.WorkSource
+import android.util.Size
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.camera.view.PreviewView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.internal.location.zzda
+import com.google.android.gms.location.LocationRequest
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.textfield.TextInputLayout
+
+import java.io.File
+import java.io.FileInputStream
+import java.util.concurrent.atomic.AtomicReference
+
+import kz.garroro.core.ui.design_system.core_components.DsIsland
+import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
+import kz.garroro.core.ui.design_system.core_components.DsSearchBar
+import kz.garroro.core.ui.design_system.core_components.button.DsButton
+import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
+import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
+import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
+import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
+import kz.garroro.core_ui.common.IconView
+import kz.garroro.core_ui.common.widgets.views_redesign.typ_status.TypStatusWidgetRedesign
+import kz.garroro.mobile.common_webview.WebPageView3
+import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
+import kz.garroro.mobile.renneren.view.SmsKeyboard
+import kz.garroro.mobile.renneren.view.SmsWidget
+import kz.garroro.mobile.messenger.common.presentation.assets.pinned.DortaLiaView
+import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPaySellerAndReceiptInfoWidget
+import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
+
+import org.json.JSONObject
+
+class ScreenBinding : BindingHolder {
+
+    /** Selects which layout or helper role this instance plays. */
+    @JvmField
+    val id: Int
+    @JvmField
+    var owner: Any? = null
+    @JvmField
+    var anchor: Any? = null
+    @JvmField
+    var client: Any? = null
+    @JvmField
+    var request: Any? = null
+    @JvmField
+    var source: Any? = null
+    @JvmField
+    var listener: Any? = null
+    @JvmField
+    var handler: Any? = null
+    @JvmField
+    var current: Any? = null
+    @JvmField
+    var pending: Any? = null
+
+    constructor(id: Int) {
+        this.id = id
+    }
+
+    constructor(
+        activity: InstanceHolder,
+        appSettings: Factory,
+        defaultAppSettings: Factory,
+        analyticsWrapper: LazyProvider,
+        awsManager: LazyProvider,
+        deviceIntegrityApi: InstanceHolder,
+        targetProvider: LazyProvider,
+        userController: LazyProvider,
+        extraProvider: LazyProvider?
+    ) {
+        // Role 10 only holds the injected providers; getRoot does not support it.
+        this.id = 10
+        this.owner = activity
+        this.anchor = appSettings
+        this.client = defaultAppSettings
+        this.request = analyticsWrapper
+        this.source = awsManager
+        this.listener = deviceIntegrityApi
+        this.handler = targetProvider
+        this.current = userController
+        this.pending = extraProvider
+    }
+
+    constructor(
+        root: ConstraintLayout?,
+        title: TextView?,
+        icon: IconView?,
+        badge: DortaLiaView?,
+        recycler: SwipeRecycler?,
+        toolbar: Toolbar?,
+        input: ComposeView?,
+        sendButton: IconView?,
+        typingIndicator: TextView?
+    ) {
+        this.id = 13
+        this.owner = root
+        this.client = title
+        this.anchor = icon
+        this.source = badge
+        this.listener = recycler
+        this.handler = toolbar
+        this.current = input
+        this.pending = sendButton
+        this.request = typingIndicator
+    }
+
+    constructor(
+        root: ConstraintLayout?,
+        appBar: AppBarLayout?,
+        listTitle: TextView?,
+        mapButton: IconView?,
+        recycler: RecyclerView?,
+        clearButton: TextView?,
+        toolbar: Toolbar?,
+        searchBar: ComposeView?,
+        backButton: IconView?,
+        title: TextView?
+    ) {
+        this.id = 12
+        this.owner = root
+        this.anchor = appBar
+        this.client = listTitle
+        this.source = mapButton
+        this.listener = recycler
+        this.handler = toolbar
+        this.current = searchBar
+        this.pending = backButton
+        this.request = title
+    }
+
+    constructor(root: LinearLayout?, content: LinearLayout?, title: TextView?, subtitle: TextView?, keyboard: SmsKeyboard?, err: Button?, smsWidget: SmsWidget?, amount: TextView?, percent: TextView?) {
+        this.id = 0
+        this.owner = root
+        this.anchor = content
+        this.client = title
+        this.request = subtitle
+        this.handler = keyboard
+        this.current = err
+        this.pending = smsWidget
+        this.source = amount
+        this.listener = percent
+    }
+
+    constructor(
+        layout: ConstraintLayout?,
+        preview: PreviewView?,
+        previewLabel: TextView?,
+        frame1: ImageView?,
+        frame2: ImageView?,
+        frame3: View?,
+        frame4: View?,
+        frame5: View?,
+        buttonBg: View?,
+        form: View?,
+        formBg: View?,
+        scrollIndicator: TextView?
+    ) {
+        // frame1, frame2 and previewLabel are not stored.
+        this.id = 2
+        this.owner = layout
+        this.anchor = preview
+        this.request = frame3
+        this.source = frame4
+        this.listener = frame5
+        this.handler = buttonBg
+        this.current = form
+        this.pending = formBg
+        this.client = scrollIndicator
+    }
+
+    constructor(
+        content: ConstraintLayout?,
+        container: LinearLayout?,
+        imageView: ImageView?,
+        appBar: DsNavBar2?,
+        infoWidget: OPaySellerAndReceiptInfoWidget?,
+        error: TypStatusWidgetRedesign?,
+        button: DsButton?,
+        buttonContainer: LinearLayout?,
+        widget: WebPageView3?
+    ) {
+        // Role 9 keeps its root in client rather than owner, matching getRoot.
+        this.id = 9
+        this.client = content
+        this.owner = container
+        this.request = imageView
+        this.source = appBar
+        this.listener = infoWidget
+        this.handler = error
+        this.current = button
+        this.anchor = buttonContainer
+        this.pending = widget
+    }
+
+    constructor(root: ConstraintLayout?, button: Button?, title: DsButton?, frame: FrameLayout?, divider: View?, buttonsLayout: DsButtonBar?, chat: DsIsland?, scrollIndicator: DsNavBar?, list: RecyclerView?) {
+        this.id = 8
+        this.owner = root
+        this.current = button
+        this.anchor = title
+        this.client = frame
+        this.request = divider
+        this.source = buttonsLayout
+        this.listener = chat
+        this.handler = scrollIndicator
+        this.pending = list
+    }
+
+    constructor(
+        webView: ConstraintLayout?,
+        orderInfoLabel: LinearLayout?,
+        loadingSpinner: DsNavBar2?,
+        container: TextView?,
+        infoWidget: LinearLayout?,
+        title: LinearLayout?,
+        button: NestedScrollView?,
+        limitsText: DsButton?,
+        priceTxt: LinearLayout?,
+        confirmationWebView: LinearLayout?
+    ) {
+        // Role 3 keeps its root in request; the button parameter is not stored.
+        this.id = 3
+        this.request = webView
+        this.owner = orderInfoLabel
+        this.source = loadingSpinner
+        this.client = container
+        this.anchor = infoWidget
+        this.listener = title
+        this.handler = limitsText
+        this.current = priceTxt
+        this.pending = confirmationWebView
+    }
+
+    constructor(
+        field: NumericFieldView?,
+        info: DetailedInfoField?,
+        input: NumericEditText?,
+        container: FrameLayout?,
+        scrim: View?,
+        inputLayout: TextInputLayout?,
+        label: TextView?,
+        hint: TextView?,
+        error: TextView?
+    ) {
+        this.id = 4
+        this.owner = field
+        this.anchor = info
+        this.listener = input
+        this.handler = container
+        this.current = scrim
+        this.pending = inputLayout
+        this.client = label
+        this.request = hint
+        this.source = error
+    }
+
+    constructor(
+        list: RecyclerView?,
+        island: DsIsland?,
+        secondIsland: DsIsland?,
+        refresh: DsPullRefresh?,
+        innerRefresh: DsPullRefresh?,
+        searchBar: DsSearchBar?,
+        iconCell: DsCellIconBg?,
+        skeleton: DsSkeletonList?,
+        unavailable: DsUnavailable?
+    ) {
+        this.id = 5
+        this.owner = refresh
+        this.anchor = iconCell
+        this.client = skeleton
+        this.request = searchBar
+        this.source = unavailable
+        this.listener = island
+        this.handler = secondIsland
+        this.current = list
+        this.pending = innerRefresh
+    }
+
+    /**
+     * Role 7: location. Without an activity, anchor, client, request and source stay null, and
+     * every location method then returns early.
+     */
+    constructor(activity: Activity?) {
+        this.id = 7
+        this.owner = activity
+        this.handler = LocationUpdateCallback(this)
+        this.current = LazyHelper.create(SingletonProvider(14))
+        this.pending = LazyHelper.create(ActionDispatcher(this, 0))
+
+        if (activity != null) {
+            val apiVersion = LocationApi.API_VERSION
+            this.anchor = zzbi(activity)
+            this.client = zzda(activity)
+
+            // Create LocationRequest in HIGH_ACCURACY mode
+            this.request = createHighAccuracyLocationRequest()
+
+            val locationRequest = this.request as LocationRequest
+            // The settings check runs on this one-request Update, so a change to the request must
+            // rebuild source.
+            this.source = Update(arrayListOf(locationRequest), false, false)
+        }
+    }
+
+    private fun createHighAccuracyLocationRequest(): LocationRequest {
+        val request = LocationRequest(
+            102,
+            3_600_000L,
+            600_000L,
+            0L,
+            Long.MAX_VALUE,
+            Long.MAX_VALUE,
+            Int.MAX_VALUE,
+            0f,
+            true,
+            3_600_000L,
+            0,
+            0,
+            false,
+            WorkSource(),
+            null
+        )
+
+        // The interval is read before d is reassigned, so the two comparisons use the constructor
+        // values, not the 10,000 ms ones.
+        val interval = request.d
+        // The request is built with a 3,600,000 ms interval and a 600,000 ms fastest interval, so
+        // e equals d / 6 and this branch always runs; 1666 is then overwritten below.
+        if (request.e == interval / 6L) {
+            request.e = 1666L
+        }
+        // B was set to the same 3,600,000 ms as d, so this branch also always runs and B becomes
+        // 10,000 ms.
+        if (request.B == interval) {
+            request.B = 10_000L
+        }
+
+        // Final timing is a 10,000 ms interval with a 5,000 ms fastest interval, which replaces
+        // the hourly defaults passed to the constructor.
+        request.d = 10_000L
+        request.e = 5_000L
+        // The priority is validated before it is stored, replacing the 102 passed to the
+        // constructor with 100.
+        CallAction.check(100)
+        request.c = 100
+
+        return request
+    }
+
+    constructor(
+        context: Context?,
+        loadingView: LoadingView?,
+        networkHelper: NetworkHelper?,
+        delegateWrapper: DelegateWrapper?,
+        delegatingAdapter: DelegatingAdapter?,
+        charCountSource: CharCountSource?,
+        requestCallback: LocationRequestCallback?
+    ) {
+        this.id = 11
+        val atomicReference = AtomicReference<Any?>()
+        this.current = atomicReference
+        val calendarItem = CalendarItem()
+        val atomicReference2 = AtomicReference<Any?>(calendarItem)
+        this.pending = atomicReference2
+        this.owner = context
+        this.anchor = loadingView
+        this.request = networkHelper
+        this.client = delegateWrapper
+        this.source = delegatingAdapter
+        this.listener = charCountSource
+        this.handler = requestCallback
+
+        val config = TransferScreens.createBackoffConfig(networkHelper)
+        // The backoff config is stored after every field is set, so getCachedSettings returns null
+        // until this line has run.
+        atomicReference.set(config)
+    }
+
+    override fun getRoot(): View {
+        // Each role stores its root view in a different field; ids not listed here, including the
+        // helper roles 7, 10, 11 and 14, fall through to owner as ConstraintLayout and fail the
+        // cast at runtime.
+        return when (this.id) {
+            0 -> this.owner as LinearLayout
+            2 -> this.owner as ConstraintLayout
+            3 -> this.request as ConstraintLayout
+            4 -> this.owner as NumericFieldView
+            5 -> this.owner as DsPullRefresh
+            8 -> this.owner as ConstraintLayout
+            9 -> this.client as ConstraintLayout
+            12 -> this.owner as ConstraintLayout
+            else -> this.owner as ConstraintLayout
+        }
+    }
+
+    fun getCachedSettings(): CachedSettings? {
+        // Valid only for id 11, whose current holds the AtomicReference; any other role fails the
+        // cast.
+        return (current as AtomicReference<*>).get() as CachedSettings?
+    }
+
+    @SuppressLint("MissingPermission")
+    fun requestLocation(result: LocationErrorListener?, increasePower: Boolean) {
+        // Only id 7 instances hold an Activity in owner; with a null owner the call returns
+        // without notifying result.
+        val activity = this.owner as Activity? ?: return
+
+        // Only checks permissions; does not request them
+        val hasFine = TransferHelpers.isPermissionGranted(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val hasCoarse = TransferHelpers.isPermissionGranted(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+
+        // Either permission is enough; only when both are missing is PERMISSION_DENIED reported.
+        if (!hasFine && !hasCoarse) {
+            // If neither permission is granted, report PERMISSION_DENIED
+            result!!.onError(LocationError.PERMISSION_DENIED)
+            return
+        }
+
+        // Check location settings (GPS/Wi-Fi) before requesting updates
+        val settingsClient = client as zzda?
+        if (settingsClient != null) {
+            // A null source returns without any callback, unlike a null task, which reports
+            // SERVICE_UNAVAILABLE.
+            val request = source as Update? ?: return
+            val task = settingsClient.checkLocationSettings(request)
+            if (task != null) {
+                task
+                    .onSuccess(activity, AccountState(
+                        SettingsSuccessHandler(hasFine, this, result),
+                        17
+                    ))
+                    .onFailure(activity, ResolutionFailureHandler(increasePower, this, result))
+                // Returning here keeps the unavailable report below from firing as well as the
+                // settings callbacks.
+                return
+            }
+        }
+        // Reached when the settings client or its task is null.
+        reportServiceUnavailable(result)
+    }
+
+    @SuppressLint("MissingPermission")
+    fun stopLocationUpdates() {
+        // Cleared before the early returns so a stale callback is dropped even when there is no
+        // activity or client.
+        listener = null
+
+        val activity = this.owner as Activity? ?: return
+        val locationClient = anchor as zzbi? ?: return
+
+        locationClient.removeLocationUpdates(handler as LocationUpdateCallback?)
+            ?.onComplete(activity, CompletionListener(2))
+    }
+
+    @SuppressLint("MissingPermission")
+    fun checkLocationSettings(callback: LocationResultCallback) {
+        // Stored before the null checks, so the callback is kept even when the check cannot be
+        // started.
+        listener = callback
+
+        val activity = this.owner as Activity? ?: return
+        val settingsClient = client as zzda? ?: return
+        val request = source as Update? ?: return
+
+        settingsClient.checkLocationSettings(request)
+            ?.onSuccess(
+                activity,
+                AccountState(LambdaDispatcher(this, 0), 16)
+            )
+            ?.onFailure(
+                activity,
+                ResultListener(23, activity, callback)
+            )
+    }
+
+    fun buildVideoConfig(): VideoConfig {
+        var missingFields = ""
+        if (this.owner == null) missingFields = "$missingFields mimeType"
+        if (this.client == null) missingFields = "$missingFields inputTimebase"
+        if (this.request == null) missingFields = "$missingFields resolution"
+        if (this.listener == null) missingFields = "$missingFields dataSpace"
+        if (this.handler == null) missingFields = "$missingFields frameRate"
+        if (this.pending == null) missingFields = "$missingFields bitrate"
+        // Collects every missing field before throwing, so the message names all of them, for
+        // example " mimeType bitrate".
+        if (missingFields.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:$missingFields")
+        }
+        // anchor, source and current are optional Int values; the other six were checked above and
+        // fail the cast only if they hold the wrong type.
+        return VideoConfig(
+            owner as String,
+            anchor as Int?,
+            client as Timebase,
+            request as Size,
+            source as Int?,
+            listener as DataSpace,
+            handler as Int,
+            current as Int?,
+            pending as Int
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun reportServiceUnavailable(result: LocationErrorListener?) {
+            val locationError = LocationError.SERVICE_UNAVAILABLE
+            val throwable = RuntimeException("GeolocationServiceUnavailable")
+
+            // Crash reporting is best effort; its failures must not stop the error reaching
+            // result.
+            try {
+                AppBootstrap()
+                val reporter = AppBootstrap.reporterHolder().crashReporter
+                reporter
+                    .workers
+                    .common
+                    .submit(
+                        ReportTask(
+                            25,
+                            reporter,
+                            throwable,
+                            emptyMap<Any, Any>()
+                        )
+                    )
+            } catch (ignored: Exception) {
+                // reporting failures are ignored
+            }
+
+            // Always called after the report attempt; result must be non-null.
+            result!!.onError(locationError)
+        }
+    }
+
+    /**
+     * Returns null when reason 2 skips the cache, the file is missing or unreadable, or the entry
+     * has expired.
+     */
+    fun loadSettings(reason: Int): CachedSettings? {
+        var settings: CachedSettings? = null
+        try {
+            // Reason 2 skips reading the cache file
+            if (!EnumOrdinals.matches(2, reason)) {
+                // Valid only for the id 11 instance, where source holds the DelegatingAdapter and
+                // client the DelegateWrapper.
+                val dataSource = source as DelegatingAdapter
+                var fileInputStream: FileInputStream? = null
+                var jsonObject: JSONObject? = null
+
+                try {
+                    val settingsFile = dataSource.settingsFile as File
+                    if (settingsFile.exists()) {
+                        fileInputStream = FileInputStream(settingsFile)
+                        val json = StreamUtils.readFully(fileInputStream)
+                        jsonObject = JSONObject(json)
+                    } else {
+                        fileInputStream = null
+                        jsonObject = null
+                    }
+                } catch (ignored: Exception) {
+                    jsonObject = null
+                } finally {
+                    // close quietly
+                    StreamUtils.closeQuietly(fileInputStream)
+                }
+
+                if (jsonObject != null) {
+                    val parser = client as DelegateWrapper
+
+                    // Any settings_version other than 3 goes to a different loader; a missing key
+                    // throws and the outer catch returns null.
+                    val loader = if (jsonObject.getInt("settings_version") != 3) TransferScreens() else AppBootstrap(16)
+
+                    val parsed = loader.parseSettings(
+                        parser.clock as NetworkHelper,
+                        jsonObject
+                    )
+
+                    jsonObject.toString()
+
+                    val timeProvider = request as NetworkHelper
+
+                    val currentTime = System.currentTimeMillis()
+
+                    // Reason 3 accepts expired settings
+                    if (!EnumOrdinals.matches(3, reason) && parsed.cacheExpiresAt < currentTime) {
+                        // settings is still null here, so expired cache yields null rather than
+                        // the parsed value.
+                        return settings
+                    }
+                    settings = parsed
+                }
+            }
+        } catch (ignored: Exception) {
+            // unreadable cache is treated as missing
+        }
+        return settings
+    }
+
+
+    fun getViewBounds(location: IntArray): Rect {
+        val startX = location[0]
+        val startY = location[1]
+
+        val view = anchor as View
+
+        // location is expected to hold at least two elements, x then y, in screen coordinates; the
+        // bounds extend them by the view size.
+        val endX = view.width + startX
+        val endY = view.height + location[1]
+
+        return Rect(startX, startY, endX, endY)
+    }
+
+    constructor(
+        context: Context,
+        anchorView: View
+    ) {
+        // Role 14: popup. It uses two separate PopupWindow instances, in client and request.
+        this.id = 14
+        this.owner = context
+        this.anchor = anchorView
+        this.client = PopupWindow(context)
+        this.request = PopupWindow(context)
+
+        this.source = ImageView(context)  // arrowView
+        val policy = ComposeState.POLICY
+        this.handler = ComposerUtils.stateOf(null, policy)
+        this.current = ComposerUtils.stateOf(null, policy)
+
+        this.pending = LazyHelper.create(XoModelFactory.DEFAULT)
+    }
+
+}

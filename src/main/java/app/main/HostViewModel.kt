@@ -1,0 +1,33 @@
+package app.main
+
+import androidx.lifecycle.ViewModel
+import app.call.accept.CallAcceptStateHolder
+import app.call.state.CallStateBase
+import app.call.store.CallStateHolder
+import org.koin.java.KoinJavaComponent
+
+internal class HostViewModel : ViewModel() {
+
+    /**
+     * Every instance shares the process-wide CallStateHolder singleton, so state outlives this
+     * ViewModel and is shared with handleIntent.
+     */
+    private val stateHolder = CallStateHolder.getInstance()
+    private val callAcceptStateHolder: CallAcceptStateHolder by KoinJavaComponent.inject(
+        CallAcceptStateHolder::class.java,
+    )
+
+    val actionSheetStateHolder = stateHolder.actionSheetStateHolder
+    val filtersStateHolder = stateHolder.filtersStateHolder
+    val notificationStateHolder = stateHolder.notificationStateHolder
+    val simpleDialogStateHolder = callAcceptStateHolder.simpleDialogStateHolder
+
+    companion object {
+
+        /**
+         * This goes straight to the singleton, so events can be sent without any HostViewModel
+         * instance existing.
+         */
+        fun handleIntent(intent: CallStateBase) = CallStateHolder.getInstance().handleEvent(intent)
+    }
+}

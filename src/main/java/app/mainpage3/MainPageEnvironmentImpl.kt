@@ -1,0 +1,11 @@
+package app.mainpage3
+
+import app.miniapp.domain.ApiConfProvider
+import app.url.UrlResolver
+
+/**
+ * As a data class, equality and hashCode depend only on urlProvider.
+ */
+data class MainPageEnvironmentImpl(
+    private val urlProvider: UrlResolver,
+) : ApiConfProvider

@@ -1,0 +1,144 @@
+package app.mapping5
+
+import actions.model.AsyncError
+import app.analytics.call.CallAnalyticsEvent
+import app.calls.janus.DataGateway
+import app.colorlabel.ColorLabel
+import app.colorlabel.TitledData
+import app.json.JSObject
+import app.localization.LocalizedString
+import app.navigation3.BadgesRepositoryImpl
+import app.notifications.NotificationDismissHandler
+import app.notifications.NotificationSetupTask
+import app.notifications.PushConfigTask
+import app.notifications.PushDisableTask
+import app.notifications.PushEnableTask
+import app.notifications.PushNotificationHandler
+import app.notifications.PushStateSyncer
+import app.notifications.PushTokenUploader
+import app.notifications2.NotificationBridge
+import app.notifications2.PushNotifier
+import app.push.PushServiceConfig
+import app.push3.ActionBus
+import app.push3.MessageHub
+import app.push3.PushSettingsRepository
+import app.push3.PushSyncRepository
+import app.scenario2.ScenarioResponseDto
+import app.transfer.model3.TransferTransactionResponse
+import app.ui.scope.ScopedBlockLauncher
+import di.DependencyScope
+import net.jalvovia.HttpResponse2
+import photo.VerificationFlow
+import push.PushTokenProvider
+import push.remote.PushPrefsSource
+
+/** Factories for push dependencies and JSON-mapped models, selected by [kind]. */
+class DataFactory(private val kind: Int) : (Any?) -> Any? {
+    /**
+     * The argument's type depends on kind: a DependencyScope, an HttpResponse2, a DataGateway or a
+     * JSObject. The cast fails with ClassCastException when a caller passes the wrong one.
+     */
+    override fun invoke(it: Any?) = when (kind) {
+        0 -> {
+            // Each dependency is looked up by the hash code of its class, so the key and the
+            // requested type must match for the cast at the use site to hold.
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<PushSettingsRepository>()
+            val notifier = holder.getOrCreate(NotificationBridge::class.hashCode(), true, holder.createScope())
+            NotificationSetupTask(source, notifier)
+        }
+        1 -> {
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<PushSettingsRepository>()
+            val config = holder.getOrCreate(PushServiceConfig::class.hashCode(), true, holder.createScope())
+            PushConfigTask(source, config)
+        }
+        // Kinds 2, 3 and 5 build from the scope handed in, not from the push holder.
+        2 -> ScopedBlockLauncher(it as DependencyScope)
+        3 -> MessageHub(it as DependencyScope)
+        4 -> PushSettingsRepository(PushServiceKey.PUSH_SERVICE_DI.source<PushPrefsSource>())
+        5 -> ActionBus(it as DependencyScope)
+        6 -> {
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<PushSyncRepository>()
+            val settings = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
+            val messageHub = holder.getOrCreate(MessageHub::class.hashCode(), true, holder.createScope())
+            val notification = holder.getOrCreate(PushNotifier::class.hashCode(), true, holder.createScope())
+            val actionBus = holder.getOrCreate(ActionBus::class.hashCode(), true, holder.createScope())
+            val tokenProvider = holder.getOrCreate(PushTokenProvider::class.hashCode(), true, holder.createScope())
+            val source2 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            // Argument order must follow the handler's constructor; several of these values share
+            // a type family, so a swap may still compile.
+            PushNotificationHandler(source, settings, messageHub, notification, actionBus, tokenProvider, source2)
+        }
+        7 -> {
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<PushSettingsRepository>()
+            val source2 = holder.getOrCreate(PushSyncRepository::class.hashCode(), true, holder.createScope())
+            val source3 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            // The sync repository is passed first here, ahead of the settings repository, unlike
+            // the handler in kind 6.
+            PushTokenUploader(source2, source, source3)
+        }
+        8 -> {
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<MessageHub>()
+            val actionBus = holder.getOrCreate(ActionBus::class.hashCode(), true, holder.createScope())
+            val notification = holder.getOrCreate(PushNotifier::class.hashCode(), true, holder.createScope())
+            val source2 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            NotificationDismissHandler(source, actionBus, notification, source2)
+        }
+        9 -> {
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<PushSyncRepository>()
+            val tokenProvider = holder.getOrCreate(PushTokenProvider::class.hashCode(), true, holder.createScope())
+            val notifier = holder.getOrCreate(NotificationBridge::class.hashCode(), true, holder.createScope())
+            val source2 = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
+            val config = holder.getOrCreate(PushServiceConfig::class.hashCode(), true, holder.createScope())
+            val source3= holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            PushStateSyncer(source, tokenProvider, notifier, source2, config, source3)
+        }
+        10 -> {
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<PushSyncRepository>()
+            val source2 = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
+            val source3 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            PushEnableTask(source, source2, source3)
+        }
+        11 -> {
+            val holder = PushServiceKey.PUSH_SERVICE_DI
+            val source = holder.source<PushSyncRepository>()
+            val source2 = holder.getOrCreate(PushSettingsRepository::class.hashCode(), true, holder.createScope())
+            val source3 = holder.getOrCreate(BadgesRepositoryImpl::class.hashCode(), true, holder.createScope())
+            PushDisableTask(source, source2, source3)
+        }
+        // Kinds 12 and 14 are identical: both parse only the "data" member of the response body.
+        12-> TransferTransactionResponse.FACTORY((it as HttpResponse2).body["data"])
+        // Reads the error from the whole body, not from a nested member.
+        13-> AsyncError.sentinel2((it as HttpResponse2).body)
+        14-> TransferTransactionResponse.FACTORY((it as HttpResponse2).body["data"])
+        15-> CallAnalyticsEvent(it as DataGateway, 13)
+        16 -> CallAnalyticsEvent( it as DataGateway, 17)
+        // Kinds 17 and 26 share code 12 and are told apart only by the name string.
+        17 -> CallAnalyticsEvent("hang_up" , (it as DataGateway), 12)
+        18 -> CallAnalyticsEvent( it as DataGateway, 14)
+        19 -> CallAnalyticsEvent(it as DataGateway, 15)
+        // Kinds 20 and 21 produce the same event code 0.
+        20 -> CallAnalyticsEvent(it as DataGateway, 0)
+        21 -> CallAnalyticsEvent(it as DataGateway, 0)
+        22 -> CallAnalyticsEvent(it as DataGateway, 11)
+        23 -> CallAnalyticsEvent(it as DataGateway, 8)
+        24 -> CallAnalyticsEvent(it as DataGateway, 18)
+        25 -> CallAnalyticsEvent(it as DataGateway, 19)
+        26 -> CallAnalyticsEvent("reject", (it as DataGateway), 12)
+        // A missing "data" falls back to the default flow, and a missing "error" to the sentinel
+        // mapper's result.
+        27 ->ScenarioResponseDto((it as JSObject).getObjectOpt<VerificationFlow>("data", VerificationFlow.DEFAULT_INSTANCE), it.getObjectOpt("error", AsyncError.sentinel2))
+        28 -> TitledData((it as JSObject).getString("title"), it.getList("data"))
+        else -> {
+            val json = it as JSObject
+            val label = json.getObjectOpt("label", LocalizedString.FACTORY)
+            ColorLabel(json.getStringOpt("color"), label)
+        }
+    }
+}

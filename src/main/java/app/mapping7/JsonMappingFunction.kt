@@ -1,0 +1,345 @@
+package app.mapping7
+
+import analytics10.CampaignViewedEvent
+import app.analytics13.TransferScreens
+import app.analytics6.WidgetsAnalyticsParams
+import app.banner5.BannerData
+import app.banner5.BannerStyleData
+import calendar.Position
+import app.call.CallEndHandler
+import app.call.HangupHandler
+import app.call.IncomingCallUseCase
+import app.call.OutgoingCallStarter
+import app.call.ReconnectHandler
+import app.zenrador.ZenraDorHolder
+import app.calls.janus.CallStateStore
+import app.calls.janus.JanusCallsRepository
+import app.chat.action.ActionButton
+import app.chat.mapper.MessageMapper
+import app.chat7.ChatMappers
+import app.common.ModuleBuilders
+import app.config6.TimeoutConfigProvider
+import app.core.DependencyContainer
+import app.di.KoinApplication
+import app.facecheck.model.FaceCheckPayload
+import app.filter.CategoryFilter
+import app.fragment3.ExecuteScope
+import app.gateway.AnalyticsGateway
+import app.calls.janus.DataGateway
+import app.gateway.LoggerGateway
+import app.gateway.NotificationGateway
+import app.group.Group2
+import app.group.GroupStyle
+import app.group.LastMessage
+import app.group.LastMessageInfo
+import app.info.InfoData
+import app.inject.ScopeContext
+import app.chat.action.ChatType
+import app.json.JSObject
+import app.label.payload.LabelColorPayload
+import app.lookup.ViewTypeLookup
+import app.message2.ErrorScenarioParser
+import app.model.limit.AdapterCallbacks
+import app.model.limit.CachePolicy
+import app.model.limit.Category
+import app.motion.Direction
+import app.net.Kind
+import app.net.PartPlacement
+import app.net.Status2
+import app.net.StatusLookup
+import app.parsing.TypeCodeParser
+import app.message3.Attachment2
+import app.message3.SenderData
+import app.scancode.ScanCodeFeature
+import app.scancode.di.ScanCodeModuleDefinition
+import app.sheet.BuilderSteps
+import app.sheet.UiHelpers
+import app.steps.BuilderStepFunction
+import app.stream.SuccessResponse
+import app.stream.VideoDataBody
+import app.sync.ChatSyncData
+import app.util.MapUtils
+import app.webrtc.CallMediaPlayerController
+import app.webrtc.CallPermissions
+import app.webrtc.CallServiceStopper
+import app.webrtc.CallSessionHolder
+import app.webrtc.CallWakeLockController
+import app.webrtc.KeepAliveGateway
+import java.util.Locale
+import kz.garroro.mobile.core_utils.json.JSException
+
+/**
+ * Shared function that, depending on [index], applies a builder step, parses a JSON object,
+ * toggles a scope, configures a module or creates a call handler from the dependency container.
+ */
+class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
+    override fun invoke(obj: Any?): Any? {
+        return when (index) {
+            0 -> {
+                // Indexes 23, 24 and 25 of this same class serve as the builder steps passed here
+                // and in case 1.
+                UiHelpers.applyOptional(obj as CachePolicy, "GMT", BuilderStepFunction(25))
+                Unit
+            }
+            1 -> {
+                val cachePolicy = obj as CachePolicy
+                // The category filter is added before the steps are applied, so they run on a
+                // policy that already has it.
+                cachePolicy.addFilter(CategoryFilter(AdapterCallbacks(Category.instance)))
+                UiHelpers.applyTo(cachePolicy, arrayOf<Function1<*, *>>(BuilderStepFunction(23)), BuilderStepFunction(24))
+                Unit
+            }
+            2 -> {
+                UiHelpers.applyChars(obj as CachePolicy, '-')
+                Unit
+            }
+            3 -> {
+                UiHelpers.applyChars(obj as CachePolicy, ' ')
+                Unit
+            }
+            4 -> {
+                BuilderSteps.applyTail(obj as CachePolicy)
+                Unit
+            }
+            5 -> {
+                val json = obj as JSObject
+                val videoUrl = json.getString2("videoUrl")
+                val previewUrl = json.getString2("previewUrl")
+                val duration = json.getLongOpt("duration")
+                val orientation = json.getStringOpt("orientation")
+                val analytics = json.getMapOpt("analytics")
+                // Absent analytics become an empty map, so the body never carries a null map.
+                VideoDataBody(videoUrl, previewUrl, duration, orientation, analytics ?: MapUtils.empty())
+            }
+            6 -> {
+                val json2 = obj as JSObject
+                val status = json2.getString2("status")
+                val message = json2.getStringOpt("message")
+                // The nested body is parsed through the same factory that case 5 backs, and stays
+                // null when the key is absent.
+                val body = json2.getObjectOpt("body", VideoDataBody.FACTORY) as VideoDataBody?
+                SuccessResponse(status, message, body, null)
+            }
+            7 -> {
+                val json3 = obj as JSObject
+                val lastMessage = json3.getObjectOpt("lastMessage", ChatMappers.lastMessageParser) as LastMessage?
+                val id = json3.getString2("id")
+                val typeName = json3.getStringOpt("type")
+                // Unknown or absent type names fall back to ChatType.MESSENGER; matching is exact
+                // and case-sensitive.
+                val type = ChatType.values().firstOrNull { it.name == typeName } ?: ChatType.MESSENGER
+                val code = json3.getStringOpt("code")
+                val title = json3.getString2("title")
+                // Absent counters read as 0 and absent flags below as false, so the group always
+                // carries concrete values.
+                val counter = json3.getIntOpt("counter") ?: 0
+                val lastReadMessageCreated = json3.getLongOpt("lastReadMessageCreated")
+                val updated = json3.getLongOpt("updated")
+                // The group's last-message time is taken from the nested lastMessage, so it is
+                // null whenever that object is absent.
+                val lastMessageCreated = lastMessage?.created
+                val muted = json3.getBooleanOpt("muted") ?: false
+                val previewText = json3.getStringOpt("previewText")
+                val welcomeMessage = json3.getStringOpt("welcomeMessage")
+                val style = json3.getObjectOpt("style", ChatMappers.styleParser) as GroupStyle?
+                val isPinned = json3.getBooleanOpt("isPinned") ?: false
+                val isAuthRequired = json3.getBooleanOpt("isAuthRequired") ?: false
+                val isGroupBasedAuthEnabled = json3.getBooleanOpt("isGroupBasedAuthEnabled") ?: false
+                val callUrl = json3.getStringOpt("callUrl")
+                val viewType = ViewTypeLookup.viewTypeOf(json3.getStringOpt("viewType"))
+                Group2(
+                    id, type, code, title, counter, lastReadMessageCreated, updated, lastMessageCreated, lastMessage,
+                    previewText, welcomeMessage, style, muted, isPinned, null, isAuthRequired, isGroupBasedAuthEnabled,
+                    callUrl, viewType
+                )
+            }
+            8 -> {
+                val json4 = obj as JSObject
+                GroupStyle(json4.getString2("iconUrl"), json4.getString2("bgColor"))
+            }
+            9 -> LastMessageInfo((obj as JSObject).getString2("groupId"))
+            10 -> {
+                val json5 = obj as JSObject
+                val id = json5.getString2("id")
+                // created and updated use the non-optional getter, so a message lacking either key
+                // fails to parse.
+                val created = json5.getLong("created")
+                val updated = json5.getLong("updated")
+                val status = StatusLookup.deliveryStatusOf(json5.getStringOpt("status"))
+                val sender = TransferScreens.parseSender(json5.getStringOpt("sender"))
+                val text = json5.getStringOpt("text")
+                val info = json5.getObjectOpt("info", ChatMappers.infoParser) as LastMessageInfo?
+                val messageType = TypeCodeParser.messageTypeOf(json5.getStringOpt("messageType"))
+                val senderData = json5.getObjectOpt("senderData", MessageMapper.senderDataCodec) as SenderData?
+                val attachment = json5.getObjectOpt("attachment", MessageMapper.cardCodec) as Attachment2?
+                LastMessage(id, created, updated, status, sender, text, info, messageType, senderData, attachment)
+            }
+            11 -> {
+                val application = obj as KoinApplication
+                val dependencies = ScanCodeFeature.dependencies
+                // Registers the scan-code module with the feature's current dependencies on the
+                // given application.
+                application.modules(ModuleBuilders.module(ScanCodeModuleDefinition(dependencies, 1)))
+                Unit
+            }
+            12 -> {
+                val json6 = obj as JSObject
+                val position = json6.getString2("position")
+                // Missing or unknown positions fall back to Kind.RIGHT; matching upper-cases with
+                // Locale.ROOT so the device locale cannot change the result.
+                val kind = Kind.entries.firstOrNull { it.name == position?.uppercase(Locale.ROOT) } ?: Kind.RIGHT
+                val style = json6.getString2("style")
+                // Same rule for style: an unmatched or absent value becomes Status2.GRAY instead
+                // of failing.
+                val status2 = Status2.entries.firstOrNull { it.name == style?.uppercase(Locale.ROOT) } ?: Status2.GRAY
+                PartPlacement(kind, status2)
+            }
+            13 -> {
+                val json7 = obj as JSObject
+                val title = json7.getStringOpt("title")
+                val desc = json7.getStringOpt("desc")
+                val bgColor = json7.getStringOpt("bgColor")
+                // The analytics params are read from the same object, not from a nested key
+                val analytics = WidgetsAnalyticsParams.FACTORY.invoke(json7) as WidgetsAnalyticsParams
+                InfoData(title, desc, bgColor, analytics)
+            }
+            14 -> {
+                (obj as ExecuteScope).setEnabled(false)
+                Unit
+            }
+            15 -> {
+                (obj as ExecuteScope).setVisible(false)
+                Unit
+            }
+            16 -> {
+                (obj as ExecuteScope).setVisible(false)
+                Unit
+            }
+            17 -> {
+                val json8 = obj as JSObject
+                val title = json8.getString2("title")
+                val styleCode = json8.getString2("style")
+                // Unlike most enums here, an unknown banner style code is not defaulted: the whole
+                // banner parse throws JSException.
+                val bannerStyleData = BannerStyleData.entries.firstOrNull { it.code == styleCode }
+                    ?: throw JSException("status", "Cannot find value for key: status in BannerStyleData")
+                val faceCheckPayload = json8.getObjectOpt("button", FaceCheckPayload.FACTORY) as FaceCheckPayload?
+                val analyticsData = json8.getStringMapSafe("analyticsData")
+                // Absent analytics data becomes an empty map, as in the video body.
+                BannerData(title, bannerStyleData, faceCheckPayload, analyticsData ?: MapUtils.empty())
+            }
+            18 -> {
+                val json9 = obj as JSObject
+                val messages = json9.getObjectArray("messages", MessageMapper.messageCodec)
+                val syncTimestamp = json9.getLongOpt("syncTimestamp")
+                // A missing read timestamp becomes 0, while the sync timestamp stays null when
+                // absent.
+                val readTimestamp = json9.getLongOpt("readTimestamp") ?: 0L
+                ChatSyncData(messages, syncTimestamp, readTimestamp)
+            }
+            19 -> {
+                (obj as ExecuteScope).setEnabled(false)
+                Unit
+            }
+            20 -> {
+                (obj as ExecuteScope).setVisible(false)
+                Unit
+            }
+            21 -> {
+                val json10 = obj as JSObject
+                val label = json10.getStringOpt("label")
+                val scenario = json10.getSafeObjectArrayOpt("scenario", ErrorScenarioParser.FACTORY)
+                ActionButton(label, scenario)
+            }
+            22 -> {
+                val json11 = obj as JSObject
+                LabelColorPayload(json11.getStringOpt("label"), json11.getStringOpt("bgColor"))
+            }
+            23 -> {
+                // The cast rejects any argument that is not a Position; the value itself is unused
+                // and the result is always Direction.Out.
+                obj as Position
+                Direction.Out
+            }
+            24 -> {
+                val json12 = obj as JSObject
+                val product = json12.getStringOpt("product")
+                val isScrolling = json12.getBooleanOpt("isScrolling") ?: false
+                // Absent numeric fields default to 0 and isScrolling to false; only product and
+                // itemSizeList may stay null.
+                val requestLoadTime = json12.getLongOpt("requestLoadTime") ?: 0L
+                val blockPosition = json12.getIntOpt("blockPosition") ?: 0
+                val itemPosition = json12.getIntOpt("itemPosition") ?: 0
+                val position = json12.getIntOpt("position") ?: 0
+                val itemSizeList = json12.getListOpt("itemSizeList")
+                CampaignViewedEvent(product, isScrolling, requestLoadTime, blockPosition, itemPosition, position, itemSizeList)
+            }
+            // The following cases resolve their dependencies from the container by class hash
+            25 -> {
+                obj as ScopeContext
+                val hashCode = CallSessionHolder::class.hashCode()
+                val container = ZenraDorHolder.container
+                // The primary dependency comes through DependencyContainer.get; the rest resolve
+                // from the root scope keyed by class hashCode.
+                val sessionHolder = DependencyContainer.get(container, hashCode) as CallSessionHolder
+                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                CallEndHandler(sessionHolder, logger)
+            }
+            26 -> {
+                obj as ScopeContext
+                val hashCode = JanusCallsRepository::class.hashCode()
+                val container = ZenraDorHolder.container
+                val callsRepository = DependencyContainer.get(container, hashCode) as JanusCallsRepository
+                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                val permissions = container.resolve(CallPermissions::class.hashCode(), true, container.rootScope()) as CallPermissions
+                val stateStore = container.resolve(CallStateStore::class.hashCode(), true, container.rootScope()) as CallStateStore
+                val mediaPlayer = container.resolve(CallMediaPlayerController::class.hashCode(), true, container.rootScope()) as CallMediaPlayerController
+                val timeoutConfig = container.resolve(TimeoutConfigProvider::class.hashCode(), true, container.rootScope()) as TimeoutConfigProvider
+                IncomingCallUseCase(callsRepository, logger, permissions, stateStore, mediaPlayer, timeoutConfig)
+            }
+            27 -> {
+                obj as ScopeContext
+                val hashCode = DataGateway::class.hashCode()
+                val container = ZenraDorHolder.container
+                val dataGateway = DependencyContainer.get(container, hashCode) as DataGateway
+                val serviceStopper = container.resolve(CallServiceStopper::class.hashCode(), true, container.rootScope()) as CallServiceStopper
+                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
+                val analytics = container.resolve(AnalyticsGateway::class.hashCode(), true, container.rootScope()) as AnalyticsGateway
+                val wakeLock = container.resolve(CallWakeLockController::class.hashCode(), true, container.rootScope()) as CallWakeLockController
+                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                val notifications = container.resolve(NotificationGateway::class.hashCode(), true, container.rootScope()) as NotificationGateway
+                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
+                OutgoingCallStarter(dataGateway, serviceStopper, sessionHolder, analytics, wakeLock, logger, notifications, callsRepository)
+            }
+            28 -> {
+                obj as ScopeContext
+                val hashCode = CallStateStore::class.hashCode()
+                val container = ZenraDorHolder.container
+                val stateStore = DependencyContainer.get(container, hashCode) as CallStateStore
+                val dataGateway = container.resolve(DataGateway::class.hashCode(), true, container.rootScope()) as DataGateway
+                val analytics = container.resolve(AnalyticsGateway::class.hashCode(), true, container.rootScope()) as AnalyticsGateway
+                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
+                val mediaPlayer = container.resolve(CallMediaPlayerController::class.hashCode(), true, container.rootScope()) as CallMediaPlayerController
+                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
+                val timeoutConfig = container.resolve(TimeoutConfigProvider::class.hashCode(), true, container.rootScope()) as TimeoutConfigProvider
+                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                ReconnectHandler(stateStore, dataGateway, analytics, sessionHolder, mediaPlayer, callsRepository, timeoutConfig, logger)
+            }
+            else -> {
+                // Every index above 28 lands here and builds a HangupHandler; the cast fails
+                // unless the argument is a ScopeContext.
+                obj as ScopeContext
+                val hashCode = AnalyticsGateway::class.hashCode()
+                val container = ZenraDorHolder.container
+                val analytics = DependencyContainer.get(container, hashCode) as AnalyticsGateway
+                val stateStore = container.resolve(CallStateStore::class.hashCode(), true, container.rootScope()) as CallStateStore
+                val callsRepository = container.resolve(JanusCallsRepository::class.hashCode(), true, container.rootScope()) as JanusCallsRepository
+                val logger = container.resolve(LoggerGateway::class.hashCode(), true, container.rootScope()) as LoggerGateway
+                val dataGateway = container.resolve(DataGateway::class.hashCode(), true, container.rootScope()) as DataGateway
+                val keepAlive = container.resolve(KeepAliveGateway::class.hashCode(), true, container.rootScope()) as KeepAliveGateway
+                val sessionHolder = container.resolve(CallSessionHolder::class.hashCode(), true, container.rootScope()) as CallSessionHolder
+                HangupHandler(analytics, stateStore, callsRepository, logger, dataGateway, keepAlive, sessionHolder)
+            }
+        }
+    }
+}

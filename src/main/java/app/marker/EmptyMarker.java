@@ -1,0 +1,9 @@
+package app.marker;
+
+/**
+ * Has no members and is never instantiated here.
+ */
+public final
+
+class EmptyMarker {
+}

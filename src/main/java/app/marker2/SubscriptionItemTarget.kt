@@ -1,0 +1,10 @@
+package app.marker2
+
+import app.cards.SubscriptionItem
+
+/**
+ * Marker that carries a whole SubscriptionItem rather than just its id.
+ */
+class SubscriptionItemTarget(
+    val subscriptionItem: SubscriptionItem,
+) : MarkerBase()

@@ -1,0 +1,7 @@
+package app.markers;
+
+/**
+ * Empty marker interface.
+ */
+public interface Tag2 {
+}

@@ -1,0 +1,7 @@
+package app.markers2;
+
+/**
+ * Marker interface with no members; implementers add no behaviour.
+ */
+public interface Marker {
+}

@@ -1,0 +1,44 @@
+package app.media2;
+
+import EL.e_2;
+import EL.s_2;
+
+import java.io.IOException;
+
+import kotlin.Unit;
+
+public final class ClosingStream extends s_2 {
+    public final ObjectPool pool;
+    public final PoolEntry entry;
+    public boolean closed;
+
+    public ClosingStream(e_2 backingSink, ObjectPool pool, PoolEntry segment) {
+        super(backingSink);
+        this.pool = pool;
+        this.entry = segment;
+    }
+
+    @Override
+    public final void close() throws IOException {
+        // super.close runs on every call; the flag below makes the count decrement happen only
+        // once.
+        super.close();
+        if (this.closed) {
+            return;
+        }
+        this.closed = true;
+        ObjectPool objectPool = this.pool;
+        PoolEntry poolEntry = this.entry;
+        // The count change and removal check share the pool's lock with any other code
+        // synchronizing on it.
+        synchronized (objectPool) {
+            int i = poolEntry.openCount;
+            poolEntry.openCount = i - 1;
+            // the last open stream drops an entry that is already marked for removal
+            if (i == 1 && poolEntry.pendingRemoval) {
+                objectPool.remove(poolEntry);
+            }
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+}

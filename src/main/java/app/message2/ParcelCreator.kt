@@ -1,0 +1,460 @@
+package app.message2
+
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import app.chat.action.Action
+import app.chat.action.AlertData
+import app.chat.action.AuthNone
+import app.chat.action.BlockUserAlertData
+import app.chat.action.ChatType
+import app.chat.action.GroupData
+import app.chat.action.MessageRatingInfo
+import app.chat.action.PinMessage
+import app.chat.action.SendComment
+import app.chat.action.TagMessage
+import app.chat.action.TypedText
+import app.chat.model2.DeepLink2
+import app.currency.Currency
+import app.keys2.ParcelHelpers
+import app.model.PartLabel
+import app.model.RatingTag
+import app.model4.Experiment
+import app.model16.TransferAnalyticsData
+import app.parcels.MainTransfersTarget
+import app.parcels.ReceiptTransferAction
+import app.parcels.TabTransferTarget
+import app.parcels.TransferFeatureFlow
+import app.parcels.TransferSearchAction
+import app.requests.AccountRequest
+import app.text.Strings
+import app.transfer8.ConnectionInfo
+import app.u2f.ChannelArray
+import app.u2f.ChannelEntry
+import app.u2f.ChannelId
+import app.u2f.SignChallenge
+import app.u2f.TransportSet
+import app.u2f.U2fProtocolVersion
+import app.ui.levels.AnalyticsEvent
+import app.ui.levels.ProfileDetails
+import app.webview.jshandlers.JsData
+import account.action.AccountActionUiModel
+import account3.Category
+import com.google.android.gms.fido.common.Transport
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.UnsupportedChannelIdValueTypeException
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException
+import com.google.android.gms.fido.u2f.api.common.RegisterRequestParams
+import com.google.android.gms.fido.u2f.api.common.SignRequestParams
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+/**
+ * Builds every Parcelable in this package from one creator, picked by kind. Each branch reads
+ * fields in a fixed order, and that order must match the matching writeToParcel exactly. Any other
+ * kind falls through to ReceiptTransferAction.
+ */
+class ParcelCreator(kind: Int) : Parcelable.Creator<Any> {
+    val kind = kind
+    override fun createFromParcel(parcel: Parcel) : Any {
+        when (kind) {
+                0 -> return KeyedFlag(
+                    parcel.readParcelable<DeepLink2>(KeyedFlag::class.java.getClassLoader()),
+                    parcel.readInt() != 0
+                )
+                // Field order is five strings, a typed list, a string map, one string, and then an
+                // optional long.
+                1 -> return AnalyticsEvent(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    ArrayList<ProfileDetails>().also { parcel.readTypedList(it, ProfileDetails.CREATOR) },
+                    parcel.readInt().let { count ->
+                        HashMap<String, String>(2 * count).also { map ->
+                            for (index in 0 until count) {
+                                val key = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+                                val value = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+                                map.put(key, value)
+                            }
+                        }
+                    },
+                    parcel.readString(),
+                    if ((parcel.readInt() != 0)) (parcel.readLong()) else (null)
+                )
+                // Each optional int takes one marker int and then, if present, a second int. A
+                // marker of -1 means null and nothing more is read. So a fully present object uses
+                // 10 ints after the four strings, and an all-null one uses 5.
+                2 -> return ProfileDetails(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    if ((parcel.readInt() == -1)) (null) else (parcel.readInt()),
+                    if ((parcel.readInt() == -1)) (null) else (parcel.readInt()),
+                    if ((parcel.readInt() == -1)) (null) else (parcel.readInt()),
+                    if ((parcel.readInt() == -1)) (null) else (parcel.readInt()),
+                    if ((parcel.readInt() == -1)) (null) else (parcel.readInt())
+                )
+                3 -> return JsData(
+                    parcel.readString(),
+                    parcel.readString()
+                )
+                // The third string is required and a null throws. An empty string list becomes
+                // null, so the reader cannot tell an empty list from an absent one.
+                4 -> return AccountRequest(
+                    parcel.readParcelable<DeepLink2>(DeepLink2::class.java.getClassLoader()),
+                    parcel.readString(),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    ArrayList<String>().also { parcel.readStringList(it) }.takeIf { it.isNotEmpty() }
+                )
+                5 -> {
+                    // Both strings are required and a null throws before Currency is built.
+                    val first = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+                    val second = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+                    // The second string read is the first constructor argument.
+                    return Currency(second, first)
+                }
+                6 -> {
+                    // An unsupported type value is rethrown unchecked, because createFromParcel
+                    // cannot declare the checked exception.
+                    val type = parcel.readInt()
+                    try {
+                        return ChannelId.typeFromInt(type)
+                    } catch (e: UnsupportedChannelIdValueTypeException) {
+                        throw RuntimeException(e)
+                    }
+                }
+                // Tagged format. validateHeader returns the offset where this object ends, and
+                // each field starts with a header int whose low 16 bits, taken by toChar, give the
+                // field id. Unknown ids are skipped, so extra fields from a newer writer are
+                // tolerated. Missing fields keep the defaults declared above.
+                7 -> {
+                    val end = ParcelHelpers.validateHeader(parcel)
+                    var type = 0
+                    var stringValue: String? = null
+                    var objectValue: String? = null
+                    // Fields may come in any order, and if an id repeats, the last one read wins.
+                    while (parcel.dataPosition() < end) {
+                        val header = parcel.readInt()
+                        when (header.toChar()) {
+                            '\u0002' -> type = ParcelHelpers.readInt(parcel, header)
+                            '\u0003' -> stringValue = ParcelHelpers.readString(parcel, header)
+                            '\u0004' -> objectValue = ParcelHelpers.readString(parcel, header)
+                            else -> ParcelHelpers.skipField(parcel, header)
+                        }
+                    }
+                    // Confirms the loop stopped exactly at the end offset, so a field that overran
+                    // the object is not silently accepted.
+                    ParcelHelpers.checkAtEnd(parcel, end)
+                    return ChannelId(type, stringValue, objectValue)
+                }
+                // Same tagged layout as above, with ids 1 to 4. A missing version stays 0 and the
+                // other fields stay null.
+                8 -> {
+                    val end = ParcelHelpers.validateHeader(parcel)
+                    var version = 0
+                    var bytes: ByteArray? = null
+                    var text: String? = null
+                    var transports: ArrayList<Transport>? = null
+                    while (parcel.dataPosition() < end) {
+                        val header = parcel.readInt()
+                        when (header.toChar()) {
+                            '\u0001' -> version = ParcelHelpers.readInt(parcel, header)
+                            '\u0002' -> bytes = ParcelHelpers.readByteArray(parcel, header)
+                            '\u0003' -> text = ParcelHelpers.readString(parcel, header)
+                            '\u0004' -> transports = ParcelHelpers.readTypedList(parcel, header, Transport.CREATOR)
+                            else -> ParcelHelpers.skipField(parcel, header)
+                        }
+                    }
+                    ParcelHelpers.checkAtEnd(parcel, end)
+                    return TransportSet(version, bytes, text, transports)
+                }
+                // An unrecognised protocol string is wrapped unchecked for the same reason as kind
+                // 6.
+                9 -> {
+                    val value = parcel.readString()
+                    try {
+                        return U2fProtocolVersion.parse(value)
+                    } catch (e: UnsupportedProtocolException) {
+                        throw RuntimeException(e)
+                    }
+                }
+                // Ids follow the order version, string, bytes, string. The constructor takes the
+                // two strings before the bytes, so the argument order differs from the id order.
+                10 -> {
+                    val end = ParcelHelpers.validateHeader(parcel)
+                    var version = 0
+                    var first: String? = null
+                    var bytes: ByteArray? = null
+                    var second: String? = null
+                    while (parcel.dataPosition() < end) {
+                        val header = parcel.readInt()
+                        when (header.toChar()) {
+                            '\u0001' -> version = ParcelHelpers.readInt(parcel, header)
+                            '\u0002' -> first = ParcelHelpers.readString(parcel, header)
+                            '\u0003' -> bytes = ParcelHelpers.readByteArray(parcel, header)
+                            '\u0004' -> second = ParcelHelpers.readString(parcel, header)
+                            else -> ParcelHelpers.skipField(parcel, header)
+                        }
+                    }
+                    ParcelHelpers.checkAtEnd(parcel, end)
+                    return ChannelEntry(version, first, second, bytes)
+                }
+                // Ids run from 2 to 8 and there is no id 1. Every field is nullable and stays null
+                // when absent, including the boxed number fields.
+                11 -> {
+                    val end = ParcelHelpers.validateHeader(parcel)
+                    var requestId: Int? = null
+                    var timeout: Double? = null
+                    var uri: Uri? = null
+                    var entries: ArrayList<ChannelEntry>? = null
+                    var challenges: ArrayList<SignChallenge>? = null
+                    var channelId: ChannelId? = null
+                    var text: String? = null
+                    // Nested objects and lists are read through their own CREATORs within this
+                    // object's bounds.
+                    while (parcel.dataPosition() < end) {
+                        val header = parcel.readInt()
+                        when (header.toChar()) {
+                            '\u0002' -> requestId = ParcelHelpers.readIntObject(parcel, header)
+                            '\u0003' -> timeout = ParcelHelpers.readDoubleObject(parcel, header)
+                            '\u0004' -> uri = ParcelHelpers.readParcelable(parcel, header, Uri.CREATOR) as Uri?
+                            '\u0005' -> entries = ParcelHelpers.readTypedList(parcel, header, ChannelEntry.CREATOR)
+                            '\u0006' -> challenges = ParcelHelpers.readTypedList(parcel, header, SignChallenge.CREATOR)
+                            '\u0007' -> channelId = ParcelHelpers.readParcelable(parcel, header, ChannelId.CREATOR) as ChannelId?
+                            '\b' -> text = ParcelHelpers.readString(parcel, header)
+                            else -> ParcelHelpers.skipField(parcel, header)
+                        }
+                    }
+                    ParcelHelpers.checkAtEnd(parcel, end)
+                    return RegisterRequestParams(requestId, timeout, uri, entries, challenges, channelId, text)
+                }
+                // A nested TransportSet goes through its own tagged read, bounded by the header's
+                // size.
+                12 -> {
+                    val end = ParcelHelpers.validateHeader(parcel)
+                    var transportSet: TransportSet? = null
+                    var first: String? = null
+                    var second: String? = null
+                    while (parcel.dataPosition() < end) {
+                        val header = parcel.readInt()
+                        when (header.toChar()) {
+                            '\u0002' -> transportSet = ParcelHelpers.readParcelable(parcel, header, TransportSet.CREATOR) as TransportSet?
+                            '\u0003' -> first = ParcelHelpers.readString(parcel, header)
+                            '\u0004' -> second = ParcelHelpers.readString(parcel, header)
+                            else -> ParcelHelpers.skipField(parcel, header)
+                        }
+                    }
+                    ParcelHelpers.checkAtEnd(parcel, end)
+                    return SignChallenge(transportSet, first, second)
+                }
+                // The layout matches kind 11 except that id 5 carries bytes instead of a list of
+                // entries.
+                13 -> {
+                    val end = ParcelHelpers.validateHeader(parcel)
+                    var requestId: Int? = null
+                    var timeout: Double? = null
+                    var uri: Uri? = null
+                    var bytes: ByteArray? = null
+                    var challenges: ArrayList<SignChallenge>? = null
+                    var channelId: ChannelId? = null
+                    var text: String? = null
+                    while (parcel.dataPosition() < end) {
+                        val header = parcel.readInt()
+                        when (header.toChar()) {
+                            '\u0002' -> requestId = ParcelHelpers.readIntObject(parcel, header)
+                            '\u0003' -> timeout = ParcelHelpers.readDoubleObject(parcel, header)
+                            '\u0004' -> uri = ParcelHelpers.readParcelable(parcel, header, Uri.CREATOR) as Uri?
+                            '\u0005' -> bytes = ParcelHelpers.readByteArray(parcel, header)
+                            '\u0006' -> challenges = ParcelHelpers.readTypedList(parcel, header, SignChallenge.CREATOR)
+                            '\u0007' -> channelId = ParcelHelpers.readParcelable(parcel, header, ChannelId.CREATOR) as ChannelId?
+                            '\b' -> text = ParcelHelpers.readString(parcel, header)
+                            else -> ParcelHelpers.skipField(parcel, header)
+                        }
+                    }
+                    ParcelHelpers.checkAtEnd(parcel, end)
+                    return SignRequestParams(requestId, timeout, uri, bytes, challenges, channelId, text)
+                }
+                14 -> return Action(
+                    parcel.readString(),
+                    parcel.readString()
+                )
+                // Two strings, then a counted list of Action, then a counted string map that keeps
+                // insertion order.
+                15 -> return AlertData(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readInt().let { count ->
+                        ArrayList<Action>(count).also { list ->
+                            var index = 0
+                            // The helper's return value becomes the next index, and the loop only
+                            // stops when it equals count exactly.
+                            while (index != count) {
+                                index = a_2.i(Action.CREATOR, parcel, list, index, 1)
+                            }
+                        }
+                    },
+                    parcel.readInt().let { count ->
+                        LinkedHashMap<String, String>(count).also { map ->
+                            var index = 0
+                            while (index != count) {
+                                index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                            }
+                        }
+                    }
+                )
+                // The nested AlertData is read inline with no presence marker, so the writer must
+                // always write it in full.
+                16 -> return BlockUserAlertData(
+                    parcel.readString(),
+                    AlertData.CREATOR.createFromParcel(parcel)
+                )
+                // The int is read only to consume what the writer put down. AuthNone is a single
+                // object, so nothing else is needed.
+                17 -> {
+                    parcel.readInt()
+                    return AuthNone
+                }
+                18 -> return SendComment(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+                // Eight strings, an optional long behind a marker, a boolean, then an enum name
+                // and two strings.
+                19 -> return GroupData(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    if ((parcel.readInt() != 0)) (parcel.readLong()) else (null),
+                    parcel.readInt() != 0,
+                    ChatType.valueOf(parcel.readString()!!),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+                // A long and an int come before two strings and a boolean, followed by an inline
+                // PartLabel and a counted RatingTag list.
+                20 -> return MessageRatingInfo(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readLong(),
+                    parcel.readInt(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readInt() != 0,
+                    PartLabel.CREATOR.createFromParcel(parcel),
+                    parcel.readInt().let { count ->
+                        ArrayList<RatingTag>(count).also { list ->
+                            var index = 0
+                            while (index != count) {
+                                index = a_2.i(RatingTag.CREATOR, parcel, list, index, 1)
+                            }
+                        }
+                    }
+                )
+                21 -> return PinMessage(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readLong(),
+                    parcel.readLong()
+                )
+                22 -> return TypedText(
+                    parcel.readString(),
+                    parcel.readString()
+                )
+                23 -> {
+                    val first = parcel.readString()
+                    val second = parcel.readString()
+                    val third = parcel.readString()
+                    val fourth = parcel.readString()
+                    // The optional boolean uses a marker int followed by a value int. It is read
+                    // last but passed first to TagMessage.
+                    val flag = if ((parcel.readInt() != 0)) ((parcel.readInt() != 0)) else (null)
+                    return TagMessage(flag, first, second, third, fourth)
+                }
+                24 -> return AccountActionUiModel(
+                    if ((parcel.readInt() != 0)) (Category.valueOf(parcel.readString()!!)) else (null),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+                // Both strings are required.
+                25 -> return MainTransfersTarget(
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null")
+                )
+                26 -> return TabTransferTarget(
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readParcelable<ConnectionInfo>(ConnectionInfo::class.java.getClassLoader())
+                        ?: throw Exception(Strings.concat("Expected ", ConnectionInfo::class.java.getSimpleName(), ", got null")),
+                    parcel.readParcelable<TransferAnalyticsData>(TransferAnalyticsData::class.java.getClassLoader()),
+                    parcel.readParcelable<Experiment>(Experiment::class.java.getClassLoader())
+                )
+                27 -> return TransferFeatureFlow(
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString()
+                )
+                28 -> return TransferSearchAction(
+                    parcel.readString(),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readInt().also { if (it == -1) throw IllegalStateException("Expected Int, not null") } == 1
+                )
+                else -> return ReceiptTransferAction(
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    parcel.readInt().also { if (it == -1) throw IllegalStateException("Expected Int, not null") } == 1
+                )
+        }
+    }
+
+    /**
+     * Array factories keyed by the same kind numbers as createFromParcel, so the two switches must
+     * stay in step.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int) : Array<Any?> {
+        when (kind) {
+                0 -> return arrayOfNulls<KeyedFlag>(size) as Array<Any?>
+                1 -> return arrayOfNulls<AnalyticsEvent>(size) as Array<Any?>
+                2 -> return arrayOfNulls<ProfileDetails>(size) as Array<Any?>
+                3 -> return arrayOfNulls<JsData>(size) as Array<Any?>
+                4 -> return arrayOfNulls<AccountRequest>(size) as Array<Any?>
+                5 -> return arrayOfNulls<Currency>(size) as Array<Any?>
+                6 -> return arrayOfNulls<ChannelArray>(size) as Array<Any?>
+                7 -> return arrayOfNulls<ChannelId>(size) as Array<Any?>
+                8 -> return arrayOfNulls<TransportSet>(size) as Array<Any?>
+                9 -> return arrayOfNulls<U2fProtocolVersion>(size) as Array<Any?>
+                10 -> return arrayOfNulls<ChannelEntry>(size) as Array<Any?>
+                11 -> return arrayOfNulls<RegisterRequestParams>(size) as Array<Any?>
+                12 -> return arrayOfNulls<SignChallenge>(size) as Array<Any?>
+                13 -> return arrayOfNulls<SignRequestParams>(size) as Array<Any?>
+                14 -> return arrayOfNulls<Action>(size) as Array<Any?>
+                15 -> return arrayOfNulls<AlertData>(size) as Array<Any?>
+                16 -> return arrayOfNulls<BlockUserAlertData>(size) as Array<Any?>
+                17 -> return arrayOfNulls<AuthNone>(size) as Array<Any?>
+                18 -> return arrayOfNulls<SendComment>(size) as Array<Any?>
+                19 -> return arrayOfNulls<GroupData>(size) as Array<Any?>
+                20 -> return arrayOfNulls<MessageRatingInfo>(size) as Array<Any?>
+                21 -> return arrayOfNulls<PinMessage>(size) as Array<Any?>
+                22 -> return arrayOfNulls<TypedText>(size) as Array<Any?>
+                23 -> return arrayOfNulls<TagMessage>(size) as Array<Any?>
+                24 -> return arrayOfNulls<AccountActionUiModel>(size) as Array<Any?>
+                25 -> return arrayOfNulls<MainTransfersTarget>(size) as Array<Any?>
+                26 -> return arrayOfNulls<TabTransferTarget>(size) as Array<Any?>
+                27 -> return arrayOfNulls<TransferFeatureFlow>(size) as Array<Any?>
+                28 -> return arrayOfNulls<TransferSearchAction>(size) as Array<Any?>
+                else -> return arrayOfNulls<ReceiptTransferAction>(size) as Array<Any?>
+        }
+    }
+}

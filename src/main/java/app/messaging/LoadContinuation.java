@@ -1,0 +1,33 @@
+package app.messaging;
+
+import app.chat.db.ChatQueries;
+
+import app.coroutines2.SuspendStep;
+import app.coroutine.runner.SuspendMarker;
+import runtime.Outcome;
+
+public final class LoadContinuation extends SuspendStep {
+    public String firstArg;
+    public String secondArg;
+    public ChatQueries helper;
+    public Object result;
+    public int stateLabel;
+
+    public final ChatQueries owner;
+
+    public LoadContinuation(ChatQueries owner, SuspendStep completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        // The resumed value is stored before loadConfigs re-enters with this continuation.
+        this.result = value;
+        // Marks the call as a resumption
+        this.stateLabel |= Integer.MIN_VALUE;
+        value = this.owner.loadConfigs(null, null, this);
+        // A suspended marker passes through unchanged; any other value is wrapped in an Outcome.
+        return value == SuspendMarker.COROUTINE_SUSPENDED ? value : new Outcome(value);
+    }
+}

@@ -1,0 +1,59 @@
+package app.messenger.item
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.message3.Message2
+import app.message3.WarningBlock
+
+/**
+ * List row for a warning message. It needs message.ext to be a WarningBlock.
+ */
+data class WarningItem(
+    val message: Message2,
+    private val isSelectedMode: Boolean
+) : ListItem(ItemType.WARNING) {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<WarningItem> = ItemCreator(0)
+    }
+
+    /**
+     * Unlike the other item types, rows are matched by message id, so several warnings can coexist
+     * in one list.
+     */
+    val key = message.messageId
+
+    override fun getTimestamp(): Long = message.created
+
+    override fun getStableId(): String = key
+
+    override fun areItemsTheSame(newItem: ListItem): Boolean = newItem is WarningItem && newItem.key == key
+
+    override fun areContentsTheSame(newItem: ListItem): Boolean =
+        newItem is WarningItem && newItem.title == title && newItem.text == text && newItem.isSelectedMode == isSelectedMode
+
+    override fun getIsSelectionMode(): Boolean = isSelectedMode
+
+    override fun withSelectionMode(isSelected: Boolean): ListItem = WarningItem(message, isSelected)
+
+    /**
+     * Throws ClassCastException when ext is not a WarningBlock. The same applies to text.
+     */
+    private val title: String
+        get() = (message.ext as WarningBlock).title
+
+    private val text: String
+        get() = (message.ext as WarningBlock).description
+
+    /**
+     * Changing this order requires the same change in ItemCreator branch 0.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        message.writeToParcel(dest, flags)
+        dest.writeInt(if (isSelectedMode) 1 else 0)
+    }
+
+    override fun describeContents(): Int = 0
+
+}

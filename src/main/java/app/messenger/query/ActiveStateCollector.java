@@ -1,0 +1,56 @@
+package app.messenger.query;
+
+import composeruntime.MutableStateHolder;
+
+import runtime.OutcomeKt;
+
+import jobs.JobScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines.Continuation;
+import app.coroutines2.SuspendLambda;
+
+import textfield.AlertKind;
+
+/**
+ * Moves the alert state between ACTIVE and DEFAULT following the enabled flag.
+ */
+public final class ActiveStateCollector extends SuspendLambda implements Function2 {
+    public final MutableStateHolder stateFlow;
+    public final MutableStateHolder enabledFlow;
+
+    public ActiveStateCollector(MutableStateHolder mutableStateHolder, MutableStateHolder mutableStateHolder2, Continuation continuation) {
+        super(2, continuation);
+        this.stateFlow = mutableStateHolder;
+        this.enabledFlow = mutableStateHolder2;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each call gets a fresh instance carrying the same two holders.
+        return new ActiveStateCollector(this.stateFlow, this.enabledFlow, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((ActiveStateCollector) create((JobScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        OutcomeKt.throwOnFailure(obj);
+        MutableStateHolder mutableStateHolder = this.stateFlow;
+        int iOrdinal = ((AlertKind) mutableStateHolder.getValue()).ordinal();
+        // Ordinals 2, 3 and 4 are kept unchanged. Only the other states are overwritten.
+        if (iOrdinal == 2 || iOrdinal == 3 || iOrdinal == 4) {
+            return Unit.INSTANCE;
+        }
+        // true gives ACTIVE and false gives DEFAULT.
+        mutableStateHolder.setValue(((Boolean) this.enabledFlow.getValue()).booleanValue() ? AlertKind.ACTIVE : AlertKind.DEFAULT);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,68 @@
+package app.messenger.query;
+
+import textareas.BorderModifiers;
+
+import composeruntime.Composer;
+import composeruntime.ComposerUtils;
+import composeruntime.MutableStateHolder;
+
+import modifiers.Modifier2;
+
+import textfield.TextArea2UiModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import components.ComponentConfig;
+
+/**
+ * Holds the arguments for one TextAreaField call. The field names do not match the values they
+ * hold.
+ */
+public final class ContentBinder implements Function2 {
+    public final Modifier2 autofillTypes;
+    public final ComponentConfig focusColor;
+    public final MutableStateHolder focusIndicatorColor;
+    public final Function1 focusIndicatorLineThickness;
+    public final Function1 minLines;
+    public final MutableStateHolder onAutofillDataReceived;
+    public final TextArea2UiModel unfocusedIndicatorColor;
+    public final TextAreaColors unfocusedIndicatorLineThickness;
+    public final int verticalAlignment;
+
+    /**
+     * flags is not stored. onAutofillDataReceived2 ends up in minLines.
+     */
+    public ContentBinder(Modifier2 autofillTypes, TextArea2UiModel unfocusedIndicatorColor, MutableStateHolder focusIndicatorColor, MutableStateHolder onAutofillDataReceived, TextAreaColors unfocusedIndicatorLineThickness, ComponentConfig focusColor, Function1 onAutofillDataReceived2, Function1 focusIndicatorLineThickness, int flags, int verticalAlignment) {
+        this.autofillTypes = autofillTypes;
+        this.unfocusedIndicatorColor = unfocusedIndicatorColor;
+        this.focusIndicatorColor = focusIndicatorColor;
+        this.onAutofillDataReceived = onAutofillDataReceived;
+        this.unfocusedIndicatorLineThickness = unfocusedIndicatorLineThickness;
+        this.focusColor = focusColor;
+        this.minLines = onAutofillDataReceived2;
+        this.focusIndicatorLineThickness = focusIndicatorLineThickness;
+        this.verticalAlignment = verticalAlignment;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        Composer composer = (Composer) o;
+        // Changed flags are always computed from 1. verticalAlignment is passed after them, as the
+        // final argument.
+        int y = ComposerUtils.updateChangedFlags(1);
+        Modifier2 autofillTypes = this.autofillTypes;
+        TextArea2UiModel unfocusedIndicatorColor = this.unfocusedIndicatorColor;
+        MutableStateHolder focusIndicatorColor = this.focusIndicatorColor;
+        MutableStateHolder onAutofillDataReceived = this.onAutofillDataReceived;
+        TextAreaColors unfocusedIndicatorLineThickness = this.unfocusedIndicatorLineThickness;
+        ComponentConfig focusColor = this.focusColor;
+        // minLines fills the seventh argument slot.
+        Function1 onAutofillDataReceived2 = this.minLines;
+        Function1 focusIndicatorLineThickness = this.focusIndicatorLineThickness;
+        int verticalAlignment = this.verticalAlignment;
+        BorderModifiers.TextAreaField(autofillTypes, unfocusedIndicatorColor, focusIndicatorColor, onAutofillDataReceived, unfocusedIndicatorLineThickness, focusColor, onAutofillDataReceived2, focusIndicatorLineThickness, composer, y, verticalAlignment);
+        return Unit.INSTANCE;
+    }
+}

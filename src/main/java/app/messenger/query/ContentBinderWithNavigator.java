@@ -1,0 +1,69 @@
+package app.messenger.query;
+
+import textareas.BorderModifiers;
+
+import composeruntime.Composer;
+import composeruntime.ComposerUtils;
+import composeruntime.MutableStateHolder;
+
+import modifiers.Modifier2;
+
+import group.loading.InteractionSource;
+
+import textfield.AlertKind;
+import textfield.TextArea2UiModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import components.ComponentConfig;
+
+/**
+ * Holds the arguments for one TextAreaBox call. The field names do not match the values they hold.
+ */
+public final class ContentBinderWithNavigator implements Function2 {
+    public final Modifier2 developerOptionsOpen;
+    public final Function1 errorText;
+    public final TextAreaColors focusColor;
+    public final AlertKind focusIndicatorColor;
+    public final InteractionSource modifier;
+    public final TextArea2UiModel onAutofill;
+    public final Function1 onAutofillDataReceived;
+    public final MutableStateHolder placeholderText;
+    public final ComponentConfig valueState;
+
+    /**
+     * n is ignored.
+     */
+    public ContentBinderWithNavigator(Modifier2 developerOptionsOpen, TextArea2UiModel onAutofill, InteractionSource modifier, MutableStateHolder placeholderText, AlertKind focusIndicatorColor, TextAreaColors focusColor, ComponentConfig valueState, Function1 errorText, Function1 onAutofillDataReceived, int n) {
+        this.developerOptionsOpen = developerOptionsOpen;
+        this.onAutofill = onAutofill;
+        this.modifier = modifier;
+        this.placeholderText = placeholderText;
+        this.focusIndicatorColor = focusIndicatorColor;
+        this.focusColor = focusColor;
+        this.valueState = valueState;
+        this.errorText = errorText;
+        this.onAutofillDataReceived = onAutofillDataReceived;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        Composer composer = (Composer) o;
+        // The changed flags are always computed from the constant 385. The second argument of
+        // invoke is not used.
+        int y = ComposerUtils.updateChangedFlags(385);
+        Modifier2 developerOptionsOpen = this.developerOptionsOpen;
+        TextArea2UiModel onAutofill = this.onAutofill;
+        InteractionSource modifier = this.modifier;
+        MutableStateHolder placeholderText = this.placeholderText;
+        AlertKind focusIndicatorColor = this.focusIndicatorColor;
+        TextAreaColors focusColor = this.focusColor;
+        ComponentConfig valueState = this.valueState;
+        Function1 errorText = this.errorText;
+        Function1 onAutofillDataReceived = this.onAutofillDataReceived;
+        BorderModifiers.TextAreaBox(developerOptionsOpen, onAutofill, modifier, placeholderText, focusIndicatorColor, focusColor, valueState, errorText, onAutofillDataReceived, composer, y);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.messenger.query;
+
+import animation.FloatState;
+
+import units.Dimension;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Gives the indicator stroke width for the current animation value.
+ */
+public final class StrokeWidthProvider implements Function0 {
+    public final FloatState textIndicatorWidth;
+    public final float focusIndicatorLineThickness;
+
+    public StrokeWidthProvider(FloatState textIndicatorWidth, float focusIndicatorLineThickness) {
+        this.textIndicatorWidth = textIndicatorWidth;
+        this.focusIndicatorLineThickness = focusIndicatorLineThickness;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Exactly 1.0 gives a width of 0. Any other value, for example 0.5, gives
+        // focusIndicatorLineThickness.
+        float n2 = ((Number) this.textIndicatorWidth.currentValue()).floatValue() == 1.0f ? 0 : this.focusIndicatorLineThickness;
+        return new Dimension(n2);
+    }
+}

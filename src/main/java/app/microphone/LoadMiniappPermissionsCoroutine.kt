@@ -1,0 +1,14 @@
+package app.microphone
+
+@Suppress("NOTHING_TO_INLINE")
+internal suspend fun loadMiniappPermissionsCoroutine(
+    thiz: PermissionViewModel,
+) {
+    // Applies the bundled default first so a config exists before any observed value arrives.
+    thiz.defaultAppSettings.getJsonObject("permissionsMiniapp")
+        ?.let { thiz.applyJsonConfig(it) }
+
+    // The settings flow never completes, so this collects for the lifetime of the scope.
+    thiz.appSettings.observe("permissionsMiniapp")
+        .collect { it?.let { thiz.applyJsonConfig(it) } }
+}

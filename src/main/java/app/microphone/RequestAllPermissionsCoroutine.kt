@@ -1,0 +1,21 @@
+package app.microphone
+
+import androidx.core.content.edit
+import app.analytics.event2.AnalyticsEvent
+import app.permissions4.AllPermissions
+import app.permissions4.PermissionModelUi
+
+@Suppress("NOTHING_TO_INLINE")
+internal suspend fun requestAllPermissionsCoroutine(
+    thiz: PermissionViewModel,
+    permissions: ArrayList<PermissionModelUi>,
+) {
+    // Effect goes out first, so the request starts even if saving or logging below fails.
+    thiz.effectChannel.emit(RequestPermissionEffect(AllPermissions(permissions)))
+    // Marks that the user acted on the permission screen; the same key is written after each
+    // permission result.
+    thiz.userInteractedUseCase.repository.preferences.sharedPreferences.edit {
+        putBoolean("PermissionModulePrefs#userInteracted", true)
+    }
+    thiz.logAnalyticUseCase.log(AnalyticsEvent(thiz.launchParams?.startedFrom, "all_permissions"))
+}

@@ -1,0 +1,26 @@
+package app.miniapp.api
+
+import api.config.ApiConfProvider
+import api.config.EndpointList
+import app.call.status.UiHelpers
+import app.miniapp.domain.ApiConfigFactory
+import app.miniapp.domain.AppDomain
+import app.url.UrlResolver
+
+internal class GroupsMessengerApiConfig(
+    private val urlProvider: UrlResolver,
+    private val apiConfProvider: ApiConfProvider
+) : ApiConfProvider by apiConfProvider, ApiConfigFactory {
+
+    override fun createApiConfig(): EndpointList {
+        // domain is unused; the result depends only on the API config and the URL resolver.
+        val domain = AppDomain.AppDomain
+        // Same "groupsMiniapp" key as the chat config, but with the "Groups Messenger Services"
+        // label.
+        return UiHelpers.toUrlDictionary(
+            getApiConf("groupsMiniapp", "Groups Messenger Services"),
+            urlProvider::getPath,
+            urlProvider::getFullPath
+        )
+    }
+}

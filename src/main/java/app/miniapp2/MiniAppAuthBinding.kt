@@ -1,0 +1,459 @@
+package app.miniapp2
+
+import android.content.SharedPreferences
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import app.actor.MiniAppBinding
+import app.analytics.AnalyticsConfig
+import app.analytics.AnalyticsWrapper
+import app.aws.AwsManager
+import app.cache.StorageCache
+import payments.ComponentStartSuspend
+import app.catalog.ActorCache
+import app.catalog.KeyedCache
+import app.clearable.ClearableStore
+import app.collections.EmptyItems
+import app.common.ChangePasswordBinding
+import app.context.AppContextProvider
+import app.core2.ConfigHolder
+import app.coroutines.AsyncResult
+import app.coroutines.CoroutineLauncher
+import app.dialog.DialogHolder
+import app.dispatch.IoDispatcher
+import app.documents.DocumentManager
+import app.domain.AppDomainEnvironment
+import app.entrance.EntranceEnvironmentImpl
+import app.entrance.EntranceProxyEnvironmentImpl
+import app.entranceconfig.EntranceRemoteConfig
+import app.features.FeatureModule
+import app.functions.SwitchFunction
+import app.http.HttpClient
+import app.items.ItemsState
+import app.iterables.IterableChecks
+import app.lambda.KeyringManager
+import app.launch.AppClearHelper
+import app.launch.AppHelper
+import app.launch.CookieProvider
+import app.launch.MainLauncher
+import app.launch.TargetSource
+import auth.core.LocaleManager
+import app.logging.Logs
+import app.logout.UserLogoutListener
+import app.miniapp.MiniAppInfo
+import app.miniappconfig.MiniAppConfig
+import app.miniappconfig.MiniAppConfigParser
+import app.optional.OptionalModule
+import app.paging.DataSource
+import lordarex.PaymentRegionCache
+import app.payments.PaymentsEnvironment
+import app.payments2.PaymentHelpers
+import payment2.PaymentRegionStore
+import app.personaldata.PersonalDataChangeEnvironment
+import app.providers.ValueProvider
+import app.region.RegionEnvironment
+import app.regions.cache.RegionsCache
+import app.resources.ResourceProvider
+import app.runtime.AppGraph
+import app.runtime.CrashReporter
+import app.scenario.ScenarioFunctionProvider
+import app.settings.AppSettings
+import app.settings.DefaultAppSettings
+import app.callback3.LoadingState
+import app.callback3.NoDataMarker
+import app.states.StateDispatcher
+import app.storage.ContextStorage
+import app.target.TargetProvider
+import app.ui.binding.BindingHolder
+import app.user.UserController
+import app.user.UserProfileImage
+import com.google.firebase.messaging.o_2
+import com.google.firebase.messaging.p_2
+import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
+
+// One holder shared by the payments unit, the entrance dependencies and a settings screen binding;
+// each constructor fills the same slots with its own objects.
+class MiniAppAuthBinding : BindingHolder {
+
+    /**
+     * Each slot is typed Any? because the three constructors store unrelated objects in it; the
+     * field name only matches the first constructor, so every read must cast to the type its
+     * filling constructor stored.
+     */
+    @JvmField
+    val targetProvider: Any?
+
+    @JvmField
+    val mainLauncher: Any?
+
+    @JvmField
+    val entranceLauncher: Any?
+
+    @JvmField
+    val notificationHelper: Any?
+
+    @JvmField
+    val appSettings: Any?
+
+    @JvmField
+    val userController: Any?
+
+    @JvmField
+    val documentManager: Any?
+
+    @JvmField
+    val httpClient: Any?
+
+    @JvmField
+    val awsManager: Any?
+
+    @JvmField
+    val analyticsWrapper: Any?
+
+    @JvmField
+    val analyticsConfig: Any?
+
+    @JvmField
+    val localeManager: Any?
+
+    @JvmField
+    val regionEnvironment: Any?
+
+    @JvmField
+    val paymentsEnvironment: Any?
+
+    @JvmField
+    val remoteConfig: Any?
+
+    @JvmField
+    val locationGateway: Any?
+
+    @JvmField
+    val resourceProvider: Any?
+
+    @JvmField
+    val storageCache: Any?
+
+    @JvmField
+    val actorCache: Any?
+
+    @JvmField
+    val categoriesCache: Any?
+
+    @JvmField
+    val paymentsPreferences: Any?
+
+    @JvmField
+    val paymentRegionStore: Any?
+
+    @JvmField
+    val regionsCache: Any?
+
+    @JvmField
+    val paymentRegionCache: Any?
+
+    @JvmField
+    val changePasswordBinding: Any?
+
+    constructor(
+        actor: MiniAppBinding,
+        targetProvider: TargetProvider,
+        mainLauncher: MainLauncher,
+        entranceLauncher: AppHelper,
+        notificationHelper: AppHelper,
+        appSettings: AppSettings,
+        userController: UserController,
+        documentManager: DocumentManager,
+        httpClient: HttpClient,
+        awsManager: AwsManager,
+        analyticsWrapper: AnalyticsWrapper,
+        analyticsConfig: AnalyticsConfig,
+        localeManager: LocaleManager,
+        regionEnvironment: RegionEnvironment,
+        paymentsEnvironment: PaymentsEnvironment,
+        appDomainEnvironment: AppDomainEnvironment,
+        remoteConfig: ConfigHolder,
+        getLocationGateway: SwitchFunction,
+    ) {
+        this.targetProvider = targetProvider
+        this.mainLauncher = mainLauncher
+        this.entranceLauncher = entranceLauncher
+        this.notificationHelper = notificationHelper
+        this.appSettings = appSettings
+        this.userController = userController
+        this.documentManager = documentManager
+        this.httpClient = httpClient
+        this.awsManager = awsManager
+        this.analyticsWrapper = analyticsWrapper
+        this.analyticsConfig = analyticsConfig
+        this.localeManager = localeManager
+        this.regionEnvironment = regionEnvironment
+        this.paymentsEnvironment = paymentsEnvironment
+        this.remoteConfig = remoteConfig
+        this.locationGateway = getLocationGateway
+        // The scope is made on the IO dispatcher before the caches below exist, but it is only
+        // used by the launch at the end, after every slot is assigned.
+        val coroutineScope = CoroutineLauncher.createScope(IoDispatcher.INSTANCE)
+        // getContextOrNull may return null; these helpers receive that null as is, while the
+        // preferences below are skipped by the safe call.
+        this.resourceProvider = ResourceProvider(actor.getContextOrNull())
+        this.storageCache = StorageCache(ContextStorage(actor.getContextOrNull()))
+        this.actorCache = ActorCache(actor)
+        this.categoriesCache = KeyedCache(actor.getContextOrNull(), "categories")
+        val context = actor.getContextOrNull()
+        // Mode 0 is the private mode; the same file name must be kept or stored payment regions
+        // and preferences are lost on upgrade.
+        val sharedPreferences = context?.getSharedPreferences("kz.garroro.PaymentsUnitBuilder#PaymentsPreference", 0)
+        this.paymentsPreferences = sharedPreferences
+        // A single store instance is shared by both region caches and the change password binding,
+        // so they all see the same saved region.
+        val paymentRegionStore = PaymentRegionStore(sharedPreferences)
+        this.paymentRegionStore = paymentRegionStore
+        this.regionsCache = RegionsCache(actor, paymentRegionStore)
+        this.paymentRegionCache = PaymentRegionCache(actor, paymentRegionStore)
+        this.changePasswordBinding = ChangePasswordBinding(userController, paymentRegionStore, actor)
+        // The start job receives this holder and runs on the IO scope, so it may read the slots
+        // concurrently with the caller; it must stay the last statement so every field is already
+        // set.
+        CoroutineLauncher.launch(coroutineScope, null, null, ComponentStartSuspend(this, null), 3)
+    }
+
+    /**
+     * Parameters land in slots named after other dependencies, for example appClearHelper in
+     * mainLauncher and keyringManager in awsManager; mainLauncher, scenarioFunctionProvider and
+     * kPayHelper are not stored at all.
+     */
+    constructor(
+        targetProvider: TargetSource,
+        mainLauncher: AppHelper,
+        appClearHelper: AppClearHelper,
+        appSettings: AppSettings,
+        defaultAppSettings: DefaultAppSettings,
+        userController: UserController,
+        userProfileImage: UserProfileImage,
+        documentManager: DocumentManager,
+        httpClient: HttpClient,
+        onUserLogoutListener: UserLogoutListener,
+        keyringManager: KeyringManager,
+        scenarioFunctionProvider: ScenarioFunctionProvider,
+        entranceEnvironment: EntranceEnvironmentImpl,
+        entranceProxyEnvironment: EntranceProxyEnvironmentImpl,
+        appDomainEnvironment: AppDomainEnvironment,
+        pdcEnvironment: PersonalDataChangeEnvironment,
+        entranceRemoteConfig: EntranceRemoteConfig,
+        context: AppContextProvider,
+        isMobileServicesAvailable: ValueProvider,
+        cookieProvider: CookieProvider,
+        logger: p_2,
+        kPayHelper: AppHelper,
+        awsManager: AwsManager,
+        analyticsWrapper: AnalyticsWrapper,
+        optionalModule: OptionalModule?,
+        featureModule: FeatureModule?,
+        webConfReader: Function1<*, *>,
+        locationGateway: ValueProvider,
+        optionalCallback: Function1<*, *>?,
+    ) {
+        this.targetProvider = targetProvider
+        this.mainLauncher = appClearHelper
+        this.entranceLauncher = appSettings
+        this.notificationHelper = defaultAppSettings
+        this.appSettings = userController
+        this.userController = userProfileImage
+        this.documentManager = documentManager
+        this.httpClient = httpClient
+        this.awsManager = keyringManager
+        this.analyticsWrapper = entranceEnvironment
+        this.analyticsConfig = entranceProxyEnvironment
+        this.localeManager = appDomainEnvironment
+        this.regionEnvironment = pdcEnvironment
+        this.paymentsEnvironment = entranceRemoteConfig
+        this.remoteConfig = context
+        this.locationGateway = isMobileServicesAvailable
+        this.resourceProvider = cookieProvider
+        this.storageCache = logger
+        this.actorCache = awsManager
+        this.categoriesCache = analyticsWrapper
+        this.paymentsPreferences = optionalModule
+        this.paymentRegionStore = featureModule
+        this.regionsCache = webConfReader
+        this.paymentRegionCache = locationGateway
+        this.changePasswordBinding = optionalCallback
+    }
+
+    /**
+     * View binding for a screen with six checkbox rows; the root layout goes in targetProvider,
+     * which getRoot reads, and each row, checkbox and divider is spread over unrelated slots.
+     */
+    constructor(
+        rootLayout: LinearLayout,
+        button: Button,
+        linkDefault: DsLinkDefault,
+        firstRow: LinearLayout,
+        firstCheckBox: CheckBox,
+        firstDivider: View,
+        secondRow: LinearLayout,
+        secondCheckBox: CheckBox,
+        secondDivider: View,
+        thirdRow: LinearLayout,
+        imageView: AppCompatImageView,
+        thirdCheckBox: CheckBox,
+        thirdDivider: View,
+        titleView: TextView,
+        subtitleView: TextView,
+        fourthRow: LinearLayout,
+        fourthCheckBox: CheckBox,
+        fourthDivider: View,
+        toolbar: Toolbar,
+        fifthRow: LinearLayout,
+        fifthCheckBox: CheckBox,
+        fifthDivider: View,
+        sixthRow: LinearLayout,
+        sixthCheckBox: CheckBox,
+        sixthDivider: View,
+    ) {
+        this.targetProvider = rootLayout
+        this.httpClient = button
+        this.awsManager = linkDefault
+        this.mainLauncher = firstRow
+        this.analyticsWrapper = firstCheckBox
+        this.locationGateway = firstDivider
+        this.entranceLauncher = secondRow
+        this.analyticsConfig = secondCheckBox
+        this.resourceProvider = secondDivider
+        this.notificationHelper = thirdRow
+        this.paymentRegionStore = imageView
+        this.localeManager = thirdCheckBox
+        this.storageCache = thirdDivider
+        this.regionsCache = titleView
+        this.paymentRegionCache = subtitleView
+        this.appSettings = fourthRow
+        this.regionEnvironment = fourthCheckBox
+        this.actorCache = fourthDivider
+        this.changePasswordBinding = toolbar
+        this.userController = fifthRow
+        this.paymentsEnvironment = fifthCheckBox
+        this.categoriesCache = fifthDivider
+        this.documentManager = sixthRow
+        this.remoteConfig = sixthCheckBox
+        this.paymentsPreferences = sixthDivider
+    }
+
+    /**
+     * Only valid on a holder built by the first constructor; on the others the casts below fail
+     * with ClassCastException.
+     */
+    fun clearCache(): AsyncResult {
+        Logs.forObject(this).log("clear started")
+        // Each cache clear starts before the next and none is awaited here; the results are joined
+        // at the end, so the clears may run in any order.
+        val regionsResult = (this.regionsCache as RegionsCache).clear()
+        val actorResult = (this.actorCache as ActorCache).clear()
+        val categoriesResult = (this.categoriesCache as KeyedCache).clear()
+        val paymentRegionResult = (this.paymentRegionCache as PaymentRegionCache).clear()
+        val binding = this.changePasswordBinding as ChangePasswordBinding
+        Logs.forObject(binding).log("clear started")
+        // The binding is reset to empty state: current value dropped, dialog shown as loading with
+        // no items, list emptied and a no data marker sent.
+        binding.setCurrent(null)
+        val dialogHolder = binding.dialogHolder as DialogHolder
+        val emptyItems = EmptyItems.INSTANCE
+        val loadingState = LoadingState(emptyItems)
+        (dialogHolder.stateDispatcher as StateDispatcher).dispatch(loadingState)
+        val dataSource = binding.dataSource as DataSource
+        dataSource.submit(ItemsState(emptyItems))
+        val marker = NoDataMarker()
+        (binding.messaging as o_2).p(marker)
+        Logs.forObject(binding).log("cleared")
+        // The binding reset above finishes synchronously, so an already completed result stands in
+        // its place in the combined result.
+        val bindingResult = CoroutineLauncher.completed(Unit)
+        val storageResult = (this.storageCache as StorageCache).reset()
+        (this.paymentsPreferences as SharedPreferences?)?.edit()?.clear()?.apply()
+        // The combined result completes once all the clears do; the preferences clear is not part
+        // of it because apply writes to disk in the background.
+        return PaymentHelpers.combine(
+            regionsResult,
+            actorResult,
+            categoriesResult,
+            paymentRegionResult,
+            bindingResult,
+            storageResult,
+            CoroutineLauncher.completed(Unit),
+        )
+    }
+
+    // Reads the auth mini app from the app settings, falling back to the bundled defaults.
+    fun getAuthMiniApp(): MiniAppInfo? {
+        // Settings take priority; the defaults are read only when the settings entry is missing or
+        // fails to parse.
+        val settingsJson = (AppGraph.getInstance().appSettings as AppSettings).getJsonObject("authMiniApp")
+        var miniApp: MiniAppInfo? = if (settingsJson != null) {
+            parseMiniAppInfo(MiniAppConfigParser.parse(settingsJson))
+        } else {
+            null
+        }
+        // A parse failure is also null here, so a broken settings entry falls back to the defaults
+        // rather than ending the lookup.
+        if (miniApp == null) {
+            val defaultJson = (AppGraph.getInstance().defaultAppSettings as DefaultAppSettings).getJsonObject("authMiniApp")
+            miniApp = if (defaultJson != null) parseMiniAppInfo(MiniAppConfigParser.parse(defaultJson)) else null
+        }
+        return miniApp
+    }
+
+    /**
+     * The checks test whether the requested class is a supertype of each cache, so asking for a
+     * shared base type returns the first match in the order regions, actor, categories; any other
+     * class gives null.
+     */
+    fun findStore(clazz: Class<*>): ClearableStore? {
+        return if (clazz.isAssignableFrom(RegionsCache::class.java)) {
+            this.regionsCache as RegionsCache
+        } else if (clazz.isAssignableFrom(ActorCache::class.java)) {
+            this.actorCache as ActorCache
+        } else if (clazz.isAssignableFrom(KeyedCache::class.java)) {
+            this.categoriesCache as KeyedCache
+        } else {
+            null
+        }
+    }
+
+    /**
+     * True when at least one item of the authMiniApp list satisfies the check; an empty list gives
+     * false.
+     */
+    fun hasAuthMiniApp(): Boolean {
+        return IterableChecks.anyMatch(
+            (AppGraph.getInstance().appSettings as AppSettings).getList("authMiniApp") as Iterable<*>,
+            SwitchFunction(4),
+        )
+    }
+
+    /**
+     * Only valid for the view binding constructor, where targetProvider holds the root
+     * LinearLayout.
+     */
+    override fun getRoot(): View {
+        return this.targetProvider as LinearLayout
+    }
+
+    companion object {
+        // Failures while building the mini app are reported and yield null.
+        @JvmStatic
+        fun parseMiniAppInfo(config: MiniAppConfig): MiniAppInfo? {
+            // runCatching also catches a failed cast, so a wrong result type is reported and
+            // yields null the same way as a thrown error.
+            val result = runCatching { MiniAppInfo.fromConfig.invoke(config) as MiniAppInfo }
+            val error = result.exceptionOrNull()
+            if (error != null) {
+                CrashReporter.getInstance().report(error)
+            }
+            return result.getOrNull()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.miniapp4;
+
+import app.alert.config.AlertConfig;
+
+import app.lanlerex.KoinScope;
+
+import app.miniapp2.MiniAppPaymentsBinding;
+
+import kotlin.result.LazyKt;
+import kotlin.result.LazyValue;
+
+public abstract class ServiceLocator {
+
+    /**
+     * Both holders are lazy, so nothing is built until first read.
+     */
+    public static final LazyValue configHolder = LazyKt.lazy(new AlertConfig(23));
+    public static final LazyValue serviceHolder = LazyKt.lazy(new AlertConfig(24));
+    public static MiniAppPaymentsBinding sharedClient;
+
+    /**
+     * The first call creates the scope; later calls return the same instance.
+     */
+    public static KoinScope getAnalyticsService() {
+        return (KoinScope) serviceHolder.getValue();
+    }
+
+
+}

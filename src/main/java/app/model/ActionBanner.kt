@@ -1,0 +1,29 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class ActionBanner(
+    val headerTitle: String,
+    val subtitle: String?,
+    val description: String?,
+    val buttonText: String,
+    val url: String
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ActionBanner> = ProductCreator(6)
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(headerTitle)
+        dest.writeString(subtitle)
+        dest.writeString(description)
+        dest.writeString(buttonText)
+        dest.writeString(url)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,44 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.coroutine.resume.Utils
+import app.enums.BlockView
+
+data class Block(
+    val view: BlockView,
+    val iconUrl: String?,
+    val style: BlockStyle,
+    val parts: ArrayList<PartData>
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The view is written by name so the reader's valueOf can rebuild it.
+        parcel.writeString(view.name)
+        parcel.writeString(iconUrl)
+        // The style has no presence flag because the property is non-null.
+        style.writeToParcel(parcel, flags)
+
+        for (part in Utils.writeListSizeAndIterator(parts, parcel)) {
+            (part as PartData)
+                .writeToParcel(parcel, flags)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Block> = ModelCreator(0) as Parcelable.Creator<Block>
+
+        @JvmStatic
+        fun withParts(block: Block, parts: ArrayList<PartData>): Block {
+            return Block(block.view,
+                    block.iconUrl,
+                    block.style,
+                    parts)
+        }
+    }
+}

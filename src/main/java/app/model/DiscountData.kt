@@ -1,0 +1,24 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.math.BigDecimal
+
+internal data class DiscountData(
+    val percent: Int,
+    val oldPrice: BigDecimal
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(percent)
+        dest.writeSerializable(oldPrice)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<DiscountData> = ModelCreator(12) as Parcelable.Creator<DiscountData>
+    }
+}

@@ -1,0 +1,25 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.math.BigDecimal
+
+class InstallmentData(
+    val amount: BigDecimal,
+    val months: String,
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<InstallmentData> = ProductCreator(5)
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // amount goes through Java serialization; months stays a String.
+        dest.writeSerializable(amount)
+        dest.writeString(months)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,328 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import account5.Account2
+import account5.BottomSheetData
+import app.account.model3.AccountsData
+import app.callbacks.SendReply
+import app.category.DomesticCategoryInfo
+import app.category.Vector
+import app.currency3.AmountCurrency
+import app.currency2.Currency
+import app.model.partstatus.PartStatusHeaderUiModel
+import app.model.partstatus.PartStatusType
+import app.navigation.FragmentTarget
+import app.parcel15.PaymentDataUiModel
+import app.parcel15.ToggleUiModel
+import app.result.EmptyResult
+import app.result.ErrorResult
+import app.result.SuccessResult
+import app.transfer.AppReview
+import app.transfer.DomesticTransferData
+import app.transfer.EcomInfo
+import app.transfer.ThankYouPageButtonModel
+import app.transfer.TransactionData
+import app.transfer.TransferButtonExtData
+import app.transfer.TransferInfoExtData
+import app.transfer.TransferInfoModel
+import app.transfer.TransferReceiptExtData
+import app.transfer.TransferReceiptModel
+import app.transfer.TransferStatusInfoExtData
+import app.transfer.TransferStringModel
+import app.transfer.model.ActionGroup
+import app.transfer.model.ConfirmActionData
+import app.transfer.model.TransactionActionData
+import app.transfer.model.TransferMethod
+import app.transfer.model.TransferTransactionData
+import app.transfer.model.ValidateActionData
+import app.transfer.model.ValidationResult
+import java.math.BigDecimal
+
+// One creator shared by many models; kind selects which model is read.
+class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+
+    override fun createFromParcel(parcel: Parcel): Any? = when (kind) {
+        0 -> PartSeparatorStyle(
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt()
+        )
+        1 -> PartTextStyle(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readInt() != 0,
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readDouble(),
+            if (parcel.readInt() == 0) null else parcel.readDouble(),
+            if (parcel.readInt() == 0) null else parcel.readDouble(),
+            if (parcel.readInt() == 0) null else parcel.readDouble(),
+            parcel.readString()
+        )
+        2 -> {
+            val amount = parcel.readSerializable() as BigDecimal
+            PricePerUnitData(
+                parcel.readString(),
+                amount
+            )
+        }
+        3 -> ProductQuantity(
+            parcel.readString(),
+            parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt()
+        )
+        4 -> ProductOffer(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readSerializable() as BigDecimal,
+            if (parcel.readInt() == 0) null else InstallmentData.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else PricePerUnitData.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else DiscountData.CREATOR.createFromParcel(parcel),
+            parcel.createStringArrayList()
+        )
+        5 -> {
+            val amount = parcel.readSerializable() as BigDecimal
+            InstallmentData(
+                parcel.readString(),
+                amount
+            )
+        }
+        6 -> ActionBanner(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+        7 -> RatingEmoji(
+            parcel.readString(),
+            parcel.readString(),
+            EmojiData.CREATOR.createFromParcel(parcel),
+            EmojiData.CREATOR.createFromParcel(parcel),
+            EmojiData.CREATOR.createFromParcel(parcel),
+            parcel.readInt(),
+            parcel.readInt() != 0,
+            ArrayList<RatingTag>().apply {
+                repeat(parcel.readInt()) {
+                    add(RatingTag.CREATOR.createFromParcel(parcel))
+                }
+            }
+        )
+        8 -> RatingTag(
+            parcel.readLong(),
+            parcel.readString()
+        )
+        9 -> RatingViewStyle(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+        10 -> ScrollerData(
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            parcel.readString()
+        )
+        11 -> {
+            val firstText = parcel.readString()
+            val secondText = parcel.readString()
+            ScrollerItem(
+                firstText,
+                ArrayList<ScrollerData>().apply {
+                    repeat(parcel.readInt()) {
+                        add(ScrollerData.CREATOR.createFromParcel(parcel))
+                    }
+                },
+                secondText
+            )
+        }
+        12 -> SendReply(
+            parcel.readParcelable(SendReply::class.java.classLoader),
+            parcel.readString(),
+            parcel.readString()
+        )
+        13 -> ErrorResult(
+            parcel.readParcelable(ErrorResult::class.java.classLoader)
+        )
+        14 -> {
+            parcel.readInt()
+            EmptyResult
+        }
+        15 -> SuccessResult(
+            AccountsData.CREATOR.createFromParcel(parcel),
+            ArrayList<ToggleUiModel>().apply {
+                repeat(parcel.readInt()) {
+                    add(ToggleUiModel.CREATOR.createFromParcel(parcel))
+                }
+            },
+            PaymentDataUiModel.CREATOR.createFromParcel(parcel),
+            parcel.readInt() != 0
+        )
+        16 -> PartStatusHeaderUiModel(
+            parcel.readString(),
+            PartStatusType.valueOf(parcel.readString()!!)
+        )
+        17 -> FragmentTarget(
+            parcel.readString(),
+            parcel.readString()
+        )
+        18 -> AppReview(
+            parcel.readLong(),
+            LinkedHashMap<String, String>().apply {
+                repeat(parcel.readInt()) {
+                    put(parcel.readString(), parcel.readString())
+                }
+            }
+        )
+        19 -> DomesticTransferData(
+            DomesticCategoryInfo.CREATOR.createFromParcel(parcel),
+            ArrayList<Vector>().apply {
+                repeat(parcel.readInt()) {
+                    add(Vector.CREATOR.createFromParcel(parcel))
+                }
+            },
+            ArrayList<Account2>().apply {
+                repeat(parcel.readInt()) {
+                    add(Account2.CREATOR.createFromParcel(parcel))
+                }
+            },
+            ArrayList<Account2>().apply {
+                repeat(parcel.readInt()) {
+                    add(Account2.CREATOR.createFromParcel(parcel))
+                }
+            },
+            if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
+            ValidateActionData.CREATOR.createFromParcel(parcel),
+            parcel.readSerializable() as BigDecimal,
+            if (parcel.readInt() == 0) null else Currency.CREATOR.createFromParcel(parcel),
+            parcel.readInt() != 0,
+            parcel.readInt() != 0,
+            if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
+            LinkedHashMap<String, String>().apply {
+                repeat(parcel.readInt()) {
+                    put(parcel.readString(), parcel.readString())
+                }
+            }
+        )
+        20 -> EcomInfo(
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else LinkedHashMap<String, String>().apply {
+                repeat(parcel.readInt()) {
+                    put(parcel.readString(), parcel.readString())
+                }
+            }
+        )
+        21 -> ThankYouPageButtonModel(
+            parcel.readString(),
+            parcel.readString()
+        )
+        22 -> TransactionData(
+            if (parcel.readInt() == 0) null else DomesticCategoryInfo.CREATOR.createFromParcel(parcel),
+            ValidationResult.CREATOR.createFromParcel(parcel),
+            parcel.readSerializable() as BigDecimal,
+            if (parcel.readInt() == 0) null else AmountCurrency.CREATOR.createFromParcel(parcel),
+            AmountCurrency.CREATOR.createFromParcel(parcel),
+            AmountCurrency.CREATOR.createFromParcel(parcel),
+            AmountCurrency.CREATOR.createFromParcel(parcel),
+            AmountCurrency.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else ActionGroup.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else TransferMethod.valueOf(parcel.readString()!!),
+            if (parcel.readInt() == 0) null else TransferTransactionData.CREATOR.createFromParcel(parcel),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else ConfirmActionData.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else ValidateActionData.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else TransactionActionData.CREATOR.createFromParcel(parcel),
+            LinkedHashMap<String, String>().apply {
+                repeat(parcel.readInt()) {
+                    put(parcel.readString(), parcel.readString())
+                }
+            }
+        )
+        23 -> {
+            // The strings come first in the parcel, the numbers after them.
+            val text1 = parcel.readString()
+            val text2 = parcel.readString()
+            val text3 = parcel.readString()
+            val text4 = parcel.readString()
+            val text5 = parcel.readString()
+            TransferButtonExtData(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                text1,
+                text2,
+                text3,
+                text4,
+                text5
+            )
+        }
+        24 -> TransferInfoExtData(
+            parcel.readString()
+        )
+        25 -> TransferInfoModel(
+            TransferInfoExtData.CREATOR.createFromParcel(parcel)
+        )
+        26 -> TransferStringModel(
+            parcel.readString()
+        )
+        27 -> TransferReceiptExtData(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+        28 -> TransferReceiptModel(
+            TransferReceiptExtData.CREATOR.createFromParcel(parcel)
+        )
+        else -> TransferStatusInfoExtData(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readSerializable() as BigDecimal,
+            parcel.readParcelable(TransferStatusInfoExtData::class.java.classLoader),
+            parcel.readSerializable() as BigDecimal,
+            parcel.readParcelable(TransferStatusInfoExtData::class.java.classLoader)
+        )
+    }
+
+    override fun newArray(size: Int): Array<out Any?> = when (kind) {
+        0 -> arrayOfNulls<PartSeparatorStyle>(size)
+        1 -> arrayOfNulls<PartTextStyle>(size)
+        2 -> arrayOfNulls<PricePerUnitData>(size)
+        3 -> arrayOfNulls<ProductQuantity>(size)
+        4 -> arrayOfNulls<ProductOffer>(size)
+        5 -> arrayOfNulls<InstallmentData>(size)
+        6 -> arrayOfNulls<ActionBanner>(size)
+        7 -> arrayOfNulls<RatingEmoji>(size)
+        8 -> arrayOfNulls<RatingTag>(size)
+        9 -> arrayOfNulls<RatingViewStyle>(size)
+        10 -> arrayOfNulls<ScrollerData>(size)
+        11 -> arrayOfNulls<ScrollerItem>(size)
+        12 -> arrayOfNulls<SendReply>(size)
+        13 -> arrayOfNulls<ErrorResult>(size)
+        14 -> arrayOfNulls<EmptyResult>(size)
+        15 -> arrayOfNulls<SuccessResult>(size)
+        16 -> arrayOfNulls<PartStatusHeaderUiModel>(size)
+        17 -> arrayOfNulls<FragmentTarget>(size)
+        18 -> arrayOfNulls<AppReview>(size)
+        19 -> arrayOfNulls<DomesticTransferData>(size)
+        20 -> arrayOfNulls<EcomInfo>(size)
+        21 -> arrayOfNulls<ThankYouPageButtonModel>(size)
+        22 -> arrayOfNulls<TransactionData>(size)
+        23 -> arrayOfNulls<TransferButtonExtData>(size)
+        24 -> arrayOfNulls<TransferInfoExtData>(size)
+        25 -> arrayOfNulls<TransferInfoModel>(size)
+        26 -> arrayOfNulls<TransferStringModel>(size)
+        27 -> arrayOfNulls<TransferReceiptExtData>(size)
+        28 -> arrayOfNulls<TransferReceiptModel>(size)
+        else -> arrayOfNulls<TransferStatusInfoExtData>(size)
+    }
+}

@@ -1,0 +1,55 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model19.PartTableStyle
+import app.model19.TableHeader
+import app.model19.TableValue
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+/**
+ * Parcel layout is the headers list, then the values list, then a flag int and the footer's fields
+ * only when the flag is 1.
+ */
+class TableBlock(
+    val headers: List<TableHeader>,
+    val values: List<TableValue>,
+    val footer: PartTableStyle?
+) : ParcelableRecord() {
+
+    override val label: String
+        get() = ""
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // the helper writes the list size and hands back an iterator over the items
+        for (header in a_2.u(headers, dest)) {
+            (header as TableHeader).writeToParcel(dest, flags)
+        }
+
+        for (value in a_2.u(values, dest)) {
+            (value as TableValue).writeToParcel(dest, flags)
+        }
+
+        // The 0/1 flag lets the reader tell a null footer from a present one; it must check the
+        // flag before reading any footer fields.
+        if (footer == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            footer.writeToParcel(dest, flags)
+        }
+    }
+
+    companion object {
+        /**
+         * Android finds the creator by the field name CREATOR, so the name and the JvmField
+         * annotation must stay.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<TableBlock> = PartParcelCreator(17) as Parcelable.Creator<TableBlock>
+    }
+}

@@ -1,0 +1,69 @@
+package app.model.currency
+
+import android.graphics.Rect
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import androidx.lifecycle.viewModelScope
+import async.CoroutineLauncher
+import com.google.firebase.messaging.o_2
+
+/**
+ * Click handler shared by both buttons of the photo overview screen; action picks which branch
+ * runs.
+ */
+class ActionClickListener : View.OnClickListener {
+    val action: Int
+    val binding: o_2
+    val fragment: PhotoOverviewFragment
+
+    constructor(binding: o_2, fragment: PhotoOverviewFragment, action: Int) {
+        this.action = action
+        this.binding = binding
+        this.fragment = fragment
+    }
+
+    override fun onClick(view: View) {
+        val currentFragment = fragment
+        val currentBinding = binding
+        when (action) {
+            // Action 0 disables the button, deletes the photo file, then asks the flow to reopen
+            // the camera. With no flow the photo is still deleted, but no camera opens.
+            0 -> {
+                (currentBinding.i as Button).isEnabled = false
+
+                currentFragment.deletePhoto()
+
+                val flow = currentFragment.flow
+                if (flow != null) {
+                    flow.useCamera()
+                }
+            }
+
+            else -> {
+                (currentBinding.e as Button).isEnabled = false
+                val facePhotoViewModel = currentFragment.viewModel
+                val actorContextElement = currentFragment.actor
+                // Arguments are read at click time. The URI cast throws if the argument is
+                // missing; the rect may be null, and then no crop is requested.
+                val bundle = fragment.requireArguments()
+                val arg = bundle.get("kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#argPhotoUri") as Uri
+                val bundle2 = fragment.requireArguments()
+                val arg2 = bundle2.get("kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#argRect") as? Rect
+                CoroutineLauncher.launch(
+                    facePhotoViewModel.viewModelScope,
+                    actorContextElement,
+                    null,
+                    PhotoProcessingJob(
+                        tmpActor = actorContextElement,
+                        viewModel = facePhotoViewModel,
+                        photoUri = arg,
+                        cropIfRectIsNotNull = arg2,
+                        continuation = null
+                    ),
+                    2
+                )
+            }
+        }
+    }
+}

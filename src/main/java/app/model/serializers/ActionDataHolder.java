@@ -1,0 +1,13 @@
+package app.model.serializers;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion-style holder that returns the serializer for the terms response wrapper.
+ */
+public final class ActionDataHolder {
+    @NotNull
+    public final xb.a_2 serializer() {
+        return TermsResponseWrapperSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.model.serializers;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion-style holder that returns the serializer for offer responses.
+ */
+public final class ConfigDataHolder {
+    @NotNull
+    public final xb.a_2 serializer() {
+        return OfferResponseSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.model.widgets;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion-style holder that returns the serializer for app review data.
+ */
+public final class BannerWidgetHolder {
+    @NotNull
+    public final xb.a_2 serializer() {
+        return AppReviewDataSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.model.widgets;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion-style holder that returns the serializer for transfer status info data.
+ */
+public final class ButtonWidgetHolder {
+    @NotNull
+    public final xb.a_2 serializer() {
+        return TransferStatusInfoDataSerializer.INSTANCE;
+    }
+}

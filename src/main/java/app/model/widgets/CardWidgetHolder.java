@@ -1,0 +1,13 @@
+package app.model.widgets;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion-style holder that returns the serializer for transfer widget buttons.
+ */
+public final class CardWidgetHolder {
+    @NotNull
+    public final xb.a_2 serializer() {
+        return TransferWidgetButtonSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.model.widgets;
+
+import org.jetbrains.annotations.NotNull;
+import providers.ProviderFactory;
+
+/**
+ * Stateless singleton widget; all instances are equal, so INSTANCE can stand for any.
+ */
+@xb.f_2
+public final class EmptyWidgetData extends WidgetData {
+    
+    /**
+     * Built once on first use in publication mode, so concurrent first reads may build it more
+     * than once.
+     */
+    public static final Object cachedSerializer = Ia.k_2.a(Ia.l_2.PUBLICATION, new ProviderFactory(18));
+    @NotNull
+    public static final EmptyWidgetData INSTANCE = new EmptyWidgetData();
+
+    @NotNull
+    public final xb.a_2 serializer() {
+        return (xb.a_2) ((Ia.j_2) cachedSerializer).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptyWidgetData";
+    }
+
+    @Override
+    public final int hashCode() {
+        // Constant hash keeps equals and hashCode consistent for a class with no fields.
+        return -643114158;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof EmptyWidgetData)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package app.model.widgets;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion-style holder that returns the serializer for transfer receipt extended data.
+ */
+public final class SectionWidgetHolder {
+    @NotNull
+    public final xb.a_2 serializer() {
+        return TransferReceiptExtDataSerializer.INSTANCE;
+    }
+}

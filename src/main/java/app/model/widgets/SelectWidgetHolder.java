@@ -1,0 +1,13 @@
+package app.model.widgets;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion-style holder that returns the serializer for extended transfer info data.
+ */
+public final class SelectWidgetHolder {
+    @NotNull
+    public final xb.a_2 serializer() {
+        return TransferInfoExtDataSerializer.INSTANCE;
+    }
+}

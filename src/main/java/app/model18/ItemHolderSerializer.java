@@ -1,0 +1,14 @@
+package app.model18;
+
+import kotlinx.serialization.KSerializer;
+import org.jetbrains.annotations.NotNull;
+
+public final class ItemHolderSerializer {
+
+    @NotNull
+    public final KSerializer serializer() {
+        // Returns the shared singleton instance each time, never a new serializer.
+        return CardTabSerializer.INSTANCE;
+    }
+
+}

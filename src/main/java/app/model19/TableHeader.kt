@@ -1,0 +1,27 @@
+package app.model19
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.history5.ParcelCreator
+
+/**
+ * Both fields are nullable; writeString writes null as a marker, so the reader gets null back
+ * rather than an empty string.
+ */
+data class TableHeader(
+    val title: String?,
+    val value: String?
+) : Parcelable {
+    companion object {
+        // Shared creator; the number selects the type it reads
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<TableHeader> = ParcelCreator(21) as Parcelable.Creator<TableHeader>
+    }
+
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(out: Parcel, flags: Int) = out.run {
+        writeString(title)
+        writeString(value)
+    }
+}

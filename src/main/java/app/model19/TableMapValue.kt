@@ -1,0 +1,27 @@
+package app.model19
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.history5.ParcelCreator
+
+/**
+ * Field order here also fixes the layout inside TableValue, which writes each entry's fields
+ * inline with no separate length.
+ */
+data class TableMapValue(
+    val value: String,
+    val iconUrl: String?
+) : Parcelable {
+    companion object {
+        // Shared creator; the number selects the type it reads
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<TableMapValue> = ParcelCreator(22) as Parcelable.Creator<TableMapValue>
+    }
+
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(out: Parcel, flags: Int) = out.run {
+        writeString(value)
+        writeString(iconUrl)
+    }
+}

@@ -1,0 +1,442 @@
+package app.model2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.actions.MessageAction
+import app.contacts2.ContactSuccess
+import app.contacts2.EmptyResult
+import app.localization.LocalizedString
+import app.messages.DisabledMessage
+import app.model3.Progress
+import app.model3.Range2
+import app.model3.Rating
+import app.model3.Sequence2
+import app.payment.model.Alert
+import app.payment.model.ButtonExt
+import app.payment.model.Dependency
+import app.payment.model.DependencyType
+import app.payment.model.Element2
+import app.payment.model.ElementDetail
+import app.payment.model.ElementType
+import app.payment.model.EditMode
+import app.payment.model.NavigationEvent
+import app.payment.model.ObjectArrayDetailExtension
+import app.payment.model.ObjectArrayField2
+import app.payment.model.Option
+import app.payment.model.ParcelableBase
+import app.payment.model.ValidationConstraints
+import app.ui.items.Contact
+import chip.model.ChipMessageUiModel
+import sms.redesign.SmsRedesignDialogUiModel
+import ui.chips.ChipsGroupMessageUiModel
+import ui.chips.GroupItem
+import java.math.BigDecimal
+import java.util.Date
+
+// One creator shared by several parcelable types; kind selects which type is read or allocated.
+class DispatchingCreator(
+    private val kind: Int,
+) : Parcelable.Creator<Any?> {
+    /**
+     * Each branch must read fields in exactly the order its type's writeToParcel writes them,
+     * since a Parcel carries no field names; one misplaced read shifts every later field.
+     */
+    override fun createFromParcel(parcel: Parcel): Any? =
+        when (kind) {
+            // Action writes a single nullable string, so one readString restores it, null
+            // included.
+            0 ->
+                Action(parcel.readString())
+            // Nullable Ints travel as a presence flag (0 absent, anything else present) followed
+            // by the value only when present. Order here: drawable, url, description, tint.
+            1 ->
+                Icon2(
+                    iconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    iconUrl = parcel.readString(),
+                    iconContentDescription = parcel.readString(),
+                    iconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                )
+            // Same icon layout as kind 1, then the badge: flagged drawable, url, description.
+            2 ->
+                IconAndBadge(
+                    iconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    iconUrl = parcel.readString(),
+                    iconContentDescription = parcel.readString(),
+                    iconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    badgeDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    badgeUrl = parcel.readString(),
+                    badgeContentDescription = parcel.readString(),
+                )
+            // Icon fields as in kind 1, then one string for the logo description.
+            3 ->
+                IconAndLogo(
+                    iconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    iconUrl = parcel.readString(),
+                    iconContentDescription = parcel.readString(),
+                    iconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    logoContentDescription = parcel.readString(),
+                )
+            // The writer emits one Int for this object; it is read and dropped so the parcel stays
+            // aligned for whatever follows.
+            4 ->
+                parcel.readInt().let {
+                    NoLeftContent
+                }
+            5 ->
+                Action2(parcel.readString())
+            6 ->
+                Close(parcel.readString())
+            7 ->
+                IconTinted(
+                    iconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    iconUrl = parcel.readString(),
+                    iconContentDescription = parcel.readString(),
+                    iconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                )
+            // The count prefix is also the initial capacity, so a count of 0 gives an empty list.
+            8 ->
+                Language(
+                    languages = parcel.readInt().let { count ->
+                        ArrayList<NavBar2LanguageData>(count).apply {
+                            // Each element is read through its own creator, in sequence, so
+                            // elements must be written in the same order and format.
+                            repeat(count) {
+                                add(NavBar2LanguageData.CREATOR.createFromParcel(parcel))
+                            }
+                        }
+                    },
+                )
+            // As with kind 4, one placeholder Int is consumed before returning the shared object.
+            9 ->
+                parcel.readInt().let {
+                    Divider
+                }
+            // Three icon blocks, each flagged drawable, url, description, flagged tint, in first,
+            // second, third order.
+            10 ->
+                ThreeIcons(
+                    firstIconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    firstIconUrl = parcel.readString(),
+                    firstIconContentDescription = parcel.readString(),
+                    firstIconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    secondIconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    secondIconUrl = parcel.readString(),
+                    secondIconContentDescription = parcel.readString(),
+                    secondIconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    thirdIconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    thirdIconUrl = parcel.readString(),
+                    thirdIconContentDescription = parcel.readString(),
+                    thirdIconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                )
+            11 ->
+                TwoIcons(
+                    firstIconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    firstIconUrl = parcel.readString(),
+                    firstIconContentDescription = parcel.readString(),
+                    firstIconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    secondIconDrawableResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                    secondIconUrl = parcel.readString(),
+                    secondIconContentDescription = parcel.readString(),
+                    secondIconTintColorResId = if (parcel.readInt() != 0) parcel.readInt() else null,
+                )
+            // Read by enum constant name, so renaming a constant breaks parcels written with the
+            // old name; a null name throws.
+            12 ->
+                AppBarStyle.valueOf(
+                    parcel.readString()!!,
+                )
+            // The style is read inline through its creator here, not as a typed parcelable, so it
+            // carries no class header.
+            13 ->
+                FileShareResultCoroutine(
+                    appBarStyle = AppBarStyle.CREATOR.createFromParcel(parcel),
+                    hasBackground = parcel.readInt() != 0,
+                    leftContent = parcel.readParcelable(FileShareResultCoroutine::class.java.classLoader),
+                    centerContent = parcel.readParcelable(FileShareResultCoroutine::class.java.classLoader),
+                    rightContent = parcel.readParcelable(FileShareResultCoroutine::class.java.classLoader),
+                    sideBoxWidth = parcel.readInt(),
+                )
+            // Messages come first as a counted list, then the alignment as an enum name.
+            14 ->
+                ChipsGroupMessageUiModel(
+                    messages = parcel.readInt().let { count ->
+                        ArrayList<ChipMessageUiModel>(count).apply {
+                            repeat(count) {
+                                add(ChipMessageUiModel.CREATOR.createFromParcel(parcel))
+                            }
+                        }
+                    },
+                    align = GroupItem.valueOf(
+                        parcel.readString()!!,
+                    ),
+                )
+            15 ->
+                SmsRedesignDialogUiModel(
+                    title = parcel.readString(),
+                    subTitle = parcel.readString(),
+                    description = parcel.readString(),
+                    disclaimer = parcel.readString(),
+                )
+            // One placeholder Int is consumed, as in kinds 4 and 9.
+            16 ->
+                parcel.readInt().let {
+                    EmptyResult
+                }
+            17 ->
+                ContactSuccess(
+                    contact = Contact.CREATOR.createFromParcel(parcel),
+                )
+            // A null text fails fast with IllegalStateException instead of creating a message
+            // without text.
+            18 ->
+                DisabledMessage(
+                    text = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                    subtext = parcel.readString(),
+                    actions = parcel.createTypedArrayList(MessageAction.CREATOR),
+                    analyticsParams = parcel.readInt().let { count ->
+                        HashMap<String, String>(count * 2).apply {
+                            // Each entry is a key string then a value string; a null key or value
+                            // throws. Capacity is twice the count, e.g. 3 entries start with room
+                            // for 6.
+                            repeat(count) {
+                                put(
+                                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                                    parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                                )
+                            }
+                        }
+                    },
+                )
+            19 ->
+                Progress(
+                    parcel = parcel,
+                )
+            20 ->
+                Sequence2(
+                    list = mutableListOf<Any?>().apply {
+                        // Elements are read with Rating's class loader, so each list element's
+                        // class must be reachable from it.
+                        parcel.readList(this, Rating::class.java.classLoader)
+                    },
+                )
+            // Two Longs then an Int, in this order: count, id, sum.
+            21 ->
+                Rating(
+                    count = parcel.readLong(),
+                    id = parcel.readLong(),
+                    sum = parcel.readInt(),
+                )
+            22 ->
+                Range2(
+                    parcel = parcel,
+                )
+            23 ->
+                Alert(
+                    closeText = parcel.readParcelable(LocalizedString::class.java.classLoader),
+                    continueText = parcel.readParcelable(LocalizedString::class.java.classLoader),
+                )
+            24 ->
+                ButtonExt(
+                    text = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+                        ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
+                )
+            // Optional Ints use -1 as the absence marker, followed by the value only when present;
+            // e.g. minLength 5 is written as a marker, then 5.
+            25 ->
+                ValidationConstraints(
+                    minLength = if (parcel.readInt() != -1) {
+                        parcel.readInt()
+                    } else {
+                        null
+                    },
+                    maxLength = if (parcel.readInt() != -1) {
+                        parcel.readInt()
+                    } else {
+                        null
+                    },
+                    isRequired = parcel.readInt().let {
+                        if (it != -1) {
+                            it == 1
+                        } else {
+                            error("Expected Int, not null")
+                        }
+                    },
+                    regexp = parcel.readString(),
+                    minDate = parcel.readLong().let {
+                        if (it != -1L) {
+                            Date(it)
+                        } else {
+                            null
+                        }
+                    },
+                    maxDate = parcel.readLong().let {
+                        if (it != -1L) {
+                            Date(it)
+                        } else {
+                            null
+                        }
+                    },
+                    incorrectMessage = parcel.readString(),
+                    incorrectFormatMessage = parcel.readString(),
+                    minValue = parcel.readString()?.let {
+                        BigDecimal(it)
+                    },
+                    maxValue = parcel.readString()?.let {
+                        BigDecimal(it)
+                    },
+                )
+            26 ->
+                Dependency(
+                    parameterIdsList = parcel.createStringArrayList() ?: mutableListOf(),
+                    type = parcel.readInt().let {
+                        // The type is stored as its ordinal, so reordering DependencyType
+                        // constants changes the meaning of stored parcels. An index out of range
+                        // throws.
+                        if (it != -1) {
+                            DependencyType.values()[it]
+                        } else {
+                            throw IllegalStateException(
+                                "Expected ${DependencyType::class.java.simpleName}, got null",
+                            )
+                        }
+                    },
+                )
+            27 ->
+                Element2(
+                    viewType = parcel.readInt().let {
+                        if (it != -1) {
+                            ElementType.values()[it]
+                        } else {
+                            throw IllegalStateException(
+                                "Expected ${ElementType::class.java.simpleName}, got null",
+                            )
+                        }
+                    },
+                    editMode = parcel.readInt().let {
+                        if (it != -1) {
+                            EditMode.values()[it]
+                        } else {
+                            throw IllegalStateException(
+                                "Expected ${EditMode::class.java.simpleName}, got null",
+                            )
+                        }
+                    },
+                    parameterId = parcel.readString(),
+                    label = parcel.readParcelable(LocalizedString::class.java.classLoader),
+                    description = parcel.readParcelable(LocalizedString::class.java.classLoader),
+                    onDataChangedNavigationEvent = parcel
+                        .readParcelable(NavigationEvent::class.java.classLoader),
+                    details = parcel.createTypedArrayList(ElementDetail.CREATOR) ?: mutableListOf(),
+                    layoutDetails = parcel.readParcelable(ParcelableBase::class.java.classLoader),
+                    options = parcel.createTypedArrayList(Option.CREATOR) ?: mutableListOf(),
+                    contentReadOnly = parcel.readInt().let {
+                        if (it != -1) {
+                            it == 1
+                        } else {
+                            error("Expected Int, not null")
+                        }
+                    },
+                    groupReadOnly = parcel.readInt().let {
+                        if (it != -1) {
+                            it == 1
+                        } else {
+                            error("Expected Int, not null")
+                        }
+                    },
+                    emptyState = parcel.readString(),
+                )
+            // A null id is rejected, and the other fields may be null.
+            28 ->
+                ElementDetail(
+                    id = parcel.readString() ?: throw IllegalStateException(
+                        "Expected String, got null",
+                    ),
+                    label = parcel.readParcelable(LocalizedString::class.java.classLoader),
+                    placeholder = parcel.readString(),
+                    extensionDetails = parcel.readParcelable(
+                        ObjectArrayDetailExtension::class.java.classLoader,
+                    ),
+                )
+            else ->
+                ObjectArrayField2(
+                    title = parcel.readParcelable<LocalizedString>(
+                        LocalizedString::class.java.classLoader,
+                    )
+                        ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
+                    elements = parcel.createTypedArrayList(Element2.CREATOR) ?: mutableListOf(),
+                    addButton = parcel.readParcelable<ButtonExt>(
+                        ButtonExt::class.java.classLoader,
+                    )
+                        ?: throw Exception("Expected ${ButtonExt::class.java.simpleName}, got null"),
+                )
+        }
+
+    /**
+     * The typed array is cast to Array<Any?> to fit the shared Creator<Any?> signature; callers
+     * get back the element type they asked for.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<Any?> =
+        when (kind) {
+            0 ->
+                arrayOfNulls<Action>(size)
+            1 ->
+                arrayOfNulls<Icon2>(size)
+            2 ->
+                arrayOfNulls<IconAndBadge>(size)
+            3 ->
+                arrayOfNulls<IconAndLogo>(size)
+            4 ->
+                arrayOfNulls<NoLeftContent>(size)
+            5 ->
+                arrayOfNulls<Action2>(size)
+            6 ->
+                arrayOfNulls<Close>(size)
+            7 ->
+                arrayOfNulls<IconTinted>(size)
+            8 ->
+                arrayOfNulls<Language>(size)
+            9 ->
+                arrayOfNulls<Divider>(size)
+            10 ->
+                arrayOfNulls<ThreeIcons>(size)
+            11 ->
+                arrayOfNulls<TwoIcons>(size)
+            12 ->
+                arrayOfNulls<AppBarStyle>(size)
+            13 ->
+                arrayOfNulls<FileShareResultCoroutine>(size)
+            14 ->
+                arrayOfNulls<ChipsGroupMessageUiModel>(size)
+            15 ->
+                arrayOfNulls<SmsRedesignDialogUiModel>(size)
+            16 ->
+                arrayOfNulls<EmptyResult>(size)
+            17 ->
+                arrayOfNulls<ContactSuccess>(size)
+            18 ->
+                arrayOfNulls<DisabledMessage>(size)
+            19 ->
+                arrayOfNulls<Progress>(size)
+            20 ->
+                arrayOfNulls<Sequence2>(size)
+            21 ->
+                arrayOfNulls<Rating>(size)
+            22 ->
+                arrayOfNulls<Range2>(size)
+            23 ->
+                arrayOfNulls<Alert>(size)
+            24 ->
+                arrayOfNulls<ButtonExt>(size)
+            25 ->
+                arrayOfNulls<ValidationConstraints>(size)
+            26 ->
+                arrayOfNulls<Dependency>(size)
+            27 ->
+                arrayOfNulls<Element2>(size)
+            28 ->
+                arrayOfNulls<ElementDetail>(size)
+            else ->
+                arrayOfNulls<ObjectArrayField2>(size)
+        } as Array<Any?>
+}

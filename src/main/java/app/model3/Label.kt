@@ -1,0 +1,16 @@
+package app.model3
+
+import android.os.Parcelable
+import app.backdrop.ComponentMapper
+
+/**
+ * Label is parcelable through the parcelize plugin, which generates its writer and creator from
+ * the constructor.
+ */
+@kotlinx.parcelize.Parcelize
+class Label(val text: String?) : Parcelable {
+  companion object {
+    @JvmField
+    val factory = ComponentMapper(16)
+  }
+}

@@ -1,0 +1,15 @@
+package app.model3
+
+import android.os.Parcelable
+import app.backdrop.ComponentMapper
+
+@kotlinx.parcelize.Parcelize
+class NestedLabel(val text: String?, val parent: Label?) : Parcelable {
+  /**
+   * The mapper below is built with 15, while Label's uses 16.
+   */
+  companion object {
+    @JvmField
+    val nestedFactory = ComponentMapper(15)
+  }
+}

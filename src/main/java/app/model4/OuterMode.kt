@@ -1,0 +1,89 @@
+package app.model4
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.oauth.error.TypedParcelCreator
+
+class OuterMode (
+    val parentMode :
+       EnablableItem? = null,
+    val bottomTab:
+         BottomTab? = null,
+    val clearFlows:
+         Boolean = false
+     ) : EnablableItem ( ) {
+
+    /**
+     * As in MiniAppMode, whether this is enabled depends only on clearFlows.
+     */
+    override fun isEnabled(): Boolean {
+        return clearFlows
+    }
+
+    override fun describeContents() = 0
+
+    override
+    fun equals (other : Any ? ) : Boolean {
+        if (this === other)
+            return true
+        if (other !is
+                  OuterMode)
+            return false
+        if (parentMode != other .parentMode)
+            return false
+        if (bottomTab  != other .bottomTab )
+            return false
+        if (clearFlows != other
+                .clearFlows )
+            return false
+
+        return true
+    }
+
+    override fun hashCode ( ) : Int {
+        var result = parentMode
+            ?.hashCode ()
+            ?: 0
+        // The tab counts through its order, and a null tab adds 0. Tabs with equal order are equal
+        // as data classes, so this stays consistent with equals.
+        result = 31  * result +
+                  (bottomTab?.order?:0)
+        result = 31  * result +
+                  clearFlows.hashCode ()
+        return result
+    }
+
+    override fun toString () : String {
+        return "Outer" + "(parentMode=" + parentMode + ", bottomTab=" + bottomTab + ", clearFlows=" + clearFlows + ")"
+    }
+
+    override fun writeToParcel (
+        parcel:
+          Parcel,
+        flags:
+          Int
+                               ) {
+        parcel.writeParcelable(parentMode, flags )
+            // The tab is written inline after a 1 flag, or as a single 0 when null. It sits
+            // between the parent and clearFlows, and the reader has to use the same order.
+            bottomTab.also { bottomTab->
+            if (bottomTab==null) {
+                parcel.writeInt(0)
+            } else {
+                parcel.writeInt(1)
+                bottomTab.writeToParcel(parcel, flags)
+            }
+        }
+        parcel.writeInt(
+            if
+ (clearFlows)
+    1
+    else 0
+        )
+    }
+
+    companion object {
+        @JvmField val CREATOR : Parcelable.Creator<OuterMode> =
+            TypedParcelCreator ( 11 )
+    }
+}

@@ -1,0 +1,34 @@
+package app.model4
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.oauth.error.TypedParcelCreator
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+/**
+ * The parcel layout is an int flag for subscriptionEnabled, then a 0 for a null maxStackCount or
+ * the a_2.z output with 1 for a present one.
+ */
+data class WebsocketConfig(
+    val subscriptionEnabled: Boolean,
+    val maxStackCount: Int?,
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<WebsocketConfig> = TypedParcelCreator(21)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(if (subscriptionEnabled) 1 else 0)
+        // Writing 0 for null lets a reader tell an absent count apart from a present one.
+        if (maxStackCount == null) {
+            dest.writeInt(0)
+        } else {
+            a_2.z(dest, 1, maxStackCount)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.model8
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel6.ParcelCreator
+
+class SmsProcessPending(
+    val processId: String,
+    val phone: String?,
+    val code: String?,
+) : ParcelableModel() {
+
+    override fun describeContents(): Int =
+        0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Field order here must match the read order of the creator with tag 19.
+        dest.writeString(processId)
+        dest.writeString(phone)
+        dest.writeString(code)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SmsProcessPending> = ParcelCreator(19)
+    }
+}

@@ -1,0 +1,45 @@
+package app.model9;
+
+import Bb.X_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import xb.f_2;
+
+/**
+ * Model holding a single required string value.
+ */
+@f_2
+public final class OtpCodeModel
+	extends BaseModel {
+	@NotNull
+	public static final PairModelCompanion Companion;
+	public final String value;
+
+	static {
+		PairModelCompanion companion = new PairModelCompanion();
+		Companion = companion;
+	}
+
+	/**
+	 * Deserialisation constructor; bit 0 of seen marks value as read.
+	 */
+	public OtpCodeModel(int seen, String value) {
+		super();
+		// The field is required; a missing one is reported as an error.
+		if (1 != (seen & 1)) {
+			int mask = 1;
+			X_2.j(seen, mask, OtpCodeSerializer.descriptor);
+			throw null;
+		}
+		else {
+			this.value = value;
+			return;
+		}
+	}
+
+	public OtpCodeModel(String value) {
+		super();
+		this.value = value;
+	}
+}

@@ -1,0 +1,9 @@
+package app.model9
+
+/**
+ * Pairs a Push with the miniApp it is meant for.
+ */
+class PushOpenNotification(
+    override val push: Push,
+    override val miniApp: String
+) : ModelDescriptor<Push, String>()

@@ -1,0 +1,15 @@
+package app.models.config;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+/**
+ * Companion accessor that returns the shared serializer instance.
+ */
+public final class ConfigSerializerB {
+    @NotNull
+    public final KSerializer serializer() {
+        return ConfigSerializerC.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package app.models.remote
+
+import app.account.model.Account
+import app.account.model.AccountAlert
+import app.account.model.Action
+import app.transfer.validation.ArrestedBanner
+import app.account.model.Notice
+import app.currency.Currency
+import kotlinx.serialization.Serializable
+import java.math.BigDecimal
+
+/**
+ * Remote DTO for an account.
+ */
+@Serializable
+data class AccountData(
+    val id: String? = null,
+    val iconUrl: String? = null,
+    val type: String,
+    val viewType: AccountType? = null,
+    val currency: Currency = Currency.KZT,
+    val totalAmount: BigDecimal? = null,
+    val debtAmount: BigDecimal? = null,
+    val title: String,
+    val description: String? = null,
+    val isEnabled: Boolean? = null,
+    val isChangeable: Boolean? = null,
+    val requisiteType: String? = null,
+    val requisiteValue: String? = null,
+    val requisiteInputMethod: String? = null,
+    val bankName: String? = null,
+    val alert: Alert? = null,
+    val banner: ArrestedBannerData? = null,
+    val bottomSheetData: BottomSheetData? = null,
+) {
+    /**
+     * Maps this DTO to the domain Account. Nested alert and banner DTOs become model objects only
+     * when present, so a missing block stays null rather than empty. The positional false after
+     * isEnabled fills the next Account parameter by order, so reordering Account's constructor
+     * would silently shift it. An alert with no actions yields null items, not an empty list. A
+     * banner button keeps only label and url.
+     */
+    fun toAccountModel() = Account(
+        id = id,
+        iconUrl = iconUrl,
+        type = type,
+        viewType = viewType?.value,
+        currency = currency.toModel(),
+        totalAmount = totalAmount,
+        debtAmount = debtAmount,
+        title = title,
+        description = description,
+        isEnabled = isEnabled,
+        false,
+        isChangeable = isChangeable,
+        alert = alert?.let { dto ->
+            AccountAlert(
+                title = dto.title,
+                subtitle = dto.description,
+                items = dto.actions?.map { Action(it.label, it.url, it.actionType) },
+                extras = dto.analyticsData,
+            )
+        },
+        banner = banner?.let { dto ->
+            ArrestedBanner(
+                title = dto.title,
+                style = dto.style,
+                button = dto.button?.let { Notice(it.label, it.url) },
+                analyticsData = dto.analyticsData,
+            )
+        },
+        bottomSheetData = bottomSheetData?.toUiModel(),
+    )
+}

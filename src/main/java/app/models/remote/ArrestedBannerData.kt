@@ -1,0 +1,14 @@
+package app.models.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Banner payload; analyticsData defaults to empty when the field is absent.
+ */
+@Serializable
+data class ArrestedBannerData(
+    val title: String,
+    val style: String,
+    val button: CustomButtonData? = null,
+    val analyticsData: Map<String, String> = emptyMap(),
+)

@@ -1,0 +1,17 @@
+package app.models.remote;
+
+import lazy.LazyHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+/**
+ * Returns the serializer held lazily by AccountType, built on first use.
+ */
+public final class RemoteSerializerD {
+    @NotNull
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyHolder) AccountType.cachedSerializer).getValue();
+    }
+}

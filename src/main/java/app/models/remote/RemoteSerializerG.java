@@ -1,0 +1,15 @@
+package app.models.remote;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+/**
+ * Companion accessor that returns the shared serializer instance.
+ */
+public final class RemoteSerializerG {
+    @NotNull
+    public final KSerializer serializer() {
+        return RemoteSerializerH.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.models.remote;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+/**
+ * Companion accessor for Alert, which returns the RemoteSerializerK instance.
+ */
+public final class RemoteSerializerJ {
+    @NotNull
+    public final KSerializer serializer() {
+        return RemoteSerializerK.INSTANCE;
+    }
+}

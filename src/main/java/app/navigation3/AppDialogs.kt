@@ -1,0 +1,47 @@
+package app.navigation3
+
+import app.flow.async.BaseActivity
+import app.sheet.ActivityTracker
+import app.update3.UpdateController
+import app.updatestatus.ActionType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kz.garroro.mobile.GarroroKzApp
+
+class AppDialogs(private val context: GarroroKzApp, private val appDomainEnvironment: AppDomainEnvironment) : BackgroundTask {
+
+    override fun onReady(): Result<Unit> = Result.success(Unit)
+
+    override fun onStop(): Result<Unit> = Result.success(Unit)
+
+    /**
+     * Does nothing when no activity is tracked or the current one is not a BaseActivity.
+     */
+    fun showRequiredInfo() {
+        (ActivityTracker.currentActivity() as? BaseActivity)?.let { activity ->
+            val title = context.getString(R.string.base_required_update_title)
+            // The pending-update flag is cleared before the dialog opens, so it is cleared even if
+            // the dialog never completes.
+            UpdateRequirement.get().clearRequiresUpdate()
+            UpdateController.acceptUpdate(activity, title, ActionType.REQUIRED)
+        }
+    }
+
+    fun showInfoDialog() {
+        (ActivityTracker.currentActivity() as? BaseActivity)?.let { activity ->
+            AuthComponent.get().navigation.resolve(ActivityGoto.parse(appDomainEnvironment.currentDomain.url))?.let { navigator ->
+                navigator.open(activity, true, resolveActivityTarget(activity), NavigationOptions(), null)
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Runs the domain lookup on the main dispatcher, so callers may suspend from any thread.
+         */
+        suspend fun loadDomain(domains: BaseDomains) = withContext(Dispatchers.Main) {
+            getRuntimeDomain(domains)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation3
+
+import app.payments2.TransferHelpers
+import clearing.ClearAppType
+import clearing.ClearHandler
+
+class CacheClearAction(private val mode: Int) : ClearHandler {
+    override fun clear(
+        clearType: ClearAppType,
+        completionCallback: () -> Unit
+    ) {
+        // Both branches make the same call, so mode does not change behaviour.
+        when (mode) {
+            0 -> TransferHelpers.getComponentHolder().clearData(clearType, completionCallback)
+            else -> TransferHelpers.getComponentHolder().clearData(clearType, completionCallback)
+        }
+    }
+}

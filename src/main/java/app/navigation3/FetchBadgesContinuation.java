@@ -1,0 +1,30 @@
+package app.navigation3;
+
+/**
+ * Continuation for fetchBadges that wraps a completed result in Ia.o_2.
+ */
+public final class FetchBadgesContinuation extends Oa.c_2 {
+
+    public final BadgesRepositoryImpl repository;
+    public Object result;
+    public int label;
+
+    public FetchBadgesContinuation(BadgesRepositoryImpl repository, Oa.c_2 previous) {
+
+        super(previous);
+        this.repository = repository;
+
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+
+        this.result = o;
+        this.label |= 0x80000000;
+        Object outcome = this.repository.fetchBadges(null, this);
+        // The suspension marker passes through so the caller suspends instead of seeing a wrapped
+        // marker.
+        return outcome == Na.a_2.COROUTINE_SUSPENDED ? outcome : new Ia.o_2<>(outcome);
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.navigation3;
+
+/**
+ * Continuation for fetchBadgesDirect that boxes a completed result in Ia.o_2.
+ */
+public final class FetchBadgesDirectContinuation extends Oa.c_2 {
+
+    public final BadgesRepositoryImpl repository;
+    public Object result;
+    public int label;
+
+    public FetchBadgesDirectContinuation(BadgesRepositoryImpl repository, Oa.c_2 previous) {
+
+        super(previous);
+        this.repository = repository;
+
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+
+        this.result = o;
+        this.label |= 0x80000000;
+        Object outcome = this.repository.fetchBadgesDirect(null, this);
+
+        // When the call suspended, its marker must reach the caller unchanged.
+        if (outcome == Na.a_2.COROUTINE_SUSPENDED) {
+
+            return outcome;
+
+        } else {
+
+            return new Ia.o_2<>(outcome);
+
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.navigation3
+
+import app.model7.PushOtpCode
+import app.model9.ModelDescriptor
+import app.model9.PushDataNotification
+import app.input.W_2
+
+class LinkClickAnalyticsCollector(private val eventFlow: W_2) {
+    suspend operator fun invoke(analyticsData: ModelDescriptor?) {
+        // Null or non-push descriptors are dropped silently.
+        if (analyticsData is PushDataNotification) {
+            val payload = analyticsData.data
+            // Blank payloads are skipped, so push_otp_code is never empty or whitespace-only when
+            // emitted.
+            if (!payload.isNullOrBlank()) {
+                val caldate = analyticsData.push.invoke()
+                eventFlow.emit(
+                    PushOtpCode(
+                        push_otp_code = payload,
+                        push_send_time = caldate.messageId,
+                        params = emptyMap()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.navigation3
+
+import app.model9.ModelDescriptor
+import app.model9.PushDataNotification
+import app.parcel2.SmsPushOtpData
+import app.input.W_2
+
+class LinkClickCollector(private val eventFlow: W_2) {
+    suspend operator fun invoke(linkEvent: ModelDescriptor?) {
+        // Only PushDataNotification carries the code; null or any other descriptor is ignored
+        // without emitting.
+        if (linkEvent is PushDataNotification) {
+            val otp = linkEvent.data
+            // A null, empty or whitespace-only code emits nothing, so the push is not read.
+            if (!otp.isNullOrBlank()) {
+                val price = linkEvent.push.invoke()
+                eventFlow.emit(
+                    SmsPushOtpData(
+                        data = otp,
+                        sendDate = price.messageId,
+                        info = emptyMap()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.navigation3
+
+import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
+import app.appsettings.updater.AppConfigManager
+import app.chat6.ChatEnvironmentImpl
+import app.chat6.ChatEnvironmentSwapped
+import app.chat6.ChatMediaEnvironmentImpl
+import app.kid.AlertDialogBuilder
+import app.net.headers.HttpClient2
+import auth.core.LocaleManager
+import app.flow.async.BaseActivity
+import app.sheet.ActivityTracker
+import kz.garroro.mobile.GarroroKzApp
+
+class PromoBannerFeature(
+    appConfig: AppConfigManager,
+    private val app: GarroroKzApp,
+    chatEnvironment: ChatEnvironmentImpl,
+    chatMediaEnvironment: ChatMediaEnvironmentImpl,
+    private val environment: DomainEnvironment,
+    swappedChatEnvironment: ChatEnvironmentSwapped,
+    localeManager: LocaleManager,
+    alertDialogBuilder: AlertDialogBuilder,
+    private val contactsRepo: HttpClient2,
+    private val resources: AnalyticsTracker,
+    private val analytics: AwsAnalytics,
+    appDialogs: AppDialogs,
+    pushGroupSubscriber: PushGroupSubscriber,
+    fileShare: FileShareResultCoroutine
+) : ClickListener2(
+    localeManager,
+    alertDialogBuilder,
+    appConfig,
+    contactsRepo,
+    appDialogs,
+    pushGroupSubscriber,
+    fileShare
+) {
+
+    /**
+     * The lost-messages text is resolved once, when the feature is created.
+     */
+    private val bannerText = ChatConfig(appConfig, app.getString(R.string.chat_banner_messages_lost))
+    val bannerLoader = ChatServices(chatEnvironment, chatMediaEnvironment, environment, swappedChatEnvironment)
+    private val bannerKey = app.getString(R.string.chat_is_loaded)
+    /**
+     * The store is keyed by the resource string, so renaming that string changes the key.
+     */
+    private val bannerStore = ChatMuteContinuation(bannerKey)
+
+    override val route: AnimatedTransition
+        get() {
+            // The title is read again on every access, so each read builds a new transition.
+            val title = app.getString(R.string.chat_banner_maintenance_title)
+            // This text is never passed to the transition.
+            val errorText =
+                app.getString(R.string.chat_push_unsubscription)
+            return AnimatedTransition(
+                title,
+                resources,
+                analytics
+            )
+        }
+
+    /**
+     * False when no BaseActivity is current or it has no flag state; the flag is keyed by the
+     * unsubscription string.
+     */
+    val hasPendingAlert: Boolean
+        get() {
+            val activity = ActivityTracker.currentActivity() as? BaseActivity
+            return activity?.flagState?.isSet(app.getString(R.string.chat_push_unsubscription))
+                ?: false
+        }
+}

@@ -1,0 +1,62 @@
+package app.navigation3;
+
+import api.config.ApiEndpoint;
+import api.config.Service2;
+import app.miniapp.domain.AppDomain;
+import app.push2.PushServiceProvider;
+import app.tasks.BackgroundTask;
+import kotlin.Unit;
+
+/**
+ * Resolves the push app id and the push API endpoints once, at construction.
+ */
+public final class PushConfig implements BackgroundTask {
+
+    public final String appId;
+    public final ApiEndpoint reportPath;
+    public final ApiEndpoint enablePath;
+    public final ApiEndpoint disablePath;
+    public final ApiEndpoint updateTokenPath;
+    public final ApiEndpoint updateAppPath;
+
+    public PushConfig(BadgesRepositoryImpl provider) {
+
+        PushServiceProvider env = provider.environment;
+        AppDomain domain = AppDomain.AppDomain;
+
+        // The module's scheme serves as the app id; if the module or its scheme is missing, the
+        // default app id is used.
+        Service2 service = env.findModule("pushServiceMiniapp", "Push Notification Services");
+        String result = null;
+
+        if (service != null) {
+            result = service.scheme;
+        }
+        if (result == null) {
+            result = env.urlProvider.getDefaultAppId();
+        }
+        this.appId = result;
+        // buildPushSettings is called again for each endpoint rather than reused.
+        this.reportPath = provider.environment.buildPushSettings().endpoint("Push Report Path");
+        this.enablePath = provider.environment.buildPushSettings().endpoint("Enable Push Path");
+        this.disablePath = provider.environment.buildPushSettings().endpoint("Disable Push Path");
+        this.updateTokenPath = provider.environment.buildPushSettings().endpoint("Update Token Info Path");
+        this.updateAppPath = provider.environment.buildPushSettings().endpoint("Update App Info Path");
+        
+    }
+
+    /**
+     * start and stop do nothing; the companion read is unused and both always return Unit.
+     */
+    @Override
+    public Object start() {
+        Ia.o_2.a_2 companion = Ia.o_2.d;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object stop() {
+        Ia.o_2.a_2 companion = Ia.o_2.d;
+        return Unit.INSTANCE;
+    }
+}

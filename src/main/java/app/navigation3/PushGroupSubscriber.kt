@@ -1,0 +1,42 @@
+package app.navigation3
+
+import quaribex.PushComponent
+import kz.garroro.mobile.GarroroKzApp
+
+class PushGroupSubscriber(
+    context: GarroroKzApp,
+    private val pushService: PushComponent
+) : BackgroundTask {
+    /**
+     * Both titles are read once at construction and do not follow a later locale change.
+     */
+    private val subscribeTitle = context.getString(R.string.chat_push_subscription)
+    private val unsubscribeTitle = context.getString(R.string.chat_push_unsubscription)
+    override fun onReady(): Result<Unit> = Result.success(Unit)
+
+    /**
+     * Отменяет уведомления указанной группы.
+     */
+    fun subscribeToGroup(groupId: String) {
+        // Despite its name, this only cancels notifications already shown for the group; it does
+        // not subscribe to anything.
+        pushService.notificationsCleared.value.cancelNotificationGroup(groupId)
+    }
+
+    override fun onStop(): Result<Unit> = Result.success(Unit)
+
+    /**
+     * Подписывается на рассылку уведомлений.
+     */
+    suspend fun sendSubscription() = pushService.enablePush()
+
+    /**
+     * The two titles are passed in subscribe-then-unsubscribe order.
+     */
+    fun titleFlow() = pushService.observeSelectedMiniapps(subscribeTitle, unsubscribeTitle)
+
+    /**
+     * Отписывается от рассылки уведомлений.
+     */
+    suspend fun unsubscribe() = pushService.disablePush()
+}

@@ -1,0 +1,36 @@
+package app.navigation3;
+
+/**
+ * Continuation for PushGroupSubscriber.sendSubscription; it wraps a finished result in Ia.o_2.
+ */
+public final class SendSubscriptionContinuation extends Oa.c_2 {
+
+    public final PushGroupSubscriber subscriber;
+    public Object result;
+    public int label;
+
+    public SendSubscriptionContinuation(PushGroupSubscriber subscriber, Oa.c_2 previous) {
+
+        super(previous);
+        this.subscriber = subscriber;
+
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+
+        this.result = o;
+        this.label |= 0x80000000;
+        Object outcome = this.subscriber.sendSubscription(this);
+        // A suspension is passed straight up; only a completed value gets wrapped.
+        if (outcome == Na.a_2.COROUTINE_SUSPENDED) {
+
+            return outcome;
+
+        } else {
+
+            return new Ia.o_2<>(outcome);
+
+        }
+    }
+}

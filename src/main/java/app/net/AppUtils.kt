@@ -1,0 +1,149 @@
+package app.net
+
+import android.app.Activity
+import android.content.Context
+import app.chat.model2.DeepLink2
+import app.document.tasks.ComponentHolder
+import app.json.JSObject
+import app.message3.MessageStatus
+import app.sheet.IconContent
+import app.sheet.Protocol
+import app.strings.StringResolver
+import com.google.android.gms.internal.measurement.zznu
+import com.google.android.gms.internal.measurement.zzoh
+import com.google.android.gms.internal.measurement.zzom
+import com.google.android.gms.internal.measurement.zzot
+import com.google.android.gms.internal.measurement.zzoy
+import com.google.android.gms.internal.measurement.zzpl
+import org.json.JSONObject
+
+class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory, StringResolver, Component {
+    companion object {
+        // -------------------------------------------------------------------------
+        // PDF handling
+        // -------------------------------------------------------------------------
+
+        fun downloadAndOpenPdf(deepLink: DeepLink2, activity: Activity) {
+            // Same link always gives the same file name, so reopening reuses it; hashCode can be
+            // negative, e.g. "-123.pdf".
+            val token = deepLink.toString().hashCode().toString()
+            val filename = token + ".pdf"
+            // The "sa-filename" query parameter wins over the last path segment of the URI.
+            var pdfName = deepLink.params["sa-filename"] as String? ?: deepLink.uri.lastPathSegment
+            // Any name not ending in ".pdf" gets the suffix, so "report" becomes "report.pdf".
+            if (pdfName == null || !pdfName.endsWith(".pdf")) {
+                pdfName += ".pdf"
+            }
+            // Any other activity type returns silently after the names are computed, and nothing
+            // is opened.
+            val activity = activity as? HostActivity ?: return
+            val interpreter = ComponentHolder.component.interpreter
+            val link = deepLink.toString()
+            IconContent.openPdf(
+                interpreter,
+                activity,
+                link,
+                filename,
+                pdfName,
+                16
+            )
+        }
+
+        // -------------------------------------------------------------------------
+        // protocolNames / encodeProtocols
+        // -------------------------------------------------------------------------
+
+        /** Filters [Protocol.HTTP_1_0] then maps each protocol to its textual name. */
+        fun protocolNames(protocols: List<Protocol>): List<String> =
+            protocols.filter { it !== Protocol.HTTP_1_0 }.map { it.protocolName }
+
+        /**
+         * Encodes the given protocol list into a length-prefixed byte string
+         * (format: [1-byte length][utf8 name] repeated for each protocol).
+         */
+        fun encodeProtocols(protocols: List<Protocol>): ByteArray {
+            // Each entry is one length byte followed by the UTF-8 name; "h2" encodes as 0x02 'h'
+            // '2'. The length is the char count, which matches the byte count only for ASCII
+            // names.
+            val buffer = Buffer2()
+            for (name in protocolNames(protocols)) {
+                buffer.writeByte(name.length)
+                buffer.writeUtf8(name)
+            }
+            // Reads the whole buffer, leaving it empty.
+            return buffer.readByteArray(buffer.size)
+        }
+
+
+        /**
+         * A null name and an unmatched name both give null; the first enum entry with an equal
+         * value wins.
+         */
+        fun fromProtocolName(name: String?): MessageStatus? =
+            if (name == null) null
+            else MessageStatus.values().find { it.value == name }
+
+
+        // -------------------------------------------------------------------------
+        // Runtime detection
+        // -------------------------------------------------------------------------
+
+        fun isDalvikVm(): Boolean {
+            // Exact match only; a missing property compares unequal and gives false.
+            return "Dalvik" == System.getProperty("java.vm.name")
+        }
+
+        // -------------------------------------------------------------------------
+        // mapToJson
+        // -------------------------------------------------------------------------
+
+        fun mapToJson(map: Map<*, *>?): String? {
+            // A null map gives null rather than an empty JSON string.
+            if (map != null) {
+                // The map is nested under the "map" key, so the output has the form {"map":{...}}.
+                val jsObject = JSObject(null as String?)
+                jsObject.json.put("map", JSONObject(map))
+                return jsObject.toString()
+            }
+            return null
+        }
+    }
+
+    /**
+     * Only 8 through 20 have their own branch; every other kind, including those below 8, falls to
+     * the else branch.
+     */
+    override fun getValue(): Any = when (kind) {
+        8  -> zzoy.zzi()
+        9  -> zzom.zza()
+        10 -> zznu.zzk().toInt()
+        11 -> zznu.zzz().toInt()
+        12 -> zznu.zzan()
+        13 -> zznu.zzam()
+        14 -> zznu.zzm().toInt()
+        15 -> zzot.zza()
+        16 -> zznu.zzak()
+        17 -> zznu.zzbf()
+        18 -> zznu.zzp().toInt()
+        19 -> zzoh.zzb()
+        20 -> zzoy.zzf()
+        else -> zzpl.zzb()
+    }
+
+    override fun create(container: ComponentContainer): Any {
+        // Throws ClassCastException when the container is any other type.
+        val binding = container as CertificateReplyBinding
+        return DependencyFactory(
+            binding.get(ConfigStore::class.java),
+            binding.get(Logger2::class.java)
+        )
+    }
+
+
+    override fun resolveString(context: Context, text: String): String {
+        val joined = StringBuilder()
+        // A limit of -1 means no truncation, so "..." never appears; "abc" becomes "a b c".
+        text.toCharArray().joinTo(joined, " ", "", "", -1, "...")
+        return joined.toString()
+    }
+}

@@ -1,0 +1,30 @@
+package app.net
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.international.ui.ParcelableModelCreator
+import app.mapping7.JsonMappingFunction
+
+class PartPlacement(
+    val position: Kind,
+    val style: Style
+) : Parcelable {
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<PartPlacement> = ParcelableModelCreator(14)
+
+        @JvmField
+        val mappingFunction = JsonMappingFunction(12)
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Enums are stored by name, so renaming a constant breaks parcels that were already
+        // written.
+        dest.writeString(position.name)
+        dest.writeString(style.name)
+    }
+}

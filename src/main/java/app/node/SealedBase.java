@@ -1,0 +1,7 @@
+package app.node;
+
+/**
+ * Base for VariantA and VariantB.
+ */
+public abstract class SealedBase {
+}

@@ -1,0 +1,4 @@
+package app.node;
+
+public abstract class VariantA extends SealedBase {
+}

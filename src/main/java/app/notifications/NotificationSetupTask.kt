@@ -1,0 +1,21 @@
+package app.notifications
+
+import app.notifications2.NotificationBridge
+import app.push3.PushSettingsRepository
+import ds.BackgroundTask
+
+/**
+ * Both lifecycle calls report success without touching either gateway.
+ */
+class NotificationSetupTask(
+    private val preferencesGateway: PushSettingsRepository,
+    private val permissionGateway: NotificationBridge,
+) : BackgroundTask {
+    override fun start(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    override fun stop(): Result<Unit> {
+        return Result.success(Unit)
+    }
+}

@@ -1,0 +1,39 @@
+package app.notifications
+
+import app.navigation3.BadgesRepositoryImpl
+import app.push3.ArgsProvider
+import app.push3.PushSettingsRepository
+import app.security.TicketStore
+import ds.BackgroundTask
+
+class PushEnableTask(
+    private val networkGateway: ArgsProvider,
+    private val preferencesGateway: PushSettingsRepository,
+    private val delegate: BadgesRepositoryImpl,
+) : BackgroundTask {
+    override fun start(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    override fun stop(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    /**
+     * The local state is written only after the server call succeeds, so a failed request leaves
+     * the stored state unchanged; without a ticket only the local state changes.
+     */
+    suspend fun enablePush(): Result<Unit> {
+        return try {
+            // the server is only told when a ticket is stored
+            if (TicketStore.loadTicket() != null) {
+                networkGateway.fetchPushStatus().getOrThrow()
+                delegate.analyticsFacade.setUserProperty("push_enabled", "true")
+            }
+            preferencesGateway.storage.putString("push_state_param_new", "enabled")
+            Result.success(Unit)
+        } catch (error: Throwable) {
+            Result.failure(error)
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package app.notifications2
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Build
+import android.text.SpannableString
+import app.chat.db.ChatQueries
+import app.model9.DestinationData
+import app.model9.NotificationData
+import app.model9.Push
+import app.model9.PushDismissAction
+import app.model9.PushInstallNotification
+import app.model9.PushOpenNotification
+import app.navigation3.BadgesRepositoryImpl
+import app.notifications2.images.NotificationImageTarget
+import app.notifications2.images.NotificationImageType
+import quaribex.PushLog
+import app.push.PushNotificationHandler
+import app.richtext.HtmlFormatter
+import serialization.ErrorDestination
+import app.sheets2.AppUtils
+import app.storage2.TrustedUrlChecker
+import java.util.Locale
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core.SingleActivity
+
+/**
+ * Builds and posts notifications: a per-push notification keyed by the hash of the data id, plus a
+ * group notification keyed by the hash of the group key.
+ */
+class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl) : PushNotificationHandler {
+    val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    override fun execute(): Result<Unit> {
+        return runCatching<Unit> { clearAll() }
+    }
+
+    fun clearAll(): Result<Unit> = runCatching {
+        // getNotificationChannelGroup exists only from API 28, hence the version check; deleting
+        // the group also deletes its channels.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
+            notificationManager.getNotificationChannelGroup(GARRORO_NOTIFICATION_CHANNEL_GROUP) != null
+        ) {
+            notificationManager.deleteNotificationChannelGroup(GARRORO_NOTIFICATION_CHANNEL_GROUP)
+        }
+        // Runs on every API level, whether or not the group was deleted.
+        notificationManager.cancelAll()
+    }
+
+    override fun cancel(): Result<Unit> = Result.success(Unit)
+
+    fun showSimple(push: Push) {
+        val textStyle = buildBigTextStyle(push.data)
+        val pushId = push.pushId
+        val helper: ChatQueries = buildNotification(push, textStyle, pushId)
+        val locale: Locale = delegate.getLocale()
+        val okButtonText = getLocalizedString(locale, 2131952380)
+        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        // The same data id yields the same notification id, so a repeated push replaces the
+        // earlier one.
+        notifyBuilt(helper, push.data)
+        showGroupNotification(push.data)
+    }
+
+    fun showWithCallback(push: Push, imageUrl: String) {
+        val textStyle = buildBigTextStyle(push.data)
+        val pushId = push.pushId
+        val helper: ChatQueries = buildNotification(push, textStyle, pushId)
+        // The image arrives asynchronously; the push is posted at once without it and the callback
+        // code 3 handles the result.
+        helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 3))
+        val locale: Locale = delegate.getLocale()
+        val actionText = getLocalizedString(locale, 2131951941)
+        helper.addAction(actionText, PushInstallNotification(push, pushId))
+        notifyBuilt(helper, push.data)
+        showGroupNotification(push.data)
+    }
+
+    fun showRichNotification(push: Push, imageUrl: String) {
+        val textStyle = buildBigTextStyle(push.data)
+        val pushId = push.pushId
+        val helper: ChatQueries = buildNotification(push, textStyle, pushId)
+        helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 4))
+        val locale: Locale = delegate.getLocale()
+        val okButtonText = getLocalizedString(locale, 2131952380)
+        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        notifyBuilt(helper, push.data)
+        showGroupNotification(push.data)
+    }
+
+    fun showNotification(push: Push, imageUrl: String) {
+        val textStyle = buildBigTextStyle(push.data)
+        val pushId = push.pushId
+        val helper: ChatQueries = buildNotification(push, textStyle, pushId)
+        helper.loadImage(imageUrl, DeferredPresenterCall(this, helper, push, 2))
+        val locale: Locale = delegate.getLocale()
+        val okButtonText = getLocalizedString(locale, 2131952380)
+        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        notifyBuilt(helper, push.data)
+        showGroupNotification(push.data)
+    }
+
+    fun showWithImages(push: Push, imageUrl: String, iconUrl: String) {
+        // The style used here is not built from the push text, unlike the other show methods.
+        val textStyle = g2.s_2(4)
+        val pushId = push.pushId
+        val helper: ChatQueries = buildNotification(push, textStyle, pushId)
+        val iconCallback = DeferredPresenterCall(this, helper, push, 0)
+        val helperContext = helper.context as GarroroKzApp
+        // Icon and large image are loaded separately, each with its own callback code, 0 and 1.
+        val iconRequest = com.bumptech.glide.c_2.c(helperContext).k().W(iconUrl)
+        iconRequest.P(NotificationImageTarget(helper, iconCallback, NotificationImageType.ICON), iconRequest)
+        val imageCallback = DeferredPresenterCall(this, helper, push, 1)
+        val imageRequest = com.bumptech.glide.c_2.c(helperContext).k().W(imageUrl).d() as com.bumptech.glide.k_2
+        imageRequest.P(NotificationImageTarget(helper, imageCallback), imageRequest)
+        val locale: Locale = delegate.getLocale()
+        val okButtonText = getLocalizedString(locale, 2131952380)
+        helper.addAction(okButtonText, PushOpenNotification(push, pushId))
+        notifyBuilt(helper, push.data)
+        showGroupNotification(push.data)
+    }
+
+    fun notifyBuilt(helper: ChatQueries, pushData: NotificationData) {
+        val notification = (helper.builder as g2.q_2).a()
+        // hashCode can collide, so two different ids may overwrite each other.
+        val notifId = pushData.id.hashCode()
+        notificationManager.notify(notifId, notification)
+    }
+
+    // Posts a notification for the push group, keyed by the group's hash code.
+    fun showGroupNotification(pushData: NotificationData) {
+        val appContext = delegate.context
+        val intent = Intent(appContext, SingleActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        // A unique action keeps each intent distinct, so PendingIntent.getActivity with request
+        // code 0 does not hand back an earlier one-shot intent.
+        intent.action = System.currentTimeMillis().toString()
+        val text = getStrippedText(pushData)
+        val channelId = pushData.channel.id
+        val builder = g2.q_2(context, channelId)
+        builder.n = g2.q_2.b(text)
+        builder.t = h2.b_2.getColor(appContext, 2131100012)
+        builder.B.icon = 2131231532
+        val groupKey = pushData.groupKey
+        builder.o = groupKey
+        val style = g2.o_2(1)
+        val lines = ArrayList<CharSequence>()
+        style.e = lines
+        // A missing body leaves the line list empty.
+        val body = pushData.body?.let { stripHtml(it) }
+        if (body != null) {
+            lines.add(g2.q_2.b(body))
+        }
+        builder.f(style)
+        builder.g = PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        )
+        builder.d(Notification.FLAG_AUTO_CANCEL, true)
+        builder.p = true
+        builder.z = 2
+        val notification = builder.a()
+        // The group key hash is used as the id, so every push in a group updates one notification.
+        notificationManager.notify(groupKey.hashCode(), notification)
+    }
+
+    /**
+     * Resolves the string in the repository's locale rather than the device locale.
+     */
+    private fun getLocalizedString(locale: Locale, resId: Int): String {
+        val helperContext: Context = context
+        val config = Configuration(helperContext.resources.configuration)
+        config.setLocale(locale)
+        val localeContext = helperContext.createConfigurationContext(config)
+        return localeContext.resources.getString(resId)
+    }
+
+    fun buildNotification(push: Push, textStyle: Kp.p_2, pushId: String): ChatQueries {
+        val pushData = push.data
+        // Creating a group or channel that already exists updates it rather than failing.
+        val channelGroup = NotificationChannelGroup(GARRORO_NOTIFICATION_CHANNEL_GROUP, delegate.context.getString(R.string.channel_group_name))
+        notificationManager.createNotificationChannelGroup(channelGroup)
+
+        val channelDescriptor = pushData.channel
+        // An existing channel is reused; Android ignores later importance and sound changes to a
+        // channel that was already created, so only the first settings stick.
+        var notificationChannel = notificationManager.getNotificationChannel(channelDescriptor.id)
+        if (notificationChannel == null) {
+            notificationChannel = NotificationChannel(
+                channelDescriptor.id,
+                channelDescriptor.name,
+                NotificationManager.IMPORTANCE_HIGH
+            )
+        }
+        notificationChannel.enableVibration(true)
+
+        notificationChannel.group = GARRORO_NOTIFICATION_CHANNEL_GROUP
+        notificationChannel.setShowBadge(pushData.showBadge)
+
+        getSoundUri(channelDescriptor.sound)?.let { notificationChannel.setSound(
+            it,
+            AudioAttributes.Builder()
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .build()
+        ) }
+
+        notificationManager.createNotificationChannel(notificationChannel)
+
+        val htmlText = this.getStrippedText(push.data)
+
+        val channelId = push.data.channel.id
+        val title = htmlText?.let { this.stripHtml(it) }
+
+        val summaryText = push.data.body?.let { this.stripHtml(it) }
+
+        val groupKey = pushData.groupKey
+        val helper = ChatQueries(context, delegate, channelId, groupKey, title, summaryText, textStyle)
+
+        val intent = Intent(delegate.context, SingleActivity::class.java)
+        val link = push.data.link
+        try {
+            // Only trusted links become the intent data; others still open the activity without
+            // data.
+            if (TrustedUrlChecker.instance.isTrusted(link)) {
+                intent.data = Uri.parse(link)
+            }
+            val destination = push.data.destination
+            if (destination != null) {
+                intent.putExtra("destinationDataMap", ErrorDestination.instance.encodeToString(DestinationData.serializer(), destination))
+            }
+        } catch (e: Exception) {
+            PushLog.log.report(e)
+        }
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.action = Intent.ACTION_VIEW
+        val helperContext = helper.context as GarroroKzApp
+        val pendingIntent = PendingIntent.getActivity(
+            helperContext,
+            0,
+            intent,
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        )
+        (helper.builder as g2.q_2).g = pendingIntent
+
+        val dismissAction = PushDismissAction(push, pushId)
+        val deleteIntent = AppUtils.createNotificationIntent(dismissAction, helperContext)
+        // Unique action for the same reason as the group intent; FLAG_UPDATE_CURRENT keeps the
+        // extras of this push.
+        deleteIntent.action = System.currentTimeMillis().toString()
+        val deletePendingIntent = PendingIntent.getBroadcast(
+            helperContext,
+            0,
+            deleteIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        (helper.builder as g2.q_2).B.deleteIntent = deletePendingIntent
+
+        // Sound is set on the notification as well as on the channel.
+        val soundUri = getSoundUri(push.data.channel.sound)
+        if (soundUri != null) {
+            val builder = helper.builder as g2.q_2
+            builder.c(6)
+            val notification = builder.B
+            notification.sound = soundUri
+            notification.audioStreamType = AudioManager.STREAM_NOTIFICATION
+            notification.audioAttributes = g2.p_2.a(g2.p_2.d(g2.p_2.c(g2.p_2.b(), 4), 5))
+        }
+        return helper
+    }
+
+    /**
+     * Null title gives null.
+     */
+    fun getStrippedText(push: NotificationData): String? {
+        return push.title?.let { stripHtml(it) }
+    }
+
+    /**
+     * Paragraph and list tags become line breaks and bullets before formatting, e.g.
+     * "<ul><li>a</li></ul>" becomes " &#8226; a<br/>".
+     */
+    private fun stripHtml(html: String): String? {
+        val formattedHtml = HtmlFormatter.format(
+            html.replace("<p>", "")
+                .replace("</p>", "<br/>")
+                .replace("<ul>", "")
+                .replace("</ul>", "")
+                .replace("<ol>", "")
+                .replace("</ol>", "")
+                .replace("<li>", " &#8226; ")
+                .replace("</li>", "<br/>")
+        ).trim()
+        return SpannableString.valueOf(formattedHtml)?.toString()
+    }
+
+    fun getSoundUri(sound: String?): Uri? {
+        return if (sound != null && sound.isNotBlank()) {
+            Uri.parse("android.resource://" + context.packageName + "/raw/" + sound.substringBeforeLast("."))
+        } else {
+            null
+        }
+    }
+
+    fun buildBigTextStyle(push: NotificationData): g2.o_2 {
+        val textStyle = g2.o_2(0)
+
+        // The title is stripped a second time here, on top of getStrippedText.
+        val textOfText = getStrippedText(push)?.let { stripHtml(it) }
+
+        textStyle.c = g2.q_2.b(textOfText)
+        val summaryOfText = push.body?.let { stripHtml(it) }
+        textStyle.e = g2.q_2.b(summaryOfText)
+        return textStyle
+    }
+
+    companion object {
+        private const val GARRORO_NOTIFICATION_CHANNEL_GROUP = "garroro-notification-channel-group"
+    }
+}

@@ -1,0 +1,94 @@
+package app.notify
+
+import android.os.Bundle
+
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import app.entrance.web.EntranceSpaWebFragment
+
+import analytics9.Params
+
+import cardscan.CardScanOptionsHandler
+
+import scanresult.ScanCancel
+import scanresult.ScanCancelled
+import scanresult.ScanOther
+import scanresult.ScanResult2
+import scanresult.ScanSuccess
+
+class ScanCardJsHandler(
+    actor: ActorContextElement?,
+    params: Params?,
+    flag: Boolean?
+) : CardScanOptionsHandler(actor, params, flag) {
+
+    /**
+     * Id of the JS callback that every scan result is sent to; it is kept in the saved state so a
+     * result arriving after recreation reaches the same callback.
+     */
+    var returnCallback: String? = null
+
+    /**
+     * The base class restores first, then the callback id; a missing key leaves it null.
+     */
+    override fun onRestoreState(actor: ActorContextElement, savedInstanceState: Bundle) {
+        super.onRestoreState(actor, savedInstanceState)
+        returnCallback = savedInstanceState.getString(RETURN_CALLBACK_KEY)
+    }
+
+    override fun onSaveState(state: Bundle) {
+        super.onSaveState(state)
+        state.putString(RETURN_CALLBACK_KEY, returnCallback)
+    }
+
+    /**
+     * Results are dropped when the host is not an EntranceSpaWebFragment, for example after it has
+     * been detached.
+     */
+    override fun onResult(result: ScanResult2) {
+        val spa = (actor as ActivityTaskScheduler?)?.host as? EntranceSpaWebFragment
+        if (spa != null) {
+            when (result) {
+                is ScanSuccess -> {
+                    spa.sendJsEvent(
+                        name = "SUCCESS",
+                        callbackId = returnCallback,
+                        params = *arrayOf(
+                            "cardNumber" to result.card.cardNumber,
+                            "expireDate" to result.card.expireDate
+                        )
+                    )
+                }
+                is ScanOther -> {
+                    // ScanOther is reported to the page as CANCELLED, while ScanCancel is reported
+                    // as FAILED with its message.
+                    spa.sendJsEvent("CANCELLED", returnCallback)
+                }
+                is ScanCancel -> {
+                    spa.sendJsEvent(
+                        name = "FAILED",
+                        callbackId = returnCallback,
+                        params = *arrayOf("errorMessage" to result.errorMessage)
+                    )
+                }
+                is ScanCancelled -> {
+                    // ScanCancelled maps to CAMERA_NOT_SUPPORTED, carrying the scanner's error
+                    // message.
+                    spa.sendJsEvent(
+                        name = "CAMERA_NOT_SUPPORTED",
+                        callbackId = returnCallback,
+                        params = *arrayOf("errorMessage" to result.errorMessage)
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The bundle key is qualified by the class name so it cannot clash with keys saved by the
+         * superclass.
+         */
+        const val RETURN_CALLBACK_KEY = "kz.garroro.mobile.entrance.spa.handlers.ScanCardJsHandler#ReturnCallback"
+    }
+}

@@ -1,0 +1,35 @@
+package app.oauth
+
+import app.agreement.AuthorizeLoading
+import app.flow.continuation.TransferRequestSender
+import app.util3.MapUtils
+import kotlinx.coroutines.CoroutineScope
+import kz.garroro.oauth.internal.OauthFlow
+
+/**
+ * Posts AuthorizeLoading, then the request result, to _authorizeLiveData; a null clientId posts
+ * nothing.
+ */
+class AuthorizeCoroutine(
+    private val clientId: String?,
+    private val flow: OauthFlow
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        if (clientId != null) {
+            // postValue queues updates, so observers may skip the loading state and see only the
+            // final result.
+            flow._authorizeLiveData.postValue(AuthorizeLoading)
+            val agreementState = flow._authorizeLiveData
+            agreementState.postValue(
+                TransferRequestSender.sender.sendTransferRequest(
+                    clientId,
+                    flow.oAuthData?.hideBackdrop,
+                    flow.oAuthData?.presentationMode?.value,
+                    MapUtils.emptyMap()
+                )
+            )
+
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.offers
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import creators.ParcelCreator
+
+data class OfferUiModel(
+    val getUpdatedTermsUrlExp: String?,
+    val termsMap: LinkedHashMap<String, List<TermUiModel>>
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        with(parcel) {
+            writeString(getUpdatedTermsUrlExp)
+            // The entry count comes first so the reader knows how many type/term-list pairs
+            // follow; LinkedHashMap keeps them in insertion order.
+            writeInt(termsMap.size)
+            termsMap.forEach { (type, terms) ->
+                writeString(type)
+                // the list size is written first, then each term
+                val iterator = a_2.v(terms, this)
+                while (iterator.hasNext()) {
+                    (iterator.next() as TermUiModel).writeToParcel(this, flags)
+                }
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<OfferUiModel> = ParcelCreator(25)
+    }
+}

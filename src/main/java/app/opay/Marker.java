@@ -1,0 +1,7 @@
+package app.opay;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class Marker {
+}

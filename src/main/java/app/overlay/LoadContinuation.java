@@ -1,0 +1,26 @@
+package app.overlay;
+
+import app.services.ui.LoadingButtonView;
+
+import ui.item.ButtonItem;
+
+public final class LoadContinuation extends Oa.c_2 {
+    public LoadingButtonView session;
+    public int label;
+    public final LoadingOverlay owner;
+    public ButtonItem request;
+    public Object result;
+    public LoadingOverlay repository;
+
+    public LoadContinuation(LoadingOverlay loadingOverlay, Oa.c_2 continuation) {
+        super(continuation);
+        this.owner = loadingOverlay;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return LoadingOverlay.runLoadingCycle(this.owner, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.overlay;
+
+import app.services.ui.LoadingButtonView;
+
+import ui.item.DefaultItem;
+
+public final class SaveContinuation extends Oa.c_2 {
+    public LoadingButtonView session;
+    public int label;
+    public final LoadingOverlay owner;
+    public DefaultItem query;
+    public Object result;
+    public LoadingOverlay repository;
+
+    public SaveContinuation(LoadingOverlay loadingOverlay, Oa.c_2 continuation) {
+        super(continuation);
+        this.owner = loadingOverlay;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return LoadingOverlay.runAltCycle(this.owner, null, this);
+    }
+}

@@ -1,0 +1,65 @@
+package app.paging
+
+import actions.model.Failure
+import actions.model.Loaded
+import actions.model.Failed
+import actions.model.Result
+import actions.model.Success
+import kotlin.NoWhenBranchMatchedException
+import kotlin.jvm.functions.Function1
+
+/**
+ * Mode 0 appends a fetched page to the current items. Any other mode replaces the list, as refresh
+ * does.
+ */
+class FetchCallback(
+    val pager: PagedLoader,
+    val mode: Int
+) : Function1<Result, Unit> {
+
+    override fun invoke(response: Result) {
+        when (mode) {
+            0 -> {
+                when (response) {
+                    is Success -> {
+                        // pageNumber advances only on success, so a failed page is requested again
+                        // with the same number.
+                        pager.pageNumber++
+                        pager.hasMore =
+                            response.data.paymentsHistory.size < pager.pageSize
+                        val newItems =
+                            pager.state.getItems() + response.data.paymentsHistory
+                        pager.updateState(Loaded(newItems))
+                        pager.loading = false
+                    }
+
+                    is Failure -> {
+                        // Failure keeps the items already shown and attaches the error.
+                        pager.updateState(Failed(pager.state.getItems(), response.error))
+                        pager.loading = false
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            else -> {
+                when (response) {
+                    is Success -> {
+                        pager.hasMore =
+                            response.data.paymentsHistory.size < pager.pageSize
+                        pager.updateState(Loaded(response.data.paymentsHistory))
+                        pager.loading = false
+                    }
+
+                    is Failure -> {
+                        pager.updateState(Failed(pager.state.getItems(), response.error))
+                        pager.loading = false
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.paging
+
+import actions.model.ListState
+import actions.model.Loading
+import actions.model.LoadingMore
+import delegates.AmplitudeManager
+import app.dispatch3.ActivityTaskScheduler
+import app.holder2.PayloadHolder
+import com.bumptech.glide.e_2
+import java.util.Date
+
+class PagedLoader(
+    val actor: ActivityTaskScheduler,
+    val groupId: String,
+    val fromDate: Date?,
+    val toDate: Date?
+) {
+    /**
+     * Falls back to 0 when the scheduler has no context.
+     */
+    val pageSize: Int =
+        actor.getContextOrNull()?.resources?.getInteger(R.integer.listPageSize) ?: 0
+    val stateFlow: PayloadHolder
+    val stateStore: AmplitudeManager
+
+    var state: ListState =
+        Loading(emptyList())
+    var pageNumber: Int = 0
+    var hasMore: Boolean = false
+    var loading: Boolean = false
+
+    /**
+     * Both fields refer to the same manager, so states posted through stateStore are observed
+     * through stateFlow.
+     */
+    init {
+        val amplitudeManager = AmplitudeManager()
+        stateStore = amplitudeManager
+        stateFlow = amplitudeManager.flow as PayloadHolder
+    }
+
+    fun refresh() {
+        if (loading) {
+            return
+        }
+        loading = true
+        // Reset before fetching so page 0 is requested and the mode-1 callback replaces the list.
+        pageNumber = 0
+        hasMore = false
+        updateState(Loading(state.getItems()))
+        e_2.r(
+            groupId,
+            pageNumber,
+            pageSize,
+            fromDate,
+            toDate
+        )
+            .subscribe(actor, FetchCallback(this, 1))
+    }
+
+    fun loadNextPage() {
+        // Skips when a load is running, when hasMore is set, or when there is nothing loaded to
+        // page from.
+        if (loading || hasMore || state.getItems().isEmpty()) {
+            return
+        }
+        loading = true
+        // pageNumber itself is not changed here. The callback increments it only when the page
+        // arrives.
+        val nextPage = pageNumber + 1
+        updateState(LoadingMore(state.getItems()))
+        e_2.r(
+            groupId,
+            nextPage,
+            pageSize,
+            fromDate,
+            toDate
+        )
+            .subscribe(actor, FetchCallback(this, 0))
+    }
+
+    fun updateState(newState: ListState) {
+        // state is assigned before posting, so an observer reading pager.state sees the posted
+        // value.
+        state = newState
+        stateStore.post(newState)
+    }
+}

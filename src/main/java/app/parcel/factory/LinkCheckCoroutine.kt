@@ -1,0 +1,64 @@
+package app.parcel.factory
+
+import actions.model.Failure
+import actions.model.Success
+import android.view.View
+import app.net.headers.HttpClient2
+import app.payments.request.PaymentRequestBuilder
+import app.model4.ResponseMapper
+import app.dispatch3.Actor
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import app.user.session.ContinuationResumer
+import app.ui.binding4.BaseDetailBinding
+import app.ui.fields.BackDropLinkField
+import billing.BooleanHolder
+import kz.garroro.core_domain.models.async.AsyncException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import payments.PaymentsSdk
+
+/**
+ * Проверяет ссылку; при положительном ответе скрывает BACKDROP_LINK
+ * и запускает загрузку подсказок для отмеченных элементов.
+ */
+suspend fun checkLink(
+    url: String,
+    owner: PaymentPageFragment,
+    binding: BaseDetailBinding
+) {
+    val request = PaymentRequestBuilder().apply {
+        setUrl(url)
+    }.buildRequest(null)
+    val call = (PaymentsSdk.getInstance().httpClient as HttpClient2)
+        .executeAsync(request, null)
+        .then(ResponseMapper(17))
+    // Ожидание результата: готовый ответ сразу, иначе подписка через актор из контекста
+    val isHealthy = suspendCoroutine<Any?> { continuation ->
+        when (val result = call.getResult()) {
+            is Success -> continuation.resume(result.value)
+            is Failure -> continuation.resumeWithException(AsyncException(result.error))
+            else -> {
+                // A pending result needs an ActorContextElement in the coroutine context; without
+                // one, !! throws a NullPointerException.
+                val actor = continuation.context[ActorContextElement.Key]!!
+                call.subscribe(actor as Actor, ContinuationResumer(continuation, 22))
+            }
+        }
+    } as BooleanHolder
+    // value == true treats both false and null as unhealthy, and in that case nothing changes.
+    if (isHealthy.value == true) {
+        val view: BackDropLinkField? = binding.detailsLayout.findViewWithTag("BACKDROP_LINK")
+        view?.visibility = View.GONE
+        owner.pageData?.blocks?.forEach { block ->
+            val suggestedElement = block.elements.find { it.isSuggestable }
+            suggestedElement?.parameterId?.let { paramId ->
+                (owner.getActor() as ActivityTaskScheduler).launchTask(SuggestedOptionsLoader(owner, paramId))
+                // The flag is cleared right after each task is launched, not when loading
+                // finishes.
+                owner.suggestionsPending = false
+            }
+        }
+    }
+}

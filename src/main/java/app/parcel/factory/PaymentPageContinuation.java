@@ -1,0 +1,27 @@
+package app.parcel.factory;
+
+/**
+ * Continuation state for runAction. The result and label fields hold progress across suspension
+ * points.
+ */
+public final class PaymentPageContinuation extends Oa.c_2 {
+    public PaymentPageFragment fragment;
+    public String key;
+    public Object result;
+    public int label;
+    public final PaymentPageFragment owner;
+
+    public PaymentPageContinuation(PaymentPageFragment owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit in the label, marking this call as a resume rather than a fresh entry
+        // into runAction.
+        label |= 0x80000000;
+        return PaymentPageFragment.runAction(owner, null, null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.parcel.factory
+
+import app.ui.dialogs.LoadingDialog
+
+suspend fun runProgressDialog(
+    owner: PaymentPageFragment,
+    firstArg: String,
+    secondArg: String
+) {
+    // The dialog is dismissed only when deleteSuggestedOptions returns normally; if it throws, the
+    // dismiss is skipped.
+    val dialog = LoadingDialog(owner.requireContext())
+    // вызов вложенной корутины deleteSuggestedOptions
+    owner.deleteSuggestedOptions(firstArg, secondArg)
+    dialog.dismiss()
+}

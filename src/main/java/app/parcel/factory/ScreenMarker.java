@@ -1,0 +1,6 @@
+package app.parcel.factory;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ScreenMarker {}

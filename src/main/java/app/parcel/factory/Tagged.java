@@ -1,0 +1,7 @@
+package app.parcel.factory;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,8 @@
+package app.parcel.factory;
+
+/**
+ * Single-method callback that receives a message string to show.
+ */
+public interface TextCallback {
+    void showMessage(String message);
+}

@@ -1,0 +1,8 @@
+package app.parcel10
+
+import analytics.report.EventRecord
+
+/**
+ * Holds an EventRecord that has already been sent, as a ChannelManager.
+ */
+class SentRequest(val request: EventRecord) : ChannelManager()

@@ -1,0 +1,90 @@
+package app.parcel14
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.support.v4.media.session.b_2
+import analytics9.TargetAnalyticData
+import actions.model.ErrorType
+import app.chat.model2.DeepLink2
+import app.dispatch3.ActivityTaskScheduler
+import app.errors.NpeHandler
+import app.flow.async.BaseActivity
+import app.model4.EnablableItem
+import miniapp.core.MiniAppRoute
+import app.transfer.flow.ProcessSupplier
+import app.user.session.UserSession
+import entrance2.EntranceDialogs
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.ers.navigation.ErsTarget
+
+class ReceiptAuthTarget(
+    private val source: DeepLink2?,
+    override val miniAppName: String?,
+    override val name: String
+) : MiniAppRoute(miniAppName, null) {
+
+    override fun navigate(
+        caller: Activity,
+        shouldClearStack: Boolean,
+        callback: EnablableItem?,
+        analyticData: TargetAnalyticData,
+        args: Bundle?
+    ) {
+        // Only a BaseActivity provides the execution actor and runSafely used below, so other
+        // callers are silently ignored.
+        val baseActivity = (caller as? BaseActivity) ?: return
+
+        val callbackWrapper = ErsTarget.ReceiptAuthResultCallback(
+            target = this,
+            executionActor = baseActivity.executionActor,
+            shouldClearStack = shouldClearStack,
+            analyticData = analyticData
+        )
+
+        // Without an active session the entrance dialog is shown first
+        if (!(b_2.r().e as UserSession).hasActiveSession()) {
+            // The return value is unused; only the call itself is made before showing the dialog.
+            b_2.r()
+            // The wrapper lets the flow continue once the user has signed in through the dialog.
+            EntranceDialogs.showEntranceDialog(baseActivity, callbackWrapper)
+            return
+        }
+
+        try {
+            // Failures come back as AsyncException and are handled below instead of reaching the
+            // caller.
+            baseActivity.runSafely(ReceiptAuthBlock(this, baseActivity, null))
+        } catch (e: AsyncException) {
+            val executionActor = baseActivity.executionActor
+            val errorInfo = e.errorInfo
+
+            // Only system errors are logged; other error types go straight to the error flow.
+            if (errorInfo.type == ErrorType.SYSTEM) {
+                NpeHandler.wrapClassOf(this).log(AsyncException(errorInfo))
+            }
+            (executionActor as ActivityTaskScheduler).postTask(ProcessSupplier(errorInfo, executionActor, 1))
+        }
+    }
+
+    /**
+     * The callback passed in is dropped; this route never supplies one.
+     */
+    override fun prepareCallback(callback: EnablableItem?): EnablableItem? = null
+
+    /**
+     * Field order must match kind 0 in ParcelCreator: source, miniAppName, name.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(source, flags)
+        dest.writeString(miniAppName)
+        dest.writeString(name)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<ReceiptAuthTarget> = ParcelCreator(0) as Parcelable.Creator<ReceiptAuthTarget>
+    }
+}

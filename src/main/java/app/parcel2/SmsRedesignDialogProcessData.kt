@@ -1,0 +1,47 @@
+package app.parcel2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.group.ParcelCreatorDispatcher
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+data class SmsRedesignDialogProcessData(
+    val readerType: ProcessConfig = ProcessConfig.RETRIEVER_API,
+    val lengthType: LengthType,
+    val processName: String? = null,
+    val analyticsData: Map<String?, String?>?,
+    val timeout: Int? = null
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Enum fields go out as their names, so renaming a constant breaks reading of parcels already
+     * written.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        with(dest) {
+            writeString(readerType.name)
+            writeString(lengthType.name)
+            writeString(processName)
+            // Same 1/0 presence flag as the other map payloads: 1, size, then each key and value
+            // in entry iteration order.
+            analyticsData?.let {
+                writeInt(1)
+                writeInt(it.size)
+                it.entries.forEach { s ->
+                    writeString(s.key)
+                    writeString(s.value)
+                }
+            } ?: writeInt(0)
+
+            // A null timeout writes a lone 0; a present one goes through a_2.z with marker 1.
+            timeout?.let { a_2.z(this, 1, it) }
+                ?: writeInt(0)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = ParcelCreatorDispatcher(22)
+    }
+}

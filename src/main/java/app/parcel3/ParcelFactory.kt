@@ -1,0 +1,280 @@
+package app.parcel3
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.blocks.SkeletonBlock
+import app.blocks2.BannerBlock
+import app.chat.model2.DeepLink2
+import app.currency2.Currency
+import app.dialog.result.CloseDialogResult
+import app.dialog.result.ErrorResult
+import app.dialog.result.ValidateResult
+import app.enums.SkeletonNavBar
+import app.enums.SkeletonPage
+import app.flow.action.EmptyAction
+import app.flow.action.RegionSelected
+import app.flow.action.SearchTextChanged
+import app.flow.step.ScanQrStep
+import app.messages.DisabledMessage
+import app.parcel2.InputType
+import app.parcel2.ParcelableState
+import app.platform2.Region
+import bank.accounts.AccountType
+import bank.accounts.BankAccount
+import bank.accounts.LinkItem
+import permission.banner.BaseItem
+import permission.banner.ClosePermissionBanner
+import permission.banner.EmptyItem
+import permission.banner.GivePermissionBanner
+import permission.banner.GroupPermissionsData
+import permission.banner.LocalPermission
+import permission.banner.NoneItem
+import permission.banner.RemotePermission
+import permission.banner.RequestFsiPermission
+import permission.banner.RequestSinglePermission
+import permission.banner.SinglePermissionResult
+import permission.banner.UpdateData
+import smp.data.SmpBankData
+import smp.data.SmpPhoneClientData
+import ui.logo.Logo2UiModel
+import ui.logo.Mode2
+import ui.logo.Status2
+import account.Account2
+import records.Record
+import util.Strings
+import audio.AudioSource2
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import java.math.BigDecimal
+import java.util.Date
+
+// One creator shared by several parcelable types; `kind` selects the type.
+class ParcelFactory(
+  @JvmField val kind: Int
+) : Parcelable.Creator<Any> {
+  /**
+   * Each branch reads fields in the exact order the matching writeToParcel wrote them; reordering
+   * a read misaligns every later field. Any kind above 28 falls through to SearchTextChanged.
+   */
+  override fun createFromParcel(source: Parcel): Any = when (kind) {
+    0 -> UrlParcel(url = source.readString() ?: throw IllegalStateException("Expected String, got null"))
+    1 -> Record(parcel = source)
+    2 -> GroupPermissionsData(
+      items = source.readInt().let { count ->
+        ArrayList<BaseItem>(count).also { list ->
+          var index = 0
+          while (index != count) {
+            // The helper returns the next index; the loop stops only when it equals count exactly,
+            // so a count of zero reads nothing.
+            index = Strings.addParcelable(GroupPermissionsData::class.java, source, list, index, 1)
+          }
+        }
+      },
+      enabled = source.readInt() != 0,
+      remoteData = when (source.readInt()) {
+        // A zero flag means the list was written as null, and no count follows it.
+        0 -> null
+        else -> source.readInt().let { count ->
+          ArrayList<RemotePermission>(count).also { list ->
+            var index = 0
+            while (index != count) {
+              index = a_2.i(RemotePermission.CREATOR, source, list, index, 1)
+            }
+          }
+        }
+      }
+    )
+    3 -> LocalPermission(
+      source = AudioSource2.valueOf(source.readString()!!)
+    )
+    4 -> RemotePermission(
+      source = AudioSource2.valueOf(source.readString()!!),
+      title = source.readString(),
+      description = source.readString(),
+      icon = source.readString(),
+      buttonTitle = source.readString()
+    )
+    5 -> RequestFsiPermission(
+      permission = AudioSource2.valueOf(source.readString()!!)
+    )
+    6 -> RequestSinglePermission(
+      source = AudioSource2.valueOf(source.readString()!!)
+    )
+    7 -> UpdateData(
+      update = GroupPermissionsData.CREATOR.createFromParcel(source)
+    )
+    // The singleton is returned as is; the int is still consumed so the parcel position matches
+    // what was written.
+    8 -> EmptyItem.apply {
+      source.readInt()
+    }
+    9 -> ClosePermissionBanner(
+      item = source.readParcelable<BaseItem>(ClosePermissionBanner::class.java.classLoader)
+    )
+    10 -> GivePermissionBanner(
+      item = source.readParcelable<BaseItem>(GivePermissionBanner::class.java.classLoader)
+    )
+    11 -> NoneItem.apply {
+      source.readInt()
+    }
+    12 -> SinglePermissionResult(
+      permission = AudioSource2.valueOf(source.readString()!!),
+      isGranted = source.readInt() != 0
+    )
+    13 -> BankAccount(
+      id = source.readString(),
+      type = source.readInt().let { ordinal ->
+        if (ordinal == -1) {
+          // An ordinal of -1 marks a null enum, which this field does not allow; other ordinals
+          // index AccountType.values(), so reordering the enum changes decoded values.
+          throw IllegalStateException(Strings.concat("Expected ", AccountType::class.java.simpleName, ", got null"))
+        }
+        AccountType.values()[ordinal]
+      },
+      bankId = source.readInt(),
+      amount = BigDecimal(source.readString() ?: throw IllegalStateException("Expected String, got null")),
+      balance = BigDecimal(source.readString() ?: throw IllegalStateException("Expected String, got null")),
+      currency = (source.readParcelable<Parcelable>(Currency::class.java.classLoader)
+        ?: throw Exception(Strings.concat("Expected ", Currency::class.java.simpleName, ", got null"))) as Currency,
+      isSendDisabled = source.readInt().let {
+        // Booleans here use three states: -1 means null and is rejected, 1 means true, and any
+        // other value means false.
+        if (it == -1) throw IllegalStateException("Expected Int, not null")
+        it == 1
+      },
+      isReceiveDisabled = source.readInt().let {
+        if (it == -1) throw IllegalStateException("Expected Int, not null")
+        it == 1
+      },
+      bankName = source.readString(),
+      name = source.readString(),
+      linkItem = source.readParcelable<LinkItem>(LinkItem::class.java.classLoader),
+      disabledMessage = source.readParcelable<DisabledMessage>(DisabledMessage::class.java.classLoader),
+      bankIcon = source.readParcelable<BannerBlock>(BannerBlock::class.java.classLoader),
+      isHtmlRequisites = source.readInt().let {
+        if (it == -1) throw IllegalStateException("Expected Int, not null")
+        it == 1
+      },
+      expire = source.readLong().let { if (it == -1L) null else Date(it) }
+    )
+    14 -> LinkItem(
+      title = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      type = source.readString() ?: throw IllegalStateException("Expected String, got null")
+    )
+    15 -> SmpBankData(
+      phone = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      bankSchema = source.readString() ?: throw IllegalStateException("Expected String, got null")
+    )
+    16 -> SmpPhoneClientData(
+      firstName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      patronymic = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      lastName = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      jwtToken = source.readString() ?: throw IllegalStateException("Expected String, got null"),
+      isDownloaded = source.readInt().let {
+        if (it == -1) throw IllegalStateException("Expected Int, not null")
+        it == 1
+      },
+      attributes = source.readInt().let { count ->
+        HashMap<String, String?>(count * 2).also { map ->
+          repeat(count) {
+            // The key is read before the value; keys must not be null, but values may be.
+            map[source.readString() ?: throw IllegalStateException("Expected String, got null")] = source.readString()
+          }
+        }
+      }
+    )
+    17 -> Logo2UiModel(
+      onState = Mode2.CREATOR.createFromParcel(source),
+      offState = Status2.CREATOR.createFromParcel(source),
+      statusText = source.readString()
+    )
+    18 -> Mode2.valueOf(source.readString()!!)
+    19 -> Status2.valueOf(source.readString()!!)
+    20 -> Account2(
+      title = source.readString(),
+      userName = source.readString(),
+      bankName = source.readString(),
+      bankIcon = source.readString(),
+      bankColor = source.readString(),
+      tags = source.createStringArrayList(),
+      totalSum = source.readString(),
+      availableSum = source.readString()
+    )
+    21 -> SkeletonPage(
+      leftIcon = if (source.readInt() == 0) null else source.readInt(),
+      navBar = if (source.readInt() == 0) null else SkeletonNavBar.CREATOR.createFromParcel(source),
+      rightIcon = if (source.readInt() == 0) null else source.readInt(),
+      blocks = source.readInt().let { count ->
+        ArrayList<SkeletonBlock>(count).also { list ->
+          var index = 0
+          while (index != count) {
+            index = a_2.i(SkeletonBlock.CREATOR, source, list, index, 1)
+          }
+        }
+      }
+    )
+    22 -> SkeletonNavBar(
+      transparent = source.readInt() != 0,
+      title = source.readInt() != 0
+    )
+    23 -> CloseDialogResult(
+      state = source.readParcelable<ParcelableState>(CloseDialogResult::class.java.classLoader)
+    )
+    24 -> ErrorResult(
+      error = source.readString()
+    )
+    25 -> ValidateResult(
+      data = source.readString(),
+      inputType = InputType.valueOf(source.readString()!!)
+    )
+    26 -> ScanQrStep(
+      deepLink = source.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader),
+      errorMessage = source.readString(),
+      type = source.readString() ?: throw IllegalStateException("Expected String, got null")
+    )
+    27 -> EmptyAction.apply {
+      source.readInt()
+    }
+    28 -> RegionSelected(
+      region = source.readParcelable<Region>(RegionSelected::class.java.classLoader)
+    )
+    else -> SearchTextChanged(query = source.readString())
+  }
+
+  /**
+   * The cast is unchecked because typed arrays are returned as Array<Any?>; callers through a
+   * typed CREATOR get the element type matching kind.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun newArray(size: Int): Array<Any?> = when (kind) {
+    0 -> arrayOfNulls<UrlParcel>(size)
+    1 -> arrayOfNulls<Record>(size)
+    2 -> arrayOfNulls<GroupPermissionsData>(size)
+    3 -> arrayOfNulls<LocalPermission>(size)
+    4 -> arrayOfNulls<RemotePermission>(size)
+    5 -> arrayOfNulls<RequestFsiPermission>(size)
+    6 -> arrayOfNulls<RequestSinglePermission>(size)
+    7 -> arrayOfNulls<UpdateData>(size)
+    8 -> arrayOfNulls<EmptyItem>(size)
+    9 -> arrayOfNulls<ClosePermissionBanner>(size)
+    10 -> arrayOfNulls<GivePermissionBanner>(size)
+    11 -> arrayOfNulls<NoneItem>(size)
+    12 -> arrayOfNulls<SinglePermissionResult>(size)
+    13 -> arrayOfNulls<BankAccount>(size)
+    14 -> arrayOfNulls<LinkItem>(size)
+    15 -> arrayOfNulls<SmpBankData>(size)
+    16 -> arrayOfNulls<SmpPhoneClientData>(size)
+    17 -> arrayOfNulls<Logo2UiModel>(size)
+    18 -> arrayOfNulls<Mode2>(size)
+    19 -> arrayOfNulls<Status2>(size)
+    20 -> arrayOfNulls<Account2>(size)
+    21 -> arrayOfNulls<SkeletonPage>(size)
+    22 -> arrayOfNulls<SkeletonNavBar>(size)
+    23 -> arrayOfNulls<CloseDialogResult>(size)
+    24 -> arrayOfNulls<ErrorResult>(size)
+    25 -> arrayOfNulls<ValidateResult>(size)
+    26 -> arrayOfNulls<ScanQrStep>(size)
+    27 -> arrayOfNulls<EmptyAction>(size)
+    28 -> arrayOfNulls<RegionSelected>(size)
+    else -> arrayOfNulls<SearchTextChanged>(size)
+  } as Array<Any?>
+}

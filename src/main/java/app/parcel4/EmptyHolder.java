@@ -1,0 +1,7 @@
+package app.parcel4;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class EmptyHolder {
+}

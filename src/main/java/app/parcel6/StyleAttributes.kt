@@ -1,0 +1,33 @@
+package app.parcel6
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * The background is stored by enum name, so renaming an Address constant breaks reading parcels
+ * written earlier.
+ */
+data class StyleAttributes(val bg: Address, val bgTint: Int, val iconTint: Int, val strokeColor: Int) : Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<StyleAttributes> = ParcelCreator(1) as Parcelable.Creator<StyleAttributes>
+    }
+
+    /**
+     * Defaults to FILL with no stroke color.
+     */
+    constructor(bgTint: Int, iconTint: Int) : this(Address.FILL, bgTint, iconTint, 0)
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Write order must match the reads in ParcelCreator type 1.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(bg.name)
+        dest.writeInt(bgTint)
+        dest.writeInt(iconTint)
+        dest.writeInt(strokeColor)
+    }
+}

@@ -1,0 +1,104 @@
+package app.parcels
+
+import activities.findBaseActivity
+import analytics9.TargetAnalyticData
+import android.app.Activity
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import deeplink.toDeepLinkParameters
+import di.dependencies
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
+import navigation.parseAnalyticsData
+import navigation.parseAuthFlows
+import presentation.OnErrorCallback
+import app.model4.OuterMode
+import routing.findSingleActivity
+import routing.launchSearch
+import app.model16.TransferAnalyticsData
+
+/**
+ * Route that opens a transfer mini app, going through authorization first when no user session is
+ * active.
+ */
+class AuthTransferMiniAppAction(
+    private val miniAppName: String,
+    val actionUrl: String,
+    val targetName: String,
+    private val transferData: TransferAnalyticsData?
+) : NamedRoute(miniAppName, targetName) {
+
+    override fun prepareCallback(defaultCallback: OnErrorCallback?): OnErrorCallback {
+        return OuterMode(defaultCallback)
+    }
+
+    override fun getMiniAppName(): String {
+        return miniAppName
+    }
+
+    override fun navigate(
+        caller: Activity,
+        isBackRequired: Boolean,
+        defaultCallback: OnErrorCallback?,
+        analyticData: TargetAnalyticData,
+        bundle: Bundle?
+    ) {
+        // Without a base activity there is nothing to navigate from, so the route silently does
+        // nothing.
+        val source = caller.findBaseActivity() ?: return
+        if (dependencies.userSession.hasActiveSession()) {
+            source.findSingleActivity()?.let { singleActivity ->
+                (singleActivity as SingleActivity).currentFlow?.flowManager?.removeTransactions { true }
+                singleActivity.launchCoroutine {
+                    singleActivity.launchSearch(source, this@AuthTransferMiniAppAction, defaultCallback, analyticData)
+                }
+            }
+        } else {
+            // No active session: the transfers mini app is opened with a callback that carries the
+            // deep link parameters, so the target can be resumed after login.
+            dependencies.coreMiniApp.openMiniAppWithData(
+                source = source,
+                data = TransfersAuthResultCallback(
+                    actor = source.actor,
+                    params = actionUrl.toDeepLinkParameters(),
+                    isBackRequired = isBackRequired,
+                    callback = defaultCallback,
+                    analyticData = analyticData,
+                    transferData = transferData
+                ),
+                analyticData = analyticData.copy(
+                    analyticsData = parseAnalyticsData(analyticsKey, actionUrl.toDeepLinkParameters().queryParameters)
+                ),
+                parameters = actionUrl.toDeepLinkParameters().queryParameters.parseAuthFlows()
+            )
+        }
+    }
+
+    /**
+     * Field order here must match the read order in createFromParcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(miniAppName)
+        dest.writeString(actionUrl)
+        dest.writeString(targetName)
+        dest.writeParcelable(transferData, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AuthTransferMiniAppAction> =
+            object : Parcelable.Creator<AuthTransferMiniAppAction> {
+                override fun createFromParcel(parcel: Parcel): AuthTransferMiniAppAction {
+                    return AuthTransferMiniAppAction(
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readParcelable(TransferAnalyticsData::class.java.classLoader)
+                    )
+                }
+
+                override fun newArray(size: Int): Array<AuthTransferMiniAppAction?> = arrayOfNulls(size)
+            }
+    }
+}

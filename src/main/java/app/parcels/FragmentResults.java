@@ -1,0 +1,4 @@
+package app.parcels;
+
+public final class FragmentResults {
+}

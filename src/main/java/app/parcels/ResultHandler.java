@@ -1,0 +1,66 @@
+package app.parcels;
+
+import actions.ContextUtils;
+import analytics9.TargetAnalyticData;
+import androidx.fragment.app.e0_2;
+import app.alert.AlertButton;
+import app.alert.ButtonAction;
+import app.alert.ParcelableBase;
+import app.call.status.UiHelpers;
+import app.di4.ComponentHolder;
+import app.flow.async.BaseActivity;
+import app.ui.dialog.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import navigation.NavigationManager;
+
+public final class ResultHandler implements Function1 {
+    public final int kind;
+    public final e0_2 fragment;
+    public final BaseActivity request;
+    public final TargetAnalyticData callback;
+
+    public ResultHandler(e0_2 transferBinding, BaseActivity baseActivity, TargetAnalyticData targetAnalyticData, int i) {
+        this.kind = i;
+        this.fragment = transferBinding;
+        this.request = baseActivity;
+        this.callback = targetAnalyticData;
+    }
+
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                ParcelableBase parcelableBase = (ParcelableBase) obj;
+                e0_2 transferBinding = this.fragment;
+                if (parcelableBase instanceof ButtonAction) {
+                    AlertButton alertButton = ((ButtonAction) parcelableBase).button;
+                    if (alertButton.action != null) {
+                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, UiHelpers.resolveActivityTarget(this.request), this.callback);
+                        ViewUtils.dismiss(transferBinding);
+                    } else {
+                        ViewUtils.dismiss(transferBinding);
+                    }
+                } else {
+                    ViewUtils.dismiss(transferBinding);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                ParcelableBase parcelableBase = (ParcelableBase) obj;
+                e0_2 transferBinding = this.fragment;
+                if (parcelableBase instanceof ButtonAction) {
+                    AlertButton alertButton = ((ButtonAction) parcelableBase).button;
+                    if (alertButton.action != null) {
+                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, UiHelpers.resolveActivityTarget(this.request), this.callback);
+                        ViewUtils.dismiss(transferBinding);
+                    } else {
+                        ViewUtils.dismiss(transferBinding);
+                    }
+                } else {
+                    ViewUtils.dismiss(transferBinding);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.parcels
+
+import actions.model.Failure
+import actions.model.Success
+import analytics9.TargetAnalyticData
+import android.app.Activity
+import android.os.Bundle
+import app.accessibility.AccessibilityCompat
+import app.alert.AlertBuilder
+import app.analytics.event2.AnalyticsEvent
+import app.bitmap.BitmapUtils
+import app.context.ContextUtils
+import app.dispatch3.ActorContextElement
+import app.dispatch3.NoOpContext
+import app.di4.ComponentHolder
+import app.document.tasks.AsyncResultResumer
+import app.facecheck.submit.DependencyFactory
+import app.facecheck3.LambdaDispatcher
+import app.fragment.FragmentResultUtils
+import app.json.JsonUtils
+import app.kid.AlertDialogBuilder
+import app.model4.Feature
+import app.model4.IFlow
+import app.model4.OuterMode
+import app.sheet.EventDeleter
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.parcelize.Parcelize
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.transfers.flow.TransferFlow
+import transfer.refund.model.TransferRefundProcess
+
+/**
+ * Loads the transfer data from [endPoint] before opening the transfer flow;
+ * a failed request is shown as an alert.
+ */
+@Parcelize
+class TransferFeatureFlow(
+    private val miniAppName: String,
+    val targetName: String,
+    private val endPoint: String,
+    val extra: String?,
+) : PasswordInputState(miniAppName, targetName) {
+
+    /**
+     * Computed once in init from the mini app config; config changes later are not picked up.
+     */
+    private val redesignEnabled: Boolean
+
+    init {
+        val config = ComponentHolder.getComponent().appConfigManager.getMiniAppConfig(miniAppName)
+        val features = config?.let { JsonUtils.wrapJson(it) }?.getList("features", Feature.factory)
+        // The flag depends only on the feature being listed, not on any value it holds.
+        redesignEnabled = features?.firstOrNull { it.name == "transfersRedesignGarroroClient" } != null
+    }
+
+    override fun navigate(
+        caller: Activity,
+        trackToOpenedFlow: Boolean,
+        navigationOptions: IFlow?,
+        analyticData: TargetAnalyticData,
+        data: Bundle?,
+    ) {
+        // Without a flow host there is nowhere to run the request, so navigation is dropped.
+        val activity = ContextUtils.findFlowHost(caller) ?: return
+        activity.launch {
+            try {
+                val request = AccessibilityCompat.request(endPoint, extra, redesignEnabled)
+                // An already finished request resumes at once; otherwise it runs on the actor from
+                // the coroutine context and resumes on completion.
+                val refundProcess = suspendCoroutine<Any?> { continuation ->
+                    when (val state = request.currentResult()) {
+                        is Success -> continuation.resume(state.value)
+                        is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                        else -> {
+                            // Throws if the launching scope carries no NoOpContext element.
+                            val actor = continuation.context[NoOpContext]!!
+                            request.execute(actor as ActorContextElement, AsyncResultResumer(continuation, 1))
+                        }
+                    }
+                } as TransferRefundProcess
+                // Flow options are wrapped in OuterMode by prepareCallback, unlike the other
+                // targets.
+                EventDeleter.getFlowHost(caller)?.openFlow(
+                    TransferFlow::class.java,
+                    prepareCallback(navigationOptions),
+                    false,
+                    miniAppName,
+                    LambdaDispatcher(28, refundProcess, this@TransferFeatureFlow)
+                )
+            } catch (exception: AsyncException) {
+                // The host is looked up again because the activity may have changed while the
+                // request was suspended.
+                val errorActivity = ContextUtils.findFlowHost(caller) ?: return@launch
+                val error = exception.error
+                if (redesignEnabled) {
+                    (errorActivity as SingleActivity).currentFlow?.flowManager?.fragmentManager?.let { fragmentManager ->
+                        val alertBuilder = AlertBuilder()
+                        // The alert closes on OK, and the listener below gets the dialog result.
+                        BitmapUtils.alert(alertBuilder, error, errorActivity, true)
+                        alertBuilder.onOkClick(DependencyFactory(29))
+                        FragmentResultUtils.show(alertBuilder.build("alert_request_key"), fragmentManager)
+                    }
+                    // The listener is registered under the same request key as the alert, on the
+                    // last fragment present.
+                    val resultActivity = ContextUtils.findFlowHost(caller)
+                    if (resultActivity != null) {
+                        (resultActivity as SingleActivity).currentFlow?.flowManager?.fragmentManager?.let { fragmentManager ->
+                            FragmentResultUtils.setResultListener(
+                                fragmentManager,
+                                "alert_request_key",
+                                fragmentManager.fragments.last(),
+                                AlertResultListener(fragmentManager, resultActivity, analyticData, 0)
+                            )
+                        }
+                    }
+                } else {
+                    // Without the redesign flag, errors use the older dialog.
+                    AlertDialogBuilder(error)
+                        .show(errorActivity.actor)
+                }
+
+                // Logged for both alert styles, after the alert is shown.
+                val analyticsEvent = AnalyticsEvent(error.title, error.analyticData, 1)
+                ContextUtils.findFlowHost(caller)?.let {
+                    (it as SingleActivity).currentFlow?.logger?.onResult(analyticsEvent)
+                }
+            }
+        }
+    }
+
+    override fun prepareCallback(navigationOptions: IFlow?) = OuterMode(navigationOptions)
+
+    override fun getMiniAppName() = miniAppName
+}

@@ -1,0 +1,25 @@
+package app.payment;
+
+public final class StepBContinuation extends Oa.c_2 {
+   public int resumeState;
+   public Object result;
+   public PaymentRepository nextStep;
+   public final PaymentRepository stepper;
+
+   public StepBContinuation(PaymentRepository repository, Oa.c_2 completion) {
+       this.stepper = repository;
+       super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+       // Each resumption stores the incoming value here, so createPayment can read it when it is
+       // re-entered.
+       this.result = result;
+       // high bit marks the call as a resumption
+       this.resumeState |= Integer.MIN_VALUE;
+       // Both arguments are null because re-entry takes its state from this continuation, not from
+       // the arguments.
+       return this.stepper.createPayment(null, null, this);
+   }
+}

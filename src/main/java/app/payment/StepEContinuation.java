@@ -1,0 +1,25 @@
+package app.payment;
+
+public final class StepEContinuation extends Oa.c_2 {
+   public int resumeState;
+   public Object result;
+   public PaymentRepository nextStep;
+   public final PaymentRepository stepper;
+
+   public StepEContinuation(PaymentRepository repository, Oa.c_2 completion) {
+       this.stepper = repository;
+       super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+       // Each resumption stores the incoming value here, so fetchMethods can read it when it is
+       // re-entered.
+       this.result = result;
+       // high bit marks the call as a resumption
+       this.resumeState |= Integer.MIN_VALUE;
+       // The null argument is fine because re-entry takes its state from this continuation, not
+       // from the argument.
+       return this.stepper.fetchMethods(null, this);
+   }
+}

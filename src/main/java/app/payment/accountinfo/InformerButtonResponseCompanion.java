@@ -1,0 +1,15 @@
+package app.payment.accountinfo;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.ModelSerializer;
+
+public final class InformerButtonResponseCompanion {
+    /**
+     * Returns the shared serializer instance instead of creating one per call.
+     */
+    @NotNull
+    public final ModelSerializer serializer() {
+        return InformerButtonResponseSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.payment.accountinfo;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.confirm.ResponseSerializer;
+import serialization.ModelSerializer;
+
+public final class LinkCellDataCompanion {
+    /**
+     * Builds a new ResponseSerializer on every call, unlike the other companions.
+     */
+    @NotNull
+    public final ModelSerializer serializer() {
+        return new ResponseSerializer(1);
+    }
+}

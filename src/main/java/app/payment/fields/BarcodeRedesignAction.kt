@@ -1,0 +1,38 @@
+package app.payment.fields
+
+import app.payment.model.Element2
+import app.payments.barcode.CallAction
+import app.util.ViewUtils
+import payments.ui.PaymentPageFragment
+
+class BarcodeRedesignAction(
+    private val fragment: PaymentPageFragment,
+    private val element: Element2,
+    private val request: ScanRequest,
+    private val type: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (type) {
+            // Both branches run the same scan call; the last argument says whether the
+            // "barcodeRedesign" toggle, if present, is enabled.
+            0 -> {
+                fragment.runPlatformRequest(
+                    CallAction(
+                        fragment.actor, request, element,
+                        ViewUtils.isFeatureEnabled(
+                            FieldViewFactory2.featureToggles?.find {
+                                it.name == "barcodeRedesign"
+                            }
+                        )
+                    )
+                )
+            }
+
+            else -> {
+                fragment.runPlatformRequest(CallAction(fragment.actor, request, element,
+                    ViewUtils.isFeatureEnabled(FieldViewFactory2.featureToggles?.find {
+                        it.name == "barcodeRedesign" })))
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.payment.model
+
+import app.json.JsonConvertible
+import app.json.JsonPayload
+import app.localization.LocalizedString
+import app.mapping3.ResponseMapper
+import java.math.BigDecimal
+
+/**
+ * Only mode is non-null here; value, checked, label and required may all be absent.
+ */
+data class Attribute(
+    val value: BigDecimal?,
+    val mode: AttributeMode,
+    val checked: Boolean?,
+    val label: LocalizedString?,
+    val required: Boolean?
+) : JsonConvertible {
+
+    override fun toPayload() = JsonPayload(null).apply {
+        putDecimal("value", value)
+        // The mode value is stored through its value string rather than the enum name.
+        putNonBlankString("mode", mode.value)
+        putBoolean("checked", checked)
+        put("label", label)
+        putBoolean("required", required)
+    }
+
+    companion object {
+        @JvmField
+        val factory = ResponseMapper(17)
+    }
+
+}

@@ -1,0 +1,315 @@
+package app.payment.model
+
+import app.backdrop.BackDropData
+import app.colorlabel.ColorLabel
+import app.colorlabel.TitledData
+import app.json.JSObject
+import app.localization.LocalizedString
+import app.keys2.ActionFetcherKind
+import kz.garroro.mobile.core_utils.json.JSException
+import java.util.Date
+
+/**
+ * Builds payment template models from JSON objects; [kind] selects which model is parsed.
+ */
+class ComponentParser(val kind: Int) : (JSObject) -> Any {
+
+    /**
+     * Returns a model whose concrete type depends on kind, so callers must cast the result
+     * themselves. Any kind outside 0..28 (a negative one included) falls through to
+     * ObjectArrayField rather than failing.
+     */
+    override fun invoke(it: JSObject): Any {
+        return when (kind) {
+            0 -> {
+                // An unknown or missing event type throws, while navigation falls back to STAY and
+                // amountClear to false.
+                val type = it.getString2(KEY_TYPE)
+                NavigationEvent(
+                    type = EventType2.values().firstOrNull { e -> e.code == type }
+                        ?: throw JSException(KEY_TYPE, "Cannot find value for key: 'type' in EventType"),
+                    navigation = ActionType.fromStringValue(it.getStringOpt(KEY_NAVIGATION)) ?: ActionType.STAY,
+                    actionId = it.getStringOpt(KEY_ACTION_ID),
+                    amountClear = it.getBooleanOpt(KEY_AMOUNT_CLEAR) ?: false
+                )
+            }
+
+            1 -> GeoLocation(it.getObjectOpt(KEY_ALERT, Alert.FACTORY))
+            // Unknown type or style codes give null rather than an error, so a notice with new
+            // codes still parses.
+            2 -> Notice(
+                title = it.getObjectOpt(KEY_TITLE, LocalizedString.FACTORY),
+                description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
+                type = Receipt.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_TYPE) },
+                style = NoticeStyle.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_STYLE) },
+                iconUrl = it.getStringOpt(KEY_ICON_URL)
+            )
+
+
+            3 -> ObjectArrayDetailExtension(it.getObjectArray(KEY_FIELDS, ElementDetail.FACTORY))
+            // Only the key is required. A missing or unknown status makes the option enabled.
+            4 -> Option(
+                key = it.getString2(KEY_KEY),
+                label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
+                description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
+                value = it.getStringOpt(KEY_VALUE),
+                info = it.getObjectOpt(KEY_INFO, OptionInfo.FACTORY),
+                details = it.getObjectOpt(KEY_DETAILS, OptionDetail.FACTORY),
+                status = OptionState.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_STATUS) }
+                    ?: OptionState.ENABLED,
+                redirectUrl = it.getStringOpt(KEY_REDIRECT_URL),
+                sharePdf = it.getObjectOpt(KEY_SHARE_PDF, OptionPdf.FACTORY),
+                header = it.getStringOpt(KEY_HEADER),
+                amountText = it.getStringOpt(KEY_AMOUNT_TEXT)
+            )
+
+            // Missing values become an empty list.
+            5 -> OptionDetail(
+                label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
+                returnLabel = it.getObjectOpt(KEY_RETURN_LABEL, LocalizedString.FACTORY),
+                values = it.getObjectArrayOpt(KEY_VALUES, Value.FACTORY) ?: emptyList()
+            )
+
+
+            // Missing values become an empty list.
+            6 -> OptionInfo(
+                values = it.getObjectArrayOpt(KEY_VALUES, Value.FACTORY) ?: emptyList(),
+                notice = it.getStringOpt(KEY_NOTICE),
+            )
+
+            // Both title and url are required, so a share entry without a url throws.
+            7 -> OptionPdf(title = it.getString2(KEY_TITLE), url = it.getString2(KEY_URL))
+            8 -> OriginalBillPdfLink(
+                url = it.getStringOpt(KEY_URL),
+                isVisible = it.getBooleanOpt(KEY_IS_VISIBLE) ?: false,
+            )
+
+            9 -> ParameterGroup(
+                parameters = it.getStringList(KEY_PARAMETERS),
+                constraints = it.getObjectOpt(KEY_CONSTRAINTS, ValidationConstraints.FACTORY),
+                errorMessage = it.getStringOpt(KEY_ERROR_MESSAGE)
+            )
+
+            // Code, name, title and description are all required; the share and receipt URLs are
+            // optional.
+            10 -> PayBarcode(
+                code = it.getString2(KEY_CODE),
+                name = it.getString2(KEY_NAME),
+                title = it.getString2(KEY_TITLE),
+                description = it.getString2(KEY_DESCRIPTION),
+                shareUrl = it.getStringOpt(KEY_SHARE_URL),
+                receiptUrl = it.getStringOpt(KEY_RECEIPT_URL)
+            )
+
+            // Title and actions are required, so an alert group without actions fails to parse.
+            11 -> ActionGroup(
+                title = it.getObject(KEY_TITLE, LocalizedString.FACTORY),
+                description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
+                actions = it.getObjectArray(KEY_ACTIONS, LabelAction.FACTORY)
+            )
+
+            12 -> LabelAction(
+                url = it.getStringOpt(KEY_URL),
+                label = it.getObject(KEY_LABEL, LocalizedString.FACTORY)
+            )
+
+            // The fee is required. The amount fraction defaults to 2 decimal places, so an amount
+            // such as 10.5 is shown with two digits as 10.50.
+            13 -> PaymentConstraints(
+                fee = it.getBigDecimal(KEY_FEE),
+                bonusAllowed = it.getBooleanOpt(KEY_BONUS_ALLOWED) ?: false,
+                minAmount = it.getBigDecimalOpt(KEY_MIN_AMOUNT),
+                maxAmount = it.getBigDecimalOpt(KEY_MAX_AMOUNT),
+                bonusNoCalc = it.getBooleanOpt(KEY_BONUS_NO_CALC),
+                amountFraction = it.getIntOpt(KEY_AMOUNT_FRACTION) ?: 2
+            )
+
+            // The barcode type is matched through findByLowerCode and is required; an unmatched
+            // value throws. The exception is keyed to KEY_STATUS although the value read is
+            // KEY_BARCODE_TYPE.
+            14 -> PaymentMatrixData(
+                type = ActorDialogs.findByLowerCode(it.getString2(KEY_BARCODE_TYPE))
+                    ?: throw JSException(KEY_STATUS, "Cannot find value for key:'type' in BarcodeType"),
+                serviceName = it.getString2(KEY_SERVICE_NAME),
+                barcodes = it.getSafeObjectArrayOpt(KEY_BARCODES, PayBarcode.FACTORY),
+                analyticsData = it.getStringMapSafe(KEY_ANALYTICS_DATA) ?: emptyMap()
+            )
+
+            15 -> TransferBinding(actionId = it.getString2(KEY_ACTION_ID))
+            // Timeout and alert are both required.
+            16 -> TimedAlert(
+                timeout = it.getLong(KEY_TIMEOUT),
+                alert = it.getObject(KEY_ALERT, ActionGroup.FACTORY)
+            )
+
+            17 -> ParameterLabel(
+                parameterId = it.getString2(KEY_PARAMETER_ID),
+                label = it.getObject(KEY_LABEL, LocalizedString.FACTORY)
+            )
+
+            // The mode is required and throws when missing or unmatched. Without overrides, a
+            // search starts after 1 character and waits 1,000 ms between requests.
+            18 -> Search(
+                mode = SearchMode.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_MODE) }
+                    ?: throw JSException(KEY_MODE, "Cannot find value for key: 'mode' in SearchMode"),
+                minChars = it.getIntOpt(KEY_MIN_CHARS) ?: 1,
+                searchDelay = it.getLongOpt(KEY_SEARCH_DELAY) ?: 1_000L,
+                action = it.getStringOpt(KEY_ACTION),
+                geolocation = it.getObjectOpt(KEY_GEOLOCATION, GeoLocation.FACTORY)
+            )
+
+            // A missing size gives 0.
+            19 -> SearchPagination(size = it.getIntOpt(KEY_SIZE) ?: 0)
+            // When no navigation code matches, the action defaults to NEXT, unlike kind 0, which
+            // defaults to STAY.
+            20 -> SubmitField(
+                labelType = ActionFetcherKind.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_LABEL_TYPE) },
+                actionId = it.getStringOpt(KEY_ACTION_ID),
+                navigation = ActionType.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_NAVIGATION) }
+                    ?: ActionType.NEXT,
+                label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
+                skip = it.getBooleanOpt(KEY_SKIP) ?: false
+            )
+
+            // The value is required, while min, max, mode and title may each be null. An unknown
+            // mode code gives null rather than an error.
+            21 -> AmountValue(
+                value = it.getBigDecimal(KEY_VALUE),
+                min = it.getBigDecimalOpt(KEY_MIN),
+                max = it.getBigDecimalOpt(KEY_MAX),
+                mode = AttributeMode.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_MODE) },
+                title = it.getStringOpt(KEY_TITLE),
+            )
+
+            // A missing last update falls back to the current time when parsing. The header,
+            // pages, payment constraints, parameters and actions are required and throw when
+            // absent; the other lists default to empty.
+            22 -> TemplateInfo(
+                id = it.getString2(KEY_ID),
+                header = it.getObject(KEY_HEADER, TemplateHeader.FACTORY),
+                pages = it.getObjectArray(KEY_PAGES, TemplatePage.FACTORY),
+                repayPageIndex = it.getIntOpt(KEY_REPAY_PAGE_INDEX) ?: 0,
+                alternativePages = it.getObjectArrayOpt(KEY_ALTERNATIVE_PAGES, TemplatePage.FACTORY)
+                    ?: emptyList(),
+                lastUpdate = it.getDateOpt(KEY_LAST_UPDATE, "yyyy-MM-dd'T'HH:mm:ss") ?: Date(),
+                paymentConstraints = it.getObject(KEY_PAYMENT_CONSTRAINTS, PaymentConstraints.FACTORY),
+                parameters = it.getObjectArray(KEY_PARAMETERS, TemplateParameter.FACTORY),
+                actions = it.getObjectArray(KEY_ACTIONS, ActionInfo.FACTORY),
+                groups = it.getObjectArrayOpt(KEY_GROUPS, ParameterGroup.FACTORY) ?: emptyList(),
+                notice = it.getObjectOpt(KEY_NOTICE, Notice.FACTORY),
+                share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
+                backdrop = it.getObjectOpt(KEY_BACKDROP, BackDropData.FACTORY),
+            )
+
+            // The type is resolved before ActionInfo is built so the extension block can branch on
+            // it. An absent or unknown type is allowed on its own, and only throws when an
+            // extension object is also present.
+            23 -> {
+                val typeString = it.getStringOpt(KEY_TYPE)
+                val type = TemplateActionType.fromStringValue(typeString)
+
+                ActionInfo(
+                    id = it.getString2(KEY_ID),
+                    amountClear = it.getBooleanOpt(KEY_AMOUNT_CLEAR),
+                    serverId = it.getStringOpt(KEY_SERVER_ID),
+                    parameters = it.getStringList(KEY_PARAMETERS),
+                    url = it.getStringOpt(KEY_URL),
+                    type = type,
+                    extension = it.getJSObjectOpt(KEY_EXTENSION)?.let { extensionJso ->
+                        when (type ?: throw JSException(
+                            "TemplateActionType.fromStringValue(String?)",
+                            "Unknown type detected action's extension"
+                        )) {
+                            // TemplateActionType has only SEARCH_OPTIONS as a branch here, so
+                            // every resolved type yields an ActionExtension read from the nested
+                            // object's data type.
+                            TemplateActionType.SEARCH_OPTIONS ->
+                                ActionExtension(dataType = extensionJso.getString2(KEY_DATA_TYPE))
+                        }
+                    },
+                )
+            }
+
+            24 -> {
+                ActionExtension(dataType = it.getString2(KEY_DATA_TYPE))
+            }
+
+            25 -> TemplateHeader(
+                parameterId = it.getStringOpt(KEY_PARAMETER_ID),
+                label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY)
+            )
+
+            // An unknown or absent header state means the header is shown. A page with no blocks
+            // gets an empty list.
+            26 -> TemplatePage(
+                label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
+                headerState = HeaderState.values().firstOrNull { e ->
+                    e.code == it.getStringOpt(
+                        KEY_HEADER_STATE
+                    )
+                }
+                    ?: HeaderState.VISIBLE,
+                originalBillPdfLink = it.getObjectOpt(
+                    KEY_ORIGINAL_BILL_PDF_LINK,
+                    OriginalBillPdfLink.FACTORY
+                ),
+                dynamicElements = it.getBooleanOpt(KEY_DYNAMIC_ELEMENTS) ?: false,
+                blocks = it.getObjectArrayOpt(KEY_BLOCKS, Block.FACTORY) ?: emptyList(),
+                submit = it.getObjectOpt(KEY_SUBMIT, SubmitField.FACTORY),
+                paymentStep = it.getStringOpt(KEY_PAYMENT_STEP),
+                share = it.getObjectOpt(KEY_SHARE, TransferBinding.FACTORY),
+                timer = it.getObjectOpt(KEY_TIMER, TimedAlert.FACTORY)
+            )
+
+            // A missing or unknown type becomes STRING instead of failing, so an unrecognised
+            // parameter still parses unless it also carries an extension.
+            27 -> {
+                val type = ParameterType.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_TYPE) }
+                    ?: ParameterType.STRING
+                val id = it.getString2(KEY_ID)
+
+                TemplateParameter(
+                    id = id,
+                    type = type,
+                    label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
+                    description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
+                    value = it.getStringOpt(KEY_VALUE),
+                    values = it.getStringList(KEY_VALUES),
+                    options = it.getObjectArrayOpt(KEY_OPTIONS, Option.FACTORY) ?: emptyList(),
+                    mask = it.getStringOpt(KEY_MASK),
+                    constraints = it.getObjectOpt(KEY_CONSTRAINTS, ValidationConstraints.FACTORY),
+                    attributes = it.getObjectOpt(KEY_ATTRIBUTES, AttributePack.FACTORY),
+                    affectsAmount = it.getBooleanOpt(KEY_AFFECTS_AMOUNT),
+                    dependency = it.getObjectOpt(KEY_DEPENDENCY, Dependency.FACTORY),
+                    extension = it.getJSObjectOpt(KEY_EXTENSION)?.let { extensionJso ->
+                        val factory = type.factory
+                            ?: throw JSException(
+                                KEY_EXTENSION,
+                                "Unknown extension type: type=$type, id=$id"
+                            )
+                        // The extension object is parsed by the factory tied to the parameter
+                        // type, and the cast assumes that factory returns a ParameterExtension. A
+                        // type with no factory throws when an extension is present, with the id in
+                        // the message to locate the parameter.
+                        factory.invoke(extensionJso) as ParameterExtension?
+                    }
+                )
+            }
+
+            // Only the info messages are read as a plain list; the labels and backdrop info are
+            // optional objects.
+            28 -> DetailedInfo(
+                infoMessages = it.getStringList(KEY_INFO_MESSAGES),
+                backdropInfo = it.getObjectOpt(KEY_BACKDROP_INFO, TitledData.FACTORY),
+                headerLabel = it.getObjectOpt(KEY_HEADER_LABEL, LocalizedString.FACTORY),
+                infoLabel = it.getObjectOpt(KEY_INFO_LABEL, ColorLabel.FACTORY)
+            )
+
+            else -> ObjectArrayField(
+                minCount = it.getInt(KEY_MIN_COUNT),
+                maxCount = it.getInt(KEY_MAX_COUNT),
+                fields = it.getStringList(KEY_FIELDS)
+            )
+        }
+    }
+}

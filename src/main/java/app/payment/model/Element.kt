@@ -1,0 +1,98 @@
+package app.payment.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.json.JSObject
+import app.json.StateHolder
+import app.localization.LocalizedString
+import app.mapping3.ResponseMapper
+import app.model2.DispatchingCreator
+
+/**
+ * One form element: view type, edit mode, bound parameter, texts and nested details and options.
+ */
+data class Element(
+    val view: ElementType,
+    val editMode: EditMode,
+    val parameterId: String?,
+    val label: LocalizedString?,
+    val description: LocalizedString?,
+    val event: NavigationEvent?,
+    val details: List<ElementDetail>,
+    val extension: ParcelableBase?,
+    val options: List<InstrumentElementOption>,
+    val isSuggestable: Boolean,
+    val isAutoFocus: Boolean,
+    val iconUrl: String?
+) : Parcelable, StateHolder {
+
+    override val state: JSObject
+        get() {
+            val obj = JSObject(null as String?)
+
+            obj.putNonBlankString("view", view.c)
+            obj.putNonBlankString("editMode", editMode.c)
+            obj.putNonBlankString("parameterId", parameterId)
+            obj.putModel("label", label)
+            obj.putModel("description", description)
+            obj.putModel("event", event)
+            obj.putModelList("details", details)
+            obj.putModel("extension", extension)
+            obj.putModelList("options", options)
+            obj.putBoolean("isSuggestable", isSuggestable)
+            obj.putBoolean("isAutoFocus", isAutoFocus)
+            obj.putNonBlankString("iconUrl", iconUrl)
+
+            return obj
+        }
+
+    /**
+     * Writes in a fixed order that CREATOR at index 27 must read identically; adding a field means
+     * changing both ends.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Enums go as ordinals with -1 for null, so reordering ElementType or EditMode breaks
+        // stored parcels.
+        if (view == null) {
+            parcel.writeInt(-1)
+        } else {
+            parcel.writeInt(view.ordinal)
+        }
+        if (editMode == null) {
+            parcel.writeInt(-1)
+        } else {
+            parcel.writeInt(editMode.ordinal)
+        }
+        parcel.writeString(parameterId)
+        parcel.writeParcelable(label, flags)
+        parcel.writeParcelable(description, flags)
+        parcel.writeParcelable(event, flags)
+        // Typed lists are written without a class name, so the reader must know the element type.
+        parcel.writeTypedList(details)
+        parcel.writeParcelable(extension, flags)
+        parcel.writeTypedList(options)
+        // Booleans are written as ints, 1 for true and 0 for false.
+        if (isSuggestable) {
+            parcel.writeInt(1)
+        } else {
+            parcel.writeInt(0)
+        }
+        if (isAutoFocus) {
+            parcel.writeInt(1)
+        } else {
+            parcel.writeInt(0)
+        }
+        parcel.writeString(iconUrl)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        val FACTORY: ResponseMapper<Element> = ResponseMapper(24)
+
+        @JvmField
+        val CREATOR = DispatchingCreator(27)
+    }
+}

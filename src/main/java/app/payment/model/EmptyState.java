@@ -1,0 +1,7 @@
+package app.payment.model;
+
+/**
+ * State variant carrying no value.
+ */
+public final class EmptyState extends State {
+}

@@ -1,0 +1,264 @@
+package app.payment.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import actions.model.AsyncError
+import app.localization.LocalizedString
+import app.model.currency.TransfersRouter
+import app.parcel4.CancelledResult
+import app.parcel4.CodeResult
+import app.parcel4.ErrorResult
+
+/**
+ * Parcelable.Creator that picks the type it creates, and its array type, by index.
+ */
+class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
+
+ /**
+  * Each branch reads fields in the order the matching writeToParcel wrote them, so one mismatch
+  * shifts every later read. A kind outside 0..28, negative included, yields a CodeResult. Enums
+  * arrive as ordinals with -1 meaning null. Required enums throw IllegalStateException on -1, and
+  * an ordinal past values() throws ArrayIndexOutOfBoundsException.
+  */
+ override fun createFromParcel(parcel: Parcel): Any {
+  return when (kind) {
+    0 -> {
+     val barcode = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+     val type = TransfersRouter.findByCode(parcel.readString())
+     // This flag has three states: -1 is null, 1 is true, and any other value is false.
+     val scanEveryTime = parcel.readInt().let { if (it == -1) null else it == 1 }
+     val body = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+     val dialogTitle = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+     ScanField(barcode, type, scanEveryTime, body, dialogTitle)
+    }
+    1 -> {
+     val action = parcel.readParcelable<Search>(Search::class.java.classLoader)
+     val route = parcel.readInt().let {
+      if (it == -1) throw IllegalStateException("Expected ${ChatViewModel::class.java.simpleName}, got null")
+      ChatViewModel.values()[it]
+     }
+     val port1 = parcel.readParcelable<SearchPagination>(SearchPagination::class.java.classLoader)
+     val parameterLabel = parcel.readParcelable<ParameterLabel>(ParameterLabel::class.java.classLoader)
+     PasswordInputState(action, route, port1, parameterLabel)
+    }
+    2 -> {
+     NoOptionsState(parcel.readInt().let {
+      if (it == -1) throw IllegalStateException("Expected ${ChatViewModel::class.java.simpleName}, got null")
+      ChatViewModel.values()[it]
+     })
+    }
+    3 -> {
+     val category = parcel.readInt().let {
+      if (it == -1) throw IllegalStateException("Expected ${ActionType2::class.java.simpleName}, got null")
+      ActionType2.values()[it]
+     }
+     val specification = parcel.readInt().let {
+      if (it == -1) throw IllegalStateException("Expected ${ActionType::class.java.simpleName}, got null")
+      ActionType.values()[it]
+     }
+     val text = parcel.readString()
+     // This flag may not be null, so -1 throws. Otherwise only 1 counts as true.
+     val flag = parcel.readInt().let {
+      if (it == -1) throw IllegalStateException("Expected Int, not null")
+      it == 1
+     }
+     NavigationEvent(category, specification, text, flag)
+    }
+    4 -> {
+     val item = parcel.readParcelable<Alert>(Alert::class.java.classLoader)
+     GeoLocation(item)
+    }
+    5 -> {
+     val state = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+     val notice = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+     // Both enums are optional, and -1 gives null for either.
+     val type = parcel.readInt().let { if (it == -1) null else NoticeType.values()[it] }
+     val severity = parcel.readInt().let { if (it == -1) null else NoticeStyle.values()[it] }
+      val prefix = parcel.readString()
+     Notice(state, notice, type, severity, prefix)
+    }
+    6 -> {
+     // A list written as null (length -1) comes back as an empty list, never null. Kinds 8, 9 and
+     // 14 use the same fallback.
+     ObjectArrayDetailExtension(parcel.createTypedArrayList(ElementDetail.CREATOR) ?: ArrayList())
+    }
+    7 -> {
+     // The two remaining constructor parameters keep their default values.
+     Option(id = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      title = parcel.readParcelable(LocalizedString::class.java.classLoader),
+      description = parcel.readParcelable(LocalizedString::class.java.classLoader), url = parcel.readString(),
+      shortInfo = parcel.readParcelable(OptionInfo::class.java.classLoader),
+      details = parcel.readParcelable(OptionDetail::class.java.classLoader),
+      status = parcel.readInt().let {
+       // status is required, so -1 throws instead of giving null.
+       if (it == -1) throw IllegalStateException("Expected ${OptionState::class.java.simpleName}, got null")
+       OptionState.values()[it]
+      },
+      amount = parcel.readString(),
+      pdf = parcel.readParcelable(OptionPdf::class.java.classLoader), providerName = parcel.readString(),
+      timestamp = parcel.readString())
+    }
+    8 -> {
+     OptionDetail(parcel.readParcelable(LocalizedString::class.java.classLoader), parcel.readParcelable(LocalizedString::class.java.classLoader), (parcel.createTypedArrayList(Value.CREATOR) ?: ArrayList()))
+    }
+    9 -> {
+     OptionInfo((parcel.createTypedArrayList(Value.CREATOR) ?: ArrayList()), parcel.readString())
+    }
+    10 -> {
+     OptionPdf(actionLink = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      providerName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+    }
+    11 -> {
+     // A null flag collapses to false, so required is true only when 1 was written.
+     val required = parcel.readInt().let { if (it == -1) null else it == 1 } == true
+     OriginalBillPdfLink(label = parcel.readString(), required = required)
+    }
+    12 -> {
+     PayBarcode(n = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      code = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      barcodeType = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      collectionType = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      invoiceId = parcel.readString(), amountDue = parcel.readString())
+    }
+    13 -> {
+     // A null url throws a plain Exception rather than IllegalStateException. Kinds 14, 17 and 18
+     // do the same for their required parcelables.
+     LabelAction(url = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+      ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
+      internalName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+    }
+    14 -> {
+     ActionGroup(title = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+      ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
+      label = parcel.readParcelable(LocalizedString::class.java.classLoader),
+      actions = (parcel.createTypedArrayList(LabelAction.CREATOR) ?: ArrayList()))
+    }
+    // items stays null when the list was written as null, because no empty-list fallback is
+    // applied here.
+    15 -> PaymentMatrixData(
+     barcodeType = parcel.readInt().let {
+      if (it == -1) throw IllegalStateException("Expected ${BarcodeType::class.java.simpleName}, got null")
+      BarcodeType.values()[it]
+     },
+     title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+     items = parcel.createTypedArrayList(PayBarcode.CREATOR),
+     localizedStrings = (parcel.readInt().let { size ->
+      HashMap<String, String>(size * 2).apply {
+       (0 until size).forEach { _ ->
+        put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+         parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+       }
+      }
+     })
+    )
+    16 -> {
+     Action(slug = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+    }
+    17 -> {
+     // The long must come before the ActionGroup in the parcel.
+     TimedAlert(remoteModified = parcel.readLong(), message = parcel.readParcelable(ActionGroup::class.java.classLoader)
+      ?: throw Exception("Expected ${ActionGroup::class.java.simpleName}, got null"))
+    }
+    18 -> {
+     ParameterLabel(deepInfo = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      child = parcel.readParcelable(LocalizedString::class.java.classLoader)
+      ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"))
+    }
+    19 -> {
+     Search(channel = parcel.readInt().let {
+      if (it == -1) throw IllegalStateException("Expected ${ListSource::class.java.simpleName}, got null")
+      ListSource.values()[it]
+     }, bundle = parcel.readInt(),
+      state = parcel.readLong(), variant = parcel.readString(),
+      network = parcel.readParcelable<GeoLocation>(GeoLocation::class.java.classLoader))
+    }
+    20 -> {
+     SearchPagination(maxSamples = parcel.readInt())
+    }
+    21 -> {
+     SubmitField(labelType = parcel.readInt().let { if (it == -1) null else SubmitType.values()[it] },
+      actionId = parcel.readString(),
+      navigation = parcel.readInt().let {
+       if (it == -1) throw IllegalStateException("Expected ${ActionType::class.java.simpleName}, got null")
+       ActionType.values()[it]
+      },
+      label = parcel.readParcelable(LocalizedString::class.java.classLoader),
+      skip = parcel.readInt().let {
+       if (it == -1) throw IllegalStateException("Expected Int, not null")
+       it == 1
+      })
+    }
+    22 -> {
+     // rate is required and must parse as a decimal, or toBigDecimal throws NumberFormatException.
+     // fixed and cap stay null when no string was written.
+     Tax(rate = (parcel.readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal(),
+      fixed = parcel.readString()?.toBigDecimal(),
+      cap = parcel.readString()?.toBigDecimal(),
+      position = parcel.readInt().let { if (it == -1) null else AttributeMode.values()[it] },
+      abbreviation = parcel.readString())
+    }
+    23 -> {
+        JobHolder(value = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+    }
+    24 -> {
+        TemplateHeader(linkedId = parcel.readString(), text = parcel.readParcelable(LocalizedString::class.java.classLoader))
+    }
+    25 -> {
+        // All four strings are required, and pointValue must also parse as a decimal.
+        FenveTo(variant = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            state = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            meterValue = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            pointValue = (parcel.readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal(),
+            categoryItemMax = parcel.readInt(), maximumTotal = parcel.readInt())
+    }
+    26 -> {
+        Value(key = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            value = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            mode = parcel.readInt().let { if (it == -1) null else EditMode.values()[it] })
+    }
+    27 -> CancelledResult(payload = parcel.readString())
+    // The AsyncError is resolved through ErrorResult's class loader.
+    28 -> ErrorResult(error = parcel.readParcelable<AsyncError>(ErrorResult::class.java.classLoader),
+        target = parcel.readString())
+    else -> CodeResult(contact = parcel.readString(), port = parcel.readString(), thread = parcel.readString())
+   }
+ }
+
+ /**
+  * This must list the same kinds as createFromParcel so that typed array reads get the right
+  * element type. Unlisted kinds get CodeResult arrays here, matching the CodeResult objects built
+  * above.
+  */
+ override fun newArray(size: Int): Array<out Any?> = when (kind) {
+  0 -> arrayOfNulls<ScanField>(size)
+  1 -> arrayOfNulls<PasswordInputState>(size)
+  2 -> arrayOfNulls<NoOptionsState>(size)
+  3 -> arrayOfNulls<NavigationEvent>(size)
+  4 -> arrayOfNulls<GeoLocation>(size)
+  5 -> arrayOfNulls<Notice>(size)
+  6 -> arrayOfNulls<ObjectArrayDetailExtension>(size)
+  7 -> arrayOfNulls<Option>(size)
+  8 -> arrayOfNulls<OptionDetail>(size)
+  9 -> arrayOfNulls<OptionInfo>(size)
+  10 -> arrayOfNulls<OptionPdf>(size)
+  11 -> arrayOfNulls<OriginalBillPdfLink>(size)
+  12 -> arrayOfNulls<PayBarcode>(size)
+  13 -> arrayOfNulls<LabelAction>(size)
+  14 -> arrayOfNulls<ActionGroup>(size)
+  15 -> arrayOfNulls<PaymentMatrixData>(size)
+  16 -> arrayOfNulls<Action>(size)
+  17 -> arrayOfNulls<TimedAlert>(size)
+  18 -> arrayOfNulls<ParameterLabel>(size)
+  19 -> arrayOfNulls<Search>(size)
+  20 -> arrayOfNulls<SearchPagination>(size)
+  21 -> arrayOfNulls<SubmitField>(size)
+  22 -> arrayOfNulls<Tax>(size)
+    23 -> arrayOfNulls<JobHolder>(size)
+    24 -> arrayOfNulls<TemplateHeader>(size)
+    25 -> arrayOfNulls<FenveTo>(size)
+    26 -> arrayOfNulls<Value>(size)
+    27 -> arrayOfNulls<CancelledResult>(size)
+    28 -> arrayOfNulls<ErrorResult>(size)
+  else -> arrayOfNulls<CodeResult>(size)
+ }
+}

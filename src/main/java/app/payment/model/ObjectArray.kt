@@ -1,0 +1,26 @@
+package app.payment.model
+
+/**
+ * Labeled entry carrying a list of error strings; equality compares id and the list contents.
+ */
+class ObjectArray(
+    id: String,
+    val objectArrayErrors: ArrayList<String>
+) : Labeled(id) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ObjectArray) return false
+        if (id != other.id) return false
+        if (objectArrayErrors != other.objectArrayErrors) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + objectArrayErrors.hashCode()
+        return result
+    }
+
+    override fun toString() = "ObjectArray(id=$id, objectArrayErrors=$objectArrayErrors)"
+}

@@ -1,0 +1,7 @@
+package app.payment.model;
+
+/**
+ * Common base for EmptyState and ValueState.
+ */
+public abstract class State {
+}

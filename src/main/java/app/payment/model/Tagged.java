@@ -1,0 +1,7 @@
+package app.payment.model;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Tagged {
+}

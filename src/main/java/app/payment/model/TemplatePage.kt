@@ -1,0 +1,34 @@
+package app.payment.model
+
+import app.json.JSObject
+import app.json.StateHolder
+import app.localization.LocalizedString
+
+/**
+ * Not Parcelable, unlike its header and event types, so it is carried only as a payload.
+ */
+data class TemplatePage(
+    val label: LocalizedString?,
+    val headerState: HeaderState,
+    val originalBillPdfLink: OriginalBillPdfLink?,
+    val dynamicElements: Boolean,
+    val blocks: List<Any?>,
+    val submit: SubmitField?,
+    val paymentStep: String?,
+    val share: Action?,
+    val paymentTimer: TimedAlert?,
+) : StateHolder {
+    /**
+     * originalBillPdfLink and paymentTimer are not written to the payload, so they do not survive
+     * a round trip through it.
+     */
+    override fun toPayload() = JSObject().apply {
+        putModel("label", label)
+        putNonBlankString("headerState", headerState.value)
+        putBoolean("dynamicElements", dynamicElements)
+        putObjectList("blocks", blocks)
+        putModel("submit", submit)
+        putNonBlankString("paymentStep", paymentStep)
+        putModel("share", share)
+    }
+}

@@ -1,0 +1,43 @@
+package app.payment.model
+
+import app.json.JSObject
+import app.json.StateHolder
+import app.localization.LocalizedString
+
+/**
+ * id and type are required; the other fields may be absent from the payload.
+ */
+data class TemplateParameter(
+    val id: String,
+    val type: ParameterType,
+    val label: LocalizedString?,
+    val description: LocalizedString?,
+    val value: String?,
+    val values: List<Any?>,
+    val options: List<Any?>,
+    val mask: String?,
+    val constraints: ValidationConstraints?,
+    val attributes: AttributePack?,
+    val affectsAmount: Boolean?,
+    val dependency: Dependency?,
+    val extension: AbstractResult?,
+) : StateHolder {
+    override fun toPayload() = JSObject().apply {
+        putNonBlankString("id", id)
+        putNonBlankString("type", type.value)
+        putModel("label", label)
+        putModel("description", description)
+        putNonBlankString("value", value)
+        // values goes through putList while options goes through putObjectList, so the two lists
+        // are serialised differently.
+        putList("values", values)
+        putObjectList("options", options)
+        putNonBlankString("mask", mask)
+        putModel("constraints", constraints)
+        putModel("attributes", attributes)
+        // affectsAmount is nullable here, so putBoolean must accept null.
+        putBoolean("affectsAmount", affectsAmount)
+        putModel("dependency", dependency)
+        putModel("extension", extension)
+    }
+}

@@ -1,0 +1,76 @@
+package app.payment.model
+
+/**
+ * Mutable accumulator for validation results, turned into an immutable ValidationError by its
+ * secondary constructor.
+ */
+data class ValidationErrorBuilder(
+    var errorDescription: String? = null,
+    var errorTitle: String? = null,
+    var offerActions: Any? = null,
+
+    val parameters: ArrayList<Labeled> = arrayListOf(),
+    val parametersAttr: HashMap<Any, Any> = hashMapOf(),
+
+    val groups: ArrayList<Any> = arrayListOf(),
+
+    var account: String? = null,
+    var amount: String? = null,
+
+    val types: ArrayList<ErrorField> = arrayListOf()
+) {
+    /**
+     * The first account or amount message becomes the general description only while neither a
+     * title nor a description is set.
+     */
+    fun setAccountError(errorDescription: String) {
+        types.addUnique(ErrorField.ACCOUNT)
+        account = errorDescription
+        if (errorTitle == null && this.errorDescription == null) {
+            this.errorDescription = errorDescription
+        }
+    }
+
+    fun setAmountError(errorDescription: String) {
+        types.addUnique(ErrorField.AMOUNT)
+        amount = errorDescription
+        if (errorTitle == null && this.errorDescription == null) {
+            this.errorDescription = errorDescription
+        }
+    }
+
+    /**
+     * Every error is kept in parameters, while types records each ErrorField kind only once
+     * through addUnique.
+     */
+    fun addError(error: Labeled) {
+        if (error is ObjectArray) {
+            // mark attributes when any item has attribute errors
+            if (error.objectArrayErrors.find { it.parametersAttr.isNotEmpty() } != null) {
+                types.addUnique(ErrorField.ATTRIBUTES)
+            }
+        }
+
+        parameters.add(error)
+        types.addUnique(ErrorField.PARAMETERS)
+
+        // Only the first error that supplies a title sets it; later errors never overwrite it.
+        if (errorTitle == null) {
+            if (error is Simple) {
+                errorTitle = error.message
+            } else if (error is ObjectArray) {
+                // try to find message in object array errors
+                error.objectArrayErrors.forEach { objectArrayError ->
+                    objectArrayError.parameters.firstOrNull()?.let {
+                        // No break here, so with several items the last one holding a parameter
+                        // wins.
+                        errorTitle = it.message
+                    }
+                }
+            }
+        }
+    }
+
+    override fun toString(): String =
+        "Builder(errorDescription=$errorDescription, errorTitle=$errorTitle, offerActions=$offerActions, parameters=$parameters, parametersAttr=$parametersAttr, groups=$groups, account=$account, amount=$amount, types=$types)"
+}

@@ -1,0 +1,29 @@
+package app.payment.request
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.payment.util.ModelCreator
+import app.payment.util2.JsonModelParser
+
+/**
+ * Parcel writes go in the order type name, data, label. Any reader must consume them in that same
+ * order.
+ */
+class PendingAction(val actionType: Channel, val actionData: String?, val actionLabel: String?) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Only the enum constant's name is written, so renaming a Channel constant changes what is
+        // stored.
+        dest.writeString(this.actionType.name)
+        dest.writeString(this.actionData)
+        dest.writeString(this.actionLabel)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PendingAction> = ModelCreator(16)
+        @JvmField
+        val factory = JsonModelParser(12)
+    }
+}

@@ -1,0 +1,6 @@
+package app.payment.util2;
+
+/**
+ * Event type with no members.
+ */
+public interface Event {}

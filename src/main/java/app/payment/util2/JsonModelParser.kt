@@ -1,0 +1,289 @@
+package app.payment.util2
+
+import app.payment.request.Channel
+import app.payment.request.PendingAction
+import actions.PropsData
+import android.content.Context
+import transfer.cache.ItemsCacheData
+import transfer.cache.ListCacheData
+import transfer.bill.models.AmountCheckData
+import checkout.Button
+import transfer.bill.models.ButtonError
+import transfer.bill.models.EmptyState
+import transfer.bill.models.SellerInfo
+import actions.model.AsyncError
+import app.fragment3.ExecuteScope
+import graphics.Closeables
+import app.json.JSObject
+import kz.garroro.mobile.core_utils.json.JSException
+import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
+import maps.MapUtils
+import menu.ButtonMenu
+import app.transfer8.SubscriptionItem
+import group.messages.DeleteMessageResponse
+import app.scenario.model.Mode2
+import group.permissions.GroupRemotePermission
+import group.permissions.GroupsRemotePermissionsData
+import payment.models.Category
+import payment.models.CodeConfig
+import payment.models.PhotoImage
+import payment.models.ResultPayload
+import payment.models.ThresholdCheck
+import payment.models.TypedValue2
+import regions.GroupRegion
+import api.response.GroupsResult
+import permission.banner.RemotePermission
+import semantics.SemanticsHelper
+import semantics.SemanticsScope
+import app.barcode.ServiceItem
+import app.barcode.ServiceType
+import socket.SocketConfig
+import sources.AudioSource
+import spinner.SpinnerColor
+import spinner.SpinnerTag
+
+/** Shared parser and action bodies; [kind] selects which one runs. */
+class JsonModelParser(val kind: Int) : (Any) -> Any {
+    /**
+     * Each branch casts obj to the type it expects, so a wrong argument for a given kind fails
+     * with ClassCastException; any kind not listed, including negatives, parses a GroupsResult.
+     */
+    override fun invoke(obj: Any): Any = when (kind) {
+        28 -> (obj as JSObject).let {
+            GroupsRemotePermissionsData(
+                    it.optObject("microphone", GroupRemotePermission.FACTORY)?.let { gp ->
+                        RemotePermission(
+                                type = AudioSource.MICROPHONE,
+                                title = gp.title,
+                                description = gp.description,
+                                buttonTitle = gp.buttonTitle,
+                                iconUrl = gp.iconUrl
+                        )
+                    },
+                    it.optObject("fsi", GroupRemotePermission.FACTORY)?.let { gp ->
+                        RemotePermission(
+                                type = AudioSource.FSI,
+                                title = gp.title,
+                                description = gp.description,
+                                buttonTitle = gp.buttonTitle,
+                                iconUrl = gp.iconUrl
+                        )
+                    }
+            )
+        }
+        
+        27 -> (obj as JSObject).let {
+            GroupRemotePermission(
+                    title = it.getString("title"),
+                    description = it.getString("description"),
+                    buttonTitle = it.getString("buttonTitle"),
+                    iconUrl = it.optString("iconUrl")
+            )
+        }
+        
+        26 -> (obj as JSObject).let {
+            DeleteMessageResponse(
+                    updated = it.optLong("updated")
+            )
+        }
+        
+        25 -> DsInternationalTransferFlow.closeAction(obj as ExecuteScope)
+        
+        24 -> DsInternationalTransferFlow.backPressedAction(obj as ExecuteScope)
+        
+        // An unrecognised or unmatched type string falls back to Mode2.ABSOLUTE instead of
+        // failing; value and error are still required.
+        23 -> (obj as JSObject).let {
+            TypedValue2(
+                    type = Mode2.find(it.getString("type")) ?: Mode2.ABSOLUTE,
+                    value = it.getBigDecimal("value"),
+                    error = it.getObject("error", AsyncError.sentinel2)
+            )
+        }
+        
+        22 -> (obj as JSObject).let {
+            CodeConfig(
+                    code = Category.fromValue(it.getString("code")),
+                    config = it.getObject("config", TypedValue2.FACTORY)
+            )
+        }
+        
+        // The JSON keys differ from the field names: cameraValidators fills previewValidators and
+        // photoLibraryValidators fills requirementsValidators. Absent isSimpleFlow defaults to
+        // true and absent galleryMaxUploadFileSize to 20.
+        21 -> (obj as JSObject).let {
+            ResultPayload(
+                    image = it.getObject("image", PhotoImage.FACTORY),
+                    labelers = it.getArrayList("labelers", ThresholdCheck.FACTORY),
+                    isSimpleFlow = it.optBoolean("isSimpleFlow") ?: true,
+                    galleryMaxUploadFileSize = it.optLong("galleryMaxUploadFileSize") ?: 20L,
+                    previewValidators = it.getArrayList("cameraValidators", CodeConfig.FACTORY),
+                    requirementsValidators = it.getArrayList("photoLibraryValidators", CodeConfig.FACTORY),
+            )
+        }
+        
+        20 -> (obj as JSObject).let {
+            ThresholdCheck(
+                    checkLabel = it.getString("checkLabel"),
+                    threshold = it.getBigDecimal("threshold"),
+                    error = it.optObject("error", AsyncError.sentinel2)
+            )
+        }
+        
+        19 -> (obj as JSObject).let {
+            PhotoImage(
+                    height = it.getInt("height"),
+                    size = it.getInt("size"),
+                    width = it.getInt("width"),
+                    url = it.getString("url"),
+            )
+        }
+        
+        // Action bodies return Unit so every branch still satisfies the (Any) -> Any signature.
+        18 -> {
+            SemanticsHelper.invisibleToUser(obj as SemanticsScope)
+            Unit
+        }
+        
+        // Marks the node as a heading and places it second in traversal order, after nodes given
+        // index 1 by kind 16.
+        17 -> {
+            val scope = obj as SemanticsScope
+            SemanticsHelper.heading(scope)
+            SemanticsHelper.setTraversalIndex(scope, 2F)
+            Unit
+        }
+        
+        16 -> {
+            SemanticsHelper.setTraversalIndex(obj as SemanticsScope, 1F)
+            Unit
+        }
+        
+        15 -> {
+            SemanticsHelper.heading(obj as SemanticsScope)
+            Unit
+        }
+        
+        14 -> {
+            Closeables.create(obj as Context, SpinnerColor.PRIMARY, SpinnerTag.RED)
+        }
+        
+        13 -> (obj as JSObject).let {
+            PropsData(it.getStringArrayListMap("props"))
+        }
+        
+        // actionType is read leniently and then checked, so an absent or unrecognised value throws
+        // JSException keyed to actionType instead of yielding null.
+        12 -> (obj as JSObject).let {
+            PendingAction(
+                    actionType = Channel.find(it.optString("actionType")) ?: throw JSException("actionType", "Failed to parse 'JSObject', key: actionType"),
+                    key = it.optString("key"),
+                    value = it.optString("value"),
+            )
+        }
+        
+        // Each missing timing falls back to its default; units follow the key suffix, so the ping
+        // interval is 30 seconds while the others are milliseconds, e.g. a 10000 ms connection
+        // timeout.
+        11 -> (obj as JSObject).let {
+            SocketConfig(
+                    pingIntervalSec = it.optLong("pingIntervalSec") ?: 30,
+                    pingTimeoutMillis = it.optLong("pingTimeoutMillis") ?: 2000,
+                    socketDelayCloseMillis = it.optLong("socketDelayCloseMillis") ?: 200,
+                    reconnectDelayMillis = it.optLong("reconnectDelayMillis") ?: 500,
+                    connectionTimeoutMillis = it.optLong("connectionTimeoutMillis") ?: 10000
+            )
+        }
+        
+        10 -> (obj as JSObject).let {
+            SellerInfo(
+                    title = it.getString("title"),
+                    fullName = it.getString("fullName"),
+                    icon = it.optString("icon"),
+            )
+        }
+        
+        // Same fields as the amountCheck case of kind 8, but read from the object itself; a
+        // missing analyticsData becomes an empty map rather than null.
+        9 -> (obj as JSObject).let {
+            AmountCheckData(
+                    button = it.getObject("button", Button.FACTORY),
+                    sellerInfo = it.optObject("sellerInfo", SellerInfo.FACTORY),
+                    analyticsData = it.optMap("analyticsData") ?: MapUtils.emptyMap(),
+            )
+        }
+        
+        8 -> (obj as JSObject).let {
+            when (it.optString("type")) {
+                "cancel" -> EmptyState
+                "amountCheck" -> it.getChild("ext").let {
+                    AmountCheckData(
+                            button = it.getObject("button", Button.FACTORY),
+                            sellerInfo = it.optObject("sellerInfo", SellerInfo.FACTORY),
+                            analyticsData = it.optMap("analyticsData") ?: MapUtils.emptyMap(),
+                    )
+                }
+                
+                else -> throw IllegalStateException("Unknown type")
+            }
+        }
+        
+        7 -> (obj as JSObject).let {
+            ButtonError(
+                    redirectUrl = it.optString("redirectUrl"),
+                    buttonLabel = it.getString("buttonLabel"),
+                    iconUrl = it.optString("iconUrl"),
+            )
+        }
+        
+        6 -> (obj as JSObject).let {
+            Button(
+                    title = it.optString("title"),
+                    description = it.optString("description"),
+                    launchUrl = it.optString("launchUrl"),
+            )
+        }
+        
+        // Kinds 5 and 2 differ only in the flag passed to finish: false here, true there.
+        5 -> {
+            (obj as ExecuteScope).finish(false)
+            Unit
+        }
+        
+        4 -> (obj as JSObject).let {
+            ListCacheData(
+                    items = it.getList("items", SubscriptionItem.FACTORY)
+            )
+        }
+        
+        3 -> (obj as JSObject).let {
+            ItemsCacheData(
+                    items = it.getList("items", ButtonMenu.FACTORY)
+            )
+        }
+        
+        2 -> {
+            (obj as ExecuteScope).finish(true)
+            Unit
+        }
+        
+        1 -> {
+            (obj as ExecuteScope).exit()
+            Unit
+        }
+        
+        // Returns a Boolean predicate rather than a model: true only for web items.
+        0 -> {
+            (obj as ServiceItem).type == ServiceType.WEB_ITEM
+        }
+        
+        else -> (obj as JSObject).let {
+            GroupsResult(
+                    hashCode = it.optString("hashCode"),
+                    groups = it.getList("groups", GroupRegion.FACTORY),
+                    needUpdate = it.optBoolean("needUpdate") ?: true,
+            )
+        }
+        
+    }
+}

@@ -1,0 +1,6 @@
+package app.payment.util2;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker {}

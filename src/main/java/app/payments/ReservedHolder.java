@@ -1,0 +1,7 @@
+package app.payments;
+
+/**
+ * Class with no members.
+ */
+public final class ReservedHolder {
+}

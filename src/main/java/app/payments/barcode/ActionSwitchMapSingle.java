@@ -1,0 +1,21 @@
+package app.payments.barcode;
+
+import app.json.JsonTransform;
+import app.json.meta.JsonTransformCompanion;
+
+/**
+ * Switch lookup table for JsonTransform with only index 0 mapped.
+ */
+public abstract class ActionSwitchMapSingle {
+    public static final int[] $SwitchMap$app$json$JsonTransform;
+
+    static {
+        // Unmapped values keep 0, meaning no case.
+        int[] mapping = new int[JsonTransform.values().length];
+        try {
+            JsonTransformCompanion companion = JsonTransform.Companion;
+            mapping[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$json$JsonTransform = mapping;
+    }
+}

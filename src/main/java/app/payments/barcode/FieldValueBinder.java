@@ -1,0 +1,45 @@
+package app.payments.barcode;
+
+import app.form.FormField;
+import app.ui.focus.TextInputField;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Copies a form field's description into the text input when present.
+ */
+public final class FieldValueBinder implements Function1 {
+    public final int variant;
+    public final TextInputField field;
+
+    public FieldValueBinder(TextInputField field, int variant) {
+        this.variant = variant;
+        this.field = field;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        FormField formField = (FormField) obj;
+        switch (variant) {
+            case 0:
+                // A null field or null description leaves the input unchanged; both variants
+                // behave the same.
+                if (formField != null) {
+                    String description = formField.model.description;
+                    if (description != null) {
+                        field.setFieldValue(description);
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                if (formField != null) {
+                    String description = formField.model.description;
+                    if (description != null) {
+                        field.setFieldValue(description);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

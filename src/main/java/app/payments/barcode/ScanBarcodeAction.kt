@@ -1,0 +1,28 @@
+package app.payments.barcode
+
+import android.view.View
+import app.parcel.factory.PaymentPageFragment
+import app.payment.model.Block
+import app.util3.ViewUtils
+
+/**
+ * Runs the scan action, passing whether the "barcodeRedesign" feature is enabled.
+ */
+class ScanBarcodeAction(
+    val fragment: PaymentPageFragment,
+    val element: ParkingScanRequest,
+    val field: Block,
+    val Variant: Int
+) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        val activity = fragment.actor
+        val featuresList = AccountState.features
+        // If there is no feature list, null is passed to the enabled check.
+        val feature = if (featuresList != null) {
+            featuresList.firstOrNull { feature -> feature.name == "barcodeRedesign" }
+        } else null
+        val isFeatureEnabled = ViewUtils.isFeatureEnabled(feature)
+        val action = CallAction(activity, element, field, isFeatureEnabled)
+        fragment.runPlatformRequest(action)
+    }
+}

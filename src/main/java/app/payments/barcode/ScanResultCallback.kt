@@ -1,0 +1,63 @@
+package app.payments.barcode
+
+import analytics9.Params
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import app.dispatch6.DispatchLambda
+import app.chat.thread.FlowActionDispatcher
+import app.parcel.factory.PermissionResult
+import app.scan.ScanCallback
+import transfers.ui2.LambdaDispatcher
+
+/**
+ * Dispatches a permission result to one of two handlers, chosen by which constructor built the
+ * instance.
+ */
+class ScanResultCallback : FlowActionDispatcher<PermissionResult> {
+    @JvmField
+    val variant: Int
+
+    @JvmField
+    val callback: Function1<*, *>?
+
+    constructor(
+        coroutine: ActorContextElement?,
+        requestKey: String?,
+        analyticsParameters: Params,
+        callback: ScanCallback
+    ) : super(coroutine, requestKey, analyticsParameters) {
+        // Variant 1 marks a ScanCallback callback; onResult posts it as a LambdaDispatcher.
+        variant = 1
+        this.callback = callback
+    }
+
+    constructor(
+        coroutine: ActorContextElement?,
+        requestKey: String?,
+        analyticsParameters: Params,
+        callback: CallEventBase?
+    ) : super(coroutine, requestKey, analyticsParameters) {
+        // Variant 0 marks a CallEventBase callback, which may be null; onResult posts it as a
+        // DispatchLambda.
+        variant = 0
+        this.callback = callback
+    }
+
+    override fun onResult(result: PermissionResult) {
+        when (variant) {
+            0 -> {
+                // With no actor the result is dropped, and nothing is posted.
+                val coroutine = actor
+                if (coroutine != null) {
+                    (coroutine as ActivityTaskScheduler).post(DispatchLambda(8, this, result))
+                }
+            }
+            else -> {
+                val coroutine = actor
+                if (coroutine != null) {
+                    (coroutine as ActivityTaskScheduler).post(LambdaDispatcher(6, this, result))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.payments.barcode;
+
+import android.view.View;
+
+import app.form.ParamPath;
+import app.parcel.factory.PaymentPageFragment;
+import app.payment.model.Element2;
+
+/**
+ * Builds the view for one element at the given path.
+ */
+public interface ViewFactory {
+    View createView(PaymentPageFragment fragment, Element2 element, ParamPath path);
+}

@@ -1,0 +1,20 @@
+package app.payments.barcode;
+
+import app.payment.model.ViewType;
+import app.payment.types.ViewTypeCompanion;
+
+/**
+ * Switch table for ViewType mapping only index 0.
+ */
+public abstract class ViewTypeSwitchMap {
+    public static final int[] $SwitchMap$app$payment$model$ViewType;
+
+    static {
+        int[] mapping = new int[ViewType.values().length];
+        try {
+            ViewTypeCompanion companion = ViewType.Companion;
+            mapping[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$payment$model$ViewType = mapping;
+    }
+}

@@ -1,0 +1,15 @@
+package app.payments.flow
+
+import app.config5.AppReviewManager
+
+class FragmentLazyProvider(private val fragment: PaymentTypFragment, private val type:Int): () -> Any{
+    override fun invoke(): Any {
+
+        // Type 0 yields the fragment's args; any other value builds a new AppReviewManager on
+        // every call.
+        return when(type){
+            0-> fragment.args
+            else-> AppReviewManager(fragment.requireContext())
+        }
+    }
+}

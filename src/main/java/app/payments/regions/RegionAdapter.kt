@@ -1,0 +1,78 @@
+package app.payments.regions
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import alipay.model.Region
+import app.callbacks.ActionDispatcher2
+import app.callbacks.ClickHandler
+import app.chat.list.ItemDiffCallback
+import app.core2.ViewFinder
+import app.scenario3.IconBinder
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import com.google.firebase.messaging.p_2
+import recycler.ListResultCallback
+import app.ui.dialog.ViewUtils
+
+class RegionAdapter(
+    val onItemClickListener: ActionDispatcher2
+) : ListResultCallback<Region, RegionViewHolder>(diffCallback) {
+
+    override fun onBindViewHolder(holder: RegionViewHolder, position: Int) {
+        // Only the last row hides its divider. With 5 items, position 4 hides it.
+        val hideDivider = position == getItemCount() - 1
+        val item = getItem(position)
+
+        holder.binding.run {
+            (d as ConstraintLayout).setOnClickListener(ClickHandler(25, holder.adapter, item))
+
+            // A region without a flag passes null as the URL.
+            IconBinder.loadImage(i as ImageView, item.flag?.let { ViewUtils.toImageUrl(it) }, 2131230883)
+
+            (v as TextView).text = item.name
+
+            (p as TextView).text = item.details.title
+
+            (e as View).isVisible = hideDivider.not()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RegionViewHolder {
+        val v = a_2.m(parent, "parent", R.layout.view_item_city, parent, false)
+
+        // missingId always holds the id being looked up, so the exception names the first view
+        // that was not found.
+        var missingId = 2131362434
+        val divider = ViewFinder.findChildViewById(v, 2131362434)
+        if (divider != null) {
+            missingId = 2131363002
+            val flagView = ViewFinder.findChildViewById(v, 2131363002) as ImageView?
+            if (flagView != null) {
+                missingId = 2131364075
+                val firstTextView = ViewFinder.findChildViewById(v, 2131364075) as TextView?
+                if (firstTextView != null) {
+                    missingId = 2131364119
+                    val secondTextView = ViewFinder.findChildViewById(v, 2131364119) as TextView?
+                    if (secondTextView != null) {
+                        // The binding is built only once all four views are present.
+                        val binding = p_2(v as ConstraintLayout, divider, flagView, firstTextView, secondTextView, 22)
+
+                        return RegionViewHolder(this, binding)
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
+    }
+
+    companion object {
+        /**
+         * One diff callback is shared by every adapter instance.
+         */
+        @JvmField
+        val diffCallback = ItemDiffCallback(2)
+    }
+}

@@ -1,0 +1,71 @@
+package app.payments.request
+
+import http.HeaderName
+import http.HttpMethod
+import http.HttpRequest
+import http.RequestState
+import app.json.JSObject
+import logging.logger
+import payments.PaymentsSdk
+import app.user.session.UserSession
+
+public class PaymentRequestBuilder() {
+    internal var body: JSObject = JSObject(null as String?)
+
+    internal var url: String = ""
+
+    /**
+     * Builds a POST whose headers are the user type when a session exists, the API version, and
+     * then either the given headers or the local ones.
+     */
+    public fun buildRequest(headers: Map<String, String>?): HttpRequest {
+        val localHeaders = lazy(this::getLocalHeaders)
+        val requestUrl = url
+        val method = HttpMethod.POST
+        val requestHeaders = LinkedHashMap<String, String>()
+        val extras = LinkedHashMap<String, String>()
+        val state = RequestState.ACTIVE
+        val userType = (PaymentsSdk.getInstance().sessionStore as UserSession).activeSession?.userType
+        if (userType != null) {
+            requestHeaders["X-User-Type"] = userType.code
+        }
+        requestHeaders["X-API-VERSION"] = "1.0"
+        // Explicit headers replace the local ones
+        requestHeaders.putAll(headers ?: localHeaders.value)
+        val requestBody = body.toString()
+        val overrideHeaders = listOf(HeaderName.Locale, HeaderName.CallState)
+        val request = HttpRequest(
+            requestUrl,
+            method,
+            requestBody,
+            null,
+            requestHeaders,
+            extras,
+            null,
+            overrideHeaders,
+            state
+        )
+        // Logs only the body length, not its content.
+        logger(this).debug("payments request url: $requestUrl  body length: ${requestBody.length}")
+        return request
+    }
+
+    /**
+     * Currently empty, so a null headers argument adds nothing.
+     */
+    private fun getLocalHeaders(): Map<String, String> = emptyMap()
+
+    /**
+     * Wraps the given object under the "request" key, replacing any earlier body rather than
+     * merging with it.
+     */
+    public fun setBody(jsBody: JSObject) {
+        val request = JSObject(null as String?)
+        request.putJSObject(jsBody, "request")
+        this.body = request
+    }
+
+    public fun setUrl(url: String) {
+        this.url = url
+    }
+}

@@ -1,0 +1,322 @@
+package app.payments2
+
+import app.flow.action.ActionBase
+import app.feature.support.ListCallbacks
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.os.Build
+import android.os.UserManager
+import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.r_2
+import app.flow.async.BaseActivity
+import camera.CameraInfoHolder
+import camera.TimelineLeaf
+import camera.TimelineWrapper
+import cameracompat.CharacteristicsWrapper
+import com.google.firebase.messaging.o_2
+import ui.compose2.ComposableContent
+import descriptors.DescriptorBuilder
+import app.di4.ComponentHolder
+import app.base5.ComponentFactory
+import app.dispatch5.LambdaDispatcher
+import gb.CoroutineJob2
+import gb.D_2
+import gb.ResultSource
+import gb.n_2
+import app.net.headers.HttpClient2
+import app.json.JSObject
+import lazylayout.PinnableItem
+import lazylayout.PinnedItemList
+import app.holder2.PayloadHolder
+import permissions.PermissionHelper
+import pinnable.PinnableLocals
+import py.IslandResolver
+import quirks.QuirkRegistry
+import recompose.RecomposeBlock
+import runtime.ComposeSentinels
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.ComposerUtils
+import screens.ScreenHost
+import app.core.SessionStateBinding
+import snapshot.SnapshotContext
+import app.deferred2.MappedResult
+import app.deferred2.ResultWrapper
+import timeline.TimelineGroup
+import timeline.TimelineNode
+import app.executors.UiHelpers
+import app.fragment3.FragmentNavigator
+import app.analytics19.ResponseMapper
+import zh.CameraPermission
+import zh.PermissionDenied
+import zh.PermissionRationale
+import java.nio.BufferUnderflowException
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.reflect.jvm.jvmName
+
+abstract class PaymentHelpers {
+
+    companion object {
+
+        @JvmField
+        var sessionBinding: SessionStateBinding? = null
+
+        @JvmStatic
+        fun renderComposable(
+            state: Any?,
+            value: Int,
+            handler: PinnedItemList,
+            provider: ComposableContent,
+            gh: Composer?,
+            bangInt: Int
+        ) {
+            val composer = gh as ComposerImpl
+            composer.startRestartGroup(-2079116560)
+            var effective = bangInt
+            // Each pair of bits per parameter records what the caller already knows: 0 means
+            // unknown, so composer.changed decides; 4 marks the state argument as changed and 2 as
+            // unchanged.
+            if ((bangInt and 6) == 0) {
+                effective = effective or (if (composer.changed(state)) 4 else 2)
+            }
+            if ((bangInt and 0x30) == 0) {
+                effective = effective or (if (composer.changed(value)) 32 else 0x10)
+            }
+            if ((bangInt and 0x180) == 0) {
+                effective = effective or (if (composer.changed(handler)) 0x100 else 0x80)
+            }
+            if ((bangInt and 0xc00) == 0) {
+                effective = effective or (if (composer.changed(provider)) 0x800 else 0x400)
+            }
+            // Work is skipped only when every parameter is reported unchanged (0x492) and the
+            // composer allows skipping; otherwise the body runs in full.
+            if ((effective and 0x493) != 0x492 || !composer.isSkipping()) {
+                val inputVal = composer.changedInstance(state) or composer.changedInstance(handler)
+                var updatedState = composer.rememberedValue()
+                // The PinnableItem is rebuilt when the state or handler instance changes, so it
+                // never keeps pins for an old list.
+                if (inputVal || updatedState === ComposeSentinels.EMPTY) {
+                    updatedState = PinnableItem(state, handler)
+                    composer.updateRememberedValue(updatedState)
+                }
+                val typedObj = updatedState as PinnableItem
+                val rawValue = typedObj.indexState
+                val monitor = typedObj.parentHandleState
+                val parentState = typedObj.parentContainerState
+                // The index is written on every run, even when the remembered item is reused.
+                rawValue.setIntValue(value)
+                val actualResult = PinnableLocals.localContainer
+                val livedata = composer.consume(actualResult) as PinnableItem?
+                // Runs the update without recording state reads.
+                val allowed = SnapshotContext.current()
+                val zOwner = allowed?.readObserver()
+                val diff = SnapshotContext.makeCurrentNonObservable(allowed)
+                try {
+                    val persisted = parentState.getValue() as PinnableItem?
+                    if (livedata !== persisted) {
+                        parentState.setValue(livedata)
+                        val hits = typedObj.pinsCountState.getIntValue()
+                        if (hits > 0) {
+                            (monitor.getValue() as PinnableItem?)?.release()
+                            livedata?.pin()
+                            monitor.setValue(livedata)
+                        }
+                    }
+                } finally {
+                    // Restoring in finally brings back read observation even if a state access
+                    // throws.
+                    SnapshotContext.restoreNonObservable(allowed, diff, zOwner)
+                }
+                val parsedPayload = composer.changedInstance(typedObj)
+                var currentValue = composer.rememberedValue()
+                if (parsedPayload || currentValue === ComposeSentinels.EMPTY) {
+                    currentValue = DescriptorBuilder(typedObj, 14)
+                    composer.updateRememberedValue(currentValue)
+                }
+                @Suppress("UNCHECKED_CAST")
+                ComposerUtils.disposableEffect(typedObj, currentValue as Function1<Any?, Any?>, composer)
+                ComposerUtils.provideLocal(
+                    actualResult.provides(typedObj),
+                    provider,
+                    composer,
+                    8 or (effective shr 6 and 0x70)
+                )
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                // The restart block is captured with the original bangInt, not the computed flags,
+                // so recomposition works them out again.
+                scope.block = RecomposeBlock(state, value, handler, provider, bangInt)
+            }
+        }
+
+        // Bit 2 of defaultsMask selects a random tag instead of the fixed one.
+        @JvmStatic
+        fun showFragment(providerId: FragmentNavigator, portContainer: Fragment?, defaultsMask: Int) {
+            providerId.show(
+                portContainer,
+                if ((defaultsMask and 2) != 0) UUID.randomUUID().toString() else "MainGlobalModifiedSearchFragment"
+            )
+        }
+
+        // Completes the returned job once every given job has completed.
+        @JvmStatic
+        fun awaitAll(vararg deferredArray: D_2): n_2 {
+            // The counter is shared by every completion handler, which lets the handler that
+            // finishes last complete the signal; with no jobs, no handler is ever added.
+            val ch = AtomicInteger(0)
+            val signal = n_2()
+            for (source in deferredArray) {
+                val handler = LambdaDispatcher(25, ch, deferredArray, signal)
+                (source as CoroutineJob2).addCompletionHandler(handler)
+            }
+            return signal
+        }
+
+        @JvmStatic
+        fun sendCardRequest(
+            requestBody: ListCallbacks,
+            requestUrl: String,
+            execEnv: Boolean
+        ): MappedResult {
+            return IslandResolver.map(
+                (ComponentHolder.getInstance().httpClient as HttpClient2).execute(
+                    PayloadHolder.build(
+                        PayloadHolder().apply {
+                            // The execEnv flag picks the API version sent: 4.6 when true, 4.5
+                            // otherwise.
+                            version = if (execEnv) versionName else apiVersionFallback
+                            body = JSObject(null as String?).apply {
+                                // Each field is cast to String, so a missing or non-string field
+                                // throws before the request is built.
+                                putString("cardNumber", requestBody.cardNumber as String)
+                                putString("phoneNumber", requestBody.phoneNumber as String)
+                                putString("requisiteInputMethod", requestBody.requisiteInputMethod as String)
+                            }
+                            url = requestUrl
+                        }, null, 3
+                    ), null
+                ), ResponseMapper(13)
+            )
+        }
+
+        private const val versionName = "4.6"
+
+        private const val apiVersionFallback = "4.5"
+
+        @JvmStatic
+        fun getDependencies(): SessionStateBinding {
+            return TransferHelpers.deps
+        }
+
+        @JvmStatic
+        fun getComponent(): o_2 {
+            return TransferHelpers.component
+        }
+
+        @JvmStatic
+        fun isFlashAvailable(adapter: CameraInfoHolder): Boolean {
+            // A null characteristic is treated as no flash.
+            val available: Boolean? = try {
+                val key = CameraCharacteristics.FLASH_INFO_AVAILABLE
+                (adapter.characteristics as CharacteristicsWrapper).get(key) as Boolean?
+            } catch (e: BufferUnderflowException) {
+                // Both messages are formatted and then dropped, so on BufferUnderflowException the
+                // result is false whether or not the quirk is registered.
+                if (QuirkRegistry.quirks.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
+                    String.format(
+                        "Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].",
+                        Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT
+                    )
+                } else {
+                    String.format(
+                        "Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.",
+                        Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT
+                    )
+                }
+                false
+            }
+            return available ?: false
+        }
+
+        @JvmStatic
+        fun isDeviceUnlocked(context: Context): Boolean {
+            // This returns true only after the user's credential-encrypted storage has been
+            // unlocked since boot.
+            return context.getSystemService(UserManager::class.java).isUserUnlocked
+        }
+
+        @JvmStatic
+        fun isPermissionDenied(activity: BaseActivity, permission: String): Boolean {
+            // A permission counts as denied when no rationale should be shown or when the stored
+            // flag for it is false; the stored flag defaults to true.
+            return (!PermissionHelper.shouldShowRationale(activity, permission)
+                    || !UiHelpers.getInstance().storage.getBoolean(permission, true))
+        }
+
+        @JvmStatic
+        fun checkPermissionState(
+            activity: BaseActivity, permission: String,
+        ): ActionBase {
+            // A result of 0 is PackageManager.PERMISSION_GRANTED.
+            return if (h2.b_2.checkSelfPermission(activity, permission) == 0) {
+                CameraPermission
+            } else if (!PermissionHelper.shouldShowRationale(
+                    activity,
+                    permission
+                ) && !UiHelpers.getInstance().storage.getBoolean(permission, true)
+            ) {
+                PermissionDenied
+            } else {
+                PermissionRationale
+            }
+        }
+
+        @JvmStatic
+        fun addFragment(providerId: FragmentNavigator, fragmentManager: r_2?) {
+            // A random tag lets repeated adds coexist without one replacing another by tag.
+            providerId.attach(fragmentManager, UUID.randomUUID().toString())
+        }
+
+        // Bit 2 of defaultsMask selects a random tag instead of the given one.
+        @JvmStatic
+        fun addFragmentWithTag(navigator: FragmentNavigator, fragment: Fragment?, tag: String?, defaultsMask: Int) {
+            navigator.push(fragment, if ((defaultsMask and 2) != 0) UUID.randomUUID().toString() else tag)
+        }
+
+        @JvmStatic
+        fun addComponentByName(layout: FragmentNavigator, component: ScreenHost) {
+            // The JVM class name serves as the tag, so one instance per class can be found by
+            // name.
+            layout.present(component, component.javaClass.kotlin.jvmName)
+        }
+
+        @JvmStatic
+        fun addWithRandomId(factory: ComponentFactory?, navigator: FragmentNavigator) {
+            navigator.open(factory, UUID.randomUUID().toString())
+        }
+
+        @JvmStatic
+        fun flattenInto(base: TimelineNode?, reset: ArrayList<Any?>) {
+            // Groups are walked depth-first in child order; leaves add their inner value, and
+            // every other node, null included, is wrapped and added.
+            when (base) {
+                is TimelineGroup -> {
+                    val payloadIndex = base.children.iterator()
+                    while (payloadIndex.hasNext()) flattenInto(payloadIndex.next(), reset)
+                }
+                is TimelineLeaf -> reset.add(base.inner)
+                else -> reset.add(TimelineWrapper(base))
+            }
+        }
+
+        @JvmStatic
+        fun toResult(source: ResultSource): ResultWrapper {
+            return ResultWrapper(source, 0)
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package app.payments2
+
+import app.transfer.model3.ConversionDetails
+import app.transfer.model3.ServerSourceAccount
+import app.transfer.model3.ServerTargetAccount
+import app.flow.action.ActionBase
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import appcontext.ContextUtils
+import bringintoview.BringIntoViewParent
+import bringintoview.DefaultBringIntoViewParent
+import bringintoview.TraversalKeys
+import app.chat.db.ChatQueries
+import clicks.ClickHandler
+import com.google.firebase.messaging.o_2
+import ui.compose2.ComposableContent
+import composable.ComposableLambdas
+import app.di4.ComponentHolder
+import app.internal.dispatch.DispatchingFunction
+import password.pdc.DelegateWrapper
+import geometry.BoundsSource
+import actions.model.AsyncError
+import actions.model.ErrorType
+import actions.model.Failure
+import app.net.headers.HttpClient2
+import app.json.JSObject
+import lazylayout.RegistryLambda
+import lazylayout.SaveLambda
+import app.json.StateHolder
+import modifier.NodeBase
+import nodes.DelegatableNode
+import nodes.NodeUtils
+import app.changecredentials.DelegateLambda
+import app.holder2.PayloadHolder
+import permissions.PermissionHelper
+import providers.ContentLambda
+import providers.RecomposeLambda
+import app.webconfig.AnalyticsHelper
+import py.IslandResolver
+import app.model.limit.Limit
+import resources.ResourceStrings
+import app.net.AppUtils
+import app.net.CurrencyHelper
+import app.document.ConfigValueSupplier
+import runtime.ComposeSentinels
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.ComposerUtils
+import app.model.currency.LoggingHelper
+import saveable.SaveableStateUtils
+import saveablestate.SaveableLocals
+import saveablestate.SaveableRegistry
+import saveablestate.SaverDefaults
+import savers.FunctionSaver
+import semantics.ParcelKey
+import semantics.SemanticsScope
+import app.core.SessionStateBinding
+import app.deferred2.MappedResult
+import app.deferred2.ResultWrapper
+import app.executors.UiHelpers
+import uo.InputType
+import app.analytics19.ResponseMapper
+import app.ui.widget.WidgetBinder
+import app.strings.TextFormatter
+import zh.CameraPermission
+import zh.PermissionDenied
+import zh.PermissionRationale
+import java.lang.reflect.Constructor
+import java.lang.reflect.Method
+import java.math.BigDecimal
+
+abstract class TransferHelpers {
+
+    companion object {
+
+        lateinit var component: o_2
+
+        @JvmField
+        var constructorRef: Constructor<*>? = null
+
+        @JvmField
+        var methodRef: Method? = null
+
+        @JvmField
+        var secondMethodRef: Method? = null
+
+        lateinit var deps: SessionStateBinding
+
+        @JvmStatic
+        fun ListRow_Virtual_Composed(content: ComposableContent, parentComposer: Composer?, changed: Int) {
+            val composer = parentComposer as ComposerImpl
+            composer.startRestartGroup(674185128)
+            // Body runs unless the content is reported unchanged (bits equal 2) and skipping is
+            // allowed.
+            if ((changed and 3) != 2 || !composer.isSkipping()) {
+                val keys = arrayOfNulls<Any>(1)
+                val localKey = SaveableLocals.localRegistry
+                val registry = composer.consume(localKey) as SaveableRegistry?
+                keys[0] = registry
+                val saveLambda = SaveLambda
+                val restoreLambda = RegistryLambda(registry, 1)
+                val defaultSaver = SaverDefaults.defaultSaver
+                val saver = FunctionSaver(4, saveLambda, restoreLambda)
+                val registryChanged = composer.changed(registry)
+                var factory = composer.rememberedValue()
+                // The factory is recreated when the registry changes so the new holder is tied to
+                // the current parent.
+                if (registryChanged || factory === ComposeSentinels.EMPTY) {
+                    factory = DelegateLambda(registry, 19)
+                    composer.updateRememberedValue(factory)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val holder = SaveableStateUtils.rememberSaveable(
+                    keys, saver, factory as Function0<Any?>, composer, 0, 4
+                ) as StateHolder
+                ComposerUtils.provideLocal(
+                    localKey.provides(holder),
+                    ComposableLambdas.composableLambda(1863926504, ContentLambda(14, holder, content), composer),
+                    composer,
+                    56
+                )
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                // Restart captures only content and changed; the holder is found again through
+                // remember.
+                scope.block = RecomposeLambda(content, changed)
+            }
+        }
+
+        @JvmStatic
+        fun sendTransferRequest(
+            sourceAccount: ServerSourceAccount,
+            targetAccount: ServerTargetAccount,
+            transferAmount: BigDecimal,
+            feeAmount: BigDecimal,
+            conversionData: ConversionDetails?,
+            transferPurposeCode: String?,
+            message: String?,
+            requisiteInputMethod: String?,
+            requestUrl: String,
+            requestParams: Map<String, Any?>?,
+            localRequestTimeout: Boolean
+        ): MappedResult {
+            val pathSegments = Uri.parse(requestUrl).pathSegments
+            return IslandResolver.map(
+                (ComponentHolder.getInstance().httpClient as HttpClient2).execute(
+                    PayloadHolder.build(
+                        PayloadHolder().apply {
+                            // Version: with the flag set, own-accounts paths use 4.7; with the
+                            // flag unset, paths other than card-to-international use 4.5; all
+                            // remaining cases use 4.8.
+                            version = if (localRequestTimeout && pathSegments.contains("own-accounts")) {
+                                OWN_OR_SAME_API_VERSION
+                            } else if (!localRequestTimeout && !pathSegments.contains("card-to-international")) {
+                                NON_INTER_OR_OWN_SAME_API_VERSION
+                            } else {
+                                INTER_API_VERSION
+                            }
+                            applyUrl(requestUrl)
+                            body = JSObject(null as String?).apply {
+                                putObject("sourceAccount", sourceAccount)
+                                putObject("targetAccount", targetAccount)
+                                putDecimal("transferAmount", transferAmount)
+                                putDecimal("feeAmount", feeAmount)
+                                putObject("conversionData", conversionData)
+                                putString("transferPurposeCode", transferPurposeCode)
+                                putString("message", message)
+                                putString("requisiteInputMethod", requisiteInputMethod)
+                                // requestParams is left out entirely when null, while the other
+                                // nullable fields are still passed to the body.
+                                requestParams?.let { putMap("requestParams", it) }
+                            }
+                        }, null, 3
+                    ), null
+                ), ResponseMapper(15)
+            )
+        }
+
+        private const val INTER_API_VERSION = "4.8"
+
+        private const val OWN_OR_SAME_API_VERSION = "4.7"
+
+        private const val NON_INTER_OR_OWN_SAME_API_VERSION = "4.5"
+
+        private const val CAN_TYPE_SIZE_TOO_LARGE = "#CANCELED"
+
+        @JvmStatic
+        fun cancelledResult(): ResultWrapper {
+            val failure = Failure(
+                AsyncError(
+                    ErrorType.SYSTEM,
+                    CAN_TYPE_SIZE_TOO_LARGE,
+                    ResourceStrings.getString(ContextUtils.getInstance().context as Context, 2131952075)
+                )
+            )
+            // The error code "#CANCELED" lets callers recognise a cancellation apart from other
+            // system errors.
+            return ResultWrapper(failure, 1)
+        }
+
+        @JvmStatic
+        fun formatMessage(
+            context: Context,
+            sections: String,
+            type: InputType
+        ): String {
+            // The branch follows the enum ordinal, so reordering InputType changes which formatter
+            // is used; an ordinal above 7 throws.
+            val provider: TextFormatter = when (type.ordinal) {
+                0 -> CurrencyHelper(5)
+                1 -> DelegateWrapper(27)
+                2 -> Limit(5)
+                3 -> LoggingHelper(5)
+                4 -> AppUtils(5)
+                5 -> ConfigValueSupplier(5)
+                6 -> WidgetBinder(6)
+                7 -> ClickHandler(28, 0.toByte())
+                else -> throw NoWhenBranchMatchedException()
+            }
+            return provider.format(context, sections)
+        }
+
+        @JvmStatic
+        fun getPayloadHolder(): ChatQueries {
+            return AnalyticsHelper.component
+        }
+
+        @JvmStatic
+        fun extractBalance(scope: SemanticsScope, key: ParcelKey): Any? {
+            val value = scope.props.get(key)
+            return if (value == null) null else value
+        }
+
+        @JvmStatic
+        fun isPermissionGranted(activity: Activity, permission: String): Boolean {
+            // 0 equals PackageManager.PERMISSION_GRANTED.
+            return h2.b_2.checkSelfPermission(activity, permission) == 0
+        }
+
+        @JvmStatic
+        fun isPermissionDenied(permission: String, activity: FragmentActivity): Boolean {
+            return (!PermissionHelper.shouldShowRationale(activity, permission)
+                    || !UiHelpers.getInstance().storage.getBoolean(permission, true))
+        }
+
+        @JvmStatic
+        fun checkCameraPermissionState(activity: FragmentActivity): ActionBase {
+            // Same order as the general check: granted first, then permanent denial only when no
+            // rationale is due and the stored flag is false.
+            return if (isPermissionGranted(activity, "android.permission.CAMERA")) {
+                CameraPermission
+            } else if (!PermissionHelper.shouldShowRationale(activity, "android.permission.CAMERA")
+                && !UiHelpers.getInstance().storage.getBoolean("android.permission.CAMERA", true)
+            ) {
+                PermissionDenied
+            } else {
+                PermissionRationale
+            }
+        }
+
+        // Asks the nearest parent able to scroll to bring the node's bounds into view.
+        @JvmStatic
+        suspend fun bringIntoView(node: DelegatableNode, bounds: BoundsSource) {
+            // A detached node has no coordinates, so it returns early before requireCoordinates,
+            // which would fail.
+            if (!(node as NodeBase).innerNode.isAttached) {
+                return
+            }
+            val coordinates = NodeUtils.requireCoordinates(node)
+            // The attachment check runs again after obtaining coordinates; if no ancestor provides
+            // the key, the default parent is used.
+            val parent: BringIntoViewParent? = if (!(node as NodeBase).innerNode.isAttached) {
+                null
+            } else {
+                (NodeUtils.findAncestor(node, TraversalKeys.bringIntoViewKey) as BringIntoViewParent?)
+                    ?: DefaultBringIntoViewParent(node)
+            }
+            if (parent == null) {
+                return
+            }
+            // The bounds are computed lazily against the node's coordinates, so the parent reads
+            // them at the time it scrolls.
+            parent.bringChildIntoView(coordinates, DispatchingFunction(21, bounds, coordinates))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.pending;
+
+import app.chat.messages.FlowCollector;
+
+import app.coroutines.Completion;
+
+import app.coroutines2.Continuation;
+
+/**
+ * Continuation used when resuming FlowCollector.emit.
+ */
+public final class EmitContinuation extends Continuation {
+    public final FlowCollector collector;
+    public Object position;
+    public int label;
+
+    public EmitContinuation(FlowCollector flowCollector, Completion completion) {
+        super(completion);
+        this.collector = flowCollector;
+    }
+
+    @Override // app.coroutines2.Continuation
+    public final Object invokeSuspend(Object obj) {
+        this.position = obj;
+        // Sign bit flags resumption; emit receives null since the value was stored in position.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.permission2
+
+import permission.module.PermissionModuleConfig
+
+/**
+ * Permission prompter.
+ */
+class PermissionPrompter(
+    val permissionPromptGateway: PermissionModuleConfig
+)

@@ -1,0 +1,59 @@
+package app.pincode2
+
+import app.json.JSObject
+import app.ui.helpers.getAppComponent
+import common.Strings
+import http.HeaderName
+import http.HttpMethod
+import http.HttpRequest
+import http.RequestState
+import network.ApiClient
+import pincode2.PincodeEnvironmentImpl
+import refs.BoundFunctionReference
+
+class ChangePathService {
+	/**
+	 * Resolved once per instance, at construction, from the pincode environment.
+	 */
+	@JvmField
+	val config = (getAppComponent().environment as PincodeEnvironmentImpl).buildEnvironmentConfig().endpoint("Change Path")
+
+	fun changePath(request: Request) = run {
+		val component = getAppComponent()
+		val url = config.absoluteUrl
+		val method = HttpMethod.POST
+		val requestHeaders = Strings.newHeaderMap(url, "url", method, "method")
+		val extraParams = LinkedHashMap<String, String>()
+		requestHeaders["X-Api-Version"] = "4.1"
+
+		val ksp = config.kspHeaders?.toTypedArray()?.let { (getAppComponent().httpClient as ApiClient).buildHeaderMap(it) }
+		// Lazy, so local headers are built only when neither ksp nor endpoint defaults exist.
+		val localHeaders = lazy(BoundFunctionReference(0, this, ChangePathService::class.java, "getLocalHeaders", "getLocalHeaders()Ljava/util/Map;", 0, 5))
+		// Endpoint headers override the client-built ones; local headers are used when the endpoint has none
+		var params = config.defaultHeaders
+		if (ksp != null) {
+			// Map plus lets the right side win, so default headers replace client-built ones with
+			// the same name.
+			params = ksp + (params ?: emptyMap())
+		}
+		// A null params means both sources were absent; once ksp exists, local headers are never
+		// read.
+		requestHeaders.putAll(params ?: localHeaders.value as Map<String, String>)
+
+		val body = JSObject(null as String?).apply {
+			put("mobileVersion", request.mobileVersion)
+			put("deviceId", request.deviceId)
+			put("productName", request.productName)
+			// putInt takes the value first and the key second, unlike put.
+			putInt(request.productSimpleId, "productSimpleId")
+			put("pinCode", request.pinCode)
+		}.toString()
+		val acceptHeaders = listOf(
+			HeaderName.Locale,
+			HeaderName.CallState
+		)
+
+		val httpReq = HttpRequest(url, method, body, null, requestHeaders, extraParams, null, acceptHeaders, RequestState.ACTIVE)
+		(component.httpClient as ApiClient).executeAsync(httpReq, null)
+	}
+}

@@ -1,0 +1,7 @@
+package app.placeholder2;
+
+/**
+ * Empty interface with no members.
+ */
+public interface Placeholder {
+}

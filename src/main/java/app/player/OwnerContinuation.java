@@ -1,0 +1,27 @@
+package app.player;
+
+import runtime.Outcome;
+
+import app.coroutines2.Continuation;
+import app.coroutine.runner.CoroutineSingletons;
+
+public final class OwnerContinuation extends Continuation {
+    public final DialogClickListener owner;
+    public Object result;
+    public int label;
+
+    public OwnerContinuation(DialogClickListener owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // The top bit of label is set before re-entering perform with this continuation.
+        label |= Integer.MIN_VALUE;
+        Object objE = owner.perform(null, null, this);
+        // A suspension marker is passed through as is; any other result is wrapped in an Outcome.
+        return objE == CoroutineSingletons.COROUTINE_SUSPENDED ? objE : new Outcome<>(objE);
+    }
+}

@@ -1,0 +1,46 @@
+package app.player;
+
+import android.media.MediaPlayer;
+
+import app.cache3.JsFunctionsController;
+import app.facecheck4.DelayedSoundPlayer;
+
+import jobs.CoroutineJob;
+import jobs.CoroutineLauncher;
+
+import scopes.CoroutineScopeHolder;
+
+/**
+ * kind selects the type of target: 0 means an AudioPlayer, any other value a
+ * JsFunctionsController.
+ */
+public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final int kind;
+    public final Object target;
+
+    public PlayerCompletionListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        switch (this.kind) {
+            case 0:
+                ((AudioPlayer) this.target).reset();
+                return;
+            default:
+                JsFunctionsController jsFunctionsController = (JsFunctionsController) this.target;
+                CoroutineJob coroutineJob = (CoroutineJob) jsFunctionsController.pendingJob;
+                // A previous pending job is cancelled before a new one is launched. This keeps two
+                // launched jobs from running at once.
+                if (coroutineJob != null) {
+                    CoroutineLauncher.cancelJob(coroutineJob);
+                }
+                DelayedSoundPlayer delayedSoundPlayer = new DelayedSoundPlayer(jsFunctionsController, null);
+                // The new job runs in the controller's own scope.
+                CoroutineLauncher.launch((CoroutineScopeHolder) jsFunctionsController.scope, null, null, delayedSoundPlayer, 3);
+                return;
+        }
+    }
+}

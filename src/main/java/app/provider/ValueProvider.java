@@ -1,0 +1,8 @@
+package app.provider;
+
+public interface ValueProvider {
+    /**
+     * Returns the current value each time it is called.
+     */
+    String getValue();
+}

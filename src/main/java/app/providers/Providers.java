@@ -1,0 +1,20 @@
+package app.providers;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import delegates.DelegatingAdapter;
+
+import app.di13.ProviderFactory;
+
+public abstract class Providers {
+
+    /**
+     * Both providers are created on first access; sharedPrefs stays null until assigned.
+     */
+    public static final Lazy mainProvider = LazyKt.lazy(new ProviderFactory(7));
+
+    public static final Lazy extraProvider = LazyKt.lazy(new ProviderFactory(8));
+
+    public static DelegatingAdapter sharedPrefs;
+}

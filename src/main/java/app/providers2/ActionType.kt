@@ -1,0 +1,214 @@
+package app.providers2
+
+import app.flow.async.BaseActivity
+import alipay.model.AlipayOpayDecodeSerializer
+import alipay.model.AlipayOpayOpenUrl
+import alipay.model.AlipayOpayOpenUrlSerializer
+import alipay.model.AlipayOpayScanDecode
+import alipay.AlipayOpayScanResult
+import alipay.AlipayOpayStaticQrResult
+import alipay.AlipayPreparePaymentResult
+import alipay.model.HandleByPsp
+import alipay.model.HandleByPspSerializer
+import alipay.model.LoadingSerializer
+import alipay.model.LoadingState
+import alipay.model.PaymentCode
+import alipay.model.PaymentCodeSerializer
+import alipay.model.ThankYouPage
+import alipay.model.ThankYouPageSerializer
+import callsettings.CallSettings
+import cards.CardsModule
+import cardscreen.CardScreen
+import app.model18.CardTab
+import app.model18.CardTabSerializer
+import categories.CategoryTabExtData
+import app.model18.PhoneTab
+import app.model18.PhoneTabSerializer
+import app.model18.QrTab
+import app.model18.QrTabSerializer
+import contexts.ContextUtils
+import externalcard.AddCardResponse
+import externalcard.model.Complete
+import externalcard.model.CompleteSerializer
+import externalcard.model.Launch
+import externalcard.model.LaunchSerializer
+import extras.ExtraServiceImpl
+import formatting.FormatterSettings
+import java.util.Arrays
+import java.util.ServiceConfigurationError
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable2
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.calls.config.flow.CallsFlow
+import lazyinit.LazyFactory
+import mainscreen.MainScreen
+import modules.AppModules
+import providers.ValueProvider
+import rootmodule.RootComponent
+import screens.ActivityHandle
+import sequences.IteratorAdapter
+import sequences.SequenceUtils
+import serialization.SealedClassSerializer
+import services.ServiceImpl
+import suppliers.ValueSupplier
+import timechange.TimeChangeReceiver
+import transfers.TransfersEntry
+import transfers.TransfersModule
+import transferscreen.TransferScreen
+import user.UserComponentHolder
+import user.UserPreferences
+import app.user.session.UserSession
+import userevents.UserEventsHandler
+import util.ActivityUtils
+import util.ListUtils
+import webconfig.WebConfigComponent
+
+/**
+ * Multi-purpose provider keyed by constructorId; each id yields a fixed value, serializer, screen
+ * class or lazily resolved component.
+ */
+class ActionType : () -> Any {
+    @JvmField
+    val constructorId: Int
+
+    constructor(constructorId: Int) {
+        this.constructorId = constructorId
+    }
+
+    /**
+     * The activity argument is ignored; this always selects id 26, which returns Unit.
+     */
+    constructor(activity: BaseActivity) {
+        constructorId = 26
+    }
+
+    override operator fun invoke(): Any = when (constructorId) {
+        0 -> {
+            GarroroKzApp.Companion
+            val userEvents = (UserComponentHolder.get().session as UserSession).userEvents
+            UserEventsHandler(userEvents, 1)
+        }
+
+        1 -> {
+            GarroroKzApp.Companion
+            UserComponentHolder.get().preferences as UserPreferences
+        }
+
+        2 -> {
+            GarroroKzApp.Companion
+            val activity = ActivityUtils.currentActivity()
+            ContextUtils.prepare()
+            ActivityHandle(activity)
+        }
+
+        // Serializer for the sealed AddCardResponse; the subclass and serializer arrays are
+        // matched by position, so both must keep the same order.
+        3 -> SealedClassSerializer(
+            "kz.garroro.mobile.external_card.data.dtos.AddCardResponse",
+            AddCardResponse::class,
+            arrayOf(Complete::class, Launch::class),
+            arrayOf(CompleteSerializer, LaunchSerializer),
+            emptyArray(),
+        )
+
+        4 -> "NetworkMonitoring is started"
+        5 -> Unit
+        6 -> CallsFlow.create()
+        7 -> {
+            CallSettings.Companion
+            true
+        }
+
+        // Ids 4, 8, 9 and 11 return fixed message strings rather than objects.
+        8 -> "new findAndReplaceString [replaces]"
+        9 -> "new findAndReplaceUrl [fullReplaces]"
+        10 -> WebConfigComponent.get().settings as FormatterSettings
+        11 -> {
+            // Reads the receiver id only for its side effect before the message string is
+            // returned.
+            TimeChangeReceiver.receiverId
+            "TimeChangedBroadcastReceiver onReceive"
+        }
+
+        12 -> LazyFactory.of(ValueProvider(26))
+        // Ids 13, 18 and 22 read each feature's lazy module list, initializing it on first access.
+        13 -> (RootComponent.lazyModules.value as AppModules).module
+        // Ids 14, 15, 16 and 23 follow the same pattern: serial name, base class, then subclasses
+        // paired by index with their serializers.
+        14 -> SealedClassSerializer(
+            "kz.garroro.mobile.domain.models.AlipayOpayScanResult",
+            AlipayOpayScanResult::class,
+            arrayOf(AlipayOpayScanDecode::class, AlipayOpayOpenUrl::class),
+            arrayOf(AlipayOpayDecodeSerializer, AlipayOpayOpenUrlSerializer),
+            emptyArray(),
+        )
+
+        15 -> SealedClassSerializer(
+            "kz.garroro.mobile.domain.models.AlipayOpayStaticQrResult",
+            AlipayOpayStaticQrResult::class,
+            arrayOf(HandleByPsp::class, LoadingState::class, PaymentCode::class),
+            arrayOf(HandleByPspSerializer, LoadingSerializer, PaymentCodeSerializer),
+            emptyArray(),
+        )
+
+        16 -> SealedClassSerializer(
+            "kz.garroro.mobile.domain.models.AlipayPreparePaymentResult",
+            AlipayPreparePaymentResult::class,
+            arrayOf(ThankYouPage::class),
+            arrayOf(ThankYouPageSerializer),
+            emptyArray(),
+        )
+
+        17 -> LazyFactory.of(ValueSupplier(1))
+        18 -> (CardsModule.lazyModules.value as AppModules).module
+        19 -> CardScreen::class.java
+        20 -> {
+            TransfersEntry.Companion
+            TransferScreen::class.java
+        }
+
+        21 -> LazyFactory.of(ValueSupplier(3))
+        22 -> (TransfersModule.lazyModules.value as AppModules).module
+        23 -> SealedClassSerializer(
+            "kz.garroro.mobile.international_transfers.data.dtos.target_category.CategoryTabExtData",
+            CategoryTabExtData::class,
+            arrayOf(CardTab::class, PhoneTab::class, QrTab::class),
+            arrayOf(CardTabSerializer, PhoneTabSerializer, QrTabSerializer),
+            emptyArray(),
+        )
+
+        // Any failure constructing the implementation is rethrown as ServiceConfigurationError,
+        // keeping the original as cause.
+        24 -> {
+            val iterator: Iterator<ServiceImpl>
+            try {
+                iterator = Arrays.asList(ServiceImpl()).iterator()
+            } catch (e: Throwable) {
+                val message = e.message
+                throw ServiceConfigurationError(message, e)
+            }
+            // Produces an immutable list holding exactly the one implementation created above.
+            ListUtils.toImmutableList(SequenceUtils.toList(IteratorAdapter.asSequence(iterator)))
+        }
+
+        25 -> {
+            val iterator: Iterator<ExtraServiceImpl>
+            try {
+                iterator = Arrays.asList(ExtraServiceImpl()).iterator()
+            } catch (e: Throwable) {
+                val message = e.message
+                throw ServiceConfigurationError(message, e)
+            }
+            ListUtils.toImmutableList(SequenceUtils.toList(IteratorAdapter.asSequence(iterator)))
+        }
+
+        // Ids 5, 26, 28 and 27 all return Unit; 27 first touches the default unavailable state.
+        26 -> Unit
+        27 -> {
+            DsUnavailable2.DEFAULT_STATE
+            Unit
+        }
+
+        28 -> Unit
+        else -> MainScreen::class.java
+    }
+}

@@ -1,0 +1,16 @@
+package app.providers2
+
+import factories.DefaultFactory
+
+/**
+ * Provider that creates a new DefaultFactory on every invocation.
+ */
+class FactoryReference : () -> Any {
+    override operator fun invoke(): Any = DefaultFactory()
+
+    companion object {
+        // Shared instance used as the factory reference in ConfigFactory's binding.
+        @JvmField
+        val FACTORY = FactoryReference()
+    }
+}

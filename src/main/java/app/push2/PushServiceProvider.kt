@@ -1,0 +1,39 @@
+package app.push2
+
+import api.config.ApiConfProvider
+import api.config.EndpointList
+import app.miniapp.domain.AppDomain
+import app.miniapp.domain.MiniAppDomainComponent
+import app.url.UrlResolver
+import tasks.BackgroundTask
+
+internal class PushServiceProvider(
+    private val urlProvider: UrlResolver,
+    private val apiConfProvider: ApiConfProvider,
+) : ApiConfProvider by apiConfProvider, MiniAppDomainComponent, BackgroundTask {
+    /**
+     * Only the default headers of the module configuration are kept, and this stays null when no
+     * configuration exists for that module.
+     */
+    private val moduleConfig: Map<String, String>? = with(AppDomain) {
+        moduleConfiguration(
+            miniAppName = "pushServiceMiniapp",
+            module = "Push Notification Services",
+        )?.defaultHeaders
+    }
+
+    override fun initialize() = Unit
+
+    override fun reset() = Unit
+
+    /**
+     * The configuration is looked up again on each call rather than cached, and paths are resolved
+     * through urlProvider into short and full forms.
+     */
+    fun buildPushSettings(): EndpointList = with(AppDomain) {
+        moduleConfiguration(
+            miniAppName = "pushServiceMiniapp",
+            module = "Push Notification Services",
+        ).toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
+    }
+}

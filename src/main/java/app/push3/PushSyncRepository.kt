@@ -1,0 +1,142 @@
+package app.push3
+
+import android.content.Context
+import android.content.res.Configuration
+import androidx.annotation.StringRes
+import app.navigation3.BadgesRepositoryImpl
+import app.navigation3.PushConfig
+import app.net.headers.HttpClient2
+import api.config.ApiEndpoint
+import quaribex.PushLog
+import actions.model.AsyncError
+import actions.model.ErrorType
+import headers.HeaderName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.R
+import app.model9.DeviceContext
+import push.remote.PushRemoteSource
+import tasks.BackgroundTask
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.Locale
+
+/**
+ * start and stop do nothing, so fetches can run before start is called.
+ */
+class PushSyncRepository internal constructor(
+    private val coroutineScope: CoroutineScope,
+    private val context: GarroroKzApp,
+    private val dataSourceProvider: PushRemoteSource,
+    private val config: PushConfig,
+    private val delegate: BadgesRepositoryImpl,
+) : BackgroundTask {
+
+    private var job: Job? = null
+
+    override fun start(): Result<Unit> = Result.success(Unit)
+
+    override fun stop(): Result<Unit> = Result.success(Unit)
+
+    suspend fun fetchPushConfig(): Result<Unit> = safeCall { fetchConfigBlock(this) }
+
+    suspend fun fetchPushStatus(): Result<Unit> = safeCall { fetchStatusBlock(this) }
+
+    /**
+     * Retries block until it returns; after maxRetries total failures the last exception is
+     * rethrown. With maxRetries 3 and initialDelay 100, failures wait 100 then 200 ms before the
+     * final throw.
+     */
+    private suspend fun <T> retryWithBackoff(maxRetries: Int, initialDelay: Long, maxDelay: Long, block: suspend () -> T): T {
+        var attempt = 0
+        var delay = initialDelay
+        while (true) {
+            try {
+                return block()
+            } catch (e: Exception) {
+                attempt++
+                if (attempt >= maxRetries) throw e
+                PushLog.log.log("Attempt $attempt failed with exception: ${e.message}. Retrying in $delay ms...")
+                delay(delay)
+                // Doubling is capped at maxDelay: 100 with a cap of 300 gives 100, 200, 300, 300.
+                delay = (delay * 2).coerceAtMost(maxDelay)
+            }
+        }
+    }
+
+    // Exceptions from the block become AsyncException; any failure ends up in the Result.
+    private suspend fun safeCall(block: suspend () -> Unit): Result<Unit> {
+        return runCatching {
+            try {
+                block()
+            } catch (e: Exception) {
+                // Wrapping inside runCatching means the Result never carries the raw network
+                // exception, only an AsyncException built from it.
+                throw AsyncException(networkError(e))
+            }
+        }
+    }
+
+    /**
+     * Each error title is resolved in the delegate's locale rather than the app's current one;
+     * only timeout and connectivity failures get a code.
+     */
+    private fun networkError(e: Exception): AsyncError = when (e) {
+        is SocketTimeoutException -> AsyncError(
+            type = ErrorType.SYSTEM, code = "#TIMEOUT",
+            title = context.localizedString(R.string.network_error_timeout, delegate.locale)
+        )
+        is UnknownHostException, is SocketException -> AsyncError(
+            type = ErrorType.SYSTEM, code = "#NETWORK_UNAVAILABLE",
+            title = context.localizedString(R.string.network_error_title, delegate.locale),
+            details = context.localizedString(R.string.network_error_subtitle, delegate.locale)
+        )
+        else -> AsyncError(
+            type = ErrorType.SYSTEM,
+            title = context.localizedString(R.string.internal_error, delegate.locale)
+        )
+    }
+
+    private fun Context.localizedString(@StringRes resId: Int, locale: Locale): String {
+        // The current configuration is copied first so that only the locale changes for this
+        // lookup.
+        val config = Configuration(resources.configuration).apply { setLocale(locale) }
+        return createConfigurationContext(config).resources.getString(resId)
+    }
+
+    internal suspend fun sendRequest(campaignId: String, platform: String, deviceContext: DeviceContext): Result<Unit> = safeCall { sendRequestBlock(campaignId, platform, deviceContext, this) }
+
+    internal suspend fun fetchSetting(type: String): Result<Unit> = safeCall { fetchSettingBlock(type, this) }
+
+    private companion object {
+        // Later maps override keys of earlier ones.
+        private fun buildRequestParams(repo: PushSyncRepository, endpoint: ApiEndpoint): Map<String, String> {
+        val del = repo.delegate
+        val built = del.httpNetworkInterface.run {
+            // A missing module leaves moduleHeaders null, and the request falls back to the common
+            // headers alone.
+            val appDomain = del.environment.findModule("pushServiceMiniapp", "Push Notification Services")
+            val client = httpClient as HttpClient2
+            val moduleHeaders = appDomain?.headers?.toTypedArray()?.let { client.buildHeaderMap(*it) }
+            client.buildHeaders(
+                HeaderName.Token, HeaderName.InstallId, HeaderName.MessengerVersion,
+                HeaderName.PlatformVersion,
+                HeaderName.PlatformType, HeaderName.AppBuild, HeaderName.AppVersion, HeaderName.DeviceId,
+                HeaderName.DeviceBrand,
+                HeaderName.DeviceModel,
+                HeaderName.Locale, HeaderName.RequestId, HeaderName.AuthTicket,
+                HeaderName.UserType,
+                HeaderName.AuthVersion, HeaderName.UserIdHash
+            ) + (moduleHeaders ?: emptyMap()) + (del.environment.moduleConfig ?: emptyMap())
+        }
+        // The endpoint's default headers come last, so they win over module and common headers
+        // with the same name.
+        return built +
+            (endpoint.kspHeaders?.toTypedArray()?.let { del.badgesApi.buildHeaderMap(*it) } ?: emptyMap()) +
+            (endpoint.defaultHeaders ?: emptyMap())
+    }}
+}

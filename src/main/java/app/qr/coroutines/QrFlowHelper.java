@@ -1,0 +1,7 @@
+package app.qr.coroutines;
+
+/**
+ * Holds no members.
+ */
+public final class QrFlowHelper {
+}

@@ -1,0 +1,10 @@
+package app.qr.flow
+
+import app.scanqr.ScanQrEvent
+
+/**
+ * Suspends until the effects channel accepts the event.
+ */
+private suspend fun collectEventsCoroutine(
+    viewModel: QrScannerViewModel, scanQrEvent: ScanQrEvent
+) = viewModel.effects.send(scanQrEvent)

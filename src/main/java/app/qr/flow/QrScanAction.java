@@ -1,0 +1,66 @@
+package app.qr.flow;
+
+import app.dialog.AlertDialogFactory;
+import app.jsonutil.JsonUtils;
+import app.scanqr.AnimatedTransition;
+import app.scanqr.CacheDirProvider;
+import app.scanqr.PasswordInputState;
+import analytics9.TargetAnalyticData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import kz.garroro.mobile.qr2.configs.navigation.QrScanFlow;
+
+/**
+ * One of several fragment actions, chosen by the action number.
+ */
+public final class QrScanAction implements Function0 {
+    public final int action;
+    public final QrScanFragment fragment;
+
+    public QrScanAction(QrScanFragment qrScanFragment, int i) {
+        this.action = i;
+        this.fragment = qrScanFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        AnimatedTransition animatedTransition = AnimatedTransition.INSTANCE;
+        QrScanFragment qrScanFragment = this.fragment;
+        // Cases 3 and default do the same thing, so any number above 2 gives the animated
+        // transition.
+        switch (this.action) {
+            case 0:
+                AlertDialogFactory alertDialogFactory = QrScanFragment.DEFAULT_CONFIG;
+                KProperty kProperty = QrScanFragment.PROPERTIES[0];
+                String str = null;
+                QrScanFlow value = (QrScanFlow) qrScanFragment.flowProperty.getValue(qrScanFragment);
+                // With no flow or no analytic data, null is converted, so the result reflects a
+                // missing start point rather than failing.
+                TargetAnalyticData targetAnalyticData = value != null ? value.getTargetAnalyticData() : null;
+                if (targetAnalyticData != null) {
+                    str = targetAnalyticData.startedFrom;
+                }
+                return JsonUtils.toJsonValue(str);
+            case 1:
+                AlertDialogFactory alertDialogFactory2 = QrScanFragment.DEFAULT_CONFIG;
+                // Cases 1 to 3 only push a state object to the view model and return Unit.
+                qrScanFragment.getViewModel().update(CacheDirProvider.INSTANCE);
+                return Unit.INSTANCE;
+            case 2:
+                AlertDialogFactory alertDialogFactory3 = QrScanFragment.DEFAULT_CONFIG;
+                qrScanFragment.getViewModel().update(PasswordInputState.INSTANCE);
+                return Unit.INSTANCE;
+            case 3:
+                AlertDialogFactory alertDialogFactory4 = QrScanFragment.DEFAULT_CONFIG;
+                qrScanFragment.getViewModel().update(animatedTransition);
+                return Unit.INSTANCE;
+            default:
+                AlertDialogFactory alertDialogFactory5 = QrScanFragment.DEFAULT_CONFIG;
+                qrScanFragment.getViewModel().update(animatedTransition);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.receipt
+
+import actor.Actor
+import actor.ActorElement
+import actor.DefaultActor
+import app.alert.AlertBuilder
+import alertcontent.AlertPayload
+import alertcontent.AlertSource
+import alertfactory.AlertDialogFactory
+import alerts.BitmapUtils
+import alertshow.AlertPresenter
+import analyticsevents.AnalyticsEvent
+import actions.model.AsyncError
+import async.AsyncFailure
+import async.AsyncSuccess
+import callbacks.ContinuationCallback
+import deferred.DeferredAction
+import dialogs.DialogExtensions
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kz.garroro.core_domain.models.async.AsyncException
+import scope.LaunchScope
+import app.transfer6.TransferRequests
+import app.flags4.TransferRefundValidation
+
+/**
+ * Checks refund eligibility for code against the shown receipt and always logs a closing analytics
+ * event.
+ */
+class LoadReceiptCoroutine2(
+    private val code: String?,
+    private val dialog: InternationalTransfersReceiptDialog,
+) : suspend (LaunchScope) -> Unit {
+
+    override suspend fun invoke(scope: LaunchScope) {
+        var additionalAnalyticData: Map<String, Any?> = emptyMap()
+        try {
+            // With a blank code or a receipt without an id no request is made; only the closing
+            // event is logged.
+            if (code.isNullOrBlank()) return finish(additionalAnalyticData)
+            if (dialog.receiptData?.id.isNullOrBlank()) return finish(additionalAnalyticData)
+            val call = TransferRequests.refundApi.checkRefund(code, dialog.receiptData?.id)
+            // Takes a ready result at once, otherwise waits for it through the actor
+            val validation = suspendCoroutine<Any?> { continuation ->
+                when (val current = call.currentResult()) {
+                    is AsyncSuccess -> continuation.resume(current.value)
+                    is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
+                    else -> call.subscribe(
+                        continuation.context[ActorElement.Key]!! as Actor,
+                        ContinuationCallback(continuation, 10)
+                    )
+                }
+            } as TransferRefundValidation
+            val details = validation.details
+            // Eligible: hands the validation to the actor and adds its analytics to the closing
+            // event.
+            if (details != null) {
+                (dialog.actor as DefaultActor).post(DeferredAction(15, dialog, validation))
+                additionalAnalyticData = details.analyticsData
+                return finish(additionalAnalyticData)
+            }
+            // Not eligible: any alert is shown from the server blocks, which can be empty when no
+            // alert came back.
+            val alertModel = validation.alert
+            val source = AlertSource(
+                AlertPayload(
+                    blocks = alertModel?.blocks ?: emptyList(),
+                    analyticsData = alertModel?.analyticsData ?: emptyMap()
+                )
+            )
+            AlertPresenter.show(
+                AlertDialogFactory.create(
+                    source,
+                    null,
+                    targetName = dialog.getStateHolder()
+                        ?.getTargetAnalyticData()?.screenName
+                ),
+                dialog.childFragmentManager
+            )
+            finish(additionalAnalyticData)
+        } catch (e: AsyncException) {
+            alert(e.error)
+            finish(additionalAnalyticData)
+        }
+    }
+
+    private fun alert(error: AsyncError) {
+        AlertBuilder()
+            .apply {
+                BitmapUtils.fillAlert(
+                    this,
+                    error,
+                    dialog.requireContext(),
+                    true
+                )
+            }
+            .build("ASYNC_CATCH_ERROR")
+            .let { DialogExtensions.show(it, dialog.childFragmentManager) }
+        dialog.getStateHolder()?.logTransfersEvent(
+            AnalyticsEvent(
+                action = error.code,
+                params = error.analytics
+            )
+        )
+    }
+
+    /**
+     * The amount is added as a string, or as null when there is no sum, and overrides any "amount"
+     * key in additionalData.
+     */
+    private fun finish(additionalData: Map<String, Any?>) {
+        val event = AnalyticsEvent(screen = dialog.receiptData?.transferType)
+        event.extras.merge(additionalData + ("amount" to dialog.receiptData?.amount?.sum?.toString()))
+        dialog.getStateHolder()?.logTransfersEvent(event)
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.receipt
+
+import app.alert.AlertButtonResult
+import app.alert.ParcelableBase
+import app.call.status.UiHelpers
+import app.miniapp4.ServiceLocator
+import app.ui.dialog.ViewUtils
+import app.util.compose.ContextUtils
+import miniapp.core.ScanFactory
+
+/**
+ * Handles a fragment result. caseIndex 0 and any other value run identical steps.
+ */
+class ReceiptResultHandler public constructor(
+    private val fragment: TransfersWebTypFragment,
+    private val caseIndex: Int
+) : (ParcelableBase) -> Unit {
+    override fun invoke(result: ParcelableBase) {
+        val fragment = this.fragment
+        when (this.caseIndex) {
+            0 -> {
+                // A result that is not an AlertButtonResult, or a button without an action, only
+                // closes the fragment.
+                if (result is AlertButtonResult) {
+                    val button = result.button
+                    if (button.action != null) {
+                        val scanFactory = ServiceLocator.getKoin().get<ScanFactory>()
+                        // The deep link is opened before closing, while the activity is still
+                        // reachable. requireActivity throws if the fragment is detached.
+                        ContextUtils.openDeepLink(
+                            button,
+                            scanFactory,
+                            fragment.requireActivity(),
+                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getStartedFrom()
+                        )
+                        // Every path through this handler ends by closing the fragment.
+                        ViewUtils.closeFragment(fragment)
+                    } else ViewUtils.closeFragment(fragment)
+                } else ViewUtils.closeFragment(fragment)
+            }
+            else -> {
+                if (result is AlertButtonResult) {
+                    val button = result.button
+                    if (button.action != null) {
+                        val scanFactory = ServiceLocator.getKoin().get<ScanFactory>()
+                        ContextUtils.openDeepLink(
+                            button,
+                            scanFactory,
+                            fragment.requireActivity(),
+                            UiHelpers.resolveFragmentTarget(fragment),
+                            fragment.getStartedFrom()
+                        )
+                        ViewUtils.closeFragment(fragment)
+                    } else ViewUtils.closeFragment(fragment)
+                } else ViewUtils.closeFragment(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,420 @@
+package app.receipt
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.widget.CompoundButton
+import android.widget.LinearLayout
+import app.analytics14.AnalyticsEvent
+import app.analytics6.ActionType
+import app.analytics6.WidgetsAnalyticsParams
+import analytics9.TargetAnalyticData
+import app.banners.ReceiptInfoItem
+import app.banners.SubscriptionItem
+import app.banners.TypStatusItem
+import app.webscroll.BaseWebPageFragment
+import app.carousel.CounterActions
+import app.collections.AnalyticsMaps
+import app.config5.AppReviewManager
+import app.deeplinks.ScannerHolder
+import app.dialogs.AsyncErrorDialog
+import app.flow.async.BaseActivity
+import app.flow.base.FlowDelegate
+import app.fragments.setFragmentResultListener
+import app.lanlerex.DiContainer
+import app.lanlerex.KoinOwner
+import app.lanlerex.get
+import app.links.LinkUtils
+import app.miniapp4.ServiceLocator
+import app.receipt.databinding.TransfersWebTypBinding
+import app.receipt.dialogs.AbstractTransfersReceiptRedesignDialog
+import app.receipt.dialogs.ReceiptDialogResultListener
+import app.requests.await
+import app.review.ReviewRequest
+import app.subscription.callbacks.AddSubscriptionResultDispatcher
+import app.subscription.deletion.SubscriptionDeleteResultDispatcher
+import app.subscriptions.SubscriptionCheckState
+import app.tracking.ScreenTracker
+import app.transfer.subscription.TransferSubscriptionApi
+import app.transfer.widgets.mapCardStatusItem
+import app.transfer.widgets.mapToWidgetItems
+import app.transfer6.TransferRequests
+import app.transfer7.TransferSubscriptionModel
+import app.transfer7.TransferTransactionData
+import app.transfer7.TransferWidgetButtonModel
+import app.transfers.ui3.ClickHandler
+import app.ui.listeners2.ActionClickListener
+import app.chat.model2.AppUtils
+import app.views.hideKeyboard
+import app.views.showContent
+import app.web.listeners.WebTypPageListener
+import app.widgets.WidgetEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kz.garroro.core.ui.design_system.core_components.DsResultBanner
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.common_webview.WebPageView3
+import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
+
+class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton.OnCheckedChangeListener, KoinOwner {
+
+    override val flow: DsInternationalTransferFlow? by FlowDelegate(DsInternationalTransferFlow::class.java)
+
+    private var binding: TransfersWebTypBinding? = null
+
+    private val featureChecker by lazy { AppReviewManager.create(this) }
+
+    private var transactionResponse: TransferTransactionData? = null
+    private var statusInteractor: TransferSubscriptionApi? = null
+    private var subscriptionId: String? = null
+
+    companion object {
+        private const val TRANSFER_TYPE_PARAM = "transfersTyp"
+        private const val TRANSFER_RESULT_EXTRA = "TransfersWebTypRedesignFragment#transactionResponse"
+        private const val SAVE_SUBCRIPTION_ID = "kz.garroro.mobile.WebThankYouPageFragment#SubcriptionId"
+    }
+
+    /**
+     * Back is always consumed and leads to the main transfers screen, tagged "transfers_typ".
+     */
+    override fun onBackPressedOverride(): Boolean {
+        flow?.onBackToMainTransfers("transfers_typ")
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The response comes only from arguments. If it is absent, the title falls back and no
+        // widgets or button are bound.
+        transactionResponse = arguments?.getParcelable(TRANSFER_RESULT_EXTRA)
+        setFragmentResultListener("alert_request_key") { _, _ -> }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(
+            inflater,
+            container,
+            savedInstanceState
+        )
+
+        statusInteractor = TransferSubscriptionApi(actor)
+        binding = TransfersWebTypBinding.inflate(inflater, container, false)
+
+        // Each completed transfer is counted under its timestamp. The review prompt appears only
+        // when the counter allows it and the host is a BaseActivity.
+        transactionResponse?.analyticsData?.let { analyticsData ->
+            val reviewRequest = ReviewRequest(analyticsData.timestamp, "transfers")
+            if (featureChecker.registerReviewFeatureRequestCount(reviewRequest)) {
+                (requireActivity() as? BaseActivity)?.let { activity ->
+                    featureChecker.conditionallyRequestReview(activity, reviewRequest)
+                }
+            }
+        }
+
+        binding?.apply {
+            // The response title wins, and the string resource is the fallback.
+            val title = transactionResponse?.title ?: getString(R.string.transfersTransferStatus)
+            navBar.setTitle(title)
+
+            transactionResponse?.widgets?.let { widgets ->
+                for (widget in mapToWidgetItems(widgets)) {
+                    when (widget) {
+                        is ReceiptInfoItem -> {
+                            receiptInfoWidget.showContent()
+                            receiptInfoWidget.setData(widget.data)
+                            receiptInfoWidget.setListener(this@TransfersWebTypFragment)
+                            contentViews.add(receiptInfoWidget)
+                        }
+
+                        is TypStatusItem -> {
+                            typStatusWidget.showContent()
+                            typStatusWidget.setData(widget.data)
+                        }
+
+                        is SubscriptionItem -> {
+                            subscriptionNotificationWidget.showContent()
+                            subscriptionNotificationWidget.setData(widget.data)
+                            subscriptionNotificationWidget.setListener(this@TransfersWebTypFragment)
+                        }
+                    }
+                }
+            }
+            // The keyboard is hidden only when the widget list contains a button model.
+            transactionResponse?.widgets
+                ?.find { it is TransferWidgetButtonModel }
+                ?.let { btnBackToTransfers.hideKeyboard() }
+
+            // A missing or blank URL falls back to the plain ClickHandler. Otherwise the button
+            // runs the model's action.
+            transactionResponse?.button?.let { buttonModel ->
+                btnBackToTransfers.setOnClickListener(
+                    if (buttonModel.url.isNullOrBlank()) {
+                        ClickHandler(
+                            this@TransfersWebTypFragment
+                        )
+                    } else {
+                        ActionClickListener(
+                            this@TransfersWebTypFragment,
+                            buttonModel
+                        )
+                    }
+                )
+
+                // The label replaces the button text only when it is non-blank, so the layout's
+                // default text stays otherwise.
+                buttonModel.label?.let {
+                    if (it.isNotBlank()) {
+                        btnBackToTransfers.text = it
+                    }
+                }
+            }
+            // The status event is sent only when the response has an actionStatus. The transfer
+            // category is added to its params under "transfer_category".
+            transactionResponse?.actionStatus
+                ?.let { status ->
+
+                    AnalyticsEvent(
+                        status,
+                        flow?.transferAnalyticsData?.cardName.toString()
+                    ).apply {
+                        params.addAll(
+                            transactionResponse?.analyticsParams?.let {
+                                AnalyticsMaps.withEntry(
+                                    "transfer_category",
+                                    flow?.transferAnalyticsData?.transferCategory,
+                                    it
+                                )
+                            }
+                        )
+                        flow?.logger?.log(this)
+                    }
+                }
+
+            // The listener is tied to this fragment's lifecycle and only receives results sent
+            // under this exact request key by the receipt dialog.
+            childFragmentManager.setFragmentResultListener(
+                "AbstractTransfersReceiptRedesignDialog#requestKey",
+                this@TransfersWebTypFragment,
+                ReceiptDialogResultListener(this@TransfersWebTypFragment)
+            )
+        }
+
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setPageListener(WebTypPageListener(this))
+        // Without a page URL, the error state is shown and nothing is loaded.
+        val url = getPageUrl(TRANSFER_TYPE_PARAM, true)
+        if (url != null) {
+            getWebPageView()?.load(LinkUtils.parse(url))
+            showWebContent()
+        } else {
+            showPageError()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        AppUtils.findParentHostFragment(this)?.onStart()
+
+        binding?.navBar?.showContent()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is cleared once the view is gone. Every later access goes through `binding?`
+        // and becomes a no-op instead of touching stale views.
+        binding = null
+    }
+
+    override fun onSaveInstanceState(state: Bundle) {
+        state.apply {
+            putString(SAVE_SUBCRIPTION_ID, subscriptionId)
+        }
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // The subscription id is read back from the key written in onSaveInstanceState. A fresh
+        // start yields null.
+        subscriptionId = savedInstanceState?.getString(SAVE_SUBCRIPTION_ID)
+    }
+
+    override fun getComposeHost(): LinearLayout? = binding?.scrollContent
+
+    override fun getButtonsContainer(): LinearLayout? = binding?.buttonsContainer
+
+    override fun getWebPageView(): WebPageView3? = binding?.webPageView
+
+    override fun onSubmit(launchUrl: String) {
+        openExternalUrl(launchUrl)
+    }
+
+    override fun onWidgetEvent(event: WidgetEvent?) {
+    }
+
+    override fun onPageAction(
+        code: String,
+        value: String?
+    ) {
+        // Only the "receiptInfo" action is handled, and its value is passed on as the transaction
+        // id for loading the receipt.
+        if (code == "receiptInfo") {
+            baseActivity?.launch { requestStatus(value) }
+        }
+    }
+
+    override fun onSubmitResult(
+        action: Class<*>?,
+        key: String?,
+        data: Long?
+    ) {
+        ScreenTracker.track(action, key)
+    }
+
+    /**
+     * The surrounding containers are removed from accessibility traversal, and focus events are
+     * sent to the status widget and its banner so that a screen reader starts at the result.
+     */
+    override fun disableAccessibilityFocus() {
+        super.disableAccessibilityFocus()
+
+        binding
+            ?.apply {
+                viewMain.run {
+                    importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                    isFocusableInTouchMode = false
+                }
+                divider.run {
+                    importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                    isFocusableInTouchMode = false
+                }
+                footer.run {
+                    importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                    isFocusableInTouchMode = false
+                }
+                typStatusWidget.run {
+                    sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                    (viewBinding.resultBanner as DsResultBanner).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                }
+            }
+    }
+
+    private suspend fun requestStatus(trnId: String?) {
+        try {
+            val receipt = TransferRequests.loadReceiptUrl(trnId).await()
+
+            // Fragment manager transactions must run on the main thread, so the dialog is shown
+            // there whatever thread `await` resumed on.
+            withContext(Dispatchers.Main) {
+                AbstractTransfersReceiptRedesignDialog.show(childFragmentManager, receipt)
+            }
+        } catch (e: AsyncException) {
+            val error = e.error
+            flow?.logger?.log(
+                AnalyticsEvent(
+                    flow?.transferAnalyticsData,
+                    error.type,
+                    error.code
+                )
+            )
+            AsyncErrorDialog(error).show(requireContext())
+        }
+    }
+
+    override fun getKoin(): DiContainer = ServiceLocator.analyticsService()
+
+    override fun onResult(
+        type: ActionType,
+        params: WidgetsAnalyticsParams,
+        data: Any?
+    ) {
+
+    }
+
+    /**
+     * Every subscription widget is first shown as LOADING, before any request is sent. If the
+     * needed id is null, no request goes out and nothing here clears the LOADING state.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        transactionResponse?.widgets?.let { widgets ->
+            for (widget in mapToWidgetItems(widgets)) {
+                if (widget is SubscriptionItem) {
+                    binding?.subscriptionNotificationWidget?.setData(
+                        widget.data.copy(checkState = SubscriptionCheckState.LOADING)
+                    )
+                }
+            }
+        }
+        if (isChecked) {
+            val widget = findSubscriptionItem()
+            // Adding uses the transaction's subscription id, while removing below uses the id in
+            // the widget's own data. The two sources must agree for a toggle on and off to refer
+            // to the same subscription.
+            transactionResponse?.subscriptionId?.let { subscription ->
+                statusInteractor
+                    ?.addTransferSubscription(subscription)
+                    ?.subscribe(
+                        actor,
+                        AddSubscriptionResultDispatcher(
+                            model = widget,
+                            fragment = this@TransfersWebTypFragment
+                        )
+                    )
+            }
+        } else {
+            val widget = findSubscriptionItem()
+            // Deletion runs only when a TransferSubscriptionModel widget exists and carries an id.
+            // The dispatcher gets both the model and the id so it can rebind the widget
+            // afterwards.
+            widget?.data?.subscriptionId?.let { subcription ->
+                statusInteractor
+                    ?.deleteTransferSubscription(subcription)
+                    ?.subscribe(
+                        actor,
+                        SubscriptionDeleteResultDispatcher(
+                            model = widget,
+                            id = subcription,
+                            fragment = this@TransfersWebTypFragment
+                        )
+                    )
+            }
+        }
+    }
+
+    fun bindSubscription(model: TransferSubscriptionModel) {
+        binding?.subscriptionNotificationWidget?.setData(mapCardStatusItem(model).data)
+    }
+
+    fun findSubscriptionItem(): TransferSubscriptionModel? {
+        // Only the first matching widget is returned, so any later subscription models are
+        // ignored.
+        return transactionResponse?.widgets?.find { it is TransferSubscriptionModel } as? TransferSubscriptionModel
+    }
+
+    fun openExternalUrl(url: String) {
+        // Nothing opens when the fragment has no activity or when no scanner matches the parsed
+        // link. The current stack is cleared on success.
+        val activity = this.activity ?: return
+
+        get<ScannerHolder>()
+            .getScanner(LinkUtils.parse(url))
+            ?.open(
+                activity = activity,
+                shouldClearCurrentStack = true,
+                navigator = AppUtils.getNavigationHost(this),
+                targetAnalyticData = flow?.targetAnalyticData ?: TargetAnalyticData(),
+                onResult = null
+            )
+    }
+}

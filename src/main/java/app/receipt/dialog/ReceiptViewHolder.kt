@@ -1,0 +1,11 @@
+package app.receipt.dialog
+
+import app.databinding.ReceiptItemBinding
+import app.holder.BlockViewHolderBase
+
+/**
+ * Holds the receipt item binding so its views stay reachable after construction.
+ */
+class ReceiptViewHolder(
+    val binding: ReceiptItemBinding
+): BlockViewHolderBase(binding.root)

@@ -1,0 +1,153 @@
+package app.regions.cache
+
+import actions.model.AsyncError
+import actions.model.ErrorType
+import android.content.Context
+import api.response.ErrorResult
+import api.response.GroupsResult
+import api.response.Model
+import api.response.RegionsLoading
+import app.async.IslandResolver
+import app.cache.BaseCache
+import app.chat.messages.DispatcherProvider
+import app.common.TextUtils2
+import app.context.ContextUtils
+import app.net.headers.HttpClient2
+import app.json.JSObject
+import app.json.StateHolder
+import app.picker2.ResultResumer
+import app.regions.control.GeoRepository
+import app.payments.request.PaymentRequestBuilder
+import app.dispatch3.ActivityTaskScheduler
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
+import payments.PaymentsSdk
+import region.environment.RegionEnvironmentImpl
+import app.ui.dialog.ViewUtils
+
+/**
+ * Regions cache stored under the "regionsCache" key, using the scheduler's cache context.
+ */
+class GeoCache(
+    val actor: ActivityTaskScheduler,
+    regionController: GeoRepository
+) : BaseCache(actor.getCacheContext(), "regionsCache") {
+
+    override fun getDeserializer() = GroupsResult.DIFF_CALLBACK
+
+    /**
+     * Network and cache work runs on the IO dispatcher regardless of the caller's dispatcher.
+     */
+    suspend fun loadRegions(forceReload: Boolean): Flow<Model> {
+        return DispatcherProvider { emitter: FlowCollector<Model> -> this.getUniverse(emitter, forceReload) }
+            .flowOn(Dispatchers.IO)
+    }
+
+    /**
+     * Emits cached data or a loading marker first, then the fetch result.
+     */
+    private suspend fun getUniverse(emitter: FlowCollector<Model>, forceReload: Boolean) {
+        val cache = cached as Model?
+        // Usable cached data is shown first; it is refreshed below unless still fresh
+        if (cache != null && (cache !is GroupsResult || cache.getGroups().isNotEmpty()) && !forceReload) {
+            emitter.emit(cache)
+        } else {
+            emitter.emit(RegionsLoading)
+        }
+        // Returns early only when cache exists, is not stale, expiry is in the future and no
+        // reload was forced; missing meta counts as expired.
+        if (cache != null && !this.isStale()) {
+            val meta = this.cacheMeta
+            val expiresAt = if (meta != null) meta.expiresAt else 0L
+            if (expiresAt >= System.currentTimeMillis() && !forceReload) {
+                return
+            }
+        }
+        val meta = this.cacheMeta
+        val hash = meta?.hash
+
+        // Requests the regions, passing the hash of the cached copy
+        val result = suspendCoroutine<Model> { continuation ->
+            val outputBuffer = JSObject(null as String?)
+            // The cached hash lets the server answer that nothing changed.
+            outputBuffer.putString("hashCode", hash)
+            val requestBuilder = PaymentRequestBuilder()
+            val component = PaymentsSdk.getComponent()
+            val environment = component.getRegionEnvironment() as RegionEnvironmentImpl
+            val routes = environment.createRoutes()
+
+            val header: Map<String, String>?
+            val kspHeaders = routes.getKspHeaders()
+            if (kspHeaders != null) {
+                val arr = kspHeaders.toTypedArray()
+                val pm = component.getHttpClient() as HttpClient2
+                header = pm.buildHeaderMap(*arr)
+            } else {
+                header = null
+            }
+
+            // Merge with default headers
+            var routeHeaders = routes.getDefaultHeaders()
+            if (header != null) {
+                if (routeHeaders == null) routeHeaders = emptyMap()
+                // Entries from the default headers win over the built headers on duplicate keys.
+                routeHeaders = header + routeHeaders
+            }
+
+            val httpRequest = TextUtils2.configureAndBuild(
+                requestBuilder,
+                routes.getAbsoluteUrl(),
+                outputBuffer,
+                routeHeaders
+            )
+
+            val pm = component.getHttpClient() as HttpClient2
+            val deferred2 = pm.executeAsync(httpRequest, null)
+
+            val modelFunction = IslandResolver.mapResult(deferred2, HistorySearchLambda(6))
+
+            val rf = ResultResumer(continuation, 28)
+            modelFunction.subscribe(this.actor, rf)
+        }
+
+        // Only GroupsResult and ErrorResult are handled; any other result emits nothing.
+        if (result is GroupsResult) {
+            val shouldUpdate = result.getNeedUpdate()
+            if (shouldUpdate) {
+                val stateHolder = result.getState()
+                // A fresh payload replaces the cache along with its state and new hash.
+                this.store(result as StateHolder, stateHolder, result.getHash())
+                emitter.emit(result)
+            } else {
+                // Server reported no change but there is nothing usable cached, so the cache is
+                // cleared and a system error is emitted instead.
+                if (cache == null ||
+                    cache is GroupsResult && cache.getGroups().isEmpty()
+                ) {
+                    this.clear()
+
+                    val context = ContextUtils.getAppContext().getContext() as Context
+                    val title = ViewUtils.getString(context, 2131952066)
+
+                    val model = ErrorResult(
+                        AsyncError(ErrorType.SYSTEM, null, title, null, null, null)
+                    )
+                    emitter.emit(model)
+                } else {
+                    emitter.emit(cache)
+                }
+            }
+        } else if (result is ErrorResult) {
+            // On a failed fetch a fresh cached copy is preferred over the error.
+            if (!this.isStale() && cache != null) {
+                emitter.emit(cache)
+            } else {
+                emitter.emit(result)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.reply.state
+
+/**
+ * Holds default items
+ */
+internal class DefaultItems(override val items: List<Any> = emptyList()) : ItemsState()

@@ -1,0 +1,16 @@
+package app.result3;
+
+import app.states.Closeables;
+
+import app.views.ViewState;
+
+public final class DataResult extends Closeables {
+    public final ViewState value;
+
+    /**
+     * The view state is stored as given, with no null check.
+     */
+    public DataResult(ViewState value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,8 @@
+package app.result3
+
+import app.result.base.Closeables
+
+/**
+ * Identifies a step by its id alone.
+ */
+class StepReference(val stepId: String) : Closeables()

@@ -1,0 +1,8 @@
+package app.result3
+
+import app.result.base.Closeables
+
+/**
+ * Carries a step's action status with no extra data.
+ */
+class StepStatus(val stepId: String, val actionStatus: String) : Closeables()

@@ -1,0 +1,12 @@
+package app.savedstate
+
+import app.accessibility.CompoundAccessibilityDelegate
+import kotlin.jvm.functions.Function0
+
+object NewInstanceFactory : Function0<CompoundAccessibilityDelegate> {
+
+    /**
+     * Each call builds a fresh delegate, so no instance is shared between callers.
+     */
+    override fun invoke() = CompoundAccessibilityDelegate()
+}

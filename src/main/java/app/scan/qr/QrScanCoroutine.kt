@@ -1,0 +1,18 @@
+package app.scan.qr
+
+import com.bumptech.glide.e_2
+import coroutines.CoroutineScope
+import logging.wrapClassOf
+import personalization.MessageFmt
+
+class QrScanCoroutine(val owner: QrViewModel, val me: CoroutineScope) {
+
+    suspend fun invoke() {
+        try {
+            val blocks = MessageFmt(e_2.A().B).fetchPersonalization("qrScan", null, null)
+            owner.results.post(blocks)
+        } catch (e: Exception) {
+            wrapClassOf(me).error(e)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.scenario3
+
+import app.message2.BlackScreenView
+import app.message2.ErrorScenarioParser
+
+/**
+ * Holds the hooks, view and parser so they travel together.
+ */
+class ScenarioBundle(
+    val functions: List<ConfirmHook>,
+    val delegate: BlackScreenView,
+    val scenario: ErrorScenarioParser
+)

@@ -1,0 +1,23 @@
+package app.scenario3
+
+import app.log2.ActionQueue
+import app.message2.BlackScreenView
+import callback.DispatchCallback
+
+class ScenarioRunner(
+    val functions: List<ConfirmHook>,
+    val delegate: BlackScreenView
+) {
+    /**
+     * With no hooks, actions are built from the scenario and delegate alone.
+     */
+    constructor(delegate: BlackScreenView) : this(emptyList(), delegate)
+
+    fun run(scenario: List<ActionCommand>) {
+        // Turn the scenario into executable actions and hand them to a queue.
+        val wrapped = IconBinder.buildActions(scenario, functions, delegate)
+        val q = ActionQueue(1, wrapped)
+        // Each run builds its own queue, so separate runs share no queued actions.
+        q.dispatch(DispatchCallback())
+    }
+}

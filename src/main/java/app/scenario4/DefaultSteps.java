@@ -1,0 +1,16 @@
+package app.scenario4;
+
+import app.util.collections.CollectionUtils;
+
+import actions.ActionHandler;
+
+import java.util.List;
+
+public final class DefaultSteps {
+    /**
+     * Builds fresh handlers on each call, kept in the order 4, 3, 0, 2, 1.
+     */
+    public static List defaultItems() {
+        return CollectionUtils.listOf(new ActionHandler[]{new ActionHandler(4), new ActionHandler(3), new ActionHandler(0), new ActionHandler(2), new ActionHandler(1)});
+    }
+}

@@ -1,0 +1,7 @@
+package app.scenario5;
+
+/**
+ * Empty root type for scenarios.
+ */
+public abstract class ScenarioBase {
+}

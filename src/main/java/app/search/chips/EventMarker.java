@@ -1,0 +1,7 @@
+package app.search.chips;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,35 @@
+package app.search.chips
+
+import android.view.View
+import app.executors.UiHelpers
+
+/**
+ * Focus listener that hides the keyboard when the view loses focus.
+ */
+class FocusClearListener(
+    private val kind: Int
+) : View.OnFocusChangeListener {
+    /**
+     * Every kind value behaves the same: the keyboard is hidden on focus loss only. The view is
+     * force-unwrapped, so a null view with hasFocus false throws.
+     */
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        when (kind) {
+            0 -> {
+                if (!hasFocus) {
+                    UiHelpers.hideKeyboard(v!!)
+                }
+            }
+            1 -> {
+                if (!hasFocus) {
+                    UiHelpers.hideKeyboard(v!!)
+                }
+            }
+            else -> {
+                if (!hasFocus) {
+                    UiHelpers.hideKeyboard(v!!)
+                }
+            }
+        }
+    }
+}

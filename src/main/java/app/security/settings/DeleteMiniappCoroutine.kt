@@ -1,0 +1,28 @@
+package app.security.settings
+
+import app.appsettings.updater.AppConfigManager
+import di.koinScope
+import kz.garroro.mobile.ds_settings.view.ElveRaFragment
+import miniapps.MiniappDeleteCallback
+
+class DeleteMiniappCoroutine(
+    private val fragment: ElveRaFragment,
+    private val onDeleted: MiniappDeleteCallback
+) {
+    /**
+     * collect runs until the flow completes or this coroutine is cancelled, so every emitted
+     * config is passed on with the same onDeleted callback.
+     */
+    suspend fun deleteMiniapp() {
+        val appConfigManager = fragment.koinScope.get(null, null, AppConfigManager::class) as AppConfigManager
+        // Each emitted value is dropped while the fragment has no flow.
+        appConfigManager.getOrCreateFlow("userDeleteMiniapp").collect(
+            collector = {
+                fragment.flow?.onMiniappDelete(
+                    configMiniappDelete = it,
+                    onDeleted = onDeleted
+                )
+            }
+        )
+    }
+}

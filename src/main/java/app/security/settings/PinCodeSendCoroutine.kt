@@ -1,0 +1,16 @@
+package app.security.settings
+
+class PinCodeSendCoroutine(
+    val presenter: PinCodeViewModel,
+    val pinCode: String,
+) {
+    suspend fun run() {
+        try {
+            presenter.events2.send(LoadingView)
+            // Any Exception, including from sending the event, goes to handleError.
+            presenter.setPinCode(this.pinCode)
+        } catch (e: Exception) {
+            presenter.handleError(e)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.security.settings;
+
+/**
+ * Continuation frame for changePinCode; result holds the resumed value.
+ */
+public final class RefreshContinuation extends Oa.c_2 {
+
+    public final PinCodeViewModel stepper;
+    public Object result;
+    public int labelBits;
+
+    public PinCodeViewModel owner;
+
+    public RefreshContinuation(PinCodeViewModel stepper, Oa.c_2 continuation) {
+        super(continuation);
+        this.stepper = stepper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks a resume so changePinCode reads state from this frame.
+        this.labelBits |= Integer.MIN_VALUE;
+
+        return stepper.changePinCode(this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.security.settings;
+
+/**
+ * Continuation frame for confirmPinCode; key keeps a string across the suspension.
+ */
+public final class SaveContinuation extends Oa.c_2 {
+
+    public final PinCodeViewModel stepper;
+    public Object result;
+    public int labelBits;
+    public String key;
+
+    public PinCodeViewModel owner;
+
+    public SaveContinuation(PinCodeViewModel stepper, Oa.c_2 continuation) {
+        super(continuation);
+        this.stepper = stepper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks a resume so confirmPinCode uses saved state rather than the null
+        // arguments.
+        this.labelBits |= Integer.MIN_VALUE;
+
+        return PinCodeViewModel.confirmPinCode(stepper, null, null, this);
+    }
+}

@@ -1,0 +1,57 @@
+package app.security.settings
+
+import android.widget.CompoundButton
+import app.scenario.ScenarioClickAction
+import quaribex.PushComponent
+import app.ui.dialog.UiHelpers
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
+import kz.garroro.mobile.ds_settings.view.ElveRaFragment
+
+/**
+ * toggleType 0 is the push notification toggle; every other value is treated as the generic option
+ * toggle.
+ */
+class SettingsToggleListener(
+    private val fragment: ElveRaFragment,
+    private val toggleType: Int
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(
+        view: CompoundButton,
+        isChecked: Boolean
+    ) {
+        when (toggleType) {
+            0 -> {
+                if (isChecked) {
+                    val pushComponent = UiHelpers.getKoinScope(fragment).get<PushComponent>()
+                    // Enabling push only makes sense when the system allows notifications for the
+                    // app.
+                    if (pushComponent.isSystemNotificationsEnabled()) {
+                        // Each branch passes a refresh callback so the toggle shows the real state
+                        // after the async call, even when the call fails.
+                        val onResult = { fragment.updateNotificationsToggle() }
+                        fragment.baseActivity?.launch { fragment.enableNotifications(onResult) }
+                    } else {
+                        // System notifications are off: reset the toggle and open the notification settings
+                        (fragment.binding?.pushCell as DsCellDefault?)?.setToggleChecked(false)
+                        // Setting the toggle to false here calls this listener again with false,
+                        // which also runs disableNotifications.
+                        fragment.flow?.onSettingsAction(ScenarioClickAction.NOTIFICATION_SETTINGS_ACTION)
+                    }
+                } else {
+                    val onResult = { fragment.updateNotificationsToggle() }
+                    fragment.baseActivity?.launch { fragment.disableNotifications(onResult) }
+                }
+            }
+            else -> {
+                if (isChecked) {
+                    val onResult = { fragment.updateOptionToggle() }
+                    fragment.baseActivity?.launch { fragment.enableOption(onResult) }
+                } else {
+                    val onResult = { fragment.updateOptionToggle() }
+                    fragment.baseActivity?.launch { fragment.disableOption(onResult) }
+                }
+            }
+        }
+    }
+}

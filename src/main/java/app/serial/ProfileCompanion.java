@@ -1,0 +1,15 @@
+package app.serial;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Returns the shared serializer instance named in the body.
+ */
+public final class ProfileCompanion {
+
+    @NotNull
+    public final xb.a_2 serializer() {
+        return TransactionActionDataSerializer.instance;
+    }
+
+}

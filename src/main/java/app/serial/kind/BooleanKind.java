@@ -1,0 +1,16 @@
+package app.serial.kind;
+
+import app.chat.model2.UiHelpers;
+
+/**
+ * Singleton kind with major 10.
+ */
+public final class BooleanKind
+        extends UiHelpers {
+
+    public static final BooleanKind INSTANCE = new BooleanKind(10);
+
+    public BooleanKind(int major) {
+        super(major);
+    }
+}

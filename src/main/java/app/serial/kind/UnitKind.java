@@ -1,0 +1,16 @@
+package app.serial.kind;
+
+import app.chat.model2.UiHelpers;
+
+/**
+ * Singleton kind with major 10.
+ */
+public final class UnitKind
+        extends UiHelpers {
+
+    public static final UnitKind INSTANCE = new UnitKind(10);
+
+    public UnitKind(int major) {
+        super(major);
+    }
+}

@@ -1,0 +1,15 @@
+package app.serialization;
+
+import org.jetbrains.annotations.NotNull;
+
+import xb.KSerializer;
+
+/**
+ * Returns the shared serializer instance; every call returns the same object.
+ */
+public final class ResponseSerializer {
+    @NotNull
+    public final KSerializer serializer() {
+        return UpdateTokenRequestSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.services.ui
+
+import android.content.Context
+import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
+import selection.SelectionViews
+import statusicon.StatusIconSize
+import statusicon.StatusIconStatus
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+
+class ActionCallback(
+
+    val type: Int,
+   val  onClick: kotlin.jvm.functions.Function0<kotlin.Unit>?): kotlin.jvm.functions.Function1<Any?, Any?> {
+
+
+
+    override operator fun invoke(iCardView: Any?): Any? {
+        val block = onClick
+        return when (type) {
+            12 -> {
+
+                onClick?.invoke()
+                return kotlin.Unit
+
+            }
+            0 -> {
+                val statusView = DsStatusIcon(iCardView as Context).apply {
+                    size = StatusIconSize.XL
+                    status = StatusIconStatus.SUCCESS
+                    setAnimated(true)
+                }
+                // The animation callback runs onClick through the type 1 branch
+                SelectionViews.bindStatusIconAnimationListener(statusView, ActionCallback(1, onClick))
+
+                return statusView
+
+            }
+
+            1, 2, 7, 10 -> {
+                block?.invoke()
+                return kotlin.Unit
+            }
+            3, 8 -> {
+                block!! .invoke()
+                return kotlin.Unit
+            }
+            4, 5, 6, 9, 11 -> {
+                onClick!! .invoke()
+                return kotlin.Unit
+            }
+            else -> {
+                block?.invoke()
+                return kotlin.Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.services.ui
+
+import android.content.Context
+import app.masking.ViewUtils
+import app.ui.semantics.SemanticsHelper
+import app.ui.semantics.SemanticsScope
+
+/**
+ * classId selects how the description is attached; the two-argument constructor always selects 2.
+ */
+class CardValidateResponseSerializers : Function1<Any?, Any?> {
+    @JvmField
+    val classId: Int
+
+    @JvmField
+    val context: Context?
+
+    @JvmField
+    val contentDescription: String?
+
+    constructor(classId: Int, context: Context?, contentDescription: String?) {
+        this.classId = classId
+        this.context = context
+        this.contentDescription = contentDescription
+    }
+
+    constructor(context: Context?, contentDescription: String?) {
+        this.classId = 2
+        this.contentDescription = contentDescription
+        this.context = context
+    }
+
+    override fun invoke(obj: Any?): Any? {
+        val semanticsScope = obj as SemanticsScope
+
+        when (this.classId) {
+            0 -> {
+                ViewUtils.semanticsDescription(semanticsScope, this.context, this.contentDescription, 12)
+                return Unit
+            }
+
+            1 -> {
+                ViewUtils.semanticsDescription(semanticsScope, this.context, this.contentDescription, 12)
+                return Unit
+            }
+
+            // Only case 2 skips the call when the description is null, so the other cases pass a
+            // possibly null description through.
+            2 -> {
+                val description = this.contentDescription
+                if (description != null) {
+                    ViewUtils.semanticsDescription(semanticsScope, this.context, description, 12)
+                }
+                return Unit
+            }
+
+            else -> {
+                if (ViewUtils.isTalkBackEnabled(this.context)) {
+                    SemanticsHelper.setText(semanticsScope, this.contentDescription)
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,417 @@
+package app.services.ui
+
+import actionrow.ActionRowViews
+import actionrowstate.ActionRowState
+import actions.ClickAction
+import analyticsparams.ParamsBuilder
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.lifecycleScope
+import app.context.ContextUtils
+import app.transfer.model3.CardInputTracker
+import cardinputui.CardNumberFragment
+import app.flow.collectors.DelayedUpdateCoroutine
+import choicelist.ChoiceListState
+import choices.ChoiceViews
+import choicesheet.ChoiceSheetState
+import composeutils.ViewUtils
+import confirmdialog.ConfirmDialogState
+import contentcard.ContentCardState
+import contextsection.ContextSectionState
+import details.DetailsViews
+import detailscard.DetailsCardState
+import detailsheader.DetailsHeaderState
+import dialogs.DialogViews
+import dialogs.SheetViews
+import fieldstate.AmountFieldController
+import fieldstate.SelectFieldController
+import fieldviews.SelectField
+import filters.FilterViews
+import filterstate.FilterChipsState
+import hints.PasteHint
+import infoblocks.InfoBlockViews
+import infoblockstate.InfoBlockState
+import kotlin.Pair
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kz.garroro.core.ui.design_system.core_components.input.view.DsTextArea
+import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
+import labels.LabelViews
+import menu.MenuScreen
+import menu.MenuState
+import numbers.NumberParser
+import optiondialog.OptionDialogState
+import options.OptionsField
+import options.PaymentOption
+import paymentevents.OptionSelectedEvent
+import paymentfragments.OptionsFragment
+import pickersheet.PickerSheetState
+import promo.PromoState
+import reader.ReaderUtils
+import reader.ReaderViews
+import readerbanner.BannerState
+import readerblocks.HeaderBlock
+import readerblocks.SectionBlock
+import readerfooter.FooterState
+import selection.SelectionViews
+import sheets.InfoSheetState
+import sheets.LabelState
+import tabs.TabViews
+import templatelist.TemplateListViews
+import templates.MessageTemplate
+import templates.TemplateGroupState
+import templates.TemplateListState
+import templatestyle.TemplateListStyle
+import transferbinding.MessageBinding
+import transferfragments.MessageFragment
+
+/**
+ * Two-argument callback whose behaviour is selected by [type]; the captured values are held in
+ * [first], [second] and [third].
+ */
+class DispatchLambda(
+    val type: Int,
+    val first: Any?,
+    val second: Any?,
+    val third: Any?
+) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+
+    constructor(parcelable: Parcelable?, modifier: R0.l_2?, action: ClickAction?, changed: Int, type: Int) :
+        this(type, modifier, parcelable, action)
+
+    constructor(first: Any?, second: Any?, third: Any?, changed: Int, type: Int) :
+        this(type, first, second, third)
+
+    constructor(first: Any?, function: Function0<*>?, action: ClickAction?, changed: Int, type: Int) :
+        this(type, first, action, function)
+
+    override operator fun invoke(p1: Any?, p2: Any?): Any? {
+        val i = this.type
+        val obj1 = this.first
+        val obj2 = this.second
+        val obj3 = this.third
+        when (i) {
+            0 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as ActionRowState
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                ActionRowViews.ActionRow(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            1 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as PromoState
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                com.bumptech.glide.d_2.c(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            2 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as DetailsCardState
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                DetailsViews.DetailsCard(arg2, obj1 as R0.l_2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            3 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as ChoiceListState
+                val arg3 = obj3 as Function1<Any?, Unit>
+                ChoiceViews.ChoiceList(arg2, obj1 as R0.l_2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            4 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as TemplateGroupState
+                val arg3 = obj3 as Function1<Any?, Unit>
+                SelectionViews.SelectionGroup(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            5 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as TemplateListStyle
+                val arg3 = obj3 as Function1<Any?, Unit>
+                TemplateListViews.TemplateList(obj1 as TemplateListState, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            6 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(9)
+                val arg2 = obj2 as R0.o_2
+                val arg3 = obj3 as Function1<Any?, Unit>
+                DialogViews.OptionDialog(obj1 as OptionDialogState, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            7 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as R0.o_2
+                val arg3 = obj3 as Function1<Any?, Unit>
+                FilterViews.FilterChips(obj1 as FilterChipsState, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            8 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj1 as R0.l_2
+                val arg3 = obj3 as Function2<Any?, Any?, Unit>
+                ReaderViews.ReaderHeader(obj2 as HeaderBlock, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            9 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as R0.o_2
+                val arg3 = obj3 as Function1<Any?, Unit>
+                ReaderViews.ReaderSection(obj1 as SectionBlock, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            10 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(3463)
+                val arg2 = obj2 as R0.g_2
+                val arg3 = obj3 as R0.o_2
+                ReaderViews.ReaderPages(obj1 as List<*>, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            11 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as BannerState
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                ReaderUtils.ReaderBanner(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            12 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as String
+                val arg3 = obj3 as java.util.ArrayList<*>
+                ReaderUtils.ReaderTitle(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            13 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(49)
+                val arg2 = obj2 as R0.o_2
+                val arg3 = obj3 as Function1<Any?, Unit>
+                ContextUtils.ContextSection(obj1 as ContextSectionState, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            14 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as DetailsHeaderState
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                DetailsViews.DetailsHeader(arg2, obj1 as R0.l_2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            15 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj3 as Function0<kotlin.Unit>
+                val arg3 = obj2 as Function0<kotlin.Unit>
+                ContextUtils.ContextActions(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            16 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as r0.d_2
+                val arg3 = obj3 as Function1<Any?, Unit>
+                TabViews.TabRow(obj1 as List<*>, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            17 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(3121)
+                val arg2 = obj2 as N0.b_2
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                ChoiceViews.ChoiceSheet(obj1 as ChoiceSheetState, arg3, arg2, composer, changed)
+                return kotlin.Unit
+            }
+            18 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as LabelState
+                val arg3 = obj3 as String
+                LabelViews.Label(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            19 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as InfoSheetState
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                SheetViews.InfoSheet(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            20 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as FooterState
+                val arg3 = obj3 as Function0<kotlin.Unit>
+                ReaderViews.ReaderFooter(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            21 -> {
+                val option = p1 as PaymentOption
+                val index = p2 as Int
+                val optionValue = option.value
+                val controller = obj1 as SelectFieldController
+                controller.setValue(optionValue, true)
+                val field = obj2 as SelectField
+                field.setFieldValue(option.value)
+                val optionsFragment = obj3 as OptionsFragment
+                val flow = optionsFragment.getFlow()
+                val logger = flow?.getLogger()
+                if (logger != null) {
+                    val flow2 = optionsFragment.getFlow()
+                    val scheme = flow2?.getPageData(optionsFragment.getPage())?.scheme
+                    val flow3 = optionsFragment.getFlow()
+                    val serviceId = flow3?.getServiceId(optionsFragment.getPage().key)
+                    val flow4 = optionsFragment.getFlow()
+                    val analyticsData = flow4?.getAnalyticsData(optionsFragment.getPage().key) ?: emptyMap()
+                    logger.log(OptionSelectedEvent(scheme, index, serviceId, analyticsData))
+                }
+                return kotlin.Unit
+            }
+            22 -> {
+                val template = p1 as MessageTemplate
+                val messageFragment = obj1 as MessageFragment
+                val arg1 = obj2 as List<*>
+                val arg2 = obj3 as MessageBinding
+                val set = arg1.indexOf(template) + 1
+                messageFragment.selectedTab = set
+                val text = set.toString()
+                val pairs = arrayOf(Pair("tab", text))
+                val map = mapOf(*pairs)
+                val params = ParamsBuilder.merge("params", map, map)
+                val flow = messageFragment.getFlow()
+                if (flow != null) {
+                    val logger = flow.getLogger()
+                    if (logger != null) {
+                        val bundle = Bundle()
+                        for ((key, rawValue) in params) {
+                            var value = rawValue as String?
+                            // Analytics values are cut to their first 100 characters
+                            if (value != null && value.length >= 100) {
+                                value = value.substring(0, 100)
+                            }
+                            bundle.putString(key as String, value)
+                        }
+                        logger.logEvent("transfers_message_template_click", bundle, MessageFragment.ANALYTICS_SCREEN)
+                    }
+                }
+                val commentArea: DsTextArea = arg2.commentArea
+                commentArea.setText(template.text)
+                val context = messageFragment.requireContext()
+                if (ViewUtils.needsRefocus(context)) {
+                    val ta = arg2.commentArea
+                    ta.clearFocus()
+                    ta.requestFocus()
+                }
+                return kotlin.Unit
+            }
+            23 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(433)
+                val arg2 = obj2 as ContentCardState
+                val arg3 = obj3 as N0.b_2
+                ViewUtils.ContentCard(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            24 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as R0.o_2
+                val arg3 = obj3 as Function1<Any?, Unit>
+                SheetViews.PickerSheet(obj1 as PickerSheetState, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            25 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(7)
+                val arg2 = obj3 as Function0<kotlin.Unit>
+                val arg3 = obj2 as Function0<kotlin.Unit>
+                DialogViews.ConfirmDialog(obj1 as ConfirmDialogState, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            26 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(1)
+                val arg2 = obj2 as MenuState
+                val arg3 = obj3 as R0.o_2
+                (obj1 as MenuScreen).MenuContent(arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            27 -> {
+                val cardNumber = p1 as String
+                val isValid = p2 as Boolean
+                val ref = obj1 as Ref.ObjectRef<Job?>
+                val job = ref.element
+                job?.cancel(null)
+
+                val fragment = obj2 as CardNumberFragment
+                val inputType = if (CardInputTracker.isPasted(cardNumber.length, fragment.lastLength)) {
+                    CardInputTracker.CARD_CLIPBOARD
+                } else {
+                    CardInputTracker.MANUAL_CARD
+                }
+                fragment.lastLength = cardNumber.length
+
+                if (isValid && fragment.getCardViewModel().cardInput?.cardNumber != cardNumber) {
+                    ref.element = fragment.viewLifecycleOwner.lifecycleScope.launch(block = DelayedUpdateCoroutine(fragment, cardNumber, inputType, null))
+                } else if (!isValid) {
+                    val viewModel = fragment.getCardViewModel()
+                    val requisiteInputMethod = inputType.code
+                    val currentInput = viewModel.cardInput
+                    viewModel.updateInput(currentInput?.copy(cardNumber = cardNumber, requisiteInputMethod = requisiteInputMethod, hasError = false))
+                    (obj3 as PasteHint).setVisible(false)
+                    fragment.refreshState()
+                }
+                return kotlin.Unit
+            }
+            28 -> {
+                val composer = p1 as F0.l_2
+                val changed = F0.d_2.Y(433)
+                val arg2 = obj2 as InfoBlockState
+                val arg3 = obj3 as N0.b_2
+                InfoBlockViews.InfoBlock(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                return kotlin.Unit
+            }
+            else -> {
+                val index = p2 as Int
+                val optionsField = obj1 as OptionsField
+                val tabs = optionsField.options as List<*>
+                val itemModel = tabs[index]
+                val option = itemModel as PaymentOption
+                val optionValue = option.value
+
+                if (optionValue != null) {
+                    val bigDecimalValue = NumberParser.parseDecimal(optionValue)
+                    if (bigDecimalValue != null) {
+                        val numericInput = obj2 as NumericInput
+                        numericInput.setFieldValue(bigDecimalValue)
+
+                        val itemBinding = obj3 as AmountFieldController?
+                        itemBinding?.onAmountChanged(bigDecimalValue)
+                        itemBinding?.field?.isEdited = true
+
+                        itemBinding?.field?.amount = bigDecimalValue
+                    }
+                }
+                return kotlin.Unit
+            }
+        }
+    }
+}

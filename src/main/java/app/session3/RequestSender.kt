@@ -1,0 +1,27 @@
+package app.session3
+
+import app.chat2.ChatData
+import app.navigation3.AppBootstrap
+import app.navigation3.PromoBannerFeature
+import tasks.BackgroundTask
+
+class RequestSender(
+    private val delegate: PromoBannerFeature,
+): BackgroundTask {
+
+    override fun onStart(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    suspend fun sendRequest(response: ChatData): Result<Unit> {
+        return runCatching {
+            // Only the group id of the response is used; errors from the sync are returned as a
+            // failure, not thrown.
+            AppBootstrap.syncBadges(delegate, response.groupId)
+        }
+    }
+
+    override fun onStop(): Result<Unit> {
+        return Result.success(Unit)
+    }
+}

@@ -1,0 +1,108 @@
+package app.settings.pincode
+
+import app.analytics2.AnalyticsManager
+import analytics9.AuthMethod
+import app.di3.AppKoinProvider
+import app.input.FlowCollector
+import app.kid.AlertDialogBuilder
+import app.scenario.PinCodeScenario
+import app.security.settings.AsyncErrorState
+import app.security.settings.AsyncExceptionState
+import app.security.settings.IdleState
+import app.security.settings.PinCodeState
+import app.security.settings.SettingsUiState
+import app.ui.dialogs.LoadingDialog
+import actions.model.AsyncError
+import actions.model.ErrorType
+
+class PinCodeStateHandler(private val fragment: PinCodeFragment, private val actionVariation: Int): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when(actionVariation) {
+            0 -> {
+                // Variation 0 expects a SettingsUiState, and any other value type throws
+                // ClassCastException here.
+                with(value as SettingsUiState) {
+                    // Any open dialog is closed on every emission, so at most one loading dialog
+                    // is shown, and only while the state is idle.
+                    fragment.progressDialog?.dismiss()
+                    fragment.progressDialog = null
+                    when {
+                        this is IdleState -> {
+                            // The dialog is created here but not shown in this handler.
+                            fragment.progressDialog = LoadingDialog(fragment.requireContext())
+                        }
+                        this is PinCodeState -> {
+                            // The key has to be stored before the pincode scenario check runs.
+                            fragment.flow?.controller?.setCredentialsKey(pinCode)
+                            fragment.flow?.onFingerprintSetPincodeCheck(PinCodeScenario(), fragment)
+                            AppKoinProvider.get().koin.scope.get<AnalyticsManager>().setAuthMethod(AuthMethod.BIOMETRICS)
+                        }
+                        this is AsyncErrorState -> {
+                            Exception("Failed to check pin code: message=${asyncError}").apply {
+                                fragment.logger.logException(this)
+                                fragment.setPinError(null)
+                                fragment.binding?.secondPinRow?.clearPin()
+                                when {
+                                    asyncError.type == ErrorType.VALIDATION -> {
+                                        AlertDialogBuilder(
+                                            exception = asyncError,
+                                            customMessage = asyncError.parameters["pinCode"] as String? ?: asyncError.parameters["password"] as String?
+                                        ).apply {
+                                            setButton(fragment.getString(R.string.btn_ok), null)
+                                        }.show(fragment.actor)
+                                    }
+                                    // Only a business error with code AUTH_BLOCKED attaches
+                                    // PinCodeActions(fragment, 2), which starts the AUTH_BLOCKED
+                                    // scenario when OK is pressed.
+                                    asyncError.type == ErrorType.BUSINESS && "AUTH_BLOCKED" == asyncError.code -> {
+                                        AlertDialogBuilder(
+                                            exception = asyncError
+                                        ).apply {
+                                            setButton(fragment.getString(R.string.btn_ok), PinCodeActions(fragment, 2))
+                                        }.show(fragment.actor)
+                                    }
+                                    else -> {
+                                        AlertDialogBuilder(
+                                            exception = asyncError
+                                        ).apply {
+                                            setButton(fragment.getString(R.string.btn_ok), null)
+                                        }.show(fragment.actor)
+                                    }
+                                }
+                            }
+                        }
+                        this is AsyncExceptionState -> {
+                            fragment.flow?.processException(exception)
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Variation 1 expects an AsyncError or null, and null only closes the dialog.
+                with(value as AsyncError?) {
+                    fragment.progressDialog?.dismiss()
+                    fragment.progressDialog = null
+                    when {
+                        this == null -> {
+
+                        }
+                        else -> {
+                            fragment.setPinError(null)
+                            fragment.binding?.secondPinRow?.clearPin()
+                            // Validation errors only clear the entered pin; every other error type
+                            // is logged and shown in a dialog.
+                            if(type != ErrorType.VALIDATION) {
+                                Exception("Failed to check pin code: message=${this}").apply {
+                                    fragment.logger.logException(this)
+                                    AlertDialogBuilder(
+                                        exception = this@with
+                                    ).show(fragment.actor)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

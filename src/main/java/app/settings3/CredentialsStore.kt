@@ -1,0 +1,75 @@
+package app.settings3
+
+import androidx.biometric.t_2
+import app.auth6.AnalyticsEventType
+import app.auth6.SessionCloseInfo
+import biometric.BiometricUnlockCoordinator
+import app.alipay.SwitchFunction
+import app.di3.AppKoinProvider
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import app.flow.async.BaseActivity
+import app.user.session.UserSession
+import app.webconfig.AnalyticsHelper
+
+class CredentialsStore : KoinComponent {
+
+    /**
+     * Must be assigned before isPasswordSet or setPinCode is used, or lateinit access throws.
+     */
+    lateinit var settings: SettingsData
+
+    /**
+     * True if either stored flag is set or both login and password are present. Reading it before
+     * settings is assigned throws, because settings is lateinit.
+     */
+    val isPasswordSet: Boolean
+        get() = AnalyticsHelper.preferences.getBoolean(
+            "isPinCodeSet",
+            false
+        ) || AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) || (settings.login != null && settings.password != null)
+
+    fun reportAuthBlocked(extraInfo: Map<String, String?>) {
+        val userSession = get<UserSession>()
+        userSession.closeSession(
+            SessionCloseInfo(
+                AnalyticsEventType.AUTH_BLOCKED,
+                extraInfo = extraInfo
+            )
+        )
+    }
+
+    fun encryptWithBiometric(
+        context: BaseActivity,
+        prompt: t_2,
+        encryptFinishedListener: () -> Unit,
+        errorCallback: (Any?) -> Unit
+    ) {
+        with(BiometricUnlockCoordinator.instance) {
+            // errorCallback is passed to both SwitchFunction and onFailed, so callers receive
+            // errors from either path through the same callback.
+            enrollFingerprint(
+                context = context,
+                callback = prompt,
+                onPass = SwitchFunction(
+                    host = this@CredentialsStore,
+                    callback = encryptFinishedListener,
+                    context = context,
+                    errorCallback = errorCallback,
+                ),
+                onFailed = errorCallback
+            )
+        }
+    }
+
+    fun setPinCode(str: String?) {
+        // copy keeps the other fields unchanged; passing null clears the PIN.
+        settings = settings.copy(pinCode = str)
+    }
+
+    /**
+     * get() resolves from this app-wide Koin instance.
+     */
+    override fun getKoin(): Koin = AppKoinProvider.koin
+}

@@ -1,0 +1,152 @@
+package app.settings5
+
+import android.app.Activity
+import android.content.Context
+import auth.AuthNavigation
+import back.BackFlowProvider
+import back.BackRouterConfigurator
+import base.BaseActivities
+import callbacks.ProcessCallback
+import common.Maps
+import components.ComponentRegistry
+import core.CoreComponent
+import core.FeatureConfig
+import dashboard.DashboardProcessResult
+import debug.DebugModuleApiImpl
+import debug.DebugModuleStub
+import debugtools.DebugPanel
+import di.FeatureDependencies
+import invokers.Invokers
+import kz.garroro.mobile.qr2.configs.navigation.callback.AuthResultCallback
+import lambdas.SharedLambda
+import launchpad.LaunchPads
+import modules.ModuleFacade
+import mvvm.MvvmFactory
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import process.DashboardProcessInfo
+import routing.BackRouter
+import sbp.SbpLinksViewModel
+import scenario.ScenarioInformation
+import transfer.TransferProcessBackCallback
+import utils.MapUtils
+
+/** Koin definitions; [kind] selects which one is built. */
+class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, ParametersHolder) -> Any? {
+
+    /**
+     * Each branch returns its own definition; callers must cast the Any? result to the type bound
+     * for this kind.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any? {
+        when (kind) {
+            0 -> {
+                owner.config
+                // Inverted flag: true means the feature config reports disabled.
+                return !(CoreComponent.instance().featureConfig as FeatureConfig).isEnabled()
+            }
+            1 -> {
+                // Parameters are read by position, so callers must pass activity, finish flag,
+                // result, scenario and callback in this order.
+                val callerActivity = parametersHolder.component1<Activity>()
+                val onFinish = parametersHolder.component2<Boolean>()
+                val dashboardProcessResult = parametersHolder.component3<DashboardProcessResult?>()
+                val scenarioInformation = parametersHolder.component4<ScenarioInformation>()
+                val callback = parametersHolder.component5<ProcessCallback?>()
+
+                val baseActivity = BaseActivities.findBaseActivity(callerActivity)
+
+                // With no base activity for the caller, auth is never started and Unit is still
+                // returned.
+                if (baseActivity != null) {
+                    val router = baseActivity.actor
+                    val authCallback = AuthResultCallback(
+                        router,
+                        onFinish,
+                        dashboardProcessResult,
+                        scenarioInformation,
+                        callback
+                    )
+
+                    val promoProvider = BaseActivities.findBaseActivity(callerActivity)
+
+                    // Scenario fields are merged over the result's parameters; with no fields the
+                    // parameters become an empty map rather than kept as is.
+                    val processInfo = dashboardProcessResult?.copy(
+                        parameters = scenarioInformation.config?.fields?.let { fields ->
+                            MapUtils.merge(dashboardProcessResult.parameters, fields)
+                        } ?: Maps.empty()
+                    )
+
+                    AuthNavigation.startAuth(
+                        promoProvider = promoProvider,
+                        authResultCallback = authCallback,
+                        dashboardProcessInfo = DashboardProcessInfo(
+                            processInfo,
+                            scenarioInformation.config?.fields?.let { MapUtils.toEntryList(it) }
+                        )
+                    )
+                }
+                return Unit
+            }
+
+            // A provider result that is not a ModuleFacade yields null instead of a cast failure.
+            2 -> return owner.moduleApiProvider.invoke() as? ModuleFacade
+            3 -> {
+                val moduleFacade = scope.getOrNull<ModuleFacade>()
+                if (moduleFacade != null) {
+                    // Falls back to the environment's default scheme when the named module is
+                    // absent or has no scheme.
+                    val scheme = moduleFacade.findModule("pcmMiniapp", "Pcm Layout Services")?.scheme
+                        ?: moduleFacade.environment.defaultScheme()
+                    owner.logger
+                    val mvvmFactory = ComponentRegistry.mvvmComponent().mvvmFactory as MvvmFactory?
+
+                    if (mvvmFactory != null && mvvmFactory.resolve(scheme, SharedLambda(18)).value != null) {
+                        throw ClassCastException()
+                    }
+                }
+                return null
+            }
+            4 -> {
+                val context: Context = scope.androidContext()
+                val authRouter = owner.authRouter
+                val biometricsFactory = ComponentRegistry.biometricsFactory()
+                val moduleFacade = scope.getOrNull<ModuleFacade>()
+                // A registered DebugPanel makes this definition throw instead of building the
+                // implementation.
+                if (scope.getOrNull<DebugPanel>() != null) {
+                    throw ClassCastException()
+                }
+                return DebugModuleApiImpl(context)
+            }
+            5 -> {
+                return DebugModuleStub()
+            }
+            else -> {
+                // The first parameter must be the links string passed by the caller.
+                val sbpLinks = parametersHolder.component1<String>()
+                val service = owner.service
+                val launchPad = LaunchPads.current()
+                val invoker = Invokers.transferInvoker()
+                val backRouter = BackRouter()
+                val backFlowProvider: BackFlowProvider = scope.get<BackFlowProvider>()
+                val backRouterConfigurator: BackRouterConfigurator = scope.get<BackRouterConfigurator>()
+                val router = launchPad.router
+                // Fails with a cast exception if the invoker's callback is not a
+                // TransferProcessBackCallback.
+                val transferProcessBackCallback = invoker.callback as TransferProcessBackCallback
+
+                return SbpLinksViewModel(
+                    mainRouter = router,
+                    transferProcessBackCallback = transferProcessBackCallback,
+                    backRouter = backRouter,
+                    backFlowProvider = backFlowProvider,
+                    backRouterConfigurator = backRouterConfigurator,
+                    sbplinks = sbpLinks
+                )
+            }
+        }
+    }
+}

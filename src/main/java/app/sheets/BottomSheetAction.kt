@@ -1,0 +1,7 @@
+package app.sheets
+
+import app.ui.levels.AnalyticsEvent
+
+class BottomSheetAction(
+    val bottomSheetData: AnalyticsEvent
+) : SmsSideEffect()

@@ -1,0 +1,7 @@
+package app.sheets
+
+import app.transfer7.TransferTransactionData
+
+class TransferAction(
+    val transferTransactionData: TransferTransactionData
+) : SmsSideEffect()

@@ -1,0 +1,11 @@
+package app.smsdialog
+
+import events.EventCollector
+import kotlinx.coroutines.CoroutineScope
+
+class SmsDialogAlertCollector(private val fragment: SmsRedesignDialog) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Tag 17 selects how EventCollector handles this dialog's one-off events.
+        fragment.getViewModel().eventStream.collect(EventCollector(fragment, 17))
+    }
+}

@@ -1,0 +1,28 @@
+package app.socket3
+
+import app.socketcomponent.SocketComponent
+import app.socketmodel.SocketConfigDto
+import com.google.firebase.messaging.p_2
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.delay
+
+public class ConnectionWatchdog(processor: p_2) {
+   public final val processor: p_2
+
+   init {
+      this.processor = processor;
+   }
+
+   /**
+    * Runs one check: wait one ping interval, then reconnect if nothing arrived. The interval is
+    * read from the current config each time, so config changes apply to the next run.
+    */
+   public suspend fun run() {
+      val config: SocketConfigDto = (this.processor.d as SocketComponent).configSource.currentConfig();
+      delay(config.pingIntervalMillis);
+      // the flag is cleared by any pong or message; still set means the server stayed silent
+      if ((this.processor.p as AtomicBoolean).get()) {
+         (this.processor.d as SocketComponent).connection.reconnect();
+      }
+   }
+}

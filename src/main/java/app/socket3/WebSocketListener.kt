@@ -1,0 +1,112 @@
+package app.socket3
+
+import app.callback3.AppComponent
+import app.input.ChatListRoute
+import app.json.JSObject
+import app.ping.PingTracker
+import app.repository.HostFragment
+import app.socketmessage.SocketMessage
+import app.socketmodel.SocketConnectError
+import app.socketmodel.SocketConnected
+import app.socketmodel.SocketSslError
+import app.state.AccountState
+import com.google.firebase.messaging.p_2
+import com.neovisionaries.ws.client.WebSocket
+import com.neovisionaries.ws.client.WebSocketAdapter
+import com.neovisionaries.ws.client.WebSocketException
+import com.neovisionaries.ws.client.WebSocketFrame
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.net.ssl.SSLException
+
+public class WebSocketListener(socketStatusStateMachine: AccountState, socketProcessor: p_2) : WebSocketAdapter() {
+   public final val socketProcessor: p_2
+   public final val socketStatusStateMachine: AccountState
+
+   init {
+      this.socketStatusStateMachine = socketStatusStateMachine;
+      this.socketProcessor = socketProcessor;
+   }
+
+   /**
+    * A connect failure caused by an SSLException goes to a separate SSL error state, so it can be
+    * told apart from a general connect error.
+    */
+   public override fun onConnectError(webSocket: WebSocket, exception: WebSocketException) {
+      exception.message;
+      exception.printStackTrace();
+
+      if (exception.cause is SSLException) {
+         this.socketStatusStateMachine.moveTo(SocketSslError);
+      } else {
+         this.socketStatusStateMachine.moveTo(SocketConnectError);
+      }
+   }
+
+   public override fun onConnected(webSocket: WebSocket, headers: MutableMap<String, MutableList<String>>) {
+      (this.socketStatusStateMachine.statusFlow as ChatListRoute).updateState(null, SocketConnected);
+   }
+
+   public override fun onDisconnected(websocket: WebSocket?, serverCloseFrame: WebSocketFrame?, clientCloseFrame: WebSocketFrame?, closedByServer: Boolean) {
+      this.socketStatusStateMachine.markDisconnected();
+   }
+
+   /**
+    * A pong clears both the silence flag the watchdog checks and the tracker's pending-pong flag.
+    */
+   public override fun onPongFrame(websocket: WebSocket?, frame: WebSocketFrame) {
+      (this.socketProcessor.p as AtomicBoolean).set(false);
+      ((this.socketProcessor.e as HostFragment).pingTracker as PingTracker).awaitingPong.set(false);
+   }
+
+   /**
+    * Any text frame counts as proof the connection is alive, even one that fails to parse.
+    */
+   public override fun onTextMessage(websocket: WebSocket?, text: String?) {
+      if (text != null) {
+         val processor: p_2 = this.socketProcessor;
+         val seenIds: AppComponent = processor.i as AppComponent;
+         (processor.p as AtomicBoolean).set(false);
+
+         try {
+            val message: SocketMessage = SocketMessage.parser.invoke(JSObject(text)) as SocketMessage;
+            val messageId: String? = message.id;
+            val dispatcher: HostFragment = processor.e as HostFragment;
+            // Messages without an id cannot be deduplicated, so they are always dispatched.
+            if (messageId == null) {
+               dispatcher.dispatch(message);
+               return;
+            }
+
+            // A repeated id is acknowledged again if it needs an ack, because the earlier ack may
+            // have been lost. It is never dispatched a second time.
+            if (seenIds.seenMessageIds().contains(messageId)) {
+               if (message.ackRequired) {
+                  processor.g(messageId);
+                  return;
+               }
+            } else {
+               if (message.ackRequired) {
+                  processor.g(messageId);
+               }
+
+               // The id is recorded before dispatch. If dispatch throws, the message still counts
+               // as seen and a retransmit will not deliver it again.
+               seenIds.markSeen(messageId);
+               dispatcher.dispatch(message);
+            }
+         } catch (e: Exception) {
+            e.localizedMessage;
+         }
+      }
+   }
+
+   public override fun onTextMessageError(webSocket: WebSocket?, cause: WebSocketException?, data: ByteArray?) {
+      if (cause != null) {
+         cause.localizedMessage;
+      }
+
+      if (cause != null) {
+         cause.printStackTrace();
+      }
+   }
+}

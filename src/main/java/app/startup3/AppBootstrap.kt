@@ -1,0 +1,372 @@
+package app.startup3
+
+import tasks.CalendarItem
+import components.CacheDirProvider
+import components.ComponentContainer
+import components.ComponentFactory
+import accounts.AccountState
+import reporting.ReporterHolder
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.ViewConfiguration
+import androidx.cardview.widget.CardView
+import app.common.TextUtils2
+import app.di4.ComponentHolder
+import app.executors.ComponentRegistry
+import app.auth6.UserRoleType
+import app.deferred2.MappedResult
+import app.holder2.PayloadHolder
+import app.json.JSObject
+import app.loader.WebStorageHolder
+import app.net.headers.HttpClient2
+import app.transfers.environment.TransfersEnvironmentImpl
+import com.bumptech.glide.manager.n_2
+import scopes.BeanScope
+import roundrect.RoundRectDrawable
+import roundrect.RoundRectHelper
+import entrance.NetworkHelper
+import backend.ContextBackend
+import sets.SetKey
+import sets.SetWrapper
+import helpers.AnimatedTransition
+import settings.CachedSettings
+import settings.SettingsParser
+import flow.FlowStep
+import org.json.JSONObject
+import loading.AccountType
+import photopicker.PhotoPickerDialogFragment
+import results.IslandResolver
+import locks.LoaderLock
+import container.CertificateReplyBinding
+import spans.SpannedText
+import ui.gesture.ViewGestureListener
+import session.SessionConfig
+import features.FeatureFlags
+import config.AppConfigHolder
+import config.AppLogger
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
+import http.HttpRequest2
+import di.Components
+import java.io.IOException
+
+/**
+ * The kind value picks what create builds and how the shared instance behaves; zero and one come
+ * from the secondary constructors.
+ */
+open class AppBootstrap(val kind: Int) : ComponentFactory, n_2, SettingsParser, AccountType {
+
+    constructor(context: Context, listener: AccountState) : this(1) {
+        ViewConfiguration.get(context).scaledTouchSlop
+        GestureDetector(context, ViewGestureListener(this, 1))
+    }
+
+    // Turns crash report collection on and keeps the pending collection task in step with it.
+    constructor() : this(0) {
+        // Lookup throws if the crash reporter component is not registered, so this constructor
+        // fails before changing any state.
+        val crashlytics = getCrashlytics()
+        val arbiter = crashlytics.core.collectionArbiter
+        synchronized(arbiter) {
+            arbiter.collectionEnabledOverride = true
+            // The override is also written to preferences so the enabled choice outlives this
+            // process; apply writes it asynchronously.
+            val editor = (arbiter.preferences as SharedPreferences).edit()
+            editor.putBoolean("firebase_crashlytics_collection_enabled", true)
+            editor.apply()
+            // Both locks are held so the setting and the pending task cannot be seen out of step
+            // by another thread.
+            synchronized(arbiter.taskLock) {
+                if (arbiter.isCollectionEnabled()) {
+                    // Completing an already settled task would fail, so the flag guards it to run
+                    // once per enable.
+                    if (!arbiter.taskSettled) {
+                        (arbiter.enabledTask as CalendarItem).complete(null)
+                        arbiter.taskSettled = true
+                    }
+                } else if (arbiter.taskSettled) {
+                    // A fresh uncompleted task replaces the settled one so waiters block again
+                    // until collection is re-enabled.
+                    arbiter.enabledTask = CalendarItem()
+                    arbiter.taskSettled = false
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun sharedFloatBuffer(): FloatArray {
+            // Lazily creates one buffer shared by all callers; the check and store are not
+            // synchronized, so two first callers may each create one.
+            var t0Instance = AnimatedTransition.floatBuffer
+            if (t0Instance == null) {
+                t0Instance = FloatArray(91)
+                AnimatedTransition.floatBuffer = t0Instance
+            }
+            return t0Instance
+        }
+
+        @JvmStatic
+        fun searchTransferHistory(page: Int, query: String): MappedResult {
+            val component: ComponentHolder = Components.get()
+            val endpoint = (Components.get().transfersEnvironment as TransfersEnvironmentImpl).routes()
+                .find("Transfer History Search URL")
+            // The full URL is the environment base URL followed by the route path, with no
+            // separator added here.
+            val url = TextUtils2.builderOf((Components.get().transfersEnvironment as TransfersEnvironmentImpl).baseUrl())
+                .append(endpoint.path).toString()
+            val payload = PayloadHolder()
+            val body = JSObject(null as String?)
+            body.putInt(page, "pageIndex")
+            body.putString("searchText", query)
+            // Both date bounds are passed as null, so the search is not limited in time.
+            body.putDate("from", null, "yyyy-MM-dd'T'HH:mm:ss")
+            body.putDate("to", null, "yyyy-MM-dd'T'HH:mm:ss")
+            payload.body = body
+            payload.url(url)
+            val headers = endpoint.headers
+            val request: HttpRequest2 = payload.build(endpoint.method, headers)
+            return IslandResolver.map(
+                (component.httpClient as HttpClient2).execute(request, null),
+                HistorySearchLambda(11)
+            )
+        }
+
+        @JvmStatic
+        fun newPhotoPicker(
+            tabSelectionId: Int,
+            imagesCount: Int = 1,
+            withCamera: Boolean = false,
+            arrayOfString: Array<String>?,
+            videoMaxDuration: Int,
+            videoMinDuration: Int
+        ): PhotoPickerDialogFragment {
+            // The shared maximum is only raised for counts above one, so a single-image picker
+            // keeps whatever maximum an earlier call set.
+            if (imagesCount > 1) {
+                PhotoPickerDialogFragment.maxImagesCount = imagesCount
+            }
+
+            val dialogFragment = PhotoPickerDialogFragment()
+            val args = Bundle()
+            // Argument keys must match the ones the fragment reads back; renaming any of them
+            // silently drops that option.
+            args.putInt("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#imagesCount", imagesCount)
+            args.putInt("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#navContainerId", tabSelectionId)
+
+            args.putBoolean("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#argCustomCamera", withCamera)
+            args.putStringArray(
+                "kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#pickerFileTypes",
+                arrayOfString
+            )
+            args.putInt("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#argVideoMaxDuration", videoMaxDuration)
+            args.putInt("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#argVideoMinDuration", videoMinDuration)
+            // Geolocation is always off and its URL always null from this factory.
+            args.putBoolean("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#isGeolocationEnabled", false)
+            args.putString("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#geolocationUrl", null)
+            dialogFragment.arguments = args
+
+            return dialogFragment
+        }
+
+        @JvmStatic
+        fun flowStepOf(value: String): FlowStep? {
+            return when (value) {
+                "payments" -> FlowStep.PAYMENTS
+                "webView" -> FlowStep.WEB_VIEW
+                "transfers" -> FlowStep.TRANSFERS
+                else -> null
+            }
+        }
+
+        @JvmStatic
+        fun roleOf(value: String): UserRoleType? {
+            // Linear scan over all roles; the first one whose code matches exactly wins, and null
+            // means no match.
+            for (userRoleType in UserRoleType.entries) {
+                if (userRoleType.code == value) {
+                    return userRoleType
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun getCrashlytics(): ReporterHolder {
+            val instance = ComponentRegistry.instance()
+            val component = instance.getComponent(ReporterHolder::class.java)
+            return component
+                ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+        }
+    }
+
+
+    override fun a() {
+    }
+
+    override fun parseSettings(clientInfo: NetworkHelper?, responseJson: JSONObject): CachedSettings {
+        responseJson.optInt("settings_version", 0)
+        // Cache lifetime defaults to one hour when the response does not give it.
+        val expiresInSeconds = responseJson.optInt("cache_duration", 3600)
+        val uploadRate = responseJson.optDouble(
+            "on_demand_upload_rate_per_minute",
+            10.0
+        )
+        val backoffBase = responseJson.optDouble("on_demand_backoff_base", 1.2)
+        val backoffStepDurationSeconds = responseJson.optInt(
+            "on_demand_backoff_step_duration_seconds",
+            60
+        )
+        val sessionObject = if (responseJson.has("session")) {
+            responseJson.getJSONObject("session")
+        } else {
+            JSONObject()
+        }
+
+        val sessionConfig = SessionConfig(
+            sessionObject.optInt(
+                "max_custom_exception_events",
+                8
+            ),
+            6
+        )
+
+        // Unlike session, the features object is required; getJSONObject throws if it is absent.
+        val featureFlagsJson = responseJson.getJSONObject("features")
+        val featureFlags = FeatureFlags(
+            featureFlagsJson.optBoolean(
+                "collect_reports",
+                true
+            ),
+            featureFlagsJson.optBoolean(
+                "collect_anrs",
+                false
+            ),
+            featureFlagsJson.optBoolean(
+                "collect_build_ids",
+                false
+            )
+        )
+
+        // An explicit expiry wins; otherwise it is now plus the duration, e.g. 3600 seconds gives
+        // now plus 3,600,000 ms.
+        val expiresAtMillis = if (responseJson.has("expires_at")) {
+            responseJson.optLong("expires_at")
+        } else {
+            // The multiplier is a Long so large durations do not overflow Int arithmetic.
+            System.currentTimeMillis() + expiresInSeconds * 1000L
+        }
+
+        return CachedSettings(
+            expiresAtMillis,
+            sessionConfig,
+            featureFlags,
+            uploadRate,
+            backoffBase,
+            backoffStepDurationSeconds
+        )
+    }
+
+    override fun create(container: ComponentContainer): Any {
+        // Kind five returns a wrapped set; every other kind returns a context backend.
+        return when (kind) {
+            5 -> {
+                val key = CacheDirProvider.of(SetKey::class.java)
+                val set = (container as CertificateReplyBinding).setOf(key)
+                val set1 = SetWrapper(set)
+
+                set1
+            }
+
+            else -> {
+                val backend =
+                    (container as CertificateReplyBinding).get(Context::class.java) as Context
+                val contextBackend =
+                    ContextBackend(backend)
+
+                contextBackend
+            }
+        }
+    }
+
+    fun levelFor(level: Int): AppConfigHolder {
+        return when (level) {
+            2 -> {
+                BeanScope.levelTwo
+            }
+
+            1 -> {
+                BeanScope.levelOne
+            }
+
+            else -> {
+                // Any level other than one or two falls back to the logger instance.
+                val appConfig = AppConfigHolder.config
+                AppLogger.INSTANCE
+            }
+        }
+    }
+
+    fun isCustomSpan(span: CharSequence): Boolean {
+        return span is SpannedText
+    }
+
+    fun updateCardRadius(cardView: WebStorageHolder, radius: Float) {
+        val background = cardView.primary as RoundRectDrawable
+        val cardViewCardView = cardView.secondary as CardView
+        val useCompatPadding = cardViewCardView.useCompatPadding
+        val preventCornerOverlap = cardViewCardView.preventCornerOverlap
+        // The drawable is only updated and redrawn when radius, padding or overlap settings
+        // actually changed.
+        if (radius != background.radius || background.compatPadding != useCompatPadding || background.preventOverlap != preventCornerOverlap) {
+            background.radius = radius
+            background.compatPadding = useCompatPadding
+            background.preventOverlap = preventCornerOverlap
+            background.updatePadding(null)
+            background.invalidateSelf()
+        }
+        // Without compat padding the card has no shadow inset, so padding is cleared.
+        if (!cardViewCardView.useCompatPadding) {
+            cardView.setPaddingInset(0, 0, 0, 0)
+            return
+        }
+
+        val background1 = cardView.primary as RoundRectDrawable
+        val radius1 = background1.radius
+        val inset = background1.shadowSize
+        val preventCornerOverlap1 = cardViewCardView.preventCornerOverlap
+        // Padding is rounded up so fractional shadow sizes never clip the content, e.g. 4.2
+        // becomes 5.
+        val j: Int = Math.ceil(
+            RoundRectHelper.horizontalPadding(radius1, inset, preventCornerOverlap1).toDouble()
+        ).toInt()
+        val k: Int = Math.ceil(
+            RoundRectHelper.verticalPadding(radius1, inset, preventCornerOverlap1).toDouble()
+        ).toInt()
+        cardView.setPaddingInset(j, k, j, k)
+    }
+
+    @Throws(IOException::class)
+    override fun load() {
+        // The outer lock lets only one caller read the timestamp; the inner monitor guards the
+        // flag reads and writes.
+        synchronized(LoaderLock.lock) {
+
+            synchronized(LoaderLock.monitor) {
+                if (LoaderLock.loaded) {
+                    return
+                }
+            }
+
+            // The timestamp is read outside the monitor so other flag readers are not blocked
+            // during the I/O.
+            val readTimestamp = LoaderLock.readTimestamp()
+            synchronized(LoaderLock.monitor) {
+                LoaderLock.timestamp = readTimestamp
+                LoaderLock.loaded = true
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.storage3
+
+import android.os.Parcelable
+import app.json.JSObject
+import app.json.StateHolder
+
+data class Cache(
+    val updateDate: Long,
+    val jsObject: String?,
+    var hotData: Parcelable?,
+) : StateHolder {
+
+    override val state: JSObject
+        get() = JSObject(null as String?).apply {
+            put(updateDate, "updateDate")
+            // The cached JSON is left out when it is null or blank, and hotData is never stored.
+            putIfNotBlank("jsObject", jsObject)
+        }
+}

@@ -1,0 +1,18 @@
+package app.stream2
+
+import app.alert.AlertBuilder
+import app.buffer.BaseCell
+import app.buffer.ChatViewModel
+import java.io.Closeable
+
+/**
+ * Bundles the view model, cell and alert for one stream so closing the pair tears them down
+ * together.
+ */
+class StreamPair(
+    val source: ChatViewModel, val sink: BaseCell, val connection: AlertBuilder
+) : Closeable {
+    override fun close() {
+        connection.dismiss(true, true, null)
+    }
+}

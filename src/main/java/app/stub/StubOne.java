@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Empty class with no members.
+ */
+public final class StubOne {
+}

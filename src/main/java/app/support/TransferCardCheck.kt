@@ -1,0 +1,18 @@
+package app.support
+
+import app.bank.lookup.BankInfoRepository
+import app.keys2.wrapClassOf
+import cardcheck.CardCheckResult
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<CardCheckResult>.transferCardCheck(mode: Int, cardNumber: String, requestId: String) {
+    val result = BankInfoRepository.fetchBankInfo(mode, cardNumber, requestId)
+    if (result.isSuccess) {
+        emit(CardCheckResult())
+    } else {
+        // A failed lookup is only logged, so the collector never sees the exception and always
+        // gets a result.
+        emit(CardCheckResult())
+        wrapClassOf().d("transfers failed card number validation, ${result.exceptionOrNull()}")
+    }
+}

@@ -1,0 +1,37 @@
+package app.sync2
+
+import app.chat.data.ChatMessageRepository
+import app.chat.list.MessageItemCache
+import app.message3.DownloadStatus
+import app.message3.MessageExt
+import app.messenger.item.PlainItem
+import app.task.BackgroundTask
+
+class MarkDownloadUseCase(
+    private val databaseGateway: ChatMessageRepository
+) : BackgroundTask {
+
+    override fun prepare(): Result<Unit> = Result.success(Unit)
+
+    suspend fun markForDownload(
+        cache: MessageItemCache,
+        item: PlainItem
+    ) = runCatching {
+        // Throws ClassCastException for non-plain messages, which runCatching turns into a failed
+        // Result; a null attachment stays null.
+        val forDownload = (item.message.ext as MessageExt.Plain).attachment
+            ?.withStatus(status = DownloadStatus.FOR_DOWNLOAD)
+
+        val updatedExt = (item.message.ext as MessageExt.Plain).copy(attachment = forDownload)
+
+        val updatedInternal = item.message.copy(ext = updatedExt)
+
+        // The cache is updated only after the save succeeds, so a failed write leaves the cache
+        // unchanged.
+        databaseGateway.saveMessage(message = updatedInternal).getOrThrow()
+
+        cache.updateMessage(updatedInternal)
+    }
+
+    override fun release(): Result<Unit> = Result.success(Unit)
+}

@@ -1,0 +1,48 @@
+package app.sync4;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.Continuation;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import kotlin.result.Result;
+
+public final class ExportContinuation extends Continuation {
+
+    public Object owner;
+    public int labelBits;
+    public Object first;
+    public final SyncRepository exporter;
+    public Object second;
+    public Object fourth;
+    public Object fifth;
+    public long timestamp;
+    public ArrayList records;
+    public Object value;
+    public Object third;
+
+    public ExportContinuation(SyncRepository exporter, Continuation completion) {
+        super(completion);
+        this.exporter = exporter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.value = value;
+        // The sign bit marks a resume, so syncItems picks up from the saved records, timestamp and
+        // intermediate objects.
+        this.labelBits = this.labelBits | Integer.MIN_VALUE;
+
+        // The three null arguments are placeholders on resume; the saved fields hold the real
+        // inputs.
+        Serializable out = this.exporter.syncItems(null, null, null, this);
+
+        // The suspended marker must go back unwrapped so the caller knows to wait.
+        if (out == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return out;
+        }
+        // Any finished value is wrapped in a Result before it is returned.
+        return new Result(out);
+    }
+}

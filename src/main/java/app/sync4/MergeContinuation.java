@@ -1,0 +1,39 @@
+package app.sync4;
+
+import app.chat.list.MessageItemCache;
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.Continuation;
+
+import java.util.Iterator;
+
+import kotlin.result.Result;
+
+public final class MergeContinuation extends Continuation {
+
+    public MessageItemCache cursor;
+    public int labelBits;
+    public OutboxSyncer owner;
+    public Object value2;
+    public final OutboxSyncer owner2;
+    public Iterator iterator;
+    public Object value;
+
+    public MergeContinuation(OutboxSyncer owner2, Continuation completion) {
+        super(completion);
+        this.owner2 = owner2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value2) {
+        this.value2 = value2;
+        // The sign bit marks a resume, so dispatchResults continues its iteration from the saved
+        // iterator and cursor.
+        this.labelBits = this.labelBits | Integer.MIN_VALUE;
+
+        // The null arguments are placeholders on resume.
+        Object out = this.owner2.dispatchResults(null, null, this);
+
+        // The suspended marker passes through, and any other value is wrapped in a Result.
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+    }
+}

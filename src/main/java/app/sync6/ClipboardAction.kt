@@ -1,0 +1,17 @@
+package app.sync6
+
+import app.analytics16.WorkerApi
+import app.startup4.AppStartupHook
+import ds.BackgroundTask
+
+/**
+ * Holds its gateways without using them; prepare and release always return success.
+ */
+class ClipboardAction(
+    private val clipboardGateway: AppStartupHook,
+    private val analyticsLogger: WorkerApi,
+) : BackgroundTask {
+    override fun prepare(): Result<Unit> = Result.success(Unit)
+
+    override fun release(): Result<Unit> = Result.success(Unit)
+}

@@ -1,0 +1,30 @@
+package app.sync6;
+
+/**
+ * Saved state for a suspended trackAndOpen call.
+ */
+public final class CommitContinuation extends Oa.c_2 {
+    public Object result;
+    public int label;
+
+    public final TrackAndNavigateAction owner;
+
+    public CommitContinuation(TrackAndNavigateAction owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit on label flags a resume rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        final Object value;
+        value = this.owner.trackAndOpen(null, null, null, this);
+        // The suspension marker is passed through unwrapped.
+        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Ia.o_2<>(value);
+    }
+}

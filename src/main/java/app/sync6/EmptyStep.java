@@ -1,0 +1,22 @@
+package app.sync6;
+
+import ds.BackgroundTask;
+import kotlin.Unit;
+
+/**
+ * Task whose start and stop do nothing and finish at once.
+ */
+public final class EmptyStep implements BackgroundTask {
+    @Override
+    public final Object start() {
+        // The companion is read but never used; the return is always Unit.
+        Ia.o_2.a_2 companion = Ia.o_2.d;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object stop() {
+        Ia.o_2.a_2 companion = Ia.o_2.d;
+        return Unit.INSTANCE;
+    }
+}

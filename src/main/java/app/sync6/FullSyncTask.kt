@@ -1,0 +1,65 @@
+package app.sync6
+
+import app.chat.action.ResultSource
+import app.chat.list.MessageItemCache
+import app.barcode.result.MessengerData
+import app.gateway3.MessageRepository
+import app.gateway3.MessengerApi
+import app.gateway3.MessengerCacheWriter
+import app.navigation3.PdfDownloadFeature
+import tornerix.GuideVideoDataSource
+import task.BackgroundTask
+
+class FullSyncTask(
+    private val config: GuideVideoDataSource,
+    private val databaseGateway: MessageRepository,
+    private val networkGateway: MessengerApi,
+    private val syncDataDatabaseGateway: MessengerCacheWriter,
+    private val messengerModuleDelegate: PdfDownloadFeature,
+) : BackgroundTask {
+
+    override fun execute(): Result<Unit> = Result.success(Unit)
+
+    suspend fun syncPages(dataset: MessageItemCache, runtime: MessengerData): Result<Unit> = runCatching {
+        // Null when nothing is cached, so the request carries no message id or date and asks for
+        // the newest page.
+        val earliest = dataset.items.filterIsInstance<ResultSource>().minByOrNull { it.message.created }
+
+        val response = networkGateway.loadMoreMessages(
+            chatHash = runtime.groupName,
+            chatTitle = runtime.groupDescription,
+            limit = 20,
+            lastMessageIdInChat = earliest?.message?.messageId,
+            lastMessageDateInChat = earliest?.message?.created,
+        )
+
+        val responseMessages = response.items
+        databaseGateway.replaceMessages(runtime.groupAvatarUrl, responseMessages)
+
+        // The sync timestamp is only recorded when nothing was cached before this page.
+        if (dataset.items.filterIsInstance<ResultSource>().isEmpty()) {
+            response.requestTimestamp?.let { ts ->
+                syncDataDatabaseGateway.insertRecord(
+                    chatId = runtime.groupName,
+                    timestamp = ts,
+                    avatarUrl = runtime.groupAvatarUrl,
+                )
+            }
+        }
+
+        responseMessages.forEach { message ->
+            if (!message.viewed && message.attachments.isNotEmpty()) {
+                message.attachments.forEach(messengerModuleDelegate::enqueuePdfDownload)
+            }
+        }
+
+        // A page shorter than config.defaultLimit is taken as the end of the history, even though
+        // 20 were requested.
+        runtime.noMoreData = responseMessages.size < config.defaultLimit
+        // A response without a timestamp keeps the previous sync date instead of clearing it.
+        runtime.lastSyncDate = response.requestTimestamp ?: runtime.lastSyncDate
+        dataset.addNewItems(responseMessages)
+    }
+
+    override fun cancel(): Result<Unit> = Result.success(Unit)
+}

@@ -1,0 +1,38 @@
+package app.sync6;
+
+import app.barcode.result.MessengerData;
+import app.chat.list.MessageItemCache;
+import java.util.List;
+
+/**
+ * Keeps the items, data and cache of syncMessages across suspensions.
+ */
+public final class IndexedPageContinuation extends Oa.c_2 {
+    public List items;
+    public MessengerData messengerData;
+    public MessageItemCache cache;
+    public GroupSyncJob job;
+    public Object result;
+    public int label;
+
+    public final GroupSyncJob owner;
+
+    public IndexedPageContinuation(GroupSyncJob owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit on label flags a resume rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        final Object value;
+        value = this.owner.syncMessages(null, null, this);
+        // Only a finished value is wrapped in a result.
+        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Ia.o_2<>(value);
+    }
+}

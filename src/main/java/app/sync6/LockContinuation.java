@@ -1,0 +1,36 @@
+package app.sync6;
+
+import app.barcode.result.MessengerData;
+import app.chat.list.MessageItemCache;
+
+/**
+ * Keeps the data and cache of loadNextPage across a suspension.
+ */
+public final class LockContinuation extends Oa.c_2 {
+    public MessengerData messengerData;
+    public MessageItemCache cache;
+    public PagedFetchTask task;
+    public Object result;
+    public int label;
+
+    public final PagedFetchTask owner;
+
+    public LockContinuation(PagedFetchTask owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit on label flags a resume rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        final Object value;
+        value = this.owner.loadNextPage(null, null, this);
+        // The suspension marker is passed through unwrapped.
+        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Ia.o_2<>(value);
+    }
+}

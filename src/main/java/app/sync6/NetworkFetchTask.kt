@@ -1,0 +1,19 @@
+package app.sync6
+
+import app.gateway3.MessengerApi
+import task.BackgroundTask
+
+class NetworkFetchTask(
+    private val networkGateway: MessengerApi,
+) : BackgroundTask {
+
+    override fun execute(): Result<Unit> = Result.success(Unit)
+
+    suspend fun fetchRemote(): Result<List<NetworkMessage>> = runCatching {
+        val response = networkGateway.transferReplies()
+        // A missing item list is treated as an empty result, not a failure.
+        response.items ?: emptyList()
+    }
+
+    override fun cancel(): Result<Unit> = Result.success(Unit)
+}

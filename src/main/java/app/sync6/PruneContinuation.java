@@ -1,0 +1,30 @@
+package app.sync6;
+
+/**
+ * Saved state for a suspended submitReport call.
+ */
+public final class PruneContinuation extends Oa.c_2 {
+    public Object result;
+    public int label;
+
+    public final ReportAction owner;
+
+    public PruneContinuation(ReportAction owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit on label flags a resume rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        final Object value;
+        value = this.owner.submitReport(null, null, this);
+        // Only a finished value is wrapped in a result.
+        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Ia.o_2<>(value);
+    }
+}

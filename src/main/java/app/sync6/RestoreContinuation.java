@@ -1,0 +1,37 @@
+package app.sync6;
+
+import android.os.Parcelable;
+import app.model.PartVideo;
+
+/**
+ * Keeps the video part, parcelable and source of downloadFile across suspensions.
+ */
+public final class RestoreContinuation extends Oa.c_2 {
+    public Object pending;
+    public Object result;
+    public Object source;
+    public PartVideo part;
+    public Parcelable parcelable;
+    public int label;
+
+    public final DownloadTaskRunner owner;
+
+    public RestoreContinuation(DownloadTaskRunner owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit on label flags a resume rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        final Object value;
+        value = this.owner.downloadFile(null, null, null, this);
+        // Only a finished value is wrapped in a result.
+        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Ia.o_2<>(value);
+    }
+}

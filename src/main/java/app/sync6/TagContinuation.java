@@ -1,0 +1,33 @@
+package app.sync6;
+
+/**
+ * Keeps the key and text of handleTransferAction across a suspension.
+ */
+public final class TagContinuation extends Oa.c_2 {
+    public String key;
+    public String text;
+    public TransferActionHandler handler;
+    public Object result;
+    public int label;
+
+    public final TransferActionHandler owner;
+
+    public TagContinuation(TransferActionHandler owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit on label flags a resume rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        final Object value;
+        value = this.owner.handleTransferAction(null, null, null, null, this);
+        // The suspension marker is passed through unwrapped.
+        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Ia.o_2<>(value);
+    }
+}

@@ -1,0 +1,31 @@
+package app.sync6;
+
+/**
+ * Saved state for syncTransferReplies, which takes only this continuation.
+ */
+public final class TrimContinuation extends Oa.c_2 {
+    public Object result;
+    public TransferReplySyncUseCase useCase;
+    public int label;
+
+    public final TransferReplySyncUseCase owner;
+
+    public TrimContinuation(TransferReplySyncUseCase owner, Oa.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit on label flags a resume rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        final Object value;
+        value = this.owner.syncTransferReplies(this);
+        // The suspension marker is passed through unwrapped.
+        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Ia.o_2<>(value);
+    }
+}

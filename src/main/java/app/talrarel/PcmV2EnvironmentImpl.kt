@@ -1,0 +1,57 @@
+package app.talrarel
+
+import api.config.ApiConfData
+import config.ApiConfProvider
+import api.config.Service2
+
+import miniapp.PcmV2Environment
+
+import app.url.UrlResolver
+
+import org.json.JSONObject
+
+public final class PcmV2EnvironmentImpl(
+    val urlProvider: UrlResolver,
+    val apiConfProvider: ApiConfProvider,
+) : ApiConfProvider, PcmV2Environment {
+
+    /**
+     * Config lookups go straight to the wrapped provider.
+     */
+    public override fun getConfig(
+        miniAppName: String,
+        module: String
+    ): Service2 = apiConfProvider.getConfig(miniAppName, module)
+
+    /**
+     * Equality and hashCode use both fields, so two instances match only when both providers are
+     * equal.
+     */
+    public override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PcmV2EnvironmentImpl) return false
+        if (urlProvider != other.urlProvider) return false
+        if (apiConfProvider != other.apiConfProvider) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = urlProvider.hashCode()
+        result = (result * 31) + apiConfProvider.hashCode()
+        return result
+    }
+
+    /**
+     * Parsing is delegated by running the provider's own extension on this JSON object.
+     */
+    override fun JSONObject.parseConfig(): ApiConfData =
+        with(apiConfProvider) { this@parseConfig.parseConfig() }
+
+    override fun toString(): String = buildString {
+        append("PcmV2EnvironmentImpl(urlProvider=")
+        append(urlProvider)
+        append(", apiConfProvider=")
+        append(apiConfProvider)
+        append(")")
+    }
+}

@@ -1,0 +1,62 @@
+package app.textfield
+
+import app.timer.UiHelpersKt
+import app.functions2.TriFunction
+import icons.Icon2
+import app.input.model.InactiveState
+import app.input.model.InteractionState
+import modifiers.ModifierCompanion
+import app.sheet.ActionHandler
+import app.sheet.ColorTheme
+import runtime.ComposeSentinels
+import runtime.Composer
+import runtime.ComposerImpl
+
+class IconButtonContent(
+    private val size: Int,
+    private val iconRes: Int?,
+    private val label: String?,
+    private val onClick: (() -> Unit)?
+) : TriFunction<InteractionState, Composer, Int, Unit> {
+
+    override fun invoke(it: InteractionState, composer: Composer, changed: Int) {
+        val c = composer as ComposerImpl
+        // When bit pattern 6 is clear the caller did not report on the state, so it is compared
+        // here: 4 marks changed, 2 unchanged.
+        val k = if ((changed and 6) == 0) changed or (if (c.changed(it)) 4 else 2) else changed
+        // Skip only if the state is unchanged and the composer is already skipping; then the
+        // previous output is kept.
+        if ((k and 19) == 18 && c.skipping) {
+            c.skipToGroupEnd()
+            return
+        }
+
+        // Tint color resource: the given one, else one for the inactive state or the default
+        val res = when {
+            // A resource id of 0 counts as absent and falls through to the state-based choice.
+            iconRes != null && iconRes != 0 -> iconRes
+            it.state is InactiveState -> 2131099728
+            else -> 2131099668
+        }
+        val painter = ActionHandler.loadPainter(composer, size)
+        val tint = ColorTheme.resolveColor(composer, res)
+        val modifier = androidx.compose.foundation.layout.c_2.k(
+            ModifierCompanion,
+            UiHelpersKt.resolveDimenOrZero(2131165208, composer, 0)
+        )
+
+        c.startReplaceGroup(-1983930744)
+        val onClickChanged = c.changed(onClick)
+        var clickAction = c.rememberedValue()
+        // The click lambda is rebuilt only when onClick changes or nothing is remembered yet, so
+        // the same instance is passed on recompositions.
+        if (onClickChanged || clickAction === ComposeSentinels.EMPTY) {
+            val action: () -> Unit = { onClick?.invoke() }
+            clickAction = action
+            c.updateRememberedValue(clickAction)
+        }
+        c.end(false)
+
+        Icon2.render(painter, label, androidx.compose.foundation.a_2.e(modifier, false, null, clickAction as () -> Unit, 7), tint, c, 0, 0)
+    }
+}

@@ -1,0 +1,163 @@
+package app.textfield
+
+import android.content.Context
+import android.text.InputType
+import androidx.compose.ui.platform.a_2
+import app.avatar.AvatarImageUiModel
+import app.model.parcel2.ClassifierRef
+import app.ui.inputmodel.Modification
+import app.ui.inputmodel.MultiInputUiModel
+import avatars.LeadingAvatarContent
+import badges.Account2
+import ui.compose2.ComposableContent
+import focus.FocusRequester
+import app.functions2.TriFunction
+import app.input.model.BaseInputUiModel
+import app.input.model.ParcelableCommand
+import app.input.model.ParcelableResult
+import app.input.model.ProcessedInput
+import inputfield.InputField
+import keyboard.ComponentConfig
+import keyboard.GetAlipayOPayResultUseCase
+import modifiers.ModifierCompanion
+import runtime.ComposeSentinels
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.getValue
+import runtime.mutableStateOf
+import runtime.setValue
+import ui.suggest.model.Cell
+import ui.suggest.model.SuggestUiModel
+
+class TextFieldView(context: Context) : a_2(context, null, 0) {
+    private var value by mutableStateOf("")
+    private var model by mutableStateOf(MultiInputUiModel(BaseInputUiModel()))
+    private var leadingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
+    private var trailingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
+    private var keyboardOptions by mutableStateOf(ComponentConfig.DEFAULT)
+    private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.DEFAULT)
+    private var onValueChangedCallback by mutableStateOf<((String) -> Unit)?>(null)
+    private var onFocusChangedCallback by mutableStateOf<((Boolean) -> Unit)?>(null)
+    private var onModificationClickCallback by mutableStateOf<(() -> Unit)?>(null)
+    private var onSuggestItemClickCallback by mutableStateOf<((Int, Cell) -> Unit)?>(null)
+    private var onSuggestEndIconClickCallback by mutableStateOf<((Int, Cell) -> Unit)?>(null)
+    private var complete: Boolean = false
+
+    /**
+     * Lets the view take part in saved instance state.
+     */
+    init {
+        isSaveEnabled = true
+    }
+
+    val data: MultiInputUiModel get() = model
+    val rawTextValue: String get() = value
+    val state: ParcelableResult get() = model.baseInputUiModel.state
+    private val focusRequester: FocusRequester = FocusRequester()
+
+    fun setData(value: MultiInputUiModel) { model = value }
+    fun setValueText(text: String?) { value = text.orEmpty() }
+    fun setHelperText(text: CharSequence?) { model = model.copy(hintText = text?.toString()) }
+    fun setHelperRightContent(content: ClassifierRef) { model = model.copy(hintRightContent = content) }
+    fun setSubheadText(text: CharSequence?) {  model = model.copy(baseInputUiModel = model.baseInputUiModel.copy(subhead = text?.toString())) }
+    fun setState(value: ParcelableResult) { model = model.copy(baseInputUiModel = model.baseInputUiModel.copy(state = value)) }
+    fun setFilter(filter: ParcelableCommand) { model = model.copy(baseInputUiModel = model.baseInputUiModel.copy(filter = filter)) }
+    fun setAllCaps(value: Boolean) {
+        // All caps maps capitalization to 1, otherwise -1, and is mirrored into the model so both
+        // stay consistent.
+        keyboardOptions = keyboardOptions.copy(capitalization = if (value) 1 else -1)
+        model = model.copy(baseInputUiModel = model.baseInputUiModel.copy(isAllCaps = value))
+    }
+    /**
+     * The stored flag is the inverse of the argument.
+     */
+    fun setSecure(value: Boolean) { keyboardOptions = keyboardOptions.copy(secure = !value) }
+    fun setInputType(type: Int) {
+        keyboardOptions = keyboardOptions.copy(
+            inputType = when (type) {
+                InputType.TYPE_CLASS_TEXT -> 1
+                InputType.TYPE_CLASS_NUMBER -> 3
+                InputType.TYPE_CLASS_PHONE -> 4
+                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> 6
+                InputType.TYPE_TEXT_VARIATION_PASSWORD -> 7
+                else -> 1
+            }
+        )
+    }
+    fun setValueChangedListener(callback: (String) -> Unit) { onValueChangedCallback = callback }
+    fun setModificationClickListener(callback: () -> Unit) { onModificationClickCallback = callback }
+    fun setSuggestItemClickListener(callback: (Int, Cell) -> Unit) { onSuggestItemClickCallback = callback }
+    fun setSuggestEndIconClickListener(callback: (Int, Cell) -> Unit) { onSuggestEndIconClickCallback = callback }
+    fun setSuggestData(value: SuggestUiModel?) { model = model.copy(suggestUiModel = value) }
+    fun setModification(modification: Modification) { model = model.copy(modification = modification) }
+    fun setComplete(value: Boolean) { this.complete = value }
+    fun setFocusAndShowKeyboard() {
+        // Deferred to the message queue so the focus request runs after layout; skipped if the
+        // view was detached meanwhile.
+        post {
+            if (!isAttachedToWindow) return@post
+            focusRequester.requestFocus()
+        }
+    }
+    /**
+     * The callback is set on a later loop pass; the result is whether the post was queued.
+     */
+    fun postOnFocusChangedCallback(callback: (Boolean) -> Unit): Boolean = post { onFocusChangedCallback = callback }
+    fun clearTrailingIcon() { trailingIcon = null }
+    fun clearLeadingIcon() { leadingIcon = null }
+    fun setStartAvatarBadge(model: Account2) {
+        leadingIcon = ComposableContent(-1023693990, LeadingAvatarContent(model, 6), true)
+    }
+    fun setStartAvatarImage(model: AvatarImageUiModel) {
+        leadingIcon = ComposableContent(-2080926407, LeadingAvatarContent(model, 7), true)
+    }
+    /**
+     * A size of 0 leaves any existing trailing icon unchanged instead of replacing it.
+     */
+    fun setTrailingIconButton(size: Int, iconRes: Int?, description: String?, onClick: (() -> Unit)?) { if (size != 0) { trailingIcon = ComposableContent(278251243, IconButtonContent(size, iconRes, description, onClick), true) } }
+
+    override fun a(composer: Composer, changed: Int) {
+        val c = composer as ComposerImpl
+        c.startReplaceGroup(1329735003)
+        val modifier = androidx.compose.ui.focus.a_2.b(ModifierCompanion, focusRequester)
+
+        c.startReplaceGroup(-654769168)
+        // The handler is keyed on this view instance, so it is rebuilt only for a new view or when
+        // nothing is remembered yet.
+        val viewChanged = c.changedInstance(this)
+        var onValueChange = c.rememberedValue()
+        if (viewChanged || onValueChange === ComposeSentinels.EMPTY) {
+            // Updates value and completion before notifying the listener, so the listener reads
+            // the new text through rawTextValue.
+            val handler: (ProcessedInput) -> Unit = {
+                value = it.rawValue
+                complete = it.isComplete
+                onValueChangedCallback?.invoke(it.rawValue)
+            }
+            onValueChange = handler
+            c.updateRememberedValue(onValueChange)
+        }
+        c.end(false)
+
+        InputField(
+            value = value,
+            model = model,
+            modifier = modifier,
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
+            leadingIcon = leadingIcon,
+            trailingIcon = trailingIcon,
+            onValueChange = onValueChange as (ProcessedInput) -> Unit,
+            onFocusChanged = onFocusChangedCallback,
+            onModificationClick = onModificationClickCallback,
+            onSuggestItemClick = onSuggestItemClickCallback,
+            onSuggestEndIconClick = onSuggestEndIconClickCallback,
+            composer = c,
+            changed = 0,
+            defaults = 0
+        )
+        // Closes the group opened at the start of this method; every start must be matched by an
+        // end in the same order.
+        c.end(false)
+    }
+}

@@ -1,0 +1,396 @@
+package app.transfer
+
+import account.ButtonUiState
+import account.CardAccount
+import account.ErrorState
+import account.FeeUiState
+import account.InternationalScreenUiState
+import account.MessageUiState
+import account.MultiCurrencyAmountState
+import account.PhoneAccount
+import account.QRAccount
+import account.SavedCardState
+import account.ScreenStyle
+import account.SingleCurrencyAmountState
+import account.SourceUiState
+import account.ValidationValid
+import app.alipay.AlipayLandingTarget
+import app.alipay.AlipayNativeTarget
+import app.alipay.AlipayTarget
+import app.banner6.BannerUiModel
+import app.chat.model2.DeepLink2
+import app.gms.IntentPayload
+import app.gms.NumberedPayload
+import app.gms.NumberedResult
+import app.gms.StringListPayload
+import app.gms.parcel.ParcelFieldReader
+import app.gms.status.StatusParcel
+import app.international.screen.InternationalScreenContent
+import app.international.ui.CurrencyUiModel
+import app.international.ui.ExchangeRateUiModel
+import app.international.ui.FeeUiModel
+import app.international.ui.InternationalPhoneClientUiModel
+import app.international.ui.RecipientUiModel
+import app.international.ui.RequisiteInputMethod
+import app.parcel.EmptyLinkInfo
+import app.parcel.PartVideoCacheData
+import app.parcel.VideoSuccess
+import app.parcels.ParcelLists
+import app.payment.ui2.SavedCardUiModel
+import app.payment.ui2.SourceUiModel
+import app.region.RegionGroup
+import app.region.RegionGroupData
+import app.region.RegionGroupsData
+import app.ui.model3.CardPatternUiModel
+import app.ui.model3.PhonePatternUiModel
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.common.internal.D_2
+import com.google.android.gms.common.internal.E_2
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import java.math.BigDecimal
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/**
+ * One creator serves many classes, and `type` selects which class is built. Each branch reads
+ * fields in the same order that class writes them, so reordering a read shifts every later field.
+ */
+class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
+
+  @Suppress("UNCHECKED_CAST")
+  override fun newArray(size: Int): Array<Any?> = when(type) {
+    1 -> arrayOfNulls<app.transfer.TransferSubscriptionExtData?>(
+        size)
+    2 -> arrayOfNulls<app.transfer.TransferSubscriptionModel?>(
+        size)
+    5 -> arrayOfNulls<AlipayNativeTarget?>(
+        size)
+    0 -> arrayOfNulls<app.transfer.TransferStatusInfoModel?>(size)
+    3 -> arrayOfNulls<app.transfer.TransferWidgetButtonModel?>(
+        size)
+    4 -> arrayOfNulls<AlipayLandingTarget?>(
+        size)
+    6 -> arrayOfNulls<AlipayTarget?>(
+        size)
+    9 -> arrayOfNulls<RegionGroupsData?>(
+        size)
+    7 -> arrayOfNulls<RegionGroup?>(
+        size)
+    8 -> arrayOfNulls<RegionGroupData?>(
+        size)
+    10 -> arrayOfNulls<MultiCurrencyAmountState?>(
+        size)
+    11 -> arrayOfNulls<SingleCurrencyAmountState?>(
+        size)
+    12 -> arrayOfNulls<ButtonUiState?>(
+        size)
+    13 -> arrayOfNulls<FeeUiState?>(
+        size)
+    14 -> arrayOfNulls<ValidationValid?>(
+        size)
+    15 -> arrayOfNulls<ErrorState?>(
+        size)
+    16 -> arrayOfNulls<InternationalScreenUiState?>(
+        size)
+    17 -> arrayOfNulls<MessageUiState?>(
+        size)
+    18 -> arrayOfNulls<SourceUiState?>(
+        size)
+    19 -> arrayOfNulls<SavedCardState?>(
+        size)
+    20 -> arrayOfNulls<CardAccount?>(
+        size)
+    21 -> arrayOfNulls<PhoneAccount?>(
+        size)
+    22 -> arrayOfNulls<QRAccount?>(
+        size)
+    23 -> arrayOfNulls<IntentPayload?>(
+        size)
+    24 -> arrayOfNulls<StringListPayload?>(
+        size)
+    25 -> arrayOfNulls<NumberedPayload?>(
+        size)
+    26 -> arrayOfNulls<NumberedResult?>(
+        size)
+    27 -> arrayOfNulls<PartVideoCacheData?>(
+        size)
+    28 -> arrayOfNulls<EmptyLinkInfo?>(
+        size)
+    else -> arrayOfNulls<VideoSuccess?>(
+        size)
+  } as Array<Any?>
+
+  override fun createFromParcel(parcel: Parcel): Any = when(type) {
+    25 -> {
+      // This reads a framed layout. validateHeader returns the end offset of the block, and fields
+      // are then read one header at a time until that offset is reached. A field that never
+      // appears keeps its default, 0 or null.
+      val end = ParcelFieldReader.validateHeader(parcel)
+      var payload: D_2? = null
+      var number = 0
+      while (parcel.dataPosition() < end) {
+        val header = parcel.readInt()
+        // The field id is the header's low 16 bits. Ids not listed here are skipped, so blocks
+        // carrying extra fields still decode.
+        when (header.toChar()) {
+          '\u0001' -> number = ParcelFieldReader.readIntField(parcel, header)
+          '\u0002' -> payload = ParcelFieldReader.readParcelableField(parcel, header, D_2.CREATOR) as D_2?
+          else -> ParcelFieldReader.skipField(parcel, header)
+        }
+      }
+      // This checks that reading stopped exactly at the block end, so an overrun is not silently
+      // accepted.
+      ParcelFieldReader.ensureAtEnd(parcel, end)
+      NumberedPayload(number, payload)
+    }
+    10 -> MultiCurrencyAmountState(
+        amount = parcel.readSerializable() as BigDecimal,
+        currency = CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        payableBalance = parcel.readSerializable() as BigDecimal,
+        payableBalanceStyle = parcel.readParcelable<ScreenStyle>(MultiCurrencyAmountState::class.java.classLoader)!!,
+        balance = parcel.readSerializable() as BigDecimal,
+        balanceCurrency = CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        exchangeRates = if (parcel.readInt() == 0) null else {
+          val size = parcel.readInt()
+          val list = ArrayList<ExchangeRateUiModel>(size)
+          var i = 0
+          while (i != size) {
+            // The helper reads one element into the list and returns the advanced index, so the
+            // loop ends when the index reaches the count.
+            i = a_2.i(ExchangeRateUiModel.CREATOR, parcel, list, i, 1)
+          }
+          list
+        },
+        commission = parcel.readSerializable() as BigDecimal,
+        primaryCurrencyPosition = parcel.readInt(),
+        showVolumeDialog = parcel.readInt() != 0
+    )
+    12 -> ButtonUiState(
+        title = parcel.readString()!!,
+        active = parcel.readInt() != 0
+    )
+    22 -> QRAccount(
+        accountId = parcel.readString()!!
+    )
+    9 -> RegionGroupsData(
+        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+        parcel.readString()!!,
+        if (parcel.readInt() != 0) {
+          val size = parcel.readInt()
+          val list = ArrayList<RegionGroup>(size)
+          var i = 0
+          while (i != size) {
+            i = a_2.i(RegionGroup.CREATOR, parcel, list, i, 1)
+          }
+          list
+        } else null
+    )
+    14 -> {
+      // The object carries no state. The placeholder int its writer emits is consumed here so the
+      // parcel position stays aligned.
+      parcel.readInt()
+      ValidationValid
+    }
+    1 -> TransferSubscriptionExtData(
+        fullName = parcel.readString(),
+        subscriptionId = parcel.readString(),
+        savedDescription = parcel.readString(),
+        unsavedDescription = parcel.readString()
+    )
+    3 -> TransferWidgetButtonModel(
+        accountState = AccountState.CREATOR.createFromParcel(parcel)
+    )
+    7 -> RegionGroup(
+        name = parcel.readString()!!,
+        regions = if (parcel.readInt() == 0) null else {
+          val size = parcel.readInt()
+          val list = ArrayList<Parcelable>(size)
+          var i = 0
+          while (i != size) {
+            i = ParcelLists.addParcelable(RegionGroup::class.java, parcel, list, i, 1)
+          }
+          list
+        }
+    )
+    18 -> SourceUiState(
+        selectedSourceUiModel = SourceUiModel.CREATOR.createFromParcel(parcel),
+        bannerUiModel = BannerUiModel.CREATOR.createFromParcel(parcel)
+    )
+    15 -> ErrorState(
+        parcel.readString()!!
+    )
+    2 -> TransferSubscriptionModel(
+        data = TransferSubscriptionExtData.CREATOR.createFromParcel(parcel) as TransferSubscriptionExtData
+    )
+    23 -> {
+      val end = ParcelFieldReader.validateHeader(parcel)
+      var intent: Intent? = null
+      var first = 0
+      var second = 0
+      while (parcel.dataPosition() < end) {
+        val header = parcel.readInt()
+        // the field id sits in the low 16 bits of the header
+        when (header.toChar()) {
+          '\u0001' -> first = ParcelFieldReader.readIntField(parcel, header)
+          '\u0002' -> second = ParcelFieldReader.readIntField(parcel, header)
+          '\u0003' -> intent = ParcelFieldReader.readParcelableField(parcel, header, Intent.CREATOR) as Intent?
+          else -> ParcelFieldReader.skipField(parcel, header)
+        }
+      }
+      ParcelFieldReader.ensureAtEnd(parcel, end)
+      IntentPayload(first, second, intent)
+    }
+    4 -> AlipayLandingTarget(
+        id = parcel.readString()
+              ?: throw IllegalStateException("Expected String, got null"),
+        deepLink = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
+    )
+    26 -> {
+      val end = ParcelFieldReader.validateHeader(parcel)
+      var status: StatusParcel? = null
+      var number = 0
+      var payload: E_2? = null
+      while (parcel.dataPosition() < end) {
+        val header = parcel.readInt()
+        when (header.toChar()) {
+          '\u0001' -> number = ParcelFieldReader.readIntField(parcel, header)
+          '\u0002' -> status = ParcelFieldReader.readParcelableField(parcel, header, StatusParcel.CREATOR) as StatusParcel?
+          '\u0003' -> payload = ParcelFieldReader.readParcelableField(parcel, header, E_2.CREATOR) as E_2?
+          else -> ParcelFieldReader.skipField(parcel, header)
+        }
+      }
+      ParcelFieldReader.ensureAtEnd(parcel, end)
+      NumberedResult(number, status, payload)
+    }
+    20 -> CardAccount(
+        accountId = parcel.readString()!!,
+        screenStyle = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
+        recipient =
+        parcel.let { parcel0 -> if (parcel0.readInt() != 0) RecipientUiModel.CREATOR.createFromParcel(parcel0) as RecipientUiModel? else null },
+        saveCardOnPayment = parcel.readInt() != 0,
+        savedCardId = parcel.readString(),
+        savedCardScreenStyle = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
+        cardPatternUiModel =
+        parcel.let { parcel0 -> if (parcel0.readInt() != 0) CardPatternUiModel.CREATOR.createFromParcel(parcel0) as CardPatternUiModel? else null },
+        selectedInputMethod =
+        parcel.let { parcel0 -> if (parcel0.readInt() != 0) RequisiteInputMethod.valueOf(parcel.readString()!!) else null },
+        cardNumber = parcel.readString(),
+        cardDate = parcel.readString(),
+        cardCvv = parcel.readString(),
+        parcel.readString()
+    )
+    28 -> {
+      // This reads the same single placeholder int as type 14 before returning the shared object.
+      parcel.readInt()
+      EmptyLinkInfo
+    }
+    21 -> PhoneAccount(
+        accountId = parcel.readString()!!,
+        phonePatternUiModel = PhonePatternUiModel.CREATOR.createFromParcel(parcel),
+        screenStyle = parcel.readParcelable<ScreenStyle>(PhoneAccount::class.java.classLoader)!!,
+        recipient =
+        parcel.let { parcel0 -> if (parcel0.readInt() != 0) RecipientUiModel.CREATOR.createFromParcel(parcel0) as RecipientUiModel? else null },
+        phones = if (parcel.readInt() == 0) null else {
+          val size = parcel.readInt()
+          val list = ArrayList<RecipientUiModel>(size)
+          var i = 0
+          while (i != size) {
+            i = a_2.i(RecipientUiModel.CREATOR, parcel, list, i, 1)
+          }
+          list
+        },
+        selectedInputMethod =
+        parcel.let { parcel0 -> if (parcel0.readInt() != 0) RequisiteInputMethod.valueOf(parcel.readString()!!) else null },
+        email = parcel.readString(),
+        if (parcel.readInt() == 0) null else {
+          val size = parcel.readInt()
+          val list = ArrayList<InternationalPhoneClientUiModel>(size)
+          var i = 0
+          while (i != size) {
+            i = a_2.i(InternationalPhoneClientUiModel.CREATOR, parcel, list, i, 1)
+          }
+          list
+        },
+        parcel.readString()
+    )
+    27 -> PartVideoCacheData(
+        uuid = parcel.readString()
+    )
+    24 -> {
+      val end = ParcelFieldReader.validateHeader(parcel)
+      var strings: ArrayList<String>? = null
+      var text: String? = null
+      while (parcel.dataPosition() < end) {
+        val header = parcel.readInt()
+        when (header.toChar()) {
+          '\u0001' -> strings = ParcelFieldReader.readStringListField(parcel, header)
+          '\u0002' -> text = ParcelFieldReader.readStringField(parcel, header)
+          else -> ParcelFieldReader.skipField(parcel, header)
+        }
+      }
+      ParcelFieldReader.ensureAtEnd(parcel, end)
+      StringListPayload(text, strings)
+    }
+    16 -> InternationalScreenUiState(
+        InternationalScreenContent.CREATOR.createFromParcel(parcel),
+        selectId = parcel.readString()
+    )
+    0 -> TransferStatusInfoModel(
+        data = TransferStatusInfoExtData.CREATOR.createFromParcel(parcel) as TransferStatusInfoExtData
+    )
+    19 -> SavedCardState(
+        cardUiModel =
+        SavedCardUiModel.CREATOR.createFromParcel(parcel),
+        maskedCardPan = parcel.readString()!!,
+        selectedInputMethod =
+        parcel.let { parcel0 -> if (parcel0.readInt() != 0) RequisiteInputMethod.valueOf(parcel.readString()!!) else null }
+    )
+    11 -> SingleCurrencyAmountState(
+        amount = parcel.readSerializable() as BigDecimal,
+        currency = CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        payableBalance = parcel.readSerializable() as BigDecimal,
+        payableBalanceStyle = parcel.readParcelable<ScreenStyle>(SingleCurrencyAmountState::class.java.classLoader)!!
+    )
+    6 -> AlipayTarget(
+        id = parcel.readString()
+              ?: throw IllegalStateException("Expected String, got null"),
+        deepLink = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
+    )
+    13 -> FeeUiState(
+        feeUiModel = FeeUiModel.CREATOR.createFromParcel(parcel),
+        total = parcel.readSerializable() as BigDecimal
+    )
+    5 -> AlipayNativeTarget(
+        id = parcel.readString()
+              ?: throw IllegalStateException("Expected String, got null"),
+        deepLink = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
+    )
+    8 -> RegionGroupData(
+        if (parcel.readInt() == 0) null else RegionGroupsData.CREATOR.createFromParcel(parcel) as RegionGroupsData,
+        parcel.readParcelable(RegionGroupData::class.java.classLoader)
+    )
+    17 -> MessageUiState(
+        message = parcel.readString()!!,
+        success = parcel.readInt() != 0
+    )
+    else -> VideoSuccess(
+        videoPath = parcel.readString()!!,
+        destinationPath = parcel.readString()!!,
+        byteSize = parcel.let { parcel0 -> if (parcel0.readInt() != 0) parcel0.readLong() else null },
+      width = parcel.readString()!!,
+      progress = run {
+        // The map is written as a count followed by key/value string pairs. Insertion order is
+        // kept by the LinkedHashMap. For example, a count of 2 reads four strings.
+        val size = parcel.readInt()
+        val map = LinkedHashMap<String, String>(size)
+        var i = 0
+        while (i != size) {
+          i = a_2.h(parcel, map, parcel.readString(), i, 1)
+        }
+        map
+      }
+    )
+  }
+}

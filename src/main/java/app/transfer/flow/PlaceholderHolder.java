@@ -1,0 +1,7 @@
+package app.transfer.flow;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,39 @@
+package app.transfer.flow2
+
+import app.chat.model2.AppUtils
+import app.model.currency.TransfersRouter
+import app.transfer.model3.TransferTransactionResponse
+import navigation.resolveFlowTarget
+
+suspend fun TransferResultLoader.resolveTransferContinuation(transferResultUrl: String?) {
+    // Throws ClassCastException if args is not a TransferTransactionResponse.
+    when ((fragment.args as TransferTransactionResponse).actionStatus) {
+        ActionStatus3.CREATED -> {
+            // Without an activity, nothing opens. A null URL still opens the route with no deep
+            // link.
+            val activity = fragment.baseActivity ?: return
+            val route = TransfersRouter.buildRoute(
+                transferResultUrl?.let { AppUtils.parseDeepLink(it) },
+                null
+            )
+            val target = fragment.flow?.let { it.resolveFlowTarget() }
+            route.open(
+                activity, false, target,
+                fragment.startedFrom.copy(
+                    startedFrom = "transfers_typ",
+                    innerSource = "transfers_typ"
+                ),
+                null
+            )
+        }
+
+        ActionStatus3.INIT, ActionStatus3.SUCCESS, ActionStatus3.AWAITING_CONFIRMATION -> {
+            // A null URL skips loading and shows nothing.
+            transferResultUrl ?: return
+            fetchTransferResult(transferResultUrl)
+        }
+
+        // FAILED opens nothing.
+        ActionStatus3.FAILED -> Unit
+    }
+}

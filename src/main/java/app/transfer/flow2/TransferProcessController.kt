@@ -1,0 +1,68 @@
+package app.transfer.flow2
+
+import app.banners.AbstractOffer
+import app.banners.SubscriptionItem
+import app.dispatch3.ActorContextElement
+import app.lifecycle2.findHostStore
+import app.payments.barcode.LambdaAction
+import app.products.ListDiffCallback
+import app.transfer.model3.TransferSubscription
+import app.transfers.ui2.TransferReceiptFragment
+import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import loading.withLoading
+import mappers.toSubscriptionItem
+import network.TransferReceiptSender
+import transfers.typ.DispatchLambda
+
+class TransferProcessController(
+    val actor: ActorContextElement,
+    val transferFlow: TransferProcessFlow?,
+    val fragment: TransferReceiptFragment
+) {
+
+    val sender = TransferReceiptSender(actor)
+
+    fun replaceConfirmationItems(subscription: TransferSubscription?) {
+        val newItems = mutableListOf<AbstractOffer>()
+        // Each SubscriptionItem is replaced by an item built from the given subscription, even
+        // when it is null. Other items keep their place and order.
+        fragment.adapter.items.forEach {
+            if (it is SubscriptionItem) {
+                newItems.add(subscription.toSubscriptionItem())
+            } else {
+                newItems.add(it)
+            }
+        }
+        fragment.adapter.submitList(newItems, ListDiffCallback())
+    }
+
+    fun findTransferArgs(): TransferSubscription? {
+        return fragment.args.widgets.filterIsInstance<TransferSubscription>().firstOrNull()
+    }
+
+    fun loadTransferStatus() {
+        val subscription = findTransferArgs()
+        // Nothing loads and no loading state is shown when the transfer widget or its subscription
+        // id is missing.
+        subscription?.data?.subscriptionId?.let {
+            fragment.findHostStore()?.withLoading()
+            sender.getMappedSubscription(it).subscribe(
+                actor,
+                LambdaAction(26, this, subscription, it)
+            )
+        }
+    }
+
+    fun loadPendingRequest() {
+        val subscription = findTransferArgs()
+        // Keyed on the args' transferId, not on the subscription. The subscription, which may be
+        // null, is only passed to the callback.
+        fragment.args.transferId?.let {
+            fragment.findHostStore()?.withLoading()
+            sender.getDeferredResult(it).subscribe(
+                actor,
+                DispatchLambda(this, subscription)
+            )
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.transfer.flow2
+
+import app.analytics.AnalyticsEvent
+import app.chat.model2.AppUtils
+import app.chat.model2.UiHelpers
+import app.kid.AlertDialogBuilder
+import app.transfers.history.HistoryDetailsBackdropDialog
+import app.transfer.model3.TransferHistoryDetailsBackdrop
+import app.transfer.model3.TransferHistoryDetailsReceipt
+import app.transfers.ui2.TransferReceiptFragment
+import coroutines.internal.AppDispatchers
+import kotlinx.coroutines.withContext
+import kz.garroro.core_domain.models.async.AsyncException
+import transfers.ui.TransferProcessFragment
+import transfers.ui.TransferProcessFragment2
+
+class TransferResultLoader(
+    val fragment: TransferReceiptFragment,
+    val logEnabled: Boolean?,
+) {
+    suspend fun fetchTransferResult(callId: String) {
+        try {
+            val async = UiHelpers.requestReceiptUrl(callId)
+            // Result types other than the two below add no fragment and show no error.
+            when (val awaited = async.awaitOrThrow()) {
+                is TransferHistoryDetailsReceipt -> withContext(AppDispatchers.dispatcher) {
+                    val transaction = fragment.childFragmentManager.beginTransaction()
+                    // Container id 0 adds the fragment without placing it in a view.
+                    transaction.add(0, TransferProcessFragment.analytics.newInstance(awaited, fragment.flow?.miniAppName), null)
+                    // The back stack entry name allows popping this entry by name later.
+                    transaction.addToBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag")
+                    transaction.commit()
+                }
+
+                is TransferHistoryDetailsBackdrop -> withContext(AppDispatchers.dispatcher) {
+                    val transaction = fragment.childFragmentManager.beginTransaction()
+                    transaction.add(0, HistoryDetailsBackdropDialog.defaultCallback.newBackdropFragment(awaited, fragment.flow?.miniAppName), null)
+                    transaction.addToBackStack("kz.garroro.mobile.transfers.TransfersHistoryDetailsItemBackdrop#transactionTag")
+                    transaction.commit()
+                }
+            }
+        } catch (e: AsyncException) {
+            // Only AsyncException is caught; other failures reach the caller. The error is logged
+            // before the dialog, and requireContext throws if the fragment is detached.
+            fragment.flow?.logger?.onResult(AnalyticsEvent(fragment.transferAnalytics, e.error.code, e.error.title, "transfers_checkout_transfer_completed", null))
+            AlertDialogBuilder(e.error).show(fragment.requireContext())
+        }
+    }
+
+    suspend fun fetchTransferDetails(callId: String) {
+        try {
+            // Unlike fetchTransferResult, there is a single result type, so there is no type
+            // check.
+            val async = AppUtils.fetchTransferReceipt(callId)
+            val awaited = async.awaitOrThrow()
+            withContext(AppDispatchers.dispatcher) {
+                val transaction = fragment.childFragmentManager.beginTransaction()
+                transaction.add(0, TransferProcessFragment2.helper.newInstance(awaited, fragment.flow?.miniAppName), null)
+                transaction.addToBackStack("kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#transactionTag")
+                transaction.commit()
+            }
+        } catch (e: AsyncException) {
+            fragment.flow?.logger?.onResult(AnalyticsEvent(fragment.transferAnalytics, e.error.code, e.error.title, "transfers_checkout_transfer_completed", null))
+            AlertDialogBuilder(e.error).show(fragment.requireContext())
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.transfer.model3;
+
+import android.os.Parcelable;
+
+/**
+ * Parcelable action; the CREATOR builds it through ModelFactory with selector 18.
+ */
+public abstract class Action
+        implements Parcelable {
+
+    public static final ModelFactory CREATOR
+            = new ModelFactory(18);
+}

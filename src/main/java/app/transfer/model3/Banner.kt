@@ -1,0 +1,23 @@
+package app.transfer.model3
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Banner shown on the transfer screen, with its analytics key/value pairs.
+ */
+@Parcelize
+internal data class Banner(val title: String,
+                           val style: String?,
+                           val analyticsData: Map<String, String>) : Parcelable {
+    companion object {
+        /**
+         * The analytics map is read through an unchecked cast from the raw Map class.
+         */
+        val factory = ModelFactory { Banner(
+            title = it.getField(Attribute.title),
+            style = it.getNullFieldValue("style"),
+            analyticsData = it.readValue(Map::class.java as Class<MutableMap<String, String>>)
+        ) }
+    }
+}

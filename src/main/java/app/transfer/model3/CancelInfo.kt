@@ -1,0 +1,10 @@
+package app.transfer.model3
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Label and endpoint that a cancel action uses.
+ */
+@Parcelize
+internal data class CancelInfo(val label: String, val endPoint: String) : Parcelable

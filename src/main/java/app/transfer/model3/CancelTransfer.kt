@@ -1,0 +1,9 @@
+package app.transfer.model3
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Action that cancels the transfer, described by the wrapped CancelInfo.
+ */
+@Parcelize
+internal data class CancelTransfer(val data: CancelInfo) : Action()

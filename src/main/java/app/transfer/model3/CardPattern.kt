@@ -1,0 +1,21 @@
+package app.transfer.model3
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Named card pattern that is matched by its regex, with an optional icon.
+ */
+@Parcelize
+internal data class CardPattern(val name: String, val regex: String, val iconUrl: String?) : Parcelable {
+    companion object {
+        /**
+         * Name and regex are required; the icon url may be absent.
+         */
+        val factory = ModelFactory { CardPattern(
+            name = it.getField(Attribute.name),
+            regex = it.getField(Attribute.regex),
+            iconUrl = it.getAttributeValue(Attribute.iconUrl)
+        ) }
+    }
+}

@@ -1,0 +1,6 @@
+package app.transfer.model3
+
+/**
+ * FieldKind case carrying the TransactionData to confirm.
+ */
+internal class ConfirmResult(val confirmData: TransactionData) : FieldKind()

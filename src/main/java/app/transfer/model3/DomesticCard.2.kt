@@ -1,0 +1,69 @@
+package app.transfer.model3
+
+import android.os.Parcel
+import app.currency2.Currency
+import app.model16.BankAccount
+
+/**
+ * Target account paid by domestic card number; it is matched against other targets by account id
+ * and type.
+ */
+data class DomesticCard(
+    override val account: BankAccount,
+    override val accountType: String,
+    override val requisiteInputMethod: String?,
+    val cardNumber: String?,
+    val scannedExpDate: String?,
+    val scannedEmbossedName: String?
+) : TargetAccount() {
+
+    /**
+     * Computed once at construction, so it only checks that a card number is present and not
+     * empty.
+     */
+    override val isRequisiteFilled: Boolean = !cardNumber.isNullOrEmpty()
+    override val accountNumber: String
+        get() = account.accountId
+    override val currency: Currency
+        get() = account.currency
+
+    override fun toPaymentData(paymentCurrency: Currency?): ServerTargetAccount {
+        val a = account
+        return ServerTargetAccount(
+            a.accountId, accountType,
+            a.currency, cardNumber = cardNumber,
+            scannedExpDate = scannedExpDate, scannedEmbossedName = scannedEmbossedName)
+    }
+
+    override val isActive: Boolean
+        get() = account.isChangeable
+
+    override fun isSameKind(other: TargetAccount?) = account.accountId == other?.accountNumber &&
+            accountType == other?.accountType
+
+    /**
+     * A duplicate also needs the same currency code, and the same card number, which is only found
+     * when the other target is a DomesticCard.
+     */
+    override fun isDuplicate(other: TargetAccount?) = isSameKind(other) &&
+            currency.code == other?.currency?.code &&
+            cardNumber == (other as? DomesticCard)?.cardNumber
+
+    // The scanned card data is not written to the parcel.
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Fields are written in a fixed order, which the creator must read back in the same order.
+        dest.writeParcelable(account, flags)
+        dest.writeString(accountType)
+        dest.writeString(cardNumber)
+        dest.writeString(requisiteInputMethod)
+    }
+
+    companion object {
+        /**
+         * The integer passed to the creator picks this type, so it must differ from the other
+         * target types.
+         */
+        @JvmField
+        val CREATOR = TargetAccountCreator<DomesticCard>(0)
+    }
+}

@@ -1,0 +1,35 @@
+package app.transfer.model3
+
+import app.currency2.Currency
+import app.model16.Fee
+import app.model16.ServerBankAccount
+import app.ui.levels.AnalyticsEvent
+import java.math.BigDecimal
+
+/**
+ * This class is not Parcelable; it has nullable fields for an optional source or target account,
+ * amount, currency, fee, purpose data and banner.
+ */
+data class LaunchTransferData(
+    val category: FormSection,
+    val vectors: ArrayList<CardVector>,
+    val sourceAccounts: List<ServerBankAccount>,
+    val targetAccounts: List<ServerBankAccount>,
+    val sourceAccount: ServerBankAccount?,
+    val targetAccount: ServerBankAccount?,
+    val amount: BigDecimal?,
+    val currency: Currency?,
+    val subscriptionName: String?,
+    val analyticsData: Map<String, String>,
+    val fee: Fee?,
+    val exchangeRates: List<CurrencyConverterObj>,
+    val showMessageField: Boolean,
+    val messageSuggestions: ArrayList<TransferSubData>?,
+    val isAmountFieldEditable: Boolean,
+    val transferPurposeData: TransferPurposeData?,
+    val bottomSheetData: AnalyticsEvent?,
+    val validateActionData: ValidateActionData,
+    val banner: Banner?
+) {
+    companion object
+}

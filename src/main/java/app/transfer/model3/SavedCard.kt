@@ -1,0 +1,55 @@
+package app.transfer.model3
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.currency2.Currency
+import app.model16.AccountType
+import app.model16.BankAccount
+
+/**
+ * Parcel order is account, CVV, input method; CREATOR reads them back in that same order, so both
+ * must change together.
+ */
+data class SavedCard(
+    override val account: BankAccount,
+    val cardCVV: String?,
+    override val requisiteInputMethod: String?
+): SourceAccount(), Parcelable {
+    override val accountNumber: String
+        get() = account.accountId
+
+    override val accountHolderName: String
+        get() = account.accountType
+    override val currency: Currency
+        get() = account.currency
+    override val accountType: AccountType
+        get() = account.viewType
+    override val isAccountEnabled: Boolean
+        get() = account.isChangeable
+    override val toPaymentDetails: ServerSourceAccount
+        get() = ServerSourceAccount(accountNumber, accountHolderName, currency, cardCVV = cardCVV)
+    /**
+     * Computed once at construction from the CVV, so it reflects whether a CVV was supplied, not
+     * whether it is valid.
+     */
+    override val hasCvv: Boolean = cardCVV != null
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(account,  flags)
+        parcel.writeString(cardCVV)
+        parcel.writeString(requisiteInputMethod)
+    }
+
+    /**
+     * True only for a non-null CVV of exactly three characters; null gives false.
+     */
+    fun isCvvValid(): Boolean {
+        // a CVV is expected to be exactly three characters long
+        return cardCVV?.let{ it.length == 3 } ?: false
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = ParcelCreator { SavedCard(it.readParcelable(BankAccount::class.java.classLoader)!!, it.readString(), it.readString()) }
+    }
+}

@@ -1,0 +1,22 @@
+package app.transfer.model3
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class SubscriptionTransfer(
+        val data: SubscriptionInfo
+): Action(), Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * Writes only the wrapped info with no header of its own, so CREATOR reads it back through
+     * SubscriptionInfo.CREATOR.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = data.writeToParcel(parcel, flags)
+
+    companion object {
+        @JvmField
+        val CREATOR = ParcelCreator{ SubscriptionTransfer(SubscriptionInfo.CREATOR.createFromParcel(it)) }
+    }
+}

@@ -1,0 +1,494 @@
+package app.transfer.model3
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.math.BigDecimal
+import app.model16.BankAccount
+import app.model16.ServerBankAccount
+import app.model16.FocusTarget
+import app.model16.Fee
+import model.ExchangeRate
+import model.TransactionTarget
+import app.model16.TransferVector
+import app.model16.MileVelActions
+import app.currency2.Currency
+import app.parcel9.BankRates
+import banks.ConversionRate
+import app.ui.levels.AnalyticsEvent
+import actions.model.AsyncError
+import smp.data.SmpPhoneClientData
+
+/**
+ * Shared parcel creator; [kind] selects which transfer model is read or which array type is created.
+ */
+class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
+
+    /**
+     * Every branch reads fields in exactly the order the matching writer wrote them; reordering,
+     * adding or dropping one read shifts every later field and corrupts the whole object. A null
+     * for a required field throws instead of producing a partial object.
+     */
+    override fun createFromParcel(parcel: Parcel): Any = when (kind) {
+        0 -> DomesticCard2(
+            bankAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            commission = parcel.readString() ?: error("Expected String, got null"),
+            bankBic = parcel.readString(),
+            beneficiaryBankBic = parcel.readString()
+        )
+        1 -> InternationalByCard(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            pan = parcel.readString(),
+            receiverCountry = parcel.readString(),
+            fromIdentifier = parcel.readString(),
+            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader),
+            intermediaryBank = run {
+                // A required Boolean is stored as an Int: -1 marks null, which is rejected, 1 is
+                // true and any other value is false.
+                val value = parcel.readInt()
+                if (value == -1) error("Expected Int, not null")
+                value == 1
+            },
+            beneficiaryBank = run {
+                // Same encoding as intermediaryBank; -1 throws, 1 is true, anything else false.
+                val value = parcel.readInt()
+                if (value == -1) error("Expected Int, not null")
+                value == 1
+            },
+            cardPatterns = parcel.createTypedArrayList(CardPattern.CREATOR)
+                ?: mutableListOf(),
+            terminalNumber = parcel.readString(),
+            hint = parcel.readString()
+        )
+        2 -> InternationalByPhone(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            phone = parcel.readString(),
+            senderName = parcel.readString(),
+            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader),
+            phonePattern = parcel.readParcelable(PhonePattern::class.java.classLoader),
+            beneficiaryBank = parcel.readParcelable(BankRates::class.java.classLoader),
+            banks = parcel.createTypedArrayList(BankRates.CREATOR)
+                ?: mutableListOf()
+        )
+        3 -> WalletByCard(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            fromIdentifier = parcel.readString(),
+            commission = parcel.readString()
+        )
+        4 -> WalletByPhone(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            fromIdentifier = parcel.readString(),
+            phone = parcel.readString(),
+            senderName = parcel.readString(),
+            commission = parcel.readString()
+        )
+        5 -> WalletByQr(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            fromIdentifier = parcel.readString()
+        )
+        6 -> OwnInternationalProduct(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            comment = parcel.readString(),
+            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader)
+        )
+        7 -> OwnProduct2(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            comment = parcel.readString()
+        )
+        8 -> SmpByCard(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            fromIdentifier = parcel.readString(),
+            commission = parcel.readString(),
+            availablePatterns = parcel.createTypedArrayList(CardPattern.CREATOR)
+                ?: mutableListOf(),
+            comment = parcel.readString()
+        )
+        9 -> SmpByPhoneRequisite(
+            fromAccount = parcel.readParcelable(BankAccount::class.java.classLoader)
+                ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
+            commission = parcel.readString(),
+            fromIdentifier = parcel.readString(),
+            data = parcel.readParcelable(SmpPhoneClientData::class.java.classLoader),
+            phonePattern = parcel.readParcelable(PhonePattern::class.java.classLoader),
+            commissionComment = parcel.readString(),
+            continueAction = parcel.readInt()
+        )
+        10 -> ThankYouPageButton(
+            text = parcel.readString(),
+            deeplink = parcel.readString()
+        )
+        // action and target are required; a null in either throws.
+        11 -> TransactionActionData(
+            action = parcel.readString() ?: error("Expected String, got null"),
+            target = parcel.readString() ?: error("Expected String, got null"),
+            params = run {
+                // The map is stored as a count followed by that many key and value strings; keys
+                // must be non-null, values may be null. The capacity of twice the count keeps the
+                // map below the default load factor, so 3 entries get capacity 6.
+                val size = parcel.readInt()
+                HashMap<String, String?>(size * 2).also { map ->
+                    repeat(size) {
+                        map[parcel.readString() ?: error("Expected String, got null")] =
+                            parcel.readString()
+                    }
+                }
+            }
+        )
+        // The focus value is an enum ordinal, with -1 for null; an ordinal outside
+        // FocusTarget.values() throws.
+        12 -> ListPositionBase(
+            formSection = parcel.readParcelable(FormSection::class.java.classLoader)
+                ?: throw Exception("Expected ${FormSection::class.java.simpleName}, got null"),
+            validation = parcel.readParcelable(ValidationResult2::class.java.classLoader)
+                ?: throw Exception("Expected ${ValidationResult2::class.java.simpleName}, got null"),
+            commission = parcel.readParcelable(AmountCurrency::class.java.classLoader),
+            availableBalance = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+            calculatedAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+            debitedAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+            toAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+            fromAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+            convertAmount = parcel.readString(),
+            convertCurrency = parcel.readString(),
+            additionalAlert = parcel.readParcelable(MileVelActions::class.java.classLoader),
+            focus = parcel.readInt().let { if (it == -1) null else FocusTarget.values()[it] },
+            dualTransferResponse = parcel.readParcelable(TransferTransactionResponse::class.java.classLoader),
+            redeemUrl = parcel.readString(),
+            url = parcel.readString(),
+            fromMask = parcel.readString(),
+            toMask = parcel.readString(),
+            analitics = parcel.readParcelable(AnalyticsEvent::class.java.classLoader),
+            cancelData = parcel.readParcelable(ConfirmActionData::class.java.classLoader),
+            validateData = parcel.readParcelable(ValidateActionData::class.java.classLoader),
+            transactionActionData = parcel.readParcelable(TransactionActionData::class.java.classLoader),
+            requestConfig = run {
+                // Count then key and value pairs; here both key and value must be non-null, so a
+                // null in either throws.
+                val size = parcel.readInt()
+                HashMap<String, String>(size * 2).also { map ->
+                    repeat(size) {
+                        map[parcel.readString() ?: error("Expected String, got null")] =
+                            parcel.readString() ?: error("Expected String, got null")
+                    }
+                }
+            }
+        )
+        // Case 13 reads all five strings before any number, so the writer must put the strings
+        // first; the argument order here does not match the parcel order. Each optional Int is a
+        // flag followed by a value only when the flag is nonzero.
+        13 -> {
+            // The five strings come first in the parcel, the optional numbers after them.
+            val texts = List(5) { parcel.readString() }
+            // A zero flag yields null and the value Int is not read; any nonzero flag is followed
+            // by the value.
+            TransferButtonExt(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                texts[0],
+                texts[1],
+                texts[2],
+                texts[3],
+                texts[4]
+            )
+        }
+        // needConfirm, unlike the other Booleans here, is nullable: -1 yields null, 1 true, any
+        // other value false.
+        14 -> TransferData(
+            formSection = parcel.readParcelable(FormSection::class.java.classLoader)
+                ?: throw Exception("Expected ${FormSection::class.java.simpleName}, got null"),
+            vectors = parcel.createTypedArrayList(TransferVector.CREATOR)
+                ?: mutableListOf(),
+            receiverAccounts = parcel.createTypedArrayList(ServerBankAccount.CREATOR)
+                ?: mutableListOf(),
+            transferPairs = parcel.createTypedArrayList(ServerBankAccount.CREATOR)
+                ?: mutableListOf(),
+            rates = parcel.createTypedArrayList(ConversionRate.CREATOR)
+                ?: mutableListOf(),
+            fromAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+            toAmount = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                ?: throw Exception("Expected ${AmountCurrency::class.java.simpleName}, got null"),
+            initialRate = parcel.readParcelable(ExchangeRate::class.java.classLoader),
+            feeCalculation = parcel.readParcelable(FeeCalculation::class.java.classLoader),
+            fromAccount = parcel.readParcelable(SourceAccount::class.java.classLoader),
+            fromAccounts = parcel.createTypedArrayList(BankAccount.CREATOR)
+                ?: mutableListOf(),
+            toAccount = parcel.readParcelable(TargetAccount::class.java.classLoader),
+            toAccounts = parcel.createTypedArrayList(BankAccount.CREATOR)
+                ?: mutableListOf(),
+            fromCurrency = parcel.readParcelable(Currency::class.java.classLoader),
+            analytics = parcel.readString(),
+            featureSet = parcel.readString(),
+            validationResult = parcel.readParcelable(ValidationResult2::class.java.classLoader),
+            pageKey = parcel.readString(),
+            initialFormSectionState = parcel.readString(),
+            error = parcel.readParcelable(AsyncError::class.java.classLoader),
+            savingsFee = parcel.readParcelable(Fee::class.java.classLoader),
+            analyticsEvent = parcel.readParcelable(AnalyticsEvent::class.java.classLoader),
+            cancelData = parcel.readParcelable(ConfirmActionData::class.java.classLoader),
+            validateData = parcel.readParcelable(ValidateActionData::class.java.classLoader),
+            transactionActionData = parcel.readParcelable(TransactionActionData::class.java.classLoader),
+            commissionNeeded = run {
+                // Same required Boolean encoding: -1 throws, 1 is true, anything else false.
+                val value = parcel.readInt()
+                if (value == -1) error("Expected Int, not null")
+                value == 1
+            },
+            needConfirm = parcel.readInt().let { if (it == -1) null else it == 1 },
+            orderIds = parcel.createStringArrayList()
+                ?: mutableListOf(),
+            confirmed = run {
+                // Same required Boolean encoding as commissionNeeded; the read must stay after
+                // orderIds.
+                val value = parcel.readInt()
+                if (value == -1) error("Expected Int, not null")
+                value == 1
+            },
+            purpose = parcel.readParcelable(TransferPurposeData::class.java.classLoader),
+            banner = parcel.readParcelable(Banner::class.java.classLoader),
+            requestConfig = run {
+                // Same layout as the requestConfig of case 12: a count, then non-null key and
+                // value strings.
+                val size = parcel.readInt()
+                HashMap<String, String>(size * 2).also { map ->
+                    repeat(size) {
+                        map[parcel.readString() ?: error("Expected String, got null")] =
+                            parcel.readString() ?: error("Expected String, got null")
+                    }
+                }
+            }
+        )
+        // The recipients are read by calling their creators directly, so the writer must have
+        // written their bodies inline without a class name or null marker.
+        15 -> TransferHistoryDetailsBackdrop(
+            action = parcel.readString(),
+            title = parcel.readString(),
+            info = parcel.readString(),
+            recipientIn = HistoryRecipient.CREATOR.createFromParcel(parcel),
+            recipientOut = HistoryAction.CREATOR.createFromParcel(parcel)
+        )
+        // Status is read inline through its creator, so it is never null; recipientInfo below
+        // carries a nonzero flag when present.
+        16 -> TransferHistoryDetailsReceipt(
+            amount = parcel.readString(),
+            date = parcel.readString(),
+            transactionId = parcel.readString(),
+            status = StatusRedesignLabel.CREATOR.createFromParcel(parcel),
+            method = parcel.readString(),
+            details = run {
+                // A count followed by that many ReceiptDetail bodies written without a null
+                // marker, so no element can be null.
+                val size = parcel.readInt()
+                ArrayList<ReceiptDetail>(size).also { list ->
+                    repeat(size) {
+                        list.add(ReceiptDetail.CREATOR.createFromParcel(parcel))
+                    }
+                }
+            },
+            recipientInfo = if (parcel.readInt() == 0) null else RecipientInfo.CREATOR.createFromParcel(parcel),
+            extraFields = run {
+                // The insertion-ordered map keeps entries in parcel order; null keys and values
+                // are allowed here, unlike requestConfig.
+                val size = parcel.readInt()
+                LinkedHashMap<String?, String?>(size).also { map ->
+                    repeat(size) {
+                        map[parcel.readString()] = parcel.readString()
+                    }
+                }
+            },
+            additionalDetails = run {
+                // Elements are read through readParcelable, which carries its own class name and
+                // null marker, so entries may be null.
+                val size = parcel.readInt()
+                ArrayList<TransferHistoryDetailsReceipt?>(size).also { list ->
+                    repeat(size) {
+                        list.add(parcel.readParcelable(TransferHistoryDetailsReceipt::class.java.classLoader))
+                    }
+                }
+            }
+        )
+        // The receipt is read inline through the creator, so it is never null.
+        17 -> TransferInfo(
+            receipt = TransferInfoExt.CREATOR.createFromParcel(parcel)
+        )
+        18 -> TransferInfoExt(
+            id = parcel.readString()
+        )
+        19 -> DataPayload(
+            url = parcel.readString()
+        )
+        // The purpose amount is a Serializable BigDecimal and may be null; the banner follows only
+        // when its flag Int is nonzero.
+        20 -> TransferPurposeData(
+            purpose = parcel.readSerializable() as BigDecimal?,
+            purposes = run {
+                // A count followed by Purpose bodies with no per-element null marker.
+                val size = parcel.readInt()
+                ArrayList<Purpose>(size).also { list ->
+                    repeat(size) {
+                        list.add(Purpose.CREATOR.createFromParcel(parcel))
+                    }
+                }
+            },
+            banner = if (parcel.readInt() == 0) null else Banner.CREATOR.createFromParcel(parcel)
+        )
+        // The ext body is read inline with no null marker.
+        21 -> TransferReceipt(
+            ext = TransferReceiptExt.CREATOR.createFromParcel(parcel)
+        )
+        // Same field order and encoding as case 16, using StatusLabel in place of
+        // StatusRedesignLabel.
+        22 -> TransferReceiptData(
+            amount = parcel.readString(),
+            date = parcel.readString(),
+            transactionId = parcel.readString(),
+            status = StatusLabel.CREATOR.createFromParcel(parcel),
+            method = parcel.readString(),
+            details = run {
+                // A count then that many ReceiptDetail bodies, each read straight from the creator
+                // with no null marker.
+                val size = parcel.readInt()
+                ArrayList<ReceiptDetail>(size).also { list ->
+                    repeat(size) {
+                        list.add(ReceiptDetail.CREATOR.createFromParcel(parcel))
+                    }
+                }
+            },
+            recipientInfo = if (parcel.readInt() == 0) null else RecipientInfo.CREATOR.createFromParcel(parcel),
+            extraFields = run {
+                // Insertion-ordered map with nullable keys and values, read as a count then pairs.
+                val size = parcel.readInt()
+                LinkedHashMap<String?, String?>(size).also { map ->
+                    repeat(size) {
+                        map[parcel.readString()] = parcel.readString()
+                    }
+                }
+            },
+            additionalDetails = run {
+                // Each element is read through readParcelable, so a null entry is allowed and kept
+                // in the list.
+                val size = parcel.readInt()
+                ArrayList<TransferReceiptData?>(size).also { list ->
+                    repeat(size) {
+                        list.add(parcel.readParcelable(TransferReceiptData::class.java.classLoader))
+                    }
+                }
+            }
+        )
+        // Any nonzero Int means multiline.
+        23 -> ReceiptDetail(
+            text = parcel.readString(),
+            value = parcel.readString(),
+            multiline = parcel.readInt() != 0
+        )
+        24 -> TransferReceiptExt(
+            fee = parcel.readString(),
+            compulsoryState = parcel.readString(),
+            title = parcel.readString()
+        )
+        // The ext body is read inline with no null marker.
+        25 -> TransferStatusInfo(
+            ext = TransferStatusInfoExt.CREATOR.createFromParcel(parcel)
+        )
+        // The amounts are Serializable BigDecimal values and may be null; both currencies are read
+        // with the class loader of TransferStatusInfoExt.
+        26 -> TransferStatusInfoExt(
+            fromMask = parcel.readString(),
+            toMask = parcel.readString(),
+            fromAmount = parcel.readSerializable() as BigDecimal?,
+            fromCurrency = parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader),
+            toAmount = parcel.readSerializable() as BigDecimal?,
+            toCurrency = parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader)
+        )
+        // The receipt is read inline with no null marker.
+        27 -> TransferSubscription(
+            receipt = TransferSubscriptionExt.CREATOR.createFromParcel(parcel)
+        )
+        28 -> TransferSubscriptionExt(
+            id = parcel.readString(),
+            title = parcel.readString(),
+            message = parcel.readString(),
+            deeplink = parcel.readString()
+        )
+        else -> TransferTransactionResponse(
+            targetAccount = TransactionTarget.CREATOR.createFromParcel(parcel),
+            mask = parcel.readString(),
+            ecomInfo = if (parcel.readInt() == 0) null else EcomInfo.CREATOR.createFromParcel(parcel),
+            keys = if (parcel.readInt() == 0) null else AccountType.CREATOR.createFromParcel(parcel),
+            ids = run {
+                // Nested responses are read with readParcelable, so the list may hold nulls.
+                val size = parcel.readInt()
+                ArrayList<TransferTransactionResponse?>(size).also { list ->
+                    repeat(size) {
+                        list.add(parcel.readParcelable(TransferTransactionResponse::class.java.classLoader))
+                    }
+                }
+            },
+            buttons = if (parcel.readInt() != 0) ThankYouPageButton.CREATOR.createFromParcel(parcel) else null,
+            deeplink = parcel.readString(),
+            gateways = run {
+                // Insertion-ordered map read as a count followed by key and value string pairs,
+                // both nullable.
+                val size = parcel.readInt()
+                LinkedHashMap<String?, String?>(size).also { map ->
+                    repeat(size) {
+                        map[parcel.readString()] = parcel.readString()
+                    }
+                }
+            }
+        )
+    }
+
+    /**
+     * Must map the same kind numbers as createFromParcel, so that a typed array of the right
+     * element class is returned; any kind above 28 falls through to TransferTransactionResponse
+     * here too.
+     */
+    override fun newArray(size: Int): Array<out Any?> = when (kind) {
+        0 -> arrayOfNulls<DomesticCard2>(size)
+        1 -> arrayOfNulls<InternationalByCard>(size)
+        2 -> arrayOfNulls<InternationalByPhone>(size)
+        3 -> arrayOfNulls<WalletByCard>(size)
+        4 -> arrayOfNulls<WalletByPhone>(size)
+        5 -> arrayOfNulls<WalletByQr>(size)
+        6 -> arrayOfNulls<OwnInternationalProduct>(size)
+        7 -> arrayOfNulls<OwnProduct2>(size)
+        8 -> arrayOfNulls<SmpByCard>(size)
+        9 -> arrayOfNulls<SmpByPhoneRequisite>(size)
+        10 -> arrayOfNulls<ThankYouPageButton>(size)
+        11 -> arrayOfNulls<TransactionActionData>(size)
+        12 -> arrayOfNulls<ListPositionBase>(size)
+        13 -> arrayOfNulls<TransferButtonExt>(size)
+        14 -> arrayOfNulls<TransferData>(size)
+        15 -> arrayOfNulls<TransferHistoryDetailsBackdrop>(size)
+        16 -> arrayOfNulls<TransferHistoryDetailsReceipt>(size)
+        17 -> arrayOfNulls<TransferInfo>(size)
+        18 -> arrayOfNulls<TransferInfoExt>(size)
+        19 -> arrayOfNulls<DataPayload>(size)
+        20 -> arrayOfNulls<TransferPurposeData>(size)
+        21 -> arrayOfNulls<TransferReceipt>(size)
+        22 -> arrayOfNulls<TransferReceiptData>(size)
+        23 -> arrayOfNulls<ReceiptDetail>(size)
+        24 -> arrayOfNulls<TransferReceiptExt>(size)
+        25 -> arrayOfNulls<TransferStatusInfo>(size)
+        26 -> arrayOfNulls<TransferStatusInfoExt>(size)
+        27 -> arrayOfNulls<TransferSubscription>(size)
+        28 -> arrayOfNulls<TransferSubscriptionExt>(size)
+        else -> arrayOfNulls<TransferTransactionResponse>(size)
+    }
+}

@@ -1,0 +1,12 @@
+package app.transfer.phone
+
+import app.ui.levels.ViewUtils
+
+/**
+ * errorType comes from ErrorMapper, and defaultErrorText is the fallback message.
+ */
+data class Error(
+	val phoneNumber: String,
+	val errorType: ViewUtils,
+	val defaultErrorText: String
+) : PhoneValidationResult()

@@ -1,0 +1,8 @@
+package app.transfer.phone
+
+/**
+ * Wraps the gateway so it is visible only inside this module.
+ */
+internal class PreferencesHolder(
+    internal val preferencesGateway: amount.validation.PreferencesHolder
+)

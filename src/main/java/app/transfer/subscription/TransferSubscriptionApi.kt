@@ -1,0 +1,120 @@
+package app.transfer.subscription
+
+import api.config.ApiEndpoint
+import permissions.CallbackHandler
+import app.deferred2.DeferredResultHolder
+import app.deferred2.MappedResult
+import app.deferred2.TargetHolder
+import app.dependencies.AppDependencies
+import app.dispatch3.ActorContextElement
+import app.islands.IslandResolver
+import app.json.JSObject
+import transfers.ui2.LambdaDispatcher
+import app.masking.ViewUtils
+import app.messenger.query.MappingFunction
+import app.navigator.AppNavigator
+import app.navigatorimpl.AppNavigatorImpl
+import app.payments2.PaymentHelpers
+import app.transfer6.SessionController
+import app.miniapp4.c_2
+import java.util.ArrayList
+
+class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) {
+
+    @JvmField
+    val pendingRequests = ArrayList<Any?>()
+
+    /**
+     * Sends the delete request for one subscription and returns the mapped result without waiting
+     * for it.
+     */
+    fun deleteTransferSubscription(subscriptionId: String): MappedResult {
+        val navigator = c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigator
+        val endpoint: ApiEndpoint = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies)
+            .endpoints.config().endpoint("Transfer Subscription Delete URL")
+
+        val headers = endpoint.kspHeaders?.let {
+            (c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
+        }
+
+        // Stays null when the endpoint defines no default headers and no extra header names; the
+        // builder then gets a null header map.
+        var finalHeaders = endpoint.defaultHeaders
+        if (headers != null) {
+            if (finalHeaders == null) {
+                finalHeaders = emptyMap()
+            }
+            // Header maps are merged with the endpoint's default headers on the right, so where
+            // both define a key the default value replaces the computed one.
+            finalHeaders = headers + finalHeaders
+        }
+
+        val url = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies).endpoints.baseUrl() + endpoint.url
+
+        val requestBuilder = SessionController()
+        val jsObject = JSObject(null as String?)
+        // The subscription id travels in the JSON body as "id"; the endpoint is looked up by its
+        // config name, so renaming that key breaks the lookup.
+        jsObject.putNonBlankString("id", subscriptionId)
+
+        requestBuilder.body = jsObject
+        requestBuilder.headers = finalHeaders
+        requestBuilder.url(url)
+
+        val request = requestBuilder.build()
+
+        val mapped = ViewUtils.execute(navigator, request)
+        val result = IslandResolver.mapResult(mapped, MappingFunction(28))
+
+        // The subscriber is attached to the same result that is returned, so callers observe the
+        // result that also carries this completion callback.
+        result.subscribe(actor, CallbackHandler(LambdaDispatcher(12, this, subscriptionId), 27))
+
+        return result
+    }
+
+    /**
+     * Sends the add request for one transfer; the returned value is read from the holder that the
+     * subscription callback fills.
+     */
+    fun addTransferSubscription(transferId: String): DeferredResultHolder {
+        val target = TargetHolder(0)
+        val navigator = c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigator
+        val endpoint: ApiEndpoint = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies)
+            .endpoints.config().endpoint("Transfer Subscription Add URL")
+
+        val headers = endpoint.kspHeaders?.let {
+            (c_2.a().a.b.a(null, null, AppNavigator::class) as AppNavigatorImpl).buildHeaderMap(*it.toTypedArray())
+        }
+
+        var finalHeaders = endpoint.defaultHeaders
+        if (headers != null) {
+            if (finalHeaders == null) {
+                finalHeaders = emptyMap()
+            }
+            finalHeaders = headers + finalHeaders
+        }
+
+        val url = (c_2.a().a.b.a(null, null, AppDependencies::class) as AppDependencies).endpoints.baseUrl() + endpoint.url
+
+        val requestBuilder = SessionController()
+        val jsObject = JSObject(null as String?)
+        jsObject.putNonBlankString("transferId", transferId)
+
+        requestBuilder.body = jsObject
+        requestBuilder.headers = finalHeaders
+        requestBuilder.url(url)
+
+        val request = requestBuilder.build()
+
+        val mapped = ViewUtils.execute(navigator, request)
+        val result = PaymentHelpers.toResult(mapped)
+
+        // The dispatcher receives the target holder, which is where the returned value is read
+        // from.
+        result.subscribe(actor, LambdaDispatcher(13, target, this))
+
+        // Cast fails if the holder has not been filled by the time this line runs.
+        return target.target as DeferredResultHolder
+    }
+}

@@ -1,0 +1,35 @@
+package app.transfer.ui
+
+import android.widget.LinearLayout
+import app.masking.ViewUtils
+import app.transfer.model3.AccountDropdownResult
+import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
+import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputSum
+
+/**
+ * Announces the selected account to screen readers, then moves accessibility focus:
+ * to the source dropdown in mode 0, otherwise to the sum input.
+ */
+class AccessibilityAnnouncer(
+    private val fragment: VectorSelectFragment,
+    private val account: AccountDropdownResult,
+    private val layout: LinearLayout,
+    private val mode: Int,
+) : () -> Unit {
+    /**
+     * This runs once the container is ready. The announcement always happens first, but focus
+     * moves only while the binding exists.
+     */
+    override fun invoke() {
+        // String resource formatted with the selected account's name
+        val formattedTitle = fragment.getString(2131953093, account.account.name)
+        layout.announceForAccessibility(formattedTitle)
+        val binding = fragment.binding
+        if (binding != null) {
+            when (mode) {
+                0 -> ViewUtils.requestAccessibilityFocus(binding.sourceDropdown as DsDropdownPayment)
+                else -> ViewUtils.requestAccessibilityFocus(binding.sumInput as DsInputSum)
+            }
+        }
+    }
+}

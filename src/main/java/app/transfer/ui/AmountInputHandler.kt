@@ -1,0 +1,67 @@
+package app.transfer.ui
+
+import app.dispatch3.ActorContextElement
+import app.alert.ButtonAction
+import alert.ParcelableBase
+import app.dispatch3.ActivityTaskScheduler
+import inputsum.state.InputState
+import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputGroupSum
+import money.toBigDecimal
+import transferbinding.TransferFragmentBinding
+import util.ViewUtils
+
+/**
+ * Callback shared by the vector select screen; [variant] selects what is done with the value:
+ * 0 handles an alert result, 1 and any other value apply an entered amount.
+ */
+class AmountInputHandler(
+    val binding: TransferFragmentBinding,
+    val screen: VectorSelectFragment,
+    val variant: Int
+) : Function1<Any?, Unit> {
+
+    /**
+     * Secondary constructor fixes the variant at 0, so callers using it always get the
+     * alert-result branch.
+     */
+    constructor(screen: VectorSelectFragment, binding: TransferFragmentBinding) : this(binding, screen, 0)
+
+    override fun invoke(state: Any?) {
+        when (variant) {
+            0 -> {
+                // The cast throws if variant 0 receives anything that is not a ParcelableBase;
+                // non-button results still fall through to hiding the keyboard.
+                val result = state as ParcelableBase
+                // Only button results are passed on to the actor
+                val action = result as? ButtonAction
+                if (action != null) {
+                    val actor = screen.actor
+                    (actor as ActivityTaskScheduler).post(ActorContextElement(24, screen, action, binding))
+                }
+                ViewUtils.hideKeyboard(screen)
+            }
+            1 -> {
+                val text = state as String
+                // Text that does not parse leaves the presenter untouched, but the hint and state
+                // below are still reset.
+                val amount = toBigDecimal(text)
+                if (amount != null) {
+                    screen.presenter?.updateSourceAmount(amount)
+                }
+                (binding.inputAmount as DsInputGroupSum).setHasHint(false)
+                (binding.inputAmount as DsInputGroupSum).setState(InputState.DEFAULT)
+            }
+            else -> {
+                // Any variant other than 0 or 1 lands here and updates the target amount instead
+                // of the source amount.
+                val text = state as String
+                val amount = toBigDecimal(text)
+                if (amount != null) {
+                    screen.presenter?.updateTargetAmount(amount)
+                }
+                (binding.inputAmount as DsInputGroupSum).setHasHint(false)
+                (binding.inputAmount as DsInputGroupSum).setState(InputState.DEFAULT)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.transfer.ui
+
+import account2.TargetAccountFlow
+import app.transfer.model3.TargetAccount
+import app.model16.FocusTarget
+
+internal class CardTargetAccountSelector(
+    val process: TransferProcessFragment,
+) {
+    /**
+     * Focus moves to the card input before the intent is sent, so the flow's callback to
+     * fireTargetAccountChanged sees the card selection.
+     */
+    fun selectCardAccount(targetAccount: TargetAccount) {
+        updateSelection(process, FocusTarget.BY_CARD)
+
+        process.fieldsViewModel.onIntent(
+            TargetAccountFlow(
+                targetAccount,
+                process::fireTargetAccountChanged
+            )
+        )
+    }
+
+}

@@ -1,0 +1,204 @@
+package app.transfer.ui
+
+import actions.model.AsyncError
+import actions.model.ErrorType
+import android.content.Context
+import android.view.View
+import app.accessibility.setAccessibilityLabel
+import app.alert.AlertBuilder
+import app.alert.error.setupErrorDialog
+import app.callback3.WeakActionHandler
+import app.context.ContextUtils
+import app.currency2.CurrencyFormatter
+import app.design.DsDescriptionAlignment
+import app.dispatch3.ActivityTaskScheduler
+import app.transfer.model3.AmountCurrency
+import app.transfer.model3.FeeCalculation
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
+import app.transfer.state.ExchangeRate
+import app.model16.Idle
+import app.model16.Loading
+import app.model16.Recalculated
+import app.model16.Required
+import app.ui.dialog.resolveString
+import app.ui.dialog.showIn
+import app.view.hide
+import inputsum.state.ActionType
+import java.math.BigDecimal
+
+/**
+ * The mode picks what the state is cast to: 0 exchange rate, 1 fee, 2 amount input, 3 source
+ * account, 4 confirm button label, any other value target account.
+ */
+internal class ProcessStateObserver2(
+    val process: TransferProcessFragment,
+    viewModel: ActivityTaskScheduler,
+    val mode: Int
+) : WeakActionHandler(viewModel, 1) {
+
+    /**
+     * Each branch casts without checking, so a state that does not match the mode throws
+     * ClassCastException.
+     */
+    override fun onResult(state: Any?) {
+        when(mode) {
+            0 -> {
+                val state = state as ExchangeRate
+                when {
+                    // Idle hides the grouped multi-currency input and shows the plain sum field
+                    // again.
+                    state is Idle -> {
+                        process.binding?.inputGroupSum?.setHelperType(ActionType.NONE)
+                        process.binding?.helperText?.visibility = View.GONE
+                        process.binding?.buttonBar?.setHasDescription(false)
+                        process.binding?.inputGroupSum?.visibility = View.GONE
+                        process.binding?.inputSum?.visibility = View.VISIBLE
+                    }
+                    state is Recalculated -> {
+                        val difference = state.difference
+                        val rate = state.rate
+                        val exchangeRates = state.exchangeRates
+                        val selectedExchangeRate = state.selectedExchangeRate
+                        val sourceTotalAmount = state.sourceTotalAmount
+                        val targetTotalAmount = state.targetTotalAmount
+                        val sourceAccount = state.source
+                        val targetAccount = state.target
+
+                        process.bindMultiCurrencyAmount(
+                            Required(
+                                exchangeRates = exchangeRates,
+                                sourceAccount = sourceAccount,
+                                targetAccount = targetAccount,
+                                exchangeRate = rate,
+                                selectedExchangeRate = selectedExchangeRate
+                            )
+                        )
+
+                        // compareTo rather than equals, so a zero written with another scale
+                        // (0.00) still counts as no difference.
+                        if (difference.compareTo(BigDecimal.ZERO) != 0) {
+                            process.binding?.buttonBar?.setHasDescription(true)
+                            val sourceAmount = CurrencyFormatter.formatCurrency(
+                                amount = sourceTotalAmount,
+                                currency = sourceAccount.currency,
+                                currencyStyle = true
+                            )
+                            val targetAmount = CurrencyFormatter.formatCurrency(
+                                amount = targetTotalAmount,
+                                currency = targetAccount.currency,
+                                currencyStyle = true
+                            )
+                            // The rate is formatted with the ₸ unit and two spaces between amount
+                            // and unit.
+                            val rate = CurrencyFormatter.formatAmountOptionalUnit(
+                                amount = rate,
+                                unit = "₸",
+                                currencySpaceCount = 2
+                            )
+
+                            process.binding?.buttonBar?.setDescriptionText(
+                                process.getString(R.string.dc_transfer_multiple_currencies_buy,
+                                    sourceAmount, targetAmount, rate)
+                            )
+
+                            process.binding?.confirmButton?.text = process.getString(R.string.dc_transfer_confirm_button_text, sourceAmount)
+
+                            process.binding?.buttonBar?.setDescriptionAlignment(DsDescriptionAlignment.CENTER)
+                        } else {
+                            process.binding?.buttonBar?.setHasDescription(false)
+                        }
+                    }
+                    state is Required -> {
+                        process.bindMultiCurrencyAmount(state)
+                    }
+                    // A Loading state leads here to the generic technical-issue dialog, not to a
+                    // progress view.
+                    state is Loading -> {
+                        val alert = AlertBuilder().apply {
+                            setupErrorDialog(
+                                baseErrorDialog = AsyncError(
+                                    type = ErrorType.SYSTEM,
+                                    title = (ContextUtils.getInstance().context as Context)
+                                        .resolveString(R.string.common_technical_issue_dialog_title)
+                                ),
+                                context = process.requireContext(),
+                                canBeClosed = true
+                            )
+                        }
+
+                        val dialog = alert.build("errorDsAlert")
+                        dialog.showIn(process.childFragmentManager)
+                    }
+
+                }
+            }
+            3 -> {
+                val account = state as SourceAccount
+                process.bindSourceAccount(account)
+            }
+            1 -> {
+                val fee = state as FeeCalculation?
+                if (fee == null || fee.feeTotal <= BigDecimal.ZERO) {
+                    process.binding?.actionButton?.visibility = View.GONE
+                    process.binding?.linkText?.visibility = View.GONE
+                } else {
+                    process.binding?.actionButton?.visibility = View.VISIBLE
+                    process.binding?.linkText?.visibility = View.VISIBLE
+                }
+
+                process.bindAmountLabel(
+                    fee = fee
+                )
+
+            }
+            2 -> {
+                val amountCurrency = state as AmountCurrency
+                val currencySymbol = amountCurrency.currency.symbol
+                when(currencySymbol) {
+                    // Without a currency symbol the sum field keeps its old suffix and value.
+                    null -> {}
+                    else -> {
+                        process.binding?.inputSum?.suffix = currencySymbol
+                        val amount = amountCurrency.amount
+                        process.binding?.inputSum?.value = amount
+
+                        val minLimit = process.transferState?.config?.amountLimit?.minAmount
+                        // When no minimum is configured, the informer and dropdown are left as
+                        // they are; at or above the minimum they are bound, below it hidden.
+                        when {
+                            minLimit != null -> {
+                                if (amount.compareTo(minLimit) >= 0) {
+                                    process.bindAmountInformer()
+                                    process.setupPurposeDropdown()
+                                } else {
+                                    process.binding?.informer?.hide()
+                                    process.binding?.dropdown?.hide()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val amountCurrency = state as AmountCurrency
+                val amount = amountCurrency.amount
+                val currency = amountCurrency.currency
+                val formattedAmount = CurrencyFormatter.formatCurrency(amount, currency, true)
+                // A configured submit label has "{transferAmount}" replaced by the formatted
+                // amount; without one, the string resource is used.
+                val buttonLabel = process.transferState?.config?.submitAction?.label?.replace("{transferAmount}", formattedAmount)
+                    ?: process.getString(R.string.dc_transfer_confirm_button_text, formattedAmount)
+                process.binding?.confirmButton?.text = buttonLabel
+                // The resource is read without arguments so its placeholder survives for
+                // String.format with the amount.
+                val description = process.getString(R.string.dc_transfer_confirm_button_text)
+                process.binding?.confirmButton?.setAccessibilityLabel(String.format(description, CurrencyFormatter.formatCurrency(amount, currency, true)))
+            }
+            else -> {
+                val account = state as TargetAccount
+                process.bindTargetAccount(account)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.transfer.ui
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class ProcessSupplier(
+    val process: TransferProcessFragment,
+    val type: Int
+) : Lambda<Any?>(0),
+    Function0<Any?> {
+
+    /**
+     * Every type value yields the same fragment.
+     */
+    override fun invoke(): Any? {
+        return when (type) {
+            0 -> process
+            1 -> process
+            else -> process
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.transfer.ui;
+
+import actions.model.Action;
+import app.alert.AlertAction;
+import app.alert.AlertButton;
+import app.alert.AlertOptionStyle;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+/**
+ * Builds an alert button from an action; kind 1 additionally attaches an AlertAction made from the
+ * label and url.
+ */
+public final class StatusProvider
+        implements Function0 {
+
+    public final int kind;
+
+    public final Action source;
+    public final int status;
+
+    public StatusProvider(Action source, int status, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.status = status;
+    }
+
+    @Override
+    public final Object invoke() {
+        int status = this.status;
+        Action source = this.source;
+
+        switch (kind) {
+            case 0: {
+                KProperty[] properties = TransferProcessFragment.delegatedProperties;
+                String label = source.label;
+                AlertOptionStyle style = null;
+                // Status 0, 1 and 2 map to styles ONE, TWO and THREE; any other value leaves the
+                // style null.
+                if (status != 0) {
+                    if (status != 1) {
+                        if (status == 2) {
+                            style = AlertOptionStyle.THREE;
+                        }
+                    } else {
+                        style = AlertOptionStyle.TWO;
+                    }
+                } else {
+                    style = AlertOptionStyle.ONE;
+                }
+                // The 124 and 116 flags differ because the second button also passes an action
+                // argument.
+                return new AlertButton(label, style, null, null, null, null, 124);
+            }
+            default: {
+                KProperty[] properties = TransferProcessFragment.delegatedProperties;
+                String label = source.label;
+                String url = source.url;
+                AlertAction action = new AlertAction(label, url);
+                AlertOptionStyle style = null;
+                if (status != 0) {
+                    if (status != 1) {
+                        if (status == 2) {
+                            style = AlertOptionStyle.THREE;
+                        }
+                    } else {
+                        style = AlertOptionStyle.TWO;
+                    }
+                } else {
+                    style = AlertOptionStyle.ONE;
+                }
+                return new AlertButton(label, style, null, action, null, null, 116);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.transfer.ui
+
+import model.mode.ButtonState
+import databinding.TransferFragmentBinding
+import inputsum.state.DsInputSumSetup
+import keyboard.setupInput
+import keyboard.showKeyboard
+import kz.garroro.core.ui.design_system.core_components.button.DsButton
+import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
+import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputSum
+
+/**
+ * Each branch applies one fixed change to the transfer form views.
+ */
+class TransferFormActions(
+    private val binding: TransferFragmentBinding,
+    private val branch: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val binding = binding
+        when (branch) {
+            0 -> {
+                val input = binding.sumInput as DsInputSum
+                // The second argument 2 is passed to the sum input setup; the default branch
+                // repeats this same setup.
+                setupInput(input, DsInputSumSetup(input, 2))
+            }
+
+            1 -> {
+                (binding.sourceDropdown as DsDropdownPayment).requestFocus()
+                (binding.sourceDropdown as DsDropdownPayment).let { showKeyboard(it) }
+            }
+
+            2 -> {
+                (binding.submitButton as DsButton).state = ButtonState.LOADING
+            }
+
+            3 -> {
+                (binding.submitButton as DsButton).state = ButtonState.DEFAULT
+            }
+
+            else -> {
+                val input = binding.sumInput as DsInputSum
+                setupInput(input, DsInputSumSetup(input, 2))
+            }
+        }
+    }
+}

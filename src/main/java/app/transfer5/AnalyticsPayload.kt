@@ -1,0 +1,37 @@
+package app.transfer5
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+/**
+ * Parcelable carrier for a timestamp and string-to-string analytics values.
+ */
+class AnalyticsPayload(
+    public val timestamp: Long,
+    public val analyticsData: Map<String, String>
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int
+    ) {
+        // The timestamp is written before any map entries, so a reader must take it first.
+        dest.writeLong(timestamp)
+        for (entry in a_2.w(analyticsData,
+                dest)) {
+            // Entries are cast because the helper's return type isn't typed as String pairs; a
+            // null key or value is written as a null string.
+            entry as Map.Entry<*, *>
+            dest.writeString(entry.key as String?)
+            dest.writeString(entry.value as String?)
+        }
+    }
+
+    public companion object {
+        @JvmField
+        public val CREATOR: Parcelable.Creator<AnalyticsPayload> = M_2(23)
+    }
+}

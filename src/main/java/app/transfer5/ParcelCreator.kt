@@ -1,0 +1,256 @@
+package app.transfer5
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.account.model.Account2
+import app.account.model.Action
+import app.account.model.Notice
+import app.actions3.QrScanMiniApp
+import app.audio2.InputFieldData
+import app.bitmap.TransferFlagA
+import app.bitmap.TransferFlagB
+import app.chat.model2.DeepLink2
+import app.currency2.Currency
+import app.model16.MileVelModel
+import app.parcel9.AccountData
+import app.parcel9.AccountSelectCancelled
+import app.parcel9.BankRates
+import app.parcel9.CountrySelectCancelled
+import app.parcel9.ExchangeData
+import app.parcel9.ExchangeRate
+import app.parcel9.InternationalCardClientData
+import app.transfer.validation.ArrestedBanner
+import app.transfer.validation.BottomSheetData
+import app.transfer.validation.ConfirmAction
+import app.transfer.validation.ConversionDetails
+import app.transfer.validation.TransactionAction
+import app.transfer.validation.ValidateInfo
+import app.transfer.validation.Validation
+import app.transfer.model3.AmountCurrency
+import app.transfer.model3.FeeCalculation
+import java.math.BigDecimal
+import model.mode.BadgeState
+import model.mode.BarOrientation
+import model.mode.ButtonSize
+import model.mode.ButtonState
+import model.mode.ButtonStyle
+import ui.partcall.PartCallUiModel
+
+/**
+ * Shared [Parcelable.Creator]; [kind] selects which type is read or which array is created.
+ */
+@Suppress("UNCHECKED_CAST")
+class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
+
+    /**
+     * Each branch must read fields in exactly the order and encoding the matching writeToParcel
+     * writes them; a mismatch shifts every later read in the parcel.
+     */
+    override fun createFromParcel(parcel: Parcel): T {
+        return when(kind ) {
+            0 -> {
+                val title = parcel.readString()
+                val desc = parcel.readString()
+                val site = parcel.readString()
+                TransferReceiptExt(
+                    title = title,
+                    description = desc,
+                    launchUrl = site
+                )
+            }
+            // The wrapper has no fields of its own; its payload is read exactly as
+            // TransferStatusInfoExt writes itself.
+            1 -> TransferStatusInfo(TransferStatusInfoExt.CREATOR.createFromParcel(parcel))
+            // BigDecimal amounts travel as Serializable and may be null; currencies are nested
+            // parcelables resolved with this class's loader.
+            2 -> TransferStatusInfoExt(
+                message = parcel.readString(),
+                description = parcel.readString(),
+                transferAmount = parcel.readSerializable() as BigDecimal?,
+                transferCurrency = parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader),
+                foreignAmount = parcel.readSerializable() as BigDecimal?,
+                foreignAmountCurrency = parcel.readParcelable(TransferStatusInfoExt::class.java.classLoader),
+            )
+            // Same as kind 1: the wrapper's bytes are just those of TransferSubscriptionExt.
+            3 -> TransferSubscription(TransferSubscriptionExt.CREATOR.createFromParcel(parcel))
+            4 -> TransferSubscriptionExt(
+                accountFullName = parcel.readString(),
+                clientId = parcel.readString(),
+                currentDescription = parcel.readString(),
+                oldDescription = parcel.readString()
+            )
+
+            5 -> TransferWidgetButton(TransferWidgetButtonData.CREATOR.createFromParcel(parcel))
+            6 -> TransferWidget(
+                type = parcel.readString(),
+                title = parcel.readString(),
+                analytics = if (parcel.readInt() == 0) null else TransferBriteLin.CREATOR.createFromParcel(parcel),
+                items = List(parcel.readInt()) { parcel.readParcelable(TransferWidget::class.java.classLoader) },
+                footer = if(parcel.readInt() == 0) null else TransferWidgetFooter.CREATOR.createFromParcel(parcel),
+                value = parcel.readString(),
+                metadata = readStringMap(parcel)
+            )
+
+            7 -> QrScanMiniApp(
+                deepLink = parcel.readParcelable(DeepLink2::class.java.classLoader),
+                miniAppId = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+                startParam = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            )
+
+            // Enum constants are stored by name; valueOf throws if the name is unknown and !!
+            // throws if it is null.
+            8 -> ButtonSize.valueOf(parcel.readString()!!)
+            9 -> ButtonState.valueOf(parcel.readString()!!)
+            10 -> ButtonStyle.valueOf(parcel.readString()!!)
+            11 -> BadgeState.valueOf(parcel.readString()!!)
+            12 -> BarOrientation.valueOf(parcel.readString()!!)
+            13 -> PartCallUiModel(
+                marketing = parcel.readString(),
+                instructions = parcel.readString(),
+                media = parcel.readString(),
+                logo = parcel.readString(),
+                dataRemainderPercent = if (parcel.readInt() == 0) null else parcel.readInt(),
+            )
+            // Singleton objects still consume one int so the parcel position stays aligned with
+            // what was written.
+            14 -> { parcel.readInt(); TransferFlagA }
+            15 -> { parcel.readInt(); TransferFlagB }
+            16 -> InputFieldData(
+                value = parcel.readString(),
+                attachment = parcel.readParcelable(InputFieldData::class.java.classLoader)
+            )
+            17 -> ArrestedBanner(
+                title = parcel.readString(),
+                description = parcel.readString(),
+                contactAction = if (parcel.readInt() == 0) null else Notice.CREATOR.createFromParcel(parcel),
+                metadata = readStringMap(parcel)
+            )
+            18 -> BottomSheetData(
+                title = parcel.readString(),
+                subtitle = parcel.readString(),
+                message = parcel.readString(),
+                buttonText = parcel.readString(),
+                footer = parcel.readString(),
+                items = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
+                    parcel.readParcelable(BottomSheetData::class.java.classLoader)
+                },
+                metadata = readStringMap(parcel),
+                value = parcel.readString()
+            )
+            19 -> ConfirmAction(parcel.readString(), parcel.readString())
+            20 -> ConversionDetails(
+                amount = (parcel.readSerializable() as BigDecimal?),
+                rate = (parcel.readSerializable() as BigDecimal?),
+            )
+            21 -> TransactionAction(
+                text = parcel.readString(),
+                action = parcel.readString(),
+                metadata = if (parcel.readInt() == 0) null else readStringMap(parcel)
+            )
+            22 -> ValidateInfo(
+                message = parcel.readString(),
+                name = parcel.readString(),
+                items = if (parcel.readInt() == 0) null else List(parcel.readInt()) { Action.CREATOR.createFromParcel(parcel) },
+            )
+            23 -> Validation(
+                source = Account2.CREATOR.createFromParcel(parcel),
+                target = Account2.CREATOR.createFromParcel(parcel),
+                id = parcel.readString(),
+                confirm = if (parcel.readInt() == 0) null else ConfirmAction.CREATOR.createFromParcel(parcel),
+                status= TransactionAction.CREATOR.createFromParcel(parcel),
+                amount = (parcel.readSerializable() as BigDecimal?),
+                fee = (parcel.readSerializable() as BigDecimal?),
+                total = (parcel.readSerializable() as BigDecimal?),
+                validation = if (parcel.readInt() == 0) null else ValidateInfo.CREATOR.createFromParcel(parcel),
+                info = if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
+                metadata = readStringMap(parcel)
+            )
+            24 -> ExchangeData(
+                rates = parcel.createTypedArrayList(ExchangeRate.CREATOR) ?: emptyList(),
+                fastest = parcel.readParcelable(ExchangeRate::class.java.classLoader),
+                source = parcel.readParcelable(AmountCurrency::class.java.classLoader)
+                    ?: throw Exception("Expected " + AmountCurrency::class.java.simpleName + ", got null"),
+                target = parcel.readParcelable(AmountCurrency::class.java.classLoader),
+                fee = parcel.readParcelable(FeeCalculation::class.java.classLoader),
+                diff = BigDecimal(parcel.readString() ?: throw IllegalStateException("Expected String, got null")),
+            )
+            25 -> ExchangeRate (
+                from = parcel.readParcelable(Currency::class.java.classLoader)
+                    ?: throw Exception("Expected " + Currency::class.java.simpleName + ", got null"),
+                to = parcel.readParcelable(Currency::class.java.classLoader)
+                    ?: throw Exception("Expected " + Currency::class.java.simpleName + ", got null"),
+                value = BigDecimal(parcel.readString() ?: throw IllegalStateException("Expected String, got null")),
+                convert = parcel.readParcelable(MileVelModel::class.java.classLoader),
+            )
+            26 -> {
+                parcel.readInt()
+                AccountSelectCancelled
+            }
+            27 -> AccountData(
+                account = BankRates.CREATOR.createFromParcel(parcel),
+            )
+            28 -> InternationalCardClientData(
+                accountNumber = parcel.readString(),
+                clientName = parcel.readString(),
+            )
+            else -> {
+                parcel.readInt()
+                CountrySelectCancelled
+            }
+        } as T
+    }
+
+    /**
+     * Array element types must line up with the kinds in createFromParcel so typed arrays hold the
+     * right class.
+     */
+    override fun newArray(size: Int): Array<out T> {
+        return when(kind) {
+            0 ->      arrayOfNulls<TransferReceiptExt>(size)
+            1 ->      arrayOfNulls<TransferStatusInfo>(size)
+            2 ->      arrayOfNulls<TransferStatusInfoExt>(size)
+            3 ->      arrayOfNulls<TransferSubscription>(size)
+            4 ->      arrayOfNulls<TransferSubscriptionExt>(size)
+            5 ->      arrayOfNulls<TransferWidgetButton>(size)
+            6 ->      arrayOfNulls<TransferWidget>(size)
+            7 ->      arrayOfNulls<QrScanMiniApp>(size)
+            8 ->     arrayOfNulls<ButtonSize>(size)
+            9 ->     arrayOfNulls<ButtonState>(size)
+            10 ->      arrayOfNulls<ButtonStyle>(size)
+            11 ->     arrayOfNulls<BadgeState>(size)
+            12 ->     arrayOfNulls<BarOrientation>(size)
+            13 -> arrayOfNulls<PartCallUiModel>(size)
+            14 ->         arrayOfNulls<TransferFlagA>(size)
+            15 ->         arrayOfNulls<TransferFlagB>(size)
+            16 ->         arrayOfNulls<InputFieldData>(size)
+            17 ->         arrayOfNulls<ArrestedBanner>(size)
+            18 ->         arrayOfNulls<BottomSheetData>(size)
+            19 ->         arrayOfNulls<ConfirmAction>(size)
+            20 ->         arrayOfNulls<ConversionDetails>(size)
+            21 ->         arrayOfNulls<TransactionAction>(size)
+            22 ->         arrayOfNulls<ValidateInfo>(size)
+            23 ->         arrayOfNulls<Validation>(size)
+            24 ->         arrayOfNulls<ExchangeData>(size)
+            25 ->         arrayOfNulls<ExchangeRate>(size)
+            26 ->         arrayOfNulls<AccountSelectCancelled>(size)
+            27 ->         arrayOfNulls<AccountData>(size)
+            28 ->         arrayOfNulls<InternationalCardClientData>(size)
+            else ->       arrayOfNulls<CountrySelectCancelled>(size)
+        } as  Array<T>
+    }
+
+    // Reads a size-prefixed map whose keys and values are written as strings.
+    private fun readStringMap(parcel: Parcel): LinkedHashMap<String, String> {
+        // Size comes first; 0 yields an empty map, and a negative size throws when the map is
+        // created.
+        val size = parcel.readInt()
+        val map = LinkedHashMap<String?, String?>(size)
+        for (i in 0 until size) {
+            // Entries are read key then value; a repeated key keeps the later value, and insertion
+            // order is preserved.
+            map[parcel.readString()] = parcel.readString()
+        }
+        // Null keys or values are not filtered out, despite the non-null type in the cast.
+        return map as LinkedHashMap<String, String>
+    }
+}

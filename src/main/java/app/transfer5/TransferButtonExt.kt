@@ -1,0 +1,104 @@
+package app.transfer5
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+
+public class TransferButtonExt(
+    public val cornerRadius: Int?,
+    public val borderWidth: Int?,
+    public val marginTop: Int?,
+    public val marginBottom: Int?,
+    public val marginHorizontal: Int?,
+    public val label: String,
+    public val url: String?,
+    public val iconUrl: String?,
+    public val bgColor: String?,
+    public val textColor: String?
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * All ten fields take part in equality, matching the fields used in hashCode.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TransferButtonExt) return false
+
+        if (label != other.label) return false
+        if (url != other.url) return false
+        if (iconUrl != other.iconUrl) return false
+        if (bgColor != other.bgColor) return false
+        if (textColor != other.textColor) return false
+        if (cornerRadius != other.cornerRadius) return false
+        if (borderWidth != other.borderWidth) return false
+        if (marginTop != other.marginTop) return false
+        if (marginBottom != other.marginBottom) return false
+        if (marginHorizontal != other.marginHorizontal) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // label is non-null, so it is hashed directly; nullable fields contribute 0 when null.
+        var result = label.hashCode()
+        result = 31 * result + (url?.hashCode() ?: 0)
+        result = 31 * result + (iconUrl?.hashCode() ?: 0)
+        result = 31 * result + (bgColor?.hashCode() ?: 0)
+        result = 31 * result + (textColor?.hashCode() ?: 0)
+        result = 31 * result + (cornerRadius?.hashCode() ?: 0)
+        result = 31 * result + (borderWidth?.hashCode() ?: 0)
+        result = 31 * result + (marginTop?.hashCode() ?: 0)
+        result = 31 * result + (marginBottom?.hashCode() ?: 0)
+        result = 31 * result + (marginHorizontal?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String =
+            "TransferButtonExt(label=" + label + ", url=" + url + ", iconUrl=" + iconUrl + ", bgColor=" + bgColor + ", textColor=" + textColor + ", cornerRadius=" + cornerRadius + ", borderWidth=" + borderWidth + ", marginTop=" + marginTop + ", marginBottom=" + marginBottom + ", marginHorizontal=" + marginHorizontal + ")"
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int
+    ) {
+        // The five strings go first, in this order, then the five optional ints; changing either
+        // order breaks reading.
+        dest.writeString(label)
+        dest.writeString(url)
+        dest.writeString(iconUrl)
+        dest.writeString(bgColor)
+        dest.writeString(textColor)
+        // Each nullable Int is written as a 0 marker when null, otherwise handed to a_2.z with 1;
+        // the reader relies on that marker to know whether a value follows.
+        if (cornerRadius == null) dest.writeInt(0)
+        else {
+            a_2.z(dest, 1, cornerRadius)
+        }
+
+        if (borderWidth == null) dest.writeInt(0)
+        else {
+            a_2.z(dest, 1, borderWidth)
+        }
+
+        if (marginTop == null) dest.writeInt(0)
+        else {
+            a_2.z(dest, 1, marginTop)
+        }
+
+        if (marginBottom == null) dest.writeInt(0)
+        else {
+            a_2.z(dest, 1, marginBottom)
+        }
+
+        if (marginHorizontal == null) dest.writeInt(0)
+        else {
+            a_2.z(dest, 1, marginHorizontal)
+        }
+    }
+
+    public companion object {
+        @JvmField
+        public val CREATOR: Parcelable.Creator<TransferButtonExt> = M_2(25)
+    }
+}

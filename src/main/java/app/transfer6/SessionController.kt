@@ -1,0 +1,67 @@
+package app.transfer6
+
+import app.appsettings.updater.AppConfigManager
+import app.json.JSObject
+import app.keys2.ParcelHelpers
+import app.miniapp4.ServiceLocator
+import app.network.HeaderName
+import app.network.HttpMethod2
+import app.network.HttpRequest2
+import app.network.RequestState
+import app.ui.util.ViewUtils
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
+class SessionController : KoinComponent {
+
+    /**
+     * Must be set through setUrl before build, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var url: String
+    private var params: Map<String, String>? = null
+    private var body = JSObject(null)
+    private var apiVersion = "4.4"
+
+    fun setUrl(url: String) {
+        this.url = url
+    }
+
+    /** Формирование запроса [HttpRequest2]. */
+    fun build(): HttpRequest2 {
+        val requestURL = url
+        val headers = LinkedHashMap<String, String>()
+        val timeouts = LinkedHashMap<String, String>()
+        val callState = RequestState.ACTIVE
+
+        val defaultHeaders by lazy(::getLocalHeaders)
+        // Explicit params replace the local headers entirely rather than merging with them; the
+        // lazy delegate means getLocalHeaders runs only when params is null.
+        headers.putAll(params ?: defaultHeaders)
+        // Set after putAll, so these two headers override any same-named entries from params.
+        headers["X-Api-Version"] = apiVersion
+        headers["X-Features"] = ParcelHelpers.joinWithPipe(
+            ServiceLocator.koin().get<AppConfigManager>().getFeatures("transfersMiniapp")
+        )
+        val requestBody = body.toString()
+        val request = HttpRequest2(
+            requestURL,
+            HttpMethod2.POST,
+            requestBody,
+            null,
+            headers,
+            timeouts,
+            null,
+            listOf(HeaderName.Locale, HeaderName.CallState),
+            callState
+        )
+        // The full request body is written to the log on every build.
+        ViewUtils.logger(this).log("transfers request body: $requestBody")
+        return request
+    }
+
+    // Headers used when no explicit params were set
+    private fun getLocalHeaders(): Map<String, String> = emptyMap()
+
+    override fun getKoin(): Koin = ServiceLocator.koin()
+}

@@ -1,0 +1,147 @@
+package app.transfers.confirm
+
+import app.alert.AlertBuilder
+import alertcontent.toAlertContent
+import alertdialog.createAlertDialog
+import alertsetup.applyError
+import analytics.AnalyticsEvent
+import ui.item.ButtonItem
+import customalert.CustomAlertAnalyticsPB
+import dialogs.showDialog
+import hostactions.clearState
+import hostactions.pushState
+import hoststore.collectWhenStarted
+import hoststore.findHostStore
+import actions.model.Failure
+import actions.model.Success
+import app.coroutine.bridge.TransferCodeVerifier
+import app.transfer.model3.TransactionData
+import app.ui.levels.AlertOptionsModel
+
+/**
+ * Confirms the transfer and routes to the e-commerce check, the thank-you page, or an error alert.
+ * It returns silently when action data or its endpoint is null.
+ */
+internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: TransactionData) {
+    val transferId = transactionData.validationResult.transferId
+    val transactionActionData = transactionData.transactionActionData ?: return
+    val endpoint = transactionActionData.endpoint ?: return
+
+    // Rebind the host store's state to the current view before the request
+    val hostStore = findHostStore()
+    if (hostStore != null) {
+        findHostStore()?.clearState()
+        // Cancels any earlier collector before starting a new one, so two jobs never drive the
+        // same button.
+        faceCheckJob?.cancel(null)
+        faceCheckJob = null
+        // Captured locally so the callbacks keep this binding even if the property changes during
+        // the request.
+        val binding = binding
+        if (binding != null) {
+            faceCheckJob = hostStore.collectWhenStarted(
+                viewLifecycleOwner,
+                onSuccess = { dialButton(binding) },
+                onFailure = { isError ->
+                    dialButton(binding, isError)
+                }
+            )
+            // Pushed after the collector starts, so it observes this state.
+            hostStore.pushState(ButtonItem())
+        }
+    }
+
+    val verifyTransferCode = TransferCodeVerifier
+        .verifyTransferCode(
+            transferId = transferId,
+            sourceCardCVV = transactionData.validationResult.sourceCardCVV,
+            path = endpoint,
+            params = transactionActionData.requestParams,
+            skipVersionCheck = transactionData.category.code
+        )
+
+    // Cleared on both outcomes so the button state pushed before the request never outlives it,
+    // and a second call starts from an empty store.
+    findHostStore()?.clearState()
+    faceCheckJob?.cancel(null)
+    faceCheckJob = null
+
+    when (verifyTransferCode) {
+        is Success -> {
+            // Overrides button, title and widgets on the copy, so the following screens show this
+            // transfer's id and total amount.
+            val transferTransactionResponse = verifyTransferCode.data.copy(
+                button = mapOf("amount" to transactionData.totalAmount.value.toString()),
+                title = transferId,
+                widgets = null
+            )
+            transactionData.withTransactionResult(transferTransactionResponse).also { transactionData ->
+                if (verifyTransferCode.data.ecomInfo?.emitentUrl != null) {
+                    getTransferFlow()?.showEcommCheckFragment(transactionData)
+                } else {
+                    getTransferFlow()?.showThankYouPageFragment(transferTransactionResponse)
+                }
+            }
+        }
+        is Failure -> {
+            val errorInfo = verifyTransferCode.error
+            logTagged(tag = "RequestFailure") { errorInfo.toString() }
+            when {
+                errorInfo.code == "BOTTOM_SHEET" -> {
+                    val fieldsToShow = errorInfo.ext
+                    // Without extra fields the generic error alert is shown instead of the custom
+                    // one.
+                    val alertOptionsModel = if (fieldsToShow != null) AlertOptionsModel.Companion(fieldsToShow) else null
+                    if (alertOptionsModel == null) {
+                        val bottomErrorAlert =
+                            AlertBuilder()
+                                .apply { applyError(errorInfo, requireContext(), hasRows = true) }
+                                .build("kz.garroro.mobile.transfers.DsConfirmFragment#ErrorDsAlert")
+                        bottomErrorAlert.showDialog(childFragmentManager)
+                    } else {
+                        val bottomErrorAlert =
+                            createAlertDialog(
+                                CustomAlertAnalyticsPB(alertOptionsModel.toAlertContent()),
+                                null,
+                                null,
+                                getTransferFlow()?.getTargetAnalyticData()?.startedFrom,
+                                null
+                            )
+                        bottomErrorAlert.showDialog(childFragmentManager)
+                    }
+                }
+                // Builds the same alert as the default branch. It is kept separate only by its
+                // code.
+                errorInfo.code == "PROCESS_FAILURE" -> {
+                    val processFailureErrorAlert =
+                        AlertBuilder()
+                            .apply { applyError(errorInfo, requireContext(), hasRows = true) }
+                            .build("kz.garroro.mobile.transfers.DsConfirmFragment#ErrorDsAlert")
+                    processFailureErrorAlert.showDialog(childFragmentManager)
+                }
+                else -> {
+                    val errorAlert =
+                        AlertBuilder()
+                            .apply { applyError(errorInfo, requireContext(), hasRows = true) }
+                            .build("kz.garroro.mobile.transfers.DsConfirmFragment#ErrorDsAlert")
+                    errorAlert.showDialog(childFragmentManager)
+                }
+            }
+            val transferAnalyticsData = getTransferFlow()?.getTransferAnalyticsData()
+            val logger = getTransferFlow()?.getLogger()
+            // The event is sent only when the flow provides a logger; the alerts above are shown
+            // either way.
+            if (logger != null) {
+                val analyticsEvent = AnalyticsEvent(
+                    transferAnalyticsData,
+                    errorInfo.code,
+                    errorInfo.title,
+                    "transfers_checkout_confirmation",
+                    null
+                )
+                analyticsEvent.params.addAll(transferAnalyticsData?.analyticsData)
+                logger.log(analyticsEvent)
+            }
+        }
+    }
+}

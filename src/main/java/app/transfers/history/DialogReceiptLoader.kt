@@ -1,0 +1,71 @@
+package app.transfers.history
+
+import app.alert.AlertBuilder
+import app.alert.showError
+import app.analytics.event2.AnalyticsEvent
+import app.async.await
+import app.async.map
+import app.di4.ComponentHolder
+import app.holder2.PayloadHolder
+import app.json.JSObject
+import app.util.show
+import kz.garroro.core_domain.models.async.AsyncException
+import transfer.refund.model.TransferRefundValidation
+
+/**
+ * Same refund check as ReceiptLoader, but errors are shown through AlertBuilder and no separate
+ * error event is logged.
+ */
+internal class DialogReceiptLoader(
+    private val endPoint: String?,
+    private val fragment: TransferDialogFragment
+) {
+    private var analyticsParams: Map<String, Any?>? = null
+
+    suspend fun load() {
+        if (!endPoint.isNullOrBlank() &&
+            !fragment.receiptData?.transferId.isNullOrBlank()
+        ) {
+            try {
+                val refund = fetchRefund(endPoint, fragment.receiptData?.transferId)
+                val bottomSheetData = refund.bottomSheetData
+                if (bottomSheetData != null) {
+                    fragment.actor.postTask(fragment::onCheckRefundResult, refund)
+                    analyticsParams = bottomSheetData.analytics
+                } else {
+                    fragment.dialogFlow?.openBottomSheetDialog(refund)
+                }
+            } catch (it: AsyncException) {
+                // The "ASYNC_CATCH_ERROR" tag matches the fragment result listener registered in
+                // TransferDialogFragment.onViewCreated.
+                AlertBuilder().apply {
+                    showError(it.error, fragment.requireContext(), true)
+                }.build("ASYNC_CATCH_ERROR").show(fragment.childFragmentManager)
+            }
+        }
+        // With no dialog flow the receipt event is not logged at all.
+        fragment.dialogFlow?.let { flow ->
+            val receiptData = fragment.receiptData
+            val transferAmount = receiptData?.statusLabel?.transferAmount
+            // The amount is always added and overrides any "amount" key from the response; a
+            // missing amount becomes the text "null".
+            val params = (analyticsParams ?: emptyMap<String, String>()).plus(
+                "amount" to transferAmount.toString()
+            )
+            flow.logAnalyticsEvent(AnalyticsEvent(receiptData?.category, params))
+        }
+    }
+
+    private suspend fun fetchRefund(
+        endPoint: String,
+        transferId: String?
+    ): TransferRefundValidation {
+        val request = PayloadHolder()
+            .jsBody(JSObject(null as String?).apply { putString("originTransferId", transferId) })
+            .url(endPoint)
+            .requestWithDefaults()
+        return ComponentHolder.get().httpClient.execute(request, null)
+            .map { TransferRefundValidation.parse(it) }
+            .await()
+    }
+}

@@ -1,0 +1,106 @@
+package app.transfers.history
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import analytics.events.AnalyticsEvent
+import app.analytics.config.EventsScopeConfig
+import app.analytics13.AwsAnalytics
+import app.bundles.CancelParcel
+import app.bundles.LabelParcel
+import app.di4.ComponentHolder
+import app.flow.base.FlowDelegate
+import app.receipt.transfer.AbstractTransfersReceiptDialog
+import app.util.setCancelCallback
+import app.util.setFragmentResultListener
+import kz.garroro.mobile.transfers.flow.TransferFlow
+
+internal class TransferDialogFragment : AbstractTransfersReceiptDialog() {
+
+    companion object
+
+    /**
+     * With the design system, binding sends a cancel result to the flow and skips the base view
+     * binding.
+     */
+    override fun onBindViews() {
+        val flow = dialogFlow
+        if (flow?.shouldUseDs == true) {
+            sendFlowResult(
+                bundleOf(
+                    "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to CancelParcel
+                )
+            )
+        } else {
+            super.onBindViews()
+        }
+    }
+
+    override fun bindActions() {
+        with(
+            AwsAnalytics(
+                context = ComponentHolder.get().analyticsWrapper,
+                awsAnalytics = ComponentHolder.get().awsManager,
+                eventsScopeConfig = EventsScopeConfig(screenName = "transfers_receipt")
+            )
+        ) {
+            logEvent(AnalyticsEvent(receiptData?.category, 29))
+        }
+    }
+
+    /**
+     * The success action is used as the refund endpoint; a null or blank one only logs analytics.
+     */
+    override fun onSuccess(action: String?) {
+        baseActivity?.launchLoader {
+            DialogReceiptLoader(
+                endPoint = action,
+                fragment = this@TransferDialogFragment
+            ).load()
+        }
+    }
+
+    /**
+     * Always reports to the flow, whether or not the design system is used. A null action sends
+     * nothing.
+     */
+    override fun sendResult(action: String?) {
+        action?.let {
+            sendFlowResult(
+                bundleOf(
+                    "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to LabelParcel(it)
+                )
+            )
+        }
+    }
+
+    override fun onSaveInstanceState(state: Bundle) {
+        super.onSaveInstanceState(state)
+        dialogFlow?.onSaveState(state)
+    }
+
+    override fun onViewCreated(view: View, state: Bundle?) {
+        state?.let {
+            dialogFlow?.restoreState(it)
+        }
+        // Kind 0 makes the cancel callback send a CancelParcel result.
+        setCancelCallback(ReceiptCallback(this, 0))
+        // Results from both the generic alert and the refund error alert are passed on to the
+        // activity.
+        setFragmentResultListener("alert_request_key") { requestKey, result ->
+            baseActivity?.onActionLaunched(result)
+        }
+        setFragmentResultListener("ASYNC_CATCH_ERROR") { requestKey, result ->
+            baseActivity?.onActionLaunched(result)
+        }
+    }
+
+    /**
+     * Left empty so closing the receipt is left to the flow results.
+     */
+    override fun finishReceipt() {
+
+    }
+
+    override val dialogFlow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
+}

@@ -1,0 +1,202 @@
+package app.transfers.lambdas;
+
+import reader.ReaderUtils;
+
+import F0.d_2;
+
+import R0.l_2;
+import R0.o_2;
+
+import android.support.v4.media.session.b_2;
+
+import actions.ActionButtonModel;
+
+import actions.model.AsyncError;
+
+import analytics4.ResultCallback;
+
+import analytics9.TargetAnalyticData;
+
+import app.analytics4.AnalyticsEvent;
+
+import app.bundle.AppHelpers;
+
+import app.flow.async.BaseActivity;
+
+import app.flow.base.BaseFlow;
+
+import app.lambda2.BadgeConverter;
+
+import app.linkcell2.Attachment;
+
+import app.model.content.ConfirmModel;
+
+import sheet.ActionHandler;
+
+import app.sheet.CardComponents;
+
+import app.webconfig.AnalyticsHelper;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.result.Callable2;
+
+import kz.garroro.core_domain.models.async.AsyncException;
+import kz.garroro.mobile.core.SingleActivity;
+
+import payment.cell.CellPaymentUiModel;
+
+import credentials.Credentials;
+
+import summary.SummaryModel;
+
+import country.CountryNumberData;
+
+/**
+ * One Function2 shared by several call sites; kind picks the branch, and each branch casts
+ * payload, target and callback to the types that kind's constructor call passed in. A mismatched
+ * kind fails with ClassCastException on first invoke.
+ */
+public final class ScreenActionLambda implements Function2 {
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+    public final Object callback;
+
+    /**
+     * The fourth int argument is never stored or read.
+     */
+    public ScreenActionLambda(Object payload, Object target, Callable2 callback, int unused, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    /**
+     * Always builds kind 8, which reaches the code after the switch because no case matches it.
+     */
+    public ScreenActionLambda(CellPaymentUiModel target, l_2 payload, Function0 callback, int unused) {
+        this.kind = 8;
+        this.target = target;
+        this.payload = payload;
+        this.callback = callback;
+    }
+
+    /**
+     * Always builds kind 5, the only branch that takes two strings instead of a composer and an
+     * int.
+     */
+    public ScreenActionLambda(TargetAnalyticData payload, AsyncException target, BaseActivity callback) {
+        this.kind = 5;
+        this.payload = payload;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        int changed;
+        switch (this.kind) {
+            // Composable branches read the int argument only to unbox it; the value passed on is
+            // fixed at d_2.Y(1), not derived from it.
+            case 0: {
+                F0.l_2 composer = (F0.l_2)first;
+                ((Integer)second).intValue();
+                changed = d_2.Y(1);
+                Function0 callback = (Function0)this.callback;
+                ReaderUtils.renderActionButton((l_2)this.payload, (ActionButtonModel)this.target, callback, composer, changed);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                F0.l_2 composer = (F0.l_2)first;
+                ((Integer)second).intValue();
+                changed = d_2.Y(1);
+                Function1 callback = (Function1)this.callback;
+                b_2.b((ArrayList)this.payload, (o_2)this.target, callback, composer, changed);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                F0.l_2 composer = (F0.l_2)first;
+                ((Integer)second).intValue();
+                changed = d_2.Y(1);
+                Function1 callback = (Function1)this.callback;
+                BadgeConverter.renderAttachment((l_2)this.payload, (Attachment)this.target, callback, composer, changed);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                F0.l_2 composer = (F0.l_2)first;
+                ((Integer)second).intValue();
+                changed = d_2.Y(1);
+                Function0 callback = (Function0)this.callback;
+                ActionHandler.renderConfirm((l_2)this.payload, (ConfirmModel)this.target, callback, composer, changed);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                F0.l_2 composer = (F0.l_2)first;
+                ((Integer)second).intValue();
+                changed = d_2.Y(1);
+                Function1 callback = (Function1)this.callback;
+                AppHelpers.renderCredentials((o_2)this.payload, (Credentials)this.target, callback, composer, changed);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                String screen = (String)first;
+                String button = (String)second;
+                TargetAnalyticData payload = (TargetAnalyticData)this.payload;
+                String startedFrom;
+                // A missing payload or a null startedFrom both fall back to "transfers_home", so
+                // the event always has a source.
+                if (payload == null || (startedFrom = payload.startedFrom) == null) {
+                    startedFrom = "transfers_home";
+                }
+                // The target must be non-null with a non-null error, or this throws before
+                // anything is logged.
+                AsyncError error = ((AsyncException)this.target).error;
+                AnalyticsEvent event = new AnalyticsEvent(startedFrom, error.title, screen, error.parameters);
+                BaseActivity activity = (BaseActivity)this.callback;
+                // A null activity, flow or logger silently drops the event; nothing is thrown.
+                if (activity != null) {
+                    // The cast assumes every BaseActivity passed here is also a SingleActivity.
+                    BaseFlow currentFlow = ((SingleActivity)activity).getCurrentFlow();
+                    if (currentFlow != null) {
+                        ResultCallback logger = currentFlow.getLogger();
+                        if (logger != null) {
+                            logger.onResult(event);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                F0.l_2 composer = (F0.l_2)first;
+                ((Integer)second).intValue();
+                changed = d_2.Y(1);
+                Function0 callback = (Function0)this.callback;
+                CardComponents.renderSummary((o_2)this.payload, (SummaryModel)this.target, callback, composer, changed);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                F0.l_2 composer = (F0.l_2)first;
+                ((Integer)second).intValue();
+                changed = d_2.Y(1);
+                Function1 callback = (Function1)this.callback;
+                AnalyticsHelper.renderCountryNumber((l_2)this.payload, (CountryNumberData)this.target, callback, composer, changed);
+                return Unit.INSTANCE;
+            }
+        }
+        // Default branch, reached for kind 8 and any other unmatched kind; note argument order is
+        // target first, payload second.
+        F0.l_2 composer = (F0.l_2)first;
+        ((Integer)second).intValue();
+        changed = d_2.Y(1);
+        Function0 callback = (Function0)this.callback;
+        CardComponents.renderCellPayment((CellPaymentUiModel)this.target, (l_2)this.payload, callback, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.transfers.sms;
+
+import org.jetbrains.annotations.NotNull;
+
+import xb.KSerializer;
+
+/**
+ * Exposes the serializer for SMS own-transfer requests; always returns the same shared singleton
+ * instance.
+ */
+public final class SerializerHolder {
+    @NotNull
+    public final KSerializer serializer() {
+        return SmsRequestBraleRiaSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.transfers.smscode
+
+import app.alert.AlertBuilder
+import erroralert.setError
+import fragmentext.showDialog
+import kz.garroro.core_domain.models.async.AsyncException
+
+class RequestSmsCodeAction(private val fragment: ArrestedListener) {
+
+    /**
+     * Only AsyncException is caught; any other failure from requestSmsCode propagates to the
+     * caller. The log line comes first so the attempt is recorded even when it fails.
+     */
+    suspend operator fun invoke() {
+        try {
+            fragment.logger.info("Requesting sms code")
+            fragment.requestSmsCode()
+        } catch (e: AsyncException) {
+            AlertBuilder().apply { setError(e.error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+            fragment.logger.debug("Exception occurred while requesting sms code")
+        }
+    }
+}

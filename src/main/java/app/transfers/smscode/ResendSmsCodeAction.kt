@@ -1,0 +1,21 @@
+package app.transfers.smscode
+
+import app.alert.AlertBuilder
+import erroralert.setError
+import fragmentext.showDialog
+import kz.garroro.core_domain.models.async.AsyncException
+
+/**
+ * Requests a new SMS code; an AsyncException from the request is shown as an error alert instead
+ * of being rethrown.
+ */
+class ResendSmsCodeAction(private val fragment: ArrestedListener) {
+
+    suspend operator fun invoke() {
+        try {
+            fragment.requestSmsCode()
+        } catch (e: AsyncException) {
+            AlertBuilder().apply { setError(e.error, fragment.requireContext(), true) }.build("alert_request_key").showDialog(fragment.childFragmentManager)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.transfers.state
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel4.ParcelFactory
+
+/**
+ * Parcel form is the code string alone.
+ */
+data class CodeUpdated(
+    val code: String
+) : ResultState(), Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(code)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CodeUpdated> = ParcelFactory(5)
+    }
+}

@@ -1,0 +1,434 @@
+package app.transfers.ui3
+
+import analytics.EventReporter
+import analyticscontext.EventContext
+import android.os.Build
+import android.os.Parcelable
+import android.text.Editable
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.TextView
+import calendarmode.CalendarMode
+import cardactions.CardAction
+import cardflow.CardActionDialog
+import cardflow.CardFlowFragment
+import app.chat5.ViewEventHandler
+import chatpins.PinsHeaderClicked
+import transfers.ui2.LambdaDispatcher
+import ecomm.EcommCheckDialog
+import ecomm.EcommCheckResult
+import entranceui.EntranceStepFragment
+import errordialog.ErrorDialog
+import app.facecheck.event.ErrorProcessCancel
+import eventsending.EventSender
+import feedback.FeedbackSheet
+import feedbackevents.FeedbackClosed
+import flowscreen.FlowStepFragment
+import formscreen.FormFragment
+import fragmentresults.FragmentResults
+import infodialogs.AlertInfoDialog
+import infodialogs.BannerInfoDialog
+import infodialogs.HintInfoDialog
+import infodialogs.NoticeInfoDialog
+import infoscreen.InfoScreenFragment
+import intlflow.TransferTypeFragment
+import intltransfer.AccountSelectClosed
+import intltransfer.CountrySelectClosed
+import keyboard.KeyboardUtils
+import kz.garroro.mobile.calendar.view.adapter.MonthAdapter
+import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import kz.garroro.mobile.transfers.process.views.MessageWidget
+import messageanalytics.MessageEventReporter
+import messagedi.MessageComponents
+import messageevents.TemplateClickEvent
+import navcommands.NavCommand
+import payment.FenveToResult
+import app.form.ParamPath
+import paymentsui.PaymentBackFragment
+import paymentsui.PaymentSearchFragment
+import paymentvalues.TicketsValue
+import qrcamera.CameraPermissionFragment
+import sheets.SimpleBottomSheet
+import fenveto.FenveToBackdrop
+import app.binding2.AmountInputBinding2
+import usersession.UserSession
+import java.util.GregorianCalendar
+
+/**
+ * One listener class serves many screens: kind picks the branch and target is cast to the type
+ * that branch expects, so a mismatched pair fails with ClassCastException on click.
+ */
+class ClickHandler : View.OnClickListener {
+
+    constructor(target: Any, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    val kind: Int
+    val target: Any
+
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                val dialog = target as AccountSelectDialog
+                dialog.setResult(
+                    "kz.garroro.mobile.modules.transfers.international.view.InternationalAccountSelectDialog#requestKey",
+                    pc.b_2.l("kz.garroro.mobile.modules.transfers.international.view.InternationalAccountSelectDialog#resultKey" to AccountSelectClosed)
+                )
+            }
+            1 -> {
+                val dialog = target as CountrySelectDialog
+                dialog.setResult(
+                    "kz.garroro.mobile.modules.transfers.international.view.InternationalCountrySelectDialog#requestKey",
+                    pc.b_2.l("kz.garroro.mobile.modules.transfers.international.view.InternationalCountrySelectDialog#resultKey" to CountrySelectClosed)
+                )
+            }
+            2 -> {
+                val fragment = target as FlowStepFragment
+                fragment.getFlow().onBackPressed()
+            }
+            3 -> {
+                val fragment = target as FenveToBackdrop
+                // Total ticket count across all entries; zero clears the field text instead of
+                // showing a plural string.
+                var amount = 0
+                for (ticket in fragment.tickets) {
+                    amount += ticket.count
+                }
+                val tickets = fragment.tickets
+                val arguments = fragment.getArguments()
+                if (arguments != null) {
+                    // API 33 added the typed getParcelable overload, and older releases only have
+                    // the untyped one, hence the version split.
+                    val paramPath = (if (Build.VERSION.SDK_INT >= 33) {
+                        arguments.getParcelable("kz.garroro.mobile.FenveToBackdrop#param_path", ParamPath::class.java)
+                    }
+                    else {
+                        arguments.getParcelable<Parcelable>("kz.garroro.mobile.FenveToBackdrop#param_path")
+                    }) as ParamPath?
+                    if (paramPath != null) {
+                        // The parameter is updated only when arguments, path, flow and parameter
+                        // are all present; the result is delivered either way.
+                        val value = fragment.flowDelegate.getValue(fragment) as PaymentProcessFlow?
+                        if (value != null) {
+                            val v = value.getParameter(paramPath)
+                            if (v != null) {
+                                v.state.ticketsValue = TicketsValue(tickets)
+                                if (amount == 0) {
+                                    v.setValueText(null, true)
+                                }
+                                else {
+                                    v.setValueText(fragment.getResources().getQuantityString(2131820549, amount, amount), true)
+                                }
+                            }
+                        }
+                    }
+                }
+                // Sent after the parameter update so listeners read the new tickets value.
+                FragmentResults.deliver(
+                    fragment,
+                    "kz.garroro.mobile.FenveToBackdrop#resultKey",
+                    FenveToResult
+                )
+            }
+            4 -> {
+                val fragment = target as VideoTrimmer
+                fragment.close()
+            }
+            5 -> {
+                val fragment = target as ErrorDialog
+                fragment.sendAction(ErrorProcessCancel)
+                // The cancel action is sent before dismissing; state-loss dismissal avoids a crash
+                // if state was already saved.
+                fragment.dismissAllowingStateLoss()
+            }
+            6 -> {
+                val fragment = target as AlertInfoDialog
+                fragment.d1(false, false, false)
+            }
+            7 -> {
+                val fragment = target as BannerInfoDialog
+                fragment.d1(false, false, false)
+            }
+            8 -> {
+                val fragment = target as HintInfoDialog
+                fragment.d1(false, false, false)
+            }
+            9 -> {
+                val fragment = target as NoticeInfoDialog
+                fragment.d1(false, false, false)
+            }
+            10 -> {
+                val lambda = target as LambdaDispatcher
+                lambda.invoke(view)
+            }
+            11 -> {
+                // Only TextView clicks are handled; any other view is ignored.
+                val textView = view as? TextView
+                if (textView != null) {
+                    val widget = target as MessageWidget
+                    val layout = widget.binding.messageInput
+                    val message = textView.getText().toString()
+                    val fieldBinding = layout.binding
+                    val focused = fieldBinding.messageTextField.isFocused()
+                    val text = fieldBinding.messageTextField
+                    // When the field is unfocused it is revealed and the label is re-constrained
+                    // above it with a smaller text size before text is inserted.
+                    if (!focused) {
+                        text.setVisibility(0)
+                        val container = fieldBinding.container
+                        I4.x.a(container, null)
+                        val constraints = c2.n_2()
+                        constraints.f(container)
+                        val label = fieldBinding.label
+                        constraints.g(label.getId(), 4, text.getId(), 3)
+                        constraints.A(text.getId())
+                        constraints.b(container)
+                        label.setTextSize(2, 12.0F)
+                    }
+                    text.setText(kotlin.text.v_2.Y(message).toString())
+                    // The cursor goes to the end of the field's current value.
+                    text.setSelection(layout.getTextFieldValue().length)
+                    // The clicked template's view id decides the template type
+                    val id = textView.getId()
+                    // Id 2131363528 gives type 1, id 2131363527 keeps type 2, and any other id
+                    // gives type 3.
+                    var templateType = 2
+                    if (id == 2131363528) {
+                        templateType = 1
+                    }
+                    else if (id != 2131363527) {
+                        templateType = 3
+                    }
+                    widget.templateType = templateType
+                    val components = MessageComponents.get()
+                    val components1 = MessageComponents.get()
+                    val context = EventContext()
+                    val sender = components.eventSender as EventSender
+                    val session = components1.userSession as UserSession
+                    val reporter: EventReporter = MessageEventReporter(sender, session, context)
+                    reporter.report(TemplateClickEvent(widget.templateType, 11))
+                }
+            }
+            12 -> {
+                val binding = target as AmountInputBinding2
+                if (!binding.messageInput.binding.messageTextField.isFocused()) {
+                    val layout = binding.messageInput
+                    // Non-empty text only brings up the keyboard; empty text expands the input
+                    // instead.
+                    if (layout.getTextFieldValue().length > 0) {
+                        val text = layout.binding.messageTextField
+                        KeyboardUtils.showKeyboard(text)
+                    }
+                    else {
+                        layout.expand(true)
+                    }
+                }
+            }
+            13 -> {
+                val fragment = target as InfoScreenFragment
+                fragment.close()
+            }
+            14 -> {
+                val fragment = target as CameraPermissionFragment
+                // Sets the camera result before navigating up, so the previous screen sees it.
+                val flow = fragment.getFlow()
+                if (flow != null) {
+                    flow.setEnableCameraResult()
+                }
+                val flow1 = fragment.getFlow()
+                if (flow1 != null) {
+                    flow1.navigateUp()
+                }
+            }
+            15 -> {
+                val fragment = target as SimpleBottomSheet
+                fragment.dismissAllowingStateLoss()
+            }
+            16 -> {
+                val fragment = target as EntranceStepFragment
+                val flow = fragment.getFlow()
+                if (flow != null) {
+                    flow.onBackPressed()
+                }
+            }
+            17 -> {
+                val lambda = target as ViewEventHandler
+                lambda.invoke(PinsHeaderClicked)
+            }
+            18 -> {
+                val fragment = target as PaymentBackFragment
+                val flow = fragment.getFlow()
+                if (flow != null) {
+                    flow.popLast()
+                }
+            }
+            19 -> {
+                val fragment = target as PaymentSearchFragment
+                val flow = fragment.getFlow()
+                if (flow != null) {
+                    flow.showHistorySearchFragment()
+                }
+            }
+            20 -> {
+                val fragment = target as CardFlowFragment
+                val flow = fragment.getFlow()
+                if (flow != null) {
+                    // With no flow, the whole activity flow is closed instead of navigating.
+                    flow.getFlowManager().navigate(NavCommand(24))
+                }
+                else {
+                    val activity = fragment.getBaseActivity()
+                    if (activity != null) {
+                        activity.closeFlow()
+                    }
+                }
+            }
+            21 -> {
+                val fragment = target as CardActionDialog
+                fragment.onAction(CardAction.CANCEL)
+            }
+            22 -> {
+                val fragment = target as TransferTypeFragment
+                val flow = fragment.getFlow()
+                if (flow != null) {
+                    flow.onBackToMainTransfers("transfers_typ")
+                }
+            }
+            23 -> {
+                val adapter = target as MonthAdapter
+                // Draft range is cleared on every click, even when month picking is disabled or
+                // the period is rejected.
+                adapter.draftStart = null
+                adapter.draftEnd = null
+                if (adapter.mode != CalendarMode.WEEK && adapter.monthSelectionEnabled) {
+                    // Month picking only works for the known periods
+                    val period = adapter.period
+                    // A null or empty period is allowed; any other value outside the listed ones
+                    // aborts without refreshing.
+                    if (period != null && period.length != 0) {
+                        when (adapter.period) {
+                            "threeyear", "twoyear", "halfyear", "none", "year", "month", "quarter" -> {}
+                            else -> return
+                        }
+                    }
+                    // The view tag must be an Int adapter position; a null view or a different tag
+                    // type throws.
+                    val item = view!!.getTag()
+                    val position = item as Int
+                    val cal = GregorianCalendar()
+                    // Position equal to startPosition maps to one month after monthOffset(); for
+                    // example offset -3 and position start+1 gives -1, the previous month.
+                    val monthPosition = (position - adapter.startPosition) + 1
+                    cal.add(2, adapter.monthOffset() + monthPosition)
+                    val pinnedClicked = adapter.selectedMonth
+                    // Clicking the pinned month again clears the selection. Only the month field
+                    // is compared, so the same month in another year also counts.
+                    if (pinnedClicked != null && pinnedClicked.get(2) == cal.get(2)) {
+                        adapter.selectedMonth = null
+                        adapter.selectedStart = null
+                        adapter.selectedEnd = null
+                        adapter.listener?.onRangeChanged(adapter.selectedStart, adapter.selectedEnd)
+                    }
+                    else {
+                        val startSel = cal.clone() as GregorianCalendar
+                        startSel.set(5, 1)
+                        val endSel = cal.clone() as GregorianCalendar
+                        endSel.set(5, cal.getActualMaximum(5))
+                        // The whole month must lie strictly between minDate and maxDate to be
+                        // selected as a unit.
+                        if (startSel.getTime().after(adapter.minDate.getTime()) && endSel.getTime()
+                                .before(adapter.maxDate.getTime())
+                        ) {
+                            adapter.selectedMonth = cal
+                            // cal is mutated after being stored as selectedMonth, so selectedMonth
+                            // ends up on day 1.
+                            cal.set(5, cal.getActualMaximum(5))
+                            adapter.selectedEnd = cal.clone() as GregorianCalendar
+                            cal.set(5, 1)
+                            adapter.selectedStart = cal.clone() as GregorianCalendar
+                            adapter.listener?.onRangeChanged(adapter.selectedStart, adapter.selectedEnd)
+                        }
+                        else {
+                            adapter.selectedMonth = null
+                            adapter.selectedStart = null
+                            adapter.selectedEnd = null
+                            adapter.listener?.onRangeChanged(adapter.selectedStart, adapter.selectedEnd)
+                            // For a month partly outside the bounds, only the part inside the
+                            // bounds is selected when it is the min or max month.
+                            if (cal.get(2) == adapter.minDate.get(2)
+                                && cal.get(1) == adapter.minDate.get(1)
+                            ) {
+                                cal.set(5, cal.getActualMaximum(5))
+                                adapter.selectRange(adapter.minDate, cal)
+                            }
+                            else if (cal.get(2) == adapter.maxDate.get(2)
+                                && cal.get(1) == adapter.maxDate.get(1)
+                            ) {
+                                cal.set(5, 1)
+                                adapter.selectRange(cal, adapter.maxDate)
+                            }
+                        }
+                    }
+                    adapter.refresh()
+                }
+            }
+            24 -> {
+                val dialog = target as EcommCheckDialog
+                // The loader is hidden before delivering the result.
+                val view: View? = dialog.loader
+                if (view != null) {
+                    view.setVisibility(View.GONE)
+                }
+                FragmentResults.deliver(dialog, "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult", EcommCheckResult)
+            }
+            25 -> {
+                val fragment = target as FeedbackSheet
+                fragment.onEvent(FeedbackClosed)
+            }
+            26 -> {
+                val fragment = target as m8.c_2
+                val e = fragment.e
+                if (e != null) {
+                    val text: Editable? = e.getText()
+                    if (text != null) {
+                        text.clear()
+                    }
+                    fragment.q()
+                }
+            }
+            27 -> {
+                val fragment = target as m8.g_2
+                fragment.u()
+            }
+            28 -> {
+                val fragment = target as m8.p_2
+                val field = fragment.f
+                if (field != null) {
+                    // The cursor position is saved because changing the transformation method
+                    // resets the selection.
+                    val selection: Int = field.getSelectionEnd()
+                    val current = fragment.f
+                    if (current != null && current.getTransformationMethod() is PasswordTransformationMethod) {
+                        fragment.f!!.setTransformationMethod(null)
+                    }
+                    else {
+                        fragment.f!!.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                    }
+                    // A negative selection end means no selection, so nothing is restored.
+                    if (selection >= 0) {
+                        fragment.f!!.setSelection(selection)
+                    }
+                    fragment.q()
+                }
+            }
+            else -> {
+                // Any kind not listed above falls through to the form's primary action.
+                val fragment = target as FormFragment
+                fragment.onPrimaryAction()
+            }
+        }
+    }
+}

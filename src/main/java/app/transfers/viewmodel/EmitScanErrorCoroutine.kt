@@ -1,0 +1,87 @@
+package app.transfers.viewmodel
+
+import app.alert.AlertOptionStyle
+import cardscan.CardScanType
+import cardscan.ScanCancel
+import cardscan.ScanCancelled
+import cardscan.ScanResult
+import cardscan.ScanSuccess
+import effects.ScanErrorUiModel
+import kotlinx.coroutines.flow.update
+import app.international.ui.RequisiteInputMethod
+
+/**
+ * Reacts to a card scan result: shows an error alert or fills in the scanned card data.
+ */
+class EmitScanErrorCoroutine(
+    private val result: ScanResult,
+    private val showSwitchEnabledOption: Boolean,
+    private val viewModel: TransfersViewModel
+) {
+    /**
+     * Each branch handles one ScanResult subtype; other subtypes fall through with no effect.
+     */
+    suspend fun emitScanError() {
+        when (result) {
+            is ScanCancelled -> {
+                // The settings option is offered only when showSwitchEnabledOption is true, so the
+                // user can enable the camera there.
+                val options = if (showSwitchEnabledOption) {
+                    listOf(
+                        R.string.enter_manually to AlertOptionStyle.ONE,
+                        R.string.settings to AlertOptionStyle.TWO
+                    )
+                } else {
+                    listOf(R.string.enter_manually to AlertOptionStyle.ONE)
+                }
+
+                // The reason string tags the alert; ScanCancelled is reported as the camera being
+                // unavailable.
+                viewModel.effects.emit(
+                    ScanErrorUiModel(
+                        reason = "camera_not_supported",
+                        message = R.string.turn_on_camera_settings,
+                        options = options,
+                        null,
+                        false
+                    )
+                )
+            }
+
+            is ScanCancel -> {
+                // A failed scan always offers both manual entry and a retry.
+                viewModel.effects.emit(
+                    ScanErrorUiModel(
+                        reason = "scan_failed",
+                        message = R.string.scan_card_failed,
+                        options = listOf(R.string.enter_manually to AlertOptionStyle.ONE, R.string.retry to AlertOptionStyle.TWO),
+                        null,
+                        false
+                    )
+                )
+            }
+
+            is ScanSuccess -> {
+                // Only CAMERA scans map to SCAN_CARD_CAMERA; every other scan type is recorded as
+                // NFC.
+                val requisiteMethod = when (result.card.scanType) {
+                    CardScanType.CAMERA -> RequisiteInputMethod.SCAN_CARD_CAMERA
+                    else -> RequisiteInputMethod.SCAN_CARD_NFC
+                }
+
+                // update reapplies the lambda if the state changed concurrently, so the scanned
+                // fields go into the latest state.
+                viewModel.targetState.update { state ->
+                    val card = result.card
+                    viewModel.targetStateUpdater.withNames2(
+                        state,
+                        cardNumber = card.number,
+                        expiredAt = card.expiryDate,
+                        cardHolder = card.holderName,
+                        requisiteInputMethod = requisiteMethod
+                    )
+                }
+            }
+        }
+    }
+}

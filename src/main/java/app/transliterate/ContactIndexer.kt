@@ -1,0 +1,42 @@
+package app.transliterate
+
+import app.ui.items.Contact
+import ds.BackgroundTask
+import kotlin.text.c0
+
+/**
+ * Its prepare and release do no work; the useful part is the grouping helper in the companion.
+ */
+class ContactIndexer : BackgroundTask {
+
+    override fun prepare(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    override fun release(): Result<Unit> {
+        return Result.success(Unit)
+    }
+
+    companion object {
+
+        /**
+         * Groups the contacts by the upper-cased first character of their name
+         */
+        fun groupByInitial(
+            contacts: ArrayList<Contact>
+        ): LinkedHashMap<String, ArrayList<Contact>> {
+            // LinkedHashMap keeps groups in the order each initial first appears, not
+            // alphabetical, e.g. "bob, Ann, bea" gives B then A.
+            val groups = LinkedHashMap<String, ArrayList<Contact>>()
+            for (contact in contacts) {
+                val initial = contact.name.c0()
+                    .toString()
+                    .uppercase()
+                // Upper-casing first means "anna" and "Alan" share the group "A".
+                val group = groups.getOrPut(initial) { ArrayList() }
+                group.add(contact)
+            }
+            return groups
+        }
+    }
+}

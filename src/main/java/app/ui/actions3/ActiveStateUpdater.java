@@ -1,0 +1,84 @@
+package app.ui.actions3;
+
+import app.compose.state.MutableStateHolder;
+
+import app.compose.state.PagerState;
+
+import app.coroutine.scope.CoroutineScope;
+
+import app.coroutine.runner.CoroutineSingletons;
+
+import app.coroutines.Continuation;
+
+import app.coroutines2.SuspendLambda;
+
+import kotlin.result.ResultKt;
+
+import app.ui.counter.Credentials;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that refreshes the start and end button states from the current pager page and
+ * announces that page for accessibility.
+ */
+public final class ActiveStateUpdater extends SuspendLambda implements Function2 {
+    public final MutableStateHolder startState;
+    public final PagerState pagerState;
+    public final Credentials page;
+    public final MutableStateHolder endState;
+    public final View view;
+
+    public ActiveStateUpdater(MutableStateHolder mutableState, PagerState pagerState, Credentials keyframePage, MutableStateHolder mutableState2, View view, Continuation continuation) {
+        this.startState = mutableState;
+        this.pagerState = pagerState;
+        this.page = keyframePage;
+        this.endState = mutableState2;
+        this.view = view;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ActiveStateUpdater(this.startState, this.pagerState, this.page, this.endState, this.view, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invocation builds a fresh instance through create, so the captured fields are
+        // reused while the continuation is new.
+        return ((ActiveStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ActionState actionState;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // The start action is disabled only on the first page, meaning currentPage equals
+        // page.min.
+        boolean z = this.pagerState.currentPage() == this.page.min;
+        MutableStateHolder mutableState = this.startState;
+        if (z) {
+            actionState = ActionState.DISABLED;
+        } else {
+            actionState = ActionState.ACTIVE;
+        }
+        // The state is written only when it changes, which avoids needless recomposition.
+        if (mutableState.getValue() != actionState) {
+            mutableState.setValue(actionState);
+        }
+        // The end action is disabled only on the last page, meaning currentPage equals page.max.
+        ActionState actionState2 = this.pagerState.currentPage() == this.page.max ? ActionState.DISABLED : ActionState.ACTIVE;
+        MutableStateHolder mutableState2 = this.endState;
+        if (mutableState2.getValue() != actionState2) {
+            mutableState2.setValue(actionState2);
+        }
+        // Announces the page number as plain text after both states are updated.
+        this.view.announceForAccessibility(String.valueOf(this.pagerState.currentPage()));
+        return Unit.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.adapter;
+
+import app.list.PairListAdapter;
+import app.list.RetryListener;
+
+import collections.EmptyList;
+import collections.ListUtils2;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Adapter backed by AdapterItem entries. Every row shares the same listener.
+ */
+public class ItemListAdapter extends PairListAdapter {
+    public RetryListener listener;
+    /**
+     * Starts empty, so the count is 0 before any items are assigned.
+     */
+    public List items = EmptyList.INSTANCE;
+
+    @Override // app.list.PairListAdapter
+    public final int itemCount() {
+        return this.items.size();
+    }
+
+    @Override // app.list.PairListAdapter
+    public final Pair pairAt(int i2) {
+        // An index out of range gives a null item instead of an exception.
+        AdapterItem adapterItem = (AdapterItem) ListUtils2.getOrNull(i2, this.items);
+        return new Pair(adapterItem != null ? adapterItem.getItem() : null, this.listener);
+    }
+
+    @Override // app.list.PairListAdapter
+    public final int itemTypeAt(int i2) {
+        AdapterItem adapterItem = (AdapterItem) ListUtils2.getOrNull(i2, this.items);
+        if (adapterItem != null) {
+            return adapterItem.getViewType();
+        }
+        // -1 marks a position that has no item.
+        return -1;
+    }
+}

@@ -1,0 +1,316 @@
+package app.ui.adapters
+
+import android.view.View
+import app.analytics.clicks.ClickEvent
+import app.analytics.events.ScreenEvent
+import app.analytics6.ActionType
+import app.comments.CommentReplyDialog
+import app.comments.result.CommentReplyResult
+import app.common.PendingAction
+import app.core.Dispatcher
+import app.deposits.DepositActionsFragment
+import app.deposits.actions.DepositAction
+import app.details.DetailsBottomSheet
+import app.dialogs.AlertBuilder
+import app.entrance.events.FieldErrorEvent
+import app.entrance.intro.EntranceIntroFragment
+import app.entrance.password.NewPassword
+import app.entrance.password.PasswordDialogListener
+import entrance.password.SetPasswordFragment
+import app.entrance.recovery.RecoveryFieldError
+import app.entrance.recovery.RecoveryScreen
+import app.entrance.setup.SetupScreen
+import app.entrance.sheet.EntranceInfoSheet
+import app.fragments.FragmentResults
+import app.keyboard.KeyboardUtils
+import app.lambda2.CvvExplainDialog
+import app.lambda2.EcommDialog
+import app.lambda2.ScanCardOptionsDialog
+import app.messenger.input.MessageInputBinding
+import app.messenger.sheet.MessengerBottomSheet
+import app.navigation.Navigation
+import app.navigation.commands.OpenScreen
+import app.payments.flow.PaymentTypFragment
+import payments.history2.PaymentHistoryFragment
+import app.payments.sheet.PaymentOptionsSheet
+import app.player.controls.ControlsLayoutManager
+import app.player.controls.SettingViewHolder
+import app.player.controls.TrackOptionsAdapter
+import app.player.controls.VideoControlsView
+import app.player.tracks.TrackSettings
+import app.player.tracks.TrackSettingsBuilder
+import app.search.SearchInputCallback
+import app.transfers.details.TransferDetailsFragment
+import app.transfers.info.TransferInfoSheet
+import app.transfers.list.TransferListFragment
+import transfers.typ.TransfersTypRedesignFragment
+import transfers.typ.TransfersWebTypFragment
+import app.ui.UiRunnable
+import app.update.ForceUpdateDialog
+import app.update.UpdateInfoDialog
+import app.update.di.UpdateModule
+import app.update.impl.UpdateLauncherImpl
+import app.update.launch.UpdateLauncher
+import app.update.screens.UpdateScreen
+import app.update3.UpdateController
+import app.updatestatus.UpdateStatus
+import app.util3.BundleUtils
+import app.views.EditTextUtils
+import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
+import kz.garroro.core_ui.common.widgets.views.counter.CounterWidget
+import kz.garroro.mobile.transfers.common.MultilineMessageTextInputLayout
+
+/**
+ * One listener class serves many views; kind selects the branch, and target must be the type that
+ * branch casts to, or onClick throws ClassCastException.
+ */
+class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> (target as PendingAction).invoke()
+            1 -> {
+                // The CANCELLED result is set before dismiss so the listener under this key
+                // receives it when the dialog closes.
+                val bundle = BundleUtils.bundleOf(Pair("MessengerCommentReplyDialog#RESULT", CommentReplyResult.CANCELLED))
+                val dialog = target as CommentReplyDialog
+                FragmentResults.setResult(bundle, dialog, "MessengerCommentReplyDialog#RESULT")
+                dialog.dismiss()
+            }
+            2 -> {
+                val binding = target as MessageInputBinding
+                val linearLayout: View = binding.linearLayout
+                KeyboardUtils.hideKeyboard(linearLayout)
+                binding.inputField.clearFocus()
+                // Moving focus to the container after clearFocus keeps the input field from taking
+                // focus straight back.
+                linearLayout.requestFocus()
+            }
+            3 -> {
+                val fragment = target as SetPasswordFragment
+                val password = fragment.binding?.passwordField?.fieldValue
+                val confirmation = fragment.binding?.confirmPasswordField?.fieldValue
+                // Checks run in a fixed order: empty password, empty confirmation, mismatch, then
+                // length under 8. Only the first failure is reported.
+                if (password != null && password.length != 0) {
+                    if (confirmation != null && confirmation.length != 0) {
+                        if (password != confirmation) {
+                            // Ordinal 0 logs setup events and ordinal 1 logs recovery events; any
+                            // other mode throws.
+                            when (fragment.requireArgs().mode.ordinal) {
+                                0 -> {
+                                    val logger = fragment.flow?.entranceAnalyticsLogger
+                                    if (logger != null) {
+                                        val string = fragment.getString(2131951719)
+                                        logger.logEvent(FieldErrorEvent(string, "PasswordField", 21))
+                                    }
+                                }
+                                1 -> {
+                                    val logger = fragment.flow?.entranceAnalyticsLogger
+                                    if (logger != null) {
+                                        val string = fragment.getString(2131951719)
+                                        logger.logEvent(RecoveryFieldError(string, "PasswordField", 1))
+                                    }
+                                }
+                                else -> throw NoWhenBranchMatchedException()
+                            }
+                            // Inline errors are cleared because the problem is shown in the alert
+                            // instead.
+                            fragment.binding?.passwordField?.setError(null)
+                            fragment.binding?.confirmPasswordField?.setError(null)
+                            val builder = AlertBuilder(2131951719)
+                            builder.setPositiveButton(fragment.getString(2131952636), PasswordDialogListener(fragment, 2))
+                            builder.show(fragment.context)
+                        } else if (password.length < 8) {
+                            fragment.resetInput()
+                            fragment.binding?.passwordField?.setError(null)
+                            fragment.binding?.passwordField?.requestFocus()
+                            val builder = AlertBuilder(2131952073)
+                            builder.setPositiveButton(fragment.getString(2131952636), null)
+                            builder.show(fragment.context)
+                        } else {
+                            // Success is logged only after onPasswordSet has been called with the
+                            // mode taken from the arguments.
+                            fragment.flow?.onPasswordSet(NewPassword(password), fragment.requireArgs().mode)
+                            when (fragment.requireArgs().mode.ordinal) {
+                                0 -> fragment.flow?.entranceAnalyticsLogger?.logEvent(ScreenEvent(SetupScreen.COMPLETE))
+                                1 -> fragment.flow?.entranceAnalyticsLogger?.logEvent(ScreenEvent(RecoveryScreen.COMPLETE))
+                                else -> throw NoWhenBranchMatchedException()
+                            }
+                        }
+                    } else {
+                        when (fragment.requireArgs().mode.ordinal) {
+                            0 -> {
+                                val logger = fragment.flow?.entranceAnalyticsLogger
+                                if (logger != null) {
+                                    val string = fragment.getString(2131952065)
+                                    logger.logEvent(FieldErrorEvent(string, "ConfirmPasswordField", 21))
+                                }
+                            }
+                            1 -> {
+                                val logger = fragment.flow?.entranceAnalyticsLogger
+                                if (logger != null) {
+                                    val string = fragment.getString(2131952065)
+                                    logger.logEvent(RecoveryFieldError(string, "ConfirmPasswordField", 1))
+                                }
+                            }
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                        fragment.binding?.confirmPasswordField?.setError(null)
+                        fragment.binding?.confirmPasswordField?.requestFocus()
+                        val builder = AlertBuilder(2131952065)
+                        builder.setPositiveButton(fragment.getString(2131952636), null)
+                        builder.show(fragment.context)
+                    }
+                } else {
+                    fragment.resetInput()
+                    fragment.binding?.passwordField?.setError(null)
+                    fragment.binding?.passwordField?.requestFocus()
+                    val builder = AlertBuilder(2131952072)
+                    builder.setPositiveButton(fragment.getString(2131952636), null)
+                    builder.show(fragment.context)
+                }
+            }
+            4 -> (target as MessengerBottomSheet).dismiss()
+            5 -> {
+                val layout = target as MultilineMessageTextInputLayout
+                // The hint comes back only when the field is unfocused and holds nothing but
+                // whitespace.
+                if (!layout.binding.messageInput.isFocused && layout.binding.messageInput.text.toString().trim().length == 0) {
+                    layout.showHint(true)
+                }
+            }
+            6 -> {
+                val layout = target as DsInputSearch
+                layout.editText?.text?.clear()
+                // The text is cleared before refocusing, so the callback sees an empty field.
+                layout.editText?.let { EditTextUtils.focusWithCallback(it, SearchInputCallback(layout, 6)) }
+            }
+            7 -> {
+                val dialog = target as UpdateInfoDialog
+                dialog.onConfirmClicked()
+                dialog.dismiss()
+            }
+            8 -> {
+                val dialog = target as ForceUpdateDialog
+                dialog.analytics.value.logEvent(ClickEvent(11))
+                // The dialog is dismissed before the update starts and the update screen opens.
+                dialog.dismiss()
+                // The resolved launcher is cast to UpdateLauncherImpl to reach its context; any
+                // other implementation throws here.
+                val launcher = Dispatcher.resolve(UpdateModule.scope, UpdateLauncher::class.hashCode()) as UpdateLauncher
+                val activity = dialog.requireActivity()
+                val launcherImpl = launcher as UpdateLauncherImpl
+                UpdateController.start(activity, launcherImpl.context.getString(2131952606), UpdateStatus.REQUIRED)
+                Navigation.dispatcher.dispatch(OpenScreen(UpdateScreen()))
+            }
+            9 -> (target as TransferInfoSheet).dismiss()
+            // R() is a shrunk FragmentManager member
+            10 -> (target as TransferDetailsFragment).parentFragmentManager.R()
+            11 -> (target as PaymentTypFragment).flow?.onBackToPayments("payments_typ", "payments_typ")
+            12 -> (target as DetailsBottomSheet).onCloseClicked()
+            13 -> (target as PaymentOptionsSheet).dismiss()
+            14 -> (target as TransferListFragment).onActionClicked()
+            15 -> {
+                val widget = target as CounterWidget
+                val model = widget.model
+                // With no model, nothing fires. A deeplink and analytics are handled on their own,
+                // so either one can fire without the other.
+                if (model != null) {
+                    val deeplink = model.deeplink
+                    if (deeplink != null) {
+                        widget.listener?.onDeeplinkClicked(deeplink)
+                    }
+                    val analyticsParams = model.analyticsParams
+                    if (analyticsParams != null) {
+                        widget.listener?.onWidgetAction(
+                            ActionType.CLICKED,
+                            analyticsParams.combine(widget.model?.analyticsParams),
+                            widget.model
+                        )
+                    }
+                }
+            }
+            16 -> (target as EntranceInfoSheet).dismiss()
+            17 -> (target as TransfersWebTypFragment).flow?.onBackToTransfers("transfers_typ")
+            18 -> (target as TransfersTypRedesignFragment).flow?.onBackToTransfers("transfers_typ")
+            19 -> {
+                val dialog = target as CvvExplainDialog
+                // The presence of a present-mode argument decides between the UI-thread runnable
+                // and finishing with a result.
+                if (dialog.arguments?.getString("kz.garroro.mobile.CvvExplainPopupMenuDialog#PresentMode") != null) {
+                    dialog.activity?.runOnUiThread(UiRunnable(2))
+                } else {
+                    dialog.finishWithResult(Unit)
+                }
+            }
+            20 -> {
+                val dialog = target as EcommDialog
+                // The content is hidden right away; the runnable is only queued on the UI thread.
+                dialog.contentView?.visibility = View.GONE
+                dialog.activity?.runOnUiThread(UiRunnable(3))
+            }
+            21 -> (target as ScanCardOptionsDialog).close()
+            22 -> (target as DepositActionsFragment).viewModel().onAction(DepositAction.CLOSE)
+            23 -> VideoControlsView.onControlClick(target as VideoControlsView)
+            24 -> {
+                val controls = (target as TrackOptionsAdapter).controlsView
+                val player = controls.player
+                // Track changes are made only when the player reports command 29 as available;
+                // otherwise the click does nothing.
+                if (player != null && player.isCommandAvailable(29)) {
+                    val settings = player.getTrackSettings()
+                    val builder = TrackSettingsBuilder(settings)
+                    builder.clearOverrides(1)
+                    builder.enableTrackType(1)
+                    player.setTrackSettings(TrackSettings(builder))
+                    val string = controls.resources.getString(2131952124)
+                    // Slot 1 of the settings subtexts is updated to match the newly chosen track
+                    // option.
+                    controls.settingsAdapter.subTexts[1] = string
+                    controls.settingsWindow.dismiss()
+                }
+            }
+            25 -> {
+                val holder = target as SettingViewHolder
+                val position = holder.currentPosition()
+                val controls = holder.controlsView
+                val anchor = controls.settingsButton
+                // Position 0 opens speed options and position 1 opens audio tracks; any other row
+                // only closes the window.
+                if (position == 0) {
+                    controls.showSettingsWindow(controls.speedAdapter, anchor)
+                } else if (position == 1) {
+                    controls.showSettingsWindow(controls.audioTrackAdapter, anchor)
+                } else {
+                    controls.settingsWindow.dismiss()
+                }
+            }
+            26 -> {
+                val controls = (target as TrackOptionsAdapter).controlsView
+                val player = controls.player
+                if (player != null && player.isCommandAvailable(29)) {
+                    val settings = player.getTrackSettings()
+                    val builder = TrackSettingsBuilder(settings)
+                    builder.clearOverrides(3)
+                    // The value -3 clears bit 1 and sets every other ignored text flag.
+                    builder.ignoredTextFlags = -3
+                    player.setTrackSettings(TrackSettings(builder))
+                    controls.settingsWindow.dismiss()
+                }
+            }
+            27 -> {
+                val layoutManager = target as ControlsLayoutManager
+                layoutManager.resetHideCallbacks()
+                // view is asserted non-null here; the two ids pick the show or hide animator, and
+                // other ids only reset the hide callbacks.
+                if (view!!.id == 2131362642) {
+                    layoutManager.overflowShowAnimator.start()
+                } else if (view.id == 2131362641) {
+                    layoutManager.overflowHideAnimator.start()
+                }
+            }
+            28 -> (target as EntranceIntroFragment).flow?.onBackPressed()
+            else -> (target as PaymentHistoryFragment).flow?.showHistorySearchFragment()
+        }
+    }
+}

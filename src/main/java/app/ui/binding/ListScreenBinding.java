@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.c_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binding for a list screen with a refresh layout; the fab is passed in but not stored.
+ */
+public abstract class ListScreenBinding extends c_2 {
+
+    public final RecyclerView recyclerView;
+
+    public final SwipeRefreshLayout refreshLayout;
+    public static final int DEFAULT_STATE = 0;
+
+    public ListScreenBinding(View root, FloatingActionButton fab, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+        // Zero is passed as the binding's first argument and no tag object is given.
+        super(0, root, null);
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+    }
+}

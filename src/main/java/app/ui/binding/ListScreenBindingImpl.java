@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public final class ListScreenBindingImpl extends ListScreenBinding {
+    /**
+     * Maps view ids to small indices 1 to 3; only filled here in the static block.
+     */
+    public static final SparseIntArray VIEW_IDS;
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        VIEW_IDS = sparseIntArray;
+        sparseIntArray.put(2131363856, 1);
+        VIEW_IDS.put(2131363564, 2);
+        VIEW_IDS.put(2131362366, 3);
+    }
+
+    /**
+     * Guarded by this so it sees writes made by z0 on other threads.
+     */
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean L0(int i11, Object obj) {
+        return true;
+    }
+
+    @Override
+    public final void z0() {
+        // Clears all dirty bits under the same lock that C0 uses.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    public ListScreenBindingImpl(View root, FloatingActionButton fab, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+        super(root, fab, recyclerView, refreshLayout);
+    }
+}

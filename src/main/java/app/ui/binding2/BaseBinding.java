@@ -1,0 +1,14 @@
+package app.ui.binding2;
+
+import android.view.View;
+
+/**
+ * Common parent for bindings built with a caller-chosen local field count and binding component.
+ */
+public abstract class BaseBinding extends androidx.databinding.c_2 {
+
+    public BaseBinding(int _localFieldCount, View _root, Object _bindingComponent) {
+        super(_localFieldCount, _root, _bindingComponent);
+    }
+
+}

@@ -1,0 +1,107 @@
+package app.ui.binding4;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.ui.fields.AccountCardView;
+import kz.garroro.core_ui.common.IconView;
+import kz.garroro.mobile.core_common.arrestedbanner.view.ArrestedBannerView;
+
+/**
+ * Screen parent whose only variable is state; all views are final and set once.
+ */
+public abstract class BaseArrestedBinding extends androidx.databinding.ViewDataBinding {
+    public static final int defaultValue = 0;
+    /**
+     * Stays null until the subclass sets it through variable id 1.
+     */
+    public AccountCardView state;
+
+    public final TextView amountText;
+    public final TextView dateText;
+    public final View background;
+
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    public final IconView icon;
+
+    public final TextView statusText;
+
+    public final RelativeLayout bannerContainer;
+
+    public final ArrestedBannerView bannerView;
+
+    public final TextView actionText;
+
+    public final TextView hintText;
+
+    public final SwitchCompat toggle;
+
+    public final LinearLayout detailsContainer;
+
+    public final RelativeLayout headerContainer;
+
+    public final View dividerTop;
+
+    public final View dividerBottom;
+
+    public final TextView counterText;
+
+    public final ProgressBar progressBar;
+
+    public final TextView footerText;
+
+    /**
+     * The parameter order differs from the field declaration order; subclasses pass views in this
+     * parameter order.
+     */
+    public BaseArrestedBinding(View root,
+                               View background,
+                               TextView titleText,
+                               TextView subtitleText,
+                               IconView icon,
+                               TextView amountText,
+                               TextView dateText,
+                               TextView statusText,
+                               RelativeLayout bannerContainer,
+                               ArrestedBannerView bannerView,
+                               TextView actionText,
+                               TextView hintText,
+                               SwitchCompat toggle,
+                               LinearLayout detailsContainer,
+                               RelativeLayout headerContainer,
+                               View dividerTop,
+                               View dividerBottom,
+                               TextView counterText,
+                               ProgressBar progressBar,
+                               TextView footerText) {
+        // Every view argument is stored unchanged and nothing is checked for null.
+        super(0, root, null);
+        this.background = background;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.icon = icon;
+        this.amountText = amountText;
+        this.dateText = dateText;
+        this.statusText = statusText;
+        this.bannerContainer = bannerContainer;
+        this.bannerView = bannerView;
+        this.actionText = actionText;
+        this.hintText = hintText;
+        this.toggle = toggle;
+        this.detailsContainer = detailsContainer;
+        this.headerContainer = headerContainer;
+        this.dividerTop = dividerTop;
+        this.dividerBottom = dividerBottom;
+        this.counterText = counterText;
+        this.progressBar = progressBar;
+        this.footerText = footerText;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.binding4;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kz.garroro.core.ui.design_system.core_components.DsPullRefresh;
+import kz.garroro.core.ui.design_system.core_components.DsSearchBar;
+import kz.garroro.core.ui.design_system.core_components.DsTitle;
+import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2;
+import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList;
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable;
+
+/**
+ * Holds the design-system views of a list screen; it has no logic of its own.
+ */
+public abstract class BaseListScreenBinding extends androidx.databinding.c_2 {
+    public static final int DEFAULT_FLAGS;
+   
+    public final DsNavBar2 navBar;
+    public final RecyclerView recyclerView;
+    public final DsSearchBar searchBar;
+    public final DsTitle titleView;
+    public final DsSkeletonList skeletonList;
+    public final DsPullRefresh pullRefresh;
+    public final DsUnavailable unavailableView;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public BaseListScreenBinding( View rootView, DsNavBar2 navBar, RecyclerView recyclerView, DsSearchBar searchBar, DsTitle titleView, DsSkeletonList skeletonList, DsPullRefresh pullRefresh, DsUnavailable unavailableView ) {
+        // Each field is final and set once, from the array built by the subclass.
+        super( 0, rootView, null );
+        this.navBar = navBar;
+        this.recyclerView = recyclerView;
+        this.searchBar = searchBar;
+        this.titleView = titleView;
+        this.skeletonList = skeletonList;
+        this.pullRefresh = pullRefresh;
+        this.unavailableView = unavailableView;
+    }
+}

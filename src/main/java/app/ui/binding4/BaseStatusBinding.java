@@ -1,0 +1,23 @@
+package app.ui.binding4;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.c_2;
+
+/**
+ * Holds only a root linear layout, which is passed in directly by the subclass.
+ */
+public abstract class BaseStatusBinding extends c_2 {
+    public static final int DEFAULT_FLAGS;
+    public final LinearLayout rootLayout;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public BaseStatusBinding( View rootView, LinearLayout rootLayout ) {
+        super( 0, rootView, null );
+        this.rootLayout = rootLayout;
+    }
+}

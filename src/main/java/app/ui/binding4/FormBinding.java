@@ -1,0 +1,57 @@
+package app.ui.binding4;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import kz.garroro.mobile.core_common.view.fields.TextField;
+
+/**
+ * Form row with three resolved views and no variables.
+ */
+public final class FormBinding extends BaseFormBinding {
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags = -1L;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(2131363322, 1);
+        sparseIntArray.put(2131363287, 2);
+        sparseIntArray.put(2131363642, 3);
+    }
+
+    public FormBinding(View root) {
+        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 4, viewIds);
+        // Slot 2 goes to firstField and slot 1 to secondField, the reverse of slot order.
+        super(root, (TextField) bindings[2], (TextField) bindings[1], (Button) bindings[3]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        // Tags the root so this binding can be looked up from it.
+        J0(root);
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        H0();
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean L0(int i, Object obj) {
+        // Returns true for any id without storing it.
+        return true;
+    }
+
+    @Override
+    public final void z0() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

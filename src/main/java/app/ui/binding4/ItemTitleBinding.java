@@ -1,0 +1,93 @@
+package app.ui.binding4;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.databinding.c_2;
+
+import app.form2.SelectListItem;
+import app.localization.LocalizedString;
+
+/**
+ * Binds one item's title into titleView, and has no click handling.
+ */
+public final class ItemTitleBinding extends c_2  {
+    public static final int sa_titleView;
+    static {
+        sa_titleView = 0;
+    }
+    /**
+     * Bit 0x1 means the item changed and bit 0x2 means the initial bind. The title is refreshed
+     * when either is set.
+     */
+    public long dirtyFlags;
+    public final TextView titleView;
+    public SelectListItem item;
+    public ItemTitleBinding(View root) {
+        this(root, c_2.F0(root, 2, null));
+    }
+    private ItemTitleBinding(View root, Object[] bindings) {
+        super(0, root, null);
+        this.titleView = (TextView) bindings[1];
+        this.dirtyFlags = -1L;
+
+        ((FrameLayout) bindings[0]).setTag(null);
+        this.titleView.setTag(null);
+
+        J0(root);
+        synchronized(this) {
+            // Seeding 0x2 makes the first bind write the title even when no item has been set,
+            // which leaves the text null.
+            this.dirtyFlags = 0x2L;
+        }
+        H0();
+    }
+    @Override
+    public final boolean C0() {
+        synchronized(this) {
+            if (dirtyFlags != 0) return true;
+        }
+        return false;
+    }
+    @Override
+    public final boolean L0(int variableId, Object variable)  {
+        boolean variableSet = true;
+            // Only variable id 3, the item, is accepted. Every other id returns false.
+            if (3 == variableId) {
+                this.item = (SelectListItem) variable;
+                synchronized(this) {
+                    dirtyFlags |= 0x1L;
+                }
+                Y();
+                H0();
+            }
+            else {
+                variableSet = false;
+            }
+        return variableSet;
+    }
+    @Override
+    public final void z0() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SelectListItem item = this.item;
+        String itemTitleGetLocalizedText = null;
+        LocalizedString itemTitle = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // A null item or a null title both lead to a null text being written.
+            if (item != null) {
+                itemTitle = item.title;
+            }
+            if (itemTitle != null) {
+                itemTitleGetLocalizedText = itemTitle.getLocalizedText();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            com.bumptech.glide.d_2.D(titleView, itemTitleGetLocalizedText);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.binding4;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.c_2;
+
+import kz.garroro.core.ui.design_system.core_components.cell.heavy.view.DsCellHeavy;
+import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2;
+
+/**
+ * Base for a screen that stacks a design-system nav bar, a cell and a content layout.
+ */
+public abstract class NavBarBinding extends c_2 {
+  public static final int NO_ID = 0;
+
+  public final DsNavBar2 navBar;
+
+  public final LinearLayout contentLayout;
+
+  public final DsCellHeavy cell;
+
+  /**
+   * Arguments run content, nav bar, cell; the implementation fills them from slots 3, 1 and 4.
+   */
+  public NavBarBinding(View view, LinearLayout linearLayout, DsNavBar2 dsNavBar2,
+      DsCellHeavy dsCellHeavy) {
+    super(0, view, null);
+    this.contentLayout = linearLayout;
+    this.navBar = dsNavBar2;
+    this.cell = dsCellHeavy;
+  }
+}

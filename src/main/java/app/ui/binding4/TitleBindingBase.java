@@ -1,0 +1,22 @@
+package app.ui.binding4;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.c_2;
+
+/**
+ * Holds a single text view for a title-only layout.
+ */
+public abstract class TitleBindingBase extends c_2 {
+    public static final int sa_textView_1;
+    static {
+        sa_textView_1 = 0;
+    }
+    public final TextView textView;
+    public TitleBindingBase(View root
+        , TextView textView) {
+        super(0, root, null);
+        this.textView = textView;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.binding7;
+
+import app.core.SessionStateBinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import kz.garroro.core_ui.common.views.NetworkNotificationView;
+import kz.garroro.core_ui.common.views.TopNotificationView;
+
+public final class ModalBinding implements L4.a_2 {
+    public final AppCompatImageView imageView;
+    public final NetworkNotificationView networkNotification;
+    public final ConstraintLayout rootLayout;
+    public final SessionStateBinding session_state;
+    public final TopNotificationView topNotification;
+    public final int variant;
+
+    public ModalBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, SessionStateBinding sessionStateBinding, NetworkNotificationView networkNotificationView, TopNotificationView topNotificationView, int i) {
+        this.variant = i;
+        this.rootLayout = constraintLayout;
+        this.imageView = appCompatImageView;
+        this.session_state = sessionStateBinding;
+        this.networkNotification = networkNotificationView;
+        this.topNotification = topNotificationView;
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return this.rootLayout;
+            default:
+                return this.rootLayout;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.buttons
+
+import android.content.Context
+import app.accessibility.AccessibilityDescriptions
+import app.analytics.db.EventDao
+import app.analytics.db.UserPropertyDao
+import app.analytics20.EventEntity
+import app.analytics20.UserPropertyEntity
+import app.barcode.HistoryGroupItem
+import app.chat.db.EntityInsertAdapter2
+import app.compose.ComposeScope
+import app.navigation3.DispatchFunction
+import app.richtext.HtmlTextView
+import app.semantics.SemanticsHelper
+import app.semantics.SemanticsScope
+import app.sheet.CardComponents
+import app.unavailable.UnavailableButton
+import kz.garroro.core.ui.design_system.core_components.button.DsButton
+import model.mode.ButtonSize
+import payment.cell.CellPaymentUiModel
+import ui.listeners2.TaggedClickListener
+
+/**
+ * Each kind selects one fixed action; target and arg are cast to the types that kind expects, so a
+ * mismatched pair throws ClassCastException on invoke.
+ */
+class BoundLambda(
+    val kind: Int,
+    val target: Any?,
+    val arg: Any?,
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? =
+        when (kind) {
+            // p1 must be a Context; the result is a medium-size button built from the
+            // UnavailableButton in target, with arg as the click callback.
+            0 -> {
+                val context = p1 as Context
+                DsButton(context).apply {
+                    val model = target as UnavailableButton
+                    text = model.buttonText
+                    size = ButtonSize.M
+                    style = model.buttonStyle
+                    setOnClickListener(
+                        TaggedClickListener(10, arg as Function0<*>, model)
+                    )
+                }
+            }
+            // Binds the EventEntity in arg through the DAO's insert adapter, using p1 as the
+            // scope.
+            1 -> ((target as EventDao).insertAdapter as EntityInsertAdapter2).bind(p1 as ComposeScope, arg as EventEntity)
+            2 -> ((target as UserPropertyDao).insertAdapter as EntityInsertAdapter2).bind(p1 as ComposeScope, arg as UserPropertyEntity)
+            // Sets a content description joined from the non-blank parts of the payment model,
+            // then sets role 0 on the same scope.
+            3 -> {
+                val scope = p1 as SemanticsScope
+                val description = CardComponents.joinNonBlank(arg as CellPaymentUiModel)
+                AccessibilityDescriptions.setDescription(scope, target as Context, description, 12)
+                SemanticsHelper.setRole(scope, 0)
+                Unit
+            }
+            // Kinds 3, 4 and the fallback return Unit so every branch yields a value.
+            4 -> {
+                (target as HtmlTextView).setContentDescription(arg as String)
+                Unit
+            }
+            else -> {
+                (target as DispatchFunction).invoke(arg as HistoryGroupItem)
+                Unit
+            }
+        }
+}

@@ -1,0 +1,16 @@
+package app.ui.callback;
+
+import F0.Composer;
+
+import R0.Modifier2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Contract for drawing one item; callers pass the modifier, a one-argument callback, the active
+ * composer and an int that the shown code never reads.
+ */
+public interface ItemRenderer {
+
+    void render(Modifier2 modifier2, Function1 callback, Composer composer, int i);
+}

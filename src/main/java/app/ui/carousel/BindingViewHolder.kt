@@ -1,0 +1,9 @@
+package app.ui.carousel
+
+import binding.BindingHolder
+import viewholder.BlockViewHolderBase
+
+/**
+ * View holder that keeps the binding so bound views stay reachable after creation.
+ */
+class BindingViewHolder(val binding: BindingHolder) : BlockViewHolderBase(binding.root)

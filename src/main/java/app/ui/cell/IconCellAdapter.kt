@@ -1,0 +1,63 @@
+package app.ui.cell
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.chat.list.ItemDiffCallback
+import app.facecheck3.LambdaDispatcher
+import app.picker.PhotoPickOption
+import app.ui.actions.CallbackHolder
+import app.ui.base.ListResultCallback
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
+import kz.garroro.mobile.R
+
+/**
+ * Shows each PhotoPickOption as a plain icon cell with no divider or chevron.
+ */
+class IconCellAdapter(
+    val onClickListener: CallbackHolder<PhotoPickOption>
+) : ListResultCallback<PhotoPickOption, IconCellViewHolder>(DIFF_CALLBACK){
+
+    companion object {
+        val DIFF_CALLBACK = ItemDiffCallback(15)
+    }
+
+    override fun onBindViewHolder(holder: IconCellViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.icon.apply {
+            // Every bind sets the icon, tint and text again, so recycled cells keep no stale
+            // content.
+            setIconResource(item.iconResId)
+            setIconColorTint(
+                ColorStateList.valueOf(
+                    ContextCompat.getColor(
+                        holder.icon.context,
+                        R.color.ks_ds_comp_cell_icon_secondary_color
+                    )
+                )
+            )
+            // The item stores a string resource id, so the text follows the current locale.
+            setMainText(holder.icon.context.getString(item.textResId))
+        }
+        // The click handler captures this adapter and the bound item, so a click reports the
+        // option shown at bind time.
+        android.support.v4.media.session.b_2.E(
+            holder.itemView,
+            LambdaDispatcher(8, this,
+                item
+            )
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IconCellViewHolder {
+        val item = DsCellIcon(parent.context)
+        // Cells take the full width and only the height they need.
+        item.layoutParams = ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        item.setHasDivider(false)
+        item.setHasChevron(false)
+        return IconCellViewHolder(item)
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.cell
+
+import app.ui.base.BlockViewHolderBase
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
+
+/**
+ * Gives the adapter typed access to the DsCellIcon that is also the item view.
+ */
+class IconCellViewHolder(
+    val icon: DsCellIcon
+) : BlockViewHolderBase(icon)

@@ -1,0 +1,49 @@
+package app.ui.components;
+
+import Ia.q_2;
+
+import Oa.i_2;
+
+import gb.x;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine that, when started, reads the current int state once and passes it to the callback.
+ */
+public final class ScreenRefreshCollector extends i_2 implements Function2 {
+    public final r0.d_2 $this_runComposeUiTest;
+    public final Function1 $transitionFactory;
+
+    public ScreenRefreshCollector(Function1 function1, r0.d_2 state, Ma.a_2 continuation) {
+        super(2, continuation);
+        this.$transitionFactory = function1;
+        this.$this_runComposeUiTest = state;
+    }
+
+    @Override
+    public final Ma.a_2 create(Object obj, Ma.a_2 continuation) {
+        return new ScreenRefreshCollector(this.$transitionFactory, this.$this_runComposeUiTest, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ScreenRefreshCollector) create((x) obj, (Ma.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Na.a_2 coroutineSingletons = Na.a_2.COROUTINE_SUSPENDED;
+        // Rethrows if resumed with a failure result.
+        q_2.b(obj);
+        // The state value must be a Number, or the cast throws; it is read once, so later changes
+        // are not pushed.
+        int currentValue = ((Number) this.$this_runComposeUiTest.t.getValue()).intValue();
+        // Boxed explicitly because the callback takes an Object.
+        Integer boxedValue = new Integer(currentValue);
+        this.$transitionFactory.invoke(boxedValue);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,250 @@
+package app.ui.compose3;
+
+import android.content.res.Configuration;
+
+import androidx.compose.ui.platform.T_2;
+
+import app.chat.model2.AppUtils;
+import app.compose.ChatMessageFunction;
+import app.compose2.ConstraintAnchorLambda;
+import app.counter.CounterSize;
+import app.counter.CounterUiModel;
+import app.shadow3.ShadowParams;
+import app.sheet.ColorTheme;
+import app.text2.CommonHelpers;
+import app.timer.DensityWrapper;
+import app.timer.UiHelpersKt;
+import app.ui.dialog.ViewUtils;
+
+import border.BorderModifiers;
+
+import cells.BundleUtils;
+
+import color.AlphaColor;
+import color.ColorValue;
+
+import constraint.ConstraintLayoutScope;
+import constraint.ConstraintReference;
+
+import effects.ShadowModifiers;
+
+import graphics.UiHelpers;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import modifier.Modifier2;
+import modifier.ModifierCompanion;
+
+import reader.ReaderUtils;
+
+import receipt.model.ReceiptDialogUiModel;
+
+import runtime.ComposeSentinels;
+import runtime.ComposeState;
+import runtime.Composer;
+import runtime.ComposerImpl;
+
+import semantics.ClickModifier;
+
+import shape.TransitionConfig;
+import shape.TransitionSpec;
+
+import textlayout.TextMeasureResult;
+import textlayout.TextMeasurer;
+import textlayout.TextMeasurerProvider;
+import textlayout.TextStyle;
+
+import unit.Density;
+import unit.Dp;
+
+/**
+ * Two composable bodies share one class. Kind 0 draws a counter badge and kind 1 draws receipt
+ * content inside a constraint layout. Each constructor fixes the kind and puts different types in
+ * the same Object fields, so the casts in invoke depend on kind.
+ */
+public final class StyledComposeLambda implements Function2 {
+    public final int kind;
+    public final Object source;
+    public final Object style;
+    public final Object text;
+    public final Object payload;
+    public final Object modifier;
+    public final Object label;
+
+    public StyledComposeLambda(CounterUiModel source, String text, CounterUiModel style, DensityWrapper density, Modifier2 modifier, String label) {
+        this.kind = 0;
+        this.source = source;
+        this.text = text;
+        this.style = style;
+        this.payload = density;
+        this.modifier = modifier;
+        this.label = label;
+    }
+
+    public StyledComposeLambda(ConstraintLayoutScope scope, ConstraintReference styleRef, ConstraintReference textRef, ConstraintReference labelRef, ReceiptDialogUiModel receiptDialogUiModel, Function0 onClick) {
+        this.kind = 1;
+        this.source = scope;
+        this.style = styleRef;
+        this.text = textRef;
+        this.label = labelRef;
+        this.payload = receiptDialogUiModel;
+        this.modifier = onClick;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Object modifierValue = this.modifier;
+        Object payloadValue = this.payload;
+        Object sourceValue = this.source;
+        Object styleValue = this.style;
+        ComposeState composeState = ComposeSentinels.EMPTY;
+        Object labelValue = this.label;
+        Object textValue = this.text;
+        switch (this.kind) {
+            case 0:
+                Composer composer = (Composer) composerArg;
+                // Work is skipped only when the changed bits report no change (value 2) and the
+                // composer is able to skip. Otherwise the body runs.
+                if ((((Number) changedArg).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                    // Only ordinals 0 and 1 are handled. Any other style throws, so adding a style
+                    // value needs a new branch here.
+                    int ordinal = ((CounterUiModel) sourceValue).style.ordinal();
+                    Pair pair;
+                    if (ordinal == 0) {
+                        ComposerImpl composerImpl = (ComposerImpl) composer;
+                        composerImpl.startReplaceGroup(-436765290);
+                        pair = new Pair(new ColorValue(ColorTheme.colorResource(composerImpl, 2131099668)), new ColorValue(ColorTheme.colorResource(composerImpl, 2131099747)));
+                        composerImpl.end(false);
+                    } else if (ordinal != 1) {
+                        throw CommonHelpers.throwNoWhenBranch(-436766661, (ComposerImpl) composer, false);
+                    } else {
+                        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                        composerImpl2.startReplaceGroup(-436761861);
+                        pair = new Pair(new ColorValue(ColorTheme.colorResource(composerImpl2, 2131099705)), new ColorValue(ColorTheme.colorResource(composerImpl2, 2131099751)));
+                        composerImpl2.end(false);
+                    }
+                    // The first color is the background fill and the second is the text color.
+                    long background = ((ColorValue) pair.getFirst()).value;
+                    long textColor = ((ColorValue) pair.getSecond()).value;
+                    String text = (String) textValue;
+                    Modifier2 modifier = (Modifier2) modifierValue;
+                    String label = (String) labelValue;
+                    CounterUiModel counterUiModel = (CounterUiModel) styleValue;
+                    // Single-character text takes a path that measures the glyph, so the badge can
+                    // grow to fit it. Longer text keeps the fixed counter size.
+                    if (text.length() == 1) {
+                        ComposerImpl composerImpl3 = (ComposerImpl) composer;
+                        composerImpl3.startReplaceGroup(-654562320);
+                        TextMeasurer textMeasurer = TextMeasurerProvider.rememberTextMeasurer(composerImpl3);
+                        TextStyle textStyle = ViewUtils.toTextStyle(AppUtils.typography(composerImpl3));
+                        composerImpl3.startReplaceGroup(-436753198);
+                        boolean textChanged = composerImpl3.changed(text) | composerImpl3.changed(textStyle);
+                        Object measured = composerImpl3.rememberedValue();
+                        // The remembered measurement is rebuilt when the text or style changes, or
+                        // on first composition when the slot holds the empty sentinel.
+                        if (textChanged || measured == composeState) {
+                            measured = TextMeasurer.measure(textMeasurer, text, textStyle, 0L, 1020);
+                            composerImpl3.updateRememberedValue(measured);
+                        }
+                        TextMeasureResult textMeasureResult = (TextMeasureResult) measured;
+                        composerImpl3.end(false);
+                        composerImpl3.startReplaceGroup(-436749958);
+                        Density density = (DensityWrapper) payloadValue;
+                        boolean sizeChanged = composerImpl3.changed(density) | composerImpl3.changed(counterUiModel.size) | composerImpl3.changed(textMeasureResult.size);
+                        Object minWidthValue = composerImpl3.rememberedValue();
+                        CounterSize counterSize = counterUiModel.size;
+                        // The width is recomputed only when density, counter size or measured size
+                        // changes.
+                        if (sizeChanged || minWidthValue == composeState) {
+                            long layoutSize = textMeasureResult.size;
+                            // The larger of the measured text width, height and the counter size
+                            minWidthValue = new Dp(density.toDp(Math.max((int) (layoutSize & 4294967295L), Math.max((int) (layoutSize >> 32), counterSize.dimension))));
+                            composerImpl3.updateRememberedValue(minWidthValue);
+                        }
+                        float minWidth = ((Dp) minWidthValue).value;
+                        composerImpl3.end(false);
+                        // 50 is used for all four corners of the shape that clips, borders and
+                        // fills the badge.
+                        TransitionConfig corner = new TransitionConfig(50);
+                        TransitionSpec spec = new TransitionSpec(corner, corner, corner, corner);
+                        Modifier2 clipped = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl3, 2131099748), spec), 1), spec);
+                        float sizeDp = counterSize.dimension;
+                        Modifier2 sized = androidx.compose.foundation.layout.c_2.a(clipped, sizeDp, sizeDp);
+                        // Minimum width is applied after the fixed size, and horizontal padding
+                        // comes from a dimension resource.
+                        Modifier2 padded = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(sized, minWidth), background, spec), UiHelpersKt.dimensionResource(2131165276, composerImpl3, 0), 0.0f, 2);
+                        composerImpl3.startReplaceGroup(-436730503);
+                        boolean labelChanged = composerImpl3.changed(label);
+                        Object semanticsBlock = composerImpl3.rememberedValue();
+                        // The semantics lambda is remembered per label, so accessibility text
+                        // follows label changes without allocating a new lambda each
+                        // recomposition.
+                        if (labelChanged || semanticsBlock == composeState) {
+                            semanticsBlock = new ChatMessageFunction(label, 13);
+                            composerImpl3.updateRememberedValue(semanticsBlock);
+                        }
+                        composerImpl3.end(false);
+                        ReaderUtils.ColoredText(text, textColor, ClickModifier.semantics(padded, false, (Function1) semanticsBlock), composerImpl3, 0);
+                        composerImpl3.end(false);
+                    } else {
+                        ComposerImpl composerImpl4 = (ComposerImpl) composer;
+                        composerImpl4.startReplaceGroup(-653604048);
+                        TransitionConfig corner2 = new TransitionConfig(50);
+                        TransitionSpec spec2 = new TransitionSpec(corner2, corner2, corner2, corner2);
+                        Modifier2 clipped2 = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl4, 2131099748), spec2), 1), spec2);
+                        float sizeDp2 = counterUiModel.size.dimension;
+                        Modifier2 sized2 = androidx.compose.foundation.layout.c_2.a(clipped2, sizeDp2, sizeDp2);
+                        Modifier2 padded2 = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(sized2, background, spec2), UiHelpersKt.dimensionResource(2131165276, composerImpl4, 0), 0.0f, 2);
+                        composerImpl4.startReplaceGroup(-436712487);
+                        boolean labelChanged2 = composerImpl4.changed(label);
+                        Object semanticsBlock2 = composerImpl4.rememberedValue();
+                        if (labelChanged2 || semanticsBlock2 == composeState) {
+                            semanticsBlock2 = new ChatMessageFunction(label, 14);
+                            composerImpl4.updateRememberedValue(semanticsBlock2);
+                        }
+                        composerImpl4.end(false);
+                        ReaderUtils.ColoredText(text, textColor, ClickModifier.semantics(padded2, false, (Function1) semanticsBlock2), composerImpl4, 0);
+                        composerImpl4.end(false);
+                    }
+                } else {
+                    ((ComposerImpl) composer).skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) composerArg;
+                // Same skip rule as kind 0.
+                if ((((Number) changedArg).intValue() & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
+                    ComposerImpl composerImpl5 = (ComposerImpl) composer2;
+                    composerImpl5.startReplaceGroup(-1344303802);
+                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                    composerImpl5.startReplaceGroup(-1344310462);
+                    ConstraintReference anchorRef = (ConstraintReference) textValue;
+                    ConstraintReference endRef = (ConstraintReference) labelValue;
+                    // The constraint block is rebuilt only when either reference changes.
+                    boolean refsChanged = composerImpl5.changed(anchorRef) | composerImpl5.changed(endRef);
+                    Object constraints = composerImpl5.rememberedValue();
+                    if (refsChanged || constraints == composeState) {
+                        constraints = new ConstraintAnchorLambda(anchorRef, endRef, 3);
+                        composerImpl5.updateRememberedValue(constraints);
+                    }
+                    composerImpl5.end(false);
+                    // The receipt is anchored through the style reference.
+                    Modifier2 constrained = ConstraintLayoutScope.constrainAs(companion, (ConstraintReference) styleValue, (Function1) constraints);
+                    // Shadows are only drawn outside night mode
+                    Modifier2 shadowed = (((Configuration) composerImpl5.consume(T_2.a)).uiMode & 48) == 32 ? constrained : ShadowModifiers.shadow(ShadowModifiers.shadow(constrained, new ShadowParams(12, 100, AlphaColor.withAlpha(0.04f))), new ShadowParams(-4, 12, AlphaColor.withAlpha(0.04f)));
+                    composerImpl5.end(false);
+                    ReceiptDialogUiModel receiptDialogUiModel = (ReceiptDialogUiModel) payloadValue;
+                    // The receipt fields are unpacked from the dialog model, and the click
+                    // callback is passed as the final lambda.
+                    BundleUtils.ReceiptContent(shadowed, receiptDialogUiModel.status, receiptDialogUiModel.cell, receiptDialogUiModel.table, receiptDialogUiModel.additionalInfo, receiptDialogUiModel.linkCell, false, (Function0) modifierValue, composerImpl5, 4096, 64);
+                } else {
+                    ((ComposerImpl) composer2).skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

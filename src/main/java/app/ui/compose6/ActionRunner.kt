@@ -1,0 +1,208 @@
+package app.ui.compose6
+
+import analytics.AnalyticsAction
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.graphics.Bitmap
+import appclear.AppClearer
+import barcode.BarcodeScanDialog
+import app.barcode.scan.Cancelled
+import bridgehandler.WebBridgeHandler
+import bundles.BundleUtils
+import callbackhost.CallbackHost
+import callbackhost.CallbackWrapper
+import callbacks.IndexedCallback
+import clipboard.CopyToClipboardAction
+import app.appsettings.updater.AppConfigManager
+import configscreen.ConfigScreen
+import database.DatabaseFactory
+import host.HostFragment
+import java.net.InetSocketAddress
+import jsonargs.JsonArgs
+import jsonargs.JsonArgsFactory
+import kotlin.jvm.internal.Ref
+import kz.garroro.core.ui.design_system.core_components.toolbar.view.ToolbarItemView
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.mobile.common_webview.WebPageView2
+import kz.garroro.mobile.common_webview.WebPageView3
+import kz.garroro.mobile.feature_public_services.impl.view.mvvm.overview.PictureOverviewViewModel
+import linked.ParentLinkedFragment
+import logging.Loggers
+import miniapptabs.MiniAppTabsAdapter
+import modal.MiniAppsContainerFragment
+import app.zenvania.ModalDialogFragment
+import monitoring.MonitoredComponent
+import nested.ParentBoundFragment
+import nested.ParentScopedFragment
+import parsedconfig.ParsedConfig
+import photodocument.PictureOverviewScreen
+import platform.PlatformServices
+import presenter.ActionPresenter
+import preview.PreviewAction
+import previewrequest.PreviewParams
+import previewrequest.PreviewParsers
+import previewrequest.PreviewRequest
+import snapshots.DayList
+import strings.StringFormats
+import tracing.TracedComponent
+import verification.VerificationArgs
+import webstate.PageState
+
+// Runs one of several captured actions, chosen by kind.
+class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
+
+    /**
+     * Takes the kind first; the third argument is not used.
+     */
+    constructor(kind: Int, target: Any?, ignored: Any?) : this(target, kind)
+
+    override fun invoke(): Any? =
+        when (kind) {
+            // Returns the index of the first space, or -1 when the list has none.
+            0 -> (target as DayList).indexOfFirst { it == ' ' }
+            1 -> {
+                val fragment = target as MiniAppsContainerFragment
+                // Without an attached context, requireActivity would throw, so null is returned
+                // instead of an adapter.
+                if (fragment.context != null) {
+                    val activity = fragment.requireActivity() as FlowActivity
+                    val childFragmentManager = fragment.childFragmentManager
+                    // Missing arguments or a missing key give an adapter with no tabs.
+                    val tabs = fragment.arguments
+                        ?.getStringArray("kz.garroro.mobile.core_common.core.ContainerFragment#tabMiniapps")
+                        ?: emptyArray<String>()
+                    MiniAppTabsAdapter(activity, childFragmentManager, tabs)
+                } else {
+                    null
+                }
+            }
+            2 -> {
+                val fragment = target as ModalDialogFragment
+                val activity = fragment.requireActivity() as FlowActivity
+                val childFragmentManager = fragment.childFragmentManager
+                val tabs = fragment.arguments?.getStringArray("ModalDialogFragment#tabMiniApps")
+                    ?: emptyArray<String>()
+                MiniAppTabsAdapter(activity, childFragmentManager, tabs)
+            }
+            3 -> Loggers.loggerFor(target as TracedComponent)
+            4 -> ToolbarItemView.buildContent(target as ToolbarItemView)
+            5 -> (target as ParentBoundFragment).requireParentFragment()
+            6 -> (target as ParentScopedFragment).requireParentFragment()
+            7 -> {
+                val view = target as WebPageView2
+                view.renderTimer.cancel()
+                view.loadTimer.cancel()
+                // The timeout is reported only while the page is still in one of these states;
+                // both timers are cancelled either way.
+                if (view.hasState(PageState.RENDERED, PageState.LOADING)) {
+                    view.webPageViewDelegate?.onTimeout()
+                }
+                Unit
+            }
+            8 -> {
+                val view = target as WebPageView3
+                view.renderTimer.cancel()
+                view.loadTimer.cancel()
+                if (view.hasState(PageState.RENDERED, PageState.LOADING)) {
+                    view.webPageViewDelegate?.onTimeout()
+                }
+                Unit
+            }
+            9 -> PictureOverviewViewModel.Factory((target as PictureOverviewScreen).flow)
+            10 -> {
+                val scaledBitmap = target as Ref.ObjectRef<*>
+                StringFormats.format(
+                    (scaledBitmap.element as Bitmap).width,
+                    (scaledBitmap.element as Bitmap).height,
+                    " \u0438\u0442\u043e\u0433\u043e -> scaledBitmap w,h = (", ", ", " "
+                )
+            }
+            // Every call opens a new in-memory database, so nothing is kept between calls.
+            11 -> (target as DatabaseFactory).open(":memory:")
+            12 -> {
+                // Sends a Cancelled result with no value back to whoever listens for this request
+                // key.
+                val bundle = BundleUtils.bundleOf(
+                    Pair("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey", Cancelled(null))
+                )
+                (target as BarcodeScanDialog)
+                    .sendFragmentResult("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey", bundle)
+                Unit
+            }
+            13 -> Loggers.loggerFor(target as MonitoredComponent)
+            14 -> (target as ParentLinkedFragment).requireParentFragment()
+            15 -> {
+                (target as ActionPresenter).perform()
+                Unit
+            }
+            16 -> CallbackWrapper(IndexedCallback(target as CallbackHost, 8))
+            17 -> {
+                // Kinds 17 to 19 differ only in the clear type written to the log.
+                Loggers.loggerFor(target as AppClearer).log("app clear finished: type = AppClearType.CLEAR_AUTH_V2")
+                Unit
+            }
+            18 -> {
+                Loggers.loggerFor(target as AppClearer).log("app clear finished: type = AppClearType.CLEAR_CACHE_V2")
+                Unit
+            }
+            19 -> {
+                Loggers.loggerFor(target as AppClearer).log("app clear finished: type = AppClearType.CLEAR_DATA_V2")
+                Unit
+            }
+            20 -> {
+                (target as IndexedCallback).invoke(true)
+                Unit
+            }
+            21 -> {
+                val services = PlatformServices.get()
+                val key = (target as ConfigScreen).getString(2131952811)
+                val json = (services.e as AppConfigManager).getJson(key)
+                // No JSON for the key gives null.
+                if (json != null) {
+                    val args = JsonArgsFactory.create(json)
+                    // Any failure while parsing or casting the config gives null instead of an
+                    // exception.
+                    runCatching {
+                        (PlatformServices.get().i as Function1<Any?, Any?>).invoke(args) as ParsedConfig
+                    }.getOrNull()
+                } else {
+                    null
+                }
+            }
+            22 -> {
+                val args = JsonArgs((target as PreviewAction).message?.payload)
+                // When presentPreview is missing, false is used.
+                PreviewRequest(args.stringOrNull("url"), args.booleanOrNull("presentPreview") ?: false)
+            }
+            23 -> PreviewParsers.parser.invoke(JsonArgs((target as PreviewAction).message?.payload)) as PreviewParams
+            24 -> "Connection with ${target as InetSocketAddress} successfully established"
+            25 -> {
+                (target as WebBridgeHandler).controller?.close()
+                Unit
+            }
+            26 -> JsonArgs((target as WebBridgeHandler).message?.payload).booleanOrNull("isHidden")
+            27 -> JsonArgs((target as AnalyticsAction).message?.payload).objectOrNull("analyticsParams")
+            28 -> {
+                val action = target as CopyToClipboardAction
+                try {
+                    val text = action.message?.payload
+                    val context = (action.host as HostFragment).getContextOrNull()
+                    // A null context makes the cast throw, which is caught below and reported
+                    // through onError.
+                    val clipboard = context?.getSystemService("clipboard") as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText("webViewClip", text))
+                    action.onSuccess()
+                } catch (e: Exception) {
+                    action.onError()
+                    Loggers.loggerFor(action).logError(e)
+                }
+                Unit
+            }
+            else -> {
+                // Every kind not listed above expects a WebBridgeHandler with a verification
+                // payload.
+                val args = JsonArgs((target as WebBridgeHandler).message?.payload)
+                VerificationArgs(args.string("verificationId"), args.string("startedFrom"))
+            }
+        }
+}

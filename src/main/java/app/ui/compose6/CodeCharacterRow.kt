@@ -1,0 +1,132 @@
+package app.ui.compose6
+
+import app.ui.list2.ActionLambda
+import cellcallbacks.CellInputCallback
+import codeinput.UiHelpers
+import components.ComponentConfig
+import dimens.Dimens
+import focus.FocusRequester
+import graphics.ShapeStyle
+import layouts.Arrangements
+import layouts.RowLayout
+import nodes.LayoutNodeFactory
+import runtime.ComposeState
+import runtime.Composer
+import runtime.ComposerConstants
+import runtime.ComposerImpl
+import runtime.IntStateImpl
+import runtime.Updater
+import snapshots.DayList
+import styles.CodeCharacterRowStyle
+import text.TextStyle
+import uicore.AlignmentConstants
+import uicore.ModifierCompanion
+import uicore.ModifierMaterializer
+
+// Lays out one cell per character of the code in a row.
+class CodeCharacterRow(
+    val state: ComposeState,
+    val characters: DayList,
+    val cellStates: List<FocusRequester>,
+    val style: CodeCharacterRowStyle,
+    val widthPx: Long,
+    val heightPx: Long,
+    val textStyle: ShapeStyle,
+    val foregroundStyle: TextStyle,
+    val spacing: Long,
+    val brush: ComponentConfig,
+    val onChange: Function1<Char, kotlin.Unit>,
+) : Function2<Composer, Int, kotlin.Unit> {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skips only when the change bits show nothing changed and the composer allows skipping.
+        if ((changed and 3) == 2 && (composer as ComposerImpl).skipping()) {
+            (composer as ComposerImpl).skipToGroupEnd()
+        } else {
+            val modifier = androidx.compose.foundation.layout.b_2.j(
+                androidx.compose.foundation.layout.c_2.c(ModifierCompanion.instance, 1.0f),
+                UiHelpers.dimension(composer, 2131165198), 0.0f, 2
+            )
+            // Reading the state value here means a change to it recomposes the row.
+            val mode = (state as IntStateImpl).intValue()
+            // The cell spacing depends on the current state value.
+            val measurePolicy = RowLayout.measurePolicy(
+                Arrangements.spacedBy(
+                    Dimens.resolve(
+                        if (mode != 4) (if (mode != 6) 2131165278 else 2131165277) else 2131165279,
+                        composer,
+                        0
+                    ),
+                    AlignmentConstants.horizontalAlignment
+                ),
+                AlignmentConstants.verticalAlignment, composer, 48
+            )
+            val composerImpl = composer as ComposerImpl
+            val compoundKeyHash = composerImpl.compoundKeyHash
+            val localMap = composerImpl.currentLocalMap()
+            val materialized = ModifierMaterializer.materialize(composer, modifier)
+            val nodeConstructor = LayoutNodeFactory.nodeConstructor
+            composerImpl.startReusableNode()
+            // The row node is created only while inserting and reused afterwards.
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeConstructor)
+            } else {
+                composerImpl.useNode()
+            }
+            Updater.set(composer, measurePolicy, LayoutNodeFactory.setMeasurePolicy)
+            Updater.set(composer, localMap, LayoutNodeFactory.setLocalMap)
+            val setCompositeKeyHash = LayoutNodeFactory.setCompositeKeyHash
+            if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
+                    compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash
+                )
+            }
+            Updater.set(composer, materialized, LayoutNodeFactory.setModifier)
+            // Wraps the cell loop in one replace group so a change in the cell count stays inside
+            // it.
+            composerImpl.startReplaceGroup(1038637997)
+            // Each index is also looked up in cellStates, so that list needs at least as many
+            // entries as there are characters.
+            characters.forEachIndexed { index, character ->
+                val text = if (character == ' ') "" else character.toString()
+                val focusRequester = cellStates[index]
+                // The first empty cell is the current one.
+                val isCurrent = index == characters.indexOfFirst { it == ' ' }
+
+                composerImpl.startReplaceGroup(-1226826869)
+                // The input callback is rebuilt only when the index, the characters or onChange
+                // change; otherwise the remembered one is reused.
+                val inputInvalid = composerImpl.changedInt(index) or composerImpl.changed(characters) or
+                    composerImpl.changed(onChange)
+                var onInput = composerImpl.rememberedValue()
+                // The empty marker means nothing was remembered yet at this position, as on first
+                // composition.
+                if (inputInvalid || onInput === ComposerConstants.empty) {
+                    onInput = CellInputCallback(index, characters, onChange, 8)
+                    composerImpl.updateRememberedValue(onInput)
+                }
+                composerImpl.end(false)
+
+                composerImpl.startReplaceGroup(-1226820984)
+                // The cell action is rebuilt only when the index, the characters or the focus list
+                // instance change.
+                val actionInvalid = composerImpl.changedInt(index) or composerImpl.changed(characters) or
+                    composerImpl.changedInstance(cellStates)
+                var onCellAction = composerImpl.rememberedValue()
+                if (actionInvalid || onCellAction === ComposerConstants.empty) {
+                    onCellAction = ActionLambda(index, characters, cellStates)
+                    composerImpl.updateRememberedValue(onCellAction)
+                }
+                composerImpl.end(false)
+
+                UiHelpers.characterCell(
+                    text, focusRequester, style, widthPx, heightPx, textStyle, foregroundStyle, spacing,
+                    isCurrent, brush, onInput as Function1<*, *>, onCellAction as Function0<*>, composer, 0
+                )
+            }
+            // Closes the loop group first and then the row node, in the reverse order of opening.
+            composerImpl.end(false)
+            composerImpl.end(true)
+        }
+    }
+}

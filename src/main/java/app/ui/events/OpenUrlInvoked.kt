@@ -1,0 +1,13 @@
+package app.ui.events
+
+import app.model.OpenUrl
+import alipay.model.Region
+import app.util3.AppHelpers
+
+/**
+ * Pairs the URL to open with the region selected when invoked.
+ */
+data class OpenUrlInvoked(
+    val openUrl: OpenUrl,
+    val selectedRegion: Region,
+) : AppHelpers()

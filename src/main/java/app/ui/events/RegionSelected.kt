@@ -1,0 +1,9 @@
+package app.ui.events
+
+import alipay.model.Region
+import app.modifiers.BorderModifiers
+
+/**
+ * Region chosen by the user, based on BorderModifiers rather than ParcelableState.
+ */
+data class RegionSelected(val region: Region) : BorderModifiers()

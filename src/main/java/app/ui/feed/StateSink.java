@@ -1,0 +1,27 @@
+package app.ui.feed;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+
+import app.mapping3.SyncFailure;
+import app.mapping3.SyncIdle;
+import app.mapping3.SyncOutcome;
+import app.mapping3.SyncSuccess;
+
+/**
+ * Checks that each sync outcome is one of the three known kinds and does nothing else with it.
+ */
+public final class StateSink implements jb.i_2 {
+   public static final StateSink INSTANCE = new StateSink();
+
+   @Override
+   public final Object emit(Object value, Ma.a_2 continuation) {
+      SyncOutcome outcome = (SyncOutcome)value;
+      // Any other subtype throws, as an exhaustive when would.
+      if (!(outcome instanceof SyncIdle) && !(outcome instanceof SyncFailure) && !(outcome instanceof SyncSuccess)) {
+         throw new NoWhenBranchMatchedException();
+      }
+
+      return Unit.a;
+   }
+}

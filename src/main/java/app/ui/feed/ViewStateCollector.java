@@ -1,0 +1,96 @@
+package app.ui.feed;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import kotlin.Unit;
+
+import app.auth6.SessionState;
+
+import app.banners.BlocksItem;
+
+import app.chat.scroll.ModeHolder;
+import app.chat.scroll.ViewportScrollListener;
+
+import app.common.DispatchingCallback;
+
+import app.config.BlocksConfig;
+
+import app.products.ListDiffCallback;
+
+import app.remoteconfig.RemoteConfigAction;
+
+import providers.HomeWidgetAdapter;
+
+/**
+ * Flow collector for the services fragment: 0 applies a blocks update, 1 dispatches bytes, any
+ * other value reacts to a session state.
+ */
+public final class ViewStateCollector implements jb.i_2 {
+   public final int classId;
+   public final ServicesFragment fragment;
+
+   public ViewStateCollector(ServicesFragment fragment, int classId) {
+      this.classId = classId;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object emit(Object value, Ma.a_2 continuation) {
+      switch(this.classId) {
+      case 0: {
+         BlocksItem item = (BlocksItem)value;
+         ServicesFragment fragment = this.fragment;
+         SwipeRefreshLayout refreshLayout = fragment.swipeRefreshLayout;
+         if (refreshLayout != null) {
+            // Any emission ends the pull-to-refresh spinner, even when the adapter is missing.
+            refreshLayout.setRefreshing(false);
+         }
+
+         ArrayList blocks = item.blocks;
+         HomeWidgetAdapter adapter = fragment.getAdapter();
+         if (adapter != null) {
+            // Applies the new blocks by diff instead of replacing the whole list.
+            adapter.updateItems(blocks, new ListDiffCallback());
+         }
+
+         HomeWidgetAdapter currentAdapter = fragment.getAdapter();
+         if (currentAdapter != null) {
+            // Reattaches the fragment as widget listener after every update.
+            currentAdapter.widgetListener = fragment;
+         }
+
+         BlocksConfig config = item.config;
+         // Config and its params are both optional; the result is delivered only when both exist.
+         if (config != null) {
+            Map params = config.params;
+            if (params != null) {
+               fragment.deliverResult(new MapResult(params));
+            }
+         }
+         return Unit.a;
+      }
+      case 1: {
+         byte[] bytes = (byte[])value;
+         RecyclerView recyclerView = this.fragment.recyclerView;
+         // Without a RecyclerView the bytes are dropped.
+         if (recyclerView != null) {
+            ViewportScrollListener.INSTANCE.dispatch(recyclerView, ModeHolder.DEFAULT, new DispatchingCallback(bytes, 10));
+         }
+         return Unit.a;
+      }
+      default: {
+         // The state value is not read; any emission triggers the same dispatch.
+         SessionState state = (SessionState)value;
+         RecyclerView recyclerView = this.fragment.recyclerView;
+         if (recyclerView != null) {
+            ViewportScrollListener.INSTANCE.dispatch(recyclerView, ModeHolder.DEFAULT, new RemoteConfigAction(4));
+         }
+         return Unit.a;
+      }
+      }
+   }
+}

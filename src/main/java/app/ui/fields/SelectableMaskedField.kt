@@ -1,0 +1,83 @@
+package app.ui.fields
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.payment.model.EditMode
+import app.payment.model.Option
+import app.ui.focus.CallbackHost
+import app.ui.focus.ErrorDisplay
+import app.ui.focus.FocusMode
+import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
+import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
+
+/**
+ * Masked text field paired with an optional list of preset values and a separate error line.
+ */
+class SelectableMaskedField : LinearLayout, ErrorDisplay<String>, CallbackHost {
+    lateinit var maskedField: MaskedEditTextField
+    lateinit var optionsWidget: SelectableValuesWidget
+    lateinit var errorView: TextView
+
+    override var fieldValue: String?
+        get() = maskedField.maskedTextValue
+        set(value) = maskedField.setTextValue(value)
+
+    var fieldDescriptionValue: String?
+        get() = maskedField.descriptionValue
+        set(value) = maskedField.setDescriptionValue(value)
+
+    var fieldHintValue: String?
+        get() = maskedField.hintValue
+        set(value) = maskedField.setHintValue(value)
+
+    /**
+     * Ignored so callers cannot replace the field's own background.
+     */
+    override fun setBackground(resid: Int) {}
+
+    constructor(context: Context) : super(context)
+
+    fun setEditMode(mode: EditMode) {
+        // The edit mode is mapped to a focus mode by its key.
+        maskedField.setEditMode(FocusMode.fromKey(mode.key))
+    }
+
+    override fun setCallback(callback: (String?) -> Unit) {
+        maskedField.textChangedCallback = callback
+    }
+
+    override fun dismiss() {
+        maskedField.releaseFocus(true, true)
+    }
+
+    override fun clear() {
+        maskedField.clearError()
+        errorView.visibility = View.GONE
+    }
+
+    /**
+     * An empty list leaves the widget unchanged; it is never hidden here, so earlier options stay
+     * visible.
+     */
+    fun setAdapterData(options: List<Option>) {
+        if (options.isNotEmpty()) {
+            optionsWidget.setAdapterData(options)
+            optionsWidget.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * The inline error is always cleared; only a non-null message shows errorView, and clear()
+     * hides it again.
+     */
+    override fun setError(errorMsg: String?) {
+        maskedField.setError(null)
+
+        if (errorMsg == null) return
+
+        errorView.text = errorMsg
+        errorView.visibility = View.VISIBLE
+    }
+}

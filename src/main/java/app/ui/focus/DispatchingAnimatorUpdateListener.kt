@@ -1,0 +1,83 @@
+package app.ui.focus
+
+import alpha.AlphaView
+import android.animation.ValueAnimator
+import android.util.TypedValue
+import animated.AnimatedView
+import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
+import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.audio.audiowave.AudioWaveView
+import kz.garroro.mobile.transfers.common.MultilineMessageTextInputLayout
+import kz.garroro.mobile.transfers.process.views.EditTextInputLayout
+
+// kind selects which target type this shared update listener animates
+class DispatchingAnimatorUpdateListener(
+    private val target: Any?,
+    private val kind: Int
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (kind) {
+            0 -> {
+                // A value that is not a Float is skipped silently, so the text size never changes
+                // for that frame.
+                val s = animation.animatedValue as? Float
+                if (s != null) {
+                    (target as TextInputField).hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+                }
+            }
+            1 -> {
+                val s = animation.animatedValue as? Float
+                if (s != null) {
+                    (target as MaskedEditTextField).hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+                }
+            }
+            2 -> {
+                target as F5.x
+                // A missing mode counts as automatic, so only an explicit ENABLED takes the
+                // invalidate path.
+                val mode = target.G0 ?: F5.a_2.AUTOMATIC
+                if (mode == F5.a_2.ENABLED) {
+                    target.invalidateSelf()
+                } else {
+                    target.X?.s(target.d.a())
+                }
+            }
+            3 -> {
+                target as AudioWaveView
+                // This uses the animated fraction from 0 to 1 and not the animated value, so the
+                // animator's value range does not matter here.
+                AudioWaveView.updateProgress(target, animation.animatedFraction, 1)
+            }
+            4 -> {
+                val s = animation.animatedValue as? Float
+                if (s != null) {
+                    (target as MultilineMessageTextInputLayout).binding.field.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+                }
+            }
+            5 -> {
+                target as AlphaView
+                // Unlike the text-size kinds, this cast is unchecked, and the animator must
+                // produce Float values.
+                target.setAlpha(animation.animatedValue as Float)
+            }
+            6 -> {
+                target as AnimatedView
+                target.progress = animation.animatedValue as Float
+                // Redraws only the target's own bounds after each progress step.
+                target.invalidate(target.bounds)
+            }
+            7 -> {
+                val s = animation.animatedValue as? Float
+                if (s != null) {
+                    (target as EditTextInputLayout).binding.field.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+                }
+            }
+            else -> {
+                target as m8.g_2
+                val animatedValue = animation.animatedValue as Float
+                target.d.setAlpha(animatedValue)
+            }
+        }
+    }
+    
+}

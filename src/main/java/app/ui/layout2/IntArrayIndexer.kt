@@ -1,0 +1,19 @@
+package app.ui.layout2
+
+import app.functions2.TriFunction
+import kotlin.jvm.internal.Lambda
+
+internal class IntArrayIndexer(private val values: IntArray, private val kind: Int) :
+    Lambda(3), TriFunction<DrawElement, Int, Int, Int> {
+
+    /**
+     * Returns values[index] for every kind. An index outside the array throws
+     * IndexOutOfBoundsException.
+     */
+    override fun invoke(element: DrawElement, index: Int, other: Int): Int {
+        return when (this.kind) {
+            0 -> values[index]
+            else -> values[index]
+        }
+    }
+}

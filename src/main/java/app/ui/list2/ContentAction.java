@@ -1,0 +1,57 @@
+package app.ui.list2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.modifier.Modifier2;
+import app.runtime.Composer;
+import app.runtime.ComposerUtils;
+import chip.ChipItem;
+import app.ui.helpers.UiHelpersKt;
+
+/**
+ * Deferred recomposition call for one of two chip renderers; kind 0 draws SecondaryChipContent,
+ * any other value StatusTileContent.
+ */
+public final class ContentAction implements Function2 {
+
+    public final int kind;
+
+    public final Modifier2 modifier;
+
+    public final ChipItem state;
+
+    public final int index;
+
+    public ContentAction(Modifier2 modifier, ChipItem state, int index, int i, int changed2) {
+        // Kind comes from the last constructor argument; the fourth argument is ignored.
+        this.kind = changed2;
+        this.modifier = modifier;
+        this.state = state;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        int changed = this.kind;
+        Composer composer = (Composer) object;
+        ((Integer) object2).getClass();
+        switch (changed) {
+            case 0:
+                // Passes changed flags of 1 so the callee is forced to recompose rather than
+                // reusing old flags.
+                changed = ComposerUtils.updateChangedFlags(1);
+                ChipItem chipItem = this.state;
+                int i = this.index;
+                UiHelpersKt.SecondaryChipContent(this.modifier, chipItem, i, composer, changed);
+                return Unit.INSTANCE;
+
+            default:
+                changed = ComposerUtils.updateChangedFlags(1);
+                chipItem = this.state;
+                i = this.index;
+                UiHelpersKt.StatusTileContent(this.modifier, chipItem, i, composer, changed);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui.list2;
+
+import app.collections.CollectionUtils;
+import kotlin.result.Callable2;
+import app.modifier.Modifier2;
+import app.modifier.ModifierCompanion;
+import app.runtime.ComposeSentinels;
+import app.runtime.Composer;
+import app.runtime.ComposerImpl;
+import app.runtime.MutableStateHolder;
+import chip.ChipGroupDefault;
+import chip.ChipItem;
+import app.ui.helpers.UiHelpersKt;
+import parcel.items.ChipStyle;
+import app.unit.Dp;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Lays out every chip in the group with a shared width and padding and a remembered click handler
+ * per index.
+ */
+public final class ItemListContent implements Callable2 {
+
+    public final ChipGroupDefault items;
+    public final float width;
+    public final Modifier2 modifier;
+    public final Function1 onSelect;
+    public final MutableStateHolder paddingState;
+
+    public ItemListContent(ChipGroupDefault items, float width, Modifier2 modifier, Function1 onSelect, MutableStateHolder paddingState) {
+        this.items = items;
+        this.width = width;
+
+        this.modifier = modifier;
+        this.onSelect = onSelect;
+        this.paddingState = paddingState;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object object2, Object changedArg) {
+        float chipWidth = ((Number) value).floatValue();
+        Composer composer = (Composer) object2;
+        int changed = ((Number) changedArg).intValue();
+        // When the caller did not say whether the width changed, ask the composer: 4 means
+        // changed, 2 means unchanged.
+        if ((changed & 6) == 0) {
+            changed |= ((ComposerImpl) composer).changed(chipWidth) ? 4 : 2;
+        }
+
+        ComposerImpl skipComposer;
+        // Skip only when the width is unchanged (bits give 18 under mask 19) and the composer
+        // allows skipping.
+        if ((changed & 19) == 18 && (skipComposer = (ComposerImpl) composer).getSkipping()) {
+            skipComposer.skipToGroupEnd();
+        } else {
+            ChipGroupDefault group = this.items;
+            ArrayList chips = group.chips;
+            Iterator iterator = chips.iterator();
+            int index = 0;
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
+                int nextIndex = index + 1;
+                // Index wrapped past Integer.MAX_VALUE; abort instead of pairing chips with
+                // negative indices.
+                if (index < 0) {
+                    CollectionUtils.throwIndexOverflow();
+                    throw null;
+                }
+
+                ChipItem chip = (ChipItem) next;
+
+                ChipStyle style = chip.style;
+                Integer selectedIndex = group.selectedChipIndex;
+                boolean selected = selectedIndex != null && selectedIndex.intValue() == index;
+
+                // Disabled wins over selection; a selected disabled chip stays disabled.
+                if (style == ChipStyle.DISABLED) {
+                    style = ChipStyle.DISABLED;
+                } else if (selected) {
+                    style = ChipStyle.ACTIVE;
+                }
+                // A single chip keeps the fixed width.
+                float diff = chips.size() <= 1 ? this.width : chipWidth;
+
+                Modifier2 chipModifier = androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.n(ModifierCompanion.INSTANCE,
+                        diff), ((Dp) this.paddingState.getValue()).value, 0.0F, 2).then(this.modifier);
+
+                ChipItem styledChip = ChipItem.withStyle(chip, style);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                composerImpl.startReplaceableGroup(-1908355691);
+                Function1 onSelect = this.onSelect;
+                // Rebuild the click handler only when the callback or index changes, so
+                // recomposition keeps the same lambda otherwise.
+                boolean invalid = composerImpl.changed(onSelect) | composerImpl.changed(index);
+
+                Object remembered = composerImpl.rememberedValue();
+                if (invalid || remembered == ComposeSentinels.Empty) {
+                    remembered = new ActionType(onSelect, index, 1);
+                    composerImpl.updateRememberedValue(remembered);
+                }
+
+                Function1 onClick = (Function1) remembered;
+                composerImpl.endReplaceableGroup(false);
+                UiHelpersKt.ChipContent(chipModifier, styledChip, onClick, composerImpl, 0);
+                index = nextIndex;
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

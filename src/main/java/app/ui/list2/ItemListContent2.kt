@@ -1,0 +1,101 @@
+package app.ui.list2
+
+import androidx.compose.foundation.layout.c_2
+import app.a11y.AccessibilityCompat
+import app.collections.CollectionUtils
+import app.compose.ComposeSentinels
+import app.compose.Composer
+import app.compose.ComposerImpl
+import app.compose.MutableStateHolder
+import app.functions2.TriFunction
+import app.layout.FlowRowScope
+import app.ui.modifier.Modifier2
+import app.ui.modifier.ModifierCompanion
+import app.ui.unit.Dp
+import chip.ChipSuggest
+
+class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, val onClick: Function2<Any?, Any?, Any?>?, val themeState: MutableStateHolder, val mode: Int) : TriFunction<Any?, Any?, Any?, Unit> {
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+        when (this.mode) {
+            0 -> {
+                p1 as FlowRowScope
+                val composer = p2 as Composer
+                val intValue = (p3 as Number).toInt()
+                // As in the other slot lambdas, mask 0x11 equal to 16 means no input changed, and
+                // work is skipped only while the composer is skipping.
+                if ((intValue and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    var index = 0
+                    for (suggestion in items) {
+                        val nextIndex = index + 1
+                        if (index < 0) {
+                            CollectionUtils.throwIndexOverflow()
+                        }
+                        // Padding is read from the state holder on each pass, so a change to it
+                        // reaches every chip on the next recomposition.
+                        val chipModifier = c_2.f(ModifierCompanion.instance, (themeState.value as Dp).value, 0.0f, 2).then(modifier)
+                        val composerImpl = composer as ComposerImpl
+                        composerImpl.startReplaceGroup(-1672735853)
+                        val callback = onClick
+                        // Only the callback is checked because the forwarder captures nothing
+                        // else. The index is passed straight to render, so the same forwarder
+                        // serves every chip.
+                        val changed = composerImpl.changed(callback)
+                        var remembered = composerImpl.rememberedValue()
+                        if (changed || remembered === ComposeSentinels.empty) {
+                            remembered = ItemClickForwarder2(callback, 0)
+                            composerImpl.updateRememberedValue(remembered)
+                        }
+                        val function2 = remembered as Function2<*, *, *>
+                        composerImpl.endGroup(false)
+                        AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
+                        index = nextIndex
+                    }
+                }
+            }
+            else -> {
+                var width = (p1 as Number).toFloat()
+                val composer = p2 as Composer
+                val intValue = (p3 as Number).toInt()
+                // Bits 6 for the width are derived from changedFloat when the caller left them
+                // unset. Mask 0x13 equal to 18 means the width is unchanged, and only then is the
+                // group skipped.
+                if (((if ((intValue and 6) == 0) intValue or (if ((composer as ComposerImpl).changedFloat(width)) 4 else 2) else intValue) and 0x13) == 18 &&
+                    (composer as ComposerImpl).isSkipping()
+                ) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // A single suggestion gets a fixed width.
+                    if (items.size <= 1) {
+                        width = 60f
+                    }
+                    var index = 0
+                    for (suggestion in items) {
+                        val nextIndex = index + 1
+                        if (index < 0) {
+                            CollectionUtils.throwIndexOverflow()
+                        }
+                        // The width goes on first and the padding after, then the caller's
+                        // modifier, so caller modifiers apply inside that sizing.
+                        val chipModifier = c_2.f(c_2.n(ModifierCompanion.instance, width), (themeState.value as Dp).value, 0.0f, 2).then(modifier)
+                        val composerImpl = composer as ComposerImpl
+                        composerImpl.startReplaceGroup(-1672718925)
+                        val callback = onClick
+                        val changed = composerImpl.changed(callback)
+                        var remembered = composerImpl.rememberedValue()
+                        if (changed || remembered === ComposeSentinels.empty) {
+                            remembered = ItemClickForwarder2(callback, 1)
+                            composerImpl.updateRememberedValue(remembered)
+                        }
+                        val function2 = remembered as Function2<*, *, *>
+                        composerImpl.endGroup(false)
+                        AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
+                        index = nextIndex
+                    }
+                }
+            }
+        }
+    }
+}

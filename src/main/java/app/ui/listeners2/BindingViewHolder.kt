@@ -1,0 +1,14 @@
+package app.ui.listeners2
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.callbacks.AdapterCallbacks
+import app.fragment3.DsInputHolder
+import app.recycler.BlockViewHolderBase
+
+/**
+ * Holder for an input block; callbacks may be null when no adapter callbacks are supplied.
+ */
+class BindingViewHolder(
+    @JvmField val callbacks: AdapterCallbacks?,
+    @JvmField val binding: DsInputHolder,
+) : BlockViewHolderBase(binding.rootLayout as ConstraintLayout)

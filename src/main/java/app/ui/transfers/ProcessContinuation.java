@@ -1,0 +1,26 @@
+package app.ui.transfers;
+
+import app.coroutines2.Continuation;
+
+/**
+ * Resume state for loadAndShowError; it holds the dialog across the suspension.
+ */
+public final class ProcessContinuation extends Continuation {
+    public AbstractTransferBillDialog dialog;
+    public Object result;
+    public int labelState;
+    public final AbstractTransferBillDialog owner;
+
+    public ProcessContinuation(AbstractTransferBillDialog abstractTransferBillDialog, Continuation continuation) {
+        super(continuation);
+        this.owner = abstractTransferBillDialog;
+    }
+
+    @Override // app.coroutines2.Continuation
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption, so loadAndShowError continues from the saved label.
+        this.labelState |= Integer.MIN_VALUE;
+        return AbstractTransferBillDialog.loadAndShowError(this.owner, null, this);
+    }
+}

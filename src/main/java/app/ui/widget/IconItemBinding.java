@@ -1,0 +1,36 @@
+package app.ui.widget;
+
+import app.product.ui.BasePartView;
+
+import android.view.View;
+import android.widget.TextView;
+
+import kz.garroro.core_ui.common.IconView;
+
+import binding.BindingHolder;
+
+/**
+ * Holds the views of an icon item row; getRoot returns the BasePartView container.
+ */
+public final class IconItemBinding implements BindingHolder {
+
+    public final BasePartView root;
+
+    public final IconView iconView;
+
+    public final View view;
+
+    public final TextView textView;
+
+    public IconItemBinding(BasePartView basePartView, IconView iconView, View view, TextView textView) {
+        this.root = basePartView;
+        this.iconView = iconView;
+        this.view = view;
+        this.textView = textView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.widgets;
+
+import kz.garroro.mobile.core_common.view.widgets.GuideWebPageWidget;
+import web.WebAction;
+
+/**
+ * Web action bound to one guide page widget.
+ */
+public final class GuideWebPageHolder extends WebAction {
+
+    public final GuideWebPageWidget webPage;
+
+    public GuideWebPageHolder(GuideWebPageWidget guideWebPageWidget) {
+        this.webPage = guideWebPageWidget;
+    }
+}

@@ -1,0 +1,220 @@
+package app.ui.widgets;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import account.AccountType;
+import app.account2.PaymentMainFragment;
+import app.flow.async.BaseActivity;
+import app.flow.base.FlowDelegate;
+import app.di4.ComponentHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+import loading.ListState;
+import app.region.select.PaymentsMainFragment;
+import tabs.TabItem;
+import tabs.TabListener;
+import app.transfer8.ConnectionInfo;
+import transfers.TransfersFragment;
+
+import kz.garroro.mobile.core_common.view.widgets.CommonTabSwitcherWidget;
+import kz.garroro.mobile.payments.flow.PaymentMainFlow;
+import kz.garroro.mobile.transfers.flow.TransferFlow;
+import kz.garroro.mobile.transfers.process.views.CurrencySwitcherWidget;
+
+/**
+ * One listener class for several tab hosts: type picks the target class, 0 to 5, and any other
+ * value means PaymentsMainFragment. Unselect and reselect do nothing for every type.
+ */
+public final class TabSwitchListener implements TabListener {
+    public final int type;
+    public final Object target;
+
+    /**
+     * target must match type, or the cast in onTabSelected throws ClassCastException.
+     */
+    public TabSwitchListener(Object listener, int type) {
+        this.type = type;
+        target = listener;
+    }
+
+    private final void onSwitcherTabUnselected(TabItem tab) {}
+
+    private final void onTransfersTabUnselected(TabItem tab) {}
+
+    private final void onCurrencyTabUnselected(TabItem tab) {}
+
+    private final void onPaymentMainTabUnselected(TabItem tab) {}
+
+    private final void onViewPagerTabUnselected(TabItem tab) {}
+
+    private final void onViewPager2TabUnselected(TabItem tab) {}
+
+    private final void onPaymentsTabUnselected(TabItem tab) {}
+
+    private final void onSwitcherTabReselected(TabItem tab) {}
+
+    private final void onTransfersTabReselected(TabItem tab) {}
+
+    private final void onCurrencyTabReselected(TabItem tab) {}
+
+    private final void onPaymentMainTabReselected(TabItem tab) {}
+
+    private final void onViewPagerTabReselected(TabItem tab) {}
+
+    private final void onViewPager2TabReselected(TabItem tab) {}
+
+    private final void onPaymentsTabReselected(TabItem tab) {}
+
+    @Override
+    public final void onTabUnselected(TabItem tab) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void onTabReselected(TabItem tab) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void onTabSelected(TabItem tab) {
+        Function1<String, Unit> callback;
+        switch (type) {
+            case 0 -> {
+                CommonTabSwitcherWidget widget = (CommonTabSwitcherWidget) target;
+                // ignoreSelection lets the widget change the tab from code without calling back; a
+                // tab with no text is skipped.
+                if (!(widget.ignoreSelection)) {
+                    CharSequence charSequence = tab.text;
+                    if (charSequence != null && (callback =
+                            widget.getSwitchCallback()) != null) {
+                        callback.invoke(charSequence.toString());
+                    }
+                }
+            }
+            case 1 -> {
+                Integer n = tab.position;
+                TransfersFragment transfersFragment = (TransfersFragment) target;
+                FlowDelegate flowDelegate = transfersFragment.flowDelegate;
+                ConnectionInfo info;
+                // Position 0 is the transfers tab, 1 is history, and any other position does
+                // nothing.
+                if (n == 0) {
+                    info = ConnectionInfo.MAIN;
+                    transfersFragment.currentTab = "transfers";
+
+                    BaseActivity baseActivity = transfersFragment.getBaseActivity();
+                    if (baseActivity != null) {
+                        // Resets the activity to defaults only on the transfers tab; history keeps
+                        // whatever is on screen.
+                        BaseActivity.applyDefaults(baseActivity, null, 3);
+                    }
+
+                    // Unused here; the flow comes from flowDelegate.
+                    KProperty property = TransfersFragment.delegatedProperties[0];
+                    TransferFlow flow = (TransferFlow) flowDelegate.getValue(transfersFragment);
+                    if (flow != null) {
+                        flow.onTabSelected(info);
+                    }
+                } else {
+                    if (n == 1) {
+                        info = ConnectionInfo.HISTORY;
+
+                        transfersFragment.currentTab = "history";
+
+                        KProperty property = TransfersFragment.delegatedProperties[0];
+                        TransferFlow flow = (TransferFlow) flowDelegate.getValue(transfersFragment);
+
+                        if (flow != null) {
+                            flow.onTabSelected(info);
+                        }
+
+                        ListState listState = (ListState) ComponentHolder.getComponent().historyListState;
+
+                        // History is reloaded only if it was loaded before; a list never loaded is
+                        // left alone.
+                        if (listState.loaded) {
+                            listState.load();
+                        }
+                    }
+                }
+            }
+            case 2 -> {
+                CurrencySwitcherWidget currencySwitcherWidget = (CurrencySwitcherWidget) target;
+
+                if (!currencySwitcherWidget.ignoreSelection) {
+                    Function1<String, Unit> callback3 =
+                            currencySwitcherWidget.getCurrencySwitchCallback();
+                    if (callback3 != null) {
+                        CharSequence cc = tab.text;
+                        // Unlike type 0, a tab with no text still calls the callback, with null.
+                        callback3.invoke(cc != null ? cc.toString() : null);
+                    }
+
+                }
+            }
+            case 3 -> {
+                AccountType accType;
+                int n = tab.position;
+                // Position 0 maps to CATEGORIES, 1 to SUBSCRIPTION and 2 to HISTORY; other
+                // positions fall back to SUBSCRIPTION.
+                switch (n) {
+                    case 1 -> accType = AccountType.SUBSCRIPTION;
+                    case 2 -> accType = AccountType.HISTORY;
+                    case 0 -> {
+                        accType = AccountType.CATEGORIES;
+                    }
+                    default -> {
+                        accType = AccountType.SUBSCRIPTION;
+                    }
+
+                }
+                PaymentMainFragment paymentMainFragment = (PaymentMainFragment) target;
+                PaymentMainFlow mainFlow =
+                        paymentMainFragment.getFlow();
+                if (mainFlow != null) {
+                    // The flow gets both the new tab and the old one, so targetTab is updated only
+                    // after this call.
+                    mainFlow.onTabSelected(accType, paymentMainFragment.targetTab);
+                }
+                paymentMainFragment.targetTab = accType;
+
+            }
+            case 4 -> {
+                int n = tab.position;
+                ((ViewPager) target).setCurrentItem(n);
+            }
+            case 5 -> {
+                int n = tab.position;
+                ((ViewPager2) target).c(n, true);
+            }
+            // Same mapping and order as type 3, applied to PaymentsMainFragment.
+            default -> {
+                AccountType accType;
+                int n = tab.position;
+
+                switch (n) {
+                    case 1 -> accType = AccountType.SUBSCRIPTION;
+                    case 2 -> accType = AccountType.HISTORY;
+                    case 0 -> {
+                        accType = AccountType.CATEGORIES;
+                    }
+                    default -> {
+                        accType = AccountType.SUBSCRIPTION;
+                    }
+
+                }
+                PaymentsMainFragment paymentMainFragment = (PaymentsMainFragment) target;
+                PaymentMainFlow mainFlow =
+                        paymentMainFragment.getFlow();
+                if (mainFlow != null) {
+                    mainFlow.onTabSelected(accType, paymentMainFragment.targetTab);
+                }
+                paymentMainFragment.targetTab = accType;
+
+            }
+        };
+    }
+
+}

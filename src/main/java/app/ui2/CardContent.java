@@ -1,0 +1,77 @@
+package app.ui2;
+
+import app.chat.mapper.JsObjectMapper;
+import app.sheet.ColorTheme;
+import app.sheet.UiHelpers;
+import app.ui.bridge2.CardVariant;
+import app.ui.compose.ComposeContent;
+import app.ui.layout2.AlignmentDefaults;
+import app.ui.layout2.LoadingView;
+
+import runtime.Composer;
+import runtime.ComposerImpl;
+import runtime.ComposeSentinels;
+
+import modifier.Modifier2;
+
+import graphics.AlphaColor;
+
+import ui.compose2.ComposableLambdaFactory;
+import ui.model.Modification;
+import ui.model.TitleUiModel;
+
+import interaction.ClickModifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable card body: skips when allowed, then shows the loading view with variant, model and
+ * modification passed into its content lambda.
+ */
+public final class CardContent implements Function2 {
+    public final CardVariant variant;
+    public final Modification modification;
+    public final TitleUiModel model;
+    public final Modifier2 modifier;
+    public final int bottomPaddingRes;
+
+    public CardContent(Modifier2 modifier2, int i, CardVariant cardVariant, TitleUiModel titleUiModel, Modification modification) {
+        this.modifier = modifier2;
+        this.bottomPaddingRes = i;
+        this.variant = cardVariant;
+        this.model = titleUiModel;
+        this.modification = modification;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // Low two bits equal to 2 mean no argument changed, so a skipping composer can reuse the
+        // previous output.
+        if ((((Number) obj2).intValue() & 3) == 2) {
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            if (composerImpl.isSkipping()) {
+                composerImpl.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+        }
+        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        // The group key must stay fixed so the remembered lambda is found in the same slot on
+        // every recomposition.
+        composerImpl2.startReplaceableGroup(-99753045);
+        // Lambda is created once and remembered across recompositions
+        Object objRememberedValue = composerImpl2.rememberedValue();
+        if (objRememberedValue == ComposeSentinels.EMPTY) {
+            objRememberedValue = new JsObjectMapper(5);
+            composerImpl2.updateRememberedValue(objRememberedValue);
+        }
+        Function1 function12 = (Function1) objRememberedValue;
+        composerImpl2.endReplaceableGroup(false);
+        // The chain starts from the clickable modifier, so the click handler covers the whole
+        // card; bottom padding comes from bottomPaddingRes.
+        LoadingView.Show(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(ClickModifier.clickable(this.modifier, false, function12), 1.0f), ColorTheme.colorResource(composerImpl2, 2131099676), AlphaColor.DEFAULT), 0.0f, UiHelpers.dpDimension(composerImpl2, 2131165279), 0.0f, UiHelpers.dpDimension(composerImpl2, this.bottomPaddingRes), 5), UiHelpers.dpDimension(composerImpl2, 2131165198), 0.0f, 2), AlignmentDefaults.ALIGNMENT, AlignmentDefaults.spacing(UiHelpers.dpDimension(composerImpl2, 2131165277)), 0, 0, null, ComposableLambdaFactory.create(1645620621, new ComposeContent(6, this.variant, this.model, this.modification), composerImpl2), composerImpl2, 1572912, 56);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.update
+
+import app.json.JSObject
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+object DefaultUpdateType : UpdateType() {
+    /**
+     * The default type carries no fields, so its state is an empty object.
+     */
+    override val state: JSObject get() = JSObject(null as String?)
+
+}

@@ -1,0 +1,12 @@
+package app.update
+
+import app.json.JSObject
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+object NoneUpdateType : UpdateType() {
+    /**
+     * The none type carries no fields, so its state is an empty object.
+     */
+    override val state: JSObject get() = JSObject(null as String?)
+}

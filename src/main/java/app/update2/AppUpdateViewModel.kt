@@ -1,0 +1,46 @@
+package app.update2
+
+import androidx.lifecycle.ViewModel
+import app.appsettings.updater.AppConfigManager
+import app.environment.Environment
+import app.json.JsonUtils
+import app.lanlerex.KoinOwner
+import app.update.ApplicationUpdateData
+import app.update.Owner
+import app.blocks3.BackdropWidget
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.json.JSONObject
+
+/**
+ * Holds the update data read once at construction; it stays null when no mini-app config exists
+ * for the current environment key.
+ */
+class AppUpdateViewModel : ViewModel() {
+
+    private val flow = MutableStateFlow<ApplicationUpdateData?>(null)
+
+    val repository = flow.asStateFlow()
+
+    init {
+        val configManager: AppConfigManager =
+            KoinOwner.get().appConfig as AppConfigManager
+        val miniAppConfig: JSONObject? =
+            configManager.getMiniAppConfig((KoinOwner.get().environment as Environment).configKey as String)
+
+        miniAppConfig?.let { config ->
+            val data = JsonUtils.wrapJson(config)
+
+            // A config without an owner type throws from init, so creating this ViewModel fails.
+            val owner = Owner.fromType(data) ?: throw Exception("Application update type missing")
+
+            // hash, platformVersion and appBuild are required, and getString fails if one is
+            // absent; widgets is optional and defaults to DEFAULT_BACKDROP.
+            flow.value = ApplicationUpdateData(
+                owner, data.getString("hash"),
+                data.getString("platformVersion"),
+                data.getString("appBuild"), data.getObjectArrayOpt<BackdropWidget>("widgets", BackdropWidget.DEFAULT_BACKDROP)
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.upload
+
+internal class BatchSizeCheckJob(
+    private val owner: PriorityUploader,
+) {
+    suspend fun run() {
+        val batchSize = owner.uploader.getBatchSizeBytes(owner.name, owner.channel)
+        // The limit is in KB and the size is in bytes, so 512 means 524288 bytes. This only
+        // reports the overflow and keeps every event.
+        if (batchSize >= owner.priorityConfig.maxBatchSizeOfPriority * 1024) {
+            owner.logger.onError(
+                Exception(
+                    "maxBatchSizeOfPriority exceeded value. Channel=${owner.channel}, priority=${owner.name}, maxBatchSizeKb=${owner.priorityConfig.maxBatchSizeOfPriority}, currentBatchSize=$batchSize"
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.upload
+
+import analytics7.ServiceLocator
+import app.analytics8.LoggerStorageRepository
+import app.channel.ChannelLoggerApi
+
+suspend fun AnalyticsChannel.ChannelStateUpdater(stateUpdate: ChannelLoggerApi) {
+    val chName = this.name
+    // Deletes logger rows, then batch rows, matching this logger name and channel.
+    ServiceLocator.getSettingsService().get<LoggerStorageRepository>().loggerDao.deleteBySession(name = stateUpdate.name, channel = chName)
+    ServiceLocator.getSettingsService().get<LoggerStorageRepository>().batchDao.deleteBySession(name = stateUpdate.name, channel = chName)
+}

@@ -1,0 +1,10 @@
+package app.upload
+
+suspend fun AnalyticsRepository.ChannelStopper() {
+    // Storage is cleared before jobs are cancelled. Every uploader must be an AnalyticsChannel, or
+    // the cast throws.
+    storage.clearAll()
+    activeUploaders.values.forEach {
+        (it as AnalyticsChannel).cancelJobs()
+    }
+}

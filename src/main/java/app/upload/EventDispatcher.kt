@@ -1,0 +1,40 @@
+package app.upload
+
+import analytics7.ServiceLocator
+import analytics7.service
+import app.analytics8.AnalyticsEventSender
+import app.analytics8.EventLogger
+import app.event.config.DefaultCommunication
+import app.event.config.Event
+import app.event.config.ServiceConfig
+import app.event.config.WebSocketCommunication
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
+internal class EventDispatcher(private val config: ServiceConfig) : KoinComponent {
+    private val mode = config.type
+
+    /**
+     * Only the default transport uses useCompression and the batch URLs. The WebSocket path sends
+     * just the URL and the events.
+     */
+    suspend fun send(events: ArrayList<Event>, useCompression: Boolean) {
+        when (mode) {
+            DefaultCommunication -> {
+                service<AnalyticsEventSender>().sendEvents(
+                    events,
+                    useCompression,
+                    config.apiUrl,
+                    config.sendUrlOfBatch,
+                )
+            }
+
+            WebSocketCommunication -> service<EventLogger>().sendEvents(config.webSocketUrl, events)
+        }
+    }
+
+    /**
+     * Koin is resolved through ServiceLocator, so service() lookups here use that container.
+     */
+    override fun getKoin(): Koin = ServiceLocator.koin()
+}

@@ -1,0 +1,132 @@
+package app.upload
+
+import app.analytics8.LoggerStorageRepository
+import app.callback.ErrorLogger
+import analytics7.ServiceLocator
+import app.chat.pins.CoroutineErrorReporter
+import app.event.config.EventData
+import app.event.config.LoggerState
+import app.event.config.LoggerStateActive
+import app.event.config.LoggerStateIdle
+import app.event.config.LoggerStateInitial
+import app.event.config.LoggerStateStopped
+import app.event.config.PriorityConfig
+import app.logger.PriorityLogger
+import app.ui.widgets.SwitchLambda
+import db.entity.EventEntity
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
+/**
+ * Holds the upload state for one level and channel pair; every storage call passes name as the
+ * level and channelName as the channel.
+ */
+internal class PriorityUploader(
+  val name: String,
+  val channelName: String,
+  @Volatile var priorityConfig: PriorityConfig,
+  val service: SwitchLambda,
+) : PriorityLogger, KoinComponent {
+  @Volatile var job: Job? = null
+  private val stateHolder: MutableStateFlow<LoggerState> = MutableStateFlow<LoggerState>(LoggerStateInitial)
+  val queue: StateFlow<LoggerState> = stateHolder.asStateFlow()
+  val logger: ErrorLogger = ErrorLogger()
+  /**
+   * SupervisorJob keeps one failed upload from cancelling the scope, so later state changes can
+   * still launch work.
+   */
+  val scope: CoroutineScope = CoroutineScope(
+    SupervisorJob() + Dispatchers.IO + CoroutineErrorReporter(this) + CoroutineName("Priority[#$name]")
+  )
+  private val uploaderLazy: Lazy<LoggerStorageRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    ServiceLocator.koin().get<LoggerStorageRepository>()
+  }
+
+  init {
+    // Starts active only when enough events are already stored to form a batch; otherwise the
+    // state stays initial.
+    scope.launch {
+      if (checkPriority()) onLoggerState(LoggerStateActive)
+    }
+  }
+
+  private val uploading: AtomicBoolean = AtomicBoolean(false)
+
+  // True once enough events are stored for this channel to form a batch
+  private suspend fun checkPriority(): Boolean {
+    val tmp0_service = uploaderLazy.value
+    val level = name
+    val channel = channelName
+    return tmp0_service.ensureBatch(level, channel) >= priorityConfig.batchCount
+  }
+
+  private suspend fun retryUploading(id: String, chunk: List<EventEntity>) {
+    try {
+      logger.runSafely { "retryUploading of $id in [$name]" }
+      // retryBackoffSec is in seconds, so a value of 5 waits 5000 ms before sending.
+      delay(priorityConfig.retryBackoffSec * 1000L)
+      val sender = (service.target as AnalyticsClient).sender
+      if (sender != null) {
+        val list = chunk.map { entity -> EventData(entity.mapp, entity.eventName, entity.version, entity.level, entity.channel, entity.priority, entity.payload, entity.serverTime) }
+        val k = priorityConfig.zip
+        sender.onValue(list, k)
+      }
+      // The chunk is removed whether or not a sender was available
+      upload(chunk)
+    } catch (err: Throwable) {
+      logger.logWarning("retryUploading of $id failed")
+      logger.onError(err)
+    }
+  }
+
+  override fun getKoin(): Koin {
+    return ServiceLocator.koin()
+  }
+
+  suspend fun upload(chunk: List<EventEntity>) {
+    ServiceLocator.koin().get<LoggerStorageRepository>().appendEvents(name, channelName, chunk)
+  }
+
+  fun onLoggerState(state: LoggerState) {
+    logger.runSafely { "onLoggerState of [$name] state=$state" }
+    stateHolder.value = state
+    if (state == LoggerStateIdle) {
+      uploading.set(false)
+    } else if (state == LoggerStateActive) {
+      // The tag only labels log lines; it holds a number from 0 to 99 and need not be unique.
+      val tag = "resume-" + Random.nextInt(0, 100)
+      scope.launch {
+        // Records this launch's job so a later stopped state can cancel it.
+        job = coroutineContext[Job]
+        // compareAndSet lets only one upload run at a time; a second active state while uploading
+        // does nothing.
+        if (checkPriority() && uploading.compareAndSet(false, true)) {
+          try {
+            retryUploading(tag, uploaderLazy.value.loadEvents(name, channelName))
+          } finally {
+            uploading.set(false)
+          }
+        }
+      }
+    } else if (state == LoggerStateStopped) {
+      uploading.set(false)
+      scope.launch {
+        // Cancels only the most recent active job; the flag is cleared first in case the cancelled
+        // job never reaches its finally.
+        job?.cancel()
+      }
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package app.upload
+
+import analytics7.service
+import app.analytics8.LoggerStorageRepository
+import app.event.config.Event
+import kotlinx.coroutines.launch
+
+internal class UploadEventsJob(
+    private val owner: PriorityUploader,
+    private val channelName: String,
+) {
+    /**
+     * Sends up to maxAmountPerBatch stored events for this priority and channel, then hands them
+     * to owner.upload.
+     */
+    suspend fun run() {
+        owner.logger.runSafely { logStartUploading(channelName) }
+        val daos = service<LoggerStorageRepository>().dao
+        val events = daos.getEventsByPriority(
+            batchName = owner.channel,
+            priorityName = owner.name,
+            maxAmountPerBatch = owner.priorityConfig.maxAmountPerBatch,
+        ).takeIf { it.isNotEmpty() }
+        // Clearing the flag on an empty batch lets the next schedule start a fresh upload.
+        if (events == null) {
+            owner.uploading.set(false)
+            owner.logger.runSafely { logNoEventsToReport() }
+            return
+        }
+        try {
+            owner.service.uploader?.run {
+                // Only the listed fields are copied into the outgoing events.
+                val eventsToSend = arrayListOf<Event>().apply {
+                    events.forEach { event ->
+                        add(
+                            Event(
+                                type = event.type,
+                                templateName = event.templateName,
+                                eventCategory = event.eventCategory,
+                                spec1 = event.spec1,
+                                spec2 = event.spec2,
+                                spec3 = event.spec3,
+                                eventShownTime = event.eventShownTime,
+                                instantOfCall = event.instantOfCall,
+                            )
+                        )
+                    }
+                }
+                send(eventsToSend, owner.priorityConfig.compressEvents)
+            }
+            owner.logger.runSafely { logUploadSuccess(events) }
+            // This runs only after send returns, so a failed send leaves the events to
+            // retryUploading.
+            owner.upload(events)
+            // A true flag means more events were scheduled during this upload. It is cleared and a
+            // retry is chained to pick them up.
+            if (owner.uploading.getAndSet(false)) {
+                owner.scope.launch { RetryUploadJob(owner, "$channelName").run() }
+            }
+        } catch (e: Throwable) {
+            // Clearing the flag lets a later schedule start again while retryUploading handles
+            // this batch.
+            owner.uploading.set(false)
+            owner.logger.logWarning("uploadEvents of $channelName failed")
+            owner.logger.onError(e)
+            retryUploading(owner, channelName, events)
+        }
+    }
+}

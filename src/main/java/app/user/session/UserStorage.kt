@@ -1,0 +1,73 @@
+package app.user.session
+
+import android.content.SharedPreferences
+import android.util.Base64
+import app.auth6.UserType
+import app.chat.thread.LazyInitSupplier
+import app.util.date.PreferenceCache
+import kz.garroro.mobile.GarroroKzApp
+import serverlog.AppServiceFactory
+
+/**
+ * Wraps lazily created preference storage; nothing is created until getPrefs is first called.
+ */
+class UserStorage {
+
+    private val prefsHolder: Lazy<PreferenceCache>
+
+    constructor(context: GarroroKzApp) {
+        prefsHolder = lazy(AppServiceFactory(context, 1))
+    }
+
+    // The variant picks which supplier backs the lazily created store.
+    constructor(variant: Int) {
+        // Variant 2 uses supplier 15; every other value uses 7.
+        prefsHolder = when (variant) {
+            2 -> lazy(LazyInitSupplier(15))
+            else -> lazy(LazyInitSupplier(7))
+        }
+    }
+
+    fun getPrefs(): PreferenceCache {
+        return prefsHolder.value
+    }
+
+
+    /**
+     * An unknown or missing stored code counts as PRIVILEGED_USER.
+     */
+    fun getUserType(): UserType {
+
+        val type = getPrefs().getString("UserType")
+        return UserType.entries.firstOrNull {
+            it.code == type
+        } ?: UserType.PRIVILEGED_USER
+    }
+
+
+    fun saveAvatarImage(byteArray: ByteArray?) {
+        applyImage(getPrefs().preferences, byteArray)
+    }
+
+    /**
+     * Null removes the stored image; an encoding failure stores null under the key.
+     */
+    private fun applyImage(prefs: SharedPreferences, byteArray: ByteArray?) {
+        if (byteArray == null) {
+            prefs.edit().remove("AvatarImage").apply()
+        } else {
+            prefs.edit()
+                .putString(
+                    "AvatarImage",
+                    try {
+                        // Flag 0 is Base64.DEFAULT, matching the decode in UserSession.
+                        Base64.encodeToString(byteArray, 0)
+                    } catch (e: Exception) {
+                        null
+                    }
+                )
+                .apply()
+        }
+    }
+
+}

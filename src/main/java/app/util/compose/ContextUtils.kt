@@ -1,0 +1,1524 @@
+package app.util.compose
+
+import actions.ActionData
+import app.flow.async.BaseActivity
+import analyticdata.AnalyticData
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.PorterDuff
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Trace
+import android.provider.Settings
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.util.DisplayMetrics
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.Navigator
+import appcomponent.AnalyticsComponent
+import app.core2.FetchRepository
+import apphelpers.AppHelper
+import bannercontent.BannerContent
+import bannerrecompose.BannerRecompose
+import brands.CardBrand
+import cardinfo.BankCardInfo
+import cardsource.CardDetails
+import cellrecompose.CellRecompose
+import ui.suggest.model.Cell
+import ui.suggest.model.CellDefault
+import ui.suggest.model.CellIcon
+import ui.suggest.model.CellImage
+import ui.suggest.model.SuggestUiModel
+import chipcontent.ChipRowContent
+import chiplist.TagListData
+import chiprow.ChipRowRecompose
+import clicks.ClickLambda
+import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputLayout
+import components.ComponentHolder
+import ui.contextmenu.ContextMenuItemData
+import contextmenu.ContextMenuItemType
+import corecomponent.CoreComponent
+import app.util.CrashReporter
+import decimalinput.DecimalInputContent
+import decimalinput.DecimalInputRecompose
+import decimalmodel.DecimalInputModel
+import defaults.DefaultValue
+import dialogs.MessageDialog
+import dividers.DividerRecompose
+import fontscale.FontScaleRange
+import app.text2.CommonHelpers
+import icon.ActionIcon
+import iconstyle.IconStyle
+import infobanner.InfoBannerData
+import initializers.StateInit
+import injection.ComponentStore
+import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
+import kz.garroro.mobile.feature_security.api.UntrustedUrlException
+import launchers.PermissionLaunchers
+import links.LinkAction
+import loggers.Loggers
+import nullsafe.NullSafe
+import numbers.DecimalParser
+import permissions.PermissionChecks
+import popup.PopupPosition
+import promo.PromoBannerData
+import pullrefresh.PullToRefreshRecompose
+import rationale.RationaleSetup
+import refresh.RefreshContent
+import refresh.RefreshIndicator
+import restart.ActionRowContent
+import restart.RestartLambda
+import routing.RouteTarget
+import routing.TargetProvider
+import sectionlist.SectionListRecompose
+import sections.Section
+import spans.UrlClickSpan
+import suggest.CellItemRecompose
+import suggest.SuggestListContent
+import suggest.SuggestListEarlyRecompose
+import suggest.SuggestListRecompose
+import suggest.SuggestListState
+import taglist.TagListContent
+import tagrecompose.TagListRecompose
+import theme.ThemeUtils
+import tlv.TlvItem
+import tlv.TlvTagKey
+import tlv.TlvTagRegistry
+import tlvtags.TlvTag
+import typography.AppTypography
+import viewfactory.CellViewFactory
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.math.BigDecimal
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import kotlin.reflect.KClass
+
+@Volatile
+@JvmField
+var cachedInstance: AttributeChangeListener? = null
+
+@JvmField
+var traceTagApp: Long = 0
+
+@JvmField
+var isTagEnabledMethod: Method? = null
+
+@JvmField
+var traceCounterMethod: Method? = null
+
+@JvmField
+var uiComponent: FetchRepository? = null
+
+/**
+ * Maps a primitive class such as int to its wrapper, and void to Void. Non-primitive classes are
+ * returned as they are.
+ */
+val <T : Any> KClass<T>.toBoxedClass: Class<T>
+    get() {
+        val c = java
+        if (!c.isPrimitive) {
+            return c
+        }
+        @Suppress("UNCHECKED_CAST")
+        return when (c.name) {
+            "double" -> Double::class.javaObjectType
+            "int" -> Int::class.javaObjectType
+            "byte" -> Byte::class.javaObjectType
+            "char" -> Char::class.javaObjectType
+            "long" -> Long::class.javaObjectType
+            "void" -> Void::class.java
+            "boolean" -> Boolean::class.javaObjectType
+            "float" -> Float::class.javaObjectType
+            "short" -> Short::class.javaObjectType
+            else -> c
+        } as Class<T>
+    }
+
+/**
+ * The reverse: wrapper classes map to their primitive TYPE, primitives are returned as they are,
+ * and any other class gives null.
+ */
+val <T : Any> KClass<T>.toPrimitiveClass: Class<T>?
+    get() {
+        val c = java
+        if (c.isPrimitive) {
+            return c
+        }
+        @Suppress("UNCHECKED_CAST")
+        return when (c.name) {
+            "java.lang.Integer" -> Integer.TYPE
+            "java.lang.Float" -> java.lang.Float.TYPE
+            "java.lang.Short" -> java.lang.Short.TYPE
+            "java.lang.Character" -> java.lang.Character.TYPE
+            "java.lang.Boolean" -> java.lang.Boolean.TYPE
+            "java.lang.Byte" -> java.lang.Byte.TYPE
+            "java.lang.Long" -> java.lang.Long.TYPE
+            "java.lang.Void" -> java.lang.Void.TYPE
+            "java.lang.Double" -> java.lang.Double.TYPE
+            else -> null
+        } as? Class<T>?
+    }
+
+fun <T : Any> Class<T>.toKotlinClass(): KClass<T> = kotlin
+
+fun <T : Any> KClass<T>.toJavaClass(): Class<T> = java
+
+fun getNavigatorName(navigatorClass: Class<out Navigator<*>>): String {
+    val map = androidx.navigation.M_2.b
+    var name = map[navigatorClass] as String?
+    if (name == null) {
+        val annotation = navigatorClass.getAnnotation(Navigator.Name::class.java)
+        name = annotation?.value
+        if (name == null || name.length <= 0) {
+            throw IllegalArgumentException(
+                "No @Navigator.Name annotation found for " + navigatorClass.simpleName
+            )
+        }
+        map[navigatorClass] = name
+    }
+    return name
+}
+
+/**
+ * Read a single TLV object
+ */
+fun readTlv(stream: ByteArrayInputStream): TlvItem {
+    // The first check needs a tag byte and at least one length byte; all-padding input also ends
+    // up at the second check with nothing left.
+    if (stream.available() < 2) {
+        throw TlvException("Error parsing data. Available bytes < 2 . Length=" + stream.available())
+    }
+    // Skip 0x00 / 0xFF padding before the tag
+    stream.mark(0)
+    // mark() is taken before every read, so reset() lands on the first byte that is neither 0x00
+    // nor 0xFF, or at end of stream. ByteArrayInputStream ignores the read limit, so mark(0) is
+    // enough.
+    var tagByte = stream.read()
+    while (tagByte != -1 && (tagByte.toByte() == (-1).toByte() || tagByte.toByte() == 0.toByte())) {
+        stream.mark(0)
+        tagByte = stream.read()
+    }
+    stream.reset()
+
+    if (stream.available() < 2) {
+        throw TlvException("Error parsing data. Available bytes < 2 . Length=" + stream.available())
+    }
+    // Read tag
+    val tagBytes = readTagBytes(stream)
+
+    // The length is decoded once to learn how many bytes it spans, then the stream is rewound so
+    // those same bytes can be read raw into lenBytes.
+    stream.mark(0)
+    val numBytes = stream.available()
+    var len = readTlvLength(stream)
+    val afterLength = stream.available()
+    stream.reset()
+
+    // For example, 82 01 F4 spans 3 bytes (numBytes - afterLength = 3). A prefix of 0x85 or more
+    // spans 6 or more bytes and is rejected below.
+    val lengthBytesLen = numBytes - afterLength
+    val lenBytes = ByteArray(lengthBytesLen)
+    if (lengthBytesLen < 1 || lengthBytesLen > 4) {
+        throw TlvException("Number of length bytes must be from 1 to 4. Found $lengthBytesLen")
+    }
+    stream.read(lenBytes, 0, lengthBytesLen)
+    val rawLength = CommonHelpers.bytesToInt(lenBytes)
+    // Tags not in the registry get a placeholder TlvTag that still carries the raw tag bytes.
+    val tag = TlvTagRegistry.tagMap[TlvTagKey(tagBytes)] as TlvTag? ?: TlvTag(1, "[UNKNOWN TAG]", tagBytes)
+    val tagVal: ByteArray
+    // Compares the raw length bytes, not len, because readTlvLength returns the single byte 0x80
+    // as 128 and does not mark it as indefinite.
+    if (rawLength == 0x80) {
+        // Indefinite length: the value ends with 0x0000
+        stream.mark(0)
+        // lastByte starts at 1, so a single 0x00 at the start does not end the value.
+        var numBytesRead = 0
+        var lastByte = 1
+        while (true) {
+            val byte = stream.read()
+            if (byte < 0) {
+                throw TlvException("Error parsing data. TLV length byte indicated " +
+                        "indefinite length, but EOS was reached before " +
+                        "0x0000 was found" + stream.available())
+            }
+            // Stops on the second of two consecutive zeros. For 5A 01 00 00 the counter reaches 3
+            // and len becomes 2. The first zero is counted, then dropped by the -1.
+            if (lastByte == 0 && byte == 0) break
+            numBytesRead++
+            lastByte = byte
+        }
+        len = numBytesRead - 1
+        tagVal = ByteArray(len)
+        // After this read the stream sits on the 00 00 terminator, which the padding skip below
+        // consumes. A 00 00 pair inside the value ends it early.
+        stream.reset()
+        stream.read(tagVal, 0, len)
+    } else {
+        if (stream.available() < len) {
+            throw TlvException("Length byte(s) indicated " + len +
+                    " value bytes, but only " + stream.available() + " " +
+                    (if (stream.available() > 1) "are" else "is") + " available")
+        }
+        tagVal = ByteArray(len)
+        stream.read(tagVal, 0, len)
+    }
+    // Skip 0x00 / 0xFF padding after the value
+    stream.mark(0)
+    // Trailing padding is consumed here, so findTlvValue and collectTlvs see available() == 0
+    // after the last item instead of failing the two-byte check on padding.
+    var tByte = stream.read()
+    while (tByte != -1 && (tByte.toByte() == (-1).toByte() || tByte.toByte() == 0.toByte())) {
+        stream.mark(0)
+        tByte = stream.read()
+    }
+    stream.reset()
+    val item = TlvItem()
+    if (len != tagVal.size) {
+        throw IllegalArgumentException("length != bytes.length")
+    }
+    item.tag = tag
+    item.value = tagVal
+    return item
+}
+
+fun computePopupPosition(
+    anchor: View, scrollView: View, activity: BaseActivity?
+): PopupPosition {
+    // scrollView's top and the anchor's y are both screen coordinates. bottom is the display
+    // height. With a null activity the metrics and the visible frame stay zero.
+    val scrollLocation = IntArray(2)
+    scrollView.getLocationOnScreen(scrollLocation)
+    val top = scrollLocation[1]
+
+    val displayMetrics = DisplayMetrics()
+    activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
+    val bottom = displayMetrics.heightPixels
+
+    val anchorLocation = IntArray(2)
+    anchor.getLocationOnScreen(anchorLocation)
+    val y = anchorLocation[1]
+
+    val rectangle = Rect()
+    activity?.window?.decorView?.getWindowVisibleDisplayFrame(rectangle)
+    val statusBarHeight = rectangle.top
+
+    val height = anchor.height
+
+    val targetY: Int
+    // Anchor above the visible top: scroll up by the overlap and centre the popup on the anchor's
+    // height below top. With top = 200, y = 150 and height = 80, it scrolls by -50 and targetY =
+    // 240.
+    if (top > y) {
+        scrollView.scrollBy(0, y - top)
+        targetY = height / 2 + top
+    } else if (y + height > bottom) {
+        scrollView.scrollBy(0, y + height - bottom)
+        targetY = bottom - height / 2
+    } else {
+        targetY = height / 2 + y
+    }
+
+    Loggers.of(anchor).log(
+        "top-border=$top, bottom-border=$bottom, popup=$targetY, view-y=$y, view-height=$height" +
+                " , StatusBar Height=$statusBarHeight"
+    )
+
+    // All three values are shifted by the visible frame's top so they are relative to the window
+    // content, not the screen.
+    return PopupPosition(targetY - statusBarHeight, top - statusBarHeight, bottom - statusBarHeight)
+}
+
+fun resolvePhotoPickerActivity(context: Context): ResolveInfo? {
+    val intent = Intent("androidx.activity.result.contract.action.PICK_IMAGES")
+    return context.packageManager.resolveActivity(intent, 1114112)
+}
+
+fun isPhotoPickerAvailable(): Boolean {
+    // API 33 and up always allows it. API 30–32 also needs W2.o_2.t() to be at least 2, and older
+    // APIs never allow it.
+    return Build.VERSION.SDK_INT >= 33 ||
+            Build.VERSION.SDK_INT >= 30 && W2.o_2.t() >= 2
+}
+
+fun resolveMimeType(input: e.f_2): String? {
+    return when (input) {
+        is e.d_2 -> "image/*"
+        is e.e_2 -> "video/*"
+        is e.c_2 -> null
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
+
+fun BigDecimal.formatDecimal(decimalSeparator: Char): String {
+    // Any zero, whatever its scale (0.000), becomes BigDecimal.ZERO so it prints as "0".
+    val stripped = if (signum() == 0) BigDecimal.ZERO else stripTrailingZeros()
+    // toPlainString avoids exponent form: 1000 strips to 1E+3, which still prints as "1000".
+    // 12.500 with ',' gives "12,5".
+    val plain = stripped.toPlainString()
+    // Always use the dot-separated value first, then replace with display separator
+    return plain.replace('.', decimalSeparator)
+}
+
+fun readTagBytes(stream: ByteArrayInputStream): ByteArray {
+    val baos = ByteArrayOutputStream()
+    var b = stream.read().toByte()
+    baos.write(b.toInt())
+    // Low five bits all set (0x1F) means more tag bytes follow. For example, 5A has low bits 0x1A
+    // and is a one-byte tag.
+    if ((b.toInt() and 0x1F) == 0x1F) {  // Multibyte tag
+        var nextByte: Int
+        while ((stream.read().also { nextByte = it }) >= 0) {
+            b = nextByte.toByte()
+            baos.write(b.toInt())
+            // Stops at the first byte whose bit 7 isBitSet reports clear, or at one whose low
+            // seven bits are zero. It also stops at end of stream, giving whatever bytes were
+            // read.
+            if (!CommonHelpers.isBitSet(b, 7) ||
+                (CommonHelpers.isBitSet(b, 7) && (b.toInt() and 0x7F) == 0)
+            ) break
+        }
+    }
+    return baos.toByteArray()
+}
+
+fun readTlvLength(stream: ByteArrayInputStream): Int {
+    val check = stream.read()
+    var len = 0
+    if (check < 0) {
+        throw TlvException("Negative length: $check")
+    }
+    // 0x00..0x7F is the length itself, and 0x80 is returned as 128 (readTlv checks the raw byte
+    // for it). For 0x81..0xFF the low seven bits give how many big-endian bytes follow: 82 01 F4
+    // gives 0x01F4 = 500.
+    if (check > 127 && check != 0x80) {  // Multi-byte
+        val lenBytes = check and 0x7F
+        for (i in 0 until lenBytes) {
+            val bi = stream.read()
+            if (bi < 0) {
+                throw TlvException("EOS when reading length bytes")
+            }
+            // Each step shifts by 8 bits in an Int. readTlv only accepts up to four length bytes
+            // in total, prefix included, and checks this after the call returns.
+            len = len shl 8  // Shift the accumulated length, and add the next byte
+            len += bi
+        }
+    } else {
+        len = check
+    }
+    return len
+}
+
+/**
+ * Depth-first search that returns the value of the first matching item in stream order, descending
+ * only into tags of kind 2. Null input gives null, and malformed data throws TlvException.
+ */
+fun findTlvValue(bytesIn: ByteArray?, vararg tags: TlvTag): ByteArray? {
+    if (bytesIn == null) {
+        return null
+    }
+    val bis = ByteArrayInputStream(bytesIn)
+    while (bis.available() > 0) {
+        val item = readTlv(bis)
+        val tag = item.tag
+        val tagValue = item.value
+        // Matching relies on TlvTag equality. Unknown tags get a new placeholder on each read.
+        if (tags.toList().contains(tag)) {
+            return tagValue
+        } else if (tag.kind == 2 /* container */) {
+            val value = findTlvValue(tagValue, *tags)
+            if (value != null) {
+                return value
+            }
+        }
+    }
+    return null
+}
+
+/**
+ * Collects every matching item at any depth, in stream order. A matching container is added whole
+ * and is not searched further.
+ */
+fun collectTlvs(bytes: ByteArray, vararg tags: TlvTag): ArrayList<TlvItem> {
+    val list = ArrayList<TlvItem>()
+    val bis = ByteArrayInputStream(bytes)
+    while (bis.available() > 0) {
+        val item = readTlv(bis)
+        val tag = item.tag
+        if (tags.toList().contains(tag)) {
+            list.add(item)
+        } else if (tag.kind == 2 /* container */) {
+            list.addAll(collectTlvs(item.value, *tags))
+        }
+    }
+    return list
+}
+
+fun TextView.replaceUrlSpans(onClick: (URLSpan) -> Unit) {
+    // The spans are collected before the loop, so the UrlClickSpans added inside it are not
+    // visited again.
+    val spannableString = SpannableStringBuilder.valueOf(this.text)
+    val urlSpans =
+        spannableString.getSpans(0, spannableString.length, URLSpan::class.java)
+    urlSpans.forEach { urlSpan ->
+        spannableString.setSpan(
+            UrlClickSpan(onClick, urlSpan),
+            spannableString.getSpanStart(urlSpan),
+            spannableString.getSpanEnd(urlSpan),
+            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        // Removed only after setSpan, because the start and end come from the URLSpan while it is
+        // still attached.
+        spannableString.removeSpan(urlSpan)
+    }
+    this.text = spannableString
+    // Without a link movement method, taps on the text do not reach the spans.
+    this.movementMethod = LinkMovementMethod.getInstance()
+}
+
+fun isTraceTagEnabled(): Boolean {
+    if (Build.VERSION.SDK_INT >= 29) {
+        return H4.a_2.a()
+    }
+    val result: Boolean
+    try {
+        // Reflection lookups are cached in the top-level fields. traceTagApp is filled only here,
+        // and traceCounter passes whatever value it holds.
+        if (isTagEnabledMethod == null) {
+            val fTraceTagApp = Trace::class.java.getField("TRACE_TAG_APP")
+            traceTagApp = fTraceTagApp.getLong(null)
+            val mIsTagEnabled = Trace::class.java.getMethod(
+                "isTagEnabled", Long::class.java
+            )
+            isTagEnabledMethod = mIsTagEnabled
+        }
+        result = (isTagEnabledMethod?.invoke(null, traceTagApp) as Boolean)
+    } catch (e: Exception) {
+        // Only an exception thrown by the invoked method is rethrown, unwrapped when it is a
+        // RuntimeException. Lookup or access failures report the tag as disabled.
+        if (e is InvocationTargetException) {
+            when (val cause = e.cause) {
+                is RuntimeException -> {
+                    throw (cause)
+                }
+
+                else -> {
+                    throw RuntimeException(cause)
+                }
+            }
+        }
+        return false
+    }
+    return result
+}
+
+/**
+ * The button is focusable and exposed to accessibility when it has a click listener or a
+ * long-click listener is passed. Long-click only counts the listener passed in here.
+ */
+fun updateButtonAccessibility(button: CheckableImageButton, view: View.OnLongClickListener?) {
+    val hasClickListener = button.hasOnClickListeners()
+    val hasLongClickListener = view != null
+    val isEnabled = hasClickListener || hasLongClickListener
+    button.isFocusable = isEnabled
+    button.isClickable = hasClickListener
+    button.isPressable = hasClickListener
+    button.isLongClickable = hasLongClickListener
+    button.importantForAccessibility =
+        if (isEnabled) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
+}
+
+fun truncateTraceName(name: String): String {
+    // Names longer than 127 characters are cut to their first 127 on both API paths.
+    if (name.length <= 127) return name
+    return name.substring(0, 127)
+}
+
+fun traceCounter(value: Int, counterName: String) {
+    if (Build.VERSION.SDK_INT >= 29) {
+        H4.a_2.b(value, truncateTraceName(counterName))
+    } else {
+        val name = truncateTraceName(counterName)
+        try {
+            if (traceCounterMethod == null) {
+                @Suppress("LocalVariableName") val s_mTraceCounter = Trace::class.java.getMethod(
+                    "traceCounter", Long::class.java, String::class.java,
+                    Int::class.java
+                )
+                traceCounterMethod = s_mTraceCounter
+            }
+            traceCounterMethod?.let { method ->
+                method.invoke(null, traceTagApp, name, value)
+            }
+        } catch (e: Exception) {
+            // Failures to find or call traceCounter are dropped. Only exceptions thrown inside the
+            // call propagate.
+            if (e is InvocationTargetException) {
+                when (val cause = e.cause) {
+                    is RuntimeException -> {
+                        throw (cause)
+                    }
+
+                    else -> {
+                        throw RuntimeException(cause)
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Returns a Result. Failures, such as no activity handling the settings intent, are captured
+ * instead of thrown. Below API 34 it succeeds without doing anything.
+ */
+fun requestFullScreenIntentPermission(activity: FragmentActivity) =
+    runCatching { // Use runCatching to handle exceptions gracefully
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { // Check for API level 34+
+            val intent = Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT).apply {
+                data = Uri.parse("package:${activity.packageName}")
+            }
+            activity.startActivity(intent)
+        }
+        // Do nothing on devices with API level below 34
+    }
+
+fun DialogActionButtonLayout?.hasVisibleButtons() =
+    this?.run { visibleButtons.isNotEmpty() || e9.v0_2.J(checkBoxPrompt) } == true
+
+fun requestRecordAudioPermission(activity: FragmentActivity) {
+    // When a rationale is due, only the dialog is shown and no request is launched. If
+    // PermissionLaunchers.from gives null, nothing happens.
+    if (PermissionChecks.shouldShowRationale(activity, Manifest.permission.RECORD_AUDIO)) {
+        MessageDialog(null, null, 2131952445, null, null, 32).show(activity)
+    } else {
+        val resultLauncher = PermissionLaunchers.from(activity)?.apply {
+            RationaleSetup.configure(
+                this, null, null,
+                null, null, 2131952448, null, false, 495
+            )
+        }
+        resultLauncher?.launch(listOf(Manifest.permission.RECORD_AUDIO), null)
+    }
+}
+
+fun openDeepLink(
+    action: ActionData,
+    revealCallback: TargetProvider,
+    activity: Activity,
+    mAppHelper: AppHelper?,
+    mAnalyticData: AnalyticData,
+) {
+    // A missing deep link or URL returns silently. A URL the validator rejects is reported and
+    // never parsed or routed.
+    val deepLink = action.deepLink ?: return
+    val url = deepLink.url ?: return
+    try {
+        ComponentHolder.securityComponent().urlValidator.invoke(url)
+        val uri = Uri.parse(url)
+        val linkAction = LinkAction(uri)
+        val target = revealCallback.resolve(linkAction)
+        // A link that resolves to no target is ignored.
+        if (target != null) {
+            RouteTarget.open(16, mAppHelper, activity, mAnalyticData, target, false)
+        }
+    } catch (e: UntrustedUrlException) {
+        // Report untrusted URL to Crashlytics
+        try {
+            CrashReporter()
+            val crashlytics = CrashReporter.crashlytics()
+            val attributes = Collections.emptyMap<Any, Any>()
+            val core = crashlytics.a
+            core.o.a.a(B.h0_2(25, core, e, attributes))
+        } catch (inner: Exception) {
+            // Crashlytics itself failed - nothing more we can do.
+        }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+fun RenderTypeAItem(
+    item: CellDefault, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: F0.l_2, changed: Int
+) {
+    val modifier = R0.l_2.b
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(64545604)
+    // changed holds 3-bit slots per parameter: item in bits 1–2 (mask 6), modifier 0x30,
+    // primaryAction 0x180, secondaryAction 0xc00. An empty slot is filled with the higher value
+    // (4, 32, 256, 2048) when the f/h check is true, else the lower one.
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+    }
+    // The else branch is skipped only when bit 0 is clear and every slot holds its lower value:
+    // 0x493 masks bit 0 plus each slot's low bit, and 1170 = 0x492.
+    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
+        composerImpl.M()
+    } else {
+        composerImpl.S(-907924959)
+        // The factory is rebuilt when the item or either action slot holds its higher value. The
+        // modifier slot does not trigger it.
+        val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or ((dirty and 0x1c00) == 2048)
+        var factory = composerImpl.H()
+        if (invalid || factory == F0.k_2.a) {
+            factory = CellViewFactory(7, item, primaryAction, secondaryAction)
+            composerImpl.b0(factory)
+        }
+        composerImpl.p(false)
+        // Only the modifier slot (dirty and 0x70) is passed on.
+        androidx.compose.ui.viewinterop.a_2.b(
+            factory as (Context) -> View, modifier, null, composerImpl, dirty and 0x70, 4
+        )
+    }
+    // Runs on both branches, after the group is closed.
+    composerImpl.r()?.d = CellItemRecompose(item, primaryAction, secondaryAction, changed)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun RenderTypeBItem(
+    item: CellIcon, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: F0.l_2, changed: Int
+) {
+    val modifier = R0.l_2.b
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(-235632552)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+    }
+    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
+        composerImpl.M()
+    } else {
+        composerImpl.S(1244680800)
+        val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or ((dirty and 0x1c00) == 2048)
+        var factory = composerImpl.H()
+        if (invalid || factory == F0.k_2.a) {
+            // Same slot layout and rebuild rule as RenderTypeAItem, with factory kind 6 for icon
+            // cells.
+            factory = CellViewFactory(6, item, primaryAction, secondaryAction)
+            composerImpl.b0(factory)
+        }
+        composerImpl.p(false)
+        androidx.compose.ui.viewinterop.a_2.b(
+            factory as (Context) -> View, modifier, null, composerImpl, dirty and 0x70, 4
+        )
+    }
+    composerImpl.r()?.d = CellItemRecompose(item, primaryAction, secondaryAction, changed)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun RenderTypeCItem(
+    item: CellImage, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: F0.l_2, changed: Int
+) {
+    val modifier = R0.l_2.b
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(1372353424)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+    }
+    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
+        composerImpl.M()
+    } else {
+        composerImpl.S(336437445)
+        val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or ((dirty and 0x1c00) == 2048)
+        var factory = composerImpl.H()
+        if (invalid || factory == F0.k_2.a) {
+            // Same slot layout and rebuild rule as RenderTypeAItem, with factory kind 5 for image
+            // cells.
+            factory = CellViewFactory(5, item, primaryAction, secondaryAction)
+            composerImpl.b0(factory)
+        }
+        composerImpl.p(false)
+        androidx.compose.ui.viewinterop.a_2.b(
+            factory as (Context) -> View, modifier, null, composerImpl, dirty and 0x70, 4
+        )
+    }
+    composerImpl.r()?.d = CellItemRecompose(item, primaryAction, secondaryAction, changed)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun ContextMenuItemData.DeleteActionButton(
+    modifier: R0.o_2, onAction: (ContextMenuItemData) -> Unit, composer: F0.l_2, changed: Int
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(657558326)
+    // The receiver slot is bits 1–2 and onAction bits 7–8. The modifier slot is taken from changed
+    // as it is.
+    val dirty = changed or (if (composerImpl.f(this)) 4 else 2) or (if (composerImpl.h(onAction)) 256 else 128)
+    if ((dirty and 0x93) == 146 && composerImpl.y()) {
+        composerImpl.M()
+    } else {
+        val empty = F0.k_2.a
+        val isDelete = type == ContextMenuItemType.DELETE
+        // Delete items use this one colour for both title and icon. Other types fall back to their
+        // own defaults.
+        val deleteColorRes: Int = 2131099648
+        val titleColorRes = (NullSafe.orElse(
+            if (isDelete) deleteColorRes else null, DefaultValue(2131099749, 5)
+        ) as Number).toInt()
+        val iconColorRes = (NullSafe.orElse(
+            if (isDelete) deleteColorRes else null, DefaultValue(2131099729, 5)
+        ) as Number).toInt()
+        // Without a title only the icon is drawn, with no padding and no click handler.
+        if (title == null) {
+            composerImpl.S(-228388875)
+            ActionIcon.draw(null, IconStyle.DEFAULT_ICON, composerImpl, 48, 1)
+            composerImpl.p(false)
+        } else {
+            composerImpl.S(-228304648)
+            val verticalPadding = pL.r_2.i(composerImpl, 2131165278)
+            val paddedModifier = androidx.compose.foundation.layout.b_2.i(
+                modifier, pL.r_2.i(composerImpl, 2131165279), verticalPadding
+            )
+            composerImpl.S(131187760)
+            // The click lambda is recreated when the receiver or onAction slot holds its higher
+            // value.
+            val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256)
+            var onClick = composerImpl.H()
+            if (invalid || onClick == empty) {
+                onClick = ClickLambda(27, onAction, this)
+                composerImpl.b0(onClick)
+            }
+            composerImpl.p(false)
+            val clickableModifier = androidx.compose.foundation.a_2.e(
+                paddedModifier, false, null, onClick as () -> Unit, 7
+            )
+            val measurePolicy = o0.h0_2.b(o0.k_2.f, R0.b_2.H, composerImpl, 54)
+            val compoundKeyHash = composerImpl.P
+            val localMap = composerImpl.m()
+            val materializedModifier = R0.a_2.d(composerImpl, clickableModifier)
+            val constructor = q1.j_2.b
+            composerImpl.V()
+            if (composerImpl.O) {
+                composerImpl.l(constructor)
+            } else {
+                composerImpl.e0()
+            }
+            F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
+            F0.d_2.U(composerImpl, localMap, q1.j_2.e)
+            val setCompositeKeyHash = q1.j_2.g
+            if (composerImpl.O || composerImpl.H() != compoundKeyHash) {
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
+                    compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash
+                )
+            }
+            F0.d_2.U(composerImpl, materializedModifier, q1.j_2.d)
+            val rowScope = o0.l0_2.a
+            val textStyle = AppTypography.body(composerImpl)
+            val textColor = pL.h.d(composerImpl, titleColorRes)
+            val companion = R0.l_2.b
+            val weightedModifier = rowScope.a(companion, true)
+            B0.P0_2.b(
+                title, weightedModifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false,
+                0, 0, textStyle, composerImpl, 0, 0, 65528
+            )
+            val icon = pL.m_2.k(composerImpl, type.iconRes)
+            val iconTint = pL.h.d(composerImpl, iconColorRes)
+            B0.A_2.a(
+                icon, null,
+                androidx.compose.foundation.layout.b_2.l(
+                    companion, pL.r_2.i(composerImpl, 2131165279), 0.0f, 0.0f, 0.0f, 14
+                ),
+                iconTint, composerImpl, 48, 0
+            )
+            composerImpl.p(true)
+            composerImpl.p(false)
+        }
+    }
+    composerImpl.r()?.d = RestartLambda(this, modifier, onAction, changed, 13)
+}
+
+fun ChipRow(changed: Int, composer: F0.l_2, modifier: R0.o_2, items: List<*>, onItemClick: (Any?) -> Unit) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(1983711365)
+    if ((((if (composerImpl.f(modifier)) 4 else 2) or changed or (if (composerImpl.h(items)) 32 else 16) or
+                (if (composerImpl.h(onItemClick)) 256 else 128)) and 0x93) == 146 && composerImpl.y()
+    ) {
+        composerImpl.M()
+    } else {
+        F0.d_2.b(
+            arrayOf<F0.s0_2>(
+                B0.b0_2.b.a(null),
+                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
+                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+            ),
+            N0.g_2.b(822852933, ChipRowContent(2, modifier, items, onItemClick), composerImpl), composerImpl,
+            56
+        )
+    }
+    composerImpl.r()?.d = ChipRowRecompose(modifier, items, onItemClick, changed)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun DecimalInputField(
+    value: BigDecimal,
+    model: DecimalInputModel,
+    modifier: R0.o_2,
+    keyboardOptions: textfield2.Z_2,
+    keyboardActions: textfield2.Y_2,
+    onValueChange: (Any?) -> Unit,
+    onAction: (Any?) -> Unit,
+    onDone: () -> Unit,
+    composer: F0.l_2,
+    changed: Int,
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(45797323)
+    if (((changed or (if (composerImpl.h(value)) 4 else 2) or (if (composerImpl.f(model)) 32 else 16) or
+                (if (composerImpl.f(modifier)) 256 else 128) or (if (composerImpl.f(keyboardOptions)) 2048 else 1024) or
+                (if (composerImpl.f(keyboardActions)) 16384 else 8192) or
+                (if (composerImpl.h(onValueChange)) 131072 else 65536) or
+                (if (composerImpl.h(onAction)) 1048576 else 524288) or
+                (if (composerImpl.h(onDone)) 8388608 else 4194304)) and 0x492493) == 4793490 &&
+        composerImpl.y()
+    ) {
+        composerImpl.M()
+    } else {
+        val inputs = arrayOfNulls<Any>(0)
+        composerImpl.S(407506568)
+        var init = composerImpl.H()
+        if (init == F0.k_2.a) {
+            init = StateInit(13)
+            composerImpl.b0(init)
+        }
+        composerImpl.p(false)
+        val text = CommonHelpers.rememberSaveable(
+            inputs, null, init as () -> Any?, composerImpl, 3072, 6
+        ) as F0.c0_2
+
+        // The typed text is kept separately from value so in-progress input survives. It is
+        // replaced only when it cannot be parsed or differs numerically. compareTo treats 12.5 and
+        // 12.50 as equal, so "12.50" is kept.
+        val textAsBigDecimal = DecimalParser.parse(text.value as String)
+        // If the value changed from outside, reformat the text from it
+        if (textAsBigDecimal == null || textAsBigDecimal.compareTo(value) != 0) {
+            text.value = value.formatDecimal(model.format.decimalSeparator)
+        }
+        F0.d_2.a(
+            androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1)),
+            N0.g_2.b(
+                -1260055797,
+                DecimalInputContent(
+                    modifier, model, keyboardOptions, keyboardActions, text, value, onValueChange, onAction, onDone
+                ),
+                composerImpl
+            ), composerImpl, 56
+        )
+    }
+    composerImpl.r()?.d = DecimalInputRecompose(
+        value, model, modifier, keyboardOptions, keyboardActions, onValueChange, onAction, onDone, changed
+    )
+}
+
+fun PromoBanner(
+    data: PromoBannerData, modifier: R0.o_2, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: F0.l_2, changed: Int
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(-2060807569)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(data)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+    }
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024) else dirty)
+                and 0x493) == 1170 && composerImpl.y()
+    ) {
+        composerImpl.M()
+    } else {
+        F0.d_2.b(
+            arrayOf<F0.s0_2>(
+                B0.b0_2.b.a(null),
+                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
+                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+            ),
+            N0.g_2.b(657577391, BannerContent(modifier, data, primaryAction, secondaryAction, 11), composerImpl),
+            composerImpl, 56
+        )
+    }
+    composerImpl.r()?.d = BannerRecompose(data, modifier, primaryAction, secondaryAction, changed, 15)
+}
+
+fun InfoBanner(
+    data: InfoBannerData, modifier: R0.o_2, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: F0.l_2, changed: Int
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(-1715901148)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(data)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+    }
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024) else dirty)
+                and 0x493) == 1170 && composerImpl.y()
+    ) {
+        composerImpl.M()
+    } else {
+        F0.d_2.b(
+            arrayOf<F0.s0_2>(
+                B0.b0_2.b.a(null),
+                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
+                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+            ),
+            N0.g_2.b(-402218524, BannerContent(modifier, data, primaryAction, secondaryAction, 2), composerImpl),
+            composerImpl, 56
+        )
+    }
+    composerImpl.r()?.d = BannerRecompose(data, modifier, primaryAction, secondaryAction, changed, 7)
+}
+
+fun ActionButtonRow(
+    modifier: R0.l_2, onClick: () -> Unit, secondaryAction: () -> Unit, composer: F0.l_2, changed: Int
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(-86425744)
+    var resultModifier = modifier
+    if (((changed or 6 or (if (composerImpl.h(onClick)) 32 else 16) or
+                (if (composerImpl.h(secondaryAction)) 256 else 128)) and 0x93) == 146 && composerImpl.y()
+    ) {
+        composerImpl.M()
+    } else {
+        resultModifier = R0.l_2.b
+        F0.d_2.b(
+            arrayOf<F0.s0_2>(
+                B0.b0_2.b.a(null),
+                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
+                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+            ),
+            N0.g_2.b(-591375312, ActionRowContent(secondaryAction, onClick), composerImpl), composerImpl,
+            56
+        )
+    }
+    composerImpl.r()?.d = RestartLambda(resultModifier, onClick, secondaryAction, changed, 15)
+}
+
+fun PullToRefreshBox(
+    isRefreshing: Boolean,
+    modifier: R0.o_2,
+    onRefresh: () -> Unit,
+    content: N0.b_2,
+    composer: F0.l_2,
+    changed: Int,
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(340457111)
+    val dirty = changed or (if (composerImpl.g(isRefreshing)) 4 else 2) or (if (composerImpl.h(onRefresh)) 256 else 128)
+    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
+        composerImpl.M()
+    } else {
+        val state = CommonHelpers.rememberSaveable(
+            arrayOfNulls<Any>(0), D0.u_2.b, D0.j_2.c, composerImpl, 3072, 4
+        ) as D0.u_2
+        D0.k_2.a(
+            isRefreshing, onRefresh, modifier, state, null,
+            N0.g_2.b(-1533117776, RefreshIndicator(state, isRefreshing), composerImpl),
+            N0.g_2.b(1065826161, RefreshContent(content, 0), composerImpl), composerImpl,
+            (dirty and 0xe) or 0x1b0000 or ((dirty shr 3) and 0x70) or 0x180
+        )
+    }
+    composerImpl.r()?.d = PullToRefreshRecompose(isRefreshing, modifier, onRefresh, content, changed)
+}
+
+fun DividerLine(modifier: R0.o_2, composer: F0.l_2, changed: Int) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(968443842)
+    if ((changed and 3) == 2 && composerImpl.y()) {
+        composerImpl.M()
+    } else {
+        o0.p_2.a(
+            android.support.v4.media.session.b_2.F(
+                androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.c_2.n(
+                        androidx.compose.foundation.layout.c_2.d(modifier, pL.r_2.i(composerImpl, 2131165208)),
+                        pL.r_2.i(composerImpl, 2131165208)
+                    ),
+                    pL.h.d(composerImpl, 2131099705),
+                    u0.e_2.a(pL.r_2.i(composerImpl, 2131165185))
+                )
+            ), composerImpl, 0
+        )
+    }
+    composerImpl.r()?.d = DividerRecompose(modifier, changed, 5)
+}
+
+/**
+ * Renders the suggestions of [model] that match [value], or calls [onEmpty] when none match.
+ */
+fun SearchableList(
+    value: String,
+    isVisible: Boolean,
+    model: SuggestUiModel,
+    modifier: R0.o_2,
+    itemContent: Function2<*, *, *>,
+    footerContent: Function2<*, *, *>,
+    onEmpty: (() -> Unit)?,
+    composer: F0.l_2,
+    changed: Int,
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(2107200)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(value)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.g(isVisible)) 32 else 16)
+    }
+    // The modifier slot (0xc00) is always forced on, so the modifier argument never affects
+    // skipping.
+    var dirty2 = (if ((changed and 0x180) == 0) dirty or (if (composerImpl.h(model)) 256 else 128) else dirty) or 0xc00
+    if ((changed and 0x6000) == 0) {
+        dirty2 = dirty2 or (if (composerImpl.h(itemContent)) 16384 else 8192)
+    }
+    if ((0x30000 and changed) == 0) {
+        dirty2 = dirty2 or (if (composerImpl.h(footerContent)) 131072 else 65536)
+    }
+    if ((0x180000 and changed) == 0) {
+        dirty2 = dirty2 or (if (composerImpl.h(onEmpty)) 1048576 else 524288)
+    }
+    val resultModifier: R0.o_2
+    if ((0x92493 and dirty2) == 599186 && composerImpl.y()) {
+        composerImpl.M()
+        resultModifier = modifier
+    } else {
+        val companion = R0.l_2.b
+        // When hidden, nothing is drawn and only the early restart block is registered before
+        // returning.
+        if (!isVisible) {
+            composerImpl.r()?.d =
+                SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 0)
+            return
+        }
+        composerImpl.S(1638438059)
+        // The filtered list is cached. It is recomputed when the value slot holds 4 or f(model) is
+        // true.
+        val invalid = ((dirty2 and 0xe) == 4) or composerImpl.f(model)
+        var filtered = composerImpl.H()
+        val empty = F0.k_2.a
+        if (invalid || filtered == empty) {
+            filtered = model.items
+            // With search disabled, all items are shown unfiltered.
+            if (model.searchEnabled) {
+                val matches = ArrayList<Any?>()
+                for (element in filtered as Iterable<*>) {
+                    val cell = element as Cell
+                    // Keep cells whose title, subtitle or description contains the query
+                    val query = value.lowercase(Locale.ROOT)
+                    if (cell.title().lowercase(Locale.ROOT).contains(query) ||
+                        cell.subtitle().lowercase(Locale.ROOT).contains(query) ||
+                        cell.description()?.lowercase(Locale.ROOT)?.contains(query) == true
+                    ) {
+                        matches.add(element)
+                    }
+                }
+                filtered = matches
+            }
+            composerImpl.b0(filtered)
+        }
+        val items = filtered as List<*>
+        composerImpl.p(false)
+        // With no matches, onEmpty is called from composition on every pass that reaches here, and
+        // nothing is drawn.
+        if (items.isEmpty()) {
+            onEmpty?.invoke()
+            composerImpl.r()?.d =
+                SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 1)
+            return
+        }
+        composerImpl.S(1638445418)
+        var state = composerImpl.H()
+        if (state == empty) {
+            state = SuggestListState()
+            composerImpl.b0(state)
+        }
+        val listState = state as SuggestListState
+        composerImpl.p(false)
+        val providers = arrayOfNulls<F0.s0_2>(3)
+        val localDensity = androidx.compose.ui.platform.k0_2.f
+        // The stored height is converted with the current density before being passed to the
+        // content.
+        val maxHeight = (composerImpl.k(localDensity) as K1.b_2).U(listState.heightState.m())
+        providers[0] = B0.b0_2.b.a(null)
+        providers[1] = androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication)
+        providers[2] = localDensity.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+        F0.d_2.b(
+            providers,
+            N0.g_2.b(
+                389159552,
+                SuggestListContent(listState, onEmpty, maxHeight, items, itemContent, model, footerContent),
+                composerImpl
+            ), composerImpl, 56
+        )
+        resultModifier = companion
+    }
+    composerImpl.r()?.d =
+        SuggestListRecompose(value, isVisible, model, resultModifier, itemContent, footerContent, onEmpty, changed)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun TagChipList(modifier: R0.l_2, data: TagListData, composer: F0.l_2, changed: Int) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(-1662367048)
+    val resultModifier: R0.l_2
+    if (((changed or 6 or (if (composerImpl.h(data)) 32 else 16) or 0x180) and 0x93) == 146 && composerImpl.y()) {
+        composerImpl.M()
+        resultModifier = modifier
+    } else {
+        resultModifier = R0.l_2.b
+        composerImpl.S(-1314750545)
+        // Without tags nothing is drawn, but both groups opened above are still closed.
+        if (!(data.tags as Collection<*>).isEmpty()) {
+            composerImpl.S(-1673720193)
+            val layoutMode = data.layout.mode
+            composerImpl.S(891532691)
+            // Compact layout applies only when the font scale is above 1.6 and the layout mode is
+            // 2.
+            val compact = if ((composerImpl.k(androidx.compose.ui.platform.T_2.a) as Configuration).fontScale > 1.6) {
+                layoutMode == 2
+            } else {
+                false
+            }
+            composerImpl.p(false)
+            composerImpl.p(false)
+            val listModifier = androidx.compose.foundation.layout.b_2.j(
+                androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.c_2.q(
+                        androidx.compose.foundation.layout.c_2.c(resultModifier, 1.0f), 3
+                    ),
+                    pL.h.d(composerImpl, 2131099676), Y0.L_2.a_4
+                ),
+                ThemeUtils.dimension(2131165198, composerImpl, 0), 0.0f, 2
+            )
+            val arrangement = o0.k_2.c
+            composerImpl.S(-1673708708)
+            // The content lambda is recreated when data or the compact flag changes.
+            val invalid = composerImpl.h(data) or composerImpl.g(compact)
+            var content = composerImpl.H()
+            if (invalid || content == F0.k_2.a) {
+                content = TagListContent(data, compact, 1)
+                composerImpl.b0(content)
+            }
+            composerImpl.p(false)
+            s7.d_2.s(
+                listModifier, null, null, false, arrangement, null, null, false,
+                content as Function1<Any?, Unit>, composerImpl, 24576, 238
+            )
+        }
+        composerImpl.p(false)
+    }
+    composerImpl.r()?.d = TagListRecompose(resultModifier, data, changed, 6)
+}
+
+fun ListItemRenderer(
+    item: Cell, modifier: R0.l_2, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: F0.l_2, changed: Int
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(1000216029)
+    val dirty = (if (composerImpl.f(item)) 4 else 2) or changed or 0x30 or
+            (if (composerImpl.h(primaryAction)) 256 else 128) or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+    var resultModifier = modifier
+    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
+        composerImpl.M()
+    } else {
+        resultModifier = R0.l_2.b
+        when (item) {
+            is CellDefault -> {
+                composerImpl.S(-393035503)
+                // dirty and 0x1ff0 clears the item bits so each renderer checks the item itself.
+                // The modifier and action slots pass through in the same positions.
+                RenderTypeAItem(item, primaryAction, secondaryAction, composerImpl, dirty and 0x1ff0)
+                composerImpl.p(false)
+            }
+
+            is CellIcon -> {
+                composerImpl.S(-392862988)
+                RenderTypeBItem(item, primaryAction, secondaryAction, composerImpl, dirty and 0x1ff0)
+                composerImpl.p(false)
+            }
+
+            is CellImage -> {
+                composerImpl.S(-392692333)
+                RenderTypeCItem(item, primaryAction, secondaryAction, composerImpl, dirty and 0x1ff0)
+                composerImpl.p(false)
+            }
+
+            else -> {
+                // Any other Cell subtype closes its group and then throws.
+                composerImpl.S(1788435550)
+                composerImpl.p(false)
+                throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+    composerImpl.r()?.d = CellRecompose(item, resultModifier, primaryAction, secondaryAction, changed, 2)
+}
+
+
+//<editor-fold desc="Section Rendering">
+@Suppress("UNCHECKED_CAST")
+fun RenderSections(
+    sections: List<*>, modifier: R0.o_2?, onClick: Function1<*, *>?, composer: F0.l_2, changed: Int, defaults: Int
+) {
+    val composerImpl = composer as F0.p_2
+    composerImpl.T(1533772767)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.h(sections)) 4 else 2) or changed else changed
+    // Bit 0 of defaults means no modifier was passed and R0.l_2.b is used. Bit 1 means onClick
+    // defaults to null. A defaulted slot is forced on.
+    val modifierDefault = defaults and 1
+    if (modifierDefault != 0) {
+        dirty = dirty or 0x30
+    } else if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+    }
+    val onClickDefault = defaults and 2
+    if (onClickDefault != 0) {
+        dirty = dirty or 0x180
+    } else if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(onClick)) 256 else 128)
+    }
+    val resultModifier: R0.o_2?
+    val resultOnClick: Function1<*, *>?
+    if ((dirty and 0x93) == 146 && composerImpl.y()) {
+        composerImpl.M()
+        resultModifier = modifier
+        resultOnClick = onClick
+    } else {
+        resultModifier = if (modifierDefault != 0) R0.l_2.b else modifier
+        resultOnClick = if (onClickDefault != 0) null else onClick
+        for (section in sections as List<Section>) {
+            // Shifts the modifier and onClick slots down by one slot (3 bits), the positions
+            // section.render receives them in.
+            section.render(resultModifier, resultOnClick, composerImpl, (dirty shr 3) and 0x7e)
+        }
+    }
+    composerImpl.r()?.d = SectionListRecompose(sections, resultModifier, resultOnClick, changed, defaults, 3)
+}
+//</editor-fold>
+
+fun R0.o_2.applyAlpha(f1: Float): R0.o_2 =
+    if (f1 != 1.0f) androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, f1, 0.0f, null, true, 126971) else this
+
+fun tintIconButton(
+    textInputLayout: TextInputLayout, iconButton: CheckableImageButton,
+    colorStateList: ColorStateList?, mode: PorterDuff.Mode?
+) {
+    var drawable = iconButton.drawable
+    if (drawable != null) {
+        // mutate() keeps the tint from spreading to other users of the same drawable.
+        drawable = drawable.mutate()
+        if (colorStateList != null && colorStateList.isStateful) {
+            val inputDrawableState = textInputLayout.drawableState
+            val buttonDrawableState = iconButton.drawableState
+            // The combined state is the layout's state followed by the button's. It resolves to
+            // one colour and is set as a single-colour list, so the tint changes only when this
+            // runs again.
+            val stateSet = Arrays.copyOf(
+                inputDrawableState, inputDrawableState.size + buttonDrawableState.size
+            )
+            System.arraycopy(
+                buttonDrawableState, 0, stateSet, inputDrawableState.size, buttonDrawableState.size
+            )
+            val color = colorStateList.getColorForState(stateSet, colorStateList.defaultColor)
+            drawable.setTintList(ColorStateList.valueOf(color))
+        } else {
+            drawable.setTintList(colorStateList)
+        }
+        if (mode != null) {
+            drawable.setTintMode(mode)
+        }
+    }
+    // The drawable is re-set only when mutate() returned a different instance.
+    if (iconButton.drawable != drawable) {
+        iconButton.setImageDrawable(drawable)
+    }
+}
+
+fun applyStatefulTint(
+    textInputLayout: TextInputLayout, iconButton: CheckableImageButton,
+    colorStateList: ColorStateList?
+) {
+    var drawable = iconButton.drawable
+    // Only stateful colour lists are applied. With a null drawable or list, or a stateless list,
+    // nothing changes.
+    if (iconButton.drawable != null && colorStateList != null && colorStateList.isStateful) {
+        val inputDrawableState = textInputLayout.drawableState
+        val buttonDrawableState = iconButton.drawableState
+        val stateSet = Arrays.copyOf(
+            inputDrawableState, inputDrawableState.size + buttonDrawableState.size
+        )
+        System.arraycopy(
+            buttonDrawableState, 0, stateSet, inputDrawableState.size, buttonDrawableState.size
+        )
+        val color = colorStateList.getColorForState(
+            stateSet, colorStateList.defaultColor
+        )
+        drawable = drawable.mutate()
+        drawable.setTintList(ColorStateList.valueOf(color))
+        iconButton.setImageDrawable(drawable)
+    }
+}
+
+fun checkScrollConstraints(constraint: Long, orientation: l0.Q_2) {
+    if (orientation == l0.Q_2.Vertical) {
+        // A maximum of Int.MAX_VALUE is treated as an unbounded constraint.
+        if (K1.a_2.h(constraint) == Int.MAX_VALUE) {
+            throw IllegalStateException(
+                "Vertically scrollable component was measured with an infinity maximum height" +
+                " constraints, which is disallowed. One of the common reasons is nesting layouts like" +
+                " LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header" +
+                " before the list of items please add a header as a separate item() before the" +
+                " main items() inside the LazyColumn scope. There are could be other reasons for" +
+                " this to happen: your ComposeView was added into a LinearLayout with some weight," +
+                " you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout." +
+                " Please try to remove the source of infinite constraints in the hierarchy above" +
+                " the scrolling container."
+            )
+        }
+    } else {
+        if (K1.a_2.i(constraint) == Int.MAX_VALUE) {
+            throw IllegalStateException(
+                "Horizontally scrollable component was measured with an infinity maximum width" +
+                " constraints, which is disallowed. One of the common reasons is nesting layouts like" +
+                " LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before" +
+                " the list of items please add a header as a separate item() before the main items()" +
+                " inside the LazyRow scope. There are could be other reasons for this to happen:" +
+                " your ComposeView was added into a LinearLayout with some weight, you applied" +
+                " Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to" +
+                " remove the source of infinite constraints in the hierarchy above the scrolling" +
+                " container."
+            )
+        }
+    }
+}
+
+fun CardDetails.buildBankCardInfo(): BankCardInfo? {
+    val value = brand.code
+    // A brand code with no matching CardBrand gives null.
+    val brandType = CardBrand.values().firstOrNull { it.code == value } ?: return null
+    return BankCardInfo(
+        brandType,
+        bankName,
+        banking,
+        currency,
+        tokens,
+        visual,
+        maskedNumber,
+        extras as Map<*, *>,
+    )
+}
+
+fun Annotation.getAnnotationKClass(): KClass<out Annotation> =
+    (this as java.lang.annotation.Annotation).annotationType().toKotlinClass()
+
+/**
+ * Throws UninitializedPropertyAccessException until ComponentStore.component is set. The two
+ * getters below behave the same for their holders.
+ */
+fun getAppComponent(): FetchRepository =
+    ComponentStore.component
+        ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
+
+fun Context.findActivity(): BaseActivity? {
+    var context: Context? = this
+    // Unwraps ContextWrapper layers until a BaseActivity is found. A non-wrapper context, such as
+    // the application, gives null.
+    while (context !is BaseActivity) {
+        if (context !is ContextWrapper) {
+            return null
+        }
+        context = context.baseContext
+    }
+    return context
+}
+
+fun getAnalyticsComponent(): AnalyticsComponent =
+    ComponentHolder.analyticsComponent
+        ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
+
+fun getCoreComponent(): CoreComponent =
+    ComponentHolder.coreComponent
+        ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
+
+fun resolveColumnCount(resources: Resources): Int {
+    val array = resources.getStringArray(2130903047)
+    val fontScale = resources.configuration.fontScale
+    var columns = 2
+    try {
+        // Entries look like "KEY|count". A non-integer count becomes 2, and for a repeated key the
+        // last entry wins. An entry without '|' throws inside the try and the result stays 2.
+        val scaleMap = array.associate { entry ->
+            val parts = entry.split("|")
+            parts[0] to (parts[1].toIntOrNull() ?: 2)
+        }
+
+        val fontScaleRanges = ArrayList<Pair<FontScaleRange, Int>>()
+        for ((key, count) in scaleMap) {
+            // Unknown keys are ignored. The ranges are default 1.0–1.59, AX1 1.6–1.89 and AX2 1.9
+            // and up.
+            when (key) {
+                "AX1" -> fontScaleRanges.add(Pair(FontScaleRange(1.6f, 1.89f), count))
+                "AX2" -> fontScaleRanges.add(Pair(FontScaleRange(1.9f, Float.POSITIVE_INFINITY), count))
+                "default" -> fontScaleRanges.add(Pair(FontScaleRange(1.0f, 1.59f), count))
+            }
+        }
+
+        // Widest range already reached by the font scale, else the nearest one above it
+        val reached = fontScaleRanges.filter { fontScale >= it.first.start }.maxByOrNull { it.first.end }
+        val upcoming = fontScaleRanges.filter { fontScale < it.first.start }.minByOrNull { it.first.start }
+        // At font scale 1.7, default and AX1 are both reached and AX1 has the larger end, so its
+        // count wins. At 0.85 none is reached and default is the nearest above. With no ranges at
+        // all, the result stays 2.
+        columns = (reached ?: upcoming ?: return columns).second
+    } catch (e: Exception) {
+        e.message
+    }
+    return columns
+}
+
+fun Context.resolveGooglePhotoPickerActivity(): ResolveInfo? {
+    // Same lookup as resolvePhotoPickerActivity, but for the Google Play services picker action.
+    // It gives null when no activity handles it.
+    val intent = Intent("com.google.android.gms.provider.action.PICK_IMAGES")
+    return packageManager.resolveActivity(intent, 1114112)
+}

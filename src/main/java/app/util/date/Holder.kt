@@ -1,0 +1,8 @@
+package app.util.date
+
+/**
+ * Wraps a single value, which may be null.
+ */
+data class Holder(
+    val value: Any?
+)

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Empty marker interface.
+ */
+public interface ViewMarker {
+}

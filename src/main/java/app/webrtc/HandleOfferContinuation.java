@@ -1,0 +1,36 @@
+package app.webrtc;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.ContinuationImpl;
+import kotlin.result.Result;
+
+/**
+ * Resumes handleOffer; the null argument is not read on resumption.
+ */
+public final class HandleOfferContinuation extends ContinuationImpl {
+
+    public Object result;
+
+    public final CallWebrtcController controller;
+
+    public int label;
+
+    public HandleOfferContinuation(CallWebrtcController controller2, ContinuationImpl completion) {
+        super(completion);
+        this.controller = controller2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells handleOffer to resume from label.
+        this.label |= Integer.MIN_VALUE;
+        CallWebrtcController webrtcController = this.controller;
+        Object value = webrtcController.handleOffer(null, this);
+        // The suspended marker is returned as-is; other values are wrapped as a Result.
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Result<>(value);
+    }
+}

@@ -1,0 +1,30 @@
+package app.widget2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.blocks2.BlockParser
+import app.history.ParcelCreator
+
+data class NavigationBarWidgetDto(
+    val title: String?,
+    val button: ActionType,
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The enum is stored by name, so renaming an ActionType constant breaks reading parcels
+     * written earlier.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.title)
+        dest.writeString(this.button.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<NavigationBarWidgetDto> = ParcelCreator(6)
+        @JvmField
+        val ENUM_READER = BlockParser(5)
+    }
+}

@@ -1,0 +1,13 @@
+package app.widgets
+
+import android.view.View
+import android.widget.ImageView
+import lists.ListItemHolder
+
+class ImageViewHolder(itemView: View) : ListItemHolder(itemView) {
+    /**
+     * The view with id image must be an ImageView; the cast fails here, at holder creation, if the
+     * layout gives it another type.
+     */
+    val image: ImageView = itemView.findViewById(R.id.image) as ImageView
+}

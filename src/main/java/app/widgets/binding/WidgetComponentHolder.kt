@@ -1,0 +1,19 @@
+package app.widgets.binding
+
+import app.widgets.init.ComponentInitializer
+
+/**
+ * Shared holder for the widget component.
+ */
+abstract class WidgetComponentHolder {
+
+    companion object {
+        /**
+         * Must be assigned before it is first read, or the read throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var component: WidgetBinding
+
+        val initializer = ComponentInitializer(6)
+    }
+}

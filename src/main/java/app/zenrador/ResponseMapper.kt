@@ -1,0 +1,275 @@
+package app.zenrador
+
+import android.app.Activity
+import app.webconfig.ActionExecutor
+import app.calls.data.CallInitClient
+import app.calls.data.WebSocketClient
+import app.calls.janus.DataGateway
+import app.calls.janus.JanusCallsRepository
+import app.call.AcceptCall
+import app.call.AcceptFromPeerCall
+import app.call.ActivityAnalyticsTracker
+import app.call.AudioRouteHandler
+import app.call.AudioRouteUseCase
+import app.call.CallActivityUseCase
+import app.call.CallFailureReporter
+import app.call.CallOrchestrator
+import app.call.CallResourceReleaser
+import app.call.CallTeardownHandler
+import app.call.CallUpdater
+import app.call.DeclineCallHandler
+import app.call.OutgoingCallUseCase
+import app.call.PeerHangupHandler
+import app.call.model.AudioDeviceData
+import app.core.StateHolder
+import app.json.JSObject
+import app.model.PartData
+import app.model.PartOriginMessage
+import app.model16.ErrorData
+import app.mapping.MessageMapper
+import app.mapping8.PermissionRequester
+import app.messenger.item.ListItem
+import app.chat.action.ResultSource
+import app.location4.Repository
+import app.config6.TimeoutConfigProvider
+import app.transfer.bottomsheet.BottomSheetData
+import app.facecheck.model.FaceCheckPayload
+import app.webrtc.AudioDeviceController
+import app.webrtc.CallMediaPlayerController
+import app.webrtc.CallPermissions
+import app.webrtc.CallServiceStopper
+import app.webrtc.CallSessionHolder
+import app.webrtc.CallWakeLockController
+import app.webrtc.KeepAliveGateway
+import app.navigation3.AnalyticsGateway
+import app.navigation3.AppStateViewModel
+import app.navigation3.LoggerGateway
+import app.navigation3.NotificationGateway
+import actions.model.Action
+import document.viewer.FileLink
+import document.viewer.OpenableDocument
+import document.viewer.OpenableDocumentList
+import kz.garroro.mobile.GarroroKzApp
+import app.status.StatusPresenter
+import app.messages.MessageList
+import app.context.ContextUtils
+import app.host.HostActivity
+import java.lang.ref.WeakReference
+
+// Variants 0..18 build call dependencies from the shared state holder; the rest map JSON payloads and list items.
+class ResponseMapper(val variant: Int) : (Any?) -> Any? {
+  /**
+   * Each branch casts raw to the type it expects, so a mismatched input throws ClassCastException
+   * instead of returning null.
+   */
+  override fun invoke(raw: Any?): Any? {
+    return when (variant) {
+      0 -> {
+        // Every dependency comes from the one shared state holder, keyed by the class hashCode;
+        // the first key is read with resolveInstance, the rest with getOrCreate in a fresh scope.
+        val g = ActionType.stateHolder
+        // resolveInstance is used for the first dependency only; swapping it for getOrCreate
+        // changes how a missing entry is handled.
+        val logger = StateHolder.resolveInstance(g, LoggerGateway::class.hashCode()) as LoggerGateway
+        val app = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel
+        val stopService = g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper
+        val sound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
+        PeerHangupHandler(logger, app, stopService, sound)
+      }
+      1 -> {
+        val g = ActionType.stateHolder
+        val appState = StateHolder.resolveInstance(g, AppStateViewModel::class.hashCode()) as AppStateViewModel
+        val incomingSound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController
+        val wakeLock = g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController
+        val audioDevice = g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController
+        val logger = g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway
+        
+        // DataGateway is resolved inline as the last argument, after the logger, keeping the
+        // constructor's parameter order.
+        AcceptFromPeerCall(appState, incomingSound, wakeLock, audioDevice, logger, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+      }
+      2 -> {
+        val g = ActionType.stateHolder
+        val repository = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        // Ten positional arguments; their order must match the AcceptCall constructor exactly,
+        // since several share no type that would catch a swap.
+        AcceptCall(repository, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+      }
+      3 -> {
+        val g = ActionType.stateHolder
+        val callManager = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        // Positional arguments in constructor order: repository, sound, analytics, service
+        // stopper, data gateway, logger.
+        DeclineCallHandler(callManager, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+      }
+      4 -> {
+        val g = ActionType.stateHolder
+        val audioDevice = StateHolder.resolveInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
+        // Variants 4 and 5 take identical inputs and differ only in the class they build.
+        AudioRouteUseCase(audioDevice, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+      }
+      5 -> {
+        val g = ActionType.stateHolder
+        val audioDevice = StateHolder.resolveInstance(g, AudioDeviceController::class.hashCode()) as AudioDeviceController
+        AudioRouteHandler(audioDevice, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+      }
+      6 -> {
+        val g = ActionType.stateHolder
+        val analyticsGateway = StateHolder.resolveInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
+        // Variants 6 and 7 take identical inputs and differ only in the class they build.
+        ActivityAnalyticsTracker(analyticsGateway, sessionHolder)
+      }
+      7 -> {
+        val g = ActionType.stateHolder
+        val analyticsGateway = StateHolder.resolveInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        val sessionHolder = g.getOrCreate(CallSessionHolder::class.hashCode(), true, g.createScope()) as CallSessionHolder
+        CallActivityUseCase(analyticsGateway, sessionHolder)
+      }
+      8 -> {
+        val g = ActionType.stateHolder
+        val analyticsGateway = StateHolder.resolveInstance(g, AnalyticsGateway::class.hashCode()) as AnalyticsGateway
+        CallFailureReporter(analyticsGateway, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+      }
+      9 -> {
+        val g = ActionType.stateHolder
+        val callMediaPlayerController = StateHolder.resolveInstance(g, CallMediaPlayerController::class.hashCode()) as CallMediaPlayerController
+        val keepAliveGateway = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway
+        CallTeardownHandler(callMediaPlayerController, keepAliveGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway)
+      }
+      10 -> {
+        val g = ActionType.stateHolder
+        val manager = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository
+        // Named arguments bind by name, so their order here is free; callOrchestrator receives the
+        // DataGateway.
+        CallUpdater(janusCallsRepository = manager, ui = g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, sound = g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, keepAliveGateway = g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, callOrchestrator = g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, logger = g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway)
+      }
+      11 -> {
+        val g = ActionType.stateHolder
+        OutgoingCallUseCase(StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway)
+      }
+      12 -> {
+        val g = ActionType.stateHolder
+        // Resolves ten dependencies, including the repository and notification gateway, so every
+        // call-scoped resource is reachable from one releaser.
+        CallResourceReleaser(StateHolder.resolveInstance(g, DataGateway::class.hashCode()) as DataGateway, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(CallMediaPlayerController::class.hashCode(), true, g.createScope()) as CallMediaPlayerController, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(NotificationGateway::class.hashCode(), true, g.createScope()) as NotificationGateway)
+      }
+      13 -> {
+        val g = ActionType.stateHolder
+        // KeepAliveGateway depends on JanusCallsRepository as its pinger, while variants 10, 12
+        // and 18 take a KeepAliveGateway, so both must resolve from the same holder.
+        KeepAliveGateway(pinger = StateHolder.resolveInstance(g, JanusCallsRepository::class.hashCode()) as JanusCallsRepository, timeouts = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+      }
+      14 -> {
+        val g = ActionType.stateHolder
+        WebSocketClient(statusPresenter = StateHolder.resolveInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter)
+      }
+      // The one branch that reads nothing from the holder: a new DataGateway with the default
+      // audio device and an empty endpoint.
+      15 -> DataGateway().apply {
+          audioDevice = AudioDeviceData.DEFAULT
+          endpoint = ""
+      }
+      16 -> {
+        val g = ActionType.stateHolder
+        CallInitClient(statusPresenter = StateHolder.resolveInstance(g, StatusPresenter::class.hashCode()) as StatusPresenter, timeouts = g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+      }
+      17 -> {
+        val g = ActionType.stateHolder
+        // The repository needs the WebSocketClient and CallInitClient built by variants 14 and 16,
+        // plus the status presenter they share.
+        JanusCallsRepository(ws = StateHolder.resolveInstance(g, WebSocketClient::class.hashCode()) as WebSocketClient, initClient = g.getOrCreate(CallInitClient::class.hashCode(), true, g.createScope()) as CallInitClient, statusPresenter = g.getOrCreate(StatusPresenter::class.hashCode(), true, g.createScope()) as StatusPresenter)
+      }
+      18 -> {
+        val g = ActionType.stateHolder
+        // Twelve positional arguments; their order must match the CallOrchestrator constructor.
+        CallOrchestrator(StateHolder.resolveInstance(g, CallSessionHolder::class.hashCode()) as CallSessionHolder, g.getOrCreate(CallServiceStopper::class.hashCode(), true, g.createScope()) as CallServiceStopper, g.getOrCreate(AudioDeviceController::class.hashCode(), true, g.createScope()) as AudioDeviceController, g.getOrCreate(AnalyticsGateway::class.hashCode(), true, g.createScope()) as AnalyticsGateway, g.getOrCreate(DataGateway::class.hashCode(), true, g.createScope()) as DataGateway, g.getOrCreate(CallPermissions::class.hashCode(), true, g.createScope()) as CallPermissions, g.getOrCreate(JanusCallsRepository::class.hashCode(), true, g.createScope()) as JanusCallsRepository, g.getOrCreate(KeepAliveGateway::class.hashCode(), true, g.createScope()) as KeepAliveGateway, g.getOrCreate(AppStateViewModel::class.hashCode(), true, g.createScope()) as AppStateViewModel, g.getOrCreate(LoggerGateway::class.hashCode(), true, g.createScope()) as LoggerGateway, g.getOrCreate(CallWakeLockController::class.hashCode(), true, g.createScope()) as CallWakeLockController, g.getOrCreate(TimeoutConfigProvider::class.hashCode(), true, g.createScope()) as TimeoutConfigProvider)
+      }
+      19 -> {
+        raw as JSObject
+        // Touching the companion forces BottomSheetData's class initialization before the
+        // constructor call.
+        BottomSheetData.Companion
+        // iconUrl wins over image.url, and imageAlign over image.align; a missing analyticsData
+        // map becomes an empty map rather than null.
+        BottomSheetData(raw.getStringOpt("id"), raw.getStringOpt("title"), raw.getStringOpt("description"), raw.getStringOpt("iconUrl") ?: raw.getJSObjectOpt("image")?.getStringOpt("url"), raw.getStringOpt("imageAlign") ?: raw.getJSObjectOpt("image")?.getStringOpt("align"), raw.getObjectArrayOpt("buttons", FaceCheckPayload.CACHE_CAPACITY), raw.getStringMapSafe("analyticsData") ?: emptyMap(), raw.getStringOpt("type"))
+      }
+      20 -> {
+        raw as PartData
+        // Returns null when the part's data is not a PartOriginMessage, instead of throwing.
+        raw.data as? PartOriginMessage
+      }
+      21 -> {
+        raw as Activity
+        // The companion access and ensureInitialized run before Repository is built from the
+        // activity.
+        GarroroKzApp.Companion
+        ContextUtils.ensureInitialized()
+        Repository(raw)
+      }
+      22 -> {
+        raw as HostActivity
+        GarroroKzApp.Companion
+        ActionExecutor.component
+        // The activity is held through a WeakReference, so the requester does not keep it from
+        // being collected.
+        PermissionRequester(WeakReference(raw))
+      }
+      23 -> {
+        raw as JSObject
+        // url is read with getString, while presentPreview falls back to false when absent.
+        FileLink(url = raw.getString("url"), presentPreview = raw.getBooleanOpt("presentPreview") ?: false)
+      }
+      24 -> {
+        raw as JSObject
+        // A url key takes precedence over data; with neither key the result is null.
+        when {
+            raw.has("url") -> {
+                val url = raw.getString("url")
+                val presentPreview = raw.getBooleanOpt("presentPreview") ?: false
+                val extension = raw.getStringOpt("extension")
+                val instantView = raw.getBooleanOpt("instantView") ?: false
+                OpenableDocument(url, extension, presentPreview, instantView)
+            }
+            // Each entry of data is read through OpenableDocument.CREATOR into a document list.
+            raw.has("data") -> OpenableDocumentList(raw.getObjectArrayOpt("data", OpenableDocument.CREATOR))
+            else -> null
+        }
+      }
+      25 -> {
+        raw as JSObject
+        OpenableDocumentList(raw.getObjectArrayOpt("data", OpenableDocument.CREATOR))
+      }
+      26 -> {
+        raw as JSObject
+        val url = raw.getString("url")
+        val presentPreview = raw.getBooleanOpt("presentPreview") ?: false
+        val extension = raw.getStringOpt("extension")
+        val instantView = raw.getBooleanOpt("instantView") ?: false
+        // Matches the url branch of variant 24 but without the has check, so a missing url is left
+        // to getString.
+        OpenableDocument(url, extension, presentPreview, instantView)
+      }
+      27 -> {
+        raw as JSObject
+        // getObjectArray, not the Opt form, so a missing data array is not replaced with a
+        // default.
+        MessageList(raw.getObjectArray("data", MessageMapper.mapper))
+      }
+      28 -> {
+        raw as ListItem
+        (raw as? ResultSource)?.resolve()
+      }
+      else -> {
+        // Every variant above 28, and every negative one, falls through to here, so any such
+        // variant expects a JSObject error payload.
+        raw as JSObject
+        val title = raw.getStringOpt("title")
+        val description = raw.getStringOpt("description")
+        // A missing actions array yields an empty list; title and description stay nullable.
+        val actions = raw.getObjectArrayOpt("actions", Action.CREATOR) ?: emptyList()
+        ErrorData(title, actions, description)
+      }
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package base.error
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel12.ActionCreator
+import Bb.J_2
+import Bb.X_2
+import Bb.k0_2
+import kotlinx.serialization.json.JsonObject
+import xb.a_2
+import xb.f_2
+
+@f_2
+data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code : String? = null, val title : String? = null, val description : String? = null, val ext : BaseErrorExt? = null, val extJsonObject : JsonObject? = null, val analyticData : Map<String, String> = emptyMap(), val actions : List<BaseErrorAction> = emptyList(), val parameters : Map<String, String> = emptyMap()) : Parcelable {
+	// Deserialization constructor; elements whose bit is missing in seen take their default value.
+	constructor(seen : Int, type : BaseErrorType?, code : String?, title : String?, description : String?, ext : BaseErrorExt?, extJsonObject : JsonObject?, analyticData : Map<String, String>?, actions : List<BaseErrorAction>?, parameters : Map<String, String>?) : this(
+		if ((seen and 1) == 0) BaseErrorType.SYSTEM else type!!,
+		if ((seen and 2) == 0) null else code,
+		if ((seen and 4) == 0) null else title,
+		if ((seen and 8) == 0) null else description,
+		if ((seen and 0x10) == 0) null else ext,
+		if ((seen and 0x20) == 0) null else extJsonObject,
+		if ((seen and 0x40) == 0) emptyMap() else analyticData!!,
+		if ((seen and 0x80) == 0) emptyList() else actions!!,
+		if ((seen and 0x100) == 0) emptyMap() else parameters!!
+	)
+
+	override fun describeContents(): Int = 0
+
+	override fun writeToParcel(parcel : Parcel, flags : Int) {
+		// The parcel order here must match what the creator reads: type name, three strings, ext
+		// flag, JSON value, then three size-prefixed collections.
+		parcel.writeString(type.name)
+		parcel.writeString(code)
+		parcel.writeString(title)
+		parcel.writeString(description)
+
+		// A 0 or 1 marker is written before ext so the reader knows whether a nested ext follows.
+		when (val ext = ext) {
+			null -> parcel.writeInt(0)
+			else -> {
+				parcel.writeInt(1)
+				ext.writeToParcel(parcel, flags)
+			}
+		}
+
+		parcel.writeValue(extJsonObject)
+
+		// Each map is written as a count followed by that many key and value strings; an empty map
+		// writes just 0.
+		parcel.writeInt(analyticData.size)
+		for ((key, value) in analyticData) {
+			parcel.writeString(key)
+			parcel.writeString(value)
+		}
+
+		parcel.writeInt(actions.size)
+		for (action in actions) action.writeToParcel(parcel, flags)
+		parcel.writeInt(parameters.size)
+		for ((key, value) in parameters) {
+			parcel.writeString(key)
+			parcel.writeString(value)
+		}
+	}
+
+	companion object {
+		/**
+		 * Indexes line up with the serializer elements; null entries are elements serialized with
+		 * their own serializer in BaseErrorSerializer.
+		 */
+		@JvmField val childSerializers : Array<a_2?> = arrayOf<a_2?>(X_2.f("kz.garroro.core_domain.models.base.BaseErrorType", BaseErrorType.values()), null, null, null, null, null, J_2(k0_2.a, k0_2.a), Bb.d_2(BaseErrorActionSerializer, 0), J_2(k0_2.a, k0_2.a))
+		@JvmField val CREATOR : Parcelable.Creator<BaseError> = ActionCreator(14)
+
+		fun networkUnavailable(context : Context) : BaseError = BaseError(BaseErrorType.SYSTEM, "#NETWORK_UNAVAILABLE", context.getString(R.string.network_connection_error), context.getString(R.string.network_connection_error_description))
+
+		/**
+		 * code is set but description is left null, unlike networkUnavailable.
+		 */
+		fun serviceUnavailable(context : Context) : BaseError = BaseError(
+			BaseErrorType.SYSTEM, "#SERVICE_UNAVAILABLE", context.getString(R.string.offline_service_error_title)
+		)
+
+		fun commonError(context : Context) : BaseError = BaseError(
+			BaseErrorType.SYSTEM, title = context.getString(R.string.common_error_title)
+		)
+
+		fun unknownError(context : Context) : BaseError = BaseError(
+			BaseErrorType.SYSTEM, title = context.getString(R.string.unknown_error)
+		)
+
+		fun serializer() : a_2 = BaseErrorSerializer
+	}
+}

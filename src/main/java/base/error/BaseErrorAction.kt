@@ -1,0 +1,39 @@
+package base.error
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel12.ActionCreator
+import Bb.X_2
+import xb.a_2
+import xb.f_2
+
+@f_2
+data class BaseErrorAction(val label : String, val url : String? = null) : Parcelable {
+    // Deserialization constructor; label is required, url falls back to null when its bit is missing.
+    constructor(seen : Int, label : String?, url : String?) : this(
+        run {
+            if (1 != (seen and 1)) {
+                // Reports the missing required element; the throw only satisfies the compiler,
+                // since this call does not return normally.
+                X_2.j(seen, 1, BaseErrorActionSerializer.serialDescriptor)
+                throw NullPointerException()
+            }
+            label!!
+        },
+        if ((seen and 2) == 0) null else url
+    )
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel : Parcel, flags : Int) {
+        // The creator must read label then url in this order.
+        parcel.writeString(label)
+        parcel.writeString(url)
+    }
+
+    companion object {
+        @JvmField val CREATOR : Parcelable.Creator<BaseErrorAction> = ActionCreator(15)
+
+        fun serializer() : a_2 = BaseErrorActionSerializer
+    }
+}

@@ -1,0 +1,16 @@
+package base.error;
+
+import kotlinx.serialization.KSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BaseErrorActionCompanion {
+
+    /**
+     * Hands kotlinx.serialization the custom serializer instead of a generated one.
+     */
+    @NotNull
+    public final KSerializer serializer() {
+        return BaseErrorActionSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package belvevo.dtos
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import launch.TransferLaunchData
+
+/**
+ * The fixed serial name keeps the wire identity stable when the Kotlin class is moved.
+ */
+@Serializable
+@SerialName("kz.garroro.mobile.belvevo.data.dtos.LaunchResponseWrapper")
+public data class LaunchResponseWrapper(
+    public val data: TransferLaunchData,
+)

@@ -1,0 +1,34 @@
+package billing;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.Continuation;
+import kotlin.result.Result;
+
+/**
+ * Continuation frame for a suspending fetchSearchResults call; it stores the resumed value and the
+ * state word the callee checks.
+ */
+public final class ResultContinuationWithArgs extends Continuation {
+    public Object result;
+    public int state;
+    public final BillRepository owner;
+
+    public ResultContinuationWithArgs(BillRepository owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells the callee to resume with this frame instead of allocating a new one.
+        state |= Integer.MIN_VALUE;
+        // The placeholder arguments are ignored on resume because the callee takes its data from
+        // this frame.
+        Object value = owner.fetchSearchResults(null, null, 0, null, null, this);
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Result<>(value);
+    }
+}

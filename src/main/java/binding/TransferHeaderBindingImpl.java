@@ -1,0 +1,52 @@
+package binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Has no variables and no bindings to run; the flags only record whether a rebind is pending.
+ */
+public final class TransferHeaderBindingImpl extends TransferHeaderBinding {
+  
+  /** stores ids mapped to indices */
+  public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray ();
+  
+  /** bitmask for pending updates */
+  public long pendingFlags ;
+  
+  static {
+    VIEW_ID_MAP.put(2131363923, 1);
+  }
+  
+  @Override
+  public final boolean hasPendingBindings(){
+    synchronized (this) {
+      // Flags are read under the same lock that executeBindings takes to clear them.
+      if (this.pendingFlags == 0L) return false;
+    } 
+    return true;
+  }
+  
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // Reports every variable as accepted even though none are stored.
+    return true;
+  }
+  
+  @Override
+  public final void executeBindings() {
+    // clear pending flags
+    synchronized (this) {
+      this.pendingFlags = 0L;
+      return;
+    } 
+  }
+  
+  public TransferHeaderBindingImpl(View rootView, ConstraintLayout layout, TextView title) {
+    super(rootView, layout, title);
+   
+  }
+}

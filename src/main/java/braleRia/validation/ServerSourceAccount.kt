@@ -1,0 +1,13 @@
+package braleRia.validation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All fields default to null and any may be absent in the input.
+ */
+@Serializable(with = ServerSourceAccountSerializer::class)
+data class ServerSourceAccount(
+    val productId: String? = null,
+    val type: String? = null,
+    val currency: String? = null
+)

@@ -1,0 +1,34 @@
+package callback.noop
+
+import app.account.model.Account2
+import base.error.BaseError
+import base.error.BaseErrorType
+import app.error2.ErrorInfo
+import resources.ContextWrapper2
+import task.BackgroundTask
+import validation.field.ErrorState
+
+/**
+ * Start and stop always succeed; this task holds no state.
+ */
+class AccountSourceValidator : BackgroundTask {
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
+
+    /**
+     * Only a missing source account is an error; any non-null account passes, giving null.
+     */
+    fun validateSourceAccount(sourceAccount: Account2?, resourceManager: ContextWrapper2): ErrorInfo? =
+        if (sourceAccount == null) {
+            // Tagged SOURCE_ACCOUNT so the error can be shown against that field.
+            ErrorInfo(
+                BaseError(
+                    errorType = BaseErrorType.VALIDATION,
+                    message = resourceManager.getString(R.string.common_source_not_selected)
+                ),
+                ErrorState.SOURCE_ACCOUNT
+            )
+        } else {
+            null
+        }
+}

@@ -1,0 +1,55 @@
+package camera;
+
+import app.kid.AlertDialogBuilder;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import content.ContextCompat;
+
+/**
+ * Kind 0 handles an activity result, any other kind handles the boolean result of a permission
+ * request.
+ */
+public final class DetailsCameraCallback implements ActivityResultCallback {
+   public final int kind;
+   public final DetailsBase fragment;
+
+   public DetailsCameraCallback(DetailsBase fragment, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onActivityResult(Object result) {
+      switch (this.kind) {
+         case 0: {
+            // The result value is not used; only the current permission state decides.
+            ActivityResult activityResult = (ActivityResult) result;
+            DetailsBase details = this.fragment;
+            // Bind the camera once the permission is granted, otherwise request it.
+            if (ContextCompat.checkSelfPermission(details.requireContext(), "android.permission.CAMERA") == 0) {
+               details.bindCamera();
+            } else {
+               details.permissionLauncher.launch("android.permission.CAMERA");
+            }
+            return;
+         }
+         default: {
+            // Unboxing fails with a NullPointerException if the result is null.
+            boolean granted = (Boolean) result;
+            DetailsBase details = this.fragment;
+            if (granted) {
+               details.bindCamera();
+            } else {
+               // Denied: show a dialog with one button, so the user is not left without feedback.
+               AlertDialogBuilder builder = new AlertDialogBuilder(null, null, Integer.valueOf(2131951645), null,
+                     Integer.valueOf(2131951646), null, 43);
+               builder.addButton(details.getString(2131952948), new DetailsCameraAction(details, 2));
+               builder.show(details.requireContext());
+            }
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,20 @@
+package cardscan
+
+import app.fragment3.ExecuteScope
+import app.payments2.PaymentHelpers
+import dialog.BaseDialog
+
+class ExecuteAction(private val handler: BaseDialog, private val mode: Int) : (ExecuteScope) -> Unit  {
+    override fun invoke(scope: ExecuteScope) {
+        // Both branches make the same call, so mode does not change the behaviour here.
+        when(mode) {
+            0 -> {
+                PaymentHelpers.addFragment(scope, handler)
+            }
+            else -> {
+                PaymentHelpers.addFragment(scope, handler)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package cardscan;
+
+import app.coroutines.Continuation;
+import app.coroutines2.SuspendLambda;
+import fragmentresults.CoroutineSuspendedMarker;
+import app.coroutine.runner.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.result.ResultKt;
+import scanresult.ScanOther;
+import scope.CoroutineScope;
+
+/**
+ * Coroutine that posts a ScanOther result for the card scan and then ends the flow.
+ */
+public final class SaveScanResultCoroutine extends SuspendLambda implements Function2 {
+	public final CardScanFragment fragment;
+
+	public SaveScanResultCoroutine(CardScanFragment fragment, Continuation completion) {
+		super(2, completion);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final Continuation create(Object value, Continuation completion) {
+		return new SaveScanResultCoroutine(this.fragment, completion);
+	}
+
+	@Override
+	public final Object invoke(Object scope, Object completion) {
+		return ((SaveScanResultCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object value) {
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(value);
+		ScanOther result = ScanOther.INSTANCE;
+		CardScanFragment fragment = this.fragment;
+		// The result key must match the one the receiver reads; the value is stored before
+		// finishFlow so the receiver sees it.
+		CoroutineSuspendedMarker.putValue(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", result);
+		CardScanFragment.finishFlow(fragment);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,41 @@
+package cardscan;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import optionsdialog.OptionsDialogCompanion;
+import scanresult.Cancellable;
+
+/**
+ * Kind 0 cancels the scan; any other kind opens the system NFC settings.
+ */
+public final class ScanOptionAction implements Function0 {
+    public final int kind;
+    public final ScanCardOptionsDialog dialog;
+
+    public ScanOptionAction(ScanCardOptionsDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        ScanCardOptionsDialog dialog = this.dialog;
+        switch (this.kind) {
+            case 0: {
+                OptionsDialogCompanion companion = ScanCardOptionsDialog.Companion;
+                dialog.sendScanResult(Cancellable.CANCEL);
+                return Unit.INSTANCE;
+            }
+            default: {
+                OptionsDialogCompanion companion = ScanCardOptionsDialog.Companion;
+                // Request code 12 must match the code checked where the dialog handles the
+                // activity result.
+                dialog.startActivityForResult(new Intent("android.settings.NFC_SETTINGS"), 12);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cardscan2
+
+import app.transfer.ui.CardScanRequest
+import dialog.BaseDialog
+import scanresult.CardInfo
+import scanresult.ScanResult2
+import scanresult.ScanSuccess
+
+class ResultCallback(private val activityHolder: BaseDialog, private val request: CardScanRequest, private val kind: Int) : (String, Any?) -> Unit {
+    override fun invoke(key: String, value: Any?) {
+        // Kind 0 expects a ScanResult2. Any other kind expects a CardInfo and wraps it in
+        // ScanSuccess. A value of the wrong type throws ClassCastException.
+        when (kind) {
+            0 -> {
+                val result = value as ScanResult2
+                // If no base activity is attached, the result is dropped.
+                activityHolder.getBaseActivity()?.deliverResult(result, request.requestCode)
+            }
+            else -> {
+                val cardInfo = value as CardInfo
+                activityHolder.getBaseActivity()?.deliverResult(ScanSuccess(cardInfo), request.requestCode)
+            }
+        }
+    }
+}

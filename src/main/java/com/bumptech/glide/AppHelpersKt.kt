@@ -1,0 +1,986 @@
+@file:JvmName("d_2")
+
+package com.bumptech.glide
+
+import analytics9.TargetAnalyticData
+import android.content.ContentResolver
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.graphics.Color
+import android.hardware.biometrics.BiometricPrompt
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import android.security.identity.IdentityCredential
+import android.text.Spanned
+import android.widget.TextView
+import androidx.biometric.B_2
+import androidx.biometric.C_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkDatabase_Impl
+import api.config.EndpointList
+import banner.AdBannerContent
+import app.cellselector.CellSelectorUiModel
+import cardaccount.CardAccount
+import app.ui.compose4.AvatarType
+import app.ui.compose4.ButtonBarType
+import app.ui.compose4.DsCellStyle
+import app.ui.compose4.GridCellSet
+import app.ui.compose4.RepeatedTitlePlaceholder
+import app.ui.compose4.TableCell
+import clicks.LinkClickAction
+import core.WorkConfig
+import core.captionStyle
+import core.containerContentStyle
+import core.createButtonStyle
+import core.labelStyle
+import core.linkStyle
+import core.primaryContentStyle
+import core.resolveOuter
+import dateformat.DateUtils
+import app.deferred2.MappedResult
+import density.ScaleValues
+import designsystem.ContentMode
+import app.ui.bridge2.CornersType
+import dialogs.ButtonBarPlaceholder
+import dialogs.resolveTextStyle
+import dialogs.showMessage
+import endpoints.EndpointsProvider
+import feedback.NoFeedback
+import app.auth.session.SwitchLambda
+import app.model4.OuterMode
+import flows.UrlResponseMapper
+import fontfamily.fontFamilyOf
+import fonts.ContextWrapper2
+import fonts.FontResolver
+import fonts.FontVariationSetting
+import fonts.WeightAdjustingInterceptor
+import fonts.WeightAdjustmentReader
+import app.base5.BaseFragment
+import app.net.headers.HttpClient2
+import imageloader.SharedImageLoader
+import imagepainter.ImagePainter
+import imagepainter.ImagePainterLocals
+import imagerequest.ImageLoadRequest
+import imagestate.ImageRequestState
+import ui.island.IslandUiModel
+import app.json.JSObject
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.R
+import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import app.label.payload.LabelColorPayload
+import localization.LocaleSettings
+import mappers.ResponseMapper
+import material.RippleLocals
+import app.currency2.Currency
+import money.formatCurrency
+import app.model2.BadgeAndText
+import app.model2.Divider
+import app.model2.Icon2
+import app.model2.IconTinted
+import app.model2.NavBar2UiModel
+import navbar.NavBarTrailing
+import app.model2.TextOnly
+import app.flow.async.BaseActivity
+import app.model9.BaseModel
+import app.model9.DestinationData
+import app.model9.NotificationButton
+import app.model9.NotificationChannel2
+import app.model9.NotificationData
+import app.model9.SerializedPairModel
+import app.model9.SingleValueModelA
+import app.model9.SingleValueModelB
+import app.model9.SingleValueModelC
+import app.model9.SingleValueModelD
+import app.banners.AbstractOffer
+import app.banners.InfoTextCell
+import app.banners.ReceiptInfoItem
+import app.banners.SubscriptionItem
+import app.banners.TypStatusItem
+import painterfactory.ImagePainters
+import paintertransform.PainterTransform
+import app.payment.model.JsObjectMapper
+import payments.PaymentsSdk
+import app.core2.FaceCheckController
+import requestconfig.DefaultRequestConfig
+import requests.Requests
+import results.Results
+import selection.SelectionStateInit
+import semanticsblocks.TextSemanticsBlock
+import app.transfer.bottomsheet.BottomSheetData
+import bottomsheet.BottomSheetModel
+import app.shortcut.ShortcutInfo
+import app.error.SmsInputType
+import sqlite.PooledQuery
+import app.request2.PaymentRequest
+import subscriptions.SubscriptionNotificationData
+import subscriptions.SubscriptionStatus
+import accounts2.ServerTargetAccount
+import titlecard.TitleCardContent
+import titlecard.TitleStateInit
+import ui.model.Caption
+import ui.model.Link
+import titles.NoCaption
+import ui.model.ParcelableEmptyMarker
+import ui.model.TitleUiModel
+import app.transfer7.TransferInfoModel
+import app.transfer7.TransferItem
+import app.transfer7.TransferReceiptModel
+import app.transfer7.TransferStatusInfoModel
+import app.transfer7.TransferSubscriptionModel
+import app.transfers.TransferHttpRequest
+import transfers.TransfersSdk
+import uisupport.DbQueries
+import uisupport.Island
+import workchain.WorkChain
+import java.math.BigDecimal
+import java.security.Signature
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.Locale
+import javax.crypto.Cipher
+import javax.crypto.Mac
+
+@JvmField
+var cachedFlag: Boolean? = null
+
+/**
+ * The year suffix appears only for dates outside the current year; when the language code is null
+ * the locale passed is null.
+ */
+fun formatMonthTitle(date: Date): String {
+    val isCurrentYear = DateUtils.isSameYear(date)
+    var res = if (isCurrentYear) {
+        DateUtils.formatDateWithLocale(
+            date,
+            "LLLL",
+            LocaleSettings.getInstance().languageCode().let { if (it != null) Locale(it) else null }
+        )
+    } else {
+        DateUtils.formatDateWithLocale(
+            date,
+            "LLLL \u2019yy",
+            LocaleSettings.getInstance().languageCode().let { if (it != null) Locale(it) else null }
+        )
+    }
+    return res
+}
+
+@Composable
+fun buildImagePainter(request: ImageLoadRequest): ImagePainter {
+    return ImagePainters.rememberRequestPainter(request, SharedImageLoader.get(LocalContext.current))
+}
+
+@Composable
+fun buildImagePainterWithFallback(
+    url: Any?,
+    placeholder: Painter?,
+    error: Painter?
+): ImagePainter {
+    val contentScale = ContentScale.Fit
+    val imageLoader = SharedImageLoader.get(LocalContext.current)
+    val state = ImageRequestState(url, ImagePainterLocals.modelEqualityDelegate.current, imageLoader)
+    // The error painter doubles as the fallback painter
+    return ImagePainters.rememberStatePainter(
+        state,
+        if (placeholder == null && error == null && error == null) ImagePainter.DefaultTransform else PainterTransform(
+            28,
+            placeholder,
+            error,
+            error
+        ),
+        null,
+        contentScale,
+        1
+    )
+}
+
+fun setTextIfChanged(view: TextView, newText: CharSequence?) {
+    val currentText = view.text
+    // Skips when the same instance is passed, or when null is set on an already empty view.
+    if (newText !== currentText && !(newText == null && currentText.length == 0)) {
+        if (newText is Spanned) {
+            // Styled text is compared with equals so a change to spans alone still reaches
+            // setText.
+            if (newText == currentText) {
+                return
+            }
+        } else if ((newText == null) == (currentText == null)) {
+            if (newText == null) {
+                return
+            }
+            val length = newText.length
+            if (length == currentText.length) {
+                var i = 0
+                // Plain text is compared character by character; equal length and equal characters
+                // leave the view untouched, so spans on the current text are kept.
+                while (i < length) {
+                    if (newText[i] != currentText[i]) {
+                        break
+                    }
+                    i++
+                }
+                if (i >= length) {
+                    return
+                }
+            }
+        }
+
+        view.setText(newText)
+    }
+}
+
+/**
+ * Milliseconds are set to 0, so the result is 23:59:59.000, not the last instant of the day.
+ */
+fun GregorianCalendar.setEndOfDay() {
+    this.set(Calendar.HOUR_OF_DAY, 23)
+    this.set(Calendar.MINUTE, 59)
+    this.set(Calendar.SECOND, 59)
+    this.set(Calendar.MILLISECOND, 0)
+}
+
+fun CardAccount.toTransactionModel() = ServerTargetAccount(
+    id = id,
+    currency = currency.code,
+    scannedExpDate = scannedExpDate,
+    scannedEmbossedName = scannedEmbossedName,
+    type = type,
+    pan = cardNumber,
+    cardHolderName = cardHolderName,
+    issuerBankName = bankName
+)
+
+fun BottomSheetData.toPaymentDetails() = BottomSheetModel(
+    id = this.id,
+    title = title,
+    description = description,
+    imageUrl = imageUrl,
+    imageAlign = imageAlign,
+    buttons = buttons?.map { it.toDetailsModel() },
+    analyticsData = analyticsData,
+    type = type
+)
+
+fun parsePushNotification(from: String, category: String): NotificationData {
+    val data = JSObject(from)
+    val extData = data.optObject("ext")
+    // The notification id comes from the category's hash code, so two messages of the same
+    // category share one id.
+    val notificationId = category.hashCode()
+
+    val msgId = data.getString("messageId")
+    val threadId = data.getString("threadId")
+    val topicIdValue = data.optInt("topicId")
+    // A "chatGuide" thread always gets the fixed topic id, whatever "topicId" holds.
+    val topicId = if (data.getString("threadId") == "chatGuide") {
+        101011
+    } else if (topicIdValue != null && topicIdValue > 0) {
+        topicIdValue
+    } else {
+        -1
+    }
+
+    val title = data.optString("title")
+    val text = data.optString("body")
+    val type = data.optString("type")
+    // Unknown or missing types fall back to the same model as "default".
+    val model: BaseModel = when (type) {
+        "otpCode" -> SingleValueModelA(extData?.getString("code"))
+        "icon" -> SingleValueModelD(extData?.optString("iconUrl"))
+        "image" -> SerializedPairModel(
+            extData?.optString("iconUrl"),
+            extData?.optString("imageUrl")
+        )
+        "transfer" -> SingleValueModelB(extData?.optString("iconUrl"))
+        "default" -> SingleValueModelC(extData?.optString("iconUrl"))
+        else -> SingleValueModelC(extData?.optString("iconUrl"))
+    }
+
+    // Replaces only the first "/messenger" in the target URL with "/messages".
+    val path = data.getString("targetUrl").replace("/messenger", "/messages", false)
+    val channel = data.getObject("channel").run {
+        NotificationChannel2(
+            getString("code"),
+            getString("name"),
+            optString("sound")
+        )
+    }
+    // A missing "notifyPolicy" is read as 0.
+    val notifyPolicy = data.optInt("notifyPolicy") ?: 0
+
+    // "orgId" is read, but the organisation id always ends up as -1
+    data.optInt("orgId")
+    val orgId: Int? = if (data.getString("threadId") == "chatGuide") -1 else -1
+    val orgName = data.optString("orgName")
+    val button = data.optObject("button")?.run {
+        NotificationButton(
+            getString("action"),
+            getString("title"),
+            optString("url")
+        )
+    }
+
+    val destination = data.optObject("destination")?.run {
+        DestinationData(
+            optString("destination"),
+            optString("webUrl"),
+            optString("objectId")
+        )
+    }
+
+    return NotificationData(
+        notificationId,
+        msgId,
+        path,
+        title,
+        text,
+        threadId,
+        topicId,
+        notifyPolicy,
+        orgId,
+        orgName,
+        model,
+        channel,
+        button,
+        destination,
+        data.optBoolean("show") ?: true,
+        Ja.G_2.n0(data.getList("badgesPolicy") as Iterable<*>),
+        data.optString("callUrl"),
+        data.optString("tag")
+    )
+}
+
+fun List<TransferItem>.mapNotificationsToItems(): ArrayList<AbstractOffer> {
+    val items = ArrayList<AbstractOffer>()
+
+    forEach {
+        val item = when (it) {
+            is TransferStatusInfoModel -> it.data.let { extData ->
+                val fullAmountLabel = extData.run {
+                    // A foreign amount equal to zero yields no label; compareTo is used so scale
+                    // does not matter, e.g. 0.00 counts as zero.
+                    if (foreignAmountCurrency != null && foreignAmount?.compareTo(BigDecimal.ZERO) != 0) {
+                        foreignAmount.formatCurrency(foreignAmountCurrency, true)
+                    } else null
+                }
+                val amountLabel = extData.run {
+                    // This check uses equals, so a zero with a different scale such as 0.00 still
+                    // gets formatted; a missing currency falls back to KZT.
+                    if (transferAmount != BigDecimal.ZERO && transferAmount != null) {
+                        transferAmount.formatCurrency(transferCurrency ?: Currency.KZT, true)
+                    } else null
+                }
+                val paymentRequest = PaymentRequest(16, description, message, amountLabel, fullAmountLabel, null)
+                TypStatusItem(paymentRequest, null, 0.0)
+            }
+            is TransferReceiptModel -> it.data.run {
+                ReceiptInfoItem(ShortcutInfo(title, description, launchUrl, "receiptInfo"), null, 0.0)
+            }
+            is TransferSubscriptionModel -> mapCardStatusItem(it)
+            is TransferInfoModel -> it.data.text.let { text ->
+                InfoTextCell(LabelColorPayload(text, null), null, 0.0)
+            }
+            else -> null
+        }
+        // Transfer items of any other kind are dropped, so the result can be shorter than the
+        // input.
+        item?.let { items.add(it) }
+    }
+    return items
+}
+
+fun mapCardStatusItem(model: TransferSubscriptionModel): SubscriptionItem {
+    val data = model.data.let { payload ->
+        val subscriptionId = payload.subscriptionId
+        SubscriptionNotificationData(
+            payload.fullName,
+            if (subscriptionId != null) SubscriptionStatus.ACTIVE else SubscriptionStatus.DISABLED,
+            (if (subscriptionId != null) payload.savedDescription else payload.unsavedDescription),
+            2
+        )
+    }
+    return SubscriptionItem(data, null, 0.0)
+}
+
+fun FaceCheckController?.toCryptoObject(): BiometricPrompt.CryptoObject? {
+    // The first non-null crypto primitive wins, checked in the order cipher, signature, mac, then
+    // identity credential.
+    if (this == null) return null
+    (state as Cipher?)?.let { return B_2.b(it) }
+    (owner as Signature?)?.let { return B_2.a(it) }
+    (contentProvider as Mac?)?.let { return B_2.c(it) }
+    // The identity credential is only read on API 30 and above.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        (callback as IdentityCredential?)?.let { return C_2.a(it) }
+    }
+    return null
+}
+
+@Composable
+fun ShowInfoDialog(
+    title: String,
+    description: String? = null,
+    buttonText: String? = null,
+    onClick: () -> Unit,
+    onClose: () -> Unit = {},
+) {
+    // Without button text the trailing slot shows a divider instead of the close icon.
+    val button: NavBarTrailing =
+        if (buttonText != null) IconTinted(stringResource(id = R.string.close), 2, 2131231554) else Divider
+    showMessage(
+        navBar = NavBar2UiModel(
+            null,
+            false,
+            Icon2(R.drawable.icon_warning_24, null, R.color.material_error, 6),
+            BadgeAndText(title, null, description, 4),
+            button,
+            35,
+            0
+        ),
+        onAction = onClick,
+        onDismiss = onClose
+    )
+}
+
+fun defaultScale(): ScaleValues = ScaleValues(1f, 1f)
+
+@Composable
+fun RenderAdBanner(
+    modifier: Modifier,
+    model: CellSelectorUiModel,
+    onClick: () -> Unit
+) {
+    // The saved selection state is keyed on the selected flag, so it is rebuilt when that flag
+    // changes.
+    val current = rememberSaveable(model.selected, init = remember(model) { SelectionStateInit(model, 2) })
+    // Ripple and indication are switched off for the banner content.
+    CompositionLocalProvider(
+        RippleLocals.configuration provides null,
+        androidx.compose.foundation.e_2.a provides NoFeedback.indication,
+        androidx.compose.ui.platform.k0_2.f provides NoFeedback.rememberConfiguration()
+    ) {
+        AdBannerContent(modifier, onClick, current, model)
+    }
+}
+
+@Composable
+fun RoundedContainer(
+    modifier: Modifier,
+    shape: RoundedCornerShape? = null,
+) {
+    val color = colorResource(2131099705)
+    val resolvedShape = shape ?: RoundedCornerShape(dimensionResource(2131165185))
+    Box(
+        modifier.then(
+            android.support.v4.media.session.b_2.F(Modifier.background(color, resolvedShape))
+        )
+    )
+}
+
+@Composable
+fun StatusIconCard(
+    modifier: Modifier,
+    item: TitleUiModel
+) {
+    val colors = rememberSaveable(init = remember(item) { TitleStateInit(item, 0) }) as ContentMode
+    val caption = rememberSaveable(init = remember(item) { TitleStateInit(item, 1) }) as ParcelableEmptyMarker
+
+    // A blank description selects the other spacing dimension.
+    val spacing = if (!item.description.isNullOrBlank()) 2131165277 else 2131165279
+
+    CompositionLocalProvider(
+        RippleLocals.configuration provides null,
+        androidx.compose.foundation.e_2.a provides NoFeedback.indication,
+        androidx.compose.ui.platform.k0_2.f provides NoFeedback.rememberConfiguration()
+    ) {
+        TitleCardContent(modifier, spacing, colors, item, caption)
+    }
+}
+
+@Composable
+fun TitledIconRow(
+    modifier: Modifier,
+    colors: ContentMode,
+    text: String,
+    label: String?
+) {
+    val textColor = when (colors) {
+        ContentMode.PRIMARY_FORCE_CONTAINER -> 2131099751
+        else -> 2131099749
+    }
+
+    val style = when (colors) {
+        ContentMode.PRIMARY_FORCE_CONTAINER -> createButtonStyle()
+        else -> labelStyle()
+    }
+
+    val contentStyle = when (colors) {
+        ContentMode.TRANSPARENT_FORCE_LABEL_AND_CONTENT -> TextStyle(
+            fontSize = 24.sp,
+            fontFamily = fontFamilyOf(fontListOf(FontVariationSetting(FontWeight(700)))),
+            letterSpacing = 0.sp,
+            lineHeight = 28.sp
+        )
+        ContentMode.TRANSPARENT_FORCE_CONTAINER -> containerContentStyle()
+        ContentMode.PRIMARY_FORCE_CONTAINER -> primaryContentStyle()
+    }
+
+    Column(modifier) {
+        Text(
+            text,
+            Modifier.semantics(false, remember(text) { TextSemanticsBlock(text, 11) }),
+            colorResource(2131099749),
+            style = resolveTextStyle(contentStyle)
+        )
+
+        if (label != null) {
+            Spacer(Modifier.height(dimensionResource(2131165277)))
+            Text(
+                label,
+                Modifier,
+                colorResource(textColor),
+                style = resolveTextStyle(style)
+            )
+        }
+    }
+}
+
+@Composable
+fun ListItemOrNull(
+    item: ParcelableEmptyMarker
+) {
+    when (item) {
+        NoCaption -> {}
+        is Caption -> Text(
+            item.caption,
+            Modifier,
+            colorResource(2131099751),
+            style = captionStyle()
+        )
+        is Link -> {
+            // The click action is remembered once for the lifetime of this composable.
+            val onActionClick = remember { LinkClickAction(15) }
+            Text(
+                item.linkText,
+                Modifier.clickable(onClick = onActionClick),
+                colorResource(2131099653),
+                style = linkStyle()
+            )
+        }
+    }
+}
+
+@Composable
+fun ContentWrapper(
+    modifier: Modifier
+) {
+    Column(modifier) {
+        val colors = listOf(
+            TableCell(2, DsCellStyle.COMPACT),
+            GridCellSet(AvatarType.DEFAULT, 1),
+            GridCellSet(AvatarType.DEFAULT, 1)
+        )
+
+        Island(
+            null,
+            IslandUiModel(
+                cells = colors,
+                cornersType = CornersType.BOTTOM
+            )
+        )
+
+        Spacer(Modifier.height(dimensionResource(2131165277)))
+
+        Island(
+            null,
+            IslandUiModel(
+                cells = listOf(
+                    RepeatedTitlePlaceholder(1),
+                    GridCellSet(AvatarType.BADGE, 1)
+                ),
+                cornersType = CornersType.TOP
+            )
+        )
+
+        ButtonBarPlaceholder(ButtonBarType.SINGLE)
+    }
+}
+
+/**
+ * Right and bottom are offset plus size; an offset of (10, 20) and size 30x40 gives the rect from
+ * (10, 20) to (40, 60).
+ */
+fun Rect(
+    offset: Offset,
+    size: Size
+): Rect = Rect(
+    left = offset.x,
+    top = offset.y,
+    right = offset.x + size.width,
+    bottom = offset.y + size.height
+)
+
+@Composable
+fun ShowCountError(
+    maxTries: Int,
+    onClick: () -> Unit,
+    onSecondary: () -> Unit
+) {
+    showMessage(
+        navBar = NavBar2UiModel(
+            null,
+            false,
+            Icon2(R.drawable.icon_info_24, null, R.color.material_error, 6),
+            TextOnly(stringResource(2131952452, maxTries), null),
+            IconTinted(null, 6, R.drawable.icon_phone_24),
+            35,
+            0
+        ),
+        onAction = onClick,
+        onDismiss = onSecondary
+    )
+}
+
+fun requestReceiptUrl(receiptUrl: String): MappedResult {
+    val body = JSObject(null as String?)
+    body.putString("receiptUrl", receiptUrl)
+
+    val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).receiptEndpoints()
+    val endpoint = endpointList.find("Get Receipt URL")
+    val headerNames = endpoint.headerNames
+    // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
+    // own headers, added second, win.
+    val resolvedHeaders = if (headerNames != null) {
+        (PaymentsSdk.getInstance().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+    } else {
+        null
+    }
+    var headers = endpoint.headers
+    if (resolvedHeaders != null) {
+        headers = resolvedHeaders + (headers ?: emptyMap())
+    }
+    val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
+    return Results.map(
+        (PaymentsSdk.getInstance().httpClient as HttpClient2).execute(request, null),
+        ResponseMapper(1)
+    )
+}
+
+fun requestParkingPaymentUrl(
+    serviceId: String,
+    serviceParameterId: String,
+    coordX: Double,
+    coordY: Double
+): MappedResult {
+    val body = JSObject(null as String?)
+    body.putString("serviceId", serviceId)
+    body.putString("serviceParameterId", serviceParameterId)
+    body.putDouble("coordX", coordX)
+    body.putDouble("coordY", coordY)
+
+    val endpointList: EndpointList = (PaymentsSdk.getInstance().endpoints as EndpointsProvider).parkingEndpoints()
+    val endpoint = endpointList.find("Pay Parking Number URL")
+    val headerNames = endpoint.headerNames
+    // Same header merge as the receipt request: endpoint headers override resolved ones on a
+    // duplicate key.
+    val resolvedHeaders = if (headerNames != null) {
+        (PaymentsSdk.getInstance().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+    } else {
+        null
+    }
+    var headers = endpoint.headers
+    if (resolvedHeaders != null) {
+        headers = resolvedHeaders + (headers ?: emptyMap())
+    }
+    val request = Requests.create(DefaultRequestConfig(), endpoint.url, body, headers)
+    return Results.map(
+        (PaymentsSdk.getInstance().httpClient as HttpClient2).execute(request, null),
+        UrlResponseMapper(10)
+    )
+}
+
+fun confirmTransfer(
+    transferId: String,
+    smsCode: String?,
+    smsInputType: SmsInputType,
+    cardCVV: String?,
+    requestUrl: String,
+    requestParams: Map<String, String>?,
+    useSpecialTimeout: Boolean
+): MappedResult {
+    val builder = TransferHttpRequest()
+    val json = JSObject(null as String?)
+    json.putString("transferId", transferId)
+    json.putString("smsCode", smsCode)
+    json.putString("smsInputType", smsInputType.value)
+    json.putString("cardCVV", cardCVV)
+
+    // A null map leaves "requestParams" out of the body entirely.
+    if (requestParams != null) {
+        json.putMap("requestParams", requestParams)
+    }
+
+    builder.jsBody(json)
+    builder.url(requestUrl)
+    // The flag only sets the request version; the 60000 timeouts below apply to every call.
+    if (useSpecialTimeout) {
+        builder.version("4.6")
+    }
+    val request = builder.build()
+    return Results.map(
+        (TransfersSdk.getInstance().httpClient as HttpClient2).executeWithTimeout(request, 60000, 60000),
+        JsObjectMapper(9)
+    )
+}
+
+fun checkContentUriTriggerLimit(
+    workDatabase: WorkDatabase,
+    configuration: WorkConfig,
+    continuation: WorkChain
+) {
+    val workDependents = mutableListOf(continuation)
+    var enqueuedWorkCountWithContentUris = 0
+    var newWorkContentUriTriggerCount = 0
+    // Only the chain passed in is examined; nothing is ever pushed back onto the list, so the loop
+    // runs once for the given continuation.
+    while (!workDependents.isEmpty()) {
+        val current = workDependents.removeLast()
+        // Counts work items in this chain that carry at least one content URI trigger, not the
+        // number of triggers.
+        val contentUriTriggerCount = current.work.count {
+            it.workSpec.constraints.contentUriTriggers.isNotEmpty()
+        }
+
+        newWorkContentUriTriggerCount += contentUriTriggerCount
+    }
+
+    // When nothing new uses content URI triggers the database is not queried at all, even if the
+    // stored count is already over the limit.
+    if (newWorkContentUriTriggerCount == 0) {
+        return
+    }
+
+    // Counts unfinished workers that already hold content URI triggers
+    val workSpecQueries = workDatabase.A()
+    val query = PooledQuery.acquire(
+        0,
+        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)"
+    )
+    val database = workSpecQueries.database as WorkDatabase_Impl
+    // The database call before the query runs first, ahead of opening the cursor.
+    database.b()
+    val cursor = DbQueries.query(database, query)
+    // The cursor and the pooled query are released even if reading the count throws.
+    try {
+        // An empty cursor leaves the stored count at zero.
+        if (cursor.moveToFirst()) {
+            enqueuedWorkCountWithContentUris = cursor.getInt(0)
+        }
+    } finally {
+        cursor.close()
+        query.release()
+    }
+
+    val maxContentUriTriggerCount = configuration.contentUriTriggerWorkersLimit
+
+    // Strictly greater than: reaching the limit exactly is still allowed; for example a limit of 8
+    // with 6 stored and 2 new passes, while 3 new throws.
+    if (enqueuedWorkCountWithContentUris + newWorkContentUriTriggerCount > maxContentUriTriggerCount) {
+        throw IllegalArgumentException(
+            "Too many workers with contentUriTriggers are enqueued:\n" +
+                    "contentUriTrigger workers limit: $maxContentUriTriggerCount;\n" +
+                    "already enqueued count: $enqueuedWorkCountWithContentUris;\n" +
+                    "current enqueue operation count: $newWorkContentUriTriggerCount.\n" +
+                    "To address this issue you can: \n" +
+                    "1. enqueue less workers or batch some of workers with content uri triggers together;\n" +
+                    "2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\n" +
+                    "Please beware that workers with content uri triggers immediately occupy slots in" +
+                    " JobScheduler so no updates to content uris are missed."
+        )
+    }
+}
+
+fun createDeviceInfoProvider(context: Context): FontResolver {
+    val fontLoader = ContextWrapper2(context, 0)
+    // Font weight adjustment is read only on API 31 and above; older devices use 0.
+    val weightAdjustment = if (Build.VERSION.SDK_INT >= 31) WeightAdjustmentReader.read(context) else 0
+    val interceptor = WeightAdjustingInterceptor(weightAdjustment)
+    return FontResolver(fontLoader, interceptor)
+}
+
+/**
+ * The month is zero-based as in Calendar, so January is 0; minutes, seconds and milliseconds keep
+ * the current time's values.
+ */
+fun createDate(d: Int, m: Int, y: Int): GregorianCalendar {
+    return GregorianCalendar().apply {
+        set(Calendar.YEAR, y)
+        set(Calendar.MONTH, m)
+        set(Calendar.DATE, d)
+        set(Calendar.HOUR_OF_DAY, 0)
+    }
+}
+
+// Doubles a 16-byte block in GF(2^128) as used for CMAC subkeys
+fun shiftLeftCmac(value: ByteArray): ByteArray {
+    // The doubling is only defined on a full 16-byte block; any other length throws
+    // IllegalArgumentException.
+    require(value.size == 16) { "value must be a block." }
+
+    val newValue = ByteArray(16)
+    for (i in 0 until 16) {
+        // Masking with 0xfe drops the bit that the Int shift moves past bit 7 and keeps the low
+        // bit clear for the carry.
+        newValue[i] = ((value[i].toInt() shl 1) and 0xfe).toByte()
+        if (i < 15) {
+            // Carries the top bit of the next byte into the low bit of this one, so the 16 bytes
+            // shift left as one 128-bit big-endian value; byte 15 has no next byte and keeps a
+            // zero low bit here.
+            newValue[i] = (newValue[i].toInt() or ((value[i + 1].toInt() shr 7) and 0x01)).toByte()
+        }
+    }
+
+    // The bit shifted out of byte 0 decides the reduction: shr on the sign-extended byte gives all
+    // ones when the top bit was set, so the mask leaves 0x87 to xor into the last byte, and leaves
+    // 0 otherwise.
+    newValue[15] = (newValue[15].toInt() xor ((value[0].toInt() shr 7) and 0x87)).toByte()
+    return newValue
+}
+
+/**
+ * Any unparsable string, including an empty one, returns 0, which is fully transparent black.
+ */
+fun parseColorOrDefault(colorString: String): Int {
+    return try {
+        Color.parseColor(colorString)
+    } catch (e: Exception) {
+        0
+    }
+}
+
+fun Context.getMessagingPreferences(): SharedPreferences {
+    // Falls back to this context when there is no application context.
+    val context = applicationContext ?: this
+    return context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
+}
+
+fun getLocalizedStringByTag(resId: Int, context: Context, locale: String): String {
+    // Any tag other than "ru-RU" or "kk-KZ" falls back to Russian.
+    val appLocale = if (locale == "ru-RU") Locale("ru") else
+        if (locale == "kk-KZ") Locale("kk") else Locale("ru")
+
+    // The configuration is copied so the app's own resources keep their locale.
+    val config = Configuration(context.resources.configuration).apply {
+        setLocale(appLocale)
+    }
+
+    return context.createConfigurationContext(config).resources.getString(resId)
+}
+
+fun getLocalizedString(application: GarroroKzApp, resId: Int, locale: Locale): String {
+    val config = Configuration(application.resources.configuration).apply {
+        setLocale(locale)
+    }
+
+    return application.createConfigurationContext(config).resources.getString(resId)
+}
+
+/**
+ * A null Uri returns false; only content URIs with the media store authority match.
+ */
+fun Uri?.isMediaStoreUri(): Boolean =
+    this?.let { uri ->
+        ContentResolver.SCHEME_CONTENT == uri.scheme &&
+                MediaStore.AUTHORITY == uri.authority
+    } ?: false
+
+/**
+ * Compares calendar day only, ignoring time of day; the same date returns true.
+ */
+fun GregorianCalendar.isBeforeOrSameDay(date: Calendar): Boolean {
+    return get(Calendar.YEAR) < date.get(Calendar.YEAR) ||
+            get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
+            get(Calendar.MONTH) < date.get(Calendar.MONTH) ||
+            get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
+            get(Calendar.MONTH) == date.get(Calendar.MONTH) &&
+            get(Calendar.DATE) <= date.get(Calendar.DATE)
+}
+
+/**
+ * Same day-only comparison in the other direction; the same date returns true here as well.
+ */
+fun GregorianCalendar.isAfterOrSameDay(date: Calendar): Boolean {
+    return get(Calendar.YEAR) > date.get(Calendar.YEAR) ||
+            get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
+            get(Calendar.MONTH) > date.get(Calendar.MONTH) ||
+            get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
+            get(Calendar.MONTH) == date.get(Calendar.MONTH) &&
+            get(Calendar.DATE) >= date.get(Calendar.DATE)
+}
+
+fun openPaymentFlow(
+    activity: BaseActivity,
+    fragment: BaseFragment,
+    analyticData: TargetAnalyticData,
+    maskDao: String?
+) {
+    val flowClass = PaymentMainFlow::class.java
+    val outerSource = resolveOuter(activity)
+    activity.startFlow(
+        flowClass,
+        OuterMode(outerSource, null, false, 6),
+        false,
+        maskDao,
+        SwitchLambda(24, analyticData, fragment)
+    )
+}
+
+/**
+ * As with the month title, dates in the current year omit the year suffix.
+ */
+fun formatDayMonth(date: Date): String {
+    val isCurrentYear = DateUtils.isSameYear(date)
+    var res = if (isCurrentYear) {
+        DateUtils.formatDateWithLocale(
+            date,
+            "d MMMM",
+            LocaleSettings.getInstance().languageCode().let { if (it != null) Locale(it) else null }
+        )
+    } else {
+        DateUtils.formatDateWithLocale(
+            date,
+            "d MMMM \u2019yy",
+            LocaleSettings.getInstance().languageCode().let { if (it != null) Locale(it) else null }
+        )
+    }
+    return res
+}

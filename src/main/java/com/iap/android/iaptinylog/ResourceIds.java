@@ -1,0 +1,6 @@
+package com.iap.android.iaptinylog;
+
+public final class ResourceIds {
+    private ResourceIds() {
+    }
+}

@@ -1,0 +1,18 @@
+package confirm2;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+public final class ExtraSerializers {
+    public ExtraSerializers() {
+    }
+
+    /**
+     * Returns the shared ConfirmActionData serializer singleton on every call.
+     */
+    @NotNull
+    public final KSerializer serializer() {
+        return ConfirmActionDataSerializer.INSTANCE;
+    }
+}

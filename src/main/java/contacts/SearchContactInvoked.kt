@@ -1,0 +1,8 @@
+package contacts
+
+import app.util3.AppHelpers
+
+/**
+ * Carries the raw search text, unchanged, as an event value.
+ */
+data class SearchContactInvoked(val query: String) : AppHelpers()

@@ -1,0 +1,7 @@
+package contextholder;
+
+/**
+ * Has no members and holds no state.
+ */
+public final class AnalyticsGateway {
+}

@@ -1,0 +1,17 @@
+package domestic.transfer.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+public final class FooterModelHolder {
+
+    /**
+     * Returns the shared TransactionRequestDomesticTransfersSerializer instance on every call.
+     */
+    @NotNull
+    public final KSerializer serializer() {
+        return TransactionRequestDomesticTransfersSerializer.INSTANCE;
+    }
+
+}

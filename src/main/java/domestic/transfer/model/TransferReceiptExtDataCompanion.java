@@ -1,0 +1,17 @@
+package domestic.transfer.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+public final class TransferReceiptExtDataCompanion {
+
+    /**
+     * Returns the shared TransferReceiptExtDataSerializer instance on every call.
+     */
+    @NotNull
+    public final KSerializer serializer() {
+        return TransferReceiptExtDataSerializer.INSTANCE;
+    }
+
+}

@@ -1,0 +1,17 @@
+package domestic.transfer.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+public final class WidgetModelCompanion {
+
+    /**
+     * Returns the polymorphic serializer declared for all ReceiptDataBase subtypes.
+     */
+    @NotNull
+    public final KSerializer serializer() {
+        return PolymorphicTypeSerializer.INSTANCE;
+    }
+
+}

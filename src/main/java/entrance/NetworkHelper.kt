@@ -1,0 +1,429 @@
+package entrance
+
+import actions.model.AsyncError
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaCodec
+import android.net.Uri
+import android.os.Bundle
+import android.os.Trace
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavViewModelStoreProvider
+import app.account.model2.AnalyticsType
+import analytics9.TargetAnalyticData
+import app.appsettings.updater.AppConfigManager
+import app.badges.actions.AlipayBinding
+import app.bitmaps.BitmapStore
+import app.glide.GlideRequestManager
+import app.cleanup.CleanupReference
+import app.cleanup.ContextDependency
+import app.cleanup.ExecutorDependency
+import app.cleanup.ResourceCleaner
+import app.codec.CodecAdapter
+import app.codec.CodecAdapterFactory
+import app.codec.CodecConfiguration
+import app.components.ComponentContainer
+import app.components.ComponentFactory
+import app.core2.ViewFinder
+import app.datasource.SourceInputStream
+import app.decoding.DecodeCallbacks
+import app.headers.ConfigHeaders
+import app.json.JsonUtils
+import app.loading.ResponseParser
+import app.logging.ErrorLogger
+import app.mediautil.MediaUtil
+import app.net.headers.HttpClient2
+import net.jalvovia.HttpResponse2
+import app.net.request.HeaderName
+import app.net.request.HttpMethod2
+import app.net.request.HttpRequest2
+import app.net.request.RequestState
+import app.pooled.PooledEntry
+import app.pools.ObjectFactory
+import app.processing.ProcessorComponent
+import app.processing.ProcessorDependency
+import app.registry.ComponentResolver
+import app.result.AnalyticsListener
+import app.result.ResultBackdropFragment
+import app.result.state.ResultState
+import app.runnables.CleanupAction
+import app.runnables.CleanupLoopRunnable
+import app.transfer.models.ActionType
+import transfer.bill.models.AmountCheckData
+import transfer.bill.models.Button2
+import transfer.bill.models.EmptyState
+import transfer.bill.models.SellerInfo
+import app.util3.Attributes2
+import app.widget2.ErrorAction
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.manager.Lifecycle as GlideLifecycle
+import com.bumptech.glide.manager.RequestManagerTreeNode
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.util.UUID
+import kz.garroro.core_domain.models.async.AsyncException
+
+/**
+ * One class serving several factory roles; kind picks the behaviour where a role has more than
+ * one.
+ */
+class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory, ResponseParser, CodecAdapterFactory,
+    DecodeCallbacks {
+    override fun create(d: ComponentContainer): Any {
+        return when (kind) {
+            // Kind 6 builds the cleaner and starts its worker thread before returning it.
+            6 -> {
+                val cleaner = ResourceCleaner()
+                val action = CleanupAction(2)
+                val queue = cleaner.queue
+                val references = cleaner.references
+                // The cleaner registers a reference to itself so its own cleanup action is tracked
+                // in the same list.
+                references.add(CleanupReference(cleaner, queue, references, action))
+                val thread = Thread(CleanupLoopRunnable(14, queue, references), "MlKitCleaner")
+                // Daemon so the cleanup loop never keeps the process alive.
+                thread.isDaemon = true
+                thread.start()
+                cleaner
+            }
+
+            else -> {
+                // Every kind other than 6 assumes the container is a resolver that holds all three
+                // dependencies.
+                val resolver = d as ComponentResolver
+                ProcessorComponent(
+                    resolver.get(ProcessorDependency::class.java),
+                    resolver.get(ExecutorDependency::class.java),
+                    resolver.get(ContextDependency::class.java)
+                )
+            }
+        }
+    }
+
+    override fun create(): Any {
+        return PooledEntry()
+    }
+
+    fun createRequestManager(
+        glide: Glide,
+        lifecycle: GlideLifecycle,
+        treeNode: RequestManagerTreeNode,
+        context: Context
+    ): RequestManager {
+        // Kind 7 gets the app's request manager subclass; every other kind gets the plain one.
+        when (this.kind) {
+            7 -> {
+                return GlideRequestManager(glide, lifecycle, treeNode, context)
+            }
+
+            else -> {
+                return RequestManager(glide, lifecycle, treeNode, context)
+            }
+
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun parse(uri: Uri, input: SourceInputStream): Any {
+        // Reads only the first line of the stream; an empty stream gives null to the parser.
+        return MediaUtil.parseLine(BufferedReader(InputStreamReader(input)).readLine())
+    }
+
+    @Throws(IOException::class)
+    override fun createAdapter(configuration: CodecConfiguration): CodecAdapter {
+        // Kept outside the try so a codec that was created but failed to configure or start can be
+        // released.
+        var codec: MediaCodec? = null
+        try {
+            codec = createCodec(configuration)
+            Trace.beginSection("configureCodec")
+            codec.configure(configuration.mediaFormat, configuration.surface, configuration.crypto, 0)
+            Trace.endSection()
+            Trace.beginSection("startCodec")
+            codec.start()
+            Trace.endSection()
+            return AlipayBinding(codec)
+        } catch (e: IOException) {
+            // Releasing before rethrowing keeps a failed setup from leaking the hardware codec.
+            codec?.release()
+            throw e
+        } catch (e: RuntimeException) {
+            codec?.release()
+            throw e
+        }
+    }
+
+    override fun onBoundsObtained() {
+
+    }
+
+    override fun onDecodeComplete(bitmap: Bitmap, pool: BitmapStore) {
+
+    }
+
+    /**
+     * Fetches a check result for the given address and maps it to an action, or throws with an
+     * error type.
+     */
+    @Throws(AsyncException::class)
+    suspend fun sendCheckRequest(s1: String): ActionType {
+        val url = s1
+        val map = LinkedHashMap<String, String>()
+        val headers = LinkedHashMap<String, String>()
+        val state = RequestState.ACTIVE
+
+        val message = ViewFinder.getComponent().configManager
+        // Missing config yields null; malformed config is logged and also treated as absent, so
+        // the default header set is used.
+        val parsed =
+            (message as AppConfigManager).getMiniAppConfig("qrPaymentMiniapp")
+                ?.let { json ->
+                    val jsObj = JsonUtils.wrap(json)
+                    runCatching {
+                        Attributes2(
+                            jsObj.getString("regexPattern"),
+                            jsObj.optObject("headers", ConfigHeaders.PARSER) as ConfigHeaders?
+                        )
+                    }.onFailure {
+                        ErrorLogger.instance.log(it)
+                    }.getOrNull()
+                }
+
+        // When the config names headers, only those are sent; otherwise the fixed default set is
+        // used.
+        val headersResolver = parsed?.headers?.headerNames?.toTypedArray()
+        if (headersResolver != null) {
+            val httpClient = ViewFinder.getComponent().httpClient as HttpClient2
+            val resultValue = httpClient.buildHeaderMap(*headersResolver)
+            map.putAll(resultValue)
+        } else {
+            val resultValue = (ViewFinder.getComponent().httpClient as HttpClient2).buildHeaders(
+                HeaderName.RequestId,
+                HeaderName.InstallId,
+                HeaderName.Token,
+                HeaderName.PlatformType,
+                HeaderName.AppVersion
+            )
+            map.putAll(resultValue)
+        }
+
+        // These two are added on top of the explicit header map.
+        val includeDefaultHeaders = listOf(
+            HeaderName.Locale,
+            HeaderName.CallState
+        )
+        val request = HttpRequest2(
+            url,
+            HttpMethod2.GET,
+            null,
+            null,
+            map,
+            headers,
+            null,
+            includeDefaultHeaders,
+            state
+        )
+
+        val response =
+            (ViewFinder.getComponent().httpClient as HttpClient2).executeSuspend(request) as HttpResponse2
+
+        val bJSObject = response.body
+        val hasData = bJSObject.has("data")
+        if (hasData) {
+            val targetAction = bJSObject.getJSObject("data")
+            val type = targetAction.getStringOpt("type")
+
+            // A data block without a known type fails instead of being ignored.
+            return when (type) {
+                "cancel" -> EmptyState
+                "amountCheck" -> {
+                    val ext = targetAction.getJSObject("ext")
+                    AmountCheckData(
+                        button = ext.getObject(
+                            "button",
+                            Button2.PARSER
+                        ) as Button2,
+                        sellerInfo = ext.optObject(
+                            "sellerInfo",
+                            SellerInfo.PARSER
+                        ) as SellerInfo?,
+                        analyticsData = (ext.getStringMapSafe("analyticsData")
+                            ?: emptyMap())
+                    )
+                }
+
+                else -> throw IllegalStateException("Unknown type")
+            }
+        } else if (bJSObject.has("error")) {
+            // A server error body takes priority over the status code.
+            val nav = bJSObject.getObject("error", AsyncError.sentinel2) as AsyncError
+            throw AsyncException(nav)
+        } else {
+            // With neither data nor error, the status code picks the error type; any unlisted code
+            // is reported as server unavailable.
+            if (response.code == 408) {
+                throw AsyncException(AsyncError(errorType = "#TIMEOUT"))
+            }
+            if (response.code == 401) {
+                throw AsyncException(AsyncError(errorType = "AUTH_REQUIRED"))
+            }
+            if (response.code == 500) {
+                throw AsyncException(AsyncError(errorType = "#NETWORK_UNAVAILABLE"))
+            }
+            if (response.code == 400) {
+                throw AsyncException(AsyncError(errorType = "WRONG_TRANSPORT_ID"))
+            }
+
+            throw AsyncException(
+                AsyncError(errorType = "#SERVER_UNAVAILABLE")
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun createNavBackStackEntry(
+            context: Context?,
+            destination: NavDestination,
+            arguments: Bundle?,
+            hostLifecycleState: Lifecycle.State,
+            viewModelStoreProvider: NavViewModelStoreProvider?,
+        ): NavBackStackEntry {
+            // Each entry gets a fresh random id so two entries for the same destination stay
+            // distinct.
+            val entryId = UUID.randomUUID().toString()
+            return NavBackStackEntry.create(
+                context, destination, arguments, hostLifecycleState, viewModelStoreProvider, entryId,
+                null
+            )
+        }
+
+        @JvmStatic
+        fun createResultFragment(
+            state: ResultState,
+            responseKey: String?,
+            analyticsListener: AnalyticsListener?,
+            startedFrom: String?,
+            navigationItemId: String?,
+            flags: Int,
+        ): ResultBackdropFragment {
+            // Each set bit in flags makes the matching argument fall back to its default.
+            val cancelDefault: Boolean = (flags and 2) == 0
+            val key = if ((flags and 4) != 0) "default" else responseKey
+            val listener = if ((flags and 0x20) != 0) null else analyticsListener
+            val from = if ((flags and 0x40) != 0) null else startedFrom
+            val itemId = if ((flags and 0x80) != 0) null else navigationItemId
+            val target = ResultBackdropFragment()
+            target.setState(state)
+            // Arguments are written only if setting the state created a bundle; with none, all of
+            // these values are dropped.
+            val result = target.arguments
+            if (result != null) {
+                result.putBoolean("EXTRA_RESULT", cancelDefault)
+            }
+
+            val arguments = target.arguments
+            if (arguments != null) {
+                arguments.putString("RESPONSE_KEY", key)
+            }
+
+            val arguments1 = target.arguments
+            if (arguments1 != null) {
+                // Auto close is always on and the result listener always empty, whatever flags
+                // say.
+                arguments1.putBoolean("AUTO_CLOSE", true)
+            }
+
+            val arguments2 = target.arguments
+            if (arguments2 != null) {
+                arguments2.putParcelable("ANALYTICS_LISTENER", listener)
+            }
+
+            val arguments3 = target.arguments
+            if (arguments3 != null) {
+                arguments3.putParcelable("BACKDROP_RESULT_LISTENER", null)
+            }
+
+            val arguments4 = target.arguments
+            if (arguments4 != null) {
+                arguments4.putString("STARTED_FROM", from)
+            }
+
+            val arguments5 = target.arguments
+            if (arguments5 != null) {
+                arguments5.putString("NAVIGATION_ITEM_ID", itemId)
+            }
+
+            return target
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun createCodec(
+            configuration: CodecConfiguration
+        ): MediaCodec {
+            val name = configuration.codecInfo.name
+            // The section name holds the codec name so traces tell codecs apart.
+            Trace.beginSection("createCodec:$name")
+            val codec: MediaCodec = MediaCodec.createByCodecName(name)
+            Trace.endSection()
+            return codec
+        }
+
+        @JvmStatic
+        fun findAsyncEnumByName(s: String?): ErrorAction {
+            val enumConstants = ErrorAction.entries.iterator()
+            var found: ErrorAction? = null
+
+            while (enumConstants.hasNext()) {
+                val element = enumConstants.next()
+                if (s == element.name) {
+                    found = element
+                    break
+                }
+            }
+
+            return found ?: ErrorAction.NONE
+        }
+
+
+        @JvmStatic
+        fun findFeatureByCode(code: String?): AnalyticsType {
+            val result = AnalyticsType.entries.iterator()
+            var found: AnalyticsType? = null
+
+            while (result.hasNext()) {
+                val f = result.next()
+                if (f.code == code) {
+                    found = f
+                    break
+                }
+            }
+
+            return found ?: AnalyticsType.NONE
+        }
+
+        @JvmStatic
+        fun resolveTabInfo(startedFrom: String?): TargetAnalyticData {
+            if (startedFrom != null) {
+                // Known tabs are also used as the process name; any other origin fills only the
+                // tab id, and null gives an empty record.
+                when (startedFrom) {
+                    "payments", "transfers", "guide", "maps", "main", "bank", "qr",
+                    "travel", "messenger" -> {
+                        return TargetAnalyticData(
+                            tabId = startedFrom,
+                            processName = startedFrom
+                        )
+                    }
+                }
+                return TargetAnalyticData(tabId = startedFrom)
+            }
+            return TargetAnalyticData()
+        }
+    }
+}

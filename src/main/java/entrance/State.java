@@ -1,0 +1,10 @@
+package entrance;
+
+/**
+ * Base type for entrance states.
+ */
+public abstract class State {
+
+    public State() {
+    }
+}

@@ -1,0 +1,11 @@
+package events;
+
+import app.navigation3.ModuleAnalyticsTracker;
+import app.task.BackgroundTask;
+
+/**
+ * Background task that can also hand out a route tracker.
+ */
+public interface RouteProvider extends BackgroundTask {
+    ModuleAnalyticsTracker getRoute();
+}

@@ -1,0 +1,16 @@
+package externalcard.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+public final class AddCardRequestCompanion {
+
+    /**
+     * Returns the same serializer singleton on every call, never a new instance.
+     */
+    @NotNull
+    public final KSerializer serializer() {
+        return AddCardRequestSerializer.INSTANCE;
+    }
+}

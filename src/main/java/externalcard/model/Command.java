@@ -1,0 +1,21 @@
+package externalcard.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.Serializable2;
+
+import kotlin.result.LazyKt;
+
+import kotlin.result.LazyMode;
+
+import app.providers2.ComponentProvider;
+
+@Serializable2
+public abstract class Command {
+    @NotNull
+    public static final SecondSerializers Companion = new SecondSerializers();
+    /**
+     * The serializer is created lazily on first access, not when the class loads.
+     */
+    public static final Object lazySerializer = LazyKt.lazy(LazyMode.PUBLICATION, new ComponentProvider(3));
+}

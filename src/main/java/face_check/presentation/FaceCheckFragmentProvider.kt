@@ -1,0 +1,44 @@
+package face_check.presentation
+
+import app.share.analytics.ShareAnalyticsTracker
+import app.component2.ComponentHolder
+import faceCheck.FaceCheckErrorNavigator
+import fragments.viewModelOwner
+import intents.FaceCheckAction
+import kz.garroro.mobile.face_check.process.presentation.mvvm.introduction.FaceCheckIntroductionViewModelFactory
+import app.navigation3.MiniAppRouter
+import results.FaceCheckData
+
+/**
+ * Each instance supplies one value chosen by branch, so one class can back several lazy or
+ * callback slots of the fragment; branch must match the slot it is passed to.
+ */
+internal class FaceCheckFragmentProvider(
+    private val fragment: FaceCheckFragment,
+    private val branch: Int,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (branch) {
+            0 -> fragment.viewModelOwner()
+            // Yields null when the fragment has no arguments or the key is absent.
+            1 -> fragment.arguments?.getParcelable<FaceCheckData>("FaceCheckStartingPageFragment#faceCheckData")
+            2 -> ShareAnalyticsTracker(fragment)
+            3 -> FaceCheckErrorNavigator(
+                fragment.childFragmentManager,
+                ComponentHolder.component.router as MiniAppRouter,
+            )
+            4 -> FaceCheckIntroductionViewModelFactory(
+                fragment,
+                FaceCheckPermissionCallback(
+                    fragment = fragment,
+                    branch = 1,
+                ),
+            )
+            // Used as the click handler of the agreement link.
+            else -> {
+                fragment.viewModel.handleIntent(FaceCheckAction.Default)
+                Unit
+            }
+        }
+    }
+}

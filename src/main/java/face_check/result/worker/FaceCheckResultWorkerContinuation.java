@@ -1,0 +1,28 @@
+package face_check.result.worker;
+
+import Oa.c_2;
+
+import kz.garroro.mobile.face_check.process.data.actions.v3.result_status.FaceCheckResultAction$FaceCheckResultWorker;
+
+/**
+ * Saves the suspend state of processResult so the worker can resume after suspension.
+ */
+public final class FaceCheckResultWorkerContinuation extends c_2 {
+    public FaceCheckResultAction$FaceCheckResultWorker worker;
+    public Object result;
+    public int state;
+    public final FaceCheckResultAction$FaceCheckResultWorker this$0;
+
+    public FaceCheckResultWorkerContinuation(FaceCheckResultAction$FaceCheckResultWorker faceCheckResultAction$FaceCheckResultWorker, c_2 continuation) {
+        super(continuation);
+        this.this$0 = faceCheckResultAction$FaceCheckResultWorker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flag the continuation as resumed before re-entering the suspend function.
+        this.state |= Integer.MIN_VALUE;
+        return this.this$0.processResult(this);
+    }
+}

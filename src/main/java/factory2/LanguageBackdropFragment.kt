@@ -1,0 +1,71 @@
+package factory2
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelLazy
+import app.cells.CellSelectorAdapter
+import app.cells.CellSelectorViewModel
+import app.core.flow.BelnoLinKt
+import app.dialogs.BackdropDialog
+import app.feature.factory.ButtonStyle
+import app.feature.factory.StyledBottomSheetFragment
+import app.callbacks.ViewModelStoreLambda
+import app.owner.OwnerProducerLambda
+import app.ui.actions.CallbackHolder
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Bottom sheet listing languages; a tap marks one as selected and reports it back to the caller.
+ */
+class LanguageBackdropFragment : StyledBottomSheetFragment() {
+
+    val viewModel: ViewModelLazy<CellSelectorViewModel>
+    val languageAdapter: CellSelectorAdapter
+
+    /**
+     * The view model and adapter are set up at construction but the view model is only created on
+     * first access of its value, after the fragment is attached.
+     */
+    init {
+        val factoryProducer = ViewModelFactoryProvider()
+        val ownerProducer = OwnerProducerLambda(this, 17)
+        // Not thread safe by choice; it is read only from the main thread through the view model
+        // lazy.
+        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(ownerProducer, 18))
+        viewModel = createViewModelLazy(
+            CellSelectorViewModel::class,
+            ViewModelStoreLambda(owner, 29),
+            CreationExtrasProvider(owner),
+            factoryProducer
+        ) as ViewModelLazy<CellSelectorViewModel>
+        // Kind 1 routes item taps to the selection branch of the handler.
+        languageAdapter = CellSelectorAdapter(
+            CallbackHolder(
+                LocaleSelectionHandler(this, 1)
+            )
+        )
+    }
+
+    public override fun dismissSheet() {
+        parentFragmentManager.S(1, "language_backdrop_tag")
+    }
+
+    public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
+        return BackdropDialog(this, context, 6)
+    }
+
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.setStyle(ButtonStyle.Primary)
+        this.setTitle(getString(R.string.language_backdrop_toolbar_title))
+        StyledBottomSheetFragment.attachAdapter(this, languageAdapter)
+        val items = viewModel.value.items
+        // Kind 0 makes each emitted list replace the adapter contents, and collection runs only
+        // while the view is started.
+        BelnoLinKt.collectWhenStarted(this, items.asStateFlow(), null, LocaleSelectionHandler(this, 0), 6)
+    }
+
+}

@@ -1,0 +1,6 @@
+package feature.bluetooth
+
+/**
+ * Bluetooth device model.
+ */
+public data class BluetoothDeviceModel(val deviceName: String)

@@ -1,0 +1,32 @@
+package feature.bluetooth
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import payment.parcel.ParcelableFactory
+
+public data class BluetoothScanParams(
+    val bluetoothName: String?,
+    val timeoutSeconds: Int?,
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(bluetoothName)
+        // A 0 marks a null timeout; otherwise a_2.z writes the present flag 1 together with the
+        // value.
+        if (timeoutSeconds == null) {
+            dest.writeInt(0)
+        } else {
+            a_2.z(dest, 1, timeoutSeconds)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    public companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BluetoothScanParams> = ParcelableFactory(28)
+    }
+}

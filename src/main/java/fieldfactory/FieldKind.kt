@@ -1,0 +1,1249 @@
+package fieldfactory
+
+import amounts.AmountCallbacks
+import amountsuggest.AmountSuggestionListener
+import analytics.AnalyticsData
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TableLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import billing.BillingAmountListener
+import billingviews.BillingObservers
+import billswitch.BillSwitchCallback
+import callbacks.FieldCallbacks
+import callbacks.FieldClickHandlers
+import callbacks.FieldListeners
+import app.currency2.Currency
+import app.currency2.CurrencyFormatter
+import app.util.DateFormatter
+import app.util.date.DateUtils2
+import di.AppComponent
+import editing.FieldEditMode
+import features.IinSettings
+import fieldviews.ActionField
+import fieldviews.AmountDetailsField
+import app.ui.fields.AmountFieldView
+import app.ui.fields.BackDropLinkField
+import fieldviews.BillField
+import fieldviews.BillPaymentField
+import app.ui.fields.ButtonFieldView
+import fieldviews.DateField
+import fieldviews.FlowHeaderField
+import fieldviews.InfoField
+import fieldviews.InfoMessage
+import fieldviews.InfoRowItem
+import fieldviews.ListItemClickListener
+import fieldviews.ListSelectField
+import app.colorlabel.MultiSelectField
+import fieldviews.NoticeView
+import fieldviews.OptionsField
+import fieldviews.SelectField
+import fieldviews.SelectListField
+import app.ui.fields.SelectableMaskedField
+import fieldviews.TextDisplayField
+import fieldviews.ViewValueObserver
+import app.form.FormField
+import app.form.ParamPath
+import form.ParameterValueCallback
+import formdata.ListOption
+import infoactions.InfoLinkClickListener
+import infoclicks.DetailedInfoLinkListener
+import infolinks.DetailedInfoViewedListener
+import infoviews.InfoLinkViewedListener
+import java.math.BigDecimal
+import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
+import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField
+import kz.garroro.mobile.core_common.view.fields.NumericTextField
+import kz.garroro.mobile.core_common.view.fields.TextField
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
+import kz.garroro.mobile.payments.process.view.fields.AmountDetailField
+import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
+import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
+import kz.garroro.mobile.payments.process.view.fields.SwitchField
+import layout.WidgetLayoutParams
+import locale.LocaleProvider
+import app.payment.model.EditMode
+import app.payment.model.Element2
+import app.payment.model.ElementType
+import model.FieldState
+import model.LinkBehavior
+import model.ObjectArrayBehavior
+import app.payment.model.Option
+import app.payment.model.OptionState
+import app.payment.model.ParameterType
+import model.SelectBehavior
+import model.SourceOrigin
+import objectarray.ObjectArrayField
+import objectarray.ViewClickListener
+import objectstate.ObjectArrayState
+import options.DocumentOptionsField
+import parameterext.ListExtension
+import app.payment.model.ObjectArrayDetailExtension
+import parameterext.ObjectArrayExtension
+import paymentpage.PageAction
+import paymentpage.PageCallback
+import app.parcel.factory.PaymentPageFragment
+import selection.SelectFieldCallback
+import suggestions.SuggestionClickListener
+import app.ui.dialog.ViewUtils
+import widgets.DatePickerResultListener
+import widgets.SuggestionAdapterCallback
+
+/**
+ * Builds the view of a payment form element; [kind] selects which field is built.
+ */
+class FieldKind(@JvmField val kind: Int) : FieldViewFactory {
+
+    private fun createSelectableMaskedField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val context = fragment.requireContext()
+        val field = SelectableMaskedField(context)
+        val root = View.inflate(context, 2131559275, field) as LinearLayout
+        root.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
+        root.setBackground(null)
+        root.setOrientation(LinearLayout.VERTICAL)
+        val maskedField = root.findViewById<MaskedEditTextField>(2131363128)
+        field.maskedField = maskedField
+        val valuesWidget = root.findViewById<SelectableValuesWidget>(2131363709)
+        field.valuesWidget = valuesWidget
+        field.descriptionView = root.findViewById(2131362602)
+        maskedField.setMask(parameter.mask)
+        valuesWidget.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
+        // Numeric masks get a number keyboard.
+        if (maskedField.isNumeric()) {
+            maskedField.setInputType(2)
+        }
+        val data = parameter.data
+        field.setFieldValue(data.value)
+        val description = element.description?.value() ?: parameter.description?.value()
+        field.setFieldDescriptionValue(description)
+        field.setFieldHintValue(parameter.label?.value())
+        field.setEditMode(element.editMode)
+        maskedField.addTextChangedCallback(ParameterCallback(parameter, element, fragment, 2))
+        // Only options that carry both a value and a display text are offered as suggestions.
+        val suggestions = ArrayList<Option>()
+        // Options with an empty value or a null or empty display text are left out.
+        for (option in data.options) {
+            if (option.value.isNotEmpty()) {
+                val displayValue = option.displayValue
+                if (displayValue != null && displayValue.isNotEmpty()) {
+                    suggestions.add(option)
+                }
+            }
+        }
+        field.setAdapterData(suggestions)
+        field.valuesWidget.onItemSelected = SuggestionClickListener(21, parameter, field, fragment)
+        return field
+    }
+
+    private fun createOptionsField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val context = fragment.requireContext()
+        val optionsField = OptionsField(context, element.editMode, fragment.flow)
+        optionsField.callback = ParameterValueCallback(parameter, 5)
+        val data = parameter.data
+        optionsField.setFieldValue(data.selectedValues)
+        val label = parameter.label
+        val elementLabel = element.label
+        // The element label wins over the parameter label; when both are absent no label is set.
+        if (elementLabel != null || label != null) {
+            optionsField.setLabel(elementLabel?.value() ?: label?.value() ?: "")
+        }
+        if (data.options.any { it.state != OptionState.DISABLED }) {
+            optionsField.setOptions(data.options)
+            return optionsField
+        }
+        // When every option is disabled there is nothing the user can choose, so submitting the
+        // page is blocked; the options are still shown.
+        fragment.isSubmitEnabled = false
+        optionsField.setOptions(data.options)
+        return optionsField
+    }
+
+    private fun createDocumentOptionsField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val context = fragment.requireContext()
+        val optionsField = DocumentOptionsField(context, element.editMode, fragment.flow)
+        optionsField.callback = ParameterValueCallback(parameter, 6)
+        optionsField.showPdfCallback = PageAction(fragment, 6)
+        val data = parameter.data
+        optionsField.setFieldValue(data.selectedValues)
+        val label = parameter.label
+        val elementLabel = element.label
+        if (elementLabel != null || label != null) {
+            optionsField.setLabel(elementLabel?.value() ?: label?.value() ?: "")
+        }
+        if (data.options.any { it.state != OptionState.DISABLED }) {
+            optionsField.setOptions(data.options)
+            return optionsField
+        }
+        // When every option is disabled the page cannot be submitted, but the options are still
+        // listed.
+        fragment.isSubmitEnabled = false
+        optionsField.setOptions(data.options)
+        return optionsField
+    }
+
+    private fun createMultiSelectField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val context = fragment.requireContext()
+        val showPdfCallback = PageAction(fragment, 7)
+        val editMode = element.editMode
+        val multiSelect = MultiSelectField(context)
+        multiSelect.optionViews = ArrayList()
+        val root = View.inflate(multiSelect.context, 2131559279, multiSelect) as MultiSelectField
+        root.setOrientation(LinearLayout.VERTICAL)
+        multiSelect.labelView = root.findViewById(2131363256)
+        multiSelect.optionsContainer = root.findViewById(2131362979)
+        multiSelect.editMode = editMode
+        multiSelect.showPdfCallback = showPdfCallback
+        multiSelect.callback = ParameterValueCallback(parameter, 7)
+        val data = parameter.data
+        multiSelect.setFieldValue(data.selectedValues)
+        val label = parameter.label
+        val elementLabel = element.label
+        if (elementLabel != null || label != null) {
+            multiSelect.setLabel(elementLabel?.value() ?: label?.value())
+        }
+        multiSelect.setOptions(data.options)
+        return multiSelect
+    }
+
+    private fun createObjectArrayField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        fragment.actor
+        val objectArray = parameter.data.extension as? ObjectArrayExtension
+        val behavior = element.behavior as? ObjectArrayBehavior
+        val items = ArrayList<FormField>()
+        if (objectArray != null) {
+            val fieldNames = objectArray.fieldNames
+            if (fieldNames != null) {
+                for (name in fieldNames) {
+                    val flow = fragment.flow
+                    if (flow != null) {
+                        // Item parameters are looked up by name on the current page only.
+                        val itemParameter = flow.getParameter(ParamPath(fragment.pageInfo().index, name, null))
+                        if (itemParameter != null) {
+                            items.add(itemParameter)
+                        }
+                    }
+                }
+            }
+        }
+        // An object array field is built only when the extension, behavior and at least one
+        // resolved item exist; otherwise no view is shown.
+        if (items.isNotEmpty() && behavior != null && objectArray != null) {
+            val state = ObjectArrayState(objectArray, items)
+            return ObjectArrayField(fragment, behavior, objectArray, parameter.name, state)
+        }
+        return null
+    }
+
+    private fun createPhoneField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val context = fragment.requireContext()
+        val mask = parameter.mask
+        val field = MaskedPhoneNumberField(context, null, mask)
+        field.setEditMode(FieldEditMode.fromValue(element.editMode.value))
+        field.setHintValue(parameter.label?.value())
+        field.setShowErrorDescription(false)
+        if (mask != null) {
+            field.setMask(mask)
+        }
+        field.setValueWithoutFocus(parameter.data.value)
+        val description = element.description
+        if (description != null) {
+            field.setDescriptionValue(description.value())
+        } else {
+            val parameterDescription = parameter.description
+            if (parameterDescription != null) {
+                field.setDescriptionValue(parameterDescription.value())
+            }
+        }
+        field.setTextFieldContentDescription(field.getMaskedTextValue())
+        val drawable = ContextCompat.getDrawable(field.context, 2131231307)
+        if (drawable != null) {
+            field.setEndIcon(drawable)
+            field.setEndIconContentDescription(field.context.getString(2131951942))
+        }
+        field.setEndIconClickListener(FieldListener(3, fragment, path))
+        parameter.observe(ParameterObserver(0, field, element, fragment))
+        field.addTextChangedCallback(FieldCallbacks(parameter, element, field, fragment, 17))
+        return field
+    }
+
+    private fun createSelectField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val behavior = element.behavior as? SelectBehavior
+        val data = parameter.data
+        // A hidden select with no options produces no view at all.
+        if (data.options.isEmpty() && behavior?.state == FieldState.HIDDEN) {
+            return null
+        }
+        val context = fragment.requireContext()
+        val label = element.label ?: parameter.label
+        val selectField = SelectField(context, label, element.editMode)
+        selectField.setSelectCallback(SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1))
+        val description = element.description
+        if (description?.value() != null) {
+            selectField.setDescription(description.value())
+        } else {
+            val parameterDescription = parameter.description
+            if (parameterDescription != null) {
+                selectField.setDescription(parameterDescription.value())
+            }
+        }
+        // A disabled empty select stays clickable only when its options come from the server, so
+        // they can still be loaded.
+        if (behavior != null && behavior.state == FieldState.DISABLED && data.options.isEmpty()) {
+            val source = behavior.source
+            if (source?.origin != SourceOrigin.SERVER) {
+                selectField.setClickable(false)
+            }
+        }
+        val value = data.value
+        if (value != null) {
+            // The first option whose value equals the stored value supplies the shown title; an
+            // unknown value leaves the field blank.
+            val option = data.options.firstOrNull { it.value == value }
+            if (option != null) {
+                selectField.setFieldValue(option.title?.value())
+                selectField.setOptionDescription(option.description?.value())
+            }
+        }
+        parameter.observe(ViewValueObserver(selectField, 12))
+        return selectField
+    }
+
+    private fun createSelectListField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val context = fragment.requireContext()
+        val editMode = element.editMode
+        val listField = SelectListField(context)
+        val root = View.inflate(context, 2131559297, listField) as SelectListField
+        root.setOrientation(LinearLayout.VERTICAL)
+        listField.labelView = root.getChildAt(0) as TextView
+        listField.divider = root.getChildAt(1)
+        val listView = root.getChildAt(2) as ListView
+        listField.listView = listView
+        listView.setOnItemClickListener(ListItemClickListener(listField, 0))
+        // Ordinal 0 enables the list; 1 and 2 lock it with different backgrounds.
+        when (editMode.ordinal) {
+            0 -> {
+                listField.listView.setBackgroundResource(2131099840)
+                listField.listView.setEnabled(true)
+                listField.listView.setClickable(true)
+            }
+            1 -> {
+                listField.listView.setEnabled(false)
+                listField.listView.setClickable(false)
+                listField.listView.setBackgroundResource(2131099840)
+            }
+            2 -> {
+                listField.listView.setEnabled(false)
+                listField.listView.setClickable(false)
+                listField.listView.setBackgroundResource(2131099844)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+        val label = element.label ?: parameter.label
+        if (label != null) {
+            listField.setLabel(label.value())
+        }
+        val options = parameter.data.options.map {
+            ListOption(it.value, it.title?.value(), it.description?.value())
+        }
+        listField.setOptions(options)
+        listField.callback = ParameterCallback(parameter, element, fragment, 4)
+        return listField
+    }
+
+    private fun createSwitchField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val field = SwitchField(fragment.requireContext())
+        val label = element.label
+        if (label != null) {
+            val text = label.value()
+            if (text != null) {
+                field.setLabel(text)
+            }
+        }
+        val description = element.description
+        if (description != null) {
+            val text = description.value()
+            if (text != null) {
+                field.setDescription(text)
+            }
+        }
+        field.onCheckedChange = ParameterValueCallback(parameter, 9)
+        val value = parameter.data.value
+        if (value != null) {
+            // Only the exact string "1" turns the switch on; any other stored value shows it off.
+            field.setValue(value == "1")
+        } else {
+            // With no stored value the switch starts off and writes that state back, so the
+            // parameter always holds "0" or "1" after this field is built.
+            field.setValue(false)
+            val checked = field.getValue()
+            if (checked != null) {
+                parameter.setValue(if (!checked) "0" else "1", true)
+            }
+        }
+        return field
+    }
+
+    private fun createInputField(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        if (path == null) return null
+        val userInfo = fragment.flow?.getUserInfo(path.pageIndex)
+        val parameter = fragment.flow?.getParameter(path) ?: return null
+        val data = parameter.data
+        // The IIN field is hidden when the profile already supplies an IIN and settings forbid
+        // editing it.
+        if (data.type == ParameterType.USER_IIN &&
+            !(AppComponent.get().iinSettings as IinSettings).isEditable() &&
+            userInfo?.iin != null
+        ) {
+            return null
+        }
+        val type = data.type
+        if (type == ParameterType.USER_PHONE && userInfo?.phone != null) {
+            return null
+        }
+        // Full name fields are never rendered as inputs.
+        if (type == ParameterType.USER_FULLNAME) {
+            return null
+        }
+        val description = element.description
+        val editMode = element.editMode
+        val mask = parameter.mask
+        val parameterDescription = parameter.description
+        val label = parameter.label
+        if (mask != null) {
+            val field = MaskedEditTextField(fragment.requireContext(), null, mask)
+            // Numeric masks get a number keyboard.
+            if (field.isNumeric()) {
+                field.setInputType(2)
+            }
+            field.setEditMode(FieldEditMode.fromValue(editMode.value))
+            field.setFieldValue(data.value)
+            field.setHintValue(label?.value())
+            field.setDescriptionValue(description?.value() ?: parameterDescription?.value())
+            field.addTextChangedCallback(MaskedFieldChangeListener(parameter, element, fragment, field))
+            // Empty values are prefilled from the user's profile.
+            when (type.ordinal) {
+                7 -> {
+                    // The profile value is written only when the parameter is still empty, so a
+                    // value the user entered earlier is kept.
+                    if (userInfo?.iin != null && data.value == null) {
+                        parameter.setValue(userInfo.iin, true)
+                        field.setFieldValue(userInfo.iin)
+                    }
+                    // The IIN field is masked on screen even when it was not prefilled.
+                    field.setSecure(true)
+                }
+                12 -> {
+                    if (userInfo?.phone != null && data.value == null) {
+                        parameter.setValue(userInfo.phone, true)
+                        field.setFieldValue(userInfo.phone)
+                    }
+                }
+            }
+            parameter.observe(ParameterObserver(1, field, element, fragment))
+            return field
+        }
+        if (type == ParameterType.NUMBER) {
+            val field = NumericTextField(fragment.requireContext())
+            // Any edit mode other than EDITABLE makes the number read only.
+            field.setReadonly(editMode != EditMode.EDITABLE)
+            val amount = parameter.decimalValue()
+            field.setFieldValue(amount ?: BigDecimal.ZERO)
+            field.setHint(label?.value())
+            // Currency values take their decimal count from the page billing; without billing the
+            // field default stays.
+            if (data.isCurrency) {
+                field.setSuffix("\u20b8")
+                val flow = fragment.flow
+                if (flow != null) {
+                    val billing = flow.getBilling(fragment.pageInfo().index)
+                    if (billing != null) {
+                        field.setDecimalSymbolsCount(billing.data.decimalCount)
+                    }
+                }
+            }
+            if (description != null) {
+                field.setDescription(description.value())
+            } else if (parameterDescription != null) {
+                field.setDescription(parameterDescription.value())
+            }
+            field.addValueChangedListener(ParameterCallback(parameter, element, fragment, 5))
+            parameter.observe(ParameterObserver(2, field, element, fragment))
+            return field
+        }
+        val field = TextField(fragment.requireContext())
+        field.setReadonly(editMode != EditMode.EDITABLE)
+        field.setFieldValue(data.value)
+        field.setHint(label?.value())
+        when (type.ordinal) {
+            5 -> field.setInputType(33)
+            6 -> {
+                // Email is always overwritten from the profile, even with an existing value; a
+                // missing profile email sets it to null.
+                parameter.setValue(userInfo?.email, true)
+                field.setFieldValue(userInfo?.email)
+            }
+            15 -> field.setAllCaps(true)
+        }
+        if (description != null) {
+            field.setDescription(description.value())
+        } else if (parameterDescription != null) {
+            field.setDescription(parameterDescription.value())
+        }
+        field.onTextChanged = ParameterCallback(parameter, element, fragment, 6)
+        parameter.observe(ParameterObserver(3, field, element, fragment))
+        return field
+    }
+
+    override fun createView(
+        fragment: PaymentPageFragment,
+        element: Element2,
+        path: ParamPath?,
+    ): View? {
+        when (kind) {
+            0 -> {
+                val context = fragment.requireContext()
+                val header = FlowHeaderField(context, fragment.pageInfo(), fragment.flow)
+                header.setEditMode(element.editMode)
+                return header
+            }
+            1 -> {
+                val context = fragment.context ?: return null
+                val billing = fragment.flow?.getBilling(fragment.pageInfo().index)
+                val editMode = element.editMode
+                val description = element.description
+                // Only an EDITABLE amount gets a numeric input; every other mode shows a formatted
+                // read only amount.
+                when (editMode) {
+                    EditMode.EDITABLE -> {
+                        val field = NumericTextField(context)
+                        // Always false in this branch, since editMode is EDITABLE here.
+                        field.setReadonly(editMode != EditMode.EDITABLE)
+                        field.setHint(context.resources.getString(2131952669))
+                        field.setSuffix("\u20b8")
+                        if (description != null) {
+                            val text = description.value()
+                            if (text != null) {
+                                field.setDescription(text)
+                            }
+                        }
+                        field.setFieldValue(billing?.data?.amount)
+                        if (billing != null) {
+                            field.setDecimalSymbolsCount(billing.data.decimalCount)
+                        }
+                        field.addValueChangedListener(BillingAmountListener(billing, 1))
+                        if (billing != null) {
+                            billing.observe(BillingObservers(3, field, billing))
+                        }
+                        val dividerContext = fragment.requireContext()
+                        val divider = View(dividerContext)
+                        val height = dividerContext.resources.getDimension(2131165443).toInt()
+                        divider.setLayoutParams(ViewGroup.LayoutParams(-1, height))
+                        divider.setBackgroundColor(ContextCompat.getColor(dividerContext, 2131099899))
+                        field.addView(divider)
+                        val suggestions = element.amountSuggestions
+                        if (suggestions.isNotEmpty()) {
+                            val widgetContext = fragment.requireContext()
+                            val suggestionListener = AmountSuggestionListener(29, field, billing)
+                            val widget = SelectableValuesWidget(widgetContext)
+                            widget.setAdapterData(suggestions)
+                            widget.onItemSelected = SuggestionAdapterCallback(suggestionListener, 15)
+                            val layoutParams = WidgetLayoutParams(-1, -2)
+                            widget.setPadding(
+                                ViewUtils.dpToPx(16),
+                                ViewUtils.dpToPx(10),
+                                ViewUtils.dpToPx(16),
+                                0,
+                            )
+                            widget.setLayoutParams(layoutParams)
+                            field.addView(widget)
+                            if (billing != null) {
+                                // The flag tells the billing that suggestion chips exist for this
+                                // amount.
+                                billing.data.hasSuggestions = true
+                            }
+                        }
+                        return field
+                    }
+                    else -> {
+                        val field = AmountFieldView(context, null, 0)
+                        val root = View.inflate(context, 2131559241, field) as LinearLayout
+                        val amountContainer = root.getChildAt(0) as LinearLayout
+                        field.amountContainer = amountContainer
+                        field.amountView = amountContainer.getChildAt(1) as TextView
+                        field.descriptionView = root.getChildAt(1) as TextView
+                        // Shows a formatted zero until the billing value below replaces it.
+                        field.amountView.setText(CurrencyFormatter.format(BigDecimal.ZERO, Currency.KZT, false))
+                        field.setEditMode(editMode)
+                        field.setFocusable(true)
+                        if (description != null) {
+                            val text = description.value()
+                            if (text != null) {
+                                field.setDescriptionAmount(text)
+                            }
+                        }
+                        field.setFieldValue(billing?.data?.amount)
+                        if (billing != null) {
+                            billing.observe(BillingObservers(4, field, billing))
+                        }
+                        return field
+                    }
+                }
+            }
+            2 -> {
+                val page = fragment.pageInfo()
+                val showBackdrop = fragment.flow?.getShouldShowBackdrop(page.index) ?: false
+                val text = element.label?.value()
+                // A backdrop link is built only when the page asks for one and the label has text.
+                if (showBackdrop && !text.isNullOrEmpty()) {
+                    val view = BackDropLinkField(fragment.requireContext())
+                    view.setFieldValue(text)
+                    return view
+                }
+                return null
+            }
+            3 -> {
+                if (path == null) return null
+                val parameter = fragment.flow?.getParameter(path) ?: return null
+                val analytics = AnalyticsData(blockName = "payments_checkout_info_bill")
+                val isCommonDebt = parameter.name == "commonDebt"
+                val image = element.image
+                val editMode = element.editMode
+                val type = element.type
+                val bill = parameter.bill
+                val label = parameter.label
+                val data = parameter.data
+                val description = parameter.description
+                if (isCommonDebt) {
+                    val billPaymentField = BillPaymentField(fragment.requireContext())
+                    billPaymentField.setEditMode(editMode)
+                    val labelText = label?.value()
+                    if (labelText != null) {
+                        billPaymentField.setLabel(labelText)
+                    }
+                    val binding = billPaymentField.binding
+                    if (bill != null) {
+                        val payment = bill.payment
+                        billPaymentField.setPaymentChecked(payment.isPaymentChecked)
+                        billPaymentField.setDecimalSymbolsCount(payment.decimalCount)
+                        val switchCallback = FieldListener(0, bill, billPaymentField)
+                        binding.paymentSwitch.onCheckedChange = switchCallback
+                        val debt = bill.debt
+                        val debtAmount = debt.amount.value
+                        val fineAmount = bill.fine?.amount?.value ?: BigDecimal.ZERO
+                        // A negative debt means an overpayment; the label shows the absolute sum,
+                        // so a debt of -500 with a fine of 0 is shown as 500 under the overpayment
+                        // text.
+                        if (debtAmount < BigDecimal.ZERO) {
+                            val total = debtAmount.add(fineAmount)
+                            val debtLabel = fragment.getString(
+                                2131952738,
+                                CurrencyFormatter.format(total.abs(), Currency.KZT, false),
+                            )
+                            billPaymentField.setDebtLabel(debtLabel)
+                        } else {
+                            val total = debtAmount.add(fineAmount)
+                            val debtLabel = fragment.getString(
+                                2131952687,
+                                CurrencyFormatter.format(total, Currency.KZT, false),
+                            )
+                            billPaymentField.setDebtLabel(debtLabel)
+                        }
+                        // The debt part is marked as selected whenever a common debt bill is
+                        // shown.
+                        debt.setChecked(true)
+                        if (description != null && data.type != ParameterType.BILL_TAXED) {
+                            val text = description.value()
+                            if (text != null) {
+                                billPaymentField.setDescription(text)
+                            }
+                        }
+                        billPaymentField.setPaymentDescription(bill.paymentDescription(fragment.resources))
+                        billPaymentField.setAmountListener(ParameterValueCallback(parameter, 2))
+                        billPaymentField.setAmount(bill.total.amount.value)
+                        if (image != null) {
+                            billPaymentField.setImage(image)
+                        }
+                    }
+                    // This runs even without a bill, so a fixed bill element can still show its
+                    // description.
+                    if (description != null) {
+                        val text = description.value()
+                        if (text != null && type == ElementType.BILL_FIXED) {
+                            billPaymentField.setDescription(text)
+                        }
+                    }
+                    val extension = data.extension
+                    if (extension is ObjectArrayDetailExtension) {
+                        billPaymentField.setDetailedInfo(extension.details)
+                        val moreDetailsListener = DetailedInfoClickListener(analytics, labelText, fragment, extension, 0)
+                        binding.detailedInfo.setMoreDetailsClickListener(moreDetailsListener)
+                        val detailedInfo = binding.detailedInfo
+                        detailedInfo.setOnDetailedInfoLinkViewed(InfoLinkViewedListener(8, analytics, labelText, fragment))
+                        detailedInfo.setOnDetailedInfoLinkClicked(InfoLinkClickListener(8, fragment, analytics, labelText))
+                    }
+                    return billPaymentField
+                }
+                val context = fragment.requireContext()
+                val billField = BillField(context, null, 0)
+                val root = View.inflate(context, 2131559256, billField) as BillField
+                billField.setOrientation(LinearLayout.VERTICAL)
+                val content = root.getChildAt(0) as LinearLayout
+                val paymentSwitch = content.getChildAt(0) as SwitchField
+                billField.paymentSwitch = paymentSwitch
+                val debtContainer = content.getChildAt(2) as LinearLayout
+                billField.debtContainer = debtContainer
+                val detailedInfoField = content.getChildAt(3) as DetailedInfoField
+                billField.detailedInfoField = detailedInfoField
+                val debtSwitch = debtContainer.getChildAt(0) as SwitchField
+                billField.debtSwitch = debtSwitch
+                val recalcSwitch = debtContainer.getChildAt(2) as SwitchField
+                billField.recalcSwitch = recalcSwitch
+                val totalAmountField = debtContainer.getChildAt(4) as AmountDetailField
+                billField.totalAmountField = totalAmountField
+                val taxSeparator = debtContainer.findViewById<View>(2131363394)
+                billField.taxSeparator = taxSeparator
+                val attributeModesView = debtContainer.findViewById<View>(2131363393) as TextView
+                attributeModesView.setOnClickListener(ViewClickListener(billField, 14))
+                billField.setEditMode(editMode)
+                val labelText = label?.value()
+                billField.setLabel(labelText)
+                if (bill != null) {
+                    val payment = bill.payment
+                    billField.setPaymentChecked(payment.isPaymentChecked)
+                    val debt = bill.debt
+                    val debtAmount = debt.amount.value
+                    val fineAmount = bill.fine?.amount?.value ?: BigDecimal.ZERO
+                    val recalculation = bill.recalculation
+                    val recalcAmount = recalculation?.amount?.value ?: BigDecimal.ZERO
+                    billField.setDecimalSymbolsCount(payment.decimalCount)
+                    val zero = BigDecimal.ZERO
+                    // Three cases show the debt row: a positive debt, where the fine is added into
+                    // the label total, a negative debt shown as an absolute overpayment, and a
+                    // zero debt with a positive fine alone.
+                    if (debtAmount > zero) {
+                        billField.setDebtVisible(true)
+                        val total = debtAmount.add(fineAmount)
+                        val debtLabel = fragment.getString(
+                            2131952742,
+                            CurrencyFormatter.format(total, Currency.KZT, false),
+                        )
+                        billField.setDebtLabel(debtLabel)
+                        // A fine is described separately only when it is positive; the sum check
+                        // excludes the case where the debt contributes nothing to the total.
+                        if (fineAmount > zero) {
+                            val sum = debtAmount.add(fineAmount)
+                            if (fineAmount != sum) {
+                                val debtDescription = fragment.getString(
+                                    2131952728,
+                                    CurrencyFormatter.format(fineAmount, Currency.KZT, false),
+                                )
+                                billField.setDebtDescription(debtDescription)
+                            }
+                        }
+                    } else if (debtAmount < zero) {
+                        billField.setDebtVisible(true)
+                        val total = debtAmount.add(fineAmount)
+                        val debtLabel = fragment.getString(
+                            2131952738,
+                            CurrencyFormatter.format(total.abs(), Currency.KZT, false),
+                        )
+                        billField.setDebtLabel(debtLabel)
+                    } else if (fineAmount > zero) {
+                        billField.setDebtVisible(true)
+                        val debtLabel = fragment.getString(
+                            2131952742,
+                            CurrencyFormatter.format(fineAmount, Currency.KZT, false),
+                        )
+                        billField.setDebtLabel(debtLabel)
+                    } else {
+                        billField.setDebtVisible(false)
+                    }
+                    val debtData = debt.amount
+                    billField.setDebtAttributeMode(debtData.attributeMode)
+                    billField.setDebtChecked(debtData.isChecked)
+                    // compareTo is used rather than equals so that 0.00 and 0 both count as zero
+                    // and hide the recalculation row.
+                    if (recalcAmount.compareTo(zero) != 0) {
+                        val recalcLabel = fragment.getString(
+                            2131952753,
+                            CurrencyFormatter.format(recalcAmount.abs(), Currency.KZT, false),
+                        )
+                        billField.setRecalcLabel(recalcLabel)
+                        billField.setRecalcVisible(true)
+                    } else {
+                        billField.setRecalcVisible(false)
+                    }
+                    if (recalculation != null) {
+                        val recalcData = recalculation.amount
+                        billField.setRecalcAttributeMode(recalcData.attributeMode)
+                        billField.setRecalcChecked(recalcData.isChecked)
+                    }
+                    if (description != null && data.type != ParameterType.BILL_TAXED) {
+                        billField.setDescription(description.value())
+                    }
+                    billField.setPaymentDescription(bill.paymentDescription(fragment.resources))
+                    billField.setTotalAmountAttributeMode(bill.total.amount.attributeMode)
+                    paymentSwitch.onCheckedChange = BillSwitchCallback(bill, billField, analytics, parameter, fragment, 3)
+                    debtSwitch.onCheckedChange = FieldCallbacks(bill, element, billField, fragment, 15)
+                    recalcSwitch.onCheckedChange = FieldListeners(27, bill, billField, fragment)
+                    billField.detailsCallback = FieldListeners(28, labelText, fragment, parameter)
+                    val amountCallback = FieldCallbacks(parameter, billField, bill, fragment, 16)
+                    totalAmountField.onAmountChanged = AmountCallbacks(3, amountCallback, billField)
+                    billField.setTotalAmount(payment.totalAmount)
+                }
+                val extension = data.extension
+                if (extension is ObjectArrayDetailExtension) {
+                    billField.setDetailedInfo(extension.details)
+                    val moreDetailsListener = DetailedInfoClickListener(analytics, labelText, fragment, extension, 1)
+                    detailedInfoField.setMoreDetailsClickListener(moreDetailsListener)
+                    detailedInfoField.setOnDetailedInfoLinkViewed(DetailedInfoViewedListener(8, analytics, labelText, fragment))
+                    detailedInfoField.setOnDetailedInfoLinkClicked(DetailedInfoLinkListener(fragment, analytics, labelText, 8, false))
+                }
+                if (ElementType.BILL_TAXED == type) {
+                    taxSeparator.setVisibility(View.VISIBLE)
+                }
+                if (image != null) {
+                    billField.setImage(image)
+                }
+                // Runs after the bill block, so for a fixed bill element this description replaces
+                // any set earlier from the parameter.
+                if (description != null && type == ElementType.BILL_FIXED) {
+                    billField.setDescription(description.value())
+                }
+                return billField
+            }
+            4 -> {
+                if (path == null) return null
+                val parameter = fragment.flow?.getParameter(path) ?: return null
+                val context = fragment.requireContext()
+                val button = ButtonFieldView(context, null, 2132018164)
+                val params = LinearLayout.LayoutParams(-1, 35)
+                params.setMargins(16, 16, 16, 0)
+                button.setLayoutParams(params)
+                button.setOnClickListener(ViewClickListener(button, 15))
+                button.callback = ElementActionCallback(element, fragment, 0)
+                // The button text falls back to the parameter label when no value is stored.
+                var value = parameter.data.value
+                if (value == null) {
+                    value = parameter.label?.value()
+                }
+                button.setFieldValue(value)
+                return button
+            }
+            5 -> {
+                val notice = NoticeView(fragment.requireContext())
+                notice.setNoticeIcon(ViewUtils.drawable(notice.context, 2131231810))
+                val description = element.description
+                if (description != null) {
+                    val text = description.value()
+                    if (text != null) {
+                        notice.setNoticeMessage(text)
+                    }
+                }
+                return notice
+            }
+            6 -> {
+                if (path == null) return null
+                val parameter = fragment.flow?.getParameter(path) ?: return null
+                val context = fragment.requireContext()
+                val data = parameter.data
+                val dateRange = data.dateRange
+                val minDate = dateRange?.minDate
+                val maxDate = dateRange?.maxDate
+                val value = data.value
+                val editMode = element.editMode
+                val dateField = DateField(context)
+                dateField.editMode = editMode
+                dateField.minDate = minDate
+                dateField.maxDate = maxDate
+                dateField.dateValue = value
+                val root = View.inflate(dateField.context, 2131559261, dateField) as DateField
+                root.setOrientation(LinearLayout.VERTICAL)
+                val rootLayout = root.getChildAt(0) as LinearLayout
+                dateField.rootLayout = rootLayout
+                val row = rootLayout.getChildAt(0) as LinearLayout
+                val dateView = row.getChildAt(1) as TextView
+                dateField.dateView = dateView
+                if (value != null) {
+                    // The stored date must be in "MMyyyy" form; a value that fails to parse is
+                    // logged and the date text is left unset.
+                    try {
+                        dateView.setText(
+                            DateUtils2.format(
+                                DateUtils2.parseDateStrict(value, "MMyyyy"),
+                                "LLLL yyyy",
+                                (AppComponent.get().localeProvider as LocaleProvider).currentLanguage().locale(),
+                            )
+                        )
+                        dateField.dateView?.setTextColor(ContextCompat.getColor(dateField.context, 2131099838))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                dateField.divider = dateField.rootLayout.getChildAt(1)
+                dateField.descriptionView = dateField.rootLayout.getChildAt(2) as TextView
+                // Editing is enabled only for EDITABLE; other modes leave the date field inert.
+                if (dateField.editMode == EditMode.EDITABLE) {
+                    dateField.enableEditing()
+                }
+                dateField.setOnClickListener(ViewClickListener(dateField, 16))
+                dateField.callback = ParameterValueCallback(parameter, 3)
+                val description = element.description
+                if (description != null) {
+                    dateField.setDescriptionDate(description.value())
+                } else {
+                    val parameterDescription = parameter.description
+                    if (parameterDescription != null) {
+                        dateField.setDescriptionDate(parameterDescription.value())
+                    }
+                }
+                dateField.pickerCallback = PageCallback(fragment, 1)
+                // Results from the date picker dialog are delivered through the fragment result
+                // key shared with that dialog.
+                ViewUtils.setFragmentResultListener(
+                    fragment,
+                    "DatePickerDialogFragment",
+                    DatePickerResultListener(21, dateField, fragment),
+                )
+                return dateField
+            }
+            7 -> {
+                val parameter = if (path != null) fragment.flow?.getParameter(path) else null
+                val actionField = ActionField(fragment.requireContext())
+                actionField.callback = ElementActionCallback(element, fragment, 1)
+                // The parameter label wins over the element label; without a path only the element
+                // label is used.
+                val text = parameter?.label?.value() ?: element.label?.value()
+                actionField.setFieldValue(text)
+                if (parameter?.data?.value != null) {
+                    actionField.setDescription(parameter.data.value)
+                }
+                if (parameter != null) {
+                    parameter.observe(FieldListener(1, actionField, parameter))
+                }
+                return actionField
+            }
+            8 -> {
+                val parameter = if (path != null) fragment.flow?.getParameter(path) else null
+                val textField = TextDisplayField(fragment.requireContext())
+                textField.setFieldValue(parameter?.data?.value)
+                if (parameter != null) {
+                    parameter.observe(ViewValueObserver(textField, 11))
+                }
+                // Focusable without touch focus, so the text can be reached by accessibility but
+                // does not grab focus on tap.
+                textField.setFocusableInTouchMode(false)
+                textField.setFocusable(true)
+                return textField
+            }
+            9 -> {
+                if (path == null) return null
+                val parameter = fragment.flow?.getParameter(path) ?: return null
+                val amountField = AmountDetailsField(fragment.requireContext())
+                amountField.setReadonly(element.editMode != EditMode.EDITABLE)
+                amountField.setFieldValue(parameter.decimalValue())
+                amountField.setSuffix("\u20b8")
+                amountField.setLabel(parameter.label?.value())
+                val details = parameter.data.extension as? ObjectArrayDetailExtension
+                if (details != null) {
+                    amountField.setHeaderLabel(details.headerLabel?.value())
+                    val payInfo = details.payInfo
+                    // Pay info and the detail list are alternatives; the detail link is wired only
+                    // when there is no pay info.
+                    if (payInfo != null) {
+                        amountField.setPayInfo(payInfo)
+                    } else {
+                        amountField.setDetailInfo(details.details)
+                        amountField.setLinkDetailClickListener(BillingObservers(6, details, fragment))
+                    }
+                }
+                val callback = ParameterCallback(parameter, element, fragment, 1)
+                val amountInput = amountField.binding.amountInput as NumericEditText
+                amountInput.onValueChanged = AmountCallbacks(4, callback, amountField)
+                parameter.observe(FieldListeners(29, amountField, element, fragment))
+                return amountField
+            }
+            10 -> {
+                val context = fragment.requireContext()
+                val editMode = element.editMode
+                val infoField = InfoField(context)
+                val root = View.inflate(context, 2131559265, infoField) as InfoField
+                val container = root.getChildAt(0) as LinearLayout
+                infoField.labelView = container.getChildAt(0) as TextView
+                infoField.detailContainer = container.getChildAt(1) as TableLayout
+                // DISABLED gets the locked background; every other mode uses the normal one.
+                if (editMode == EditMode.DISABLED) {
+                    container.setBackgroundResource(2131099844)
+                    infoField.detailContainer.setBackgroundResource(2131099844)
+                } else {
+                    container.setBackgroundResource(2131099840)
+                    infoField.detailContainer.setBackgroundResource(2131099840)
+                }
+                infoField.setDetailClickCallback(PageAction(fragment, 4))
+                infoField.setLabel(element.label?.value())
+                val rows = ArrayList<InfoRowItem>()
+                for (row in element.rows) {
+                    val name = row.name
+                    val flow = fragment.flow
+                    val parameter = if (flow != null) {
+                        flow.getParameter(ParamPath(fragment.pageInfo().index, name, null))
+                    } else {
+                        null
+                    }
+                    if (parameter != null && parameter.data.type == ParameterType.OBJECT_ARRAY) {
+                        // Each object of the array adds its nested rows, numbered from 1.
+                        val group = row.nested
+                        if (group != null) {
+                            val objectArray = parameter.data.extension as? ObjectArrayExtension
+                            if (objectArray != null) {
+                                // Numbering starts from 1 so the first object's rows read as
+                                // number 1.
+                                objectArray.items().forEachIndexed { index, item ->
+                                    val number = index + 1
+                                    for (nestedRow in group.rows) {
+                                        val nestedParameter = item.parameter(nestedRow.name)
+                                        val title = nestedRow.label?.value() ?: nestedParameter?.label?.value()
+                                        // For the second object and a title of "Card", this yields
+                                        // "Card 2"; a missing title formats as "null 2".
+                                        val rowLabel = "%s %d".format(title, number)
+                                        val rowValue = describeValue(nestedParameter)
+                                        // Date parameters get no mask because describeValue
+                                        // already formats them as a month and year text, which a
+                                        // mask would mangle.
+                                        val rowMask = if (
+                                            nestedParameter?.data?.type != ParameterType.DATE &&
+                                            nestedParameter?.data?.type != ParameterType.CURRENT_DATE &&
+                                            nestedParameter != null
+                                        ) {
+                                            nestedParameter.mask
+                                        } else {
+                                            null
+                                        }
+                                        rows.add(InfoRowItem(rowLabel, rowValue, rowMask))
+                                    }
+                                }
+                            }
+                        }
+                        // Object array rows never fall through to the flat handling below, even
+                        // when they have no nested group or extension, so such a row adds nothing.
+                        continue
+                    }
+                    // A row with neither its own label nor a parameter label is skipped entirely;
+                    // the continue drops it from the list rather than adding an untitled row.
+                    val title = row.label?.value() ?: parameter?.label?.value() ?: continue
+                    val rowValue = describeValue(parameter)
+                    // Date parameters get no mask because describeValue already turns "MMyyyy"
+                    // into a month name and year, so masking that text would distort it.
+                    val rowMask = if (
+                        parameter?.data?.type != ParameterType.DATE &&
+                        parameter?.data?.type != ParameterType.CURRENT_DATE &&
+                        parameter != null
+                    ) {
+                        parameter.mask
+                    } else {
+                        null
+                    }
+                    rows.add(InfoRowItem(title, rowValue, rowMask))
+                }
+                infoField.setValue(rows)
+                return infoField
+            }
+            11 -> {
+                val context = fragment.requireContext()
+                val message = InfoMessage(context, null, 0)
+                val root = View.inflate(context, 2131559266, message) as InfoMessage
+                val container = root.getChildAt(0) as LinearLayout
+                container.getChildAt(0) as ImageView
+                message.messageView = container.getChildAt(1) as TextView
+                message.descriptionView = container.getChildAt(2) as TextView
+                val label = element.label
+                if (label != null) {
+                    message.setInfoMessage(label.value())
+                }
+                val description = element.description
+                if (description != null) {
+                    message.setInfoDescription(description.value())
+                }
+                return message
+            }
+            12 -> return createSelectableMaskedField(fragment, element, path)
+            13 -> return createOptionsField(fragment, element, path)
+            14 -> return createDocumentOptionsField(fragment, element, path)
+            15 -> return createMultiSelectField(fragment, element, path)
+            16 -> {
+                val notice = NoticeView(fragment.requireContext())
+                notice.setNoticeIcon(ViewUtils.drawable(notice.context, 2131231531))
+                val description = element.description
+                if (description != null) {
+                    val text = description.value()
+                    if (text != null) {
+                        notice.setNoticeMessage(text)
+                    }
+                }
+                return notice
+            }
+            17 -> return createObjectArrayField(fragment, element, path)
+            18 -> return createPhoneField(fragment, element, path)
+            19 -> return createSelectField(fragment, element, path)
+            20 -> return createSelectListField(fragment, element, path)
+            21 -> return createSwitchField(fragment, element, path)
+            22 -> return createInputField(fragment, element, path)
+            else -> {
+                if (path == null) return null
+                val parameter = fragment.flow?.getParameter(path) ?: return null
+                val behavior = element.behavior as? LinkBehavior
+                // A hidden link element produces no view.
+                if (behavior?.state == FieldState.HIDDEN) return null
+                val context = fragment.requireContext()
+                // Here the parameter label and description win over the element's, the reverse of
+                // the other fields.
+                val label = parameter.label ?: element.label
+                val description = parameter.description ?: element.description
+                val listField = ListSelectField(context, label, description, element.editMode)
+                listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11))
+                val data = parameter.data
+                // A disabled field stays clickable only while it has items to show.
+                val clickable = if (behavior?.state == FieldState.DISABLED) {
+                    val items = (data.extension as? ListExtension)?.items
+                    !items.isNullOrEmpty()
+                } else {
+                    true
+                }
+                listField.setClickableField(clickable)
+                val value = data.value
+                if (value != null) {
+                    listField.setFieldValue(value)
+                }
+                parameter.observe(ViewValueObserver(listField, 13))
+                return listField
+            }
+        }
+    }
+
+    companion object {
+        @JvmField val HEADER = FieldKind(0)
+        @JvmField val AMOUNT = FieldKind(1)
+        @JvmField val BACKDROP = FieldKind(2)
+        @JvmField val BILL = FieldKind(3)
+        @JvmField val BUTTON = FieldKind(4)
+        @JvmField val NOTICE = FieldKind(5)
+        @JvmField val DATE = FieldKind(6)
+        @JvmField val ACTION = FieldKind(7)
+        @JvmField val TEXT = FieldKind(8)
+        @JvmField val AMOUNT_DETAILS = FieldKind(9)
+        @JvmField val INFO = FieldKind(10)
+        @JvmField val INFO_MESSAGE = FieldKind(11)
+        @JvmField val MASKED_WITH_SUGGESTIONS = FieldKind(12)
+        @JvmField val OPTIONS = FieldKind(13)
+        @JvmField val DOCUMENT_OPTIONS = FieldKind(14)
+        @JvmField val MULTI_SELECT = FieldKind(15)
+        @JvmField val SECONDARY_NOTICE = FieldKind(16)
+        @JvmField val OBJECT_ARRAY = FieldKind(17)
+        @JvmField val PHONE = FieldKind(18)
+        @JvmField val SELECT = FieldKind(19)
+        @JvmField val SELECT_LIST = FieldKind(20)
+        @JvmField val SWITCH = FieldKind(21)
+        @JvmField val INPUT = FieldKind(22)
+        @JvmField val LIST_SELECT = FieldKind(23)
+
+        /**
+         * Returns the text shown for the parameter's current value.
+         */
+        @JvmStatic
+        fun describeValue(parameter: FormField?): String? {
+            if (parameter == null) return null
+            val data = parameter.data
+            return when (data.type) {
+                ParameterType.OPTIONS, ParameterType.OPTIONS_AND_AMOUNT_EDITABLE -> {
+                    // The first option whose value matches gives the title; no match yields null.
+                    val option = data.options.firstOrNull {
+                        it.value == data.value
+                    }
+                    option?.title?.value()
+                }
+                ParameterType.DATE, ParameterType.CURRENT_DATE -> {
+                    val value = data.value
+                    if (value != null) {
+                        // Dates are stored as "MMyyyy" and shown as a month name and year in the
+                        // current language; an unparsable value throws here.
+                        val date = DateUtils2.parseDateStrict(value, "MMyyyy")
+                        DateFormatter.formatDate(
+                            AppComponent.get().localeProvider as LocaleProvider,
+                            date,
+                            "LLLL yyyy",
+                        )
+                    } else {
+                        null
+                    }
+                }
+                else -> {
+                    // Other types show the raw stored value.
+                    data.value
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package files2
+
+import android.content.Context
+import app.callback.ErrorLogger
+import app.chat.pins.CoroutineErrorReporter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import java.io.File
+
+class FileStorage(
+        private val context: Context,
+        val logger: ErrorLogger,
+) {
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling the others; failures go to the attached
+     * reporter.
+     */
+    val scope = CoroutineScope(
+            SupervisorJob()
+                    + Dispatchers.IO
+                    + CoroutineErrorReporter(this)
+    )
+
+    fun getDirectory(): File {
+        val folder = File(context.filesDir, "fileManager")
+        // Creates the folder on first use; a failed mkdirs is not checked, so callers may get a
+        // missing directory.
+        if (!folder.isDirectory && !folder.exists()) {
+            folder.mkdirs()
+        }
+        return folder
+    }
+}

@@ -1,0 +1,28 @@
+package flow.internal;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines.Continuation;
+import app.input.FlowCollector;
+import channels.CacheDirProvider;
+import channels.CallEventBase;
+
+import kotlin.Unit;
+
+public final class ChannelFlowCollector implements FlowCollector {
+    public final CacheDirProvider channel;
+
+    public ChannelFlowCollector(CacheDirProvider cacheDirProvider) {
+        this.channel = cacheDirProvider;
+    }
+
+    public final Object emit(Object obj, Continuation continuation) {
+        // Sends each value to the channel; a provider that is not a CallEventBase throws
+        // ClassCastException.
+        Object result = ((CallEventBase) this.channel).sendChannel.send(continuation, obj);
+        // Suspends when send suspends; otherwise emit completes with Unit.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+}

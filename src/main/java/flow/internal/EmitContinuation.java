@@ -1,0 +1,25 @@
+package flow.internal;
+
+import app.coroutines2.Continuation;
+import app.flow.collect2.CountingCollector;
+
+public final class EmitContinuation extends Continuation {
+    public CountingCollector savedCollector;
+    public Object savedValue;
+    public Object result;
+    public int label;
+    public final CountingCollector target;
+
+    public EmitContinuation(CountingCollector countingCollector, app.coroutines.Continuation continuation) {
+        super(continuation);
+        this.target = countingCollector;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks a resumption; emit is re-entered with null because its state
+        // is kept in this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.target.emit((Object) null, (app.coroutines.Continuation) this);
+    }
+}

@@ -1,0 +1,23 @@
+package flow.internal;
+
+import app.coroutines2.Continuation;
+import collectors.ConversationRoute;
+
+public final class EmitSuspendContinuation extends Continuation {
+    public final ConversationRoute collector;
+    public Object result;
+    public int label;
+
+    public EmitSuspendContinuation(ConversationRoute conversationRoute, app.coroutines.Continuation continuation) {
+        super(continuation);
+        this.collector = conversationRoute;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The sign bit of label marks a resumption; emit receives null and reads its state from
+        // this object.
+        return this.collector.emit((Object) null, (app.coroutines.Continuation) this);
+    }
+}

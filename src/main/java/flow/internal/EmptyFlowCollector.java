@@ -1,0 +1,16 @@
+package flow.internal;
+
+import app.coroutines.Continuation;
+import app.input.FlowCollector;
+import kotlin.Unit;
+
+public final class EmptyFlowCollector implements FlowCollector {
+    public static final EmptyFlowCollector INSTANCE = new EmptyFlowCollector();
+
+    /**
+     * Discards every value and never suspends.
+     */
+    public final Object emit(Object obj, Continuation continuation) {
+        return Unit.INSTANCE;
+    }
+}

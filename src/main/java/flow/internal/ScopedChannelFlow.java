@@ -1,0 +1,37 @@
+package flow.internal;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines.Continuation;
+import app.coroutines2.SuspendLambda;
+import app.functions2.TriFunction;
+import app.input.Flow2;
+import app.input.FlowCollector;
+import channels.Address;
+import concurrency.CoroutineLauncher;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
+public final class ScopedChannelFlow extends CardValidateResponseSerializers {
+    public final SuspendLambda flow;
+
+    public ScopedChannelFlow(TriFunction triFunction, Flow2 flow2, CoroutineContext coroutineContext, int capacity, Address address) {
+        super(flow2, coroutineContext, capacity, address);
+        // A TriFunction that is not a SuspendLambda throws ClassCastException here.
+        this.flow = (SuspendLambda) triFunction;
+    }
+
+    public final ActionType create(CoroutineContext coroutineContext, int capacity, Address address) {
+        // The copy shares the same lambda and upstream.
+        return new ScopedChannelFlow((TriFunction) this.flow, this.upstream, coroutineContext, capacity, address);
+    }
+
+    public final Object belnoLin(FlowCollector flowCollector, Continuation continuation) {
+        Object result = CoroutineLauncher.runScoped(new AccountType(this, flowCollector, (Continuation) null), continuation);
+        // The suspension marker is returned unchanged; any completed result becomes Unit.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package group.history
+
+import app.blocks2.BlockParser
+import app.barcode.result.PinInfo
+import java.util.ArrayList
+
+data class GroupSubhistoryResponse(
+    val pinInfo: PinInfo?,
+    val messages: ArrayList<Any>
+) {
+    companion object {
+        /**
+         * Exposed as a static field so Java callers can reach it without the companion.
+         */
+        @JvmField
+        val PARSER = BlockParser(12)
+    }
+}

@@ -1,0 +1,19 @@
+package group.loading
+
+import kotlinx.coroutines.CoroutineScope
+import state.MutableStateHolder
+
+internal class LoadPrimaryCollectionLambda(
+    private val interactionSource: InteractionSource,
+    private val state: MutableStateHolder
+) {
+
+    /**
+     * Loads the item group with a fresh empty list and index 0, marking the primary collection.
+     */
+    suspend operator fun CoroutineScope.invoke() {
+        interactionSource.itemGroup.load(
+            AttributeChangeListener(mutableListOf(), state, 0)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package group.messages
+
+import app.payment.util2.JsonModelParser
+
+data class DeleteMessageResponse(
+    val updated: Long?
+) {
+
+    companion object {
+        /**
+         * Parses the optional "updated" field into the response; the value may be null.
+         */
+        @JvmField
+        val FACTORY = JsonModelParser { DeleteMessageResponse(it.getLong("updated")) }
+    }
+}

@@ -1,0 +1,29 @@
+package groups;
+
+import app.chat.db.EntityInsertAdapter;
+import app.group.db.GroupDb;
+import kotlin.jvm.functions.Function1;
+import sqlite.ComposeScope;
+
+public final class DispatchAction implements Function1 {
+    public final int kind;
+    public final EntityConverters owner;
+    public final GroupDb[] groups;
+
+    public DispatchAction(EntityConverters entityConverters, GroupDb[] groupDbs, int i) {
+        this.kind = i;
+        this.owner = entityConverters;
+        this.groups = groupDbs;
+    }
+
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ((EntityInsertAdapter) this.owner.insertAdapter).insertAll((ComposeScope) obj, this.groups);
+                return null;
+            default:
+                ((GroupUpdateBinder) this.owner.updateAdapter).updateAll((ComposeScope) obj, this.groups);
+                return null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package groups.viewmodel
+
+import app.alert.AlertOptionStyle
+import app.alert.ButtonAction
+import app.alert.ParcelableBase
+import app.ui.dialog.ViewUtils
+
+/**
+ * Handles alert callbacks by position; index 0 forwards intents, other indexes treat button
+ * presses.
+ */
+class EventHandler(private val fragment: GroupsFragment, private val index: Int) : Function1<Any?, Unit> {
+    override fun invoke(obj: Any?) {
+        when (index) {
+            0 -> {
+                // obj must be a GroupsIntent here, or the cast throws ClassCastException.
+                fragment.getViewModel().handleIntent(obj as GroupsIntent)
+            }
+            1 -> {
+                obj as ParcelableBase
+                ViewUtils.groupErrorCallback(fragment)
+            }
+            2 -> {
+                val it2 = obj as ParcelableBase
+                if (it2 is ButtonAction) {
+                    // Style ONE is the close button; any other style retries with RefreshIntent.
+                    if (it2.button.style == AlertOptionStyle.ONE) {
+                        ViewUtils.groupErrorCallback(fragment)
+                    } else {
+                        fragment.getViewModel().handleIntent(RefreshIntent)
+                    }
+                } else {
+                    ViewUtils.groupErrorCallback(fragment)
+                }
+                // Runs after every branch above, so a button press may invoke the callback twice.
+                ViewUtils.groupErrorCallback(fragment)
+            }
+            else -> {
+                val it3 = obj as ParcelableBase
+                if (it3 is ButtonAction) {
+                    if (it3.button.style == AlertOptionStyle.ONE) {
+                        ViewUtils.groupErrorCallback(fragment)
+                    } else {
+                        // Non-close buttons here retry the lock-state check instead of refreshing.
+                        fragment.getViewModel().handleIntent(LockStateIntent)
+                    }
+                } else {
+                    ViewUtils.groupErrorCallback(fragment)
+                }
+                ViewUtils.groupErrorCallback(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package groups.viewmodel
+
+import app.chat.OpenGroupIntent
+import app.group.ShowLoadingEvent
+
+internal suspend fun GroupsViewModel.loadGroup(intent: OpenGroupIntent) {
+    val place = openGroupUseCase.value
+    // On failure nothing is stored and no loading event is emitted.
+    val openGroup = place.openGroup(data, intent.groupId).getOrThrow()
+    setData(openGroup)
+    emitEvent(ShowLoadingEvent(data))
+}

@@ -1,0 +1,908 @@
+package helpers
+
+import belnolin.AnalyticsTracker
+import android.content.Context
+import android.content.res.Resources
+import android.database.Cursor
+import android.graphics.Typeface
+import android.util.Log
+import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.TextView
+import api.Conversation
+import api.HeaderName
+import api.HttpMethod2
+import api.HttpRequest2
+import api.RequestState
+import app.ui.widgets.ImageTargetCallback
+import config.ConfigProvider
+import content.ContentLambdas
+import core.CoreKit
+import base.error.BaseError
+import base.error.BaseErrorFactory
+import flows.FlowMappers
+import image.ImageUrls
+import app.json.JSObject
+import app.json.JsonUtils
+import kotlin.reflect.KClass
+import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
+import links.JsonObjectWrapper
+import mappers.ResponseMappers
+import maps.MapHelpers
+import app.headers.ConfigHeaders
+import model.ContentData
+import app.net.headers.HttpClient2
+import actions.model.Action
+import actions.model.AsyncError
+import actions.model.ErrorType
+import oauth.AnalyticsUtils
+import app.agreement.OAuthData
+import oauth.OAuthMode
+import receipts.ReceiptService
+import remote.RemoteConfig
+import results.ResultFlow
+import retrofit2.HttpException
+import states.ScreenState
+import status.StatusIllustrations
+import theme.ComposeTheme
+import analytics9.TargetAnalyticData
+import app.ui.levels.Illustrations
+import java.io.IOException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+abstract class AppHelpers {
+
+    abstract fun onSwap(p0: a5.g_2?, p1: a5.g_2?)
+
+    abstract fun onFailure(p0: a5.g_2?, p1: Thread?)
+
+    abstract fun areContentsEqual(p0: a5.h?, p1: a5.c_2?, p2: a5.c_2?): Boolean
+
+    abstract fun areItemsSame(p0: a5.h?, p1: Any?, p2: Any?): Boolean
+
+    abstract fun shouldReplace(p0: a5.h?, p1: a5.g_2?, p2: a5.g_2?): Boolean
+
+    abstract fun setStyle(layout: Int)
+
+    abstract fun setTypeface(font: Typeface?, weight: Boolean)
+
+    companion object {
+
+        @JvmField
+        var analyticsTracker: AnalyticsTracker? = null
+
+        @JvmStatic
+        fun readCacheResponse(source: EL.E_2): p5.t_2 {
+            // Cache record layout read in this order: status code, sent time, received time,
+            // header line count, then that many "name:value" lines; it must match
+            // writeCacheResponse field for field.
+            val respCode = source.r0(Long.MAX_VALUE).toInt()
+            val sentMillis = source.r0(Long.MAX_VALUE).toLong()
+            val receivedMillis = source.r0(Long.MAX_VALUE).toLong()
+
+            val headerChunks = LinkedHashMap<String, MutableList<String>>()
+            val headerLines = source.r0(Long.MAX_VALUE).toInt()
+
+            // Header names are lowercased with Locale.ROOT so lookups are case-insensitive and
+            // unaffected by the device locale; repeated names keep every value in arrival order.
+            repeat(headerLines) {
+                val line = source.r0(Long.MAX_VALUE)
+                val colon = line.indexOf(':')
+                // A line without a colon means the record is corrupt, so reading fails with
+                // IllegalArgumentException instead of guessing a name.
+                require(colon != -1) { "Unexpected header: $line" }
+                val name = line.substring(0, colon).trim()
+                // Only the name is trimmed; the value keeps any leading space after the colon, so
+                // "Accept: x" stores " x".
+                val value = line.substring(colon + 1)
+                headerChunks.getOrPut(name.lowercase(Locale.ROOT)) { mutableListOf() }.add(value)
+            }
+
+            return p5.t_2(respCode, sentMillis, receivedMillis, p5.r_2(headerChunks.toMap()), null, null)
+        }
+
+        @JvmStatic
+        fun writeCacheResponse(response: p5.t_2, sink: EL.D_2) {
+            // Each numeric field ends with byte 10, a newline, which is what readCacheResponse
+            // splits on.
+            sink.l0(response.a)
+            sink.p(10)
+            sink.l0(response.b)
+            sink.p(10)
+            sink.l0(response.c)
+            sink.p(10)
+
+            val headers = response.d.a
+            // The count written is the number of values, not of distinct names, because each value
+            // gets its own line; a name with two values counts as 2.
+            val totalLines = headers.values.sumOf { it.size }
+            sink.l0(totalLines)
+            sink.p(10)
+
+            headers.forEach { (name, innerValue) ->
+                innerValue.forEach { value ->
+                    sink.H(name)
+                    sink.H(":")
+                    sink.H(value)
+                    sink.p(10)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun formatDuration(duration: Long): String {
+            // Input is in microseconds. Example: 3_723_004_000 µs is 3_723_004 ms, giving 1 h, 2
+            // min, 3 s, 4 ms, formatted as "01:02:03.004".
+            val millis = TimeUnit.MICROSECONDS.toMillis(duration)
+            val hours = TimeUnit.MILLISECONDS.toHours(millis)
+            // Each smaller unit is taken from what is left after the larger ones, so minutes and
+            // seconds stay under 60; hours are not capped and print with more than two digits past
+            // 99.
+            val minutes = TimeUnit.MILLISECONDS.toMinutes(millis - TimeUnit.HOURS.toMillis(hours))
+            val seconds = TimeUnit.MILLISECONDS.toSeconds(
+                millis - TimeUnit.HOURS.toMillis(hours)
+                        - TimeUnit.MINUTES.toMillis(minutes)
+            )
+            val remainingMillis = millis
+                .minus(TimeUnit.HOURS.toMillis(hours))
+                .minus(TimeUnit.MINUTES.toMillis(minutes))
+                .minus(TimeUnit.SECONDS.toMillis(seconds))
+
+            // Locale.US keeps ASCII digits whatever the device locale.
+            return String.format(Locale.US, "%02d:%02d:%02d.%03d", hours, minutes, seconds, remainingMillis)
+        }
+
+        @JvmStatic
+        fun TextViewWithBadge.loadBadgeImage(str: String?) {
+            // Null or blank values load nothing, so the badge keeps whatever image it had.
+            if (str != null && !str.isBlank()) {
+                val request = com.bumptech.glide.c_2.c(context).k().W(ImageUrls.url(str))
+                request.P(ImageTargetCallback(this, 0), request)
+            }
+        }
+
+        @JvmStatic
+        fun Conversation.toAppNotification(
+            number16: Int?,
+            context: Context
+        ): AsyncError {
+            val headers = mutableMapOf<String, String>()
+            val queryParams = mutableMapOf<String, String>()
+            // The local names are swapped relative to the properties: params goes into headers and
+            // queryParams into queryParams.
+            val responseHeaders = params
+            if (responseHeaders != null) {
+                headers += responseHeaders
+            }
+            val requestHeaders = this.queryParams
+            if (requestHeaders != null) {
+                queryParams += requestHeaders
+            }
+            val actions = actions
+            // Actions are also serialized into a "details" entry, which overwrites any "details"
+            // key already copied from params.
+            if (actions.isNotEmpty()) {
+                val details = JSObject(null as String?).apply {
+                    putList("actions", actions)
+                }
+                headers["details"] = details.toString()
+            }
+            // An unknown type code falls back to ErrorType.SYSTEM, so the result always has a
+            // type.
+            val fieldType = ErrorType.fromFieldType(type.code)
+                ?: ErrorType.SYSTEM
+
+            val list = actions.map { action ->
+                val text = action.title ?: context.getString(2131952066)
+                Action(text, action.url)
+            }
+            val notificationId = id
+            val method = payload
+            val statusCode = title
+            val description = message
+            return AsyncError(
+                fieldType,
+                statusCode,
+                description,
+                notificationId,
+                headers,
+                method,
+                number16,
+                list,
+                queryParams
+            )
+        }
+
+        @JvmStatic
+        fun ListContent(list: List<*>, modifier: R0.l_2?, composer: F0.l_2?, changed: Int) {
+            var currentModifier = modifier
+            val composerImpl = composer as F0.p_2
+            composerImpl.T(2089907421)
+            // Compose skip check: when the parameters are unchanged and the composer allows
+            // skipping, the body is skipped and the previous output kept.
+            if ((((if (composerImpl.h(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.y()) {
+                composerImpl.M()
+            } else {
+                // The passed modifier is ignored; the body always uses the default one.
+                currentModifier = R0.l_2.b
+                val context = composerImpl.k(androidx.compose.ui.platform.T_2.b) as Context
+                F0.d_2.a(
+                    androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
+                    N0.g_2.b(-872756835, ContentLambdas(context, list), composerImpl),
+                    composerImpl,
+                    56
+                )
+            }
+            val scope = composerImpl.r()
+            if (scope != null) {
+                val finalModifier = currentModifier
+                // The restart lambda re-invokes this function with the same arguments and bit 1
+                // set in changed, so a recomposition of just this scope is possible.
+                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                    ListContent(list, finalModifier, nextComposer, changed or 1)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun DataContent(data: ContentData, modifier: R0.o_2?, composer: F0.l_2?, changed: Int) {
+            val composerImpl = composer as F0.p_2
+            composerImpl.T(-1634798964)
+            val dirty = if ((changed and 6) == 0) {
+                (if (composerImpl.f(data)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            // Each parameter takes a two-bit group in changed (bits 1-2, then 4-5); when the
+            // caller leaves a group unset, the composer is asked whether that value changed.
+            val checked = if ((changed and 0x30) == 0) dirty or (if (composerImpl.f(modifier)) 32 else 16) else dirty
+            if ((checked and 0x13) == 18 && composerImpl.y()) {
+                composerImpl.M()
+            } else {
+                F0.d_2.a(
+                    androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
+                    N0.g_2.b(1499309900, ContentLambdas(12, modifier, data), composerImpl),
+                    composerImpl,
+                    56
+                )
+            }
+            val scope = composerImpl.r()
+            if (scope != null) {
+                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                    DataContent(data, modifier, nextComposer, changed or 1)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun StatusImage(modifier: R0.o_2?, status: ScreenState?, composer: F0.l_2?, changed: Int, defaults: Int) {
+            val composerImpl = composer as F0.p_2
+            composerImpl.T(1455522131)
+            // Bit 1 of defaults means no modifier was given, so it is treated as unchanged and
+            // replaced with the default modifier.
+            val modifierDefault = defaults and 1
+            val dirty: Int
+            var currentModifier = modifier
+            if (modifierDefault != 0) {
+                dirty = changed or 6
+            } else if ((changed and 6) == 0) {
+                dirty = changed or (if (composerImpl.f(modifier)) 4 else 2)
+            } else {
+                dirty = changed
+            }
+            val checked = if ((changed and 0x30) == 0) dirty or (if (composerImpl.f(status)) 32 else 16) else dirty
+            if ((checked and 0x13) == 18 && composerImpl.y()) {
+                composerImpl.M()
+            } else {
+                if (modifierDefault != 0) {
+                    currentModifier = R0.l_2.b
+                }
+                // Status is matched by ordinal 0 to 3 (success, pending, failure, info images);
+                // null or any other ordinal draws nothing but still opens and closes a group so
+                // the slot table stays balanced.
+                when (status?.ordinal) {
+                    0 -> {
+                        composerImpl.S(-1282299436)
+                        // All four cases share the same size and padding and differ only in the
+                        // image.
+                        Illustrations.Illustration(
+                            androidx.compose.foundation.layout.b_2.j(
+                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
+                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            ), null, StatusIllustrations.successImage, composerImpl, 384, 2
+                        )
+                        composerImpl.p(false)
+                    }
+
+                    1 -> {
+                        composerImpl.S(-1282003479)
+                        Illustrations.Illustration(
+                            androidx.compose.foundation.layout.b_2.j(
+                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
+                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            ), null, StatusIllustrations.pendingImage, composerImpl, 384, 2
+                        )
+                        composerImpl.p(false)
+                    }
+
+                    2 -> {
+                        composerImpl.S(-1281579678)
+                        Illustrations.Illustration(
+                            androidx.compose.foundation.layout.b_2.j(
+                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
+                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            ), null, StatusIllustrations.failureImage, composerImpl, 384, 2
+                        )
+                        composerImpl.p(false)
+                    }
+
+                    3 -> {
+                        composerImpl.S(-1281140718)
+                        Illustrations.Illustration(
+                            androidx.compose.foundation.layout.b_2.j(
+                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
+                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            ), null, StatusIllustrations.infoImage, composerImpl, 384, 2
+                        )
+                        composerImpl.p(false)
+                    }
+
+                    else -> {
+                        composerImpl.S(-41304815)
+                        composerImpl.p(false)
+                    }
+                }
+            }
+            val scope = composerImpl.r()
+            if (scope != null) {
+                val finalModifier = currentModifier
+                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                    StatusImage(finalModifier, status, nextComposer, changed or 1, defaults)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun LabelRow(changed: Int, composer: F0.l_2?, modifier: R0.o_2?, list: ArrayList<String>) {
+            val composerImpl = composer as F0.p_2
+            composerImpl.T(1785305340)
+            val resultModifier: R0.o_2?
+            if ((((if (composerImpl.h(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.y()) {
+                composerImpl.M()
+                resultModifier = modifier
+            } else {
+                val companion = R0.l_2.b
+                val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
+                val alignment = R0.b_2.L
+                val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
+                val compositeKeyHash = composerImpl.P
+                val localMap = composerImpl.m()
+                val materialized = R0.a_2.d(composerImpl, rowModifier)
+                val constructor = q1.j_2.b
+                composerImpl.V()
+                // Inserting creates the layout node; otherwise the existing node is reused, and
+                // its properties are then updated.
+                if (composerImpl.O) {
+                    composerImpl.l(constructor)
+                } else {
+                    composerImpl.e0()
+                }
+                F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
+                F0.d_2.U(composerImpl, localMap, q1.j_2.e)
+                val setHash = q1.j_2.g
+                // The composite key hash is written only on insert or when it differs, to avoid
+                // needless updates.
+                if (composerImpl.O || composerImpl.H() != compositeKeyHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
+                }
+                F0.d_2.U(composerImpl, materialized, q1.j_2.d)
+                val rowScope = o0.l0_2.a
+                composerImpl.S(-700917376)
+                list.forEachIndexed { index, text ->
+                    val weighted = rowScope.a(companion, true)
+                    val color = pL.h.d(composerImpl, 2131099751)
+                    val style = CoreKit.primaryTextStyle(composerImpl)
+                    B0.P0_2.b(
+                        text, weighted, color, 0L, null, null, 0L, null, J1.i_2(3), 0L, 0, false, 0, 0,
+                        style, composerImpl, 0, 0, 65016
+                    )
+                    composerImpl.S(-700909971)
+                    // A separator goes between items, never after the last, so n labels get n-1
+                    // separators; an empty list draws an empty row.
+                    if (index != list.lastIndex) {
+                        Separator(android.R.color.transparent, null, composerImpl, 6)
+                    }
+                    composerImpl.p(false)
+                }
+                // These close the loop group and the row node opened earlier; the order must
+                // mirror the opens.
+                composerImpl.p(false)
+                composerImpl.p(true)
+                resultModifier = companion
+            }
+            val scope = composerImpl.r()
+            if (scope != null) {
+                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                    LabelRow(changed or 1, nextComposer, resultModifier, list)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun HighlightedLabelRow(changed: Int, composer: F0.l_2?, modifier: R0.o_2?, list: ArrayList<String>) {
+            val composerImpl = composer as F0.p_2
+            composerImpl.T(-714822835)
+            val resultModifier: R0.o_2?
+            if ((((if (composerImpl.h(list)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composerImpl.y()) {
+                composerImpl.M()
+                resultModifier = modifier
+            } else {
+                val companion = R0.l_2.b
+                val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
+                val alignment = R0.b_2.H
+                val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
+                val compositeKeyHash = composerImpl.P
+                val localMap = composerImpl.m()
+                val materialized = R0.a_2.d(composerImpl, rowModifier)
+                val constructor = q1.j_2.b
+                composerImpl.V()
+                if (composerImpl.O) {
+                    composerImpl.l(constructor)
+                } else {
+                    composerImpl.e0()
+                }
+                F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
+                F0.d_2.U(composerImpl, localMap, q1.j_2.e)
+                val setHash = q1.j_2.g
+                if (composerImpl.O || composerImpl.H() != compositeKeyHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
+                }
+                F0.d_2.U(composerImpl, materialized, q1.j_2.d)
+                val rowScope = o0.l0_2.a
+                composerImpl.S(1521905087)
+                list.forEachIndexed { index, text ->
+                    val weighted = rowScope.a(companion, true)
+                    val color = pL.h.d(composerImpl, 2131099749)
+                    val style = CoreKit.secondaryTextStyle(composerImpl)
+                    B0.P0_2.b(
+                        text, weighted, color, 0L, null, null, 0L, null, J1.i_2(3), 0L, 0, false, 0, 0,
+                        style, composerImpl, 0, 0, 65016
+                    )
+                    composerImpl.S(1521912306)
+                    if (index != list.lastIndex) {
+                        // Unlike LabelRow, the separator here takes the label colour and the
+                        // secondary style.
+                        Separator(2131099749, null, composerImpl, 0)
+                    }
+                    composerImpl.p(false)
+                }
+                composerImpl.p(false)
+                composerImpl.p(true)
+                resultModifier = companion
+            }
+            val scope = composerImpl.r()
+            if (scope != null) {
+                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                    HighlightedLabelRow(changed or 1, nextComposer, resultModifier, list)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun createJson(function: (Cb.f_2) -> Unit): Cb.p_2 {
+            val base = Cb.c_2.d
+            val json = Cb.f_2()
+
+            val conf = base.a
+            json.a = conf.c
+            json.b = conf.b
+            val indent = conf.e as String
+            json.c = indent
+            json.d = conf.f_3 as String
+            json.e = conf.g as Cb.a_2
+            json.f = conf.d
+            json.g = base.b
+
+            function(json)
+            // This checks the indent read before the callback, not the value the callback may set,
+            // so it only fails when the default itself is not four spaces.
+            require(indent == "    ") { "Indent should not be specified when default printing mode is used" }
+
+            val discriminator = json.d
+            val configuration = Cb.h(json.b, json.a, json.c, discriminator, json.f, json.e)
+            val module = json.g
+            val result = Cb.p_2(configuration, module)
+            // The checks run only when a non-empty serializers module was set.
+            if (module != Eb.a_2.a) {
+                val collector = Db.x(discriminator)
+                for ((_, value) in module.e as Map<*, *>) {
+                    if (value != null) {
+                        throw ClassCastException()
+                    }
+                }
+                for ((_, subclasses) in module.i as Map<*, *>) {
+                    for ((subclass, serializer) in subclasses as Map<*, *>) {
+                        val actualClass = subclass as KClass<*>
+                        val descriptor = (serializer as xb.a_2<*>).descriptor
+                        val kind = descriptor.kind
+                        // Abstract, open or contextual kinds cannot be subclasses because they
+                        // have no concrete shape to write.
+                        if (kind is zb.d_2 || kind == zb.j_2.b) {
+                            throw IllegalArgumentException(
+                                "Serializer for ${actualClass.simpleName} can't be registered as a subclass for polymorphic serialization because its kind $kind is not concrete. To work with multiple hierarchies, register it as a base class."
+                            )
+                        }
+                        // List, map, primitive and enum kinds have no object to hold a
+                        // discriminator property, so they are rejected.
+                        if (kind == zb.l_2.c || kind == zb.l_2.d || kind is zb.f_2 || kind is zb.k_2) {
+                            throw IllegalArgumentException(
+                                "Serializer for ${actualClass.simpleName} of kind $kind cannot be serialized polymorphically with class discriminator."
+                            )
+                        }
+                        val elementsCount = descriptor.e()
+                        for (index in 0 until elementsCount) {
+                            val elementName = descriptor.f(index)
+                            // A property with the same name as the class discriminator would clash
+                            // with it in the JSON, so registration fails early.
+                            if (elementName == collector.d) {
+                                throw IllegalArgumentException(
+                                    "Polymorphic serializer for $actualClass has property '$elementName' that conflicts with JSON class discriminator. You can either change class discriminator in JsonConfiguration, rename property with @SerialName annotation or fall back to array polymorphism"
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun Separator(colorRes: Int, modifier: R0.l_2?, composer: F0.l_2?, changed: Int) {
+            val composerImpl = composer as F0.p_2
+            composerImpl.T(1751719316)
+            val resultModifier: R0.l_2?
+            val dirty = if ((changed and 6) == 0) (if (composerImpl.d(colorRes)) 4 else 2) or changed else changed
+            if (((dirty or 0x30) and 0x13) == 18 && composerImpl.y()) {
+                composerImpl.M()
+                resultModifier = modifier
+            } else {
+                resultModifier = R0.l_2.b
+                // The separator is a single "x" glyph drawn in the given colour; with a
+                // transparent colour it only adds spacing.
+                B0.P0_2.b(
+                    "x", resultModifier, pL.h.d(composerImpl, colorRes), 0L, null, null, 0L, null, null, 0L, 0,
+                    false, 0, 0, CoreKit.secondaryTextStyle(composerImpl), composerImpl, 54, 0, 65528
+                )
+            }
+            val scope = composerImpl.r()
+            if (scope != null) {
+                scope.d = { nextComposer: F0.l_2?, _: Int ->
+                    Separator(colorRes, resultModifier, nextComposer, changed or 1)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getReceiptRequest(url: String, customUrl: String?): ResultFlow {
+            val component = com.bumptech.glide.e_2.A()
+            val service = com.bumptech.glide.e_2.A().receiptService as ReceiptService
+            val pathResolver = service.pathResolver
+            val endpoint = CoreKit.endpoints(
+                service.config,
+                pathResolver::getPath,
+                pathResolver::getFullPath
+            ).endpoint("Get QR Payment Receipt")
+            val requestUrl = customUrl ?: endpoint.url
+            val method = HttpMethod2.POST
+            val headers = LinkedHashMap<String, String>()
+            val extraHeaders = LinkedHashMap<String, String>()
+            val requestState = RequestState.ACTIVE
+            val headerKeys = endpoint.headerKeys
+            // Headers resolved by the client come first and endpoint headers override them on
+            // shared keys; the default set is used only when neither exists.
+            val fromResponse = if (headerKeys != null) {
+                (com.bumptech.glide.e_2.A().httpClient as HttpClient2).resolveHeaders(headerKeys.toTypedArray())
+            } else {
+                null
+            }
+            var requestHeaders: Map<String, String>? = endpoint.headers
+            if (fromResponse != null) {
+                requestHeaders = fromResponse + (requestHeaders ?: emptyMap())
+            }
+            if (requestHeaders == null) {
+                val defaults = com.bumptech.glide.e_2.A()
+                requestHeaders = (defaults.httpClient as HttpClient2).defaultHeaders(
+                    arrayOf(
+                        HeaderName.RequestId, HeaderName.InstallId, HeaderName.Token, HeaderName.PlatformType,
+                        HeaderName.PlatformVersion, HeaderName.DeviceId, HeaderName.DeviceBrand,
+                        HeaderName.AppVersion, HeaderName.AppBuild
+                    )
+                )
+            }
+            headers += requestHeaders
+            // Set after the merge so it always overrides any header of the same name.
+            headers["X-Api-Version"] = "4.0"
+            val data = JSObject(null as String?)
+            data.putString("receiptUrl", url)
+            val content = data.toString()
+            val headerNames = listOf(
+                HeaderName.Locale,
+                HeaderName.CallState
+            )
+
+            val request = HttpRequest2(
+                requestUrl,
+                method,
+                content,
+                null,
+                headers,
+                extraHeaders,
+                null,
+                headerNames,
+                requestState
+            )
+            return FlowMappers.mapResponse(
+                (component.httpClient as HttpClient2).execute(request, null),
+                ResponseMappers(9)
+            )
+        }
+
+        @JvmStatic
+        fun checkedAdd(lhs: Int, rhs: Int): Int {
+            val nativeSum = lhs + rhs
+            // Adding in Long cannot overflow, so any difference from the Int sum means it wrapped.
+            // Example: Int.MAX_VALUE + 1 gives Int.MIN_VALUE, the Long sum 2147483648 differs, and
+            // it throws.
+            if (lhs.toLong() + rhs != nativeSum.toLong()) {
+                throw ArithmeticException("overflow: checkedAdd($lhs, $rhs)")
+            }
+            return nativeSum
+        }
+
+        @JvmStatic
+        fun closeQuietly(dataSource: Y2.f_2?) {
+            if (dataSource != null) {
+                try {
+                    dataSource.close()
+                } catch (ignored: IOException) {
+                }
+            }
+        }
+
+        @JvmStatic
+        fun closeCursorQuietly(cursor: Cursor?) {
+            if (cursor != null) {
+                try {
+                    cursor.close()
+                } catch (e: RuntimeException) {
+                    throw e
+                } catch (ignored: Exception) {
+                }
+            }
+        }
+
+        @JvmStatic
+        fun rememberHolder(interactionSource: n0.k_2, composer: F0.l_2): F0.c0_2 {
+            val result = composer as F0.p_2
+            val empty = F0.k_2.a
+            var stateHolder = result.H()
+            // First composition stores a new false state; later compositions reuse the remembered
+            // one. The two remembers must stay in this order since slots are read in sequence.
+            if (stateHolder === empty) {
+                stateHolder = F0.d_2.N(false, F0.V_2.v)
+                result.b0(stateHolder)
+            }
+            val holder = stateHolder as F0.c0_2
+            var node = result.H()
+            if (node === empty) {
+                node = n0.p_2(interactionSource, holder, null)
+                result.b0(node)
+            }
+            @Suppress("UNCHECKED_CAST")
+            F0.d_2.f(result, interactionSource, node as Function2<Any?, Any?, Any?>)
+            return holder
+        }
+
+        @JvmStatic
+        fun logDebug(arg: Any?, tag: String, format: String) {
+            // Only the formatting is done here; the result is not logged.
+            if (Log.isLoggable("TRuntime.$tag", Log.DEBUG)) {
+                String.format(format, arg)
+            }
+        }
+
+        @JvmStatic
+        fun getDensityBucket(): String {
+            val density = Resources.getSystem().displayMetrics.density.toDouble()
+
+            return when {
+                // Thresholds are checked from highest down; for example density 2.75 gives "xhdpi"
+                // and 0.75 gives "ldpi".
+                density >= 4.0 -> "xxxhdpi"
+                density >= 3.0 -> "xxhdpi"
+                density >= 2.0 -> "xhdpi"
+                density >= 1.5 -> "hdpi"
+                density >= 1.0 -> "mdpi"
+                else -> "ldpi"
+            }
+        }
+
+        @JvmStatic
+        fun getResourceNameOrId(context: Context, k: Int): String {
+            // Values up to 0xFFFFFF have no package byte, so they are not looked up and print as
+            // numbers, as does any id the resources cannot find.
+            return if (k <= 0xFFFFFF) {
+                k.toString()
+            } else {
+                try {
+                    context.resources.getResourceName(k)
+                } catch (e: Resources.NotFoundException) {
+                    k.toString()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun logTag(text: String): String {
+            return "TRuntime.$text"
+        }
+
+        @JvmStatic
+        fun BaseErrorFactory.mapNetworkError(
+            context: Context,
+            exception: Exception
+        ): BaseError {
+            return when (exception) {
+                is SocketTimeoutException -> {
+                    BaseErrorFactory.timeoutError(context)
+                }
+
+                is UnknownHostException,
+                is SocketException -> {
+                    BaseErrorFactory.connectionError(context)
+                }
+
+                else -> {
+                    // Only HTTP 500 maps to a server error; other HTTP codes, such as 502, are
+                    // unknown errors.
+                    if (exception is HttpException && exception.code() == 500) {
+                        val result = BaseErrorFactory.serverError(context)
+                        result
+                    } else {
+                        BaseErrorFactory.unknownError(context)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun createQualifiedKey(
+            clazz: KClass<*>,
+            qualifier: hM.a_2?,
+            scopeQualifier: hM.b_2
+        ): String {
+            // A missing qualifier gives an empty middle part, so the key looks like "Name::scope".
+            val prefix = qualifier?.value ?: ""
+            val contains = lM.a_2.a(clazz)
+            val definitionPrefix = "$contains:$prefix:$scopeQualifier"
+            return definitionPrefix
+        }
+
+        @JvmStatic
+        fun createEagerInstances(function: (aM.b_2) -> Unit): aM.b_2 {
+            val koinApplication = aM.b_2()
+            function.invoke(koinApplication)
+
+            val koin = koinApplication.a
+            koin.c.p("Create eager instances ...")
+            val startTime = System.nanoTime()
+
+            val instanceRegistry = koin.b
+
+            @Suppress("UNCHECKED_CAST")
+            val eagerInstances = instanceRegistry.i as HashMap<Any?, dM.c_2>
+            // Definitions are copied and the map is cleared before creation, so the same eager
+            // instances are not created again.
+            val instanceFactories = eagerInstances.values.toTypedArray()
+
+            val factories = arrayListOf(*instanceFactories)
+
+            eagerInstances.clear()
+
+            val registryKoin = instanceRegistry.d as aM.a_2
+            val context = ac.f_2(registryKoin.c, registryKoin.a.b, null)
+
+            factories.forEach { definition ->
+                definition.b(context)
+            }
+
+            // Nanoseconds are divided by 1_000_000.0 to give fractional milliseconds.
+            val elapsedMillis = (System.nanoTime() - startTime) / 1_000_000.0
+
+            koin.c.p("Created eager instances in $elapsedMillis ms")
+            return koinApplication
+        }
+
+        @JvmStatic
+        fun findRootView(connection: InputConnection?, info: EditorInfo, view: TextView) {
+            if (connection != null && info.hintText == null) {
+                // Walks up to the topmost parent that is still a view.
+                var parent: ViewParent? = view.parent
+                while (parent is View) {
+                    parent = parent.parent
+                }
+            }
+        }
+
+        @JvmStatic
+        fun buildOAuthParams(
+            params: JsonObjectWrapper,
+            mode: OAuthMode,
+            analytics: TargetAnalyticData?,
+            launchFlag: Boolean?
+        ): OAuthData {
+            val redirectUri = params.param("redirect_uri")
+            val partnerName =
+                params.param("partner_name") ?: params.param("partnerName")
+
+            // Underscores are removed from the client id; an id that ends up empty counts as
+            // missing.
+            val clientId = params.param("client_id")?.replace("_", "")
+                ?.takeUnless { it.isEmpty() }
+
+            // Only ordinals 0 and 1 are handled; any other mode throws.
+            val headerName = when (mode.ordinal) {
+                0 -> "oauthMiniapp"
+                1 -> "oauthMiniappStandalone"
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+            val config = (ConfigProvider.instance().remoteConfig as RemoteConfig).getJson(headerName)
+
+            val analyticData = if (config != null) {
+                val json = JsonUtils.fromJson(config)
+                AnalyticsUtils(
+                    json.getString("testBackdrop"),
+                    json.getMap("analytics") ?: emptyMap(),
+                    json.getObject("headers", ConfigHeaders.parser) as ConfigHeaders
+                )
+            } else {
+                null
+            }
+
+            // Partner name wins over client id; both may be null.
+            val finalProduct = partnerName ?: clientId
+
+            // Later maps override earlier keys, so remote analytics can replace app_type, and a
+            // non-blank partner name sets "product" last.
+            val updatedGeneralData = analytics?.let { generalData ->
+                generalData.copy(
+                    params = generalData.params +
+                            mapOf("app_type" to mode.appType) +
+                            (analyticData?.analytics ?: emptyMap()) +
+                            (if (partnerName != null && !partnerName.isBlank()) {
+                                MapHelpers.singleEntry("product", partnerName)
+                            } else {
+                                emptyMap()
+                            })
+                )
+            }
+
+            return OAuthData(
+                params,
+                redirectUri,
+                mode,
+                finalProduct,
+                updatedGeneralData,
+                analyticData,
+                launchFlag ?: false
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package international.transfers.dtos
+
+import app.flags4.TransferStatusInternationalTransfers
+import app.flags4.TransferWidget
+import kotlinx.serialization.Serializable
+
+/**
+ * Only actionStatus is required when decoding; every other field falls back to null or an empty
+ * collection, and widgets may contain null entries.
+ */
+@Serializable
+data class TransferTransactionResponseInternationalTransfers(
+    val actionStatus: TransferStatusInternationalTransfers,
+    val title: String? = null,
+    val appReviewAlert: AppReviewDataInternationalTransfers? = null,
+    val widgets: List<TransferWidget?> = emptyList(),
+    val button: ThankYouPageButtonDataInternationalTransfers? = null,
+    val transferId: String? = null,
+    val analyticsData: Map<String, String> = emptyMap()
+)

@@ -1,0 +1,7 @@
+package kotlin.result;
+
+/**
+ * Annotation with no members.
+ */
+public @interface TagAnnotation {
+}

@@ -1,0 +1,17 @@
+package kz.garroro.core_ui.common.widgets.views_redesign.grid
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+/**
+ * Layout manager that refuses scrolling in both directions.
+ */
+class GridWidgetRedesignSetCarouselSpanLm1 protected constructor() : GridLayoutManager(0) {
+
+    override fun o(): Boolean {
+        return false
+    }
+
+    override fun p(): Boolean {
+        return false
+    }
+}

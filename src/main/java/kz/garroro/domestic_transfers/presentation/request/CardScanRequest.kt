@@ -1,0 +1,28 @@
+package kz.garroro.domestic_transfers.presentation.request
+
+import go.AnalyticsParameters
+import s30.CardScanResult
+import v30.Actor
+
+/**
+ * Thin adapter that hands the scan result to a caller-supplied lambda instead of overriding
+ * handling in a subclass.
+ */
+class CardScanRequest(
+    val handleResult: (CardScanResult) -> Unit,
+    actor: Actor? = null,
+    analytics: AnalyticsParameters? = null,
+    cardScanEnabled: Boolean? = true
+) : DsAbstractCardScanRequest(
+    actor = actor,
+    analyticsParameters = analytics,
+    cardScanEnabled = cardScanEnabled
+) {
+
+    /**
+     * Called once the scan finishes; the result passes through unchanged.
+     */
+    override fun onComplete(result: CardScanResult) {
+        handleResult.invoke(result)
+    }
+}

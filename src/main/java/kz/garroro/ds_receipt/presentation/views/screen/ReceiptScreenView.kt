@@ -1,0 +1,68 @@
+package kz.garroro.ds_receipt.presentation.views.screen
+
+import android.content.Context
+import android.os.Parcelable
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AbstractComposeView
+import composeruntime.MutableStateHolder
+import composeruntime.StatePolicy
+import composeruntime.createState
+import receipt.model.ReceiptDialogUiModel
+import receiptscreens.ReceiptScreen
+import app.toolbar2.ToolbarSavedState
+import app.toolbar.ToolbarItemData
+
+internal class ReceiptScreenView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?
+) : AbstractComposeView(context, attrs) {
+
+    /**
+     * The structural policy skips recomposition when an equal value is assigned.
+     */
+    var data: MutableStateHolder<ReceiptDialogUiModel?> = createState(null, StatePolicy.STRUCTURAL)
+    var onNavbarClick: MutableStateHolder<(() -> Unit)?> = createState(null, StatePolicy.STRUCTURAL)
+    var onLinkCellClicked: MutableStateHolder<(() -> Unit)?> = createState(null, StatePolicy.STRUCTURAL)
+    var onToolbarClick: MutableStateHolder<((ToolbarItemData) -> Unit)?> = createState(null, StatePolicy.STRUCTURAL)
+
+    @Composable
+    override fun Content() {
+        // The states are read here so that Content recomposes when any of them changes.
+        ReceiptScreen(
+            null,
+            data.value,
+            onNavbarClick.value,
+            onLinkCellClicked.value,
+            onToolbarClick.value
+        )
+    }
+
+    fun updateSubscription(iconResId: Int?, title: String?) {
+        // This does nothing before data is set. Only toolbar items tagged "subscription" get the
+        // new text and icon.
+        val oldData = data.value ?: return
+        data.value = oldData.copy(
+            toolbar = oldData.toolbar.map {
+                if (it.itemTag == "subscription") {
+                    it.copy(text = title, iconResId = iconResId)
+                } else {
+                    it
+                }
+            }
+        )
+    }
+
+    override fun onSaveInstanceState(): Parcelable {
+        return ToolbarSavedState(super.onSaveInstanceState()).apply {
+            toolbarConfig = data.value
+        }
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        // Any other state type is passed to the superclass as is, and data stays unchanged.
+        if (state is ToolbarSavedState) {
+            super.onRestoreInstanceState(state.superState)
+            data.value = state.toolbarConfig
+        } else super.onRestoreInstanceState(state)
+    }
+}

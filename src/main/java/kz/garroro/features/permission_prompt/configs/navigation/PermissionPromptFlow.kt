@@ -1,0 +1,42 @@
+package kz.garroro.features.permission_prompt.configs.navigation
+
+import analytics4.ResultCallback
+import analytics9.TargetAnalyticData
+import app.di.koin.KoinHolder
+import app.flow.base.BaseFlow
+import app.lanlerex.KoinOwner
+import bundles.BundleUtils
+import fragments.add
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import permissions.PermissionsFragment
+
+class PermissionPromptFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    flowActivity: FlowActivity,
+) : BaseFlow(miniAppName, flowManager, flowActivity), KoinOwner {
+
+    override var targetAnalyticData = TargetAnalyticData()
+
+    override val logger: ResultCallback
+        get() = getKoin().scopeRegistry.rootScope.get(null, null, ResultCallback::class)
+
+    override fun getKoin() = KoinHolder.secondModule.value
+
+    /**
+     * The analyticData argument is not used; the fragment always gets a null analytics entry.
+     */
+    fun start(analyticData: TargetAnalyticData) {
+        flowManager.executeTransaction {
+            val fragment = PermissionsFragment()
+            // Keys must match the ones PermissionsFragment reads; the locale option is always
+            // turned off here.
+            fragment.arguments = BundleUtils.bundleOf(
+                "PermissionsFragment#showLocale" to false,
+                "PermissionsFragment#targetAnalyticData" to null
+            )
+            add(fragment)
+        }
+    }
+}

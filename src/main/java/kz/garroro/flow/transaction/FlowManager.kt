@@ -1,0 +1,16 @@
+package kz.garroro.flow.transaction
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.e0_2
+import app.fragment3.ExecuteScope
+
+/**
+ * Fragment transactions are confined to the flow's own container.
+ */
+interface FlowManager {
+    fun executeTransaction(body: ExecuteScope.() -> Unit)
+    fun beginTransaction(): e0_2
+    fun findFragment(tag: String): Fragment?
+    fun getBackStackCount(): Int
+    fun last(): Fragment
+}

@@ -1,0 +1,23 @@
+package kz.garroro.kb_logger.impl.db
+
+import app.analytics.db.EventDao
+import app.analytics.db.UserPropertyDao
+import app.model.currency.LoggingHelper
+import database.DatabaseBase
+
+internal abstract class LoggerDatabase : DatabaseBase() {
+    abstract fun getLogDao(): EventDao
+    abstract fun getSettingsDao(): UserPropertyDao
+
+    companion object {
+        /**
+         * Volatile so a singleton assigned on one thread is visible to others.
+         */
+        @Volatile
+        var INSTANCE: LoggerDatabase? = null
+        /**
+         * Migration object built with argument 6.
+         */
+        val MIGRATION_UPDATE_1_2 = LoggingHelper(6)
+    }
+}

@@ -1,0 +1,11 @@
+package kz.garroro.mobile.badges.data.sources.database
+
+import app.badges.actions.AlipayBinding
+import database.DatabaseBase
+
+abstract class BadgeDatabase : DatabaseBase() {
+    /**
+     * Room-style accessor for the badge DAO; the concrete subclass supplies it.
+     */
+    abstract fun getBadgeDao(): AlipayBinding
+}

@@ -1,0 +1,59 @@
+package kz.garroro.mobile.builders
+
+import actions.FlowAction
+import actor.Actor
+import actor.ActorCallback
+import actor.ActorHost
+import analytics.AnalyticData
+import android.content.Intent
+import android.os.Bundle
+import di.DiRegistry
+import kz.garroro.mobile.core.SingleActivity
+import opay.OPayHolder
+import opaymodels.OPayParams
+import payment.PaymentUtils
+import toggles.FeatureToggle
+
+class OPayUnitBuilder {
+
+    /**
+     * Resumes the payment held in OPayHolder once its entrance step completes; it keeps no state
+     * of its own, so saving and restoring do nothing.
+     */
+    class EntranceCallback : ActorCallback() {
+
+        override fun onComplete(resultCode: Int, result: Intent?) {
+            // The result code is not checked; only the toggle decides whether the pending payment
+            // resumes.
+            if ((DiRegistry.instance().value as FeatureToggle).isEnabled()) {
+                val pending = OPayHolder.pending as OPayParams?
+                if (pending != null) {
+                    val composedFlowAndTarget = PaymentUtils.results(pending.actor, pending.target)
+                    if (composedFlowAndTarget != null) {
+                        val (flow, target) = composedFlowAndTarget
+                        val activity = (flow as ActorHost).flowActivityHost()
+                        if (activity != null) {
+                            flow.post(
+                                FlowAction(
+                                    target,
+                                    activity,
+                                    pending,
+                                    pending.analyticData?: AnalyticData((activity as SingleActivity).screenName(),Target = target.name),
+                                    22
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+            // The pending payment is dropped whether or not it could be resumed.
+            OPayHolder.pending = null
+        }
+
+        override fun onRestoreInstanceState(actor: Actor, bundle: Bundle) {
+        }
+
+        override fun onSaveInstanceState(state: Bundle) {
+        }
+    }
+}

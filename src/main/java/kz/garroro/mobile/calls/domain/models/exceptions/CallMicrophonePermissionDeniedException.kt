@@ -1,0 +1,6 @@
+package kz.garroro.mobile.calls.domain.models.exceptions
+
+/**
+ * The message is fixed, so callers pass no text.
+ */
+class CallMicrophonePermissionDeniedException : Exception("Microphone permission denied")

@@ -1,0 +1,11 @@
+package kz.garroro.mobile.common.cardscan.model
+
+/**
+ * CameraNotSupported is kept apart from Failed so callers can handle a device without a camera
+ * separately.
+ */
+sealed class CardScanResult {
+    data class Succeed(val cardScanInfo: CardScanInfo) : CardScanResult()
+    data class Failed(val errorMessage: String? = null) : CardScanResult()
+    data class CameraNotSupported(val errorMessage: String? = null) : CardScanResult()
+}

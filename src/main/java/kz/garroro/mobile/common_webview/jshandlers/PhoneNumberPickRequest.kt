@@ -1,0 +1,52 @@
+package kz.garroro.mobile.common_webview.jshandlers
+
+import android.os.Bundle
+import c10.ShortcutFragment
+import e10.ContactPickHandler
+import f10.ShortcutJsData
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
+import t60.ContactPickResult
+import t60.ContactPicked
+import u60.ScreenSource
+import v30.Actor
+import v30.ActorHost
+
+class PhoneNumberPickRequest(
+    actor: Actor? = null,
+    var pickContact: ContactPickHandler? = null
+) : AbstractPhoneNumberPickRequest(
+    actor,
+    (actor as ActorHost?)?.hostContext?.getString(R.string.read_contant_permission_alert_title_webview),
+    screenSource = ScreenSource.WEB_VIEW
+) {
+
+    companion object {
+        private const val JS_DATA = "kz.garroro.mobile.common_webview.jshandlers.PhoneNumberPickRequest#JsData"
+    }
+
+    override fun onRestoreInstanceState(actor: Actor, state: Bundle) {
+        super.onRestoreInstanceState(actor, state)
+        // Falls back to the actor's dialog when the fragment is not a ShortcutFragment. The result
+        // can still be null.
+        val shortcutFragment = (actor as ActorHost).fragment as? ShortcutFragment
+            ?: actor.dialog as? ShortcutFragment
+        val jsData = state.getParcelable<ShortcutJsData>(JS_DATA)
+        pickContact = ContactPickHandler(actor.fragment, shortcutFragment, jsData)
+    }
+
+    override fun onSaveInstanceState(state: Bundle) {
+        super.onSaveInstanceState(state)
+        val pickContact = this.pickContact
+        state.putParcelable(JS_DATA, pickContact?.jsData)
+    }
+
+    override fun onComplete(result: ContactPickResult) {
+        // Any result other than ContactPicked cancels the JS call instead of answering it.
+        if (result is ContactPicked) {
+            pickContact?.sendPairs("phoneNumber" to result.phoneNumber)
+        } else {
+            pickContact?.cancel()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package kz.garroro.mobile.common_widgets.info_banner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import bp.CounterTrackable
+import dp.EventType
+import fk.AppHolder
+import h10.BannerActionListener
+import kk.FlowUtils
+import kz.garroro.mobile.R
+import r10.InfoBannerData
+import y3.ContextColors
+
+class InfoBannerWidget @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs, 0), CounterTrackable {
+
+    /**
+     * Holds the last bound banner so view events can report it; null until setData is called.
+     */
+    private var data: InfoBannerData? = null
+
+    private var listener: BannerActionListener? = null
+
+    init {
+        inflate(context, R.layout.info_banner_widget, this)
+        val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        orientation = LinearLayout.VERTICAL
+        layoutParams = params
+    }
+
+    override fun onCounterViewed(counterId: Int) {
+        data?.let {
+            // A banner without eventParams sends no view event.
+            val params = it.eventParams ?: return
+            listener?.onAction(EventType.VIEWED, params, it)
+        }
+    }
+
+    fun setData(data: InfoBannerData) {
+        this.data = data
+        // Falls back to white when the data has no background colour.
+        setBackgroundColor(
+            data.backgroundColor?.let { FlowUtils.parseColor(it) }
+                ?: ContextColors.getColor(context, R.color.garroro_white)
+        )
+
+        findViewById<TextView>(R.id.title).apply {
+            // A null title or desc leaves that view's current text and visibility as they were.
+            data.title?.let {
+                text = AppHolder.fromHtml(it)
+                visibility = View.VISIBLE
+            }
+        }
+
+        findViewById<TextView>(R.id.desc).apply {
+            data.desc?.let {
+                text = AppHolder.fromHtml(it)
+                visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun setListener(listener: BannerActionListener?) {
+        this.listener = listener
+    }
+}

@@ -1,0 +1,71 @@
+package kz.garroro.mobile.core.navigation
+
+import kz.garroro.mobile.common.navigation.widgets.NavigationMenuManager
+import kz.garroro.mobile.core.user.UserPreferences
+import kz.garroro.mobile.core.user.model.UserType
+import kz.garroro.mobile.utils.UrlWrap
+
+/**
+ * Resolves menu item ids and URLs to targets by asking each known route in turn.
+ */
+class NavigationManager {
+    private val defaultRoutes = listOf(
+        ShareDataRoute(),
+        MobInfoRoute(),
+        UpdateAppRoute(),
+        SetPincodeRoute(),
+        SettingsRoute(),
+        KidRegistrationRoute()
+    )
+    private val additionalRoutes = listOf(
+        BusinessRoute(),
+        BusinessDomainRoute(),
+        WebInfoRoute()
+    )
+    private val additionalKidsRoutes = listOf(
+        BusinessRoute(),
+        BusinessDomainRoute(),
+        MapsRoute(),
+        KidsMainRoute()
+    )
+
+    private val isKids get() = UserPreferences.userType == UserType.KID_USER
+
+    /**
+     * Rebuilt on every access, so a change of user type or menu list takes effect on the next
+     * lookup. Order matters: default routes win over menu routes, which win over the kid or
+     * regular extras.
+     */
+    private val routes
+        get() = defaultRoutes + NavigationMenuManager.navigationList.mapNotNull { it.route } +
+                if (isKids) {
+                    additionalKidsRoutes
+                } else {
+                    additionalRoutes
+                }
+
+    fun init() {
+
+    }
+
+    /**
+     * Returns null when no route has this item id; the first match in route order wins.
+     */
+    fun forId(navigationItemId: Int, startedFrom: String): Target? {
+        return routes.find { it.navigationItemId == navigationItemId }
+            ?.createTarget(null, startedFrom)
+    }
+
+    /**
+     * Returns the target of the first route whose pattern matches, or null if none does.
+     */
+    fun forUrl(targetUrl: UrlWrap, startFromUrl: String? = null, title: String? = null): Target? {
+        routes.forEach {
+            val target = it.parse(targetUrl, startFromUrl, title)
+            if (target != null) {
+                return target
+            }
+        }
+        return null
+    }
+}

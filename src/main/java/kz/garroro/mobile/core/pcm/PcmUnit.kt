@@ -1,0 +1,8 @@
+package kz.garroro.mobile.core.pcm
+
+/**
+ * Returns null when no PCM unit has been set up, so callers must handle its absence.
+ */
+fun getPcmUnit(): PcmUnitInterface? {
+    return __PcmUnitImpl.unit
+}

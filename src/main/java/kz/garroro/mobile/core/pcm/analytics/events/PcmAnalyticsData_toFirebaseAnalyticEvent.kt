@@ -1,0 +1,16 @@
+package kz.garroro.mobile.core.pcm.analytics.events
+
+import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticAction
+import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticPlacement
+import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticsData
+
+internal fun PcmAnalyticsData.toFirebaseAnalyticEvent(action: PcmAnalyticAction, placement: PcmAnalyticPlacement): PcmFirebaseAnalyticsData {
+    return PcmFirebaseAnalyticsData(
+        action = action,
+        objectId = objectId,
+        campaignId = campaignId,
+        position = position?.toString(),
+        trigger = trigger,
+        placement = placement
+    )
+}

@@ -1,0 +1,26 @@
+package kz.garroro.mobile.core.serverlogs.model
+
+import java.util.Date
+
+import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticAction
+import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticsData
+
+/**
+ * Returns null when trigger is null, so no event is built without a trigger.
+ */
+fun PcmAnalyticsData.toServerAnalyticsEvent(action: PcmAnalyticAction): ServerEvent? {
+    return trigger?.let {
+        ServerEvent(
+            name = "pcm",
+            sendType = EventSendType.ONCE_FOR_SESSION,
+            parameters = mapOf(
+                "action" to action.value,
+                "objectId" to objectId,
+                "campaignId" to campaignId,
+                "trigger" to it.value,
+                "position" to position.toString(),
+                "time" to Date().time.toString(),
+            )
+        )
+    }
+}

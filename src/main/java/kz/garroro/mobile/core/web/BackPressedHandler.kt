@@ -1,0 +1,16 @@
+package kz.garroro.mobile.core.web
+
+private class BackPressedHandler(
+    private val view: WebPageView,
+    private val fragment: WebPageFragment
+) : (Boolean) -> Unit {
+
+    override fun invoke(supportBackCommand: Boolean) {
+        // Order matters: the page's own back handling wins, then web history, then the activity.
+        when {
+            supportBackCommand -> view.mobJsOnBackNavigation()
+            fragment.canGoBack -> view.goBack()
+            else -> fragment.baseActivity?.goBack()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package kz.garroro.mobile.core.web
+
+/**
+ * Outcome of a permission request.
+ */
+enum class PermissionResultState {
+    OK, RESTRICTED, CANCELLED
+}

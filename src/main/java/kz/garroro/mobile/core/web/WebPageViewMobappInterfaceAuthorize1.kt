@@ -1,0 +1,13 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceAuthorize1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val functionName: String
+) : () -> Unit {
+    /**
+     * Forwards a plain authorize request with no start source and no cancel callback.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.authorize(functionName, null, null)
+    }
+}

@@ -1,0 +1,18 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceAuthorize3(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val functionName: String,
+    private val startedFrom: String,
+    private val cancelCallback: String
+) : () -> Unit {
+    /**
+     * The fullest authorize form, passing function name, start source and cancel callback through
+     * unchanged.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.authorize(
+            functionName, startedFrom, cancelCallback
+        )
+    }
+}

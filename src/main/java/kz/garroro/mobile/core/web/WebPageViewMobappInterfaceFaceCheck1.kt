@@ -1,0 +1,17 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceFaceCheck1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val functionName: String,
+    private val verificationId: String,
+    private val product: String
+) : () -> Unit {
+    /**
+     * Forwards face check arguments in the order function name, verification id, product.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.faceCheck(
+            functionName, verificationId, product
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceGetAppInfo1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val functionName: String
+) : () -> Unit {
+    /**
+     * Asks the delegate for app info, answered through the named function.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.getAppInfo(functionName)
+    }
+}

@@ -1,0 +1,12 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceOnBackNavigation1(
+    private val mobappInterface: WebPageView.MobappInterface
+) : () -> Unit {
+    /**
+     * Signals a back navigation request from the page to the delegate.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.onBackNavigation()
+    }
+}

@@ -1,0 +1,13 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceOnChangeLogin1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val login: String
+) : () -> Unit {
+    /**
+     * Passes the new login string through to the delegate unchanged.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.onChangeLogin(login)
+    }
+}

@@ -1,0 +1,12 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceOnProcessCanceled1(
+    private val mobappInterface: WebPageView.MobappInterface
+) : () -> Unit {
+    /**
+     * Reports that the page's process was cancelled; takes no arguments.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.onProcessCanceled()
+    }
+}

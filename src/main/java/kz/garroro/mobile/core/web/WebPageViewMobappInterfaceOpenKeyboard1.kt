@@ -1,0 +1,12 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceOpenKeyboard1(
+    private val mobappInterface: WebPageView.MobappInterface
+) : () -> Unit {
+    /**
+     * Asks the delegate to show the keyboard; takes no arguments.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.openKeyboard()
+    }
+}

@@ -1,0 +1,13 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfacePickContact1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val functionName: String
+) : () -> Unit {
+    /**
+     * Starts contact picking, with the result returned through the named function.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.pickContact(functionName)
+    }
+}

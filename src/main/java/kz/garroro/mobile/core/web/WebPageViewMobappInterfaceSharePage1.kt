@@ -1,0 +1,13 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceSharePage1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val url: String
+) : () -> Unit {
+    /**
+     * Passes the page URL to share without any trust check.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.sharePage(url)
+    }
+}

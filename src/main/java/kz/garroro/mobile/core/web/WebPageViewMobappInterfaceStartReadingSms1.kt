@@ -1,0 +1,16 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceStartReadingSms1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val timer: Int,
+    private val functionName: String
+) : () -> Unit {
+    /**
+     * Forwards the timer value unchanged; its unit and range are not checked here.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.onStartReadingSms(
+            timer, functionName
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package kz.garroro.mobile.core.web
+
+private class WebPageViewMobappInterfaceStartSmsReaderConsent1(
+    private val mobappInterface: WebPageView.MobappInterface,
+    private val functionName: String
+) : () -> Unit {
+    /**
+     * Starts SMS reading with user consent, answering through the named function.
+     */
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.onStartSmsReaderConsent(functionName)
+    }
+}

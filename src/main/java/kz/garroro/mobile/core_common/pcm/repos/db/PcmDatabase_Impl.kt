@@ -1,0 +1,62 @@
+package kz.garroro.mobile.core_common.pcm.repos.db
+
+import dao.PcmDao
+import delegates.OpenHelperDelegate
+import helperconfig.OpenHelperConfigs
+import java.util.Collections
+import sqlitehelper.OpenHelper
+import storage.StorageConfiguration
+import storage.StorageOpenCallback
+import storage.TableInvalidationTracker
+
+class PcmDatabase_Impl : PcmDatabase() {
+    /**
+     * Built once, on first access. SYNCHRONIZED so concurrent callers share one PcmDao.
+     */
+    private val _pcmDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        PcmDao(this)
+    }
+
+    override fun createInvalidationTracker(): TableInvalidationTracker {
+        val _shadowTablesMap = HashMap<String, String>(0)
+        val _viewTables = HashMap<String, Set<String>>(0)
+        // Only "pcm_campaigns" is tracked. There are no shadow tables or views, hence the empty
+        // maps.
+        return TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "pcm_campaigns")
+    }
+
+    override fun createOpenHelper(config: StorageConfiguration): OpenHelper {
+        val _openCallback = StorageOpenCallback(
+            config,
+            OpenHelperDelegate(this, 4, 4),
+            "a829ccad0d170887fe79954ee4e3900d",
+            "1ba534586f6b33b930ce98b36fcc958a"
+        )
+        val _sqliteConfig = OpenHelperConfigs.builder(config.context)
+        _sqliteConfig.name = config.name
+        _sqliteConfig.callback = _openCallback
+        val sqliteOpenHelper: OpenHelper = config.openHelperFactory.create(
+            _sqliteConfig.build(),
+        )
+        return sqliteOpenHelper
+    }
+
+    /**
+     * No auto-migrations exist. The spec map is ignored and the list is always empty.
+     */
+    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
+        val _autoMigrations = ArrayList<Any>()
+        return _autoMigrations
+    }
+
+    public override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<*>> = HashSet()
+
+    public override fun getRequiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
+        // PcmDao is listed with an empty list, so it needs no type converters.
+        _typeConvertersMap[PcmDao::class.java] = Collections.emptyList()
+        return _typeConvertersMap
+    }
+
+    override fun getPcmDao(): PcmDao = _pcmDao
+}

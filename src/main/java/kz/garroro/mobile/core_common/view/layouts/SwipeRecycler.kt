@@ -1,0 +1,126 @@
+package kz.garroro.mobile.core_common.view.layouts
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding2.BaseListScreenBinding
+import app.image.AttributeIds
+import app.list.PairListAdapter
+import app.list.state.ListStateAdapter
+import app.list.state.ListStateHolder
+import app.ui.list.EndlessScrollListener
+import kz.garroro.mobile.core_common.R
+
+/**
+ * Vertical list whose reverse-layout flag comes from XML; pull-to-refresh stays off until a
+ * refresh callback or setAllowRefresh turns it on.
+ */
+class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : FrameLayout(context, attributeSet, 0) {
+
+    private val binding: BaseListScreenBinding = BaseListScreenBinding.inflate(
+        LayoutInflater.from(context),
+        this,
+        true
+    )
+
+    /**
+     * The third argument is reverseLayout: the first attribute of AttributeIds.SwipeRecycler, or
+     * false when the view is built without attributes.
+     */
+    private val layoutManager =
+        LinearLayoutManager(
+            context,
+            LinearLayoutManager.VERTICAL,
+            if (attributeSet != null) {
+                val attributes = context.obtainStyledAttributes(
+                    attributeSet,
+                    AttributeIds.SwipeRecycler
+                )
+                try {
+                    attributes.getBoolean(0, false)
+                } finally {
+                    // Recycling in finally returns the TypedArray even if reading the attribute
+                    // throws.
+                    attributes.recycle()
+                }
+            } else {
+                false
+            }
+        )
+
+    init {
+        binding.swipeRefresh.apply {
+            // Disabled so the pull gesture does nothing until setRefreshCallback supplies a
+            // listener.
+            isEnabled = false
+            setColorSchemeResources(R.color.fg_alert)
+        }
+
+        binding.recyclerView.apply {
+            layoutManager = this@SwipeRecycler.layoutManager
+            // Stops a second finger's touches from being split off to another child.
+            setMotionEventSplittingEnabled(false)
+        }
+    }
+
+    /**
+     * Each call adds another scroll listener; earlier ones stay attached.
+     */
+    fun setLoadMoreListener(visibleThreshold: Int, callback: () -> Unit) {
+        binding.recyclerView.addOnScrollListener(
+            EndlessScrollListener(
+                layoutManager,
+                visibleThreshold,
+                callback,
+                null
+            )
+        )
+    }
+
+    fun setRefreshCallback(callback: () -> Unit) {
+        binding.swipeRefresh.apply {
+            isEnabled = true
+            setOnRefreshListener { callback() }
+        }
+    }
+
+    fun getRecyclerView(): RecyclerView = binding.recyclerView
+
+    fun setAdapter(adapter: PairListAdapter<*, *>) {
+        binding.recyclerView.adapter = adapter
+
+        // Only ListStateAdapter gets a state holder, which is both drawn as an item decoration and
+        // fed every state change.
+        if (adapter is ListStateAdapter<*>) {
+            val holder = ListStateHolder(adapter)
+            binding.recyclerView.addItemDecoration(holder)
+            adapter.setChangeListener {
+                holder.updateState(it)
+            }
+        }
+    }
+
+    fun setAllowRefresh(allow: Boolean) {
+        binding.swipeRefresh.isEnabled = allow
+    }
+
+    fun setBackgroundColor(drawable: Drawable?) {
+        // A null drawable leaves the current background in place.
+        drawable?.let {
+            binding.recyclerView.background = drawable
+        }
+    }
+
+    fun setLoadingMore(loading: Boolean) {
+        binding.frameLayout.isVisible = loading
+    }
+
+    fun setRefreshing(refreshing: Boolean) {
+        binding.swipeRefresh.isRefreshing = refreshing
+    }
+}

@@ -1,0 +1,64 @@
+package kz.garroro.mobile.document.impl
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.document.tasks.CacheDirectory
+import app.document.tasks.ComponentHolder
+import app.startup3.AppBootstrap
+import files.FileBytes
+import java.io.File
+import java.util.Collections
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DownloadPdfWork(
+    context: Context,
+    workerParams: WorkerParameters
+) : CoroutineWorker(context, workerParams) {
+
+    // Retries while fewer than three attempts were made, then fails.
+    private fun createDownloadStep(attempt: Int): Result {
+        // runAttemptCount starts at zero, so attempts 0, 1 and 2 retry and the fourth run fails.
+        return if (attempt < 3) {
+            Result.retry()
+        } else {
+            Result.failure()
+        }
+    }
+
+    private fun saveFile(data: ByteArray?, fileName: String): File? {
+        return try {
+            // A null byte array still yields the destination file, so the caller reports success
+            // without writing anything.
+            val destinationFile = File((ComponentHolder.get().cacheDirectory as CacheDirectory).directory(), fileName)
+            data?.let { FileBytes.write(it, destinationFile) }
+            destinationFile
+        } catch (e: Exception) {
+            val exception = Exception("Failed to save file = $fileName, message=${e.message}")
+            // Reporting is wrapped separately so that an error in the crash reporter cannot escape
+            // and turn a failed save into a worker crash.
+            try {
+                AppBootstrap().crashlytics.uncaughtException(exception, Collections.emptyMap())
+            } catch (ignored: Exception) {
+            }
+            null
+        }
+    }
+
+    /**
+     * A null from the loader is retried up to the attempt limit; once loaded, a failed save is
+     * final and is never retried.
+     */
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        val document = PdfDocumentLoader.load(inputData)
+            ?: return@withContext createDownloadStep(runAttemptCount)
+        if (saveFile(document.bytes, document.fileName) != null) {
+            Result.success()
+        } else {
+            Result.failure()
+        }
+    }
+
+}

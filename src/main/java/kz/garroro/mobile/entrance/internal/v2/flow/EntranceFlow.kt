@@ -1,0 +1,1187 @@
+package kz.garroro.mobile.entrance.internal.v2.flow
+
+import actions.AppAction
+import activationfunnel.ActivationErrorEvent
+import activationfunnel.ActivationStep
+import actor.ActorImpl
+import app.dispatch3.ActorProvider
+import app.kid.AlertDialogBuilder
+import analytics.EntranceAnalyticsLogger
+import analytics9.AuthMethod
+import analyticsdata.FunnelEvent
+import analytics9.TargetAnalyticData
+import appcontext.AppContextHolder
+import actions.model.AsyncError
+import actions.model.ErrorType
+import auth.AuthType
+import app.auth6.UserType
+import authorizationerrors.AuthorizationErrorEvent
+import authorizationfunnel.AuthorizationStep
+import app.blocks3.BackDropData
+import app.flow.async.BaseActivity
+import app.flow.base.BaseFlow
+import app.base5.BaseFragment
+import biometric.BiometricAuthenticator
+import app.biometric.BiometricSupport
+import biometricerror.BiometricError
+import blackscreen.BlackScreenComponent
+import blackscreenlauncher.BlackScreenLauncher
+import blackscreenprovider.BlackScreenProvider
+import clientinfo.ClientInfo
+import clientinfo.DeviceIdentity
+import controller.EntranceController
+import app.auth.session.FingerprintAuthHelper
+import app.auth.session.OfferCoordinator
+import credentials.EntranceUtils
+import deeplink.ActionRegistry
+import deeplink.DeepLinkManager
+import device.DeviceUtils
+import entrance2.EntranceComponentHolder
+import dialoghost.DialogHost
+import entrancefunnel.EntranceErrorStep
+import entrancefunnel.EntranceStep
+import entranceerrors.EntranceErrorEvent
+import auth.AuthChallenge
+import auth.AuthPayload
+import auth.AuthSession
+import entrancemodel.ChallengeType
+import entrancemodel.EntranceOrgRegistrationModel
+import entrancemodel.EntranceSettings
+import auth.StartedFromType
+import app.event.EntranceAnalyticsData
+import entrancestate.EntranceFinish
+import entrancestate.FinishCompleted
+import entrancestate.FinishConfigurationChanged
+import entrancestate.FinishDismissed
+import entrancestate.FinishOrgRegistration
+import app.event.FinishReason
+import entrancestate.FinishWithUrl
+import entrancestate.MiniAppType
+import errordialog.ErrorDialog
+import fingerprint.BiometricsCanceled
+import fingerprint.BiometricsResult
+import app.entrance2.FingerprintCancel
+import fingerprint.FingerprintResult
+import app.entrance2.FingerprintSet
+import app.entrance.coroutines.DefaultFlowLogger
+import app.entrance.coroutines.EntranceContext
+import flowtransaction.FlowTransaction
+import funnel.EntranceAction
+import app.auth4.AuthResolver
+import app.json.JSObject
+import keystore.DeviceKeyStore
+import app.chat.model2.DeepLink2
+import analytics4.BaseAnalyticsLogger
+import navigation.addScreen
+import navigation.replaceScreen
+import app.entrance.handlers.PasswordAuthSuccess
+import app.entrance.handlers.PasswordAuthWithOffers
+import app.entrance.handlers.PasswordCheckEvent
+import password.PasswordCheckFragment
+import app.entrance.handlers.PasswordEvent
+import app.entrance.handlers.PasswordFlagEvent
+import entrance.password.PasswordAction
+import passwordset.PasswordCancel
+import passwordset.PasswordSet
+import entrance.password.ScenarioStatus
+import app.entrance.ui.ParcelableFlag
+import app.entrance.ui.PinCheckResult
+import app.entrance.ui.PinCheckWithOffers
+import pincode.PinCodeArgs
+import app.entrance.ui.PinCodeCheckRequested
+import app.entrance.ui.PinCodeCheckResult
+import app.entrance.ui.PinCodeFragment
+import pincodeset.PinCodeSetResult
+import pinregistration.PinCodeRegistration
+import process.ProcessType
+import registration.RegistrationCall
+import registration.RegistrationRequest
+import resourceutils.ResourceUtils
+import restorefunnel.RestoreStep
+import app.message2.BlackScreenView
+import app.message2.ButtonsDialog
+import app.message2.ButtonsMessage
+import app.model4.EnablableItem
+import app.message2.ErrorScenarioParser
+import app.scenario3.ScenarioRunner
+import app.scenario4.DefaultSteps
+import app.user.session.UserSession
+import sessionholder.SessionHolder
+import app.webconfig.AnalyticsHelper
+import auth.credential.AuthSettings
+import settings.EntranceUrlBuilder
+import signin.AuthOffer
+import auth.credential.SignInRequest
+import app.entrance.web.EntranceSpaWebFragment
+
+import com.bumptech.glide.manager.q_2
+import com.google.firebase.messaging.p_2
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.mobile.entrance.R
+import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
+
+import android.content.Context
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+open class EntranceFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity,
+    val actorProvider: ActorProvider,
+    private val context: Context
+) : BaseFlow(miniAppName,flowManager,activity), BlackScreenView {
+
+    override val flowActivity: FlowActivity = activity
+
+    /**
+     * Defaults to the module name for both fields until init supplies analytics data.
+     */
+    override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName, null, moduleName)
+
+    override val logger: BaseAnalyticsLogger = DefaultFlowLogger()
+
+    override val moduleName: String?
+        get() = context.getString(R.string.entrance_analytics_module)
+
+    val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().entranceAnalytics as p_2
+
+    private val _entranceFinish by lazy { MutableStateFlow<EntranceFinish?>(null) }
+    val entranceFinishState: StateFlow<EntranceFinish?> = _entranceFinish
+
+    private val _visibleHeaderState by lazy { MutableStateFlow(true) }
+    val visibleHeaderState: StateFlow<Boolean> = _visibleHeaderState
+
+    /**
+     * Holds one undelivered error without suspending tryEmit. If a second error arrives before
+     * collection, the older one is dropped, so only the newest error is shown.
+     */
+    val _asyncErrorStateFlow: MutableSharedFlow<AsyncError> by lazy {
+        MutableSharedFlow(
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST
+        )
+    }
+    val asyncErrorStateFlow: SharedFlow<AsyncError> = _asyncErrorStateFlow
+
+    var configuration: WebConfigurationMiniApp? = null
+    var spaUrl: String? = null
+
+    private var isChangedConfiguration = false
+    private var isSignOutConfigsChanged = false
+    private var entranceAnalyticsData: EntranceAnalyticsData? = null
+    var miniAppType: MiniAppType = MiniAppType.Auth
+    private var noPass:String? = null
+
+    val entranceGateway: AuthResolver by lazy {
+        val clientInfo = ClientInfo(context)
+        val component = EntranceComponentHolder.component()
+        val hasKeyPair = DeviceUtils.hasKeyPair(context)
+        val keyAlias = context.getString(R.string.keyring_key_alias)
+        AuthResolver(clientInfo.clientId, component.deviceKeyStore as DeviceKeyStore, hasKeyPair, keyAlias)
+    }
+    val entranceController = EntranceController(this)
+    val biometricInteractor: FingerprintAuthHelper by lazy { FingerprintAuthHelper(this, context, entranceController) }
+    private val authMethodsController =
+        OfferCoordinator(this, entranceController)
+    private val signInFlowWrapper = EntranceContext(this, entranceController)
+    val scenarioManager: ScenarioRunner by lazy {
+        EntranceComponentHolder.component()
+        ScenarioRunner(DefaultSteps.defaultItems(), this)
+    }
+    var orgRegistrationModel: EntranceOrgRegistrationModel? = null
+
+    companion object {
+        private const val ARG_SPA_URL = "kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow#SpaUrl"
+        private const val ARG_WEB_CONFIGURATIONS =
+            "kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow#Configurations"
+        private const val IS_CHANGED_CONFIGURATION =
+            "kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow#IsChangedConfiguration"
+        private const val IS_SIGN_OUT_CONFIGS_CHANGED =
+            "kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow#IsSignOutConfigsChanged"
+    }
+
+    private fun processScenario(processScenario: List<EnablableItem>?) {
+        scenarioManager.process(processScenario)
+    }
+
+    fun process(authSession: AuthSession) {
+        entranceController.onSignedIn(authSession.userInfo, authSession.session, context)
+    }
+
+    fun processPay(processPay: AuthSession) {
+        val entranceController = entranceController
+        val userInfo = processPay.userInfo
+        // The login is saved for analytics only when it is non-empty, so a blank login never
+        // overwrites a stored one.
+        val login = entranceController.login.orEmpty()
+        if (login.isNotEmpty()) {
+            EntranceComponentHolder.component()
+            AnalyticsHelper.login = login
+            AnalyticsHelper.preferences.edit().putString("login", login).apply()
+        }
+        entranceController.onSignedInPay(userInfo, processPay.session, this.context)
+        AnalyticsHelper.authVersion = AuthSettings.V2
+        AnalyticsHelper.preferences.edit().putString("authVersion", "2").apply()
+        // Persist credentials, user, PIN and auth state before resetting the session and clearing
+        // temporary data. Clearing first would lose the values being stored.
+        entranceController.storeCredentials()
+        entranceController.storeUserData()
+        entranceController.storePinData()
+        entranceController.storeAuthState()
+        EntranceController.resetSession()
+        entranceController.clearTemporaryData()
+    }
+
+    fun initConfiguration(configuration: WebConfigurationMiniApp?, spaUrl : String?, miniAppType: MiniAppType){
+        this.configuration = configuration
+        this.spaUrl = spaUrl
+        this.miniAppType = miniAppType
+    }
+
+    fun init(entranceAnalyticsData: EntranceAnalyticsData?,noPass:String?){
+       entranceAnalyticsData?.let {
+           this.entranceAnalyticsData = it
+       }
+        // When no analytics data is passed, a previously set entranceAnalyticsData is kept, but
+        // the target data falls back to the module default.
+        val targetAnalytics = entranceAnalyticsData?.targetAnalyticData ?: TargetAnalyticData(moduleName, null, moduleName)
+        this.targetAnalyticData = targetAnalytics
+
+        (entranceAnalyticsLogger as p_2).i = targetAnalyticData
+
+        this.noPass = noPass
+    }
+
+    open fun start(analyticData: TargetAnalyticData) {
+        // A stored login means a returning user. The password screen is added first. If a PIN is
+        // also set, the PIN screen replaces it, so PIN wins when both exist. With neither, the web
+        // entrance opens. Without a login, a pending organisation registration is resumed,
+        // otherwise the web entrance opens.
+        flowManager.execute {
+            if (AnalyticsHelper.login != null) {
+                var screenShown = false
+                if (isPasswordSet()) {
+                    entranceController.funnelType = EntranceAction.SIGN_IN
+                    entranceController.authMethod = AuthMethod.PASSWORD
+                    addScreen(PasswordCheckFragment())
+                    screenShown = true
+                }
+                if (AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
+                    entranceController.authMethod = AuthMethod.PIN
+                    val isBiometricAvailable = EntranceController.isBiometricAvailable()
+                    val pinCodeFragment = PinCodeFragment()
+                    pinCodeFragment.setScreenArgs(PinCodeArgs(isBiometricAvailable))
+                    replaceScreen(pinCodeFragment)
+                    screenShown = true
+                }
+                if (!screenShown) {
+                    startEntranceWebFragment(StartedFromType.REGISTRATION)
+                }
+                onEntranceStart()
+            } else {
+                val orgRegistrationModel = orgRegistrationModel
+                if (orgRegistrationModel != null) {
+                    // Both processId and auths must be set on a pending organisation registration,
+                    // or this throws a NullPointerException.
+                    val processId = orgRegistrationModel.processId!!
+                    val settings = EntranceSettings(null, processId, null, emptyMap())
+                    val auths = orgRegistrationModel.auths!!
+                    onRegistrationUserDevice(AuthPayload("", orgRegistrationModel.userIdHash, "", auths, settings))
+                } else {
+                    startEntranceWebFragment(StartedFromType.REGISTRATION)
+                }
+            }
+        }
+    }
+
+    /**
+     * Keys must match onRestoreState exactly. Note that the userIdHash key uses '@' where the
+     * others use '#'.
+     */
+    override fun onSaveState(state: Bundle) {
+
+        state.putParcelable(ARG_WEB_CONFIGURATIONS, configuration)
+        state.putString(ARG_SPA_URL, spaUrl)
+        state.putBoolean(IS_CHANGED_CONFIGURATION, isChangedConfiguration)
+        state.putBoolean(IS_SIGN_OUT_CONFIGS_CHANGED, isSignOutConfigsChanged)
+
+        with(entranceController) {
+            state.putString("kz.garroro.mobile.entrance#login",login)
+            state.putString("kz.garroro.mobile.entrance#processId",processId)
+            state.putString("kz.garroro.mobile.entrance@userIdHash",userIdHash)
+            state.putString("kz.garroro.mobile.entrance#pw",password)
+            state.putString("kz.garroro.mobile.entrance#pin",pinCode)
+            state.putParcelableArray("kz.garroro.mobile.entrance#auths",authMethods.toTypedArray())
+            state.putString("kz.garroro.mobile.entrance#operationtype",operationType)
+            state.putString("kz.garroro.mobile.entrance#prPolicy",privacyPolicy)
+            state.putParcelable("kz.garroro.mobile.entrance#authM",authMethod)
+            state.putParcelable("kz.garroro.mobile.entrance#funnelType",funnelType)
+            state.putBoolean("kz.garroro.mobile.entrance#pReqired",isPasswordRequired)
+            state.putBoolean("kz.garroro.mobile.entrance#offer",isOffer)
+            state.putString("kz.garroro.mobile.entrance#encode",encodedKey)
+            state.putString("kz.garroro.mobile.entrance#ivParam",ivParam)
+            state.putString("kz.garroro.mobile.entrance#token",token)
+            state.putBoolean("kz.garroro.mobile.entrance#registrationState",isRegistered)
+        }
+
+        with( authMethodsController) {
+            state.putParcelableArray(
+                "kz.garroro.mobile.entrance.internal.v2.controller#auths",
+                auths.toTypedArray()
+            )
+            state.putParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers", offers.toTypedArray())
+            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#Curauths",currentAuth)
+            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer",currentOffer)
+            state.putBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing",isOfferProcessing)
+        }
+
+
+    }
+
+    override fun onRestoreState(state: Bundle) {
+
+       configuration = state.getParcelable(ARG_WEB_CONFIGURATIONS)
+        spaUrl = state.getString(ARG_SPA_URL)
+        isChangedConfiguration = state.getBoolean(IS_CHANGED_CONFIGURATION)
+        isSignOutConfigsChanged = state.getBoolean(IS_SIGN_OUT_CONFIGS_CHANGED)
+       with( entranceController){
+           // Null strings leave the controller's current value in place rather than clearing it.
+           // Booleans restore as false when absent.
+           state.getString("kz.garroro.mobile.entrance#login")?.let {
+               login = it
+           }
+           state.getString("kz.garroro.mobile.entrance#processId")?.let {
+               processId = it
+           }
+           state.getString("kz.garroro.mobile.entrance@userIdHash")?.let {
+               userIdHash = it
+           }
+           state.getString("kz.garroro.mobile.entrance#pw")?.let {
+               password = it
+           }
+           state.getString("kz.garroro.mobile.entrance#pin")?.let {
+               pinCode = it
+           }
+
+           // Entries that are not AuthChallenge are skipped, so a partly foreign array restores
+           // only the matching items.
+           state.getParcelableArray("kz.garroro.mobile.entrance#auths")?.let { authChallenges ->
+               authMethods = authChallenges.mapNotNull { it as? AuthChallenge }.toMutableList()
+           }
+
+           state.getString("kz.garroro.mobile.entrance#operationtype")?.let {
+               operationType = it
+           }
+
+           state.getString("kz.garroro.mobile.entrance#prPolicy")?.let {
+               privacyPolicy = it
+           }
+
+           state.getParcelable<AuthMethod>("kz.garroro.mobile.entrance#authM")?.let {
+               authMethod = it
+           }
+
+           state.getParcelable<EntranceAction>("kz.garroro.mobile.entrance#funnelType")?.let {
+               funnelType = it
+           }
+
+           isPasswordRequired = state.getBoolean("kz.garroro.mobile.entrance#pReqired")
+           isOffer = state.getBoolean("kz.garroro.mobile.entrance#offer")
+           state.getString("kz.garroro.mobile.entrance#encode")?.let {
+               encodedKey = it
+           }
+
+           state.getString("kz.garroro.mobile.entrance#ivParam")?.let {
+               ivParam = it
+           }
+
+           state.getString("kz.garroro.mobile.entrance#token")?.let {
+               token = it
+           }
+
+           isRegistered = state.getBoolean("kz.garroro.mobile.entrance#registrationState")
+
+       }
+        with(authMethodsController){
+            state.getParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#auths")?.let {
+                // mapNotNullTo appends to the existing lists without clearing them, so restored
+                // items add to whatever the controller already holds.
+                it.mapNotNullTo(auths) { authChallenges ->
+                    authChallenges as? AuthChallenge
+                }
+            }
+            state.getParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers")?.let {
+                it.mapNotNullTo(offers) { authOffers ->
+                    authOffers as? AuthOffer
+                }
+            }
+
+            state.getParcelable<AuthChallenge>("kz.garroro.mobile.entrance.internal.v2.controller#Curauths")?.let {
+                currentAuth = it
+            }
+            state.getParcelable<AuthOffer>("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer")?.let {
+                currentOffer = it
+            }
+            isOfferProcessing = state.getBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing")
+        }
+    }
+
+    private fun handleCashierLogin(){
+        if (entranceController.login.orEmpty().isNotEmpty()) {
+            EntranceComponentHolder.component()
+            AnalyticsHelper.authVersion = AuthSettings.V2
+            AnalyticsHelper.preferences.edit().putString("authVersion", "2").apply()
+        }
+    }
+
+     private fun prepareActivationGuard(pin: String): Map<String, String> {
+        EntranceComponentHolder.component()
+        return emptyMap<String, String>().apply {
+            require(isNotEmpty()) { "Guard is null or empty" }
+        }
+    }
+
+    fun finish(result: FinishReason, targetUrl: DeepLink2? = null) {
+        // A changed configuration, from either a finished entrance or a sign-out request, takes
+        // priority over every result. In that case the URL and reason passed in are dropped.
+        if(isSignOutConfigsChanged || isChangedConfiguration) {
+            _entranceFinish.value = FinishConfigurationChanged
+        } else {
+            // Picks the finish state by the enum's ordinal: 0 completes, 1 finishes with the given
+            // URL and 2 dismisses. Reordering FinishReason changes which state is emitted, and any
+            // ordinal above 2 throws.
+            _entranceFinish.value = when (result.ordinal) {
+                0 -> FinishCompleted
+                1 -> FinishWithUrl(targetUrl)
+                2 -> FinishDismissed
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+
+    fun onNavigate(urlWrap: DeepLink2) {
+        val openUrl = (EntranceComponentHolder.component().deepLinkManager as DeepLinkManager).resolve(urlWrap)
+        EntranceComponentHolder.component()
+        if (openUrl !is UserSession) {
+            finish(FinishReason.CANCELED, urlWrap)
+        }
+        val actor = actorProvider.getActor()
+        val component = EntranceComponentHolder.component()
+        val navigator = EntranceUtils.flowNavigator(this)
+        val startedFrom = targetAnalyticData
+        val deepLinkManager = component.deepLinkManager as DeepLinkManager
+        val actorImpl = actor as ActorImpl
+        val activity = actorImpl.currentActivity()
+        if (activity != null) {
+            actorImpl.launch { deepLinkManager.openInActivity(activity, urlWrap, navigator, startedFrom) }
+        }
+    }
+
+    override fun onNavigate(urlWrap: DeepLink2,clearAllTabs: Boolean) {
+        finish(FinishReason.CANCELED,urlWrap)
+        val component = EntranceComponentHolder.component()
+        (component.deepLinkManager as DeepLinkManager).open(urlWrap, clearAllTabs, targetAnalyticData)
+    }
+
+    fun logFunnelAnalyticsEvent(processType: ProcessType?) {
+        when (processType) {
+            ProcessType.ACTIVATION -> (entranceAnalyticsLogger as p_2).r(
+                FunnelEvent(ActivationStep.SMS_CODE)
+            )
+
+            ProcessType.AUTHORIZATION -> (entranceAnalyticsLogger as p_2).r(
+                FunnelEvent(AuthorizationStep.SMS_CODE)
+            )
+
+            ProcessType.ACTIVATION_RESTORE -> (entranceAnalyticsLogger as p_2).r(
+                FunnelEvent(RestoreStep.SMS_CODE, null)
+            )
+
+            ProcessType.AUTHENTICATION -> (entranceAnalyticsLogger as p_2).r(
+                FunnelEvent(EntranceStep.SMS_CODE, null, null)
+            )
+
+            else -> {}
+        }
+
+    }
+
+    fun logFunnelErrorEvent(
+        processType: ProcessType?,
+        errorTitle: String?,
+        errorDescription: String?,
+        errorType: String?
+    ) {
+        val titleOrDescription = errorTitle ?: errorDescription
+
+        when (processType) {
+            ProcessType.ACTIVATION -> (entranceAnalyticsLogger as p_2).r(
+                ActivationErrorEvent(titleOrDescription, errorType, 0)
+            )
+
+            ProcessType.AUTHORIZATION -> (entranceAnalyticsLogger as p_2).r(
+                AuthorizationErrorEvent(titleOrDescription, errorType, 20)
+            )
+
+            else -> (entranceAnalyticsLogger as p_2).r(
+                EntranceErrorEvent(EntranceErrorStep.SMS_CODE, titleOrDescription)
+            )
+        }
+
+    }
+
+    @Throws(AsyncExceptionV2::class)
+    suspend fun handleSignInPay() {
+        val loginResult = awaitSignIn() ?: return
+        EntranceComponentHolder.component()
+        processPay(loginResult)
+    }
+
+    /**
+     * Password is considered set if it is stored in preferences or offered by the server, unless
+     * the controller marks it ignored.
+     */
+    private fun isPasswordSet() = !entranceController.isPasswordIgnored &&
+        (AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) ||
+            entranceController.availableAuthTypes.orEmpty().contains(AuthType.PASSWORD))
+
+    private suspend fun awaitRegistrationFinish(guard: Map<String, String>? = null): JSObject? {
+        val entranceGateway = entranceGateway
+        val entranceController = entranceController
+        val processId = entranceController.processId
+        val login = entranceController.login
+        val userIdHash = entranceController.userIdHash
+        val auths = ArrayList<AuthChallenge>()
+        val password = entranceController.password
+        if (password != null) {
+            auths.add(AuthChallenge(AuthType.PASSWORD, password, null, null))
+        }
+        // An encoded key together with an IV marks biometric login. Then the PIN value is sent
+        // under the BIOMETRIC type, and no separate PIN_CODE challenge is added. The password
+        // challenge is independent, so a request can carry two challenges.
+        if (entranceController.encodedKey != null && entranceController.ivParam != null) {
+            auths.add(AuthChallenge(AuthType.BIOMETRIC, entranceController.pinCode, null, null))
+        } else {
+            val pinCode = entranceController.pinCode
+            if (pinCode != null) {
+                auths.add(AuthChallenge(AuthType.PIN_CODE, pinCode, null, null))
+            }
+        }
+        val registrationData = RegistrationRequest(login, userIdHash, Date(), auths, emptyMap())
+        return RegistrationCall(entranceGateway.deviceKeyStore, processId, guard).execute(registrationData)
+    }
+
+    fun detach(startedFromType: StartedFromType?) {
+        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).clear()
+        this.flowManager.execute {
+            clearBackStack(true)
+            startEntranceWebFragment(startedFromType)
+        }
+    }
+
+    @Throws(AsyncExceptionV2::class)
+    suspend fun awaitSignIn(): AuthSession? {
+        val entranceController = entranceController
+        // Same priority as registration: biometric when both key and IV exist, then PIN, then
+        // password. The password may still be null here.
+        val auth = if (entranceController.encodedKey != null && entranceController.ivParam != null) {
+            Pair(AuthType.BIOMETRIC, entranceController.pinCode)
+        } else {
+            val pinCode = entranceController.pinCode
+            if (pinCode != null) {
+                Pair(AuthType.PIN_CODE, pinCode)
+            } else {
+                Pair(AuthType.PASSWORD, entranceController.password)
+            }
+        }
+        val authChallenge = auth.first
+        val secret = auth.second
+        val credentials = EntranceUtils.signInCredentials(entranceController.login, secret)
+        // Returns null, with no network call, when EntranceUtils cannot build credentials from the
+        // login and secret.
+        val signInRequest = if (credentials != null) {
+            SignInRequest(credentials.first, entranceController.userIdHash, authChallenge, credentials.second)
+        } else {
+            null
+        }
+        if (signInRequest == null) {
+            return null
+        }
+        return entranceGateway.signIn(signInRequest, this.entranceController.signInParams(), null)
+    }
+
+    private fun generateOrRetrievePin(isCashier:Boolean): String {
+        // For cashiers, a throwaway PIN is made from the first five characters of a random UUID
+        // and stored on the controller. For example, "3f2a9c1e-…" gives "3f2a9". For everyone
+        // else, a PIN must already be set, or this throws IllegalArgumentException.
+        return if (isCashier) UUID.randomUUID().toString().substring(0,5).also { entranceController.pinCode = it } else {
+            requireNotNull(entranceController.pinCode) {
+                "Pincode is null"
+            }
+        }
+    }
+
+    suspend fun registrationDevicePay(isCashier: Boolean = false) {
+        val pin = generateOrRetrievePin(isCashier)
+        val guard = prepareActivationGuard(pin)
+        finishRegistrationProcess(guard, pin)
+        EntranceComponentHolder.component()
+    }
+
+    suspend fun finishRegistrationProcess(guard: Map<String, String>, pin: String): Boolean {
+        // Registration counts as successful only when the response has an x509 field. A null
+        // response or a missing field ends in IllegalArgumentException, not AsyncExceptionV2, so
+        // registrationPay's catch does not handle it.
+        val response = awaitRegistrationFinish(guard)
+        if (response != null) {
+            val x509 = response.optString("x509")
+            if (x509 != null) {
+                // The sale-screen flag defaults to false when absent. The userIdHash from the
+                // response replaces the stored one in memory, in preferences and on the
+                // controller.
+                val showSaleScreen = response.optBoolean("showSaleScreen") ?: false
+                val userIdHash = response.getString("userIdHash")
+                AnalyticsHelper.userIdHash = userIdHash
+                AnalyticsHelper.preferences.edit().putString("userIdHash", userIdHash).apply()
+                entranceController.userIdHash = AnalyticsHelper.userIdHash
+                EntranceComponentHolder.component()
+                (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).commit()
+                entranceController.isRegistered = true
+                return showSaleScreen
+            }
+        }
+        throw IllegalArgumentException("x509 is null")
+    }
+
+    @Throws(AsyncExceptionV2::class)
+    suspend fun signInDevicePay(isCashier: Boolean) {
+        // Cashiers skip the server sign-in and only record the auth version. Other users sign in
+        // and persist the session through processPay.
+        if (!isCashier) {
+            handleSignInPay()
+            return
+        }
+        handleCashierLogin()
+    }
+
+    fun registrationPay(isCashier: Boolean = false) {
+        // Registration must complete before sign-in, because sign-in uses the PIN and userIdHash
+        // that registration sets. Only AsyncExceptionV2 is routed to the error handlers.
+        flowActivity.launch {
+            try {
+                registrationDevicePay(isCashier)
+                signInDevicePay(isCashier)
+            } catch (e: AsyncExceptionV2) {
+                processException(e)
+            }
+        }
+    }
+
+
+    private fun processError(error: AsyncError?) {
+        // A null error is replaced with a default AsyncError, so collectors always get a value.
+        _asyncErrorStateFlow.tryEmit(error ?: AsyncError())
+    }
+    fun processException(exception: AsyncExceptionV2) {
+        // Server-provided scenarios take precedence; the error is emitted only when there are
+        // none.
+        if (exception.scenarios.orEmpty().isNotEmpty()) {
+            processScenario(processScenario = exception.scenarios)
+        } else {
+            processError(error = exception.error)
+        }
+    }
+    fun onRegistration() {
+        registrationKKZ()
+    }
+
+    private fun registrationKKZ() {
+        flowActivity.launch {
+            try {
+                awaitRegistrationFinish()
+                finish(FinishReason.OK)
+            } catch (e: AsyncExceptionV2) {
+                processException(e)
+            }
+        }
+    }
+
+    val isKidUser:Boolean
+        get() = (EntranceComponentHolder.component().sessionHolder as SessionHolder).userTypeProvider.get() == UserType.KID_USER
+
+    override fun showAlert(alert: ButtonsMessage, callback:(List<EnablableItem>?) -> Unit){
+        val metaActor = actorProvider.getActor()
+        (metaActor as ActorImpl).launch {
+            val dialog = AlertDialogBuilder(alert)
+            dialog.callback = callback
+            val dialogHost = context as? DialogHost
+            if (dialogHost != null) {
+                (dialogHost as BaseActivity).showDialog(q_2(dialog))
+            }
+        }
+    }
+
+    override fun showBlackScreen(blackScreen: ButtonsDialog, callback: (List<EnablableItem>?) -> Unit) {
+        val component = EntranceComponentHolder.component().blackScreenFactory as BlackScreenComponent
+        val blackScreenLauncher = (component.provider as BlackScreenProvider).invoke() as BlackScreenLauncher
+        blackScreenLauncher.show(blackScreen, callback)
+    }
+
+    override fun showBackDrop(data: BackDropData) {
+    }
+
+    fun handleOnBackPressed(): Boolean {
+        // если последняя страница, закрываем флоу
+        if (flowManager.backStackSize() <= 1) {
+            if(isKidUser && miniAppType == MiniAppType.Auth) {
+                flowActivity.exit()
+            }
+            else {
+                finish(FinishReason.CANCELED)
+            }
+        } else {
+            // back stack
+            flowManager.execute { popBackStack(false) }
+        }
+        return true
+    }
+
+    override fun onBackPressed(): Boolean {
+        val fragment = flowManager.last() as? BaseFragment
+        // The current fragment gets the first chance to consume the back press.
+        return if (fragment?.onBackPressedOverride() == true) {
+            true
+        } else {
+            handleOnBackPressed()
+        }
+    }
+
+    override fun onExternalLink(urlWrap: DeepLink2) {
+
+    }
+
+    fun onEntranceStart(){
+        // Passed as the string "true" or "false", not a boolean.
+        val isBiometricSupported = if (BiometricSupport.isSupported) "true" else "false"
+        (entranceAnalyticsLogger as p_2).r(FunnelEvent(EntranceStep.START, entranceController.authMethod, isBiometricSupported))
+    }
+
+    fun onEntranceSucceed(isChangedConfiguration: Boolean) {
+        this.isChangedConfiguration = isChangedConfiguration
+    }
+
+    fun onEntranceProcessCanceled() {
+        startSignIn(StartedFromType.REGISTRATION)
+    }
+
+    fun onPasswordSet(result: PasswordAction, type: ScenarioStatus?) {
+        val authMethodsController = authMethodsController
+        val controller = authMethodsController.entranceController
+        val flow = authMethodsController.flow
+        when (type){
+            ScenarioStatus.REGISTRATION ->{
+                when(result) {
+                    is PasswordSet -> {
+                        controller.funnelType = EntranceAction.REGISTRATION
+                        controller.authMethod = AuthMethod.PASSWORD
+                        (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                        controller.password = result.password
+                        authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
+                        // When no further auth step remains, registration finishes.
+                        if (!authMethodsController.processNextAuth()) {
+                            flow.onRegistration()
+                        }
+                    }
+                    is PasswordCancel -> {
+                        controller.password = null
+                        flow.onEntranceProcessCanceled()
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            ScenarioStatus.RECOVERY ->{
+                when (result) {
+                    is PasswordSet -> {
+                        controller.funnelType = EntranceAction.RECOVERY
+                        controller.authMethod = AuthMethod.PASSWORD
+                        (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                        controller.password = result.password
+                        authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
+                        if (!authMethodsController.processNextAuth()) {
+                            flow.onRegistration()
+                        }
+                    }
+
+                    is PasswordCancel -> {
+                        controller.password = null
+                        // Recovery cancel hands control back to the coordinator, while
+                        // registration cancel restarts sign-in.
+                        flow.flowManager.execute { authMethodsController.onPasswordRecoveryCanceled(this) }
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+            }
+            else -> {}
+        }
+
+
+    }
+    fun onPinCodeSet(result: PinCodeSetResult) {
+        val authMethodsController = authMethodsController
+        authMethodsController.flowManager.execute { authMethodsController.handlePinCodeSet(this, result) }
+    }
+
+    fun onPasswordCheck(result: PasswordEvent) {
+        val controller = signInFlowWrapper.entranceController
+        val flow = signInFlowWrapper.flow
+        when (result) {
+            is PasswordAuthSuccess -> {
+                (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                controller.authMethod = AuthMethod.PASSWORD
+                controller.funnelType = EntranceAction.SIGN_IN
+                controller.onSignedIn(result.userInfo, result.session, context)
+                flow.finish(FinishReason.OK)
+            }
+            is PasswordAuthWithOffers -> {
+                (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                controller.authMethod = AuthMethod.PASSWORD
+                controller.funnelType = EntranceAction.SIGN_IN
+                controller.onSignedIn(result.userInfo, result.session, context)
+                // A sign-in with offers goes through the offer queue before the flow finishes.
+                flow.checkAuthOffer(result.offers)
+            }
+            is PasswordCheckEvent -> flow.startPassRecovery()
+            is PasswordFlagEvent -> {
+                (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.NONE)
+                // The configuration flag is recorded before detaching, so the later finish reports
+                // the change.
+                flow.onSignInRequested(result.configurationChanged)
+                flow.detach(StartedFromType.CROSS)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    fun onPinCodeCheck(result: PinCodeCheckResult) {
+        val controller = signInFlowWrapper.entranceController
+        val flow = signInFlowWrapper.flow
+        when (result) {
+            is PinCheckResult -> {
+                (flow.entranceAnalyticsLogger as p_2).t(result.authMethod)
+                controller.authMethod = result.authMethod
+                controller.onSignedIn(result.userInfo, result.session, context)
+                flow.finish(FinishReason.OK)
+            }
+            is PinCheckWithOffers -> {
+                controller.pinCode = result.pinCode
+                val authMethod = result.authMethod
+                (flow.entranceAnalyticsLogger as p_2).t(authMethod)
+                controller.authMethod = authMethod
+                controller.onSignedIn(result.userInfo, result.session, context)
+                flow.checkAuthOffer(result.offers)
+            }
+            is PinCodeCheckRequested -> {
+                // A PIN check request on the only screen is treated like back, which may finish or
+                // exit the flow.
+                if (flow.flowManager.backStackSize() <= 1) {
+                    flow.handleOnBackPressed()
+                } else {
+                    flow.flowManager.execute { popBackStack(false) }
+                }
+            }
+            is ParcelableFlag -> {
+                flow.onSignInRequested(result.configurationChanged)
+                flow.startSignIn(StartedFromType.CROSS)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+    }
+
+    fun onFingerprintSet(result: FingerprintResult, fragment: Fragment) {
+        val biometricInteractor = biometricInteractor
+        // Only FingerprintSet starts the prompt. FingerprintCancel reports a cancel, and any other
+        // result throws.
+        if (result is FingerprintSet) {
+            val fragmentContext = fragment.requireContext()
+            val authenticator = BiometricAuthenticator
+            biometricInteractor.prompt = authenticator.createPrompt(fragmentContext, fragment)
+            val errorCallback: (BiometricError) -> Unit = { biometricInteractor.onBiometricError(it) }
+            val successCallback: () -> Unit = { biometricInteractor.onBiometricSuccess(errorCallback) }
+            val prompt = biometricInteractor.prompt
+            // If no prompt could be created, this fails with SYSTEM_ERROR instead of doing nothing
+            // silently.
+            if (prompt != null) {
+                authenticator.authenticate(biometricInteractor.context, prompt, successCallback, errorCallback)
+            } else {
+                errorCallback(BiometricError.SYSTEM_ERROR)
+            }
+        } else {
+            if (result !is FingerprintCancel) {
+                throw NoWhenBranchMatchedException()
+            }
+            biometricInteractor.flow.ontBiometricsResult(BiometricsCanceled)
+        }
+    }
+
+    fun ontBiometricsResult(result: BiometricsResult) {
+        val authMethodsController = authMethodsController
+        authMethodsController.flowManager.execute { authMethodsController.handleBiometricsResult(this, result) }
+    }
+
+    fun onSignInRequested(configurationChanged: Boolean) {
+        isSignOutConfigsChanged = configurationChanged
+    }
+
+    fun onOrgRegistration(data: EntranceOrgRegistrationModel) {
+        orgRegistrationModel = data
+        // Emitting this state ends the flow, and the model is kept for start to resume
+        // registration.
+        _entranceFinish.value = FinishOrgRegistration
+    }
+
+    /**
+     * A missing validation parser still emits a VALIDATION error with no fields.
+     */
+    override fun onValidationError(validation: ErrorScenarioParser?) {
+        _asyncErrorStateFlow.tryEmit(
+            AsyncError(
+                ErrorType.VALIDATION,
+                null,
+                null,
+                null,
+                if (validation != null) validation.fields else emptyMap()
+            )
+        )
+    }
+
+    override fun onNotModified() {}
+
+    override fun sendAnalyticsLog(eventName: String, bundle: Bundle?, availableLoggers: List<String>) {
+        (entranceAnalyticsLogger as p_2).q(eventName, bundle, availableLoggers)
+    }
+
+    fun startSignIn(startedFromType: StartedFromType?) {
+       spaUrl = null
+        val actor = actorProvider.getActor()
+        (actor as ActorImpl).launch {
+            flowManager.execute {
+                clearBackStack(true)
+                startEntranceWebFragment(startedFromType)
+            }
+        }
+    }
+
+    fun startPassRecovery(login: String? = null) {
+        val actor = actorProvider.getActor()
+        (actor as ActorImpl).launch {
+            flowManager.execute {
+                startEntranceWebFragment(StartedFromType.FORGET, login ?: entranceController.login)
+            }
+        }
+    }
+
+    override fun startPayUpgrade(phone: String, urlParams: Map<String, String>?) {
+        val actor = actorProvider.getActor()
+        (actor as ActorImpl).launch {
+            flowManager.execute {
+                clearBackStack(true)
+                addScreen(createEntranceWebFragment("", phone, urlParams))
+            }
+        }
+    }
+
+    open fun onUpgrade() {
+        flowActivity.launch {
+            try {
+                awaitSignIn()?.let { process(it) }
+                finish(FinishReason.OK)
+            } catch (e: AsyncExceptionV2) {
+                processException(e)
+            }
+        }
+    }
+
+    private fun createEntranceWebFragment(
+        startedFrom: String,
+        login: String? = null,
+        urlParams: Map<String, String>? = null
+    ): EntranceSpaWebFragment {
+        // A missing configuration yields the string "null" as the version.
+        val spaVersion = configuration?.spaVersion.toString()
+        val defaultUrl = EntranceUrlBuilder.build(
+            spaVersion,
+            startedFrom,
+            login,
+            context,
+            noPass ?: entranceController.defaultNoPass,
+            urlParams
+        )
+        // A saved SPA URL overrides the built one. startSignIn nulls it, so sign-in always uses a
+        // freshly built URL.
+        return EntranceSpaWebFragment.newInstance(spaUrl ?: defaultUrl, configuration)
+    }
+
+    private fun FlowTransaction.startEntranceWebFragment(startedFromType: StartedFromType?, login: String? = null) {
+        // The web entrance opens only when the device key store is available. Otherwise an error
+        // dialog is shown, and closing it cancels the flow.
+        if ((EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).isAvailable()) {
+            // Falls back to "registration" when no start type is given.
+            val startedFrom = startedFromType?.value ?: "registration"
+            addScreen(createEntranceWebFragment(startedFrom, login))
+        } else {
+            val actor = actorProvider.getActor()
+            (actor as ActorImpl).launch {
+                val errorText = ResourceUtils.getString(AppContextHolder.get().context as Context, 2131952066)
+                val dialog = ErrorDialog(AsyncError(ErrorType.SYSTEM, null, errorText))
+                dialog.callback = { finish(FinishReason.CANCELED) }
+                dialog.show(context)
+            }
+        }
+    }
+
+    fun onRegistrationUserDevice(auth: AuthPayload) {
+        val entranceController = entranceController
+        val savedUserIdHash = AnalyticsHelper.userIdHash
+        // With a saved user hash, clearing auth is deferred to the CLEAR_AUTH_V2 action. Without
+        // one, it is cleared right away.
+        if (!savedUserIdHash.isNullOrEmpty()) {
+            val component = EntranceComponentHolder.component()
+            (component.actionRegistry as ActionRegistry).register(AppAction.CLEAR_AUTH_V2) { AnalyticsHelper.resetAuth(2) }
+        } else {
+            AnalyticsHelper.resetAuth(2)
+        }
+        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).clear()
+        with(entranceController) {
+            login = auth.login
+            val authChallenges = auth.auths
+            authMethods = authChallenges
+            processId = auth.settings.processId
+            userIdHash = auth.userIdHash
+            privacyPolicy = auth.settings.privacyPolicy
+            operationType = auth.settings.operationType
+            analyticsParams = auth.settings.params
+            // "SIGNIN" is mapped explicitly, since it does not match the SIGN_IN enum name. Other
+            // operation types match enum names case-insensitively and become null when unknown.
+            funnelType = if (operationType?.uppercase(Locale.ROOT) == "SIGNIN") {
+                EntranceAction.SIGN_IN
+            } else {
+                EntranceAction.entries.firstOrNull { it.name == operationType?.uppercase(Locale.ROOT) }
+            }
+            // Only the first challenge of each type supplies the password or PIN. Missing types
+            // leave these null.
+            password = authChallenges.firstOrNull { it.authType == AuthType.PASSWORD }?.value
+            pinCode = authChallenges.firstOrNull { it.authType == AuthType.PIN_CODE }?.value
+            // An empty challenge list gives null available types, not an empty list.
+            val nonEmptyAuths = authChallenges.takeIf { it.isNotEmpty() }
+            // Stored as JSON under "authMethod" so analytics can read the methods later.
+            availableAuthTypes = nonEmptyAuths?.map { it.authType }
+            val paramHolder = JSObject(null as String?)
+            paramHolder.put("authMethod", nonEmptyAuths?.map { it.authType.value })
+            AnalyticsHelper.preferences.edit().putString("availableAuthMethods", paramHolder.toString()).apply()
+            (flow.entranceAnalyticsLogger as p_2).u(analyticsParams)
+        }
+        with(authMethodsController){
+            auths.clear()
+            // Challenges of type NONE are never queued. Processing starts at once with the first
+            // remaining one.
+            entranceController.authMethods.filter { it.type != ChallengeType.NONE }.forEach { auths.add(it) }
+            processNextAuth()
+        }
+    }
+
+    fun changeLogin(login: String) {
+        entranceController.login = login
+        AnalyticsHelper.login = login
+        AnalyticsHelper.preferences.edit().putString("login", login).apply()
+        val sessionHolder = EntranceComponentHolder.component().sessionHolder as SessionHolder
+        // The session user keeps its other fields. When there is no session user, it stays null.
+        sessionHolder.userInfo = sessionHolder.userInfo?.copy(login = login)
+    }
+
+    fun checkAuthOffer(authOffers: List<AuthOffer>) {
+        val authMethodsController = authMethodsController
+        val offers = authMethodsController.offers
+        // The offer list is rebuilt from scratch, so offers from an earlier sign-in never carry
+        // over into this round.
+        offers.clear()
+        for (offer in authOffers) {
+            val resetCounter = offer.resetCounter
+            // Dispatches on the offer type's ordinal: 1 resets the PIN-code offer counter and 2
+            // resets the biometric one. Other ordinals only go through the availability filter
+            // below, and reordering the enum silently retargets these resets.
+            when (offer.type.ordinal) {
+                1 -> if (resetCounter) {
+                    AnalyticsHelper.offerPincode = 0
+                    AnalyticsHelper.preferences.edit().putInt("offerPincode", 0).apply()
+                }
+                2 -> if (resetCounter) {
+                    AnalyticsHelper.offerBiometric = 0
+                    AnalyticsHelper.preferences.edit().putInt("offerBiometric", 0).apply()
+                }
+            }
+            // Counter resets happen even for offers that are then dropped as unavailable.
+            if (offer.isAvailable) {
+                offers.add(offer)
+            }
+        }
+        // When no offer is left to process, the flow completes through offersFinish. With an empty
+        // input list, this happens at once.
+        if (!authMethodsController.processNextOffer()) {
+            authMethodsController.flow.offersFinish()
+        }
+    }
+
+    fun offersFinish() {
+        val entranceController = entranceController
+        val pinCode = entranceController.pinCode
+        val pinCodeRegistration = if (pinCode != null) {
+            PinCodeRegistration(DeviceIdentity.current().deviceId, entranceController.userIdHash, pinCode)
+        } else {
+            null
+        }
+        // Three paths. If no PIN is stored yet but one was entered, it is registered on the server
+        // before finishing. If a PIN is already stored, credentials and state are persisted
+        // locally. Otherwise the flow just finishes. A failed registration goes to
+        // processException and does not finish.
+        if (!AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false) && pinCodeRegistration != null) {
+            flowActivity.launch {
+                try {
+                    entranceGateway.registerPinCode(pinCodeRegistration)
+                    finish(FinishReason.OK)
+                } catch (e: AsyncExceptionV2) {
+                    processException(e)
+                }
+            }
+        } else if (AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
+            entranceController.storeCredentials()
+            entranceController.storeUserData()
+            entranceController.storePinData()
+            entranceController.storeAuthState()
+            finish(FinishReason.OK)
+        } else {
+            finish(FinishReason.OK)
+        }
+    }
+
+    fun setVisibleHeader(isVisible: Boolean) {
+        _visibleHeaderState.value = isVisible
+    }
+
+}

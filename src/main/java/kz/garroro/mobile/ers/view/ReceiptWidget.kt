@@ -1,0 +1,118 @@
+package kz.garroro.mobile.ers.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.widgets.binding.WidgetBinding
+import ui.accounts.LinkCellAdapter
+import app.currency2.Currency
+import currency.formatCurrency
+import decorations.ItemDecoration
+import app.scenario3.IconBinder
+import kz.garroro.core_ui.common.IconView
+import kz.garroro.mobile.ers.R
+import app.receipt2.Receipt
+import app.core2.ViewFinder
+import java.math.BigDecimal
+
+class ReceiptWidget(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+) : ConstraintLayout(context, attributeSet, 0) {
+
+    private val vb: WidgetBinding
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.widget_receipt, this)
+        vb = bindViews()
+    }
+
+    fun bind(receiptData: Receipt, isLimited: Boolean) {
+        with(vb) {
+            tvTransactionTitle.text = receiptData.title
+            llReceiver.visibility = View.VISIBLE
+            tvRecipientTitle.text = receiptData.recipient.title
+            targetIconUrl.visibility = View.VISIBLE
+            val iconUrl = receiptData.recipient.account
+            if (!iconUrl.isNullOrBlank()) {
+                IconBinder.bind(targetIconUrl, iconUrl)
+                targetIconUrl.visibility = if (isLimited) View.GONE else View.VISIBLE
+            }
+            receiptData.recipient.name
+                ?.let { recipientName ->
+                    val tvName = TextView(context).apply {
+                        layoutParams = LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                        )
+                        gravity = Gravity.CENTER_VERTICAL
+                        textSize = 12F
+                        setTextColor(resources.getColor(R.color.color_gray))
+                        text = recipientName
+                    }
+
+                    llReceiverNameLayout.addView(tvName)
+                }
+            tvStatusTitle.text = receiptData.status.title
+            tvStatusAmount.text = (receiptData.status.amount ?: BigDecimal.ZERO).formatCurrency(receiptData.status.currency ?: Currency.KZT, true)
+            receiptData.status.commission
+                ?.let { commission ->
+                    tvTransactionAmount.isVisible = true
+                    tvTransactionAmount.text = commission.formatCurrency(receiptData.status.commissionCurrency ?: Currency.KZT, true)
+                }
+            rvDetails.apply {
+                layoutManager = LinearLayoutManager(context)
+                isMotionEventSplittingEnabled = false
+                val detailsAdapter = LinkCellAdapter()
+                val list = if (isLimited) receiptData.details.filter { !it.isEnabled } else receiptData.details
+                detailsAdapter.setData(list)
+                adapter = detailsAdapter
+                addItemDecoration(ItemDecoration(context))
+            }
+        }
+    }
+
+    // Every view of the layout is required; the first missing one is reported by its resource name.
+    private fun bindViews(): WidgetBinding {
+        fun <T : View> findRequired(id: Int): T =
+            ViewFinder.findView<T>(this, id)
+                ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+        findRequired<LinearLayout>(R.id.llReceipt)
+        val rvDetails = findRequired<RecyclerView>(R.id.rvDetails)
+        val llReceiver = findRequired<LinearLayout>(R.id.llReceiver)
+        val tvTransactionAmount = findRequired<TextView>(R.id.tvTransactionAmount)
+        findRequired<ImageView>(R.id.ivLogo)
+        val divider = findRequired<View>(R.id.divider)
+        findRequired<TextView>(R.id.tvAmount)
+        val tvStatusAmount = findRequired<AppCompatTextView>(R.id.tvStatusAmount)
+        val llReceiverNameLayout = findRequired<LinearLayout>(R.id.llReceiverNameLayout)
+        val tvRecipientTitle = findRequired<TextView>(R.id.tvRecipientTitle)
+        val tvTransactionTitle = findRequired<TextView>(R.id.tvTransactionTitle)
+        val targetIconUrl = findRequired<IconView>(R.id.cvIcon)
+        val tvStatusTitle = findRequired<TextView>(R.id.tvStatusTitle)
+        return WidgetBinding(
+            root = this,
+            rvDetails = rvDetails,
+            llReceiver = llReceiver,
+            tvTransactionAmount = tvTransactionAmount,
+            divider = divider,
+            tvStatusAmount = tvStatusAmount,
+            llReceiverNameLayout = llReceiverNameLayout,
+            tvRecipientTitle = tvRecipientTitle,
+            tvTransactionTitle = tvTransactionTitle,
+            targetIconUrl = targetIconUrl,
+            tvStatusTitle = tvStatusTitle,
+        )
+    }
+}

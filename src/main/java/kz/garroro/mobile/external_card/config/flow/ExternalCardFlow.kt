@@ -1,0 +1,53 @@
+package kz.garroro.mobile.external_card.config.flow
+
+import analytics9.Params
+import analytics9.TargetAnalyticData
+import app.externalcard.ui.ExternalCardFragment
+import scanview.CardScanFragment
+import components.addComponent
+import app.flow.base.BaseFlow
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import app.entrance.coroutines.DefaultFlowLogger
+import analytics4.ResultCallback
+
+class ExternalCardFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity,
+) : BaseFlow(miniAppName, flowManager, activity) {
+
+    override var moduleName: String? = null
+        private set
+
+    override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName, moduleName)
+
+    override val logger: ResultCallback
+        get() = DefaultFlowLogger()
+
+    fun init(moduleName: String) {
+        this.moduleName = moduleName
+    }
+
+    override fun start(analyticData: TargetAnalyticData) {
+        flowManager.execute {
+            addComponent(ExternalCardFragment())
+        }
+    }
+
+    fun finish() {
+        popAll()
+    }
+
+    fun showCardScanDialog() {
+        flowManager.execute {
+            addComponent(CardScanFragment.getInstance(Params()))
+        }
+    }
+
+    private fun popAll(immediate: Boolean = false) {
+        flowManager.execute {
+            popAll(immediate)
+        }
+    }
+}

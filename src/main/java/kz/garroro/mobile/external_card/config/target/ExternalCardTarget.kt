@@ -1,0 +1,104 @@
+package kz.garroro.mobile.external_card.config.target
+
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import analytics9.TargetAnalyticData
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import app.model4.EnablableItem
+import di.KoinScope
+import app.lanlerex.KoinOwner
+import pairs.toPairIfNotNull
+import qualifiers.named
+import app.callback4.ActivityResultCallback
+import routing.openRoute
+import app.settings6.SharedResources
+import app.miniapp5.ExternalCardMiniApp
+import titles.getTitleOrNull
+
+class ExternalCardTarget {
+
+    class AuthResultCallback(
+        private var actor: ActorContextElement? = null,
+        private var clearFlows: Boolean = false,
+        private var analyticsData: TargetAnalyticData? = null,
+        private var callerMode: EnablableItem? = null,
+        private var target: ExternalCardMiniApp? = null,
+        private var bundle: Bundle? = null,
+    ) : ActivityResultCallback(), KoinOwner {
+
+        override val koin: KoinScope
+            get() = SharedResources.secondaryLazy.value
+
+        override fun onComplete(resultCode: Int, result: Intent?) {
+            if (!koin.scopeRegistry.rootScope.get<Boolean>(
+                    named("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized"),
+                    null,
+                    Boolean::class,
+                )
+            ) return
+
+            toPairIfNotNull(actor, target)
+                ?.let { (actor, nextTarget) ->
+
+                (actor as ActivityTaskScheduler).findAppCompatHost()?.let { usedHost ->
+                    val usedAnalyticsData = analyticsData ?: TargetAnalyticData(
+                        startedFrom = usedHost.getTitleOrNull(),
+                        navigationItemId = nextTarget.name,
+                    )
+
+                    actor.postTask {
+                        openRoute(
+                            nextTarget = nextTarget,
+                            usedHost = usedHost,
+                            clearFlows = clearFlows,
+                            callerDebugMode = callerMode,
+                            usedAnalyticsData = usedAnalyticsData,
+                            bundle = bundle,
+                        )
+                    }
+                }
+            }
+        }
+
+        override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
+            this.actor = actor
+
+            target = when {
+                Build.VERSION.SDK_INT >= 33 -> bundle.getParcelable(ARGS_TARGET_NAME, ExternalCardMiniApp::class.java)
+                else -> bundle.getParcelable(ARGS_TARGET_NAME)
+            }
+
+            clearFlows = bundle.getBoolean(ARGS_CLEAR_TASK)
+
+            analyticsData = when {
+                Build.VERSION.SDK_INT >= 33 -> bundle.getParcelable(ARGS_ANALYTICS_DATA, TargetAnalyticData::class.java)
+                else -> bundle.getParcelable(ARGS_ANALYTICS_DATA)
+            }
+
+            callerMode = when {
+                Build.VERSION.SDK_INT >= 33 -> bundle.getParcelable(ARGS_CALLER_CONTAINER_MODE, EnablableItem::class.java)
+                else -> bundle.getParcelable(ARGS_CALLER_CONTAINER_MODE)
+            }
+
+            this.bundle = bundle.getBundle(ARGS_BUNDLE)
+        }
+
+        override fun onSaveInstanceState(state: Bundle) {
+            state.putParcelable(ARGS_TARGET_NAME, target)
+            state.putBoolean(ARGS_CLEAR_TASK, clearFlows)
+            state.putParcelable(ARGS_ANALYTICS_DATA, analyticsData)
+            state.putParcelable(ARGS_CALLER_CONTAINER_MODE, callerMode)
+            state.putBundle(ARGS_BUNDLE, bundle)
+        }
+
+        companion object {
+            private const val ARGS_TARGET_NAME = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#name"
+            private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#clearTask"
+            private const val ARGS_ANALYTICS_DATA = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#targetAnalyticData"
+            private const val ARGS_CALLER_CONTAINER_MODE = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#callerContainerMode"
+            private const val ARGS_BUNDLE = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#bundle"
+        }
+    }
+}

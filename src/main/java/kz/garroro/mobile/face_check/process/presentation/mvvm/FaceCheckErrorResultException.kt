@@ -1,0 +1,8 @@
+package kz.garroro.mobile.face_check.process.presentation.mvvm
+
+import Zu.ErrorResponseDto
+
+/**
+ * Wraps an error response so it can travel as an exception; the message is the DTO's string form.
+ */
+internal class FaceCheckErrorResultException(val error: ErrorResponseDto) : Exception(error.toString())

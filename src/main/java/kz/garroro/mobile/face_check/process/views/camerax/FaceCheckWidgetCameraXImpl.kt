@@ -1,0 +1,528 @@
+package kz.garroro.mobile.face_check.process.views.camerax
+
+import delegate.FaceCheckDelegate
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.AttributeSet
+import android.util.Size
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import com.bumptech.glide.Glide
+import com.google.android.libraries.vision.visionkit.pipeline.y_2
+
+import appsettings.SettingsProvider
+
+import app.AppHolder
+
+import events.ErrorState
+import events.SignInFlowWrapper
+
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+import kz.garroro.mobile.R
+import kz.garroro.mobile.face_check.process.views.widgets.LabelWidget
+import kz.garroro.mobile.face_check.process.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
+
+import voiceover.AudioFocusState
+
+import controller.InformerSavedState
+
+import scenario.ScenarioController
+
+import utils.launch
+
+import jobs.LaunchedTask
+import jobs.TaskHandle
+
+import callback.FaceCheckListener
+
+import border.BorderView
+
+import camerasettings.CameraSettings
+import camerasettings.FallbackStrategy
+
+import resolution.ResolutionHelper
+
+import dispatch.MainDispatchers
+
+import core.AnalysisUseCase
+import core.JobFactory
+import core.PreviewBuilder
+import core.PreviewUseCase
+
+import coreconfig.AnalysisConfig
+import coreconfig.OptionsSnapshot
+import coreconfig.OutputConfig
+
+import faceconfig.FaceCheckConfig
+
+import lens.LensSelectorBuilder
+
+import logging.ActivityLog
+
+import model.StepOptions
+
+import selector.AspectRule
+import selector.SizeRule
+import selector.SizeSelector
+
+import storage.PreferencesHolder
+
+class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attr, defStyleAttr), InformerSavedState {
+
+    private val logger = ActivityLog("FACE_CHECK")
+    private val resolutionState = ResolutionHelper(16)
+
+    private var stepController: ScenarioController? = null
+    private var borderWidget: BorderView? = null
+    private var previewUseCase: PreviewUseCase? = null
+    private var cameraPreview: PreviewView? = null
+    private var labelWidget: LabelWidget? = null
+    private var voiceOverButton: AppCompatImageView? = null
+    private var imageAnalysis: AnalysisUseCase? = null
+    private var scenarioJob: TaskHandle? = null
+    private var resumeJob: LaunchedTask? = null
+    private var backgroundView: View? = null
+
+    private var resultCallback: FaceCheckListener? = null
+    private var voiceOverEnabled = true
+    private var analysisExecutor: ExecutorService? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+
+    private var currentStep: String? = null
+
+    private fun getMainLoopExecutor(): Executor = ContextCompat.getMainExecutor(context)
+
+    /**
+     * The step name depends on whether the CAMERA permission is currently granted.
+     */
+    private fun getTimeoutStep(): String {
+        return if (ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.CAMERA
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            "VerificationStart"
+        } else {
+            "GetPermission"
+        }
+    }
+
+    /**
+     * Each step stops the running scenario, cancels the previous scenario job, and restarts the
+     * controller under a fresh job. A later step therefore cancels a restart that has not run yet.
+     * The delegate receives the step key with "_success" appended.
+     */
+    fun startStep(stepName: String, options: StepOptions) {
+        currentStep = stepName
+        stepController?.stop()
+        borderWidget?.let { (it as FaceCheckBorderOvalWidget).onStepStarted() }
+        scenarioJob?.cancel(null)
+        val job = JobFactory.newJob()
+        scenarioJob = job
+
+        // The new job is combined into the coroutine context, so scenarioJob.cancel in the next
+        // startStep or onDestroy cancels this launch.
+        y_2.t(MainDispatchers.main + job).launch {
+            stepController?.restart()
+        }
+        resultCallback?.let {
+            (it as FaceCheckDelegate).handleEvent(
+                SignInFlowWrapper(
+                    flow = stepName,
+                    step = com.google.android.gms.internal.mlkit_vision_face_bundled.a_2.h(options.stepKey, "_success")
+                )
+            )
+        }
+    }
+
+    /**
+     * The provider is requested only once the lifecycle reaches STARTED. With no lifecycle owner,
+     * nothing is bound and cameraProvider stays null.
+     */
+    fun startLifecycleWork() {
+        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        if (lifecycleOwner?.lifecycleScope != null) {
+            lifecycleOwner.lifecycleScope.launchWhenStarted {
+                val providerFuture = ProcessCameraProvider.getInstance(context)
+                providerFuture.addListener({ bindUseCases(providerFuture.get()) }, getMainLoopExecutor())
+            }
+        }
+    }
+
+    /**
+     * Called on the main executor once the provider future completes, and again from retry and
+     * resumeCheck with the cached provider. Each call builds new preview and analysis use cases
+     * and replaces the fields. Binding is skipped silently when the view has no lifecycle owner
+     * yet.
+     */
+    fun bindUseCases(cameraProvider: ProcessCameraProvider) {
+        this.cameraProvider = cameraProvider
+        logger.debug("bindUseCases", null)
+
+        cameraPreview = findViewById(R.id.cameraView)
+        previewUseCase = PreviewBuilder(1)
+            .build().apply {
+                setSurfaceProvider(cameraPreview?.surfaceProvider)
+            }
+
+        // 0 selects the front-facing lens
+        val selectorBuilder = LensSelectorBuilder(8)
+        selectorBuilder.requireLensFacing(0)
+        val cameraSelector = selectorBuilder.build()
+
+        imageAnalysis = getImageAnalyzer()
+
+        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        logger.debug("lifecycleOwner is empty ${lifecycleOwner == null}", null)
+        if (lifecycleOwner != null) {
+            try {
+                // Whatever e() does runs before the bind, on every call, including rebinds from
+                // retry and resumeCheck.
+                cameraProvider.e()
+                cameraProvider.bindToLifecycle(
+                    lifecycleOwner,
+                    cameraSelector,
+                    previewUseCase,
+                    imageAnalysis
+                )
+
+            } catch (e: Exception) {
+                // A binding failure whose message reports no supported resolutions sets
+                // PREFS_RESOLUTION_STRATEGY, so later analyzer builds pick strategy 3 instead of 0
+                // even when a configured size matches. The flag is only ever set here, never
+                // cleared.
+                if (e is IllegalArgumentException && e.message?.contains(
+                        "Failed to find supported resolutions",
+                        ignoreCase = true
+                    ) == true) {
+                    (AppHolder.instance().preferencesHolder as PreferencesHolder).preferences.value
+                        .putBoolean("PREFS_RESOLUTION_STRATEGY", true)
+                }
+                logger.error("Use case binding failed: $e", e)
+            }
+        }
+
+    }
+
+    fun unbindUseCases() {
+        cameraProvider?.unbind(previewUseCase)
+        cameraProvider?.unbind(imageAnalysis)
+        labelWidget?.stopSpeaking()
+        stepController?.stop()
+    }
+
+    /**
+     * Must run before any camera work. The analyzer executor created here is captured by
+     * getImageAnalyzer, and an empty step list leaves stepController null while reporting
+     * SCENARIO_EMPTY to the delegate.
+     */
+    override fun setup(
+        config: FaceCheckConfig,
+        steps: List<*>,
+        hardSteps: List<*>,
+        voiceOverEnabled: Boolean,
+        delegate: FaceCheckDelegate
+    ) {
+        this.voiceOverEnabled = voiceOverEnabled
+        this.resultCallback = delegate
+        inflate(context, R.layout.facecheck_widget_with_camerax, this)
+
+        borderWidget = findViewById<View>(R.id.face_check_border) as BorderView?
+        backgroundView = findViewById(R.id.cv_background)
+        labelWidget = findViewById(R.id.label_widget)
+        labelWidget?.setVoiceOverEnabled(voiceOverEnabled)
+
+        // A single thread keeps frames delivered to stepController.analyze one at a time and in
+        // order.
+        analysisExecutor = Executors.newSingleThreadExecutor()
+
+        val voiceOverKeyList = com.bumptech.glide.f_2.n1(steps, config)
+        val permissionKeyList = com.bumptech.glide.f_2.n1(hardSteps, config)
+
+        if (steps.isNotEmpty()) {
+            stepController = ScenarioController(this, voiceOverKeyList, permissionKeyList)
+        } else {
+            this.resultCallback?.let {
+                (it as FaceCheckDelegate).handleEvent(
+                    ErrorState(
+                        error = "SCENARIO_EMPTY",
+                    )
+                )
+            }
+        }
+
+        // Runs after the executor and controller exist, because the analyzer bound later forwards
+        // frames to stepController on that executor.
+        startLifecycleWork()
+
+        voiceOverButton = findViewById(R.id.voiceover_button)
+        voiceOverButton?.let { btn -> setVoiceOverIcon(btn, this.voiceOverEnabled) }
+        voiceOverButton?.setOnClickListener {
+            this.voiceOverEnabled = !this.voiceOverEnabled
+            // The icon and label are kept in step with the toggled flag.
+            setVoiceOverIcon(voiceOverButton!!, this.voiceOverEnabled)
+            labelWidget?.setVoiceOverEnabled(this.voiceOverEnabled)
+        }
+    }
+
+    override fun onPause() {
+        labelWidget?.stopSpeaking()
+        resumeJob?.cancel(null)
+        resumeJob = null
+    }
+
+    /**
+     * Rebinds using the cached provider when one was obtained. Otherwise the provider is requested
+     * again. Step state and the label are then reset, and currentStep cleared.
+     */
+    override fun retry() {
+        cameraProvider?.let {
+            bindUseCases(it)
+        } ?: run {
+            startLifecycleWork()
+        }
+
+        stepController?.restart()
+
+        borderWidget?.let { (it as FaceCheckBorderOvalWidget).resetState() }
+        labelWidget?.pendingMessage = null
+        labelWidget?.visibility = VISIBLE
+        currentStep = null
+    }
+
+    /**
+     * Unlike retry, keeps the scenario state and only clears the paused flag.
+     */
+    override fun resumeCheck() {
+        cameraProvider?.let {
+            bindUseCases(it)
+        } ?: run {
+            startLifecycleWork()
+        }
+
+        stepController?.isPaused?.set(false)
+        labelWidget?.visibility = VISIBLE
+    }
+
+    /**
+     * Any pending restart from an earlier resume is cancelled first, so at most one is
+     * outstanding.
+     */
+    override fun onResume() {
+        resumeJob?.cancel(null)
+        resumeJob = y_2.t(MainDispatchers.main).launch {
+            stepController?.restart()
+        }
+        labelWidget?.pendingMessage = null
+    }
+
+    /**
+     * Audio focus is abandoned only while not already ABANDONED, so repeating this is harmless for
+     * focus. The player is released every time.
+     */
+    override fun onDestroy() {
+        scenarioJob?.cancel(null)
+        stepController?.let { controller ->
+            controller.timerJob?.cancel(null)
+            controller.timerJob = null
+        }
+        labelWidget?.voiceOverSession?.let { session ->
+            session.speakJob?.cancel(null)
+            session.speakJob = null
+            if (session.focusState != AudioFocusState.ABANDONED) {
+                session.audioManager.abandonAudioFocus(session.focusListener)
+                session.focusState = AudioFocusState.ABANDONED
+            }
+            session.player.release()
+        }
+
+        // Shutdown also happens in onDetachedFromWindow. Clearing the field makes the second call
+        // a no-op.
+        analysisExecutor?.shutdown()
+        analysisExecutor = null
+    }
+
+    override fun onDetachedFromWindow() {
+        analysisExecutor?.shutdown()
+        analysisExecutor = null
+        super.onDetachedFromWindow()
+    }
+
+    private fun getImageAnalyzer(): AnalysisUseCase {
+        val builder = AnalysisBuilder(1)
+        val config = builder.options
+
+        // Backpressure option value 0 is set before any resolution option.
+        config.insert(AnalysisConfig.BACKPRESSURE_OPTION, 0)
+
+        if ((AppHolder.instance().cameraSettings as SettingsProvider).current().useResolutionSelector) {
+            val helper = resolutionState
+            var sizeFound = true
+
+            // Output sizes of the front cameras are collected once and cached
+            if (helper.supportedSizes == null) {
+                val sizeList = ArrayList<Array<Size>>()
+                val manager = AppHolder.instance().context.getSystemService("camera") as? CameraManager
+                if (manager != null) {
+                    for (cameraId in manager.cameraIdList) {
+                        val characteristics = manager.getCameraCharacteristics(cameraId)
+                        val lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING)
+                        if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
+                            val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
+                            if (map != null) {
+                                val outputSizes = map.getOutputSizes(SurfaceTexture::class.java)
+                                if (outputSizes != null) {
+                                    sizeList.add(outputSizes)
+                                }
+                            }
+                        }
+                    }
+                }
+                helper.supportedSizes = sizeList
+            }
+
+            val settings = helper.config as CameraSettings
+            // Set before selection so that every path that finds no better size keeps the
+            // configured one.
+            helper.selectedSize = Size(settings.width, settings.height)
+
+            // The labelled run lets a fallback match leave early with return@selection, skipping
+            // the sizeFound = false below. Order of preference is the configured size, then the
+            // enabled alternative, then the fallback strategy.
+            run selection@{
+                if (!helper.isSupported(Size(settings.width, settings.height))) {
+                    val alternative = settings.alternative
+                    if (!alternative.enabled || !helper.isSupported(Size(alternative.width, alternative.height))) {
+                        val fallback = settings.fallback
+                        if (fallback != null) {
+                            @Suppress("UNCHECKED_CAST")
+                            val supported = helper.supportedSizes as ArrayList<Array<Size>>?
+                            when (fallback) {
+                                // Camera lists are scanned in the order collected, and the first
+                                // camera with a qualifying size wins.
+                                FallbackStrategy.LOWER -> if (supported != null) {
+                                    // first size that does not exceed the configured bound
+                                    for (sizes in supported) {
+                                        val size = sizes.firstOrNull {
+                                            it.width <= settings.height && it.height <= settings.height
+                                        }
+                                        if (size != null) {
+                                            helper.selectedSize = Size(size.width, size.height)
+                                            return@selection
+                                        }
+                                    }
+                                }
+
+                                FallbackStrategy.HIGHER -> if (supported != null) {
+                                    // smallest size that is at least the configured bound
+                                    for (sizes in supported) {
+                                        // The list is reversed before searching, so the match
+                                        // comes from the end of the array returned by
+                                        // getOutputSizes.
+                                        val size = sizes.reversed().firstOrNull {
+                                            it.width >= settings.width && it.height >= settings.width
+                                        }
+                                        if (size != null) {
+                                            helper.selectedSize = Size(size.width, size.height)
+                                            return@selection
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Reached when neither the configured nor the alternative size is
+                        // supported and the fallback is null or matched nothing. selectedSize then
+                        // still holds the configured size.
+                        sizeFound = false
+                    }
+                }
+            }
+
+            // Strategy 0 is used only while the stored flag is false and a size was settled on.
+            // Otherwise 3 is passed with the same selectedSize.
+            val resolutionStrategy =
+                if (
+                    !(AppHolder.instance().preferencesHolder as PreferencesHolder).preferences.value
+                        .getBoolean("PREFS_RESOLUTION_STRATEGY", false) &&
+                    sizeFound
+                ) {
+                    0
+                } else {
+                    3
+                }
+
+            config.insert(
+                OutputConfig.RESOLUTION_SELECTOR_OPTION,
+                SizeSelector(
+                    AspectRule.DEFAULT,
+                    SizeRule(resolutionStrategy, helper.selectedSize as Size?),
+                    0
+                )
+            )
+        } else {
+            // Without the resolution selector, the configured size is passed as a target
+            // resolution with no support check.
+            val settings = (AppHolder.instance().cameraSettings as SettingsProvider).current()
+            val size = Size(settings.width, settings.height)
+            config.insert(OutputConfig.TARGET_RESOLUTION_OPTION, size)
+        }
+
+        val cameraXConfig = AnalysisConfig(OptionsSnapshot.from(config))
+
+        // Validation runs on the snapshot, so options inserted into the builder after this point
+        // are not seen.
+        OutputConfig.validate(cameraXConfig)
+
+        val imageAnalysis = AnalysisUseCase(cameraXConfig)
+
+        val analysisExecutor = analysisExecutor
+        analysisExecutor?.let {
+            // If the executor was already shut down and cleared, the use case is returned without
+            // an analyzer and no frames reach the controller.
+            imageAnalysis.setAnalyzer(analysisExecutor) { image ->
+                stepController?.analyze(image)
+            }
+        }
+
+        return imageAnalysis
+    }
+
+    companion object {
+
+        const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun setVoiceOverIcon(button: AppCompatImageView, voiceOverEnabled: Boolean) {
+            if (voiceOverEnabled) {
+                Glide.with(button.context)
+                    .load(R.drawable.ic_voiceover_on)
+                    .into(button)
+            } else {
+                Glide.with(button.context)
+                    .load(R.drawable.ic_voiceover_off)
+                    .into(button)
+            }
+        }
+    }
+
+}

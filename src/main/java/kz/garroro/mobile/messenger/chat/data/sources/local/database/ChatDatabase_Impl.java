@@ -1,0 +1,95 @@
+package kz.garroro.mobile.messenger.chat.data.sources.local.database;
+
+import app.chat.db.ChatDatabaseHolder;
+import app.chat.db.ChatQueries;
+
+import app.db.schema.DatabaseSchemaDelegate;
+
+import androidx.emoji2.text.e_2;
+
+import tracking.InvalidationTracker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Database with two tables; each DAO is created lazily once per instance.
+ */
+public final class ChatDatabase_Impl extends ChatDatabase {
+    public volatile ChatQueries chatDao;
+    public volatile ChatDatabaseHolder syncDataDao;
+
+    @Override
+    public final void d() {
+        // Lists both tables of this database; the same two names are given to the invalidation
+        // tracker.
+        r("chat_messenger", "chat_messenger_sync_data");
+    }
+
+    @Override
+    public final InvalidationTracker e() {
+        final HashMap shadowTables = new HashMap<>(0);
+        final HashMap viewTables = new HashMap<>(0);
+        // Tracks the same two tables named above; with no shadow or view tables, both maps stay
+        // empty.
+        return new InvalidationTracker(this, shadowTables, viewTables, "chat_messenger", "chat_messenger_sync_data");
+    }
+
+    @Override
+    public final e_2 f() {
+        return new DatabaseSchemaDelegate(this);
+    }
+
+    @Override
+    public final List h(final LinkedHashMap linkedHashMap) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public final Set k() {
+        return new HashSet<>();
+    }
+
+    @Override
+    public final Map l() {
+        // Each DAO class maps to an empty list of type converters.
+        final HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<Class<?>, List<Class<?>>>();
+        hashMap.put(ChatQueries.class, Collections.emptyList());
+        hashMap.put(ChatDatabaseHolder.class, Collections.emptyList());
+        return hashMap;
+    }
+
+    @Override
+    public final ChatDatabaseHolder getChatDao() {
+        // Double-checked locking: the volatile read skips the lock once the DAO exists, and the
+        // second check inside the lock stops two threads from each building one.
+        if (this.syncDataDao != null) {
+            return this.syncDataDao;
+        }
+        synchronized (this) {
+            if (this.syncDataDao == null) {
+                this.syncDataDao = new ChatDatabaseHolder(this);
+            }
+            return this.syncDataDao;
+        }
+    }
+
+    @Override
+    public final ChatQueries getMessageDao() {
+        if (this.chatDao != null) {
+            return this.chatDao;
+        }
+        synchronized (this) {
+            if (this.chatDao == null) {
+                this.chatDao = new ChatQueries(this);
+            }
+            return this.chatDao;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package kz.garroro.mobile.messenger.common.presentation.dialogs
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import coroutines.JobHandle
+import coroutines.ScopeBuilder
+import scopes.MainDispatcherHolder
+
+/**
+ * Pull-to-refresh layout that keeps the running refresh job so it can be stopped.
+ */
+class MessengerSwipeLayout(context: Context, attr: AttributeSet?) : SwipeRefreshLayout(context, attr) {
+    var refreshJob: JobHandle? = null
+    val store = ScopeBuilder.create(MainDispatcherHolder.dispatcher)
+
+    /**
+     * Stops the job and clears the spinner, even when no job is set.
+     */
+    fun cancelRefresh() {
+        refreshJob?.cancel(null)
+        isRefreshing = false
+    }
+}

@@ -1,0 +1,11 @@
+package kz.garroro.mobile.messenger.groups.impl.data.sources.local.database
+
+import androidx.room.RoomDatabase
+import dao.GroupDao
+
+/**
+ * Room database holding the groups data; the DAO is obtained only through getGroupDao.
+ */
+abstract class GroupDatabase: RoomDatabase() {
+    abstract fun getGroupDao(): GroupDao
+}

@@ -1,0 +1,15 @@
+package kz.garroro.mobile.messenger.messages.impl.data.sources.local.database
+
+import androidx.room.RoomDatabase
+import dao.MessengerDao
+import dao.SyncDataDao
+import dao.TransferReplyDao
+
+/**
+ * Room database that exposes the DAOs for the messenger tables.
+ */
+abstract class MessengerDatabase : RoomDatabase() {
+    abstract fun getMessengerDao(): MessengerDao
+    abstract fun getTransferReplyDao(): TransferReplyDao
+    abstract fun getSyncDataDao(): SyncDataDao
+}

@@ -1,0 +1,48 @@
+package kz.garroro.mobile.modules.entrance.analytics
+
+import android.os.Bundle
+import kz.garroro.mobile.common.Analytics
+import kz.garroro.mobile.common.AnalyticsAuthMethod
+import kz.garroro.mobile.common.analytics.AnalyticsEvent
+import kz.garroro.mobile.common.analytics.AnalyticsImpl
+import kz.garroro.mobile.core.async.model.AsyncError
+import kz.garroro.mobile.modules.entrance.analytics.model.EntranceClientType
+import kz.garroro.mobile.modules.entrance.analytics.model.EntrancePasswordRecoveryStep
+import kz.garroro.mobile.utils.addMappedParams
+import pro.userx.UserX
+
+/**
+ * Adds the client type alias to every event it logs, and to none if clientType is null.
+ */
+class EntranceAnalyticsLogger(val clientType: EntranceClientType?) : AnalyticsImpl() {
+
+    override fun log(event: AnalyticsEvent) {
+        // With map plus, the right-hand side wins, so an event's own "client_type" parameter
+        // replaces the logger's.
+        log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.getAlias()) + event.parameters))
+    }
+
+    fun logWithUserX(event: AnalyticsEvent) {
+        log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.getAlias()) + event.parameters))
+        // The "step" entry is only a default. putAll below replaces it if the event carries its
+        // own "step".
+        val eventProperty = hashMapOf<String, Any?>("step" to EntrancePasswordRecoveryStep.ENTER_PHONE_NUMBER.getAlias())
+        eventProperty.putAll(event.parameters)
+        UserX.addEvent(event.name, eventProperty)
+    }
+
+    fun setUpUserProperties(userId: String, authMethod: AnalyticsAuthMethod) {
+        // Records the user id under the fixed "login" event before the auth method is stored.
+        log("login", mapOf("UserId" to userId))
+        Analytics.setAuthMethod(authMethod)
+    }
+
+    /**
+     * Here the error entry is added last, so it replaces any "error_message" the event already
+     * has. The title is used, and the description only when the title is null.
+     */
+    override fun logError(event: AnalyticsEvent, error: AsyncError) = log(
+        event.name,
+        Bundle().addMappedParams(event.parameters + mapOf("error_message" to (error.title ?: error.description)))
+    )
+}

@@ -1,0 +1,11 @@
+package kz.garroro.mobile.modules.entrance.flow.model
+
+/**
+ * Result of the elevate-user step; sealed, so a `when` over it must cover both outcomes.
+ */
+internal sealed class ElevateUserResult {
+
+    object Elevated : ElevateUserResult()
+
+    object Canceled : ElevateUserResult()
+}

@@ -1,0 +1,11 @@
+package kz.garroro.mobile.modules.entrance.flow.model
+
+/**
+ * Result of a login lookup; both outcomes carry the login that was checked.
+ */
+internal sealed class LoginCheckResult {
+
+    class LoginFound(val login: String) : LoginCheckResult()
+
+    class LoginNotFound(val login: String) : LoginCheckResult()
+}

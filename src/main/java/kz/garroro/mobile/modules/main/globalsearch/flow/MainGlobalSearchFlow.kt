@@ -1,0 +1,211 @@
+package kz.garroro.mobile.modules.main.globalsearch.flow
+
+import analytics9.TargetAnalyticData
+import analytics4.BaseAnalyticsLogger
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import appcomponent.HtmlFormatter
+import app.bootstrap.AppBootstrapper
+import cartevents.ShopCartEvent
+import deeplink.DeepLink
+import featureflags.isEnabledByTargetFeature
+import app.model4.Feature
+import app.flow.async.BaseActivity
+import app.flow.base.BaseFlow
+import flowscope.findMiniApp
+import flowscope.findScopeOwner
+import flowscope.restoreScope
+import flowtransaction.showFragment
+import app.globalsearch.ui.GlobalSearchFragment
+import json.toJsObject
+import kotlinx.coroutines.launch
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import routing.openRouteSimple
+import searchconfig.SearchConfig
+import searchevents.AnalyticsEvent
+import searchlogger.GlobalSearchAnalyticsLogger
+import app.config3.ActionLink
+import app.config3.SearchItem
+import targetlogger.TargetAnalyticsLogger
+import web.miniapp.DravoLixFragment3
+import java.util.UUID
+
+/** Поиск на главном. */
+class MainGlobalSearchFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity,
+) : BaseFlow(miniAppName, flowManager, activity) {
+
+    /**
+     * The cast throws at construction if the hosting activity is not a BaseActivity.
+     */
+    override val flowActivity = activity as BaseActivity
+
+    override var targetAnalyticData = TargetAnalyticData()
+
+    /**
+     * Lazy so the logger captures targetAnalyticData as set by start(), not the empty default.
+     */
+    override val logger: BaseAnalyticsLogger by lazy {
+        TargetAnalyticsLogger(
+            HtmlFormatter.component().analyticsWrapper,
+            HtmlFormatter.component().awsManager,
+            targetAnalyticData
+        )
+    }
+
+    private var moduleName: String? = null
+
+    /**
+     * Back clears the whole back stack instead of popping one screen, and always reports the event
+     * as handled.
+     */
+    override fun onBackPressed(): Boolean {
+        getFlowManager().execute {
+            clearBackstackSync(false)
+        }
+        return true
+    }
+
+    override fun onBackStackChanged(): Boolean {
+        super.onBackStackChanged()
+        // Only a web mini app on top gets refreshed and a close action; other fragments are left
+        // as is.
+        if (getFlowManager().last() is DravoLixFragment3) {
+            getFlowManager().last()?.let { findMiniApp(it) }?.let { miniInterface ->
+                miniInterface.refresh()
+                miniInterface.setOnCloseAction {
+                    // Closing returns to the module saved by init() or restored from state, which
+                    // may be null.
+                    flowActivity.navigateToModule(moduleName, targetAnalyticData)
+                }
+
+                // The cart handling runs only when the "mainMiniapp" features contain
+                // "isShopCartIconHidden".
+                with(HtmlFormatter.component().appSettings.getFeatures("mainMiniapp")) {
+                    find { it.name == "isShopCartIconHidden" }
+                }?.let {
+                    onShowCart(it)
+                }
+            }
+        }
+        return true
+    }
+
+    fun init(moduleName: String?) {
+        this.moduleName = moduleName
+    }
+
+    override fun start(analyticData: TargetAnalyticData) {
+        this.targetAnalyticData = analyticData
+        getFlowManager().execute {
+            // One session id ties the opening analytics event to every search made in this
+            // fragment.
+            val sessionId = UUID.randomUUID().toString()
+            GlobalSearchAnalyticsLogger(
+                HtmlFormatter.component().analyticsWrapper,
+                HtmlFormatter.component().awsManager,
+                targetAnalyticData
+            ).onResult(
+                AnalyticsEvent(
+                    customCategory = moduleName,
+                    customAction = sessionId,
+                    customLabel = HtmlFormatter.component().apiConfProvider.getItem().code,
+                    customParams = null,
+                )
+            )
+            // Recommendations stay off unless the mini app config has abTest.recommendationAB set
+            // to true; any missing level yields false.
+            val globalSearchFragment = GlobalSearchFragment.Companion.newInstance(
+                sessionId = sessionId,
+                searchText = null,
+                analyticData = SearchConfig("main", "main", null),
+                enableRecommendation = AppBootstrapper.instance()
+                    .appConfigManager.getMiniAppConfig("globalSearchMiniapp")
+                    ?.toJsObject()?.getJSObjectOpt("abTest")
+                    ?.getBooleanOpt("recommendationAB") ?: false
+            )
+            showFragment(globalSearchFragment)
+        }
+    }
+
+    override fun onRestoreState(state: Bundle) {
+        super.onRestoreState(state)
+        // Restores the module name after process death, since init() is not called again.
+        moduleName = state.getString(MODULE_NAME)
+    }
+
+    /**
+     * The module name is written before the base class saves its own state.
+     */
+    override fun onSaveState(state: Bundle) {
+        with(state) {
+            putString(MODULE_NAME, moduleName)
+        }
+        super.onSaveState(state)
+    }
+
+    fun onGlobalSearchItemSelected(item: SearchItem) {
+        // Links the resolver cannot map are dropped silently.
+        val route = HtmlFormatter.component().deepLinkResolver.resolve(DeepLink(Uri.parse(item.url))) ?: return
+        openRouteSimple(
+            restoreScope(this@MainGlobalSearchFlow),
+            flowActivity,
+            targetAnalyticData.copy(source = "global_search"),
+            route
+        )
+    }
+
+    fun onGlobalSearchItemSelected(url: DeepLink) {
+        val route = HtmlFormatter.component().deepLinkResolver.resolve(url) ?: return
+        openRouteSimple(
+            flowScope = getFlowManager().last()?.let { findScopeOwner(it) }?.scope,
+            activity = flowActivity,
+            analyticData = targetAnalyticData.copy(source = "global_search"),
+            analyticsModule = route,
+        )
+    }
+
+    fun onGlobalSearchSuggestSelected(item: ActionLink) {
+        val route = HtmlFormatter.component().deepLinkResolver.resolve(DeepLink(Uri.parse(item.url))) ?: return
+        openRouteSimple(
+            flowScope = restoreScope(this@MainGlobalSearchFlow),
+            activity = flowActivity,
+            analyticData = targetAnalyticData.copy(source = "global_search"),
+            route
+        )
+    }
+
+    private fun onShowCart(shopCartFeature: Feature) {
+        // The cart event is logged even when the feature is off, with the experiment branch if
+        // any.
+        if (shopCartFeature.isEnabledByTargetFeature()) {
+            getFlowManager().last()?.let { findMiniApp(it) }?.let { miniApp ->
+                shopCartFeature.payload?.getString(KEY_NAME)?.let { shopCartUrl ->
+                    getFlowManager().last()?.lifecycleScope?.launch {
+
+                    }
+                }
+            }
+        }
+        logger.onResult(
+            ShopCartEvent(
+                customState = shopCartFeature.experiment?.branch
+            )
+        )
+    }
+
+    companion object {
+        const val MODULE_NAME = "MainGlobalSearchFlow_ModuleName"
+        /**
+         * Thirty days in milliseconds: 30 × 24 × 60 × 60 × 1000 = 2,592,000,000.
+         */
+        private const val DEFAULT_EXPIRE_DATE = 30L * 24 * 60 * 60 * 1000
+        private const val SHOP_CART_URL = "shopCartUrl"
+        private const val KEY_NAME = "keyName"
+    }
+
+}

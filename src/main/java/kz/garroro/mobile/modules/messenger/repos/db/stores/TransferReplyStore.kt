@@ -1,0 +1,38 @@
+package kz.garroro.mobile.modules.messenger.repos.db.stores
+
+import java.util.concurrent.ExecutorService
+
+import kz.garroro.mobile.common.Log
+import kz.garroro.mobile.modules.messenger.repos.db.MessagesDatabase
+import kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb
+
+class TransferReplyStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(db, executor) {
+
+    private val log = Log(this)
+
+    /**
+     * A failed read is logged and treated as having no saved replies, so callers never see the
+     * exception.
+     */
+    suspend fun loadAllRepliesAsync(): List<TransferReplyDb> = try {
+        executor.await {
+            transferReplyDao.getTransferReplies()
+        }
+    } catch (e: Exception) {
+        log.error(e)
+        emptyList()
+    }
+
+    suspend fun saveTransferReplyAsync(transferReply: TransferReplyDb) =
+        executor.await {
+            transferReplyDao.insertReply(transferReply)
+        }
+
+    /**
+     * Removes every saved reply, not just one; no argument selects a single reply.
+     */
+    suspend fun deleteTransferReplyAsync() =
+        executor.await {
+            transferReplyDao.deleteAllReplies()
+        }
+}

@@ -1,0 +1,11 @@
+package kz.garroro.mobile.modules.payments.common.analytics.event
+
+import kz.garroro.mobile.common.analytics.AnalyticsEvent
+
+class PaymentAnalyticsDataEvent(val analyticsData: Map<String, String>) : AnalyticsEvent {
+    override val name = "pageview"
+    /**
+     * Getter, so parameters always reflects the analyticsData passed in.
+     */
+    override val parameters get() = analyticsData
+}

@@ -1,0 +1,8 @@
+package kz.garroro.mobile.modules.payments.main.view.services
+
+/**
+ * Implemented by screens whose search row starts a search.
+ */
+interface SearchItemAct {
+    fun onWillSearch()
+}

@@ -1,0 +1,10 @@
+package kz.garroro.mobile.modules.payments.process
+
+import kz.garroro.mobile.core.flow.FlowTransaction
+
+/**
+ * Stateless step that clears the whole back stack in one transaction.
+ */
+internal object ProcessActionResultPopAll : (FlowTransaction) -> Unit {
+    override fun invoke(receiver: FlowTransaction) = receiver.popAll()
+}

@@ -1,0 +1,6 @@
+package kz.garroro.mobile.modules.transfers.main.views.bindings
+
+interface TransferHistoryFilterItemAct {
+
+    fun onFilterClick()
+}

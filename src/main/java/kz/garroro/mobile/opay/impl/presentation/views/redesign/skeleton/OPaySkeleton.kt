@@ -1,0 +1,29 @@
+package kz.garroro.mobile.opay.impl.presentation.views.redesign.skeleton
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AbstractComposeView
+import app.color.AlphaColor
+import app.modifier.ModifierCompanion
+import app.sheet.ColorTheme
+import com.bumptech.glide.d_2
+import kz.garroro.mobile.opay.impl.R
+
+/**
+ * Placeholder block that is drawn with the skeleton base color in the default shape.
+ */
+internal class OPaySkeleton(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs) {
+
+    @Composable
+    override fun Content() {
+        // The background modifier carries the whole look; the view adds no content of its own.
+        d_2.h(
+            ModifierCompanion.background(
+                ColorTheme.color(R.color.skeleton_base),
+                AlphaColor.defaultShape
+            )
+        )
+    }
+}

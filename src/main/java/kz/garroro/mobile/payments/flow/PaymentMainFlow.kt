@@ -1,0 +1,721 @@
+package kz.garroro.mobile.payments.flow
+
+import app.dispatch3.ActorContextElement
+import actors.ActorHost
+import app.alert.AlertBuilder
+import alerts.AlertErrors
+import analyticsdata.CategoryAnalytics
+import analytics9.TargetAnalyticData
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import actions.model.AsyncError
+import app.callback4.ActivityResultCallback
+import bumperror.PaymentsBumpErrorRedesignFragment
+import callers.CallerModeResolver
+import com.bumptech.glide.FlowNavigation
+import components.SettingsSdk
+import config.CallerMode
+import deeplink.DeepLink
+import deeplink.DeepLinkUrl
+import dialogs.BaseDialogFragment
+import dialogutil.DialogUtil
+import app.payments.subscription.DialogCallbackAction
+import app.flow.base.BaseFlow
+import flowhost.FlowHostActivity
+import app.base5.BaseFragment
+import globalsearch.SearchConfig
+import app.payment.util2.CategoryGroup
+import app.payment.util2.GuideListFragment
+import guide.PaymentMainFragment
+import app.payments.history.HistoryFilterFragment
+import history.HistoryGroupListFragment
+import app.history.filter.HistoryFilterRedesignFragment
+import historyredesign.PaymentsTabFragment
+import historysearch.HistorySearchRedesignFragment
+import app.chat.thread.PaymentFlowConstants
+import app.json.JsonUtils
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
+import app.region.select.PaymentsMainFragment
+import navigation.addFragment
+import navigation.changeScreen
+import navigation.showFragment
+import paymentsanalytics.PaymentsAnalyticsLogger
+import paymentsevents.PaymentsEvent
+import app.chat.thread.ScreenArgs
+import paymentsmain.AccountType
+import app.account2.PaymentDataFragment
+import paymentsmain.UpdateRequiredArgs
+import app.oauth.error.UpdateRequiredFragment
+import app.barcode.HistoryGroupItem
+import app.barcode.ServiceItem
+import app.barcode.ServiceType
+import app.barcode.SubscriptionItem
+import paymentssearch.PaymentsSearchFragment
+import receipts.ReceiptLoader
+import payments.region.list.RegionListFragment
+import app.zenvania.ActivityCallbacks
+import regionprefs.PaymentsRegionListener
+import app.fragment.RegionFragment
+import routes.CallerModes
+import miniapp.core.MiniAppRoute
+import payments.PaymentsSdk
+import searchevents.SearchEvent
+import servicesredesign.PaymentMainFragmentUi
+import payments.subscriptions.SubscriptionDeleteDialog
+import payments.subscriptions.SubscriptionMenuDialog
+import payments.subscriptions.SubscriptionRenameFragment
+import payments.subscriptions.SubscriptionType
+import app.payments.subscription.RenameSubscriptionBackdrop
+import app.payments.subscription.SubscriptionMenuBackdrop
+import toggles.FeatureToggles
+import transferevents.PaymentsTransferEvent
+import updateredesign.UpdateRequiredRedesignArgs
+import updateredesign.UpdateRequiredRedesignFragment
+import java.util.UUID
+
+class PaymentMainFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity
+) : BaseFlow(
+    miniAppName,
+    flowManager,
+    activity
+), DefaultLifecycleObserver {
+
+    override val flowActivity: FlowHostActivity = activity as FlowHostActivity
+
+    override val moduleName: String
+        get() = flowActivity.getString(R.string.app_payments_moduleName)
+
+    override val logger: PaymentsAnalyticsLogger by lazy {
+        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+    }
+
+    override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName = moduleName)
+
+    private var mainArgs: ScreenArgs? = null
+
+    private var size: Int? = null
+
+    /**
+     * The region listener is shared through prefs, and the null check keeps repeated init calls
+     * from adding a second listener to the region controller.
+     */
+    fun init(args: ScreenArgs? = null) {
+        this.mainArgs = args
+
+        val prefs = PaymentsSdk.get().prefs
+        if (prefs.regionListener == null) {
+            val listener = PaymentsRegionListener(prefs)
+            prefs.paymentsRegionController.addListener(listener)
+            prefs.regionListener = listener
+        }
+    }
+
+    private fun isPaymentRegionSelected(): Boolean {
+        return PaymentsSdk.get().sharedStore?.getBoolean(" kz.garroro.IsPaymentRegionSelected", false) == true
+    }
+
+    private fun initAlertListener() {
+        flowManager.messenger().setFragmentResultListener(
+            ERROR_ALERT,
+            flowActivity,
+            FragmentResultListener { _, _ ->
+                flowManager.messenger()
+                    .popBackStack("alert_tag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            })
+    }
+
+    /**
+     * Explicit args win over the feature toggle. Without args, the toggle named
+     * paymentsRedesignMain from the app settings decides.
+     */
+    fun isMainRedesign(): Boolean {
+        return mainArgs?.isMainRedesign
+            ?: FeatureToggles.isEnabled(
+                PaymentsSdk.get().appSettings.getFeatureToggles(miniAppName)
+                    .firstOrNull { it.name == "paymentsRedesignMain" }
+            )
+    }
+
+    fun hideRegionPicker(delegate: ActivityCallbacks?) {
+        delegate?.apply {
+            setLoading(false)
+            setClickListener(null)
+        }
+    }
+
+    /**
+     * A null link is only logged; launchPayment then returns before targetAnalyticData is updated.
+     * An unresolvable route is ignored silently.
+     */
+    fun launchPayment(urlWrap: DeepLinkUrl?, innerSource: PaymentFlowConstants) {
+        if (urlWrap == null) {
+            PaymentsSdk.logger.logError(Exception("launchUrl must not be null"))
+            return
+        }
+        // The inner source is stored on the flow even when the router finds no route, so later
+        // screens report this source.
+        targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
+        val r: MiniAppRoute? = PaymentsSdk.get().miniAppRouter.route(urlWrap)
+        if (r != null) {
+            val callerMode = CallerModeResolver.resolve(this)
+            val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
+            val url = urlWrap.url
+            // Missing sources fall back to the launched url
+            val routeAnalyticData = TargetAnalyticData(
+                source = analyticData.source ?: url,
+                innerSource = analyticData.innerSource ?: url,
+                entryPoint = analyticData.entryPoint
+            )
+            // When the route's analytics carry no source or inner source, the launched url is used
+            // in their place.
+            r.openRoute(callerMode, flowActivity, routeAnalyticData, false)
+        }
+    }
+
+    /**
+     * Order matters: unavailable wins over update required, and AUTH_REQUIRED errors are logged
+     * but show no alert or screen.
+     */
+    fun onActionFailure(asyncError: AsyncError, showAlert: Boolean = true) {
+        PaymentsSdk.logger.logError(AsyncException(asyncError))
+        val systemUnavailable = asyncError.isSystemUnavailable()
+        when {
+            systemUnavailable -> onActionUnavailable(asyncError.description)
+            asyncError.isUpdateRequired() -> onUpdateRequired(asyncError.description, asyncError.actions)
+            asyncError.type != "AUTH_REQUIRED" -> {
+                if (showAlert) {
+                    if (isMainRedesign()) {
+                        // The listener pops the alert's back stack entry when the alert sends its
+                        // result; it is registered again before each redesigned alert is shown.
+                        initAlertListener()
+                        val dialog = AlertBuilder()
+                            .also { AlertErrors.fill(it, asyncError, flowActivity, true, true) }
+                            .build(ERROR_ALERT)
+                        DialogUtil.show(dialog, flowManager.messenger())
+                    } else {
+                        DialogCallbackAction(asyncError).show(flowActivity)
+                    }
+                }
+            }
+        }
+    }
+
+    fun onActionUnavailable(title: String?) {
+        flowManager.execute {
+            if (isMainRedesign()) {
+                val fragment = PaymentsBumpErrorRedesignFragment()
+                fragment.arguments = Bundle().apply {
+                    putString("kz.garroro.mobile.payments.main.view.PaymentsBumpErrorRedesignFragment#Title", title)
+                }
+                showFragment(fragment)
+            } else {
+                val fragment = PaymentsBumpErrorRedesignFragment()
+                fragment.arguments = Bundle().apply {
+                    putString("kz.garroro.mobile.payments.main.view.PaymentsBumpErrorRedesignFragment#Title", title)
+                }
+                showFragment(fragment)
+            }
+        }
+    }
+
+    /**
+     * When search is on top it is popped here, but false is still returned, so the host also
+     * handles the back press.
+     */
+    override fun onBackPressed(): Boolean {
+        if (flowManager.last() is PaymentsSearchFragment) {
+            flowManager.execute { popLast(false) }
+        }
+        return false
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onDestroy(owner)
+        mainArgs = null
+    }
+
+    fun onItemSelected(item: ServiceItem?, innerSource: PaymentFlowConstants) {
+        targetAnalyticData = targetAnalyticData.copy(innerSource = innerSource.label)
+        PaymentsSdk.logger.log("onItemClick: $item")
+
+        // A null item falls into the else branch and is only logged; types other than single and
+        // compose items are logged the same way.
+        when (item?.type) {
+            ServiceType.SINGLE_ITEM -> {
+                val launchUrl = item?.launchUrl?.let { DeepLink.parse(it) }
+                launchPayment(launchUrl, innerSource)
+            }
+            ServiceType.COMPOSE_ITEM -> {
+                openCategoriesFragment(item)
+            }
+            else -> {
+                PaymentsSdk.logger.logError(Exception("no conditions provided to service item with id: $item"))
+            }
+        }
+    }
+
+    private fun openCategoriesFragment(item: ServiceItem?) {
+        // Analytics are logged before the children are checked, so a compose item whose items list
+        // is null still sends its event and opens nothing.
+        val item = item ?: return
+        val analyticsData = item.analyticsData
+        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+            .logEvent(PaymentsEvent(analyticsData))
+
+        item.items?.let {
+            // If any child is a web item, the guide list opens with that first web child.
+            // Otherwise all children are shown as service items.
+            val parentItem = it.firstOrNull { item -> item.type == ServiceType.WEB_ITEM }
+            val parentItemTitle = item.title
+            if (parentItem != null) {
+                val fragment = GuideListFragment()
+                fragment.arguments = Bundle().apply {
+                    putParcelable("kz.garroro.mobile.GuideListFragment#ParentItem", parentItem)
+                    putString("kz.garroro.mobile.GuideListFragment#Title", parentItemTitle)
+                }
+                FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
+            } else {
+                showServiceItemFragment(parentItemTitle, it, analyticsData)
+            }
+        }
+    }
+
+    private fun showServiceItemFragment(
+        parentItemTitle: String?,
+        items: List<ServiceItem>,
+        categoryAnalytics: Map<String, String> = emptyMap()
+    ) {
+        // With no title no screen opens, which happens for instance when start is given items but
+        // no title.
+        if (parentItemTitle == null) return
+        val fragment: BaseFragment = if (isMainRedesign()) {
+            PaymentMainFragmentUi().apply {
+                withArgs(PaymentMainFragmentUi.Args(parentItemTitle, items, categoryAnalytics))
+            }
+        } else {
+            PaymentMainFragment().apply {
+                withArgs(CategoryGroup(parentItemTitle, items, categoryAnalytics))
+            }
+        }
+        FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
+    }
+
+    fun popLast(immediate: Boolean = false) {
+        flowManager.execute { popLast(immediate) }
+    }
+
+    fun showRegionPicker(delegate: ActivityCallbacks?) {
+        delegate?.apply {
+            val region = PaymentsSdk.get().paymentRegionStore.item
+            val listener = View.OnClickListener { showRegionSelectFragment() }
+            setLoading(true)
+            setTitle(region.externalId)
+            setClickListener(listener)
+        }
+    }
+
+    fun showRegionSelectFragment() {
+        val fragment: BaseFragment = if (isMainRedesign()) RegionFragment() else RegionListFragment()
+        FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
+    }
+
+    fun showSearchFragment(
+        innerSource: PaymentFlowConstants,
+        searchText: String? = null,
+        categoryAnalytics: Map<String, String>? = null
+    ) {
+        // A fresh session id per search ties the search screen and this analytics event together.
+        val sessionId = UUID.randomUUID().toString()
+        val hint = flowActivity.getString(R.string.app_payments_search_hint)
+
+        val fragment = PaymentsSearchFragment()
+        fragment.arguments = Bundle().apply {
+            putString("kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#SearchText", searchText)
+            putString("kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#SessionId", sessionId)
+            putParcelable(
+                "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#Config",
+                SearchConfig("payments", "payments", hint)
+            )
+            putParcelable(
+                "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#CategoryAnalytics",
+                CategoryAnalytics(categoryAnalytics ?: emptyMap())
+            )
+            // Recommendations stay off unless the paymentsMiniapp settings JSON holds
+            // abTest.recommendationAB set to true; missing settings or keys give false.
+            val abTest = SettingsSdk.get().appSettings.getSettingJson("paymentsMiniapp")
+                ?.let { JsonUtils.wrap(it).optObject("abTest") }
+            putBoolean(
+                "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#Recommendation",
+                abTest?.optBoolean("recommendationAB") ?: false
+            )
+            putString(
+                "kz.garroro.mobile.feature_global_search.AbstractGlobalSearchFragment#AppSettingName",
+                "paymentsMiniapp"
+            )
+        }
+        val analyticData = targetAnalyticData.copy(innerSource = innerSource.label)
+        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, analyticData)
+            .logEvent(
+                SearchEvent(4, flowActivity.getString(R.string.app_payments_moduleName), sessionId, null, categoryAnalytics)
+            )
+
+        FlowNavigation.openFragment(flowActivity, fragment, analyticData, miniAppName)
+    }
+
+    fun showSubscriptionDeleteDialog(
+        subscriptionItem: SubscriptionItem,
+        subscriptionDeleteType: SubscriptionType,
+        subscriptionsCount: Int
+    ) {
+        // The current top entry is popped before the delete dialog is added, so the dialog
+        // replaces it.
+        flowManager.execute {
+            popLast(false)
+            val dialog = SubscriptionDeleteDialog()
+            dialog.arguments = Bundle().apply {
+                putCharSequence("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionType", subscriptionDeleteType.name)
+                putParcelable("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionItem", subscriptionItem)
+                putInt("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionsCount", subscriptionsCount)
+            }
+            addFragment(dialog)
+        }
+    }
+
+    fun showSubscriptionMenuDialog(item: SubscriptionItem, subscriptionsCount: Int) {
+        // The analytics event is sent before the dialog is queued, whichever layout is chosen.
+        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+            .logEvent(PaymentsTransferEvent(item.analyticsData, subscriptionsCount, 5))
+
+        flowManager.execute {
+            val dialog: BaseDialogFragment = if (isMainRedesign()) {
+                SubscriptionMenuBackdrop().apply {
+                    arguments = bundleOf(
+                        "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#item" to item,
+                        "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#count" to subscriptionsCount
+                    )
+                }
+            } else {
+                SubscriptionMenuDialog().apply {
+                    arguments = Bundle().apply {
+                        putParcelable("kz.garroro.mobile.SubscriptionMenuDialog#SubscriptionItem", item)
+                        putInt("kz.garroro.mobile.SubscriptionMenuDialog#SubscriptionCount", subscriptionsCount)
+                    }
+                }
+            }
+            addFragment(dialog)
+        }
+    }
+
+    /**
+     * Only the redesigned backdrop goes through flowManager.execute; the older rename screen opens
+     * as a full fragment through FlowNavigation.
+     */
+    fun showSubscriptionRenameDialog(subscriptionItem: SubscriptionItem, templateType: String, subscriptionsCount: Int) {
+        if (isMainRedesign()) {
+            flowManager.execute {
+                val backdrop = RenameSubscriptionBackdrop()
+                backdrop.arguments = bundleOf(
+                    "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#item" to subscriptionItem,
+                    "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#count" to subscriptionsCount,
+                    "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#type" to templateType
+                )
+                addFragment(backdrop)
+            }
+        } else {
+            val fragment = SubscriptionRenameFragment()
+            fragment.arguments = Bundle().apply {
+                putParcelable("kz.garroro.mobile.SubscriptionRenameFragment#SubscriptionItem", subscriptionItem)
+                putString("kz.garroro.mobile.SubscriptionRenameFragment#SubscriptionType", templateType)
+                putInt("kz.garroro.mobile.SubscriptionRenameFragment#SubscriptionsCount", subscriptionsCount)
+            }
+            FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
+        }
+    }
+
+    fun showHistoryFilterFragment() {
+        val filterStore = PaymentsSdk.get().sessionStore
+        val fragment: BaseFragment
+        when (isMainRedesign()) {
+            true -> {
+                val filter = filterStore.filter
+                fragment = HistoryFilterRedesignFragment().apply {
+                    arguments = Bundle().apply { putParcelable("HistoryFilterRedesignFragment#Filter", filter) }
+                }
+            }
+            false -> {
+                val filter = filterStore.filter
+                fragment = HistoryFilterFragment().apply {
+                    arguments = Bundle().apply { putParcelable("kz.garroro.mobile.HistoryFilterFragment#Filter", filter) }
+                }
+            }
+        }
+        FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
+    }
+
+    fun showHistoryGroupDetailsFragment(item: HistoryGroupItem) {
+        val fragment: BaseFragment = if (isMainRedesign()) {
+            PaymentsTabFragment().apply { withArgs(item) }
+        } else {
+            HistoryGroupListFragment().apply { withArgs(item) }
+        }
+        FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
+
+        PaymentsAnalyticsLogger(PaymentsSdk.get().eventTracker, PaymentsSdk.get().sessionTracker, targetAnalyticData)
+            .logEvent(PaymentsTransferEvent(13))
+    }
+
+    fun showHistorySearchFragment() {
+        val fragment: BaseFragment =
+            if (isMainRedesign()) HistorySearchRedesignFragment()
+            else HistorySearchFragment()
+
+        // The inner source is overwritten on the flow itself, so screens opened later from here
+        // also report payments_history.
+        targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_history")
+
+        FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
+    }
+
+    fun showReceiptFragment(receiptUrl: String) {
+        // Receipt links whose last path segment is ticket go through the mini app router; all
+        // other links are loaded asynchronously by ReceiptLoader.
+        if (Uri.parse(receiptUrl).lastPathSegment == "ticket") {
+            showTicket(receiptUrl)
+        } else {
+            flowActivity.launch {
+                ReceiptLoader.open(this@PaymentMainFlow, receiptUrl)
+            }
+        }
+    }
+
+    fun showTicket(ticketUrl: String) {
+        PaymentsSdk.get().miniAppRouter.route(DeepLink.parse(ticketUrl))
+            ?.openRouteWithAnalytics(flowActivity, targetAnalyticData)
+    }
+
+    fun showEntranceDialog() {
+        val component = PaymentsSdk.get()
+        // The callback holds copies of the current args, caller mode and analytics so it can
+        // create a new flow after login, even if this flow is gone by then.
+        val callback = AuthCallback(
+            flowActivity.actor,
+            mainArgs,
+            CallerModeResolver.resolve(this),
+            targetAnalyticData,
+            miniAppName
+        )
+        component.authManager.showEntrance(flowActivity, callback, targetAnalyticData)
+    }
+
+    override fun start(analyticData: TargetAnalyticData) {
+        targetAnalyticData = analyticData
+        // A search text takes priority over everything else, so args carrying both search text and
+        // items open search, not the item list.
+        if (mainArgs?.searchText != null) {
+            showSearchFragment(PaymentFlowConstants.PAYMENTS_CATEGORIES, mainArgs?.searchText)
+        } else if (mainArgs?.parentItemTitle == null || mainArgs?.items.isNullOrEmpty()) {
+            // Only explicit args pick the redesigned root screen
+            val fragment: BaseFragment = if (mainArgs?.isMainRedesign == true) {
+                PaymentsMainFragment().apply {
+                    arguments = bundleOf(
+                        "kz.garroro.mobile.payments.main_redesign.PaymentsMainFragment#targetTab" to mainArgs?.selectedTab?.key,
+                        "kz.garroro.mobile.payments.main_redesign.PaymentsMainFragment#receiptUrl" to mainArgs?.receiptUrl
+                    )
+                }
+            } else {
+                PaymentDataFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("kz.garroro.mobile.payments.main.view.TabFragmentOld#TARGET_TAB", mainArgs?.selectedTab?.key)
+                        putString("kz.garroro.mobile.payments.main.view.TabFragmentOld#receiptUrl", mainArgs?.receiptUrl)
+                    }
+                }
+            }
+
+            // Registers the flow on the root fragment so onDestroy clears mainArgs when that
+            // fragment is destroyed.
+            fragment.lifecycle.addObserver(this)
+            flowManager.execute {
+                setAnimated(false)
+                changeScreen(fragment)
+            }
+            // The region screen opens on top of the root screen, after the screen change has been
+            // queued, so going back from it returns to the root.
+            if (!isPaymentRegionSelected()) {
+                showRegionSelectFragment()
+            }
+        } else {
+            showServiceItemFragment(mainArgs?.parentItemTitle, mainArgs?.items ?: emptyList())
+        }
+    }
+
+    /**
+     * Restoring args calls init, which also registers the region listener once, and pushes the
+     * saved history filter back into the session store.
+     */
+    override fun onRestoreState(state: Bundle) {
+        super.onRestoreState(state)
+        state.getParcelable<ScreenArgs>(ARGS)?.let {
+            init(it)
+            PaymentsSdk.get().sessionStore.setItem(it.historyFilter)
+        }
+        state.getParcelable<TargetAnalyticData>(ANALYTICS_DATA)?.let { targetAnalyticData = it }
+    }
+
+    /**
+     * Only the history filter is refreshed from the session store when saving; the other args are
+     * saved as they were given to init. With null args nothing is written under ARGS.
+     */
+    override fun onSaveState(state: Bundle) {
+        super.onSaveState(state)
+        state.putParcelable(ANALYTICS_DATA, targetAnalyticData)
+        state.putParcelable(
+            ARGS,
+            mainArgs?.copy(
+                historyFilter = PaymentsSdk.get().sessionStore.filter
+            )
+        )
+    }
+
+    /**
+     * innerSource stays null unless the previous tab was subscriptions, in which case it is
+     * payments_home.
+     */
+    fun onTabSelected(selectedTab: AccountType, previousTab: AccountType) {
+        var innerSource: String? = null
+        when {
+            previousTab == AccountType.SUBSCRIPTION -> innerSource = "payments_home"
+        }
+
+        when (selectedTab) {
+            AccountType.CATEGORIES -> {
+                PaymentsAnalyticsLogger(
+                    PaymentsSdk.get().eventTracker,
+                    PaymentsSdk.get().sessionTracker,
+                    targetAnalyticData.copy(innerSource = innerSource)
+                ).logEvent(PaymentsEvent(21, '\u0000'))
+                targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_categories")
+            }
+            AccountType.SUBSCRIPTION -> {
+                PaymentsAnalyticsLogger(
+                    PaymentsSdk.get().eventTracker,
+                    PaymentsSdk.get().sessionTracker,
+                    targetAnalyticData.copy(innerSource = innerSource)
+                ).logEvent(PaymentsEvent(29, size))
+                targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_home")
+            }
+            AccountType.HISTORY -> {
+                // On the history tab a current inner source of payments_typ is kept for the event;
+                // any other value is replaced by the previous-tab value.
+                innerSource = if (targetAnalyticData.innerSource == "payments_typ") targetAnalyticData.innerSource else innerSource
+                PaymentsAnalyticsLogger(
+                    PaymentsSdk.get().eventTracker,
+                    PaymentsSdk.get().sessionTracker,
+                    targetAnalyticData.copy(innerSource = innerSource)
+                ).logEvent(PaymentsTransferEvent(20))
+                targetAnalyticData = targetAnalyticData.copy(innerSource = "payments_history")
+            }
+        }
+    }
+
+    /**
+     * The redesigned or older update screen is chosen when the queued transaction runs, not when
+     * this method is called.
+     */
+    fun onUpdateRequired(title: String?, description: String?) {
+        flowManager.execute {
+            if (isMainRedesign()) {
+                val fragment: BaseFragment = UpdateRequiredRedesignFragment()
+                fragment.withArgs(UpdateRequiredRedesignArgs(title, description))
+                showFragment(fragment)
+            } else {
+                val fragment: BaseFragment = UpdateRequiredFragment()
+                fragment.withArgs(UpdateRequiredArgs(title, description))
+                showFragment(fragment)
+            }
+        }
+    }
+
+    /**
+     * Every field is mutable so that onRestoreInstanceState can refill them after recreation.
+     */
+    class AuthCallback(
+        private var actor: ActorContextElement? = null,
+        private var args: ScreenArgs? = null,
+        private var callerMode: CallerMode? = null,
+        private var analyticData: TargetAnalyticData? = null,
+        private var miniAppName: String? = null
+    ) : ActivityResultCallback() {
+
+        override fun onComplete(resultCode: Int, result: Intent?) {
+            // Nothing is opened when the entrance screen closes without an active session, so a
+            // cancelled login leaves the user where they were.
+            if (PaymentsSdk.get().userSession.hasActiveSession()) {
+                val actor = this.actor
+                // The actor is restored only through onRestoreInstanceState or the constructor;
+                // when it is null the callback does nothing even with an active session.
+                if (actor != null) {
+                    (actor as ActorHost).findTaskHost()?.createFlow(
+                        PaymentMainFlow::class.java,
+                        callerMode ?: CallerModes.DEFAULT,
+                        true,
+                        miniAppName
+                    ) {
+                        // Runs on the newly created flow, so init and start act on that instance,
+                        // not this callback's outer flow; init must precede start because start
+                        // reads the args init stores.
+                        init(args)
+                        start(analyticData ?: TargetAnalyticData())
+                    }
+                }
+            }
+        }
+
+        /**
+         * Restores the actor and the saved arguments, but not miniAppName, which
+         * onSaveInstanceState never writes, so after process recreation createFlow receives a null
+         * name.
+         */
+        override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
+            this.actor = actor
+            args = bundle.getParcelable(MAIN_ARGS)
+            callerMode = bundle.getParcelable(CALLER_MODE)
+            analyticData = bundle.getParcelable(ANALYTICS_DATA)
+        }
+
+        override fun onSaveInstanceState(state: Bundle) {
+            state.putParcelable(MAIN_ARGS, args)
+            state.putParcelable(CALLER_MODE, callerMode)
+            state.putParcelable(ANALYTICS_DATA, analyticData)
+        }
+
+        companion object {
+            const val MAIN_ARGS: String = "kz.garroro.mobile.payments.flow.PaymentMainFlow#MAIN_ARGS"
+            const val CALLER_MODE: String = "kz.garroro.mobile.payments.flow.PaymentMainFlow#CALLER_MODE"
+            const val ANALYTICS_DATA: String = "kz.garroro.mobile.payments.flow.PaymentMainFlow#ANALYTICS_DATA"
+        }
+
+    }
+
+    companion object {
+        const val ARGS = "kz.garroro.mobile.payments.PaymentMainFlow#Args"
+        const val ANALYTICS_DATA = "kz.garroro.mobile.payments.PaymentMainFlow#ANALYTICS_DATA"
+        /**
+         * A private request key; the alert listener and the alert built in onActionFailure have to
+         * use the same key.
+         */
+        private const val ERROR_ALERT = "kz.garroro.mobile.payments.flow#PaymentMainFlow"
+    }
+}

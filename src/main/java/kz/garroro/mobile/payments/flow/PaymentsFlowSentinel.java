@@ -1,0 +1,7 @@
+package kz.garroro.mobile.payments.flow;
+
+/**
+ * Empty marker class with no members.
+ */
+public final class PaymentsFlowSentinel {
+}

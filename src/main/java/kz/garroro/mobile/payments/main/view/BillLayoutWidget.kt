@@ -1,0 +1,88 @@
+package kz.garroro.mobile.payments.main.view
+
+import app.ui.binding4.ListPageBinding
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.barcode.HistoryBillItem
+
+import app.currency2.Currency
+import money.formatWithCurrency
+
+import app.list2.ItemListAdapter
+
+import app.navigation3.DispatchFunction
+
+import decorations.ListItemDecoration
+
+import images.loadIcon
+
+/**
+ * Shows one paid bill: category, service, amount in tenge, its payment parameters and an optional
+ * fiscal receipt link or text.
+ */
+class BillLayoutWidget @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private val binding = ListPageBinding.inflate(LayoutInflater.from(context), this, true)
+    /**
+     * Must be set before a "url" receipt is tapped, or the click throws an uninitialized property
+     * error.
+     */
+    lateinit var viewHandler: DispatchFunction
+
+    fun setData(item: HistoryBillItem) {
+        val fiscalReceipt = item.fiscalReceipt
+        with(binding) {
+            subtitleView.text = item.categoryName
+            hintView.text = item.serviceName
+            actionView.text = item.subscriptionDescription
+            targetIconUrl.loadIcon(item.iconUrl)
+            // The amount is always shown as KZT, whatever currency the bill was paid in.
+            priceView.text = item.amount.formatWithCurrency(Currency.KZT, false)
+            recyclerView.apply {
+                context.run {
+                    layoutManager = LinearLayoutManager(context)
+                    isMotionEventSplittingEnabled = false
+                    // A fresh adapter is built on every call, so earlier items never carry over.
+                    adapter = ItemListAdapter().apply {
+                        items = emptyList()
+                        items = item.paymentParameters
+                        notifyDataSetChanged()
+                    }
+                    // Each call adds another decoration, so calling setData twice on one view
+                    // stacks the dividers.
+                    addItemDecoration(ListItemDecoration(context))
+                }
+            }
+
+            // Only "url" and "text" receipt types change the view; any other type or a null
+            // receipt leaves it as it was.
+            if (fiscalReceipt?.type == "url") {
+                fiscalReceiptView.apply {
+                    // With a "url" type but no url, neither title, colour nor click is set.
+                    fiscalReceipt.url?.let { url ->
+                        text = fiscalReceipt.title
+                        setTextColor(ContextCompat.getColor(context, R.color.blue))
+                        setOnClickListener {
+                            viewHandler(url)
+                        }
+                    }
+
+                }
+            } else if (fiscalReceipt?.type == "text") {
+                fiscalReceiptView.apply {
+                    text = fiscalReceipt.title
+                    setTextColor(ContextCompat.getColor(context, R.color.darkText))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package kz.garroro.mobile.payments.process.view
+
+import androidx.annotation.Keep
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flow.base.BaseFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import app.chat3.LocationData
+import app.payment.model.JobHolder
+import app.payment.model.ParameterLabel
+import paymentform.SearchExtension
+import paymentform.SearchMode
+import app.form.PageIndex
+import app.form2.AddParameter
+import app.form2.EmptyFilter
+import app.form2.LabeledParcel
+import app.form2.Location2
+import app.form2.SelectListData
+import app.search.ServiceContainer
+
+/**
+ * Holds select-list data and UI state, both restored from SavedStateHandle, so a recreated process
+ * resumes with the last data.
+ */
+@Keep
+internal class SelectListViewModel(
+    private val savedState: SavedStateHandle, private val useCases: ServiceContainer,
+    private val paymentFlow: BaseFlow
+) : ViewModel() {
+
+    companion object {
+
+        private const val UI_STATE = "kz.garroro.mobile.payments.process.view.SelectListViewModel#UI_STATE"
+        private const val DATA_STATE = "kz.garroro.mobile.payments.process.view.SelectListViewModel#DATA_STATE"
+    }
+
+    private var job: Job? = null
+    private val _dataStateFlow = MutableStateFlow(savedState.get<SelectListData>(DATA_STATE) ?: SelectListData())
+    val dataState: StateFlow<SelectListData> = _dataStateFlow.asStateFlow()
+    private val _uiStateFlow = MutableStateFlow<LabeledParcel>(savedState.get<LabeledParcel>(UI_STATE) ?: EmptyFilter)
+    val uiState: StateFlow<LabeledParcel> = _uiStateFlow.asStateFlow()
+
+    fun getRegionData(): ParameterLabel? = (dataState.value.element?.extension as? SearchExtension)?.label
+
+    /**
+     * Any running load is cancelled first, so only the latest search text updates the UI state.
+     * STATIC search mode loads locally; any other mode, null included, loads remotely.
+     */
+    fun loadData(searchText: String? = null) {
+        job?.cancel()
+        job = when (_dataStateFlow.value.mainSearch?.mode) {
+            SearchMode.STATIC -> useCases.staticLoader.loadDataAction(_dataStateFlow, searchText)
+            else -> useCases.remoteLoader.loadDataAction(_dataStateFlow, searchText)
+        }.flowOn(Dispatchers.IO)
+            .onEach { _uiStateFlow.value = it }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Skipped while any job is active, including a search load, so pages are never requested twice
+     * at once.
+     */
+    fun loadMore() {
+        job?.takeIf { it.isActive }?.let {
+            return
+        }
+        job = useCases.pageLoader
+            .loadNextPage(_dataStateFlow)
+            .flowOn(Dispatchers.IO)
+            .onEach { _uiStateFlow.value = it }
+            .launchIn(viewModelScope)
+    }
+
+    fun setup(parameterId: String, pageIndex: PageIndex, locationData: LocationData? = null) {
+        // The UI is reset before the flow check, so a non-payment flow leaves an empty filter and
+        // no data is loaded.
+        _uiStateFlow.value = EmptyFilter
+        val flow = paymentFlow as? PaymentProcessFlow ?: return
+        val parameter = flow.getParameter(parameterId, pageIndex.index)
+        val element = flow.getElement(pageIndex, parameterId)
+        val search = (element?.extension as? SearchExtension)?.search
+        val template = search?.action?.let { flow.getActionData(pageIndex, it) }
+
+        val details = template?.parameters?.map { id ->
+            AddParameter(id, flow.getParameter(id, pageIndex.index)?.model?.description)
+        }.orEmpty()
+
+        val page = flow.getPageData(pageIndex)
+
+        // Uses the page label, or else the template header label for the same page index.
+        val pageLabel = page?.label?.getLocalizedText() ?: flow.getTemplateHeader(pageIndex.index)?.label?.getLocalizedText()
+
+        val elementTitle = element?.label?.getLocalizedText()
+        val templateAction = (template?.templateExtension as? JobHolder)?.action
+
+        // Zero when the element has no search pagination.
+        val paginationSize = (element?.extension as? SearchExtension)?.pagination?.size ?: 0
+
+        val initData = SelectListData(
+            pageTitle = pageLabel,
+            hint = elementTitle,
+            parameter = parameterId,
+            pageIndex = pageIndex,
+            element = element,
+            0,
+            null,
+            details = details,
+            action = templateAction,
+            paginationSize,
+            false,
+            mainSearch = search,
+            location = locationData?.let { Location2(it.latitude, it.longitude) },
+            ArrayList(),
+            debtsDetails = parameter?.model?.details.orEmpty(),
+            description = parameter?.model?.description
+        )
+        _dataStateFlow.value = initData
+        // From here on, every data change is written to saved state; this collector is started
+        // once for each setup call.
+        _dataStateFlow.onEach {
+            savedState[DATA_STATE] = it
+        }.launchIn(viewModelScope)
+        loadData()
+    }
+}

@@ -1,0 +1,34 @@
+package kz.garroro.mobile.qr2.configs.navigation
+
+import analytics4.BaseAnalyticsLogger
+import analytics9.TargetAnalyticData
+import app.entrance.coroutines.DefaultFlowLogger
+import app.flow.base.BaseFlow
+import app.payments2.PaymentHelpers
+import app.qr.flow.QrScanFragment
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+
+class QrScanFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity
+) : BaseFlow(miniAppName, flowManager, activity) {
+
+    override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData()
+    override val logger: BaseAnalyticsLogger = DefaultFlowLogger(null, null, null, 15, 2)
+
+    /**
+     * Always reports true, whatever the back stack change.
+     */
+    override fun onBackStackChanged(): Boolean = true
+
+    fun start(analyticData: TargetAnalyticData) {
+        // The analytics data is stored before the transaction, so it is in place once the fragment
+        // is added.
+        targetAnalyticData = analyticData
+        flowManager.executeTransaction {
+            PaymentHelpers.addFragmentWithTag(manager = this, QrScanFragment())
+        }
+    }
+}

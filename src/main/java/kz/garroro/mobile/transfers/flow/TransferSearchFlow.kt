@@ -1,0 +1,141 @@
+package kz.garroro.mobile.transfers.flow
+
+import analyticdata.AnalyticData
+import analyticdata.LogEvent
+import app.upload2.StartedUploadTask
+import android.os.Bundle
+import modules.AppConfig
+import app.blocks3.AnalyticsEvent
+import app.blocks3.BackDropData
+import bottomsheet.BottomSheetFactory
+import app.di4.ComponentHolder
+import featureutils.AccessibilityCompat
+import flowactivity.ActorFlowActivity
+import app.flow.base.BaseFlow
+import flownavigation.openFragment
+import flowsubscription.AnalyticsFlow
+import subscription.actions.SubscriptionActionController
+import historysearch.HistorySearchFragment
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.mobile.transfers.R
+import transfer.refund.model.TransferRefundValidation
+import app.model16.TransferAnalyticsData
+import viewutils.ViewUtils
+
+internal class TransferSearchFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity
+) : BaseFlow(miniAppName, flowManager, activity), AnalyticsFlow {
+
+    /**
+     * The cast assumes this flow is only ever hosted by an ActorFlowActivity; any other
+     * FlowActivity fails with ClassCastException at construction.
+     */
+    override val flowActivity: ActorFlowActivity = activity as ActorFlowActivity
+
+    /**
+     * Resolved once on first read, so a feature toggle change after that is not picked up for this
+     * flow instance.
+     */
+    val isReceiptRedesign: Boolean by lazy {
+        AccessibilityCompat.isFeatureEnabled(
+            ComponentHolder.getComponent().appSettings
+                .getFeatures(flowActivity.getString(R.string.converter_android_flow_auth_errorDialog_button_positive))
+        ) { it.featureType == IS_RECEIPT_REDESIGN }
+    }
+
+    override var targetAnalyticData: AnalyticData = AnalyticData()
+    /**
+     * Lazy so the logger captures targetAnalyticData as set by start(); reading it before start()
+     * binds the default empty AnalyticData permanently.
+     */
+    override val logger by lazy {
+        StartedUploadTask(
+            ComponentHolder.getComponent().userController,
+            ComponentHolder.getComponent().analyticsWrapper,
+            targetAnalyticData
+        )
+    }
+
+    /**
+     * Both subscribers are registered at construction, so every action reaches the list state and
+     * push messaging for the whole life of the flow.
+     */
+    override val subscriptionActionController: SubscriptionActionController =
+        AppConfig(flowActivity.actor).apply {
+            subscribe { ComponentHolder.getComponent().listState.onAction(it) }
+            subscribe { ComponentHolder.getComponent().pushMessaging.s(it) }
+        }
+
+    private var searchText: String? = null
+    private var transferAnalyticsData: TransferAnalyticsData? = null
+
+    /**
+     * Only the search text survives process recreation; transferAnalyticsData is not saved and is
+     * null after restore.
+     */
+    override fun onSaveState(state: Bundle) {
+        state.putString(SEARCH_TEXT, searchText)
+    }
+
+    override fun onRestoreState(state: Bundle) {
+        searchText = state.getString(SEARCH_TEXT)
+    }
+
+    /**
+     * Must run after init() or onRestoreState(), since the fragment is built from whatever
+     * searchText holds at this point.
+     */
+    override fun start(analyticData: AnalyticData) {
+        targetAnalyticData = analyticData
+        flowManager.execute {
+            val fragment = HistorySearchFragment.newInstance(
+                searchText = searchText
+            )
+            openFragment(fragment)
+        }
+    }
+
+    fun getTransferAnalyticsData(): TransferAnalyticsData? {
+        return transferAnalyticsData
+    }
+
+    /**
+     * Call before start(); passing null for searchText opens the search screen without a prefilled
+     * query.
+     */
+    fun init(searchText: String?, transferAnalyticsData: TransferAnalyticsData? = null) {
+        this.searchText = searchText
+        this.transferAnalyticsData = transferAnalyticsData
+    }
+
+    fun logAnalyticsEvent(event: LogEvent) {
+        logger.logEvent(event)
+    }
+
+    /**
+     * Missing content yields empty items and attributes, so the sheet is still shown rather than
+     * skipped.
+     */
+    fun openBottomSheetDialog(data: TransferRefundValidation) {
+        val backDropData = with(data.content?.items.orEmpty()) {
+            BackDropData(this, data.content?.attributes.orEmpty(), 1)
+        }
+
+        ViewUtils.show(
+            BottomSheetFactory.create(AnalyticsEvent(backDropData), screenName = targetAnalyticData.screenName),
+            flowManager.fragmentManager()
+        )
+    }
+
+    companion object {
+        private const val IS_RECEIPT_REDESIGN = "ReceiptRedesignFeature"
+        /**
+         * Key is namespaced by class and fragment to avoid colliding with other entries in the
+         * same saved Bundle.
+         */
+        private const val SEARCH_TEXT = "kz.garroro.mobile.transfers.flow.TransferSearchFlow#HistorySearchFragment"
+    }
+}

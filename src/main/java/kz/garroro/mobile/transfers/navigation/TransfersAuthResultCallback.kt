@@ -1,0 +1,84 @@
+package kz.garroro.mobile.transfers.navigation
+
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import analytics9.TargetAnalyticData
+import android.content.Intent
+import android.os.Bundle
+import app.di4.ComponentHolder
+import links.UrlTarget
+import app.model4.EnablableItem
+import results.ActivityResultHandler
+import miniapp.core.MiniAppRoute
+import app.model.currency.TransfersRouter
+import app.user.session.UserSession
+import app.model16.TransferAnalyticsData
+
+/**
+ * Every argument has a default, so the handler can be created empty and filled in by
+ * onRestoreInstanceState.
+ */
+public class TransfersAuthResultCallback(
+  private var actor: ActorContextElement? = null,
+  private var targetUrl: UrlTarget? = null,
+  private var clearTask: Boolean = false,
+  private var callerMode: EnablableItem? = null,
+  private var targetAnalyticData: TargetAnalyticData? = null,
+  private var transferAnalyticsData: TransferAnalyticsData? = null,
+) : ActivityResultHandler() {
+
+  override fun onComplete(resultCode: Int, result: Intent?) {
+    // A null actor or a missing task host ends here. The host is looked up before the session is
+    // checked.
+    val routeTask = (actor as ActivityTaskScheduler?)?.findTaskHost() ?: return
+    if ((ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
+      (actor as ActivityTaskScheduler?)?.postTask {
+        // The route is built inside the posted task from the field values at that time, and
+        // targetUrl may be null.
+        val route = TransfersRouter.buildRoute(targetUrl, transferAnalyticsData)
+        MiniAppRoute.openRouteSimple(
+          trigger = 16,
+          callerMode = callerMode,
+          routeTask = routeTask,
+          data = targetAnalyticData ?: TargetAnalyticData(),
+          target = route,
+          clearFlow = clearTask
+        )
+      }
+    }
+  }
+
+  /**
+   * An absent parcelable key sets its field to null. An absent clear flag sets it to false, the
+   * same as the constructor default.
+   */
+  override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
+    this.actor = actor
+    targetUrl = bundle.getParcelable(ARGS_URL_TARGET)
+    clearTask = bundle.getBoolean(ARGS_CLEAR_TASK, false)
+    callerMode = bundle.getParcelable(ARGS_CALLER_MODE)
+    targetAnalyticData = bundle.getParcelable(ARGS_TARGET_ANALYTICS)
+    transferAnalyticsData = bundle.getParcelable(ARGS_TRANSFER_ANALYTICS)
+  }
+
+  override fun onSaveInstanceState(state: Bundle) {
+    state.putBoolean(ARGS_CLEAR_TASK, clearTask)
+    state.putParcelable(ARGS_URL_TARGET, targetUrl)
+    state.putParcelable(ARGS_CALLER_MODE, callerMode)
+    state.putParcelable(ARGS_TARGET_ANALYTICS, targetAnalyticData)
+    state.putParcelable(ARGS_TRANSFER_ANALYTICS, transferAnalyticsData)
+  }
+
+  public companion object {
+    private const val ARGS_CLEAR_TASK =
+      "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#ClearTask"
+    private const val ARGS_URL_TARGET =
+      "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#UrlTarget"
+    private const val ARGS_CALLER_MODE =
+      "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#callerMode"
+    private const val ARGS_TARGET_ANALYTICS =
+      "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#TargetAnalytics"
+    private const val ARGS_TRANSFER_ANALYTICS =
+      "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#TransferAnalytics"
+  }
+}

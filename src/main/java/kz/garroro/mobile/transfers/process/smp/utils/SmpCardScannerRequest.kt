@@ -1,0 +1,59 @@
+package kz.garroro.mobile.transfers.process.smp.utils
+
+import af.BuildConfigHolder
+import go.AnalyticsParameters
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
+import n30.NfcSupport
+import s30.CancelReason
+import s30.CardScanFailure
+import s30.CardScanNotSupported
+import s30.CardScanResult
+import s30.CardScanSuccess
+import tu0.DialogAction
+import tu0.SmpInputFragment
+import uu0.CardNumberResult
+import v30.Actor
+import x60.AlertDialogBuilder
+import xu0.ScanDialogAction
+
+/**
+ * Routes a card-scan result back to the SmpInputFragment that started it; results are dropped when
+ * the actor has no fragment or it is of another type.
+ */
+internal class SmpCardScannerRequest(
+    actor: Actor? = null,
+    analytics: AnalyticsParameters? = null,
+    cardScanEnabled: Boolean? = true
+) : AbstractCardScanRequest(actor, analytics, cardScanEnabled) {
+    override fun onComplete(result: CardScanResult) {
+        (actor?.fragment as? SmpInputFragment)?.let { fragment ->
+            when (result) {
+                is CardScanSuccess -> fragment.viewModel.send(CardNumberResult(cardNum = result.cardNumber))
+                is CardScanFailure -> {
+                    // On failure the user can type the number or scan again; the scan action gets
+                    // this request so a rescan reports back here.
+                    AlertDialogBuilder(R.string.failed_to_read_card_number).apply {
+                        addButton(text = fragment.getString(R.string.enter_manually), action = DialogAction(fragment, 3))
+                        addButton(
+                            text = fragment.getString(R.string.rescan_card),
+                            action = ScanDialogAction(fragment, this@SmpCardScannerRequest, 0)
+                        )
+                    }.show(fragment.context)
+                }
+                is CardScanNotSupported -> {
+                    // When scanning is unsupported, the NFC button gets null text unless the
+                    // build's NFC state reports support.
+                    AlertDialogBuilder(R.string.card_scan_not_supported).apply {
+                        addButton(text = fragment.getString(R.string.enter_manually), action = null)
+                        val supported = NfcSupport.isSupported(BuildConfigHolder.nfcState.value)
+                        val text = if (supported) fragment.getString(R.string.scan_card_with_nfc) else null
+                        addButton(text = text, action = ScanDialogAction(fragment, this@SmpCardScannerRequest, 1))
+                    }.show(fragment.context)
+                }
+                // Cancellation needs no dialog or message, the user already left the scanner.
+                CancelReason -> Unit
+            }
+        }
+    }
+}

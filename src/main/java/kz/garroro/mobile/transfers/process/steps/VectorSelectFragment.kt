@@ -1,0 +1,973 @@
+package kz.garroro.mobile.transfers.process.steps
+
+import actors.BaseActor
+import analyticsbase.AnalyticsService
+import analyticsdata.CheckoutEvent
+import analyticsdata.EventParams
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import app.di4.ComponentHolder
+import appinfo.AppInfo
+import arrestcallbacks.ArrestCallback
+import app.analytics13.AwsAnalytics
+import backdropdialogs.BackdropDialogs
+import backdropmapping.BackdropMappers
+import backdropmodels.BackdropData
+import backdrops.BackdropAnalytics
+import backdropui.BackdropContent
+import basefragments.BaseFlowFragment
+import checkoutevents.CheckoutOpenedEvent
+import clientdata.EmptyClientData
+import app.currency2.Currency
+import app.currency2.CurrencyFormatter
+import deeplinks.DeepLinkAction
+import dialogs.BaseArgsDialog
+import erroralerts.ErrorAlert
+import actions.model.AsyncError
+import actions.model.ErrorType
+import explaincallbacks.ExplainCallback
+import app.flow.base.FlowDelegate
+import functionrefs.ActionAlertClickRef
+import java.math.BigDecimal
+import java.util.Calendar
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import lifecycleext.ObserverExtensions
+import lookuprequests.ClientLookupRequests
+import lookups.ClientLookup
+import prefs.JsonMasking
+import prefs.PreferenceStore
+import screens.AnalyticsScreen
+import stepbindings.VectorBinding
+import transferbuilders.TransferStates
+import transferevents.TransferEvent
+import transfermodels.Account
+import app.transfer.model3.CardTab
+import app.transfer.model3.DomesticCard
+import transfermodels.DomesticTargetCard
+import app.transfer.model3.ExtBase
+import app.transfer.model3.FeeCalculation
+import app.transfer.model3.GarroroGoldByCard
+import app.transfer.model3.GarroroGoldByPhone
+import app.transfer.model3.PhoneTab
+import app.transfer.model3.SavedCard
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
+import app.transfer.model3.TransferData
+import transfermodels.TransferNotice
+import transferstate.TransferStateHolder
+import transfers.ui.AccountKind
+import transfersteps.AccountListArgs
+import transfersteps.AccountListDialog
+import transfers.ui.AccountSelectArgs
+import transfers.ui.AccountSelectDialog
+import transfersteps.AmountEditorActionListener
+import transfersteps.SourceScrollRunnable
+import transfersteps.StepObserver
+import transfersteps.TargetScrollRunnable
+import transfersteps.VectorSelectAction
+import transfersteps.VectorSelectCallback
+import transfersteps.VectorSelectClickListener
+import transfersteps.VectorSelectResultListener
+import transfertypes.AccountType
+import transfertypes.CheckoutInfoCallback
+import transfertypes.KeyboardState
+import transfertypes.RecalculatedExchange
+import transfertypes.RequiredExchange
+import uiactions.UiAction
+import viewext.ViewExtensions
+
+class VectorSelectFragment : BaseFlowFragment() {
+
+    override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
+
+
+    override val title: String?
+        get() = transferState?.transferData?.category?.title
+
+
+    private val viewModel by viewModels<TransferProcessViewModel>(factoryProducer = VectorSelectAction(this, 7))
+
+    var binding: VectorBinding? = null
+
+    var transferState: TransferStateHolder? = null
+
+    private val preferencesLazy = lazy(VectorSelectAction(this, 8))
+    var sourceAccountObserver: StepObserver? = null
+    var targetAccountObserver: StepObserver? = null
+    var sourceSwitchState: KeyboardState? = null
+    var targetSwitchState: KeyboardState? = null
+    var errorObserver: StepObserver? = null
+    var feeObserver: StepObserver? = null
+    var cardObserver: StepObserver? = null
+    var amountObserver: StepObserver? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        flow?.logger?.log(CheckoutOpenedEvent(flow?.transferAnalyticsData))
+
+        val transferData = savedInstanceState?.getParcelable<TransferData>(TRANSFER_DATA_KEY)
+
+        // Launch data from the flow wins over saved state. That means process recreation rebuilds
+        // the state from the launch data whenever it is still present.
+        transferState = if (flow?.launchTransferData != null) {
+            TransferStates.create(actor, flow?.launchTransferData)
+        } else if (transferData != null) {
+            TransferStateHolder(actor, transferData)
+        } else {
+            null
+        }
+
+        // Without transfer state the screen has nothing to show, so the flow is closed.
+        // onCreateView then returns no view for the same reason.
+        if (transferState == null) {
+            flow?.finish()
+        }
+
+        transferState?.let { state ->
+            state.transferData.newsData?.let {
+                val newsId = it.id
+                // The news backdrop is shown when its id differs from the one last stored. A null
+                // id shows it only on a fresh start, not after state restore.
+                if (newsId == null && savedInstanceState == null ||
+                    newsId != (preferencesLazy.value as PreferenceStore).getString(SHOW_NEWS_ID)
+                ) {
+
+                    (preferencesLazy.value as PreferenceStore).putString(SHOW_NEWS_ID, newsId)
+
+                    val content = BackdropContent(BackdropMappers.toModel(it))
+                    val component = ComponentHolder.get()
+                    val awsComponent = ComponentHolder.get()
+                    val analytics = BackdropAnalytics(
+                        component.analyticsService as AnalyticsService,
+                        awsComponent.awsAnalytics as AwsAnalytics,
+                        flow?.targetAnalyticData
+                    )
+                    val dialog = BackdropDialogs.create(
+                        content,
+                        null,
+                        AnalyticsScreen(analytics, "transfers_checkout"),
+                        flow?.targetAnalyticData?.startedFrom,
+                        null,
+                        158
+                    )
+                    ViewExtensions.showDialog(dialog, childFragmentManager)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        transferState ?: run {
+            flow?.finish()
+            return null
+        }
+
+        binding = DataBindingUtil.inflate(inflater, 2131559225, container, false)
+
+        val transferData = savedInstanceState?.getParcelable<TransferData>(TRANSFER_DATA_KEY)
+
+        // Card or Account number
+        binding?.vectorWidget?.cardNumberChangedCallback = VectorSelectCallback(this, 1)
+
+        // CVV number
+        binding?.vectorWidget?.cvvNumberChangedCallback = VectorSelectCallback(this, 2)
+
+        binding?.vectorWidget?.sourceAccountChangedCallback = VectorSelectCallback(this, 3)
+
+        binding?.vectorWidget?.sourceAccountDataChangedCallback = VectorSelectCallback(this, 4)
+
+        binding?.vectorWidget?.accountChangedCallback = VectorSelectCallback(this, 5)
+
+        binding?.vectorWidget?.cardScanCallback = VectorSelectAction(this, 1)
+
+        binding?.let {
+            it.vectorWidget.explainButtonClickCallback = ExplainCallback(15, this, it)
+        }
+
+        binding?.vectorWidget?.pickContactCallback = VectorSelectAction(this, 3)
+
+        binding?.vectorWidget?.sourceAccountValidateCallback = VectorSelectCallback(this, 6)
+
+        binding?.vectorWidget?.targetAccountValidateCallback = VectorSelectCallback(this, 7)
+
+        binding?.vectorWidget?.transferArrestCallback = ArrestCallback(this, 15)
+
+        // Saved instance data takes precedence over the holder's data for the initial UI. The
+        // holder's state is then pushed into live data so the observers start from it.
+        val sourceAccount = transferData?.sourceAccount ?: transferState?.transferData?.sourceAccount
+        setSourceAccountUi(sourceAccount)
+        transferState?.let {
+            it.sourceAccountState.update(it.transferData.sourceAccount)
+        }
+        val sourceObserver = StepObserver(this, actor, 3)
+        sourceAccountObserver = sourceObserver
+        transferState?.sourceAccountState?.liveData?.let { ObserverExtensions.observe(it, sourceObserver) }
+
+        val targetAccount = transferData?.targetAccount ?: transferState?.transferData?.targetAccount
+        setTargetAccountUi(targetAccount)
+        transferState?.let {
+            it.targetAccountState.update(it.transferData.targetAccount)
+        }
+
+        val targetObserver = StepObserver(this, actor, 5)
+        targetAccountObserver = targetObserver
+        transferState?.targetAccountState?.liveData?.let { ObserverExtensions.observe(it, targetObserver) }
+
+        val balanceObserver = StepObserver(this, actor, 1)
+        amountObserver = balanceObserver
+        transferState?.balanceState?.liveData?.let { ObserverExtensions.observe(it, balanceObserver) }
+
+        // This binds the current balance value immediately, without waiting for the observer's
+        // first delivery.
+        bindBalanceText(transferState?.balanceState?.liveData?.current())
+
+        val feeStateObserver = StepObserver(this, actor, 4)
+        feeObserver = feeStateObserver
+        transferState?.feeState?.liveData?.let { ObserverExtensions.observe(it, feeStateObserver) }
+
+        val cardStateObserver = StepObserver(this, actor, 0)
+        cardObserver = cardStateObserver
+        transferState?.cardState?.liveData?.let { ObserverExtensions.observe(it, cardStateObserver) }
+
+        val amountErrorObserver = StepObserver(this, actor, 2)
+        errorObserver = amountErrorObserver
+        transferState?.transferAmountState?.liveData?.let { ObserverExtensions.observe(it, amountErrorObserver) }
+
+        when (val exchange = transferState?.transferData?.exchange) {
+            is RequiredExchange -> {
+                // A non-zero source amount in a pending exchange switches the screen to the
+                // currency widget. A zero amount leaves both views at their layout defaults.
+                if (exchange.sourceCurrency.amount != BigDecimal.ZERO) {
+                    binding?.container?.isGone = true
+                    binding?.currencyWidget?.isVisible = true
+                }
+            }
+            is RecalculatedExchange -> {
+                if (exchange.source.amount != BigDecimal.ZERO) {
+                    binding?.container?.isGone = true
+                    binding?.currencyWidget?.isVisible = true
+                }
+            }
+            else -> {
+                binding?.container?.isVisible = true
+                binding?.currencyWidget?.isGone = true
+            }
+        }
+
+        binding?.amountInput?.let { ViewExtensions.setHintText(it, getString(2131953085)) }
+
+        binding?.amountInput?.setValueChangedCallback(VectorSelectCallback(this, 0))
+
+        // The message field is offered only for the Garroro Gold target kinds listed here. Its
+        // presence also picks which editor-action listener the amount field gets.
+        if (getTargetAccount() is ExtBase &&
+            getTargetAccount()?.getAccountType() == "ext-garroro-gold" ||
+            getTargetAccount() is ExtBase &&
+            getTargetAccount()?.getAccountType() == "saved-ext-garroro-gold" ||
+            getTargetAccount() is GarroroGoldByCard ||
+            getTargetAccount() is GarroroGoldByPhone
+        ) {
+            binding?.messageWidget?.isVisible = true
+            binding?.messageWidget?.setMaxLength(50)
+            binding?.messageWidget?.onEditorActionCallback = VectorSelectAction(this, 2)
+            binding?.messageWidget?.textChangeCallback = VectorSelectCallback(this, 8)
+            binding?.messageWidget?.scrollToBottom = VectorSelectAction(this, 6)
+            binding?.amountInput?.setOnEditorActionListener(AmountEditorActionListener(this, 0))
+        } else {
+            binding?.messageWidget?.isGone = true
+            binding?.amountInput?.setOnEditorActionListener(AmountEditorActionListener(this, 1))
+        }
+
+
+        // This runs after the target-kind check, so a hidden-message flag overrides the visibility
+        // set above.
+        if (transferState != null && transferState?.transferData?.isMessageVisible == false) {
+            binding?.messageWidget?.isGone = true
+        }
+
+        if (transferState != null && transferState?.transferData?.isAmountEditable == false) {
+            binding?.amountInput?.isEnabled = false
+        }
+
+
+        binding?.cancelButton?.let { ViewExtensions.setMaskedText(it, it.text) }
+        binding?.cancelButton?.setOnClickListener(VectorSelectClickListener(this, 0))
+
+        binding?.submitButton?.setOnClickListener(VectorSelectClickListener(this, 1))
+
+        // A pending validation error from account checks is shown once and then cleared, so that
+        // recreating the view does not repeat it.
+        transferState?.transferData?.accountValidationError?.let {
+            showError(it)
+            transferState?.clearPendingError()
+        }
+
+        childFragmentManager.setFragmentResultListener(
+            "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
+            this,
+            VectorSelectResultListener(this, 0)
+        )
+
+        childFragmentManager.setFragmentResultListener(
+            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey",
+            this,
+            VectorSelectResultListener(this, 1)
+        )
+
+
+        showActionBarAndHeader()
+
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        // These observers were registered on each view creation, so they are removed here to avoid
+        // duplicates and references to the destroyed binding.
+        transferState?.balanceState?.liveData?.removeObserver(amountObserver)
+        transferState?.cardState?.liveData?.removeObserver(cardObserver)
+        transferState?.feeState?.liveData?.removeObserver(feeObserver)
+        transferState?.transferAmountState?.liveData?.removeObserver(errorObserver)
+        transferState?.sourceAccountState?.liveData?.removeObserver(sourceAccountObserver)
+        transferState?.targetAccountState?.liveData?.removeObserver(targetAccountObserver)
+        binding = null
+        super.onDestroyView()
+    }
+
+
+    override fun onSaveInstanceState(state: Bundle) {
+        super.onSaveInstanceState(state)
+
+        state.putParcelable(
+            TRANSFER_DATA_KEY,
+            transferState?.transferData
+        )
+    }
+
+    fun onTargetAccountChanged(targetAccount: TargetAccount?, fromInput: Boolean) {
+        // The previous target is read before the state update, because afterwards the getter would
+        // return the new account.
+        val previousAccount = getTargetAccount()
+        transferState?.onTargetAccountChanged(targetAccount, fromInput)
+        if (targetAccount == null) return
+
+        // The same client was already looked up for the previous account
+        if (targetAccount is GarroroGoldByPhone) {
+            if (previousAccount is GarroroGoldByPhone) {
+                val lookupKey = targetAccount.lookupKey
+                if (lookupKey != null &&
+                    (previousAccount.phoneNumber == targetAccount.phoneNumber || lookupKey == previousAccount.lookupKey)
+                ) {
+                    return
+                }
+            }
+        } else if (targetAccount is GarroroGoldByCard && previousAccount is GarroroGoldByCard) {
+            val lookupKey = targetAccount.lookupKey
+            if (lookupKey != null &&
+                (previousAccount.cardNumber == targetAccount.cardNumber || lookupKey == previousAccount.lookupKey)
+            ) {
+                return
+            }
+        }
+
+        if (targetAccount is GarroroGoldByCard && targetAccount.hasFullCardNumber()) {
+            // Client data is cleared before the lookup, so stale recipient details are not shown
+            // while the request runs.
+            binding?.vectorWidget?.setClientData(EmptyClientData)
+            lookupClient(ClientLookup(24, targetAccount.cardNumber, null, targetAccount.lookupSource))
+            return
+        }
+        if (targetAccount is GarroroGoldByPhone && targetAccount.hasFullPhoneNumber()) {
+            binding?.vectorWidget?.setClientData(EmptyClientData)
+            lookupClient(ClientLookup(24, null, targetAccount.phoneNumber, targetAccount.lookupSource))
+        }
+    }
+
+    fun setSourceAccountUi(sourceAccount: SourceAccount?) {
+        // Switching is disabled when an account is given but the state's own source account is not
+        // enabled. A null argument keeps switching available.
+        if (sourceAccount != null && transferState?.transferData?.sourceAccount?.isAccountEnabled() != true) {
+            binding?.vectorWidget?.setSourceSwitchCallback(null)
+        } else {
+            binding?.vectorWidget?.setSourceSwitchCallback(VectorSelectAction(this, 5))
+        }
+
+        ObserverExtensions.logger(this).debug("TransfersNew: settings sourceAccount: $sourceAccount")
+        binding?.vectorWidget?.setSourceAccount(sourceAccount)
+        updateFeeView(binding?.vectorWidget?.targetAccount)
+    }
+
+    fun setTargetAccountUi(targetAccount: TargetAccount?) {
+        if (targetAccount != null && transferState?.transferData?.targetAccount?.isAccountEnabled() != true) {
+            binding?.vectorWidget?.setTargetSwitchCallback(null)
+        } else {
+            binding?.vectorWidget?.setTargetSwitchCallback(VectorSelectAction(this, 0))
+        }
+
+        ObserverExtensions.logger(this).debug("TransfersNew: settings targetAccount: $targetAccount")
+        binding?.vectorWidget?.setTabs(transferState?.transferData?.category?.items)
+        binding?.vectorWidget?.setTargetAccount(targetAccount)
+        updateFeeView(targetAccount)
+
+    }
+
+
+    fun updateFeeView(targetAccount: TargetAccount?) {
+        val fee = transferState?.calculateFee()
+
+        // The fee line appears only for a strictly positive fee; zero or a negative fee hides it.
+        if (transferState?.isFeeVisible() == true && fee != null && fee.compareTo(BigDecimal.ZERO) == 1) {
+            binding?.titleText?.isVisible = true
+
+            // The fee is formatted in the target account's currency, falling back to the default
+            // currency when there is no target.
+            val feeCurrency = (targetAccount?.getCurrency() ?: Currency.DEFAULT)
+            binding?.titleText?.text = getString(
+                2131953175,
+                CurrencyFormatter.format(fee, feeCurrency, false)
+            )
+        } else {
+            binding?.titleText?.isGone = true
+        }
+
+        // Amount input is focused only once both accounts are valid and the amount is editable.
+        if (getTargetAccount() != null) {
+            val target = getTargetAccount()
+            if (target != null && target.isValid() && getSourceAccount() != null) {
+                val source = getSourceAccount()
+                if (source != null && source.isValid() && transferState?.transferData?.isAmountEditable == true) {
+                    binding?.amountInput?.focus()
+                }
+            }
+        }
+
+    }
+
+    fun showExchangeRate(exchange: RequiredExchange) {
+        binding?.container?.isGone = true
+        binding?.currencyWidget?.isVisible = true
+        binding?.currencyWidget?.currencyCallback = VectorSelectCallback(this, 10)
+        binding?.currencyWidget?.sourceAmountCallback = VectorSelectCallback(this, 11)
+        binding?.currencyWidget?.targetAmountCallback = VectorSelectCallback(this, 12)
+        binding?.currencyWidget?.setData(exchange)
+        binding?.rateText?.text = getString(
+            2131953204,
+            exchange.currency.title,
+            CurrencyFormatter.format(exchange.rate, Currency.DEFAULT, true)
+        )
+        binding?.rateText?.isVisible = true
+        // The rate hint is hidden only for own-accounts transfers.
+        binding?.rateHint?.visibility =
+            if (transferState?.transferType() != "own-accounts") View.VISIBLE else View.GONE
+    }
+
+    fun getSourceAccount(): SourceAccount? = transferState?.transferData?.sourceAccount
+
+    fun validateSourceAccount(sourceAccount: SourceAccount?): Pair<AsyncError, CheckoutInfoCallback>? {
+
+        var asyncError: AsyncError? = null
+        var checkoutInfo: CheckoutInfoCallback? = null
+        val errorCodes = mutableMapOf<String, String>()
+
+
+        if (sourceAccount == null) {
+            errorCodes["source"] = getString(2131953267)
+            asyncError = AsyncError(
+                type = ErrorType.VALIDATION,
+                message = getString(2131953267),
+                parameters = errorCodes
+            )
+            checkoutInfo = CheckoutInfoCallback.SOURCE_ACCOUNT
+        } else if (sourceAccount is DomesticCard) {
+            // Only a number of exactly 16 characters passes, and a null number fails. This branch
+            // sets checkoutInfo first, so CARD_NUMBER wins over expiry and CVV problems.
+            if (sourceAccount.cardNumber?.length == 16) {
+                asyncError = null
+            } else {
+                asyncError = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953267)
+                )
+                checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
+                errorCodes["sourceCardNumber"] =
+                    getString(2131953270)
+            }
+            val expireDate = sourceAccount.cardExpireDate
+            if (expireDate.isNullOrEmpty()) {
+                // The first failing check sets the message and checkoutInfo, and later checks keep
+                // them. Every failing field still adds its own entry to errorCodes.
+                asyncError = asyncError ?: AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953167)
+                )
+                checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_EXPIRE_DATE
+                errorCodes["sourceCardExpDate"] =
+                    getString(2131953167)
+            } else {
+                // Expiry date is MMYY and must lie between the current month and ten years ahead
+                var isExpireDateValid = false
+                // Expiry is only checked when it has exactly four characters; any other length
+                // leaves it invalid. The first two are taken as the month and the last two as the
+                // year.
+                if (expireDate.length == 4) {
+                    val currentYear = Calendar.getInstance().get(Calendar.YEAR)
+                    val maxYear = currentYear + 10
+                    // Calendar.MONTH is zero-based, so one is added to match the one-to-twelve
+                    // month in the card input.
+                    val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
+                    // toInt throws on non-digit characters, so this relies on the field holding
+                    // digits only.
+                    val month = expireDate.substring(0, 2).toInt()
+                    val year = expireDate.substring(2, expireDate.length).toInt()
+                    // The month must be at most 12, and in the current year it must not be earlier
+                    // than the current month. A card expiring in the current month still passes.
+                    // Zero is not rejected here.
+                    val isMonthValid = month <= 12 && (year != currentYear % 100 || month >= currentMonth)
+                    // Years are compared as two digits, so the upper bound wraps at a century.
+                    // With a current year of 2095, maxYear % 100 is 5 and no year can pass both
+                    // bounds.
+                    isExpireDateValid = year >= currentYear % 100 && year <= maxYear % 100 && isMonthValid
+                }
+                if (!isExpireDateValid) {
+                    asyncError = asyncError ?: AsyncError(
+                        type = ErrorType.VALIDATION,
+                        message = getString(2131953168)
+                    )
+                    checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_EXPIRE_DATE
+                    errorCodes["sourceCardExpDate"] =
+                        getString(2131953168)
+                }
+            }
+
+            // A three-digit CVV passes, and so does a card whose account type is
+            // NUMBER_EXPIRY_DOMESTIC_CARD, whatever its CVV field holds.
+            if (sourceAccount.cardCVV?.length == 3 || sourceAccount.account.type == AccountType.NUMBER_EXPIRY_DOMESTIC_CARD) {
+            } else {
+                asyncError = asyncError ?: AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953164)
+                )
+
+                checkoutInfo = checkoutInfo ?: CheckoutInfoCallback.CARD_CVV
+                errorCodes["sourceCardCVV"] =
+                    getString(2131953163)
+            }
+
+            asyncError?.let {
+                // Scrolling is posted to the view queue so it runs after the current layout pass.
+                // It fires only when some source check has failed.
+                binding?.scrollView?.post(SourceScrollRunnable(this, 0))
+            }
+        } else if (sourceAccount is SavedCard) {
+            if (!sourceAccount.isCvvValid()) {
+                // Unlike the other card checks, a bad saved-card CVV is raised as SYSTEM.
+                // showError therefore routes it to a plain alert instead of the per-field widgets.
+                asyncError = AsyncError(
+                    type = ErrorType.SYSTEM,
+                    message = getString(2131953164)
+                )
+
+                checkoutInfo = CheckoutInfoCallback.CARD_CVV
+                errorCodes["sourceCardCVV"] =
+                    getString(2131953164)
+            }
+        }
+
+        // An error is returned only when both the error and checkoutInfo are set. The map of all
+        // failed fields replaces the parameters, so the caller sees every field error at once.
+        return if (asyncError != null && checkoutInfo != null)
+            Pair(asyncError.copy(parameters = errorCodes), checkoutInfo)
+        else
+            null
+    }
+
+    fun getTargetAccount(): TargetAccount? = transferState?.transferData?.targetAccount
+
+    fun validateTargetAccount(targetAccount: TargetAccount?): Pair<AsyncError, CheckoutInfoCallback>? {
+
+        var asyncError: AsyncError? = null
+        var checkoutInfo: CheckoutInfoCallback? = null
+        val errorCodes = mutableMapOf<String, String>()
+
+
+        if (targetAccount == null) {
+            errorCodes["target"] = getString(2131953281)
+            asyncError = AsyncError(
+                type = ErrorType.VALIDATION,
+                message = getString(2131953281),
+                parameters = errorCodes
+            )
+            checkoutInfo = CheckoutInfoCallback.TARGET_ACCOUNT
+        } else if (targetAccount is GarroroGoldByCard) {
+
+            if (targetAccount.cardNumber.isNullOrEmpty()) {
+                asyncError = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953281)
+                )
+                checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
+                errorCodes["targetCardNumber"] =
+                    getString(2131953281)
+            } else if (targetAccount.hasFullCardNumber()) {
+                asyncError = null
+            } else {
+                asyncError = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953287)
+                )
+                checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
+                errorCodes["targetCardNumber"] =
+                    getString(2131953287)
+            }
+        } else if (targetAccount is GarroroGoldByPhone) {
+
+            if (targetAccount.phoneNumber.isNullOrEmpty()) {
+                asyncError = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953232)
+                )
+                checkoutInfo = CheckoutInfoCallback.PHONE_NUMBER
+                errorCodes["phoneNumber"] =
+                    getString(2131953232)
+            } else if (targetAccount.hasFullPhoneNumber()) {
+                asyncError = null
+            } else {
+                asyncError = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953230)
+                )
+                checkoutInfo = CheckoutInfoCallback.PHONE_NUMBER
+                errorCodes["phoneNumber"] =
+                    getString(2131953230)
+            }
+        } else if (targetAccount is DomesticTargetCard) {
+            if (targetAccount.cardNumber.isNullOrEmpty()) {
+                asyncError = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953281)
+                )
+                checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
+                errorCodes["targetCardNumber"] =
+                    getString(2131953281)
+                binding?.let { it.scrollView.post(TargetScrollRunnable(this, it, 0)) }
+            } else if (targetAccount.cardNumber?.length == 16) {
+                asyncError = null
+            } else {
+                asyncError = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = getString(2131953287)
+                )
+                checkoutInfo = CheckoutInfoCallback.CARD_NUMBER
+                errorCodes["targetCardNumber"] =
+                    getString(2131953287)
+                binding?.let { it.scrollView.post(TargetScrollRunnable(this, it, 1)) }
+            }
+        }
+
+        return if (asyncError != null && checkoutInfo != null)
+            Pair(asyncError.copy(parameters = errorCodes), checkoutInfo)
+        else
+            null
+    }
+
+    fun bindBalanceText(feeCalculation: FeeCalculation?){
+        val targetAccount = getTargetAccount()
+
+        val isOwnGoldAccount = targetAccount?.getAccountType() == "own-garroro-gold"
+
+        val cardSourceTransfer = transferState?.transferType() == "card-to-card" || transferState?.transferType() == "card-to-gold"
+
+        if (transferState?.transferType() == "own-accounts") {
+            binding?.feeText?.isGone = true
+            binding?.feeHint?.isGone = true
+            binding?.rateHint?.isGone = true
+        } else {
+            binding?.feeText?.isVisible = true
+        }
+
+        // The alternate title is used only for card-sourced transfers into the client's own Garroro
+        // Gold account.
+        val titleText = if (isOwnGoldAccount && cardSourceTransfer) 2131953210 else 2131953213
+
+        // The total is preferred and the minimum is the fallback. Without a calculation the fee is
+        // zero. For example, total null with minimum 100 gives 100.
+        val fee = feeCalculation?.run {
+            total ?: minimum
+        } ?: feeCalculation?.minimum ?: BigDecimal.ZERO
+
+        val fmtFee = getString(titleText, CurrencyFormatter.format(fee, Currency.DEFAULT, true))
+        binding?.feeText?.text = fmtFee
+        binding?.feeText?.let { ViewExtensions.setMaskedText(it, fmtFee) }
+    }
+
+    /**
+     * Only the domestic card to own Garroro Gold direction and its reverse map to a payment method.
+     * All others yield null.
+     */
+    fun getTransferTypeAnalytics(): String? {
+        if (getSourceAccount()?.getAccountType() == "domestic-card" &&
+            getTargetAccount()?.getAccountType() == "own-garroro-gold"
+        ) {
+            return "card_to_garroro"
+        }
+        if (getSourceAccount()?.getAccountType() == "own-garroro-gold" &&
+            getTargetAccount()?.getAccountType() == "domestic-card"
+        ) {
+            return "garroro_to_card"
+        }
+        return null
+    }
+
+    fun logCardScanManualInput() {
+        val logger = flow?.logger ?: return
+        val screenName = JsonMasking.mask("TransfersCheckout")
+        val buildNumber = JsonMasking.mask(AppInfo.getBuildNumber(ComponentHolder.get().app as GarroroKzApp).toString())
+        val target = transferState?.target?.let { JsonMasking.mask(it) }
+        val navigationItemId = flow?.targetAnalyticData?.navigationItemId?.let { JsonMasking.mask(it) }
+        val startedFrom = flow?.targetAnalyticData?.startedFrom?.let { JsonMasking.mask(it) }
+        val transferType = transferState?.transferType()?.let { JsonMasking.mask(it) }
+        val paymentMethod = getTransferTypeAnalytics()
+        logger.log(
+            CheckoutEvent(
+                "card_scan_manual_input",
+                screenName,
+                paymentMethod,
+                navigationItemId,
+                transferType,
+                target,
+                startedFrom,
+                buildNumber,
+                EventParams()
+            )
+        )
+    }
+
+    fun showError(error: AsyncError) {
+        viewModel.errorLiveData.value = error
+        val parameters = error.parameters
+        // Validation errors are routed per parameter key. Each key causes its own call, so several
+        // keys can show several errors, and unknown keys open an alert each.
+        if (error.type == ErrorType.VALIDATION && parameters.isNotEmpty()) {
+            for (key in parameters.keys) {
+                when (key) {
+                    "source", "sourceCardNumber", "sourceCardCVV", "sourceCardExpDate" ->
+                        binding?.vectorWidget?.showSourceError(error, null)
+                    "phoneNumber", "target", "targetCardHolderName", "targetCardNumber" ->
+                        binding?.vectorWidget?.showTargetError(error, null)
+                    "transferAmount" -> {
+                        binding?.amountInput?.setError(null)
+                        binding?.amountErrorText?.isVisible = true
+                        binding?.amountErrorText?.text = parameters[key]
+                    }
+                    else -> {
+                        val actionClick = ActionAlertClickRef(
+                            2,
+                            this,
+                            VectorSelectFragment::class.java,
+                            "onActionAlertClick",
+                            "onActionAlertClick(Ljava/lang/String;Ljava/lang/String;)V",
+                            0,
+                            1
+                        )
+                        ErrorAlert(error, actionClickListener = actionClick).showOn(actor)
+                    }
+                }
+            }
+        } else {
+            val code = error.code
+            // A BOTTOM_SHEET business error shows its details as a backdrop. It falls back to a
+            // plain alert when the details are missing or do not parse.
+            if (error.type == ErrorType.BUSINESS && code == "BOTTOM_SHEET") {
+                val backdrop = error.details?.let { BackdropData.PARSER.invoke(it) }
+                if (backdrop == null) {
+                    ErrorAlert(error).show(baseActivity)
+                } else {
+                    val content = BackdropContent(BackdropMappers.toModel(backdrop))
+                    val component = ComponentHolder.get()
+                    val awsComponent = ComponentHolder.get()
+                    val analytics = BackdropAnalytics(
+                        component.analyticsService as AnalyticsService,
+                        awsComponent.awsAnalytics as AwsAnalytics,
+                        flow?.targetAnalyticData
+                    )
+                    val dialog = BackdropDialogs.create(
+                        content,
+                        "action://transfers/(.*)",
+                        AnalyticsScreen(analytics, "transfers_checkout"),
+                        null,
+                        null,
+                        216
+                    )
+                    ViewExtensions.showDialog(dialog, childFragmentManager)
+                }
+            } else if (error.type == ErrorType.BUSINESS && code == "PROCESS_FAILURE") {
+                val alert = ErrorAlert(error)
+                alert.addButton(getString(2131952636), VectorSelectAction(this, 4))
+                alert.show(baseActivity)
+            } else {
+                ErrorAlert(error).show(baseActivity)
+            }
+        }
+        // Every error shown here is logged, whichever branch displayed it.
+        flow?.logTransferErrorEvent(error)
+    }
+
+    fun showAccountSelect(accounts: List<Account>, accountType: AccountKind) {
+        val dialog: BaseArgsDialog
+        // card-to-card and own-accounts use the titled select dialog; other transfer types use the
+        // list dialog. Both are stacked under the same back-stack tag.
+        when (transferState?.transferType()) {
+            "card-to-card" -> {
+                val title = getString(2131953151)
+                dialog = AccountSelectDialog()
+                dialog.setArgs(AccountSelectArgs(title, accounts, accountType))
+            }
+            "own-accounts" -> {
+                val title = getString(2131953150)
+                dialog = AccountSelectDialog()
+                dialog.setArgs(AccountSelectArgs(title, accounts, accountType))
+            }
+            else -> {
+                dialog = AccountListDialog()
+                dialog.setArgs(AccountListArgs(accounts, accountType))
+            }
+        }
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.add(dialog, null)
+        transaction.addToBackStack("kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#transactionTag")
+        transaction.commit()
+    }
+
+    fun onDeepLinkAction(action: DeepLinkAction) {
+        (actor as BaseActor).post(UiAction(5, action, this))
+        val event = TransferEvent(1, action.params as Map<*, *>)
+        flow?.logTransfersEvent(event)
+    }
+
+    fun showBackdrop(backdrop: BackdropData) {
+        val content = BackdropContent(BackdropMappers.toModel(backdrop))
+        val component = ComponentHolder.get()
+        val awsComponent = ComponentHolder.get()
+        val analytics = BackdropAnalytics(
+            component.analyticsService as AnalyticsService,
+            awsComponent.awsAnalytics as AwsAnalytics,
+            flow?.targetAnalyticData
+        )
+        val dialog = BackdropDialogs.create(
+            content,
+            null,
+            AnalyticsScreen(analytics, "transfers_checkout"),
+            null,
+            null,
+            222
+        )
+        ViewExtensions.showDialog(dialog, childFragmentManager)
+    }
+
+    fun lookupClient(lookup: ClientLookup) {
+        val cardNumber = lookup.cardNumber as String?
+        // The label comes from the category tab that matches the lookup kind
+        val label = if (cardNumber != null) {
+            // The lookup kind is chosen by whether a card number is set. The label comes from the
+            // first matching tab, or is empty when no tab matches.
+            val tab = transferState?.transferData?.category?.items?.firstOrNull { it.type == "card" }?.tab
+            (tab as? CardTab)?.label
+        } else {
+            val tab = transferState?.transferData?.category?.items?.firstOrNull { it.type == "phone" }?.tab
+            (tab as? PhoneTab)?.label
+        }
+        ClientLookupRequests.create(lookup, label ?: "", false).launch(actor, VectorSelectCallback(this, 9))
+    }
+
+    companion object {
+        private const val TRANSFER_DATA_KEY = "kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData"
+        private const val SHOW_NEWS_ID = "ShowBraleRiaNewsID"
+
+        @JvmStatic
+        fun validateInput(fragment: VectorSelectFragment): Boolean {
+            val sourceAccount = fragment.binding?.vectorWidget?.sourceAccount
+            val targetAccount = fragment.binding?.vectorWidget?.targetAccount
+            // The amount is read from the live data state and not from the input field, so it
+            // reflects the last value that was pushed.
+            val amount = fragment.transferState?.transferAmountState?.liveData?.current()?.amount
+
+            var error: AsyncError? = null
+            val sourceResult = fragment.validateSourceAccount(sourceAccount)
+            if (sourceResult != null) {
+                error = sourceResult.first
+                fragment.showError(error)
+                if (error.type == ErrorType.VALIDATION) {
+                    fragment.binding?.vectorWidget?.showSourceError(error, null)
+                }
+            }
+
+            val targetResult = fragment.validateTargetAccount(targetAccount)
+            if (targetResult != null) {
+                error = targetResult.first
+                fragment.showError(error)
+                if (error.type == ErrorType.VALIDATION) {
+                    fragment.binding?.vectorWidget?.showTargetError(error, null)
+                }
+            }
+
+            // A missing amount counts as zero, so it fails the same way as a zero or negative one.
+            if ((amount ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
+                error = AsyncError(
+                    type = ErrorType.VALIDATION,
+                    message = fragment.getString(2131953153),
+                    parameters = mapOf("transferAmount" to fragment.getString(2131953153))
+                )
+                fragment.showError(error)
+                fragment.binding?.amountInput?.setError(null)
+                fragment.binding?.amountErrorText?.isVisible = true
+                fragment.binding?.amountErrorText?.text = fragment.getString(2131953153)
+            }
+            // All three checks always run, so every failing field is marked. The result is false
+            // if any of them failed.
+            return error == null
+        }
+
+        @JvmStatic
+        fun showTransferNotice(fragment: VectorSelectFragment, notice: TransferNotice) {
+            // A notice without a backdrop is ignored.
+            val backdrop = notice.backdrop
+            if (backdrop != null) {
+                val content = BackdropContent(BackdropMappers.toModel(backdrop))
+                val component = ComponentHolder.get()
+                val awsComponent = ComponentHolder.get()
+                val analytics = BackdropAnalytics(
+                    component.analyticsService as AnalyticsService,
+                    awsComponent.awsAnalytics as AwsAnalytics,
+                    fragment.flow?.targetAnalyticData
+                )
+                val screen = AnalyticsScreen(analytics, "transfers_checkout")
+                val startedFrom = fragment.flow?.targetAnalyticData?.startedFrom
+                val innerSource = fragment.flow?.targetAnalyticData?.innerSource
+                val dialog = BackdropDialogs.create(
+                    content,
+                    "action://transfers/(.*)",
+                    screen,
+                    startedFrom,
+                    innerSource,
+                    24
+                )
+                ViewExtensions.showDialog(dialog, fragment.childFragmentManager)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,1415 @@
+package kz.garroro.mobile.transfers.process.steps.ds_vectors.views
+
+import alertbuilder.AlertBuilder
+import alertcontent.TextBlock
+import alerts.maskNumber
+import alerts.setDialogResultListener
+import alerts.showAlert
+import analyticscontext.analyticsContext
+import analyticsdata.AnalyticsPage
+import analyticsdata.TargetAnalyticData
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import buttons.ButtonSize
+import cardscan.CardScanClosed
+import cardscan.CardScanFailed
+import cardscan.CardScanResult
+import cardscan.CardScanUnavailable
+import cardscan.CardScanned
+import cardscan.ScanSource
+import checkoutanalytics.CheckoutAnalytics
+import chips.SuggestChip
+import clicks.InfoClickListener
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import contactpick.PhoneNumberPickResult
+import contactpick.PhoneNumberPicked
+import contracts.ResultContract
+import core.appComponent
+import core.fragmentLogger
+import core.screenHost
+import databinding.DsTransfersVectorSelectFragmentBinding
+import dropdown.DropdownState
+import errors.ErrorModel
+import errors.ErrorType
+import events.TransferEvent
+import extensions.localizedString
+import extensions.observe
+import extensions.setDebouncedClickListener
+import belnolin.collectOnLifecycle
+import flowdelegate.FlowDelegate
+import handlers.ValueCallback
+import informer.ButtonInformerState
+import informer.InfoIcon
+import informer.TextInformerState
+import informer.UrlIcon
+import inputsum.HelperType
+import inputsum.InputGroupSumState
+import inputsum.InputSumState
+import java.math.BigDecimal
+import java.util.Calendar
+import keyboard.hideKeyboard
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core_common.cardscan.ds_scan_nfc.DsAbstractCardScanRequest
+import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
+import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels.GenericViewModelFactory
+import launch.LaunchTransferStates
+import logging.AnalyticsLogger
+import money.Currency
+import money.MoneyFormatter
+import news.News
+import pagercallbacks.TabPageCallback
+import paymenttype.AccountPaymentType
+import paymenttype.EmptyPaymentType
+import paymenttype.ErrorPaymentType
+import paymenttype.PaymentType
+import paymenttype.SelectedPaymentType
+import permissions.PermissionFeature
+import phonebook.PhoneBookLogger
+import phonebookevents.PhoneBookPickEvent
+import pickers.SourcePickerClick
+import platform.Actor
+import platform.FragmentActor
+import platform.PlatformFragment
+import platform.ResultLauncher
+import platform.showDialog
+import posting.PostedAction
+import purpose.DropdownSelectPurposeBackdrop
+import reservation.TransferReservedEvent
+import storage.Preferences
+import storycontent.StoryPayload
+import storydialog.StoryAnalytics
+import storyfactory.StoryDialogs
+import tablisteners.TabListener
+import tabtitles.TabTitleStrategy
+import transferactions.TransferEventBlock
+import transferdomain.AccountTarget
+import transferdomain.CardNumberTarget
+import transferdomain.CardTabConfig
+import transferdomain.CardTarget
+import transferdomain.Fee
+import transferdomain.NewCardSource
+import transferdomain.PhoneTabConfig
+import transferdomain.PhoneTarget
+import transferdomain.SavedCardSource
+import transferdomain.SourceAccount
+import transferdomain.TargetAccount
+import transferdomain.TransferConfirmation
+import transferevents.TransferScreenEvent
+import transfermodel.ConversionAmountRules
+import transfermodel.ErrorField
+import transfermodel.MultiCurrencyAmountRules
+import transfermodel.TransferCheckout
+import transfermodel.TransferOption
+import transferstate.TransferState
+import transferviewmodel.TransferViewModel
+import uiutils.isTalkBackEnabled
+import uiutils.setAccessibilityHint
+import uiutils.setAccessibilityText
+import uiutils.toStoryContent
+import vectoractions.CardScannedAction
+import vectoractions.CardTargetAction
+import vectoractions.PhoneFilledAction
+import vectoractions.PhoneTargetAction
+import vectoradapter.TargetPagerAdapter
+import vectorselect.BindingCallback
+import vectorselect.CardViewModelFactoryProducer
+import vectorselect.FieldObserver
+import vectorselect.FragmentCallback
+import vectorselect.FragmentClickListener
+import vectorselect.FragmentResultHandler
+import vectorselect.GoldCardButton
+import vectorselect.GoldCardHeader
+import vectorselect.PhoneViewModelFactoryProducer
+import vectorselect.PreferencesProducer
+import vectorselect.SelectionHandler
+import vectorselect.TargetInputHandler
+import vectorselect.TargetUpdateCallback
+import vectorselect.TransferViewModelFactoryProducer
+import vectorselect.ViewModelCreators
+import vectorselect.ViewModelOwnerProducer
+import vectorstates.CardEditingState
+import vectorstates.PhoneEditingState
+import vectorviewmodels.CardTargetViewModel
+import vectorviewmodels.PhoneTargetViewModel
+import watchers.MessageWatcher
+
+/**
+ * Fragment for selecting the sender and recipient card or account and entering the transfer amount.
+ */
+class VectorSelectRedesignFragment : PlatformFragment() {
+
+    override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
+
+    var binding: DsTransfersVectorSelectFragmentBinding? = null
+    var transferState: TransferState? = null
+
+    // Two last selected transfer options
+    var previousOption: TransferOption? = null
+    var currentOption: TransferOption? = null
+
+    //Observers refs
+    var optionsObserver: FieldObserver? = null
+    var feeObserver: FieldObserver? = null
+    var amountObserver: FieldObserver? = null
+    var sourceAccountObserver: FieldObserver? = null
+    var targetAccountObserver: FieldObserver? = null
+    var additionalObserver: FieldObserver? = null
+
+    val transferViewModel: TransferViewModel by viewModels(
+        ownerProducer = ViewModelOwnerProducer(this, 0),
+        factoryProducer = TransferViewModelFactoryProducer(this),
+    )
+
+    val phoneViewModelFactory = GenericViewModelFactory(this, ViewModelCreators.PHONE)
+    val cardViewModelFactory = GenericViewModelFactory(this, ViewModelCreators.CARD)
+
+    val phoneViewModel: PhoneTargetViewModel by viewModels(
+        ownerProducer = ViewModelOwnerProducer(this, 1),
+        factoryProducer = PhoneViewModelFactoryProducer(this),
+    )
+
+    val cardViewModel: CardTargetViewModel by viewModels(
+        factoryProducer = CardViewModelFactoryProducer(this),
+    )
+
+    val resultLauncher = ResultLauncher(this, ResultContract(1), FragmentCallback(this, 0))
+
+    val preferences: Preferences by lazy(PreferencesProducer(this, 0))
+
+    var selectedTabIndex = -1
+
+    val sourceAccount: SourceAccount?
+        get() = transferState?.data?.source
+
+    val targetAccount: TargetAccount?
+        get() = transferState?.data?.target
+
+    fun showPurposeInformer() {
+        val binding = binding ?: return
+        val informer = binding.dsInformerAmount
+        informer.visibility = View.VISIBLE
+        informer.setHasPadding(true)
+        val text = transferState?.data?.purposeSettings?.info?.text
+        informer.setState(TextInformerState(InfoIcon, text.toString(), null, true))
+    }
+
+    fun showPurposeDropdown() {
+        val binding = binding ?: return
+        val dropdown = binding.dsDropdownPurpose
+        dropdown.visibility = View.VISIBLE
+        dropdown.editText?.isFocusable = false
+        dropdown.editText?.let { setDebouncedClickListener(it, FragmentCallback(this, 8)) }
+    }
+
+    fun validate(): Boolean {
+        val state = transferState
+        val source = state?.data?.source
+        val target = state?.data?.target
+        val amount = state?.amountField?.observable?.get()?.amount
+        val purpose = transferState?.data?.purpose
+
+        val sourceFields = LinkedHashMap<String, String>()
+        var sourceError: ErrorModel?
+        var sourceErrorField: ErrorField?
+        if (source == null) {
+            sourceFields["source"] = getString(R.string.transfers_account_select_account)
+            sourceError = ErrorModel(
+                type = ErrorType.VALIDATION,
+                message = getString(R.string.transfers_account_select_account),
+                fields = sourceFields,
+            )
+            sourceErrorField = ErrorField.SOURCE_ACCOUNT
+        } else if (source is NewCardSource) {
+            val number = source.number
+            // A new source card number must be exactly 16 characters; null or any other length is
+            // an error.
+            if (number != null && number.length == 16) {
+                sourceError = null
+                sourceErrorField = null
+            } else {
+                sourceError = ErrorModel(
+                    type = ErrorType.VALIDATION,
+                    message = getString(R.string.transfers_source_account_error),
+                )
+                sourceErrorField = ErrorField.CARD_NUMBER
+                sourceFields["sourceCardNumber"] = getString(R.string.transfers_source_card_number_error)
+            }
+            val expDate = source.expDate
+            if (expDate.isNullOrEmpty()) {
+                // The first failing check supplies the message and error field. Every failing
+                // check adds its own entry to sourceFields, so the fields map lists all invalid
+                // card inputs.
+                if (sourceError == null) {
+                    sourceError = ErrorModel(
+                        type = ErrorType.VALIDATION,
+                        message = getString(R.string.transfers_card_exp_date_error),
+                    )
+                }
+                if (sourceErrorField == null) {
+                    sourceErrorField = ErrorField.CARD_EXPIRE_DATE
+                }
+                sourceFields["sourceCardExpDate"] = getString(R.string.transfers_card_exp_date_error)
+            } else {
+                // Expiration date is MMYY: not in the past and at most ten years ahead
+                var isExpDateValid = false
+                // Expiry is MMYY and must be exactly 4 characters. With current two-digit year YY,
+                // expYear must be in YY..YY+10 (modulo 100). Example: current month 6, "0526"
+                // passes the year check; "0525" fails because in the current year the month must
+                // be at least 6.
+                if (expDate.length == 4) {
+                    val year = Calendar.getInstance().get(Calendar.YEAR)
+                    val maxYear = year + 10
+                    // Calendar.MONTH is zero-based, so 1 is added to compare with the 1-based MM
+                    // of the card.
+                    val month = Calendar.getInstance().get(Calendar.MONTH) + 1
+                    val expMonth = expDate.substring(0, 2).toInt()
+                    val expYear = expDate.substring(2, expDate.length).toInt()
+                    val isMonthValid = expMonth <= 12 && (expYear != year % 100 || expMonth >= month)
+                    isExpDateValid = expYear >= year % 100 && expYear <= maxYear % 100 && isMonthValid
+                }
+                if (!isExpDateValid) {
+                    if (sourceError == null) {
+                        sourceError = ErrorModel(
+                            type = ErrorType.VALIDATION,
+                            message = getString(R.string.transfers_card_exp_date_invalid_error),
+                        )
+                    }
+                    if (sourceErrorField == null) {
+                        sourceErrorField = ErrorField.CARD_EXPIRE_DATE
+                    }
+                    sourceFields["sourceCardExpDate"] = getString(R.string.transfers_card_exp_date_invalid_error)
+                }
+            }
+            val cvv = source.cvv
+            // CVV must be exactly 3 characters.
+            if (cvv == null || cvv.length != 3) {
+                if (sourceError == null) {
+                    sourceError = ErrorModel(
+                        type = ErrorType.VALIDATION,
+                        message = getString(R.string.transfers_card_cvv_error),
+                    )
+                }
+                if (sourceErrorField == null) {
+                    sourceErrorField = ErrorField.CARD_CVV
+                }
+                sourceFields["sourceCardCVV"] = getString(R.string.transfers_card_cvv_enter_error)
+            }
+            if (sourceError != null) {
+                binding?.scrollView?.post(PostedAction(5))
+            }
+        } else if (source is SavedCardSource && !source.isCvvValid()) {
+            sourceError = ErrorModel(
+                type = ErrorType.SYSTEM,
+                message = getString(R.string.transfers_card_cvv_error),
+            )
+            sourceErrorField = ErrorField.CARD_CVV
+            sourceFields["sourceCardCVV"] = getString(R.string.transfers_card_cvv_error)
+        } else {
+            sourceError = null
+            sourceErrorField = null
+        }
+        // An error is reported only when both a message and an error field were set. The collected
+        // field map replaces whatever fields the model had.
+        val sourcePair = if (sourceError != null && sourceErrorField != null) {
+            Pair(sourceError.copy(fields = sourceFields), sourceErrorField)
+        } else {
+            null
+        }
+        // Holds the last failing check (source, then target, amount, purpose). The method returns
+        // true only when no check assigned it.
+        var error: ErrorModel? = null
+        if (sourcePair != null) {
+            val (sourceValidationError, _) = sourcePair
+            error = sourceValidationError
+            handleError(sourceValidationError)
+            if (sourceValidationError.type == ErrorType.VALIDATION) {
+                val message = sourceValidationError.message
+                if (message != null) {
+                    binding?.let {
+                        val dropdown = it.dropdownSource
+                        dropdown.setType(ErrorPaymentType(getString(R.string.from)))
+                        dropdown.setHasHint(true)
+                        dropdown.setHelperText(message)
+                    }
+                }
+            }
+        }
+
+        val targetFields = LinkedHashMap<String, String>()
+        val targetError: ErrorModel?
+        val targetErrorField: ErrorField?
+        if (target == null) {
+            targetFields["target"] = getString(R.string.transfers_account_select_account)
+            targetError = ErrorModel(
+                type = ErrorType.VALIDATION,
+                message = getString(R.string.transfers_account_select_account),
+                fields = targetFields,
+            )
+            targetErrorField = ErrorField.TARGET_ACCOUNT
+        } else if (target is CardTarget) {
+            val number = target.number
+            if (number == null || number.length == 0) {
+                targetError = ErrorModel(
+                    type = ErrorType.VALIDATION,
+                    message = getString(R.string.ds_transfers_target_account_error),
+                )
+                targetErrorField = ErrorField.CARD_NUMBER
+                targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
+            } else if (!target.isValid()) {
+                targetError = ErrorModel(
+                    type = ErrorType.VALIDATION,
+                    message = getString(R.string.transfers_target_card_number_error),
+                )
+                targetErrorField = ErrorField.CARD_NUMBER
+                targetFields["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
+            } else {
+                targetError = null
+                targetErrorField = null
+            }
+        } else if (target is PhoneTarget) {
+            val phone = target.phone
+            if (phone != null && phone.length != 0) {
+                if (target.isValid()) {
+                    targetError = null
+                    targetErrorField = null
+                } else {
+                    targetError = ErrorModel(
+                        type = ErrorType.VALIDATION,
+                        message = getString(R.string.transfers_invalid_data_error),
+                    )
+                    targetErrorField = ErrorField.PHONE_NUMBER
+                    targetFields["phoneNumber"] = getString(R.string.transfers_invalid_data_error)
+                }
+            } else {
+                targetError = ErrorModel(
+                    type = ErrorType.VALIDATION,
+                    message = getString(R.string.ds_transfers_garroro_client_phone_number_error),
+                )
+                targetErrorField = ErrorField.PHONE_NUMBER
+                targetFields["phoneNumber"] = getString(R.string.ds_transfers_garroro_client_phone_number_error)
+            }
+        } else if (target is CardNumberTarget) {
+            val number = target.number
+            if (number == null || number.length == 0) {
+                targetError = ErrorModel(
+                    type = ErrorType.VALIDATION,
+                    message = getString(R.string.ds_transfers_target_account_error),
+                )
+                targetErrorField = ErrorField.CARD_NUMBER
+                targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
+                binding?.scrollView?.post(PostedAction(6))
+            } else if (number.length != 16) {
+                targetError = ErrorModel(
+                    type = ErrorType.VALIDATION,
+                    message = getString(R.string.transfers_target_card_number_error),
+                )
+                targetErrorField = ErrorField.CARD_NUMBER
+                targetFields["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
+                binding?.scrollView?.post(PostedAction(7))
+            } else {
+                targetError = null
+                targetErrorField = null
+            }
+        } else {
+            targetError = null
+            targetErrorField = null
+        }
+        val targetPair = if (targetError != null && targetErrorField != null) {
+            Pair(targetError.copy(fields = targetFields), targetErrorField)
+        } else {
+            null
+        }
+        if (targetPair != null) {
+            val (targetValidationError, _) = targetPair
+            error = targetValidationError
+            handleError(targetValidationError)
+            if (targetValidationError.type == ErrorType.VALIDATION) {
+                val message = targetValidationError.message
+                if (message != null) {
+                    binding?.let {
+                        val dropdown = it.dropdownTarget
+                        dropdown.setType(ErrorPaymentType(getString(R.string.to)))
+                        dropdown.setHasHint(true)
+                        dropdown.setHelperText(message)
+                    }
+                }
+            }
+        }
+
+        // A missing amount counts as zero, so an empty amount fails the same way as a non-positive
+        // one.
+        if ((amount ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
+            val amountError = ErrorModel(
+                type = ErrorType.VALIDATION,
+                message = getString(R.string.transfers_amount_error),
+                fields = mapOf("transferAmount" to getString(R.string.transfers_amount_error)),
+            )
+            error = amountError
+            handleError(amountError)
+            binding?.let {
+                val sum = it.dsAmount
+                if (sum.visibility == View.VISIBLE) {
+                    sum.setHasHint(true)
+                    sum.setState(InputSumState.ERROR)
+                    sum.setHint(getString(R.string.ds_transfers_amount_error))
+                }
+                val multiCurrencySum = it.dsMultiCurrencyAmount
+                if (multiCurrencySum.visibility == View.VISIBLE) {
+                    multiCurrencySum.setHasHint(true)
+                    multiCurrencySum.setState(InputGroupSumState.ERROR)
+                    multiCurrencySum.setHint(getString(R.string.ds_transfers_amount_error))
+                }
+            }
+        }
+        // Purpose is required only while its dropdown is visible; a hidden dropdown never fails
+        // validation.
+        if (purpose == null) {
+            binding?.let {
+                val dropdown = it.dsDropdownPurpose
+                if (dropdown.visibility == View.VISIBLE) {
+                    // An empty ErrorModel only marks the validation as failed. The purpose message
+                    // is shown on the dropdown, and the purpose picker is opened.
+                    error = ErrorModel()
+                    dropdown.setState(DropdownState.ERROR)
+                    dropdown.setHelperText(getString(R.string.transfers_ds_purpose_error))
+                    showPurposeBackdrop()
+                }
+            }
+        }
+        return error == null
+    }
+
+    fun showConfirmationNews(confirmation: TransferConfirmation) {
+        val news = confirmation.news ?: return
+        val payload = StoryPayload(news.toStoryContent())
+        val domainContext = analyticsContext()
+        val ownerContext = analyticsContext()
+        val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+        val checkoutAnalytics = CheckoutAnalytics(analytics, "transfers_checkout")
+        val promoId = flow?.getTargetAnalyticData()?.promoId
+        val elementId = flow?.getTargetAnalyticData()?.elementId
+        val dialog = StoryDialogs.create(
+            payload = payload,
+            addStartDelimiter = true,
+            actionMask = "action://transfers/(.*)",
+            analytic = checkoutAnalytics,
+            promoId = promoId,
+            elementId = elementId,
+        )
+        showDialog(dialog, childFragmentManager)
+    }
+
+    fun showConfirmation(confirmation: TransferConfirmation, checkout: TransferCheckout) {
+        val warning = confirmation.goldCardWarning
+        if (warning != null) {
+            val builder = AlertBuilder()
+            builder.setHeader(GoldCardHeader(warning, 0))
+            val description = warning.description
+            if (description != null) {
+                builder.setBody(TextBlock(description, 23))
+            }
+            warning.buttons.forEachIndexed { index, button ->
+                builder.addButton(GoldCardButton(button, index, 0))
+            }
+            showAlert(builder.build("validationGoldCard"), childFragmentManager)
+        }
+        flow?.showConfirmFragment(confirmation, checkout)
+    }
+
+    fun onOptionSelected(option: TransferOption) {
+        // Options are compared by reference. The screen event is logged only when the new option
+        // differs from both the current and the previous one. Switching back and forth between the
+        // same two options therefore logs once.
+        if (option !== currentOption) {
+            if (previousOption !== option) {
+                flow?.getLogger()?.logEvent(
+                    TransferScreenEvent(flow?.getTransferAnalyticsData(), option.title)
+                )
+            }
+            previousOption = currentOption
+            currentOption = option
+        }
+    }
+
+    fun notifySelectionChanged(targetAccount: TargetAccount?, isFirst: Boolean) {
+        // Signal selection changed to shared state
+        val oldTargetAccount = this.targetAccount
+        // Shared state is updated before any early return, so later checks only decide whether a
+        // recipient lookup is needed.
+        transferState?.setTarget(targetAccount, isFirst)
+
+        if (targetAccount == null) return
+        val isPhone = targetAccount is PhoneTarget
+        if (isPhone) {
+            // Skip if the phone contact didn't change
+            if (oldTargetAccount is PhoneTarget) {
+                val phoneTarget = targetAccount as PhoneTarget
+                val source = phoneTarget.source
+                // For a phone with a known source, the lookup is skipped when either the phone or
+                // the source matches the old target.
+                if (source != null &&
+                    (oldTargetAccount.phone == phoneTarget.phone || source == oldTargetAccount.source)
+                ) {
+                    return
+                }
+            }
+        } else if (targetAccount is CardTarget && oldTargetAccount is CardTarget) {
+            // Skip if the card didn't change
+            val source = targetAccount.source
+            // Same rule for cards: a known source plus an equal number or an equal source skips
+            // the lookup.
+            if (source != null &&
+                (oldTargetAccount.number == targetAccount.number || source == oldTargetAccount.source)
+            ) {
+                return
+            }
+        }
+        // A lookup runs only for a valid card or valid phone; invalid input updates the state
+        // without a request.
+        if (targetAccount is CardTarget && targetAccount.isValid()) {
+            selectRecipient(ww.RecipientQuery(targetAccount.number, null, targetAccount.recipientId()))
+            return
+        }
+        if (isPhone) {
+            val phoneTarget = targetAccount as PhoneTarget
+            if (phoneTarget.isValid()) {
+                selectRecipient(ww.RecipientQuery(null, phoneTarget.phone, phoneTarget.recipientId()))
+            }
+        }
+    }
+
+    /**
+     * Returns null when there are no tabs or no tab of this type.
+     */
+    fun tabIndexOf(type: String): Int? {
+        val tab = transferState?.data?.info?.tabs?.firstOrNull { it.type == type } ?: return null
+        return transferState?.data?.info?.tabs?.indexOf(tab)
+    }
+
+    fun setSourceAccountView(sourceAccount: SourceAccount?) {
+        // The picker is wired only when there is no source yet or the current source can be
+        // changed. An empty sources list shows the default error alert instead.
+        if (sourceAccount == null || transferState?.data?.source?.isChangeable() == true) {
+            val sources = transferState?.data?.sources
+            if (!sources.isNullOrEmpty()) {
+                binding?.dropdownSource?.let {
+                    setDebouncedClickListener(it, SourcePickerClick(11, this, sources, sourceAccount))
+                }
+                showSourceInformer(sourceAccount)
+            } else {
+                val builder = AlertBuilder()
+                val error = ErrorModel(
+                    type = ErrorType.SYSTEM,
+                    message = localizedString(appComponent().context, R.string.error_default),
+                )
+                com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                showAlert(builder.build("errorDsAlert"), childFragmentManager)
+            }
+        }
+        val type: PaymentType
+        if (sourceAccount != null) {
+            binding?.dropdownSource?.setContentDescriptionPrefix(getString(R.string.from))
+            if (sourceAccount.isChangeable()) {
+                val title = sourceAccount.details().accountType.title
+                val amount = MoneyFormatter.format(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val number = sourceAccount.details().number?.let { maskNumber(it) }
+                type = SelectedPaymentType(title, amount, number)
+            } else {
+                showSourceInformer(sourceAccount)
+                val title = sourceAccount.details().accountType.title
+                val amount = MoneyFormatter.format(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val badge = sourceAccount.details().badge?.title
+                val number = sourceAccount.details().number?.let { maskNumber(it) }
+                type = AccountPaymentType(16, title, amount, badge, number, 0)
+            }
+        } else {
+            type = EmptyPaymentType(getString(R.string.from))
+        }
+        binding?.dropdownSource?.setType(type)
+        binding?.dropdownSource?.setHasHint(false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        flow?.getLogger()?.logEvent(TransferScreenEvent(flow?.getTransferAnalyticsData()))
+        val transferData =
+            savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
+        // Launch data takes precedence over saved instance state. With neither, the state stays
+        // null and the flow is finished.
+        transferState = when {
+            flow?.getLaunchTransferData() != null -> LaunchTransferStates.create(
+                actor,
+                flow?.getLaunchTransferData()
+            )
+
+            transferData != null -> TransferState(actor, transferData)
+            else -> null
+        }
+        if (transferState == null) {
+            flow?.finish()
+        }
+
+        // Show the own transfers news once per news id
+        val news = transferState?.data?.news
+        if (news != null) {
+            val newsId = news.id
+            // News is shown when its id differs from the stored one. A null id is shown only on a
+            // fresh creation, not after a restore, so rotation does not replay it.
+            if (newsId == null && savedInstanceState == null ||
+                newsId != preferences.getString("ShowBraleRiaNewsID", null)
+            ) {
+                // The id is stored before the dialog is shown, so the same news is not shown
+                // twice.
+                preferences.putString("ShowBraleRiaNewsID", newsId)
+                val payload = StoryPayload(news.toStoryContent())
+                val domainContext = analyticsContext()
+                val ownerContext = analyticsContext()
+                val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+                val checkoutAnalytics = CheckoutAnalytics(analytics, "transfers_checkout")
+                val dialog = StoryDialogs.create(
+                    payload = payload,
+                    addStartDelimiter = false,
+                    actionMask = null,
+                    analytic = checkoutAnalytics,
+                    promoId = flow?.getTargetAnalyticData()?.promoId,
+                )
+                showDialog(dialog, childFragmentManager)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        // onCreate may already have finished the flow; without state there is nothing to draw, so
+        // no view is created.
+        if (transferState == null) {
+            flow?.finish()
+            return null
+        }
+        binding = DsTransfersVectorSelectFragmentBinding.inflate(inflater, container, false)
+        val savedData =
+            savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
+
+        binding?.let {
+            val navBar = it.dsNavBar
+            navBar.setTitle(transferState?.data?.info?.title)
+            navBar.setStartIconResource(R.drawable.ic_arrow_left_500)
+            navBar.setLeftFirstIconClickListener(FragmentClickListener(this, 1))
+            navBar.setIconLeftIconContentDescription(getString(R.string.back))
+            it.dropdownSource.setType(EmptyPaymentType(getString(R.string.from)))
+            it.dropdownTarget.setType(EmptyPaymentType(getString(R.string.to)))
+        }
+
+        // Card, phone and account targets are entered on tabs
+        val tabTarget = targetAccount
+        // Card, phone and account targets use the tab pager instead of the target dropdown,
+        // matching setTargetAccountView.
+        if (tabTarget is CardTarget || tabTarget is PhoneTarget || tabTarget is AccountTarget) {
+            val viewBinding = binding
+            if (viewBinding != null) {
+                val tabs = transferState?.data?.info?.tabs
+                val pager = viewBinding.pager
+                if (tabs != null) {
+                    val details = targetAccount?.details()
+                    if (details != null) {
+                        val adapter = TargetPagerAdapter(
+                            PhoneTarget(details),
+                            CardTarget(details),
+                            TargetInputHandler(this),
+                            vectorselect.TargetClearHandler(this),
+                            flow?.isNewPhoneMaskEnabled == true
+                        )
+                        adapter.submitList(tabs)
+                        pager.adapter = adapter
+                    }
+                }
+                pager.registerOnPageChangeCallback(TabPageCallback(viewBinding, this))
+                val tabLayout: TabLayout = viewBinding.tabs
+                val onTabSelected = SelectionHandler(this, tabs, viewBinding, 0)
+                val onTabReselected = SelectionHandler(this, tabs, viewBinding, 1)
+                tabLayout.addOnTabSelectedListener(TabListener(0, onTabReselected, onTabSelected, null))
+                val titles = tabs?.map { tab -> tab.title }
+                TabLayoutMediator(tabLayout, pager, TabTitleStrategy(15, titles, tabs, this)).attach()
+            }
+        }
+
+        // Values from saved instance state win over the state data when rebuilding the view.
+        setSourceAccountView(savedData?.source ?: transferState?.data?.source)
+        // Pushing the current value into the field before observing keeps the field and the view
+        // in step.
+        transferState?.let { it.sourceField.update(it.data.source) }
+        val sourceObserver = FieldObserver(this, actor, 3)
+        sourceAccountObserver = sourceObserver
+        transferState?.sourceField?.observable?.let { observe(it, sourceObserver) }
+
+        setTargetAccountView(savedData?.target ?: transferState?.data?.target)
+        transferState?.let { it.targetField.update(it.data.target) }
+        val targetObserver = FieldObserver(this, actor, 5)
+        targetAccountObserver = targetObserver
+        transferState?.targetField?.observable?.let { observe(it, targetObserver) }
+
+        val currentFeeObserver = FieldObserver(this, actor, 1)
+        feeObserver = currentFeeObserver
+        transferState?.feeField?.observable?.let { observe(it, currentFeeObserver) }
+        // The fee is bound once immediately, because the observer reports only later changes.
+        bindFee(transferState?.feeField?.observable?.get())
+
+        val currentAdditionalObserver = FieldObserver(this, actor, 4)
+        additionalObserver = currentAdditionalObserver
+        transferState?.additionalField?.observable?.let { observe(it, currentAdditionalObserver) }
+
+        val currentOptionsObserver = FieldObserver(this, actor, 0)
+        optionsObserver = currentOptionsObserver
+        transferState?.optionsField?.observable?.let { observe(it, currentOptionsObserver) }
+
+        val currentAmountObserver = FieldObserver(this, actor, 2)
+        amountObserver = currentAmountObserver
+        transferState?.amountField?.observable?.let { observe(it, currentAmountObserver) }
+
+        // Set input sum view
+        when (val sumRules = transferState?.data?.amountRules) {
+            is MultiCurrencyAmountRules -> if (sumRules.from.amount != BigDecimal.ZERO) {
+                binding?.dsAmount?.visibility = View.GONE
+                binding?.dsMultiCurrencyAmount?.visibility = View.VISIBLE
+            }
+
+            is ConversionAmountRules -> if (sumRules.from.amount != BigDecimal.ZERO) {
+                binding?.dsAmount?.visibility = View.GONE
+                binding?.dsMultiCurrencyAmount?.visibility = View.VISIBLE
+            }
+
+            else -> {
+                binding?.dsAmount?.visibility = View.VISIBLE
+                binding?.dsMultiCurrencyAmount?.visibility = View.GONE
+                if (requireContext().isTalkBackEnabled()) {
+                    binding?.dsAmount?.setAccessibilityValuePrefix(getString(R.string.transfers_enrollment_amount))
+                }
+            }
+        }
+
+        if (binding != null) {
+            // Dialog results are matched by the tag given to builder.build, so these keys must
+            // stay identical to the tags used in handleError and showConfirmation.
+            setDialogResultListener(this, "errorDsAlert", FragmentCallback(this, 3))
+        }
+        if (binding != null) {
+            setDialogResultListener(this, "processingErrorDsAlert", FragmentCallback(this, 4))
+        }
+        binding?.let {
+            setDialogResultListener(this, "validationDsAlert", BindingCallback(it, this))
+        }
+        if (binding != null) {
+            setDialogResultListener(this, "arrestDsAlert", FragmentCallback(this, 1))
+        }
+        if (binding != null) {
+            setDialogResultListener(this, "validationGoldCard", FragmentCallback(this, 5))
+        }
+        setDialogResultListener(this, "contactsNotAccessAlert", FragmentCallback(this, 2))
+
+        // For this target type the message field is anchored below the purpose dropdown instead of
+        // its default position.
+        if (targetAccount?.typeId() == "ext-garroro-gold") {
+            binding?.dsMessage?.let { message ->
+                val params = message.layoutParams as ConstraintLayout.LayoutParams
+                binding?.let { params.topToBottom = it.dsDropdownPurpose.id }
+                message.layoutParams = params
+            }
+        }
+
+        binding?.dsAmount?.let { sum ->
+            sum.setAccessibilityHint(getString(R.string.tb_transfers_enter_sum))
+            sum.setOnValueChangedCallback(ValueCallback(26, this, sum))
+            // A non-editable amount is disabled; handleError keeps it disabled even on amount
+            // errors.
+            if (transferState?.data?.isAmountEditable == false) {
+                sum.setState(InputSumState.DISABLED)
+            }
+        }
+
+        // Set message view
+        if (transferState?.data?.isMessageEnabled == true) {
+            binding?.let {
+                val dsMessage = it.dsMessage
+                dsMessage.visibility = View.VISIBLE
+                dsMessage.setSubhead(getString(R.string.transfers_message))
+                // The message is limited to 50 characters.
+                dsMessage.setCounterMaxLength(50)
+                dsMessage.setTextWatcher(MessageWatcher(this, 17))
+                dsMessage.setImeOptions(EditorInfo.IME_ACTION_DONE)
+
+                val dsChips = it.dsGroupSuggestion
+                dsChips.visibility = View.VISIBLE
+                val messageList = listOf(
+                    SuggestChip(getString(R.string.transfers_quick_message_rahmet)),
+                    SuggestChip(getString(R.string.transfers_quick_message_for_dinner)),
+                    SuggestChip(getString(R.string.transfers_quick_message_returning)),
+                )
+                dsChips.setData(messageList)
+                dsChips.setOnItemClickListener(SelectionHandler(this, messageList, it, 2))
+            }
+        } else {
+            binding?.let {
+                it.dsMessage.visibility = View.GONE
+                it.dsGroupSuggestion.visibility = View.GONE
+            }
+        }
+
+        binding?.dsBtnSubmit?.setSize(ButtonSize.L)
+        binding?.dsBtnSubmit?.setOnClickListener(FragmentClickListener(this, 2))
+
+        val state = Lifecycle.State.CREATED
+        collectOnLifecycle(this, phoneViewModel.uiState, state, FragmentCallback(this, 7))
+        collectOnLifecycle(this, cardViewModel.uiState, state, FragmentCallback(this, 6))
+
+        parentFragmentManager.setFragmentResultListener(
+            "kz.garroro.mobile.contacts.presentation.views.ContactsFragment#requestKey",
+            this,
+            FragmentResultHandler(this, 0)
+        )
+        binding?.feeCalculation?.setOnClickListener(FragmentClickListener(this, 0))
+
+        // Show the error the transfer was opened with
+        transferState?.data?.error?.let {
+            handleError(it)
+            // The opening error is cleared after being shown, so a rebuilt view does not show it
+            // again.
+            transferState?.clearError()
+        }
+
+        childFragmentManager.setFragmentResultListener(
+            "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
+            this,
+            FragmentResultHandler(this, 1)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "kz.garroro.mobile.DropdownSelectOptionsBackdrop#requestKey",
+            this,
+            FragmentResultHandler(this, 2)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "kz.garroro.mobile.DropdownSelectPurposeBackdrop#requestKey",
+            this,
+            FragmentResultHandler(this, 3)
+        )
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        // Observers are removed before binding is cleared, so no callback reaches a destroyed
+        // view.
+        transferState?.feeField?.observable?.removeObserver(feeObserver)
+        transferState?.optionsField?.observable?.removeObserver(optionsObserver)
+        transferState?.additionalField?.observable?.removeObserver(additionalObserver)
+        transferState?.amountField?.observable?.removeObserver(amountObserver)
+        transferState?.sourceField?.observable?.removeObserver(sourceAccountObserver)
+        transferState?.targetField?.observable?.removeObserver(targetAccountObserver)
+
+        binding = null
+
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        screenHost(this)?.restoreAppearance()
+        super.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This key must match the one read in onCreate and onCreateView.
+        outState.putParcelable(
+            "kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData",
+            transferState?.data
+        )
+    }
+
+    fun setTargetAccountView(targetAccount: TargetAccount?) {
+        // A click opens target selection only when no target exists yet or the current one can be
+        // changed.
+        if (targetAccount == null || transferState?.data?.target?.isChangeable() == true) {
+            binding?.dropdownTarget?.setOnClickListener(InfoClickListener(15, this, targetAccount))
+        }
+
+        val infoBanner = targetAccount?.details()?.banner
+        if (infoBanner == null) {
+            binding?.dsInformerTarget?.visibility = View.GONE
+        } else {
+            val currentBinding = binding
+            val icon = infoBanner.icon
+            if (currentBinding != null && icon != null) {
+                val dsInformerTarget = currentBinding.dsInformerTarget
+                dsInformerTarget.visibility = View.VISIBLE
+                dsInformerTarget.setHasPadding(true)
+                val iconState = UrlIcon(icon.url)
+                val title = infoBanner.title
+                val description = infoBanner.description
+                // With a non-empty description, the description becomes the button link and the
+                // title becomes the text. Otherwise the title is the link and there is no text.
+                val link = if (description != null && description.length != 0) description else title
+                val text = if (description == null || description.length <= 0) null else title
+                dsInformerTarget.setState(ButtonInformerState(iconState, link, text, false))
+                dsInformerTarget.setButtonClickListener(InfoClickListener(17, this, icon))
+            }
+        }
+
+        fragmentLogger(this).debug("TransfersNew: settings targetAccount: $targetAccount")
+
+        binding?.dropdownTarget?.setHasHint(false)
+
+        if (targetAccount is CardTarget || targetAccount is PhoneTarget || targetAccount is AccountTarget) {
+            binding?.let {
+                it.dropdownTarget.visibility = View.GONE
+                it.tabs.visibility = View.VISIBLE
+                it.pager.visibility = View.VISIBLE
+            }
+        } else {
+            binding?.let {
+                it.dropdownTarget.visibility = View.VISIBLE
+                it.tabs.visibility = View.GONE
+                it.pager.visibility = View.GONE
+            }
+        }
+
+        val type: PaymentType
+        if (targetAccount != null) {
+            binding?.dropdownTarget?.setContentDescriptionPrefix(getString(R.string.to))
+            val accountType = targetAccount.details().accountType.title
+            val accentText = if (targetAccount.details().amount != null) {
+                MoneyFormatter.format(targetAccount.details().amount, targetAccount.details().currency, false)
+            } else {
+                null
+            }
+            val text = targetAccount.details().number?.let { maskNumber(it) }
+            type = if (targetAccount.isChangeable()) {
+                SelectedPaymentType(accountType, accentText, text)
+            } else {
+                AccountPaymentType(20, accountType, accentText, null, text, 0)
+            }
+        } else {
+            type = EmptyPaymentType(getString(R.string.to))
+        }
+
+        // Reads the target from shared state, not the parameter. Restored view data may differ
+        // from it.
+        if (this.targetAccount is PhoneTarget) {
+            val phoneTypeLayoutIndex = tabIndexOf("phone")
+            if (phoneTypeLayoutIndex != null) {
+                // Tab contents are not overwritten while the user is editing that tab.
+                if (phoneViewModel.uiState.state.value !is PhoneEditingState) {
+                    val phone = (this.targetAccount as? PhoneTarget)?.phone
+                    if (phone != null && !phone.isBlank()) {
+                        binding?.pager?.setCurrentItem(phoneTypeLayoutIndex)
+                        phoneViewModel.dispatch(
+                            PhoneTargetAction(this.targetAccount, TargetUpdateCallback(this, 1))
+                        )
+                    }
+                }
+            }
+        } else if (this.targetAccount is CardTarget) {
+            val cardTypeLayoutIndex = tabIndexOf("card")
+            if (cardTypeLayoutIndex != null) {
+                if (cardViewModel.uiState.state.value !is CardEditingState) {
+                    val card = (this.targetAccount as? CardTarget)?.number
+                    if (card != null && !card.isBlank()) {
+                        binding?.pager?.setCurrentItem(cardTypeLayoutIndex)
+                        cardViewModel.dispatch(
+                            CardTargetAction(this.targetAccount, TargetUpdateCallback(this, 2))
+                        )
+                    }
+                }
+            }
+        }
+
+        binding?.dropdownTarget?.setType(type)
+    }
+
+    fun bindExchangeRate(rules: MultiCurrencyAmountRules) {
+        val binding = binding ?: return
+        binding.dsAmount.visibility = View.GONE
+        val dsMultiCurrencyAmount = binding.dsMultiCurrencyAmount
+        dsMultiCurrencyAmount.visibility = View.VISIBLE
+        dsMultiCurrencyAmount.setLeftNumericOnValueChangedCallback(BindingCallback(binding, this, 1))
+        dsMultiCurrencyAmount.setRightNumericOnValueChangedCallback(BindingCallback(binding, this, 2))
+        val numerics = rules.numerics
+        // Without numerics the multi-currency field stays hidden, even though it was just shown.
+        if (numerics == null || numerics.isEmpty()) {
+            dsMultiCurrencyAmount.visibility = View.GONE
+        }
+        val from = rules.from
+        from.currency.symbol?.let { dsMultiCurrencyAmount.setLeftSuffix(it) }
+        val to = rules.to
+        to.currency.symbol?.let { dsMultiCurrencyAmount.setRightSuffix(it) }
+        dsMultiCurrencyAmount.setLeftValue(from.amount)
+        dsMultiCurrencyAmount.setRightValue(to.amount)
+        dsMultiCurrencyAmount.setHasHint(false)
+        dsMultiCurrencyAmount.setHelperType(HelperType.HELPER)
+        dsMultiCurrencyAmount.setHelper(
+            getString(
+                R.string.transfers_exchange_rate,
+                rules.rateCurrency.symbol,
+                MoneyFormatter.format(rules.rate, Currency.DEFAULT, true)
+            )
+        )
+        // The exchange-rate separator is hidden for own-account transfers, matching bindFee.
+        binding.exchangeRateSeparator.visibility =
+            if (transferState?.getTransferTypeId() != "own-accounts") View.VISIBLE else View.GONE
+    }
+
+    fun bindFee(fee: Fee?) {
+        // The card-to-gold fee text is used only when the target is own Garroro Gold and the
+        // transfer type is a card transfer.
+        val isOwnGarroroGold = targetAccount?.typeId() == "own-garroro-gold"
+        val isCardTransfer = transferState?.getTransferTypeId() == "card-to-card" ||
+            transferState?.getTransferTypeId() == "card-to-gold"
+        if (transferState?.getTransferTypeId() == "own-accounts") {
+            binding?.fee?.visibility = View.GONE
+            binding?.feeSeparator?.visibility = View.GONE
+            binding?.exchangeRateSeparator?.visibility = View.GONE
+        } else {
+            binding?.fee?.visibility = View.VISIBLE
+        }
+        val textRes = if (isOwnGarroroGold && isCardTransfer) {
+            R.string.transfers_fee_card_to_gold
+        } else {
+            R.string.transfers_fee_with_amount
+        }
+        // The total is preferred, then the plain fee amount. With no fee, zero is shown.
+        val amount = fee?.total ?: if (fee != null) fee.amount else BigDecimal.ZERO
+        val text = getString(textRes, MoneyFormatter.format(amount, Currency.DEFAULT, true))
+        binding?.fee?.text = text
+        binding?.fee?.setAccessibilityText(text)
+    }
+
+    fun showSourceInformer(sourceAccount: SourceAccount?) {
+        val infoBanner = sourceAccount?.details()?.banner
+        if (infoBanner == null) {
+            binding?.dsInformerSource?.visibility = View.GONE
+        } else {
+            val currentBinding = binding
+            val icon = infoBanner.icon
+            if (currentBinding != null && icon != null) {
+                val dsInformerSource = currentBinding.dsInformerSource
+                dsInformerSource.visibility = View.VISIBLE
+                binding?.dsInformerSource?.setHasPadding(true)
+                val iconState = UrlIcon(icon.url)
+                val title = infoBanner.title
+                val description: CharSequence? = infoBanner.description
+                val link = if (description != null && description.length != 0) description.toString() else title
+                val text = if (description != null && description.length > 0) title else null
+                dsInformerSource.setState(ButtonInformerState(iconState, link, text, false))
+                dsInformerSource.setButtonClickListener(InfoClickListener(16, this, infoBanner))
+            }
+        }
+    }
+
+    fun getTransferType(): String? {
+        val sourceType = sourceAccount?.typeId()
+        // Only these two source/target pairs map to a transfer type; anything else yields null.
+        if (sourceType == "domestic-card" && targetAccount?.typeId() == "own-garroro-gold") {
+            return "card_to_garroro"
+        }
+        if (sourceAccount?.typeId() == "own-garroro-gold" && targetAccount?.typeId() == "domestic-card") {
+            return "garroro_to_card"
+        }
+        return null
+    }
+
+    fun handleError(error: ErrorModel) {
+        transferViewModel.error.value = error
+        val type = error.type
+        val fields = error.fields
+        // Each validation field key is handled separately. Target keys fall through to the target
+        // view models. Source keys are skipped because validate already marks the source dropdown.
+        // The amount key is shown inline. Any other key shows a separate alert.
+        if (type == ErrorType.VALIDATION && fields.isNotEmpty()) {
+            for (key in fields.keys) {
+                when (key) {
+                    "phoneNumber", "target", "targetCardHolderName", "targetCardNumber" -> Unit
+
+                    "source", "sourceCardNumber", "sourceCardCVV", "sourceCardExpDate" -> continue
+
+                    "transferAmount" -> {
+                        binding?.let {
+                            val dsAmount = it.dsAmount
+                            if (dsAmount.visibility == View.VISIBLE) {
+                                dsAmount.setHasHint(true)
+                                if (transferState?.data?.isAmountEditable == false) {
+                                    dsAmount.setState(InputSumState.DISABLED)
+                                } else {
+                                    dsAmount.setState(InputSumState.ERROR)
+                                    dsAmount.setHint(fields[key])
+                                }
+                            }
+                            val dsMultiCurrencyAmount = it.dsMultiCurrencyAmount
+                            if (dsMultiCurrencyAmount.visibility == View.VISIBLE) {
+                                dsMultiCurrencyAmount.setHasHint(true)
+                                dsMultiCurrencyAmount.setState(InputGroupSumState.ERROR)
+                                dsMultiCurrencyAmount.setHint(fields[key])
+                            }
+                        }
+                        continue
+                    }
+
+                    else -> {
+                        val builder = AlertBuilder()
+                        com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                        showAlert(builder.build("validationDsAlert"), childFragmentManager)
+                        continue
+                    }
+                }
+                // Target field errors are shown by the target input view models
+                val target = targetAccount
+                // A phone target handles the error itself; continue keeps a card target from
+                // receiving it too.
+                if (target is PhoneTarget) {
+                    val phone = (targetAccount as? PhoneTarget)?.phone
+                    phoneViewModel.showError(error, phone)
+                    continue
+                }
+                if (target is CardTarget) {
+                    val number = (targetAccount as? CardTarget)?.number
+                    cardViewModel.showError(error, number)
+                }
+            }
+        } else {
+            val code = error.code
+            // A BOTTOM_SHEET error shows its payload as a story dialog. When the payload is
+            // missing or cannot be parsed, the generic error alert is shown instead.
+            if (type == ErrorType.BUSINESS && code == "BOTTOM_SHEET") {
+                val payload = error.payload
+                val news = if (payload != null) News.parser(payload) else null
+                if (news == null) {
+                    val builder = AlertBuilder()
+                    com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                    showAlert(builder.build("errorDsAlert"), childFragmentManager)
+                } else {
+                    val storyPayload = StoryPayload(news.toStoryContent())
+                    val domainContext = analyticsContext()
+                    val ownerContext = analyticsContext()
+                    val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+                    val dialog = StoryDialogs.create(
+                        payload = storyPayload,
+                        addStartDelimiter = true,
+                        actionMask = "action://transfers/(.*)",
+                        analytic = CheckoutAnalytics(analytics, "transfers_checkout"),
+                    )
+                    showDialog(dialog, childFragmentManager)
+                }
+            } else if (type == ErrorType.BUSINESS && code == "PROCESS_FAILURE") {
+                val builder = AlertBuilder()
+                com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                // PROCESS_FAILURE uses its own tag so that its dialog result is handled separately
+                // from other errors.
+                showAlert(builder.build("processingErrorDsAlert"), childFragmentManager)
+            } else {
+                val builder = AlertBuilder()
+                com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                showAlert(builder.build("errorDsAlert"), childFragmentManager)
+            }
+        }
+        // Every handled error is logged, whichever way it was shown.
+        flow?.logTransferErrorEvent(error)
+    }
+
+    fun onTransferEvent(event: TransferEvent) {
+        (actor as FragmentActor).launch(TransferEventBlock(8, this, event))
+        // The reservation event is logged for every transfer event.
+        val transactionReservedEvent = TransferReservedEvent(3, event.qrFlag)
+        flow?.logTransfersEvent(transactionReservedEvent)
+    }
+
+    fun showNews(news: News) {
+        val payload = StoryPayload(news.toStoryContent())
+        val domainContext = analyticsContext()
+        val ownerContext = analyticsContext()
+        val analytics = StoryAnalytics(flow?.getTargetAnalyticData(), domainContext.domain, ownerContext.owner)
+        val dialog = StoryDialogs.create(
+            payload = payload,
+            addStartDelimiter = false,
+            actionMask = null,
+            analytic = CheckoutAnalytics(analytics, "transfers_checkout"),
+        )
+        showDialog(dialog, childFragmentManager)
+    }
+
+    fun showPurposeBackdrop() {
+        val transaction = childFragmentManager.beginTransaction()
+        val purposes = transferState?.data?.purposeSettings?.purposes ?: emptyList()
+        val fragment: Fragment = DropdownSelectPurposeBackdrop()
+        fragment.arguments = bundleOf("kz.garroro.mobile.DropdownSelectPurposeBackdrop#ArgPurposes" to purposes)
+        transaction.add(fragment, "kz.garroro.mobile.DropdownSelectPurposeBackdrop#TagBackdrop")
+        transaction.addToBackStack("kz.garroro.mobile.DropdownSelectOptionsBackdrop#TagBackdrop")
+        transaction.commit()
+
+        val logger: AnalyticsLogger? = flow?.getLogger()
+        if (logger != null) {
+            val params = LinkedHashMap(mapOf<String, String?>())
+            val bundle = Bundle()
+            for ((key, value) in params) {
+                // Analytics values are limited to 100 characters
+                var text = value
+                if (text != null && text.length >= 100) {
+                    text = text.substring(0, 100)
+                }
+                bundle.putString(key, text)
+            }
+            logger.logBundle("transfers_large_sum_purpose_backdrop_view", bundle, analyticsProviders)
+        }
+    }
+
+    /**
+     * Requests the recipient by the entered card number or phone number
+     */
+    fun selectRecipient(contact: ww.RecipientQuery) {
+        val tabs = transferState?.data?.info?.tabs
+        // The platform key comes from the card tab config for card lookups and from the phone tab
+        // config otherwise. When no such tab exists, an empty key is sent.
+        val platformKey: String? = if (contact.cardNumber != null) {
+            (tabs?.firstOrNull { it.type == "card" }?.config as? CardTabConfig)?.platformKey
+        } else {
+            (tabs?.firstOrNull { it.type == "phone" }?.config as? PhoneTabConfig)?.platformKey
+        }
+        hideKeyboard(this)
+        // Category lookup applies only to phone targets, and only when the flow enables it.
+        val useCategory = flow?.getShouldUseCategoryDs() == true && targetAccount is PhoneTarget
+        com.bumptech.glide.e_2.k(contact, platformKey ?: "", useCategory)
+            .request(actor, ValueCallback(27, this, contact))
+    }
+
+    class CardScanRequest(
+        actor: Actor? = null,
+        analytics: AnalyticsPage? = null,
+        cardScanEnabled: Boolean? = true,
+    ) : DsAbstractCardScanRequest(actor, analytics, cardScanEnabled) {
+
+        override fun onComplete(result: CardScanResult) {
+            // Results are ignored unless the actor's fragment is this screen.
+            val host = actor?.let { (it as FragmentActor).fragment }
+            val fragment = host as? VectorSelectRedesignFragment ?: return
+            if (result is CardScanned) {
+                fragment.transferState?.isCardScanned = true
+                fragment.transferState?.isPhoneBookSelected = false
+                val scanAccount = fragment.targetAccount
+                if (scanAccount != null) {
+                    val card = result.card
+                    val cardNumber = card.number
+                    val source: String
+                    // The scan source is recorded both as the scan method and as the target source
+                    // label.
+                    if (card.source == ScanSource.CAMERA) {
+                        fragment.transferState?.scanMethod = "camera"
+                        source = "scan-card-camera"
+                    } else {
+                        fragment.transferState?.scanMethod = "nfc"
+                        source = "scan-card-nfc"
+                    }
+                    // A card-number target goes through notifySelectionChanged and may trigger a
+                    // recipient lookup. A card tab target updates its view model and the shared
+                    // state directly.
+                    if (scanAccount is CardNumberTarget) {
+                        fragment.notifySelectionChanged(scanAccount.copy(source = source, number = cardNumber), true)
+                    } else if (scanAccount is CardTarget) {
+                        val scannedCard = result.card
+                        fragment.cardViewModel.dispatch(
+                            CardScannedAction(scanAccount.copy(number = scannedCard.number, source = source))
+                        )
+                        fragment.transferState?.setTarget(
+                            scanAccount.copy(number = scannedCard.number, source = source),
+                            true
+                        )
+                    }
+                }
+                val sourceAccount = fragment.sourceAccount
+                // A new source card is also filled with the scanned number, so one scan can set
+                // both source and target.
+                if (sourceAccount != null && sourceAccount is NewCardSource) {
+                    val sourceCardScanSource = when (result.card.source) {
+                        ScanSource.NFC -> "scan-card-nfc"
+                        ScanSource.CAMERA -> "scan-card-camera"
+                    }
+                    fragment.transferState?.setSource(
+                        sourceAccount.copy(source = sourceCardScanSource, number = result.card.number),
+                        true
+                    )
+                }
+            } else if (result is CardScanFailed) {
+                actor?.let { (it as FragmentActor).launch(ScanFailedBlock(fragment, this)) }
+            } else if (result is CardScanUnavailable) {
+                actor?.let { (it as FragmentActor).launch(ScanUnavailableBlock(fragment, this)) }
+            } else if (result is CardScanClosed) {
+                Unit
+            }
+        }
+    }
+
+    class PhoneNumberPickRequest(
+        actor: Actor? = null,
+        context: Context? = null,
+        shouldUseDs: Boolean = false,
+    ) : AbstractPhoneNumberPickRequest(
+        actor = actor,
+        permissionTitle = context?.getString(R.string.read_contact_permission_alert_title_for_transfers),
+        permissionContent = context?.getString(R.string.open_settings_for_granted_permission),
+        feature = PermissionFeature.TRANSFERS,
+        useDsStyle = shouldUseDs,
+    ) {
+
+        init {
+            setPlatformKey(PhoneNumberPickRequest::class.qualifiedName)
+        }
+
+        override fun onComplete(result: PhoneNumberPickResult) {
+            // Only a picked number changes the target; other results are ignored.
+            if (result !is PhoneNumberPicked) return
+            val host = actor?.let { (it as FragmentActor).fragment }
+            val fragment = host as? VectorSelectRedesignFragment ?: return
+            val targetAccount = fragment.targetAccount ?: return
+
+            val transferAnalyticsData = fragment.flow?.getTransferAnalyticsData()
+            val targetAnalyticsData = fragment.flow?.getTargetAnalyticData()
+            val domainContext = analyticsContext()
+            val ownerContext = analyticsContext()
+            val pageData = TargetAnalyticData(pageTemplate = targetAnalyticsData?.pageTemplate)
+            val logger: AnalyticsLogger = PhoneBookLogger(pageData, domainContext.domain, ownerContext.owner)
+            logger.logEvent(
+                PhoneBookPickEvent(transferAnalyticsData?.transferTypeId, transferAnalyticsData?.isTemplate, 3)
+            )
+
+            // The view model and the shared state both receive the picked phone, marked with
+            // source "pick-contact".
+            if (targetAccount is PhoneTarget) {
+                fragment.phoneViewModel.dispatch(
+                    PhoneFilledAction(targetAccount.copy(phone = result.phone, source = "pick-contact"), true)
+                )
+                fragment.transferState?.setTarget(
+                    targetAccount.copy(phone = result.phone, source = "pick-contact"),
+                    true
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Analytics providers that the purpose backdrop event is sent to.
+         */
+        private val analyticsProviders = listOf("AMPLITUDE", "AWS")
+    }
+}

@@ -1,0 +1,42 @@
+package kz.garroro.mobile.utils
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.d_2
+import ew0.CacheInterceptor
+import fa.OkHttpUrlLoaderFactory
+import ia.DecodeFormat
+import l30.resolve
+import ta.BaseGlideModule
+import va.GlideRequestOptions
+import vy0.DiskCache
+import vy0.HttpClient
+import vy0.OkHttpClientBuilder
+
+class GlideAppModule : BaseGlideModule() {
+
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        // Every Glide request uses the default decode format unless a request overrides it.
+        builder.m = d_2(GlideRequestOptions().format(DecodeFormat.DEFAULT))
+    }
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // The OkHttp loader is registered only when the "glide" directory resolves; otherwise
+        // Glide keeps its default loader.
+        context.resolve("glide")?.let { root ->
+            OkHttpClientBuilder().let { clientBuilder ->
+                DiskCache(root = root).let { cache ->
+                    clientBuilder.setCache(cache)
+                    // The interceptor and the client share one disk cache instance, so both see
+                    // the same entries.
+                    clientBuilder.addInterceptor(CacheInterceptor(cache))
+                    HttpClient(client = clientBuilder).let { client ->
+                        registry.i(OkHttpUrlLoaderFactory(client = client))
+                    }
+                }
+            }
+        }
+    }
+}

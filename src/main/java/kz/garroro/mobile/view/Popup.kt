@@ -1,0 +1,6 @@
+package kz.garroro.mobile.view
+
+interface Popup {
+    val isDismissed: Boolean
+    fun dismiss()
+}

@@ -1,0 +1,51 @@
+package kz.garroro.obnolio.config.navigations.history_search
+
+import app.analytics2.AnalyticsTracker
+import analyticsdi.analyticsComponent
+import analyticsmapping.MapperManager
+import app.flow.async.BaseActivity
+import app.flow.base.BaseFlow
+import flowlogging.FlowAnalyticsLogger
+import fragmentnav.addFragmentWithTag
+import app.transfers.history2.TransfersHistorySearchFragment
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import logging.BaseLog
+import analytics9.TargetAnalyticData
+
+class TransfersHistorySearchRedesignFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity
+) : BaseFlow(miniAppName, flowManager, activity) {
+
+    /**
+     * The constructor parameter is cast, so a FlowActivity that is not a BaseActivity fails at
+     * construction.
+     */
+    override val flowActivity: BaseActivity = activity as BaseActivity
+
+    override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData()
+
+    /**
+     * Built on first use and captures targetAnalyticData at that moment, so start() must assign
+     * the data before anything touches the logger.
+     */
+    override val logger: BaseLog by lazy {
+        FlowAnalyticsLogger(
+            analyticsComponent().tracker as AnalyticsTracker,
+            analyticsComponent().mapper as MapperManager,
+            targetAnalyticData
+        )
+    }
+
+    /**
+     * Stores the analytics data, then adds the search fragment inside one flow transaction.
+     */
+    fun start(analyticData: TargetAnalyticData) {
+        targetAnalyticData = analyticData
+        flowManager.executeTransaction {
+            addFragmentWithTag(TransfersHistorySearchFragment())
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package kz.garroro.qr.view
+
+import app.kid.AlertDialogBuilder
+import actions.model.AsyncError
+import actions.model.ErrorType
+import kotlinx.coroutines.flow.FlowCollector
+import app.banners.BlocksItem
+import views.visible
+
+internal class QrEventCollector(private val fragment: ScanQrCameraXFragment, private val mode: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Mode 0 handles async errors and any other mode handles PCM block items; the cast below
+        // depends on the mode matching the flow.
+        when (mode) {
+            0 -> {
+                with(fragment) {
+                    val error = value as AsyncError?
+                    logAnalyticsEvent(error)
+
+                    if (error == null) {
+                        return
+                    }
+
+                    // Each branch ends by re-enabling the camera when the dialog is dismissed, so
+                    // scanning can resume.
+                    if (error.code == "INVALID_QR_TOKEN") {
+                        val builder = AlertDialogBuilder(error)
+                        builder.setPositiveButton(getString(R.string.qr_advice_scan_qr)) { enableCamera() }
+                        builder.show(actor)
+                    } else if (error.type == ErrorType.BUSINESS) {
+                        val builder = AlertDialogBuilder(error)
+                        builder.setCloseCallback { enableCamera() }
+                        builder.show(actor)
+                    } else {
+                        val builder = AlertDialogBuilder(
+                            title = error.title,
+                            buttonTextRes = R.string.qr_error_button,
+                            message = error.message
+                        )
+                        builder.setCloseCallback { enableCamera() }
+                        // This branch shows through the context, while the other two show through
+                        // the actor.
+                        builder.showInContext(context)
+                    }
+                }
+            }
+            else -> {
+                with(fragment) {
+                    val pcm = value as BlocksItem?
+
+                    if (pcm == null || pcm.blocks.isEmpty()) {
+                        return
+                    }
+
+                    binding?.scanWidget?.apply {
+                        visible()
+                        setListener(this@with)
+                        setPcmData(pcm)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package kz.garroro.qr.view;
+
+import kotlin.jvm.functions.Function0;
+
+import kz.garroro.mobile.core_utils.ViewModelFactory;
+
+/**
+ * Builds a factory whose view models come from QrFlowViewModelSupplier, one new instance per
+ * request.
+ */
+public final class QrFlowViewModelFactorySupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        return new ViewModelFactory(new QrFlowViewModelSupplier());
+    }
+}

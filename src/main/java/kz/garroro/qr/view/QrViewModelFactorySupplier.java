@@ -1,0 +1,15 @@
+package kz.garroro.qr.view;
+
+import kotlin.jvm.functions.Function0;
+
+import kz.garroro.mobile.core_utils.ViewModelFactory;
+
+/**
+ * Builds a factory whose view models come from QrViewModelSupplier, one new instance per request.
+ */
+public final class QrViewModelFactorySupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        return new ViewModelFactory(new QrViewModelSupplier());
+    }
+}

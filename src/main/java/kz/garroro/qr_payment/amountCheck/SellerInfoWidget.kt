@@ -1,0 +1,56 @@
+package kz.garroro.qr_payment.amountCheck
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
+import h2.b_2
+import res.Styleables
+import seller.SellerInfoBinding
+import transfer.bill.models.SellerInfo
+
+class SellerInfoWidget(
+    context: Context, attrs: AttributeSet?
+) : ConstraintLayout(context, attrs, 0) {
+
+    /**
+     * Inflated without the attach flag set, which for a parent given here still attaches the
+     * layout to this view.
+     */
+    val binding = SellerInfoBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        setBackgroundColor(b_2.getColor(context, 2131099840))
+
+        // Styled attributes must be recycled even if reading throws, hence the finally block.
+        context.theme.obtainStyledAttributes(attrs, Styleables.SellerInfoWidget, 0, 0).apply {
+            try {
+                // Attribute at index 0 turns the seller icon on
+                binding.icon.visibility =
+                    if (getBoolean(0, false)) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    fun setInfo(sellerInfo: SellerInfo) {
+        binding.let {
+            it.title.text = sellerInfo.title
+            it.fullName.text = sellerInfo.fullName
+
+            // Loads the seller contact image into the icon; the icon stays hidden unless the XML
+            // attribute turned it on.
+            c_2.c(context)
+                .u(sellerInfo.contact)
+                .d()
+                .O(binding.icon)
+        }
+    }
+}

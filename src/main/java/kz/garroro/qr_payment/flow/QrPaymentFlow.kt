@@ -1,0 +1,561 @@
+package kz.garroro.qr_payment.flow
+
+import actors.Actor
+import actors.BaseActor
+import amountcheck.AmountCheckDialog
+import analytics.AnalyticData
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import approuter.AppRouterNavigator
+import auth.AuthComponent
+import app.flow.base.BaseFlow
+import bundles.BundleUtils
+import callbacks.EntranceCallback
+import callermode.CallerMode
+import callermode.DefaultCallerMode
+import deeplink.DeepLink
+import deeplink.DeepLinks
+import di.AppGraph
+import entrance.EntranceLauncher
+import errordialog.ErrorDialog
+import errors.ApiError
+import actions.model.ErrorType
+import events.EventDispatcher
+import ext.crashReporter
+import ext.setFlowResult
+import flowutils.FlowUtils
+import host.FlowHost
+import json.SafeRunner
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.qr_payment.R
+import logger.FlowLogger
+import logging.AnalyticsLogger
+import mainpage.MainPageProvider
+import paymentconfig.PaymentConfigProvider
+import paymentlink.PaymentLinkTarget
+import transfer.bill.models.AmountCheckData
+import qrpayment.LaunchHandled
+import qrpayment.LaunchResponse
+import qrpayment.QrPaymentData
+import qrpayment.QrTokenData
+import qrpayment.QrUrlData
+import qrpayment.RedirectButton
+import qrpaymentflow.AppRouterAction
+import qrpaymentflow.LaunchUrlAction
+import resolver.TargetResolver
+import routerdata.DisplayType
+import routerdata.RouterData
+import routing.UnresolvedTarget
+import session.SessionState
+import targets.CallerModes
+import targets.FlowTarget
+import app.analytics2.AnalyticsTracker
+import kotlin.text.Regex
+import kotlin.text.s_2
+import kotlin.text.v_2
+
+class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :
+    BaseFlow(miniAppName, flowManager, activity) {
+
+    override val flowActivity: FlowHost = activity as FlowHost
+
+    private var moduleName: String? = null
+    private var qrPaymentData: QrPaymentData? = null
+
+    private var targetAnalyticData = AnalyticData()
+
+    /**
+     * A null target is ignored. The caller mode is taken from this flow, then from the host, and
+     * otherwise the default is used.
+     */
+    private fun launchTarget(target: FlowTarget?, clearFlows: Boolean = false) {
+        target ?: return
+        val originator =
+            FlowUtils.callerModeOf(this) ?: FlowUtils.hostCallerMode(flowActivity) ?: DefaultCallerMode()
+        // A copy of the analytic data is passed, so later changes to targetAnalyticData do not
+        // reach the launched target.
+        FlowTarget.launch(16, originator, flowActivity, targetAnalyticData.copy(), target, clearFlows)
+    }
+
+    fun launchUrl(url: String, clearFlows: Boolean = false) {
+        if (url.isEmpty()) return
+        val component = AppGraph.get()
+        val destination = (component.extraView as TargetResolver).resolve(DeepLink(Uri.parse(url)))
+        launchTarget(destination, clearFlows)
+    }
+
+    /**
+     * Patterns are tried in the map's iteration order and the first match wins, so if two patterns
+     * can match, the order of the map decides which name is returned. Each pattern is compiled on
+     * every call, and an empty map yields null.
+     */
+    private fun getMatchingRegexName(input: String, regexPatterns: Map<String, String>): String? {
+        for ((name, pattern) in regexPatterns) {
+            val regex = Regex(pattern)
+            if (regex.e(input)) {
+                return name
+            }
+        }
+        return null
+    }
+
+    /**
+     * Only the key (the regex name) is checked for the substring "static"; input is not used.
+     */
+    private fun isStatic(input: String, key: String): Boolean {
+        return v_2.s(key, STATIC_SUBSTRING, false)
+    }
+
+    /**
+     * Like isStatic, this looks only at the key, for the substring "return"; input is not used.
+     */
+    private fun isReturnToken(input: String, key: String): Boolean {
+        return v_2.s(key, RETURN_TOKEN_SUBSTRING, false)
+    }
+
+    private fun callLaunchAction(launchUrl: String) {
+        flowActivity.launch(LaunchUrlAction(launchUrl, this, null))
+    }
+
+    private fun createPaymentUrl(transportId: String, type: String = "Qr"): String {
+        return Uri.parse((AppGraph.get().contentView as PaymentConfigProvider).currentConfig().paymentUrl)
+            .buildUpon()
+            .appendQueryParameter(QUERY_PARAM_TRANSPORT_ID, transportId)
+            .appendQueryParameter(QUERY_PARAM_TYPE, type)
+            .build()
+            .toString()
+    }
+
+    private fun changeCheckMarkVisibility(showCheckmark: Boolean) {
+        flowActivity.setFlowResult(
+            "FLOW_RESULT_SCAN_QR",
+            BundleUtils.bundleOf(
+                KEY_SHOW_CHECKMARK to showCheckmark
+            )
+        )
+    }
+
+    private fun startAmountAmountCheck(data: AmountCheckData) {
+        flowManager.execute { transaction ->
+            transaction.showDialog(
+                AmountCheckDialog().apply {
+                    arguments = BundleUtils.bundleOf("kz.garroro.qr.qrPayment#AmountCheckData" to data)
+                }, TAG_AMOUNT_CHECK_DIALOG
+            )
+        }
+    }
+
+    private fun startEntrance() {
+        val component = AppGraph.get()
+        val callback = AuthCallback(
+            flowActivity.actor,
+            FlowUtils.callerModeOf(this),
+            targetAnalyticData,
+            qrPaymentData,
+            getModuleName(),
+            miniAppName
+        )
+        (component.entranceLauncher as EntranceLauncher).startEntrance(flowActivity, callback, targetAnalyticData)
+    }
+
+    private fun goToMainPage() {
+        flowManager.execute {
+            val component = AppGraph.get()
+            val mainPageLink = DeepLinks.parse(
+                (AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl()
+            )
+            val destination = (component.extraView as TargetResolver).resolve(mainPageLink)
+
+            destination?.let {
+                FlowTarget.launch(
+                    16,
+                    FlowUtils.callerModeOf(this),
+                    flowActivity,
+                    AnalyticData("qr_payment", moduleName = getModuleName()),
+                    it,
+                    true
+                )
+            }
+        }
+    }
+
+    /**
+     * The launch is deferred until the actor is ready, so it is not dispatched while the host
+     * cannot handle actions.
+     */
+    private fun startAppRouter(input: String) {
+        (flowActivity.actor as BaseActor).runWhenReady {
+            flowActivity.launch(AppRouterAction(input, this, null))
+        }
+    }
+
+    /**
+     * The camera-resume result is set before the stack is cleared, so the scanner receives it when
+     * it comes back.
+     */
+    private fun finish() {
+        setEnableCameraResult()
+        popAll()
+    }
+
+    private fun popAll(immediate: Boolean = false) {
+        flowManager.execute { transaction -> transaction.clear(immediate) }
+    }
+
+    /**
+     * For a CHECK_MARK display type, the checkmark stays visible for 1000 ms. It is hidden before
+     * navigating, so the scanner never shows it after leaving.
+     */
+    fun onAppRouterSuccess(navigationData: RouterData, url: String) {
+        (flowActivity.actor as BaseActor).runWhenReady {
+            if (navigationData.displayType == DisplayType.CHECK_MARK) {
+                changeCheckMarkVisibility(true)
+                (flowActivity.actor as BaseActor).runDelayed(1000L) {
+                    changeCheckMarkVisibility(false)
+                    navigateByAppRouter(navigationData, url)
+                }
+            } else {
+                navigateByAppRouter(navigationData, url)
+            }
+        }
+    }
+
+    fun navigateUp() {
+        flowManager.execute { navigable -> navigable.pop(false) }
+    }
+
+    fun setEnableCameraResult() {
+        val bundle = BundleUtils.emptyBundle()
+        bundle.putBoolean("FLOW_RESULT_RESUME_CAMERA", true)
+        flowActivity.setFlowResult(
+            "FLOW_RESULT_SCAN_QR",
+            bundle
+        )
+    }
+
+    override fun getTargetAnalyticData(): AnalyticData {
+        return targetAnalyticData
+    }
+
+    override fun getModuleName(): String? {
+        return moduleName
+    }
+
+    override fun setTargetAnalyticData(targetAnalyticData: AnalyticData) {
+        this.targetAnalyticData = targetAnalyticData
+    }
+
+    override fun getLogger(): FlowLogger {
+        return AnalyticsLogger(
+            AppGraph.get().buttonView as AnalyticsTracker,
+            AppGraph.get().iconView as EventDispatcher,
+            targetAnalyticData,
+            9
+        )
+    }
+
+    fun init(data: QrPaymentData, name: String) {
+        qrPaymentData = data
+        moduleName = name
+    }
+
+    /**
+     * This must come after init. Without qrPaymentData, only the analytic data is stored and
+     * nothing is launched.
+     */
+    fun start(analyticData: AnalyticData) {
+        setTargetAnalyticData(analyticData)
+        qrPaymentData?.let {
+            when (it) {
+                is QrTokenData -> handleToken(it.token, it.regexPatterns)
+                is QrUrlData -> {
+                    // A link the resolver cannot handle (null or UnresolvedTarget) goes to the app
+                    // router. A link owned by this module is matched against regexPatterns. A link
+                    // owned by another module is launched directly.
+                    when (val destination =
+                        (AppGraph.get().extraView as TargetResolver).resolve(DeepLink(Uri.parse(it.url)))) {
+                        null,
+                        is UnresolvedTarget -> {
+                            startAppRouter(it.url)
+                        }
+                        else -> {
+                            if (destination.belongsToModule(getModuleName())) {
+                                handleUrl(it.url, it.regexPatterns)
+                            } else {
+                                launchTarget(destination)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun processInput(input: String, regexName: String) {
+        // A "static" or "return" regex name sends the payment URL through LaunchUrlAction. Any
+        // other match is opened as a PaymentLinkTarget.
+        if (isStatic(input, regexName) || isReturnToken(input, regexName)) {
+            callLaunchAction(createPaymentUrl(input))
+        } else {
+            // Each "v1" in the parsed payment URL is replaced with "v2" before parsing it again.
+            // For example, a path segment "/v1/pay" becomes "/v2/pay".
+            val paymentUrl = DeepLinks.parse(createPaymentUrl(input)).toString()
+            // the payment link is opened in its v2 form
+            launchTarget(
+                PaymentLinkTarget(DeepLinks.parse(s_2.o(paymentUrl, "v1", "v2", false))),
+                false
+            )
+        }
+    }
+
+    private fun handleUrl(url: String, regexPatterns: Map<String, String>) {
+        val matchingRegexName = getMatchingRegexName(url, regexPatterns)
+        if (matchingRegexName != null) {
+            processInput(url, matchingRegexName)
+        } else {
+            val deepLink = DeepLink(Uri.parse(url))
+            // A link with no matching regex but with a "pay" path segment is still wrapped as a
+            // payment URL. Any other link is launched unchanged.
+            if (isLinkPayment(deepLink)) {
+                callLaunchAction(createPaymentUrl(url))
+            } else {
+                callLaunchAction(url)
+            }
+        }
+    }
+
+    private fun isLinkPayment(deepLink: DeepLink): Boolean {
+        return deepLink.uri.pathSegments.contains("pay")
+    }
+
+    private fun handleToken(token: String, regexPatterns: Map<String, String>) {
+        val matchingRegexName = getMatchingRegexName(token, regexPatterns)
+        if (matchingRegexName != null) {
+            processInput(token, matchingRegexName)
+        } else {
+            startAppRouter(token)
+        }
+    }
+
+    /**
+     * On success the result reports IsCameraEnabled. On any exception the crash is reported and
+     * the camera-resume result is sent instead, so the scanner is not left paused.
+     */
+    private fun navigateByAppRouter(navigationData: RouterData, url: String) {
+        try {
+            (AppGraph.get().appRouter as AppRouterNavigator).navigate(
+                navigationData,
+                targetAnalyticData.moduleName,
+                url
+            )
+            val bundle = BundleUtils.emptyBundle()
+            bundle.putBoolean(KEY_IS_CAMERA_ENABLED, true)
+            flowActivity.setFlowResult("FLOW_RESULT_SCAN_QR", bundle)
+        } catch (exception: Exception) {
+            crashReporter().report(exception)
+            setEnableCameraResult()
+        }
+    }
+
+    private fun logSystemError(error: ApiError) {
+        val formatMessage = "QrPaymentFlow: type ${error.type}; " +
+                "httpCode ${error.httpCode} " +
+                "message ${error.message} " +
+                "description ${error.description}"
+        crashReporter().report(Exception(formatMessage))
+    }
+
+    /**
+     * A null URL and every "action" scheme URL, whatever its last segment, end the flow. Any other
+     * URL is resolved and launched as a deep link.
+     */
+    private fun processActionUrl(url: String?) {
+        if (url != null) {
+            val uri = Uri.parse(url)
+            if (uri.scheme == "action") {
+                if (uri.lastPathSegment == "finish") {
+                    finish()
+                } else {
+                    finish()
+                }
+            } else {
+                launchUrl(url)
+            }
+        } else {
+            finish()
+        }
+    }
+
+    fun handleError(error: ApiError) {
+        when (error.code) {
+            "AUTH_REQUIRED" -> {
+                startEntrance()
+            }
+            "WRONG_TRANSPORT_ID" -> {
+                startEntrance()
+            }
+            // The original token or URL is handed to the app router, and this flow's stack is
+            // cleared. Without payment data, this falls back to the generic error dialog.
+            UNKNOWN_QR_TOKEN -> {
+                qrPaymentData?.let { data ->
+                    val token = when (data) {
+                        is QrTokenData -> data.token
+                        is QrUrlData -> data.url
+                    }
+                    startAppRouter(token)
+                    popAll()
+                } ?: onServiceUnavailable(error)
+            }
+            RETURNED_QR_TOKEN -> {
+                goToMainPage()
+            }
+            else -> {
+                onServiceUnavailable(error)
+            }
+        }
+    }
+
+    private fun onServiceUnavailable(error: ApiError) {
+        // The parse runs in runOrNull, so missing or malformed details just leave out the redirect
+        // label and the dialog still shows.
+        val btnText = SafeRunner.runOrNull {
+            error.details?.let {
+                RedirectButton(it.stringOrNull("redirectUrl"), it.string("buttonLabel"), it.stringOrNull("iconUrl"))
+            }
+        } as RedirectButton?
+        val message = error.message ?: flowActivity.getString(2131952943)
+        val btnLabel = btnText?.buttonLabel
+        val dialog = ErrorDialog(
+            message = message,
+            description = error.description
+        )
+        // The OK button is added only when the error has no buttons of its own, so the dialog
+        // always offers some way to close.
+        if (error.buttons.isNullOrEmpty()) {
+            dialog.setButton(flowActivity.getString(R.string.button_ok)) { finish() }
+        }
+        dialog.addActionButtons(btnLabel, error.buttons) { _, actionUrl ->
+            processActionUrl(actionUrl)
+        }
+        dialog.show(flowActivity)
+    }
+
+    fun handleAppRouterError(error: ApiError) {
+        if (error.type == ErrorType.SYSTEM) {
+            logSystemError(error)
+        }
+        // INVALID_QR_TOKEN shows a dialog that invites scanning again. Every error dialog here
+        // resumes the camera when it is closed.
+        if (error.code == "INVALID_QR_TOKEN") {
+            val dialog = ErrorDialog(
+                    details = error
+            )
+            val context = (flowActivity.actor as BaseActor).getActorContext()
+            dialog.setButton(context?.getString(R.string.button_want_to_scan), null)
+            dialog.closeCallback = { setEnableCameraResult() }
+            dialog.showFor(flowActivity.actor)
+        } else {
+            val dialog = ErrorDialog(
+                    title = R.string.error_title,
+                    message = error.message,
+                    description = error.description
+            )
+            dialog.closeCallback = { setEnableCameraResult() }
+            dialog.showFor(flowActivity.actor)
+        }
+    }
+
+    /**
+     * LaunchHandled needs no further step. Only AmountCheckData opens a dialog.
+     */
+    fun processLaunchResponse(response: LaunchResponse) {
+        when (response) {
+            is AmountCheckData -> {
+                startAmountAmountCheck(response)
+            }
+            is LaunchHandled -> Unit
+        }
+    }
+
+    /**
+     * This holds everything needed to rebuild the flow after login, since the original flow
+     * instance may not survive the entrance screen. Its state is saved to and restored from a
+     * Bundle.
+     */
+    class AuthCallback(
+        private var actor: Actor? = null,
+        private var callerMode: CallerMode? = null,
+        private var analyticData: AnalyticData? = null,
+        private var paymentData: QrPaymentData? = null,
+        private var moduleName: String? = null,
+        private var miniAppName: String? = null
+    ) : EntranceCallback() {
+        public override fun onComplete(resultCode: Int, result: Intent?) {
+            val authComponent = AppGraph.get().messageView as AuthComponent
+            if ((authComponent.session as SessionState).isAuthorized()) {
+                // The flow is re-created only when the user is authorized and both the payment
+                // data and the module name are non-null. Otherwise nothing happens.
+                val paymentDataPair = FlowUtils.pairOfNotNull(paymentData, moduleName)
+                paymentDataPair?.let { pair ->
+                    (actor as BaseActor?)?.getFlowHost()?.let { tabsController ->
+                        tabsController.createFlow(
+                            QrPaymentFlow::class.java,
+                            callerMode ?: CallerModes.defaultTabOptions,
+                            addToHistory = true,
+                            miniAppName
+                        ) {
+                            init(pair.first, pair.second)
+                            start(this@AuthCallback.analyticData ?: AnalyticData())
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * The actor is not part of the saved state, so it is taken from the restore call.
+         */
+        override fun onRestoreInstanceState(actor: Actor, bundle: Bundle) {
+            this.actor = actor
+            this.callerMode = bundle.getParcelable(CALLER_MODE)
+            this.analyticData = bundle.getParcelable(ANALYTICS_DATA)
+            this.paymentData = bundle.getParcelable(QR_PAYMENT_DATA)
+            this.moduleName = bundle.getString(MODULE_NAME)
+        }
+
+        /**
+         * miniAppName is not saved, so after a restore it stays null.
+         */
+        public override fun onSaveInstanceState(state: Bundle) {
+            state.putParcelable(CALLER_MODE, callerMode)
+            state.putParcelable(ANALYTICS_DATA, this.analyticData)
+            state.putParcelable(QR_PAYMENT_DATA, paymentData)
+            state.putString(MODULE_NAME, moduleName)
+        }
+
+        companion object {
+            const val CALLER_MODE: String = "kz.garroro.qr.qrPayment.flow.QrPaymentFlow#CALLER_MODE"
+            const val ANALYTICS_DATA: String =
+                    "kz.garroro.qr.qrPayment.flow.QrPaymentFlow#ANALYTICS_DATA"
+            const val QR_PAYMENT_DATA: String =
+                    "kz.garroro.qr.qrPayment.flow.QrPaymentFlow#QR_PAYMENT_DATA"
+            const val MODULE_NAME = "kz.garroro.qr.qrPayment.flow.QrPaymentFlow#MODULE_NAME"
+        }
+    }
+
+    companion object {
+        const val KEY_SHOW_CHECKMARK = "ShowCheckmark"
+        const val KEY_IS_CAMERA_ENABLED = "IsCameraEnabled"
+        const val TAG_AMOUNT_CHECK_DIALOG = "AmountCheckDialogTag"
+
+        private const val STATIC_SUBSTRING = "static"
+        private const val RETURN_TOKEN_SUBSTRING = "return"
+
+        private const val UNKNOWN_QR_TOKEN = "UNKNOWN_QR_TOKEN"
+        private const val QUERY_PARAM_TRANSPORT_ID = "transportId"
+        private const val QUERY_PARAM_TYPE = "type"
+        private const val RETURNED_QR_TOKEN = "RETURNED_QR_TOKEN"
+    }
+}

@@ -1,0 +1,10 @@
+package mapping.tables
+
+import android.widget.FrameLayout
+import app.facecheck3.ComponentHolder
+import app.ui.blocks.BlockViewHolderBase
+
+/**
+ * binding.first must be a FrameLayout, otherwise construction throws ClassCastException.
+ */
+class BindingViewHolder(val binding: ComponentHolder) : BlockViewHolderBase(binding.first as FrameLayout)

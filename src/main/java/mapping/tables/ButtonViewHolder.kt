@@ -1,0 +1,11 @@
+package mapping.tables
+
+import android.widget.Button
+import app.callbacks.ActionsAdapter
+import app.feature.support.SupportHolder
+import app.ui.blocks.BlockViewHolderBase
+
+/**
+ * binding.payload must be a Button, otherwise construction throws ClassCastException.
+ */
+class ButtonViewHolder(val owner: ActionsAdapter?, val binding: SupportHolder) : BlockViewHolderBase(binding.payload as Button)

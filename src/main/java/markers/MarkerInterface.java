@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marker interface with no members, used for type tagging only.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,27 @@
+package miniapp.callservices
+
+import app.miniapp.domain.MiniAppServiceProvider
+import app.url.UrlResolver
+import api.config.ApiConfProvider
+import api.config.ApiEndpoint
+import endpoints.ApiEndpoints
+
+/**
+ * Same shape as CallInitServiceProvider, sharing the "callsMiniapp" module id but built under its
+ * own title and name.
+ */
+class UrlServiceProvider(
+    private val urlProvider: UrlResolver,
+    private val apiConfProvider: ApiConfProvider
+) : ApiConfProvider by apiConfProvider, MiniAppServiceProvider {
+
+    fun buildUrlServices(): ApiEndpoint {
+        val module = createModule("callsMiniapp", "Call Services")
+        // Paths resolve through urlProvider references; the endpoint is labelled "URL".
+        return ApiEndpoints.withPaths(
+            module,
+            urlProvider::getPath,
+            urlProvider::getFullPath
+        ).build("URL")
+    }
+}

@@ -1,0 +1,88 @@
+package miniapp.core
+
+import analytics9.TargetAnalyticData
+import android.app.Activity
+import android.os.Bundle
+import android.os.Parcelable
+import app.chat.links.AppDeepLink
+import app.model4.EnablableItem
+import app.sheet.UiHelpers
+
+/**
+ * The target is used only for its "present" query mode in open().
+ */
+abstract class MiniAppRoute(
+    private val miniAppName: String,
+    private val target: AppDeepLink?
+) : Parcelable {
+
+    open fun getMiniAppName(): String = miniAppName
+
+    abstract fun getName(): String
+
+    /**
+     * Compares with ==, so a null other is never a match.
+     */
+    fun matchesName(other: String?): Boolean = getName() == other
+
+    abstract fun prepareCallback(item: EnablableItem?): EnablableItem?
+
+    abstract fun navigate(
+        activity: Activity,
+        forResult: Boolean = false,
+        item: EnablableItem?,
+        analyticData: TargetAnalyticData,
+        bundle: Bundle? = null
+    )
+
+    /**
+     * The data is rebuilt only when navigationItemId differs from this route's name, which sets it
+     * to the name. A missing startedFrom falls back to the activity's title, and the other fields
+     * are copied.
+     */
+    fun enrichAnalytics(activity: Activity, analyticData: TargetAnalyticData): TargetAnalyticData {
+        var result = analyticData
+        if (analyticData.navigationItemId != getName()) {
+            result = TargetAnalyticData(
+                startedFrom = analyticData.startedFrom ?: UiHelpers.getTitleOrNull(activity),
+                innerSource = analyticData.innerSource,
+                navigationItemId = getName(),
+                source = analyticData.source,
+                params = analyticData.params
+            )
+        }
+        return result
+    }
+
+    // Navigates directly, without looking at the link's "present" mode.
+    fun launch(caller: Activity, analyticData: TargetAnalyticData = TargetAnalyticData()) {
+        navigate(caller, item = null, analyticData = enrichAnalytics(caller, analyticData), bundle = null)
+    }
+
+    fun open(
+        caller: Activity,
+        forResult: Boolean = false,
+        item: EnablableItem?,
+        analyticData: TargetAnalyticData,
+        bundle: Bundle? = null,
+    ) {
+        // Enrichment runs before navigation so that navigate() always sees this route's name as
+        // navigationItemId.
+        val enriched = enrichAnalytics(caller, analyticData)
+        // Any "present" value decides on its own; only "switch" opens for a result.
+        val switchMode = target?.getQueryParameter("present")
+            ?.lowercase()
+            ?.let { value ->
+                NavigationConstants.valueOrNull(value) == NavigationConstants.SWITCH
+            }
+        // With no "present" parameter, the caller's forResult applies. A value that does not map
+        // to SWITCH gives false, even when the caller asked for a result.
+        navigate(caller, switchMode ?: forResult, item, enriched, bundle)
+    }
+
+    /**
+     * There are no file descriptors to flag, so this is always 0.
+     */
+    final override fun describeContents(): Int = 0
+
+}

@@ -1,0 +1,22 @@
+package miniapp.core
+
+import app.model4.BottomTab
+import app.model4.EnablableItem
+import app.model4.OuterMode
+
+object RouteDefaults {
+    /**
+     * Default and fallback values are currently equal, with tab 0 for plain options and tab 3 for
+     * tab options.
+     */
+    val defaultOptions = OuterMode(bottomTab = BottomTab(0))
+    val defaultTabOptions = OuterMode(bottomTab = BottomTab(3))
+    val fallbackOptions = OuterMode(bottomTab = BottomTab(0))
+    val fallbackTabOptions = OuterMode(bottomTab = BottomTab(3))
+
+    /**
+     * This is true only for an OuterMode item that has a bottom tab set.
+     */
+    fun hasSheet(item: EnablableItem): Boolean =
+        (item as? OuterMode)?.bottomTab != null
+}

@@ -1,0 +1,4 @@
+package miniapp.core;
+
+public interface ScanMarker {
+}

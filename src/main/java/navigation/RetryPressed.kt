@@ -1,0 +1,10 @@
+package navigation
+
+import app.common.BitmapUtils
+
+/**
+ * The single field is typed Unit?, so it can hold only null or Unit.
+ */
+data class RetryPressed(
+    val sendAnalyticEvent: Unit? = null,
+) : BitmapUtils()

@@ -1,0 +1,10 @@
+package navigation
+
+import app.common.BitmapUtils
+
+/**
+ * Carries only the URL to launch; it adds nothing to BitmapUtils.
+ */
+class WebLinkAction(
+    val launchUrl: String
+): BitmapUtils()

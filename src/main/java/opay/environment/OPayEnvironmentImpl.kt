@@ -1,0 +1,28 @@
+package opay.environment
+
+import api.config.ApiConfProvider
+import api.config.Service2
+import app.call.status.UiHelpers
+import app.miniapp.domain.DomainType
+import app.miniapp.domain.OPayEnvironment
+import app.url.UrlResolver
+
+data class OPayEnvironmentImpl(
+    private val urlProvider: UrlResolver,
+    private val apiConfProvider: ApiConfProvider,
+) : ApiConfProvider by apiConfProvider, OPayEnvironment {
+
+    /**
+     * The "opayMiniapp" endpoint is turned into a URL dictionary using both path resolvers, and
+     * the named client payment path is built from it.
+     */
+    fun buildClientPaymentProcess(): Service2 {
+        val domain = DomainType.AppDomain
+        return UiHelpers.toUrlDictionary(
+            apiEndpoint("opayMiniapp", "OPay Services"),
+            urlProvider::getPath,
+            urlProvider::getFullPath
+        )
+            .build("Client Payment Process Path")
+    }
+}

@@ -1,0 +1,24 @@
+package parcel.base
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.transfer.model3.TargetAccount
+
+class DataResultParcelable(
+    val data: TargetAccount?
+) : ParcelableValue() {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DataResultParcelable> = app.parcel.factory.ParcelCreator(6)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The data may be null; writeParcelable records a null marker that the reader has to
+        // handle.
+        dest.writeParcelable(data, flags)
+    }
+}

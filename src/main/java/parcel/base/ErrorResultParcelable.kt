@@ -1,0 +1,26 @@
+package parcel.base
+
+import actions.model.AsyncError
+import android.os.Parcel
+import android.os.Parcelable
+
+class ErrorResultParcelable(
+    val error: AsyncError,
+    val message: String?
+) : ParcelableValue() {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ErrorResultParcelable> = app.parcel.factory.ParcelCreator(5)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The write order fixes the read order: the error first, then the nullable message.
+        dest.writeParcelable(error, flags)
+        dest.writeString(message)
+    }
+}

@@ -1,0 +1,209 @@
+package password.pdc
+
+import actions.ButtonActions
+import alerts.setupFromError
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import actions.model.AsyncError
+import actions.model.ErrorType
+import app.alert.AlertBuilder
+import app.alert.ButtonAction
+import app.auth4.BaseTransport
+import app.auth6.AuthType
+import app.base5.BaseFragment
+import app.common.ChangePasswordBinding
+import app.core.flow.collectWithLifecycle
+import app.flow.base.FlowDelegate
+import app.network3.ComponentHolder
+import app.ui.focus.EditorActionHandler
+import app.user.session.UserSession
+import auth.requests.AuthCheckRequestData
+import auth.requests.AuthPathRequest
+import design.InputState
+import entrance2.EntranceComponentHolder
+import entrance2.ErrorLoggerHolder
+import fragments.navigateBack
+import fragments.setAlertResultListener
+import fragments.showIn
+import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
+import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
+import lifecycle.FragmentScopes
+import navigation.Navigator
+import results.ChangePhonePasswordCheck
+
+/**
+ * Фрагмент для проверки пароля при смене номера телефона
+ */
+internal class PasswordFragment : BaseFragment() {
+    private var binding: ChangePasswordBinding? = null
+
+    private val flowDelegate = FlowDelegate(PdcFlowV2::class.java)
+    override val flow: PdcFlowV2?
+        get() = flowDelegate.getDelegate(this)
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // The binding is held only between onCreateView and onDestroyView; every later use goes
+        // through binding?, so callbacks that arrive after the view is destroyed do nothing.
+        binding = ChangePasswordBinding.inflate(inflater, container)
+        // The flow header is hidden because this screen draws its own navBar with a title and a
+        // back icon.
+        flow?.setVisibleHeader(false)
+
+        binding?.let {
+            val rightIconPosition =
+                app.icons_api.R.drawable.icon_api_arrow_left
+            it.navBar.apply {
+                title = getString(R.string.pincodecheck_password_screen_title)
+                setStartIconResource(rightIconPosition)
+                setLeftFirstIconClickListener {
+                    flow?.onBackPressed()
+                }
+            }
+        }
+
+        binding?.let {
+            it.title.apply {
+                isVisible = true
+                setTitleText(getString(R.string.password_entrance_subtitle))
+            }
+            it.submitButton.text = getString(R.string.reset_code)
+            it.passwordInput.run {
+                hint = getString(kz.garroro.mobile.entrance.common.R.string.entrance_password_label)
+                requestFocus()
+                getEditText()?.addTextChangedListener(
+                    PasswordResetTextWatcher(
+                        it,
+                        0
+                    )
+                )
+            }
+        }
+
+        binding?.let {
+            it.passwordInput.getEditText()?.setOnEditorActionListener(EditorActionHandler(this, 3))
+            // The text is read from the binding when the button is clicked, not captured at setup,
+            // so the current input is always submitted.
+            b_2.E(it.submitButton) { submitPassword(binding?.passwordInput?.getText()) }
+        }
+
+        setAlertResultListener(ALERT_REQUEST_KEY) { result ->
+            when (result) {
+                is ButtonAction -> {
+                    // An alert button without an action only closes the screen; a button with an
+                    // action is run through the navigator in this fragment's scope.
+                    if (result.button.action == null)
+                        navigateBack()
+                    else
+                        ButtonActions.perform(
+                            result.button,
+                            EntranceComponentHolder.component.navigator as Navigator,
+                            requireActivity(),
+                            FragmentScopes.scopeOf(this@PasswordFragment),
+                            startedFrom
+                        )
+                }
+                else -> navigateBack()
+            }
+        }
+        collectWithLifecycle(
+            flow?.asyncErrorStateFlow,
+            Lifecycle.State.RESUMED
+        ) {
+            if (it != null) {
+                // A validation error that names a "password" parameter shows its message inline
+                // under the field. Any other validation error, and every non-validation error,
+                // opens an alert.
+                if (it.type == ErrorType.VALIDATION) {
+                    binding?.passwordInput?.requestFocus()
+                    binding?.passwordInput?.setState(InputState.ERROR)
+                    (it.parameters["password"] as String?)?.let { error ->
+                        binding?.passwordInput?.setHelperText(error)
+                    } ?: run {
+                        showErrorAlert(it)
+                    }
+                } else {
+                    showErrorAlert(it)
+                    ErrorLoggerHolder.logger.log(Exception("Failed to checked password entered: error=$it"))
+                }
+            }
+        }
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    fun submitPassword(password: CharSequence?) {
+        // Null, empty or whitespace-only input is rejected locally and no request is sent. For
+        // example, "   " only shows the empty-password helper.
+        if (password.isNullOrBlank()) {
+            binding?.passwordInput?.setState(InputState.ERROR)
+            binding?.passwordInput?.setHelperText(getString(app.corporate.limit2.R.string.error_empty_password))
+        } else {
+            // Converted to a String before the async call so the worker thread does not keep
+            // reading the live CharSequence from the field.
+            val passwordString = password.toString()
+            getBaseActivity()?.runAsync {
+                try {
+                    val pushInstanceId = ComponentHolder.instance.pushInstanceId
+                    val userIdHash = (EntranceComponentHolder.component.userSession as UserSession).userIdHash
+                    // A rejected password throws AsyncExceptionV2, so the flow is notified only
+                    // after a successful check.
+                    AuthPathRequest(EntranceComponentHolder.component.transport as BaseTransport, 0).execute(
+                        AuthCheckRequestData(
+                            pushInstance = pushInstanceId,
+                            userIdHash = userIdHash,
+                            type = AuthType.PASSWORD,
+                            credential = passwordString
+                        )
+                    )
+                    flow?.let {
+                        // The value is read but unused; the flow receives a new, empty
+                        // ChangePhonePasswordCheck.
+                        arguments?.getString("kz.garroro.mobile.entrance.pdc.ChangePhonePasswordCheckFragment#url ")
+                        it.onChangePhoneNumberPasswordCheck(ChangePhonePasswordCheck())
+                    }
+                } catch (exception: AsyncExceptionV2) {
+                    // Unlike the PIN screen, the input state is not reset here; the flow's
+                    // processException emits errors to asyncErrorStateFlow, which the collector
+                    // above turns into inline or alert feedback.
+                    ErrorLoggerHolder.logger.log(exception)
+                    flow?.processException(exception)
+                }
+            }
+        }
+    }
+
+    fun showErrorAlert(it: AsyncError?) {
+        AlertBuilder().apply {
+            // Closing the alert leaves the flow by going back, while button results are handled by
+            // the listener registered under the same key.
+            setOnCloseListener {
+                flow?.onBackPressed()
+            }
+            setupFromError(
+                error = it,
+                context = requireContext(),
+            )
+        }.build(ALERT_REQUEST_KEY).showIn(childFragmentManager)
+    }
+
+    companion object {
+        /**
+         * This key ties the alert built in showErrorAlert to the result listener set up in
+         * onCreateView; both must use the same value.
+         */
+        private const val ALERT_REQUEST_KEY = "alert_request_key"
+    }
+}

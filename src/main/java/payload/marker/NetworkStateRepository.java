@@ -1,0 +1,7 @@
+package payload.marker;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NetworkStateRepository {
+}

@@ -1,0 +1,75 @@
+package payment.flow.ui
+
+import adapters.ServiceItemBinder
+import android.view.View
+import app.editlist.EditModeView
+import elements.FormElement
+import app.payment.model.OptionState
+import app.payment.fields.ViewFactory
+import listutil.ListUtils
+import app.form.ParamPath
+import app.form.ValueChangeHandler
+import payments.ui.PaymentPageFragment
+import app.services.adapter.ServiceItemAdapter
+
+object MultiSelectRenderer : ViewFactory {
+
+    /**
+     * Returns null when there is no path, the fragment has no flow, or the flow has no parameter
+     * at that path.
+     */
+    override fun createView(fragment: PaymentPageFragment, element: FormElement, path: ParamPath?): View? {
+        if (path == null) return null
+
+        val flow = fragment.flow ?: return null
+        val param = flow.getParameter(path) ?: return null
+        val multi = param.model
+
+        // The last argument is true only when the model has exactly one option.
+        val view = EditModeView(
+            fragment.requireContext(),
+            element.editMode,
+            multi.options.size == 1
+        )
+
+        // 1. Prepare data
+        val options = multi.options
+        // The binder and the value-change callback receive this one list instance.
+        val selected = ListUtils.toArrayList(multi.values)
+
+        // 2. Create Adapter
+        val itemBinder = ServiceItemBinder(
+            view.editMode,
+            view.selectable,
+            selected,
+            { view.onValuesChange?.invoke(selected) },
+            { info -> view.onDetailsClick?.invoke(info) },
+            { info -> view.onSharePdfClick?.invoke(info) }
+        )
+        val itemAdapter = ServiceItemAdapter(itemBinder)
+
+        // 3. Setup Adapter and Logic
+        itemAdapter.submitItems(options)
+        view.recycler.setAdapter(itemAdapter)
+
+        // This is assigned after the binder is built, which still works because the binder's
+        // lambdas read view.onValuesChange, onDetailsClick and onSharePdfClick only when invoked.
+        view.onValuesChange = ValueChangeHandler(param, 10)
+
+        // 4. Set interaction listeners
+        view.onDetailsClick = { option ->
+            fragment.showServiceOptionDetails(option)
+        }
+
+        view.onSharePdfClick = { option ->
+            fragment.shareServiceOptionPdf(option)
+        }
+
+        // the fragment stops being editable when every option is disabled (also when there are none)
+        if (options.all { it.status == OptionState.DISABLED }) {
+            fragment.isEditable = false
+        }
+
+        return view
+    }
+}

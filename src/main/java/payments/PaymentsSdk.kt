@@ -1,0 +1,19 @@
+package payments
+
+import app.callback.ErrorLogger
+import app.miniapp2.MiniAppAuthBinding
+
+public abstract class PaymentsSdk {
+    public companion object {
+        internal val logger = ErrorLogger("PAYMENTS")
+
+        /**
+         * Returns whatever ComponentHolder currently holds; the companion adds no checks of its
+         * own.
+         */
+        public fun getComponent(): MiniAppAuthBinding {
+            return ComponentHolder.component
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package payments.account
+
+import account.Account
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel.creators.ParcelableCreator
+
+/**
+ * The parcel holds only the account's own fields, with no header of its own, so
+ * ParcelableCreator(2) has to read them in Account's order.
+ */
+public data class Selected(
+    val account: Account
+) : Parcelable {
+
+    public override fun describeContents(): Int { return 0 }
+
+    public override fun writeToParcel(dest: Parcel, flags: Int) {
+        account.writeToParcel(dest, flags)
+    }
+
+    public companion object {
+        @JvmField public val CREATOR: Parcelable.Creator<Selected> = ParcelableCreator(2)
+    }
+}

@@ -1,0 +1,59 @@
+package payments.ui
+
+import actors.ActorKey
+import actors.TaskActor
+import android.view.View
+import actions.model.Failure
+import app.api.results.SuccessResult
+import app.formfields.BackdropLinkView
+import app.location.ScreenBinding
+import app.model4.ResponseMapper
+import app.payments.request.PaymentRequestBuilder
+import di.App2
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kz.garroro.core_domain.models.async.AsyncException
+import links.LinkActionResponse
+import operations.mapped
+
+suspend fun PaymentPageFragment.openBackdropLink(url: String, binding: ScreenBinding) {
+    val d = this
+    var captured : String = url
+    var binding : ScreenBinding = binding
+    val response = App2.component().httpClient.execute(
+        PaymentRequestBuilder().apply { setUrl(captured) }.buildRequest(null),
+        null
+    ).mapped(ResponseMapper(17))
+
+    // A finished response resumes immediately; otherwise it waits for the subscription, which
+    // needs an ActorKey in the coroutine context or the !! throws.
+    val linkFieldOrUnit = suspendCoroutine<LinkActionResponse> { cont ->
+        val r = response.getResult()
+        if (r is SuccessResult) {
+            cont.resume(r.data)
+        } else if (r is Failure) {
+            // A failure becomes AsyncException, so the caller sees it as a thrown error.
+            cont.resumeWithException(AsyncException(r.error))
+        } else {
+            response.subscribe(cont.context[ActorKey]!!, cont::resume)
+        }
+    }
+
+    // Only an explicit true hides the link; false or null leaves the screen as is.
+    if (linkFieldOrUnit.success == true) {
+        with(PaymentPageFragment.DEFAULT_FACTORY) {
+            binding.eighth.findViewWithTag<BackdropLinkView>("BACKDROP_LINK")?.visibility = View.GONE
+            // Reload suggested options for the selected element of every block
+            d.form?.blocks?.forEach { block ->
+                val selected = block.elements.firstOrNull { it.isSelected }
+                // Blocks with no selected element or no sourceId are skipped and leave the
+                // backdrop-link flag unchanged.
+                selected?.sourceId?.let {
+                    (d.getActor() as TaskActor).launchTask { d.loadSuggestedOptionsAsync(it) }
+                    d.backDropLinkVisible = false
+                }
+            }
+        }
+    }
+}

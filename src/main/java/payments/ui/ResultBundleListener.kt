@@ -1,0 +1,41 @@
+package payments.ui
+
+import android.os.Build
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import app.bundle.AppHelpers
+import app.api.results.ParcelableBase
+import opay.SuccessResult2
+
+class ResultBundleListener(
+    private val owner: PaymentPageFragment,
+    private val kind: Int
+) : FragmentResultListener {
+
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
+        val d = owner
+        when (kind) {
+            0 -> {
+                with(PaymentPageFragment.DEFAULT_FACTORY){
+                    // From Tiramisu on the typed getter is used; older versions fall back to the
+                    // deprecated untyped getParcelable.
+                    val captured = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) AppHelpers.getParcelable(
+                        bundle,
+                        "kz.garroro.mobile.opay#bundle_key_opay_result",
+                        ParcelableBase::class.java)
+                    else bundle.getParcelable<ParcelableBase>("kz.garroro.mobile.opay#bundle_key_opay_result")
+                    // Only a success result triggers the data action; other results and a missing
+                    // value are ignored.
+                    if(captured is SuccessResult2){
+                        d.getFlow()?.getTypDataAction(d.getPageIndex())
+                    }
+                }
+            }
+            else -> {
+                // Every other kind handles the result by acting on the ticket selection backdrop
+                // by its tag.
+                d.childFragmentManager.S(1, "kz.garroro.mobile.FenveToBackdrop#TAG")
+            }
+        }
+    }
+}

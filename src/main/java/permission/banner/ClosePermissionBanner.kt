@@ -1,0 +1,23 @@
+package permission.banner
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel3.ParcelFactory
+
+data class ClosePermissionBanner(
+    override val permissionBanner: BaseItem,
+) : PermissionRequest() {
+    override fun describeContents() = 0
+
+    override fun toString(): String {
+        return "Close(permissionBanner=" + permissionBanner + ")"
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // writeParcelable adds the concrete class name, so a Local or Remote banner comes back as
+        // the same type.
+        dest.writeParcelable(permissionBanner, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<ClosePermissionBanner> by ParcelFactory(9)
+}

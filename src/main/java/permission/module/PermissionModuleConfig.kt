@@ -1,0 +1,6 @@
+package permission.module
+
+/**
+ * Holds the prefs instance so that module code receives it through this config.
+ */
+internal class PermissionModuleConfig(val permissionModulePrefs: SmsPermissionModulePrefs)

@@ -1,0 +1,328 @@
+package permissions
+
+import analytics9.TargetAnalyticData
+import app.webconfig.AnalyticsHelper
+import actors.ActorImpl
+import android.view.LayoutInflater
+import androidx.compose.foundation.layout.LayoutWeightElement
+import actions.model.AsyncError
+import app.flow.base.BaseFlow
+import buttonconfig.ButtonConfig
+import buttons.ButtonViews
+import transfer.bill.ui.ActorCallback
+import celldataviews.CellDataViews
+import app.model.content.ButtonState
+import app.model.content.CellIllustrationUiModel
+import cells.CellViews
+import cells.IslandViews
+import receipt.model.CellData
+import receipt.model.ReceiptStatusUiModel
+import components.AppComponentHolder
+import deeplinks.DeepLinkResolver
+import app.blocks3.DialogResultCancelled
+import app.blocks3.DialogResultWithPattern
+import app.blocks3.ParcelableState
+import errorevents.ErrorAnalyticsEvent
+import eventparams.EventParamsHolder
+import flowactions.FlowAction
+import flowinfo.FlowInfoUtils
+import app.base5.BaseFragment
+import fraud.FraudVectorInfo
+import header.HeaderRatingDialog
+import ui.island.IslandUiModel
+import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
+import navigation.DefaultScreenInfo
+import org.json.JSONObject
+import app.permissions4.PermissionModelUi
+import permissionviews.PermissionItemViews
+import productcard.ProductCardViews
+import ui.product.ProductCardUiModel
+import app.profile.ProfileScreen
+import profileviews.ProfileScreenViews
+import app.transfers.history.TransferReceiptFragment
+import app.transfers.history.TransferReceiptFragment2
+import scan.ScanResult2
+import app.transfer.ui.CardScanRequest
+import app.ui.separator.PartSeparatorUiModel
+import separatorviews.PartSeparatorViews
+import shared.Links
+import shared.ReceiptStatusViews
+import startupconfig.FinalStartupConfig
+import ui.model.TitleUiModel
+import transferevents.TransfersEvent
+import app.transfer.model3.TransactionData
+import transfers.checkout.handlers.TransferProcessDialog
+import uploader.ServerUploader
+import weightedtext.WeightedTextViews
+import java.util.regex.Pattern
+
+/**
+ * One lambda class shared by many call sites; kind picks the branch, and target and extra are its
+ * two captured values whose types depend on that branch. Any kind outside 0..19 falls through to
+ * the tracked-content branch at the end.
+ */
+class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Function2<Any?, Any?, Any> {
+
+    /**
+     * Secondary constructor takes the captured values first and the kind last; the unused argument
+     * is ignored.
+     */
+    constructor(target: Any, extra: Any, unused: Int, kind: Int) : this(kind, target, extra)
+
+    override fun invoke(o: Any?, o1: Any?): Any {
+        val payload = extra
+        val subject = target
+        when (kind) {
+            0 -> {
+                // Composable branches receive the composer as the first argument; the second
+                // argument is not read.
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                PermissionItemViews.PermissionItem(subject as PermissionModelUi, payload as Function2<*, *, *>, composer, flags)
+                return Unit
+            }
+            1 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                ProfileScreenViews.ProfileScreenContent(subject as R0.l_2, payload as ProfileScreen, composer, flags)
+                return Unit
+            }
+            2 -> {
+                val intValue = o as Int
+                val dialog = subject as HeaderRatingDialog
+                val info = dialog.info
+                // The rating is written into a copy of info before updateState, so the refreshed
+                // state and the redrawn rating both see the new value.
+                dialog.info = info.copy(rating = intValue)
+                dialog.updateState()
+                dialog.showRating(payload as LayoutInflater)
+                return Unit
+            }
+            3 -> {
+                // Only the second argument carries the scan result; the first is ignored.
+                val result = o1 as ScanResult2
+                (subject as BaseFragment).getBaseActivity()?.onScanResult(result, (payload as CardScanRequest).requestCode)
+                return Unit
+            }
+            4 -> {
+                val result = o1 as ParcelableState
+                // A dialog result is either a pattern match, a cancellation, or something else
+                // that is ignored.
+                val hasPattern = result is DialogResultWithPattern
+                val dialog = subject as TransferProcessDialog
+                val viewModelLazy = dialog.viewModelLazy
+                if (hasPattern) {
+                    val patternResult = (result as DialogResultWithPattern)
+                    val pattern = Pattern.compile(patternResult.pattern)
+                    val value = patternResult.value
+                    // The value must match the whole pattern, not just contain it, for the confirm
+                    // path to be taken.
+                    val matcher = pattern.matcher(value)
+                    if (matcher.matches()) {
+                        // Group 1 of the result pattern selects the action; any matched action
+                        // other than confirm does nothing.
+                        if (matcher.group(1) == "confirm") {
+                            val transaction = (viewModelLazy.getValue() as TransferProcessViewModel).transaction
+
+                            val transactionValue = transaction.getValue()
+                            val transactionData = transactionValue as TransactionData?
+                            if (transactionData == null) {
+                                return Unit
+                            }
+                            if (dialog.transferState()?.operation() == null) {
+                                return Unit
+                            }
+                            dialog.confirmTransfer(transactionData, payload as String)
+                        }
+                    } else {
+                        val baseActivity = dialog.getBaseActivity()
+                        // With no activity attached there is nothing to open the link from, so it
+                        // is dropped.
+                        if (baseActivity != null) {
+                            val component = AppComponentHolder.get()
+                            val link = Links.parse(value)
+                            val deepLinkHandler = (component.deepLinks as DeepLinkResolver).resolve(link)
+                            if (deepLinkHandler != null) {
+                                val flow = dialog.getFlow()
+                                val screenInfo = if (flow != null) {
+                                    FlowInfoUtils.screenInfoOf(flow)
+                                } else null
+                                val screenInfo2 = screenInfo
+                                    ?: DefaultScreenInfo.VALUE
+                                val flow2 = dialog.getFlow()
+                                val targetAnalyticData: TargetAnalyticData = (if (flow2 != null) {
+                                    flow2.getTargetAnalyticData()
+                                } else null) ?: TargetAnalyticData()
+
+                                deepLinkHandler.open(baseActivity, false, screenInfo2, targetAnalyticData, null)
+                            }
+                        }
+                    }
+                } else if (result is DialogResultCancelled) {
+                    val viewModel = viewModelLazy.getValue() as TransferProcessViewModel
+                    val errorValue = viewModel.error.getValue()
+                    val asyncError = errorValue as AsyncError?
+                    if (asyncError != null) {
+                        val fraudVector = asyncError.fraudVector
+                        val fraudInfo = fraudVector?.let { FraudVectorInfo.CONVERTER.invoke(it) as FraudVectorInfo }
+                        // Only an IRIS fraud vector on the pending error triggers the flow action
+                        // and the cancel callback; other cancellations do nothing.
+                        if (fraudInfo?.type == "IRIS") {
+                            val flow = dialog.getFlow()
+                            if (flow != null) {
+                                val flowManager = flow.getFlowManager()
+                                if (flowManager != null) {
+                                    // The flow action is dispatched before the cancel callback is
+                                    // invoked.
+                                    flowManager.dispatch(FlowAction(14))
+                                }
+                            }
+                            val processFlow = dialog.getFlow()
+                            if (processFlow != null) {
+                                processFlow.onCancelFraudVectorDialog(asyncError, dialog.getActor())
+                            }
+                        }
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val name = o as String
+                // The event name comes from the first argument and the parameters from the
+                // captured holder.
+                val event = TransfersEvent(name, (subject as EventParamsHolder).params as Map<*, *>)
+                (payload as TransferProcessDialog).getFlow()?.logTransfersEvent(event)
+                return Unit
+            }
+            6 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                ButtonViews.Button(subject as R0.l_2, payload as ButtonConfig, composer, flags)
+                return Unit
+            }
+            7 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                val col = payload as LayoutWeightElement
+                WeightedTextViews.WeightedText(subject as String, col, composer, flags)
+                return Unit
+            }
+            8 -> {
+                val name = o as String
+                val action = o1 as String?
+                val error = (subject as AsyncException).error
+                // The error code and details from the captured exception are logged under the
+                // given name, with 0 as the last argument.
+                val event = ErrorAnalyticsEvent(error.code, name, error.details, 0)
+                val fragment = payload as TransferReceiptFragment
+                fragment.getFlow()?.logAnalyticsEvent(event)
+                // The actor callback is posted only when an action string is passed; a null action
+                // only logs the event.
+                if (action != null) {
+                    (fragment.getActor() as ActorImpl).post(ActorCallback(fragment, 1))
+                }
+                return Unit
+            }
+            9 -> {
+                val name = o as String
+                val action = o1 as String?
+                val error = (subject as AsyncException).error
+                val event = ErrorAnalyticsEvent(error.code, name, error.details, 0)
+                val fragment = payload as TransferReceiptFragment2
+                fragment.getFlow()?.logAnalyticsEvent(event)
+                if (action != null) {
+                    (fragment.getActor() as ActorImpl).post(ActorCallback(fragment, 1))
+                }
+                return Unit
+            }
+            10 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                val titleModel = payload as TitleUiModel
+                com.bumptech.glide.d_2.e(subject as R0.o_2, titleModel, composer, flags)
+                return Unit
+            }
+            11 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                ProductCardViews.ProductCard(subject as ProductCardUiModel, payload as R0.l_2, composer, flags)
+                return Unit
+            }
+            12 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                val config = payload as FinalStartupConfig
+                CellViews.StartupConfigCell(subject as R0.l_2, config, composer, flags)
+                return Unit
+            }
+            13 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                val illustration = payload as CellIllustrationUiModel
+                CellViews.IllustrationCell(subject as R0.l_2, illustration, composer, flags)
+                return Unit
+            }
+            14 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                CellViews.ButtonsSection(subject as R0.o_2, payload as ButtonState, composer, flags)
+                return Unit
+            }
+            15 -> {
+                val key = o as String
+                val json = subject as JSONObject
+                val uploader = payload as ServerUploader
+                // JSON object values are run through the uploader's sanitize; strings are cut to
+                // maxValueLength, so with a limit of 5 "abcdefg" is stored as "abcde". Values of
+                // any other type are not put at all.
+                if (o1 is JSONObject) {
+                    json.put(key, uploader.sanitize(o1))
+                } else if (o1 is String) {
+                    var text: String = o1
+                    val maxLength = uploader.maxValueLength
+                    if (text.length > maxLength) {
+                        text = text.substring(0, maxLength)
+                    }
+                    json.put(key, text)
+                }
+                return Unit
+            }
+            16 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                val modifier = payload as R0.o_2
+                PartSeparatorViews.PartSeparator(subject as PartSeparatorUiModel, modifier, composer, flags)
+                return Unit
+            }
+            17 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                val cellData = payload as CellData
+                CellDataViews.CellDataRow(subject as R0.l_2, cellData, composer, flags)
+                return Unit
+            }
+            18 -> {
+                val composer = o as F0.l_2
+                val flags = F0.d_2.Y(1)
+                val receiptStatusUiModel = payload as ReceiptStatusUiModel
+                ReceiptStatusViews.ReceiptStatus(subject as R0.l_2, receiptStatusUiModel, composer, flags)
+                return Unit
+            }
+            19 -> {
+                val composer = o as F0.l_2
+                // This branch passes 65 as the flags value instead of the 1 used by the other
+                // composable branches.
+                val flags = F0.d_2.Y(65)
+                val islandUiModel = payload as IslandUiModel
+                IslandViews.Island(subject as R0.o_2, islandUiModel, composer, flags)
+                return Unit
+            }
+        }
+        val composer = o as F0.l_2
+        // The fallback branch passes 9 as the flags value.
+        val flags = F0.d_2.Y(9)
+        AnalyticsHelper.TrackedContent(subject as BaseFlow, payload as Function1<*, *>, composer, flags)
+        return Unit
+    }
+}

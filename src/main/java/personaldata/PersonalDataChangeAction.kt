@@ -1,0 +1,80 @@
+package personaldata
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.g0_2
+import app.chat.model2.DeepLink
+import app.event.AuthType
+import app.event.EntranceAnalyticsData
+import app.flow.async.BaseActivity
+import app.model4.EnablableItem
+import app.sheet.ActionHandler
+import analytics9.TargetAnalyticData
+import entrance2.EntranceDialogs
+import miniapp.core.MiniAppRoute
+import tracking.AppTracker
+
+/**
+ * Route that opens the entrance dialog with AuthType.PersonalDataChange; the deep link's query
+ * parameters feed both the analytics params and the auth flows.
+ */
+class PersonalDataChangeAction(val source: DeepLink?, val analyticName: String?, val targetName: String) : MiniAppRoute(analyticName, source) {
+
+    override fun prepareCallback(callback: EnablableItem?): EnablableItem? =
+            ActionHandler.wrapCallback(source, null, callback)
+
+    override fun getMiniAppName(): String? {
+        return analyticName
+    }
+
+    val targetLabel: String = targetName
+    /**
+     * Returns targetLabel, which is fixed to targetName at construction.
+     */
+    override fun getName(): String {
+        return targetLabel
+    }
+
+    override fun navigate(
+            caller: Activity,
+            finish: Boolean,
+            callback: EnablableItem?,
+            analyticData: TargetAnalyticData,
+            extras: Bundle?
+    ) {
+        // Only a BaseActivity can host the entrance dialog
+        val activity = caller as? BaseActivity ?: return
+        // With no source or no query parameters, analytics params fall back to an empty map and
+        // authFlows is null.
+        EntranceDialogs.showEntranceDialog(
+                activity,
+                null,
+                analyticsData = EntranceAnalyticsData(
+                        analyticData = analyticData.copy(params = source?.queryParameters?.let { params ->
+                            AppTracker.buildAnalyticsParams(analyticData.startedFrom, params)
+                        } ?: mapOf()),
+                        authFlows = source?.queryParameters?.let(AppTracker::parseAuthFlows)
+                ),
+                authType = AuthType.PersonalDataChange
+        )
+    }
+
+    /**
+     * Field order here is source, analyticName, targetName; the CREATOR must read them back in
+     * exactly this order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(source, flags)
+        dest.writeString(analyticName)
+        dest.writeString(targetName)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<PersonalDataChangeAction> = g0_2(9) as Parcelable.Creator<PersonalDataChangeAction>
+    }
+
+}

@@ -1,0 +1,182 @@
+package photopicker
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.W_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStateAtLeast
+import app.core.flow.collectWhenStarted
+import app.feature.factory.ButtonStyle
+import app.feature.factory.StyledBottomSheetFragment
+import app.imagepicker.CancelledResult
+import app.imagepicker.MediaUriResult
+import app.imagepicker.MediaUrisResult
+import app.imagepicker.ParcelableMarker
+import app.imagepicker.UrlResult
+import app.ui.cell.IconCellAdapter
+import app.ui.delegate.IconCellDelegate
+import app.ui.dialog.ViewUtils
+import app.util3.BundleUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import contracts.MediaPickContract
+import databinding.ViewPickerDialogBinding
+import kotlinx.coroutines.launch
+
+/**
+ * Bottom sheet that lists picker options, launches the chosen source and reports every outcome to
+ * the caller through a single fragment result key.
+ */
+class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
+
+    private var binding: ViewPickerDialogBinding? = null
+
+    private val useMediaPicker: Boolean by lazy {
+        isMediaPickEnabled()
+    }
+
+    val pickerFileTypes: Array<String> by lazy {
+        resolvePickerFileTypes()
+    }
+    private val imagesCountLazy by lazy {
+        resolveImagesCount()
+    }
+    private val pickerOptionsLazy by lazy {
+        resolvePickerOptions()
+    }
+
+    private val fileTypesLazy by lazy {
+        resolveFileTypes()
+    }
+
+    private val photoPickerViewModel: PhotoPickerViewModel by viewModels {
+        createViewModelFactory(PickerOptionsFactory(this))
+    }
+    private val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerActions(this, 1)))
+
+    private val cameraLauncher =
+        registerForActivityResult(MediaPickContract(pickerRequestType), PickerResultCallback(this, 0))
+
+    private val galleryLauncher =
+        registerForActivityResult(W_2(4), PickerResultCallback(this, 1))
+
+    private val documentLauncher =
+        registerForActivityResult(W_2(3), PickerResultCallback(this, 2))
+
+    private val permissionLauncher =
+        registerForActivityResult(W_2(2), PickerResultCallback(this, 3))
+
+    private val mediaLauncher =
+        registerForActivityResult(W_2(6), PickerResultCallback(this, 4))
+
+    private val geolocationLauncher =
+        registerForActivityResult(W_2(7), PickerResultCallback(this, 5))
+
+    /**
+     * The result is posted only once the fragment is at least STARTED, so a result arriving while
+     * stopped waits instead of being lost.
+     */
+    fun deliverResult(argResult: ParcelableMarker) {
+        lifecycleScope.launch {
+            lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
+                ViewUtils.setFragmentResult(
+                    BundleUtils.bundleOf(
+                        Pair("kz.garroro.mobile.choose_image.mvvm.ImagePickerDialog#resultImagePick", argResult)
+                    ),
+                    this@PhotoPickerDialogFragment,
+                    "kz.garroro.mobile.choose_image.mvvm.ImagePickerDialog#requestImagePick"
+                )
+                // Only media or URL results close the sheet; a cancellation or any other marker
+                // leaves dismissal to whoever caused it.
+                if (argResult is MediaUriResult || argResult is MediaUrisResult || argResult is UrlResult) {
+                    dismiss()
+                }
+            }
+        }
+    }
+
+    /**
+     * Cancelling still produces a result, so the caller always hears back once the sheet is
+     * cancelled.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        deliverResult(CancelledResult)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // The cast fails if the base class ever returns a dialog that is not a BottomSheetDialog.
+        val bottomSheetDialog = dialog as BottomSheetDialog
+        // Key presses are routed through a custom listener instead of the default dialog handling.
+        dialog.setOnKeyListener(PickerBackKeyListener(this, bottomSheetDialog))
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // The layout is inflated into the container returned by the base class, and the binding is
+        // bound to that same container.
+        val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
+        inflater.inflate(R.layout.view_picker_dialog, view)
+        binding = ViewPickerDialogBinding.bind(view)
+        // Only one of the two request keys is listened to, chosen by useMediaPicker, so a result
+        // sent under the other key is ignored.
+        if (useMediaPicker) {
+            ViewUtils.setFragmentResultListener(
+                this,
+                "kz.garroro.mobile.choose_image.mvvm.TakePictureFragment#requestMediaPick",
+                PickResultHandler(this, 0)
+            )
+        } else {
+            ViewUtils.setFragmentResultListener(
+                this,
+                "kz.garroro.mobile.choose_image.mvvm.TakePictureFragment#requestImagePick",
+                PickResultHandler(this, 1)
+            )
+        }
+        ViewUtils.setAlertResultListener(
+            this,
+            "kz.garroro.mobile.choose_image.mvvm.photo_picker.PhotoPickerDialogFragment#DsAlertCameraStartFailed",
+            PhotoPickerActions(this, 2)
+        )
+        ViewUtils.setAlertResultListener(
+            this,
+            "kz.garroro.mobile.choose_image.mvvm.photo_picker.PhotoPickerDialogFragment#DsAlertCameraPermissionRationale",
+            PhotoPickerActions(this, 3)
+        )
+        return view
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so no callback touches views after they are destroyed.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        collectWhenStarted(photoPickerViewModel.stateHolder, PhotoPickerActions(this, 0))
+        collectWhenStarted(photoPickerViewModel.effectFlow, PhotoPickerActions(this, 4))
+        setStyle(ButtonStyle.Empty)
+        // The adapter is set after collection starts; the binding is null only outside the view
+        // lifetime.
+        binding?.recyclerView?.adapter = photoAdapter
+    }
+
+    companion object {
+        /**
+         * Read when cameraLauncher is built during construction, so a change affects only
+         * fragments created afterwards.
+         */
+        var pickerRequestType = 2
+    }
+}

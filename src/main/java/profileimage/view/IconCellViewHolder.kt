@@ -1,0 +1,9 @@
+package profileimage.view
+
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
+import recycler.BlockViewHolderBase
+
+/**
+ * Keeps the concrete DsCellIcon so binding can reach it without a cast.
+ */
+class IconCellViewHolder(val icon: DsCellIcon) : BlockViewHolderBase(icon)

@@ -1,0 +1,24 @@
+package profileimage.view
+
+import app.ui.dialog.UiHelpers
+import repository.ProfileImageRepository
+import app.user.session.ProfileImageManager
+
+class ProfileImageViewModelFactory(
+    val fragment: ProfileImageFragment
+) : Function0<ProfileImageViewModel> {
+
+    /**
+     * Reads whether a cached profile image exists once, at creation, so the options do not change
+     * while the view model lives.
+     */
+    override fun invoke(): ProfileImageViewModel {
+        val scope = UiHelpers.getKoinScope(fragment)
+        return ProfileImageViewModel(
+            repository = ProfileImageRepository(
+                hasProfileImage = (scope.get(null, null, ProfileImageManager::class) as ProfileImageManager).hasCachedProfileImage(),
+                false
+            )
+        )
+    }
+}

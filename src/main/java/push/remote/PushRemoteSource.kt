@@ -1,0 +1,15 @@
+package push.remote
+
+import ds.BackgroundTask
+
+/**
+ * Holds the API but no state, so clearing the cache and resetting always succeed.
+ */
+class PushRemoteSourceImpl(val dataSource: PushApi) : BackgroundTask {
+    /**
+     * There is nothing cached here, so this reports success unconditionally.
+     */
+    override fun clearCache(): Result<Unit> = Result.success(Unit)
+
+    override fun reset(): Result<Unit> = Result.success(Unit)
+}

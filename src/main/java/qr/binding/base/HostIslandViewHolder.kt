@@ -1,0 +1,10 @@
+package qr.binding.base
+
+import app.repository.HostFragment
+import kz.garroro.core.ui.design_system.core_components.DsIsland
+import recycler.BlockViewHolderBase
+
+/**
+ * binding.first must be a DsIsland, or construction throws ClassCastException.
+ */
+class HostIslandViewHolder(val binding: HostFragment) : BlockViewHolderBase(binding.first as DsIsland)

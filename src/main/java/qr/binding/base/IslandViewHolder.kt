@@ -1,0 +1,10 @@
+package qr.binding.base
+
+import belnolin.AnalyticsTracker
+import kz.garroro.core.ui.design_system.core_components.DsIsland
+import recycler.BlockViewHolderBase
+
+/**
+ * binding.primary must be a DsIsland, or construction throws ClassCastException.
+ */
+class IslandViewHolder(val binding: AnalyticsTracker) : BlockViewHolderBase(binding.primary as DsIsland)

@@ -1,0 +1,10 @@
+package qr.binding.base
+
+import app.core2.ListenerHolder
+import kz.garroro.core.ui.design_system.core_components.DsIsland
+import recycler.BlockViewHolderBase
+
+/**
+ * binding.root must be a DsIsland, or construction throws ClassCastException.
+ */
+class ListenerIslandViewHolder(val binding: ListenerHolder) : BlockViewHolderBase(binding.root as DsIsland)

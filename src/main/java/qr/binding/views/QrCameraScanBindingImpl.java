@@ -1,0 +1,89 @@
+package qr.binding.views;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.otaliastudios.cameraview.CameraView;
+
+import kz.garroro.qr.view.widget.QrScanPcmWidget;
+
+public final class QrCameraScanBindingImpl extends QrCameraScanBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    // view ids mapped to their binding slots
+    static {
+        // Same id-to-slot map as the PreviewView scan binding except slot 2, which uses a
+        // different id.
+        sViewsWithIds.put(2131362152, 1);
+        sViewsWithIds.put(2131362153, 2);
+        sViewsWithIds.put(2131363514, 3);
+        sViewsWithIds.put(2131362986, 4);
+        sViewsWithIds.put(2131362868, 5);
+        sViewsWithIds.put(2131364042, 6);
+        sViewsWithIds.put(2131364038, 7);
+        sViewsWithIds.put(2131364041, 8);
+        sViewsWithIds.put(2131364040, 9);
+        sViewsWithIds.put(2131364039, 10);
+        sViewsWithIds.put(2131364037, 11);
+        sViewsWithIds.put(2131362787, 12);
+        sViewsWithIds.put(2131364056, 13);
+        sViewsWithIds.put(2131362850, 14);
+        sViewsWithIds.put(2131362774, 15);
+        sViewsWithIds.put(2131363399, 16);
+    }
+
+    public QrCameraScanBindingImpl(View root, CameraView cameraView, View overlayView,
+                                   ImageButton flashButton, AppCompatImageView gridIcon,
+                                   AppCompatImageView zoomIcon, QrScanPcmWidget scanWidget, View topBar,
+                                   View bottomBar, View frameLeft, View frameRight, View frameTop,
+                                   View frameBottom, TextView hintText) {
+        // Views arrive already resolved, so no tags are cleared and no rebind is requested.
+        super(root,
+                cameraView,
+                overlayView,
+                flashButton,
+                gridIcon,
+                zoomIcon,
+                scanWidget,
+                topBar,
+                bottomBar,
+                frameLeft,
+                frameRight,
+                frameTop,
+                frameBottom,
+                hintText
+        );
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean L0(int variableId, Object variable) {
+        // Returns true for any id even though nothing is stored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public final void z0() {
+        // Nothing is bound, so a rebind only clears the flags.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Starts at 0 from Java default, so C0 reports no pending bindings after construction.
+     */
+    public long mDirtyFlags;
+}

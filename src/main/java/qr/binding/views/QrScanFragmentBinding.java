@@ -1,0 +1,56 @@
+package qr.binding.views;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.camera.view.PreviewView;
+import androidx.databinding.c_2;
+
+import kz.garroro.qr.view.widget.QrScanPcmWidget;
+
+/**
+ * Base binding for the scan screen over a PreviewView; all fields are fixed views with no bound
+ * variables.
+ */
+public abstract class QrScanFragmentBinding extends c_2 {
+
+    public final View overlayView;
+    public final ImageButton backButton;
+    public final AppCompatImageView infoIcon;
+    public final AppCompatImageView maskIcon;
+    public final QrScanPcmWidget scanWidget;
+    public final PreviewView previewView;
+    public final View topBar;
+    public final View bottomBar;
+    public final View frameLeft;
+    public final View frameRight;
+    public final View frameTop;
+    public final View frameBottom;
+    public final TextView hintText;
+
+    public QrScanFragmentBinding(View root, View overlayView, ImageButton backButton, AppCompatImageView infoIcon, AppCompatImageView maskIcon, QrScanPcmWidget scanWidget, PreviewView previewView, View topBar, View bottomBar, View frameLeft, View frameRight, View frameTop, View frameBottom, TextView hintText) {
+        // Zero local fields are observed, as LOCAL_FIELD_COUNT states.
+        super(0, root, null);
+        this.overlayView = overlayView;
+        this.backButton = backButton;
+        this.infoIcon = infoIcon;
+        this.maskIcon = maskIcon;
+        this.scanWidget = scanWidget;
+        this.previewView = previewView;
+        this.topBar = topBar;
+        this.bottomBar = bottomBar;
+        this.frameLeft = frameLeft;
+        this.frameRight = frameRight;
+        this.frameTop = frameTop;
+        this.frameBottom = frameBottom;
+        this.hintText = hintText;
+    }
+
+    public static final int LOCAL_FIELD_COUNT;
+
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+}

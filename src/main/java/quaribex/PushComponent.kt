@@ -1,0 +1,208 @@
+package quaribex
+
+import app.di2.ServiceFactory
+import app.navigation3.BadgesRepositoryImpl
+import app.navigation3.PushConfig
+import app.notifications.NotificationCleanupTask
+import app.notifications.NotificationDismissHandler
+import app.notifications.NotificationSetupTask
+import app.notifications.PushConfigTask
+import app.notifications.PushDisableTask
+import app.notifications.PushEnableTask
+import app.notifications.PushNotificationHandler
+import app.notifications.PushStateSyncer
+import app.notifications.PushTokenUploader
+import app.notifications2.NotificationBridge
+import app.notifications2.PushNotifier
+import app.push.PushServiceConfig
+import app.push3.ActionBus
+import app.push3.MessageHub
+import app.push3.PushSettingsRepository
+import app.push3.PushSyncRepository
+import app.ui.scope.ScopedBlockLauncher
+import inject.LazyValue
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.Flow
+import kz.garroro.mobile.GarroroKzApp
+import push.PushTokenProvider
+import push.remote.PushPrefsSource
+import push.remote.PushRemoteSource
+import pushmodule.PushModule
+
+/**
+ * Wires the push feature into PushModule.registry; the providers below resolve lazily, so every
+ * factory they need must be registered in init before any value is first read.
+ */
+class PushComponent(
+    context: GarroroKzApp,
+    delegate: BadgesRepositoryImpl,
+) {
+
+    val tokenStore: LazyValue<ScopedBlockLauncher> =
+        ServiceFactory.newProvider(PushModule.registry, ScopedBlockLauncher::class.hashCode())
+    val allMiniappSource: LazyValue<MessageHub> =
+        PushModule.registry.newScopedProvider(MessageHub::class.hashCode(), true, PushModule.registry.defaultScope())
+    val miniappSource: LazyValue<ActionBus> =
+        PushModule.registry.newScopedProvider(ActionBus::class.hashCode(), true, PushModule.registry.defaultScope())
+    /**
+     * Uses the same MessageHub key as allMiniappSource, so both resolve through one registered
+     * factory.
+     */
+    val fallbackMiniappSource: LazyValue<MessageHub> =
+        PushModule.registry.newScopedProvider(MessageHub::class.hashCode(), true, PushModule.registry.defaultScope())
+    val notificationState: LazyValue<NotificationBridge> =
+        PushModule.registry.newScopedProvider(NotificationBridge::class.hashCode(), true, PushModule.registry.defaultScope())
+    val pushController: LazyValue<PushStateSyncer> =
+        PushModule.registry.newScopedProvider(PushStateSyncer::class.hashCode(), true, PushModule.registry.defaultScope())
+    val enablePushUseCase: LazyValue<PushEnableTask> =
+        PushModule.registry.newScopedProvider(PushEnableTask::class.hashCode(), true, PushModule.registry.defaultScope())
+    val disablePushUseCase: LazyValue<PushDisableTask> =
+        PushModule.registry.newScopedProvider(PushDisableTask::class.hashCode(), true, PushModule.registry.defaultScope())
+    val clearPushState: LazyValue<NotificationCleanupTask> =
+        PushModule.registry.newScopedProvider(NotificationCleanupTask::class.hashCode(), true, PushModule.registry.defaultScope())
+    val pushEnabledChecker: LazyValue<NotificationSetupTask> =
+        PushModule.registry.newScopedProvider(NotificationSetupTask::class.hashCode(), true, PushModule.registry.defaultScope())
+    val tokenProvider: LazyValue<PushServiceConfig> =
+        PushModule.registry.newScopedProvider(PushServiceConfig::class.hashCode(), true, PushModule.registry.defaultScope())
+    val pushStatusChecker: LazyValue<PushConfigTask> =
+        PushModule.registry.newScopedProvider(PushConfigTask::class.hashCode(), true, PushModule.registry.defaultScope())
+
+    init {
+        // Factories are keyed by the hash code of the type they provide.
+        PushModule.registry.apply {
+            // BadgesRepositoryImpl and PushConfig both map to the same delegate instance, so a
+            // lookup by either type yields one shared object.
+            registerFactory(key = BadgesRepositoryImpl::class.hashCode()) {
+                delegate
+            }
+            registerFactory(key = PushConfig::class.hashCode()) {
+                delegate
+            }
+            // PushServiceConfig and PushRemoteSource wrap delegate, while the preferences, sync,
+            // token, notifier and bridge entries take the application context.
+            registerFactory(key = PushServiceConfig::class.hashCode()) {
+                PushServiceConfig(delegate)
+            }
+            // Backs tokenStore, which PushComponentHolder uses to launch background syncs.
+            registerFactory(key = ScopedBlockLauncher::class.hashCode()) {
+                ScopedBlockLauncher()
+            }
+            registerFactory(key = PushRemoteSource::class.hashCode()) {
+                PushRemoteSource(delegate)
+            }
+            registerFactory(key = PushPrefsSource::class.hashCode()) {
+                PushPrefsSource(context)
+            }
+            // Backs both allMiniappSource and fallbackMiniappSource.
+            registerFactory(key = MessageHub::class.hashCode()) {
+                MessageHub()
+            }
+            registerFactory(key = PushSettingsRepository::class.hashCode()) {
+                PushSettingsRepository()
+            }
+            registerFactory(key = PushSyncRepository::class.hashCode()) {
+                PushSyncRepository(context)
+            }
+            registerFactory(key = PushTokenProvider::class.hashCode()) {
+                PushTokenProvider(context)
+            }
+            registerFactory(key = PushNotifier::class.hashCode()) {
+                PushNotifier(context)
+            }
+            registerFactory(key = ActionBus::class.hashCode()) {
+                ActionBus()
+            }
+            registerFactory(key = NotificationBridge::class.hashCode()) {
+                NotificationBridge(context)
+            }
+            registerFactory(key = PushNotificationHandler::class.hashCode()) {
+                PushNotificationHandler()
+            }
+            registerFactory(key = PushTokenUploader::class.hashCode()) {
+                PushTokenUploader()
+            }
+            registerFactory(key = NotificationDismissHandler::class.hashCode()) {
+                NotificationDismissHandler()
+            }
+            registerFactory(key = PushStateSyncer::class.hashCode()) {
+                PushStateSyncer()
+            }
+            registerFactory(key = PushEnableTask::class.hashCode()) {
+                PushEnableTask()
+            }
+            registerFactory(key = PushDisableTask::class.hashCode()) {
+                PushDisableTask()
+            }
+            registerFactory(key = NotificationCleanupTask::class.hashCode()) {
+                NotificationCleanupTask()
+            }
+            registerFactory(key = NotificationSetupTask::class.hashCode()) {
+                NotificationSetupTask()
+            }
+            registerFactory(key = PushConfigTask::class.hashCode()) {
+                PushConfigTask()
+            }
+        }
+    }
+
+    /**
+     * Sync without force and with no enabled flag passed, unlike setPushOn and setPushOff, which
+     * force a sync and pass an explicit state.
+     */
+    suspend fun refreshPush() = pushController.value.sync(false)
+
+    suspend fun setPushOn() = pushController.value.sync(true, enabled = true)
+
+    suspend fun setPushOff() = pushController.value.sync(true, enabled = false)
+
+    /**
+     * The Result is returned unchanged; only success is logged, and a failure is passed back to
+     * the caller without a log line here.
+     */
+    suspend fun enablePush(): Result<Unit> {
+        val result = enablePushUseCase.value.handleWorkflow()
+        result.onSuccess {
+            PushLog.log.info("enablePush: success")
+        }
+        return result
+    }
+
+    suspend fun disablePush(): Result<Unit> {
+        val result = disablePushUseCase.value.disablePush()
+        result.onSuccess {
+            PushLog.log.info("disablePush: success")
+        }
+        return result
+    }
+
+    /**
+     * The returned deferred is already completed, so awaiting it never suspends, even though the
+     * cleanup call runs before it is created.
+     */
+    fun clear(): CompletableDeferred<Unit> {
+        PushLog.log.info("clear")
+        // Passing null to clearCurrentNotification is the only argument this component ever gives
+        // it.
+        clearPushState.value.clearCurrentNotification(null)
+        return CompletableDeferred(Unit)
+    }
+
+    /**
+     * Subscription status is read from PushConfigTask's custom sound check.
+     */
+    fun isPushSubscribed(): Boolean = pushStatusChecker.value.checkCustomSoundEnabled()
+
+    fun isPushEnabled(): Boolean = pushEnabledChecker.value.isSystemPermissionGranted()
+
+    fun isSystemNotificationsEnabled(): Boolean = notificationState.value.areNotificationsEnabled()
+
+    /**
+     * Both observers forward the names as a spread vararg; calling with no names passes an empty
+     * array to filterBy.
+     */
+    fun observeSelectedMiniapps(vararg miniappName: String): Flow<Any> =
+        miniappSource.value.filterBy(*miniappName)
+
+    fun observeAllMiniapps(vararg miniappName: String): Flow<Any> =
+        allMiniappSource.value.filterBy(*miniappName)
+}

@@ -1,0 +1,23 @@
+package quaribex
+
+import app.startup.StartupTasks
+
+object PushComponentHolder {
+
+    /**
+     * Accessing this before assignment throws UninitializedPropertyAccessException.
+     */
+    lateinit var component: PushComponent
+
+    val pushEvents = StartupTasks(9)
+
+    /**
+     * Runs the sync on the component's ScopedBlockLauncher instead of the caller's coroutine, so
+     * this returns before the sync finishes.
+     */
+    fun updatePushState(pushComponent: PushComponent, force: Boolean = false, enabled: Boolean? = null) {
+        pushComponent.tokenStore.value.launch {
+            pushComponent.pushController.value.sync(force, enabled = enabled)
+        }
+    }
+}

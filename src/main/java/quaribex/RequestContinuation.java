@@ -1,0 +1,33 @@
+package quaribex;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.Continuation;
+import kotlin.result.Result;
+
+/**
+ * Continuation frame for PushComponent.disablePush; it keeps the resumed value and the state word
+ * between suspensions.
+ */
+public final class RequestContinuation extends Continuation {
+    public Object result;
+    public int state;
+    public final PushComponent owner;
+
+    public RequestContinuation(PushComponent owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume so that disablePush continues from the state it saved.
+        state |= Integer.MIN_VALUE;
+        Object value = owner.disablePush(this);
+        // The suspension marker is returned unwrapped; only a finished value becomes a Result.
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Result<>(value);
+    }
+}

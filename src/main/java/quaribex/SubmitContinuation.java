@@ -1,0 +1,33 @@
+package quaribex;
+
+import app.coroutine.runner.CoroutineSingletons;
+import app.coroutines2.Continuation;
+import kotlin.result.Result;
+
+/**
+ * Continuation frame for PushComponent.enablePush; it keeps the resumed value and the state word
+ * between suspensions.
+ */
+public final class SubmitContinuation extends Continuation {
+    public Object result;
+    public int state;
+    public final PushComponent owner;
+
+    public SubmitContinuation(PushComponent owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume so that enablePush continues from the state it saved.
+        state |= Integer.MIN_VALUE;
+        Object value = owner.enablePush(this);
+        // The suspension marker is returned unwrapped; only a finished value becomes a Result.
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new Result<>(value);
+    }
+}

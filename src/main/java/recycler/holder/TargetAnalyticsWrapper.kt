@@ -1,0 +1,20 @@
+package recycler.holder
+
+import analytics4.BaseAnalyticsLogger
+import analytics9.TargetAnalyticData
+import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
+
+class TargetAnalyticsWrapper(
+   wrapper: AnalyticsTracker,
+   awsManager: AwsAnalytics,
+   targetAnalyticData: TargetAnalyticData,
+) : BaseAnalyticsLogger(wrapper, awsManager, targetAnalyticData, 8) {
+
+   /**
+    * Amplitude logging is always on for this logger and cannot be switched off.
+    */
+   val amplitudeEnabled: Boolean = true
+
+   override fun isAmplitudeEnabled(): Boolean = amplitudeEnabled
+}

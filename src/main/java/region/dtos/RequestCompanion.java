@@ -1,0 +1,16 @@
+package region.dtos;
+
+import org.jetbrains.annotations.NotNull;
+
+import serialization.KSerializer;
+
+public final class RequestCompanion {
+
+    /**
+     * Returns the shared singleton serializer; every call yields the same instance.
+     */
+    @NotNull
+    public final KSerializer serializer() {
+        return RequestSerializer.INSTANCE;
+    }
+}

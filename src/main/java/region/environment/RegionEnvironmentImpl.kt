@@ -1,0 +1,24 @@
+package region.environment
+
+import apiconfig.ApiConfProvider
+import api.config.ApiEndpoint
+import apiurls.toUrlDictionary
+import miniapp.MiniAppEnvironment
+import app.url.UrlResolver
+
+data class RegionEnvironmentImpl(
+
+    private val urlProvider: UrlResolver,
+
+    private val apiConfProvider: ApiConfProvider
+) : ApiConfProvider by apiConfProvider, MiniAppEnvironment {
+
+    /**
+     * Returns the single "Get Regions Path" endpoint from the "paymentsMiniapp" config entry.
+     */
+    fun createRoutes(): ApiEndpoint {
+        return this.e("paymentsMiniapp", "Region Services")
+            .toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
+            .findOrCreateEndpoint("Get Regions Path")
+    }
+}

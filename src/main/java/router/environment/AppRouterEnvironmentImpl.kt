@@ -1,0 +1,25 @@
+package router.environment
+
+import apiconfig.ApiConfProvider
+import api.config.EndpointList
+import apiurls.toUrlDictionary
+import miniapp.MiniAppEnvironment
+import app.url.UrlResolver
+
+data class AppRouterEnvironmentImpl(
+
+    private val urlProvider: UrlResolver,
+
+    private val apiConfProvider: ApiConfProvider
+) : ApiConfProvider by apiConfProvider, MiniAppEnvironment {
+
+    /**
+     * Builds the endpoint list from the "appRouterConf" config entry, resolving each path through
+     * urlProvider.
+     */
+    fun createRoutes(): EndpointList {
+        // The config lookup comes from ApiConfProvider, delegated to apiConfProvider.
+        return this.e("appRouterConf", "App Router Services")
+            .toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
+    }
+}

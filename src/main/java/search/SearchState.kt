@@ -1,0 +1,13 @@
+package search
+
+import app.config3.LoadState
+
+/**
+ * status is a plain constructor parameter and is not kept as a property.
+ */
+class SearchState(
+    val searchText: String,
+    status: LoadState,
+    val hint: String?,
+    val caption: String?
+)

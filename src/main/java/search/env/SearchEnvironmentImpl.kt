@@ -1,0 +1,22 @@
+package search.env
+
+import api.config.ApiConfProvider
+import api.config.ServiceUrls
+import app.url.UrlProvider
+import miniapp.domain.MiniAppEnvironment
+
+/**
+ * Other ApiConfProvider members are delegated to the wrapped provider.
+ */
+data class SearchEnvironmentImpl(val urlProvider: UrlProvider, val apiConfProvider: ApiConfProvider) : ApiConfProvider by apiConfProvider, MiniAppEnvironment {
+
+    /**
+     * Resolves the search mini app and maps its entries to paths and full URLs.
+     */
+    fun buildServiceConfig(): ServiceUrls {
+        return resolveMiniApp("globalSearchMiniapp", "Search Services").toUrlDictionary(
+            urlProvider::getPath,
+            urlProvider::getFullPath
+        )
+    }
+}

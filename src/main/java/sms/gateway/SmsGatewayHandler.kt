@@ -1,0 +1,16 @@
+package sms.gateway
+
+import app.remote2.SmsRepository
+import tasks.BackgroundTask
+
+/**
+ * Holds the repository, but start and stop do no work and always succeed.
+ */
+class SmsGatewayHandler(
+        private val smsGateWay: SmsRepository
+) : BackgroundTask {
+
+    override fun start(): Result<Unit> = Result.success(Unit)
+
+    override fun stop(): Result<Unit> = Result.success(Unit)
+}

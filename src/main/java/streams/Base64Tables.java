@@ -1,0 +1,15 @@
+package streams;
+
+import bytes.ByteStrings;
+
+public abstract class Base64Tables {
+    /**
+     * Standard Base64 alphabet indexed by 6-bit value, for example 0 gives 'A' and 26 gives 'a'.
+     */
+    public static final byte[] ENCODE_MAP = ByteStrings.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+
+    static {
+        // The URL-safe alphabet is encoded but its result is not kept.
+        ByteStrings.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+    }
+}

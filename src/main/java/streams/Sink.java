@@ -1,0 +1,17 @@
+package streams;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+/**
+ * A consumer of bytes; write takes byteCount bytes from the given buffer.
+ */
+public interface Sink extends Closeable, Flushable {
+    void close();
+
+    void flush();
+
+    Timeout timeout();
+
+    void write(Buffer2 buffer, long byteCount);
+}

@@ -1,0 +1,16 @@
+package subscription.ui
+
+import app.gateway.ServiceContainer
+
+class LazyDependencyProvider(val fragment: BeanScope) : () -> ServiceContainer? {
+  override fun invoke(): ServiceContainer? {
+    // Throws if the fragment is not attached to a context.
+    val context = fragment.requireContext()
+
+    return ServiceContainer(
+      fragment.findParentFlowFragment()?.scope,
+      context,
+      BeanScope.baseUrl
+    )
+  }
+}

@@ -1,0 +1,14 @@
+package table.adapter;
+
+import android.view.View;
+
+import p4.m0_2;
+
+/**
+ * Row holder whose only state is the View passed to m0_2.
+ */
+public final class SecondaryItemHolder extends m0_2 {
+    public SecondaryItemHolder(View view) {
+        super(view);
+    }
+}

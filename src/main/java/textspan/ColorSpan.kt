@@ -1,0 +1,40 @@
+package textspan
+
+import android.content.res.Resources
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.text.style.LineBackgroundSpan
+import animation.HashUtils
+
+class ColorSpan(private val color: Int) : LineBackgroundSpan {
+    /**
+     * 4 dp in pixels, scaled by densityDpi / 160; at 480 dpi this gives 12 px.
+     */
+    private val paddingPx = Math.round(4 * (Resources.getSystem().getDisplayMetrics().densityDpi / 160f))
+
+    override fun drawBackground(
+        canvas: Canvas,
+        paint: Paint,
+        left: Int,
+        right: Int,
+        top: Int,
+        baseline: Int,
+        bottom: Int,
+        text: CharSequence,
+        start: Int,
+        end: Int,
+        lnum: Int,
+    ) {
+        val textWidth = Za.c_2.b(paint.measureText(text, start, end))
+        val originalColor = paint.color
+        // Centres the text box; with right 300 and textWidth 100, leftPos is 100.
+        val leftPos = (right - textWidth) / 2
+        val rectF = RectF()
+        rectF.set((left + leftPos - paddingPx).toFloat(), top.toFloat(), HashUtils.rightEdge(left, textWidth, leftPos, paddingPx).toFloat(), bottom.toFloat())
+        paint.color = color
+        canvas.drawRoundRect(rectF, 0f, 0f, paint)
+        // Restores the colour so later drawing with this paint is unaffected.
+        paint.color = originalColor
+    }
+}

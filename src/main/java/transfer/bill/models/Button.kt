@@ -1,0 +1,19 @@
+package transfer.bill.models
+
+import android.os.Parcelable
+import app.payment.util2.JsonModelParser
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Holds the title, description and launch URL of a receipt action, parsed from JSON.
+ */
+@Parcelize
+public data class Button(val title: String?, val description: String?, val launchUrl: String?) : Parcelable {
+
+    companion object {
+        @JvmField()
+        val parser: JsonModelParser<Button> = JsonModelParser { json ->
+            Button(json.optString("title", null), json.optString("description", null), json.optString("launchUrl", null))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package transfer.bill.models
+
+import android.os.Parcelable
+import app.payment.util2.JsonModelParser
+import kotlinx.parcelize.Parcelize
+
+/**
+ * This is a plain class, not a data class, so it has no value-based equals or copy.
+ */
+@Parcelize
+public class SellerInfo(val title: String, val fullName: String, val contact: String?) : Parcelable {
+
+    companion object {
+        @JvmField()
+        val parser: JsonModelParser<SellerInfo> = JsonModelParser { json ->
+            SellerInfo(json.getString("title"), json.getString("fullName"), json.optString("contact", null))
+        }
+    }
+}

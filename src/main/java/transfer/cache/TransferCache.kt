@@ -1,0 +1,89 @@
+package transfer.cache
+
+import app.deferred2.DeferredResultHolder
+import app.dispatch3.ActivityTaskScheduler
+import app.cache6.FileCacheUtils
+import app.json.JSObject
+import app.json.StateHolder
+import logging.logger
+import units.megabytesToBytes
+import java.util.concurrent.TimeUnit
+
+private val TTL_1_MIN = TimeUnit.MINUTES.toMillis(1)
+
+/**
+ * File cache for transfer data. An entry counts only if this instance wrote it within the last
+ * minute.
+ */
+class TransferCache(
+    private val actor: ActivityTaskScheduler<Any>,
+    private val reader: (JSObject) -> StateHolder?,
+    private val mode: Int,
+) {
+    // This must be set before write, read or clear. clear fails with an exception while it is
+    // null.
+    var fileName: String? = null
+    private val ttlInMilliseconds = TTL_1_MIN
+    // The value 0 makes any entry count as expired until the first write.
+    private var lastUpdated = 0L
+
+    private val store = let {
+        val folder = "transfers/main"
+        val cacheFolder = actor.contextOrNull?.let { FileCacheUtils.getCacheDir(it, folder) }
+        // Without a context, both size limits fall back to 0.
+        val minCacheSize = actor.contextOrNull?.let {
+            it.resources.getInteger(R.integer.account_management_cache_min_size).megabytesToBytes()
+        } ?: 0L
+        val maxCacheSize = actor.contextOrNull?.let {
+            it.resources.getInteger(R.integer.account_management_cache_max_size).megabytesToBytes()
+        } ?: 0L
+        FileCacheUtils.create(cacheFolder, minCacheSize, maxCacheSize)
+    }
+
+    fun write(cacheData: StateHolder) {
+        // The write time is kept in memory and is also stored with the payload under "updateDate".
+        lastUpdated = System.currentTimeMillis()
+        val dataToWrite: JSObject = JSObject(null).apply {
+            putModel("data", cacheData)
+            putLong(lastUpdated, "updateDate")
+        }
+        store.putString(
+            fileName = getFileName(),
+            data = dataToWrite.toString(),
+        )
+    }
+
+    // This returns a value only if the subscription delivers during the call. Otherwise the result
+    // stays null. The age check uses the in-memory lastUpdated, not the stored date.
+    fun read(): DeferredResultHolder? {
+        var cached: DeferredResultHolder? = null
+        FileCacheUtils.readFromCache(
+            store,
+            getFileName(),
+            { json: JSObject -> reader(json) },
+        ).subscribe(actor) { data ->
+            if (System.currentTimeMillis() - lastUpdated < ttlInMilliseconds) {
+                cached = data
+            }
+        }
+        return cached
+    }
+
+    fun clear() {
+        // Resetting the time makes read treat the cache as expired right away, even before the
+        // delete finishes.
+        lastUpdated = 0L
+        val fileNameToDelete = getFileName()!!
+        logger(store).info("clear: starting deleting of $fileNameToDelete")
+        var isDeleted: Boolean? = null
+        store.delete(fileNameToDelete) { deleted ->
+            isDeleted = deleted
+        }
+    }
+
+    private fun getFileName() =
+        when (mode) {
+            0 -> fileName
+            else -> fileName
+        }
+}

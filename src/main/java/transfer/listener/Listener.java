@@ -1,0 +1,7 @@
+package transfer.listener;
+
+/**
+ * Interface with no methods, used only as a type.
+ */
+public interface Listener {
+}

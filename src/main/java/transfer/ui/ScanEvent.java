@@ -1,0 +1,6 @@
+package transfer.ui;
+
+/**
+ * Declares no members.
+ */
+public abstract class ScanEvent {}

@@ -1,0 +1,49 @@
+package transferlist
+
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.categories.CategoryItem
+import app.cell.state.CellCornerStyle
+import app.chat.list.ItemDiffCallback
+import app.facecheck3.LambdaDispatcher
+import app.scenario3.IconBinder
+import app.ui.actions.CallbackHolder
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
+
+class ImageAdapter(val onClickListener: CallbackHolder) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The list holds only CategoryItem values, so the cast holds.
+        val item = getItem(position) as CategoryItem
+        val holder = holder as ImageViewHolder
+        val cellImage = holder.cellImage
+        val subtitle = item.description
+        // A null description selects the text-only layout so no empty caption row is reserved.
+        cellImage.setLeftContent(if (subtitle == null) CellCornerStyle.TEXT else CellCornerStyle.TEXT_CAPTION)
+        // Avatar icon is bound from the item's icon URL with no placeholder.
+        DsCellImage.setAvatarData(cellImage, IconBinder.bind(item.iconUrl), null, 2)
+        val title = item.title
+        cellImage.setMainText(title)
+        cellImage.setCaptionText(subtitle)
+        val view = holder.itemView
+        // Taps go through a dispatcher that captures this adapter and the bound item.
+        android.support.v4.media.session.b_2.E(view, LambdaDispatcher(15, this, item))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val context = parent.context
+        // Rows are built in code with fixed styling, so viewType is ignored.
+        val cellImage = DsCellImage(context, null, 6, 0)
+        // Full parent width (-1) and wrap-content height (-2).
+        cellImage.setLayoutParams(ViewGroup.MarginLayoutParams(-1, -2))
+        cellImage.setBackgroundColor(ContextCompat.getColor(context, 2131100591))
+        cellImage.setHasDivider(false)
+        return ImageViewHolder(cellImage)
+    }
+
+    companion object {
+        val DIFF_CALLBACK = ItemDiffCallback(18)
+    }
+}

@@ -1,0 +1,158 @@
+package transfers.checkout.handlers
+
+import transfers.ui.AccountKind
+import app.transfer.model3.DomesticCard
+import accounts.GoldCardTarget
+import analytics9.Params
+import analytics9.TargetAnalyticData
+import app.transfers.analytics.TransferAnalyticsEvent
+import cardscan.NfcHelper
+import checkoutstate.CheckoutState
+import app.di4.ComponentHolder
+import app.kid.AlertDialogBuilder
+import infoanalytics.TransferInfoEvent
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
+import logging.AwsAnalyticsWrapper
+import app.transfer.ui.CardScanRequest
+import steps.FlowStep
+import strings.toSnakeCase
+
+/**
+ * One invoke dispatches on opcode, so each opcode value is a separate action bound to the same
+ * dialog; any value above 7 falls through to the else branch.
+ */
+class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmField val opcode: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        val args = fragment
+        return when (opcode) {
+            0 -> TransferProcessViewModel.Factory(args)
+            1 -> {
+                // The state is marked CLOSED before the flow is cancelled, so anything reacting to
+                // the cancel already sees it closed.
+                args.setCheckoutState(CheckoutState.CLOSED)
+                args.cancelFlow()
+                Unit
+            }
+            2 -> {
+                // The scan flag depends on transfer category and, for card-to-card, on whether the
+                // source is a DomesticCard; other categories always pass true, and a missing flow
+                // gives null.
+                val scanEnabled: Boolean? = when (args.transferState?.category()) {
+                    "garroro-client" -> args.getFlow()?.transfersGoldToGoldCardScanEnabled
+                    "card-to-card" -> if (args.getSourceAccount() is DomesticCard) {
+                        args.getFlow()?.transfersDomesticCardToGoldCardScanEnabled
+                    } else {
+                        args.getFlow()?.transfersGoldToCardScanEnabled
+                    }
+                    else -> true
+                }
+
+                // The click is logged before the scan request is sent, so it is recorded even if
+                // the request does not complete.
+                args.getFlow()?.logger?.onResult(
+                    TransferAnalyticsEvent(
+                        "card_scan_click",
+                        displayName = "TransfersCheckout".toSnakeCase(),
+                        source = args.getFlow()?.getTargetAnalyticData()?.source?.toSnakeCase(),
+                        payTemplateId = args.getFlow()?.getTargetAnalyticData()?.payTemplateId?.toSnakeCase(),
+                        category = args.transferState?.category()?.toSnakeCase(),
+                        type = args.resolveTransferType(),
+                        params = Params()
+                    )
+                )
+
+                args.runPlatformRequest(
+                    CardScanRequest(
+                        args.getActor(),
+                        Params(
+                            "process" to "TransfersCheckout",
+                            "checkoutStep" to "SelectAccount",
+                            "transferType" to args.resolveTransferType(),
+                            "isNfcAvailable" to NfcHelper.isNfcAvailable(ComponentHolder.get().appContext as GarroroKzApp).toString(),
+                            "transferCategory" to args.transferState?.category()
+                        ),
+                        scanEnabled,
+                        1
+                    )
+                )
+                Unit
+            }
+
+            3 -> {
+                val logger = AwsAnalyticsWrapper(
+                    ComponentHolder.get().analyticsWrapper,
+                    tracker = ComponentHolder.get().awsManager,
+                    analytics = TargetAnalyticData(source = args.getFlow()?.getTargetAnalyticData()?.source)
+                )
+                logger.onResult(
+                    TransferInfoEvent(
+                        args.getFlow()?.getTransferAnalyticsData()?.displayName,
+                        args.getFlow()?.getTransferAnalyticsData()?.isInternalAccount,
+                        2
+                    )
+                )
+                val actor = args.getActor()
+                val context = args.requireContext()
+                val request = CalendarItem(
+                    actor,
+                    context.getString(R.string.kz_bank_account_new_alert_title),
+                    context.getString(R.string.kz_forward),
+                    FlowStep.TRANSFERS
+                )
+                // The tag is set to the class's qualified name before the request runs.
+                request.tag = CalendarItem::class.qualifiedName
+                args.runPlatformRequest(request)
+                Unit
+            }
+
+            4 -> {
+                val accounts = args.transferState?.bankAccount?.sourceAccounts
+                // A null or empty list shows the noActiveCards alert instead of an empty picker;
+                // the elvis below only satisfies the type checker.
+                if (accounts.isNullOrEmpty().not()) {
+                    args.showAccountPicker(
+                        accounts = accounts ?: emptyList(),
+                        kind = AccountKind.SOURCE
+                    )
+                } else {
+                    AlertDialogBuilder(R.string.noActiveCards)
+                        .show(args.getActor())
+                }
+                Unit
+            }
+
+            5 -> {
+                val accounts = args.transferState?.bankAccount?.targetAccounts
+                if (accounts.isNullOrEmpty().not()) {
+                    args.showAccountPicker(
+                        accounts = accounts ?: emptyList(),
+                        kind = AccountKind.TARGET
+                    )
+                } else {
+                    AlertDialogBuilder(R.string.noActiveCards)
+                        .show(args.getActor())
+                }
+                Unit
+            }
+
+            // Returns performClick's result, or false when the binding or button is absent.
+            6 -> args.binding?.submitButton?.performClick() ?: false
+            7 -> {
+                // The delayed action is posted after 450 ms; nothing is posted if the binding or
+                // scroll view is null.
+                args.binding?.scrollView?.postDelayed(CheckoutDelayedAction(args, 0), 450L)
+                Unit
+            }
+            else -> {
+                (args.transferState?.bankAccount?.targetAccount as? GoldCardTarget)?.let {
+                    args.applyTargetAccount(
+                        target = GoldCardTarget(it.account),
+                        isChecked = true
+                    )
+                }
+                Unit
+            }
+        }
+    }
+}

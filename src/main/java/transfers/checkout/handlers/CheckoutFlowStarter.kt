@@ -1,0 +1,24 @@
+package transfers.checkout.handlers
+
+import app.backdrop3.BackdropDialog
+import app.fragment3.ExecuteScope
+
+/**
+ * Maps opcode to the transaction name used to show the dialog; any opcode above 3 uses
+ * "ValidateGoldCard", the name that opcode 4 relies on.
+ */
+class CheckoutFlowStarter(@JvmField val flowRequest: BackdropDialog, @JvmField val opcode: Int) : (ExecuteScope) -> Any? {
+    override fun invoke(executeScope: ExecuteScope): Any? {
+        val dialog = flowRequest
+        when (opcode) {
+            0 -> executeScope.execute(dialog, "FennoDex")
+            1 -> executeScope.execute(dialog, "BusinessError")
+            2 -> executeScope.execute(dialog, "ProcessConfirmBottomSheet")
+            3 -> executeScope.execute(dialog, "showArrestBackDrop")
+            else -> executeScope.execute(dialog, "ValidateGoldCard")
+        }
+
+        // Always returns Unit, whatever execute returns.
+        return Unit
+    }
+}

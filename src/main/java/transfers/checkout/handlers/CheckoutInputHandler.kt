@@ -1,0 +1,192 @@
+package transfers.checkout.handlers
+
+import transfers.ui.AccountChangedLogger
+import accounts.CardTarget
+import accounts.GoldCardTarget
+import accounts.PhoneTarget
+import accounts.QrTarget
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
+import android.view.View
+import app.backdrop3.ParcelableBackdropLogger
+import backdropdata.AnalyticsEvent
+import analytics6.FennoDexEvent
+import clientcheck.ClientCheckResult
+import app.loaded.ClientData
+import app.loaded.ClientDataEmpty
+import app.currency2.Currency
+import currency.formatCurrency
+import app.di4.ComponentHolder
+import app.analytics.dialog.DialogAnalyticsEvent
+import app.kid.AlertDialogBuilder
+import factory.AlertDialogFactory
+import mappers.toBackDropData
+import messaging.FragmentEvents
+import actions.model.Failure
+import actions.model.Result
+import actions.model.Success
+import app.model16.FocusTarget
+import app.list.ValuePair
+import java.math.BigDecimal
+
+class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmField val opcode: Int) : (Any?) -> Any? {
+    override fun invoke(input: Any?): Any? {
+        val dialog = fragment
+        when (opcode) {
+            // Runs only on the first edit: a clean state is reset once, then marked dirty and
+            // unvalidated. A null state or one already dirty does nothing.
+            0 -> if (dialog.transferState?.dirty == false) {
+                dialog.resetInput()
+                dialog.transferState?.dirty = true
+                dialog.transferState?.validated = false
+            }
+
+            1 -> if (dialog.transferState?.dirty == false) {
+                dialog.resetInput()
+                dialog.transferState?.dirty = true
+                dialog.transferState?.validated = false
+            }
+
+            2 -> {
+                dialog.transferState?.updateSource(input as SourceAccount, false)
+                dialog.binding?.vectorWidget?.hideSourceError()
+            }
+
+            3 -> {
+                val target = input as TargetAccount
+                // Card and gold-card targets share BY_CARD, so switching between them does not
+                // count as a focus change; unknown types give null and skip the state update.
+                val targetAccount = when (target) {
+                    is CardTarget -> FocusTarget.BY_CARD
+                    is GoldCardTarget -> FocusTarget.BY_CARD
+                    is PhoneTarget -> FocusTarget.BY_PHONE
+                    is QrTarget -> FocusTarget.BY_QR
+                    else -> null
+                }
+
+                // sourceAccountState keeps the previous focus and targetAccountState the current
+                // one. The event is logged only when the new focus differs from both.
+                if (targetAccount != dialog.targetAccountState && targetAccount != null) {
+                    if (dialog.sourceAccountState != targetAccount) {
+                        dialog.getFlow()?.logger?.onResult(
+                            FennoDexEvent(
+                                dialog.getFlow()?.getTransferAnalyticsData(),
+                                targetAccount.analyticsName,
+                                dialog.getFlow()?.getTransferViewType()
+                            )
+                        )
+                    }
+
+                    dialog.sourceAccountState = dialog.targetAccountState
+                    dialog.targetAccountState = targetAccount
+                }
+
+                FragmentEvents.of(dialog).send(AccountChangedLogger(target, 1))
+
+                // QR targets are not applied here and their error is not cleared.
+                if (targetAccount != FocusTarget.BY_QR) {
+                    dialog.applyTargetAccount(target, false)
+                    dialog.binding?.vectorWidget?.hideTargetError()
+                }
+            }
+
+            4 -> {
+                val fieldKey = input as String?
+                val (error, _) = dialog.validateSource(dialog.getSourceAccount()) ?: return Unit
+                if (fieldKey == null || error.parameters.containsKey(fieldKey)) {
+                    dialog.showError(error)
+                }
+            }
+
+            5 -> {
+                // The amount is taken from the pair's second value.
+                val data = input as ValuePair<*, BigDecimal>
+
+                // The error and both hint views are cleared first, so a previous message does not
+                // stay after a new amount under the limit.
+                dialog.binding?.amountInput?.clearError()
+                dialog.binding?.titleView?.visibility = View.GONE
+                dialog.binding?.subtitleView?.visibility = View.GONE
+
+                dialog.transferState?.setAmount(data.second)
+                if (dialog.transferState?.hasMaxLimit() == true) {
+                    val limit = dialog.transferState?.maxLimit() ?: return Unit
+                    // The limit hint goes in the subtitle styled as an error when over, otherwise
+                    // in the title. For example, with a limit of 100000, an amount of 150000 shows
+                    // the error subtitle and 50000 shows the title.
+                    val isOverLimit = data.second > limit
+                    if (isOverLimit) {
+                        dialog.binding?.amountInput?.setBackground(R.drawable.kz_amount_input_img_bg_error)
+                        dialog.binding?.subtitleView?.visibility = View.VISIBLE
+                        dialog.binding?.subtitleView?.text = dialog.getString(
+                            R.string.transferLimitIsGold,
+                            formatCurrency(limit, dialog.getTargetAccount()?.getCurrency() ?: Currency.KZT, false)
+                        )
+                    } else {
+                        dialog.binding?.titleView?.visibility = View.VISIBLE
+                        dialog.binding?.titleView?.text = dialog.getString(
+                            R.string.transferLimitIsGold,
+                            formatCurrency(limit, dialog.getTargetAccount()?.getCurrency() ?: Currency.KZT, false)
+                        )
+                    }
+                }
+            }
+
+            6 -> {
+                val fieldKey = input as String?
+                val accountToValidate =
+                    dialog.binding?.vectorWidget?.targetAccount ?: dialog.getTargetAccount()
+                val (error, _) = dialog.validateTarget(accountToValidate) ?: return Unit
+                if (fieldKey == null || error.parameters.containsKey(fieldKey)) {
+                    dialog.showError(error)
+                }
+            }
+
+            7 -> dialog.transferState?.setCardNumber(input as String?)
+            8 -> dialog.transferState?.setCardCvv(input as String)
+            9 -> dialog.transferState?.setAmountValue(input as BigDecimal)
+            10 -> dialog.transferState?.setLimitValue(input as BigDecimal)
+            else -> when (val r = input as Result<ClientCheckResult>) {
+                is Success -> {
+                    val data = r.data
+                    dialog.binding?.vectorWidget?.setClientData(ClientData(data.name, data.subtitle, data.caption))
+
+                    data.bottomSheetData?.let {
+                        val backdrop = AlertDialogFactory.create(
+                            analyticUiEvent = AnalyticsEvent(it.toBackDropData()),
+                            dialogAnalyticsGetter = DialogAnalyticsEvent(
+                                parcelableLogger = ParcelableBackdropLogger(
+                                    tracker = ComponentHolder.get().analyticsWrapper,
+                                    awsmanager = ComponentHolder.get().awsManager,
+                                    target = dialog.getFlow()?.getTargetAnalyticData()
+                                ),
+                                screen = "transfers_checkout"
+                            )
+                        )
+                        // The backdrop is started with opcode 4, the ValidateGoldCard transaction.
+                        dialog.getFlow()?.flowManager?.executeTransaction(CheckoutFlowStarter(backdrop, 4))
+                    }
+
+                    data.validateInfo?.let {
+                        val builder = AlertDialogBuilder(title = it.title, message = it.description)
+                        builder.setActions(
+                            dialog.getString(R.string.AddToCard_addCard_title),
+                            it.actions,
+                            dialog.getBaseActivity()?.getActor()
+                        )
+                        builder.showDialog(dialog.getBaseActivity())
+                    }
+                }
+
+                is Failure -> {
+                    // On failure the client info is cleared before the error is shown, so stale
+                    // client data is not left on screen.
+                    dialog.binding?.vectorWidget?.setClientData(ClientDataEmpty)
+                    dialog.showError(r.error)
+                }
+            }
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,73 @@
+package transfers.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.bundles.BundleFactory
+import app.clicks.ViewClickListener
+import app.dialogs.BaseDialogFragment
+import app.results.FragmentResults
+import app.transfer.model3.SelectedAccount
+import app.widgets.AccountListView
+
+class AccountSelectDialog : BaseDialogFragment() {
+    lateinit var adapter: AccountAdapter
+    /**
+     * The same actions class carries the dialog arguments with code 0 and the view callback with
+     * code 1.
+     */
+    val dialogArgs = lazy(AccountSelectDialogActions(this, 0))
+
+    fun sendResult(result: SelectedAccount) {
+        // Both the selected account and the requested account type go back, so the receiver can
+        // tell which selection this answers.
+        val pairs = arrayOf(
+            Pair("kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#resultKey", result),
+            Pair("kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#accountTypeKey", dialogArgs.value.accountType)
+        )
+        // Receivers must listen on this request key; the result and account type keys must match
+        // theirs exactly.
+        FragmentResults.deliver(
+            BundleFactory.fromPairs(*pairs), this,
+            "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#requestKey"
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, 2132017823)
+        // Accounts come from the dialog arguments, so they must be present before onCreate.
+        adapter = AccountAdapter(this, dialogArgs.value.accounts)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        val window = dialog.window
+        if (window != null) {
+            // Full width, wrapped height, pinned to the bottom of the screen
+            window.setLayout(-1, -2)
+            window.setGravity(80)
+        }
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val context = requireContext()
+        val accountListView = AccountListView(context)
+        val recyclerView = accountListView.recyclerView
+        recyclerView.layoutManager = LinearLayoutManager(getContext())
+        // Turning off splitting keeps a second finger from touching another row while one is
+        // already pressed.
+        recyclerView.isMotionEventSplittingEnabled = false
+        recyclerView.adapter = adapter
+        // The callback is registered each time the view is created, tied to this dialog.
+        BaseDialogFragment.registerCallback(this, AccountSelectDialogActions(this, 1))
+        accountListView.cancelTextView.setOnClickListener(ViewClickListener(this, 24))
+        accountListView.cancelTextView.text = getString(2131951866)
+        return accountListView
+    }
+}

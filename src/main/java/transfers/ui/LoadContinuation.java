@@ -1,0 +1,31 @@
+package transfers.ui;
+
+import app.coroutines2.Continuation;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Continuation frame for TransferDialog.load. The owner field holds state saved across a
+ * suspension.
+ */
+public final class LoadContinuation extends Continuation {
+    public TransferDialog owner;
+    public Object result;
+    public int state;
+    public final TransferDialog dialog;
+
+    public LoadContinuation(TransferDialog dialog, Continuation continuation) {
+        super(continuation);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so load continues from its saved state rather than starting
+        // over.
+        state |= Integer.MIN_VALUE;
+        KProperty[] delegatedProperties = TransferDialog.delegatedProperties;
+        return dialog.load(null, this);
+    }
+}

@@ -1,0 +1,128 @@
+package transfers.ui
+
+import app.contactpick.AbstractPhoneNumberPickRequest
+import app.contactpick.UiState
+import app.contactpick.PickedContact
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import app.flow.base.FlowStep
+import app.analytics13.AwsAnalytics
+import analytics4.BaseAnalyticsLogger
+import analytics9.TargetAnalyticData
+import app.upload2.StartedUploadTask
+import app.transfers.analytics.TransferAnalyticsEvent
+import app.di4.ComponentHolder
+import app.transfer.model3.CardInputTracker
+import app.transfer.model3.GarroroGoldByPhone
+import app.flow.collectors.CardTransferFragment
+import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
+
+class PickContactCallback(
+    actor: ActorContextElement,
+    title: String?,
+    analytics: String?,
+    appOpensEvent: FlowStep,
+    purpose: Boolean,
+    logger: Int,
+    private val kind: Int
+) : AbstractPhoneNumberPickRequest(actor, title, analytics, appOpensEvent, purpose, logger) {
+
+    override fun onResult(result: Any) {
+        val uiState = result as UiState
+        if (kind == 0) {
+            // Only a picked contact matters for this screen; other UI states end here before any
+            // analytics.
+            if (uiState !is PickedContact) return
+
+            val actor = this.actor
+            val analyticsScreen = if (actor != null) {
+                (actor as ActivityTaskScheduler).analytics
+            } else {
+                null
+            }
+            val step = analyticsScreen as? VectorSelectFragment ?: return
+
+            val targetAccount = step.getTargetAccount() ?: return
+
+            // Analytics fields stay null when the step has no flow; the event is still logged.
+            val dataAnalytics = step.getFlow()?.getTransferAnalyticsData()
+            val targetAnalyticData = step.getFlow()?.getTargetAnalyticData()
+
+            val service = ComponentHolder.component().analytics as BaseAnalyticsLogger
+            val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
+            val analyticsData =
+                TargetAnalyticData(
+                    null,
+                    targetAnalyticData?.targetType,
+                    null,
+                    null,
+                    null,
+                    29
+                )
+
+            StartedUploadTask(service, analyticsLogger, analyticsData).logEvent(
+                TransferAnalyticsEvent(
+                    dataAnalytics?.transferCategory,
+                    dataAnalytics?.cardDetailsPrefilled,
+                    3
+                )
+            )
+
+            // Only phone-based GarroroGold targets take the number; other target kinds just get the
+            // analytics event.
+            if (targetAccount is GarroroGoldByPhone) {
+                step.transferState?.setTargetAccount(
+                    GarroroGoldByPhone.copy(
+                        targetAccount,
+                        uiState.phoneNumber,
+                        null,
+                        "pick-contact",
+                        null,
+                        17
+                    ),
+                    true
+                )
+            }
+        } else {
+            val actor = this.actor
+            val screen = if (actor != null) {
+                (actor as ActivityTaskScheduler).analytics
+            } else {
+                null
+            }
+            val fragment = screen as? CardTransferFragment ?: return
+
+            val analyticsService = ComponentHolder.component().analytics as BaseAnalyticsLogger
+
+            val flow = fragment.getFlow()
+            val targetAnalyticData = flow?.getTargetAnalyticData()
+
+            val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
+            val analyticsData = TargetAnalyticData(
+                null,
+                targetAnalyticData?.targetType,
+                null,
+                null,
+                null,
+                29
+            )
+            // Unlike kind 0, this path logs the event for every UI state, including ones without a
+            // picked contact.
+            StartedUploadTask(analyticsService, analyticsLogger, analyticsData).logEvent(TransferAnalyticsEvent(fragment.getFlow()?.getTransferAnalyticsData()?.transferCategory, fragment.getFlow()?.getTransferAnalyticsData()?.cardDetailsPrefilled, 3))
+
+            if (uiState is PickedContact) {
+                // A number that cannot be parsed clears the field instead of keeping the old
+                // value.
+                val numberToId = fragment.getViewModel().parsePhoneNumber(uiState.phoneNumber)
+
+                if (numberToId != null) {
+                    fragment.getViewModel().applyPhoneNumber(numberToId.d as String, CardInputTracker.PICK_CONTACT)
+                } else {
+                    fragment.getViewModel().resetPhoneNumber(null)
+                }
+            }
+        }
+    }
+
+
+}

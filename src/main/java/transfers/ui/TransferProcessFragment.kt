@@ -1,0 +1,55 @@
+package transfers.ui
+
+import android.os.Bundle
+import android.view.View
+import app.analytics13.AwsAnalytics
+import analytics9.TargetAnalyticData
+import app.aws.AwsManager
+import app.di4.ComponentHolder
+import app.events.ReceiptEvent
+import app.flow.base.FlowDelegate
+import app.masking.ViewUtils
+import app.upload2.StartedUploadTask
+import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import app.transfers.analytics.TransferAnalyticsEvent
+
+class TransferProcessFragment : AbstractTransfersReceiptDialog() {
+
+    /**
+     * Resolved by FlowDelegate and may be null, so every caller uses a safe call.
+     */
+    private val dialogFlow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
+
+    override fun bindActions() {
+        val wrapper = ComponentHolder.component.analyticsWrapper as AwsAnalytics
+        val aws = ComponentHolder.component.awsManager as AwsManager
+        // Each call builds a new StartedUploadTask sharing the component's analytics wrapper and
+        // AWS manager.
+        StartedUploadTask(wrapper, aws, TargetAnalyticData(saleType = "transfers_typ")).logEvent(ReceiptEvent(receiptData?.title, 29))
+    }
+
+    override fun finishReceipt() {
+        val wrapper = ComponentHolder.component.analyticsWrapper as AwsAnalytics
+        val aws = ComponentHolder.component.awsManager as AwsManager
+        val analytics = StartedUploadTask(wrapper, aws, TargetAnalyticData(saleType = "transfers_typ"))
+
+        val title = receiptData?.title
+        analytics.logEvent(TransferAnalyticsEvent(title, 6, 0))
+    }
+
+    override fun getTransferProcessFlow(): TransferProcessFlow? = dialogFlow
+
+    override fun onSuccess(endPoint: String?) {
+        // Without a base activity the request is never started and no event is logged.
+        baseActivity?.runTask { EndpointTransferCoroutine(endPoint, this@TransferProcessFragment).run() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered on view creation so results from both error dialogs reach this fragment.
+        ViewUtils.setResultListener(this, "CANCEL_TRANSFER_ERROR", ErrorResultListener(this, 0))
+        ViewUtils.setResultListener(this, "ASYNC_CATCH_ERROR", ErrorResultListener(this, 1))
+    }
+
+    companion object
+}

@@ -1,0 +1,61 @@
+package transfers.ui
+
+import analytics.events.AnalyticsEvent
+import analytics9.TargetAnalyticData
+import app.flow.base.FlowDelegate
+import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import transfer.bill.ui.AbstractTransferBillDialog
+import transfers.analytics.TransfersAnalyticsLogger
+import app.di4.ComponentHolder
+import app.transfers.analytics.TransferAnalyticsEvent
+
+/**
+ * Dialog for a transfer process; the flow instance is resolved lazily through the delegate on each
+ * access to flow.
+ */
+internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
+
+    private val flowDelegate: FlowDelegate<TransferProcessFlow> = FlowDelegate(TransferProcessFlow::class.java)
+
+    companion object
+
+    override val flow: TransferProcessFlow
+        get() = flowDelegate(this)
+
+    /**
+     * Logs the receipt category as an analytics event under the "transfers_typ" source;
+     * receiptData may be null, giving a null event type.
+     */
+    override fun bindViews() {
+        val component = ComponentHolder.getComponent()
+        val storageComponent = ComponentHolder.getComponent()
+        TransfersAnalyticsLogger(
+            component.analyticsClient,
+            storageComponent.analyticsStorage,
+            TargetAnalyticData(innerSource = "transfers_typ")
+        )
+            .onResult(AnalyticsEvent(eventType = receiptData?.category))
+    }
+
+    /**
+     * Hands the received result to the activity as an input action; nothing happens when the
+     * fragment is detached and baseActivity is null.
+     */
+    override fun onResultReceived(result: String) {
+        baseActivity?.launch(ProcessInputAction(result, this))
+    }
+
+    /**
+     * Logs the same category as bindViews, but wrapped as a TransferAnalyticsEvent.
+     */
+    override fun setupListeners() {
+        val component = ComponentHolder.getComponent()
+        val storageComponent = ComponentHolder.getComponent()
+        TransfersAnalyticsLogger(
+            component.analyticsClient,
+            storageComponent.analyticsStorage,
+            TargetAnalyticData(innerSource = "transfers_typ")
+        )
+            .onResult(TransferAnalyticsEvent(receiptData?.category))
+    }
+}

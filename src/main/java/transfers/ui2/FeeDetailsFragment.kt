@@ -1,0 +1,74 @@
+package transfers.ui2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import app.base5.ResultDialog
+import app.binding2.DetailsBinding
+import app.currency2.Currency
+import app.currency2.format
+import app.di4.ComponentHolder
+import app.transfer.model3.FeeCalculation
+import kz.garroro.mobile.GarroroKzApp
+
+class FeeDetailsFragment : ResultDialog<Unit>() {
+
+    var titleText: String? = null
+
+    override fun getTitle(): String? = titleText
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        titleText = getString(R.string.details)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        val binding: DetailsBinding = DataBindingUtil.inflate(
+                inflater, R.layout.fragment_fee_details, container, false)
+
+        // The calculation must be passed under this exact key; without it the dialog fails fast
+        // instead of showing empty labels.
+        val calc = arguments?.getParcelable<FeeCalculation>("kz.garroro.mobile.transfers#FeeDetailsFragment")
+                ?: throw IllegalArgumentException("FeeCalcDetails is null, create fragment through static create() fun")
+
+        with(binding) {
+
+            fourthLabel.text = calc.label
+
+            firstLabel.text =
+                    getString(R.string.fee_detailed_description,
+                            calc.amount.format(Currency.KZT, true),
+                            calc.percent.format(scaleTo = 2, plusSign = "%"),
+                            calc.calcFee.format(Currency.KZT, true)
+                    )
+
+            // This value is overwritten on the next line, so only the formatted fee_exact text is
+            // ever shown.
+            secondLabel.text = calc.minimum.format(scaleTo = 2, plusSign = "%")
+
+            secondLabel.text = getString(R.string.fee_exact, calc.minimum.format(Currency.KZT, true))
+
+            thirdLabel.text = calc.percent.format(scaleTo = 2, plusSign = "%")
+
+            fifthLabel.text = calc.feeTotal.format(Currency.KZT, true)
+
+            // Totals strictly above 200 are shown in red; a total of exactly 200 stays blue.
+            val color = if (calc.feeTotal > 200.toBigDecimal()) R.color.redDotted
+            else R.color.blueGentian
+
+            // The colour is resolved through the application context, so it does not depend on
+            // this fragment being attached.
+            secondLabel.setTextColor(
+                    ContextCompat.getColor(
+                            ComponentHolder.component().appContext as GarroroKzApp,
+                            color))
+
+            return root
+        }
+    }
+}

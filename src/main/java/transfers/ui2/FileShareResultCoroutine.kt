@@ -1,0 +1,516 @@
+package transfers.ui2
+
+import accessibility.AccessibilityUtils
+import accounts.AccountRoutes
+import alerterrors.ErrorAlerts
+import app.alert.AlertBuilder
+import alerts.AlertButtonResult
+import alerts.AlertResult
+import analytics9.TargetAnalyticData
+import android.content.Context
+import android.os.Bundle
+import apiclient.ApiClient
+import banner.BannerParams
+import bundles.BundleUtils
+import cache.RequestCache
+import camera.Frame
+import camera.FrameSource
+import camera.ImageFrame
+import chatlinks.ChatLink
+import checkout.CheckoutDependencies
+import checkoutnav.CheckoutDestination
+import credentials.ChangeLoginRequest
+import credentials.ChangePasswordRequest
+import credentials.ChangePhoneRequest
+import credentials.ChangePinRequest
+import credentials.ConfirmCodeRequest
+import credentials.VerifyIdentityRequest
+import app.datepicker.DatePickerUiModel
+import datepickerui.DatePickerBackdrop
+import dispatch.Dispatcher
+import domesticnav.DomesticScreen
+import domesticrequest.DomesticRequest
+import events.UiEvent
+import execution.ExecutionScope
+import favorites.FavoriteItem
+import favorites.ResultItem
+import favorites.ResultScreen
+import favorites.TemplateInfo
+import fields.DebtField
+import fields.SelectField
+import app.formfields.DateFieldView
+import fieldviews.DebtFieldView
+import fieldviews.DescriptionFieldView
+import fieldviews.ParkingFieldView
+import fieldviews.SelectFieldView
+import formfields.FieldItem
+import formfields.FieldOption
+import fragments.FragmentUtils
+import grouplinks.GroupLink
+import groupsnav.GroupsTarget
+import handlers.MessageHandler
+import hosts.ServiceHost
+import injection.ComponentHolder
+import internationalresult.AlertCallback
+import internationalresult.TransferResultFragment
+import intlanalytics.TransferErrorEvent
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.NoWhenBranchMatchedException
+import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
+import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
+import kz.garroro.mobile.entrance.user_delete.ui.UserDeleteFlowV2
+import kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow
+import kz.garroro.mobile.messenger.groups.api.flow.GroupsFlow
+import kz.garroro.qr.view.ScanQrCameraXFragment
+import logging.AnalyticsLogger
+import maputils.MapUtils
+import messaging.Message
+import navsteps.FlowCommand
+import network.JsonResponse
+import parking.ParkingStateDefault
+import parking.ParkingStateError
+import parking.ParkingStateUnavailable
+import parkingform.ParkingController
+import parkingform.ResultHandler
+import parkingsearch.SearchResult
+import parkingsearch.SearchResultCleared
+import parkingsearch.SearchResultFound
+import pendingrequests.PendingRequest
+import platevalidation.PlateEmpty
+import platevalidation.PlateInvalid
+import platevalidation.PlateUnavailable
+import platevalidation.PlateValid
+import platevalidation.PlateValidation
+import qrscan.ScanResult
+import qrscan.ScanSuccess
+import responses.ApiFailure
+import responses.ApiResponse
+import responses.ApiSuccess
+import responses.ErrorInfo
+import actions.model.ErrorType
+import results.Results
+import router.Router
+import routesources.RouteSources
+import routing.RouteConfig
+import screens.PaymentFormFragment
+import semantics.SemanticsReceiver
+import tasks.TimeoutTask
+import textmodels.TextModel
+import timers.TimeoutScheduler
+import tracking.Tracker
+import transferanalytics.TransferAnalyticsData
+import transferdata.TransferData
+import transferevents.TransferDataLoaded
+import transferevents.TransferRequested
+import transferform.TransferCommand
+import transferform.TransferFormFragment
+import transferlisteners.TransferListeners
+import transferstate.TransferDataView
+import userdelete.DeleteConfirmation
+
+/**
+ * A single Function1 that dispatches on kind; first and second are the captured values for that
+ * case, and t is the argument passed on invocation. Every branch casts all three to the types that
+ * case expects, so a wrong pairing of kind and values fails with a ClassCastException on the first
+ * call, not at construction. Kinds above 28 fall through to the message dispatcher.
+ */
+class FileShareResultCoroutine(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?
+) : Function1<Any?, Any?> {
+
+    // Camera frame callback; the frame source is not kept.
+    constructor(fragment: ScanQrCameraXFragment?, source: FrameSource?, frame: ImageFrame?) : this(20, fragment, frame)
+
+    /**
+     * Each branch returns Unit except the flow-starting kinds (2, 11, 18, 22 to 27), which return
+     * the result of the flow call, and kind 20, which returns Results.done().
+     */
+    override fun invoke(t: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val url = t as String
+                val arrestInfo = (first as ArrestedBannerLayout).getAccount().details.arrestInfo
+                val listener = second as ArrestedBannerListener?
+                if (arrestInfo != null) {
+                    // Arrest params are handed to the listener before the URL is opened, so they
+                    // are in place when the link is handled.
+                    val params = BannerParams(2, arrestInfo.params as Map<*, *>)
+                    listener?.setParams(params)
+                }
+                listener?.openUrl(url)
+                return Unit
+            }
+            1 -> {
+                (first as TimeoutScheduler).handler.removeCallbacks(second as TimeoutTask)
+                return Unit
+            }
+            2 -> {
+                return GroupsFlow.openGroup(first as GroupsTarget, second as String, t as ExecutionScope)
+            }
+            3 -> {
+                val event = t as UiEvent
+                (first as DebtField).onDebtDetailsVisibilityChanged(event.payload as Boolean)
+                (second as DebtFieldView).setDebtDetailsVisible(event.payload as Boolean)
+                return Unit
+            }
+            4 -> {
+                val dateUiModel = t as DatePickerUiModel
+                val datePickerBackdrop = DatePickerBackdrop()
+                datePickerBackdrop.arguments = BundleUtils.bundleOf(
+                    Pair("kz.garroro.date_picker.presentation.views.DatePickerBackdrop#uiModel", dateUiModel)
+                )
+                val dateView = second as DateFieldView
+                datePickerBackdrop.onDateSelected = dateView::setValue
+                (first as PaymentFormFragment).flow?.flowManager?.push(FlowCommand(datePickerBackdrop, 24))
+                return Unit
+            }
+            5 -> {
+                val field = (first as FieldItem).field
+                if (field != null) {
+                    (second as PaymentFormFragment).openField(field, true)
+                }
+                return Unit
+            }
+            6 -> {
+                val errorResponse = t as SelectField?
+                val desc = if (errorResponse != null) errorResponse.model.value else null
+                val view = first as DescriptionFieldView
+                // A non-empty selected value is shown as the description. Otherwise the field
+                // falls back to its button text, if any.
+                if (desc != null && desc.length != 0) {
+                    view.setDescription(desc)
+                } else {
+                    val buttonText = (second as SelectField).buttonText?.resolve()
+                    if (buttonText != null) {
+                        view.setButton(buttonText)
+                    }
+                }
+                return Unit
+            }
+            7 -> {
+                val phoneNumber = t as String
+                (first as SelectField).updateValue(phoneNumber, true)
+                (second as ParkingFieldView).setFieldValue(phoneNumber)
+                return Unit
+            }
+            8 -> {
+                val result = t as SearchResult
+                if (result is SearchResultFound) {
+                    (first as ResultHandler).invoke(result)
+                } else {
+                    if (result !is SearchResultCleared) {
+                        // SearchResult is expected to have only Found and Cleared. Any other
+                        // subtype fails loudly instead of being ignored.
+                        throw NoWhenBranchMatchedException()
+                    }
+                    (second as ParkingController).view.setParkingState(ParkingStateDefault)
+                }
+                return Unit
+            }
+            9 -> {
+                val parkingVehicleNumberValidation = t as PlateValidation
+                if (parkingVehicleNumberValidation is PlateValid) {
+                    (first as ResultHandler).invoke(parkingVehicleNumberValidation)
+                } else {
+                    val view = (second as ParkingController).view
+                    if (parkingVehicleNumberValidation is PlateEmpty) {
+                        view.setParkingState(ParkingStateDefault)
+                    } else if (parkingVehicleNumberValidation is PlateUnavailable) {
+                        view.setParkingState(ParkingStateUnavailable)
+                    } else {
+                        if (parkingVehicleNumberValidation != PlateInvalid) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        // A plate reported invalid shows an error state with no details filled in.
+                        val errorsUiModel = ErrorInfo(null, null, null, null, null, null, 511)
+                        view.setParkingState(ParkingStateError(errorsUiModel))
+                    }
+                }
+                return Unit
+            }
+            10 -> {
+                var desc: String? = null
+                val errorResponse = t as SelectField?
+                if (errorResponse != null) {
+                    val value = errorResponse.model.value
+                    if (value != null) {
+                        val option = ((second as SelectField).model.options as Iterable<*>)
+                            .firstOrNull { (it as FieldOption).id == value } as FieldOption?
+                        if (option != null) {
+                            val title = option.title?.resolve()
+                            val subtitle = option.subtitle?.resolve()
+                            // With a non-blank subtitle the text is "title, subtitle", for example
+                            // "Car, 123ABC". Otherwise it is the title alone, which may be null
+                            // and leaves the field empty.
+                            desc = if (subtitle != null && !subtitle.isBlank()) "$title, $subtitle" else title
+                        }
+                    }
+                }
+                (first as SelectFieldView).setFieldValue(desc)
+                return Unit
+            }
+            11 -> {
+                return UserDeleteFlowV2.runDelete(first as DeleteConfirmation, second as UserDeleteFlowV2, t as ExecutionScope)
+            }
+            12 -> {
+                val event = TransferRequested(second as String)
+                for (listener in (first as TransferListeners).listeners as ArrayList<Function1<Any?, Any?>>) {
+                    listener.invoke(event)
+                }
+                return Unit
+            }
+            13 -> {
+                val response = t as ApiResponse
+                val dataView = first as TransferDataView
+                if (response is ApiSuccess) {
+                    val json = response.data as JsonResponse
+                    // A success without a "data" field is shown as a system error, and the
+                    // listeners are not notified.
+                    if (json.body.has("data")) {
+                        val transferData = TransferData.PARSER.invoke(json.body.get("data")) as TransferData
+                        dataView.showData(transferData)
+                        val loaded = TransferDataLoaded(transferData)
+                        // Listeners are notified only after the view has shown the parsed data.
+                        for (listener in (second as TransferListeners).listeners as ArrayList<Function1<Any?, Any?>>) {
+                            listener.invoke(loaded)
+                        }
+                    } else {
+                        dataView.showError(ErrorInfo(ErrorType.SYSTEM, null, null, null, null, null, 510))
+                    }
+                } else {
+                    if (response !is ApiFailure) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    dataView.showError(response.error)
+                }
+                return Unit
+            }
+            14 -> {
+                val flow = t as MessengerChatFlow
+                flow.setUrlData((first as ChatLink).urlData)
+                flow.start(second as TargetAnalyticData)
+                return Unit
+            }
+            15 -> {
+                val flow = t as GroupsFlow
+                flow.setUrlData((first as GroupLink).urlData)
+                flow.start(second as TargetAnalyticData)
+                return Unit
+            }
+            16 -> {
+                val routeConfig = RouteConfig(RouteSources.from((first as AccountRoutes).routes))
+                val component = ComponentHolder.get()
+                val component1 = ComponentHolder.get()
+                val fragment = second as TransferFormFragment
+                var analyticData: TargetAnalyticData? = null
+                val flow = fragment.flow
+                if (flow != null) {
+                    // Analytic data stays null when the fragment has no flow. Checkout is still
+                    // routed, but pushing the command needs the flow.
+                    analyticData = flow.targetAnalyticData
+                }
+                val dependencies = CheckoutDependencies(
+                    component.tracker as Tracker,
+                    component1.apiClient as ApiClient,
+                    analyticData
+                )
+                val route = Router.route(
+                    routeConfig,
+                    "action://transfers/(.*)",
+                    CheckoutDestination(dependencies, "transfers_checkout"),
+                    null,
+                    null,
+                    216
+                )
+                fragment.flow?.flowManager?.push(TransferCommand(route, 2))
+                return Unit
+            }
+            17 -> {
+                val receiver = t as SemanticsReceiver
+                val context = first as Context
+                // Semantics are set only while accessibility is enabled, and are skipped
+                // otherwise.
+                if (AccessibilityUtils.isEnabled(context)) {
+                    AccessibilityUtils.describe(receiver, context, (second as TextModel).text, 12)
+                }
+                return Unit
+            }
+            18 -> {
+                return DsDomesticFlow.openDomesticTransfer(first as DomesticRequest, second as DomesticScreen, t as ExecutionScope)
+            }
+            19 -> {
+                val h1 = t as ApiResponse
+                val fragment = second as TransferResultFragment
+                val favorite = first as FavoriteItem?
+                if (h1 is ApiFailure) {
+                    if (favorite != null) {
+                        val template = favorite.template
+                        if (template != null) {
+                            // On failure the favorite is shown again with its template id cleared
+                            // to null.
+                            fragment.showFavorite(FavoriteItem.create(TemplateInfo.withTemplateId(template, null)))
+                        }
+                    }
+                    // The result listener is registered before the alert is shown, so the button
+                    // result for "alert_request_key" is never missed.
+                    FragmentUtils.setResultListener(fragment, "alert_request_key", AlertCallback(fragment, 1))
+                    val error = h1.error
+                    val builder = AlertBuilder()
+                    val context = fragment.requireContext()
+                    val buttons = error.buttons as Collection<*>?
+                    ErrorAlerts.fill(builder, error, context, buttons == null || buttons.isEmpty(), 8)
+                    val alert = builder.build("alert_request_key")
+                    FragmentUtils.show(alert, fragment.childFragmentManager)
+                    val flow = fragment.flow
+                    if (flow != null) {
+                        val logger = flow.logger
+                        if (logger != null) {
+                            var analyticsData: TransferAnalyticsData? = null
+                            val flow1 = fragment.flow
+                            if (flow1 != null) {
+                                analyticsData = flow1.transferAnalyticsData
+                            }
+                            val failure = h1.error
+                            logger.log(TransferErrorEvent(analyticsData, failure.code, failure.message))
+                        }
+                    }
+                } else {
+                    if (h1 !is ApiSuccess) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    // The "add to frequent" event is logged only when the favorite had no template
+                    // id before this response.
+                    val templateId = favorite?.template?.templateId
+                    if (templateId == null) {
+                        val category = fragment.flow?.transferAnalyticsData?.category
+                        val params = mapOf(Pair("transfer_category", category))
+                        val eventParams = MapUtils.copyOf("params", params, params)
+                        eventParams.putAll(arrayOf(Pair("inner_source", "transfers_typ")))
+                        val flow1 = fragment.flow
+                        if (flow1 != null) {
+                            val logger = flow1.logger
+                            if (logger != null) {
+                                val bundle = Bundle()
+                                for (entry in eventParams.entries) {
+                                    val key = entry.key as String
+                                    var value = entry.value as String?
+                                    // Analytics values are capped at 100 characters.
+                                    if (value != null && value.length >= 100) {
+                                        value = value.substring(0, 100)
+                                    }
+                                    bundle.putString(key, value)
+                                }
+                                val destinations = listOf("AMPLITUDE", "AWS")
+                                (logger as AnalyticsLogger).logEvent("transfers_add_to_frequent", bundle, destinations)
+                            }
+                        }
+                    }
+                    var updatedFavorite: FavoriteItem? = null
+                    val items = fragment.screen?.items
+                    val data1: List<ResultItem>?
+                    if (items != null) {
+                        // Every FavoriteItem on the screen is rebuilt with the template id from
+                        // the response. If several exist, the last one becomes the favorite that
+                        // is shown.
+                        data1 = (items as Iterable<ResultItem>).map { item ->
+                            if (item is FavoriteItem) {
+                                val replaced = FavoriteItem.create(
+                                    TemplateInfo.withTemplateId(item.template, (h1.data as TransferData).templateId)
+                                )
+                                updatedFavorite = replaced
+                                replaced
+                            } else {
+                                item
+                            }
+                        }
+                    } else {
+                        data1 = null
+                    }
+                    val current = fragment.screen
+                    var newData: ResultScreen? = null
+                    if (current != null) {
+                        // A missing item list is turned into an empty list. A null screen stays
+                        // null.
+                        newData = ResultScreen.copyWithItems(current, data1 ?: emptyList(), null, 119)
+                    }
+                    fragment.screen = newData
+                    val favoriteToShow = updatedFavorite
+                    if (favoriteToShow != null) {
+                        fragment.showFavorite(favoriteToShow)
+                    }
+                }
+                return Unit
+            }
+            20 -> {
+                val frame: Frame? = second as ImageFrame?
+                val scanResult = t as ScanResult
+                val fragment = first as ScanQrCameraXFragment
+                if (scanResult is ScanSuccess) {
+                    val code = scanResult.code
+                    // Scanning is turned off before the payment flow starts, so a second
+                    // successful frame in flight does not start a second payment.
+                    fragment.scanning = false
+                    fragment.stopScanning()
+                    // The camera is released only while it is running, and marked inactive first.
+                    if (fragment.cameraRunning) {
+                        fragment.cameraActive = false
+                        fragment.releaseCamera()
+                    }
+                    fragment.flow?.startQrPaymentProcess(code)
+                }
+                // The frame is closed on every scan result, not only on success, so the camera
+                // keeps getting new frames after failed scans. A close failure, including a null
+                // frame reaching the !!, is logged rather than thrown.
+                val result = runCatching { frame!!.close() }
+                val exception = result.exceptionOrNull()
+                if (exception != null) {
+                    fragment.log.error(exception)
+                }
+                return Results.done()
+            }
+            21 -> {
+                // Removing the key drops the cached pending request, so a later identical request
+                // is sent again instead of reusing this one.
+                val pending = (first as RequestCache).pending as ConcurrentHashMap<Any?, Any?>
+                pending.remove((second as PendingRequest).request.key)
+                return Unit
+            }
+            22 -> {
+                return ChangeCredentialsFlow.runChangePin(first as ChangePinRequest, second as ChangeCredentialsFlow, t as ExecutionScope)
+            }
+            23 -> {
+                return ChangeCredentialsFlow.runChangePassword(first as ChangePasswordRequest, second as ChangeCredentialsFlow, t as ExecutionScope)
+            }
+            24 -> {
+                return ChangeCredentialsFlow.runChangeLogin(first as ChangeLoginRequest, second as ChangeCredentialsFlow, t as ExecutionScope)
+            }
+            25 -> {
+                return ChangeCredentialsFlow.runChangePhone(first as ChangePhoneRequest, second as ChangeCredentialsFlow, t as ExecutionScope)
+            }
+            26 -> {
+                return ChangeCredentialsFlow.runVerifyIdentity(first as VerifyIdentityRequest, second as ChangeCredentialsFlow, t as ExecutionScope)
+            }
+            27 -> {
+                return ChangeCredentialsFlow.runConfirmCode(first as ConfirmCodeRequest, second as ChangeCredentialsFlow, t as ExecutionScope)
+            }
+            28 -> {
+                val alertResult = t as AlertResult?
+                (first as ChangeCredentialsFlow).flowManager.last()?.let {
+                    FragmentUtils.release(it)
+                }
+                val buttonResult = if (alertResult is AlertButtonResult) alertResult else null
+                val button = buttonResult?.button
+                val payload = if (button != null) button.payload else null
+                (second as Function1<Any?, Any?>).invoke(if (payload is List<*>) payload else null)
+                return Unit
+            }
+            else -> {
+                ((first as ServiceHost).delegate as Dispatcher).dispatch(t as Message, second as Array<MessageHandler>)
+                return Unit
+            }
+        }
+    }
+}

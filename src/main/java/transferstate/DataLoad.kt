@@ -1,0 +1,24 @@
+package transferstate
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.common.internal.M_2
+import app.transfer7.TransactionData
+
+data class DataLoad(
+    val transactionData: TransactionData
+): TransferUiState()
+{
+    override fun describeContents(): Int = 0
+
+    /**
+     * Only transactionData is written, so CREATOR must read back exactly this payload.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        transactionData.writeToParcel(dest, flags)
+    }
+    
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<DataLoad> = M_2(17)
+    }
+}

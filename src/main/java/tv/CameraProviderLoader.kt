@@ -1,0 +1,36 @@
+package tv
+
+import androidx.camera.lifecycle.ProcessCameraProvider
+import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Asynchronously loads CameraX ProcessCameraProvider and passes it to the widget;
+ * failures go to the widget's error handler.
+ */
+class CameraProviderLoader(
+    private val widget: FaceCheckWidgetCameraXImpl,
+) {
+
+    suspend fun load() {
+        runCatching {
+            val context = widget.context
+            val executor = widget.cameraExecutor()
+            // Bridges the ListenableFuture to the coroutine; the listener runs on the camera
+            // executor, and future.get() does not block there because the future is already done.
+            suspendCoroutine<ProcessCameraProvider> { continuation ->
+                val future = ProcessCameraProvider.getInstance(context)
+                future.addListener({ continuation.resume(future.get()) }, executor)
+            }
+        }.onSuccess { cameraProvider ->
+            widget.bindCamera(cameraProvider)
+        }.onFailure {
+            // The string is built and discarded; only onError has an effect.
+            it.toString()
+            // runCatching also catches CancellationException, so cancelling the load is reported
+            // here as an error.
+            widget.errorHandler.onError(it)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package ui.accounts
+
+import adapter.BlockViewHolderBase
+import android.widget.FrameLayout
+import app.loader.WebStorageHolder
+
+/**
+ * Thin holder for a banner row; its root must be a FrameLayout.
+ */
+class BannerHolder(
+    val binding: WebStorageHolder
+) : BlockViewHolderBase(binding.rootView as FrameLayout)

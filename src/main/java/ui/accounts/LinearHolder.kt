@@ -1,0 +1,13 @@
+package ui.accounts
+
+import adapter.BlockViewHolderBase
+import android.widget.LinearLayout
+import dialogs.BaseDialog
+
+/**
+ * Thin holder whose root must be a LinearLayout; it keeps the adapter that created it.
+ */
+class LinearHolder(
+    val owner: AccountsAdapter,
+    val binding: BaseDialog
+) : BlockViewHolderBase(binding.root as LinearLayout)

@@ -1,0 +1,30 @@
+package ui.accounts
+
+import adapter.BlockViewHolderBase
+import android.widget.FrameLayout
+import com.airbnb.lottie.LottieAnimationView
+import app.common.TaskDispatcher
+import views.ViewUtils
+import app.widgets.binding.WidgetBinding
+
+class LottieHolder(
+    val owner: AccountsAdapter,
+    val binding: WidgetBinding
+) : BlockViewHolderBase(binding.rootView as FrameLayout) {
+
+    /**
+     * The R.id.binded tag on the root decides visibility: once it is set the animation is hidden,
+     * otherwise it is shown and a task is posted to run after the view's next layout pass.
+     */
+    fun toggleAnimation() {
+        val rootView = binding.rootView as FrameLayout
+        val binded = rootView.getTag(R.id.binded)
+        val lottie = binding.layoutView as LottieAnimationView
+        if (binded != null) {
+            ViewUtils.hide(lottie)
+        } else {
+            ViewUtils.show(lottie)
+            lottie.post(TaskDispatcher(binding, 5))
+        }
+    }
+}

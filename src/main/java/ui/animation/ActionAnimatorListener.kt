@@ -1,0 +1,129 @@
+package ui.animation
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.ActionBarOverlayLayout
+import androidx.compose.ui.platform.ComposeView
+import app.badges.actions.AlipayBinding
+import app.ecomm.parcel.DefaultCommand
+import ui.textinput.AnimatedCard
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
+import com.google.android.material.transformation.ExpandableTransformationBehavior
+import drawable.AnimationNotifier
+import drawable.AnimationObserver
+import state.AnimationStateHolder
+import kz.garroro.core.ui.design_system.core_components.splash_screen.view.DsSplashScreen
+import kz.garroro.mobile.messenger.groups.presentation.views.widgets.EnableNotificationPopupWidget
+import transfers.checkout.handlers.TransferProcessDialog
+
+/**
+ * Listener whose behaviour is picked by kind; target must be the type each branch casts to, and
+ * any kind outside 0 to 10 treats target as a splash screen.
+ */
+class ActionAnimatorListener(val target: Any?, val kind: Int) : AnimatorListenerAdapter() {
+
+    override fun onAnimationCancel(animator: Animator) {
+        when (kind) {
+            7 -> {
+                val layout = target as ActionBarOverlayLayout
+                layout.w0 = null
+                layout.C = false
+            }
+            else -> super.onAnimationCancel(animator)
+        }
+    }
+
+    override fun onAnimationEnd(animator: Animator) {
+        when (kind) {
+            // The listener detaches itself after finishing, so reusing the same animator does not
+            // finish the transition a second time.
+            0 -> {
+                (target as AnimatedTransition).finish()
+                animator.removeListener(this)
+            }
+            1 -> {
+                val notifier = target as AnimationNotifier
+                // Observers are copied before iterating so an observer may unregister itself
+                // inside its callback without disturbing the loop.
+                for (observer in notifier.observers.toList()) {
+                    (observer as AnimationObserver).onEnd(notifier)
+                }
+            }
+            2 -> (target as HideBottomViewOnScrollBehavior).d = null
+            3 -> {
+                // Ending shares the cancel path first; for this kind cancel does only the default,
+                // then the popup root is made invisible rather than removed, keeping its layout
+                // space.
+                onAnimationCancel(animator)
+                ((target as EnableNotificationPopupWidget).binding.rootView as FrameLayout).visibility = View.INVISIBLE
+            }
+            4 -> {
+                val state = target as AnimationStateHolder
+                state.phase = 0
+                state.animator = null
+            }
+            5 -> {
+                val holder = target as AlipayBinding
+                // Clears the reference only if it still points to this animator; a newer animator
+                // started meanwhile keeps its reference.
+                if (holder.animator === animator) {
+                    holder.animator = null
+                }
+            }
+            6 -> {
+                val dialog = target as TransferProcessDialog
+                dialog.launchInLifecycle(DefaultCommand)
+                dialog.cancelFlow()
+            }
+            // End and cancel clear the same two fields, so either outcome leaves the layout with
+            // no animation in progress.
+            7 -> {
+                val layout = target as ActionBarOverlayLayout
+                layout.w0 = null
+                layout.C = false
+            }
+            8 -> {
+                val card = target as AnimatedCard
+                card.reset()
+                // Resets the card and restarts its animator, so the animation loops until
+                // something else stops it.
+                card.animator.start()
+            }
+            9 -> (target as ExpandableTransformationBehavior).b = null
+            10 -> {
+                // Removes the view only when it still has a ViewGroup parent; an already-detached
+                // view is left as is.
+                val view = target as ComposeView
+                (view.parent as? ViewGroup)?.removeView(view)
+            }
+            else -> (target as DsSplashScreen).visibility = View.GONE
+        }
+    }
+
+    override fun onAnimationStart(animator: Animator) {
+        when (kind) {
+            1 -> {
+                val notifier = target as AnimationNotifier
+                for (observer in notifier.observers.toList()) {
+                    (observer as AnimationObserver).onStart(notifier)
+                }
+            }
+            3 -> {
+                super.onAnimationStart(animator)
+                target as EnableNotificationPopupWidget
+            }
+            4 -> {
+                // Marks phase 2 while running and keeps the animator; end returns phase to 0 and
+                // drops it.
+                val state = target as AnimationStateHolder
+                state.transition.update(0, false)
+                state.phase = 2
+                state.animator = animator
+            }
+            else -> super.onAnimationStart(animator)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ui.category
+
+import illustration.Account2
+
+class ActionHandler(
+    val text: String,
+    val illustration: Account2?
+) {
+    /**
+     * Equal only when text and illustration both match; hashCode uses the same two fields, so
+     * equal objects hash alike.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+        if (other !is ActionHandler)
+            return false
+        if (text != other.text)
+            return false
+        if (illustration != other.illustration)
+            return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = text.hashCode()
+        result = 31 * result + (illustration?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString() =
+        "CategoryCardUiModel(text=$text, illustration=$illustration)"
+}

@@ -1,0 +1,84 @@
+package ui.cell.adapter
+
+import app.barcode.HistoryGroupItem
+import app.barcode.HistoryGroupsInfo
+import item.ItemViewHolder
+import app.cell.state.CellCornerStyle
+import app.chat.db.ChatDatabaseHolder
+import app.chat.list.ItemDiffCallback
+import app.currency2.Currency
+import app.currency2.CurrencyFormatter
+import app.navigation3.DispatchFunction
+import app.recycler.BlockViewHolderBase
+import app.recycler.ListResultCallback
+import app.scenario3.IconBinder
+import app.ui.buttons.BoundLambda
+import android.view.ViewGroup
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
+
+/**
+ * Adapter for a view holder that contains a view with the CellImage composite component.
+ */
+class CellImageAdapter(private val onItemClick: DispatchFunction) :
+    ListResultCallback<HistoryGroupItem, BlockViewHolderBase>(diffCallback) {
+
+    /**
+     * Data model to bound to view.
+     */
+    var itemsState: HistoryGroupsInfo? = null
+
+    /**
+     * A null state or null group list shows an empty list rather than failing.
+     */
+    override fun getItemCount() = itemsState?.groups?.size ?: 0
+
+    override fun onBindViewHolder(holder: BlockViewHolderBase, position: Int) {
+        if (holder is ItemViewHolder) {
+            // A null group at this position leaves the holder's previous content in place.
+            itemsState?.groups?.get(position)?.let { group ->
+                (holder.binding.image as DsCellImage).apply {
+                    // The avatar is cleared when the group has no icon URL.
+                    setAvatarData(group.iconUrl?.let { IconBinder.toIcon(it) })
+                    setLeftContent(CellCornerStyle.TEXT_CAPTION)
+                    setMainText(group.title)
+                    setCaptionText(group.description)
+                    // Amounts are always shown in KZT with all fractional digits kept.
+                    setEndText(
+                        CurrencyFormatter.formatCurrency(
+                            amount = group.amount,
+                            currency = Currency.KZT,
+                            hideNonMinDigits = false
+                        )
+                    )
+                    setEndCaptionText(group.count)
+                    isCompact = false
+                    isHasChevron = true
+                    isHasDivider = false
+                    // The click handler carries the bound group, so each cell dispatches its own
+                    // item.
+                    android.support.v4.media.session.b_2.E(this, BoundLambda(5, onItemClick, group))
+                }
+            }
+        }
+    }
+
+    /**
+     * The cast below assumes the layout root is a DsCellImage; any other root throws
+     * ClassCastException.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockViewHolderBase {
+        // Inflates the cell layout whose root view is a DsCellImage
+        val view = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.m(
+            parent, "parent", 2131558669, parent, false
+        ) ?: throw NullPointerException("rootView")
+        val image = view as DsCellImage
+        return ItemViewHolder(ChatDatabaseHolder(5, image, image))
+    }
+
+    companion object {
+        /**
+         * Shared by all adapter instances, since it lives in the companion object.
+         */
+        private val diffCallback = ItemDiffCallback(21)
+    }
+}

@@ -1,0 +1,61 @@
+package ui.detail;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Concrete binding; it declares no variables, so dirty flags only ever get cleared.
+ */
+public final class CommonAlertDialogBinding extends AbstractCommonAlertDialogBinding {
+
+    /**
+     * Fields
+     */
+    public long mDirtyFlags;
+
+    /**
+     * Maps layout view ids to indexes; each id appears once.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(2131363979, 1);
+        sViewsWithIds.put(2131362390, 2);
+        sViewsWithIds.put(2131362123, 3);
+    }
+
+    /**
+     * Methods
+     */
+
+    public CommonAlertDialogBinding(View root, LinearLayout container, TextView titleView, TextView messageView) {
+        super(root, container, titleView, messageView);
+    }
+
+    @Override
+    public final void z0() {
+        synchronized (this) {
+            // Cleared under the lock so that C0 never reads a half-updated value.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean C0() {
+        synchronized (this) {
+            // Nonzero means a rebind is still pending.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean L0(int index, Object variable) {
+        // Every variable is reported as accepted, whatever the index or value.
+        return true;
+    }
+}

@@ -1,0 +1,112 @@
+package ui.flow
+
+import android.content.Context
+import app.functions2.TriFunction
+import app.ui.model3.TabUiModel
+import image.ImageRequestBuilder
+import layout.Arrangements
+import layout.RowLayout
+import material.Icon2
+import material.Text2
+import modifiers.AlignmentConstants
+import modifiers.ModifierCompanion
+import modifiers.ModifierMaterializer
+import node.NodeSetters
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.Updater
+import scaling.ImageSize
+import app.sheet.ColorTheme
+import theme.UiHelpers
+import util.CaptionText
+import util.ViewUtils
+
+class FlowRowTimeContent(
+    private val timeText: Int,
+    private val currentTime: Int,
+    private val isVisible: Any
+) : TriFunction<Any, Composer, Int, Unit> {
+    /**
+     * Passing 0 as the mode makes invoke draw the spacer before the caption.
+     */
+    constructor(field: Int, timeLabel: String) : this(field, 0, timeLabel)
+
+    override fun invoke(scope: Any, composer: Composer, args: Int) {
+        // Mode 0 and 1 treat isVisible as a String and differ only in order; any other mode needs
+        // a TabUiModel.
+        when (this.currentTime) {
+            0 -> {
+                // The spacer takes timeText plus one, so 4 passes 5.
+                ViewUtils.spacer(this.timeText + 1, 0, composer, null)
+                // "{time}" is dropped from the label, so "Left {time}" shows as "Left ".
+                CaptionText.showCaption(null, (this.isVisible as String).replace("{time}", "", false), composer, 0)
+            }
+
+            1 -> {
+                CaptionText.showCaption(null, (this.isVisible as String).replace("{time}", "", false), composer, 0)
+                ViewUtils.spacer(this.timeText + 1, 0, composer, null)
+            }
+
+            else -> {
+                // Row node holding the optional badge icon and the tab title
+                val modifier = ModifierCompanion.INSTANCE
+                val measurePolicy = RowLayout.rowMeasurePolicy(Arrangements.start, AlignmentConstants.top, composer, 0)
+                val composerImpl = composer as ComposerImpl
+                val keyHash = composerImpl.compoundKeyHash
+                val localMap = composerImpl.currentLocalMap()
+                val materialized = ModifierMaterializer.materialize(composer, modifier)
+                val factory = NodeSetters.constructor
+                // Node start, node set-up and the closing end(true) must stay paired or the
+                // composer's slot table falls out of step.
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(factory)
+                } else {
+                    composerImpl.useNode()
+                }
+                Updater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
+                Updater.set(composer, localMap, NodeSetters.setLocalMap)
+                val setKeyHash = NodeSetters.setCompositeKeyHash
+                // The key hash is written only on insert or when the remembered value differs, to
+                // avoid redundant updates.
+                if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, setKeyHash)
+                }
+                Updater.set(composer, materialized, NodeSetters.setModifier)
+                // This group wraps the optional badge so the tree keeps one shape whether the icon
+                // is drawn or not; end(false) closes it.
+                composerImpl.startReplaceGroup(-1862907686)
+                val tab = this.isVisible as TabUiModel
+                // A blank badge URL draws no icon, and the title follows straight on.
+                if (!tab.badgeUrl.isBlank()) {
+                    val builder = ImageRequestBuilder(composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                    builder.url = tab.badgeUrl
+                    val size = ImageSize.DEFAULT
+                    builder.prepare()
+                    Icon2.Icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, 0L, composer, 0, 12)
+                }
+                composerImpl.end(false)
+                val textModifier = androidx.compose.foundation.layout.b_2.l(
+                    androidx.compose.foundation.layout.b_2.j(
+                        modifier,
+                        0.0f,
+                        UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
+                        1
+                    ),
+                    UiHelpers.dpDimension(composer, this.timeText),
+                    0.0f,
+                    UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
+                    0.0f,
+                    10
+                )
+                val color = ColorTheme.color(composer, R.color.text_primary)
+                Text2.TextBlock(
+                    tab.title, textModifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    composer, 0, 0, 131064
+                )
+                // Closes the row node opened with startReusableNode.
+                composerImpl.end(true)
+            }
+        }
+    }
+}

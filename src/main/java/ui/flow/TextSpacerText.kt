@@ -1,0 +1,35 @@
+package ui.flow
+
+import app.functions2.TriFunction
+import layout.FlowRowScope
+import layout.SpacerComposable
+import modifiers.ModifierCompanion
+import app.timer.UiHelpersKt
+import runtime.Composer
+import util.CaptionText
+import util.ViewUtils
+
+/**
+ * Draws top caption, spacer, bottom caption in a flow row, each spacer framed by header offsets.
+ */
+class TextSpacerText(
+    private val topText: String,
+    private val textHeight: Int,
+    private val bottomText: String
+) : TriFunction<FlowRowScope, Composer, Int, Unit> {
+    override fun invoke(scope: FlowRowScope, composer: Composer, args: Int) {
+        CaptionText.showCaption(null, this.topText, composer, 0)
+        val modifier = ModifierCompanion.INSTANCE
+        SpacerComposable.spacer(
+            composer,
+            androidx.compose.foundation.layout.c_2.n(modifier, UiHelpersKt.resolveDimenOrZero(R.dimen.offset_header, composer, 0))
+        )
+        // Spacer value is textHeight plus one, so 2 passes 3.
+        ViewUtils.spacer(this.textHeight + 1, 0, composer, null)
+        SpacerComposable.spacer(
+            composer,
+            androidx.compose.foundation.layout.c_2.n(modifier, UiHelpersKt.resolveDimenOrZero(R.dimen.offset_header, composer, 0))
+        )
+        CaptionText.showCaption(null, this.bottomText, composer, 0)
+    }
+}

@@ -1,0 +1,11 @@
+package ui.holder
+
+import analytics.EventStore
+import android.view.ViewGroup
+import recycler.BlockViewHolderBase
+
+/**
+ * Holds the row's root view together with the event store value it was bound with.
+ */
+class ItemViewHolder(val rootView: ViewGroup, val itemType: EventStore) :
+    BlockViewHolderBase(rootView)

@@ -1,0 +1,10 @@
+package ui.layout
+
+import androidx.annotation.DimenRes
+import widget.BaseView
+
+/**
+ * Resources rounds the value to whole pixels, and a non-zero dimension never becomes 0.
+ */
+fun BaseView.resolveDimensionPixelSize(@DimenRes resId: Int) =
+    context.resources.getDimensionPixelSize(resId)

@@ -1,0 +1,124 @@
+package ui.mask
+
+import cells.CellChain
+import cells.CellKind
+import cells.MaskCell
+import app.dispatch6.SwitchCallable
+
+/**
+ * Holds a chain of mask cells; fixed cells carry mask characters and are left out of the raw
+ * value.
+ */
+class MaskState(
+    var cells: CellChain,
+    val keepEmptyPrefix: Boolean,
+    val placeholderAsSpace: Boolean
+) {
+    /**
+     * Computed once on first read and never refreshed, even if cells is reassigned.
+     */
+    private val limitIndex: Int by lazy { SwitchCallable(this, 16).invoke() }
+
+    val cursorLimit: Int
+        get() = limitIndex
+    var inputActive = true
+
+    /**
+     * Joins only non-fixed cells that hold a value; empty cells are skipped, not padded.
+     */
+    fun getRawValue(): String {
+        val builder = StringBuilder()
+        var cell = cells.first
+        while (cell != null) {
+            val value = cell.value
+            if (value != null && !cell.isFixed) {
+                builder.append(value)
+            }
+            cell = cell.next
+        }
+        return builder.toString()
+    }
+
+    // True when the last cell is not fixed and holds a value.
+    val isTailFilled: Boolean
+        get() {
+            val tail = cells.last
+            // A null tail passes this check but then yields false, since its value is also null.
+            if (tail == null || !tail.isFixed) {
+                if (cells.last?.value != null) return true
+            }
+            return false
+        }
+
+    fun getDisplayText(): String {
+        if (cells.length == 0) return ""
+        // With an inactive input and no kept prefix, a required first cell hides the whole text.
+        if (!keepEmptyPrefix && cells.first?.isOptional == false && !inputActive) return ""
+
+        val builder = StringBuilder()
+        var index = 0
+        var cell = cells.first
+        while (cell != null) {
+            when {
+                // Cells up to cursorLimit are always shown; an empty one ends the text unless
+                // placeholders render as spaces.
+                cell.isOptional || placeholderAsSpace || index <= cursorLimit -> {
+                    val value = cell.value ?: if (placeholderAsSpace) ' ' else break
+                    builder.append(value)
+                }
+                // Past the limit, values show only while input is active or the limit lies outside
+                // the chain.
+                cursorLimit < 0 || cursorLimit >= cells.length || inputActive -> {
+                    val value = cell.value ?: break
+                    builder.append(value)
+                }
+                else -> break
+            }
+            index++
+            cell = cell.next
+        }
+        return builder.toString()
+    }
+    fun insertInput(startIndex: Int, input: CharSequence): Int {
+        // Out-of-range start returns the index unchanged, so the caller keeps its cursor.
+        if (startIndex < 0 || startIndex >= cells.length || cells.length == 0) {
+            return startIndex
+        }
+
+        var currentIndex = startIndex
+        var currentCell = cells.cellAt(currentIndex)
+        inputActive = true
+
+        for (ch in input) {
+            var deleteRequested = false
+            var scannedOffset = 0
+            var lookupCell: MaskCell? = currentCell
+
+            // Skips forward to the first non-hardcoded cell that accepts ch.
+            while (lookupCell != null) {
+                if (lookupCell.kind != CellKind.HARDCODED && lookupCell.accepts(ch)) {
+                    deleteRequested = true
+                    break
+                }
+                scannedOffset++
+                lookupCell = lookupCell.next
+            }
+
+            if (!deleteRequested) {
+                // When no cell accepts ch, insertion is tried at the current index instead.
+                scannedOffset = 0
+            }
+            currentIndex += scannedOffset
+            val targetCell = cells.cellAt(currentIndex)
+            if (targetCell != null) {
+                val consumed = targetCell.insert(ch)
+                // The cell reports how many positions it consumed, which moves the cursor.
+                currentIndex += consumed
+                currentCell = cells.cellAt(currentIndex)
+            }
+        }
+
+        // The returned index becomes the new cursor position.
+        return currentIndex
+    }
+}

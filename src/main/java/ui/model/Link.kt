@@ -1,0 +1,8 @@
+package ui.model
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Link(
+    val linkText: String
+) : Modification()

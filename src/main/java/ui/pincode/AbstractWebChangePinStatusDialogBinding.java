@@ -1,0 +1,27 @@
+package ui.pincode;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.c_2;
+
+/**
+ * Abstract binding for the PIN status dialog, which holds one button.
+ */
+public abstract class AbstractWebChangePinStatusDialogBinding extends c_2 {
+
+    public static final int FLAGS;
+
+    public final Button button;
+
+    static {
+        FLAGS = 0;
+    }
+
+    public AbstractWebChangePinStatusDialogBinding(View root, Button button) {
+        // Zero variables, and no component.
+        super(0, root, null);
+
+        this.button = button;
+    }
+}

@@ -1,0 +1,118 @@
+package update
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import analytics9.TargetAnalyticData
+import app.backdrop3.ActionListener
+import app.flow.async.BaseActivity
+import app.core2.FetchRepository
+import app.chat.model2.AppUtils
+import app.flow.observe
+import app.sheet.IconContent
+import app.ui.button.ButtonResult
+import app.ui.listeners2.CancelListener
+import app.update.AppUpdateDeepLinkHandler
+import dialog.BaseDialog
+import kz.garroro.mobile.R
+import app.update2.AppUpdateViewModel
+import update.viewmodel.AppUpdateViewModelFactory
+import update.viewmodel.UpdateViewState
+
+class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
+
+    override fun onTitleChanged(launchUrl: String) {
+        openUrl(launchUrl)
+    }
+
+    private val viewModel: AppUpdateViewModel by viewModels { AppUpdateViewModelFactory() }
+
+    override fun onSubtitleChanged(url: String) {
+        openUrl(url)
+    }
+
+    override fun onCancel() {
+        dismissDialog()
+    }
+
+    override fun onLabelChanged(data: String) {
+        // Nothing to handle here.
+    }
+
+    override fun onResult(result: ButtonResult) {
+        val button = result.button
+        // Actions other than "cancel" and "confirm" are ignored and leave the dialog open.
+        when (button.action) {
+            "cancel" -> dismissDialog()
+            "confirm" -> {
+                val url = button.url
+                // A confirm button without a URL simply closes the dialog.
+                if (url != null) {
+                    openUrl(url)
+                } else {
+                    dismissDialog()
+                }
+            }
+        }
+    }
+
+    private var binding: FetchRepository? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setStyle(STYLE_NORMAL, R.style.Base_CardView)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        val view = inflater.inflate(R.layout.update_dialog_fragment, container, false)
+
+        binding = FetchRepository.bind(view)
+
+        // Each emitted state rebuilds the renderer against the current image and list views.
+        viewModel.state.observe(actor) { viewState -> renderViewState(viewState) }
+
+        return binding?.root
+    }
+
+    private fun renderViewState(viewState: UpdateViewState) {
+        // Updates arriving before the view is bound, or after binding is cleared, are dropped.
+        val binding = binding ?: return
+        ViewStateRenderer(binding.image, binding.recyclerView, this)
+            .render(viewState)
+    }
+
+    private fun openUrl(url: String) {
+        val urlOpener = AppUpdateDeepLinkHandler.instance().callbacks.component.urlOpener
+        val link = AppUtils.parseLink(url)
+
+        val analytics = TargetAnalyticData(
+            identifier = "appUpdate"
+        )
+
+        // The link is opened only when the current activity can run actions.
+        val activity = IconContent.currentActivity() as? BaseActivity
+        if (activity != null) {
+            // The open runs through the activity's actor, while the dialog is dismissed right away
+            // whether or not an activity was found.
+            activity.actor.dispatch {
+                urlOpener.open(link, activity, activity, analytics)
+            }
+        }
+
+        dismissDialog()
+    }
+
+    private fun dismissDialog() {
+        AppUpdateDeepLinkHandler.instance()
+
+        // Allowing state loss lets the dialog close even after the host has saved its state, where
+        // a plain dismiss would throw.
+        dismissAllowingStateLoss()
+    }
+
+}

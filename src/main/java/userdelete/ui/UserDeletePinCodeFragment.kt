@@ -1,0 +1,143 @@
+package userdelete.ui
+
+import androidx.lifecycle.lifecycleScope
+import app.analytics.events3.AnalyticsEvent
+import app.auth.session.FingerprintAuthHelper
+import app.auth.session.EntranceSession
+import app.auth6.AuthType
+import app.flow.base.FlowDelegate
+import app.flow.collectors.EventCollector
+import app.pincode.PinCodeBaseFragment
+import app.ui.mask.ImageWrapper
+import app.user.session.UserSession
+import app.webconfig.AnalyticsHelper
+import auth.requests.AuthCheckRequestData
+import auth.requests.AuthPathRequest
+import entrance2.EntranceComponentHolder
+import entrance2.EntranceErrorReporter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
+import kz.garroro.mobile.entrance.user_delete.ui.UserDeleteFlowV2
+import userdelete.result.NoPinCode
+import userdelete.result.PinCodeChecked
+
+internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
+
+    override val flow by FlowDelegate(UserDeleteFlowV2::class.java)
+
+    /**
+     * The title is fixed on first use and does not follow later changes to isReset.
+     */
+    private val pinCodeTitle: String by lazy {
+        if (AnalyticsHelper.isReset) {
+            getString(R.string.done_msg)
+        } else {
+            getString(R.string.ar_code)
+        }
+    }
+
+    override fun isResetFlow(): Boolean = AnalyticsHelper.isReset
+
+    override fun getTitle(): String = pinCodeTitle
+
+    /**
+     * Fingerprint auth starts on every resume and stops on every pause, so the sensor is only in
+     * use while this screen is visible.
+     */
+    override fun onResume() {
+        super.onResume()
+        flow?.let { flow ->
+            if (flow.biometricInteractor != null) {
+                flow.biometricInteractor?.startFingerprintAuth(
+                    fragment = this,
+                    callback = ::onBiometricSuccessCallback,
+                )
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        flow?.let { flow ->
+            if (flow.biometricInteractor != null) {
+                FingerprintAuthHelper.stopBiometricAuth()
+            }
+        }
+    }
+
+    override fun onPinCancelled() {
+        flow?.entranceAnalyticsLogger?.logEvent(AnalyticsEvent(10))
+        flow?.onBackPressed()
+    }
+
+    override fun onPinSubmitted(pinCode: String) {
+        val authRequest = AuthCheckRequestData(
+            installId = UserSession.get().installId,
+            userIdHash = EntranceComponentHolder.get().userIdProvider.userIdHash,
+            authType = AuthType.PIN_CODE,
+            authData = pinCode
+        )
+
+        flow?.flowActivity?.runWithActor {
+            try {
+                AuthPathRequest(EntranceComponentHolder.get().authService, 0).execute(authRequest)
+                flow?.onUserDeletePinCodeCheck(PinCodeChecked(pinCode))
+            } catch (e: AsyncExceptionV2) {
+                // Only the exception message is reported, wrapped in a new exception.
+                EntranceErrorReporter.get().onError(Exception("Failed to check pin code: message=${e.message}"))
+                // On a failed check the error is shown, the entered digits are cleared so a new
+                // try starts empty, and the exception is still handed to the flow.
+                showPinCodeError(null)
+                binding?.secondPinRow?.clearPin()
+                flow?.processException(e)
+            }
+        }
+    }
+
+    override fun onPinError(pinCode: String) = Unit
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        // With a controller present and no saved PIN, the step is skipped, reporting NoPinCode
+        // through the actor, and no view is returned.
+        if (flow?.entranceController != null && AnalyticsHelper.savedPinCode == null) {
+            // The task is posted rather than called directly, so the flow switches screens outside
+            // view creation.
+            actor.postTask { flow?.onUserDeletePinCodeCheck(NoPinCode) }
+            return null
+        } else {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+                flow?.asyncErrorStateFlow?.collect(EventCollector(this@UserDeletePinCodeFragment, 11))
+            }
+        }
+
+
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The fingerprint key needs both a controller and device support; INVISIBLE keeps the
+        // key's space so the keyboard layout does not shift.
+        val isFingerprintAuthenticationAvailable =
+            flow?.entranceController != null && EntranceSession.isFingerprintAvailable()
+        binding?.keyboard?.setVisibleFingerprint(
+            if (isFingerprintAuthenticationAvailable) {
+                View.VISIBLE
+            } else {
+                View.INVISIBLE
+            }
+        )
+        binding?.secondPinRow?.setListener(ImageWrapper(this, 15))
+    }
+
+}
