@@ -12,7 +12,7 @@ import android.os.Bundle
 import di.DiRegistry
 import engine.FlowEngine
 import flow.FlowUtils
-import kz.garroro.mobile.App
+import kz.garroro.mobile.GarroroKzApp as App
 import navigation.DefaultCallerMode
 import toggles.FeatureToggle
 import tracking.ActivityTracker

@@ -8,7 +8,7 @@ import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.locale.Locale
 import kz.garroro.mobile.common.region.model.Region
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.resolved
 import kz.garroro.mobile.core.network.SignInConnectionType

@@ -37,7 +37,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.checkNotNull
 import kz.garroro.mobile.common.locale.LocaleManager
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.app.notificationUnit
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.ValueListener

@@ -3,7 +3,7 @@ package kz.garroro.mobile.common.analytics
 import android.os.Bundle
 import com.amplitude.api.Amplitude
 import com.google.firebase.analytics.FirebaseAnalytics
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.utils.addMappedParams
 import kz.garroro.mobile.utils.toJSONObject

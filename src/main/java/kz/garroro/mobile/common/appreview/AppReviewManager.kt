@@ -6,7 +6,7 @@ import kz.garroro.mobile.common.appreview.analytics.AppReviewAnalyticsLogger
 import kz.garroro.mobile.common.appreview.analytics.AppReviewEvent
 import kz.garroro.mobile.common.appreview.model.AppReviewData
 import kz.garroro.mobile.core.PreferenceMap
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.app.getMeta
 
 object AppReviewManager {

@@ -19,7 +19,7 @@ import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.BaseDialog
 import kz.garroro.mobile.core.PlatformRequest
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.permission.permissionDontAskAgain
 
 /**
@@ -42,7 +42,7 @@ abstract class AbstractCardScanRequest(
          * Uses the application context, so this can be checked before any actor or activity
          * exists.
          */
-        fun isCardScanSupported(): Boolean = AppPreferences.isSupportedCardio || NfcCardScanner.isSupported(App.getContext())
+        fun isCardScanSupported(): Boolean = AppPreferences.isSupportedCardio || NfcCardScanner.isSupported(App.context)
     }
 
     var useLocalized: Boolean = useLocalized ; protected set

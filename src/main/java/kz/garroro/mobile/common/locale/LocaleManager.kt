@@ -6,7 +6,7 @@ import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.common.locale.analytics.LocaleAnalyticsLogger
 import kz.garroro.mobile.common.locale.analytics.LocaleChangeAnalyticsEvent
 import kz.garroro.mobile.core.AppPreferences
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.pcm.__PcmUnitImpl

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.core.user.userUnit

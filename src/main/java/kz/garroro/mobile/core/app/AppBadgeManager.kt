@@ -1,5 +1,6 @@
 package kz.garroro.mobile.core.app
 
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.messenger.messengerUnit
 
 import me.leolin.shortcutbadger.ShortcutBadger

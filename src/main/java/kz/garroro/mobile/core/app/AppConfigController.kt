@@ -1,5 +1,6 @@
 package kz.garroro.mobile.core.app
 
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.async.model.AsyncError

@@ -1,5 +1,6 @@
 package kz.garroro.mobile.core.app
 
+import kz.garroro.mobile.GarroroKzApp as App
 import android.content.Context
 
 import java.io.File

@@ -4,7 +4,7 @@ import android.content.Context
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.RemoteConfig
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.UrlWrap
 

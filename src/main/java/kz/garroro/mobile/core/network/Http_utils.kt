@@ -2,7 +2,7 @@ package kz.garroro.mobile.core.network
 
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.ActorImpl
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.handlers.Handlers
 import kz.garroro.mobile.core.async.model.ResultCallback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -11,7 +11,7 @@ import kz.garroro.mobile.common.Cancellable
 import kz.garroro.mobile.common.Cancelled
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 
 object NetworkAvailabilityManager {
 

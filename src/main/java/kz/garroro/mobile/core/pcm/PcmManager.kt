@@ -13,7 +13,7 @@ import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.remove
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.AppPreferences
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.AsyncResult

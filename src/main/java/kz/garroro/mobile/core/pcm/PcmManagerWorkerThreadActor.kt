@@ -1,7 +1,7 @@
 package kz.garroro.mobile.core.pcm
 
 import kz.garroro.mobile.core.ActorImpl
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.handlers.Handlers
 
 /**

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.AppPreferences
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.navigation.UpdateAppRoute
 import kz.garroro.mobile.core.network.ServerEventObserver

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.core.user
 
 import kz.garroro.mobile.core.PreferenceMap
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.user.model.UserType
 
 object UserPreferences {

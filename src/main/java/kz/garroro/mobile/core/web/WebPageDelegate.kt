@@ -8,7 +8,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.navigation.UpdateAppRoute
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.update.UpdateController

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import java.util.concurrent.Executors
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.app.MetaInterface
 import kz.garroro.mobile.core.user.UserController
 import kz.garroro.mobile.modules.messenger.badge.BadgeManager

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.transfers
 
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.ValueListener
 import kz.garroro.mobile.core.async.model.allOf

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo
 import kz.garroro.mobile.BuildConfig
 import kz.garroro.mobile.common.navigation.zhuma.ZhumaNavManager
 import kz.garroro.mobile.common.navigation.zhuma.widget.ZhumaNavMenuItemWidget
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.core.user.model.UserType
 import kz.garroro.mobile.modules.promo.PromoNavManager

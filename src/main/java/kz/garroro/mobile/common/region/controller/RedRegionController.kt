@@ -2,7 +2,7 @@ package kz.garroro.mobile.common.region.controller
 
 import kz.garroro.mobile.common.region.model.Region
 import kz.garroro.mobile.core.AppPreferences
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.network.server
 

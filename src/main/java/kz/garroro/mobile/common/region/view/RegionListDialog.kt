@@ -16,7 +16,7 @@ import kz.garroro.mobile.common.region.model.RegionGroup
 import kz.garroro.mobile.common.region.model.RegionItem
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.ResultDialog
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.ListData
 import kz.garroro.mobile.core.async.model.ListDataObserver
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorAct

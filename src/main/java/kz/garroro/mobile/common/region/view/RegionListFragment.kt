@@ -17,7 +17,7 @@ import kz.garroro.mobile.common.region.model.RegionGroup
 import kz.garroro.mobile.common.region.model.RegionItem
 import kz.garroro.mobile.common.region.toItems
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.ListData
 import kz.garroro.mobile.core.async.model.ListDataObserver
 import kz.garroro.mobile.core.flow.Flow

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.async.model
 import java.util.concurrent.atomic.AtomicInteger
 
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 
 internal class ListDeferredResult(
     private val deferredArray: Array<DeferredResult<Any>>

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.vibrate
 import kz.garroro.mobile.core.BaseDialog
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException

@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.entrance.actions
 
 import java.util.Date
 import kz.garroro.mobile.R
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.map
 import kz.garroro.mobile.core.network.ClientMessage

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.AnalyticsAuthMethod
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync

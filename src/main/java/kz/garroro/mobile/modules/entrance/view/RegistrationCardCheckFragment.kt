@@ -14,7 +14,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.SoftKeyboardShowListener
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync

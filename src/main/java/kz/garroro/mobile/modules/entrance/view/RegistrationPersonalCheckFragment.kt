@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync

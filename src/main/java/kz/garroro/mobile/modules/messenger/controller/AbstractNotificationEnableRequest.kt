@@ -6,7 +6,7 @@ import android.os.Build.VERSION_CODES
 import android.provider.Settings
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.PlatformRequest
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.messenger.messengerUnit
 
 abstract class AbstractNotificationEnableRequest(actor: Actor? = null) : PlatformRequest<Unit>(actor) {

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.modules.messenger.notification
 
 import android.os.Build
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.messenger.PushState
 import kz.garroro.mobile.modules.messenger.analytics.events.PushDeliveredEvent
 import kz.garroro.mobile.modules.messenger.analytics.model.PushNavigationSource

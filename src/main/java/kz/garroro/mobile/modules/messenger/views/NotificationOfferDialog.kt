@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseDialog
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.databinding.NotificationOfferDialogBinding
 
 class NotificationOfferDialog : BaseDialog() {

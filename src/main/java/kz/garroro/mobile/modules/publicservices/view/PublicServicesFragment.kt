@@ -15,7 +15,7 @@ import kotlin.math.max
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.ListData
 import kz.garroro.mobile.core.async.model.ListDataObserver
 import kz.garroro.mobile.core.flow.Flow

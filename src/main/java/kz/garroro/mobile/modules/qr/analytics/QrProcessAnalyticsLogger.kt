@@ -4,7 +4,7 @@ import android.os.Bundle
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.analytics.AnalyticsEvent
 import kz.garroro.mobile.common.analytics.AnalyticsImpl
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.utils.addMappedParams
 

@@ -37,7 +37,7 @@ import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.PermissionResultCallback
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException
@@ -457,7 +457,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         baseActivity?.startActivityForResult(
             Intent(
                 ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:${App.getContext().packageName}")
+                Uri.parse("package:${App.context.packageName}")
             ),
             8,
             SystemSettingsCallback(actor)

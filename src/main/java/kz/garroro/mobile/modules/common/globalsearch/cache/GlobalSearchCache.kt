@@ -4,7 +4,7 @@ import java.io.File
 import java.util.Date
 import java.util.zip.ZipInputStream
 import kz.garroro.mobile.core.PreferenceMap
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.common.globalsearch.GlobalSearchException
 import kz.garroro.mobile.modules.common.globalsearch.analytics.model.UpdateErrorType
 import kz.garroro.mobile.utils.json.JSObject

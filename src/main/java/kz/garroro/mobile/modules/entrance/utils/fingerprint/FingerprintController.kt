@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.CancellationSignal
 import android.os.Handler
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 
 @Suppress("DEPRECATION")
 @Deprecated("use new Biometric API")

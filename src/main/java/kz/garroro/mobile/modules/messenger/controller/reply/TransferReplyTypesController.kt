@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.messenger.controller.reply
 
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult

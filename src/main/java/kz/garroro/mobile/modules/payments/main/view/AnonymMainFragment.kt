@@ -16,7 +16,7 @@ import kz.garroro.mobile.common.contains
 import kz.garroro.mobile.common.region.view.RegionListDialog
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.ListData
 import kz.garroro.mobile.core.async.model.ListDataObserver
 import kz.garroro.mobile.core.flow.Flow

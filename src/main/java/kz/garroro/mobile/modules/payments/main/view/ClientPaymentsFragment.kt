@@ -18,7 +18,7 @@ import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.FragmentResultCallback
 import kz.garroro.mobile.core.RemoteConfig
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.ListData
 import kz.garroro.mobile.core.async.model.ListDataObserver

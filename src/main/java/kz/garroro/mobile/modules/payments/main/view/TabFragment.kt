@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.checkNotNull
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.flow.Flow

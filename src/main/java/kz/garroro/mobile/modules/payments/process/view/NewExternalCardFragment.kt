@@ -22,7 +22,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.SoftKeyboardShowListener
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.databinding.PaymentsProcessNewExternalCardFragmentBinding
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow

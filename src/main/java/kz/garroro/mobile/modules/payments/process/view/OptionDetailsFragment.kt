@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.databinding.PaymentsProcessOptionDetailsFragmentBinding
 import kz.garroro.mobile.databinding.WidgetMultiSelectV2DetailsItemBinding

@@ -17,7 +17,7 @@ import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.SoftKeyboardShowListener
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.databinding.PaymentsProcessPageFragmentBinding

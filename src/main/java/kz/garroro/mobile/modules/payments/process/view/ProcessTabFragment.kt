@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.modules.payments.process.model.CombinedItem

@@ -5,7 +5,7 @@ import java.util.UUID
 import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.AppPreferences
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.app.AppConfigController
 import kz.garroro.mobile.core.app.BackupPreference
 import kz.garroro.mobile.core.app.DeviceNetworkMeta

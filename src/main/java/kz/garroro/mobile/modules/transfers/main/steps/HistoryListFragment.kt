@@ -14,7 +14,7 @@ import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.FragmentResultCallback
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.toLocalizeError
 import kz.garroro.mobile.core.async.model.LongListData
 import kz.garroro.mobile.core.async.model.LongListDataObserver

@@ -7,7 +7,7 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.checkNotNull
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.ScalarMutable

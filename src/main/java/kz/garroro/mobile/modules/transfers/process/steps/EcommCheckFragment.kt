@@ -13,7 +13,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.common.appreview.model.AppReviewData
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.web.WebPageDelegate
 import kz.garroro.mobile.core.web.WebPageView

@@ -5,7 +5,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsProcessType
 import kz.garroro.mobile.util.android.smsreader.analytics.SmsReaderAnalyticsLogger
 import kz.garroro.mobile.util.android.smsreader.analytics.retriever.SmsRetrieverAnalyticsEvent

@@ -4,7 +4,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.mbToBytes
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult

@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.payments.main.view.history
 import android.view.View
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.payments.main.model.HistoryFilter
 import kz.garroro.mobile.utils.Dates
 

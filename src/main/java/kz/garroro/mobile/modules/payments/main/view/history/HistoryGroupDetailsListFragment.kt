@@ -13,7 +13,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.DisposableList
 import kz.garroro.mobile.core.async.model.LongListData

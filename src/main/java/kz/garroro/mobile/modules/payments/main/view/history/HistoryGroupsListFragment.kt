@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.ValueData
 import kz.garroro.mobile.core.async.model.ValueDataObserver
 import kz.garroro.mobile.core.flow.Flow

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.payments.main.model.HistoryItem
 import kz.garroro.mobile.modules.payments.main.model.PaymentStatus
 import kz.garroro.mobile.utils.formatAmount

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseDialog
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionMenuDialogBinding
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow

@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.payments.search.type.global
 import java.io.File
 import java.io.IOException
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 
 object GlobalSearchHistoryCache {
 

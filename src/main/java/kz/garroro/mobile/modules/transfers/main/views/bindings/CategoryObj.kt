@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.transfers.main.views.bindings
 import android.view.View
 
 import kz.garroro.mobile.R
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.transfers.main.model.Category
 import kz.garroro.mobile.view.Metrics
 import kz.garroro.mobile.view.widgets.processIconUrl

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
 import kz.garroro.mobile.R
-import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem
 import kz.garroro.mobile.modules.transfers.model.TransferStatus.FAILED
 import kz.garroro.mobile.modules.transfers.model.TransferStatus.PROCESSED

@@ -1,0 +1,5 @@
+package app.session
+
+import kz.garroro.mobile.GarroroKzApp
+
+class SessionService(val app: GarroroKzApp)
