@@ -56,7 +56,7 @@ class AnalyticsData(params: Map<String, String?>) : KParcelable, Iterable<Map.En
 
                 repeat(size) {
                     // A null key fails with IllegalStateException; null values are allowed.
-                    val key = checkNotNull(readString()) { "Expected String, got null" }
+                    val key = kotlin.checkNotNull(readString()) { "Expected String, got null" }
                     val value = readString()
 
                     params[key] = value

@@ -73,6 +73,6 @@ interface Actor : CoroutineContext.Element {
     /**
      * Выполняет блок кода асинхронно с возвращением результата
      */
-    fun <T> asyncDeferredResult(block: suspend CoroutineScope.() -> T): DeferredResult<T>
+    fun <T : Any> asyncDeferredResult(block: suspend CoroutineScope.() -> T): DeferredResult<T>
 
 }

@@ -32,7 +32,7 @@ class ActorImpl private constructor(ctx: Context, private val handler: Handler, 
     private val ctxRef = WeakReference(ctx)
 
     override val context: Context
-        get() = ctxRef.get()
+        get() = ctxRef.get()!!
 
     private val queue: Queue<() -> Unit> = ConcurrentLinkedQueue()
 
@@ -172,7 +172,7 @@ class ActorImpl private constructor(ctx: Context, private val handler: Handler, 
         launch(block = block)
     }
 
-    override fun <T> asyncDeferredResult(block: suspend CoroutineScope.() -> T): DeferredResult<T> {
+    override fun <T : Any> asyncDeferredResult(block: suspend CoroutineScope.() -> T): DeferredResult<T> {
         val result = DeferrableResult<T>()
 
         val deferred = (this as CoroutineScope).async(block = block)

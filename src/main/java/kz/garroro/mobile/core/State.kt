@@ -3,7 +3,7 @@ package kz.garroro.mobile.core
 /**
  * Lifecycle steps in the order they happen.
  */
-private enum class State {
+internal enum class State {
     INITIALIZED,
     CREATED,
     STARTED,

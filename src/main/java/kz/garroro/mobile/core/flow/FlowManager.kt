@@ -15,5 +15,5 @@ interface FlowManager {
     @Deprecated("not use with single activity")
     fun lastTask(): Boolean
 
-    fun last(): Fragment
+    fun last(): Fragment?
 }

@@ -48,7 +48,7 @@ class MobInfoRoute : Route(patternPaths) {
          * from createFlow also skips init and start.
          */
         override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
-            caller.asSingleActivity().checkNotNull(url)?.let { (activity, webUrl) ->
+            checkNotNull(caller.asSingleActivity(), url)?.let { (activity, webUrl) ->
                 activity.flowController
                     .createFlow(MobInfoPageFlow::class.java, clearFlows)
                     ?.apply {

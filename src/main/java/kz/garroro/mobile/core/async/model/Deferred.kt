@@ -6,7 +6,7 @@ import kz.garroro.mobile.core.Actor
  * Single-value future whose callbacks run on a given actor.
  */
 interface Deferred<T> {
-    fun onComplete(actor: Actor, callback: (T) -> Unit)
+    fun onComplete(actor: Actor, callback: (T?) -> Unit)
 
     val result: T?
 

@@ -7,7 +7,7 @@ fun <T : Any> Deferred.Static.completed(value: T): Deferred<T> =
         override fun cancel() = Unit
         // Even though the value is ready, the callback is posted to the actor, never called
         // inline.
-        override fun onComplete(actor: Actor, callback: DeferredCallback<T>) {
+        override fun onComplete(actor: Actor, callback: (T?) -> Unit) {
             actor.execute {
                 callback(result)
             }

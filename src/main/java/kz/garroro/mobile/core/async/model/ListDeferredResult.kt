@@ -6,7 +6,7 @@ import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.GarroroKzApp as App
 
 internal class ListDeferredResult(
-    private val deferredArray: Array<DeferredResult<Any>>
+    private val deferredArray: Array<out DeferredResult<Any>>
 ) : DeferredResult<List<Any>> {
 
     private val deferrable = DeferrableResult<List<AsyncResult<Any>>>()

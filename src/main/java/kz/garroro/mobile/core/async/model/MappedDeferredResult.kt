@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.Actor
 /**
  * A lazy view that applies transform on every read and every completion, without caching.
  */
-private class MappedDeferredResult<Type, MappedType>(private val deferredIn: DeferredResult<Type>,
+internal class MappedDeferredResult<Type, MappedType>(private val deferredIn: DeferredResult<Type>,
                                                      private val transform: (Type) -> MappedType) : DeferredResult<MappedType> {
 
     override val isCompleted: Boolean

@@ -51,7 +51,7 @@ class ScalarMutable<T>(
         }
 
         override fun observe(actor: Actor, callback: (T) -> Unit): Disposable {
-            val observer = ObserverWrap(object : ScalarObserver<T>(actor) {
+            val observer = ObserverWrap<ScalarObserver<T>>(object : ScalarObserver<T>(actor) {
                 override fun onChanged(data: T) = callback(data)
 
                 override fun onError(error: AsyncError) {}

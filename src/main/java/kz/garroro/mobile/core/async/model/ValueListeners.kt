@@ -25,9 +25,9 @@ class ValueListeners<T>(capacity: Int = 16) {
     fun add(listener: ValueListener<in T>) {
         lock.withLock {
             // Duplicates are skipped here only; listen always adds a new listener.
-            if (!list.contains(listener)) {
-                @Suppress("UNCHECKED_CAST")
-                list.add(listener as ValueListener<T>)
+            @Suppress("UNCHECKED_CAST")
+            if (!list.contains(listener as ValueListener<T>)) {
+                list.add(listener)
             }
         }
     }

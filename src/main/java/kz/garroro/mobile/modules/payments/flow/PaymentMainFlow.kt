@@ -313,7 +313,7 @@ class PaymentMainFlow(
                         } else {
                             // checkNotNull pairs the title with the item list. The push only
                             // happens when it returns a non-null pair.
-                            item.title.checkNotNull(item.items)
+                            checkNotNull(item.title, item.items)
                                 ?.let { pair ->
                                     push(ServiceListFragment.create(pair.first, pair.second))
                                 }

@@ -25,7 +25,7 @@ class MainTarget(
         // If the caller is not a single activity, or the main flow already exists as a single
         // instance, nothing starts.
         caller.asSingleActivity()?.flowController?.also {
-            it.createFlow<MainPageFlow>(singleInstance = true)?.run {
+            it.createFlow(MainPageFlow::class.java, true)?.run {
                 initConfiguration(url, MainPageFlow.config)
                 start()
             }

@@ -50,7 +50,7 @@ class RedAuthResultCallback(
     override fun onComplete(resultCode: Int, data: Intent?) {
         // Runs only when both the actor resolves to a SingleActivity and config is set; otherwise
         // the auth result is dropped without starting any flow.
-        actor?.asSingleActivity().checkNotNull(config)?.let { (activity, config) ->
+        checkNotNull(actor?.asSingleActivity(), config)?.let { (activity, config) ->
             with(activity) {
                 when (resultCode) {
                     // A successful login opens the requested url, and any other result code falls

@@ -1,0 +1,157 @@
+package kz.garroro.mobile.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import java.io.File
+import java.time.Duration
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README "Start"): the host's part only. Robolectric builds the Application the
+ * manifest names, the driver resolves the MAIN/LAUNCHER activity from the manifest and starts it (with
+ * ACTION_VIEW and -Dstart.url if given), then runs the user's actions from -Dstart.script (a file, or
+ * the script itself with ';' between actions):
+ *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     texts     shot [name]
+ * Skipped unless -Dstart.script is given.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartDriver {
+
+    @Test
+    fun start() {
+        val script = System.getProperty("start.script")
+        assumeTrue("no -Dstart.script given", !script.isNullOrBlank())
+        val lines = File(script!!).takeIf { it.isFile }?.readLines() ?: script.split(';')
+        val server = startServer()
+        try {
+            val controller = launch(System.getProperty("start.url"))
+            idle()
+            for (raw in lines) {
+                val line = raw.trim()
+                if (line.isEmpty() || line.startsWith("#")) continue
+                println("> $line")
+                run(controller, line)
+                idle()
+            }
+        } finally {
+            server?.let { it.javaClass.getMethod("stop").invoke(it) }
+        }
+    }
+
+    companion object {
+        /** The server stand-in (stubs/server) when it is in the build: `stubs.server.BankServer.start()`, `stop()`. */
+        fun startServer(): Any? {
+            val type = runCatching { Class.forName("stubs.server.BankServer") }.getOrNull() ?: return null
+            return type.getMethod("start").invoke(null)
+        }
+
+        /** The launcher activity the manifest declares, started as the phone's home screen would. */
+        fun launch(url: String? = null): ActivityController<out Activity> {
+            val app = RuntimeEnvironment.getApplication()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo
+                ?: error("the manifest declares no MAIN/LAUNCHER activity")
+            val intent = if (url == null) main.setClassName(app, info.name)
+            else Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, info.name)
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(info.name) as Class<out Activity>
+            return Robolectric.buildActivity(type, intent).setup()
+        }
+
+        fun idle(ms: Long = 0) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (ms > 0) looper.idleFor(Duration.ofMillis(ms))
+            looper.idle()
+        }
+
+        /** Every window on screen (activity, dialogs, popups), topmost last. */
+        fun windows(): List<View> {
+            val global = WindowManagerGlobal.getInstance()
+            return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+        }
+
+        fun views(root: View): Sequence<View> = sequence {
+            if (!root.isShown) return@sequence
+            yield(root)
+            if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+        }
+
+        fun find(target: String): View {
+            val all = windows().reversed().flatMap { views(it).toList() }
+            val found = if (target.startsWith("#")) {
+                val id = RuntimeEnvironment.getApplication().resources
+                    .getIdentifier(target.substring(1), "id", RuntimeEnvironment.getApplication().packageName)
+                all.firstOrNull { it.id == id && id != 0 }
+            } else {
+                all.firstOrNull { it is TextView && it.text?.toString()?.trim() == target }
+                    ?: all.firstOrNull { it is TextView && (it.hint?.toString() == target || it.text?.contains(target) == true) }
+                    ?: all.firstOrNull { it.contentDescription?.toString() == target }
+            }
+            return found ?: error("no view shows \"$target\"")
+        }
+
+        fun texts(): List<String> = windows().flatMap { window ->
+            views(window).mapNotNull { view ->
+                when {
+                    view is EditText -> "[${view.text.ifEmpty { view.hint ?: "" }}]"
+                    view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }
+                    else -> null
+                }
+            }.toList()
+        }
+
+        fun shot(name: String) {
+            val root = windows().lastOrNull() ?: error("no window is shown")
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File("target/screenshots/$name.png")
+            file.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("saved ${file.path}")
+        }
+
+        fun run(controller: ActivityController<out Activity>, line: String) {
+            val word = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "").trim()
+            when (word) {
+                "tap" -> {
+                    var view: View? = find(rest)
+                    // a label inside a clickable row or tab: the tap lands on that row
+                    while (view != null && !view.isClickable) view = view.parent as? View
+                    (view ?: error("\"$rest\" is not clickable")).performClick()
+                }
+                "type" -> {
+                    val field = find(rest.substringBefore('=').trim()) as? EditText ?: error("\"$rest\" is no text field")
+                    field.requestFocus()
+                    field.setText(rest.substringAfter('=', "").trim())
+                }
+                "back" -> (controller.get() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+                    ?: controller.get().onBackPressed()
+                "idle" -> idle(rest.toLongOrNull() ?: 0)
+                "texts" -> texts().forEach { println("  $it") }
+                "shot" -> shot(rest.ifEmpty { "screen" })
+                else -> error("unknown action: $line")
+            }
+        }
+    }
+}
