@@ -62,9 +62,9 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
     override val ticketInvalidated: ScalarObservable<Boolean> = ticketInvalidatedMutable.observable
     private val socketIsConnected: Boolean
         get() = statusMutable.data is NetworkStatus.Connected
-    override fun getSessionId() = sessionId
     @Volatile
-    private var sessionId: String? = null
+    override var sessionId: String? = null
+        private set
 
     private var isSessionInvalidated: Boolean? = null
 
@@ -84,7 +84,7 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
             }
         }
 
-    override fun <R> sendMessage(
+    override fun <R : Any> sendMessage(
         message: ClientMessage,
         reader: (JSObject) -> R,
         timeoutSeconds: Int?
@@ -95,7 +95,7 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
                 reader,
                 timeoutSeconds,
                 userUnit.userController.userInfo?.ssoTicket,
-                UserPreferences.userType,
+                UserPreferences.getUserType(),
                 LocaleManager.locale,
                 metaPhoneCallState
             )
@@ -104,11 +104,11 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
             // request is registered before sending so a reply, or a resend after connect, can find
             // it.
             actor.schedule {
-                log.info("sendMessage: socketIsConnected=$socketIsConnected, action=${request.action}, id=${request.id}, request={${request.envelope.data}}, userType=${UserPreferences.userType}, locale=${LocaleManager.locale.value}, phoneCallState = $metaPhoneCallState")
+                log.info("sendMessage: socketIsConnected=$socketIsConnected, action=${request.action}, id=${request.id}, request={${request.getEnvelope().data}}, userType=${UserPreferences.getUserType()}, locale=${LocaleManager.locale.value}, phoneCallState = $metaPhoneCallState")
                 requestManager.addRequest(request)
                 if (socketIsConnected) {
                     pingManager.onMessageSent()
-                    socketManager.sendMessage(request.envelope)
+                    socketManager.sendMessage(request.getEnvelope())
                 } else {
                     // When not connected, the request stays queued and is sent by
                     // sendQueuedRequests once the socket connects. If the network is disabled,
@@ -117,19 +117,19 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
                 }
             }
             // The caller gets the deferred straight away, before the scheduled send has run.
-            return request.deferred ?: throw IllegalStateException("Deferred can not be null")
+            return request.getDeferred() ?: throw IllegalStateException("Deferred can not be null")
     }
 
 
     override fun sendMessage(message: ClientMessage) {
         // This fire-and-forget variant is never queued, so it is sent only if the socket is
         // connected when the actor runs it.
-        val request = Request<Unit>(actor, message, null, null, userUnit.userController.userInfo?.ssoTicket, UserPreferences.userType, LocaleManager.locale, metaPhoneCallState)
+        val request = Request<Unit>(actor, message, null, null, userUnit.userController.userInfo?.ssoTicket, UserPreferences.getUserType(), LocaleManager.locale, metaPhoneCallState)
         actor.schedule {
-            log.info("sendMessage: socketIsConnected=$socketIsConnected, userType=${UserPreferences.userType}, action=${request.action}, id=${request.id}, locale=${LocaleManager.locale.value}, phoneCallState = $metaPhoneCallState")
+            log.info("sendMessage: socketIsConnected=$socketIsConnected, userType=${UserPreferences.getUserType()}, action=${request.action}, id=${request.id}, locale=${LocaleManager.locale.value}, phoneCallState = $metaPhoneCallState")
 
             if (socketIsConnected) {
-                socketManager.sendMessage(request.envelope)
+                socketManager.sendMessage(request.getEnvelope())
             }
         }
     }
@@ -194,12 +194,12 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
     private fun sendQueuedRequests() {
         requestManager.forEachRequest { request ->
             log.info("Resending request ${request.action}: ${request.id}")
-            socketManager.sendMessage(request.envelope)
+            socketManager.sendMessage(request.getEnvelope())
         }
     }
 
     private fun processSessionInvalidated() {
-        log.info("processSessionInvalidated: sessionId=${getSessionId()}")
+        log.info("processSessionInvalidated: sessionId=$sessionId")
         // The flag is cleared first so a later ConnectError is not taken as another invalidation.
         isSessionInvalidated = null
         // Closing the user session goes through the main dispatcher rather than the actor. If the
@@ -347,7 +347,7 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
             socket.addHeader("Garroro-OperatorName", networkMeta.operatorName)
             socket.addHeader("Garroro-OperatorCode", networkMeta.operatorCode)
             socket.addHeader("Garroro-Network", networkMeta.networkConnType)
-            socket.addHeader("Garroro-IsEmulator", meta.isEmulator().toString())
+            socket.addHeader("Garroro-IsEmulator", meta.isEmulator.toString())
             // "none" is sent when no config hash is known, so the header is always present.
             socket.addHeader("Garroro-ConfigHash", AppConfigController.configHash ?: "none")
             socket.addHeader("Garroro-AppUpdateTime", Dates.format(UpdateController.appUpdateTimestamp, "yyyy-MM-dd'T'HH:mm:ss"))
@@ -460,7 +460,7 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
             }
 
             // reopen socket only if session is active
-            if (sessionManager.isActive() && (userController.authorized || requestManager.hasPendingRequests)) {
+            if (sessionManager.isActive() && (userController.authorized || requestManager.getHasPendingRequests())) {
                 openSocket()
             } else {
                 statusMutable.data = NetworkStatus.Disconnected.Closed

@@ -15,5 +15,5 @@ interface MainServerConnection : ServerConnection {
     /**
      * Идентификатор сессии
      */
-    val sessionId: String
+    val sessionId: String?
 }

@@ -76,7 +76,7 @@ object NetworkAvailabilityManager {
     fun scheduleCheck(actor: Actor) {
         // Both timers must be done, so repeated calls while a check is pending or probing do
         // nothing.
-        val checkNotStarted = checkTimer.isDone && timeoutTimer.isDone
+        val checkNotStarted = checkTimer.isDone() && timeoutTimer.isDone()
         if (checkNotStarted) {
             log.info("start check")
             checkTimer = actor.executeAfter(DELAY_MILLIS) {

@@ -10,7 +10,7 @@ import kz.garroro.mobile.core.Actor
 /**
  * The callback gets the ping type to send; replies are reported back through onPongReceived.
  */
-class NetworkPingManager(private val actor: Actor, private val pingCallback: (pingType: PingType?) -> Unit) {
+internal class NetworkPingManager(private val actor: Actor, private val pingCallback: (pingType: PingType) -> Unit) {
 
     private companion object {
         private val FORCED_PING_INTERVAL_MILLIS = TimeUnit.SECONDS.toMillis(10)
@@ -60,7 +60,7 @@ class NetworkPingManager(private val actor: Actor, private val pingCallback: (pi
         log.info("onMessageSent")
         // One pending check covers a burst of sends; it is restarted only after it fires or is
         // cancelled.
-        if (requestTimer.isDone.not()) {
+        if (requestTimer.isDone().not()) {
             log.info("onMessageSent: check already started")
             return
         }

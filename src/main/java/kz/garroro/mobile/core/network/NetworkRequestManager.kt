@@ -27,7 +27,7 @@ internal class NetworkRequestManager(private val actor: Actor) {
         requestMap[request.id] = request
         // Removal on completion keeps getHasPendingRequests accurate whether the request finishes
         // by response or by cancel.
-        request.deferred?.onComplete(actor) { result ->
+        request.getDeferred()?.onComplete(actor) { result ->
             log.info("request completed, request.id=${request.id}")
             requestMap.remove(request.id)
         }

@@ -39,14 +39,14 @@ internal class NetworkSessionManager(
         this.sessionId = sessionId
         log.info("start: sessionId=$sessionId, lastActionMillis=${lastActionMillis}")
         // Avoids a second timer when one is already running.
-        if (timer.isDone) timer = startTimer()
+        if (timer.isDone()) timer = startTimer()
     }
 
     fun resume() {
         when {
             sessionId == null -> log.info("resume: sessionId is null")
             // Resume restarts the timer only for a started session whose timer was paused.
-            timer.isDone -> {
+            timer.isDone() -> {
                 log.info("resume: sessionId=$sessionId, lastActionMillis=$lastActionMillis")
                 timer = startTimer()
             }
@@ -70,7 +70,7 @@ internal class NetworkSessionManager(
     fun prolongSession() {
         // Only moves the timestamp; it does not restart a stopped or paused timer.
         lastActionMillis = System.currentTimeMillis()
-        log.info("prolong: sessionId=$sessionId, timer=${!timer.isDone}, lastActionMillis=$lastActionMillis")
+        log.info("prolong: sessionId=$sessionId, timer=${!timer.isDone()}, lastActionMillis=$lastActionMillis")
     }
 
     private fun startTimer() = actor

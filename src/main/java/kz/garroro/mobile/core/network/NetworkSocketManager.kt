@@ -207,7 +207,7 @@ internal class NetworkSocketManager(
                     // connection is treated as failed.
                     pongTimer = actor.executeAfter(timeouts.pingTimeoutMillis) {
                         log.info("Pong timeout")
-                        state.onConnectError()
+                        this@NetworkSocketManager.state.onConnectError()
                     }
                     // The ping payload is a single byte holding the PingType value, which the pong
                     // is expected to echo back.
@@ -325,7 +325,7 @@ internal class NetworkSocketManager(
                     // attempt instead of giving up. The isDone check keeps at most one pending
                     // retry, so repeated errors do not stack timers.
                     if (connectDeadline > SystemClock.uptimeMillis()) {
-                        if (reconnectTimer.isDone) {
+                        if (reconnectTimer.isDone()) {
                             reconnectTimer = actor.executeAfter(timeouts.reconnectDelayMillis) {
                                 openSocket()
                             }

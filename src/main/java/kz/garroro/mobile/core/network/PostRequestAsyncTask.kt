@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Posts request to URL and executes callback when done. Callback can be null, if you want to send request
  * with no attention to result.
  */
-private class PostRequestAsyncTask(
+internal class PostRequestAsyncTask(
     private val url: String,
     private val params: String,
     private val requestTimeoutMillis: Long,

@@ -20,7 +20,7 @@ import kz.garroro.mobile.utils.json.JSObject
  * A pending server request; a null reader means fire-and-forget, with no deferred result, trace or
  * timeout.
  */
-class Request<R>(
+class Request<R : Any>(
     actor: Actor,
     private val message: ClientMessage,
     val reader: ((JSObject) -> R)?,

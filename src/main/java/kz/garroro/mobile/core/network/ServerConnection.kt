@@ -19,7 +19,7 @@ interface ServerConnection {
     /**
      * Returns a deferred result; a null timeout uses the request default.
      */
-    fun <R> sendMessage(message: ClientMessage, reader: (JSObject) -> R, timeoutSeconds: Int? = null): DeferredResult<R>
+    fun <R : Any> sendMessage(message: ClientMessage, reader: (JSObject) -> R, timeoutSeconds: Int? = null): DeferredResult<R>
 
     /**
      * Fire-and-forget send with no reply expected.

@@ -80,8 +80,8 @@ class HttpClientImpl constructor(private val actor: Actor): HttpClient {
                                 if (okHttpResponse.isSuccessful && jsonObject.has("data")) {
                                     response.resolve(
                                         HttpResponse(
-                                            responseCode = okHttpResponse.code,
-                                            data = jsonObject
+                                            code = okHttpResponse.code,
+                                            body = jsonObject
                                         )
                                     )
                                 } else if (jsonObject.has("error")) {
@@ -105,10 +105,10 @@ class HttpClientImpl constructor(private val actor: Actor): HttpClient {
                                 if (okHttpResponse.isSuccessful) {
                                     response.resolve(
                                         HttpResponse(
-                                            responseCode = okHttpResponse.code,
-                                            data = JSObject(),
-                                            body = responseBody,
-                                            ttl = okHttpResponse.cacheControl.maxAgeSeconds
+                                            code = okHttpResponse.code,
+                                            body = JSObject(),
+                                            bodyMedia = responseBody,
+                                            maxAge = okHttpResponse.cacheControl.maxAgeSeconds
                                         )
                                     )
                                 }

@@ -12,6 +12,7 @@ import kz.garroro.mobile.core.network.http.model.HttpRequest
 import kz.garroro.mobile.modules.entrance.data.http.model.PincodeCheckHttpRequest
 import kz.garroro.mobile.modules.entrance.domain.model.PincodeCheckRequest
 import kz.garroro.mobile.modules.entrance.domain.model.PincodeCheckResponse
+import kz.garroro.mobile.modules.entrance.model.PincodeCheckCode
 import kz.garroro.mobile.utils.json.JSObject
 
 class PincodeCheckHttpAction(
@@ -40,7 +41,7 @@ class PincodeCheckHttpAction(
                     // A missing "data" object or "key" fails the result when parsing, while an
                     // absent "responseCode" becomes null.
                     it.body.getObject("data", Res.READER).let { res ->
-                        PincodeCheckResponse(res.key, res.responseCode)
+                        PincodeCheckResponse(res.key, PincodeCheckCode.fromStringValue(res.responseCode) ?: PincodeCheckCode.PIN_OK)
                     }
                 }
             }

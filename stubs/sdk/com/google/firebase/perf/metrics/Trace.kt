@@ -1,0 +1,8 @@
+// Stand-in for Firebase Performance's Trace (firebase-perf is not served): start/stop only.
+package com.google.firebase.perf.metrics
+
+class Trace(val name: String) {
+    fun start() {}
+
+    fun stop() {}
+}

@@ -1,0 +1,45 @@
+package stubs.server
+
+import java.io.File
+import java.math.BigDecimal
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
+
+/** The stand-in's bank: users with their accounts, read once from the data file and kept in memory. */
+class Bank(val users: Map<String, User>) {
+
+    class Account(val id: String, val type: String, val name: String, val currency: String, var balance: BigDecimal)
+
+    class User(val login: String, val password: String, val json: JSONObject, val accounts: List<Account>) {
+        val userId: String get() = json.getString("userId")
+        var pin: String? = null
+        var pinKey: String? = null
+        var pinFailures = 0
+        var pinPassed = false
+    }
+
+    /** Device tickets handed out at sign-in (the app stores one and sends it when it connects). */
+    val tickets = ConcurrentHashMap<String, User>()
+
+    /** Devices that signed in (device id -> user), for the REST PIN check. */
+    val devices = ConcurrentHashMap<String, User>()
+
+    fun user(login: String?): User? = login?.let { users[it.filter(Char::isDigit)] }
+
+    fun newTicket(user: User): String = UUID.randomUUID().toString().also { tickets[it] = user }
+
+    companion object {
+        fun load(path: String): Bank {
+            val users = JSONObject(File(path).readText()).getJSONArray("users")
+            return Bank((0 until users.length()).map { users.getJSONObject(it) }.associate { u ->
+                val accounts = u.getJSONArray("accounts")
+                u.getString("login") to User(u.getString("login"), u.getString("password"), u,
+                    (0 until accounts.length()).map { accounts.getJSONObject(it) }.map {
+                        Account(it.getString("id"), it.getString("type"), it.getString("name"),
+                            it.getString("currency"), BigDecimal(it.getString("balance")))
+                    })
+            })
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package stubs.server
+
+import java.net.InetAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.Headers
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.ByteString
+import org.json.JSONObject
+
+/**
+ * Stand-in for the bank's server on loopback (127.0.0.1:[PORT]): the older layer's JSON messages
+ * over one WebSocket at [WS_PATH] and the newer layers' REST calls, with users, sessions and
+ * accounts kept in memory from `stubs/server/bank-data.json`. Each part registers its requests in
+ * [actions] (WebSocket action name -> handler) and [rest] (path -> handler).
+ */
+class BankServer private constructor(val bank: Bank) {
+
+    /** A refused request: sent as `{"error": {type, code, title, description, parameters}}`. */
+    class Refused(
+        val type: String,
+        val code: String?,
+        val title: String?,
+        val description: String? = null,
+        val parameters: Map<String, String> = emptyMap()
+    ) : Exception("$type $code $title") {
+        fun toJson(): JSONObject = JSONObject().put("type", type).put("code", code).put("title", title)
+            .put("description", description).put("parameters", JSONObject(parameters))
+    }
+
+    /** One WebSocket connection: the app's session, bound to a user once signed in. */
+    class Session(val id: String, val headers: Headers) {
+        val deviceId: String? get() = headers["Garroro-DeviceId"]
+        var ticket: String? = headers["Garroro-Ticket"]
+        var user: Bank.User? = null
+        var smsCode: String? = null
+        var smsLogin: String? = null
+        val values = HashMap<String, Any>()
+    }
+
+    val sessions = ConcurrentHashMap<String, Session>()
+    val actions = ConcurrentHashMap<String, (Session, JSONObject) -> JSONObject>()
+    val rest = ConcurrentHashMap<String, (RecordedRequest, JSONObject) -> JSONObject>()
+    private val web = MockWebServer()
+
+    /** Base of the REST URLs, e.g. `http://127.0.0.1:18080`. */
+    val baseUrl: String get() = "http://127.0.0.1:${web.port}"
+    val wsUrl: String get() = "ws://127.0.0.1:${web.port}$WS_PATH"
+
+    fun stop() {
+        web.shutdown()
+    }
+
+    private fun listen(port: Int): BankServer {
+        EntranceRequests.register(this)
+        web.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == WS_PATH) connect(request) else restCall(request)
+        }
+        web.start(InetAddress.getByName("127.0.0.1"), port)
+        println("BankServer: listening on $wsUrl and $baseUrl")
+        return this
+    }
+
+    /** Accepts the socket with the headers the app checks: status, session id, sign-in connection type. */
+    private fun connect(request: RecordedRequest): MockResponse {
+        val old = request.getHeader("Garroro-SessionId")?.let { sessions[it] }
+        val session = old ?: Session(UUID.randomUUID().toString(), request.headers)
+        sessions[session.id] = session
+        return MockResponse()
+            .addHeader("Garroro-Status", if (old != null) "reconnected" else "connected")
+            .addHeader("Garroro-SessionId", session.id)
+            .addHeader("Garroro-SignInConnectionType", signInConnectionType)
+            .withWebSocketUpgrade(SocketListener(session))
+    }
+
+    /** Sign-in over "webSocket" (SIGN_IN action) or "rest" (EntranceHttpGateway); settable by tests. */
+    @Volatile
+    var signInConnectionType = "webSocket"
+
+    private inner class SocketListener(val session: Session) : WebSocketListener() {
+        override fun onMessage(webSocket: WebSocket, bytes: ByteString) = onMessage(webSocket, bytes.utf8())
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val envelope = JSONObject(text)
+            val action = envelope.getString("action")
+            val reply = JSONObject().put("action", action).put("requestId", envelope.getString("requestId"))
+            val handler = actions[action]
+            reply.put("message", answer {
+                handler ?: throw Refused("SYSTEM", "ACTION_UNAVAILABLE", "Action unavailable: $action")
+                handler(session, envelope.optJSONObject("message") ?: JSONObject())
+            })
+            webSocket.send(reply.toString())
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
+    }
+
+    private fun restCall(request: RecordedRequest): MockResponse {
+        val handler = rest[request.path?.substringBefore('?')]
+            ?: return MockResponse().setResponseCode(404).setBody("""{"error":{"type":"SYSTEM","code":"NOT_FOUND"}}""")
+        val body = request.body.readUtf8().ifBlank { "{}" }
+        val message = answer { handler(request, JSONObject(body)) }
+        return MockResponse().setResponseCode(if (message.has("error")) 400 else 200)
+            .addHeader("Content-Type", "application/json; charset=utf-8").setBody(message.toString())
+    }
+
+    private fun answer(block: () -> JSONObject): JSONObject = try {
+        JSONObject().put("data", block())
+    } catch (e: Refused) {
+        JSONObject().put("error", e.toJson())
+    }
+
+    fun session(id: String?): Session? = id?.let { sessions[it] }
+
+    companion object {
+        /** The fixed loopback port that `R.string.server_url` and the bundled app settings name. */
+        const val PORT = 18080
+        const val WS_PATH = "/ws"
+
+        /** Starts the stand-in on 127.0.0.1:[port] with the users of [dataFile]. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            port: Int = PORT,
+            dataFile: String = System.getProperty("bank.data", "stubs/server/bank-data.json")
+        ): BankServer = BankServer(Bank.load(dataFile)).listen(port)
+    }
+}

@@ -1,0 +1,123 @@
+package stubs.server
+
+import java.util.UUID
+import kotlin.random.Random
+import org.json.JSONObject
+import stubs.server.BankServer.Refused
+
+/**
+ * Sign-in requests: the older layer's WebSocket actions (LOGIN_CHECK, SIGN_IN, SMS_CODE_CHECK_V2,
+ * PIN_CODE_SET, PIN_CODE_CHECK, PASSWORD_CHECK) and the REST sign-in (SignIn, PinCodeCheck).
+ * No SMS is sent: the code is printed to stdout.
+ */
+object EntranceRequests {
+    const val SIGN_IN_PATH = "/sessions/api/v1/ExtSession/SignIn"
+    const val PIN_CODE_CHECK_PATH = "/sessions/api/v1/ExtSession/PinCodeCheck"
+    private const val PIN_ATTEMPTS = 3
+
+    fun register(server: BankServer) {
+        val bank = server.bank
+        server.actions["LOGIN_CHECK"] = { _, m ->
+            JSONObject().put("responseCode", if (bank.user(m.optString("login")) != null) "ACCOUNT_FOUND" else "ACCOUNT_NOT_FOUND")
+        }
+        server.actions["SIGN_IN"] = { session, m ->
+            val user = signIn(bank, session, m)
+            user.json.toSignInReply(bank, user, session.deviceId).put("offerPinCode", user.pin == null)
+                .put("ticket", session.ticket).put("ssoTicket", session.values["ssoTicket"])
+        }
+        server.actions["SMS_CODE_CHECK_V2"] = { session, m ->
+            checkSmsCode(session, session.smsLogin, m.optString("smsCode"))
+            JSONObject().put("registrationType", "CUSTOMER")
+        }
+        server.actions["PIN_CODE_SET"] = { session, m ->
+            val user = session.user ?: throw authRequired()
+            val pin = m.optString("pinCode")
+            if (pin.length < 4 || !pin.all(Char::isDigit)) throw Refused("VALIDATION", "INVALID_PIN_CODE", "The code must be digits")
+            user.pin = pin
+            user.pinFailures = 0
+            user.pinKey = UUID.randomUUID().toString()
+            JSONObject().put("key", user.pinKey)
+        }
+        server.actions["PIN_CODE_CHECK"] = { session, m ->
+            pinCheck(session.user ?: bank.tickets[session.ticket], m.optString("pinCode"))
+        }
+        server.actions["PASSWORD_CHECK"] = { session, m ->
+            val user = session.user ?: throw authRequired()
+            if (m.optString("password") != user.password) throw wrongPassword()
+            JSONObject()
+        }
+        server.rest[SIGN_IN_PATH] = { _, body ->
+            val session = server.session(body.optString("mobileSessionId"))
+                ?: BankServer.Session(UUID.randomUUID().toString(), okhttp3.Headers.headersOf())
+            if (session.ticket == null) session.ticket = body.optString("ticket").takeIf { it.isNotEmpty() }
+            val user = signIn(bank, session, body.optJSONObject("data") ?: JSONObject())
+            val deviceId = body.optJSONObject("deviceInfo")?.optString("deviceId")
+            user.json.toSignInReply(bank, user, deviceId).put("isOfferPinCode", user.pin == null)
+                .put("authTicket", session.ticket).put("ssoTicket", session.values["ssoTicket"])
+        }
+        server.rest[PIN_CODE_CHECK_PATH] = { _, body ->
+            val deviceId = body.optJSONObject("deviceInfo")?.optString("deviceId")
+            pinCheck(bank.devices[deviceId], body.optString("pincode"))
+        }
+    }
+
+    /**
+     * Password sign-in takes the password, then the SMS code the server printed; PIN sign-in takes
+     * the password the app unlocked with the key of a passed PIN check.
+     */
+    private fun signIn(bank: Bank, session: BankServer.Session, m: JSONObject): Bank.User {
+        val login = m.optString("login")
+        val user = bank.user(login) ?: throw Refused("BUSINESS", "REGISTRATION_REQUIRED",
+            "Number not registered", "No user with the number $login")
+        if (m.optString("password") != user.password) throw wrongPassword()
+        if (m.optString("clientAuthType") == "pincode") {
+            if (!user.pinPassed) throw Refused("BUSINESS", "SMS_REQUIRED", "Confirm with the SMS code")
+            user.pinPassed = false
+        } else {
+            val smsCode = m.optString("smsCode").takeIf { it.isNotEmpty() }
+            if (smsCode == null) {
+                session.smsLogin = user.login
+                session.smsCode = String.format("%04d", Random.nextInt(10000))
+                println("BankServer: SMS code for ${user.login}: ${session.smsCode}")
+                throw Refused("BUSINESS", "SMS_REQUIRED", "Enter the code from the SMS")
+            }
+            checkSmsCode(session, user.login, smsCode)
+        }
+        session.smsCode = null
+        session.user = user
+        session.ticket = bank.newTicket(user)
+        session.values["ssoTicket"] = UUID.randomUUID().toString()
+        return user
+    }
+
+    private fun checkSmsCode(session: BankServer.Session, login: String?, smsCode: String) {
+        if (session.smsCode == null || session.smsLogin != login || session.smsCode != smsCode) {
+            throw Refused("VALIDATION", "INVALID_SMS_CODE", "Wrong code", "Check the code from the SMS",
+                mapOf("smsCode" to "Wrong SMS code"))
+        }
+    }
+
+    private fun pinCheck(user: Bank.User?, pin: String): JSONObject {
+        val code = when {
+            user?.pin == null -> "PIN_NOT_SET"
+            user.pinFailures >= PIN_ATTEMPTS -> "PIN_BLOCKED"
+            user.pin != pin -> if (++user.pinFailures >= PIN_ATTEMPTS) "PIN_BLOCKED" else "PIN_WRONG"
+            else -> "PIN_OK".also { user.pinFailures = 0; user.pinPassed = true }
+        }
+        return JSONObject().put("responseCode", code).put("key", if (code == "PIN_OK") user?.pinKey else "")
+    }
+
+    private fun JSONObject.toSignInReply(bank: Bank, user: Bank.User, deviceId: String?): JSONObject {
+        if (!deviceId.isNullOrEmpty()) bank.devices[deviceId] = user
+        val reply = JSONObject(toString())
+        reply.remove("login")
+        reply.remove("password")
+        reply.remove("accounts")
+        return reply.put("userIdHash", Integer.toHexString(user.userId.hashCode()))
+    }
+
+    private fun wrongPassword() = Refused("VALIDATION", "INVALID_PASSWORD", "Wrong password", null,
+        mapOf("password" to "Wrong password"))
+
+    private fun authRequired() = Refused("SYSTEM", "AUTH_REQUIRED", "Sign-in required")
+}
