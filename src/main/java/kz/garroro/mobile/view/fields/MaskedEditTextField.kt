@@ -69,7 +69,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
 
     // Applied before readAttributes, so a mask given in XML replaces this constructor mask.
     if (initialMask != null) {
-      mask = initialMask
+      textField.mask = initialMask
     }
     // Tapping the hint only expands an empty, editable, unfocused field. If text is present the
     // hint is already raised.
@@ -110,7 +110,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
       val isReadonly = attributes.getBoolean(5, false)
       textField.isReadonly = isReadonly
       val isSecure = attributes.getBoolean(6, false)
-      textField.isSecure = isSecure
+      textField.setSecure(isSecure)
       val isFocused = attributes.getBoolean(3, false)
       if (isFocused) {
         handleTextFocus(isFocused)
@@ -159,7 +159,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
   }
 
   var mask: String
-    get() = textField.mask
+    get() = textField.mask.orEmpty()
     set(value) {
       textField.mask = value
     }
@@ -178,7 +178,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
     }
 
   val maskedTextValue: String
-    get() = textField.maskedTextValue
+    get() = textField.getMaskedTextValue()
 
   var hintValue: String
     get() = textHint.text.toString()
@@ -272,7 +272,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
   }
 
   fun setSecure(secure: Boolean) {
-    textField.isSecure = secure
+    textField.setSecure(secure)
   }
 
   fun setHintStyle(resId: Int) {

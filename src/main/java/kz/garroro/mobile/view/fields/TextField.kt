@@ -21,7 +21,7 @@ import kz.garroro.mobile.view.widgets.LockableTextWatcher
 
 class TextField @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), EditableField<TextField, String>, FocusableField {
+) : LinearLayout(context, attrs, defStyleAttr), EditableField<TextField, String>, FocusableField<TextField> {
 
     internal var valueChangedCallback: ((ValueChangedEvent<TextField, String>) -> Unit)? = null
     private var focusChangedCallback: ((FocusChangedEvent<TextField>) -> Unit)? = null
@@ -91,7 +91,7 @@ class TextField @JvmOverloads constructor(
         return this.editText?.text.toString()
     }
 
-    fun setFieldValue(value: String?) {
+    override fun setFieldValue(value: String?) {
         // Skips setText when the text is unchanged, so an equal value neither moves the cursor nor
         // fires the value-changed callback. A null value differs from any current text, because
         // getFieldValue always returns a string.

@@ -41,7 +41,7 @@ class SmsKeyboardView @JvmOverloads constructor(
             targetListener?.let { listener ->
                 listener.onKeyboardClick((it.tag as String)[0])
             }
-            context.vibrate(50)
+            vibrate(context, 50)
         }
 
         // Only direct children of the inflated layout get the listener, so keys must sit at the

@@ -16,5 +16,5 @@ class EntrancePassRecoveryErrorEvent(
     /**
      * Keys must stay in step with the recovery error reports that read them.
      */
-    override val parameters = mapOf("step" to checkoutStep.getAlias(), "field" to field, "error_message" to errorMessage)
+    override val parameters = mapOf("step" to checkoutStep.alias, "field" to field, "error_message" to errorMessage)
 }

@@ -11,5 +11,5 @@ class EntrancePasswordRecoveryStepEvent(
 ) : AnalyticsEvent {
 
     override val name = "password_recovery_funnel"
-    override val parameters = mapOf("step" to checkoutStep.getAlias())
+    override val parameters = mapOf("step" to checkoutStep.alias)
 }

@@ -16,5 +16,5 @@ class EntranceRegisterErrorEvent(
     /**
      * Same key set as the password-recovery error event, under a different event name.
      */
-    override val parameters = mapOf("step" to checkoutStep.getAlias(), "field" to field, "error_message" to errorMessage)
+    override val parameters = mapOf("step" to checkoutStep.alias, "field" to field, "error_message" to errorMessage)
 }

@@ -11,5 +11,5 @@ class EntranceRegisterFunnelStepEvent(
 ) : AnalyticsEvent {
 
     override val name = "sign_up_funnel"
-    override val parameters = mapOf("step" to checkoutStep.getAlias())
+    override val parameters = mapOf("step" to checkoutStep.alias)
 }

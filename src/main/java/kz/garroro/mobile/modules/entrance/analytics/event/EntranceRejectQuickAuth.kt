@@ -12,6 +12,6 @@ class EntranceRejectQuickAuth(
 
     override val name = "rejected_quick_auth"
     override val parameters: Map<String, String> = mapOf(
-        "auth_method" to authMethod.getAlias()
+        "auth_method" to authMethod.alias
     )
 }

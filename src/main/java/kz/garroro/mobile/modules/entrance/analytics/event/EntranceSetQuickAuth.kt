@@ -12,6 +12,6 @@ class EntranceSetQuickAuth(
 
     override val name = "set_quick_auth"
     override val parameters: Map<String, String> = mapOf(
-        "auth_method" to authMethod.getAlias()
+        "auth_method" to authMethod.alias
     )
 }

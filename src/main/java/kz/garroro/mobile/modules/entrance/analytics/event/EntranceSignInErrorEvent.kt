@@ -12,5 +12,5 @@ class EntranceSignInErrorEvent(
 ) : AnalyticsEvent {
 
     override val name = "auth_error"
-    override val parameters = mapOf("step" to checkoutStep.getAlias(), "error_message" to errorMessage)
+    override val parameters = mapOf("step" to checkoutStep.alias, "error_message" to errorMessage)
 }

@@ -19,7 +19,7 @@ class EntranceSignInFunnelAmplitudeEvent(
 
     private fun putParameters(): Map<String, String> {
         val parameters = mutableMapOf<String, String>()
-        parameters["auth_method"] = authMethod.getAlias()
+        parameters["auth_method"] = authMethod.alias
         // Extra params are copied after auth_method, so a caller entry named "auth_method"
         // replaces it. A null params leaves only auth_method.
         if (params != null) {

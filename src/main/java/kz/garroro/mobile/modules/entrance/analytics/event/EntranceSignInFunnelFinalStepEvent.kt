@@ -20,7 +20,7 @@ class EntranceSignInFunnelFinalStepEvent(
      * "true" or "false".
      */
     override val parameters: Map<String, String> = mapOf(
-            "step" to EntranceSignInStep.COMPLETED.getAlias(), "auth_method" to authMethod.getAlias(),
-            "is_biometrics_available" to (if (FingerprintController.isBiometricHardwareAvailable()) "true" else "false")
+            "step" to EntranceSignInStep.COMPLETED.alias, "auth_method" to authMethod.alias,
+            "is_biometrics_available" to (if (FingerprintController.isBiometricHardwareAvailable) "true" else "false")
     )
 }

@@ -11,5 +11,5 @@ class EntranceSignInFunnelStepEvent(
 ) : AnalyticsEvent {
 
     override val name = "auth_funnel"
-    override val parameters = mapOf("step" to checkoutStep.getAlias())
+    override val parameters = mapOf("step" to checkoutStep.alias)
 }
