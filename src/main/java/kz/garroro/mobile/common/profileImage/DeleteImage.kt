@@ -78,7 +78,7 @@ class DeleteImage(private val context: Context) {
                 // Missing id, an unparseable delete URL or a failed URL build all end the job
                 // quietly as success.
                 val userIdHash = inputData.getString(USER_ID_HASH) ?: return Result.success()
-                val url = ConfigurationController.getDefaultProfilePhotoDeleteUrl().toHttpUrlOrNull()?.newBuilder()
+                val url = ConfigurationController.defaultProfilePhotoDeleteUrl.toHttpUrlOrNull()?.newBuilder()
                     ?.addQueryParameter(QUERY_ID, userIdHash)
                     ?: return Result.success()
                 val request = Request.Builder()

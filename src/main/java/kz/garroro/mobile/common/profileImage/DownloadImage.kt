@@ -80,7 +80,7 @@ class DownloadImage(private val context: Context) {
             var response: Response? = null
             return try {
                 val userIdHash = inputData.getString(USER_ID_HASH) ?: return Result.failure()
-                val url = ConfigurationController.getDefaultProfilePhotoDownloadUrl().toHttpUrlOrNull()?.newBuilder()
+                val url = ConfigurationController.defaultProfilePhotoDownloadUrl.toHttpUrlOrNull()?.newBuilder()
                     ?.addQueryParameter(QUERY_ID, userIdHash)
                     ?: return Result.failure()
                 val requestBuilder = Request.Builder()

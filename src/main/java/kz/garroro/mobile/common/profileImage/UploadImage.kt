@@ -78,12 +78,12 @@ class UploadImage(private val context: Context) {
 
                 // Returns failure without retry if the configured URL does not parse; the hash
                 // goes in as the "id" query parameter.
-                val url = (ConfigurationController.getDefaultProfilePhotoUploadUrl().toHttpUrlOrNull()?.newBuilder()
+                val url = (ConfigurationController.defaultProfilePhotoUploadUrl.toHttpUrlOrNull()?.newBuilder()
                     ?.addQueryParameter(QUERY_ID, userIdHash))?.build()
                     ?: return Result.failure()
 
                 // Nothing to upload when no avatar bytes are stored, so the work ends as failure.
-                val imageBytes = UserPreferences.getAvatarImage() ?: return Result.failure()
+                val imageBytes = UserPreferences.avatarImage ?: return Result.failure()
 
                 val bodyBuilder = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -133,7 +133,7 @@ class UploadImage(private val context: Context) {
                 // The stored profile image hash is updated only after a successful response
                 // carrying a non-null hash.
                 if (response?.hash != null) {
-                    UserPreferences.setUserProfileImageHash(hash = response.hash)
+                    UserPreferences.userProfileImageHash = response.hash
                 } else {
                     Log(this).error(Exception("Failed to parse upload response, hash is null "))
                     return Result.failure()

@@ -6,5 +6,5 @@ package kz.garroro.mobile.core.app
 val meta: MetaInfo
     get() = __MetaImpl.unit.meta
 
-val metaPhoneCallState: String
+val metaPhoneCallState: String?
     get() = __MetaImpl.unit.phoneCallState

@@ -22,7 +22,7 @@ class MetaComponent(
 
     private val isEmulator: Boolean
     private var callStateDelayMillis: Long = -1
-    private var phoneCallState: String? = null
+    private var lastPhoneCallState: String? = null
 
     init {
         isEmulator = (Build.FINGERPRINT.startsWith("generic")
@@ -40,7 +40,7 @@ class MetaComponent(
      */
     private var metaInfo: MetaInfo = init()
 
-    override fun getMeta(): MetaInfo = metaInfo
+    override val meta: MetaInfo get() = metaInfo
 
     fun onAppClear(): DeferredResult<Unit> {
         // Rebuilt on app clear so a fresh installId from AppPreferences is picked up.
@@ -59,25 +59,25 @@ class MetaComponent(
         }
 
         return MetaInfo(
-            osType = "ANDROID",
-            osVersion = Build.VERSION.RELEASE,
-            caller = pInfo?.versionName,
-            caller2 = 316,
+            platformType = "ANDROID",
+            platformVersion = Build.VERSION.RELEASE,
+            appVersion = pInfo?.versionName,
+            appBuild = 316,
             installId = AppPreferences.installId,
             deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
-            brand = Build.BRAND,
-            model = Build.MODEL,
-            messengerVersioncode = context.resources.getInteger(R.integer.messenger_version),
-            mobAppVersioncode = context.resources.getInteger(R.integer.mobapp_version),
+            deviceBrand = Build.BRAND,
+            deviceModel = Build.MODEL,
+            messengerVersion = context.resources.getInteger(R.integer.messenger_version),
+            mobappVersion = context.resources.getInteger(R.integer.mobapp_version),
             isEmulator = isEmulator
         )
     }
 
-    override fun getPhoneCallState(): String? {
-        return if (!RemoteConfig.isCheckPhoneCallStateEnabled) {
+    override val phoneCallState: String? get() {
+        return if (!RemoteConfig.isCheckPhoneCallStateEnabled()) {
             null
         } else if (callStateDelayMillis > SystemClock.uptimeMillis()) {
-            phoneCallState
+            lastPhoneCallState
         } else {
             getCallState()
         }
@@ -95,15 +95,15 @@ class MetaComponent(
             val audioMode = this.audioMode?.let { "|audioMode=$it" } ?: ""
             // Example: call state 0 with audio mode 2 gives "0|audioMode=2"; with no audio mode
             // only "0" remains.
-            phoneCallState = "$callState$audioMode"
+            lastPhoneCallState = "$callState$audioMode"
         } catch (e: Exception) {
             Log(this).error(e)
-            phoneCallState = null
+            lastPhoneCallState = null
         }
-        Log("ASSA").info("phoneCallState = ${getPhoneCallState()}")
+        Log("ASSA").info("phoneCallState = $phoneCallState")
         // Reading back through getPhoneCallState returns null if the remote flag is off, otherwise
         // the cached value while the deadline is ahead.
-        return getPhoneCallState()
+        return phoneCallState
     }
 
     private val audioMode: Int?

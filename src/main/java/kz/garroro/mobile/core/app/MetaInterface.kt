@@ -5,5 +5,5 @@ package kz.garroro.mobile.core.app
  */
 interface MetaInterface {
     val meta: MetaInfo
-    val phoneCallState: String
+    val phoneCallState: String?
 }

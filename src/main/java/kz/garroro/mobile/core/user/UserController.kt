@@ -183,7 +183,7 @@ class UserController(
      */
     fun changePhoneNumber(login: String) {
         // The login is persisted even when no session is open, in which case userInfo stays null.
-        AuthPreferences.setLogin(login)
+        AuthPreferences.login = login
         userInfo = userInfo?.copy(
                 login = login
         )

@@ -146,6 +146,6 @@ class UserProfileImage(
 
     private fun fireChange() {
         // Observers receive the same array instance that is held in avatar.
-        profileImageMutable.setData(avatar)
+        profileImageMutable.data = avatar
     }
 }

@@ -6,4 +6,4 @@ package kz.garroro.mobile.utils.json
  * Reader that consumes an object and produces nothing, for calls that only need parsing to
  * succeed.
  */
-val UnitReader: (JSObject) -> Unit = {}
+val unitReader: (JSObject) -> Unit = {}

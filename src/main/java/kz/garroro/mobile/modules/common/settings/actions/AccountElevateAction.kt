@@ -11,13 +11,13 @@ import kz.garroro.mobile.utils.json.unitReader
  * success carries only Unit.
  */
 object AccountElevateAction {
-    fun call(bankAccountProductType: Int, productNumber: String): DeferredResult<Unit> {
+    fun call(bankAccountProductType: Int, productNumber: String?): DeferredResult<Unit> {
         return server.sendMessage(Req(bankAccountProductType, productNumber), unitReader)
     }
 
     private class Req(
         val bankAccountProductType: Int,
-        val productNumber: String
+        val productNumber: String?
     ) : ClientMessage {
         override fun toJSObject(): JSObject {
             return JSObject().also {
@@ -28,7 +28,7 @@ object AccountElevateAction {
             }
         }
 
-        override fun getAction(): String {
+        override val action: String get() {
             return "ELEVATE_ACCOUNT"
         }
     }
