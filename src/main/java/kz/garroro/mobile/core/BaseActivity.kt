@@ -880,7 +880,7 @@ abstract class BaseActivity(
         // Network banners are suppressed while a popup is showing and are scheduled on the actor.
         if (popup == null || popup?.isDismissed == true) {
             actor.schedule {
-                networkNotificationView.show((notification), appBar.height, useLocalized)
+                networkNotificationView.show((notification), appBar.height.toFloat(), useLocalized)
             }
         }
         return true

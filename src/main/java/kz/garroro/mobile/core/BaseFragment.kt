@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 
 /**
  * Use this as a base [Fragment] entity for all other implementations.
@@ -103,7 +103,7 @@ open class BaseFragment : Fragment() {
     override fun onDestroyView() {
         // Hides the keyboard while the focused view is still attached.
         baseActivity?.currentFocus?.let {
-            UiUtils.hideKeyboard(it)
+            it.hideKeyboard()
         }
         super.onDestroyView()
     }
@@ -141,7 +141,7 @@ open class BaseFragment : Fragment() {
         activityCallback = null
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>,
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Without a hosting BaseActivity the callback is neither invoked nor cleared.
@@ -224,28 +224,31 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    fun <FragmentType: BaseFragment, ResultType> pushFragmentForResult(fragment: ResultFragment<ResultType>,
+    fun <FragmentType: BaseFragment, ResultType : Any> pushFragmentForResult(fragment: ResultFragment<ResultType>,
                                                                        callback: FragmentResultCallback<in FragmentType, ResultType>) {
         fragment.setTargetFragment(parentFragment ?: this, 0)
-        fragment.setCallback(this, callback)
+        @Suppress("UNCHECKED_CAST")
+        fragment.setCallback(this, callback as FragmentResultCallback<BaseFragment, Any>)
         flow?.flowManager?.execute {
             push(fragment)
         }
     }
 
-    fun <FragmentType: BaseFragment, ResultType> addFragmentForResult(fragment: ResultFragment<ResultType>,
+    fun <FragmentType: BaseFragment, ResultType : Any> addFragmentForResult(fragment: ResultFragment<ResultType>,
                                                          callback: FragmentResultCallback<in FragmentType, ResultType>) {
         fragment.setTargetFragment(parentFragment ?: this, 0)
-        fragment.setCallback(this, callback)
+        @Suppress("UNCHECKED_CAST")
+        fragment.setCallback(this, callback as FragmentResultCallback<BaseFragment, Any>)
         flow?.flowManager?.execute {
             add(fragment)
         }
     }
 
-    fun <FragmentType: BaseFragment, ResultType> pushDialogForResult(dialog: ResultDialog<ResultType>,
+    fun <FragmentType: BaseFragment, ResultType : Any> pushDialogForResult(dialog: ResultDialog<ResultType>,
                                                                      callback: FragmentResultCallback<in FragmentType, ResultType>) {
         dialog.setTargetFragment(parentFragment ?: this, 0)
-        dialog.setCallback(this, callback)
+        @Suppress("UNCHECKED_CAST")
+        dialog.setCallback(this, callback as FragmentResultCallback<BaseFragment, Any>)
         flow?.flowManager?.execute {
             push(dialog)
         }

@@ -13,9 +13,9 @@ class UrlWrap(val uri: Uri) : KParcelable {
     /**
      * Path, scheme and authority are lowercased, so matching ignores their case.
      */
-    private val path: String? = uri.path?.toLowerCase()
-    private val scheme: String? = uri.scheme?.toLowerCase()
-    private val authority: String? = uri.authority?.toLowerCase()
+    private val path: String? = uri.path?.lowercase()
+    private val scheme: String? = uri.scheme?.lowercase()
+    private val authority: String? = uri.authority?.lowercase()
     private val patternPath: Pattern? = path?.let {
         if (it.contains("*")) Pattern.compile(it.replace("*", ".*"))
         else null
@@ -26,7 +26,7 @@ class UrlWrap(val uri: Uri) : KParcelable {
         else uri.queryParameterNames.associate {
             // Parameter names are lowercased; if names differ only in case, the last one kept
             // wins.
-            it.toLowerCase() to uri.getQueryParameter(it)
+            it.lowercase() to uri.getQueryParameter(it)
         }
 
     fun matches(target: UrlWrap, fullMatch: Boolean): Boolean {
@@ -59,10 +59,10 @@ class UrlWrap(val uri: Uri) : KParcelable {
      */
     fun isTrusted(trusted: UrlWrap?): Boolean =
         if (trusted != null && trusted.uri.host == uri.host) true
-        else ConfigurationController.getTrustedUrl().any { it.uri.host == this.uri.host }
+        else ConfigurationController.trustedUrl.any { it.uri.host == this.uri.host }
 
     fun getParameter(name: String): String? =
-        parameters[name.toLowerCase()]
+        parameters[name.lowercase()]
 
     override fun toString(): String = uri.toString()
 

@@ -10,7 +10,7 @@ import kz.garroro.mobile.core.BaseActivity
 import kz.garroro.mobile.core.Module
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.user.model.SessionCloseInfo
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.baseActivity
 
 /**
  * Base for a navigation flow; the many on* hooks return false by default, meaning the event was
@@ -123,7 +123,7 @@ public abstract class Flow(
             if (activity is SingleActivity) {
                 // In a SingleActivity, the flow is looked up by tag or created there, rather than
                 // read from the activity.
-                return (UiUtils.getBaseActivity(activity) as? SingleActivity)?.flowController?.getOrCreateFlow(targetClass, flowTag)
+                return (activity.baseActivity as? SingleActivity)?.flowController?.getOrCreateFlow(targetClass, flowTag)
             }
             if (activity !is Source<*>) {
                 return null

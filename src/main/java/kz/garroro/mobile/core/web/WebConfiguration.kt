@@ -60,7 +60,7 @@ data class WebConfiguration(
         /**
          * Read on every call, so it follows the current ConfigurationController value.
          */
-        fun getDomain(): String = ConfigurationController.getWebviewDomain()
+        fun getDomain(): String = ConfigurationController.webviewDomain
 
         /**
          * Entrance path patterns, each listed with and without a trailing slash where both forms

@@ -6,7 +6,8 @@ import java.util.Date
 
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.async.model.AsyncException
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.parse
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -82,7 +83,7 @@ class JSObject(private val jsonObject: JSONObject) {
      */
     fun putDate(name: String, value: Date?, dateFormat: String = "yyyy-MM-dd'T'HH:mm:ss") = apply {
         if (value != null) {
-            putString(name, Dates.format(value, dateFormat))
+            putString(name, value.format(dateFormat))
         }
     }
 
@@ -303,7 +304,7 @@ class JSObject(private val jsonObject: JSONObject) {
             if (jsonObject.isNull(name) || jsonObject.optString(name).isBlank()) {
                 throw NullPointerException()
             } else {
-                Dates.parse(jsonObject.getString(name), dateFormat)
+                jsonObject.getString(name).parse(dateFormat)
             }
         } catch (e: Exception) {
             when {
@@ -338,7 +339,7 @@ class JSObject(private val jsonObject: JSONObject) {
             // Blank strings and unparsable dates both yield null; a caller cannot tell a bad date
             // from a missing one.
             if (jsonObject.isNull(name) || jsonObject.optString(name).isNullOrBlank()) null
-            else Dates.parse(getString(name), dateFormat)
+            else getString(name).parse(dateFormat)
         } catch (e: Exception) {
             null
         }

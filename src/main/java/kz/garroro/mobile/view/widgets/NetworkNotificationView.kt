@@ -65,12 +65,13 @@ class NetworkNotificationView : LinearLayout {
         notification.description(useLocalized),
         appBarHeight
       )
+      else -> Unit
     }
   }
 
   private fun show(title: Int, description: Int, appBarHeight: Float) {
     // Ignore the request while a notification is still being shown
-    if (!timer.isDone) return
+    if (!timer.isDone()) return
     titleView.text = context.getString(title)
     descriptionView.text = context.getString(description)
     // Auto-hides after the configured timeout. While this timer is pending, further show requests

@@ -23,7 +23,7 @@ class ProgressPopup(private val receiver: Actor) : Popup {
    * never flash it.
    */
   private val timer = receiver.executeAfter(200) {
-    if (isDismissed()) return@executeAfter
+    if (isDismissed) return@executeAfter
     receiver.context?.let {
       val view = LayoutInflater.from(it)
         .inflate(
@@ -45,7 +45,6 @@ class ProgressPopup(private val receiver: Actor) : Popup {
     dialog?.dismiss()
   }
 
-  override fun isDismissed(): Boolean {
-    return dismissed
-  }
+  override val isDismissed: Boolean
+    get() = dismissed
 }

@@ -83,7 +83,7 @@ class TopNotificationView : FrameLayout {
         messageView.setTextColor(textColor)
         view.setBackgroundColor(background)
         // The timeout comes from a resource integer, in milliseconds by its name.
-        timer = actor.executeAfter(resources.getInteger(R.integer.server_unavailable_notification_timeout_millis)) {
+        timer = actor.executeAfter(resources.getInteger(R.integer.server_unavailable_notification_timeout_millis).toLong()) {
             hide()
         }
         view.alpha = 0f

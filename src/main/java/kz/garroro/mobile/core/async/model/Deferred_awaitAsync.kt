@@ -12,6 +12,7 @@ suspend fun <T : Any> Deferred<T>.awaitAsync(): T =
     suspendCoroutine { cont ->
         result?.let { cont.resume(it) }
             ?: onComplete(cont.context[Actor.Key]!!) { result ->
-                cont.resume(result)
+                @Suppress("UNCHECKED_CAST")
+                cont.resume(result as T)
             }
     }

@@ -13,13 +13,13 @@ internal class MappedDeferredResult<Type, MappedType>(private val deferredIn: De
 
     override val result: AsyncResult<MappedType>?
         get() = deferredIn.result?.map {
-            transform(it)
+            transform(this)
         }
 
     override fun onComplete(actor: Actor, callback: (AsyncResult<MappedType>) -> Unit) {
         deferredIn.onComplete(actor) { result ->
             val mapped = result.map {
-                transform(it)
+                transform(this)
             }
             callback(mapped)
         }
