@@ -13,8 +13,8 @@ class Log(owner: Any) {
 
     fun info(message: () -> Any?) = info(message())
 
-    fun warn(message: String) {
-        android.util.Log.w(tag, message)
+    fun warn(message: String, error: Throwable? = null) {
+        android.util.Log.w(tag, message, error)
     }
 
     fun error(error: Throwable) {

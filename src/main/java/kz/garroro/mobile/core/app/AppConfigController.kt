@@ -22,7 +22,7 @@ internal object AppConfigController {
 
     fun init() {
         // The stored config is loaded first so getConfig answers before any server event arrives.
-        appConfig = AppPreferences.getAppConfig()
+        appConfig = AppPreferences.appConfig
         meta = appConfig?.getObjectOpt("config-meta", ConfigMeta.READER)
 
         server.subscribe(EVT_APP_CONFIG, object : ServerEventObserver<JSObject>(App.actor) {
@@ -30,7 +30,7 @@ internal object AppConfigController {
                 Log(this).info("$EVT_APP_CONFIG event received with data = $data")
                 // Each event is persisted before the in-memory copy is swapped, so the next launch
                 // starts from the latest config.
-                AppPreferences.setAppConfig(data)
+                AppPreferences.appConfig = data
 
                 appConfig = data
                 // Meta is re-read from each new payload; if "config-meta" is absent, configHash
