@@ -15,10 +15,10 @@ public object ConfigurationController {
      * once per process.
      */
     public val pinCodeCheckRestUrl: String
-        get() = "https://signin.app-host.example/sessions/api/v1/ExtSession/PinCodeCheck"
+        get() = Res.string(R.string.sign_in_rest_url) + "/sessions/api/v1/ExtSession/PinCodeCheck"
 
     public val singInRestUrl: String
-        get() = "https://signin.app-host.example/sessions/api/v1/ExtSession/SignIn"
+        get() = Res.string(R.string.sign_in_rest_url) + "/sessions/api/v1/ExtSession/SignIn"
 
     /**
      * Mutable, so this endpoint can be reassigned at runtime; readers see whichever value was last

@@ -29,7 +29,7 @@ class PincodeCheckHttpAction(
             .let {
                 httpClient.send(
                     HttpRequest.Builder(
-                        path = ConfigurationController.pinCodeCheckRestUrl,
+                        url = ConfigurationController.pinCodeCheckRestUrl,
                         method = HTTPMethod.POST
                     ).apply {
                         // A new random ID is generated per send, so a retry through this method is

@@ -44,7 +44,7 @@ class SignInHttpAction(
         ).let {
             httpClient.send(
                 HttpRequest.Builder(
-                    path = ConfigurationController.singInRestUrl,
+                    url = ConfigurationController.singInRestUrl,
                     method = HTTPMethod.POST
                 ).apply {
                     // Each send gets its own random request ID.

@@ -44,7 +44,7 @@ class SignInWsAction(
             SignInResult(
                 offerPinCode = res.offerPinCode,
                 ticket = res.ticket,
-                user = UserInfo(
+                userInfo = UserInfo(
                     login = request.login,
                     id = res.userId,
                     lastName = res.lastName,
@@ -52,13 +52,13 @@ class SignInWsAction(
                     middleName = res.middleName,
                     iin = res.iin,
                     email = res.email,
-                    birthDate = res.birthDate,
-                    elevateProducts = elevates,
+                    birthday = res.birthDate,
+                    elevateProductTypes = elevates,
                     ssoTicket = res.ssoTicket,
                     showHowTo = res.showHowTo,
                     userIdHash = res.userIdHash,
                     authType = request.authType,
-                    accessType = res.userType
+                    userType = res.userType
                 )
             )
         }
