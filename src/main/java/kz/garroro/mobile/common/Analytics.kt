@@ -63,7 +63,7 @@ object Analytics {
 
         // UserX starts only when remote config enables it, so setUserId may call UserX when it was
         // never initialised.
-        if (RemoteConfig.isUserXEnabled) {
+        if (RemoteConfig.isUserXEnabled()) {
             UserX.init("<USERX_APP_KEY>")
             UserX.hideWebViewIfLoadingState(true)
             UserX.setWebViewScrollRenderingEnabled(false)
@@ -79,7 +79,7 @@ object Analytics {
 
     private fun sendEvent(event: String, data: AnalyticsData?) {
         // Null or empty data sends the event with no bundle at all instead of an empty one.
-        val bundle = data?.takeUnless { it.isEmpty }?.run {
+        val bundle = data?.takeUnless { it.isEmpty() }?.run {
             Bundle().apply {
                 // Every parameter is sent as a string and cut to its first 100 characters, so a
                 // 250-character URL arrives as only its first 100; a null value is stored as a
@@ -150,7 +150,7 @@ object Analytics {
     }
 
     fun setUserType() {
-        setUserProperty(USER_CATEGORY, UserPreferences.userType.name)
+        setUserProperty(USER_CATEGORY, UserPreferences.getUserType().name)
     }
 
     fun setCameraAccessEnabled(value: Boolean) {

@@ -10,7 +10,7 @@ interface AnalyticsEventLogger {
 
     fun log(name: String, bundle: Bundle? = null)
 
-    fun log(name: String, parameters: Map<String, String>)
+    fun log(name: String, parameters: Map<String, String?>)
 
     fun log(event: AnalyticsEvent)
 

@@ -25,7 +25,7 @@ open class AnalyticsImpl : AnalyticsEventLogger {
         if (logIntoAmplitude) amplitudeAnalytics.logEvent(event.name, event.parameters.toJSON())
     }
 
-    override fun log(name: String, parameters: Map<String, String>) {
+    override fun log(name: String, parameters: Map<String, String?>) {
         analytics.logEvent(name, Bundle().addMappedParams(parameters))
         if (logIntoAmplitude) amplitudeAnalytics.logEvent(name, parameters.toJSON())
     }

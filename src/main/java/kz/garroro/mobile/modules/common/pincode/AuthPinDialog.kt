@@ -39,7 +39,7 @@ abstract class AuthPinDialog : BaseDialog() {
     private val pinDialogAnimationDistance: Float by lazy { resources.getDimension(R.dimen.auht_pin_dialog_pin_animation_distance) }
     private val pinDialogAnimationDuration: Long = 300
 
-    protected abstract val title: String
+    protected abstract val title: String?
     protected abstract val message: String
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,14 +19,14 @@ class EntranceAnalyticsLogger(val clientType: EntranceClientType?) : AnalyticsIm
     override fun log(event: AnalyticsEvent) {
         // With map plus, the right-hand side wins, so an event's own "client_type" parameter
         // replaces the logger's.
-        log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.getAlias()) + event.parameters))
+        log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.alias) + event.parameters))
     }
 
     fun logWithUserX(event: AnalyticsEvent) {
-        log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.getAlias()) + event.parameters))
+        log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.alias) + event.parameters))
         // The "step" entry is only a default. putAll below replaces it if the event carries its
         // own "step".
-        val eventProperty = hashMapOf<String, Any?>("step" to EntrancePasswordRecoveryStep.ENTER_PHONE_NUMBER.getAlias())
+        val eventProperty = hashMapOf<String, Any?>("step" to EntrancePasswordRecoveryStep.ENTER_PHONE_NUMBER.alias)
         eventProperty.putAll(event.parameters)
         UserX.addEvent(event.name, eventProperty)
     }

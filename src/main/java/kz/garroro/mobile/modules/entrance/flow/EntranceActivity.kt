@@ -25,7 +25,7 @@ class EntranceActivity : BaseActivity(), Flow.Source<EntranceFlow> {
 		EntranceFlow(flowTag, flowManager, this)
 	}
 
-	override val module: Module
+	override val module: Module?
 		get() = flow.module
 
 	override fun onUserSessionClosed(info: SessionCloseInfo): Boolean {

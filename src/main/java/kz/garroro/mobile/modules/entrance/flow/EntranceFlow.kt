@@ -23,7 +23,7 @@ import kz.garroro.mobile.core.flow.FlowManager
 import kz.garroro.mobile.core.flow.FlowTransaction
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.network.SignInConnectionType
-import kz.garroro.mobile.core.network.http.httpServer
+import kz.garroro.mobile.core.network.http.HttpServer
 import kz.garroro.mobile.core.update.analytics.UpdateAnalyticsLogger
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.core.user.model.SessionCloseInfo
@@ -98,7 +98,7 @@ class EntranceFlow(
      */
     private val data = EntranceData(
             login = AuthPreferences.login,
-            hasCredentials = AuthPreferences.hasCredentials
+            isPincodeSet = AuthPreferences.hasCredentials
     )
 
     /**
@@ -135,8 +135,8 @@ class EntranceFlow(
     val entranceGateway: EntranceGateway = when (AppPreferences.signInConnectionType) {
         SignInConnectionType.WEB_SOCKET -> EntranceWsGateway(server = server)
         SignInConnectionType.REST -> EntranceHttpGateway(
-            server = httpServer,
-            hasCamera = baseActivity.hasFrontCamera(),
+            httpClient = HttpServer,
+            hasFrontCamera = baseActivity.hasFrontCamera(),
             ipAddress = DeviceNetworkMeta().ipAddress
         )
     }
@@ -148,9 +148,9 @@ class EntranceFlow(
      */
     private fun sendEntranceStart() {
         if (analyticsData?.analyticsEvents?.contains("auth-start") == true) {
-            val authMethod = if (controller.isPincodeSet() && controller.fingerprintEnabled && FingerprintController.isAvailable()) {
+            val authMethod = if (controller.isPincodeSet && controller.fingerprintEnabled && FingerprintController.isAvailable()) {
                 AnalyticsAuthMethod.BIOMETRICS
-            } else if (controller.isPincodeSet()) {
+            } else if (controller.isPincodeSet) {
                 AnalyticsAuthMethod.PIN
             } else {
                 AnalyticsAuthMethod.PASSWORD
@@ -170,7 +170,7 @@ class EntranceFlow(
         }
     }
 
-    private fun logIntoAmplitudeSignInEvent(name: String, authMethod: AnalyticsAuthMethod, params: Map<String, String>?) {
+    private fun logIntoAmplitudeSignInEvent(name: String, authMethod: AnalyticsAuthMethod, params: Map<String, String?>?) {
         // With no logger the event is dropped rather than queued.
         val targetLogger = logger ?: return
         targetLogger.logIntoAmplitude(
@@ -202,16 +202,16 @@ class EntranceFlow(
      * starts at the login check.
      */
     fun onStart() {
-        isKidUser = UserPreferences.userType == UserType.KID_USER
-        flowManager.execute { transaction ->
+        isKidUser = UserPreferences.getUserType() == UserType.KID_USER
+        flowManager.execute { val transaction = this
             logger = EntranceAnalyticsLogger(null)
             val login = controller.login
             if (login != null) {
                 // Pushed first so it stays underneath as the fallback when the PIN or fingerprint
                 // dialog is dismissed.
                 transaction.push(PasswordCheckFragment.create(login, true))
-                if (controller.isPincodeSet()) {
-                    transaction.push(SignInPincodeCheckDialog.create(AuthPreferences.userName, controller.fingerprintEnabled))
+                if (controller.isPincodeSet) {
+                    transaction.push(SignInPincodeCheckDialog.create(AuthPreferences.userName.orEmpty(), controller.fingerprintEnabled))
                     if (controller.fingerprintEnabled && FingerprintController.isAvailable()) {
                         transaction.push(SignInFingerprintCheckDialog())
                     }
@@ -228,8 +228,8 @@ class EntranceFlow(
     }
 
     fun onSignInLoginCheck(result: LoginCheckResult) {
-        isKidUser = UserPreferences.userType == UserType.KID_USER
-        flowManager.execute { transaction ->
+        isKidUser = UserPreferences.getUserType() == UserType.KID_USER
+        flowManager.execute { val transaction = this
             when (result) {
                 is LoginCheckResult.LoginFound -> {
                     // resetLogin is used here, not a plain assignment. Only the shown assignment
@@ -252,14 +252,14 @@ class EntranceFlow(
      * can be tied to it.
      */
     fun onPasswordCheck(result: PasswordCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PasswordCheckResult.Authorized -> {
-                    controller.setPassword(result.password)
+                    controller.password = result.password
                     processUserAuthorized(transaction, result.userInfo, result.offerPincode, result.ticket, AnalyticsAuthMethod.PASSWORD)
                 }
                 is PasswordCheckResult.SmsRequired -> {
-                    controller.setPassword(result.password)
+                    controller.password = result.password
                     // If the login was lost, the SMS step cannot be addressed, so the process is
                     // abandoned with a notification instead.
                     controller.login?.let {
@@ -287,7 +287,7 @@ class EntranceFlow(
     }
 
     fun onSignInSmsCodeCheck(result: SignInSmsCodeCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is SignInSmsCodeCheckResult.Authorized -> {
                     // Removes the SMS dialog before authorization, so that a PIN dialog pushed
@@ -320,7 +320,7 @@ class EntranceFlow(
     fun onSignInPinCodeSet(result: PincodeSetResult) {
         when (result) {
             is PincodeSetResult.Set -> {
-                flowManager.execute { transaction ->
+                flowManager.execute { val transaction = this
                     controller.setPinCode(result.pincode, result.key)
                     if (FingerprintController.isAvailable()) {
                         transaction.push(FingerprintSetDialog.create(result.startScreenRecording))
@@ -348,7 +348,7 @@ class EntranceFlow(
     }
 
     fun onSignInPinCodeCheck(result: SignInPincodeCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is SignInPincodeCheckResult.Authorized -> {
                     // openSession reports whether configuration changed, and finish() later reads
@@ -361,7 +361,7 @@ class EntranceFlow(
                     if (FingerprintController.isAvailable() && !controller.fingerprintEnabled && AuthPreferences.offerFingerprint > 0) {
                         // Keeps the verified PIN so that enabling the fingerprint in the next
                         // dialog can reuse it.
-                        controller.setPincode(result.pincode)
+                        controller.pincode = result.pincode
                         Analytics.setAuthMethod(AnalyticsAuthMethod.PIN)
                         transaction.push(FingerprintSetDialog())
                         AuthPreferences.offerFingerprint--
@@ -425,22 +425,22 @@ class EntranceFlow(
                 finish()
             }
             is SignInFingerprintCheckResult.Canceled -> {
-                flowManager.execute { transaction ->
+                flowManager.execute { val transaction = this
                     transaction.popLast()
                 }
             }
             is SignInFingerprintCheckResult.PincodeInvalidated -> {
-                flowManager.execute { transaction ->
+                flowManager.execute { val transaction = this
                     controller.clearCredentials()
                     entranceProcessCanceled(transaction)
                 }
             }
-            is SignInFingerprintCheckResult.FingerprintInvalidated -> flowManager.execute { transaction ->
+            is SignInFingerprintCheckResult.FingerprintInvalidated -> flowManager.execute { val transaction = this
                 controller.resetFingerprint()
                 transaction.popLast()
             }
             is SignInFingerprintCheckResult.SmsRequired -> {
-                flowManager.execute { transaction ->
+                flowManager.execute { val transaction = this
                     transaction.popLast()
                     controller.login?.let {
                         transaction.push(SignInSmsCodeCheckDialog.create(it))
@@ -448,22 +448,22 @@ class EntranceFlow(
                 }
             }
             is SignInFingerprintCheckResult.UnconfirmedPhoneNumber -> {
-                flowManager.execute { transaction ->
+                flowManager.execute { val transaction = this
                     controller.userSignOut()
                     entranceInterrupted(transaction)
                 }
             }
-            is SignInFingerprintCheckResult.PassRecoveryRequested -> flowManager.execute { transaction ->
+            is SignInFingerprintCheckResult.PassRecoveryRequested -> flowManager.execute { val transaction = this
                 transaction.push(PassRecoveryLoginCheckFragment.create(controller.login))
             }
-            is SignInFingerprintCheckResult.GarroroIdRequired -> flowManager.execute { transaction ->
+            is SignInFingerprintCheckResult.GarroroIdRequired -> flowManager.execute { val transaction = this
                 transaction.popLast()
             }
         }
     }
 
     fun onPassRecoveryLoginCheck(result: PassRecoveryLoginCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PassRecoveryLoginCheckResult.LoginFound -> {
                     controller.login = result.login
@@ -481,7 +481,7 @@ class EntranceFlow(
     }
 
     fun onPassRecoverySmsCodeCheck(result: SmsCodeCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is SmsCodeCheckResult.Checked -> {
                     // The SMS dialog is removed first, so that the next check screen replaces it
@@ -500,7 +500,7 @@ class EntranceFlow(
     }
 
     fun onPassRecoveryPersonalCheck(result: PersonalInfoCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PersonalInfoCheckResult.Trusted -> {
                     // Recovery without a login cannot set a password, so it restarts from the
@@ -527,7 +527,7 @@ class EntranceFlow(
     }
 
     fun onPassRecoveryFaceCheck(result: PassRecoveryFaceCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PassRecoveryFaceCheckResult.Elevated -> {
                     controller.login?.let {
@@ -543,7 +543,7 @@ class EntranceFlow(
     }
 
     fun onPassRecoveryElevateUser(result: ElevateUserResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is ElevateUserResult.Elevated -> {
                     controller.login?.let {
@@ -562,7 +562,7 @@ class EntranceFlow(
      * it is not wiped by the clear.
      */
     fun onSignInAppClearError(error: AsyncError) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             appUnit.onAppClear {
                 Log(transaction).info("network: app clear finished")
                 transaction.push(SessionClosedNoticeDialog.create(
@@ -574,10 +574,10 @@ class EntranceFlow(
     }
 
     fun onPasswordSet(result: PasswordSetResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PasswordSetResult.Authorized -> {
-                    controller.setPassword(result.password)
+                    controller.password = result.password
                     // A null authMethod reports no funnel completion and, in
                     // processUserAuthorized, always allows the PIN offer when the server asks for
                     // it.
@@ -589,10 +589,10 @@ class EntranceFlow(
     }
 
     fun onRecoveryPasswordSet(result: PasswordSetResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PasswordSetResult.Authorized -> {
-                    controller.setPassword(result.password)
+                    controller.password = result.password
                     // The trailing true is passed to the PIN dialog as startScreenRecording. This
                     // is the only shown caller that sets it.
                     processUserAuthorized(transaction, result.userInfo, result.offerPincode, result.ticket, null, true)
@@ -603,7 +603,7 @@ class EntranceFlow(
     }
 
     fun onRegistrationSmsCodeCheck(result: SmsCodeCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is SmsCodeCheckResult.Checked -> {
                     // The SMS dialog is removed before branching. For a registration type not
@@ -631,7 +631,7 @@ class EntranceFlow(
     }
 
     fun onRegistrationPersonalCheck(result: PersonalInfoCheckResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PersonalInfoCheckResult.Trusted -> {
                     controller.login?.let {
@@ -652,7 +652,7 @@ class EntranceFlow(
     }
 
     fun onRegistrationElevateUser(result: ElevateUserResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is ElevateUserResult.Elevated -> {
                     controller.login?.let {
@@ -675,7 +675,7 @@ class EntranceFlow(
     }
 
     override fun onPersonalDataChangeResult(result: PersonalDataChangeResult) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             when (result) {
                 is PersonalDataChangeResult.Complete -> {
                     val login = controller.login
@@ -740,7 +740,7 @@ class EntranceFlow(
         transaction.push(SignInLoginCheckFragment())
         notificationUnit.pushNotification(
                 Notification.AuthIncomplete(
-                        text = Res.string(R.string.auth_error_incomplete)
+                        message = Res.string(R.string.auth_error_incomplete)
                 ))
     }
 
@@ -748,10 +748,10 @@ class EntranceFlow(
      * Opens the session first, so that the user type read just below reflects the newly signed-in
      * user.
      */
-    private fun processUserAuthorized(transaction: FlowTransaction, userInfo: UserInfo, offerPincode: Boolean, ticket: String, authMethod: AnalyticsAuthMethod?, startScreenRecording: Boolean = false) {
+    private fun processUserAuthorized(transaction: FlowTransaction, userInfo: UserInfo, offerPincode: Boolean, ticket: String?, authMethod: AnalyticsAuthMethod?, startScreenRecording: Boolean = false) {
         isChangedConfiguration = controller.openSession(userInfo, ticket)
         authMethod?.let { sendEntranceSucceed(it) }
-        isKidUser = UserPreferences.userType == UserType.KID_USER
+        isKidUser = UserPreferences.getUserType() == UserType.KID_USER
 
         // A PIN is offered only if the server allows it, and then either when no credentials were
         // saved yet or on password set or recovery, where authMethod is null. Plain re-sign-ins
@@ -769,7 +769,7 @@ class EntranceFlow(
      */
     private fun finish() {
         Log(this).info(
-            "network: entrance finished configs = $isChangedConfiguration userType = ${UserPreferences.userType} lastTask = ${flowManager.lastTask()}"
+            "network: entrance finished configs = $isChangedConfiguration userType = ${UserPreferences.getUserType()} lastTask = ${flowManager.lastTask()}"
         )
         if (isSignOutConfigsChanged || isChangedConfiguration) {
             SingleActivity.start(baseActivity)
@@ -810,7 +810,7 @@ class EntranceFlow(
                             .toList()
                             .toString()
                 }
-                if (lastFragment != null) {
+                if (flowManager.last() != null) {
                     showBackNavigation()
                 }
                 setupTitle()

@@ -51,10 +51,10 @@ class EntranceManager(private var data: EntranceData) {
     val fingerprintEnabled: Boolean
         get() = AuthPreferences.fingerprintEnabled
 
-    val pincodeIvParam: String
+    val pincodeIvParam: String?
         get() = AuthPreferences.pinCodeIvParam
 
-    val encodedPincode: String
+    val encodedPincode: String?
         get() = AuthPreferences.pinCode
 
     /**

@@ -110,7 +110,7 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
         try {
             // A retriever id is sent only when remote config selects the retriever API; otherwise
             // null is passed and the call goes ahead without it.
-            val retrieverApiId = if (RemoteConfig.passwordRecoverySmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) {
+            val retrieverApiId = if (RemoteConfig.getPasswordRecoverySmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) {
                 Res.string(R.string.retriever_id)
             } else null
 

@@ -44,7 +44,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
 
         // The cast throws if the fragment was not built through create, because create is what
         // attaches Args.
-        val args = this.args as Args
+        val args = getArgs<Args>()
 
         UserX.addScreenName("set_password")
 

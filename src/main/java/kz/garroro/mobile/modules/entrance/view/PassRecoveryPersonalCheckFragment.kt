@@ -107,7 +107,7 @@ class PassRecoveryPersonalCheckFragment : BaseFragment() {
                                         FaceCheckCallback(
                                             actor,
                                             verificationId = result.verificationId,
-                                            startingPageEnabled = RemoteConfig.faceCheckIntroductionEnabled
+                                            startingPageEnabled = RemoteConfig.getFaceCheckIntroductionEnabled()
                                         )
                                     )
                                 }

@@ -81,7 +81,7 @@ class PassRecoverySmsCodeDialog : BaseSmsCodeCheckDialog() {
                 // Lazy, so the resource string is only resolved when remote config selects the
                 // retriever API; otherwise null is sent and the id is never read.
                 val retrieverId: String? by lazy { Res.string(R.string.retriever_id) }
-                ResendSmsAction.call(login, if (RemoteConfig.passwordRecoverySmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) retrieverId else null).awaitAsync()
+                ResendSmsAction.call(login, if (RemoteConfig.getPasswordRecoverySmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) retrieverId else null).awaitAsync()
             } catch (e: AsyncException) {
                 AlertPopup(e.error).addButton(getString(R.string.ok_caps)).showAlert(context)
             }

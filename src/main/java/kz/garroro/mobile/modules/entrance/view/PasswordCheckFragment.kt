@@ -185,8 +185,8 @@ class PasswordCheckFragment : BaseFragment() {
     private suspend fun signInWithPassword(login: String, password: String, garroroIdResult: GarroroIdData? = null) {
         // The retriever id is sent only when remote config selects the SMS retriever API;
         // otherwise it stays null.
-        val retrieverId = if (RemoteConfig.authSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
-        val response = flow?.entranceGateway?.singInWithPassword(SignInRequest(login, password, AuthType.PASSWORD, retrieverId, garroroIdResult = garroroIdResult))?.awaitAsync()
+        val retrieverId = if (RemoteConfig.getAuthSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
+        val response = flow?.entranceGateway?.singInWithPassword(SignInRequest(login, password, AuthType.PASSWORD, retrieverId, garroroId = garroroIdResult))?.awaitAsync()
         // A null response, for example when flow is gone, ends the call without logging or
         // navigation.
         response?.let {
@@ -229,7 +229,7 @@ class PasswordCheckFragment : BaseFragment() {
         when (e.type) {
             AsyncErrorType.VALIDATION -> {
                 // The password-specific validation message is preferred, then the error title.
-                AlertPopup(message = e.parameters["password"] ?: e.title)
+                AlertPopup(title = e.parameters["password"] ?: e.title)
                     .addButton(getString(R.string.auth_forgot_password_caps)) { flow?.onPasswordCheck(PasswordCheckResult.PassRecoveryRequested) }
                     .addButton(getString(R.string.auth_password_try_again_caps)) {
                         // Try again clears the field and marks it as an error.
@@ -276,7 +276,7 @@ class PasswordCheckFragment : BaseFragment() {
                         // The password is stored on the flow controller because
                         // FaceCheckCallback.onComplete reads it back from there to resend the
                         // sign-in with the face check result.
-                        flow?.controller?.setPassword(password)
+                        flow?.controller?.password = password
                         // attempt is parsed with toInt(), so a non-numeric value throws
                         // NumberFormatException here. Only a second or later attempt shows the
                         // retry/cancel alert; the first attempt starts the face check directly.
@@ -307,7 +307,7 @@ class PasswordCheckFragment : BaseFragment() {
                                         verificationId = verificationId,
                                         appBarTitle = getString(R.string.face_check_starting_page_entrance_app_bar_title),
                                         processId = processId,
-                                        startingPageEnabled = RemoteConfig.faceCheckIntroductionEnabled,
+                                        startingPageEnabled = RemoteConfig.getFaceCheckIntroductionEnabled(),
                                     )
                                 )
                             }

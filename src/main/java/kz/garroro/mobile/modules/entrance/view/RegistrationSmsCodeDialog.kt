@@ -65,7 +65,7 @@ class RegistrationSmsCodeDialog : BaseSmsCodeCheckDialog() {
             try {
                 // Retriever id is sent only when remote config selects the retriever API;
                 // otherwise the resend goes out with a null process id.
-                val processId = if (RemoteConfig.registrationSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
+                val processId = if (RemoteConfig.getRegistrationSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
                 ResendSmsAction.call(
                     login,
                     processId

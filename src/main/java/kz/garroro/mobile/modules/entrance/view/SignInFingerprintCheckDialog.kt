@@ -132,7 +132,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
 
                 // The retriever id is sent only when remote config selects the retriever API.
                 // Otherwise the request carries null.
-                val retrieverId = if (RemoteConfig.authSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) {
+                val retrieverId = if (RemoteConfig.getAuthSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) {
                     Res.string(R.string.retriever_id)
                 } else {
                     null
@@ -144,7 +144,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
                         login = credentials.login,
                         password = credentials.password,
                         authType = AuthType.TOUCH_ID,
-                        androidRetriever = retrieverId
+                        retrieverId = retrieverId
                     ))?.awaitAsync() ?: run { processCredentialsError() ; return@lockAsync }
 
                 // User properties are set before the final funnel event, so that event is

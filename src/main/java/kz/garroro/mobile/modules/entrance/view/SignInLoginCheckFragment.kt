@@ -16,6 +16,7 @@ import kz.garroro.mobile.modules.entrance.analytics.event.EntranceSignInErrorEve
 import kz.garroro.mobile.modules.entrance.analytics.event.EntranceSignInFunnelStepEvent
 import kz.garroro.mobile.modules.entrance.analytics.model.EntranceSignInStep
 import kz.garroro.mobile.modules.entrance.flow.EntranceFlow
+import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SignInLoginCheckFragment : BaseFragment() {
@@ -46,10 +47,10 @@ class SignInLoginCheckFragment : BaseFragment() {
     }
 
     private fun phoneEntered() {
-        if (bindings.phoneNumber.isComplete()) {
+        if (bindings.phoneNumber.isComplete) {
             // lockAsync wraps the check, and isComplete() has already passed here, so orEmpty()
             // only guards the nullable type of getTextValue().
-            baseActivity?.lockAsync { checkLogin(bindings.phoneNumber.getTextValue().orEmpty()) }
+            baseActivity?.lockAsync { checkLogin(bindings.phoneNumber.textValue.orEmpty()) }
         } else {
             bindings.phoneNumber.setError()
             AlertPopup(R.string.auth_error_login_empty)
@@ -62,7 +63,7 @@ class SignInLoginCheckFragment : BaseFragment() {
         try {
             // A retriever id is sent only when remote config selects the RETRIEVER_API
             // verification mode; every other mode passes null.
-            val retrieverId = if (RemoteConfig.registrationSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) {
+            val retrieverId = if (RemoteConfig.getRegistrationSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) {
                 Res.string(R.string.retriever_id)
             } else {
                 null

@@ -71,7 +71,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
         // way out.
         setCancelable { flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.Canceled) }
 
-        val args = this.args as Args
+        val args = getArgs<Args>()
 
         bindings = AuthPincodeFragmentBinding.inflate(inflater, container, false)
         bindings.pinCloseButton.setOnClickListener { flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.Canceled) }
@@ -101,8 +101,8 @@ class SignInPincodeCheckDialog : BaseDialog() {
         bindings.pinChangeUser.visibility = View.VISIBLE
         bindings.pinChangeUser.setOnClickListener {
             AlertPopup(
-                titleId = R.string.auth_switch_user_title,
-                descriptionId = R.string.auth_switch_user_description
+                titleRes = R.string.auth_switch_user_title,
+                descriptionRes = R.string.auth_switch_user_description
             )
                 .addButton(getString(R.string.cancel))
                 .addButton(getString(R.string.yes)) {
@@ -193,7 +193,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
                                     flow?.logger?.run {
                                         log(EntranceSignInErrorEvent(EntranceSignInStep.ENTER_PIN, getString(R.string.code_not_exist_title)))
                                     }
-                                    AlertPopup(titleId = R.string.code_not_exist_title, descriptionId = R.string.code_not_exist_desc)
+                                    AlertPopup(titleRes = R.string.code_not_exist_title, descriptionRes = R.string.code_not_exist_desc)
                                         .addButton(getString(R.string.ok_caps)) {
                                             flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.PincodeInvalidated)
                                         }
@@ -227,7 +227,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
                             flow?.logger?.run {
                                 log(EntranceSignInErrorEvent(EntranceSignInStep.ENTER_PIN, getString(R.string.code_not_exist_title)))
                             }
-                            AlertPopup(titleId = R.string.code_not_exist_title, descriptionId = R.string.code_not_exist_desc)
+                            AlertPopup(titleRes = R.string.code_not_exist_title, descriptionRes = R.string.code_not_exist_desc)
                                 .addButton(getString(R.string.ok_caps)) {
                                     flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.PincodeInvalidated)
                                 }
@@ -258,13 +258,13 @@ class SignInPincodeCheckDialog : BaseDialog() {
      * sign-in result reaches the flow.
      */
     private suspend fun signInWithPassword(pincode: String, login: String, password: String, garroroId: GarroroIdData? = null) {
-        flow?.controller?.setPassword(password)
+        flow?.controller?.password = password
         flow?.entranceGateway?.singInWithPassword(
             SignInRequest(
                 login = login,
-                pass = password,
+                password = password,
                 authType = AuthType.PIN_CODE,
-                retrieverId = when (RemoteConfig.authSmsVerification) {
+                retrieverId = when (RemoteConfig.getAuthSmsVerification()) {
                     RemoteConfig.SmsVerification.RETRIEVER_API -> Res.string(R.string.retriever_id)
                     else -> null
                 },
@@ -326,7 +326,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
                 flow?.logger?.run {
                     log(EntranceSignInErrorEvent(EntranceSignInStep.ENTER_PIN, getString(R.string.code_not_exist_title)))
                 }
-                AlertPopup(titleId = R.string.code_not_exist_title, descriptionId = R.string.code_not_exist_desc)
+                AlertPopup(titleRes = R.string.code_not_exist_title, descriptionRes = R.string.code_not_exist_desc)
                     .addButton(getString(R.string.ok_caps)) {
                         flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.PincodeInvalidated)
                     }

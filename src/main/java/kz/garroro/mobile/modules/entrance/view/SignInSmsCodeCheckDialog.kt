@@ -42,7 +42,7 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
         // Args must be read before super.onCreate, because the base dialog may ask for
         // getDescriptionText during its own creation, and that reads argums.login; a lateinit read
         // before assignment throws.
-        argums = args as Args
+        argums = getArgs<Args>()
         super.onCreate(savedInstanceState)
     }
 
@@ -62,7 +62,7 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
             try {
                 // The retriever id goes with the request only when the remote config chooses the
                 // retriever API; in any other mode null is sent.
-                val retrieverId = if (RemoteConfig.authSmsVerification ==
+                val retrieverId = if (RemoteConfig.getAuthSmsVerification() ==
                     RemoteConfig.SmsVerification.RETRIEVER_API) {
                     Res.string(R.string.retriever_id)
                 } else null
@@ -91,14 +91,14 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
                 // Same retriever rule as in onResendSms, so a resend and a sign-in in one session
                 // carry the same id.
-                val retrieverId = if (RemoteConfig.authSmsVerification ==
+                val retrieverId = if (RemoteConfig.getAuthSmsVerification() ==
                     RemoteConfig.SmsVerification.RETRIEVER_API
                 ) {
                     Res.string(R.string.retriever_id)
                 } else null
                 val signInRequest = SignInRequest(
-                    phone = argums.login,
-                    auth = password,
+                    login = argums.login,
+                    password = password,
                     authType = AuthType.PASSWORD,
                     retrieverId = retrieverId,
                     smsCode = smsCode,
@@ -130,8 +130,8 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
                     AsyncErrorType.VALIDATION -> {
                         AlertPopup(
                             error = exception.error,
-                            text = exception.error.parameters["smsCode"] as String?,
-                            descriptionText = exception.error.description
+                            title = exception.error.parameters["smsCode"] as String?,
+                            description = exception.error.description
                         )
                                 .addButton(getString(R.string.ok_caps))
                                 .showAlert(context)

@@ -11,7 +11,7 @@ class EntranceRejectQuickAuth(
 ) : AnalyticsEvent {
 
     override val name = "rejected_quick_auth"
-    override val parameters: Map<String, String> = mapOf(
+    override val parameters: Map<String, String?> = mapOf(
         "auth_method" to authMethod.alias
     )
 }

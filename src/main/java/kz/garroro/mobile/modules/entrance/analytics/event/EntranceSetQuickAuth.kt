@@ -11,7 +11,7 @@ class EntranceSetQuickAuth(
 ) : AnalyticsEvent {
 
     override val name = "set_quick_auth"
-    override val parameters: Map<String, String> = mapOf(
+    override val parameters: Map<String, String?> = mapOf(
         "auth_method" to authMethod.alias
     )
 }

@@ -9,7 +9,7 @@ import kz.garroro.mobile.common.analytics.AnalyticsEvent
 class EntranceSignInFunnelAmplitudeEvent(
     override val name: String,
     private val authMethod: AnalyticsAuthMethod,
-    private val params: Map<String, String>?
+    private val params: Map<String, String?>?
 ) : AnalyticsEvent {
 
     /**
@@ -17,8 +17,8 @@ class EntranceSignInFunnelAmplitudeEvent(
      */
     override val parameters = putParameters()
 
-    private fun putParameters(): Map<String, String> {
-        val parameters = mutableMapOf<String, String>()
+    private fun putParameters(): Map<String, String?> {
+        val parameters = mutableMapOf<String, String?>()
         parameters["auth_method"] = authMethod.alias
         // Extra params are copied after auth_method, so a caller entry named "auth_method"
         // replaces it. A null params leaves only auth_method.

@@ -19,7 +19,7 @@ class EntranceSignInFunnelFinalStepEvent(
      * Biometric hardware is checked when the event is built, and the result is sent as the string
      * "true" or "false".
      */
-    override val parameters: Map<String, String> = mapOf(
+    override val parameters: Map<String, String?> = mapOf(
             "step" to EntranceSignInStep.COMPLETED.alias, "auth_method" to authMethod.alias,
             "is_biometrics_available" to (if (FingerprintController.isBiometricHardwareAvailable) "true" else "false")
     )

@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Result of the elevate-user step; sealed, so a `when` over it must cover both outcomes.
  */
-internal sealed class ElevateUserResult {
+sealed class ElevateUserResult {
 
     object Elevated : ElevateUserResult()
 

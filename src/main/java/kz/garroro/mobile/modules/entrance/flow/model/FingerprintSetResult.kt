@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Result of the fingerprint setup step; either it was set or the user canceled.
  */
-internal sealed class FingerprintSetResult {
+sealed class FingerprintSetResult {
 
     object Set : FingerprintSetResult()
 

@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Result of a login lookup; both outcomes carry the login that was checked.
  */
-internal sealed class LoginCheckResult {
+sealed class LoginCheckResult {
 
     class LoginFound(val login: String) : LoginCheckResult()
 

@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Result of the login check during password recovery; only a found login carries its value.
  */
-internal sealed class PassRecoveryLoginCheckResult {
+sealed class PassRecoveryLoginCheckResult {
 
     class LoginFound(val login: String) : PassRecoveryLoginCheckResult()
 

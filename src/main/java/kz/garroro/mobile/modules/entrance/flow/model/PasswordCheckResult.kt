@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Result of the password check; a `when` over it must handle all six outcomes.
  */
-internal sealed class PasswordCheckResult {
+sealed class PasswordCheckResult {
 
     /**
      * Carries the entered password with the user; ticket may be null and callers must handle that.

@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Result of setting a password; only success carries data.
  */
-internal sealed class PasswordSetResult {
+sealed class PasswordSetResult {
 
     /**
      * Same fields as a successful password check; ticket may be null.

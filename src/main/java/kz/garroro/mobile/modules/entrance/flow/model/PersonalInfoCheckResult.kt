@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Result of the personal info check; only photo and PDC steps carry data.
  */
-internal sealed class PersonalInfoCheckResult {
+sealed class PersonalInfoCheckResult {
 
     object ProductRequired : PersonalInfoCheckResult()
 

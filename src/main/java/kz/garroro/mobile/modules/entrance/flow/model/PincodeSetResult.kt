@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Result of setting a pincode; success carries the pincode and key together.
  */
-internal sealed class PincodeSetResult {
+sealed class PincodeSetResult {
 
     class Set(
         val pincode: String,

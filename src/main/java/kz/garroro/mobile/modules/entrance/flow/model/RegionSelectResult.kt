@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Single-outcome result; there is no canceled case to handle.
  */
-internal sealed class RegionSelectResult {
+sealed class RegionSelectResult {
 
     object RegionSelected : RegionSelectResult()
 }

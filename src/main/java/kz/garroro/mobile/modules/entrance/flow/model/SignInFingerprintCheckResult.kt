@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Result of fingerprint sign-in; only Authorized carries data and its ticket may be null.
  */
-internal sealed class SignInFingerprintCheckResult {
+sealed class SignInFingerprintCheckResult {
 
     class Authorized(
         val userInfo: UserInfo,

@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Result of pincode sign-in; the widest set of outcomes in these sign-in results.
  */
-internal sealed class SignInPincodeCheckResult {
+sealed class SignInPincodeCheckResult {
 
     /**
      * Unlike fingerprint sign-in, success carries the entered pincode.

@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Result of the SMS code check during sign-in; only Authorized carries data.
  */
-internal sealed class SignInSmsCodeCheckResult {
+sealed class SignInSmsCodeCheckResult {
 
     class Authorized(
         val userInfo: UserInfo,

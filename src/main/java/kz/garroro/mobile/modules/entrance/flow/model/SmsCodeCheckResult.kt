@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 
 import kz.garroro.mobile.modules.entrance.model.RegistrationType
 
-internal sealed class SmsCodeCheckResult {
+sealed class SmsCodeCheckResult {
 
     /**
      * Registration type is optional and defaults to null when the check does not supply one.
