@@ -16,15 +16,15 @@ class Credentials(val login: String, val password: String) : JSConvertible {
     /**
      * Take credentials, encrypt them with specified [key] and save to preferences.
      */
-    fun saveCredentials(key: String) = AuthPreferences.setCredentials(
+    fun saveCredentials(key: String) { AuthPreferences.credentials =
         Base64.encodeToString(
             Coder.encryptAes(
-                bytes = this.toJSObject().toString().toByteArray(charset("UTF-8")),
+                plainText = this.toJSObject().toString().toByteArray(charset("UTF-8")),
                 key = Base64.decode(key, Base64.DEFAULT)
             ),
             Base64.DEFAULT
         )
-    )
+    }
 
     companion object {
 
@@ -33,12 +33,12 @@ class Credentials(val login: String, val password: String) : JSConvertible {
          */
         @Throws(CredentialsDecryptException::class)
         fun loadCredentials(key: String): Credentials? =
-            AuthPreferences.getCredentials()?.let { decrypted ->
+            AuthPreferences.credentials?.let { decrypted ->
                 try {
                     // Reverses saveCredentials with the same key: Base64-decode, AES-decrypt, read
                     // as UTF-8 JSON. Returns null when nothing is stored.
                     Coder.decryptAes(
-                        bytes = Base64.decode(decrypted, Base64.DEFAULT),
+                        data = Base64.decode(decrypted, Base64.DEFAULT),
                         key = Base64.decode(key, Base64.DEFAULT)
                     )
                         .let { String(it, charset("UTF-8")) }

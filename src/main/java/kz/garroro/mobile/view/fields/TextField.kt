@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import kz.garroro.mobile.R
 import kz.garroro.mobile.view.FocusChangedEvent
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.widgets.LockableTextWatcher
 
@@ -149,7 +149,7 @@ class TextField @JvmOverloads constructor(
             // Posted so the keyboard opens and the cursor moves to the end only after pending
             // layout and focus work on the view has run.
             ed.post(Runnable {
-                UiUtils.showKeyboard(ed)
+                ed.showKeyboard()
                 ed.setSelection(ed.text.length)
             })
         }

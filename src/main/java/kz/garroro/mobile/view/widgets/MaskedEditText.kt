@@ -9,7 +9,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import kz.garroro.mobile.R
 import kz.garroro.mobile.view.FocusChangedEvent
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.setSecure
+import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.mobile.view.ValueChangedEvent
 
 open class MaskedEditText : AppCompatEditText
@@ -207,7 +208,7 @@ open class MaskedEditText : AppCompatEditText
     fun setSecure(isSecure : Boolean?)
     {
         // Null counts as secure; only an explicit false skips it.
-        if (isSecure != false) UiUtils.setSecure(this@MaskedEditText)
+        if (isSecure != false) this@MaskedEditText.setSecure()
     }
 
     fun setFocus()
@@ -215,7 +216,7 @@ open class MaskedEditText : AppCompatEditText
         // Posted so focus and the keyboard are requested after the current layout pass.
         post {
             requestFocus()
-            UiUtils.showKeyboard(this@MaskedEditText)
+            this@MaskedEditText.showKeyboard()
         }
     }
 

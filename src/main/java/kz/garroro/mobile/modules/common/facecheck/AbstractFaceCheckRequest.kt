@@ -44,7 +44,7 @@ abstract class AbstractFaceCheckRequest(
     var jsFunctionName: String? = null,
     var startingPageAppBarTitle: String? = null,
     val startingPageEnabled: Boolean = false
-) : PlatformRequest<FaceCheckResult?>(actor) {
+) : PlatformRequest<FaceCheckResult>(actor) {
 
     private var fragmentResultCallback: FragmentResultCallback<in BaseFragment, in FaceCheckResult>? = null
     private var fragmentPermissionResultCallback

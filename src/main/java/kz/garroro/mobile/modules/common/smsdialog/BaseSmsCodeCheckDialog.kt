@@ -21,7 +21,7 @@ import kz.garroro.mobile.util.android.smsreader.model.SmsReaderResult
 import kz.garroro.mobile.util.android.smsreader.model.SmsReaderService
 import kz.garroro.mobile.util.android.smsreader.retriever.SmsRetrieverService
 import kz.garroro.mobile.util.android.smsreader.userConsent.SmsConsentService
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.widgets.AlertPopup
 import pro.userx.UserX
 
@@ -91,7 +91,7 @@ abstract class BaseSmsCodeCheckDialog : BaseDialog(), SmsReaderSystemCallback,
             }
         }
 
-        binding.smsWidgetView.setOnSmsCodeEntered { smsCode: String ->
+        binding.smsWidgetView.onSmsCodeEntered = { smsCode: String ->
             smsCodeEntered(
                 smsCode,
                 SmsInputType.MANUAL
@@ -131,7 +131,7 @@ abstract class BaseSmsCodeCheckDialog : BaseDialog(), SmsReaderSystemCallback,
             smsTimer.restoreState(savedInstanceState)
         }
         smsTimer.start(showMessage)
-        UiUtils.hideKeyboard(binding.root)
+        binding.root.hideKeyboard()
 
         // Marks the code field as sensitive for UserX; removed again in onDestroyView.
         UserX.addSensitiveView(binding.smsWidgetView)
@@ -143,7 +143,7 @@ abstract class BaseSmsCodeCheckDialog : BaseDialog(), SmsReaderSystemCallback,
      */
     override fun onDestroyView() {
         smsTimer.stop()
-        UiUtils.hideKeyboard(binding.btnBack)
+        binding.btnBack.hideKeyboard()
         UserX.removeSensitiveView(binding.smsWidgetView)
         super.onDestroyView()
     }
@@ -175,7 +175,7 @@ abstract class BaseSmsCodeCheckDialog : BaseDialog(), SmsReaderSystemCallback,
     private fun smsCodeEntered(smsCode: String, smsInputType: SmsInputType) {
         // Only a full-length code is reported and passed on; an empty or partial one shows an
         // alert instead.
-        if (smsCode.length == binding.smsWidgetView.getDigits()) {
+        if (smsCode.length == binding.smsWidgetView.digits) {
             // Records which reader type was active, or "none" when no reader was created.
             val finalSmsReader = when (smsReader) {
                 is SmsConsentService -> "smsUserConsent"
@@ -230,13 +230,13 @@ abstract class BaseSmsCodeCheckDialog : BaseDialog(), SmsReaderSystemCallback,
      * Reading is ended after every result, including timeout and failure, until resend restarts
      * it.
      */
-    override fun onSmsReaderResult(result: SmsReaderResult) {
+    override fun onSmsReaderResult(result: SmsReaderResult?) {
         when (result) {
             is SmsReaderResult.SmsCodeRetrieved -> {
-                val currentCode = binding.smsWidgetView.getFieldValue()
+                val currentCode = binding.smsWidgetView.fieldValue
                 // A retrieved code is ignored when the user has already typed a full-length code.
-                if (currentCode.length != binding.smsWidgetView.getDigits()) {
-                    binding.smsWidgetView.setFieldValue(result.code)
+                if (currentCode.length != binding.smsWidgetView.digits) {
+                    binding.smsWidgetView.fieldValue = result.code
                     smsCodeEntered(
                         result.code,
                         SmsInputType.AUTO

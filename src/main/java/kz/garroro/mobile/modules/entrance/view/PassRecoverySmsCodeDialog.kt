@@ -21,7 +21,7 @@ import kz.garroro.mobile.modules.entrance.analytics.model.EntrancePasswordRecove
 import kz.garroro.mobile.modules.entrance.flow.EntranceFlow
 import kz.garroro.mobile.modules.entrance.flow.model.SmsCodeCheckResult
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
 import pro.userx.UserX
 
@@ -57,7 +57,7 @@ class PassRecoverySmsCodeDialog : BaseSmsCodeCheckDialog() {
     }
 
     override fun getDescriptionText(): String =
-            getString(R.string.sms_code_confirmation, UiUtils.maskString(login, getString(R.string.mask_phone_number)))
+            getString(R.string.sms_code_confirmation, maskString(login, getString(R.string.mask_phone_number)))
 
     override fun getSmsProcessType(): SmsProcessType {
         return SmsProcessType.RECOVERY

@@ -37,6 +37,8 @@ import kz.garroro.mobile.modules.entrance.flow.model.PasswordCheckResult
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.writeBooleanExt
 import kz.garroro.mobile.view.widgets.AlertPopup
 import pro.userx.UserX
 
@@ -50,15 +52,15 @@ class PasswordCheckFragment : BaseFragment() {
     ) : AbstractFaceCheckRequest(
         actor = actor,
         verificationId = verificationId,
-        sessionName = "authorization",
-        appBarTitle = appBarTitle,
+        product = "authorization",
+        startingPageAppBarTitle = appBarTitle,
         startingPageEnabled = startingPageEnabled,
     ) {
         override fun onComplete(result: FaceCheckResult) {
             // The callback only acts when its actor is still a PasswordCheckFragment; otherwise
             // the result is dropped silently.
-            val actor = getActor()?.asFragment() as? PasswordCheckFragment ?: return
-            val verificationId = getVerificationId()
+            val actor = this.actor?.asFragment() as? PasswordCheckFragment ?: return
+            val verificationId = this.verificationId
             val processId = processId
             val login = actor.flow?.controller?.login
             val password = actor.flow?.controller?.password
@@ -69,10 +71,10 @@ class PasswordCheckFragment : BaseFragment() {
     private class Args(val phoneNumber: String, val offerSwitchUser: Boolean) : KParcelable {
         companion object {
             @JvmField
-            val CREATOR = kParcelable { parcel ->
+            val CREATOR = KParcelable.creator { parcel ->
                 Args(
                     phoneNumber = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    offerSwitchUser = parcel.readBool(),
+                    offerSwitchUser = parcel.readBooleanExt(),
                 )
             }
         }
@@ -81,9 +83,9 @@ class PasswordCheckFragment : BaseFragment() {
          * Fields are written in the same order CREATOR reads them: phone number, then
          * offerSwitchUser.
          */
-        override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeWith {
+        override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
             writeString(phoneNumber)
-            writeBool(offerSwitchUser)
+            writeBooleanExt(offerSwitchUser)
         }
     }
 
@@ -190,7 +192,7 @@ class PasswordCheckFragment : BaseFragment() {
         // A null response, for example when flow is gone, ends the call without logging or
         // navigation.
         response?.let {
-            flow?.logger?.setUpUserProperties(id = response.userInfo.id, authMethod = AnalyticsAuthMethod.PASSWORD)
+            flow?.logger?.setUpUserProperties(userId = response.userInfo.id, authMethod = AnalyticsAuthMethod.PASSWORD)
             flow?.logger?.log(EntranceSignInFunnelFinalStepEvent(authMethod = AnalyticsAuthMethod.PASSWORD))
             // offerPinCode is nullable, so only an explicit true offers PIN setup.
             flow?.onPasswordCheck(PasswordCheckResult.Authorized(password, response.userInfo, response.offerPinCode == true, response.ticket))
@@ -225,7 +227,7 @@ class PasswordCheckFragment : BaseFragment() {
 
     private fun processError(password: String?, e: AsyncError) {
         // The error is logged using its title, or its description when the title is null.
-        flow?.logger?.log(EntranceSignInErrorEvent(step = EntranceSignInStep.ENTER_PASSWORD, error = e.title ?: e.description))
+        flow?.logger?.log(EntranceSignInErrorEvent(checkoutStep = EntranceSignInStep.ENTER_PASSWORD, errorMessage = e.title ?: e.description))
         when (e.type) {
             AsyncErrorType.VALIDATION -> {
                 // The password-specific validation message is preferred, then the error title.
@@ -262,7 +264,7 @@ class PasswordCheckFragment : BaseFragment() {
                         .addButton(getString(R.string.auth_phone_unconfirmed_proceed_to_register)) { flow?.onPasswordCheck(PasswordCheckResult.UnconfirmedPhoneNumber) }
                         .showAlert(context)
                     "IGNORE" -> { /* NOP */ }
-                    "AUTH_INCOMPLETE" -> flow?.onPasswordCheck(PasswordCheckResult.SignInRequested(logoutDone = false))
+                    "AUTH_INCOMPLETE" -> flow?.onPasswordCheck(PasswordCheckResult.SignInRequested(configurationChanged = false))
                     "AUTH_GARRORO_ID_INVALID" -> AlertPopup(e)
                         .addButton(getString(R.string.ok_caps)) { flow?.onPasswordCheck(PasswordCheckResult.AuthInterrupted) }
                         .showAlert(context)
@@ -284,10 +286,10 @@ class PasswordCheckFragment : BaseFragment() {
                             AlertPopup(e)
                                 .addButton(getString(R.string.face_check_retry)) {
                                     FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(null, FaceCheckResultAlertEvent.Response.RETRY))
-                                    getActor().schedule {
+                                    actor.schedule {
                                         runPlatformRequest(
                                             FaceCheckCallback(
-                                                actor = getActor(),
+                                                actor = actor,
                                                 verificationId = verificationId,
                                                 appBarTitle = getString(R.string.face_check_starting_page_entrance_app_bar_title),
                                                 processId = processId,
@@ -298,12 +300,12 @@ class PasswordCheckFragment : BaseFragment() {
                                 .addButton(getString(R.string.cancel)) {
                                     FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(null, FaceCheckResultAlertEvent.Response.CANCEL))
                                 }
-                                .showAlert(getActor())
+                                .showAlert(actor)
                         } else {
-                            getActor().schedule {
+                            actor.schedule {
                                 runPlatformRequest(
                                     FaceCheckCallback(
-                                        actor = getActor(),
+                                        actor = actor,
                                         verificationId = verificationId,
                                         appBarTitle = getString(R.string.face_check_starting_page_entrance_app_bar_title),
                                         processId = processId,
@@ -316,7 +318,7 @@ class PasswordCheckFragment : BaseFragment() {
                     else -> {
                         // Unknown business codes are logged as errors and then shown like a
                         // generic failure.
-                        getLog().error(Exception("Unknown error code during password verification: message=$e"))
+                        log.error(Exception("Unknown error code during password verification: message=$e"))
 
                         // Errors carrying details show the popup with no added OK button.
                         if (e.parameters.containsKey("details")) {
@@ -329,7 +331,7 @@ class PasswordCheckFragment : BaseFragment() {
                     }
                 }
             else -> {
-                getLog().error(Exception("Failed to check password: message=$e"))
+                log.error(Exception("Failed to check password: message=$e"))
 
                 if (e.parameters.containsKey("details")) {
                     AlertPopup(e).showAlert(context)

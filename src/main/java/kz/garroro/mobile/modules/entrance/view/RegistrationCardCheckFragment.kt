@@ -25,7 +25,7 @@ import kz.garroro.mobile.modules.entrance.analytics.event.EntranceRegisterErrorE
 import kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep
 import kz.garroro.mobile.modules.entrance.flow.EntranceFlow
 import kz.garroro.mobile.modules.entrance.flow.model.ElevateUserResult
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
@@ -62,7 +62,7 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
             binding.submit.performClick()
         }
         binding.scanCard.setOnClickListener {
-            UiUtils.hideKeyboard(binding.root)
+            binding.root.hideKeyboard()
             // The scan analytics include whether NFC is supported, so scans can be told apart by
             // how the card may be read.
             runPlatformRequest(CardScanRequest(

@@ -24,7 +24,7 @@ import kz.garroro.mobile.modules.entrance.analytics.event.EntranceRegisterErrorE
 import kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep
 import kz.garroro.mobile.modules.entrance.flow.EntranceFlow
 import kz.garroro.mobile.modules.entrance.flow.model.ElevateUserResult
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class RegistrationKidCardCheckFragment : BaseFragment() {
@@ -58,7 +58,7 @@ class RegistrationKidCardCheckFragment : BaseFragment() {
             binding.submit.performClick()
         }
         binding.scanCard.setOnClickListener {
-            UiUtils.hideKeyboard(binding.root)
+            binding.root.hideKeyboard()
 
             requestCardScan()
         }

@@ -21,7 +21,7 @@ import kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep
 import kz.garroro.mobile.modules.entrance.flow.EntranceFlow
 import kz.garroro.mobile.modules.entrance.flow.model.SmsCodeCheckResult
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class RegistrationSmsCodeDialog : BaseSmsCodeCheckDialog() {
@@ -33,7 +33,7 @@ class RegistrationSmsCodeDialog : BaseSmsCodeCheckDialog() {
     override val descriptionText: String
         get() = getString(
             R.string.sms_code_confirmation,
-            UiUtils.maskString(login, getString(R.string.mask_phone_number))
+            maskString(login, getString(R.string.mask_phone_number))
         )
 
     override val smsProcessType: SmsProcessType

@@ -35,7 +35,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SignInFingerprintCheckDialog : BaseDialog() {
 
-    internal val flow by Flow.flow<EntranceFlow>()
+    internal val flow by Flow.delegate<EntranceFlow>()
 
     private lateinit var bindings: AuthFingerprintDialogBinding
 
@@ -117,7 +117,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
                 // through Canceled rather than PincodeInvalidated.
                 val key = resultOffer.key ?: run {
                     AlertPopup(AsyncError())
-                        .addButton(Res.string(resId = R.string.ok_caps)) {
+                        .addButton(Res.string(R.string.ok_caps)) {
                             flow?.onSignInFingerprintCheck(SignInFingerprintCheckResult.Canceled)
                         }.showAlert(context)
 
@@ -158,7 +158,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
                 flow?.onSignInFingerprintCheck(
                     SignInFingerprintCheckResult.Authorized(
                         userInfo = result.userInfo,
-                        isPinOffered = result.offerPinCode == true,
+                        offerPincode = result.offerPinCode == true,
                         ticket = result.ticket
                     )
                 ) ?: processCredentialsError()
@@ -273,7 +273,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
             titleRes = R.string.code_not_exist_title,
             descriptionRes = R.string.finger_print_not_exist_desc
         )
-            .addButton(title = Res.string(resId = R.string.ok_caps)) {
+            .addButton(Res.string(R.string.ok_caps)) {
                 flow?.onSignInFingerprintCheck(SignInFingerprintCheckResult.PincodeInvalidated)
             }.showAlert(context)
     }

@@ -24,7 +24,7 @@ import kz.garroro.mobile.modules.entrance.flow.model.SignInSmsCodeCheckResult
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
@@ -36,7 +36,7 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
     }
 
     private lateinit var argums: Args
-    private val flow by Flow[EntranceFlow::class]
+    private val flow by Flow.delegate<EntranceFlow>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Args must be read before super.onCreate, because the base dialog may ask for
@@ -46,12 +46,12 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getDescriptionText() = getString(
+    override val descriptionText: String get() = getString(
         R.string.auth_sign_in_sms_confirmation,
-        UiUtils.maskString(argums.login, getString(R.string.mask_phone_number))
+        maskString(argums.login, getString(R.string.mask_phone_number))
     )
 
-    override fun getSmsProcessType() = SmsProcessType.SIGN_IN
+    override val smsProcessType get() = SmsProcessType.SIGN_IN
 
     override fun onSmsDialogClose() {
         flow?.onSignInSmsCodeCheck(SignInSmsCodeCheckResult.Canceled)
@@ -115,16 +115,16 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
                     flow?.logger?.log(EntranceSignInFunnelFinalStepEvent(AnalyticsAuthMethod.PASSWORD))
                     flow?.onSignInSmsCodeCheck(SignInSmsCodeCheckResult.Authorized(
                         userInfo = it.userInfo,
-                        isPinRequired = it.offerPinCode == true,
-                        tariff = it.ticket
+                        offerPincode = it.offerPinCode == true,
+                        ticket = it.ticket
                     ))
                 }
             } catch (exception: AsyncException) {
                 // Every failure is logged as an ENTER_PASSWORD step error, whatever the error
                 // type, with title and description joined by a space.
                 flow?.logger?.log(EntranceSignInErrorEvent(
-                    signInStep = EntranceSignInStep.ENTER_PASSWORD,
-                    error = exception.error.title + " " + exception.error.description
+                    checkoutStep = EntranceSignInStep.ENTER_PASSWORD,
+                    errorMessage = exception.error.title + " " + exception.error.description
                 ))
                 when (exception.error.type) {
                     AsyncErrorType.VALIDATION -> {

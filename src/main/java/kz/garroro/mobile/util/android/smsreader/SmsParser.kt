@@ -17,8 +17,8 @@ object SmsParser {
     fun parseSmsCode(sms: String?): String? {
         sms?.let {
             // Remote config may hold several patterns separated by "||"; only the first one is used
-            val patterns = RemoteConfig.smsCodeParsePattern?.split("||")
-            Log(this).info("SmsParser = $patterns original pattern = ${RemoteConfig.smsCodeParsePattern}")
+            val patterns = RemoteConfig.getSmsCodeParsePattern()?.split("||")
+            Log(this).info("SmsParser = $patterns original pattern = ${RemoteConfig.getSmsCodeParsePattern()}")
 
             // A null or empty pattern list falls back to the built-in expression.
             return if (patterns == null || patterns.isEmpty()) {

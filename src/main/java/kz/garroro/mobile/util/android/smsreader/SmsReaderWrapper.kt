@@ -32,11 +32,11 @@ class SmsReaderWrapper {
      * Each process type reads its own remote setting; an unlisted or null process yields null.
      */
     private fun SmsProcessType?.getSmsVerification() = when (this) {
-        SmsProcessType.REGISTRATION -> RemoteConfig.registrationSmsVerification
-        SmsProcessType.RECOVERY -> RemoteConfig.passwordRecoverySmsVerification
-        SmsProcessType.SIGN_IN -> RemoteConfig.authSmsVerification
-        SmsProcessType.TRANSFERS -> RemoteConfig.transfersSmsVerification
-        SmsProcessType.PAYMENTS -> RemoteConfig.paymentsSmsVerification
+        SmsProcessType.REGISTRATION -> RemoteConfig.getRegistrationSmsVerification()
+        SmsProcessType.RECOVERY -> RemoteConfig.getPasswordRecoverySmsVerification()
+        SmsProcessType.SIGN_IN -> RemoteConfig.getAuthSmsVerification()
+        SmsProcessType.TRANSFERS -> RemoteConfig.getTransfersSmsVerification()
+        SmsProcessType.PAYMENTS -> RemoteConfig.getPaymentsSmsVerification()
         else -> null
     }
 }
