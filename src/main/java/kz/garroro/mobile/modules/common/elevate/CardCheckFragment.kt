@@ -266,7 +266,7 @@ class CardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         when {
             // The emptiness check uses the masked value, while the first digit is read from the
             // raw text. This keeps get(0) from being called on empty text.
-            binding.cardNumber.maskedTextValue.isNullOrEmpty() -> {
+            binding.cardNumber.getMaskedTextValue().isNullOrEmpty() -> {
                 binding.cardNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
             else -> {

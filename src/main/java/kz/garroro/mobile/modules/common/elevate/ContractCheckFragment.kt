@@ -57,7 +57,7 @@ class ContractCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         binding.contractNumber.setError()
         // An empty field and a partly typed one get different messages; both mark the field as an
         // error first.
-        if (binding.contractNumber.fieldValue.isNullOrEmpty()) {
+        if (binding.contractNumber.getFieldValue().isNullOrEmpty()) {
           AlertPopup(R.string.auth_error_contract_empty)
               .addButton(getString(R.string.ok_caps))
               .showAlert(context)

@@ -61,7 +61,7 @@ class PassRecoveryElevateFragment : AbstractElevateUserFragment() {
     override fun elevateProduct(
         productNumber: String,
         productType: ElevateProductType,
-        errorCallback: (AsyncException) -> Unit
+        errorCallback: (AsyncException?) -> Unit
     ) {
         // Runs inside the activity's async lock, so nothing happens when the fragment is detached
         // and baseActivity is null.
@@ -117,7 +117,7 @@ class PassRecoveryElevateFragment : AbstractElevateUserFragment() {
                 }
             } else {
                 // Without an explicit type, offer whatever the user's profile allows (all types if unknown)
-                with(userUnit.userController.getUserInfo()?.elevateProductTypes ?: EnumSet.allOf(ElevateProductType::class.java)) {
+                with(userUnit.userController.userInfo?.elevateProductTypes ?: EnumSet.allOf(ElevateProductType::class.java)) {
                     // A profile whose set holds neither CARD nor CONTRACT yields a fragment with
                     // both options disabled.
                     isCardSupported = contains(ElevateProductType.CARD)
@@ -127,8 +127,8 @@ class PassRecoveryElevateFragment : AbstractElevateUserFragment() {
 
             return PassRecoveryElevateFragment().withArgs(
                 ElevateFragmentArgs(
-                    isCardNumberSupported = isCardSupported,
-                    isContractNumberSupported = isContractSupported,
+                    elevateWithCardPossible = isCardSupported,
+                    elevateWithContractPossible = isContractSupported,
                     cardScanProcess = CardScanProcess.PASSWORD_RECOVERY,
                     title = Res.string(R.string.auth_password_recovery)
                 )

@@ -50,7 +50,7 @@ class PassRecoveryKidCardCheckFragment: BaseFragment() {
         binding.submit.setOnClickListener {
             // Only a complete number is sent, and a null text value is skipped without any
             // message.
-            if (binding.cardNumber.isComplete()) {
+            if (binding.cardNumber.isComplete) {
                 binding.cardNumber.textValue?.let { cardNumberEntered(it) }
             } else {
                 AlertPopup(R.string.auth_error_card_empty)
@@ -139,7 +139,7 @@ class PassRecoveryKidCardCheckFragment: BaseFragment() {
             } catch (exception: AsyncException) {
                 // Every failure is logged to the flow before branching on its type, including
                 // validation errors.
-                flow?.logger?.log(EntranceRegisterErrorEvent(step = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER, field = "CardNumberField", message = "${exception.error.title} ${exception.error.description}"))
+                flow?.logger?.log(EntranceRegisterErrorEvent(checkoutStep = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER, field = "CardNumberField", errorMessage = "${exception.error.title} ${exception.error.description}"))
                 when (exception.error.type) {
                     AsyncErrorType.VALIDATION -> {
                         binding.cardNumber.setBackgroundResource(R.drawable.error_border_rounded_corners)

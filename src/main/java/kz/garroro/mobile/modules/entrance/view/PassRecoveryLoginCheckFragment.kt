@@ -33,8 +33,7 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
 
     private lateinit var bindings: AuthLoginCheckFragmentBinding
 
-    override val title: String
-        get() = getString(R.string.auth_password_recovery)
+    override fun getTitle(): String = getString(R.string.auth_password_recovery)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -120,6 +119,8 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
                 .also { result ->
                     when (result) {
                         is PassRecoveryLoginCheckResult.LoginFound -> flow?.onPassRecoveryLoginCheck(result)
+
+                        is PassRecoveryLoginCheckResult.UnconfirmedPhoneNumber -> flow?.onPassRecoveryLoginCheck(result)
 
                         is PassRecoveryLoginCheckResult.NewLoginRequested -> {
                             // An unknown login is not treated as an error: the user must confirm

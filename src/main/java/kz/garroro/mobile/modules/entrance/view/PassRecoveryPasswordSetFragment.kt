@@ -66,8 +66,8 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
                 submit.performClick()
             }
             submit.setOnClickListener {
-                val password = passwordSet.fieldValue
-                val confirm = passwordConfirm.fieldValue
+                val password = passwordSet.getFieldValue()
+                val confirm = passwordConfirm.getFieldValue()
 
                 // The checks run in order and only the first failure is reported. An empty
                 // password is reported before an empty confirmation, and a mismatch is checked
@@ -76,9 +76,9 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
                     password.isNullOrEmpty() -> {
                         flow?.logger?.logWithUserX(
                             EntrancePassRecoveryErrorEvent(
-                                step = EntrancePasswordRecoveryStep.SET_PASSWORD,
-                                fieldName = "PasswordField",
-                                errorDescription = getString(R.string.error_password_empty)
+                                checkoutStep = EntrancePasswordRecoveryStep.SET_PASSWORD,
+                                field = "PasswordField",
+                                errorMessage = getString(R.string.error_password_empty)
                             )
                         )
                         AlertPopup(R.string.error_password_empty)
@@ -90,9 +90,9 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
                     confirm.isNullOrEmpty() -> {
                         flow?.logger?.logWithUserX(
                             EntrancePassRecoveryErrorEvent(
-                                step = EntrancePasswordRecoveryStep.SET_PASSWORD,
-                                fieldName = "PasswordConfirmField",
-                                errorDescription = getString(R.string.error_confirm_password_empty)
+                                checkoutStep = EntrancePasswordRecoveryStep.SET_PASSWORD,
+                                field = "PasswordConfirmField",
+                                errorMessage = getString(R.string.error_confirm_password_empty)
                             )
                         )
                         AlertPopup(R.string.error_confirm_password_empty)
@@ -107,17 +107,17 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
                     password != confirm -> {
                         flow?.logger?.logWithUserX(
                             EntrancePassRecoveryErrorEvent(
-                                step = EntrancePasswordRecoveryStep.SET_PASSWORD,
-                                fieldName = "PasswordField",
-                                errorDescription = getString(R.string.auth_error_password_mismatch)
+                                checkoutStep = EntrancePasswordRecoveryStep.SET_PASSWORD,
+                                field = "PasswordField",
+                                errorMessage = getString(R.string.auth_error_password_mismatch)
                             )
                         )
                         passwordSet.setError()
                         passwordConfirm.setError()
                         AlertPopup(R.string.auth_error_password_mismatch)
                             .addButton(getString(R.string.ok_caps)) {
-                                passwordSet.fieldValue = null
-                                passwordConfirm.fieldValue = null
+                                passwordSet.setFieldValue(null)
+                                passwordConfirm.setFieldValue(null)
                                 passwordSet.requestFocus()
                             }
                             .showAlert(context)
@@ -173,7 +173,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
                 )
                 flow?.logger?.logWithUserX(
                     EntrancePasswordRecoveryStepEvent(
-                        step = EntrancePasswordRecoveryStep.COMPLETED
+                        checkoutStep = EntrancePasswordRecoveryStep.COMPLETED
                     )
                 )
                 // The flag is true only when the server explicitly sends true. A null offerPinCode
@@ -189,9 +189,9 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
             } catch (e: AsyncException) {
                 flow?.logger?.logWithUserX(
                     EntrancePassRecoveryErrorEvent(
-                        step = EntrancePasswordRecoveryStep.SET_PASSWORD,
-                        fieldName = "PasswordField",
-                        errorDescription = e.error.title + " " + e.error.description
+                        checkoutStep = EntrancePasswordRecoveryStep.SET_PASSWORD,
+                        field = "PasswordField",
+                        errorMessage = e.error.title + " " + e.error.description
                     )
                 )
                 when (e.error.type) {

@@ -93,7 +93,7 @@ class PassRecoveryPersonalCheckFragment : BaseFragment() {
                 binding.birthDate.requestFocus()
             } else {
                 // A null field value does nothing even after the field passed validation.
-                binding.birthDate.fieldValue?.let { birthDate ->
+                binding.birthDate.getFieldValue()?.let { birthDate ->
                     baseActivity?.lockAsync {
                         try {
                             val result = PassRecoveryPersonalInfoCheckAction.call(birthDate, context.hasFrontCamera()).awaitAsync()
@@ -201,8 +201,8 @@ class PassRecoveryPersonalCheckFragment : BaseFragment() {
                         // on a retry.
                         AlertPopup(title = getString(R.string.failed_to_face_recognize))
                             .addButton(
-                                title = getString(R.string.face_check_retry),
-                                onAction = {
+                                buttonLabel = getString(R.string.face_check_retry),
+                                buttonCallback = {
                                     FaceCheckAnalyticsLogger.logWithUserX(FaceCheckResultAlertEvent(product, FaceCheckResultAlertEvent.Response.RETRY))
                                     actor.schedule {
                                         runPlatformRequest(
@@ -214,8 +214,8 @@ class PassRecoveryPersonalCheckFragment : BaseFragment() {
                                     }
                                 })
                             .addButton(
-                                title = getString(R.string.cancel),
-                                onAction = {
+                                buttonLabel = getString(R.string.cancel),
+                                buttonCallback = {
                                     FaceCheckAnalyticsLogger.logWithUserX(FaceCheckResultAlertEvent(product, FaceCheckResultAlertEvent.Response.CANCEL))
                                     flow?.onPassRecoveryFaceCheck(PassRecoveryFaceCheckResult.Canceled)
                                 })
@@ -240,10 +240,10 @@ class PassRecoveryPersonalCheckFragment : BaseFragment() {
      */
     fun processError(title: String?, description: String? = null, product: String?) {
         FaceCheckAnalyticsLogger.logWithUserX(FaceCheckErrorSystemEvent(product, title))
-        AlertPopup(title = title, message = description)
+        AlertPopup(title = title, description = description)
             .addButton(
-                title = getString(R.string.ok_caps),
-                onAction = {
+                buttonLabel = getString(R.string.ok_caps),
+                buttonCallback = {
                     flow?.onPassRecoveryFaceCheck(PassRecoveryFaceCheckResult.Canceled)
                 })
             .showAlert(actor)

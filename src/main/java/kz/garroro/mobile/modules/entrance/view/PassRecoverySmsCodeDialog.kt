@@ -56,12 +56,10 @@ class PassRecoverySmsCodeDialog : BaseSmsCodeCheckDialog() {
         UserX.stopScreenRecording()
     }
 
-    override fun getDescriptionText(): String =
+    override val descriptionText: String get() =
             getString(R.string.sms_code_confirmation, maskString(login, getString(R.string.mask_phone_number)))
 
-    override fun getSmsProcessType(): SmsProcessType {
-        return SmsProcessType.RECOVERY
-    }
+    override val smsProcessType: SmsProcessType get() = SmsProcessType.RECOVERY
 
 
     /**

@@ -35,7 +35,7 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         private const val MASTERCARD_FIRST_DIGIT = '5'
     }
 
-    override val flow: EntranceFlow? by Flow.FlowDelegate()
+    override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
     private lateinit var binding: CommonCardCheckFragmentBinding
 
@@ -93,12 +93,12 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
     private fun processCardScanResult(result : CardScanResult) {
         when (result) {
             is CardScanResult.Succeed -> {
-                binding.cardNumber.setTextValue(result.cardScanInfo.cardNumber)
+                binding.cardNumber.textValue = result.cardScanInfo.cardNumber
                 setCardIcon()
             }
             is CardScanResult.Failed -> {
                 // A failed scan clears any earlier number so a stale value is not submitted.
-                binding.cardNumber.setTextValue(null)
+                binding.cardNumber.textValue = null
                 AlertPopup(R.string.failed_to_read_card_number)
                     .addButton(App.context.getString(R.string.enter_manually )) {
                         binding.cardLayout.setBackgroundResource(R.drawable.error_border_rounded_corners)
@@ -146,9 +146,9 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
                 // Every failure is logged with the server's title and description before the error
                 // type decides how to show it.
                 flow?.logger?.log(EntranceRegisterErrorEvent(
-                    step = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER,
-                    inputFieldName = "CardNumberField",
-                    error = e.error.title + " " + e.error.description
+                    checkoutStep = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER,
+                    field = "CardNumberField",
+                    errorMessage = e.error.title + " " + e.error.description
                 ))
                 when (e.error.type) {
                     AsyncErrorType.VALIDATION -> {
@@ -174,7 +174,7 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
     private fun setCardIcon() {
         // An empty field clears the icon and returns before the border reset below, so a red error
         // border set on submit stays until the user types.
-        if (binding.cardNumber.maskedTextValue.isNullOrEmpty()) {
+        if (binding.cardNumber.getMaskedTextValue().isNullOrEmpty()) {
             binding.cardNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             return
         }

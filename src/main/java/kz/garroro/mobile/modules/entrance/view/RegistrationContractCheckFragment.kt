@@ -38,13 +38,13 @@ class RegistrationContractCheckFragment : BaseFragment(), SoftKeyboardShowListen
             if (binding.contractNumber.isComplete) {
                 // isComplete already holds here, so the empty-string fallback only satisfies the
                 // nullable type.
-                contractNumberEntered(binding.contractNumber.fieldValue ?: "")
+                contractNumberEntered(binding.contractNumber.getFieldValue() ?: "")
             } else {
                 binding.contractNumber.setError()
 
                 // An empty field and a partly filled one get different alerts, so the user learns
                 // whether anything was entered at all.
-                if (binding.contractNumber.fieldValue.isNullOrEmpty()) {
+                if (binding.contractNumber.getFieldValue().isNullOrEmpty()) {
                     AlertPopup(R.string.auth_error_contract_empty)
                         .addButton(getString(R.string.ok_caps))
                         .showAlert(context)

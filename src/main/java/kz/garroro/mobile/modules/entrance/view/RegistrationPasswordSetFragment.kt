@@ -37,8 +37,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
         }
     }
 
-    override val title: String
-        get() = getString(R.string.auth_registration)
+    override fun getTitle(): String = getString(R.string.auth_registration)
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
@@ -64,17 +63,17 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                 submit.performClick()
             }
             submit.setOnClickListener {
-                val newPassword = passwordSet.fieldValue
-                val confirmPassword = passwordConfirm.fieldValue
+                val newPassword = passwordSet.getFieldValue()
+                val confirmPassword = passwordConfirm.getFieldValue()
                 // The checks run in a fixed order: new password empty, then confirmation empty,
                 // then mismatch. Only the first failing rule is reported, so one tap gives at most
                 // one popup and one error event.
                 if (newPassword.isNullOrEmpty()) {
                     flow?.logger?.log(
                         EntranceRegisterErrorEvent(
-                            step = EntranceRegisterStep.SET_PASSWORD,
+                            checkoutStep = EntranceRegisterStep.SET_PASSWORD,
                             elementName = "NewPasswordField",
-                            message = getString(R.string.error_password_empty)
+                            errorMessage = getString(R.string.error_password_empty)
                         )
                     )
                     AlertPopup(R.string.error_password_empty)
@@ -85,9 +84,9 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                 } else if (confirmPassword.isNullOrEmpty()) {
                     flow?.logger?.log(
                         EntranceRegisterErrorEvent(
-                            step = EntranceRegisterStep.SET_PASSWORD,
+                            checkoutStep = EntranceRegisterStep.SET_PASSWORD,
                             elementName = "ConfirmPasswordField",
-                            message = getString(R.string.error_confirm_password_empty)
+                            errorMessage = getString(R.string.error_confirm_password_empty)
                         )
                     )
                     AlertPopup(R.string.error_confirm_password_empty)
@@ -98,9 +97,9 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                 } else if (newPassword != confirmPassword) {
                     flow?.logger?.log(
                         EntranceRegisterErrorEvent(
-                            step = EntranceRegisterStep.SET_PASSWORD,
+                            checkoutStep = EntranceRegisterStep.SET_PASSWORD,
                             elementName = "PasswordField",
-                            message = getString(R.string.auth_error_password_mismatch)
+                            errorMessage = getString(R.string.auth_error_password_mismatch)
                         )
                     )
                     passwordSet.setError()
@@ -151,9 +150,9 @@ class RegistrationPasswordSetFragment : BaseFragment() {
             } catch (e: AsyncException) {
                 flow?.logger?.log(
                     EntranceRegisterErrorEvent(
-                        step = EntranceRegisterStep.SET_PASSWORD,
+                        checkoutStep = EntranceRegisterStep.SET_PASSWORD,
                         elementName = "SetPasswordSubmitButton",
-                        message = "${e.error.title} ${e.error.description}"
+                        errorMessage = "${e.error.title} ${e.error.description}"
                     )
                 )
                 when (e.error.type) {

@@ -25,8 +25,7 @@ class RegistrationPersonalCheckFragment : BaseFragment() {
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
-    override val title: String
-        get() = getString(R.string.auth_registration)
+    override fun getTitle(): String = getString(R.string.auth_registration)
 
     private lateinit var binding: AuthPersonalCheckFragmentBinding
 
@@ -82,9 +81,9 @@ class RegistrationPersonalCheckFragment : BaseFragment() {
             // only when requireIin, otherwise date emptiness and then date validity. If every
             // check passes, the action is called.
             b.nextStepButton.setOnClickListener {
-                if (b.nameEditText.fieldValue.isNullOrEmpty()) {
+                if (b.nameEditText.getFieldValue().isNullOrEmpty()) {
                     nameNullOrEmpty()
-                } else if (requireIin && b.iinTextField.fieldValue.isNullOrEmpty()) {
+                } else if (requireIin && b.iinTextField.getFieldValue().isNullOrEmpty()) {
                     iinNullOrEmpty()
                 } else if (!requireIin && b.birthDate.isEmpty()) {
                     birthDateEmpty()
@@ -161,9 +160,9 @@ class RegistrationPersonalCheckFragment : BaseFragment() {
     }
 
     private fun callAction() {
-        val name = binding.nameEditText.fieldValue
+        val name = binding.nameEditText.getFieldValue()
 
-        val date = binding.birthDate.fieldValue
+        val date = binding.birthDate.getFieldValue()
         // The IIN is read in both modes and passed along even when the field is not required.
         val iin = binding.iinTextField.textValue
 

@@ -105,8 +105,8 @@ class RegistrationSmsCodeDialog : BaseSmsCodeCheckDialog() {
                         // parameters; a missing entry casts to null rather than throwing.
                         AlertPopup(
                             error = e.error,
-                            validationPath = e.error.parameters["smsCode"] as String?,
-                            message = e.error.description
+                            title = e.error.parameters["smsCode"] as String?,
+                            description = e.error.description
                         ).addButton(getString(R.string.ok_caps))
                             .showAlert(getContext())
                     }

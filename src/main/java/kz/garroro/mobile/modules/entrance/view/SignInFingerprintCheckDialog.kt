@@ -69,7 +69,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
         if (iv != null && enc != null) {
             // The scan is started on each resume and stopped in onStop, so returning to the screen
             // starts a new scan.
-            flow?.controller?.startFingerprintScan(iv, enc, onSuccess = this::authorize, onError = this::fingerprintScanError)
+            flow?.controller?.startFingerprintScan(iv, enc, pincodeCallback = this::authorize, errorCallback = this::fingerprintScanError)
         }
     }
 
