@@ -42,8 +42,8 @@ abstract class ActivityResultCallback {
     abstract fun onSaveInstanceState(bundle: Bundle)
 
     /**
-     * parent may be null.
+     * Called with the actor of the recreated activity.
      */
-    abstract fun onRestoreInstanceState(parent: Actor?, bundle: Bundle)
+    abstract fun onRestoreInstanceState(actor: Actor, bundle: Bundle)
 
 }

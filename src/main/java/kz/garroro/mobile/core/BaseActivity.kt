@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import app.flow.async.DoubleTapConsumer
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -189,7 +190,7 @@ abstract class BaseActivity(
         // When the activity is restored without a session, a notice dialog is shown rather than
         // jumping to the main module, so the restored screen stays underneath.
         checkActivityAuthOption(savedInstanceState != null)
-        gestureDetector = GestureDetector(this, CustomGestureListener())
+        gestureDetector = GestureDetector(this, DoubleTapConsumer())
         supportFragmentManager.addOnBackStackChangedListener(this)
     }
 
@@ -277,7 +278,7 @@ abstract class BaseActivity(
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         newIntent = intent
     }
@@ -399,8 +400,8 @@ abstract class BaseActivity(
                         resultCode,
                         MAKE_GOOGLE_PLAY_SERVICES_AVAILABLE_REQUEST_CODE
                     )
-                    dialog.setOnCancelListener { isGooglePlayServiceAvailabilityChecked = true }
-                    dialog.show()
+                    dialog?.setOnCancelListener { isGooglePlayServiceAvailabilityChecked = true }
+                    dialog?.show()
                 }
             }
             return false

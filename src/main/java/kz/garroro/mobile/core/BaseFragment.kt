@@ -28,6 +28,9 @@ open class BaseFragment : Fragment() {
 
     open val flow: Flow? = null
 
+    /** The title the activity shows while this screen is on top; null shows the app name. */
+    open val title: String? = null
+
     private var activityCallback: ActivityResultCallback? = null
 
     private var permissionsCallback: PermissionResultCallback? = null

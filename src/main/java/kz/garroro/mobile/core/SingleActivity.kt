@@ -37,7 +37,7 @@ class SingleActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         checkNewIntent()?.let(::handleIntent)
     }

@@ -98,7 +98,7 @@ class AlertPopup(
 
         override fun present(actor: Actor, useLocalized: Boolean, inSecure: Boolean): Popup? {
             // A cancelled error shows nothing and returns null, so no popup is tracked for it.
-            if (error?.isCancelled() == true) return null
+            if (error?.isCancelled == true) return null
             val context = actor.context ?: return null
             val binding = initBinding(context, actor)
             val buttons = createAlternativeButtons(actor, error).run {
@@ -117,7 +117,7 @@ class AlertPopup(
             // Runs on every close, including back and outside taps. After dismiss() has set the
             // flag, the callback is skipped here so it is not called twice.
             builder.setOnDismissListener {
-                if (!isDismissed()) {
+                if (!isDismissed) {
                     onDismissedCallback?.invoke()
                 }
                 dismissed = true
@@ -143,9 +143,8 @@ class AlertPopup(
             onDismissedCallback?.invoke()
         }
 
-        override fun isDismissed(): Boolean {
-            return dismissed
-        }
+        override val isDismissed: Boolean
+            get() = dismissed
 
         private fun initBinding(context: Context, actor: Actor): CommonAlertDialogBinding {
             val binding = CommonAlertDialogBinding.inflate(LayoutInflater.from(context))

@@ -29,7 +29,7 @@ class Action(
          * A null label read from the parcel fails with an error rather than building an Action
          * without one.
          */
-        @JvmField val CREATOR = ReadCreator {
+        @JvmField val CREATOR = KParcelable.creator {
             Action(
                 label = it.readString() ?: error("Expected String, got null"),
                 url = it.readString()

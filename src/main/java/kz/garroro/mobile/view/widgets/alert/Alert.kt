@@ -29,7 +29,7 @@ class Alert(
 
     companion object {
         @JvmField
-        val CREATOR = ReadCreator {
+        val CREATOR = KParcelable.creator {
             Alert(
                 title = it.readString() ?: error("Expected String, got null"),
                 description = it.readString(),
