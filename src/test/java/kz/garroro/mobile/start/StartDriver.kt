@@ -54,15 +54,20 @@ class StartDriver {
                 idle()
             }
         } finally {
-            server?.let { it.javaClass.getMethod("stop").invoke(it) }
+            server?.invoke()
         }
     }
 
     companion object {
-        /** The server stand-in (stubs/server) when it is in the build: `stubs.server.BankServer.start()`, `stop()`. */
-        fun startServer(): Any? {
+        /**
+         * Starts the server stand-in (stubs/server) when it is in the build: `stubs.server.BankServer.start()`,
+         * static or on its Kotlin object. Returns what stops it: `stop()` on what start returned, or on BankServer.
+         */
+        fun startServer(): (() -> Unit)? {
             val type = runCatching { Class.forName("stubs.server.BankServer") }.getOrNull() ?: return null
-            return type.getMethod("start").invoke(null)
+            val owner = runCatching { type.getField("INSTANCE").get(null) }.getOrNull()
+            val server = type.getMethod("start").invoke(owner)?.takeUnless { it == Unit } ?: owner
+            return { (server?.javaClass ?: type).getMethod("stop").invoke(server) }
         }
 
         /** The launcher activity the manifest declares, started as the phone's home screen would. */
