@@ -152,7 +152,7 @@ object AppPreferences {
     var signInConnectionType: SignInConnectionType
         get() {
             return SignInConnectionType.fromStringValue(
-                stringValue = preferences.getString(SIGN_IN_CONNECTION_TYPE, null)
+                preferences.getString(SIGN_IN_CONNECTION_TYPE, null)
             ) ?: SignInConnectionType.WEB_SOCKET
         }
         set(type) {
@@ -162,7 +162,7 @@ object AppPreferences {
     var locale: Locale
         get() {
             return Locale.fromStringValue(
-                stringValue = preferences.getString(LOCALE_TYPE, null)
+                preferences.getString(LOCALE_TYPE, null)
             ) ?: Locale.RU
         }
         set(localeType) {

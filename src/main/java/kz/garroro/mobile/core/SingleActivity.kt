@@ -27,7 +27,7 @@ class SingleActivity : BaseActivity() {
             ?.let { flowController.findFlowByTag<Flow>(it) }
 
     override val module: Module?
-        get() = lastFlow?.module ?: MainModule
+        get() = lastFlow?.module
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
