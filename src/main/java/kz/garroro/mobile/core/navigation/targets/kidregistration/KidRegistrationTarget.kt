@@ -38,7 +38,7 @@ class KidRegistrationTarget(navigationItemId: Int) :
         @JvmField
         val CREATOR: Parcelable.Creator<KidRegistrationTarget> = KParcelable.creator {
             KidRegistrationTarget(
-                    readInt()
+                    it.readInt()
             )
         }
     }

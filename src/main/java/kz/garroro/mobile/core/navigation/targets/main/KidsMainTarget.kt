@@ -103,9 +103,9 @@ class KidsMainTarget(
         val CREATOR: Parcelable.Creator<KidsMainTarget> = KParcelable.creator {
             // A null configuration is rejected at unparceling, because start needs a non-null one.
             KidsMainTarget(
-                    readParcelable(UrlWrap::class.java.classLoader),
-                    readParcelable(UrlWrap::class.java.classLoader),
-                    readParcelable<WebConfiguration>(WebConfiguration::class.java.classLoader)
+                    it.readParcelable(UrlWrap::class.java.classLoader),
+                    it.readParcelable(UrlWrap::class.java.classLoader),
+                    it.readParcelable<WebConfiguration>(WebConfiguration::class.java.classLoader)
                             ?: throw Exception("Expected ${WebConfiguration::class.java.simpleName}, got null")
             )
         }

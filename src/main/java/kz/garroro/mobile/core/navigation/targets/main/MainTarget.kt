@@ -44,8 +44,8 @@ class MainTarget(
         @JvmField
         val CREATOR: Parcelable.Creator<MainTarget> = KParcelable.creator {
             MainTarget(
-                    url = readParcelable(UrlWrap::class.java.classLoader),
-                    deepLink = readParcelable(UrlWrap::class.java.classLoader)
+                    url = it.readParcelable(UrlWrap::class.java.classLoader),
+                    deepLink = it.readParcelable(UrlWrap::class.java.classLoader)
             )
         }
     }

@@ -245,9 +245,9 @@ class SingleServiceTarget(
             // A missing processData fails restoration, since the target cannot be built without
             // it; startedFrom may be null.
             SingleServiceTarget(
-                readParcelable(ProcessData::class.java.classLoader)
+                it.readParcelable(ProcessData::class.java.classLoader)
                     ?: throw Exception("Expected ${ProcessData::class.java.simpleName}, got null"),
-                readString()
+                it.readString()
             )
         }
     }
