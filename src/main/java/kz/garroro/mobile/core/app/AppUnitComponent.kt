@@ -25,6 +25,7 @@ import kz.garroro.mobile.core.async.model.ValueListener
 import kz.garroro.mobile.core.async.model.allOf
 import kz.garroro.mobile.core.async.model.resolved
 import kz.garroro.mobile.core.pcm.__PcmUnitImpl
+import kz.garroro.mobile.core.pcm.onAppReinit
 import kz.garroro.mobile.core.update.UpdateController
 import kz.garroro.mobile.core.update.analytics.UpdateAnalyticsLogger
 import kz.garroro.mobile.core.update.analytics.model.UpdateAnalyticEvent

@@ -1,18 +1,8 @@
 package kz.garroro.mobile.modules.messenger
 
-import kz.garroro.mobile.GarroroKzApp
-import kz.garroro.mobile.core.app.AppListener
-import kz.garroro.mobile.core.app.UnitListener
-import kz.garroro.mobile.core.app.__MetaImpl
-import kz.garroro.mobile.core.user.__UserUnitImpl
+import kz.garroro.mobile.core.app.UnitListenerSlot
 
+// The messenger unit is built on first use (MessengerUnitHolder); until then it has no part in the app lifecycle.
 internal object __MessengerUnitImpl {
-    val component: MessengerUnitComponent by lazy {
-        MessengerUnitBuilder().build(GarroroKzApp.actor, GarroroKzApp.context, __MetaImpl.unit, __UserUnitImpl.unit.userController)
-    }
-    val unit: MessengerUnitInterface get() = component
-    val listener: AppListener = object : UnitListener() {
-        override fun onAppStart() = component.onAppStarted()
-        override fun onClear() = component.clear()
-    }
+    val listener = UnitListenerSlot()
 }

@@ -1,17 +1,8 @@
 package kz.garroro.mobile.modules.payments
 
-import kz.garroro.mobile.GarroroKzApp
-import kz.garroro.mobile.core.app.AppListener
-import kz.garroro.mobile.core.app.UnitListener
-import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.core.user.__UserUnitImpl
+import kz.garroro.mobile.core.app.UnitListenerSlot
 
+// The payments unit is built on first use (PaymentsUnitHolder); until then it has no part in the app lifecycle.
 internal object __PaymentsUnitImpl {
-    val component: PaymentsUnitComponent by lazy {
-        PaymentsUnitBuilder().build(GarroroKzApp.actor, GarroroKzApp.context, server, __UserUnitImpl.unit.userController)
-    }
-    val unit: PaymentsUnitInterface get() = component
-    val listener: AppListener = object : UnitListener() {
-        override fun onClear() = component.clear()
-    }
+    val listener = UnitListenerSlot()
 }

@@ -1,23 +1,8 @@
 package kz.garroro.mobile.modules.transfers
 
-import kz.garroro.mobile.GarroroKzApp
-import kz.garroro.mobile.core.app.AppListener
-import kz.garroro.mobile.core.app.UnitListener
-import kz.garroro.mobile.core.user.__UserUnitImpl
-import kz.garroro.mobile.modules.transfers.main.repos.CategoriesRepository
-import kz.garroro.mobile.modules.transfers.main.repos.HistoryRepository
-import kz.garroro.mobile.modules.transfers.main.repos.SubscriptionRepository
+import kz.garroro.mobile.core.app.UnitListenerSlot
 
+// The transfers unit is built on first use (TransfersUnitHolder); until then it has no part in the app lifecycle.
 internal object __TransfersUnitImpl {
-    val component: TransfersUnitComponent by lazy {
-        val actor = GarroroKzApp.actor
-        TransfersUnitComponent(
-            __UserUnitImpl.unit.userController,
-            HistoryRepository(actor), SubscriptionRepository(actor), CategoriesRepository(actor),
-        )
-    }
-    val unit: TransfersUnitInterface get() = component
-    val listener: AppListener = object : UnitListener() {
-        override fun onClear() = component.clear()
-    }
+    val listener = UnitListenerSlot()
 }
