@@ -3,7 +3,10 @@ package app.di
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** The app's Koin modules, loaded by AppModuleInit in this order after the common module. */
+/**
+ * The app's Koin modules that AppModuleInit loads (base, common, data, domain, presentation, platform,
+ * app). No definitions of them stand in the tree yet; a part adds its own when it comes in.
+ */
 object AppModules {
     val baseModule: Module = module { }
     val dataModule: Module = module { }
