@@ -10,6 +10,6 @@ internal interface AppListener {
     fun onAppStart()
     fun onAppResume()
     fun onAppPause()
-    fun onConfigurationsChange(): DeferredResult<Any?>
-    fun onClear(): DeferredResult<Any?>
+    fun onConfigurationsChange(): DeferredResult<Any>
+    fun onClear(): DeferredResult<Any>
 }

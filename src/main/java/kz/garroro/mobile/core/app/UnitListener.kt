@@ -8,8 +8,8 @@ internal open class UnitListener : AppListener {
     override fun onAppStart() {}
     override fun onAppResume() {}
     override fun onAppPause() {}
-    override fun onConfigurationsChange(): DeferredResult<Any?> = DeferredResult.resolved(Unit)
-    override fun onClear(): DeferredResult<Any?> = DeferredResult.resolved(Unit)
+    override fun onConfigurationsChange(): DeferredResult<Any> = DeferredResult.resolved(Unit)
+    override fun onClear(): DeferredResult<Any> = DeferredResult.resolved(Unit)
 }
 
 /**
