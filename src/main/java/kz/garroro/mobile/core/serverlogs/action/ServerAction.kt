@@ -20,7 +20,7 @@ internal object ServerAction {
      * Sent as an APP_LOG message carrying the batch under "events".
      */
     private class Req(val events: List<ServerEvent>) : ClientMessage {
-        override fun getAction(): String {
+        override val action: String get() {
             return "APP_LOG"
         }
 

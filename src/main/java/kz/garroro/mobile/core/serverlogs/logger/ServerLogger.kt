@@ -81,7 +81,7 @@ class ServerLogger(
 
         // Schedules a batched send once no request is in flight and events are waiting.
         private fun setTimer() {
-            if (deferred.isCompleted && timer.isCancelled && queuedEvents.isNotEmpty()) {
+            if (deferred.isCompleted && timer.isCancelled() && queuedEvents.isNotEmpty()) {
                 timer = workerThreadActor.executeAfter(TIMEOUT_MILLIS) {
                     sendEvents()
                 }
