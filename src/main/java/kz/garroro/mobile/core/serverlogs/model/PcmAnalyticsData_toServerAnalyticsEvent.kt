@@ -9,16 +9,16 @@ import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticsData
  * Returns null when trigger is null, so no event is built without a trigger.
  */
 fun PcmAnalyticsData.toServerAnalyticsEvent(action: PcmAnalyticAction): ServerEvent? {
-    return trigger?.let {
+    return getTrigger()?.let {
         ServerEvent(
             name = "pcm",
             sendType = EventSendType.ONCE_FOR_SESSION,
             parameters = mapOf(
-                "action" to action.value,
-                "objectId" to objectId,
-                "campaignId" to campaignId,
-                "trigger" to it.value,
-                "position" to position.toString(),
+                "action" to action.getValue(),
+                "objectId" to getObjectId(),
+                "campaignId" to getCampaignId(),
+                "trigger" to it.getValue(),
+                "position" to getPosition().toString(),
                 "time" to Date().time.toString(),
             )
         )

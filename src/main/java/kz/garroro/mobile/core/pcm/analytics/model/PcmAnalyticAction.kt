@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.pcm.analytics.model
 
-enum class PcmAnalyticAction(val value: String) {
+enum class PcmAnalyticAction(private val value: String) {
 
     VIEWED("viewed"),
 

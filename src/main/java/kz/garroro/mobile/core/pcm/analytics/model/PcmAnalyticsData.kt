@@ -5,10 +5,10 @@ package kz.garroro.mobile.core.pcm.analytics.model
  * list.
  */
 data class PcmAnalyticsData(
-    val campaignId: String,
-    val objectId: String,
-    val trigger: PcmCampaignTrigger?,
-    val position: Int? = null
+    private val campaignId: String,
+    private val objectId: String,
+    private val trigger: PcmCampaignTrigger?,
+    private val position: Int? = null
 ) {
 
     fun getCampaignId(): String = campaignId

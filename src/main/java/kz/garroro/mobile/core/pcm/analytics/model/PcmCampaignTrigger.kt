@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.pcm.analytics.model
 
-enum class PcmCampaignTrigger(val value: String) {
+enum class PcmCampaignTrigger(private val value: String) {
 
     CLICK("click"),
 
