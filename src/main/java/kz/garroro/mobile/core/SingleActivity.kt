@@ -27,7 +27,7 @@ class SingleActivity : BaseActivity() {
             ?.let { flowController.findFlowByTag<Flow>(it) }
 
     override val module: Module?
-        get() = lastFlow?.module ?: MainModule
+        get() = lastFlow?.module
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class SingleActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         checkNewIntent()?.let(::handleIntent)
     }
