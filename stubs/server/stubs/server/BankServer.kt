@@ -53,7 +53,11 @@ class BankServer private constructor(val bank: Bank) {
     val baseUrl: String get() = "http://127.0.0.1:${web.port}"
     val wsUrl: String get() = "ws://127.0.0.1:${web.port}$WS_PATH"
 
+    private val sockets = ConcurrentHashMap.newKeySet<WebSocket>()
+
+    /** Closes the app's open sockets first: the server waits for open connections when it shuts down. */
     fun stop() {
+        sockets.forEach { it.close(1001, "server stopping") }
         web.shutdown()
     }
 
@@ -85,6 +89,14 @@ class BankServer private constructor(val bank: Bank) {
     var signInConnectionType = "webSocket"
 
     private inner class SocketListener(val session: Session) : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets.add(webSocket)
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(webSocket)
+        }
+
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) = onMessage(webSocket, bytes.utf8())
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -99,7 +111,9 @@ class BankServer private constructor(val bank: Bank) {
             webSocket.send(reply.toString())
         }
 
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(webSocket)
+        }
     }
 
     private fun restCall(request: RecordedRequest): MockResponse {

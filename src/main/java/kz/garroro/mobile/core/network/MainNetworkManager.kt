@@ -35,7 +35,7 @@ import kz.garroro.mobile.core.user.model.CloseSessionRequest
 import kz.garroro.mobile.core.user.model.SessionCloseReason
 import kz.garroro.mobile.modules.common.facecheck.util.hasFrontCamera
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.utils.json.unitReader
 
@@ -350,7 +350,7 @@ internal class MainNetworkManager(private val actor: Actor, private val userCont
             socket.addHeader("Garroro-IsEmulator", meta.isEmulator.toString())
             // "none" is sent when no config hash is known, so the header is always present.
             socket.addHeader("Garroro-ConfigHash", AppConfigController.configHash ?: "none")
-            socket.addHeader("Garroro-AppUpdateTime", Dates.format(UpdateController.appUpdateTimestamp, "yyyy-MM-dd'T'HH:mm:ss"))
+            socket.addHeader("Garroro-AppUpdateTime", UpdateController.appUpdateTimestamp.format("yyyy-MM-dd'T'HH:mm:ss"))
             socket.addHeader("Garroro-FrontCameraAvailable", App.context.hasFrontCamera().toString())
             return socket
         }

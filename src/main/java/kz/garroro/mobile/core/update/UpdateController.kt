@@ -29,7 +29,7 @@ object UpdateController {
 
     // 316 is the build number of this app version
     private var status: UpdateStatus = AppPreferences.updateStatus
-        ?: UpdateStatus(316, Date(0), expiresAt = Long.MAX_VALUE)
+        ?: UpdateStatus(316, Date(0), ttl = Long.MAX_VALUE)
         set(value) {
             // Persists only on change, so assigning an equal status skips the preferences write.
             if (field != value) {
@@ -66,8 +66,8 @@ object UpdateController {
             isUpdateAvailable = false,
             step = UpdateStep.OFFERED,
             type = type,
-            moduleName = moduleName,
-            expiresAt = Long.MAX_VALUE
+            source = moduleName,
+            ttl = Long.MAX_VALUE
         )
     }
 
@@ -75,8 +75,8 @@ object UpdateController {
         status = status.copy(
             step = UpdateStep.ACCEPTED,
             type = type,
-            moduleName = moduleName,
-            expiresAt = Long.MAX_VALUE
+            source = moduleName,
+            ttl = Long.MAX_VALUE
         )
     }
 
@@ -101,8 +101,8 @@ object UpdateController {
             build = build,
             step = UpdateStep.ACCEPTED,
             type = type.alias,
-            moduleName = moduleName,
-            expiresAt = System.currentTimeMillis() + CUSTOM_TYPE_TTL
+            source = moduleName,
+            ttl = System.currentTimeMillis() + CUSTOM_TYPE_TTL
         )
 
         UpdateAppRoute.UpdateAppTarget().launch(actor)
@@ -110,7 +110,7 @@ object UpdateController {
 
     private fun subscribe() {
         server.subscribe(
-            event = UPDATE_EVENT,
+            action = UPDATE_EVENT,
             reader = UpdateServerResponse.READER,
             observer = object : ServerEventObserver<UpdateServerResponse>(actor) {
                 override fun onError(err: AsyncError) {
@@ -143,8 +143,8 @@ object UpdateController {
                     isUpdateAvailable = false,
                     step = null,
                     type = null,
-                    moduleName = null,
-                    expiresAt = Long.MAX_VALUE
+                    source = null,
+                    ttl = Long.MAX_VALUE
                 )
             }
 
@@ -154,8 +154,8 @@ object UpdateController {
                 this.status = this.status.copy(
                     step = null,
                     type = null,
-                    moduleName = null,
-                    expiresAt = Long.MAX_VALUE
+                    source = null,
+                    ttl = Long.MAX_VALUE
                 )
             }
 
@@ -177,8 +177,8 @@ object UpdateController {
             isUpdateAvailable = true,
             step = null,
             type = null,
-            moduleName = null,
-            expiresAt = Long.MAX_VALUE
+            source = null,
+            ttl = Long.MAX_VALUE
         ).takeIf { it.timestamp > status.timestamp }
             ?.let { this.status = it }
     }
