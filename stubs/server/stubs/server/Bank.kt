@@ -25,7 +25,10 @@ class Bank(val users: Map<String, User>) {
     /** Devices that signed in (device id -> user), for the REST PIN check. */
     val devices = ConcurrentHashMap<String, User>()
 
-    fun user(login: String?): User? = login?.let { users[it.filter(Char::isDigit)] }
+    private val byPhone = users.values.associateBy { it.login.takeLast(10) }
+
+    /** The user of a phone as the app types it: `+7 701 000 00 01`, `87010000001` and `7010000001` are one number. */
+    fun user(login: String?): User? = login?.filter(Char::isDigit)?.takeLast(10)?.let { byPhone[it] }
 
     fun newTicket(user: User): String = UUID.randomUUID().toString().also { tickets[it] = user }
 

@@ -74,11 +74,12 @@ class BankServer private constructor(val bank: Bank) {
 
     /** Accepts the socket with the headers the app checks: status, session id, sign-in connection type. */
     private fun connect(request: RecordedRequest): MockResponse {
-        val old = request.getHeader("Garroro-SessionId")?.let { sessions[it] }
+        val reconnect = request.getHeader("Garroro-SessionId")
+        val old = reconnect?.let { sessions[it] }
         val session = old ?: Session(UUID.randomUUID().toString(), request.headers)
         sessions[session.id] = session
         return MockResponse()
-            .addHeader("Garroro-Status", if (old != null) "reconnected" else "connected")
+            .addHeader("Garroro-Status", if (old != null) "reconnected" else if (reconnect != null) "invalidated" else "connected")
             .addHeader("Garroro-SessionId", session.id)
             .addHeader("Garroro-SignInConnectionType", signInConnectionType)
             .withWebSocketUpgrade(SocketListener(session))

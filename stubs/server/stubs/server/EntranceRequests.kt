@@ -7,7 +7,7 @@ import stubs.server.BankServer.Refused
 
 /**
  * Sign-in requests: the older layer's WebSocket actions (LOGIN_CHECK, SIGN_IN, SMS_CODE_CHECK_V2,
- * PIN_CODE_SET, PIN_CODE_CHECK, PASSWORD_CHECK) and the REST sign-in (SignIn, PinCodeCheck).
+ * PIN_CODE_SET, PIN_CODE_CHECK, PASSWORD_CHECK, SIGN_OUT, CLOSE_SESSION) and the REST sign-in (SignIn, PinCodeCheck).
  * No SMS is sent: the code is printed to stdout.
  */
 object EntranceRequests {
@@ -46,6 +46,8 @@ object EntranceRequests {
             if (m.optString("password") != user.password) throw wrongPassword()
             JSONObject()
         }
+        server.actions["SIGN_OUT"] = { session, _ -> session.user = null; JSONObject() }
+        server.actions["CLOSE_SESSION"] = { session, _ -> session.user = null; server.sessions.remove(session.id); JSONObject() }
         server.rest[SIGN_IN_PATH] = { _, body ->
             val session = server.session(body.optString("mobileSessionId"))
                 ?: BankServer.Session(UUID.randomUUID().toString(), okhttp3.Headers.headersOf())
