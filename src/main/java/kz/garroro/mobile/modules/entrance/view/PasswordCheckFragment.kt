@@ -37,6 +37,8 @@ import kz.garroro.mobile.modules.entrance.flow.model.PasswordCheckResult
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.writeBooleanExt
 import kz.garroro.mobile.view.widgets.AlertPopup
 import pro.userx.UserX
 
@@ -50,15 +52,15 @@ class PasswordCheckFragment : BaseFragment() {
     ) : AbstractFaceCheckRequest(
         actor = actor,
         verificationId = verificationId,
-        sessionName = "authorization",
-        appBarTitle = appBarTitle,
+        product = "authorization",
+        startingPageAppBarTitle = appBarTitle,
         startingPageEnabled = startingPageEnabled,
     ) {
         override fun onComplete(result: FaceCheckResult) {
             // The callback only acts when its actor is still a PasswordCheckFragment; otherwise
             // the result is dropped silently.
-            val actor = getActor()?.asFragment() as? PasswordCheckFragment ?: return
-            val verificationId = getVerificationId()
+            val actor = this.actor?.asFragment() as? PasswordCheckFragment ?: return
+            val verificationId = this.verificationId
             val processId = processId
             val login = actor.flow?.controller?.login
             val password = actor.flow?.controller?.password
@@ -69,10 +71,10 @@ class PasswordCheckFragment : BaseFragment() {
     private class Args(val phoneNumber: String, val offerSwitchUser: Boolean) : KParcelable {
         companion object {
             @JvmField
-            val CREATOR = kParcelable { parcel ->
+            val CREATOR = KParcelable.creator { parcel ->
                 Args(
                     phoneNumber = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    offerSwitchUser = parcel.readBool(),
+                    offerSwitchUser = parcel.readBooleanExt(),
                 )
             }
         }
@@ -81,9 +83,9 @@ class PasswordCheckFragment : BaseFragment() {
          * Fields are written in the same order CREATOR reads them: phone number, then
          * offerSwitchUser.
          */
-        override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeWith {
+        override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
             writeString(phoneNumber)
-            writeBool(offerSwitchUser)
+            writeBooleanExt(offerSwitchUser)
         }
     }
 
@@ -185,12 +187,12 @@ class PasswordCheckFragment : BaseFragment() {
     private suspend fun signInWithPassword(login: String, password: String, garroroIdResult: GarroroIdData? = null) {
         // The retriever id is sent only when remote config selects the SMS retriever API;
         // otherwise it stays null.
-        val retrieverId = if (RemoteConfig.authSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
-        val response = flow?.entranceGateway?.singInWithPassword(SignInRequest(login, password, AuthType.PASSWORD, retrieverId, garroroIdResult = garroroIdResult))?.awaitAsync()
+        val retrieverId = if (RemoteConfig.getAuthSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
+        val response = flow?.entranceGateway?.singInWithPassword(SignInRequest(login, password, AuthType.PASSWORD, retrieverId, garroroId = garroroIdResult))?.awaitAsync()
         // A null response, for example when flow is gone, ends the call without logging or
         // navigation.
         response?.let {
-            flow?.logger?.setUpUserProperties(id = response.userInfo.id, authMethod = AnalyticsAuthMethod.PASSWORD)
+            flow?.logger?.setUpUserProperties(userId = response.userInfo.id, authMethod = AnalyticsAuthMethod.PASSWORD)
             flow?.logger?.log(EntranceSignInFunnelFinalStepEvent(authMethod = AnalyticsAuthMethod.PASSWORD))
             // offerPinCode is nullable, so only an explicit true offers PIN setup.
             flow?.onPasswordCheck(PasswordCheckResult.Authorized(password, response.userInfo, response.offerPinCode == true, response.ticket))
@@ -225,11 +227,11 @@ class PasswordCheckFragment : BaseFragment() {
 
     private fun processError(password: String?, e: AsyncError) {
         // The error is logged using its title, or its description when the title is null.
-        flow?.logger?.log(EntranceSignInErrorEvent(step = EntranceSignInStep.ENTER_PASSWORD, error = e.title ?: e.description))
+        flow?.logger?.log(EntranceSignInErrorEvent(checkoutStep = EntranceSignInStep.ENTER_PASSWORD, errorMessage = e.title ?: e.description))
         when (e.type) {
             AsyncErrorType.VALIDATION -> {
                 // The password-specific validation message is preferred, then the error title.
-                AlertPopup(message = e.parameters["password"] ?: e.title)
+                AlertPopup(title = e.parameters["password"] ?: e.title)
                     .addButton(getString(R.string.auth_forgot_password_caps)) { flow?.onPasswordCheck(PasswordCheckResult.PassRecoveryRequested) }
                     .addButton(getString(R.string.auth_password_try_again_caps)) {
                         // Try again clears the field and marks it as an error.
@@ -262,7 +264,7 @@ class PasswordCheckFragment : BaseFragment() {
                         .addButton(getString(R.string.auth_phone_unconfirmed_proceed_to_register)) { flow?.onPasswordCheck(PasswordCheckResult.UnconfirmedPhoneNumber) }
                         .showAlert(context)
                     "IGNORE" -> { /* NOP */ }
-                    "AUTH_INCOMPLETE" -> flow?.onPasswordCheck(PasswordCheckResult.SignInRequested(logoutDone = false))
+                    "AUTH_INCOMPLETE" -> flow?.onPasswordCheck(PasswordCheckResult.SignInRequested(configurationChanged = false))
                     "AUTH_GARRORO_ID_INVALID" -> AlertPopup(e)
                         .addButton(getString(R.string.ok_caps)) { flow?.onPasswordCheck(PasswordCheckResult.AuthInterrupted) }
                         .showAlert(context)
@@ -276,7 +278,7 @@ class PasswordCheckFragment : BaseFragment() {
                         // The password is stored on the flow controller because
                         // FaceCheckCallback.onComplete reads it back from there to resend the
                         // sign-in with the face check result.
-                        flow?.controller?.setPassword(password)
+                        flow?.controller?.password = password
                         // attempt is parsed with toInt(), so a non-numeric value throws
                         // NumberFormatException here. Only a second or later attempt shows the
                         // retry/cancel alert; the first attempt starts the face check directly.
@@ -284,10 +286,10 @@ class PasswordCheckFragment : BaseFragment() {
                             AlertPopup(e)
                                 .addButton(getString(R.string.face_check_retry)) {
                                     FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(null, FaceCheckResultAlertEvent.Response.RETRY))
-                                    getActor().schedule {
+                                    actor.schedule {
                                         runPlatformRequest(
                                             FaceCheckCallback(
-                                                actor = getActor(),
+                                                actor = actor,
                                                 verificationId = verificationId,
                                                 appBarTitle = getString(R.string.face_check_starting_page_entrance_app_bar_title),
                                                 processId = processId,
@@ -298,16 +300,16 @@ class PasswordCheckFragment : BaseFragment() {
                                 .addButton(getString(R.string.cancel)) {
                                     FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(null, FaceCheckResultAlertEvent.Response.CANCEL))
                                 }
-                                .showAlert(getActor())
+                                .showAlert(actor)
                         } else {
-                            getActor().schedule {
+                            actor.schedule {
                                 runPlatformRequest(
                                     FaceCheckCallback(
-                                        actor = getActor(),
+                                        actor = actor,
                                         verificationId = verificationId,
                                         appBarTitle = getString(R.string.face_check_starting_page_entrance_app_bar_title),
                                         processId = processId,
-                                        startingPageEnabled = RemoteConfig.faceCheckIntroductionEnabled,
+                                        startingPageEnabled = RemoteConfig.getFaceCheckIntroductionEnabled(),
                                     )
                                 )
                             }
@@ -316,7 +318,7 @@ class PasswordCheckFragment : BaseFragment() {
                     else -> {
                         // Unknown business codes are logged as errors and then shown like a
                         // generic failure.
-                        getLog().error(Exception("Unknown error code during password verification: message=$e"))
+                        log.error(Exception("Unknown error code during password verification: message=$e"))
 
                         // Errors carrying details show the popup with no added OK button.
                         if (e.parameters.containsKey("details")) {
@@ -329,7 +331,7 @@ class PasswordCheckFragment : BaseFragment() {
                     }
                 }
             else -> {
-                getLog().error(Exception("Failed to check password: message=$e"))
+                log.error(Exception("Failed to check password: message=$e"))
 
                 if (e.parameters.containsKey("details")) {
                     AlertPopup(e).showAlert(context)

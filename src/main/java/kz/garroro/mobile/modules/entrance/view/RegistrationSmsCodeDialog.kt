@@ -21,7 +21,7 @@ import kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep
 import kz.garroro.mobile.modules.entrance.flow.EntranceFlow
 import kz.garroro.mobile.modules.entrance.flow.model.SmsCodeCheckResult
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class RegistrationSmsCodeDialog : BaseSmsCodeCheckDialog() {
@@ -33,7 +33,7 @@ class RegistrationSmsCodeDialog : BaseSmsCodeCheckDialog() {
     override val descriptionText: String
         get() = getString(
             R.string.sms_code_confirmation,
-            UiUtils.maskString(login, getString(R.string.mask_phone_number))
+            maskString(login, getString(R.string.mask_phone_number))
         )
 
     override val smsProcessType: SmsProcessType
@@ -65,7 +65,7 @@ class RegistrationSmsCodeDialog : BaseSmsCodeCheckDialog() {
             try {
                 // Retriever id is sent only when remote config selects the retriever API;
                 // otherwise the resend goes out with a null process id.
-                val processId = if (RemoteConfig.registrationSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
+                val processId = if (RemoteConfig.getRegistrationSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null
                 ResendSmsAction.call(
                     login,
                     processId

@@ -35,7 +35,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SignInFingerprintCheckDialog : BaseDialog() {
 
-    internal val flow by Flow.flow<EntranceFlow>()
+    internal val flow by Flow.delegate<EntranceFlow>()
 
     private lateinit var bindings: AuthFingerprintDialogBinding
 
@@ -117,7 +117,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
                 // through Canceled rather than PincodeInvalidated.
                 val key = resultOffer.key ?: run {
                     AlertPopup(AsyncError())
-                        .addButton(Res.string(resId = R.string.ok_caps)) {
+                        .addButton(Res.string(R.string.ok_caps)) {
                             flow?.onSignInFingerprintCheck(SignInFingerprintCheckResult.Canceled)
                         }.showAlert(context)
 
@@ -132,7 +132,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
 
                 // The retriever id is sent only when remote config selects the retriever API.
                 // Otherwise the request carries null.
-                val retrieverId = if (RemoteConfig.authSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) {
+                val retrieverId = if (RemoteConfig.getAuthSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) {
                     Res.string(R.string.retriever_id)
                 } else {
                     null
@@ -144,7 +144,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
                         login = credentials.login,
                         password = credentials.password,
                         authType = AuthType.TOUCH_ID,
-                        androidRetriever = retrieverId
+                        retrieverId = retrieverId
                     ))?.awaitAsync() ?: run { processCredentialsError() ; return@lockAsync }
 
                 // User properties are set before the final funnel event, so that event is
@@ -158,7 +158,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
                 flow?.onSignInFingerprintCheck(
                     SignInFingerprintCheckResult.Authorized(
                         userInfo = result.userInfo,
-                        isPinOffered = result.offerPinCode == true,
+                        offerPincode = result.offerPinCode == true,
                         ticket = result.ticket
                     )
                 ) ?: processCredentialsError()
@@ -273,7 +273,7 @@ class SignInFingerprintCheckDialog : BaseDialog() {
             titleRes = R.string.code_not_exist_title,
             descriptionRes = R.string.finger_print_not_exist_desc
         )
-            .addButton(title = Res.string(resId = R.string.ok_caps)) {
+            .addButton(Res.string(R.string.ok_caps)) {
                 flow?.onSignInFingerprintCheck(SignInFingerprintCheckResult.PincodeInvalidated)
             }.showAlert(context)
     }

@@ -24,7 +24,7 @@ import kz.garroro.mobile.modules.entrance.flow.model.SignInSmsCodeCheckResult
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
@@ -36,22 +36,22 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
     }
 
     private lateinit var argums: Args
-    private val flow by Flow[EntranceFlow::class]
+    private val flow by Flow.delegate<EntranceFlow>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Args must be read before super.onCreate, because the base dialog may ask for
         // getDescriptionText during its own creation, and that reads argums.login; a lateinit read
         // before assignment throws.
-        argums = args as Args
+        argums = getArgs<Args>()
         super.onCreate(savedInstanceState)
     }
 
-    override fun getDescriptionText() = getString(
+    override val descriptionText: String get() = getString(
         R.string.auth_sign_in_sms_confirmation,
-        UiUtils.maskString(argums.login, getString(R.string.mask_phone_number))
+        maskString(argums.login, getString(R.string.mask_phone_number))
     )
 
-    override fun getSmsProcessType() = SmsProcessType.SIGN_IN
+    override val smsProcessType get() = SmsProcessType.SIGN_IN
 
     override fun onSmsDialogClose() {
         flow?.onSignInSmsCodeCheck(SignInSmsCodeCheckResult.Canceled)
@@ -62,7 +62,7 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
             try {
                 // The retriever id goes with the request only when the remote config chooses the
                 // retriever API; in any other mode null is sent.
-                val retrieverId = if (RemoteConfig.authSmsVerification ==
+                val retrieverId = if (RemoteConfig.getAuthSmsVerification() ==
                     RemoteConfig.SmsVerification.RETRIEVER_API) {
                     Res.string(R.string.retriever_id)
                 } else null
@@ -91,14 +91,14 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
                 // Same retriever rule as in onResendSms, so a resend and a sign-in in one session
                 // carry the same id.
-                val retrieverId = if (RemoteConfig.authSmsVerification ==
+                val retrieverId = if (RemoteConfig.getAuthSmsVerification() ==
                     RemoteConfig.SmsVerification.RETRIEVER_API
                 ) {
                     Res.string(R.string.retriever_id)
                 } else null
                 val signInRequest = SignInRequest(
-                    phone = argums.login,
-                    auth = password,
+                    login = argums.login,
+                    password = password,
                     authType = AuthType.PASSWORD,
                     retrieverId = retrieverId,
                     smsCode = smsCode,
@@ -115,23 +115,23 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
                     flow?.logger?.log(EntranceSignInFunnelFinalStepEvent(AnalyticsAuthMethod.PASSWORD))
                     flow?.onSignInSmsCodeCheck(SignInSmsCodeCheckResult.Authorized(
                         userInfo = it.userInfo,
-                        isPinRequired = it.offerPinCode == true,
-                        tariff = it.ticket
+                        offerPincode = it.offerPinCode == true,
+                        ticket = it.ticket
                     ))
                 }
             } catch (exception: AsyncException) {
                 // Every failure is logged as an ENTER_PASSWORD step error, whatever the error
                 // type, with title and description joined by a space.
                 flow?.logger?.log(EntranceSignInErrorEvent(
-                    signInStep = EntranceSignInStep.ENTER_PASSWORD,
-                    error = exception.error.title + " " + exception.error.description
+                    checkoutStep = EntranceSignInStep.ENTER_PASSWORD,
+                    errorMessage = exception.error.title + " " + exception.error.description
                 ))
                 when (exception.error.type) {
                     AsyncErrorType.VALIDATION -> {
                         AlertPopup(
                             error = exception.error,
-                            text = exception.error.parameters["smsCode"] as String?,
-                            descriptionText = exception.error.description
+                            title = exception.error.parameters["smsCode"] as String?,
+                            description = exception.error.description
                         )
                                 .addButton(getString(R.string.ok_caps))
                                 .showAlert(context)
