@@ -53,7 +53,11 @@ class BankServer private constructor(val bank: Bank) {
     val baseUrl: String get() = "http://127.0.0.1:${web.port}"
     val wsUrl: String get() = "ws://127.0.0.1:${web.port}$WS_PATH"
 
+    private val sockets = ConcurrentHashMap.newKeySet<WebSocket>()
+
+    /** Closes the app's open sockets first: the server waits for open connections when it shuts down. */
     fun stop() {
+        sockets.forEach { it.close(1001, "server stopping") }
         web.shutdown()
     }
 
@@ -70,11 +74,12 @@ class BankServer private constructor(val bank: Bank) {
 
     /** Accepts the socket with the headers the app checks: status, session id, sign-in connection type. */
     private fun connect(request: RecordedRequest): MockResponse {
-        val old = request.getHeader("Garroro-SessionId")?.let { sessions[it] }
+        val reconnect = request.getHeader("Garroro-SessionId")
+        val old = reconnect?.let { sessions[it] }
         val session = old ?: Session(UUID.randomUUID().toString(), request.headers)
         sessions[session.id] = session
         return MockResponse()
-            .addHeader("Garroro-Status", if (old != null) "reconnected" else "connected")
+            .addHeader("Garroro-Status", if (old != null) "reconnected" else if (reconnect != null) "invalidated" else "connected")
             .addHeader("Garroro-SessionId", session.id)
             .addHeader("Garroro-SignInConnectionType", signInConnectionType)
             .withWebSocketUpgrade(SocketListener(session))
@@ -85,6 +90,14 @@ class BankServer private constructor(val bank: Bank) {
     var signInConnectionType = "webSocket"
 
     private inner class SocketListener(val session: Session) : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets.add(webSocket)
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(webSocket)
+        }
+
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) = onMessage(webSocket, bytes.utf8())
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -99,7 +112,9 @@ class BankServer private constructor(val bank: Bank) {
             webSocket.send(reply.toString())
         }
 
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(webSocket)
+        }
     }
 
     private fun restCall(request: RecordedRequest): MockResponse {
