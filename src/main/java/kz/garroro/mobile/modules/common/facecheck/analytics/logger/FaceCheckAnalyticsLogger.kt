@@ -33,7 +33,7 @@ internal object FaceCheckAnalyticsLogger: AnalyticsImpl() {
             event.name,
             Bundle().addMappedParams(event.parameters)
         )
-        UserX.addEvent(event.name, HashMap<String, String>().apply { putAll(event.parameters) })
+        UserX.addEvent(event.name, HashMap<String, String?>().apply { putAll(event.parameters) })
     }
 
     /**

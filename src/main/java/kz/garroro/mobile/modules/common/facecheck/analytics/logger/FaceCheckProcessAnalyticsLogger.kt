@@ -38,8 +38,8 @@ internal object FaceCheckProcessAnalyticsLogger: AnalyticsImpl() {
             faceAction?.replace("-", "_", true)
         )
         log(event)
-        if (this.product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
-            UserX.addEvent(event.name, HashMap<String, String>().apply { putAll(event.parameters) })
+        if (this.product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
+            UserX.addEvent(event.name, HashMap<String, String?>().apply { putAll(event.parameters) })
         }
     }
 
@@ -48,7 +48,7 @@ internal object FaceCheckProcessAnalyticsLogger: AnalyticsImpl() {
             event.name,
             Bundle().addMappedParams(mapOf("product" to product) + event.parameters)
         )
-        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
+        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
             UserX.addEvent(
                 event.name,
                 hashMapOf("product" to product).apply { putAll(event.parameters) }

@@ -40,8 +40,8 @@ internal object FaceCheckProcessCloseAnalyticsLogger: AnalyticsImpl() {
             faceCheckCloseData.action?.replace("-", "_", true)
         )
         log(event)
-        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
-            UserX.addEvent(event.name, HashMap<String, String>().apply { putAll(event.parameters) })
+        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
+            UserX.addEvent(event.name, HashMap<String, String?>().apply { putAll(event.parameters) })
         }
     }
 
@@ -52,8 +52,8 @@ internal object FaceCheckProcessCloseAnalyticsLogger: AnalyticsImpl() {
         )
         // UserX gets the event only for the password recovery product, and only when the remote
         // flag is on.
-        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
-            UserX.addEvent(event.name, HashMap<String, String>().apply { putAll(event.parameters) })
+        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
+            UserX.addEvent(event.name, HashMap<String, String?>().apply { putAll(event.parameters) })
         }
     }
 

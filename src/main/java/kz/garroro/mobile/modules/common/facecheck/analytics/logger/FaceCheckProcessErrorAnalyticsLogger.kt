@@ -51,10 +51,10 @@ internal object FaceCheckProcessErrorAnalyticsLogger : AnalyticsImpl() {
             product
         )
         log(event)
-        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
+        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
             UserX.addEvent(
                 event.name,
-                HashMap<String, String>().apply { putAll(event.parameters) }
+                HashMap<String, String?>().apply { putAll(event.parameters) }
             )
         }
     }
@@ -66,7 +66,7 @@ internal object FaceCheckProcessErrorAnalyticsLogger : AnalyticsImpl() {
                 mapOf("product" to product) + event.parameters + faceCheckCloseData.toMap()
             )
         )
-        if ((product == PASSWORD_RECOVERY_PRODUCT) && RemoteConfig.isUserXEnabled) {
+        if ((product == PASSWORD_RECOVERY_PRODUCT) && RemoteConfig.isUserXEnabled()) {
             UserX.addEvent(
                 event.name,
                 HashMap<String, String?>().apply {
