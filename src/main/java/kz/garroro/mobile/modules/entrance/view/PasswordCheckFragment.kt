@@ -19,7 +19,7 @@ import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.databinding.AuthPasswordCheckFragmentBinding
 import kz.garroro.mobile.modules.common.facecheck.AbstractFaceCheckRequest
 import kz.garroro.mobile.modules.common.facecheck.analytics.event.FaceCheckResultAlertEvent
@@ -150,7 +150,7 @@ class PasswordCheckFragment : BaseFragment() {
                     try {
                         // The cross icon on the phone field signs the user out and goes back to
                         // sign-in; signOutAsync reports whether logout happened.
-                        val isLoggedOut = getUserUnit().userController.signOutAsync()
+                        val isLoggedOut = userUnit.userController.signOutAsync()
                         flow?.onPasswordCheck(PasswordCheckResult.SignInRequested(isLoggedOut))
                         Analytics.setAuthMethod(AnalyticsAuthMethod.NONE)
                     } catch (e: AsyncException) {
