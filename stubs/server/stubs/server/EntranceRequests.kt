@@ -48,12 +48,15 @@ object EntranceRequests {
         }
         server.actions["SIGN_OUT"] = { session, _ -> session.user = null; JSONObject() }
         server.actions["CLOSE_SESSION"] = { session, _ -> session.user = null; server.sessions.remove(session.id); JSONObject() }
+        // Without a socket session the REST sign-in keeps its state (the SMS code) per device.
+        val deviceSessions = HashMap<String, BankServer.Session>()
         server.rest[SIGN_IN_PATH] = { _, body ->
-            val session = server.session(body.optString("mobileSessionId"))
-                ?: BankServer.Session(UUID.randomUUID().toString(), okhttp3.Headers.headersOf())
+            val deviceId = body.optJSONObject("deviceInfo")?.optString("deviceId")
+            val session = server.session(body.optString("mobileSessionId")) ?: synchronized(deviceSessions) {
+                deviceSessions.getOrPut(deviceId.orEmpty()) { BankServer.Session(UUID.randomUUID().toString(), okhttp3.Headers.headersOf()) }
+            }
             if (session.ticket == null) session.ticket = body.optString("ticket").takeIf { it.isNotEmpty() }
             val user = signIn(bank, session, body.optJSONObject("data") ?: JSONObject())
-            val deviceId = body.optJSONObject("deviceInfo")?.optString("deviceId")
             user.json.toSignInReply(bank, user, deviceId).put("isOfferPinCode", user.pin == null)
                 .put("authTicket", session.ticket).put("ssoTicket", session.values["ssoTicket"])
         }
