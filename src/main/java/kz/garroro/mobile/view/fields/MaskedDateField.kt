@@ -15,7 +15,7 @@ import java.util.Date
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.checkNotNull
 import kz.garroro.mobile.utils.Dates
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.widgets.MaskedDateEditText
 
@@ -71,7 +71,7 @@ class MaskedDateField @JvmOverloads constructor(context: Context, attrs: Attribu
         maskedDateEditText.tag = this
         // Posting delays showing the keyboard until the view is laid out and can take focus.
         maskedDateEditText.post {
-            UiUtils.showKeyboard(this@MaskedDateField)
+            this@MaskedDateField.showKeyboard()
         }
     }
 

@@ -22,7 +22,7 @@ import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.user.model.ElevateProductType
 import kz.garroro.mobile.databinding.CommonCardCheckFragmentBinding
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 import pro.userx.UserX
@@ -146,7 +146,7 @@ class CardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
             binding.submit.performClick()
         }
         binding.scanCard.setOnClickListener {
-            UiUtils.hideKeyboard(binding.root)
+            binding.root.hideKeyboard()
             runPlatformRequest(
                     CardScanRequest(
                             actor,

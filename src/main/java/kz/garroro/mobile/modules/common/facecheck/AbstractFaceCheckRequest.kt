@@ -30,7 +30,7 @@ import kz.garroro.mobile.modules.common.facecheck.views.FaceCheckPermissionFragm
 import kz.garroro.mobile.modules.common.facecheck.views.FaceCheckStartingPageFragment
 import kz.garroro.mobile.modules.common.facecheck.views.FaceCheckWhiteFragment
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 
 /**
  * Starts a face check for one verification and reports a FaceCheckResult to the actor's activity
@@ -135,7 +135,7 @@ abstract class AbstractFaceCheckRequest(
         fragmentStartingPageResultCallback = callback
         fragmentStartingPageResultCallback?.let {
             // The keyboard is hidden before the new screen is scheduled on the actor.
-            fragment.view?.let { view -> UiUtils.hideKeyboard(view) }
+            fragment.view?.let { view -> view.hideKeyboard() }
             fragment.actor.schedule {
                 fragment.pushFragmentForResult(
                     FaceCheckStartingPageFragment.create(
@@ -155,7 +155,7 @@ abstract class AbstractFaceCheckRequest(
         )
         fragmentPermissionResultCallback = callback
         fragmentPermissionResultCallback?.let {
-            fragment.view?.let { view -> UiUtils.hideKeyboard(view) }
+            fragment.view?.let { view -> view.hideKeyboard() }
             fragment.actor.schedule {
                 fragment.addFragmentForResult(FaceCheckPermissionFragment.create(product), callback)
             }
@@ -171,7 +171,7 @@ abstract class AbstractFaceCheckRequest(
         val callback = FaceCheckFragmentCallback(fragment.actor, product)
         fragmentResultCallback = callback
         fragmentResultCallback?.let {
-            fragment.view?.let { view -> UiUtils.hideKeyboard(view) }
+            fragment.view?.let { view -> view.hideKeyboard() }
             val faceCheckFragment = FaceCheckWhiteFragment
                 .create(verificationId, config, steps, product)
 
