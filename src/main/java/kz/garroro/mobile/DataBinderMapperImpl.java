@@ -14,6 +14,12 @@ import kz.garroro.mobile.databinding.AuthFingerprintDialogBindingImpl;
 import kz.garroro.mobile.databinding.AuthLoginCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPasswordCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPincodeFragmentBindingImpl;
+import kz.garroro.mobile.databinding.WebNewPinCodeDialogBindingImpl;
+import kz.garroro.mobile.databinding.WebChangePinStatusDialogBindingImpl;
+import kz.garroro.mobile.databinding.SettingsPasswordCheckFragmentBindingImpl;
+import kz.garroro.mobile.databinding.SettingsFragmentBindingImpl;
+import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
+import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -23,11 +29,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(4);
+        SparseIntArray sparseIntArray = new SparseIntArray(10);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
         sparseIntArray.put(R.layout.auth_fingerprint_dialog, 4);
+        sparseIntArray.put(R.layout.web_new_pin_code_dialog, 5);
+        sparseIntArray.put(R.layout.web_change_pin_status_dialog, 6);
+        sparseIntArray.put(R.layout.settings_password_check_fragment, 7);
+        sparseIntArray.put(R.layout.settings_fragment, 8);
+        sparseIntArray.put(R.layout.settings_change_password, 9);
+        sparseIntArray.put(R.layout.settings_change_photo_options_dialog, 10);
         layoutIds = sparseIntArray;
     }
 
@@ -69,6 +81,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new AuthFingerprintDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_fingerprint_dialog is invalid. Received: " + tag);
+                case 5:
+                    if ("layout/web_new_pin_code_dialog_0".equals(tag)) {
+                        return new WebNewPinCodeDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for web_new_pin_code_dialog is invalid. Received: " + tag);
+                case 6:
+                    if ("layout/web_change_pin_status_dialog_0".equals(tag)) {
+                        return new WebChangePinStatusDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for web_change_pin_status_dialog is invalid. Received: " + tag);
+                case 7:
+                    if ("layout/settings_password_check_fragment_0".equals(tag)) {
+                        return new SettingsPasswordCheckFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for settings_password_check_fragment is invalid. Received: " + tag);
+                case 8:
+                    if ("layout/settings_fragment_0".equals(tag)) {
+                        return new SettingsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
+                case 9:
+                    if ("layout/settings_change_password_0".equals(tag)) {
+                        return new SettingsChangePasswordBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for settings_change_password is invalid. Received: " + tag);
+                case 10:
+                    if ("layout/settings_change_photo_options_dialog_0".equals(tag)) {
+                        return new SettingsChangePhotoOptionsDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for settings_change_photo_options_dialog is invalid. Received: " + tag);
             }
         }
         return null;

@@ -223,16 +223,16 @@ class BankPinDialog : BaseDialog() {
         when (e.error.code) {
             "#NETWORK_UNAVAILABLE" -> {
                 AlertPopup(
-                    description = R.string.common_internet_unavailable_title,
-                    titleId = R.string.common_internet_unavailable_title
+                    descriptionRes = R.string.common_internet_unavailable_title,
+                    titleRes = R.string.common_internet_unavailable_title
                 )
                     .addButton(getString(R.string.ok_caps)) { flow?.onCloseSetPinCode() }
                     .showAlert(actor)
             }
             "#SERVER_UNAVAILABLE" -> {
                 AlertPopup(
-                    description = R.string.common_server_unavailable_title,
-                    titleId = R.string.common_server_unavailable_title
+                    descriptionRes = R.string.common_server_unavailable_title,
+                    titleRes = R.string.common_server_unavailable_title
                 )
                     .addButton(getString(R.string.ok_caps)) { flow?.onCloseSetPinCode() }
                     .showAlert(actor)

@@ -127,7 +127,7 @@ class BankPinFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActiv
                 // The return URL is treated as a path appended to base_url. No launch happens when
                 // forUrl returns null.
                 forUrl(UrlWrap.wrap(baseActivity.getString(R.string.base_url) + returnUrl))?.apply {
-                    launch(baseActivity.actor, clearTask = true)
+                    launch(baseActivity.actor, clearFlows = true)
                 }
             }
         } else {

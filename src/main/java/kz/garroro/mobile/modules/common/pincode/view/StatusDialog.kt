@@ -22,7 +22,7 @@ class StatusDialog : BaseDialog() {
     /**
      * The flow may be null, and then the back actions do nothing.
      */
-    private val flow by Flow.flow<BankPinFlow>()
+    private val flow by Flow.delegate<BankPinFlow>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

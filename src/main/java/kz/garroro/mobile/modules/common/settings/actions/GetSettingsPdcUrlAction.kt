@@ -18,7 +18,7 @@ object GetSettingsPdcUrlAction {
             return JSObject()
         }
 
-        override fun getAction(): String {
+        override val action: String get() {
             return "GET_SETTINGS_PDC_URL"
         }
     }

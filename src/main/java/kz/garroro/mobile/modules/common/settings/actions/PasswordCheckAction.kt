@@ -25,7 +25,7 @@ object PasswordCheckAction {
             }
         }
 
-        override fun getAction(): String {
+        override val action: String get() {
             return "PASSWORD_CHECK"
         }
     }

@@ -32,7 +32,7 @@ object PasswordSetAction {
             }
         }
 
-        override fun getAction(): String {
+        override val action: String get() {
             return "PASSWORD_CHANGE"
         }
     }

@@ -20,7 +20,7 @@ object PinCodeCheckAction {
                 .putString("pinCode", pinCode)
         }
 
-        override fun getAction(): String {
+        override val action: String get() {
             return "PIN_CODE_CHECK"
         }
     }

@@ -22,7 +22,7 @@ object PinCodeOffAction {
             return JSObject()
         }
 
-        override fun getAction(): String {
+        override val action: String get() {
             return "PIN_CODE_DISABLE"
         }
     }

@@ -22,7 +22,7 @@ object PinCodeSetAction {
                 .putString("pinCode", pinCode)
         }
 
-        override fun getAction(): String {
+        override val action: String get() {
             return "PIN_CODE_SET"
         }
     }

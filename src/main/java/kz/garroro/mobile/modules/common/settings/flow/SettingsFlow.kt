@@ -18,7 +18,7 @@ import kz.garroro.mobile.core.flow.FlowManager
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.navigation.targets.settings.SettingsTarget
 import kz.garroro.mobile.core.network.SignInConnectionType
-import kz.garroro.mobile.core.network.http.httpServer
+import kz.garroro.mobile.core.network.http.HttpServer
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.user.model.SessionCloseInfo
 import kz.garroro.mobile.core.user.model.SessionCloseReason
@@ -51,7 +51,6 @@ import kz.garroro.mobile.modules.common.settings.view.FingerprintSetConfirmDialo
 import kz.garroro.mobile.modules.common.settings.view.FingerprintSetPasswordCheckFragment
 import kz.garroro.mobile.modules.common.settings.view.FingerprintSetPincodeCheckDialog
 import kz.garroro.mobile.modules.common.settings.view.FingerprintSetPincodeConfirmDialog
-import kz.garroro.mobile.modules.common.settings.view.NotificationOfferDialog
 import kz.garroro.mobile.modules.common.settings.view.PasswordSetConfirmFragment
 import kz.garroro.mobile.modules.common.settings.view.PasswordSetPincodeConfirmDialog
 import kz.garroro.mobile.modules.common.settings.view.PincodeSetPasswordCheckFragment
@@ -65,6 +64,7 @@ import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.EntranceGateway
 import kz.garroro.mobile.modules.entrance.utils.fingerprint.FingerprintController
 import kz.garroro.mobile.modules.main.MainModule
+import kz.garroro.mobile.modules.messenger.views.NotificationOfferDialog
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.UrlWrap
 
@@ -73,7 +73,7 @@ import kz.garroro.mobile.utils.UrlWrap
  * updates the SettingsManager and decides what to push or pop next. Results for personal data
  * change arrive through the Delegate interface.
  */
-internal class SettingsFlow(
+class SettingsFlow(
     tag: String,
     flowManager: FlowManager,
     baseActivity: BaseActivity
@@ -96,9 +96,9 @@ internal class SettingsFlow(
             SignInConnectionType.REST -> {
                 val requestMeta = DeviceNetworkMeta()
                 EntranceHttpGateway(
-                    httpServer,
+                    HttpServer,
                     baseActivity.hasFrontCamera(),
-                    requestMeta.getIpAddress()
+                    requestMeta.ipAddress
                 )
             }
         }
@@ -151,7 +151,7 @@ internal class SettingsFlow(
                         push(ChangePhonePincodeCheckDialog.create(result.url))
                         // Both the user preference and device availability must hold. Otherwise
                         // only the pincode check is offered.
-                        if (AuthPreferences.fingerprintEnabled && FingerprintController.isAvailable)
+                        if (AuthPreferences.fingerprintEnabled && FingerprintController.isAvailable())
                             // The fingerprint dialog is pushed on top of the pincode dialog, so it
                             // is shown first. If it is canceled, onSignInFingerprintCheck pops
                             // only itself and the pincode dialog underneath becomes the fallback.

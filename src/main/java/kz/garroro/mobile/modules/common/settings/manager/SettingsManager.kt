@@ -66,7 +66,7 @@ class SettingsManager internal constructor(private var data: SettingsData) {
      */
     fun saveFingerprint() {
         FingerprintHelper.saveFingerPrint (
-            key = pinCode
+            pin = pinCode
         )
     }
 

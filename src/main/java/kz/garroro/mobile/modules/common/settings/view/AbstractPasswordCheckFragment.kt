@@ -26,7 +26,7 @@ abstract class AbstractPasswordCheckFragment : BaseFragment() {
 
     private lateinit var binding: SettingsPasswordCheckFragmentBinding
 
-    override val flow: SettingsFlow by Flow.FlowDelegate(SettingsFlow::class.java)
+    override val flow: SettingsFlow? by Flow.FlowDelegate(SettingsFlow::class.java)
     override val title: String?
         get() = getString(R.string.auth_password_check)
 
@@ -91,7 +91,7 @@ abstract class AbstractPasswordCheckFragment : BaseFragment() {
         binding.passwordField.setError(null)
         AlertPopup(
             error = error,
-            inputName = error.parameters["password"] as String?
+            description = error.parameters["password"] as String?
         ).addButton(Res.string(R.string.ok_caps)).showAlert(actor)
     }
 

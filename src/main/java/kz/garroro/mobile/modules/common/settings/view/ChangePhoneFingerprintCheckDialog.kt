@@ -71,9 +71,9 @@ class ChangePhoneFingerprintCheckDialog : BaseDialog() {
         val encodedPincode = flow?.controller?.encodedPincode
         if (iv == null || encodedPincode == null) return
         flow?.controller?.startFingerprintScan(
-            ivParam = iv,
+            pincodeIvParam = iv,
             encodedPincode = encodedPincode,
-            successCallback = ::process,
+            pincodeCallback = ::process,
             errorCallback = ::fingerprintScanError
         )
     }
@@ -102,8 +102,8 @@ class ChangePhoneFingerprintCheckDialog : BaseDialog() {
                         if (key != null) {
                             flow?.onSignInFingerprintCheck(
                                 ChangePhoneFingerprintCheckResult.Succeed(
-                                    pincode = pincode,
-                                    key = key,
+                                    pinCode = pincode,
+                                    credentialsKey = key,
                                     pdcUrl = arguments?.getString(ARG_URL)
                                 )
                             )

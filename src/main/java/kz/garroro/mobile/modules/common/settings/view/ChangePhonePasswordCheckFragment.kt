@@ -22,7 +22,7 @@ class ChangePhonePasswordCheckFragment: BaseFragment() {
     override val title: String
         get() = getString(R.string.pdc_password_check_title)
 
-    override val flow: SettingsFlow? by Flow.flow<SettingsFlow>()
+    override val flow: SettingsFlow? by Flow.delegate<SettingsFlow>()
 
     private lateinit var binding: SettingsPasswordCheckFragmentBinding
 
@@ -31,7 +31,7 @@ class ChangePhonePasswordCheckFragment: BaseFragment() {
         binding = SettingsPasswordCheckFragmentBinding.inflate(inflater, container, false)
         with(binding) {
             headline.visibility = View.VISIBLE
-            passwordField.setHint(getString(R.string.pdc_password_check_hint))
+            passwordField.hint = getString(R.string.pdc_password_check_hint)
             passwordField.setFocus()
             // Any edit clears the red error state left by an empty submit or a rejected password.
             passwordField.onValueChanged {
@@ -45,7 +45,7 @@ class ChangePhonePasswordCheckFragment: BaseFragment() {
     }
 
     private fun checkPassword() {
-        val enteredPassword = binding.passwordField.fieldValue
+        val enteredPassword = binding.passwordField.getFieldValue()
         // A null or empty value never sends a request; it only marks the field and shows an alert.
         if (enteredPassword.isNullOrEmpty()) {
             // Пароль - обязательное поле для заполнения
@@ -54,7 +54,7 @@ class ChangePhonePasswordCheckFragment: BaseFragment() {
                 getString(R.string.ok_caps)
             ).showAlert(context)
         } else {
-            onPasswordEntered(binding.passwordField.fieldValue.orEmpty())
+            onPasswordEntered(binding.passwordField.getFieldValue().orEmpty())
         }
     }
 

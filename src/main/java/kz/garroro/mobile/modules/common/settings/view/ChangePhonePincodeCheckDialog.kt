@@ -35,10 +35,10 @@ class ChangePhonePincodeCheckDialog : AuthPinDialog() {
     private val flow: SettingsFlow? by Flow.FlowDelegate(SettingsFlow::class.java)
     override val title: String?
         get() = userUnit.userController.userInfo?.firstName
-    override val message: String? = Res.string(R.string.auth_pin_code_unlock)
+    override val message: String = Res.string(R.string.auth_pin_code_unlock)
 
     override fun onFirstRowComplete(pinCode: String) {
-        getBaseActivity()?.lockAsync {
+        baseActivity?.lockAsync {
             try {
                 // Runs inside lockAsync so the screen stays locked until the check and its popup
                 // handling finish; only AsyncException is handled below.
@@ -56,7 +56,7 @@ class ChangePhonePincodeCheckDialog : AuthPinDialog() {
                             }
                             .showAlert(actor)
                     }
-                    PincodeCheckResponseCode.PIN_WRONG -> {
+                    PincodeCheckResponseCode.PIN_WRONG, PincodeCheckResponseCode.INVALID_PASSWORD, PincodeCheckResponseCode.SMS_REQUIRED -> {
                         // Clearing the entered digits lets the user retry in the same dialog.
                         processPinCodeError()
                         bindings.pinCodeCharView.clear()
@@ -100,7 +100,7 @@ class ChangePhonePincodeCheckDialog : AuthPinDialog() {
     override fun onSecondRowComplete(pinCode: String) {}
 
     override fun onCloseButtonPressed() {
-        getBaseActivity()?.onNavBackButtonPressed()
+        baseActivity?.onNavBackButtonPressed()
     }
 
     /**

@@ -20,7 +20,7 @@ import kz.garroro.mobile.modules.common.settings.flow.model.FingerprintSetConfir
  */
 class FingerprintSetConfirmDialog : BaseDialog() {
 
-    private val flow: SettingsFlow? by Flow.flow()
+    private val flow: SettingsFlow? by Flow.delegate()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

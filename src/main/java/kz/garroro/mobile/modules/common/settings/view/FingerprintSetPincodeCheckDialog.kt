@@ -29,14 +29,14 @@ import kz.garroro.mobile.core.async.model.AsyncException
  */
 class FingerprintSetPincodeCheckDialog : AuthPinDialog() {
 
-    private val flow: SettingsFlow? by Flow.flow()
+    private val flow: SettingsFlow? by Flow.delegate()
 
     /**
      * Both are read once when the dialog is created, so title is null when no user info is loaded
      * then.
      */
     override val title: String? = userUnit.userController.userInfo?.firstName
-    override val message: String? = Res.string(R.string.auth_pin_code_unlock)
+    override val message: String = Res.string(R.string.auth_pin_code_unlock)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -68,7 +68,7 @@ class FingerprintSetPincodeCheckDialog : AuthPinDialog() {
                                 }
                                 .showAlert(actor)
                         }
-                        PincodeCheckResponseCode.PIN_WRONG -> {
+                        PincodeCheckResponseCode.PIN_WRONG, PincodeCheckResponseCode.INVALID_PASSWORD, PincodeCheckResponseCode.SMS_REQUIRED -> {
                             processPinCodeError()
                             bindings.pinCodeCharView.clear()
                         }

@@ -51,7 +51,7 @@ class PincodeSetPincodeCheckDialog : AuthPinDialog() {
                     }
                     // A wrong pin stays on the dialog: the error is processed and the entry is
                     // cleared for another try.
-                    PincodeCheckResponseCode.PIN_WRONG   -> {
+                    PincodeCheckResponseCode.PIN_WRONG, PincodeCheckResponseCode.INVALID_PASSWORD, PincodeCheckResponseCode.SMS_REQUIRED   -> {
                         processPinCodeError()
                         bindings.pinCodeCharView.clear()
                     }
@@ -110,15 +110,15 @@ class PincodeSetPincodeCheckDialog : AuthPinDialog() {
 
                 AlertPopup(
                     error = error,
-                    field = field
-                ).addButton(text = getString(R.string.ok_caps))
+                    description = field
+                ).addButton(buttonLabel = getString(R.string.ok_caps))
                     .showAlert(actor)
             }
             // The flow learns of the block only after the user presses the alert button.
             error.type == AsyncErrorType.BUSINESS && "AUTH_BLOCKED" == error.code     -> {
                 AlertPopup(error).addButton(
-                    text = getString(R.string.ok_caps),
-                    listener = { flow?.onPincodeSetPincodeCheck(PincodeSetPincodeCheckResult.AuthBlocked) })
+                    buttonLabel = getString(R.string.ok_caps),
+                    buttonCallback = { flow?.onPincodeSetPincodeCheck(PincodeSetPincodeCheckResult.AuthBlocked) })
                     .showAlert(actor)
             }
             else                                                   -> {

@@ -40,10 +40,10 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SettingsFragment : BaseFragment() {
 
-    override val flow by Flow<SettingsFlow>()
+    override val flow by Flow.delegate<SettingsFlow>()
 
     private lateinit var bindings: SettingsFragmentBinding
-    private var avatarObserver: ScalarObserver<ByteArray>? = null
+    private var avatarObserver: ScalarObserver<ByteArray?>? = null
 
     private val profileListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
@@ -104,8 +104,8 @@ class SettingsFragment : BaseFragment() {
 
                 disablePincode.setOnClickListener {
                     AlertPopup(
-                            lblPositive = R.string.auth_pin_code_disable_confirm,
-                            lblNegative = R.string.auth_sign_in_hint)
+                            titleRes = R.string.auth_pin_code_disable_confirm,
+                            descriptionRes = R.string.auth_sign_in_hint)
                             .addButton(getString(R.string.cancel))
                             .addButton(getString(R.string.disable)) {
                                 // This callback runs only when the disable request fails (see
@@ -145,7 +145,7 @@ class SettingsFragment : BaseFragment() {
 
                 // Held in a field so the same instance can be removed in onDestroyView; errors
                 // from the image source are ignored and the current avatar stays.
-                avatarObserver = object : ScalarObserver<ByteArray>(actor) {
+                avatarObserver = object : ScalarObserver<ByteArray?>(actor) {
                     override fun onChanged(data: ByteArray?) {
                         updateProfileImage(data)
                     }
@@ -283,7 +283,7 @@ class SettingsFragment : BaseFragment() {
                 val pdcUrl = GetSettingsPdcUrlAction.call().awaitAsync()
                 callback(pdcUrl.url)
             } catch (e: AsyncException) {
-                Analytics.SideMenu.ChangePhoneNumber.Error.send(e.message)
+                Analytics.SideMenu.ChangePhoneNumber.Error.send(e.message.orEmpty())
                 log.warn("Failed to get pdc url", e)
                 AlertPopup(e.error)
                         .addButton(getString(R.string.ok_caps))
@@ -301,20 +301,21 @@ class SettingsFragment : BaseFragment() {
             when (result) {
                 ChangeImageResult.TakePhoto -> {
                     actor?.asFragment()?.runPlatformRequest(
-                            ProfileImageRequest(actor, takePhoto = true, capturePhoto = true)
+                            ProfileImageRequest(actor, isChanged = true, isTakePhoto = true)
                     )
                 }
                 ChangeImageResult.ChoosePhoto -> {
                     // Both photo options pass takePhoto = true; only capturePhoto distinguishes
                     // camera capture from choosing an existing photo.
                     actor?.asFragment()?.runPlatformRequest(
-                            ProfileImageRequest(actor, takePhoto = true)
+                            ProfileImageRequest(actor, isChanged = true)
                     )
                 }
                 ChangeImageResult.Deleted -> {
                     userUnit.userProfileImage.delete()
                     Analytics.ProfileImage.Removed.send()
                 }
+                ChangeImageResult.Canceled -> Unit
             }
         }
     }

@@ -12,7 +12,7 @@ class SettingsPersonalDataChangeFragment : PersonalDataChangeFragment() {
      * The SettingsFlow is resolved through the delegate, so this fragment works only inside that
      * flow.
      */
-    override val flow: SettingsFlow by Flow.FlowDelegate(SettingsFlow::class.java)
+    override val flow: SettingsFlow? by Flow.FlowDelegate(SettingsFlow::class.java)
 
     companion object {
 

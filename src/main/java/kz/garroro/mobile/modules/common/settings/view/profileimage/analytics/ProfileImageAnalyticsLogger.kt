@@ -11,6 +11,6 @@ import kz.garroro.mobile.utils.addMappedParams
  */
 object ProfileImageAnalyticsLogger : AnalyticsImpl() {
     override fun log(event: AnalyticsEvent) {
-        log(event.name, addMappedParams(Bundle(), event.parameters))
+        log(event.name, Bundle().addMappedParams(event.parameters))
     }
 }

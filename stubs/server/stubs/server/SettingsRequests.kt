@@ -1,0 +1,58 @@
+package stubs.server
+
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import org.json.JSONObject
+import stubs.server.BankServer.Refused
+
+/**
+ * Settings requests of the older layer: PIN_CODE_DISABLE (the sign-in PIN is turned off; PIN_CODE_SET
+ * and PIN_CODE_CHECK stand in [EntranceRequests]) and the bank card PIN: CARD_PIN_CODE_CHECK_V2
+ * hands out a one-time simpleId for the signed-in user's card named by productName (its id or name),
+ * CARD_PIN_CODE_SET stores the new PIN of that card.
+ */
+object SettingsRequests {
+    /** Seconds the app waits for the card PIN to be set (the reply's `timeout`). */
+    private const val CARD_PIN_TIMEOUT = 120L
+
+    fun register(server: BankServer) {
+        val simpleIds = ConcurrentHashMap<String, Pair<Bank.User, Bank.Account>>()
+        val nextId = AtomicInteger(1000)
+        server.actions["PIN_CODE_DISABLE"] = { session, _ ->
+            val user = session.user ?: throw authRequired()
+            user.pin = null
+            user.pinKey = null
+            user.pinFailures = 0
+            JSONObject()
+        }
+        server.actions["CARD_PIN_CODE_CHECK_V2"] = { session, m ->
+            val user = session.user ?: throw authRequired()
+            val product = m.optString("productName")
+            val card = user.accounts.firstOrNull { it.type == "CARD" && (it.id == product || it.name == product) }
+                ?: throw Refused("BUSINESS", "CARD_NOT_FOUND", "Card not found", "No card $product")
+            val simpleId = nextId.incrementAndGet().toString()
+            simpleIds[simpleId] = user to card
+            JSONObject().put("simpleId", simpleId).put("timeout", CARD_PIN_TIMEOUT)
+        }
+        server.actions["CARD_PIN_CODE_SET"] = { session, m ->
+            val user = session.user ?: throw authRequired()
+            val card = simpleIds[m.optString("simpleId")]?.takeIf { it.first == user }?.second
+                ?: throw Refused("BUSINESS", "PIN_CODE_SET_EXPIRED", "The request has expired", "Start the PIN change again")
+            val pin = m.optString("pinCode")
+            if (pin.length != 4 || !pin.all(Char::isDigit)) throw Refused("VALIDATION", "INVALID_PIN_CODE", "The PIN must be 4 digits")
+            simpleIds.remove(m.optString("simpleId"))
+            cardPins[card] = pin
+            println("BankServer: card PIN set for ${card.id}")
+            JSONObject()
+        }
+    }
+
+    /** Card PINs as last set through CARD_PIN_CODE_SET (each server loads its own accounts). */
+    private val cardPins = Collections.synchronizedMap(WeakHashMap<Bank.Account, String>())
+
+    fun cardPin(card: Bank.Account): String? = cardPins[card]
+
+    private fun authRequired() = Refused("SYSTEM", "AUTH_REQUIRED", "Sign-in required")
+}
