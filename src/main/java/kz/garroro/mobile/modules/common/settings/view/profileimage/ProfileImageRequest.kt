@@ -14,6 +14,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseActivity
+import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.FragmentResultCallback
 import kz.garroro.mobile.core.PlatformRequest
 import kz.garroro.mobile.core.permission.PermissionStatus
@@ -104,7 +105,7 @@ class ProfileImageRequest constructor(
             } else if (requestCode == 201 && mCropImageUri != null) {
                 // Returning from the settings screen carries no grant result, so the permission is
                 // checked again to see whether the user enabled it there.
-                if (hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ProfileImageAnalyticsLogger.log(
                         ProfileImageRequestPermissionEvent(
                             "custom-access-request",
@@ -125,7 +126,7 @@ class ProfileImageRequest constructor(
             } else if (requestCode == 8) {
                 // After the camera settings screen the image picker opens, not a camera capture,
                 // and it opens only if the permission is now held.
-                if (hasPermission(activity, Manifest.permission.CAMERA)) {
+                if (activity.hasPermission(Manifest.permission.CAMERA)) {
                     ProfileImageAnalyticsLogger.log(
                         ProfileImageRequestPermissionEvent(
                             "custom-access-request",
@@ -144,7 +145,7 @@ class ProfileImageRequest constructor(
                     )
                 }
             } else if (requestCode == 23) {
-                if (hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ProfileImageAnalyticsLogger.log(
                         ProfileImageRequestPermissionEvent(
                             "custom-access-request",
@@ -171,7 +172,7 @@ class ProfileImageRequest constructor(
     }
 
     // 1: camera, 22: storage, 201: storage for a picked image
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         actor?.asActivity()?.let { activity ->
             when (requestCode) {
                 1 -> {
@@ -181,9 +182,9 @@ class ProfileImageRequest constructor(
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         ProfileImageAnalyticsLogger.log(
                             ProfileImageRequestPermissionClickEvent(
-                                typeOfPermission = "camera",
-                                dontAskAgainFlag = false,
-                                isGranted = "yes"
+                                type = "camera",
+                                dontAskAgain = false,
+                                response = "yes"
                             )
                         )
                         // Once camera permission is granted, the flow goes to the same image
@@ -192,13 +193,11 @@ class ProfileImageRequest constructor(
                     } else {
                         ProfileImageAnalyticsLogger.log(
                             ProfileImageRequestPermissionClickEvent(
-                                typeOfPermission = "camera",
-                                dontAskAgainFlag =
-                                permissionDontAskAgain(
-                                    activity,
-                                    Manifest.permission.CAMERA
+                                type = "camera",
+                                dontAskAgain =
+                                activity.permissionDontAskAgain(Manifest.permission.CAMERA
                                 ),
-                                isGranted = "no"
+                                response = "no"
                             )
                         )
                     }
@@ -207,22 +206,20 @@ class ProfileImageRequest constructor(
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         ProfileImageAnalyticsLogger.log(
                             ProfileImageRequestPermissionClickEvent(
-                                typeOfPermission = "photo",
-                                dontAskAgainFlag = false,
-                                isGranted = "yes"
+                                type = "photo",
+                                dontAskAgain = false,
+                                response = "yes"
                             )
                         )
                         CropImage.startPickImageActivity(activity)
                     } else {
                         ProfileImageAnalyticsLogger.log(
                             ProfileImageRequestPermissionClickEvent(
-                                typeOfPermission = "photo",
-                                dontAskAgainFlag =
-                                permissionDontAskAgain(
-                                    activity,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE
+                                type = "photo",
+                                dontAskAgain =
+                                activity.permissionDontAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE
                                 ),
-                                isGranted = "no"
+                                response = "no"
                             )
                         )
                     }
@@ -234,22 +231,20 @@ class ProfileImageRequest constructor(
                     if (mCropImageUri != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         ProfileImageAnalyticsLogger.log(
                             ProfileImageRequestPermissionClickEvent(
-                                typeOfPermission = "photo",
-                                dontAskAgainFlag = false,
-                                isGranted = "yes"
+                                type = "photo",
+                                dontAskAgain = false,
+                                response = "yes"
                             )
                         )
                         showCropImage(mCropImageUri)
                     } else {
                         ProfileImageAnalyticsLogger.log(
                             ProfileImageRequestPermissionClickEvent(
-                                typeOfPermission = "photo",
-                                dontAskAgainFlag =
-                                permissionDontAskAgain(
-                                    activity,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE
+                                type = "photo",
+                                dontAskAgain =
+                                activity.permissionDontAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE
                                 ),
-                                isGranted = "no"
+                                response = "no"
                             )
                         )
                         AlertPopup(R.string.required_permissions_are_not_granted)
@@ -268,13 +263,13 @@ class ProfileImageRequest constructor(
      * other status does nothing.
      */
     private fun takePhoto(activity: BaseActivity) {
-        val permissionStatus = permissionStatus(activity, Manifest.permission.CAMERA)
+        val permissionStatus = activity.permissionStatus(Manifest.permission.CAMERA)
         if (permissionStatus == PermissionStatus.PermissionGranted) {
             CropImage.startPickImageActivity(activity)
         } else if (permissionStatus == PermissionStatus.SystemPermissionRequired) {
             ProfileImageAnalyticsLogger.log(
                 ProfileImageRequestPermissionEvent(
-                    typeOfPermission = "camera"
+                    type = "camera"
                 )
             )
             // Code 1 must match the camera case in onRequestPermissionsResult.
@@ -285,13 +280,13 @@ class ProfileImageRequest constructor(
         } else if (permissionStatus == PermissionStatus.CustomPermissionRequired) {
             ProfileImageAnalyticsLogger.log(
                 ProfileImageRequestPermissionEvent(
-                    source = "custom-access-request",
-                    typeOfPermission = "camera"
+                    action = "custom-access-request",
+                    type = "camera"
                 )
             )
             // Cancel just closes the popup, so the request ends without a result.
-            AlertPopup(permissionDescriptionResId = R.string.take_pictures_camera_permission_description,
-                                    permissionTitleResId = R.string.take_pictures_camera_permission_title)
+            AlertPopup(descriptionRes = R.string.take_pictures_camera_permission_description,
+                                    titleRes = R.string.take_pictures_camera_permission_title)
                     .addButton(
                         activity.getString(R.string.cancel)
                     )
@@ -315,13 +310,13 @@ class ProfileImageRequest constructor(
      * for the settings screen.
      */
     private fun choosePhoto(activity: BaseActivity) {
-        val permissionStatus = permissionStatus(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val permissionStatus = activity.permissionStatus(Manifest.permission.READ_EXTERNAL_STORAGE)
         if (permissionStatus == PermissionStatus.PermissionGranted) {
             CropImage.startPickImageActivity(activity)
         } else if (permissionStatus == PermissionStatus.SystemPermissionRequired) {
             ProfileImageAnalyticsLogger.log(
                 ProfileImageRequestPermissionEvent(
-                    typeOfPermission = "photo"
+                    type = "photo"
                 )
             )
             activity.requestPermissionsResult(
@@ -331,12 +326,12 @@ class ProfileImageRequest constructor(
         } else if (permissionStatus == PermissionStatus.CustomPermissionRequired) {
             ProfileImageAnalyticsLogger.log(
                 ProfileImageRequestPermissionEvent(
-                    source = "custom-access-request",
-                    typeOfPermission = "photo"
+                    action = "custom-access-request",
+                    type = "photo"
                 )
             )
-            AlertPopup(permissionDescriptionResId = R.string.pick_pictures_storage_permission_description,
-                    permissionTitleResId = R.string.pick_pictures_storage_permission_title)
+            AlertPopup(descriptionRes = R.string.pick_pictures_storage_permission_description,
+                    titleRes = R.string.pick_pictures_storage_permission_title)
                     .addButton(
                         activity.getString(R.string.cancel)
                     )
@@ -359,13 +354,13 @@ class ProfileImageRequest constructor(
      * cropper.
      */
     private fun pickPhoto(activity: BaseActivity) {
-        val permissionStatus = permissionStatus(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val permissionStatus = activity.permissionStatus(Manifest.permission.READ_EXTERNAL_STORAGE)
         if (permissionStatus == PermissionStatus.PermissionGranted) {
             showCropImage(mCropImageUri)
         } else if (permissionStatus == PermissionStatus.SystemPermissionRequired) {
             ProfileImageAnalyticsLogger.log(
                 ProfileImageRequestPermissionEvent(
-                    typeOfPermission = "photo"
+                    type = "photo"
                 )
             )
             activity.requestPermissionsResult(
@@ -375,12 +370,12 @@ class ProfileImageRequest constructor(
         } else if (permissionStatus == PermissionStatus.CustomPermissionRequired) {
             ProfileImageAnalyticsLogger.log(
                 ProfileImageRequestPermissionEvent(
-                    source = "custom-access-request",
-                    typeOfPermission = "photo"
+                    action = "custom-access-request",
+                    type = "photo"
                 )
             )
-            AlertPopup(permissionDescriptionResId = R.string.pick_pictures_storage_permission_description,
-                    permissionTitleResId = R.string.pick_pictures_storage_permission_title)
+            AlertPopup(descriptionRes = R.string.pick_pictures_storage_permission_description,
+                    titleRes = R.string.pick_pictures_storage_permission_title)
                     .addButton(
                         activity.getString(R.string.cancel)
                     )
@@ -403,7 +398,7 @@ class ProfileImageRequest constructor(
      * case.
      */
     private fun showCropImage(imageUri: Uri?) {
-        val cropImageFragment: CropImageFragment = CropImageFragment.create(imageUri)
+        val cropImageFragment: CropImageFragment = CropImageFragment.create(imageUri ?: return)
         if (userUnit.userController.authorized && imageUri != null) {
             // An activity actor adds the crop fragment through the last flow's flow manager, with
             // the callback attached. A fragment actor pushes it for a result instead. Both are
@@ -412,7 +407,8 @@ class ProfileImageRequest constructor(
                 if (actor?.asActivity() != null) {
                     actor?.let { actor ->
                         val callback = CropFragmentCallback(actor)
-                        cropImageFragment.setCallback(actor, callback)
+                        @Suppress("UNCHECKED_CAST")
+                        cropImageFragment.setCallback(actor, callback as FragmentResultCallback<BaseFragment, Any>)
                         actor.schedule {
                             actor.asSingleActivity()?.lastFlow?.flowManager?.execute {
                                 add(cropImageFragment)
