@@ -49,7 +49,7 @@ class BankRoute internal constructor() : Route(patternUrls) {
     /**
      * startFromUrl and title are ignored; every matched URL goes through forUrl.
      */
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return forUrl(targetUrl)
     }
 }

@@ -32,7 +32,7 @@ class BonusRoute internal constructor() : Route(patternUrls) {
     /**
      * startFromUrl and title are ignored.
      */
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return BonusTarget(url = targetUrl, config = config)
     }
 

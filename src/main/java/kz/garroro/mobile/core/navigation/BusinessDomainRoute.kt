@@ -8,7 +8,7 @@ import kz.garroro.mobile.utils.toUrlWrap
 
 class BusinessDomainRoute internal constructor() : Route(patternPaths) {
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return BusinessTarget(targetUrl)
     }
 

@@ -9,7 +9,7 @@ import kz.garroro.mobile.utils.UrlWrap
  */
 class BusinessRoute internal constructor() : Route(patternPaths) {
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return BusinessTarget(targetUrl)
     }
 

@@ -8,7 +8,7 @@ import kz.garroro.mobile.utils.UrlWrap
  * With an empty pattern array this route matches no URL.
  */
 class DebugRoute internal constructor() : Route(emptyArray()) {
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         // The URL, start URL and title are all ignored.
         return DebugTarget()
     }

@@ -41,7 +41,7 @@ class GuideRoute internal constructor() : Route(patternUrls) {
         )
     }
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return GuideTarget(targetUrl, config)
     }
 

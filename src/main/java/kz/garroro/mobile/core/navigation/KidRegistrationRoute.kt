@@ -16,7 +16,7 @@ class KidRegistrationRoute internal constructor() : Route(patternUrls) {
     /**
      * The target URL is discarded; only the navigation item id is passed.
      */
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return KidRegistrationTarget(navigationItemId)
     }
 

@@ -16,7 +16,7 @@ class KidsMainRoute internal constructor() : Route(patterUrlList) {
     override val navigationItemId: Int
         get() = R.id.navigation_item_kid_main
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         // Reuses the bank web configuration; the URL and title are not passed on.
         return KidsMainTarget(null, null, BankRoute.config)
     }

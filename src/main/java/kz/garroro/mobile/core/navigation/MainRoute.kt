@@ -16,7 +16,7 @@ class MainRoute internal constructor() : Route(patterUrlList) {
     override val navigationItemId: Int
         get() = R.id.navigation_item_main
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         // startFromUrl and title are ignored.
         return MainTarget(targetUrl)
     }

@@ -37,7 +37,7 @@ class MapsRoute internal constructor() : Route(patternUrls) {
         )
     }
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return MapsTarget(targetUrl, config)
     }
 

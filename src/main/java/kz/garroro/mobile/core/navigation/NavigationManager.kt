@@ -29,7 +29,7 @@ class NavigationManager {
         KidsMainRoute()
     )
 
-    private val isKids get() = UserPreferences.userType == UserType.KID_USER
+    private val isKids get() = UserPreferences.getUserType() == UserType.KID_USER
 
     /**
      * Rebuilt on every access, so a change of user type or menu list takes effect on the next

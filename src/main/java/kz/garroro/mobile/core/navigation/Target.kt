@@ -2,7 +2,7 @@ package kz.garroro.mobile.core.navigation
 
 import android.content.Context
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.NavigationActivity
+import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
 
@@ -21,7 +21,7 @@ abstract class Target(val navigationItemId: Int, val titleRes: Int) : KParcelabl
      * always yields false.
      */
     fun isInternal(context: Context?, navigationItemId: Int?) = when {
-        context !is NavigationActivity -> false
+        context !is SingleActivity -> false
         navigationItemId == null -> false
         else -> this.navigationItemId == navigationItemId
     }

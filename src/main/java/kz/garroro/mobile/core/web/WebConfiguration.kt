@@ -60,7 +60,7 @@ data class WebConfiguration(
         /**
          * Read on every call, so it follows the current ConfigurationController value.
          */
-        fun getDomain(): String = ConfigurationController.webviewDomain
+        val domain: String get() = ConfigurationController.webviewDomain
 
         /**
          * Entrance path patterns, each listed with and without a trailing slash where both forms

@@ -18,9 +18,9 @@ object MainModule : Module {
         // user type falls through to MainTarget.
         if (UserPreferences.getUserType() == UserType.KID_USER){
             KidsMainTarget(
-                fragmentLaunchFlow = null,
-                deeplink = null,
-                kidsMainConfig = BankRoute.config
+                url = null,
+                deepLink = null,
+                config = BankRoute.config
             ).launch(caller, true)
         }else{
             MainTarget(null).launch(caller, true)
@@ -34,9 +34,9 @@ object MainModule : Module {
     fun startWithDeepLink(caller: Actor, deepLink: UrlWrap? = null) {
         if (UserPreferences.getUserType() == UserType.KID_USER){
             KidsMainTarget(
-                fragmentLaunchFlow = null,
-                deeplink = deepLink,
-                kidsMainConfig = BankRoute.config
+                url = null,
+                deepLink = deepLink,
+                config = BankRoute.config
             ).launch(caller, true)
         }else{
             MainTarget(null, deepLink).launch(caller, true)
