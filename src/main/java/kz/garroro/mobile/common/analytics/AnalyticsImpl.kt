@@ -14,8 +14,7 @@ open class AnalyticsImpl : AnalyticsEventLogger {
     /**
      * Stays false unless a subclass changes it, so the log overloads send to Firebase alone.
      */
-    var logIntoAmplitude = false
-        private set
+    open val logIntoAmplitude: Boolean = false
 
     private val analytics = FirebaseAnalytics.getInstance(App.context)
     private val amplitudeAnalytics = Amplitude.getInstance()

@@ -26,8 +26,7 @@ abstract class AbstractCacheController<T : JSConvertible> constructor(
 
     private var hash: String? = null
     private var updateDate: Long = 0L
-    private val cache: FileCache = cache(
-        dir = commonDir(context, path),
+    private val cache: FileCache = context.commonDir(path).cache(
         minThreshold = Res.integer(R.integer.cache_min_threshold_mb).mbToBytes(),
         maxThreshold = Res.integer(R.integer.cache_max_threshold_mb).mbToBytes()
     )
@@ -44,7 +43,7 @@ abstract class AbstractCacheController<T : JSConvertible> constructor(
 
     fun refresh() {
         // while the cache is still loading, retry once it has finished
-        if (loadFromCacheDeferred?.isCompleted() == false) {
+        if (loadFromCacheDeferred?.isCompleted == false) {
             // Retries after the cache load, so the expiry check uses the restored updateDate
             // rather than 0.
             loadFromCacheDeferred?.onComplete(actor) { refresh() }

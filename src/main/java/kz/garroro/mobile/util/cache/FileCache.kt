@@ -9,5 +9,5 @@ import kz.garroro.mobile.core.async.model.AsyncResult
 interface FileCache {
     fun write(fileName: String, text: String)
     fun read(fileName: String, callback: (AsyncResult<String?>) -> Unit)
-    fun delete(fileName: String, callback: (AsyncResult<Unit>) -> Unit)
+    fun delete(fileName: String, callback: ((AsyncResult<Unit>) -> Unit)?)
 }

@@ -74,7 +74,7 @@ fun File.deleteDir(): DeferredResult<Unit> {
             deferrableResult.resolve(Unit)
         } catch (e: Exception) {
             Log(this).warn("Failed to delete $absolutePath")
-            deferrableResult.reject(AsyncError(message = e.message))
+            deferrableResult.reject(AsyncError(description = e.message))
         }
     }
 

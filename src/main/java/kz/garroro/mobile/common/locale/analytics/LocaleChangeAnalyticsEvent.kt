@@ -14,7 +14,7 @@ class LocaleChangeAnalyticsEvent(
      * The tag is lowercased, for example "kk-KZ" becomes "kk-kz"; product may be null.
      */
     override val parameters: Map<String, String?> = mapOf(
-        "language" to locale.value.toLowerCase(),
+        "language" to locale.value.lowercase(),
         "product" to product
     )
 }

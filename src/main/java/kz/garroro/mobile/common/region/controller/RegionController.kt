@@ -8,6 +8,7 @@ import kz.garroro.mobile.common.region.model.RegionGroup
 import kz.garroro.mobile.common.region.model.RegionListRequest
 import kz.garroro.mobile.common.region.model.RegionListResponse
 import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.ListData
@@ -81,7 +82,7 @@ abstract class RegionController(
             // the groups arrive.
             this.regionId = regionId
             // Sets null when the id is not among the loaded groups.
-            setSelectedRegion(regionGroupsMutable.data.items.flatMap { group -> group.regions }
+            setSelectedRegion(regionGroupsMutable.data.items.filterNotNull().flatMap { group -> group.regions }
                 .firstOrNull { it.id == regionId })
             if (getSelectedRegion() == null) {
                 // Asks for a reload so the pending id can be matched against fresh data.
@@ -103,7 +104,8 @@ abstract class RegionController(
     }
 
     protected fun fireChanged(region: Region?) {
-        selectRegionListeners.fireValueChanged(region)
+        // Listeners take a region; a cleared selection is not announced.
+        region?.let(selectRegionListeners::fireValueChanged)
     }
 
     private inner class CacheControllerImpl(
@@ -111,7 +113,7 @@ abstract class RegionController(
         context: Context
     ) : AbstractCacheController<RegionsCache>(RegionsCache.READER, TimeUnit.DAYS.toMillis(1), alias, actor, context, "regions") {
 
-        override fun loadFromServer(hash: String): DeferredResult<Unit> {
+        override fun loadFromServer(hash: String?): DeferredResult<Unit> {
             // Keeps the current items while loading so observers don't see an empty list.
             regionGroupsMutable.data = ListData.Loading(regionGroups.data.items)
             val request = RegionListRequest(action, hash)
@@ -119,12 +121,12 @@ abstract class RegionController(
             server
                 .sendMessage(request, RegionListResponse.READER)
                 .onComplete(actor) { result ->
-                    val response = result.getOrNull()
+                    val response = (result as? AsyncResult.Success)?.data
                     if (response != null) {
                         val cache = RegionsCache(response.groups)
                         // The cache is saved with the hash from the response, and that hash is
                         // sent with the next request.
-                        save(cache, response.hash)
+                        writeToCache(cache, response.hash)
                         // Reuses the cache path so the pending id is matched the same way for
                         // server and cache data.
                         loadedFromCache(cache)
@@ -132,7 +134,7 @@ abstract class RegionController(
                     } else {
                         // Keep the previously loaded groups when the request fails
                         regionGroupsMutable.data = ListData.Loaded(regionGroups.data.items)
-                        deferrableResult.reject(result.exceptionOrNull())
+                        deferrableResult.reject((result as AsyncResult.Failure).error)
                     }
                 }
             return deferrableResult.deferred
@@ -176,10 +178,10 @@ abstract class RegionController(
         val defaultRegion = Region(
             id = "18",
             name = LocalizedString(
-                local = "Алматы",
-                en = null
+                ru = "Алматы",
+                kz = null
             ),
-            groupId = "2"
+            externalId = null
         )
     }
 }
