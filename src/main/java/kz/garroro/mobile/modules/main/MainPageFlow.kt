@@ -51,12 +51,9 @@ class MainPageFlow(
          */
         val config = WebConfiguration(
             Res.string(R.string.webpage_main_title),
-            toUrlWrap(rootPaths, WebConfiguration.domain),
+            rootPaths.toUrlWrap(WebConfiguration.domain),
             landingPath.toUrlWrap(WebConfiguration.domain),
-            toUrlWrap(
-                WebConfiguration.commonEntrancePaths,
-                WebConfiguration.domain
-            ),
+            WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
             null,
             CookieConfig(COOKIE_REGION_KEY, null),
             false,
