@@ -33,11 +33,12 @@ class BankRoute internal constructor() : Route(patternUrls) {
             val commonEntrancePathList = commonEntrancePaths.toUrlWrap(domain)
             WebConfiguration(
                 title = Res.string(R.string.webpage_bank_title),
-                platformUrl = rootPaths.toUrlWrap(domain),
+                rootUrls = rootPaths.toUrlWrap(domain),
                 landingUrl = landingPath.toUrlWrap(domain),
-                requiredEntrancePathList = commonEntrancePathList,
-                navBarNeedHidePatternList = arrayOf("/bank/documents", "/bank/documents/*").toUrlWrap(domain),
-                needClearHistoryOnGoing = true,
+                entranceUrls = commonEntrancePathList,
+                anonymUrls = null,
+                cookieConfig = null,
+                hideToolbar = false,
                 tag = TAG
             )
         }

@@ -21,10 +21,12 @@ class BonusRoute internal constructor() : Route(patternUrls) {
     private val config = with(WebConfiguration) {
         WebConfiguration(
             title = Res.string(R.string.webpage_bonus_title),
+            rootUrls = rootPaths.toUrlWrap(domain),
             landingUrl = landingPath.toUrlWrap(domain),
-            platformUrl = rootPaths.toUrlWrap(domain),
-            requiredEntrancePathList = commonEntrancePaths.toUrlWrap(domain),
-            needClearHistoryOnGoing = true,
+            entranceUrls = commonEntrancePaths.toUrlWrap(domain),
+            anonymUrls = null,
+            cookieConfig = null,
+            hideToolbar = false,
             tag = TAG
         )
     }

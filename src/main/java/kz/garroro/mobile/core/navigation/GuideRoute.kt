@@ -32,12 +32,13 @@ class GuideRoute internal constructor() : Route(patternUrls) {
     private val config = with(WebConfiguration) {
         WebConfiguration(
             title = Res.string(R.string.webpage_guide_title),
+            rootUrls = rootPaths.toUrlWrap(domain),
             landingUrl = landingPath.toUrlWrap(domain),
-            platformUrl = rootPaths.toUrlWrap(domain),
-            requiredEntrancePathList = commonEntrancePaths.toUrlWrap(domain),
-            needClearHistoryOnGoing = true,
-            tag = TAG,
-            cookieConfig = CookieConfig(null, defaultCookies)
+            entranceUrls = commonEntrancePaths.toUrlWrap(domain),
+            anonymUrls = null,
+            cookieConfig = CookieConfig(null, defaultCookies),
+            hideToolbar = false,
+            tag = TAG
         )
     }
 

@@ -28,12 +28,13 @@ class MapsRoute internal constructor() : Route(patternUrls) {
     private val config = with(WebConfiguration) {
         WebConfiguration(
             title = Res.string(R.string.webpage_maps_title),
+            rootUrls = rootPaths.toUrlWrap(domain),
             landingUrl = landingPath.toUrlWrap(domain),
-            platformUrl = rootPaths.toUrlWrap(domain),
-            requiredEntrancePathList = commonEntrancePaths.toUrlWrap(domain),
-            needClearHistoryOnGoing = true,
-            tag = TAG,
-            cookieConfig = CookieConfig(regionCookieKey, null)
+            entranceUrls = commonEntrancePaths.toUrlWrap(domain),
+            anonymUrls = null,
+            cookieConfig = CookieConfig(regionCookieKey, null),
+            hideToolbar = false,
+            tag = TAG
         )
     }
 

@@ -16,12 +16,13 @@ class PromoRoute : Route(patternUrls) {
      * tell a menu entry from a deep link.
      */
     private val config = WebConfiguration(
-        Res.string(R.string.webpage_promo_title),
+        title = Res.string(R.string.webpage_promo_title),
+        rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
         landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
-        rootPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
-        rootUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-        cookies = CookieConfig(regionCookieKey, null),
-        debugMode = true,
+        entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+        anonymUrls = null,
+        cookieConfig = CookieConfig(regionCookieKey, null),
+        hideToolbar = false,
         tag = TAG
     )
 

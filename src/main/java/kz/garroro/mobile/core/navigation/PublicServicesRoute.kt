@@ -41,11 +41,13 @@ class PublicServicesRoute : Route(patternUrls) {
          * Shared by every instance of this route because it lives in the companion object.
          */
         private val config = WebConfiguration(
-            name = Res.string(R.string.publicservices),
-            rootUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+            title = Res.string(R.string.publicservices),
+            rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
             landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
-            rootPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
-            debugMode = true,
+            entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+            anonymUrls = null,
+            cookieConfig = null,
+            hideToolbar = false,
             tag = TAG
         )
     }

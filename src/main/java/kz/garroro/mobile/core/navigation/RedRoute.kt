@@ -55,14 +55,14 @@ class RedRoute : Route(patternUrls) {
         private val defaultCookies = listOf("kr-visited=true")
 
         private val configuration = WebConfiguration(
-            Res.string(R.string.webpage_red_title),
-            rootPaths.toUrlWrap(WebConfiguration.domain),
-            landingPath.toUrlWrap(WebConfiguration.domain),
-            WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-            anonymPaths.toUrlWrap(WebConfiguration.domain),
-            cookies = CookieConfig(regionCookieKey, defaultCookies),
-            debugMode = true,
-            TAG
+            title = Res.string(R.string.webpage_red_title),
+            rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+            landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+            entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+            anonymUrls = anonymPaths.toUrlWrap(WebConfiguration.domain),
+            cookieConfig = CookieConfig(regionCookieKey, defaultCookies),
+            hideToolbar = false,
+            tag = TAG
         )
 
         /**

@@ -35,10 +35,11 @@ class ShopRoute : Route(arrayOf(
         title = Res.string(R.string.webpage_shop_title),
         rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
         landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
-        allowedUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-        regionCookies = CookieConfig(regionCookieKey, defaultCookies),
-        reloadOnOfflineToOnlineMode = true,
-        trackingPrefix = TAG
+        entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+        anonymUrls = null,
+        cookieConfig = CookieConfig(regionCookieKey, defaultCookies),
+        hideToolbar = false,
+        tag = TAG
     )
 
     public override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {

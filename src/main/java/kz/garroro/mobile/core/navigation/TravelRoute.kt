@@ -39,10 +39,11 @@ class TravelRoute : Route(arrayOf(
         title = Res.string(R.string.webpage_travel_title),
         rootUrls = rootPaths.toUrlWrap(domain),
         landingUrl = landingPath.toUrlWrap(domain),
-        allowedUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-        regionCookies = CookieConfig(regionCookieKey, null),
-        reloadOnOfflineToOnlineMode = true,
-        trackingPrefix = TAG
+        entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+        anonymUrls = null,
+        cookieConfig = CookieConfig(regionCookieKey, null),
+        hideToolbar = false,
+        tag = TAG
     )
 
     public override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {

@@ -30,14 +30,14 @@ internal class ZhumaRoute : Route(patternUrls) {
          * before they load.
          */
         private val config = WebConfiguration(
-                title = Res.string(R.string.webpage_zhuma_title),
-                internalPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
-                landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
-                dashboardUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-                bankPaymentsRootUrls = null,
-                cookies = CookieConfig(regionCookieKey, null),
-                isMustBeAuthed = true,
-                pushFeature = TAG
+            title = Res.string(R.string.webpage_zhuma_title),
+            rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+            landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+            entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+            anonymUrls = null,
+            cookieConfig = CookieConfig(regionCookieKey, null),
+            hideToolbar = false,
+            tag = TAG
         )
 
         override fun getName(): String {
