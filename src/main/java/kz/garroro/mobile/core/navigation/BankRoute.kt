@@ -21,7 +21,7 @@ class BankRoute internal constructor() : Route(patternUrls) {
         private const val landingPath = "/bank?startedFrom=side_menu"
         const val TAG = "Bank"
 
-        fun forUrl(url: UrlWrap): BankTarget {
+        internal fun forUrl(url: UrlWrap?): BankTarget {
             return BankTarget(url, config)
         }
 

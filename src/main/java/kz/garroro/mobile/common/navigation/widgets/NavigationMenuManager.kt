@@ -58,7 +58,7 @@ object NavigationMenuManager {
             defaultNavigationList
         }
 
-    private fun isKids() = UserPreferences.userType == UserType.KID_USER
+    private fun isKids() = UserPreferences.getUserType() == UserType.KID_USER
 
     private fun isDebug(): Boolean {
         // Both conditions must hold: the app must be debuggable and the build must have
