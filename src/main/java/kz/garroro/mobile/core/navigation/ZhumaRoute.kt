@@ -40,9 +40,8 @@ internal class ZhumaRoute : Route(patternUrls) {
             tag = TAG
         )
 
-        override fun getName(): String {
-            return Res.string(R.string.garroro_zhuma_menu)
-        }
+        override val name: String
+            get() = Res.string(R.string.garroro_zhuma_menu)
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // Only the URL is written, so CREATOR must read exactly one parcelable back in the
@@ -71,7 +70,7 @@ internal class ZhumaRoute : Route(patternUrls) {
             private val rootPaths = arrayOf("/zhuma")
 
             @JvmField
-            val CREATOR = KParcelable.ParcelableCreator<ZhumaTarget> {
+            val CREATOR = KParcelable.creator {
                 ZhumaTarget(it.readParcelable(UrlWrap::class.java.classLoader))
             }
         }
