@@ -30,19 +30,18 @@ internal class ZhumaRoute : Route(patternUrls) {
          * before they load.
          */
         private val config = WebConfiguration(
-                title = Res.string(R.string.webpage_zhuma_title),
-                internalPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
-                landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
-                dashboardUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-                bankPaymentsRootUrls = null,
-                cookies = CookieConfig(regionCookieKey, null),
-                isMustBeAuthed = true,
-                pushFeature = TAG
+            title = Res.string(R.string.webpage_zhuma_title),
+            rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+            landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+            entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+            anonymUrls = null,
+            cookieConfig = CookieConfig(regionCookieKey, null),
+            hideToolbar = false,
+            tag = TAG
         )
 
-        override fun getName(): String {
-            return Res.string(R.string.garroro_zhuma_menu)
-        }
+        override val name: String
+            get() = Res.string(R.string.garroro_zhuma_menu)
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // Only the URL is written, so CREATOR must read exactly one parcelable back in the
@@ -71,7 +70,7 @@ internal class ZhumaRoute : Route(patternUrls) {
             private val rootPaths = arrayOf("/zhuma")
 
             @JvmField
-            val CREATOR = KParcelable.ParcelableCreator<ZhumaTarget> {
+            val CREATOR = KParcelable.creator {
                 ZhumaTarget(it.readParcelable(UrlWrap::class.java.classLoader))
             }
         }
