@@ -21,7 +21,7 @@ class BankRoute internal constructor() : Route(patternUrls) {
         private const val landingPath = "/bank?startedFrom=side_menu"
         const val TAG = "Bank"
 
-        fun forUrl(url: UrlWrap): BankTarget {
+        internal fun forUrl(url: UrlWrap?): BankTarget {
             return BankTarget(url, config)
         }
 
@@ -33,11 +33,12 @@ class BankRoute internal constructor() : Route(patternUrls) {
             val commonEntrancePathList = commonEntrancePaths.toUrlWrap(domain)
             WebConfiguration(
                 title = Res.string(R.string.webpage_bank_title),
-                platformUrl = rootPaths.toUrlWrap(domain),
+                rootUrls = rootPaths.toUrlWrap(domain),
                 landingUrl = landingPath.toUrlWrap(domain),
-                requiredEntrancePathList = commonEntrancePathList,
-                navBarNeedHidePatternList = arrayOf("/bank/documents", "/bank/documents/*").toUrlWrap(domain),
-                needClearHistoryOnGoing = true,
+                entranceUrls = commonEntrancePathList,
+                anonymUrls = null,
+                cookieConfig = null,
+                hideToolbar = false,
                 tag = TAG
             )
         }
@@ -49,7 +50,7 @@ class BankRoute internal constructor() : Route(patternUrls) {
     /**
      * startFromUrl and title are ignored; every matched URL goes through forUrl.
      */
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return forUrl(targetUrl)
     }
 }

@@ -28,16 +28,17 @@ class MapsRoute internal constructor() : Route(patternUrls) {
     private val config = with(WebConfiguration) {
         WebConfiguration(
             title = Res.string(R.string.webpage_maps_title),
+            rootUrls = rootPaths.toUrlWrap(domain),
             landingUrl = landingPath.toUrlWrap(domain),
-            platformUrl = rootPaths.toUrlWrap(domain),
-            requiredEntrancePathList = commonEntrancePaths.toUrlWrap(domain),
-            needClearHistoryOnGoing = true,
-            tag = TAG,
-            cookieConfig = CookieConfig(regionCookieKey, null)
+            entranceUrls = commonEntrancePaths.toUrlWrap(domain),
+            anonymUrls = null,
+            cookieConfig = CookieConfig(regionCookieKey, null),
+            hideToolbar = false,
+            tag = TAG
         )
     }
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return MapsTarget(targetUrl, config)
     }
 
