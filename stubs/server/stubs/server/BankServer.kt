@@ -63,6 +63,7 @@ class BankServer private constructor(val bank: Bank) {
 
     private fun listen(port: Int): BankServer {
         EntranceRequests.register(this)
+        TransferRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path == WS_PATH) connect(request) else restCall(request)

@@ -48,8 +48,8 @@ sealed class TargetAccount: AccountInterface, KParcelable {
 
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = account.accountId,
-                accountType = account.accountType,
+                productId = account.accountId,
+                type = account.accountType,
                 currency = currency
             )
 
@@ -100,8 +100,8 @@ sealed class TargetAccount: AccountInterface, KParcelable {
          */
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = account.accountId,
-                accountType = account.accountType,
+                productId = account.accountId,
+                type = account.accountType,
                 currency = transferCurrency ?: currency
             )
 
@@ -158,8 +158,8 @@ sealed class TargetAccount: AccountInterface, KParcelable {
 
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = account.accountId,
-                accountType = accountType,
+                productId = account.accountId,
+                type = accountType,
                 currency = currency,
                 cardNumber = cardNumber
             )
@@ -234,8 +234,8 @@ sealed class TargetAccount: AccountInterface, KParcelable {
          */
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = account.accountId,
-                accountType = accountType,
+                productId = account.accountId,
+                type = accountType,
                 currency = transferCurrency ?: currency,
                 cardNumber = cardNumber,
                 cardHolderName = cardHolderName
@@ -309,8 +309,8 @@ sealed class TargetAccount: AccountInterface, KParcelable {
 
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = account.accountId,
-                accountType = accountType,
+                productId = account.accountId,
+                type = accountType,
                 cardNumber = cardNumber,
                 cardHolderName = cardHolderName,
                 currency = currency
@@ -380,8 +380,8 @@ sealed class TargetAccount: AccountInterface, KParcelable {
 
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = account.accountId,
-                accountType = accountType,
+                productId = account.accountId,
+                type = accountType,
                 phoneNumber = phoneNumber,
                 cardHolderName = cardHolderName,
                 currency = currency

@@ -67,11 +67,11 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
                     // Any status other than FAILED counts as success and hands the status data,
                     // review alert and subscription id to the flow.
                     flow?.onSmsCodeCheckResult(SmsResult.Success(TransferStatusData(
-                            transferAmount = status.transferAmount,
-                            transferCurrency = status.transferCurrency,
+                            amount = status.transferAmount,
+                            currency = status.transferCurrency,
                             message = status.message,
                             transferStatusDetails = status.transferStatusDetails,
-                            transferStatus = status.actionStatus
+                            status = status.actionStatus
                     ), status.appReviewAlert, status.subscriptionId))
                 }
             } catch (e: AsyncException) {
