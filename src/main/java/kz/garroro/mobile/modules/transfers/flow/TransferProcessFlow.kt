@@ -128,21 +128,21 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
         when (result) {
             is TransferSelectResult.Valid -> {
                 transferController?.setValidationResult(result.validationResult)
-                when (transferController?.categoryId) {
+                when (transferController?.getCategoryId()) {
                     "garroro-client" -> {
                         // Analytics records the message flag as the strings "yes" or "no", not as
                         // a boolean.
                         val hasMessageString = if (result.hasMessage) "yes" else "no"
                         analyticData = analyticData?.copy(
-                                garroroClientTransferMethod = result.garroroClientTransferMethod,
-                                hasMessage = hasMessageString
+                                method = result.garroroClientTransferMethod,
+                                sentMessage = hasMessageString
                         )
                     }
                     "card-to-international" -> {
                         analyticData = analyticData?.copy(
-                                garroroClientTransferMethod = result.garroroClientTransferMethod,
-                                serverValue = transferController?.selectedAmountCurrency?.data?.currency?.serverValue,
-                                targetCurrency = transferController?.targetCurrency?.data?.serverValue
+                                method = result.garroroClientTransferMethod,
+                                inputCurrency = transferController?.selectedAmountCurrency?.data?.currency?.serverValue,
+                                transferCurrency = transferController?.targetCurrency?.data?.serverValue
                         )
                     }
                     "card-to-card" -> {
@@ -162,7 +162,7 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
                 // The confirm step is pushed before the confirmation event is logged, so the event
                 // carries the analytics copied above.
                 flowManager.execute { push(ConfirmFragment()) }
-                TransfersLogger.log(TransfersCheckoutConfirmationEvent(data = analyticData))
+                TransfersLogger.log(TransfersCheckoutConfirmationEvent(analyticsData = analyticData))
             }
             is TransferSelectResult.Error -> processError(result.error)
         }
@@ -179,7 +179,7 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
                     // because only the SMS and direct success paths hand them to the thank-you
                     // page themselves.
                     push(EcommCheckFragment.create(result.ecommInfo, result.transferAmount, appReviewAlert = result.appReviewAlert, subscriptionId = result.subscriptionId))
-                    TransfersLogger.log(TransfersCheckout3DSecureEvent(data = analyticData))
+                    TransfersLogger.log(TransfersCheckout3DSecureEvent(analyticsData = analyticData))
                 }
             }
             is TransferResult.SmsRequired -> {
@@ -193,7 +193,7 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
                                     )
                             )
                     )
-                    TransfersLogger.log(TransfersCheckoutSmsConfirmationEvent(data = analyticData))
+                    TransfersLogger.log(TransfersCheckoutSmsConfirmationEvent(analyticsData = analyticData))
                 }
             }
             is TransferResult.Error -> processError(result.error)
@@ -255,7 +255,7 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
     private fun logTransferCompletedEvent(status: TransferStatus) {
         // Only "garroro-client" transfers report a feature: "history" while processing and "receipt"
         // once processed; every other category and status logs null.
-        val feature = when (transferController?.categoryId) {
+        val feature = when (transferController?.getCategoryId()) {
             "garroro-client" -> {
                 when (status) {
                     TransferStatus.PROCESSING -> "history"
@@ -266,7 +266,7 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
             else -> null
         }
 
-        TransfersLogger.log(TransfersCheckoutTransferCompletedEvent(data = analyticData, feature = feature))
+        TransfersLogger.log(TransfersCheckoutTransferCompletedEvent(analyticsData = analyticData, transferDetailsLink = feature))
     }
 
     private fun processError(it: AsyncError) {
@@ -281,7 +281,7 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
                                     if (targetAccount != null) {
                                         // Firing the change with a null holder name makes the
                                         // selection step ask for it again.
-                                        transferController?.fireTargetAccountChanged(targetAccount.copy(holderName = null))
+                                        transferController?.fireTargetAccountChanged(targetAccount.copy(cardHolderName = null))
                                     }
                                 }
                                 .showAlert(baseActivity.actor)

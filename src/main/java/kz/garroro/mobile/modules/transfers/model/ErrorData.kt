@@ -2,7 +2,12 @@ package kz.garroro.mobile.modules.transfers.model
 
 import android.os.Parcel
 import kz.garroro.mobile.common.model.actions.Action
+import kz.garroro.mobile.common.model.actions.AlternativeAction
+import kz.garroro.mobile.core.async.model.AsyncError
+import kz.garroro.mobile.core.async.model.AsyncErrorType
+import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createTypedArrayListExt
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
 
@@ -15,7 +20,7 @@ data class ErrorData(
      * Nullable title and description are passed to putString as they are.
      */
     override fun toJSObject(): JSObject {
-        return JSObject {
+        return JSObject().apply {
             putString(FLD_TITLE, title)
             putString(FLD_DESCRIPTION, description)
             putObjectArray(FLD_ACTIONS, actions)
@@ -26,7 +31,7 @@ data class ErrorData(
         dest.writeString(title)
         dest.writeString(description)
         // The Ext list helpers must stay paired with createTypedArrayListExt in CREATOR.
-        dest.writeTypedListExt(actions)
+        dest.writeTypedList(actions)
     }
 
     companion object {
@@ -58,4 +63,19 @@ data class ErrorData(
             )
         }
     }
+}
+
+// Never returns normally: the built exception is always thrown.
+fun ErrorData.asAsyncException(defaultMsg: String): AsyncException {
+    // The alternatives type (the error code) is set only when there are actions, but the serialized actions go into
+    // "details" even when the list is empty; the title falls back to defaultMsg when title is null.
+    throw AsyncException(AsyncError(
+        type = AsyncErrorType.VALIDATION,
+        code = if(actions.isNotEmpty()) "ALTERNATIVE_ACTIONS" else null,
+        title = title ?: defaultMsg,
+        description = description,
+        parameters = mutableMapOf(
+            "details" to AlternativeAction(actions).toJSObject().toString()
+        )
+    ))
 }

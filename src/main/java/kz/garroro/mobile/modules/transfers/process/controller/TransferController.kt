@@ -107,7 +107,7 @@ class TransferController(val actor: Actor, data: TransferData) {
             // as an exception with a localized message.
             vectors.firstOrNull { it.source == sourceAccount.accountType && it.target == targetAccount.accountType }?.error?.run {
                 val message = App.context.getString(R.string.transfers_category_no_valid_vectors_error)
-                asAsyncException(this, message)
+                asAsyncException(message)
             }
         }
 
@@ -172,10 +172,10 @@ class TransferController(val actor: Actor, data: TransferData) {
                                 source = AmountCurrency(sourceAmount, sourceCurrency),
                                 target = AmountCurrency(targetAmount, targetCurrency),
                                 sourceTotalAmount = sourceAmount.add(exchangeFee),
-                                targetCredited = targetAmount,
-                                debitCurrency = amountCurrencyParam,
+                                targetTotalAmount = targetAmount,
+                                selectedCurrency = amountCurrencyParam,
                                 rate = rate.rate,
-                                fee = exchangeFee
+                                difference = exchangeFee
                         )
                     } else {
                         // When the source currency is not KZT the two amounts swap roles: the
@@ -185,10 +185,10 @@ class TransferController(val actor: Actor, data: TransferData) {
                                 source = AmountCurrency(targetAmount, sourceCurrency),
                                 target = AmountCurrency(sourceAmount, targetCurrency),
                                 sourceTotalAmount = targetAmount,
-                                targetCredited = sourceAmount.add(exchangeFee),
-                                debitCurrency = amountCurrencyParam,
+                                targetTotalAmount = sourceAmount.add(exchangeFee),
+                                selectedCurrency = amountCurrencyParam,
                                 rate = rate.rate,
-                                fee = exchangeFee
+                                difference = exchangeFee
                         )
                     }
                 } else {

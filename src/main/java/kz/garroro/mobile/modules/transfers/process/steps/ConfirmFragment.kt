@@ -35,7 +35,7 @@ class ConfirmFragment : BaseFragment() {
     override val flow: TransferProcessFlow? by Flow.FlowDelegate(TransferProcessFlow::class.java)
 
     override fun getTitle(): String? {
-        return getTransferController()?.categoryName
+        return getTransferController()?.getCategoryName()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -200,9 +200,9 @@ class ConfirmFragment : BaseFragment() {
         // This uses plain let, so the event is logged even when analyticData is null.
         flow?.analyticData.let {
             TransfersLogger.log(TransfersServiceErrorOccurredEvent(
-                data = it,
+                analyticsData = it,
                 errorCode = error.code,
-                errorDescription = error.title,
+                errorText = error.title,
                 checkoutStep = FennoDexStep.CONFIRMATION.alias,
             ))
         }

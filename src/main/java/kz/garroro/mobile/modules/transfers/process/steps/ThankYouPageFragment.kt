@@ -105,7 +105,7 @@ class ThankYouPageFragment : BaseFragment() {
             getTransferController()?.exchange?.data as? Exchange.Recalculated
         // The foreign amount is shown only for the "card-to-international" category when the
         // exchange was recalculated. Every other case shows the amount alone.
-        val amountCurrency = if (exchange != null && getTransferController()?.categoryId == "card-to-international") {
+        val amountCurrency = if (exchange != null && getTransferController()?.getCategoryId() == "card-to-international") {
             AmountCurrency(exchange.foreignAmount, exchange.foreignCurrency)
         } else {
             null

@@ -117,7 +117,7 @@ class VectorSelectFragment : BaseFragment() {
     val targetAccount get() = transferController?.data?.targetAccount
 
     override fun getTitle(): String? {
-        return transferController?.categoryName
+        return transferController?.getCategoryName()
     }
 
     class SelectSourceAccountCallback(actor: Actor? = null) :
@@ -152,7 +152,7 @@ class VectorSelectFragment : BaseFragment() {
         // The initial select-account event depends on the category. For "garroro-client" it uses the
         // method already in the flow's analytic data, and logs nothing if that is null.
         // International transfers always log BY_CARD. Every other category logs a null method.
-        transferController?.categoryId.let { categoryId ->
+        transferController?.getCategoryId().let { categoryId ->
             if (categoryId == "garroro-client") {
                 flow?.analyticData?.method?.let { TransfersLogger.log(TransfersCheckoutSelectAccountEvent(flow?.analyticData, it)) }
             } else if (categoryId == "card-to-international") {
@@ -183,7 +183,7 @@ class VectorSelectFragment : BaseFragment() {
         // currency switcher instead. Only one pair of exchange observers is attached, but
         // onDestroyView removes both pairs, and removing an observer that was never set is
         // harmless here.
-        if (transferController?.categoryId == "card-to-international") {
+        if (transferController?.getCategoryId() == "card-to-international") {
             binding.amountWrap.visibility = View.GONE
             binding.multiCurrencyExchange.visibility = View.VISIBLE
             initMultiExchangeController()
@@ -251,7 +251,7 @@ class VectorSelectFragment : BaseFragment() {
             transferController?.fee?.let {
                 if (it.data == null) return@let
                 flow?.openFeeCalcDetailsFragment()
-                TransfersLogger.log(TransfersFeeViewEvent(transferController?.categoryId))
+                TransfersLogger.log(TransfersFeeViewEvent(transferController?.getCategoryId()))
             }
         }
 
@@ -465,7 +465,7 @@ class VectorSelectFragment : BaseFragment() {
         binding.vector.setCardScanCallback {
             // Card scanning is gated by a remote flag for the three known categories and is always
             // enabled for any other category.
-            val cardScanEnabled = when (transferController?.categoryId) {
+            val cardScanEnabled = when (transferController?.getCategoryId()) {
                 "card-to-card" -> RemoteConfig.transfersDomesticCardToGoldScanEnabled
                 "garroro-client" -> RemoteConfig.transfersToGarroroClientScanEnabled
                 "card-to-international" -> RemoteConfig.transfersToInternationalCardScanEnabled
@@ -479,7 +479,7 @@ class VectorSelectFragment : BaseFragment() {
                             "process" to CardScanProcess.TRANSFERS_CHECK_OUT.alias,
                             "checkoutStep" to "SelectAccount",
                             "isNfcAvailable" to NfcCardScanner.isSupported(App.context).toString(),
-                            "transferCategory" to transferController?.categoryId,
+                            "transferCategory" to transferController?.getCategoryId(),
                             "startedFrom" to flow?.analyticData?.startedFrom
                         )
                     ),
@@ -704,7 +704,7 @@ class VectorSelectFragment : BaseFragment() {
     private fun initSourceAmountObserver() {
         sourceAmountObserver = object : ScalarObserver<AmountCurrency>(actor) {
             override fun onChanged(data: AmountCurrency) {
-                val id = when (transferController?.categoryId) {
+                val id = when (transferController?.getCategoryId()) {
                     "card-to-international" -> R.string.transfers_write_off
                     else -> R.string.transfers_transfer
                 }
@@ -879,7 +879,7 @@ class VectorSelectFragment : BaseFragment() {
             error = amountError
             processError(amountError)
 
-            if (transferController?.categoryId == "card-to-international") {
+            if (transferController?.getCategoryId() == "card-to-international") {
                 binding.multiCurrencyExchange.setAmountError()
             } else {
                 binding.amount.setError()
@@ -897,7 +897,7 @@ class VectorSelectFragment : BaseFragment() {
         error.parameters.keys.forEach {
             when (it) {
                 "transferAmount" -> {
-                    if (transferController?.categoryId == "card-to-international") {
+                    if (transferController?.getCategoryId() == "card-to-international") {
                         binding.multiCurrencyExchange.setAmountError()
                         binding.amountErrorText.visibility = View.VISIBLE
                         binding.amountErrorText.text = error.parameters[it]
