@@ -63,6 +63,9 @@ sealed class Exchange: KParcelable {
         }
 
         companion object {
+            /** The currencies and rate of a recalculated exchange, without its amounts. */
+            fun from(exchange: Recalculated) = Required(exchange.source.currency, exchange.target.currency, exchange.rate)
+
             @JvmField
             val CREATOR: Parcelable.Creator<Required> = object : Parcelable.Creator<Required> {
                 override fun newArray(size: Int): Array<Required?> = arrayOfNulls(size)

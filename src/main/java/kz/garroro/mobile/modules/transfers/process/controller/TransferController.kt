@@ -284,7 +284,7 @@ class TransferController(val actor: Actor, data: TransferData) {
 
     private val sourceAccountMutable = ScalarMutable(data.sourceAccount)
     private val targetAccountMutable = ScalarMutable(data.targetAccount)
-    private val exchangeMutable = ScalarMutable(data.exchange)
+    private val exchangeMutable = ScalarMutable<Exchange?>(data.exchange)
 
     private val feeMutable = ScalarMutable(data.fee)
 

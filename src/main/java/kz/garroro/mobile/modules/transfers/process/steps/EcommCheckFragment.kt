@@ -48,7 +48,7 @@ class EcommCheckFragment : BaseFragment() {
         }
     }
 
-    override val flow: TransferProcessFlow by Flow.FlowDelegate(TransferProcessFlow::class.java)
+    override val flow: TransferProcessFlow? by Flow.FlowDelegate(TransferProcessFlow::class.java)
 
     private val args by lazy { getArgs<Args>() }
     private lateinit var webView: WebPageView
@@ -194,7 +194,7 @@ class EcommCheckFragment : BaseFragment() {
                     val errorDescription = url.getParameter("description")
                     TransfersLogger.log(
                         TransfersServiceErrorOccurredEvent(
-                            flow?.getAnalyticData(),
+                            flow?.analyticData,
                             null,
                             "$errorTitle $errorDescription",
                             FennoDexStep.THREE_D_SECURE.alias

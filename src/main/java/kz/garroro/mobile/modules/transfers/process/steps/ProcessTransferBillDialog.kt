@@ -31,7 +31,7 @@ class ProcessTransferBillDialog : AbstractTransferBillDialog() {
     /**
      * Resolves the shared TransferProcessFlow instance lazily through the delegate.
      */
-    override val flow: Flow by Flow.FlowDelegate(TransferProcessFlow::class.java)
+    override val flow: Flow? by Flow.FlowDelegate(TransferProcessFlow::class.java)
 
     /**
      * Logs with the fixed TRANSFERS_TYP source rather than the innerSource passed to create().

@@ -51,7 +51,8 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
         return super.onCreateView(inflater, container, state)
     }
 
-    override fun getDescriptionText(): String? = arguments?.getString(ARG_DESCRIPTION)
+    override val descriptionText: String
+        get() = arguments?.getString(ARG_DESCRIPTION) ?: ""
 
     override fun onSmsEntered(smsCode: String, smsInputType: SmsInputType) {
         baseActivity?.lockAsync {
@@ -165,15 +166,14 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
         }
     }
 
-    override fun getSmsProcessType(): SmsProcessType {
-        return SmsProcessType.TRANSFERS
-    }
+    override val smsProcessType: SmsProcessType
+        get() = SmsProcessType.TRANSFERS
 
     internal suspend fun requestSmsCode() {
         // The retriever id is sent only when remote config selects the retriever API; otherwise
         // null goes to the request.
         val retrieverId =
-                if (RemoteConfig.transfersSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API)
+                if (RemoteConfig.getTransfersSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API)
                     Res.string(R.string.retriever_id)
                 else null
         SmsAction.call(SmsAction.Request(transferId, retrieverId)).awaitAsync()
