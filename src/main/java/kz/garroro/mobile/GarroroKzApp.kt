@@ -2,7 +2,13 @@ package kz.garroro.mobile
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.HandlerThread
 import app.zenrador.AppModuleInit
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.ActorImpl
+import kz.garroro.mobile.core.SingleActivity
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -29,5 +35,26 @@ class GarroroKzApp : Application() {
         @JvmStatic
         lateinit var context: Context
             private set
+
+        /** The app-wide actor on the main thread, alive for the whole process. */
+        @JvmStatic
+        val actor: Actor by lazy { ActorImpl.create(context).apply { create(); start(); resume() } }
+
+        /** The actor of the network layer, on its own thread. */
+        @JvmStatic
+        val networkActor: Actor by lazy {
+            val thread = HandlerThread("network").apply { start() }
+            ActorImpl.create(context, Handler(thread.looper)).apply { create(); start(); resume() }
+        }
+
+        /** A changed user type gets a new dashboard: the launcher restarts on a new task. */
+        @JvmStatic
+        fun restartOnUserTypeChange(): Boolean {
+            context.startActivity(
+                Intent(context, SingleActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
+            return true
+        }
     }
 }
