@@ -219,7 +219,7 @@ abstract class BaseActivity(
         (actor as ActorImpl).resume()
         // The callback is set only while resumed and cleared in onPause, so notifications never
         // reach an activity that is not in the foreground.
-        notificationUnit.setNotificationCallback(NotificationCallback(actor, ::processNotification))
+        notificationUnit.notificationCallback = NotificationCallback(actor, ::processNotification)
         // The error dialog is shown at most once per process: cancelling it sets a companion-level
         // flag that is never reset. Every later resume only reports false.
         isGooglePlayServicesAvailable() // check that device supports Google Services on every resume
@@ -240,7 +240,7 @@ abstract class BaseActivity(
     override fun onPause() {
         // The callback is cleared before the actor pauses, so no notification is processed against
         // a paused actor.
-        notificationUnit.setNotificationCallback(null)
+        notificationUnit.notificationCallback = null
         (actor as ActorImpl).pause()
         super.onPause()
     }

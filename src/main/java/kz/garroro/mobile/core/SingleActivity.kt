@@ -16,7 +16,7 @@ import kz.garroro.mobile.utils.UrlWrap
  * flow shown is the one of the top back-stack fragment. A view intent (a deep link from a push
  * notification or a link) opens the target its URL routes to; otherwise the main module starts.
  */
-class SingleActivity : BaseActivity() {
+class SingleActivity : NavigationActivity() {
 
     val flowController: FlowController = FlowControllerImpl(this)
 

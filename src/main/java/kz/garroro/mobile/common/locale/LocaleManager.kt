@@ -88,9 +88,9 @@ object LocaleManager {
     private fun syncMessengerLocale() {
         try {
             MessengerChangeLocaleAction.call(locale).onComplete(App.actor) {
-                if(it is AsyncResult.Success) {
+                if(it is AsyncResult.Success<*>) {
                     AppPreferences.isMessengerLocaleSynchronized = true
-                } else if (it is AsyncResult.Failure) {
+                } else if (it is AsyncResult.Failure<*>) {
                     AppPreferences.isMessengerLocaleSynchronized = false
                 }
             }

@@ -30,7 +30,7 @@ class NetworkStateListener {
                 override fun onServerEvent(data: AuthBlocked) = userUnit.userController.close(
                     reason = SessionCloseReason.SESSION_TIMEOUT,
                     title = data.title ?: App.context.getString(R.string.auth_required_title),
-                    message = data.description ?: App.context.getString(R.string.auth_required_description)
+                    description = data.description ?: App.context.getString(R.string.auth_required_description)
                 )
 
                 // Errors on this subscription are dropped silently.
@@ -47,14 +47,14 @@ class NetworkStateListener {
                     // nothing for those states.
                     when (data) {
                         is NetworkStatus.Disconnected.NetworkUnavailable,
-                        is NetworkStatus.Disconnected.NetworkDisabled -> NotificationUnit.pushNotification(Notification.NetworkUnavailable)
-                        is NetworkStatus.Disconnected.ServerUnavailable -> NotificationUnit.pushNotification(Notification.ServerUnavailable)
+                        is NetworkStatus.Disconnected.NetworkDisabled -> notificationUnit.pushNotification(Notification.NetworkUnavailable)
+                        is NetworkStatus.Disconnected.ServerUnavailable -> notificationUnit.pushNotification(Notification.ServerUnavailable)
                         is NetworkStatus.Disconnected.SslError -> Unit
                         is NetworkStatus.Disconnected.Closed -> Unit
                         is NetworkStatus.Connected -> {
                             // Only a Connected status clears BackupPreference; the Disconnected
                             // and Connecting states leave it as it is.
-                            NotificationUnit.pushNotification(Notification.ServerAvailable)
+                            notificationUnit.pushNotification(Notification.ServerAvailable)
                             BackupPreference.clear()
                         }
                         is NetworkStatus.Connecting -> Unit

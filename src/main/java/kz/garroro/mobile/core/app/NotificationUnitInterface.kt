@@ -8,7 +8,7 @@ import kz.garroro.mobile.core.NotificationCallback
  * notificationCallback.
  */
 interface NotificationUnitInterface {
-    var notificationCallback: NotificationCallback
+    var notificationCallback: NotificationCallback?
 
     fun pushNotification(notification: Notification)
 }

@@ -1,6 +1,5 @@
 package kz.garroro.mobile.core.app
 
-import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.Notification
 import kz.garroro.mobile.core.NotificationCallback
 
@@ -8,7 +7,7 @@ import kz.garroro.mobile.core.NotificationCallback
 internal object __AppNotificationsManagerImpl : NotificationUnitInterface {
     private val pending = mutableListOf<Notification>()
 
-    override var notificationCallback: NotificationCallback = NotificationCallback(GarroroKzApp.actor) { false }
+    override var notificationCallback: NotificationCallback? = null
         set(value) {
             field = value
             fire()
@@ -19,5 +18,5 @@ internal object __AppNotificationsManagerImpl : NotificationUnitInterface {
         fire()
     }
 
-    private fun fire() = notificationCallback.fireNotifications(pending.toList()) { pending.removeAll(it) }
+    private fun fire() = notificationCallback?.fireNotifications(pending.toList()) { pending.removeAll(it) }
 }

@@ -18,7 +18,7 @@ import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticsData
 import kz.garroro.mobile.modules.messenger.messengerUnit
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
 import kz.garroro.mobile.view.Metrics
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.isViewVisibleByHeight
 
 /**
  * Vertical drawer of navigation items. Reports item clicks and PCM badge/label views to analytics,
@@ -120,9 +120,9 @@ open class NavigationMenuLayout @JvmOverloads constructor(
     fun setSelectedItem(navigationItemId: Int) {
         val selectedItem = findViewById<NavigationMenuItemWidget>(navigationItemId)
         if (selectedItem != null) {
-            navigationItemList.forEach { it.isActive = (it == selectedItem) }
+            navigationItemList.forEach { it.setActive(it == selectedItem) }
         } else {
-            navigationItemList.forEach { it.isActive = false }
+            navigationItemList.forEach { it.setActive(false) }
         }
     }
 
@@ -198,7 +198,7 @@ open class NavigationMenuLayout @JvmOverloads constructor(
             // iterating.
             with(notShownChildren.iterator()) {
                 forEach {
-                    if (UiUtils.isViewVisibleByHeight(it, minVerticalPercentage)) {
+                    if (it.isViewVisibleByHeight(minVerticalPercentage)) {
                         log.info("${it.navigationTitle}'s viewed")
                         sendViewed(it)
                         remove()

@@ -78,10 +78,10 @@ object NavigationMenuManager {
                 navigationItem == NavigationItem.ZHUMA && ZhumaNavManager.isZhumaAvailable().not() -> null
                 navigationItem == NavigationItem.ZHUMA && ZhumaNavManager.isZhumaAvailable() ->
                     ZhumaNavMenuItemWidget(context)
-                        .apply { this.navigationItem = navigationItem }
+                        .apply { setNavigationItem(navigationItem) }
                 navigationItem == NavigationItem.PROMO && PromoNavManager.isPromoAvailable().not() -> null
                 else -> NavigationMenuItemWidget(context)
-                    .apply { this.navigationItem = navigationItem }
+                    .apply { setNavigationItem(navigationItem) }
             }
         }
     }
