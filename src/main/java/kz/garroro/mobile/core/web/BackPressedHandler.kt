@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class BackPressedHandler(
+internal class BackPressedHandler(
     private val view: WebPageView,
     private val fragment: WebPageFragment
 ) : (Boolean) -> Unit {

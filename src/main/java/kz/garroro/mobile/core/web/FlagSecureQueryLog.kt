@@ -4,7 +4,7 @@ package kz.garroro.mobile.core.web
  * Builds the log text lazily, only when the lambda is invoked, for a query-parameter flagSecure
  * change.
  */
-private class FlagSecureQueryLog(private val activate: Boolean) : () -> String {
+internal class FlagSecureQueryLog(private val activate: Boolean) : () -> String {
     override fun invoke() =
         "change flagSecure from queryParam to state $activate"
 }

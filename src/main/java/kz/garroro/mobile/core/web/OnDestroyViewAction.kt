@@ -1,5 +1,5 @@
 package kz.garroro.mobile.core.web
 
-private object OnDestroyViewAction : () -> Unit {
+internal object OnDestroyViewAction : () -> Unit {
     override fun invoke() {}
 }

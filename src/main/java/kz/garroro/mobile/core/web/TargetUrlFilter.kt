@@ -5,6 +5,6 @@ import kz.garroro.mobile.utils.UrlWrap
 /**
  * Predicate that accepts a URL matching the target URL captured at construction.
  */
-private class TargetUrlFilter(private val currentTargetUrl: UrlWrap) : (UrlWrap) -> Boolean {
+internal class TargetUrlFilter(private val currentTargetUrl: UrlWrap) : (UrlWrap) -> Boolean {
     override fun invoke(it: UrlWrap) = it.matches(currentTargetUrl, false)
 }

@@ -5,6 +5,6 @@ import kz.garroro.mobile.utils.UrlWrap
 /**
  * Predicate that accepts a URL matching the stored one, passing false to matches.
  */
-private class UserXUrlFilter(private val url: UrlWrap) : (UrlWrap) -> Boolean {
+internal class UserXUrlFilter(private val url: UrlWrap) : (UrlWrap) -> Boolean {
     override fun invoke(userXUrl: UrlWrap) = userXUrl.matches(url, false)
 }

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import android.view.MotionEvent
 import android.view.View
 
-private object WebPageViewDisableScroll1 : View.OnTouchListener {
+internal object WebPageViewDisableScroll1 : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         // Consuming only ACTION_MOVE blocks scrolling while taps and other events still reach the
         // view.

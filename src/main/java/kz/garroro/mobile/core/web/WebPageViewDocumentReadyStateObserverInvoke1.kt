@@ -2,7 +2,7 @@ package kz.garroro.mobile.core.web
 
 import android.webkit.WebView
 
-private class WebPageViewDocumentReadyStateObserverInvoke1(
+internal class WebPageViewDocumentReadyStateObserverInvoke1(
     private val documentReadyStateObserver: WebPageView.DocumentReadyStateObserver
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceAuthorize2(
+internal class WebPageViewMobappInterfaceAuthorize2(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String,
     private val startedFrom: String

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceAuthorize3(
+internal class WebPageViewMobappInterfaceAuthorize3(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String,
     private val startedFrom: String,

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.core.web.model.AuthorizeData
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceAuthorizeV21(
+internal class WebPageViewMobappInterfaceAuthorizeV21(
     private val mobappInterface: WebPageView.MobappInterface,
     private val json: String
 ) : () -> Unit {

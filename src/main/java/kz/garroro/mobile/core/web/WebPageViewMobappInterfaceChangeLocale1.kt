@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceChangeLocale1(
+internal class WebPageViewMobappInterfaceChangeLocale1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val locale: String
 ) : () -> Unit {

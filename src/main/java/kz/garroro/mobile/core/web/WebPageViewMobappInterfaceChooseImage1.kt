@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageParams
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceChooseImage1(
+internal class WebPageViewMobappInterfaceChooseImage1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val jsonParams: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceFaceCheck1(
+internal class WebPageViewMobappInterfaceFaceCheck1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String,
     private val verificationId: String,

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceGetAppInfo1(
+internal class WebPageViewMobappInterfaceGetAppInfo1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String
 ) : () -> Unit {

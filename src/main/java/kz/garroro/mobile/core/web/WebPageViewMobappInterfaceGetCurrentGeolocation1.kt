@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceGetCurrentGeolocation1(
+internal class WebPageViewMobappInterfaceGetCurrentGeolocation1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val json: String
 ) : () -> Unit {

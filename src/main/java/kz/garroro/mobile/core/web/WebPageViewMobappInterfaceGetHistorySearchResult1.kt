@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceGetHistorySearchResult1(
+internal class WebPageViewMobappInterfaceGetHistorySearchResult1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val resultText: String
 ) : () -> Unit {

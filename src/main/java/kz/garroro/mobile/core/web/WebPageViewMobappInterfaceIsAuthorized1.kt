@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceIsAuthorized1(
+internal class WebPageViewMobappInterfaceIsAuthorized1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String
 ) : () -> Unit {

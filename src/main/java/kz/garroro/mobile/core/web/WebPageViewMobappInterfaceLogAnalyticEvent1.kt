@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.core.web.analytics.events.SendAnalyticsEvent
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceLogAnalyticEvent1(
+internal class WebPageViewMobappInterfaceLogAnalyticEvent1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val json: String
 ) : () -> Unit {

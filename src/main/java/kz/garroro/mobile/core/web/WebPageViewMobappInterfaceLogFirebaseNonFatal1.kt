@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceLogFirebaseNonFatal1(
+internal class WebPageViewMobappInterfaceLogFirebaseNonFatal1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val json: String
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.core.serverlogs.model.ServerEvent
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceLogServerEvents1(
+internal class WebPageViewMobappInterfaceLogServerEvents1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val json: String
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.core.web.analytics.events.SendAnalyticsEvent
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceLogUserXEvent1(
+internal class WebPageViewMobappInterfaceLogUserXEvent1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val event: String
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package kz.garroro.mobile.core.web
 
 import kz.garroro.mobile.utils.toUrlWrap
 
-private class WebPageViewMobappInterfaceNavigate1(
+internal class WebPageViewMobappInterfaceNavigate1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val url: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOnBackNavigation1(
+internal class WebPageViewMobappInterfaceOnBackNavigation1(
     private val mobappInterface: WebPageView.MobappInterface
 ) : () -> Unit {
     /**

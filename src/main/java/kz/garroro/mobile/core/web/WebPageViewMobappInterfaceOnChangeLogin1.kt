@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOnChangeLogin1(
+internal class WebPageViewMobappInterfaceOnChangeLogin1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val login: String
 ) : () -> Unit {

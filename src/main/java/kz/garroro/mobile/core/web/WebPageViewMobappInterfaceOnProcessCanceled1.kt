@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOnProcessCanceled1(
+internal class WebPageViewMobappInterfaceOnProcessCanceled1(
     private val mobappInterface: WebPageView.MobappInterface
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOnProcessComplete1(
+internal class WebPageViewMobappInterfaceOnProcessComplete1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val targetUrl: String
 ) : () -> Unit {

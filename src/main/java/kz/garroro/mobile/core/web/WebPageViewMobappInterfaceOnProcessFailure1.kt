@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOnProcessFailure1(
+internal class WebPageViewMobappInterfaceOnProcessFailure1(
     private val mobappInterface: WebPageView.MobappInterface
 ) : () -> Unit {
     /**

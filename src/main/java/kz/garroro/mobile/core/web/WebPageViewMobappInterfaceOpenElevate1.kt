@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOpenElevate1(
+internal class WebPageViewMobappInterfaceOpenElevate1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val tabCode: String
 ) : () -> Unit {

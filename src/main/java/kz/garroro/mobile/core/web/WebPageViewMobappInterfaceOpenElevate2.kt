@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOpenElevate2(
+internal class WebPageViewMobappInterfaceOpenElevate2(
     private val mobappInterface: WebPageView.MobappInterface,
     private val tabCode: String,
     private val startedFrom: String

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOpenGlobalSearch1(
+internal class WebPageViewMobappInterfaceOpenGlobalSearch1(
     private val mobappInterface: WebPageView.MobappInterface
 ) : () -> Unit {
     /**

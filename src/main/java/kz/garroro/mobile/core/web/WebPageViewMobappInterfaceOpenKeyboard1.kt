@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOpenKeyboard1(
+internal class WebPageViewMobappInterfaceOpenKeyboard1(
     private val mobappInterface: WebPageView.MobappInterface
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceOpenMenu1(
+internal class WebPageViewMobappInterfaceOpenMenu1(
     private val mobappInterface: WebPageView.MobappInterface
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfacePhoneCallState1(
+internal class WebPageViewMobappInterfacePhoneCallState1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val returnCallback: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfacePickContact1(
+internal class WebPageViewMobappInterfacePickContact1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceScanCard1(
+internal class WebPageViewMobappInterfaceScanCard1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceScanQr1(
+internal class WebPageViewMobappInterfaceScanQr1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String,
     private val scanInfoText: String

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceSetFlagSecure1(
+internal class WebPageViewMobappInterfaceSetFlagSecure1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val activate: String
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.web
 import kz.garroro.mobile.core.web.model.WebUserProperties
 import kz.garroro.mobile.utils.json.JSObject
 
-private class WebPageViewMobappInterfaceSetUserProperties1(
+internal class WebPageViewMobappInterfaceSetUserProperties1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val json: String
 ) : () -> Unit {

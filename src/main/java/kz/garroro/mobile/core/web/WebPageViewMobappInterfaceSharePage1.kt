@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceSharePage1(
+internal class WebPageViewMobappInterfaceSharePage1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val url: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceStartReadingSms1(
+internal class WebPageViewMobappInterfaceStartReadingSms1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val timer: Int,
     private val functionName: String

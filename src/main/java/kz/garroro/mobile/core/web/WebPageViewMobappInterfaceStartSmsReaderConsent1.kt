@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceStartSmsReaderConsent1(
+internal class WebPageViewMobappInterfaceStartSmsReaderConsent1(
     private val mobappInterface: WebPageView.MobappInterface,
     private val functionName: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewMobappInterfaceStopReadingSms1(
+internal class WebPageViewMobappInterfaceStopReadingSms1(
     private val mobappInterface: WebPageView.MobappInterface,
 ) : () -> Unit {
     /**

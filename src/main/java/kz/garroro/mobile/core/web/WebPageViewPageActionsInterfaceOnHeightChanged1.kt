@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewPageActionsInterfaceOnHeightChanged1(
+internal class WebPageViewPageActionsInterfaceOnHeightChanged1(
     private val pageActionsInterface: WebPageView.PageActionsInterface,
     private val height: String
 ) : () -> Unit {

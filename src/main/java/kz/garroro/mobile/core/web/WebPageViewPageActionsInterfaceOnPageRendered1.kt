@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class WebPageViewPageActionsInterfaceOnPageRendered1(
+internal class WebPageViewPageActionsInterfaceOnPageRendered1(
     private val pageActionsInterface: WebPageView.PageActionsInterface
 ) : () -> Unit {
     override fun invoke() {
