@@ -123,7 +123,7 @@ class MobInfoPageFragment : BaseFragment() {
         super.onStop()
         // Cookies are flushed on stop so they outlive the process if it is killed in the
         // background.
-        WebPageCookieManager.instance?.flush()
+        WebPageCookieManager.getInstance()?.flush()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -160,7 +160,7 @@ class MobInfoPageFragment : BaseFragment() {
             // A null result means the URL has no flag-secure parameter, and the activity then
             // falls back to its own verifyFlagSecure rule. A non-null result forces the flag on or
             // off.
-            checkFlagSecureParam(url = url, defaultValue = url)?.let {
+            url.checkFlagSecureParam(url)?.let {
                 log.info { "change flagSecure from queryParam to state $it" }
                 baseActivity?.run {
                     when {
@@ -179,8 +179,8 @@ class MobInfoPageFragment : BaseFragment() {
             if (route != null && route !is MobInfoRoute.MobInfoTarget) {
                 when {
                     // Internal routes open as a new instance. Other routes reuse an existing one.
-                    route.isInternal(context, flow?.navigationItemId) -> route.launch(actor, newInstance = true)
-                    else -> route.launch(actor, newInstance = false)
+                    route.isInternal(context, flow?.navigationItemId) -> route.launch(actor, clearFlows = true)
+                    else -> route.launch(actor, clearFlows = false)
                 }
                 return true
             }
@@ -224,7 +224,7 @@ class MobInfoPageFragment : BaseFragment() {
             // Links from JavaScript that stay inside this page clear the history first, so back
             // cannot return to the page that asked for the navigation.
             if (route != null && route !is MobInfoRoute.MobInfoTarget) {
-                route.launch(actor, newInstance = true)
+                route.launch(actor, clearFlows = true)
             } else {
                 webPageView?.clearHistory()
                 webPageView?.loadUrl(url.toUrlWrap())
@@ -246,7 +246,7 @@ class MobInfoPageFragment : BaseFragment() {
     private fun loadUrl(url: UrlWrap) {
         // Without a cookie manager the page would load without session cookies, so the updating
         // view is shown instead.
-        when (val cookieManager = WebPageCookieManager.instance) {
+        when (val cookieManager = WebPageCookieManager.getInstance()) {
             null -> showUpdatingView()
             else -> {
                 cookieManager.applyCookies(url.uri, null, null)

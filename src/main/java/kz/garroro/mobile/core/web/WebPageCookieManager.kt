@@ -131,7 +131,7 @@ class WebPageCookieManager private constructor(
      * Retrieves a default region cookie string using the selected region id.
      */
     private fun getDefaultRegionCookie() =
-        "$DEFAULT_REGION_COOKIE_KEY=${paymentsUnit.paymentRegionController.selectedRegionId}"
+        "$DEFAULT_REGION_COOKIE_KEY=${paymentsUnit.paymentRegionController.getSelectedRegion()?.id}"
 
     /**
      * Retrieves a mobile app version cookie string from app resources.
@@ -159,7 +159,7 @@ class WebPageCookieManager private constructor(
     private fun getShowBurgerBadgeCookie(): String {
         // The badge data is cast without a check, so a value of another type throws
         // ClassCastException; a false or null flag yields "false".
-        return "${SHOW_BURGER_COOKIE_KEY}=${(messengerUnit.badgeManager.observer.data as BadgeData).isBurgerDotShown.takeIf { it }?.toString() ?: "false"}"
+        return "${SHOW_BURGER_COOKIE_KEY}=${(messengerUnit.badgeManager.observer.data as BadgeData).isBurgerDotShown().takeIf { it }?.toString() ?: "false"}"
     }
 
     /**
@@ -181,7 +181,7 @@ class WebPageCookieManager private constructor(
     /**
      * Retrieves the user type preference and creates a cookie string.
      */
-    private fun getUserTypeCookie() = "$USER_TYPE_COOKIE_KEY=${UserPreferences.userType.value}"
+    private fun getUserTypeCookie() = "$USER_TYPE_COOKIE_KEY=${UserPreferences.getUserType().value}"
 
     /**
      * Retrieves the current locale preference and creates a cookie string.

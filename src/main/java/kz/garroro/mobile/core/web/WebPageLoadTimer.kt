@@ -159,7 +159,7 @@ object WebPageLoadTimer {
                 if (task.delegate.pageProgress <= 10) {
                     Log(this)
                         .error(Exception("WebPageLoadTimer intercept occurred on 40`s sec. " +
-                                "Status:${NetworkAvailabilityManager.getStatus()}, " +
+                                "Status:${NetworkAvailabilityManager.status}, " +
                                 "pageProgress:${task.delegate.pageProgress}, " +
                                 "url:${task.url}"))
                     task.delegate.setInternetUnavailable()

@@ -5,8 +5,8 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.common.getUrlEvents
 import kz.garroro.mobile.common.getUrlParameters
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.region.controller.RegionController
 import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
@@ -234,10 +234,11 @@ abstract class WebPageFlow(tag: String, flowManager: FlowManager, baseActivity: 
         // The analytics module name falls back to the landing URL path when the flow has no
         // module.
         val parameters = configuration?.landingUrl?.parameters
-        val statAction: AnalyticsData? = AnalyticsData(
+            ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()
+        val statAction = AnalyticsData(
             module?.name ?: configuration?.landingUrl?.uri?.path,
-            parameters?.let { getUrlParameters(it, module?.name ?: configuration?.landingUrl?.uri?.path) },
-            getUrlEvents(configuration?.landingUrl?.parameters)
+            parameters?.getUrlParameters(module?.name ?: configuration?.landingUrl?.uri?.path),
+            parameters.urlEvents
         )
         EntranceActivity.startForResult(baseActivity, AuthResultCallback(baseActivity, authOption), statAction)
     }

@@ -31,12 +31,13 @@ class WebInfoPageFlow(tag: String, flowManager: FlowManager, baseActivity: BaseA
          * root both point at the site root "/".
          */
         val config = WebConfiguration(
-                name = Res.string(R.string.webpage_main_title),
-                entrancePaths = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-                landingPath = landingPath.toUrlWrap(WebConfiguration.domain),
-                rootPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
+                title = Res.string(R.string.webpage_main_title),
+                entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+                landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+                rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+                anonymUrls = null,
                 cookieConfig = CookieConfig(null, null),
-                isAsyncCookieSync = true,
+                hideToolbar = false,
                 tag = TAG
         )
     }
