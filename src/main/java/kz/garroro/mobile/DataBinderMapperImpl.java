@@ -20,6 +20,7 @@ import kz.garroro.mobile.databinding.SettingsPasswordCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.SettingsFragmentBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
+import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -40,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.settings_fragment, 8);
         sparseIntArray.put(R.layout.settings_change_password, 9);
         sparseIntArray.put(R.layout.settings_change_photo_options_dialog, 10);
+        sparseIntArray.put(R.layout.notification_offer_dialog, 11);
         layoutIds = sparseIntArray;
     }
 
@@ -111,6 +113,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SettingsChangePhotoOptionsDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_change_photo_options_dialog is invalid. Received: " + tag);
+                case 11:
+                    if ("layout/notification_offer_dialog_0".equals(tag)) {
+                        return new NotificationOfferDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for notification_offer_dialog is invalid. Received: " + tag);
             }
         }
         return null;

@@ -3,4 +3,4 @@ package kz.garroro.mobile.modules.messenger
 /**
  * Returns the single shared unit instance, so every caller sees the same controllers.
  */
-fun getMessengerUnit(): MessengerUnitInterface = __MessengerUnitImpl.unit
+val messengerUnit: MessengerUnitInterface get() = __MessengerUnitImpl.unit

@@ -14,7 +14,7 @@ import kz.garroro.mobile.modules.messenger.badge.model.BadgeItem
  * All repository calls run inside actor.async, and each success publishes the repository's
  * returned BadgeData as the full new state.
  */
-class BadgeManager(
+class BadgeManager internal constructor(
     private val actor: Actor,
     private val repository: BadgeRepository,
 ) {
@@ -32,7 +32,7 @@ class BadgeManager(
         actor.async {
             try {
                 val badgeData = repository.getBadgeData()
-                badgeDataMutable.setData(badgeData)
+                badgeDataMutable.data = badgeData
             } catch (e: Exception) {
                 // Failures are only logged; the observable keeps its previous data.
                 Log(this).error(Exception("Exception occurred when trying to get badges"))
@@ -44,7 +44,7 @@ class BadgeManager(
         actor.async {
             try {
                 val data = repository.add(badgeItem)
-                badgeDataMutable.setData(data)
+                badgeDataMutable.data = data
             } catch (e: Exception) {
                 log.error(Exception("Exception occurred when trying to insert badge"))
             }
@@ -58,7 +58,7 @@ class BadgeManager(
                 // the caller.
                 val item = BadgeItem.create(groupId, notifyPolicy)
                 val data = repository.remove(item)
-                badgeDataMutable.setData(data)
+                badgeDataMutable.data = data
             } catch (e: Exception) {
                 log.error(Exception("Exception occurred when trying to delete badge"))
             }
@@ -69,7 +69,7 @@ class BadgeManager(
         actor.async {
             try {
                 val data = repository.clearGroup(groupId)
-                badgeDataMutable.setData(data)
+                badgeDataMutable.data = data
             } catch (e: Exception) {
                 log.error(Exception("Exception occurred when trying to clear group badges"))
             }
@@ -86,12 +86,12 @@ class BadgeManager(
         actor.async {
             try {
                 val data = repository.clearAll()
-                badgeDataMutable.setData(data)
+                badgeDataMutable.data = data
                 result.resolve(Unit)
                 Log(this).info("cleared")
             } catch (e: Exception) {
                 log.error(Exception("Exception occurred when trying to clear all badges"))
-                result.reject(AsyncError(message = e.message))
+                result.reject(AsyncError(description = e.message))
             }
         }
         // Returns before the clear runs, since the work is queued on the actor.

@@ -4,7 +4,8 @@ import android.content.Context
 import java.util.Date
 import kz.garroro.mobile.modules.messenger.entities.extensions.ExtensionData
 import kz.garroro.mobile.modules.messenger.repos.db.entities.MessageDb
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.formatDayFlex
 
 /**
  * Сообщение из группы
@@ -52,14 +53,14 @@ data class Message(
         viewed = msgDb.viewed
     )
 
-    fun getDate(context: Context): String = Dates.formatDayFlex(Date(created), context)
+    fun getDate(context: Context): String = Date(created).formatDayFlex(context)
 
     /**
      * Formatted on every access from created, in milliseconds, e.g. a creation time of 09:05 gives
      * "09:05".
      */
     val time: String
-        get() = Dates.format(Date(created), "HH:mm")
+        get() = Date(created).format("HH:mm")
 
     /**
      * Two messages are equal when id and updated match, even if text, selection or ext differ, so

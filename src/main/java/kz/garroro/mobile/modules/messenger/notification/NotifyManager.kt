@@ -37,7 +37,7 @@ class NotifyManager {
     }
 
     private fun applyNotification(notificationData: NotificationData, isMessageNew: Boolean) {
-        if (messengerUnit.pushStateController.getData().pushState == PushState.ENABLED && isMessageNew) {
+        if (messengerUnit.pushStateController.data.pushState == PushState.ENABLED && isMessageNew) {
             // On Android M and older, the active notification is tracked manually, presumably
             // because those versions lack the activeNotifications query used elsewhere.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
@@ -58,14 +58,14 @@ class NotifyManager {
                 notificationId = body.id.hashCode(),
                 messageId = body.id,
                 title = if (this.notification?.title?.isBlank() == true) null else this.notification?.title ?: group.name,
-                text = this.body.text.toHtml(),
+                body = this.body.text.toHtml(),
                 groupId = group.id,
                 groupName = group.name,
                 groupInfo = GroupInfo(group.id, group.name,
-                        navigationSource = PushNavigationSource.PUSH,
+                        source = PushNavigationSource.PUSH,
                         analytics = analytics.orEmpty(),
-                        groupBgColor = group.style.bgColor,
-                        groupIcon = group.style.formatIconUrl()
+                        bgColor = group.style.bgColor,
+                        iconUrl = group.style.formatIconUrl()
                 ),
                 notification = this.notification,
                 notifyPolicy = body.notifyPolicy

@@ -1,16 +1,12 @@
 package kz.garroro.mobile.modules.messenger.views
 
 import android.content.Intent
-import messengerevents.NotificationEnabledEvent
-import messengerlogging.MessengerLogger
-import screens.Screen
-import locator.AppHolder
-import kz.garroro.mobile.core_common.notification.AbstractNotificationEnableRequest
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.modules.messenger.analytics.events.PushEnableEvent
+import kz.garroro.mobile.modules.messenger.analytics.model.PushEnableSource
+import kz.garroro.mobile.modules.messenger.controller.AbstractNotificationEnableRequest
 import kz.garroro.mobile.modules.messenger.flow.MessengerFlow
-import actors.Actor
-import actors.ActorHost
-import appdeps.BuildConfigHolder
-import analytics.AnalyticsLogger
+import kz.garroro.mobile.modules.messenger.messengerUnit
 
 /**
  * Handles the result of asking the user to enable notifications.
@@ -21,17 +17,14 @@ class NotificationEnableRequest(actor: Actor? = null) : AbstractNotificationEnab
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // When enabled and the user came from the messenger flow, refreshes the presenter and logs
-        // the event.
-        if (BuildConfigHolder.appDependencies().featureToggle.isEnabled) {
-            val activity = actor?.let { AppHolder.activityOf(it) }
-            if (activity?.flow is MessengerFlow) {
-                BuildConfigHolder.appDependencies().presenterFactory.create(false)?.refresh()
-                val logger: AnalyticsLogger = MessengerLogger(null, AppHolder.serviceLocator().analytics, AppHolder.serviceLocator().config)
-                val screen = Screen.MESSENGER_MAIN
-                logger.log(NotificationEnabledEvent())
+        // When enabled and the user came from the messenger flow, refreshes the group list and
+        // logs the event.
+        if (messengerUnit.notifyUtils.isNotificationAvailable()) {
+            if (actor?.asSingleActivity()?.lastFlow is MessengerFlow) {
+                messengerUnit.repositories.getGroupsRepository()?.refresh()
+                PushEnableEvent(PushEnableSource.MESSENGER_MAIN).send()
             }
         }
-        (actor as ActorHost?)?.resultChannel?.deliver(Unit, platformKey)
+        actor?.asActivity()?.onPlatformResult(Unit)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.modules.messenger.controller.config.actions.GetConfigAction
@@ -37,10 +38,10 @@ class ConfigController(actor: Actor, context: Context) {
             try {
                 MessageStyle.READER(json)
             } catch (e: Exception) {
-                MessageStyle.default_()
+                MessageStyle.default()
             }
         } else {
-            MessageStyle.default_()
+            MessageStyle.default()
         }
     }
 
@@ -68,14 +69,20 @@ class ConfigController(actor: Actor, context: Context) {
             val deferred = DeferrableResult<Unit>()
             GetConfigAction.call(hash)
                 .onComplete(actor) { result ->
-                    result.onSuccess { loaded ->
-                        saveToCache(ConfigCache(loaded))
-                        deferred.resolve(Unit)
-                    }.onFailure { error ->
-                        deferred.reject(error)
+                    when (result) {
+                        is AsyncResult.Success -> {
+                            val loaded = result.data.messenger
+                            // An answer without data (the hash was current) keeps the cached config.
+                            if (loaded.data != null) {
+                                writeToCache(ConfigCache(loaded.data), loaded.hash)
+                                loadedFromCache(ConfigCache(loaded.data))
+                            }
+                            deferred.resolve(Unit)
+                        }
+                        is AsyncResult.Failure -> deferred.reject(result.error)
                     }
                 }
-            return deferred.getDeferred()
+            return deferred.deferred
         }
 
         override fun loadedFromCache(data: ConfigCache) {

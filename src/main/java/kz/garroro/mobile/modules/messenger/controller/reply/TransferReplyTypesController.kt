@@ -66,7 +66,8 @@ object TransferReplyTypesController {
                                             position = it.position
                                         )
                                     },
-                                    text = it.text
+                                    text = it.text,
+                                    style = null
                                 )
                             })
 
@@ -82,8 +83,8 @@ object TransferReplyTypesController {
                     // also discarded below.
                     hash = null
                     repliesMutable.data = ListData.Failed(
-                        prev = emptyList(),
-                        throwable = it.error
+                        items = emptyList(),
+                        error = it.error
                     )
                     result.reject(it.error)
                 }
@@ -101,7 +102,7 @@ object TransferReplyTypesController {
         for (elem in list) {
             elem.icon?.let {
                 Glide.with(App.context)
-                    .load(processIconUrl(it.url))
+                    .load(it.url.processIconUrl())
                     .preload()
             }
         }

@@ -21,7 +21,7 @@ class PushTokenUpdateService : BroadcastReceiver() {
                     .instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
                         override fun onComplete(task: Task<InstanceIdResult>) {
                             if (task.isSuccessful.not()) {
-                                Log(this@PushTokenUpdateService).info("Failed to get token", task.exception)
+                                Log(this@PushTokenUpdateService).warn("Failed to get token", task.exception)
                                 return
                             }
 

@@ -61,7 +61,7 @@ fun Message.toDbMessage(groupId: String) =
         extType,
         ext?.toString(),
         body.forDevice,
-        analytics,
+        analytics?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap(),
         attachments = attachments
     )
 

@@ -54,12 +54,12 @@ class GroupsRepository(
      * change.
      */
     fun subscribe(listener: ListDataListener<GroupWithLastMessage>) {
-        listeners += listener
+        listeners.add(listener)
         listener.fireDataChanged(data)
     }
 
     fun unsubscribe(listener: ListDataListener<GroupWithLastMessage>) {
-        listeners -= listener
+        listeners.remove(listener)
     }
 
     fun refresh() {
@@ -171,9 +171,9 @@ class GroupsRepository(
                 val gr = groups.map {
                     DeleteGroupDb(
                         groupId = it,
-                        updated = data.items.first { item -> item.id == it }.updated,
-                        actionType = DeleteActionType.REMOVE_GROUP.name,
-                        deleteTypes = null
+                        updated = data.items.first { item -> item?.id == it }!!.updated,
+                        action = DeleteActionType.REMOVE_GROUP.name,
+                        messages = null
                     )
                 }
                 store.deleteGroupsAsync(gr)
@@ -181,12 +181,13 @@ class GroupsRepository(
                 // getGroupsFromServer can filter them out of the server response it is awaiting.
                 // Outside a load the list is filtered the same way but nothing is remembered.
                 val newData = if (loading) {
-                    pendingGroups.addAll(data.items.filter { item -> groups.contains(item.id) })
-                    data.filter { !groups.contains(it.id) }
+                    pendingGroups.addAll(data.items.filterNotNull().filter { item -> groups.contains(item.id) })
+                    data.filter { !groups.contains(it?.id) }
                 } else {
-                    data.filter { !groups.contains(it.id) }
+                    data.filter { !groups.contains(it?.id) }
                 }
-                setData(newData)
+                @Suppress("UNCHECKED_CAST")
+                setData(newData as ListData<GroupWithLastMessage>)
                 // The deletion is already in the store, so if this server sync fails, a later sync
                 // retries it.
                 syncDeletedGroups()
@@ -200,7 +201,7 @@ class GroupsRepository(
         MuteGroupAction.call(listOf(groupId)).awaitAsync()
         // The local copy is updated only after the server call succeeds. If the group is not in
         // the current list, the store is left as is and simply reread.
-        val group = data.items.firstOrNull { it.id == groupId }
+        val group = data.items.firstOrNull { it?.id == groupId }
         group?.let { g ->
             store.updateGroup(g.copy(muted = true))
         }
@@ -210,7 +211,7 @@ class GroupsRepository(
 
     suspend fun unmuteAsync(groupId: String) {
         UnmuteGroupAction.call(listOf(groupId)).awaitAsync()
-        val group = data.items.firstOrNull { it.id == groupId }
+        val group = data.items.firstOrNull { it?.id == groupId }
         group?.let { g ->
             store.updateGroup(g.copy(muted = false))
         }
@@ -262,7 +263,7 @@ class GroupsRepository(
         // through deep sleep and ignores wall-clock changes. For example, a load at 10_000 ms
         // gives actualTime 70_000.
         actualTime = SystemClock.elapsedRealtime() + TimeUnit.MINUTES.toMillis(1)
-        UserPreferences.lastMsgsUpdate = Calendar.getInstance().timeInMillis
+        UserPreferences.setLastMsgsUpdate(Calendar.getInstance().timeInMillis)
 
         setData(
             if (ticket != null)
@@ -314,13 +315,13 @@ class GroupsRepository(
         type = kz.garroro.mobile.core.async.model.AsyncErrorType.SYSTEM,
         code = "NEED_AUTHORIZE",
         title = Res.string(R.string.error_default),
-        message = Res.string(R.string.error_default)
+        description = Res.string(R.string.error_default)
     )
 
     private fun errorNeedPushEnable() = kz.garroro.mobile.core.async.model.AsyncError(
         type = kz.garroro.mobile.core.async.model.AsyncErrorType.SYSTEM,
         code = "NEED_PUSH_ENABLE",
         title = Res.string(R.string.error_default),
-        message = Res.string(R.string.error_default)
+        description = Res.string(R.string.error_default)
     )
 }

@@ -35,7 +35,7 @@ import kz.garroro.mobile.modules.messenger.repos.messages.model.Message
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.json.JSArray
 
-class MessagesRepository(
+class MessagesRepository internal constructor(
     private val actor: Actor,
     private val store: MessagesStore,
     val groupId: String,
@@ -309,14 +309,14 @@ class MessagesRepository(
         // already removed.
         syncDeletedMessages()
         // The oldest item shown anchors the server page; with an empty list the anchor is null.
-        val lastMsgId = data.items.getOrNull(data.items.lastIndex)?.let { toLastMessage(it) }
+        val lastMsgId = data.items.getOrNull(data.items.lastIndex)?.toLastMessage()
         val response = LoadMessagesAction.call(groupId, lastMsgId, PAGE_SIZE).awaitAsync()
         val messages = response.messages
 
         // If the group row has disappeared while the request was in flight, the list is emptied
         // rather than filled with messages for a missing group.
         store.getGroupAsync(groupId) ?: return setData(LongListData.Loaded(emptyList()))
-        UserPreferences.lastMsgsUpdate = Calendar.getInstance().timeInMillis
+        UserPreferences.setLastMsgsUpdate(Calendar.getInstance().timeInMillis)
 
         // A server page shorter than PAGE_SIZE ends paging both in memory and in the stored group,
         // so later loads stop going to the server.
@@ -328,7 +328,7 @@ class MessagesRepository(
         if (messages.isEmpty()) return setData(LongListData.Loaded(data.items))
 
         var parsedMessages = messages.map {
-            toDbMessage(it, groupId)
+            it.toDbMessage(groupId)
         }
 
         if (pendingMessages.isNotEmpty()) {
@@ -370,7 +370,7 @@ class MessagesRepository(
             val loadedMessages = response.messages
                 .filter { it.status == SyncMessageStatus.UPDATED }
                 .map { Message.READER.invoke(it.data) }
-                .map { message -> toDbMessage(message, groupId) }
+                .map { message -> message.toDbMessage(groupId) }
                 .sortedByDescending { it.created }
             if (loadedMessages.isNotEmpty()) {
                 store.updateMessagesAsync(loadedMessages, emptyList(), groupId)
@@ -387,7 +387,7 @@ class MessagesRepository(
         var updatedList = response.messages
             .filter { it.status == SyncMessageStatus.UPDATED }
             .map { Message.READER.invoke(it.data) }
-            .map { toDbMessage(it, groupId) }
+            .map { it.toDbMessage(groupId) }
 
         if (pendingMessages.isNotEmpty()) {
             updatedList = updatedList.filter {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import kz.garroro.mobile.modules.messenger.analytics.model.PushNavigationSource
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readStringExt
 
 data class GroupInfo(
     val id: String,
@@ -40,8 +41,8 @@ data class GroupInfo(
         val CREATOR: Parcelable.Creator<GroupInfo> = object : Parcelable.Creator<GroupInfo> {
 
             override fun createFromParcel(source: Parcel): GroupInfo {
-                val id = source.readString().required()
-                val name = source.readString().required()
+                val id = source.readStringExt()
+                val name = source.readStringExt()
                 val pushSource = source.readInt().let {
                     // An ordinal of -1 is rejected with an error instead of an index failure.
                     if (it == -1) error("Expected ${PushNavigationSource::class.java.simpleName}, got null")
@@ -51,7 +52,7 @@ data class GroupInfo(
                 // Sized at twice the count so the map holds every entry without growing.
                 val analytics = HashMap<String, String?>(2 * count)
                 for (i in 0 until count) {
-                    analytics[source.readString().required()] = source.readString()
+                    analytics[source.readStringExt()] = source.readString()
                 }
                 val bgColor = source.readString()
                 val iconUrl = source.readString()

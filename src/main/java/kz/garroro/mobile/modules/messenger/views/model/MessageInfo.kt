@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import kz.garroro.mobile.modules.messenger.analytics.model.PushNavigationSource
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readStringExt
 
 data class MessageInfo(
     val id: String,
@@ -27,8 +28,8 @@ data class MessageInfo(
         val CREATOR: Parcelable.Creator<MessageInfo> = object : Parcelable.Creator<MessageInfo> {
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(source: Parcel) = MessageInfo(
-                id = source.readString().required(),
-                source = source.readInt().parcelEnum(),
+                id = source.readStringExt(),
+                source = PushNavigationSource.values()[source.readInt()],
                 analytics = source.readHashMap(MessageInfo::class.java.classLoader) as Map<String, String>?
             )
 

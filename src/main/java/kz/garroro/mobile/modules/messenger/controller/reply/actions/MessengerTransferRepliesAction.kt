@@ -81,7 +81,7 @@ object MessengerTransferRepliesAction {
          */
         override fun toJSObject(): JSObject =
             JSObject().apply {
-                putObject(name = "icon", obj = icon)
+                putObject(name = "icon", value = icon)
                 putString(name = "text", value = text)
             }
     }

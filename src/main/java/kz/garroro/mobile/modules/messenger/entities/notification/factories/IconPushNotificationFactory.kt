@@ -17,7 +17,7 @@ object IconPushNotificationFactory : PushNotificationFactory {
     override fun createUpdatable(context: Context, notificationData: NotificationData, manager: NotificationManager) {
         val notificationBuilder = DefaultPushNotificationFactory.createBuilder(context, notificationData, true)
         // The icon is optional; without "iconUrl" in ext the notification stays plain.
-        val iconUrl = notificationData.notification?.ext?.getStringOpt("iconUrl")?.let { processIconUrl(it) }
+        val iconUrl = notificationData.notification?.ext?.getStringOpt("iconUrl")?.processIconUrl()
         if (iconUrl != null) {
             Glide.with(context)
                 .asBitmap()

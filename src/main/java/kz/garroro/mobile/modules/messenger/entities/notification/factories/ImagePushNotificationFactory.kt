@@ -20,8 +20,8 @@ import kz.garroro.mobile.view.widgets.processIconUrl
 object ImagePushNotificationFactory : PushNotificationFactory {
     override fun createUpdatable(context: Context, notificationData: NotificationData, manager: NotificationManager) {
         val notificationBuilder = DefaultPushNotificationFactory.createBuilder(context, notificationData, true)
-        val iconUrl = notificationData.notification?.ext?.getStringOpt("iconUrl")?.let { processIconUrl(it) }
-        val imageUrl = notificationData.notification?.ext?.getStringOpt("imageUrl")?.let { processIconUrl(it) }
+        val iconUrl = notificationData.notification?.ext?.getStringOpt("iconUrl")?.processIconUrl()
+        val imageUrl = notificationData.notification?.ext?.getStringOpt("imageUrl")?.processIconUrl()
         // Set before any load finishes, so both the first post and the reposts use the decorated
         // custom style.
         notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())

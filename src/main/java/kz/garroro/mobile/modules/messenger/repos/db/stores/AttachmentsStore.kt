@@ -15,7 +15,7 @@ class AttachmentsStore(db: MessagesDatabase, executor: ExecutorService) : BaseSt
         // upload" from a database error.
         return try {
             val function: () -> List<AttachmentDb> = { attachmentsDao.getAttachmentsToUpload() }
-            executeSuspended(executor) { function.invoke() }
+            executeQueryAsync { function.invoke() }
         } catch (ex: Exception) {
             log.error(ex)
             listOf()
@@ -30,7 +30,7 @@ class AttachmentsStore(db: MessagesDatabase, executor: ExecutorService) : BaseSt
         val block: () -> Unit = {
             attachmentsDao.insertAttachmentToUpload(attachment)
         }
-        executeSuspended(executor) { block.invoke() }
+        executeQueryAsync { block.invoke() }
     }
     //#endregion
 
@@ -42,7 +42,7 @@ class AttachmentsStore(db: MessagesDatabase, executor: ExecutorService) : BaseSt
             val t: () -> List<AttachmentDb> = {
                 attachmentsDao.getExpiredAttachments(sysDate)
             }
-            executeSuspended(executor) { t.invoke() }
+            executeQueryAsync { t.invoke() }
         } catch (ex: Exception) {
             log.error(ex)
             listOf()
@@ -53,7 +53,7 @@ class AttachmentsStore(db: MessagesDatabase, executor: ExecutorService) : BaseSt
         val t: () -> Unit = {
             attachmentsDao.deleteExpiredFiles(sysDate)
         }
-        executeSuspended(executor) { t.invoke() }
+        executeQueryAsync { t.invoke() }
     }
     //#endregion
 }

@@ -20,7 +20,7 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
         // failure through resumeWhenHandled.
         return suspendCoroutine<List<GroupWithLastMessage>> { continuation ->
             executor.execute {
-                continuation.resumeWhenHandled { getGroupsDao().getGroupsWithLastMessage() }
+                continuation.resumeWhenHandled { groupsDao.getGroupsWithLastMessage() }
             }
         }
     }
@@ -38,7 +38,7 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
                         // Deletions, updates and inserts run in this order against one snapshot
                         // read before any of them, so each helper diffs against the same pre-sync
                         // state.
-                        val groups = getGroupsDao().getGroupsWithLastMessage()
+                        val groups = groupsDao.getGroupsWithLastMessage()
                         if (groups.isNotEmpty()) {
                             deletedGroups(groupsFromServer, groups)
                             updatedGroups(groupsFromServer, groups)
@@ -88,12 +88,12 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
     private fun deleteActiveNotification(groupId: String) {
         // Message ids of the group's stored active notifications; each is cancelled and then its
         // record is removed.
-        val activeNotifications = getMessagesDao().getActiveNotifications(groupId)
+        val activeNotifications = messagesDao.getActiveNotifications(groupId)
             .map { it.messageId }
         activeNotifications.forEach {
             messengerUnit.notifyUtils.cancelGroupNotifications(it)
         }
-        getMessagesDao().deleteActiveNotification(activeNotifications)
+        messagesDao.deleteActiveNotification(activeNotifications)
     }
 
     private fun insertNewGroups(
@@ -146,8 +146,8 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
                 continuation.resumeWhenHandled {
                     // The deletion records are merged before the group rows are removed, in the
                     // same executor task.
-                    getDelGroupsDao().mergeDelGroups(*delGroups.toTypedArray())
-                    getGroupsDao().deleteGroupsById(delGroups.map { it.groupId })
+                    delGroupsDao.mergeDelGroups(*delGroups.toTypedArray())
+                    groupsDao.deleteGroupsById(delGroups.map { it.groupId })
                 }
             }
         }
@@ -157,7 +157,7 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
         suspendCoroutine<Unit> { continuation ->
             executor.execute {
                 continuation.resumeWhenHandled {
-                    getDelGroupsDao().deleteGroupsByGrpID(groups)
+                    delGroupsDao.deleteGroupsByGrpID(groups)
                 }
             }
         }
@@ -167,7 +167,7 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
         suspendCoroutine<Unit> { continuation ->
             executor.execute {
                 continuation.resumeWhenHandled {
-                    getGroupsDao().updateGroups(group.toDbGroup())
+                    groupsDao.updateGroups(group.toDbGroup())
                 }
             }
         }
@@ -176,20 +176,20 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
     suspend fun getDelGroups(): List<DeleteGroupDb> {
         return suspendCoroutine<List<DeleteGroupDb>> { continuation ->
             executor.execute {
-                continuation.resumeWhenHandled { getDelGroupsDao().getDeleteGroups() }
+                continuation.resumeWhenHandled { delGroupsDao.getDeleteGroups() }
             }
         }
     }
 
     private fun deleteAllGroups() {
-        getGroupsDao().deleteAllGroups()
+        groupsDao.deleteAllGroups()
         // Deletion records are cleared as well, so no stale pending deletes remain once all groups
         // are gone.
-        getDelGroupsDao().clear()
+        delGroupsDao.clear()
     }
 
     private fun insertGroups(groups: List<GroupDb>) =
-        getGroupsDao().mergeGroups(
+        groupsDao.mergeGroups(
             *groups.toTypedArray()
         )
 
@@ -197,17 +197,17 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
      * Null entries, meaning groups without a last message, are dropped before merging.
      */
     private fun insertMessages(message: List<MessageDb?>) =
-        getMessagesDao().mergeMessages(*message.filterNotNull().toTypedArray())
+        messagesDao.mergeMessages(*message.filterNotNull().toTypedArray())
 
     private fun updateGroups(groups: List<GroupDb>) =
-        getGroupsDao()
+        groupsDao
             .updateGroups(*groups.toTypedArray())
 
     private fun updateMessage(message: List<MessageDb?>) =
-        getMessagesDao().mergeMessages(*message.filterNotNull().toTypedArray())
+        messagesDao.mergeMessages(*message.filterNotNull().toTypedArray())
 
     private fun deleteGroups(groups: List<GroupDb>) =
-        getGroupsDao()
+        groupsDao
             .deleteGroups(*groups.toTypedArray())
 
 
@@ -241,7 +241,7 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
             this.extType,
             this.ext?.toString(),
             this.body.forDevice,
-            this.analytics,
+            this.analytics?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap(),
             attachments = this.attachments
         )
     }

@@ -17,26 +17,26 @@ internal class MessagesStore(db: MessagesDatabase, executor: ExecutorService) : 
     private val log = Log(this)
 
     suspend fun getGroupAsync(grpID: String): GroupDb? {
-        return perform { getGroupsDao().getGroup(grpID) }
+        return executeQueryAsync { groupsDao.getGroup(grpID) }
     }
 
     suspend fun getGroupWithLastMessageAsync(grpID: String): GroupWithLastMessage? {
-        return perform { getGroupsDao().getGroupWithLastMessage(grpID) }
+        return executeQueryAsync { groupsDao.getGroupWithLastMessage(grpID) }
     }
 
     suspend fun messageViewedAsync(msgId: String) {
-        perform { getMessagesDao().messageViewed(msgId) }
+        executeQueryAsync { messagesDao.messageViewed(msgId) }
     }
 
     suspend fun getMessage(msgId: String): MessageDb? {
-        return perform { getMessagesDao().getMessage(msgId) }
+        return executeQueryAsync { messagesDao.getMessage(msgId) }
     }
 
     suspend fun loadMoreMessagesAsync(grpID: String, lastMsgDate: Long, count: Int): List<MessageDb> {
         // Load failures are logged and turned into an empty page, so callers cannot tell an error
         // from the end of history.
         try {
-            return perform { getMessagesDao().loadMessagesPartly(grpID, lastMsgDate, count) }
+            return executeQueryAsync { messagesDao.loadMessagesPartly(grpID, lastMsgDate, count) }
         } catch (e: Exception) {
             log.error(e)
             return listOf()
@@ -44,44 +44,44 @@ internal class MessagesStore(db: MessagesDatabase, executor: ExecutorService) : 
     }
 
     suspend fun insertMessagesAsync(messages: List<MessageDb>) {
-        perform { getMessagesDao().mergeMessages(*messages.toTypedArray()) }
+        executeQueryAsync { messagesDao.mergeMessages(*messages.toTypedArray()) }
     }
 
     suspend fun updateGroupSetHasMore(groupId: String, hasMore: Boolean) {
-        perform { getGroupsDao().updateGroupSetHasMore(groupId, hasMore) }
+        executeQueryAsync { groupsDao.updateGroupSetHasMore(groupId, hasMore) }
     }
 
     suspend fun getMessagesAfterDateAsync(grpID: String, syncDate: Long): List<MessageDb> {
-        return perform { getMessagesDao().getMessagesAfterSyncDate(grpID, syncDate) }
+        return executeQueryAsync { messagesDao.getMessagesAfterSyncDate(grpID, syncDate) }
     }
 
     suspend fun updateMessagesAsync(messages: List<MessageDb>, delMessages: List<String>, groupId: String) {
-        perform {
+        executeQueryAsync {
             if (messages.isNotEmpty()) {
-                getMessagesDao().mergeMessages(*messages.toTypedArray())
+                messagesDao.mergeMessages(*messages.toTypedArray())
             }
             if (delMessages.isNotEmpty()) {
-                getMessagesDao().deleteMessagesByMsgID(delMessages)
+                messagesDao.deleteMessagesByMsgID(delMessages)
             }
 
             // обновить last message группы
-            val groupDb = getGroupsDao().getGroup(groupId)
-            val lastMsg = getMessagesDao().getLastMessage(groupId)
+            val groupDb = groupsDao.getGroup(groupId)
+            val lastMsg = messagesDao.getLastMessage(groupId)
 
             if (groupDb != null) {
                 // The stored last message id is replaced only when the newest remaining message
                 // has a different id. If no message remains, the old id is kept.
                 groupDb.copy(lastMessageId = if (lastMsg != null && groupDb.lastMessageId != lastMsg.id) lastMsg.id else groupDb.lastMessageId)
                         .copy(updated = groupDb.updated).apply {
-                            getGroupsDao().updateGroups(this)
+                            groupsDao.updateGroups(this)
                         }
             }
         }
     }
 
     suspend fun deleteMessagesAsync(groupId: String, messages: List<DeleteMessage>) {
-        perform {
-            val grpDb = getDelGroupsDao().getDelGroup(groupId)
+        executeQueryAsync {
+            val grpDb = delGroupsDao.getDelGroup(groupId)
             // A pending REMOVE_MESSAGES record is kept per group; new ids are appended to any
             // earlier list so none are lost before it is sent.
             val deleteGroupDb = if (grpDb == null) {
@@ -97,15 +97,15 @@ internal class MessagesStore(db: MessagesDatabase, executor: ExecutorService) : 
                 val arr: JSArray = newDiff?.toJSArray() ?: messages.toJSArray()
                 DeleteGroupDb(groupId, null, DeleteActionType.REMOVE_MESSAGES.name, arr.toString())
             }
-            getDelGroupsDao().mergeDelGroups(deleteGroupDb)
+            delGroupsDao.mergeDelGroups(deleteGroupDb)
 
             // The local rows go only after the deletion is recorded, so a later sync can still
             // send it.
-            getMessagesDao().deleteMessagesByMsgID(messages.map { it.id })
+            messagesDao.deleteMessagesByMsgID(messages.map { it.id })
 
-            var groupDb = getGroupsDao().getGroup(groupId)
+            var groupDb = groupsDao.getGroup(groupId)
             if (groupDb != null) {
-                val lastMsg = getMessagesDao().getLastMessage(groupDb.id)
+                val lastMsg = messagesDao.getLastMessage(groupDb.id)
                 // The group's last message changes only when one of the deleted messages was its
                 // last message and another message is still left. Otherwise the group is written
                 // back unchanged.
@@ -116,36 +116,36 @@ internal class MessagesStore(db: MessagesDatabase, executor: ExecutorService) : 
                 }
 
                 groupDb = deleteLastGrpMsg ?: groupDb
-                getGroupsDao().updateGroups(groupDb)
+                groupsDao.updateGroups(groupDb)
             }
         }
     }
 
     suspend fun deleteAllMessagesAsync(groupId: String, messages: List<DeleteMessage>) {
-        perform {
+        executeQueryAsync {
             val arr: JSArray = messages.toJSArray()
             // Any earlier pending list for this group is replaced, not merged, and the whole group
             // row is removed.
             val deleteGroupDb = DeleteGroupDb(groupId, null, DeleteActionType.REMOVE_MESSAGES.name, arr.toString())
-            getDelGroupsDao().mergeDelGroups(deleteGroupDb)
-            getGroupsDao().deleteGroupsById(listOf(groupId))
+            delGroupsDao.mergeDelGroups(deleteGroupDb)
+            groupsDao.deleteGroupsById(listOf(groupId))
         }
     }
 
     suspend fun truncateGroup(groupId: String) {
-        perform {
+        executeQueryAsync {
             // Marking the group as having more lets later loads fetch the removed history again.
-            getGroupsDao().updateGroupSetHasMore(groupId, true)
-            getMessagesDao().deleteAllMessages(groupId)
+            groupsDao.updateGroupSetHasMore(groupId, true)
+            messagesDao.deleteAllMessages(groupId)
         }
     }
 
     suspend fun clearDelGroupAsync(group: String) {
-        perform { getDelGroupsDao().deleteGroupsByGrpID(listOf(group)) }
+        executeQueryAsync { delGroupsDao.deleteGroupsByGrpID(listOf(group)) }
     }
 
     suspend fun getDelGroup(groupId: String): DeleteGroupDb? {
-        return perform { getDelGroupsDao().getDelGroup(groupId) }
+        return executeQueryAsync { delGroupsDao.getDelGroup(groupId) }
     }
 
 }

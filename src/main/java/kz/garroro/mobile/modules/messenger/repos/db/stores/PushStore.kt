@@ -14,7 +14,7 @@ import kz.garroro.mobile.modules.messenger.repos.db.toDbMessage
  */
 class PushStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(db, executor) {
 
-    suspend fun saveMessageAsync(pushMessage: PushMessage) = executor.await {
+    suspend fun saveMessageAsync(pushMessage: PushMessage) = executeQueryAsync {
         // The message counts as new only if no row with this id exists yet; the result is returned
         // to the caller.
         val isIncrement = messagesDao.getMessage(pushMessage.body.id) == null
@@ -42,7 +42,7 @@ class PushStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(db,
         isIncrement
     }
 
-    suspend fun updateGroupState() = executor.await {
+    suspend fun updateGroupState() = executeQueryAsync {
         groupsDao.updateGroupsState()
     }
 
@@ -50,7 +50,7 @@ class PushStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(db,
      * Deletes user messages, active notifications and the deleted-groups table, then repairs the
      * remaining groups.
      */
-    suspend fun clear() = executor.await {
+    suspend fun clear() = executeQueryAsync {
         messagesDao.deleteAllUserMessages()
         messagesDao.deleteAllActiveNotifications()
         delGroupsDao.clear()
@@ -95,13 +95,13 @@ class PushStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(db,
 
     @Throws(Exception::class)
     suspend fun insertActiveMessage(activeNotification: ActiveNotification) =
-        executor.await { messagesDao.mergeActiveNotification(activeNotification) }
+        executeQueryAsync { messagesDao.mergeActiveNotification(activeNotification) }
 
     @Throws(Exception::class)
     suspend fun deleteActiveNotification(messages: List<String>) =
-        executor.await { messagesDao.deleteActiveNotification(messages) }
+        executeQueryAsync { messagesDao.deleteActiveNotification(messages) }
 
     @Throws(Exception::class)
     suspend fun getActiveNotifications(groupId: String) =
-        executor.await { messagesDao.getActiveNotifications(groupId) }
+        executeQueryAsync { messagesDao.getActiveNotifications(groupId) }
 }

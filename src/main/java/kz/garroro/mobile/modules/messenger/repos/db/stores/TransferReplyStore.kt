@@ -15,7 +15,7 @@ class TransferReplyStore(db: MessagesDatabase, executor: ExecutorService) : Base
      * exception.
      */
     suspend fun loadAllRepliesAsync(): List<TransferReplyDb> = try {
-        executor.await {
+        executeQueryAsync {
             transferReplyDao.getTransferReplies()
         }
     } catch (e: Exception) {
@@ -24,7 +24,7 @@ class TransferReplyStore(db: MessagesDatabase, executor: ExecutorService) : Base
     }
 
     suspend fun saveTransferReplyAsync(transferReply: TransferReplyDb) =
-        executor.await {
+        executeQueryAsync {
             transferReplyDao.insertReply(transferReply)
         }
 
@@ -32,7 +32,7 @@ class TransferReplyStore(db: MessagesDatabase, executor: ExecutorService) : Base
      * Removes every saved reply, not just one; no argument selects a single reply.
      */
     suspend fun deleteTransferReplyAsync() =
-        executor.await {
+        executeQueryAsync {
             transferReplyDao.deleteAllReplies()
         }
 }

@@ -28,7 +28,7 @@ data class GroupStyle(
      * Replaces the {dpi} placeholder with the device's density name; returns null when there is no
      * icon URL.
      */
-    fun formatIconUrl() = iconUrl?.replace("{dpi}", Metrics.getDisplayDensityName())
+    fun formatIconUrl() = iconUrl?.replace("{dpi}", Metrics.displayDensityName)
     
     /**
      * Writes the raw iconUrl, keeping any {dpi} placeholder unreplaced.
