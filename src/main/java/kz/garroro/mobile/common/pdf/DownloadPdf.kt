@@ -66,8 +66,8 @@ class DownloadPdf(context: Context, workerParams: WorkerParameters) : CoroutineW
                 val attachmentDb = AttachmentDb(
                         pdfUri,
                         filename,
-                        lastUsed = savingDate,
-                        isSuccessfulLoaded = file != null
+                        expireDate = savingDate,
+                        isUploadFinished = file != null
                 )
                 messengerUnit.attachmentsStoreManager.saveAttachmentAsync(attachmentDb)
                 Log("PDF").info("doWork() attachment loaded url: $pdfUri and filename=$filename " +
@@ -91,7 +91,7 @@ class DownloadPdf(context: Context, workerParams: WorkerParameters) : CoroutineW
         return if (attemptCount < 3) {
             Result.retry()
         } else {
-            val attachmentDb = AttachmentDb(fileUri, fileName, lastUsed = null, isSuccessfulLoaded = false)
+            val attachmentDb = AttachmentDb(fileUri, fileName, expireDate = null, isUploadFinished = false)
             messengerUnit.attachmentsStoreManager.saveAttachmentAsync(attachmentDb)
             Result.failure()
         }
@@ -123,7 +123,7 @@ class DownloadPdf(context: Context, workerParams: WorkerParameters) : CoroutineW
                 } else {
                     Log("PDF: HTTP FAILED").warn("response is failed responseCode = ${response.code}")
                 }
-                return HttpResponse(code = response.code, headers = JSObject(), bodyMedia = body, maxAge = response.cacheControl.maxAgeSeconds, isSuccessful = response.isSuccessful)
+                return HttpResponse(code = response.code, body = JSObject(), bodyMedia = body, maxAge = response.cacheControl.maxAgeSeconds, isSuccessful = response.isSuccessful)
             }
 
         } catch (e: Exception) {

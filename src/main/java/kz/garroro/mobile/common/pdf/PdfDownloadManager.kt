@@ -24,7 +24,7 @@ import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.async.model.toLocalizeError
-import kz.garroro.mobile.core.network.http.httpServer
+import kz.garroro.mobile.core.network.http.HttpServer
 import kz.garroro.mobile.core.network.http.model.HTTPMethod
 import kz.garroro.mobile.core.network.http.model.HttpRequest
 import kz.garroro.mobile.core.network.server
@@ -121,7 +121,7 @@ internal object PdfDownloadManager {
         // Pending downloads are cancelled before the directory is removed, so a running worker is
         // less likely to write into it while it is deleted.
         cancelAllWork()
-        val result = deleteDir(pdfDir)
+        val result = pdfDir.deleteDir()
         // The directory is recreated on the worker actor once deletion completes, because later
         // saves write straight into it and do not create it.
         result.onComplete(workerActor) {
@@ -187,20 +187,20 @@ internal object PdfDownloadManager {
 
     suspend fun downloadFileSync(url: String, fileName: String): File? {
         val requestBuilder = HttpRequest.Builder(url, HTTPMethod.GET)
-        val userInfo = userUnit.userController.getUserInfo()
+        val userInfo = userUnit.userController.userInfo
         // With no user info, the cookie value becomes the text "null", not an omitted header.
         requestBuilder.header("cookie", "ticket=${userInfo?.ssoTicket}")
         server.sessionId?.let { requestBuilder.header("sessionId", it) }
         val request = requestBuilder.build()
-        val deferred = httpServer.send(request).awaitAsync()
+        val deferred = HttpServer.send(request).awaitAsync()
         val response = deferred
-        val responseContent = response.getBodyMedia()
+        val responseContent = response.bodyMedia
 
         // A failed response or an empty body yields null and writes no record; open() then shows a
         // generic error alert.
-        return if (response.isSuccessful() == true && responseContent != null) {
+        return if (response.isSuccessful == true && responseContent != null) {
             val f = saveByteArrayToFile(responseContent, fileName)
-            val maxAge = response.getMaxAge() ?: 0
+            val maxAge = response.maxAge ?: 0
             // Max-age is in seconds; with max-age 3600 and now at T ms, the file stays valid until
             // T + 3,600,000. A missing max-age gives 0, so the copy is outdated at once.
             val cachedUntil = System.currentTimeMillis() + maxAge * 1000L
@@ -208,7 +208,7 @@ internal object PdfDownloadManager {
             // the file's last-modified time holds the moment its cached copy expires
             f?.setLastModified(cachedUntil)
             messengerUnit.attachmentsStoreManager.saveAttachmentAsync(
-                AttachmentDb(uri = url, fileName = fileName, cachedUntil = cachedUntil, wasDownloaded = f != null)
+                AttachmentDb(fileUri = url, fileName = fileName, expireDate = cachedUntil, isUploadFinished = f != null)
             )
             Log("PDF").info("doWork() attachment loaded url: $url and filename=$fileName resultIsSuccessful = ${f != null}")
             f

@@ -435,7 +435,7 @@ class MessagesRepository internal constructor(
         val messages = delGroup
             .messages
             ?.let { json ->
-                JSArray(json).readList { DeleteMessage.READER.invoke(it) }
+                JSArray(json).readList { DeleteMessage.READER.invoke(this) }
             }
         val response = RemoveMessagesAction.call(listOf(DeleteGroup(groupId, groupUpdated, action, messages))).awaitAsync()
         if (response.has(groupId)) {
