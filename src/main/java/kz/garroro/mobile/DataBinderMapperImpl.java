@@ -21,6 +21,7 @@ import kz.garroro.mobile.databinding.SettingsFragmentBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
 import kz.garroro.mobile.databinding.WebpageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -42,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.settings_change_password, 9);
         sparseIntArray.put(R.layout.settings_change_photo_options_dialog, 10);
         sparseIntArray.put(R.layout.webpage_fragment, 11);
+        sparseIntArray.put(R.layout.notification_offer_dialog, 12);
         layoutIds = sparseIntArray;
     }
 
@@ -118,6 +120,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new WebpageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for webpage_fragment is invalid. Received: " + tag);
+                case 12:
+                    if ("layout/notification_offer_dialog_0".equals(tag)) {
+                        return new NotificationOfferDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for notification_offer_dialog is invalid. Received: " + tag);
             }
         }
         return null;
