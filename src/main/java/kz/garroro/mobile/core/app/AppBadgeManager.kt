@@ -10,10 +10,10 @@ class AppBadgeManager {
     fun init() {
         // The first count is pushed before the observer is attached, so the launcher badge is set
         // even if no change ever fires.
-        ShortcutBadger.applyCount(App.context, messengerUnit.badgeManager.observer.data.menuCount)
+        ShortcutBadger.applyCount(App.context, messengerUnit.badgeManager.observer.data.getMenuCount())
 
         messengerUnit.badgeManager.observer.observe(App.actor) { data ->
-            ShortcutBadger.applyCount(App.context, data.appCount)
+            ShortcutBadger.applyCount(App.context, data.getAppCount())
         }
     }
 }

@@ -128,12 +128,12 @@ open class NavigationMenuLayout @JvmOverloads constructor(
 
     private fun subscribeMessengerBadge(messengerItem: NavigationMenuItemWidget) {
         // The current count is shown first, because the observer only delivers later changes.
-        messengerItem.setBadge((messengerUnit.badgeManager.observer.data as BadgeData).menuCount)
+        messengerItem.setBadge((messengerUnit.badgeManager.observer.data as BadgeData).getMenuCount())
         val baseActivity = context as? BaseActivity
         baseActivity?.let {
             disposable =
                 messengerUnit.badgeManager.observer.observe(baseActivity.actor) { data ->
-                    messengerItem.setBadge(data.menuCount)
+                    messengerItem.setBadge(data.getMenuCount())
                 }
         }
     }
