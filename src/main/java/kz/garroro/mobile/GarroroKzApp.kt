@@ -5,10 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.zenrador.AppModuleInit
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.ActorImpl
 import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.app.AppStateObserver
+import kz.garroro.mobile.core.app.__AppUnitImpl
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -23,6 +26,8 @@ class GarroroKzApp : Application() {
         context = this
         // Index 7 is AppModuleInit's Koin configuration branch.
         startKoin { AppModuleInit(this@GarroroKzApp, 7).invoke(this) }
+        // The older layer's units hear the process start, go to the foreground and to the background.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppStateObserver(__AppUnitImpl.listener))
     }
 
     // Called only by emulated hosts (Robolectric ends each test's Application here).
