@@ -52,7 +52,7 @@ class SmsTimer(
      * Save the timer deadline in the specified [bundle].
      */
     fun saveState(bundle: Bundle) {
-        if (!timer.isCancelled) {
+        if (!timer.isCancelled()) {
             // Absolute elapsed-realtime deadline, so time passing while saved still counts.
             // Example: 30 s left at 1000 ms stores 31000.
             val deadline = SystemClock.elapsedRealtime() + TimeUnit.SECONDS.toMillis(timerCountdown.toLong())

@@ -14,10 +14,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.checkNotNull
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
 import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.mobile.view.ValueChangedEvent
-import kz.garroro.mobile.view.widgets.MaskedDateEditText
+import kz.garroro.mobile.view.widgets.MaskedEditText
 
 /**
  * Date input in the fixed "dd.MM.yyyy" mask, with an optional description line that an error
@@ -26,7 +26,7 @@ import kz.garroro.mobile.view.widgets.MaskedDateEditText
 class MaskedDateField @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), EditableField<MaskedDateField, Date> {
 
     private val textLayout: TextInputLayout
-    private val maskedDateEditText: MaskedDateEditText
+    private val maskedDateEditText: MaskedEditText
     private val line: View
     private val descriptionView: TextView
     private var validDescriptionText: String? = null
@@ -39,7 +39,7 @@ class MaskedDateField @JvmOverloads constructor(context: Context, attrs: Attribu
         // Children are looked up by position, so the order in widget_masked_date_field must stay
         // text layout, line, description.
         textLayout = getChildAt(0) as TextInputLayout
-        maskedDateEditText = textLayout.editText as MaskedDateEditText
+        maskedDateEditText = textLayout.editText as MaskedEditText
         line = getChildAt(1)
         descriptionView = getChildAt(2) as TextView
 
@@ -115,7 +115,7 @@ class MaskedDateField @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onValueChanged(callback: (ValueChangedEvent<MaskedDateField, Date>) -> Unit) {
-        maskedDateEditText.onValueChanged { callback(ValueChangedEvent(this, it.value)) }
+        maskedDateEditText.onValueChanged { getFieldValue()?.let { date -> callback(ValueChangedEvent(this, date)) } }
     }
 
     override fun clearError() {
@@ -144,7 +144,7 @@ class MaskedDateField @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun setFieldValue(value: Date?) {
-        maskedDateEditText.value = if(value != null) Dates.format(value, "dd.MM.yyyy") else null
+        maskedDateEditText.textValue = value?.format("ddMMyyyy")
     }
 
     fun isValid(): Boolean {

@@ -29,12 +29,13 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
 
     private lateinit var arguments: ElevateFragmentArgs
 
-    private var title = ""
+    private var titleText = ""
 
-    override fun getTitle() = title
+    override val title: String?
+        get() = titleText
 
     open fun setTitle(title: String) {
-        this.title = title
+        this.titleText = title
     }
 
     enum class Result {
@@ -49,7 +50,7 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
 
         UserX.addScreenName(this.javaClass.name)
 
-        arguments = args as ElevateFragmentArgs
+        arguments = getArgs()
         binding = CommonTabFragmentBinding.inflate(inflater, container, false)
 
         // The tab strip lives in the activity header, outside this fragment's view, so it is added
@@ -109,7 +110,7 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
     /**
      * Subclasses perform the elevation; errorCallback receives the failure, possibly null.
      */
-    abstract fun elevateProduct(productNumber: String, productType: ElevateProductType, errorCallback: (AsyncException?) -> Unit)
+    abstract fun elevateProduct(productNumber: String, productType: ElevateProductType, errorCallback: (AsyncException) -> Unit)
 
     private inner class ProductPagerAdapter : FragmentPagerAdapter(childFragmentManager) {
 

@@ -25,7 +25,7 @@ class ContractCheckFragment : BaseFragment(), SoftKeyboardShowListener {
 
     // The parent fragment performs the elevation; if it is not an AbstractElevateUserFragment,
     // submitting a complete number does nothing.
-    val parentFragment = getActor().asFragment()?.parentFragment as? AbstractElevateUserFragment
+    val parentFragment = actor.asFragment()?.parentFragment as? AbstractElevateUserFragment
     binding = CommonContractCheckFragmentBinding.inflate(inflater, container, false)
 
     // Marked sensitive so UserX recordings hide the contract number; onDestroyView removes it

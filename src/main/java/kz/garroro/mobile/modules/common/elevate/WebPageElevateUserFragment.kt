@@ -6,7 +6,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanProcess
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.user.model.ElevateProductType
 import kz.garroro.mobile.core.web.flow.WebPageFlow
 
@@ -28,7 +28,7 @@ class WebPageElevateUserFragment : AbstractElevateUserFragment() {
     // The async lock covers both the elevation call and the result delivery.
     baseActivity?.lockAsync {
       try {
-        getUserUnit().userController.elevateAccountAsync(productType, productNumber)
+        userUnit.userController.elevateAccountAsync(productType, productNumber)
       } catch (e: AsyncException) {
         errorCallback(e)
         // The fragment result is fired only when elevation succeeded; a failure reports through
@@ -47,7 +47,7 @@ class WebPageElevateUserFragment : AbstractElevateUserFragment() {
     fun create(tabCode: String? = null, title: String, startedFrom: String?): WebPageElevateUserFragment {
       // Without user info every product type is assumed possible, so both card and contract
       // options are offered.
-      val elevateProductTypes = getUserUnit().userController.userInfo?.elevateProductTypes
+      val elevateProductTypes = userUnit.userController.userInfo?.elevateProductTypes
         ?: EnumSet.allOf(ElevateProductType::class.java)
       return create(
         elevateWithCardPossible = elevateProductTypes.contains(ElevateProductType.CARD),

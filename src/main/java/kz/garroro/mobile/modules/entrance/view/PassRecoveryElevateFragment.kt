@@ -61,7 +61,7 @@ class PassRecoveryElevateFragment : AbstractElevateUserFragment() {
     override fun elevateProduct(
         productNumber: String,
         productType: ElevateProductType,
-        errorCallback: (AsyncException?) -> Unit
+        errorCallback: (AsyncException) -> Unit
     ) {
         // Runs inside the activity's async lock, so nothing happens when the fragment is detached
         // and baseActivity is null.

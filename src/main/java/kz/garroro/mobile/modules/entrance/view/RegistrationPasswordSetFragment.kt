@@ -33,7 +33,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
             /**
              * A null login in the parcel fails at once instead of producing an Args with no login.
              */
-            @JvmField val CREATOR = createParcel { Args(readString() ?: error("Expected String, got null")) }
+            @JvmField val CREATOR = KParcelable.creator { Args(it.readString() ?: error("Expected String, got null")) }
         }
     }
 
@@ -72,7 +72,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                     flow?.logger?.log(
                         EntranceRegisterErrorEvent(
                             checkoutStep = EntranceRegisterStep.SET_PASSWORD,
-                            elementName = "NewPasswordField",
+                            field = "NewPasswordField",
                             errorMessage = getString(R.string.error_password_empty)
                         )
                     )
@@ -85,7 +85,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                     flow?.logger?.log(
                         EntranceRegisterErrorEvent(
                             checkoutStep = EntranceRegisterStep.SET_PASSWORD,
-                            elementName = "ConfirmPasswordField",
+                            field = "ConfirmPasswordField",
                             errorMessage = getString(R.string.error_confirm_password_empty)
                         )
                     )
@@ -98,7 +98,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                     flow?.logger?.log(
                         EntranceRegisterErrorEvent(
                             checkoutStep = EntranceRegisterStep.SET_PASSWORD,
-                            elementName = "PasswordField",
+                            field = "PasswordField",
                             errorMessage = getString(R.string.auth_error_password_mismatch)
                         )
                     )
@@ -141,9 +141,9 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                 flow?.logger?.setUpUserProperties(result.userInfo.id, AnalyticsAuthMethod.PASSWORD)
                 flow?.onPasswordSet(
                     PasswordSetResult.Authorized(
-                        newPassword = password,
-                        userData = result.userInfo,
-                        offerPinCode = result.offerPinCode == true,
+                        password = password,
+                        userInfo = result.userInfo,
+                        offerPincode = result.offerPinCode == true,
                         ticket = result.ticket
                     )
                 )
@@ -151,7 +151,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                 flow?.logger?.log(
                     EntranceRegisterErrorEvent(
                         checkoutStep = EntranceRegisterStep.SET_PASSWORD,
-                        elementName = "SetPasswordSubmitButton",
+                        field = "SetPasswordSubmitButton",
                         errorMessage = "${e.error.title} ${e.error.description}"
                     )
                 )

@@ -122,7 +122,7 @@ class KidsMainTarget(
                 if (userUnit.userController.authorized) {
                     // Deep link is launched even when no new bank flow is created, for example
                     // when a single instance already exists.
-                    it.flowController.createFlow<BankPageFlow>(singleInstance = true)?.run {
+                    it.flowController.getOrCreateFlow(BankPageFlow::class.java, BankPageFlow::class.java.name)?.run {
                         initConfiguration(url, configuration)
                         start()
                     }

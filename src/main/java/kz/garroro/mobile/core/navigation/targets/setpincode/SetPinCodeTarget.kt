@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.common.getUrlEvents
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.getUrlParameters
 import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.core.ActivityResultCallback
@@ -52,7 +52,7 @@ class SetPinCodeTarget(
                     AnalyticsData(
                         name,
                         targetUrl?.parameters?.let { it.getUrlParameters(name) },
-                        targetUrl?.parameters?.let { it.getUrlEvents() }
+                        targetUrl?.parameters?.urlEvents
                     )
                 )
             }
@@ -128,7 +128,7 @@ class SetPinCodeTarget(
                         val productName = targetUrl?.getParameter("ProductName")?.let { getDecodedStr(it) } ?: throw AsyncException(AsyncError())
 
                         val result = CheckPinCodeActions.call(
-                            paymentsUnit.paymentRegionController.selectedRegionId, productName,
+                            paymentsUnit.paymentRegionController.getSelectedRegionId(), productName,
                             meta.mobappVersion, locale)
 
                         // Suspends until the deferred result is ready, waiting on the actor when it is still pending

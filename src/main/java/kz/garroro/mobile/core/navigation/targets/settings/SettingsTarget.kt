@@ -10,7 +10,7 @@ import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.navigation.Target
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.common.settings.flow.SettingsFlow
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.modules.entrance.model.AnalyticsData
@@ -26,14 +26,14 @@ class SettingsTarget(navigationItemId: Int) : Target(navigationItemId, R.string.
         get() = "settings"
 
     public override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
-        if (getUserUnit().userController.authorized) {
+        if (userUnit.userController.authorized) {
             caller.asSingleActivity()?.let { start(it, clearFlows) }
         } else {
             // Unauthorized users get the entrance screen, and the settings flow opens from
             // AuthResultCallback once login succeeds.
             caller.asActivity()?.let { activity ->
                 EntranceActivity.startForResult(
-                    activity = activity, resultCallback = AuthResultCallback(caller), analyticsData = AnalyticsData(name)
+                    context = activity, callback = AuthResultCallback(caller), analyticsData = AnalyticsData(name)
                 )
             }
         }
@@ -58,7 +58,7 @@ class SettingsTarget(navigationItemId: Int) : Target(navigationItemId, R.string.
         }
 
         override fun onComplete(resultCode: Int, result: Intent?) {
-            if (getUserUnit().userController.authorized) {
+            if (userUnit.userController.authorized) {
                 actor?.asSingleActivity()?.let { start(it, clearFlows ?: true) }
             } else {
                 // Login was not completed: fall back to the main screen if nothing else is left to return to
@@ -82,7 +82,7 @@ class SettingsTarget(navigationItemId: Int) : Target(navigationItemId, R.string.
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SettingsTarget> = KParcelable.parcelableCreator { SettingsTarget(it.readInt()) }
+        val CREATOR: Parcelable.Creator<SettingsTarget> = KParcelable.creator { SettingsTarget(it.readInt()) }
 
         /**
          * If createFlow returns null, nothing is started.

@@ -8,7 +8,7 @@ import kz.garroro.mobile.common.analytics.AnalyticsEvent
  */
 internal class FaceCheckErrorSystemEvent(
     val product: String? = null,
-    val errorMessage: String,
+    val errorMessage: String?,
 ) : AnalyticsEvent {
 
     override val name: String = "photoverification_sytem_error"

@@ -5,7 +5,7 @@ import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsProcessType
 import kz.garroro.mobile.util.android.smsreader.model.SmsReaderState
 import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
 
-class SmsUserConsentAnalyticsEvent(
+internal class SmsUserConsentAnalyticsEvent(
     step: SmsReaderState,
     smsProcessType: SmsProcessType?,
     errorCode: SmsConsentErrorCode? = null
