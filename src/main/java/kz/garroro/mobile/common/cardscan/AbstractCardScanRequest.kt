@@ -68,7 +68,7 @@ abstract class AbstractCardScanRequest(
         when (requestCode) {
             // back from the app settings opened by the camera permission popup
             8 -> {
-                if (activity.hasCameraPermission()) {
+                if (hasCameraPermission(activity)) {
                     Analytics.CardScan.CustomCameraRequestPermission.send(analytics.addAll("response" to "yes"))
                     actor?.schedule { CameraCardScanner.scanCard(activity, analytics, useLocalized) }
                 } else {
@@ -90,7 +90,7 @@ abstract class AbstractCardScanRequest(
                         is CardScanResult.Succeed -> Analytics.CardScan.CameraSucceed.send(analytics)
                         is CardScanResult.Failed -> Analytics.CardScan.CameraFailed.send(analytics.addAll("errorMessage" to result.errorMessage))
                         is CardScanResult.CameraNotSupported -> {
-                            Log().error(Exception("Card-io not supported"))
+                            Log(this).error(Exception("Card-io not supported"))
                             Analytics.CardScan.CameraFailed.send(analytics.addAll("errorMessage" to result.errorMessage))
                             // Stored so that the next run() with NFC available skips the options
                             // dialog and opens the NFC dialog directly.
@@ -154,6 +154,6 @@ abstract class AbstractCardScanRequest(
         // Dialogs can only be shown through the fragment's flow manager. An actor without a
         // fragment or flow only logs a warning, and the user sees nothing.
         actor?.asFragment()?.flow?.flowManager?.execute { push(dialog) }
-                ?: Log().warn("flow is null, call pushDialog() impossible")
+                ?: Log(this).warn("flow is null, call pushDialog() impossible")
     }
 }
