@@ -110,7 +110,7 @@ object CameraCardScanner {
                 Analytics.CardScan.CustomCameraRequestPermission.send(analytics)
                 AlertPopup(
                         titleRes = if (useLocalized) R.string.common_camera_permission_title else R.string.scan_card_camera_permission_title,
-                        messageRes = if (useLocalized) R.string.common_scan_card_camera_permission_description else R.string.scan_card_camera_permission_description
+                        descriptionRes = if (useLocalized) R.string.common_scan_card_camera_permission_description else R.string.scan_card_camera_permission_description
                 )
                         .addButton(activity.getString(if (useLocalized) R.string.common_cancel else R.string.cancel))
                         .addButton(activity.getString(if (useLocalized) R.string.app_settings else R.string.settings)) {

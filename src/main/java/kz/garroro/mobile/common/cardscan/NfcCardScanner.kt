@@ -63,7 +63,7 @@ object NfcCardScanner {
         nfcAdapter = null
     }
 
-    fun readCardInfo(intent: Intent, callback: ResultCallback<CardScanInfo?>) {
+    fun readCardInfo(intent: Intent, callback: ResultCallback<CardScanInfo>) {
         // A missing or unreadable tag extra becomes null and is reported as an unknown card.
         val tag: Tag? = try {
             intent.getParcelableExtra(NfcAdapter.EXTRA_TAG)
@@ -95,7 +95,7 @@ object NfcCardScanner {
 
     private class AsyncReader(
             private val tag: Tag,
-            private val callback: ResultCallback<CardScanInfo?>
+            private val callback: ResultCallback<CardScanInfo>
     ) : AsyncTask<Unit, Unit, Unit>() {
 
         /**
@@ -112,7 +112,7 @@ object NfcCardScanner {
             }
         }
 
-        private fun execute(): CardScanInfo? {
+        private fun execute(): CardScanInfo {
             // IsoDep.get returns null when the tag lacks IsoDep; connect may throw, which maps to
             // ERROR_WARNING.
             val isoDep = IsoDep.get(tag) ?: throw AsyncException(AsyncError(AsyncErrorType.BUSINESS, ERROR_WARNING))

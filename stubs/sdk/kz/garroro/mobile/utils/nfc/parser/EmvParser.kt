@@ -4,14 +4,12 @@
 // selects the payment application and reads its records for the card number and expiry date.
 package kz.garroro.mobile.utils.nfc.parser
 
-import java.util.Calendar
-import java.util.Date
-
 interface Transciever {
     fun transceive(command: ByteArray): ByteArray
 }
 
-class EmvCard(val cardNumber: String?, val expireDate: Date?, val isNfcLocked: Boolean)
+/** expireDate as month and year, "MMyyyy", like the camera scanner gives it. */
+class EmvCard(val cardNumber: String?, val expireDate: String?, val isNfcLocked: Boolean)
 
 class EmvParser(private val provider: Transciever, private val contactLess: Boolean) {
 
@@ -37,13 +35,8 @@ class EmvParser(private val provider: Transciever, private val contactLess: Bool
     private fun ok(r: ByteArray) = sw(r) == 0x9000
     private fun hex(b: ByteArray) = b.joinToString("") { "%02X".format(it) }
 
-    /** Expiry YYMMDD: the card is valid to the end of that month. */
-    private fun expiry(b: ByteArray): Date? = hex(b).takeIf { it.length >= 4 }?.let {
-        Calendar.getInstance().apply {
-            clear(); set(2000 + it.substring(0, 2).toInt(), it.substring(2, 4).toInt() - 1, 1)
-            set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
-        }.time
-    }
+    /** Expiry YYMMDD on the card, "MMyyyy" for the app. */
+    private fun expiry(b: ByteArray): String? = hex(b).takeIf { it.length >= 4 }?.let { it.substring(2, 4) + "20" + it.substring(0, 2) }
 
     /** Walks BER-TLV data, into constructed tags too, for the first value of [tag]. */
     private fun find(data: ByteArray, tag: Int): ByteArray? {

@@ -25,7 +25,7 @@ class ScanCardOptionsDialog : BaseDialog() {
 
     private lateinit var binding: ScanCardOptionsDialogBinding
 
-    private val flow: Flow? by Flow.FlowDelegate()
+    private val flow: Flow? by Flow.FlowDelegate(Flow::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
