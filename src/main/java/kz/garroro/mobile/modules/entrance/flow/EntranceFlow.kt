@@ -16,7 +16,7 @@ import kz.garroro.mobile.core.Notification
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.app.DeviceNetworkMeta
 import kz.garroro.mobile.core.app.appUnit
-import kz.garroro.mobile.core.app.NotificationUnit
+import kz.garroro.mobile.core.app.notificationUnit
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.flow.FlowManager
@@ -738,7 +738,7 @@ class EntranceFlow(
         logger = EntranceAnalyticsLogger(null)
         transaction.popAll()
         transaction.push(SignInLoginCheckFragment())
-        NotificationUnit.pushNotification(
+        notificationUnit.pushNotification(
                 Notification.AuthIncomplete(
                         message = Res.string(R.string.auth_error_incomplete)
                 ))

@@ -11,7 +11,7 @@ import kz.garroro.mobile.core.Notification
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.app.DeviceNetworkMeta
 import kz.garroro.mobile.core.app.appUnit
-import kz.garroro.mobile.core.app.NotificationUnit
+import kz.garroro.mobile.core.app.notificationUnit
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.flow.FlowManager
@@ -267,7 +267,7 @@ class SettingsFlow(
                 }
                 FingerprintSetConfirmResult.UNAUTHORIZED -> {
                     backToSettingsMain()
-                    NotificationUnit.pushNotification(Notification.AuthIncomplete(Res.string(R.string.auth_error_incomplete)))
+                    notificationUnit.pushNotification(Notification.AuthIncomplete(Res.string(R.string.auth_error_incomplete)))
                 }
                 else -> backToSettingsMain()
             }
@@ -533,7 +533,7 @@ class SettingsFlow(
      */
     private fun processIncorrectCredentialsData() {
         backToSettingsMain()
-        NotificationUnit.pushNotification(Notification.AuthIncomplete(Res.string(R.string.auth_error_incomplete)))
+        notificationUnit.pushNotification(Notification.AuthIncomplete(Res.string(R.string.auth_error_incomplete)))
     }
 
     /**
