@@ -40,6 +40,7 @@ class PcmAppStateListener(
                     val sessionInfo = value.sessionCloseInfo
                     when (sessionInfo.reason) {
                         SessionCloseReason.USER_SIGN_OUT -> invoke(Event(true, syncDelaySecs))
+                        else -> Unit
                     }
                 }
                 if (value is UserSessionEvent.Opened) {
@@ -49,6 +50,7 @@ class PcmAppStateListener(
                         // Only USER_LOG_IN opens emit; both session cases clear the cache and sync
                         // after the configured delay.
                         SessionOpenInfo.USER_LOG_IN -> invoke(Event(true, syncDelaySecs))
+                        else -> Unit
                     }
                 }
             }

@@ -28,7 +28,7 @@ class PcmCacheTimerImpl : PcmCacheTimer {
     }
 
     private fun getCacheTtlSecs(): Long {
-        val unit = getPcmUnit()
+        val unit = pcmUnit
         // With no unit loaded yet, PcmCommonConfig is built from a null config.
         val config = unit?.pcmConfigController?.pcmConfig
         return PcmCommonConfig(config).cacheTtlSecs

@@ -210,10 +210,10 @@ class PcmManager(
         }
 
         override fun refresh() {
-            log.info { "refresh timer.isDone=${refreshTimer.isDone}, isExpired=${pcmCacheTimer.isExpired}" }
+            log.info { "refresh timer.isDone=${refreshTimer.isDone()}, isExpired=${pcmCacheTimer.isExpired()}" }
             // A refresh runs only when no scheduled sync is pending and the cache timer has
             // expired.
-            if (refreshTimer.isDone && pcmCacheTimer.isExpired) {
+            if (refreshTimer.isDone() && pcmCacheTimer.isExpired()) {
                 log.info { "try to refresh from server" }
                 forceRefresh()
                 log.info { "refresh end" }
@@ -242,7 +242,7 @@ class PcmManager(
                         log.info { "forceRefresh from server: success" }
                         // The cache timer is renewed on any successful response, even one with no
                         // campaigns.
-                        pcmCacheTimer.updatedMillis = System.currentTimeMillis()
+                        pcmCacheTimer.setUpdatedMillis(System.currentTimeMillis())
 
                         // An empty or missing list leaves maxTimestamp unchanged, so the next
                         // request asks from the same point.
@@ -366,7 +366,7 @@ class PcmManager(
      * Builds a new config on every read, so changes from configController apply to the next setup.
      */
     private val commonConfig: PcmCommonConfig
-        get() = PcmCommonConfig(configController.getPcmConfig())
+        get() = PcmCommonConfig(configController.pcmConfig)
 
     fun getModuleManager(moduleName: String): PcmModuleManager? {
         // Unknown module names are logged and yield null instead of a manager.

@@ -3,6 +3,5 @@ package kz.garroro.mobile.core.pcm
 /**
  * Returns null when no PCM unit has been set up, so callers must handle its absence.
  */
-fun getPcmUnit(): PcmUnitInterface? {
-    return __PcmUnitImpl.unit
-}
+val pcmUnit: PcmUnitInterface?
+    get() = __PcmUnitImpl.unit

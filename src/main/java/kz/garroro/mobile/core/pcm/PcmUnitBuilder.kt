@@ -39,7 +39,7 @@ class PcmUnitBuilder {
         )
         val pcmManager = PcmManager(
             modules = modules,
-            pcmConfigController = pcmConfigController,
+            configController = pcmConfigController,
             userController = userController,
             mainServer = mainServer,
             pcmServer = pcmServer,

@@ -3,6 +3,5 @@ package kz.garroro.mobile.core.serverlogs
 /**
  * Returns the process-wide server log unit held by __ServerLogUnitImpl.
  */
-fun getServerLogUnit(): ServerLogInterface {
-    return __ServerLogUnitImpl.unit
-}
+val serverLogUnit: ServerLogInterface
+    get() = __ServerLogUnitImpl.unit

@@ -4,6 +4,7 @@ import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.navigation.pcm.view.model.PcmNavViewData
 import kz.garroro.mobile.common.navigation.pcm.view.model.PcmNavViewInfo
 import kz.garroro.mobile.core.pcm.repos.model.PcmCampaign
+import kz.garroro.mobile.core.pcm.view.model.PcmViewData
 import kz.garroro.mobile.utils.json.JSObject
 
 class PcmNavCampaignsConverter {
@@ -69,30 +70,34 @@ class PcmNavCampaignsConverter {
      */
     private fun toPcmNavInfo(map: Map<String, PcmNavViewData<Any>>): PcmNavViewInfo {
         return PcmNavViewInfo(
-            map[PcmNavObjectDict.SHOP_BADGE.id],
-            map[PcmNavObjectDict.SHOP_LABEL.id],
-            map[PcmNavObjectDict.TRAVEL_BADGE.id],
-            map[PcmNavObjectDict.TRAVEL_LABEL.id],
-            map[PcmNavObjectDict.PAYMENT_BADGE.id],
-            map[PcmNavObjectDict.PAYMENT_LABEL.id],
-            map[PcmNavObjectDict.BANK_BADGE.id],
-            map[PcmNavObjectDict.BANK_LABEL.id],
-            map[PcmNavObjectDict.TRANSFERS_BADGE.id],
-            map[PcmNavObjectDict.TRANSFERS_LABEL.id],
-            map[PcmNavObjectDict.PROMO_BADGE.id],
-            map[PcmNavObjectDict.PROMO_LABEL.id],
-            map[PcmNavObjectDict.PUBLICSERVICES_BADGE.id],
-            map[PcmNavObjectDict.PUBLICSERVICES_LABEL.id],
-            map[PcmNavObjectDict.RED_BADGE.id],
-            map[PcmNavObjectDict.RED_LABEL.id],
-            map[PcmNavObjectDict.BONUS_BADGE.id],
-            map[PcmNavObjectDict.BONUS_LABEL.id],
-            map[PcmNavObjectDict.GUIDE_BADGE.id],
-            map[PcmNavObjectDict.GUIDE_LABEL.id],
-            map[PcmNavObjectDict.MAPS_BADGE.id],
-            map[PcmNavObjectDict.MAPS_LABEL.id],
-            map[PcmNavObjectDict.QR_BADGE.id],
-            map[PcmNavObjectDict.QR_LABEL.id]
+            map[PcmNavObjectDict.SHOP_BADGE.id].cast(),
+            map[PcmNavObjectDict.SHOP_LABEL.id].cast(),
+            map[PcmNavObjectDict.TRAVEL_BADGE.id].cast(),
+            map[PcmNavObjectDict.TRAVEL_LABEL.id].cast(),
+            map[PcmNavObjectDict.PAYMENT_BADGE.id].cast(),
+            map[PcmNavObjectDict.PAYMENT_LABEL.id].cast(),
+            map[PcmNavObjectDict.BANK_BADGE.id].cast(),
+            map[PcmNavObjectDict.BANK_LABEL.id].cast(),
+            map[PcmNavObjectDict.TRANSFERS_BADGE.id].cast(),
+            map[PcmNavObjectDict.TRANSFERS_LABEL.id].cast(),
+            map[PcmNavObjectDict.PROMO_BADGE.id].cast(),
+            map[PcmNavObjectDict.PROMO_LABEL.id].cast(),
+            map[PcmNavObjectDict.PUBLICSERVICES_BADGE.id].cast(),
+            map[PcmNavObjectDict.PUBLICSERVICES_LABEL.id].cast(),
+            map[PcmNavObjectDict.RED_BADGE.id].cast(),
+            map[PcmNavObjectDict.RED_LABEL.id].cast(),
+            map[PcmNavObjectDict.BONUS_BADGE.id].cast(),
+            map[PcmNavObjectDict.BONUS_LABEL.id].cast(),
+            map[PcmNavObjectDict.GUIDE_BADGE.id].cast(),
+            map[PcmNavObjectDict.GUIDE_LABEL.id].cast(),
+            map[PcmNavObjectDict.MAPS_BADGE.id].cast(),
+            map[PcmNavObjectDict.MAPS_LABEL.id].cast(),
+            map[PcmNavObjectDict.QR_BADGE.id].cast(),
+            map[PcmNavObjectDict.QR_LABEL.id].cast()
         )
     }
+
+    /** Each slot's reader (PcmNavObjectDict) made its data of the slot's type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> PcmNavViewData<Any>?.cast() = this as PcmViewData<T>?
 }

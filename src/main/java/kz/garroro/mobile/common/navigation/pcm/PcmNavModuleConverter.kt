@@ -20,7 +20,7 @@ class PcmNavModuleConverter(private val campaigns: ListDataObservable<PcmCampaig
         // Runs on the PCM worker thread actor passed to the observer, so conversion stays off the
         // caller's thread.
         override fun onChanged(data: ListData<PcmCampaign>) {
-            val info = converter.convert(data.items)
+            val info = converter.convert(data.items.filterNotNull())
             // Assigns only on a real change, so observers are not notified again for an equal
             // result.
             if (pcmNavViewInfoMutable.data != info) {

@@ -24,10 +24,10 @@ internal class PcmCampaignsAdapter(
     /**
      * Starts empty until the first change arrives; null means nothing to show.
      */
-    private val viewDataMutable = ScalarMutable<PcmModuleViewData>(null)
+    private val viewDataMutable = ScalarMutable<PcmModuleViewData?>(null)
     private val observer = CampaignsObserver(workerThreadActor)
 
-    val viewData: ScalarObservable<PcmModuleViewData>
+    val viewData: ScalarObservable<PcmModuleViewData?>
         get() = viewDataMutable.observable
 
     init {
@@ -50,7 +50,7 @@ internal class PcmCampaignsAdapter(
                 // Items whose converter yields null are dropped; if every item drops out, the
                 // result is null.
                 viewDataMutable.data = campaignItems
-                    .mapNotNull { convert(it, data.items) }
+                    .mapNotNull { convert(it, data.items.filterNotNull()) }
                     .minByOrNull { it.priority }
                     .asViewData()
             }

@@ -7,6 +7,6 @@ import kz.garroro.mobile.utils.json.JSObject
 /**
  * Turns the campaigns of one object into display data, or null when there is nothing to show.
  */
-internal interface PcmCampaignsConverter {
+interface PcmCampaignsConverter {
     fun convert(campaigns: List<PcmCampaign>, config: JSObject?): PcmConvertData?
 }

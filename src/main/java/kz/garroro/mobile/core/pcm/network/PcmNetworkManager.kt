@@ -16,7 +16,6 @@ import kz.garroro.mobile.core.async.model.ScalarMutable
 import kz.garroro.mobile.core.async.model.ScalarObservable
 import kz.garroro.mobile.core.async.model.ScalarObserver
 import kz.garroro.mobile.core.async.model.completed
-import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.network.ClientMessage
 import kz.garroro.mobile.core.network.EventConfirmSender
 import kz.garroro.mobile.core.network.MessageEnvelope
@@ -36,7 +35,7 @@ import kz.garroro.mobile.core.pcm.SocketConfigs
 import kz.garroro.mobile.core.pcm.config.PcmConfigController
 import kz.garroro.mobile.core.pcm.pcmUnit
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.utils.json.unitReader
 
@@ -99,28 +98,28 @@ class PcmNetworkManager(
         subscribe(configController.EVT_PCM_CONFIG, configController.observer, configController.EVT_PCM_READER)
     }
 
-    override fun <R> sendMessage(
+    override fun <R : Any> sendMessage(
         message: ClientMessage,
         reader: (JSObject) -> R,
         timeoutSeconds: Int?
     ): DeferredResult<R> {
         val request = Request(actor, message, reader, timeoutSeconds, null, null, LocaleManager.locale, null)
         actor.schedule {
-            log.info("PCM: sendMessage: socketIsConnected=$socketIsConnected, action=${request.action}, id=${request.id}, request={${request.envelope.data}}, locale = ${LocaleManager.locale} ")
+            log.info("PCM: sendMessage: socketIsConnected=$socketIsConnected, action=${request.action}, id=${request.id}, request={${request.getEnvelope().data}}, locale = ${LocaleManager.locale} ")
             requestManager.addRequest(request)
             // The request is registered before sending so that, if the socket is closed, it is
             // picked up by sendQueuedRequests once the connection opens and a response can always
             // be matched to it.
             if (socketIsConnected) {
                 pingManager.onMessageSent()
-                socketManager.sendMessage(request.envelope)
+                socketManager.sendMessage(request.getEnvelope())
             } else {
                 openSocket()
             }
         }
         // Requests built with a reader are expected to carry a deferred; the check turns a missing
         // one into an immediate failure for the caller.
-        return checkNotNull(request.deferred) { "Deferred can not be null" }
+        return checkNotNull(request.getDeferred()) { "Deferred can not be null" }
     }
 
     /**
@@ -132,7 +131,7 @@ class PcmNetworkManager(
         actor.schedule {
             log.info("PCM: sendMessage: socketIsConnected=$socketIsConnected, action=${request.action}, id=${request.id}")
             if (socketIsConnected) {
-                socketManager.sendMessage(request.envelope)
+                socketManager.sendMessage(request.getEnvelope())
             }
         }
     }
@@ -206,7 +205,7 @@ class PcmNetworkManager(
     private fun sendQueuedRequests() {
         requestManager.forEachRequest {
             log.info("PCM: Resending request ${it.action}: ${it.id}")
-            socketManager.sendMessage(it.envelope)
+            socketManager.sendMessage(it.getEnvelope())
         }
     }
 
@@ -272,7 +271,7 @@ class PcmNetworkManager(
             log.info("PCM: processSocketClosed")
             // A close with requests still waiting for answers reconnects at once; the socket is
             // left closed only when nothing is outstanding.
-            if (requestManager.hasPendingRequests) {
+            if (requestManager.getHasPendingRequests()) {
                 openSocket()
             } else {
                 statusMutable.data = NetworkStatus.Disconnected.Closed
@@ -322,7 +321,7 @@ class PcmNetworkManager(
             log.info("PCM: processConnectError: redirectUrl = $redirectUrl")
             val url = redirectUrl
             if (url != null) {
-                socketManager.setUrl(url)
+                socketManager.url = url
                 openSocket()
                 // Cleared only after the reopen is started, so a later connect error without a new
                 // redirect falls through to processConnectError rather than looping on the same
@@ -382,10 +381,10 @@ class PcmNetworkManager(
             // A new id per connection attempt, so each handshake can be told apart in server logs.
             socket.addHeader("kspRequestId", UUID.randomUUID().toString())
             // "none" is sent when no PCM config has been stored yet.
-            socket.addHeader("kspPcmConfigHash", configController.configHash ?: "none")
+            socket.addHeader("kspPcmConfigHash", configController.getConfigHash() ?: "none")
             // Omitted when no PCM data timestamp is known; otherwise formatted without a time
             // zone, for example 2000-01-31T13:05:00.
-            socket.addHeader("kspPcmTimestamp", pcmUnit?.pcmManager?.pcmMaxTimestamp?.let { Dates.format(it, "yyyy-MM-dd'T'HH:mm:ss") })
+            socket.addHeader("kspPcmTimestamp", pcmUnit?.pcmManager?.getPcmMaxTimestamp()?.format("yyyy-MM-dd'T'HH:mm:ss"))
             socket.addHeader("kspLocale", LocaleManager.locale.value)
             return socket
         }
@@ -396,8 +395,8 @@ class PcmNetworkManager(
             requestManager.processResponse(message)
         }
 
-        override fun onPongReceived(pingType: PingType?) {
-            log.info("PCM: onPongReceived: ${pingType?.value}")
+        override fun onPongReceived(pingType: PingType) {
+            log.info("PCM: onPongReceived: ${pingType.value}")
             pingManager.onPongReceived()
         }
     }
@@ -412,6 +411,6 @@ class PcmNetworkManager(
     }
 
     companion object {
-        private val URL = ConfigurationController.getPcmWebSocketUrl()
+        private val URL = Res.string(R.string.pcm_server_url)
     }
 }

@@ -13,14 +13,14 @@ internal object GetPcmAction {
      * Returns null without sending when no PCM server connection exists, so callers must handle
      * null.
      */
-    fun call(timestamp: Date): DeferredResult<PcmServerResponse>? {
+    fun call(timestamp: Date?): DeferredResult<PcmServerResponse>? {
         return pcmServer?.sendMessage(
             message = Request(timestamp),
             reader = PcmServerResponse.READER,
         )
     }
 
-    private class Request(val timestamp: Date) : ClientMessage {
+    private class Request(val timestamp: Date?) : ClientMessage {
         override val action: String
             get() = "GET_PCM_CAMPAIGNS"
 

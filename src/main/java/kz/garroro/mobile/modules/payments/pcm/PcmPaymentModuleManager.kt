@@ -26,7 +26,7 @@ class PcmPaymentModuleManager private constructor(
 
     private var disposable: Disposable? = null
 
-    fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData) -> Unit) {
+    fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData?) -> Unit) {
         // Only the latest subscription stays active, so each new callback replaces the earlier one
         // instead of both receiving view data.
         disposable?.run {

@@ -17,7 +17,7 @@ abstract class AbstractPcmQrModuleManager(private val moduleManager: PcmModuleMa
     abstract val adapter: PcmCampaignsAdapter
     private var disposable: Disposable? = null
     
-    fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData) -> Unit) {
+    fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData?) -> Unit) {
         // Drops the previous subscription first, so repeated calls leave only one live callback.
         disposable?.dispose()
         disposable = adapter.viewData.observe(actor) { callback(it) }

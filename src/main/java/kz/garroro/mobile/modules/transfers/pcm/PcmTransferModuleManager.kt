@@ -4,7 +4,7 @@ import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.async.model.Disposable
 import kz.garroro.mobile.core.pcm.PcmModule
 import kz.garroro.mobile.core.pcm.PcmModuleManager
-import kz.garroro.mobile.core.pcm.getPcmUnit
+import kz.garroro.mobile.core.pcm.pcmUnit
 import kz.garroro.mobile.core.pcm.converter.PcmCampaignsAdapter
 import kz.garroro.mobile.core.pcm.converter.model.PcmCampaignItem
 import kz.garroro.mobile.core.pcm.converter.model.PcmCampaignType
@@ -23,7 +23,7 @@ class PcmTransferModuleManager private constructor(
         PcmCampaignsAdapter(moduleManager.campaigns, getCampaignItems(), workerThreadActor)
     private var disposable: Disposable? = null
 
-    fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData) -> Unit) {
+    fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData?) -> Unit) {
         // Dropping the previous subscription first keeps a single observer; calling this again
         // replaces the callback rather than adding one.
         disposable?.dispose()
@@ -49,7 +49,7 @@ class PcmTransferModuleManager private constructor(
 
     companion object {
         operator fun invoke(workerThreadActor: Actor): PcmTransferModuleManager? {
-            return getPcmUnit()?.pcmManager?.getModuleManager(MODULE_NAME)?.let { module ->
+            return pcmUnit?.pcmManager?.getModuleManager(MODULE_NAME)?.let { module ->
                 PcmTransferModuleManager(
                     module,
                     workerThreadActor

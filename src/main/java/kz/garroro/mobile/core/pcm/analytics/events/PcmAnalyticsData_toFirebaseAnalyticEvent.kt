@@ -7,10 +7,10 @@ import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticsData
 internal fun PcmAnalyticsData.toFirebaseAnalyticEvent(action: PcmAnalyticAction, placement: PcmAnalyticPlacement): PcmFirebaseAnalyticsData {
     return PcmFirebaseAnalyticsData(
         action = action,
-        objectId = objectId,
-        campaignId = campaignId,
-        position = position?.toString(),
-        trigger = trigger,
+        objectId = getObjectId(),
+        campaignId = getCampaignId(),
+        position = getPosition()?.toString(),
+        trigger = getTrigger(),
         placement = placement
     )
 }

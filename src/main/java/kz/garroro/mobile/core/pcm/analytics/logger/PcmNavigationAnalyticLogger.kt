@@ -16,13 +16,13 @@ internal object PcmNavigationAnalyticLogger {
 
     fun logViewed(analyticsData: PcmAnalyticsData) {
         pcmNavigationAnalyticsLogger?.log(analyticsData.toFirebaseAnalyticEvent(PcmAnalyticAction.VIEWED, PcmAnalyticPlacement.SIDEMENU))
-        analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.VIEWED)?.let { serverLogUnit?.serverLogger?.log(it) }
+        analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.VIEWED)?.let { serverLogUnit.serverLogger.log(it) }
     }
 
     fun logClicked(analyticsData: PcmAnalyticsData) {
         pcmNavigationAnalyticsLogger?.log(analyticsData.toFirebaseAnalyticEvent(PcmAnalyticAction.CLICKED, PcmAnalyticPlacement.SIDEMENU))
-        if (analyticsData.trigger == PcmCampaignTrigger.CLICK) {
-            analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.CLICKED)?.let { serverLogUnit?.serverLogger?.log(it) }
+        if (analyticsData.getTrigger() == PcmCampaignTrigger.CLICK) {
+            analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.CLICKED)?.let { serverLogUnit.serverLogger.log(it) }
         }
     }
 }

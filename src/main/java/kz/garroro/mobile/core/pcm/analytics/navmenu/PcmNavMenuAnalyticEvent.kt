@@ -9,13 +9,13 @@ class PcmNavMenuAnalyticEvent(
     private val campaignId: String,
 ) : AnalyticsEvent {
 
-    private val name = "pcm"
+    override val name = "pcm"
 
     /**
      * Built once at construction from the constructor values, so every send of this event carries
      * the same three parameters.
      */
-    private val parameters = mapOf(
+    override val parameters = mapOf(
         "objectId" to objectId,
         "action" to action.toString(),
         "campaignId" to campaignId
@@ -27,13 +27,9 @@ class PcmNavMenuAnalyticEvent(
 
     fun getCampaignId(): String = campaignId
 
-    override fun getName(): String = name
-
-    override fun getParameters(): Map<String, String> = parameters
-
     /**
      * Prints only the parameters, not the event name.
      */
-    override fun toString() = getParameters().toString()
+    override fun toString() = parameters.toString()
 
 }

@@ -26,7 +26,7 @@ class PcmPromoConfig private constructor(
 			min = MIN,
 			max = MAX,
 			header = PcmHeaderViewData(
-				header = Res.string(R.string.payment_thank_you_page_carousel_header)
+				label = Res.string(R.string.payment_thank_you_page_carousel_header)
 			),
 		)
 

@@ -87,12 +87,12 @@ class CarouselProductsWidget @JvmOverloads constructor(
                         // back reports the newly revealed first one.
                         visibleLastNew > visibleLastPrev -> {
                             adapter.getCarouselItemData(visibleLastNew)?.also {
-                                delegate?.onProductViewed(it.analyticsData.copy(itemPosition = adapter.getItemPosition(it)))
+                                delegate?.onProductViewed(it.analyticsData.copy(position = adapter.getItemPosition(it)))
                             }
                         }
                         visibleFirstNew < visibleFirstPrev -> {
                             adapter.getCarouselItemData(visibleFirstNew)?.also {
-                                delegate?.onProductViewed(it.analyticsData.copy(itemPosition = adapter.getItemPosition(it)))
+                                delegate?.onProductViewed(it.analyticsData.copy(position = adapter.getItemPosition(it)))
                             }
                         }
                     }
@@ -123,7 +123,7 @@ class CarouselProductsWidget @JvmOverloads constructor(
 
     private fun logItemToAnalytics(itemPosition: Int) {
         adapter.getCarouselItemData(itemPosition)?.also {
-            delegate?.onProductViewed(it.analyticsData.copy(itemPosition = adapter.getItemPosition(it)))
+            delegate?.onProductViewed(it.analyticsData.copy(position = adapter.getItemPosition(it)))
         }
     }
 
@@ -217,7 +217,7 @@ class CarouselProductsWidget @JvmOverloads constructor(
     inner class ItemAct {
         fun onClick(item: PcmProductItemViewData) {
             delegate?.onProductClicked(
-                item.analyticsData.copy(itemPosition = adapter.getItemPosition(item)), item.actionUrl
+                item.analyticsData.copy(position = adapter.getItemPosition(item)), item.actionUrl
             )
         }
     }
@@ -225,6 +225,6 @@ class CarouselProductsWidget @JvmOverloads constructor(
     interface Delegate {
         fun onProductViewed(analyticsData: PcmProductAnalyticsData)
 
-        fun onProductClicked(analyticsData: PcmProductAnalyticsData, actionUrl: String?)
+        fun onProductClicked(analyticsData: PcmProductAnalyticsData, actionUrl: String)
     }
 }

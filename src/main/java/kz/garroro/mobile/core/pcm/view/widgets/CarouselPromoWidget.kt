@@ -102,7 +102,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
                         null
                     }
                     visibleItemData?.let {
-                        val updAnalyticsData = it.analyticsData.copy(itemPosition = adapter.getItemPosition(it))
+                        val updAnalyticsData = it.analyticsData.copy(position = adapter.getItemPosition(it))
                         delegate?.onCampaignViewed(updAnalyticsData)
                     }
                 }
@@ -136,7 +136,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun logItemToAnalytics(itemPosition: Int) {
         adapter.getCarouselItemData(itemPosition)?.let { itemData ->
-            val updatedAnalytics = itemData.analyticsData.copy(itemPosition = adapter.getItemPosition(itemData))
+            val updatedAnalytics = itemData.analyticsData.copy(position = adapter.getItemPosition(itemData))
             delegate?.onCampaignViewed(updatedAnalytics)
         }
     }
@@ -166,12 +166,12 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
         // minBy yields null and nothing is rotated.
         val campaignIdToDisableFirst = campaigns
                 .filter { it.rotation }
-                .minBy { it.priority }
+                .minByOrNull { it.priority }
                 ?.campaignId
         // The new priority is one above the highest of all campaigns, rotating or not; for
         // example, priorities 3, 5 and 7 give 8.
         val rotationPriority = campaigns
-                .maxBy { it.priority }
+                .maxByOrNull { it.priority }
                 ?.priority
                 ?.inc()
         if (campaignIdToDisableFirst != null && rotationPriority != null) {
@@ -254,7 +254,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
             // The 1-based analytics position is turned back into a 0-based adapter index so
             // setData can scroll to the clicked item later.
             if(itemPosition != 0) currentPosition = itemPosition - 1
-            delegate?.onCampaignClicked(item.analyticsData.copy(itemPosition = itemPosition), item.actionUrl)
+            delegate?.onCampaignClicked(item.analyticsData.copy(position = itemPosition), item.actionUrl)
         }
     }
 

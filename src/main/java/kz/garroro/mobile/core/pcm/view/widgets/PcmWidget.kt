@@ -31,8 +31,8 @@ class PcmWidget @JvmOverloads constructor(
         // reordering the layout throws ClassCastException here.
         promoWidget = view.getChildAt(0) as CarouselPromoWidget
         productWidget = view.getChildAt(1) as CarouselProductsWidget
-        promoWidget.setDelegate(PromoWidgetDelegate())
-        productWidget.setDelegate(ProductWidgetDelegate())
+        promoWidget.delegate = PromoWidgetDelegate()
+        productWidget.delegate = ProductWidgetDelegate()
     }
 
     /**

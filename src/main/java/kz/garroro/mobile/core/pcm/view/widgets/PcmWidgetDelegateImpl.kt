@@ -2,7 +2,7 @@ package kz.garroro.mobile.core.pcm.view.widgets
 
 import java.util.Date
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.navigation.getNavigationUnit
+import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.pcm.analytics.events.PcmProductAnalyticEvent
 import kz.garroro.mobile.core.pcm.analytics.events.toFirebaseAnalyticEvent
 import kz.garroro.mobile.core.pcm.analytics.logger.PcmFirebaseAnalyticsLogger
@@ -11,7 +11,7 @@ import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticPlacement
 import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticsData
 import kz.garroro.mobile.core.pcm.analytics.model.PcmCampaignTrigger
 import kz.garroro.mobile.core.pcm.analytics.model.PcmProductAnalyticsData
-import kz.garroro.mobile.core.serverlogs.getServerLogUnit
+import kz.garroro.mobile.core.serverlogs.serverLogUnit
 import kz.garroro.mobile.core.serverlogs.model.EventSendType
 import kz.garroro.mobile.core.serverlogs.model.ServerEvent
 import kz.garroro.mobile.core.serverlogs.model.toServerAnalyticsEvent
@@ -29,7 +29,7 @@ class PcmWidgetDelegateImpl(val actor: Actor, private val placement: PcmAnalytic
         val wrap = UrlWrap.wrap(actionUrl)
         if (wrap.isTrusted(null)) {
             // forUrl may return null for an unhandled URL, in which case nothing is launched.
-            getNavigationUnit().manager.forUrl(wrap)?.launch(actor, false)
+            navigationUnit.manager.forUrl(wrap)?.launch(actor, false)
         }
     }
 
@@ -38,7 +38,7 @@ class PcmWidgetDelegateImpl(val actor: Actor, private val placement: PcmAnalytic
         // The server event is null when it cannot be built, and nothing is sent then or when no
         // server log unit exists.
         analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.VIEWED)?.let{
-            getServerLogUnit()?.serverLogger?.log(it)
+            serverLogUnit.serverLogger.log(it)
         }
     }
 
@@ -46,9 +46,9 @@ class PcmWidgetDelegateImpl(val actor: Actor, private val placement: PcmAnalytic
         firebaseAnalyticsLogger.log(analyticsData.toFirebaseAnalyticEvent(PcmAnalyticAction.CLICKED, placement))
         // The click always goes to Firebase, but to the server only for click-triggered campaigns;
         // navigation happens either way.
-        if(analyticsData.trigger == PcmCampaignTrigger.CLICK)
+        if(analyticsData.getTrigger() == PcmCampaignTrigger.CLICK)
             analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.CLICKED)?.let{
-                getServerLogUnit()?.serverLogger?.log(it)
+                serverLogUnit.serverLogger.log(it)
             }
         callPcmActionUrl(actionUrl)
     }
@@ -56,16 +56,16 @@ class PcmWidgetDelegateImpl(val actor: Actor, private val placement: PcmAnalytic
     override fun onProductViewed(analyticsData: PcmProductAnalyticsData) {
         firebaseAnalyticsLogger.log(analyticsData.toFirebaseAnalyticsEvent(PcmAnalyticAction.VIEWED, placement))
         analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.VIEWED)?.let{
-            getServerLogUnit()?.serverLogger?.log(it)
+            serverLogUnit.serverLogger.log(it)
         }
     }
 
     override fun onProductClicked(analyticsData: PcmProductAnalyticsData, actionUrl: String) {
         firebaseAnalyticsLogger.log(analyticsData.toFirebaseAnalyticsEvent(PcmAnalyticAction.CLICKED, placement))
         // Same rule as campaigns: server logging only for CLICK triggers, navigation always.
-        if(analyticsData.trigger == PcmCampaignTrigger.CLICK)
+        if(analyticsData.getTrigger() == PcmCampaignTrigger.CLICK)
             analyticsData.toServerAnalyticsEvent(PcmAnalyticAction.CLICKED)?.let{
-                getServerLogUnit()?.serverLogger?.log(it)
+                serverLogUnit.serverLogger.log(it)
             }
         callPcmActionUrl(actionUrl)
     }
@@ -76,11 +76,11 @@ class PcmWidgetDelegateImpl(val actor: Actor, private val placement: PcmAnalytic
     ) =
         PcmProductAnalyticEvent(
             action = action,
-            objectId = this@toFirebaseAnalyticsEvent.objectId,
-            campaignId = this@toFirebaseAnalyticsEvent.campaignId,
-            productSKU = this@toFirebaseAnalyticsEvent.productId,
-            pcmNumber = this@toFirebaseAnalyticsEvent.position.toString(),
-            trigger = this.trigger,
+            objectId = this@toFirebaseAnalyticsEvent.getObjectId(),
+            campaignId = this@toFirebaseAnalyticsEvent.getCampaignId(),
+            productId = this@toFirebaseAnalyticsEvent.getProductId(),
+            position = this@toFirebaseAnalyticsEvent.getPosition().toString(),
+            trigger = this.getTrigger(),
             placement = placement
         )
 
@@ -89,17 +89,17 @@ class PcmWidgetDelegateImpl(val actor: Actor, private val placement: PcmAnalytic
      * server.
      */
     private fun PcmProductAnalyticsData.toServerAnalyticsEvent(action: PcmAnalyticAction) =
-        this@toServerAnalyticsEvent.trigger?.let {
+        this@toServerAnalyticsEvent.getTrigger()?.let {
             ServerEvent(
-                category = "pcm",
+                name = "pcm",
                 sendType = EventSendType.ONCE_FOR_SESSION,
-                details = mapOf(
-                    "action" to action.value,
-                    "objectId" to this@toServerAnalyticsEvent.objectId,
-                    "campaignId" to this@toServerAnalyticsEvent.campaignId,
-                    "trigger" to it.value,
-                    "position" to this@toServerAnalyticsEvent.position.toString(),
-                    "productSKU" to this@toServerAnalyticsEvent.productId,
+                parameters = mapOf(
+                    "action" to action.getValue(),
+                    "objectId" to this@toServerAnalyticsEvent.getObjectId(),
+                    "campaignId" to this@toServerAnalyticsEvent.getCampaignId(),
+                    "trigger" to it.getValue(),
+                    "position" to this@toServerAnalyticsEvent.getPosition().toString(),
+                    "productSKU" to this@toServerAnalyticsEvent.getProductId(),
                     "time" to Date().time.toString()
                 )
             )

@@ -15,7 +15,7 @@ data class PcmNavBadgeViewData(
          */
         val READER = { json: JSObject ->
             PcmNavBadgeViewData(
-                    processIconUrl(json.getString("value"))
+                    json.getString("value").processIconUrl()
             )
         }
     }

@@ -19,7 +19,7 @@ data class PcmNavLabelViewData(
             val stringOpt = json.getStringOpt("style")
             PcmNavLabelViewData(
                     json.getString("value"),
-                    when (stringOpt?.toLowerCase()) {
+                    when (stringOpt?.lowercase()) {
                         "green" -> Res.color(R.color.garroro_green_navigation_menu_subtitle)
                         else -> Res.color(R.color.garroro_grey_navigation_menu_subtitle)
                     }
