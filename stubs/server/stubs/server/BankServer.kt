@@ -65,9 +65,10 @@ class BankServer private constructor(val bank: Bank) {
         EntranceRequests.register(this)
         SettingsRequests.register(this)
         TransferRequests.register(this)
+        PcmRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path == WS_PATH) connect(request) else restCall(request)
+                if (request.path == WS_PATH) connect(request) else if (request.path == PCM_PATH) connectPcm(request) else restCall(request)
         }
         web.start(InetAddress.getByName("127.0.0.1"), port)
         println("BankServer: listening on $wsUrl and $baseUrl")
@@ -86,6 +87,11 @@ class BankServer private constructor(val bank: Bank) {
             .addHeader("Garroro-SignInConnectionType", signInConnectionType)
             .withWebSocketUpgrade(SocketListener(session))
     }
+
+    /** Accepts the PCM socket with the status header the app checks (kspStatus). */
+    private fun connectPcm(request: RecordedRequest): MockResponse =
+        MockResponse().addHeader("kspStatus", "success")
+            .withWebSocketUpgrade(SocketListener(Session(UUID.randomUUID().toString(), request.headers)))
 
     /** Sign-in over "webSocket" (SIGN_IN action) or "rest" (EntranceHttpGateway); settable by tests. */
     @Volatile
@@ -140,6 +146,8 @@ class BankServer private constructor(val bank: Bank) {
         /** The fixed loopback port that `R.string.server_url` and the bundled app settings name. */
         const val PORT = 18080
         const val WS_PATH = "/ws"
+        /** The PCM socket (`R.string.pcm_server_url`). */
+        const val PCM_PATH = "/pcm"
 
         /** Starts the stand-in on 127.0.0.1:[port] with the users of [dataFile]. */
         @JvmStatic

@@ -16,7 +16,7 @@ import kz.garroro.mobile.core.pcm.view.model.PcmModuleViewData
  * Picks one campaign module to show from the observed campaigns: each item converts its own
  * campaigns, and the result with the lowest priority wins.
  */
-internal class PcmCampaignsAdapter(
+class PcmCampaignsAdapter(
     private val campaigns: ListDataObservable<PcmCampaign>,
     private val campaignItems: List<PcmCampaignItem>,
     workerThreadActor: Actor
