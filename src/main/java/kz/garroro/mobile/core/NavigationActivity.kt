@@ -7,8 +7,10 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import kz.garroro.mobile.R
+import kz.garroro.mobile.common.navigation.pcm.PcmNavModuleManager
 import kz.garroro.mobile.common.navigation.widgets.NavigationMenuLayout
 import kz.garroro.mobile.common.navigation.widgets.SideMenuDelegate
+import kz.garroro.mobile.core.async.model.Disposable
 import kz.garroro.mobile.core.navigation.navigationUnit
 
 /**
@@ -18,6 +20,10 @@ import kz.garroro.mobile.core.navigation.navigationUnit
 abstract class NavigationActivity : BaseActivity(R.layout.navigation_activity), SideMenuDelegate {
 
     private var sideOpenedCallback: (() -> Unit)? = null
+
+    /** Campaign badges and labels of the menu items, while the activity lives. */
+    private val pcmNavModuleManager by lazy { PcmNavModuleManager() }
+    private var pcmNavDisposable: Disposable? = null
 
     private val drawer: DrawerLayout
         get() = findViewById(R.id.drawer_layout)
@@ -36,13 +42,23 @@ abstract class NavigationActivity : BaseActivity(R.layout.navigation_activity), 
     fun setupDrawer() {
         val container = findViewById<ViewGroup>(R.id.navigation_menu_container)
         container.removeAllViews()
-        container.addView(NavigationMenuLayout(this).apply {
+        val menu = NavigationMenuLayout(this).apply {
             sideMenuDelegate = this@NavigationActivity
             setOnClickListener { item ->
                 drawer.closeDrawer(GravityCompat.START)
                 navigationUnit.manager.forId(item.id, "menu")?.launch(actor, true)
             }
-        })
+        }
+        container.addView(menu)
+        pcmNavDisposable?.dispose()
+        pcmNavDisposable = pcmNavModuleManager?.data?.observe(actor, menu::layoutPcmNavViewInfo)
+        pcmNavModuleManager?.refresh()
+    }
+
+    override fun onDestroy() {
+        pcmNavDisposable?.dispose()
+        pcmNavModuleManager?.dispose()
+        super.onDestroy()
     }
 
     fun openNavDrawer() = drawer.openDrawer(GravityCompat.START)
