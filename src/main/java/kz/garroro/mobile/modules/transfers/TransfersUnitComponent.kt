@@ -40,6 +40,7 @@ class TransfersUnitComponent(
                             historyRepository.clear()
                             subscriptionRepository.clear()
                         }
+                        else -> Unit
                     }
                 }
             }

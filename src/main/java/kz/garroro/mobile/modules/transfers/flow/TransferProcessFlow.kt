@@ -42,7 +42,7 @@ import kz.garroro.mobile.modules.transfers.process.steps.ProcessTransferBillDial
 import kz.garroro.mobile.modules.transfers.process.steps.SmsCodeCheckDialog
 import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) : Flow(tag, flowManager, baseActivity), SubscriptionActionController.Source {
@@ -189,7 +189,7 @@ class TransferProcessFlow(tag: String, flowManager: FlowManager, baseActivity: B
                                     transferId = result.transferId,
                                     description = baseActivity.getString(
                                             R.string.sms_code_confirmation,
-                                            userUnit.userController.userInfo?.login?.run { UiUtils.maskString(this, "+7 (999) 999-99-99") }
+                                            userUnit.userController.userInfo?.login?.run { maskString(this, "+7 (999) 999-99-99") }
                                     )
                             )
                     )

@@ -6,6 +6,9 @@ import java.math.BigDecimal
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.transfers.process.model.AccountInterface
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readEnumOpt
+import kz.garroro.mobile.utils.readStringExt
 
 data class BankAccount(
     override val accountId: String?,
@@ -90,19 +93,19 @@ data class BankAccount(
         /**
          * Reads fields in the same order writeToParcel wrote them.
          */
-        @JvmField val CREATOR = KParcelable.CREATOR<BankAccount> { source ->
+        @JvmField val CREATOR = KParcelable.creator<BankAccount> { source ->
             val accountId: String? = source.readString()
             // readNotNull is used for fields the constructor requires to be non-null.
-            val accountType = source.readNotNull(String::class.java)
+            val accountType = source.readStringExt()
             val iconUrl = source.readString()
-            val viewType: AccountViewType = source.readNotNull(AccountViewType::class.java)
-            val currency: Currency = source.readNotNull(Currency::class.java)
+            val viewType: AccountViewType = source.readEnumExt<AccountViewType>()
+            val currency: Currency = source.readEnumExt<Currency>()
             val totalStringAmount = source.readString()
             // The string came from BigDecimal.toString, so it parses back to the same value.
             val totalAmount: BigDecimal? = totalStringAmount?.let { BigDecimal(it) }
             val debtStringAmount = source.readString()
             val debtAmount: BigDecimal? = debtStringAmount?.let { BigDecimal(it) }
-            val title = source.readNotNull(String::class.java)
+            val title = source.readStringExt()
             val description = source.readString()
             val isAvailableValue = source.readInt()
             // -1 marks a missing value
@@ -116,7 +119,7 @@ data class BankAccount(
             val isChangeable: Boolean = isChangeableValue == 1
             // The written value is an ordinal or -1, so a missing requisiteType reads back as
             // null.
-            val requisiteType = source.read(AccountInputType::class.java)
+            val requisiteType = source.readEnumOpt<AccountInputType>()
             val requisiteValue: String? = source.readString()
             val requisiteInputMethod: String? = source.readString()
 

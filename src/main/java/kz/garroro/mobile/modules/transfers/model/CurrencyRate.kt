@@ -4,6 +4,10 @@ import android.os.Parcel
 import java.math.BigDecimal
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readBigDecimalExt
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeBigDecimal
+import kz.garroro.mobile.utils.writeEnum
 import kz.garroro.mobile.utils.json.JSObject
 
 /**
@@ -25,8 +29,8 @@ data class CurrencyRate(
     companion object {
         val READER: (JSObject) -> CurrencyRate = {
             CurrencyRate(
-                source = it.getEnum("source", Currency::fromStringValue),
-                target = it.getEnum("target", Currency::fromStringValue),
+                source = Currency.fromStringValue(it.getString("source"))!!,
+                target = Currency.fromStringValue(it.getString("target"))!!,
                 rate = it.getBigDecimal("rate")
             )
         }
@@ -37,9 +41,9 @@ data class CurrencyRate(
          */
         @JvmField val CREATOR = KParcelable.creator {
             CurrencyRate(
-                source = it.readEnum(Currency::values),
-                target = it.readEnum(Currency::values),
-                rate = it.readBigDecimal()
+                source = it.readEnumExt<Currency>(),
+                target = it.readEnumExt<Currency>(),
+                rate = it.readBigDecimalExt()
             )
         }
     }

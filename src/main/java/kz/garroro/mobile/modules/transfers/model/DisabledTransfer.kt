@@ -13,7 +13,7 @@ data class DisabledTransfer(
      * Writes the same keys READER reads, so a DisabledTransfer survives a round trip through
      * JSObject.
      */
-    override fun toJSObject() = JSObject {
+    override fun toJSObject() = JSObject().apply {
         putString(FLD_CATEGORY_ID, categoryId)
         putObjectArray(FLD_VECTORS, vectors)
         putObject(FLD_ERROR, error)

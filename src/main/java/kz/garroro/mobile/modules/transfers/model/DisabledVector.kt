@@ -12,7 +12,7 @@ data class DisabledVector(
     /**
      * Uses the same field names as READER, keeping serialization symmetric.
      */
-    override fun toJSObject(): JSObject = JSObject {
+    override fun toJSObject(): JSObject = JSObject().apply {
         putString(FLD_SOURCE, source)
         putString(FLD_TARGET, target)
         putObject(FLD_ERROR, error)

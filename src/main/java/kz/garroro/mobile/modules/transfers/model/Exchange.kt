@@ -20,7 +20,7 @@ sealed class Exchange: KParcelable {
 
         companion object {
             @JvmField
-            val CREATOR = kotlinParcelable(::NotSupported)
+            val CREATOR = KParcelable.creator { NotSupported() }
         }
     }
 
@@ -29,7 +29,7 @@ sealed class Exchange: KParcelable {
 
         companion object {
             @JvmField
-            val CREATOR = kotlinParcelable(::NotRequired)
+            val CREATOR = KParcelable.creator { NotRequired() }
         }
     }
 
@@ -37,7 +37,7 @@ sealed class Exchange: KParcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {}
         companion object {
             @JvmField
-            val CREATOR = kotlinParcelable(::Pending)
+            val CREATOR = KParcelable.creator { Pending() }
         }
     }
 

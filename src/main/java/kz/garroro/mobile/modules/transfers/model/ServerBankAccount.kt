@@ -7,11 +7,11 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
-import kz.garroro.mobile.utils.readBigDecimal
-import kz.garroro.mobile.utils.readBool
-import kz.garroro.mobile.utils.readEnum
+import kz.garroro.mobile.utils.readBigDecimalOpt
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readEnumExt
 import kz.garroro.mobile.utils.writeBigDecimal
-import kz.garroro.mobile.utils.writeBool
+import kz.garroro.mobile.utils.writeBooleanExt
 import kz.garroro.mobile.utils.writeEnum
 
 /**
@@ -65,9 +65,9 @@ data class ServerBankAccount(
         dest.writeBigDecimal(debtAmount)
         dest.writeString(title)
         dest.writeString(description)
-        dest.writeBool(isSource)
-        dest.writeBool(isTarget)
-        dest.writeBool(isChangeable)
+        dest.writeBooleanExt(isSource)
+        dest.writeBooleanExt(isTarget)
+        dest.writeBooleanExt(isChangeable)
         dest.writeString(requisiteType)
         dest.writeString(requisiteValue)
         dest.writeString(requisiteInputMethod)
@@ -92,15 +92,15 @@ data class ServerBankAccount(
                 // is out of step with writeToParcel; failing fast avoids building an account from
                 // misaligned data.
                 val type: String = source.readString() ?: throw IllegalStateException("Expected String, got null")
-                val viewType: AccountViewType = source.readEnum()
-                val currency: Currency = source.readEnum()
-                val totalAmount: BigDecimal? = source.readBigDecimal()
-                val debtAmount: BigDecimal? = source.readBigDecimal()
+                val viewType: AccountViewType = source.readEnumExt()
+                val currency: Currency = source.readEnumExt()
+                val totalAmount: BigDecimal? = source.readBigDecimalOpt()
+                val debtAmount: BigDecimal? = source.readBigDecimalOpt()
                 val title: String = source.readString() ?: throw IllegalStateException("Expected String, got null")
                 val description: String? = source.readString()
-                val isSource: Boolean = source.readBool()
-                val isTarget: Boolean = source.readBool()
-                val isChangeable: Boolean = source.readBool()
+                val isSource: Boolean = source.readBooleanExt()
+                val isTarget: Boolean = source.readBooleanExt()
+                val isChangeable: Boolean = source.readBooleanExt()
                 val requisiteType: String? = source.readString()
                 val requisiteValue: String? = source.readString()
                 val requisiteInputMethod: String? = source.readString()

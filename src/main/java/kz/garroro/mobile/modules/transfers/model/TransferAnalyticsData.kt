@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readStringToStringMapExt
+import kz.garroro.mobile.utils.writeStringToStringMap
 
 /**
  * Parcel layout is positional: CREATOR reads fields in exactly the order writeToParcel writes
@@ -23,7 +25,7 @@ data class TransferAnalyticsData(
 ) : KParcelable {
     companion object {
         @JvmField @Suppress("unused")
-        val CREATOR = parcelableCreator {
+        val CREATOR = KParcelable.creator { source -> with(source) {
             TransferAnalyticsData(
                 startedFrom = readString(),
                 innerSource = readString(),
@@ -39,9 +41,9 @@ data class TransferAnalyticsData(
                     else -> false
                 },
                 sentMessage = readString(),
-                analyticsData = readStringStringMap(),
+                analyticsData = readStringToStringMapExt(),
             )
-        }
+        } }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -57,7 +59,7 @@ data class TransferAnalyticsData(
             writeInt(if (cardDetailsPrefilled) 1 else 0)
             writeString(sentMessage)
             // Written last, so readStringStringMap must stay the final read in CREATOR.
-            writeStringStringMap(analyticsData)
+            writeStringToStringMap(analyticsData)
         }
     }
 }

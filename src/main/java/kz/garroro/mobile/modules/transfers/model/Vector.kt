@@ -25,17 +25,17 @@ data class Vector(
          * source and target are read with getString while fee and error are read as optional
          * objects, so only the latter two may be missing from the JSON.
          */
-        val READER = JSReader {
+        val READER: (JSObject) -> Vector = { json -> with(json) {
             Vector(
                 source = getString(FLD_SOURCE),
                 target = getString(FLD_TARGET),
                 fee = getObjectOpt(FLD_FEE, Fee.READER),
                 error = getObjectOpt(FLD_ERROR, ErrorData.READER)
             )
-        }
+        } }
 
         @JvmField @Suppress("unused")
-        val CREATOR = parcelableCreator {
+        val CREATOR = KParcelable.creator { source -> with(source) {
             // Field order must match writeToParcel: source, target, fee, error. A null source or
             // target is rejected because the properties are non-null.
             Vector(
@@ -44,7 +44,7 @@ data class Vector(
                 fee = readParcelable(Fee::class.java.classLoader),
                 error = readParcelable(ErrorData::class.java.classLoader)
             )
-        }
+        } }
     }
 
     override fun toJSObject() = JSObject().apply {

@@ -31,16 +31,16 @@ class BankAccountsController(private val actor: Actor) : BankAccountsProvider {
         deferrable = df
 
         // Keeps the current items while loading, so the list does not empty out during a reload.
-        accountsMutable.setData(ListData.Loading(accounts.data.items))
+        accountsMutable.data = ListData.Loading(accounts.data.items)
         BankAccountsAction.call().onComplete(actor) { res ->
             when(res) {
                 is AsyncResult.Success -> {
-                    accountsMutable.setData(ListData.Loaded(res.data.accounts))
+                    accountsMutable.data = ListData.Loaded(res.data.accounts)
                     df.resolve(Unit)
                 }
                 is AsyncResult.Failure -> {
                     // On failure the previous items stay visible alongside the error.
-                    accountsMutable.setData(ListData.Failed(accounts.data.items, res.error))
+                    accountsMutable.data = ListData.Failed(accounts.data.items, res.error)
                     df.reject(res.error)
                 }
             }
@@ -55,7 +55,7 @@ class BankAccountsController(private val actor: Actor) : BankAccountsProvider {
     fun clear(): DeferredResult<Unit> {
         // Cancels any pending refresh before emptying the list.
         deferrable?.cancel()
-        accountsMutable.setData(ListData.Loaded(emptyList()))
+        accountsMutable.data = ListData.Loaded(emptyList())
         Log(this).info("cleared")
         return DeferredResult.resolved(Unit)
     }

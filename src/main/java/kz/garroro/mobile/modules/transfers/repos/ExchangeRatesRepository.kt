@@ -34,18 +34,18 @@ class ExchangeRatesRepository(private val actor: Actor) {
         val df = DeferrableResult<Unit>()
         deferrable = df
 
-        ratesMutable.setData(ListData.Loading(ratesMutable.data.items))
+        ratesMutable.data = ListData.Loading(ratesMutable.data.items)
         CurrencyRatesAction.call().onComplete(actor) { res ->
             when(res) {
                 is AsyncResult.Success -> {
                     log.info(res.toString())
-                    ratesMutable.setData(ListData.Loaded(res.data.rates))
+                    ratesMutable.data = ListData.Loaded(res.data.rates)
                     df.resolve(Unit)
                 }
                 is AsyncResult.Failure -> {
                     log.info(res.error.toString())
                     // Unlike bank accounts, failure drops any previously loaded rates.
-                    ratesMutable.setData(ListData.Failed(emptyList(), res.error))
+                    ratesMutable.data = ListData.Failed(emptyList(), res.error)
                     df.reject(res.error)
                 }
             }
@@ -61,7 +61,7 @@ class ExchangeRatesRepository(private val actor: Actor) {
         Log(this).info("cleared")
         deferrable?.cancel()
         // Leaves the rates empty and in the loading state, so refresh will fetch again.
-        ratesMutable.setData(ListData.Loading(emptyList()))
+        ratesMutable.data = ListData.Loading(emptyList())
         return DeferredResult.resolved(Unit)
     }
 }

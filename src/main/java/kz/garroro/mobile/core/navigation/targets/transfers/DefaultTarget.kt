@@ -27,6 +27,6 @@ class DefaultTarget(val startedFrom: String?) : TransfersTarget() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DefaultTarget> = KParcelable.parcelableCreator { DefaultTarget(it.readString()) }
+        val CREATOR: Parcelable.Creator<DefaultTarget> = KParcelable.creator { DefaultTarget(it.readString()) }
     }
 }

@@ -46,7 +46,7 @@ abstract class TransfersTarget : Target(R.id.navigation_item_transfers, R.string
             startFromUrl: String? = null,
             launchUrl: String? = null,
             analyticsData: TransferAnalyticsData? = null
-        ): Target = UrlTarget(targetUrl, startFromUrl, launchUrl, analyticsData ?: TransferAnalyticsData(from = TransferStartedFrom.fromUrl(startFromUrl)))
+        ): Target = UrlTarget(targetUrl, startFromUrl, launchUrl, analyticsData ?: TransferAnalyticsData(startedFrom = TransferStartedFrom.fromUrl(startFromUrl)))
 
         private fun handleUrl(
             targetUrl: UrlWrap?,
@@ -164,7 +164,7 @@ abstract class TransfersTarget : Target(R.id.navigation_item_transfers, R.string
                 // analyticsData is copied only when present; with null analytics the flow receives
                 // null, not a fresh object.
                 flow.init(controller, analyticsData?.copy(
-                    categoryName = transferDetails.category.name,
+                    transferCategory = transferDetails.category.name,
                     cardDetailsPrefilled = transferDetails.targetAccount.let {
                         // The card counts as prefilled when the target account has either a
                         // non-blank id or a non-blank requisite value; a null account gives false.

@@ -6,7 +6,7 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.transfers.process.model.TransferReceiptData
 import kz.garroro.mobile.modules.transfers.process.model.TransferReceiptDetail
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
 
 /**
  * Builds a receipt from a history item; the fee currency is always KZT, whatever transferCurrency
@@ -74,7 +74,7 @@ private fun TransferHistoryItem.getItemReceiptDetails(context: Context): List<Tr
             ),
             TransferReceiptDetail(
                 title = context.getString(R.string.transfers_bill_date),
-                value = Dates.format(transferDate, "dd.MM.yyyy HH:mm")
+                value = transferDate.format("dd.MM.yyyy HH:mm")
             ),
             TransferReceiptDetail(
                 title = context.getString(R.string.transfers_bill_name),

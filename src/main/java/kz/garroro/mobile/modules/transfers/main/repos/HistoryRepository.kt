@@ -36,6 +36,8 @@ class HistoryRepository(private val actor: Actor) {
         when (event) {
             is SubscriptionChangedEvent.Saved -> historyIsOutdated()
             is SubscriptionChangedEvent.Removed -> historyIsOutdated()
+            // A new name is kept by the subscription list; history items do not change.
+            is SubscriptionChangedEvent.Renamed -> Unit
         }
     }
 

@@ -54,8 +54,9 @@ class SubscriptionRepository(private val actor: Actor) {
         // A rename is applied locally with no server call; an unknown subscriptionId leaves the
         // list unchanged.
         subscriptionsMutable.data = subscriptionsMutable.data.map { subscription ->
-            if (subscription.templateId == subscriptionId) {
-                subscription.copy(name = newName)
+            // Items of a subscriptions list are never null.
+            if (subscription!!.templateId == subscriptionId) {
+                subscription.copy(title = newName)
             } else {
                 subscription
             }

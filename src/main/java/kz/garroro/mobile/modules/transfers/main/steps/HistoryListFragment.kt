@@ -37,7 +37,10 @@ import kz.garroro.mobile.modules.transfers.main.views.bindings.TransferHistoryFi
 import kz.garroro.mobile.modules.transfers.main.views.bindings.TransferHistoryItemAct
 import kz.garroro.mobile.modules.transfers.model.TransferInnerSource
 import kz.garroro.mobile.modules.transfers.model.TransferStatus
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.formatFlex
+import kz.garroro.mobile.utils.previousMonth
+import kz.garroro.mobile.utils.trimDay
+import kz.garroro.mobile.utils.trimTime
 import kz.garroro.mobile.view.BindingRecyclerAdapter
 import kz.garroro.mobile.view.layouts.PlainStickyHeaderViewHolder
 import kz.garroro.mobile.view.layouts.SwipeRecycler
@@ -210,14 +213,14 @@ class HistoryListFragment :
 
         /**
          * -1 keeps the leading row and empty states out of sticky headers. Items older than
-         * Dates.previousMonth are grouped by trimDay, and newer ones by trimTime.
+         * previousMonth are grouped by trimDay, and newer ones by trimTime.
          */
         override fun getHeaderId(position: Int): Long =
                 when {
                     (position == 0 && data.items.isNotEmpty()) || data.items.isEmpty() -> -1
                     else ->
                         itemFor(position)?.transferDate?.let {
-                            if (it.before(Dates.previousMonth)) Dates.trimDay(it) else Dates.trimTime(it)
+                            if (it.before(previousMonth)) it.trimDay() else it.trimTime()
                         }?.time ?: -1
                 }
 
@@ -229,7 +232,7 @@ class HistoryListFragment :
          */
         override fun onBindHeaderViewHolder(viewHolder: PlainStickyHeaderViewHolder, position: Int) {
             itemFor(position)?.let {
-                viewHolder.bind(Dates.formatFlex(it.transferDate, LocaleManager.locale))
+                viewHolder.bind(it.transferDate.formatFlex(LocaleManager.locale))
             }
         }
 

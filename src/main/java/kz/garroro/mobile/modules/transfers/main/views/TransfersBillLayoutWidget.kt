@@ -18,7 +18,7 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.transfers.main.views.bindings.TransferBillDetailsAdapter
 import kz.garroro.mobile.modules.transfers.process.model.TransferReceiptData
 import kz.garroro.mobile.modules.transfers.process.model.TransferReceiptDetail
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 /**
  * Receipt view for a transfer; the inflated layout must contain every view id looked up in
@@ -89,10 +89,6 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
      * sum.
      */
     private fun getSumText(amount: BigDecimal?, currency: Currency?): String {
-        return DecimalUtils.formatAmount(
-            amount = amount ?: BigDecimal.ZERO,
-            currency = currency ?: Currency.KZT,
-            hideCurrencySymbol = false
-        )
+        return (amount = amount ?: BigDecimal.ZERO).formatAmount(currency = currency ?: Currency.KZT, hideCurrencySymbol = false)
     }
 }

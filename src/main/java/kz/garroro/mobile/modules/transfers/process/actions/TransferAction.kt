@@ -28,13 +28,13 @@ object TransferAction {
         cardCVV: String?
     ): DeferredResult<Response> {
         return server.sendMessage(
-            request = Request(
+            Request(
                 transferId = transferId,
                 smsCode = smsCode,
                 smsInputType = smsInputType,
                 cardCVV = cardCVV
             ),
-            responseReader = Response.READER
+            Response.READER
         )
     }
 

@@ -14,8 +14,8 @@ object TransferReceiptAction {
      */
     fun call(receiptUrl: String?): DeferredResult<TransferReceiptData> {
         return server.sendMessage(
-            request = Request(receiptUrl),
-            responseReader = TransferReceiptData.READER
+            Request(receiptUrl),
+            TransferReceiptData.READER
         )
     }
 

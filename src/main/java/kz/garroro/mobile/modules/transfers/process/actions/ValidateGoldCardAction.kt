@@ -14,8 +14,8 @@ object ValidateGoldCardAction {
      */
     fun call(request: Request): DeferredResult<Response> {
         return server.sendMessage(
-            request = request,
-            responseReader = Response.READER
+            request,
+            Response.READER
         )
     }
 

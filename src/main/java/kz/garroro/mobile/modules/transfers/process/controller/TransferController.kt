@@ -28,7 +28,7 @@ import kz.garroro.mobile.modules.transfers.process.model.SourceAccount
 import kz.garroro.mobile.modules.transfers.process.model.TargetAccount
 import kz.garroro.mobile.modules.transfers.process.model.TransferData
 import kz.garroro.mobile.modules.transfers.process.model.ValidationResult
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.max
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class TransferController(val actor: Actor, data: TransferData) {
@@ -215,7 +215,7 @@ class TransferController(val actor: Actor, data: TransferData) {
                     // Percent fee on the amount: 10000 at 0.95 percent gives 95. A missing percent
                     // or minimum counts as zero.
                     val feeFixedValue = (amount.multiply(percent ?: BigDecimal.ZERO)).divide(BigDecimal(100))
-                    val feeCalcValue = DecimalUtils.max(feeFixedValue, min ?: BigDecimal.ZERO)
+                    val feeCalcValue = max(feeFixedValue, min ?: BigDecimal.ZERO)
                     // The total is amount plus fee, except that a zero amount keeps a zero total
                     // so an empty input shows no minimum fee.
                     FeeCalcDetails(title, percent ?: BigDecimal.ZERO, min ?: BigDecimal.ZERO, amount, feeFixedValue, feeCalcValue, currency, amountCurrency.copy(amount = if (BigDecimal.ZERO.compareTo(amount) != 0) amount.add(feeCalcValue) else BigDecimal.ZERO))

@@ -37,7 +37,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
         override val isComplete: Boolean
             get() = true
 
-        override val accountId: String
+        override val accountId: String?
             get() = account.accountId
 
         override val accountType: String
@@ -74,7 +74,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
         companion object {
 
             @JvmField
-            val CREATOR: Parcelable.Creator<OwnProduct> = KParcelable.parcelableCreator { source ->
+            val CREATOR: Parcelable.Creator<OwnProduct> = KParcelable.creator { source ->
                 val account = source.readParcelable<BankAccount>(BankAccount::class.java.classLoader)
                         ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null")
                 // A missing account in the parcel makes the line above throw, so a non-null
@@ -105,7 +105,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
         override val isComplete: Boolean
             get() = cardNumber != null && cardExpireDate != null && cardCVV != null
 
-        override val accountId: String
+        override val accountId: String?
             get() = account.accountId
 
         override val accountType: String
@@ -165,7 +165,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
         companion object {
 
             @JvmField
-            val CREATOR: Parcelable.Creator<DomesticCard> = KParcelable.parcelableCreator { source ->
+            val CREATOR: Parcelable.Creator<DomesticCard> = KParcelable.creator { source ->
                 val account = source.readParcelable<BankAccount>(BankAccount::class.java.classLoader)
                         ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null")
                 // Arguments follow the write order: number, expiry, CVV, input method.
@@ -190,7 +190,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
         override val isComplete: Boolean
             get() = cardCVV != null
 
-        override val accountId: String
+        override val accountId: String?
             get() = account.accountId
 
         override val accountType: String
@@ -233,7 +233,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
         companion object {
 
             @JvmField
-            val CREATOR: Parcelable.Creator<SavedCard> = KParcelable.parcelableCreator { source ->
+            val CREATOR: Parcelable.Creator<SavedCard> = KParcelable.creator { source ->
                 val account = source.readParcelable<BankAccount>(BankAccount::class.java.classLoader)
                         ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null")
                 SavedCard(account, source.readString(), source.readString())

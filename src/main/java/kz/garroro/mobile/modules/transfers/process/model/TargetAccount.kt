@@ -7,6 +7,7 @@ import kz.garroro.mobile.modules.transfers.model.AccountInputType
 import kz.garroro.mobile.modules.transfers.model.AccountViewType
 import kz.garroro.mobile.modules.transfers.model.BankAccount
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readParcelableExt
 
 /**
  * Each variant is immutable and parcelled by hand through its own CREATOR. The read and write
@@ -62,7 +63,7 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             isSameAccount(targetAccount) && currency == targetAccount?.currency
 
         //<editor-fold desc="Parcelable">
-        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeParcel {
+        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeParcelable(account, flags)
             writeString(requisiteInputMethod)
         }
@@ -70,9 +71,9 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<OwnProduct> {
                 // account is read first and requisiteInputMethod second, matching writeToParcel.
-                override fun createFromParcel(parcel: Parcel) = parcel.readParcel {
+                override fun createFromParcel(parcel: Parcel) = with(parcel) {
                     OwnProduct (
-                        account = readParcelable(),
+                        account = readParcelableExt(),
                         requisiteInputMethod = readString()
                     )
                 }
@@ -114,7 +115,7 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             isSameAccount(targetAccount) && currency == targetAccount?.currency
 
         //<editor-fold desc="Parcelable">
-        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeParcel {
+        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeParcelable(account, flags)
             writeString(requisiteInputMethod)
             // The currency is stored as its enum ordinal, and -1 stands for null. Reordering or
@@ -126,9 +127,9 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             val CREATOR = object : Parcelable.Creator<OwnInternationalProduct> {
                 // Fields are read back in exactly the order writeToParcel wrote them. Any field
                 // added on one side must be added at the same position on the other.
-                override fun createFromParcel(parcel: Parcel) = parcel.readParcel {
+                override fun createFromParcel(parcel: Parcel) = with(parcel) {
                     OwnInternationalProduct (
-                        account = readParcelable(),
+                        account = readParcelableExt(),
                         requisiteInputMethod = readString(),
                         currency = readInt().let { if (it == -1) null else Currency.values()[it] }
                     )
@@ -188,7 +189,7 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             get() = cardNumber?.length == 16
 
         //<editor-fold desc="Parcelable">
-        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeParcel {
+        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeParcelable(account, flags)
             writeString(accountType)
             writeString(cardNumber)
@@ -200,9 +201,9 @@ sealed class TargetAccount: AccountInterface, KParcelable {
                 // accountType is the only non-null String in these parcels. A null here means the
                 // stream is out of step with writeToParcel, so reading fails instead of building a
                 // half-valid card.
-                override fun createFromParcel(parcel: Parcel) = parcel.readParcel {
+                override fun createFromParcel(parcel: Parcel) = with(parcel) {
                     DomesticCard (
-                        account = readParcelable(),
+                        account = readParcelableExt(),
                         accountType = readString() ?: throw IllegalStateException("Expected String, got null"),
                         cardNumber = readString(),
                         requisiteInputMethod = readString()
@@ -265,7 +266,7 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             get() = !cardHolderName.isNullOrEmpty()
 
         //<editor-fold desc="Parcelable">
-        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeParcel {
+        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeParcelable(account, flags)
             writeString(cardNumber)
             writeString(requisiteInputMethod)
@@ -278,9 +279,9 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             val CREATOR = object : Parcelable.Creator<InternationalCard> {
                 // The read order mirrors writeToParcel: account, cardNumber, requisiteInputMethod,
                 // then currency.
-                override fun createFromParcel(parcel: Parcel) = parcel.readParcel {
+                override fun createFromParcel(parcel: Parcel) = with(parcel) {
                     InternationalCard(
-                        account = readParcelable(),
+                        account = readParcelableExt(),
                         cardNumber = readString(),
                         requisiteInputMethod = readString(),
                         currency = readInt().let { if (it == -1) null else Currency.values()[it] }
@@ -338,7 +339,7 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             get() = cardNumber?.length == 16
 
         //<editor-fold desc="Parcelable">
-        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeParcel {
+        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeParcelable(account, flags)
             writeString(cardNumber)
             writeString(requisiteInputMethod)
@@ -347,9 +348,9 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<GarroroGoldByCard> {
                 // The read order matches writeToParcel: account, cardNumber, requisiteInputMethod.
-                override fun createFromParcel(parcel: Parcel) = parcel.readParcel {
+                override fun createFromParcel(parcel: Parcel) = with(parcel) {
                     GarroroGoldByCard (
-                        account = readParcelable(),
+                        account = readParcelableExt(),
                         cardNumber = readString(),
                         requisiteInputMethod = readString()
                     )
@@ -410,7 +411,7 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             get() = phoneNumber?.length == 10
 
         //<editor-fold desc="Parcelable">
-        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeParcel {
+        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeParcelable(account, flags)
             writeString(phoneNumber)
             writeString(cardHolderName)
@@ -422,9 +423,9 @@ sealed class TargetAccount: AccountInterface, KParcelable {
             val CREATOR = object : Parcelable.Creator<GarroroGoldByPhone> {
                 // All five values are written and read in the same order. Keep the two lists
                 // aligned.
-                override fun createFromParcel(parcel: Parcel) = parcel.readParcel {
+                override fun createFromParcel(parcel: Parcel) = with(parcel) {
                     GarroroGoldByPhone (
-                        account             = readParcelable(),
+                        account             = readParcelableExt(),
                         phoneNumber         = readString(),
                         cardHolderName      = readString(),
                         requisiteInputMethod= readString(),

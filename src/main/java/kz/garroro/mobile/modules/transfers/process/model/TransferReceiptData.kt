@@ -6,6 +6,13 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.transfers.model.TransferStatus
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.formatAmount
+import kz.garroro.mobile.utils.createTypedArrayListExt
+import kz.garroro.mobile.utils.readBigDecimalExt
+import kz.garroro.mobile.utils.readBigDecimalOpt
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readEnumOpt
+import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.readStringToStringMapExt
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
 
@@ -83,25 +90,25 @@ data class TransferReceiptData(
      */
     companion object {
         @JvmField
-        val CREATOR = kParcelable<TransferReceiptData> { source ->
+        val CREATOR = KParcelable.creator<TransferReceiptData> { source ->
 
-            var transferId: String = source.readNonNull()
-            var subscriptionId: String? = source.readNullable()
-            var iconUrl: String = source.readNonNull()
-            var launchUrl: String? = source.readNullable()
-            var transferAmountLabel: String = source.readNonNull()
-            var transferAmount: BigDecimal = source.readNonNull()
-            var transferCurrency: Currency = source.readNonNull()
-            var feeLabel: String = source.readNonNull()
-            var feeAmount: BigDecimal? = source.readNullable()
-            var feeCurrency: Currency = source.readNonNull()
-            var foreignAmount: BigDecimal? = source.readNullable()
-            var foreignAmountCurrency: Currency? = source.readNullable()
-            var title: String? = source.readNullable()
-            var statusLabel: String = source.readNonNull()
-            var category: String = source.readNonNull()
-            var receiptDetails: List<TransferReceiptDetail> = source.readNonNullTypedArrayList()
-            var analyticsData: Map<String, String> = source.readStringMap()
+            var transferId: String = source.readStringExt()
+            var subscriptionId: String? = source.readString()
+            var iconUrl: String = source.readStringExt()
+            var launchUrl: String? = source.readString()
+            var transferAmountLabel: String = source.readStringExt()
+            var transferAmount: BigDecimal = source.readBigDecimalExt()
+            var transferCurrency: Currency = source.readEnumExt<Currency>()
+            var feeLabel: String = source.readStringExt()
+            var feeAmount: BigDecimal? = source.readBigDecimalOpt()
+            var feeCurrency: Currency = source.readEnumExt<Currency>()
+            var foreignAmount: BigDecimal? = source.readBigDecimalOpt()
+            var foreignAmountCurrency: Currency? = source.readEnumOpt<Currency>()
+            var title: String? = source.readString()
+            var statusLabel: String = source.readStringExt()
+            var category: String = source.readStringExt()
+            var receiptDetails: List<TransferReceiptDetail> = source.createTypedArrayListExt(TransferReceiptDetail.CREATOR)
+            var analyticsData: Map<String, String> = source.readStringToStringMapExt()
 
             TransferReceiptData(
                 transferId = transferId,

@@ -2,6 +2,8 @@ package kz.garroro.mobile.modules.transfers.process.model
 
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.utils.readStringExt
 
 /**
  * Результат валидации перевода: тип подтверждения [confirmationType], идентификатор перевода [transferId],
@@ -37,19 +39,19 @@ data class ValidationResult(
 
     companion object {
         @JvmField
-        val CREATOR = parcelableCreator {
+        val CREATOR = KParcelable.creator { source -> with(source) {
             ValidationResult(
-                requireValueInt().let {
+                readInt().let {
                     if (it == -1) throw IllegalStateException("Expected ${ConfirmationType::class.java.simpleName}, got null")
                     // Stored by ordinal, so reordering ConfirmationType entries changes how
                     // already written parcels read back.
                     ConfirmationType.values()[it]
                 },
-                requireValueStr(),
-                requireParcelableValue(),
-                requireParcelableValue(),
+                readStringExt(),
+                readParcelableExt(),
+                readParcelableExt(),
                 null
             )
-        }
+        } }
     }
 }

@@ -28,7 +28,7 @@ import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import kz.garroro.mobile.modules.transfers.process.model.TransferResult
 import kz.garroro.mobile.modules.transfers.process.model.TransferStatusData
 import kz.garroro.mobile.view.widgets.AlertPopup
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 class ConfirmFragment : BaseFragment() {
 
@@ -82,7 +82,7 @@ class ConfirmFragment : BaseFragment() {
             binding.enrollmentAmount.setAmount(exchange.targetTotalAmount, exchange.target.currency, true)
             // The button amount is sourceTotalAmount without the fee, unlike the KZT charged
             // amount above.
-            amountStr = DecimalUtils.formatAmount(exchange.sourceTotalAmount, exchange.source.currency, true)
+            amountStr = exchange.sourceTotalAmount.formatAmount(exchange.source.currency, true)
             binding.nextButton.setText(initConfirmButtonText(validationResult.confirmationType, amountStr))
         } else {
             // With no recalculated exchange, the amount and fee are both shown in the selected
@@ -94,7 +94,7 @@ class ConfirmFragment : BaseFragment() {
             binding.chargedAmount.setAmount(sourceAmount, transferCurrency, true)
             binding.enrollmentAmount.setAmount(amountDecimal ?: BigDecimal.ZERO, transferCurrency, true)
             // Here the button amount includes the fee, so 5000 with a 100 fee reads 5100.
-            amountStr = DecimalUtils.formatAmount(amountDecimal?.add(fee), transferCurrency, true)
+            amountStr = (amountDecimal?.add(fee)).formatAmount(transferCurrency, true)
             binding.nextButton.setText(initConfirmButtonText(validationResult.confirmationType, amountStr))
         }
         getTransferController()?.fee?.data?.let { binding.fee.setAmount(it.total, isCurrencyVisible = true) }

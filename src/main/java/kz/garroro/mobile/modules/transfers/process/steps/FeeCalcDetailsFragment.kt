@@ -12,7 +12,8 @@ import kz.garroro.mobile.core.ResultFragment
 import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.databinding.TransfersFeeCalculationDetailsFragmentBinding
 import kz.garroro.mobile.modules.transfers.process.model.FeeCalcDetails
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
+import kz.garroro.mobile.utils.formatNumber
 
 class FeeCalcDetailsFragment : ResultFragment<Unit>() {
 
@@ -47,21 +48,21 @@ class FeeCalcDetailsFragment : ResultFragment<Unit>() {
 
         binding.apply {
             feeTitle.text = feeCalcDetails.title
-            feePercent.text = DecimalUtils.formatNumber(feeCalcDetails.percent, "%")
-            feeMin.text = DecimalUtils.formatNumber(feeCalcDetails.min, "%")
+            feePercent.text = feeCalcDetails.percent.formatNumber("%")
+            feeMin.text = feeCalcDetails.min.formatNumber("%")
             // Overwrites the percent-formatted value set just above, so only this minimum-fee
             // string is ever displayed.
             feeMin.text = getString(
                 R.string.transfers_fee_min,
-                DecimalUtils.formatAmount(feeCalcDetails.min, Currency.KZT, true)
+                feeCalcDetails.min.formatAmount(Currency.KZT, true)
             )
             feeCalculation.text = getString(
                 R.string.transfers_fee_calculation_details,
-            DecimalUtils.formatAmount(feeCalcDetails.amount, Currency.KZT, true),
-            DecimalUtils.formatNumber(feeCalcDetails.percent, "%"),
-            DecimalUtils.formatAmount(feeCalcDetails.fee, Currency.KZT, true)
+            feeCalcDetails.amount.formatAmount(Currency.KZT, true),
+            feeCalcDetails.percent.formatNumber("%"),
+            feeCalcDetails.fee.formatAmount(Currency.KZT, true)
             )
-            feeTotal.text = DecimalUtils.formatAmount(feeCalcDetails.total, Currency.KZT, true)
+            feeTotal.text = feeCalcDetails.total.formatAmount(Currency.KZT, true)
             // Colour depends on total, not on min: a total of exactly 200 is not greater than 200,
             // so it gets the red colour.
             feeMin.setTextColor(if (feeCalcDetails.total > BigDecimal(200)) {

@@ -47,7 +47,7 @@ import kz.garroro.mobile.modules.transfers.process.model.AmountCurrency
 import kz.garroro.mobile.modules.transfers.process.model.TransferStatusData
 import kz.garroro.mobile.modules.transfers.process.steps.bindings.StatusPageAct
 import kz.garroro.mobile.modules.transfers.process.steps.bindings.StatusPageObj
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.toUrlWrap
 import kz.garroro.mobile.view.widgets.AlertPopup
@@ -95,11 +95,7 @@ class ThankYouPageFragment : BaseFragment() {
         binding = TransfersThankYouPageFragmentBinding.inflate(inflater, container, false)
 
         val amount =
-            DecimalUtils.formatAmount(
-                typedArgs.transferStatusData.amount,
-                typedArgs.transferStatusData.currency ?: Currency.KZT,
-                true
-            )
+            typedArgs.transferStatusData.amount.formatAmount(typedArgs.transferStatusData.currency ?: Currency.KZT, true)
 
         val exchange =
             getTransferController()?.exchange?.data as? Exchange.Recalculated
@@ -326,7 +322,7 @@ class ThankYouPageFragment : BaseFragment() {
                                 pageUrl = typedArgs.transferStatusData.transferStatusDetails?.url?.toUrlWrap(),
                                 analyticsData = TransferAnalyticsData(
                                     innerSource = TransferInnerSource.TRANSFERS_TYP.alias,
-                                    transferStartedFrom = TransferInnerSource.TRANSFERS_TYP.alias,
+                                    startedFrom = TransferInnerSource.TRANSFERS_TYP.alias,
                                 )
                             ).launch(actor)
                         }

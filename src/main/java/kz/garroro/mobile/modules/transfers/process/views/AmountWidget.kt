@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import java.math.BigDecimal
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.databinding.TransfersAmountWidgetBinding
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 class AmountWidget @JvmOverloads constructor(
         context: Context,
@@ -26,7 +26,7 @@ class AmountWidget @JvmOverloads constructor(
      * be stripped.
      */
     fun setAmount(amount: BigDecimal, currency: Currency = Currency.KZT, stripTrailingZeros: Boolean = false) {
-        binding.amount.text = DecimalUtils.formatAmount(amount, currency, stripTrailingZeros)
+        binding.amount.text = amount.formatAmount(currency, stripTrailingZeros)
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager
 import kz.garroro.mobile.R
 import kz.garroro.mobile.databinding.CommonMaskedEdittextInputlayoutWidgetBinding
 import kz.garroro.mobile.utils.trimAll
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.widgets.MaskedEditText
 
@@ -166,7 +166,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
             // Posted so the keyboard is requested after the field is made visible by the applied
             // layout.
             binding.textField.post {
-                UiUtils.showKeyboard(this)
+                this.showKeyboard()
             }
             // Hint shrinks from 16sp to 12sp when raised above the field; the reverse path grows
             // it back from 12sp to 16sp.

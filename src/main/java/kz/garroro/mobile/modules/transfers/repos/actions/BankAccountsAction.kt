@@ -32,14 +32,14 @@ object BankAccountsAction {
                         if (res.accounts.isEmpty()) {
                             // Logged before throwing so the empty reply is recorded even though
                             // the user only sees the generic message.
-                            Log().error(Exception("Accounts are empty, at least 1 account must be exist"))
+                            Log(Response::class).error(Exception("Accounts are empty, at least 1 account must be exist"))
                             // Throwing inside the reader turns an empty list into a SYSTEM error,
                             // so callers never get a Response with zero accounts.
                             throw AsyncException(
                                 AsyncError(
                                     AsyncErrorType.SYSTEM,
                                     title = Res.string(R.string.transfers_unavailable_error_title),
-                                    message = Res.string(R.string.transfers_unavailable_error_description),
+                                    description = Res.string(R.string.transfers_unavailable_error_description),
                                 )
                             )
                         }

@@ -20,7 +20,9 @@ import kz.garroro.mobile.modules.transfers.main.steps.calendar.bindings.HistoryF
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilterResult
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.PeriodFilterResult
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.isCurrentYear
+import kz.garroro.mobile.utils.trimTime
 
 class HistoryFilterFragment : ResultFragment<HistoryFilterResult>(), HistoryFilterFragmentAct {
 
@@ -51,19 +53,19 @@ class HistoryFilterFragment : ResultFragment<HistoryFilterResult>(), HistoryFilt
             binding.periodLabel.isVisible = true
             // Dates are compared with time trimmed, so a period within a single day shows one date
             // instead of a range.
-            binding.periodText.text = if (Dates.trimTime(it.startDate) == Dates.trimTime(it.endDate)) {
+            binding.periodText.text = if (it.startDate.trimTime() == it.endDate.trimTime()) {
                 // The year suffix is shown only when the start date is outside the current year.
-                val formatPattern = if (Dates.isCurrentYear(it.startDate)) "d MMMM" else "d MMMM \u2019yy"
-                Dates.format(it.startDate, formatPattern, LocaleManager.locale)
+                val formatPattern = if (it.startDate.isCurrentYear()) "d MMMM" else "d MMMM \u2019yy"
+                it.startDate.format(formatPattern, LocaleManager.locale)
             } else {
                 // A range uses the start date's year to pick the format for both ends, so a range
                 // from last year into this one shows the year on both dates.
-                if (Dates.isCurrentYear(it.startDate)) {
-                    Dates.format(it.startDate, "d MMMM", LocaleManager.locale) +
-                            " - " + Dates.format(it.endDate, "d MMMM", LocaleManager.locale)
+                if (it.startDate.isCurrentYear()) {
+                    it.startDate.format("d MMMM", LocaleManager.locale) +
+                            " - " + it.endDate.format("d MMMM", LocaleManager.locale)
                 } else {
-                    Dates.format(it.startDate, "d MMMM \u2019yy", LocaleManager.locale) +
-                            " - " + Dates.format(it.endDate, "d MMMM \u2019yy", LocaleManager.locale)
+                    it.startDate.format("d MMMM \u2019yy", LocaleManager.locale) +
+                            " - " + it.endDate.format("d MMMM \u2019yy", LocaleManager.locale)
                 }
 
             }

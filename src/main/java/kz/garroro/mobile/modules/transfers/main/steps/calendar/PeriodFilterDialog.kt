@@ -20,7 +20,8 @@ import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.CalendarLis
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.PeriodFilterResult
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.views.CalendarFragment
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.isCurrentYear
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class PeriodFilterDialog : ResultDialog<PeriodFilterResult>() {
@@ -164,17 +165,9 @@ class PeriodFilterDialog : ResultDialog<PeriodFilterResult>() {
         }
     }
 
-    private fun formatDate(date: Date) = Dates.format(
-        date,
-        if(Dates.isCurrentYear(date)) "d MMMM" else "d MMMM \u2019yy",
-        LocaleManager.getLocale()
-    )
+    private fun formatDate(date: Date) = date.format(if(date.isCurrentYear()) "d MMMM" else "d MMMM \u2019yy", LocaleManager.locale)
 
-    private fun formatMonth(date: Date) = Dates.format(
-        date,
-        if(Dates.isCurrentYear(date)) "LLLL" else "LLLL \u2019yy",
-        LocaleManager.getLocale()
-    )
+    private fun formatMonth(date: Date) = date.format(if(date.isCurrentYear()) "LLLL" else "LLLL \u2019yy", LocaleManager.locale)
 
 
     private fun openCalendarFragment() {

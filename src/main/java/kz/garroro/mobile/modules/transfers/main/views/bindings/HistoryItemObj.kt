@@ -13,7 +13,7 @@ import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem
 import kz.garroro.mobile.modules.transfers.model.TransferStatus.FAILED
 import kz.garroro.mobile.modules.transfers.model.TransferStatus.PROCESSED
 import kz.garroro.mobile.modules.transfers.model.TransferStatus.PROCESSING
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 class HistoryItemObj(
         val item: TransferHistoryItem?,
@@ -69,7 +69,7 @@ class HistoryItemObj(
         get() {
             // Wrapped in parentheses, e.g. an amount shown as "(100.00 USD)" next to the main
             // amount; null when there is no foreign amount.
-            return item?.transferForeignAmount?.let { "(${DecimalUtils.formatAmount(it.amount, it.currency, false)})" }
+            return item?.transferForeignAmount?.let { "(${it.amount.formatAmount(it.currency, false)})" }
         }
 
     val source: String?

@@ -4,7 +4,9 @@ import android.view.View
 
 import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.isCurrentYear
+import kz.garroro.mobile.utils.trimTime
 
 class TransferHistoryFilterObj(private val filter: HistoryFilter?, private val defaultDescription: String) {
 
@@ -26,10 +28,10 @@ class TransferHistoryFilterObj(private val filter: HistoryFilter?, private val d
             when (filter) {
                 is HistoryFilter.Period -> {
                     // A single-day period is shown as one date instead of a range
-                    if (Dates.trimTime(filter.startDate) == Dates.trimTime(filter.endDate)) {
+                    if (filter.startDate.trimTime() == filter.endDate.trimTime()) {
                         // The year is shown as 'yy only outside the current year, e.g. "5 March
                         // ’23".
-                        return if (Dates.isCurrentYear(filter.startDate)) Dates.format(filter.startDate, "d MMMM", LocaleManager.getLocale()) else Dates.format(filter.startDate, "d MMMM \u2019yy", LocaleManager.getLocale())
+                        return if (filter.startDate.isCurrentYear()) filter.startDate.format("d MMMM", LocaleManager.locale) else filter.startDate.format("d MMMM \u2019yy", LocaleManager.locale)
                     }
 
                 }
@@ -37,6 +39,6 @@ class TransferHistoryFilterObj(private val filter: HistoryFilter?, private val d
 
             // The year format depends only on startDate, so a range ending next year hides its
             // year.
-            return if (Dates.isCurrentYear(filter.startDate)) Dates.format(filter.startDate, "d MMMM", LocaleManager.getLocale()) + " - " + Dates.format(filter.endDate, "d MMMM", LocaleManager.getLocale()) else Dates.format(filter.startDate, "d MMMM \u2019yy", LocaleManager.getLocale()) + " - " + Dates.format(filter.endDate, "d MMMM \u2019yy", LocaleManager.getLocale())
+            return if (filter.startDate.isCurrentYear()) filter.startDate.format("d MMMM", LocaleManager.locale) + " - " + filter.endDate.format("d MMMM", LocaleManager.locale) else filter.startDate.format("d MMMM \u2019yy", LocaleManager.locale) + " - " + filter.endDate.format("d MMMM \u2019yy", LocaleManager.locale)
         }
 }

@@ -4,7 +4,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.transfers.process.model.AmountCurrency
 import kz.garroro.mobile.modules.transfers.process.model.TransferStatusDetails
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 data class StatusPageObj(
     val amount: String?,
@@ -19,7 +19,7 @@ data class StatusPageObj(
      * with trailing zeros stripped.
      */
     val amountCurrencyStr = amountCurrency?.let {
-        "(${DecimalUtils.formatAmount(it.amount, it.currency, true)})"
+        "(${it.amount.formatAmount(it.currency, true)})"
     }
     /**
      * A null isTemplateSaved counts as not saved and takes the link colour; once saved, the grey

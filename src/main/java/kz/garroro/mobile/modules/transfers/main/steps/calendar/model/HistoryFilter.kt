@@ -5,7 +5,8 @@ import android.os.Parcelable
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.trimTime
 
 /**
  * Parcelled by simple class name, so renaming a subclass breaks restoring filters saved under the
@@ -93,12 +94,12 @@ sealed class HistoryFilter : Parcelable {
          * Computed once at construction; a single date shows when both ends fall on the same day.
          */
         override val filterName: String = run {
-                val trimStart = Dates.trimTime(startDate)
-                val trimEnd = Dates.trimTime(endDate)
+                val trimStart = startDate.trimTime()
+                val trimEnd = endDate.trimTime()
                 if (trimStart == trimEnd) {
-                    Dates.format(startDate, "dd-MM-yyyy")
+                    startDate.format("dd-MM-yyyy")
                 } else {
-                    "${Dates.format(startDate, "dd-MM-yyyy")} - ${Dates.format(endDate, "dd-MM-yyyy")}"
+                    "${startDate.format("dd-MM-yyyy")} - ${endDate.format("dd-MM-yyyy")}"
                 }
             }
     }
