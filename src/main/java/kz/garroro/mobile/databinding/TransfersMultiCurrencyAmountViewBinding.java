@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.R;
-import kz.garroro.mobile.core_common.view.widgets.NumericEditText;
+import kz.garroro.mobile.view.widgets.NumericEditText;
 
 /**
  * Base binding for the two-field currency amount layout. It holds one view reference per id and

@@ -35,9 +35,9 @@ public class TransfersMultiCurrencyAmountViewBindingImpl extends TransfersMultiC
         // widgetWrap), not the slot numbers.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[4]
-            , (kz.garroro.mobile.core_common.view.widgets.NumericEditText) bindings[1]
+            , (kz.garroro.mobile.view.widgets.NumericEditText) bindings[1]
             , (android.widget.Space) bindings[3]
-            , (kz.garroro.mobile.core_common.view.widgets.NumericEditText) bindings[2]
+            , (kz.garroro.mobile.view.widgets.NumericEditText) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
         // widgetWrap is slot 0, the root. Its tag is cleared so that setRootTag can hold the
