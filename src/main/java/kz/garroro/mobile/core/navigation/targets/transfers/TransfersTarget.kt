@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.common.getUrlEvents
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.getUrlParameters
 import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
@@ -216,9 +216,10 @@ abstract class TransfersTarget : Target(R.id.navigation_item_transfers, R.string
                             isFirstLaunch
                         ),
                         analyticsData = AnalyticsData(
-                            targetCode = name,
-                            urlWrapParams = targetUrl?.parameters?.getUrlParameters(name),
-                            urlWrapEvents = targetUrl?.parameters?.getUrlEvents()
+                            startedFrom = name,
+                            // The url's parameters may hold null values; both readers accept them.
+                            analyticsParams = (targetUrl?.parameters as Map<String, String>?)?.getUrlParameters(name),
+                            analyticsEvents = (targetUrl?.parameters as Map<String, String>?)?.urlEvents
                         )
                     )
                 }

@@ -29,10 +29,10 @@ class VectorSourceOwnProductWidget(
             // that account object are not shown.
             obj = object : CommonBankAccountObj {
                 override val isEnabled: Boolean = true
-                override val iconUrl: String = account.account.iconUrl
+                override val iconUrl: String? = account.account.iconUrl
                 override val title: String = account.account.title
-                override val description: String = account.account.description
-                override val amount: BigDecimal = account.account.totalAmount
+                override val description: String? = account.account.description
+                override val amount: BigDecimal? = account.account.totalAmount
                 override val currency: Currency = account.account.currency
                 // Always false here, so this row is never styled as a domestic card.
                 override val isDomesticCard: Boolean = false

@@ -32,15 +32,15 @@ class VectorTargetOwnProductWidget(
         // Values are read once here, so later changes to account are not shown until a new widget
         // is built.
         binding.obj = object : CommonBankAccountObj {
-            override val iconUrl: String = account.account.iconUrl
+            override val iconUrl: String? = account.account.iconUrl
 
             override val isEnabled: Boolean = true
 
             override val title: String = account.account.title
 
-            override val description: String = account.account.description
+            override val description: String? = account.account.description
 
-            override val amount: BigDecimal = account.account.totalAmount
+            override val amount: BigDecimal? = account.account.totalAmount
 
             override val currency: Currency = account.account.currency
 

@@ -8,11 +8,11 @@ import kz.garroro.mobile.common.Currency
  * Display data for one bank account row, amount shown in currency.
  */
 interface CommonBankAccountObj {
-    val iconUrl: String
+    val iconUrl: String?
     val title: String
     val isEnabled: Boolean
-    val amount: BigDecimal
+    val amount: BigDecimal?
     val currency: Currency
-    val description: String
+    val description: String?
     val isDomesticCard: Boolean
 }
