@@ -17,16 +17,16 @@ fun TransferHistoryItem.toTransferReceiptData(context: Context) = TransferReceip
     subscriptionId = this.subscriptionId,
     iconUrl = this.iconUrl,
     launchUrl = this.launchUrl,
-    transferAmountTitle = context.getString(R.string.transfers_payment_sum),
+    transferAmountLabel = context.getString(R.string.transfers_payment_sum),
     transferAmount = this.transferAmount,
     transferCurrency = this.transferCurrency,
-    feeAmountTitle = context.getString(R.string.transfers_fee),
+    feeLabel = context.getString(R.string.transfers_fee),
     feeAmount = this.feeAmount,
     feeCurrency = Currency.KZT,
-    transferForeignAmount = this.transferForeignAmount?.amount,
-    transferForeignCurrency = this.transferForeignAmount?.currency,
-    receiptTitle = this.receiptTitle,
-    receiptDescription = context.getString(R.string.transfers_bill_succeed),
+    foreignAmount = this.transferForeignAmount?.amount,
+    foreignAmountCurrency = this.transferForeignAmount?.currency,
+    title = this.receiptTitle,
+    statusLabel = context.getString(R.string.transfers_bill_succeed),
     category = this.category,
     receiptDetails = this.getItemReceiptDetails(context),
     analyticsData = this.analyticsData
@@ -69,15 +69,15 @@ private fun TransferHistoryItem.getItemReceiptDetails(context: Context): List<Tr
     items.addAll(
         listOf(
             TransferReceiptDetail(
-                title = context.getString(R.string.receipts),
+                label = context.getString(R.string.receipts),
                 value = transferId
             ),
             TransferReceiptDetail(
-                title = context.getString(R.string.transfers_bill_date),
+                label = context.getString(R.string.transfers_bill_date),
                 value = transferDate.format("dd.MM.yyyy HH:mm")
             ),
             TransferReceiptDetail(
-                title = context.getString(R.string.transfers_bill_name),
+                label = context.getString(R.string.transfers_bill_name),
                 value = fullName
             )
         )
@@ -87,7 +87,7 @@ private fun TransferHistoryItem.getItemReceiptDetails(context: Context): List<Tr
     sourceAccountDescription?.let {
         items.add(
             TransferReceiptDetail(
-                title = context.getString(R.string.source_account),
+                label = context.getString(R.string.source_account),
                 value = it
             )
         )
@@ -105,7 +105,7 @@ private fun TransferHistoryItem.getItemReceiptDetails(context: Context): List<Tr
 
         items.add(
             TransferReceiptDetail(
-                title = title,
+                label = title,
                 value = it
             )
         )
@@ -116,9 +116,9 @@ private fun TransferHistoryItem.getItemReceiptDetails(context: Context): List<Tr
         // The phone number is flagged for masking on the receipt.
         items.add(
             TransferReceiptDetail(
-                title = context.getString(R.string.target_account_phone_number),
+                label = context.getString(R.string.target_account_phone_number),
                 value = it,
-                maskValue = true
+                shouldHideInShare = true
             )
         )
     }
