@@ -14,7 +14,7 @@ import kz.garroro.mobile.R
 class TransfersVectorGarroroClientWidgetBinding private constructor(val root: View) {
     val productSwitcher: CommonTabSwitcherWidget = root.findViewById(R.id.product_switcher)
     val productSwitcherDivider: View = root.findViewById(R.id.product_switcher_divider)
-    val phoneNumber: VectorTargetGarroroGoldPhoneNumberWidget = root.findViewById(R.id.phone_number)
+    internal val phoneNumber: VectorTargetGarroroGoldPhoneNumberWidget = root.findViewById(R.id.phone_number)
     val cardNumber: VectorTargetGarroroGoldCardNumberWidget = root.findViewById(R.id.card_number)
 
     companion object {

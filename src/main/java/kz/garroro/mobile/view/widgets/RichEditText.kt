@@ -7,7 +7,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import kz.garroro.mobile.utils.CharUtils
+import kz.garroro.mobile.utils.substituteChars
 
 /**
  * EditText that replaces entered characters using [CharUtils.substituteChars]
@@ -42,7 +42,7 @@ open class RichEditText : AppCompatEditText {
     override fun afterTextChanged(s: Editable) {
       if (tryLockChanges()) {
         try {
-          val newStr = CharUtils.substituteChars(s.toString())
+          val newStr = s.toString().substituteChars()
           // Replaces only when substitution changed something, avoiding a redundant edit and a
           // second change event.
           if (newStr != s.toString()) {

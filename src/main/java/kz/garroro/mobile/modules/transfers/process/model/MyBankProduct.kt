@@ -14,7 +14,7 @@ enum class MyBankProduct(val productType: String) {
             // An untrusted URL maps to NO_PRODUCT before any path is inspected.
             if (!urlWrap.isTrusted(null)) return NO_PRODUCT
 
-            val u = url.toLowerCase()
+            val u = url.lowercase()
             // The match is case-insensitive and by substring anywhere in the URL, and the first
             // matching branch wins.
             return when {
