@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.common.getUrlEvents
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.getUrlParameters
 import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
@@ -46,7 +46,7 @@ abstract class TransfersTarget : Target(R.id.navigation_item_transfers, R.string
             startFromUrl: String? = null,
             launchUrl: String? = null,
             analyticsData: TransferAnalyticsData? = null
-        ): Target = UrlTarget(targetUrl, startFromUrl, launchUrl, analyticsData ?: TransferAnalyticsData(from = TransferStartedFrom.fromUrl(startFromUrl)))
+        ): Target = UrlTarget(targetUrl, startFromUrl, launchUrl, analyticsData ?: TransferAnalyticsData(startedFrom = TransferStartedFrom.fromUrl(startFromUrl)))
 
         private fun handleUrl(
             targetUrl: UrlWrap?,
@@ -164,7 +164,7 @@ abstract class TransfersTarget : Target(R.id.navigation_item_transfers, R.string
                 // analyticsData is copied only when present; with null analytics the flow receives
                 // null, not a fresh object.
                 flow.init(controller, analyticsData?.copy(
-                    categoryName = transferDetails.category.name,
+                    transferCategory = transferDetails.category.name,
                     cardDetailsPrefilled = transferDetails.targetAccount.let {
                         // The card counts as prefilled when the target account has either a
                         // non-blank id or a non-blank requisite value; a null account gives false.
@@ -216,9 +216,10 @@ abstract class TransfersTarget : Target(R.id.navigation_item_transfers, R.string
                             isFirstLaunch
                         ),
                         analyticsData = AnalyticsData(
-                            targetCode = name,
-                            urlWrapParams = targetUrl?.parameters?.getUrlParameters(name),
-                            urlWrapEvents = targetUrl?.parameters?.getUrlEvents()
+                            startedFrom = name,
+                            // The url's parameters may hold null values; both readers accept them.
+                            analyticsParams = (targetUrl?.parameters as Map<String, String>?)?.getUrlParameters(name),
+                            analyticsEvents = (targetUrl?.parameters as Map<String, String>?)?.urlEvents
                         )
                     )
                 }
