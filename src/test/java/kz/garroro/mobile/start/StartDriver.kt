@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
  * ACTION_VIEW and -Dstart.url if given), then runs the user's actions from -Dstart.script (a file, or
  * the script itself with ';' between actions):
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     texts     shot [name]
- * Skipped unless -Dstart.script is given.
+ * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +39,7 @@ class StartDriver {
     @Test
     fun start() {
         val script = System.getProperty("start.script")
-        assumeTrue("no -Dstart.script given", !script.isNullOrBlank())
+        require(!script.isNullOrBlank()) { "no -Dstart.script given" }
         val lines = File(script!!).takeIf { it.isFile }?.readLines() ?: script.split(';')
         val server = startServer()
         try {
