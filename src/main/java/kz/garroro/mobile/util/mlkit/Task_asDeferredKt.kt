@@ -17,7 +17,7 @@ import kz.garroro.mobile.core.async.model.resolved
  * Converts [Task] to [DeferredResult]
  * @return [DeferredResult]
  */
-internal inline fun <T> Task<T>.asDeferred(): DeferredResult<T> {
+internal inline fun <T : Any> Task<T>.asDeferred(): DeferredResult<T> {
     // Reading result throws while the task is still running, and RuntimeExecutionException once it
     // has failed; that exception is the signal for the two catch branches below.
     return try {
@@ -28,7 +28,7 @@ internal inline fun <T> Task<T>.asDeferred(): DeferredResult<T> {
         }
     } catch (e: RuntimeExecutionException) {
         Log(this).error(Exception("Errors in the detection of face in asDeferred(): ${e.message}", e))
-        rejected(AsyncError(AsyncErrorType.SYSTEM))
+        DeferredResult.rejected(AsyncError(AsyncErrorType.SYSTEM))
     } catch (e: Exception) {
         Log(this).error(Exception("Errors in the detection of face in asDeferred(): ${e.message}", e))
         // Result is not available yet: wait for the task to complete

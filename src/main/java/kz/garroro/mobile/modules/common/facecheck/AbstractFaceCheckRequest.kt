@@ -86,7 +86,7 @@ abstract class AbstractFaceCheckRequest(
                 if (verificationId == null) {
                     fragment.baseActivity?.onPlatformResult(
                         FaceCheckResult.Failed(
-                            AsyncError(errorText = Res.string(R.string.error_default))
+                            AsyncError(title = Res.string(R.string.error_default))
                         )
                     )
                     return
@@ -124,7 +124,7 @@ abstract class AbstractFaceCheckRequest(
                 }
             }
         } else actor?.asActivity()?.onPlatformResult(
-            FaceCheckResult.Failed(AsyncError(null, "CAMERA_UNAVAILABLE"))
+            FaceCheckResult.Failed(AsyncError(code = "CAMERA_UNAVAILABLE"))
         )
     }
 
@@ -141,7 +141,7 @@ abstract class AbstractFaceCheckRequest(
                     FaceCheckStartingPageFragment.create(
                         verificationId = verificationId,
                         product = product,
-                        startingPageAppBarTitle = startingPageAppBarTitle
+                        appBarTitle = startingPageAppBarTitle
                     ),
                     callback
                 )
@@ -256,7 +256,7 @@ abstract class AbstractFaceCheckRequest(
     ) : FragmentResultCallback<BaseFragment, FaceCheckPermissionResult>(actor) {
 
         private var faceCheckResultCallback
-                : FragmentResultCallback<in BaseFragment, in FaceCheckResult>? = null
+                : FragmentResultCallback<BaseFragment, FaceCheckResult>? = null
 
         companion object {
             private const val CONFIG = "kz.garroro.mobile.modules.common.facerecognition." +
@@ -344,7 +344,7 @@ abstract class AbstractFaceCheckRequest(
     ) : FragmentResultCallback<BaseFragment, FaceCheckStartingPageResult>(actor) {
 
         private var faceCheckResultCallback
-                : FragmentResultCallback<in BaseFragment, in FaceCheckResult>? = null
+                : FragmentResultCallback<BaseFragment, FaceCheckResult>? = null
 
         companion object {
             private const val CONFIG = "kz.garroro.mobile.FaceCheckStartingPageFragment#config"

@@ -11,10 +11,10 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.RemoteConfig
-import kz.garroro.mobile.core.app.getMeta
-import kz.garroro.mobile.core.app.getMetaPhoneCallState
-import kz.garroro.mobile.core.navigation.getNavigationUnit
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.app.meta
+import kz.garroro.mobile.core.app.metaPhoneCallState
+import kz.garroro.mobile.core.navigation.navigationUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebPageCookieManager
 import kz.garroro.mobile.core.web.WebPageDelegate
 import kz.garroro.mobile.core.web.WebPageJavascriptDelegate
@@ -51,12 +51,7 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
 
     private var functionName: String? = null
 
-    private var title: String? = null
-    override fun getTitle(): String? = title
-
-    fun setTitle(value: String?) {
-        title = value
-    }
+    override var title: String? = null
 
     private val canGoBack: Boolean
         get() = webPageView?.canGoBack() == true
@@ -161,7 +156,7 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
         webPageView?.saveState(outState)
     }
 
-    override fun onSmsReaderResult(result: SmsReaderResult) {
+    override fun onSmsReaderResult(result: SmsReaderResult?) {
         log.info("onReceiveSmsResult $result")
         if (result is SmsReaderResult.SmsCodeRetrieved) {
             if (functionName != null) {
@@ -283,7 +278,7 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
         }
 
         override fun navigate(url: String) {
-            getNavigationUnit().manager.forUrl(UrlWrap.wrap(url), webPageView?.url?.toString())?.let { target ->
+            navigationUnit.manager.forUrl(UrlWrap.wrap(url), webPageView?.url?.toString())?.let { target ->
                 if (!target.isInternal(context, flow?.navigationItemId)) {
                     target.launch(actor, true)
                     return
@@ -313,18 +308,18 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
 
         override fun getAppInfo(functionName: String) {
             val info = AppInfo(
-                platformVersion = getMeta().platformVersion,
-                appVersion = getMeta().appVersion,
-                appBuild = getMeta().appBuild,
-                cameraUse = hasFrontCamera(context),
+                platformVersion = meta.platformVersion,
+                appVersion = meta.appVersion,
+                appBuild = meta.appBuild,
+                frontCameraAvailable = context.hasFrontCamera(),
                 verificationVersion = context?.resources?.getInteger(R.integer.verification_version),
-                deviceBrand = getMeta().deviceBrand,
-                deviceModel = getMeta().deviceModel,
-                devicePlatform = getMeta().platformType,
-                deviceId = getMeta().deviceId,
-                installID = getMeta().installId,
-                sessionType = getUserUnit().userController.userInfo?.authType,
-                nfcAvailable = getMetaPhoneCallState()
+                deviceBrand = meta.deviceBrand,
+                deviceModel = meta.deviceModel,
+                platformType = meta.platformType,
+                deviceId = meta.deviceId,
+                installId = meta.installId,
+                authType = userUnit.userController.userInfo?.authType,
+                phoneCallState = metaPhoneCallState
             )
             webPageView?.evaluateJavascript(String.format("%s('%s')", functionName, info.toJSObject().toString()), null)
         }

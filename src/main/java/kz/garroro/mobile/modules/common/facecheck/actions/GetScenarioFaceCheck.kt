@@ -89,20 +89,20 @@ object GetScenarioFaceCheck {
                     val res = Res.READER(JSObject(responseBody))
                     if (res.steps.isEmpty()) {
                         Log(this).error(Exception("Failed to getScenario empty"))
-                        deferrable.reject(AsyncError(errorCode = "SCENARIO_EMPTY"))
+                        deferrable.reject(AsyncError(code = "SCENARIO_EMPTY"))
                     } else {
                         deferrable.resolve(res)
                     }
                 } else {
                     Log(this).error(Exception("Failed to getScenario: $responseBody"))
-                    deferrable.reject(AsyncError(errorCode = "SCENARIO_UNAVAILABLE"))
+                    deferrable.reject(AsyncError(code = "SCENARIO_UNAVAILABLE"))
                 }
             }
         } catch (ex: Exception) {
             // Network failures and JSON parse errors both land here and share the
             // SCENARIO_UNAVAILABLE code.
             Log(this).error(Exception("Failed to getScenario:", ex))
-            deferrable.reject(AsyncError(errorCode = "SCENARIO_UNAVAILABLE"))
+            deferrable.reject(AsyncError(code = "SCENARIO_UNAVAILABLE"))
         }
     }
 }

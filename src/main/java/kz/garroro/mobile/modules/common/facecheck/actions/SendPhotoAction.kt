@@ -13,7 +13,7 @@ import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.modules.common.facecheck.model.FaceFrameImage
 import kz.garroro.mobile.modules.common.facecheck.model.results.FaceCheckStepResultData
 import kz.garroro.mobile.utils.BitmapConverter
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.utils.toBitmap
@@ -56,7 +56,7 @@ object SendPhotoAction {
                 putString("guid", frameId)
                 // The timestamp is the time the request is built, not the time the frame was
                 // captured, and it has no zone offset.
-                putString("dateCreate", Dates.format(Date(), "yyyy-MM-dd'T'HH:mm:ss"))
+                putString("dateCreate", Date().format("yyyy-MM-dd'T'HH:mm:ss"))
                 putBoolean("cut", false)
                 putInt("rectX", photoCoordinateX)
                 putInt("rectY", photoCoordinateY)
@@ -173,19 +173,18 @@ object SendPhotoAction {
                         deferrable.resolve(Unit)
                     }
                 } else {
-                    // The raw body, possibly null, is passed as debugInfo together with
+                    // The raw body, possibly null, is only logged; the error carries
                     // SYSTEM_ERROR.
                     Log(this).error(Exception("REST Error Response: $result"))
-                    deferrable.reject(AsyncError(errorCode = "SYSTEM_ERROR", debugInfo = result))
+                    deferrable.reject(AsyncError(code = "SYSTEM_ERROR"))
                 }
             }
         } catch (ex: Exception) {
-            // Only the exception message is logged and forwarded, not the stack trace.
+            // Only the exception message is logged, not the stack trace.
             Log(this).error(Exception("Failed to upload image for face check: " + ex.message))
             deferrable.reject(
                 AsyncError(
-                    errorCode = "SYSTEM_ERROR",
-                    debugInfo = ex.message
+                    code = "SYSTEM_ERROR"
                 )
             )
         }

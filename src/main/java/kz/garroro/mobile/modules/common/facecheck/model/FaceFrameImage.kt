@@ -6,7 +6,7 @@ import com.google.mlkit.vision.face.Face
 /**
  * Labels default to empty when none were attached to the frame.
  */
-internal class FaceFrameImage(
+class FaceFrameImage(
     val frameId: String,
     val image: InputImage,
     val face: Face,

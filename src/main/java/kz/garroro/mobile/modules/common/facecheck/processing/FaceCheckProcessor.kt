@@ -49,11 +49,11 @@ class FaceCheckProcessor(
                             // Example with three steps: index 2 gives isLastStep true, while
                             // indexes 0 and 1 give false.
                             val isLastStep = index >= steps.size - 1
-                            // The reported stepIndex is one-based, so the first step completes as
-                            // stepIndex 1.
+                            // The reported stepNumber is one-based, so the first step completes as
+                            // stepNumber 1.
                             val checkedStepCheck = stepCheck.copy(
                                 data = stepCheck.data.copy(
-                                    stepIndex = index + 1,
+                                    stepNumber = index + 1,
                                     isLastStep = isLastStep
                                 )
                             )

@@ -63,8 +63,8 @@ object FaceBrightness {
             if (pFrame != null) {
                 when (calcBrightness(pFrame, rectShrink, config)) {
                     Brightness.NORMAL -> deferred.resolve(Unit)
-                    Brightness.HIGH -> deferred.reject(AsyncError(errorCode = FaceCheckErrorCode.BRIGHTNESS_HIGH.name))
-                    Brightness.LOW -> deferred.reject(AsyncError(errorCode = FaceCheckErrorCode.BRIGHTNESS_LOW.name))
+                    Brightness.HIGH -> deferred.reject(AsyncError(code = FaceCheckErrorCode.BRIGHTNESS_HIGH.name))
+                    Brightness.LOW -> deferred.reject(AsyncError(code = FaceCheckErrorCode.BRIGHTNESS_LOW.name))
                 }
             } else {
                 deferred.resolve(Unit)

@@ -51,7 +51,7 @@ private fun List<FaceCheckScenario>.asScenarioProcessors(
 private fun FaceCheckScenario.asActionsProcessors(
         actor: Actor,
         config: FaceCheckConfig
-): List<FaceCheckActionProcessor> =
+): MutableList<FaceCheckActionProcessor> =
         actions.fold(ArrayList<FaceCheckActionProcessor>(actions.size)) { list, action ->
             list.add(FaceCheckActionProcessor(actor, config, action))
             list

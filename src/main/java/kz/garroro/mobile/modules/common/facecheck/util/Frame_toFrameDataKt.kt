@@ -9,7 +9,7 @@ internal fun Frame.toFrameData() =
         try {
             // If data is not a ByteArray the cast throws; that case, along with other runtime
             // errors, is logged and returns null.
-            FrameData(data = data as ByteArray, rotation = rotationToUser, width = size.width, height = size.height, format = format)
+            FrameData(data = getData<ByteArray>(), rotation = rotationToUser, width = size.width, height = size.height, format = format)
         } catch (e: RuntimeException) {
             Log("Frame.toFrameData").error(e)
             null

@@ -36,7 +36,7 @@ class SmsConsentResultCallback(
         state.putCharSequence(SMS_PROCESS_TYPE, smsProcessType?.name)
     }
 
-    override fun onRestoreInstanceState(actor: Actor?, bundle: Bundle) {
+    override fun onRestoreInstanceState(actor: Actor, bundle: Bundle) {
         this.actor = actor
         // valueOf throws IllegalArgumentException if the saved name matches no SmsProcessType
         // constant.

@@ -7,7 +7,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class BrightnessConfig(
+class BrightnessConfig(
     val minThreshold: BigDecimal,
     val maxThreshold: BigDecimal
 ): KParcelable {
@@ -23,7 +23,7 @@ internal class BrightnessConfig(
         }
 
         @JvmField
-        val CREATOR = KParcelable.kParcelableCreator(this::readFromParcel)
+        val CREATOR = KParcelable.creator(this::readFromParcel)
 
         private fun readFromParcel(source: Parcel): BrightnessConfig =
             BrightnessConfig(

@@ -5,7 +5,7 @@ import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class FaceCheckConfig(
+class FaceCheckConfig(
     val brightness: BrightnessConfig,
     val labels: LabelsConfig,
     val rotation: RotationConfig
@@ -24,7 +24,7 @@ internal class FaceCheckConfig(
         }
 
         @JvmField
-        val CREATOR = KParcelable.kParcelableCreator(this::readFromParcel)
+        val CREATOR = KParcelable.creator(this::readFromParcel)
 
         /**
          * Fields are read in the same order writeToParcel writes them; each must be non-null or

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class GlassesConfig(
+class GlassesConfig(
     val threshold: BigDecimal
 ) : KParcelable {
 
@@ -16,7 +16,7 @@ internal class GlassesConfig(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<GlassesConfig> = KParcelable.generateCreator {
+        val CREATOR: Parcelable.Creator<GlassesConfig> = KParcelable.creator {
             GlassesConfig(
                 threshold = BigDecimal(checkNotNull(it.readString()) { "Expected String, got null" })
             )

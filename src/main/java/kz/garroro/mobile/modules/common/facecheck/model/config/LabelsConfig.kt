@@ -3,9 +3,10 @@ package kz.garroro.mobile.modules.common.facecheck.model.config
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readParcelableExt
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class LabelsConfig(
+class LabelsConfig(
     val glasses: GlassesConfig
 ) : KParcelable {
 
@@ -21,9 +22,9 @@ internal class LabelsConfig(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<LabelsConfig> = KParcelable.generateCreator {
+        val CREATOR: Parcelable.Creator<LabelsConfig> = KParcelable.creator {
             LabelsConfig(
-                glasses = it.readParcelableTyped()
+                glasses = it.readParcelableExt()
             )
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class RotationConfig(
+class RotationConfig(
     val deviceDegrees: Int,
     val headDegrees: Int
 ) : KParcelable {
@@ -19,7 +19,7 @@ internal class RotationConfig(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<RotationConfig> = KParcelable.generateCreator {
+        val CREATOR: Parcelable.Creator<RotationConfig> = KParcelable.creator {
             RotationConfig(
                 deviceDegrees = it.readInt(),
                 headDegrees = it.readInt()

@@ -7,7 +7,7 @@ import kz.garroro.mobile.modules.common.facecheck.model.steps.ActionCode
  * Outcome of one check action: still processing, succeeded with captured frames, or timed out
  * without frames.
  */
-internal sealed class FaceCheckActionResult {
+sealed class FaceCheckActionResult {
 
     class Processing(
         val status: ActionCode

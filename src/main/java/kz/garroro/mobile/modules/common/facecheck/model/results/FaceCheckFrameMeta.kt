@@ -22,7 +22,7 @@ class FaceCheckFrameMeta(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FaceCheckFrameMeta> = KParcelable.generateCreator {
+        val CREATOR: Parcelable.Creator<FaceCheckFrameMeta> = KParcelable.creator {
             // Nullable values are parcelled as strings so null survives: a missing string reads
             // back as null, and an unparsable one also becomes null.
             FaceCheckFrameMeta(

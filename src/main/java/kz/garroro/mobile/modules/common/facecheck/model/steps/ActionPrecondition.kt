@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.writeBooleanExt
 import kz.garroro.mobile.utils.json.JSObject
 
 /**
@@ -14,7 +16,7 @@ class ActionPrecondition(val  framesCount: Int = 0, val checkLabels: Boolean = f
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Field order here must match createFromParcel: frame count, then the flag as an int.
         dest.writeInt(framesCount)
-        dest.writeInt(checkLabels)
+        dest.writeBooleanExt(checkLabels)
     }
 
  companion object{
@@ -31,11 +33,11 @@ class ActionPrecondition(val  framesCount: Int = 0, val checkLabels: Boolean = f
      val CREATOR = object : Parcelable.Creator<ActionPrecondition> {
 
          override fun createFromParcel(source: Parcel): ActionPrecondition {
-             // The flag comes back through validateBoolean, mirroring writeInt(checkLabels) in
+             // The flag comes back through readBooleanExt, mirroring writeBooleanExt(checkLabels) in
              // writeToParcel.
              return ActionPrecondition(
                      framesCount = source.readInt(),
-                     checkLabels = source.readInt().validateBoolean()
+                     checkLabels = source.readBooleanExt()
              )
          }
 

@@ -6,6 +6,8 @@ import android.os.Parcelable
 import java.math.BigDecimal
 
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.writeBooleanExt
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
 
@@ -23,7 +25,7 @@ class Checkpoint(
         // write order is type, value text, capture.
         dest.writeInt(type.ordinal)
         dest.writeString(value.toString())
-        dest.writeInt(capture)
+        dest.writeBooleanExt(capture)
     }
 
     companion object {
@@ -55,7 +57,7 @@ class Checkpoint(
                         }],
                         value = BigDecimal(source.readString()
                                 ?: throw IllegalStateException("Expected String, got null")),
-                        capture = source.readInt().validateBoolean()
+                        capture = source.readBooleanExt()
                 )
             }
 

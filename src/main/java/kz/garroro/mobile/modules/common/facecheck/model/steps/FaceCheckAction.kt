@@ -38,21 +38,21 @@ class FaceCheckAction(
             FaceCheckAction(
                 code = ActionCode.fromStringValue(
                     js.getString(
-                        key = "code"
+                        name = "code"
                     )
                 ) ?: throw JSException(
                     "FaceCheckAction",
                     "Cannot find value for key 'code' in FaceCheckScenario"
                 ),
                 timeout = js.getInt(
-                    key = "timeout"
+                    name = "timeout"
                 ),
                 checkpoints = js.getObjectArray(
-                    key = "checkpoints",
+                    name = "checkpoints",
                     reader = Checkpoint.READER
                 ),
                 precondition = js.getObjectOpt(
-                    key = "pre",
+                    name = "pre",
                     reader = ActionPrecondition.READER
                 )
                     ?: ActionPrecondition()

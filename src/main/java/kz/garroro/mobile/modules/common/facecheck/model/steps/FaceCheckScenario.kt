@@ -26,9 +26,9 @@ class FaceCheckScenario(
         val READER: (JSObject) -> FaceCheckScenario = { js ->
             FaceCheckScenario(
                     id = js.getString(
-                            key = "id"),
+                            name = "id"),
                     actions = js.getObjectArray(
-                            key = "actions",
+                            name = "actions",
                             reader = FaceCheckAction.READER
                     )
             )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readStringExt
 import kz.garroro.mobile.utils.json.JSObject
 
 class FaceCheckStep(
@@ -29,10 +30,10 @@ class FaceCheckStep(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<FaceCheckStep> = createParcel {
+        val CREATOR: Parcelable.Creator<FaceCheckStep> = KParcelable.creator {
             FaceCheckStep(
-                id = it.readNonNull(),
-                scenarios = it.createTypedList(FaceCheckScenario.CREATOR)
+                id = it.readStringExt(),
+                scenarios = it.createTypedArrayList(FaceCheckScenario.CREATOR)!!
             )
         }
     }

@@ -35,14 +35,14 @@ class FaceCheckPipeline(
         // The Unit value is ignored. Awaiting it only throws if a check failed, and that failure
         // may come from an earlier frame.
         brightnessChecker.checkBrightness(image, face.boundingBox).awaitAsync()
-        return FaceFrameImage(id = frame.id, image = image, face = face, glasses = glasses)
+        return FaceFrameImage(frameId = frame.id, image = image, face = face, labels = glasses)
     }
 
     private fun checkRotation(frame: FrameData) {
         // Rejects a frame whose rotation equals the configured device degrees, with the ROTATION
         // code.
         if (frame.rotation == config.rotation.deviceDegrees) {
-            throw AsyncException(AsyncError(message = FaceCheckErrorCode.ROTATION.name))
+            throw AsyncException(AsyncError(code = FaceCheckErrorCode.ROTATION.name))
         }
     }
 

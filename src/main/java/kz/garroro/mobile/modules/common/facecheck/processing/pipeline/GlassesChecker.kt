@@ -53,20 +53,20 @@ class GlassesChecker(
             val cropped = this.croppingFace(image, faceRect).awaitAsync()
             val labels = this.process(cropped).awaitAsync()
 
-            return labels.resolved().also { cachedResult = it }
+            return DeferredResult.resolved(labels).also { cachedResult = it }
         } catch (e: AsyncException) {
             // Only a glasses rejection reaches the caller as a failure. Any other error resolves
             // to an empty list, so technical problems never block the face check.
             if (e.error.code == FaceCheckErrorCode.GLASSES.name) {
-                return e.error.rejected()
+                return DeferredResult.rejected(e.error)
             } else {
                 // After too many failures the check is skipped for good
                 if (attempts > MAX_FAILURES) {
-                    cachedResult = emptyList<String>().resolved()
+                    cachedResult = DeferredResult.resolved(emptyList<String>())
                 }
                 attempts++
             }
-            return emptyList<String>().resolved()
+            return DeferredResult.resolved(emptyList<String>())
         }
     }
 
@@ -113,22 +113,22 @@ class GlassesChecker(
                     is AsyncResult.Success -> {
                         // Labels are lowercased so they match the lowercase constants regardless
                         // of the labeler's casing.
-                        val result = it.data.map { item -> item.text.toLowerCase() }
+                        val result = it.data.map { item -> item.text.lowercase() }
                         Log("ASSA").info("........................ $result")
                         // Finding either label rejects with the GLASSES code, which checkAsync
                         // passes through to the caller.
                         if (result.contains(SUNGLASSES_LABEL) || result.contains(GOOGLES_LABEL)) {
-                            AsyncError(
+                            DeferredResult.rejected(AsyncError(
                                 code = FaceCheckErrorCode.GLASSES.name,
-                            ).rejected()
+                            ))
                         } else {
-                            result.resolved()
+                            DeferredResult.resolved(result)
                         }
                     }
 
                     is AsyncResult.Failure -> {
                         Log(this@GlassesChecker).error(Exception("Errors in the detection of sunglasses in firebase"))
-                        it.error.rejected()
+                        DeferredResult.rejected(it.error)
                     }
                 }
             }

@@ -32,7 +32,7 @@ class FaceCheckActionProcessor(
   private val matcher: CheckpointMatcher = action.asMatcher()
   private var currentTrackingId: Int? = null
 
-  private val images = mutableListOf<FaceFrameImage>()
+  private val images = arrayListOf<FaceFrameImage>()
   private val labels = mutableListOf<String>()
   private val frames = mutableListOf<FaceCheckFrameMeta>()
 

@@ -69,7 +69,7 @@ class FaceCheckScenarioProcessor(
       DeferredResult.resolved(
         FaceCheckScenarioResult.Processed(
           frames = frames,
-          result = FaceCheckScenarioResultData(scenarioId, results),
+          data = FaceCheckScenarioResultData(scenarioId, results),
           status = data.status
         )
       )

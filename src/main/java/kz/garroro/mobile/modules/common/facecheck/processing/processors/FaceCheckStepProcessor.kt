@@ -19,7 +19,7 @@ import kz.garroro.mobile.utils.json.JSObject
 /*
  * A step contains several scenarios.
  */
-internal class FaceCheckStepProcessor(
+class FaceCheckStepProcessor(
         private val stepId: String,
         private val actor: Actor,
         private val processors: List<FaceCheckScenarioProcessor>

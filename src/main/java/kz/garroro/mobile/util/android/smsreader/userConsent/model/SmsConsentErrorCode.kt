@@ -3,7 +3,7 @@ package kz.garroro.mobile.util.android.smsreader.userConsent.model
 /**
  * Failure reasons attached to user consent analytics events.
  */
-internal enum class SmsConsentErrorCode {
+enum class SmsConsentErrorCode {
     TIMEOUT,
     CODE_NOT_FOUND,
     ERROR,
