@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kz.garroro.mobile.databinding.AuthFingerprintDialogBindingImpl;
+import kz.garroro.mobile.databinding.FaceCheckPermissionFragmentBindingImpl;
+import kz.garroro.mobile.databinding.FaceCheckStartingPageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthLoginCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPasswordCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPincodeFragmentBindingImpl;
@@ -44,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.settings_change_photo_options_dialog, 10);
         sparseIntArray.put(R.layout.webpage_fragment, 11);
         sparseIntArray.put(R.layout.notification_offer_dialog, 12);
+        sparseIntArray.put(R.layout.face_check_permission_fragment, 13);
+        sparseIntArray.put(R.layout.face_check_starting_page_fragment, 14);
         layoutIds = sparseIntArray;
     }
 
@@ -125,6 +129,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new NotificationOfferDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for notification_offer_dialog is invalid. Received: " + tag);
+                case 13:
+                    if ("layout/face_check_permission_fragment_0".equals(tag)) {
+                        return new FaceCheckPermissionFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for face_check_permission_fragment is invalid. Received: " + tag);
+                case 14:
+                    if ("layout/face_check_starting_page_fragment_0".equals(tag)) {
+                        return new FaceCheckStartingPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for face_check_starting_page_fragment is invalid. Received: " + tag);
             }
         }
         return null;

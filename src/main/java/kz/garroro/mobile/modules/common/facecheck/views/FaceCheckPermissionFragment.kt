@@ -28,7 +28,7 @@ import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckPermissionResul
 import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckPermissionResult.Cancelled
 import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckPermissionResult.PermissionGranted
 import kz.garroro.mobile.modules.common.facecheck.views.model.PermissionAct
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 
 class FaceCheckPermissionFragment : ResultFragment<FaceCheckPermissionResult>() {
 
@@ -144,7 +144,7 @@ class FaceCheckPermissionFragment : ResultFragment<FaceCheckPermissionResult>() 
     override fun onResume() {
         super.onResume()
 
-        view?.let { UiUtils.hideKeyboard(it) }
+        view?.let { it.hideKeyboard() }
 
         // This is the single place that completes the flow after a grant through either the system
         // dialog or app settings. It also runs on the first resume when access is already held.

@@ -57,13 +57,9 @@ class FaceCheckStartingPageFragment: ResultFragment<FaceCheckStartingPageResult>
     private var binding: FaceCheckStartingPageFragmentBinding? = null
     private var product: String? = null
     private var shouldCheckPermission: Boolean = false
-    private var title: String? = null
+    override var title: String? = null
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
-
-    override fun getTitle(): String? {
-        return title
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
         super.onCreateView(inflater, container, state)
@@ -78,12 +74,12 @@ class FaceCheckStartingPageFragment: ResultFragment<FaceCheckStartingPageResult>
 
         binding = FaceCheckStartingPageFragmentBinding.inflate(inflater, container, false).apply {
             obj =  FaceCheckStartingPageObj(
-                    faceRecognition = this@FaceCheckStartingPageFragment.getString(R.string.face_check_starting_page_title),
-                    faceRecognitionDesc = getString(R.string.face_check_starting_page_title_desc),
-                    hasPermission = hasPermission(),
-                    permissionDesc = getString(R.string.face_check_starting_page_permission),
-                    stepOneSelfieDesc = getString(R.string.face_check_starting_page_step_one),
-                    stepTwoFaceRecognitionDesc = getString(R.string.face_check_starting_page_step_two),
+                    title = this@FaceCheckStartingPageFragment.getString(R.string.face_check_starting_page_title),
+                    titleDesc = getString(R.string.face_check_starting_page_title_desc),
+                    cameraAccessPermitted = hasPermission(),
+                    stepZero = getString(R.string.face_check_starting_page_permission),
+                    stepOne = getString(R.string.face_check_starting_page_step_one),
+                    stepTwo = getString(R.string.face_check_starting_page_step_two),
                     buttonText = getString(R.string.face_check_starting_page_button_start_text))
             this.act = object: FaceCheckStartingPageAct {
                 override fun startFaceCheckRecognition() {
@@ -115,7 +111,7 @@ class FaceCheckStartingPageFragment: ResultFragment<FaceCheckStartingPageResult>
         // can fire more than once.
         if (shouldCheckPermission) {
             baseActivity?.also {
-                if (hasPermission(it, android.Manifest.permission.CAMERA)) {
+                if (it.hasPermission(android.Manifest.permission.CAMERA)) {
                     actor.schedule {
                         fireFragmentResult(FaceCheckStartingPageResult.PermissionGranted)
                     }
@@ -166,7 +162,7 @@ class FaceCheckStartingPageFragment: ResultFragment<FaceCheckStartingPageResult>
             PermissionStatus.CustomPermissionRequired -> {
                 FaceCheckAnalyticsLogger.log(FaceCheckPermissionEvent(
                         CameraAccessAction.REQUEST, AlertType.ALERT_CUSTOM, product))
-                AlertPopup(title = getString(R.string.face_check_starting_page_custom_permission_title), message = getString(R.string.face_check_starting_page_custom_permission_desc))
+                AlertPopup(title = getString(R.string.face_check_starting_page_custom_permission_title), description = getString(R.string.face_check_starting_page_custom_permission_desc))
                         .addButton(getString(R.string.cancel)) {
                             FaceCheckAnalyticsLogger.log(FaceCheckPermissionEvent(
                                     CameraAccessAction.RESPONSE, AlertType.ALERT_CUSTOM, product, Response.CANCEL))

@@ -49,7 +49,7 @@ import kz.garroro.mobile.modules.common.facecheck.views.widgets.LabelWidget
 import kz.garroro.mobile.modules.common.facecheck.views.widgets.faceCheckBorderWidget.FaceCheckBorderWhiteWidget
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.setScreenBrightness
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
@@ -65,7 +65,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
 
     }
 
-    private val faceArgs by lazy { args as Args }
+    private val faceArgs by lazy { getArgs<Args>() }
     override val title: String get() = getString(R.string.face_check_fragment_title)
 
     private lateinit var cameraView: CameraView
@@ -96,9 +96,9 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
             }
         })
         FaceCheckAnalyticsLogger.log(FaceCheckStartEvent(faceArgs.product))
-        UiUtils.hideKeyboard(binding.root)
+        binding.root.hideKeyboard()
         // Brightness is raised to 0.9 for the scan and restored with -1.0 in onDestroyView.
-        baseActivity?.window?.run { setScreenBrightness(this, 0.9f) }
+        baseActivity?.window?.run { setScreenBrightness(0.9f) }
 
         return binding.root
     }
@@ -108,7 +108,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
         // Hiding the keyboard 200 ms after resume covers a keyboard that reappears after the
         // screen returns, which the call in onCreateView alone would miss.
         actor.executeAfter(200) {
-            this.view?.let { UiUtils.hideKeyboard(it) }
+            this.view?.let { it.hideKeyboard() }
         }
         // The camera reopens only if analysis is not paused, so returning to the screen while a
         // timeout alert or final upload is pending does not restart it; if the manager is null
@@ -127,7 +127,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
 
     override fun onDestroyView() {
         cameraView.destroy()
-        baseActivity?.window?.run { setScreenBrightness(this, -1.0f) }
+        baseActivity?.window?.run { setScreenBrightness(-1.0f) }
         baseActivity?.hideCloseNavigation()
         super.onDestroyView()
     }
@@ -219,7 +219,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
 
         FaceCheckProcessAnalyticsLogger.log(stepId, status.code + "_failed")
 
-        AlertPopup(message = getString(R.string.face_check_timeout)).addButton(getString(R.string.face_check_repeat)) {
+        AlertPopup(description = getString(R.string.face_check_timeout)).addButton(getString(R.string.face_check_repeat)) {
             cameraView.open()
             faceManager?.resume()
             FaceCheckAnalyticsLogger.log(
@@ -241,7 +241,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
         FaceCheckProcessAnalyticsLogger.log(stepId, status.code + "_failed")
 
         // This alert offers no retry: its only button ends the check with CancelledTimeout.
-        AlertPopup(message = getString(R.string.face_check_request_timeout)).addButton(getString(R.string.ok_caps)) {
+        AlertPopup(description = getString(R.string.face_check_request_timeout)).addButton(getString(R.string.ok_caps)) {
             FaceCheckAnalyticsLogger.log(
                 FaceCheckStepEventAlert(stepId, faceArgs.product, status.code, FaceCheckStepEventAlert.Response.OK)
             )
@@ -283,7 +283,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
                 fireFragmentResult(FaceCheckResult.Succeed)
             } catch (e: AsyncException) {
                 FaceCheckAnalyticsLogger.log(
-                    FaceCheckErrorSystemEvent(faceArgs.product, e.message)
+                    FaceCheckErrorSystemEvent(faceArgs.product, e.message.toString())
                 )
                 fireFragmentResult(FaceCheckResult.Failed(e.error))
             }
@@ -295,7 +295,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
         val processing: AtomicBoolean = AtomicBoolean(false)
         val paused: AtomicBoolean = AtomicBoolean(false)
 
-        private var deferred: DeferredResult<*> = DeferredResult.cancelled()
+        private var deferred: DeferredResult<*> = DeferredResult.cancelled<Any>()
         private val processor = FaceCheckProcessor(actor, steps)
 
         fun process(frame: FrameData?) {
