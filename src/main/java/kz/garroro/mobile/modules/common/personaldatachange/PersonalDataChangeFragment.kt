@@ -51,13 +51,7 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
 
     private var functionName: String? = null
 
-    private var titleText: String? = null
-    override val title: String?
-        get() = titleText
-
-    fun setTitle(value: String?) {
-        titleText = value
-    }
+    override var title: String? = null
 
     private val canGoBack: Boolean
         get() = webPageView?.canGoBack() == true
