@@ -212,10 +212,6 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    open fun getTitle(): String? {
-        return null
-    }
-
     fun pushDialogForResult(dialog: ResultDialog<Unit>) {
         // Results are targeted at the parent fragment when one exists, so nested fragments route
         // results through their parent.

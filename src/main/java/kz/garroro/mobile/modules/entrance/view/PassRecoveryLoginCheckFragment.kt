@@ -33,7 +33,7 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
 
     private lateinit var bindings: AuthLoginCheckFragmentBinding
 
-    override fun getTitle(): String = getString(R.string.auth_password_recovery)
+    override val title: String get() = getString(R.string.auth_password_recovery)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -35,7 +35,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
-    override fun getTitle(): String = getString(R.string.auth_password_recovery)
+    override val title: String get() = getString(R.string.auth_password_recovery)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -93,7 +93,7 @@ class PasswordCheckFragment : BaseFragment() {
 
     private var binding: AuthPasswordCheckFragmentBinding? = null
 
-    override fun getTitle(): String =
+    override val title: String get() =
         getString(R.string.auth_sign_in)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {

@@ -25,7 +25,7 @@ class RegistrationElevateUserFragment : BaseFragment() {
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
     private lateinit var tabLayout: TabLayout
 
-    override fun getTitle() = getString(R.string.auth_registration)
+    override val title get() = getString(R.string.auth_registration)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
         super.onCreateView(inflater, container, state)

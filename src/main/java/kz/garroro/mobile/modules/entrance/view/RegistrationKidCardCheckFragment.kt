@@ -44,7 +44,7 @@ class RegistrationKidCardCheckFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.auth_registration)
     }
 

@@ -37,7 +37,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle(): String = getString(R.string.auth_registration)
+    override val title: String get() = getString(R.string.auth_registration)
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 

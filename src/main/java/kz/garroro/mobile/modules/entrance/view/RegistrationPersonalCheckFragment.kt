@@ -25,7 +25,7 @@ class RegistrationPersonalCheckFragment : BaseFragment() {
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
-    override fun getTitle(): String = getString(R.string.auth_registration)
+    override val title: String get() = getString(R.string.auth_registration)
 
     private lateinit var binding: AuthPersonalCheckFragmentBinding
 

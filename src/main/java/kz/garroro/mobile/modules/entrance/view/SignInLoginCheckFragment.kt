@@ -24,7 +24,7 @@ class SignInLoginCheckFragment : BaseFragment() {
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
-    override fun getTitle(): String =
+    override val title: String get() =
             getString(R.string.auth_login_page_title)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

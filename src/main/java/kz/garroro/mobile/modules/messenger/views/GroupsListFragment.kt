@@ -76,7 +76,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
     override val flow: MessengerMainFlow?
         get() = flowHolder.get(this)
 
-    override fun getTitle(): String = getString(R.string.messages_title)
+    override val title: String get() = getString(R.string.messages_title)
 
     /**
      * Decides at most one reminder per call: the branches are checked in order and only the first

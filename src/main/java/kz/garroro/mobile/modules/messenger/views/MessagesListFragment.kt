@@ -357,7 +357,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
     /**
      * groupInfo is lateinit. Before onCreateView assigns it, access throws and the title is null.
      */
-    override fun getTitle(): String? = runCatching {
+    override val title: String? get() = runCatching {
         groupInfo.title
     }.getOrNull()
 

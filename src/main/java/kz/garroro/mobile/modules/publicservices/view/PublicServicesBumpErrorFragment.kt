@@ -17,7 +17,7 @@ import kz.garroro.mobile.modules.publicservices.model.PublicServicesErrorObj
  */
 internal class PublicServicesBumpErrorFragment : BaseFragment() {
 
-    override fun getTitle(): String? = getString(R.string.publicservices)
+    override val title: String? get() = getString(R.string.publicservices)
 
     private lateinit var binding: PublicservicesBumpErrorFragmentBinding
 

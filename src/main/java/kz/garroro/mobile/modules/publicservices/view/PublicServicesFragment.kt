@@ -127,7 +127,7 @@ internal class PublicServicesFragment : BaseFragment(), ServiceItemAct, SearchIt
         }
     }
 
-    override fun getTitle(): String? = titleText
+    override val title: String? get() = titleText
 
     private inner class Adapter : BindingRecyclerAdapter() {
         /**

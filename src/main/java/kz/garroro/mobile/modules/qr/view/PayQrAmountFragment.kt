@@ -70,7 +70,7 @@ class PayQrAmountFragment : BaseFragment() {
     private var amountErrorText: TextView? = null
     private var confirmButton: Button? = null
 
-    override fun getTitle(): String = getString(R.string.qr_remote_pay_title)
+    override val title: String get() = getString(R.string.qr_remote_pay_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

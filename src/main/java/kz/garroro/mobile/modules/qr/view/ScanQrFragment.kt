@@ -113,7 +113,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
     private var offers: String? = null
     private var isOffersSwiped: Boolean = false
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return Res.string(R.string.qr_title)
     }
 

@@ -44,7 +44,7 @@ class TabFragment : BaseFragment() {
     }
 
     override val flow: TransferFlow? by Flow.FlowDelegate(TransferFlow::class.java)
-    override fun getTitle(): String? = getString(R.string.transfers)
+    override val title: String? get() = getString(R.string.transfers)
 
     /**
      * Maps each tab to its pager position, and must stay in step with the adapter's order.

@@ -39,7 +39,7 @@ class CropImageFragment : ResultFragment<ProfileImageResult>() {
      */
     private lateinit var imageUri: Uri
 
-    override fun getTitle() = getString(R.string.crop_image_title)
+    override val title get() = getString(R.string.crop_image_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

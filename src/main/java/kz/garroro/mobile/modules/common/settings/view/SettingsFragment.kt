@@ -209,7 +209,7 @@ class SettingsFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle() = getString(R.string.settings)
+    override val title get() = getString(R.string.settings)
 
     internal fun updateProfileImage(image: ByteArray?) {
         // A null image shows the default avatar and the "add photo" label; any non-null array

@@ -45,7 +45,7 @@ class TabFragment : BaseFragment(), CategoryTabOpener {
 
     override val flow: PaymentMainFlow? by Flow.FlowDelegate(PaymentMainFlow::class.java)
 
-    override fun getTitle(): String = getString(R.string.payments)
+    override val title: String get() = getString(R.string.payments)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,7 +56,7 @@ class OptionDetailsFragment : BaseFragment() {
     /**
      * A null label gives a null title.
      */
-    override fun getTitle(): String? = detail.label?.local
+    override val title: String? get() = detail.label?.local
 
     companion object {
         private const val ARG_DETAIL = "kz.garroro.mobile.OptionDetailsFragment#Detail"

@@ -75,7 +75,7 @@ class ProcessTabFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return combinedItems?.title
     }
 

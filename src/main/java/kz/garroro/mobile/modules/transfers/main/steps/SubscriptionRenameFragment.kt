@@ -78,7 +78,7 @@ class SubscriptionRenameFragment: ResultFragment<Unit>() {
         }
     }
 
-    override fun getTitle() = getString(R.string.transfers_rename)
+    override val title get() = getString(R.string.transfers_rename)
 
     companion object {
         private const val ARG_ITEM_ID = "kz.garroro.mobile.transfers.SubscriptionRenameFragment#SubscriptionId"

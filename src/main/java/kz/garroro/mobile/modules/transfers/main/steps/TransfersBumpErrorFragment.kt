@@ -50,7 +50,7 @@ class TransfersBumpErrorFragment: BaseFragment() {
     }
 
     //region BaseFragment Methods
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.transfers)
     }
     //endregion

@@ -29,7 +29,7 @@ class TransfersUpdateAppFragment : BaseFragment() {
     private val parsedArgs by lazy { getArgs<Args>() }
     private lateinit var binding: TransfersUpdateAppViewBinding
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return getString(R.string.transfers)
     }
 

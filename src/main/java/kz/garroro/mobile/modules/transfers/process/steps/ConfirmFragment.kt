@@ -34,7 +34,7 @@ class ConfirmFragment : BaseFragment() {
 
     override val flow: TransferProcessFlow? by Flow.FlowDelegate(TransferProcessFlow::class.java)
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return getTransferController()?.getCategoryName()
     }
 

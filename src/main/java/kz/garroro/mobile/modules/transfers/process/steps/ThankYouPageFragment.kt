@@ -75,7 +75,7 @@ class ThankYouPageFragment : BaseFragment() {
     private var pcmManager: PcmTransferModuleManager? = null
     private var subscriptionActionController: SubscriptionAction? = null
 
-    override fun getTitle() =
+    override val title get() =
         getString(R.string.transfers)
 
     private val typedArgs: Args

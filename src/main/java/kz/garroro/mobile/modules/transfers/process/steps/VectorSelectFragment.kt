@@ -116,7 +116,7 @@ class VectorSelectFragment : BaseFragment() {
 
     val targetAccount get() = transferController?.data?.targetAccount
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return transferController?.getCategoryName()
     }
 

@@ -37,7 +37,7 @@ class SubscriptionRenameFragment : BaseFragment() {
 
     private lateinit var binding: PaymentsMainSubscriptionRenameFragmentBinding
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.rename)
     }
 

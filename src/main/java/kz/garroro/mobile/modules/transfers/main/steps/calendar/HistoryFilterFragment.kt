@@ -90,7 +90,7 @@ class HistoryFilterFragment : ResultFragment<HistoryFilterResult>(), HistoryFilt
         baseActivity?.hideCloseNavigation()
     }
 
-    override fun getTitle() = getString(R.string.transfer_history_filter_page_title)
+    override val title get() = getString(R.string.transfer_history_filter_page_title)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
