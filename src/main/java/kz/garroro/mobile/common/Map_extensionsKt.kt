@@ -6,7 +6,7 @@ package kz.garroro.mobile.common
  * Keeps only startedfrom, renamed to started_from, and ap- keys with the prefix removed; for
  * example, ap-x=1 becomes x=1. product falls back to startedFrom when it is absent or null.
  */
-fun Map<String, String>?.getUrlParameters(startedFrom: String?): Map<String, String?> =
+fun Map<String, String?>?.getUrlParameters(startedFrom: String?): Map<String, String?> =
     (this ?: emptyMap()).run {
         mutableMapOf<String, String?>().also {
             if (isNotEmpty()) {
@@ -30,7 +30,7 @@ fun Map<String, String>?.getUrlParameters(startedFrom: String?): Map<String, Str
 /**
  * Events come from the comma-separated ae value. The default is auth-complete when none are found.
  */
-val Map<String, String>?.urlEvents: List<String>
+val Map<String, String?>?.urlEvents: List<String>
     get() = (this ?: emptyMap()).run {
         mutableListOf<String>().also {
             if (isNotEmpty()) {

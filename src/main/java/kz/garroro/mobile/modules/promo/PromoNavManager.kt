@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.promo
 
 import java.util.Date
 import kz.garroro.mobile.core.app.AppConfigController
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.between
 
 /**
  * Decides whether promo is shown, based on the remote "promo" config.
@@ -22,6 +22,6 @@ object PromoNavManager {
      */
     fun isPromoAvailable(): Boolean {
         val pc = AppConfigController.getConfig(PROMO_CONFIG_ID)?.let { reader(it) }
-        return pc != null && Dates.between(getCurrentDate(), pc.dateFrom, pc.dateTo)
+        return pc != null && getCurrentDate().between(pc.dateFrom, pc.dateTo)
     }
 }

@@ -16,12 +16,12 @@ class PromoPageFlow(
     baseActivity: BaseActivity
 ) : WebPageFlow(tag, flowManager, baseActivity) {
 
-    override fun getModule(): Module = PromoModule
+    override val module: Module = PromoModule
 
     /**
      * Promo pages open without any authentication.
      */
-    override fun getAuthOption(): AuthOption = AuthOption.NONE
+    override val authOption: AuthOption = AuthOption.NONE
 
-    override fun getNavigationItemId(): Int = R.id.navigation_item_promo
+    override val navigationItemId: Int = R.id.navigation_item_promo
 }

@@ -3,7 +3,7 @@ package kz.garroro.mobile.common.navigation.zhuma
 import java.util.Date
 
 import kz.garroro.mobile.core.app.AppConfigController
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.between
 
 object ZhumaNavManager {
 
@@ -23,6 +23,6 @@ object ZhumaNavManager {
         val zhumaConfig =
             AppConfigController.getConfig(ZHUMA_CONFIG_ID)?.let { reader(it) } ?: return false
         // Dates.between decides whether the window bounds are inclusive.
-        return Dates.between(currentDate, zhumaConfig.dateFrom, zhumaConfig.dateTo)
+        return currentDate.between(zhumaConfig.dateFrom, zhumaConfig.dateTo)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcel
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.checkNotNull
 import kz.garroro.mobile.common.contains
-import kz.garroro.mobile.common.getUrlEvents
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.getUrlParameters
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.ActivityResultCallback
@@ -28,9 +28,8 @@ internal class BankTarget(
     private val config: WebConfiguration
 ) : Target(R.id.navigation_item_bank, R.string.my_bank_menu_name) {
 
-    override fun getName(): String {
-        return BankModule.name
-    }
+    override val name: String
+        get() = BankModule.name
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(url, flags)
@@ -50,7 +49,7 @@ internal class BankTarget(
         val authUrls = authPair.second
 
         val updatedConfig = config.copy(
-            bankPaymentsRootUrls = authUrls.toUrlWrap(WebConfiguration.domain)
+            anonymUrls = authUrls.toUrlWrap(WebConfiguration.domain)
         )
 
         if (isAuthRequired) {
@@ -58,9 +57,9 @@ internal class BankTarget(
                 activity,
                 BankAuthResultCallback(caller, url, clearFlows, updatedConfig, isFirstLaunch),
                 AnalyticsData(
-                    source = getName(),
-                    urlParameters = url?.parameters?.getUrlParameters(getName()),
-                    events = url?.parameters?.getUrlEvents()
+                    startedFrom = name,
+                    analyticsParams = url?.parameters?.getUrlParameters(name),
+                    analyticsEvents = url?.parameters?.urlEvents
                 )
             )
         } else {
@@ -124,7 +123,7 @@ internal class BankTarget(
         }
 
         @JvmField
-        val CREATOR = KParcelable.ParcelableCreator<BankTarget> {
+        val CREATOR = KParcelable.creator {
             BankTarget(
                 it.readParcelable(UrlWrap::class.java.classLoader),
                 it.readParcelable(WebConfiguration::class.java.classLoader)

@@ -19,8 +19,8 @@ class BonusTarget(
     val url: UrlWrap?,
     private val config: WebConfiguration
 ) : Target(
-    itemId = R.id.navigation_item_bonus,
-    menuLabelRes = R.string.garroro_bonus_menu
+    navigationItemId = R.id.navigation_item_bonus,
+    titleRes = R.string.garroro_bonus_menu
 ) {
 
     override val name: String
@@ -49,9 +49,9 @@ class BonusTarget(
      */
     private fun SingleActivity.start(clearTask: Boolean, url: UrlWrap? = null) {
         flowController
-            .createFlow(flowClass = BonusPageFlow::class.java, clearTask = clearTask)
+            .createFlow(className = BonusPageFlow::class.java, clearFlows = clearTask)
             ?.apply {
-                initConfiguration(url = url, config = config)
+                initConfiguration(targetUrl = url, config = config)
                 start()
             }
     }

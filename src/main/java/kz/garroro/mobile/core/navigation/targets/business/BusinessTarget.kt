@@ -12,7 +12,7 @@ import kz.garroro.mobile.utils.UrlWrap
 /**
  * Has no menu item (itemId 0); it leaves the flow stack alone and hands the url to another app.
  */
-class BusinessTarget(val url: UrlWrap?) : Target(itemId = 0, menuLabelRes = R.string.update) {
+class BusinessTarget(val url: UrlWrap?) : Target(navigationItemId = 0, titleRes = R.string.update) {
 
     override val name: String
         get() = "business"

@@ -10,8 +10,8 @@ import kz.garroro.mobile.core.navigation.Target
  * Menu entry with no launch behaviour and no state, so nothing is parcelled.
  */
 class DebugTarget : Target(
-    itemId = R.id.navigation_item_debug_configurations,
-    menuLabelRes = R.string.garroro_debug_menu
+    navigationItemId = R.id.navigation_item_debug_configurations,
+    titleRes = R.string.garroro_debug_menu
 ) {
 
     override val name: String

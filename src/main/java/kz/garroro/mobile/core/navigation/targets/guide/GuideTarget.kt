@@ -15,8 +15,8 @@ class GuideTarget(
     val url: UrlWrap?,
     private val config: WebConfiguration
 ) : Target(
-    itemId = R.id.navigation_item_guide,
-    menuLabelRes = R.string.garroro_guide_menu
+    navigationItemId = R.id.navigation_item_guide,
+    titleRes = R.string.garroro_guide_menu
 ) {
 
     override val name: String
@@ -35,9 +35,9 @@ class GuideTarget(
 
     private fun SingleActivity.start(clearTask: Boolean, url: UrlWrap? = null) {
         flowController
-            .createFlow(flowClass = GuidePageFlow::class.java, clearTask = clearTask)
+            .createFlow(className = GuidePageFlow::class.java, clearFlows = clearTask)
             ?.apply {
-                initConfiguration(url = url, config = config)
+                initConfiguration(targetUrl = url, config = config)
                 start()
             }
     }

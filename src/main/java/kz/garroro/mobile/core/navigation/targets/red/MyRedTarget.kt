@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.navigation.targets.red
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.R
-import kz.garroro.mobile.common.getUrlEvents
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.getUrlParameters
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.Actor
@@ -61,7 +61,7 @@ class MyRedTarget(
                 AnalyticsData(
                     name,
                     targetUrl?.parameters?.let { it.getUrlParameters(name) },
-                    targetUrl?.parameters?.let { it.getUrlEvents() }
+                    targetUrl?.parameters?.let { it.urlEvents }
                 )
             )
         }

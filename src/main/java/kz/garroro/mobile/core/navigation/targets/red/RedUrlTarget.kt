@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.navigation.targets.red
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.R
-import kz.garroro.mobile.common.getUrlEvents
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.getUrlParameters
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.Actor
@@ -23,7 +23,7 @@ class RedUrlTarget(
     private val config: WebConfiguration,
 ) : Target(R.id.navigation_item_red, R.string.garroro_red_menu) {
 
-    override fun getName(): String = RedModule.name
+    override val name: String get() = RedModule.name
 
     override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
         caller.asActivity()?.run {
@@ -55,9 +55,9 @@ class RedUrlTarget(
                         isFirstLaunch = isFirstLaunch
                     ),
                     analyticsData = AnalyticsData(
-                        targetName = name,
-                        dynamicParams = targetUrl?.parameters?.getUrlParameters(name),
-                        events = targetUrl?.parameters?.getUrlEvents()
+                        startedFrom = name,
+                        analyticsParams = targetUrl?.parameters?.getUrlParameters(name),
+                        analyticsEvents = targetUrl?.parameters?.urlEvents
                     )
                 )
                 else -> when {

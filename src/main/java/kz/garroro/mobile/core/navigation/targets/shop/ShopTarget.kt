@@ -40,14 +40,14 @@ class ShopTarget(private val url: UrlWrap?, private val configuration: WebConfig
 
     private fun start(activity: SingleActivity, clearFlow: Boolean, url: UrlWrap? = null) {
         activity.flowController.createFlow(ShopPageFlow::class.java, clearFlow)?.apply {
-            initConfiguration(url, configuration)
+            initConfiguration(url, this@ShopTarget.configuration)
             start()
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShopTarget> = KParcelable.parcelableCreator {
+        val CREATOR: Parcelable.Creator<ShopTarget> = KParcelable.creator {
             // url may be null, but a missing configuration makes unparcelling throw.
             ShopTarget(
                 it.readParcelable(UrlWrap::class.java.classLoader),
