@@ -16,7 +16,7 @@ class PublicServicesRoute : Route(patternUrls) {
     override val navigationItemId = R.id.navigation_item_publicservices
 
     override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
-        return PublicServicesTarget(config, targetUrl, startedFrom = startFromUrl)
+        return PublicServicesTarget(config, targetUrl, startFromUrl = startFromUrl)
     }
 
     fun createTarget(serviceItem: ServiceItem): Target {

@@ -71,12 +71,12 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     override fun start() {
         // Both branches push the root list first so that back from a nested item returns to it.
         // onItemSelected queues its own transaction, so it runs after this one.
-        flowManager.execute { transaction ->
+        flowManager.execute {
             val serviceItem = serviceItem
             if (serviceItem == null) {
-                transaction.push(PublicServicesFragment())
+                push(PublicServicesFragment())
             } else {
-                transaction.push(PublicServicesFragment())
+                push(PublicServicesFragment())
                 onItemSelected(serviceItem)
             }
         }
@@ -88,7 +88,7 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
      */
     override fun onBackPressed(): Boolean {
         return if (baseActivity.supportFragmentManager.backStackEntryCount <= 1 &&
-                baseActivity.lastFragment is PublicServicesFragment) {
+                baseActivity.getLastFragment() is PublicServicesFragment) {
             PaymentsModule.start(baseActivity.actor, "all", startedFrom)
             true
         } else {
@@ -101,7 +101,7 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
      * other handlers can set them.
      */
     override fun onBackStackChanged(): Boolean {
-        if (baseActivity.lastFragment is PublicServicesFragment) {
+        if (baseActivity.getLastFragment() is PublicServicesFragment) {
             baseActivity.showBackNavigation()
             baseActivity.setupTitle()
             return true
@@ -134,10 +134,10 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
      * item with neither is only logged.
      */
     fun onItemSelected(item: ServiceItem) {
-        flowManager.execute { transaction ->
+        flowManager.execute {
             if (!item.items.isNullOrEmpty()) {
                 val serviceItemFragment = PublicServicesFragment.create(item)
-                transaction.push(serviceItemFragment)
+                push(serviceItemFragment)
                 // For a guest, the item is kept so it can be reopened once the flow starts again
                 // after sign-in.
                 if (!userUnit.userController.authorized) {
@@ -162,31 +162,31 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
             val uuid = UUID.randomUUID().toString()
             // The search kind comes from remote config. Any value other than GLOBAL or PAYMENTS
             // pushes nothing and logs nothing.
-            when (RemoteConfig.paymentsSearchType) {
+            when (RemoteConfig.getPaymentsSearchType()) {
                 PaymentsSearchType.GLOBAL -> {
-                    it.push(PublicServicesGlobalSearchFragment.create(
-                            startFrom = startedFrom,
-                            from = PaymentsInnerSource.PUBLIC_SERVICES.alias,
-                            uuid = uuid
+                    push(PublicServicesGlobalSearchFragment.create(
+                            startedFrom = startedFrom,
+                            innerSource = PaymentsInnerSource.PUBLIC_SERVICES.alias,
+                            sessionId = uuid
                     ))
                     PaymentsSearchLogger.log(
                             PaymentsSearchFieldClick(
-                                    startFrom = startedFrom,
-                                    from = PaymentsInnerSource.PUBLIC_SERVICES.alias,
+                                    startedFrom = startedFrom,
+                                    innerSource = PaymentsInnerSource.PUBLIC_SERVICES.alias,
                                     sessionId = uuid
                             )
                     )
                 }
                 PaymentsSearchType.PAYMENTS -> {
-                    it.push(PublicServicesSearchFragment.create(
-                            startFrom = startedFrom,
-                            from = PaymentsInnerSource.PUBLIC_SERVICES.alias,
-                            uuid = uuid
+                    push(PublicServicesSearchFragment.create(
+                            startedFrom = startedFrom,
+                            innerSource = PaymentsInnerSource.PUBLIC_SERVICES.alias,
+                            sessionId = uuid
                     ))
                     PaymentsSearchLogger.log(
                             PaySearchFieldClick(
-                                    startFrom = startedFrom,
-                                    from = PaymentsInnerSource.PUBLIC_SERVICES.alias,
+                                    startedFrom = startedFrom,
+                                    innerSource = PaymentsInnerSource.PUBLIC_SERVICES.alias,
                                     sessionId = uuid
                             )
                     )
@@ -202,20 +202,20 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
      * The back stack is cleared first, so back cannot return to a screen whose action is
      * unavailable.
      */
-    fun onActionUnavailable(title: String) {
-        flowManager.execute { transaction ->
-            transaction.popAll()
-            transaction.push(PublicServicesBumpErrorFragment.create(title))
+    fun onActionUnavailable(title: String?) {
+        flowManager.execute {
+            popAll()
+            push(PublicServicesBumpErrorFragment.create(title))
         }
     }
 
     /**
      * The back stack is cleared so the update prompt is the only screen left.
      */
-    fun onUpdateRequired(title: String, description: String) {
-        flowManager.execute { transaction ->
-            transaction.popAll()
-            transaction.push(PublicServicesUpdateAppFragment.create(title, description))
+    fun onUpdateRequired(title: String?, description: String?) {
+        flowManager.execute {
+            popAll()
+            push(PublicServicesUpdateAppFragment.create(title, description))
         }
     }
 

@@ -57,7 +57,7 @@ data class ServiceItem(
             // disabled.
             value == 1
         },
-        items = source.createTypedArrayList(CREATOR) ?: run {
+        items = source.createTypedArrayList(CREATOR) ?: kotlin.run {
             Log("ParcelableExt").error(
                 Exception("Expected arrayList ${ServiceItem::class.java.simpleName} , got null")
             )

@@ -19,7 +19,7 @@ import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.core.async.model.ListData
 import kz.garroro.mobile.core.async.model.ListDataObserver
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.databinding.ServiceListFragmentBinding
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorAct
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj
@@ -100,7 +100,7 @@ internal class PublicServicesFragment : BaseFragment(), ServiceItemAct, SearchIt
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // меню для авторизации
-        if (!getUserUnit().userController.authorized) {
+        if (!userUnit.userController.authorized) {
             inflater.inflate(R.menu.menu_change_user, menu)
         }
         super.onCreateOptionsMenu(menu, inflater)

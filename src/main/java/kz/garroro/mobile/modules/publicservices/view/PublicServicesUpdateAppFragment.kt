@@ -88,7 +88,7 @@ class PublicServicesUpdateAppFragment : BaseFragment() {
     class Args(val title: String?, val description: String?) : KParcelable {
         companion object {
             @JvmField
-            val CREATOR = parcelableCreator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 Args(source.readString(), source.readString())
             }
         }
