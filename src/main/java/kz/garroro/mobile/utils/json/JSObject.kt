@@ -231,7 +231,7 @@ class JSObject(private val jsonObject: JSONObject) {
      * @param name  Name of key
      * @param map   Map of string values
      */
-    fun putMapString(name: String, map: Map<String, String>) = apply {
+    fun putMapString(name: String, map: Map<String, String?>) = apply {
         jsonObject.put(
             name,
             JSONObject().apply {

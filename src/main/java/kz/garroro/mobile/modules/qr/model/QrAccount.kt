@@ -2,6 +2,9 @@ package kz.garroro.mobile.modules.qr.model
 
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.readStringOpt
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
@@ -21,25 +24,25 @@ data class QrAccount(
 ) : JSConvertible , KParcelable {
     companion object {
         @JvmField
-        val CREATOR = parcelable {
+        val CREATOR = KParcelable.creator { it.run {
             // Reads must follow the exact field order of writeToParcel.
             QrAccount(
-                id = readString(),
-                name = readString(),
-                description = readNullableString(),
-                code = readString(),
-                type = readEnum<AccountType>(),
-                iconUrl = readNullableString(),
+                id = readStringExt(),
+                name = readStringExt(),
+                description = readStringOpt(),
+                code = readStringExt(),
+                type = readEnumExt<AccountType>(),
+                iconUrl = readStringOpt(),
                 // stored as an int: 1 means true, -1 marks a missing value
                 isDefault = readInt().let {
                     if (it == -1) throw IllegalStateException("Expected Int, not null") else it == 1
                 },
                 info = readParcelable<QrAccountInfoExt>(QrAccountInfoExt::class.java.classLoader),
-                status = readEnum<AccountStatus>(),
-                statusTitle = readNullableString(),
-                statusDescription = readNullableString()
+                status = readEnumExt<AccountStatus>(),
+                statusTitle = readStringOpt(),
+                statusDescription = readStringOpt()
             )
-        }
+        } }
 
         /**
          * The required keys accountId, name, code, type and status throw when absent, as does an

@@ -69,7 +69,7 @@ sealed class QrAccountInfoExt : JSConvertible, KParcelable {
             }
 
             @JvmField
-            val CREATOR = createParcel {
+            val CREATOR = KParcelable.creator { it.run {
                 // Reads must follow writeToParcel's order exactly (amount, period, payAmount,
                 // payAmountWithBonus, then the three nullable strings), since a Parcel holds no
                 // field names.
@@ -82,7 +82,7 @@ sealed class QrAccountInfoExt : JSConvertible, KParcelable {
                     amountDescriptionTextColor = readString(),
                     amountDescriptionBgColor = readString()
                 )
-            }
+            } }
 
         }
 
@@ -127,14 +127,14 @@ sealed class QrAccountInfoExt : JSConvertible, KParcelable {
             }
 
             @JvmField
-            val CREATOR = createParcel {
+            val CREATOR = KParcelable.creator { it.run {
                 Card(
                     amount = BigDecimal(readString() ?: error("Expected String, got null")),
                     amountDescription = readString(),
                     amountDescriptionTextColor = readString(),
                     amountDescriptionBgColor = readString()
                 )
-            }
+            } }
 
         }
     }
@@ -163,10 +163,10 @@ sealed class QrAccountInfoExt : JSConvertible, KParcelable {
             }
 
             @JvmField
-            val CREATOR = createParcel {
+            val CREATOR = KParcelable.creator { it.run {
                 // A null url ends in error rather than an Offer with an empty link.
                 Offer(url = readString() ?: error("Expected String, got null"))
-            }
+            } }
 
         }
 

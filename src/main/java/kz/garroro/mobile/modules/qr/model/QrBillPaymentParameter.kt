@@ -8,7 +8,7 @@ import kz.garroro.mobile.utils.json.JSObject
 class QrBillPaymentParameter(val name: String, val value: String) : KParcelable {
     companion object {
         @JvmField
-        val CREATOR = KParcelable.Creator { source ->
+        val CREATOR = KParcelable.creator { source ->
             QrBillPaymentParameter(
                 source.readString() ?: throw IllegalStateException("Expected String, got null"),
                 source.readString() ?: throw IllegalStateException("Expected String, got null")

@@ -14,7 +14,7 @@ class QrPayConfirmedData(val merchantName: String?, val payDate: Date?) : KParce
          * writeToParcel.
          */
         @JvmField
-        val CREATOR = KParcelable.Creator { source ->
+        val CREATOR = KParcelable.creator { source ->
             QrPayConfirmedData(
                 source.readString(),
                 source.readLong().let { timeInMillis ->

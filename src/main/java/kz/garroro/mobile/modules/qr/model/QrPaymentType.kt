@@ -14,7 +14,7 @@ sealed class QrPaymentType : KParcelable {
     class GarroroQr(val navigationPath: String?) : QrPaymentType() {
         companion object {
             @JvmField
-            val CREATOR = KParcelable.Creator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 GarroroQr(source.readString())
             }
         }
@@ -30,7 +30,7 @@ sealed class QrPaymentType : KParcelable {
     class RemotePay(val confirmData: QrScanTypeExt.ConfirmData) : QrPaymentType() {
         companion object {
             @JvmField
-            val CREATOR = KParcelable.Creator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 RemotePay(
                     source.readParcelable<QrScanTypeExt.ConfirmData>(QrScanTypeExt.ConfirmData::class.java.classLoader)
                         ?: throw Exception("Expected ${QrScanTypeExt.ConfirmData::class.java.simpleName}, got null")

@@ -26,7 +26,7 @@ class QrRemoteBillItem(
      */
     companion object {
         @JvmField
-        val CREATOR = KParcelable.Creator { source ->
+        val CREATOR = KParcelable.creator { source ->
             QrRemoteBillItem(
                 source.readString() ?: throw IllegalStateException("Expected String, got null"),
                 source.readString() ?: throw IllegalStateException("Expected String, got null"),

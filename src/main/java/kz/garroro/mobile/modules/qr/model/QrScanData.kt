@@ -21,7 +21,7 @@ class QrScanData(
                 QrScanType.CONFIRM_DATA -> it.getObject("ext", QrScanTypeExt.ConfirmData.READER)
                 QrScanType.TARGET_URL -> it.getObject("ext", QrScanTypeExt.TargetUrl.READER)
                 else -> throw AsyncException(
-                    AsyncError(AsyncErrorType.SYSTEM, message = "confirmData type parse error")
+                    AsyncError(AsyncErrorType.SYSTEM, description = "confirmData type parse error")
                 )
             }
             QrScanData(

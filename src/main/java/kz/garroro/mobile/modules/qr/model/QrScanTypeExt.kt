@@ -99,7 +99,7 @@ sealed class QrScanTypeExt : KParcelable {
                             // Confirm data needs at least one account, so an empty list fails the
                             // whole parse.
                             throw AsyncException(
-                                AsyncError(AsyncErrorType.SYSTEM, message = "account list is empty")
+                                AsyncError(AsyncErrorType.SYSTEM, description = "account list is empty")
                             )
                         }
                     },

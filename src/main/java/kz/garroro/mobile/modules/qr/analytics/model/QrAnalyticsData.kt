@@ -9,7 +9,7 @@ import kz.garroro.mobile.utils.KParcelable
  * Only selectedProduct is required; every other field may be null, and writing and reading keep
  * the same nine-field order.
  */
-internal data class QrAnalyticsData(
+data class QrAnalyticsData(
     val selectedProduct: String,
     val products: String? = null,
     val paymentType: String ? = null,
