@@ -13,7 +13,7 @@ import kz.garroro.mobile.utils.addMappedParams
  * screen the flow was entered from.
  */
 class QrProcessAnalyticsLogger constructor(
-    val startedFrom: String
+    val startedFrom: String?
 ) : AnalyticsImpl() {
 
     /**

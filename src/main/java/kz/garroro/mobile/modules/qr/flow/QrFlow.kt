@@ -63,21 +63,20 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
         }
     }
 
-    override fun getModule(): QrModule = QrModule
+    override val module: QrModule = QrModule
 
-    override fun getAuthOption(): AuthOption {
-        return AuthOption.REQUIRED
-    }
+    override val authOption: AuthOption
+        get() = AuthOption.REQUIRED
 
-    override fun getUseLocalized(): Boolean {
-        return true
-    }
+    override val useLocalized: Boolean
+        get() = true
 
     override fun start() {
         // With no payment type set, neither branch matches and start shows nothing.
         when (val paymentType = paymentType) {
             is QrPaymentType.GarroroQr -> start(startedFrom, qrAnalyticsData)
             is QrPaymentType.RemotePay -> showRemoteConfirmPage(startedFrom, qrAnalyticsData, paymentType.confirmData)
+            null -> {}
         }
     }
 
@@ -95,9 +94,9 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
     }
 
     fun startQrBillDialog(item: QrRemoteBillItem) {
-        flowManager.execute { transaction: FlowTransaction ->
+        flowManager.execute {
             val dialog = QrRemoteBillDialog.create(item)
-            transaction.push(dialog)
+            push(dialog)
         }
     }
 
@@ -121,22 +120,22 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
     }
 
     private fun start(startedFrom: String?, analyticsData: QrAnalyticsData?) {
-        flowManager.execute { transaction: FlowTransaction ->
+        flowManager.execute {
             logger = QrProcessAnalyticsLogger(startedFrom)
             val fragment = ScanQrFragment.create(analyticsData)
-            transaction.push(fragment)
+            push(fragment)
         }
     }
 
     fun onQrErrorResult(result: QrResult) {
-        flowManager.execute { transaction: FlowTransaction ->
+        flowManager.execute {
             if (result is QrResult.ActionUnavailable) {
                 val fragment = QrBumpErrorFragment.create(result.errorMsg)
                 // replace is used rather than push, so the error screen takes the place of the
                 // current screen instead of stacking on top of it.
-                transaction.replace(fragment)
+                replace(fragment)
             } else if (result is QrResult.UpdateRequired) {
-                transaction.replace(QrUpdateAppFragment())
+                replace(QrUpdateAppFragment())
             }
         }
     }
@@ -146,7 +145,7 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
         offers: String?,
         analyticsData: QrAnalyticsData?
     ) {
-        flowManager.execute { transaction: FlowTransaction ->
+        flowManager.execute {
             val amount = data.payAmount
             // A scan without an amount is tagged STATIC and goes to amount entry first; a scan
             // with an amount is tagged DYNAMIC and goes straight to confirmation.
@@ -154,30 +153,30 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
                 // copy on a null analyticsData gives null, so the tagged analytics stays null when
                 // none were passed.
                 val analytics = analyticsData?.copy(paymentType = PaymentType.STATIC.alias)
-                showPayAmountPage(transaction, data, offers, analytics)
+                showPayAmountPage(this, data, offers, analytics)
             } else {
                 val analytics = analyticsData?.copy(paymentType = PaymentType.DYNAMIC.alias)
                 // Only the path with a preset amount asks confirmation to cancel the payment; the
                 // path through amount entry passes false.
-                showConfirmPage(transaction, data, offers, analytics, shouldCancelPayment = true)
+                showConfirmPage(this, data, offers, analytics, shouldCancelPayment = true)
             }
         }
     }
 
     fun onPayQrConfirmResult(result: PayQrConfirmResult) {
-        flowManager.execute { transaction: FlowTransaction ->
+        flowManager.execute {
             if (result is PayQrConfirmResult.Confirmed) {
                 showStatusPage(
-                    transaction, result.confirmedData, result.payAmount, result.analyticsData
+                    this, result.confirmedData, result.payAmount, result.analyticsData
                 )
             } else if (result is PayQrConfirmResult.Cancelled) {
-                showCancelPage(transaction, result.analyticsData)
+                showCancelPage(this, result.analyticsData)
             } else if (result is PayQrConfirmResult.OfferSelected) {
                 launchNavigationManager(result.url)
             } else if (result is PayQrConfirmResult.BackToPay) {
                 // BackToPay drops only the confirm screen, returning to the screen below it, while
                 // BackPressed leaves the step to the activity.
-                transaction.popLast()
+                popLast()
             } else if (result is PayQrConfirmResult.BackPressed) {
                 baseActivity.goBack()
             }
@@ -187,8 +186,8 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
     fun onPayAmountEntered(
         data: QrScanTypeExt.ConfirmData, offers: String?, analyticsData: QrAnalyticsData?
     ) {
-        flowManager.execute { transaction: FlowTransaction ->
-            showConfirmPage(transaction, data, offers, analyticsData, shouldCancelPayment = false)
+        flowManager.execute {
+            showConfirmPage(this, data, offers, analyticsData, shouldCancelPayment = false)
         }
     }
 
@@ -213,10 +212,10 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
             // offers.
             val analyticsData = analyticsData?.copy(paymentType = PaymentType.REMOTE.alias)
             val fragment = PayQrConfirmFragment.create(
-                data = data,
+                confirmData = data,
                 analyticsData = analyticsData
             )
-            it.push(fragment)
+            push(fragment)
         }
     }
 
@@ -234,7 +233,7 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
         shouldCancelPayment: Boolean
     ) {
         val fragment = PayQrConfirmFragment.create(
-            data = data,
+            confirmData = data,
             offers = offers,
             analyticsData = analyticsData,
             shouldCancelPayment = shouldCancelPayment
@@ -254,7 +253,7 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
 
     private fun showStatusPage(
         transaction: FlowTransaction,
-        confirmedData: QrPayConfirmedData,
+        confirmedData: QrPayConfirmedData?,
         payAmount: BigDecimal,
         analyticsData: QrAnalyticsData?
     ) {
@@ -273,9 +272,8 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
         transaction.push(fragment)
     }
 
-    override fun getNavigationItemId(): Int {
-        return R.id.navigation_item_garroro_qr
-    }
+    override val navigationItemId: Int
+        get() = R.id.navigation_item_garroro_qr
 
     companion object {
         private const val ARG_STARTED_FROM = "kz.garroro.mobile.QrFlow#startedFrom"

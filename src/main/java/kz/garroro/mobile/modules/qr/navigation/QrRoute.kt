@@ -9,11 +9,11 @@ import kz.garroro.mobile.utils.UrlWrap
  * The QR route is matched by the action scheme and by both the /qrmain and /qr paths, each bare or
  * with any suffix.
  */
-class QrRoute : Route(*patternUrls) {
+class QrRoute : Route(patternUrls) {
     
     override val navigationItemId: Int = R.id.navigation_item_garroro_qr
     
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String, title: String): Target? {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         // The title argument is ignored; the target depends only on the URL and where navigation
         // started.
         return QrTarget.forUrl(targetUrl, startFromUrl)

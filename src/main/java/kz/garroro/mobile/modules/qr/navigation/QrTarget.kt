@@ -7,12 +7,13 @@ import android.os.Parcel
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.checkNotNull
-import kz.garroro.mobile.common.getUrlEvents
+import kz.garroro.mobile.common.urlEvents
 import kz.garroro.mobile.common.getUrlParameters
 import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException
+import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.navigation.Target
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
@@ -28,8 +29,8 @@ import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 abstract class QrTarget : Target(
-    id = R.id.navigation_item_garroro_qr,
-    captionResId = R.string.qr_title
+    navigationItemId = R.id.navigation_item_garroro_qr,
+    titleRes = R.string.qr_title
 ) {
 
     override val name: String
@@ -43,8 +44,7 @@ abstract class QrTarget : Target(
         companion object {
 
             @JvmField
-            @KParcelable.Creator
-            val CREATOR = kParcelableCreator {
+            val CREATOR = KParcelable.creator { source ->
                 // Reads fields in the same order writeToParcel writes them; any change must be
                 // made on both sides.
                 UrlTarget(
@@ -60,7 +60,7 @@ abstract class QrTarget : Target(
             // parameter are null.
             val startedFrom = url?.getParameter("startedFrom") ?: startedFromParam ?: url?.toString()
             // A link without qrAccount is reported as "none" so the analytics value is never null.
-            val qrAccountFrom = url?.getParameter("qrAccount")?.toLowerCase() ?: "none"
+            val qrAccountFrom = url?.getParameter("qrAccount")?.lowercase() ?: "none"
             val encodedQr = url?.toString()
             caller.asActivity()?.let { activity ->
                 if (!userUnit.userController.authorized) {
@@ -70,9 +70,9 @@ abstract class QrTarget : Target(
                         activity,
                         AuthResultCallback(caller, clearFlows, this),
                         AnalyticsData(
-                            targetName = name,
+                            startedFrom = name,
                             analyticsParams = url?.parameters?.getUrlParameters(startedFrom),
-                            backgroundEvents = url?.parameters?.getUrlEvents()
+                            analyticsEvents = url?.parameters?.urlEvents
                         )
                     )
                 } else {
@@ -81,7 +81,7 @@ abstract class QrTarget : Target(
                     caller.getQrFlow(true) { qrFlow ->
                         qrFlow.init(
                             startedFrom = startedFrom,
-                            analyticsData = QrAnalyticsData(qrAccountFrom),
+                            qrAnalyticsData = QrAnalyticsData(qrAccountFrom),
                             paymentType = QrPaymentType.GarroroQr(encodedQr)
                         )
                         qrFlow.start()
@@ -155,8 +155,7 @@ abstract class QrTarget : Target(
 
         companion object {
             @JvmField
-            @KParcelable.Creator
-            val CREATOR = kParcelableCreator {
+            val CREATOR = KParcelable.creator { source ->
                 QrRemotePayTarget(
                     source.readParcelable(UrlWrap::class.java.classLoader),
                     source.readString()
@@ -171,9 +170,9 @@ abstract class QrTarget : Target(
                         activity,
                         AuthResultCallback(caller, clearFlows, this),
                         AnalyticsData(
-                            targetName = name,
+                            startedFrom = name,
                             analyticsParams = url?.parameters?.getUrlParameters(name),
-                            backgroundEvents = url?.parameters?.getUrlEvents()
+                            analyticsEvents = url?.parameters?.urlEvents
                         )
                     )
                 } else {
@@ -191,17 +190,17 @@ abstract class QrTarget : Target(
             // Same fallback order as UrlTarget: the link's startedFrom, then the passed value,
             // then the whole link.
             val startedFrom = url?.getParameter("startedFrom") ?: startedFromParam ?: url?.toString()
-            val qrAccountFrom = url?.getParameter("qrAccount")?.toLowerCase() ?: "none"
+            val qrAccountFrom = url?.getParameter("qrAccount")?.lowercase() ?: "none"
             caller.asActivity()?.let { activity ->
                 activity.lockAsync {
                     try {
                         // join blocks until the server answers; it runs inside lockAsync, which
                         // holds the screen while the request is in flight.
-                        val response = QrRemotePayAction.call(url.toString()).join()
+                        val response = QrRemotePayAction.call(url.toString()).awaitAsync()
                         caller.getQrFlow(clearTask) { qrFlow ->
                             qrFlow.init(
                                 startedFrom = startedFrom,
-                                analyticsData = QrAnalyticsData(qrAccountFrom),
+                                qrAnalyticsData = QrAnalyticsData(qrAccountFrom),
                                 paymentType = QrPaymentType.RemotePay(response.confirmData)
                             )
                             qrFlow.start()
@@ -224,8 +223,7 @@ abstract class QrTarget : Target(
     ) : QrTarget() {
         companion object {
             @JvmField
-            @KParcelable.Creator
-            val CREATOR = kParcelableCreator {
+            val CREATOR = KParcelable.creator { source ->
                 QrRemoteBillTarget(
                     source.readParcelable(UrlWrap::class.java.classLoader)
                 )
@@ -239,9 +237,9 @@ abstract class QrTarget : Target(
                         activity,
                         AuthResultCallback(caller, clearFlows, this),
                         AnalyticsData(
-                            targetName = name,
+                            startedFrom = name,
                             analyticsParams = url?.parameters?.getUrlParameters(name),
-                            backgroundEvents = url?.parameters?.getUrlEvents()
+                            analyticsEvents = url?.parameters?.urlEvents
                         )
                     )
                 } else {
@@ -264,7 +262,7 @@ abstract class QrTarget : Target(
                     try {
                         // url.toString() is sent even when url is null, the same as in
                         // callRemotePay.
-                        val qrRemoteBillItem = QrRemoteBillAction.call(url.toString()).join().qrRemoteBillItem
+                        val qrRemoteBillItem = QrRemoteBillAction.call(url.toString()).awaitAsync().qrRemoteBillItem
                         // When createFlow returns null, no bill dialog is shown and no error is
                         // raised.
                         activity.flowController.createFlow(QrFlow::class.java, clearTask)?.startQrBillDialog(qrRemoteBillItem)
