@@ -2,15 +2,24 @@ package kz.garroro.mobile.modules.messenger.repos.db
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import dbcallbacks.RoomOpenCallback
-import messengerdao.ActiveNotificationDao
-import messengerdao.GroupDao
-import messengerdao.MessageDao
-import messengerdao.TransferReplyDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.DelGroupsDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.DelGroupsDao_Impl
+import kz.garroro.mobile.modules.messenger.repos.db.daos.GroupsDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.GroupsDao_Impl
+import kz.garroro.mobile.modules.messenger.repos.db.daos.MessagesDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.MessagesDao_Impl
+import kz.garroro.mobile.modules.messenger.repos.db.daos.PdfAttachmentDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.PdfAttachmentDao_Impl
+import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao_Impl
 
 @Suppress(names = arrayOf("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
     "REMOVAL"))
@@ -19,26 +28,162 @@ import messengerdao.TransferReplyDao
  * and then reused.
  */
 class MessagesDatabase_Impl : MessagesDatabase() {
-  private val _messageDao: Lazy<MessageDao> = lazy {
-    MessageDao(this)
+  private val _messagesDao: Lazy<MessagesDao> = lazy {
+    MessagesDao_Impl(this)
   }
 
-  private val _groupDao: Lazy<GroupDao> = lazy {
-    GroupDao(this)
+  private val _groupsDao: Lazy<GroupsDao> = lazy {
+    GroupsDao_Impl(this)
   }
 
-  private val _activeNotificationDao: Lazy<ActiveNotificationDao> = lazy {
-    ActiveNotificationDao(this)
+  private val _delGroupsDao: Lazy<DelGroupsDao> = lazy {
+    DelGroupsDao_Impl(this)
   }
 
   private val _transferReplyDao: Lazy<TransferReplyDao> = lazy {
-    TransferReplyDao(this)
+    TransferReplyDao_Impl(this)
+  }
+
+  private val _pdfAttachmentDao: Lazy<PdfAttachmentDao> = lazy {
+    PdfAttachmentDao_Impl(this)
   }
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Open delegate for schema version 9
-    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config,
-        RoomOpenCallback(this, 13, 9), "3cba1a663a564cfe0a157710b9c9249a", "cba94a5105ba05c47922b8128bb6ab08")
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(9) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `groupdb` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `updated` INTEGER NOT NULL, `muted` INTEGER NOT NULL, `bgColor` TEXT NOT NULL, `iconUrl` TEXT, `lastMessageId` TEXT NOT NULL, `syncUpdated` INTEGER NOT NULL, `hasMore` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `messagedb` (`msgID` TEXT NOT NULL, `grpID` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `iconUrl` TEXT, `sender` TEXT NOT NULL, `text` TEXT NOT NULL, `style` TEXT, `extType` TEXT, `ext` TEXT, `forDevice` INTEGER NOT NULL, `analytics` TEXT, `viewed` INTEGER NOT NULL, `attachments` TEXT, PRIMARY KEY(`msgID`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `delgroupdb` (`groupId` TEXT NOT NULL, `updated` INTEGER, `action` TEXT NOT NULL, `messages` TEXT, PRIMARY KEY(`groupId`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `transferreplies` (`messageId` TEXT NOT NULL, PRIMARY KEY(`messageId`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `attachmentsdb` (`fileUri` TEXT NOT NULL, `fileName` TEXT NOT NULL, `expireDate` INTEGER, `isUploadFinished` INTEGER NOT NULL, PRIMARY KEY(`fileUri`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `activeNotification` (`messageID` TEXT NOT NULL, `grpID` TEXT NOT NULL, PRIMARY KEY(`messageID`))")
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_activeNotification_messageID` ON `activeNotification` (`messageID`)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3cba1a663a564cfe0a157710b9c9249a')")
+      }
+
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `groupdb`")
+        db.execSQL("DROP TABLE IF EXISTS `messagedb`")
+        db.execSQL("DROP TABLE IF EXISTS `delgroupdb`")
+        db.execSQL("DROP TABLE IF EXISTS `transferreplies`")
+        db.execSQL("DROP TABLE IF EXISTS `attachmentsdb`")
+        db.execSQL("DROP TABLE IF EXISTS `activeNotification`")
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
+        if (_callbacks != null) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
+            _callback.onDestructiveMigration(db)
+          }
+        }
+      }
+
+      public override fun onCreate(db: SupportSQLiteDatabase) {
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
+        if (_callbacks != null) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
+            _callback.onCreate(db)
+          }
+        }
+      }
+
+      public override fun onOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
+        if (_callbacks != null) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
+            _callback.onOpen(db)
+          }
+        }
+      }
+
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
+      }
+
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
+      }
+
+      /**
+       * Compares each table as stored with the one the entities describe; a mismatch fails the open.
+       */
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsGroupdb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
+        _columnsGroupdb.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("updated", TableInfo.Column("updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("muted", TableInfo.Column("muted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("bgColor", TableInfo.Column("bgColor", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("iconUrl", TableInfo.Column("iconUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("lastMessageId", TableInfo.Column("lastMessageId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("syncUpdated", TableInfo.Column("syncUpdated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroupdb.put("hasMore", TableInfo.Column("hasMore", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoGroupdb: TableInfo = TableInfo("groupdb", _columnsGroupdb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingGroupdb: TableInfo = TableInfo.read(db, "groupdb")
+        if (!_infoGroupdb.equals(_existingGroupdb)) {
+          return RoomOpenHelper.ValidationResult(false, "groupdb(kz.garroro.mobile.modules.messenger.repos.db.entities.GroupDb).\n Expected:\n" + _infoGroupdb + "\n Found:\n" + _existingGroupdb)
+        }
+        val _columnsMessagedb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(14)
+        _columnsMessagedb.put("msgID", TableInfo.Column("msgID", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("grpID", TableInfo.Column("grpID", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("created", TableInfo.Column("created", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("updated", TableInfo.Column("updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("iconUrl", TableInfo.Column("iconUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("sender", TableInfo.Column("sender", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("text", TableInfo.Column("text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("style", TableInfo.Column("style", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("extType", TableInfo.Column("extType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("ext", TableInfo.Column("ext", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("forDevice", TableInfo.Column("forDevice", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("analytics", TableInfo.Column("analytics", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("viewed", TableInfo.Column("viewed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessagedb.put("attachments", TableInfo.Column("attachments", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoMessagedb: TableInfo = TableInfo("messagedb", _columnsMessagedb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingMessagedb: TableInfo = TableInfo.read(db, "messagedb")
+        if (!_infoMessagedb.equals(_existingMessagedb)) {
+          return RoomOpenHelper.ValidationResult(false, "messagedb(kz.garroro.mobile.modules.messenger.repos.db.entities.MessageDb).\n Expected:\n" + _infoMessagedb + "\n Found:\n" + _existingMessagedb)
+        }
+        val _columnsDelgroupdb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsDelgroupdb.put("groupId", TableInfo.Column("groupId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsDelgroupdb.put("updated", TableInfo.Column("updated", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsDelgroupdb.put("action", TableInfo.Column("action", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsDelgroupdb.put("messages", TableInfo.Column("messages", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoDelgroupdb: TableInfo = TableInfo("delgroupdb", _columnsDelgroupdb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingDelgroupdb: TableInfo = TableInfo.read(db, "delgroupdb")
+        if (!_infoDelgroupdb.equals(_existingDelgroupdb)) {
+          return RoomOpenHelper.ValidationResult(false, "delgroupdb(kz.garroro.mobile.modules.messenger.repos.db.entities.DeleteGroupDb).\n Expected:\n" + _infoDelgroupdb + "\n Found:\n" + _existingDelgroupdb)
+        }
+        val _columnsTransferreplies: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(1)
+        _columnsTransferreplies.put("messageId", TableInfo.Column("messageId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoTransferreplies: TableInfo = TableInfo("transferreplies", _columnsTransferreplies, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingTransferreplies: TableInfo = TableInfo.read(db, "transferreplies")
+        if (!_infoTransferreplies.equals(_existingTransferreplies)) {
+          return RoomOpenHelper.ValidationResult(false, "transferreplies(kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb).\n Expected:\n" + _infoTransferreplies + "\n Found:\n" + _existingTransferreplies)
+        }
+        val _columnsAttachmentsdb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsAttachmentsdb.put("fileUri", TableInfo.Column("fileUri", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAttachmentsdb.put("fileName", TableInfo.Column("fileName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAttachmentsdb.put("expireDate", TableInfo.Column("expireDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAttachmentsdb.put("isUploadFinished", TableInfo.Column("isUploadFinished", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoAttachmentsdb: TableInfo = TableInfo("attachmentsdb", _columnsAttachmentsdb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingAttachmentsdb: TableInfo = TableInfo.read(db, "attachmentsdb")
+        if (!_infoAttachmentsdb.equals(_existingAttachmentsdb)) {
+          return RoomOpenHelper.ValidationResult(false, "attachmentsdb(kz.garroro.mobile.modules.messenger.repos.db.entities.AttachmentDb).\n Expected:\n" + _infoAttachmentsdb + "\n Found:\n" + _existingAttachmentsdb)
+        }
+        val _columnsActiveNotification: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
+        _columnsActiveNotification.put("messageID", TableInfo.Column("messageID", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsActiveNotification.put("grpID", TableInfo.Column("grpID", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _indicesActiveNotification: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+        _indicesActiveNotification.add(TableInfo.Index("index_activeNotification_messageID", true, listOf("messageID"), listOf("ASC")))
+        val _infoActiveNotification: TableInfo = TableInfo("activeNotification", _columnsActiveNotification, HashSet<TableInfo.ForeignKey>(0), _indicesActiveNotification)
+        val _existingActiveNotification: TableInfo = TableInfo.read(db, "activeNotification")
+        if (!_infoActiveNotification.equals(_existingActiveNotification)) {
+          return RoomOpenHelper.ValidationResult(false, "activeNotification(kz.garroro.mobile.modules.messenger.repos.db.entities.ActiveNotification).\n Expected:\n" + _infoActiveNotification + "\n Found:\n" + _existingActiveNotification)
+        }
+        return RoomOpenHelper.ValidationResult(true, null)
+      }
+    }, "3cba1a663a564cfe0a157710b9c9249a", "cba94a5105ba05c47922b8128bb6ab08")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
     val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
@@ -52,8 +197,12 @@ class MessagesDatabase_Impl : MessagesDatabase() {
   public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "groups", "messages", "del_groups",
-        "transfer_reply", "active_notification")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "groupdb", "messagedb", "delgroupdb",
+        "transferreplies", "attachmentsdb", "activeNotification")
+  }
+
+  public override fun clearAllTables() {
+    performClear(false, "groupdb", "messagedb", "delgroupdb", "transferreplies", "attachmentsdb", "activeNotification")
   }
 
   /**
@@ -67,14 +216,16 @@ class MessagesDatabase_Impl : MessagesDatabase() {
   }
 
   /**
-   * Each DAO is declared with no required type converters.
+   * Each DAO is declared with no required type converters; MapConverter and ListStringConverter
+   * are made by the DAOs themselves.
    */
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
-    _typeConvertersMap.put(MessageDao::class.java, emptyList())
-    _typeConvertersMap.put(GroupDao::class.java, emptyList())
-    _typeConvertersMap.put(ActiveNotificationDao::class.java, emptyList())
+    _typeConvertersMap.put(GroupsDao::class.java, emptyList())
+    _typeConvertersMap.put(MessagesDao::class.java, emptyList())
+    _typeConvertersMap.put(DelGroupsDao::class.java, emptyList())
     _typeConvertersMap.put(TransferReplyDao::class.java, emptyList())
+    _typeConvertersMap.put(PdfAttachmentDao::class.java, emptyList())
     return _typeConvertersMap
   }
 
@@ -83,11 +234,13 @@ class MessagesDatabase_Impl : MessagesDatabase() {
     return _specsSet
   }
 
-  public override fun getActiveNotificationDao(): ActiveNotificationDao = _activeNotificationDao.value
+  public override fun getGroupsDao(): GroupsDao = _groupsDao.value
 
-  public override fun getMessageDao(): MessageDao = _messageDao.value
+  public override fun getMessagesDao(): MessagesDao = _messagesDao.value
 
-  public override fun getGroupDao(): GroupDao = _groupDao.value
+  public override fun getDelGroupsDao(): DelGroupsDao = _delGroupsDao.value
 
   public override fun getTransferReplyDao(): TransferReplyDao = _transferReplyDao.value
+
+  public override fun getAttachmentDao(): PdfAttachmentDao = _pdfAttachmentDao.value
 }

@@ -1,8 +1,12 @@
 package kz.garroro.mobile.modules.messenger.repos.db.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Holds only a message id and no other reply data.
  */
+@Entity(tableName = "transferreplies")
 data class TransferReplyDb(
-	val messageId: String
+	@PrimaryKey val messageId: String
 )
