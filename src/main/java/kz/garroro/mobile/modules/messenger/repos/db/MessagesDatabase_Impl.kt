@@ -2,7 +2,6 @@ package kz.garroro.mobile.modules.messenger.repos.db
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
-import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -70,32 +69,15 @@ class MessagesDatabase_Impl : MessagesDatabase() {
         db.execSQL("DROP TABLE IF EXISTS `transferreplies`")
         db.execSQL("DROP TABLE IF EXISTS `attachmentsdb`")
         db.execSQL("DROP TABLE IF EXISTS `activeNotification`")
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.onDestructiveMigration(db)
-          }
-        }
       }
 
+      // RoomOpenHelper itself calls the configured callbacks on create, open and destructive
+      // migration.
       public override fun onCreate(db: SupportSQLiteDatabase) {
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.onCreate(db)
-          }
-        }
       }
 
       public override fun onOpen(db: SupportSQLiteDatabase) {
-        mDatabase = db
         internalInitInvalidationTracker(db)
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_callback: RoomDatabase.Callback in _callbacks) {
-            _callback.onOpen(db)
-          }
-        }
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
@@ -186,7 +168,7 @@ class MessagesDatabase_Impl : MessagesDatabase() {
     }, "3cba1a663a564cfe0a157710b9c9249a", "cba94a5105ba05c47922b8128bb6ab08")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
