@@ -51,24 +51,24 @@ class MessagesDatabase_Impl : MessagesDatabase() {
     // Open delegate for schema version 9
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(9) {
       public override fun createAllTables(db: SupportSQLiteDatabase) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS `groupdb` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `updated` INTEGER NOT NULL, `muted` INTEGER NOT NULL, `bgColor` TEXT NOT NULL, `iconUrl` TEXT, `lastMessageId` TEXT NOT NULL, `syncUpdated` INTEGER NOT NULL, `hasMore` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `messagedb` (`msgID` TEXT NOT NULL, `grpID` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `iconUrl` TEXT, `sender` TEXT NOT NULL, `text` TEXT NOT NULL, `style` TEXT, `extType` TEXT, `ext` TEXT, `forDevice` INTEGER NOT NULL, `analytics` TEXT, `viewed` INTEGER NOT NULL, `attachments` TEXT, PRIMARY KEY(`msgID`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `delgroupdb` (`groupId` TEXT NOT NULL, `updated` INTEGER, `action` TEXT NOT NULL, `messages` TEXT, PRIMARY KEY(`groupId`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `transferreplies` (`messageId` TEXT NOT NULL, PRIMARY KEY(`messageId`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `attachmentsdb` (`fileUri` TEXT NOT NULL, `fileName` TEXT NOT NULL, `expireDate` INTEGER, `isUploadFinished` INTEGER NOT NULL, PRIMARY KEY(`fileUri`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `activeNotification` (`messageID` TEXT NOT NULL, `grpID` TEXT NOT NULL, PRIMARY KEY(`messageID`))")
-        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_activeNotification_messageID` ON `activeNotification` (`messageID`)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `groups` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `updated` INTEGER NOT NULL, `muted` INTEGER NOT NULL, `bgColor` TEXT NOT NULL, `iconUrl` TEXT, `lastMessageId` TEXT NOT NULL, `syncUpdated` INTEGER NOT NULL, `hasMore` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` TEXT NOT NULL, `groupId` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `iconUrl` TEXT, `sender` TEXT NOT NULL, `text` TEXT NOT NULL, `style` TEXT, `extType` TEXT, `ext` TEXT, `forDevice` INTEGER NOT NULL, `analytics` TEXT, `viewed` INTEGER NOT NULL, `attachments` TEXT, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `del_groups` (`groupId` TEXT NOT NULL, `updated` INTEGER, `action` TEXT NOT NULL, `messages` TEXT, PRIMARY KEY(`groupId`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `transfer_reply` (`messageId` TEXT NOT NULL, PRIMARY KEY(`messageId`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `attachments` (`fileUri` TEXT NOT NULL, `fileName` TEXT NOT NULL, `expireDate` INTEGER, `isUploadFinished` INTEGER NOT NULL, PRIMARY KEY(`fileUri`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `active_notification` (`messageID` TEXT NOT NULL, `grpID` TEXT NOT NULL, PRIMARY KEY(`messageID`))")
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_active_notification_messageID` ON `active_notification` (`messageID`)")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3cba1a663a564cfe0a157710b9c9249a')")
       }
 
       public override fun dropAllTables(db: SupportSQLiteDatabase) {
-        db.execSQL("DROP TABLE IF EXISTS `groupdb`")
-        db.execSQL("DROP TABLE IF EXISTS `messagedb`")
-        db.execSQL("DROP TABLE IF EXISTS `delgroupdb`")
-        db.execSQL("DROP TABLE IF EXISTS `transferreplies`")
-        db.execSQL("DROP TABLE IF EXISTS `attachmentsdb`")
-        db.execSQL("DROP TABLE IF EXISTS `activeNotification`")
+        db.execSQL("DROP TABLE IF EXISTS `groups`")
+        db.execSQL("DROP TABLE IF EXISTS `messages`")
+        db.execSQL("DROP TABLE IF EXISTS `del_groups`")
+        db.execSQL("DROP TABLE IF EXISTS `transfer_reply`")
+        db.execSQL("DROP TABLE IF EXISTS `attachments`")
+        db.execSQL("DROP TABLE IF EXISTS `active_notification`")
       }
 
       // RoomOpenHelper itself calls the configured callbacks on create, open and destructive
@@ -91,77 +91,77 @@ class MessagesDatabase_Impl : MessagesDatabase() {
        * Compares each table as stored with the one the entities describe; a mismatch fails the open.
        */
       public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
-        val _columnsGroupdb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
-        _columnsGroupdb.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("updated", TableInfo.Column("updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("muted", TableInfo.Column("muted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("bgColor", TableInfo.Column("bgColor", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("iconUrl", TableInfo.Column("iconUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("lastMessageId", TableInfo.Column("lastMessageId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("syncUpdated", TableInfo.Column("syncUpdated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsGroupdb.put("hasMore", TableInfo.Column("hasMore", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        val _infoGroupdb: TableInfo = TableInfo("groupdb", _columnsGroupdb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
-        val _existingGroupdb: TableInfo = TableInfo.read(db, "groupdb")
-        if (!_infoGroupdb.equals(_existingGroupdb)) {
-          return RoomOpenHelper.ValidationResult(false, "groupdb(kz.garroro.mobile.modules.messenger.repos.db.entities.GroupDb).\n Expected:\n" + _infoGroupdb + "\n Found:\n" + _existingGroupdb)
+        val _columnsGroups: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
+        _columnsGroups.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("updated", TableInfo.Column("updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("muted", TableInfo.Column("muted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("bgColor", TableInfo.Column("bgColor", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("iconUrl", TableInfo.Column("iconUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("lastMessageId", TableInfo.Column("lastMessageId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("syncUpdated", TableInfo.Column("syncUpdated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGroups.put("hasMore", TableInfo.Column("hasMore", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoGroups: TableInfo = TableInfo("groups", _columnsGroups, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingGroups: TableInfo = TableInfo.read(db, "groups")
+        if (!_infoGroups.equals(_existingGroups)) {
+          return RoomOpenHelper.ValidationResult(false, "groups(kz.garroro.mobile.modules.messenger.repos.db.entities.GroupDb).\n Expected:\n" + _infoGroups + "\n Found:\n" + _existingGroups)
         }
-        val _columnsMessagedb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(14)
-        _columnsMessagedb.put("msgID", TableInfo.Column("msgID", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("grpID", TableInfo.Column("grpID", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("created", TableInfo.Column("created", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("updated", TableInfo.Column("updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("iconUrl", TableInfo.Column("iconUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("sender", TableInfo.Column("sender", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("text", TableInfo.Column("text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("style", TableInfo.Column("style", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("extType", TableInfo.Column("extType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("ext", TableInfo.Column("ext", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("forDevice", TableInfo.Column("forDevice", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("analytics", TableInfo.Column("analytics", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("viewed", TableInfo.Column("viewed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagedb.put("attachments", TableInfo.Column("attachments", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        val _infoMessagedb: TableInfo = TableInfo("messagedb", _columnsMessagedb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
-        val _existingMessagedb: TableInfo = TableInfo.read(db, "messagedb")
-        if (!_infoMessagedb.equals(_existingMessagedb)) {
-          return RoomOpenHelper.ValidationResult(false, "messagedb(kz.garroro.mobile.modules.messenger.repos.db.entities.MessageDb).\n Expected:\n" + _infoMessagedb + "\n Found:\n" + _existingMessagedb)
+        val _columnsMessages: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(14)
+        _columnsMessages.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("groupId", TableInfo.Column("groupId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("created", TableInfo.Column("created", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("updated", TableInfo.Column("updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("iconUrl", TableInfo.Column("iconUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("sender", TableInfo.Column("sender", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("text", TableInfo.Column("text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("style", TableInfo.Column("style", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("extType", TableInfo.Column("extType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("ext", TableInfo.Column("ext", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("forDevice", TableInfo.Column("forDevice", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("analytics", TableInfo.Column("analytics", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("viewed", TableInfo.Column("viewed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMessages.put("attachments", TableInfo.Column("attachments", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoMessages: TableInfo = TableInfo("messages", _columnsMessages, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingMessages: TableInfo = TableInfo.read(db, "messages")
+        if (!_infoMessages.equals(_existingMessages)) {
+          return RoomOpenHelper.ValidationResult(false, "messages(kz.garroro.mobile.modules.messenger.repos.db.entities.MessageDb).\n Expected:\n" + _infoMessages + "\n Found:\n" + _existingMessages)
         }
-        val _columnsDelgroupdb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-        _columnsDelgroupdb.put("groupId", TableInfo.Column("groupId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsDelgroupdb.put("updated", TableInfo.Column("updated", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsDelgroupdb.put("action", TableInfo.Column("action", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsDelgroupdb.put("messages", TableInfo.Column("messages", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        val _infoDelgroupdb: TableInfo = TableInfo("delgroupdb", _columnsDelgroupdb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
-        val _existingDelgroupdb: TableInfo = TableInfo.read(db, "delgroupdb")
-        if (!_infoDelgroupdb.equals(_existingDelgroupdb)) {
-          return RoomOpenHelper.ValidationResult(false, "delgroupdb(kz.garroro.mobile.modules.messenger.repos.db.entities.DeleteGroupDb).\n Expected:\n" + _infoDelgroupdb + "\n Found:\n" + _existingDelgroupdb)
+        val _columnsDelGroups: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsDelGroups.put("groupId", TableInfo.Column("groupId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsDelGroups.put("updated", TableInfo.Column("updated", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsDelGroups.put("action", TableInfo.Column("action", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsDelGroups.put("messages", TableInfo.Column("messages", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoDelGroups: TableInfo = TableInfo("del_groups", _columnsDelGroups, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingDelGroups: TableInfo = TableInfo.read(db, "del_groups")
+        if (!_infoDelGroups.equals(_existingDelGroups)) {
+          return RoomOpenHelper.ValidationResult(false, "del_groups(kz.garroro.mobile.modules.messenger.repos.db.entities.DeleteGroupDb).\n Expected:\n" + _infoDelGroups + "\n Found:\n" + _existingDelGroups)
         }
-        val _columnsTransferreplies: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(1)
-        _columnsTransferreplies.put("messageId", TableInfo.Column("messageId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-        val _infoTransferreplies: TableInfo = TableInfo("transferreplies", _columnsTransferreplies, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
-        val _existingTransferreplies: TableInfo = TableInfo.read(db, "transferreplies")
-        if (!_infoTransferreplies.equals(_existingTransferreplies)) {
-          return RoomOpenHelper.ValidationResult(false, "transferreplies(kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb).\n Expected:\n" + _infoTransferreplies + "\n Found:\n" + _existingTransferreplies)
+        val _columnsTransferReply: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(1)
+        _columnsTransferReply.put("messageId", TableInfo.Column("messageId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoTransferReply: TableInfo = TableInfo("transfer_reply", _columnsTransferReply, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingTransferReply: TableInfo = TableInfo.read(db, "transfer_reply")
+        if (!_infoTransferReply.equals(_existingTransferReply)) {
+          return RoomOpenHelper.ValidationResult(false, "transfer_reply(kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb).\n Expected:\n" + _infoTransferReply + "\n Found:\n" + _existingTransferReply)
         }
-        val _columnsAttachmentsdb: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-        _columnsAttachmentsdb.put("fileUri", TableInfo.Column("fileUri", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAttachmentsdb.put("fileName", TableInfo.Column("fileName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAttachmentsdb.put("expireDate", TableInfo.Column("expireDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAttachmentsdb.put("isUploadFinished", TableInfo.Column("isUploadFinished", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        val _infoAttachmentsdb: TableInfo = TableInfo("attachmentsdb", _columnsAttachmentsdb, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
-        val _existingAttachmentsdb: TableInfo = TableInfo.read(db, "attachmentsdb")
-        if (!_infoAttachmentsdb.equals(_existingAttachmentsdb)) {
-          return RoomOpenHelper.ValidationResult(false, "attachmentsdb(kz.garroro.mobile.modules.messenger.repos.db.entities.AttachmentDb).\n Expected:\n" + _infoAttachmentsdb + "\n Found:\n" + _existingAttachmentsdb)
+        val _columnsAttachments: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsAttachments.put("fileUri", TableInfo.Column("fileUri", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAttachments.put("fileName", TableInfo.Column("fileName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAttachments.put("expireDate", TableInfo.Column("expireDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsAttachments.put("isUploadFinished", TableInfo.Column("isUploadFinished", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoAttachments: TableInfo = TableInfo("attachments", _columnsAttachments, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingAttachments: TableInfo = TableInfo.read(db, "attachments")
+        if (!_infoAttachments.equals(_existingAttachments)) {
+          return RoomOpenHelper.ValidationResult(false, "attachments(kz.garroro.mobile.modules.messenger.repos.db.entities.AttachmentDb).\n Expected:\n" + _infoAttachments + "\n Found:\n" + _existingAttachments)
         }
         val _columnsActiveNotification: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
         _columnsActiveNotification.put("messageID", TableInfo.Column("messageID", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
         _columnsActiveNotification.put("grpID", TableInfo.Column("grpID", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _indicesActiveNotification: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
-        _indicesActiveNotification.add(TableInfo.Index("index_activeNotification_messageID", true, listOf("messageID"), listOf("ASC")))
-        val _infoActiveNotification: TableInfo = TableInfo("activeNotification", _columnsActiveNotification, HashSet<TableInfo.ForeignKey>(0), _indicesActiveNotification)
-        val _existingActiveNotification: TableInfo = TableInfo.read(db, "activeNotification")
+        _indicesActiveNotification.add(TableInfo.Index("index_active_notification_messageID", true, listOf("messageID"), listOf("ASC")))
+        val _infoActiveNotification: TableInfo = TableInfo("active_notification", _columnsActiveNotification, HashSet<TableInfo.ForeignKey>(0), _indicesActiveNotification)
+        val _existingActiveNotification: TableInfo = TableInfo.read(db, "active_notification")
         if (!_infoActiveNotification.equals(_existingActiveNotification)) {
-          return RoomOpenHelper.ValidationResult(false, "activeNotification(kz.garroro.mobile.modules.messenger.repos.db.entities.ActiveNotification).\n Expected:\n" + _infoActiveNotification + "\n Found:\n" + _existingActiveNotification)
+          return RoomOpenHelper.ValidationResult(false, "active_notification(kz.garroro.mobile.modules.messenger.repos.db.entities.ActiveNotification).\n Expected:\n" + _infoActiveNotification + "\n Found:\n" + _existingActiveNotification)
         }
         return RoomOpenHelper.ValidationResult(true, null)
       }
@@ -179,12 +179,12 @@ class MessagesDatabase_Impl : MessagesDatabase() {
   public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "groupdb", "messagedb", "delgroupdb",
-        "transferreplies", "attachmentsdb", "activeNotification")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "groups", "messages", "del_groups",
+        "transfer_reply", "active_notification", "attachments")
   }
 
   public override fun clearAllTables() {
-    performClear(false, "groupdb", "messagedb", "delgroupdb", "transferreplies", "attachmentsdb", "activeNotification")
+    performClear(false, "groups", "messages", "del_groups", "transfer_reply", "active_notification", "attachments")
   }
 
   /**

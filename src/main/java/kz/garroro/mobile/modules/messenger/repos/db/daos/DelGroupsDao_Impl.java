@@ -17,7 +17,7 @@ import java.util.List;
 import kz.garroro.mobile.modules.messenger.repos.db.entities.DeleteGroupDb;
 
 /**
- * Room data-access implementation for the `delgroupdb` table, in the form of GroupsDao_Impl.
+ * Room data-access implementation for the `del_groups` table, in the form of GroupsDao_Impl.
  */
 public final class DelGroupsDao_Impl implements DelGroupsDao {
     private final RoomDatabase __db;
@@ -29,7 +29,7 @@ public final class DelGroupsDao_Impl implements DelGroupsDao {
         this.__insertionAdapterOfDeleteGroupDb = new EntityInsertionAdapter<DeleteGroupDb>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `delgroupdb` (`groupId`,`updated`,`action`,`messages`) VALUES (?,?,?,?)";
+                return "INSERT OR REPLACE INTO `del_groups` (`groupId`,`updated`,`action`,`messages`) VALUES (?,?,?,?)";
             }
 
             @Override
@@ -63,7 +63,7 @@ public final class DelGroupsDao_Impl implements DelGroupsDao {
         this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM delgroupdb";
+                return "DELETE FROM del_groups";
             }
         };
     }
@@ -98,14 +98,14 @@ public final class DelGroupsDao_Impl implements DelGroupsDao {
 
     @Override
     public List<DeleteGroupDb> getDeleteGroups() {
-        final String _sql = "SELECT * FROM delgroupdb ORDER BY updated ASC";
+        final String _sql = "SELECT * FROM del_groups ORDER BY updated ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return queryDeleteGroups(_statement);
     }
 
     @Override
     public DeleteGroupDb getDelGroup(final String groupId) {
-        final String _sql = "SELECT * FROM delgroupdb WHERE groupId = ?";
+        final String _sql = "SELECT * FROM del_groups WHERE groupId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (groupId == null) {
             _statement.bindNull(1);
@@ -118,7 +118,7 @@ public final class DelGroupsDao_Impl implements DelGroupsDao {
     }
 
     /**
-     * Runs a SELECT * on delgroupdb and reads every row; the acquired query is released afterwards.
+     * Runs a SELECT * on del_groups and reads every row; the acquired query is released afterwards.
      */
     private List<DeleteGroupDb> queryDeleteGroups(final RoomSQLiteQuery _statement) {
         this.__db.assertNotSuspendingTransaction();
@@ -154,7 +154,7 @@ public final class DelGroupsDao_Impl implements DelGroupsDao {
     public void deleteGroupsByGrpID(final List<String> groupIds) {
         this.__db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-        _stringBuilder.append("DELETE FROM delgroupdb where groupId IN (");
+        _stringBuilder.append("DELETE FROM del_groups where groupId IN (");
         StringUtil.appendPlaceholders(_stringBuilder, groupIds.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();

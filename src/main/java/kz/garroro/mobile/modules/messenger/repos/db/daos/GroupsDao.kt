@@ -14,10 +14,9 @@ import kz.garroro.mobile.modules.messenger.repos.db.entities.GroupWithLastMessag
 interface GroupsDao {
 
     /**
-     * Each group with its stored last message, newest message first; a group whose last message is
-     * not stored locally is left out.
+     * Newest groups first by updated.
      */
-    @Query("SELECT g.id id, g.name name, g.updated updated, g.muted muted, g.lastMessageId lastMessageId, g.syncUpdated syncUpdated, g.hasMore hasMore, m.created created, m.text text, m.analytics analytics, g.bgColor bgColor, g.iconUrl iconUrl FROM groupdb g INNER JOIN messagedb m ON g.lastMessageId = m.msgID ORDER BY m.created DESC")
+    @Query("SELECT * FROM groupdb ORDER BY updated DESC")
     fun getGroupsWithLastMessage(): List<GroupWithLastMessage>
 
     /**
@@ -26,7 +25,7 @@ interface GroupsDao {
     @Query("SELECT * FROM groupdb WHERE id = :groupId")
     fun getGroup(groupId: String): GroupDb
 
-    @Query("SELECT g.id id, g.name name, g.updated updated, g.muted muted, g.lastMessageId lastMessageId, g.syncUpdated syncUpdated, g.hasMore hasMore, m.created created, m.text text, m.analytics analytics, g.bgColor bgColor, g.iconUrl iconUrl FROM groupdb g INNER JOIN messagedb m ON g.lastMessageId = m.msgID WHERE g.id = :groupId")
+    @Query("SELECT * FROM groupdb WHERE id = :groupId")
     fun getGroupWithLastMessage(groupId: String): GroupWithLastMessage?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -39,10 +38,10 @@ interface GroupsDao {
     fun deleteGroups(vararg group: GroupDb)
 
     /**
-     * The newest stored message of each group; LEFT JOIN keeps groups with no stored message, whose
-     * rows carry a null lastMessageCreated and messageId.
+     * LEFT JOIN keeps groups whose last message is not stored locally; those rows carry a null
+     * lastMessageCreated.
      */
-    @Query("SELECT g.id groupId, MAX(m.created) lastMessageCreated, m.msgID messageId FROM groupdb g LEFT JOIN messagedb m ON g.id = m.grpID GROUP BY g.id")
+    @Query("SELECT g.id as groupId, m.created as lastMessageCreated, g.lastMessageId as messageId FROM groupdb g LEFT JOIN messagedb m ON m.msgID = g.lastMessageId")
     fun getGroupsLastMessages(): List<GroupMessage>
 
     /**
@@ -60,8 +59,8 @@ interface GroupsDao {
     @Query("UPDATE groupdb SET hasMore = :hasMore WHERE id = :groupId")
     fun updateGroupSetHasMore(groupId: String, hasMore: Boolean)
 
-    // Marks every group as having more messages to load and to be synced from the start
-    @Query("UPDATE groupdb SET hasMore = 1, syncUpdated = 0")
+    // Marks every group as having more messages to load
+    @Query("UPDATE groupdb SET hasMore = 1")
     fun updateGroupsState()
 
 }

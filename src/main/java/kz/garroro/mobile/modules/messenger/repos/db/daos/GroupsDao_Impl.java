@@ -22,7 +22,7 @@ import kz.garroro.mobile.modules.messenger.repos.db.entities.GroupMessage;
 import kz.garroro.mobile.modules.messenger.repos.db.entities.GroupWithLastMessage;
 
 /**
- * Room data-access implementation for the `groupdb` table. Each write runs in its own transaction,
+ * Room data-access implementation for the `groups` table. Each write runs in its own transaction,
  * and reads go through DBUtil.query without one. Every method first calls
  * assertNotSuspendingTransaction, so it must be called from a plain blocking context, never from
  * inside a suspending transaction.
@@ -45,7 +45,7 @@ public final class GroupsDao_Impl implements GroupsDao {
                 // OR REPLACE makes insert act as an upsert keyed on id. A conflicting row is
                 // deleted and then re-inserted, not updated in place. Column order here fixes the
                 // bind indexes 1..9 used below.
-                return "INSERT OR REPLACE INTO `groupdb` (`id`,`name`,`updated`,`muted`,`bgColor`,`iconUrl`,`lastMessageId`,`syncUpdated`,`hasMore`) VALUES (?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `groups` (`id`,`name`,`updated`,`muted`,`bgColor`,`iconUrl`,`lastMessageId`,`syncUpdated`,`hasMore`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
             
             @Override
@@ -91,7 +91,7 @@ public final class GroupsDao_Impl implements GroupsDao {
             @Override
             public String createQuery() {
                 // Rows are matched by id only. Other fields of the passed GroupDb are ignored.
-                return "DELETE FROM `groupdb` WHERE `id` = ?";
+                return "DELETE FROM `groups` WHERE `id` = ?";
             }
             
             @Override
@@ -110,7 +110,7 @@ public final class GroupsDao_Impl implements GroupsDao {
                 // OR ABORT makes a constraint violation fail the statement. Because the call runs
                 // in a transaction that never reaches setTransactionSuccessful, the whole batch
                 // rolls back. A GroupDb whose id has no row updates nothing and raises no error.
-                return "UPDATE OR ABORT `groupdb` SET `id` = ?,`name` = ?,`updated` = ?,`muted` = ?,`bgColor` = ?,`iconUrl` = ?,`lastMessageId` = ?,`syncUpdated` = ?,`hasMore` = ? WHERE `id` = ?";
+                return "UPDATE OR ABORT `groups` SET `id` = ?,`name` = ?,`updated` = ?,`muted` = ?,`bgColor` = ?,`iconUrl` = ?,`lastMessageId` = ?,`syncUpdated` = ?,`hasMore` = ? WHERE `id` = ?";
             }
             
             @Override
@@ -162,13 +162,13 @@ public final class GroupsDao_Impl implements GroupsDao {
         this.__preparedStmtOfDeleteAllGroups = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM groupdb";
+                return "DELETE FROM groups";
             }
         };
         this.__preparedStmtOfUpdateGroupSetHasMore = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "UPDATE groupdb SET hasMore=? WHERE id=?";
+                return "UPDATE groups SET hasMore=? WHERE id=?";
             }
         };
         this.__preparedStmtOfUpdateGroupsState = new SharedSQLiteStatement(__db) {
@@ -176,7 +176,7 @@ public final class GroupsDao_Impl implements GroupsDao {
             public String createQuery() {
                 // Resets every group at once: hasMore=1 and syncUpdated=0. There is no WHERE
                 // clause, so no group is skipped.
-                return "UPDATE groupdb SET hasMore=1, syncUpdated=0";
+                return "UPDATE groups SET hasMore=1, syncUpdated=0";
             }
         };
     }
@@ -286,7 +286,7 @@ public final class GroupsDao_Impl implements GroupsDao {
         // The INNER JOIN drops any group whose lastMessageId is null or points to a row missing
         // from messages. Such groups never show up in this list. The aliases must match the
         // getColumnIndexOrThrow names below, or the read throws.
-        final String _sql = "\n\t\tSELECT \n\t\t\tg.id id, g.name name, g.updated updated, \n\t\t\tg.muted muted, g.lastMessageId lastMessageId, g.syncUpdated syncUpdated, \n\t\t\tg.hasMore hasMore, m.created created, m.text text, m.analytics analytics,\n\t\t\tg.bgColor bgColor, g.iconUrl iconUrl\n\t\tFROM \n\t\t\tgroupdb g \n\t\t\tINNER JOIN messagedb m ON g.lastMessageId = m.msgID \n\t\tORDER BY \n\t\t\tm.created DESC\n\t\t";
+        final String _sql = "\n\t\tSELECT \n\t\t\tg.id id, g.name name, g.updated updated, \n\t\t\tg.muted muted, g.lastMessageId lastMessageId, g.syncUpdated syncUpdated, \n\t\t\tg.hasMore hasMore, m.created created, m.text text, m.analytics analytics,\n\t\t\tg.bgColor bgColor, g.iconUrl iconUrl\n\t\tFROM \n\t\t\tgroups g \n\t\t\tINNER JOIN messages m ON g.lastMessageId = m.id \n\t\tORDER BY \n\t\t\tm.created DESC\n\t\t";
         // The acquired query must be released in the finally block, after the cursor is closed, so
         // it returns to Room's pool.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -345,7 +345,7 @@ public final class GroupsDao_Impl implements GroupsDao {
     public GroupWithLastMessage getGroupWithLastMessage(final String groupId) {
         // Same join as the list query, so a group with no matching last message returns null here
         // even when the group row exists.
-        final String _sql = "\n\t\tSELECT \n\t\t\tg.id id, g.name name, g.updated updated, \n\t\t\tg.muted muted, g.lastMessageId lastMessageId, g.syncUpdated syncUpdated, \n\t\t\tg.hasMore hasMore, m.created created, m.text text, m.analytics analytics,\n\t\t\tg.bgColor bgColor, g.iconUrl iconUrl\n\t\tFROM \n\t\t\tgroupdb g \n\t\t\tINNER JOIN messagedb m ON g.lastMessageId = m.msgID \n\t\tWHERE \n\t\t\tg.id=?\n\t\t";
+        final String _sql = "\n\t\tSELECT \n\t\t\tg.id id, g.name name, g.updated updated, \n\t\t\tg.muted muted, g.lastMessageId lastMessageId, g.syncUpdated syncUpdated, \n\t\t\tg.hasMore hasMore, m.created created, m.text text, m.analytics analytics,\n\t\t\tg.bgColor bgColor, g.iconUrl iconUrl\n\t\tFROM \n\t\t\tgroups g \n\t\t\tINNER JOIN messages m ON g.lastMessageId = m.id \n\t\tWHERE \n\t\t\tg.id=?\n\t\t";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (groupId == null) {
             _statement.bindNull(1);
@@ -404,7 +404,7 @@ public final class GroupsDao_Impl implements GroupsDao {
     public GroupDb getGroup(final String id) {
         // SELECT * is resolved by column name, not position, so the column order in the table does
         // not matter here.
-        final String _sql = "SELECT * FROM groupdb WHERE id=?";
+        final String _sql = "SELECT * FROM groups WHERE id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
             _statement.bindNull(1);
@@ -452,7 +452,7 @@ public final class GroupsDao_Impl implements GroupsDao {
         // the row that holds the maximum, so messageId belongs to the newest message. The LEFT
         // JOIN keeps groups that have no messages. Those rows get a null lastMessageCreated and a
         // null messageId.
-        final String _sql = "SELECT g.id groupId, MAX(m.created) lastMessageCreated, m.msgID messageId FROM groupdb g LEFT JOIN messagedb m ON g.id = m.grpID GROUP BY g.id";
+        final String _sql = "SELECT g.id groupId, MAX(m.created) lastMessageCreated, m.id messageId FROM groups g LEFT JOIN messages m ON g.id = m.groupId GROUP BY g.id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
@@ -486,7 +486,7 @@ public final class GroupsDao_Impl implements GroupsDao {
     public void deleteGroupsById(final List<String> groupsToDelete) {
         this.__db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-        _stringBuilder.append("DELETE FROM groupdb WHERE id IN (");
+        _stringBuilder.append("DELETE FROM groups WHERE id IN (");
         // The placeholder count is taken from the list size. An empty list yields "IN ()", which
         // SQLite accepts and which deletes nothing. Each id gets its own bound argument, so the
         // list length is limited by SQLite's host-parameter cap.

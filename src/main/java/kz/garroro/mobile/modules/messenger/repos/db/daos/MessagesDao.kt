@@ -65,11 +65,11 @@ interface MessagesDao {
     @Query("SELECT * FROM messagedb WHERE grpID = :grpID ORDER BY created DESC LIMIT 1")
     fun getLastMessage(grpID: String): MessageDb?
 
-    @Query("SELECT * FROM messagedb WHERE grpID = :grpID AND updated > :syncDate")
+    @Query("SELECT * FROM messagedb WHERE grpID = :grpID AND syncDate > :syncDate")
     fun getMessagesAfterSyncDate(grpID: String, syncDate: Long): List<MessageDb>
 
-    // Marks the message as viewed; a message already viewed stays as it is
-    @Query("UPDATE messagedb SET viewed = 1 WHERE msgID = :msgId AND viewed = 0")
+    // Stores the current time in milliseconds as the view date
+    @Query("UPDATE messagedb SET viewedDate = strftime('%s','now') * 1000 WHERE msgID = :msgId AND viewedDate IS NULL")
     fun messageViewed(msgId: String)
 
 }

@@ -21,7 +21,7 @@ import kz.garroro.mobile.modules.messenger.repos.db.entities.ActiveNotification;
 import kz.garroro.mobile.modules.messenger.repos.db.entities.MessageDb;
 
 /**
- * Room data-access implementation for the `messagedb` and `activeNotification` tables, in the form
+ * Room data-access implementation for the `messages` and `active_notification` tables, in the form
  * of GroupsDao_Impl: writes run in their own transaction, reads go through DBUtil.query.
  */
 public final class MessagesDao_Impl implements MessagesDao {
@@ -40,7 +40,7 @@ public final class MessagesDao_Impl implements MessagesDao {
         this.__insertionAdapterOfMessageDb = new EntityInsertionAdapter<MessageDb>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `messagedb` (`msgID`,`grpID`,`created`,`updated`,`iconUrl`,`sender`,`text`,`style`,`extType`,`ext`,`forDevice`,`analytics`,`viewed`,`attachments`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `messages` (`id`,`groupId`,`created`,`updated`,`iconUrl`,`sender`,`text`,`style`,`extType`,`ext`,`forDevice`,`analytics`,`viewed`,`attachments`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -116,7 +116,7 @@ public final class MessagesDao_Impl implements MessagesDao {
         this.__insertionAdapterOfActiveNotification = new EntityInsertionAdapter<ActiveNotification>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `activeNotification` (`messageID`,`grpID`) VALUES (?,?)";
+                return "INSERT OR REPLACE INTO `active_notification` (`messageID`,`grpID`) VALUES (?,?)";
             }
 
             @Override
@@ -138,25 +138,25 @@ public final class MessagesDao_Impl implements MessagesDao {
         this.__preparedStmtOfDeleteAllMessages = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM messagedb WHERE grpID = ?";
+                return "DELETE FROM messages WHERE groupId = ?";
             }
         };
         this.__preparedStmtOfDeleteAllActiveNotifications = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM activeNotification";
+                return "DELETE FROM active_notification";
             }
         };
         this.__preparedStmtOfDeleteAllUserMessages = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM messagedb";
+                return "DELETE FROM messages";
             }
         };
         this.__preparedStmtOfMessageViewed = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "UPDATE messagedb SET viewed = 1 WHERE msgID = ? AND viewed = 0";
+                return "UPDATE messages SET viewed = 1 WHERE id = ? AND viewed = 0";
             }
         };
     }
@@ -261,7 +261,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
     @Override
     public List<MessageDb> loadMessagesPartly(final String groupId, final long lastMsgDate, final int count) {
-        final String _sql = "SELECT * FROM messagedb WHERE grpID = ? AND created < ? ORDER BY created DESC LIMIT ?";
+        final String _sql = "SELECT * FROM messages WHERE groupId = ? AND created < ? ORDER BY created DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (groupId == null) {
             _statement.bindNull(1);
@@ -276,7 +276,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
     @Override
     public MessageDb getMessage(final String msgID) {
-        final String _sql = "SELECT * FROM messagedb WHERE msgID = ?";
+        final String _sql = "SELECT * FROM messages WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (msgID == null) {
             _statement.bindNull(1);
@@ -290,7 +290,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
     @Override
     public MessageDb getLastMessage(final String grpID) {
-        final String _sql = "SELECT * FROM messagedb WHERE grpID = ? ORDER BY created DESC LIMIT 1";
+        final String _sql = "SELECT * FROM messages WHERE groupId = ? ORDER BY created DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (grpID == null) {
             _statement.bindNull(1);
@@ -304,7 +304,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
     @Override
     public List<MessageDb> getMessagesAfterSyncDate(final String grpID, final long syncDate) {
-        final String _sql = "SELECT * FROM messagedb WHERE grpID = ? AND updated > ?";
+        final String _sql = "SELECT * FROM messages WHERE groupId = ? AND updated > ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (grpID == null) {
             _statement.bindNull(1);
@@ -317,14 +317,14 @@ public final class MessagesDao_Impl implements MessagesDao {
     }
 
     /**
-     * Runs a SELECT * on messagedb and reads every row; the acquired query is released afterwards.
+     * Runs a SELECT * on messages and reads every row; the acquired query is released afterwards.
      */
     private List<MessageDb> queryMessages(final RoomSQLiteQuery _statement) {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgID");
-            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "grpID");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
             final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
             final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
             final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
@@ -367,7 +367,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
     @Override
     public List<ActiveNotification> getActiveNotifications(final String grpID) {
-        final String _sql = "SELECT * FROM activeNotification WHERE grpID = ?";
+        final String _sql = "SELECT * FROM active_notification WHERE grpID = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (grpID == null) {
             _statement.bindNull(1);
@@ -396,7 +396,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
     @Override
     public int getGroupMessagesCount(final String groupId) {
-        final String _sql = "SELECT COUNT(*) FROM messagedb WHERE grpID = ?";
+        final String _sql = "SELECT COUNT(*) FROM messages WHERE groupId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (groupId == null) {
             _statement.bindNull(1);
@@ -424,12 +424,12 @@ public final class MessagesDao_Impl implements MessagesDao {
 
     @Override
     public void deleteMessagesByMsgID(final List<String> msgIDs) {
-        deleteIn("DELETE FROM messagedb WHERE msgID IN (", msgIDs);
+        deleteIn("DELETE FROM messages WHERE id IN (", msgIDs);
     }
 
     @Override
     public void deleteActiveNotification(final List<String> msgIDs) {
-        deleteIn("DELETE FROM activeNotification WHERE messageID IN (", msgIDs);
+        deleteIn("DELETE FROM active_notification WHERE messageID IN (", msgIDs);
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.List;
 import kz.garroro.mobile.modules.messenger.repos.db.entities.AttachmentDb;
 
 /**
- * Room data-access implementation for the `attachmentsdb` table, in the form of GroupsDao_Impl.
+ * Room data-access implementation for the `attachments` table, in the form of GroupsDao_Impl.
  */
 public final class PdfAttachmentDao_Impl implements PdfAttachmentDao {
     private final RoomDatabase __db;
@@ -28,7 +28,7 @@ public final class PdfAttachmentDao_Impl implements PdfAttachmentDao {
         this.__insertionAdapterOfAttachmentDb = new EntityInsertionAdapter<AttachmentDb>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `attachmentsdb` (`fileUri`,`fileName`,`expireDate`,`isUploadFinished`) VALUES (?,?,?,?)";
+                return "INSERT OR REPLACE INTO `attachments` (`fileUri`,`fileName`,`expireDate`,`isUploadFinished`) VALUES (?,?,?,?)";
             }
 
             @Override
@@ -57,7 +57,7 @@ public final class PdfAttachmentDao_Impl implements PdfAttachmentDao {
         this.__preparedStmtOfDeleteExpiredFiles = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM attachmentsdb WHERE expireDate < ?";
+                return "DELETE FROM attachments WHERE expireDate < ?";
             }
         };
     }
@@ -93,7 +93,7 @@ public final class PdfAttachmentDao_Impl implements PdfAttachmentDao {
 
     @Override
     public List<AttachmentDb> getExpiredAttachments(final long sysDate) {
-        final String _sql = "SELECT * FROM attachmentsdb WHERE expireDate < ?";
+        final String _sql = "SELECT * FROM attachments WHERE expireDate < ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, sysDate);
         return queryAttachments(_statement);
@@ -101,13 +101,13 @@ public final class PdfAttachmentDao_Impl implements PdfAttachmentDao {
 
     @Override
     public List<AttachmentDb> getAttachmentsToUpload() {
-        final String _sql = "SELECT * FROM attachmentsdb WHERE isUploadFinished = 0";
+        final String _sql = "SELECT * FROM attachments WHERE isUploadFinished = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return queryAttachments(_statement);
     }
 
     /**
-     * Runs a SELECT * on attachmentsdb and reads every row; the acquired query is released
+     * Runs a SELECT * on attachments and reads every row; the acquired query is released
      * afterwards.
      */
     private List<AttachmentDb> queryAttachments(final RoomSQLiteQuery _statement) {

@@ -16,7 +16,7 @@ import java.util.List;
 import kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb;
 
 /**
- * Room data-access implementation for the `transferreplies` table, in the form of GroupsDao_Impl.
+ * Room data-access implementation for the `transfer_reply` table, in the form of GroupsDao_Impl.
  */
 public final class TransferReplyDao_Impl implements TransferReplyDao {
     private final RoomDatabase __db;
@@ -28,7 +28,7 @@ public final class TransferReplyDao_Impl implements TransferReplyDao {
         this.__insertionAdapterOfTransferReplyDb = new EntityInsertionAdapter<TransferReplyDb>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `transferreplies` (`messageId`) VALUES (?)";
+                return "INSERT OR REPLACE INTO `transfer_reply` (`messageId`) VALUES (?)";
             }
 
             @Override
@@ -44,7 +44,7 @@ public final class TransferReplyDao_Impl implements TransferReplyDao {
         this.__preparedStmtOfDeleteAllReplies = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM transferreplies";
+                return "DELETE FROM transfer_reply";
             }
         };
     }
@@ -79,7 +79,7 @@ public final class TransferReplyDao_Impl implements TransferReplyDao {
 
     @Override
     public List<TransferReplyDb> getTransferReplies() {
-        final String _sql = "SELECT * FROM transferreplies";
+        final String _sql = "SELECT * FROM transfer_reply";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
