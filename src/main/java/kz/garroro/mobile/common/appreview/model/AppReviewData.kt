@@ -13,7 +13,7 @@ class AppReviewData(val timestamp: Long) : KParcelable {
 
     companion object {
         @JvmField
-        val CREATOR = createParcel { AppReviewData(it.readLong()) }
+        val CREATOR = KParcelable.creator { AppReviewData(it.readLong()) }
 
         /**
          * Builds review data from a JSON object with a "timestamp" long field.

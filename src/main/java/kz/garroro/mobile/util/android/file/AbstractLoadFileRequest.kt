@@ -84,7 +84,7 @@ abstract class AbstractLoadFileRequest(
                     })
                 } ?: run {
                     activity.log.error(Exception("Failed to download receipt, download url is null"))
-                    activity.onPlatformResult(LoadFileResult.Failed(AsyncError(AsyncErrorType.SYSTEM, message = Res.string(R.string.error_default))))
+                    activity.onPlatformResult(LoadFileResult.Failed(AsyncError(AsyncErrorType.SYSTEM, description = Res.string(R.string.error_default))))
                 }
             } catch (e: AsyncException) {
                 popup.dismiss()

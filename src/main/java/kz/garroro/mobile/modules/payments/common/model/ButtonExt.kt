@@ -11,8 +11,8 @@ data class ButtonExt(
     val label: LocalizedString
 ) : JSConvertible, KParcelable {
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = parcel(dest, flags) {
-        writeParcelable(label)
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeParcelable(label, flags)
     }
 
     override fun toJSObject() = JSObject().apply {
@@ -29,11 +29,11 @@ data class ButtonExt(
             )
         }
         @JvmField
-        val CREATOR = parcelableCreator{
+        val CREATOR = KParcelable.creator { with(it) {
             ButtonExt(
-                parcelable(LocalizedString::class.java)
+                readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
                     ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null")
             )
-        }
+        } }
     }
 }

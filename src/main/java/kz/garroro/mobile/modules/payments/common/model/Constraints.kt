@@ -33,12 +33,12 @@ data class Constraints(
         // sentinel.
         writeInt(if (required) 1 else 0)
         writeString(regexp)
-        writeDateOpt(minDate)
-        writeDateOpt(maxDate)
+        writeDate(minDate)
+        writeDate(maxDate)
         writeString(errorMessage)
         writeString(errorTitle)
-        writeBigDecimalOpt(minValue)
-        writeBigDecimalOpt(maxValue)
+        writeBigDecimal(minValue)
+        writeBigDecimal(maxValue)
     }
 
     override fun toJSObject(): JSObject = JSObject().apply {

@@ -38,7 +38,7 @@ data class Dependency(
                 source.createStringArrayList() ?: ArrayList<String>().also {
                     Log("ParcelableExt").error(Exception("Expected arrayList<String>, got null"))
                 },
-                source.readEnum()
+                source.readEnumExt()
             )
 
             override fun newArray(size: Int) = arrayOfNulls<Dependency>(size)

@@ -26,13 +26,13 @@ data class Element(
 
     companion object {
         public val READER: (JSObject) -> Element = {
-            val view = v@{
+            val view = run v@{
                 val value = it.getString("view")
                 val view = ViewType.fromStringValue(value)
                     ?: throw JSException("view", "Cannot find value for key: 'view' in ViewType")
 
                 return@v view
-            }()
+            }
 
             val parameterId = it.getStringOpt("parameterId")
 

@@ -13,7 +13,7 @@ data class PaymentMatrixData(
         val analyticsData: Map<String, String>
 ) : KParcelable {
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.write {
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeEnum(type)
         writeString(serviceName)
         writeTypedList(barcodes)
@@ -28,16 +28,16 @@ data class PaymentMatrixData(
     companion object {
         @JvmField
         @Suppress("UNUSED")
-        val CREATOR = kParcelable {
+        val CREATOR = KParcelable.creator { with(it) {
             // Fields are read in exactly the order writeToParcel writes them; reordering either
             // side corrupts every later field.
             PaymentMatrixData(
-                    readEnum(MatrixType.values()),
+                    readEnumExt<MatrixType>(),
                     readString() ?: throw IllegalStateException("Expected String, got null"),
                     createTypedArrayList(PayBarcode.CREATOR),
-                    readMap()
+                    readStringToStringMapExt()
             )
-        }
+        } }
 
         val READER: (JSObject) -> PaymentMatrixData = {
             PaymentMatrixData(

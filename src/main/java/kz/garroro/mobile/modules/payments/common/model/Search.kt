@@ -14,7 +14,7 @@ data class Search(
         val action: String?
 ) : JSConvertible, KParcelable {
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.write {
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeEnum(mode)
         writeInt(minChars)
         writeLong(searchDelay)
@@ -36,15 +36,15 @@ data class Search(
     companion object {
         @JvmField
         @Suppress("UNUSED")
-        val CREATOR = kParcelable {
+        val CREATOR = KParcelable.creator { with(it) {
             // Read order must mirror writeToParcel: mode, minChars, searchDelay, action.
             Search(
-                    readEnum(SearchMode.values()),
+                    readEnumExt<SearchMode>(),
                     readInt(),
                     readLong(),
                     readString()
             )
-        }
+        } }
 
         val READER: (JSObject) -> Search = {
             Search(

@@ -23,7 +23,7 @@ data class SearchPagination(
 
     companion object {
         @JvmField
-        val CREATOR = createParcel { SearchPagination(it.readInt()) }
+        val CREATOR = KParcelable.creator { with(it) { SearchPagination(it.readInt()) } }
 
         /**
          * A missing "size" becomes 0 instead of failing the parse.

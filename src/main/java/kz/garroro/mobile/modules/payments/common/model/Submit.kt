@@ -37,7 +37,7 @@ data class Submit(
 
     companion object {
         @JvmField
-        val CREATOR = createParcel {
+        val CREATOR = KParcelable.creator { with(it) {
             val labelTypeOrdinal = it.readInt()
             // Ordinals depend on enum declaration order; reordering LabelType changes how existing
             // parcels are read.
@@ -52,7 +52,7 @@ data class Submit(
                     NavigationType.values()[navigationOrdinal],
                     it.readParcelable(LocalizedString::class.java.classLoader)
             )
-        }
+        } }
 
         /**
          * An unknown or missing navigation falls back to NEXT, matching the constructor default;

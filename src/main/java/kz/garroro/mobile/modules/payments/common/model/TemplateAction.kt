@@ -44,10 +44,10 @@ data class TemplateAction(
                     // reading the whole action fails with JSException rather than silently
                     // dropping the extension.
                     TemplateActionExtension.fromJSObject(
-                        actionType = type ?: throw JSException(
+                        type = type ?: throw JSException(
                             "TemplateActionType.fromStringValue(String?)",
                             "Unknown type detected action's extension"
-                        ), value = it
+                        ), obj = it
                     )
                 }
             )

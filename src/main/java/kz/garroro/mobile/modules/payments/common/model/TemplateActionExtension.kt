@@ -32,7 +32,7 @@ sealed class TemplateActionExtension : KParcelable, JSConvertible {
                     // Reads exactly the one string writeToParcel writes; adding a field means
                     // changing both in the same order.
                     override fun createFromParcel(source: Parcel): SearchExtension {
-                        return SearchExtension(source.readNonNullString())
+                        return SearchExtension(source.readStringExt())
                     }
                 }
         }

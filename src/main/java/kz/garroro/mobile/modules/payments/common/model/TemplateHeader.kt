@@ -27,12 +27,12 @@ data class TemplateHeader(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TemplateHeader> = parcelableCreator {
+        val CREATOR: Parcelable.Creator<TemplateHeader> = KParcelable.creator { with(it) {
             TemplateHeader(
                 parameterId = it.readString(),
                 label = it.readParcelable(LocalizedString::class.java.classLoader),
             )
-        }
+        } }
 
         // Both keys are optional; a JSON object with neither yields a header of two nulls.
         val READER: JSObject.() -> TemplateHeader = {

@@ -146,7 +146,7 @@ data class ValidationError constructor(
 
         fun addInvalidGroup(group: ParameterGroupData, errorDesc: String? = null) {
             // A copy is stored so the incoming group keeps its own errorDescription.
-            groups.add(group.copy(errorDescription = errorDesc))
+            groups.add(group.copy(errorMessage = errorDesc))
             if (!types.contains(GROUPS)) {
                 types.add(GROUPS)
             }

@@ -174,7 +174,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
             }
         }.apply {
             window?.apply {
-                setScreenBrightness(this, RemoteConfig.getFloat(RemoteConfig.QR_SCREEN_BRIGHTNESS, 1f))
+                setScreenBrightness(RemoteConfig.getFloat(RemoteConfig.QR_SCREEN_BRIGHTNESS, 1f))
             }
         }
     }
@@ -213,7 +213,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
 
     override fun onDestroyView() {
         baseActivity?.window?.apply {
-            setScreenBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+            setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
         }
         if (args?.verifyFlagSecure == true)
             baseActivity?.verifyFlagSecure()
@@ -317,7 +317,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
         }
         // Forced pinging is only switched off in unSubscribeMatrixEvent, so every path that
         // finishes must reach it.
-        server.setPingForced(true)
+        server.pingForced = true
         server.subscribe(
             EVT_PAY_BARCODE,
             this.matrixPaymentObserver,
@@ -326,7 +326,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
     }
 
     private fun unSubscribeMatrixEvent() {
-        server.setPingForced(false)
+        server.pingForced = false
         // The observer only exists once sendAction has run; when data came from args or a saved
         // error it was never created.
         if (this::matrixPaymentObserver.isInitialized) {
@@ -406,7 +406,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
                 // With no items, Loading and Failed each produce one page, matching getItemCount.
                 listData.items.isEmpty() && listData is ListData.Loading -> null to null
                 listData is ListData.Failed -> getBarcodeErrorObj((listData as ListData.Failed).error) to this@PaymentBarcodeDialog
-                else -> (listData.items[position].bitmap as Any) to null
+                else -> listData.items[position]?.bitmap to null
             }
         }
 
@@ -475,7 +475,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
         url = url,
         fileName = fileName,
         mimeType = "application/pdf",
-        messageTitle = Res.string(R.string.transfers_receipt_share)
+        shareTitle = Res.string(R.string.transfers_receipt_share)
     )
 
     override fun openReceipt(receiptUrl: String) {

@@ -23,7 +23,7 @@ import kz.garroro.mobile.utils.json.unitReader
  * Owns the payments screen data providers and sends subscription and email requests, with
  * callbacks delivered on receiver.
  */
-internal class MainController(
+class MainController(
     userController: UserController,
     paymentsRegionController: PaymentsRegionController,
     private val receiver: Actor,
@@ -75,7 +75,7 @@ internal class MainController(
 
     suspend fun sendEmail(paymentIds: List<Int>, email: String) {
         return server.sendMessage(
-            request = SendEmailRequest(
+            message = SendEmailRequest(
                 paymentIds = paymentIds,
                 email = email,
             ),
@@ -114,7 +114,7 @@ internal class MainController(
 
     suspend fun renameSubscription(subscriptionId: String, subscriptionName: String) {
         return server.sendMessage(
-            request = SubscriptionRenameRequest(subscriptionId, subscriptionName),
+            message = SubscriptionRenameRequest(subscriptionId, subscriptionName),
             reader = unitReader,
         ).awaitAsync()
     }
@@ -124,9 +124,9 @@ internal class MainController(
      */
     suspend fun deleteSubscription(item: SubscriptionItem, unsubscribeInvoice: Boolean?) {
         return server.sendMessage(
-            request = SubscriptionDeleteRequest(
-                id = item.id,
-                type = item.type,
+            message = SubscriptionDeleteRequest(
+                subscriptionId = item.id,
+                subscriptionType = item.type,
                 serviceId = item.serviceId,
                 unsubscribeInvoice = unsubscribeInvoice,
             ),
@@ -136,9 +136,9 @@ internal class MainController(
 
     suspend fun switchNotification(subscriptionId: String, type: NotificationType, isTurnOn: Boolean) {
         return server.sendMessage(
-            request = SubscriptionNotificationEnable(
+            message = SubscriptionNotificationEnable(
                 subscriptionId = subscriptionId,
-                code = type,
+                notificationType = type,
                 isTurnOn = isTurnOn,
             ),
             reader = unitReader,

@@ -33,8 +33,8 @@ internal class SubscriptionsProvider(private val receiver: Actor) {
 
             server
                 .sendMessage(
-                    request = SubscriptionsRequest(
-                        regionId = paymentsUnit.paymentRegionController.selectedRegionId,
+                    message = SubscriptionsRequest(
+                        regionId = paymentsUnit.paymentRegionController.getSelectedRegionId(),
                     ),
                     reader = SubscriptionsResponse.READER,
                 )
@@ -49,7 +49,7 @@ internal class SubscriptionsProvider(private val receiver: Actor) {
                         // Reads the list back from the observable, so it sees exactly what was
                         // just published.
                         for (item in subscriptions.data.items) {
-                            if (item.type == SubscriptionType.FAKE) {
+                            if (item?.type == SubscriptionType.FAKE) {
                                 PaymentsLogger.log(FakeSubscriptionEvent(item.analyticsData))
                             }
                         }
@@ -65,16 +65,16 @@ internal class SubscriptionsProvider(private val receiver: Actor) {
 
     fun renameSubscription(id: String, name: String) {
         subscriptionsMutable.data = subscriptions.data.map { item ->
-            if (item.id == id) item.copy(name = name) else item
+            if (item!!.id == id) item.copy(name = name) else item
         }
     }
 
     fun switchNotificationState(id: String, isTurnOn: Boolean) {
 
         subscriptionsMutable.data = subscriptions.data.map { item ->
-            if (item.id == id && item.notification != null) {
+            if (item!!.id == id && item.notification != null) {
                 item.copy(
-                    notification = item.notification.copy(enabled = isTurnOn),
+                    notification = item.notification.copy(state = isTurnOn),
                 )
             } else item
         }
@@ -83,7 +83,7 @@ internal class SubscriptionsProvider(private val receiver: Actor) {
     fun deleteSubscription(item: SubscriptionItem) {
         // Removes every item equal to the given one by value, so a stale copy with old fields
         // matches nothing.
-        subscriptionsMutable.data = subscriptions.data.filter { it != item }
+        subscriptionsMutable.data = subscriptions.data.filter { it != item }.map { it!! }
     }
 
     fun clear() {

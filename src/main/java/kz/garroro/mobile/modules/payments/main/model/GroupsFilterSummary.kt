@@ -21,7 +21,7 @@ data class GroupsFilterSummary(
         }
 
         @Suppress("unused")
-        val CREATOR = parcelableCreator<GroupsFilterSummary> {
+        val CREATOR = KParcelable.creator<GroupsFilterSummary> { with(it) {
             // Fields are read back in the same order writeToParcel writes them (count, amount,
             // bonus), so reordering either side breaks the other. A missing string throws instead
             // of yielding null.
@@ -30,7 +30,7 @@ data class GroupsFilterSummary(
                 (readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal(),
                 (readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal()
             )
-        }
+        } }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

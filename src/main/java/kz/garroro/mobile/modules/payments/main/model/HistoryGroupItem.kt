@@ -42,22 +42,22 @@ data class HistoryGroupItem(
     companion object {
         @JvmField
         @Suppress("UNUSED")
-        val CREATOR = createParcel({
+        val CREATOR = KParcelable.creator { with(it) {
             // Only description may come back null; every other field is required and read in write
             // order.
             with(it) {
                 HistoryGroupItem(
-                        readStringNN(),
-                        readStringNN(),
-                        readStringNN(),
+                        readStringExt(),
+                        readStringExt(),
+                        readStringExt(),
                         readString(),
-                        readStringNN(),
-                        readBigDecimalRequire(),
-                        readBigDecimalRequire(),
-                        readBooleanRequire()
+                        readStringExt(),
+                        readBigDecimalExt(),
+                        readBigDecimalExt(),
+                        readBooleanExt()
                 )
             }
-        })
+        } }
 
         /**
          * Missing isPromo in the JSON falls back to false, matching the constructor default.

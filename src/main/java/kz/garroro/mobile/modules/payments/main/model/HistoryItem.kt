@@ -51,7 +51,7 @@ data class HistoryItem(val iconUrl: String,
 
     companion object {
         @JvmField
-        val CREATOR = creator {
+        val CREATOR = KParcelable.creator { with(it) {
             HistoryItem(
                     readString() ?: throw IllegalStateException("Expected String, got null"),
                     readString() ?: throw IllegalStateException("Expected String, got null"),
@@ -85,7 +85,7 @@ data class HistoryItem(val iconUrl: String,
                         }
                     },
                     readString() ?: throw IllegalStateException("Expected String, got null"))
-        }
+        } }
 
         /**
          * Status, promo flag and analytics map are optional in JSON and fall back to UNKNOWN,

@@ -23,18 +23,18 @@ data class SubscriptionItem(
     val isEnabled: Boolean = true
 ): KParcelable {
     companion object {
-        @JvmField val CREATOR = kParcelableCreator {
+        @JvmField val CREATOR = KParcelable.creator { with(it) {
             // Arguments are read in exactly the order writeToParcel writes them; adding, removing
             // or reordering a field must change both places together.
             SubscriptionItem(
-                readString(), readString(), readString(), readStringOrNull(), readStringOrNull(),
-                readParcelableOrNull(), readBigDecimalOrNull(), readBoolean(),
+                readStringExt(), readStringExt(), readString(), readString(), readString(),
+                readParcelableOpt(), readBigDecimalOpt(), readBoolean(),
                 // ordinal, -1 for null
                 readInt().let { if (it != -1) SubscriptionType.values()[it] else null },
-                readParcelableOrNull(), readBoolean(), readParcelable(), readMap { readString() to readString() },
+                readParcelableOpt(), readBoolean(), readParcelableExt(), readStringToStringMapExt(),
                 readBoolean()
             )
-        }
+        } }
 
         /**
          * Missing boolean flags default to true, and missing analyticsData becomes an empty map;
@@ -77,10 +77,7 @@ data class SubscriptionItem(
         dest.writeParcelable(notification, flags)
         dest.writeBoolean(renameAllowed)
         dest.writeParcelable(launchUrl, flags)
-        dest.writeMap(analyticsData) { k, v ->
-            writeString(k)
-            writeString(v)
-        }
+        dest.writeStringToStringMap(analyticsData)
         dest.writeBoolean(isEnabled)
     }
 }

@@ -14,7 +14,7 @@ data class SubscriptionNotification(
 ) : KParcelable {
     companion object {
         @JvmField
-        val CREATOR = kParcelable { source ->
+        val CREATOR = KParcelable.creator { source ->
             SubscriptionNotification(
                 // -1 marks a missing value in the parcel
                 type = source.readInt().let {

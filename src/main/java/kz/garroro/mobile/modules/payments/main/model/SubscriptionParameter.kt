@@ -16,7 +16,7 @@ data class SubscriptionParameter(
 
     companion object {
         @JvmField
-        val CREATOR = kParcelable { source ->
+        val CREATOR = KParcelable.creator { source ->
             SubscriptionParameter(
                 id = source.readString() ?: error("Expected String, got null"),
                 value = source.readString() ?: error("Expected String, got null"),

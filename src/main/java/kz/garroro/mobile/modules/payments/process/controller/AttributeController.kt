@@ -11,7 +11,7 @@ import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 class AttributeController(val data: AttributeData) {
     private val valueListeners = ArrayList<AttributeController.() -> Unit>()
 
-    val label: LocalizedString
+    val label: LocalizedString?
         get() = data.label
 
     var value: BigDecimal

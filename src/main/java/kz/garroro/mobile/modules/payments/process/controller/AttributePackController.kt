@@ -279,7 +279,7 @@ class AttributePackController(private val data: AttributePackData) {
 
             minus += rate
             val amount = rate * tax.value
-            detail.add(CalculationDetail(rate, value = tax.value, tax = tax, amount = amount))
+            detail.add(CalculationDetail(rate, taxValue = tax.value, tax = tax, amount = amount))
         }
 
         // Details were built last group first; reversing restores the order of taxes for display.

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 import java.math.BigDecimal.ZERO
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccount
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccountType
-import kz.garroro.mobile.utils.DecimalUtils
+
 
 class BillingController(val data: BillingData) {
 
@@ -142,14 +142,14 @@ class BillingController(val data: BillingData) {
     private fun distributeAmount() {
         bonusAmount = if (data.bonusAllowed && bonusEnabled) {
             val maxBonusAmount = bonusAccount?.availableAmount ?: ZERO
-            DecimalUtils.min(amount, maxBonusAmount)
+            kz.garroro.mobile.utils.min(amount, maxBonusAmount)
         } else {
             ZERO
         }
 
         // Clamped at zero so the account part never goes negative, even if bonusAmount came out
         // above amount.
-        selectedAmount = DecimalUtils.max(amount.subtract(bonusAmount), ZERO)
+        selectedAmount = kz.garroro.mobile.utils.max(amount.subtract(bonusAmount), ZERO)
         fireValueChanged()
     }
 

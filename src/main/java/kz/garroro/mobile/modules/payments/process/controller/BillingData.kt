@@ -68,17 +68,17 @@ data class BillingData(
                 // Named arguments here still have to be read in the write order, because each read
                 // consumes the next slot in the parcel.
                 BillingData(
-                    bonusAllowed = readInt().castToBoolean(),
-                    fee = BigDecimal(readStringNotNull()),
-                    minAmount = BigDecimal(readStringNotNull()),
+                    bonusAllowed = (readInt() == 1),
+                    fee = BigDecimal(readStringExt()),
+                    minAmount = BigDecimal(readStringExt()),
                     maxAmount = readString()?.let { BigDecimal(it) },
-                    bonusNoCalc = readInt().castToBoolean(),
-                    amount = BigDecimal(readStringNotNull()),
-                    bonusEnabled = readInt().castToBoolean(),
+                    bonusNoCalc = (readInt() == 1),
+                    amount = BigDecimal(readStringExt()),
+                    bonusEnabled = (readInt() == 1),
                     selectedAccount = readParcelable(BankAccount::class.java.classLoader),
                     bonusAccount = readParcelable(BankAccount::class.java.classLoader),
                     amountFraction = readInt(),
-                    isAccountValid = readInt().castToBoolean()
+                    isAccountValid = (readInt() == 1)
                 )
             }
 

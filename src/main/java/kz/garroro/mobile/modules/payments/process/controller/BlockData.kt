@@ -45,10 +45,10 @@ data class BlockData(
      * Reads in the exact order writeToParcel writes; both must change together.
      */
     private constructor(source: Parcel) : this(
-        source.createTypedArrayListNotNull(Element.CREATOR),
+        source.createTypedArrayListExt(Element.CREATOR),
         source.readParcelable(LocalizedString::class.java.classLoader),
         source.readParcelable(LocalizedString::class.java.classLoader),
-        source.createTypedArrayListNotNull(CREATOR),
+        source.createTypedArrayListExt(CREATOR),
         source.readInt().takeIf { it != -1 }?.let { BlockType.values()[it] }
     )
 

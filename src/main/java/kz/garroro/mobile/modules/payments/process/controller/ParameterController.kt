@@ -25,8 +25,8 @@ class ParameterController(
     lateinit var actor: Actor
 
     val id: String = data.id
-    val label: LocalizedString = data.label
-    val description: LocalizedString = data.description
+    val label: LocalizedString? = data.label
+    val description: LocalizedString? = data.description
     val mask: String? = data.mask
     /**
      * Changes inside the attribute pack are forwarded as value changes of this parameter, so
@@ -58,7 +58,7 @@ class ParameterController(
     val affectsAmount: Boolean
         get() = data.affectsAmount
 
-    val constraints: Constraints
+    val constraints: Constraints?
         get() = data.constraints
 
     fun getAttributes(): AttributePackController? = attributes
@@ -159,7 +159,7 @@ class ParameterController(
      */
     fun setOptions(options: List<Option>) {
         data.options = options
-        (extension as? ParameterExtension.Options)?.setOptions(options)
+        (extension as? ParameterExtension.Options)?.options = options
     }
 
     fun update(parameter: TemplateParameter) {

@@ -89,7 +89,7 @@ data class ParameterData(
         // since dynamic lists may arrive empty.
         if (parameter.options.isNotEmpty()) {
             this.options = parameter.options
-            (extension as? ParameterExtension.Options)?.setOptions(parameter.options)
+            (extension as? ParameterExtension.Options)?.options = parameter.options
         }
         if (parameter.type == ParameterType.TICKET_SELECT) {
             Log("ASSA").info("parametrDAta  parameter.extension =${parameter.extension}")
@@ -112,21 +112,21 @@ data class ParameterData(
 
     companion object {
         @JvmField
-        val CREATOR = createParcel { ParameterData(
+        val CREATOR = KParcelable.creator { with(it) { ParameterData(
             id = readString() ?: throw IllegalStateException("Expected String, got null"),
-            type = readEnum(),
-            label = readParcelable(),
-            description = readParcelable(),
+            type = ParameterType.values()[readInt()],
+            label = readParcelableOpt(),
+            description = readParcelableOpt(),
             value = readString(),
-            values = arrayList(),
-            options = arrayList(Option.CREATOR),
+            values = createStringArrayListExt(),
+            options = createTypedArrayListExt(Option.CREATOR),
             mask = readString(),
-            constraints = readParcelable(),
-            attributes = readParcelable(),
-            affectsAmount = readBoolean(),
-            dependency = readParcelable(),
-            extension = readParcelable(),
-            dynamicOptions = readBoolean()
-        ) }
+            constraints = readParcelableOpt(),
+            attributes = readParcelableOpt(),
+            affectsAmount = readBooleanExt(),
+            dependency = readParcelableOpt(),
+            extension = readParcelableOpt(),
+            dynamicOptions = readBooleanExt()
+        ) } }
     }
 }

@@ -32,10 +32,10 @@ data class ParameterGroupData(
 
     companion object {
         @JvmField
-        val CREATOR = createParcel { ParameterGroupData(
-            parameters = arrayList(),
-            constraints = readParcelable(),
+        val CREATOR = KParcelable.creator { with(it) { ParameterGroupData(
+            parameters = createStringArrayListExt(),
+            constraints = readParcelableOpt(),
             errorMessage = readString()
-        ) }
+        ) } }
     }
 }

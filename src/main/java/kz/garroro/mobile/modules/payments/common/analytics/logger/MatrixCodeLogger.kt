@@ -10,6 +10,6 @@ import kz.garroro.mobile.utils.addMappedParams
  */
 object MatrixCodeLogger : AnalyticsImpl() {
     override fun log(event: AnalyticsEvent) {
-        log(event.name, addMappedParams(Bundle(), event.parameters))
+        log(event.name, Bundle().addMappedParams(event.parameters))
     }
 }

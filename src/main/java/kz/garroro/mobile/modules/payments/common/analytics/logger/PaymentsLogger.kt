@@ -9,7 +9,7 @@ import kz.garroro.mobile.utils.addMappedParams
 object PaymentsLogger : AnalyticsImpl() {
 
     override fun log(event: AnalyticsEvent) {
-        log(event.name, addMappedParams(Bundle(), event.parameters))
+        log(event.name, Bundle().addMappedParams(event.parameters))
     }
 
     /**
@@ -18,6 +18,6 @@ object PaymentsLogger : AnalyticsImpl() {
      */
     override fun logError(event: AnalyticsEvent, error: AsyncError) {
         // Uses the title when present, else the description; both null gives a null errorMessage.
-        log(event.name, addMappedParams(Bundle(), mapOf("errorMessage" to (error.title ?: error.description)) + event.parameters))
+        log(event.name, Bundle().addMappedParams(mapOf("errorMessage" to (error.title ?: error.description)) + event.parameters))
     }
 }

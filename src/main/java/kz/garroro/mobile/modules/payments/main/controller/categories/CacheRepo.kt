@@ -22,8 +22,7 @@ import kz.garroro.mobile.util.cache.readCache
 
 class CacheRepo(val actor: Actor) {
 
-    private val fileCache: FileCache = cache(
-        commonDir(App.context, FILE_PATH),
+    private val fileCache: FileCache = App.context.commonDir(FILE_PATH).cache(
         Res.integer(R.integer.cache_min_threshold_mb).mbToBytes(),
         Res.integer(R.integer.cache_max_threshold_mb).mbToBytes()
     )
@@ -53,7 +52,7 @@ class CacheRepo(val actor: Actor) {
         }
 
         val pendingResult = DeferrableResult<CacheData>()
-        readCache(fileCache, fileName(regionId), AbstractCacheController.Cache.getReader(CategoriesCache.READER)).onComplete(actor) { result ->
+        fileCache.readCache(fileName(regionId), AbstractCacheController.Cache.getReader(CategoriesCache.READER)).onComplete(actor) { result ->
             val cache = (result as? AsyncResult.Success)?.data?.cache
             val data = if (cache != null) {
                 CacheData(regionId, cache.hash, cache.updateDate, cache.data.items, cache.data.partnership)
@@ -72,7 +71,7 @@ class CacheRepo(val actor: Actor) {
         Log(this).info("clear started")
         // Removes the whole cache directory for every region but leaves the in-memory snapshot as
         // it is.
-        return commonDir(App.context, FILE_PATH)?.deleteDir() ?: DeferredResult.resolved(Unit)
+        return App.context.commonDir(FILE_PATH)?.deleteDir() ?: DeferredResult.resolved(Unit)
     }
 
     data class CacheData(

@@ -71,8 +71,8 @@ class CategoriesController(
         // The null checks keep repeated init() calls from registering a second listener.
         if (regionListener == null) {
             regionListener = object : ValueListener<Region>(actor) {
-                override fun onValueChanged(value: Region?) {
-                    log("region changed id=" + value?.id)
+                override fun onValueChanged(value: Region) {
+                    log("region changed id=" + value.id)
                     refresh()
                 }
             }.also { listener ->
@@ -112,21 +112,21 @@ class CategoriesController(
         val regId = currentRegionId
         this.deferred = result.deferred
         // Keeps the current items visible while the list is marked as loading.
-        categoriesMutable.setData(ListData.Loading(categories.data.items))
+        categoriesMutable.data = ListData.Loading(categories.data.items)
         actor.async {
             try {
                 log("read cache started")
                 val data = cacheRepo.read(regId).awaitAsync()
                 log("read cache result=$data")
                 partnership = data.partnership
-                categoriesMutable.setData(ListData.Loading(data.items))
+                categoriesMutable.data = ListData.Loading(data.items)
                 updateInfo = CategoriesUpdateInfo(data.hash, data.updateDate)
                 // Example: data written at 12:00 expires at 15:00. From 15:00 on, the cached hash
                 // goes to the server so it can answer "not-modified".
                 if (updateInfo?.isExpired() == true) {
                     loadFromServer(regId, updateInfo?.hash).awaitAsync()
                 } else {
-                    categoriesMutable.setData(ListData.Loaded(categories.data.items))
+                    categoriesMutable.data = ListData.Loaded(categories.data.items)
                 }
                 log("refresh completed")
                 result.resolve(Unit)
@@ -146,7 +146,7 @@ class CategoriesController(
         val deferred = this
         if (currentRegionId != getRegionId()) {
             clear()
-            categoriesMutable.setData(ListData.Loaded(emptyList<ServiceItem>())) //todo имеет ли смысл очищать State?
+            categoriesMutable.data = ListData.Loaded(emptyList<ServiceItem>()) //todo имеет ли смысл очищать State?
             currentRegionId = getRegionId()
             return forceRefresh()
         }
@@ -169,10 +169,10 @@ class CategoriesController(
             // "not-modified" keeps the items already shown and the current partnership. Only the
             // hash and timestamp are renewed.
             if ("not-modified" == data.status) {
-                categoriesMutable.setData(ListData.Loaded(categories.data.items))
+                categoriesMutable.data = ListData.Loaded(categories.data.items)
             } else {
                 partnership = data.partnership
-                categoriesMutable.setData(ListData.Loaded(data.items))
+                categoriesMutable.data = ListData.Loaded(data.items)
             }
             // Falls back to the request hash when the response carries none, so the next request
             // can still be conditional.
@@ -183,17 +183,15 @@ class CategoriesController(
                     regionId,
                     actualHash,
                     currentTimeMillis,
-                    categories.data.items,
+                    categories.data.items.filterNotNull(),
                     partnership
                 )
             )
             updateInfo = CategoriesUpdateInfo(actualHash, currentTimeMillis)
         } else if (serverResult is AsyncResult.Failure) {
-            categoriesMutable.setData(
-                ListData.Failed(
-                    categories.data.items,
-                    serverResult.error
-                )
+            categoriesMutable.data = ListData.Failed(
+                categories.data.items,
+                serverResult.error
             )
         }
     }
@@ -211,7 +209,7 @@ class CategoriesController(
     }
 
     private fun clear(): DeferredResult<Unit> {
-        categoriesMutable.setData(ListData.Loaded(emptyList<ServiceItem>()))
+        categoriesMutable.data = ListData.Loaded(emptyList<ServiceItem>())
         // Cancels the refresh in flight so a load for the old region cannot resolve the waiting
         // callers.
         deferred?.let { it.cancel() }
@@ -227,7 +225,7 @@ class CategoriesController(
     }
 
     private fun getRegionId(): String {
-        return paymentsRegionController.selectedRegionId
+        return paymentsRegionController.getSelectedRegionId().orEmpty()
     }
 
     /**

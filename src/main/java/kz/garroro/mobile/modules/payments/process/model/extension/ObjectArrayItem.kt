@@ -39,7 +39,7 @@ class ObjectArrayItem(val parameters: List<ParameterController>) : KParcelable, 
         for(param in parameters) {
             val paramJS = JSObject()
             paramJS.putString("id", param.id)
-            paramJS.putString("value", param.getStringValue())
+            paramJS.putString("value", param.stringValue)
             paramsArrayJS.put(paramJS)
         }
         return response.putJSArray("fields", paramsArrayJS)
@@ -47,7 +47,7 @@ class ObjectArrayItem(val parameters: List<ParameterController>) : KParcelable, 
 
     companion object {
         @JvmField
-        val CREATOR = creator {
+        val CREATOR = KParcelable.creator { with(it) {
             ObjectArrayItem(
                 (createTypedArrayList(ParameterData.CREATOR) ?: run {
                     Log("ParcelableExt").error(
@@ -60,6 +60,6 @@ class ObjectArrayItem(val parameters: List<ParameterController>) : KParcelable, 
                 // its identity across parceling; a null id throws.
                 id = readString() ?: throw IllegalStateException("Expected String, got null")
             }
-        }
+        } }
     }
 }

@@ -76,10 +76,10 @@ sealed class ParameterExtension : JSConvertible, KParcelable {
 
         companion object {
             @JvmField
-            val CREATOR = parcelableCreator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 val minCount = source.readInt()
                 val maxCount = source.readInt()
-                val fields = source.readArrayListString()
+                val fields = source.createStringArrayListExt()
 
                 ObjectArray(
                     minCount = minCount,
@@ -88,7 +88,7 @@ sealed class ParameterExtension : JSConvertible, KParcelable {
                 ).apply {
                     // Restored items go straight into the list and skip the maxCount and
                     // duplicate-id checks in add.
-                    val items = source.readTypedList(ObjectArrayItem.CREATOR)
+                    val items = source.createTypedArrayListExt(ObjectArrayItem.CREATOR)
                     this._items.addAll(items)
                 }
             }
@@ -105,9 +105,9 @@ sealed class ParameterExtension : JSConvertible, KParcelable {
             val READER: (JSObject) -> Options = { Options() }
 
             @JvmField
-            val CREATOR = parcelableCreator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 Options(
-                    options = source.readTypedList(Option.CREATOR),
+                    options = source.createTypedArrayListExt(Option.CREATOR),
                 )
             }
         }
@@ -132,9 +132,9 @@ sealed class ParameterExtension : JSConvertible, KParcelable {
 
         companion object {
             @JvmField
-            val CREATOR = parcelableCreator { src ->
+            val CREATOR = KParcelable.creator { src ->
                 Tickets(
-                    items = src.readTypedList(FenveTo.CREATOR)
+                    items = src.createTypedArrayListExt(FenveTo.CREATOR)
                 )
             }
         }
@@ -149,9 +149,9 @@ sealed class ParameterExtension : JSConvertible, KParcelable {
 
         companion object {
             @JvmField
-            val CREATOR = parcelableCreator { src ->
+            val CREATOR = KParcelable.creator { src ->
                 DetailedInfo(
-                    infoMessages = src.readArrayListString(),
+                    infoMessages = src.createStringArrayListExt(),
                 )
             }
         }
