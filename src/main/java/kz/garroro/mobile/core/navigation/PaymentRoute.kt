@@ -10,7 +10,7 @@ class PaymentRoute : Route(patternUrls) {
     override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         // The concrete payments screen is chosen from the URL, so the legacy index.aspx actions
         // and the newer paths all land here.
-        return PaymentsTarget.forUrl(targetUrl, startedFrom = startFromUrl)
+        return PaymentsTarget.forUrl(targetUrl, startFromUrl = startFromUrl)
     }
 
     companion object {

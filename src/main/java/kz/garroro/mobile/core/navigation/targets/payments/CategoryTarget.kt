@@ -42,7 +42,7 @@ class CategoryTarget(
             ?.run {
                 // The flow is always opened on the "all" section, with the header and items passed
                 // by this target.
-                init("all", startedFrom = startedFrom, headerTitle = headerTitle, items = items)
+                init("all", startedFrom = startedFrom, parentItemTitle = headerTitle, items = items)
                 start()
             }
     }

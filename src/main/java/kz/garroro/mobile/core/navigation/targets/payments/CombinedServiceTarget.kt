@@ -64,12 +64,12 @@ class CombinedServiceTarget(
         )?.run {
             init(
                 CombinedItems(
-                    headerTitle = headerTitle,
+                    title = headerTitle,
                     items = listOf(
                         CombinedItem(firstProcessData.tabTitle, firstProcessData.serviceId),
                         CombinedItem(secondProcessData.tabTitle, secondProcessData.serviceId)
                     ),
-                    selectedPosition = 0
+                    selectedService = 0
                 ),
                 firstProcessData,
                 secondProcessData

@@ -45,7 +45,7 @@ class PayLaunchTarget(
                         clearTask = clearFlows,
                         firstLaunch = isFirstLaunch
                     ),
-                    analyticsData = AnalyticsData(targetName = name)
+                    analyticsData = AnalyticsData(startedFrom = name)
                 )
             } else {
                 callPayLaunch(caller, clearFlows, isFirstLaunch)
@@ -62,7 +62,7 @@ class PayLaunchTarget(
             Log(this).info("network deep link: callPayLaunch: $launchUrl")
             // The selected payment region is sent along with the link, so the same link can
             // resolve differently per region.
-            PayLaunchAction.call(launchUrl, paymentsUnit.paymentRegionController.selectedRegionId).awaitCompleted(caller) {
+            PayLaunchAction.call(launchUrl, paymentsUnit.paymentRegionController.getSelectedRegionId().orEmpty()).awaitCompleted(caller) {
                 when (it) {
                     is AsyncResult.Success -> when (val response = it.data) {
                         is PayLaunchResponse.Item -> startPaymentProcess(
@@ -72,8 +72,8 @@ class PayLaunchTarget(
                             isFirstLaunch
                         )
                         is PayLaunchResponse.Category -> CategoryTarget(
-                            header = response.headerTitle,
-                            categories = response.services,
+                            headerTitle = response.headerTitle,
+                            items = response.services,
                             startedFrom = startedFrom
                         ).launch(caller, clearTask)
                     }
@@ -104,7 +104,7 @@ class PayLaunchTarget(
                 ).launch(caller, clearTask, isFirstLaunch)
             is PayDetails.Combined ->
                 CombinedServiceTarget(
-                    header = payDetails.headerTitle,
+                    headerTitle = payDetails.headerTitle,
                     firstProcessData = ProcessData(payDetails.firstPaymentData),
                     secondProcessData = ProcessData(payDetails.secondProcessData),
                     startedFrom = startedFrom

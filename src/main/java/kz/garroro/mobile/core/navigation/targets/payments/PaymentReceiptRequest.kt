@@ -9,5 +9,5 @@ import kz.garroro.mobile.utils.json.JSObject
 data class PaymentReceiptRequest(val paymentId: String?) : ClientMessage {
     override val action: String = "PAYMENT_RECEIPT_V2"
 
-    override fun toJSObject(): JSObject? = JSObject().putString("paymentId", paymentId)
+    override fun toJSObject(): JSObject = JSObject().putString("paymentId", paymentId)
 }

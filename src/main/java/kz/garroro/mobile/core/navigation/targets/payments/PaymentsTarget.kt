@@ -49,16 +49,16 @@ abstract class PaymentsTarget internal constructor() : Target(R.id.navigation_it
                 // is set only when a stored ticket exists.
                 url?.uri?.lastPathSegment == null -> DefaultTarget(SecretStore.loadTicket() != null, targetTabName, startedFrom = startedFrom)
 
-                url.uri?.lastPathSegment == "_search" -> SearchTarget(startedFrom = startedFrom, text = url.getParameter("text"))
+                url.uri?.lastPathSegment == "_search" -> SearchTarget(startedFrom = startedFrom, searchText = url.getParameter("text"))
 
-                url.uri?.lastPathSegment == "PrintReceiptPdf" -> ReceiptTarget.Pdf(startUrl = url.toString())
+                url.uri?.lastPathSegment == "PrintReceiptPdf" -> ReceiptTarget.Pdf(url = url.toString())
 
                 url.uri?.lastPathSegment == "receipt" -> ReceiptTarget.History(
                     startedFrom = startedFrom,
-                    startUrl = url.toString()
+                    receiptUrl = url.toString()
                 )
 
-                url.uri?.lastPathSegment == "barcode" -> BarcodeTarget(startFromUrl = url.toString(), startedFrom = startedFrom)
+                url.uri?.lastPathSegment == "barcode" -> BarcodeTarget(barcodeUrl = url.toString(), startedFrom = startedFrom)
 
                 url.uri?.lastPathSegment == "history" -> DefaultTarget(true, targetTabName = "history", startedFrom = startedFrom)
 

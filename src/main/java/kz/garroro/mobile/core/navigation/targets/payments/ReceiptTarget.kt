@@ -102,7 +102,7 @@ sealed class ReceiptTarget : PaymentsTarget() {
                         ?.apply {
                             // startedFrom is passed on as subscriptionProvider, and offerAuth is
                             // always true for this target.
-                            init("history", receiptUrl = this@History.receiptUrl, offerAuth = this@History.offerAuth, subscriptionProvider = this@History.startedFrom)
+                            init("history", receiptUrl = this@History.receiptUrl, offerAuth = this@History.offerAuth, startedFrom = this@History.startedFrom)
                             start()
                         }
             }

@@ -22,7 +22,7 @@ class SearchTarget(
         caller.asSingleActivity()?.flowController?.run {
             createFlow(PaymentMainFlow::class.java, false)
                 ?.apply {
-                    init("subscription", query = this@SearchTarget.searchText,subscriptionProvider = this@SearchTarget.startedFrom)
+                    init("subscription", searchText = this@SearchTarget.searchText, startedFrom = this@SearchTarget.startedFrom)
                     start()
                 }
         }

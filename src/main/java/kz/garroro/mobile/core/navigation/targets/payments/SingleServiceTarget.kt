@@ -119,12 +119,12 @@ class SingleServiceTarget(
                 }
 
                 AsyncErrorType.BUSINESS -> {
-                    kz.garroro.mobile.common.Log().warn("Failed to start payment process: ${e.message}", e)
+                    Log(this@SingleServiceTarget).warn("Failed to start payment process: ${e.message}", e)
                     AlertPopup(e.error).showAlert(caller)
                 }
 
                 else -> {
-                    kz.garroro.mobile.common.Log().error(Exception("Failed to start payment process: error=${e.message}"))
+                    Log(this@SingleServiceTarget).error(Exception("Failed to start payment process: error=${e.message}"))
                     AlertPopup(e.error).showAlert(caller)
                 }
             }
@@ -132,17 +132,17 @@ class SingleServiceTarget(
             // the flow has already been opened.
             PaymentsLogger.log(
                 PaymentCheckOutErrorEvent(
-                    checkoutStepDescription = "init",
-                    analyticsData = controller.getAnalyticsData(),
-                    error = "${e.error.title} ${e.error.description}"
+                    step = "init",
+                    analyticsData = controller.analyticsData,
+                    errorMessage = "${e.error.title} ${e.error.description}"
                 )
             )
 
         } catch (e: InvalidTemplateException) {
-            kz.garroro.mobile.common.Log().error(
+            Log(this@SingleServiceTarget).error(
                 Exception("Failed to start payment process from repay, templateId=${e.templateId}", e)
             )
-            AlertPopup(message = e.message).showAlert(caller)
+            AlertPopup(description = e.message).showAlert(caller)
         }
     }
 
@@ -158,7 +158,7 @@ class SingleServiceTarget(
             PaymentProcessFlow::class.java,
             clearTask
         )?.apply {
-            init(processData = processData, pageIndex = pageIndex)
+            init(processData0 = processData, pageIndex = pageIndex)
             start()
         }
     }
@@ -196,12 +196,12 @@ class SingleServiceTarget(
     ): ActionResult {
         // Dynamic blocks are handled before the block's own elements, with the same early return
         // on a non-Stay result.
-        blockController.getDynamicBlocks().forEach { block ->
+        blockController.dynamicBlocks.forEach { block ->
             val result = invokeEvents(controller, pageIndex, block)
             if (result != ActionResult.Stay) return result
         }
 
-        blockController.getElements().forEach { element ->
+        blockController.elements.forEach { element ->
             element.event?.run {
                 // Click events need a user, so only non-click events with an action are fired
                 // here.
@@ -219,12 +219,12 @@ class SingleServiceTarget(
         pageIndex: PageIndex,
         blockController: BlockController
     ): ActionResult {
-        blockController.getDynamicBlocks().forEach { block ->
+        blockController.dynamicBlocks.forEach { block ->
             val result = invokeNextEvents(controller, pageIndex, block)
             if (result != ActionResult.Stay) return result
         }
 
-        blockController.getElements().forEach { element ->
+        blockController.elements.forEach { element ->
             element.event?.run {
                 // Only non-click events that navigate to NEXT are fired, which is how pages
                 // without a submit move forward during replay.

@@ -1,5 +1,17 @@
 package kz.garroro.mobile.modules.payments.common.model
 
+import kz.garroro.mobile.utils.readDateOpt
+
+import kz.garroro.mobile.utils.writeDate
+
+import kz.garroro.mobile.utils.readBigDecimalOpt
+
+import kz.garroro.mobile.utils.writeBigDecimal
+
+import kz.garroro.mobile.utils.readIntOpt
+
+import kz.garroro.mobile.utils.writeIntOpt
+
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal

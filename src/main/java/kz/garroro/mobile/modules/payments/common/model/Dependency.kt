@@ -1,5 +1,9 @@
 package kz.garroro.mobile.modules.payments.common.model
 
+import kz.garroro.mobile.utils.readEnumExt
+
+import kz.garroro.mobile.utils.writeEnum
+
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.common.Log

@@ -1,5 +1,11 @@
 package kz.garroro.mobile.modules.payments.common.model
 
+import kz.garroro.mobile.utils.readStringToStringMapExt
+
+import kz.garroro.mobile.utils.readEnumExt
+
+import kz.garroro.mobile.utils.writeEnum
+
 import android.os.Parcel
 
 import kz.garroro.mobile.utils.KParcelable

@@ -1,5 +1,7 @@
 package kz.garroro.mobile.modules.payments.common.model
 
+import kz.garroro.mobile.utils.readStringExt
+
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -18,7 +18,7 @@ import kz.garroro.mobile.modules.payments.main.model.SubscriptionsResponse
  * Holds the subscription list, allows one request at a time and applies local edits after server
  * calls succeed.
  */
-internal class SubscriptionsProvider(private val receiver: Actor) {
+class SubscriptionsProvider(private val receiver: Actor) {
 
     private var loading: Boolean = false
 

@@ -1,5 +1,17 @@
 package kz.garroro.mobile.modules.payments.main.model
 
+import kz.garroro.mobile.utils.readStringToStringMapExt
+
+import kz.garroro.mobile.utils.writeStringToStringMap
+
+import kz.garroro.mobile.utils.readBigDecimalOpt
+
+import kz.garroro.mobile.utils.readStringExt
+
+import kz.garroro.mobile.utils.readParcelableOpt
+
+import kz.garroro.mobile.utils.readParcelableExt
+
 import android.os.Parcel
 import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable

@@ -20,7 +20,7 @@ class AttributePackController(private val data: AttributePackData) {
      */
     val amount = AttributeController(data.amount).apply {
         subscribe {
-            data.totalAmount = calcTotalAmount()
+            this@AttributePackController.data.totalAmount = calcTotalAmount()
             fireValueChanged(this@AttributePackController)
         }
     }
@@ -30,7 +30,7 @@ class AttributePackController(private val data: AttributePackData) {
      */
     val debt = AttributeController(data.debt).apply {
         subscribe {
-            data.totalAmount = calcTotalAmount()
+            this@AttributePackController.data.totalAmount = calcTotalAmount()
             fireValueChanged(this@AttributePackController)
         }
     }
@@ -41,7 +41,7 @@ class AttributePackController(private val data: AttributePackData) {
     val recalc = data.recalc?.let {
         AttributeController(it).apply {
             subscribe {
-                data.totalAmount = calcTotalAmount()
+                this@AttributePackController.data.totalAmount = calcTotalAmount()
                 fireValueChanged(this@AttributePackController)
             }
         }
@@ -53,7 +53,7 @@ class AttributePackController(private val data: AttributePackData) {
     val penalty = data.penalty?.let {
         AttributeController(it).apply {
             subscribe {
-                data.totalAmount = calcTotalAmount()
+                this@AttributePackController.data.totalAmount = calcTotalAmount()
                 fireValueChanged(this@AttributePackController)
             }
         }

@@ -140,7 +140,7 @@ class ProcessController(data: ProcessData) {
 
         accountsListener = object : ListDataListener<BankAccount>(actor) {
             override fun onDataChanged(data: ListData<BankAccount>) {
-                billing.setData(data.items)
+                billing.setData(data.items.filterNotNull())
             }
         }
 
@@ -166,27 +166,27 @@ class ProcessController(data: ProcessData) {
                 ParameterType.REGION_OPTION -> {
                     options.find {
                         it.key == (parameterData.value
-                            ?: paymentsUnit.paymentRegionController.selectedRegion?.externalId)
+                            ?: paymentsUnit.paymentRegionController.getSelectedRegion()?.externalId)
                     }?.let {
-                        value = it.key
+                        setValue(it.key)
                     }
                 }
 
                 ParameterType.USER_IIN -> {
                     userUnit.userController.userInfo?.iin?.let {
-                        value = it
+                        setValue(it)
                     }
                 }
 
                 ParameterType.USER_PHONE -> {
                     userUnit.userController.userInfo?.login?.let {
-                        value = it
+                        setValue(it)
                     }
                 }
 
                 ParameterType.USER_FULLNAME -> {
-                    userUnit.userController.userInfo?.fullName?.let {
-                        value = it
+                    userUnit.userController.userInfo?.getFullName()?.let {
+                        setValue(it)
                     }
                 }
 
@@ -212,13 +212,13 @@ class ProcessController(data: ProcessData) {
         // controller exists. Without one, the safe call skips it.
         bankAccountsController?.subscribe(accountsListener)
         userUnit.userController.userInfo?.iin?.let {
-            getParameter(ParameterType.USER_IIN)?.value = it
+            getParameter(ParameterType.USER_IIN)?.setValue(it)
         }
         userUnit.userController.userInfo?.login?.let {
-            getParameter(ParameterType.USER_PHONE)?.value = it
+            getParameter(ParameterType.USER_PHONE)?.setValue(it)
         }
-        userUnit.userController.userInfo?.fullName?.let {
-            getParameter(ParameterType.USER_FULLNAME)?.value = it
+        userUnit.userController.userInfo?.getFullName()?.let {
+            getParameter(ParameterType.USER_FULLNAME)?.setValue(it)
         }
     }
 
@@ -427,7 +427,7 @@ class ProcessController(data: ProcessData) {
                 BankAccountType.EXTERNAL_CARD, BankAccountType.NEW_EXTERNAL_CARD -> {
                     // An external card cannot be combined with a partial bonus payment. It is
                     // rejected only when bonus is enabled but does not cover the full payment.
-                    if (billing.bonusEnabled && !billing.isPayOnlyWithBonus) {
+                    if (billing.bonusEnabled && !billing.isPayOnlyWithBonus()) {
                         validationErrorBuilder.addExternalAccountError(
                             Res.string(R.string.payment_external_account_error)
                         )
@@ -450,7 +450,7 @@ class ProcessController(data: ProcessData) {
     /**
      * Paying fully with bonus needs no selected account.
      */
-    private fun isAccountValid(): Boolean = billing.selectedAccount != null || billing.isPayOnlyWithBonus
+    private fun isAccountValid(): Boolean = billing.selectedAccount != null || billing.isPayOnlyWithBonus()
 
     private fun validateParameters(
         validationErrorBuilder: ValidationError.Builder,
@@ -482,7 +482,7 @@ class ProcessController(data: ProcessData) {
                                 ObjectArrayError(
                                     itemId = arrayItem.id,
                                     parameters = builder.parameters.map { it as ParameterError.Simple },
-                                    attributes = builder.parametersAttr
+                                    parametersAttr = builder.parametersAttr
                                 )
                             )
                         }
@@ -525,12 +525,12 @@ class ProcessController(data: ProcessData) {
     ) {
         // Attribute errors are checked only for selected attribute packs. An unselected pack is
         // skipped, even if it holds required readings.
-        parameter.attributes?.let { attributes ->
+        parameter.getAttributes()?.let { attributes ->
             if (attributes.selected) {
                 validateAttributes(attributes)?.let { error ->
                     validationErrorBuilder.addAttributeError(
-                        parameterId = parameter.id,
-                        error = error
+                        parameter = parameter.id,
+                        errorDescription = error
                     )
                 }
             }
@@ -539,8 +539,8 @@ class ProcessController(data: ProcessData) {
         validate(parameter)?.let { error ->
             validationErrorBuilder.addInvalidParameter(
                 ParameterError.Simple(
-                    parameterId = parameter.id,
-                    error = error
+                    id = parameter.id,
+                    message = error
                 )
             )
         }
@@ -595,7 +595,7 @@ class ProcessController(data: ProcessData) {
                 param.stringValue == null &&
                 param.listValue.isEmpty() &&
                 param.decimalValue == null &&
-                param.attributes == null
+                param.getAttributes() == null
             ) {
                 return constraints.errorMessage ?: Res.string(R.string.payment_error_required_constraint)
             }
@@ -663,8 +663,8 @@ class ProcessController(data: ProcessData) {
             // a positive total counts.
             if (constraints != null && constraints.required && !isGroupParametersValid(groupData.parameters)) {
                 validationErrorBuilder.addInvalidGroup(
-                    groupData = groupData,
-                    error = Res.string(R.string.payment_error_summing_field)
+                    group = groupData,
+                    errorDesc = Res.string(R.string.payment_error_summing_field)
                 )
             }
         }
@@ -690,7 +690,7 @@ class ProcessController(data: ProcessData) {
         var isValid = false
         parametersMap.filter { it.key in params }.forEach { (_, param) ->
             if (param.type == ParameterType.BILL_TAXED || param.type == ParameterType.BILL_FIXED) {
-                val attributes = param.attributes
+                val attributes = param.getAttributes()
                 if (attributes != null && attributes.totalAmount > BigDecimal.ZERO) {
                     return true
                 }
@@ -793,7 +793,7 @@ class ProcessController(data: ProcessData) {
      */
     private fun processParameterAttributes(parameters: Collection<ParameterController>) {
         parameters.filter { it.affectsAmount }.forEach { parameterController ->
-            parameterController.attributes?.let { attributesPack ->
+            parameterController.getAttributes()?.let { attributesPack ->
                 attributesPack.occupants = getParameter(PARAM_OCCUPANTS)?.decimalValue
                     .takeIf { it != BigDecimal.ZERO }
                     ?: (1).toBigDecimal()
@@ -812,24 +812,19 @@ class ProcessController(data: ProcessData) {
                     val dependencyParameter = getParameter(masterParamId)
                         ?: throw AsyncException(AsyncError(AsyncErrorType.SYSTEM))
                     // save master parameter usage in children attribute groups
-                    attributesPack.masterUsage = dependencyParameter.attributes?.usage ?: 0.toBigDecimal()
+                    attributesPack.masterUsage = dependencyParameter.getAttributes()?.usage ?: 0.toBigDecimal()
                     // subscribe this attribute group to its "master" parameter group attributes
                     dependencyParameter.subscribe {
-                        dependencyParameter.attributes?.let { masterAttributes ->
+                        dependencyParameter.getAttributes()?.let { masterAttributes ->
                             attributesPack.masterUsage = masterAttributes.usage ?: 0.toBigDecimal() // update on usage changes in "master" parameter group attributes
-                            if (attributesPack.previousReadings != null) {
-                                attributesPack.previousReadings.masterUsage = masterAttributes.usage
-                                    ?: 0.toBigDecimal()
-                                attributesPack.previousReadings.calcTaxedAmount(parameterController.id)
-                            }
-                            attributesPack.calcTaxedAmount(it)
+                            attributesPack.calcTaxedAmount()
                             billing.amount = calculateAmount()
                         }
                     }
                 }
 
-                if (parameterController.isCommonDebt) {
-                    attributesPack.commonDebt = true
+                if (parameterController.isCommonDebt()) {
+                    attributesPack.isCommonDebt = true
                 }
             }
         }
@@ -895,7 +890,7 @@ class ProcessController(data: ProcessData) {
                     return@paramsForEach
                 }
                 parametersMap[dependencyParam]?.subscribe {
-                    parametersMap[param.id]?.clearIfNeeded()
+                    if (param.dependency.type == DependencyType.CLEAR) parametersMap[param.id]?.setValue(null)
                 }
             }
         }
@@ -1029,22 +1024,22 @@ class ProcessController(data: ProcessData) {
 
         return PaymentActionRequest(
             serviceId = getParameter(SERVICE_ID)?.stringValue ?: data.templateId,
-            id = data.templateId,
-            lastModified = data.templateTimestamp,
-            code = smsCode,
-            inputType = smsInputType,
+            templateId = data.templateId,
+            lastUpdate = data.templateTimestamp,
+            smsCode = smsCode,
+            smsInputType = smsInputType,
             iin = userUnit.userController.userInfo?.iin,
             actionType = actionType,
             externalPaymentId = externalPaymentId,
-            retrieverId = if (RemoteConfig.paymentsSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) {
+            retrieverId = if (RemoteConfig.getPaymentsSmsVerification() == RemoteConfig.SmsVerification.RETRIEVER_API) {
                 Res.string(R.string.retriever_id)
             } else {
                 null
             },
-            id2FA = subscriptionId,
-            billingInfo = billing.accountInfo,
+            subscriptionId = subscriptionId,
+            accountInfo = billing.getAccountInfo(),
             parameters = params.map { ParameterShortData(it.copyData()) },
-            details = data.paymentDetails
+            paymentDetails = data.paymentDetails
         )
     }
 

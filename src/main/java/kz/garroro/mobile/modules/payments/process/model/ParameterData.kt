@@ -1,5 +1,13 @@
 package kz.garroro.mobile.modules.payments.process.model
 
+import kz.garroro.mobile.utils.createStringArrayListExt
+
+import kz.garroro.mobile.utils.createTypedArrayListExt
+
+import kz.garroro.mobile.utils.readBooleanExt
+
+import kz.garroro.mobile.utils.readParcelableOpt
+
 import android.os.Parcel
 import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.common.Log

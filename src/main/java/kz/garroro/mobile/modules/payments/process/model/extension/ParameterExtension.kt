@@ -1,5 +1,9 @@
 package kz.garroro.mobile.modules.payments.process.model.extension
 
+import kz.garroro.mobile.utils.createStringArrayListExt
+
+import kz.garroro.mobile.utils.createTypedArrayListExt
+
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Collections
