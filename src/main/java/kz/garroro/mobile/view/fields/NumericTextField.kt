@@ -13,9 +13,9 @@ import java.math.BigDecimal
 import kotlin.ReplaceWith
 import kz.garroro.mobile.R
 import kz.garroro.mobile.view.FocusChangedEvent
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.widgets.NumericEditText
+import kz.garroro.mobile.view.showKeyboard
 
 /**
  * Compound numeric input: a TextInputLayout inside a FrameLayout, then a separator line and a
@@ -157,7 +157,7 @@ open class NumericTextField @JvmOverloads constructor(
     /**
      * Posted so the keyboard is requested after the view has been laid out and attached.
      */
-    override fun setFocus() { textView.post { UiUtils.showKeyboard(this) } }
+    override fun setFocus() { textView.post { this.showKeyboard() } }
 
     @Deprecated("use onFocusChanged instead", ReplaceWith("super.getOnFocusChangeListener()", "kz.garroro.mobile.view.fields.FocusableField"))
     override fun setOnFocusChangeListener(l: OnFocusChangeListener?) {}

@@ -11,8 +11,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.ValueChangedEvent
+import kz.garroro.mobile.view.showKeyboard
+import kz.garroro.mobile.view.hideKeyboard
 
 /**
  * Search bar built from widget_search_view: a back button, then a row holding the text field and a
@@ -55,13 +56,13 @@ class SearchView : LinearLayout {
         // The delay lets the view attach and gain focus before the keyboard is requested; the
         // cursor is moved to the end once the keyboard is up.
         editText.postDelayed(
-            { UiUtils.showKeyboard(editText); editText.setSelection(editText.text.length) },
+            { editText.showKeyboard(); editText.setSelection(editText.text.length) },
             300L
         )
     }
 
     fun hideSearchKeyboard() {
-        UiUtils.hideKeyboard(editText)
+        editText.hideKeyboard()
     }
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
@@ -95,7 +96,7 @@ class SearchView : LinearLayout {
 
             editText.setOnKeyListener { _: View, keyCode: Int, _: KeyEvent ->
                 when (keyCode) {
-                    KeyEvent.KEYCODE_ENTER -> UiUtils.hideKeyboard(editText)
+                    KeyEvent.KEYCODE_ENTER -> editText.hideKeyboard()
                 }
                 // Returning false leaves the key unconsumed, so the field still handles Enter
                 // after the keyboard is hidden.

@@ -95,11 +95,10 @@ class PaymentMainFlow(
      */
     var tabIndex = if (userUnit.userController.authorized) TAB_INDEX_SUBSCRIPTIONS else TAB_INDEX_CATEGORIES
 
-    override fun getModule(): Module = PaymentsModule
+    override val module: Module = PaymentsModule
 
-    override fun getAuthOption(): AuthOption {
-        return AuthOption.OPTIONAL
-    }
+    override val authOption: AuthOption
+        get() = AuthOption.OPTIONAL
 
     override val navigationItemId: Int
         get() = R.id.navigation_item_payments
@@ -177,7 +176,7 @@ class PaymentMainFlow(
         paymentsUnit.mainController.onSessionOpened()
         (baseActivity as? NavigationActivity)?.setupDrawer()
         (baseActivity as? NavigationActivity)?.invalidateOptionsMenu()
-        val anonymFragment = baseActivity.lastFragment
+        val anonymFragment = baseActivity.getLastFragment()
         // If the last visible screen was the anonymous tab view, stored args are applied again
         // through init so the controllers and tabIndex match the new session before the restart.
         // Either way the flow restarts.
@@ -238,7 +237,7 @@ class PaymentMainFlow(
     }
 
     override fun onBackPressed(): Boolean {
-        if (baseActivity.lastFragment is TabFragment) {
+        if (baseActivity.getLastFragment() is TabFragment) {
             // Backing out of the root tab screen clears args, so a later session-open restart
             // begins from the default tabs instead of the original entry point.
             args = null
@@ -259,21 +258,21 @@ class PaymentMainFlow(
             // One id is shared by the pushed search screen and the click event, so the two can be
             // correlated. A new id is made on every search.
             val searchId = UUID.randomUUID().toString()
-            when (RemoteConfig.paymentsSearchType) {
+            when (RemoteConfig.getPaymentsSearchType()) {
                 PaymentsSearchType.GLOBAL -> {
                     push(
                         PaymentsGlobalSearchFragment.create(
                             startedFrom = args?.startedFrom,
                             innerSource = innerSource,
-                            searchSessionId = searchId,
-                            searchText = searchText
+                            sessionId = searchId,
+                            text = searchText
                         )
                     )
                     PaymentsSearchLogger.log(
                         PaymentsSearchFieldClick(
                             startedFrom = args?.startedFrom,
                             innerSource = innerSource,
-                            searchSessionId = searchId
+                            sessionId = searchId
                         )
                     )
                 }
@@ -282,15 +281,15 @@ class PaymentMainFlow(
                         PaymentSearchFragment.create(
                             startedFrom = args?.startedFrom,
                             innerSource = innerSource,
-                            searchSessionId = searchId,
-                            searchText = searchText
+                            sessionId = searchId,
+                            text = searchText
                         )
                     )
                     PaymentsSearchLogger.log(
                         PaySearchFieldClick(
                             startedFrom = args?.startedFrom,
                             innerSource = innerSource,
-                            searchSessionId = searchId
+                            sessionId = searchId
                         )
                     )
                 }
@@ -355,7 +354,7 @@ class PaymentMainFlow(
         EntranceActivity.startForResult(
             baseActivity,
             analyticsData = AnalyticsData(
-                from = PaymentsModule.name
+                startedFrom = PaymentsModule.name
             )
         )
     }

@@ -101,7 +101,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     override fun start() {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             if (controllers.isEmpty() || controllers.size != 2) {
                 // Both the slot 0 controller and the start page index must be non-null, or nothing
                 // is pushed and the flow starts with an empty transaction.
@@ -121,7 +121,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
                             // Each tab is logged at its first page (order 0); the controller id is
                             // the item's position, so the order of combinedItems.items must match
                             // slots 0 and 1.
-                            PaymentsLogger.log(PaymentCheckOutEvent(getPageData(PageIndex(order = 0, controllerId = i, serviceId = controller.serviceId))?.step, controller.analyticsData))
+                            PaymentsLogger.log(PaymentCheckOutEvent(getPageData(PageIndex(order = 0, isAlternative = false, controllerId = i, serviceId = controller.serviceId))?.step, controller.analyticsData))
                         }
                     }
                     // One tab fragment is pushed for all items, after every controller has been
@@ -187,7 +187,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     override fun onSessionClosedDialogCancel(): Boolean {
-        flowManager.execute(sessionClosedDialogCancelTransaction())
+        flowManager.execute(SessionClosedDialogCancelPopAll)
 
         return true
     }
@@ -195,7 +195,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     override fun onBackStackChanged(): Boolean {
         // The thank-you page is a final screen: back navigation is hidden and the title reset, and
         // true marks the change as handled here.
-        if (baseActivity.lastFragment is ThankYouPageFragment) {
+        if (baseActivity.getLastFragment() is ThankYouPageFragment) {
             baseActivity.hideBackNavigation()
             baseActivity.setupTitle()
 
@@ -261,7 +261,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     fun getBilling(controllerId: Int) = controllers[controllerId]?.billing
 
     fun onWillSelectAccount(pageIndex: PageIndex) {
-        flowManager.execute(willSelectAccountTransaction(pageIndex))
+        flowManager.execute(WillSelectAccountPush(pageIndex))
     }
 
     fun onNavigate(url: UrlWrap) {
@@ -285,7 +285,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
             AlertPopup(R.string.error_default)
                     .addButton(baseActivity.getString(R.string.ok_caps)) {
-                        flowManager.execute(getPageDataRetryTransaction())
+                        flowManager.execute(GetPageDataPopAll)
                     }
                     .showAlert(baseActivity)
             return null
@@ -312,9 +312,9 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
         if (!account.isBlocked) {
             val billing = getBilling(pageIndex.controllerId)
             billing?.selectedAccount = account
-            billing?.accountValid = true
+            billing?.isAccountValid = true
 
-            flowManager.execute { transaction ->
+            flowManager.execute { val transaction = this
                 transaction.popLast() // pop select account fragment
 
                 if (actionId != null) {
@@ -332,7 +332,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     fun onCancelAccountDialog(pageIndex: PageIndex) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             transaction.popLast()
 
             val billing = getBilling(pageIndex.controllerId)
@@ -340,13 +340,13 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
                 // Cancelling marks the account invalid only if nothing was picked before; an
                 // earlier valid pick is kept.
                 if (billing.selectedAccount == null)
-                    billing.accountValid = false
+                    billing.isAccountValid = false
             }
         }
     }
 
     fun onElevateAccount(account: BankAccount, controllerId: Int) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             transaction.popLast() // pop select account fragment
 
             val userInfo = userUnit.userController.userInfo
@@ -361,12 +361,12 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
             val imageRes: Int? = null
 
 
-            transaction.push(PaymentElevateFragment.create(isAddByPhoneEnabled, isAddByContractEnabled, cardScanProcess, imageRes, title))
+            transaction.push(PaymentElevateFragment.create(isAddByPhoneEnabled, isAddByContractEnabled, cardScanProcess, title = title))
         }
     }
 
     fun onSelectFieldFragment(fragment: BaseFragment) {
-        flowManager.execute(selectFieldFragmentTransaction(fragment))
+        flowManager.execute(SelectFieldFragmentPush(fragment))
     }
 
     fun onBackToPayments(startedFrom: String?) {
@@ -380,7 +380,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     fun onNavigateAction(url: String) {
         // The transaction runs before the target is resolved; a URL with no in-app target falls
         // back to an ACTION_VIEW intent, and failures are only logged.
-        flowManager.execute(navigateActionTransaction())
+        flowManager.execute(NavigateActionPopAll)
 
         val target = navigationUnit.manager.forUrl(url.toUrlWrap())
         if (target != null) {
@@ -404,7 +404,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
                 if (error != null) {
                     errorCallback()
                 } else {
-                    flowManager.execute(smsCodeEnteredErrorTransaction())
+                    flowManager.execute(SmsCodeEnteredPopAll)
                 }
             }
         } else {
@@ -412,7 +412,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
             AlertPopup(null, baseActivity.getString(R.string.error_default), null, null, null)
                     .addButton(baseActivity.getString(R.string.ok_caps)) {
-                        flowManager.execute(smsCodeEnteredAlertTransaction())
+                        flowManager.execute(SmsCodeEnteredPopLast)
                     }
                     .showAlert(baseActivity)
         }
@@ -424,7 +424,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     fun onSmsDialogCanceled() {
-        flowManager.execute(smsDialogCanceledTransaction())
+        flowManager.execute(SmsDialogCanceledPopLast)
     }
 
     fun onSendSms(pageIndex: PageIndex) {
@@ -432,7 +432,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     fun onNoticeConfirmed(pageIndex: PageIndex) {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             transaction.popLast()
 
             // An alternative page moves straight to its next page without a server call; any other
@@ -446,16 +446,16 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     fun onNoticeCancelled() {
-        flowManager.execute(noticeCancelledTransaction())
+        flowManager.execute(NoticeCancelledPopLast)
     }
 
     fun showBillCalculations(parameterId: String, controllerId: Int) {
-        flowManager.execute(showBillCalculationsTransaction(parameterId, controllerId))
+        flowManager.execute(ShowBillCalculationsAction(parameterId, controllerId))
     }
 
     fun onIinEntered(pageIndex: PageIndex, iin: String, actionId: String?) {
-        flowManager.execute { flowTransaction ->
-            userUnit.userController.iin = iin
+        flowManager.execute { val flowTransaction = this
+            userUnit.userController.setIin(iin)
 
             flowTransaction.popLast()
             callAction(pageIndex, actionId)
@@ -494,15 +494,15 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     fun onOpenOptionDetail(detail: OptionDetail) {
-        flowManager.execute(openOptionDetailTransaction(detail))
+        flowManager.execute(OpenOptionDetailPush(detail))
     }
 
     fun onOptionDetailsBack() {
-        flowManager.execute(optionDetailsBackTransaction())
+        flowManager.execute(OptionDetailsBackPopLast)
     }
 
     fun onAttributeError(pageIndex: PageIndex, parameter: String) {
-        flowManager.execute(attributeErrorTransaction(pageIndex, parameter))
+        flowManager.execute(AttributeErrorPush(pageIndex, parameter))
     }
 
     fun getConfirmationType(controllerId: Int) = controllers[controllerId]?.confirmationType
@@ -518,7 +518,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
     fun getActionData(pageIndex: PageIndex, actionId: String): ActionData? = controllers[pageIndex.controllerId]?.getActionData(actionId)
 
-    fun getSubscriptionNotification(controllerId: Int): Pair<String, SubscriptionNotification>? {
+    fun getSubscriptionNotification(controllerId: Int): Pair<String?, SubscriptionNotification?>? {
         return controllers[controllerId]?.let {
             // The inner return leaves the whole function; the result is null only when there is no
             // controller for that id.
@@ -529,7 +529,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     fun getNotificationObservable(controllerId: Int) = controllers[controllerId]?.notificationState
 
     fun showBillDetails(pageIndex: PageIndex, parameterId: String) {
-        flowManager.execute(showBillDetailsTransaction(pageIndex, parameterId))
+        flowManager.execute(ShowBillDetailsAction(pageIndex, parameterId))
     }
 
     fun onWillSwitchNotificationState(controllerId: Int, subscriptionId: String,
@@ -631,7 +631,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
 
     fun elevateProduct() {
-        flowManager.execute { transaction ->
+        flowManager.execute { val transaction = this
             controllers.forEach {
                 it.value.refreshAccounts(it.value.serviceId)
             }
@@ -693,7 +693,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
             AlertPopup(R.string.error_default)
                     .addButton(baseActivity.getString(R.string.ok_caps)) {
-                        flowManager.execute(callActionErrorTransaction())
+                        flowManager.execute(CallActionPopAll)
                     }
                     .showAlert(baseActivity)
         }
@@ -708,7 +708,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
             AlertPopup(R.string.error_default)
                     .addButton(baseActivity.getString(R.string.ok_caps)) {
-                        flowManager.execute(callEventErrorTransaction())
+                        flowManager.execute(CallEventPopAll)
                     }
                     .showAlert(baseActivity)
             return
@@ -732,7 +732,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     private fun processActionResult(pageIndex: PageIndex, result: ActionResult, actionId: String? = null, callback: ((ValidationError) -> Unit)? = null) {
         val controller = controllers[pageIndex.controllerId]
         // Results are always applied inside a flow transaction, even when the controller is null.
-        flowManager.execute(processActionResultTransaction(this, controller, result, pageIndex, actionId, callback))
+        flowManager.execute(ProcessActionResultHandler(this, controller, result, pageIndex, actionId, callback))
     }
 
     fun processError(pageIndex: PageIndex, actionId: String? = null, error: AsyncError, errorCallback: ((ValidationError) -> Unit)? = null) {
@@ -744,7 +744,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
                             ?: param.key
                 })
         )
-        flowManager.execute(processErrorTransaction(this, controller, error, pageIndex, actionId, callback = errorCallback))
+        flowManager.execute(ProcessErrorAction(this, controller, error, pageIndex, actionId, errorCallback = errorCallback))
     }
 
     private suspend fun callActionAsync(pageIndex: PageIndex, action: ActionData, controller: ProcessController, smsCode: String?, smsInputType: SmsInputType?, errorCallback: ((ValidationError) -> Unit)?) {
@@ -766,7 +766,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
             AlertPopup(R.string.error_default)
                     .addButton(baseActivity.getString(R.string.ok_caps)) {
-                        flowManager.execute(callActionAsyncRetryTransaction(this))
+                        flowManager.execute(CallActionAsyncPopAll)
                     }
                     .showAlert(baseActivity)
         }

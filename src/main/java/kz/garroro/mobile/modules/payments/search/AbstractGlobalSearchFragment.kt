@@ -46,9 +46,9 @@ import kz.garroro.mobile.modules.payments.search.type.global.model.Section
 import kz.garroro.mobile.modules.payments.search.type.global.model.State
 import kz.garroro.mobile.modules.payments.search.type.global.view.SearchSectionWidget
 import kz.garroro.mobile.view.BindingRecyclerAdapter
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.layouts.SwipeRecycler
 import kz.garroro.mobile.view.widgets.ToolbarSearchView
+import kz.garroro.mobile.view.hideKeyboard
 
 internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
     GlobalSearchAct, GlobalSearchHistoryAct, GlobalSearchErrorAct {
@@ -137,14 +137,14 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
         view.queryHint = view.context.getString(R.string.search_hint)
         view.setOnQueryTextFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                UiUtils.hideKeyboard(v)
+                v.hideKeyboard()
             }
         }
         view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 launchSearch(query.trim())
                 searchView?.clearFocus()
-                searchView?.let { UiUtils.hideKeyboard(it) }
+                searchView?.let { it.hideKeyboard() }
                 return true
             }
 
@@ -232,7 +232,7 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
         GlobalSearchHistoryCache.updateHistory(searchText)
         // setQuery fires onQueryTextChange, which starts the search for the chosen history text.
         searchView?.setQuery(searchText, false)
-        searchView?.let { UiUtils.hideKeyboard(it) }
+        searchView?.let { it.hideKeyboard() }
     }
 
     /**

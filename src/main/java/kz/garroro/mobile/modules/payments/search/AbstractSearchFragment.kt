@@ -30,9 +30,9 @@ import kz.garroro.mobile.modules.payments.main.view.services.ServiceItemObj
 import kz.garroro.mobile.modules.payments.search.action.PaymentSearchAction
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.view.BindingRecyclerAdapter
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.layouts.SwipeRecycler
 import kz.garroro.mobile.view.widgets.ToolbarSearchView
+import kz.garroro.mobile.view.hideKeyboard
 
 abstract class AbstractSearchFragment : BaseFragment(), ServiceItemAct {
 
@@ -170,13 +170,13 @@ abstract class AbstractSearchFragment : BaseFragment(), ServiceItemAct {
         val searchView = item.actionView as ToolbarSearchView
         searchView.queryHint = searchView.context.getString(R.string.search_hint)
         searchView.setOnQueryTextFocusChangeListener { view, hasFocus ->
-            if (!hasFocus) UiUtils.hideKeyboard(view)
+            if (!hasFocus) view.hideKeyboard()
         }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 launchSearch(query.trim())
                 this@AbstractSearchFragment.searchView?.clearFocus()
-                this@AbstractSearchFragment.searchView?.let { UiUtils.hideKeyboard(it) }
+                this@AbstractSearchFragment.searchView?.let { it.hideKeyboard() }
                 return true
             }
 

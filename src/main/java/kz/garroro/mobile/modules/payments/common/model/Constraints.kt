@@ -1,17 +1,5 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import kz.garroro.mobile.utils.readDateOpt
-
-import kz.garroro.mobile.utils.writeDate
-
-import kz.garroro.mobile.utils.readBigDecimalOpt
-
-import kz.garroro.mobile.utils.writeBigDecimal
-
-import kz.garroro.mobile.utils.readIntOpt
-
-import kz.garroro.mobile.utils.writeIntOpt
-
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
@@ -19,6 +7,12 @@ import java.util.Date
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readDateOpt
+import kz.garroro.mobile.utils.writeDate
+import kz.garroro.mobile.utils.readBigDecimalOpt
+import kz.garroro.mobile.utils.writeBigDecimal
+import kz.garroro.mobile.utils.readIntOpt
+import kz.garroro.mobile.utils.writeIntOpt
 
 /** Ограничения на значение поля */
 data class Constraints(

@@ -1,9 +1,5 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import kz.garroro.mobile.utils.readEnumExt
-
-import kz.garroro.mobile.utils.writeEnum
-
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.common.Log
@@ -11,6 +7,8 @@ import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
 
 data class Dependency(
     val parameters: List<String>,

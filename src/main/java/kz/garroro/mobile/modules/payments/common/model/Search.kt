@@ -1,15 +1,12 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import kz.garroro.mobile.utils.readEnumExt
-
-import kz.garroro.mobile.utils.writeEnum
-
-import android.os.Parcel
-
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
+import android.os.Parcel
 
 data class Search(
         val mode: SearchMode,

@@ -1,10 +1,9 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import android.os.Parcel
-
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import android.os.Parcel
 
 data class SearchPagination(
         val size: Int

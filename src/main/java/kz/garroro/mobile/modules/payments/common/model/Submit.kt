@@ -1,11 +1,10 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import android.os.Parcel
-
 import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import android.os.Parcel
 
 /**
  * Действие, доступное на экране

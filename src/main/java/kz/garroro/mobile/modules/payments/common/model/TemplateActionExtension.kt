@@ -1,13 +1,12 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import kz.garroro.mobile.utils.readStringExt
-
 import android.os.Parcel
 import android.os.Parcelable
 
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringExt
 
 sealed class TemplateActionExtension : KParcelable, JSConvertible {
 

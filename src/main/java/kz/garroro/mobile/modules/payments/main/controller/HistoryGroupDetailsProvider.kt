@@ -1,7 +1,5 @@
 package kz.garroro.mobile.modules.payments.main.controller
 
-import java.util.Date
-
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.async.model.AsyncResult
@@ -13,6 +11,7 @@ import kz.garroro.mobile.modules.payments.main.model.HistoryGroupDetailRequest
 import kz.garroro.mobile.modules.payments.main.model.HistoryGroupDetailResponse
 import kz.garroro.mobile.modules.payments.main.model.HistoryItem
 import kz.garroro.mobile.util.android.Res
+import java.util.Date
 
 /**
  * Pages the items of one history group between the optional start and end dates; requests are sent

@@ -62,7 +62,7 @@ data class HistoryBillItem constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HistoryBillItem> = KParcelable.parcelableCreator { parcel ->
+        val CREATOR: Parcelable.Creator<HistoryBillItem> = KParcelable.creator { parcel ->
             HistoryBillItem(
                 iconUrl = parcel.readString() ?: error("Expected String, got null"),
                 paymentId = parcel.readString() ?: error("Expected String, got null"),

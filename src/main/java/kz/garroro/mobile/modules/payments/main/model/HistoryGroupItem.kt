@@ -1,17 +1,13 @@
 package kz.garroro.mobile.modules.payments.main.model
 
-import kz.garroro.mobile.utils.readBooleanExt
-
-import kz.garroro.mobile.utils.readBigDecimalExt
-
-import kz.garroro.mobile.utils.writeBigDecimal
-
-import kz.garroro.mobile.utils.readStringExt
-
 import android.os.Parcel
 import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readBigDecimalExt
+import kz.garroro.mobile.utils.writeBigDecimal
+import kz.garroro.mobile.utils.readStringExt
 
 /**
  * One grouped payment-history entry, readable from a server JSON object or a Parcel; count stays

@@ -1,22 +1,16 @@
 package kz.garroro.mobile.modules.payments.main.model
 
-import kz.garroro.mobile.utils.readStringToStringMapExt
-
-import kz.garroro.mobile.utils.writeStringToStringMap
-
-import kz.garroro.mobile.utils.readBigDecimalOpt
-
-import kz.garroro.mobile.utils.readStringExt
-
-import kz.garroro.mobile.utils.readParcelableOpt
-
-import kz.garroro.mobile.utils.readParcelableExt
-
 import android.os.Parcel
 import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringToStringMapExt
+import kz.garroro.mobile.utils.writeStringToStringMap
+import kz.garroro.mobile.utils.readBigDecimalOpt
+import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.readParcelableOpt
+import kz.garroro.mobile.utils.readParcelableExt
 
 data class SubscriptionItem(
     val id: String,

@@ -196,14 +196,14 @@ class ClientPaymentsFragment : BaseFragment(), SubscriptionListAct {
 
     private fun showHighlightedSearchGuide() {
 
-        log.info("paymentsHighlightSearch: remote = ${RemoteConfig.paymentsHighlightSearchType} ${flow?.landingPageIsNotShowed == true
-                && RemoteConfig.paymentsHighlightSearchType == HighlightSearchType.HIGHLIGHT
+        log.info("paymentsHighlightSearch: remote = ${RemoteConfig.getPaymentsHighlightSearchType()} ${flow?.landingPageIsNotShowed == true
+                && RemoteConfig.getPaymentsHighlightSearchType() == HighlightSearchType.HIGHLIGHT
                 && !AppPreferences.isPaymentSearchHighlightShowed}")
 
         // The highlight popup needs three things: the landing page not yet shown, remote config
         // set to HIGHLIGHT, and the popup not already marked as shown in preferences.
         if (flow?.landingPageIsNotShowed == true
-            && RemoteConfig.paymentsHighlightSearchType == HighlightSearchType.HIGHLIGHT
+            && RemoteConfig.getPaymentsHighlightSearchType() == HighlightSearchType.HIGHLIGHT
             && !AppPreferences.isPaymentSearchHighlightShowed) {
 
             pushDialogForResult(HighlightedSearchPopupDialog())

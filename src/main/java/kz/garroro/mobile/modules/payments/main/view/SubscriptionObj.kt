@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.payments.main.view
 import android.view.View
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionItem
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 class SubscriptionObj(
     val subscription: SubscriptionItem?,
@@ -26,11 +26,7 @@ class SubscriptionObj(
 
     val showAmount: Boolean = subscription?.amount != null
 
-    val amountText: String = DecimalUtils.formatAmount(
-        subscription?.amount,
-        Currency.KZT,
-        false
-    )
+    val amountText: String = subscription?.amount.formatAmount(Currency.KZT, false)
 
     /**
      * A null subscription counts as enabled; only an explicit false disables it.

@@ -1,9 +1,8 @@
 package kz.garroro.mobile.modules.payments.process.controller
 
-import java.math.BigDecimal
-
 import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
+import java.math.BigDecimal
 
 /**
  * Wraps AttributeData and notifies subscribers whenever value or checked is assigned.

@@ -1,13 +1,12 @@
 package kz.garroro.mobile.modules.payments.process.controller
 
-import kz.garroro.mobile.utils.readStringExt
-
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccount
 import kz.garroro.mobile.modules.payments.common.model.PaymentConstraints
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readStringExt
 
 data class BillingData(
     val bonusAllowed: Boolean,

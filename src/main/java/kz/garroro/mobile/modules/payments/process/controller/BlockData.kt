@@ -1,7 +1,5 @@
 package kz.garroro.mobile.modules.payments.process.controller
 
-import kz.garroro.mobile.utils.createTypedArrayListExt
-
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.common.LocalizedString
@@ -10,6 +8,7 @@ import kz.garroro.mobile.modules.payments.common.model.Block
 import kz.garroro.mobile.modules.payments.common.model.BlockType
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createTypedArrayListExt
 
 data class BlockData(
     val elements: List<Element>,

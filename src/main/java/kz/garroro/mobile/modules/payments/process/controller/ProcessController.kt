@@ -155,7 +155,7 @@ class ProcessController(data: ProcessData) {
      * Returns null when init(actor) has not been called yet, because no accounts controller exists
      * then.
      */
-    fun refreshAccounts(serviceId: String): Unit? = bankAccountsController?.refresh(serviceId)
+    fun refreshAccounts(serviceId: String?): Unit? = bankAccountsController?.refresh(serviceId)
 
     private fun initParameter(parameterData: ParameterData): ParameterController {
         return ParameterController(parameterData).apply {

@@ -1,13 +1,5 @@
 package kz.garroro.mobile.modules.payments.process.model
 
-import kz.garroro.mobile.utils.createStringArrayListExt
-
-import kz.garroro.mobile.utils.createTypedArrayListExt
-
-import kz.garroro.mobile.utils.readBooleanExt
-
-import kz.garroro.mobile.utils.readParcelableOpt
-
 import android.os.Parcel
 import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.common.Log
@@ -20,6 +12,10 @@ import kz.garroro.mobile.modules.payments.common.model.TemplateParameter
 import kz.garroro.mobile.modules.payments.process.controller.AttributePackData
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createStringArrayListExt
+import kz.garroro.mobile.utils.createTypedArrayListExt
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readParcelableOpt
 
 data class ParameterData(
     val id: String,

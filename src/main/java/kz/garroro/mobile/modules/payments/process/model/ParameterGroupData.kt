@@ -1,13 +1,11 @@
 package kz.garroro.mobile.modules.payments.process.model
 
-import kz.garroro.mobile.utils.createStringArrayListExt
-
-import kz.garroro.mobile.utils.readParcelableOpt
-
 import android.os.Parcel
 import kz.garroro.mobile.modules.payments.common.model.Constraints
 import kz.garroro.mobile.modules.payments.common.model.ParameterGroup
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createStringArrayListExt
+import kz.garroro.mobile.utils.readParcelableOpt
 
 data class ParameterGroupData(
     val parameters: MutableList<String>,

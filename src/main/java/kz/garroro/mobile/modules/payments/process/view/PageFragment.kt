@@ -42,12 +42,12 @@ import kz.garroro.mobile.modules.payments.process.model.PageData
 import kz.garroro.mobile.modules.payments.process.view.fields.AccountField
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField
 import kz.garroro.mobile.modules.payments.process.view.fields.factories.WidgetFactory
-import kz.garroro.mobile.utils.DecimalUtils
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.fields.EditableField
 import kz.garroro.mobile.view.fields.FocusableField
 import kz.garroro.mobile.view.fields.NumericTextField
 import kz.garroro.mobile.view.fields.ObjectArrayField
+import kz.garroro.mobile.view.hideKeyboard
+import kz.garroro.mobile.utils.formatAmount
 
 class PageFragment : BaseFragment() {
 
@@ -213,7 +213,7 @@ class PageFragment : BaseFragment() {
                 val hideFee = submit.navigation == NavigationType.RETURN
                 if (!hideFee) {
                     binding.fee.visibility = View.VISIBLE
-                    binding.fee.text = String.format("%s %s", getString(R.string.payment_fee), DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.fee ?: BigDecimal.ZERO, Currency.KZT, false))
+                    binding.fee.text = String.format("%s %s", getString(R.string.payment_fee), (flow?.getBilling(controllerId)?.fee ?: BigDecimal.ZERO).formatAmount(Currency.KZT, false))
                 } else {
                     binding.fee.visibility = View.GONE
                 }
@@ -241,7 +241,7 @@ class PageFragment : BaseFragment() {
 
         binding.viewholder.setOnClickListener {
             it.requestFocus()
-            UiUtils.hideKeyboard(it)
+            it.hideKeyboard()
         }
 
         flow?.getBilling(controllerId)?.also { billing ->
@@ -481,7 +481,7 @@ class PageFragment : BaseFragment() {
         // The listener is built for every label type but subscribed to billing only for TOTAL, so
         // only that label follows amount changes.
         listener = {
-            submitButton.text = getString(R.string.payment_amount_due_caps, DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.amount, Currency.KZT, true))
+            submitButton.text = getString(R.string.payment_amount_due_caps, (flow?.getBilling(controllerId)?.amount).formatAmount(Currency.KZT, true))
         }
         when (pageData.submit?.labelType) {
             LabelType.CONFIRM -> {
@@ -490,10 +490,10 @@ class PageFragment : BaseFragment() {
                     submitButton.text = getString(R.string.payment_confirm)
                     return
                 }
-                submitButton.text = getString(R.string.payment_confirm_and_pay, DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.amount, Currency.KZT, true))
+                submitButton.text = getString(R.string.payment_confirm_and_pay, (flow?.getBilling(controllerId)?.amount).formatAmount(Currency.KZT, true))
             }
             LabelType.TOTAL -> {
-                submitButton.text = getString(R.string.payment_amount_due_caps, DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.amount, Currency.KZT, true))
+                submitButton.text = getString(R.string.payment_amount_due_caps, (flow?.getBilling(controllerId)?.amount).formatAmount(Currency.KZT, true))
                 listener?.let { flow?.getBilling(controllerId)?.subscribe(it) }
                 return
             }

@@ -44,8 +44,8 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.model.NavigationAction
 import kz.garroro.mobile.modules.payments.process.model.PaymentBarcodeParameter
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.utils.DecimalUtils
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.formatAmount
 
 class ThankYouPageFragment : BaseFragment() {
 
@@ -81,7 +81,7 @@ class ThankYouPageFragment : BaseFragment() {
             SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(thankYouArgs.barcode?.requestDelaySeconds ?: 0)
 
         val binding = PaymentsThankYouPageFragmentBinding.inflate(inflater, container, false)
-        val amount = DecimalUtils.formatAmount(thankYouArgs.sum, thankYouArgs.currency, true)
+        val amount = thankYouArgs.sum.formatAmount(thankYouArgs.currency, true)
         val title = thankYouArgs.barcode?.title ?: getString(R.string.payments_history)
         val description = if (thankYouArgs.barcode != null) {
             getString(R.string.payment_thank_you_page_barcode_description)
@@ -288,7 +288,7 @@ class ThankYouPageFragment : BaseFragment() {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<ThankYouPageArgs> = creator { source ->
+            val CREATOR: Parcelable.Creator<ThankYouPageArgs> = KParcelable.creator { source ->
                 ThankYouPageArgs(
                     source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     source.readString(),

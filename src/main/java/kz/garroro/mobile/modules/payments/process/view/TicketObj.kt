@@ -3,6 +3,7 @@ package kz.garroro.mobile.modules.payments.process.view
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.payments.common.model.FenveTo
 import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 /**
  * Row model for one ticket; amount and quantity text are formatted once, so a changed quantity
@@ -14,6 +15,6 @@ class TicketObj(val ticket: FenveTo) {
 
 	init {
 		// Formatted as KZT; the false flag is passed to DecimalUtils as is.
-		amount = DecimalUtils.formatAmount(ticket.amount, Currency.KZT, false)
+		amount = ticket.amount.formatAmount(Currency.KZT, false)
 	}
 }

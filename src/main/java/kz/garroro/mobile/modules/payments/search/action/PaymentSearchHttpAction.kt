@@ -1,7 +1,5 @@
 package kz.garroro.mobile.modules.payments.search.action
 
-import java.util.UUID
-
 import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.AppPreferences
@@ -20,9 +18,10 @@ import kz.garroro.mobile.core.update.UpdateController
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.modules.common.facecheck.util.hasFrontCamera
 import kz.garroro.mobile.modules.payments.search.type.global.model.Section
-import kz.garroro.mobile.utils.Dates
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.format
+import java.util.UUID
 
 object PaymentSearchHttpAction {
 
@@ -81,7 +80,7 @@ object PaymentSearchHttpAction {
             // "none" keeps the header present when no config hash is known yet.
             header("Garroro-ConfigHash", AppConfigController.configHash ?: "none")
             // The timestamp is sent without a zone offset, e.g. 2020-01-02T03:04:05.
-            header("Garroro-AppUpdateTime", Dates.format(UpdateController.appUpdateTimestamp, "yyyy-MM-dd'T'HH:mm:ss"))
+            header("Garroro-AppUpdateTime", UpdateController.appUpdateTimestamp.format("yyyy-MM-dd'T'HH:mm:ss"))
             header("Garroro-FrontCameraAvailable", hasFrontCamera(App.context).toString())
             header("Garroro-UserType", UserPreferences.userType.value)
             // The body is serialised here, so its requestId is fixed at the moment the request is

@@ -1,7 +1,5 @@
 package kz.garroro.mobile.modules.payments.main.controller.categories
 
-import java.util.concurrent.TimeUnit
-
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.region.controller.PaymentsRegionController
 import kz.garroro.mobile.common.region.model.Region
@@ -24,6 +22,7 @@ import kz.garroro.mobile.modules.payments.main.model.Partnership
 import kz.garroro.mobile.modules.payments.main.model.ServiceItem
 import kz.garroro.mobile.modules.payments.main.model.ServicesRequest
 import kz.garroro.mobile.modules.payments.main.model.ServicesResponse
+import java.util.concurrent.TimeUnit
 
 /**
  * Holds the service categories for the selected payments region: shows the cached list first, then

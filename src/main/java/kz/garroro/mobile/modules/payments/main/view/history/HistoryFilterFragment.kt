@@ -14,7 +14,9 @@ import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.databinding.PaymentsMainHistoryFilterFragmentBinding
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.model.HistoryFilter
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.trimTime
+import kz.garroro.mobile.utils.isCurrentYear
 
 class HistoryFilterFragment : BaseFragment(), HistoryFilterFragmentAct {
 
@@ -54,17 +56,17 @@ class HistoryFilterFragment : BaseFragment(), HistoryFilterFragmentAct {
         this.filter.let { filter ->
             if (filter is HistoryFilter.Period) {
                 this.binding.periodLabel.visibility = View.VISIBLE
-                this.binding.periodText.text = if (Dates.trimTime(filter.startDate) == Dates.trimTime(filter.endDate)) {
-                    if (Dates.isCurrentYear(filter.startDate)) {
-                        Dates.format(filter.startDate, "d MMMM")
+                this.binding.periodText.text = if (filter.startDate.trimTime() == filter.endDate.trimTime()) {
+                    if (filter.startDate.isCurrentYear()) {
+                        filter.startDate.format("d MMMM")
                     } else {
-                        Dates.format(filter.startDate, "d MMMM ’yy")
+                        filter.startDate.format("d MMMM ’yy")
                     }
                 } else {
-                    if (Dates.isCurrentYear(filter.startDate)) {
-                        Dates.format(filter.startDate, "d MMMM") + " - " + Dates.format(filter.endDate, "d MMMM")
+                    if (filter.startDate.isCurrentYear()) {
+                        filter.startDate.format("d MMMM") + " - " + filter.endDate.format("d MMMM")
                     } else {
-                        Dates.format(filter.startDate, "d MMMM ’yy") + " - " + Dates.format(filter.endDate, "d MMMM ’yy")
+                        filter.startDate.format("d MMMM ’yy") + " - " + filter.endDate.format("d MMMM ’yy")
                     }
                 }
                 this.binding.periodCheck.visibility = View.VISIBLE

@@ -5,7 +5,9 @@ import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.GarroroKzApp as App
 import kz.garroro.mobile.modules.payments.main.model.HistoryFilter
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.trimTime
+import kz.garroro.mobile.utils.isCurrentYear
 
 /**
  * Display values for the filter row; a null filter means no filter is set.
@@ -31,19 +33,19 @@ class HistoryFilterItemObj(
                 } else {
                     // Only a Period with start and end on the same day shows a single date; every
                     // other filter shows a start-to-end range, so its dates must be set.
-                    if (filter is HistoryFilter.Period && Dates.trimTime(filter.startDate) == Dates.trimTime(filter.endDate)) {
-                        if (Dates.isCurrentYear(filter.startDate)) {
-                            Dates.format(filter.startDate, "d MMMM")
+                    if (filter is HistoryFilter.Period && filter.startDate.trimTime() == filter.endDate.trimTime()) {
+                        if (filter.startDate.isCurrentYear()) {
+                            filter.startDate.format("d MMMM")
                         } else {
-                            Dates.format(filter.startDate, "d MMMM ’yy")
+                            filter.startDate.format("d MMMM ’yy")
                         }
                     } else {
                         // The ’yy suffix depends only on the start date's year, e.g. a range
                         // starting last year shows both dates with ’yy.
-                        if (Dates.isCurrentYear(filter.startDate)) {
-                            Dates.format(filter.startDate, "d MMMM") + " - " + Dates.format(filter.endDate, "d MMMM")
+                        if (filter.startDate.isCurrentYear()) {
+                            filter.startDate.format("d MMMM") + " - " + filter.endDate.format("d MMMM")
                         } else {
-                            Dates.format(filter.startDate, "d MMMM ’yy") + " - " + Dates.format(filter.endDate, "d MMMM ’yy")
+                            filter.startDate.format("d MMMM ’yy") + " - " + filter.endDate.format("d MMMM ’yy")
                         }
                     }
                 }

@@ -29,6 +29,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import kz.garroro.mobile.utils.trimTime
+import kz.garroro.mobile.utils.formatFlex
+import kz.garroro.mobile.utils.trimDay
+import kz.garroro.mobile.utils.previousMonth
 
 internal class HistoryListFragment : BaseFragment(),
     HistoryItemAct, HistoryFilterItemAct, ListErrorAct {
@@ -210,7 +214,7 @@ internal class HistoryListFragment : BaseFragment(),
         override fun getItemCount(): Int = if (data.items.isEmpty()) 1 else 1 + data.items.size
 
         override fun onBindHeaderViewHolder(viewHolder: PlainStickyHeaderViewHolder, position: Int) {
-            itemFor(position)?.let { viewHolder.bind(Dates.formatFlex(it.paymentDate)) }
+            itemFor(position)?.let { viewHolder.bind(it.paymentDate.formatFlex()) }
         }
 
         /**
@@ -224,7 +228,7 @@ internal class HistoryListFragment : BaseFragment(),
                 return -1
             }
             return itemFor(position)?.paymentDate?.let {
-                (if (it.before(Dates.previousMonth)) Dates.trimDay(it) else Dates.trimTime(it)).time
+                (if (it.before(previousMonth)) it.trimDay() else it.trimTime()).time
             } ?: -1
         }
 

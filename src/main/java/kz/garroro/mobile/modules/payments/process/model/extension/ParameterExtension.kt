@@ -1,9 +1,5 @@
 package kz.garroro.mobile.modules.payments.process.model.extension
 
-import kz.garroro.mobile.utils.createStringArrayListExt
-
-import kz.garroro.mobile.utils.createTypedArrayListExt
-
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Collections
@@ -18,6 +14,8 @@ import kz.garroro.mobile.modules.payments.process.controller.ParameterController
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.createStringArrayListExt
+import kz.garroro.mobile.utils.createTypedArrayListExt
 
 /**
  * Extra data attached to a payment parameter, created either from the parameter type

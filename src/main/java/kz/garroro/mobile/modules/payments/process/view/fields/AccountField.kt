@@ -24,10 +24,10 @@ import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.formatNumber
 import kz.garroro.mobile.view.Metrics
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.widgets.AlertPopup
 import kz.garroro.mobile.view.widgets.bindIconUrl
 import kz.garroro.mobile.view.widgets.processIconUrl
+import kz.garroro.mobile.view.hideKeyboard
 
 class AccountField(context: Context, private var pageIndex: PageIndex, private val flow: PaymentProcessFlow?) : LinearLayout(context), OnBonusCheckedListener {
 
@@ -112,7 +112,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
     }
 
     override fun onBonusCheckedChanged(isChecked: Boolean) {
-        (context as? BaseActivity)?.currentFocus?.let { UiUtils.hideKeyboard(it) }
+        (context as? BaseActivity)?.currentFocus?.let { it.hideKeyboard() }
         // A new choice clears any error border left from an earlier failed validation.
         if (isChecked) setValid()
 

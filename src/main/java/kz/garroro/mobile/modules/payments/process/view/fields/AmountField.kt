@@ -9,9 +9,10 @@ import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.payments.common.model.EditMode
-import kz.garroro.mobile.utils.DecimalUtils
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.fields.EditableField
+import kz.garroro.mobile.utils.parseNumber
+import kz.garroro.mobile.utils.formatAmount
 
 class AmountField(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr), EditableField<AmountField, BigDecimal> {
@@ -31,7 +32,7 @@ class AmountField(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     override fun getFieldValue(): BigDecimal {
         // The value is parsed back from the displayed text, so it is whatever setFieldValue
         // formatted.
-        return DecimalUtils.parseNumber(amountView.text.toString())
+        return amountView.text.toString().parseNumber()
     }
 
     override fun setError(message: String?) {}
@@ -77,7 +78,7 @@ class AmountField(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
 
     override fun setFieldValue(value: BigDecimal?) {
         // The currency is always KZT, whatever the value.
-        amountView.text = DecimalUtils.formatAmount(value, Currency.KZT, false )
+        amountView.text = value.formatAmount(Currency.KZT, false)
     }
 
     /**

@@ -22,9 +22,10 @@ import java.util.GregorianCalendar
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.modules.payments.common.model.EditMode
-import kz.garroro.mobile.utils.Dates
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.fields.EditableField
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.parse
 
 class DateField : LinearLayout, EditableField<DateField, Date> {
 
@@ -69,8 +70,8 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
             try {
                 // Input is month and year digits as "MMyyyy". On a parse failure the field keeps
                 // its layout default text and colour.
-                validDate = Dates.parse(selected, "MMyyyy")
-                dateText.text = Dates.format(validDate, "LLLL yyyy")
+                validDate = selected.parse("MMyyyy")
+                dateText.text = validDate.format("LLLL yyyy")
                 dateText.setTextColor(ContextCompat.getColor(context, R.color.colorControlActivated))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -91,7 +92,7 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
         val newFragment =
             DatePickerDialogFragment.getInstance(selectedDate, minDate, maxDate) { value ->
                 valueChangedCallback?.invoke(ValueChangedEvent(this, value.value))
-                dateText.text = Dates.format(value.value, "LLLL yyyy")
+                dateText.text = value.value.format("LLLL yyyy")
                 dateText.setTextColor(ContextCompat.getColor(context, R.color.colorControlActivated))
             }
         setOnClickListener {
@@ -178,7 +179,7 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
             // opens on the current month.
             if (!initialValue.isNullOrEmpty()) {
                 try {
-                    selectedDate = Dates.parse(initialValue, "MMyyyy")
+                    selectedDate = initialValue.parse("MMyyyy")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -233,7 +234,7 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
             val months = arrayOfNulls<String>(12)
             for (i in 0..11) {
                 cal[Calendar.MONTH] = i
-                months[i] = Dates.format(cal.time, "LLLL")
+                months[i] = cal.time.format("LLLL")
             }
             monthPicker.displayedValues = months
             monthPicker.value = value[Calendar.MONTH]
@@ -290,7 +291,7 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
         }
 
         private fun updateTitle() {
-            monthTextView.text = Dates.format(value.time, "LLLL")
+            monthTextView.text = value.time.format("LLLL")
             yearTextView.text = Integer.toString(value[Calendar.YEAR])
         }
 

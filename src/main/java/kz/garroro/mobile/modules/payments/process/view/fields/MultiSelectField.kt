@@ -12,9 +12,10 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.payments.common.model.EditMode
 import kz.garroro.mobile.modules.payments.common.model.Option
-import kz.garroro.mobile.utils.DecimalUtils
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.fields.EditableField
+import kz.garroro.mobile.utils.toDecimal
+import kz.garroro.mobile.utils.formatAmount
 
 @SuppressLint("ViewConstructor")
 class MultiSelectField : LinearLayout, EditableField<MultiSelectField, List<String>> {
@@ -228,8 +229,8 @@ class MultiSelectField : LinearLayout, EditableField<MultiSelectField, List<Stri
             option.value?.let {
                 // The option's value is shown as an amount in KZT. Options without a value leave
                 // the sum text as it is.
-                val num = DecimalUtils.toDecimal(it)
-                val formatedValue = DecimalUtils.formatAmount(num, Currency.KZT, false)
+                val num = it.toDecimal()
+                val formatedValue = num.formatAmount(Currency.KZT, false)
                 sum.text = formatedValue
             }
         }

@@ -20,6 +20,8 @@ import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.model.HistoryFilter
 import kz.garroro.mobile.utils.Dates
 import kz.garroro.mobile.view.widgets.AlertPopup
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.isCurrentYear
 
 class PeriodFilterDialog : BaseDialog() {
     private val flow by Flow.FlowDelegate(PaymentMainFlow::class.java)
@@ -106,19 +108,19 @@ class PeriodFilterDialog : BaseDialog() {
     /**
      * Dates outside the current year get a short year suffix, e.g. "5 March ’22".
      */
-    private fun formatDate(date: Date): String = if (Dates.isCurrentYear(date)) {
-        Dates.format(date, "d MMMM")
+    private fun formatDate(date: Date): String = if (date.isCurrentYear()) {
+        date.format("d MMMM")
     } else {
-        Dates.format(date, "d MMMM \u2019yy")
+        date.format("d MMMM \u2019yy")
     }
 
     /**
      * "LLLL" is the standalone month name, which is suitable for a heading without a day.
      */
-    private fun formatMonth(date: Date): String = if (Dates.isCurrentYear(date)) {
-        Dates.format(date, "LLLL")
+    private fun formatMonth(date: Date): String = if (date.isCurrentYear()) {
+        date.format("LLLL")
     } else {
-        Dates.format(date, "LLLL \u2019yy")
+        date.format("LLLL \u2019yy")
     }
 
     private val calendarListener: CalendarListener = object : CalendarListener {

@@ -5,7 +5,7 @@ import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.modules.payments.process.controller.ParamPath
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.fields.DateField
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
 
 /**
  * Date picker whose chosen value is written back to the parameter in "MMyyyy" form, e.g. March
@@ -23,7 +23,7 @@ object DateWidgetFactory : ElementWidgetFactory {
         ).apply {
             onValueChanged {
                 // Must match the "MMyyyy" pattern InfoFieldWidgetFactory parses for display.
-                parameter.value = Dates.format(it.value, "MMyyyy")
+                parameter.value = it.value.format("MMyyyy")
             }
 
             // The element's description takes precedence; the parameter's description is used only

@@ -8,7 +8,8 @@ import kz.garroro.mobile.modules.payments.process.controller.ParameterController
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.parse
 
 object InfoFieldWidgetFactory : ElementWidgetFactory {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View = InfoField(fragment.requireContext(), element.editMode).apply {
@@ -62,7 +63,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
      */
     private fun getStringValue(param: ParameterController<*>?): String? = when (param?.type) {
         ParameterType.OPTION, ParameterType.REGION_OPTION -> param?.options?.find { it.key == param?.stringValue }?.label?.local
-        ParameterType.DATE -> param?.stringValue?.let { Dates.parse(it, "MMyyyy")?.let { Dates.format(it, "LLLL yyyy") } }
+        ParameterType.DATE -> param?.stringValue?.let { it.parse("MMyyyy")?.let { it.format("LLLL yyyy") } }
         else -> param?.stringValue
     }
 }

@@ -29,6 +29,7 @@ import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.mobile.view.widgets.AlertPopup
+import kz.garroro.mobile.utils.writeEnum
 
 object ScanFieldWidgetFactory: ElementWidgetFactory {
 

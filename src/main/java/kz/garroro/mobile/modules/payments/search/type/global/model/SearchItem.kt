@@ -3,6 +3,7 @@ package kz.garroro.mobile.modules.payments.search.type.global.model
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringExt
 
 class SearchItem(
         val title: String,
@@ -35,9 +36,9 @@ class SearchItem(
         @JvmField
         val CREATOR = KParcelable.parcelableCreator { source ->
             SearchItem(
-                    source.requireNonNullString(),
+                    source.readStringExt(),
                     source.readString(),
-                    source.requireNonNullString(),
+                    source.readStringExt(),
                     source.readString(),
                     source.readString(),
                     source.run {
@@ -46,7 +47,7 @@ class SearchItem(
                         // default load factor.
                         HashMap<String, String>(size * 2).apply {
                             for (i in 0 until size) {
-                                put(requireNonNullString(), requireNonNullString())
+                                put(readStringExt(), readStringExt())
                             }
                         }
                     }

@@ -3,6 +3,7 @@ package kz.garroro.mobile.modules.payments.search.type.global.model
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringExt
 
 class Section(
         val sectionId: String?,
@@ -24,7 +25,7 @@ class Section(
         val CREATOR = KParcelable.parcelableCreator { source ->
             Section(
                     source.readString(),
-                    source.requireNonNullString(),
+                    source.readStringExt(),
                     source.requireNonNullTypedArrayList(SearchItem.CREATOR)
             )
         }
