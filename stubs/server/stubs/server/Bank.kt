@@ -6,8 +6,11 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 
-/** The stand-in's bank: users with their accounts, read once from the data file and kept in memory. */
-class Bank(val users: Map<String, User>) {
+/**
+ * The stand-in's bank: users with their accounts, read once from the data file and kept in memory;
+ * [data] is the whole file, whose other parts (e.g. "payments") the request handlers read.
+ */
+class Bank(val users: Map<String, User>, val data: JSONObject) {
 
     class Account(val id: String, val type: String, val name: String, val currency: String, var balance: BigDecimal)
 
@@ -34,7 +37,8 @@ class Bank(val users: Map<String, User>) {
 
     companion object {
         fun load(path: String): Bank {
-            val users = JSONObject(File(path).readText()).getJSONArray("users")
+            val data = JSONObject(File(path).readText())
+            val users = data.getJSONArray("users")
             return Bank((0 until users.length()).map { users.getJSONObject(it) }.associate { u ->
                 val accounts = u.getJSONArray("accounts")
                 u.getString("login") to User(u.getString("login"), u.getString("password"), u,
@@ -42,7 +46,7 @@ class Bank(val users: Map<String, User>) {
                         Account(it.getString("id"), it.getString("type"), it.getString("name"),
                             it.getString("currency"), BigDecimal(it.getString("balance")))
                     })
-            })
+            }, data)
         }
     }
 }

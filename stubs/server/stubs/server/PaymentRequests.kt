@@ -1,0 +1,124 @@
+package stubs.server
+
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONArray
+import org.json.JSONObject
+import stubs.server.BankServer.Refused
+
+/**
+ * Payments for a service or a bill: the older layer's WebSocket actions PAY_CATEGORIES, PAY_SUBSCRIPTIONS,
+ * PAY_HISTORY, PAY_LAUNCH, PAY_ACCOUNTS, PAYMENT_ACTION_V2 (type "1" checks, type "0" pays) and
+ * PAYMENT_RECEIPT_V2. Categories, services and their templates are the "payments" part of the data file; a
+ * payment takes amount plus the service fee from the chosen account, whose code is its place in the user's
+ * account list (1, 2, ...).
+ */
+object PaymentRequests {
+    private const val RECEIPT_URL = "https://garroro.kz/pay/receipt?paymentId="
+
+    /** A made payment, kept per user for the history and the receipt. */
+    class Payment(val id: String, val login: String, val serviceName: String, val account: String,
+                  val amount: BigDecimal, val fee: BigDecimal, val date: Date)
+
+    private val payments = ConcurrentHashMap<String, Payment>()
+
+    fun register(server: BankServer) {
+        val data = server.bank.data.optJSONObject("payments") ?: JSONObject()
+        val services = data.optJSONObject("services") ?: JSONObject()
+        server.actions["PAY_CATEGORIES"] = { _, m ->
+            val hash = data.optString("categoriesHash")
+            if (m.optString("hash") == hash) JSONObject().put("status", "not-modified").put("hash", hash)
+            else JSONObject().put("status", "updated").put("hash", hash).put("items", data.optJSONArray("categories") ?: JSONArray())
+        }
+        server.actions["PAY_SUBSCRIPTIONS"] = { _, _ -> JSONObject().put("subscriptions", JSONArray()) }
+        server.actions["PAY_HISTORY"] = { session, m ->
+            val mine = payments.values.filter { it.login == user(session).login }.sortedByDescending { it.date }
+            val count = m.optInt("count", 20).coerceAtLeast(1)
+            JSONObject().put("historyItems", JSONArray(mine.drop(m.optInt("page") * count).take(count).map { historyItem(it) }))
+        }
+        server.actions["PAY_LAUNCH"] = { session, m -> launch(data, services, session, m.optString("url")) }
+        server.actions["PAY_ACCOUNTS"] = { session, _ -> JSONObject().put("bankAccounts", accounts(user(session))) }
+        server.actions["PAYMENT_ACTION_V2"] = { session, m -> action(services, user(session), m) }
+        server.actions["PAYMENT_RECEIPT_V2"] = { session, m ->
+            val payment = payments[m.optString("paymentId")]?.takeIf { it.login == user(session).login }
+                ?: throw Refused("BUSINESS", "PAYMENT_NOT_FOUND", "Платёж не найден")
+            JSONObject().put("historyItem", historyItem(payment))
+        }
+    }
+
+    /** A category link answers with its services, a service link with its payment template. */
+    private fun launch(data: JSONObject, services: JSONObject, session: BankServer.Session, url: String): JSONObject {
+        val id = url.substringBefore('?').trimEnd('/').substringAfterLast('/')
+        val categories = data.optJSONArray("categories") ?: JSONArray()
+        (0 until categories.length()).map { categories.getJSONObject(it) }
+            .firstOrNull { it.optString("launchUrl").substringAfterLast('/') == id }?.let {
+                return JSONObject().put("type", "category").put("ext", JSONObject()
+                    .put("headerTitle", it.getString("title")).put("items", it.optJSONArray("items") ?: JSONArray()))
+            }
+        val service = services.optJSONObject(id) ?: throw Refused("BUSINESS", "SERVICE_NOT_FOUND", "Услуга не найдена")
+        val paymentData = JSONObject().put("template", service.getJSONObject("template"))
+            .put("paymentArguments", JSONObject().put("serviceId", id).put("serviceName", service.getString("name"))
+                .put("tabTitle", service.getString("name")))
+            .put("bankAccounts", accounts(user(session)))
+        return JSONObject().put("type", "item").put("ext", JSONObject().put("paymentData", JSONArray().put(paymentData)))
+    }
+
+    /** Checks the form against the template's constraints and the account's money; type "0" also pays. */
+    private fun action(services: JSONObject, user: Bank.User, m: JSONObject): JSONObject {
+        val serviceId = m.optString("serviceId").ifEmpty { m.optString("templateId") }
+        val service = services.optJSONObject(serviceId) ?: throw Refused("BUSINESS", "SERVICE_NOT_FOUND", "Услуга не найдена")
+        val template = service.getJSONObject("template")
+        val sent = m.optJSONArray("parameters") ?: JSONArray()
+        val values = (0 until sent.length()).map { sent.getJSONObject(it) }.associate { it.optString("id") to it.optString("value") }
+        val invalid = HashMap<String, String>()
+        val declared = template.getJSONArray("parameters")
+        for (p in (0 until declared.length()).map { declared.getJSONObject(it) }) {
+            val constraints = p.optJSONObject("constraints") ?: continue
+            val value = values[p.getString("id")].orEmpty()
+            val message = constraints.optString("errorMessage", "Неверное значение")
+            if (value.isEmpty() && constraints.optBoolean("required", true)) invalid[p.getString("id")] = "Заполните поле"
+            else if (value.isNotEmpty() && constraints.has("regexp") && !Regex(constraints.getString("regexp")).matches(value)) {
+                invalid[p.getString("id")] = message
+            }
+        }
+        if (invalid.isNotEmpty()) throw Refused("VALIDATION", "INVALID_PARAMETERS", invalid.values.first(), null, invalid)
+        val info = m.optJSONObject("accountInfo") ?: JSONObject()
+        val amount = info.optString("accountAmount").toBigDecimalOrNull()
+        val constraints = template.getJSONObject("paymentConstraints")
+        val min = constraints.optString("minAmount").toBigDecimalOrNull() ?: BigDecimal.ONE
+        val max = constraints.optString("maxAmount").toBigDecimalOrNull()
+        if (amount == null || amount < min) throw Refused("VALIDATION", "INVALID_AMOUNT", "Сумма не меньше $min")
+        if (max != null && amount > max) throw Refused("VALIDATION", "INVALID_AMOUNT", "Сумма не больше $max")
+        val account = user.accounts.getOrNull(info.optInt("accountCode", 0) - 1)
+            ?: throw Refused("VALIDATION", "ACCOUNT_NOT_FOUND", "Выберите счёт")
+        val fee = constraints.optString("fee").toBigDecimalOrNull() ?: BigDecimal.ZERO
+        if (account.balance < amount + fee) throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
+        val reply = JSONObject().put("resultCode", "success").put("amount", amount.toPlainString()).put("paymentIds", JSONArray())
+        if (m.optString("actionType") != "0") return reply
+        synchronized(account) {
+            if (account.balance < amount + fee) throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
+            account.balance -= amount + fee
+        }
+        val payment = Payment(UUID.randomUUID().toString(), user.login, service.getString("name"), values.values.firstOrNull().orEmpty(),
+            amount, fee, Date())
+        payments[payment.id] = payment
+        return reply.put("paymentIds", JSONArray().put(payment.id))
+    }
+
+    private fun accounts(user: Bank.User) = JSONArray(user.accounts.mapIndexed { i, a ->
+        JSONObject().put("name", a.name).put("paymentAccountType", if (a.type == "CARD") "PayrollCard" else "Deposit")
+            .put("code", i + 1).put("totalAmount", a.balance.toPlainString()).put("availableAmount", a.balance.toPlainString())
+            .put("currency", a.currency).put("isForPay", true).put("isDefault", i == 0)
+    })
+
+    private fun historyItem(p: Payment) = JSONObject().put("iconUrl", "").put("paymentId", p.id).put("paymentStatus", "processed")
+        .put("paymentDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(p.date))
+        .put("amount", p.amount.toPlainString()).put("bonus", "0").put("title", p.serviceName).put("description", p.account)
+        .put("analyticsData", JSONObject()).put("receiptUrl", RECEIPT_URL + p.id)
+
+    private fun user(session: BankServer.Session) = session.user ?: throw Refused("SYSTEM", "AUTH_REQUIRED", "Sign-in required")
+}
