@@ -51,7 +51,7 @@ import kz.garroro.mobile.utils.formatAmount
 
 class PageFragment : BaseFragment() {
 
-    private lateinit var pageIndex: PageIndex
+    lateinit var pageIndex: PageIndex
     private lateinit var pageData: PageData
     private lateinit var scrollView: ScrollView
     private lateinit var viewholder: View
@@ -77,12 +77,12 @@ class PageFragment : BaseFragment() {
         if (e.types.contains(ValidationError.Type.ATTRIBUTES)) {
             if (e.parametersAttr.isNotEmpty()) {
                 val firstSelectedAttr =
-                    e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.attributes?.selected == true }
+                    e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.getAttributes()?.selected == true }
                 firstSelectedAttr?.let { setWidgetFocus(it) }
                 // Focus and the attribute-error report both go to the first key whose parameter
                 // has attributes.selected set; keys without a selected parameter are skipped, and
                 // nothing happens if none match.
-                e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.attributes?.selected == true }
+                e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.getAttributes()?.selected == true }
                     ?.let { flow?.onAttributeError(pageIndex, it) }
             }
             e.parameters.forEach { paramError ->
@@ -99,7 +99,7 @@ class PageFragment : BaseFragment() {
                                         paramError.paramId,
                                         ArrayItemPath(oaError.itemId, attr)
                                     )
-                                )?.attributes?.selected == true
+                                )?.getAttributes()?.selected == true
                             }
                             ?.let { setWidgetFocus(it); flow?.onAttributeError(pageIndex, it) }
                     }
@@ -250,7 +250,7 @@ class PageFragment : BaseFragment() {
                 if (pageIndex.order == 0 && !pageIndex.isAlternative) {
                     bonusCashbackListener = {
                         binding.paymentBonusLayout.visibility = when {
-                            billing.isPayOnlyWithBonus -> View.GONE
+                            billing.isPayOnlyWithBonus() -> View.GONE
                             billing.selectedAccount == null -> View.VISIBLE
                             billing.selectedAccount?.type == BankAccountType.EXTERNAL_CARD -> View.GONE
                             billing.selectedAccount?.type == BankAccountType.NEW_EXTERNAL_CARD -> View.GONE

@@ -4,7 +4,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanProcess
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.user.model.ElevateProductType
 import kz.garroro.mobile.modules.common.elevate.AbstractElevateUserFragment
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
@@ -42,7 +42,7 @@ class PaymentElevateFragment : AbstractElevateUserFragment() {
             try {
                 // If elevateAccountAsync throws AsyncException, flow.elevateProduct() is skipped
                 // and only errorCallback runs.
-                getUserUnit().userController.elevateAccountAsync(productType, productNumber)
+                userUnit.userController.elevateAccountAsync(productType, productNumber)
                 // This step is reached only after the account elevation returns without an
                 // exception.
                 flow?.elevateProduct()

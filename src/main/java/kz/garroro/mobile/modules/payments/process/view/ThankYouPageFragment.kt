@@ -206,12 +206,12 @@ class ThankYouPageFragment : BaseFragment() {
         }
         // Forced ping stays on for as long as the barcode subscription is active and is turned
         // back off in unSubscribeMatrixEvent.
-        server.setPingForced(true)
+        server.pingForced = true
         server.subscribe("EVT_PAY_BARCODE", matrixPaymentObserver, PaymentMatrixData.READER)
     }
 
     private fun unSubscribeMatrixEvent() {
-        server.setPingForced(false)
+        server.pingForced = false
         server.unsubscribe("EVT_PAY_BARCODE", matrixPaymentObserver)
     }
 

@@ -97,8 +97,8 @@ class HistoryGroupDetailsListFragment : BaseFragment(), HistoryItemAct, HistoryF
                         // The pull-to-refresh spinner only shows when items are already visible;
                         // an empty Loading state shows the in-list loading row instead, so both
                         // indicators never appear together.
-                        it.isRefreshing = data is LongListData.Loading && data.items.isNotEmpty()
-                        it.isLoadingMore = data is LongListData.LoadingMore
+                        it.setRefreshing(data is LongListData.Loading && data.items.isNotEmpty())
+                        it.setLoadingMore(data is LongListData.LoadingMore)
                     })
                 }
         }.also {

@@ -13,7 +13,7 @@ import kz.garroro.mobile.core.async.model.LongListData
 import kz.garroro.mobile.core.async.model.LongListDataListener
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.modules.payments.PaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorAct
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
@@ -49,12 +49,12 @@ internal class HistoryListFragment : BaseFragment(),
         val recycler = SwipeRecycler(requireContext()).apply {
             setAdapter(adapter)
             allowRefresh {
-                PaymentsUnit.mainController.historyProvider.refresh()
+                paymentsUnit.mainController.historyProvider.refresh()
             }
             // Loading more starts when the user scrolls within the resource-defined threshold of
             // the end.
             allowLoadMore(context.resources.getInteger(R.integer.payments_history_load_more_threshold)) {
-                PaymentsUnit.mainController.historyProvider.loadMore()
+                paymentsUnit.mainController.historyProvider.loadMore()
             }
             setBackgroundColor(
                 ContextCompat.getColor(
@@ -71,21 +71,21 @@ internal class HistoryListFragment : BaseFragment(),
                 adapter.setData(data)
                 // The pull-to-refresh spinner shows only while reloading over existing items. An
                 // empty list in loading state shows the loading row instead.
-                recycler.isRefreshing = data is LongListData.Loading && data.items.isNotEmpty()
-                recycler.isLoadingMore = data is LongListData.LoadingMore
+                recycler.setRefreshing(data is LongListData.Loading && data.items.isNotEmpty())
+                recycler.setLoadingMore(data is LongListData.LoadingMore)
             }
         }
 
         // Subscribing after the recycler and adapter exist means the first data callback always
         // has both to update.
-        PaymentsUnit.mainController.historyProvider.subscribe(dataListener)
+        paymentsUnit.mainController.historyProvider.subscribe(dataListener)
 
         return recycler
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PaymentsUnit.mainController.historyProvider.unsubscribe(dataListener)
+        paymentsUnit.mainController.historyProvider.unsubscribe(dataListener)
     }
 
     override fun onResume() {
@@ -107,11 +107,11 @@ internal class HistoryListFragment : BaseFragment(),
     }
 
     override fun onFilterClick() {
-        flow?.onWillSetFilter(PaymentsUnit.mainController.historyFilter)
+        flow?.onWillSetFilter(paymentsUnit.mainController.historyFilter)
     }
 
     override fun onWillRetryLoadList() {
-        PaymentsUnit.mainController.historyProvider.refresh()
+        paymentsUnit.mainController.historyProvider.refresh()
     }
 
     private fun openBillDialog(billUrl: String?) {
@@ -150,7 +150,7 @@ internal class HistoryListFragment : BaseFragment(),
                 // These branches must stay in the same order as in layoutIdForPosition, or a row
                 // gets a binding that does not match its layout.
                 data.items.isNotEmpty() && position == 0 -> {
-                    Pair(HistoryFilterItemObj(PaymentsUnit.mainController.historyFilter), this@HistoryListFragment)
+                    Pair(HistoryFilterItemObj(paymentsUnit.mainController.historyFilter), this@HistoryListFragment)
                 }
                 // The loading placeholder needs no binding object or actor.
                 data.items.isEmpty() && data is LongListData.Loading -> {
@@ -174,7 +174,7 @@ internal class HistoryListFragment : BaseFragment(),
                             ContextCompat.getDrawable(App.context, R.drawable.ic_no_history)
                                 ?: throw IllegalStateException("Context is null"),
                             getString(
-                                if (PaymentsUnit.mainController.historyFilter == null) R.string.payments_main_history_no_data
+                                if (paymentsUnit.mainController.historyFilter == null) R.string.payments_main_history_no_data
                                 else R.string.payments_main_history_period_no_data
                             )
                         ), null

@@ -16,7 +16,7 @@ import kz.garroro.mobile.core.async.model.ListDataObserver
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.databinding.ServiceListFragmentBinding
-import kz.garroro.mobile.modules.payments.getPaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.modules.payments.common.analytics.model.PaymentsInnerSource
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorAct
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj
@@ -44,7 +44,7 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
       serviceRecycler.layoutManager = LinearLayoutManager(context)
       // Nested scrolling is turned off so the list scrolls together with its parent.
       serviceRecycler.isNestedScrollingEnabled = false
-      swipeLayout.setOnRefreshListener { getPaymentsUnit().categoriesController.forceRefresh() }
+      swipeLayout.setOnRefreshListener { paymentsUnit.categoriesController.forceRefresh() }
       swipeLayout.setColorSchemeResources(R.color.garroro_red)
       searchView.setOnClickListener {
         onWillSearch()
@@ -68,13 +68,13 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
         binding.swipeLayout.isRefreshing = data is ListData.Loading && data.items.isNotEmpty()
       }
     }
-    getPaymentsUnit().categoriesController.categories.addObserver(categoryObserver)
+    paymentsUnit.categoriesController.categories.addObserver(categoryObserver)
   }
 
   override fun onStop() {
     super.onStop()
 
-    getPaymentsUnit().categoriesController.categories.removeObserver(categoryObserver)
+    paymentsUnit.categoriesController.categories.removeObserver(categoryObserver)
   }
 
   override fun onResume() {
@@ -92,7 +92,7 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
   }
 
   override fun onWillRetryLoadList() {
-    getPaymentsUnit().categoriesController.forceRefresh()
+    paymentsUnit.categoriesController.forceRefresh()
   }
 
   override fun onWillSearch() {
@@ -100,12 +100,12 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
   }
 
   fun onTabSelected() {
-    getPaymentsUnit().categoriesController.refresh()
+    paymentsUnit.categoriesController.refresh()
   }
 
   private fun updatePartnersBlock() {
     // The partnership block is only ever made visible here and is never hidden again once shown.
-    getPaymentsUnit().categoriesController.partnership?.let { partnership ->
+    paymentsUnit.categoriesController.partnership?.let { partnership ->
       with(binding) {
         layoutPartnership.visibility = View.VISIBLE
         partnershipTitle.text = partnership.title

@@ -159,7 +159,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
                 bindings.lineBeforeChargeView.visibility = GONE
                 // Read-only mode with bonus-only payment hides the account row and its divider
                 // lines, because no account money is used.
-                if (billing.isPayOnlyWithBonus) {
+                if (billing.isPayOnlyWithBonus()) {
                     bindings.accountView.visibility = GONE
                     bindings.aboveLine.visibility = GONE
                     bindings.middleLine.visibility = GONE
@@ -258,7 +258,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
         bindings.selectedAmountView.text = billing.selectedAmount.formatNumber()
         bindings.bonusAmountView.text = billing.bonusAmount.formatNumber()
 
-        if (billing.isPayOnlyWithBonus) {
+        if (billing.isPayOnlyWithBonus()) {
             bindings.selectedAmountView.visibility = GONE
             bindings.accountType.visibility = GONE
             bindings.plus.visibility = GONE

@@ -42,7 +42,7 @@ object AmountFieldWidgetFactory : ElementWidgetFactory {
 
             else -> AmountField(context).also { editText ->
                 editText.editMode = element.editMode
-                element.description?.local?.let { editText.descriptionAmount = it }
+                element.description?.local?.let { editText.setDescriptionAmount(it) }
                 editText.fieldValue = billing?.amount
 
                 fun fillText() {

@@ -10,7 +10,7 @@ import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanResult
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.modules.payments.common.model.ParameterType
@@ -27,7 +27,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         paramPath: ParamPath?
     ): View? {
 
-        val userInfo = kz.garroro.mobile.core.user.getUserUnit().userController.userInfo
+        val userInfo = kz.garroro.mobile.core.user.userUnit.userController.userInfo
 
         // Without a path, flow or parameter there is nothing to bind to, so no widget is created.
         val pagePath: ParamPath = paramPath ?: return null
@@ -36,7 +36,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
 
         // A USER_IIN field is only shown to an authorized user whose IIN is not known yet
         if (parameterController.type == ParameterType.USER_IIN &&
-            !(getUserUnit().userController.authorized && userInfo?.iin == null)
+            !(userUnit.userController.authorized && userInfo?.iin == null)
         ) {
             return null
         }

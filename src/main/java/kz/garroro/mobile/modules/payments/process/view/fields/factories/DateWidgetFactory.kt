@@ -29,10 +29,10 @@ object DateWidgetFactory : ElementWidgetFactory {
             // The element's description takes precedence; the parameter's description is used only
             // when the element has none.
             element.description?.let {
-                descriptionDate = it.local
+                setDescriptionDate(it.local)
             } ?: run {
                 parameter.description?.let {
-                    descriptionDate = it.local
+                    setDescriptionDate(it.local)
                 }
             }
         }

@@ -22,18 +22,18 @@ object MultiSelectV2WidgetFactory : ElementWidgetFactory {
             flow = fragment.flow,
         ).apply {
             onValueChanged { parameter.value = it.value }
-            fieldValue = parameter.listValue
+            setFieldValue(parameter.listValue)
             // The label is touched only if either source has one; element text wins, and a
             // parameter label whose text is null becomes an empty string.
             if (element.label != null || parameter.label != null) {
-                label = element.label?.local ?: parameter.label?.local.orEmpty()
+                setLabel(element.label?.local ?: parameter.label?.local.orEmpty())
             }
             // When every option is disabled the pay block is hidden. An empty option list also
             // counts as all disabled, since all() is true on empty input.
             if(parameter.options.all { it.status == OptionStatus.DISABLED }) {
                 fragment.showPayBlock = false
             }
-            options = parameter.options
+            setOptions(parameter.options)
         }
     }
 }

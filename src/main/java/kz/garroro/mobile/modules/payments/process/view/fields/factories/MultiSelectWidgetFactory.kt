@@ -20,14 +20,14 @@ object MultiSelectWidgetFactory : ElementWidgetFactory {
             context = fragment.requireContext(),
             editMode = element.editMode
         ).apply {
-            onValueChanged { params -> parameter.value = params.value }
-            fieldValue = parameter.listValue
+            onValueChanged { params -> parameter.setValue(params.value) }
+            setFieldValue(parameter.listValue)
             // The label is set only if either source has one; element text wins over parameter
             // text, and null may still reach the field.
             if(element.label != null || parameter.label != null) {
-                label = element.label?.local ?: parameter.label?.local
+                setLabel(element.label?.local ?: parameter.label?.local)
             }
-            options = parameter.options
+            setOptions(parameter.options)
         }
     }
 }
