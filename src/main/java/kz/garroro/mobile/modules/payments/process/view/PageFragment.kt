@@ -61,13 +61,13 @@ class PageFragment : BaseFragment() {
     private var bonusToggleListener: (() -> Unit)? = null
     private var bonusCashbackListener: (() -> Unit)? = null
 
-    private var title: String? = null
+    override var title: String? = null
 
     private val softKeyboardListener = object : SoftKeyboardShowListener {
         override fun onKeyboardOpened() = Unit
         override fun onKeyboardClosed() {
             baseActivity?.currentFocus
-                ?.takeIf { it is EditableField }
+                ?.takeIf { it is EditableField<*, *> }
                 ?.let { validateEditableField(it) }
         }
     }
@@ -120,7 +120,7 @@ class PageFragment : BaseFragment() {
             // The AMOUNT tag can sit on either field type; any other view under that tag is left
             // unmarked.
             if (view is NumericTextField || view is AmountField) {
-                (view as EditableField).setError()
+                (view as EditableField<*, *>).setError()
             }
         }
 
@@ -287,7 +287,7 @@ class PageFragment : BaseFragment() {
             createSeparatorTop(blockView, element)
             // On the first block, the first focusable widget is made focusable in touch mode only
             // while its parameter has no value.
-            if (folded && counter == 1 && w is FocusableField && element.parameterId != null) {
+            if (folded && counter == 1 && w is FocusableField<*> && element.parameterId != null) {
                 if (flow?.getParameter(element.parameterId!!, controllerId)?.stringValue == null) {
                     w.isFocusableInTouchMode = true
                 }
@@ -302,6 +302,7 @@ class PageFragment : BaseFragment() {
                         scrollToView(w)
                         viewholder.performClick()
                     }
+                    Unit
                 }.also { flow?.getBilling(controllerId)?.subscribeBonusToggle(it) }
             }
             // The account field is left out for a user who isn't signed in, but the listener above
@@ -377,7 +378,7 @@ class PageFragment : BaseFragment() {
                 w.tag = element.view.name
             }
         }
-        if (w is EditableField && path != null) {
+        if (w is EditableField<*, *> && path != null) {
             flow?.getParameter(path)?.let { parameter ->
                 parameter.subscribe {
                     w.clearError()
@@ -386,7 +387,7 @@ class PageFragment : BaseFragment() {
                             flow?.getParameter(param, controllerId)
                         }.forEach { param ->
                             view?.findViewWithTag<View>(param?.id)?.let {
-                                (it as? EditableField)?.clearError()
+                                (it as? EditableField<*, *>)?.clearError()
                             }
                         }
                     }
@@ -394,11 +395,11 @@ class PageFragment : BaseFragment() {
             }
         }
 
-        if (w is FocusableField) {
+        if (w is FocusableField<*>) {
             // Gaining focus scrolls to the field; losing focus validates it.
-            w.onFocusChanged { event ->
+            (w as FocusableField<*>).onFocusChanged { event ->
                 if (event.hasFocus) scrollToView(event.source)
-                else if (event.hasFocus.not() && event.source is EditableField) {
+                else if (event.hasFocus.not() && event.source is EditableField<*, *>) {
                     validateEditableField(event.source)
                 }
             }
@@ -441,7 +442,7 @@ class PageFragment : BaseFragment() {
     private fun setErrorToParams(parameters: List<String>, errorDescription: String? = null) {
         parameters.forEach { paramId ->
             view?.findViewWithTag<View>(paramId)?.let {
-                val field: EditableField = it as? EditableField ?: return@let
+                val field: EditableField<*, *> = it as? EditableField<*, *> ?: return@let
                 field.setError(errorDescription)
             }
         }
@@ -450,7 +451,7 @@ class PageFragment : BaseFragment() {
     private fun setErrorToParams(paramErrors: List<ParameterError>) {
         paramErrors.forEach {
             view?.findViewWithTag<View>(it.paramId)?.also { v ->
-                if (v is EditableField) {
+                if (v is EditableField<*, *>) {
                     // Only a Simple error brings its own message; other errors on an editable
                     // field mark it without text, and object-array fields take the whole error.
                     if (it is ParameterError.Simple) {

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import kz.garroro.mobile.BR
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.common.checkNotNull
@@ -92,7 +91,7 @@ class ThankYouPageFragment : BaseFragment() {
         // Variable id 2 is passed as a raw number, unlike BR.act on the next line, so it must
         // match the layout's generated id for the page object.
         binding.setVariable(2, ThankYouPageObj(amount, title, description, barcodeType))
-        binding.setVariable(BR.act, PageAct())
+        binding.setVariable(1, PageAct())
         setNavigateAction(binding)
 
         pcmWidget = binding.pcmWidgetLayout

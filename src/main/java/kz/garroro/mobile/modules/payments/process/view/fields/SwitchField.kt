@@ -106,7 +106,7 @@ class SwitchField @JvmOverloads constructor(
                 R.string.resources_icons_service_item_url,
                 resourceId,
                 serviceId,
-                Metrics.getDisplayDensityName()
+                Metrics.displayDensityName
             ),
             R.drawable.ic_default_payments
         )

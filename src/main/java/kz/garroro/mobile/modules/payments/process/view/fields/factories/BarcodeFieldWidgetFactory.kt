@@ -75,7 +75,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
             }
 
             onValueChanged {
-                parameterController.value = it.value
+                parameterController.setValue(it.value)
 
                 if (element.event?.type == EventType.CHANGE) {
                     fragment.callEvent(element.event)
@@ -86,7 +86,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
                 // The known IIN is filled in only when the parameter has no value yet, so a value
                 // already entered or restored is kept.
                 userInfo?.iin?.takeIf { parameterController.stringValue == null }?.let { iin ->
-                    parameterController.value = iin
+                    parameterController.setValue(iin)
                     setFieldValue(iin)
                 }
 
@@ -174,7 +174,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
                             pageFragment.flow?.getParameter(paramPath)?.also {
                                 // Safe to assert: the empty-or-null check above sent every null
                                 // match to the error branch.
-                                it.value = matcher!!.value
+                                it.setValue(matcher!!.value)
                             }
 
                             analyticsData?.also { analyticsData ->

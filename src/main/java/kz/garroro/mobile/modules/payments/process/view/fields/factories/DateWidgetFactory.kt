@@ -23,7 +23,7 @@ object DateWidgetFactory : ElementWidgetFactory {
         ).apply {
             onValueChanged {
                 // Must match the "MMyyyy" pattern InfoFieldWidgetFactory parses for display.
-                parameter.value = it.value.format("MMyyyy")
+                parameter.setValue(it.value.format("MMyyyy"))
             }
 
             // The element's description takes precedence; the parameter's description is used only

@@ -55,13 +55,13 @@ object FenveToWidgetFactory: ElementWidgetFactory {
             // Zero selected clears the value rather than showing a zero-count plural; for example,
             // 3 selected is passed to the plural resource as both the quantity and the format
             // argument.
-            parameter.value = if (result.selectedCount == 0) null
+            parameter.setValue(if (result.selectedCount == 0) null
             else
                 fragment.resources.getQuantityString(
                     R.plurals.payment_select_tickets,
                     result.selectedCount,
                     result.selectedCount
-                )
+                ))
         }
     }
 

@@ -13,9 +13,9 @@ import kz.garroro.mobile.utils.parse
 
 object InfoFieldWidgetFactory : ElementWidgetFactory {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View = InfoField(fragment.requireContext(), element.editMode).apply {
-        label = element.label?.local
+        setLabel(element.label?.local)
 
-        value = ArrayList<InfoField.DetailRow>().apply{
+        setValue(ArrayList<InfoField.DetailRow>().apply{
             // Each detail is looked up by its key within the fragment's current controller.
             element.details.forEach { (key, label, _, objectArray) ->
                 val parameter = fragment.flow?.getParameter(ParamPath(fragment.controllerId, key, null))
@@ -35,7 +35,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                             objectArray?.fields?.forEach { objField ->
                                 val objFieldParam = obj.getParameter(objField.parameterId)
                                 add(InfoField.DetailRow(
-                                    title = String.format("%s %d", objField.label?.local ?: objFieldParam?.label?.local, i + 1),
+                                    label = String.format("%s %d", objField.label?.local ?: objFieldParam?.label?.local, i + 1),
                                     value = getStringValue(objFieldParam),
                                     mask = if (objFieldParam?.type != ParameterType.DATE) objFieldParam?.mask else null,
                                 ))
@@ -46,7 +46,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                     (label?.local ?: parameter?.label?.local)?.let {
                         add(
                             InfoField.DetailRow(
-                                title = it,
+                                label = it,
                                 value = getStringValue(parameter),
                                 mask = if (parameter?.type != ParameterType.DATE) parameter?.mask else null
                             )
@@ -54,7 +54,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                     }
                 }
             }
-        }
+        })
     }
 
     /**

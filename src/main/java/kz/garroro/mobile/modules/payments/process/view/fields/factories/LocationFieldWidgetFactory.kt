@@ -61,13 +61,13 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
             templateName = fragment.flow?.getServiceName(fragment.controllerId)
 
             onValueChanged {
-                param.value = it.value
+                param.setValue(it.value)
             }
 
             // Writes both the parameter and the shown value, while onValueChanged above only
             // updates the parameter from user input.
             customValueChanged = { value ->
-                param.value = value
+                param.setValue(value)
                 fieldValue = value
             }
 

@@ -32,7 +32,7 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
             // Every edit writes straight into the parameter, and only an element event of type
             // CHANGE is forwarded to the fragment.
             onValueChanged {
-                parameter.value = it.value
+                parameter.setValue(it.value)
                 if (element.event?.type == EventType.CHANGE) {
                     fragment.callEvent(element.event)
                 }
@@ -47,7 +47,7 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
             // A carousel pick sets the parameter value but does not fire the CHANGE event; it only
             // logs the click with its index and the current page step.
             onCarouselItemClicked { item, timeTemplateIndex ->
-                parameter.value = item.value
+                parameter.setValue(item.value)
                 val pageData = fragment.flow?.getPageData(fragment.pageIndex)
                 PaymentsLogger.log(
                     PaymentsTimeTemplateClickAnalyticsEvent(

@@ -21,7 +21,7 @@ object MultiSelectV2WidgetFactory : ElementWidgetFactory {
             editMode = element.editMode,
             flow = fragment.flow,
         ).apply {
-            onValueChanged { parameter.value = it.value }
+            onValueChanged { parameter.setValue(it.value) }
             setFieldValue(parameter.listValue)
             // The label is touched only if either source has one; element text wins, and a
             // parameter label whose text is null becomes an empty string.

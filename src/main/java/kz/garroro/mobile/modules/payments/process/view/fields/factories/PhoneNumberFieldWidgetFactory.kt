@@ -66,7 +66,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
             onValueChanged {
                 // Typed input goes into the parameter, whose subscription then sets the field
                 // value again.
-                parameter.value = it.value
+                parameter.setValue(it.value)
 
                 element.event
                     ?.takeIf { isComplete && EventType.COMPLETE == it.type }
@@ -109,7 +109,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
                 // dropped.
                 val fragment = actor?.asFragment<BaseFragment>() as? PageFragment ?: return
                 val parameter = fragment.flow?.getParameter(paramPath ?: return) ?: return
-                parameter.value = result.phoneNumber
+                parameter.setValue(result.phoneNumber)
             }
         }
 
