@@ -98,7 +98,7 @@ class AnonymMainFragment : BaseFragment(), ServiceItemAct {
         }
         // The region dialog is not pushed again when it is already the top of the flow stack, for
         // example when the fragment restarts with the dialog still open.
-        if (!AppPreferences.isPaymentRegionSelected() && flow?.flowManager?.last() !is RegionListDialog) {
+        if (!AppPreferences.isPaymentRegionSelected && flow?.flowManager?.last() !is RegionListDialog) {
             pushDialogForResult(RegionListDialog())
         }
         // The observer is added before refresh() so that it can receive the state that the refresh
@@ -188,12 +188,12 @@ class AnonymMainFragment : BaseFragment(), ServiceItemAct {
         fun setData(data: ListData<ServiceItem>) {
             // When showHowTo is false, a category is dropped if any of its items is a WEB_ITEM; a
             // category whose items are null is kept.
-            this.data = if (UserPreferences.showHowTo) {
+            this.data = if (UserPreferences.getShowHowTo()) {
                 data
             } else {
                 data.filter { item ->
-                    item.items == null || !item.items.contains { it.type == ItemType.WEB_ITEM }
-                }
+                    item!!.items == null || !item.items.any { it.type == ItemType.WEB_ITEM }
+                }.map { it!! }
             }
             notifyDataSetChanged()
         }

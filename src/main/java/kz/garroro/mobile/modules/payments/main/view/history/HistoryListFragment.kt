@@ -20,7 +20,6 @@ import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.action.HistoryOpenBillAction
 import kz.garroro.mobile.modules.payments.main.model.HistoryItem
 import kz.garroro.mobile.modules.payments.main.model.PaymentStatus
-import kz.garroro.mobile.utils.Dates
 import kz.garroro.mobile.view.BindingRecyclerAdapter
 import kz.garroro.mobile.view.layouts.PlainStickyHeaderViewHolder
 import kz.garroro.mobile.view.layouts.SwipeRecycler

@@ -127,9 +127,9 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
 
     fun setData(data: ListData<ServiceItem>) {
       // Hide categories containing web items unless "how to" entries are enabled
-      this.data = if (UserPreferences.showHowTo) data else data.filter { item ->
-        item.items?.contains { it.type == ItemType.WEB_ITEM } != true
-      }
+      this.data = if (UserPreferences.getShowHowTo()) data else data.filter { item ->
+        item!!.items?.any { it.type == ItemType.WEB_ITEM } != true
+      }.map { it!! }
       // The whole list is redrawn, because filtering may change both the row count and the
       // positions.
       notifyDataSetChanged()

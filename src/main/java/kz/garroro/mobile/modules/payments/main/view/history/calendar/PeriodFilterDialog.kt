@@ -18,7 +18,6 @@ import kz.garroro.mobile.core.BaseDialog
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.model.HistoryFilter
-import kz.garroro.mobile.utils.Dates
 import kz.garroro.mobile.view.widgets.AlertPopup
 import kz.garroro.mobile.utils.format
 import kz.garroro.mobile.utils.isCurrentYear
