@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kz.garroro.mobile.databinding.AuthFingerprintDialogBindingImpl;
+import kz.garroro.mobile.databinding.FaceCheckPermissionFragmentBindingImpl;
+import kz.garroro.mobile.databinding.FaceCheckStartingPageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthLoginCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPasswordCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPincodeFragmentBindingImpl;
@@ -20,6 +22,8 @@ import kz.garroro.mobile.databinding.SettingsPasswordCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.SettingsFragmentBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
+import kz.garroro.mobile.databinding.WebpageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -29,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(10);
+        SparseIntArray sparseIntArray = new SparseIntArray(11);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
@@ -40,6 +44,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.settings_fragment, 8);
         sparseIntArray.put(R.layout.settings_change_password, 9);
         sparseIntArray.put(R.layout.settings_change_photo_options_dialog, 10);
+        sparseIntArray.put(R.layout.webpage_fragment, 11);
+        sparseIntArray.put(R.layout.notification_offer_dialog, 12);
+        sparseIntArray.put(R.layout.face_check_permission_fragment, 13);
+        sparseIntArray.put(R.layout.face_check_starting_page_fragment, 14);
         layoutIds = sparseIntArray;
     }
 
@@ -111,6 +119,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SettingsChangePhotoOptionsDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_change_photo_options_dialog is invalid. Received: " + tag);
+                case 11:
+                    if ("layout/webpage_fragment_0".equals(tag)) {
+                        return new WebpageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for webpage_fragment is invalid. Received: " + tag);
+                case 12:
+                    if ("layout/notification_offer_dialog_0".equals(tag)) {
+                        return new NotificationOfferDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for notification_offer_dialog is invalid. Received: " + tag);
+                case 13:
+                    if ("layout/face_check_permission_fragment_0".equals(tag)) {
+                        return new FaceCheckPermissionFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for face_check_permission_fragment is invalid. Received: " + tag);
+                case 14:
+                    if ("layout/face_check_starting_page_fragment_0".equals(tag)) {
+                        return new FaceCheckStartingPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for face_check_starting_page_fragment is invalid. Received: " + tag);
             }
         }
         return null;

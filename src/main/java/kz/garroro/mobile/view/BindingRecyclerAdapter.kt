@@ -7,16 +7,16 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list adapter whose rows are data-binding layouts: the layout id of a position is its view
- * type, and the row gets the pair (obj, act) of bindingForPosition.
+ * A list whose rows are data-bound layouts: each position names its layout and the obj/act pair
+ * bound to it (see [BindingViewHolder.bind]).
  */
 abstract class BindingRecyclerAdapter : RecyclerView.Adapter<BindingViewHolder>() {
 
-    abstract fun bindingForPosition(position: Int): Pair<Any?, Any?>
-
     abstract fun layoutIdForPosition(position: Int): Int
 
-    override fun getItemViewType(position: Int): Int = layoutIdForPosition(position)
+    abstract fun bindingForPosition(position: Int): Pair<Any?, Any?>
+
+    override fun getItemViewType(position: Int) = layoutIdForPosition(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)

@@ -16,7 +16,7 @@ import kz.garroro.mobile.core.pcm.view.model.PcmModuleViewData
  * Picks one campaign module to show from the observed campaigns: each item converts its own
  * campaigns, and the result with the lowest priority wins.
  */
-internal class PcmCampaignsAdapter(
+class PcmCampaignsAdapter(
     private val campaigns: ListDataObservable<PcmCampaign>,
     private val campaignItems: List<PcmCampaignItem>,
     workerThreadActor: Actor
@@ -24,10 +24,10 @@ internal class PcmCampaignsAdapter(
     /**
      * Starts empty until the first change arrives; null means nothing to show.
      */
-    private val viewDataMutable = ScalarMutable<PcmModuleViewData>(null)
+    private val viewDataMutable = ScalarMutable<PcmModuleViewData?>(null)
     private val observer = CampaignsObserver(workerThreadActor)
 
-    val viewData: ScalarObservable<PcmModuleViewData>
+    val viewData: ScalarObservable<PcmModuleViewData?>
         get() = viewDataMutable.observable
 
     init {
@@ -50,7 +50,7 @@ internal class PcmCampaignsAdapter(
                 // Items whose converter yields null are dropped; if every item drops out, the
                 // result is null.
                 viewDataMutable.data = campaignItems
-                    .mapNotNull { convert(it, data.items) }
+                    .mapNotNull { convert(it, data.items.filterNotNull()) }
                     .minByOrNull { it.priority }
                     .asViewData()
             }

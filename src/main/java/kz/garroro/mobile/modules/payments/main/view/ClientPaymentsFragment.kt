@@ -43,7 +43,7 @@ import kz.garroro.mobile.view.widgets.SearchButton
 
 class ClientPaymentsFragment : BaseFragment(), SubscriptionListAct {
 
-    override val flow by Flow<PaymentMainFlow>()
+    override val flow: PaymentMainFlow? by Flow.FlowDelegate(PaymentMainFlow::class.java)
     private lateinit var subscriptionsAdapter: Adapter
     private var subscriptionObserver: ListDataObserver<SubscriptionItem>? = null
     private lateinit var binding: ClientPaymentsFragmentBinding

@@ -10,7 +10,7 @@ import kz.garroro.mobile.modules.common.elevate.AbstractElevateUserFragment
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 
 class PaymentElevateFragment : AbstractElevateUserFragment() {
-    override val flow by Flow<PaymentProcessFlow>()
+    override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
     companion object {
 
