@@ -446,7 +446,7 @@ class PaymentMainFlow(
             popLast()
             // Enabling notifications while they are unavailable goes through a platform permission
             // request first. Disabling always goes straight to the switch.
-            if (toChangeState && !messengerUnit.notifyUtils.isNotificationAvailable) {
+            if (toChangeState && !messengerUnit.notifyUtils.isNotificationAvailable()) {
                 baseActivity.runPlatformRequest(
                     MainNotificationSystemRequest(
                         baseActivity.actor,
@@ -470,7 +470,7 @@ class PaymentMainFlow(
         // This repeats the availability check, so a direct call cannot enable a subscription
         // notification while notifications are unavailable.
         if (toChangeState &&
-            !messengerUnit.notifyUtils.isNotificationAvailable
+            !messengerUnit.notifyUtils.isNotificationAvailable()
         ) {
             return
         }

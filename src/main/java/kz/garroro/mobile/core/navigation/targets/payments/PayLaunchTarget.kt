@@ -38,8 +38,8 @@ class PayLaunchTarget(
         caller.asActivity()?.let {
             if (!userUnit.userController.authorized) {
                 EntranceActivity.startForResult(
-                    activity = it,
-                    resultCallback = PaymentAuthResultCallback(
+                    context = it,
+                    callback = PaymentAuthResultCallback(
                         actor = caller,
                         target = this,
                         clearTask = clearFlows,

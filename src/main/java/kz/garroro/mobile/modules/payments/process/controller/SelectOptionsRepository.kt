@@ -65,10 +65,10 @@ class SelectOptionsRepository(
 
             deferred = server.sendMessage(
                 SearchOptionsRequest(
-                    params = addParams,
+                    addParameters = addParams,
                     pageSize = pageSize,
                     pageNumber = pageNumber,
-                    paramType = dataType
+                    dataType = dataType
                 ),
                 SearchOptionsResponse.READER
             )
@@ -119,10 +119,10 @@ class SelectOptionsRepository(
 
             deferred = server.sendMessage(
                 SearchOptionsRequest(
-                    params = if (text.isNotEmpty()) addParams + AddParameter(paramId, text) else addParams,
+                    addParameters = if (text.isNotEmpty()) addParams + AddParameter(paramId, text) else addParams,
                     pageSize = pageSize,
                     pageNumber = pageNumber,
-                    paramType = dataType
+                    dataType = dataType
                 ),
                 SearchOptionsResponse.READER
             )
@@ -197,10 +197,10 @@ class SelectOptionsRepository(
 
             deferred = server.sendMessage(
                 SearchOptionsRequest(
-                    params = if (searchText.isNotEmpty()) addParams + AddParameter(paramId, searchText) else addParams,
+                    addParameters = if (searchText.isNotEmpty()) addParams + AddParameter(paramId, searchText) else addParams,
                     pageSize = pageSize,
                     pageNumber = pageNumber,
-                    paramType = dataType
+                    dataType = dataType
                 ),
                 SearchOptionsResponse.READER
             )

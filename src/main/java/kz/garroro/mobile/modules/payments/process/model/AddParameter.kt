@@ -4,6 +4,7 @@ import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringExt
 
 data class AddParameter(
     val id: String,
@@ -19,7 +20,7 @@ data class AddParameter(
         @JvmField
         val CREATOR = KParcelable.creator {
             AddParameter(
-                id = it.requireString(),
+                id = it.readStringExt(),
                 value = it.readString()
             )
         }

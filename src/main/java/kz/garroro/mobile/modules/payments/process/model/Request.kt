@@ -6,7 +6,7 @@ import kz.garroro.mobile.utils.json.JSObject
 /**
  * Asks the server to parse scanned barcode data for the given template and parameter.
  */
-private data class Request(
+internal data class Request(
     val templateId: String,
     val parameterId: String,
     val rawData: String
