@@ -81,7 +81,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
     var startedFrom: String? = null
 
-    private val log = Log(this)
+    internal val log = Log(this)
 
     var combinedItems: CombinedItems? = null //multiple process items if exist
     var controllers = HashMap<Int, ProcessController>() //controllers of current process item
@@ -589,7 +589,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
     fun getAnalyticsData(controllerId: Int) = controllers[controllerId]?.analyticsData ?: mapOf()
 
-    private fun sendParameterErrorsToAnalytics(controllerId: Int, step: String?, parameterError: ParameterError.Simple) {
+    internal fun sendParameterErrorsToAnalytics(controllerId: Int, step: String?, parameterError: ParameterError.Simple) {
         val controller = controllers[controllerId]
         val controllerParams = validatedParams[controllerId]
 
@@ -610,7 +610,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
         }
     }
 
-    private fun convertToSimpleErrors(parameterErrors: List<ParameterError>): List<ParameterError.Simple> {
+    internal fun convertToSimpleErrors(parameterErrors: List<ParameterError>): List<ParameterError.Simple> {
         val errors = mutableListOf<ParameterError.Simple>()
 
         // Object-array errors are flattened into their simple parameter errors, e.g. two rows with
@@ -642,7 +642,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
         }
     }
 
-    fun callAction(pageIndex: PageIndex, actionId: String? = null, smsCode: String? = null, smsInputType: SmsInputType? = null, errorCallback: ((ValidationError) -> Unit)? = null) {
+    fun callAction(pageIndex: PageIndex, actionId: String? = null, smsCode: String? = null, smsInputType: SmsInputType? = null, errorCallback: ((ValidationError?) -> Unit)? = null) {
         try {
 
             val controller = controllers[pageIndex.controllerId]
@@ -700,7 +700,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
     }
 
     // Logic analog to callAction()
-    fun callEvent(pageIndex: PageIndex, event: Event, errorCallback: ((ValidationError) -> Unit)? = null, successCallback: (() -> Unit)? = null) {
+    fun callEvent(pageIndex: PageIndex, event: Event, errorCallback: ((ValidationError?) -> Unit)? = null, successCallback: (() -> Unit)? = null) {
         val controller = controllers[pageIndex.controllerId]
 
         if (controller == null) {
@@ -729,7 +729,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
         }
     }
 
-    private fun processActionResult(pageIndex: PageIndex, result: ActionResult, actionId: String? = null, callback: ((ValidationError) -> Unit)? = null) {
+    private fun processActionResult(pageIndex: PageIndex, result: ActionResult, actionId: String? = null, callback: ((ValidationError?) -> Unit)? = null) {
         val controller = controllers[pageIndex.controllerId]
         // Results are always applied inside a flow transaction, even when the controller is null.
         flowManager.execute(ProcessActionResultHandler(this, controller, result, pageIndex, actionId, callback))
@@ -747,7 +747,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
         flowManager.execute(ProcessErrorAction(this, controller, error, pageIndex, actionId, errorCallback = errorCallback))
     }
 
-    private suspend fun callActionAsync(pageIndex: PageIndex, action: ActionData, controller: ProcessController, smsCode: String?, smsInputType: SmsInputType?, errorCallback: ((ValidationError) -> Unit)?) {
+    private suspend fun callActionAsync(pageIndex: PageIndex, action: ActionData, controller: ProcessController, smsCode: String?, smsInputType: SmsInputType?, errorCallback: ((ValidationError?) -> Unit)?) {
         try {
             val result = controller.callActionAsync(pageIndex, action, smsCode, smsInputType)
             // A subscription created by the action also marks the activity result OK.

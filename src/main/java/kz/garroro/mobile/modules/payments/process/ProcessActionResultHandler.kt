@@ -39,7 +39,7 @@ internal class ProcessActionResultHandler(
     private val result: ActionResult,
     private val pageIndex: PageIndex,
     private val actionId: String?,
-    private val callback: ((Any?) -> Unit)?
+    private val callback: ((ValidationError?) -> Unit)?
 ) :
     (FlowTransaction) -> Unit {
     /**
@@ -59,7 +59,7 @@ internal class ProcessActionResultHandler(
                 // Entering the next page clears this controller's recorded validation messages, so
                 // the same amount or account error is logged again if it reappears.
                 flow.validatedParams[pageIndex.controllerId]?.clear()
-                PaymentsLogger.log(event = PaymentCheckOutEvent(page = flow.getPageData(result.pageIndex)?.step, serviceCard = controller.analyticsData))
+                PaymentsLogger.log(event = PaymentCheckOutEvent(step = flow.getPageData(result.pageIndex)?.step, analyticsData = controller.analyticsData))
                 transaction.push(PageFragment.create(result.pageIndex))
             }
             is ActionResult.Return -> {
@@ -69,7 +69,7 @@ internal class ProcessActionResultHandler(
                 flow.onBackToPayments(flow.startedFrom)
             }
             is ActionResult.Sms -> {
-                PaymentsLogger.log(PaymentCheckOutEvent(page = PaymentCheckOut.SMS_CODE.alias, serviceCard = controller.analyticsData))
+                PaymentsLogger.log(PaymentCheckOutEvent(step = PaymentCheckOut.SMS_CODE.alias, analyticsData = controller.analyticsData))
                 transaction.push(
                     SmsCodeCheckDialog.create(
                         flow.baseActivity.getString(R.string.sms_code_confirmation, userUnit.userController.userInfo?.let { UiUtils.maskString(it.login, "+7 (999) 999-99-99") }),
@@ -78,7 +78,7 @@ internal class ProcessActionResultHandler(
                 )
             }
             is ActionResult.Notice -> {
-                PaymentsLogger.log(PaymentCheckOutEvent(page = PaymentCheckOut.NOTICE.alias, serviceCard = controller.analyticsData))
+                PaymentsLogger.log(PaymentCheckOutEvent(step = PaymentCheckOut.NOTICE.alias, analyticsData = controller.analyticsData))
                 // An alternative page index carries the notice's own page, and any other index
                 // falls back to the page that ran the action.
                 val noticePageIndex = if (result.pageIndex.isAlternative) result.pageIndex else pageIndex
@@ -96,7 +96,7 @@ internal class ProcessActionResultHandler(
                             result.notice?.description?.local,
                             result.notice?.type,
                             proceedText = flow.baseActivity.getString(R.string.proceed_caps),
-                            serviceId = controller.serviceId,
+                            serviceId = controller.serviceId.orEmpty(),
                             iconUrl = result.notice?.iconUrl
                         )
                     )
@@ -107,13 +107,13 @@ internal class ProcessActionResultHandler(
                 // error object.
                 callback?.invoke(null)
                 flow.baseActivity.setResult(Activity.RESULT_OK)
-                PaymentsLogger.log(event = PaymentCheckOutEvent(page = PaymentCheckOut.PAYMENT_COMPLETED.alias, serviceCard = controller.analyticsData))
+                PaymentsLogger.log(event = PaymentCheckOutEvent(step = PaymentCheckOut.PAYMENT_COMPLETED.alias, analyticsData = controller.analyticsData))
                 transaction.push(
                     ThankYouPageFragment.create(
                         ThankYouPageFragment.ThankYouPageArgs(
-                            serviceId = controller.serviceId,
+                            serviceId = controller.serviceId.orEmpty(),
                             serviceName = controller.serviceName,
-                            amount = controller.billing.data.amount,
+                            sum = controller.billing.data.amount,
                             currency = controller.billing.data.selectedAccount?.currency ?: Currency.KZT,
                             barcode = result.response.barcode,
                             paymentIds = result.response.paymentIds,
@@ -128,14 +128,14 @@ internal class ProcessActionResultHandler(
                 // An error made up only of ACCOUNT opens account selection instead of an alert.
                 // The billing account is first marked valid so the selection starts clean.
                 if (result.error.types.size == 1 && result.error.types.contains(ValidationError.Type.ACCOUNT)) {
-                    flow.getBilling(pageIndex.controllerId)?.setAccountValid(true)
+                    flow.getBilling(pageIndex.controllerId)?.isAccountValid = true
                     transaction.push(AccountSelectDialog.create(pageIndex, actionId))
                 } else {
                     // The title is used as the heading when present, and the description then
                     // becomes the body. Without a title, the description becomes the heading and
                     // the body is empty.
                     callback?.invoke(result.error)
-                    AlertPopup(title = result.error.errorTitle ?: result.error.errorDescription, desc = if (result.error.errorTitle != null) result.error.errorDescription else null)
+                    AlertPopup(title = result.error.errorTitle ?: result.error.errorDescription, description = if (result.error.errorTitle != null) result.error.errorDescription else null)
                         .addButtons(flow.baseActivity.getString(R.string.ok_caps), result.error.offerActions, flow.baseActivity.actor)
                         .showAlert(flow.baseActivity)
                 }
@@ -150,10 +150,10 @@ internal class ProcessActionResultHandler(
                             result.error.groups.forEach { group ->
                                 PaymentsLogger.log(
                                     event = PaymentCheckOutErrorEvent(
-                                        page = flow.getPageData(pageIndex)?.step,
-                                        serviceCard = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
-                                        errorDesc = group.errorMessage,
-                                        tags = group.parameters.map { paramId -> controller.getParameter(paramId)?.label?.local ?: paramId }
+                                        step = flow.getPageData(pageIndex)?.step,
+                                        analyticsData = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
+                                        errorMessage = group.errorMessage,
+                                        fields = group.parameters.map { paramId -> controller.getParameter(paramId)?.label?.local ?: paramId }
                                     )
                                 )
                             }
@@ -169,10 +169,10 @@ internal class ProcessActionResultHandler(
                                             it.parametersAttr.forEach { (paramId, errorMsg) ->
                                                 PaymentsLogger.log(
                                                     event = PaymentCheckOutErrorEvent(
-                                                        page = flow.getPageData(pageIndex)?.step,
-                                                        serviceCard = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
-                                                        errorDesc = errorMsg,
-                                                        tags = (
+                                                        step = flow.getPageData(pageIndex)?.step,
+                                                        analyticsData = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
+                                                        errorMessage = errorMsg,
+                                                        fields = (
                                                             controller.getParameter(paramId)?.label?.local ?: controller.getParameter(paramId)?.id
                                                         )?.let { listOf(it) }
                                                     )
@@ -185,10 +185,10 @@ internal class ProcessActionResultHandler(
                             result.error.parametersAttr.forEach { (paramId,errorMsg) ->
                                 PaymentsLogger.log(
                                     event = PaymentCheckOutErrorEvent(
-                                        page = flow.getPageData(pageIndex)?.step,
-                                        serviceCard = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
-                                        errorDesc = errorMsg,
-                                        tags = (
+                                        step = flow.getPageData(pageIndex)?.step,
+                                        analyticsData = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
+                                        errorMessage = errorMsg,
+                                        fields = (
                                             controller.getParameter(paramId)?.label?.local ?: controller.getParameter(paramId)?.id
                                         )?.let { listOf(it) }
                                     )
@@ -205,10 +205,10 @@ internal class ProcessActionResultHandler(
                                 amountValidatedParam.add(ValidatedParamAndMsgs(ValidationError.Type.AMOUNT.name, result.error.amount))
                                 PaymentsLogger.log(
                                     event = PaymentCheckOutErrorEvent(
-                                        page = flow.getPageData(pageIndex)?.step,
-                                        serviceCard = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
-                                        errorDesc = result.error.amount,
-                                        tags = listOf(flow.baseActivity.getString(R.string.payment_amount))
+                                        step = flow.getPageData(pageIndex)?.step,
+                                        analyticsData = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
+                                        errorMessage = result.error.amount,
+                                        fields = listOf(flow.baseActivity.getString(R.string.payment_amount))
                                     )
                                 )
                             }
@@ -223,10 +223,10 @@ internal class ProcessActionResultHandler(
                                 amountValidatedParam.add(ValidatedParamAndMsgs(ValidationError.Type.ACCOUNT.name, result.error.account))
                                 PaymentsLogger.log(
                                     event = PaymentCheckOutErrorEvent(
-                                        page = flow.getPageData(pageIndex)?.step,
-                                        serviceCard = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
-                                        errorDesc = result.error.account,
-                                        tags = listOf(flow.baseActivity.getString(R.string.payment_account))
+                                        step = flow.getPageData(pageIndex)?.step,
+                                        analyticsData = flow.controllers[pageIndex.controllerId]?.analyticsData ?: emptyMap(),
+                                        errorMessage = result.error.account,
+                                        fields = listOf(flow.baseActivity.getString(R.string.payment_account))
                                     )
                                 )
                             }
@@ -247,7 +247,7 @@ internal class ProcessActionResultHandler(
             is ActionResult.ExternalCardRequired -> {
                 // The callback is released before the card screen opens, as on success.
                 callback?.invoke(null)
-                PaymentsLogger.log(PaymentCheckOutEvent(page = PaymentCheckOut.ADD_EXTERNAL_CARD.alias, serviceCard = controller.analyticsData))
+                PaymentsLogger.log(PaymentCheckOutEvent(step = PaymentCheckOut.ADD_EXTERNAL_CARD.alias, analyticsData = controller.analyticsData))
                 // Without page data for this index, the event is still logged but no card screen
                 // is pushed.
                 flow.getPageData(pageIndex)?.let {

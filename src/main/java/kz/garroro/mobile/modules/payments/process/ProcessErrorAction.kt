@@ -8,7 +8,7 @@ import kz.garroro.mobile.modules.payments.common.analytics.event.PaymentCheckOut
 import kz.garroro.mobile.modules.payments.common.analytics.logger.PaymentsLogger
 import kz.garroro.mobile.modules.payments.common.analytics.model.PaymentCheckOut
 import kz.garroro.mobile.modules.payments.common.model.ValidationError
-import kz.garroro.mobile.modules.payments.getPaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.modules.payments.process.controller.ProcessController
 import kz.garroro.mobile.modules.payments.process.view.NewExternalCardFragment
@@ -45,7 +45,7 @@ internal class ProcessErrorAction(
                             // The alert is shown before the refresh is started, so both happen
                             // without waiting on each other; confirming pops the flow.
                             AlertPopup(error).addButton(flow.baseActivity.getString(R.string.ok_caps), CategoriesExpiredAlertAction(this)).showAlert(flow.baseActivity)
-                            getPaymentsUnit().categoriesController.forceRefresh()
+                            paymentsUnit.categoriesController.forceRefresh()
                         }
                         "AMOUNT_OUT_OF_RANGE" -> {
                             // The amount error text falls back to the title when there is no description

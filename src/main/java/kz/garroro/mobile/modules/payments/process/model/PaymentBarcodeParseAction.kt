@@ -10,7 +10,7 @@ object PaymentBarcodeParseAction {
     fun sendRequest(serviceId: String, parameterId: String, rawData: String): DeferredResult<PaymentParsedBarcode> {
 
         val request = Request(
-                serviceId = serviceId,
+                templateId = serviceId,
                 parameterId = parameterId,
                 rawData = rawData
         )

@@ -2,6 +2,7 @@ package kz.garroro.mobile.modules.payments.search.type.global.model
 
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createStringArrayListExt
 
 class SearchHistory(
         val items: List<String>
@@ -16,9 +17,9 @@ class SearchHistory(
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             SearchHistory(
-                    source.requireNonNullStringArrayList()
+                    source.createStringArrayListExt()
             )
         }
     }

@@ -34,7 +34,7 @@ class SearchItem(
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             SearchItem(
                     source.readStringExt(),
                     source.readString(),

@@ -22,7 +22,7 @@ class Section(
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             Section(
                     source.readString(),
                     source.readStringExt(),
