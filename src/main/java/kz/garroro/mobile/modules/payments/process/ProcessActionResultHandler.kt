@@ -25,7 +25,7 @@ import kz.garroro.mobile.modules.payments.process.view.PaymentNoticeDialog
 import kz.garroro.mobile.modules.payments.process.view.SmsCodeCheckDialog
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
 import kz.garroro.mobile.utils.toUrlWrap
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 /**
@@ -72,7 +72,7 @@ internal class ProcessActionResultHandler(
                 PaymentsLogger.log(PaymentCheckOutEvent(step = PaymentCheckOut.SMS_CODE.alias, analyticsData = controller.analyticsData))
                 transaction.push(
                     SmsCodeCheckDialog.create(
-                        flow.baseActivity.getString(R.string.sms_code_confirmation, userUnit.userController.userInfo?.let { UiUtils.maskString(it.login, "+7 (999) 999-99-99") }),
+                        flow.baseActivity.getString(R.string.sms_code_confirmation, userUnit.userController.userInfo?.let { maskString(it.login, "+7 (999) 999-99-99") }),
                         pageIndex
                     )
                 )
@@ -95,7 +95,7 @@ internal class ProcessActionResultHandler(
                             result.notice?.title?.local,
                             result.notice?.description?.local,
                             result.notice?.type,
-                            proceedText = flow.baseActivity.getString(R.string.proceed_caps),
+                            confirmText = flow.baseActivity.getString(R.string.proceed_caps),
                             serviceId = controller.serviceId.orEmpty(),
                             iconUrl = result.notice?.iconUrl
                         )
@@ -253,9 +253,9 @@ internal class ProcessActionResultHandler(
                 flow.getPageData(pageIndex)?.let {
                     transaction.push(
                         NewExternalCardFragment.create(
-                            pageIndex = pageIndex,
-                            label = it.label?.local ?: controller.templateHeader.label?.local,
-                            analyticsData = controller.analyticsData,
+                            index = pageIndex,
+                            title = it.label?.local ?: controller.templateHeader.label?.local,
+                            ancestor = controller.analyticsData,
                             serviceName = controller.serviceName,
                             serviceId = controller.serviceId
                         )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.createTypedArrayListExt
 
 class Section(
         val sectionId: String?,
@@ -26,7 +27,7 @@ class Section(
             Section(
                     source.readString(),
                     source.readStringExt(),
-                    source.requireNonNullTypedArrayList(SearchItem.CREATOR)
+                    source.createTypedArrayListExt(SearchItem.CREATOR)
             )
         }
 
