@@ -39,11 +39,10 @@ class BillDetailsFragment : BaseFragment() {
 
     override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
-    override fun getTitle() = title
 
     private lateinit var pageIndex: PageIndex
 
-    private var title: String? = null
+    override var title: String? = null
     private var attributeDescription: String? = null
 
     /**

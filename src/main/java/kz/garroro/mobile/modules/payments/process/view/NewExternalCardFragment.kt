@@ -37,7 +37,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 
 	private val args by lazy { getArgs<Args>() }
 
-	private var title: String? = null
+	override var title: String? = null
 
 	override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
@@ -190,10 +190,6 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 				result
 			)
 		}
-	}
-
-	override fun getTitle(): String? {
-		return title
 	}
 
 	override fun onKeyboardOpened() {

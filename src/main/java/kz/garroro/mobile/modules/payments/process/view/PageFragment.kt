@@ -274,7 +274,6 @@ class PageFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getTitle(): String? = title
 
     private fun layoutBlock(block: BlockController, folded: Boolean): View {
         val blockView = BlockView(requireContext())
