@@ -18,7 +18,7 @@ internal object PayGetParkingNumber {
         coordY: Double
     ): DeferredResult<Response> {
         return server.sendMessage(
-            request = Request(
+            message = Request(
                 serviceId = serviceId,
                 serviceParameterId = serviceParameterId,
                 coordinateX = coordX,

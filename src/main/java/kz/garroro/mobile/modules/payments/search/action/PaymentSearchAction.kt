@@ -43,7 +43,7 @@ object PaymentSearchAction {
     fun call(searchText: String): DeferredResult<Response> {
         // The region is read on every call, so a region change applies to the next search without
         // rebuilding anything.
-        val request = Request(searchText, paymentsUnit.paymentRegionController.selectedRegionId)
+        val request = Request(searchText, paymentsUnit.paymentRegionController.getSelectedRegionId())
         return server.sendMessage(request, Response.READER)
     }
 }
