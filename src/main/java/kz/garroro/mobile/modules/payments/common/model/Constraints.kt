@@ -7,6 +7,12 @@ import java.util.Date
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readDateOpt
+import kz.garroro.mobile.utils.writeDate
+import kz.garroro.mobile.utils.readBigDecimalOpt
+import kz.garroro.mobile.utils.writeBigDecimal
+import kz.garroro.mobile.utils.readIntOpt
+import kz.garroro.mobile.utils.writeIntOpt
 
 /** Ограничения на значение поля */
 data class Constraints(
@@ -33,12 +39,12 @@ data class Constraints(
         // sentinel.
         writeInt(if (required) 1 else 0)
         writeString(regexp)
-        writeDateOpt(minDate)
-        writeDateOpt(maxDate)
+        writeDate(minDate)
+        writeDate(maxDate)
         writeString(errorMessage)
         writeString(errorTitle)
-        writeBigDecimalOpt(minValue)
-        writeBigDecimalOpt(maxValue)
+        writeBigDecimal(minValue)
+        writeBigDecimal(maxValue)
     }
 
     override fun toJSObject(): JSObject = JSObject().apply {

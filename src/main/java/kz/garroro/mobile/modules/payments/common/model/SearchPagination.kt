@@ -1,10 +1,9 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import android.os.Parcel
-
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import android.os.Parcel
 
 data class SearchPagination(
         val size: Int
@@ -23,7 +22,7 @@ data class SearchPagination(
 
     companion object {
         @JvmField
-        val CREATOR = createParcel { SearchPagination(it.readInt()) }
+        val CREATOR = KParcelable.creator { with(it) { SearchPagination(it.readInt()) } }
 
         /**
          * A missing "size" becomes 0 instead of failing the parse.

@@ -42,16 +42,16 @@ import kz.garroro.mobile.modules.payments.process.model.PageData
 import kz.garroro.mobile.modules.payments.process.view.fields.AccountField
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField
 import kz.garroro.mobile.modules.payments.process.view.fields.factories.WidgetFactory
-import kz.garroro.mobile.utils.DecimalUtils
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.fields.EditableField
 import kz.garroro.mobile.view.fields.FocusableField
 import kz.garroro.mobile.view.fields.NumericTextField
 import kz.garroro.mobile.view.fields.ObjectArrayField
+import kz.garroro.mobile.view.hideKeyboard
+import kz.garroro.mobile.utils.formatAmount
 
 class PageFragment : BaseFragment() {
 
-    private lateinit var pageIndex: PageIndex
+    lateinit var pageIndex: PageIndex
     private lateinit var pageData: PageData
     private lateinit var scrollView: ScrollView
     private lateinit var viewholder: View
@@ -61,13 +61,13 @@ class PageFragment : BaseFragment() {
     private var bonusToggleListener: (() -> Unit)? = null
     private var bonusCashbackListener: (() -> Unit)? = null
 
-    private var title: String? = null
+    override var title: String? = null
 
     private val softKeyboardListener = object : SoftKeyboardShowListener {
         override fun onKeyboardOpened() = Unit
         override fun onKeyboardClosed() {
             baseActivity?.currentFocus
-                ?.takeIf { it is EditableField }
+                ?.takeIf { it is EditableField<*, *> }
                 ?.let { validateEditableField(it) }
         }
     }
@@ -77,12 +77,12 @@ class PageFragment : BaseFragment() {
         if (e.types.contains(ValidationError.Type.ATTRIBUTES)) {
             if (e.parametersAttr.isNotEmpty()) {
                 val firstSelectedAttr =
-                    e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.attributes?.selected == true }
+                    e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.getAttributes()?.selected == true }
                 firstSelectedAttr?.let { setWidgetFocus(it) }
                 // Focus and the attribute-error report both go to the first key whose parameter
                 // has attributes.selected set; keys without a selected parameter are skipped, and
                 // nothing happens if none match.
-                e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.attributes?.selected == true }
+                e.parametersAttr.keys.firstOrNull { flow?.getParameter(it, controllerId)?.getAttributes()?.selected == true }
                     ?.let { flow?.onAttributeError(pageIndex, it) }
             }
             e.parameters.forEach { paramError ->
@@ -99,7 +99,7 @@ class PageFragment : BaseFragment() {
                                         paramError.paramId,
                                         ArrayItemPath(oaError.itemId, attr)
                                     )
-                                )?.attributes?.selected == true
+                                )?.getAttributes()?.selected == true
                             }
                             ?.let { setWidgetFocus(it); flow?.onAttributeError(pageIndex, it) }
                     }
@@ -120,7 +120,7 @@ class PageFragment : BaseFragment() {
             // The AMOUNT tag can sit on either field type; any other view under that tag is left
             // unmarked.
             if (view is NumericTextField || view is AmountField) {
-                (view as EditableField).setError()
+                (view as EditableField<*, *>).setError()
             }
         }
 
@@ -213,7 +213,7 @@ class PageFragment : BaseFragment() {
                 val hideFee = submit.navigation == NavigationType.RETURN
                 if (!hideFee) {
                     binding.fee.visibility = View.VISIBLE
-                    binding.fee.text = String.format("%s %s", getString(R.string.payment_fee), DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.fee ?: BigDecimal.ZERO, Currency.KZT, false))
+                    binding.fee.text = String.format("%s %s", getString(R.string.payment_fee), (flow?.getBilling(controllerId)?.fee ?: BigDecimal.ZERO).formatAmount(Currency.KZT, false))
                 } else {
                     binding.fee.visibility = View.GONE
                 }
@@ -241,7 +241,7 @@ class PageFragment : BaseFragment() {
 
         binding.viewholder.setOnClickListener {
             it.requestFocus()
-            UiUtils.hideKeyboard(it)
+            it.hideKeyboard()
         }
 
         flow?.getBilling(controllerId)?.also { billing ->
@@ -250,7 +250,7 @@ class PageFragment : BaseFragment() {
                 if (pageIndex.order == 0 && !pageIndex.isAlternative) {
                     bonusCashbackListener = {
                         binding.paymentBonusLayout.visibility = when {
-                            billing.isPayOnlyWithBonus -> View.GONE
+                            billing.isPayOnlyWithBonus() -> View.GONE
                             billing.selectedAccount == null -> View.VISIBLE
                             billing.selectedAccount?.type == BankAccountType.EXTERNAL_CARD -> View.GONE
                             billing.selectedAccount?.type == BankAccountType.NEW_EXTERNAL_CARD -> View.GONE
@@ -274,7 +274,6 @@ class PageFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getTitle(): String? = title
 
     private fun layoutBlock(block: BlockController, folded: Boolean): View {
         val blockView = BlockView(requireContext())
@@ -287,7 +286,7 @@ class PageFragment : BaseFragment() {
             createSeparatorTop(blockView, element)
             // On the first block, the first focusable widget is made focusable in touch mode only
             // while its parameter has no value.
-            if (folded && counter == 1 && w is FocusableField && element.parameterId != null) {
+            if (folded && counter == 1 && w is FocusableField<*> && element.parameterId != null) {
                 if (flow?.getParameter(element.parameterId!!, controllerId)?.stringValue == null) {
                     w.isFocusableInTouchMode = true
                 }
@@ -302,6 +301,7 @@ class PageFragment : BaseFragment() {
                         scrollToView(w)
                         viewholder.performClick()
                     }
+                    Unit
                 }.also { flow?.getBilling(controllerId)?.subscribeBonusToggle(it) }
             }
             // The account field is left out for a user who isn't signed in, but the listener above
@@ -377,7 +377,7 @@ class PageFragment : BaseFragment() {
                 w.tag = element.view.name
             }
         }
-        if (w is EditableField && path != null) {
+        if (w is EditableField<*, *> && path != null) {
             flow?.getParameter(path)?.let { parameter ->
                 parameter.subscribe {
                     w.clearError()
@@ -386,7 +386,7 @@ class PageFragment : BaseFragment() {
                             flow?.getParameter(param, controllerId)
                         }.forEach { param ->
                             view?.findViewWithTag<View>(param?.id)?.let {
-                                (it as? EditableField)?.clearError()
+                                (it as? EditableField<*, *>)?.clearError()
                             }
                         }
                     }
@@ -394,11 +394,11 @@ class PageFragment : BaseFragment() {
             }
         }
 
-        if (w is FocusableField) {
+        if (w is FocusableField<*>) {
             // Gaining focus scrolls to the field; losing focus validates it.
-            w.onFocusChanged { event ->
+            (w as FocusableField<*>).onFocusChanged { event ->
                 if (event.hasFocus) scrollToView(event.source)
-                else if (event.hasFocus.not() && event.source is EditableField) {
+                else if (event.hasFocus.not() && event.source is EditableField<*, *>) {
                     validateEditableField(event.source)
                 }
             }
@@ -441,7 +441,7 @@ class PageFragment : BaseFragment() {
     private fun setErrorToParams(parameters: List<String>, errorDescription: String? = null) {
         parameters.forEach { paramId ->
             view?.findViewWithTag<View>(paramId)?.let {
-                val field: EditableField = it as? EditableField ?: return@let
+                val field: EditableField<*, *> = it as? EditableField<*, *> ?: return@let
                 field.setError(errorDescription)
             }
         }
@@ -450,7 +450,7 @@ class PageFragment : BaseFragment() {
     private fun setErrorToParams(paramErrors: List<ParameterError>) {
         paramErrors.forEach {
             view?.findViewWithTag<View>(it.paramId)?.also { v ->
-                if (v is EditableField) {
+                if (v is EditableField<*, *>) {
                     // Only a Simple error brings its own message; other errors on an editable
                     // field mark it without text, and object-array fields take the whole error.
                     if (it is ParameterError.Simple) {
@@ -481,7 +481,7 @@ class PageFragment : BaseFragment() {
         // The listener is built for every label type but subscribed to billing only for TOTAL, so
         // only that label follows amount changes.
         listener = {
-            submitButton.text = getString(R.string.payment_amount_due_caps, DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.amount, Currency.KZT, true))
+            submitButton.text = getString(R.string.payment_amount_due_caps, (flow?.getBilling(controllerId)?.amount).formatAmount(Currency.KZT, true))
         }
         when (pageData.submit?.labelType) {
             LabelType.CONFIRM -> {
@@ -490,10 +490,10 @@ class PageFragment : BaseFragment() {
                     submitButton.text = getString(R.string.payment_confirm)
                     return
                 }
-                submitButton.text = getString(R.string.payment_confirm_and_pay, DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.amount, Currency.KZT, true))
+                submitButton.text = getString(R.string.payment_confirm_and_pay, (flow?.getBilling(controllerId)?.amount).formatAmount(Currency.KZT, true))
             }
             LabelType.TOTAL -> {
-                submitButton.text = getString(R.string.payment_amount_due_caps, DecimalUtils.formatAmount(flow?.getBilling(controllerId)?.amount, Currency.KZT, true))
+                submitButton.text = getString(R.string.payment_amount_due_caps, (flow?.getBilling(controllerId)?.amount).formatAmount(Currency.KZT, true))
                 listener?.let { flow?.getBilling(controllerId)?.subscribe(it) }
                 return
             }
