@@ -24,6 +24,7 @@ import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
 import kz.garroro.mobile.databinding.WebpageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsProcessAccountFieldBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -48,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.notification_offer_dialog, 12);
         sparseIntArray.put(R.layout.face_check_permission_fragment, 13);
         sparseIntArray.put(R.layout.face_check_starting_page_fragment, 14);
+        sparseIntArray.put(R.layout.payments_process_account_field, 15);
         layoutIds = sparseIntArray;
     }
 
@@ -139,6 +141,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FaceCheckStartingPageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for face_check_starting_page_fragment is invalid. Received: " + tag);
+                case 15:
+                    if ("layout/payments_process_account_field_0".equals(tag)) {
+                        return new PaymentsProcessAccountFieldBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_account_field is invalid. Received: " + tag);
             }
         }
         return null;

@@ -24,6 +24,8 @@ import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.PaymentNoticeDialog
 import kz.garroro.mobile.modules.payments.process.view.SmsCodeCheckDialog
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
+import kz.garroro.mobile.modules.transfers.process.model.EcommInfo
+import kz.garroro.mobile.modules.transfers.process.steps.EcommCheckFragment
 import kz.garroro.mobile.utils.toUrlWrap
 import kz.garroro.mobile.view.maskString
 import kz.garroro.mobile.view.widgets.AlertPopup
@@ -34,10 +36,10 @@ import kz.garroro.mobile.view.widgets.AlertPopup
  * Analytics events are logged alongside.
  */
 internal class ProcessActionResultHandler(
-    private val flow: PaymentProcessFlow,
+    val flow: PaymentProcessFlow,
     private val controller: ProcessController?,
     private val result: ActionResult,
-    private val pageIndex: PageIndex,
+    val pageIndex: PageIndex,
     private val actionId: String?,
     private val callback: ((ValidationError?) -> Unit)?
 ) :
@@ -261,6 +263,10 @@ internal class ProcessActionResultHandler(
                         )
                     )
                 }
+            }
+            is ActionResult.Ecomm -> {
+                // The issuer's 3-D Secure form is posted in the check screen, with the amount being paid.
+                transaction.push(EcommCheckFragment.create(EcommInfo(result.emitentUrl, result.emitentRequestParameters), controller.billing.data.amount, null, null))
             }
             is ActionResult.Stay -> {
             }

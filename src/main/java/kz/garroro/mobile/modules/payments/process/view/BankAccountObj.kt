@@ -6,7 +6,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccount
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccountType
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 /**
  * Display model for one account row; every derived value is computed once at construction from the
@@ -17,7 +17,7 @@ class BankAccountObj(
     val isEnoughFund: Boolean,
     val iconUrl: String
 ) {
-    val totalAmount: String = DecimalUtils.formatAmount(bankAccount.availableAmount, Currency.KZT)
+    val totalAmount: String = bankAccount.availableAmount.formatAmount(Currency.KZT)
 
     /**
      * New products show a generic product image and everything else the wallet icon, presumably

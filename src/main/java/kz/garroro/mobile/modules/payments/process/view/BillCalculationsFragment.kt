@@ -14,7 +14,8 @@ import kz.garroro.mobile.databinding.PaymentsProcessBillCalculationsFragmentBind
 import kz.garroro.mobile.modules.payments.common.model.EditMode
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.fields.BillTaxedCalculationDetailField
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
+import kz.garroro.mobile.utils.formatNumber
 
 class BillCalculationsFragment : BaseFragment() {
 
@@ -68,22 +69,22 @@ class BillCalculationsFragment : BaseFragment() {
                             // Bounds are per person, scaled by occupants; a missing bound counts
                             // as zero, e.g. max 50 with 3 occupants shows 150.
                             val maxTax = (tax.max ?: BigDecimal.ZERO).multiply(attributes.occupants)
-                            field.label = getString(R.string.payment_min_tax, (DecimalUtils.formatNumber(maxTax, attributes.measure?.local)))
+                            field.label = getString(R.string.payment_min_tax, (maxTax.formatNumber(attributes.measure?.local)))
                         }
 
                         1 -> {
                             val minTax = (tax.min ?: BigDecimal.ZERO).multiply(attributes.occupants)
                             val maxTax = (tax.max ?: BigDecimal.ZERO).multiply(attributes.occupants)
-                            field.label = getString(R.string.payment_middle_tax, DecimalUtils.formatNumber(minTax, attributes.measure?.local), DecimalUtils.formatNumber(maxTax, attributes.measure?.local))
+                            field.label = getString(R.string.payment_middle_tax, minTax.formatNumber(attributes.measure?.local), maxTax.formatNumber(attributes.measure?.local))
                         }
 
                         2 -> {
                             val minTax = (tax.min ?: BigDecimal.ZERO).multiply(attributes.occupants)
-                            field.label = getString(R.string.payment_max_tax, (DecimalUtils.formatNumber(minTax, attributes.measure?.local)))
+                            field.label = getString(R.string.payment_max_tax, (minTax.formatNumber(attributes.measure?.local)))
                         }
                     }
-                    field.usage = DecimalUtils.formatNumber(usage, attributes.measure?.local)
-                    field.tax = DecimalUtils.formatNumber(oldTax, attributes.measure?.local)
+                    field.usage = usage.formatNumber(attributes.measure?.local)
+                    field.tax = oldTax.formatNumber(attributes.measure?.local)
                     field.amount = amount
 
                     // Only rows actually added are summed. With no context, nothing is added, so
@@ -94,7 +95,7 @@ class BillCalculationsFragment : BaseFragment() {
                 // Set inside the loop, so with no calculation details the total label and amount
                 // keep their layout defaults.
                 binding.labelBillTaxed.text = attributes.amount.label?.local ?: getString(R.string.payment_bill_calculation_amount)
-                binding.amountBillTaxed.text = DecimalUtils.formatAmount(totalAmount, Currency.KZT)
+                binding.amountBillTaxed.text = totalAmount.formatAmount(Currency.KZT)
             }
         }
 

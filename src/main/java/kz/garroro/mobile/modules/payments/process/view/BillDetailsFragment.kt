@@ -18,7 +18,7 @@ import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.view.Metrics
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.baseActivity
 
 class BillDetailsFragment : BaseFragment() {
 
@@ -78,7 +78,7 @@ class BillDetailsFragment : BaseFragment() {
 
         with(binding.currentCounter) {
             setFieldValue(attributes.currentReadings?.value)
-            setSuffix(attributes.measure?.local)
+            suffix = attributes.measure?.local
 
             attributes.currentReadings?.let { currentReadings ->
                 setFieldAttributeMode(
@@ -103,7 +103,7 @@ class BillDetailsFragment : BaseFragment() {
 
         with(binding.previousCounter) {
             setFieldValue(attributes.previousReadings?.value)
-            setSuffix(attributes.measure?.local)
+            suffix = attributes.measure?.local
 
             attributes.previousReadings?.let { previousReadings ->
                 setFieldAttributeMode(
@@ -173,7 +173,7 @@ class BillDetailsFragment : BaseFragment() {
 
         with(binding.usage) {
             setFieldValue(attributes.usage)
-            setSuffix(attributes.measure?.local)
+            suffix = attributes.measure?.local
 
             setLayoutBackgroundColor(R.color.colorSecondaryBackgroundDisabled)
         }
@@ -183,7 +183,7 @@ class BillDetailsFragment : BaseFragment() {
             with(binding.taxCost) {
                 visibility = View.VISIBLE
                 setFieldValue(attributes.taxes[0].value)
-                setSuffix(Currency.KZT.value)
+                suffix = Currency.KZT.value
 
                 setLayoutBackgroundColor(R.color.colorSecondaryBackgroundDisabled)
             }
@@ -198,7 +198,7 @@ class BillDetailsFragment : BaseFragment() {
             setFieldValue(attributes.amount.value)
             setDecimalSymbolsCount(attributes.amountFraction)
             setHint(attributes.amount.label?.local)
-            setSuffix(Currency.KZT.value)
+            suffix = Currency.KZT.value
 
             onValueChanged { event ->
                 clearError()
@@ -227,7 +227,7 @@ class BillDetailsFragment : BaseFragment() {
         binding.applyButton.setOnClickListener {
             PaymentsLogger.log(ApplyCalculationClickedEvent(title, analyticsData))
             context?.let { context ->
-                UiUtils.getBaseActivity(context)?.popFragment()
+                context?.baseActivity?.popFragment()
             }
         }
 

@@ -49,7 +49,7 @@ class IinPageFragment : BaseFragment(), BarcodeDataSetter {
         context?.also {
             // The barcode icon is the field's end icon; tapping it starts a scan.
             ContextCompat.getDrawable(it, R.drawable.barcode_icon)?.also { scanButton ->
-                binding.iinTextField.endIcon = scanButton
+                binding.iinTextField.setEndIcon(scanButton)
             }
         }
 
@@ -57,7 +57,7 @@ class IinPageFragment : BaseFragment(), BarcodeDataSetter {
             with(buttonIin) {
                 setOnClickListener {
                     with(iinTextField) {
-                        val iinText = fieldValue
+                        val iinText = getFieldValue()
                         // An empty or missing value marks the field and shows an alert instead of
                         // reaching the flow.
                         if (iinText == null || iinText.isEmpty()) {
@@ -67,7 +67,7 @@ class IinPageFragment : BaseFragment(), BarcodeDataSetter {
                             // Without a stored page index the click does nothing, even with a
                             // valid IIN.
                             arguments?.getParcelable<PageIndex>(ARG_PAGE_INDEX)?.also {
-                                flow?.onIinEntered(it, fieldValue ?: "", actionId)
+                                flow?.onIinEntered(it, getFieldValue() ?: "", actionId)
                             }
                         }
                     }
@@ -88,7 +88,7 @@ class IinPageFragment : BaseFragment(), BarcodeDataSetter {
      * Called back by the scan request once a scanned value matches the IIN pattern.
      */
     override fun setBarcodeValue(value: String) {
-        binding.iinTextField.fieldValue = value
+        binding.iinTextField.setFieldValue(value)
     }
 
     /**

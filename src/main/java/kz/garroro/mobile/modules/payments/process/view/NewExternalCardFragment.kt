@@ -30,7 +30,7 @@ import kz.garroro.mobile.modules.payments.process.controller.ExternalCardInfo
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.formatAmount
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
@@ -59,9 +59,9 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 				flow?.onCardDetailsEntered(
 					pageIndex,
 					ExternalCardInfo(
-						binding.cardNumber.getTextValue().orEmpty(),
-						binding.cardCvv.getTextValue().orEmpty(),
-						binding.cardExpDate.getTextValue().orEmpty()
+						binding.cardNumber.textValue.orEmpty(),
+						binding.cardCvv.textValue.orEmpty(),
+						binding.cardExpDate.textValue.orEmpty()
 					)
 				)
 			}
@@ -91,7 +91,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 		)
 
 		binding.scanCard.setOnClickListener {
-			UiUtils.hideKeyboard(binding.root)
+			binding.root.hideKeyboard()
 
 			runPlatformRequest(
 				CardScanRequest(
@@ -126,11 +126,11 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 	fun processCardScanResult(result: CardScanResult) {
 		when (result) {
 			is CardScanResult.Succeed -> {
-				binding.cardNumber.setTextValue(result.cardScanInfo.cardNumber)
-				binding.cardExpDate.setTextValue(result.cardScanInfo.expireDate)
+				binding.cardNumber.textValue = result.cardScanInfo.cardNumber
+				binding.cardExpDate.textValue = result.cardScanInfo.expireDate
 				// A scan never yields a CVV, so any previous value is cleared, forcing the user to
 				// type it for the scanned card.
-				binding.cardCvv.setTextValue(null)
+				binding.cardCvv.textValue = null
 				setCardIcon()
 				// Focus moves to the first field that still needs input.
 				if (result.cardScanInfo.expireDate.isNullOrEmpty()) {
@@ -296,7 +296,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 	}
 
 	private fun validateCardExpiredField(): Boolean {
-		val text = binding.cardExpDate.getTextValue()
+		val text = binding.cardExpDate.textValue
 		val currentYear = Calendar.getInstance().get(Calendar.YEAR)
 		val lastAllowedCardYear = currentYear + YEAR_LIMIT
 		val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1

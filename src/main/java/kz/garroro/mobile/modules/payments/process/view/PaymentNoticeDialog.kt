@@ -140,7 +140,7 @@ class PaymentNoticeDialog : BaseDialog() {
 
                 // An explicit icon URL wins; otherwise the URL is formatted from the service id
                 // and the screen density name, with the info drawable as placeholder.
-                val url = iconUrl ?: getString(R.string.resources_icons_notice_url, serviceId, Metrics.getDisplayDensityName())
+                val url = iconUrl ?: getString(R.string.resources_icons_notice_url, serviceId, Metrics.displayDensityName)
                 binding.noticeImg.bindIconUrl(url, R.drawable.info)
             }
         } else {

@@ -174,11 +174,10 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
         billing.selectedAccount?.type?.let { accountType ->
             setValid()
             bindings.accountImage.visibility = VISIBLE
-            bindIconUrl(
-                    imageView = bindings.accountImage,
-                    iconUrl = billing.selectedAccount?.iconUrl?.processIconUrl()
+            bindings.accountImage.bindIconUrl(
+                    billing.selectedAccount?.iconUrl?.processIconUrl()
                             ?: context.getString(R.string.resources_icons_card_url, billing.selectedAccount?.type?.alias, Metrics.displayDensityName),
-                    errorResId = when (billing.selectedAccount?.type) {
+                    when (billing.selectedAccount?.type) {
                         BankAccountType.NEW_CARD, BankAccountType.NEW_CONTRACT -> R.drawable.ic_elevate_product
                         else -> R.drawable.garroro_wallet_icon
                     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.fields.EditableField
 import kz.garroro.mobile.view.widgets.NumericEditText
@@ -51,7 +51,7 @@ class AmountDetailField(context: Context, attrs: AttributeSet? = null, defStyleA
             // check is read at that moment.
             post {
                 if (amount.isEnabled) {
-                    UiUtils.showKeyboard(this)
+                    showKeyboard()
                 }
             }
         }

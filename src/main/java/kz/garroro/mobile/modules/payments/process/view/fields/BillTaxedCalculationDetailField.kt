@@ -9,7 +9,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.payments.common.model.EditMode
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 /**
  * Shows usage, tax and amount rows under a header; values are found by child index in
@@ -87,11 +87,7 @@ class BillTaxedCalculationDetailField : LinearLayout {
      */
     fun setAmount(amount: BigDecimal?) {
         amount?.let {
-            amountView.text = DecimalUtils.formatAmount(
-                    value = it,
-                    currencyCode = Currency.KZT,
-                    instantly = false
-            )
+            amountView.text = it.formatAmount(Currency.KZT)
         }
     }
 }

@@ -126,9 +126,9 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
         line.visibility = View.VISIBLE
     }
 
-    override var fieldValue: Date?
-        get() = null
-        set(_value) {}
+    override fun getFieldValue(): Date? = null
+
+    override fun setFieldValue(value: Date?) {}
 
     class DatePickerDialogFragment : DialogFragment() {
 

@@ -72,8 +72,8 @@ class LocationField(
       maskedEditTextField.mask = initialMask
 
       maskedEditTextField.setEditMode(mode)
-      maskedEditTextField.setDescriptionValue(description)
-      maskedEditTextField.setHintValue(hintValue)
+      maskedEditTextField.descriptionValue = description
+      maskedEditTextField.hintValue = hintValue
 
       parkingZoneAdapter = ParkingZoneAdapter(context)
       parkingZoneSpinner.adapter = parkingZoneAdapter
@@ -107,8 +107,7 @@ class LocationField(
     Manifest.permission.ACCESS_FINE_LOCATION
   ) == PermissionStatus.CustomPermissionRequired
 
-  override val fieldValue: String
-    get() {
+  override fun getFieldValue(): String {
       return maskedEditTextField.maskedTextValue
     }
 

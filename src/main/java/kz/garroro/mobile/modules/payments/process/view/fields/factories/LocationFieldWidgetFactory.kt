@@ -52,7 +52,7 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
             description = element.description?.local ?: param.description?.local,
             label = param.label?.local,
         ).apply {
-            fieldValue = param.stringValue
+            setFieldValue(param.stringValue)
 
             // Captured for analytics events sent later from callbacks; they are overwritten each
             // time a field is created.
@@ -68,7 +68,7 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
             // updates the parameter from user input.
             customValueChanged = { value ->
                 param.setValue(value)
-                fieldValue = value
+                setFieldValue(value)
             }
 
             analyticsCallback = {

@@ -23,7 +23,7 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
             context = fragment.requireContext(),
             parameterMask = parameter.mask,
         ).apply {
-            fieldValue = parameter.stringValue
+            setFieldValue(parameter.stringValue)
             // The element's own description wins; the parameter's description is the fallback.
             fieldDescriptionValue = element.description?.local ?: parameter.description?.local
             fieldHintValue = parameter.label?.local

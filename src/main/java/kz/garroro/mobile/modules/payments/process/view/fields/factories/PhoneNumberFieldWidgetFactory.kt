@@ -28,7 +28,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
         return MaskedPhoneNumberField(fragment.requireContext(), mask = parameter.mask).apply {
             editMode = element.editMode
 
-            setHintValue(parameter.label?.local)
+            hintValue = parameter.label?.local
             setShowErrorDescription(false)
 
             parameter.mask?.let { setMask(it) }
@@ -36,9 +36,9 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
 
             // The element's description wins over the parameter's; if both are null none is set.
             if (element.description != null) {
-                setDescriptionValue(element.description?.local)
+                descriptionValue = element.description?.local
             } else if (parameter.description != null) {
-                setDescriptionValue(parameter.description?.local)
+                descriptionValue = parameter.description?.local
             }
 
             ContextCompat.getDrawable(context, R.mipmap.ic_contact)?.let { setEndIcon(it) }

@@ -60,7 +60,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
         }
 
         param.label?.local?.let { maskedEditTextField.setHintValue(it) }
-        maskedEditTextField.setDescriptionValue(element.description?.local ?: param.description?.local)
+        maskedEditTextField.descriptionValue = element.description?.local ?: param.description?.local
         val extension = element.extension as? ElementExtension.Scan
 
         // Only an explicit QR scan type gets the QR icon; a missing extension or any other type

@@ -38,7 +38,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
             setFieldValue(parameter.stringValue)
             hintValue = parameter.label?.local
             val descr = element.description?.local ?: parameter.description?.local
-            setDescriptionValue(descr)
+            descriptionValue = descr
             // The parameter is updated before the CHANGE event fires, so the event sees the new
             // value.
             onValueChanged { event ->
@@ -85,7 +85,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                 // Amount fields show the KZT suffix and, when a billing exists, take its number of
                 // fraction digits.
                 if (parameter.affectsAmount) {
-                    setSuffix(Currency.KZT.value)
+                    suffix = Currency.KZT.value
                     val billing = fragment.flow?.getBilling(fragment.controllerId)
                     billing?.let { setDecimalSymbolsCount(it.amountFraction) }
                 }
