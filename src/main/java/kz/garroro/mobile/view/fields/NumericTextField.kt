@@ -27,14 +27,14 @@ open class NumericTextField @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), EditableField<NumericTextField, BigDecimal>, FocusableField<NumericTextField> {
 
-    override var fieldValue: BigDecimal?
-        get() = textView.fieldValue
-        set(value) {
-            // A null assignment shows zero instead of clearing the text, and any error border is
-            // removed.
-            textView.fieldValue = value ?: BigDecimal.ZERO
-            clearError()
-        }
+    override fun getFieldValue(): BigDecimal? = textView.getFieldValue()
+
+    override fun setFieldValue(value: BigDecimal?) {
+        // A null assignment shows zero instead of clearing the text, and any error border is
+        // removed.
+        textView.setFieldValue(value ?: BigDecimal.ZERO)
+        clearError()
+    }
 
     val DEFAULT_INTEGRAL_SYMBOLS_COUNT = 9
     val DEFAULT_DECIMAL_SYMBOLS_COUNT = 2
@@ -49,9 +49,9 @@ open class NumericTextField @JvmOverloads constructor(
         }
 
     var suffix: String?
-        get() = textView.suffix
+        get() = textView.getSuffix()
         set(value) {
-            textView.suffix = value
+            textView.setSuffix(value)
         }
 
     private lateinit var frameLayout: FrameLayout
@@ -98,7 +98,7 @@ open class NumericTextField @JvmOverloads constructor(
             val decimalSymbolsCount = styledAttrs.getInt(2, DEFAULT_DECIMAL_SYMBOLS_COUNT)
             textView.setDecimalSymbolsCount(decimalSymbolsCount)
             isReadonly = styledAttrs.getBoolean(5, false)
-            styledAttrs.getString(6)?.let { textView.suffix = it }
+            styledAttrs.getString(6)?.let { textView.setSuffix(it) }
             // Decimal input is allowed only when decimal symbols are allowed
             if (decimalSymbolsCount <= 0) {
                 textView.inputType = styledAttrs.getInt(0, InputType.TYPE_CLASS_NUMBER)
@@ -125,7 +125,9 @@ open class NumericTextField @JvmOverloads constructor(
     override fun isEnabled() = textView.run { isEnabled && isFocusable }
     override fun setEnabled(value: Boolean) { textView.run { isEnabled = value; isFocusable = value } }
 
-    override fun onValueChanged(callback: (ValueChangedEvent<NumericTextField, BigDecimal?>) -> Unit) = textView.onValueChanged { callback(ValueChangedEvent(this, it.value)) }
+    override fun onValueChanged(callback: (ValueChangedEvent<NumericTextField, BigDecimal>) -> Unit) {
+        valueChangedCallback = callback
+    }
 
     override fun clearError() { frameLayout.setBackgroundResource(R.drawable.common_background_for_textfield) }
     override fun setError(message: String?) {

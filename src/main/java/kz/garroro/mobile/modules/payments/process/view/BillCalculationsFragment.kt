@@ -55,7 +55,7 @@ class BillCalculationsFragment : BaseFragment() {
         // null.
         title = getString(R.string.bill_calculation_fragment_title, parameterController?.label?.local)
 
-        parameterController?.attributes?.let { attributes ->
+        parameterController?.getAttributes()?.let { attributes ->
             var totalAmount = BigDecimal.ZERO
             // Rows are interpreted by position as three bands: the first shows only the upper
             // bound, the middle both bounds, the last only the lower bound. Indexes above 2 get no
@@ -69,23 +69,23 @@ class BillCalculationsFragment : BaseFragment() {
                             // Bounds are per person, scaled by occupants; a missing bound counts
                             // as zero, e.g. max 50 with 3 occupants shows 150.
                             val maxTax = (tax.max ?: BigDecimal.ZERO).multiply(attributes.occupants)
-                            field.label = getString(R.string.payment_min_tax, (maxTax.formatNumber(attributes.measure?.local)))
+                            field.setLabel(getString(R.string.payment_min_tax, (maxTax.formatNumber(attributes.measure?.local))))
                         }
 
                         1 -> {
                             val minTax = (tax.min ?: BigDecimal.ZERO).multiply(attributes.occupants)
                             val maxTax = (tax.max ?: BigDecimal.ZERO).multiply(attributes.occupants)
-                            field.label = getString(R.string.payment_middle_tax, minTax.formatNumber(attributes.measure?.local), maxTax.formatNumber(attributes.measure?.local))
+                            field.setLabel(getString(R.string.payment_middle_tax, minTax.formatNumber(attributes.measure?.local), maxTax.formatNumber(attributes.measure?.local)))
                         }
 
                         2 -> {
                             val minTax = (tax.min ?: BigDecimal.ZERO).multiply(attributes.occupants)
-                            field.label = getString(R.string.payment_max_tax, (minTax.formatNumber(attributes.measure?.local)))
+                            field.setLabel(getString(R.string.payment_max_tax, (minTax.formatNumber(attributes.measure?.local))))
                         }
                     }
-                    field.usage = usage.formatNumber(attributes.measure?.local)
-                    field.tax = oldTax.formatNumber(attributes.measure?.local)
-                    field.amount = amount
+                    field.setUsage(usage.formatNumber(attributes.measure?.local))
+                    field.setTax(oldTax.formatNumber(attributes.measure?.local))
+                    field.setAmount(amount)
 
                     // Only rows actually added are summed. With no context, nothing is added, so
                     // the total stays zero.

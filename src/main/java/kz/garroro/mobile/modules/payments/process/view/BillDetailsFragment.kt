@@ -72,7 +72,7 @@ class BillDetailsFragment : BaseFragment() {
         val parameter = flow?.getParameter(parameterId, pageIndex.controllerId)
         title = parameter?.label?.local
 
-        val attributes = parameter?.attributes ?: return binding.root
+        val attributes = parameter?.getAttributes() ?: return binding.root
 
         attributeDescription = attributes.helperDescription?.local
 
@@ -96,7 +96,7 @@ class BillDetailsFragment : BaseFragment() {
                     binding.usage.setFieldValue(attributes.usage)
                     binding.amount.setFieldValue(attributes.amount.value)
 
-                    if (!currentReadings.isValid) setError()
+                    if (!currentReadings.isValid()) setError()
                 }
             }
         }
@@ -131,7 +131,7 @@ class BillDetailsFragment : BaseFragment() {
                     binding.amount.setFieldValue(attributes.amount.value)
 
                     // An invalid previous reading is flagged on the current counter field
-                    if (!previousReadings.isValid) binding.currentCounter.setError()
+                    if (!previousReadings.isValid()) binding.currentCounter.setError()
                 }
             }
         }
@@ -211,7 +211,7 @@ class BillDetailsFragment : BaseFragment() {
 
             // Validation runs once on the initial value so an invalid amount is flagged when the
             // page opens.
-            if (!attributes.amount.isValid) setError()
+            if (!attributes.amount.isValid()) setError()
         }
 
         // With a single tax the calculation link is hidden, since that tax is already shown

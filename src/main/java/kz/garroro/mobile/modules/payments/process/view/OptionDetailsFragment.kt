@@ -17,7 +17,7 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 class OptionDetailsFragment : BaseFragment() {
     private lateinit var detail: OptionDetail
 
-    override val flow by Flow<PaymentProcessFlow>()
+    override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -2,7 +2,6 @@ package kz.garroro.mobile.modules.payments.process.view
 
 import kz.garroro.mobile.modules.payments.common.model.Option
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
-import kz.garroro.mobile.utils.UrlWrap
 
 /**
  * Callbacks for a selection list: either an option bound to a parameter on a page, or a URL
@@ -12,6 +11,6 @@ interface SelectListAct {
 
     fun onBindingOptionSelected(option: Option?, paramId: String?, pageIndex: PageIndex?)
 
-    fun onBindingUrlOptionSelected(url: UrlWrap?)
+    fun onBindingUrlOptionSelected(url: String?)
 
 }

@@ -274,7 +274,8 @@ class SelectListFragment : BaseFragment(), SelectListAct {
         }
     }
 
-    override fun onBindingOptionSelected(option: Option, paramId: String, pageIndex: PageIndex) {
+    override fun onBindingOptionSelected(option: Option?, paramId: String?, pageIndex: PageIndex?) {
+        if (option == null || pageIndex == null) return
         val url = option.redirectUrl
         if (url != null) {
             val urlWrap = UrlWrap.wrap(url)
@@ -294,8 +295,8 @@ class SelectListFragment : BaseFragment(), SelectListAct {
         }
     }
 
-    override fun onBindingUrlOptionSelected(url: UrlWrap) {
-        navigationUnit.manager.forUrl(url)?.launch(actor, false)
+    override fun onBindingUrlOptionSelected(url: String?) {
+        navigationUnit.manager.forUrl(UrlWrap.wrap(url ?: return))?.launch(actor, false)
     }
 
     private inner class Adapter : BindingRecyclerAdapter() {

@@ -51,7 +51,7 @@ class ThankYouPageFragment : BaseFragment() {
     override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
     private val thankYouArgs: ThankYouPageArgs by lazy {
-        args as ThankYouPageArgs
+        getArgs<ThankYouPageArgs>()
     }
 
     private lateinit var pcmWidget: PcmWidget
@@ -77,7 +77,7 @@ class ThankYouPageFragment : BaseFragment() {
         // opening the dialog 2 seconds after this point passes it a wait of 3000 ms. With no
         // barcode the deadline is simply now.
         startMillis =
-            SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(thankYouArgs.barcode?.requestDelaySeconds ?: 0)
+            SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis((thankYouArgs.barcode?.requestDelaySeconds ?: 0).toLong())
 
         val binding = PaymentsThankYouPageFragmentBinding.inflate(inflater, container, false)
         val amount = thankYouArgs.sum.formatAmount(thankYouArgs.currency, true)
@@ -95,7 +95,7 @@ class ThankYouPageFragment : BaseFragment() {
         setNavigateAction(binding)
 
         pcmWidget = binding.pcmWidgetLayout
-        pcmWidget.setDelegate(PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.PAYMENT_COMPLETED))
+        pcmWidget.delegate = PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.PAYMENT_COMPLETED)
 
         // A missing service name leaves the title null.
         thankYouArgs.serviceName?.let { this.title = it }

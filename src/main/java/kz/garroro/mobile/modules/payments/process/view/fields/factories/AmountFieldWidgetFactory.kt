@@ -20,17 +20,17 @@ object AmountFieldWidgetFactory : ElementWidgetFactory {
         val billing = flow?.getBilling(fragment.controllerId)
         return when (element.editMode) {
             EditMode.EDITABLE -> NumericTextField(context).also { editText ->
-                editText.readonly = element.editMode != EditMode.EDITABLE
-                editText.hint = context.resources.getString(R.string.payment_amount)
+                editText.isReadonly = element.editMode != EditMode.EDITABLE
+                editText.setHint(context.resources.getString(R.string.payment_amount))
                 editText.suffix = context.resources.getString(R.string.currency_kzt_symbol)
-                element.description?.local?.let { editText.description = it }
-                editText.fieldValue = billing?.amount
+                element.description?.local?.let { editText.setDescription(it) }
+                editText.setFieldValue(billing?.amount)
                 // Fraction digits come from billing, so input precision follows the billing's
                 // amount fraction.
-                billing?.let { editText.decimalSymbolsCount = billing.amountFraction }
+                billing?.let { editText.setDecimalSymbolsCount(billing.amountFraction) }
 
                 fun fillText() {
-                    editText.fieldValue = billing?.amount
+                    editText.setFieldValue(billing?.amount)
                 }
                 editText.onValueChanged {
                     billing?.amount = it.value
@@ -43,10 +43,10 @@ object AmountFieldWidgetFactory : ElementWidgetFactory {
             else -> AmountField(context).also { editText ->
                 editText.editMode = element.editMode
                 element.description?.local?.let { editText.setDescriptionAmount(it) }
-                editText.fieldValue = billing?.amount
+                editText.setFieldValue(billing?.amount)
 
                 fun fillText() {
-                    editText.fieldValue = billing?.amount
+                    editText.setFieldValue(billing?.amount)
                 }
                 // Read-only variant: only mirrors billing updates and never writes the amount
                 // back.

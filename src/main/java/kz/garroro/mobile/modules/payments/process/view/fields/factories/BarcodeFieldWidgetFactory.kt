@@ -46,7 +46,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
             context,
             maskType = parameterController.mask
         ).apply {
-            editMode = element.editMode
+            setEditMode(element.editMode)
             setValueWithoutFocus(parameterController.stringValue)
             ContextCompat.getDrawable(context, R.drawable.barcode_icon)?.let {
                 setEndIcon(it)

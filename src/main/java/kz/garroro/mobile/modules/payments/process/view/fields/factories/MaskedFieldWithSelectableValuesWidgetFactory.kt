@@ -27,7 +27,7 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
             // The element's own description wins; the parameter's description is the fallback.
             fieldDescriptionValue = element.description?.local ?: parameter.description?.local
             fieldHintValue = parameter.label?.local
-            editMode = element.editMode
+            setEditMode(element.editMode)
 
             // Every edit writes straight into the parameter, and only an element event of type
             // CHANGE is forwarded to the fragment.

@@ -26,7 +26,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
 
         val parameter = fragment.flow?.getParameter(paramPath) ?: return null
         return MaskedPhoneNumberField(fragment.requireContext(), mask = parameter.mask).apply {
-            editMode = element.editMode
+            setEditMode(element.editMode)
 
             hintValue = parameter.label?.local
             setShowErrorDescription(false)

@@ -46,7 +46,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
         val context = fragment.requireContext()
 
         val maskedEditTextField = MaskedEditTextField(context, mask = param.mask).apply {
-            editMode = element.editMode
+            setEditMode(element.editMode)
 
             // Setting the initial value without focus keeps the field from grabbing focus and
             // opening the keyboard while it is being built.

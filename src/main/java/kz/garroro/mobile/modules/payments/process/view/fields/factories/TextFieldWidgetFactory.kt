@@ -34,7 +34,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
             mask = parameter.mask
         ).apply {
             if (isDigitsOnly) inputType = InputType.TYPE_CLASS_NUMBER
-            editMode = element.editMode
+            setEditMode(element.editMode)
             setFieldValue(parameter.stringValue)
             hintValue = parameter.label?.local
             val descr = element.description?.local ?: parameter.description?.local
@@ -77,11 +77,11 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
             if (parameter.type == ParameterType.NUMBER) NumericTextField(
                 fragment.requireContext()
             ).apply {
-                setReadonly(element.editMode != EditMode.EDITABLE)
+                isReadonly = element.editMode != EditMode.EDITABLE
                 // A missing decimal value is shown as zero, but zero is not written back to the
                 // parameter.
                 setFieldValue(parameter.decimalValue ?: BigDecimal.ZERO)
-                hint = parameter.label?.local
+                setHint(parameter.label?.local)
                 // Amount fields show the KZT suffix and, when a billing exists, take its number of
                 // fraction digits.
                 if (parameter.affectsAmount) {
