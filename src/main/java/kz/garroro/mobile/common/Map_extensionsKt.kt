@@ -49,3 +49,8 @@ val Map<String, String?>?.urlEvents: List<String>
             }
         }
     }
+
+/**
+ * This map's entries together with the given ones; a key present in both takes the given value.
+ */
+fun Map<String, String?>.uniteMap(other: Map<String, String?>): Map<String, String?> = this + other

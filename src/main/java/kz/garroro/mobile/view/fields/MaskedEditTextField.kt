@@ -180,7 +180,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
   val maskedTextValue: String
     get() = textField.getMaskedTextValue()
 
-  var hintValue: String
+  var hintValue: String?
     get() = textHint.text.toString()
     set(value) {
       textHint.text = value

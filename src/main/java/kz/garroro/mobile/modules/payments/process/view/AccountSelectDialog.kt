@@ -153,7 +153,7 @@ internal class AccountSelectDialog : BaseDialog(), AccountSelectAct {
             this.data = data
             // The raw list is kept in data only for its state; rows are built from the filtered
             // items.
-            this.items = data.items.filter { isAllowedBankAccount(it) }
+            this.items = data.items.filterNotNull().filter { isAllowedBankAccount(it) }
             notifyDataSetChanged()
         }
 
@@ -184,7 +184,7 @@ internal class AccountSelectDialog : BaseDialog(), AccountSelectAct {
                     val iconUrl = items[position].iconUrl?.processIconUrl() ?: getString(
                         R.string.resources_icons_card_url,
                         items[position].type.alias,
-                        Metrics.getDisplayDensityName()
+                        Metrics.displayDensityName
                     )
                     BankAccountObj(ba, isEnoughFund ?: false, iconUrl) to this@AccountSelectDialog
                 }

@@ -145,7 +145,7 @@ class IinPageFragment : BaseFragment(), BarcodeDataSetter {
         private fun showErrorDialog() {
             actor?.let {
                 AlertPopup(
-                        message = it.asActivity()?.getString(R.string.scan_barcode_scan_error)
+                        title = it.asActivity()?.getString(R.string.scan_barcode_scan_error)
                 )
                         .addButton(it.asActivity()?.getString(R.string.scan_barcode_enter_manually))
                         .addButton(it.asActivity()?.getString(R.string.scan_barcode_scan_again)) {

@@ -95,7 +95,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 
 			runPlatformRequest(
 				CardScanRequest(
-					getActor(),
+					actor,
 					AnalyticsData(
 						args.ancestor.uniteMap(
 							mapOf(
@@ -146,7 +146,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 					.addButton(getString(R.string.rescan_card)) {
 						// These rescan analytics omit the "process" key that the initial scan
 						// sends.
-						runPlatformRequest(CardScanRequest(getActor(), AnalyticsData(args.ancestor.uniteMap(mapOf(
+						runPlatformRequest(CardScanRequest(actor, AnalyticsData(args.ancestor.uniteMap(mapOf(
 							"checkoutStep" to "addExternalCard",
 							"paymentName" to args.serviceName,
 							"paymentId" to args.serviceId,
@@ -161,7 +161,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 				AlertPopup(R.string.card_io_not_supported)
 					.addButton(getString(R.string.enter_manually))
 					.addButton(if (NfcCardScanner.isSupported(App.context)) getString(R.string.scan_card_with_nfc) else null) {
-						runPlatformRequest(CardScanRequest(getActor(), AnalyticsData(args.ancestor.uniteMap(mapOf(
+						runPlatformRequest(CardScanRequest(actor, AnalyticsData(args.ancestor.uniteMap(mapOf(
 							"checkoutStep" to "addExternalCard",
 							"paymentName" to args.serviceName,
 							"paymentId" to args.serviceId,
@@ -186,7 +186,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 		 * result is dropped.
 		 */
 		override fun onComplete(result: CardScanResult) {
-			((getActor()?.asFragment() as? NewExternalCardFragment))?.processCardScanResult(
+			((actor?.asFragment() as? NewExternalCardFragment))?.processCardScanResult(
 				result
 			)
 		}
@@ -259,14 +259,14 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 		if (!binding.cardNumber.isComplete) {
 			binding.cardLayout.setBackgroundResource(R.drawable.error_border_rounded_corners)
 			message = getString(R.string.error_all_fields_required)
-			flow?.onCardDetailsError(pageIndex, getTitle(), getString(R.string.error_all_fields_required))
+			flow?.onCardDetailsError(pageIndex, title, getString(R.string.error_all_fields_required))
 		}
 		if (!binding.cardExpDate.isComplete) {
 			binding.cardExpDate.setBackgroundResource(R.drawable.error_border_rounded_corners)
 			if (message == null) {
 				message = getString(R.string.error_all_fields_required)
 			}
-			flow?.onCardDetailsError(pageIndex, getTitle(), getString(R.string.error_all_fields_required))
+			flow?.onCardDetailsError(pageIndex, title, getString(R.string.error_all_fields_required))
 		}
 		if (!binding.cardCvv.isComplete) {
 			binding.cardCvv.setBackgroundResource(R.drawable.error_border_rounded_corners)
@@ -276,7 +276,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 				AlertPopup(
 					null, null, R.string.card_cvv_explanation_title, null, R.string.card_cvv_explanation_description
 				).showAlert(binding.cardCvv.context)
-				flow?.onCardDetailsError(pageIndex, getTitle(), getString(R.string.card_cvv_explanation_title))
+				flow?.onCardDetailsError(pageIndex, title, getString(R.string.card_cvv_explanation_title))
 				return false
 			}
 		}

@@ -151,7 +151,6 @@ class PageFragment : BaseFragment() {
         }
     }
 
-    fun getPageIndex() = pageIndex
     val controllerId: Int get() = pageIndex.controllerId
     fun getBarcodeAnalytics() = AnalyticsData(
         mapOf(
@@ -502,7 +501,7 @@ class PageFragment : BaseFragment() {
                 submitButton.setBackgroundResource(R.color.buttonColorSecondary)
             }
             LabelType.NEXT -> submitButton.text = getString(R.string.proceed_caps)
-            else -> submitButton.text = pageData.submit?.label?.local?.toUpperCase()
+            else -> submitButton.text = pageData.submit?.label?.local?.uppercase()
         }
     }
 

@@ -10,7 +10,7 @@ import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 
 class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
-	private val flow by Flow<PaymentProcessFlow>()
+	private val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 	private lateinit var pageIndex: PageIndex
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,13 +22,11 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 		super.onCreate(savedInstanceState)
 	}
 
-	override fun getDescriptionText(): String? {
-		return arguments?.getString(ARG_DESCRIPTION)
-	}
+	override val descriptionText: String
+		get() = arguments?.getString(ARG_DESCRIPTION).orEmpty()
 
-	override fun getSmsProcessType(): SmsProcessType {
-		return SmsProcessType.PAYMENTS
-	}
+	override val smsProcessType: SmsProcessType
+		get() = SmsProcessType.PAYMENTS
 
 	override fun onSmsDialogClose() {
 		// Flow calls are skipped silently when no PaymentProcessFlow is attached.

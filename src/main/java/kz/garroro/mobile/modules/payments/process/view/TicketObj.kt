@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.payments.process.view
 
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.payments.common.model.FenveTo
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.formatAmount
 
 /**

@@ -91,6 +91,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
                             bindings.bonusSwitch.isEnabled = true
                         }
                     }
+                    null -> Unit
                 }
             }
             // Subscriptions are made on attach and dropped on detach, so a detached view never
@@ -124,7 +125,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
             initChargeView(billing)
         } else {
             AlertPopup(
-                    message = billing?.bonusAccount?.alert?.title
+                    title = billing?.bonusAccount?.alert?.title
                             ?: context.getString(R.string.payment_bonuses_unavailable_alert))
                     .addButton(context.getString(R.string.cancel))
                     .showAlert(context)
@@ -201,7 +202,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
             bindings.accountName.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary))
             bindings.accountBalance.text = billing.selectedAccount?.availableAmount.formatAmount(Currency.KZT)
 
-            val amount = billing.getAmount()
+            val amount = billing.amount
             val bonusAmount: BigDecimal = billing.bonusAccount?.availableAmount ?: BigDecimal.ZERO
             val availableAmount: BigDecimal = billing.selectedAccount?.availableAmount ?: BigDecimal.ZERO
 

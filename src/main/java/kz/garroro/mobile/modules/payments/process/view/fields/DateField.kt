@@ -191,8 +191,8 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val builder = AlertDialog.Builder(lifecycleActivity!!)
-            val inflater = lifecycleActivity!!.layoutInflater
+            val builder = AlertDialog.Builder(requireActivity())
+            val inflater = requireActivity().layoutInflater
             val customView = inflater.inflate(R.layout.widget_month_picker_dialog, null)
             builder.setView(customView)
 

@@ -44,7 +44,7 @@ class MaskedFieldWithSelectableValues @JvmOverloads constructor(
                         itemCarousel = findViewById(R.id.selectable_values)
                         errorTextView = findViewById(R.id.error_text_view)
 
-                        maskedEditTextField.setMask(initialMask)
+                        initialMask?.let { maskedEditTextField.mask = it }
 
                         itemCarousel.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         itemCarousel.adapter = adapter
@@ -85,7 +85,7 @@ class MaskedFieldWithSelectableValues @JvmOverloads constructor(
     override fun setError(message: String?) {
         // Clears the inner field's own error and shows the message in the separate text view
         // instead; a null message leaves that view as it was.
-        maskedEditTextField.error = null
+        maskedEditTextField.setError(null)
         message?.let {
             errorTextView.text = it
             errorTextView.visibility = View.VISIBLE
@@ -94,7 +94,7 @@ class MaskedFieldWithSelectableValues @JvmOverloads constructor(
     }
 
     override fun clearError() {
-        maskedEditTextField.clearError()
+        maskedEditTextField.setError(null)
         // Hiding with GONE also releases the space the error text took in the vertical layout.
         errorTextView.visibility = View.GONE
     }
@@ -141,13 +141,13 @@ class MaskedFieldWithSelectableValues @JvmOverloads constructor(
             notifyDataSetChanged()
         }
 
-        override fun bindingForPosition(position: Int): BindingPair {
+        override fun bindingForPosition(position: Int): Pair<Any?, Any?> {
             // Positions are passed one-based, so the first option reaches the item as 1.
             return ItemObj(options[position], position + 1).to(ItemAct())
         }
 
         override fun getItemCount() = options.size
-        override fun layoutIdForPosition(position: Int): LayoutId {
+        override fun layoutIdForPosition(position: Int): Int {
             return R.layout.payments_process_selectable_value_view
         }
     }

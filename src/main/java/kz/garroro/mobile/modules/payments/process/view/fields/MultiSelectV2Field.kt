@@ -31,7 +31,7 @@ class MultiSelectV2Field @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     val editMode: EditMode? = null,
     val flow: PaymentProcessFlow?
-) : FrameLayout(context, attrs, defStyleAttr), EditableField {
+) : FrameLayout(context, attrs, defStyleAttr), EditableField<MultiSelectV2Field, List<String>> {
 
     private val binding = WidgetMultiSelectBinding.inflate(LayoutInflater.from(context), this, true)
     /**
@@ -77,7 +77,7 @@ class MultiSelectV2Field @JvmOverloads constructor(
      * The one-pixel padding lets the error border show around the items; the message itself is not
      * displayed.
      */
-    override fun setError(message: String) {
+    override fun setError(message: String?) {
         binding.itemContainer.setPadding(1, 1, 1, 1)
         binding.itemContainer.setBackgroundResource(R.drawable.error_border)
     }

@@ -44,7 +44,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         val context = fragment.requireContext()
         return MaskedEditTextField(
             context,
-            maskType = parameterController.mask
+            initialMask = parameterController.mask
         ).apply {
             setEditMode(element.editMode)
             setValueWithoutFocus(parameterController.stringValue)
@@ -63,7 +63,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
 
             onEndIconClickAction {
                 fragment.runPlatformRequest(
-                    PaymentsBarcodeScanRequest(fragment.actor, parameterController.constraints?.regexp.toString(), pagePath, fragment.barcodeAnalytics)
+                    PaymentsBarcodeScanRequest(fragment.actor, parameterController.constraints?.regexp.toString(), pagePath, fragment.getBarcodeAnalytics())
                 )
             }
 
@@ -91,7 +91,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
                 }
 
                 // Set for every IIN field, whether or not a value was filled in.
-                isSecure = true
+                setSecure(true)
             }
         }
     }
@@ -212,7 +212,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         private fun showErrorDialog() {
             actor?.also { actor ->
                 AlertPopup(
-                    message = actor.asActivity()?.getString(R.string.scan_barcode_scan_error)
+                    title = actor.asActivity()?.getString(R.string.scan_barcode_scan_error)
                 )
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_enter_manually))
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_scan_again)) {

@@ -14,8 +14,8 @@ import kz.garroro.mobile.modules.payments.process.view.fields.NoticeConditionMes
  */
 object ConditionFieldWidgetFactory : ElementWidgetFactory {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View = NoticeConditionMessage(fragment.requireContext()).apply {
-        noticeIcon = AppCompatResources.getDrawable(context, R.drawable.payment_info)
+        setNoticeIcon(AppCompatResources.getDrawable(context, R.drawable.payment_info))
         // Without a description the message keeps the view's default text.
-        element.description?.local?.let { noticeMessage = it }
+        element.description?.local?.let { setNoticeMessage(it) }
     }
 }

@@ -31,18 +31,18 @@ object DescriptionButtonFieldWidgetFactory : ElementWidgetFactory {
         // The parameter label wins over the element label.
         fieldValue = parameter?.label?.local ?: element.label?.local
 
-        (parameter as? ParameterController<String>)?.stringValue?.let {
-            description = it
+        parameter?.stringValue?.let {
+            setDescription(it)
         }
 
         // Show the new value as description, or fall back to the parameter label when it is cleared
         parameter?.subscribe {
-            (it as? ParameterController<String?>)?.stringValue?.let {
-                description = it
+            it.stringValue?.let {
+                setDescription(it)
             } ?: run {
                 // Clearing the value resets the shown text to the parameter label, while the
                 // previous description stays.
-                fieldValue = (parameter as? ParameterController<String?>)?.label?.local
+                fieldValue = parameter.label?.local
             }
         }
     }

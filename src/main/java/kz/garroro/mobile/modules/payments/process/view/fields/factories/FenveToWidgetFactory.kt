@@ -99,9 +99,9 @@ object FenveToWidgetFactory: ElementWidgetFactory {
             )
         }
         // In DISABLED mode the field is clickable only when there are tickets to choose from
-        ticketField.isClickableField =
+        ticketField.setClickableField(
             (element.extension as? ElementExtension.FenveTo)?.noOptionsMode != NoOptionsMode.DISABLED
-                    || (parameter.extension as? ParameterExtension.Tickets)?.items?.isNotEmpty() == true
+                    || (parameter.extension as? ParameterExtension.Tickets)?.items?.isNotEmpty() == true)
         // Shows any value already present before the subscription starts reporting changes.
         parameter.stringValue?.let { ticketField.setFieldValue(it) }
         parameter.subscribe {

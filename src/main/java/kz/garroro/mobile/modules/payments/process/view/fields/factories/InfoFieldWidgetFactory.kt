@@ -61,7 +61,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
      * Options show the label of the selected key; dates stored as "MMyyyy" show as month name and
      * year; anything unparsable or unmatched gives null.
      */
-    private fun getStringValue(param: ParameterController<*>?): String? = when (param?.type) {
+    private fun getStringValue(param: ParameterController?): String? = when (param?.type) {
         ParameterType.OPTION, ParameterType.REGION_OPTION -> param?.options?.find { it.key == param?.stringValue }?.label?.local
         ParameterType.DATE -> param?.stringValue?.let { it.parse("MMyyyy")?.let { it.format("LLLL yyyy") } }
         else -> param?.stringValue

@@ -17,11 +17,11 @@ object InfoMessageWidgetFactory : ElementWidgetFactory {
         paramPath: ParamPath?
     ): View = InfoMessage(fragment.requireContext()).apply {
         element.label?.let { label ->
-            infoMessage = label.local
+            setInfoMessage(label.local)
         }
 
         element.description?.let { description ->
-            infoDescription = description.local
+            setInfoDescription(description.local)
         }
     }
 }

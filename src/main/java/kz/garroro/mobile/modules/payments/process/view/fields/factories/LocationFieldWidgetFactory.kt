@@ -47,7 +47,7 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
         parameterId = param.id
         return LocationField(
             fragment.requireContext(),
-            mask = param.mask,
+            initialMask = param.mask,
             isEditMode = element.editMode,
             description = element.description?.local ?: param.description?.local,
             label = param.label?.local,
@@ -159,7 +159,7 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
 
     private fun callAction(fragment: PageFragment, field: LocationField, lat: Double, lon: Double) {
         try {
-            deferred = PayGetParkingNumber.call(fragment.serviceId, parameterId, lat, lon).apply {
+            deferred = PayGetParkingNumber.call(fragment.getServiceId(), parameterId, lat, lon).apply {
                 onComplete(fragment.actor) {
                     // Only a result arriving while the timeout is still pending reaches the field;
                     // once the timer has fired or was cancelled, a late lookup result is dropped.

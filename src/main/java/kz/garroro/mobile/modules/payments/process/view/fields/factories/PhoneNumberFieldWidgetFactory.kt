@@ -25,13 +25,13 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
         if (paramPath == null) return null
 
         val parameter = fragment.flow?.getParameter(paramPath) ?: return null
-        return MaskedPhoneNumberField(fragment.requireContext(), mask = parameter.mask).apply {
+        return MaskedPhoneNumberField(fragment.requireContext(), initialMask = parameter.mask).apply {
             setEditMode(element.editMode)
 
             hintValue = parameter.label?.local
-            setShowErrorDescription(false)
+            showErrorDescription = false
 
-            parameter.mask?.let { setMask(it) }
+            parameter.mask?.let { mask = it }
             setValueWithoutFocus(parameter.stringValue)
 
             // The element's description wins over the parameter's; if both are null none is set.

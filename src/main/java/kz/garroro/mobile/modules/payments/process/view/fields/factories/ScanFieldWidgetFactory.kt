@@ -27,9 +27,12 @@ import kz.garroro.mobile.modules.payments.process.model.PaymentBarcodeParseActio
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.writeEnum
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.mobile.view.widgets.AlertPopup
-import kz.garroro.mobile.utils.writeEnum
 
 object ScanFieldWidgetFactory: ElementWidgetFactory {
 
@@ -45,7 +48,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
 
         val context = fragment.requireContext()
 
-        val maskedEditTextField = MaskedEditTextField(context, mask = param.mask).apply {
+        val maskedEditTextField = MaskedEditTextField(context, initialMask = param.mask).apply {
             setEditMode(element.editMode)
 
             // Setting the initial value without focus keeps the field from grabbing focus and
@@ -92,10 +95,10 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
             serverValidation = extension?.serverValidation == true,
             errorTitle = extension?.errorTitle?.local ?: extension?.scanType.getErrorTitle(),
             errorDescription = extension?.errorDescription?.local ?: extension?.scanType.getErrorDescription(),
-            serviceId = fragment.serviceId,
+            serviceId = fragment.getServiceId(),
             parameterId = element.parameterId,
             editMode = element.editMode,
-            analyticsData = fragment.barcodeAnalytics
+            analyticsData = fragment.getBarcodeAnalytics()
         )
         maskedEditTextField.onEndIconClickAction {
             fragment.runPlatformRequest(
@@ -444,14 +447,14 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
                 regex = parcel.readString(),
                 paramPath = parcel.readParcelable(ParamPath::class.java.classLoader),
                 scanType = BarcodeType.fromStringValue(parcel.readString()),
-                scanInfoText = parcel.readExact(),
+                scanInfoText = parcel.readStringExt(),
                 serverValidation = parcel.readBoolean(),
-                errorTitle = parcel.readExact(),
+                errorTitle = parcel.readStringExt(),
                 errorDescription = parcel.readString(),
                 serviceId = parcel.readString(),
                 parameterId = parcel.readString(),
-                editMode = parcel.readEnum(EditMode::class.java),
-                analyticsData = parcel.readNotNullable<AnalyticsData>(AnalyticsData::class.java)
+                editMode = parcel.readEnumExt<EditMode>(),
+                analyticsData = parcel.readParcelableExt<AnalyticsData>()
             )
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -470,7 +473,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
 
             companion object {
                 @JvmField
-                val CREATOR = parcelableCreator(::ScanData)
+                val CREATOR = KParcelable.creator { ScanData(it) }
             }
         }
     }

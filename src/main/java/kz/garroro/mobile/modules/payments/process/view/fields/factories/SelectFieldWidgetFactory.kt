@@ -56,22 +56,22 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
 
         return SelectField(
             fragment.requireContext(),
-            label = element.label ?: param.label,
+            title = element.label ?: param.label,
             editMode = element.editMode
         ).apply {
             // Opening the list is left to the flow; a missing pagination size is passed as 0.
-            setSelectCallback {
+            selectCallback = {
                 fragment.flow?.onSelectFieldFragment(
                     SelectListFragment.create(
-                        paramValue = param.stringValue,
-                        label = this.title?.local,
+                        value = param.stringValue,
+                        title = this.title?.local,
                         paramId = paramId,
                         pageIndex = fragment.pageIndex,
                         search = select?.search,
                         event = element.event,
-                        searchDataType = searchDataType,
-                        paginationSize = paginationSize ?: 0,
-                        dependencies = paramDependency,
+                        dataType = searchDataType,
+                        pageSize = paginationSize ?: 0,
+                        addParams = paramDependency,
                         paramPath = paramPath,
                     )
                 )
@@ -79,10 +79,10 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
 
             // Element description wins; the parameter's description is the fallback.
             element.description?.local?.let {
-                setDescription(it)
+                description = it
             } ?: run {
                 param.description?.local?.let {
-                    setDescription(it)
+                    description = it
                 }
             }
 
@@ -97,7 +97,7 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
                 val option = param.options.firstOrNull { option -> option.key == it }
                 option?.let {
                     setFieldValue(option.label?.local)
-                    setOptionDescription(option.description?.local)
+                    optionDescription = option.description?.local
                 }
             }
 
@@ -108,7 +108,7 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
                     val option = controller.options.firstOrNull { option -> option.key == it }
                     option?.let {
                         setFieldValue(option.label?.local)
-                        setOptionDescription(option.description?.local)
+                        optionDescription = option.description?.local
                     }
                 }
             }

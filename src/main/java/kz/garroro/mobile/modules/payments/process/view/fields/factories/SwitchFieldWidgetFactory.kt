@@ -18,19 +18,19 @@ object SwitchFieldWidgetFactory : ElementWidgetFactory {
         // No widget is built when there is no path or the flow has no parameter for it.
         val parameter = paramPath?.let { fragment.flow?.getParameter(it) } ?: return null
         return SwitchField(fragment.requireContext()).apply {
-            element.label?.let { if (it.local != null) setLabel(it.local) }
+            element.label?.let { if (it.local != null) label = it.local }
             element.description?.let { if (it.local != null) setDescription(it.local) }
             // The listener only covers later user changes; the initial value is stored in the
             // branch below.
-            onValueChanged { event -> parameter.setValue(event.value.booleanToIntString()) }
+            onValueChanged { event -> parameter.setValue(booleanToIntString(event.value)) }
             val stringValue = parameter.stringValue
             if (stringValue != null) {
-                value = stringValue.intStringToBoolean()
+                value = intStringToBoolean(stringValue)
             } else {
                 // With no stored value the switch starts off, and that default is written back so
                 // the parameter is not left null.
                 value = false
-                value?.let { parameter.setValue(it.booleanToIntString()) }
+                value?.let { parameter.setValue(booleanToIntString(it)) }
             }
         }
     }

@@ -31,7 +31,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
         if (parameter.type == ParameterType.USER_FULLNAME) return null
         return if (parameter.mask != null) MaskedEditTextField(
             context = fragment.requireContext(),
-            mask = parameter.mask
+            initialMask = parameter.mask
         ).apply {
             if (isDigitsOnly) inputType = InputType.TYPE_CLASS_NUMBER
             setEditMode(element.editMode)
@@ -102,19 +102,19 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                     }
                 }
             } else TextField(fragment.requireContext()).apply {
-                setReadonly(element.editMode != EditMode.EDITABLE)
+                isReadonly = element.editMode != EditMode.EDITABLE
                 setFieldValue(parameter.stringValue)
                 hint = parameter.label?.local
                 when (parameter.type) {
                     ParameterType.EMAIL -> {
-                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     }
 
                     ParameterType.FULLNAME -> {
                         // FULLNAME is always overwritten with the user's full name, even when that
                         // name is null.
-                        parameter.setValue(userInfo?.fullName)
-                        setFieldValue(userInfo?.fullName)
+                        parameter.setValue(userInfo?.getFullName())
+                        setFieldValue(userInfo?.getFullName())
                     }
 
                     ParameterType.UPPERCASED_STRING -> {
