@@ -6,6 +6,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -68,7 +70,7 @@ class ObjectArrayField(
 
         // ItemAdded carries the full item list, so only ids without a view yet get one; this keeps
         // repeated events from duplicating blocks.
-        store.setViewEventCallback { it ->
+        store.viewEventCallback = { it ->
             when (it) {
                 is ObjectArrayViewEvent.ItemAdded -> {
                     it.items.forEach {
@@ -235,7 +237,7 @@ class ObjectArrayField(
             error.objectArrayErrors.forEach {
                 it.parameters.forEach { simple ->
                     (container.findViewWithTag<View>(it.itemId)
-                        ?.findViewWithTag<View>(simple.id) as? EditableField)
+                        ?.findViewWithTag<View>(simple.id) as? EditableField<*, *>)
                         ?.setError(simple.message)
                 }
             }

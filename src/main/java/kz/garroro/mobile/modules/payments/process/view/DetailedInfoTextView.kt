@@ -258,7 +258,7 @@ class DetailedInfoTextView @JvmOverloads constructor(
     inner class NoUnderlineUrlSpan(val url: String) : URLSpan(url) {
         override fun onClick(widget: View) {
             super.onClick(widget)
-            onDetailedInfoLinkClicked?.onLinkClicked(getLinkType(url)?.alias)
+            onDetailedInfoLinkClicked?.onLinkClicked(getLinkType(url)?.alias.orEmpty())
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -69,7 +69,7 @@ class LocationField(
       parkingZoneSpinner = findViewById(R.id.parking_zone_spinner)
       errorTextView = findViewById(R.id.error_text_view)
 
-      maskedEditTextField.mask = initialMask
+      initialMask?.let { maskedEditTextField.mask = it }
 
       maskedEditTextField.setEditMode(mode)
       maskedEditTextField.descriptionValue = description
@@ -82,7 +82,7 @@ class LocationField(
       // Otherwise, focusing or tapping the field starts it.
       if (isCustomPermissionRequired()) {
         ContextCompat.getDrawable(context, R.drawable.ic_maps)?.let {
-          maskedEditTextField.endIcon = it
+          maskedEditTextField.setEndIcon(it)
           maskedEditTextField.onEndIconClickAction {
             geoLocationCallback?.invoke()
           }
@@ -123,11 +123,11 @@ class LocationField(
     maskedEditTextField.setFocus()
   }
 
-  override fun onFocusChanged(callback: ((FocusChangedEvent<out MaskedEditTextField>) -> Unit)) {
+  override fun onFocusChanged(callback: ((FocusChangedEvent<MaskedEditTextField>) -> Unit)) {
     maskedEditTextField.onFocusChanged(callback)
   }
 
-  override fun onValueChanged(callback: ((ValueChangedEvent<MaskedEditTextField, String?>) -> Unit)) {
+  override fun onValueChanged(callback: ((ValueChangedEvent<MaskedEditTextField, String>) -> Unit)) {
     maskedEditTextField.onValueChanged(callback)
   }
 
@@ -157,7 +157,7 @@ class LocationField(
   fun setLocationFiledData(state: LocationFiledData) {
     // Callbacks are switched off before focusing, so the focus taken here does not fire the focus
     // callback that starts a geolocation request.
-    maskedEditTextField.setShouldCallbackInvoke(false)
+    maskedEditTextField.isShouldCallbackInvoke = false
     maskedEditTextField.setFocus()
 
     clearError()
@@ -168,7 +168,7 @@ class LocationField(
         hideSpinnerDropDown(parkingZoneSpinner)
 
         ContextCompat.getDrawable(context, R.drawable.ic_maps)?.let {
-          maskedEditTextField.endIcon = it
+          maskedEditTextField.setEndIcon(it)
           maskedEditTextField.onEndIconClickAction {
             geoLocationCallback?.invoke()
           }
@@ -213,7 +213,7 @@ class LocationField(
       method.isAccessible = true
       method.invoke(spinner)
     } catch (e: Exception) {
-      Log(spinner).info("can't to invoke method onDetachedFromWindow", e)
+      Log(spinner).warn("can't to invoke method onDetachedFromWindow", e)
     }
   }
 

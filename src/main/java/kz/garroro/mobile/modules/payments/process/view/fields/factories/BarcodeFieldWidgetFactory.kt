@@ -56,9 +56,9 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
                 inputType = InputType.TYPE_CLASS_NUMBER
             }
 
-            parameterController.label?.local?.also(::setHintValue)
+            parameterController.label?.local?.also { hintValue = it }
             (element.description?.local ?: parameterController.description?.let { it.local ?: "" }).also {
-                it?.also { setDescriptionValue(it) }
+                it?.also { descriptionValue = it }
             }
 
             onEndIconClickAction {
@@ -103,8 +103,6 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         analyticsData: AnalyticsData? = null
     ) : AbstractBarcodeScanRequest(
         actor = actor,
-        exitQuestion = null,
-        listener = null,
         analyticsData = analyticsData ?: AnalyticsData()
     ) {
         companion object {

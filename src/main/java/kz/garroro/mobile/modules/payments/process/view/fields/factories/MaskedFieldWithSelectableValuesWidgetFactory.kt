@@ -21,12 +21,12 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
         val parameter = fragment.flow?.getParameter(path) ?: return null
         return MaskedFieldWithSelectableValues(
             context = fragment.requireContext(),
-            parameterMask = parameter.mask,
+            initialMask = parameter.mask,
         ).apply {
             setFieldValue(parameter.stringValue)
             // The element's own description wins; the parameter's description is the fallback.
-            fieldDescriptionValue = element.description?.local ?: parameter.description?.local
-            fieldHintValue = parameter.label?.local
+            setFieldDescriptionValue(element.description?.local ?: parameter.description?.local)
+            setFieldHintValue(parameter.label?.local)
             setEditMode(element.editMode)
 
             // Every edit writes straight into the parameter, and only an element event of type
@@ -40,9 +40,9 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
 
             // Options with an empty key or a null or empty value are dropped before they reach the
             // carousel.
-            adapterData = parameter.options.filter { option ->
+            setAdapterData(parameter.options.filter { option ->
                 option.key.isNotEmpty() && !option.value.isNullOrEmpty()
-            }
+            })
 
             // A carousel pick sets the parameter value but does not fire the CHANGE event; it only
             // logs the click with its index and the current page step.
@@ -51,10 +51,10 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
                 val pageData = fragment.flow?.getPageData(fragment.pageIndex)
                 PaymentsLogger.log(
                     PaymentsTimeTemplateClickAnalyticsEvent(
-                        screenName = pageData?.step,
-                        categoryName = fragment.flow?.getServiceName(fragment.controllerId),
-                        serviceId = fragment.flow?.getServiceId(fragment.controllerId),
-                        index = timeTemplateIndex
+                        checkoutStep = pageData?.step,
+                        paymentName = fragment.flow?.getServiceName(fragment.controllerId),
+                        paymentId = fragment.flow?.getServiceId(fragment.controllerId),
+                        tab = timeTemplateIndex
                     )
                 )
             }

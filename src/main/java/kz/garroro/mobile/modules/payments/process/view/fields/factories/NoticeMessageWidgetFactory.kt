@@ -19,7 +19,7 @@ object NoticeMessageWidgetFactory : ElementWidgetFactory {
             AppCompatResources.getDrawable(context, R.drawable.ic_notice_info)
         )
         element.description?.local?.let { description ->
-            noticeMessage = description
+            setNoticeMessage(description)
         }
     }
 }

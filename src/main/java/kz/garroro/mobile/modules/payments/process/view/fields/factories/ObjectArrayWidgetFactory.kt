@@ -39,8 +39,8 @@ object ObjectArrayWidgetFactory : ElementWidgetFactory {
                         fragment.flow?.getParameter(
                             ParamPath(
                                 controllerId = fragment.controllerId,
-                                parameterId = fieldKey,
-                                parentId = null
+                                paramId = fieldKey,
+                                arrayItem = null
                             )
                         )?.let { parameterController ->
                             arrayOfParameters.add(parameterController)

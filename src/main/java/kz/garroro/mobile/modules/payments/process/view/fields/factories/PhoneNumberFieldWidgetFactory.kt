@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.modules.payments.process.controller.ParamPath
@@ -107,7 +106,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
                 // The request outlives the fragment that started it, so the page is found again
                 // through the restored actor; if it is no longer a PageFragment the pick is
                 // dropped.
-                val fragment = actor?.asFragment<BaseFragment>() as? PageFragment ?: return
+                val fragment = actor?.asFragment() as? PageFragment ?: return
                 val parameter = fragment.flow?.getParameter(paramPath ?: return) ?: return
                 parameter.setValue(result.phoneNumber)
             }

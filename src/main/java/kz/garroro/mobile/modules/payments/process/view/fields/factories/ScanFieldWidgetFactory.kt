@@ -27,6 +27,7 @@ import kz.garroro.mobile.modules.payments.process.model.PaymentBarcodeParseActio
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.utils.readEnumExt
 import kz.garroro.mobile.utils.readParcelableExt
 import kz.garroro.mobile.utils.readStringExt
@@ -62,7 +63,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
             }
         }
 
-        param.label?.local?.let { maskedEditTextField.setHintValue(it) }
+        param.label?.local?.let { maskedEditTextField.hintValue = it }
         maskedEditTextField.descriptionValue = element.description?.local ?: param.description?.local
         val extension = element.extension as? ElementExtension.Scan
 
@@ -118,7 +119,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
 
             with(element.event) {
                 if (this?.type == EventType.CHANGE) {
-                    fragment.callEvent(element.event)
+                    fragment.callEvent(this)
                 }
             }
         }
@@ -185,7 +186,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
         scanData: ScanData? = null
     ): AbstractBarcodeScanRequest(
         actor,
-        scanType = scanData?.scanType,
+        barcodeType = scanData?.scanType,
         scanInfoText = scanData?.scanInfoText,
         analyticsData = scanData?.analyticsData ?: AnalyticsData()
     ) {
@@ -382,7 +383,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
                             serviceId = serviceId,
                             parameterId = parameterId,
                             rawData = rawData
-                        ).await()
+                        ).awaitAsync()
 
                         setFieldValue(response.parsedData)
                     } catch (e: AsyncException) {
@@ -413,7 +414,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
                             scanData = scanData
                         )
                     )
-                }.addButton(title = Res.string(
+                }.addButton(buttonLabel = Res.string(
                     if (scanData?.editMode != EditMode.DISABLED) {
                         R.string.scan_qr_code_enter_manually
                     } else {
