@@ -213,7 +213,7 @@ class LocationField(
       method.isAccessible = true
       method.invoke(spinner)
     } catch (e: Exception) {
-      Log(spinner).warn("can't to invoke method onDetachedFromWindow", e)
+      Log(this).warn("can't to invoke method onDetachedFromWindow", e)
     }
   }
 

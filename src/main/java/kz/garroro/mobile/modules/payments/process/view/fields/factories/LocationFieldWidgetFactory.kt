@@ -48,9 +48,9 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
         return LocationField(
             fragment.requireContext(),
             initialMask = param.mask,
-            isEditMode = element.editMode,
+            mode = element.editMode,
             description = element.description?.local ?: param.description?.local,
-            label = param.label?.local,
+            hintValue = param.label?.local,
         ).apply {
             setFieldValue(param.stringValue)
 
@@ -66,24 +66,24 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
 
             // Writes both the parameter and the shown value, while onValueChanged above only
             // updates the parameter from user input.
-            customValueChanged = { value ->
+            setCustomValueChanged { value ->
                 param.setValue(value)
                 setFieldValue(value)
             }
 
-            analyticsCallback = {
+            setAnalyticsCallback {
                 PaymentsLogger.log(
                     PaymentsParkingZoneSuggestionClickAnalyticsEvent(
-                        flowName = checkoutStep,
-                        titleName = templateName,
-                        titleId = templateId,
-                        hasPermissionGeolocationSettings = "yes",
-                        clickButtonName = it,
+                        checkoutStep = checkoutStep,
+                        paymentName = templateName,
+                        paymentId = templateId,
+                        locationDetected = "yes",
+                        option = it.orEmpty(),
                     )
                 )
             }
 
-            geoLocationClickListener = {
+            setGeoLocationClickListener {
                 getGeoLocation(fragment, this)
             }
         }
@@ -106,7 +106,7 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
                     }
 
                     is GeolocationPermissionRequestResult.Canceled ->
-                        field.locationFiledData = LocationFiledData.PermissionDenied
+                        field.setLocationFiledData(LocationFiledData.PermissionDenied)
                 }
             })
     }
@@ -125,18 +125,18 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
                     // Cancelling the timer keeps it from later stopping a client that has already
                     // finished and overwriting this state with Failed.
                     timer?.cancel()
-                    field.locationFiledData = LocationFiledData.PermissionDenied
+                    field.setLocationFiledData(LocationFiledData.PermissionDenied)
                 }
 
                 is GeoLocationClientRequestResult.Canceled -> {
                     timer?.cancel()
-                    field.locationFiledData = LocationFiledData.Canceled
+                    field.setLocationFiledData(LocationFiledData.Canceled)
                 }
 
                 // Reached through stopClient after the timeout fires, so the timer has already run
                 // and needs no cancel here.
-                GeoLocationClientRequestResult.Timeout -> field.locationFiledData =
-                    LocationFiledData.Failed(AsyncError())
+                GeoLocationClientRequestResult.Timeout -> field.setLocationFiledData(
+                    LocationFiledData.Failed(AsyncError()))
             }
         }
         fragment.runPlatformRequest(callback)
@@ -146,7 +146,7 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
     }
 
     private fun startTimer(fragment: PageFragment, field: LocationField): Cancellable {
-        field.locationFiledData = LocationFiledData.Loading
+        field.setLocationFiledData(LocationFiledData.Loading)
 
         // On timeout stop waiting for a location fix and drop the pending lookup
         return fragment.actor.executeAfter(TIMEOUT_MILLIS) {
@@ -159,7 +159,7 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
 
     private fun callAction(fragment: PageFragment, field: LocationField, lat: Double, lon: Double) {
         try {
-            deferred = PayGetParkingNumber.call(fragment.getServiceId(), parameterId, lat, lon).apply {
+            deferred = PayGetParkingNumber.call(fragment.getServiceId() ?: return, parameterId ?: return, lat, lon).apply {
                 onComplete(fragment.actor) {
                     // Only a result arriving while the timeout is still pending reaches the field;
                     // once the timer has fired or was cancelled, a late lookup result is dropped.
@@ -188,33 +188,33 @@ object LocationFieldWidgetFactory : ElementWidgetFactory {
     ) {
         when (data) {
             is AsyncResult.Success -> {
-                field.locationFiledData = LocationFiledData.Loaded(
+                field.setLocationFiledData(LocationFiledData.Loaded(
                     number = data.data.number,
                     title = data.data.title,
                     description = data.data.description,
-                )
+                ))
                 // Success and Failure log the same event, differing only by actionSuggestionName
                 // "true" or "false".
                 PaymentsLogger.log(
                     PaymentsParkingZoneSuggestionViewAnalyticsEvent(
-                        flowName = checkoutStep,
-                        titleName = templateName,
-                        titleId = templateId,
-                        hasPermissionGeolocationSettings = "yes",
-                        actionSuggestionName = "true",
+                        checkoutStep = checkoutStep,
+                        paymentName = templateName,
+                        paymentId = templateId,
+                        locationDetected = "yes",
+                        option = "true",
                     )
                 )
             }
 
             is AsyncResult.Failure -> {
-                field.locationFiledData = LocationFiledData.Failed(data.error)
+                field.setLocationFiledData(LocationFiledData.Failed(data.error))
                 PaymentsLogger.log(
                     PaymentsParkingZoneSuggestionViewAnalyticsEvent(
-                        flowName = checkoutStep,
-                        titleName = templateName,
-                        titleId = templateId,
-                        hasPermissionGeolocationSettings = "yes",
-                        actionSuggestionName = "false",
+                        checkoutStep = checkoutStep,
+                        paymentName = templateName,
+                        paymentId = templateId,
+                        locationDetected = "yes",
+                        option = "false",
                     )
                 )
             }
