@@ -15,7 +15,7 @@ import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.fields.EditableField
 import kz.garroro.mobile.view.widgets.NumericEditText
 
-class AmountDetailField(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class AmountDetailField @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr), EditableField<AmountDetailField, BigDecimal> {
 
     /**
