@@ -108,7 +108,7 @@ class BillField @JvmOverloads constructor(
     }
 
     fun setLabel(label: String?) {
-        switchField.setLabel(label)
+        switchField.label = label
     }
 
     fun setTotalAmount(totalAmount: BigDecimal) {
@@ -204,7 +204,7 @@ class BillField @JvmOverloads constructor(
     }
 
     fun setDebtLabel(label: String) {
-        debtSwitch.setLabel(label)
+        debtSwitch.label = label
     }
 
     fun setDebtDescription(description: String) {
@@ -247,7 +247,7 @@ class BillField @JvmOverloads constructor(
     }
 
     fun setRecalcLabel(label: String) {
-        recalcSwitch.setLabel(label)
+        recalcSwitch.label = label
     }
 
     fun setRecalcChecked(checked: Boolean) {
