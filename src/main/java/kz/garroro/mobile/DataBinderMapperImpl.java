@@ -24,6 +24,23 @@ import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
 import kz.garroro.mobile.databinding.WebpageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
+import kz.garroro.mobile.databinding.QrAmountViewBindingImpl;
+import kz.garroro.mobile.databinding.QrBonusViewBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmPaymentFragmentBindingImpl;
+import kz.garroro.mobile.databinding.QrMerchantWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrPayBumpErrorViewBindingImpl;
+import kz.garroro.mobile.databinding.QrPayCancelFragmentBindingImpl;
+import kz.garroro.mobile.databinding.QrPayUpdateAvailableBindingImpl;
+import kz.garroro.mobile.databinding.QrRemoteBillDetailsViewBindingImpl;
+import kz.garroro.mobile.databinding.QrRemoteBillDialogBindingImpl;
+import kz.garroro.mobile.databinding.QrScanOffersBottomPanelBindingImpl;
+import kz.garroro.mobile.databinding.QrThankYouPageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.QrAccountDialogWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmAccountExpandedDefaultItemBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmAccountExpandedItemBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmDefaultAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrScanOfferWidgetItemBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -33,7 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(11);
+        SparseIntArray sparseIntArray = new SparseIntArray(31);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
@@ -48,6 +65,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.notification_offer_dialog, 12);
         sparseIntArray.put(R.layout.face_check_permission_fragment, 13);
         sparseIntArray.put(R.layout.face_check_starting_page_fragment, 14);
+        sparseIntArray.put(R.layout.qr_amount_view, 47);
+        sparseIntArray.put(R.layout.qr_bonus_view, 48);
+        sparseIntArray.put(R.layout.qr_confirm_payment_fragment, 49);
+        sparseIntArray.put(R.layout.qr_merchant_widget, 50);
+        sparseIntArray.put(R.layout.qr_pay_bump_error_view, 51);
+        sparseIntArray.put(R.layout.qr_pay_cancel_fragment, 52);
+        sparseIntArray.put(R.layout.qr_pay_update_available, 53);
+        sparseIntArray.put(R.layout.qr_remote_bill_details_view, 54);
+        sparseIntArray.put(R.layout.qr_remote_bill_dialog, 55);
+        sparseIntArray.put(R.layout.qr_scan_offers_bottom_panel, 56);
+        sparseIntArray.put(R.layout.qr_thank_you_page_fragment, 57);
+        sparseIntArray.put(R.layout.qr_account_dialog_widget, 58);
+        sparseIntArray.put(R.layout.qr_confirm_account_expanded_default_item, 59);
+        sparseIntArray.put(R.layout.qr_confirm_account_expanded_item, 60);
+        sparseIntArray.put(R.layout.qr_confirm_default_account_widget, 61);
+        sparseIntArray.put(R.layout.qr_confirm_account_widget, 62);
+        sparseIntArray.put(R.layout.qr_scan_offer_widget_item, 63);
         layoutIds = sparseIntArray;
     }
 
@@ -139,6 +173,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FaceCheckStartingPageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for face_check_starting_page_fragment is invalid. Received: " + tag);
+                case 47:
+                    if ("layout/qr_amount_view_0".equals(tag)) {
+                        return new QrAmountViewBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_amount_view is invalid. Received: " + tag);
+                case 48:
+                    if ("layout/qr_bonus_view_0".equals(tag)) {
+                        return new QrBonusViewBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_bonus_view is invalid. Received: " + tag);
+                case 49:
+                    if ("layout/qr_confirm_payment_fragment_0".equals(tag)) {
+                        return new QrConfirmPaymentFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_payment_fragment is invalid. Received: " + tag);
+                case 50:
+                    if ("layout/qr_merchant_widget_0".equals(tag)) {
+                        return new QrMerchantWidgetBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_merchant_widget is invalid. Received: " + tag);
+                case 51:
+                    if ("layout/qr_pay_bump_error_view_0".equals(tag)) {
+                        return new QrPayBumpErrorViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_pay_bump_error_view is invalid. Received: " + tag);
+                case 52:
+                    if ("layout/qr_pay_cancel_fragment_0".equals(tag)) {
+                        return new QrPayCancelFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_pay_cancel_fragment is invalid. Received: " + tag);
+                case 53:
+                    if ("layout/qr_pay_update_available_0".equals(tag)) {
+                        return new QrPayUpdateAvailableBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_pay_update_available is invalid. Received: " + tag);
+                case 54:
+                    if ("layout/qr_remote_bill_details_view_0".equals(tag)) {
+                        return new QrRemoteBillDetailsViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_remote_bill_details_view is invalid. Received: " + tag);
+                case 55:
+                    if ("layout/qr_remote_bill_dialog_0".equals(tag)) {
+                        return new QrRemoteBillDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_remote_bill_dialog is invalid. Received: " + tag);
+                case 56:
+                    if ("layout/qr_scan_offers_bottom_panel_0".equals(tag)) {
+                        return new QrScanOffersBottomPanelBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scan_offers_bottom_panel is invalid. Received: " + tag);
+                case 57:
+                    if ("layout/qr_thank_you_page_fragment_0".equals(tag)) {
+                        return new QrThankYouPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_thank_you_page_fragment is invalid. Received: " + tag);
+                case 58:
+                    if ("layout/qr_account_dialog_widget_0".equals(tag)) {
+                        return new QrAccountDialogWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_account_dialog_widget is invalid. Received: " + tag);
+                case 59:
+                    if ("layout/qr_confirm_account_expanded_default_item_0".equals(tag)) {
+                        return new QrConfirmAccountExpandedDefaultItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_account_expanded_default_item is invalid. Received: " + tag);
+                case 60:
+                    if ("layout/qr_confirm_account_expanded_item_0".equals(tag)) {
+                        return new QrConfirmAccountExpandedItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_account_expanded_item is invalid. Received: " + tag);
+                case 61:
+                    if ("layout/qr_confirm_default_account_widget_0".equals(tag)) {
+                        return new QrConfirmDefaultAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_default_account_widget is invalid. Received: " + tag);
+                case 62:
+                    if ("layout/qr_confirm_account_widget_0".equals(tag)) {
+                        return new QrConfirmAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_account_widget is invalid. Received: " + tag);
+                case 63:
+                    if ("layout/qr_scan_offer_widget_item_0".equals(tag)) {
+                        return new QrScanOfferWidgetItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scan_offer_widget_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -155,6 +274,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             final Object tag = views[0].getTag();
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+                case 47:
+                    if ("layout/qr_amount_view_0".equals(tag)) {
+                        return new QrAmountViewBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_amount_view is invalid. Received: " + tag);
+                case 48:
+                    if ("layout/qr_bonus_view_0".equals(tag)) {
+                        return new QrBonusViewBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_bonus_view is invalid. Received: " + tag);
+                case 50:
+                    if ("layout/qr_merchant_widget_0".equals(tag)) {
+                        return new QrMerchantWidgetBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_merchant_widget is invalid. Received: " + tag);
+                case 56:
+                    if ("layout/qr_scan_offers_bottom_panel_0".equals(tag)) {
+                        return new QrScanOffersBottomPanelBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scan_offers_bottom_panel is invalid. Received: " + tag);
             }
         }
         return null;

@@ -29,12 +29,9 @@ import kz.garroro.mobile.modules.qr.model.QrAccountInfoExt
 import kz.garroro.mobile.modules.qr.model.QrScanTypeExt.ConfirmData
 import kz.garroro.mobile.modules.qr.view.model.AccountObj
 import kz.garroro.mobile.modules.qr.view.model.AccountSelectResult
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.KParcelable
-import kz.garroro.mobile.utils.kParcelableCreator
-import kz.garroro.mobile.utils.readBoolean
-import kz.garroro.mobile.utils.readEnum
-import kz.garroro.mobile.utils.writeBoolean
+import kz.garroro.mobile.utils.readEnumOpt
 import kz.garroro.mobile.utils.writeEnum
 import kz.garroro.mobile.view.BindingRecyclerAdapter
 import kz.garroro.mobile.view.widgets.AlertPopup
@@ -46,7 +43,7 @@ class AccountSelectDialog : AbstractAccountSelectSwipeDialog<AccountSelectResult
     /**
      * Assumes the dialog was built through create, so args holds an Args instance.
      */
-    private val dialogArgs by lazy { args as Args }
+    private val dialogArgs by lazy { getArgs<Args>() }
 
     private var analyticsData: QrAnalyticsData? = null
 
@@ -72,7 +69,7 @@ class AccountSelectDialog : AbstractAccountSelectSwipeDialog<AccountSelectResult
                 AccountType.CARD -> {
                     val cardInfo = account.info as? QrAccountInfoExt.Card
                     cardInfo?.amount?.let {
-                        DecimalUtils.formatAmount(it, Currency.KZT, false)
+                        it.formatAmount(Currency.KZT, false)
                     }
                 }
                 AccountType.LOAN -> {
@@ -80,7 +77,7 @@ class AccountSelectDialog : AbstractAccountSelectSwipeDialog<AccountSelectResult
                     loanInfo?.amount?.let {
                         getString(
                             R.string.qr_account_balance,
-                            DecimalUtils.formatAmount(it, Currency.KZT, false)
+                            it.formatAmount(Currency.KZT, false)
                         )
                     }
                 }
@@ -154,7 +151,7 @@ class AccountSelectDialog : AbstractAccountSelectSwipeDialog<AccountSelectResult
                         analyticsData = analyticsData
                             ?.copy(
                                 merchantBonus = dialogArgs.confirmData?.accounts?.getMerchantBonus(),
-                                bonusUsageType = if (dialogArgs.bonusEnabled) dialogArgs.bonusUsage.alias else BonusUsage.NO.alias,
+                                bonusUsage = if (dialogArgs.bonusEnabled) dialogArgs.bonusUsage.alias else BonusUsage.NO.alias,
                                 checkoutStep = QrCheckoutStep.SELECT_PRODUCT.alias
                             )
                     ), e.error
@@ -164,7 +161,7 @@ class AccountSelectDialog : AbstractAccountSelectSwipeDialog<AccountSelectResult
                 e.error.title?.let { errorTitle ->
                     AlertPopup(
                         title = errorTitle,
-                        message = e.error.description,
+                        description = e.error.description,
                     ).addButton(getString(R.string.common_ok_caps)).showAlert(
                         context
                     )
@@ -219,7 +216,7 @@ class AccountSelectDialog : AbstractAccountSelectSwipeDialog<AccountSelectResult
             flow?.logger?.log(
                 QrPayFunnelSelectProductEvent(
                     analyticsData?.copy(
-                        productType = account.code.lowercase(Locale.getDefault()),
+                        selectedProduct = account.code.lowercase(Locale.getDefault()),
                         merchantBonus = dialogArgs.confirmData?.accounts?.getMerchantBonus()
                     )
                 )
@@ -237,14 +234,14 @@ class AccountSelectDialog : AbstractAccountSelectSwipeDialog<AccountSelectResult
     ) : KParcelable {
         companion object {
             @JvmField
-            val CREATOR = kParcelableCreator {
+            val CREATOR = KParcelable.creator {
                 // Fields must be read in exactly the order writeToParcel writes them. The enum is
                 // never null here because bonusUsage is non-null and is always written.
                 Args(
                     it.readParcelable<ConfirmData>(ConfirmData::class.java.classLoader),
                     it.readParcelable<QrAnalyticsData>(QrAnalyticsData::class.java.classLoader),
                     it.readBoolean(),
-                    it.readEnum<BonusUsage>()!!
+                    it.readEnumOpt<BonusUsage>()!!
                 )
             }
         }

@@ -25,6 +25,8 @@ import kz.garroro.mobile.modules.qr.flow.QrFlow
 import kz.garroro.mobile.modules.qr.model.QrScanTypeExt
 import kz.garroro.mobile.modules.qr.view.widget.QrMerchantWidget
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.view.widgets.AlertPopup
 import kz.garroro.mobile.view.widgets.NumericEditText
 
@@ -37,11 +39,11 @@ class PayQrAmountFragment : BaseFragment() {
     ) : KParcelable {
         companion object {
             @JvmField
-            val CREATOR = parcelableCreator { parcel -> Args(
+            val CREATOR = KParcelable.creator { parcel -> Args(
                 with (parcel) {
                     // confirmData must be present; reading throws if it is missing, unlike the
                     // nullable fields that follow.
-                    readParcelableOrThrow()
+                    readParcelableExt<QrScanTypeExt.ConfirmData>()
                 },
                 parcel.readString(),
                 parcel.readParcelable(QrAnalyticsData::class.java.classLoader)
@@ -113,7 +115,7 @@ class PayQrAmountFragment : BaseFragment() {
     }
 
     private fun isAmountValid(): Boolean {
-        val value = amount?.getFieldValue() ?: BigDecimal.ZERO
+        val value = amount?.fieldValue ?: BigDecimal.ZERO
         // Zero or negative amounts, or an empty field, are rejected before any request is made.
         if (value > BigDecimal.ZERO) {
             return true
@@ -133,8 +135,8 @@ class PayQrAmountFragment : BaseFragment() {
             try {
                 // The value is read from the field at confirm time rather than from args, so the
                 // checked amount is exactly what is on screen.
-                val amount = this@PayQrAmountFragment.amount?.getFieldValue() ?: BigDecimal.ZERO
-                val result = QrPayAmountCheck.call(amount, args.confirmData.transactionId).await()
+                val amount = this@PayQrAmountFragment.amount?.fieldValue ?: BigDecimal.ZERO
+                val result = QrPayAmountCheck.call(amount, args.confirmData.transactionId).awaitAsync()
                 // The confirmData returned by the check, not the local one, is passed on to the
                 // next step.
                 flow?.onPayAmountEntered(result.confirmData, args.offers, args.analyticsData)
@@ -148,7 +150,7 @@ class PayQrAmountFragment : BaseFragment() {
     private fun logFillAmountEvent() {
         // Enriches analyticsData with accounts, transaction id and merchant name before logging;
         // when analyticsData is null the result stays null and the event is logged with null.
-        args = args?.copy(analyticsData = args?.analyticsData?.copy(accounts = args?.confirmData?.accounts?.toAnalytics(args?.offers), transaction = args?.confirmData?.transactionId, merchant = args?.confirmData?.merchant?.name))
+        args = args?.copy(analyticsData = args?.analyticsData?.copy(products = args?.confirmData?.accounts?.toAnalytics(args?.offers), transactionId = args?.confirmData?.transactionId, merchant = args?.confirmData?.merchant?.name))
         flow?.logger?.log(QrPayFunnelFillAmountEvent(args?.analyticsData))
     }
 
@@ -159,7 +161,7 @@ class PayQrAmountFragment : BaseFragment() {
 
     internal fun processError(error: AsyncError) {
         // Errors are tagged with the fill-amount checkout step for analytics.
-        flow?.logger?.logError(QrPayErrorEvent(args?.analyticsData?.copy(checkout = QrCheckoutStep.FILL_AMOUNT.alias)), error)
+        flow?.logger?.logError(QrPayErrorEvent(args?.analyticsData?.copy(checkoutStep = QrCheckoutStep.FILL_AMOUNT.alias)), error)
         when (error.type) {
             AsyncErrorType.VALIDATION -> {
                 // Only the first validation parameter is shown; if the error carries no parameters

@@ -28,7 +28,7 @@ import kz.garroro.mobile.modules.qr.analytics.model.BonusUsage
 import kz.garroro.mobile.modules.qr.analytics.model.QrAnalyticsData
 import kz.garroro.mobile.modules.qr.analytics.model.QrCheckoutStep
 import kz.garroro.mobile.modules.qr.analytics.model.Reason
-import kz.garroro.mobile.modules.qr.analytics.model.merchantBonus
+import kz.garroro.mobile.modules.qr.analytics.model.getMerchantBonus
 import kz.garroro.mobile.modules.qr.analytics.model.toAnalytics
 import kz.garroro.mobile.modules.qr.flow.QrFlow
 import kz.garroro.mobile.modules.qr.flow.model.PayQrConfirmResult
@@ -59,7 +59,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
     internal var args: Args? = null
 
     internal var selectedAccountObj: QrConfirmAccObj? = null
-    private var analyticsData: QrAnalyticsData? = null
+    internal var analyticsData: QrAnalyticsData? = null
     private var bonusUsage = BonusUsage.NO
 
     private lateinit var binding: QrConfirmPaymentFragmentBinding
@@ -110,7 +110,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
             // Reads the bonusUsage that initAmountView just updated for the new switch state, so
             // this has to stay after that call.
             analyticsData = analyticsData?.copy(bonusUsage = bonusUsage.alias)
-            selectedAccountObj = selectedAccountObj?.copy(useBonus = isChecked)
+            selectedAccountObj = selectedAccountObj?.copy(isBonusChecked = isChecked)
             when (args?.confirmData?.accountsViewType) {
                 AccountViewType.SELECT_LIST -> {
                     binding.accountExpandedView.updateBonusChecked(isChecked)
@@ -135,7 +135,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
         // Only GarroroQr payments get an explicit cancel button; other types hide it.
         if (flow?.paymentType is QrPaymentType.GarroroQr) {
             binding.cancelButton.visibility = View.VISIBLE
-            binding.cancelButton.setOnClickListener(CancelClickListener(this))
+            binding.cancelButton.setOnClickListener(PayQrConfirmCloseClickListener(this))
         } else {
             binding.cancelButton.visibility = View.GONE
         }
@@ -208,13 +208,13 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
 
     private fun initAccountView() {
         binding.accountView.visibility = View.VISIBLE
-        binding.accountView.act = this
+        binding.accountView.setAct(this)
         binding.accountView.setData(selectedAccountObj)
     }
 
     private fun initAccountExpandedView() {
         binding.accountExpandedView.visibility = View.VISIBLE
-        binding.accountExpandedView.act = this
+        binding.accountExpandedView.setAct(this)
         binding.accountExpandedView.setData(args?.confirmData?.accounts)
     }
 
@@ -226,7 +226,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
         } else if (selectedAccountObj?.status == AccountStatus.DISABLED) {
             AlertPopup(
                 title = selectedAccountObj?.statusTitle,
-                message = selectedAccountObj?.statusDescription
+                description = selectedAccountObj?.statusDescription
             ).addButton(getString(R.string.common_ok_caps)).showAlert(context)
         }
     }
@@ -312,7 +312,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
                     confirmOfferPayment(url)
                 } ?: log.warn("offer url is null")
             } else {
-                baseActivity?.lockAsync(ConfirmPaymentLambda(it, this, useBonus))
+                baseActivity?.lockAsync { this@PayQrConfirmFragment.confirmPaymentRequest(it, useBonus) }
             }
         }
     }
@@ -336,7 +336,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
                     "payAmount" to it.confirmData.payAmount?.toInt(),
                     "bonusAmount" to it.confirmData.bonusAmount.toInt(),
                     "useBonus" to binding.bonusView.bonusSwitch.isChecked
-                )
+                ).filterValues { value -> value != null } as Map<String, Any>
             )))
         }
     }
@@ -390,11 +390,11 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
 
     private fun logConfirmationEvent() {
         analyticsData = args?.analyticsData?.copy(
-            accountsNumbers = args?.confirmData?.accounts?.toAnalytics(args?.offers),
-            merchantId = selectedAccountObj?.code?.lowercase(Locale.getDefault()) ?: "none",
-            transactionDate = args?.confirmData?.transactionId,
-            merchantName = args?.confirmData?.merchant?.name,
-            merchantBonus = args?.confirmData?.accounts?.merchantBonus,
+            products = args?.confirmData?.accounts?.toAnalytics(args?.offers),
+            selectedProduct = selectedAccountObj?.code?.lowercase(Locale.getDefault()) ?: "none",
+            transactionId = args?.confirmData?.transactionId,
+            merchant = args?.confirmData?.merchant?.name,
+            merchantBonus = args?.confirmData?.accounts?.getMerchantBonus(),
             bonusUsage = bonusUsage.alias
         )
         flow?.logger?.log(QrPayFunnelConfirmationEvent(analyticsData))
@@ -407,7 +407,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct, QrConfirmExpandedAct 
     internal fun processError(error: AsyncError) {
         flow?.logger?.logError(
             QrPayErrorEvent(analyticsData?.copy(
-                merchantBonus = args?.confirmData?.accounts?.merchantBonus,
+                merchantBonus = args?.confirmData?.accounts?.getMerchantBonus(),
                 bonusUsage = bonusUsage.alias,
                 checkoutStep = QrCheckoutStep.CONFIRMATION.alias
             )),

@@ -108,7 +108,7 @@ internal class QrRemoteBillDialog : BaseDialog(), QrRemoteBillDialogAct {
             // Sharing runs only on success; a failed PDF render leaves nothing shared and no file
             // to reuse.
             ReceiptUtils.viewToPdf(binding.approvedPaymentLayout, file, actor).onComplete(actor) {
-                if (it is AsyncResult.Success) {
+                if (it is AsyncResult.Success<*>) {
                     runPlatformRequest(ShareReceiptRequest(actor = actor, fileName = fileName, dirName = "share"))
                 }
             }

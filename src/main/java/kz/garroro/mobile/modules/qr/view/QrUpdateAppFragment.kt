@@ -41,9 +41,9 @@ internal class QrUpdateAppFragment : BaseFragment() {
         UpdateAnalyticsLogger.log(
             UpdateAnalyticEvent(
                 step = UpdateStep.OFFERED.value,
-                customUpdateType = CustomUpdateType.REQUIRED.alias,
-                winner = 316,
-                moduleName = QrModule.name
+                type = CustomUpdateType.REQUIRED.alias,
+                build = 316,
+                source = QrModule.name
             )
         )
 
@@ -56,9 +56,9 @@ internal class QrUpdateAppFragment : BaseFragment() {
                     UpdateAnalyticsLogger.log(
                         UpdateAnalyticEvent(
                             step = UpdateStep.ACCEPTED.value,
-                            customUpdateType = CustomUpdateType.REQUIRED.alias,
-                            winner = 316,
-                            moduleName = QrModule.name
+                            type = CustomUpdateType.REQUIRED.alias,
+                            build = 316,
+                            source = QrModule.name
                         )
                     )
                     // A missing app build is passed as 0.

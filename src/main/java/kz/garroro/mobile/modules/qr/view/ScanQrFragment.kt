@@ -127,7 +127,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
 
         // Adjust-pan is set while this view exists and switched back to adjust-resize in
         // onDestroyView.
-        lifecycleActivity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         log.info("Camera: onCreateView")
 
@@ -159,7 +159,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
             })
 
             it.findViewById<TextView>(R.id.how_it_works_link).setOnClickListener {
-                flow?.logger?.log(QrPageViewEvent(page = QrPage.HOW_IT_WORKS))
+                flow?.logger?.log(QrPageViewEvent(qrPage = QrPage.HOW_IT_WORKS))
                 flow?.showHowItWorks(getString(R.string.qr_scan_how_it_works_link))
             }
 
@@ -204,7 +204,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         inflater.inflate(R.menu.menu_change_locale, menu)
         // This throws if the menu layout lacks the locale radio group.
         val radioGroup = menu.findItem(R.id.item_change_local)?.actionView?.findViewById<RadioGroup>(R.id.locale_radio_group)!!
-        val currentLocale = LocaleManager.getLocale()
+        val currentLocale = LocaleManager.locale
         // The current locale is checked before the listener is attached, so the initial check does
         // not trigger setLocale.
         setChecked(radioGroup, currentLocale)
@@ -217,8 +217,8 @@ class ScanQrFragment : BaseFragment(), OfferAct {
     private fun setLocale(locale: Locale) {
         // Choosing the locale already in use does nothing. Otherwise the locale manager recreates
         // the UI using the flow module name.
-        if (locale != LocaleManager.getLocale()) {
-            LocaleManager.recreate(requireContext(), locale, buildRecreateFrom = flow?.module?.name)
+        if (locale != LocaleManager.locale) {
+            LocaleManager.recreate(requireContext(), locale, product = flow?.module?.name)
         }
     }
 
@@ -262,16 +262,16 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         isOffersSwiped = false
     }
 
-    private fun setOffersData(viewData: PcmModuleViewData) {
+    private fun setOffersData(viewData: PcmModuleViewData?) {
         if (viewData is PcmModuleViewData.Offer) {
             val offerData = viewData.data
             val offersViewData = offerData.viewData.toOffersData()
             offersWidget.setTitle(offerData.header?.label ?: getString(R.string.qr_scan_offers_header))
             offersWidget.setData(offersViewData)
-            offers = toAnalytics(offersViewData)
+            offers = offersViewData.toAnalytics()
             // The copy only happens when analytics data already exists; with null analytics data
             // the offers string is kept in the field alone and still reaches onScanQrResult.
-            analyticsData = analyticsData?.copy(offers = offers)
+            analyticsData = analyticsData?.copy(products = offers)
             flow?.logger?.log(QrPayFunnelEvent(analyticsData = analyticsData))
         }
     }
@@ -343,7 +343,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
                 progressBar?.visibility = View.VISIBLE
                 val data = QrScanAction.call(
                     token = token,
-                    endToEndId = (flow?.paymentType as? QrPaymentType.GarroroQr)?.navigationPath,
+                    url = (flow?.paymentType as? QrPaymentType.GarroroQr)?.navigationPath,
                     startedFrom = flow?.startedFrom
                 ).awaitAsync()
                 // Only CHECK_MARK delays the result. Any other animation type goes straight to
@@ -362,8 +362,8 @@ class ScanQrFragment : BaseFragment(), OfferAct {
                 }
             } catch (error: AsyncException) {
                 flow?.logger?.logError(
-                    funnelEvent = QrPayErrorEvent(analyticsData = analyticsData?.copy(checkoutStep = QrCheckoutStep.SCAN_QR.alias)),
-                    asyncError = error.error
+                    event = QrPayErrorEvent(analyticsData = analyticsData?.copy(checkoutStep = QrCheckoutStep.SCAN_QR.alias)),
+                    error = error.error
                 )
                 progressBar?.visibility = View.GONE
                 processError(error.error)
@@ -378,7 +378,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         actor.schedule {
             when (scanType) {
                 is QrScanTypeExt.TargetUrl -> {
-                    navigationUnit.manager.forUrl(UrlWrap.wrap(scanType.url), from = "SCAN_QR")
+                    navigationUnit.manager.forUrl(UrlWrap.wrap(scanType.url), startFromUrl = "SCAN_QR")
                         ?.launch(actor)
                             ?: run {
                                 log.warn("failed to navigate by qr scan url = ${scanType.url}")
@@ -402,7 +402,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
             error.code == "ACTION_UNAVAILABLE" -> {
                 flow?.onQrErrorResult(
                     QrResult.ActionUnavailable(
-                        qrBumpErrorMessage = error.title ?: getString(R.string.qr_bump_error_default)
+                        errorMsg = error.title ?: getString(R.string.qr_bump_error_default)
                     )
                 )
             }
@@ -415,7 +415,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
                 AlertPopup(error).onDismiss { resumeCamera() }.showAlert(actor)
             }
             else -> {
-                AlertPopup(title = error.title, messageRes = R.string.common_scan_qr_code_error, description = error.description)
+                AlertPopup(title = error.title, descriptionRes = R.string.common_scan_qr_code_error, description = error.description)
                     .addButton(getString(R.string.qr_scan_again)) { resumeCamera() }
                     .showAlert(context)
             }
@@ -428,7 +428,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         // after this gets a new processor in onCreateView.
         processor?.close()
         cameraSource?.destroy()
-        lifecycleActivity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         super.onDestroyView()
     }
 

@@ -23,8 +23,8 @@ import kz.garroro.mobile.modules.qr.flow.QrFlow
 import kz.garroro.mobile.modules.qr.model.QrPayConfirmedData
 import kz.garroro.mobile.modules.qr.model.QrPaymentType
 import kz.garroro.mobile.modules.qr.pcm.PcmQrThankYouPageManager
-import kz.garroro.mobile.utils.Dates
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.KParcelable
 import java.math.BigDecimal
 
@@ -74,14 +74,14 @@ class ThankYouPageFragment : BaseFragment() {
         flow?.logger?.log(QrPayFunnelCompleteEvent(analyticsData))
 
         binding = QrThankYouPageFragmentBinding.inflate(inflater, container, false)
-        binding.amount.text = DecimalUtils.formatAmount(
-            args?.payAmount, Currency.KZT, true
+        binding.amount.text = args?.payAmount.formatAmount(
+            Currency.KZT, true
         )
         // Kid users are sent back with a Garroro Gold label, everyone else with the main page label;
         // both buttons call the same action.
         binding.goBackButton.text =
             getString(
-                if (UserPreferences.userType == UserType.KID_USER) {
+                if (UserPreferences.getUserType() == UserType.KID_USER) {
                     R.string.qr_back_to_garroro_gold
                 } else {
                     R.string.qr_back_to_main_page
@@ -107,12 +107,12 @@ class ThankYouPageFragment : BaseFragment() {
             if (merchantName != null && payDate != null) {
                 binding.merchantAndDate.visibility = View.VISIBLE
                 binding.merchant.text = merchantName
-                binding.payDate.text = Dates.format(payDate, "dd MMMM, HH:mm", LocaleManager.locale)
+                binding.payDate.text = payDate.format("dd MMMM, HH:mm", LocaleManager.locale)
             }
         }
 
         pcmWidget = binding.pcmWidgetLayout
-        pcmWidget.setDelegate(PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.QR_COMPLETED))
+        pcmWidget.delegate = PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.QR_COMPLETED)
 
         return binding.root
     }
@@ -168,13 +168,13 @@ class ThankYouPageFragment : BaseFragment() {
     ) : KParcelable {
         companion object {
             @JvmField
-            val CREATOR = KParcelable.creator {
+            val CREATOR = KParcelable.creator { parcel -> with(parcel) {
                 Args(
                     readParcelable<QrPayConfirmedData>(QrPayConfirmedData::class.java.classLoader),
                     BigDecimal(readString() ?: error("Expected String, got null")),
                     readParcelable<QrAnalyticsData>(QrAnalyticsData::class.java.classLoader)
                 )
-            }
+            } }
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.qr.model.AccountStatus
 import kz.garroro.mobile.modules.qr.model.QrAccountInfoExt
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.getColorResource
 
@@ -56,20 +56,19 @@ data class QrConfirmAccObj(
             return when {
                 info is QrAccountInfoExt.Card -> {
                     val paycheckAmount = info.amount
-                    DecimalUtils.formatAmount(paycheckAmount, Currency.KZT)
+                    paycheckAmount.formatAmount(Currency.KZT)
                 }
 
                 info is QrAccountInfoExt.Loan && isBonusChecked -> {
                     val payAmountWithBonus = info.payAmountWithBonus
-                    DecimalUtils.formatAmount(
-                        payAmountWithBonus,
+                    payAmountWithBonus.formatAmount(
                         Currency.KZT
                     )
                 }
 
                 info is QrAccountInfoExt.Loan && !isBonusChecked -> {
                     val payAmount = info.payAmount
-                    DecimalUtils.formatAmount(payAmount, Currency.KZT)
+                    payAmount.formatAmount(Currency.KZT)
                 }
 
                 else -> {

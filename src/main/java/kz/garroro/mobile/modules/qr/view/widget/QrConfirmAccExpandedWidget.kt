@@ -81,7 +81,7 @@ class QrConfirmAccExpandedWidget @JvmOverloads constructor(
 
     fun updateBonusChecked(isChecked: Boolean) {
         // The data class copy replaces each account, so isChecked is applied to all rows at once.
-        accountAdapter.data.forEach { it.account = it.account.copy(isChecked = isChecked) }
+        accountAdapter.data.forEach { it.account = it.account.copy(isBonusChecked = isChecked) }
         accountAdapter.setData(accountAdapter.data)
     }
 
