@@ -65,6 +65,7 @@ class BankServer private constructor(val bank: Bank) {
         EntranceRequests.register(this)
         SettingsRequests.register(this)
         TransferRequests.register(this)
+        QrRequests.register(this)
         PcmRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
