@@ -66,6 +66,7 @@ class BankServer private constructor(val bank: Bank) {
         SettingsRequests.register(this)
         TransferRequests.register(this)
         QrRequests.register(this)
+        PaymentRequests.register(this)
         PcmRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =

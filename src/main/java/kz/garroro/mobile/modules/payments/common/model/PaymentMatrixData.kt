@@ -1,10 +1,12 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import android.os.Parcel
-
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringToStringMapExt
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
+import android.os.Parcel
 
 data class PaymentMatrixData(
         val type: MatrixType,
@@ -13,7 +15,7 @@ data class PaymentMatrixData(
         val analyticsData: Map<String, String>
 ) : KParcelable {
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.write {
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeEnum(type)
         writeString(serviceName)
         writeTypedList(barcodes)
@@ -28,16 +30,16 @@ data class PaymentMatrixData(
     companion object {
         @JvmField
         @Suppress("UNUSED")
-        val CREATOR = kParcelable {
+        val CREATOR = KParcelable.creator { with(it) {
             // Fields are read in exactly the order writeToParcel writes them; reordering either
             // side corrupts every later field.
             PaymentMatrixData(
-                    readEnum(MatrixType.values()),
+                    readEnumExt<MatrixType>(),
                     readString() ?: throw IllegalStateException("Expected String, got null"),
                     createTypedArrayList(PayBarcode.CREATOR),
-                    readMap()
+                    readStringToStringMapExt()
             )
-        }
+        } }
 
         val READER: (JSObject) -> PaymentMatrixData = {
             PaymentMatrixData(

@@ -1,9 +1,8 @@
 package kz.garroro.mobile.modules.payments.process.controller
 
-import java.math.BigDecimal
-
 import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
+import java.math.BigDecimal
 
 /**
  * Wraps AttributeData and notifies subscribers whenever value or checked is assigned.
@@ -11,7 +10,7 @@ import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 class AttributeController(val data: AttributeData) {
     private val valueListeners = ArrayList<AttributeController.() -> Unit>()
 
-    val label: LocalizedString
+    val label: LocalizedString?
         get() = data.label
 
     var value: BigDecimal

@@ -6,6 +6,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccount
 import kz.garroro.mobile.modules.payments.common.model.PaymentConstraints
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readStringExt
 
 data class BillingData(
     val bonusAllowed: Boolean,
@@ -68,17 +69,17 @@ data class BillingData(
                 // Named arguments here still have to be read in the write order, because each read
                 // consumes the next slot in the parcel.
                 BillingData(
-                    bonusAllowed = readInt().castToBoolean(),
-                    fee = BigDecimal(readStringNotNull()),
-                    minAmount = BigDecimal(readStringNotNull()),
+                    bonusAllowed = (readInt() == 1),
+                    fee = BigDecimal(readStringExt()),
+                    minAmount = BigDecimal(readStringExt()),
                     maxAmount = readString()?.let { BigDecimal(it) },
-                    bonusNoCalc = readInt().castToBoolean(),
-                    amount = BigDecimal(readStringNotNull()),
-                    bonusEnabled = readInt().castToBoolean(),
+                    bonusNoCalc = (readInt() == 1),
+                    amount = BigDecimal(readStringExt()),
+                    bonusEnabled = (readInt() == 1),
                     selectedAccount = readParcelable(BankAccount::class.java.classLoader),
                     bonusAccount = readParcelable(BankAccount::class.java.classLoader),
                     amountFraction = readInt(),
-                    isAccountValid = readInt().castToBoolean()
+                    isAccountValid = (readInt() == 1)
                 )
             }
 

@@ -8,6 +8,7 @@ import kz.garroro.mobile.modules.payments.common.model.Block
 import kz.garroro.mobile.modules.payments.common.model.BlockType
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createTypedArrayListExt
 
 data class BlockData(
     val elements: List<Element>,
@@ -45,10 +46,10 @@ data class BlockData(
      * Reads in the exact order writeToParcel writes; both must change together.
      */
     private constructor(source: Parcel) : this(
-        source.createTypedArrayListNotNull(Element.CREATOR),
+        source.createTypedArrayListExt(Element.CREATOR),
         source.readParcelable(LocalizedString::class.java.classLoader),
         source.readParcelable(LocalizedString::class.java.classLoader),
-        source.createTypedArrayListNotNull(CREATOR),
+        source.createTypedArrayListExt(CREATOR),
         source.readInt().takeIf { it != -1 }?.let { BlockType.values()[it] }
     )
 

@@ -24,10 +24,10 @@ import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.formatNumber
 import kz.garroro.mobile.view.Metrics
-import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.widgets.AlertPopup
 import kz.garroro.mobile.view.widgets.bindIconUrl
 import kz.garroro.mobile.view.widgets.processIconUrl
+import kz.garroro.mobile.view.hideKeyboard
 
 class AccountField(context: Context, private var pageIndex: PageIndex, private val flow: PaymentProcessFlow?) : LinearLayout(context), OnBonusCheckedListener {
 
@@ -112,7 +112,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
     }
 
     override fun onBonusCheckedChanged(isChecked: Boolean) {
-        (context as? BaseActivity)?.currentFocus?.let { UiUtils.hideKeyboard(it) }
+        (context as? BaseActivity)?.currentFocus?.let { it.hideKeyboard() }
         // A new choice clears any error border left from an earlier failed validation.
         if (isChecked) setValid()
 
@@ -159,7 +159,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
                 bindings.lineBeforeChargeView.visibility = GONE
                 // Read-only mode with bonus-only payment hides the account row and its divider
                 // lines, because no account money is used.
-                if (billing.isPayOnlyWithBonus) {
+                if (billing.isPayOnlyWithBonus()) {
                     bindings.accountView.visibility = GONE
                     bindings.aboveLine.visibility = GONE
                     bindings.middleLine.visibility = GONE
@@ -177,7 +177,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
             bindIconUrl(
                     imageView = bindings.accountImage,
                     iconUrl = billing.selectedAccount?.iconUrl?.processIconUrl()
-                            ?: context.getString(R.string.resources_icons_card_url, billing.selectedAccount?.type?.alias, Metrics.getDisplayDensityName()),
+                            ?: context.getString(R.string.resources_icons_card_url, billing.selectedAccount?.type?.alias, Metrics.displayDensityName),
                     errorResId = when (billing.selectedAccount?.type) {
                         BankAccountType.NEW_CARD, BankAccountType.NEW_CONTRACT -> R.drawable.ic_elevate_product
                         else -> R.drawable.garroro_wallet_icon
@@ -258,7 +258,7 @@ class AccountField(context: Context, private var pageIndex: PageIndex, private v
         bindings.selectedAmountView.text = billing.selectedAmount.formatNumber()
         bindings.bonusAmountView.text = billing.bonusAmount.formatNumber()
 
-        if (billing.isPayOnlyWithBonus) {
+        if (billing.isPayOnlyWithBonus()) {
             bindings.selectedAmountView.visibility = GONE
             bindings.accountType.visibility = GONE
             bindings.plus.visibility = GONE

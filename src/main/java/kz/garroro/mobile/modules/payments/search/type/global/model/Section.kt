@@ -3,6 +3,8 @@ package kz.garroro.mobile.modules.payments.search.type.global.model
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.createTypedArrayListExt
 
 class Section(
         val sectionId: String?,
@@ -21,11 +23,11 @@ class Section(
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             Section(
                     source.readString(),
-                    source.requireNonNullString(),
-                    source.requireNonNullTypedArrayList(SearchItem.CREATOR)
+                    source.readStringExt(),
+                    source.createTypedArrayListExt(SearchItem.CREATOR)
             )
         }
 
