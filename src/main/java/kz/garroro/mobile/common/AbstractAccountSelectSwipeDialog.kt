@@ -19,7 +19,7 @@ import kz.garroro.mobile.view.BindingRecyclerAdapter
  * Bottom-sheet list of accounts. The setters and getTitle only act after onCreateView has set
  * binding; before that they do nothing or return null.
  */
-abstract class AbstractAccountSelectSwipeDialog<ResultType> : ResultDialog<ResultType>() {
+abstract class AbstractAccountSelectSwipeDialog<ResultType : Any> : ResultDialog<ResultType>() {
 
     private var binding: AccountSelectSwipeLayoutBinding? = null
 

@@ -19,6 +19,8 @@ class TransfersMainPageFragmentBinding private constructor(val root: View) {
     val subscription: SubscriptionListWidget = root.findViewById(R.id.subscription)
     val categories: TransfersWidget = root.findViewById(R.id.categories)
     val retryLoadMainTransfers: TextView = root.findViewById(R.id.retry_load_main_transfers)
+    val mainLoadingList: View = root.findViewById(R.id.main_loading_list)
+    val mainErrorList: View = root.findViewById(R.id.main_error_list)
 
     companion object {
         @JvmStatic

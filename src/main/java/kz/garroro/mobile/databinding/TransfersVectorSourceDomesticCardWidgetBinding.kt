@@ -16,6 +16,7 @@ class TransfersVectorSourceDomesticCardWidgetBinding private constructor(val roo
     val cardExpireDateField: MaskedEditTextField = root.findViewById(R.id.card_expire_date_field)
     val cardCvvField: MaskedEditTextField = root.findViewById(R.id.card_cvv_field)
     val dividerView: View = root.findViewById(R.id.divider_view)
+    val amountSeparator: View = root.findViewById(R.id.amount_separator)
     val cardExpireDateError: TextView = root.findViewById(R.id.card_expire_date_error)
     val cardCvvError: TextView = root.findViewById(R.id.card_cvv_error)
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.common.appreview.analytics.AppReviewEvent
 import kz.garroro.mobile.common.appreview.model.AppReviewData
 import kz.garroro.mobile.core.PreferenceMap
 import kz.garroro.mobile.GarroroKzApp as App
-import kz.garroro.mobile.core.app.getMeta
+import kz.garroro.mobile.core.app.meta
 
 object AppReviewManager {
 
@@ -21,7 +21,7 @@ object AppReviewManager {
      * offered.
      */
     private val currentBuild
-        get() = getMeta().appBuild ?: 0
+        get() = meta.appBuild ?: 0
 
     private var lastTimestamp: Long
         get() = preferences.getLong(PRESENT_LAST_TIME)

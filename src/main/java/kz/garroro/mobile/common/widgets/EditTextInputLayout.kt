@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.TransitionManager
 
 import kz.garroro.mobile.databinding.CommonTextinputlayoutWidgetBinding
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.showKeyboard
 
 /**
  * Field with a hint that sits large over the icon when empty and shrinks to 12sp above the field
@@ -89,7 +89,7 @@ class EditTextInputLayout @JvmOverloads constructor(
         binding.messageTextField.setText(value?.trim())
         binding.messageTextField.setSelection(getTextFieldValue().length)
         if (showkeyboard) {
-            UiUtils.showKeyboard(binding.messageTextField)
+            binding.messageTextField.showKeyboard()
         }
     }
 
@@ -117,7 +117,7 @@ class EditTextInputLayout @JvmOverloads constructor(
     }
 
     fun showTextFieldKeyboard() {
-        UiUtils.showKeyboard(binding.messageTextField)
+        binding.messageTextField.showKeyboard()
     }
 
     /**
@@ -145,7 +145,7 @@ class EditTextInputLayout @JvmOverloads constructor(
             set.setVisibility(binding.messageTextField.id, ConstraintSet.VISIBLE)
             set.applyTo(binding.mesageTextinputlayoutForm)
             binding.messageTextField.requestFocus()
-            UiUtils.showKeyboard(binding.messageTextField)
+            binding.messageTextField.showKeyboard()
             // Hint text size animates in sp, 16 to 12 while opening and 12 to 16 while closing.
             animator = ValueAnimator.ofFloat(16f, 12f)
         } else {

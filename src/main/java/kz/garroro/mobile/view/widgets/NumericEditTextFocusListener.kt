@@ -3,7 +3,7 @@ package kz.garroro.mobile.view.widgets
 import android.view.View
 
 import kz.garroro.mobile.view.FocusChangedEvent
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.showKeyboard
 
 internal class NumericEditTextFocusListener(private val editText: NumericEditText)
   : View.OnFocusChangeListener {
@@ -14,7 +14,7 @@ internal class NumericEditTextFocusListener(private val editText: NumericEditTex
       // then placed at the end of the text.
       editText.post(object : Runnable {
         override fun run() {
-          UiUtils.showKeyboard(editText)
+          editText.showKeyboard()
           editText.setCursorVisible(true)
           if (editText.decimalSymbolsCount == 0) {
             editText.updateText(editText.decimalSymbolsCount)

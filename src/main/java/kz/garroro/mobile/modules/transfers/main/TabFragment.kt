@@ -18,7 +18,7 @@ import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.databinding.TransfersMainTabFragmentBinding
-import kz.garroro.mobile.modules.transfers.getTransfersUnit
+import kz.garroro.mobile.modules.transfers.transfersUnit
 import kz.garroro.mobile.modules.transfers.analytics.TransfersLogger
 import kz.garroro.mobile.modules.transfers.analytics.event.TransfersHistoryViewEvent
 import kz.garroro.mobile.modules.transfers.analytics.event.TransfersHomeViewEvent
@@ -75,7 +75,7 @@ class TabFragment : BaseFragment() {
                 .inflate(R.layout.base_tab_layout, container, false)
         tabLayout = trimmedFragmentBinding as TabLayout
         // If there is no base activity or header, the tab layout is inflated but never shown.
-        getBaseActivity()?.headerView?.addView(tabLayout)
+        baseActivity?.headerView?.addView(tabLayout)
 
         val recentsFragment = TransfersMainTabFragmentBinding.inflate(inflater, container, false)
         val tabsArray: Array<String> = resources.getStringArray(R.array.transfers_main_tabs)
@@ -93,7 +93,7 @@ class TabFragment : BaseFragment() {
                         tabName = TransferTab.MAIN.value
                         // Flag secure is set again on the main page and cleared on history, so
                         // window protection follows the visible tab.
-                        getBaseActivity()?.verifyFlagSecure()
+                        baseActivity?.verifyFlagSecure()
                         flow?.onTransfersTabSelected()
                     }
                     1 -> {
@@ -104,10 +104,10 @@ class TabFragment : BaseFragment() {
                             )
                         )
                         tabName = TransferTab.HISTORY.value
-                        getBaseActivity()?.clearFlagSecure()
+                        baseActivity?.clearFlagSecure()
                         // History is refreshed each time its tab is selected, not only when the
                         // page is first created.
-                        getTransfersUnit().historyRepository.refresh()
+                        transfersUnit.historyRepository.refresh()
                     }
                 }
             }
@@ -178,18 +178,18 @@ class TabFragment : BaseFragment() {
         super.onStart()
         // Observation is tied to onStart and onStop so the history observer gets updates only
         // while the fragment is visible.
-        UnprocessedTransferObservable.start(getTransfersUnit().historyRepository.historyItemObserver)
+        UnprocessedTransferObservable.start(transfersUnit.historyRepository.historyItemObserver)
     }
 
     override fun onStop() {
         super.onStop()
-        UnprocessedTransferObservable.stop(getTransfersUnit().historyRepository.historyItemObserver)
+        UnprocessedTransferObservable.stop(transfersUnit.historyRepository.historyItemObserver)
     }
 
     override fun onDestroyView() {
         // The tab layout lives in the activity header, outside this fragment's view, so it has to
         // be removed here or the next onCreateView would add a second copy.
-        getBaseActivity()?.headerView?.removeView(tabLayout)
+        baseActivity?.headerView?.removeView(tabLayout)
 
         // Writing the selected tab back into the arguments lets a recreated view open on the tab
         // the user last chose instead of the one passed to create().

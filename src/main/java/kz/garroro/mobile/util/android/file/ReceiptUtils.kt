@@ -19,7 +19,7 @@ import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.viewToBitmap
 
 @Deprecated("Get rid of AsyncTask")
 object ReceiptUtils {
@@ -47,7 +47,7 @@ object ReceiptUtils {
     private fun getReceiptBitmap(context: Context, view: View): Bitmap {
         // The stamp is drawn straight onto the view bitmap and scaled to a sixth of its height, so
         // a 1200 px receipt gets a 200 px stamp placed 240 px above the bottom edge.
-        var bitmap = UiUtils.viewToBitmap(view)
+        var bitmap = view.viewToBitmap()
         val stampBitmap = BitmapFactory.decodeStream(context.assets.open("garroro_stamp.png"))
         val newStampBitmap = Bitmap.createScaledBitmap(stampBitmap, bitmap.height / 6, bitmap.height / 6, false)
         val canvas = Canvas(bitmap)

@@ -17,7 +17,7 @@ import kz.garroro.mobile.core.permission.hasPermission
 import kz.garroro.mobile.core.permission.permissionDontAskAgain
 import kz.garroro.mobile.core.permission.permissionStatus
 import kz.garroro.mobile.core.permission.PermissionStatus
-import kz.garroro.mobile.utils.PhoneNumber
+import kz.garroro.mobile.utils.refinePhoneNumber
 import kz.garroro.mobile.view.fields.PhoneNumberPickResult
 import kz.garroro.mobile.view.fields.picknumber.analytics.PhoneNumberPickAnalyticsEvent
 import kz.garroro.mobile.view.fields.picknumber.analytics.PhoneNumberPickAnalyticsLogger
@@ -36,7 +36,7 @@ abstract class AbstractPhoneNumberPickRequest(
      * Without an activity nothing starts and no result is ever delivered to the caller.
      */
     override fun run() {
-        getActor()?.asActivity()?.let { activity ->
+        actor?.asActivity()?.let { activity ->
             requestPermission(activity)
         }
     }
@@ -46,7 +46,7 @@ abstract class AbstractPhoneNumberPickRequest(
      * apart by request code.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val activity = getActor()?.asActivity() ?: return
+        val activity = actor?.asActivity() ?: return
 
         when (requestCode) {
             PICK_CONTACT_REQUEST_CODE -> queryPhoneNumber(activity, resultCode, data)
@@ -55,16 +55,16 @@ abstract class AbstractPhoneNumberPickRequest(
                 // again to see whether the user granted it there.
                 if (activity.hasPermission(Manifest.permission.READ_CONTACTS)) {
                     PhoneNumberPickAnalyticsLogger.log(PhoneNumberPickAnalyticsEvent(
-                        permissionStatus = ANALYTICS_PERMISSION_NEW_STATUS_ACCESS,
-                        processName = process?.alias,
-                        toSettingsClickResult = ANALYTICS_RESULT_YES
+                        action = ANALYTICS_PERMISSION_NEW_STATUS_ACCESS,
+                        process = process?.alias,
+                        response = ANALYTICS_RESULT_YES
                     ))
                     pickPhoneNumber(activity)
                 } else {
                     PhoneNumberPickAnalyticsLogger.log(PhoneNumberPickAnalyticsEvent(
-                        permissionStatus = ANALYTICS_PERMISSION_NEW_STATUS_ACCESS,
-                        processName = process?.alias,
-                        toSettingsClickResult = ANALYTICS_RESULT_NO
+                        action = ANALYTICS_PERMISSION_NEW_STATUS_ACCESS,
+                        process = process?.alias,
+                        response = ANALYTICS_RESULT_NO
                     ))
                     activity.onPlatformResult(PhoneNumberPickResult.Cancelled)
                 }
@@ -75,24 +75,24 @@ abstract class AbstractPhoneNumberPickRequest(
     /**
      * Only the contacts permission request is handled here; other request codes are ignored.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val activity = getActor()?.asActivity() ?: return
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        val activity = actor?.asActivity() ?: return
         when (requestCode) {
             REQUEST_PERMISSION_CODE -> {
                 // A grant goes straight to the picker; a denial records whether the system will no
                 // longer show the dialog, then cancels.
                 if (isGranted(grantResults)) {
                     PhoneNumberPickAnalyticsLogger.log(PhoneNumberPickPermissionClickAnalyticsEvent(
-                        processName = process?.alias,
-                        permissionDontAskAgain = false,
-                        permissionRequestResult = ANALYTICS_RESULT_YES
+                        process = process?.alias,
+                        dontAskAgain = false,
+                        response = ANALYTICS_RESULT_YES
                     ))
                     pickPhoneNumber(activity)
                 } else {
                     PhoneNumberPickAnalyticsLogger.log(PhoneNumberPickPermissionClickAnalyticsEvent(
-                        processName = process?.alias,
-                        permissionDontAskAgain = activity.permissionDontAskAgain(Manifest.permission.READ_CONTACTS),
-                        permissionRequestResult = ANALYTICS_RESULT_NO
+                        process = process?.alias,
+                        dontAskAgain = activity.permissionDontAskAgain(Manifest.permission.READ_CONTACTS),
+                        response = ANALYTICS_RESULT_NO
                     ))
                     activity.onPlatformResult(PhoneNumberPickResult.Cancelled)
                 }
@@ -129,7 +129,7 @@ abstract class AbstractPhoneNumberPickRequest(
     override fun onRestoreInstanceState(actor: Actor, state: Bundle) {
         // The actor is re-attached first because every later callback reaches the activity through
         // it.
-        setActor(actor)
+        this.actor = actor
         permissionRequestTitle = state.getString(STATE_PERMISSION_REQUEST_TITLE)
         permissionRequestDesc = state.getString(STATE_PERMISSION_REQUEST_DESC)
         // The process is saved by alias and mapped back through forString; an unknown alias gives
@@ -167,7 +167,7 @@ abstract class AbstractPhoneNumberPickRequest(
                                 // Only the first row is read, and a number that refinePhoneNumber
                                 // rejects falls through as not picked.
                                 cursor.getString(cursor.getColumnIndex(Phone.NUMBER))?.let { phone ->
-                                    PhoneNumber.refinePhoneNumber(phone)?.let { phoneNumber ->
+                                    phone.refinePhoneNumber()?.let { phoneNumber ->
                                         activity.onPlatformResult(PhoneNumberPickResult.Picked(phoneNumber))
                                         // Returning inside use still closes the cursor, and it
                                         // skips the fallback below, so a successful pick reports
@@ -205,14 +205,14 @@ abstract class AbstractPhoneNumberPickRequest(
             }
             PermissionStatus.SystemPermissionRequired -> {
                 PhoneNumberPickAnalyticsLogger.log(PhoneNumberPickAnalyticsEvent(
-                    processName = process?.alias
+                    process = process?.alias
                 ))
                 activity.requestPermissionsResult(arrayOf(Manifest.permission.READ_CONTACTS), REQUEST_PERMISSION_CODE)
             }
             PermissionStatus.CustomPermissionRequired -> {
                 PhoneNumberPickAnalyticsLogger.log(PhoneNumberPickAnalyticsEvent(
-                    permissionStatus = ANALYTICS_PERMISSION_NEW_STATUS_ACCESS,
-                    processName = process?.alias
+                    action = ANALYTICS_PERMISSION_NEW_STATUS_ACCESS,
+                    process = process?.alias
                 ))
 
                 // Caller-supplied texts take precedence; the resource strings are used only when
@@ -222,7 +222,7 @@ abstract class AbstractPhoneNumberPickRequest(
 
                 AlertPopup(
                     title = title,
-                    message = message
+                    description = message
                 ).addButton(
                     if (useLocalized) {
                         activity.getString(R.string.common_cancel)
@@ -241,7 +241,7 @@ abstract class AbstractPhoneNumberPickRequest(
                         ),
                         GO_TO_SETTINGS_REQUEST_CODE
                     )
-                }.showAlert(activity.getActor())
+                }.showAlert(activity.actor)
             }
         }
     }

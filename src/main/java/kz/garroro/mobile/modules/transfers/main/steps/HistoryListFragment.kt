@@ -110,7 +110,7 @@ class HistoryListFragment :
             TransferStatus.FAILED -> {
                 AlertPopup(
                         title = item.statusTitle ?: getString(R.string.common_error_default),
-                        content = item.statusDescription
+                        description = item.statusDescription
                 )
                         .addButton(getString(R.string.ok_caps))
                         .showAlert(context)
@@ -260,11 +260,12 @@ class HistoryListFragment :
                         ?.let {
                             // Analytics data is copied with the receipt as parent module and the
                             // receipt's own transfer data.
-                            TransfersTarget.forUrl(url = result.launchUrl, analyticsData = it.flow?.analyticsData
-                                    ?.copy(parentModule = TransferInnerSource.TRANSFERS_RECEIPT.alias,
-                                            transferAnalyticsData = result.analyticsData))
+                            TransfersTarget.forUrl(launchUrl = result.launchUrl, analyticsData = it.flow?.analyticsData
+                                    ?.copy(innerSource = TransferInnerSource.TRANSFERS_RECEIPT.alias,
+                                            analyticsData = result.analyticsData))
                                     .launch(it.actor)
                         }
+                is TransfersReceiptResult.Canceled -> {}
             }
         }
     }

@@ -35,7 +35,7 @@ class MainTransferBillDialog : AbstractTransferBillDialog() {
      * receipt as source.
      */
     override fun addSubscription() {
-        TransfersLogger.log(TransfersAddToFrequentEvent(getData()?.category, TransferInnerSource.TRANSFERS_RECEIPT.alias))
+        TransfersLogger.log(TransfersAddToFrequentEvent(data?.category, TransferInnerSource.TRANSFERS_RECEIPT.alias))
     }
 
     /**

@@ -8,5 +8,5 @@ import kz.garroro.mobile.modules.transfers.main.model.TransferSubscriptionItem
  */
 interface SubscriptionAct {
 
-    fun onWillTransfer(item: TransferSubscriptionItem, isSource: Boolean)
+    fun onWillTransfer(item: TransferSubscriptionItem?, isSource: Boolean)
 }

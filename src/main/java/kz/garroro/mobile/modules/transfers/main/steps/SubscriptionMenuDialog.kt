@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.ResultDialog
+import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.toLocalizeError
 import kz.garroro.mobile.core.flow.Flow
@@ -88,7 +89,7 @@ class SubscriptionMenuDialog() : ResultDialog<SubscriptionMenuResult>(), Subscri
                     try {
                         // When flow or its controller is null, nothing is removed, yet the event
                         // is still logged and the dialog closes as if it succeeded.
-                        flow?.subscriptionActionController?.remove(subscriptionItem.templateId)?.await()
+                        flow?.subscriptionActionController?.remove(subscriptionItem.templateId)?.awaitAsync()
                         TransfersLogger.log(
                             TransfersFrequentRemoveTemplateEvent(
                                 subscriptionItem.category,

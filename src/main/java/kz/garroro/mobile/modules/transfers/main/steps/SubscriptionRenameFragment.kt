@@ -18,7 +18,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SubscriptionRenameFragment: ResultFragment<Unit>() {
 
-    override val flow: TransferFlow by Flow.FlowDelegate()
+    override val flow: TransferFlow? by Flow.FlowDelegate(TransferFlow::class.java)
 
     private lateinit var transferCategory: String
 

@@ -58,7 +58,7 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 // Reads the categories' current value rather than waiting for its observer, so the
                 // combined status stays right whichever source changes last.
                 checkStatus(data, transfersUnit.categoriesRepository.categories.data)
-                binding.subscription.data = data
+                binding.subscription.setData(data)
                 binding.subscription.listErrAct = this@TransfersFragment
                 // Any subscription update, success or failure, ends the pull-to-refresh spinner.
                 binding.swipeLayout.isRefreshing = false
@@ -106,7 +106,7 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 // Mirror of the subscriptions check: either observer may fire first, so each reads
                 // the other repository's current data.
                 checkStatus(transfersUnit.subscriptionRepository.subscriptions.data, data)
-                binding.categories.data = data
+                binding.categories.setData(data)
             }
         }
         transfersUnit.categoriesRepository.categories.addObserver(categoriesObserver)
@@ -177,7 +177,7 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
         override fun onItemSelected(launchUrl: String) {
             val analyticsData = flow?.analyticsData?.copy(
-                transferInnerSource = TransferInnerSource.TRANSFERS_HOME_CATEGORIES.alias
+                innerSource = TransferInnerSource.TRANSFERS_HOME_CATEGORIES.alias
             )
             TransfersTarget.forUrl(launchUrl = launchUrl, analyticsData = analyticsData).launch(actor)
         }
@@ -199,7 +199,7 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             } else {
                 (item.ext as TransferSubscriptionInfoExt.Simple).run {
                     val analyticsData = flow?.analyticsData?.copy(
-                        transferInnerSource = TransferInnerSource.TRANSFERS_HOME_FREQUENT.alias
+                        innerSource = TransferInnerSource.TRANSFERS_HOME_FREQUENT.alias
                     )
                     TransfersTarget.forUrl(launchUrl = launchUrl, analyticsData = analyticsData)
                         .launch(actor)
@@ -217,7 +217,7 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             if (result is SubscriptionPopupMenuResult.Transfer) {
                 fragment?.let {
                     val analyticsData = fragment.flow?.analyticsData?.copy(
-                        transferInnerSource = TransferInnerSource.TRANSFERS_HOME_FREQUENT.alias
+                        innerSource = TransferInnerSource.TRANSFERS_HOME_FREQUENT.alias
                     )
                     TransfersTarget.forUrl(launchUrl = result.launchUrl, analyticsData = analyticsData).launch(fragment.actor)
                 }
@@ -230,7 +230,7 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             fragment?.let {
                 if (result is SubscriptionMenuResult.Transfer) {
                     val analyticsData = fragment.flow?.analyticsData?.copy(
-                        transferInnerSource = TransferInnerSource.TRANSFERS_HOME_FREQUENT.alias
+                        innerSource = TransferInnerSource.TRANSFERS_HOME_FREQUENT.alias
                     )
                     TransfersTarget.forUrl(launchUrl = result.launchUrl, analyticsData = analyticsData).launch(fragment.actor)
                 } else if (result is SubscriptionMenuResult.Rename) {

@@ -51,8 +51,9 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
         val paidForeignSumValueTextView = findViewById<TextView>(R.id.paidForeignSumValueTextView)
         // The foreign amount row is hidden rather than left blank when there is no formatted
         // value.
-        if (transferReceiptData?.formattedForeignAmount != null) {
-            paidForeignSumValueTextView.text = transferReceiptData.formattedForeignAmount
+        val formattedForeignAmount = transferReceiptData?.getFormattedForeignAmount()
+        if (formattedForeignAmount != null) {
+            paidForeignSumValueTextView.text = formattedForeignAmount
             paidForeignSumValueTextView.visibility = View.VISIBLE
         } else {
             paidForeignSumValueTextView.visibility = View.GONE
@@ -89,6 +90,6 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
      * sum.
      */
     private fun getSumText(amount: BigDecimal?, currency: Currency?): String {
-        return (amount = amount ?: BigDecimal.ZERO).formatAmount(currency = currency ?: Currency.KZT, hideCurrencySymbol = false)
+        return (amount ?: BigDecimal.ZERO).formatAmount(currency = currency ?: Currency.KZT)
     }
 }

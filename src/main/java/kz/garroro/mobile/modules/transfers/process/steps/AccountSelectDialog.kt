@@ -23,6 +23,7 @@ import kz.garroro.mobile.modules.transfers.process.model.AccountSelectResult
 import kz.garroro.mobile.modules.transfers.process.views.bindings.CommonBankAccountAct
 import kz.garroro.mobile.modules.transfers.process.views.bindings.CommonBankAccountObj
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createTypedArrayListExt
 import kz.garroro.mobile.view.BindingRecyclerAdapter
 
 class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
@@ -90,7 +91,7 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
          */
         override val isEnabled: Boolean get() = account.isAvailable ?: true
         override val title: String get() = account.title
-        override val description: String get() = account.description
+        override val description: String? get() = account.description
         override val amount: BigDecimal? get() = account.totalAmount
         override val currency: Currency get() = account.currency
         override val isDomesticCard: Boolean get() = false
@@ -118,7 +119,7 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
 
         companion object {
             @JvmField
-            val CREATOR = parcelableCreator { Args(requireTypedArrayList()) }
+            val CREATOR = KParcelable.creator { Args(it.createTypedArrayListExt(BankAccount.CREATOR)) }
         }
     }
 

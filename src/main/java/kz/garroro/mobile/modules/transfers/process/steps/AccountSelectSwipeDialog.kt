@@ -87,7 +87,7 @@ class AccountSelectSwipeDialog : AbstractAccountSelectSwipeDialog<AccountSelectR
             get() = account.title
         override val description: String?
             get() = account.description
-        override val amount: BigDecimal
+        override val amount: BigDecimal?
             get() = account.totalAmount
         override val currency: Currency
             get() = account.currency

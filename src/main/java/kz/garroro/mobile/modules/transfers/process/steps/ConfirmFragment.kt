@@ -48,7 +48,7 @@ class ConfirmFragment : BaseFragment() {
             return null
         }
 
-        val validationResult = getTransferController()?.validationResult
+        val validationResult = getTransferController()?.getValidationResult()
 
         // Without a validated transfer and a complete source account the transfer is restarted
         if (validationResult == null || getTransferController()?.data?.sourceAccount?.isComplete != true) {
@@ -62,8 +62,8 @@ class ConfirmFragment : BaseFragment() {
 
         val binding = TransfersConfirmPageFragmentBinding.inflate(inflater, container, false)
 
-        binding.sender.setAccount(validationResult.source)
-        binding.recipient.setAccount(validationResult.target)
+        binding.sender.account = validationResult.source
+        binding.recipient.account = validationResult.target
         binding.enrollmentAmount.setTitle(getString(R.string.transfers_enrollment_amount))
         binding.fee.setTitle(getString(R.string.transfers_fee))
         binding.chargedAmount.setTitle(getString(R.string.transfers_charged_amount))
@@ -97,7 +97,7 @@ class ConfirmFragment : BaseFragment() {
             amountStr = (amountDecimal?.add(fee)).formatAmount(transferCurrency, true)
             binding.nextButton.setText(initConfirmButtonText(validationResult.confirmationType, amountStr))
         }
-        getTransferController()?.fee?.data?.let { binding.fee.setAmount(it.total, isCurrencyVisible = true) }
+        getTransferController()?.fee?.data?.let { binding.fee.setAmount(it.total) }
 
         // This runs after the call above and sets the fee again in KZT, showing 0 when there is no
         // fee data.
@@ -105,11 +105,11 @@ class ConfirmFragment : BaseFragment() {
                 ?: BigDecimal.ZERO, Currency.KZT, true)
 
         // Blank messages are treated as absent and stay hidden. A shown message is read-only here.
-        val message = flow?.transferController?.message?.takeIf { it.isNotBlank() }
+        val message = flow?.transferController?.getMessage()?.takeIf { it.isNotBlank() }
 
         message?.let {
             binding.message.isVisible = true
-            binding.message.setText(it)
+            binding.message.text = it
             binding.message.disableInput()
         }
         binding.nextButton.setOnClickListener {
@@ -148,7 +148,7 @@ class ConfirmFragment : BaseFragment() {
                         transferId,
                         sms,
                         null,
-                        getTransferController()?.validationResult?.sourceCardCVV
+                        getTransferController()?.getValidationResult()?.sourceCardCVV
                     ).awaitAsync()
                     // An issuer URL takes priority over actionStatus. The transfer then goes on
                     // through the e-commerce step.

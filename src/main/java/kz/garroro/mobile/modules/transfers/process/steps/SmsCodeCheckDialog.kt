@@ -92,7 +92,7 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
                         AlertPopup(e.error,
                                 e.error.parameters[SMS_CODE] as String?,
-                                messageHtml = e.error.description
+                                description = e.error.description
                         )
                                 .addButton(getString(R.string.ok_caps))
                                 .showAlert(context)

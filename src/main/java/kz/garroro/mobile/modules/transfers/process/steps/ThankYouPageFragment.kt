@@ -110,10 +110,10 @@ class ThankYouPageFragment : BaseFragment() {
         binding?.obj = StatusPageObj(
             amount = amount,
             amountCurrency = amountCurrency,
-            subscribed = typedArgs.subscriptionId != null,
+            isTemplateSaved = typedArgs.subscriptionId != null,
             message = typedArgs.transferStatusData.message ?: getString(R.string.transfers_accepted),
-            sender = getTransferController()?.recipientName,
-            statusDetails = typedArgs.transferStatusData.transferStatusDetails
+            recipientName = getTransferController()?.getRecipientName(),
+            showReceiptTransferStatusDetails = typedArgs.transferStatusData.transferStatusDetails
         )
 
         binding?.act = PageAct()
@@ -125,7 +125,7 @@ class ThankYouPageFragment : BaseFragment() {
                     // Saving needs the transfer id from validation and removing needs the stored
                     // subscription id. When the needed id is null, nothing is sent and the switch
                     // keeps its new position.
-                    saveSubscription(getTransferController()?.validationResult?.transferId)
+                    saveSubscription(getTransferController()?.getValidationResult()?.transferId)
                 } else {
                     removeSubscription(typedArgs.subscriptionId)
                 }
@@ -190,10 +190,10 @@ class ThankYouPageFragment : BaseFragment() {
                         // uncheck would try to remove a template that is already gone.
                         withArgs(typedArgs.copy(subscriptionId = null))
 
-                        binding?.obj = binding?.obj?.copy(subscribed = false)
+                        binding?.obj = binding?.obj?.copy(isTemplateSaved = false)
                         TransfersLogger.log(
                             TransfersFrequentRemoveTemplateEvent(
-                                categoryCode = flow?.analyticData?.transferCategory,
+                                transferCategory = flow?.analyticData?.transferCategory,
                                 innerSource = TransferInnerSource.TRANSFERS_TYP.alias
                             )
                         )
@@ -209,10 +209,10 @@ class ThankYouPageFragment : BaseFragment() {
                             .showAlert(context)
                         TransfersLogger.log(
                             TransfersServiceErrorOccurredEvent(
-                                transferAnalyticsData = flow?.analyticData,
-                                code = error.code,
-                                errorDescription = error.title,
-                                step = FennoDexStep.COMPLETED.alias,
+                                analyticsData = flow?.analyticData,
+                                errorCode = error.code,
+                                errorText = error.title,
+                                checkoutStep = FennoDexStep.COMPLETED.alias,
                             )
                         )
                     }
@@ -239,10 +239,10 @@ class ThankYouPageFragment : BaseFragment() {
                             .showAlert(context)
                         TransfersLogger.log(
                             TransfersServiceErrorOccurredEvent(
-                                transferAnalyticsData = flow?.analyticData,
-                                code = error.code,
-                                errorDescription = error.title,
-                                step = FennoDexStep.COMPLETED.alias,
+                                analyticsData = flow?.analyticData,
+                                errorCode = error.code,
+                                errorText = error.title,
+                                checkoutStep = FennoDexStep.COMPLETED.alias,
                             )
                         )
 
@@ -254,7 +254,7 @@ class ThankYouPageFragment : BaseFragment() {
                         if (typedArgs.subscriptionId == null) {
                             TransfersLogger.log(
                                 TransfersAddToFrequentEvent(
-                                    categoryCode = flow?.analyticData?.transferCategory,
+                                    transferCategory = flow?.analyticData?.transferCategory,
                                     innerSource = TransferInnerSource.TRANSFERS_TYP.alias
                                 )
                             )
@@ -264,7 +264,7 @@ class ThankYouPageFragment : BaseFragment() {
                         withArgs(typedArgs.copy(subscriptionId = result.data.subscriptionId))
 
                         binding?.also {
-                            it.obj = it.obj?.copy(subscribed = true)
+                            it.obj = it.obj?.copy(isTemplateSaved = true)
                         }
                     }
                 }
@@ -307,11 +307,11 @@ class ThankYouPageFragment : BaseFragment() {
                     when (transferId) {
                         TransferStatus.PROCESSED -> {
                             val receipt = TransferReceiptAction.call(
-                                url = typedArgs.transferStatusData.transferStatusDetails?.url
+                                receiptUrl = typedArgs.transferStatusData.transferStatusDetails?.url
                             ).awaitAsync()
                             pushDialogForResult(
                                 dialog = ProcessTransferBillDialog.create(
-                                    transferReceiptData = receipt,
+                                    data = receipt,
                                     innerSource = TransferInnerSource.TRANSFERS_TYP.alias
                                 ),
                                 callback = TransfersReceiptCallback(actor)
@@ -319,7 +319,7 @@ class ThankYouPageFragment : BaseFragment() {
                         }
                         TransferStatus.PROCESSING -> {
                             TransfersTarget.forUrl(
-                                pageUrl = typedArgs.transferStatusData.transferStatusDetails?.url?.toUrlWrap(),
+                                targetUrl = typedArgs.transferStatusData.transferStatusDetails?.url?.toUrlWrap(),
                                 analyticsData = TransferAnalyticsData(
                                     innerSource = TransferInnerSource.TRANSFERS_TYP.alias,
                                     startedFrom = TransferInnerSource.TRANSFERS_TYP.alias,
@@ -332,10 +332,10 @@ class ThankYouPageFragment : BaseFragment() {
                 } catch (e: AsyncException) {
                     TransfersLogger.log(
                         TransfersServiceErrorOccurredEvent(
-                            transferAnalyticsData = flow?.analyticData,
-                            code = e.error.code,
-                            errorDescription = e.error.title,
-                            step = FennoDexStep.COMPLETED.alias,
+                            analyticsData = flow?.analyticData,
+                            errorCode = e.error.code,
+                            errorText = e.error.title,
+                            checkoutStep = FennoDexStep.COMPLETED.alias,
                         )
                     )
                     val errorMessage = e.error.toLocalizeError(context)
@@ -363,9 +363,9 @@ class ThankYouPageFragment : BaseFragment() {
                         TransfersTarget.forUrl(
                             launchUrl = result.launchUrl,
                             analyticsData = fragment.flow?.analyticData?.copy(
-                                transferStartedFrom = TransferStartedFrom.TRANSFERS_TYP.alias,
+                                startedFrom = TransferStartedFrom.TRANSFERS_TYP.alias,
                                 innerSource = TransferInnerSource.TRANSFERS_RECEIPT.alias,
-                                transferCategoryOrigin = result.analyticsData,
+                                analyticsData = result.analyticsData,
                             )
                         ).launch(it.actor)
                     }

@@ -100,9 +100,9 @@ class VectorSelectFragment : BaseFragment() {
 
     private var feeObserver: ScalarObserver<FeeCalcDetails?>? = null
 
-    private var exchangeObserver: ScalarObserver<Exchange>? = null
+    private var exchangeObserver: ScalarObserver<Exchange?>? = null
 
-    private var multiExchangeObserver: ScalarObserver<Exchange>? = null
+    private var multiExchangeObserver: ScalarObserver<Exchange?>? = null
 
     private var multiCurrencyObserver: ScalarObserver<Currency?>? = null
 
@@ -188,7 +188,7 @@ class VectorSelectFragment : BaseFragment() {
             binding.multiCurrencyExchange.visibility = View.VISIBLE
             initMultiExchangeController()
             binding.multiCurrencyExchange.init(Currency.values().filter { it != Currency.KZT && it != Currency.BONUS })
-            binding.multiCurrencyExchange.selectedCurrency = transferController?.targetCurrency?.data ?: Currency.USD
+            binding.multiCurrencyExchange.setSelectedCurrency(transferController?.targetCurrency?.data ?: Currency.USD)
         } else {
             binding.amountWrap.visibility = View.VISIBLE
             binding.multiCurrencyExchange.visibility = View.GONE
@@ -235,10 +235,10 @@ class VectorSelectFragment : BaseFragment() {
         ) {
             binding.message.visibility = View.VISIBLE
 
-            binding.message.setOnEditorActionCallback { binding.submit.performClick() }
-            binding.message.setTextChangeCallback { transferController?.setMessage(it) }
+            binding.message.onEditorActionCallback = { binding.submit.performClick() }
+            binding.message.textChangeCallback = { transferController?.setMessage(it) }
             // This uses a named callback class holding the fragment rather than a lambda.
-            binding.message.setScrollToBottom(MessageScrollToBottomCallback(this@VectorSelectFragment))
+            binding.message.scrollToBottom = VectorSelectFragmentOnCreateView6(this@VectorSelectFragment)
         } else {
             binding.message.visibility = View.GONE
 
@@ -255,13 +255,13 @@ class VectorSelectFragment : BaseFragment() {
             }
         }
 
-        binding.submit.setOnClickListener(SubmitClickListener(this))
+        binding.submit.setOnClickListener(VectorSelectFragmentOnCreateView9(this))
 
         // A validation error saved by the controller before this view existed is shown once and
         // then cleared, so recreating the view does not show it again.
-        transferController?.accountValidationError?.let {
+        transferController?.getAccountValidationError()?.let {
             processError(it)
-            transferController?.accountValidationError = null
+            transferController?.setAccountValidationError(null)
         }
 
         return binding.root
@@ -291,7 +291,7 @@ class VectorSelectFragment : BaseFragment() {
      * oldTargetAccount must be read before the controller is updated, because the comparisons
      * below need the previous value.
      */
-    private fun fireTargetAccountChanged(targetAccount: TargetAccount?, fireChange: Boolean = true) {
+    internal fun fireTargetAccountChanged(targetAccount: TargetAccount?, fireChange: Boolean = true) {
         val oldTargetAccount = this@VectorSelectFragment.targetAccount
 
         transferController?.fireTargetAccountChanged(targetAccount, fireChange)
@@ -300,7 +300,7 @@ class VectorSelectFragment : BaseFragment() {
         // differs from the previous one. This stops repeated lookups for the same number. On
         // success the controller picks the returned currency, and a null currency leaves the
         // selection unchanged.
-        if ((targetAccount is TargetAccount.InternationalCard && targetAccount.isCardNumberComplete()) &&
+        if ((targetAccount is TargetAccount.InternationalCard && targetAccount.isCardNumberComplete) &&
             (oldTargetAccount as? TargetAccount.InternationalCard)?.cardNumber != targetAccount.cardNumber
         ) {
             targetAccount.cardNumber?.let {
@@ -358,8 +358,8 @@ class VectorSelectFragment : BaseFragment() {
     private fun initSourceAccount(sourceAccount: SourceAccount?) {
         // Source selection opens only when no source is set yet or the current source is
         // changeable. Otherwise the switch callback is cleared, so the widget cannot be tapped.
-        if (sourceAccount == null || transferController?.data?.sourceAccount?.isChangeable() == true) {
-            binding.vector.setSourceSwitchCallback {
+        if (sourceAccount == null || transferController?.data?.sourceAccount?.isChangeable == true) {
+            binding.vector.sourceSwitchCallback = {
                 val list = transferController?.data?.sourceAccountsList
                 // A missing or empty account list shows a generic error instead of an empty
                 // picker.
@@ -371,7 +371,7 @@ class VectorSelectFragment : BaseFragment() {
                 }
             }
         } else {
-            binding.vector.setSourceSwitchCallback(null)
+            binding.vector.sourceSwitchCallback = null
         }
         Log(this@VectorSelectFragment).info("TransfersNew: settings sourceAccount: ${sourceAccount?.javaClass?.simpleName}")
         binding.vector.sourceAccount = sourceAccount
@@ -382,8 +382,8 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initTargetAccount(targetAccount: TargetAccount?) {
-        if (targetAccount == null || transferController?.data?.targetAccount?.isChangeable() == true) {
-            binding.vector.setTargetSwitchCallback {
+        if (targetAccount == null || transferController?.data?.targetAccount?.isChangeable == true) {
+            binding.vector.targetSwitchCallback = {
                 val list = transferController?.data?.targetAccountsList
                 if (list?.isNotEmpty() == true) {
                     pushAccountSelectDialog(list, SelectTargetAccountCallback(actor))
@@ -393,7 +393,7 @@ class VectorSelectFragment : BaseFragment() {
                 }
             }
         } else {
-            binding.vector.setTargetSwitchCallback(null)
+            binding.vector.targetSwitchCallback = null
         }
         Log(this@VectorSelectFragment).info("TransfersNew: settings targetAccount: ${targetAccount?.javaClass?.simpleName}")
         binding.vector.targetAccount = targetAccount
@@ -440,15 +440,15 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initVectorWidget() {
-        binding.vector.setSourceAccountChangedCallback {
+        binding.vector.sourceAccountChangedCallback = {
             // Edits made in the widget are passed with fireChange = false. This avoids sending the
             // change back into the widget through the observer, which would reset it while the
             // user is typing.
             transferController?.fireSourceAccountChanged(it, fireChange = false)
             binding.vector.setSourceValid()
         }
-        binding.vector.setAccountChangedCallback {
-            Log(this@VectorSelectFragment).info(TargetAccountLogMessage(it))
+        binding.vector.accountChangedCallback = {
+            Log(this@VectorSelectFragment).info(VectorSelectFragmentInitVectorWidget21(it))
             fireTargetAccountChanged(it, fireChange = false)
             binding.vector.setTargetValid()
 
@@ -462,13 +462,13 @@ class VectorSelectFragment : BaseFragment() {
             }
             setTransferMethod(transferMethod)
         }
-        binding.vector.setCardScanCallback {
+        binding.vector.cardScanCallback = {
             // Card scanning is gated by a remote flag for the three known categories and is always
             // enabled for any other category.
             val cardScanEnabled = when (transferController?.getCategoryId()) {
-                "card-to-card" -> RemoteConfig.transfersDomesticCardToGoldScanEnabled
-                "garroro-client" -> RemoteConfig.transfersToGarroroClientScanEnabled
-                "card-to-international" -> RemoteConfig.transfersToInternationalCardScanEnabled
+                "card-to-card" -> RemoteConfig.getTransfersDomesticCardToGoldScanEnabled()
+                "garroro-client" -> RemoteConfig.getTransfersToGarroroClientScanEnabled()
+                "card-to-international" -> RemoteConfig.getTransfersToInternationalCardScanEnabled()
                 else -> true
             }
             runPlatformRequest(
@@ -488,14 +488,14 @@ class VectorSelectFragment : BaseFragment() {
                 )
             )
         }
-        binding.vector.setExplainButtonClickCallback {
+        binding.vector.explainButtonClickCallback = {
             pushDialogForResult(
                 CvvExplainPopupMenuDialog.create(
                     it.getScreenPosition(binding.scrollView, baseActivity)
                 )
             )
         }
-        binding.vector.setPickContactCallback {
+        binding.vector.pickContactCallback = {
             TransfersLogger.log(
                 TransfersContactsOpenEvent(
                     flow?.analyticData?.transferCategory,
@@ -505,7 +505,7 @@ class VectorSelectFragment : BaseFragment() {
             )
             runPlatformRequest(PhoneNumberPickRequest(actor, requireContext()))
         }
-        binding.vector.setSourceAccountValidateCallback {
+        binding.vector.sourceAccountValidateCallback = {
             // A null field key means the whole source is validated. Otherwise an error is reported
             // only when it concerns that field.
             getSourceParamError(sourceAccount)?.let { error ->
@@ -514,7 +514,7 @@ class VectorSelectFragment : BaseFragment() {
                 }
             }
         }
-        binding.vector.setTargetAccountValidateCallback {
+        binding.vector.targetAccountValidateCallback = {
             // The value in the widget takes precedence over the controller value, because the
             // widget may hold edits that were passed on with fireChange = false.
             getTargetParamError(binding.vector.targetAccount ?: targetAccount)?.let { error ->
@@ -526,13 +526,14 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initExchangeController() {
-        exchangeObserver = object : ScalarObserver<Exchange>(actor) {
-            override fun onChanged(data: Exchange) {
+        exchangeObserver = object : ScalarObserver<Exchange?>(actor) {
+            override fun onChanged(data: Exchange?) {
                 when (data) {
                     is Exchange.Required -> initExchangeRequired(data)
                     is Exchange.Recalculated -> initExchangeRecalculated(data)
                     is Exchange.NotRequired -> initExchangeNotRequired()
                     is Exchange.NotSupported -> AlertPopup(R.string.common_error_default).showAlert(context)
+                    is Exchange.Pending, null -> {}
                 }
             }
 
@@ -547,7 +548,7 @@ class VectorSelectFragment : BaseFragment() {
         binding.currencySwitcher.setCurrencies(listOf(data.sourceCurrency, data.targetCurrency))
         // The switcher keeps the currency the user last selected, and falls back to the source
         // currency when none is selected.
-        binding.currencySwitcher.selectedCurrency = transferController?.selectedAmountCurrency?.data?.currency ?: data.sourceCurrency
+        binding.currencySwitcher.setSelectedCurrency(transferController?.selectedAmountCurrency?.data?.currency ?: data.sourceCurrency)
         binding.exchangeRate.text = getString(
             R.string.transfers_exchange_rate,
             data.foreignCurrency.value,
@@ -596,31 +597,33 @@ class VectorSelectFragment : BaseFragment() {
                 }
                 is Exchange.NotRequired -> initMultiExchangeNotRequired()
                 is Exchange.NotSupported -> {}
+                is Exchange.Pending -> {}
             }
         }
 
-        binding.multiCurrencyExchange.setSourceAmountCallback {
+        binding.multiCurrencyExchange.sourceAmountCallback = {
             binding.multiCurrencyExchange.setAmountValid()
             binding.amountErrorText.visibility = View.GONE
             // Editing either amount clears the amount error. The controller then recalculates the
             // other side.
             transferController?.fireSourceAmountChanged(it)
         }
-        binding.multiCurrencyExchange.setTargetAmountCallback {
+        binding.multiCurrencyExchange.targetAmountCallback = {
             binding.multiCurrencyExchange.setAmountValid()
             binding.amountErrorText.visibility = View.GONE
             transferController?.fireTargetAmountChanged(it)
         }
-        binding.multiCurrencyExchange.setCurrencyCallback { transferController?.fireTargetCurrencySelected(it) }
+        binding.multiCurrencyExchange.currencyCallback = { transferController?.fireTargetCurrencySelected(it) }
         binding.multiCurrencyExchange.setOnEditorActionListener { _, _, _ -> binding.submit.performClick() }
 
-        multiExchangeObserver = object : ScalarObserver<Exchange>(actor) {
-            override fun onChanged(data: Exchange) {
+        multiExchangeObserver = object : ScalarObserver<Exchange?>(actor) {
+            override fun onChanged(data: Exchange?) {
                 when (data) {
                     is Exchange.Required -> initMultiExchangeRequired(data)
                     is Exchange.Recalculated -> initMultiExchangeRecalculated(data)
                     is Exchange.NotRequired -> initMultiExchangeNotRequired()
                     is Exchange.NotSupported -> AlertPopup(R.string.common_error_default).showAlert(context)
+                    is Exchange.Pending, null -> {}
                 }
             }
 
@@ -640,7 +643,7 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initMultiExchangeRequired(data: Exchange.Required) {
-        binding.currencySwitcher.selectedCurrency = transferController?.targetCurrency?.data ?: Currency.USD
+        binding.currencySwitcher.setSelectedCurrency(transferController?.targetCurrency?.data ?: Currency.USD)
         // A freshly required exchange resets both amounts to zero in their currencies.
         binding.multiCurrencyExchange.setAmount(
             AmountCurrency(BigDecimal.ZERO, data.sourceCurrency),
@@ -681,7 +684,7 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initSelectedAmountObserver() {
-        binding.currencySwitcher.setCurrencySwitchCallback {
+        binding.currencySwitcher.currencySwitchCallback = {
             // Currencies are compared by serverValue. Picking the source account's currency
             // selects the source side, and any other currency selects the target side.
             if (sourceAccount?.currency?.serverValue == it.serverValue) {
@@ -748,17 +751,17 @@ class VectorSelectFragment : BaseFragment() {
     suspend fun validateTransfer(sourceAccount: SourceAccount, targetAccount: TargetAccount) {
         val sourceServerAccount = sourceAccount.asServerAccount()
         val targetServerAccount = targetAccount.asServerAccount(transferController?.targetCurrency?.data)
-        val mainAmount = transferController?.totalAmount ?: BigDecimal.ZERO
+        val mainAmount = transferController?.getTotalAmount() ?: BigDecimal.ZERO
         val commission = transferController?.fee?.data?.total ?: BigDecimal.ZERO
         // Conversion details are sent only for a recalculated exchange. In every other case they
         // are null.
         val conversionDetails = (transferController?.exchange?.data as? Exchange.Recalculated)?.let {
             ConversionDetails(
-                exchangeRate = it.rate,
-                convertedAmount = it.targetTotalAmount,
+                rate = it.rate,
+                targetAmount = it.targetTotalAmount,
             )
         }
-        val message = binding.message.getText()
+        val message = binding.message.text
         // The source's input method takes precedence over the target's.
         val requisiteMethod = sourceAccount.requisiteInputMethod ?: targetAccount.requisiteInputMethod
 
@@ -791,8 +794,8 @@ class VectorSelectFragment : BaseFragment() {
                     response.targetAccount,
                     sourceAccount.asServerAccount().cardCVV
                 ),
-                binding.message.getText().isNotEmpty(),
-                method = flow?.analyticData?.method ?: transferMethod?.alias
+                binding.message.text.isNotEmpty(),
+                garroroClientTransferMethod = flow?.analyticData?.method ?: transferMethod?.alias
             )
         )
     }
@@ -819,7 +822,7 @@ class VectorSelectFragment : BaseFragment() {
         // Only the first parameter key that maps to a known validation field is logged. If no key
         // maps, the field is null.
         val validationErrorField = error.parameters.keys.asSequence().mapNotNull {
-            ValidationErrorParameters.toValidationErrorField(it)
+            with(ValidationErrorParameters) { it.toValidationErrorField() }
         }.firstOrNull()?.alias
 
         TransfersLogger.log(
@@ -981,7 +984,7 @@ class VectorSelectFragment : BaseFragment() {
                 }
                 // The scroll is posted so it runs after the error state has been laid out.
                 if (error != null)
-                    binding.scrollView.post { binding.scrollView.smoothScrollTo(0, binding.vector.sourceY) }
+                    binding.scrollView.post { binding.scrollView.smoothScrollTo(0, binding.vector.getSourceY()) }
             }
             is SourceAccount.SavedCard -> {
                 // A saved card needs only its CVV. The error is SYSTEM, so isParamsValid sets it
@@ -1027,7 +1030,7 @@ class VectorSelectFragment : BaseFragment() {
                     )
                     errorField = TransferValidationErrorField.CARD_NUMBER
                     parameters += "targetCardNumber" to getString(R.string.transfers_target_account_error)
-                } else if (!targetAccount.isCardNumberComplete()) {
+                } else if (!targetAccount.isCardNumberComplete) {
                     error = AsyncError(
                         type = AsyncErrorType.VALIDATION,
                         description = getString(R.string.transfers_target_card_number_error)
@@ -1044,7 +1047,7 @@ class VectorSelectFragment : BaseFragment() {
                     )
                     errorField = TransferValidationErrorField.PHONE_NUMBER
                     parameters += "phoneNumber" to getString(R.string.transfers_garroro_client_phone_number_error)
-                } else if (!targetAccount.isPhoneNumberComplete()) {
+                } else if (!targetAccount.isPhoneNumberComplete) {
                     error = AsyncError(
                         type = AsyncErrorType.VALIDATION,
                         description = getString(R.string.transfers_invalid_data_error)
@@ -1061,15 +1064,15 @@ class VectorSelectFragment : BaseFragment() {
                     )
                     errorField = TransferValidationErrorField.CARD_NUMBER
                     parameters += "targetCardNumber" to getString(R.string.transfers_target_account_error)
-                    binding.scrollView.post { binding.scrollView.smoothScrollTo(0, binding.vector.targetY) }
-                } else if (!targetAccount.isCardNumberComplete()) {
+                    binding.scrollView.post { binding.scrollView.smoothScrollTo(0, binding.vector.getTargetY()) }
+                } else if (!targetAccount.isCardNumberComplete) {
                     error = AsyncError(
                         type = AsyncErrorType.SYSTEM,
                         description = getString(R.string.transfers_target_card_number_error)
                     )
                     errorField = TransferValidationErrorField.CARD_NUMBER
                     parameters += "targetCardNumber" to getString(R.string.transfers_target_card_number_error)
-                    binding.scrollView.post { binding.scrollView.smoothScrollTo(0, binding.vector.targetY) }
+                    binding.scrollView.post { binding.scrollView.smoothScrollTo(0, binding.vector.getTargetY()) }
                 }
             }
             is TargetAccount.InternationalCard -> {
@@ -1080,7 +1083,7 @@ class VectorSelectFragment : BaseFragment() {
                     )
                     errorField = TransferValidationErrorField.CARD_NUMBER
                     parameters += "targetCardNumber" to getString(R.string.transfers_target_account_error)
-                } else if (!targetAccount.isCardNumberComplete()) {
+                } else if (!targetAccount.isCardNumberComplete) {
                     error = AsyncError(
                         type = AsyncErrorType.SYSTEM,
                         description = getString(R.string.transfers_target_card_number_error)
@@ -1090,7 +1093,7 @@ class VectorSelectFragment : BaseFragment() {
                 }
                 // The holder name is checked independently of the card number, so both errors can
                 // be reported together.
-                if (!targetAccount.isCardHolderNameValid()) {
+                if (!targetAccount.isCardHolderNameValid) {
                     if (error == null)
                         error = AsyncError(
                             type = AsyncErrorType.SYSTEM,
@@ -1113,7 +1116,7 @@ class VectorSelectFragment : BaseFragment() {
     private fun loadGarroroClientData(targetAccount: TargetAccount) {
         // Client data loads only for a complete card number or phone number. Any other target
         // leaves the displayed client data unchanged.
-        if (targetAccount is TargetAccount.GarroroGoldByCard && targetAccount.isCardNumberComplete()) {
+        if (targetAccount is TargetAccount.GarroroGoldByCard && targetAccount.isCardNumberComplete) {
             binding.vector.clientData = GarroroClientData.Loading
             validateGoldCard(
                 ValidateGoldCardAction.Request(
@@ -1124,7 +1127,7 @@ class VectorSelectFragment : BaseFragment() {
             )
         }
 
-        if (targetAccount is TargetAccount.GarroroGoldByPhone && targetAccount.isPhoneNumberComplete()) {
+        if (targetAccount is TargetAccount.GarroroGoldByPhone && targetAccount.isPhoneNumberComplete) {
             binding.vector.clientData = GarroroClientData.Loading
             validateGoldCard(
                 ValidateGoldCardAction.Request(
@@ -1197,7 +1200,7 @@ class VectorSelectFragment : BaseFragment() {
         override fun onComplete(result: CardScanResult) {
             // The request can outlive the fragment, so the fragment is looked up again through the
             // actor. Nothing happens if it is gone or is another fragment type.
-            val fragment = getActor()?.asFragment<BaseFragment>() as? VectorSelectFragment ?: return
+            val fragment = actor?.asFragment() as? VectorSelectFragment ?: return
             if (result is CardScanResult.Succeed) {
                 fragment.targetAccount?.let {
                     val newCardNumber = result.cardScanInfo.cardNumber
@@ -1251,11 +1254,11 @@ class VectorSelectFragment : BaseFragment() {
                 AlertPopup(R.string.transfers_failed_to_read_card_number)
                     .addButton(
                         fragment.getString(R.string.transfers_enter_manually),
-                        EnterManuallyCallback(fragment)
+                        VectorSelectFragmentCardScanRequestOnComplete13(fragment)
                     )
                     .addButton(
                         fragment.getString(R.string.transfers_rescan_card),
-                        RescanCardCallback(fragment, this, result)
+                        VectorSelectFragmentCardScanRequestOnCompleteLambda1(fragment, this, result)
                     )
                     .showAlert(fragment.context)
             } else if (result is CardScanResult.CameraNotSupported) {
@@ -1268,7 +1271,7 @@ class VectorSelectFragment : BaseFragment() {
                             fragment.getString(R.string.transfers_scan_card_with_nfc)
                         else
                             null,
-                        NfcScanCallback(fragment, this, result)
+                        VectorSelectFragmentCardScanRequestOnCompleteLambda2(fragment, this, result)
                     )
                     .showAlert(fragment.context)
             }
@@ -1289,7 +1292,7 @@ class VectorSelectFragment : BaseFragment() {
         override fun onComplete(result: PhoneNumberPickResult) {
             if (result is PhoneNumberPickResult.Picked) {
                 // The fragment is resolved only for a picked contact. Other results are ignored.
-                val fragment = getActor()?.asFragment<BaseFragment>() as? VectorSelectFragment ?: return
+                val fragment = actor?.asFragment() as? VectorSelectFragment ?: return
 
                 fragment.targetAccount?.let {
                     TransfersLogger.log(

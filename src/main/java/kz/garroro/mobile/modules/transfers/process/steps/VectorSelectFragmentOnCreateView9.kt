@@ -26,7 +26,7 @@ class VectorSelectFragmentOnCreateView9(
                     if (error.error.title == null)
                         // Keeps the original error but adds a default fallback title for display.
                         error.error.copy(
-                            fallbackTitle = fragment.getString(R.string.common_error_default),
+                            title = fragment.getString(R.string.common_error_default),
                         )
                     else
                         error.error

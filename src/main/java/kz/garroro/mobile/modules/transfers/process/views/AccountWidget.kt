@@ -37,7 +37,7 @@ class AccountWidget @JvmOverloads constructor(
                 // When the account has no iconUrl, a URL is built from its type, its lowercased
                 // currency name and the screen density name.
                 override val iconUrl: String? = value?.iconUrl ?: context.getString(
-                    R.string.resources_icons_transfers_bank_accounts_url, value?.type, value?.currency?.name?.lowercase(Locale.getDefault()), Metrics.getDisplayDensityName()
+                    R.string.resources_icons_transfers_bank_accounts_url, value?.type, value?.currency?.name?.lowercase(Locale.getDefault()), Metrics.displayDensityName
                 )
                 // The row is always shown as disabled and never as a domestic card, because this
                 // widget only displays an account and does not let the user pick one.
@@ -45,7 +45,7 @@ class AccountWidget @JvmOverloads constructor(
                 override val title: String = value?.title ?: ""
                 override val description: String? = value?.description
                 override val amount: BigDecimal? = value?.totalAmount
-                override val currency: Currency? = value?.currency
+                override val currency: Currency = value?.currency ?: Currency.KZT
                 override val isDomesticCard: Boolean = false
             }
             // The image view is bound to the raw iconUrl, not the built fallback, so an account

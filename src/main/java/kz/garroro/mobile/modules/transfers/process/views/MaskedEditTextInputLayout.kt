@@ -59,7 +59,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
     }
 
     fun setTextMask(mask: String) {
-        binding.textField.setMask(mask)
+        binding.textField.mask = mask
     }
 
     fun setStartIcon(drawable: Drawable) {
@@ -98,7 +98,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
         // Null or blank values are ignored and leave the current text, so clearing must go through
         // clearData.
         if (!value.isNullOrBlank()) {
-            binding.textField.setTextValue(value.trimAll())
+            binding.textField.textValue = value.trimAll()
         }
     }
 
@@ -107,11 +107,11 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
     }
 
     fun isComplete(): Boolean {
-        return binding.textField.isComplete()
+        return binding.textField.isComplete
     }
 
     fun clearData() {
-        binding.textField.setTextValue(null)
+        binding.textField.textValue = null
     }
 
     fun setValid() {

@@ -75,9 +75,9 @@ class MessageWidget @JvmOverloads constructor(
                     // Branch order matters: an empty field losing focus collapses the input first;
                     // a filled field gaining focus only expands and scrolls while the chips are
                     // visible.
-                    editText.text.toString().trim().isEmpty() && !hasFocus -> binding.messageInputLayout.handleTextFocus(hasFocus = false)
+                    editText.text.toString().trim().isEmpty() && !hasFocus -> binding.messageInputLayout.handleTextFocus(needFocus = false)
                     editText.text.toString().trim().isNotEmpty() && hasFocus && binding.quickMessages.isVisible -> {
-                        binding.messageInputLayout.handleTextFocus(hasFocus = true)
+                        binding.messageInputLayout.handleTextFocus(needFocus = true)
                         scrollToBottom?.invoke()
                     }
                     editText.text.toString().trim().isNotEmpty() && !binding.quickMessages.isVisible -> Unit
@@ -137,7 +137,7 @@ class MessageWidget @JvmOverloads constructor(
                 if (binding.messageInputLayout.getTextFieldValue().isNotEmpty()) {
                     binding.messageInputLayout.showTextFieldKeyboard()
                 } else {
-                    binding.messageInputLayout.handleTextFocus(hasFocus = true)
+                    binding.messageInputLayout.handleTextFocus(needFocus = true)
                 }
             }
         }

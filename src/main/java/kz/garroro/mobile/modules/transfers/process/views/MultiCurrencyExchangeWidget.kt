@@ -31,10 +31,10 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
     private val binding = TransfersMultiCurrencyExchangeViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        binding.currencies.title = context.getString(R.string.transfers_multi_currency_switch)
+        binding.currencies.setTitle(context.getString(R.string.transfers_multi_currency_switch))
                 // Reads currencyCallback on every switch, so it may be assigned or replaced after
                 // construction.
-                binding.currencies.setCurrencySwitchCallback { currencyCallback?.invoke(it) }
+                binding.currencies.currencySwitchCallback = { currencyCallback?.invoke(it) }
     }
 
     /**
@@ -43,8 +43,8 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
      */
     fun init(currencies: List<Currency>) {
         binding.currencies.setCurrencies(currencies)
-        binding.amount.setSourceAmountCallback(sourceAmountCallback)
-        binding.amount.setTargetAmountCallback(targetAmountCallback)
+        binding.amount.sourceAmountCallback = sourceAmountCallback
+        binding.amount.targetAmountCallback = targetAmountCallback
     }
 
     fun setSelectedCurrency(currency: Currency) {

@@ -162,17 +162,17 @@ class VectorSourceDomesticCardWidget(
 
     init {
         with(binding) {
-            cardNumberField.setHintValue(context.getString(R.string.transfers_source_card_number_enter_hint_text))
-            cardExpireDateField.setHintValue(context.getString(R.string.transfers_card_expire_date_hint_text))
-            cardCvvField.setHintValue(context.getString(R.string.transfers_card_cvv_hint_text))
+            cardNumberField.hintValue = context.getString(R.string.transfers_source_card_number_enter_hint_text)
+            cardExpireDateField.hintValue = context.getString(R.string.transfers_card_expire_date_hint_text)
+            cardCvvField.hintValue = context.getString(R.string.transfers_card_cvv_hint_text)
 
-            cardNumberField.setTextValue(domesticCard.cardNumber)
-            cardExpireDateField.setTextValue(domesticCard.cardExpireDate)
-            cardCvvField.setTextValue(domesticCard.cardCVV)
+            cardNumberField.textValue = domesticCard.cardNumber
+            cardExpireDateField.textValue = domesticCard.cardExpireDate
+            cardCvvField.textValue = domesticCard.cardCVV
             cardNumberField.setCardIcon()
             // The scan icon is shown if either the card camera scan is available and enabled
             // remotely, or the device supports NFC reading.
-            val cameraEndIconEnabled = (AppPreferences.isSupportedCardio && RemoteConfig.transfersDomesticCardToGoldScanEnabled)
+            val cameraEndIconEnabled = (AppPreferences.isSupportedCardio && RemoteConfig.getTransfersDomesticCardToGoldScanEnabled())
                     || NfcCardScanner.isSupported(context)
             cardNumberField.setEndIcon(cameraEndIconEnabled, cardScanCallback)
             cardNumberField.setFocus()

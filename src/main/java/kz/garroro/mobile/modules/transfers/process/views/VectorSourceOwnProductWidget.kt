@@ -19,7 +19,7 @@ import kz.garroro.mobile.modules.transfers.process.views.bindings.CommonBankAcco
  */
 class VectorSourceOwnProductWidget(
     context: Context,
-    private val account: SourceAccount.OwnProduct,
+    override val account: SourceAccount.OwnProduct,
     switchCallback: (() -> Unit)? = null
 ) : LinearLayout(context), VectorWidget.VectorSource, VectorWidget.VectorValidation {
 
@@ -44,8 +44,6 @@ class VectorSourceOwnProductWidget(
                 }
             }
         }
-
-    override fun getAccount(): SourceAccount.OwnProduct = account
 
     override fun setError(error: AsyncError) {
         // Only a "targetCardNumber" text marks this widget invalid; any other error, or a

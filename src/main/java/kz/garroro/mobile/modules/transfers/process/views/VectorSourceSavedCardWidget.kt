@@ -73,10 +73,9 @@ class VectorSourceSavedCardWidget(
         }
     }
 
-    override fun getAccount(): SourceAccount.SavedCard {
+    override val account: SourceAccount.SavedCard
         // Reads the CVV from the field at call time rather than from the constructor value.
-        return savedCard.copy(cardCVV = binding.cardCvv.text.toString())
-    }
+        get() = savedCard.copy(cardCVV = binding.cardCvv.text.toString())
 
     override fun clear() {
         // Dropping the callbacks stops later text or focus events from reaching a screen that no

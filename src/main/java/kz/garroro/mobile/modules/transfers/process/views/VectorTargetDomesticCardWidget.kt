@@ -23,10 +23,10 @@ class VectorTargetDomesticCardWidget(
     private var requisiteInputMethod: String
     private val binding: TransfersVectorTargetDomesticCardWidgetBinding =
         TransfersVectorTargetDomesticCardWidgetBinding.inflate(LayoutInflater.from(context), this, true).apply {
-            cardNumber.setHintValue(context.getString(R.string.transfers_target_card_number_enter_hint_text))
+            cardNumber.hintValue = context.getString(R.string.transfers_target_card_number_enter_hint_text)
 
             (domesticCard.cardNumber)?.let {
-                cardNumber.setTextValue(it)
+                cardNumber.textValue = it
                 cardNumber.setCardIcon()
             }
         }
@@ -47,12 +47,11 @@ class VectorTargetDomesticCardWidget(
         accountChangedCallback?.invoke(domesticCard)
     }
 
-    override fun getAccount(): TargetAccount {
-        return domesticCard.copy(
-            cardNumber = binding.cardNumber.getTextValue(),
+    override val account: TargetAccount
+        get() = domesticCard.copy(
+            cardNumber = binding.cardNumber.textValue,
             requisiteInputMethod = requisiteInputMethod
         )
-    }
 
     override fun setError(error: AsyncError) {
         // Errors without a "targetCardNumber" string are ignored entirely.
@@ -60,7 +59,7 @@ class VectorTargetDomesticCardWidget(
         when (error.type) {
             AsyncErrorType.VALIDATION -> {
                 // Validation errors also pop up an alert; every other type only marks the field.
-                AlertPopup(message = errorText).showAlert(context)
+                AlertPopup(description = errorText).showAlert(context)
             }
             else -> {
                 // Ignored

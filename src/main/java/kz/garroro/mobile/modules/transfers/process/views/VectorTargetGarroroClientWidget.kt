@@ -34,7 +34,7 @@ class VectorTargetGarroroClientWidget(
         set(value) {
             // Tabs are told apart by their localized titles, so the title strings must stay
             // distinct; any other value of currentTab throws.
-            when (binding.productSwitcher.currentTab) {
+            when (binding.productSwitcher.getCurrentTab()) {
                 // Only the field of the visible tab receives the data, and the backing field is
                 // never assigned here.
                 TAB_CARD_NUMBER -> binding.cardNumber.clientData = value
@@ -48,7 +48,7 @@ class VectorTargetGarroroClientWidget(
         accountChangedCallback: ((TargetAccount) -> Unit)?,
         cardScanCallback: (() -> Unit)?,
         pickContactCallback: (() -> Unit)?,
-        validateCallback: ((String) -> Unit)?,
+        validateCallback: ((String?) -> Unit)?,
     ): VectorTargetGarroroClientWidget {
         // The order of this list fixes the tab positions: phone at 0 and card at 1, matching
         // PHONE_TAB_POSITON and CARD_TAB_POSITON.
@@ -59,7 +59,7 @@ class VectorTargetGarroroClientWidget(
         binding.productSwitcher.setCustomTabView(cardTabView, CARD_TAB_POSITON)
         // On every switch the new account is built from the account given to init, not from what
         // the user has typed in the other tab.
-        binding.productSwitcher.setSwitchCallback { tab ->
+        binding.productSwitcher.switchCallback = { tab ->
             if (tab == TAB_CARD_NUMBER) {
                 showCardNumberTab(
                     TargetAccount.GarroroGoldByCard(account.account),
@@ -83,6 +83,7 @@ class VectorTargetGarroroClientWidget(
                 showCardNumberTab(account, accountChangedCallback, cardScanCallback, validateCallback)
             is TargetAccount.GarroroGoldByPhone ->
                 showPhoneNumberTab(account, accountChangedCallback, pickContactCallback, validateCallback)
+            else -> {}
         }
         return this
     }
@@ -91,15 +92,15 @@ class VectorTargetGarroroClientWidget(
      * Returns the account from the visible tab only, so it changes kind whenever the user switches
      * tabs.
      */
-    override fun getAccount(): TargetAccount =
-        when (binding.productSwitcher.currentTab) {
-            TAB_CARD_NUMBER -> binding.cardNumber.getAccount()
-            TAB_PHONE_NUMBER -> binding.phoneNumber.getAccount()
+    override val account: TargetAccount
+        get() = when (binding.productSwitcher.getCurrentTab()) {
+            TAB_CARD_NUMBER -> binding.cardNumber.account
+            TAB_PHONE_NUMBER -> binding.phoneNumber.account
             else -> throw IllegalArgumentException("Wrong tab value in product tab switcher")
         }
 
     override fun setError(error: AsyncError) {
-        when (binding.productSwitcher.currentTab) {
+        when (binding.productSwitcher.getCurrentTab()) {
             TAB_CARD_NUMBER -> binding.cardNumber.setError(error)
             TAB_PHONE_NUMBER -> binding.phoneNumber.setError(error)
             else -> throw IllegalArgumentException("Wrong tab value in product tab switcher")
@@ -109,7 +110,7 @@ class VectorTargetGarroroClientWidget(
     }
 
     override fun setValid() {
-        when (binding.productSwitcher.currentTab) {
+        when (binding.productSwitcher.getCurrentTab()) {
             TAB_CARD_NUMBER -> binding.cardNumber.setValid()
             TAB_PHONE_NUMBER -> binding.phoneNumber.setValid()
             else -> throw IllegalArgumentException("Wrong tab value in product tab switcher")
@@ -141,17 +142,17 @@ class VectorTargetGarroroClientWidget(
         account: TargetAccount.GarroroGoldByCard,
         accountChangedCallback: ((TargetAccount) -> Unit)?,
         cardScanCallback: (() -> Unit)?,
-        validateCallback: ((String) -> Unit)?
+        validateCallback: ((String?) -> Unit)?
     ) {
         // The account is set before the phone field is hidden and cleared, so only the card field
         // keeps input after the switch.
-        binding.cardNumber.setAccount(account)
+        binding.cardNumber.account = account
         binding.phoneNumber.visibility = View.GONE
         binding.phoneNumber.clearData()
         handleTabClick(CARD_TAB_POSITON)
-        binding.cardNumber.setAccountChangedCallback(accountChangedCallback)
-        binding.cardNumber.setCardScanCallback(cardScanCallback)
-        binding.cardNumber.setValidateCallback(validateCallback)
+        binding.cardNumber.accountChangedCallback = accountChangedCallback
+        binding.cardNumber.cardScanCallback = cardScanCallback
+        binding.cardNumber.validateCallback = validateCallback
         binding.cardNumber.visibility = View.VISIBLE
         binding.productSwitcher.setSelectedTab(TAB_CARD_NUMBER)
         // Reports the account after the card field is set up and selected, so listeners see the
@@ -160,7 +161,7 @@ class VectorTargetGarroroClientWidget(
         binding.cardNumber.setFocus()
         // The card field now controls the shared divider until the other tab installs its own
         // handler.
-        binding.cardNumber.setDividerHandler { visible ->
+        binding.cardNumber.dividerHandler = { visible ->
             if (visible) binding.productSwitcherDivider.visibility = View.VISIBLE
             else binding.productSwitcherDivider.visibility = View.GONE
         }
@@ -170,7 +171,7 @@ class VectorTargetGarroroClientWidget(
         account: TargetAccount.GarroroGoldByPhone,
         accountChangedCallback: ((TargetAccount) -> Unit)?,
         pickContactCallback: (() -> Unit)?,
-        validateCallback: ((String) -> Unit)?
+        validateCallback: ((String?) -> Unit)?
     ) {
         binding.phoneNumber.setAccount(account)
         binding.cardNumber.visibility = View.GONE
@@ -178,15 +179,15 @@ class VectorTargetGarroroClientWidget(
         // Clearing the card field drops any typed card number, so switching back to the card tab
         // starts empty.
         binding.cardNumber.clearData()
-        binding.phoneNumber.setAccountChangedCallback(accountChangedCallback)
-        binding.phoneNumber.setPickContactCallback(pickContactCallback)
-        binding.phoneNumber.setValidateCallback(validateCallback)
+        binding.phoneNumber.accountChangedCallback = accountChangedCallback
+        binding.phoneNumber.pickContactCallback = pickContactCallback
+        binding.phoneNumber.validateCallback = validateCallback
         binding.phoneNumber.visibility = View.VISIBLE
         binding.productSwitcher.setSelectedTab(TAB_PHONE_NUMBER)
         // Reports the phone-based account after the phone field is set up and selected.
         accountChangedCallback?.invoke(account)
         binding.phoneNumber.setFocus()
-        binding.phoneNumber.setDividerHandler { visible ->
+        binding.phoneNumber.dividerHandler = { visible ->
             if (visible) binding.productSwitcherDivider.visibility = View.VISIBLE
             else binding.productSwitcherDivider.visibility = View.GONE
         }

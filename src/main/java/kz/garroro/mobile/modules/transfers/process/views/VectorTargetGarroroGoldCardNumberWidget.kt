@@ -128,7 +128,7 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
         set(value) {
             // The handler is only passed on to the field; the property's own field is never
             // written, so reading it always returns null.
-            cardEditText.setDividerHandler(value)
+            cardEditText.dividerHandler = value
         }
 
     override fun setValid() {
@@ -144,11 +144,11 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
         orientation = VERTICAL
         cardEditText = layout.getChildAt(0) as MaskedEditTextField
         cardEditText.apply {
-            setHintValue(context.getString(R.string.transfers_account_garroro_gold_description))
+            hintValue = context.getString(R.string.transfers_account_garroro_gold_description)
             ContextCompat.getDrawable(context, R.drawable.ic_garroro_gold)?.let { setStartIcon(it) }
 
             // Card scanning is offered via camera (when enabled remotely) or via NFC
-            val isScanSupported = AppPreferences.isSupportedCardio && RemoteConfig.transfersToGarroroClientScanEnabled ||
+            val isScanSupported = AppPreferences.isSupportedCardio && RemoteConfig.getTransfersToGarroroClientScanEnabled() ||
                 NfcCardScanner.isSupported(context)
             if (isScanSupported) {
                 ContextCompat.getDrawable(context, R.drawable.ic_icon_scan_card)?.let { setEndIcon(it) }

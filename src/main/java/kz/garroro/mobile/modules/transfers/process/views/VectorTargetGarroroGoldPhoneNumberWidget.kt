@@ -11,7 +11,7 @@ import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.modules.transfers.process.model.RequisiteInputMethod
 import kz.garroro.mobile.modules.transfers.process.model.TargetAccount
 import kz.garroro.mobile.modules.transfers.process.views.model.GarroroClientData
-import kz.garroro.mobile.utils.PhoneNumber
+import kz.garroro.mobile.utils.refinePhoneNumber
 import kz.garroro.mobile.view.fields.MaskedPhoneNumberField
 
 internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
@@ -52,7 +52,7 @@ internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructo
                 is GarroroClientData.Loaded -> {
                     phoneEditText.hideLoading()
                     isEnabled = true
-                    widgetRecipient.setData(value)
+                    widgetRecipient.data = value
                     // The callback fires only for a non-empty name; a Loaded with a null or empty
                     // name updates the recipient view and nothing else.
                     if (value.name?.isNotEmpty() == true) {
@@ -80,7 +80,7 @@ internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructo
     var validateCallback: ((message: String?) -> Unit)? = null
     var dividerHandler: ((hasError: Boolean) -> Unit)? = null
         set(value) {
-            phoneEditText.setDividerHandler(value)
+            phoneEditText.dividerHandler = value
         }
 
     private var targetAccount: TargetAccount? = null
@@ -99,7 +99,7 @@ internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructo
         phoneEditText = layout.getChildAt(0) as MaskedPhoneNumberField
         with(phoneEditText) {
             setHintStyle(R.style.EditTextHintStyle)
-            setHintValue(context.getString(R.string.transfers_g2g_with_phone_number))
+            hintValue = context.getString(R.string.transfers_g2g_with_phone_number)
             setSecure(true)
             setContactIcon()
         }
@@ -113,7 +113,7 @@ internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructo
             // Passes when the completed number differs from the one last set through setAccount,
             // or when the previous lookup failed so the same number can be retried; an unchanged
             // number after a successful lookup only re-shows the recipient.
-            if (phoneEditText.isComplete() &&
+            if (phoneEditText.isComplete &&
                 (isPhoneNumberCorrect(it.value) || clientData is GarroroClientData.Failed)
             ) {
                 // Clears cardHolderName so a name fetched for an earlier number is not carried
@@ -126,7 +126,7 @@ internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructo
                     )
                 )
                 accountChangedCallback?.invoke(account)
-            } else if (phoneEditText.isComplete() && it.value.isNotEmpty()) {
+            } else if (phoneEditText.isComplete && it.value.isNotEmpty()) {
                 if (clientData is GarroroClientData.Loaded) widgetRecipient.show()
             } else
                 widgetRecipient.hide()
@@ -155,15 +155,14 @@ internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructo
 
         account.phoneNumber?.let { number ->
             if (number.isNotEmpty() && phoneEditText.textValue != number)
-                phoneEditText.setTextValue(PhoneNumber.refinePhoneNumber(number))
+                phoneEditText.textValue = number.refinePhoneNumber()
         }
 
-        widgetRecipient.setData(
+        widgetRecipient.data =
             GarroroClientData.Loaded(
                 name = account.cardHolderName,
                 avatarUrl = account.recipientAvatarUrl
             )
-        )
 
         // Falls back to manual entry when the account gives no input method.
         requisiteInputMethod =
@@ -187,7 +186,7 @@ internal class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructo
     }
 
     private fun setContactIcon() {
-        when (RemoteConfig.transferContactIconMode) {
+        when (RemoteConfig.getTransferContactIconMode()) {
             RemoteConfig.TransfersContactIconMode.OLD_PLUS -> {
                 ContextCompat.getDrawable(
                     context,

@@ -40,7 +40,7 @@ class VectorTargetInternationalCardWidget(
         )
         // Scanning is offered when card.io is supported and enabled remotely, or when the device
         // supports NFC reading. Either path alone is enough.
-        if ((AppPreferences.isSupportedCardio && RemoteConfig.transfersToInternationalCardScanEnabled) || NfcCardScanner.isSupported(context)) {
+        if ((AppPreferences.isSupportedCardio && RemoteConfig.getTransfersToInternationalCardScanEnabled()) || NfcCardScanner.isSupported(context)) {
             binding.cardScanButton.visibility = View.VISIBLE
             binding.cardScanButton.setOnClickListener {
                 cardScanCallback?.invoke()
@@ -68,7 +68,7 @@ class VectorTargetInternationalCardWidget(
                 // on this field.
                 binding.cardHolderNameWrap.setBackgroundResource(R.drawable.transfers_domestic_card_border)
 
-                (getAccount() as? TargetAccount.InternationalCard)?.let { card ->
+                (account as? TargetAccount.InternationalCard)?.let { card ->
                     accountChangedCallback?.invoke(card.copy(cardHolderName = s.toString()))
                 }
             }
@@ -79,12 +79,12 @@ class VectorTargetInternationalCardWidget(
             // Any edit to the number, including a programmatic one, marks the card as typed by
             // hand, so a scanned number loses its scan origin once changed.
             this.requisiteInputMethod = RequisiteInputMethod.MANUAL_CARD.alias
-            accountChangedCallback?.invoke(this.getAccount())
+            accountChangedCallback?.invoke(this.account)
         }
         // Setting the initial number fires the onValueChanged listener registered above, which
         // resets requisiteInputMethod to MANUAL_CARD and reports the account. An input method
         // passed in on internationalCard is therefore overwritten by the time this line returns.
-        binding.cardNumberField.setTextValue(internationalCard.cardNumber)
+        binding.cardNumberField.textValue = internationalCard.cardNumber
         // Reports the card as passed in, with its original requisiteInputMethod, after the
         // listener has already reported the reset copy. Listeners see two calls in a row during
         // construction.
@@ -96,13 +96,12 @@ class VectorTargetInternationalCardWidget(
      * Builds a fresh copy from the current field contents each time. The constructor argument
      * itself is never changed.
      */
-    override fun getAccount(): TargetAccount {
-        return internationalCard.copy(
+    override val account: TargetAccount
+        get() = internationalCard.copy(
             cardNumber = binding.cardNumberField.textValue,
             cardHolderName = binding.cardHolderName.text.toString(),
             requisiteInputMethod = this.requisiteInputMethod
         )
-    }
 
     override fun setError(error: AsyncError) {
         // Only the first message among the two card fields is shown, so when both fail the user
@@ -114,7 +113,7 @@ class VectorTargetInternationalCardWidget(
         errorMessage?.let { message ->
             when (error.type) {
                 AsyncErrorType.VALIDATION -> {
-                    AlertPopup(message = message).showAlert(context)
+                    AlertPopup(description = message).showAlert(context)
                 }
                 else -> {
                 }
@@ -145,7 +144,7 @@ class VectorTargetInternationalCardWidget(
             it.internationalCardNumber.setBackgroundResource(R.drawable.bank_card_rounded_corners)
             // Checks the masked text for emptiness before reading the first character of the raw
             // text. Only the leading digit picks the brand icon, and any other digit clears it.
-            if (binding.cardNumberField.maskedTextValue.isNotEmpty()) {
+            if (binding.cardNumberField.getMaskedTextValue().isNotEmpty()) {
                 it.cardNumberField.text?.get(0).let { char ->
                     when (char) {
                         VISA_FIRST_DIGIT -> {

@@ -36,8 +36,8 @@ class VectorWidget @JvmOverloads constructor(
     var accountChangedCallback: ((TargetAccount) -> Unit)? = null
     var cardScanCallback: (() -> Unit)? = null
     var pickContactCallback: (() -> Unit)? = null
-    var targetAccountValidateCallback: ((String) -> Unit)? = null
-    var sourceAccountValidateCallback: ((String) -> Unit)? = null
+    var targetAccountValidateCallback: ((String?) -> Unit)? = null
+    var sourceAccountValidateCallback: ((String?) -> Unit)? = null
     var explainButtonClickCallback: ((View) -> Unit)? = null
 
 
@@ -49,7 +49,7 @@ class VectorWidget @JvmOverloads constructor(
     var clientData: GarroroClientData? = null
         set(value) {
             (binding.target.getChildAt(0) as? VectorTargetGarroroClientWidget)
-                ?.setClientData(value)
+                ?.clientData = value
             field = value
         }
 

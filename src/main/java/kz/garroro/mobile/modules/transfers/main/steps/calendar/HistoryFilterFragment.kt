@@ -26,7 +26,7 @@ import kz.garroro.mobile.utils.trimTime
 
 class HistoryFilterFragment : ResultFragment<HistoryFilterResult>(), HistoryFilterFragmentAct {
 
-    override val flow: TransferFlow by Flow()
+    override val flow: TransferFlow? by Flow.FlowDelegate(TransferFlow::class.java)
 
     private lateinit var binding: TransfersMainHistoryFilterFragmentBinding
     private var filter: HistoryFilter? = null
@@ -184,6 +184,7 @@ class HistoryFilterFragment : ResultFragment<HistoryFilterResult>(), HistoryFilt
             when (result) {
                 is PeriodFilterResult.FilterSelected ->
                     fragment?.fireFragmentResult(HistoryFilterResult.FilterSelected(result.historyFilter))
+                PeriodFilterResult.Canceled -> {}
             }
         }
     }

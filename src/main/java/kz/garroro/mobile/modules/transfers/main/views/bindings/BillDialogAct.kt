@@ -11,7 +11,7 @@ interface BillDialogAct {
      * Takes a subscription id, while addSubscription takes a transfer id; the two ids are not
      * interchangeable.
      */
-    fun removeSubscription(subscriptionId: String)
+    fun removeSubscription(subscriptionId: String?)
 
-    fun addSubscription(transferId: String)
+    fun addSubscription(transferId: String?)
 }

@@ -15,7 +15,7 @@ class CategoryObj(val category: Category?) {
             // A category icon URL that processIconUrl turns into null also falls back to the
             // generic icon.
             category?.iconUrl
-                    ?.let(::processIconUrl)
+                    ?.processIconUrl()
                     ?.let { return it }
 
             // Fallback to the generic transfers icon for the current screen density

@@ -35,10 +35,13 @@ class TransferHistoryFilterObj(private val filter: HistoryFilter?, private val d
                     }
 
                 }
+                else -> {}
             }
 
             // The year format depends only on startDate, so a range ending next year hides its
             // year.
-            return if (filter.startDate.isCurrentYear()) filter.startDate.format("d MMMM", LocaleManager.locale) + " - " + filter.endDate.format("d MMMM", LocaleManager.locale) else filter.startDate.format("d MMMM \u2019yy", LocaleManager.locale) + " - " + filter.endDate.format("d MMMM \u2019yy", LocaleManager.locale)
+            val startDate = filter.startDate ?: return defaultDescription
+            val endDate = filter.endDate ?: return defaultDescription
+            return if (startDate.isCurrentYear()) startDate.format("d MMMM", LocaleManager.locale) + " - " + endDate.format("d MMMM", LocaleManager.locale) else startDate.format("d MMMM \u2019yy", LocaleManager.locale) + " - " + endDate.format("d MMMM \u2019yy", LocaleManager.locale)
         }
 }
