@@ -22,6 +22,40 @@ import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
 import kz.garroro.mobile.databinding.WebpageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
+import kz.garroro.mobile.databinding.TransferSubscriptionPopupDialogBindingImpl;
+import kz.garroro.mobile.databinding.TransfersAmountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersBillDialogBindingImpl;
+import kz.garroro.mobile.databinding.TransfersBillDialogDetailsItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersBumpErrorViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersCommonBankAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersConfirmPageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersContactTargetWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersCurrencySwitcherWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersDomesticCardAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersFeeCalculationDetailsFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersHistoryCalendarViewActivityBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainCommonListErrorItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainCommonListLoadingItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainHistoryFilterBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainHistoryFilterFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainHistoryItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainSubscriptionListHeaderBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainSubscriptionListLoadingItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainSubscriptionMenuDialogBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainTabFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMultiCurrencyAmountViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMultiCurrencyExchangeViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersOwnProductAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersProcessBankAccountErrorBindingImpl;
+import kz.garroro.mobile.databinding.TransfersProcessMessageWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersSubscriptionItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersSubscriptionRenameFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersThankYouPageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersUpdateAppViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorSourceSavedCardWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorTargetDomesticCardWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorTargetInternationalCardWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorWidgetBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -31,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(11);
+        SparseIntArray sparseIntArray = new SparseIntArray(46);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
@@ -44,6 +78,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.settings_change_photo_options_dialog, 10);
         sparseIntArray.put(R.layout.webpage_fragment, 11);
         sparseIntArray.put(R.layout.notification_offer_dialog, 12);
+        sparseIntArray.put(R.layout.transfer_subscription_popup_dialog, 13);
+        sparseIntArray.put(R.layout.transfers_amount_widget, 14);
+        sparseIntArray.put(R.layout.transfers_bill_dialog, 15);
+        sparseIntArray.put(R.layout.transfers_bill_dialog_details_item, 16);
+        sparseIntArray.put(R.layout.transfers_bump_error_view, 17);
+        sparseIntArray.put(R.layout.transfers_common_bank_account_widget, 18);
+        sparseIntArray.put(R.layout.transfers_confirm_page_fragment, 19);
+        sparseIntArray.put(R.layout.transfers_contact_target_widget, 20);
+        sparseIntArray.put(R.layout.transfers_currency_switcher_widget, 21);
+        sparseIntArray.put(R.layout.transfers_domestic_card_account_widget, 22);
+        sparseIntArray.put(R.layout.transfers_fee_calculation_details_fragment, 23);
+        sparseIntArray.put(R.layout.transfers_history_calendar_view_activity, 24);
+        sparseIntArray.put(R.layout.transfers_main_common_list_error_item, 25);
+        sparseIntArray.put(R.layout.transfers_main_common_list_loading_item, 26);
+        sparseIntArray.put(R.layout.transfers_main_history_filter, 27);
+        sparseIntArray.put(R.layout.transfers_main_history_filter_fragment, 28);
+        sparseIntArray.put(R.layout.transfers_main_history_item, 29);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_header, 30);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_loading_item, 31);
+        sparseIntArray.put(R.layout.transfers_main_subscription_menu_dialog, 32);
+        sparseIntArray.put(R.layout.transfers_main_tab_fragment, 33);
+        sparseIntArray.put(R.layout.transfers_multi_currency_amount_view, 34);
+        sparseIntArray.put(R.layout.transfers_multi_currency_exchange_view, 35);
+        sparseIntArray.put(R.layout.transfers_own_product_account_widget, 36);
+        sparseIntArray.put(R.layout.transfers_process_bank_account_error, 37);
+        sparseIntArray.put(R.layout.transfers_process_message_widget, 38);
+        sparseIntArray.put(R.layout.transfers_subscription_item, 39);
+        sparseIntArray.put(R.layout.transfers_subscription_rename_fragment, 40);
+        sparseIntArray.put(R.layout.transfers_thank_you_page_fragment, 41);
+        sparseIntArray.put(R.layout.transfers_update_app_view, 42);
+        sparseIntArray.put(R.layout.transfers_vector_source_saved_card_widget, 43);
+        sparseIntArray.put(R.layout.transfers_vector_target_domestic_card_widget, 44);
+        sparseIntArray.put(R.layout.transfers_vector_target_international_card_widget, 45);
+        sparseIntArray.put(R.layout.transfers_vector_widget, 46);
         layoutIds = sparseIntArray;
     }
 
@@ -125,6 +193,176 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new NotificationOfferDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for notification_offer_dialog is invalid. Received: " + tag);
+                case 13:
+                    if ("layout/transfer_subscription_popup_dialog_0".equals(tag)) {
+                        return new TransferSubscriptionPopupDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfer_subscription_popup_dialog is invalid. Received: " + tag);
+                case 14:
+                    if ("layout/transfers_amount_widget_0".equals(tag)) {
+                        return new TransfersAmountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_amount_widget is invalid. Received: " + tag);
+                case 15:
+                    if ("layout/transfers_bill_dialog_0".equals(tag)) {
+                        return new TransfersBillDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_bill_dialog is invalid. Received: " + tag);
+                case 16:
+                    if ("layout/transfers_bill_dialog_details_item_0".equals(tag)) {
+                        return new TransfersBillDialogDetailsItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_bill_dialog_details_item is invalid. Received: " + tag);
+                case 17:
+                    if ("layout/transfers_bump_error_view_0".equals(tag)) {
+                        return new TransfersBumpErrorViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_bump_error_view is invalid. Received: " + tag);
+                case 18:
+                    if ("layout/transfers_common_bank_account_widget_0".equals(tag)) {
+                        return new TransfersCommonBankAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_common_bank_account_widget is invalid. Received: " + tag);
+                case 19:
+                    if ("layout/transfers_confirm_page_fragment_0".equals(tag)) {
+                        return new TransfersConfirmPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_confirm_page_fragment is invalid. Received: " + tag);
+                case 20:
+                    if ("layout/transfers_contact_target_widget_0".equals(tag)) {
+                        return new TransfersContactTargetWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_contact_target_widget is invalid. Received: " + tag);
+                case 21:
+                    if ("layout/transfers_currency_switcher_widget_0".equals(tag)) {
+                        return new TransfersCurrencySwitcherWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_currency_switcher_widget is invalid. Received: " + tag);
+                case 22:
+                    if ("layout/transfers_domestic_card_account_widget_0".equals(tag)) {
+                        return new TransfersDomesticCardAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_domestic_card_account_widget is invalid. Received: " + tag);
+                case 23:
+                    if ("layout/transfers_fee_calculation_details_fragment_0".equals(tag)) {
+                        return new TransfersFeeCalculationDetailsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_fee_calculation_details_fragment is invalid. Received: " + tag);
+                case 24:
+                    if ("layout/transfers_history_calendar_view_activity_0".equals(tag)) {
+                        return new TransfersHistoryCalendarViewActivityBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_history_calendar_view_activity is invalid. Received: " + tag);
+                case 25:
+                    if ("layout/transfers_main_common_list_error_item_0".equals(tag)) {
+                        return new TransfersMainCommonListErrorItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_common_list_error_item is invalid. Received: " + tag);
+                case 26:
+                    if ("layout/transfers_main_common_list_loading_item_0".equals(tag)) {
+                        return new TransfersMainCommonListLoadingItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_common_list_loading_item is invalid. Received: " + tag);
+                case 27:
+                    if ("layout/transfers_main_history_filter_0".equals(tag)) {
+                        return new TransfersMainHistoryFilterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_history_filter is invalid. Received: " + tag);
+                case 28:
+                    if ("layout/transfers_main_history_filter_fragment_0".equals(tag)) {
+                        return new TransfersMainHistoryFilterFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_history_filter_fragment is invalid. Received: " + tag);
+                case 29:
+                    if ("layout/transfers_main_history_item_0".equals(tag)) {
+                        return new TransfersMainHistoryItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_history_item is invalid. Received: " + tag);
+                case 30:
+                    if ("layout/transfers_main_subscription_list_header_0".equals(tag)) {
+                        return new TransfersMainSubscriptionListHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_header is invalid. Received: " + tag);
+                case 31:
+                    if ("layout/transfers_main_subscription_list_loading_item_0".equals(tag)) {
+                        return new TransfersMainSubscriptionListLoadingItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_loading_item is invalid. Received: " + tag);
+                case 32:
+                    if ("layout/transfers_main_subscription_menu_dialog_0".equals(tag)) {
+                        return new TransfersMainSubscriptionMenuDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_menu_dialog is invalid. Received: " + tag);
+                case 33:
+                    if ("layout/transfers_main_tab_fragment_0".equals(tag)) {
+                        return new TransfersMainTabFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_tab_fragment is invalid. Received: " + tag);
+                case 34:
+                    if ("layout/transfers_multi_currency_amount_view_0".equals(tag)) {
+                        return new TransfersMultiCurrencyAmountViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_multi_currency_amount_view is invalid. Received: " + tag);
+                case 35:
+                    if ("layout/transfers_multi_currency_exchange_view_0".equals(tag)) {
+                        return new TransfersMultiCurrencyExchangeViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_multi_currency_exchange_view is invalid. Received: " + tag);
+                case 36:
+                    if ("layout/transfers_own_product_account_widget_0".equals(tag)) {
+                        return new TransfersOwnProductAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_own_product_account_widget is invalid. Received: " + tag);
+                case 37:
+                    if ("layout/transfers_process_bank_account_error_0".equals(tag)) {
+                        return new TransfersProcessBankAccountErrorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_process_bank_account_error is invalid. Received: " + tag);
+                case 38:
+                    if ("layout/transfers_process_message_widget_0".equals(tag)) {
+                        return new TransfersProcessMessageWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_process_message_widget is invalid. Received: " + tag);
+                case 39:
+                    if ("layout/transfers_subscription_item_0".equals(tag)) {
+                        return new TransfersSubscriptionItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_subscription_item is invalid. Received: " + tag);
+                case 40:
+                    if ("layout/transfers_subscription_rename_fragment_0".equals(tag)) {
+                        return new TransfersSubscriptionRenameFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_subscription_rename_fragment is invalid. Received: " + tag);
+                case 41:
+                    if ("layout/transfers_thank_you_page_fragment_0".equals(tag)) {
+                        return new TransfersThankYouPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_thank_you_page_fragment is invalid. Received: " + tag);
+                case 42:
+                    if ("layout/transfers_update_app_view_0".equals(tag)) {
+                        return new TransfersUpdateAppViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_update_app_view is invalid. Received: " + tag);
+                case 43:
+                    if ("layout/transfers_vector_source_saved_card_widget_0".equals(tag)) {
+                        return new TransfersVectorSourceSavedCardWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_source_saved_card_widget is invalid. Received: " + tag);
+                case 44:
+                    if ("layout/transfers_vector_target_domestic_card_widget_0".equals(tag)) {
+                        return new TransfersVectorTargetDomesticCardWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_target_domestic_card_widget is invalid. Received: " + tag);
+                case 45:
+                    if ("layout/transfers_vector_target_international_card_widget_0".equals(tag)) {
+                        return new TransfersVectorTargetInternationalCardWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_target_international_card_widget is invalid. Received: " + tag);
+                case 46:
+                    if ("layout/transfers_vector_widget_0".equals(tag)) {
+                        return new TransfersVectorWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_widget is invalid. Received: " + tag);
             }
         }
         return null;

@@ -80,8 +80,8 @@ class PeriodFilterDialog : ResultDialog<PeriodFilterResult>() {
                         fireDialogResult(
                             PeriodFilterResult.FilterSelected(
                                 HistoryFilter.Period(
-                                    dateFrom = it,
-                                    dateTo = dateTo.time
+                                    startDate = it,
+                                    endDate = dateTo.time
                                 )
                             )
                         )
