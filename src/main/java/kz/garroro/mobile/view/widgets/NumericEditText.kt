@@ -33,9 +33,16 @@ open class NumericEditText @JvmOverloads constructor(context: Context, attrs: At
     var fractionDigits = 0
         private set
     var suffix: String? = null
-        private set
-    var fieldValue: BigDecimal = BigDecimal.ZERO
-        private set
+        @JvmName("assignSuffix") set(value) {
+            // "KZT" is drawn as " KZT" right after the number.
+            field = if (!value.isNullOrEmpty() && value[0] != ' ') " $value" else value
+            updateSuffixPaint()
+            invalidate()
+        }
+    private var current: BigDecimal = BigDecimal.ZERO
+    var fieldValue: BigDecimal
+        get() = current
+        @JvmName("assignFieldValue") set(value) = setFieldValue(value)
 
     internal var focusChangedCallback: ((FocusChangedEvent<NumericEditText>) -> Unit)? = null
     private var valueChangedCallback: ((ValueChangedEvent<NumericEditText, BigDecimal>) -> Unit)? = null
@@ -51,8 +58,8 @@ open class NumericEditText @JvmOverloads constructor(context: Context, attrs: At
                     setSelection(typed.length)
                 }
                 val value = parse(typed)
-                if (value.compareTo(fieldValue) != 0) {
-                    fieldValue = value
+                if (value.compareTo(current) != 0) {
+                    current = value
                     valueChangedCallback?.invoke(ValueChangedEvent(this@NumericEditText, value))
                 }
             }
@@ -84,16 +91,13 @@ open class NumericEditText @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setSuffix(value: String?) {
-        // "KZT" is drawn as " KZT" right after the number.
-        suffix = if (!value.isNullOrEmpty() && value[0] != ' ') " $value" else value
-        updateSuffixPaint()
-        invalidate()
+        suffix = value
     }
 
     /** Shows [value] without firing the value callback; the same value (1.0 and 1.00) leaves the text as it is. */
     fun setFieldValue(value: BigDecimal) {
-        if (value.compareTo(fieldValue) != 0 || text.isNullOrEmpty()) {
-            fieldValue = value
+        if (value.compareTo(current) != 0 || text.isNullOrEmpty()) {
+            current = value
             updateText(if (hasFocus()) 0 else fractionDigits)
         }
     }
@@ -101,7 +105,7 @@ open class NumericEditText @JvmOverloads constructor(context: Context, attrs: At
     /** Rewrites the text from the value with at least [minimumFractionDigits] fraction digits. */
     fun updateText(minimumFractionDigits: Int) {
         watcher.withLock {
-            val formatted = fieldValue.formatNumber(minimumFractionDigits = minimumFractionDigits)
+            val formatted = current.formatNumber(minimumFractionDigits = minimumFractionDigits)
             if (formatted != text.toString()) {
                 setText(formatted)
                 setSelection(formatted.length)
