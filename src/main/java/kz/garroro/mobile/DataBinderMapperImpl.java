@@ -56,6 +56,8 @@ import kz.garroro.mobile.databinding.TransfersVectorSourceSavedCardWidgetBinding
 import kz.garroro.mobile.databinding.TransfersVectorTargetDomesticCardWidgetBindingImpl;
 import kz.garroro.mobile.databinding.TransfersVectorTargetInternationalCardWidgetBindingImpl;
 import kz.garroro.mobile.databinding.TransfersVectorWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainManifestListErrorItemBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -65,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(46);
+        SparseIntArray sparseIntArray = new SparseIntArray(49);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
@@ -112,6 +114,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.transfers_vector_target_domestic_card_widget, 44);
         sparseIntArray.put(R.layout.transfers_vector_target_international_card_widget, 45);
         sparseIntArray.put(R.layout.transfers_vector_widget, 46);
+        sparseIntArray.put(R.layout.transfers_main_item, 47);
+        sparseIntArray.put(R.layout.transfers_main_manifest_list_error_item, 48);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_error_item, 49);
         layoutIds = sparseIntArray;
     }
 
@@ -363,6 +368,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TransfersVectorWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_vector_widget is invalid. Received: " + tag);
+                case 47:
+                    if ("layout/transfers_main_item_0".equals(tag)) {
+                        return new TransfersMainItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_item is invalid. Received: " + tag);
+                case 48:
+                    if ("layout/transfers_main_manifest_list_error_item_0".equals(tag)) {
+                        return new TransfersMainManifestListErrorItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_manifest_list_error_item is invalid. Received: " + tag);
+                case 49:
+                    if ("layout/transfers_main_subscription_list_error_item_0".equals(tag)) {
+                        return new TransfersMainCommonListErrorItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_error_item is invalid. Received: " + tag);
             }
         }
         return null;
