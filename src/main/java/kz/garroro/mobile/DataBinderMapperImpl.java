@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kz.garroro.mobile.databinding.AuthFingerprintDialogBindingImpl;
+import kz.garroro.mobile.databinding.FaceCheckPermissionFragmentBindingImpl;
+import kz.garroro.mobile.databinding.FaceCheckStartingPageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthLoginCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPasswordCheckFragmentBindingImpl;
 import kz.garroro.mobile.databinding.AuthPincodeFragmentBindingImpl;
@@ -67,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(49);
+        SparseIntArray sparseIntArray = new SparseIntArray(51);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
@@ -80,43 +82,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.settings_change_photo_options_dialog, 10);
         sparseIntArray.put(R.layout.webpage_fragment, 11);
         sparseIntArray.put(R.layout.notification_offer_dialog, 12);
-        sparseIntArray.put(R.layout.transfer_subscription_popup_dialog, 13);
-        sparseIntArray.put(R.layout.transfers_amount_widget, 14);
-        sparseIntArray.put(R.layout.transfers_bill_dialog, 15);
-        sparseIntArray.put(R.layout.transfers_bill_dialog_details_item, 16);
-        sparseIntArray.put(R.layout.transfers_bump_error_view, 17);
-        sparseIntArray.put(R.layout.transfers_common_bank_account_widget, 18);
-        sparseIntArray.put(R.layout.transfers_confirm_page_fragment, 19);
-        sparseIntArray.put(R.layout.transfers_contact_target_widget, 20);
-        sparseIntArray.put(R.layout.transfers_currency_switcher_widget, 21);
-        sparseIntArray.put(R.layout.transfers_domestic_card_account_widget, 22);
-        sparseIntArray.put(R.layout.transfers_fee_calculation_details_fragment, 23);
-        sparseIntArray.put(R.layout.transfers_history_calendar_view_activity, 24);
-        sparseIntArray.put(R.layout.transfers_main_common_list_error_item, 25);
-        sparseIntArray.put(R.layout.transfers_main_common_list_loading_item, 26);
-        sparseIntArray.put(R.layout.transfers_main_history_filter, 27);
-        sparseIntArray.put(R.layout.transfers_main_history_filter_fragment, 28);
-        sparseIntArray.put(R.layout.transfers_main_history_item, 29);
-        sparseIntArray.put(R.layout.transfers_main_subscription_list_header, 30);
-        sparseIntArray.put(R.layout.transfers_main_subscription_list_loading_item, 31);
-        sparseIntArray.put(R.layout.transfers_main_subscription_menu_dialog, 32);
-        sparseIntArray.put(R.layout.transfers_main_tab_fragment, 33);
-        sparseIntArray.put(R.layout.transfers_multi_currency_amount_view, 34);
-        sparseIntArray.put(R.layout.transfers_multi_currency_exchange_view, 35);
-        sparseIntArray.put(R.layout.transfers_own_product_account_widget, 36);
-        sparseIntArray.put(R.layout.transfers_process_bank_account_error, 37);
-        sparseIntArray.put(R.layout.transfers_process_message_widget, 38);
-        sparseIntArray.put(R.layout.transfers_subscription_item, 39);
-        sparseIntArray.put(R.layout.transfers_subscription_rename_fragment, 40);
-        sparseIntArray.put(R.layout.transfers_thank_you_page_fragment, 41);
-        sparseIntArray.put(R.layout.transfers_update_app_view, 42);
-        sparseIntArray.put(R.layout.transfers_vector_source_saved_card_widget, 43);
-        sparseIntArray.put(R.layout.transfers_vector_target_domestic_card_widget, 44);
-        sparseIntArray.put(R.layout.transfers_vector_target_international_card_widget, 45);
-        sparseIntArray.put(R.layout.transfers_vector_widget, 46);
-        sparseIntArray.put(R.layout.transfers_main_item, 47);
-        sparseIntArray.put(R.layout.transfers_main_manifest_list_error_item, 48);
-        sparseIntArray.put(R.layout.transfers_main_subscription_list_error_item, 49);
+        sparseIntArray.put(R.layout.face_check_permission_fragment, 13);
+        sparseIntArray.put(R.layout.face_check_starting_page_fragment, 14);
+        sparseIntArray.put(R.layout.transfer_subscription_popup_dialog, 15);
+        sparseIntArray.put(R.layout.transfers_amount_widget, 16);
+        sparseIntArray.put(R.layout.transfers_bill_dialog, 17);
+        sparseIntArray.put(R.layout.transfers_bill_dialog_details_item, 18);
+        sparseIntArray.put(R.layout.transfers_bump_error_view, 19);
+        sparseIntArray.put(R.layout.transfers_common_bank_account_widget, 20);
+        sparseIntArray.put(R.layout.transfers_confirm_page_fragment, 21);
+        sparseIntArray.put(R.layout.transfers_contact_target_widget, 22);
+        sparseIntArray.put(R.layout.transfers_currency_switcher_widget, 23);
+        sparseIntArray.put(R.layout.transfers_domestic_card_account_widget, 24);
+        sparseIntArray.put(R.layout.transfers_fee_calculation_details_fragment, 25);
+        sparseIntArray.put(R.layout.transfers_history_calendar_view_activity, 26);
+        sparseIntArray.put(R.layout.transfers_main_common_list_error_item, 27);
+        sparseIntArray.put(R.layout.transfers_main_common_list_loading_item, 28);
+        sparseIntArray.put(R.layout.transfers_main_history_filter, 29);
+        sparseIntArray.put(R.layout.transfers_main_history_filter_fragment, 30);
+        sparseIntArray.put(R.layout.transfers_main_history_item, 31);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_header, 32);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_loading_item, 33);
+        sparseIntArray.put(R.layout.transfers_main_subscription_menu_dialog, 34);
+        sparseIntArray.put(R.layout.transfers_main_tab_fragment, 35);
+        sparseIntArray.put(R.layout.transfers_multi_currency_amount_view, 36);
+        sparseIntArray.put(R.layout.transfers_multi_currency_exchange_view, 37);
+        sparseIntArray.put(R.layout.transfers_own_product_account_widget, 38);
+        sparseIntArray.put(R.layout.transfers_process_bank_account_error, 39);
+        sparseIntArray.put(R.layout.transfers_process_message_widget, 40);
+        sparseIntArray.put(R.layout.transfers_subscription_item, 41);
+        sparseIntArray.put(R.layout.transfers_subscription_rename_fragment, 42);
+        sparseIntArray.put(R.layout.transfers_thank_you_page_fragment, 43);
+        sparseIntArray.put(R.layout.transfers_update_app_view, 44);
+        sparseIntArray.put(R.layout.transfers_vector_source_saved_card_widget, 45);
+        sparseIntArray.put(R.layout.transfers_vector_target_domestic_card_widget, 46);
+        sparseIntArray.put(R.layout.transfers_vector_target_international_card_widget, 47);
+        sparseIntArray.put(R.layout.transfers_vector_widget, 48);
+        sparseIntArray.put(R.layout.transfers_main_item, 49);
+        sparseIntArray.put(R.layout.transfers_main_manifest_list_error_item, 50);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_error_item, 51);
         layoutIds = sparseIntArray;
     }
 
@@ -199,186 +203,196 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for notification_offer_dialog is invalid. Received: " + tag);
                 case 13:
+                    if ("layout/face_check_permission_fragment_0".equals(tag)) {
+                        return new FaceCheckPermissionFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for face_check_permission_fragment is invalid. Received: " + tag);
+                case 14:
+                    if ("layout/face_check_starting_page_fragment_0".equals(tag)) {
+                        return new FaceCheckStartingPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for face_check_starting_page_fragment is invalid. Received: " + tag);
+                case 15:
                     if ("layout/transfer_subscription_popup_dialog_0".equals(tag)) {
                         return new TransferSubscriptionPopupDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfer_subscription_popup_dialog is invalid. Received: " + tag);
-                case 14:
+                case 16:
                     if ("layout/transfers_amount_widget_0".equals(tag)) {
                         return new TransfersAmountWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_amount_widget is invalid. Received: " + tag);
-                case 15:
+                case 17:
                     if ("layout/transfers_bill_dialog_0".equals(tag)) {
                         return new TransfersBillDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_bill_dialog is invalid. Received: " + tag);
-                case 16:
+                case 18:
                     if ("layout/transfers_bill_dialog_details_item_0".equals(tag)) {
                         return new TransfersBillDialogDetailsItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_bill_dialog_details_item is invalid. Received: " + tag);
-                case 17:
+                case 19:
                     if ("layout/transfers_bump_error_view_0".equals(tag)) {
                         return new TransfersBumpErrorViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_bump_error_view is invalid. Received: " + tag);
-                case 18:
+                case 20:
                     if ("layout/transfers_common_bank_account_widget_0".equals(tag)) {
                         return new TransfersCommonBankAccountWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_common_bank_account_widget is invalid. Received: " + tag);
-                case 19:
+                case 21:
                     if ("layout/transfers_confirm_page_fragment_0".equals(tag)) {
                         return new TransfersConfirmPageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_confirm_page_fragment is invalid. Received: " + tag);
-                case 20:
+                case 22:
                     if ("layout/transfers_contact_target_widget_0".equals(tag)) {
                         return new TransfersContactTargetWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_contact_target_widget is invalid. Received: " + tag);
-                case 21:
+                case 23:
                     if ("layout/transfers_currency_switcher_widget_0".equals(tag)) {
                         return new TransfersCurrencySwitcherWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_currency_switcher_widget is invalid. Received: " + tag);
-                case 22:
+                case 24:
                     if ("layout/transfers_domestic_card_account_widget_0".equals(tag)) {
                         return new TransfersDomesticCardAccountWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_domestic_card_account_widget is invalid. Received: " + tag);
-                case 23:
+                case 25:
                     if ("layout/transfers_fee_calculation_details_fragment_0".equals(tag)) {
                         return new TransfersFeeCalculationDetailsFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_fee_calculation_details_fragment is invalid. Received: " + tag);
-                case 24:
+                case 26:
                     if ("layout/transfers_history_calendar_view_activity_0".equals(tag)) {
                         return new TransfersHistoryCalendarViewActivityBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_history_calendar_view_activity is invalid. Received: " + tag);
-                case 25:
+                case 27:
                     if ("layout/transfers_main_common_list_error_item_0".equals(tag)) {
                         return new TransfersMainCommonListErrorItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_common_list_error_item is invalid. Received: " + tag);
-                case 26:
+                case 28:
                     if ("layout/transfers_main_common_list_loading_item_0".equals(tag)) {
                         return new TransfersMainCommonListLoadingItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_common_list_loading_item is invalid. Received: " + tag);
-                case 27:
+                case 29:
                     if ("layout/transfers_main_history_filter_0".equals(tag)) {
                         return new TransfersMainHistoryFilterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_history_filter is invalid. Received: " + tag);
-                case 28:
+                case 30:
                     if ("layout/transfers_main_history_filter_fragment_0".equals(tag)) {
                         return new TransfersMainHistoryFilterFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_history_filter_fragment is invalid. Received: " + tag);
-                case 29:
+                case 31:
                     if ("layout/transfers_main_history_item_0".equals(tag)) {
                         return new TransfersMainHistoryItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_history_item is invalid. Received: " + tag);
-                case 30:
+                case 32:
                     if ("layout/transfers_main_subscription_list_header_0".equals(tag)) {
                         return new TransfersMainSubscriptionListHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_subscription_list_header is invalid. Received: " + tag);
-                case 31:
+                case 33:
                     if ("layout/transfers_main_subscription_list_loading_item_0".equals(tag)) {
                         return new TransfersMainSubscriptionListLoadingItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_subscription_list_loading_item is invalid. Received: " + tag);
-                case 32:
+                case 34:
                     if ("layout/transfers_main_subscription_menu_dialog_0".equals(tag)) {
                         return new TransfersMainSubscriptionMenuDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_subscription_menu_dialog is invalid. Received: " + tag);
-                case 33:
+                case 35:
                     if ("layout/transfers_main_tab_fragment_0".equals(tag)) {
                         return new TransfersMainTabFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_tab_fragment is invalid. Received: " + tag);
-                case 34:
+                case 36:
                     if ("layout/transfers_multi_currency_amount_view_0".equals(tag)) {
                         return new TransfersMultiCurrencyAmountViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_multi_currency_amount_view is invalid. Received: " + tag);
-                case 35:
+                case 37:
                     if ("layout/transfers_multi_currency_exchange_view_0".equals(tag)) {
                         return new TransfersMultiCurrencyExchangeViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_multi_currency_exchange_view is invalid. Received: " + tag);
-                case 36:
+                case 38:
                     if ("layout/transfers_own_product_account_widget_0".equals(tag)) {
                         return new TransfersOwnProductAccountWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_own_product_account_widget is invalid. Received: " + tag);
-                case 37:
+                case 39:
                     if ("layout/transfers_process_bank_account_error_0".equals(tag)) {
                         return new TransfersProcessBankAccountErrorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_process_bank_account_error is invalid. Received: " + tag);
-                case 38:
+                case 40:
                     if ("layout/transfers_process_message_widget_0".equals(tag)) {
                         return new TransfersProcessMessageWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_process_message_widget is invalid. Received: " + tag);
-                case 39:
+                case 41:
                     if ("layout/transfers_subscription_item_0".equals(tag)) {
                         return new TransfersSubscriptionItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_subscription_item is invalid. Received: " + tag);
-                case 40:
+                case 42:
                     if ("layout/transfers_subscription_rename_fragment_0".equals(tag)) {
                         return new TransfersSubscriptionRenameFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_subscription_rename_fragment is invalid. Received: " + tag);
-                case 41:
+                case 43:
                     if ("layout/transfers_thank_you_page_fragment_0".equals(tag)) {
                         return new TransfersThankYouPageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_thank_you_page_fragment is invalid. Received: " + tag);
-                case 42:
+                case 44:
                     if ("layout/transfers_update_app_view_0".equals(tag)) {
                         return new TransfersUpdateAppViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_update_app_view is invalid. Received: " + tag);
-                case 43:
+                case 45:
                     if ("layout/transfers_vector_source_saved_card_widget_0".equals(tag)) {
                         return new TransfersVectorSourceSavedCardWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_vector_source_saved_card_widget is invalid. Received: " + tag);
-                case 44:
+                case 46:
                     if ("layout/transfers_vector_target_domestic_card_widget_0".equals(tag)) {
                         return new TransfersVectorTargetDomesticCardWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_vector_target_domestic_card_widget is invalid. Received: " + tag);
-                case 45:
+                case 47:
                     if ("layout/transfers_vector_target_international_card_widget_0".equals(tag)) {
                         return new TransfersVectorTargetInternationalCardWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_vector_target_international_card_widget is invalid. Received: " + tag);
-                case 46:
+                case 48:
                     if ("layout/transfers_vector_widget_0".equals(tag)) {
                         return new TransfersVectorWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_vector_widget is invalid. Received: " + tag);
-                case 47:
+                case 49:
                     if ("layout/transfers_main_item_0".equals(tag)) {
                         return new TransfersMainItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_item is invalid. Received: " + tag);
-                case 48:
+                case 50:
                     if ("layout/transfers_main_manifest_list_error_item_0".equals(tag)) {
                         return new TransfersMainManifestListErrorItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_main_manifest_list_error_item is invalid. Received: " + tag);
-                case 49:
+                case 51:
                     if ("layout/transfers_main_subscription_list_error_item_0".equals(tag)) {
                         return new TransfersMainCommonListErrorItemBindingImpl(component, view);
                     }

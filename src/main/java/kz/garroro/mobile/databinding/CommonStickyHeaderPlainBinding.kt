@@ -7,7 +7,7 @@ import android.widget.TextView
 import kz.garroro.mobile.R
 
 /**
- * Views of common_sticky_header_plain (a plain sticky list header).
+ * Views of common_sticky_header_plain (the plain text header of a sticky list section).
  */
 class CommonStickyHeaderPlainBinding private constructor(val root: View) {
     val headerView: TextView = root.findViewById(R.id.header_view)

@@ -7,6 +7,8 @@ import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
 
 data class Dependency(
     val parameters: List<String>,
@@ -38,7 +40,7 @@ data class Dependency(
                 source.createStringArrayList() ?: ArrayList<String>().also {
                     Log("ParcelableExt").error(Exception("Expected arrayList<String>, got null"))
                 },
-                source.readEnum()
+                source.readEnumExt()
             )
 
             override fun newArray(size: Int) = arrayOfNulls<Dependency>(size)

@@ -1,11 +1,12 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import android.os.Parcel
-
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
+import android.os.Parcel
 
 data class Search(
         val mode: SearchMode,
@@ -14,7 +15,7 @@ data class Search(
         val action: String?
 ) : JSConvertible, KParcelable {
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.write {
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeEnum(mode)
         writeInt(minChars)
         writeLong(searchDelay)
@@ -36,15 +37,15 @@ data class Search(
     companion object {
         @JvmField
         @Suppress("UNUSED")
-        val CREATOR = kParcelable {
+        val CREATOR = KParcelable.creator { with(it) {
             // Read order must mirror writeToParcel: mode, minChars, searchDelay, action.
             Search(
-                    readEnum(SearchMode.values()),
+                    readEnumExt<SearchMode>(),
                     readInt(),
                     readLong(),
                     readString()
             )
-        }
+        } }
 
         val READER: (JSObject) -> Search = {
             Search(

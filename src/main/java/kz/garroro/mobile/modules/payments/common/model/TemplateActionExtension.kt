@@ -6,6 +6,7 @@ import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readStringExt
 
 sealed class TemplateActionExtension : KParcelable, JSConvertible {
 
@@ -32,7 +33,7 @@ sealed class TemplateActionExtension : KParcelable, JSConvertible {
                     // Reads exactly the one string writeToParcel writes; adding a field means
                     // changing both in the same order.
                     override fun createFromParcel(source: Parcel): SearchExtension {
-                        return SearchExtension(source.readNonNullString())
+                        return SearchExtension(source.readStringExt())
                     }
                 }
         }

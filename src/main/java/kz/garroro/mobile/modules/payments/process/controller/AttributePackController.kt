@@ -20,7 +20,7 @@ class AttributePackController(private val data: AttributePackData) {
      */
     val amount = AttributeController(data.amount).apply {
         subscribe {
-            data.totalAmount = calcTotalAmount()
+            this@AttributePackController.data.totalAmount = calcTotalAmount()
             fireValueChanged(this@AttributePackController)
         }
     }
@@ -30,7 +30,7 @@ class AttributePackController(private val data: AttributePackData) {
      */
     val debt = AttributeController(data.debt).apply {
         subscribe {
-            data.totalAmount = calcTotalAmount()
+            this@AttributePackController.data.totalAmount = calcTotalAmount()
             fireValueChanged(this@AttributePackController)
         }
     }
@@ -41,7 +41,7 @@ class AttributePackController(private val data: AttributePackData) {
     val recalc = data.recalc?.let {
         AttributeController(it).apply {
             subscribe {
-                data.totalAmount = calcTotalAmount()
+                this@AttributePackController.data.totalAmount = calcTotalAmount()
                 fireValueChanged(this@AttributePackController)
             }
         }
@@ -53,7 +53,7 @@ class AttributePackController(private val data: AttributePackData) {
     val penalty = data.penalty?.let {
         AttributeController(it).apply {
             subscribe {
-                data.totalAmount = calcTotalAmount()
+                this@AttributePackController.data.totalAmount = calcTotalAmount()
                 fireValueChanged(this@AttributePackController)
             }
         }
@@ -279,7 +279,7 @@ class AttributePackController(private val data: AttributePackData) {
 
             minus += rate
             val amount = rate * tax.value
-            detail.add(CalculationDetail(rate, value = tax.value, tax = tax, amount = amount))
+            detail.add(CalculationDetail(rate, taxValue = tax.value, tax = tax, amount = amount))
         }
 
         // Details were built last group first; reversing restores the order of taxes for display.

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import kz.garroro.mobile.BR
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.common.checkNotNull
@@ -44,8 +43,8 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.model.NavigationAction
 import kz.garroro.mobile.modules.payments.process.model.PaymentBarcodeParameter
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.utils.DecimalUtils
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.formatAmount
 
 class ThankYouPageFragment : BaseFragment() {
 
@@ -81,7 +80,7 @@ class ThankYouPageFragment : BaseFragment() {
             SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(thankYouArgs.barcode?.requestDelaySeconds ?: 0)
 
         val binding = PaymentsThankYouPageFragmentBinding.inflate(inflater, container, false)
-        val amount = DecimalUtils.formatAmount(thankYouArgs.sum, thankYouArgs.currency, true)
+        val amount = thankYouArgs.sum.formatAmount(thankYouArgs.currency, true)
         val title = thankYouArgs.barcode?.title ?: getString(R.string.payments_history)
         val description = if (thankYouArgs.barcode != null) {
             getString(R.string.payment_thank_you_page_barcode_description)
@@ -92,7 +91,7 @@ class ThankYouPageFragment : BaseFragment() {
         // Variable id 2 is passed as a raw number, unlike BR.act on the next line, so it must
         // match the layout's generated id for the page object.
         binding.setVariable(2, ThankYouPageObj(amount, title, description, barcodeType))
-        binding.setVariable(BR.act, PageAct())
+        binding.setVariable(1, PageAct())
         setNavigateAction(binding)
 
         pcmWidget = binding.pcmWidgetLayout
@@ -206,12 +205,12 @@ class ThankYouPageFragment : BaseFragment() {
         }
         // Forced ping stays on for as long as the barcode subscription is active and is turned
         // back off in unSubscribeMatrixEvent.
-        server.setPingForced(true)
+        server.pingForced = true
         server.subscribe("EVT_PAY_BARCODE", matrixPaymentObserver, PaymentMatrixData.READER)
     }
 
     private fun unSubscribeMatrixEvent() {
-        server.setPingForced(false)
+        server.pingForced = false
         server.unsubscribe("EVT_PAY_BARCODE", matrixPaymentObserver)
     }
 
@@ -288,7 +287,7 @@ class ThankYouPageFragment : BaseFragment() {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<ThankYouPageArgs> = creator { source ->
+            val CREATOR: Parcelable.Creator<ThankYouPageArgs> = KParcelable.creator { source ->
                 ThankYouPageArgs(
                     source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     source.readString(),

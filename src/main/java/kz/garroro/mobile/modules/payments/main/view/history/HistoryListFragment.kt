@@ -13,14 +13,13 @@ import kz.garroro.mobile.core.async.model.LongListData
 import kz.garroro.mobile.core.async.model.LongListDataListener
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.modules.payments.PaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorAct
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.action.HistoryOpenBillAction
 import kz.garroro.mobile.modules.payments.main.model.HistoryItem
 import kz.garroro.mobile.modules.payments.main.model.PaymentStatus
-import kz.garroro.mobile.utils.Dates
 import kz.garroro.mobile.view.BindingRecyclerAdapter
 import kz.garroro.mobile.view.layouts.PlainStickyHeaderViewHolder
 import kz.garroro.mobile.view.layouts.SwipeRecycler
@@ -29,6 +28,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import kz.garroro.mobile.utils.trimTime
+import kz.garroro.mobile.utils.formatFlex
+import kz.garroro.mobile.utils.trimDay
+import kz.garroro.mobile.utils.previousMonth
 
 internal class HistoryListFragment : BaseFragment(),
     HistoryItemAct, HistoryFilterItemAct, ListErrorAct {
@@ -45,12 +48,12 @@ internal class HistoryListFragment : BaseFragment(),
         val recycler = SwipeRecycler(requireContext()).apply {
             setAdapter(adapter)
             allowRefresh {
-                PaymentsUnit.mainController.historyProvider.refresh()
+                paymentsUnit.mainController.historyProvider.refresh()
             }
             // Loading more starts when the user scrolls within the resource-defined threshold of
             // the end.
             allowLoadMore(context.resources.getInteger(R.integer.payments_history_load_more_threshold)) {
-                PaymentsUnit.mainController.historyProvider.loadMore()
+                paymentsUnit.mainController.historyProvider.loadMore()
             }
             setBackgroundColor(
                 ContextCompat.getColor(
@@ -67,21 +70,21 @@ internal class HistoryListFragment : BaseFragment(),
                 adapter.setData(data)
                 // The pull-to-refresh spinner shows only while reloading over existing items. An
                 // empty list in loading state shows the loading row instead.
-                recycler.isRefreshing = data is LongListData.Loading && data.items.isNotEmpty()
-                recycler.isLoadingMore = data is LongListData.LoadingMore
+                recycler.setRefreshing(data is LongListData.Loading && data.items.isNotEmpty())
+                recycler.setLoadingMore(data is LongListData.LoadingMore)
             }
         }
 
         // Subscribing after the recycler and adapter exist means the first data callback always
         // has both to update.
-        PaymentsUnit.mainController.historyProvider.subscribe(dataListener)
+        paymentsUnit.mainController.historyProvider.subscribe(dataListener)
 
         return recycler
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PaymentsUnit.mainController.historyProvider.unsubscribe(dataListener)
+        paymentsUnit.mainController.historyProvider.unsubscribe(dataListener)
     }
 
     override fun onResume() {
@@ -103,11 +106,11 @@ internal class HistoryListFragment : BaseFragment(),
     }
 
     override fun onFilterClick() {
-        flow?.onWillSetFilter(PaymentsUnit.mainController.historyFilter)
+        flow?.onWillSetFilter(paymentsUnit.mainController.historyFilter)
     }
 
     override fun onWillRetryLoadList() {
-        PaymentsUnit.mainController.historyProvider.refresh()
+        paymentsUnit.mainController.historyProvider.refresh()
     }
 
     private fun openBillDialog(billUrl: String?) {
@@ -146,7 +149,7 @@ internal class HistoryListFragment : BaseFragment(),
                 // These branches must stay in the same order as in layoutIdForPosition, or a row
                 // gets a binding that does not match its layout.
                 data.items.isNotEmpty() && position == 0 -> {
-                    Pair(HistoryFilterItemObj(PaymentsUnit.mainController.historyFilter), this@HistoryListFragment)
+                    Pair(HistoryFilterItemObj(paymentsUnit.mainController.historyFilter), this@HistoryListFragment)
                 }
                 // The loading placeholder needs no binding object or actor.
                 data.items.isEmpty() && data is LongListData.Loading -> {
@@ -170,7 +173,7 @@ internal class HistoryListFragment : BaseFragment(),
                             ContextCompat.getDrawable(App.context, R.drawable.ic_no_history)
                                 ?: throw IllegalStateException("Context is null"),
                             getString(
-                                if (PaymentsUnit.mainController.historyFilter == null) R.string.payments_main_history_no_data
+                                if (paymentsUnit.mainController.historyFilter == null) R.string.payments_main_history_no_data
                                 else R.string.payments_main_history_period_no_data
                             )
                         ), null
@@ -210,7 +213,7 @@ internal class HistoryListFragment : BaseFragment(),
         override fun getItemCount(): Int = if (data.items.isEmpty()) 1 else 1 + data.items.size
 
         override fun onBindHeaderViewHolder(viewHolder: PlainStickyHeaderViewHolder, position: Int) {
-            itemFor(position)?.let { viewHolder.bind(Dates.formatFlex(it.paymentDate)) }
+            itemFor(position)?.let { viewHolder.bind(it.paymentDate.formatFlex()) }
         }
 
         /**
@@ -224,7 +227,7 @@ internal class HistoryListFragment : BaseFragment(),
                 return -1
             }
             return itemFor(position)?.paymentDate?.let {
-                (if (it.before(Dates.previousMonth)) Dates.trimDay(it) else Dates.trimTime(it)).time
+                (if (it.before(previousMonth)) it.trimDay() else it.trimTime()).time
             } ?: -1
         }
 
