@@ -27,7 +27,7 @@ open class NumericTextField @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), EditableField<NumericTextField, BigDecimal>, FocusableField<NumericTextField> {
 
-    override fun getFieldValue(): BigDecimal? = textView.getFieldValue()
+    override fun getFieldValue(): BigDecimal? = textView.fieldValue
 
     override fun setFieldValue(value: BigDecimal?) {
         // A null assignment shows zero instead of clearing the text, and any error border is
@@ -49,7 +49,7 @@ open class NumericTextField @JvmOverloads constructor(
         }
 
     var suffix: String?
-        get() = textView.getSuffix()
+        get() = textView.suffix
         set(value) {
             textView.setSuffix(value)
         }

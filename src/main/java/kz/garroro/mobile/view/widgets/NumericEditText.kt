@@ -3,110 +3,74 @@ package kz.garroro.mobile.view.widgets
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.InputType
-import android.text.TextWatcher
+import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import java.math.BigDecimal
-import java.math.RoundingMode
 import kz.garroro.mobile.R
+import kz.garroro.mobile.utils.DECIMAL_SEPARATOR
+import kz.garroro.mobile.utils.GROUPING_SEPARATOR
+import kz.garroro.mobile.utils.formatNumber
 import kz.garroro.mobile.view.FocusChangedEvent
 import kz.garroro.mobile.view.ValueChangedEvent
-import kz.garroro.mobile.view.fields.EditableField
-import kz.garroro.mobile.view.fields.FocusableField
-import kz.garroro.mobile.view.showKeyboard
+import java.math.BigDecimal
 
 /**
- * Amount input: digits with at most integralSymbolsCount whole and decimalSymbolsCount fraction
- * digits, ',' or '.' as the decimal mark, and a suffix (e.g. the currency sign) drawn after the
- * text. Losing focus re-formats the text with fractionDigits fraction digits and grouped thousands.
+ * Amount field of the older screens: digits grouped by spaces with a comma decimal (as
+ * DecimalUtils formats numbers), at most [integralSymbolsCount] integral and
+ * [decimalSymbolsCount] fraction digits, an optional suffix (a currency) drawn after the number.
  */
-class NumericEditText @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr), EditableField<NumericEditText, BigDecimal>, FocusableField<NumericEditText> {
+open class NumericEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
+    : AppCompatEditText(context, attrs) {
 
-    private var value: BigDecimal? = null
-    private var suffix: String? = null
-    private var integralSymbolsCount = 9
-    val decimalSymbolsCount get() = decimalCount
-    private var decimalCount = 2
+    var integralSymbolsCount = 9
+        private set
+    var decimalSymbolsCount = 2
+        private set
+    /** Fraction digits shown when the field is formatted without focus. */
     var fractionDigits = 0
         private set
-    private var valueChangedCallback: ((ValueChangedEvent<NumericEditText, BigDecimal>) -> Unit)? = null
+    var suffix: String? = null
+        @JvmName("assignSuffix") set(value) {
+            // "KZT" is drawn as " KZT" right after the number.
+            field = if (!value.isNullOrEmpty() && value[0] != ' ') " $value" else value
+            updateSuffixPaint()
+            invalidate()
+        }
+    private var current: BigDecimal = BigDecimal.ZERO
+    var fieldValue: BigDecimal
+        get() = current
+        @JvmName("assignFieldValue") set(value) = setFieldValue(value)
+
     internal var focusChangedCallback: ((FocusChangedEvent<NumericEditText>) -> Unit)? = null
-    private var updating = false
-    private val suffixPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var valueChangedCallback: ((ValueChangedEvent<NumericEditText, BigDecimal>) -> Unit)? = null
+    private var normalBackground: Drawable? = null
+    private var suffixPaint: TextPaint? = null
+
+    private val watcher = object : LockableTextWatcher() {
+        override fun afterTextChanged(s: Editable) {
+            withLock {
+                val typed = normalize(s.toString())
+                if (typed != s.toString()) {
+                    setText(typed)
+                    setSelection(typed.length)
+                }
+                val value = parse(typed)
+                if (value.compareTo(current) != 0) {
+                    current = value
+                    valueChangedCallback?.invoke(ValueChangedEvent(this@NumericEditText, value))
+                }
+            }
+        }
+    }
 
     init {
         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        normalBackground = background
+        addTextChangedListener(watcher)
         super.setOnFocusChangeListener(NumericEditTextFocusListener(this))
-        addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable) {
-                if (!updating) onTextEdited(s)
-            }
-        })
-    }
-
-    /** Keeps only what the limits allow and reports the parsed value when it changed. */
-    private fun onTextEdited(s: Editable) {
-        val raw = s.toString().replace(" ", "").replace('.', ',')
-        val comma = raw.indexOf(',')
-        var whole = (if (comma < 0) raw else raw.substring(0, comma)).filter { it.isDigit() }.take(integralSymbolsCount)
-        var fraction = if (comma < 0 || decimalCount == 0) null else raw.substring(comma + 1).filter { it.isDigit() }.take(decimalCount)
-        if (whole.length > 1) whole = whole.trimStart('0').ifEmpty { "0" }
-        val cleaned = whole + (fraction?.let { ",$it" } ?: "")
-        if (cleaned != s.toString()) {
-            updating = true
-            setText(cleaned)
-            setSelection(cleaned.length)
-            updating = false
-        }
-        if (fraction.isNullOrEmpty()) fraction = "0"
-        val parsed = if (whole.isEmpty() && comma < 0) null else BigDecimal("${whole.ifEmpty { "0" }}.$fraction")
-        if (parsed?.compareTo(value ?: BigDecimal.ZERO) != 0 || (parsed == null) != (value == null)) {
-            value = parsed
-            valueChangedCallback?.invoke(ValueChangedEvent(this, parsed ?: BigDecimal.ZERO))
-        }
-    }
-
-    /** Shows the current value with the given number of fraction digits and grouped thousands. */
-    fun updateText(digits: Int) {
-        val current = value ?: return
-        val scaled = current.setScale(maxOf(digits, minOf(current.stripTrailingZeros().scale(), decimalCount)).coerceAtLeast(0), RoundingMode.DOWN)
-        val plain = scaled.toPlainString()
-        val dot = plain.indexOf('.')
-        val whole = if (dot < 0) plain else plain.substring(0, dot)
-        val grouped = whole.reversed().chunked(3).joinToString(" ").reversed()
-        val text = grouped + (if (dot < 0) "" else "," + plain.substring(dot + 1))
-        updating = true
-        setText(text)
-        updating = false
-    }
-
-    override fun getFieldValue(): BigDecimal? = value
-
-    override fun setFieldValue(value: BigDecimal?) {
-        this.value = value
-        if (value == null) {
-            updating = true
-            setText("")
-            updating = false
-        } else {
-            updateText(fractionDigits)
-        }
-    }
-
-    fun getSuffix(): String? = suffix
-
-    fun setSuffix(suffix: String?) {
-        // A leading space keeps the suffix apart from the digits, e.g. "kg" is drawn as " kg".
-        this.suffix = if (suffix.isNullOrEmpty() || suffix.startsWith(" ")) suffix else " $suffix"
-        invalidate()
     }
 
     fun setIntegralSymbolsCount(count: Int) {
@@ -114,9 +78,11 @@ class NumericEditText @JvmOverloads constructor(
     }
 
     fun setDecimalSymbolsCount(count: Int) {
-        if (decimalCount != count) {
-            decimalCount = count
-            inputType = if (count == 0) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        if (decimalSymbolsCount != count) {
+            decimalSymbolsCount = count
+            // Whole numbers need no decimal key.
+            inputType = if (count == 0) InputType.TYPE_CLASS_NUMBER
+                else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         }
     }
 
@@ -124,36 +90,89 @@ class NumericEditText @JvmOverloads constructor(
         fractionDigits = digits
     }
 
-    override fun onValueChanged(callback: (ValueChangedEvent<NumericEditText, BigDecimal>) -> Unit) {
+    fun setSuffix(value: String?) {
+        suffix = value
+    }
+
+    /** Shows [value] without firing the value callback; the same value (1.0 and 1.00) leaves the text as it is. */
+    fun setFieldValue(value: BigDecimal) {
+        if (value.compareTo(current) != 0 || text.isNullOrEmpty()) {
+            current = value
+            updateText(if (hasFocus()) 0 else fractionDigits)
+        }
+    }
+
+    /** Rewrites the text from the value with at least [minimumFractionDigits] fraction digits. */
+    fun updateText(minimumFractionDigits: Int) {
+        watcher.withLock {
+            val formatted = current.formatNumber(minimumFractionDigits = minimumFractionDigits)
+            if (formatted != text.toString()) {
+                setText(formatted)
+                setSelection(formatted.length)
+            }
+        }
+    }
+
+    fun onValueChanged(callback: (ValueChangedEvent<NumericEditText, BigDecimal>) -> Unit) {
         valueChangedCallback = callback
     }
 
-    override fun onFocusChanged(callback: (FocusChangedEvent<NumericEditText>) -> Unit) {
+    fun onFocusChanged(callback: (FocusChangedEvent<NumericEditText>) -> Unit) {
         focusChangedCallback = callback
     }
 
-    override fun setFocus() {
-        requestFocus()
-        showKeyboard()
-    }
-
-    override fun setError(message: String?) {
+    fun setError() {
         setBackgroundResource(R.drawable.error_border)
     }
 
-    override fun clearError() {
-        setBackgroundResource(R.drawable.common_background_for_textfield)
+    fun clearError() {
+        background = normalBackground
+    }
+
+    // The view keeps its own focus listener; focus is reported through onFocusChanged.
+    @Deprecated("use onFocusChanged instead")
+    override fun setOnFocusChangeListener(l: OnFocusChangeListener?) {
+    }
+
+    /** Keeps digits and one decimal comma ("." typed counts as ","), limits both parts and regroups the integral part. */
+    private fun normalize(raw: String): String {
+        val chars = raw.replace('.', DECIMAL_SEPARATOR).filter { it.isDigit() || it == DECIMAL_SEPARATOR }
+        val comma = chars.indexOf(DECIMAL_SEPARATOR)
+        var integral = (if (comma < 0) chars else chars.substring(0, comma)).trimStart('0')
+        if (integral.isEmpty() && chars.isNotEmpty()) integral = "0"
+        integral = integral.take(integralSymbolsCount)
+        val grouped = integral.reversed().chunked(3).joinToString(GROUPING_SEPARATOR.toString()).reversed()
+        if (comma < 0 || decimalSymbolsCount == 0) return grouped
+        val fraction = chars.substring(comma + 1).replace(DECIMAL_SEPARATOR.toString(), "").take(decimalSymbolsCount)
+        return grouped + DECIMAL_SEPARATOR + fraction
+    }
+
+    private fun parse(text: String): BigDecimal {
+        val plain = text.replace(GROUPING_SEPARATOR.toString(), "").replace(DECIMAL_SEPARATOR, '.').trimEnd('.')
+        return if (plain.isEmpty()) BigDecimal.ZERO else BigDecimal(plain)
+    }
+
+    private fun updateSuffixPaint() {
+        suffixPaint = if (suffix.isNullOrEmpty()) null else TextPaint().apply {
+            color = currentTextColor
+            textSize = this@NumericEditText.textSize
+            textAlign = Paint.Align.LEFT
+            typeface = this@NumericEditText.typeface
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val suffix = suffix
-        if (!suffix.isNullOrEmpty() && !text.isNullOrEmpty()) {
-            suffixPaint.color = currentTextColor
-            suffixPaint.textSize = textSize
-            suffixPaint.typeface = typeface
-            val x = compoundPaddingLeft + paint.measureText(text.toString())
-            canvas.drawText(suffix, x, baseline.toFloat(), suffixPaint)
-        }
+        val paint = suffixPaint ?: return
+        val suffix = suffix ?: return
+        if (text.isNullOrEmpty()) return
+        // The suffix starts where the number ends.
+        val start = compoundPaddingLeft + layout.getLineRight(0)
+        canvas.drawText(suffix, start, baseline.toFloat(), paint)
+    }
+
+    override fun setTextColor(color: Int) {
+        super.setTextColor(color)
+        updateSuffixPaint()
     }
 }
