@@ -1,0 +1,35 @@
+package kz.garroro.mobile.core
+
+import android.os.Looper
+import android.widget.TextView
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program starts from its launcher: the manifest's Application, then SingleActivity, which (no
+ * view intent) starts the main module: MainTarget -> MainPageFlow, the main web page.
+ * Pending: rename to .kt when SingleActivity and the main page (WebPageFlow, WebPageFragment) are in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SingleActivityStartTest {
+
+    @Test
+    fun launcherShowsTheMainPage() {
+        assert(RuntimeEnvironment.getApplication() is GarroroKzApp)
+        val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("main", activity.lastFlow?.module?.name)
+        assertEquals(
+            activity.getString(R.string.webpage_main_title),
+            activity.findViewById<TextView>(R.id.toolbar_title).text.toString()
+        )
+    }
+}
