@@ -78,6 +78,10 @@ import kz.garroro.mobile.databinding.TransfersVectorTargetInternationalCardWidge
 import kz.garroro.mobile.databinding.TransfersVectorWidgetBindingImpl;
 import kz.garroro.mobile.databinding.TransfersMainItemBindingImpl;
 import kz.garroro.mobile.databinding.TransfersMainManifestListErrorItemBindingImpl;
+import kz.garroro.mobile.databinding.SessionEndNoticeDialogBindingImpl;
+import kz.garroro.mobile.databinding.AuthSetPasswordFragmentBindingImpl;
+import kz.garroro.mobile.databinding.AuthPersonalCheckFragmentBindingImpl;
+import kz.garroro.mobile.databinding.AuthKidCardCheckFragmentBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -87,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(83);
+        SparseIntArray sparseIntArray = new SparseIntArray(88);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
@@ -157,6 +161,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.transfers_main_manifest_list_error_item, 50);
         sparseIntArray.put(R.layout.transfers_main_subscription_list_error_item, 51);
         sparseIntArray.put(R.layout.payments_process_account_field, 84);
+        sparseIntArray.put(R.layout.session_end_notice_dialog, 85);
+        sparseIntArray.put(R.layout.auth_set_password_fragment, 86);
+        sparseIntArray.put(R.layout.auth_personal_check_fragment, 87);
+        sparseIntArray.put(R.layout.auth_kid_card_check_fragment, 88);
         layoutIds = sparseIntArray;
     }
 
@@ -523,6 +531,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsProcessAccountFieldBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_process_account_field is invalid. Received: " + tag);
+                case 85:
+                    if ("layout/session_end_notice_dialog_0".equals(tag)) {
+                        return new SessionEndNoticeDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for session_end_notice_dialog is invalid. Received: " + tag);
+                case 86:
+                    if ("layout/auth_set_password_fragment_0".equals(tag)) {
+                        return new AuthSetPasswordFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auth_set_password_fragment is invalid. Received: " + tag);
+                case 87:
+                    if ("layout/auth_personal_check_fragment_0".equals(tag)) {
+                        return new AuthPersonalCheckFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auth_personal_check_fragment is invalid. Received: " + tag);
+                case 88:
+                    if ("layout/auth_kid_card_check_fragment_0".equals(tag)) {
+                        return new AuthKidCardCheckFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auth_kid_card_check_fragment is invalid. Received: " + tag);
             }
         }
         return null;
