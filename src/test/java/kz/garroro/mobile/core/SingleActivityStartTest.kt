@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program starts from its launcher: the manifest's Application, then SingleActivity, which (no
  * view intent) starts the main module: MainTarget -> MainPageFlow, the main web page.
- * Pending: rename to .kt when SingleActivity and the main page (WebPageFlow, WebPageFragment) are in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleActivityStartTest {
