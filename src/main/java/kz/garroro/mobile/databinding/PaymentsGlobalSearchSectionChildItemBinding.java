@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import kz.garroro.mobile.R;
 import kz.garroro.mobile.modules.payments.search.type.global.view.SearchSectionWidget;
 import kz.garroro.mobile.modules.payments.search.type.global.view.SearchSectionWidget.SearchItemObj;
-import kz.garroro.mobile.modules.payments.search.type.global.view.TextViewWithBadge;
+import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge;
 import kz.garroro.mobile.view.widgets.IconView;
 
 /**

@@ -18,7 +18,7 @@ import kz.garroro.mobile.generated.callback.OnClickListener;
 import kz.garroro.mobile.modules.payments.search.type.global.model.SearchItem;
 import kz.garroro.mobile.modules.payments.search.type.global.view.SearchSectionWidget;
 import kz.garroro.mobile.modules.payments.search.type.global.view.SearchSectionWidget.SearchItemObj;
-import kz.garroro.mobile.modules.payments.search.type.global.view.TextViewWithBadge;
+import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge;
 import kz.garroro.mobile.modules.payments.search.type.global.view.TextViewWithBadgeKt;
 import kz.garroro.mobile.view.widgets.IconView;
 import kz.garroro.mobile.view.widgets.IconViewKt;

@@ -149,7 +149,7 @@ abstract class AbstractBarcodeScanRequest(
     override fun run() {
         actor?.asFragment()?.let { fragment ->
             val googleAPI = GoogleApiAvailability.getInstance()
-            if (googleAPI.isGooglePlayServicesAvailable(fragment.baseActivity) == ConnectionResult.SUCCESS) {
+            if (googleAPI.isGooglePlayServicesAvailable(fragment.requireContext()) == ConnectionResult.SUCCESS) {
                 if (fragment.baseActivity?.hasPermission(Manifest.permission.CAMERA) == true) {
                     pushDialog(fragment)
                 } else {
@@ -167,8 +167,8 @@ abstract class AbstractBarcodeScanRequest(
      */
     private fun handleGooglePlayService(googleAPI: GoogleApiAvailability) {
         actor?.asFragment()?.let { fragment ->
-            if (googleAPI.isUserResolvableError(googleAPI.isGooglePlayServicesAvailable(fragment.baseActivity))) {
-                googleAPI.makeGooglePlayServicesAvailable(fragment.baseActivity)
+            if (googleAPI.isUserResolvableError(googleAPI.isGooglePlayServicesAvailable(fragment.requireContext()))) {
+                googleAPI.makeGooglePlayServicesAvailable(fragment.requireActivity())
             } else {
                 onComplete(fragment, BarcodeScanResult.Failed("SYSTEM_PROBLEM"))
             }
@@ -251,6 +251,7 @@ abstract class AbstractBarcodeScanRequest(
                     }
                     .showAlert(fragment.actor)
             }
+            null -> {}
         }
     }
 

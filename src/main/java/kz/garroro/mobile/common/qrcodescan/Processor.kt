@@ -2,7 +2,7 @@ package kz.garroro.mobile.common.qrcodescan
 
 import android.graphics.Bitmap
 import android.graphics.ImageFormat
-import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
@@ -81,7 +81,7 @@ internal class Processor(barcode: BarcodeType) {
     fun detect(
         frame: FrameData?,
         actor: Actor,
-        callback: (ProcessorResult) -> Deferred<Boolean?>,
+        callback: (ProcessorResult) -> Deferred<Boolean>,
     ) {
         // Check and set are separate steps, so two frames arriving at the same moment could both
         // pass. Callers are expected to feed frames from one thread.
@@ -132,7 +132,7 @@ internal class Processor(barcode: BarcodeType) {
     private fun processToken(
         token: String?,
         actor: Actor,
-        callback: (ProcessorResult) -> Deferred<Boolean?>,
+        callback: (ProcessorResult) -> Deferred<Boolean>,
     ) {
         // A pause during the scan discards the result, so no callback is made.
         if (paused.get()) {

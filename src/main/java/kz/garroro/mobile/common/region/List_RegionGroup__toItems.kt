@@ -12,7 +12,7 @@ fun List<RegionGroup>.toItems(): List<RegionItem> {
     for (groupIndex in this.indices) {
         val group = this[groupIndex]
         for (region in group.regions) {
-            items.add(RegionItem(region, groupIndex, group.name ?: ""))
+            items.add(RegionItem(region, groupIndex.toLong(), group.name ?: ""))
         }
     }
     return items

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseActivity
 import kz.garroro.mobile.databinding.AccountSelectLayoutBinding
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.baseActivity
+import kz.garroro.mobile.view.usableHeight
 
 /**
  * Frame that caps its own height and its list's height to the usable screen height of the hosting
@@ -41,7 +42,7 @@ class AccountSelectLayoutWidget @JvmOverloads constructor(
         var heightMeasureSpec = heightMeasureSpec
         // Without a BaseActivity in the context chain no cap is applied and the parent spec is
         // used unchanged.
-        val baseActivity: BaseActivity? = (context as? ContextWrapper)?.let { UiUtils.getBaseActivity(it) }
+        val baseActivity: BaseActivity? = (context as? ContextWrapper)?.let { it.baseActivity }
 
         if (baseActivity != null) {
             val specSize = MeasureSpec.getSize(heightMeasureSpec)
@@ -53,7 +54,7 @@ class AccountSelectLayoutWidget @JvmOverloads constructor(
 
             // List cap = usable height minus cancel row minus toolbar; e.g. 1800 - 150 - 168 =
             // 1482 px.
-            val maxRecyclerViewHeight = UiUtils.getUsableHeight(baseActivity) -
+            val maxRecyclerViewHeight = baseActivity.usableHeight -
                     cancelTextViewHeight -
                     baseActivity.toolbarHeight
 
@@ -73,19 +74,19 @@ class AccountSelectLayoutWidget @JvmOverloads constructor(
             when (specMode) {
                 MeasureSpec.EXACTLY -> {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                        Math.min(specSize, UiUtils.getUsableHeight(baseActivity)),
+                        Math.min(specSize, baseActivity.usableHeight),
                         MeasureSpec.EXACTLY
                     )
                 }
                 MeasureSpec.UNSPECIFIED -> {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                        UiUtils.getUsableHeight(baseActivity),
+                        baseActivity.usableHeight,
                         MeasureSpec.AT_MOST
                     )
                 }
                 MeasureSpec.AT_MOST -> {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                        Math.min(specSize, UiUtils.getUsableHeight(baseActivity)),
+                        Math.min(specSize, baseActivity.usableHeight),
                         MeasureSpec.AT_MOST
                     )
                 }

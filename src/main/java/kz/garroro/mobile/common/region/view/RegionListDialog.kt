@@ -70,14 +70,14 @@ class RegionListDialog :
         // Closing without a choice still counts as a selection: the default region is reported and
         // the flag is set.
         view.findViewById<ImageButton>(R.id.close_button).setOnClickListener {
-            AppPreferences.paymentRegionSelected = true
+            AppPreferences.isPaymentRegionSelected = true
             delegate?.onRegionSelected(defaultRegion)
             fireDialogResult(Unit)
         }
 
         // Dismissing by back or outside tap follows the same path as the close button.
         setCancelable {
-            AppPreferences.paymentRegionSelected = true
+            AppPreferences.isPaymentRegionSelected = true
             delegate?.onRegionSelected(defaultRegion)
             fireDialogResult(Unit)
         }
@@ -101,7 +101,7 @@ class RegionListDialog :
     }
 
     override fun onSelect(region: Region) {
-        AppPreferences.paymentRegionSelected = true
+        AppPreferences.isPaymentRegionSelected = true
         delegate?.onRegionSelected(region)
         fireDialogResult(Unit)
     }
@@ -111,7 +111,7 @@ class RegionListDialog :
      * or controller.
      */
     override fun isSelected(region: Region): Boolean {
-        return delegate?.regionController?.selectedRegion == region
+        return delegate?.regionController?.getSelectedRegion() == region
     }
 
     /**

@@ -20,7 +20,7 @@ internal class RegionsObserver(
      */
     override fun onChanged(data: ListData<RegionGroup>) {
         // Stored on the dialog as well as shown in the list.
-        dialog.regions = data.items
-        adapter.setRegions(ListData.Loaded(data.items.toItems()))
+        dialog.regions = data.items.filterNotNull()
+        adapter.setRegions(ListData.Loaded(data.items.filterNotNull().toItems()))
     }
 }

@@ -88,8 +88,8 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
         logSearchHistoryViewed()
 
         val recycler = SwipeRecycler(requireContext())
-        recyclerView = recycler.recyclerView
-        recycler.adapter = adapter
+        recyclerView = recycler.getRecyclerView()
+        recycler.setAdapter(adapter)
 
         setSectionScrollListener()
 
@@ -196,20 +196,20 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
 
         with(adapter) {
             PaymentsSearchLogger.log(PaymentsSearchResultsClick(
-                from = startedFrom,
+                startedFrom = startedFrom,
                 innerSource = innerSource,
-                eventId = sessionId,
-                searchQuery = searchView?.query?.toString(),
-                countSections = getSectionsCount(),
-                countResults = getSearchItemsCount(),
-                colorSection = getSection(item)?.sectionId,
-                sectionIndex = getSectionPosition(getSection(item)),
-                itemsSection = getSection(item)?.searchItems?.size,
-                textResult = item.title,
-                resultIndex = getSearchItemPosition(item) + 1,
-                sectionResultIndex = getSection(item)?.searchItems?.indexOf(item)?.plus(1),
-                url = item.url,
-                analytics = item.analyticsData
+                sessionId = sessionId,
+                query = searchView?.query?.toString(),
+                totalSectionsCount = getSectionsCount(),
+                totalSuggestionsCount = getSearchItemsCount(),
+                sectionId = getSection(item)?.sectionId,
+                sectionPosition = getSectionPosition(getSection(item)),
+                sectionSuggestionsCount = getSection(item)?.searchItems?.size,
+                suggestionName = item.title,
+                totalSuggestionPosition = getSearchItemPosition(item) + 1,
+                sectionSuggestionPosition = getSection(item)?.searchItems?.indexOf(item)?.plus(1),
+                suggestionUrl = item.url,
+                analyticsData = item.analyticsData
             ))
         }
     }
@@ -220,13 +220,13 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
      */
     override fun onHistoryItemSelected(searchText: String, position: Int) {
         PaymentsSearchLogger.log(PaymentsSearchHistoryResultsClick(
-            from = startedFrom,
+            startedFrom = startedFrom,
             innerSource = innerSource,
-            eventId = sessionId,
-            searchQuery = searchView?.query?.toString(),
-            clickQuery = searchText,
-            countRecent = adapter.getHistoryItemsCount(),
-            index = position + 1
+            sessionId = sessionId,
+            query = searchView?.query?.toString(),
+            suggestionName = searchText,
+            totalSuggestionsCount = adapter.getHistoryItemsCount(),
+            totalSuggestionsPosition = position + 1
         ))
 
         GlobalSearchHistoryCache.updateHistory(searchText)
@@ -240,10 +240,10 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
      */
     override fun onClearHistoryClicked() {
         PaymentsSearchLogger.log(PaymentsSearchHistoryResultsClear(
-            from = startedFrom,
+            startedFrom = startedFrom,
             innerSource = innerSource,
-            eventId = sessionId,
-            count = adapter.getHistoryItemsCount()
+            sessionId = sessionId,
+            totalSuggestionsCount = adapter.getHistoryItemsCount()
         ))
 
         GlobalSearchHistoryCache.clear()
@@ -263,14 +263,14 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
     override fun onUpdateRequired() {
         UpdateAnalyticsLogger.log(UpdateAnalyticEvent(
             step = UpdateStep.ACCEPTED.value,
-            updateMode = CustomUpdateType.REQUIRED.alias,
-            version = 316,
-            moduleName = PaymentsModule.name
+            type = CustomUpdateType.REQUIRED.alias,
+            build = 316,
+            source = PaymentsModule.name
         ))
         // A missing app build is passed as 0.
         UpdateController.forceCustomUpdate(
             actor = actor,
-            name = PaymentsModule.name,
+            moduleName = PaymentsModule.name,
             build = meta.appBuild
                 ?: 0,
             type = CustomUpdateType.REQUIRED
@@ -344,12 +344,12 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
 
             PaymentsSearchLogger.log(
                 PaymentsSearchResultsGet(
-                    from = startedFrom,
+                    startedFrom = startedFrom,
                     innerSource = innerSource,
-                    eventId = sessionId,
-                    searchQuery = searchText,
-                    countSections = adapter.getSectionsCount(),
-                    countResults = adapter.getSearchItemsCount()
+                    sessionId = sessionId,
+                    query = searchText,
+                    totalSectionsCount = adapter.getSectionsCount(),
+                    totalSuggestionsCount = adapter.getSearchItemsCount()
                 )
             )
 
@@ -399,10 +399,10 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
     private fun logSearchHistoryViewed() {
         if (adapter.getHistoryItemsCount() != 0) {
             PaymentsSearchLogger.log(PaymentsSearchHistoryResultsView(
-                from = startedFrom,
+                startedFrom = startedFrom,
                 innerSource = innerSource,
-                eventId = sessionId,
-                countRecent = adapter.getHistoryItemsCount()
+                sessionId = sessionId,
+                totalSuggestionsCount = adapter.getHistoryItemsCount()
             ))
         }
     }
@@ -420,20 +420,20 @@ internal abstract class AbstractGlobalSearchFragment : BaseFragment(),
     private fun logItemToAnalytics(position: Int) {
         with(adapter) {
             PaymentsSearchLogger.log(PaymentsSearchResultsView(
-                from = startedFrom,
+                startedFrom = startedFrom,
                 innerSource = innerSource,
-                eventId = sessionId,
-                searchQuery = searchView?.query?.toString(),
-                countSections = getSectionsCount(),
-                countResults = getSearchItemsCount(),
-                colorSection = getSection(getSearchItem(position))?.sectionId,
-                sectionIndex = getSectionPosition(getSection(getSearchItem(position))),
-                itemsSection = getSection(getSearchItem(position))?.searchItems?.size,
-                textResult = getSearchItem(position)?.title,
-                resultIndex = position + 1,
-                sectionResultIndex = getSection(getSearchItem(position))?.searchItems?.indexOf(getSearchItem(position))?.plus(1),
-                url = getSearchItem(position)?.url,
-                analytics = getSearchItem(position)?.analyticsData ?: emptyMap()
+                sessionId = sessionId,
+                query = searchView?.query?.toString(),
+                totalSectionsCount = getSectionsCount(),
+                totalSuggestionsCount = getSearchItemsCount(),
+                sectionId = getSection(getSearchItem(position))?.sectionId,
+                sectionPosition = getSectionPosition(getSection(getSearchItem(position))),
+                sectionSuggestionsCount = getSection(getSearchItem(position))?.searchItems?.size,
+                suggestionName = getSearchItem(position)?.title,
+                totalSuggestionPosition = position + 1,
+                sectionSuggestionPosition = getSection(getSearchItem(position))?.searchItems?.indexOf(getSearchItem(position))?.plus(1),
+                suggestionUrl = getSearchItem(position)?.url,
+                analyticsData = getSearchItem(position)?.analyticsData ?: emptyMap()
             ))
         }
     }

@@ -123,7 +123,7 @@ abstract class AbstractSearchFragment : BaseFragment(), ServiceItemAct {
         val recycler = SwipeRecycler(requireContext())
         adapter = Adapter()
         handler = Handler()
-        recycler.adapter = adapter
+        recycler.setAdapter(adapter)
         // A saved state takes priority over the original arguments for each value.
         startedFrom = savedInstanceState?.getString(ARG_STARTED_FROM)
             ?: arguments?.getString(ARG_STARTED_FROM)
@@ -133,7 +133,7 @@ abstract class AbstractSearchFragment : BaseFragment(), ServiceItemAct {
             ?: arguments?.getString(ARG_SESSION_ID)
         searchText = savedInstanceState?.getString(ARG_SEARCH_TEXT)
             ?: arguments?.getString(ARG_SEARCH_TEXT)
-        recycler.recyclerView.addOnScrollListener(scrollListener)
+        recycler.getRecyclerView().addOnScrollListener(scrollListener)
 
         return recycler
     }

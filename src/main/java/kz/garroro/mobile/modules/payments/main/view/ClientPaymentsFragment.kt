@@ -82,7 +82,7 @@ class ClientPaymentsFragment : BaseFragment(), SubscriptionListAct {
         binding.swipeLayout.setColorSchemeResources(R.color.garroro_red)
 
         pcmWidget = binding.pcmWidgetLayout.apply {
-            setDelegate(PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.MY_PAYMENTS))
+            delegate = PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.MY_PAYMENTS)
         }
 
         // The adapter instance is a fragment field, so a recreated view reuses it together with

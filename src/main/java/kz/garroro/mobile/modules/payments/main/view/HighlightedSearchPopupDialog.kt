@@ -28,7 +28,7 @@ class HighlightedSearchPopupDialog : ResultDialog<Unit>() {
         // The OK button and cancel paths run the same three steps, so both mark the highlight as
         // shown and log the close.
         v.findViewById<Button>(R.id.ok_button).setOnClickListener {
-            AppPreferences.setPaymentSearchHighlightShowed(true)
+            AppPreferences.isPaymentSearchHighlightShowed = true
             PaymentsLogger.log(CloseHighlightedSearchEvent())
             fireDialogResult(Unit)
         }
@@ -36,7 +36,7 @@ class HighlightedSearchPopupDialog : ResultDialog<Unit>() {
         // Cancelling by back or outside touch still records the highlight as shown, so it is not
         // offered again.
         setCancelable {
-            AppPreferences.setPaymentSearchHighlightShowed(true)
+            AppPreferences.isPaymentSearchHighlightShowed = true
             PaymentsLogger.log(CloseHighlightedSearchEvent())
             fireDialogResult(Unit)
         }

@@ -11,7 +11,7 @@ import kz.garroro.mobile.core.app.meta
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.map
 import kz.garroro.mobile.core.configuration.ConfigurationController
-import kz.garroro.mobile.core.network.http.httpServer
+import kz.garroro.mobile.core.network.http.__HttpNetworkImpl
 import kz.garroro.mobile.core.network.http.model.HTTPMethod
 import kz.garroro.mobile.core.network.http.model.HttpRequest
 import kz.garroro.mobile.core.update.UpdateController
@@ -48,7 +48,7 @@ object PaymentSearchHttpAction {
      * The server wraps the payload under "data"; only that object is parsed into Response, and the
      * rest of the body is ignored.
      */
-    fun call(text: String): DeferredResult<Response> = httpServer
+    fun call(text: String): DeferredResult<Response> = __HttpNetworkImpl.unit.getHttpNetworkClient()
         .send(HttpRequest.Builder(ConfigurationController.paymentGlobalSearchUrl, HTTPMethod.POST).apply {
             // Built per call, so IP, operator and connection type reflect the network at send
             // time, not at startup.
@@ -81,8 +81,8 @@ object PaymentSearchHttpAction {
             header("Garroro-ConfigHash", AppConfigController.configHash ?: "none")
             // The timestamp is sent without a zone offset, e.g. 2020-01-02T03:04:05.
             header("Garroro-AppUpdateTime", UpdateController.appUpdateTimestamp.format("yyyy-MM-dd'T'HH:mm:ss"))
-            header("Garroro-FrontCameraAvailable", hasFrontCamera(App.context).toString())
-            header("Garroro-UserType", UserPreferences.userType.value)
+            header("Garroro-FrontCameraAvailable", App.context.hasFrontCamera().toString())
+            header("Garroro-UserType", UserPreferences.getUserType().value)
             // The body is serialised here, so its requestId is fixed at the moment the request is
             // built.
             body(Request(text).toJSObject().toString())

@@ -219,7 +219,7 @@ class HistoryBillDialog : BaseDialog(), HistoryBillDialogAct {
                     step = Step.FAIL,
                     serviceName = item.serviceName,
                     categoryName = item.categoryName,
-                    message = exc.error.title ?: exc.error.description,
+                    errorMessage = exc.error.title ?: exc.error.description,
                     analyticsData = item.analyticsData
                 )
             )

@@ -42,10 +42,10 @@ class HistoryFilterItemObj(
                     } else {
                         // The ’yy suffix depends only on the start date's year, e.g. a range
                         // starting last year shows both dates with ’yy.
-                        if (filter.startDate.isCurrentYear()) {
-                            filter.startDate.format("d MMMM") + " - " + filter.endDate.format("d MMMM")
+                        if (filter.startDate!!.isCurrentYear()) {
+                            filter.startDate!!.format("d MMMM") + " - " + filter.endDate!!.format("d MMMM")
                         } else {
-                            filter.startDate.format("d MMMM ’yy") + " - " + filter.endDate.format("d MMMM ’yy")
+                            filter.startDate!!.format("d MMMM ’yy") + " - " + filter.endDate!!.format("d MMMM ’yy")
                         }
                     }
                 }

@@ -73,7 +73,7 @@ class HistoryGroupDetailsListFragment : BaseFragment(), HistoryItemAct, HistoryF
         return Adapter().let { adapter ->
             SwipeRecycler(requireContext())
                 .apply {
-                    this.adapter = adapter
+                    setAdapter(adapter)
 
                     allowRefresh {
                         provider.refresh()

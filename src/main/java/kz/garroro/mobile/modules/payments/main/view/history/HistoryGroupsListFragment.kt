@@ -45,7 +45,7 @@ class HistoryGroupsListFragment : BaseFragment(),
         val adapter = Adapter()
         val activity = requireContext()
         val contentView = SwipeRecycler(activity).also {
-            it.adapter = adapter
+            it.setAdapter(adapter)
             it.setBackgroundColor(
                 ContextCompat.getColor(
                     it.context,
@@ -55,7 +55,7 @@ class HistoryGroupsListFragment : BaseFragment(),
         }
         // Every new value replaces the adapter data, which redraws the whole list.
         dataObserver = object : ValueDataObserver<HistoryGroupsInfo>(actor) {
-            override fun onChanged(data: ValueData<HistoryGroupsInfo>) {
+            override fun onChanged(data: ValueData<out HistoryGroupsInfo>) {
                 adapter.data = data
             }
         }
@@ -106,7 +106,7 @@ class HistoryGroupsListFragment : BaseFragment(),
          * Starts as loading with no value, so the list shows the filter row and one loading row
          * before the first result arrives.
          */
-        var data: ValueData<HistoryGroupsInfo> = ValueData.Loading(null)
+        var data: ValueData<out HistoryGroupsInfo> = ValueData.Loading(null)
             set(value) {
                 field = value
                 notifyDataSetChanged()

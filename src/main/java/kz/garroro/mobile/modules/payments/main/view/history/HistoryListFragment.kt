@@ -38,7 +38,7 @@ internal class HistoryListFragment : BaseFragment(),
 
     override val flow by Flow.FlowDelegate(PaymentMainFlow::class.java)
 
-    private lateinit var dataListener: LongListDataListener<in HistoryItem>
+    private lateinit var dataListener: LongListDataListener<HistoryItem>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
         super.onCreateView(inflater, container, state)
@@ -119,7 +119,7 @@ internal class HistoryListFragment : BaseFragment(),
         baseActivity?.lockAsync {
             try {
                 val result = HistoryOpenBillAction
-                    .call(billUrl)
+                    .call(billUrl ?: return@lockAsync)
                     .awaitAsync()
                 flow?.openReceipt(result.historyBillItem)
             } catch (e: AsyncException) {

@@ -42,7 +42,7 @@ class GuideListFragment : BaseFragment(), SearchItemAct, AuthItemAct {
         val view = SwipeRecycler(requireContext())
 
         val adapter = Adapter()
-        view.adapter = adapter
+        view.setAdapter(adapter)
         if (parentItem != null) {
             title = parentTitle
             adapter.setData(parentItem)
@@ -56,7 +56,7 @@ class GuideListFragment : BaseFragment(), SearchItemAct, AuthItemAct {
                     // Only a category with at least one WEB_ITEM qualifies, so the find on the
                     // next line cannot miss when a category was found.
                     val mainCategoryItem = data.items.find {
-                        it.type == ItemType.CATEGORY && it.items?.any { it.type == ItemType.WEB_ITEM } == true
+                        it?.type == ItemType.CATEGORY && it.items?.any { it.type == ItemType.WEB_ITEM } == true
                     }
                     val webItem = mainCategoryItem?.items?.find { it.type == ItemType.WEB_ITEM }
                     // If no category qualifies the adapter keeps a null item and the last row

@@ -36,7 +36,7 @@ class SubscriptionDeleteDialog : BaseDialog() {
         val subscriptionDeleteType =
             arguments?.getCharSequence(ARG_SUBSCRIPTION_TYPE)?.let { SubscriptionDeleteType.valueOf(it.toString()) }
 
-        setCancelable(onBackPressed = { baseActivity?.popFragment() })
+        setCancelable { baseActivity?.popFragment() }
         val binding = CommonNoticeDialogBinding.inflate(inflater, container, false).apply {
             noticeImg.setImageResource(R.drawable.i_attention)
             // Without a subscription name the notice text keeps the layout's default.

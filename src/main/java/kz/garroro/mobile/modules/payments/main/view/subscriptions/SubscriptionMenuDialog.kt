@@ -62,7 +62,7 @@ class SubscriptionMenuDialog: BaseDialog() {
         val item = arguments?.getParcelable<SubscriptionItem>(ARG_SUBSCRIPTION_ITEM) ?: throw IllegalArgumentException("SubscriptionItem is null. Create SubscriptionMenuDialog through static fun create()")
         
         val binding = PaymentsMainSubscriptionMenuDialogBinding.inflate(inflater, container, false)
-        binding.item = MenuItemObj(App.context, item)
+        binding.obj = MenuItemObj(App.context, item)
 
 
         // Cancelling the dialog pops the last flow step rather than just dismissing, so the flow's

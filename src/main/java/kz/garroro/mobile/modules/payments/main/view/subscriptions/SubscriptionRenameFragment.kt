@@ -47,7 +47,7 @@ class SubscriptionRenameFragment : BaseFragment() {
         val itemName = arguments?.getString(ARG_ITEM_NAME) ?: throw IllegalArgumentException("ItemId is null, create fragment through static create() fun")
 
         binding = PaymentsMainSubscriptionRenameFragmentBinding.inflate(inflater, container, false)
-        binding.oldName.fieldValue = itemName
+        binding.oldName.setFieldValue(itemName)
 
         binding.saveButton.setOnClickListener {
             rename(itemId)
@@ -63,13 +63,13 @@ class SubscriptionRenameFragment : BaseFragment() {
     private fun rename(subscriptionId: String) {
         // A value made only of whitespace trims to empty, so it is rejected the same as a blank
         // field.
-        val newName = binding.newName.fieldValue?.trim()
+        val newName = binding.newName.getFieldValue()?.trim()
         if (newName.isNullOrEmpty()) {
             binding.newName.setError()
             AlertPopup(R.string.error_field_must_not_be_empty).addButton(getString(R.string.ok_caps))
                 .showAlert(context)
         } else {
-            onRenameSubscription(subscriptionId, binding.newName.fieldValue ?: "") {
+            onRenameSubscription(subscriptionId, binding.newName.getFieldValue() ?: "") {
                 AlertPopup(it).showAlert(context)
             }
         }

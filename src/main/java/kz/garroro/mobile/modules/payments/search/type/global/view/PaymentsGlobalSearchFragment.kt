@@ -7,7 +7,7 @@ import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.search.AbstractGlobalSearchFragment
 import kz.garroro.mobile.modules.payments.search.type.global.model.SearchItem
 
-class PaymentsGlobalSearchFragment : AbstractGlobalSearchFragment() {
+internal class PaymentsGlobalSearchFragment : AbstractGlobalSearchFragment() {
 
     /**
      * Null when the fragment is not attached to a PaymentMainFlow, in which case selections are

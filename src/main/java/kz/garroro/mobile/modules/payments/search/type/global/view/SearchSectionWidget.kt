@@ -61,7 +61,7 @@ class SearchSectionWidget @JvmOverloads constructor(
             // findViewByPosition returns null for rows that are off screen or recycled, so those
             // are skipped.
             val view = (recyclerView.layoutManager as? LinearLayoutManager)?.findViewByPosition(i)
-            if (view != null && isViewVisibleByHeight(view)) {
+            if (view != null && view.isViewVisibleByHeight()) {
                 lastVisibleItemPosition = i
             }
         }

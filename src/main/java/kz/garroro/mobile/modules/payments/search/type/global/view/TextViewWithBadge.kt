@@ -7,11 +7,13 @@ import android.text.Spanned
 import android.widget.TextView
 
 import androidx.databinding.BindingAdapter
+import app.ui.widgets.CenteredImageSpan
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
+import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
 import kz.garroro.mobile.view.Metrics
 import kz.garroro.mobile.view.widgets.processIconUrl
 
@@ -26,7 +28,7 @@ fun TextViewWithBadge.setBadge(badgeUrl: String?) {
     Glide
         .with(context)
         .asBitmap()
-        .load(processIconUrl(badgeUrl))
+        .load(badgeUrl.processIconUrl())
         .into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
             }
@@ -42,7 +44,7 @@ fun TextViewWithBadge.setBadge(badgeUrl: String?) {
                     )
 
                 // The span is made from the bitmap that was scaled above.
-                val imageSpan = TextViewWithBadge.CenteredImageSpan(context, scaledBitmap)
+                val imageSpan = CenteredImageSpan(context, scaledBitmap)
 
                 // The badge image replaces the last of the two appended spaces
                 val content = "${text}  "
