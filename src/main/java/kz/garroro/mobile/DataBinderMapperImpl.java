@@ -24,6 +24,26 @@ import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
 import kz.garroro.mobile.databinding.WebpageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchEmptyItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchFailedItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchHistoryBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchHistoryItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchSectionChildItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchSectionItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchUpdateAppBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainCommonListErrorItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainCommonListLoadingItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDetailsViewBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDialogBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryGroupItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryTabWithDotBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryTotalsItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainServicesAuthItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainServicesCategoryItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainServicesDividerItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainSubscriptionItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainSubscriptionMenuDialogBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -48,6 +68,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.notification_offer_dialog, 12);
         sparseIntArray.put(R.layout.face_check_permission_fragment, 13);
         sparseIntArray.put(R.layout.face_check_starting_page_fragment, 14);
+        // payments main screens and search (ids from 101 so parallel parts do not collide)
+        sparseIntArray.put(R.layout.payments_global_search_empty_item, 101);
+        sparseIntArray.put(R.layout.payments_global_search_failed_item, 102);
+        sparseIntArray.put(R.layout.payments_global_search_history, 103);
+        sparseIntArray.put(R.layout.payments_global_search_history_item, 104);
+        sparseIntArray.put(R.layout.payments_global_search_section_child_item, 105);
+        sparseIntArray.put(R.layout.payments_global_search_section_item, 106);
+        sparseIntArray.put(R.layout.payments_global_search_update_app, 107);
+        sparseIntArray.put(R.layout.payments_main_common_list_error_item, 108);
+        sparseIntArray.put(R.layout.payments_main_common_list_loading_item, 109);
+        sparseIntArray.put(R.layout.payments_main_history_bill_details_view, 110);
+        sparseIntArray.put(R.layout.payments_main_history_bill_dialog, 111);
+        sparseIntArray.put(R.layout.payments_main_history_group_item, 112);
+        sparseIntArray.put(R.layout.payments_main_history_item, 113);
+        sparseIntArray.put(R.layout.payments_main_history_tab_with_dot, 114);
+        sparseIntArray.put(R.layout.payments_main_history_totals_item, 115);
+        sparseIntArray.put(R.layout.payments_main_services_auth_item, 116);
+        sparseIntArray.put(R.layout.payments_main_services_category_item, 117);
+        sparseIntArray.put(R.layout.payments_main_services_divider_item, 118);
+        sparseIntArray.put(R.layout.payments_main_subscription_item, 119);
+        sparseIntArray.put(R.layout.payments_main_subscription_menu_dialog, 120);
         layoutIds = sparseIntArray;
     }
 
@@ -139,6 +180,106 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FaceCheckStartingPageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for face_check_starting_page_fragment is invalid. Received: " + tag);
+                case 101:
+                    if ("layout/payments_global_search_empty_item_0".equals(tag)) {
+                        return new PaymentsGlobalSearchEmptyItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_empty_item is invalid. Received: " + tag);
+                case 102:
+                    if ("layout/payments_global_search_failed_item_0".equals(tag)) {
+                        return new PaymentsGlobalSearchFailedItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_failed_item is invalid. Received: " + tag);
+                case 103:
+                    if ("layout/payments_global_search_history_0".equals(tag)) {
+                        return new PaymentsGlobalSearchHistoryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_history is invalid. Received: " + tag);
+                case 104:
+                    if ("layout/payments_global_search_history_item_0".equals(tag)) {
+                        return new PaymentsGlobalSearchHistoryItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_history_item is invalid. Received: " + tag);
+                case 105:
+                    if ("layout/payments_global_search_section_child_item_0".equals(tag)) {
+                        return new PaymentsGlobalSearchSectionChildItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_section_child_item is invalid. Received: " + tag);
+                case 106:
+                    if ("layout/payments_global_search_section_item_0".equals(tag)) {
+                        return new PaymentsGlobalSearchSectionItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_section_item is invalid. Received: " + tag);
+                case 107:
+                    if ("layout/payments_global_search_update_app_0".equals(tag)) {
+                        return new PaymentsGlobalSearchUpdateAppBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_update_app is invalid. Received: " + tag);
+                case 108:
+                    if ("layout/payments_main_common_list_error_item_0".equals(tag)) {
+                        return new PaymentsMainCommonListErrorItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_common_list_error_item is invalid. Received: " + tag);
+                case 109:
+                    if ("layout/payments_main_common_list_loading_item_0".equals(tag)) {
+                        return new PaymentsMainCommonListLoadingItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_common_list_loading_item is invalid. Received: " + tag);
+                case 110:
+                    if ("layout/payments_main_history_bill_details_view_0".equals(tag)) {
+                        return new PaymentsMainHistoryBillDetailsViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_bill_details_view is invalid. Received: " + tag);
+                case 111:
+                    if ("layout/payments_main_history_bill_dialog_0".equals(tag)) {
+                        return new PaymentsMainHistoryBillDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_bill_dialog is invalid. Received: " + tag);
+                case 112:
+                    if ("layout/payments_main_history_group_item_0".equals(tag)) {
+                        return new PaymentsMainHistoryGroupItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_group_item is invalid. Received: " + tag);
+                case 113:
+                    if ("layout/payments_main_history_item_0".equals(tag)) {
+                        return new PaymentsMainHistoryItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_item is invalid. Received: " + tag);
+                case 114:
+                    if ("layout/payments_main_history_tab_with_dot_0".equals(tag)) {
+                        return new PaymentsMainHistoryTabWithDotBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_tab_with_dot is invalid. Received: " + tag);
+                case 115:
+                    if ("layout/payments_main_history_totals_item_0".equals(tag)) {
+                        return new PaymentsMainHistoryTotalsItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_totals_item is invalid. Received: " + tag);
+                case 116:
+                    if ("layout/payments_main_services_auth_item_0".equals(tag)) {
+                        return new PaymentsMainServicesAuthItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_auth_item is invalid. Received: " + tag);
+                case 117:
+                    if ("layout/payments_main_services_category_item_0".equals(tag)) {
+                        return new PaymentsMainServicesCategoryItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_category_item is invalid. Received: " + tag);
+                case 118:
+                    if ("layout/payments_main_services_divider_item_0".equals(tag)) {
+                        return new PaymentsMainServicesDividerItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_divider_item is invalid. Received: " + tag);
+                case 119:
+                    if ("layout/payments_main_subscription_item_0".equals(tag)) {
+                        return new PaymentsMainSubscriptionItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_subscription_item is invalid. Received: " + tag);
+                case 120:
+                    if ("layout/payments_main_subscription_menu_dialog_0".equals(tag)) {
+                        return new PaymentsMainSubscriptionMenuDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_subscription_menu_dialog is invalid. Received: " + tag);
             }
         }
         return null;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kz.garroro.mobile.R
 
 /**
- * Views of account_select_layout (AccountSelectLayoutWidget: the list of accounts and the cancel row).
+ * Views of account_select_layout (the account list with its cancel row).
  */
 class AccountSelectLayoutBinding private constructor(val root: View) {
     val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)
