@@ -44,6 +44,7 @@ import kz.garroro.mobile.databinding.PaymentsMainServicesCategoryItemBindingImpl
 import kz.garroro.mobile.databinding.PaymentsMainServicesDividerItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionMenuDialogBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainServicesServiceItemBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -89,6 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_main_services_divider_item, 118);
         sparseIntArray.put(R.layout.payments_main_subscription_item, 119);
         sparseIntArray.put(R.layout.payments_main_subscription_menu_dialog, 120);
+        sparseIntArray.put(R.layout.payments_main_services_service_item, 121);
         layoutIds = sparseIntArray;
     }
 
@@ -280,6 +282,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsMainSubscriptionMenuDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_subscription_menu_dialog is invalid. Received: " + tag);
+                case 121:
+                    if ("layout/payments_main_services_service_item_0".equals(tag)) {
+                        return new PaymentsMainServicesServiceItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_service_item is invalid. Received: " + tag);
             }
         }
         return null;
