@@ -45,6 +45,12 @@ import kz.garroro.mobile.databinding.PaymentsMainServicesDividerItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionMenuDialogBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesServiceItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsGlobalSearchBumpErrorBindingImpl;
+import kz.garroro.mobile.databinding.StaticRowBinding;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryFilterBindingImpl;
+import kz.garroro.mobile.databinding.CommonRegionListItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainServicesSearchItemBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainServicesSearchFailedItemBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -91,6 +97,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_main_subscription_item, 119);
         sparseIntArray.put(R.layout.payments_main_subscription_menu_dialog, 120);
         sparseIntArray.put(R.layout.payments_main_services_service_item, 121);
+        sparseIntArray.put(R.layout.payments_global_search_bump_error, 122);
+        sparseIntArray.put(R.layout.payments_main_services_search_loading_item, 123);
+        sparseIntArray.put(R.layout.payments_main_services_search_info_item, 124);
+        sparseIntArray.put(R.layout.payments_main_history_filter, 125);
+        sparseIntArray.put(R.layout.common_region_list_item, 126);
+        sparseIntArray.put(R.layout.payments_main_services_search_item, 127);
+        sparseIntArray.put(R.layout.payments_main_services_search_failed_item, 128);
         layoutIds = sparseIntArray;
     }
 
@@ -287,6 +300,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsMainServicesServiceItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_services_service_item is invalid. Received: " + tag);
+                case 122:
+                    if ("layout/payments_global_search_bump_error_0".equals(tag)) {
+                        return new PaymentsGlobalSearchBumpErrorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_global_search_bump_error is invalid. Received: " + tag);
+                case 123:
+                    if ("layout/payments_main_services_search_loading_item_0".equals(tag)) {
+                        return new StaticRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_search_loading_item is invalid. Received: " + tag);
+                case 124:
+                    if ("layout/payments_main_services_search_info_item_0".equals(tag)) {
+                        return new StaticRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_search_info_item is invalid. Received: " + tag);
+                case 125:
+                    if ("layout/payments_main_history_filter_0".equals(tag)) {
+                        return new PaymentsMainHistoryFilterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_filter is invalid. Received: " + tag);
+                case 126:
+                    if ("layout/common_region_list_item_0".equals(tag)) {
+                        return new CommonRegionListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for common_region_list_item is invalid. Received: " + tag);
+                case 127:
+                    if ("layout/payments_main_services_search_item_0".equals(tag)) {
+                        return new PaymentsMainServicesSearchItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_search_item is invalid. Received: " + tag);
+                case 128:
+                    if ("layout/payments_main_services_search_failed_item_0".equals(tag)) {
+                        return new PaymentsMainServicesSearchFailedItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_services_search_failed_item is invalid. Received: " + tag);
             }
         }
         return null;
