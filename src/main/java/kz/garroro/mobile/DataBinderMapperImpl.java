@@ -24,6 +24,59 @@ import kz.garroro.mobile.databinding.SettingsChangePasswordBindingImpl;
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBindingImpl;
 import kz.garroro.mobile.databinding.WebpageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.NotificationOfferDialogBindingImpl;
+import kz.garroro.mobile.databinding.QrAmountViewBindingImpl;
+import kz.garroro.mobile.databinding.QrBonusViewBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmPaymentFragmentBindingImpl;
+import kz.garroro.mobile.databinding.QrMerchantWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrPayBumpErrorViewBindingImpl;
+import kz.garroro.mobile.databinding.QrPayCancelFragmentBindingImpl;
+import kz.garroro.mobile.databinding.QrPayUpdateAvailableBindingImpl;
+import kz.garroro.mobile.databinding.QrRemoteBillDetailsViewBindingImpl;
+import kz.garroro.mobile.databinding.QrRemoteBillDialogBindingImpl;
+import kz.garroro.mobile.databinding.QrScanOffersBottomPanelBindingImpl;
+import kz.garroro.mobile.databinding.QrThankYouPageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.QrAccountDialogWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmAccountExpandedDefaultItemBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmAccountExpandedItemBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmDefaultAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrConfirmAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.QrScanOfferWidgetItemBindingImpl;
+import kz.garroro.mobile.databinding.TransferSubscriptionPopupDialogBindingImpl;
+import kz.garroro.mobile.databinding.TransfersAmountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersBillDialogBindingImpl;
+import kz.garroro.mobile.databinding.TransfersBillDialogDetailsItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersBumpErrorViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersCommonBankAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersConfirmPageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersContactTargetWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersCurrencySwitcherWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersDomesticCardAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersFeeCalculationDetailsFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersHistoryCalendarViewActivityBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainCommonListErrorItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainCommonListLoadingItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainHistoryFilterBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainHistoryFilterFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainHistoryItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainSubscriptionListHeaderBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainSubscriptionListLoadingItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainSubscriptionMenuDialogBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainTabFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMultiCurrencyAmountViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMultiCurrencyExchangeViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersOwnProductAccountWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersProcessBankAccountErrorBindingImpl;
+import kz.garroro.mobile.databinding.TransfersProcessMessageWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersSubscriptionItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersSubscriptionRenameFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersThankYouPageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.TransfersUpdateAppViewBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorSourceSavedCardWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorTargetDomesticCardWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorTargetInternationalCardWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersVectorWidgetBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainItemBindingImpl;
+import kz.garroro.mobile.databinding.TransfersMainManifestListErrorItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsGlobalSearchEmptyItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsGlobalSearchFailedItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsGlobalSearchHistoryBindingImpl;
@@ -60,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(11);
+        SparseIntArray sparseIntArray = new SparseIntArray(83);
         sparseIntArray.put(R.layout.auth_login_check_fragment, 1);
         sparseIntArray.put(R.layout.auth_password_check_fragment, 2);
         sparseIntArray.put(R.layout.auth_pincode_fragment, 3);
@@ -75,6 +128,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.notification_offer_dialog, 12);
         sparseIntArray.put(R.layout.face_check_permission_fragment, 13);
         sparseIntArray.put(R.layout.face_check_starting_page_fragment, 14);
+        sparseIntArray.put(R.layout.qr_amount_view, 67);
+        sparseIntArray.put(R.layout.qr_bonus_view, 68);
+        sparseIntArray.put(R.layout.qr_confirm_payment_fragment, 69);
+        sparseIntArray.put(R.layout.qr_merchant_widget, 70);
+        sparseIntArray.put(R.layout.qr_pay_bump_error_view, 71);
+        sparseIntArray.put(R.layout.qr_pay_cancel_fragment, 72);
+        sparseIntArray.put(R.layout.qr_pay_update_available, 73);
+        sparseIntArray.put(R.layout.qr_remote_bill_details_view, 74);
+        sparseIntArray.put(R.layout.qr_remote_bill_dialog, 75);
+        sparseIntArray.put(R.layout.qr_scan_offers_bottom_panel, 76);
+        sparseIntArray.put(R.layout.qr_thank_you_page_fragment, 77);
+        sparseIntArray.put(R.layout.qr_account_dialog_widget, 78);
+        sparseIntArray.put(R.layout.qr_confirm_account_expanded_default_item, 79);
+        sparseIntArray.put(R.layout.qr_confirm_account_expanded_item, 80);
+        sparseIntArray.put(R.layout.qr_confirm_default_account_widget, 81);
+        sparseIntArray.put(R.layout.qr_confirm_account_widget, 82);
+        sparseIntArray.put(R.layout.qr_scan_offer_widget_item, 83);
+        sparseIntArray.put(R.layout.transfer_subscription_popup_dialog, 15);
+        sparseIntArray.put(R.layout.transfers_amount_widget, 16);
+        sparseIntArray.put(R.layout.transfers_bill_dialog, 17);
+        sparseIntArray.put(R.layout.transfers_bill_dialog_details_item, 18);
+        sparseIntArray.put(R.layout.transfers_bump_error_view, 19);
+        sparseIntArray.put(R.layout.transfers_common_bank_account_widget, 20);
+        sparseIntArray.put(R.layout.transfers_confirm_page_fragment, 21);
+        sparseIntArray.put(R.layout.transfers_contact_target_widget, 22);
+        sparseIntArray.put(R.layout.transfers_currency_switcher_widget, 23);
+        sparseIntArray.put(R.layout.transfers_domestic_card_account_widget, 24);
+        sparseIntArray.put(R.layout.transfers_fee_calculation_details_fragment, 25);
+        sparseIntArray.put(R.layout.transfers_history_calendar_view_activity, 26);
+        sparseIntArray.put(R.layout.transfers_main_common_list_error_item, 27);
+        sparseIntArray.put(R.layout.transfers_main_common_list_loading_item, 28);
+        sparseIntArray.put(R.layout.transfers_main_history_filter, 29);
+        sparseIntArray.put(R.layout.transfers_main_history_filter_fragment, 30);
+        sparseIntArray.put(R.layout.transfers_main_history_item, 31);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_header, 32);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_loading_item, 33);
+        sparseIntArray.put(R.layout.transfers_main_subscription_menu_dialog, 34);
+        sparseIntArray.put(R.layout.transfers_main_tab_fragment, 35);
+        sparseIntArray.put(R.layout.transfers_multi_currency_amount_view, 36);
+        sparseIntArray.put(R.layout.transfers_multi_currency_exchange_view, 37);
+        sparseIntArray.put(R.layout.transfers_own_product_account_widget, 38);
+        sparseIntArray.put(R.layout.transfers_process_bank_account_error, 39);
+        sparseIntArray.put(R.layout.transfers_process_message_widget, 40);
+        sparseIntArray.put(R.layout.transfers_subscription_item, 41);
+        sparseIntArray.put(R.layout.transfers_subscription_rename_fragment, 42);
+        sparseIntArray.put(R.layout.transfers_thank_you_page_fragment, 43);
+        sparseIntArray.put(R.layout.transfers_update_app_view, 44);
+        sparseIntArray.put(R.layout.transfers_vector_source_saved_card_widget, 45);
+        sparseIntArray.put(R.layout.transfers_vector_target_domestic_card_widget, 46);
+        sparseIntArray.put(R.layout.transfers_vector_target_international_card_widget, 47);
+        sparseIntArray.put(R.layout.transfers_vector_widget, 48);
+        sparseIntArray.put(R.layout.transfers_main_item, 49);
+        sparseIntArray.put(R.layout.transfers_main_manifest_list_error_item, 50);
+        sparseIntArray.put(R.layout.transfers_main_subscription_list_error_item, 51);
         // payments main screens and search (ids from 101 so parallel parts do not collide)
         sparseIntArray.put(R.layout.payments_global_search_empty_item, 101);
         sparseIntArray.put(R.layout.payments_global_search_failed_item, 102);
@@ -195,6 +302,276 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FaceCheckStartingPageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for face_check_starting_page_fragment is invalid. Received: " + tag);
+                case 67:
+                    if ("layout/qr_amount_view_0".equals(tag)) {
+                        return new QrAmountViewBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_amount_view is invalid. Received: " + tag);
+                case 68:
+                    if ("layout/qr_bonus_view_0".equals(tag)) {
+                        return new QrBonusViewBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_bonus_view is invalid. Received: " + tag);
+                case 69:
+                    if ("layout/qr_confirm_payment_fragment_0".equals(tag)) {
+                        return new QrConfirmPaymentFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_payment_fragment is invalid. Received: " + tag);
+                case 70:
+                    if ("layout/qr_merchant_widget_0".equals(tag)) {
+                        return new QrMerchantWidgetBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_merchant_widget is invalid. Received: " + tag);
+                case 71:
+                    if ("layout/qr_pay_bump_error_view_0".equals(tag)) {
+                        return new QrPayBumpErrorViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_pay_bump_error_view is invalid. Received: " + tag);
+                case 72:
+                    if ("layout/qr_pay_cancel_fragment_0".equals(tag)) {
+                        return new QrPayCancelFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_pay_cancel_fragment is invalid. Received: " + tag);
+                case 73:
+                    if ("layout/qr_pay_update_available_0".equals(tag)) {
+                        return new QrPayUpdateAvailableBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_pay_update_available is invalid. Received: " + tag);
+                case 74:
+                    if ("layout/qr_remote_bill_details_view_0".equals(tag)) {
+                        return new QrRemoteBillDetailsViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_remote_bill_details_view is invalid. Received: " + tag);
+                case 75:
+                    if ("layout/qr_remote_bill_dialog_0".equals(tag)) {
+                        return new QrRemoteBillDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_remote_bill_dialog is invalid. Received: " + tag);
+                case 76:
+                    if ("layout/qr_scan_offers_bottom_panel_0".equals(tag)) {
+                        return new QrScanOffersBottomPanelBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scan_offers_bottom_panel is invalid. Received: " + tag);
+                case 77:
+                    if ("layout/qr_thank_you_page_fragment_0".equals(tag)) {
+                        return new QrThankYouPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_thank_you_page_fragment is invalid. Received: " + tag);
+                case 78:
+                    if ("layout/qr_account_dialog_widget_0".equals(tag)) {
+                        return new QrAccountDialogWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_account_dialog_widget is invalid. Received: " + tag);
+                case 79:
+                    if ("layout/qr_confirm_account_expanded_default_item_0".equals(tag)) {
+                        return new QrConfirmAccountExpandedDefaultItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_account_expanded_default_item is invalid. Received: " + tag);
+                case 80:
+                    if ("layout/qr_confirm_account_expanded_item_0".equals(tag)) {
+                        return new QrConfirmAccountExpandedItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_account_expanded_item is invalid. Received: " + tag);
+                case 81:
+                    if ("layout/qr_confirm_default_account_widget_0".equals(tag)) {
+                        return new QrConfirmDefaultAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_default_account_widget is invalid. Received: " + tag);
+                case 82:
+                    if ("layout/qr_confirm_account_widget_0".equals(tag)) {
+                        return new QrConfirmAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_confirm_account_widget is invalid. Received: " + tag);
+                case 83:
+                    if ("layout/qr_scan_offer_widget_item_0".equals(tag)) {
+                        return new QrScanOfferWidgetItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scan_offer_widget_item is invalid. Received: " + tag);
+                case 15:
+                    if ("layout/transfer_subscription_popup_dialog_0".equals(tag)) {
+                        return new TransferSubscriptionPopupDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfer_subscription_popup_dialog is invalid. Received: " + tag);
+                case 16:
+                    if ("layout/transfers_amount_widget_0".equals(tag)) {
+                        return new TransfersAmountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_amount_widget is invalid. Received: " + tag);
+                case 17:
+                    if ("layout/transfers_bill_dialog_0".equals(tag)) {
+                        return new TransfersBillDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_bill_dialog is invalid. Received: " + tag);
+                case 18:
+                    if ("layout/transfers_bill_dialog_details_item_0".equals(tag)) {
+                        return new TransfersBillDialogDetailsItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_bill_dialog_details_item is invalid. Received: " + tag);
+                case 19:
+                    if ("layout/transfers_bump_error_view_0".equals(tag)) {
+                        return new TransfersBumpErrorViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_bump_error_view is invalid. Received: " + tag);
+                case 20:
+                    if ("layout/transfers_common_bank_account_widget_0".equals(tag)) {
+                        return new TransfersCommonBankAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_common_bank_account_widget is invalid. Received: " + tag);
+                case 21:
+                    if ("layout/transfers_confirm_page_fragment_0".equals(tag)) {
+                        return new TransfersConfirmPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_confirm_page_fragment is invalid. Received: " + tag);
+                case 22:
+                    if ("layout/transfers_contact_target_widget_0".equals(tag)) {
+                        return new TransfersContactTargetWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_contact_target_widget is invalid. Received: " + tag);
+                case 23:
+                    if ("layout/transfers_currency_switcher_widget_0".equals(tag)) {
+                        return new TransfersCurrencySwitcherWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_currency_switcher_widget is invalid. Received: " + tag);
+                case 24:
+                    if ("layout/transfers_domestic_card_account_widget_0".equals(tag)) {
+                        return new TransfersDomesticCardAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_domestic_card_account_widget is invalid. Received: " + tag);
+                case 25:
+                    if ("layout/transfers_fee_calculation_details_fragment_0".equals(tag)) {
+                        return new TransfersFeeCalculationDetailsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_fee_calculation_details_fragment is invalid. Received: " + tag);
+                case 26:
+                    if ("layout/transfers_history_calendar_view_activity_0".equals(tag)) {
+                        return new TransfersHistoryCalendarViewActivityBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_history_calendar_view_activity is invalid. Received: " + tag);
+                case 27:
+                    if ("layout/transfers_main_common_list_error_item_0".equals(tag)) {
+                        return new TransfersMainCommonListErrorItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_common_list_error_item is invalid. Received: " + tag);
+                case 28:
+                    if ("layout/transfers_main_common_list_loading_item_0".equals(tag)) {
+                        return new TransfersMainCommonListLoadingItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_common_list_loading_item is invalid. Received: " + tag);
+                case 29:
+                    if ("layout/transfers_main_history_filter_0".equals(tag)) {
+                        return new TransfersMainHistoryFilterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_history_filter is invalid. Received: " + tag);
+                case 30:
+                    if ("layout/transfers_main_history_filter_fragment_0".equals(tag)) {
+                        return new TransfersMainHistoryFilterFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_history_filter_fragment is invalid. Received: " + tag);
+                case 31:
+                    if ("layout/transfers_main_history_item_0".equals(tag)) {
+                        return new TransfersMainHistoryItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_history_item is invalid. Received: " + tag);
+                case 32:
+                    if ("layout/transfers_main_subscription_list_header_0".equals(tag)) {
+                        return new TransfersMainSubscriptionListHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_header is invalid. Received: " + tag);
+                case 33:
+                    if ("layout/transfers_main_subscription_list_loading_item_0".equals(tag)) {
+                        return new TransfersMainSubscriptionListLoadingItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_loading_item is invalid. Received: " + tag);
+                case 34:
+                    if ("layout/transfers_main_subscription_menu_dialog_0".equals(tag)) {
+                        return new TransfersMainSubscriptionMenuDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_menu_dialog is invalid. Received: " + tag);
+                case 35:
+                    if ("layout/transfers_main_tab_fragment_0".equals(tag)) {
+                        return new TransfersMainTabFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_tab_fragment is invalid. Received: " + tag);
+                case 36:
+                    if ("layout/transfers_multi_currency_amount_view_0".equals(tag)) {
+                        return new TransfersMultiCurrencyAmountViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_multi_currency_amount_view is invalid. Received: " + tag);
+                case 37:
+                    if ("layout/transfers_multi_currency_exchange_view_0".equals(tag)) {
+                        return new TransfersMultiCurrencyExchangeViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_multi_currency_exchange_view is invalid. Received: " + tag);
+                case 38:
+                    if ("layout/transfers_own_product_account_widget_0".equals(tag)) {
+                        return new TransfersOwnProductAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_own_product_account_widget is invalid. Received: " + tag);
+                case 39:
+                    if ("layout/transfers_process_bank_account_error_0".equals(tag)) {
+                        return new TransfersProcessBankAccountErrorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_process_bank_account_error is invalid. Received: " + tag);
+                case 40:
+                    if ("layout/transfers_process_message_widget_0".equals(tag)) {
+                        return new TransfersProcessMessageWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_process_message_widget is invalid. Received: " + tag);
+                case 41:
+                    if ("layout/transfers_subscription_item_0".equals(tag)) {
+                        return new TransfersSubscriptionItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_subscription_item is invalid. Received: " + tag);
+                case 42:
+                    if ("layout/transfers_subscription_rename_fragment_0".equals(tag)) {
+                        return new TransfersSubscriptionRenameFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_subscription_rename_fragment is invalid. Received: " + tag);
+                case 43:
+                    if ("layout/transfers_thank_you_page_fragment_0".equals(tag)) {
+                        return new TransfersThankYouPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_thank_you_page_fragment is invalid. Received: " + tag);
+                case 44:
+                    if ("layout/transfers_update_app_view_0".equals(tag)) {
+                        return new TransfersUpdateAppViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_update_app_view is invalid. Received: " + tag);
+                case 45:
+                    if ("layout/transfers_vector_source_saved_card_widget_0".equals(tag)) {
+                        return new TransfersVectorSourceSavedCardWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_source_saved_card_widget is invalid. Received: " + tag);
+                case 46:
+                    if ("layout/transfers_vector_target_domestic_card_widget_0".equals(tag)) {
+                        return new TransfersVectorTargetDomesticCardWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_target_domestic_card_widget is invalid. Received: " + tag);
+                case 47:
+                    if ("layout/transfers_vector_target_international_card_widget_0".equals(tag)) {
+                        return new TransfersVectorTargetInternationalCardWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_target_international_card_widget is invalid. Received: " + tag);
+                case 48:
+                    if ("layout/transfers_vector_widget_0".equals(tag)) {
+                        return new TransfersVectorWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_widget is invalid. Received: " + tag);
+                case 49:
+                    if ("layout/transfers_main_item_0".equals(tag)) {
+                        return new TransfersMainItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_item is invalid. Received: " + tag);
+                case 50:
+                    if ("layout/transfers_main_manifest_list_error_item_0".equals(tag)) {
+                        return new TransfersMainManifestListErrorItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_manifest_list_error_item is invalid. Received: " + tag);
+                case 51:
+                    if ("layout/transfers_main_subscription_list_error_item_0".equals(tag)) {
+                        return new TransfersMainCommonListErrorItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_error_item is invalid. Received: " + tag);
                 case 101:
                     if ("layout/payments_global_search_empty_item_0".equals(tag)) {
                         return new PaymentsGlobalSearchEmptyItemBindingImpl(component, view);
@@ -351,6 +728,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             final Object tag = views[0].getTag();
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+                case 67:
+                    if ("layout/qr_amount_view_0".equals(tag)) {
+                        return new QrAmountViewBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_amount_view is invalid. Received: " + tag);
+                case 68:
+                    if ("layout/qr_bonus_view_0".equals(tag)) {
+                        return new QrBonusViewBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_bonus_view is invalid. Received: " + tag);
+                case 70:
+                    if ("layout/qr_merchant_widget_0".equals(tag)) {
+                        return new QrMerchantWidgetBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_merchant_widget is invalid. Received: " + tag);
+                case 76:
+                    if ("layout/qr_scan_offers_bottom_panel_0".equals(tag)) {
+                        return new QrScanOffersBottomPanelBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scan_offers_bottom_panel is invalid. Received: " + tag);
             }
         }
         return null;
