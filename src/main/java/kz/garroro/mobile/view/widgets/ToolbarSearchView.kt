@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SearchView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
-import kz.garroro.mobile.utils.CharUtils
+import kz.garroro.mobile.utils.substituteChars
 import kz.garroro.mobile.view.Metrics
 
 /**
@@ -81,11 +81,11 @@ class ToolbarSearchView : SearchView, SearchView.OnQueryTextListener {
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        return searchListener?.onQueryTextSubmit(CharUtils.substituteChars(query)) ?: false
+        return searchListener?.onQueryTextSubmit(query.substituteChars()) ?: false
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
-        return searchListener?.onQueryTextChange(CharUtils.substituteChars(newText)) ?: false
+        return searchListener?.onQueryTextChange(newText.substituteChars()) ?: false
     }
 
     fun setQuery(query: String) {
