@@ -92,15 +92,11 @@ import kz.garroro.mobile.databinding.PaymentsGlobalSearchUpdateAppBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainCommonListErrorItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainCommonListLoadingItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDetailsViewBindingImpl;
-import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDialogBindingImpl;
-import kz.garroro.mobile.databinding.PaymentsMainHistoryGroupItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryTabWithDotBindingImpl;
-import kz.garroro.mobile.databinding.PaymentsMainHistoryTotalsItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesAuthItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesCategoryItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesDividerItemBindingImpl;
-import kz.garroro.mobile.databinding.PaymentsMainSubscriptionItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionMenuDialogBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesServiceItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsGlobalSearchBumpErrorBindingImpl;
@@ -203,15 +199,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_main_common_list_error_item, 108);
         sparseIntArray.put(R.layout.payments_main_common_list_loading_item, 109);
         sparseIntArray.put(R.layout.payments_main_history_bill_details_view, 110);
-        sparseIntArray.put(R.layout.payments_main_history_bill_dialog, 111);
-        sparseIntArray.put(R.layout.payments_main_history_group_item, 112);
         sparseIntArray.put(R.layout.payments_main_history_item, 113);
         sparseIntArray.put(R.layout.payments_main_history_tab_with_dot, 114);
-        sparseIntArray.put(R.layout.payments_main_history_totals_item, 115);
         sparseIntArray.put(R.layout.payments_main_services_auth_item, 116);
         sparseIntArray.put(R.layout.payments_main_services_category_item, 117);
         sparseIntArray.put(R.layout.payments_main_services_divider_item, 118);
-        sparseIntArray.put(R.layout.payments_main_subscription_item, 119);
         sparseIntArray.put(R.layout.payments_main_subscription_menu_dialog, 120);
         sparseIntArray.put(R.layout.payments_main_services_service_item, 121);
         sparseIntArray.put(R.layout.payments_global_search_bump_error, 122);
@@ -657,16 +649,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsMainHistoryBillDetailsViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_history_bill_details_view is invalid. Received: " + tag);
-                case 111:
-                    if ("layout/payments_main_history_bill_dialog_0".equals(tag)) {
-                        return new PaymentsMainHistoryBillDialogBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for payments_main_history_bill_dialog is invalid. Received: " + tag);
-                case 112:
-                    if ("layout/payments_main_history_group_item_0".equals(tag)) {
-                        return new PaymentsMainHistoryGroupItemBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for payments_main_history_group_item is invalid. Received: " + tag);
                 case 113:
                     if ("layout/payments_main_history_item_0".equals(tag)) {
                         return new PaymentsMainHistoryItemBindingImpl(component, view);
@@ -677,11 +659,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsMainHistoryTabWithDotBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_history_tab_with_dot is invalid. Received: " + tag);
-                case 115:
-                    if ("layout/payments_main_history_totals_item_0".equals(tag)) {
-                        return new PaymentsMainHistoryTotalsItemBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for payments_main_history_totals_item is invalid. Received: " + tag);
                 case 116:
                     if ("layout/payments_main_services_auth_item_0".equals(tag)) {
                         return new PaymentsMainServicesAuthItemBindingImpl(component, view);
@@ -697,11 +674,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsMainServicesDividerItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_services_divider_item is invalid. Received: " + tag);
-                case 119:
-                    if ("layout/payments_main_subscription_item_0".equals(tag)) {
-                        return new PaymentsMainSubscriptionItemBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for payments_main_subscription_item is invalid. Received: " + tag);
                 case 120:
                     if ("layout/payments_main_subscription_menu_dialog_0".equals(tag)) {
                         return new PaymentsMainSubscriptionMenuDialogBindingImpl(component, view);

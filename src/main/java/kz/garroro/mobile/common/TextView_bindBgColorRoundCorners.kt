@@ -14,9 +14,9 @@ fun TextView.bindBgColorRoundCorners(bgColor: String?) {
     // A new drawable is built on every bind, so views never share one background instance.
     val drawable = GradientDrawable()
     // The 4 dp radius is converted to pixels for the current screen density.
-    drawable.setCornerRadius(Metrics.DP.toPx(4))
+    drawable.setCornerRadius(Metrics.DP.toPx(4).toFloat())
     bgColor?.let {
-        val color = getColorResource(it)
+        val color = it.getColorResource()
         drawable.setColor(color)
     } ?: run {
         drawable.setColor(R.color.garroro_white)

@@ -212,7 +212,7 @@ public class TransfersCommonBankAccountWidgetBindingImpl extends TransfersCommon
         // the amount is formatted only when it is present
         if ((dirtyFlags & 0x400L) != 0) {
 
-                java.lang.String objCurrency = null;
+                kz.garroro.mobile.common.Currency objCurrency = null;
                 // The currency may be null here when obj is null. It is passed to formatAmount
                 // unchanged.
                 if (obj != null) {

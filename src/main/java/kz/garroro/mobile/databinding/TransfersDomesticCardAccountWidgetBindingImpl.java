@@ -132,7 +132,7 @@ public class TransfersDomesticCardAccountWidgetBindingImpl extends TransfersDome
         java.lang.String objDescription = null;
         boolean objIsDomesticCard = false;
         int objBindingNameColorObjIsDomesticCardTextColorLinkObjTextColorPrimary = 0;
-        java.lang.String amountObjCurrency = null;
+        kz.garroro.mobile.common.Currency amountObjCurrency = null;
         java.lang.String amountJavaLangStringObjAmountObjCurrencyFalse = null;
         int objBindingDescriptionVisibilityObjDescriptionAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
         boolean javaLangObjectObjDescriptionNull = false;

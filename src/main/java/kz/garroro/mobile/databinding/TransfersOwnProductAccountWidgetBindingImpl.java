@@ -143,7 +143,7 @@ public class TransfersOwnProductAccountWidgetBindingImpl extends TransfersOwnPro
         boolean descriptionEmpty = false;
         boolean amountEmpty = false;
         int objDescriptionEmptyViewGONEViewVISIBLE = 0;
-        java.lang.String objCurrency = null;
+        kz.garroro.mobile.common.Currency objCurrency = null;
         java.lang.String amountJavaLangStringObjAmountCreditCardDescriptionGetContextGetStringRString = null;
 
         // 0x6 means obj changed or everything is invalidated. A change to act alone skips all view
