@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
+import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ class SingleActivityStartTest {
     @Test
     fun launcherShowsTheMainPage() {
         assert(RuntimeEnvironment.getApplication() is GarroroKzApp)
+        StartDriver.createProviders()
         val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,7 +1,9 @@
 package kz.garroro.mobile.start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -69,9 +71,23 @@ class StartDriver {
             return { (server?.javaClass ?: type).getMethod("stop").invoke(server) }
         }
 
+        /**
+         * Creates the content providers the manifest declares, as the phone does when the process starts
+         * (Robolectric creates none: robolectric/robolectric#8461); androidx.startup's provider starts
+         * ProcessLifecycleOwner and WorkManager. Here they come after Application.onCreate.
+         */
+        fun createProviders() {
+            val app = RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        }
+
         /** The launcher activity the manifest declares, started as the phone's home screen would. */
         fun launch(url: String? = null): ActivityController<out Activity> {
             val app = RuntimeEnvironment.getApplication()
+            createProviders()
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo
                 ?: error("the manifest declares no MAIN/LAUNCHER activity")
