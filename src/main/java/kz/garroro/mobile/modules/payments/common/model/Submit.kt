@@ -1,11 +1,10 @@
 package kz.garroro.mobile.modules.payments.common.model
 
-import android.os.Parcel
-
 import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import android.os.Parcel
 
 /**
  * Действие, доступное на экране
@@ -37,7 +36,7 @@ data class Submit(
 
     companion object {
         @JvmField
-        val CREATOR = createParcel {
+        val CREATOR = KParcelable.creator { with(it) {
             val labelTypeOrdinal = it.readInt()
             // Ordinals depend on enum declaration order; reordering LabelType changes how existing
             // parcels are read.
@@ -52,7 +51,7 @@ data class Submit(
                     NavigationType.values()[navigationOrdinal],
                     it.readParcelable(LocalizedString::class.java.classLoader)
             )
-        }
+        } }
 
         /**
          * An unknown or missing navigation falls back to NEXT, matching the constructor default;

@@ -4,6 +4,10 @@ import android.os.Parcel
 import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readBigDecimalExt
+import kz.garroro.mobile.utils.writeBigDecimal
+import kz.garroro.mobile.utils.readStringExt
 
 /**
  * One grouped payment-history entry, readable from a server JSON object or a Parcel; count stays
@@ -42,22 +46,22 @@ data class HistoryGroupItem(
     companion object {
         @JvmField
         @Suppress("UNUSED")
-        val CREATOR = createParcel({
+        val CREATOR = KParcelable.creator { with(it) {
             // Only description may come back null; every other field is required and read in write
             // order.
             with(it) {
                 HistoryGroupItem(
-                        readStringNN(),
-                        readStringNN(),
-                        readStringNN(),
+                        readStringExt(),
+                        readStringExt(),
+                        readStringExt(),
                         readString(),
-                        readStringNN(),
-                        readBigDecimalRequire(),
-                        readBigDecimalRequire(),
-                        readBooleanRequire()
+                        readStringExt(),
+                        readBigDecimalExt(),
+                        readBigDecimalExt(),
+                        readBooleanExt()
                 )
             }
-        })
+        } }
 
         /**
          * Missing isPromo in the JSON falls back to false, matching the constructor default.

@@ -4,6 +4,8 @@ import android.os.Parcel
 import kz.garroro.mobile.modules.payments.common.model.Constraints
 import kz.garroro.mobile.modules.payments.common.model.ParameterGroup
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createStringArrayListExt
+import kz.garroro.mobile.utils.readParcelableOpt
 
 data class ParameterGroupData(
     val parameters: MutableList<String>,
@@ -32,10 +34,10 @@ data class ParameterGroupData(
 
     companion object {
         @JvmField
-        val CREATOR = createParcel { ParameterGroupData(
-            parameters = arrayList(),
-            constraints = readParcelable(),
+        val CREATOR = KParcelable.creator { with(it) { ParameterGroupData(
+            parameters = createStringArrayListExt(),
+            constraints = readParcelableOpt(),
             errorMessage = readString()
-        ) }
+        ) } }
     }
 }

@@ -18,7 +18,7 @@ import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.view.Metrics
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.baseActivity
 
 class BillDetailsFragment : BaseFragment() {
 
@@ -39,11 +39,10 @@ class BillDetailsFragment : BaseFragment() {
 
     override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
-    override fun getTitle() = title
 
     private lateinit var pageIndex: PageIndex
 
-    private var title: String? = null
+    override var title: String? = null
     private var attributeDescription: String? = null
 
     /**
@@ -73,13 +72,13 @@ class BillDetailsFragment : BaseFragment() {
         val parameter = flow?.getParameter(parameterId, pageIndex.controllerId)
         title = parameter?.label?.local
 
-        val attributes = parameter?.attributes ?: return binding.root
+        val attributes = parameter?.getAttributes() ?: return binding.root
 
         attributeDescription = attributes.helperDescription?.local
 
         with(binding.currentCounter) {
             setFieldValue(attributes.currentReadings?.value)
-            setSuffix(attributes.measure?.local)
+            suffix = attributes.measure?.local
 
             attributes.currentReadings?.let { currentReadings ->
                 setFieldAttributeMode(
@@ -97,14 +96,14 @@ class BillDetailsFragment : BaseFragment() {
                     binding.usage.setFieldValue(attributes.usage)
                     binding.amount.setFieldValue(attributes.amount.value)
 
-                    if (!currentReadings.isValid) setError()
+                    if (!currentReadings.isValid()) setError()
                 }
             }
         }
 
         with(binding.previousCounter) {
             setFieldValue(attributes.previousReadings?.value)
-            setSuffix(attributes.measure?.local)
+            suffix = attributes.measure?.local
 
             attributes.previousReadings?.let { previousReadings ->
                 setFieldAttributeMode(
@@ -132,7 +131,7 @@ class BillDetailsFragment : BaseFragment() {
                     binding.amount.setFieldValue(attributes.amount.value)
 
                     // An invalid previous reading is flagged on the current counter field
-                    if (!previousReadings.isValid) binding.currentCounter.setError()
+                    if (!previousReadings.isValid()) binding.currentCounter.setError()
                 }
             }
         }
@@ -174,7 +173,7 @@ class BillDetailsFragment : BaseFragment() {
 
         with(binding.usage) {
             setFieldValue(attributes.usage)
-            setSuffix(attributes.measure?.local)
+            suffix = attributes.measure?.local
 
             setLayoutBackgroundColor(R.color.colorSecondaryBackgroundDisabled)
         }
@@ -184,7 +183,7 @@ class BillDetailsFragment : BaseFragment() {
             with(binding.taxCost) {
                 visibility = View.VISIBLE
                 setFieldValue(attributes.taxes[0].value)
-                setSuffix(Currency.KZT.value)
+                suffix = Currency.KZT.value
 
                 setLayoutBackgroundColor(R.color.colorSecondaryBackgroundDisabled)
             }
@@ -199,7 +198,7 @@ class BillDetailsFragment : BaseFragment() {
             setFieldValue(attributes.amount.value)
             setDecimalSymbolsCount(attributes.amountFraction)
             setHint(attributes.amount.label?.local)
-            setSuffix(Currency.KZT.value)
+            suffix = Currency.KZT.value
 
             onValueChanged { event ->
                 clearError()
@@ -212,7 +211,7 @@ class BillDetailsFragment : BaseFragment() {
 
             // Validation runs once on the initial value so an invalid amount is flagged when the
             // page opens.
-            if (!attributes.amount.isValid) setError()
+            if (!attributes.amount.isValid()) setError()
         }
 
         // With a single tax the calculation link is hidden, since that tax is already shown
@@ -228,7 +227,7 @@ class BillDetailsFragment : BaseFragment() {
         binding.applyButton.setOnClickListener {
             PaymentsLogger.log(ApplyCalculationClickedEvent(title, analyticsData))
             context?.let { context ->
-                UiUtils.getBaseActivity(context)?.popFragment()
+                context?.baseActivity?.popFragment()
             }
         }
 

@@ -30,14 +30,14 @@ import kz.garroro.mobile.modules.payments.process.controller.ExternalCardInfo
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.formatAmount
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 
 	private val args by lazy { getArgs<Args>() }
 
-	private var title: String? = null
+	override var title: String? = null
 
 	override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
@@ -59,9 +59,9 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 				flow?.onCardDetailsEntered(
 					pageIndex,
 					ExternalCardInfo(
-						binding.cardNumber.getTextValue().orEmpty(),
-						binding.cardCvv.getTextValue().orEmpty(),
-						binding.cardExpDate.getTextValue().orEmpty()
+						binding.cardNumber.textValue.orEmpty(),
+						binding.cardCvv.textValue.orEmpty(),
+						binding.cardExpDate.textValue.orEmpty()
 					)
 				)
 			}
@@ -91,11 +91,11 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 		)
 
 		binding.scanCard.setOnClickListener {
-			UiUtils.hideKeyboard(binding.root)
+			binding.root.hideKeyboard()
 
 			runPlatformRequest(
 				CardScanRequest(
-					getActor(),
+					actor,
 					AnalyticsData(
 						args.ancestor.uniteMap(
 							mapOf(
@@ -126,11 +126,11 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 	fun processCardScanResult(result: CardScanResult) {
 		when (result) {
 			is CardScanResult.Succeed -> {
-				binding.cardNumber.setTextValue(result.cardScanInfo.cardNumber)
-				binding.cardExpDate.setTextValue(result.cardScanInfo.expireDate)
+				binding.cardNumber.textValue = result.cardScanInfo.cardNumber
+				binding.cardExpDate.textValue = result.cardScanInfo.expireDate
 				// A scan never yields a CVV, so any previous value is cleared, forcing the user to
 				// type it for the scanned card.
-				binding.cardCvv.setTextValue(null)
+				binding.cardCvv.textValue = null
 				setCardIcon()
 				// Focus moves to the first field that still needs input.
 				if (result.cardScanInfo.expireDate.isNullOrEmpty()) {
@@ -146,7 +146,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 					.addButton(getString(R.string.rescan_card)) {
 						// These rescan analytics omit the "process" key that the initial scan
 						// sends.
-						runPlatformRequest(CardScanRequest(getActor(), AnalyticsData(args.ancestor.uniteMap(mapOf(
+						runPlatformRequest(CardScanRequest(actor, AnalyticsData(args.ancestor.uniteMap(mapOf(
 							"checkoutStep" to "addExternalCard",
 							"paymentName" to args.serviceName,
 							"paymentId" to args.serviceId,
@@ -161,7 +161,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 				AlertPopup(R.string.card_io_not_supported)
 					.addButton(getString(R.string.enter_manually))
 					.addButton(if (NfcCardScanner.isSupported(App.context)) getString(R.string.scan_card_with_nfc) else null) {
-						runPlatformRequest(CardScanRequest(getActor(), AnalyticsData(args.ancestor.uniteMap(mapOf(
+						runPlatformRequest(CardScanRequest(actor, AnalyticsData(args.ancestor.uniteMap(mapOf(
 							"checkoutStep" to "addExternalCard",
 							"paymentName" to args.serviceName,
 							"paymentId" to args.serviceId,
@@ -186,14 +186,10 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 		 * result is dropped.
 		 */
 		override fun onComplete(result: CardScanResult) {
-			((getActor()?.asFragment() as? NewExternalCardFragment))?.processCardScanResult(
+			((actor?.asFragment() as? NewExternalCardFragment))?.processCardScanResult(
 				result
 			)
 		}
-	}
-
-	override fun getTitle(): String? {
-		return title
 	}
 
 	override fun onKeyboardOpened() {
@@ -263,14 +259,14 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 		if (!binding.cardNumber.isComplete) {
 			binding.cardLayout.setBackgroundResource(R.drawable.error_border_rounded_corners)
 			message = getString(R.string.error_all_fields_required)
-			flow?.onCardDetailsError(pageIndex, getTitle(), getString(R.string.error_all_fields_required))
+			flow?.onCardDetailsError(pageIndex, title, getString(R.string.error_all_fields_required))
 		}
 		if (!binding.cardExpDate.isComplete) {
 			binding.cardExpDate.setBackgroundResource(R.drawable.error_border_rounded_corners)
 			if (message == null) {
 				message = getString(R.string.error_all_fields_required)
 			}
-			flow?.onCardDetailsError(pageIndex, getTitle(), getString(R.string.error_all_fields_required))
+			flow?.onCardDetailsError(pageIndex, title, getString(R.string.error_all_fields_required))
 		}
 		if (!binding.cardCvv.isComplete) {
 			binding.cardCvv.setBackgroundResource(R.drawable.error_border_rounded_corners)
@@ -280,7 +276,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 				AlertPopup(
 					null, null, R.string.card_cvv_explanation_title, null, R.string.card_cvv_explanation_description
 				).showAlert(binding.cardCvv.context)
-				flow?.onCardDetailsError(pageIndex, getTitle(), getString(R.string.card_cvv_explanation_title))
+				flow?.onCardDetailsError(pageIndex, title, getString(R.string.card_cvv_explanation_title))
 				return false
 			}
 		}
@@ -300,7 +296,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 	}
 
 	private fun validateCardExpiredField(): Boolean {
-		val text = binding.cardExpDate.getTextValue()
+		val text = binding.cardExpDate.textValue
 		val currentYear = Calendar.getInstance().get(Calendar.YEAR)
 		val lastAllowedCardYear = currentYear + YEAR_LIMIT
 		val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1

@@ -17,7 +17,7 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 class OptionDetailsFragment : BaseFragment() {
     private lateinit var detail: OptionDetail
 
-    override val flow by Flow<PaymentProcessFlow>()
+    override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -56,7 +56,7 @@ class OptionDetailsFragment : BaseFragment() {
     /**
      * A null label gives a null title.
      */
-    override fun getTitle(): String? = detail.label?.local
+    override val title: String? get() = detail.label?.local
 
     companion object {
         private const val ARG_DETAIL = "kz.garroro.mobile.OptionDetailsFragment#Detail"

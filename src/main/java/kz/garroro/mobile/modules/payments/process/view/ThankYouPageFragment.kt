@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import kz.garroro.mobile.BR
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.common.checkNotNull
@@ -44,15 +43,15 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.model.NavigationAction
 import kz.garroro.mobile.modules.payments.process.model.PaymentBarcodeParameter
 import kz.garroro.mobile.util.android.Res
-import kz.garroro.mobile.utils.DecimalUtils
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.formatAmount
 
 class ThankYouPageFragment : BaseFragment() {
 
     override val flow: PaymentProcessFlow? by Flow.FlowDelegate(PaymentProcessFlow::class.java)
 
     private val thankYouArgs: ThankYouPageArgs by lazy {
-        args as ThankYouPageArgs
+        getArgs<ThankYouPageArgs>()
     }
 
     private lateinit var pcmWidget: PcmWidget
@@ -78,10 +77,10 @@ class ThankYouPageFragment : BaseFragment() {
         // opening the dialog 2 seconds after this point passes it a wait of 3000 ms. With no
         // barcode the deadline is simply now.
         startMillis =
-            SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(thankYouArgs.barcode?.requestDelaySeconds ?: 0)
+            SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis((thankYouArgs.barcode?.requestDelaySeconds ?: 0).toLong())
 
         val binding = PaymentsThankYouPageFragmentBinding.inflate(inflater, container, false)
-        val amount = DecimalUtils.formatAmount(thankYouArgs.sum, thankYouArgs.currency, true)
+        val amount = thankYouArgs.sum.formatAmount(thankYouArgs.currency, true)
         val title = thankYouArgs.barcode?.title ?: getString(R.string.payments_history)
         val description = if (thankYouArgs.barcode != null) {
             getString(R.string.payment_thank_you_page_barcode_description)
@@ -92,11 +91,11 @@ class ThankYouPageFragment : BaseFragment() {
         // Variable id 2 is passed as a raw number, unlike BR.act on the next line, so it must
         // match the layout's generated id for the page object.
         binding.setVariable(2, ThankYouPageObj(amount, title, description, barcodeType))
-        binding.setVariable(BR.act, PageAct())
+        binding.setVariable(1, PageAct())
         setNavigateAction(binding)
 
         pcmWidget = binding.pcmWidgetLayout
-        pcmWidget.setDelegate(PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.PAYMENT_COMPLETED))
+        pcmWidget.delegate = PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.PAYMENT_COMPLETED)
 
         // A missing service name leaves the title null.
         thankYouArgs.serviceName?.let { this.title = it }
@@ -206,12 +205,12 @@ class ThankYouPageFragment : BaseFragment() {
         }
         // Forced ping stays on for as long as the barcode subscription is active and is turned
         // back off in unSubscribeMatrixEvent.
-        server.setPingForced(true)
+        server.pingForced = true
         server.subscribe("EVT_PAY_BARCODE", matrixPaymentObserver, PaymentMatrixData.READER)
     }
 
     private fun unSubscribeMatrixEvent() {
-        server.setPingForced(false)
+        server.pingForced = false
         server.unsubscribe("EVT_PAY_BARCODE", matrixPaymentObserver)
     }
 
@@ -288,7 +287,7 @@ class ThankYouPageFragment : BaseFragment() {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<ThankYouPageArgs> = creator { source ->
+            val CREATOR: Parcelable.Creator<ThankYouPageArgs> = KParcelable.creator { source ->
                 ThankYouPageArgs(
                     source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     source.readString(),

@@ -1,7 +1,5 @@
 package kz.garroro.mobile.modules.payments.search.action
 
-import java.util.UUID
-
 import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.AppPreferences
@@ -13,16 +11,17 @@ import kz.garroro.mobile.core.app.meta
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.map
 import kz.garroro.mobile.core.configuration.ConfigurationController
-import kz.garroro.mobile.core.network.http.httpServer
+import kz.garroro.mobile.core.network.http.__HttpNetworkImpl
 import kz.garroro.mobile.core.network.http.model.HTTPMethod
 import kz.garroro.mobile.core.network.http.model.HttpRequest
 import kz.garroro.mobile.core.update.UpdateController
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.modules.common.facecheck.util.hasFrontCamera
 import kz.garroro.mobile.modules.payments.search.type.global.model.Section
-import kz.garroro.mobile.utils.Dates
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.format
+import java.util.UUID
 
 object PaymentSearchHttpAction {
 
@@ -49,7 +48,7 @@ object PaymentSearchHttpAction {
      * The server wraps the payload under "data"; only that object is parsed into Response, and the
      * rest of the body is ignored.
      */
-    fun call(text: String): DeferredResult<Response> = httpServer
+    fun call(text: String): DeferredResult<Response> = __HttpNetworkImpl.unit.getHttpNetworkClient()
         .send(HttpRequest.Builder(ConfigurationController.paymentGlobalSearchUrl, HTTPMethod.POST).apply {
             // Built per call, so IP, operator and connection type reflect the network at send
             // time, not at startup.
@@ -81,9 +80,9 @@ object PaymentSearchHttpAction {
             // "none" keeps the header present when no config hash is known yet.
             header("Garroro-ConfigHash", AppConfigController.configHash ?: "none")
             // The timestamp is sent without a zone offset, e.g. 2020-01-02T03:04:05.
-            header("Garroro-AppUpdateTime", Dates.format(UpdateController.appUpdateTimestamp, "yyyy-MM-dd'T'HH:mm:ss"))
-            header("Garroro-FrontCameraAvailable", hasFrontCamera(App.context).toString())
-            header("Garroro-UserType", UserPreferences.userType.value)
+            header("Garroro-AppUpdateTime", UpdateController.appUpdateTimestamp.format("yyyy-MM-dd'T'HH:mm:ss"))
+            header("Garroro-FrontCameraAvailable", App.context.hasFrontCamera().toString())
+            header("Garroro-UserType", UserPreferences.getUserType().value)
             // The body is serialised here, so its requestId is fixed at the moment the request is
             // built.
             body(Request(text).toJSObject().toString())

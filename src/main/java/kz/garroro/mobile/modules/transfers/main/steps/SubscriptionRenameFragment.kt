@@ -18,7 +18,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SubscriptionRenameFragment: ResultFragment<Unit>() {
 
-    override val flow: TransferFlow by Flow.FlowDelegate()
+    override val flow: TransferFlow? by Flow.FlowDelegate(TransferFlow::class.java)
 
     private lateinit var transferCategory: String
 
@@ -78,7 +78,7 @@ class SubscriptionRenameFragment: ResultFragment<Unit>() {
         }
     }
 
-    override fun getTitle() = getString(R.string.transfers_rename)
+    override val title get() = getString(R.string.transfers_rename)
 
     companion object {
         private const val ARG_ITEM_ID = "kz.garroro.mobile.transfers.SubscriptionRenameFragment#SubscriptionId"

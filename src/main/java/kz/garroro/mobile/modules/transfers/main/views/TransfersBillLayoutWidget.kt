@@ -18,7 +18,7 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.modules.transfers.main.views.bindings.TransferBillDetailsAdapter
 import kz.garroro.mobile.modules.transfers.process.model.TransferReceiptData
 import kz.garroro.mobile.modules.transfers.process.model.TransferReceiptDetail
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 
 /**
  * Receipt view for a transfer; the inflated layout must contain every view id looked up in
@@ -51,8 +51,9 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
         val paidForeignSumValueTextView = findViewById<TextView>(R.id.paidForeignSumValueTextView)
         // The foreign amount row is hidden rather than left blank when there is no formatted
         // value.
-        if (transferReceiptData?.formattedForeignAmount != null) {
-            paidForeignSumValueTextView.text = transferReceiptData.formattedForeignAmount
+        val formattedForeignAmount = transferReceiptData?.getFormattedForeignAmount()
+        if (formattedForeignAmount != null) {
+            paidForeignSumValueTextView.text = formattedForeignAmount
             paidForeignSumValueTextView.visibility = View.VISIBLE
         } else {
             paidForeignSumValueTextView.visibility = View.GONE
@@ -89,10 +90,6 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
      * sum.
      */
     private fun getSumText(amount: BigDecimal?, currency: Currency?): String {
-        return DecimalUtils.formatAmount(
-            amount = amount ?: BigDecimal.ZERO,
-            currency = currency ?: Currency.KZT,
-            hideCurrencySymbol = false
-        )
+        return (amount ?: BigDecimal.ZERO).formatAmount(currency = currency ?: Currency.KZT)
     }
 }

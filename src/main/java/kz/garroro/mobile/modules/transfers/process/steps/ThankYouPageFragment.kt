@@ -47,7 +47,7 @@ import kz.garroro.mobile.modules.transfers.process.model.AmountCurrency
 import kz.garroro.mobile.modules.transfers.process.model.TransferStatusData
 import kz.garroro.mobile.modules.transfers.process.steps.bindings.StatusPageAct
 import kz.garroro.mobile.modules.transfers.process.steps.bindings.StatusPageObj
-import kz.garroro.mobile.utils.DecimalUtils
+import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.toUrlWrap
 import kz.garroro.mobile.view.widgets.AlertPopup
@@ -75,7 +75,7 @@ class ThankYouPageFragment : BaseFragment() {
     private var pcmManager: PcmTransferModuleManager? = null
     private var subscriptionActionController: SubscriptionAction? = null
 
-    override fun getTitle() =
+    override val title get() =
         getString(R.string.transfers)
 
     private val typedArgs: Args
@@ -95,11 +95,7 @@ class ThankYouPageFragment : BaseFragment() {
         binding = TransfersThankYouPageFragmentBinding.inflate(inflater, container, false)
 
         val amount =
-            DecimalUtils.formatAmount(
-                typedArgs.transferStatusData.amount,
-                typedArgs.transferStatusData.currency ?: Currency.KZT,
-                true
-            )
+            typedArgs.transferStatusData.amount.formatAmount(typedArgs.transferStatusData.currency ?: Currency.KZT, true)
 
         val exchange =
             getTransferController()?.exchange?.data as? Exchange.Recalculated
@@ -114,10 +110,10 @@ class ThankYouPageFragment : BaseFragment() {
         binding?.obj = StatusPageObj(
             amount = amount,
             amountCurrency = amountCurrency,
-            subscribed = typedArgs.subscriptionId != null,
+            isTemplateSaved = typedArgs.subscriptionId != null,
             message = typedArgs.transferStatusData.message ?: getString(R.string.transfers_accepted),
-            sender = getTransferController()?.recipientName,
-            statusDetails = typedArgs.transferStatusData.transferStatusDetails
+            recipientName = getTransferController()?.getRecipientName(),
+            showReceiptTransferStatusDetails = typedArgs.transferStatusData.transferStatusDetails
         )
 
         binding?.act = PageAct()
@@ -129,7 +125,7 @@ class ThankYouPageFragment : BaseFragment() {
                     // Saving needs the transfer id from validation and removing needs the stored
                     // subscription id. When the needed id is null, nothing is sent and the switch
                     // keeps its new position.
-                    saveSubscription(getTransferController()?.validationResult?.transferId)
+                    saveSubscription(getTransferController()?.getValidationResult()?.transferId)
                 } else {
                     removeSubscription(typedArgs.subscriptionId)
                 }
@@ -194,10 +190,10 @@ class ThankYouPageFragment : BaseFragment() {
                         // uncheck would try to remove a template that is already gone.
                         withArgs(typedArgs.copy(subscriptionId = null))
 
-                        binding?.obj = binding?.obj?.copy(subscribed = false)
+                        binding?.obj = binding?.obj?.copy(isTemplateSaved = false)
                         TransfersLogger.log(
                             TransfersFrequentRemoveTemplateEvent(
-                                categoryCode = flow?.analyticData?.transferCategory,
+                                transferCategory = flow?.analyticData?.transferCategory,
                                 innerSource = TransferInnerSource.TRANSFERS_TYP.alias
                             )
                         )
@@ -213,10 +209,10 @@ class ThankYouPageFragment : BaseFragment() {
                             .showAlert(context)
                         TransfersLogger.log(
                             TransfersServiceErrorOccurredEvent(
-                                transferAnalyticsData = flow?.analyticData,
-                                code = error.code,
-                                errorDescription = error.title,
-                                step = FennoDexStep.COMPLETED.alias,
+                                analyticsData = flow?.analyticData,
+                                errorCode = error.code,
+                                errorText = error.title,
+                                checkoutStep = FennoDexStep.COMPLETED.alias,
                             )
                         )
                     }
@@ -243,10 +239,10 @@ class ThankYouPageFragment : BaseFragment() {
                             .showAlert(context)
                         TransfersLogger.log(
                             TransfersServiceErrorOccurredEvent(
-                                transferAnalyticsData = flow?.analyticData,
-                                code = error.code,
-                                errorDescription = error.title,
-                                step = FennoDexStep.COMPLETED.alias,
+                                analyticsData = flow?.analyticData,
+                                errorCode = error.code,
+                                errorText = error.title,
+                                checkoutStep = FennoDexStep.COMPLETED.alias,
                             )
                         )
 
@@ -258,7 +254,7 @@ class ThankYouPageFragment : BaseFragment() {
                         if (typedArgs.subscriptionId == null) {
                             TransfersLogger.log(
                                 TransfersAddToFrequentEvent(
-                                    categoryCode = flow?.analyticData?.transferCategory,
+                                    transferCategory = flow?.analyticData?.transferCategory,
                                     innerSource = TransferInnerSource.TRANSFERS_TYP.alias
                                 )
                             )
@@ -268,7 +264,7 @@ class ThankYouPageFragment : BaseFragment() {
                         withArgs(typedArgs.copy(subscriptionId = result.data.subscriptionId))
 
                         binding?.also {
-                            it.obj = it.obj?.copy(subscribed = true)
+                            it.obj = it.obj?.copy(isTemplateSaved = true)
                         }
                     }
                 }
@@ -311,11 +307,11 @@ class ThankYouPageFragment : BaseFragment() {
                     when (transferId) {
                         TransferStatus.PROCESSED -> {
                             val receipt = TransferReceiptAction.call(
-                                url = typedArgs.transferStatusData.transferStatusDetails?.url
+                                receiptUrl = typedArgs.transferStatusData.transferStatusDetails?.url
                             ).awaitAsync()
                             pushDialogForResult(
                                 dialog = ProcessTransferBillDialog.create(
-                                    transferReceiptData = receipt,
+                                    data = receipt,
                                     innerSource = TransferInnerSource.TRANSFERS_TYP.alias
                                 ),
                                 callback = TransfersReceiptCallback(actor)
@@ -323,10 +319,10 @@ class ThankYouPageFragment : BaseFragment() {
                         }
                         TransferStatus.PROCESSING -> {
                             TransfersTarget.forUrl(
-                                pageUrl = typedArgs.transferStatusData.transferStatusDetails?.url?.toUrlWrap(),
+                                targetUrl = typedArgs.transferStatusData.transferStatusDetails?.url?.toUrlWrap(),
                                 analyticsData = TransferAnalyticsData(
                                     innerSource = TransferInnerSource.TRANSFERS_TYP.alias,
-                                    transferStartedFrom = TransferInnerSource.TRANSFERS_TYP.alias,
+                                    startedFrom = TransferInnerSource.TRANSFERS_TYP.alias,
                                 )
                             ).launch(actor)
                         }
@@ -336,10 +332,10 @@ class ThankYouPageFragment : BaseFragment() {
                 } catch (e: AsyncException) {
                     TransfersLogger.log(
                         TransfersServiceErrorOccurredEvent(
-                            transferAnalyticsData = flow?.analyticData,
-                            code = e.error.code,
-                            errorDescription = e.error.title,
-                            step = FennoDexStep.COMPLETED.alias,
+                            analyticsData = flow?.analyticData,
+                            errorCode = e.error.code,
+                            errorText = e.error.title,
+                            checkoutStep = FennoDexStep.COMPLETED.alias,
                         )
                     )
                     val errorMessage = e.error.toLocalizeError(context)
@@ -367,9 +363,9 @@ class ThankYouPageFragment : BaseFragment() {
                         TransfersTarget.forUrl(
                             launchUrl = result.launchUrl,
                             analyticsData = fragment.flow?.analyticData?.copy(
-                                transferStartedFrom = TransferStartedFrom.TRANSFERS_TYP.alias,
+                                startedFrom = TransferStartedFrom.TRANSFERS_TYP.alias,
                                 innerSource = TransferInnerSource.TRANSFERS_RECEIPT.alias,
-                                transferCategoryOrigin = result.analyticsData,
+                                analyticsData = result.analyticsData,
                             )
                         ).launch(it.actor)
                     }

@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager
 import kz.garroro.mobile.R
 import kz.garroro.mobile.databinding.CommonMaskedEdittextInputlayoutWidgetBinding
 import kz.garroro.mobile.utils.trimAll
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.widgets.MaskedEditText
 
@@ -59,7 +59,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
     }
 
     fun setTextMask(mask: String) {
-        binding.textField.setMask(mask)
+        binding.textField.mask = mask
     }
 
     fun setStartIcon(drawable: Drawable) {
@@ -98,7 +98,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
         // Null or blank values are ignored and leave the current text, so clearing must go through
         // clearData.
         if (!value.isNullOrBlank()) {
-            binding.textField.setTextValue(value.trimAll())
+            binding.textField.textValue = value.trimAll()
         }
     }
 
@@ -107,11 +107,11 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
     }
 
     fun isComplete(): Boolean {
-        return binding.textField.isComplete()
+        return binding.textField.isComplete
     }
 
     fun clearData() {
-        binding.textField.setTextValue(null)
+        binding.textField.textValue = null
     }
 
     fun setValid() {
@@ -166,7 +166,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
             // Posted so the keyboard is requested after the field is made visible by the applied
             // layout.
             binding.textField.post {
-                UiUtils.showKeyboard(this)
+                this.showKeyboard()
             }
             // Hint shrinks from 16sp to 12sp when raised above the field; the reverse path grows
             // it back from 12sp to 16sp.

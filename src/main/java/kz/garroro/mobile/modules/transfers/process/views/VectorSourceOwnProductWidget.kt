@@ -19,7 +19,7 @@ import kz.garroro.mobile.modules.transfers.process.views.bindings.CommonBankAcco
  */
 class VectorSourceOwnProductWidget(
     context: Context,
-    private val account: SourceAccount.OwnProduct,
+    override val account: SourceAccount.OwnProduct,
     switchCallback: (() -> Unit)? = null
 ) : LinearLayout(context), VectorWidget.VectorSource, VectorWidget.VectorValidation {
 
@@ -29,10 +29,10 @@ class VectorSourceOwnProductWidget(
             // that account object are not shown.
             obj = object : CommonBankAccountObj {
                 override val isEnabled: Boolean = true
-                override val iconUrl: String = account.account.iconUrl
+                override val iconUrl: String? = account.account.iconUrl
                 override val title: String = account.account.title
-                override val description: String = account.account.description
-                override val amount: BigDecimal = account.account.totalAmount
+                override val description: String? = account.account.description
+                override val amount: BigDecimal? = account.account.totalAmount
                 override val currency: Currency = account.account.currency
                 // Always false here, so this row is never styled as a domestic card.
                 override val isDomesticCard: Boolean = false
@@ -44,8 +44,6 @@ class VectorSourceOwnProductWidget(
                 }
             }
         }
-
-    override fun getAccount(): SourceAccount.OwnProduct = account
 
     override fun setError(error: AsyncError) {
         // Only a "targetCardNumber" text marks this widget invalid; any other error, or a

@@ -10,7 +10,7 @@ import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanResult
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.modules.payments.common.model.ParameterType
@@ -27,7 +27,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         paramPath: ParamPath?
     ): View? {
 
-        val userInfo = kz.garroro.mobile.core.user.getUserUnit().userController.userInfo
+        val userInfo = kz.garroro.mobile.core.user.userUnit.userController.userInfo
 
         // Without a path, flow or parameter there is nothing to bind to, so no widget is created.
         val pagePath: ParamPath = paramPath ?: return null
@@ -36,7 +36,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
 
         // A USER_IIN field is only shown to an authorized user whose IIN is not known yet
         if (parameterController.type == ParameterType.USER_IIN &&
-            !(getUserUnit().userController.authorized && userInfo?.iin == null)
+            !(userUnit.userController.authorized && userInfo?.iin == null)
         ) {
             return null
         }
@@ -44,9 +44,9 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         val context = fragment.requireContext()
         return MaskedEditTextField(
             context,
-            maskType = parameterController.mask
+            initialMask = parameterController.mask
         ).apply {
-            editMode = element.editMode
+            setEditMode(element.editMode)
             setValueWithoutFocus(parameterController.stringValue)
             ContextCompat.getDrawable(context, R.drawable.barcode_icon)?.let {
                 setEndIcon(it)
@@ -56,14 +56,14 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
                 inputType = InputType.TYPE_CLASS_NUMBER
             }
 
-            parameterController.label?.local?.also(::setHintValue)
+            parameterController.label?.local?.also { hintValue = it }
             (element.description?.local ?: parameterController.description?.let { it.local ?: "" }).also {
-                it?.also { setDescriptionValue(it) }
+                it?.also { descriptionValue = it }
             }
 
             onEndIconClickAction {
                 fragment.runPlatformRequest(
-                    PaymentsBarcodeScanRequest(fragment.actor, parameterController.constraints?.regexp.toString(), pagePath, fragment.barcodeAnalytics)
+                    PaymentsBarcodeScanRequest(fragment.actor, parameterController.constraints?.regexp.toString(), pagePath, fragment.getBarcodeAnalytics())
                 )
             }
 
@@ -75,7 +75,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
             }
 
             onValueChanged {
-                parameterController.value = it.value
+                parameterController.setValue(it.value)
 
                 if (element.event?.type == EventType.CHANGE) {
                     fragment.callEvent(element.event)
@@ -86,12 +86,12 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
                 // The known IIN is filled in only when the parameter has no value yet, so a value
                 // already entered or restored is kept.
                 userInfo?.iin?.takeIf { parameterController.stringValue == null }?.let { iin ->
-                    parameterController.value = iin
+                    parameterController.setValue(iin)
                     setFieldValue(iin)
                 }
 
                 // Set for every IIN field, whether or not a value was filled in.
-                isSecure = true
+                setSecure(true)
             }
         }
     }
@@ -103,8 +103,6 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         analyticsData: AnalyticsData? = null
     ) : AbstractBarcodeScanRequest(
         actor = actor,
-        exitQuestion = null,
-        listener = null,
         analyticsData = analyticsData ?: AnalyticsData()
     ) {
         companion object {
@@ -174,7 +172,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
                             pageFragment.flow?.getParameter(paramPath)?.also {
                                 // Safe to assert: the empty-or-null check above sent every null
                                 // match to the error branch.
-                                it.value = matcher!!.value
+                                it.setValue(matcher!!.value)
                             }
 
                             analyticsData?.also { analyticsData ->
@@ -212,7 +210,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory {
         private fun showErrorDialog() {
             actor?.also { actor ->
                 AlertPopup(
-                    message = actor.asActivity()?.getString(R.string.scan_barcode_scan_error)
+                    title = actor.asActivity()?.getString(R.string.scan_barcode_scan_error)
                 )
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_enter_manually))
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_scan_again)) {

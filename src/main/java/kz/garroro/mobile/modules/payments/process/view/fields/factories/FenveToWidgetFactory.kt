@@ -55,13 +55,13 @@ object FenveToWidgetFactory: ElementWidgetFactory {
             // Zero selected clears the value rather than showing a zero-count plural; for example,
             // 3 selected is passed to the plural resource as both the quantity and the format
             // argument.
-            parameter.value = if (result.selectedCount == 0) null
+            parameter.setValue(if (result.selectedCount == 0) null
             else
                 fragment.resources.getQuantityString(
                     R.plurals.payment_select_tickets,
                     result.selectedCount,
                     result.selectedCount
-                )
+                ))
         }
     }
 
@@ -99,9 +99,9 @@ object FenveToWidgetFactory: ElementWidgetFactory {
             )
         }
         // In DISABLED mode the field is clickable only when there are tickets to choose from
-        ticketField.isClickableField =
+        ticketField.setClickableField(
             (element.extension as? ElementExtension.FenveTo)?.noOptionsMode != NoOptionsMode.DISABLED
-                    || (parameter.extension as? ParameterExtension.Tickets)?.items?.isNotEmpty() == true
+                    || (parameter.extension as? ParameterExtension.Tickets)?.items?.isNotEmpty() == true)
         // Shows any value already present before the subscription starts reporting changes.
         parameter.stringValue?.let { ticketField.setFieldValue(it) }
         parameter.subscribe {

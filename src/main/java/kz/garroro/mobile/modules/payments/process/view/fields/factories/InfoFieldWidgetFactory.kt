@@ -8,13 +8,14 @@ import kz.garroro.mobile.modules.payments.process.controller.ParameterController
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.format
+import kz.garroro.mobile.utils.parse
 
 object InfoFieldWidgetFactory : ElementWidgetFactory {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View = InfoField(fragment.requireContext(), element.editMode).apply {
-        label = element.label?.local
+        setLabel(element.label?.local)
 
-        value = ArrayList<InfoField.DetailRow>().apply{
+        setValue(ArrayList<InfoField.DetailRow>().apply{
             // Each detail is looked up by its key within the fragment's current controller.
             element.details.forEach { (key, label, _, objectArray) ->
                 val parameter = fragment.flow?.getParameter(ParamPath(fragment.controllerId, key, null))
@@ -34,7 +35,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                             objectArray?.fields?.forEach { objField ->
                                 val objFieldParam = obj.getParameter(objField.parameterId)
                                 add(InfoField.DetailRow(
-                                    title = String.format("%s %d", objField.label?.local ?: objFieldParam?.label?.local, i + 1),
+                                    label = String.format("%s %d", objField.label?.local ?: objFieldParam?.label?.local, i + 1),
                                     value = getStringValue(objFieldParam),
                                     mask = if (objFieldParam?.type != ParameterType.DATE) objFieldParam?.mask else null,
                                 ))
@@ -45,7 +46,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                     (label?.local ?: parameter?.label?.local)?.let {
                         add(
                             InfoField.DetailRow(
-                                title = it,
+                                label = it,
                                 value = getStringValue(parameter),
                                 mask = if (parameter?.type != ParameterType.DATE) parameter?.mask else null
                             )
@@ -53,16 +54,16 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                     }
                 }
             }
-        }
+        })
     }
 
     /**
      * Options show the label of the selected key; dates stored as "MMyyyy" show as month name and
      * year; anything unparsable or unmatched gives null.
      */
-    private fun getStringValue(param: ParameterController<*>?): String? = when (param?.type) {
+    private fun getStringValue(param: ParameterController?): String? = when (param?.type) {
         ParameterType.OPTION, ParameterType.REGION_OPTION -> param?.options?.find { it.key == param?.stringValue }?.label?.local
-        ParameterType.DATE -> param?.stringValue?.let { Dates.parse(it, "MMyyyy")?.let { Dates.format(it, "LLLL yyyy") } }
+        ParameterType.DATE -> param?.stringValue?.let { it.parse("MMyyyy")?.let { it.format("LLLL yyyy") } }
         else -> param?.stringValue
     }
 }

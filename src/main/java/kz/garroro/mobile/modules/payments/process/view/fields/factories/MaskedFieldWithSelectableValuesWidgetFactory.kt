@@ -21,18 +21,18 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
         val parameter = fragment.flow?.getParameter(path) ?: return null
         return MaskedFieldWithSelectableValues(
             context = fragment.requireContext(),
-            parameterMask = parameter.mask,
+            initialMask = parameter.mask,
         ).apply {
-            fieldValue = parameter.stringValue
+            setFieldValue(parameter.stringValue)
             // The element's own description wins; the parameter's description is the fallback.
-            fieldDescriptionValue = element.description?.local ?: parameter.description?.local
-            fieldHintValue = parameter.label?.local
-            editMode = element.editMode
+            setFieldDescriptionValue(element.description?.local ?: parameter.description?.local)
+            setFieldHintValue(parameter.label?.local)
+            setEditMode(element.editMode)
 
             // Every edit writes straight into the parameter, and only an element event of type
             // CHANGE is forwarded to the fragment.
             onValueChanged {
-                parameter.value = it.value
+                parameter.setValue(it.value)
                 if (element.event?.type == EventType.CHANGE) {
                     fragment.callEvent(element.event)
                 }
@@ -40,21 +40,21 @@ object MaskedFieldWithSelectableValuesWidgetFactory: ElementWidgetFactory {
 
             // Options with an empty key or a null or empty value are dropped before they reach the
             // carousel.
-            adapterData = parameter.options.filter { option ->
+            setAdapterData(parameter.options.filter { option ->
                 option.key.isNotEmpty() && !option.value.isNullOrEmpty()
-            }
+            })
 
             // A carousel pick sets the parameter value but does not fire the CHANGE event; it only
             // logs the click with its index and the current page step.
             onCarouselItemClicked { item, timeTemplateIndex ->
-                parameter.value = item.value
+                parameter.setValue(item.value)
                 val pageData = fragment.flow?.getPageData(fragment.pageIndex)
                 PaymentsLogger.log(
                     PaymentsTimeTemplateClickAnalyticsEvent(
-                        screenName = pageData?.step,
-                        categoryName = fragment.flow?.getServiceName(fragment.controllerId),
-                        serviceId = fragment.flow?.getServiceId(fragment.controllerId),
-                        index = timeTemplateIndex
+                        checkoutStep = pageData?.step,
+                        paymentName = fragment.flow?.getServiceName(fragment.controllerId),
+                        paymentId = fragment.flow?.getServiceId(fragment.controllerId),
+                        tab = timeTemplateIndex
                     )
                 )
             }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.modules.payments.process.controller.ParamPath
@@ -25,20 +24,20 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
         if (paramPath == null) return null
 
         val parameter = fragment.flow?.getParameter(paramPath) ?: return null
-        return MaskedPhoneNumberField(fragment.requireContext(), mask = parameter.mask).apply {
-            editMode = element.editMode
+        return MaskedPhoneNumberField(fragment.requireContext(), initialMask = parameter.mask).apply {
+            setEditMode(element.editMode)
 
-            setHintValue(parameter.label?.local)
-            setShowErrorDescription(false)
+            hintValue = parameter.label?.local
+            showErrorDescription = false
 
-            parameter.mask?.let { setMask(it) }
+            parameter.mask?.let { mask = it }
             setValueWithoutFocus(parameter.stringValue)
 
             // The element's description wins over the parameter's; if both are null none is set.
             if (element.description != null) {
-                setDescriptionValue(element.description?.local)
+                descriptionValue = element.description?.local
             } else if (parameter.description != null) {
-                setDescriptionValue(parameter.description?.local)
+                descriptionValue = parameter.description?.local
             }
 
             ContextCompat.getDrawable(context, R.mipmap.ic_contact)?.let { setEndIcon(it) }
@@ -66,7 +65,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
             onValueChanged {
                 // Typed input goes into the parameter, whose subscription then sets the field
                 // value again.
-                parameter.value = it.value
+                parameter.setValue(it.value)
 
                 element.event
                     ?.takeIf { isComplete && EventType.COMPLETE == it.type }
@@ -107,9 +106,9 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
                 // The request outlives the fragment that started it, so the page is found again
                 // through the restored actor; if it is no longer a PageFragment the pick is
                 // dropped.
-                val fragment = actor?.asFragment<BaseFragment>() as? PageFragment ?: return
+                val fragment = actor?.asFragment() as? PageFragment ?: return
                 val parameter = fragment.flow?.getParameter(paramPath ?: return) ?: return
-                parameter.value = result.phoneNumber
+                parameter.setValue(result.phoneNumber)
             }
         }
 

@@ -27,6 +27,11 @@ import kz.garroro.mobile.modules.payments.process.model.PaymentBarcodeParseActio
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.core.async.model.awaitAsync
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.writeEnum
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.mobile.view.widgets.AlertPopup
 
@@ -44,8 +49,8 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
 
         val context = fragment.requireContext()
 
-        val maskedEditTextField = MaskedEditTextField(context, mask = param.mask).apply {
-            editMode = element.editMode
+        val maskedEditTextField = MaskedEditTextField(context, initialMask = param.mask).apply {
+            setEditMode(element.editMode)
 
             // Setting the initial value without focus keeps the field from grabbing focus and
             // opening the keyboard while it is being built.
@@ -58,8 +63,8 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
             }
         }
 
-        param.label?.local?.let { maskedEditTextField.setHintValue(it) }
-        maskedEditTextField.setDescriptionValue(element.description?.local ?: param.description?.local)
+        param.label?.local?.let { maskedEditTextField.hintValue = it }
+        maskedEditTextField.descriptionValue = element.description?.local ?: param.description?.local
         val extension = element.extension as? ElementExtension.Scan
 
         // Only an explicit QR scan type gets the QR icon; a missing extension or any other type
@@ -91,10 +96,10 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
             serverValidation = extension?.serverValidation == true,
             errorTitle = extension?.errorTitle?.local ?: extension?.scanType.getErrorTitle(),
             errorDescription = extension?.errorDescription?.local ?: extension?.scanType.getErrorDescription(),
-            serviceId = fragment.serviceId,
+            serviceId = fragment.getServiceId(),
             parameterId = element.parameterId,
             editMode = element.editMode,
-            analyticsData = fragment.barcodeAnalytics
+            analyticsData = fragment.getBarcodeAnalytics()
         )
         maskedEditTextField.onEndIconClickAction {
             fragment.runPlatformRequest(
@@ -114,7 +119,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
 
             with(element.event) {
                 if (this?.type == EventType.CHANGE) {
-                    fragment.callEvent(element.event)
+                    fragment.callEvent(this)
                 }
             }
         }
@@ -181,7 +186,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
         scanData: ScanData? = null
     ): AbstractBarcodeScanRequest(
         actor,
-        scanType = scanData?.scanType,
+        barcodeType = scanData?.scanType,
         scanInfoText = scanData?.scanInfoText,
         analyticsData = scanData?.analyticsData ?: AnalyticsData()
     ) {
@@ -378,7 +383,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
                             serviceId = serviceId,
                             parameterId = parameterId,
                             rawData = rawData
-                        ).await()
+                        ).awaitAsync()
 
                         setFieldValue(response.parsedData)
                     } catch (e: AsyncException) {
@@ -409,7 +414,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
                             scanData = scanData
                         )
                     )
-                }.addButton(title = Res.string(
+                }.addButton(buttonLabel = Res.string(
                     if (scanData?.editMode != EditMode.DISABLED) {
                         R.string.scan_qr_code_enter_manually
                     } else {
@@ -443,14 +448,14 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
                 regex = parcel.readString(),
                 paramPath = parcel.readParcelable(ParamPath::class.java.classLoader),
                 scanType = BarcodeType.fromStringValue(parcel.readString()),
-                scanInfoText = parcel.readExact(),
+                scanInfoText = parcel.readStringExt(),
                 serverValidation = parcel.readBoolean(),
-                errorTitle = parcel.readExact(),
+                errorTitle = parcel.readStringExt(),
                 errorDescription = parcel.readString(),
                 serviceId = parcel.readString(),
                 parameterId = parcel.readString(),
-                editMode = parcel.readEnum(EditMode::class.java),
-                analyticsData = parcel.readNotNullable<AnalyticsData>(AnalyticsData::class.java)
+                editMode = parcel.readEnumExt<EditMode>(),
+                analyticsData = parcel.readParcelableExt<AnalyticsData>()
             )
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -469,7 +474,7 @@ object ScanFieldWidgetFactory: ElementWidgetFactory {
 
             companion object {
                 @JvmField
-                val CREATOR = parcelableCreator(::ScanData)
+                val CREATOR = KParcelable.creator { ScanData(it) }
             }
         }
     }

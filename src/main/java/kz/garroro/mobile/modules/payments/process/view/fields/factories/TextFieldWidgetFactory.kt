@@ -31,14 +31,14 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
         if (parameter.type == ParameterType.USER_FULLNAME) return null
         return if (parameter.mask != null) MaskedEditTextField(
             context = fragment.requireContext(),
-            mask = parameter.mask
+            initialMask = parameter.mask
         ).apply {
             if (isDigitsOnly) inputType = InputType.TYPE_CLASS_NUMBER
-            editMode = element.editMode
+            setEditMode(element.editMode)
             setFieldValue(parameter.stringValue)
             hintValue = parameter.label?.local
             val descr = element.description?.local ?: parameter.description?.local
-            setDescriptionValue(descr)
+            descriptionValue = descr
             // The parameter is updated before the CHANGE event fires, so the event sees the new
             // value.
             onValueChanged { event ->
@@ -77,15 +77,15 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
             if (parameter.type == ParameterType.NUMBER) NumericTextField(
                 fragment.requireContext()
             ).apply {
-                setReadonly(element.editMode != EditMode.EDITABLE)
+                isReadonly = element.editMode != EditMode.EDITABLE
                 // A missing decimal value is shown as zero, but zero is not written back to the
                 // parameter.
                 setFieldValue(parameter.decimalValue ?: BigDecimal.ZERO)
-                hint = parameter.label?.local
+                setHint(parameter.label?.local)
                 // Amount fields show the KZT suffix and, when a billing exists, take its number of
                 // fraction digits.
                 if (parameter.affectsAmount) {
-                    setSuffix(Currency.KZT.value)
+                    suffix = Currency.KZT.value
                     val billing = fragment.flow?.getBilling(fragment.controllerId)
                     billing?.let { setDecimalSymbolsCount(it.amountFraction) }
                 }
@@ -102,19 +102,19 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                     }
                 }
             } else TextField(fragment.requireContext()).apply {
-                setReadonly(element.editMode != EditMode.EDITABLE)
+                isReadonly = element.editMode != EditMode.EDITABLE
                 setFieldValue(parameter.stringValue)
                 hint = parameter.label?.local
                 when (parameter.type) {
                     ParameterType.EMAIL -> {
-                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     }
 
                     ParameterType.FULLNAME -> {
                         // FULLNAME is always overwritten with the user's full name, even when that
                         // name is null.
-                        parameter.setValue(userInfo?.fullName)
-                        setFieldValue(userInfo?.fullName)
+                        parameter.setValue(userInfo?.getFullName())
+                        setFieldValue(userInfo?.getFullName())
                     }
 
                     ParameterType.UPPERCASED_STRING -> {

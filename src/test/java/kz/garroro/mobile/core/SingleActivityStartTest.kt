@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
+import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program starts from its launcher: the manifest's Application, then SingleActivity, which (no
  * view intent) starts the main module: MainTarget -> MainPageFlow, the main web page.
- * Pending: rename to .kt when SingleActivity and the main page (WebPageFlow, WebPageFragment) are in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleActivityStartTest {
@@ -23,10 +23,11 @@ class SingleActivityStartTest {
     @Test
     fun launcherShowsTheMainPage() {
         assert(RuntimeEnvironment.getApplication() is GarroroKzApp)
+        StartDriver.createProviders()
         val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("main", activity.module?.name)
+        assertEquals("main", activity.lastFlow?.module?.name)
         assertEquals(
             activity.getString(R.string.webpage_main_title),
             activity.findViewById<TextView>(R.id.toolbar_title).text.toString()
