@@ -30,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import stubs.server.BankServer
 import stubs.server.SettingsRequests
 
@@ -111,7 +113,7 @@ class SettingsPinTest {
     @Test
     fun fingerprintIsOfferedOnlyWithHardwareSecureLockAndEnrolledFinger() {
         val context: Context = RuntimeEnvironment.getApplication()
-        val fingerprints = shadowOf(context.getSystemService(FingerprintManager::class.java))
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
         val keyguard = shadowOf(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager)
         val settings = SettingsManager(SettingsData())
 
