@@ -47,6 +47,10 @@ class BankServer private constructor(val bank: Bank) {
     val sessions = ConcurrentHashMap<String, Session>()
     val actions = ConcurrentHashMap<String, (Session, JSONObject) -> JSONObject>()
     val rest = ConcurrentHashMap<String, (RecordedRequest, JSONObject) -> JSONObject>()
+    /** Files the app downloads: path -> the PDF for the request (null: not found). */
+    val pdfs = ConcurrentHashMap<String, (RecordedRequest) -> ByteArray?>()
+    /** Called when the app's socket opens, e.g. to push an event to it. */
+    val opened = java.util.concurrent.CopyOnWriteArrayList<(Session, WebSocket) -> Unit>()
     private val web = MockWebServer()
 
     /** Base of the REST URLs, e.g. `http://127.0.0.1:18080`. */
@@ -68,6 +72,7 @@ class BankServer private constructor(val bank: Bank) {
         QrRequests.register(this)
         PaymentRequests.register(this)
         PcmRequests.register(this)
+        UpdateRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path == WS_PATH) connect(request) else if (request.path == PCM_PATH) connectPcm(request) else restCall(request)
@@ -102,6 +107,7 @@ class BankServer private constructor(val bank: Bank) {
     private inner class SocketListener(val session: Session) : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             sockets.add(webSocket)
+            opened.forEach { it(session, webSocket) }
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -128,6 +134,10 @@ class BankServer private constructor(val bank: Bank) {
     }
 
     private fun restCall(request: RecordedRequest): MockResponse {
+        pdfs[request.path?.substringBefore('?')]?.let { pdf ->
+            val bytes = pdf(request) ?: return MockResponse().setResponseCode(404)
+            return MockResponse().addHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(bytes))
+        }
         val handler = rest[request.path?.substringBefore('?')]
             ?: return MockResponse().setResponseCode(404).setBody("""{"error":{"type":"SYSTEM","code":"NOT_FOUND"}}""")
         val body = request.body.readUtf8().ifBlank { "{}" }

@@ -13,12 +13,14 @@ import stubs.server.BankServer.Refused
 /**
  * Payments for a service or a bill: the older layer's WebSocket actions PAY_CATEGORIES, PAY_SUBSCRIPTIONS,
  * PAY_HISTORY, PAY_LAUNCH, PAY_ACCOUNTS, PAYMENT_ACTION_V2 (type "1" checks, type "0" pays) and
- * PAYMENT_RECEIPT_V2. Categories, services and their templates are the "payments" part of the data file; a
+ * PAYMENT_RECEIPT_V2, PAY_HISTORY_RECEIPT (the receipt a history link names) with its PDF at [PDF_PATH] for the
+ * signed-in session that made it. Categories, services and their templates are the "payments" part of the data file; a
  * payment takes amount plus the service fee from the chosen account, whose code is its place in the user's
  * account list (1, 2, ...).
  */
 object PaymentRequests {
     private const val RECEIPT_URL = "https://garroro.kz/pay/receipt?paymentId="
+    const val PDF_PATH = "/pay/receipt.pdf"
 
     /** A made payment, kept per user for the history and the receipt. */
     class Payment(val id: String, val login: String, val serviceName: String, val account: String,
@@ -47,6 +49,22 @@ object PaymentRequests {
             val payment = payments[m.optString("paymentId")]?.takeIf { it.login == user(session).login }
                 ?: throw Refused("BUSINESS", "PAYMENT_NOT_FOUND", "Платёж не найден")
             JSONObject().put("historyItem", historyItem(payment))
+        }
+        server.actions["PAY_HISTORY_RECEIPT"] = { session, m ->
+            val payment = payments[m.optString("receiptUrl").substringAfter("paymentId=")]?.takeIf { it.login == user(session).login }
+                ?: throw Refused("BUSINESS", "PAYMENT_NOT_FOUND", "Платёж не найден")
+            JSONObject().put("paymentReceipt", historyItem(payment).put("paymentParameters", JSONArray()
+                .put(JSONObject().put("name", "Счёт").put("value", payment.account)))
+                .put("fee", payment.fee.toPlainString()).put("categoryName", "").put("serviceName", payment.serviceName)
+                .put("subscriptionDescription", "").put("shareUrl", "${server.baseUrl}$PDF_PATH?paymentId=${payment.id}"))
+        }
+        server.pdfs[PDF_PATH] = { request ->
+            val login = server.session(request.getHeader("sessionId"))?.user?.login
+            payments[request.requestUrl?.queryParameter("paymentId")]?.takeIf { it.login == login }?.let {
+                ReceiptPdf.write(listOf("Garroro payment receipt", "Payment ${it.id}", "Date ${historyDate(it)}",
+                    "Service ${it.serviceName}", "Account ${it.account}", "Amount ${it.amount.toPlainString()} KZT",
+                    "Fee ${it.fee.toPlainString()} KZT"))
+            }
         }
     }
 
@@ -116,9 +134,11 @@ object PaymentRequests {
     })
 
     private fun historyItem(p: Payment) = JSONObject().put("iconUrl", "").put("paymentId", p.id).put("paymentStatus", "processed")
-        .put("paymentDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(p.date))
+        .put("paymentDate", historyDate(p))
         .put("amount", p.amount.toPlainString()).put("bonus", "0").put("title", p.serviceName).put("description", p.account)
         .put("analyticsData", JSONObject()).put("receiptUrl", RECEIPT_URL + p.id)
+
+    private fun historyDate(p: Payment) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(p.date)
 
     private fun user(session: BankServer.Session) = session.user ?: throw Refused("SYSTEM", "AUTH_REQUIRED", "Sign-in required")
 }

@@ -92,6 +92,7 @@ import kz.garroro.mobile.databinding.PaymentsGlobalSearchUpdateAppBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainCommonListErrorItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainCommonListLoadingItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDetailsViewBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDialogBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryTabWithDotBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesAuthItemBindingImpl;
@@ -199,6 +200,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_main_common_list_error_item, 108);
         sparseIntArray.put(R.layout.payments_main_common_list_loading_item, 109);
         sparseIntArray.put(R.layout.payments_main_history_bill_details_view, 110);
+        sparseIntArray.put(R.layout.payments_main_history_bill_dialog, 111);
         sparseIntArray.put(R.layout.payments_main_history_item, 113);
         sparseIntArray.put(R.layout.payments_main_history_tab_with_dot, 114);
         sparseIntArray.put(R.layout.payments_main_services_auth_item, 116);
@@ -649,6 +651,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsMainHistoryBillDetailsViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_history_bill_details_view is invalid. Received: " + tag);
+                case 111:
+                    if ("layout/payments_main_history_bill_dialog_0".equals(tag)) {
+                        return new PaymentsMainHistoryBillDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_history_bill_dialog is invalid. Received: " + tag);
                 case 113:
                     if ("layout/payments_main_history_item_0".equals(tag)) {
                         return new PaymentsMainHistoryItemBindingImpl(component, view);
