@@ -4,6 +4,7 @@ import android.os.Looper
 import java.math.BigDecimal
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
@@ -25,8 +26,7 @@ import stubs.server.BankServer
 
 /**
  * Paying a shop by QR through the app's own request writers and reply readers (the ones ScanQrFragment,
- * PayQrAmountFragment and PayQrConfirmFragment send) against the stand-in. Pending: rename to .kt when the
- * launcher knot (core, core/network, the sign-in gateway) builds.
+ * PayQrAmountFragment and PayQrConfirmFragment send) against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrPaymentServerTest {
@@ -42,7 +42,10 @@ class QrPaymentServerTest {
     }
 
     @After
-    fun stop() = bank.stop()
+    fun stop() {
+        closeServerConnection()
+        bank.stop()
+    }
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         val deadline = System.currentTimeMillis() + 20_000

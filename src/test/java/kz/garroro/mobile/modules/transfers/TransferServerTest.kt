@@ -5,6 +5,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
@@ -26,8 +27,7 @@ import stubs.server.BankServer
 
 /**
  * Transfers through the app's own request writers and reply readers over the shared WebSocket against the
- * stand-in. Pending: rename to .kt when the core (Actor, async model, units), core/network and the sign-in
- * gateway are in the build.
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferServerTest {
@@ -43,7 +43,10 @@ class TransferServerTest {
     }
 
     @After
-    fun stop() = bank.stop()
+    fun stop() {
+        closeServerConnection()
+        bank.stop()
+    }
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         val deadline = System.currentTimeMillis() + 20_000

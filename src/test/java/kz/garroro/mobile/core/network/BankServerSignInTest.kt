@@ -8,6 +8,7 @@ import kz.garroro.mobile.modules.entrance.data.http.EntranceHttpGateway
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.model.AuthType
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,7 +20,7 @@ import stubs.server.BankServer
 
 /**
  * The app's own clients (the shared WebSocket `server` connection and the REST `HttpServer`) signing in against
- * the stand-in. Pending: rename to .kt when core (Actor, async model, units) and core/network are in the build.
+ * the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class BankServerSignInTest {
@@ -38,6 +39,9 @@ class BankServerSignInTest {
             bank.stop()
         }
     }
+
+    @After
+    fun closeConnection() = closeServerConnection()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         val deadline = System.currentTimeMillis() + 20_000
