@@ -17,7 +17,7 @@ import stubs.server.BankServer
 
 /**
  * The PCM unit as the app builds it (pcmUnit) asking the stand-in for campaigns over its own socket
- * (R.string.pcm_server_url). Pending: rename to .kt when the launcher knot (core, core/network) builds.
+ * (R.string.pcm_server_url).
  */
 @RunWith(RobolectricTestRunner::class)
 class PcmCampaignsTest {
@@ -51,6 +51,8 @@ class PcmCampaignsTest {
         val asked = AtomicInteger()
         val answer = bank.actions.getValue("GET_PCM_CAMPAIGNS")
         bank.actions["GET_PCM_CAMPAIGNS"] = { session, message -> asked.incrementAndGet(); answer(session, message) }
+        // The app's preferences outlive Robolectric's per-test reset (a phone's process starts fresh): expire the cache.
+        PcmCacheTimerImpl().clear()
         val pcmManager = pcmUnit!!.pcmManager
         assertNull(pcmManager.getModuleManager("noSuchModule"))
 

@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The transfer amount field's input rule: digits grouped by spaces, one decimal comma ("." counts),
  * at most the allowed fraction digits, and the value reported to the screen.
- * Pending: rename to .kt when the launcher knot builds.
  */
 @RunWith(RobolectricTestRunner::class)
 class NumericEditTextTest {

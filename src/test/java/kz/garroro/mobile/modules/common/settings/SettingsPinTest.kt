@@ -7,6 +7,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.common.pincode.actions.CheckPinCodeActions
 import kz.garroro.mobile.modules.common.pincode.usecases.ChangePinCodeUseCase
@@ -20,6 +21,7 @@ import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.utils.json.unitReader
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,8 +39,7 @@ import stubs.server.SettingsRequests
 
 /**
  * The settings' PIN requests and the card PIN change through the app's own actions over its WebSocket
- * connection to the stand-in. Pending: rename to .kt when core (Actor, async model, flow) and core/network
- * are in the build together with the lines of /work/helpers/settings-stage.txt.
+ * connection to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPinTest {
@@ -57,6 +58,9 @@ class SettingsPinTest {
             bank.stop()
         }
     }
+
+    @After
+    fun closeConnection() = closeServerConnection()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         val deadline = System.currentTimeMillis() + 20_000

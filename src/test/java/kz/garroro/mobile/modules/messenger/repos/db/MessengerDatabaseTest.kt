@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The messenger's Room databases opened as MessengerUnitBuilder and BadgeRepository open them (the
  * hand-written *_Impl classes found by name), written and read back through the messenger's stores.
- * Pending: rename to .kt when the whole build is green.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessengerDatabaseTest {
