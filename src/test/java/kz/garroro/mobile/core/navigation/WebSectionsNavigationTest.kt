@@ -7,6 +7,7 @@ import kz.garroro.mobile.core.navigation.targets.bank.BankTarget
 import kz.garroro.mobile.core.navigation.targets.shop.ShopTarget
 import kz.garroro.mobile.core.web.WebPageFragment
 import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,13 +20,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The web-page sections are reached through the app's own navigation: a link is resolved by the
  * routes into a target, and the target opens its page flow with that link.
- * Pending: rename to .kt when SingleActivity, NavigationActivity and the entrance are in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebSectionsNavigationTest {
 
     @Test
     fun shopLinkOpensTheShopPage() {
+        StartDriver.createProviders()
         val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val url = UrlWrap.wrap(ConfigurationController.webviewDomain + "/shop/catalog")
@@ -41,6 +42,7 @@ class WebSectionsNavigationTest {
 
     @Test
     fun guestOpensBankDocumentsWithoutSignInButNotOtherBankPages() {
+        StartDriver.createProviders()
         Robolectric.buildActivity(SingleActivity::class.java).setup()
         assertFalse(BankTarget.checkAuthUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/bank/documents/1")).first)
         assertTrue(BankTarget.checkAuthUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/bank/cards")).first)

@@ -1,9 +1,9 @@
 package kz.garroro.mobile.core.web
 
 import android.os.Looper
-import android.webkit.CookieManager
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.main.MainPageFlow
+import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,13 +16,13 @@ import org.robolectric.Shadows.shadowOf
  * The first screen is MainPageFlow's WebPageFragment: it loads the landing page with the app
  * cookies, exposes the page bridges, follows the page's navigate call and walks back in the page
  * history once the page says it does not handle back itself.
- * Pending: rename to .kt when SingleActivity, NavigationActivity and the entrance are in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPageFragmentTest {
 
     @Test
     fun mainPageLoadsWithCookiesAndGoesBackInItsHistory() {
+        StartDriver.createProviders()
         val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WebPageFragment>().single()
@@ -30,18 +30,22 @@ class WebPageFragmentTest {
 
         val landing = MainPageFlow.config.landingUrl.toString()
         assertEquals(landing, webView.lastLoadedUrl)
-        assertTrue(CookieManager.getInstance().getCookie(landing).contains("is_mobile_app=true"))
+        webView.pushEntryToHistory(landing) // the engine commits the page to the history
+        // The app's cookie manager (a process singleton: it outlives Robolectric's reset of CookieManager).
+        assertTrue(WebPageCookieManager.getInstance()!!.getCookies(landing)!!.contains("is_mobile_app=true"))
 
-        // The page asks the app to open another page of the main site.
-        val next = landing.trimEnd('/') + "/offers"
+        // The page asks the app to open another view of its own section: it stays in this page.
+        val next = landing.trimEnd('/') + "/?tab=offers"
         val bridge = webView.getJavascriptInterface(WebPageView.MOBAPP_INTERFACE) as WebPageView.MobappInterface
         bridge.navigate(next)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(next, webView.lastLoadedUrl)
+        webView.pushEntryToHistory(next)
         assertTrue(fragment.canGoBack)
 
         // Back first asks the page; the page answers that it does not override back.
         activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
         webView.lastEvaluatedJavascriptCallback.onReceiveValue("false")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, webView.goBackInvocations)
