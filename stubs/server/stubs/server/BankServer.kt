@@ -68,6 +68,7 @@ class BankServer private constructor(val bank: Bank) {
         QrRequests.register(this)
         PaymentRequests.register(this)
         PcmRequests.register(this)
+        PushRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path == WS_PATH) connect(request) else if (request.path == PCM_PATH) connectPcm(request) else restCall(request)
