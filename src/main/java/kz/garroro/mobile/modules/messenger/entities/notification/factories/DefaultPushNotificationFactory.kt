@@ -45,7 +45,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
         }
         // Without a target URL this opens the messenger group; FLAG_ONE_SHOT means the
         // PendingIntent fires at most once.
-        var intentCommon = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        var intentCommon = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         // When the URL check fails, the notification keeps the group intent built above rather
         // than opening the URL.
         notificationData.notification?.targetUrl?.let { targetUrl ->
@@ -64,7 +64,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
                 }
                 // Replaces the group intent, so a tap opens the target URL and carries the
                 // analytics extras instead.
-                intentCommon = PendingIntent.getActivity(context, 0, nextIntent, PendingIntent.FLAG_ONE_SHOT)
+                intentCommon = PendingIntent.getActivity(context, 0, nextIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             }
         }
 
@@ -78,7 +78,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
             .setGroup(notificationData.groupId)
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setDeleteIntent(PendingIntent.getBroadcast(context, 1, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+            .setDeleteIntent(PendingIntent.getBroadcast(context, 1, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setDefaults(-1)
             .setStyle(
                 NotificationCompat.BigTextStyle()
@@ -106,7 +106,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
                 context,
                 101,
                 intentMarkAsRead,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             notificationBuilder.addAction(R.drawable.ic_invisible, markAsReadText, intentPendingMarkAsRead)

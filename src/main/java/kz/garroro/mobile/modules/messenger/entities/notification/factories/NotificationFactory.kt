@@ -78,7 +78,7 @@ object NotificationFactory {
             .setSmallIcon(R.drawable.ic_notification_logo)
             .setGroup(notificationData.groupId)
             .setStyle(NotificationCompat.InboxStyle().addLine(notificationData.body))
-            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT))
+            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .setGroupSummary(true)
             .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)

@@ -67,6 +67,6 @@ object TransferReplyNotificationFactory : PushNotificationFactory {
         intent.action = System.currentTimeMillis().toString()
         // Request code is the same for every notification, so uniqueness relies on the timestamp
         // action above; FLAG_ONE_SHOT lets the button fire only once.
-        return PendingIntent.getService(context, 101, intent, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getService(context, 101, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
     }
 }
