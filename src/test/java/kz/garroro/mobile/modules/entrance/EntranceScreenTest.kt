@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.common.pincode.AuthPinDialog
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
@@ -98,6 +99,7 @@ class EntranceScreenTest {
         // Signed in: the entrance ends, back to its caller or into a fresh SingleActivity.
         waitFor { activity.isFinishing || shadowOf(activity).peekNextStartedActivity()?.component?.className == SingleActivity::class.java.name }
         } finally {
+            closeServerConnection()
             bank.stop()
         }
     }

@@ -8,6 +8,7 @@ import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.modules.messenger.messengerUnit
 import kz.garroro.mobile.start.StartDriver
 import org.json.JSONObject
@@ -44,7 +45,10 @@ class PushMessageServiceTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        closeServerConnection()
+        server.stop()
+    }
 
     /** The service the manifest declares for MESSAGING_EVENT, created as the system creates it. */
     private fun messagingService(): PushMessageService {
@@ -103,8 +107,7 @@ class PushMessageServiceTest {
         Robolectric.buildIntentService(NotificationActionIntentService::class.java, markAsRead).create().handleIntent()
         waitFor("the notification to go") { notifications.getNotification("msg-1".hashCode()) == null }
 
-        // a new push token becomes the one the messenger keeps and sends (PUSH_TOKEN_UPDATE goes over the socket, which
-        // the static network session of an earlier test in this JVM can still hold: core/network, being fixed apart)
+        // a new push token becomes the one the messenger keeps and sends
         messagingService().handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-1"))
         assertEquals("fcm-token-1", messengerUnit.pushStateController.data.pushToken)
     }
