@@ -72,6 +72,7 @@ class BankServer private constructor(val bank: Bank) {
         QrRequests.register(this)
         PaymentRequests.register(this)
         PcmRequests.register(this)
+        PushRequests.register(this)
         UpdateRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =

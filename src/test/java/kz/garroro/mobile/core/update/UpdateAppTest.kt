@@ -13,6 +13,7 @@ import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.navigation.targets.transfers.TransfersTarget
 import kz.garroro.mobile.core.update.model.CustomUpdateType
 import kz.garroro.mobile.core.update.model.UpdateStep
@@ -46,7 +47,10 @@ class UpdateAppTest {
     }
 
     @After
-    fun stop() = bank.stop()
+    fun stop() {
+        closeServerConnection()
+        bank.stop()
+    }
 
     private fun app(latestBuild: Int, minBuild: Int) =
         bank.bank.data.getJSONObject("app").put("latestBuild", latestBuild).put("minBuild", minBuild)

@@ -17,6 +17,7 @@ import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryBillDialog
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.core.network.closeServerConnection
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -46,7 +47,10 @@ class ReceiptPdfShareTest {
     }
 
     @After
-    fun stop() = bank.stop()
+    fun stop() {
+        closeServerConnection()
+        bank.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
