@@ -14,7 +14,7 @@ class Bank(val users: Map<String, User>, val data: JSONObject) {
 
     class Account(val id: String, val type: String, val name: String, val currency: String, var balance: BigDecimal)
 
-    class User(val login: String, val password: String, val json: JSONObject, val accounts: List<Account>) {
+    class User(val login: String, var password: String, val json: JSONObject, val accounts: List<Account>) {
         val userId: String get() = json.getString("userId")
         var pin: String? = null
         var pinKey: String? = null

@@ -11,11 +11,15 @@ import stubs.server.BankServer.Refused
  * Settings requests of the older layer: PIN_CODE_DISABLE (the sign-in PIN is turned off; PIN_CODE_SET
  * and PIN_CODE_CHECK stand in [EntranceRequests]) and the bank card PIN: CARD_PIN_CODE_CHECK_V2
  * hands out a one-time simpleId for the signed-in user's card named by productName (its id or name),
- * CARD_PIN_CODE_SET stores the new PIN of that card.
+ * CARD_PIN_CODE_SET stores the new PIN of that card. PASSWORD_CHANGE takes the new password after checking the
+ * current one (the next sign-in takes the new one); GET_SETTINGS_PDC_URL hands out the signed-in user's one-time
+ * personal data change page.
  */
 object SettingsRequests {
     /** Seconds the app waits for the card PIN to be set (the reply's `timeout`). */
     private const val CARD_PIN_TIMEOUT = 120L
+    /** The personal data change page (the bank's web part) that GET_SETTINGS_PDC_URL names. */
+    const val PDC_PATH = "/pdc/settings"
 
     fun register(server: BankServer) {
         val simpleIds = ConcurrentHashMap<String, Pair<Bank.User, Bank.Account>>()
@@ -26,6 +30,24 @@ object SettingsRequests {
             user.pinKey = null
             user.pinFailures = 0
             JSONObject()
+        }
+        server.actions["PASSWORD_CHANGE"] = { session, m ->
+            val user = session.user ?: throw authRequired()
+            if (m.optString("currentPassword") != user.password) throw Refused("VALIDATION", "INVALID_PASSWORD",
+                "Wrong password", null, mapOf("password" to "Wrong current password"))
+            val password = m.optString("newPassword")
+            if (password.isEmpty()) throw Refused("VALIDATION", "INVALID_PASSWORD", "Enter a new password", null,
+                mapOf("newPassword" to "Enter a new password"))
+            if (password != m.optString("repeatNewPassword")) throw Refused("VALIDATION", "PASSWORD_MISMATCH",
+                "The passwords differ", null, mapOf("confirmPassword" to "The passwords differ"))
+            user.password = password
+            JSONObject()
+        }
+        server.actions["GET_SETTINGS_PDC_URL"] = { session, _ ->
+            val user = session.user ?: throw authRequired()
+            val token = java.util.UUID.randomUUID().toString()
+            pdcTokens[token] = user
+            JSONObject().put("url", "${server.baseUrl}$PDC_PATH?token=$token")
         }
         server.actions["CARD_PIN_CODE_CHECK_V2"] = { session, m ->
             val user = session.user ?: throw authRequired()
@@ -51,6 +73,9 @@ object SettingsRequests {
 
     /** Card PINs as last set through CARD_PIN_CODE_SET (each server loads its own accounts). */
     private val cardPins = Collections.synchronizedMap(WeakHashMap<Bank.Account, String>())
+
+    /** One-time personal data change pages handed out (token -> the user who asked). */
+    val pdcTokens = ConcurrentHashMap<String, Bank.User>()
 
     fun cardPin(card: Bank.Account): String? = cardPins[card]
 

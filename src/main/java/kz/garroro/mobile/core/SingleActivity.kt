@@ -29,6 +29,10 @@ class SingleActivity : NavigationActivity() {
     override val module: Module?
         get() = lastFlow?.module
 
+    /** The shown flow's: a closed session leaves a screen that requires sign-in for the main page. */
+    override val authOption: AuthOption
+        get() = lastFlow?.authOption ?: AuthOption.NONE
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // After recreation the fragment manager restores the flows' screens.

@@ -123,14 +123,14 @@ class PasswordSetConfirmFragment : BaseFragment() {
         when {
             binding.oldPasswordField.getFieldValue().isNullOrEmpty() -> {
                 binding.oldPasswordField.setError()
-                AlertPopup(null, getString(R.string.error_new_password_empty))
+                AlertPopup(null, getString(R.string.error_old_password_empty))
                     .addButton(getString(R.string.ok_caps))
                     .showAlert(context)
                 return false
             }
             binding.newPasswordField.getFieldValue().isNullOrEmpty() -> {
                 binding.newPasswordField.setError()
-                AlertPopup(null, getString(R.string.error_old_password_empty))
+                AlertPopup(null, getString(R.string.error_new_password_empty))
                     .addButton(getString(R.string.ok_caps))
                     .showAlert(context)
                 return false

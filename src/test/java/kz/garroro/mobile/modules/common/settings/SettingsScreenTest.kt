@@ -1,0 +1,176 @@
+package kz.garroro.mobile.modules.common.settings
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.async.model.AsyncResult
+import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.configuration.ConfigurationController
+import kz.garroro.mobile.core.navigation.navigationUnit
+import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.user.userUnit
+import kz.garroro.mobile.core.web.WebPageFragment
+import kz.garroro.mobile.core.web.WebPageView
+import kz.garroro.mobile.modules.common.settings.view.ChangePhonePasswordCheckFragment
+import kz.garroro.mobile.modules.common.settings.view.PasswordSetConfirmFragment
+import kz.garroro.mobile.modules.common.settings.view.PasswordSetPincodeConfirmDialog
+import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
+import kz.garroro.mobile.modules.common.settings.view.SettingsPersonalDataChangeFragment
+import kz.garroro.mobile.modules.entrance.AuthPreferences
+import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
+import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
+import kz.garroro.mobile.modules.entrance.model.AuthType
+import kz.garroro.mobile.modules.entrance.model.EntranceData
+import kz.garroro.mobile.modules.entrance.model.EntranceManager
+import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.view.fields.TextField
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BankServer
+import stubs.server.SettingsRequests
+
+/**
+ * The settings screen as the app opens it for a signed-in user (the "/settings" link through the routes): the
+ * password change against the stand-in, the phone number (personal data) change page, and sign-out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    private lateinit var bank: BankServer
+    private lateinit var activity: SingleActivity
+
+    @Before
+    fun openSettings() {
+        StartDriver.createProviders()
+        AuthPreferences.clear()
+        bank = BankServer.start()
+        val gateway = EntranceWsGateway(server)
+        gateway.singInWithPassword(SignInRequest(LOGIN, PASSWORD, AuthType.PASSWORD, null)).await()
+        val code = bank.sessions[server.sessionId]!!.smsCode!!
+        val signedIn = (gateway.singInWithPassword(SignInRequest(LOGIN, PASSWORD, AuthType.PASSWORD, null, smsCode = code))
+            .await() as AsyncResult.Success).data
+        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        idle()
+        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/settings"))!!.launch(activity.actor)
+        waitFor { top() is SettingsFragment }
+    }
+
+    @After
+    fun stop() {
+        closeServerConnection()
+        bank.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+        assertTrue(condition())
+    }
+
+    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
+        waitFor { isCompleted }
+        return result!!
+    }
+
+    private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
+
+    private fun tap(id: Int) { top()!!.requireView().findViewById<View>(id).performClick(); idle() }
+
+    private fun type(id: Int, value: String) = top()!!.requireView().findViewById<TextField>(id).setFieldValue(value)
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun alertTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+    private fun changePassword(old: String, new: String, confirm: String) {
+        type(R.id.old_password_field, old)
+        type(R.id.new_password_field, new)
+        type(R.id.confirm_password_field, confirm)
+        tap(R.id.submit_button)
+    }
+
+    @Test
+    fun newPasswordIsTheOneTheNextSignInTakes() {
+        tap(R.id.change_password)
+        assertTrue(top() is PasswordSetConfirmFragment)
+        changePassword(PASSWORD, "Zxcvbn56", "Zxcvbn56")
+        // The server took it; the flow goes on to the PIN for the new credentials.
+        waitFor { top() is PasswordSetPincodeConfirmDialog }
+        assertEquals("Zxcvbn56", bank.bank.user(LOGIN)!!.password)
+
+        val gateway = EntranceWsGateway(server)
+        val old = gateway.singInWithPassword(SignInRequest(LOGIN, PASSWORD, AuthType.PASSWORD, null)).await()
+        assertEquals("INVALID_PASSWORD", (old as AsyncResult.Failure).error.code)
+        val new = gateway.singInWithPassword(SignInRequest(LOGIN, "Zxcvbn56", AuthType.PASSWORD, null)).await()
+        assertEquals("SMS_REQUIRED", (new as AsyncResult.Failure).error.code)
+    }
+
+    @Test
+    fun mismatchedOrWrongOldPasswordIsRefused() {
+        tap(R.id.change_password)
+        // The screen's own rule: the repeat must match, nothing is sent.
+        changePassword(PASSWORD, "Zxcvbn56", "Zxcvbn57")
+        assertTrue(alertTexts().contains(activity.getString(R.string.auth_error_password_mismatch)))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        changePassword("Wrong123", "Zxcvbn56", "Zxcvbn56")
+        waitFor { alertTexts().contains("Wrong password") }
+        assertTrue(top() is PasswordSetConfirmFragment)
+        assertEquals(PASSWORD, bank.bank.user(LOGIN)!!.password)
+    }
+
+    @Test
+    fun phoneNumberChangeOpensTheUsersPageAfterThePasswordCheck() {
+        tap(R.id.change_phone_number)
+        waitFor { top() is ChangePhonePasswordCheckFragment }
+        type(R.id.password_field, PASSWORD)
+        tap(R.id.submit_button)
+        waitFor { top() is SettingsPersonalDataChangeFragment }
+
+        val page = shadowOf((top()!!.requireView().findViewById<WebPageView>(R.id.webpage_view)).webView!!)
+        val url = page.lastLoadedUrl
+        assertTrue(url.startsWith(bank.baseUrl + SettingsRequests.PDC_PATH))
+        assertEquals(bank.bank.user(LOGIN), SettingsRequests.pdcTokens[url.substringAfter("token=")])
+
+        // The page says the change is done and names the settings as the next screen.
+        val bridge = page.getJavascriptInterface(WebPageView.MOBAPP_INTERFACE) as WebPageView.MobappInterface
+        bridge.onProcessComplete(ConfigurationController.webviewDomain + "/settings")
+        waitFor { top() is SettingsFragment }
+    }
+
+    @Test
+    fun signOutClosesTheSessionOnBothSides() {
+        val session = server.sessionId
+        tap(R.id.logout)
+        assertFalse(userUnit.userController.authorized)
+        waitFor { bank.sessions[session] == null }
+        // The main page replaces the screen that requires sign-in.
+        waitFor { top() is WebPageFragment }
+    }
+
+    companion object {
+        const val LOGIN = "77010000001"
+        const val PASSWORD = "Qwerty12"
+    }
+}
