@@ -40,7 +40,7 @@ object PaymentRequests {
             val count = m.optInt("count", 20).coerceAtLeast(1)
             JSONObject().put("historyItems", JSONArray(mine.drop(m.optInt("page") * count).take(count).map { historyItem(it) }))
         }
-        server.actions["PAY_LAUNCH"] = { session, m -> launch(data, services, session, m.optString("url")) }
+        server.actions["PAY_LAUNCH"] = { session, m -> launch(data, services, session, m.optString("launchUrl")) }
         server.actions["PAY_ACCOUNTS"] = { session, _ -> JSONObject().put("bankAccounts", accounts(user(session))) }
         server.actions["PAYMENT_ACTION_V2"] = { session, m -> action(services, user(session), m) }
         server.actions["PAYMENT_RECEIPT_V2"] = { session, m ->

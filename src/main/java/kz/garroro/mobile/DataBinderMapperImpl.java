@@ -105,6 +105,7 @@ import kz.garroro.mobile.databinding.PaymentsMainHistoryFilterBindingImpl;
 import kz.garroro.mobile.databinding.CommonRegionListItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesSearchItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesSearchFailedItemBindingImpl;
+import kz.garroro.mobile.databinding.ServiceListFragmentBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -213,6 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.common_region_list_item, 126);
         sparseIntArray.put(R.layout.payments_main_services_search_item, 127);
         sparseIntArray.put(R.layout.payments_main_services_search_failed_item, 128);
+        sparseIntArray.put(R.layout.service_list_fragment, 129);
         layoutIds = sparseIntArray;
     }
 
@@ -719,6 +721,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentsMainServicesSearchFailedItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_services_search_failed_item is invalid. Received: " + tag);
+                case 129:
+                    if ("layout/service_list_fragment_0".equals(tag)) {
+                        return new ServiceListFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for service_list_fragment is invalid. Received: " + tag);
             }
         }
         return null;

@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import kz.garroro.mobile.common.backStackFragments
+import kz.garroro.mobile.common.region.model.Region
+import kz.garroro.mobile.common.region.view.RegionListDelegate
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.flow.FlowController
 import kz.garroro.mobile.core.flow.FlowControllerImpl
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.modules.main.MainModule
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.utils.UrlWrap
 
 /**
@@ -16,7 +19,7 @@ import kz.garroro.mobile.utils.UrlWrap
  * flow shown is the one of the top back-stack fragment. A view intent (a deep link from a push
  * notification or a link) opens the target its URL routes to; otherwise the main module starts.
  */
-class SingleActivity : NavigationActivity() {
+class SingleActivity : NavigationActivity(), RegionListDelegate {
 
     val flowController: FlowController = FlowControllerImpl(this)
 
@@ -28,6 +31,11 @@ class SingleActivity : NavigationActivity() {
 
     override val module: Module?
         get() = lastFlow?.module
+
+    /** The payments region picker (RegionListDialog) reports to its host activity. */
+    override val regionController get() = paymentsUnit.paymentRegionController
+
+    override fun onRegionSelected(region: Region) = regionController.changeRegion(region)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
