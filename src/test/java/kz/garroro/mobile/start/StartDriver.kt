@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -102,6 +103,13 @@ class StartDriver {
             val looper = shadowOf(Looper.getMainLooper())
             if (ms > 0) looper.idleFor(Duration.ofMillis(ms))
             looper.idle()
+        }
+
+        /** Runs the main looper until [condition] holds, for at most 20 s, then asserts it (the tests' wait). */
+        fun waitFor(what: String? = null, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!condition() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+            assertTrue(what, condition())
         }
 
         /** Every window on screen (activity, dialogs, popups), topmost last. */

@@ -4,6 +4,7 @@ import android.os.Looper
 import java.util.concurrent.atomic.AtomicInteger
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.async.model.ListData
+import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,15 +38,6 @@ class PcmCampaignsTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun refreshAsksTheServerOnceWhileTheCacheIsFresh() {
         val asked = AtomicInteger()
@@ -58,7 +50,7 @@ class PcmCampaignsTest {
 
         val transfers = pcmManager.getModuleManager("pcmTransfers")!!
         transfers.refresh()
-        waitFor("campaigns from the server") {
+        waitFor("no campaigns from the server") {
             AppPreferences.pcmModuleUpdateTime > 0 && transfers.campaigns.data is ListData.Loaded
         }
         assertEquals(1, asked.get())

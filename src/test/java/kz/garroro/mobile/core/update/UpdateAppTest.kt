@@ -20,6 +20,7 @@ import kz.garroro.mobile.core.update.model.UpdateStep
 import kz.garroro.mobile.modules.transfers.main.repos.actions.CategoriesAction
 import kz.garroro.mobile.modules.transfers.main.steps.TransfersUpdateAppFragment
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,15 +62,6 @@ class UpdateAppTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, check())
-    }
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         waitFor("a reply from the server") { isCompleted }

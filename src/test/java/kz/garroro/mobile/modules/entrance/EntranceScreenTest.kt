@@ -16,6 +16,7 @@ import kz.garroro.mobile.modules.entrance.view.SignInSmsCodeCheckDialog
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.view.fields.MaskedPhoneNumberField
 import kz.garroro.mobile.view.fields.TextField
+import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -65,12 +66,6 @@ class EntranceScreenTest {
     private fun EntranceActivity.typeOnTopDialog(digits: String) {
         val top = supportFragmentManager.fragments.last { it is DialogFragment }.requireView()
         digits.forEach { top.findViewById<View>(R.id.pin_code_keyboard_view).findViewWithTag<View>("$it").performClick(); idle() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
-        assertTrue(condition())
     }
 
     @Test

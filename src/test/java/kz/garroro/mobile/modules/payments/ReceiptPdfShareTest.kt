@@ -18,6 +18,7 @@ import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryBillDialog
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -53,15 +54,6 @@ class ReceiptPdfShareTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, check())
-    }
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         waitFor("a reply from the server") { isCompleted }

@@ -30,6 +30,7 @@ import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.view.fields.TextField
+import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,12 +78,6 @@ class SettingsScreenTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
-        assertTrue(condition())
-    }
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         waitFor { isCompleted }
