@@ -43,9 +43,11 @@ class PcmCampaignsTest {
         val asked = AtomicInteger()
         val answer = bank.actions.getValue("GET_PCM_CAMPAIGNS")
         bank.actions["GET_PCM_CAMPAIGNS"] = { session, message -> asked.incrementAndGet(); answer(session, message) }
-        // The app's preferences outlive Robolectric's per-test reset (a phone's process starts fresh): expire the cache.
-        PcmCacheTimerImpl().clear()
+        // The PCM unit and the app's preferences outlive Robolectric's per-test reset (a phone's process starts fresh):
+        // clear them as sign-out does (a sync another test left scheduled, the cache timer, the store).
         val pcmManager = pcmUnit!!.pcmManager
+        val cleared = pcmManager.clear()
+        waitFor("PCM store cleared") { cleared.isCompleted }
         assertNull(pcmManager.getModuleManager("noSuchModule"))
 
         val transfers = pcmManager.getModuleManager("pcmTransfers")!!
