@@ -82,7 +82,7 @@ object EntranceRequests {
             val smsCode = m.optString("smsCode").takeIf { it.isNotEmpty() }
             if (smsCode == null) {
                 session.smsLogin = user.login
-                session.smsCode = String.format("%04d", Random.nextInt(10000))
+                session.smsCode = System.getProperty("bank.smsCode") ?: String.format("%04d", Random.nextInt(10000))
                 println("BankServer: SMS code for ${user.login}: ${session.smsCode}")
                 throw Refused("BUSINESS", "SMS_REQUIRED", "Enter the code from the SMS")
             }

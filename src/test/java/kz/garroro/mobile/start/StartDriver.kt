@@ -25,13 +25,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 
 /**
  * The start command (README "Start"): the host's part only. Robolectric builds the Application the
  * manifest names, the driver resolves the MAIN/LAUNCHER activity from the manifest and starts it (with
  * ACTION_VIEW and -Dstart.url if given), then runs the user's actions from -Dstart.script (a file, or
  * the script itself with ';' between actions):
- *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     texts     shot [name]
+ *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +47,16 @@ class StartDriver {
         val lines = File(script!!).takeIf { it.isFile }?.readLines() ?: script.split(';')
         val server = startServer()
         try {
-            val controller = launch(System.getProperty("start.url"))
+            val stack = mutableListOf<Pair<ActivityController<out Activity>, IntentForResult?>>(launch(System.getProperty("start.url")) to null)
             idle()
+            follow(stack)
             for (raw in lines) {
                 val line = raw.trim()
                 if (line.isEmpty() || line.startsWith("#")) continue
                 println("> $line")
-                run(controller, line)
+                run(stack.last().first, line)
                 idle()
+                follow(stack)
             }
         } finally {
             server?.invoke()
@@ -97,6 +100,38 @@ class StartDriver {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(info.name) as Class<out Activity>
             return Robolectric.buildActivity(type, intent).setup()
+        }
+
+        /**
+         * The system's part between activities, topmost last: an activity the app starts in its own package comes on
+         * top (the one below is paused and stopped); one that finishes goes, and the one below gets its result.
+         */
+        fun follow(stack: MutableList<Pair<ActivityController<out Activity>, IntentForResult?>>) {
+            val app = RuntimeEnvironment.getApplication()
+            while (true) {
+                val top = stack.last().first
+                val started = shadowOf(top.get()).nextStartedActivityForResult
+                val info = started?.intent?.let { app.packageManager.resolveActivity(it, 0)?.activityInfo }
+                when {
+                    started != null && info?.packageName == app.packageName -> {
+                        top.pause().stop()
+                        @Suppress("UNCHECKED_CAST")
+                        stack += Robolectric.buildActivity(Class.forName(info.name) as Class<out Activity>, started.intent).setup() to started
+                    }
+                    started != null -> println("  (started outside the app: ${started.intent})")
+                    top.get().isFinishing && stack.size > 1 -> {
+                        val (done, request) = stack.removeAt(stack.lastIndex)
+                        done.pause().stop().destroy()
+                        val below = stack.last().first.restart()
+                        if (request!!.requestCode >= 0) {
+                            shadowOf(below.get()).receiveResult(request.intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                        }
+                        below.resume()
+                    }
+                    else -> return
+                }
+                idle()
+            }
         }
 
         fun idle(ms: Long = 0) {
@@ -169,13 +204,16 @@ class StartDriver {
                     (view ?: error("\"$rest\" is not clickable")).performClick()
                 }
                 "type" -> {
-                    val field = find(rest.substringBefore('=').trim()) as? EditText ?: error("\"$rest\" is no text field")
+                    // a field widget types into the text field it holds
+                    val field = views(find(rest.substringBefore('=').trim())).firstOrNull { it is EditText } as? EditText
+                        ?: error("\"$rest\" is no text field")
                     field.requestFocus()
                     field.setText(rest.substringAfter('=', "").trim())
                 }
                 "back" -> (controller.get() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                     ?: controller.get().onBackPressed()
                 "idle" -> idle(rest.toLongOrNull() ?: 0)
+                "wait" -> waitFor("nothing shows \"$rest\"") { runCatching { find(rest) }.isSuccess }
                 "texts" -> texts().forEach { println("  $it") }
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 else -> error("unknown action: $line")
