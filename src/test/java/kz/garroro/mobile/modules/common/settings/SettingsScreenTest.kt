@@ -19,6 +19,8 @@ import kz.garroro.mobile.core.web.WebPageView
 import kz.garroro.mobile.modules.common.settings.view.ChangePhonePasswordCheckFragment
 import kz.garroro.mobile.modules.common.settings.view.PasswordSetConfirmFragment
 import kz.garroro.mobile.modules.common.settings.view.PasswordSetPincodeConfirmDialog
+import kz.garroro.mobile.modules.common.settings.view.PincodeSetPasswordCheckFragment
+import kz.garroro.mobile.modules.common.settings.view.PincodeSetPincodeConfirmDialog
 import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import kz.garroro.mobile.modules.common.settings.view.SettingsPersonalDataChangeFragment
 import kz.garroro.mobile.modules.entrance.AuthPreferences
@@ -34,6 +36,7 @@ import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,7 +50,8 @@ import stubs.server.SettingsRequests
 
 /**
  * The settings screen as the app opens it for a signed-in user (the "/settings" link through the routes): the
- * password change against the stand-in, the phone number (personal data) change page, and sign-out.
+ * password change against the stand-in, the quick-login PIN change, the phone number (personal data) change page, and
+ * sign-out.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -152,6 +156,31 @@ class SettingsScreenTest {
         val bridge = page.getJavascriptInterface(WebPageView.MOBAPP_INTERFACE) as WebPageView.MobappInterface
         bridge.onProcessComplete(ConfigurationController.webviewDomain + "/settings")
         waitFor { top() is SettingsFragment }
+    }
+
+    private fun typePin(digits: String) = digits.forEach {
+        top()!!.requireView().findViewById<View>(R.id.pin_code_keyboard_view).findViewWithTag<View>("$it").performClick(); idle()
+    }
+
+    @Test
+    fun newPinIsSetAfterThePasswordCheckAndARepeatThatDiffersIsRefused() {
+        tap(R.id.change_pincode)
+        waitFor { top() is PincodeSetPasswordCheckFragment }
+        type(R.id.password_field, PASSWORD)
+        tap(R.id.submit_button)
+        waitFor { top() is PincodeSetPincodeConfirmDialog }
+
+        // The dialog's own rule: a repeat that differs asks for the new PIN again and sends nothing.
+        typePin("5678")
+        typePin("8765")
+        waitFor { texts(top()!!.requireView()).contains(activity.getString(R.string.auth_pin_code_create)) }
+        assertNull(bank.bank.user(LOGIN)!!.pin)
+
+        typePin("5678")
+        typePin("5678")
+        waitFor { top() is SettingsFragment }
+        assertEquals("5678", bank.bank.user(LOGIN)!!.pin)
+        assertTrue(AuthPreferences.hasCredentials)
     }
 
     @Test
