@@ -10,11 +10,12 @@ import org.json.JSONObject
  * The stand-in's bank: users with their accounts, read once from the data file and kept in memory;
  * [data] is the whole file, whose other parts (e.g. "payments") the request handlers read.
  */
-class Bank(val users: Map<String, User>, val data: JSONObject) {
+class Bank(val users: MutableMap<String, User>, val data: JSONObject) {
 
     class Account(val id: String, val type: String, val name: String, val currency: String, var balance: BigDecimal)
 
-    class User(val login: String, var password: String, val json: JSONObject, val accounts: List<Account>) {
+    /** A user without a password is a bank customer who has not registered in the app yet. */
+    class User(val login: String, var password: String?, val json: JSONObject, val accounts: List<Account>) {
         val userId: String get() = json.getString("userId")
         var pin: String? = null
         var pinKey: String? = null
@@ -28,10 +29,9 @@ class Bank(val users: Map<String, User>, val data: JSONObject) {
     /** Devices that signed in (device id -> user), for the REST PIN check. */
     val devices = ConcurrentHashMap<String, User>()
 
-    private val byPhone = users.values.associateBy { it.login.takeLast(10) }
-
     /** The user of a phone as the app types it: `+7 701 000 00 01`, `87010000001` and `7010000001` are one number. */
-    fun user(login: String?): User? = login?.filter(Char::isDigit)?.takeLast(10)?.let { byPhone[it] }
+    fun user(login: String?): User? =
+        login?.filter(Char::isDigit)?.takeLast(10)?.let { phone -> users.values.firstOrNull { it.login.takeLast(10) == phone } }
 
     fun newTicket(user: User): String = UUID.randomUUID().toString().also { tickets[it] = user }
 
@@ -41,12 +41,12 @@ class Bank(val users: Map<String, User>, val data: JSONObject) {
             val users = data.getJSONArray("users")
             return Bank((0 until users.length()).map { users.getJSONObject(it) }.associate { u ->
                 val accounts = u.getJSONArray("accounts")
-                u.getString("login") to User(u.getString("login"), u.getString("password"), u,
+                u.getString("login") to User(u.getString("login"), u.optString("password").ifEmpty { null }, u,
                     (0 until accounts.length()).map { accounts.getJSONObject(it) }.map {
                         Account(it.getString("id"), it.getString("type"), it.getString("name"),
                             it.getString("currency"), BigDecimal(it.getString("balance")))
                     })
-            }, data)
+            }.toMutableMap(), data)
         }
     }
 }

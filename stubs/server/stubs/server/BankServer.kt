@@ -67,6 +67,7 @@ class BankServer private constructor(val bank: Bank) {
 
     private fun listen(port: Int): BankServer {
         EntranceRequests.register(this)
+        RegistrationRequests.register(this)
         SettingsRequests.register(this)
         TransferRequests.register(this)
         QrRequests.register(this)

@@ -14,20 +14,26 @@ object EntranceRequests {
     const val SIGN_IN_PATH = "/sessions/api/v1/ExtSession/SignIn"
     const val PIN_CODE_CHECK_PATH = "/sessions/api/v1/ExtSession/PinCodeCheck"
     private const val PIN_ATTEMPTS = 3
+    /** Session value: the number whose SMS code was confirmed by SMS_CODE_CHECK_V2. */
+    const val PHONE_CHECKED = "phoneChecked"
 
     fun register(server: BankServer) {
         val bank = server.bank
-        server.actions["LOGIN_CHECK"] = { _, m ->
-            JSONObject().put("responseCode", if (bank.user(m.optString("login")) != null) "ACCOUNT_FOUND" else "ACCOUNT_NOT_FOUND")
+        server.actions["LOGIN_CHECK"] = { session, m ->
+            // A number with no password registers: the SMS code confirms it first.
+            val registered = bank.user(m.optString("login"))?.password != null
+            if (!registered) sendSmsCode(session, phone(m.optString("login")))
+            JSONObject().put("responseCode", if (registered) "ACCOUNT_FOUND" else "ACCOUNT_NOT_FOUND")
         }
         server.actions["SIGN_IN"] = { session, m ->
-            val user = signIn(bank, session, m)
-            user.json.toSignInReply(bank, user, session.deviceId).put("offerPinCode", user.pin == null)
-                .put("ticket", session.ticket).put("ssoTicket", session.values["ssoTicket"])
+            signInReply(bank, session, signIn(bank, session, m))
         }
         server.actions["SMS_CODE_CHECK_V2"] = { session, m ->
             checkSmsCode(session, session.smsLogin, m.optString("smsCode"))
-            JSONObject().put("registrationType", "CUSTOMER")
+            session.smsCode = null
+            session.values[PHONE_CHECKED] = session.smsLogin!!
+            // A bank customer proves the account by birth date (and a card or contract); a new number opens a wallet.
+            JSONObject().put("registrationType", if (bank.user(session.smsLogin) != null) "CUSTOMER" else "WALLET")
         }
         server.actions["PIN_CODE_SET"] = { session, m ->
             val user = session.user ?: throw authRequired()
@@ -72,7 +78,7 @@ object EntranceRequests {
      */
     private fun signIn(bank: Bank, session: BankServer.Session, m: JSONObject): Bank.User {
         val login = m.optString("login")
-        val user = bank.user(login) ?: throw Refused("BUSINESS", "REGISTRATION_REQUIRED",
+        val user = bank.user(login)?.takeIf { it.password != null } ?: throw Refused("BUSINESS", "REGISTRATION_REQUIRED",
             "Number not registered", "No user with the number $login")
         if (m.optString("password") != user.password) throw wrongPassword()
         if (m.optString("clientAuthType") == "pincode") {
@@ -81,18 +87,35 @@ object EntranceRequests {
         } else {
             val smsCode = m.optString("smsCode").takeIf { it.isNotEmpty() }
             if (smsCode == null) {
-                session.smsLogin = user.login
-                session.smsCode = String.format("%04d", Random.nextInt(10000))
-                println("BankServer: SMS code for ${user.login}: ${session.smsCode}")
+                sendSmsCode(session, user.login)
                 throw Refused("BUSINESS", "SMS_REQUIRED", "Enter the code from the SMS")
             }
             checkSmsCode(session, user.login, smsCode)
         }
         session.smsCode = null
+        openSession(bank, session, user)
+        return user
+    }
+
+    /** Binds the socket session to the user with a new device ticket and SSO ticket. */
+    fun openSession(bank: Bank, session: BankServer.Session, user: Bank.User) {
         session.user = user
         session.ticket = bank.newTicket(user)
         session.values["ssoTicket"] = UUID.randomUUID().toString()
-        return user
+    }
+
+    /** The sign-in reply (also SET_PASSWORD's): the user's data without login, password and accounts. */
+    fun signInReply(bank: Bank, session: BankServer.Session, user: Bank.User): JSONObject =
+        user.json.toSignInReply(bank, user, session.deviceId).put("offerPinCode", user.pin == null)
+            .put("ticket", session.ticket).put("ssoTicket", session.values["ssoTicket"])
+
+    /** The number as the bank keeps it: 7 and ten digits. */
+    fun phone(login: String): String = "7" + login.filter(Char::isDigit).takeLast(10)
+
+    fun sendSmsCode(session: BankServer.Session, login: String) {
+        session.smsLogin = login
+        session.smsCode = String.format("%04d", Random.nextInt(10000))
+        println("BankServer: SMS code for $login: ${session.smsCode}")
     }
 
     private fun checkSmsCode(session: BankServer.Session, login: String?, smsCode: String) {

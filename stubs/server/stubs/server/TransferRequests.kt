@@ -143,7 +143,7 @@ object TransferRequests {
     private fun feeJson(fee: Pair<BigDecimal, BigDecimal>) =
         JSONObject().put("title", "Комиссия").put("percent", fee.first.toPlainString()).put("min", fee.second.toPlainString())
 
-    private fun cardAccount(user: Bank.User, cardNumber: String): Bank.Account? {
+    fun cardAccount(user: Bank.User, cardNumber: String): Bank.Account? {
         val accounts = user.json.optJSONArray("accounts") ?: return null
         val id = (0 until accounts.length()).map { accounts.getJSONObject(it) }
             .firstOrNull { it.optString("cardNumber") == cardNumber }?.getString("id")
