@@ -15,7 +15,7 @@ class Bank(val users: MutableMap<String, User>, val data: JSONObject) {
     class Account(val id: String, val type: String, val name: String, val currency: String, var balance: BigDecimal)
 
     /** A user without a password is a bank customer who has not registered in the app yet. */
-    class User(val login: String, var password: String?, val json: JSONObject, val accounts: List<Account>) {
+    class User(val login: String, var password: String?, val json: JSONObject, val accounts: MutableList<Account>) {
         val userId: String get() = json.getString("userId")
         var pin: String? = null
         var pinKey: String? = null
@@ -45,7 +45,7 @@ class Bank(val users: MutableMap<String, User>, val data: JSONObject) {
                     (0 until accounts.length()).map { accounts.getJSONObject(it) }.map {
                         Account(it.getString("id"), it.getString("type"), it.getString("name"),
                             it.getString("currency"), BigDecimal(it.getString("balance")))
-                    })
+                    }.toMutableList())
             }.toMutableMap(), data)
         }
     }

@@ -141,7 +141,9 @@ object EntranceRequests {
         reply.remove("login")
         reply.remove("password")
         reply.remove("accounts")
+        // A user without products (a wallet) may be upgraded by card or contract.
         return reply.put("userIdHash", Integer.toHexString(user.userId.hashCode()))
+            .put("isElevateWithCard", user.accounts.isEmpty()).put("isElevateWithContract", user.accounts.isEmpty())
     }
 
     private fun wrongPassword() = Refused("VALIDATION", "INVALID_PASSWORD", "Wrong password", null,

@@ -11,7 +11,8 @@ import stubs.server.EntranceRequests.PHONE_CHECKED
  * PERSONAL_INFO_CHECK (a customer's first name and birth date, a new wallet's name and IIN),
  * CARD_NUMBER_CHECK / CONTRACT_NUMBER_CHECK (a card or account of that customer), PERSONAL_INFO_CHECK_V2 (the
  * birth date, for recovery) and SET_PASSWORD (the password of the checked number, signed in at once; a
- * new wallet becomes a user, a recovered password replaces the old one and drops the PIN).
+ * new wallet becomes a user, a recovered password replaces the old one and drops the PIN); ELEVATE_ACCOUNT upgrades a
+ * user without products (a wallet) with the bank's record of the same person.
  */
 object RegistrationRequests {
     private const val PRODUCT_REQUIRED = "productRequired"
@@ -68,6 +69,7 @@ object RegistrationRequests {
             session.values[TRUSTED] = user.login
             JSONObject()
         }
+        server.actions["ELEVATE_ACCOUNT"] = { session, m -> elevate(bank, session, m) }
         server.actions["SET_PASSWORD"] = { session, m ->
             val login = EntranceRequests.phone(m.optString("login"))
             if (session.values[TRUSTED] != login) throw Refused("BUSINESS", "CHECK_REQUIRED", "Confirm your data first")
@@ -87,6 +89,26 @@ object RegistrationRequests {
         }
     }
 
+    /**
+     * ELEVATE_ACCOUNT: the signed-in user names a card (bankAccountProductType 0) or contract (1) of the bank's
+     * record of the same person (a customer with the user's IIN and no app password); the record joins the user.
+     */
+    private fun elevate(bank: Bank, session: BankServer.Session, m: JSONObject): JSONObject {
+        val user = session.user ?: throw Refused("SYSTEM", "AUTH_REQUIRED", "Sign-in required")
+        val number = m.optString("productNumber")
+        val byCard = m.optInt("bankAccountProductType") == 0
+        val record = bank.users.values.firstOrNull { u ->
+            u.password == null && u.json.optString("iin") == user.json.optString("iin") &&
+                if (byCard) TransferRequests.cardAccount(u, number.filter(Char::isDigit)) != null
+                else u.accounts.any { it.id.equals(number.trim(), ignoreCase = true) }
+        } ?: throw Refused("VALIDATION", if (byCard) "CARD_NOT_FOUND" else "CONTRACT_NOT_FOUND", "Product not found",
+            "No product of yours has this number", mapOf("cardNumber" to "Check the number"))
+        user.accounts += record.accounts
+        user.json.put("accounts", record.json.getJSONArray("accounts"))
+        bank.users.remove(record.login)
+        return JSONObject()
+    }
+
     private fun checkedPhone(session: BankServer.Session): String =
         session.values[PHONE_CHECKED] as String? ?: throw Refused("BUSINESS", "SMS_REQUIRED", "Confirm the number with the SMS code")
 
@@ -100,6 +122,6 @@ object RegistrationRequests {
     private fun newWallet(bank: Bank, login: String, wallet: JSONObject): Bank.User {
         val json = JSONObject(wallet.toString()).put("login", login).put("userId", "${2000 + bank.users.size}")
             .put("userAccessType", "PRIVILEGED_USER").put("accounts", JSONArray())
-        return Bank.User(login, null, json, emptyList()).also { bank.users[login] = it }
+        return Bank.User(login, null, json, mutableListOf()).also { bank.users[login] = it }
     }
 }

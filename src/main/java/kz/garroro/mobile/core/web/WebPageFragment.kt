@@ -5,7 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
+import kz.garroro.mobile.core.FragmentResultCallback
+import kz.garroro.mobile.modules.common.elevate.AbstractElevateUserFragment
+import kz.garroro.mobile.modules.common.elevate.WebPageElevateUserFragment
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.user.userUnit
@@ -310,5 +314,18 @@ class WebPageFragment : BaseFragment() {
             log.info(FlagSecureJsLog(activate))
             this@WebPageFragment.setFlagSecure(activate)
         }
+
+        /** The page asks to upgrade a limited account by card or contract ([tabCode] "card" opens the card tab). */
+        override fun openElevate(tabCode: String, startedFrom: String?) {
+            val flowClass = flow?.javaClass ?: return
+            val elevate = WebPageElevateUserFragment.create(tabCode, getString(R.string.elevate_account_message), startedFrom)
+            elevate.requireArguments().putSerializable(PARAM_FLOW_CLASS, flowClass)
+            pushFragmentForResult(elevate, ElevateCallback())
+        }
+    }
+
+    /** The result closes the elevation screen (CallbackWrap pops it); the page, shown again, loads anew for the upgraded user. */
+    class ElevateCallback : FragmentResultCallback<WebPageFragment, AbstractElevateUserFragment.Result>() {
+        override fun onComplete(fragment: WebPageFragment?, result: AbstractElevateUserFragment.Result) = Unit
     }
 }
