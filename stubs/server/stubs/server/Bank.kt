@@ -20,6 +20,9 @@ class Bank(val users: Map<String, User>, val data: JSONObject) {
         var pinKey: String? = null
         var pinFailures = 0
         var pinPassed = false
+        /** Transfers made, oldest first, and the templates saved from them (id -> template). */
+        val transfers = java.util.concurrent.CopyOnWriteArrayList<TransferRequests.Transfer>()
+        val templates = java.util.Collections.synchronizedMap(LinkedHashMap<String, TransferRequests.Template>())
     }
 
     /** Device tickets handed out at sign-in (the app stores one and sends it when it connects). */

@@ -2,6 +2,8 @@ package stubs.server
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.UUID
 import kotlin.random.Random
 import org.json.JSONArray
@@ -13,11 +15,15 @@ import stubs.server.BankServer.Refused
  * TRANSFER_CATEGORIES, TRANSFER_ACCOUNTS_V2, TRANSFER_LAUNCH, TRANSFER_VALIDATE_V4, TRANSFER_SEND_SMS,
  * TRANSFER_TRANSACTION_V2 and TRANSFER_RECEIPT. The sender's account falls by amount plus fee, the
  * recipient's first account rises by the amount. Cards are the accounts' `cardNumber` in the data file.
+ * The history (TRANSFER_HISTORY_V3, by period, newest first) lists the sender's made transfers; a template
+ * (TRANSFER_{ADD,RENAME,REMOVE}_SUBSCRIPTION, TRANSFER_SUBSCRIPTIONS_V3) keeps one of them, and its launch
+ * url (or a history item's) opens the category with that recipient and amount filled in.
  */
 object TransferRequests {
     const val CARD_TO_CARD = "card-to-card"
     const val GARRORO_CLIENT = "garroro-client"
-    private const val CATEGORY_URL = "https://garroro.kz/transfers/categories/"
+    /** On the app's web domain (ConfigurationController.webviewDomain), where its routes open transfers. */
+    private const val CATEGORY_URL = "https://app-host.example/transfers/categories/"
 
     /** Card-to-card: 1 percent, at least 200 KZT; to a client by phone: free. */
     private val FEES = mapOf(
@@ -29,10 +35,15 @@ object TransferRequests {
     /** A validated transfer waiting for TRANSFER_TRANSACTION_V2. */
     class Transfer(
         val id: String, val from: Bank.Account, val to: Bank.Account, val recipient: Bank.User,
-        val category: String, val amount: BigDecimal, val fee: BigDecimal, val sms: Boolean
+        val category: String, val amount: BigDecimal, val fee: BigDecimal, val sms: Boolean, val requisite: String
     ) {
         var done = false
+        var date: Date? = null
     }
+
+    class Template(val id: String, val transfer: Transfer, var title: String)
+
+    private const val DATE = "yyyy-MM-dd'T'HH:mm:ss"
 
     fun register(server: BankServer) {
         val bank = server.bank
@@ -47,7 +58,10 @@ object TransferRequests {
         server.actions["TRANSFER_LAUNCH"] = { session, m ->
             val category = m.optString("url").substringBefore('?').substringAfterLast('/')
             val fee = FEES[category] ?: throw Refused("BUSINESS", "CATEGORY_NOT_FOUND", "Перевод недоступен")
-            JSONObject().put("category", JSONObject().put("name", category).put("title", TITLES[category]))
+            val query = m.optString("url").substringAfter('?', "")
+            val template = user(session).templates[query.substringAfter("templateId=", "").substringBefore('&')]
+            val repeated = template?.transfer ?: user(session).transfers.firstOrNull { query == "transferId=" + it.id }
+            JSONObject().apply { repeated?.let { repeat(it, template) } }.put("category", JSONObject().put("name", category).put("title", TITLES[category]))
                 .put("vectors", JSONArray().put(JSONObject().put("source", "own-product").put("target", category)
                     .put("fee", feeJson(fee))))
                 .put("accounts", JSONArray(user(session).accounts.map { it.toJson() }))
@@ -65,6 +79,61 @@ object TransferRequests {
         server.actions["TRANSFER_RECEIPT"] = { session, m ->
             receipt(transfer(session, m.optString("url").substringAfterLast('/')))
         }
+        server.actions["TRANSFER_HISTORY_V3"] = { session, m -> history(user(session), m) }
+        server.actions["TRANSFER_SUBSCRIPTIONS_V3"] = { session, _ ->
+            JSONObject().put("subscriptions", JSONArray(user(session).templates.values.toList().map {
+                JSONObject().put("templateId", it.id).put("title", it.title).put("description", TITLES[it.transfer.category])
+                    .put("iconUrl", "").put("category", it.transfer.category).put("type", "simple")
+                    .put("ext", JSONObject().put("launchUrl", CATEGORY_URL + it.transfer.category + "?templateId=" + it.id))
+            }))
+        }
+        server.actions["TRANSFER_ADD_SUBSCRIPTION"] = { session, m ->
+            val user = user(session)
+            val transfer = user.transfers.firstOrNull { it.id == m.optString("transferId") }
+                ?: throw Refused("BUSINESS", "TRANSFER_NOT_FOUND", "Перевод не найден")
+            val template = user.templates.values.firstOrNull { it.transfer === transfer }
+                ?: Template(UUID.randomUUID().toString(), transfer, name(transfer.recipient)).also { user.templates[it.id] = it }
+            JSONObject().put("subscriptionId", template.id)
+        }
+        server.actions["TRANSFER_RENAME_SUBSCRIPTION"] = { session, m ->
+            val title = m.optString("title").trim()
+            if (title.isEmpty()) throw Refused("VALIDATION", "TITLE_REQUIRED", "Введите название", null, mapOf("title" to "Введите название"))
+            template(session, m).title = title
+            JSONObject()
+        }
+        server.actions["TRANSFER_REMOVE_SUBSCRIPTION"] = { session, m ->
+            user(session).templates.remove(template(session, m).id)
+            JSONObject()
+        }
+    }
+
+    /** One page (pageNumber from 0) of the made transfers between dateFrom and dateTo, when given; newest first. */
+    private fun history(user: Bank.User, m: JSONObject): JSONObject {
+        val format = SimpleDateFormat(DATE)
+        val from = m.optString("dateFrom").takeIf { it.isNotEmpty() }?.let(format::parse)
+        val to = m.optString("dateTo").takeIf { it.isNotEmpty() }?.let(format::parse)
+        val size = m.optInt("pageSize", 20)
+        val found = user.transfers.reversed().filter { t -> (from == null || !t.date!!.before(from)) && (to == null || !t.date!!.after(to)) }
+        return JSONObject().put("histories", JSONArray(found.drop(m.optInt("pageNumber") * size).take(size).map { t ->
+            JSONObject().put("transferId", t.id).put("iconUrl", "").put("launchUrl", CATEGORY_URL + t.category + "?transferId=" + t.id)
+                .put("category", t.category).put("categoryName", TITLES[t.category]).put("receiptTitle", TITLES[t.category])
+                .put("sourceAccountTitle", t.from.name).put("sourceAccountDescription", t.from.id)
+                .put("targetAccountTitle", name(t.recipient)).put("targetAccountDescription", if (t.category == CARD_TO_CARD) mask(t.requisite) else t.to.id)
+                .put("targetPhoneNumber", if (t.category == GARRORO_CLIENT) t.requisite else null)
+                .put("transferAmount", t.amount.toPlainString()).put("transferCurrency", t.from.currency)
+                .put("feeAmount", t.fee.toPlainString()).put("transferDate", format.format(t.date!!)).put("status", "processed")
+                .put("subscriptionId", user.templates.values.firstOrNull { it.transfer === t }?.id)
+        }))
+    }
+
+    /** The launch of a repeat: the recipient as the app's target account (card or client by phone) and the amount. */
+    private fun JSONObject.repeat(t: Transfer, template: Template?) {
+        val card = t.category == CARD_TO_CARD
+        put("targetAccount", JSONObject().put("type", t.category).put("viewType", if (card) "domestic-card" else "ext-garroro-gold")
+            .put("currency", t.to.currency).put("title", name(t.recipient)).put("isTarget", true)
+            .put("requisiteType", if (card) "card-number" else "phone").put("requisiteValue", t.requisite))
+        put("amount", t.amount.toPlainString())
+        template?.let { put("subscriptionName", it.title) }
     }
 
     private fun validate(bank: Bank, session: BankServer.Session, m: JSONObject): JSONObject {
@@ -93,11 +162,12 @@ object TransferRequests {
             throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств",
                 "На счёте ${from.balance} ${from.currency}, нужно ${amount + fee} ${from.currency} с комиссией")
         }
-        val transfer = Transfer(UUID.randomUUID().toString(), from, to, recipient, category, amount, fee, sms = fee.signum() > 0)
+        val transfer = Transfer(UUID.randomUUID().toString(), from, to, recipient, category, amount, fee, sms = fee.signum() > 0,
+            requisite = if (category == CARD_TO_CARD) cardNumber else phone)
         session.values["transfer:" + transfer.id] = transfer
         return JSONObject().put("transferId", transfer.id)
             .put("sourceAccount", account(from.id, from.name, from.type, from.balance, from.currency))
-            .put("targetAccount", account(to.id, recipient.json.optString("firstName") + " " + recipient.json.optString("lastName").take(1) + ".",
+            .put("targetAccount", account(to.id, name(recipient),
                 to.type, null, to.currency))
             .put("confirmationType", if (transfer.sms) "sms" else "none")
     }
@@ -115,6 +185,8 @@ object TransferRequests {
             transfer.from.balance -= transfer.amount + transfer.fee
             transfer.to.balance += transfer.amount
             transfer.done = true
+            transfer.date = Date(System.currentTimeMillis() / 1000 * 1000)
+            user(session).transfers.add(transfer)
         }
         session.smsCode = null
         return JSONObject().put("status", "processed").put("transferAmount", transfer.amount.toPlainString())
@@ -133,6 +205,13 @@ object TransferRequests {
                 .put(JSONObject().put("label", "Откуда").put("value", t.from.name))
                 .put(JSONObject().put("label", "Получатель").put("value", t.recipient.json.optString("firstName"))))
     }
+
+    private fun name(user: Bank.User) = user.json.optString("firstName") + " " + user.json.optString("lastName").take(1) + "."
+
+    private fun mask(card: String) = card.take(4) + " •••• •••• " + card.takeLast(4)
+
+    private fun template(session: BankServer.Session, m: JSONObject) = user(session).templates[m.optString("subscriptionId")]
+        ?: throw Refused("BUSINESS", "SUBSCRIPTION_NOT_FOUND", "Шаблон не найден")
 
     /** Fee = percent of the amount, not less than the minimum (as the app's fee details show it). */
     fun fee(category: String, amount: BigDecimal): BigDecimal {

@@ -217,6 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_main_services_search_item, 127);
         sparseIntArray.put(R.layout.payments_main_services_search_failed_item, 128);
         sparseIntArray.put(R.layout.service_list_fragment, 129);
+        sparseIntArray.put(R.layout.transfers_vector_default_account_widget, 130);
         layoutIds = sparseIntArray;
     }
 
@@ -733,6 +734,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ServiceListFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for service_list_fragment is invalid. Received: " + tag);
+                case 130:
+                    if ("layout/transfers_vector_default_account_widget_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.TransfersVectorDefaultAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for transfers_vector_default_account_widget is invalid. Received: " + tag);
             }
         }
         return null;
