@@ -107,6 +107,10 @@ import kz.garroro.mobile.databinding.CommonRegionListItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesSearchItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesSearchFailedItemBindingImpl;
 import kz.garroro.mobile.databinding.ServiceListFragmentBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsProcessPageFragmentBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsProcessBillDetailsFragmentBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsProcessBillCalculationsFragmentBindingImpl;
+import kz.garroro.mobile.databinding.PaymentsThankYouPageFragmentBindingImpl;
 
 /**
  * Mapper of the app module's own layouts (kz.garroro.mobile.databinding); a layout id not in
@@ -217,6 +221,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_main_services_search_item, 127);
         sparseIntArray.put(R.layout.payments_main_services_search_failed_item, 128);
         sparseIntArray.put(R.layout.service_list_fragment, 129);
+        sparseIntArray.put(R.layout.payments_process_page_fragment, 130);
+        sparseIntArray.put(R.layout.payments_process_bill_details_fragment, 131);
+        sparseIntArray.put(R.layout.payments_process_bill_calculations_fragment, 132);
+        sparseIntArray.put(R.layout.payments_thank_you_page_fragment, 133);
         layoutIds = sparseIntArray;
     }
 
@@ -733,6 +741,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ServiceListFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for service_list_fragment is invalid. Received: " + tag);
+                case 130:
+                    if ("layout/payments_process_page_fragment_0".equals(tag)) {
+                        return new PaymentsProcessPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_page_fragment is invalid. Received: " + tag);
+                case 131:
+                    if ("layout/payments_process_bill_details_fragment_0".equals(tag)) {
+                        return new PaymentsProcessBillDetailsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_bill_details_fragment is invalid. Received: " + tag);
+                case 132:
+                    if ("layout/payments_process_bill_calculations_fragment_0".equals(tag)) {
+                        return new PaymentsProcessBillCalculationsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_bill_calculations_fragment is invalid. Received: " + tag);
+                case 133:
+                    if ("layout/payments_thank_you_page_fragment_0".equals(tag)) {
+                        return new PaymentsThankYouPageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_thank_you_page_fragment is invalid. Received: " + tag);
             }
         }
         return null;

@@ -1,6 +1,5 @@
 package kz.garroro.mobile.modules.payments
 
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +42,8 @@ import stubs.server.BankServer
 /**
  * Paying a service from the Payments tab as the program goes: the categories from the server, a category's
  * services, the service's launch (PAY_LAUNCH) opening the process flow on its form page, the form filled,
- * the check (action "1"), the payment (action "0") ending on the thank-you page, and the receipt.
+ * the check (action "1"), the payment (action "0") ending on the thank-you page, and the receipt; an empty required
+ * field stopped on the form, an amount above the balance refused by the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentServerTest {
@@ -88,7 +88,7 @@ class PaymentServerTest {
     private fun balance() = bank.bank.users.getValue("77010000001").accounts.first { it.id == "KZ10001" }.balance
 
     /** Opens Payments, keeps the region it offers, picks the utilities category and its water service, and fills the form. */
-    private fun fillWaterBill(amount: String): Pair<PaymentProcessFlow, PageFragment> {
+    private fun fillWaterBill(account: String?, amount: String): PageFragment {
         PaymentsModule.start(activity.actor)
         waitFor { activity.supportFragmentManager.fragments.any { it is RegionListDialog } }
         activity.supportFragmentManager.fragments.first { it is RegionListDialog }.requireView()
@@ -102,17 +102,18 @@ class PaymentServerTest {
         main.onItemSelected(utilities.items!!.single())
         waitFor { activity.getLastFragment() is PageFragment }
         val flow = activity.lastFlow as PaymentProcessFlow
-        flow.getParameter("account", 0)!!.setValue("1234567")
+        flow.getParameter("account", 0)!!.setValue(account)
         flow.getBilling(0)!!.amount = BigDecimal(amount)
-        return flow to activity.getLastFragment() as PageFragment
+        return activity.getLastFragment() as PageFragment
     }
+
+    private fun submit(page: PageFragment) = page.requireView().findViewById<View>(R.id.submit_button).performClick()
 
     @Test
     fun waterBillIsCheckedPaidAndItsReceiptKept() {
-        val (flow, form) = fillWaterBill("5000")
-        flow.callAction(form.pageIndex, "1")
+        submit(fillWaterBill("1234567", "5000"))
         waitFor { (activity.getLastFragment() as? PageFragment)?.pageIndex?.order == 1 }
-        flow.callAction((activity.getLastFragment() as PageFragment).pageIndex, "0")
+        submit(activity.getLastFragment() as PageFragment)
         waitFor { activity.getLastFragment() is ThankYouPageFragment }
         assertEquals(BigDecimal("244950.00"), balance())
 
@@ -122,12 +123,18 @@ class PaymentServerTest {
     }
 
     @Test
+    fun emptyRequiredAccountIsMarkedWithTheTemplatesMessage() {
+        val form = fillWaterBill(null, "5000")
+        submit(form)
+        idle()
+        assertTrue(texts(form.requireView().findViewWithTag<View>("account")).contains("Неверный номер"))
+        assertEquals(0, (activity.getLastFragment() as PageFragment).pageIndex.order)
+    }
+
+    @Test
     fun amountAboveTheBalanceIsRefusedAndShown() {
-        val (flow, form) = fillWaterBill("300000")
-        flow.callAction(form.pageIndex, "1")
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        val alert: Dialog = ShadowDialog.getLatestDialog()
-        assertTrue(texts(alert.window!!.decorView).contains("Недостаточно средств"))
+        submit(fillWaterBill("1234567", "300000"))
+        waitFor { ShadowDialog.getShownDialogs().any { texts(it.window!!.decorView).contains("Недостаточно средств") } }
         assertEquals(0, (activity.getLastFragment() as PageFragment).pageIndex.order)
         assertEquals(BigDecimal("250000.00"), balance())
     }
