@@ -85,13 +85,14 @@ object PaymentRequests {
         return JSONObject().put("type", "item").put("ext", JSONObject().put("paymentData", JSONArray().put(paymentData)))
     }
 
-    /** Checks the form against the template's constraints and the account's money; type "0" also pays. */
+    /** Checks the form against the template's constraints, a metered bill against its reading, and the account's money; type "0" also pays. */
     private fun action(services: JSONObject, user: Bank.User, m: JSONObject): JSONObject {
         val serviceId = m.optString("serviceId").ifEmpty { m.optString("templateId") }
         val service = services.optJSONObject(serviceId) ?: throw Refused("BUSINESS", "SERVICE_NOT_FOUND", "Услуга не найдена")
         val template = service.getJSONObject("template")
         val sent = m.optJSONArray("parameters") ?: JSONArray()
-        val values = (0 until sent.length()).map { sent.getJSONObject(it) }.associate { it.optString("id") to it.optString("value") }
+        val sentById = (0 until sent.length()).map { sent.getJSONObject(it) }.associateBy { it.optString("id") }
+        val values = sentById.mapValues { it.value.optString("value") }.filterValues { it.isNotEmpty() }
         val invalid = HashMap<String, String>()
         val declared = template.getJSONArray("parameters")
         for (p in (0 until declared.length()).map { declared.getJSONObject(it) }) {
@@ -106,6 +107,10 @@ object PaymentRequests {
         if (invalid.isNotEmpty()) throw Refused("VALIDATION", "INVALID_PARAMETERS", invalid.values.first(), null, invalid)
         val info = m.optJSONObject("accountInfo") ?: JSONObject()
         val amount = info.optString("accountAmount").toBigDecimalOrNull()
+        val bill = meteredBill(declared, sentById)
+        if (bill != null && amount != null && amount.compareTo(bill) != 0) {
+            throw Refused("VALIDATION", "INVALID_AMOUNT", "Сумма не совпадает с показаниями счётчика")
+        }
         val constraints = template.getJSONObject("paymentConstraints")
         val min = constraints.optString("minAmount").toBigDecimalOrNull() ?: BigDecimal.ONE
         val max = constraints.optString("maxAmount").toBigDecimalOrNull()
@@ -121,10 +126,37 @@ object PaymentRequests {
             if (account.balance < amount + fee) throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
             account.balance -= amount + fee
         }
-        val payment = Payment(UUID.randomUUID().toString(), user.login, service.getString("name"), values.values.firstOrNull().orEmpty(),
+        val payment = Payment(UUID.randomUUID().toString(), user.login, service.getString("name"), values["account"] ?: values.values.firstOrNull().orEmpty(),
             amount, fee, Date())
         payments[payment.id] = payment
         return reply.put("paymentIds", JSONArray().put(payment.id))
+    }
+
+    /**
+     * The bill of the template's metered parameters: usage from the sent current reading and the server's previous one,
+     * priced from the highest tariff band down (a band takes the usage above its `min`), as the form computes it.
+     */
+    private fun meteredBill(declared: JSONArray, sent: Map<String, JSONObject>): BigDecimal? {
+        var bill: BigDecimal? = null
+        for (p in (0 until declared.length()).map { declared.getJSONObject(it) }) {
+            val taxes = p.optJSONObject("attributes")?.optJSONArray("taxes") ?: continue
+            val previous = BigDecimal(p.getJSONObject("attributes").getJSONObject("previousReadings").getString("value"))
+            val current = sent[p.getString("id")]?.optJSONObject("attributes")?.optJSONObject("currentReadings")
+                ?.optString("value")?.toBigDecimalOrNull() ?: previous
+            if (current < previous) {
+                throw Refused("VALIDATION", "INVALID_PARAMETERS", "Показания меньше предыдущих", null,
+                    mapOf(p.getString("id") to "Показания меньше предыдущих"))
+            }
+            var left = current - previous
+            var sum = BigDecimal.ZERO
+            for (tax in (0 until taxes.length()).reversed().map { taxes.getJSONObject(it) }) {
+                val band = (left - (tax.optString("min").toBigDecimalOrNull() ?: BigDecimal.ZERO)).max(BigDecimal.ZERO)
+                sum += band * BigDecimal(tax.getString("value"))
+                left -= band
+            }
+            bill = (bill ?: BigDecimal.ZERO) + sum
+        }
+        return bill
     }
 
     private fun accounts(user: Bank.User) = JSONArray(user.accounts.mapIndexed { i, a ->
