@@ -13,23 +13,28 @@ import stubs.server.BankServer.Refused
  * TRANSFER_CATEGORIES, TRANSFER_ACCOUNTS_V2, TRANSFER_LAUNCH, TRANSFER_VALIDATE_V4, TRANSFER_SEND_SMS,
  * TRANSFER_TRANSACTION_V2 and TRANSFER_RECEIPT. The sender's account falls by amount plus fee, the
  * recipient's first account rises by the amount. Cards are the accounts' `cardNumber` in the data file.
+ * Between the user's own accounts (`own-accounts`, free): the target account rises by the amount converted at the
+ * data file's `rates` (KZT per unit of the other currency, as the app reckons them).
  */
 object TransferRequests {
     const val CARD_TO_CARD = "card-to-card"
     const val GARRORO_CLIENT = "garroro-client"
+    const val OWN_ACCOUNTS = "own-accounts"
     private const val CATEGORY_URL = "https://garroro.kz/transfers/categories/"
 
     /** Card-to-card: 1 percent, at least 200 KZT; to a client by phone: free. */
     private val FEES = mapOf(
         CARD_TO_CARD to (BigDecimal("1") to BigDecimal("200")),
-        GARRORO_CLIENT to (BigDecimal.ZERO to BigDecimal.ZERO)
+        GARRORO_CLIENT to (BigDecimal.ZERO to BigDecimal.ZERO),
+        OWN_ACCOUNTS to (BigDecimal.ZERO to BigDecimal.ZERO)
     )
-    private val TITLES = mapOf(CARD_TO_CARD to "С карты на карту", GARRORO_CLIENT to "Клиенту Garroro по номеру телефона")
+    private val TITLES = mapOf(CARD_TO_CARD to "С карты на карту", GARRORO_CLIENT to "Клиенту Garroro по номеру телефона",
+        OWN_ACCOUNTS to "Между своими счетами")
 
     /** A validated transfer waiting for TRANSFER_TRANSACTION_V2. */
     class Transfer(
         val id: String, val from: Bank.Account, val to: Bank.Account, val recipient: Bank.User,
-        val category: String, val amount: BigDecimal, val fee: BigDecimal, val sms: Boolean
+        val category: String, val amount: BigDecimal, val fee: BigDecimal, val sms: Boolean, val credit: BigDecimal = amount
     ) {
         var done = false
     }
@@ -47,10 +52,15 @@ object TransferRequests {
         server.actions["TRANSFER_LAUNCH"] = { session, m ->
             val category = m.optString("url").substringBefore('?').substringAfterLast('/')
             val fee = FEES[category] ?: throw Refused("BUSINESS", "CATEGORY_NOT_FOUND", "Перевод недоступен")
+            val accounts = user(session).accounts
+            val types = accounts.map { it.type }.distinct()
+            val vectors = if (category == OWN_ACCOUNTS) types.flatMap { s -> types.map { s to it } } else listOf("own-product" to category)
+            val query = m.optString("url").substringAfter('?', "").split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
             JSONObject().put("category", JSONObject().put("name", category).put("title", TITLES[category]))
-                .put("vectors", JSONArray().put(JSONObject().put("source", "own-product").put("target", category)
-                    .put("fee", feeJson(fee))))
-                .put("accounts", JSONArray(user(session).accounts.map { it.toJson() }))
+                .put("vectors", JSONArray(vectors.map { JSONObject().put("source", it.first).put("target", it.second).put("fee", feeJson(fee)) }))
+                .put("accounts", JSONArray(accounts.map { it.toJson() })).put("rates", bank.data.optJSONArray("rates"))
+                .put("sourceAccount", accounts.firstOrNull { it.id == query["source"] }?.toJson())
+                .put("targetAccount", accounts.firstOrNull { it.id == query["target"] }?.toJson())
                 .put("currency", "KZT").put("fee", feeJson(fee))
         }
         server.actions["TRANSFER_VALIDATE_V4"] = { session, m -> validate(bank, session, m) }
@@ -79,12 +89,14 @@ object TransferRequests {
             ?: throw Refused("VALIDATION", "SOURCE_NOT_FOUND", "Счёт не найден", null, mapOf("sourceAccount" to "Счёт не найден"))
         val cardNumber = target.optString("cardNumber").filter(Char::isDigit)
         val phone = target.optString("phoneNumber").filter(Char::isDigit)
+        val own = user.accounts.firstOrNull { it.id == target.optString("productId") }
         val (category, recipient, to) = when {
             cardNumber.isNotEmpty() -> bank.users.values.firstNotNullOfOrNull { u ->
                 cardAccount(u, cardNumber)?.let { Triple(CARD_TO_CARD, u, it) }
             } ?: throw Refused("VALIDATION", "CARD_NOT_FOUND", "Карта не найдена", null, mapOf("cardNumber" to "Карта не найдена"))
             phone.isNotEmpty() -> bank.user(phone)?.let { u -> Triple(GARRORO_CLIENT, u, u.accounts.first()) }
                 ?: throw Refused("VALIDATION", "PHONE_NOT_FOUND", "Получатель не найден", null, mapOf("phoneNumber" to "Клиент с таким номером не найден"))
+            own != null -> Triple(OWN_ACCOUNTS, user, own)
             else -> throw Refused("VALIDATION", "TARGET_REQUIRED", "Укажите получателя", null, mapOf("targetAccount" to "Укажите получателя"))
         }
         if (to === from) throw Refused("VALIDATION", "SAME_ACCOUNT", "Счета совпадают", null, mapOf("targetAccount" to "Счета совпадают"))
@@ -93,7 +105,11 @@ object TransferRequests {
             throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств",
                 "На счёте ${from.balance} ${from.currency}, нужно ${amount + fee} ${from.currency} с комиссией")
         }
-        val transfer = Transfer(UUID.randomUUID().toString(), from, to, recipient, category, amount, fee, sms = fee.signum() > 0)
+        val credit = convert(bank, amount, from.currency, to.currency)
+        m.optJSONObject("conversionData")?.optString("targetAmount")?.toBigDecimalOrNull()?.let {
+            if (it.compareTo(credit) != 0) throw Refused("BUSINESS", "RATE_CHANGED", "Курс изменился", "К зачислению $credit ${to.currency}")
+        }
+        val transfer = Transfer(UUID.randomUUID().toString(), from, to, recipient, category, amount, fee, sms = fee.signum() > 0, credit)
         session.values["transfer:" + transfer.id] = transfer
         return JSONObject().put("transferId", transfer.id)
             .put("sourceAccount", account(from.id, from.name, from.type, from.balance, from.currency))
@@ -113,7 +129,7 @@ object TransferRequests {
                 throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
             }
             transfer.from.balance -= transfer.amount + transfer.fee
-            transfer.to.balance += transfer.amount
+            transfer.to.balance += transfer.credit
             transfer.done = true
         }
         session.smsCode = null
@@ -138,6 +154,16 @@ object TransferRequests {
     fun fee(category: String, amount: BigDecimal): BigDecimal {
         val (percent, min) = FEES.getValue(category)
         return amount.multiply(percent).divide(BigDecimal(100), 2, RoundingMode.HALF_UP).max(min).setScale(2)
+    }
+
+    /** The amount in [to]: KZT to another currency at the bank's selling rate (rounded down), back at its buying rate. */
+    private fun convert(bank: Bank, amount: BigDecimal, from: String, to: String): BigDecimal {
+        if (from == to) return amount
+        val rates = bank.data.optJSONArray("rates") ?: JSONArray()
+        val rate = (0 until rates.length()).map { rates.getJSONObject(it) }
+            .firstOrNull { it.getString("source") == from && it.getString("target") == to }?.getString("rate")?.let(::BigDecimal)
+            ?: throw Refused("BUSINESS", "EXCHANGE_NOT_SUPPORTED", "Обмен $from на $to недоступен")
+        return if (from == "KZT") amount.divide(rate, 2, RoundingMode.DOWN) else amount.multiply(rate).setScale(2, RoundingMode.HALF_UP)
     }
 
     private fun feeJson(fee: Pair<BigDecimal, BigDecimal>) =
