@@ -17,10 +17,8 @@ import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptRequest
 import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptResponse
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.entrance.model.EntranceData
 import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
@@ -62,13 +60,10 @@ class PaymentServerTest {
         AuthPreferences.clear()
         AppPreferences.isPaymentRegionSelected = false
         bank = BankServer.start()
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null)).await()
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-        val signedIn = gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null, smsCode = code)).await()
+        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
         activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         idle()
-        (signedIn as AsyncResult.Success).data.let { EntranceManager(EntranceData()).openSession(it.userInfo, it.ticket) }
+        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
         idle()
     }
 

@@ -9,16 +9,11 @@ import androidx.fragment.app.Fragment
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.AsyncResult
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.entrance.model.EntranceData
 import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
@@ -52,11 +47,7 @@ class OwnTransferScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest(LOGIN, "Qwerty12", AuthType.PASSWORD, null)).await()
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-        val signedIn = (gateway.singInWithPassword(SignInRequest(LOGIN, "Qwerty12", AuthType.PASSWORD, null, smsCode = code))
-            .await() as AsyncResult.Success).data
+        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
         EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
         activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -69,11 +60,6 @@ class OwnTransferScreenTest {
     fun stop() {
         closeServerConnection()
         bank.stop()
-    }
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        waitFor { isCompleted }
-        return result!!
     }
 
     private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()

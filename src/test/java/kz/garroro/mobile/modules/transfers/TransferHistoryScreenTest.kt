@@ -17,11 +17,9 @@ import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.databinding.TransfersBillDialogBinding
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.entrance.model.EntranceData
 import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.transfers.main.steps.MainTransferBillDialog
@@ -69,11 +67,7 @@ class TransferHistoryScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest(LOGIN, "Qwerty12", AuthType.PASSWORD, null)).await()
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-        val signedIn = (gateway.singInWithPassword(SignInRequest(LOGIN, "Qwerty12", AuthType.PASSWORD, null, smsCode = code))
-            .await() as AsyncResult.Success).data
+        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
         EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
 
         transferId = (ValidationAction.call(ValidationAction.Request(

@@ -13,6 +13,7 @@ import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebPageFragment
 import kz.garroro.mobile.core.web.WebPageView
@@ -63,11 +64,7 @@ class SettingsScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest(LOGIN, PASSWORD, AuthType.PASSWORD, null)).await()
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-        val signedIn = (gateway.singInWithPassword(SignInRequest(LOGIN, PASSWORD, AuthType.PASSWORD, null, smsCode = code))
-            .await() as AsyncResult.Success).data
+        val signedIn = signInWithSmsCode(bank, LOGIN, PASSWORD)
         EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
         activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         idle()
