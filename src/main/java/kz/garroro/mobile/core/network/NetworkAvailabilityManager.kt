@@ -12,6 +12,7 @@ import kz.garroro.mobile.common.Cancelled
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.GarroroKzApp as App
+import kz.garroro.mobile.R
 
 object NetworkAvailabilityManager {
 
@@ -40,9 +41,9 @@ object NetworkAvailabilityManager {
      * network available.
      */
     init {
-        addresses.add(InetSocketAddress("8.8.8.8", 53))
-        addresses.add(InetSocketAddress("195.210.46.194", 53))
-        addresses.add(InetSocketAddress("195.210.46.2", 53))
+        // The probed hosts are a setting (network_check_hosts, host:port), pointed at this machine's server.
+        App.context.resources.getStringArray(R.array.network_check_hosts)
+            .forEach { addresses.add(InetSocketAddress(it.substringBeforeLast(':'), it.substringAfterLast(':').toInt())) }
     }
 
     /**
