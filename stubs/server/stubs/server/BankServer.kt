@@ -74,6 +74,7 @@ class BankServer private constructor(val bank: Bank) {
         PaymentRequests.register(this)
         PcmRequests.register(this)
         PushRequests.register(this)
+        MessengerRequests.register(this)
         UpdateRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
