@@ -74,14 +74,15 @@ object EntranceRequests {
 
     /**
      * Password sign-in takes the password, then the SMS code the server printed; PIN sign-in takes
-     * the password the app unlocked with the key of a passed PIN check.
+     * the password the app unlocked with the key of a passed PIN check (fingerprint sign-in too: the finger unlocks
+     * the saved PIN, which the app checks first).
      */
     private fun signIn(bank: Bank, session: BankServer.Session, m: JSONObject): Bank.User {
         val login = m.optString("login")
         val user = bank.user(login)?.takeIf { it.password != null } ?: throw Refused("BUSINESS", "REGISTRATION_REQUIRED",
             "Number not registered", "No user with the number $login")
         if (m.optString("password") != user.password) throw wrongPassword()
-        if (m.optString("clientAuthType") == "pincode") {
+        if (m.optString("clientAuthType") in setOf("pincode", "touchid")) {
             if (!user.pinPassed) throw Refused("BUSINESS", "SMS_REQUIRED", "Confirm with the SMS code")
             user.pinPassed = false
         } else {

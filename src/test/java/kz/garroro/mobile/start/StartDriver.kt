@@ -1,11 +1,13 @@
 package kz.garroro.mobile.start
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -25,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 
 /**
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  * ACTION_VIEW and -Dstart.url if given), then runs the user's actions from -Dstart.script (a file, or
  * the script itself with ';' between actions):
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
+ *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +51,7 @@ class StartDriver {
         require(!script.isNullOrBlank()) { "no -Dstart.script given" }
         val lines = File(script!!).takeIf { it.isFile }?.readLines() ?: script.split(';')
         val server = startServer()
+        if (System.getProperty("start.fingerprint") == "enrolled") enrolFinger()
         try {
             val stack = mutableListOf<Pair<ActivityController<out Activity>, IntentForResult?>>(launch(System.getProperty("start.url")) to null)
             idle()
@@ -54,7 +60,7 @@ class StartDriver {
                 val line = raw.trim()
                 if (line.isEmpty() || line.startsWith("#")) continue
                 println("> $line")
-                run(stack.last().first, line)
+                run(stack.last().first, line) { follow(stack) }
                 idle()
                 follow(stack)
             }
@@ -193,7 +199,22 @@ class StartDriver {
             println("saved ${file.path}")
         }
 
-        fun run(controller: ActivityController<out Activity>, line: String) {
+        private fun fingerprints(): ShadowFingerprintManager =
+            Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager::class.java))
+
+        /**
+         * The phone with `-Dstart.fingerprint=enrolled`: a fingerprint sensor with a finger enrolled, a secured lock
+         * screen (Robolectric's shadows) and its key store ([PhoneKeyStore]); `finger` then touches the sensor with it.
+         */
+        fun enrolFinger() {
+            fingerprints().setIsHardwareDetected(true)
+            fingerprints().setDefaultFingerprints(1)
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+            PhoneKeyStore.install()
+        }
+
+        /** Runs one action; [system] plays the system's part between activities while `wait` or `gone` waits. */
+        fun run(controller: ActivityController<out Activity>, line: String, system: () -> Unit = {}) {
             val word = line.substringBefore(' ')
             val rest = line.substringAfter(' ', "").trim()
             when (word) {
@@ -213,9 +234,13 @@ class StartDriver {
                 "back" -> (controller.get() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                     ?: controller.get().onBackPressed()
                 "idle" -> idle(rest.toLongOrNull() ?: 0)
-                "wait" -> waitFor("nothing shows \"$rest\"") { runCatching { find(rest) }.isSuccess }
+                "wait" -> waitFor("nothing shows \"$rest\"") { system(); runCatching { find(rest) }.isSuccess }
+                "gone" -> waitFor("\"$rest\" still shows") { system(); runCatching { find(rest) }.isFailure }
                 "texts" -> texts().forEach { println("  $it") }
                 "shot" -> shot(rest.ifEmpty { "screen" })
+                "finger" -> fingerprints().authenticationSucceeds()
+                // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
+                "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
                 else -> error("unknown action: $line")
             }
         }
