@@ -49,6 +49,8 @@ class BankServer private constructor(val bank: Bank) {
     val rest = ConcurrentHashMap<String, (RecordedRequest, JSONObject) -> JSONObject>()
     /** Files the app downloads: path -> the PDF for the request (null: not found). */
     val pdfs = ConcurrentHashMap<String, (RecordedRequest) -> ByteArray?>()
+    /** Requests answered with their own response (status, headers, bytes): path -> handler. */
+    val files = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
     /** Called when the app's socket opens, e.g. to push an event to it. */
     val opened = java.util.concurrent.CopyOnWriteArrayList<(Session, WebSocket) -> Unit>()
     private val web = MockWebServer()
@@ -75,6 +77,7 @@ class BankServer private constructor(val bank: Bank) {
         PcmRequests.register(this)
         PushRequests.register(this)
         UpdateRequests.register(this)
+        ProfilePhotoRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path == WS_PATH) connect(request) else if (request.path == PCM_PATH) connectPcm(request) else restCall(request)
@@ -136,6 +139,7 @@ class BankServer private constructor(val bank: Bank) {
     }
 
     private fun restCall(request: RecordedRequest): MockResponse {
+        files[request.path?.substringBefore('?')]?.let { return it(request) }
         pdfs[request.path?.substringBefore('?')]?.let { pdf ->
             val bytes = pdf(request) ?: return MockResponse().setResponseCode(404)
             return MockResponse().addHeader("Content-Type", "application/pdf").setBody(okio.Buffer().write(bytes))

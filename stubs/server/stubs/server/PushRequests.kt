@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /**
  * The messenger's push requests: PUSH_TOKEN_UPDATE (over the socket: the device's push token and whether it
- * takes pushes) is accepted; the push report (REST `POST /push/report`, `R.string.push_report_url`) keeps
+ * takes pushes) is kept per device ([devices]); the push report (REST `POST /push/report`, `R.string.push_report_url`) keeps
  * what the app says it did with each push (messageId, notificationStatus...), in the order received.
  */
 object PushRequests {
@@ -15,9 +15,17 @@ object PushRequests {
     private val reports = Collections.synchronizedMap(WeakHashMap<BankServer, MutableList<JSONObject>>())
 
     fun register(server: BankServer) {
-        server.actions["PUSH_TOKEN_UPDATE"] = { _, _ -> JSONObject() }
+        server.actions["PUSH_TOKEN_UPDATE"] = { session, m ->
+            devices(server)[session.deviceId ?: session.id] = m.optBoolean("isPushEnabled"); JSONObject()
+        }
         server.rest[REPORT_PATH] = { _, body -> reports(server).add(body); JSONObject() }
     }
+
+    private val devices = Collections.synchronizedMap(WeakHashMap<BankServer, MutableMap<String, Boolean>>())
+
+    /** Whether each device (its Garroro-DeviceId) takes pushes, as its last PUSH_TOKEN_UPDATE said. */
+    fun devices(server: BankServer): MutableMap<String, Boolean> =
+        devices.getOrPut(server) { java.util.concurrent.ConcurrentHashMap() }
 
     fun reports(server: BankServer): MutableList<JSONObject> =
         reports.getOrPut(server) { Collections.synchronizedList(ArrayList()) }

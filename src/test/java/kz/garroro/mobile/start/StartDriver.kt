@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  * ACTION_VIEW and -Dstart.url if given), then runs the user's actions from -Dstart.script (a file, or
  * the script itself with ';' between actions):
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
+ *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,7 +119,7 @@ class StartDriver {
                         @Suppress("UNCHECKED_CAST")
                         stack += Robolectric.buildActivity(Class.forName(info.name) as Class<out Activity>, started.intent).setup() to started
                     }
-                    started != null -> println("  (started outside the app: ${started.intent})")
+                    started != null -> println("  (started outside the app: ${started.intent})").also { outside = started }
                     top.get().isFinishing && stack.size > 1 -> {
                         val (done, request) = stack.removeAt(stack.lastIndex)
                         done.pause().stop().destroy()
@@ -133,6 +134,9 @@ class StartDriver {
                 idle()
             }
         }
+
+        /** The last activity the app started outside itself for a result (e.g. a gallery): `pick` answers it. */
+        var outside: IntentForResult? = null
 
         fun idle(ms: Long = 0) {
             val looper = shadowOf(Looper.getMainLooper())
@@ -213,6 +217,11 @@ class StartDriver {
                 "back" -> (controller.get() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                     ?: controller.get().onBackPressed()
                 "idle" -> idle(rest.toLongOrNull() ?: 0)
+                // the user allows a permission in the system's dialog or settings
+                "allow" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(rest)
+                // the other app (a gallery) answers with the file the user picked there
+                "pick" -> shadowOf(controller.get()).receiveResult(outside!!.intent, Activity.RESULT_OK,
+                    Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
                 "wait" -> waitFor("nothing shows \"$rest\"") { runCatching { find(rest) }.isSuccess }
                 "texts" -> texts().forEach { println("  $it") }
                 "shot" -> shot(rest.ifEmpty { "screen" })

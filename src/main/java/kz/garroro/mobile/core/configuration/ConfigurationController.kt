@@ -63,11 +63,14 @@ public object ConfigurationController {
     public val webviewDomainTravel: String
         get() = "https://travel.app-host.example"
 
-    public val defaultProfilePhotoUploadUrl: String = "https://mobile.app-host.example/rest/profile/photo/upload"
+    public val defaultProfilePhotoUploadUrl: String
+        get() = Res.string(R.string.profile_photo_rest_url) + "/rest/profile/photo/upload"
 
-    public val defaultProfilePhotoDownloadUrl: String = "https://mobile.app-host.example/rest/profile/photo/download"
+    public val defaultProfilePhotoDownloadUrl: String
+        get() = Res.string(R.string.profile_photo_rest_url) + "/rest/profile/photo/download"
 
-    public val defaultProfilePhotoDeleteUrl: String = "https://mobile.app-host.example/rest/profile/photo/delete"
+    public val defaultProfilePhotoDeleteUrl: String
+        get() = Res.string(R.string.profile_photo_rest_url) + "/rest/profile/photo/delete"
 
     public var globalSearchCacheLoadingUrl: String = "https://cdn.app-host.example/kkz/search/search.zip"
 

@@ -123,9 +123,12 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun mismatchedOrWrongOldPasswordIsRefused() {
+    fun emptyMismatchedOrWrongOldPasswordIsRefused() {
         tap(R.id.change_password)
-        // The screen's own rule: the repeat must match, nothing is sent.
+        // The screen's own rules: a new password is required and the repeat must match, nothing is sent.
+        changePassword(PASSWORD, "", "")
+        assertTrue(alertTexts().contains(activity.getString(R.string.error_new_password_empty)))
+        ShadowDialog.getLatestDialog().dismiss()
         changePassword(PASSWORD, "Zxcvbn56", "Zxcvbn57")
         assertTrue(alertTexts().contains(activity.getString(R.string.auth_error_password_mismatch)))
         ShadowDialog.getLatestDialog().dismiss()
