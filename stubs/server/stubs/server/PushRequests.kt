@@ -16,7 +16,9 @@ object PushRequests {
 
     fun register(server: BankServer) {
         server.actions["PUSH_TOKEN_UPDATE"] = { session, m ->
-            devices(server)[session.deviceId ?: session.id] = m.optBoolean("isPushEnabled"); JSONObject()
+            devices(server)[session.deviceId ?: session.id] = m.optBoolean("isPushEnabled")
+            println("BankServer: the device asks for pushes ${if (m.optBoolean("isPushEnabled")) "on" else "off"}")
+            JSONObject()
         }
         server.rest[REPORT_PATH] = { _, body -> reports(server).add(body); JSONObject() }
     }
