@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  * the script itself with ';' between actions):
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
+ *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -124,7 +125,7 @@ class StartDriver {
                         @Suppress("UNCHECKED_CAST")
                         stack += Robolectric.buildActivity(Class.forName(info.name) as Class<out Activity>, started.intent).setup() to started
                     }
-                    started != null -> println("  (started outside the app: ${started.intent})")
+                    started != null -> println("  (started outside the app: ${started.intent})").also { outside = started }
                     top.get().isFinishing && stack.size > 1 -> {
                         val (done, request) = stack.removeAt(stack.lastIndex)
                         done.pause().stop().destroy()
@@ -139,6 +140,9 @@ class StartDriver {
                 idle()
             }
         }
+
+        /** The last activity the app started outside itself for a result (e.g. a gallery): `pick` answers it. */
+        var outside: IntentForResult? = null
 
         fun idle(ms: Long = 0) {
             val looper = shadowOf(Looper.getMainLooper())
@@ -236,6 +240,11 @@ class StartDriver {
                 "idle" -> idle(rest.toLongOrNull() ?: 0)
                 "wait" -> waitFor("nothing shows \"$rest\"") { system(); runCatching { find(rest) }.isSuccess }
                 "gone" -> waitFor("\"$rest\" still shows") { system(); runCatching { find(rest) }.isFailure }
+                // the user allows a permission in the system's dialog or settings
+                "allow" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(rest)
+                // the other app (a gallery) answers with the file the user picked there
+                "pick" -> shadowOf(controller.get()).receiveResult(outside!!.intent, Activity.RESULT_OK,
+                    Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
                 "texts" -> texts().forEach { println("  $it") }
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
