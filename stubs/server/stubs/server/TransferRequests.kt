@@ -13,7 +13,8 @@ import stubs.server.BankServer.Refused
 /**
  * Transfers to another person by card number or phone: the older layer's WebSocket actions
  * TRANSFER_CATEGORIES, TRANSFER_ACCOUNTS_V2, TRANSFER_LAUNCH, TRANSFER_VALIDATE_V4, TRANSFER_SEND_SMS,
- * TRANSFER_TRANSACTION_V2 and TRANSFER_RECEIPT. The sender's account falls by amount plus fee, the
+ * TRANSFER_TRANSACTION_V2 and TRANSFER_RECEIPT (TRANSFER_VALIDATE_GOLD_CARD_V3 names the recipient of a phone or card). A new
+ * transfer's launch asks for the recipient's card number or phone and takes the user's first card as the source. The sender's account falls by amount plus fee, the
  * recipient's first account rises by the amount. Cards are the accounts' `cardNumber` in the data file.
  * The history (TRANSFER_HISTORY_V3, by period, newest first) lists the sender's made transfers; a template
  * (TRANSFER_{ADD,RENAME,REMOVE}_SUBSCRIPTION, TRANSFER_SUBSCRIPTIONS_V3) keeps one of them, and its launch
@@ -66,11 +67,11 @@ object TransferRequests {
             val fee = FEES[category] ?: throw Refused("BUSINESS", "CATEGORY_NOT_FOUND", "Перевод недоступен")
             val accounts = user(session).accounts
             val types = accounts.map { it.type }.distinct()
-            val vectors = if (category == OWN_ACCOUNTS) types.flatMap { s -> types.map { s to it } } else listOf("own-product" to category)
+            val vectors = if (category == OWN_ACCOUNTS) types.flatMap { s -> types.map { s to it } } else listOf("CARD" to category)
             val query = m.optString("url").substringAfter('?', "").split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
             val template = user(session).templates[query["templateId"]]
             val repeated = template?.transfer ?: user(session).transfers.firstOrNull { query["transferId"] == it.id }
-            JSONObject().apply { repeated?.let { repeat(it, template) } }.put("category", JSONObject().put("name", category).put("title", TITLES[category]))
+            JSONObject().apply { repeated?.let { repeat(it, template) } ?: newTransfer(category, accounts) }.put("category", JSONObject().put("name", category).put("title", TITLES[category]))
                 .put("vectors", JSONArray(vectors.map { JSONObject().put("source", it.first).put("target", it.second).put("fee", feeJson(fee)) }))
                 .put("accounts", JSONArray(accounts.map { it.toJson() })).put("rates", bank.data.optJSONArray("rates"))
                 .putOpt("sourceAccount", accounts.firstOrNull { it.id == query["source"] }?.toJson())
@@ -78,10 +79,18 @@ object TransferRequests {
                 .put("currency", "KZT").put("fee", feeJson(fee))
         }
         server.actions["TRANSFER_VALIDATE_V4"] = { session, m -> validate(bank, session, m) }
+        // The recipient's name as the form shows it once a phone or card number is complete.
+        server.actions["TRANSFER_VALIDATE_GOLD_CARD_V3"] = { _, m ->
+            val card = m.optString("cardNumber").filter(Char::isDigit)
+            val found = if (card.isNotEmpty()) bank.users.values.firstNotNullOfOrNull { u -> cardAccount(u, card)?.let { u to it } }
+                else bank.user(m.optString("phoneNumber").takeIf { it.isNotEmpty() })?.let { u -> u.accounts.firstOrNull()?.let { u to it } }
+            val (user, account) = found ?: throw Refused("VALIDATION", "CLIENT_NOT_FOUND", "Получатель не найден")
+            JSONObject().put("fio", name(user)).put("cardName", account.name).put("iconUrl", "")
+        }
         server.actions["TRANSFER_SEND_SMS"] = { session, m ->
             val transfer = transfer(session, m.optString("transferId"))
             session.smsLogin = "transfer:" + transfer.id
-            session.smsCode = String.format("%04d", Random.nextInt(10000))
+            session.smsCode = System.getProperty("bank.smsCode") ?: String.format("%04d", Random.nextInt(10000))
             println("BankServer: SMS code for transfer ${transfer.id}: ${session.smsCode}")
             JSONObject()
         }
@@ -138,12 +147,24 @@ object TransferRequests {
 
     /** The launch of a repeat: the recipient as the app's target account (card or client by phone) and the amount. */
     private fun JSONObject.repeat(t: Transfer, template: Template?) {
-        val card = t.category == CARD_TO_CARD
-        put("targetAccount", JSONObject().put("type", t.category).put("viewType", if (card) "domestic-card" else "ext-garroro-gold")
-            .put("currency", t.to.currency).put("title", name(t.recipient)).put("isTarget", true)
-            .put("requisiteType", if (card) "card-number" else "phone").put("requisiteValue", t.requisite))
+        put("targetAccount", recipient(t.category, name(t.recipient), t.requisite).put("currency", t.to.currency))
         put("amount", t.amount.toPlainString())
         template?.let { put("subscriptionName", it.title) }
+    }
+
+    /** A new transfer to a person: the user types the recipient's card number or phone; the first card pays. */
+    private fun JSONObject.newTransfer(category: String, accounts: List<Bank.Account>) {
+        if (category == OWN_ACCOUNTS) return
+        put("targetAccount", recipient(category, TITLES.getValue(category), null))
+        accounts.firstOrNull { it.type == "CARD" }?.let { put("sourceAccount", it.toJson()) }
+    }
+
+    /** The target the app asks a card number for (card-to-card) or a phone (client by phone). */
+    private fun recipient(category: String, title: String, requisite: String?): JSONObject {
+        val card = category == CARD_TO_CARD
+        return JSONObject().put("type", category).put("viewType", if (card) "domestic-card" else "ext-garroro-gold")
+            .put("title", title).put("isTarget", true).put("requisiteType", if (card) "card-number" else "phone")
+            .putOpt("requisiteValue", requisite)
     }
 
     private fun validate(bank: Bank, session: BankServer.Session, m: JSONObject): JSONObject {

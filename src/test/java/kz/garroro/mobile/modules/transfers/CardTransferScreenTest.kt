@@ -1,0 +1,105 @@
+package kz.garroro.mobile.modules.transfers
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import java.math.BigDecimal
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.configuration.ConfigurationController
+import kz.garroro.mobile.core.navigation.navigationUnit
+import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.modules.entrance.AuthPreferences
+import kz.garroro.mobile.modules.entrance.model.EntranceData
+import kz.garroro.mobile.modules.entrance.model.EntranceManager
+import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
+import kz.garroro.mobile.modules.transfers.process.steps.SmsCodeCheckDialog
+import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
+import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
+import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.waitFor
+import kz.garroro.mobile.utils.UrlWrap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import stubs.server.BankServer
+
+/**
+ * A transfer to another person's card as the transfers section opens it: the "С карты на карту" category, the
+ * recipient's card number and an amount, the confirm page, the SMS code, the thank-you page; and an empty amount.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardTransferScreenTest {
+    private lateinit var bank: BankServer
+    private lateinit var controller: ActivityController<SingleActivity>
+
+    @Before
+    fun openCardTransfer() {
+        StartDriver.createProviders()
+        AuthPreferences.clear()
+        bank = BankServer.start()
+        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
+        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        StartDriver.idle()
+        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/transfers"))!!
+            .launch(controller.get().actor)
+        waitFor("categories") { runCatching { StartDriver.find("С карты на карту") }.isSuccess }
+        tap("С карты на карту")
+        waitFor("transfer form") { top() is VectorSelectFragment }
+        val card = StartDriver.views(top()!!.requireView().findViewById(R.id.card_number)).first { it is EditText } as EditText
+        card.setText("4400430000000002")
+    }
+
+    @After
+    fun stop() {
+        closeServerConnection()
+        bank.stop()
+    }
+
+    private fun top(): Fragment? = controller.get().supportFragmentManager.fragments.lastOrNull()
+    private fun tap(text: String) = StartDriver.run(controller, "tap $text").also { StartDriver.idle() }
+    private fun balance(login: String, id: String) = bank.bank.user(login)!!.accounts.first { it.id == id }.balance
+
+    private fun submit(amount: String) {
+        top()!!.requireView().findViewById<EditText>(R.id.amount).setText(amount)
+        top()!!.requireView().findViewById<View>(R.id.submit).performClick()
+    }
+
+    @Test
+    fun cardTransferGoesWithTheSmsCode() {
+        submit("10000")
+        waitFor("confirm page") { top() is ConfirmFragment }
+        top()!!.requireView().findViewById<View>(R.id.next_button).performClick()
+        waitFor("SMS code") { top() is SmsCodeCheckDialog && bank.sessions[server.sessionId]!!.smsCode != null }
+        // the dialog's own keys (a typed digit also shows in the code cells, so keys are found by their tag)
+        val keys = top()!!.requireView().findViewById<View>(R.id.pin_code_keyboard_view)
+        bank.sessions[server.sessionId]!!.smsCode!!.forEach { keys.findViewWithTag<View>(it.toString()).performClick() }
+        waitFor("thank-you page") { top() is ThankYouPageFragment }
+        assertEquals(BigDecimal("239800.00"), balance(LOGIN, "KZ10001"))
+        assertEquals(BigDecimal("25000.00"), balance("77010000002", "KZ20001"))
+    }
+
+    @Test
+    fun emptyAmountIsMarkedAndNothingIsSent() {
+        submit("")
+        StartDriver.idle()
+        assertTrue(top() is VectorSelectFragment)
+        val error = top()!!.requireView().findViewById<android.widget.TextView>(R.id.amount_error_text)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(controller.get().getString(R.string.transfers_amount_error), error.text.toString())
+        assertEquals(BigDecimal("250000.00"), balance(LOGIN, "KZ10001"))
+    }
+
+    private companion object {
+        const val LOGIN = "77010000001"
+    }
+}
