@@ -26,6 +26,10 @@ object TransferRequests {
     const val CARD_TO_CARD = "card-to-card"
     const val GARRORO_CLIENT = "garroro-client"
     const val OWN_ACCOUNTS = "own-accounts"
+    /** Another bank's card as the source of card-to-card (a top-up of the user's card): typed with its date and CVV. */
+    private const val OTHER_BANK_CARD = "domestic-card"
+    private val otherBankCard get() = JSONObject().put("type", OTHER_BANK_CARD).put("viewType", OTHER_BANK_CARD)
+        .put("title", "Карта другого банка").put("isSource", true)
     /** On the app's web domain (ConfigurationController.webviewDomain), where its routes open transfers. */
     private const val CATEGORY_URL = "https://app-host.example/transfers/categories/"
 
@@ -67,13 +71,15 @@ object TransferRequests {
             val fee = FEES[category] ?: throw Refused("BUSINESS", "CATEGORY_NOT_FOUND", "Перевод недоступен")
             val accounts = user(session).accounts
             val types = accounts.map { it.type }.distinct()
-            val vectors = if (category == OWN_ACCOUNTS) types.flatMap { s -> types.map { s to it } } else listOf("CARD" to category)
+            val vectors = if (category == OWN_ACCOUNTS) types.flatMap { s -> types.map { s to it } } else listOf("CARD" to category) +
+                (if (category == CARD_TO_CARD) listOf(OTHER_BANK_CARD to "CARD") else emptyList())
             val query = m.optString("url").substringAfter('?', "").split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
             val template = user(session).templates[query["templateId"]]
             val repeated = template?.transfer ?: user(session).transfers.firstOrNull { query["transferId"] == it.id }
             JSONObject().apply { repeated?.let { repeat(it, template) } ?: newTransfer(category, accounts) }.put("category", JSONObject().put("name", category).put("title", TITLES[category]))
                 .put("vectors", JSONArray(vectors.map { JSONObject().put("source", it.first).put("target", it.second).put("fee", feeJson(fee)) }))
-                .put("accounts", JSONArray(accounts.map { it.toJson() })).put("rates", bank.data.optJSONArray("rates"))
+                .put("accounts", JSONArray(accounts.map { it.toJson() } + listOfNotNull(otherBankCard.takeIf { category == CARD_TO_CARD })))
+                .put("rates", bank.data.optJSONArray("rates"))
                 .putOpt("sourceAccount", accounts.firstOrNull { it.id == query["source"] }?.toJson())
                 .putOpt("targetAccount", accounts.firstOrNull { it.id == query["target"] }?.toJson())
                 .put("currency", "KZT").put("fee", feeJson(fee))
@@ -175,7 +181,7 @@ object TransferRequests {
         if (amount == null || amount.signum() <= 0) {
             throw Refused("VALIDATION", "INVALID_AMOUNT", "Введите сумму", null, mapOf("transferAmount" to "Введите сумму"))
         }
-        val from = user.accounts.firstOrNull { it.id == source.optString("productId") }
+        val from = user.accounts.firstOrNull { it.id == source.optString("productId") } ?: otherBankCard(bank, source, amount)
             ?: throw Refused("VALIDATION", "SOURCE_NOT_FOUND", "Счёт не найден", null, mapOf("sourceAccount" to "Счёт не найден"))
         val cardNumber = target.optString("cardNumber").filter(Char::isDigit)
         val phone = target.optString("phoneNumber").filter(Char::isDigit)
@@ -186,7 +192,7 @@ object TransferRequests {
             } ?: throw Refused("VALIDATION", "CARD_NOT_FOUND", "Карта не найдена", null, mapOf("cardNumber" to "Карта не найдена"))
             phone.isNotEmpty() -> bank.user(phone)?.let { u -> Triple(GARRORO_CLIENT, u, u.accounts.first()) }
                 ?: throw Refused("VALIDATION", "PHONE_NOT_FOUND", "Получатель не найден", null, mapOf("phoneNumber" to "Клиент с таким номером не найден"))
-            own != null -> Triple(OWN_ACCOUNTS, user, own)
+            own != null -> Triple(if (from.type == OTHER_BANK_CARD) CARD_TO_CARD else OWN_ACCOUNTS, user, own)
             else -> throw Refused("VALIDATION", "TARGET_REQUIRED", "Укажите получателя", null, mapOf("targetAccount" to "Укажите получателя"))
         }
         if (to === from) throw Refused("VALIDATION", "SAME_ACCOUNT", "Счета совпадают", null, mapOf("targetAccount" to "Счета совпадают"))
@@ -207,6 +213,28 @@ object TransferRequests {
             .put("targetAccount", account(to.id, name(recipient),
                 to.type, null, to.currency))
             .put("confirmationType", if (transfer.sms) "sms" else "none")
+    }
+
+    /**
+     * Another bank's card typed as the source: its number (none of this bank's cards), an expiry not past and a CVV. That
+     * bank charges it; here it stands as an account holding what it authorised (amount plus fee), so only the credit is kept.
+     */
+    private fun otherBankCard(bank: Bank, source: JSONObject, amount: BigDecimal): Bank.Account? {
+        val number = source.optString("cardNumber").filter(Char::isDigit).takeIf { it.length == 16 } ?: return null
+        if (bank.users.values.any { cardAccount(it, number) != null }) return null
+        val date = source.optString("cardExpireDate").filter(Char::isDigit) // MMYY, as the app sends it
+        val month = date.take(2).toIntOrNull() ?: 0
+        val year = date.drop(2).toIntOrNull() ?: 0
+        val now = java.util.Calendar.getInstance()
+        if (month !in 1..12 || 2000 + year < now.get(java.util.Calendar.YEAR) ||
+            (2000 + year == now.get(java.util.Calendar.YEAR) && month <= now.get(java.util.Calendar.MONTH))) {
+            throw Refused("VALIDATION", "CARD_EXPIRED", "Срок действия карты истёк", null, mapOf("sourceCardExpDate" to "Срок действия карты истёк"))
+        }
+        if (!source.optString("cardCVV").matches(Regex("\\d{3}"))) {
+            throw Refused("VALIDATION", "INVALID_CVV", "Неверный CVV", null, mapOf("sourceCardCVV" to "Неверный CVV"))
+        }
+        return Bank.Account("card:" + number.takeLast(4), OTHER_BANK_CARD, "Карта •• " + number.takeLast(4), "KZT",
+            amount + fee(CARD_TO_CARD, amount))
     }
 
     private fun transact(session: BankServer.Session, m: JSONObject): JSONObject {

@@ -55,8 +55,7 @@ class CardTransferScreenTest {
         waitFor("categories") { runCatching { StartDriver.find("С карты на карту") }.isSuccess }
         tap("С карты на карту")
         waitFor("transfer form") { top() is VectorSelectFragment }
-        val card = StartDriver.views(top()!!.requireView().findViewById(R.id.card_number)).first { it is EditText } as EditText
-        card.setText("4400430000000002")
+        type(R.id.card_number, "4400430000000002")
     }
 
     @After
@@ -77,6 +76,15 @@ class CardTransferScreenTest {
     @Test
     fun cardTransferGoesWithTheSmsCode() {
         submit("10000")
+        confirmWithTheSmsCode()
+        assertEquals(BigDecimal("239800.00"), balance(LOGIN, "KZ10001"))
+        assertEquals(BigDecimal("25000.00"), balance("77010000002", "KZ20001"))
+    }
+
+    private fun type(id: Int, value: String) =
+        (StartDriver.views(top()!!.requireView().findViewById(id)).first { it is EditText } as EditText).setText(value)
+
+    private fun confirmWithTheSmsCode() {
         waitFor("confirm page") { top() is ConfirmFragment }
         top()!!.requireView().findViewById<View>(R.id.next_button).performClick()
         waitFor("SMS code") { top() is SmsCodeCheckDialog && bank.sessions[server.sessionId]!!.smsCode != null }
@@ -84,8 +92,20 @@ class CardTransferScreenTest {
         val keys = top()!!.requireView().findViewById<View>(R.id.pin_code_keyboard_view)
         bank.sessions[server.sessionId]!!.smsCode!!.forEach { keys.findViewWithTag<View>(it.toString()).performClick() }
         waitFor("thank-you page") { top() is ThankYouPageFragment }
-        assertEquals(BigDecimal("239800.00"), balance(LOGIN, "KZ10001"))
-        assertEquals(BigDecimal("25000.00"), balance("77010000002", "KZ20001"))
+    }
+
+    @Test
+    fun anotherBanksCardTopsUpTheUsersCard() {
+        tap("Gold")
+        waitFor("source list") { runCatching { StartDriver.find("Карта другого банка") }.isSuccess }
+        tap("Карта другого банка")
+        waitFor("card form") { top()!!.requireView().findViewById<View>(R.id.card_number_field) != null }
+        type(R.id.card_number_field, "5169497000000001")
+        type(R.id.card_expire_date_field, "1229")
+        type(R.id.card_cvv_field, "123")
+        submit("20000")
+        confirmWithTheSmsCode()
+        assertEquals(BigDecimal("270000.00"), balance(LOGIN, "KZ10001"))
     }
 
     @Test
