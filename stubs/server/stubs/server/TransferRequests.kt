@@ -13,7 +13,8 @@ import stubs.server.BankServer.Refused
 /**
  * Transfers to another person by card number or phone: the older layer's WebSocket actions
  * TRANSFER_CATEGORIES, TRANSFER_ACCOUNTS_V2, TRANSFER_LAUNCH, TRANSFER_VALIDATE_V4, TRANSFER_SEND_SMS,
- * TRANSFER_TRANSACTION_V2 and TRANSFER_RECEIPT. The sender's account falls by amount plus fee, the
+ * TRANSFER_TRANSACTION_V2 and TRANSFER_RECEIPT (TRANSFER_VALIDATE_GOLD_CARD_V3 names the recipient of a phone or card). A new
+ * transfer's launch asks for the recipient's card number or phone and takes the user's first card as the source. The sender's account falls by amount plus fee, the
  * recipient's first account rises by the amount. Cards are the accounts' `cardNumber` in the data file.
  * The history (TRANSFER_HISTORY_V3, by period, newest first) lists the sender's made transfers; a template
  * (TRANSFER_{ADD,RENAME,REMOVE}_SUBSCRIPTION, TRANSFER_SUBSCRIPTIONS_V3) keeps one of them, and its launch
@@ -25,6 +26,10 @@ object TransferRequests {
     const val CARD_TO_CARD = "card-to-card"
     const val GARRORO_CLIENT = "garroro-client"
     const val OWN_ACCOUNTS = "own-accounts"
+    /** Another bank's card as the source of card-to-card (a top-up of the user's card): typed with its date and CVV. */
+    private const val OTHER_BANK_CARD = "domestic-card"
+    private val otherBankCard get() = JSONObject().put("type", OTHER_BANK_CARD).put("viewType", OTHER_BANK_CARD)
+        .put("title", "Карта другого банка").put("isSource", true)
     /** On the app's web domain (ConfigurationController.webviewDomain), where its routes open transfers. */
     private const val CATEGORY_URL = "https://app-host.example/transfers/categories/"
 
@@ -66,22 +71,32 @@ object TransferRequests {
             val fee = FEES[category] ?: throw Refused("BUSINESS", "CATEGORY_NOT_FOUND", "Перевод недоступен")
             val accounts = user(session).accounts
             val types = accounts.map { it.type }.distinct()
-            val vectors = if (category == OWN_ACCOUNTS) types.flatMap { s -> types.map { s to it } } else listOf("own-product" to category)
+            val vectors = if (category == OWN_ACCOUNTS) types.flatMap { s -> types.map { s to it } } else listOf("CARD" to category) +
+                (if (category == CARD_TO_CARD) listOf(OTHER_BANK_CARD to "CARD") else emptyList())
             val query = m.optString("url").substringAfter('?', "").split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
             val template = user(session).templates[query["templateId"]]
             val repeated = template?.transfer ?: user(session).transfers.firstOrNull { query["transferId"] == it.id }
-            JSONObject().apply { repeated?.let { repeat(it, template) } }.put("category", JSONObject().put("name", category).put("title", TITLES[category]))
+            JSONObject().apply { repeated?.let { repeat(it, template) } ?: newTransfer(category, accounts) }.put("category", JSONObject().put("name", category).put("title", TITLES[category]))
                 .put("vectors", JSONArray(vectors.map { JSONObject().put("source", it.first).put("target", it.second).put("fee", feeJson(fee)) }))
-                .put("accounts", JSONArray(accounts.map { it.toJson() })).put("rates", bank.data.optJSONArray("rates"))
+                .put("accounts", JSONArray(accounts.map { it.toJson() } + listOfNotNull(otherBankCard.takeIf { category == CARD_TO_CARD })))
+                .put("rates", bank.data.optJSONArray("rates"))
                 .putOpt("sourceAccount", accounts.firstOrNull { it.id == query["source"] }?.toJson())
                 .putOpt("targetAccount", accounts.firstOrNull { it.id == query["target"] }?.toJson())
                 .put("currency", "KZT").put("fee", feeJson(fee))
         }
         server.actions["TRANSFER_VALIDATE_V4"] = { session, m -> validate(bank, session, m) }
+        // The recipient's name as the form shows it once a phone or card number is complete.
+        server.actions["TRANSFER_VALIDATE_GOLD_CARD_V3"] = { _, m ->
+            val card = m.optString("cardNumber").filter(Char::isDigit)
+            val found = if (card.isNotEmpty()) bank.users.values.firstNotNullOfOrNull { u -> cardAccount(u, card)?.let { u to it } }
+                else bank.user(m.optString("phoneNumber").takeIf { it.isNotEmpty() })?.let { u -> u.accounts.firstOrNull()?.let { u to it } }
+            val (user, account) = found ?: throw Refused("VALIDATION", "CLIENT_NOT_FOUND", "Получатель не найден")
+            JSONObject().put("fio", name(user)).put("cardName", account.name).put("iconUrl", "")
+        }
         server.actions["TRANSFER_SEND_SMS"] = { session, m ->
             val transfer = transfer(session, m.optString("transferId"))
             session.smsLogin = "transfer:" + transfer.id
-            session.smsCode = String.format("%04d", Random.nextInt(10000))
+            session.smsCode = System.getProperty("bank.smsCode") ?: String.format("%04d", Random.nextInt(10000))
             println("BankServer: SMS code for transfer ${transfer.id}: ${session.smsCode}")
             JSONObject()
         }
@@ -138,12 +153,24 @@ object TransferRequests {
 
     /** The launch of a repeat: the recipient as the app's target account (card or client by phone) and the amount. */
     private fun JSONObject.repeat(t: Transfer, template: Template?) {
-        val card = t.category == CARD_TO_CARD
-        put("targetAccount", JSONObject().put("type", t.category).put("viewType", if (card) "domestic-card" else "ext-garroro-gold")
-            .put("currency", t.to.currency).put("title", name(t.recipient)).put("isTarget", true)
-            .put("requisiteType", if (card) "card-number" else "phone").put("requisiteValue", t.requisite))
+        put("targetAccount", recipient(t.category, name(t.recipient), t.requisite).put("currency", t.to.currency))
         put("amount", t.amount.toPlainString())
         template?.let { put("subscriptionName", it.title) }
+    }
+
+    /** A new transfer to a person: the user types the recipient's card number or phone; the first card pays. */
+    private fun JSONObject.newTransfer(category: String, accounts: List<Bank.Account>) {
+        if (category == OWN_ACCOUNTS) return
+        put("targetAccount", recipient(category, TITLES.getValue(category), null))
+        accounts.firstOrNull { it.type == "CARD" }?.let { put("sourceAccount", it.toJson()) }
+    }
+
+    /** The target the app asks a card number for (card-to-card) or a phone (client by phone). */
+    private fun recipient(category: String, title: String, requisite: String?): JSONObject {
+        val card = category == CARD_TO_CARD
+        return JSONObject().put("type", category).put("viewType", if (card) "domestic-card" else "ext-garroro-gold")
+            .put("title", title).put("isTarget", true).put("requisiteType", if (card) "card-number" else "phone")
+            .putOpt("requisiteValue", requisite)
     }
 
     private fun validate(bank: Bank, session: BankServer.Session, m: JSONObject): JSONObject {
@@ -154,7 +181,7 @@ object TransferRequests {
         if (amount == null || amount.signum() <= 0) {
             throw Refused("VALIDATION", "INVALID_AMOUNT", "Введите сумму", null, mapOf("transferAmount" to "Введите сумму"))
         }
-        val from = user.accounts.firstOrNull { it.id == source.optString("productId") }
+        val from = user.accounts.firstOrNull { it.id == source.optString("productId") } ?: otherBankCard(bank, source, amount)
             ?: throw Refused("VALIDATION", "SOURCE_NOT_FOUND", "Счёт не найден", null, mapOf("sourceAccount" to "Счёт не найден"))
         val cardNumber = target.optString("cardNumber").filter(Char::isDigit)
         val phone = target.optString("phoneNumber").filter(Char::isDigit)
@@ -165,7 +192,7 @@ object TransferRequests {
             } ?: throw Refused("VALIDATION", "CARD_NOT_FOUND", "Карта не найдена", null, mapOf("cardNumber" to "Карта не найдена"))
             phone.isNotEmpty() -> bank.user(phone)?.let { u -> Triple(GARRORO_CLIENT, u, u.accounts.first()) }
                 ?: throw Refused("VALIDATION", "PHONE_NOT_FOUND", "Получатель не найден", null, mapOf("phoneNumber" to "Клиент с таким номером не найден"))
-            own != null -> Triple(OWN_ACCOUNTS, user, own)
+            own != null -> Triple(if (from.type == OTHER_BANK_CARD) CARD_TO_CARD else OWN_ACCOUNTS, user, own)
             else -> throw Refused("VALIDATION", "TARGET_REQUIRED", "Укажите получателя", null, mapOf("targetAccount" to "Укажите получателя"))
         }
         if (to === from) throw Refused("VALIDATION", "SAME_ACCOUNT", "Счета совпадают", null, mapOf("targetAccount" to "Счета совпадают"))
@@ -186,6 +213,28 @@ object TransferRequests {
             .put("targetAccount", account(to.id, name(recipient),
                 to.type, null, to.currency))
             .put("confirmationType", if (transfer.sms) "sms" else "none")
+    }
+
+    /**
+     * Another bank's card typed as the source: its number (none of this bank's cards), an expiry not past and a CVV. That
+     * bank charges it; here it stands as an account holding what it authorised (amount plus fee), so only the credit is kept.
+     */
+    private fun otherBankCard(bank: Bank, source: JSONObject, amount: BigDecimal): Bank.Account? {
+        val number = source.optString("cardNumber").filter(Char::isDigit).takeIf { it.length == 16 } ?: return null
+        if (bank.users.values.any { cardAccount(it, number) != null }) return null
+        val date = source.optString("cardExpireDate").filter(Char::isDigit) // MMYY, as the app sends it
+        val month = date.take(2).toIntOrNull() ?: 0
+        val year = date.drop(2).toIntOrNull() ?: 0
+        val now = java.util.Calendar.getInstance()
+        if (month !in 1..12 || 2000 + year < now.get(java.util.Calendar.YEAR) ||
+            (2000 + year == now.get(java.util.Calendar.YEAR) && month <= now.get(java.util.Calendar.MONTH))) {
+            throw Refused("VALIDATION", "CARD_EXPIRED", "Срок действия карты истёк", null, mapOf("sourceCardExpDate" to "Срок действия карты истёк"))
+        }
+        if (!source.optString("cardCVV").matches(Regex("\\d{3}"))) {
+            throw Refused("VALIDATION", "INVALID_CVV", "Неверный CVV", null, mapOf("sourceCardCVV" to "Неверный CVV"))
+        }
+        return Bank.Account("card:" + number.takeLast(4), OTHER_BANK_CARD, "Карта •• " + number.takeLast(4), "KZT",
+            amount + fee(CARD_TO_CARD, amount))
     }
 
     private fun transact(session: BankServer.Session, m: JSONObject): JSONObject {
