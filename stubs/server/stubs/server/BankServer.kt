@@ -72,6 +72,7 @@ class BankServer private constructor(val bank: Bank) {
         TransferRequests.register(this)
         QrRequests.register(this)
         PaymentRequests.register(this)
+        SubscriptionRequests.register(this)
         PcmRequests.register(this)
         PushRequests.register(this)
         UpdateRequests.register(this)

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import stubs.server.BankServer.Refused
 
 /**
- * Payments for a service or a bill: the older layer's WebSocket actions PAY_CATEGORIES, PAY_SUBSCRIPTIONS,
+ * Payments for a service or a bill: the older layer's WebSocket actions PAY_CATEGORIES,
  * PAY_HISTORY, PAY_LAUNCH, PAY_ACCOUNTS, PAYMENT_ACTION_V2 (type "1" checks, type "0" pays) and
  * PAYMENT_RECEIPT_V2, PAY_HISTORY_RECEIPT (the receipt a history link names) with its PDF at [PDF_PATH] for the
  * signed-in session that made it. Categories, services and their templates are the "payments" part of the data file; a
@@ -36,7 +36,6 @@ object PaymentRequests {
             if (m.optString("hash") == hash) JSONObject().put("status", "not-modified").put("hash", hash)
             else JSONObject().put("status", "updated").put("hash", hash).put("items", data.optJSONArray("categories") ?: JSONArray())
         }
-        server.actions["PAY_SUBSCRIPTIONS"] = { _, _ -> JSONObject().put("subscriptions", JSONArray()) }
         server.actions["PAY_HISTORY"] = { session, m ->
             val mine = payments.values.filter { it.login == user(session).login }.sortedByDescending { it.date }
             val count = m.optInt("count", 20).coerceAtLeast(1)
@@ -82,6 +81,7 @@ object PaymentRequests {
             .put("paymentArguments", JSONObject().put("serviceId", id).put("serviceName", service.getString("name"))
                 .put("tabTitle", service.getString("name")))
             .put("bankAccounts", accounts(user(session)))
+        SubscriptionRequests.fill(paymentData.getJSONObject("paymentArguments"), user(session).login, url)
         return JSONObject().put("type", "item").put("ext", JSONObject().put("paymentData", JSONArray().put(paymentData)))
     }
 
@@ -129,7 +129,8 @@ object PaymentRequests {
         val payment = Payment(UUID.randomUUID().toString(), user.login, service.getString("name"), values["account"] ?: values.values.firstOrNull().orEmpty(),
             amount, fee, Date())
         payments[payment.id] = payment
-        return reply.put("paymentIds", JSONArray().put(payment.id))
+        val kept = SubscriptionRequests.keep(user.login, serviceId, service.getString("name"), values, amount, m.optString("subscriptionId").ifEmpty { null })
+        return reply.put("paymentIds", JSONArray().put(payment.id)).put("subscriptionId", kept)
     }
 
     /**

@@ -226,6 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_process_bill_calculations_fragment, 132);
         sparseIntArray.put(R.layout.payments_thank_you_page_fragment, 133);
         sparseIntArray.put(R.layout.transfers_vector_default_account_widget, 134);
+        sparseIntArray.put(R.layout.payments_main_subscription_item, 180);
         layoutIds = sparseIntArray;
     }
 
@@ -767,6 +768,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new kz.garroro.mobile.databinding.TransfersVectorDefaultAccountWidgetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for transfers_vector_default_account_widget is invalid. Received: " + tag);
+                case 180:
+                    if ("layout/payments_main_subscription_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsMainSubscriptionItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_main_subscription_item is invalid. Received: " + tag);
             }
         }
         return null;
