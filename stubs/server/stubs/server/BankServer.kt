@@ -73,6 +73,7 @@ class BankServer private constructor(val bank: Bank) {
         QrRequests.register(this)
         PaymentRequests.register(this)
         SubscriptionRequests.register(this)
+        BarcodeRequests.register(this)
         PcmRequests.register(this)
         PushRequests.register(this)
         UpdateRequests.register(this)

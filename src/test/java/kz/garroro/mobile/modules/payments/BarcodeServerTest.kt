@@ -1,0 +1,113 @@
+package kz.garroro.mobile.modules.payments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import kz.garroro.mobile.R
+import kz.garroro.mobile.common.qrcodescan.BarcodeScanResult
+import kz.garroro.mobile.common.region.view.RegionListDialog
+import kz.garroro.mobile.core.AppPreferences
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.modules.entrance.AuthPreferences
+import kz.garroro.mobile.modules.entrance.model.EntranceData
+import kz.garroro.mobile.modules.entrance.model.EntranceManager
+import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
+import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
+import kz.garroro.mobile.modules.payments.process.view.PageFragment
+import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.waitFor
+import kz.garroro.mobile.view.fields.MaskedEditTextField
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BankServer
+
+/**
+ * Paying a bill by its barcode: the service's account field starts the scanner from its end icon; the scanned text
+ * is handed where the scanner hands it (the activity's platform result) and the server parses it into its bill's
+ * account (paying it on from there is not done yet). An unreadable code is refused and the scan error is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BarcodeServerTest {
+    private lateinit var bank: BankServer
+    private lateinit var activity: SingleActivity
+
+    @Before
+    fun openPowerBill() {
+        StartDriver.createProviders()
+        AuthPreferences.clear()
+        AppPreferences.isPaymentRegionSelected = false
+        bank = BankServer.start()
+        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
+        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        idle()
+        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        idle()
+        PaymentsModule.start(activity.actor)
+        waitFor { activity.supportFragmentManager.fragments.any { it is RegionListDialog } }
+        activity.supportFragmentManager.fragments.first { it is RegionListDialog }.requireView()
+            .findViewById<View>(R.id.close_button).performClick()
+        waitFor { activity.lastFlow is PaymentMainFlow }
+        val main = activity.lastFlow as PaymentMainFlow
+        waitFor { paymentsUnit.categoriesController.categories.data.items.isNotEmpty() }
+        val power = paymentsUnit.categoriesController.categories.data.items.first { it?.title == "Электроэнергия" }!!
+        main.onItemSelected(power)
+        idle()
+        main.onItemSelected(power.items!!.single())
+        waitFor { activity.getLastFragment() is PageFragment }
+    }
+
+    @After
+    fun stop() {
+        closeServerConnection()
+        bank.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : View> first(view: View, type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
+        type.isInstance(view) && test(type.cast(view)) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first(view.getChildAt(it), type, test) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the account field's scan icon and hands the scanned [code] back as the scanner would. */
+    private fun scan(code: String) {
+        val field = first(activity.getLastFragment()!!.requireView(), MaskedEditTextField::class.java)!!
+        first(field, LinearLayout::class.java) { it.hasOnClickListeners() }!!.performClick()
+        idle()
+        activity.onPlatformResult(BarcodeScanResult.Succeed(code))
+    }
+
+    private fun account() = (activity.lastFlow as PaymentProcessFlow).getParameter("account", 0)!!.stringValue
+
+    @Test
+    fun scannedBarcodeIsParsedIntoItsBillsAccount() {
+        scan("ALS2611-0123456789-004500")
+        waitFor { account() == "0123456789" }
+    }
+
+    @Test
+    fun unreadableBarcodeIsRefusedWithTheScanError() {
+        scan("12345")
+        val error = activity.getString(R.string.scan_barcode_scan_error)
+        waitFor { ShadowDialog.getShownDialogs().any { texts(it.window!!.decorView).contains(error) } }
+        assertNull(account())
+    }
+}
