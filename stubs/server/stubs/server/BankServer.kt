@@ -74,6 +74,8 @@ class BankServer private constructor(val bank: Bank) {
         TransferRequests.register(this)
         QrRequests.register(this)
         PaymentRequests.register(this)
+        SubscriptionRequests.register(this)
+        BarcodeRequests.register(this)
         PcmRequests.register(this)
         PushRequests.register(this)
         MessengerRequests.register(this)
