@@ -86,6 +86,8 @@ class SettingsNotificationsTest {
 
         tap(R.id.switch_push)
         waitFor { PushRequests.devices(bank)[device] == false }
+        // the app keeps the state when the server's answer comes back, after the server has it
+        waitFor { AppPreferences.pushState == PushState.DISABLED }
         assertEquals(PushState.DISABLED, AppPreferences.pushState)
 
         // Blocked by the system: the switch stays off and the offer opens the system's notification settings.
