@@ -1,7 +1,6 @@
 package kz.garroro.mobile.core.update
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -20,6 +19,7 @@ import kz.garroro.mobile.core.update.model.UpdateStep
 import kz.garroro.mobile.modules.transfers.main.repos.actions.CategoriesAction
 import kz.garroro.mobile.modules.transfers.main.steps.TransfersUpdateAppFragment
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,8 +60,6 @@ class UpdateAppTest {
         StartDriver.createProviders()
         return Robolectric.buildActivity(SingleActivity::class.java).setup().get().also { idle() }
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         waitFor("a reply from the server") { isCompleted }

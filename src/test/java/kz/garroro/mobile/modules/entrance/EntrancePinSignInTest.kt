@@ -1,6 +1,5 @@
 package kz.garroro.mobile.modules.entrance
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -26,6 +25,7 @@ import kz.garroro.mobile.modules.entrance.view.PasswordCheckFragment
 import kz.garroro.mobile.modules.entrance.view.SignInLoginCheckFragment
 import kz.garroro.mobile.modules.entrance.view.SignInPincodeCheckDialog
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,8 +50,6 @@ import stubs.server.BankServer
 class EntrancePinSignInTest {
     private lateinit var bank: BankServer
     private val phone = "77010000001"
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> = also { waitFor { isCompleted } }.result!!
 

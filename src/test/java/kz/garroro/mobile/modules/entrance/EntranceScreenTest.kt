@@ -1,7 +1,6 @@
 package kz.garroro.mobile.modules.entrance
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +15,7 @@ import kz.garroro.mobile.modules.entrance.view.SignInSmsCodeCheckDialog
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.view.fields.MaskedPhoneNumberField
 import kz.garroro.mobile.view.fields.TextField
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -43,8 +43,6 @@ class EntranceScreenTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun emptyPhoneIsRefusedOnTheLoginStep() {

@@ -1,6 +1,5 @@
 package kz.garroro.mobile.modules.payments
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -19,6 +18,7 @@ import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import org.junit.After
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 
@@ -72,8 +71,6 @@ class BarcodeServerTest {
         closeServerConnection()
         bank.stop()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T : View> first(view: View, type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
         type.isInstance(view) && test(type.cast(view)) -> type.cast(view)

@@ -1,6 +1,5 @@
 package kz.garroro.mobile.modules.payments
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,6 +28,7 @@ import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.utils.formatAmount
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 
@@ -72,8 +71,6 @@ class PaymentServerTest {
         closeServerConnection()
         bank.stop()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         waitFor { isCompleted }

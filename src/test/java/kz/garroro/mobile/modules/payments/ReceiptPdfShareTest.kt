@@ -2,7 +2,6 @@ package kz.garroro.mobile.modules.payments
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.io.File
@@ -18,6 +17,7 @@ import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryBillDialog
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.json.JSONArray
 import org.json.JSONObject
@@ -52,8 +52,6 @@ class ReceiptPdfShareTest {
         closeServerConnection()
         bank.stop()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         waitFor("a reply from the server") { isCompleted }

@@ -1,6 +1,5 @@
 package kz.garroro.mobile.modules.payments
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,6 +21,7 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 import stubs.server.SubscriptionRequests
 
@@ -66,8 +65,6 @@ class SubscriptionServerTest {
         closeServerConnection()
         bank.stop()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view !is EditText && view.text.toString() == text -> view

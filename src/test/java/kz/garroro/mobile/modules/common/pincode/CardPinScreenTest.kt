@@ -1,6 +1,5 @@
 package kz.garroro.mobile.modules.common.pincode
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +13,7 @@ import kz.garroro.mobile.modules.entrance.AuthPreferences
 import kz.garroro.mobile.modules.entrance.model.EntranceData
 import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 import stubs.server.SettingsRequests
@@ -41,8 +40,6 @@ class CardPinScreenTest {
         closeServerConnection()
         bank.stop()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun View.find(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this

@@ -3,7 +3,6 @@ package kz.garroro.mobile.modules.common.settings
 import android.app.KeyguardManager
 import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -32,6 +31,7 @@ import kz.garroro.mobile.modules.entrance.view.SignInFingerprintCheckDialog
 import kz.garroro.mobile.modules.entrance.view.SignInPincodeCheckDialog
 import kz.garroro.mobile.start.PhoneKeyStore
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
@@ -90,8 +90,6 @@ class SettingsFingerprintTest {
         bank.stop()
         PhoneKeyStore.remove()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> = also { waitFor { isCompleted } }.result!!
 

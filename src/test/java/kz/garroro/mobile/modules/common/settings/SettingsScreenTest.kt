@@ -1,6 +1,5 @@
 package kz.garroro.mobile.modules.common.settings
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,6 +32,7 @@ import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.view.fields.TextField
+import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,8 +77,6 @@ class SettingsScreenTest {
         closeServerConnection()
         bank.stop()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
         waitFor { isCompleted }
