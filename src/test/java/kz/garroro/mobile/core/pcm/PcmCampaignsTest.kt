@@ -4,6 +4,7 @@ import android.os.Looper
 import java.util.concurrent.atomic.AtomicInteger
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.async.model.ListData
+import kz.garroro.mobile.core.network.NetworkStatus
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,6 +47,11 @@ class PcmCampaignsTest {
         // The PCM unit and the app's preferences outlive Robolectric's per-test reset (a phone's process starts fresh):
         // clear them as sign-out does (a sync another test left scheduled, the cache timer, the store).
         val pcmManager = pcmUnit!!.pcmManager
+        // Its socket too: Robolectric empties every looper's queue after a test, so a connect that a test without a
+        // server left retrying can lose its next step and stay "connecting", which ignores every later open (the
+        // request then waits unsent). The app's own close ends it: pending requests cancelled, socket closed.
+        pcmUnit!!.pcmServer.close()
+        waitFor("PCM socket closed") { pcmUnit!!.pcmServer.status.data is NetworkStatus.Disconnected }
         val cleared = pcmManager.clear()
         waitFor("PCM store cleared") { cleared.isCompleted }
         assertNull(pcmManager.getModuleManager("noSuchModule"))
