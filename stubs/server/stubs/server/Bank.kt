@@ -36,6 +36,22 @@ class Bank(val users: MutableMap<String, User>, val data: JSONObject) {
     fun user(login: String?): User? =
         login?.filter(Char::isDigit)?.takeLast(10)?.let { phone -> users.values.firstOrNull { it.login.takeLast(10) == phone } }
 
+    /**
+     * Cards of banks abroad (the data file's `abroad`: number, holder, currency), each kept as its holder with that one
+     * card, so a transfer abroad credits it; none of them can sign in.
+     */
+    val abroad: Map<String, User> by lazy {
+        val cards = data.optJSONArray("abroad") ?: org.json.JSONArray()
+        (0 until cards.length()).map { cards.getJSONObject(it) }.associate { c ->
+            val number = c.getString("cardNumber")
+            val holder = c.getString("holder")
+            number to User("abroad:$number", null, JSONObject().put("firstName", holder.substringBefore(' '))
+                .put("lastName", holder.substringAfter(' ', "")).put("holder", holder),
+                mutableListOf(Account("abroad:" + number.takeLast(4), "CARD", "Card •• " + number.takeLast(4),
+                    c.getString("currency"), BigDecimal(c.optString("balance", "0.00")))))
+        }
+    }
+
     fun newTicket(user: User): String = UUID.randomUUID().toString().also { tickets[it] = user }
 
     companion object {

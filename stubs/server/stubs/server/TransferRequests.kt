@@ -21,11 +21,14 @@ import stubs.server.BankServer.Refused
  * url (or a history item's) opens the category with that recipient and amount filled in.
  * Between the user's own accounts (`own-accounts`, free): the target account rises by the amount converted at the
  * data file's `rates` (KZT per unit of the other currency, as the app reckons them).
+ * Abroad (`card-to-international`, 1 percent, at least 500 KZT, with the SMS code): to a card of the data file's `abroad`,
+ * its holder's name as on the card; TRANSFER_CARD_CURRENCY_V3 names the card's currency, the amount is converted into it.
  */
 object TransferRequests {
     const val CARD_TO_CARD = "card-to-card"
     const val GARRORO_CLIENT = "garroro-client"
     const val OWN_ACCOUNTS = "own-accounts"
+    const val CARD_TO_INTERNATIONAL = "card-to-international"
     /** Another bank's card as the source of card-to-card (a top-up of the user's card): typed with its date and CVV. */
     private const val OTHER_BANK_CARD = "domestic-card"
     private val otherBankCard get() = JSONObject().put("type", OTHER_BANK_CARD).put("viewType", OTHER_BANK_CARD)
@@ -37,10 +40,11 @@ object TransferRequests {
     private val FEES = mapOf(
         CARD_TO_CARD to (BigDecimal("1") to BigDecimal("200")),
         GARRORO_CLIENT to (BigDecimal.ZERO to BigDecimal.ZERO),
-        OWN_ACCOUNTS to (BigDecimal.ZERO to BigDecimal.ZERO)
+        OWN_ACCOUNTS to (BigDecimal.ZERO to BigDecimal.ZERO),
+        CARD_TO_INTERNATIONAL to (BigDecimal("1") to BigDecimal("500"))
     )
     private val TITLES = mapOf(CARD_TO_CARD to "С карты на карту", GARRORO_CLIENT to "Клиенту Garroro по номеру телефона",
-        OWN_ACCOUNTS to "Между своими счетами")
+        OWN_ACCOUNTS to "Между своими счетами", CARD_TO_INTERNATIONAL to "На карту за рубежом")
 
     /** A validated transfer waiting for TRANSFER_TRANSACTION_V2. */
     class Transfer(
@@ -92,6 +96,12 @@ object TransferRequests {
                 else bank.user(m.optString("phoneNumber").takeIf { it.isNotEmpty() })?.let { u -> u.accounts.firstOrNull()?.let { u to it } }
             val (user, account) = found ?: throw Refused("VALIDATION", "CLIENT_NOT_FOUND", "Получатель не найден")
             JSONObject().put("fio", name(user)).put("cardName", account.name).put("iconUrl", "")
+        }
+        // The currency of a card abroad once its number is complete; the transfer is converted into it.
+        server.actions["TRANSFER_CARD_CURRENCY_V3"] = { _, m ->
+            val card = bank.abroad[m.optString("cardNumber").filter(Char::isDigit)] ?: throw Refused("VALIDATION", "CARD_NOT_FOUND",
+                "Карта не найдена", null, mapOf("targetCardNumber" to "Перевод на эту карту недоступен"))
+            JSONObject().put("currency", card.accounts.first().currency)
         }
         server.actions["TRANSFER_SEND_SMS"] = { session, m ->
             val transfer = transfer(session, m.optString("transferId"))
@@ -167,8 +177,12 @@ object TransferRequests {
 
     /** The target the app asks a card number for (card-to-card) or a phone (client by phone). */
     private fun recipient(category: String, title: String, requisite: String?): JSONObject {
-        val card = category == CARD_TO_CARD
-        return JSONObject().put("type", category).put("viewType", if (card) "domestic-card" else "ext-garroro-gold")
+        val card = category == CARD_TO_CARD || category == CARD_TO_INTERNATIONAL
+        return JSONObject().put("type", category).put("viewType", when (category) {
+                CARD_TO_CARD -> "domestic-card"
+                CARD_TO_INTERNATIONAL -> "international-card"
+                else -> "ext-garroro-gold"
+            })
             .put("title", title).put("isTarget", true).put("requisiteType", if (card) "card-number" else "phone")
             .putOpt("requisiteValue", requisite)
     }
@@ -187,6 +201,7 @@ object TransferRequests {
         val phone = target.optString("phoneNumber").filter(Char::isDigit)
         val own = user.accounts.firstOrNull { it.id == target.optString("productId") }
         val (category, recipient, to) = when {
+            target.optString("type") == CARD_TO_INTERNATIONAL -> abroad(bank, target, cardNumber)
             cardNumber.isNotEmpty() -> bank.users.values.firstNotNullOfOrNull { u ->
                 cardAccount(u, cardNumber)?.let { Triple(CARD_TO_CARD, u, it) }
             } ?: throw Refused("VALIDATION", "CARD_NOT_FOUND", "Карта не найдена", null, mapOf("cardNumber" to "Карта не найдена"))
@@ -206,13 +221,28 @@ object TransferRequests {
             if (it.compareTo(credit) != 0) throw Refused("BUSINESS", "RATE_CHANGED", "Курс изменился", "К зачислению $credit ${to.currency}")
         }
         val transfer = Transfer(UUID.randomUUID().toString(), from, to, recipient, category, amount, fee, sms = fee.signum() > 0,
-            requisite = if (category == CARD_TO_CARD) cardNumber else phone, credit = credit)
+            requisite = if (category == CARD_TO_CARD || category == CARD_TO_INTERNATIONAL) cardNumber else phone, credit = credit)
         session.values["transfer:" + transfer.id] = transfer
         return JSONObject().put("transferId", transfer.id)
             .put("sourceAccount", account(from.id, from.name, from.type, from.balance, from.currency))
             .put("targetAccount", account(to.id, name(recipient),
                 to.type, null, to.currency))
             .put("confirmationType", if (transfer.sms) "sms" else "none")
+    }
+
+    /** A card abroad as the target: one of the data file's, its holder's name as written on it, in the card's currency. */
+    private fun abroad(bank: Bank, target: JSONObject, cardNumber: String): Triple<String, Bank.User, Bank.Account> {
+        val holder = bank.abroad[cardNumber] ?: throw Refused("VALIDATION", "CARD_NOT_FOUND", "Карта не найдена", null,
+            mapOf("targetCardNumber" to "Перевод на эту карту недоступен"))
+        if (!holder.json.getString("holder").equals(target.optString("cardHolderName").trim(), ignoreCase = true)) {
+            throw Refused("BUSINESS", "WRONG_CARD_HOLDER", "Имя держателя не совпадает с картой")
+        }
+        val card = holder.accounts.first()
+        if (target.optString("currency") != card.currency) {
+            throw Refused("VALIDATION", "CURRENCY_NOT_SUPPORTED", "Карта принимает ${card.currency}", null,
+                mapOf("transferAmount" to "Карта принимает ${card.currency}"))
+        }
+        return Triple(CARD_TO_INTERNATIONAL, holder, card)
     }
 
     /**
