@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.ImageFormat
 import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,13 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.engine.offset.Angles
+import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
+import com.otaliastudios.cameraview.frame.FrameProcessor
+import com.otaliastudios.cameraview.size.Size
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -39,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
+ *   scan <text> (the camera on screen sees a QR code of that text)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +100,10 @@ class StartDriver {
             val app = RuntimeEnvironment.getApplication()
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
-                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+                runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+                    // a library that keeps its setup in a static (ML Kit) has it from an earlier test of this JVM, where
+                    // the phone starts a fresh process
+                    .onFailure { e -> if (e !is IllegalStateException || e.message?.contains("already initialized") != true) throw e }
             }
         }
 
@@ -203,6 +215,25 @@ class StartDriver {
             println("saved ${file.path}")
         }
 
+        /**
+         * The phone's camera in front of a QR code of [text]: one preview frame (NV21, the code's black and white as
+         * luminance) goes to the frame processors of the CameraView on screen, as its camera engine hands each frame.
+         */
+        fun scan(text: String) {
+            val camera = windows().reversed().flatMap { views(it).toList() }.firstOrNull { it is CameraView } as? CameraView
+                ?: error("no camera on screen")
+            val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 480, 480)
+            val image = ByteArray(code.width * code.height * 3 / 2) { 128.toByte() }
+            for (y in 0 until code.height) for (x in 0 until code.width) image[y * code.width + x] = if (code[x, y]) 16 else -21
+            val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(code.width, code.height), Angles()) }
+            val frame = frames.getFrame(image, System.nanoTime())!!
+            @Suppress("UNCHECKED_CAST")
+            val processors = CameraView::class.java.getDeclaredField("mFrameProcessors").apply { isAccessible = true }
+                .get(camera) as List<FrameProcessor>
+            processors.forEach { it.process(frame) }
+            frame.release()
+        }
+
         private fun fingerprints(): ShadowFingerprintManager =
             Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager::class.java))
 
@@ -248,6 +279,7 @@ class StartDriver {
                 "texts" -> texts().forEach { println("  $it") }
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
+                "scan" -> scan(rest)
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
                 else -> error("unknown action: $line")
