@@ -32,8 +32,13 @@ object EntranceRequests {
             checkSmsCode(session, session.smsLogin, m.optString("smsCode"))
             session.smsCode = null
             session.values[PHONE_CHECKED] = session.smsLogin!!
-            // A bank customer proves the account by birth date (and a card or contract); a new number opens a wallet.
-            JSONObject().put("registrationType", if (bank.user(session.smsLogin) != null) "CUSTOMER" else "WALLET")
+            // A bank customer proves the account by birth date (and a card or contract), a kid by the card; a new number opens a wallet.
+            val user = bank.user(session.smsLogin)
+            JSONObject().put("registrationType", when {
+                user == null -> "WALLET"
+                user.json.optString("userAccessType") == "KID_USER" -> "KID"
+                else -> "CUSTOMER"
+            })
         }
         server.actions["PIN_CODE_SET"] = { session, m ->
             val user = session.user ?: throw authRequired()

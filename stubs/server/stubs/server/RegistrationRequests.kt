@@ -9,7 +9,7 @@ import stubs.server.EntranceRequests.PHONE_CHECKED
  * Registration and password recovery over the WebSocket, after the number is confirmed by its SMS code
  * (LOGIN_CHECK or PASSWORD_RECOVERY sends it, SMS_CODE_CHECK_V2 checks it):
  * PERSONAL_INFO_CHECK (a customer's first name and birth date, a new wallet's name and IIN),
- * CARD_NUMBER_CHECK / CONTRACT_NUMBER_CHECK (a card or account of that customer), PERSONAL_INFO_CHECK_V2 (the
+ * CARD_NUMBER_CHECK / CONTRACT_NUMBER_CHECK (a card or account of that customer; a kid's card right after the SMS code), PERSONAL_INFO_CHECK_V2 (the
  * birth date, for recovery) and SET_PASSWORD (the password of the checked number, signed in at once; a
  * new wallet becomes a user, a recovered password replaces the old one and drops the PIN); ELEVATE_ACCOUNT upgrades a
  * user without products (a wallet) with the bank's record of the same person.
@@ -62,8 +62,7 @@ object RegistrationRequests {
         }
         server.actions["CONTRACT_NUMBER_CHECK"] = { session, m ->
             val user = productUser(bank, session)
-            // The contract number is the account's number.
-            user.accounts.firstOrNull { it.id.equals(m.optString("contractNumber").trim(), ignoreCase = true) }
+            contractAccount(user, m.optString("contractNumber"))
                 ?: throw Refused("VALIDATION", "CONTRACT_NOT_FOUND", "Contract not found", "No contract of yours has this number",
                     mapOf("cardNumber" to "Check the contract number"))
             session.values[TRUSTED] = user.login
@@ -100,7 +99,7 @@ object RegistrationRequests {
         val record = bank.users.values.firstOrNull { u ->
             u.password == null && u.json.optString("iin") == user.json.optString("iin") &&
                 if (byCard) TransferRequests.cardAccount(u, number.filter(Char::isDigit)) != null
-                else u.accounts.any { it.id.equals(number.trim(), ignoreCase = true) }
+                else contractAccount(u, number) != null
         } ?: throw Refused("VALIDATION", if (byCard) "CARD_NOT_FOUND" else "CONTRACT_NOT_FOUND", "Product not found",
             "No product of yours has this number", mapOf("cardNumber" to "Check the number"))
         user.accounts += record.accounts
@@ -112,8 +111,14 @@ object RegistrationRequests {
     private fun checkedPhone(session: BankServer.Session): String =
         session.values[PHONE_CHECKED] as String? ?: throw Refused("BUSINESS", "SMS_REQUIRED", "Confirm the number with the SMS code")
 
+    /** The contract number is the account's number. */
+    private fun contractAccount(user: Bank.User, number: String) = user.accounts.firstOrNull { it.id.equals(number.trim(), ignoreCase = true) }
+
     private fun productUser(bank: Bank, session: BankServer.Session): Bank.User =
-        bank.user(session.values[PRODUCT_REQUIRED] as String?) ?: throw Refused("BUSINESS", "CHECK_REQUIRED", "Confirm your data first")
+        bank.user(session.values[PRODUCT_REQUIRED] as String?)
+            // A kid proves the number with the card alone, right after the SMS code.
+            ?: bank.user(session.values[PHONE_CHECKED] as String?)?.takeIf { it.json.optString("userAccessType") == "KID_USER" }
+            ?: throw Refused("BUSINESS", "CHECK_REQUIRED", "Confirm your data first")
 
     private fun personalInfoMismatch(field: String) = Refused("VALIDATION", "PERSONAL_INFO_MISMATCH",
         "The data do not match", "Check the name and the birth date", mapOf(field to "The data do not match the bank's records"))

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
+ *   page <interface>.<method> [args] (the shown web page's script calls the app's JavaScript interface)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -250,6 +251,14 @@ class StartDriver {
                 "finger" -> fingerprints().authenticationSucceeds()
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
+                // the bank's page calls the JavaScript interface the app gave its WebView (Robolectric runs no page script)
+                "page" -> {
+                    val web = windows().reversed().flatMap { views(it).toList() }.first { it is android.webkit.WebView } as android.webkit.WebView
+                    val call = rest.split(' ')
+                    val bridge = shadowOf(web).getJavascriptInterface(call[0].substringBefore('.'))!!
+                    bridge.javaClass.methods.first { it.name == call[0].substringAfter('.') && it.parameterCount == call.size - 1 }
+                        .invoke(bridge, *call.drop(1).toTypedArray())
+                }
                 else -> error("unknown action: $line")
             }
         }

@@ -4,11 +4,14 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
 import java.text.SimpleDateFormat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.user.UserPreferences
+import kz.garroro.mobile.core.user.model.UserType
 import kz.garroro.mobile.modules.common.pincode.AuthPinDialog
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
@@ -16,10 +19,13 @@ import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.entrance.view.PassRecoverySmsCodeDialog
 import kz.garroro.mobile.modules.entrance.view.RegistrationCardCheckFragment
+import kz.garroro.mobile.modules.entrance.view.RegistrationContractCheckFragment
+import kz.garroro.mobile.modules.entrance.view.RegistrationKidCardCheckFragment
 import kz.garroro.mobile.modules.entrance.view.RegistrationSmsCodeDialog
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.view.fields.MaskedDateField
+import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.mobile.view.fields.MaskedPhoneNumberField
 import kz.garroro.mobile.view.fields.TextField
 import kz.garroro.mobile.view.widgets.MaskedEditText
@@ -54,6 +60,8 @@ class RegistrationScreenTest {
 
     @After
     fun stop() {
+        // The app's static preferences outlive the test: the next ones start with no kid signed in.
+        UserPreferences.setUserType(UserType.PRIVILEGED_USER)
         closeServerConnection()
         bank.stop()
     }
@@ -115,6 +123,36 @@ class RegistrationScreenTest {
         assertEquals("Zxcvbn56", bank.bank.user("77010000003")!!.password)
         assertEquals("7010000003", AuthPreferences.login?.takeLast(10))
         assertEquals("SMS_REQUIRED", passwordAccepted("77010000003", "Zxcvbn56"))
+    }
+
+    @Test
+    fun customerRegistersWithContract() {
+        registerUpToCardCheck()
+        activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        waitFor { shown<RegistrationContractCheckFragment>() }
+        val contract = activity.supportFragmentManager.all().first { it is RegistrationContractCheckFragment }.requireView()
+        contract.findViewById<MaskedEditTextField>(R.id.contract_number).setFieldValue("KZ30001")
+        contract.findViewById<View>(R.id.submit).performClick()
+        waitFor { activity.findViewById<View>(R.id.password_set) != null }
+        setPassword("Contract9")
+
+        assertEquals("Contract9", bank.bank.user("77010000003")!!.password)
+    }
+
+    @Test
+    fun kidRegistersWithTheKidsCard() {
+        view<MaskedPhoneNumberField>(R.id.phone_number).textValue = "7010000006"
+        view<View>(R.id.submit).performClick()
+        waitFor { shown<RegistrationSmsCodeDialog>() }
+        typeSmsCode()
+        waitFor { shown<RegistrationKidCardCheckFragment>() }
+        view<MaskedEditText>(R.id.card_number).textValue = "4400430000000006"
+        view<View>(R.id.submit).performClick()
+        waitFor { activity.findViewById<View>(R.id.password_set) != null }
+        setPassword("Kidpass12")
+
+        assertEquals("Kidpass12", bank.bank.user("77010000006")!!.password)
+        assertEquals(UserType.KID_USER, UserPreferences.getUserType())
     }
 
     @Test
