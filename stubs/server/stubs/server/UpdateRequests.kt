@@ -15,6 +15,8 @@ object UpdateRequests {
 
     fun register(server: BankServer) {
         val app = server.bank.data.optJSONObject("app") ?: JSONObject().also { server.bank.data.put("app", it) }
+        // the start command may name the builds (-Dbank.latestBuild, -Dbank.minBuild) instead of the data file
+        for (key in listOf("latestBuild", "minBuild")) System.getProperty("bank.$key")?.let { app.put(key, it.toInt()) }
         fun build(session: BankServer.Session) = session.headers["Garroro-AppBuild"]?.toIntOrNull() ?: 0
         for (action in GATED) server.actions[action]?.let { handler ->
             server.actions[action] = { session, m ->

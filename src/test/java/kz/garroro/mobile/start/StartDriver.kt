@@ -125,7 +125,7 @@ class StartDriver {
                         @Suppress("UNCHECKED_CAST")
                         stack += Robolectric.buildActivity(Class.forName(info.name) as Class<out Activity>, started.intent).setup() to started
                     }
-                    started != null -> println("  (started outside the app: ${started.intent})").also { outside = started }
+                    started != null -> println("  (started outside the app: ${started.intent}${started.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { " for $it" } ?: ""})").also { outside = started }
                     top.get().isFinishing && stack.size > 1 -> {
                         val (done, request) = stack.removeAt(stack.lastIndex)
                         done.pause().stop().destroy()
@@ -170,7 +170,8 @@ class StartDriver {
         }
 
         fun find(target: String): View {
-            val all = windows().reversed().flatMap { views(it).toList() }
+            // views on screen first: a pager keeps the pages beside the shown one laid out, off screen
+            val all = windows().reversed().flatMap { views(it).toList() }.sortedBy { !it.getGlobalVisibleRect(android.graphics.Rect()) }
             val found = if (target.startsWith("#")) {
                 val id = RuntimeEnvironment.getApplication().resources
                     .getIdentifier(target.substring(1), "id", RuntimeEnvironment.getApplication().packageName)
@@ -246,6 +247,14 @@ class StartDriver {
                 "pick" -> shadowOf(controller.get()).receiveResult(outside!!.intent, Activity.RESULT_OK,
                     Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
                 "texts" -> texts().forEach { println("  $it") }
+                // runs the main looper until that folder of the app's files holds a file, then lists them (as adb would),
+                // each with its size and first bytes
+                "files" -> File(RuntimeEnvironment.getApplication().filesDir, rest).let { dir ->
+                    waitFor("no file in \"$rest\"") { system(); dir.listFiles().orEmpty().isNotEmpty() }
+                    dir.listFiles()!!.forEach {
+                        println("  ${it.name}: ${it.length()} bytes, ${String(it.readBytes().take(8).toByteArray(), Charsets.ISO_8859_1)}")
+                    }
+                }
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
