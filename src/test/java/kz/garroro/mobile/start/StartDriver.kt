@@ -2,6 +2,9 @@ package kz.garroro.mobile.start
 
 import android.app.Activity
 import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -17,6 +20,12 @@ import android.widget.EditText
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +48,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
+ *   sms <text> (Play services' SMS retriever hands over that SMS)     push <file> (a push with the file's JSON fields as data)
+ *   notification <title> (waits for the posted notification with that title and taps it)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -250,6 +261,33 @@ class StartDriver {
                 "finger" -> fingerprints().authenticationSucceeds()
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
+                // Google Play services: the SMS retriever's broadcast of an SMS it read (Play services holds its permission)
+                "sms" -> RuntimeEnvironment.getApplication().let {
+                    shadowOf(it).grantPermissions(SmsRetriever.SEND_PERMISSION)
+                    it.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, rest))
+                }
+                // Google Play services hands a push to the service the manifest declares for MESSAGING_EVENT
+                "push" -> {
+                    val app = RuntimeEnvironment.getApplication()
+                    val fields = JSONObject(File(rest).readText())
+                    val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("fcm-${fields.optString("id")}")
+                    fields.keys().forEach { message.addData(it, fields.get(it).toString()) }
+                    val service = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+                        .single().serviceInfo
+                    @Suppress("UNCHECKED_CAST")
+                    (Robolectric.buildService(Class.forName(service.name) as Class<Service>).create().get() as FirebaseMessagingService)
+                        .handleIntent(message.build().toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"))
+                }
+                // the user taps a notification: its intent reaches the (singleTop) launcher activity on top
+                "notification" -> {
+                    fun posted() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+                        .firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == rest }
+                    waitFor("no notification \"$rest\"") { posted() != null }
+                    val tap = shadowOf(posted()!!.contentIntent).savedIntent
+                    require(tap.component?.className == controller.get().javaClass.name) { "the notification opens ${tap.component}, not the activity on top" }
+                    controller.newIntent(tap)
+                }
                 else -> error("unknown action: $line")
             }
         }
