@@ -2,6 +2,9 @@ package kz.garroro.mobile.start
 
 import android.app.Activity
 import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -25,6 +28,12 @@ import com.otaliastudios.cameraview.frame.FrameProcessor
 import com.otaliastudios.cameraview.size.Size
 import java.io.File
 import java.time.Duration
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +58,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
  *   scan <text> (the camera on screen sees a QR code of that text)
  *   page <interface>.<method> [args] (the shown web page's script calls the app's JavaScript interface)
+ *   sms <text> (Play services' SMS retriever hands over that SMS)     push <file> (a push with the file's JSON fields as data)
+ *   notification <title> (waits for the posted notification with that title and taps it)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -299,6 +310,33 @@ class StartDriver {
                     val bridge = shadowOf(web).getJavascriptInterface(call[0].substringBefore('.'))!!
                     bridge.javaClass.methods.first { it.name == call[0].substringAfter('.') && it.parameterCount == call.size - 1 }
                         .invoke(bridge, *call.drop(1).toTypedArray())
+                }
+                // Google Play services: the SMS retriever's broadcast of an SMS it read (Play services holds its permission)
+                "sms" -> RuntimeEnvironment.getApplication().let {
+                    shadowOf(it).grantPermissions(SmsRetriever.SEND_PERMISSION)
+                    it.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, rest))
+                }
+                // Google Play services hands a push to the service the manifest declares for MESSAGING_EVENT
+                "push" -> {
+                    val app = RuntimeEnvironment.getApplication()
+                    val fields = JSONObject(File(rest).readText())
+                    val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("fcm-${fields.optString("id")}")
+                    fields.keys().forEach { message.addData(it, fields.get(it).toString()) }
+                    val service = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+                        .single().serviceInfo
+                    @Suppress("UNCHECKED_CAST")
+                    (Robolectric.buildService(Class.forName(service.name) as Class<Service>).create().get() as FirebaseMessagingService)
+                        .handleIntent(message.build().toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"))
+                }
+                // the user taps a notification: its intent reaches the (singleTop) launcher activity on top
+                "notification" -> {
+                    fun posted() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+                        .firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == rest }
+                    waitFor("no notification \"$rest\"") { posted() != null }
+                    val tap = shadowOf(posted()!!.contentIntent).savedIntent
+                    require(tap.component?.className == controller.get().javaClass.name) { "the notification opens ${tap.component}, not the activity on top" }
+                    controller.newIntent(tap)
                 }
                 else -> error("unknown action: $line")
             }
