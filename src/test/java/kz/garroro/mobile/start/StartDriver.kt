@@ -13,6 +13,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import java.io.File
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
+ *   press <link text> (the shown web page's link: its bridge call made on the object the app registered)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -146,7 +149,13 @@ class StartDriver {
 
         fun idle(ms: Long = 0) {
             val looper = shadowOf(Looper.getMainLooper())
-            if (ms > 0) looper.idleFor(Duration.ofMillis(ms))
+            // meanwhile the screen draws a frame every 16 ms: what moves on drawing (a drawer sliding open) goes on
+            var left = ms
+            while (left > 0) {
+                looper.idleFor(Duration.ofMillis(minOf(16, left)))
+                left -= 16
+                windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+            }
             looper.idle()
         }
 
@@ -186,6 +195,9 @@ class StartDriver {
         fun texts(): List<String> = windows().flatMap { window ->
             views(window).mapNotNull { view ->
                 when {
+                    view is WebView -> shadowOf(view).lastLoadedUrl?.let { url ->
+                        "(page $url: " + (page(url)?.let { "<${title(it)}> " + links(it).joinToString(" | ") { it.second } } ?: "no page") + ")"
+                    }
                     view is EditText -> "[${view.text.ifEmpty { view.hint ?: "" }}]"
                     view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }
                     else -> null
@@ -201,6 +213,43 @@ class StartDriver {
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("saved ${file.path}")
+        }
+
+        /**
+         * The web engine's part (Robolectric's WebView loads nothing): the page at [url], fetched from the server
+         * stand-in, which serves the app's web domain (as a hosts entry on the phone would send it there).
+         */
+        fun page(url: String): String? = runCatching {
+            val port = Class.forName("stubs.server.BankServer").getField("PORT").getInt(null)
+            val uri = Uri.parse(url)
+            val request = okhttp3.Request.Builder().url("http://127.0.0.1:$port${uri.encodedPath}" + (uri.encodedQuery?.let { "?$it" } ?: ""))
+                .header("Host", uri.host!!).build()
+            okhttp3.OkHttpClient().newCall(request).execute().use { if (it.isSuccessful) it.body!!.string() else null }
+        }.getOrNull()
+
+        private fun title(page: String) = Regex("<title>(.*?)</title>").find(page)?.groupValues?.get(1)
+
+        /** The page's links: (onclick script, text). */
+        private fun links(page: String) = Regex("<a onclick=\"(.*?)\">(.*?)</a>").findAll(page).map { it.groupValues[1] to it.groupValues[2] }.toList()
+
+        /**
+         * The shown page's link [text] pressed: its bridge call (`name.method('arg', ...)`) made on the object the app
+         * registered under that name with addJavascriptInterface, as the page's script would; prints what the app then
+         * runs in the page (evaluateJavascript).
+         */
+        fun press(text: String) {
+            val webView = windows().flatMap { views(it).filterIsInstance<WebView>().toList() }.lastOrNull() ?: error("no web page is shown")
+            val script = page(shadowOf(webView).lastLoadedUrl)?.let(::links)?.firstOrNull { it.second == text }?.first
+                ?: error("the page has no link \"$text\"")
+            val call = Regex("(\\w+)\\.(\\w+)\\((.*)\\)").matchEntire(script) ?: error("not a bridge call: $script")
+            val (name, method, args) = call.destructured
+            val values = Regex("'([^']*)'").findAll(args).map { it.groupValues[1] }.toList()
+            val bridge = shadowOf(webView).getJavascriptInterface(name) ?: error("the app registered no \"$name\"")
+            val before = shadowOf(webView).lastEvaluatedJavascript
+            bridge.javaClass.methods.first { it.name == method && it.parameterCount == values.size && it.isAnnotationPresent(JavascriptInterface::class.java) }
+                .invoke(bridge, *values.toTypedArray())
+            idle()
+            shadowOf(webView).lastEvaluatedJavascript?.takeIf { it != before }?.let { println("  (the app to the page: $it)") }
         }
 
         private fun fingerprints(): ShadowFingerprintManager =
@@ -246,6 +295,7 @@ class StartDriver {
                 "pick" -> shadowOf(controller.get()).receiveResult(outside!!.intent, Activity.RESULT_OK,
                     Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
                 "texts" -> texts().forEach { println("  $it") }
+                "press" -> press(rest)
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.FragmentResultCallback
+import kz.garroro.mobile.core.NavigationActivity
 import kz.garroro.mobile.modules.common.elevate.AbstractElevateUserFragment
 import kz.garroro.mobile.modules.common.elevate.WebPageElevateUserFragment
 import kz.garroro.mobile.core.flow.Flow
@@ -279,6 +280,11 @@ class WebPageFragment : BaseFragment() {
 
         override fun onBackNavigation() {
             flow?.onBackNavigation()
+        }
+
+        /** The page's menu button opens the side drawer of the sections. */
+        override fun openMenu() {
+            (activity as? NavigationActivity)?.openNavDrawer()
         }
 
         override fun sharePage(url: String) {
