@@ -29,6 +29,7 @@ object WebPages {
             server.files[path] = { page(section.first, DOMAIN + section.second) }
             server.files[section.second] = { page(section.first, DOMAIN + section.second) }
         }
+        server.files["/travel/tours"] = { page("Travel", "https://travel.app-host.example/travel/tours") }
         server.files["/"] = { request ->
             if (request.getHeader("Host")?.startsWith("travel.") == true) page("Travel", "https://travel.app-host.example/travel/tours")
             else page("Main", "$DOMAIN/?tab=offers")

@@ -14,8 +14,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The first screen is MainPageFlow's WebPageFragment: it loads the landing page with the app
- * cookies, exposes the page bridges, follows the page's navigate call and walks back in the page
- * history once the page says it does not handle back itself.
+ * cookies, exposes the page bridges, follows the page's navigate call, answers its isAuthorized call in
+ * the page and walks back in the page history once the page says it does not handle back itself.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPageFragmentTest {
@@ -42,6 +42,11 @@ class WebPageFragmentTest {
         assertEquals(next, webView.lastLoadedUrl)
         webView.pushEntryToHistory(next)
         assertTrue(fragment.canGoBack)
+
+        // The page asks whether a user is signed in: the app answers the page's callback (a guest here).
+        bridge.isAuthorized("onAuthorized")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("onAuthorized(false)", webView.lastEvaluatedJavascript)
 
         // Back first asks the page; the page answers that it does not override back.
         activity.onBackPressed()
