@@ -17,6 +17,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   page <interface>.<method> [args] (the shown web page's script calls the app's JavaScript interface)
  *   sms <text> (Play services' SMS retriever hands over that SMS)     push <file> (a push with the file's JSON fields as data)
  *   notification <title> (waits for the posted notification with that title and taps it)
+ *   press <link text> (the shown web page's link: its bridge call made on the object the app registered)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -170,7 +173,13 @@ class StartDriver {
 
         fun idle(ms: Long = 0) {
             val looper = shadowOf(Looper.getMainLooper())
-            if (ms > 0) looper.idleFor(Duration.ofMillis(ms))
+            // meanwhile the screen draws a frame every 16 ms: what moves on drawing (a drawer sliding open) goes on
+            var left = ms
+            while (left > 0) {
+                looper.idleFor(Duration.ofMillis(minOf(16, left)))
+                left -= 16
+                windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+            }
             looper.idle()
         }
 
@@ -211,6 +220,9 @@ class StartDriver {
         fun texts(): List<String> = windows().flatMap { window ->
             views(window).mapNotNull { view ->
                 when {
+                    view is WebView -> shadowOf(view).lastLoadedUrl?.let { url ->
+                        "(page $url: " + (page(url)?.let { "<${title(it)}> " + links(it).joinToString(" | ") { it.second } } ?: "no page") + ")"
+                    }
                     view is EditText -> "[${view.text.ifEmpty { view.hint ?: "" }}]"
                     view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }
                     else -> null
@@ -245,6 +257,43 @@ class StartDriver {
                 .get(camera) as List<FrameProcessor>
             processors.forEach { it.process(frame) }
             frame.release()
+        }
+
+        /**
+         * The web engine's part (Robolectric's WebView loads nothing): the page at [url], fetched from the server
+         * stand-in, which serves the app's web domain (as a hosts entry on the phone would send it there).
+         */
+        fun page(url: String): String? = runCatching {
+            val port = Class.forName("stubs.server.BankServer").getField("PORT").getInt(null)
+            val uri = Uri.parse(url)
+            val request = okhttp3.Request.Builder().url("http://127.0.0.1:$port${uri.encodedPath}" + (uri.encodedQuery?.let { "?$it" } ?: ""))
+                .header("Host", uri.host!!).build()
+            okhttp3.OkHttpClient().newCall(request).execute().use { if (it.isSuccessful) it.body!!.string() else null }
+        }.getOrNull()
+
+        private fun title(page: String) = Regex("<title>(.*?)</title>").find(page)?.groupValues?.get(1)
+
+        /** The page's links: (onclick script, text). */
+        private fun links(page: String) = Regex("<a onclick=\"(.*?)\">(.*?)</a>").findAll(page).map { it.groupValues[1] to it.groupValues[2] }.toList()
+
+        /**
+         * The shown page's link [text] pressed: its bridge call (`name.method('arg', ...)`) made on the object the app
+         * registered under that name with addJavascriptInterface, as the page's script would; prints what the app then
+         * runs in the page (evaluateJavascript).
+         */
+        fun press(text: String) {
+            val webView = windows().flatMap { views(it).filterIsInstance<WebView>().toList() }.lastOrNull() ?: error("no web page is shown")
+            val script = page(shadowOf(webView).lastLoadedUrl)?.let(::links)?.firstOrNull { it.second == text }?.first
+                ?: error("the page has no link \"$text\"")
+            val call = Regex("(\\w+)\\.(\\w+)\\((.*)\\)").matchEntire(script) ?: error("not a bridge call: $script")
+            val (name, method, args) = call.destructured
+            val values = Regex("'([^']*)'").findAll(args).map { it.groupValues[1] }.toList()
+            val bridge = shadowOf(webView).getJavascriptInterface(name) ?: error("the app registered no \"$name\"")
+            val before = shadowOf(webView).lastEvaluatedJavascript
+            bridge.javaClass.methods.first { it.name == method && it.parameterCount == values.size && it.isAnnotationPresent(JavascriptInterface::class.java) }
+                .invoke(bridge, *values.toTypedArray())
+            idle()
+            shadowOf(webView).lastEvaluatedJavascript?.takeIf { it != before }?.let { println("  (the app to the page: $it)") }
         }
 
         private fun fingerprints(): ShadowFingerprintManager =
@@ -298,6 +347,7 @@ class StartDriver {
                         println("  ${it.name}: ${it.length()} bytes, ${String(it.readBytes().take(8).toByteArray(), Charsets.ISO_8859_1)}")
                     }
                 }
+                "press" -> press(rest)
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
                 "scan" -> scan(rest)
