@@ -151,8 +151,9 @@ object TransferRequests {
         }))
     }
 
-    /** The launch of a repeat: the recipient as the app's target account (card or client by phone) and the amount. */
+    /** The launch of a repeat: the account it was paid from, the recipient as the app's target account (card or client by phone) and the amount. */
     private fun JSONObject.repeat(t: Transfer, template: Template?) {
+        put("sourceAccount", t.from.toJson())
         put("targetAccount", recipient(t.category, name(t.recipient), t.requisite).put("currency", t.to.currency))
         put("amount", t.amount.toPlainString())
         template?.let { put("subscriptionName", it.title) }

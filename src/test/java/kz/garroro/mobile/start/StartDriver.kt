@@ -7,16 +7,20 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
+ *   day <n> (the calendar on screen: the user goes to the day n days from today, -3 three days ago, and taps it)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -217,6 +222,22 @@ class StartDriver {
             PhoneKeyStore.install()
         }
 
+        /**
+         * The calendar on screen (a CalendarView) goes to the month of the day [fromToday] days from today, as the user
+         * swipes to it, and the user's finger taps that day's cell on the month shown.
+         */
+        fun tapDay(fromToday: Int) {
+            val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, fromToday) }
+            val shown = { windows().flatMap { views(it).toList() } }
+            shown().filterIsInstance<CalendarView>().last().setDate(day.timeInMillis, false, true)
+            idle()
+            val month = shown().last { it.javaClass.name == "android.widget.SimpleMonthView" && it.getGlobalVisibleRect(Rect()) }
+            val cell = Rect().also { month.javaClass.getMethod("getBoundsForDay", Int::class.java, Rect::class.java).invoke(month, day[Calendar.DAY_OF_MONTH], it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                month.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell.exactCenterX(), cell.exactCenterY(), 0))
+            }
+        }
+
         /** Runs one action; [system] plays the system's part between activities while `wait` or `gone` waits. */
         fun run(controller: ActivityController<out Activity>, line: String, system: () -> Unit = {}) {
             val word = line.substringBefore(' ')
@@ -248,6 +269,7 @@ class StartDriver {
                 "texts" -> texts().forEach { println("  $it") }
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
+                "day" -> tapDay(rest.toInt())
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
                 else -> error("unknown action: $line")

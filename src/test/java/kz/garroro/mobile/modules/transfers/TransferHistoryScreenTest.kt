@@ -1,8 +1,6 @@
 package kz.garroro.mobile.modules.transfers
 
 import android.view.ViewGroup
-import android.widget.CalendarView
-import java.util.Calendar
 import kz.garroro.mobile.R
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -130,33 +128,27 @@ class TransferHistoryScreenTest {
         assertTrue(texts().contains("4400 •••• •••• 0002"))
     }
 
-    /** The history's filter: a day picked in the period calendar, as the calendar reports a tapped day. */
-    private fun filterByDay(day: Calendar) {
+    /** The history's filter: the period row, then a day ([fromToday] days from today) tapped in its calendar. */
+    private fun filterByDay(fromToday: Int) {
         open("/transfers/history")
         waitFor { texts().contains(RECIPIENT) }
         tap("Filter")
         waitFor { shown<HistoryFilterFragment>() != null }
-        (shown<HistoryFilterFragment>()!!.requireView() as ViewGroup).getChildAt(5).performClick()
-        StartDriver.idle()
-        val calendar = StartDriver.windows().flatMap { StartDriver.views(it).toList() }.filterIsInstance<CalendarView>().single()
-        val delegate = field(calendar, CalendarView::class.java, "mDelegate")
-        (field(delegate, delegate.javaClass, "mOnDateChangeListener") as CalendarView.OnDateChangeListener)
-            .onSelectedDayChange(calendar, day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+        tap("Period")
+        StartDriver.tapDay(fromToday)
         tap("#filter_action_button")
     }
 
-    private fun field(owner: Any, type: Class<*>, name: String): Any = type.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
-
     @Test
     fun dayFilterListsTheTransferMadeThatDay() {
-        filterByDay(Calendar.getInstance())
+        filterByDay(0)
         assertNotNull(transfersUnit.historyRepository.historyFilter as? HistoryFilter.Period)
         waitFor("the transfer listed") { transfersUnit.historyRepository.history.data is LongListData.Loaded && texts().contains(RECIPIENT) }
     }
 
     @Test
     fun dayWithoutTransfersShowsNoHistory() {
-        filterByDay(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) })
+        filterByDay(-3)
         val noData = controller.get().getString(R.string.transfers_main_history_period_no_data)
         waitFor("no transfers that day") { texts().contains(noData) }
         assertFalse(texts().contains(RECIPIENT))
@@ -175,6 +167,7 @@ class TransferHistoryScreenTest {
         waitFor("transfer form") { shown<VectorSelectFragment>() != null }
         val form = shown<VectorSelectFragment>()!!
         assertEquals("4400430000000002", (form.targetAccount as TargetAccount.DomesticCard).cardNumber)
+        assertEquals("KZ10001", form.sourceAccount!!.accountId)
         assertEquals(0, BigDecimal("10000").compareTo(form.transferController!!.selectedAmountCurrency.data.amount))
     }
 
