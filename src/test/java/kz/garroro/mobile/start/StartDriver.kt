@@ -11,14 +11,17 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ImageFormat
+import android.graphics.Rect
 import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
@@ -36,6 +39,7 @@ import com.google.android.gms.common.api.Status
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
+import java.util.Calendar
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +67,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   sms <text> (Play services' SMS retriever hands over that SMS)     push <file> (a push with the file's JSON fields as data)
  *   notification <title> (waits for the posted notification with that title and taps it)
  *   press <link text> (the shown web page's link: its bridge call made on the object the app registered)
+ *   day <n> (the calendar on screen: the user goes to the day n days from today, -3 three days ago, and taps it)
  * Runs only when named (-Dtest=StartDriver): the pom leaves it out of `mvn verify`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -310,6 +315,22 @@ class StartDriver {
             PhoneKeyStore.install()
         }
 
+        /**
+         * The calendar on screen (a CalendarView) goes to the month of the day [fromToday] days from today, as the user
+         * swipes to it, and the user's finger taps that day's cell on the month shown.
+         */
+        fun tapDay(fromToday: Int) {
+            val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, fromToday) }
+            val shown = { windows().flatMap { views(it).toList() } }
+            shown().filterIsInstance<CalendarView>().last().setDate(day.timeInMillis, false, true)
+            idle()
+            val month = shown().last { it.javaClass.name == "android.widget.SimpleMonthView" && it.getGlobalVisibleRect(Rect()) }
+            val cell = Rect().also { month.javaClass.getMethod("getBoundsForDay", Int::class.java, Rect::class.java).invoke(month, day[Calendar.DAY_OF_MONTH], it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                month.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell.exactCenterX(), cell.exactCenterY(), 0))
+            }
+        }
+
         /** Runs one action; [system] plays the system's part between activities while `wait` or `gone` waits. */
         fun run(controller: ActivityController<out Activity>, line: String, system: () -> Unit = {}) {
             val word = line.substringBefore(' ')
@@ -351,6 +372,7 @@ class StartDriver {
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
                 "scan" -> scan(rest)
+                "day" -> tapDay(rest.toInt())
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
                 // the bank's page calls the JavaScript interface the app gave its WebView (Robolectric runs no page script)
