@@ -24,6 +24,8 @@ class Bank(val users: MutableMap<String, User>, val data: JSONObject) {
         /** Transfers made, oldest first, and the templates saved from them (id -> template). */
         val transfers = java.util.concurrent.CopyOnWriteArrayList<TransferRequests.Transfer>()
         val templates = java.util.Collections.synchronizedMap(LinkedHashMap<String, TransferRequests.Template>())
+        /** Other banks' cards the user paid with, kept for the next payment (id "ext:<number>", balance = charged to it). */
+        val externalCards = java.util.concurrent.CopyOnWriteArrayList<Account>()
     }
 
     /** Device tickets handed out at sign-in (the app stores one and sends it when it connects). */

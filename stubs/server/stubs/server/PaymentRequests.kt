@@ -16,7 +16,9 @@ import stubs.server.BankServer.Refused
  * PAYMENT_RECEIPT_V2, PAY_HISTORY_RECEIPT (the receipt a history link names) with its PDF at [PDF_PATH] for the
  * signed-in session that made it. Categories, services and their templates are the "payments" part of the data file; a
  * payment takes amount plus the service fee from the chosen account, whose code is its place in the user's
- * account list (1, 2, ...).
+ * account list (1, 2, ...). Another bank's card pays too ("NewExternalCard", code -1): the app sends its number, expiry
+ * and CVV (without them EXTERNAL_CARD_REQUIRED asks for them); that bank is charged, and the card is kept and listed
+ * ("ExternalCard", code 100, 101, ...) for the next payment.
  */
 object PaymentRequests {
     private const val RECEIPT_URL = "https://garroro.kz/pay/receipt?paymentId="
@@ -116,15 +118,22 @@ object PaymentRequests {
         val max = constraints.optString("maxAmount").toBigDecimalOrNull()
         if (amount == null || amount < min) throw Refused("VALIDATION", "INVALID_AMOUNT", "Сумма не меньше $min")
         if (max != null && amount > max) throw Refused("VALIDATION", "INVALID_AMOUNT", "Сумма не больше $max")
-        val account = user.accounts.getOrNull(info.optInt("accountCode", 0) - 1)
-            ?: throw Refused("VALIDATION", "ACCOUNT_NOT_FOUND", "Выберите счёт")
+        val code = info.optInt("accountCode", 0)
+        val account = (if (code == -1) externalCard(user, info) else user.externalCards.getOrNull(code - 100)
+            ?: user.accounts.getOrNull(code - 1)) ?: throw Refused("VALIDATION", "ACCOUNT_NOT_FOUND", "Выберите счёт")
+        val external = account.id.startsWith("ext:")
         val fee = constraints.optString("fee").toBigDecimalOrNull() ?: BigDecimal.ZERO
-        if (account.balance < amount + fee) throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
+        if (!external && account.balance < amount + fee) throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
         val reply = JSONObject().put("resultCode", "success").put("amount", amount.toPlainString()).put("paymentIds", JSONArray())
         if (m.optString("actionType") != "0") return reply
         synchronized(account) {
-            if (account.balance < amount + fee) throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
-            account.balance -= amount + fee
+            if (external) {
+                account.balance += amount + fee
+                if (user.externalCards.none { it.id == account.id }) user.externalCards.add(account)
+            } else {
+                if (account.balance < amount + fee) throw Refused("BUSINESS", "INSUFFICIENT_FUNDS", "Недостаточно средств")
+                account.balance -= amount + fee
+            }
         }
         val payment = Payment(UUID.randomUUID().toString(), user.login, service.getString("name"), values["account"] ?: values.values.firstOrNull().orEmpty(),
             amount, fee, Date())
@@ -164,7 +173,23 @@ object PaymentRequests {
         JSONObject().put("name", a.name).put("paymentAccountType", if (a.type == "CARD") "PayrollCard" else "Deposit")
             .put("code", i + 1).put("totalAmount", a.balance.toPlainString()).put("availableAmount", a.balance.toPlainString())
             .put("currency", a.currency).put("isForPay", true).put("isDefault", i == 0)
-    })
+    } + user.externalCards.mapIndexed { i, c ->
+        JSONObject().put("name", c.name).put("paymentAccountType", "ExternalCard").put("code", 100 + i)
+            .put("emitentName", "Другой банк").put("currency", "KZT").put("isForPay", true)
+    } + JSONObject().put("name", "Карта другого банка").put("paymentAccountType", "NewExternalCard").put("code", -1)
+        .put("currency", "KZT").put("isForPay", true))
+
+    /**
+     * Another bank's card typed for a payment: its number (none of this bank's cards), expiry (MMYY) not past and CVV; the
+     * one kept from an earlier payment if the user has it.
+     */
+    private fun externalCard(user: Bank.User, info: JSONObject): Bank.Account {
+        val number = info.optString("externalCardNumber").filter(Char::isDigit)
+        if (number.isEmpty()) throw Refused("BUSINESS", "EXTERNAL_CARD_REQUIRED", "Введите данные карты")
+        TransferRequests.checkOtherBankCard(number, info.optString("externalCardExpire"), info.optString("externalCardCVV"))
+        return user.externalCards.firstOrNull { it.id == "ext:$number" }
+            ?: Bank.Account("ext:$number", "EXTERNAL_CARD", "Карта •• " + number.takeLast(4), "KZT", BigDecimal.ZERO)
+    }
 
     private fun historyItem(p: Payment) = JSONObject().put("iconUrl", "").put("paymentId", p.id).put("paymentStatus", "processed")
         .put("paymentDate", historyDate(p))

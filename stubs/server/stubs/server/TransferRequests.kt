@@ -252,7 +252,15 @@ object TransferRequests {
     private fun otherBankCard(bank: Bank, source: JSONObject, amount: BigDecimal): Bank.Account? {
         val number = source.optString("cardNumber").filter(Char::isDigit).takeIf { it.length == 16 } ?: return null
         if (bank.users.values.any { cardAccount(it, number) != null }) return null
-        val date = source.optString("cardExpireDate").filter(Char::isDigit) // MMYY, as the app sends it
+        checkOtherBankCard(number, source.optString("cardExpireDate"), source.optString("cardCVV"))
+        return Bank.Account("card:" + number.takeLast(4), OTHER_BANK_CARD, "Карта •• " + number.takeLast(4), "KZT",
+            amount + fee(CARD_TO_CARD, amount))
+    }
+
+    /** Another bank's card: 16 digits, an expiry (MMYY, as the app sends it) not past and a CVV of three digits. */
+    fun checkOtherBankCard(number: String, expiry: String, cvv: String) {
+        if (number.length != 16) throw Refused("VALIDATION", "INVALID_CARD", "Неверный номер карты", null, mapOf("sourceCardNumber" to "Неверный номер карты"))
+        val date = expiry.filter(Char::isDigit)
         val month = date.take(2).toIntOrNull() ?: 0
         val year = date.drop(2).toIntOrNull() ?: 0
         val now = java.util.Calendar.getInstance()
@@ -260,11 +268,9 @@ object TransferRequests {
             (2000 + year == now.get(java.util.Calendar.YEAR) && month <= now.get(java.util.Calendar.MONTH))) {
             throw Refused("VALIDATION", "CARD_EXPIRED", "Срок действия карты истёк", null, mapOf("sourceCardExpDate" to "Срок действия карты истёк"))
         }
-        if (!source.optString("cardCVV").matches(Regex("\\d{3}"))) {
+        if (!cvv.matches(Regex("\\d{3}"))) {
             throw Refused("VALIDATION", "INVALID_CVV", "Неверный CVV", null, mapOf("sourceCardCVV" to "Неверный CVV"))
         }
-        return Bank.Account("card:" + number.takeLast(4), OTHER_BANK_CARD, "Карта •• " + number.takeLast(4), "KZT",
-            amount + fee(CARD_TO_CARD, amount))
     }
 
     private fun transact(session: BankServer.Session, m: JSONObject): JSONObject {

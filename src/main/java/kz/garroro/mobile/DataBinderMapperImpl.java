@@ -227,6 +227,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_thank_you_page_fragment, 133);
         sparseIntArray.put(R.layout.transfers_vector_default_account_widget, 134);
         sparseIntArray.put(R.layout.payments_main_subscription_item, 180);
+        // the payment's account select dialog (issue 9)
+        sparseIntArray.put(R.layout.common_process_loader, 221);
+        sparseIntArray.put(R.layout.payments_process_account_error, 222);
+        sparseIntArray.put(R.layout.payments_process_account_select_item, 223);
+        sparseIntArray.put(R.layout.payments_process_new_external_card_fragment, 224);
         layoutIds = sparseIntArray;
     }
 
@@ -773,6 +778,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new kz.garroro.mobile.databinding.PaymentsMainSubscriptionItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_main_subscription_item is invalid. Received: " + tag);
+                case 221:
+                    if ("layout/common_process_loader_0".equals(tag)) {
+                        return new StaticRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for common_process_loader is invalid. Received: " + tag);
+                case 222:
+                    if ("layout/payments_process_account_error_0".equals(tag)) {
+                        return new StaticRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_account_error is invalid. Received: " + tag);
+                case 223:
+                    if ("layout/payments_process_account_select_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsProcessAccountSelectItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_account_select_item is invalid. Received: " + tag);
+                case 224:
+                    if ("layout/payments_process_new_external_card_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsProcessNewExternalCardFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_new_external_card_fragment is invalid. Received: " + tag);
             }
         }
         return null;

@@ -54,6 +54,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 
 		binding = PaymentsProcessNewExternalCardFragmentBinding.inflate(inflater, container, false)
 		title = args.title
+		pageIndex = args.index
 		binding.submit.setOnClickListener {
 			if (validateCardFields()) {
 				flow?.onCardDetailsEntered(
