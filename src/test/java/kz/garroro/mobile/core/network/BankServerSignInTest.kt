@@ -3,6 +3,7 @@ package kz.garroro.mobile.core.network
 import android.os.Looper
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.http.HttpServer
 import kz.garroro.mobile.modules.entrance.data.http.EntranceHttpGateway
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
@@ -42,15 +43,6 @@ class BankServerSignInTest {
 
     @After
     fun closeConnection() = closeServerConnection()
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return result ?: throw AssertionError("no reply from the server")
-    }
 
     private fun error(result: AsyncResult<*>) = (result as AsyncResult.Failure).error
 

@@ -12,6 +12,7 @@ import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.navigation.targets.transfers.TransfersTarget
 import kz.garroro.mobile.core.update.model.CustomUpdateType
@@ -59,11 +60,6 @@ class UpdateAppTest {
     private fun launch(): SingleActivity {
         StartDriver.createProviders()
         return Robolectric.buildActivity(SingleActivity::class.java).setup().get().also { idle() }
-    }
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        waitFor("a reply from the server") { isCompleted }
-        return result!!
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

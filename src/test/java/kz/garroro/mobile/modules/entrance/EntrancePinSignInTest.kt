@@ -10,6 +10,7 @@ import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.user.model.SessionCloseReason
@@ -50,8 +51,6 @@ import stubs.server.BankServer
 class EntrancePinSignInTest {
     private lateinit var bank: BankServer
     private val phone = "77010000001"
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> = also { waitFor { isCompleted } }.result!!
 
     @Before
     fun savedPinLogin() {

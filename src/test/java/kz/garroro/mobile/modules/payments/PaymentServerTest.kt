@@ -12,6 +12,7 @@ import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptRequest
 import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptResponse
 import kz.garroro.mobile.core.network.closeServerConnection
@@ -70,11 +71,6 @@ class PaymentServerTest {
     fun stop() {
         closeServerConnection()
         bank.stop()
-    }
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        waitFor { isCompleted }
-        return result!!
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -9,6 +9,7 @@ import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
@@ -51,11 +52,6 @@ class ReceiptPdfShareTest {
     fun stop() {
         closeServerConnection()
         bank.stop()
-    }
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        waitFor("a reply from the server") { isCompleted }
-        return result!!
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

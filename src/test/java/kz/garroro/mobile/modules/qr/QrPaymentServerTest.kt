@@ -4,6 +4,7 @@ import android.os.Looper
 import java.math.BigDecimal
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
@@ -45,15 +46,6 @@ class QrPaymentServerTest {
     fun stop() {
         closeServerConnection()
         bank.stop()
-    }
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return result ?: throw AssertionError("no reply from the server")
     }
 
     private fun <T> AsyncResult<T>.data() = (this as AsyncResult.Success).data

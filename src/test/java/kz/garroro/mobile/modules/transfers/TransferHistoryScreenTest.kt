@@ -11,6 +11,7 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.LongListData
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
@@ -93,11 +94,6 @@ class TransferHistoryScreenTest {
 
     private fun open(path: String) = navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + path))!!
         .launch(controller.get().actor)
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        waitFor { isCompleted }
-        return result!!
-    }
 
     private fun tap(text: String) = StartDriver.run(controller, "tap $text").also { StartDriver.idle() }
 

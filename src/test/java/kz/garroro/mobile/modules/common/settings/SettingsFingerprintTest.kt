@@ -13,6 +13,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
@@ -90,8 +91,6 @@ class SettingsFingerprintTest {
         bank.stop()
         PhoneKeyStore.remove()
     }
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> = also { waitFor { isCompleted } }.result!!
 
     private fun top(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
 

@@ -4,6 +4,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
+import kz.garroro.mobile.core.async.model.await
 import org.robolectric.RuntimeEnvironment
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
@@ -61,15 +62,6 @@ class SettingsPinTest {
 
     @After
     fun closeConnection() = closeServerConnection()
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return result ?: throw AssertionError("no reply from the server")
-    }
 
     private fun <T> AsyncResult<T>.data() = (this as AsyncResult.Success).data
 

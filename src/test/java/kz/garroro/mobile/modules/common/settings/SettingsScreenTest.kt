@@ -8,6 +8,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
@@ -76,11 +77,6 @@ class SettingsScreenTest {
     fun stop() {
         closeServerConnection()
         bank.stop()
-    }
-
-    private fun <T> DeferredResult<T>.await(): AsyncResult<T> {
-        waitFor { isCompleted }
-        return result!!
     }
 
     private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
