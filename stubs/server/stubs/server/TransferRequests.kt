@@ -99,9 +99,7 @@ object TransferRequests {
         }
         // The currency of a card abroad once its number is complete; the transfer is converted into it.
         server.actions["TRANSFER_CARD_CURRENCY_V3"] = { _, m ->
-            val card = bank.abroad[m.optString("cardNumber").filter(Char::isDigit)] ?: throw Refused("VALIDATION", "CARD_NOT_FOUND",
-                "Карта не найдена", null, mapOf("targetCardNumber" to "Перевод на эту карту недоступен"))
-            JSONObject().put("currency", card.accounts.first().currency)
+            JSONObject().put("currency", abroadHolder(bank, m.optString("cardNumber").filter(Char::isDigit)).accounts.first().currency)
         }
         server.actions["TRANSFER_SEND_SMS"] = { session, m ->
             val transfer = transfer(session, m.optString("transferId"))
@@ -231,10 +229,13 @@ object TransferRequests {
             .put("confirmationType", if (transfer.sms) "sms" else "none")
     }
 
+    /** The holder of a card abroad (one of the data file's), or the card is not found. */
+    private fun abroadHolder(bank: Bank, cardNumber: String): Bank.User = bank.abroad[cardNumber]
+        ?: throw Refused("VALIDATION", "CARD_NOT_FOUND", "Карта не найдена", null, mapOf("targetCardNumber" to "Перевод на эту карту недоступен"))
+
     /** A card abroad as the target: one of the data file's, its holder's name as written on it, in the card's currency. */
     private fun abroad(bank: Bank, target: JSONObject, cardNumber: String): Triple<String, Bank.User, Bank.Account> {
-        val holder = bank.abroad[cardNumber] ?: throw Refused("VALIDATION", "CARD_NOT_FOUND", "Карта не найдена", null,
-            mapOf("targetCardNumber" to "Перевод на эту карту недоступен"))
+        val holder = abroadHolder(bank, cardNumber)
         if (!holder.json.getString("holder").equals(target.optString("cardHolderName").trim(), ignoreCase = true)) {
             throw Refused("BUSINESS", "WRONG_CARD_HOLDER", "Имя держателя не совпадает с картой")
         }

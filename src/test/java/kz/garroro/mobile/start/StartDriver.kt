@@ -293,10 +293,8 @@ class StartDriver {
             val call = Regex("(\\w+)\\.(\\w+)\\((.*)\\)").matchEntire(script) ?: error("not a bridge call: $script")
             val (name, method, args) = call.destructured
             val values = Regex("'([^']*)'").findAll(args).map { it.groupValues[1] }.toList()
-            val bridge = shadowOf(webView).getJavascriptInterface(name) ?: error("the app registered no \"$name\"")
             val before = shadowOf(webView).lastEvaluatedJavascript
-            bridge.javaClass.methods.first { it.name == method && it.parameterCount == values.size && it.isAnnotationPresent(JavascriptInterface::class.java) }
-                .invoke(bridge, *values.toTypedArray())
+            callBridge(webView, name, method, values)
             idle()
             shadowOf(webView).lastEvaluatedJavascript?.takeIf { it != before }?.let { println("  (the app to the page: $it)") }
         }
@@ -313,6 +311,13 @@ class StartDriver {
             fingerprints().setDefaultFingerprints(1)
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
             PhoneKeyStore.install()
+        }
+
+        /** The page's script calls [method] of the JavaScript interface the app registered on [webView] as [name]. */
+        fun callBridge(webView: WebView, name: String, method: String, values: List<String>) {
+            val bridge = shadowOf(webView).getJavascriptInterface(name) ?: error("the app registered no \"$name\"")
+            bridge.javaClass.methods.first { it.name == method && it.parameterCount == values.size && it.isAnnotationPresent(JavascriptInterface::class.java) }
+                .invoke(bridge, *values.toTypedArray())
         }
 
         /**
@@ -377,11 +382,9 @@ class StartDriver {
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
                 // the bank's page calls the JavaScript interface the app gave its WebView (Robolectric runs no page script)
                 "page" -> {
-                    val web = windows().reversed().flatMap { views(it).toList() }.first { it is android.webkit.WebView } as android.webkit.WebView
+                    val web = windows().reversed().flatMap { views(it).toList() }.first { it is WebView } as WebView
                     val call = rest.split(' ')
-                    val bridge = shadowOf(web).getJavascriptInterface(call[0].substringBefore('.'))!!
-                    bridge.javaClass.methods.first { it.name == call[0].substringAfter('.') && it.parameterCount == call.size - 1 }
-                        .invoke(bridge, *call.drop(1).toTypedArray())
+                    callBridge(web, call[0].substringBefore('.'), call[0].substringAfter('.'), call.drop(1))
                 }
                 // Google Play services: the SMS retriever's broadcast of an SMS it read (Play services holds its permission)
                 "sms" -> RuntimeEnvironment.getApplication().let {
