@@ -195,6 +195,13 @@ class StartDriver {
             assertTrue(what, condition())
         }
 
+        /** The texts [view] shows: its own, or its children's in order (the tests' reading of one screen). */
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
         /** Every window on screen (activity, dialogs, popups), topmost last. */
         fun windows(): List<View> {
             val global = WindowManagerGlobal.getInstance()

@@ -13,6 +13,7 @@ import kz.garroro.mobile.modules.common.pincode.AuthPinDialog
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.modules.entrance.view.SignInSmsCodeCheckDialog
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.texts
 import kz.garroro.mobile.view.fields.MaskedPhoneNumberField
 import kz.garroro.mobile.view.fields.TextField
 import kz.garroro.mobile.start.StartDriver.Companion.idle
@@ -37,12 +38,6 @@ import stubs.server.BankServer
  */
 @RunWith(RobolectricTestRunner::class)
 class EntranceScreenTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun emptyPhoneIsRefusedOnTheLoginStep() {

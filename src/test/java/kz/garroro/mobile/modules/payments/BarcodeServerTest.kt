@@ -19,6 +19,7 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.idle
+import kz.garroro.mobile.start.StartDriver.Companion.texts
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import org.junit.After
@@ -76,12 +77,6 @@ class BarcodeServerTest {
         type.isInstance(view) && test(type.cast(view)) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first(view.getChildAt(it), type, test) }
         else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Taps the account field's scan icon and hands the scanned [code] back as the scanner would. */

@@ -21,6 +21,7 @@ import kz.garroro.mobile.modules.qr.view.ScanQrFragment
 import kz.garroro.mobile.modules.qr.view.ThankYouPageFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.idle
+import kz.garroro.mobile.start.StartDriver.Companion.texts
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
@@ -67,12 +68,6 @@ class QrScanScreenTest {
     private fun top() = activity.getLastFragment()
     private fun click(id: Int) = top()!!.requireView().findViewById<View>(id).performClick()
     private fun balance() = bank.bank.user(LOGIN)!!.accounts.first { it.id == "KZ10001" }.balance
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun shopCodeIsPaidFromTheCard() {

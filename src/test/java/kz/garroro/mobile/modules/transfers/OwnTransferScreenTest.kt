@@ -20,6 +20,7 @@ import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.texts
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
@@ -64,12 +65,6 @@ class OwnTransferScreenTest {
 
     private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
     private fun balance(id: String) = bank.bank.user(LOGIN)!!.accounts.first { it.id == id }.balance
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun submit(amount: String) {
         top()!!.requireView().findViewById<EditText>(R.id.amount).setText(amount)

@@ -31,6 +31,7 @@ import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.entrance.model.EntranceData
 import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.texts
 import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.view.fields.TextField
 import kz.garroro.mobile.start.StartDriver.Companion.idle
@@ -84,12 +85,6 @@ class SettingsScreenTest {
     private fun tap(id: Int) { top()!!.requireView().findViewById<View>(id).performClick(); idle() }
 
     private fun type(id: Int, value: String) = top()!!.requireView().findViewById<TextField>(id).setFieldValue(value)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun alertTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
 
