@@ -17,6 +17,7 @@ import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.navigation.targets.transfers.TransfersTarget
 import kz.garroro.mobile.core.update.model.CustomUpdateType
 import kz.garroro.mobile.core.update.model.UpdateStep
+import kz.garroro.mobile.modules.transfers.__TransfersUnitImpl
 import kz.garroro.mobile.modules.transfers.main.repos.actions.CategoriesAction
 import kz.garroro.mobile.modules.transfers.main.steps.TransfersUpdateAppFragment
 import kz.garroro.mobile.start.StartDriver
@@ -46,6 +47,8 @@ class UpdateAppTest {
     @Before
     fun start() {
         bank = BankServer.start()
+        // a phone starts a fresh process; Robolectric keeps the units: an earlier test's categories would still be fresh
+        __TransfersUnitImpl.listener.onClear()
     }
 
     @After
@@ -71,6 +74,7 @@ class UpdateAppTest {
     fun newerBuildIsOfferedByTheServerEvent() {
         app(latestBuild = 317, minBuild = 300)
         launch()
+        CategoriesAction.call() // any request connects; the stand-in offers the update on connecting
         waitFor("the update is offered") { UpdateController.isUpdateAvailable }
         assertEquals(
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse("2026-11-20T10:00:00"),

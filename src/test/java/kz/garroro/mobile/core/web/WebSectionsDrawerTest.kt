@@ -4,9 +4,11 @@ import android.webkit.WebView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import kz.garroro.mobile.R
+import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
@@ -23,11 +25,7 @@ import stubs.server.BankServer
  * The web sections from the start: the main page's menu (the page's mobapp.openMenu call) opens the side drawer, a
  * tap on a section opens its page flow, which loads the section's landing page; the page's isAuthorized call is
  * answered in the page's callback. The app's connection to the server stand-in is up meanwhile, as on a phone.
- * Waits as .kt.pending: it passes alone, but in the full suite UpdateAppTest, run after it (and after
- * WebPageFragmentTest, which has no stand-in), gets no EVT_UPDATE_APP within 20 s: its app opens no connection to the
- * stand-in at all (no session). The app's static socket unit outlives the tests (Robolectric resets the clock and
- * the looper, not the unit's state and timers); not yet traced further. The same path runs with the start command
- * (start/web-sections.txt).
+ * The same path runs with the start command (start/web-sections.txt).
  */
 @RunWith(RobolectricTestRunner::class)
 class WebSectionsDrawerTest {
@@ -42,6 +40,9 @@ class WebSectionsDrawerTest {
     @Test
     fun eachSectionOpensFromTheDrawerAndItsPageGetsItsAnswer() {
         StartDriver.createProviders()
+        // a registration earlier in the suite leaves its ticket (Red asks for the sign-in first) and a kid's menu
+        SecretStore.clear()
+        UserPreferences.clear()
         val start = Robolectric.buildActivity(SingleActivity::class.java).setup()
         waitFor("the app's connection") { server.sessionId != null }
         // the page on screen
