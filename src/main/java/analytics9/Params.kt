@@ -3,7 +3,6 @@ package analytics9
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel9.ParcelableCreators
 import org.json.JSONObject
 
 /**
@@ -75,6 +74,12 @@ class Params : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Params> = ParcelableCreators(11)
+        val CREATOR: Parcelable.Creator<Params> = object : Parcelable.Creator<Params> {
+            // Written as a count then key/value string pairs.
+            override fun createFromParcel(parcel: Parcel): Params =
+                Params(HashMap<String, String>().apply { repeat(parcel.readInt()) { put(parcel.readString()!!, parcel.readString().orEmpty()) } })
+
+            override fun newArray(size: Int): Array<Params?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package analytics9
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel9.ParcelableCreators
 import java.util.LinkedHashMap
 
 data class TargetAnalyticData(
@@ -44,6 +43,20 @@ data class TargetAnalyticData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TargetAnalyticData> = ParcelableCreators(12)
+        val CREATOR: Parcelable.Creator<TargetAnalyticData> = object : Parcelable.Creator<TargetAnalyticData> {
+            override fun createFromParcel(parcel: Parcel): TargetAnalyticData {
+                val startedFrom = parcel.readString()
+                val innerSource = parcel.readString()
+                val navigationItemId = parcel.readString()
+                val sourceName = parcel.readString()
+                // An unknown or null source name falls back to APP instead of failing.
+                val source = AnalyticsSource.entries.find { it.value == sourceName } ?: AnalyticsSource.APP
+                val params = HashMap<String, String>()
+                repeat(parcel.readInt()) { params[parcel.readString()!!] = parcel.readString().orEmpty() }
+                return TargetAnalyticData(startedFrom, innerSource, navigationItemId, source, params)
+            }
+
+            override fun newArray(size: Int): Array<TargetAnalyticData?> = arrayOfNulls(size)
+        }
     }
 }

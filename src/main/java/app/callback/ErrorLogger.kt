@@ -1,6 +1,6 @@
 package app.callback
 
-import app.startup3.AppBootstrap
+import kz.garroro.mobile.common.Log
 import kotlin.reflect.KClass
 
 class ErrorLogger() : ResultCallback {
@@ -21,8 +21,7 @@ class ErrorLogger() : ResultCallback {
     override fun onError(error: Throwable) {
         // Отправка ошибки в отчёт о сбоях
         try {
-            AppBootstrap()
-            AppBootstrap.getCrashlytics().report(error, emptyMap())
+            Log(this).error(error)
         } catch (e: Exception) {
             // Ошибки отправки игнорируются
         }

@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 data class BottomTab (
     val order : Int  )
@@ -21,7 +20,10 @@ data class BottomTab (
  companion object {
         @JvmField
   
-   val CREATOR : Parcelable.Creator<BottomTab> = TypedParcelCreator(8)
+   val CREATOR : Parcelable.Creator<BottomTab> = object : Parcelable.Creator<BottomTab> {
+        override fun createFromParcel(source: Parcel) = BottomTab(source.readInt())
+        override fun newArray(size: Int): Array<BottomTab?> = arrayOfNulls(size)
+    }
     }
 
 }

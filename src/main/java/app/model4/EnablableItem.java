@@ -2,11 +2,7 @@ package app.model4;
 
 import android.os.Parcelable;
 
-import app.backdrop.ComponentMapper;
-
 public abstract class EnablableItem implements Parcelable {
-
-    public static final ComponentMapper COMPONENT_MAPPER = new ComponentMapper(26);
 
     /**
      * True only for OuterMode or MiniAppMode, each reading its own clearFlows; any other subtype
@@ -19,8 +15,8 @@ public abstract class EnablableItem implements Parcelable {
             if (this instanceof MiniAppMode) {
                 rpoInfo = (MiniAppMode) this;
             }
-            return rpoInfo != null ? rpoInfo.clearFlows : false;
+            return rpoInfo != null ? rpoInfo.getClearFlows() : false;
         }
-        return rpoInfo2.clearFlows;
+        return rpoInfo2.getClearFlows();
     }
 }

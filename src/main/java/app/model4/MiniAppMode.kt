@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 class MiniAppMode (
     val parentMode :
@@ -62,6 +61,12 @@ class MiniAppMode (
         @JvmField
          val
                    CREATOR : Parcelable.Creator<MiniAppMode> =
-            TypedParcelCreator ( 9 )
+            object : Parcelable.Creator<MiniAppMode> {
+                override fun createFromParcel(source: Parcel) = MiniAppMode(
+                    parentMode = source.readParcelable<EnablableItem>(MiniAppMode::class.java.classLoader),
+                    clearFlows = source.readInt() != 0
+                )
+                override fun newArray(size: Int): Array<MiniAppMode?> = arrayOfNulls(size)
+            }
     }
 }

@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 class OuterMode (
     val parentMode :
@@ -84,6 +83,13 @@ class OuterMode (
 
     companion object {
         @JvmField val CREATOR : Parcelable.Creator<OuterMode> =
-            TypedParcelCreator ( 11 )
+            object : Parcelable.Creator<OuterMode> {
+                override fun createFromParcel(source: Parcel) = OuterMode(
+                    parentMode = source.readParcelable<EnablableItem>(OuterMode::class.java.classLoader),
+                    bottomTab = if (source.readInt() != 0) BottomTab.CREATOR.createFromParcel(source) else null,
+                    clearFlows = source.readInt() != 0
+                )
+                override fun newArray(size: Int): Array<OuterMode?> = arrayOfNulls(size)
+            }
     }
 }

@@ -3,10 +3,10 @@ package app.flow.base
 import analytics4.ResultCallback
 import analytics9.TargetAnalyticData
 import android.os.Bundle
-import app.auth6.AuthOption
 import app.auth6.SessionCloseInfo
 import app.model4.EnablableItem
 import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.mobile.core.AuthOption
 import kz.garroro.flow.transaction.FlowManager
 
 abstract class BaseFlow(

@@ -3,12 +3,16 @@ package app.flow.base
 import androidx.fragment.app.Fragment
 import app.callback.ErrorLogger
 import app.flow.host.FlowControllerHost
-import app.keys2.ParcelHelpers
+import kotlin.reflect.KProperty
 
 class FlowDelegate(
     val targetClass: Class<*>
 ) {
-    val logger: ErrorLogger = ParcelHelpers.wrapClassOf(this)
+    val logger: ErrorLogger = ErrorLogger(FlowDelegate::class)
+
+    /** Fragments hold their flow as `val flow: SomeFlow? by FlowDelegate(SomeFlow::class.java)`. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T = delegate(thisRef) as T
 
     fun delegate(client: Any?): BaseFlow? {
         if (client == null) {
@@ -34,7 +38,8 @@ class FlowDelegate(
                     is FlowControllerHost -> {
                         // The lookup matches on both the class and the tag, so several flows of
                         // one class can coexist.
-                        flowOwner.flowController?.findFlowByClass(targetClass, flowTag)
+                        @Suppress("UNCHECKED_CAST")
+                        flowOwner.flowController?.findFlowByClass(targetClass as Class<BaseFlow>, flowTag)
                     }
                     is FlowProvider -> {
                         val flow = flowOwner.flow

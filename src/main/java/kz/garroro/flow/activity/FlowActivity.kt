@@ -3,7 +3,7 @@ package kz.garroro.flow.activity
 import androidx.compose.runtime.Composable
 import app.flow.base.BaseFlow
 import app.model4.EnablableItem
-import com.bumptech.glide.manager.q_2
+import androidx.lifecycle.LifecycleObserver
 import navhost.BottomNavHost
 
 /**
@@ -15,7 +15,7 @@ interface FlowActivity {
     val flow: BaseFlow
 
     fun setContent(content: @Composable () -> Unit)
-    fun addLifecycleObserver(observer: q_2)
+    fun addLifecycleObserver(observer: LifecycleObserver)
 
     /**
      * flowFunction runs on the new flow instance, so the caller can configure and start it in one

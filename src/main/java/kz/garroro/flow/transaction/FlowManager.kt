@@ -1,7 +1,7 @@
 package kz.garroro.flow.transaction
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import app.fragment3.ExecuteScope
 
 /**
@@ -9,7 +9,7 @@ import app.fragment3.ExecuteScope
  */
 interface FlowManager {
     fun executeTransaction(body: ExecuteScope.() -> Unit)
-    fun beginTransaction(): e0_2
+    fun beginTransaction(): FragmentManager
     fun findFragment(tag: String): Fragment?
     fun getBackStackCount(): Int
     fun last(): Fragment

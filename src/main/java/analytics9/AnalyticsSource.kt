@@ -1,0 +1,8 @@
+package analytics9
+
+/**
+ * Where a screen was opened from, sent as the "source" analytics parameter.
+ */
+enum class AnalyticsSource(val value: String) {
+    APP("app"),
+}
