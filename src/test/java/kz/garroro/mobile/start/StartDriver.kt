@@ -214,9 +214,12 @@ class StartDriver {
             if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
         }
 
+        /** Every view on screen, the topmost window's first. */
+        fun topmostFirst(): List<View> = windows().reversed().flatMap { views(it).toList() }
+
         fun find(target: String): View {
             // views on screen first: a pager keeps the pages beside the shown one laid out, off screen
-            val all = windows().reversed().flatMap { views(it).toList() }.sortedBy { !it.getGlobalVisibleRect(android.graphics.Rect()) }
+            val all = topmostFirst().sortedBy { !it.getGlobalVisibleRect(android.graphics.Rect()) }
             val found = if (target.startsWith("#")) {
                 val id = RuntimeEnvironment.getApplication().resources
                     .getIdentifier(target.substring(1), "id", RuntimeEnvironment.getApplication().packageName)
@@ -257,7 +260,7 @@ class StartDriver {
          * luminance) goes to the frame processors of the CameraView on screen, as its camera engine hands each frame.
          */
         fun scan(text: String) {
-            val camera = windows().reversed().flatMap { views(it).toList() }.firstOrNull { it is CameraView } as? CameraView
+            val camera = topmostFirst().firstOrNull { it is CameraView } as? CameraView
                 ?: error("no camera on screen")
             val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 480, 480)
             val image = ByteArray(code.width * code.height * 3 / 2) { 128.toByte() }
@@ -389,7 +392,7 @@ class StartDriver {
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
                 // the bank's page calls the JavaScript interface the app gave its WebView (Robolectric runs no page script)
                 "page" -> {
-                    val web = windows().reversed().flatMap { views(it).toList() }.first { it is WebView } as WebView
+                    val web = topmostFirst().first { it is WebView } as WebView
                     val call = rest.split(' ')
                     callBridge(web, call[0].substringBefore('.'), call[0].substringAfter('.'), call.drop(1))
                 }
