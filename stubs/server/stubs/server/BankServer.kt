@@ -82,6 +82,7 @@ class BankServer private constructor(val bank: Bank) {
         UpdateRequests.register(this)
         ProfilePhotoRequests.register(this)
         WebPages.register(this)
+        SearchRequests.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path == WS_PATH) connect(request) else if (request.path == PCM_PATH) connectPcm(request) else restCall(request)

@@ -74,7 +74,8 @@ public object ConfigurationController {
 
     public var globalSearchCacheLoadingUrl: String = "https://cdn.app-host.example/kkz/search/search.zip"
 
-    public val paymentGlobalSearchUrl: String = "https://u.app-host.example/search/api/v1/globalsearch/sections"
+    public val paymentGlobalSearchUrl: String
+        get() = Res.string(R.string.global_search_rest_url) + "/search/api/v1/globalsearch/sections"
 
     /**
      * Intentionally does nothing for the given context.
