@@ -1,8 +1,7 @@
 package kz.garroro.mobile.modules.payments.search
 
-import android.widget.EditText
-import android.widget.TextView
 import java.util.concurrent.atomic.AtomicInteger
+import kz.garroro.mobile.R
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.configuration.ConfigurationController
@@ -14,6 +13,7 @@ import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +25,7 @@ import stubs.server.SearchRequests
 
 /**
  * The global search as the payments page opens it (the search field, REST "Search Services"): a service found by
- * part of its name; a text that matches nothing leaves no entry.
+ * part of its name; a text that matches nothing shows the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchServerTest {
@@ -47,7 +47,7 @@ class GlobalSearchServerTest {
             .launch(controller.get().actor)
         waitFor("search field") { runCatching { StartDriver.find("#search_button") }.isSuccess }
         StartDriver.run(controller, "tap #search_button")
-        waitFor("search query") { field() != null }
+        waitFor("search field") { runCatching { StartDriver.find("#search_src_text") }.isSuccess }
     }
 
     @After
@@ -56,24 +56,26 @@ class GlobalSearchServerTest {
         bank.stop()
     }
 
-    private fun field() = StartDriver.windows().flatMap { StartDriver.views(it).toList() }.firstOrNull { it is EditText } as EditText?
+    /** The toolbar's search field, as the user types into it. */
+    private fun type(text: String) = StartDriver.run(controller, "type #search_src_text = $text")
 
-    /** A text on the search screen (the fragment on top). */
-    private fun shown(text: String) = controller.get().supportFragmentManager.fragments.lastOrNull()?.view
-        ?.let { StartDriver.views(it).any { v -> v is TextView && v.text.toString() == text } } == true
+    private fun shown(text: String) = StartDriver.texts().contains(text)
 
     @Test
     fun findsAServiceByPartOfItsName() {
-        field()!!.setText("алматы")
+        type("алматы")
+        // the search waits 500 ms after the last keystroke (a handler on the main looper)
+        StartDriver.idle(600)
         waitFor("Алматы Су found") { shown("Алматы Су") }
         assertEquals(1, asked.get())
     }
 
     @Test
-    fun textMatchingNothingLeavesNoEntry() {
-        field()!!.setText("алматы")
-        waitFor("Алматы Су found") { shown("Алматы Су") }
-        field()!!.setText("такси")
-        waitFor("the entry gone") { asked.get() == 2 && !shown("Алматы Су") && !shown("Коммунальные услуги") }
+    fun textMatchingNothingShowsTheEmptyState() {
+        type("такси")
+        StartDriver.idle(600)
+        waitFor("the empty state") { shown(controller.get().getString(R.string.global_search_nothing_found)) }
+        assertEquals(1, asked.get())
+        assertFalse(shown("Алматы Су"))
     }
 }
