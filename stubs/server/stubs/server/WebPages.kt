@@ -1,6 +1,7 @@
 package stubs.server
 
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * The bank's web sections as plain pages (the app's web domain `https://app-host.example` stands for the bank's
@@ -32,16 +33,27 @@ object WebPages {
         server.files["/travel/tours"] = { page("Travel", "https://travel.app-host.example/travel/tours") }
         server.files["/"] = { request ->
             if (request.getHeader("Host")?.startsWith("travel.") == true) page("Travel", "https://travel.app-host.example/travel/tours")
-            else page("Main", "$DOMAIN/?tab=offers")
+            else page("Main", "$DOMAIN/?tab=offers", accounts(server, request))
         }
     }
 
-    private fun page(title: String, link: String): MockResponse = MockResponse()
+    /**
+     * The main page's accounts block: the signed-in user's accounts and balances, the user found by the SSO ticket the
+     * app puts in the site's `ticket` cookie (the sign-in's ssoTicket); none for a guest.
+     */
+    private fun accounts(server: BankServer, request: RecordedRequest): String {
+        val ticket = request.getHeader("Cookie").orEmpty().split(';').map { it.trim() }
+            .firstOrNull { it.startsWith("ticket=") }?.substringAfter('=') ?: return ""
+        val user = server.sessions.values.firstOrNull { it.values["ssoTicket"] == ticket }?.user ?: return ""
+        return user.accounts.joinToString("") { "<p>${it.name}: ${it.balance.toPlainString()} ${it.currency}</p>\n" }
+    }
+
+    private fun page(title: String, link: String, content: String = ""): MockResponse = MockResponse()
         .addHeader("Content-Type", "text/html; charset=utf-8")
         .setBody("""<!DOCTYPE html>
 <html><head><title>$title</title></head><body>
 <h1>$title</h1>
-<a onclick="mobapp.openMenu()">Menu</a>
+$content<a onclick="mobapp.openMenu()">Menu</a>
 <a onclick="mobapp.navigate('$link')">$title: more</a>
 <a onclick="mobapp.isAuthorized('onAuthorized')">Signed in?</a>
 <script>function onAuthorized(signedIn) { document.title = signedIn ? '$title (signed in)' : '$title (guest)' }</script>

@@ -41,6 +41,10 @@ class SingleActivity : NavigationActivity(), RegionListDelegate {
 
     override fun onRegionSelected(region: Region) = regionController.changeRegion(region)
 
+    /** A session opened goes on to the shown flow (a web page reloads with the session's cookies). */
+    override fun onUserSessionOpened(configurationsChanged: Boolean): Boolean =
+        super.onUserSessionOpened(configurationsChanged) || lastFlow?.onUserSessionOpened(configurationsChanged) == true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // After recreation the fragment manager restores the flows' screens.

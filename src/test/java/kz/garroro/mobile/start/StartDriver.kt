@@ -233,7 +233,7 @@ class StartDriver {
             views(window).mapNotNull { view ->
                 when {
                     view is WebView -> shadowOf(view).lastLoadedUrl?.let { url ->
-                        "(page $url: " + (page(url)?.let { "<${title(it)}> " + links(it).joinToString(" | ") { it.second } } ?: "no page") + ")"
+                        "(page $url: " + (page(url)?.let { "<${title(it)}> " + (paragraphs(it) + links(it).map { it.second }).joinToString(" | ") } ?: "no page") + ")"
                     }
                     view is EditText -> "[${view.text.ifEmpty { view.hint ?: "" }}]"
                     view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }
@@ -279,11 +279,16 @@ class StartDriver {
             val port = Class.forName("stubs.server.BankServer").getField("PORT").getInt(null)
             val uri = Uri.parse(url)
             val request = okhttp3.Request.Builder().url("http://127.0.0.1:$port${uri.encodedPath}" + (uri.encodedQuery?.let { "?$it" } ?: ""))
-                .header("Host", uri.host!!).build()
+                .header("Host", uri.host!!)
+                // with the cookies the app set for the page's site (the web engine's cookie store)
+                .apply { android.webkit.CookieManager.getInstance().getCookie(url)?.let { header("Cookie", it) } }.build()
             okhttp3.OkHttpClient().newCall(request).execute().use { if (it.isSuccessful) it.body!!.string() else null }
         }.getOrNull()
 
         private fun title(page: String) = Regex("<title>(.*?)</title>").find(page)?.groupValues?.get(1)
+
+        /** The page's paragraphs' texts. */
+        private fun paragraphs(page: String) = Regex("<p>(.*?)</p>").findAll(page).map { it.groupValues[1] }.toList()
 
         /** The page's links: (onclick script, text). */
         private fun links(page: String) = Regex("<a onclick=\"(.*?)\">(.*?)</a>").findAll(page).map { it.groupValues[1] to it.groupValues[2] }.toList()
