@@ -81,6 +81,7 @@ class BankServer private constructor(val bank: Bank) {
         MessengerRequests.register(this)
         UpdateRequests.register(this)
         ProfilePhotoRequests.register(this)
+        FaceCheckRequests.register(this)
         WebPages.register(this)
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =

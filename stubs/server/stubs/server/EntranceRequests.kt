@@ -91,6 +91,7 @@ object EntranceRequests {
             if (!user.pinPassed) throw Refused("BUSINESS", "SMS_REQUIRED", "Confirm with the SMS code")
             user.pinPassed = false
         } else {
+            FaceCheckRequests.check(session, user, m)
             val smsCode = m.optString("smsCode").takeIf { it.isNotEmpty() }
             if (smsCode == null) {
                 sendSmsCode(session, user.login)
@@ -99,6 +100,7 @@ object EntranceRequests {
             checkSmsCode(session, user.login, smsCode)
         }
         session.smsCode = null
+        session.values.remove(FaceCheckRequests.CHECKED)
         openSession(bank, session, user)
         return user
     }

@@ -9,9 +9,11 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.ImageFormat
 import android.graphics.Rect
+import android.hardware.Camera
 import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Looper
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 
@@ -62,7 +65,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   tap <text>|#id     type <text>|#id = <value>     back     idle [ms]     wait <text>|#id     texts     shot [name]
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
- *   scan <text> (the camera on screen sees a QR code of that text)
+ *   scan <text> (the camera on screen sees a QR code of that text)     face <photo> (the user's face before it)
  *   page <interface>.<method> [args] (the shown web page's script calls the app's JavaScript interface)
  *   sms <text> (Play services' SMS retriever hands over that SMS)     push <file> (a push with the file's JSON fields as data)
  *   notification <title> (waits for the posted notification with that title and taps it)
@@ -82,6 +85,7 @@ class StartDriver {
         val lines = File(script!!).takeIf { it.isFile }?.readLines() ?: script.split(';')
         val server = startServer()
         if (System.getProperty("start.fingerprint") == "enrolled") enrolFinger()
+        frontCamera()
         try {
             val stack = mutableListOf<Pair<ActivityController<out Activity>, IntentForResult?>>(launch(System.getProperty("start.url")) to null)
             idle()
@@ -126,6 +130,9 @@ class StartDriver {
                     .onFailure { e -> if (e !is IllegalStateException || e.message?.contains("already initialized") != true) throw e }
             }
         }
+
+        /** The phone's front camera (the selfie camera the face check asks for). */
+        fun frontCamera() = ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
 
         /** The launcher activity the manifest declares, started as the phone's home screen would. */
         fun launch(url: String? = null): ActivityController<out Activity> {
@@ -257,18 +264,56 @@ class StartDriver {
          * luminance) goes to the frame processors of the CameraView on screen, as its camera engine hands each frame.
          */
         fun scan(text: String) {
-            val camera = windows().reversed().flatMap { views(it).toList() }.firstOrNull { it is CameraView } as? CameraView
-                ?: error("no camera on screen")
+            val camera = camera() ?: error("no camera on screen")
             val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 480, 480)
             val image = ByteArray(code.width * code.height * 3 / 2) { 128.toByte() }
             for (y in 0 until code.height) for (x in 0 until code.width) image[y * code.width + x] = if (code[x, y]) 16 else -21
-            val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(code.width, code.height), Angles()) }
+            frame(camera, image, code.width, code.height)
+        }
+
+        private fun camera() = windows().reversed().flatMap { views(it).toList() }.firstOrNull { it is CameraView } as? CameraView
+
+        /** One preview frame ([image], NV21) handed to the frame processors of [camera], as its engine hands each frame. */
+        private fun frame(camera: CameraView, image: ByteArray, width: Int, height: Int) {
+            val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(width, height), Angles()) }
             val frame = frames.getFrame(image, System.nanoTime())!!
             @Suppress("UNCHECKED_CAST")
             val processors = CameraView::class.java.getDeclaredField("mFrameProcessors").apply { isAccessible = true }
                 .get(camera) as List<FrameProcessor>
             processors.forEach { it.process(frame) }
             frame.release()
+        }
+
+        /**
+         * The user holds the face of [photo] in front of the camera on screen: the camera streams it (a preview frame
+         * every 100 ms) and the phone's face model sees that face in it (ShadowFaceDetection), until the camera leaves
+         * the screen, at most 20 s.
+         */
+        fun face(photo: String) {
+            val bitmap = BitmapFactory.decodeFile(File(photo).absolutePath) ?: error("not an image: $photo")
+            val (w, h) = bitmap.width to bitmap.height
+            val argb = IntArray(w * h).also { bitmap.getPixels(it, 0, w, 0, 0, w, h) }
+            val image = ByteArray(w * h * 3 / 2)
+            for (y in 0 until h) for (x in 0 until w) {
+                val c = argb[y * w + x]
+                val (r, g, b) = Triple(c shr 16 and 255, c shr 8 and 255, c and 255)
+                image[y * w + x] = (((66 * r + 129 * g + 25 * b + 128) shr 8) + 16).toByte()
+                // NV21: after the luminance, V and U of each 2x2 block
+                if (y % 2 == 0 && x % 2 == 0) (w * h + y / 2 * w + x).let {
+                    image[it] = (((112 * r - 94 * g - 18 * b + 128) shr 8) + 128).toByte()
+                    image[it + 1] = (((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128).toByte()
+                }
+            }
+            ShadowFaceDetection.faceInView = true
+            try {
+                val deadline = System.currentTimeMillis() + 20_000
+                while (System.currentTimeMillis() < deadline) {
+                    frame(camera() ?: break, image, w, h)
+                    idle(100)
+                }
+            } finally {
+                ShadowFaceDetection.faceInView = false
+            }
         }
 
         /**
@@ -384,6 +429,7 @@ class StartDriver {
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
                 "scan" -> scan(rest)
+                "face" -> face(rest)
                 "day" -> tapDay(rest.toInt())
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))

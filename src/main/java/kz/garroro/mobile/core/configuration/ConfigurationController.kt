@@ -35,9 +35,11 @@ public object ConfigurationController {
 
     public fun isFlagSecureDisabled(moduleName: String?): Boolean = RemoteConfig.isFlagSecureDisabled(moduleName)
 
-    public var photoVerificationScenarioUrl: String = "https://app-host.example/verification2/api/v1/checkService/getScenariosV4"
+    public val photoVerificationScenarioUrl: String
+        get() = Res.string(R.string.photo_verification_rest_url) + "/verification2/api/v1/checkService/getScenariosV4"
 
-    public val photoVerificationVerifyUrl: String = "https://app-host.example/verification2/api/v1/checkService/verifyPhoto"
+    public val photoVerificationVerifyUrl: String
+        get() = Res.string(R.string.photo_verification_rest_url) + "/verification2/api/v1/checkService/verifyPhoto"
 
     /**
      * 5 minutes, i.e. 300,000 ms.
