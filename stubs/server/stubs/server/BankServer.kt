@@ -76,6 +76,8 @@ class BankServer private constructor(val bank: Bank) {
         PaymentRequests.register(this)
         SubscriptionRequests.register(this)
         BarcodeRequests.register(this)
+        ParkingRequests.register(this)
+        PublicServicesRequests.register(this)
         PcmRequests.register(this)
         PushRequests.register(this)
         MessengerRequests.register(this)

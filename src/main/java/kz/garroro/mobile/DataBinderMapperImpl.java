@@ -232,6 +232,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_process_account_error, 222);
         sparseIntArray.put(R.layout.payments_process_account_select_item, 223);
         sparseIntArray.put(R.layout.payments_process_new_external_card_fragment, 224);
+        // the parking-zone row of a payment's location field and the public services row (issue 12)
+        sparseIntArray.put(R.layout.widget_location_field_spinner_parking_zone_item, 261);
+        sparseIntArray.put(R.layout.publicservices_service_item, 262);
         layoutIds = sparseIntArray;
     }
 
@@ -798,6 +801,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new kz.garroro.mobile.databinding.PaymentsProcessNewExternalCardFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payments_process_new_external_card_fragment is invalid. Received: " + tag);
+                case 261:
+                    if ("layout/widget_location_field_spinner_parking_zone_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetLocationFieldSpinnerParkingZoneItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_location_field_spinner_parking_zone_item is invalid. Received: " + tag);
+                case 262:
+                    if ("layout/publicservices_service_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PublicservicesServiceItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for publicservices_service_item is invalid. Received: " + tag);
             }
         }
         return null;

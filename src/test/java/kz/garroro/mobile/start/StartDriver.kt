@@ -32,6 +32,8 @@ import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
 import com.otaliastudios.cameraview.frame.FrameProcessor
 import com.otaliastudios.cameraview.size.Size
 import java.io.File
+import kz.garroro.mobile.common.qrcodescan.BarcodeScanResult
+import kz.garroro.mobile.core.BaseActivity
 import java.time.Duration
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -63,6 +65,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   gone <text>|#id (waits until no view shows it)     open <url> (a link, on top)     finger (with -Dstart.fingerprint=enrolled: the enrolled finger on the sensor)
  *   allow <permission>     pick <file> (the app's last outside activity, e.g. a gallery, answers with that file)
  *   scan <text> (the camera on screen sees a QR code of that text)
+ *   scanned <text> (the barcode scanner hands the text it read to the activity, where its dialog hands it)
+ *   location <latitude> <longitude> (the phone's GPS fixes that place)
  *   page <interface>.<method> [args] (the shown web page's script calls the app's JavaScript interface)
  *   sms <text> (Play services' SMS retriever hands over that SMS)     push <file> (a push with the file's JSON fields as data)
  *   notification <title> (waits for the posted notification with that title and taps it)
@@ -225,6 +229,7 @@ class StartDriver {
                 all.firstOrNull { it is TextView && it.text?.toString()?.trim() == target }
                     ?: all.firstOrNull { it is TextView && (it.hint?.toString() == target || it.text?.contains(target) == true) }
                     ?: all.firstOrNull { it.contentDescription?.toString() == target }
+                    ?: all.firstOrNull { it is com.google.android.material.textfield.TextInputLayout && it.hint?.toString() == target }
             }
             return found ?: error("no view shows \"$target\"")
         }
@@ -384,7 +389,15 @@ class StartDriver {
                 "shot" -> shot(rest.ifEmpty { "screen" })
                 "finger" -> fingerprints().authenticationSucceeds()
                 "scan" -> scan(rest)
+                // the barcode scanner (a Play services camera dialog, missing here) hands what it read where its dialog does
+                "scanned" -> (controller.get() as BaseActivity).onPlatformResult(BarcodeScanResult.Succeed(rest))
                 "day" -> tapDay(rest.toInt())
+                // the phone's GPS fixes that place: the location manager hands it to whoever waits for one
+                "location" -> rest.split(' ').let { (lat, lon) ->
+                    shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java))
+                        .simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER)
+                            .apply { latitude = lat.toDouble(); longitude = lon.toDouble(); time = System.currentTimeMillis() })
+                }
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))
                 // the bank's page calls the JavaScript interface the app gave its WebView (Robolectric runs no page script)

@@ -1,11 +1,7 @@
 package kz.garroro.mobile.modules.payments
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import kz.garroro.mobile.R
-import kz.garroro.mobile.common.qrcodescan.BarcodeScanResult
 import kz.garroro.mobile.common.region.view.RegionListDialog
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
@@ -17,30 +13,34 @@ import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
+import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.texts
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
-import kz.garroro.mobile.view.fields.MaskedEditTextField
+import java.math.BigDecimal
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 
 /**
  * Paying a bill by its barcode: the service's account field starts the scanner from its end icon; the scanned text
  * is handed where the scanner hands it (the activity's platform result) and the server parses it into its bill's
- * account (paying it on from there is not done yet). An unreadable code is refused and the scan error is shown.
+ * account, and the bill is paid on from there (amount, check, pay). An unreadable code is refused and the scan error is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeServerTest {
     private lateinit var bank: BankServer
-    private lateinit var activity: SingleActivity
+    private lateinit var controller: ActivityController<SingleActivity>
+    private val activity get() = controller.get()
 
     @Before
     fun openPowerBill() {
@@ -49,7 +49,7 @@ class BarcodeServerTest {
         AppPreferences.isPaymentRegionSelected = false
         bank = BankServer.start()
         val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
         idle()
         EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
         idle()
@@ -73,26 +73,26 @@ class BarcodeServerTest {
         bank.stop()
     }
 
-    private fun <T : View> first(view: View, type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
-        type.isInstance(view) && test(type.cast(view)) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first(view.getChildAt(it), type, test) }
-        else -> null
+    /** Taps the account field's scan icon; the scanner hands the scanned [code] where its dialog hands it. */
+    private fun scan(code: String) {
+        run("tap #field_end_views")
+        run("scanned $code")
     }
 
-    /** Taps the account field's scan icon and hands the scanned [code] back as the scanner would. */
-    private fun scan(code: String) {
-        val field = first(activity.getLastFragment()!!.requireView(), MaskedEditTextField::class.java)!!
-        first(field, LinearLayout::class.java) { it.hasOnClickListeners() }!!.performClick()
-        idle()
-        activity.onPlatformResult(BarcodeScanResult.Succeed(code))
-    }
+    private fun run(line: String) = StartDriver.run(controller, line).also { idle() }
 
     private fun account() = (activity.lastFlow as PaymentProcessFlow).getParameter("account", 0)!!.stringValue
 
     @Test
-    fun scannedBarcodeIsParsedIntoItsBillsAccount() {
+    fun scannedBarcodesBillIsPaid() {
         scan("ALS2611-0123456789-004500")
         waitFor { account() == "0123456789" }
+        run("type Amount = 4500")
+        run("tap #submit_button")
+        waitFor("check page") { (activity.getLastFragment() as? PageFragment)?.pageIndex?.order == 1 }
+        run("tap #submit_button")
+        waitFor { activity.getLastFragment() is ThankYouPageFragment }
+        assertEquals(BigDecimal("245500.00"), bank.bank.users.getValue("77010000001").accounts.first().balance)
     }
 
     @Test
