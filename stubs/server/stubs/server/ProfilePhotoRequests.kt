@@ -50,7 +50,8 @@ object ProfilePhotoRequests {
                 photo == null -> MockResponse().setResponseCode(404)
                 request.getHeader("If-None-Match") == hash(photo) -> MockResponse().setResponseCode(304)
                     .addHeader("Cache-Control", "max-age=$MAX_AGE")
-                else -> MockResponse().addHeader("Content-Type", "image/png").addHeader("ETag", hash(photo))
+                else -> MockResponse().also { println("BankServer: profile photo of ${owner(request)!!.login} downloaded (${photo.size} bytes)") }
+                    .addHeader("Content-Type", "image/png").addHeader("ETag", hash(photo))
                     .addHeader("Cache-Control", "max-age=$MAX_AGE").setBody(Buffer().write(photo))
             }
         }

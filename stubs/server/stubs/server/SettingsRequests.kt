@@ -13,7 +13,7 @@ import stubs.server.BankServer.Refused
  * hands out a one-time simpleId for the signed-in user's card named by productName (its id or name),
  * CARD_PIN_CODE_SET stores the new PIN of that card. PASSWORD_CHANGE takes the new password after checking the
  * current one (the next sign-in takes the new one); GET_SETTINGS_PDC_URL hands out the signed-in user's one-time
- * personal data change page.
+ * personal data change page; MESSENGER_CHANGE_LOCALE keeps the language of the user's messages.
  */
 object SettingsRequests {
     /** Seconds the app waits for the card PIN to be set (the reply's `timeout`). */
@@ -41,6 +41,12 @@ object SettingsRequests {
             if (password != m.optString("repeatNewPassword")) throw Refused("VALIDATION", "PASSWORD_MISMATCH",
                 "The passwords differ", null, mapOf("confirmPassword" to "The passwords differ"))
             user.password = password
+            JSONObject()
+        }
+        server.actions["MESSENGER_CHANGE_LOCALE"] = { session, m ->
+            val user = session.user ?: throw authRequired()
+            messengerLocales[user.login] = m.optString("locale").ifEmpty { throw Refused("VALIDATION", "INVALID_LOCALE", "No locale") }
+            println("BankServer: messages of ${user.login} in ${messengerLocales[user.login]}")
             JSONObject()
         }
         server.actions["GET_SETTINGS_PDC_URL"] = { session, _ ->
@@ -76,6 +82,8 @@ object SettingsRequests {
 
     /** One-time personal data change pages handed out (token -> the user who asked). */
     val pdcTokens = ConcurrentHashMap<String, Bank.User>()
+    /** The language each user's messages are sent in (MESSENGER_CHANGE_LOCALE, after the app's language switch). */
+    val messengerLocales = ConcurrentHashMap<String, String>()
 
     fun cardPin(card: Bank.Account): String? = cardPins[card]
 

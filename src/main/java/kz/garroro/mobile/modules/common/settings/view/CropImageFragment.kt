@@ -62,7 +62,7 @@ class CropImageFragment : ResultFragment<ProfileImageResult>() {
             // Locks the crop frame to the view's fixed aspect ratio so the result keeps consistent
             // proportions.
             setFixedAspectRatio(true)
-            setImageUriAsync(imageUri)
+            setImageUriAsync(this@CropImageFragment.imageUri)
         }
     }
 

@@ -45,10 +45,7 @@ import stubs.server.ProfilePhotoRequests
 
 /**
  * The profile photo of the settings screen: a photo picked in the gallery, cropped and uploaded is the one the next
- * sign-in on a phone that keeps nothing downloads; deleting it drops it on the server. Pending: the cropper's first
- * load of the picked photo (CropImageFragment.onViewCreated) leaves no image under Robolectric and no loading job (its
- * result came back without a bitmap; the crop then reports Failed); setImageUriAsync called again once the fragment
- * shows loads it, and the upload then reaches the stand-in (download and delete not yet run through).
+ * sign-in on a phone that keeps nothing downloads; deleting it drops it on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +116,7 @@ class SettingsPhotoTest {
         // A phone that keeps nothing: the sign-in downloads the photo.
         UserPreferences.clear()
         signIn()
-        waitFor { photoLabel() == activity.getString(R.string.user_change_photo) }
+        waitFor { UserPreferences.avatarImage != null }
         assertArrayEquals(uploaded, UserPreferences.avatarImage)
 
         tap(R.id.profile_image)
