@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowActivity.IntentForResult
@@ -125,6 +126,7 @@ class StartDriver {
          * ProcessLifecycleOwner and WorkManager. Here they come after Application.onCreate.
          */
         fun createProviders() {
+            phone()
             val app = RuntimeEnvironment.getApplication()
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
@@ -133,6 +135,17 @@ class StartDriver {
                     // the phone starts a fresh process
                     .onFailure { e -> if (e !is IllegalStateException || e.message?.contains("already initialized") != true) throw e }
             }
+        }
+
+        /**
+         * The phone's parts Robolectric lacks: the process named as on a phone (else WorkManager takes it for a secondary
+         * one and runs no work) and the GPU's texture size limit, which the cropper probes through EGL (not on this host).
+         */
+        fun phone() {
+            val app = RuntimeEnvironment.getApplication()
+            app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+            ShadowApplication.setProcessName(app.applicationInfo.processName)
+            Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
         }
 
         /** The phone's front camera (the selfie camera the face check asks for). */

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.BankServer
 import stubs.server.ProfilePhotoRequests
@@ -56,13 +55,6 @@ class SettingsPhotoTest {
     @Before
     fun openSettings() {
         StartDriver.createProviders()
-        // The host's part it needs (in createProviders it made UpdateAppTest fail in a full run, not yet traced): the
-        // process named as on a phone, else WorkManager takes it for a secondary one and runs no upload; Robolectric
-        // has no GPU (EGL), so the cropper's probe of the texture size limit gets its own fallback.
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
-        ShadowApplication.setProcessName(app.applicationInfo.processName)
-        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
         AuthPreferences.clear()
         UserPreferences.clear()
         bank = BankServer.start()
