@@ -7,7 +7,6 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
@@ -24,7 +23,7 @@ import stubs.server.BankServer
 /**
  * The web sections from the start: the main page's menu (the page's mobapp.openMenu call) opens the side drawer, a
  * tap on a section opens its page flow, which loads the section's landing page; the page's isAuthorized call is
- * answered in the page's callback. The app's connection to the server stand-in is up meanwhile, as on a phone.
+ * answered in the page's callback (Red's page asks the server stand-in for its regions: the app connects on that request).
  * The same path runs with the start command (start/web-sections.txt).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +43,6 @@ class WebSectionsDrawerTest {
         SecretStore.clear()
         UserPreferences.clear()
         val start = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        waitFor("the app's connection") { server.sessionId != null }
         // the page on screen
         fun page() = shadowOf(StartDriver.windows().flatMap { StartDriver.views(it).filterIsInstance<WebView>().toList() }.last())
         fun bridge() = page().getJavascriptInterface(WebPageView.MOBAPP_INTERFACE) as WebPageView.MobappInterface
