@@ -2,11 +2,10 @@ package app.flow.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import app.extensions.getNonEmptyFragments
-import app.extensions.logger
+import kz.garroro.mobile.common.backStackFragments
+import kz.garroro.mobile.common.Log
 import app.flow.base.BaseFlow
 import app.flow.manager.FragmentFlowManager
-import app.utils.createBundle
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.controller.FlowController
 import kz.garroro.flow.transaction.FlowManager
@@ -21,18 +20,18 @@ internal class FragmentFlowControllerImpl(
 ) : FlowController {
     private val flows = mutableListOf<BaseFlow>()
 
-    override fun findFlowByTag(flowTag: String): BaseFlow? {
-        return findFlow(flowTag = flowTag)
+    override fun <T : BaseFlow> findFlowByTag(flowTag: String): T {
+        return findFlow(flowTag = flowTag) as T
     }
 
     @Synchronized
-    override fun findFlowByClass(
-        flowClass: Class<out BaseFlow>,
+    override fun <T : BaseFlow> findFlowByClass(
+        flowClass: Class<T>,
         flowTag: String
-    ): BaseFlow? {
+    ): T {
         // Returns an existing flow with this tag and class first; otherwise stale flows are pruned
         // and a new one is built by reflection. Any failure is logged and yields null.
-        return findFlowOfClass(toFlowClass = flowClass, toFlowId = flowTag) ?: runCatching {
+        return findFlowOfClass(toFlowClass = flowClass, toFlowId = flowTag) as T? ?: runCatching {
             // Drops flows whose tag no fragment carries any more, so a tag left over from a
             // finished flow doesn't block a new one.
             removeFlowsWithoutFragments()
@@ -54,7 +53,7 @@ internal class FragmentFlowControllerImpl(
                         flows.add(element = this)
                     }
                 }
-        }.onFailure { error -> logger().error(error) }.getOrNull()
+        }.onFailure { error -> Log(this).error(error) }.getOrNull() as T
     }
 
     override fun restoreState(savedInstanceState: Bundle) {
@@ -63,7 +62,7 @@ internal class FragmentFlowControllerImpl(
         savedInstanceState.getBundle(KEY_STORED_FLOWS)?.let { bundle ->
             bundle.keySet()?.forEach { tag ->
                 bundle.getSerializable(tag)?.let { it as? Class<out BaseFlow> }
-                    ?.let { flowClass -> findFlowByClass(flowClass, tag) }
+                    ?.let { flowClass -> findFlowByClass<BaseFlow>(flowClass as Class<BaseFlow>, tag) }
                     ?.restoreState(savedInstanceState)
             }
         }
@@ -76,7 +75,7 @@ internal class FragmentFlowControllerImpl(
         val storedFlows = flows.filter(BaseFlow::isRestorable).takeIf(Collection<BaseFlow>::isNotEmpty)
 
         if (storedFlows != null) {
-            val bundle = createBundle()
+            val bundle = Bundle()
             storedFlows.forEach { flow ->
                 bundle.putSerializable(flow.miniAppName, flow.javaClass)
             }
@@ -85,12 +84,10 @@ internal class FragmentFlowControllerImpl(
         }
     }
 
-    override fun getCurrentFlow(): BaseFlow? {
+    override var currentFlow: BaseFlow
         // The most recently added flow counts as current.
-        return flows.lastOrNull()
-    }
-
-    override fun setCurrentFlow(currentFlow: BaseFlow) {
+        get() = flows.last()
+        set(currentFlow) {
         // Iterates over a copy because closeFlow removes entries from flows.
         flows.toList().forEach { flow ->
             when (flow.miniAppName) {
@@ -102,11 +99,11 @@ internal class FragmentFlowControllerImpl(
     }
 
     @Synchronized
-    override fun openFlow(
-        flowTag: String?,
-        flowClass: Class<out BaseFlow>,
+    override fun <T : BaseFlow> openFlow(
+        flowTag: String,
+        flowClass: Class<T>,
         isEndFlow: Boolean
-    ): BaseFlow? {
+    ): T {
         // Exceptions from closing or creating flows are logged and turned into null instead of
         // reaching the caller.
         return runCatching {
@@ -117,7 +114,7 @@ internal class FragmentFlowControllerImpl(
             // flow.
             flowTag?.let { findFlowByClass(flowClass, it) }
                 ?: findFlowByClass(flowClass, UUID.randomUUID().toString())
-        }.onFailure { error -> logger().error(error) }.getOrNull()
+        }.onFailure { error -> Log(this).error(error) }.getOrNull() as T
     }
 
     override fun popBackStack() {
@@ -144,8 +141,8 @@ internal class FragmentFlowControllerImpl(
      */
     private fun closeFlow(miniAppName: String) {
         findFlow(flowTag = miniAppName)?.let { flow ->
-            flow.flowManager?.executeTransaction { transaction ->
-                transaction.endFlow()
+            flow.flowManager?.executeTransaction {
+                setBackStackPopped(false)
             }
         }
 
@@ -184,7 +181,7 @@ internal class FragmentFlowControllerImpl(
 
     private fun removeFlowsWithoutFragments() {
         // A null fragment list means nothing is pruned.
-        fragmentManager.getNonEmptyFragments()
+        fragmentManager.backStackFragments()
             ?.mapNotNull { fragment -> fragment.arguments?.getString("kz.garroro.mobile.core.flow#flowTag") }
             ?.toSet()
             ?.toList()
