@@ -1,7 +1,9 @@
 package stubs.server
 
+import java.util.UUID
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
 
 /**
  * The bank's web sections as plain pages (the app's web domain `https://app-host.example` stands for the bank's
@@ -23,12 +25,23 @@ object WebPages {
         "/guide" to ("Guide" to "/guide/places"),
         "/maps/" to ("Maps" to "/maps/atm"),
         "/publicservices/" to ("Public services" to "/publicservices/list"),
+        "/offers" to ("Offers" to "/offers/all"),
     )
 
     fun register(server: BankServer) {
         sections.forEach { (path, section) ->
             server.files[path] = { page(section.first, DOMAIN + section.second) }
             server.files[section.second] = { page(section.first, DOMAIN + section.second) }
+        }
+        // the bank's app config (EVT_APP_CONFIG, sent on connecting when the app's Garroro-ConfigHash is not the data file's):
+        // the date windows in which the side menu shows Zhuma and Promotions
+        server.bank.data.optJSONObject("appConfig")?.let { config ->
+            server.opened.add { session, socket ->
+                if (server.sessions[session.id] === session && session.headers["Garroro-ConfigHash"] != config.getJSONObject("config-meta").getString("configHash")) {
+                    socket.send(JSONObject().put("action", "EVT_APP_CONFIG").put("requestId", UUID.randomUUID().toString())
+                        .put("message", JSONObject().put("data", config)).toString())
+                }
+            }
         }
         server.files["/travel/tours"] = { page("Travel", "https://travel.app-host.example/travel/tours") }
         server.files["/"] = { request ->

@@ -36,6 +36,7 @@ import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.view.fields.TextField
 import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +48,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
 import stubs.server.SettingsRequests
@@ -59,6 +62,7 @@ import stubs.server.SettingsRequests
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private lateinit var bank: BankServer
+    private lateinit var start: ActivityController<SingleActivity>
     private lateinit var activity: SingleActivity
 
     @Before
@@ -68,7 +72,8 @@ class SettingsScreenTest {
         bank = BankServer.start()
         val signedIn = signInWithSmsCode(bank, LOGIN, PASSWORD)
         EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        start = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        activity = start.get()
         idle()
         navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/settings"))!!.launch(activity.actor)
         waitFor { top() is SettingsFragment }
@@ -128,15 +133,19 @@ class SettingsScreenTest {
         assertEquals(PASSWORD, bank.bank.user(LOGIN)!!.password)
     }
 
-    @Test
-    fun phoneNumberChangeOpensTheUsersPageAfterThePasswordCheck() {
+    /** The phone number change: the password check, then the user's page (the stand-in's personal data page). */
+    private fun openPersonalDataPage(): ShadowWebView {
         tap(R.id.change_phone_number)
         waitFor { top() is ChangePhonePasswordCheckFragment }
         type(R.id.password_field, PASSWORD)
         tap(R.id.submit_button)
         waitFor { top() is SettingsPersonalDataChangeFragment }
+        return shadowOf((top()!!.requireView().findViewById<WebPageView>(R.id.webpage_view)).webView!!)
+    }
 
-        val page = shadowOf((top()!!.requireView().findViewById<WebPageView>(R.id.webpage_view)).webView!!)
+    @Test
+    fun phoneNumberChangeOpensTheUsersPageAfterThePasswordCheck() {
+        val page = openPersonalDataPage()
         val url = page.lastLoadedUrl
         assertTrue(url.startsWith(bank.baseUrl + SettingsRequests.PDC_PATH))
         assertEquals(bank.bank.user(LOGIN), SettingsRequests.pdcTokens[url.substringAfter("token=")])
@@ -145,6 +154,31 @@ class SettingsScreenTest {
         val bridge = page.getJavascriptInterface(WebPageView.MOBAPP_INTERFACE) as WebPageView.MobappInterface
         bridge.onProcessComplete(ConfigurationController.webviewDomain + "/settings")
         waitFor { top() is SettingsFragment }
+    }
+
+    /**
+     * The page's bridge calls of the kinds that answer it, each on the object the app registered: the app's details, the
+     * code of the SMS the phone's retriever reads, and the face check's start.
+     */
+    @Test
+    fun personalDataPageGetsTheAnswersToItsBridgeCalls() {
+        val page = openPersonalDataPage()
+        val bridge = page.getJavascriptInterface(WebPageView.MOBAPP_INTERFACE) as WebPageView.MobappInterface
+
+        bridge.getAppInfo("onAppInfo")
+        idle()
+        val info = JSONObject(page.lastEvaluatedJavascript.removePrefix("onAppInfo('").removeSuffix("')"))
+        assertEquals("password", info.getString("authType"))
+
+        bridge.startReadingSms(60, "onSmsCode")
+        idle()
+        StartDriver.run(start, "sms <#> Garroro: your code 4321")
+        idle()
+        assertEquals("onSmsCode('4321')", page.lastEvaluatedJavascript)
+
+        bridge.faceCheck("onFaceCheck", "v-1", "PDC")
+        idle()
+        assertEquals("onFaceCheck('STARTED','v-1')", page.lastEvaluatedJavascript)
     }
 
     private fun typePin(digits: String) = digits.forEach {
