@@ -15,7 +15,7 @@ class Bank(val users: MutableMap<String, User>, val data: JSONObject) {
     class Account(val id: String, val type: String, val name: String, val currency: String, var balance: BigDecimal)
 
     /** A user without a password is a bank customer who has not registered in the app yet. */
-    class User(val login: String, var password: String?, val json: JSONObject, val accounts: MutableList<Account>) {
+    class User(var login: String, var password: String?, val json: JSONObject, val accounts: MutableList<Account>) {
         val userId: String get() = json.getString("userId")
         var pin: String? = null
         var pinKey: String? = null

@@ -13,7 +13,8 @@ import stubs.server.BankServer.Refused
  * hands out a one-time simpleId for the signed-in user's card named by productName (its id or name),
  * CARD_PIN_CODE_SET stores the new PIN of that card. PASSWORD_CHANGE takes the new password after checking the
  * current one (the next sign-in takes the new one); GET_SETTINGS_PDC_URL hands out the signed-in user's one-time
- * personal data change page; MESSENGER_CHANGE_LOCALE keeps the language of the user's messages.
+ * personal data change page (served at [PDC_PATH]: a new number taken there becomes the user's login);
+ * MESSENGER_CHANGE_LOCALE keeps the language of the user's messages.
  */
 object SettingsRequests {
     /** Seconds the app waits for the card PIN to be set (the reply's `timeout`). */
@@ -55,6 +56,27 @@ object SettingsRequests {
             pdcTokens[token] = user
             JSONObject().put("url", "${server.baseUrl}$PDC_PATH?token=$token")
         }
+        // The page names the user's data; a new number taken (its link) makes it the user's login, then the page tells the app
+        // (as its phone field gives a number: without the country code)
+        server.files[PDC_PATH] = { request ->
+            val token = request.requestUrl?.queryParameter("token")
+            pdcPage(pdcTokens[token]?.let { "<p>${it.json.optString("firstName")} ${it.json.optString("lastName")}</p>\n<p>Phone: ${it.login}</p>\n" +
+                "<a onclick=\"mobapp.navigate('${server.baseUrl}$PDC_PATH/login?token=$token&login=$NEW_LOGIN')\">New number $NEW_LOGIN</a>\n" +
+                "<a onclick=\"mobapp.onProcessComplete('https://app-host.example/settings')\">Done</a>" })
+        }
+        server.files["$PDC_PATH/login"] = { request ->
+            val user = pdcTokens[request.requestUrl?.queryParameter("token")]
+            val login = request.requestUrl?.queryParameter("login").orEmpty()
+            val owner = server.bank.user(login)
+            if (user != null && owner == null && login.length == 11) server.bank.users.remove(user.login)?.let {
+                user.login = login
+                server.bank.users[login] = user
+                println("BankServer: ${user.userId} now signs in as $login")
+            }
+            pdcPage(user?.takeIf { it.login == login }?.let { "<p>Phone: $login</p>\n<a onclick=\"mobapp.onChangeLogin('${login.takeLast(10)}')\">Sign in with the new number</a>\n" +
+                "<a onclick=\"mobapp.onProcessComplete('https://app-host.example/settings')\">Done</a>" }
+                ?: "<p>The number $login is taken</p>")
+        }
         server.actions["CARD_PIN_CODE_CHECK_V2"] = { session, m ->
             val user = session.user ?: throw authRequired()
             val product = m.optString("productName")
@@ -79,6 +101,12 @@ object SettingsRequests {
 
     /** Card PINs as last set through CARD_PIN_CODE_SET (each server loads its own accounts). */
     private val cardPins = Collections.synchronizedMap(WeakHashMap<Bank.Account, String>())
+
+    /** The number the personal data page offers as the new one. */
+    const val NEW_LOGIN = "77010000011"
+
+    private fun pdcPage(content: String?) = okhttp3.mockwebserver.MockResponse().addHeader("Content-Type", "text/html; charset=utf-8")
+        .setBody("<!DOCTYPE html>\n<html><head><title>Personal data</title></head><body>\n${content ?: "<p>The link has expired</p>"}\n</body></html>\n")
 
     /** One-time personal data change pages handed out (token -> the user who asked). */
     val pdcTokens = ConcurrentHashMap<String, Bank.User>()

@@ -26,6 +26,7 @@ import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import kz.garroro.mobile.modules.common.settings.view.SettingsPersonalDataChangeFragment
 import kz.garroro.mobile.modules.entrance.AuthPreferences
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
+import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.entrance.model.EntranceData
@@ -180,6 +181,10 @@ class SettingsScreenTest {
         waitFor { bank.sessions[session] == null }
         // The main page replaces the screen that requires sign-in.
         waitFor { top() is WebPageFragment }
+        // The settings link then asks for the sign-in again.
+        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/settings"))!!.launch(activity.actor)
+        idle()
+        assertEquals(EntranceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     companion object {
