@@ -2,6 +2,7 @@ package kz.garroro.mobile.core
 
 import android.app.Activity
 import android.content.Intent
+import android.nfc.NfcAdapter
 import android.os.Bundle
 import kz.garroro.mobile.common.backStackFragments
 import kz.garroro.mobile.common.region.model.Region
@@ -55,7 +56,8 @@ class SingleActivity : NavigationActivity(), RegionListDelegate {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        checkNewIntent()?.let(::handleIntent)
+        // a card's NFC tag stays for the NFC scan dialog, which reads it on its resume
+        if (intent.action != NfcAdapter.ACTION_TECH_DISCOVERED) checkNewIntent()?.let(::handleIntent)
     }
 
     private fun handleIntent(intent: Intent?) {

@@ -16,6 +16,10 @@ import android.graphics.Rect
 import android.hardware.Camera
 import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -29,6 +33,7 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.otaliastudios.cameraview.CameraView
+import io.card.payment.CreditCard
 import com.otaliastudios.cameraview.engine.offset.Angles
 import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
 import com.otaliastudios.cameraview.frame.FrameProcessor
@@ -71,6 +76,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
  *   scan <text> (the camera on screen sees a QR code of that text)     face <photo> (the user's face before it)
  *   scanned <text> (the barcode scanner hands the text it read to the activity, where its dialog hands it)
  *   location <latitude> <longitude> (the phone's GPS fixes that place)
+ *   card <number> <MM/YYYY> (the card scanner the app started reads that card)
+ *   nfc on (the phone's NFC switched on)     nfc <number> <YYMM> (that contactless card held to the phone)
  *   page <interface>.<method> [args] (the shown web page's script calls the app's JavaScript interface)
  *   sms <text> (Play services' SMS retriever hands over that SMS)     push <file> (a push with the file's JSON fields as data)
  *   notification <title> (waits for the posted notification with that title and taps it)
@@ -458,6 +465,27 @@ class StartDriver {
                 "face" -> face(rest)
                 // the barcode scanner (a Play services camera dialog, missing here) hands what it read where its dialog does
                 "scanned" -> (controller.get() as BaseActivity).onPlatformResult(BarcodeScanResult.Succeed(rest))
+                // card.io, started by the app for a result, answers with the card it read in front of the camera (its
+                // recognizer is native, built for phones only: it does not run on this host)
+                "card" -> {
+                    // (CardIOActivity's names are written out: its class does not pass the JVM's verifier once instrumented)
+                    val request = outside?.takeIf { it.intent.component?.className == "io.card.payment.CardIOActivity" } ?: error("no card scanner started")
+                    val (month, year) = rest.substringAfter(' ').split('/').map(String::toInt)
+                    shadowOf(controller.get()).receiveResult(request.intent, 13274384 /* RESULT_CARD_INFO */,
+                        Intent().putExtra("io.card.payment.scanResult", CreditCard(rest.substringBefore(' '), month, year, null, null, null)))
+                }
+                // the NFC adapter: switched on, or a card's tag delivered to the activity that asked for tags (foreground dispatch)
+                "nfc" -> {
+                    // a phone with an NFC chip
+                    shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+                    val adapter = shadowOf(NfcAdapter.getDefaultAdapter(controller.get()))
+                    if (rest == "on") adapter.setEnabled(true) else {
+                        ShadowContactlessCard.held = rest.substringBefore(' ') to rest.substringAfter(' ')
+                        val dispatch = adapter.intent ?: error("no activity reads NFC tags")
+                        val tag = Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.NFC_A, TagTechnology.ISO_DEP), arrayOf(Bundle(), Bundle()), 0)
+                        controller.newIntent(Intent(shadowOf(dispatch).savedIntent).setAction(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+                    }
+                }
                 "day" -> tapDay(rest.toInt())
                 // the phone's GPS fixes that place: the location manager hands it to whoever waits for one
                 "location" -> rest.split(' ').let { (lat, lon) ->
