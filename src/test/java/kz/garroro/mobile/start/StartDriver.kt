@@ -483,7 +483,8 @@ class StartDriver {
                         ShadowContactlessCard.held = rest.substringBefore(' ') to rest.substringAfter(' ')
                         val dispatch = adapter.intent ?: error("no activity reads NFC tags")
                         val tag = Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.NFC_A, TagTechnology.ISO_DEP), arrayOf(Bundle(), Bundle()), 0)
-                        controller.newIntent(Intent(shadowOf(dispatch).savedIntent).setAction(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+                        // as on a phone, the activity is paused for the new intent and resumed after it
+                        controller.pause().newIntent(Intent(shadowOf(dispatch).savedIntent).setAction(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)).resume()
                     }
                 }
                 "day" -> tapDay(rest.toInt())

@@ -128,7 +128,8 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 		when (result) {
 			is CardScanResult.Succeed -> {
 				binding.cardNumber.textValue = result.cardScanInfo.cardNumber
-				binding.cardExpDate.textValue = result.cardScanInfo.expireDate
+				// the scanners give the expiry as MMyyyy ("032027"), the field takes MMYY
+				binding.cardExpDate.textValue = result.cardScanInfo.expireDate?.let { it.take(2) + it.takeLast(2) }
 				// A scan never yields a CVV, so any previous value is cleared, forcing the user to
 				// type it for the scanned card.
 				binding.cardCvv.textValue = null
