@@ -468,7 +468,6 @@ class StartDriver {
                 // card.io, started by the app for a result, answers with the card it read in front of the camera (its
                 // recognizer is native, built for phones only: it does not run on this host)
                 "card" -> {
-                    // (CardIOActivity's names are written out: its class does not pass the JVM's verifier once instrumented)
                     val request = outside?.takeIf { it.intent.component?.className == "io.card.payment.CardIOActivity" } ?: error("no card scanner started")
                     val (month, year) = rest.substringAfter(' ').split('/').map(String::toInt)
                     shadowOf(controller.get()).receiveResult(request.intent, 13274384 /* RESULT_CARD_INFO */,
