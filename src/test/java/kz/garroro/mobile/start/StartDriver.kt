@@ -459,11 +459,12 @@ class StartDriver {
                 // the barcode scanner (a Play services camera dialog, missing here) hands what it read where its dialog does
                 "scanned" -> (controller.get() as BaseActivity).onPlatformResult(BarcodeScanResult.Succeed(rest))
                 "day" -> tapDay(rest.toInt())
-                // the phone's GPS fixes that place: the location manager hands it to whoever waits for one
+                // the phone's GPS fixes that place: the location manager hands it to whoever waits for one (each context
+                // holds its own manager here, the activity's too)
                 "location" -> rest.split(' ').let { (lat, lon) ->
-                    shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java))
-                        .simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER)
-                            .apply { latitude = lat.toDouble(); longitude = lon.toDouble(); time = System.currentTimeMillis() })
+                    listOf(RuntimeEnvironment.getApplication(), controller.get()).map { it.getSystemService(android.location.LocationManager::class.java) }
+                        .distinct().forEach { shadowOf(it).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER)
+                            .apply { latitude = lat.toDouble(); longitude = lon.toDouble(); time = System.currentTimeMillis() }) }
                 }
                 // a link opened while the (singleTop) launcher activity is on top reaches it as a new intent
                 "open" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setClass(controller.get(), controller.get().javaClass))

@@ -22,7 +22,7 @@ abstract class GeoLocationClientRequest(actor: Actor? = null) : PlatformRequest<
         val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
             .firstOrNull { manager?.isProviderEnabled(it) == true }
         if (manager == null || provider == null) {
-            activity.onPlatformResult(GeoLocationClientRequestResult.Disabled)
+            actor?.schedule { activity.onPlatformResult(GeoLocationClientRequestResult.Disabled) }
             return
         }
         val locationListener = LocationListener { location ->
@@ -34,7 +34,7 @@ abstract class GeoLocationClientRequest(actor: Actor? = null) : PlatformRequest<
             manager.requestLocationUpdates(provider, 0L, 0f, locationListener, Looper.getMainLooper())
         } catch (e: SecurityException) {
             listener = null
-            activity.onPlatformResult(GeoLocationClientRequestResult.Canceled)
+            actor?.schedule { activity.onPlatformResult(GeoLocationClientRequestResult.Canceled) }
         }
     }
 

@@ -20,7 +20,8 @@ abstract class GeolocationPermissionRequest(
     override fun run() {
         val activity = actor?.asActivity() ?: return
         if (activity.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            activity.onPlatformResult(GeolocationPermissionRequestResult.Granted)
+            // posted: the activity holds this request only once run() has returned
+            actor?.schedule { activity.onPlatformResult(GeolocationPermissionRequestResult.Granted) }
         } else {
             activity.requestPermissionsResult(LOCATION_PERMISSIONS, PERMISSION_REQUEST_LOCATION)
         }
