@@ -182,5 +182,16 @@ class BankServer private constructor(val bank: Bank) {
             port: Int = PORT,
             dataFile: String = System.getProperty("bank.data", "stubs/server/bank-data.json")
         ): BankServer = BankServer(Bank.load(dataFile)).listen(port)
+
+        /** The multipart form's parts by name (bytes as sent). */
+        fun multipart(request: RecordedRequest): Map<String, List<ByteArray>> {
+            val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.ifEmpty { null } ?: return emptyMap()
+            val text = String(request.body.readByteArray(), Charsets.ISO_8859_1)
+            return text.split("--$boundary").mapNotNull { part ->
+                val name = Regex("name=\"([^\"]*)\"").find(part.substringBefore("\r\n\r\n"))?.groupValues?.get(1) ?: return@mapNotNull null
+                val start = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
+                name to part.substring(start + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            }.groupBy({ it.first }, { it.second })
+        }
     }
 }

@@ -5,7 +5,6 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import stubs.server.BankServer.Refused
 
@@ -49,7 +48,7 @@ object FaceCheckRequests {
             else MockResponse().addHeader("Content-Type", "application/json").setBody(scenario.toString())
         }
         server.files[VERIFY] = { request ->
-            val parts = parts(request)
+            val parts = BankServer.multipart(request)
             val dto = parts["checkPhotoDto"]?.firstOrNull()?.let { JSONObject(String(it, Charsets.UTF_8)) }
             val verification = dto?.optString("verificationId")?.let { verifications[it] }
             val photos = parts["File"].orEmpty()
@@ -93,16 +92,5 @@ object FaceCheckRequests {
         verifications[next.id] = next
         throw Refused("BUSINESS", "GARRORO_ID_REQUIRED", last?.refusal ?: "Confirm it is you with a photo of your face", null,
             mapOf("verificationId" to next.id, "processId" to "sign-in-${user.login}", "attempt" to "${next.attempt}"))
-    }
-
-    /** The multipart form's parts by name (bytes as sent). */
-    private fun parts(request: RecordedRequest): Map<String, List<ByteArray>> {
-        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.ifEmpty { null } ?: return emptyMap()
-        val text = String(request.body.readByteArray(), Charsets.ISO_8859_1)
-        return text.split("--$boundary").mapNotNull { part ->
-            val name = Regex("name=\"([^\"]*)\"").find(part.substringBefore("\r\n\r\n"))?.groupValues?.get(1) ?: return@mapNotNull null
-            val start = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
-            name to part.substring(start + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }.groupBy({ it.first }, { it.second })
     }
 }

@@ -33,7 +33,7 @@ object ProfilePhotoRequests {
 
         server.files[UPLOAD] = { request ->
             val user = owner(request)
-            val image = imagePart(request)
+            val image = BankServer.multipart(request)["image"]?.firstOrNull()
             when {
                 user == null -> refused(404, "USER_NOT_FOUND")
                 request.method != "POST" || image == null -> refused(400, "IMAGE_REQUIRED")
@@ -64,14 +64,4 @@ object ProfilePhotoRequests {
 
     private fun hash(photo: ByteArray) =
         MessageDigest.getInstance("SHA-256").digest(photo).joinToString("") { "%02x".format(it) }.take(32)
-
-    /** The bytes of the multipart part named "image". */
-    private fun imagePart(request: RecordedRequest): ByteArray? {
-        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.ifEmpty { null } ?: return null
-        val body = request.body.readByteArray()
-        val text = String(body, Charsets.ISO_8859_1)
-        val part = text.split("--$boundary").firstOrNull { it.contains("name=\"image\"") } ?: return null
-        val start = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return null
-        return part.substring(start + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-    }
 }

@@ -33,6 +33,7 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.otaliastudios.cameraview.CameraView
+import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import com.otaliastudios.cameraview.engine.offset.Angles
 import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
@@ -468,10 +469,10 @@ class StartDriver {
                 // card.io, started by the app for a result, answers with the card it read in front of the camera (its
                 // recognizer is native, built for phones only: it does not run on this host)
                 "card" -> {
-                    val request = outside?.takeIf { it.intent.component?.className == "io.card.payment.CardIOActivity" } ?: error("no card scanner started")
+                    val request = outside?.takeIf { it.intent.component?.className == CardIOActivity::class.java.name } ?: error("no card scanner started")
                     val (month, year) = rest.substringAfter(' ').split('/').map(String::toInt)
-                    shadowOf(controller.get()).receiveResult(request.intent, 13274384 /* RESULT_CARD_INFO */,
-                        Intent().putExtra("io.card.payment.scanResult", CreditCard(rest.substringBefore(' '), month, year, null, null, null)))
+                    shadowOf(controller.get()).receiveResult(request.intent, CardIOActivity.RESULT_CARD_INFO,
+                        Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, CreditCard(rest.substringBefore(' '), month, year, null, null, null)))
                 }
                 // the NFC adapter: switched on, or a card's tag delivered to the activity that asked for tags (foreground dispatch)
                 "nfc" -> {
