@@ -11,7 +11,7 @@ import org.json.JSONObject
 import stubs.server.BankServer.Refused
 
 /**
- * Payments for a service or a bill: the older layer's WebSocket actions PAY_CATEGORIES,
+ * Payments for a service or a bill: the older layer's WebSocket actions PAY_CATEGORIES, REGIONS_V3 (the region picker's list),
  * PAY_HISTORY, PAY_LAUNCH, PAY_ACCOUNTS, PAYMENT_ACTION_V2 (type "1" checks, type "0" pays) and
  * PAYMENT_RECEIPT_V2, PAY_HISTORY_RECEIPT (the receipt a history link names) with its PDF at [PDF_PATH] for the
  * signed-in session that made it. Categories, services and their templates are the "payments" part of the data file; a
@@ -38,6 +38,7 @@ object PaymentRequests {
             if (m.optString("hash") == hash) JSONObject().put("status", "not-modified").put("hash", hash)
             else JSONObject().put("status", "updated").put("hash", hash).put("items", data.optJSONArray("categories") ?: JSONArray())
         }
+        server.actions["REGIONS_V3"] = { _, _ -> JSONObject().put("groups", data.optJSONArray("regions") ?: JSONArray()) }
         server.actions["PAY_HISTORY"] = { session, m ->
             val mine = payments.values.filter { it.login == user(session).login }.sortedByDescending { it.date }
             val count = m.optInt("count", 20).coerceAtLeast(1)
