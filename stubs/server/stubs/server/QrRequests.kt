@@ -2,9 +2,11 @@ package stubs.server
 
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import java.util.WeakHashMap
 import org.json.JSONArray
 import org.json.JSONObject
 import stubs.server.BankServer.Refused
@@ -13,13 +15,17 @@ import stubs.server.BankServer.Refused
  * Paying a shop by its QR code: the older layer's WebSocket actions QR_SCAN_V2, QR_AMOUNT_CHECK_V2,
  * QR_CONFIRM_PAYMENT_V2 and QR_CANCEL_PAYMENT_V2. A shop's code reads `GQR:<shop>` (the buyer types
  * the amount) or `GQR:<shop>:<amount>`; the paying card's balance falls by the amount less the
- * bonus used. Only the user's card accounts pay by QR.
+ * bonus used, and the user's bonus by the bonus used. Only the user's card accounts pay by QR.
  */
 object QrRequests {
     const val PREFIX = "GQR:"
 
-    /** Bonus the shop gives on each payment, usable in place of money. */
+    /** The bonus each user holds to start with, usable in place of money. */
     private val BONUS = BigDecimal("150")
+
+    /** Each user's bonus less what QR payments used (each server loads its own users). */
+    private val bonuses = Collections.synchronizedMap(WeakHashMap<Bank.User, BigDecimal>())
+    private fun bonus(session: BankServer.Session) = bonuses[session.user] ?: BONUS
 
     /** A scanned code waiting for QR_CONFIRM_PAYMENT_V2 or QR_CANCEL_PAYMENT_V2. */
     class Payment(val id: String, val merchant: String, var amount: BigDecimal?) {
@@ -48,7 +54,7 @@ object QrRequests {
         server.actions["QR_CONFIRM_PAYMENT_V2"] = { session, m ->
             val payment = payment(session, m.optString("transactionId"))
             val amount = payment.amount ?: throw Refused("BUSINESS", "AMOUNT_REQUIRED", "Сумма не указана")
-            val bonus = if (m.optBoolean("useBonus")) BONUS.min(amount) else BigDecimal.ZERO
+            val bonus = if (m.optBoolean("useBonus")) bonus(session).min(amount) else BigDecimal.ZERO
             val charge = amount - bonus
             val account = cards(session).firstOrNull { it.id == m.optString("accountId") }
             if (account == null && charge.signum() > 0) {
@@ -58,6 +64,7 @@ object QrRequests {
                 throw Refused("BUSINESS", "ACCOUNT_AMOUNT_NOT_ENOUGH", "Недостаточно средств")
             }
             account?.let { it.balance -= charge }
+            bonuses[session.user] = bonus(session) - bonus
             payment.state = "PAID"
             JSONObject().put("merchantName", payment.merchant)
                 .put("payDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date()))
@@ -77,7 +84,7 @@ object QrRequests {
                 .put("info", JSONObject().put("amount", it.balance.toPlainString()))
         }
         return JSONObject().put("transactionId", payment.id).put("payAmount", payment.amount?.toPlainString())
-            .put("bonusAmount", BONUS.toPlainString()).put("merchant", JSONObject().put("name", payment.merchant))
+            .put("bonusAmount", bonus(session).toPlainString()).put("merchant", JSONObject().put("name", payment.merchant))
             .put("showBonus", true).put("accounts", JSONArray(accounts))
     }
 

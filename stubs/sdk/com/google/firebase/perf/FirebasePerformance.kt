@@ -1,11 +1,11 @@
 // Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf, not served by any
-// registry here): traces are kept locally and measure nothing; no data leaves the device.
+// registry here): traces measure nothing and nothing is sent.
 package com.google.firebase.perf
 
 import com.google.firebase.perf.metrics.Trace
 
 class FirebasePerformance private constructor() {
-    fun newTrace(traceName: String): Trace = Trace(traceName)
+    fun newTrace(traceName: String): Trace = Trace()
 
     companion object {
         private val instance = FirebasePerformance()

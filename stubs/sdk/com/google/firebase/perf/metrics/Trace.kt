@@ -1,7 +1,7 @@
 // Stand-in for Firebase Performance's Trace (firebase-perf is not served): start/stop only.
 package com.google.firebase.perf.metrics
 
-class Trace(val name: String) {
+class Trace {
     fun start() {}
 
     fun stop() {}

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.label.defaults.ImageLabelerOptions
 
-class ImageLabel(val text: String, val confidence: Float, val index: Int)
+class ImageLabel(val text: String)
 
 interface ImageLabeler {
     fun process(image: InputImage): Task<List<ImageLabel>>

@@ -64,6 +64,7 @@ class QrPaymentServerTest {
         val paid = QrPayConfirmAction.call(checked.transactionId, true, "KZ10001").await().data()
         assertEquals("Magnum", paid.merchantName)
         assertEquals(BigDecimal("247650.00"), balance())
+        assertEquals(0, BigDecimal.ZERO.compareTo((scan("GQR:Magnum").data().ext as QrScanTypeExt.ConfirmData).bonusAmount))
     }
 
     @Test

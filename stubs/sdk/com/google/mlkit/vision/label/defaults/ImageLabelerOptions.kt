@@ -2,10 +2,9 @@
 // serves: just the builder the face check's glasses check calls.
 package com.google.mlkit.vision.label.defaults
 
-class ImageLabelerOptions private constructor(val confidenceThreshold: Float) {
+class ImageLabelerOptions private constructor() {
     class Builder {
-        private var confidenceThreshold = 0.5f
-        fun setConfidenceThreshold(threshold: Float) = apply { confidenceThreshold = threshold }
-        fun build() = ImageLabelerOptions(confidenceThreshold)
+        fun setConfidenceThreshold(threshold: Float) = this
+        fun build() = ImageLabelerOptions()
     }
 }
