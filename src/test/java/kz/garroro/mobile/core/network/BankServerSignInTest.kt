@@ -20,8 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 
 /**
- * The app's own clients (the shared WebSocket `server` connection and the REST `HttpServer`) signing in against
- * the stand-in.
+ * The sign-in over REST (`EntranceHttpGateway` on the app's `HttpServer`), which the entrance and settings flows take
+ * when the server's Garroro-SignInConnectionType says so (the screens' tests take the WebSocket one): the password,
+ * then the SMS code the stand-in printed.
  */
 @RunWith(RobolectricTestRunner::class)
 class BankServerSignInTest {
@@ -47,27 +48,6 @@ class BankServerSignInTest {
     private fun error(result: AsyncResult<*>) = (result as AsyncResult.Failure).error
 
     @Test
-    fun signInWithPasswordAndPrintedSmsCode() {
-        val gateway = EntranceWsGateway(server)
-        val phone = "77010000001"
-
-        val wrongPassword = gateway.singInWithPassword(SignInRequest(phone, "wrong", AuthType.PASSWORD, null)).await()
-        assertEquals("INVALID_PASSWORD", error(wrongPassword).code)
-
-        val smsRequired = gateway.singInWithPassword(SignInRequest(phone, "Qwerty12", AuthType.PASSWORD, null)).await()
-        assertEquals("SMS_REQUIRED", error(smsRequired).code)
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-
-        val wrongCode = gateway.singInWithPassword(SignInRequest(phone, "Qwerty12", AuthType.PASSWORD, null, smsCode = "x$code")).await()
-        assertEquals("INVALID_SMS_CODE", error(wrongCode).code)
-
-        val signedIn = gateway.singInWithPassword(SignInRequest(phone, "Qwerty12", AuthType.PASSWORD, null, smsCode = code)).await()
-        val user = (signedIn as AsyncResult.Success).data.userInfo
-        assertEquals("1001", user.id)
-        assertEquals("Айгерим", user.firstName)
-    }
-
-    @Test
     fun restSignInTakesThePrintedSmsCode() {
         val ws = EntranceWsGateway(server)
         ws.singInWithPassword(SignInRequest("77010000002", "wrong", AuthType.PASSWORD, null)).await()
@@ -77,11 +57,5 @@ class BankServerSignInTest {
         val code = bank.sessions[server.sessionId]!!.smsCode!!
         val signedIn = gateway.singInWithPassword(SignInRequest("77010000002", "Asdfgh34", AuthType.PASSWORD, null, smsCode = code)).await()
         assertEquals("1002", (signedIn as AsyncResult.Success).data.userInfo.id)
-    }
-
-    @Test
-    fun unknownPhoneIsRefused() {
-        val result = EntranceWsGateway(server).singInWithPassword(SignInRequest("77019999999", "any", AuthType.PASSWORD, null)).await()
-        assertEquals("REGISTRATION_REQUIRED", error(result).code)
     }
 }

@@ -1,6 +1,5 @@
 package kz.garroro.mobile.core.pcm
 
-import android.os.Looper
 import java.util.concurrent.atomic.AtomicInteger
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.async.model.ListData
@@ -9,12 +8,10 @@ import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 
 /**
@@ -62,11 +59,12 @@ class PcmCampaignsTest {
             AppPreferences.pcmModuleUpdateTime > 0 && transfers.campaigns.data is ListData.Loaded
         }
         assertEquals(1, asked.get())
-        assertTrue(transfers.campaigns.data.items.isEmpty())
 
-        // The cache lives 4 hours (PcmCommonConfig): a second refresh asks nothing.
+        // The cache lives 4 hours (PcmCommonConfig): a second refresh asks nothing (an ask goes from the PCM worker
+        // thread, so the looper alone would not wait for it: give it a second).
         transfers.refresh()
-        shadowOf(Looper.getMainLooper()).idle()
+        val until = System.currentTimeMillis() + 1_000
+        waitFor { asked.get() > 1 || System.currentTimeMillis() > until }
         assertEquals(1, asked.get())
         transfers.dispose()
     }

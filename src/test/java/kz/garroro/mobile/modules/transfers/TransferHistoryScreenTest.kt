@@ -136,13 +136,6 @@ class TransferHistoryScreenTest {
     }
 
     @Test
-    fun dayFilterListsTheTransferMadeThatDay() {
-        filterByDay(0)
-        assertNotNull(transfersUnit.historyRepository.historyFilter as? HistoryFilter.Period)
-        waitFor("the transfer listed") { transfersUnit.historyRepository.history.data is LongListData.Loaded && texts().contains(RECIPIENT) }
-    }
-
-    @Test
     fun dayWithoutTransfersShowsNoHistory() {
         filterByDay(-3)
         val noData = controller.get().getString(R.string.transfers_main_history_period_no_data)

@@ -11,7 +11,6 @@ import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.model.AuthType
-import kz.garroro.mobile.modules.transfers.process.actions.SmsAction
 import kz.garroro.mobile.modules.transfers.process.actions.TransferAction
 import kz.garroro.mobile.modules.transfers.process.actions.ValidationAction
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
@@ -27,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 
 /**
- * Transfers through the app's own request writers and reply readers over the shared WebSocket against the
- * stand-in.
+ * A transfer by phone (no screen test takes it) through the app's own request writers and reply readers over the
+ * shared WebSocket against the stand-in: no confirmation asked, the money moved.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferServerTest {
@@ -50,7 +49,6 @@ class TransferServerTest {
     }
 
     private fun <T> AsyncResult<T>.data() = (this as AsyncResult.Success).data
-    private fun error(result: AsyncResult<*>) = (result as AsyncResult.Failure).error
     private fun balance(login: String, id: String) = bank.bank.users.getValue(login).accounts.first { it.id == id }.balance
 
     private fun validate(amount: String, card: String? = null, phone: String? = null) = ValidationAction.call(
@@ -62,32 +60,11 @@ class TransferServerTest {
     ).await()
 
     @Test
-    fun transferByCardTakesTheSmsCodeAndTheFee() {
-        val validated = validate("10000", card = "4400 4300 0000 0002").data()
-        assertEquals(ConfirmationType.SMS, validated.confirmationType)
-        SmsAction.call(SmsAction.Request(validated.transferId, null)).await().data()
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-        assertEquals("INVALID_SMS_CODE", error(TransferAction.call(validated.transferId, "x$code", null, null).await()).code)
-        TransferAction.call(validated.transferId, code, null, null).await().data()
-        assertEquals(BigDecimal("239800.00"), balance("77010000001", "KZ10001"))
-        assertEquals(BigDecimal("25000.00"), balance("77010000002", "KZ20001"))
-    }
-
-    @Test
     fun transferByPhoneGoesWithoutCode() {
         val validated = validate("5000", phone = "+7 701 000 00 02").data()
         assertEquals(ConfirmationType.NONE, validated.confirmationType)
         TransferAction.call(validated.transferId, null, null, null).await().data()
         assertEquals(BigDecimal("245000.00"), balance("77010000001", "KZ10001"))
         assertEquals(BigDecimal("20000.00"), balance("77010000002", "KZ20001"))
-    }
-
-    @Test
-    fun refusals() {
-        assertEquals("INSUFFICIENT_FUNDS", error(validate("249900", card = "4400430000000002")).code)
-        assertEquals("INVALID_AMOUNT", error(validate("0", phone = "77010000002")).code)
-        assertEquals("CARD_NOT_FOUND", error(validate("100", card = "4400430000009999")).code)
-        assertEquals("PHONE_NOT_FOUND", error(validate("100", phone = "77019999999")).code)
-        assertEquals(BigDecimal("250000.00"), balance("77010000001", "KZ10001"))
     }
 }

@@ -88,7 +88,6 @@ class SettingsNotificationsTest {
         waitFor { PushRequests.devices(bank)[device] == false }
         // the app keeps the state when the server's answer comes back, after the server has it
         waitFor { AppPreferences.pushState == PushState.DISABLED }
-        assertEquals(PushState.DISABLED, AppPreferences.pushState)
 
         // Blocked by the system: the switch stays off and the offer opens the system's notification settings.
         shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
