@@ -40,10 +40,12 @@ class MessengerBadgeTest {
         bank.stop()
     }
 
+    private var deliveries = 0
+
     private fun push() {
         val data = """{"group": {"id": "bank", "name": "Garroro Bank"}, "notification": {"title": "Deposit"},
             "body": {"id": "msg-badge", "created": 2, "updated": 2, "text": "Your deposit was renewed", "notifyPolicy": 46}}"""
-        val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("fcm-badge")
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("fcm-badge-${++deliveries}") // Firebase itself drops a repeated delivery id
             .addData("id", "push-badge").addData("type", "message").addData("data", data).build()
         Robolectric.buildService(PushMessageService::class.java).create().get()
             .handleIntent(message.toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"))
@@ -63,8 +65,9 @@ class MessengerBadgeTest {
 
         push()
         waitFor("the Messenger item's count") { badge.text.toString() == "1" }
-        push()
-        StartDriver.idle(500)
+        push() // a count goes through the badge store off the main thread: give a second count a second to show
+        val until = System.currentTimeMillis() + 1_000
+        waitFor { badge.text.toString() != "1" || System.currentTimeMillis() > until }
         assertEquals("1", badge.text.toString())
         // the notification's "mark as read" reads the message: the count goes
         val posted = shadowOf(activity.getSystemService(NotificationManager::class.java)).getNotification("msg-badge".hashCode())
