@@ -234,6 +234,13 @@ class StartDriver {
             else -> emptyList()
         }
 
+        /** The view that shows [text]: this one, or the first of its children's that does (a dialog's button). */
+        fun View.find(text: String): View? = when {
+            this is TextView && this.text.toString() == text -> this
+            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+            else -> null
+        }
+
         /** Every window on screen (activity, dialogs, popups), topmost last. */
         fun windows(): List<View> {
             val global = WindowManagerGlobal.getInstance()

@@ -5,10 +5,8 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.transfers.transfersUnit
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.texts
@@ -39,8 +37,7 @@ class LanguageSwitchTest {
         AuthPreferences.clear()
         AppPreferences.locale = Locale.RU
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, "77010000001", "Qwerty12")
         controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
         StartDriver.idle()
         navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/transfers"))!!.launch(controller.get().actor)

@@ -3,29 +3,22 @@ package kz.garroro.mobile.modules.entrance
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
-import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.openSessionWithPin
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.user.model.SessionCloseReason
 import kz.garroro.mobile.core.user.userUnit
-import kz.garroro.mobile.modules.common.settings.actions.PinCodeSetAction
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
-import kz.garroro.mobile.modules.entrance.model.AuthType
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.entrance.view.PasswordCheckFragment
 import kz.garroro.mobile.modules.entrance.view.SignInLoginCheckFragment
 import kz.garroro.mobile.modules.entrance.view.SignInPincodeCheckDialog
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.find
 import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
@@ -57,13 +50,7 @@ class EntrancePinSignInTest {
         StartDriver.createProviders()
         bank = BankServer.start()
         AuthPreferences.clear()
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest(phone, "Qwerty12", AuthType.PASSWORD, null)).await()
-        val code = bank.sessions[server.sessionId]!!.smsCode
-        val signedIn = (gateway.singInWithPassword(SignInRequest(phone, "Qwerty12", AuthType.PASSWORD, null, smsCode = code!!)).await() as AsyncResult.Success).data
-        val manager = EntranceManager(EntranceData(phone, "Qwerty12"))
-        manager.openSession(signedIn.userInfo, signedIn.ticket)
-        manager.setPinCode("1234", (PinCodeSetAction.call("1234").await() as AsyncResult.Success).data.key)
+        openSessionWithPin(bank, phone, "Qwerty12", "1234")
         userUnit.userController.close(SessionCloseReason.APP_CLOSE)
         closeServerConnection()
     }
@@ -87,12 +74,6 @@ class EntrancePinSignInTest {
         typePin("9")
         waitFor { bank.bank.user(phone)!!.pinFailures == failures }
         waitFor { shadowOf(firstDot.drawable).createdFromResId != filled }
-    }
-
-    private fun View.find(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
-        else -> null
     }
 
     private fun openEntrance(): EntranceActivity {

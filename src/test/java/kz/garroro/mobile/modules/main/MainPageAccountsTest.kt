@@ -2,11 +2,9 @@ package kz.garroro.mobile.modules.main
 
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.web.WebPageCookieManager
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.idle
 import okhttp3.OkHttpClient
@@ -49,8 +47,7 @@ class MainPageAccountsTest {
         idle()
         assertFalse(mainPage().contains("Gold"))
 
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, "77010000001", "Qwerty12")
         idle()
         val page = mainPage()
         assertTrue(page, page.contains("<p>Gold: 250000.00 KZT</p>") && page.contains("<p>Счёт в долларах: 1000.00 USD</p>"))

@@ -7,10 +7,8 @@ import com.google.firebase.messaging.RemoteMessage
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.messenger.platform.services.NotificationActionIntentService
 import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
 import kz.garroro.mobile.start.StartDriver
@@ -54,8 +52,7 @@ class MessengerBadgeTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, "77010000001", "Qwerty12")
         __MessengerUnitImpl.listener.onClear().also { waitFor { it.isCompleted } }
         val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         val badge = activity.findViewById<View>(R.id.navigation_item_messenger).findViewById<TextView>(R.id.badge)

@@ -10,10 +10,8 @@ import kz.garroro.mobile.core.async.model.ListDataListener
 import kz.garroro.mobile.core.async.model.LongListData
 import kz.garroro.mobile.core.async.model.LongListDataListener
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.messenger.platform.services.NotificationActionIntentService
 import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
 import kz.garroro.mobile.modules.messenger.repos.db.entities.GroupWithLastMessage
@@ -50,8 +48,7 @@ class MessengerFeedTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
         // the messenger starts empty, as after the app's own clear of its unit (Robolectric keeps it between tests)
         __MessengerUnitImpl.listener.onClear().also { waitFor { it.isCompleted } }
     }

@@ -1,16 +1,10 @@
 package kz.garroro.mobile.modules.payments
 
-import android.view.View
 import kz.garroro.mobile.R
-import kz.garroro.mobile.common.region.view.RegionListDialog
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
-import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
@@ -25,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -48,23 +41,8 @@ class BarcodeServerTest {
         AuthPreferences.clear()
         AppPreferences.isPaymentRegionSelected = false
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        idle()
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        idle()
-        PaymentsModule.start(activity.actor)
-        waitFor { activity.supportFragmentManager.fragments.any { it is RegionListDialog } }
-        activity.supportFragmentManager.fragments.first { it is RegionListDialog }.requireView()
-            .findViewById<View>(R.id.close_button).performClick()
-        waitFor { activity.lastFlow is PaymentMainFlow }
-        val main = activity.lastFlow as PaymentMainFlow
-        waitFor { paymentsUnit.categoriesController.categories.data.items.isNotEmpty() }
-        val power = paymentsUnit.categoriesController.categories.data.items.first { it?.title == "Электроэнергия" }!!
-        main.onItemSelected(power)
-        idle()
-        main.onItemSelected(power.items!!.single())
-        waitFor { activity.getLastFragment() is PageFragment }
+        controller = openPayments(bank)
+        openService(activity, "Электроэнергия")
     }
 
     @After

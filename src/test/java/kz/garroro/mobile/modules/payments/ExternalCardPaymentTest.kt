@@ -1,14 +1,10 @@
 package kz.garroro.mobile.modules.payments
 
 import java.math.BigDecimal
-import kz.garroro.mobile.common.region.view.RegionListDialog
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.payments.process.view.NewExternalCardFragment
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
@@ -20,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import stubs.server.BankServer
@@ -40,14 +35,7 @@ class ExternalCardPaymentTest {
         AuthPreferences.clear()
         AppPreferences.isPaymentRegionSelected = false
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        idle()
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        idle()
-        PaymentsModule.start(controller.get().actor)
-        waitFor { controller.get().supportFragmentManager.fragments.any { it is RegionListDialog } }
-        run("tap #close_button")
+        controller = openPayments(bank)
     }
 
     @After

@@ -1,13 +1,10 @@
 package kz.garroro.mobile.modules.payments
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
-import kz.garroro.mobile.common.region.view.RegionListDialog
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
@@ -17,11 +14,7 @@ import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptRequest
 import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptResponse
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
-import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.BillCalculationsFragment
 import kz.garroro.mobile.modules.payments.process.view.BillDetailsFragment
@@ -38,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BankServer
@@ -61,11 +53,7 @@ class PaymentServerTest {
         AuthPreferences.clear()
         AppPreferences.isPaymentRegionSelected = false
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        idle()
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        idle()
+        activity = openPayments(bank).get()
     }
 
     @After
@@ -76,21 +64,10 @@ class PaymentServerTest {
 
     private fun balance() = bank.bank.users.getValue("77010000001").accounts.first { it.id == "KZ10001" }.balance
 
-    /** Opens Payments, keeps the region it offers, picks the utilities category and its water service, fills the account and,
+    /** Picks the utilities category and its water service in Payments, fills the account and,
      * on the bill details page, the water meter's current reading (previous 120 m³; 100 KZT a m³, 150 above 20 m³). */
     private fun fillWaterBill(account: String?, reading: String?, bill: String? = null): PageFragment {
-        PaymentsModule.start(activity.actor)
-        waitFor { activity.supportFragmentManager.fragments.any { it is RegionListDialog } }
-        activity.supportFragmentManager.fragments.first { it is RegionListDialog }.requireView()
-            .findViewById<View>(R.id.close_button).performClick()
-        waitFor { activity.lastFlow is PaymentMainFlow }
-        val main = activity.lastFlow as PaymentMainFlow
-        waitFor { paymentsUnit.categoriesController.categories.data.items.isNotEmpty() }
-        val utilities = paymentsUnit.categoriesController.categories.data.items.first { it?.title == "Коммунальные услуги" }!!
-        main.onItemSelected(utilities)
-        idle()
-        main.onItemSelected(utilities.items!!.single())
-        waitFor { activity.getLastFragment() is PageFragment }
+        openService(activity, "Коммунальные услуги")
         (activity.lastFlow as PaymentProcessFlow).getParameter("account", 0)!!.setValue(account)
         if (reading != null) {
             activity.getLastFragment()!!.requireView().findViewById<View>(R.id.payment_edit).performClick()
@@ -110,9 +87,6 @@ class PaymentServerTest {
         }
         return activity.getLastFragment() as PageFragment
     }
-
-    private fun editText(view: View): EditText? =
-        view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
     private fun submit(page: PageFragment) = page.requireView().findViewById<View>(R.id.submit_button).performClick()
 

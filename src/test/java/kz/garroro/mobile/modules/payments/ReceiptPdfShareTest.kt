@@ -9,11 +9,8 @@ import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
-import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryBillDialog
 import kz.garroro.mobile.start.StartDriver
@@ -58,10 +55,8 @@ class ReceiptPdfShareTest {
 
     /** Signs in over the app's socket and pays 500 to Beeline (the stand-in keeps the payment). */
     private fun signInAndPay(): String {
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null)).await()
+        signInWithSmsCode(bank, "77010000001", "Qwerty12")
         val session = bank.sessions[server.sessionId]!!
-        gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null, smsCode = session.smsCode)).await()
         val pay = JSONObject().put("serviceId", "beeline").put("actionType", "0")
             .put("parameters", JSONArray().put(JSONObject().put("id", "account").put("value", "7011234567")))
             .put("accountInfo", JSONObject().put("accountAmount", "500").put("accountCode", 1))

@@ -6,14 +6,10 @@ import android.widget.EditText
 import android.widget.TextView
 import java.math.BigDecimal
 import kz.garroro.mobile.R
-import kz.garroro.mobile.common.region.view.RegionListDialog
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteDialog
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionMenuDialog
 import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionRenameFragment
@@ -21,14 +17,12 @@ import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
 import kz.garroro.mobile.start.StartDriver
-import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BankServer
 import stubs.server.SubscriptionRequests
@@ -49,15 +43,7 @@ class SubscriptionServerTest {
         AuthPreferences.clear()
         AppPreferences.isPaymentRegionSelected = false
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        idle()
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        idle()
-        PaymentsModule.start(activity.actor)
-        waitFor { activity.supportFragmentManager.fragments.any { it is RegionListDialog } }
-        activity.supportFragmentManager.fragments.first { it is RegionListDialog }.requireView()
-            .findViewById<View>(R.id.close_button).performClick()
+        activity = openPayments(bank).get()
     }
 
     @After
@@ -117,7 +103,4 @@ class SubscriptionServerTest {
         assertEquals(BigDecimal("248000.00"), bank.bank.users.getValue("77010000001").accounts.first().balance)
         assertEquals(mapOf("account" to "7017654321"), kept().single().values)
     }
-
-    private fun editText(view: View): EditText? =
-        view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 }

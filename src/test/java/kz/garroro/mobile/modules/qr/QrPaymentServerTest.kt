@@ -6,10 +6,7 @@ import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.qr.actions.QrPayAmountCheck
 import kz.garroro.mobile.modules.qr.actions.QrPayCancelAction
 import kz.garroro.mobile.modules.qr.actions.QrPayConfirmAction
@@ -36,10 +33,7 @@ class QrPaymentServerTest {
     @Before
     fun signIn() {
         bank = BankServer.start()
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null)).await()
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-        gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null, smsCode = code)).await()
+        signInWithSmsCode(bank, "77010000001", "Qwerty12")
     }
 
     @After

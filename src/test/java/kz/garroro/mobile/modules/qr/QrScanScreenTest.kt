@@ -11,10 +11,8 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.qr.view.PayQrAmountFragment
 import kz.garroro.mobile.modules.qr.view.PayQrConfirmFragment
 import kz.garroro.mobile.modules.qr.view.ScanQrFragment
@@ -50,8 +48,7 @@ class QrScanScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         idle()

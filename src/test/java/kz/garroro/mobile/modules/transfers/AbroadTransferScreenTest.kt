@@ -6,28 +6,22 @@ import androidx.fragment.app.Fragment
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.configuration.ConfigurationController
-import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import kz.garroro.mobile.modules.transfers.process.steps.SmsCodeCheckDialog
 import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
-import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import stubs.server.BankServer
@@ -47,15 +41,8 @@ class AbroadTransferScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        StartDriver.idle()
-        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/transfers"))!!
-            .launch(controller.get().actor)
-        waitFor("categories") { runCatching { StartDriver.find("На карту за рубежом") }.isSuccess }
-        StartDriver.run(controller, "tap На карту за рубежом")
-        waitFor("transfer form") { top() is VectorSelectFragment }
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
+        controller = openTransferForm("На карту за рубежом")
         type(R.id.card_number_field, "4111111111111111")
     }
 

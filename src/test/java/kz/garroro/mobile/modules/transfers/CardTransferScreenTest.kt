@@ -6,28 +6,22 @@ import androidx.fragment.app.Fragment
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.configuration.ConfigurationController
-import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import kz.garroro.mobile.modules.transfers.process.steps.SmsCodeCheckDialog
 import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
-import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import stubs.server.BankServer
@@ -46,15 +40,8 @@ class CardTransferScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
-        StartDriver.idle()
-        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/transfers"))!!
-            .launch(controller.get().actor)
-        waitFor("categories") { runCatching { StartDriver.find("С карты на карту") }.isSuccess }
-        tap("С карты на карту")
-        waitFor("transfer form") { top() is VectorSelectFragment }
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
+        controller = openTransferForm("С карты на карту")
         type(R.id.card_number, "4400430000000002")
     }
 

@@ -12,10 +12,8 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
@@ -48,8 +46,7 @@ class OwnTransferScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
         activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain +

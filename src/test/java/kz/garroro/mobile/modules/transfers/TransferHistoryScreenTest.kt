@@ -15,12 +15,10 @@ import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.databinding.TransfersBillDialogBinding
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.transfers.main.steps.MainTransferBillDialog
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.HistoryFilterFragment
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.HistoryFilter
@@ -66,8 +64,7 @@ class TransferHistoryScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
 
         transferId = (ValidationAction.call(ValidationAction.Request(
             ServerSourceAccount("KZ10001", "CARD", Currency.KZT),

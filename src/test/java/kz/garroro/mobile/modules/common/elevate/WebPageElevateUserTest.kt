@@ -5,17 +5,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.core.user.model.ElevateProductType
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebPageFragment
 import kz.garroro.mobile.core.web.WebPageView
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.modules.entrance.model.EntranceData
 import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
@@ -52,11 +48,7 @@ class WebPageElevateUserTest {
     fun walletUserIsUpgradedByCardFromThePage() {
         StartDriver.createProviders()
         AuthPreferences.clear()
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest("77010000004", "Wallet44", AuthType.PASSWORD, null)).also { waitFor { it.isCompleted } }
-        val signIn = gateway.singInWithPassword(SignInRequest("77010000004", "Wallet44", AuthType.PASSWORD, null,
-            smsCode = bank.sessions[server.sessionId]!!.smsCode!!)).also { waitFor { it.isCompleted } }
-        val signedIn = (signIn.result as AsyncResult.Success).data
+        val signedIn = signInWithSmsCode(bank, "77010000004", "Wallet44")
         assertEquals(setOf(ElevateProductType.CARD, ElevateProductType.CONTRACT), signedIn.userInfo.elevateProductTypes)
         EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
         val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()

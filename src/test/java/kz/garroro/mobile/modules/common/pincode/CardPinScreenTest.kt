@@ -1,18 +1,16 @@
 package kz.garroro.mobile.modules.common.pincode
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.common.pincode.view.StatusDialog
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.find
 import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import kz.garroro.mobile.utils.UrlWrap
@@ -41,19 +39,12 @@ class CardPinScreenTest {
         bank.stop()
     }
 
-    private fun View.find(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
-        else -> null
-    }
-
     @Test
     fun cardPinIsSetAfterARepeatThatDiffersIsRefused() {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, "77010000001", "Qwerty12")
         val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         idle()
         navigationUnit.manager.forUrl(UrlWrap.wrap("action://pincode/set?ProductName=S1oxMDAwMQ=="))!!.launch(activity.actor)

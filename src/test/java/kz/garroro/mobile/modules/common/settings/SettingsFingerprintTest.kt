@@ -4,37 +4,29 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
-import kz.garroro.mobile.core.async.model.await
-import kz.garroro.mobile.core.configuration.ConfigurationController
-import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithPin
 import kz.garroro.mobile.core.user.model.SessionCloseReason
 import kz.garroro.mobile.core.user.userUnit
-import kz.garroro.mobile.modules.common.settings.actions.PinCodeSetAction
 import kz.garroro.mobile.modules.common.settings.view.FingerprintSetPincodeCheckDialog
 import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import kz.garroro.mobile.modules.entrance.AuthPreferences
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.entrance.view.PasswordCheckFragment
 import kz.garroro.mobile.modules.entrance.view.SignInFingerprintCheckDialog
 import kz.garroro.mobile.modules.entrance.view.SignInPincodeCheckDialog
 import kz.garroro.mobile.start.PhoneKeyStore
 import kz.garroro.mobile.start.StartDriver
+import kz.garroro.mobile.start.StartDriver.Companion.find
 import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
-import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,14 +67,8 @@ class SettingsFingerprintTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val manager = EntranceManager(EntranceData(LOGIN, PASSWORD))
-        val signedIn = signInWithSmsCode(bank, LOGIN, PASSWORD)
-        manager.openSession(signedIn.userInfo, signedIn.ticket)
-        manager.setPinCode(PIN, (PinCodeSetAction.call(PIN).await() as AsyncResult.Success).data.key)
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        idle()
-        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/settings"))!!.launch(activity.actor)
-        waitFor { top(activity) is SettingsFragment }
+        openSessionWithPin(bank, LOGIN, PASSWORD, PIN)
+        activity = startOnSettings().get()
     }
 
     @After
@@ -93,12 +79,6 @@ class SettingsFingerprintTest {
     }
 
     private fun top(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
-
-    private fun View.find(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
-        else -> null
-    }
 
     private fun tapInAlert(text: String) {
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.find(text) != null }

@@ -5,26 +5,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.AsyncResult
-import kz.garroro.mobile.core.async.model.await
-import kz.garroro.mobile.core.configuration.ConfigurationController
-import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithPin
 import kz.garroro.mobile.core.user.userUnit
-import kz.garroro.mobile.modules.common.settings.actions.PinCodeSetAction
 import kz.garroro.mobile.modules.common.settings.view.ChangePhonePincodeCheckDialog
-import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import kz.garroro.mobile.modules.common.settings.view.SettingsPersonalDataChangeFragment
 import kz.garroro.mobile.modules.entrance.AuthPreferences
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.entrance.view.SignInPincodeCheckDialog
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.idle
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
-import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,14 +41,8 @@ class SettingsLoginChangeTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val manager = EntranceManager(EntranceData(LOGIN, PASSWORD))
-        val signedIn = signInWithSmsCode(bank, LOGIN, PASSWORD)
-        manager.openSession(signedIn.userInfo, signedIn.ticket)
-        manager.setPinCode(PIN, (PinCodeSetAction.call(PIN).await() as AsyncResult.Success).data.key)
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        idle()
-        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/settings"))!!.launch(activity.actor)
-        waitFor { top(activity) is SettingsFragment }
+        openSessionWithPin(bank, LOGIN, PASSWORD, PIN)
+        activity = startOnSettings().get()
     }
 
     @After

@@ -14,27 +14,21 @@ import com.canhub.cropper.CropImageView
 import java.io.File
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.configuration.ConfigurationController
-import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.modules.common.settings.view.CropImageFragment
 import kz.garroro.mobile.modules.common.settings.view.ProfileImageSetOptionsDialog
 import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.messenger.messengerUnit
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
-import kz.garroro.mobile.utils.UrlWrap
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,10 +54,7 @@ class SettingsPhotoTest {
         bank = BankServer.start()
         signIn()
         messengerUnit.pushStateController.clear()
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/settings"))!!.launch(activity.actor)
-        waitFor { top() is SettingsFragment }
+        activity = startOnSettings().get()
     }
 
     @After
@@ -73,8 +64,7 @@ class SettingsPhotoTest {
     }
 
     private fun signIn() {
-        val signedIn = signInWithSmsCode(bank, LOGIN, "Qwerty12")
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
     }
 
     private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()

@@ -10,6 +10,7 @@ import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.common.pincode.actions.CheckPinCodeActions
 import kz.garroro.mobile.modules.common.pincode.usecases.ChangePinCodeUseCase
 import kz.garroro.mobile.modules.common.settings.actions.PinCodeCheckAction
@@ -18,9 +19,6 @@ import kz.garroro.mobile.modules.common.settings.actions.PinCodeSetAction
 import kz.garroro.mobile.modules.common.settings.flow.model.PincodeCheckResponseCode
 import kz.garroro.mobile.modules.common.settings.manager.SettingsData
 import kz.garroro.mobile.modules.common.settings.manager.SettingsManager
-import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.model.AuthType
 import kz.garroro.mobile.utils.json.unitReader
 import org.junit.After
 import org.junit.AfterClass
@@ -65,12 +63,7 @@ class SettingsPinTest {
 
     private fun <T> AsyncResult<T>.data() = (this as AsyncResult.Success).data
 
-    private fun signIn() {
-        val gateway = EntranceWsGateway(server)
-        gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null)).await()
-        val code = bank.sessions[server.sessionId]!!.smsCode!!
-        gateway.singInWithPassword(SignInRequest("77010000001", "Qwerty12", AuthType.PASSWORD, null, smsCode = code)).await().data()
-    }
+    private fun signIn() = signInWithSmsCode(bank, "77010000001", "Qwerty12")
 
     @Test
     fun newPinIsTheOneTheNextCheckTakesAndDisableTurnsItOff() {

@@ -12,8 +12,8 @@ import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.network.server
-import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebPageFragment
 import kz.garroro.mobile.core.web.WebPageView
@@ -29,8 +29,6 @@ import kz.garroro.mobile.modules.entrance.data.ws.EntranceWsGateway
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.model.AuthType
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.texts
 import kz.garroro.mobile.utils.UrlWrap
@@ -46,7 +44,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -71,13 +68,9 @@ class SettingsScreenTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, LOGIN, PASSWORD)
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
-        start = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        openSessionWithSmsCode(bank, LOGIN, PASSWORD)
+        start = startOnSettings()
         activity = start.get()
-        idle()
-        navigationUnit.manager.forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/settings"))!!.launch(activity.actor)
-        waitFor { top() is SettingsFragment }
     }
 
     @After
