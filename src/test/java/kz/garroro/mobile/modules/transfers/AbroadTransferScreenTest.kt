@@ -8,11 +8,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.openSessionWithSmsCode
-import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
-import kz.garroro.mobile.modules.transfers.process.steps.SmsCodeCheckDialog
-import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
@@ -66,12 +62,7 @@ class AbroadTransferScreenTest {
     @Test
     fun dollarsGoToTheCardAbroad() {
         submit("John Smith")
-        waitFor("confirm page") { top() is ConfirmFragment }
-        top()!!.requireView().findViewById<View>(R.id.next_button).performClick()
-        waitFor("SMS code") { top() is SmsCodeCheckDialog && bank.sessions[server.sessionId]!!.smsCode != null }
-        val keys = top()!!.requireView().findViewById<View>(R.id.pin_code_keyboard_view)
-        bank.sessions[server.sessionId]!!.smsCode!!.forEach { keys.findViewWithTag<View>(it.toString()).performClick() }
-        waitFor("thank-you page") { top() is ThankYouPageFragment }
+        confirmWithTheSmsCode(controller, bank)
         // 100 $ at 505 ₸, and the fee of 1 %
         assertEquals(BigDecimal("198995.00"), gold())
         assertEquals(BigDecimal("100.00"), bank.bank.abroad.getValue("4111111111111111").accounts.first().balance)

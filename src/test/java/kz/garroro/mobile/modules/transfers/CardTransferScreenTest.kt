@@ -8,11 +8,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.openSessionWithSmsCode
-import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
-import kz.garroro.mobile.modules.transfers.process.steps.SmsCodeCheckDialog
-import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
@@ -63,23 +59,13 @@ class CardTransferScreenTest {
     @Test
     fun cardTransferGoesWithTheSmsCode() {
         submit("10000")
-        confirmWithTheSmsCode()
+        confirmWithTheSmsCode(controller, bank)
         assertEquals(BigDecimal("239800.00"), balance(LOGIN, "KZ10001"))
         assertEquals(BigDecimal("25000.00"), balance("77010000002", "KZ20001"))
     }
 
     private fun type(id: Int, value: String) =
         (StartDriver.views(top()!!.requireView().findViewById(id)).first { it is EditText } as EditText).setText(value)
-
-    private fun confirmWithTheSmsCode() {
-        waitFor("confirm page") { top() is ConfirmFragment }
-        top()!!.requireView().findViewById<View>(R.id.next_button).performClick()
-        waitFor("SMS code") { top() is SmsCodeCheckDialog && bank.sessions[server.sessionId]!!.smsCode != null }
-        // the dialog's own keys (a typed digit also shows in the code cells, so keys are found by their tag)
-        val keys = top()!!.requireView().findViewById<View>(R.id.pin_code_keyboard_view)
-        bank.sessions[server.sessionId]!!.smsCode!!.forEach { keys.findViewWithTag<View>(it.toString()).performClick() }
-        waitFor("thank-you page") { top() is ThankYouPageFragment }
-    }
 
     @Test
     fun anotherBanksCardTopsUpTheUsersCard() {
@@ -91,7 +77,7 @@ class CardTransferScreenTest {
         type(R.id.card_expire_date_field, "1229")
         type(R.id.card_cvv_field, "123")
         submit("20000")
-        confirmWithTheSmsCode()
+        confirmWithTheSmsCode(controller, bank)
         assertEquals(BigDecimal("270000.00"), balance(LOGIN, "KZ10001"))
     }
 

@@ -46,7 +46,7 @@ class SettingsNotificationsTest {
         AuthPreferences.clear()
         UserPreferences.clear()
         bank = BankServer.start()
-        signIn()
+        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
         messengerUnit.pushStateController.clear()
         activity = startOnSettings().get()
     }
@@ -55,10 +55,6 @@ class SettingsNotificationsTest {
     fun stop() {
         closeServerConnection()
         bank.stop()
-    }
-
-    private fun signIn() {
-        openSessionWithSmsCode(bank, LOGIN, "Qwerty12")
     }
 
     private fun top(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
