@@ -2,7 +2,6 @@ package kz.garroro.mobile.core.network
 
 import android.os.Looper
 import kz.garroro.mobile.core.async.model.AsyncResult
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.http.HttpServer
 import kz.garroro.mobile.modules.entrance.data.http.EntranceHttpGateway

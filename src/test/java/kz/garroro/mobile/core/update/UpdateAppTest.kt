@@ -11,7 +11,6 @@ import java.util.Locale
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.navigation.targets.transfers.TransfersTarget

@@ -7,7 +7,6 @@ import androidx.fragment.app.DialogFragment
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.openSessionWithPin
 import kz.garroro.mobile.core.network.server

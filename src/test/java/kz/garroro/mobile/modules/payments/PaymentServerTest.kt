@@ -8,7 +8,6 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.AsyncResult
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptRequest
 import kz.garroro.mobile.core.navigation.targets.payments.PaymentReceiptResponse

@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentManager
 import java.io.File
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.AsyncResult
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.network.signInWithSmsCode
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow

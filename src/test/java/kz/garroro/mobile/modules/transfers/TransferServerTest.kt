@@ -4,7 +4,6 @@ import android.os.Looper
 import java.math.BigDecimal
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.core.async.model.AsyncResult
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.signInWithSmsCode

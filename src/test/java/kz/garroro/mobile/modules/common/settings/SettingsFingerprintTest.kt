@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.openSessionWithPin
 import kz.garroro.mobile.core.user.model.SessionCloseReason
