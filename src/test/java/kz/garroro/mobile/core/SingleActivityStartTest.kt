@@ -4,8 +4,10 @@ import android.os.Looper
 import android.widget.TextView
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleActivityStartTest {
+    // no server: the app's connection is left trying to connect, its next try on a looper Robolectric empties
+    @After
+    fun closeConnection() = closeServerConnection()
 
     @Test
     fun launcherShowsTheMainPage() {

@@ -5,9 +5,11 @@ import kz.garroro.mobile.BuildConfig
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.user.UserPreferences
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest {
+    // no server: the app's connection is left trying to connect, its next try on a looper Robolectric empties
+    @After
+    fun closeConnection() = closeServerConnection()
 
     @Test
     fun drawerListsDebugOnlyInADebugBuild() {

@@ -7,10 +7,12 @@ import kz.garroro.mobile.core.navigation.targets.bank.BankTarget
 import kz.garroro.mobile.core.navigation.targets.shop.ShopTarget
 import kz.garroro.mobile.core.web.WebPageFragment
 import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class WebSectionsNavigationTest {
+    // no server: the app's connection is left trying to connect, its next try on a looper Robolectric empties
+    @After
+    fun closeConnection() = closeServerConnection()
 
     @Test
     fun shopLinkOpensTheShopPage() {

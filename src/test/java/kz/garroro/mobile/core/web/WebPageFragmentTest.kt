@@ -3,9 +3,11 @@ package kz.garroro.mobile.core.web
 import android.os.Looper
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.main.MainPageFlow
+import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPageFragmentTest {
+    // no server: the app's connection is left trying to connect, its next try on a looper Robolectric empties
+    @After
+    fun closeConnection() = closeServerConnection()
 
     @Test
     fun mainPageLoadsWithCookiesAndGoesBackInItsHistory() {
