@@ -36,7 +36,8 @@ import stubs.server.BankServer
 
 /**
  * Paying a shop by its QR code from the /qr link: the camera sees the code (StartDriver.scan hands the frame where
- * the camera engine hands it), the amount is typed, confirmed and paid; a code that names no shop is refused.
+ * the camera engine hands it), the amount is typed, confirmed and paid; a code that carries its amount goes straight
+ * to the confirm page and is paid; a code that names no shop is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrScanScreenTest {
@@ -77,6 +78,16 @@ class QrScanScreenTest {
         waitFor { top() is ThankYouPageFragment }
         assertTrue(texts(top()!!.requireView()).contains("Magnum"))
         assertEquals(BigDecimal("247500.00"), balance())
+    }
+
+    @Test
+    fun codeWithItsAmountGoesStraightToConfirmAndIsPaid() {
+        StartDriver.scan("GQR:Coffee:900")
+        waitFor { top() is PayQrConfirmFragment }
+        click(R.id.confirm_button)
+        waitFor { top() is ThankYouPageFragment }
+        assertTrue(texts(top()!!.requireView()).contains("Coffee"))
+        assertEquals(BigDecimal("249100.00"), balance())
     }
 
     @Test

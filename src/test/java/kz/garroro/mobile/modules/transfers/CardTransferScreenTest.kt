@@ -9,6 +9,8 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
 import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
+import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
+import kz.garroro.mobile.modules.transfers.process.steps.ThankYouPageFragment
 import kz.garroro.mobile.modules.transfers.process.steps.VectorSelectFragment
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
@@ -24,7 +26,8 @@ import stubs.server.BankServer
 
 /**
  * A transfer to another person's card as the transfers section opens it: the "С карты на карту" category, the
- * recipient's card number and an amount, the confirm page, the SMS code, the thank-you page; and an empty amount.
+ * recipient's card number and an amount, the confirm page, the SMS code, the thank-you page; a transfer to another
+ * client by phone (the form names the recipient, no code asked); and an empty amount.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardTransferScreenTest {
@@ -82,6 +85,22 @@ class CardTransferScreenTest {
     }
 
     @Test
+    fun transferByPhoneNamesTheRecipientAndGoesWithoutCode() {
+        StartDriver.run(controller, "back")
+        waitFor("categories") { runCatching { StartDriver.find(PHONE) }.isSuccess }
+        tap(PHONE)
+        waitFor("phone form") { top()!!.requireView().findViewById<View>(R.id.gold_phone_number_field) != null }
+        type(R.id.gold_phone_number_field, "7010000002")
+        waitFor("recipient") { runCatching { StartDriver.find("Нурлан А.") }.isSuccess }
+        submit("5000")
+        waitFor("confirm page") { top() is ConfirmFragment }
+        top()!!.requireView().findViewById<View>(R.id.next_button).performClick()
+        waitFor("thank-you page") { top() is ThankYouPageFragment }
+        assertEquals(BigDecimal("245000.00"), balance(LOGIN, "KZ10001"))
+        assertEquals(BigDecimal("20000.00"), balance("77010000002", "KZ20001"))
+    }
+
+    @Test
     fun emptyAmountIsMarkedAndNothingIsSent() {
         submit("")
         StartDriver.idle()
@@ -94,5 +113,6 @@ class CardTransferScreenTest {
 
     private companion object {
         const val LOGIN = "77010000001"
+        const val PHONE = "Клиенту Garroro по номеру телефона"
     }
 }

@@ -12,6 +12,7 @@ import kz.garroro.mobile.core.async.model.await
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.openSessionWithPin
 import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.user.userUnit
@@ -21,6 +22,7 @@ import kz.garroro.mobile.modules.common.settings.view.ChangePhonePasswordCheckFr
 import kz.garroro.mobile.modules.common.settings.view.PasswordSetConfirmFragment
 import kz.garroro.mobile.modules.common.settings.view.PasswordSetPincodeConfirmDialog
 import kz.garroro.mobile.modules.common.settings.view.PincodeSetPasswordCheckFragment
+import kz.garroro.mobile.modules.common.settings.view.PincodeSetPincodeCheckDialog
 import kz.garroro.mobile.modules.common.settings.view.PincodeSetPincodeConfirmDialog
 import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import kz.garroro.mobile.modules.common.settings.view.SettingsPersonalDataChangeFragment
@@ -198,6 +200,26 @@ class SettingsScreenTest {
         waitFor { top() is SettingsFragment }
         assertEquals("5678", bank.bank.user(LOGIN)!!.pin)
         assertTrue(AuthPreferences.hasCredentials)
+    }
+
+    @Test
+    fun pinChangedWithTheCurrentPinIsTheOneTheNextCheckTakes() {
+        // The user has a PIN: the change asks for the current one first.
+        openSessionWithPin(bank, LOGIN, PASSWORD, "1234")
+        activity = startOnSettings().get()
+        tap(R.id.change_pincode)
+        waitFor { top() is PincodeSetPincodeCheckDialog }
+        typePin("1234")
+        waitFor { top() is PincodeSetPincodeConfirmDialog }
+        typePin("5678")
+        typePin("5678")
+        waitFor { top() is SettingsFragment }
+
+        // The next check takes the new PIN.
+        tap(R.id.change_pincode)
+        waitFor { top() is PincodeSetPincodeCheckDialog }
+        typePin("5678")
+        waitFor { top() is PincodeSetPincodeConfirmDialog }
     }
 
     @Test
