@@ -4,8 +4,11 @@ import android.os.Looper
 import android.widget.TextView
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
+import kz.garroro.mobile.core.web.WebPageFragment
+import kz.garroro.mobile.modules.common.webinfo.WebInfoPageFlow
 import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +35,18 @@ class SingleActivityStartTest {
             activity.getString(R.string.webpage_main_title),
             activity.findViewById<TextView>(R.id.toolbar_title).text.toString()
         )
+    }
+
+    /** A link starting the app (the start command's -Dstart.url): the route that takes it opens its page, here WebInfo's. */
+    @Test
+    fun linkStartsTheAppOnItsPage() {
+        val url = "https://app-host.example/offers"
+        val activity = StartDriver.launch(url).get() as SingleActivity
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.lastFlow is WebInfoPageFlow)
+        assertEquals(WebInfoPageFlow.config.title, activity.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WebPageFragment>().last()
+        assertEquals(url, shadowOf(fragment.webPageView!!.webView).lastLoadedUrl)
     }
 }

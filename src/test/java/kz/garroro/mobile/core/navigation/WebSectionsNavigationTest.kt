@@ -1,15 +1,18 @@
 package kz.garroro.mobile.core.navigation
 
+import android.content.Intent
 import android.os.Looper
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.navigation.targets.bank.BankTarget
 import kz.garroro.mobile.core.navigation.targets.shop.ShopTarget
 import kz.garroro.mobile.core.web.WebPageFragment
+import kz.garroro.mobile.core.web.WebPageView
 import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.start.StartDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +49,23 @@ class WebSectionsNavigationTest {
         Robolectric.buildActivity(SingleActivity::class.java).setup()
         assertFalse(BankTarget.checkAuthUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/bank/documents/1")).first)
         assertTrue(BankTarget.checkAuthUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + "/bank/cards")).first)
+    }
+
+    /** A business link from a page (its navigate call) goes to the phone's browser, not into the app. */
+    @Test
+    fun businessLinkIsHandedToTheBrowser() {
+        StartDriver.createProviders()
+        val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val url = ConfigurationController.webviewDomainBusinessRoute + "/loans"
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<WebPageFragment>().last().webPageView!!.webView
+        (shadowOf(page).getJavascriptInterface(WebPageView.MOBAPP_INTERFACE) as WebPageView.MobappInterface).navigate(url)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(url, browser.dataString)
+        assertNotEquals(activity.packageName, activity.packageManager.resolveActivity(browser, 0)?.activityInfo?.packageName)
     }
 }
