@@ -7,11 +7,15 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.network.closeServerConnection
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.core.user.UserPreferences
+import kz.garroro.mobile.core.user.model.SessionCloseReason
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.start.StartDriver
 import kz.garroro.mobile.start.StartDriver.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +69,27 @@ class WebSectionsDrawerTest {
         bridge().isAuthorized("onAuthorized")
         StartDriver.idle()
         assertEquals("onAuthorized(false)", page().lastEvaluatedJavascript)
+    }
+
+    /** The bank's app config comes with the connection: a section shows in the menu only inside its date window. */
+    @Test
+    fun zhumaAndPromotionsShowOnlyInsideTheirDateWindows() {
+        // a config the app has not taken yet: Zhuma's window open, Promotions' ended
+        bank.bank.data.getJSONObject("appConfig").apply {
+            getJSONObject("config-meta").put("configHash", "windows-test")
+            getJSONObject("promo").put("dateTo", "2020-12-31T23:59:59")
+        }
+        StartDriver.createProviders()
+        UserPreferences.clear()
+        val start = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        openSessionWithSmsCode(bank, "77010000001", "Qwerty12")
+        StartDriver.idle()
+
+        val menu = StartDriver.texts(start.get().findViewById(R.id.navigation_menu_container))
+        assertTrue(menu.toString(), "Zhuma" in menu)
+        assertFalse(menu.toString(), "Promotions" in menu)
+        // signed out as the settings do: the next test starts as a guest
+        userUnit.userController.close(SessionCloseReason.USER_SIGN_OUT)
+        StartDriver.idle()
     }
 }
