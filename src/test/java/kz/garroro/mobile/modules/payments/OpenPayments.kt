@@ -6,9 +6,7 @@ import android.widget.EditText
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.region.view.RegionListDialog
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core.network.signInWithSmsCode
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.start.StartDriver.Companion.idle
@@ -22,10 +20,9 @@ import stubs.server.BankServer
  * it offers first kept as it is (its dialog closed).
  */
 fun openPayments(bank: BankServer): ActivityController<SingleActivity> {
-    val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
     val controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
     idle()
-    EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+    openSessionWithSmsCode(bank, "77010000001", "Qwerty12")
     idle()
     val activity = controller.get()
     PaymentsModule.start(activity.actor)

@@ -5,10 +5,8 @@ import java.math.BigDecimal
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.navigation.navigationUnit
 import kz.garroro.mobile.core.network.closeServerConnection
-import kz.garroro.mobile.core.network.signInWithSmsCode
+import kz.garroro.mobile.core.network.openSessionWithSmsCode
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.modules.entrance.model.EntranceData
-import kz.garroro.mobile.modules.entrance.model.EntranceManager
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import kz.garroro.mobile.modules.payments.process.view.ThankYouPageFragment
 import kz.garroro.mobile.start.StartDriver
@@ -41,10 +39,9 @@ class PublicServicesPaymentTest {
         StartDriver.createProviders()
         AuthPreferences.clear()
         bank = BankServer.start()
-        val signedIn = signInWithSmsCode(bank, "77010000001", "Qwerty12")
         val controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
         idle()
-        EntranceManager(EntranceData()).openSession(signedIn.userInfo, signedIn.ticket)
+        openSessionWithSmsCode(bank, "77010000001", "Qwerty12")
         idle()
         fun run(line: String) = StartDriver.run(controller, line).also { idle() }
         fun shown(text: String) = runCatching { StartDriver.find(text) }.isSuccess
