@@ -1,17 +1,17 @@
 package app.cache6;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.scope.CompletableDeferred;
-import app.coroutine.scope.CoroutineScope;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.callback.ErrorLogger;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.text2.CommonHelpers;
 
@@ -29,10 +29,10 @@ public final class FileDeleter extends SuspendLambda implements Function2 {
     public final ErrorLogger logger;
 
     public FileDeleter(File file, CompletableDeferred completableDeferred, ErrorLogger errorLogger, Continuation continuation) {
+        super(2, continuation);
         this.file = file;
         this.reporter = completableDeferred;
         this.logger = errorLogger;
-        super(2, continuation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FileDeleter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileDeleter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FileDeleter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class FileDeleter extends SuspendLambda implements Function2 {
             this.logger.logWarning(message);
             // Waiters on the deferred get this exception in place of a normal result.
             this.reporter.completeExceptionally(e);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.cache6;
 import java.io.File;
 import java.util.Comparator;
 
-import util.comparison.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders files by last-modified time, oldest first.

@@ -1,14 +1,16 @@
 package app.call;
 
 import app.chat.messages.ForwardingCollector;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation для ForwardingCollector.emit
-public final class CollectContinuation extends Oa.c_2 {
+public final class CollectContinuation extends ContinuationImpl {
     public final ForwardingCollector collector;
     public Object result;
     public int label;
 
-    public CollectContinuation(ForwardingCollector collector, Ma.a_2 continuation) {
+    public CollectContinuation(ForwardingCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -4,6 +4,8 @@ import app.chat.messages.DispatcherProvider;
 import app.chat.messages.ForwardingCollector;
 
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 // Поток: оборачивает коллектор в ForwardingCollector (режим 5..8 в зависимости от kind) и передаёт его dispatcher
 public final class CollectorAdapter implements jb.h {
@@ -14,13 +16,13 @@ public final class CollectorAdapter implements jb.h {
     public final int kind;
 
     @Override
-    public final Object d(jb.i_2 collector, Ma.a_2 continuation) {
+    public final Object d(jb.i_2 collector, Continuation continuation) {
         // The branches differ only in the mode passed to ForwardingCollector.
         switch (kind) {
             case 0: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 5);
                 Object dispatch = dispatcher.dispatch(flowCollector, continuation);
-                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
                 }
@@ -29,7 +31,7 @@ public final class CollectorAdapter implements jb.h {
             case 1: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 6);
                 Object dispatch = dispatcher.dispatch(flowCollector, continuation);
-                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
                 }
@@ -38,7 +40,7 @@ public final class CollectorAdapter implements jb.h {
             case 2: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 7);
                 Object dispatch = dispatcher.dispatch(flowCollector, continuation);
-                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
                 }
@@ -47,7 +49,7 @@ public final class CollectorAdapter implements jb.h {
             default: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 8);
                 Object dispatch = dispatcher.dispatch(flowCollector, continuation);
-                if (dispatch != Na.a_2.COROUTINE_SUSPENDED) {
+                if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
                 }

@@ -1,7 +1,11 @@
 package app.call;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
+
 // Continuation для PeerHangupHandler.handlePeerHangup
-public final class ConvertContinuation extends Oa.c_2 {
+public final class ConvertContinuation extends ContinuationImpl {
     public final PeerHangupHandler owner;
     public Object result;
     /**
@@ -12,7 +16,7 @@ public final class ConvertContinuation extends Oa.c_2 {
     public PeerHangupHandler handler;
     public int label;
 
-    public ConvertContinuation(PeerHangupHandler owner, Oa.c_2 continuation) {
+    public ConvertContinuation(PeerHangupHandler owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -22,7 +26,7 @@ public final class ConvertContinuation extends Oa.c_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object method = owner.handlePeerHangup(null, null, this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

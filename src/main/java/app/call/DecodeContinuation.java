@@ -1,7 +1,11 @@
 package app.call;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
+
 // Continuation для CallFailureReporter.reportFailure
-public final class DecodeContinuation extends Oa.c_2 {
+public final class DecodeContinuation extends ContinuationImpl {
     public final CallFailureReporter owner;
     public Object result;
     /**
@@ -11,7 +15,7 @@ public final class DecodeContinuation extends Oa.c_2 {
     public CallFailureReporter reporter;
     public int label;
 
-    public DecodeContinuation(CallFailureReporter owner, Oa.c_2 continuation) {
+    public DecodeContinuation(CallFailureReporter owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -22,7 +26,7 @@ public final class DecodeContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         // The null error is ignored on resume; the saved error field is used.
         Object method = owner.reportFailure(null, this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

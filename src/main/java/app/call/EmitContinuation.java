@@ -1,14 +1,16 @@
 package app.call;
 
 import app.chat.messages.ForwardingCollector;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation для ForwardingCollector.emit
-public final class EmitContinuation extends Oa.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public final ForwardingCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuation(ForwardingCollector collector, Ma.a_2 continuation) {
+    public EmitContinuation(ForwardingCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

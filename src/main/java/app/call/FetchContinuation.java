@@ -1,13 +1,17 @@
 package app.call;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
+
 // Continuation для HangupHandler.handleHangup
-public final class FetchContinuation extends Oa.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
     public final HangupHandler owner;
     public Object result;
     public HangupHandler hangupHandler;
     public int label;
 
-    public FetchContinuation(HangupHandler owner, Oa.c_2 continuation) {
+    public FetchContinuation(HangupHandler owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -18,7 +22,7 @@ public final class FetchContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         // The flagged label makes handleHangup resume from its saved state.
         Object method = owner.handleHangup(this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

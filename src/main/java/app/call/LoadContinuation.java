@@ -1,9 +1,12 @@
 package app.call;
 
 import app.call.model.SessionData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для ReconnectHandler.reconnect
-public final class LoadContinuation extends Oa.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public final ReconnectHandler owner;
     public Object result;
     public SessionData session;
@@ -11,7 +14,7 @@ public final class LoadContinuation extends Oa.c_2 {
     public int state;
     public int label;
 
-    public LoadContinuation(ReconnectHandler owner, Oa.c_2 continuation) {
+    public LoadContinuation(ReconnectHandler owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -23,9 +26,9 @@ public final class LoadContinuation extends Oa.c_2 {
         // restarting.
         this.label |= Integer.MIN_VALUE;
         Object method = owner.reconnect(this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        // A completed value is wrapped in Ia.o_2 as a result, while the suspension marker passes
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        // A completed value is wrapped in a kotlin.Result, while the suspension marker passes
         // through unwrapped.
-        return new Ia.o_2<>(method);
+        return ResultBoxing.box(method);
     }
 }

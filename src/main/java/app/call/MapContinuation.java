@@ -1,16 +1,19 @@
 package app.call;
 
 import app.call.model.RegistrationData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для OutgoingCallStarter.startCall
-public final class MapContinuation extends Oa.c_2 {
+public final class MapContinuation extends ContinuationImpl {
     public final OutgoingCallStarter owner;
     public Object result;
     public RegistrationData registration;
     public OutgoingCallStarter starter;
     public int label;
 
-    public MapContinuation(OutgoingCallStarter owner, Oa.c_2 continuation) {
+    public MapContinuation(OutgoingCallStarter owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -21,7 +24,7 @@ public final class MapContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Both null arguments are ignored on resume; the saved registration is used.
         Object startCall = owner.startCall(null, null, this);
-        if (startCall == Na.a_2.COROUTINE_SUSPENDED) return startCall;
-        return new Ia.o_2<>(startCall);
+        if (startCall == CoroutineSingletons.COROUTINE_SUSPENDED) return startCall;
+        return ResultBoxing.box(startCall);
     }
 }

@@ -1,9 +1,12 @@
 package app.call;
 
 import app.call.model.RegistrationData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для CallOrchestrator.startCall
-public final class QueryContinuation extends Oa.c_2 {
+public final class QueryContinuation extends ContinuationImpl {
     public final CallOrchestrator owner;
     public Object result;
     public RegistrationData registration;
@@ -16,7 +19,7 @@ public final class QueryContinuation extends Oa.c_2 {
     public CallOrchestrator orchestrator;
     public int label;
 
-    public QueryContinuation(CallOrchestrator owner, Oa.c_2 continuation) {
+    public QueryContinuation(CallOrchestrator owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -27,7 +30,7 @@ public final class QueryContinuation extends Oa.c_2 {
         // Same sign-bit resume flag as the other continuations.
         label = (label | Integer.MIN_VALUE);
         Object method = owner.startCall(null, this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

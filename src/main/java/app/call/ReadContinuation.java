@@ -3,9 +3,12 @@ package app.call;
 import app.call.model.RegistrationData;
 
 import java.math.BigDecimal;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для IncomingCallUseCase.handleIncomingCall
-public final class ReadContinuation extends Oa.c_2 {
+public final class ReadContinuation extends ContinuationImpl {
     public final IncomingCallUseCase owner;
     public Object result;
     /**
@@ -17,7 +20,7 @@ public final class ReadContinuation extends Oa.c_2 {
     public BigDecimal amount;
     public int label;
 
-    public ReadContinuation(IncomingCallUseCase owner, Oa.c_2 continuation) {
+    public ReadContinuation(IncomingCallUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -28,7 +31,7 @@ public final class ReadContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         // The flagged label makes handleIncomingCall resume rather than start again.
         Object method = owner.handleIncomingCall(null, this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

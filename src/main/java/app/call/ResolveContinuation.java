@@ -1,9 +1,12 @@
 package app.call;
 
 import app.call.model.SessionData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для CallUpdater.updateCall
-public final class ResolveContinuation extends Oa.c_2 {
+public final class ResolveContinuation extends ContinuationImpl {
     public final CallUpdater owner;
     public Object result;
     /**
@@ -14,7 +17,7 @@ public final class ResolveContinuation extends Oa.c_2 {
     public SessionData session;
     public int label;
 
-    public ResolveContinuation(CallUpdater owner, Oa.c_2 continuation) {
+    public ResolveContinuation(CallUpdater owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -25,7 +28,7 @@ public final class ResolveContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         // The flagged label makes updateCall resume rather than start again.
         Object method = owner.updateCall(null, this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

@@ -1,14 +1,17 @@
 package app.call;
 
 import java.io.Serializable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для DeclineCallHandler.decline
-public final class SerializeContinuation extends Oa.c_2 {
+public final class SerializeContinuation extends ContinuationImpl {
     public final DeclineCallHandler owner;
     public Object result;
     public int label;
 
-    public SerializeContinuation(DeclineCallHandler owner, Oa.c_2 continuation) {
+    public SerializeContinuation(DeclineCallHandler owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -19,7 +22,7 @@ public final class SerializeContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         Serializable decline = owner.decline(null, this);
         // The suspension marker is returned as is, and anything else is wrapped as a result.
-        if (decline == Na.a_2.COROUTINE_SUSPENDED) return decline;
-        return new Ia.o_2<>(decline);
+        if (decline == CoroutineSingletons.COROUTINE_SUSPENDED) return decline;
+        return ResultBoxing.box(decline);
     }
 }

@@ -1,16 +1,17 @@
 package app.call;
 
 import app.chat.model2.DeepLink2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation для OutgoingCallUseCase.startOutgoingCall
-public final class StoreContinuation extends Oa.c_2 {
+public final class StoreContinuation extends ContinuationImpl {
     public final OutgoingCallUseCase owner;
     public Object result;
     public DeepLink2 deepLink;
     public OutgoingCallUseCase useCase;
     public int label;
 
-    public StoreContinuation(OutgoingCallUseCase owner, Oa.c_2 continuation) {
+    public StoreContinuation(OutgoingCallUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,7 +1,11 @@
 package app.call;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
+
 // Continuation для AudioRouteUseCase.toggleSpeaker
-public final class ToggleContinuation extends Oa.c_2 {
+public final class ToggleContinuation extends ContinuationImpl {
     public final AudioRouteUseCase owner;
     public Object result;
     public AudioRouteUseCase useCase;
@@ -11,7 +15,7 @@ public final class ToggleContinuation extends Oa.c_2 {
     public boolean speakerOn;
     public int label;
 
-    public ToggleContinuation(AudioRouteUseCase owner, Oa.c_2 continuation) {
+    public ToggleContinuation(AudioRouteUseCase owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -21,7 +25,7 @@ public final class ToggleContinuation extends Oa.c_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object method = owner.toggleSpeaker(this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

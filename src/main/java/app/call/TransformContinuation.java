@@ -2,9 +2,12 @@ package app.call;
 
 import app.audio.route.AudioRoute;
 import app.call.model.AudioDeviceData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для AudioRouteHandler.selectAudioRoute
-public final class TransformContinuation extends Oa.c_2 {
+public final class TransformContinuation extends ContinuationImpl {
     public final AudioRouteHandler owner;
 
     /**
@@ -16,7 +19,7 @@ public final class TransformContinuation extends Oa.c_2 {
     public AudioRouteHandler handler;
     public int label;
 
-    public TransformContinuation(AudioRouteHandler owner, Oa.c_2 continuation) {
+    public TransformContinuation(AudioRouteHandler owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -27,7 +30,7 @@ public final class TransformContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         // The null argument is ignored on resume; the saved route is used instead.
         Object method = owner.selectAudioRoute(null, this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

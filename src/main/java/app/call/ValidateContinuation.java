@@ -2,9 +2,12 @@ package app.call;
 
 import app.analytics.call.AcceptType;
 import app.call.model.SessionData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 // Continuation для AcceptCall.accept
-public final class ValidateContinuation extends Oa.c_2 {
+public final class ValidateContinuation extends ContinuationImpl {
     public final AcceptCall owner;
     public Object result;
     public SessionData session;
@@ -17,7 +20,7 @@ public final class ValidateContinuation extends Oa.c_2 {
     public AcceptCall acceptCall;
     public int label;
 
-    public ValidateContinuation(AcceptCall owner, Oa.c_2 continuation) {
+    public ValidateContinuation(AcceptCall owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -28,7 +31,7 @@ public final class ValidateContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Both null arguments are ignored on resume; the saved session and acceptType are used.
         Object method = owner.accept(null, null, this);
-        if (method == Na.a_2.COROUTINE_SUSPENDED) return method;
-        return new Ia.o_2<>(method);
+        if (method == CoroutineSingletons.COROUTINE_SUSPENDED) return method;
+        return ResultBoxing.box(method);
     }
 }

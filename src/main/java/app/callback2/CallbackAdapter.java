@@ -27,18 +27,18 @@ public final class CallbackAdapter implements Function1 {
             case 0:
                 Boolean result = (Boolean) value;
                 target.N(result);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // The cast fails with ClassCastException if value is not a Throwable; the error
                 // itself is then ignored and a Success wrapping Unit is forwarded.
                 Throwable error = (Throwable) value;
-                Unit success = Unit.a;
+                Unit success = Unit.INSTANCE;
                 Success adaptedResult = new Success(success);
                 target.N(adaptedResult);
                 return success;
             default:
                 Throwable err = (Throwable) value;
-                Unit completed = Unit.a;
+                Unit completed = Unit.INSTANCE;
                 Success wrapped = new Success(completed);
                 target.N(wrapped);
                 return completed;

@@ -28,6 +28,7 @@ import view.AccessibilityUtils;
 import view.ViewDepth;
 import schema.ColumnInfo;
 import schema.IndexInfo;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class SortComparator implements Comparator {
     public final int kind;
@@ -41,25 +42,25 @@ public final class SortComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Ascending by order.
-                return La.a_2.a(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
+                return ComparisonsKt.compareValues(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
             case 1:
                 // Negating isPinned puts pinned groups first.
-                return La.a_2.a(Boolean.valueOf(!((Group2) obj).isPinned), Boolean.valueOf(((Group2) obj2).isPinned ^ true));
+                return ComparisonsKt.compareValues(Boolean.valueOf(!((Group2) obj).isPinned), Boolean.valueOf(((Group2) obj2).isPinned ^ true));
             case 2:
                 // Arguments are swapped, so the newest last message comes first.
                 LastMessage lastMessage = ((Group2) obj2).lastMessage;
                 Long valueOf = lastMessage != null ? Long.valueOf(lastMessage.created) : null;
                 LastMessage lastMessage2 = ((Group2) obj).lastMessage;
-                return La.a_2.a(valueOf, lastMessage2 != null ? Long.valueOf(lastMessage2.created) : null);
+                return ComparisonsKt.compareValues(valueOf, lastMessage2 != null ? Long.valueOf(lastMessage2.created) : null);
             case 3:
-                return La.a_2.a(((app.search.chips.NavEntry) obj).name, ((app.search.chips.NavEntry) obj2).name);
+                return ComparisonsKt.compareValues(((app.search.chips.NavEntry) obj).name, ((app.search.chips.NavEntry) obj2).name);
             case 4:
                 // Arguments are swapped here, so the order is descending by sortKey.
-                return La.a_2.a(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
+                return ComparisonsKt.compareValues(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
             case 5:
-                return La.a_2.a(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
+                return ComparisonsKt.compareValues(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
             case 6:
-                return La.a_2.a(((app.transfer8.SubscriptionItem) obj2).lastTransferDate, ((app.transfer8.SubscriptionItem) obj).lastTransferDate);
+                return ComparisonsKt.compareValues(((app.transfer8.SubscriptionItem) obj2).lastTransferDate, ((app.transfer8.SubscriptionItem) obj).lastTransferDate);
             case 7:
                 // Subtraction can overflow for values far apart, e.g. Integer.MIN_VALUE minus 1,
                 // and invert the order; it is correct only for small ranges.
@@ -78,29 +79,29 @@ public final class SortComparator implements Comparator {
                 }
                 throw new ClassCastException();
             case 11:
-                return La.a_2.a(((ContextMenuItemData) obj).type, ((ContextMenuItemData) obj2).type);
+                return ComparisonsKt.compareValues(((ContextMenuItemData) obj).type, ((ContextMenuItemData) obj2).type);
             case 12:
-                return La.a_2.a(((app.banners.StoryOffer) obj2).sortKey, ((app.banners.StoryOffer) obj).sortKey);
+                return ComparisonsKt.compareValues(((app.banners.StoryOffer) obj2).sortKey, ((app.banners.StoryOffer) obj).sortKey);
             case 13:
-                return La.a_2.a(((app.banners.StoryOffer) obj2).sortKey, ((app.banners.StoryOffer) obj).sortKey);
+                return ComparisonsKt.compareValues(((app.banners.StoryOffer) obj2).sortKey, ((app.banners.StoryOffer) obj).sortKey);
             case 14:
                 // Newest first.
-                return La.a_2.a(((Message2) obj2).created, ((Message2) obj).created);
+                return ComparisonsKt.compareValues(((Message2) obj2).created, ((Message2) obj).created);
             case 15:
-                return La.a_2.a(((ListItem) obj2).getSortKey(), ((ListItem) obj).getSortKey());
+                return ComparisonsKt.compareValues(((ListItem) obj2).getSortKey(), ((ListItem) obj).getSortKey());
             case 16:
                 ((RankedItem) obj2).getClass();
                 Integer valueOf2 = 2;
                 ((RankedItem) obj).getClass();
                 // Both sides receive the same constant, so this always returns equal and a stable
                 // sort keeps input order.
-                return La.a_2.a(valueOf2, valueOf2);
+                return ComparisonsKt.compareValues(valueOf2, valueOf2);
             case 17:
                 ((GradedItem) obj2).getClass();
                 Integer valueOf3 = 0;
                 ((GradedItem) obj).getClass();
                 // Always equal, as with kind 16.
-                return La.a_2.a(valueOf3, valueOf3);
+                return ComparisonsKt.compareValues(valueOf3, valueOf3);
             case 18:
                 WeakHashMap weakHashMap = AccessibilityUtils.weakViews;
                 float z1 = ViewDepth.getZ((View) obj);
@@ -111,11 +112,11 @@ public final class SortComparator implements Comparator {
                 }
                 return z1 < z2 ? 1 : 0;
             case 19:
-                return La.a_2.a(((app.cards.SubscriptionItem) obj2).lastTransferDate, ((app.cards.SubscriptionItem) obj).lastTransferDate);
+                return ComparisonsKt.compareValues(((app.cards.SubscriptionItem) obj2).lastTransferDate, ((app.cards.SubscriptionItem) obj).lastTransferDate);
             case 20:
-                return La.a_2.a(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
+                return ComparisonsKt.compareValues(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
             case 21:
-                return La.a_2.a(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
+                return ComparisonsKt.compareValues(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
             case 22:
                 return ((PositionedItem) obj).position - ((PositionedItem) obj2).position;
             case 23:
@@ -140,13 +141,13 @@ public final class SortComparator implements Comparator {
                     return task.urgent ? -1 : 1;
                 }
             case 24:
-                return La.a_2.a((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 25:
-                return La.a_2.a((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 26:
-                return La.a_2.a(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
+                return ComparisonsKt.compareValues(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
             case 27:
-                return La.a_2.a(((IndexInfo) obj).key, ((IndexInfo) obj2).key);
+                return ComparisonsKt.compareValues(((IndexInfo) obj).key, ((IndexInfo) obj2).key);
             default:
                 OrderedPair pair = (OrderedPair) obj;
                 OrderedPair pair2 = (OrderedPair) obj2;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import kotlin.result.Result;
+import kotlin.Result;
 
 import app.tasks.BackgroundTask;
 
@@ -12,13 +12,13 @@ import kotlin.Unit;
 public final class UnitCallbackOne implements BackgroundTask {
     @Override
     public final Object onStart() {
-        Result.ResultCompanion companion = Result.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object onFinish() {
-        Result.ResultCompanion companion = Result.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.chat;
 
 import java.util.Iterator;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
 import app.group.Group2;
 import app.group.GroupListData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for syncChat; keeps the group lists, current group and iterator so the loop
  * resumes mid-iteration.
  */
-public final class IterationContinuation extends c_2 {
+public final class IterationContinuation extends ContinuationImpl {
     public ChatSyncer L$0;
     public GroupListData L$1;
     public Group2 L$2;
@@ -23,7 +23,7 @@ public final class IterationContinuation extends c_2 {
     public int label;
     public final ChatSyncer this$0;
 
-    public IterationContinuation(ChatSyncer syncer, c_2 labelContinuation) {
+    public IterationContinuation(ChatSyncer syncer, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = syncer;
     }
@@ -35,10 +35,10 @@ public final class IterationContinuation extends c_2 {
         // label.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.syncChat(null, this);
-        if (outcome == a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         // Completed results are wrapped; a suspension marker is returned as is.
-        return new o_2<>(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

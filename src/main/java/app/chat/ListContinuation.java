@@ -3,14 +3,14 @@ package app.chat;
 import java.util.Iterator;
 import java.util.List;
 
-import Oa.c_2;
 import app.group.Group2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation frame for unsubscribeRemoved, keeping the list, iterator and current group so the
  * loop continues after a suspension.
  */
-public final class ListContinuation extends c_2 {
+public final class ListContinuation extends ContinuationImpl {
     public ChatsSyncRepository L$0;
     public Object L$1;
     public List L$2;
@@ -22,7 +22,7 @@ public final class ListContinuation extends c_2 {
     public int label;
     public final ChatsSyncRepository this$0;
 
-    public ListContinuation(ChatsSyncRepository chatsSyncRepository, c_2 labelContinuation) {
+    public ListContinuation(ChatsSyncRepository chatsSyncRepository, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = chatsSyncRepository;
     }

@@ -2,17 +2,17 @@ package app.chat;
 
 import java.util.ArrayList;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
 import app.group.GroupListData;
 import permission.banner.GroupPermissionsData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for syncChats; holds the repository, group and permission data plus two work
  * lists across suspensions.
  */
-public final class MergeContinuation extends c_2 {
+public final class MergeContinuation extends ContinuationImpl {
     public ChatsSyncRepository L$0;
     public GroupListData L$1;
     public GroupPermissionsData L$2;
@@ -24,7 +24,7 @@ public final class MergeContinuation extends c_2 {
     public int label;
     public final ChatsSyncRepository this$0;
 
-    public MergeContinuation(ChatsSyncRepository chatsSyncRepository, c_2 labelContinuation) {
+    public MergeContinuation(ChatsSyncRepository chatsSyncRepository, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = chatsSyncRepository;
     }
@@ -35,10 +35,10 @@ public final class MergeContinuation extends c_2 {
         // The sign bit lets syncChats recognise a resumed frame and skip fresh allocation.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.syncChats(null, null, this);
-        if (outcome == a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         // The suspension marker passes straight up; a finished value is wrapped.
-        return new o_2<>(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

@@ -1,17 +1,17 @@
 package app.chat;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
 import app.group.Group2;
 import app.group.LastMessage;
 import app.message3.Attachment2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for refreshAttachmentUrl, holding the attachment, last message and group
  * between suspensions.
  */
-public final class PipelineContinuation extends c_2 {
+public final class PipelineContinuation extends ContinuationImpl {
     public RefreshAttachmentUrlUseCase L$0;
     public Attachment2 L$1;
     public LastMessage L$2;
@@ -20,7 +20,7 @@ public final class PipelineContinuation extends c_2 {
     public int label;
     public final RefreshAttachmentUrlUseCase this$0;
 
-    public PipelineContinuation(RefreshAttachmentUrlUseCase useCase, c_2 labelContinuation) {
+    public PipelineContinuation(RefreshAttachmentUrlUseCase useCase, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = useCase;
     }
@@ -32,10 +32,10 @@ public final class PipelineContinuation extends c_2 {
         // creating another.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.refreshAttachmentUrl(null, null, this);
-        if (outcome == a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         // Only a completed value is wrapped; the suspension marker passes through unchanged.
-        return new o_2<>(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

@@ -2,16 +2,16 @@ package app.chat;
 
 import android.os.Parcelable;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
 import app.group.Group2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for syncChatStatus; keeps a flag, parcelable state and group across
  * suspension points.
  */
-public final class RestoreStateContinuation extends c_2 {
+public final class RestoreStateContinuation extends ContinuationImpl {
     public boolean Z$0;
     public Object L$0;
     public Parcelable L$1;
@@ -20,7 +20,7 @@ public final class RestoreStateContinuation extends c_2 {
     public int label;
     public final ChatRepository this$0;
 
-    public RestoreStateContinuation(ChatRepository repository, c_2 labelContinuation) {
+    public RestoreStateContinuation(ChatRepository repository, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = repository;
     }
@@ -31,10 +31,10 @@ public final class RestoreStateContinuation extends c_2 {
         // Marking the label lets syncChatStatus reuse this frame when resumed.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.syncChatStatus(null, this);
-        if (outcome == a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         // The suspension marker is returned as is; any other value is wrapped.
-        return new o_2<>(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

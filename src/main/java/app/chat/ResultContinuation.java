@@ -1,19 +1,19 @@
 package app.chat;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for requestPermissions, keeping the use case across suspension.
  */
-public final class ResultContinuation extends c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public NotificationPermissionUseCase L$0;
     public Object result;
     public int label;
     public final NotificationPermissionUseCase this$0;
 
-    public ResultContinuation(NotificationPermissionUseCase useCase, c_2 labelContinuation) {
+    public ResultContinuation(NotificationPermissionUseCase useCase, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = useCase;
     }
@@ -24,10 +24,10 @@ public final class ResultContinuation extends c_2 {
         // Setting the sign bit marks a resumed call so this frame is reused.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.requestPermissions(null, null, this);
-        if (outcome == a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         // Only a completed outcome is wrapped.
-        return new o_2<>(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

@@ -2,16 +2,16 @@ package app.chat;
 
 import android.os.Parcelable;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
 import app.group.Group2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for the checkout use case's execute call; fields hold locals kept alive
  * across suspension points.
  */
-public final class SaveStateContinuation extends c_2 {
+public final class SaveStateContinuation extends ContinuationImpl {
     public boolean Z$0;
     public Object L$0;
     public Parcelable L$1;
@@ -20,7 +20,7 @@ public final class SaveStateContinuation extends c_2 {
     public int label;
     public final CheckoutUseCase this$0;
 
-    public SaveStateContinuation(CheckoutUseCase useCase, c_2 labelContinuation) {
+    public SaveStateContinuation(CheckoutUseCase useCase, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = useCase;
     }
@@ -32,10 +32,10 @@ public final class SaveStateContinuation extends c_2 {
         // allocating a new one.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.execute(null, this);
-        if (outcome == a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         // A finished result is wrapped before it is handed back to the caller.
-        return new o_2<>(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

@@ -1,20 +1,20 @@
 package app.chat;
 
-import Oa.c_2;
 import permission.banner.GroupPermissionsData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation frame for requestMissingPermission, holding the requester and permissions data
  * between steps.
  */
-public final class StageContinuation extends c_2 {
+public final class StageContinuation extends ContinuationImpl {
     public PermissionBannerRequester L$0;
     public GroupPermissionsData L$1;
     public Object result;
     public int label;
     public final PermissionBannerRequester this$0;
 
-    public StageContinuation(PermissionBannerRequester requester, c_2 labelContinuation) {
+    public StageContinuation(PermissionBannerRequester requester, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = requester;
     }

@@ -1,19 +1,19 @@
 package app.chat;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation frame for handlePermissionAction, holding the use case between steps.
  */
-public final class ValueContinuation extends c_2 {
+public final class ValueContinuation extends ContinuationImpl {
     public PushPermissionUseCase L$0;
     public Object result;
     public int label;
     public final PushPermissionUseCase this$0;
 
-    public ValueContinuation(PushPermissionUseCase useCase, c_2 labelContinuation) {
+    public ValueContinuation(PushPermissionUseCase useCase, ContinuationImpl labelContinuation) {
         super(labelContinuation);
         this.this$0 = useCase;
     }
@@ -24,10 +24,10 @@ public final class ValueContinuation extends c_2 {
         // The sign bit flags resumption so handlePermissionAction continues from its label.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.handlePermissionAction(null, this);
-        if (outcome == a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         // Completed results are wrapped; suspension passes through.
-        return new o_2<>(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

@@ -1,8 +1,8 @@
 package app.comments;
 
-import app.chat.messages.FlowCollector;
-import app.continuation.ContinuationImpl;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for collector.emit; it holds the resumed result and the label used to resume.

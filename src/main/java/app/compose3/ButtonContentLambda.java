@@ -38,7 +38,7 @@ public final class ButtonContentLambda implements Function2 {
 			composerImpl = (p_2)composer;
 			if(composerImpl.y()) {
 				composerImpl.M();
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 		}
 		Function0 callback = this.action;
@@ -47,6 +47,6 @@ public final class ButtonContentLambda implements Function2 {
 			callback.invoke();
 		}
 		o0.p_2.a(android.support.v4.media.session.b_2.F(androidx.compose.foundation.a_2.b(O8.b_2.q(androidx.compose.foundation.layout.c_2.k(this.modifier, this.size), u0.e_2.a), ColorTheme.color(composer, 0x7F060039), Y0.L_2.a_4)), composer, 0);
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -82,7 +82,7 @@ public final class ComposableLambda implements Function2 {
 				Function0 tertiary = (Function0)this.extra;
 				int defaultFlags = this.defaults;
 				JsonUtils.avatarImage(this.modifier, ((AvatarImageUiModel)this.model), ((Function0)this.handler), ((Function0)this.option), tertiary, composer, updatedChanged, defaultFlags);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				l_2 composer = (l_2)rawComposer;
@@ -93,7 +93,7 @@ public final class ComposableLambda implements Function2 {
 				int updatedDefaults = d_2.Y(this.defaults);
 				SheetParams sheetParams = (SheetParams)this.model;
 				ViewFinder.viewFinder(sheetParams, this.modifier, ((Function1)this.handler), ((c_2)this.option), ((j_2)this.extra), composer, updatedChanged, updatedDefaults);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

@@ -40,6 +40,6 @@ public final class ThemedComposableLambda implements Function2 {
 		((Integer)rawChanged).intValue();
 		// The changed flags are the fixed value 3457 rather than the value passed in.
 		JsonUtils.themedContent(this.modifier, this.enabled, this.first, this.second, this.count, composer, d_2.Y(3457));
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

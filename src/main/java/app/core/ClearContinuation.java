@@ -1,12 +1,13 @@
 package app.core;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for CacheDirProvider.transitionTo that stores the resume value and re-enters the
  * call.
  */
-public final class ClearContinuation extends Continuation {
+public final class ClearContinuation extends ContinuationImpl {
 
     public CacheDirProvider machine;
     public BaseInteractor subMachine;
@@ -15,8 +16,8 @@ public final class ClearContinuation extends Continuation {
     public final CacheDirProvider target;
 
     public ClearContinuation(CacheDirProvider target, Continuation completion) {
-        this.target = target;
         super(completion);
+        this.target = target;
     }
 
     public final Object invokeSuspend(Object result) {

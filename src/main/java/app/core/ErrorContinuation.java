@@ -1,11 +1,12 @@
 package app.core;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for target.start that stores the resume value and re-enters the call.
  */
-public final class ErrorContinuation extends Continuation {
+public final class ErrorContinuation extends ContinuationImpl {
 
     public BaseInteractor machine;
     public Exception error;
@@ -14,8 +15,8 @@ public final class ErrorContinuation extends Continuation {
     public final BaseInteractor target;
 
     public ErrorContinuation(BaseInteractor target, Continuation completion) {
-        this.target = target;
         super(completion);
+        this.target = target;
     }
 
     public final Object invokeSuspend(Object result) {

@@ -1,11 +1,12 @@
 package app.core;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that holds the suspended state of target.execute across resumption.
  */
-public final class FetchContinuation extends Continuation {
+public final class FetchContinuation extends ContinuationImpl {
 
     public BaseInteractor machine;
     public Object result;
@@ -13,8 +14,8 @@ public final class FetchContinuation extends Continuation {
     public final BaseInteractor target;
 
     public FetchContinuation(BaseInteractor target, Continuation completion) {
-        this.target = target;
         super(completion);
+        this.target = target;
     }
 
     public final Object invokeSuspend(Object result) {

@@ -1,13 +1,15 @@
 package app.core;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.Continuation;
-import kotlin.result.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for target.processRequest that stores the resume value and re-enters the call.
  */
-public final class RefreshContinuation extends Continuation {
+public final class RefreshContinuation extends ContinuationImpl {
 
     public BaseInteractor machine;
     public BaseInteractor subMachine;
@@ -16,8 +18,8 @@ public final class RefreshContinuation extends Continuation {
     public final BaseInteractor target;
 
     public RefreshContinuation(BaseInteractor target, Continuation completion) {
-        this.target = target;
         super(completion);
+        this.target = target;
     }
 
     public final Object invokeSuspend(Object result) {
@@ -31,6 +33,6 @@ public final class RefreshContinuation extends Continuation {
         if (processedResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return processedResult;
         }
-        return new Result<>(processedResult);
+        return ResultBoxing.box(processedResult);
     }
 }

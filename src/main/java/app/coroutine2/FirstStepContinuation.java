@@ -1,11 +1,12 @@
 package app.coroutine2;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspended state for dismissOnCross.
  */
-public final class FirstStepContinuation extends Continuation {
+public final class FirstStepContinuation extends ContinuationImpl {
     public SmsDialogViewModel savedViewModel;
     public Object result;
     public int resumeState;

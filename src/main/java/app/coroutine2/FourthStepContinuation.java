@@ -1,11 +1,12 @@
 package app.coroutine2;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspended state for handleResend.
  */
-public final class FourthStepContinuation extends Continuation {
+public final class FourthStepContinuation extends ContinuationImpl {
     public SmsDialogViewModel savedViewModel;
     public Object result;
     public int resumeState;

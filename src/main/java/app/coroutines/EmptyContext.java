@@ -1,11 +1,11 @@
 package app.coroutines;
 
-import kotlin.coroutines.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Stateless singleton context; use INSTANCE rather than constructing new copies.
  */
-public final class EmptyContext implements f_2 {
+public final class EmptyContext implements CoroutineContext.Key {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
 }

@@ -1,6 +1,7 @@
 package app.coroutines2;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -9,7 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * Coroutine that may only suspend through its own receiver, so it must never carry a dispatcher or
  * other context elements.
  */
-public abstract class RestrictedSuspendLambda extends CoroutineCreator {
+public abstract class RestrictedSuspendLambda extends BaseContinuationImpl {
     public RestrictedSuspendLambda(Continuation continuation) {
         super(continuation);
         // A null continuation is accepted. Any continuation with a non-empty context is rejected

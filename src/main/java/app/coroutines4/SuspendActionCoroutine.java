@@ -1,16 +1,11 @@
 package app.coroutines4;
 
-import Ia.ResultKt;
 
-import Ma.Continuation;
 
-import Na.CoroutineSingletons;
 
-import Oa.SuspendLambda;
 
 import cookies.InstantAppStorageHelper;
 
-import gb.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,13 +13,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that restores cookies through the shared storage helper, if one exists.
  */
-public final class SuspendActionCoroutine extends SuspendLambda implements Function2 {
-    public SuspendActionCoroutine(int arity, Continuation continuation) {
+public final class SuspendActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+    public SuspendActionCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The receiver argument is ignored; the lambda captures no state, so a fresh instance
         // needs only the continuation.
         return new SuspendActionCoroutine(2, continuation);
@@ -32,14 +27,14 @@ public final class SuspendActionCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SuspendActionCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SuspendActionCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before any work runs.
-        ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         InstantAppStorageHelper sharedHelper = InstantAppStorageHelper.Companion.getSharedHelper();
         // With no shared helper, nothing is restored and the coroutine still completes with Unit.
         if (sharedHelper != null) {

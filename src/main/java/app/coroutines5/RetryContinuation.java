@@ -2,10 +2,11 @@ package app.coroutines5;
 
 import android.os.Parcelable;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.download.DownloadItem;
-import kotlin.result.Result;
+import kotlin.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for the download call; fields hold values kept across suspension points.
@@ -37,6 +38,6 @@ public final class RetryContinuation extends ContinuationImpl {
         if (download == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return download;
         }
-        return new Result<>(download);
+        return ResultBoxing.box(download);
     }
 }

@@ -1,9 +1,11 @@
 package app.coroutines6;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation that stores the owner's suspend state and resumes owner.run when called.
  */
-public final class StateMachineContinuation extends Oa.c_2 {
+public final class StateMachineContinuation extends ContinuationImpl {
     public String key;
     public Object arg0;
     public Object arg1;
@@ -12,7 +14,7 @@ public final class StateMachineContinuation extends Oa.c_2 {
     public Object result;
     public int label;
 
-    public StateMachineContinuation(ArrestedListener owner, Oa.c_2 completion) {
+    public StateMachineContinuation(ArrestedListener owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,19 +1,20 @@
 package app.coroutines7;
 
-import Ia.o_2;
 
-import Oa.c_2;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
-public final class WalletSourceContinuation extends c_2 {
+public final class WalletSourceContinuation extends ContinuationImpl {
     public WalletSource callback;
     public Function1 function;
     public int label;
     public final WalletSource owner;
     public Object value;
 
-    public WalletSourceContinuation(WalletSource walletSource, c_2 continuation) {
+    public WalletSourceContinuation(WalletSource walletSource, ContinuationImpl continuation) {
         super(continuation);
         this.owner = walletSource;
     }
@@ -23,9 +24,9 @@ public final class WalletSourceContinuation extends c_2 {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
         Object result = this.owner.execute(null, null, null, this);
-        if (result == Na.a_2.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return new o_2<>(result);
+        return ResultBoxing.box(result);
     }
 }

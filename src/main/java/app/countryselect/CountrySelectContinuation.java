@@ -1,8 +1,9 @@
 package app.countryselect;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CountrySelectContinuation extends Oa.c_2 {
+public final class CountrySelectContinuation extends ContinuationImpl {
     public Function1 block;
     public th.d_2 collector;
     public Object result;
@@ -10,7 +11,7 @@ public final class CountrySelectContinuation extends Oa.c_2 {
 
     public final SearchRecommendationsRepository owner;
 
-    public CountrySelectContinuation(SearchRecommendationsRepository searchRecommendationsRepository, Oa.c_2 c) {
+    public CountrySelectContinuation(SearchRecommendationsRepository searchRecommendationsRepository, ContinuationImpl c) {
         super(c);
         this.owner = searchRecommendationsRepository;
     }

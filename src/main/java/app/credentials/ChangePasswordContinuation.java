@@ -1,9 +1,11 @@
 package app.credentials;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended changePassword call, resumed through this object.
  */
-public final class ChangePasswordContinuation extends Oa.c_2 {
+public final class ChangePasswordContinuation extends ContinuationImpl {
     public CredentialsViewModel model;
     public String text;
     public final CredentialsViewModel viewModel;
@@ -12,7 +14,7 @@ public final class ChangePasswordContinuation extends Oa.c_2 {
 
     public Object result;
 
-    public ChangePasswordContinuation(CredentialsViewModel viewModel, Oa.c_2 completion) {
+    public ChangePasswordContinuation(CredentialsViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

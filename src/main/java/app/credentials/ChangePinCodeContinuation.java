@@ -1,9 +1,11 @@
 package app.credentials;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended changePinCode call, resumed through this object.
  */
-public final class ChangePinCodeContinuation extends Oa.c_2 {
+public final class ChangePinCodeContinuation extends ContinuationImpl {
     public CredentialsViewModel model;
     public String text;
     public final CredentialsViewModel viewModel;
@@ -12,7 +14,7 @@ public final class ChangePinCodeContinuation extends Oa.c_2 {
 
     public Object result;
 
-    public ChangePinCodeContinuation(CredentialsViewModel viewModel, Oa.c_2 completion) {
+    public ChangePinCodeContinuation(CredentialsViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

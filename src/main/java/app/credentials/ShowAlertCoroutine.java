@@ -1,46 +1,49 @@
 package app.credentials;
 
-import Ia.q_2;
 
 import androidx.fragment.app.Fragment;
 import app.flow.base.BaseFlow;
 import app.ui.dialog.ViewUtils;
 
-import gb.x;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow;
 import transfers.ui2.LambdaDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that listens for the alert result on the last fragment of the flow.
  */
-public final class ShowAlertCoroutine extends Oa.i_2 implements Function2 {
+public final class ShowAlertCoroutine extends SuspendLambda implements Function2 {
     public final ChangeCredentialsFlow flow;
     public final Function1 function;
 
-    public ShowAlertCoroutine(ChangeCredentialsFlow flow, Function1 function, Ma.a_2 completion) {
+    public ShowAlertCoroutine(ChangeCredentialsFlow flow, Function1 function, Continuation completion) {
         super(2, completion);
         this.flow = flow;
         this.function = function;
     }
 
     @Override
-    public final Ma.a_2 create(Object value, Ma.a_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ShowAlertCoroutine(flow, function, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowAlertCoroutine) create((x) p1, (Ma.a_2) p2)).invokeSuspend(Unit.a);
+        return ((ShowAlertCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
-        q_2.b(value);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         BaseFlow flow = this.flow;
         // The listener goes on the top fragment only; with no fragment on the stack nothing is
         // registered.
@@ -50,6 +53,6 @@ public final class ShowAlertCoroutine extends Oa.i_2 implements Function2 {
             // the function.
             ViewUtils.setResultListener(last, "SCENARIO_ALERT", new LambdaDispatcher(28, flow, function));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
 package app.credentials;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended verifyAuthType call, resumed through this object.
  */
-public final class VerifyAuthTypeContinuation extends Oa.c_2 {
+public final class VerifyAuthTypeContinuation extends ContinuationImpl {
     public CredentialsViewModel model;
     public String text;
     public final CredentialsViewModel viewModel;
@@ -12,7 +14,7 @@ public final class VerifyAuthTypeContinuation extends Oa.c_2 {
 
     public Object result;
 
-    public VerifyAuthTypeContinuation(CredentialsViewModel viewModel, Oa.c_2 completion) {
+    public VerifyAuthTypeContinuation(CredentialsViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -1,9 +1,11 @@
 package app.credentials;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended verifyPassword call, resumed through this object.
  */
-public final class VerifyPasswordContinuation extends Oa.c_2 {
+public final class VerifyPasswordContinuation extends ContinuationImpl {
     public CredentialsViewModel model;
     public String text;
     public final CredentialsViewModel viewModel;
@@ -12,7 +14,7 @@ public final class VerifyPasswordContinuation extends Oa.c_2 {
 
     public Object result;
 
-    public VerifyPasswordContinuation(CredentialsViewModel viewModel, Oa.c_2 completion) {
+    public VerifyPasswordContinuation(CredentialsViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -13,7 +13,7 @@ public final class DigestBytes {
     public final int length;
 
     public DigestBytes(byte[] digest, int length) {
-        this.digest = com.bumptech.glide.e_2.t(digest);
+        this.digest = digest.clone();
         this.length = length;
     }
 
@@ -35,7 +35,7 @@ public final class DigestBytes {
 
     @Override
     public final int hashCode() {
-        return com.bumptech.glide.e_2.B(digest) ^ length;
+        return Arrays.hashCode(digest) ^ length;
     }
 
 }

@@ -1,10 +1,12 @@
 package app.calls.data;
 
-import continuations.Continuation;
-import kotlin.result.Result;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactSearchContinuation extends Continuation {
+public final class ContactSearchContinuation extends ContinuationImpl {
     public WebSocketClient client;
     public Object result;
     public int label;
@@ -27,6 +29,6 @@ public final class ContactSearchContinuation extends Continuation {
             return connected;
         }
         // Boxes the finished value as a Result for the resumed caller.
-        return new Result<>(connected);
+        return ResultBoxing.box(connected);
     }
 }

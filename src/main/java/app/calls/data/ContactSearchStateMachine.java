@@ -1,11 +1,13 @@
 package app.calls.data;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import kotlin.result.Result;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactSearchStateMachine extends Continuation {
+public final class ContactSearchStateMachine extends ContinuationImpl {
     public Function1 callback;
     public final CallInitClient repository;
     public Object result;
@@ -33,6 +35,6 @@ public final class ContactSearchStateMachine extends Continuation {
         if (invokeSuspend == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return invokeSuspend;
         }
-        return new Result<>(invokeSuspend);
+        return ResultBoxing.box(invokeSuspend);
     }
 }

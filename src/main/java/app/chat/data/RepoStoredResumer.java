@@ -1,10 +1,10 @@
 package app.chat.data;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
-public final class RepoStoredResumer extends c_2 {
+public final class RepoStoredResumer extends ContinuationImpl {
 
    public ChatRemoteRepository stored;
    public String firstArg;
@@ -13,7 +13,7 @@ public final class RepoStoredResumer extends c_2 {
    public int label;
    public final ChatRemoteRepository repository;
 
-   public RepoStoredResumer(ChatRemoteRepository repository, c_2 completion) {
+   public RepoStoredResumer(ChatRemoteRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -25,6 +25,6 @@ public final class RepoStoredResumer extends c_2 {
       // repository and strings kept across the suspension.
       this.label |= Integer.MIN_VALUE;
       result = this.repository.getChatInfo(null, null, null, null, this);
-      return result == a_2.COROUTINE_SUSPENDED ? result : new o_2(result);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultBoxing.box(result);
    }
 }

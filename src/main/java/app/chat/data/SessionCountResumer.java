@@ -1,16 +1,16 @@
 package app.chat.data;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
-public final class SessionCountResumer extends c_2 {
+public final class SessionCountResumer extends ContinuationImpl {
 
    public Object result;
    public int label;
    public final ChatMessageRepository repository;
 
-   public SessionCountResumer(ChatMessageRepository repository, c_2 completion) {
+   public SessionCountResumer(ChatMessageRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -22,6 +22,6 @@ public final class SessionCountResumer extends c_2 {
       // saved step.
       this.label |= Integer.MIN_VALUE;
       result = this.repository.countSessions(null, 0L, 0, this);
-      return result == a_2.COROUTINE_SUSPENDED ? result : new o_2(result);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultBoxing.box(result);
    }
 }

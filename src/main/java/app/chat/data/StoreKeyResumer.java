@@ -1,17 +1,17 @@
 package app.chat.data;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
-public final class StoreKeyResumer extends c_2 {
+public final class StoreKeyResumer extends ContinuationImpl {
 
    public String arg;
    public Object result;
    public int label;
    public final ChatDraftStore store;
 
-   public StoreKeyResumer(ChatDraftStore store, c_2 completion) {
+   public StoreKeyResumer(ChatDraftStore store, ContinuationImpl completion) {
       super(completion);
       this.store = store;
    }
@@ -23,6 +23,6 @@ public final class StoreKeyResumer extends c_2 {
       // suspension.
       this.label |= Integer.MIN_VALUE;
       result = this.store.findDraft(null, this);
-      return result == a_2.COROUTINE_SUSPENDED ? result : new o_2(result);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultBoxing.box(result);
    }
 }

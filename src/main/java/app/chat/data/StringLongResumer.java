@@ -1,10 +1,10 @@
 package app.chat.data;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
-public final class StringLongResumer extends c_2 {
+public final class StringLongResumer extends ContinuationImpl {
 
    public String firstArg;
    public String secondArg;
@@ -12,7 +12,7 @@ public final class StringLongResumer extends c_2 {
    public int label;
    public final ChatRemoteRepository repository;
 
-   public StringLongResumer(ChatRemoteRepository repository, c_2 completion) {
+   public StringLongResumer(ChatRemoteRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -24,6 +24,6 @@ public final class StringLongResumer extends c_2 {
       // strings it kept across the suspension.
       this.label |= Integer.MIN_VALUE;
       result = this.repository.getMessageSegment(null, null, 0, null, null, 0L, 0L, this);
-      return result == a_2.COROUTINE_SUSPENDED ? result : new o_2(result);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultBoxing.box(result);
    }
 }

@@ -1,10 +1,10 @@
 package app.chat.data;
 
-import Ia.o_2;
-import Na.a_2;
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.ResultBoxing;
 
-public final class TwoStringResumer extends c_2 {
+public final class TwoStringResumer extends ContinuationImpl {
 
    public String firstArg;
    public String secondArg;
@@ -12,7 +12,7 @@ public final class TwoStringResumer extends c_2 {
    public int label;
    public final ChatRemoteRepository repository;
 
-   public TwoStringResumer(ChatRemoteRepository repository, c_2 completion) {
+   public TwoStringResumer(ChatRemoteRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -24,6 +24,6 @@ public final class TwoStringResumer extends c_2 {
       // rather than allocate new state.
       this.label |= Integer.MIN_VALUE;
       result = this.repository.loadMessages(null, null, 0, null, null, null, this);
-      return result == a_2.COROUTINE_SUSPENDED ? result : new o_2(result);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultBoxing.box(result);
    }
 }

@@ -7,11 +7,13 @@ import app.form.PaymentFlow;
 import kotlin.jvm.functions.Function1;
 
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * State holder for a suspended callActionAsync call; fields keep locals across suspension points.
  */
-public final class CallActionContinuation extends Oa.c_2 {
+public final class CallActionContinuation extends ContinuationImpl {
     public int label;
     public PaymentProcessFlow flow;
     public PageIndex page;
@@ -21,7 +23,7 @@ public final class CallActionContinuation extends Oa.c_2 {
     public Object result;
     public final PaymentProcessFlow owner;
 
-    public CallActionContinuation(PaymentProcessFlow owner, Ma.a_2 completion) {
+    public CallActionContinuation(PaymentProcessFlow owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,17 +3,19 @@ package app.chat.thread;
 import kotlin.jvm.functions.Function1;
 
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for loadSuggestedOptions.
  */
-public final class LoadSuggestedOptionsContinuation extends Oa.c_2 {
+public final class LoadSuggestedOptionsContinuation extends ContinuationImpl {
     public Function1 callback;
     public Object result;
     public int label;
     public final PaymentProcessFlow owner;
 
-    public LoadSuggestedOptionsContinuation(PaymentProcessFlow owner, Ma.a_2 completion) {
+    public LoadSuggestedOptionsContinuation(PaymentProcessFlow owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.call.status.UiHelpers;
 
-import app.coroutines2.Continuation;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.model.parcel.ParcelableOffer;
 

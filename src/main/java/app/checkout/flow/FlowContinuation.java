@@ -1,6 +1,6 @@
 package app.checkout.flow;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import account5.AlertData;
 

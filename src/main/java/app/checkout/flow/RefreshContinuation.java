@@ -4,10 +4,10 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.call.status.UiHelpers;
 
-import app.coroutines2.Continuation;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.input.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.model.parcel.ParcelableWallet;
 

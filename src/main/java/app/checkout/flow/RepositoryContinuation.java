@@ -1,6 +1,6 @@
 package app.checkout.flow;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This is the continuation for prepareTransactionData; L$0 holds state saved across suspension

@@ -1,8 +1,6 @@
 package app.choose.crop;
 
-import Ia.q_2;
 
-import Oa.i_2;
 
 import actions.model.Failure;
 import actions.model.Result;
@@ -12,22 +10,26 @@ import app.picker.ErrorState;
 import app.picker.StatusInfo;
 import app.ui.dialogs.LoadingDialog;
 
-import gb.x;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that closes the loading dialog, then passes the outcome of a status request to the
  * fragment.
  */
-public final class DismissAndEmitCoroutine extends i_2 implements Function2 {
+public final class DismissAndEmitCoroutine extends SuspendLambda implements Function2 {
     public final LoadingDialog dialog;
     public final Result result;
     public final CropImageFragment handler;
 
-    public DismissAndEmitCoroutine(LoadingDialog dialog, Result result, CropImageFragment handler, Ma.a_2 completion) {
+    public DismissAndEmitCoroutine(LoadingDialog dialog, Result result, CropImageFragment handler, Continuation completion) {
         super(2, completion);
         this.dialog = dialog;
         this.result = result;
@@ -35,19 +37,19 @@ public final class DismissAndEmitCoroutine extends i_2 implements Function2 {
     }
 
     @Override
-    public final Ma.a_2 create(Object value, Ma.a_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DismissAndEmitCoroutine(dialog, result, handler, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DismissAndEmitCoroutine) create((x) p1, (Ma.a_2) p2)).invokeSuspend(Unit.a);
+        return ((DismissAndEmitCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
-        q_2.b(value);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         LoadingDialog dialog = this.dialog;
         // The dialog may be null when none was shown; then only the result is sent.
         if (dialog != null) {
@@ -69,6 +71,6 @@ public final class DismissAndEmitCoroutine extends i_2 implements Function2 {
             // Every failure reports the same coded label, 3 with no text.
             handler.sendResult(new CodedLabel(3, null));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

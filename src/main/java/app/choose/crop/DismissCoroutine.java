@@ -1,47 +1,49 @@
 package app.choose.crop;
 
-import Ia.q_2;
 
-import Oa.i_2;
 
 import app.ui.dialogs.LoadingDialog;
 
-import gb.x;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that closes the loading dialog if there is one.
  */
-public final class DismissCoroutine extends i_2 implements Function2 {
+public final class DismissCoroutine extends SuspendLambda implements Function2 {
     public final LoadingDialog dialog;
 
-    public DismissCoroutine(LoadingDialog dialog, Ma.a_2 completion) {
+    public DismissCoroutine(LoadingDialog dialog, Continuation completion) {
         super(2, completion);
         this.dialog = dialog;
     }
 
     @Override
-    public final Ma.a_2 create(Object value, Ma.a_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DismissCoroutine(dialog, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DismissCoroutine) create((x) p1, (Ma.a_2) p2)).invokeSuspend(Unit.a);
+        return ((DismissCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
-        q_2.b(value);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         LoadingDialog dialog = this.dialog;
         // Returns null rather than Unit when there was no dialog to close.
         Unit result = null;
         if (dialog != null) {
             dialog.dismiss();
-            result = Unit.a;
+            result = Unit.INSTANCE;
         }
         return result;
     }

@@ -37,14 +37,14 @@ public final class SingleActivityAction implements Function0 {
                 // The trailing 56 is passed unchanged to showEntranceDialog alongside the three
                 // null arguments.
                 EntranceDialogs.showEntranceDialog(activity, null, new EntranceAnalyticsData(targetAnalyticData), null, null, 56);
-                return Unit.a;
+                return Unit.INSTANCE;
 
             case 1:
                 ActorContextElement actor = activity.getActor();
                 SingleActivity.AuthResultCallback authCallback = new SingleActivity.AuthResultCallback(actor);
                 TargetAnalyticData tabInfo = NetworkHelper.resolveTabInfo(activity.getModuleTitle());
                 EntranceDialogs.showEntranceDialog(activity, authCallback, new EntranceAnalyticsData(tabInfo), null, null, 56);
-                return Unit.a;
+                return Unit.INSTANCE;
 
             // Every kind other than 0 and 1 hides the keyboard and goes back, returning that
             // call's result.

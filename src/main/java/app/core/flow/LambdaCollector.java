@@ -1,7 +1,7 @@
 package app.core.flow;
 
-import app.coroutines.Continuation;
-import app.input.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.scenario5.ScenarioBase;
 
 import kotlin.Unit;

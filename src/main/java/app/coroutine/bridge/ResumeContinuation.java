@@ -1,12 +1,14 @@
 package app.coroutine.bridge;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation для TransferCodeVerifier.verifyTransferCode
-public final class ResumeContinuation extends Oa.c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
     public final TransferCodeVerifier owner;
     public Object result;
     public int label;
 
-    public ResumeContinuation(TransferCodeVerifier owner, Oa.c_2 continuation) {
+    public ResumeContinuation(TransferCodeVerifier owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,9 +1,11 @@
 package app.coroutine.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for scanQrCode; result holds the resumed value.
  */
-public final class StepFiveContinuation extends Oa.c_2 {
+public final class StepFiveContinuation extends ContinuationImpl {
 
     public final AlipayOpayRepository stepper;
     public Object result;
@@ -11,7 +13,7 @@ public final class StepFiveContinuation extends Oa.c_2 {
 
     public AlipayOpayRepository owner;
 
-    public StepFiveContinuation(AlipayOpayRepository stepper, Oa.c_2 continuation) {
+    public StepFiveContinuation(AlipayOpayRepository stepper, ContinuationImpl continuation) {
         super(continuation);
         this.stepper = stepper;
     }

@@ -1,9 +1,11 @@
 package app.coroutine.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for preparePayment; result holds the resumed value.
  */
-public final class StepFourContinuation extends Oa.c_2 {
+public final class StepFourContinuation extends ContinuationImpl {
 
     public final AlipayOpayRepository stepper;
     public Object result;
@@ -11,7 +13,7 @@ public final class StepFourContinuation extends Oa.c_2 {
 
     public AlipayOpayRepository owner;
 
-    public StepFourContinuation(AlipayOpayRepository stepper, Oa.c_2 continuation) {
+    public StepFourContinuation(AlipayOpayRepository stepper, ContinuationImpl continuation) {
         super(continuation);
         this.stepper = stepper;
     }

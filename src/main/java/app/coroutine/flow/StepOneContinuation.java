@@ -1,9 +1,11 @@
 package app.coroutine.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for getAuthCode; result holds the resumed value between suspensions.
  */
-public final class StepOneContinuation extends Oa.c_2 {
+public final class StepOneContinuation extends ContinuationImpl {
 
     public final AlipayOpayRepository stepper;
     public Object result;
@@ -11,7 +13,7 @@ public final class StepOneContinuation extends Oa.c_2 {
 
     public AlipayOpayRepository owner;
 
-    public StepOneContinuation(AlipayOpayRepository stepper, Oa.c_2 continuation) {
+    public StepOneContinuation(AlipayOpayRepository stepper, ContinuationImpl continuation) {
         super(continuation);
         this.stepper = stepper;
     }

@@ -1,9 +1,11 @@
 package app.coroutine.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for launchPayment; result holds the value passed on resume.
  */
-public final class StepThreeContinuation extends Oa.c_2 {
+public final class StepThreeContinuation extends ContinuationImpl {
 
     public final AlipayOpayRepository stepper;
     public Object result;
@@ -11,7 +13,7 @@ public final class StepThreeContinuation extends Oa.c_2 {
 
     public AlipayOpayRepository owner;
 
-    public StepThreeContinuation(AlipayOpayRepository stepper, Oa.c_2 continuation) {
+    public StepThreeContinuation(AlipayOpayRepository stepper, ContinuationImpl continuation) {
         super(continuation);
         this.stepper = stepper;
     }

@@ -1,8 +1,9 @@
 package app.coroutine.resume;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TransferContinuation extends Continuation {
+public final class TransferContinuation extends ContinuationImpl {
     public final TransfersTypFragment host;
     public TransfersTypFragment owner;
     public Object result;

@@ -48,9 +48,9 @@ object CoroutineBuilders {
         // The wrapper is chosen by the same empty-context rule as createCoroutine.
         val continuation: BaseContinuationImpl =
             if (context === EmptyCoroutineContext) {
-                CompletionWrapper(completion)
+                ResultContinuation(completion)
             } else {
-                ContextCompletionWrapper(completion, context)
+                ResultContextContinuation(completion, context)
             }
         // This may return a suspension marker instead of a value, and callers must handle both.
         return (block as Function2<Any?, Continuation<Any?>, Any?>).invoke(receiver, continuation)

@@ -1,19 +1,20 @@
 package app.coroutine.runner;
 
-import Ia.q_2;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
-import Oa.g_2;
 
 // Возвращает полученный результат, бросая исключение при ошибке
-public final class ResultContinuation extends g_2 {
+public final class ResultContinuation extends RestrictedContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         // Throws if result holds a failure, so only a success value gets through.
-        q_2.b(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 
-    public ResultContinuation(Ma.a_2 continuation) {
+    public ResultContinuation(Continuation continuation) {
         super(continuation);
     }
 }

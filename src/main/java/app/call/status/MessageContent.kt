@@ -1,0 +1,6 @@
+package app.call.status
+
+/**
+ * A message's content: a file (its path) or a text.
+ */
+abstract class MessageContent
