@@ -1,10 +1,10 @@
 package app.encoding;
 
-import q9.c_2;
+import com.google.firebase.encoders.ObjectEncoder;
 
 public interface EncoderRegistry {
     /**
      * Returns an EncoderRegistry, which lets registration calls be chained.
      */
-    EncoderRegistry registerEncoder(Class<?> cls, c_2 encoder);
+    EncoderRegistry registerEncoder(Class<?> cls, ObjectEncoder encoder);
 }

@@ -2,22 +2,22 @@ package app.exception;
 
 import android.os.Build;
 
-import app.concurrency.ExceptionHandler;
-import app.concurrency.ExceptionHandlerKey;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 /**
- * Coroutine context element under ExceptionHandlerKey that forwards uncaught coroutine exceptions
+ * Coroutine context element under CoroutineExceptionHandler.Key that forwards uncaught coroutine exceptions
  * to the platform pre-handler.
  */
-public final class ThreadExceptionHandler extends AbstractCoroutineContextElement implements ExceptionHandler {
+public final class ThreadExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public ThreadExceptionHandler() {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     // Holds this until the pre-handler lookup has run, afterwards the resolved method or null.
@@ -28,7 +28,7 @@ public final class ThreadExceptionHandler extends AbstractCoroutineContextElemen
      * if one is found.
      */
     @Override
-    public final void handleException(Throwable th) {
+    public final void handleException(CoroutineContext context, Throwable th) {
         if (Build.VERSION.SDK_INT >= 28) {
             return;
         }

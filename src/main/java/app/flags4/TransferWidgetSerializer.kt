@@ -11,16 +11,17 @@ import kotlinx.serialization.json.jsonPrimitive
 /**
  * Picks the concrete ExtraDataBase type from the JSON content, not from a class discriminator.
  */
+@Suppress("UNCHECKED_CAST")
 internal class TransferWidgetSerializer(kc: KClass<ExtraDataBase>) : JsonContentPolymorphicSerializer<ExtraDataBase>(kc) {
     // Chooses the widget serializer by the "type" field of the JSON object.
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<ExtraDataBase> = when (element.jsonObject["type"]?.jsonPrimitive?.content) {
         "transferInfo" -> TransferInfoDataInternationalTransfers.serializer()
         "button" -> TransferWidgetButtonDataInternationalTransfers.serializer()
         "pcm" -> PcmWidgetData.serializer()
-        "subscription" -> TransferSubscriptionData.serializer()
+        "subscription" -> TransferSubscriptionDataInternationalTransfers.serializer()
         "receipt" -> TransferReceiptDataInternationalTransfers.serializer()
-        "transferStatus" -> TransferStatusInfoData.serializer()
-        else -> FallbackSerializer(1)
+        "transferStatus" -> TransferStatusInfoDataInternationalTransfers.serializer()
+        else -> FallbackSerializer(1) as DeserializationStrategy<ExtraDataBase>
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package app.functions2;
 
-import runtime.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Marker-only interface with no members, typed solely through FunctionMarker.
  */
-public interface FunctionG extends FunctionMarker {
+public interface FunctionG extends Function {
 }

@@ -1,10 +1,10 @@
 package app.functions2;
 
-import runtime.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Four-argument untyped function; callers cast each argument and the result.
  */
-public interface QuadFunction extends FunctionMarker {
+public interface QuadFunction extends Function {
     Object invoke(Object t1, Object t2, Object t3, Object t4);
 }

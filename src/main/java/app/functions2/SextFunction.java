@@ -1,10 +1,10 @@
 package app.functions2;
 
-import runtime.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Six-argument untyped function; callers cast each argument and the result.
  */
-public interface SextFunction extends FunctionMarker {
+public interface SextFunction extends Function {
     Object invoke(Object t1, Object t2, Object t3, Object t4, Object t5, Object t6);
 }

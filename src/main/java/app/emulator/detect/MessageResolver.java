@@ -1,10 +1,10 @@
 package app.emulator.detect;
 
-import Ma.a_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resolves a value asynchronously through the given continuation.
  */
 public interface MessageResolver {
-  Object resolve(a_2 continuation);
+  Object resolve(Continuation continuation);
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.facecheck.model
 
 import kotlinx.serialization.InternalSerializationApi
