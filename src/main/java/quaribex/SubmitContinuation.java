@@ -1,8 +1,8 @@
 package quaribex;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.Continuation;
-import kotlin.result.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Result;
 
 /**
  * Continuation frame for PushComponent.enablePush; it keeps the resumed value and the state word

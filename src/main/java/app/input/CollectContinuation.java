@@ -3,13 +3,13 @@ package app.input;
 /**
  * Continuation for FileShareResultCoroutine.emit; only the result and label survive a suspension.
  */
-public final class CollectContinuation extends Oa.c_2 {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final FileShareResultCoroutine collector;
     public Object result;
     public int label;
 
-    public CollectContinuation(FileShareResultCoroutine collector, Ma.a_2 previous) {
+    public CollectContinuation(FileShareResultCoroutine collector, kotlin.coroutines.Continuation previous) {
         super(previous);
         this.collector = collector;
     }

@@ -5,14 +5,14 @@ import app.flow.dispatch.EmitDispatcher;
 /**
  * Continuation for EmitDispatcher.emit, keeping a second dispatcher reference across suspensions.
  */
-public final class EmitContinuation extends Oa.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final EmitDispatcher emitter;
     public EmitDispatcher emitter2;
     public Object result;
     public int label;
 
-    public EmitContinuation(EmitDispatcher emitter, Ma.a_2 previous) {
+    public EmitContinuation(EmitDispatcher emitter, kotlin.coroutines.Continuation previous) {
         super(previous);
         this.emitter = emitter;
     }

@@ -6,7 +6,7 @@ import advertising.AdvertisingFlowCollector;
  * Continuation for AdvertisingFlowCollector.emit, which keeps the pending value and a second sink
  * reference.
  */
-public final class MapContinuation extends Oa.c_2 {
+public final class MapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final AdvertisingFlowCollector sink;
     public AdvertisingFlowCollector sink2;
@@ -14,7 +14,7 @@ public final class MapContinuation extends Oa.c_2 {
     public Object result;
     public int label;
 
-    public MapContinuation(AdvertisingFlowCollector sink, Ma.a_2 previous) {
+    public MapContinuation(AdvertisingFlowCollector sink, kotlin.coroutines.Continuation previous) {
         super(previous);
         this.sink = sink;
     }

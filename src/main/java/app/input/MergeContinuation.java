@@ -7,14 +7,14 @@ import flow.CollectorWrapper;
  * Continuation for CollectorWrapper.collect, which saves the active EmitDispatcher across
  * suspensions.
  */
-public final class MergeContinuation extends Oa.c_2 {
+public final class MergeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final CollectorWrapper merger;
     public EmitDispatcher emitter;
     public Object result;
     public int label;
 
-    public MergeContinuation(CollectorWrapper merger, Ma.a_2 previous) {
+    public MergeContinuation(CollectorWrapper merger, kotlin.coroutines.Continuation previous) {
         super(previous);
         this.merger = merger;
     }

@@ -4,7 +4,7 @@ package app.input;
  * Continuation for Producer.produce, saving the collector and the pending value across a
  * suspension.
  */
-public final class ProducerContinuation extends Oa.c_2 {
+public final class ProducerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Producer producer;
     public FlowCollector collector;
@@ -12,7 +12,7 @@ public final class ProducerContinuation extends Oa.c_2 {
     public Object result;
     public int label;
 
-    public ProducerContinuation(Producer producer, Ma.a_2 previous) {
+    public ProducerContinuation(Producer producer, kotlin.coroutines.Continuation previous) {
         super(previous);
         this.producer = producer;
     }

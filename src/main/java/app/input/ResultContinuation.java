@@ -4,13 +4,13 @@ package app.input;
  * Continuation for FlowErrors.catchErrors; it holds the call's saved state so the call can resume
  * after a suspension.
  */
-public final class ResultContinuation extends Oa.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public Throwable exception;
 
-    public ResultContinuation(Ma.a_2 previous) {
+    public ResultContinuation(kotlin.coroutines.Continuation previous) {
         super(previous);
     }
 

@@ -12,7 +12,7 @@ public final class ThrowingCollector implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object value, Ma.a_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // rethrows the stored error as it is, checked or not
         throw sneakyThrow(this.error);
     }

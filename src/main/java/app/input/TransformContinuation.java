@@ -6,7 +6,7 @@ import app.flowcore.Settings;
  * Continuation for Transformer.transform, holding the collector, a second transformer and the
  * settings across suspensions.
  */
-public final class TransformContinuation extends Oa.c_2 {
+public final class TransformContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Transformer transformer;
     public FlowCollector collector;
@@ -15,7 +15,7 @@ public final class TransformContinuation extends Oa.c_2 {
     public Object result;
     public int label;
 
-    public TransformContinuation(Transformer transformer, Ma.a_2 previous) {
+    public TransformContinuation(Transformer transformer, kotlin.coroutines.Continuation previous) {
         super(previous);
         this.transformer = transformer;
     }

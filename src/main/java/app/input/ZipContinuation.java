@@ -4,7 +4,7 @@ package app.input;
  * Continuation for a Transformer.transform call that keeps its collector and a second transformer
  * between resumes.
  */
-public final class ZipContinuation extends Oa.c_2 {
+public final class ZipContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Transformer transformer;
     public FlowCollector collector;
@@ -12,7 +12,7 @@ public final class ZipContinuation extends Oa.c_2 {
     public Object result;
     public int label;
 
-    public ZipContinuation(Transformer transformer, Ma.a_2 previous) {
+    public ZipContinuation(Transformer transformer, kotlin.coroutines.Continuation previous) {
         super(previous);
         this.transformer = transformer;
     }

@@ -2,14 +2,14 @@ package app.model9;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Hands out the app info serializer.
  */
 public final class AppInfoCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		AppInfoSerializer serializer = AppInfoSerializer.INSTANCE;
 		return serializer;
 	}

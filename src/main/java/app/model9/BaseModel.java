@@ -1,19 +1,25 @@
 package app.model9;
 
-import Ia.k_2;
+import kotlin.LazyKt;
 
-import Ia.l_2;
+import kotlin.LazyThreadSafetyMode;
 
-import app.chat.thread.LazyInitSupplier;
+import kotlin.jvm.JvmClassMappingKt;
+
+import kotlin.reflect.KClass;
+
+import kotlinx.serialization.KSerializer;
+
+import kotlinx.serialization.SealedClassSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.f_2;
+import kotlinx.serialization.Serializable;
 
 /**
  * Base of the models; its serializer is built lazily on first use.
  */
-@f_2
+@Serializable
 public abstract class BaseModel {
 	@NotNull
 	public static final BaseModelCompanion Companion;
@@ -23,9 +29,25 @@ public abstract class BaseModel {
 		BaseModelCompanion companion = new BaseModelCompanion();
 		Companion = companion;
 		// Publication mode lets several threads run the initializer, with one result kept.
-		l_2 mode = l_2.PUBLICATION;
-		LazyInitSupplier initializer = new LazyInitSupplier(10);
-		Object lazy = k_2.a(mode, initializer);
+		LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+		// The subclass array and serializer array are matched by position.
+		Object lazy = LazyKt.lazy(mode, () -> new SealedClassSerializer<>(
+			"kz.garroro.mobile.push_service.domain.models.NotificationType",
+			JvmClassMappingKt.getKotlinClass(BaseModel.class),
+			new KClass[] {
+				JvmClassMappingKt.getKotlinClass(NotificationTypeDefaultModel.class),
+				JvmClassMappingKt.getKotlinClass(NotificationTypeIconModel.class),
+				JvmClassMappingKt.getKotlinClass(SerializedPairModel.class),
+				JvmClassMappingKt.getKotlinClass(OtpCodeModel.class),
+				JvmClassMappingKt.getKotlinClass(TransferModel.class)
+			},
+			new KSerializer[] {
+				NotificationTypeDefaultSerializer.INSTANCE,
+				NotificationTypeIconSerializer.INSTANCE,
+				NotificationTypeImageSerializer.INSTANCE,
+				OtpCodeSerializer.INSTANCE,
+				TransferSerializer.INSTANCE
+			}));
 		lazySerializer = lazy;
 	}
 }

@@ -1,18 +1,18 @@
 package app.model9;
 
-import Ia.j_2;
+import kotlin.Lazy;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the lazily built base serializer.
  */
 public final class BaseModelCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		Object lazy = BaseModel.lazySerializer;
-		return (a_2)((j_2) lazy).getValue();
+		return (KSerializer)((Lazy) lazy).getValue();
 	}
 }

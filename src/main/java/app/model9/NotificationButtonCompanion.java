@@ -2,14 +2,14 @@ package app.model9;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Hands out the notification button serializer.
  */
 public final class NotificationButtonCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		NotificationButtonSerializer serializer = NotificationButtonSerializer.INSTANCE;
 		return serializer;
 	}

@@ -2,14 +2,14 @@ package app.model9;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Hands out the notification data serializer.
  */
 public final class NotificationDataCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		NotificationDataSerializer serializer = NotificationDataSerializer.INSTANCE;
 		return serializer;
 	}

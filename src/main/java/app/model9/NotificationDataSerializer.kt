@@ -1,5 +1,6 @@
 // ArrayListSerializer and StringSerializer are internal to kotlinx.serialization
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.model9
 
@@ -54,7 +55,7 @@ class NotificationData(
      */
     companion object {
         val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, null, null,
-            null, null, null, null, BaseModel.serializer(), null,
+            null, null, null, null, BaseModel.Companion.serializer(), null,
             null, null, null, ArrayListSerializer(StringSerializer), null, null)
     }
 }

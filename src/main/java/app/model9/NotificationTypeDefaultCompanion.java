@@ -2,14 +2,14 @@ package app.model9;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Hands out the default notification type serializer.
  */
 public final class NotificationTypeDefaultCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		NotificationTypeDefaultSerializer serializer = NotificationTypeDefaultSerializer.INSTANCE;
 		return serializer;
 	}

@@ -2,14 +2,14 @@ package app.model9;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Hands out the notification type icon serializer.
  */
 public final class NotificationTypeIconCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		NotificationTypeIconSerializer serializer = NotificationTypeIconSerializer.INSTANCE;
 		return serializer;
 	}

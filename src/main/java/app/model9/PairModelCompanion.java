@@ -2,14 +2,14 @@ package app.model9;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Hands out the OTP code serializer.
  */
 public final class PairModelCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		OtpCodeSerializer serializer = OtpCodeSerializer.INSTANCE;
 		return serializer;
 	}

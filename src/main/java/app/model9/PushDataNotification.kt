@@ -7,4 +7,4 @@ class PushDataNotification(
     override val push: Push,
     override val miniApp: String,
     val data: String?
-) : ModelDescriptor<Push, String>()
+) : ModelDescriptor()

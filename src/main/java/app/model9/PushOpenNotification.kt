@@ -6,4 +6,4 @@ package app.model9
 class PushOpenNotification(
     override val push: Push,
     override val miniApp: String
-) : ModelDescriptor<Push, String>()
+) : ModelDescriptor()

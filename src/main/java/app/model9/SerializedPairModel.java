@@ -1,15 +1,15 @@
 package app.model9;
 
-import Bb.X_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.f_2;
+import kotlinx.serialization.Serializable;
 
 /**
  * Model with two required string fields.
  */
-@f_2
+@Serializable
 public final class SerializedPairModel
 	extends BaseModel {
 	@NotNull
@@ -26,7 +26,7 @@ public final class SerializedPairModel
 		if (3 != (seen & 3)) {
 			// 3 means both bits set, so both fields are required.
 			int mask = 3;
-			X_2.j(seen, mask, NotificationTypeImageSerializer.descriptor);
+			PluginExceptionsKt.throwMissingFieldException(seen, mask, NotificationTypeImageSerializer.INSTANCE.getDescriptor());
 			throw null;
 		}
 		else {

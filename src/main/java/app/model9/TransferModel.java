@@ -1,15 +1,15 @@
 package app.model9;
 
-import Bb.X_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.f_2;
+import kotlinx.serialization.Serializable;
 
 /**
  * Model holding a single required string value.
  */
-@f_2
+@Serializable
 public final class TransferModel
 	extends BaseModel {
 	@NotNull
@@ -29,7 +29,7 @@ public final class TransferModel
 		// The field is required; a missing one is reported as an error.
 		if (1 != (seen & 1)) {
 			int mask = 1;
-			X_2.j(seen, mask, TransferSerializer.descriptor);
+			PluginExceptionsKt.throwMissingFieldException(seen, mask, TransferSerializer.INSTANCE.getDescriptor());
 			throw null;
 		}
 		else {

@@ -2,14 +2,14 @@ package app.model9;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Hands out the transfer serializer.
  */
 public final class ValueModelCompanion {
 	@NotNull
-	public final a_2 serializer() {
+	public final KSerializer serializer() {
 		TransferSerializer serializer = TransferSerializer.INSTANCE;
 		return serializer;
 	}

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package region.dtos
 
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -1,6 +1,6 @@
 package ui.badges;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.runtime.ComposerUtils;
 

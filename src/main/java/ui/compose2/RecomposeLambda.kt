@@ -3,7 +3,7 @@ package ui.compose2
 import app.keys2.AmountValue
 import app.keys2.ConversationRoute
 import app.runtime.ChangedFlags
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.ui.border.BorderModifiers
 import app.ui.components.ButtonColors
 import app.ui.conversation.ConversationCards

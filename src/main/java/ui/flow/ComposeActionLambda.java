@@ -1,8 +1,8 @@
 package ui.flow;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
-import app.ui.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.views.ScreenViews;
 import app.widgets.Widgets;
 
@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposeActionLambda implements Function2 {
     public final int variant;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
     /**
      * Always uses variant 0; the defaults argument is ignored.
      */
-    public ComposeActionLambda(Modifier2 modifier, int changed, int defaults) {
+    public ComposeActionLambda(Modifier modifier, int changed, int defaults) {
         this.variant = 0;
         this.modifier = modifier;
         this.changed = changed;
@@ -29,7 +29,7 @@ public final class ComposeActionLambda implements Function2 {
     /**
      * The marker byte only keeps this signature apart from the three-int one.
      */
-    public ComposeActionLambda(Modifier2 modifier, int changed, int variant, byte marker) {
+    public ComposeActionLambda(Modifier modifier, int changed, int variant, byte marker) {
         this.variant = variant;
         this.modifier = modifier;
         this.changed = changed;
@@ -44,7 +44,7 @@ public final class ComposeActionLambda implements Function2 {
             case 0: {
                 // Variant 0 passes changed as a separate argument and computes flags from 1 alone.
                 int flags = ComposerUtils.updateChangedFlags(1);
-                Modifier2 modifier = this.modifier;
+                Modifier modifier = this.modifier;
                 Widgets.render(this.changed, flags, composer, modifier);
                 return Unit.a;
             }

@@ -1,9 +1,9 @@
 package ui.flow;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
 import app.masking.ViewUtils;
-import app.ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * Composable callback that redraws one mask line with the captured value.
  */
 public final class ComposeMuteLambda implements Function2 {
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final long value;
     public final int changed;
 
-    public ComposeMuteLambda(Modifier2 modifier, long value, int changed) {
+    public ComposeMuteLambda(Modifier modifier, long value, int changed) {
         this.modifier = modifier;
         this.value = value;
         this.changed = changed;

@@ -1,9 +1,9 @@
 package ui.flow;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
 import app.masking.ViewUtils;
-import app.ui.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Composable callback that redraws the mask with the three captured long values.
  */
 public final class ComposeSetupLambda implements Function2 {
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final long s0;
     public final long s1;
     public final long s2;
@@ -20,7 +20,7 @@ public final class ComposeSetupLambda implements Function2 {
     /**
      * defaults is accepted but not stored.
      */
-    public ComposeSetupLambda(Modifier2 modifier, long s0, long s1, long s2, int defaults) {
+    public ComposeSetupLambda(Modifier modifier, long s0, long s1, long s2, int defaults) {
         this.modifier = modifier;
         this.s0 = s0;
         this.s1 = s1;

@@ -3,7 +3,7 @@ package ui.flow
 import app.functions2.TriFunction
 import app.masking.ViewUtils
 import layout.FlowRowScope
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import util.CaptionText
 
 /**

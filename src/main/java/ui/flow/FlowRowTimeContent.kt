@@ -12,7 +12,7 @@ import modifiers.AlignmentConstants
 import modifiers.ModifierCompanion
 import modifiers.ModifierMaterializer
 import node.NodeSetters
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerImpl
 import runtime.Updater
 import scaling.ImageSize

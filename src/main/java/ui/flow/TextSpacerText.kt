@@ -5,7 +5,7 @@ import layout.FlowRowScope
 import layout.SpacerComposable
 import modifiers.ModifierCompanion
 import app.timer.UiHelpersKt
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import util.CaptionText
 import util.ViewUtils
 

@@ -2,8 +2,7 @@ package app.internal.dispatch
 
 import kotlinx.serialization.encoding.ElementEncoder
 import kotlinx.serialization.encoding.ValueDecoder
-import serializer.KSerializer
-
+import kotlinx.serialization.KSerializer
 internal class FloatArraySerializer(serializer: KSerializer<Float>) :
     PrimitiveArraySerializer<Float, FloatArray, FloatArrayBuilder>(serializer) {
 

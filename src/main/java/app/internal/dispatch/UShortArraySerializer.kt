@@ -2,8 +2,7 @@ package app.internal.dispatch
 
 import kotlinx.serialization.encoding.ElementEncoder
 import kotlinx.serialization.encoding.ValueDecoder
-import serializer.KSerializer
-
+import kotlinx.serialization.KSerializer
 /**
  * Element bits travel as a signed Short; the builder stores them in a ShortArray that is shared
  * with the UShortArray it was built from.

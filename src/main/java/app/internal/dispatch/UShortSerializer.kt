@@ -1,10 +1,9 @@
 package app.internal.dispatch
 
-import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.StructureEncoder
 import kotlinx.serialization.encoding.ValueDecoderBase
-import serializer.KSerializer
-
+import kotlinx.serialization.KSerializer
 internal object UShortSerializer : KSerializer<UShort> {
     /**
      * Inline descriptor named "kotlin.UShort" that wraps ChatListRoute.

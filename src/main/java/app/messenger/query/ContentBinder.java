@@ -2,11 +2,11 @@ package app.messenger.query;
 
 import textareas.BorderModifiers;
 
-import composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 import composeruntime.ComposerUtils;
 import composeruntime.MutableStateHolder;
 
-import modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import textfield.TextArea2UiModel;
 
@@ -21,7 +21,7 @@ import components.ComponentConfig;
  * hold.
  */
 public final class ContentBinder implements Function2 {
-    public final Modifier2 autofillTypes;
+    public final Modifier autofillTypes;
     public final ComponentConfig focusColor;
     public final MutableStateHolder focusIndicatorColor;
     public final Function1 focusIndicatorLineThickness;
@@ -34,7 +34,7 @@ public final class ContentBinder implements Function2 {
     /**
      * flags is not stored. onAutofillDataReceived2 ends up in minLines.
      */
-    public ContentBinder(Modifier2 autofillTypes, TextArea2UiModel unfocusedIndicatorColor, MutableStateHolder focusIndicatorColor, MutableStateHolder onAutofillDataReceived, TextAreaColors unfocusedIndicatorLineThickness, ComponentConfig focusColor, Function1 onAutofillDataReceived2, Function1 focusIndicatorLineThickness, int flags, int verticalAlignment) {
+    public ContentBinder(Modifier autofillTypes, TextArea2UiModel unfocusedIndicatorColor, MutableStateHolder focusIndicatorColor, MutableStateHolder onAutofillDataReceived, TextAreaColors unfocusedIndicatorLineThickness, ComponentConfig focusColor, Function1 onAutofillDataReceived2, Function1 focusIndicatorLineThickness, int flags, int verticalAlignment) {
         this.autofillTypes = autofillTypes;
         this.unfocusedIndicatorColor = unfocusedIndicatorColor;
         this.focusIndicatorColor = focusIndicatorColor;
@@ -52,7 +52,7 @@ public final class ContentBinder implements Function2 {
         // Changed flags are always computed from 1. verticalAlignment is passed after them, as the
         // final argument.
         int y = ComposerUtils.updateChangedFlags(1);
-        Modifier2 autofillTypes = this.autofillTypes;
+        Modifier autofillTypes = this.autofillTypes;
         TextArea2UiModel unfocusedIndicatorColor = this.unfocusedIndicatorColor;
         MutableStateHolder focusIndicatorColor = this.focusIndicatorColor;
         MutableStateHolder onAutofillDataReceived = this.onAutofillDataReceived;

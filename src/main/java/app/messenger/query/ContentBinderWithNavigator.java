@@ -2,11 +2,11 @@ package app.messenger.query;
 
 import textareas.BorderModifiers;
 
-import composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 import composeruntime.ComposerUtils;
 import composeruntime.MutableStateHolder;
 
-import modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import group.loading.InteractionSource;
 
@@ -23,7 +23,7 @@ import components.ComponentConfig;
  * Holds the arguments for one TextAreaBox call. The field names do not match the values they hold.
  */
 public final class ContentBinderWithNavigator implements Function2 {
-    public final Modifier2 developerOptionsOpen;
+    public final Modifier developerOptionsOpen;
     public final Function1 errorText;
     public final TextAreaColors focusColor;
     public final AlertKind focusIndicatorColor;
@@ -36,7 +36,7 @@ public final class ContentBinderWithNavigator implements Function2 {
     /**
      * n is ignored.
      */
-    public ContentBinderWithNavigator(Modifier2 developerOptionsOpen, TextArea2UiModel onAutofill, InteractionSource modifier, MutableStateHolder placeholderText, AlertKind focusIndicatorColor, TextAreaColors focusColor, ComponentConfig valueState, Function1 errorText, Function1 onAutofillDataReceived, int n) {
+    public ContentBinderWithNavigator(Modifier developerOptionsOpen, TextArea2UiModel onAutofill, InteractionSource modifier, MutableStateHolder placeholderText, AlertKind focusIndicatorColor, TextAreaColors focusColor, ComponentConfig valueState, Function1 errorText, Function1 onAutofillDataReceived, int n) {
         this.developerOptionsOpen = developerOptionsOpen;
         this.onAutofill = onAutofill;
         this.modifier = modifier;
@@ -54,7 +54,7 @@ public final class ContentBinderWithNavigator implements Function2 {
         // The changed flags are always computed from the constant 385. The second argument of
         // invoke is not used.
         int y = ComposerUtils.updateChangedFlags(385);
-        Modifier2 developerOptionsOpen = this.developerOptionsOpen;
+        Modifier developerOptionsOpen = this.developerOptionsOpen;
         TextArea2UiModel onAutofill = this.onAutofill;
         InteractionSource modifier = this.modifier;
         MutableStateHolder placeholderText = this.placeholderText;

@@ -2,7 +2,7 @@ package app.messenger.query;
 
 import textareas.BorderModifiers;
 
-import composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 import composeruntime.ComposerUtils;
 
 import modifiers.ModifierCompanion;

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ActionDataHolder {
     @NotNull
-    public final xb.a_2 serializer() {
-        return TermsResponseWrapperSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return TermsResponseWrapper.Companion.serializer();
     }
 }

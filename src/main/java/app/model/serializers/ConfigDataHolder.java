@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ConfigDataHolder {
     @NotNull
-    public final xb.a_2 serializer() {
-        return OfferResponseSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return OfferResponse.Companion.serializer();
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ScreenDataHolder {
     @NotNull
-    public final xb.a_2 serializer() {
-        return TermResponseSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return TermResponse.Companion.serializer();
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class StatusDataHolder {
     @NotNull
-    public final xb.a_2 serializer() {
-        return TermsExtResponseWrapperSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return TermsExtResponseWrapper.Companion.serializer();
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class DividerWidgetHolder {
     @NotNull
-    public final xb.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ReceiptDataSerializer.INSTANCE;
     }
 }

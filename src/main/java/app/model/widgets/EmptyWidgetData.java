@@ -6,7 +6,7 @@ import providers.ProviderFactory;
 /**
  * Stateless singleton widget; all instances are equal, so INSTANCE can stand for any.
  */
-@xb.f_2
+@kotlinx.serialization.Serializable
 public final class EmptyWidgetData extends WidgetData {
     
     /**
@@ -18,8 +18,8 @@ public final class EmptyWidgetData extends WidgetData {
     public static final EmptyWidgetData INSTANCE = new EmptyWidgetData();
 
     @NotNull
-    public final xb.a_2 serializer() {
-        return (xb.a_2) ((Ia.j_2) cachedSerializer).getValue();
+    public final kotlinx.serialization.KSerializer serializer() {
+        return (kotlinx.serialization.KSerializer) ((Ia.j_2) cachedSerializer).getValue();
     }
 
     @Override

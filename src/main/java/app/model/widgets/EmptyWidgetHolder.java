@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class EmptyWidgetHolder {
     @NotNull
-    public final xb.a_2 serializer() {
-        return (xb.a_2) ((Ia.j_2) ChatViewModel.cachedSerializer).getValue();
+    public final kotlinx.serialization.KSerializer serializer() {
+        return (kotlinx.serialization.KSerializer) ((Ia.j_2) ChatViewModel.cachedSerializer).getValue();
     }
 }

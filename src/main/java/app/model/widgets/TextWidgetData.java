@@ -2,7 +2,7 @@ package app.model.widgets;
 
 import org.jetbrains.annotations.NotNull;
 
-@xb.f_2
+@kotlinx.serialization.Serializable
 public final class TextWidgetData extends WidgetData {
     @NotNull
     public static final TextWidgetDataHolder Companion = new TextWidgetDataHolder();

@@ -2,7 +2,7 @@ package app.model.widgets;
 
 import org.jetbrains.annotations.NotNull;
 
-@xb.f_2
+@kotlinx.serialization.Serializable
 public final class TitledWidgetData {
     @NotNull
     public static final TitledWidgetHolder Companion = new TitledWidgetHolder();

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Subtypes are chosen by the polymorphic serializer, not by a per-class default.
  */
-@xb.f_2(with = TransferDataPolymorphicSerializer.class)
+@kotlinx.serialization.Serializable(with = TransferDataPolymorphicSerializer.class)
 public abstract class WidgetData {
     @NotNull
     public static final WidgetDataHolder Companion = new WidgetDataHolder();

@@ -7,9 +7,8 @@ import app.model.serializers.OfferResponse
 import app.alert2.AlertResponse
 import app.payment.accountinfo.AccountInfoResponse
 import app.payment.dto.DtoBase
-import app.serial.api.KSerializer
-import app.serial.api.Serializable2
-
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable as Serializable2
 /**
  * All fields default to null, so an empty object decodes to an instance with every field null.
  */

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.models.config
 
 import app.internal.dispatch.AccountSerializerInternal
@@ -12,13 +14,13 @@ import app.alert2.AlertResponseSerializer
 import app.payment.accountinfo.AccountInfoResponse
 import app.payment.accountinfo.AccountInfoResponseSerializer
 import app.payment.dto.DtoBase
-import app.serial.api.KSerializer
+import kotlinx.serialization.KSerializer
 import app.serial.builtins.makeNullable
 import kotlinx.serialization.encoding.ElementEncoder
 import kotlinx.serialization.encoding.StructureEncoder
 import kotlinx.serialization.encoding.ValueDecoder
 import kotlinx.serialization.encoding.ValueDecoderBase
-import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.UnknownFieldException
 
 /**

@@ -1,7 +1,6 @@
 package app.models.config
 
-import app.serial.api.Serializable2
-
+import kotlinx.serialization.Serializable as Serializable2
 /**
  * Every field may be absent and defaults to null.
  */

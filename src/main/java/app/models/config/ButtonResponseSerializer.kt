@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.models.config
 
 import app.internal.dispatch.AccountSerializerInternal
 import app.internal.dispatch.DualArraySource
 import app.internal.dispatch.PluginGeneratedSerialDescriptor
 import app.internal.dispatch.StringSerializer
-import app.serial.api.KSerializer
+import kotlinx.serialization.KSerializer
 import app.serial.builtins.makeNullable
 import kotlinx.serialization.encoding.ElementEncoder
 import kotlinx.serialization.encoding.StructureEncoder
 import kotlinx.serialization.encoding.ValueDecoder
 import kotlinx.serialization.encoding.ValueDecoderBase
-import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.UnknownFieldException
 
 /**

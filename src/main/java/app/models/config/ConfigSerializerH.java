@@ -2,7 +2,7 @@ package app.models.config;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Companion accessor that returns the shared serializer instance.

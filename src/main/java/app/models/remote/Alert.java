@@ -12,10 +12,10 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
-import serialization.Serializable2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public final class Alert {
     public final String title;
     public final String subtitle;

@@ -4,7 +4,7 @@ import lazy.LazyHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the serializer held lazily by AccountType, built on first use.

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import g.g_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.delay
 
 class DelayedDialogShower(private val host: LoadingDialog) {
@@ -16,13 +16,12 @@ class DelayedDialogShower(private val host: LoadingDialog) {
         if (!host.isDismissed) {
             val layout = LayoutInflater.from(host.context as Context)
                 .inflate(R.layout.loading_dialog, null, false) as ViewGroup
-            (host.dialog as g_2).apply {
+            (host.dialog as AlertDialog).apply {
                 // The loading dialog cannot be cancelled by the user and only closes through
                 // dismissal.
                 setCancelable(false)
                 // attach the inflated layout as the dialog's custom view
-                c.f_3 = layout
-                c.g = false
+                setView(layout)
             }.show()
         }
     }
