@@ -11,7 +11,7 @@ import linkflow.LinkPaymentCallback
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
-import session.SessionState
+import app.session.states.SessionState
 import sheet.ActionHandler
 import app.user.session.UserSession
 import util.HashUtils

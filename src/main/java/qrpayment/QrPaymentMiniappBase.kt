@@ -6,7 +6,7 @@ import app.core2.ViewFinder
 import app.headers.ConfigHeaders
 import app.json.JsonUtils
 import miniapp.core.MiniAppRoute
-import qrconfig.Attributes2
+import statemap.Attributes2
 
 /**
  * Route for the QR payment mini app; the same "qrPaymentMiniapp" key names the route, the config

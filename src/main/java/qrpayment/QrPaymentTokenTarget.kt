@@ -9,7 +9,7 @@ import app.core2.ViewFinder
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
-import session.SessionState
+import app.session.states.SessionState
 import sheet.ActionHandler
 import tokenflow.TokenPaymentCallback
 import app.user.session.UserSession

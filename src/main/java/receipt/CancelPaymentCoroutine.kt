@@ -2,7 +2,7 @@ package receipt
 
 import app.alert.AlertBuilder
 import auth.AuthClearer
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils
 import app.analytics.events3.AnalyticsEvent
 import failures.ErrorAnalyticsEvent

@@ -3,7 +3,7 @@ package scanview
 import fragmentresult.setResult
 import model.CardData
 import model.CardInfo
-import model.CardScanType
+import kz.garroro.mobile.common.cardscan.model.CardScanType
 import model.ScanCancel
 import model.ScanSuccess
 

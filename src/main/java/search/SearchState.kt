@@ -1,6 +1,6 @@
 package search
 
-import app.config3.LoadState
+import app.paging.state.LoadState
 
 /**
  * status is a plain constructor parameter and is not kept as a property.

@@ -10,7 +10,7 @@ import app.di.appComponent
 import app.dispatch3.ActivityTaskScheduler
 import app.event.EntranceAnalyticsData
 import app.flow.async.BaseActivity
-import app.form2.ParcelCreators
+import app.account.model2.ParcelCreators
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.ui.dialog.UiHelpers

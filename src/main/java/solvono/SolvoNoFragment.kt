@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.databinding.SolvoNoBinding
-import app.dialogs.BackdropDialog
+import app.backdrop3.BackdropDialog
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.miniapp4.ServiceLocator

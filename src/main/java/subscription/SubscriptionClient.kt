@@ -1,11 +1,11 @@
 package subscription
 
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import adapters.CallbackAdapter
 import app.json.JSObject
 import analytics4.ResultCallback
 import calls.Calls
-import http.HttpClient
+import kz.garroro.mobile.core.network.http.HttpClient
 import locator.DependencyLocator
 import mappers.ResponseMapper
 import operations.Operation

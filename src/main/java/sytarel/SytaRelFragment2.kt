@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.ui.binding4.BaseListScreenBinding
 import model.mode.ButtonStyle
-import creators.ViewModelCreator
+import viewmodel.providers.ViewModelCreator
 import app.flow.base.FlowDelegate
 import payments.PaymentsSdk
 import errors.applyError

@@ -4,7 +4,7 @@ import api.config.ApiEndpoint
 import app.appsettings.updater.AppConfigManager
 import app.config4.DelegatingApiConf
 import app.config4.MessengerMiniAppProvider
-import ds.BackgroundTask
+import app.background.BackgroundTask
 
 /**
  * Reads the page size once, at construction, from the "messengerMiniapp" settings. Later changes

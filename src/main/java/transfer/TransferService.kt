@@ -2,7 +2,7 @@ package transfer
 
 import app.deferred2.MappedResult
 import app.di4.ComponentHolder
-import app.error.SmsInputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.holder2.PayloadHolder
 import app.island.IslandResolver
 import app.analytics19.ResponseMapper

@@ -3,7 +3,7 @@
 package transfers
 
 import app.models.remote.ActionData
-import app.models.remote.ActionDataSerializer
+import app.facecheck.model.ActionDataSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.ArrayListSerializer

@@ -10,7 +10,7 @@ import app.binding2.PagerBinding
 import app.call.status.UiHelpers
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
-import app.parcel.factory.ItemsPagerAdapter
+import app.transfer.model3.ItemsPagerAdapter
 import app.transfer8.ConnectionInfo
 import app.ui.widgets.TabSwitchListener
 import com.google.android.material.tabs.TabLayout

@@ -1,7 +1,7 @@
 package tv
 
 import androidx.camera.lifecycle.ProcessCameraProvider
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

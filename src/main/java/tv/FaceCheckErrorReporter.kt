@@ -2,7 +2,7 @@ package tv
 
 import app.result3.StepErrorDetails
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import app.sheet.ErrorLabelFactory
 
 /**

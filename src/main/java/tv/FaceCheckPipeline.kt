@@ -1,7 +1,7 @@
 package tv
 
 import app.facecheck.camera.FrameAnalyzer
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import scenario.ChatViewModel2
 import thumbnails.YuvFaceBitmapProcessor
 

@@ -1,6 +1,6 @@
 package tv
 
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import kotlinx.coroutines.delay
 
 /**

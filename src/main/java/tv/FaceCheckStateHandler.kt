@@ -7,7 +7,7 @@ import app.result3.StepRetry
 import app.result3.StepStatus
 import app.result3.StepWithData
 import gb.A_2
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import app.sheet.ErrorLabelFactory
 import app.facecheck.event.DataHolder
 import app.facecheck.event.ProcessedStepState

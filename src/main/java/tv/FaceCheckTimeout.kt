@@ -1,7 +1,7 @@
 package tv
 
 import app.result3.StepError
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import kotlinx.coroutines.delay
 
 /**

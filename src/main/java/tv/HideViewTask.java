@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl;
+import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl;
 
 /**
  * Suspend block that hides the widget's overlay and stops its pending job.

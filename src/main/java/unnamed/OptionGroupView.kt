@@ -18,11 +18,11 @@ import app.currency2.CurrencyFormatter
 import app.ui.focus.ErrorDisplay
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.auth.session.SwitchLambda
-import app.payment.model.EditMode
+import kz.garroro.mobile.modules.payments.common.model.EditMode
 import app.payment.model.Option
 import app.payment.model.OptionState
 import app.currency2.Currency
-import presenters.Presenter
+import app.model.limit.Presenter
 import app.ui.dialog.ViewUtils
 import app.parcel.factory.FlowCallbacks
 

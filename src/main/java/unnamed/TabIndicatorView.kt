@@ -13,7 +13,7 @@ import app.callbacks.ClickHandler3
 import com.google.android.material.tabs.TabLayout
 import app.transfers.confirm.HistoryHelper
 import listeners.TabAnimationListener
-import app.payment.model.EditMode
+import kz.garroro.mobile.modules.payments.common.model.EditMode
 import platform.ChannelManager
 
 /**

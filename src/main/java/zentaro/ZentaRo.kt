@@ -17,7 +17,7 @@ import app.navigation3.AuthEntrance
 import app.navigation3.PdfDownloadFeature
 import app.parcel6.ParcelCreator
 import app.payments.barcode.CallbackDispatcher
-import di.LazyValue
+import kotlin.result.LazyValue
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.messenger.messages.api.flow.MessengerMessagesFlow

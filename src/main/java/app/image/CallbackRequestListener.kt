@@ -3,7 +3,7 @@ package app.image
 import android.graphics.drawable.Drawable
 import app.image.source.DataSource
 import app.image.target.CardValidateResponseSerializers
-import app.text2.AttributeChangeListener
+import sequences.AttributeChangeListener
 import com.bumptech.glide.load.engine.GlideException
 
 class CallbackRequestListener(private val kind: Int, private val callback: ((GlideException?) -> Unit)?):

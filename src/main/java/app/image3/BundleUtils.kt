@@ -50,7 +50,7 @@ import facecheck.FaceCheckInfo
 import facecheck.FaceCheckPopupContent
 import facecheck.FaceCheckVisibilityStyle
 import facecheck.faceCheckItems
-import http.HttpClient
+import kz.garroro.mobile.core.network.http.HttpClient
 import image.ImageModel
 import app.json.JSObject
 import app.analytics.product.LocaleCode

@@ -33,7 +33,7 @@ import app.transfer.status.StatusInfo
 import app.update.Owner
 import app.users.FoundUser
 import app.users.UserSearchResult
-import app.users.UserType
+import kz.garroro.mobile.core.user.model.UserType
 import app.widget.WidgetParams
 import chat.TooltipType
 import chat.WebSocketRemoveChatActionData

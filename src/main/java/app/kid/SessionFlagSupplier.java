@@ -1,8 +1,8 @@
 package app.kid;
 
-import app.auth6.AuthType;
+import kz.garroro.mobile.modules.entrance.model.AuthType;
 import app.auth6.UserInfo;
-import app.auth6.UserType;
+import kz.garroro.mobile.core.user.model.UserType;
 import app.di13.DebugFlags;
 import app.user.session.ServiceLocator;
 import app.user.session.UserSession;

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import bankaccounts.BankAccountAdapter
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import common.RecyclerViewBinding
-import dialogs.BackdropDialog
-import results.FragmentResults
+import app.backdrop3.BackdropDialog
+import app.parcels.FragmentResults
 import payments.model.AccountUiModel
 
 /**

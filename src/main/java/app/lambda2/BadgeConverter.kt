@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.compose.ui.platform.T_2
 import audio.MixingMatrix
 import audio.PcmFormat
-import badge.BadgeData
+import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
 import badge.LeadingImageBadge
 import badge.TrailingIconBadge
 import badgerestart.BadgeRestart
@@ -18,7 +18,7 @@ import callbacks.ClickCallback
 import cardrestart.CardRestart
 import catalog.CatalogProvider
 import chatrestart.ChatRestart
-import chats.ChatData
+import app.chat2.ChatData
 import chats.ChatGroup
 import chats.ChatRole
 import checks.Require
@@ -53,7 +53,7 @@ import image.ImageLocals
 import image.ImagePainter
 import image.ImageState
 import image.LoadingState
-import image.SuccessState
+import app.mapping3.SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
 import imaging.ImageComposables
@@ -92,7 +92,7 @@ import models.ProfileModel
 import multicallbacks.TriCallback
 import node.NodeSetters
 import notices.Notice
-import notices.NoticeType
+import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import offsets.IntPairs
 import optionmappers.OptionsMapper
 import options.OptionsModule
@@ -100,7 +100,7 @@ import outline.ComposeSteps
 import packing.PackingConstants
 import perf.PerfLogger
 import platform.VersionEntry
-import pricecontent.PriceContent
+import app.ui.models.PriceContent
 import pricerestart.PriceRestart
 import pricing.PriceTag
 import ptm.PtmModule
@@ -114,7 +114,7 @@ import requests.JsonRequestBuilder
 import resources.Colors
 import resources.Dimens
 import resources.Painters
-import kotlin.text.Strings
+import kz.garroro.mobile.utils.Strings
 import runtime.ComposerConstants
 import runtime.MutableValue
 import runtime.RuntimeFunctions

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import binding.TransferHeaderBinding
 import dialog.ResultDialog
-import screenposition.ViewScreenPosition
+import kz.garroro.mobile.common.ViewScreenPosition
 import uiutils.dpToPx
 
 class CvvExplainDialog : ResultDialog<Unit>() {

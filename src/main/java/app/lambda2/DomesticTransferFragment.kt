@@ -31,7 +31,7 @@ import kz.garroro.domestic_transfers.presentation.viewmodels.GenericViewModelFac
 import listeners.LinkClickHandler
 import app.transfer.model.StyledMessage
 import app.model2.Icon2
-import results.FragmentResults
+import app.parcels.FragmentResults
 import toggles.TogglePredicate
 import toggles.TogglesComponent
 import util.ViewUtils

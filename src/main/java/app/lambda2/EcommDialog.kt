@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import dialog.BaseDialog
-import ecommui.BlackScreenBinding
+import screens.BlackScreenBinding
 
 class EcommDialog : BaseDialog() {
 

@@ -11,7 +11,7 @@ import app.json.JsonUtils
 import app.appsettings.updater.AppConfigManager
 import app.core2.CompositeHelper
 import app.garleto.ComponentHolder
-import app.transfer.model.ConfirmationType
+import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.user.session.UserSession
 import app.currency3.TransferAnalyticsData
 import app.coroutines.CoroutineLauncher

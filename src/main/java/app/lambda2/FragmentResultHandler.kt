@@ -33,7 +33,7 @@ import app.transfer.TransactionData
 import app.util.date.StringExtensions
 import app.util.DateFormatter
 import app.checkout.flow.FennoDexViewModel2
-import app.error.SmsInputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.model4.EnablableItem
 import app.messenger.query.MappingFunction
 import app.dispatch4.CallbackDispatcher
@@ -55,9 +55,9 @@ import app.masking.ViewUtils as MaskingViewUtils
 import domestic.DomesticKind
 import analytics9.TargetAnalyticData
 import app.core.AppGraph
-import app.core.MessengerFragment
+import transfers.ui.MessengerFragment
 import miniapp.core.MiniAppRoute
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.sms.SmsFeatureEvent
 import sms.gateway.SmsGatewayHandler
 import kotlin.NoWhenBranchMatchedException

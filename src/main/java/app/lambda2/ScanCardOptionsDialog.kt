@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
-import app.backdrop.BackdropDialog
+import app.backdrop3.BackdropDialog
 import app.backdrop.SolvoNoBinding
-import app.bundle.BundleUtils
+import app.image3.BundleUtils
 import app.cardscan.result.ScanResult
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment

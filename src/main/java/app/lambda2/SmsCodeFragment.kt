@@ -16,8 +16,8 @@ import injection.resolveDependency
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.domestic_transfers.presentation.viewmodels.GenericViewModelFactory
 import smsactions.SmsCodeEnteredAction
-import smscodeui.TransferScreenBinding
-import app.error.SmsInputType
+import app.binding2.TransferScreenBinding
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import smsresult.setSmsResultListener
 import transferservices.SmsCodeController
 import uiutils.setAlertResultListener

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import modifier.ModifierNode
 import node.DelegatingNode
 import node.NodeTraversal
-import pagecache.PageController
+import app.pages.PageController
 import paging.InsertEvent
 import paging.LoadType
 import paging.PageEvent

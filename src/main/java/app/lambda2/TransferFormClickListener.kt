@@ -3,7 +3,7 @@ package app.lambda2
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import app.context.ContextUtils
+import app.util.compose.ContextUtils
 import app.currency3.TransferAnalyticsData
 import app.events2.CardScanInvoked
 import app.events2.FeeDetailInvoked

@@ -18,14 +18,14 @@ import app.events2.StateEffectPair;
 import app.garleto.ComponentHolder;
 import app.model4.EnablableItem;
 
-import args.Strings;
+import kz.garroro.mobile.utils.Strings;
 
 import flags.OptionalFlag;
 
 import miniapp.core.MiniAppRoute;
 import miniapp.core.RouteDefaults;
 
-import navigation.NavigationManager;
+import kz.garroro.mobile.core.navigation.NavigationManager;
 
 import results.ResultBundles;
 

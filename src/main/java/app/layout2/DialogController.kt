@@ -1,7 +1,7 @@
 package app.layout2
 
 import androidx.appcompat.app.AlertDialog
-import app.dialog.DialogOwner
+import app.dialogs.DialogOwner
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.location4.ActionDispatcher

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.bumptech.glide.manager.DismissTracker;
 
-import app.dialog.DialogOwner;
+import app.dialogs.DialogOwner;
 import app.kid.AlertDialogBuilder;
 
 import kotlin.jvm.functions.Function0;

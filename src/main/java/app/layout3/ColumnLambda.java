@@ -6,7 +6,7 @@ import R0.o_2;
 
 import androidx.compose.runtime.Composer;
 
-import ui.compose2.ComposableContent;
+import app.compose.ComposableContent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

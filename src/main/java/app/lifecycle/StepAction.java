@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import reader.ReaderUtils;
 
-import context.ContextUtils;
+import app.util.compose.ContextUtils;
 
 import F0.d_2;
 

@@ -1,7 +1,7 @@
 package app.lifecycle3
 
 import app.keys2.AuthComponent
-import app.miniapp.domain.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.payment.flow.FlowController2
 import app.util.TaskRunner
 import kotlinx.coroutines.CompletableDeferred

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.config5.AppReviewManager
 import app.barcode.ui.BarcodeArgs
-import barcode.PaymentBarcodeDialog
+import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import app.flow.async.BaseActivity
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
@@ -24,7 +24,7 @@ import hostutils.resolveFlowTarget
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import observable.ActorObservable
 import app.shortcut.ShortcutInfo
 import app.timestamp.TimestampedText

@@ -2,7 +2,7 @@ package app.listing
 
 import app.feature.support.ListCallbacks
 import app.form2.SuggestedOptions
-import ui.suggest.model.Cell
+import app.chat.table.Cell
 
 /**
  * Cells are matched to options by code; a cell whose code has no matching option is ignored, and

@@ -52,7 +52,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import otp.TargetProvider
-import registry.ServiceRegistry
+import app.core.registry.ServiceRegistry
 import scenario.Scenario
 import service.PushOtpService
 import settings.AppSettings

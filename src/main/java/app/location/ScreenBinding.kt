@@ -13,7 +13,7 @@ import app.lazy.LazyHelper
 import app.ui.fields.NumericFieldView
 import app.location4.ActionDispatcher
 import app.location4.LambdaDispatcher
-import app.location4.LocationResultCallback
+import app.payments.barcode.LocationResultCallback
 import app.location4.LocationUpdateCallback
 import app.location4.ResolutionFailureHandler
 import app.location4.SettingsSuccessHandler
@@ -23,7 +23,7 @@ import app.geolocation.LocationError
 import app.geolocation.LocationErrorListener
 import app.startup3.AppBootstrap
 import app.util.StreamUtils
-import app.account.AccountState
+import app.transfer.state.AccountState
 import app.tasklog.CompletionListener
 import app.video.VideoConfig
 import app.video.DataSpace
@@ -31,14 +31,14 @@ import app.settings.CachedSettings
 import app.loading.LoadingView
 import app.enums.EnumOrdinals
 import app.factory3.XoModelFactory
-import app.geo.CallAction
+import app.call.model.CallAction
 import app.geo.Update
 import app.geo.LocationApi
 import app.payments2.TransferHelpers
 import password.pdc.DelegateWrapper
 import delegates.DelegatingAdapter
 import app.providers.LazyProvider
-import app.holders.InstanceHolder
+import shared.InstanceHolder
 import app.providers2.SingletonProvider
 import app.binding.BindingHolder
 

@@ -2,7 +2,7 @@ package app.location3
 
 import app.json.JSObject
 import app.ui.actions.CallbackHolder
-import common.ContextUtils
+import app.util.compose.ContextUtils
 
 class LocationSendGate(
     val preferenceGateway: CallbackHolder

@@ -67,7 +67,7 @@ import transfers.typ.ActorAction
 import transfers.typ.TransfersTypRedesignFragment
 import app.ui.transfers.AbstractTransferBillDialog
 import aws.AwsManager
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import certificate.CertificateReplyBinding
 import com.google.android.gms.internal.location.zzbi
 import com.google.android.gms.location.LocationRequest
@@ -76,8 +76,8 @@ import contextholder.ContextHolder
 import database.ComposeScope
 import di.definition.BeanDescriptor
 import koin.BeanKind
-import di.instance.FactoryDefinition
-import di.module.KoinModule
+import app.di.koin.FactoryDefinition
+import app.di.registry.KoinModule
 import di.scope.CoreQualifiers
 import model.mode.ButtonSize
 import model.mode.ButtonState
@@ -95,7 +95,7 @@ import location.LocationUpdater
 import navigation.AppNavigator
 import qrbill.QrBillInfo
 import qrscan.QrScanAnalyticsTracker
-import scanqr.AnalyticsReporter
+import app.navigation3.AnalyticsReporter
 import scanqr.ScanQrHolder
 import miniapp.core.ScanFactory
 import app.core.registry.ServiceDefinition

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
-import app.categories.SubscriptionType
+import kz.garroro.mobile.modules.payments.main.model.SubscriptionType
 import app.deferred2.ResultWrapper
 import app.di8.ComponentHolder
 import app.entrance.web.EntranceSpaWebFragment
@@ -28,7 +28,7 @@ import app.webconfig.ActionExecutor
 import app.webconfig.AnalyticsHelper
 import actions.model.AsyncError
 import dbconfig.StorageConfiguration
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import timing.TimeoutProvider
 import appconfig.AppConfigHolder
 import java.security.NoSuchAlgorithmException

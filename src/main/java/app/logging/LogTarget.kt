@@ -1,6 +1,6 @@
 package app.logging
 
-import calls.CallState
+import app.call2.CallState
 import loglevel.LogLevel
 
 class LogTarget(level: LogLevel, val variant: Int) : CallState(level) {

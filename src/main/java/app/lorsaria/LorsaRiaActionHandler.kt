@@ -1,6 +1,6 @@
 package app.lorsaria
 
-import scan.ContextUtils
+import app.util.compose.ContextUtils
 import backstack.BackTargetKey
 import app.alert.ButtonAction
 import app.alert.ParcelableBase

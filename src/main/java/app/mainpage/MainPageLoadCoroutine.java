@@ -1,6 +1,6 @@
 package app.mainpage;
 
-import app.callbacks3.MultiActionLambda;
+import app.ui.components.MultiActionLambda;
 import app.concurrency.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,6 @@
 package app.mainpage2;
 
-import language.Language;
+import app.model2.Language;
 
 public abstract class EnumSwitchMapHolder {
 

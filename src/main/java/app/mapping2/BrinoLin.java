@@ -1,6 +1,6 @@
 package app.mapping2;
 
-import app.blocks.BlockType;
+import kz.garroro.mobile.modules.payments.common.model.BlockType;
 import app.display.LayoutMode;
 import app.elements.ElementType;
 import app.kinds.ElementTypeCompanion;

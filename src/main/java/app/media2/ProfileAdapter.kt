@@ -6,8 +6,8 @@ import app.model16.AccountCodeType
 import app.model16.AccountType2
 import app.model16.BankAccount
 import app.model16.ChargeKind
-import receipt.model.CollectionKind
-import app.sheet.Response2
+import app.serial.kind.CollectionKind
+import alipay.model.Response2
 import app.transfer.model3.CardTab
 import app.transfer.model3.CategoryTabsItem
 import app.transfer.model3.DomesticCard2
@@ -28,7 +28,7 @@ import com.google.android.gms.internal.measurement.zzot
 import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpl
 import com.google.android.gms.internal.measurement.zzpq
-import app.message3.ExtType
+import kz.garroro.mobile.modules.messenger.entities.extensions.ExtType
 
 class ProfileAdapter(val type: Int) : s.d_2, s7.b_2, w6.c_2, z7.i_2, z7.C_2 {
 

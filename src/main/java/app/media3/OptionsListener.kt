@@ -65,7 +65,7 @@ import c3.g_2
 import calendar.CalendarResultTarget
 import camera.CameraScanAction
 import cardoptions.CardOptionsFragment
-import cardscan.CardScanFragment
+import scanview.CardScanFragment
 import com.google.mlkit.vision.barcode.internal.zzh
 import contacts.ContactResult
 import contacts.SelectedContact

@@ -2,7 +2,7 @@ package app.message2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.buttons.ActionButton
+import app.agreement.ActionButton
 import app.parcel16.ParcelFactory
 
 /**

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.action.Action
-import app.chat.action.AlertData
+import account5.AlertData
 import app.chat.action.AuthNone
 import app.chat.action.BlockUserAlertData
 import app.chat.action.ChatType
@@ -12,7 +12,7 @@ import app.chat.action.GroupData
 import app.chat.action.MessageRatingInfo
 import app.chat.action.PinMessage
 import app.chat.action.SendComment
-import app.chat.action.TagMessage
+import app.chat2.TagMessage
 import app.chat.action.TypedText
 import app.chat.model2.DeepLink2
 import app.currency.Currency
@@ -26,8 +26,8 @@ import app.parcels.ReceiptTransferAction
 import app.parcels.TabTransferTarget
 import app.parcels.TransferFeatureFlow
 import app.parcels.TransferSearchAction
-import app.requests.AccountRequest
-import app.text.Strings
+import tellatra.AccountRequest
+import kz.garroro.mobile.utils.Strings
 import app.transfer8.ConnectionInfo
 import app.u2f.ChannelArray
 import app.u2f.ChannelEntry

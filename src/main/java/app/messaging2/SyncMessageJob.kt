@@ -1,7 +1,7 @@
 package app.messaging2
 
 import app.chat.mapper.MessageMapper
-import app.common.LazyValue
+import kotlin.result.LazyValue
 import app.model9.Push
 import app.session3.DatabaseRecordUpdater
 import com.google.firebase.messaging.o_2

@@ -1,6 +1,6 @@
 package app.messaging2
 
-import app.common.LazyValue
+import kotlin.result.LazyValue
 import app.model9.ModelDescriptor
 import app.session3.StatementAnalyticsSender
 import com.google.firebase.messaging.o_2

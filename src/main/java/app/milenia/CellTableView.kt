@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import receiptcontent.BundleUtils
+import app.image3.BundleUtils
 import receipt.model.CellData
 import receipt.model.ReceiptStatusUiModel
 import tabledata.ButtonConfig

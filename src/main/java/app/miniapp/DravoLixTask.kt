@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
-import app.bridge.JsHost
+import app.ui.contracts.JsHost
 import app.bridge2.JSData
 import app.callbacks.SwitchedSupplier
 import app.compat.PackageInfoHelper
@@ -27,7 +27,7 @@ import app.webview.jshandlers.JsHandlerAction
 import app.webview.jshandlers.MicrophonePermissionHandler
 import app.document.tasks.CacheDirectory
 import app.document.tasks.DocumentComponentHolder
-import app.flow.FlowStep
+import app.flow.step2.FlowStep
 import app.json.JSObject
 import app.storage2.TrustedUrlChecker
 import app.util.DateFormatter

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.ViewFinder
-import app.deps.AppDependencies
+import app.bootstrap3.AppDependencies
 import app.facecheck.submit.DependencyFactory
 import app.miniapp.domain.AppDomain
 import transfers.environment.TransfersDsEnvironmentImpl

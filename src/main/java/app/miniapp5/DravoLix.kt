@@ -13,12 +13,12 @@ import analytics9.TargetAnalyticData
 
 import app.dispatch5.FlowLaunchDispatcher
 
-import Ko.EnablableItem
+import app.model4.EnablableItem
 import Ko.FlowConfiguration
 
 import kz.garroro.web.webview.flow.DravoLixFlow3
 
-import Lo.AppConfigManager
+import app.appsettings.updater.AppConfigManager
 
 import Lr.JSObject
 import Lr.JsonUtils

@@ -9,7 +9,7 @@ import aM.KoinScope
 
 import app.lanlerex.KoinOwner
 
-import Bt.EntranceAnalyticsData
+import app.event.EntranceAnalyticsData
 
 import analytics9.TargetAnalyticData
 
@@ -19,8 +19,8 @@ import app.keys2.getActorFromActivity
 
 import entrance2.showEntranceDialog
 
-import Ko.EnablableItem
-import Ko.OuterMode
+import app.model4.EnablableItem
+import app.model4.OuterMode
 
 import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
 import kz.garroro.mobile.external_card.config.target.ExternalCardTarget.AuthResultCallback

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.enums.IconStyle
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
 import app.text2.CommonHelpers
 
 data class BlockStyle(

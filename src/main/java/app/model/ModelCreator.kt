@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.action.BlockUserAlertData
 import app.enums.BlockView
-import app.enums.IconStyle
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
 import app.enums.MediaType
-import app.util.Strings
+import kz.garroro.mobile.utils.Strings
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 

@@ -15,7 +15,7 @@ import app.model.partstatus.PartStatusType
 import app.navigation.FragmentTarget
 import app.parcel15.PaymentDataUiModel
 import app.parcel15.ToggleUiModel
-import app.result.EmptyResult
+import app.result3.EmptyResult
 import app.result.ErrorResult
 import app.result.SuccessResult
 import app.transfer.AppReview

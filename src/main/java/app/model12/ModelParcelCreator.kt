@@ -20,8 +20,8 @@ import app.picker.AnyOption
 import app.picker.CameraOption
 import app.picker.CaptureOption
 import app.picker.CaptureSource
-import app.picker.ChooseType
-import app.picker.CropType
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType
+import kz.garroro.mobile.modules.common.chooseimage.model.CropType
 import app.picker.DocumentOption
 import app.picker.GalleryOption
 import app.picker.ImageAndVideo

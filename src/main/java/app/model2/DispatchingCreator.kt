@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.actions.MessageAction
 import app.contacts2.ContactSuccess
-import app.contacts2.EmptyResult
-import app.localization.LocalizedString
+import app.result3.EmptyResult
+import kz.garroro.mobile.common.LocalizedString
 import app.messages.DisabledMessage
 import app.model3.Progress
 import app.model3.Range2
@@ -14,11 +14,11 @@ import app.model3.Sequence2
 import app.payment.model.Alert
 import app.payment.model.ButtonExt
 import app.payment.model.Dependency
-import app.payment.model.DependencyType
+import kz.garroro.mobile.modules.payments.common.model.DependencyType
 import app.payment.model.Element2
 import app.payment.model.ElementDetail
 import app.payment.model.ElementType
-import app.payment.model.EditMode
+import kz.garroro.mobile.modules.payments.common.model.EditMode
 import app.payment.model.NavigationEvent
 import app.payment.model.ObjectArrayDetailExtension
 import app.payment.model.ObjectArrayField2

@@ -7,14 +7,14 @@ import app.config3.SearchRequest
 import app.fragment3.ExecuteScope
 import app.form2.EntryType
 import app.form2.ItemInfo
-import app.form2.KeyValue
+import app.config2.KeyValue
 import app.form2.OptionalKeyValue
 import app.form2.PaymentState
 import app.form2.SelectListItem
 import app.form2.SuggestedOptions
 import app.json.JSObject
 import app.keys2.ParcelHelpers
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.payments.request.ResponseContext
 import billing.BooleanHolder
 import billing.ParkingNumbers

@@ -18,7 +18,7 @@ import app.actor.BaseActor
 import app.analytics.events.AnalyticsEvent
 import app.task2.AuthStep
 import analytics9.TargetAnalyticData
-import app.analytics9.TransferAnalyticsEvent
+import app.transfers.analytics.TransferAnalyticsEvent
 import app.auth6.AnalyticsEventType
 import app.deferred2.TargetHolder
 import app.chat.model2.AppUtils
@@ -29,7 +29,7 @@ import app.factory2.DigitFilter
 import app.factory2.FactoryResult
 import app.factory2.ItemFactory
 import app.factory2.LetterOrDigitFilter
-import app.glasses.GlassesConfig
+import kz.garroro.mobile.modules.common.facecheck.model.config.GlassesConfig
 import app.globalsearch.SearchFragment
 import app.globalsearch.ui.GlobalSearchFragment
 import app.keys2.UiHelpers
@@ -44,7 +44,7 @@ import app.search.analytics.SearchQueryEvent
 import app.search.items.SuggestionItem
 import app.search.suggestions.EventRepository
 import app.search2.AbstractGlobalSearchFragment
-import app.json2.TaggedHolder
+import app.core2.TaggedHolder
 import app.socket.SocketListener
 import app.socket.SocketResponse
 import transfers.ui2.TransferActionListener

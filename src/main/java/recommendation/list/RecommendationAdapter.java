@@ -1,9 +1,9 @@
 package recommendation.list;
 
 import app.config3.ItemListParcel;
-import app.config3.LoadState;
+import app.paging.state.LoadState;
 import app.config3.SearchResults;
-import app.config3.SearchState;
+import search.SearchState;
 
 import app.globalsearch.GlobalSearchFragment;
 

@@ -7,7 +7,7 @@ import app.base.AbstractBase
 import app.base.Dismiss
 import app.flow.action.ActionBase
 import app.flow.action.ClearSearch
-import app.flow.action.EmptyAction
+import transfers.ui2.EmptyAction
 import app.flow.action.RegionSelected
 import app.flow.action.SearchSubmitted
 import app.flow.action.SearchTextChanged
@@ -17,7 +17,7 @@ import app.flow2.RegionSearcher
 import app.region.RegionGroupData
 import app.state2.Empty
 import app.state2.Idle
-import app.state2.Initial
+import app.model10.Initial
 import app.state2.Loaded
 import app.state2.Loading
 import app.state2.ScreenState

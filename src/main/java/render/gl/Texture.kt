@@ -1,7 +1,7 @@
 package render.gl
 
 import android.opengl.GLES20
-import app.internal.dispatch.DispatchingFunction
+import app.cell.state.DispatchingFunction
 import glbase.GlConstants
 import glerror.GlErrors
 

@@ -13,7 +13,7 @@ import app.error.StateCallback
 import app.flow.dispatch2.StateEventListener
 import app.layout2.DialogController
 import app.location.ScreenBinding
-import app.model7.CardValue
+import sequences.CardValue
 import app.model7.CodeInputReason
 import app.model7.DialogShown
 import app.model7.DialogState
@@ -22,7 +22,7 @@ import app.model7.ReasonMessage
 import app.model7.RequestInfo
 import app.model7.SessionNone
 import app.model7.SessionPriority
-import app.model7.SmsResult
+import kz.garroro.mobile.modules.transfers.process.model.SmsResult
 import app.paging2.DelegateHolder
 import app.parcel17.FullScreenMode
 import app.placeholder.SmsConsentController

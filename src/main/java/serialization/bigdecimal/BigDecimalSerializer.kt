@@ -1,6 +1,6 @@
 package serialization.bigdecimal
 
-import common.BundleUtils
+import app.image3.BundleUtils
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

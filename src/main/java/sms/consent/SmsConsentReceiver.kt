@@ -10,7 +10,7 @@ import app.error.RetrieverStatus
 import app.error.ConsentErrorCode
 import app.masking.ViewUtils
 import app.settings.DefaultSettings
-import logging.ErrorLogger
+import app.callback.ErrorLogger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -10,7 +10,7 @@ import app.choose.state.SubscriptionOutcome
 import app.choose.state.SubscriptionParcel
 import app.categories.CategoryItem
 import app.categories.SubscriptionItemData
-import app.categories.LaunchLink
+import transfer.receipt.LaunchLink
 import app.categories.AccountLink
 import app.feature.factory.StyledBottomSheetFragment
 import navigation.UrlClicked

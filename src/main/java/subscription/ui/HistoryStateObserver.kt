@@ -18,8 +18,8 @@ import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
 import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
-import navigation.NavigationManager
-import routing.Route
+import kz.garroro.mobile.core.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.Route
 import app.startup2.ComponentHolder
 import app.choose.state.ErrorState
 import state.HistorySearchResult

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tabledata.ButtonConfig
 import tabledata.TableCellCreator
-import tabledata.TableRow2
+import model.table.TableRow2
 import table.RowsTableView
 import table.TableView
 

@@ -23,7 +23,7 @@ import kz.garroro.mobile.ds_settings.view.ClickableLinkTextView
 import messenger.blocks.UrlClickLogger
 import links.CallbackSource
 import links.CallbackValue
-import routing.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 
 /**
  * The target's runtime type must match kind, or the cast in onClick throws ClassCastException.

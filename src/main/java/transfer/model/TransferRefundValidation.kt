@@ -2,7 +2,7 @@ package transfer.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import app.location2.RefundAlert
 import parcel.models.ModelParcelCreator
 

@@ -1,7 +1,7 @@
 package transfer.navigation
 
 import android.os.Parcelable
-import app.facecheck.event.Amount
+import app.cards.Amount
 import kotlin.Pair
 import kotlinx.parcelize.Parcelize
 

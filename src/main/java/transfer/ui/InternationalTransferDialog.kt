@@ -11,13 +11,13 @@ import analytics9.Params
 import app.chat.db.ChatQueries
 import app.core.flow.collectWhenStarted
 import app.core2.ViewFinder
-import app.dialog.BundleUtils
+import app.image3.BundleUtils
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
 import app.miniapp4.ServiceLocator
 import app.scenario3.IconBinder
-import app.ui.backdrop.BackdropDialog
+import app.backdrop3.BackdropDialog
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel

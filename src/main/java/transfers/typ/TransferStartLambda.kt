@@ -3,7 +3,7 @@ package transfers.typ
 import app.chat.model2.AppUtils
 import app.model.currency.TransfersRouter
 import flows.resolveFlowTarget
-import operation.ActionStatus
+import app.facecheck.event.ActionStatus
 
 /**
  * Reacts to the owner's last transaction response. It only acts when input is present or the owner

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.dialogs.BaseDialogFragment
 import app.model14.PriceItem
 import app.currency2.Currency
-import app.blocks2.AnalyticsSource
+import analytics9.AnalyticsSource
 import app.model16.AccountType
 import app.model16.BankAccount
 import kz.garroro.mobile.R

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bundles.BundleFactory
-import app.clicks.ViewClickListener
+import GA.ViewClickListener
 import app.dialogs.BaseDialogFragment
-import app.results.FragmentResults
-import app.transfer.model3.SelectedAccount
+import app.parcels.FragmentResults
+import account5.SelectedAccount
 import app.widgets.AccountListView
 
 class AccountSelectDialog : BaseDialogFragment() {

@@ -74,22 +74,22 @@ import app.coroutine.resume.AbstractTransfersReceiptDialog
 import app.coroutine.resume.TransfersTypFragment
 import actions.model.Failure
 import actions.model.Success
-import screenevents.ScreenEvent
+import app.events3.ScreenEvent
 import services.AppServices
 import sheets.BackdropSheetFactory
 import tabs.TabSwitcher
-import app.chat.action.TagMessage
+import app.chat2.TagMessage
 import tickets.PaymentTicket
 import transfer.TransferService
 import transferevents.TransferErrorEvent
-import transfermodels.ConfirmationType
+import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.transfer.model3.ThankYouPageButton
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
 import app.banners.StoryOffer
 import app.transfer.ThankYouPageButtonModel
 import app.ui.levels.BackdropContent
-import unnamed.FlowHolder
+import app.flow.FlowHolder
 import app.update4.UpdateFlowCallback
 
 /**

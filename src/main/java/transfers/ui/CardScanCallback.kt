@@ -20,7 +20,7 @@ import app.cardscan.ScanCancelled
 import app.cardscan.ScanOther
 import app.cardscan.ScanResult2
 import app.cardscan.ScanSuccess
-import app.cardscan.CardScanType
+import kz.garroro.mobile.common.cardscan.model.CardScanType
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment

@@ -3,7 +3,7 @@ package transfers.ui;
 import android.view.View;
 
 import app.badges.actions.AlipayBinding;
-import app.cards.ActiveCard;
+import app.scanner.ActiveCard;
 import app.flow.async.BaseActivity;
 import app.transfer.model3.FeeCalculation;
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow;

@@ -12,13 +12,13 @@ import app.content.ErrorContentSource
 import app.di4.ComponentHolder
 import app.dialogs.DialogUtils
 import app.dispatch3.ActivityTaskScheduler
-import app.dispatch3.Actor
+import kz.garroro.mobile.core.Actor
 import app.dispatch3.ActorContextElement
 import app.history.response.ResponseMapper
 import app.holder2.PayloadHolder
 import app.json.JSObject
 import app.masking.ViewUtils
-import app.parsing.ResponseParser
+import app.model16.ResponseParser
 import app.sheets.SheetFactory
 import app.tasks.ResultAction
 import app.user.session.ContinuationResumer

@@ -7,7 +7,7 @@ import analytics9.Params
 import analytics9.TargetAnalyticData
 import cardscan.NfcHelper
 import app.di4.ComponentHolder
-import app.flow.FlowStep
+import app.flow.step2.FlowStep
 import app.kid.AlertDialogBuilder
 import app.model4.ResponseMapper
 import app.transfer.model3.DomesticCard

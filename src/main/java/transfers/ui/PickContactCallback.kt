@@ -5,7 +5,7 @@ import app.contactpick.UiState
 import app.contactpick.PickedContact
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.flow.base.FlowStep
+import app.flow.step2.FlowStep
 import app.analytics13.AwsAnalytics
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData

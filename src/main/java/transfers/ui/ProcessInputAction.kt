@@ -1,7 +1,7 @@
 package transfers.ui
 
 import app.analytics.AnalyticsEvent
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import app.async.await
 import app.async.operators.map
 import app.backdrop.AlertDialogFactory

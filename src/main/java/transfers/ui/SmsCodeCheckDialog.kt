@@ -10,7 +10,7 @@ import app.transfer.model3.TransferTransactionResponse
 import app.sms4.SmsCodeDialogFragment
 import app.flow.base.BaseFlow
 import app.error.ActorType
-import app.error.SmsInputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.flow.dispatch2.SmsVerificationManager
 import app.layout2.DialogController
 import smsresult.CancelledResult

@@ -5,7 +5,7 @@ import actions.model.Success
 import alerts.applyError
 import app.alert.AlertBuilder
 import app.analytics.event2.AnalyticsEvent
-import app.dispatch3.Actor
+import kz.garroro.mobile.core.Actor
 import app.dispatch3.ActorContextElement
 import app.masking.ViewUtils
 import app.user.session.ContinuationResumer

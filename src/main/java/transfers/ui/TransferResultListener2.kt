@@ -23,7 +23,7 @@ import app.ui.levels.AnalyticsEvent
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 import miniapp.core.RouteDefaults
-import miniapp.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import java.util.regex.Pattern
 
 class TransferResultListener2(

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.binding2.ArrestedBannerBinding
-import responses.ErrorInfo
+import app.error2.ErrorInfo
 
 class ArrestedBannerLayout(
     context: Context,

@@ -1,7 +1,7 @@
 package transfers.ui2
 
 import actions.model.AsyncError
-import actions.model.AsyncErrorType
+import kz.garroro.mobile.core.async.model.AsyncErrorType
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater

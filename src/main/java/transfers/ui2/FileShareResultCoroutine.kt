@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.Bundle
 import apiclient.ApiClient
 import banner.BannerParams
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import cache.RequestCache
 import camera.Frame
 import camera.FrameSource
@@ -37,7 +37,7 @@ import favorites.ResultItem
 import favorites.ResultScreen
 import favorites.TemplateInfo
 import fields.DebtField
-import fields.SelectField
+import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import app.formfields.DateFieldView
 import fieldviews.DebtFieldView
 import fieldviews.DescriptionFieldView
@@ -76,7 +76,7 @@ import parkingform.ResultHandler
 import parkingsearch.SearchResult
 import parkingsearch.SearchResultCleared
 import parkingsearch.SearchResultFound
-import pendingrequests.PendingRequest
+import app.parcel10.PendingRequest
 import platevalidation.PlateEmpty
 import platevalidation.PlateInvalid
 import platevalidation.PlateUnavailable
@@ -87,7 +87,7 @@ import qrscan.ScanSuccess
 import responses.ApiFailure
 import responses.ApiResponse
 import responses.ApiSuccess
-import responses.ErrorInfo
+import app.error2.ErrorInfo
 import actions.model.ErrorType
 import results.Results
 import router.Router

@@ -8,7 +8,7 @@ import app.binding2.RichInputBinding
 import app.callbacks.TextWatcherDispatcher
 import app.transfer.model3.SavedCard
 import app.ui.focus.FocusChangeHandler
-import kz.garroro.mobile.core_common.view.widgets.RichEditText
+import kz.garroro.mobile.view.widgets.RichEditText
 
 /**
  * Input view for the CVV of a saved source card; getAccount returns the saved card with the typed

@@ -11,7 +11,7 @@ import listeners.SubscriptionCallback
 import steps.SubscriptionStep
 import app.parcel15.ToggleUiModel
 import transfer.SubscriptionOption
-import transfer.TransferArgs
+import transfers.ui.TransferArgs
 
 // The meaning of first and second depends on mode
 class CheckedChangeListener(

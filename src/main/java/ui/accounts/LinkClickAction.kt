@@ -1,7 +1,7 @@
 package ui.accounts
 
 import android.view.View
-import clicks.ClickEvent
+import app.event.ClickEvent
 import app.event3.LinkCellClicked
 import app.model17.DataBundle
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.e_2
 import ix.BindableView
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
 import kz.garroro.qr.view.QrBillDialog
-import pc.BundleUtils
+import app.image3.BundleUtils
 import qr.binding.views.QrBillFragmentBinding
 import qr.binding.views.QrBillFragmentBindingImpl
 import transfer.action.SingleIdResult

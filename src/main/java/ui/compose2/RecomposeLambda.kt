@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import app.ui.border.BorderModifiers
 import app.ui.components.ButtonColors
 import app.ui.conversation.ConversationCards
-import app.ui.layout.CardValue
+import sequences.CardValue
 import app.ui.layout.ModifierCompanion
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2

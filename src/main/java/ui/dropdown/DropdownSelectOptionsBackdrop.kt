@@ -13,9 +13,9 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.model16.BankAccount
 import app.ui.adapters.ClickHandler
-import bindings.TypStatusBinding
-import bundle.BundleUtils
-import dialog.BackdropDialog
+import ui.input.TypStatusBinding
+import app.image3.BundleUtils
+import app.backdrop3.BackdropDialog
 import app.core2.ViewFinder
 import markers.BankAccountAdapter
 import transfers.ui.AccountKind

@@ -6,7 +6,7 @@ import app.ui.model3.TabUiModel
 import image.ImageRequestBuilder
 import layout.Arrangements
 import layout.RowLayout
-import material.Icon2
+import app.model2.Icon2
 import material.Text2
 import modifiers.AlignmentConstants
 import modifiers.ModifierCompanion

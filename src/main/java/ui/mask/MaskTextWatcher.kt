@@ -7,7 +7,7 @@ import cells.MaskCell
 import editing.TextChangeInfo
 import app.garleto.JsObjectMapper
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
-import lists.ListUtils
+import app.util.collections.ListUtils
 
 class MaskTextWatcher(
     private val mask: MaskState,

@@ -11,7 +11,7 @@ import app.chat.list.ItemDiffCallback
 import app.databinding.IslandCellItemBinding
 import app.databinding.SectionIslandItemBinding
 import app.deferred2.TargetHolder
-import app.history.PaymentStatus
+import kz.garroro.mobile.modules.payments.main.model.PaymentStatus
 import app.history5.Body2
 import app.history5.Header
 import app.history5.HistoryMainItem

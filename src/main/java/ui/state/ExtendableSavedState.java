@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.stream.codec.BeanScope;
+import app.parcel.factory.BeanScope;
 import savedstate.BaseSavedState;
 import savedstate.SavedStateCreator;
 

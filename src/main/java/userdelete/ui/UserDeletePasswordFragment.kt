@@ -6,7 +6,7 @@ import app.actions.handleButtonAction
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.errors.fillErrorAlert
-import app.auth6.AuthType
+import kz.garroro.mobile.modules.entrance.model.AuthType
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
 import app.core.flow.collectWhenStarted

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.events3.AnalyticsEvent
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.EntranceSession
-import app.auth6.AuthType
+import kz.garroro.mobile.modules.entrance.model.AuthType
 import app.flow.base.FlowDelegate
 import app.flow.collectors.EventCollector
 import app.pincode.PinCodeBaseFragment

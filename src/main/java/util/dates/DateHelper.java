@@ -2,7 +2,7 @@ package util.dates;
 
 import Ia.o_2;
 
-import app.tasks.BackgroundTask;
+import app.background.BackgroundTask;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;

@@ -26,11 +26,11 @@ import app.ui.model3.TabUiModel
 import analytics10.CampaignViewedEvent
 import rating.PartRatingUiModel
 import description.DescriptionData
-import actionbutton.ActionButton
+import app.agreement.ActionButton
 import app.barcode.result.MessengerData
 import java.math.BigDecimal
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
-import util.Strings
+import kz.garroro.mobile.utils.Strings
 
 /**
  * Unchecked casts cover the typed CREATOR fields in each model, which narrow this creator from Any

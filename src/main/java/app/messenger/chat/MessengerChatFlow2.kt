@@ -11,11 +11,11 @@ import app.chat.model2.DeepLink2
 import app.factories.KoinScope
 import transfers.ui2.LambdaDispatcher
 import app.call.status.UiHelpers
-import app.model4.CardValue
+import sequences.CardValue
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.parcel12.ActionCreator
-import app.values.LazyValue
+import kotlin.result.LazyValue
 import gb.A_2
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity

@@ -2,7 +2,7 @@ package app.messenger.files
 
 import app.cache6.FileCacheUtils
 import kz.garroro.mobile.GarroroKzApp
-import tasks.BackgroundTask
+import app.background.BackgroundTask
 import java.io.File
 import java.io.FileOutputStream
 

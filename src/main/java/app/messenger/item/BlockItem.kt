@@ -8,7 +8,7 @@ import app.chat.action.ResultSource
 import app.facecheck.event.ParcelableEventCreator
 import app.message3.Message2
 import app.message3.MessageBlocks
-import app.util.BundleUtils
+import app.image3.BundleUtils
 import app.util.date.DateUtils2
 import java.util.Date
 

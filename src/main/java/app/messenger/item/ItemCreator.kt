@@ -2,7 +2,7 @@ package app.messenger.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.barcode.PaymentStatus
+import kz.garroro.mobile.modules.payments.main.model.PaymentStatus
 import app.currency3.DomesticError
 import app.currency3.DomesticErrors
 import app.datepicker.DatePickerUiModel
@@ -12,7 +12,7 @@ import app.model.notice.HalfYearFilter
 import app.model.notice.MonthFilter
 import app.model.parcel.AmountState
 import app.model.parcel.CancelledState
-import app.model.parcel.CompletedState
+import app.session.states.CompletedState
 import app.model.parcel.DataLoad
 import app.model.parcel.DetailedResult
 import app.model.parcel.DomesticAccountState
@@ -23,10 +23,10 @@ import app.model.parcel.DomesticErrorsUiState
 import app.model.parcel.ErrorState
 import app.model.parcel.IdleState
 import app.model.parcel.NoneDomesticState
-import app.model.parcel.NoneState
+import app.entrance2.NoneState
 import app.model.parcel.ProgressState
 import app.model.parcel.SubmitState
-import app.model.parcel.SuccessState
+import app.mapping3.SuccessState
 import app.partbutton.ButtonStyle
 import app.partbutton.PartButtonInfo
 import app.qrbill.BillLine

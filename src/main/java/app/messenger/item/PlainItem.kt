@@ -10,7 +10,7 @@ import app.message3.ImageAttachment
 import app.message3.Message2
 import app.message3.MessageStatus
 import app.message3.PlainText
-import app.util.BundleUtils
+import app.image3.BundleUtils
 import java.io.File
 
 data class PlainItem(

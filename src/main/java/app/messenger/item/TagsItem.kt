@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.facecheck.event.ParcelableEventCreator
-import app.util.BundleUtils
-import app.chat.action.TagMessage
+import app.image3.BundleUtils
+import app.chat2.TagMessage
 
 /**
  * Row showing the message's tags. It is the only type here with a change payload.

@@ -1,6 +1,6 @@
 package app.messenger.query;
 
-import composeruntime.MutableStateHolder;
+import app.json.MutableStateHolder;
 
 import runtime.OutcomeKt;
 

@@ -4,7 +4,7 @@ import textareas.BorderModifiers;
 
 import androidx.compose.runtime.Composer;
 import composeruntime.ComposerUtils;
-import composeruntime.MutableStateHolder;
+import app.json.MutableStateHolder;
 
 import androidx.compose.ui.Modifier;
 

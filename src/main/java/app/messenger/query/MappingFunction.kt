@@ -10,7 +10,7 @@ import app.facecheck.model.InternationalTransferData
 import app.scenario.model.Action
 import app.scenario.model.Bounds
 import app.scenario.model.Checkpoint
-import app.facecheck.scenario.CheckpointType
+import kz.garroro.mobile.modules.common.facecheck.model.steps.CheckpointType
 import app.scenario.model.FaceCheckCode
 import app.scenario.model.Journey
 import app.scenario.model.Precondition

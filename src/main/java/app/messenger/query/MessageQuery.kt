@@ -2,9 +2,9 @@ package app.messenger.query
 
 import app.analytics20.UserProperty
 import bannercontent.BannerContent
-import cardcontent.CardContent
+import app.ui2.CardContent
 import app.chat.action.TypedText
-import content.ContentHolder
+import app.stream2.ContentHolder
 import app.facecheck3.MessageDao
 import database.DatabaseConnection
 import database.DatabaseStatement

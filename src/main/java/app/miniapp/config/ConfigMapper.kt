@@ -2,7 +2,7 @@ package app.miniapp.config
 
 import android.net.Uri
 import android.os.Build
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import bootstrap.AppBootstrap
 import deeplink.DeepLink
 import di.KoinWrapper
@@ -24,7 +24,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.form2.Heading
 import app.form2.ItemInfo
-import app.form2.KeyValue
+import app.config2.KeyValue
 import app.form2.NavigationKind
 import app.form2.Option
 import app.form2.OptionalKeyValue
@@ -35,8 +35,8 @@ import app.form2.ProcessArguments
 import app.form2.Section
 import app.form2.SuggestedOptions
 import app.payment.model.ActionInfo
-import app.payment.model.BarcodeType
-import app.payment.model.ConfirmationType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
+import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.Notice
 import app.payment.model.ParameterGroup
 import app.payment.model.TemplatePage
@@ -47,7 +47,7 @@ import app.timestamp.TimestampedText
 import app.flow.activity.ScreenRecordingGuard
 import app.storage2.TrustedUrlChecker
 import api.config.Endpoint
-import service.Service
+import api.config.Service
 import state.StateHolder
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
@@ -59,7 +59,7 @@ import app.model4.CookieConfig
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import app.model4.JsFunctionSet
-import app.model4.RedirectRule
+import miniapp.core.RedirectRule
 import app.model4.RouteConfigurations
 import webconfig.TokenCheckScope
 import app.model4.UrlRewrite

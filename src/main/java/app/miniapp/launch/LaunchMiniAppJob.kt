@@ -22,7 +22,7 @@ import navigation.lastFlowTarget
 import payments.paymentComponent
 import presentation.Dynamic
 import provider.ServiceProvider
-import registry.ServiceRegistry
+import app.core.registry.ServiceRegistry
 import app.sms.remote.TransferApi
 import base.error.Failure
 import base.error.Success

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.zzos
 import com.google.android.gms.internal.measurement.zzot
 import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpf
-import components.Component
+import app.blocks3.Component
 import kz.garroro.kb_logger.impl.db.LoggerDatabase
 import output.ChannelManager
 import output.Timeline

@@ -12,7 +12,7 @@ import androidx.fragment.app.createViewModelLazy
 import app.base5.BaseFragment
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.o_2
-import common.ViewModelStoreLambda
+import app.callbacks.ViewModelStoreLambda
 import app.flow.base.FlowDelegate
 import files.UriFiles
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow

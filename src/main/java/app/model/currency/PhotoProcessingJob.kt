@@ -8,7 +8,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import app.bitmap.BitmapUtils
-import app.callbacks3.MultiActionLambda
+import app.ui.components.MultiActionLambda
 import app.cell.state.DispatchingFunction
 import app.dispatch3.ActorContextElement
 import app.layout2.DialogController

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.zzoh
 import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpe
 import com.google.android.gms.internal.measurement.zzpl
-import components.Component
+import app.blocks3.Component
 import config.ComponentAppConfig
 import app.chat.model2.DeepLink2
 import app.model4.Feature

@@ -1,6 +1,6 @@
 package app.model.limit;
 
-import app.model.spec.ArgsProvider;
+import app.core.util.ArgsProvider;
 import app.model.spec.PasswordInputState;
 
 public abstract class Presets {

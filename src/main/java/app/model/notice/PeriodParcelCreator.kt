@@ -38,7 +38,7 @@ import entries.IndexedEntry
 import receiver.BinderResultReceiver
 import receiver.ResultCallback
 import receiver.ResultCallbackProxy
-import result.ActionResult
+import kz.garroro.mobile.modules.payments.process.model.ActionResult
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package app.models.remote;
 
-import lazy.LazyHolder;
+import app.core.registry.LazyHolder;
 
 import org.jetbrains.annotations.NotNull;
 

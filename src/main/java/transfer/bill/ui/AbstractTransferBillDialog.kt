@@ -22,7 +22,7 @@ import app.binding2.BillLayoutBinding
 import app.card.view.CardActionListener
 import app.di4.ComponentHolder
 import app.dispatch3.ActivityTaskScheduler
-import app.sheet.MessengerFragment
+import transfers.ui.MessengerFragment
 import app.transfer.model3.CancelTransfer
 import app.transfer.model3.RepeatTransfer
 import app.transfer.model3.ShareTransfer

@@ -9,7 +9,7 @@ import app.dispatch3.ActorContextKey
 import app.di4.ComponentHolder
 import app.kid.AlertDialogBuilder
 import app.picker2.ResultResumer
-import app.utils.BundleUtils
+import app.image3.BundleUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.GarroroKzApp
 import kotlin.coroutines.resume

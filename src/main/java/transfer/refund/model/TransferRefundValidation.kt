@@ -1,7 +1,7 @@
 package transfer.refund.model
 
 import android.os.Parcelable
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -10,7 +10,7 @@ import belnolin.AnalyticsTracker
 import app.cell.state.BadgeShape
 import app.cell.state.BadgeTone
 import app.chat.list.ItemDiffCallback
-import app.core2.LayoutBinding
+import app.ui.binding3.LayoutBinding
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.loader.WebStorageHolder

@@ -4,7 +4,7 @@ import transfers.ui.AccountChangedLogger
 import accounts.CardTarget
 import accounts.GoldCardTarget
 import accounts.PhoneTarget
-import accounts.QrTarget
+import kz.garroro.mobile.modules.qr.navigation.QrTarget
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import android.view.View

@@ -9,7 +9,7 @@ import app.di4.ComponentHolder
 import app.dispatch3.ActivityTaskScheduler
 import app.transfer.model3.GarroroGoldByPhone
 import app.transfers.analytics.TransferAnalyticsEvent
-import flowsteps.FlowStep
+import app.flow.step2.FlowStep
 import transfers.analytics.TransferAnalyticsLogger
 
 /**

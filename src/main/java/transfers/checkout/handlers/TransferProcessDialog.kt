@@ -2,7 +2,7 @@ package transfers.checkout.handlers
 
 import actions.model.AsyncError
 import actions.model.ErrorType
-import actors.ActorImpl
+import kz.garroro.mobile.core.ActorImpl
 import app.analytics13.AwsAnalytics
 import analytics6.FennoDexEvent
 import analytics9.AnalyticsEventImpl
@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import animation.AnimationEndListener
 import app.analytics.dialog.DialogAnalyticsEvent
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import backdrop.dialog.AlertDialogFactory
 import app.backdrop3.ParcelableBackdropLogger
 import backdrop.mapping.BackdropMapper
@@ -65,7 +65,7 @@ import transfers.ui.AccountSelectArgs
 import transfers.ui.AccountSelectDialog
 import transfers.accountselect.AccountSelectWithTitleArgs
 import transfers.ui.ReceiptHost
-import transfers.checkout.model.CheckoutInfoCallbacks
+import app.core.util.CheckoutInfoCallbacks
 import app.model16.FocusTarget
 import app.model16.Recalculated
 import app.model16.Required
@@ -88,7 +88,7 @@ import app.transfer.model3.TargetAccount
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferData
 import transfers.model.VerificationType
-import transfers.state.ActiveCard
+import app.scanner.ActiveCard
 import dialog.BaseDialog
 
 class TransferProcessDialog :
