@@ -6,13 +6,13 @@ import app.ui.model3.TabUiModel
 import image.ImageRequestBuilder
 import layout.Arrangements
 import layout.RowLayout
-import material.Icon2
+import app.model2.Icon2
 import material.Text2
 import modifiers.AlignmentConstants
 import modifiers.ModifierCompanion
 import modifiers.ModifierMaterializer
 import node.NodeSetters
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerImpl
 import runtime.Updater
 import scaling.ImageSize

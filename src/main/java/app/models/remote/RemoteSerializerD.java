@@ -1,10 +1,10 @@
 package app.models.remote;
 
-import lazy.LazyHolder;
+import app.core.registry.LazyHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the serializer held lazily by AccountType, built on first use.
