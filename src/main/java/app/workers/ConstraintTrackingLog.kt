@@ -1,6 +1,6 @@
 package app.workers
 
-import app.logging.WorkLogger
+import androidx.work.Logger
 
 /**
  * Holder whose companion init registers a prefixed log tag once, when the class is first loaded.
@@ -12,7 +12,7 @@ abstract class ConstraintTrackingLog {
 
         init {
             // Only called for its side effect; the tag itself is not stored.
-            WorkLogger.tagWithPrefix("ConstraintTrkngWrkr")
+            Logger.tagWithPrefix("ConstraintTrkngWrkr")
         }
     }
 }

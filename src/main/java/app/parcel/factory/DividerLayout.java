@@ -15,7 +15,7 @@ public final class DividerLayout extends LinearLayout {
         // pixels.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1,
                 (int) view.getContext().getResources().getDimension(2131165443)));
-        view.setBackgroundColor(h2.b_2.getColor(view.getContext(), 2131099899));
+        view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), 2131099899));
         addView(view);
     }
 

@@ -2,13 +2,13 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import p4.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one list item view.
  */
 public final class ViewHolder
-	extends m0_2 {
+	extends RecyclerView.ViewHolder {
 	public ViewHolder(View itemView) {
 		super(itemView);
 	}

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Binding for a list screen with a refresh layout; the fab is passed in but not stored.
  */
-public abstract class ListScreenBinding extends c_2 {
+public abstract class ListScreenBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
@@ -20,7 +20,7 @@ public abstract class ListScreenBinding extends c_2 {
 
     public ListScreenBinding(View root, FloatingActionButton fab, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
         // Zero is passed as the binding's first argument and no tag object is given.
-        super(0, root, null);
+        super(null, root, 0);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }

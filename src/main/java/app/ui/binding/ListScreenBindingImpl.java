@@ -24,23 +24,23 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
     }
 
     /**
-     * Guarded by this so it sees writes made by z0 on other threads.
+     * Guarded by this so it sees writes made by executeBindings on other threads.
      */
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i11, Object obj) {
+    public final boolean setVariable(int i11, Object obj) {
         return true;
     }
 
     @Override
-    public final void z0() {
-        // Clears all dirty bits under the same lock that C0 uses.
+    public final void executeBindings() {
+        // Clears all dirty bits under the same lock that hasPendingBindings uses.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -48,5 +48,18 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
 
     public ListScreenBindingImpl(View root, FloatingActionButton fab, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
         super(root, fab, recyclerView, refreshLayout);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Binding with no bound variables, so it passes a local field count of zero and no binding
  * component.
  */
-public abstract class ButtonBarBinding extends androidx.databinding.c_2 {
+public abstract class ButtonBarBinding extends androidx.databinding.ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final Button actionButton;
     public final LinearLayout container;
@@ -22,7 +22,7 @@ public abstract class ButtonBarBinding extends androidx.databinding.c_2 {
      * check.
      */
     public ButtonBarBinding(View _root, LinearLayout container, Button actionButton) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.container = container;
         this.actionButton = actionButton;
     }

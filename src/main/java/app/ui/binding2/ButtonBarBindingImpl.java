@@ -27,12 +27,12 @@ public final class ButtonBarBindingImpl extends ButtonBarBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         // The flags are read under the instance lock because setters and the rebind pass may run
         // on different threads.
         synchronized (this) {
@@ -44,9 +44,22 @@ public final class ButtonBarBindingImpl extends ButtonBarBinding {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

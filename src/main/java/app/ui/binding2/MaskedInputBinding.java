@@ -33,7 +33,7 @@ public final class MaskedInputBinding extends BaseBinding implements ClickListen
     public MaskedInputBinding(View _root) {
         // Seven slots: slot 0 is the root ScrollView, slot 1 is the clickable layout, and slots 2
         // to 6 come from VIEW_IDS.
-        this(_root, androidx.databinding.c_2.F0(_root, 7, VIEW_IDS));
+        this(_root, androidx.databinding.ViewDataBinding.mapBindings(null, _root, 7, null, VIEW_IDS));
     }
 
     private MaskedInputBinding(View _root, Object[] bindings) {
@@ -49,14 +49,14 @@ public final class MaskedInputBinding extends BaseBinding implements ClickListen
         // Tags are cleared on views that the binding itself handles, as opposed to the views that
         // were only looked up.
         this.clickableLayout.setTag(null);
-        J0(_root);
+        setRootTag(_root);
         this.clickHandler = new BindingClickListener(this);
         synchronized (this) {
-            // Bit 0x1 requests that the click listener be attached on the first rebind, which H0
+            // Bit 0x1 requests that the click listener be attached on the first rebind, which requestRebind
             // schedules.
             dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
 
@@ -69,12 +69,12 @@ public final class MaskedInputBinding extends BaseBinding implements ClickListen
     public final BindingClickListener clickHandler;
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public final class MaskedInputBinding extends BaseBinding implements ClickListen
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         // The flags are copied and cleared under the lock, then applied outside it, so a change
         // made during the pass stays pending.
         long dirtyFlags = 0L;
@@ -100,5 +100,18 @@ public final class MaskedInputBinding extends BaseBinding implements ClickListen
     public final void onViewClick(View view, int sourceId) {
         // The source id is ignored; every click only hides the keyboard.
         UiHelpers.hideKeyboard(view);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

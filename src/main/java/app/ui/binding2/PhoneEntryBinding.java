@@ -12,7 +12,7 @@ import kz.garroro.mobile.core_common.view.fields.TextField;
 /**
  * Holds the phone entry views. It binds no variables, so the local field count is zero.
  */
-public abstract class PhoneEntryBinding extends androidx.databinding.c_2 {
+public abstract class PhoneEntryBinding extends androidx.databinding.ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final Button submitButton;
     public final TextField inputField;
@@ -34,7 +34,7 @@ public abstract class PhoneEntryBinding extends androidx.databinding.c_2 {
                              ScrollView scrollView, LinearLayout contentLayout, TextField inputField,
                              LinearLayout footer, MaskedPhoneNumberField phoneField,
                              TextView titleText, Button submitButton) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.scrollView = scrollView;
         this.contentLayout = contentLayout;
         this.inputField = inputField;

@@ -29,7 +29,7 @@ public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements Cl
     public PhoneEntryBindingImpl(View _root) {
         // Seven slots: 0 is the root ScrollView and 1 is the content layout; these two views carry
         // tags and are not in VIEW_IDS.
-        this(_root, androidx.databinding.c_2.F0(_root, 7, VIEW_IDS));
+        this(_root, androidx.databinding.ViewDataBinding.mapBindings(null, _root, 7, null, VIEW_IDS));
     }
 
     private PhoneEntryBindingImpl(View _root, Object[] bindings) {
@@ -46,14 +46,14 @@ public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements Cl
         );
         this.scrollView.setTag(null);
         this.contentLayout.setTag(null);
-        J0(_root);
+        setRootTag(_root);
         this.clickHandler = new BindingClickListener(this);
         synchronized (this) {
             // The initial bit 0x1 makes the first rebind attach the click handler to the content
             // layout.
             dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
 
@@ -61,12 +61,12 @@ public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements Cl
     public final BindingClickListener clickHandler;
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements Cl
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -93,5 +93,18 @@ public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements Cl
         // Tapping the content layout hides the soft keyboard; which view triggered it does not
         // matter.
         UiHelpers.hideKeyboard(view);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
 /**
  * hasError is nullable, and the implementation treats null as false.
  */
-public abstract class PinCodeBinding extends androidx.databinding.c_2 {
+public abstract class PinCodeBinding extends androidx.databinding.ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public Boolean hasError;
     public final View background, divider;
@@ -39,7 +39,7 @@ public abstract class PinCodeBinding extends androidx.databinding.c_2 {
                           PinKeyboardView keyboard, TextView headerText, TextView hintText,
                           TextView descriptionText, ConstraintLayout container,
                           CircleImageView avatar, TextView footerText) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.title = title;
         this.subtitle = subtitle;
         this.divider = divider;

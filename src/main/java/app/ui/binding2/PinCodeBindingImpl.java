@@ -46,7 +46,7 @@ public final class PinCodeBindingImpl extends PinCodeBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean result = true;
         // Only variable id 2 is handled. For any other id this returns false, so the caller knows
         // the variable does not belong to this binding.
@@ -62,16 +62,16 @@ public final class PinCodeBindingImpl extends PinCodeBinding {
     public final void setHasError(Boolean hasError) {
         this.hasError = hasError;
         synchronized (this) {
-            // Bit 0x1 marks hasError as changed. Y notifies listeners of the property change, then
-            // H0 requests a rebind.
+            // Bit 0x1 marks hasError as changed. notifyChange notifies listeners of the property change, then
+            // requestRebind requests a rebind.
             dirtyFlags |= 0x1L;
         }
-        Y();
-        H0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public final class PinCodeBindingImpl extends PinCodeBinding {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -119,5 +119,18 @@ public final class PinCodeBindingImpl extends PinCodeBinding {
             com.bumptech.glide.d_2.D(this.headerText, headerString);
             com.bumptech.glide.d_2.D(this.descriptionText, descriptionString);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

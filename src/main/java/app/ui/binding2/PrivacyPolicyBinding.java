@@ -11,7 +11,7 @@ import kz.garroro.mobile.core_common.view.widgets.PrivacyPolicyTextView;
  * Has no bound variables; it exposes the fields, the policy text, the scroll view and the submit
  * button.
  */
-public abstract class PrivacyPolicyBinding extends androidx.databinding.c_2 {
+public abstract class PrivacyPolicyBinding extends androidx.databinding.ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final Button submitButton;
     public final TextField firstField;
@@ -30,7 +30,7 @@ public abstract class PrivacyPolicyBinding extends androidx.databinding.c_2 {
     public PrivacyPolicyBinding(View _root,
                                 TextField firstField, TextField secondField, PrivacyPolicyTextView privacyPolicyText,
                                 ScrollView scrollView, Button submitButton) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.firstField = firstField;
         this.secondField = secondField;
         this.privacyPolicyText = privacyPolicyText;

@@ -27,7 +27,7 @@ public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding impleme
     public PrivacyPolicyBindingImpl(View _root) {
         // Six slots: 0 is the root ScrollView and 1 is the clickable layout; slots 2 to 5 are the
         // mapped views.
-        this(_root, androidx.databinding.c_2.F0(_root, 6, VIEW_IDS));
+        this(_root, androidx.databinding.ViewDataBinding.mapBindings(null, _root, 6, null, VIEW_IDS));
     }
 
     private PrivacyPolicyBindingImpl(View _root, Object[] bindings) {
@@ -43,14 +43,14 @@ public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding impleme
         this.clickableLayout = (LinearLayout) bindings[1];
         this.clickableLayout.setTag(null);
         this.scrollView.setTag(null);
-        J0(_root);
+        setRootTag(_root);
         this.clickHandler = new BindingClickListener(this);
         synchronized (this) {
             // The single setup bit makes the first rebind attach the click handler to the
             // clickable layout.
             dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
 
@@ -59,12 +59,12 @@ public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding impleme
     public final BindingClickListener clickHandler;
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding impleme
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             // Clearing the flags under the lock means a mark set during this pass is still there
@@ -90,5 +90,18 @@ public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding impleme
     public final void onViewClick(View view, int sourceId) {
         // Tapping anywhere on the clickable layout just hides the keyboard.
         UiHelpers.hideKeyboard(view);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,11 +7,11 @@ import android.widget.ScrollView;
  * Only the scroll view is exposed as a field; the other views in the layout stay internal to the
  * implementation.
  */
-public abstract class ScrollBinding extends androidx.databinding.c_2 {
+public abstract class ScrollBinding extends androidx.databinding.ViewDataBinding {
     public final ScrollView scrollView;
 
     public ScrollBinding(View _root, ScrollView scrollView) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.scrollView = scrollView;
     }
 }

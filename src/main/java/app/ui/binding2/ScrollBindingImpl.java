@@ -25,7 +25,7 @@ public final class ScrollBindingImpl extends ScrollBinding implements ClickListe
     public ScrollBindingImpl(View _root) {
         // Five slots: 0 is the root ScrollView, 1 is the clickable layout, and slots 2 to 4 are
         // the fields and button, which are looked up but not kept.
-        this(_root, androidx.databinding.c_2.F0(_root, 5, VIEW_IDS));
+        this(_root, androidx.databinding.ViewDataBinding.mapBindings(null, _root, 5, null, VIEW_IDS));
     }
 
     private ScrollBindingImpl(View _root, Object[] bindings) {
@@ -37,14 +37,14 @@ public final class ScrollBindingImpl extends ScrollBinding implements ClickListe
         this.clickableLayout = (LinearLayout) bindings[1];
         this.clickableLayout.setTag(null);
         this.scrollView.setTag(null);
-        J0(_root);
+        setRootTag(_root);
         this.clickHandler = new BindingClickListener(this);
         synchronized (this) {
             // Bit 0x1 makes the first rebind attach the click handler; nothing else is ever marked
             // dirty.
             dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
 
@@ -53,12 +53,12 @@ public final class ScrollBindingImpl extends ScrollBinding implements ClickListe
     public final BindingClickListener clickHandler;
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public final class ScrollBindingImpl extends ScrollBinding implements ClickListe
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,5 +82,18 @@ public final class ScrollBindingImpl extends ScrollBinding implements ClickListe
     @Override
     public final void onViewClick(View view, int sourceId) {
         UiHelpers.hideKeyboard(view);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

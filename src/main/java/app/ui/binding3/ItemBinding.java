@@ -13,7 +13,7 @@ public final class ItemBinding extends BaseBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -23,14 +23,14 @@ public final class ItemBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean L0(int localFieldId, Object obj) {
+    public final boolean setVariable(int localFieldId, Object obj) {
         // Accepts every local field change without marking anything dirty.
         return true;
     }
 
     @Override
-    public final void z0() {
-        // Clears all dirty bits under the same lock used by C0 so a check never sees a partial
+    public final void executeBindings() {
+        // Clears all dirty bits under the same lock used by hasPendingBindings so a check never sees a partial
         // reset.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -43,5 +43,18 @@ public final class ItemBinding extends BaseBinding {
 
     static {
         sViewsWithIds.put(2131363502, 1);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
-public final class LayoutBinding extends c_2 {
+public final class LayoutBinding extends ViewDataBinding {
     // Selects which of the merged layouts this binding serves.
     public final int classId;
     public long mDirtyFlags;
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         switch (this.classId) {
             case 0:
                 synchronized (this) {
@@ -138,7 +138,7 @@ public final class LayoutBinding extends c_2 {
     }
 
     @Override
-    public final boolean L0(int localFieldId, Object obj) {
+    public final boolean setVariable(int localFieldId, Object obj) {
         switch (this.classId) {
             case 15:
                 if (1 == localFieldId) {
@@ -159,7 +159,7 @@ public final class LayoutBinding extends c_2 {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         switch (this.classId) {
             case 0:
                 synchronized (this) {
@@ -254,7 +254,7 @@ public final class LayoutBinding extends c_2 {
      * the first rebind.
      */
     public LayoutBinding(Object bindingComponent, View root, int localFieldCount, int classId) {
-        super(localFieldCount, root, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
         this.classId = classId;
     }
 
@@ -263,161 +263,174 @@ public final class LayoutBinding extends c_2 {
      * The root type cast depends on classId.
      */
     public LayoutBinding(View root, int classId) {
-        super(0, root, (Object) null);
+        super((Object) null, root, 0);
         this.classId = classId;
         switch (classId) {
             case 2: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 // Marks all bits dirty while the views are wired, before the lock-guarded reset
                 // narrows them.
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
                 // Attaches this binding to the root before the first rebind is requested.
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     // Leaves only bit 0 set, so the first rebind refreshes the base state.
                     this.mDirtyFlags = 1;
                 }
                 // Requests the rebind only after the flags are set, so the pending pass sees them.
-                H0();
+                requestRebind();
                 return;
             }
             case 3: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 4: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 5: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 6: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((FrameLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 7: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((FrameLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 8: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 9: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 10: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 11: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 12: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             case 15: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((LinearLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     // Class 15 starts with bit 2, value 4, set instead of bit 0, matching its
-                    // distinct field handling in L0.
+                    // distinct field handling in setVariable.
                     this.mDirtyFlags = 4;
                 }
-                H0();
+                requestRebind();
                 return;
             }
             // Covers classes 0, 1, 13, 14 and any unlisted id, all of which require a
             // ConstraintLayout root.
             default: {
-                Object[] views = c_2.F0(root, 1, null);
+                Object[] views = ViewDataBinding.mapBindings(null, root, 1, null, null);
                 this.mDirtyFlags = -1;
                 ((ConstraintLayout) views[0]).setTag((Object) null);
-                J0(root);
+                setRootTag(root);
                 synchronized (this) {
                     this.mDirtyFlags = 1;
                 }
-                H0();
+                requestRebind();
                 return;
             }
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = this.classId == 15 ? 4 : 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import kz.garroro.mobile.payments.process_redesign.view.fields.SwitchField;
 /**
  * Holds the views of a bill info layout built from the process_redesign field types.
  */
-public abstract class AbstractBillInfoBinding extends androidx.databinding.c_2 {
+public abstract class AbstractBillInfoBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
 
     public final BillInfoField billInfoField;
@@ -33,7 +33,7 @@ public abstract class AbstractBillInfoBinding extends androidx.databinding.c_2 {
      * that order.
      */
     public AbstractBillInfoBinding(View view, NumericInput inputField, LinearLayout linearLayout, SwitchField switchField, BillInfoField billInfoField, TextField textField) {
-        super(0, view, null);
+        super(null, view, 0);
         this.inputField = inputField;
         detailsLayout = linearLayout;
         this.switchField = switchField;

@@ -11,7 +11,7 @@ import kz.garroro.mobile.payments.process.view.fields.SwitchField;
 /**
  * Holds the views of a payment details layout; subclasses fill them in from the slots they find.
  */
-public abstract class AbstractDetailsBinding extends androidx.databinding.c_2 {
+public abstract class AbstractDetailsBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
     public final AmountDetailField amountField;
     public final LinearLayout detailsLayout;
@@ -31,7 +31,7 @@ public abstract class AbstractDetailsBinding extends androidx.databinding.c_2 {
      */
     public AbstractDetailsBinding(View view, AmountDetailField amountField, LinearLayout linearLayout, SwitchField switchField, DetailedInfoField detailedInfoField, TextField textField) {
         // No observable fields are tracked, hence the 0 count, and no component object is passed.
-        super(0, view, null);
+        super(null, view, 0);
         this.amountField = amountField;
         detailsLayout = linearLayout;
         this.switchField = switchField;

@@ -2,7 +2,7 @@ package app.ui.binding4;
 
 import android.view.View;
 
-public abstract class AbstractRootBinding extends androidx.databinding.c_2 {
+public abstract class AbstractRootBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
 
     static {
@@ -13,6 +13,6 @@ public abstract class AbstractRootBinding extends androidx.databinding.c_2 {
      * Passes the values through unchanged to the base binding.
      */
     public AbstractRootBinding(int i, View view, Object obj) {
-        super(i, view, obj);
+        super(obj, view, i);
     }
 }

@@ -33,7 +33,7 @@ class AccountSelectItemBinding private constructor(
     rootView: View,
     val layoutVariant: Int,
     bindings: Array<Any?>
-) : ViewDataBinding(0, rootView, null), ItemClickListener {
+) : ViewDataBinding(null, rootView, 0), ItemClickListener {
 
     // Fields are shared between the two variants; some hold a view in one
     // variant and a bound variable in the other.
@@ -50,13 +50,13 @@ class AccountSelectItemBinding private constructor(
 
     /**
      * Any layoutVariant other than 1 is stored as 0, so every later `when` only has to tell 1 from
-     * 0. The 6 is the number of views F0 collects into `bindings`, and both variants read indices
+     * 0. The 6 is the number of views mapBindings collects into `bindings`, and both variants read indices
      * 0 to 5.
      */
     constructor(rootView: View, layoutVariant: Int) : this(
         rootView,
         if (layoutVariant == 1) 1 else 0,
-        ViewDataBinding.F0(rootView, 6, null)
+        ViewDataBinding.mapBindings(null, rootView, 6, null, null)
     )
 
     /**
@@ -132,13 +132,13 @@ class AccountSelectItemBinding private constructor(
                     1 -> {
                         dialog = value as AccountSelectDialog?
                         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-                        Y()
+                        notifyChange()
                         requestRebind()
                     }
                     3 -> {
                         accountItem = value as BankAccountItem?
                         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
-                        Y()
+                        notifyChange()
                         requestRebind()
                     }
                     else -> return false
@@ -150,13 +150,13 @@ class AccountSelectItemBinding private constructor(
                     1 -> {
                         item = value as ItemActionHandler?
                         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-                        Y()
+                        notifyChange()
                         requestRebind()
                     }
                     3 -> {
                         mViewItem = value as SelectListItem?
                         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
-                        Y()
+                        notifyChange()
                         requestRebind()
                     }
                     else -> return false
@@ -420,4 +420,13 @@ class AccountSelectItemBinding private constructor(
             }
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -40,11 +40,11 @@ public final class ActionTextBindingImpl extends ViewDataBinding implements Item
 
   public ActionTextBindingImpl(View view) {
     // Four slots: the root LinearLayout, then the title, subtitle and button at indexes 1 to 3.
-    this(view, ViewDataBinding.F0(view, 4, null));
+    this(view, ViewDataBinding.mapBindings(null, view, 4, null, null));
   }
 
   private ActionTextBindingImpl(View view, Object[] bindings) {
-    super(0, view, null);
+    super(null, view, 0);
     actionButton = (Button) bindings[3];
     subtitleView = (TextView) bindings[2];
     titleView = (TextView) bindings[1];
@@ -92,7 +92,7 @@ public final class ActionTextBindingImpl extends ViewDataBinding implements Item
       dirtyFlags |= 0x1L;
     }
     // Marks a change before the rebind is scheduled, so pending state is visible at once.
-    Y();
+    notifyChange();
     requestRebind();
   }
 
@@ -101,7 +101,7 @@ public final class ActionTextBindingImpl extends ViewDataBinding implements Item
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    Y();
+    notifyChange();
     requestRebind();
   }
 
@@ -182,5 +182,18 @@ public final class ActionTextBindingImpl extends ViewDataBinding implements Item
       com.bumptech.glide.d_2.D(this.subtitleView, subtitleText);
       com.bumptech.glide.d_2.D(this.titleView, titleText);
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

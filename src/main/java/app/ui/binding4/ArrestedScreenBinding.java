@@ -50,7 +50,7 @@ public final class ArrestedScreenBinding extends BaseArrestedBinding {
 
     public ArrestedScreenBinding(View root) {
         // There are 22 slots: the root, the toggle in slot 1 and twenty views from viewIds.
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 22, viewIds);
+        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 22, null, viewIds);
         // These locals only check the cast types; the same slots are cast again in the super call.
         View view = (View) bindings[2];
         TextView textView = (TextView) bindings[5];
@@ -83,25 +83,25 @@ public final class ArrestedScreenBinding extends BaseArrestedBinding {
                 (TextView) bindings[17], (ProgressBar) bindings[13], (TextView) bindings[19]);
         ((SwitchCompat) this.toggle).setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        J0(root);
-        // Made before the first H0 so z0 can attach it on the first pass.
+        setRootTag(root);
+        // Made before the first requestRebind so executeBindings can attach it on the first pass.
         this.checkedListener = new SelectionCheckListener(this);
         synchronized (this) {
-            // Bit 2 attaches the listener; bit 1 marks state and is set only by L0.
+            // Bit 2 attaches the listener; bit 1 marks state and is set only by setVariable.
             this.dirtyFlags = 2L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         boolean result = true;
         // Only id 1 is handled; other ids return false.
         if (1 == i) {
@@ -110,8 +110,8 @@ public final class ArrestedScreenBinding extends BaseArrestedBinding {
                 this.dirtyFlags |= 1L;
             }
             // Announces the change before scheduling the rebind.
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         } else {
             result = false;
         }
@@ -119,10 +119,10 @@ public final class ArrestedScreenBinding extends BaseArrestedBinding {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
-            // Reads and resets the flags together so a concurrent L0 is not lost.
+            // Reads and resets the flags together so a concurrent setVariable is not lost.
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
@@ -131,5 +131,18 @@ public final class ArrestedScreenBinding extends BaseArrestedBinding {
         if ((flags & 2L) != 0) {
             ((SwitchCompat) this.toggle).setOnCheckedChangeListener(this.checkedListener);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -83,7 +83,7 @@ public abstract class BaseArrestedBinding extends androidx.databinding.ViewDataB
                                ProgressBar progressBar,
                                TextView footerText) {
         // Every view argument is stored unchanged and nothing is checked for null.
-        super(0, root, null);
+        super(null, root, 0);
         this.background = background;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

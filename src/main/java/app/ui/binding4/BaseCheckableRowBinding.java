@@ -35,7 +35,7 @@ public abstract class BaseCheckableRowBinding extends androidx.databinding.ViewD
             LinearLayout lowerLayout,
             LinearLayout upperLayout
     ) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = containerLayout;
         this.divider = separatorView;
         this.title = titleText;

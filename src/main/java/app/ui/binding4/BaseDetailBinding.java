@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holds the views of a detail screen; its root is the body scroll view.
  */
-public abstract class BaseDetailBinding extends androidx.databinding.c_2 {
+public abstract class BaseDetailBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     public final LinearLayout headerLayout;
@@ -37,7 +37,7 @@ public abstract class BaseDetailBinding extends androidx.databinding.c_2 {
                                 LinearLayout headerLayout, View divider, TextView titleText, LinearLayout footerLayout, LinearLayout actionsLayout, View spacer, ScrollView bodyScrollView, Button submitButton, LinearLayout detailsLayout, LinearLayout emptyLayout) {
         // The fields are assigned in a different order than the parameters list them, which has no
         // effect because each is a separate final field.
-        super(0, rootView, null );
+        super(null, rootView, 0);
         this.headerLayout = headerLayout;
         this.divider = divider;
         this.titleText = titleText;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.form2.LabeledParcel;
 
 /**
- * Holds the editor views plus the bound item, which subclasses read in their z0.
+ * Holds the editor views plus the bound item, which subclasses read in their executeBindings.
  */
-public abstract class BaseEditorBinding extends androidx.databinding.c_2 {
+public abstract class BaseEditorBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final Button actionButton;
     public final ImageView iconView;
@@ -24,7 +24,7 @@ public abstract class BaseEditorBinding extends androidx.databinding.c_2 {
     }
 
     public BaseEditorBinding( View rootView, Button actionButton, ImageView iconView, RecyclerView listView, AppCompatEditText searchInput ) {
-        super( 0, rootView, null );
+        super(null, rootView, 0);
         this.actionButton = actionButton;
         this.iconView = iconView;
         this.listView = listView;
@@ -33,7 +33,7 @@ public abstract class BaseEditorBinding extends androidx.databinding.c_2 {
 
     /**
      * Implementations must store the item and schedule a rebind; EditorBinding sets bit 0 and then
-     * calls Y and H0.
+     * calls notifyChange and requestRebind.
      */
     public abstract void setItem( LabeledParcel item );
 

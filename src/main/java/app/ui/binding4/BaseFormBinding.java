@@ -18,7 +18,7 @@ public abstract class BaseFormBinding extends androidx.databinding.ViewDataBindi
      * phoneField maps to firstField and additionalInfoField to secondField.
      */
     public BaseFormBinding(View view, TextField phoneField, TextField additionalInfoField, Button paymentButton) {
-        super(0, view, null);
+        super(null, view, 0);
         this.firstField = phoneField;
         this.secondField = additionalInfoField;
         this.submitButton = paymentButton;

@@ -17,7 +17,7 @@ public abstract class BaseIconTextBinding extends androidx.databinding.ViewDataB
     public final TextView label;
 
     public BaseIconTextBinding(View view, IconView iconView, TextView textView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.icon = iconView;
         this.label = textView;
     }
@@ -26,7 +26,7 @@ public abstract class BaseIconTextBinding extends androidx.databinding.ViewDataB
      * The badge TextView is kept as icon, which is why icon is typed View, not IconView.
      */
     public BaseIconTextBinding(View view, TextView textView, TextViewWithBadge textViewWithBadge) {
-        super(0, view, null);
+        super(null, view, 0);
         this.label = textView;
         this.icon = textViewWithBadge;
     }

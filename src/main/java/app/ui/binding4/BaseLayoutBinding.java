@@ -13,7 +13,7 @@ public abstract class BaseLayoutBinding extends androidx.databinding.ViewDataBin
     public Object container;
 
     public BaseLayoutBinding(View root, View contentView, ViewGroup containerView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.content = contentView;
         this.container = containerView;
     }
@@ -22,12 +22,12 @@ public abstract class BaseLayoutBinding extends androidx.databinding.ViewDataBin
      * In this form container stays null, so callers must check it before use.
      */
     public BaseLayoutBinding(View root, ImageView iconView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.content = iconView;
     }
 
     public BaseLayoutBinding(View root, LinearLayout containerLayout, View iconView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.container = containerLayout;
         this.content = iconView;
     }

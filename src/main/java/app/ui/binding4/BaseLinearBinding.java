@@ -3,12 +3,12 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a layout whose only exposed view is its root linear layout.
  */
-public abstract class BaseLinearBinding extends c_2 {
+public abstract class BaseLinearBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     public final LinearLayout rootLayout;
@@ -19,7 +19,7 @@ public abstract class BaseLinearBinding extends c_2 {
 
     public BaseLinearBinding( View rootView, LinearLayout rootLayout ) {
         // rootLayout is the view in slot 0.
-        super( 0, rootView, null );
+        super(null, rootView, 0);
         this.rootLayout = rootLayout;
     }
 }

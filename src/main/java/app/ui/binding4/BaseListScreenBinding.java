@@ -14,7 +14,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
 /**
  * Holds the design-system views of a list screen; it has no logic of its own.
  */
-public abstract class BaseListScreenBinding extends androidx.databinding.c_2 {
+public abstract class BaseListScreenBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
    
     public final DsNavBar2 navBar;
@@ -31,7 +31,7 @@ public abstract class BaseListScreenBinding extends androidx.databinding.c_2 {
 
     public BaseListScreenBinding( View rootView, DsNavBar2 navBar, RecyclerView recyclerView, DsSearchBar searchBar, DsTitle titleView, DsSkeletonList skeletonList, DsPullRefresh pullRefresh, DsUnavailable unavailableView ) {
         // Each field is final and set once, from the array built by the subclass.
-        super( 0, rootView, null );
+        super(null, rootView, 0);
         this.navBar = navBar;
         this.recyclerView = recyclerView;
         this.searchBar = searchBar;

@@ -74,7 +74,7 @@ public abstract class BaseScreenBinding extends androidx.databinding.ViewDataBin
                              LinearLayout footerRow, View separator,
                              TextView priceText, TextView balanceText, ViewPager2 pager) {
         // Passes 0 and null like the other bindings here.
-        super(0, root, null);
+        super(null, root, 0);
         this.actionButton = actionButton;
         this.contentGroup = contentGroup;
         this.footerGroup = footerGroup;

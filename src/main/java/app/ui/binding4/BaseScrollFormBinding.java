@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 /**
  * Holds the views of a scrolling form; it is a plain holder with no binding logic.
  */
-public abstract class BaseScrollFormBinding extends androidx.databinding.c_2 {
+public abstract class BaseScrollFormBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
    
     public final Button actionButton;
@@ -20,8 +20,8 @@ public abstract class BaseScrollFormBinding extends androidx.databinding.c_2 {
     }
 
     public BaseScrollFormBinding( View rootView, Button actionButton, LinearLayout contentLayout, ScrollView scrollView ) {
-        // The 0 is passed unchanged to the c_2 constructor for every layout in this package.
-        super(0, rootView, null);
+        // The 0 is passed unchanged to the ViewDataBinding constructor for every layout in this package.
+        super(null, rootView, 0);
         this.actionButton = actionButton;
         this.contentLayout = contentLayout;
         this.scrollView = scrollView;

@@ -9,7 +9,7 @@ public abstract class BaseSimpleBinding extends androidx.databinding.ViewDataBin
     public final View content;
 
     public BaseSimpleBinding(View root, View contentView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.content = contentView;
     }
 }

@@ -3,12 +3,12 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds only a root linear layout; the subclass passes that layout in directly.
  */
-public abstract class BaseStubBinding extends c_2 {
+public abstract class BaseStubBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final LinearLayout rootLayout;
 
@@ -17,7 +17,7 @@ public abstract class BaseStubBinding extends c_2 {
     }
 
     public BaseStubBinding( View rootView, LinearLayout rootLayout ) {
-        super( 0, rootView, null );
+        super(null, rootView, 0);
         this.rootLayout = rootLayout;
     }
 }

@@ -15,7 +15,7 @@ public abstract class BaseTextPairBinding extends androidx.databinding.ViewDataB
      * The parameter named firstText becomes secondText; accountText becomes firstText.
      */
     public BaseTextPairBinding(View view, TextView accountText, TextView firstText) {
-        super(0, view, null);
+        super(null, view, 0);
         this.firstText = accountText;
         this.secondText = firstText;
     }

@@ -13,7 +13,7 @@ public abstract class BaseTwoTextBinding extends androidx.databinding.ViewDataBi
      * subtitleText.
      */
     public BaseTwoTextBinding(View view, TextView subtitleStr, TextView titleStr) {
-        super(0, view, null);
+        super(null, view, 0);
         this.titleText = subtitleStr;
         this.subtitleText = titleStr;
     }

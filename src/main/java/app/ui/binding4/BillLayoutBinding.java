@@ -57,7 +57,7 @@ public abstract class BillLayoutBinding extends ViewDataBinding {
   public BillLayoutBinding(View view, BillLayoutWidget widget, AppCompatImageButton button, ConstraintLayout layout,
       View separator, LinearLayout rowOne, LinearLayout rowTwo, LinearLayout rowThree, LinearLayout rowFour,
       AppCompatImageButton closeButton, LinearLayout rowFive) {
-    super(0, view, null);
+    super(null, view, 0);
     billWidget = widget;
     toggleButton = button;
     container = layout;

@@ -9,26 +9,26 @@ import android.widget.ImageView
  * other than 1 is stored as 0.
  */
 class BitmapImageBinding(var variant: Int, view: View, val imageView: ImageView) :
-        androidx.databinding.c_2(0, view, null) {
+        androidx.databinding.ViewDataBinding(null, view, 0) {
     var bitmap: Bitmap? = null
     var dirtyFlags = 0L
 
     constructor(view: View, variant: Int) : this(
         if (variant == 1) 1 else 0,
         view,
-        androidx.databinding.c_2.F0(view, 1, null)[0] as ImageView
+        androidx.databinding.ViewDataBinding.mapBindings(null, view, 1, null, null)[0] as ImageView
     ) {
         this.dirtyFlags = -1L
         this.imageView.tag = null
-        J0(view)
+        setRootTag(view)
         synchronized(this) {
-            // Bit 2 forces the first z0 pass to set the bitmap even if none has been bound.
+            // Bit 2 forces the first executeBindings pass to set the bitmap even if none has been bound.
             this.dirtyFlags = 2L
         }
-        H0()
+        requestRebind()
     }
 
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         when (variant) {
             1 -> {
                 synchronized(this) {
@@ -51,7 +51,7 @@ class BitmapImageBinding(var variant: Int, view: View, val imageView: ImageView)
         }
     }
 
-    override fun L0(i: Int, any: Any?): Boolean {
+    override fun setVariable(i: Int, any: Any?): Boolean {
         when (variant) {
             1 -> {
                 // Only variable id 3 carries the bitmap. A null value is accepted and clears the
@@ -63,8 +63,8 @@ class BitmapImageBinding(var variant: Int, view: View, val imageView: ImageView)
                 synchronized(this) {
                     dirtyFlags = 1L or dirtyFlags
                 }
-                Y()
-                H0()
+                notifyChange()
+                requestRebind()
                 return true
             }
             else -> {
@@ -75,14 +75,14 @@ class BitmapImageBinding(var variant: Int, view: View, val imageView: ImageView)
                 synchronized(this) {
                     dirtyFlags = 1L or dirtyFlags
                 }
-                Y()
-                H0()
+                notifyChange()
+                requestRebind()
                 return true
             }
         }
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         when (variant) {
             0 -> {
                 var flag: Long
@@ -111,4 +111,13 @@ class BitmapImageBinding(var variant: Int, view: View, val imageView: ImageView)
             }
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

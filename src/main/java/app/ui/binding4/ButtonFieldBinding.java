@@ -27,7 +27,7 @@ public abstract class ButtonFieldBinding extends ViewDataBinding {
    * order.
    */
   public ButtonFieldBinding(View view, Button button, MaskedEditTextField field) {
-    super(0, view, null);
+    super(null, view, 0);
     actionButton = button;
     inputField = field;
   }

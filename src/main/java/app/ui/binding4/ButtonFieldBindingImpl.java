@@ -34,7 +34,7 @@ public final class ButtonFieldBindingImpl extends ButtonFieldBinding implements 
 
   public ButtonFieldBindingImpl(View view) {
     // Three slots: the root at 0, then the two ids from viewIdMap.
-    this(view, ViewDataBinding.F0(view, 3, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap));
   }
 
   private ButtonFieldBindingImpl(View view, Object[] bindings) {
@@ -80,5 +80,18 @@ public final class ButtonFieldBindingImpl extends ButtonFieldBinding implements 
     if ((dirtyFlags & 0x1L) != 0) {
       this.rootLayout.setOnClickListener(this.clickListener);
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -11,18 +11,18 @@ import android.widget.LinearLayout;
 public final class ButtonLayoutBindingImpl extends ButtonBinding {
   public ButtonLayoutBindingImpl(View view) {
     // Three slots: slot 0 is the root layout and slots 1 and 2 are the mapped buttons.
-    this(view, androidx.databinding.c_2.F0(view, 3, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -36,13 +36,13 @@ public final class ButtonLayoutBindingImpl extends ButtonBinding {
     // Only slot 1 is exposed; the view at slot 2 is looked up but kept nowhere.
     super(view, (Button) objArr[1]);
     ((LinearLayout) objArr[0]).setTag(null);
-    // Tags are cleared before J0 so that only the root view carries the binding tag.
-    J0(view);
+    // Tags are cleared before setRootTag so that only the root view carries the binding tag.
+    setRootTag(view);
     synchronized (this) {
-      // Marks the binding dirty so H0 queues the first rebind.
+      // Marks the binding dirty so requestRebind queues the first rebind.
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -56,7 +56,20 @@ public final class ButtonLayoutBindingImpl extends ButtonBinding {
   }
 
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

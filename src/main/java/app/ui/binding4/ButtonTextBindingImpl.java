@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.account2.ActionHandler;
 import app.barcode.NamePair;
@@ -15,35 +15,35 @@ import checkedchange.ItemClickListener;
 /**
  * Hand-written binding that holds a handler and a model and routes button clicks to the handler.
  */
-public final class ButtonTextBindingImpl extends c_2 implements ItemClickListener {
+public final class ButtonTextBindingImpl extends ViewDataBinding implements ItemClickListener {
   public static final int NO_ID = 0;
 
   public ButtonTextBindingImpl(View view) {
     // Passes a null id map, so only the tagged views fill the three slots: the root at 0,
     // titleText at 1 and the button at 2.
-    this(view, c_2.F0(view, 3, null));
+    this(view, ViewDataBinding.mapBindings(null, view, 3, null, null));
   }
 
   private ButtonTextBindingImpl(View view, Object[] bindings) {
-    super(0, view, null);
+    super(null, view, 0);
     this.actionButton = (Button) bindings[2];
     this.titleText = (TextView) bindings[1];
     this.mDirtyFlags = -1L;
     this.actionButton.setTag(null);
     this.titleText.setTag(null);
     ((LinearLayout) bindings[0]).setTag(null);
-    J0(view);
+    setRootTag(view);
     // Created before the flags are set, so the listener exists when the first rebind attaches it.
     this.clickListener = new ActionClickListener(1, 1, this);
     synchronized (this) {
       // Flag 4 means the click listener is attached only on the first rebind.
       mDirtyFlags = 4L;
     }
-    H0();
+    requestRebind();
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0) {
         return true;
@@ -65,9 +65,9 @@ public final class ButtonTextBindingImpl extends c_2 implements ItemClickListene
     synchronized (this) {
       mDirtyFlags |= 1;
     }
-    // Y and H0 follow each setter so that one rebind is scheduled per change.
-    Y();
-    H0();
+    // notifyChange and requestRebind follow each setter so that one rebind is scheduled per change.
+    notifyChange();
+    requestRebind();
   }
 
   public final void setItemModel(NamePair namePair) {
@@ -75,8 +75,8 @@ public final class ButtonTextBindingImpl extends c_2 implements ItemClickListene
     synchronized (this) {
       mDirtyFlags |= 2;
     }
-    Y();
-    H0();
+    notifyChange();
+    requestRebind();
   }
 
   /**
@@ -84,7 +84,7 @@ public final class ButtonTextBindingImpl extends c_2 implements ItemClickListene
    * knows the variable was not taken.
    */
   @Override
-  public final boolean L0(int localFieldId, Object object) {
+  public final boolean setVariable(int localFieldId, Object object) {
     boolean variableSet = true;
     if (1 == localFieldId) {
       setActionHandler((ActionHandler) object);
@@ -110,7 +110,7 @@ public final class ButtonTextBindingImpl extends c_2 implements ItemClickListene
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     // Flags are copied and cleared under the lock, so a setter running during the rebind marks new
     // work instead of being lost.
     long j;
@@ -132,5 +132,18 @@ public final class ButtonTextBindingImpl extends c_2 implements ItemClickListene
     if ((j & 6) != 0) {
       com.bumptech.glide.d_2.D(this.titleText, str);
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

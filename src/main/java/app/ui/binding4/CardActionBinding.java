@@ -41,7 +41,7 @@ public abstract class CardActionBinding extends ViewDataBinding {
    */
   public CardActionBinding(View view, AppCompatImageButton button, ConstraintLayout layout, Button primaryButton,
       Button secondaryButton, TextView titleView, IconView iconView, TextView subtitleView) {
-    super(0, view, null);
+    super(null, view, 0);
     closeButton = button;
     rootLayout = layout;
     this.primaryButton = primaryButton;

@@ -34,7 +34,7 @@ public final class CardActionBindingImpl extends CardActionBinding {
 
   public CardActionBindingImpl(View view) {
     // Eight slots: the root at 0 plus seven ids from viewIdMap.
-    this(view, ViewDataBinding.F0(view, 8, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewIdMap));
   }
 
   private CardActionBindingImpl(View view, Object[] bindings) {
@@ -69,5 +69,18 @@ public final class CardActionBindingImpl extends CardActionBinding {
     synchronized (this) {
       dirtyFlags = 0;
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

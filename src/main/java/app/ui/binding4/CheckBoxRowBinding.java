@@ -51,7 +51,7 @@ public abstract class CheckBoxRowBinding extends ViewDataBinding {
   public CheckBoxRowBinding(View view, CheckBox firstCheckBox, CheckBox secondCheckBox, AppCompatImageView iconView,
       CheckBox thirdCheckBox, TextView titleView, TextView subtitleView, CheckBox fourthCheckBox,
       CheckBox fifthCheckBox, CheckBox sixthCheckBox) {
-    super(0, view, null);
+    super(null, view, 0);
     this.firstCheckBox = firstCheckBox;
     this.secondCheckBox = secondCheckBox;
     this.iconView = iconView;

@@ -29,37 +29,50 @@ public final class CheckableItemBinding extends BaseCheckableRowBinding {
 
     public CheckableItemBinding(View root) {
         // The count of 9 covers the root in slot 0 plus the eight viewIds entries.
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 9, viewIds);
+        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, viewIds);
         // The slots are passed out of order to match the parent's parameter order; swapping casts
         // fails at runtime with ClassCastException.
         super(root, (LinearLayout) bindings[5], (View) bindings[4], (TextView) bindings[6],
                 (AppCompatCheckBox) bindings[3], (View) bindings[7], (TextView) bindings[8],
                 (LinearLayout) bindings[2], (LinearLayout) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
-            // Only bit 1 exists, and the first z0 pass just clears it.
+            // Only bit 1 exists, and the first executeBindings pass just clears it.
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

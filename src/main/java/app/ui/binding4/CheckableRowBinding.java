@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the checkable row layout; every field is a fixed view reference handed in once by the
  * constructor and never reassigned.
  */
-public abstract class CheckableRowBinding extends c_2 {
+public abstract class CheckableRowBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final TextView bottomText;
@@ -51,7 +51,7 @@ public abstract class CheckableRowBinding extends c_2 {
       TextView textView4, LinearLayout linearLayout4, View view4,
       AppCompatTextView appCompatTextView) {
     // Zero observable fields, so nothing here registers for change callbacks.
-    super(0, view, null);
+    super(null, view, 0);
     this.titleText = textView;
     this.subtitleText = textView2;
     this.selectCheckBox = appCompatCheckBox;

@@ -26,17 +26,17 @@ public final class CheckableRowBindingImpl extends CheckableRowBinding {
    * Rebinding only clears the flags, since no view in this layout takes bound data.
    */
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   /**
-   * Reports pending work only while a flag is still set; after z0 runs this returns false.
+   * Reports pending work only while a flag is still set; after executeBindings runs this returns false.
    */
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -47,7 +47,7 @@ public final class CheckableRowBindingImpl extends CheckableRowBinding {
   }
 
   /**
-   * Starts at zero here, unlike the sibling classes that start at -1, so C0 reports nothing
+   * Starts at zero here, unlike the sibling classes that start at -1, so hasPendingBindings reports nothing
    * pending until something sets a flag.
    */
   public long dirtyFlags;
@@ -77,7 +77,20 @@ public final class CheckableRowBindingImpl extends CheckableRowBinding {
    * Claims every variable as handled even though none is stored, so no bind call is ever rejected.
    */
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

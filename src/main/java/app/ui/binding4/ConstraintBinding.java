@@ -3,16 +3,16 @@ package app.ui.binding4;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base exposing only the ConstraintLayout root.
  */
-public abstract class ConstraintBinding extends c_2 {
+public abstract class ConstraintBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   public ConstraintBinding(View view, ConstraintLayout constraintLayout) {
-    super(0, view, null);
+    super(null, view, 0);
     this.rootLayout = constraintLayout;
   }
 }

@@ -10,18 +10,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class ConstraintBindingImpl extends ConstraintBinding {
   public ConstraintBindingImpl(View view) {
-    this(view, androidx.databinding.c_2.F0(view, 2, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 2, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -35,12 +35,12 @@ public final class ConstraintBindingImpl extends ConstraintBinding {
     // Slot 0 is the root view itself, so rootLayout is the same object as the inflated root.
     super(view, (ConstraintLayout) objArr[0]);
     this.rootLayout.setTag(null);
-    J0(view);
-    // The dirty flag lets H0 schedule the first pass.
+    setRootTag(view);
+    // The dirty flag lets requestRebind schedule the first pass.
     synchronized (this) {
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -53,7 +53,20 @@ public final class ConstraintBindingImpl extends ConstraintBinding {
   }
 
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class DetailBinding extends BaseDetailBinding {
 
@@ -30,7 +30,7 @@ public final class DetailBinding extends BaseDetailBinding {
     public long dirtyFlags = -1L;
     public DetailBinding( View rootView ) {
         // The count 10 covers slots 0 to 9.
-        this( rootView, c_2.F0( rootView, 10, viewIdMap ) );
+        this( rootView, ViewDataBinding.mapBindings(null, rootView, 10, null, viewIdMap) );
     }
 
     // the views are mapped once and handed to the superclass from here
@@ -43,30 +43,43 @@ public final class DetailBinding extends BaseDetailBinding {
                 (LinearLayout) objects[1] );
         // bodyScrollView is the root at slot 0.
         bodyScrollView.setTag( (Object) null );
-        this.J0( rootView );
+        this.setRootTag( rootView );
         synchronized ( this ) {
-            // One pending bit makes the first H0 pass run z0.
+            // One pending bit makes the first requestRebind pass run executeBindings.
             this.dirtyFlags = 1L;
         }
-        this.H0();
+        this.requestRebind();
     }
 
     @Override
-    public final void z0 () {
+    public final void executeBindings() {
         synchronized ( this ) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0 () {
+    public final boolean hasPendingBindings() {
         synchronized ( this ) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0 ( int variableId, Object variable ) {
+    public final boolean setVariable( int variableId, Object variable ) {
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

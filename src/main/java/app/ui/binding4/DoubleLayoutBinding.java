@@ -3,12 +3,12 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout holding two rows, passed in as first and second.
  */
-public abstract class DoubleLayoutBinding extends c_2 {
+public abstract class DoubleLayoutBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final LinearLayout firstRow;
@@ -20,7 +20,7 @@ public abstract class DoubleLayoutBinding extends c_2 {
    */
   public DoubleLayoutBinding(View view, LinearLayout linearLayout,
                              LinearLayout linearLayout2) {
-    super(0, view, null);
+    super(null, view, 0);
     this.firstRow = linearLayout;
     this.secondRow = linearLayout2;
   }

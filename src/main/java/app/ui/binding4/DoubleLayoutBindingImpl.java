@@ -5,23 +5,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Built from several root views rather than one, so it uses the array-based lookup G0 and K0.
+ * Built from several root views rather than one, so it uses the array-based lookup mapBindings and setRootTag.
  */
 public final class DoubleLayoutBindingImpl extends DoubleLayoutBinding {
   public DoubleLayoutBindingImpl(View[] views) {
     // Allocates four slots; both mapped indexes, 2 and 3, must stay below that count.
-    this(views, androidx.databinding.c_2.G0(views, 4, viewIdMap));
+    this(views, androidx.databinding.ViewDataBinding.mapBindings(null, views, 4, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -39,12 +39,12 @@ public final class DoubleLayoutBindingImpl extends DoubleLayoutBinding {
     super(views[0], (LinearLayout) objArr[0], (LinearLayout) objArr[1]);
     this.firstRow.setTag(null);
     this.secondRow.setTag(null);
-    K0(views);
+    setRootTag(views);
     synchronized (this) {
-      // Marks the binding dirty so the H0 call below schedules an initial pass.
+      // Marks the binding dirty so the requestRebind call below schedules an initial pass.
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -61,7 +61,20 @@ public final class DoubleLayoutBindingImpl extends DoubleLayoutBinding {
    * Holds no variables, so every bind call returns true without doing anything.
    */
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

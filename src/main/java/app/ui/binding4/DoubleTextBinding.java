@@ -3,12 +3,12 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout exposing two text views; argument order decides which becomes first.
  */
-public abstract class DoubleTextBinding extends c_2 {
+public abstract class DoubleTextBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final TextView firstText;
@@ -16,7 +16,7 @@ public abstract class DoubleTextBinding extends c_2 {
   public final TextView secondText;
 
   public DoubleTextBinding(View view, TextView textView, TextView textView2) {
-    super(0, view, null);
+    super(null, view, 0);
     this.firstText = textView;
     this.secondText = textView2;
   }

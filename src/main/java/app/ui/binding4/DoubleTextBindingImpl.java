@@ -11,18 +11,18 @@ import android.widget.TextView;
 public final class DoubleTextBindingImpl extends DoubleTextBinding {
   public DoubleTextBindingImpl(View view) {
     // Three slots: the root at 0, then the two mapped texts at 1 and 2.
-    this(view, androidx.databinding.c_2.F0(view, 3, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -36,13 +36,13 @@ public final class DoubleTextBindingImpl extends DoubleTextBinding {
     // Slot 1 becomes firstText and slot 2 secondText, matching viewIdMap.
     super(view, (TextView) objArr[1], (TextView) objArr[2]);
     ((LinearLayout) objArr[0]).setTag(null);
-    // J0 runs after the tags are cleared, leaving the root as the only tagged view.
-    J0(view);
+    // setRootTag runs after the tags are cleared, leaving the root as the only tagged view.
+    setRootTag(view);
     synchronized (this) {
-      // The dirty flag makes H0 schedule the first pass.
+      // The dirty flag makes requestRebind schedule the first pass.
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -56,7 +56,20 @@ public final class DoubleTextBindingImpl extends DoubleTextBinding {
   }
 
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actions.model.AsyncError;
@@ -45,7 +45,7 @@ public final class EditorBinding extends BaseEditorBinding {
     public final FrameLayout badgeFrame;
     public EditorBinding ( View view ) {
         // The count 10 covers slots 0 to 9.
-        this( view, c_2.F0( view, 10, viewIdMap ) );
+        this( view, ViewDataBinding.mapBindings(null, view, 10, null, viewIdMap) );
     }
 
     // the views are mapped once and handed to the superclass from here
@@ -63,16 +63,16 @@ public final class EditorBinding extends BaseEditorBinding {
         progressBar.setTag( (Object) null );
         badgeFrame = (FrameLayout) objects[5];
         badgeFrame.setTag( (Object) null );
-        this.J0( view );
+        this.setRootTag( view );
         synchronized ( this ) {
             // Bit 1 (value 2) forces a full rebind on the first pass, even before any item is set.
             dirtyFlags = 2L;
         }
-        this.H0();
+        this.requestRebind();
     }
 
     @Override
-    public final void z0 () {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized ( this ) {
             // The flags are read and cleared under the lock; a concurrent setItem sets bit 0 again
@@ -213,7 +213,7 @@ public final class EditorBinding extends BaseEditorBinding {
     }
 
     @Override
-    public final boolean C0 () {
+    public final boolean hasPendingBindings() {
         synchronized ( this ) {
             return dirtyFlags != 0L;
         }
@@ -221,7 +221,7 @@ public final class EditorBinding extends BaseEditorBinding {
     }
 
     @Override
-    public final boolean L0 ( int variableId, Object variable ) {
+    public final boolean setVariable( int variableId, Object variable ) {
         // Only variable id 4 is handled; any other id returns false.
         if ( 4 == variableId ) {
             this.setItem( (LabeledParcel) variable );
@@ -238,7 +238,20 @@ public final class EditorBinding extends BaseEditorBinding {
             // is kept.
             dirtyFlags |= 1L;
         }
-        Y();
-        H0();
+        notifyChange();
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public final class ExpandableBlockBinding extends ListPageBinding {
 
     public ExpandableBlockBinding(View[] views) {
         // Thirteen slots cover the seven bound views plus six id-only ones.
-        this(views, androidx.databinding.c_2.G0(views, 13, sViewsWithIds));
+        this(views, androidx.databinding.ViewDataBinding.mapBindings(null, views, 13, null, sViewsWithIds));
     }
 
     private ExpandableBlockBinding(View[] views, Object[] bindings) {
@@ -49,15 +49,15 @@ public final class ExpandableBlockBinding extends ListPageBinding {
         logoView.setTag(null);
         dividerView.setTag(null);
         // Registers all root views, unlike single-root bindings.
-        K0(views);
+        setRootTag(views);
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -67,16 +67,29 @@ public final class ExpandableBlockBinding extends ListPageBinding {
     }
 
     @Override
-    public final boolean L0(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Variables are accepted but ignored, so binding never schedules a new pass.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
             return;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

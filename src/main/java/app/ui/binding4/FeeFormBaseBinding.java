@@ -58,7 +58,7 @@ public abstract class FeeFormBaseBinding extends ViewDataBinding {
             View limitDivider, NumericTextField totalField, ConstraintLayout rootLayout, SwitchCompat toggle,
             NumericTextField minField, NumericTextField maxField, View maxDivider) {
         // The 0 local field count matches LOCAL_FIELD_COUNT.
-        super(0, view, null);
+        super(null, view, 0);
         this.amountField = amountField;
         this.divider = divider;
         this.submitButton = submitButton;

@@ -43,7 +43,7 @@ public final class FeeFormBinding extends FeeFormBaseBinding {
 
     public FeeFormBinding(View view) {
         // 15 slots: root plus fourteen mapped ids; keep this count in step with the map.
-        this(view, ViewDataBinding.F0(view, 15, viewIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 15, null, viewIdToIndex));
     }
 
     /**
@@ -86,5 +86,18 @@ public final class FeeFormBinding extends FeeFormBaseBinding {
             // Cleared under the same lock as the pending check.
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.fields.NumericTextField;
 import kz.garroro.mobile.core_common.view.fields.TextField;
@@ -13,7 +13,7 @@ import kz.garroro.mobile.core_common.view.fields.TextField;
  * Base for a form made of five numeric fields, two text fields, dividers, two texts and a confirm
  * button.
  */
-public abstract class FieldsBinding extends c_2 {
+public abstract class FieldsBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final TextField noteField;
@@ -56,7 +56,7 @@ public abstract class FieldsBinding extends c_2 {
       View view4, TextField textField2, View view5, NumericTextField numericTextField4,
       NumericTextField numericTextField5, View view6) {
     // Zero observable fields, so nothing here registers for change callbacks.
-    super(0, view, null);
+    super(null, view, 0);
     this.amountField = numericTextField;
     this.firstDivider = view2;
     this.confirmButton = button;

@@ -86,7 +86,7 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
         confirmButton = bindings[7] as Button
         confirmButton.tag = null
         (bindings[0] as LinearLayout).tag = null
-        J0(view)
+        setRootTag(view)
         // The first argument is the id handed back to onItemClick. It must match the when branches
         // there, for example 6 opens the custom period dialog and 7 confirms.
         customPeriodListener = ActionClickListener(6, 1, this)
@@ -97,11 +97,11 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
         weekListener = ActionClickListener(3, 1, this)
         allPeriodListener = ActionClickListener(1, 1, this)
         synchronized(this) {
-            // Bit 2 marks the listeners as not yet attached, so the first z0 pass calls
+            // Bit 2 marks the listeners as not yet attached, so the first executeBindings pass calls
             // setOnClickListener on every row.
             this.dirtyFlags = 2L
         }
-        H0()
+        requestRebind()
     }
 
     companion object {
@@ -124,13 +124,13 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
         }
 
         private fun mapViews(view: View): Array<Any?> {
-            return androidx.databinding.c_2.F0(view, 17, sViewsWithIds)
+            return androidx.databinding.ViewDataBinding.mapBindings(null, view, 17, null, sViewsWithIds)
         }
     }
 
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
-            // Any set bit, including the initial bit 2, means z0 still has work to do.
+            // Any set bit, including the initial bit 2, means executeBindings still has work to do.
             if (this.dirtyFlags != 0L) {
                 return true
             }
@@ -138,7 +138,7 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
         }
     }
 
-    override fun L0(i: Int, obj: Any?): Boolean {
+    override fun setVariable(i: Int, obj: Any?): Boolean {
         // Only variable id 1 is accepted. Any other id returns false so the caller can tell it was
         // not bound here.
         return if (1 != i) {
@@ -152,12 +152,12 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
     override fun setItem(item: FilterMenuPresenter?) {
         this.item = item
         synchronized(this) {
-            // Bit 1 records the new presenter. z0 only acts on bit 2, so setting the item does not
+            // Bit 1 records the new presenter. executeBindings only acts on bit 2, so setting the item does not
             // attach the listeners again.
             this.dirtyFlags = 1L or this.dirtyFlags
         }
-        Y()
-        H0()
+        notifyChange()
+        requestRebind()
     }
 
     /**
@@ -254,7 +254,7 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
         }
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         var flag: Long
         synchronized(this) {
             // Flags are read and cleared under the lock, so a change made while views update sets
@@ -272,4 +272,13 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
             this.confirmButton.setOnClickListener(this.confirmListener)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -3,7 +3,7 @@ package app.ui.binding4
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.databinding.c_2
+import androidx.databinding.ViewDataBinding
 import app.account2.AccountInfo
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -33,10 +33,10 @@ class FlowStepBinding(
     root: View,
     extra: View?,
     var layoutId: Int
-) : c_2(0, root, null), ItemClickListener {
+) : ViewDataBinding(null, root, 0), ItemClickListener {
     /**
      * Bit mask of pending view updates, guarded by synchronized(this); the meaning of each bit
-     * depends on layoutId, see z0 and L0.
+     * depends on layoutId, see executeBindings and setVariable.
      */
     var dirtyFlags: Long = 0
     /**
@@ -60,112 +60,112 @@ class FlowStepBinding(
         // an id outside 1..7 falls to the else branch, matching the stored 0.
         when (layoutId) {
             1 -> {
-                // The view count passed to F0 must match the layout's tagged views, because the
+                // The view count passed to mapBindings must match the layout's tagged views, because the
                 // casts below index into the result by position.
-                val bindings = c_2.F0(root, 3, null)
+                val bindings = ViewDataBinding.mapBindings(null, root, 3, null, null)
                 this.extra = bindings[2] as View
-                // The flags are set to -1 before J0 and then replaced with the real initial mask
-                // before H0 requests the first bind.
+                // The flags are set to -1 before setRootTag and then replaced with the real initial mask
+                // before requestRebind requests the first bind.
                 this.dirtyFlags = -1
                 (this.extra as View).tag = null
                 (bindings[0] as LinearLayout).tag = null
                 val textView = bindings[1] as TwoLineInverseTextView
                 this.viewRef = textView
                 textView.tag = null
-                J0(root)
+                setRootTag(root)
                 synchronized(this) {
-                    // Bit 2 is the initial-bind bit for layouts 0 to 4; z0 tests mask 3L or 2L so
+                    // Bit 2 is the initial-bind bit for layouts 0 to 4; executeBindings tests mask 3L or 2L so
                     // that the first pass runs even before a variable is set.
                     this.dirtyFlags = 2
                 }
-                H0()
+                requestRebind()
             }
 
             2 -> {
-                val bindings = c_2.F0(root, 2, null)
+                val bindings = ViewDataBinding.mapBindings(null, root, 2, null, null)
                 this.extra = bindings[1] as Button
                 this.dirtyFlags = -1
                 (this.extra as Button).tag = null
                 (bindings[0] as LinearLayout).tag = null
-                J0(root)
-                // The listener is created after J0, and bit 2 makes z0 attach it on the first
+                setRootTag(root)
+                // The listener is created after setRootTag, and bit 2 makes executeBindings attach it on the first
                 // bind.
                 this.viewRef = ActionClickListener(1, 1, this)
                 synchronized(this) {
                     this.dirtyFlags = 2
                 }
-                H0()
+                requestRebind()
             }
 
             3 -> {
-                this.extra = c_2.F0(root, 1, null)[0] as SearchButton
+                this.extra = ViewDataBinding.mapBindings(null, root, 1, null, null)[0] as SearchButton
                 this.dirtyFlags = -1
                 (this.extra as SearchButton).tag = null
-                J0(root)
+                setRootTag(root)
                 this.viewRef = ActionClickListener(1, 1, this)
                 synchronized(this) {
                     this.dirtyFlags = 2
                 }
-                H0()
+                requestRebind()
             }
 
             4 -> {
-                val bindings = c_2.F0(root, 2, null)
+                val bindings = ViewDataBinding.mapBindings(null, root, 2, null, null)
                 this.extra = bindings[1] as Button
                 this.dirtyFlags = -1
                 (bindings[0] as LinearLayout).tag = null
                 (this.extra as Button).tag = null
-                J0(root)
+                setRootTag(root)
                 this.viewRef = ActionClickListener(1, 1, this)
                 synchronized(this) {
                     this.dirtyFlags = 2
                 }
-                H0()
+                requestRebind()
             }
 
             5 -> {
-                val bindings = c_2.F0(root, 1, null)
+                val bindings = ViewDataBinding.mapBindings(null, root, 1, null, null)
                 this.dirtyFlags = -1
                 // Layouts 5 to 7 have two variables on bits 1 and 2, so their initial-bind bit is
                 // 4.
                 val widget = bindings[0] as TransferButtonWidget
                 this.viewRef = widget
                 widget.tag = null
-                J0(root)
+                setRootTag(root)
                 synchronized(this) {
                     this.dirtyFlags = 4
                 }
-                H0()
+                requestRebind()
             }
 
             6 -> {
-                val bindings = c_2.F0(root, 1, null)
+                val bindings = ViewDataBinding.mapBindings(null, root, 1, null, null)
                 this.dirtyFlags = -1
                 val widget = bindings[0] as TransferReceiptWidget
                 this.viewRef = widget
                 widget.tag = null
-                J0(root)
+                setRootTag(root)
                 synchronized(this) {
                     this.dirtyFlags = 4
                 }
-                H0()
+                requestRebind()
             }
 
             7 -> {
-                val bindings = c_2.F0(root, 1, null)
+                val bindings = ViewDataBinding.mapBindings(null, root, 1, null, null)
                 this.dirtyFlags = -1
                 val widget = bindings[0] as TransferSubscriptionWidget
                 this.viewRef = widget
                 widget.tag = null
-                J0(root)
+                setRootTag(root)
                 synchronized(this) {
                     this.dirtyFlags = 4
                 }
-                H0()
+                requestRebind()
             }
 
             else -> {
-                val bindings = c_2.F0(root, 3, null)
+                val bindings = ViewDataBinding.mapBindings(null, root, 3, null, null)
                 this.extra = bindings[2] as FormatTextView
                 this.dirtyFlags = -1
                 (this.extra as FormatTextView).tag = null
@@ -173,11 +173,11 @@ class FlowStepBinding(
                 val textView = bindings[1] as FormatTextView
                 this.data = textView
                 textView.tag = null
-                J0(root)
+                setRootTag(root)
                 synchronized(this) {
                     this.dirtyFlags = 2
                 }
-                H0()
+                requestRebind()
             }
         }
 
@@ -186,7 +186,7 @@ class FlowStepBinding(
     /**
      * Every layout answers the same way: a rebind is pending while any dirty bit is set.
      */
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         val result: Boolean = when (layoutId) {
             0 -> synchronized(this) { dirtyFlags != 0L }
             1 -> synchronized(this) { dirtyFlags != 0L }
@@ -205,7 +205,7 @@ class FlowStepBinding(
      * and both 1 (listener, bit 1) and 3 (Ext data, bit 2) for layouts 5 to 7. It returns false
      * for any other id so the caller can tell that the id was not consumed.
      */
-    override fun L0(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         val result: Boolean
         when (layoutId) {
             0 -> {
@@ -216,10 +216,10 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    // Setting the dirty bit before Y and H0 means the scheduled z0 sees the
+                    // Setting the dirty bit before notifyChange and requestRebind means the scheduled executeBindings sees the
                     // change.
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else false
             }
@@ -232,8 +232,8 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else false
             }
@@ -246,8 +246,8 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else false
             }
@@ -260,8 +260,8 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else false
             }
@@ -274,8 +274,8 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else false
             }
@@ -288,15 +288,15 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else {
                     if (3 == variableId) {
                         extra = value as TransferButtonExt?
                         synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     } else false
                 }
@@ -310,15 +310,15 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else {
                     if (3 == variableId) {
                         extra = value as TransferReceiptExt?
                         synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     } else false
                 }
@@ -332,15 +332,15 @@ class FlowStepBinding(
                         val flag = 0x1L
                         dirtyFlags = prevFlag or flag
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     true
                 } else {
                     if (3 == variableId) {
                         extra = value as TransferSubscriptionExt?
                         synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     } else false
                 }
@@ -383,7 +383,7 @@ class FlowStepBinding(
         }
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         var resolveBankAccountsController: Long = 0
         when (layoutId) {
             0 -> {
@@ -533,4 +533,13 @@ class FlowStepBinding(
         }
 
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = if (layoutId in 5..7) 4L else 2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

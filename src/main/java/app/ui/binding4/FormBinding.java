@@ -23,35 +23,48 @@ public final class FormBinding extends BaseFormBinding {
     }
 
     public FormBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 4, viewIds);
+        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, viewIds);
         // Slot 2 goes to firstField and slot 1 to secondField, the reverse of slot order.
         super(root, (TextField) bindings[2], (TextField) bindings[1], (Button) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);
         // Tags the root so this binding can be looked up from it.
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for any id without storing it.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

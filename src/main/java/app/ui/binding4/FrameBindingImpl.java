@@ -10,18 +10,18 @@ import android.widget.FrameLayout;
 public final class FrameBindingImpl extends BaseSimpleBinding {
   public FrameBindingImpl(View view) {
     // Three slots: the root at 0, then the two mapped ids at 1 and 2.
-    this(view, androidx.databinding.c_2.F0(view, 3, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -33,13 +33,13 @@ public final class FrameBindingImpl extends BaseSimpleBinding {
 
   private FrameBindingImpl(View view, Object[] objArr) {
     super(view, (FrameLayout) objArr[0]);
-    ((FrameLayout) this.rootView).setTag(null);
-    J0(view);
+    ((FrameLayout) this.content).setTag(null);
+    setRootTag(view);
     synchronized (this) {
-      // The dirty flag lets H0 schedule the first pass.
+      // The dirty flag lets requestRebind schedule the first pass.
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -53,7 +53,20 @@ public final class FrameBindingImpl extends BaseSimpleBinding {
   }
 
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -35,7 +35,7 @@ public abstract class GlobalSearchBaseBinding extends ViewDataBinding {
      */
     public GlobalSearchBaseBinding(View view, NestedScrollView scrollView, SearchSectionWidget sectionWidget,
             SearchSuggestWidget suggestWidget) {
-        super(0, view, null);
+        super(null, view, 0);
         this.titleView = scrollView;
         this.recycler = sectionWidget;
         this.iconView = suggestWidget;
@@ -45,7 +45,7 @@ public abstract class GlobalSearchBaseBinding extends ViewDataBinding {
      * In this form recycler holds an image view, not a list.
      */
     public GlobalSearchBaseBinding(View view, IconView iconView, TextView textView, AppCompatImageView imageView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = iconView;
         this.titleView = textView;
         this.recycler = imageView;
@@ -55,7 +55,7 @@ public abstract class GlobalSearchBaseBinding extends ViewDataBinding {
      * In this form recycler holds the second text view.
      */
     public GlobalSearchBaseBinding(View view, TextView textView, IconView iconView, TextView secondTextView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.titleView = textView;
         this.iconView = iconView;
         this.recycler = secondTextView;

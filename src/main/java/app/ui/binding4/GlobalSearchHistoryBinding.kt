@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.databinding.c_2
+import androidx.databinding.ViewDataBinding
 import appcomponent.AppComponents
 import badges.BadgeBinding
 import bindable.BindableItem
@@ -57,7 +57,7 @@ import viewclick.ViewClickHandler
  * Data binding shared by several small layouts; [variant] selects the layout and
  * decides what each of the slot fields holds (a view or a bound variable).
  */
-class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHistoryCallback, HistoryItemCallback,
+class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableItem, ClearHistoryCallback, HistoryItemCallback,
     RemoveItemCallback, HistoryCallback {
     /**
      * Which slot holds what depends on the variant: a slot can hold a view in one variant and a
@@ -66,7 +66,7 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
     @JvmField var variant: Int
     /**
      * Bit 1 marks the variable set with id 1, bit 2 the one set with id 3, and bit 4 the one-time
-     * setup of click listeners. Higher bits are only ever added to local copies inside z0.
+     * setup of click listeners. Higher bits are only ever added to local copies inside executeBindings.
      */
     @JvmField var dirtyFlags: Long = 0L
     @JvmField var clickSlot: Any? = null
@@ -80,7 +80,7 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
      * This constructor only stores the three views. It leaves clickSlot null and dirtyFlags at
      * zero, so nothing is marked for binding until a variable is set.
      */
-    constructor(view: View, root: View, title: TextView, subtitle: TextView, variant: Int) : super(0, view, null) {
+    constructor(view: View, root: View, title: TextView, subtitle: TextView, variant: Int) : super(null, view, 0) {
         this.variant = variant
         rootSlot = root
         titleSlot = title
@@ -91,18 +91,18 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
      * The number of views fetched from the layout must match what the variant's branch below
      * indexes. For example, variant 4 reads bindings[0..3], so bindingCount returns 4.
      */
-    constructor(view: View, variant: Int) : this(view, variant, c_2.F0(view, bindingCount(variant), null))
+    constructor(view: View, variant: Int) : this(view, variant, ViewDataBinding.mapBindings(null, view, bindingCount(variant), null, null))
 
     /**
      * Each branch clears the tags of the mapped views and registers the root view. It then sets
-     * dirtyFlags to 4, so the first pass in z0 attaches the click listeners.
+     * dirtyFlags to 4, so the first pass in executeBindings attaches the click listeners.
      */
-    private constructor(view: View, variant: Int, bindings: Array<out Any?>) : super(0, view, null) {
+    private constructor(view: View, variant: Int, bindings: Array<out Any?>) : super(null, view, 0) {
         this.variant = variant
         when (variant) {
             1 -> {
                 // This is held only until the listener is created. The synchronized block below
-                // replaces it with 4 before H0 runs.
+                // replaces it with 4 before requestRebind runs.
                 dirtyFlags = -1L
                 val root = bindings[0] as LinearLayout
                 rootSlot = root
@@ -113,14 +113,14 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                 val subtitle = bindings[2] as TextView
                 subtitleSlot = subtitle
                 subtitle.tag = null
-                J0(view)
+                setRootTag(view)
                 // The second argument is the source id passed back to handleClick. handleClick
                 // switches on variant, not on this id.
                 clickSlot = BindingClickListener(1, 1, this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
-                H0()
+                requestRebind()
             }
             2 -> {
                 dirtyFlags = -1L
@@ -135,12 +135,12 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                 // and titleSlot are left free for the bound handler and item.
                 actionSlot = title
                 title.tag = null
-                J0(view)
+                setRootTag(view)
                 clickSlot = BindingClickListener(1, 1, this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
-                H0()
+                requestRebind()
             }
             3 -> {
                 dirtyFlags = -1L
@@ -155,12 +155,12 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                 val checkBox = bindings[2] as CheckBox
                 actionSlot = checkBox
                 checkBox.tag = null
-                J0(view)
+                setRootTag(view)
                 clickSlot = BindingClickListener(1, 1, this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
-                H0()
+                requestRebind()
             }
             4 -> {
                 // In variant 4, the root is only un-tagged and not kept. rootSlot is free for the
@@ -176,12 +176,12 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                 val button = bindings[3] as Button
                 actionSlot = button
                 button.tag = null
-                J0(view)
+                setRootTag(view)
                 clickSlot = BindingClickListener(1, 3, this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
-                H0()
+                requestRebind()
             }
             5 -> {
                 dirtyFlags = -1L
@@ -190,15 +190,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                 // into this binding, which forwards them to the presenter in rootSlot.
                 subtitleSlot = widget
                 widget.tag = null
-                J0(view)
-                // The listeners are created once, here. z0 attaches them only when bit 4 is set.
+                setRootTag(view)
+                // The listeners are created once, here. executeBindings attaches them only when bit 4 is set.
                 iconSlot = RemoveItemSelectedListener(this)
                 actionSlot = ClearHistoryClickListener(this)
                 clickSlot = HistoryItemSelectedListener(this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
-                H0()
+                requestRebind()
             }
             6 -> {
                 // Variant 6 keeps variant == 6, so every later switch handles it in its else
@@ -211,12 +211,12 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                 (bindings[0] as LinearLayout).tag = null
                 (titleSlot as TextView).tag = null
                 (subtitleSlot as TextView).tag = null
-                J0(view)
+                setRootTag(view)
                 clickSlot = BindingClickListener(1, 4, this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
-                H0()
+                requestRebind()
             }
             else -> {
                 // every other value is bound as the first layout
@@ -230,12 +230,12 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                 (rootSlot as LinearLayout).tag = null
                 (titleSlot as TextView).tag = null
                 (subtitleSlot as TextView).tag = null
-                J0(view)
+                setRootTag(view)
                 clickSlot = BindingClickListener(1, 1, this)
                 synchronized(this) {
                     dirtyFlags = 4L
                 }
-                H0()
+                requestRebind()
             }
         }
     }
@@ -243,7 +243,7 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
     /**
      * Every variant answers the same way: there are pending bindings while any dirty bit is set.
      */
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         return when (variant) {
             0 -> synchronized(this) { dirtyFlags != 0L }
             1 -> synchronized(this) { dirtyFlags != 0L }
@@ -258,9 +258,9 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
     /**
      * Only variable ids 1 and 3 are accepted. Any other id returns false and leaves the state
      * unchanged. Each accepted id stores the value into the variant's slot, sets its dirty bit
-     * under the lock, and then requests a rebind through H0.
+     * under the lock, and then requests a rebind through requestRebind.
      */
-    override fun L0(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return when (variant) {
             0 -> {
                 var handled = true
@@ -271,15 +271,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else if (3 == variableId) {
                     iconSlot = value as CategoryPartnerItem?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else {
                     handled = false
                 }
@@ -292,15 +292,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else if (3 == variableId) {
                     iconSlot = value as PeriodFilterState?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else {
                     handled = false
                 }
@@ -313,15 +313,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else if (3 == variableId) {
                     titleSlot = value as CategoryServiceItem?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else {
                     handled = false
                 }
@@ -334,15 +334,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else if (3 == variableId) {
                     rootSlot = value as Region?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else {
                     handled = false
                 }
@@ -355,15 +355,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else if (3 == variableId) {
                     rootSlot = value as EmptyState?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else {
                     handled = false
                 }
@@ -376,15 +376,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else if (3 == variableId) {
                     titleSlot = value as SearchHistoryData?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else {
                     handled = false
                 }
@@ -397,15 +397,15 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else if (3 == variableId) {
                     actionSlot = value as SearchErrorState?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                 } else {
                     handled = false
                 }
@@ -503,7 +503,7 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
      * set during the pass marks a new pass and is not lost. The views are written only for the
      * bits in the snapshot.
      */
-    override fun z0() {
+    override fun executeBindings() {
         when (variant) {
             0 -> {
                 val dirty = synchronized(this) {
@@ -854,4 +854,13 @@ class GlobalSearchHistoryBinding : c_2, ViewClickHandler, BindableItem, ClearHis
             else -> 3
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

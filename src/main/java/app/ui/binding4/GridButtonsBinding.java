@@ -22,40 +22,56 @@ public final class GridButtonsBinding extends BaseLayoutBinding {
     }
 
     public GridButtonsBinding(View[] roots) {
-        // G0 resolves views across the roots array, so roots must be non-empty and roots[0] is the
+        // mapBindings resolves views across the roots array, so roots must be non-empty and roots[0] is the
         // main root.
-        Object[] bindings = androidx.databinding.ViewDataBinding.G0(roots, 4, viewIds);
+        this(roots, androidx.databinding.ViewDataBinding.mapBindings(null, roots, 4, null, viewIds));
+    }
+
+    private GridButtonsBinding(View[] roots, Object[] bindings) {
+        // content is the GridLayout and container the LinearLayout, passed in that order.
+        super(roots[0], (GridLayout) bindings[0], (LinearLayout) bindings[1]);
         // The Button in slot 3 and TextView in slot 2 are cast but not kept.
         Button button = (Button) bindings[3];
         TextView textView = (TextView) bindings[2];
-        // content is the GridLayout and container the LinearLayout, passed in that order.
-        super(roots[0], (GridLayout) bindings[0], (LinearLayout) bindings[1]);
         ((GridLayout) this.content).setTag(null);
         ((LinearLayout) this.container).setTag(null);
-        // K0 is the multi-root counterpart of J0 and tags every root.
-        K0(roots);
+        // The array form of setRootTag tags every root.
+        setRootTag(roots);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -35,7 +35,7 @@ public abstract class HeaderBaseBinding extends ViewDataBinding {
      */
     public HeaderBaseBinding(View view, TextView titleView, IconView iconView, ConstraintLayout rootLayout,
             View divider, TextView subtitleView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.titleView = titleView;
         this.iconView = iconView;
         this.rootLayout = rootLayout;

@@ -27,7 +27,7 @@ public final class HeaderBinding extends HeaderBaseBinding {
 
     public HeaderBinding(View view) {
         // 5 slots: root plus four mapped ids.
-        this(view, ViewDataBinding.F0(view, 5, viewIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, viewIdToIndex));
     }
 
     private HeaderBinding(View view, Object[] containerView) {
@@ -70,5 +70,18 @@ public final class HeaderBinding extends HeaderBaseBinding {
             // Cleared under the same lock as the pending check.
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -34,7 +34,12 @@ public final class HeaderCardBinding extends BaseSimpleBinding {
     public HeaderCardBinding(View root) {
         // The count of 9 must stay above the largest slot, 8, or the casts below go past the
         // array.
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 9, viewIds);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, viewIds));
+    }
+
+    private HeaderCardBinding(View root, Object[] bindings) {
+        // Slot 7 is cast twice, once as content and once below.
+        super(root, (View) bindings[7]);
         // These locals are cast and then dropped, so a type mismatch in the layout still fails
         // here.
         FrameLayout frameLayout = (FrameLayout) bindings[8];
@@ -45,32 +50,43 @@ public final class HeaderCardBinding extends BaseSimpleBinding {
         LinearLayout linearLayout = (LinearLayout) bindings[4];
         View view = (View) bindings[7];
         TextView textView3 = (TextView) bindings[5];
-        // Slot 7 is cast twice, once above and once as content.
-        super(root, (View) bindings[7]);
         ((RelativeLayout) bindings[0]).setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -46,14 +46,14 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.tag = null
         (badgeView as TextView).tag = null
-        J0(view)
+        setRootTag(view)
         this.itemClickListener = ActionClickListener(1, 1, this)
         synchronized(this) {
             // Bit 4 means the root click listener is not yet attached. Bits 1 and 2 are set when
             // the presenter and the data are bound.
             this.dirtyFlags = 4L
         }
-        H0()
+        requestRebind()
     }
 
     companion object {
@@ -67,11 +67,11 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
         }
 
         private fun mapViews(view: View): Array<Any?> {
-            return androidx.databinding.c_2.F0(view, 8, sViewsWithIds)
+            return androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds)
         }
     }
 
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true
@@ -83,15 +83,15 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
     /**
      * Variable 1 is the presenter and variable 3 is the group data. Each sets its own dirty bit.
      */
-    override fun L0(i: Int, obj: Any?): Boolean {
+    override fun setVariable(i: Int, obj: Any?): Boolean {
         return when (i) {
             1 -> {
                 this.boundItem = obj as HistoryTotalsView?
                 synchronized(this) {
                     this.dirtyFlags = 1L or this.dirtyFlags
                 }
-                Y()
-                H0()
+                notifyChange()
+                requestRebind()
                 true
             }
             3 -> {
@@ -99,8 +99,8 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
                 synchronized(this) {
                     this.dirtyFlags = 2L or this.dirtyFlags
                 }
-                Y()
-                H0()
+                notifyChange()
+                requestRebind()
                 true
             }
             else -> false
@@ -118,7 +118,7 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
         }
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         var flag: Long
         synchronized(this) {
             flag = this.dirtyFlags
@@ -184,4 +184,13 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
             this.rootLayout.setOnClickListener(this.itemClickListener)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -34,7 +34,7 @@ public abstract class IconPairBinding extends ViewDataBinding {
    */
   public IconPairBinding(View view, AppCompatImageView firstIcon, AppCompatImageView secondIcon,
       FrameLayout firstFrame, LinearLayout layout, FrameLayout secondFrame) {
-    super(0, view, null);
+    super(null, view, 0);
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;
     this.firstFrame = firstFrame;

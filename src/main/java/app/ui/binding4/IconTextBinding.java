@@ -36,7 +36,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
    */
   public IconTextBinding(View view, TextView title, View divider, TextView subtitle, IconView icon,
       AppCompatImageView badge, TextView value) {
-    super(0, view, null);
+    super(null, view, 0);
     titleView = title;
     dividerView = divider;
     subtitleView = subtitle;
@@ -51,7 +51,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
    */
   public IconTextBinding(View view, TextView title, TextView subtitle, View divider, TextView value, IconView icon,
       TextView badge) {
-    super(0, view, null);
+    super(null, view, 0);
     titleView = title;
     subtitleView = subtitle;
     dividerView = divider;

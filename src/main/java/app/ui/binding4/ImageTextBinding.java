@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a row with an icon, three text views and a divider inside a container.
  */
-public abstract class ImageTextBinding extends c_2 {
+public abstract class ImageTextBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final TextView tertiaryText;
@@ -32,7 +32,7 @@ public abstract class ImageTextBinding extends c_2 {
   public ImageTextBinding(View view, AppCompatImageView appCompatImageView,
       TextView textView, TextView textView2, View view2, TextView textView3,
       LinearLayout linearLayout) {
-    super(0, view, null);
+    super(null, view, 0);
     this.iconImage = appCompatImageView;
     this.primaryText = textView;
     this.secondaryText = textView2;

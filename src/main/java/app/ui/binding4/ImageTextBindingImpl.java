@@ -12,18 +12,18 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public final class ImageTextBindingImpl extends ImageTextBinding {
   public ImageTextBindingImpl(View view) {
-    this(view, androidx.databinding.c_2.F0(view, 7, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 7, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -39,13 +39,13 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
     super(view, (AppCompatImageView) objArr[4], (TextView) objArr[3], (TextView) objArr[2], (View) objArr[5],
         (TextView) objArr[6], (LinearLayout) objArr[1]);
     ((LinearLayout) objArr[0]).setTag(null);
-    // Tags are cleared first so the root is the only tagged view after J0.
-    J0(view);
+    // Tags are cleared first so the root is the only tagged view after setRootTag.
+    setRootTag(view);
     synchronized (this) {
-      // Marks the binding dirty so H0 queues the first rebind.
+      // Marks the binding dirty so requestRebind queues the first rebind.
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -66,7 +66,20 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
    * Holds no variables, so every bind call returns true.
    */
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a container holding an icon, a divider and title and subtitle texts.
  */
-public abstract class ImageTextViewBinding extends c_2 {
+public abstract class ImageTextViewBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final LinearLayout container;
@@ -29,7 +29,7 @@ public abstract class ImageTextViewBinding extends c_2 {
   public ImageTextViewBinding(View view, AppCompatImageView appCompatImageView,
                               TextView textView, View view2, TextView textView3,
                               LinearLayout linearLayout) {
-    super(0, view, null);
+    super(null, view, 0);
     this.iconImage = appCompatImageView;
     this.titleText = textView;
     this.divider = view2;

@@ -8,24 +8,24 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Built from several root views, so it uses the array-based G0 and K0.
+ * Built from several root views, so it uses the array-based mapBindings and setRootTag.
  */
 public final class ImageTextViewBindingImpl extends ImageTextViewBinding {
   public ImageTextViewBindingImpl(View[] viewArr) {
     // Five slots; only indexes 3 and 4 are mapped by id, and the implementation fills 0 to 2 by
     // other means.
-    this(viewArr, androidx.databinding.c_2.G0(viewArr, 5, viewIdMap));
+    this(viewArr, androidx.databinding.ViewDataBinding.mapBindings(null, viewArr, 5, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -43,11 +43,11 @@ public final class ImageTextViewBindingImpl extends ImageTextViewBinding {
     this.divider.setTag(null);
     this.subtitleText.setTag(null);
     this.container.setTag(null);
-    K0(viewArr);
+    setRootTag(viewArr);
     synchronized(this) {
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -61,7 +61,20 @@ public final class ImageTextViewBindingImpl extends ImageTextViewBinding {
   }
 
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

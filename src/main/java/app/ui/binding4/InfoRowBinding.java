@@ -10,7 +10,7 @@ import payments.subscriptions.SubscriptionMenuItem;
 /**
  * Base for an info row; item holds the SubscriptionMenuItem bound by subclasses.
  */
-public abstract class InfoRowBinding extends androidx.databinding.c_2 {
+public abstract class InfoRowBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public SubscriptionMenuItem item;
     public final LinearLayout rootLayout;
@@ -27,7 +27,7 @@ public abstract class InfoRowBinding extends androidx.databinding.c_2 {
     public InfoRowBinding(View root, LinearLayout rootLayout, TextView titleView, TextView subtitleView,
             TextView valueView, IconView iconView, TextView captionView) {
         // No observable fields are tracked by this base.
-        super(0, root, null);
+        super(null, root, 0);
         this.rootLayout = rootLayout;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

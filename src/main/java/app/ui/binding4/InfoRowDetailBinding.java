@@ -22,7 +22,7 @@ public final class InfoRowDetailBinding extends InfoRowBinding {
     }
 
     public InfoRowDetailBinding(View view) {
-        this(view, androidx.databinding.c_2.F0(view, 8, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds));
     }
 
     private InfoRowDetailBinding(View view, Object[] bindings) {
@@ -36,16 +36,16 @@ public final class InfoRowDetailBinding extends InfoRowBinding {
         valueView.setTag(null);
         iconView.setTag(null);
         captionView.setTag(null);
-        J0(view);
+        setRootTag(view);
         synchronized (this) {
             // Bit 2 is the initial pass; bit 1 marks a new item, and mask 3 covers both.
             dirtyFlags = 2L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -55,15 +55,15 @@ public final class InfoRowDetailBinding extends InfoRowBinding {
     }
 
     @Override
-    public final boolean L0(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         boolean handled;
         if (3 == variableId) {
             item = (SubscriptionMenuItem) value;
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
             handled = true;
         } else {
             handled = false;
@@ -72,7 +72,7 @@ public final class InfoRowDetailBinding extends InfoRowBinding {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -109,5 +109,18 @@ public final class InfoRowDetailBinding extends InfoRowBinding {
             IconBinder.bindIcon(iconView, subtitle);
             com.bumptech.glide.d_2.D(captionView, value);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

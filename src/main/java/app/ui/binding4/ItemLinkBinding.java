@@ -34,7 +34,7 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
     }
 
     public ItemLinkBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 4, viewIds);
+        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, viewIds);
 
         // Slot 3 is cast but not stored; icon comes from slot 1.
         IconView iconView = (IconView) bindings[3];
@@ -46,27 +46,27 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
 
         ((TextView) this.label).setTag(null);
 
-        J0(root);
+        setRootTag(root);
 
-        // Made after J0 and before the first H0, so z0 can attach it on the initial pass.
+        // Made after setRootTag and before the first requestRebind, so executeBindings can attach it on the initial pass.
         this.clickHandler = new ActionClickListener(1, 1, this);
         synchronized (this) {
             // Bit 4 is the listener bit; bits 1 and 2 mark the two variables and stay clear until
             // each is set.
             this.dirtyFlags = 4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int fieldIndex, Object value) {
+    public final boolean setVariable(int fieldIndex, Object value) {
         boolean result = true;
         // Id 1 stores the holder, id 3 stores the item; any other id returns false so the caller
         // knows it was not handled.
@@ -75,16 +75,16 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            // Y() is called before H0() so the change is announced and a rebind is scheduled.
-            Y();
-            H0();
+            // notifyChange() is called before requestRebind() so the change is announced and a rebind is scheduled.
+            notifyChange();
+            requestRebind();
         } else if (3 == fieldIndex) {
             this.item = (BadgeInfo) value;
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         } else {
             result = false;
         }
@@ -105,7 +105,7 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             // The flags are read and reset under the lock, so changes made during binding set
@@ -143,5 +143,18 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
         if ((flags & 4L) != 0) {
             this.root.setOnClickListener(this.clickHandler);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actions.model.AsyncError;
@@ -44,12 +44,12 @@ public final class ItemPreviewBinding extends BaseLayoutBinding {
     public final FrameLayout badgeFrame;
     public ItemPreviewBinding ( View view ) {
         // The count 9 covers slots 0 to 8.
-        this( view, c_2.F0( view, 9, viewIdMap ) );
+        this( view, ViewDataBinding.mapBindings(null, view, 9, null, viewIdMap) );
     }
 
     // the views are mapped once and handed to the superclass from here
     private ItemPreviewBinding ( View view, Object[] objects ) {
-        // Slot 1 becomes the superclass content view, which z0 then uses as the ImageView.
+        // Slot 1 becomes the superclass content view, which executeBindings then uses as the ImageView.
         super( view, (ImageView) objects[1] );
         // type checks only; these views have no fields here
         Button button = (Button) objects[7];
@@ -65,17 +65,17 @@ public final class ItemPreviewBinding extends BaseLayoutBinding {
         trailingFrame.setTag( (Object) null );
         badgeFrame = (FrameLayout) objects[5];
         badgeFrame.setTag( (Object) null );
-        this.J0( view );
+        this.setRootTag( view );
         synchronized ( this ) {
             // Bit 1 (value 2) forces a full rebind on the first pass, even when item is still
             // null.
             dirtyFlags = 2L;
         }
-        this.H0();
+        this.requestRebind();
     }
 
     @Override
-    public final void z0 () {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized ( this ) {
             // The flags are read and cleared under the lock, so a setter that runs during the pass
@@ -209,14 +209,14 @@ public final class ItemPreviewBinding extends BaseLayoutBinding {
     }
 
     @Override
-    public final boolean C0 () {
+    public final boolean hasPendingBindings() {
         synchronized ( this ) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0 ( int variableId, Object variable ) {
+    public final boolean setVariable( int variableId, Object variable ) {
         // Only variable id 4 is handled; any other id returns false so the caller knows it was not
         // consumed.
         if ( 4 == variableId ) {
@@ -225,11 +225,24 @@ public final class ItemPreviewBinding extends BaseLayoutBinding {
                 dirtyFlags |= 1L;
             }
 
-            Y();
-            // Y is called before H0 here, the same order as in EditorBinding.setItem.
-            H0();
+            notifyChange();
+            // notifyChange is called before requestRebind here, the same order as in EditorBinding.setItem.
+            requestRebind();
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.c_2
+import androidx.databinding.ViewDataBinding
 import app.ui.fields.FieldMarker
 import app.ui.fields.ImageLabelItem
 import app.ui.fields.PickerAdapter
@@ -17,7 +17,7 @@ import ui.click.ActionClickListener
  * Row binding for an ImageLabelItem; presenter uses bit 1, item uses bit 2, and bit 4 marks the
  * initial bind.
  */
-class ItemRowBinding(root: View) : c_2(0, root, null), ItemClickListener {
+class ItemRowBinding(root: View) : ViewDataBinding(null, root, 0), ItemClickListener {
     val titleView: TextView
     val iconView: ImageView
     val rootLayout: ConstraintLayout
@@ -28,22 +28,22 @@ class ItemRowBinding(root: View) : c_2(0, root, null), ItemClickListener {
     var item: ImageLabelItem? = null
         set(value) {
             field = value
-            // Each setter marks its bit and schedules a rebind, so L0 only routes by variable id.
+            // Each setter marks its bit and schedules a rebind, so setVariable only routes by variable id.
             synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
-            Y()
-            H0()
+            notifyChange()
+            requestRebind()
         }
 
     var presenter: FieldMarker? = null
         set(value) {
             field = value
             synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
-            Y()
-            H0()
+            notifyChange()
+            requestRebind()
         }
 
     init {
-        val bindings = c_2.F0(root, 4, null)
+        val bindings = ViewDataBinding.mapBindings(null, root, 4, null, null)
         this.titleView = bindings[3] as TextView
         this.iconView = bindings[1] as ImageView
         this.rootLayout = bindings[0] as ConstraintLayout
@@ -53,15 +53,15 @@ class ItemRowBinding(root: View) : c_2(0, root, null), ItemClickListener {
         iconView.tag = null
         rootLayout.tag = null
         subtitleView.tag = null
-        J0(root)
+        setRootTag(root)
         this.clickListener = ActionClickListener(1, 1, this)
         // The flags are replaced with the initial-bind bit only after the views are tagged and the
-        // listener is built, so the first z0 sets the texts and the click listener.
+        // listener is built, so the first executeBindings sets the texts and the click listener.
         synchronized(this) { dirtyFlags = 0x4 }
-        H0()
+        requestRebind()
     }
 
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags == 0L) {
                 return false
@@ -70,7 +70,7 @@ class ItemRowBinding(root: View) : c_2(0, root, null), ItemClickListener {
         return true
     }
 
-    override fun L0(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         var result = true
         if (1 == variableId) {
             presenter = value as FieldMarker?
@@ -102,7 +102,7 @@ class ItemRowBinding(root: View) : c_2(0, root, null), ItemClickListener {
         }
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         var flags: Long
         synchronized(this) {
             flags = this.dirtyFlags
@@ -154,4 +154,13 @@ class ItemRowBinding(root: View) : c_2(0, root, null), ItemClickListener {
     companion object {
         const val NO_ID: Int = 0
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.form2.SelectListItem;
 import app.localization.LocalizedString;
@@ -12,7 +12,7 @@ import app.localization.LocalizedString;
 /**
  * Binds one item's title into titleView, and has no click handling.
  */
-public final class ItemTitleBinding extends c_2  {
+public final class ItemTitleBinding extends ViewDataBinding  {
     public static final int sa_titleView;
     static {
         sa_titleView = 0;
@@ -25,33 +25,33 @@ public final class ItemTitleBinding extends c_2  {
     public final TextView titleView;
     public SelectListItem item;
     public ItemTitleBinding(View root) {
-        this(root, c_2.F0(root, 2, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, null));
     }
     private ItemTitleBinding(View root, Object[] bindings) {
-        super(0, root, null);
+        super(null, root, 0);
         this.titleView = (TextView) bindings[1];
         this.dirtyFlags = -1L;
 
         ((FrameLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
 
-        J0(root);
+        setRootTag(root);
         synchronized(this) {
             // Seeding 0x2 makes the first bind write the title even when no item has been set,
             // which leaves the text null.
             this.dirtyFlags = 0x2L;
         }
-        H0();
+        requestRebind();
     }
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) return true;
         }
         return false;
     }
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Only variable id 3, the item, is accepted. Every other id returns false.
             if (3 == variableId) {
@@ -59,8 +59,8 @@ public final class ItemTitleBinding extends c_2  {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
-                Y();
-                H0();
+                notifyChange();
+                requestRebind();
             }
             else {
                 variableSet = false;
@@ -68,7 +68,7 @@ public final class ItemTitleBinding extends c_2  {
         return variableSet;
     }
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,5 +89,18 @@ public final class ItemTitleBinding extends c_2  {
         if ((dirtyFlags & 0x3L) != 0) {
             com.bumptech.glide.d_2.D(titleView, itemTitleGetLocalizedText);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

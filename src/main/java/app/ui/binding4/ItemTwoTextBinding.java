@@ -20,35 +20,48 @@ public final class ItemTwoTextBinding extends BaseTwoTextBinding {
     }
 
     public ItemTwoTextBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 3, viewIds);
+        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds);
         // Slot 1 is passed as the parent's subtitleStr, which it stores as titleText.
         super(root, (TextView) bindings[1], (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // The first bind only clears the initial flag.
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Accepts any id without storing or marking anything.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class LinearBinding extends BaseLinearBinding {
 
@@ -18,7 +18,7 @@ public final class LinearBinding extends BaseLinearBinding {
     public long dirtyFlags = -1L;
     public LinearBinding ( View rootView ) {
         // The count 2 covers the root and the one id-mapped view.
-        this( rootView, c_2.F0( rootView, 2, viewIdMap ) );
+        this( rootView, ViewDataBinding.mapBindings(null, rootView, 2, null, viewIdMap) );
     }
 
     // the views are mapped once and handed to the superclass from here
@@ -27,31 +27,44 @@ public final class LinearBinding extends BaseLinearBinding {
         // type check only; the button has no field
         Button button = (Button) objects[1];
         rootLayout.setTag( (Object) null );
-        this.J0( rootView );
+        this.setRootTag( rootView );
         synchronized ( this ) {
-            // One pending bit makes the first H0 pass run z0.
+            // One pending bit makes the first requestRebind pass run executeBindings.
             this.dirtyFlags = 1L;
         }
-        this.H0();
+        this.requestRebind();
     }
 
     @Override
-    public final void z0 () {
+    public final void executeBindings() {
         synchronized ( this ) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0 () {
+    public final boolean hasPendingBindings() {
         synchronized ( this ) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0 ( int variableId, Object variable ) {
+    public final boolean setVariable( int variableId, Object variable ) {
         // No variables are declared, so every id is accepted.
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

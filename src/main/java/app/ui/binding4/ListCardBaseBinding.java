@@ -36,7 +36,7 @@ public abstract class ListCardBaseBinding extends ViewDataBinding {
     public ListCardBaseBinding(View view, AppCompatImageView iconView, View divider, Button actionButton,
             RecyclerView recyclerView, AppCompatTextView titleView) {
         // No component is passed, and the 0 matches LOCAL_FIELD_COUNT.
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = iconView;
         this.divider = divider;
         this.actionButton = actionButton;

@@ -36,7 +36,7 @@ public final class ListCardBinding extends ListCardBaseBinding {
 
     public ListCardBinding(View view) {
         // 8 slots: root plus seven mapped ids.
-        this(view, ViewDataBinding.F0(view, 8, viewIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewIdToIndex));
     }
 
     /**
@@ -77,5 +77,18 @@ public final class ListCardBinding extends ListCardBaseBinding {
             // Reset under the lock shared with hasPendingBindings.
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

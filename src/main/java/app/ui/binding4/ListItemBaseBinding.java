@@ -28,7 +28,7 @@ public abstract class ListItemBaseBinding extends ViewDataBinding {
      * Callers pass the image, then the list, then the title; the fields are assigned to match.
      */
     public ListItemBaseBinding(View view, AppCompatImageView iconView, RecyclerView recyclerView, TextView titleView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = iconView;
         this.recyclerView = recyclerView;
         this.titleView = titleView;

@@ -27,8 +27,8 @@ public final class ListItemBinding extends ListItemBaseBinding {
     }
 
     public ListItemBinding(View[] views) {
-        // G0 scans all the given root views into 5 slots.
-        this(views, ViewDataBinding.G0(views, 5, viewIdToIndex));
+        // mapBindings scans all the given root views into 5 slots.
+        this(views, ViewDataBinding.mapBindings(null, views, 5, null, viewIdToIndex));
     }
 
     private ListItemBinding(View[] views, Object[] containerView) {
@@ -64,5 +64,18 @@ public final class ListItemBinding extends ListItemBaseBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import kz.garroro.core_ui.common.IconView;
  * Base holding the views of the list page layout; subclasses decide which bound indices feed each
  * field.
  */
-public abstract class ListPageBinding extends androidx.databinding.c_2 {
+public abstract class ListPageBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Always 0; kept as a static field set in the static block.
      */
@@ -40,7 +40,7 @@ public abstract class ListPageBinding extends androidx.databinding.c_2 {
             ImageView logoView, View dividerView, AppCompatTextView actionView, AppCompatTextView hintView,
             IconView iconView) {
         // No component is passed and 0 local observable fields are tracked.
-        super(0, root, null);
+        super(null, root, 0);
         this.titleView = titleView;
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh;
@@ -32,7 +32,7 @@ public final class ListScreenBinding extends BaseListScreenBinding{
     public long dirtyFlags = -1L;
     public ListScreenBinding ( View rootView ) {
         // The count 8 must stay one more than the highest slot, 7.
-        this( rootView, c_2.F0( rootView, 8, viewIdMap ) );
+        this( rootView, ViewDataBinding.mapBindings(null, rootView, 8, null, viewIdMap) );
     }
 
     // the views are mapped once and handed to the superclass from here
@@ -43,31 +43,44 @@ public final class ListScreenBinding extends BaseListScreenBinding{
                 (DsTitle) objects[3], (DsSkeletonList) objects[7], (DsPullRefresh) objects[4],
                 (DsUnavailable) objects[6] );
         ((LinearLayout) objects[0] ).setTag( (Object) null );
-        this.J0( rootView );
+        this.setRootTag( rootView );
         synchronized ( this ) {
-            // One pending bit makes the first H0 pass run z0.
+            // One pending bit makes the first requestRebind pass run executeBindings.
             this.dirtyFlags = 1L;
         }
-        this.H0();
+        this.requestRebind();
     }
 
     @Override
-    public final void z0 () {
+    public final void executeBindings() {
         synchronized ( this ) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0 () {
+    public final boolean hasPendingBindings() {
         synchronized ( this ) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0 ( int variableId, Object variable ) {
+    public final boolean setVariable( int variableId, Object variable ) {
         // There are no bindable variables to set, so every id is accepted.
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,35 +20,51 @@ public final class LoadingBinding extends BaseBinding {
     }
 
     public LoadingBinding(View view) {
-        final Object[] objects = androidx.databinding.c_2.F0(view, 2, idViewMap);
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 2, null, idViewMap));
+    }
+
+    private LoadingBinding(View view, Object[] objects) {
+        super(0, view, null);
         // The progress bar is read from its slot but never stored, so no field gives access to it.
         ProgressBar progressBar = (ProgressBar) objects[1];
-        super(0, view, null);
         ((LinearLayout) objects[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for every id, including ones this layout does not declare.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -31,7 +31,7 @@ public class LorsaRiaItemBinding private constructor(rootView: View, bindings: A
 
   public val clickListener: ActionClickListener
 
-  public constructor(rootView: View) : this(rootView, ViewDataBinding.F0(rootView, 5, viewIndexes))
+  public constructor(rootView: View) : this(rootView, ViewDataBinding.mapBindings(null, rootView, 5, null, viewIndexes))
 
   init {
     // Only the type of the view at index 4 is checked; the view itself is not kept
@@ -69,7 +69,7 @@ public class LorsaRiaItemBinding private constructor(rootView: View, bindings: A
             // not test this bit alone.
             dirtyFlags = dirtyFlags or 0x1L
         }
-        Y()
+        notifyChange()
         requestRebind()
     } else if(3 == (variableId))  {
         this.`data` = variable as PaymentCard?
@@ -78,7 +78,7 @@ public class LorsaRiaItemBinding private constructor(rootView: View, bindings: A
             // 6.
             dirtyFlags = dirtyFlags or 0x2L
         }
-        Y()
+        notifyChange()
         requestRebind()
     } else variableSet = false
     return variableSet
@@ -155,4 +155,13 @@ public class LorsaRiaItemBinding private constructor(rootView: View, bindings: A
       put(2131361968, 4)
     }
   }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 4L
+    }
+    requestRebind()
+  }
+
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

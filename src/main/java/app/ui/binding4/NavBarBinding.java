@@ -3,7 +3,7 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core.ui.design_system.core_components.cell.heavy.view.DsCellHeavy;
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2;
@@ -11,7 +11,7 @@ import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2;
 /**
  * Base for a screen that stacks a design-system nav bar, a cell and a content layout.
  */
-public abstract class NavBarBinding extends c_2 {
+public abstract class NavBarBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final DsNavBar2 navBar;
@@ -25,7 +25,7 @@ public abstract class NavBarBinding extends c_2 {
    */
   public NavBarBinding(View view, LinearLayout linearLayout, DsNavBar2 dsNavBar2,
       DsCellHeavy dsCellHeavy) {
-    super(0, view, null);
+    super(null, view, 0);
     this.contentLayout = linearLayout;
     this.navBar = dsNavBar2;
     this.cell = dsCellHeavy;

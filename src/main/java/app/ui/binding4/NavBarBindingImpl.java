@@ -13,7 +13,7 @@ import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2;
 public final class NavBarBindingImpl extends NavBarBinding {
 
   public NavBarBindingImpl(View view) {
-    this(view, androidx.databinding.c_2.F0(view, 5, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 5, null, viewIdMap));
   }
 
   private NavBarBindingImpl(View view, Object[] objArr) {
@@ -21,23 +21,23 @@ public final class NavBarBindingImpl extends NavBarBinding {
     // looked up but kept nowhere.
     super(view, (LinearLayout) objArr[3], (DsNavBar2) objArr[1], (DsCellHeavy) objArr[4]);
     ((LinearLayout) objArr[0]).setTag(null);
-    J0(view);
+    setRootTag(view);
     synchronized (this) {
-      // Flag set before H0 so the initial pass is scheduled.
+      // Flag set before requestRebind so the initial pass is scheduled.
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -48,7 +48,7 @@ public final class NavBarBindingImpl extends NavBarBinding {
   }
 
   /**
-   * Starts at -1, but the constructor sets it to 1 before H0 runs.
+   * Starts at -1, but the constructor sets it to 1 before requestRebind runs.
    */
   public long dirtyFlags = -1L;
 
@@ -63,7 +63,20 @@ public final class NavBarBindingImpl extends NavBarBinding {
   }
 
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -22,38 +22,54 @@ public final class NestedRecyclerBinding extends BaseBinding {
     }
 
     public NestedRecyclerBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 2, viewIds);
-        // The RecyclerView is cast here but never handed to the parent or kept in a field.
-        RecyclerView recyclerView = (RecyclerView) bindings[1];
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 2, null, viewIds));
+    }
+
+    private NestedRecyclerBinding(View root, Object[] bindings) {
         // The view-count argument of 0 and null component match the other bindings in this
         // package.
         super(0, root, null);
+        // The RecyclerView is cast here but never handed to the parent or kept in a field.
+        RecyclerView recyclerView = (RecyclerView) bindings[1];
         ((NestedScrollableHost) bindings[0]).setTag(null);
         // Registers this binding on the root so it can later be found from the view.
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Accepts any variable id without storing it.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import kz.garroro.core_ui.common.IconView
 import ui.click.ActionClickListener
 
 public class OptionItemBinding private constructor(rootView: View, bindings: Array<out Any?>) :
-    ViewDataBinding(0, rootView, null), ItemClickListener {
+    ViewDataBinding(null, rootView, 0), ItemClickListener {
   @JvmField
   public var `item`: IndexedOption? = null
 
@@ -38,7 +38,7 @@ public class OptionItemBinding private constructor(rootView: View, bindings: Arr
 
   public val removeClickListener: ActionClickListener
 
-  public constructor(rootView: View) : this(rootView, ViewDataBinding.F0(rootView, 5, null))
+  public constructor(rootView: View) : this(rootView, ViewDataBinding.mapBindings(null, rootView, 5, null, null))
 
   init {
     titleView.setTag(null)
@@ -77,7 +77,7 @@ public class OptionItemBinding private constructor(rootView: View, bindings: Arr
     synchronized(this) {
         dirtyFlags = dirtyFlags or 0x1L
     }
-    Y()
+    notifyChange()
     requestRebind()
   }
 
@@ -89,7 +89,7 @@ public class OptionItemBinding private constructor(rootView: View, bindings: Arr
     synchronized(this) {
         dirtyFlags = dirtyFlags or 0x2L
     }
-    Y()
+    notifyChange()
     requestRebind()
   }
 
@@ -201,4 +201,13 @@ public class OptionItemBinding private constructor(rootView: View, bindings: Arr
   public companion object {
     public const val DEFAULT_INDEX: Int = 0
   }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 4L
+    }
+    requestRebind()
+  }
+
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -14,37 +14,50 @@ public final class PagerBinding extends androidx.databinding.ViewDataBinding {
 
     public PagerBinding(View root) {
         // A null id map with count 1 gives only the root in slot 0.
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 1, null);
+        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null);
         ViewPager2 viewPager2 = (ViewPager2) bindings[0];
-        super(0, root, null);
+        super(null, root, 0);
         this.pager = viewPager2;
         // -1 is set after super, then replaced by 1 before the first bind.
         this.dirtyFlags = -1L;
         viewPager2.setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Reports pending work until z0 clears the flag.
+            // Reports pending work until executeBindings clears the flag.
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import kz.garroro.mobile.core_common.view.fields.TextField;
 public final class PaymentDetailsBinding extends FieldsBinding {
 
     /**
-     * Maps a view id to its slot in the array built by F0; slot 0 is the root and is not listed
+     * Maps a view id to its slot in the array built by mapBindings; slot 0 is the root and is not listed
      * here.
      */
     public static final SparseIntArray viewIdToIndex;
@@ -45,7 +45,7 @@ public final class PaymentDetailsBinding extends FieldsBinding {
 
     public PaymentDetailsBinding(View view) {
         // 16 slots: the root at 0 plus the 15 mapped ids; the count must grow with any new entry.
-        this(view, ViewDataBinding.F0(view, 16, viewIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 16, null, viewIdToIndex));
     }
 
     /**
@@ -87,5 +87,18 @@ public final class PaymentDetailsBinding extends FieldsBinding {
             // Clearing under the same lock as hasPendingBindings keeps the two in step.
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

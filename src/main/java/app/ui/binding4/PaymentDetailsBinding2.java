@@ -18,7 +18,7 @@ public final class PaymentDetailsBinding2 extends AbstractDetailsBinding {
     public long dirtyFlags = -1L;
     static {
         // Maps layout ids to slots 1 to 5; the slot numbers must match the casts in the
-        // constructor, and F0 is given 6 so that slot 5 fits.
+        // constructor, and mapBindings is given 6 so that slot 5 fits.
         idViewMap.put(2131362288, 1);
         idViewMap.put(2131362041, 2);
         idViewMap.put(2131363578, 3);
@@ -27,35 +27,48 @@ public final class PaymentDetailsBinding2 extends AbstractDetailsBinding {
     }
 
     public PaymentDetailsBinding2(View view) {
-        final Object[] objects = androidx.databinding.c_2.F0(view, 6, idViewMap);
+        final Object[] objects = androidx.databinding.ViewDataBinding.mapBindings(null, view, 6, null, idViewMap);
         // Slot 4 is the amount field and slot 2 the layout, matching the parent parameter order,
         // not the ids.
         super(view, (AmountDetailField) objects[4], (LinearLayout) objects[2], (SwitchField) objects[1], (DetailedInfoField) objects[5], (TextField) objects[3]);
         ((LinearLayout) objects[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Every variable id is reported as handled even though nothing is bound.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -26,23 +26,23 @@ public final class PaymentFormBinding extends AbstractBillInfoBinding {
     }
 
     public PaymentFormBinding(View view) {
-        this(view, androidx.databinding.c_2.F0(view, 6, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 6, null, sViewsWithIds));
     }
 
     private PaymentFormBinding(View view, Object[] bindings) {
         super(view, (NumericInput) bindings[4], (LinearLayout) bindings[2], (SwitchField) bindings[1],
                 (BillInfoField) bindings[5], (TextField) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         synchronized (this) {
-            // One initial pass is queued; L0 never sets bits, so later passes are never scheduled.
+            // One initial pass is queued; setVariable never sets bits, so later passes are never scheduled.
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -52,16 +52,29 @@ public final class PaymentFormBinding extends AbstractBillInfoBinding {
     }
 
     @Override
-    public final boolean L0(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Every variable is reported as handled although none is stored.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
             return;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

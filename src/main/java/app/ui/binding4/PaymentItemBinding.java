@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import checkedchange.ItemClickListener;
 import ui.click.ActionClickListener;
@@ -34,7 +34,7 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
     public final ActionClickListener mCallback12;
 
     public PaymentItemBinding(View root) {
-        this(root, c_2.F0(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private PaymentItemBinding(View root, Object[] bindings) {
         super(root,
@@ -47,9 +47,9 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
         this.containerLayout.setTag(null);
         this.subtitleText.setTag(null);
 
-        J0(root);
+        setRootTag(root);
 
-        // The listener must exist before the first H0() below, because the first bind attaches it
+        // The listener must exist before the first requestRebind() below, because the first bind attaches it
         // to containerLayout.
         this.mCallback12 = new ActionClickListener(1, 1, this);
         synchronized (this) {
@@ -57,11 +57,11 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
             // the model text, since 0x6 includes 0x4.
             mDirtyFlags = 0x4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
     }
 
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 1 is the view state and id 3 is the model. Any other id returns false, and
         // no flag changes.
@@ -82,16 +82,16 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
             }
             // Setting the view state only marks 0x1, and no text depends on that bit. It is read
             // later, when the row is clicked.
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         }
         else if (3 == variableId) {
             this.mModel = (SelectListItem) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -110,7 +110,7 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         // The flags are copied and cleared under the lock, so a setter running at the same time
         // marks a fresh bit for the next pass instead of losing it.
         long dirtyFlags = 0;
@@ -166,5 +166,18 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
         if ((dirtyFlags & 0x4L) != 0) {
             this.containerLayout.setOnClickListener(mCallback12);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ import checkedchange.ItemClickListener;
 
 /**
  * Binds one payment history row. Bit 1 marks the bound list as changed, bit 2 the item args, bit 4
- * the first bind that attaches the click listener; bits 8 to 0x100 are set only inside z0 to pick
+ * the first bind that attaches the click listener; bits 8 to 0x100 are set only inside executeBindings to pick
  * which text branches to format.
  */
 public final class PaymentItemBinding2 extends IconTextBinding implements ItemClickListener {
@@ -49,7 +49,7 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
     public PaymentItemBinding2(View view) {
         // Slot 0 is the root and slots 1 to 6 are the tagged views; slot 7 is looked up through
         // idViewMap, so the 8 here must equal the highest slot plus one.
-        final Object[] objects = androidx.databinding.c_2.F0(view, 8, idViewMap);
+        final Object[] objects = androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, idViewMap);
         // The super constructor takes the views in its own order, so the slot indices here differ
         // from the field order of the parent.
         super(view, (TextView) objects[5], (View) objects[7], (TextView) objects[3], (IconView) objects[1], (AppCompatImageView) objects[4], (TextView) objects[2]);
@@ -62,44 +62,44 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
         statusText.setTag(null);
         ((AppCompatImageView) this.badgeView).setTag(null);
         this.valueView.setTag(null);
-        // setTag(null) above clears the binding tags before J0 so the views are not matched again
+        // setTag(null) above clears the binding tags before setRootTag so the views are not matched again
         // on a later lookup.
-        J0(view);
+        setRootTag(view);
         // The listener calls back into onItemClick of this binding, so clicks always use the
         // variables bound at click time, not those bound at creation.
         clickListener = new ActionClickListener(1, 1, this);
         synchronized (this) {
-            // Only bit 4 is set, so the first z0 attaches the click listener while the text
+            // Only bit 4 is set, so the first executeBindings attaches the click listener while the text
             // branches stay off until a variable arrives.
             dirtyFlags = 4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0(int variableId, Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         boolean handled = true;
         if (1 == variableId) {
             boundItem = (HistoryListView) obj;
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         } else if (3 == variableId) {
             boundData = (HistoryItemArgs) obj;
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         } else {
             handled = false;
         }
@@ -116,7 +116,7 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -371,5 +371,18 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
         if ((flags & 4L) != 0L) {
             this.rootLayout.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -75,7 +75,7 @@ class PaymentPageBindingImpl private constructor(
     /**
      * 18 is the number of binding slots, covering indices 0 to 17.
      */
-    constructor(view: View?) : this(view, androidx.databinding.c_2.F0(view, 18, sViewsWithIds))
+    constructor(view: View?) : this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 18, null, sViewsWithIds))
 
     init {
         // Clears the layout tags once the views are bound to their slots.
@@ -87,21 +87,21 @@ class PaymentPageBindingImpl private constructor(
         subtitleText.setTag(null)
         footerRow.setTag(null)
         balanceText.setTag(null)
-        J0(view)
+        setRootTag(view)
         mNextCallback = ActionClickListener(2, 1, this)
         mShareCallback = ActionClickListener(4, 1, this)
         mReceiptCallback = ActionClickListener(3, 1, this)
         mPreviousCallback = ActionClickListener(1, 1, this)
         synchronized(this) {
-            // Marks the first bind, so z0 fills every view and attaches the row listeners even
+            // Marks the first bind, so executeBindings fills every view and attaches the row listeners even
             // before any variable is set.
             mDirtyFlags = 0x4L
         }
-        H0()
+        requestRebind()
     }
 
     // Reports whether any binding is still dirty.
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         // Reads under the lock so a concurrent setter's bit is seen.
         synchronized(this) {
             if (mDirtyFlags != 0L) {
@@ -112,7 +112,7 @@ class PaymentPageBindingImpl private constructor(
     }
 
     // Variable id 1 is the details handler, 3 the header.
-    override fun L0(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Returns false for unknown ids so the caller can tell the variable was not consumed.
         var variableSet = true
         when (variableId) {
@@ -132,12 +132,12 @@ class PaymentPageBindingImpl private constructor(
     override fun setDetails(Details: Tagged?) {
         this.details = Details
         synchronized(this) {
-            // Each setter records its bit, notifies observers through Y, and then requests a
-            // rebind through H0.
+            // Each setter records its bit, notifies observers through notifyChange, and then requests a
+            // rebind through requestRebind.
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        Y()
-        H0()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setHeader(Header: BarcodeImage?) {
@@ -145,8 +145,8 @@ class PaymentPageBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        Y()
-        H0()
+        notifyChange()
+        requestRebind()
     }
 
     override fun onItemClick(view: View?, position: Int) {
@@ -263,7 +263,7 @@ class PaymentPageBindingImpl private constructor(
         }
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             // Read and clear the flags under the same lock the setters use. A setter that runs
@@ -395,4 +395,13 @@ class PaymentPageBindingImpl private constructor(
             sViewsWithIds.put(R.id.bottom_bar_group, 17)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -75,7 +75,7 @@ class PaymentReceiptBinding private constructor(
      * Inflates 14 slots; viewIdIndexes places the id-only views (not tagged for binding) in slots
      * 10 to 13.
      */
-    constructor(view: View) : this(view, ViewDataBinding.F0(view, 14, viewIdIndexes))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 14, null, viewIdIndexes))
 
     init {
         _dirtyFlags = -1L
@@ -143,7 +143,7 @@ class PaymentReceiptBinding private constructor(
         synchronized(this) {
             _dirtyFlags = _dirtyFlags or 1L
         }
-        Y()
+        notifyChange()
         requestRebind()
     }
 
@@ -155,7 +155,7 @@ class PaymentReceiptBinding private constructor(
         synchronized(this) {
             _dirtyFlags = _dirtyFlags or 2L
         }
-        Y()
+        notifyChange()
         requestRebind()
     }
 
@@ -470,7 +470,7 @@ class PaymentReceiptBinding private constructor(
             rowFour.visibility = textVisibility
             rowFive.visibility = showDownloadAction
             // View.alpha exists only from API 11, so older versions keep the default opacity.
-            if (ViewDataBinding.H >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 rowFour.alpha = rowFourAlpha
             }
         }
@@ -494,4 +494,13 @@ class PaymentReceiptBinding private constructor(
             put(R.id.close, 13)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            _dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

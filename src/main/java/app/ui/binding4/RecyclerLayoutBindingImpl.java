@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class RecyclerLayoutBindingImpl extends RecyclerTextBinding {
   public RecyclerLayoutBindingImpl(View view) {
     // Three slots: the root, then emptyText at 1 and recyclerView at 2.
-    this(view, androidx.databinding.c_2.F0(view, 3, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -39,12 +39,12 @@ public final class RecyclerLayoutBindingImpl extends RecyclerTextBinding {
     // from slot 1.
     super(view, (RecyclerView) objArr[2], (TextView) objArr[1]);
     ((LinearLayoutCompat) objArr[0]).setTag(null);
-    J0(view);
-    // Setting a flag lets H0 schedule the initial pass.
+    setRootTag(view);
+    // Setting a flag lets requestRebind schedule the initial pass.
     synchronized (this) {
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -61,7 +61,20 @@ public final class RecyclerLayoutBindingImpl extends RecyclerTextBinding {
    * Holds no variables, so every bind call is accepted without effect.
    */
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

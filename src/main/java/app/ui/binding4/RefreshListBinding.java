@@ -35,7 +35,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
    */
   public RefreshListBinding(View view, FrameLayout firstContainer, FrameLayout secondContainer,
       FrameLayout thirdContainer, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-    super(0, view, null);
+    super(null, view, 0);
     this.firstContainer = firstContainer;
     this.secondContainer = secondContainer;
     this.thirdContainer = thirdContainer;

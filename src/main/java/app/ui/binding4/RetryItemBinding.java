@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import checkedchange.ItemClickListener;
 import ui.click.ActionClickListener;
@@ -19,7 +19,7 @@ import app.list.RetryListener;
  * Binds an error row with an icon, a label and a retry button. The button calls the retry listener
  * when clicked.
  */
-public final class RetryItemBinding extends c_2 implements ItemClickListener {
+public final class RetryItemBinding extends ViewDataBinding implements ItemClickListener {
     /**
      * Bit 0x1 means the listener changed, 0x2 means the item changed, and 0x4 means the one-time
      * click setup.
@@ -38,10 +38,10 @@ public final class RetryItemBinding extends c_2 implements ItemClickListener {
      * stores layoutType 0.
      */
     public RetryItemBinding(View root, int idx) {
-        this(root, idx, c_2.F0(root, 4, null));
+        this(root, idx, ViewDataBinding.mapBindings(null, root, 4, null, null));
     }
     private RetryItemBinding(View root, int idx, Object[] bindings) {
-        super(0, root, null);
+        super(null, root, 0);
         this.layoutType = idx;
         this.dirtyFlags = -1L;
 
@@ -57,7 +57,7 @@ public final class RetryItemBinding extends c_2 implements ItemClickListener {
                 this.retryButton.setTag(null);
                 break;
             default:
-                // Normalizing to 0 here is what lets z0() choose the shorter path for this
+                // Normalizing to 0 here is what lets executeBindings() choose the shorter path for this
                 // variant.
                 this.layoutType = 0;
                 this.retryButton = (Button) bindings[3];
@@ -70,8 +70,8 @@ public final class RetryItemBinding extends c_2 implements ItemClickListener {
                 break;
         }
 
-        J0(root);
-        // The listener has to exist before the initial H0(), because the first bind sets it on
+        setRootTag(root);
+        // The listener has to exist before the initial requestRebind(), because the first bind sets it on
         // retryButton.
         this.clickListener = new ActionClickListener(1, 1, this);
         synchronized(this) {
@@ -79,17 +79,17 @@ public final class RetryItemBinding extends c_2 implements ItemClickListener {
             // item set yet, both are written as null.
             this.dirtyFlags = 0x4L;
         }
-        H0();
+        requestRebind();
     }
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) return true;
         }
         return false;
     }
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Variable id 1 is the retry listener and id 3 is the item. Any other id returns
             // false.
@@ -98,16 +98,16 @@ public final class RetryItemBinding extends c_2 implements ItemClickListener {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
-                Y();
-                H0();
+                notifyChange();
+                requestRebind();
             }
             else if (3 == variableId) {
                 this.item = (ListError) variable;
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
                 }
-                Y();
-                H0();
+                notifyChange();
+                requestRebind();
             }
             else {
                 variableSet = false;
@@ -123,7 +123,7 @@ public final class RetryItemBinding extends c_2 implements ItemClickListener {
         }
     }
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are swapped to 0 under the lock, so updates that arrive during this pass are
         // kept for the next one.
@@ -188,5 +188,18 @@ public final class RetryItemBinding extends c_2 implements ItemClickListener {
         if ((dirtyFlags & 0x5L) != 0) {
             this.retryButton.setVisibility(retryListenerVisibility);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ScrollFormBinding extends BaseScrollFormBinding{
 
@@ -20,7 +20,7 @@ public final class ScrollFormBinding extends BaseScrollFormBinding{
     public long dirtyFlags = -1L;
     public ScrollFormBinding ( View view ) {
         // The count 3 covers slots 0 to 2.
-        this( view, c_2.F0( view, 3, viewIdMap ) );
+        this( view, ViewDataBinding.mapBindings(null, view, 3, null, viewIdMap) );
     }
 
     // the views are mapped once and handed to the superclass from here
@@ -29,31 +29,44 @@ public final class ScrollFormBinding extends BaseScrollFormBinding{
         // Here scrollView is slot 0, the root, so this clears the root tag after super has
         // assigned the field.
         scrollView.setTag( (Object) null );
-        this.J0( view );
+        this.setRootTag( view );
         synchronized ( this ) {
-            // One pending bit makes the first H0 pass run z0.
+            // One pending bit makes the first requestRebind pass run executeBindings.
             this.dirtyFlags = 1L;
         }
-        this.H0();
+        this.requestRebind();
     }
 
     @Override
-    public final void z0 () {
+    public final void executeBindings() {
         synchronized ( this ) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0 () {
+    public final boolean hasPendingBindings() {
         synchronized ( this ) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0 ( int variableId, Object variable ) {
+    public final boolean setVariable( int variableId, Object variable ) {
         // No variables are declared, so every id returns true without doing anything.
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

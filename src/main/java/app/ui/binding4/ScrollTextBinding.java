@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a scroll view that holds a content layout between a title and a footer.
  */
-public abstract class ScrollTextBinding extends c_2 {
+public abstract class ScrollTextBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   public final TextView footerText;
@@ -27,7 +27,7 @@ public abstract class ScrollTextBinding extends c_2 {
    */
   public ScrollTextBinding(View view, ScrollView scrollView, TextView textView,
                            LinearLayout linearLayout, TextView textView2) {
-    super(0, view, null);
+    super(null, view, 0);
     this.scrollView = scrollView;
     this.titleText = textView;
     this.contentLayout = linearLayout;

@@ -12,18 +12,18 @@ import android.widget.TextView;
 public final class ScrollTextBindingImpl extends ScrollTextBinding {
   public ScrollTextBindingImpl(View view) {
     // Four slots: the root, then the three ids mapped at 1 to 3.
-    this(view, androidx.databinding.c_2.F0(view, 4, viewIdMap));
+    this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, viewIdMap));
   }
 
   @Override
-  public final void z0() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean C0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -38,14 +38,14 @@ public final class ScrollTextBindingImpl extends ScrollTextBinding {
     // is mapped to contentLayout; contentLayout comes from slot 1, the index mapped to scrollView.
     super(view, (ScrollView) objArr[0], (TextView) objArr[3], (LinearLayout) objArr[1],
         (TextView) objArr[2]);
-    // Only the root has its tag cleared before J0 tags it as the binding root.
+    // Only the root has its tag cleared before setRootTag tags it as the binding root.
     this.scrollView.setTag(null);
-    J0(view);
+    setRootTag(view);
     synchronized (this) {
-      // The dirty flag makes H0 schedule the initial pass.
+      // The dirty flag makes requestRebind schedule the initial pass.
       this.dirtyFlags = 1;
     }
-    H0();
+    requestRebind();
   }
 
   public long dirtyFlags = -1L;
@@ -60,7 +60,20 @@ public final class ScrollTextBindingImpl extends ScrollTextBinding {
   }
 
   @Override
-  public final boolean L0(int bindingField, Object obj) {
+  public final boolean setVariable(int bindingField, Object obj) {
     return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -29,7 +29,7 @@ public abstract class SearchBarBaseBinding extends ViewDataBinding {
      * Parameter order is button, title, list; subclasses must follow it.
      */
     public SearchBarBaseBinding(View view, SearchButton searchButton, TextView titleView, PaymentsSwipeRecycler recycler) {
-        super(0, view, null);
+        super(null, view, 0);
         this.searchButton = searchButton;
         this.titleView = titleView;
         this.recycler = recycler;

@@ -30,7 +30,7 @@ public final class SearchBarBinding extends SearchBarBaseBinding {
 
     public SearchBarBinding(View view) {
         // 4 slots: root plus three mapped ids.
-        this(view, ViewDataBinding.F0(view, 4, viewIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, viewIdToIndex));
     }
 
     private SearchBarBinding(View view, Object[] containerView) {
@@ -64,5 +64,18 @@ public final class SearchBarBinding extends SearchBarBaseBinding {
             // Cleared under the same lock as the pending check.
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

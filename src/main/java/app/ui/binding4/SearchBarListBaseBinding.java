@@ -23,7 +23,7 @@ public abstract class SearchBarListBaseBinding extends ViewDataBinding {
     }
 
     public SearchBarListBaseBinding(View view, SearchButton searchButton, TextView titleView, PaymentsSwipeRecycler recycler) {
-        super(0, view, null);
+        super(null, view, 0);
         this.searchButton = searchButton;
         this.titleView = titleView;
         this.recycler = recycler;

@@ -25,7 +25,7 @@ import ui.click.ActionClickListener;
  * One binding class serving two row layouts, chosen by the mode passed to the constructor; each
  * override switches on mode, so the fields hold different types per layout.
  */
-public final class SearchHistoryItemBinding extends androidx.databinding.c_2 implements ItemClickListener, BindableView {
+public final class SearchHistoryItemBinding extends androidx.databinding.ViewDataBinding implements ItemClickListener, BindableView {
     public Object data;
     // 1 binds the search history row, any other value the service row
     public int mode;
@@ -40,11 +40,11 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
     public SearchHistoryItemBinding(View view, int mode) {
         // Mode 1 needs three bound views and every other mode four, so the array size must match
         // the layout picked.
-        this(view, mode, androidx.databinding.c_2.F0(view, mode == 1 ? 3 : 4, null));
+        this(view, mode, androidx.databinding.ViewDataBinding.mapBindings(null, view, mode == 1 ? 3 : 4, null, null));
     }
 
     private SearchHistoryItemBinding(View view, int mode, Object[] bindings) {
-        super(0, view, null);
+        super(null, view, 0);
         this.mode = mode;
         switch (mode) {
             case 1:
@@ -60,7 +60,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                     ((ImageButton) imageView).setTag(null);
                     (rootLayout = (ConstraintLayout) bindings[0]).setTag(null);
                     (titleView = (TextView) bindings[1]).setTag(null);
-                    J0(view);
+                    setRootTag(view);
                     // Source id 2 routes to the trailing button, id 1 to the row itself;
                     // onItemClick tells them apart by this id.
                     callback = new ActionClickListener(2, 4, this);
@@ -68,7 +68,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                     synchronized (this) {
                         dirtyFlags = 4L;
                     }
-                    H0();
+                    requestRebind();
                     return;
                 }
             default:
@@ -89,21 +89,21 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                     titleView.setTag(null);
                     ((IconView) imageView).setTag(null);
                     ((TextViewWithBadge) extra).setTag(null);
-                    J0(view);
+                    setRootTag(view);
                     // Only one listener here; callback stays free to hold the SessionController
-                    // set through L0.
+                    // set through setVariable.
                     clickListener = new ActionClickListener(1, 1, this);
                     synchronized (this) {
                         dirtyFlags = 4L;
                     }
-                    H0();
+                    requestRebind();
                     return;
                 }
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         // Both branches behave the same: rebinding is pending whenever any dirty bit is set.
         switch (mode) {
             case 0:
@@ -134,7 +134,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
     }
 
     @Override
-    public final boolean L0(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         switch (mode) {
             case 0:
                 {
@@ -144,15 +144,15 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                         synchronized (this) {
                             dirtyFlags |= 1L;
                         }
-                        Y();
-                        H0();
+                        notifyChange();
+                        requestRebind();
                     } else if (3 == variableId) {
                         data = (SessionHolder) value;
                         synchronized (this) {
                             dirtyFlags |= 2L;
                         }
-                        Y();
-                        H0();
+                        notifyChange();
+                        requestRebind();
                     } else {
                         handled = false;
                     }
@@ -166,15 +166,15 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                         synchronized (this) {
                             dirtyFlags |= 1L;
                         }
-                        Y();
-                        H0();
+                        notifyChange();
+                        requestRebind();
                     } else if (3 == variableId) {
                         extra = (ChipText) value;
                         synchronized (this) {
                             dirtyFlags |= 2L;
                         }
-                        Y();
-                        H0();
+                        notifyChange();
+                        requestRebind();
                     } else {
                         handled = false;
                     }
@@ -218,7 +218,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         switch (mode) {
             case 0:
                 {
@@ -277,8 +277,8 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                             } else {
                                 hasDescription = 0;
                             }
-                            backgroundColor = enabled ? androidx.databinding.c_2.B0(rootLayout, 2131099840)
-                                    : androidx.databinding.c_2.B0(rootLayout, 2131100596);
+                            backgroundColor = enabled ? androidx.databinding.ViewDataBinding.getColorFromResource(rootLayout, 2131099840)
+                                    : androidx.databinding.ViewDataBinding.getColorFromResource(rootLayout, 2131100596);
                             // Disabled services are drawn at half opacity over the alternate
                             // background colour.
                             alpha = enabled ? 1.0F : 0.5F;
@@ -353,7 +353,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                     }
                     if ((dirtyFlags & 6L) != 0L) {
                         // setAlpha exists only from API 11, hence the guard.
-                        if (androidx.databinding.c_2.H >= 11) {
+                        if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
                             rootLayout.setAlpha(alpha);
                         }
                         rootLayout.setBackground(new ColorDrawable(backgroundColor));
@@ -393,5 +393,18 @@ public final class SearchHistoryItemBinding extends androidx.databinding.c_2 imp
                     return;
                 }
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

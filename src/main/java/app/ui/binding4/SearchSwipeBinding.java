@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 import kz.garroro.mobile.payments.common.view.recyclerview.PaymentsSwipeRecycler;
@@ -26,7 +26,7 @@ public final class SearchSwipeBinding extends SearchSwipeBindingBase {
     }
     public long mDirtyFlags = -1L;
     public SearchSwipeBinding(View root) {
-        this(root, c_2.F0(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private SearchSwipeBinding(View root, Object[] bindings) {
         super(root
@@ -36,29 +36,42 @@ public final class SearchSwipeBinding extends SearchSwipeBindingBase {
         );
         ((LinearLayout) bindings[0]).setTag(null);
 
-        J0(root);
+        setRootTag(root);
         synchronized(this) {
-            // 0x1 is the only flag. It is cleared on the first z0() and never set again.
+            // 0x1 is the only flag. It is cleared on the first executeBindings() and never set again.
             this.mDirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) return true;
         }
         return false;
     }
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Reports every variable as accepted even though none is stored.
         return true;
     }
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 import kz.garroro.mobile.payments.common.view.recyclerview.PaymentsSwipeRecycler;
@@ -12,7 +12,7 @@ import kz.garroro.mobile.payments.common.view.recyclerview.PaymentsSwipeRecycler
  * Holds the search button, the container and the recycler for a search-plus-list layout. It binds
  * no variables.
  */
-public abstract class SearchSwipeBindingBase extends c_2 {
+public abstract class SearchSwipeBindingBase extends ViewDataBinding {
     public static final int sa_span_1;
     static {
         sa_span_1 = 0;
@@ -24,7 +24,7 @@ public abstract class SearchSwipeBindingBase extends c_2 {
         , SearchButton searchButton
         , FrameLayout frameContainer
         , PaymentsSwipeRecycler recyclerView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.searchButton = searchButton;
         this.frameContainer = frameContainer;
         this.recyclerView = recyclerView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Base for a row with one label and no bound variables.
  */
-public abstract class SimpleRowBinding extends androidx.databinding.c_2 {
+public abstract class SimpleRowBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final LinearLayout rootLayout;
     public final TextView labelView;
@@ -17,7 +17,7 @@ public abstract class SimpleRowBinding extends androidx.databinding.c_2 {
     }
 
     public SimpleRowBinding(View root, LinearLayout rootLayout, TextView labelView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.rootLayout = rootLayout;
         this.labelView = labelView;
     }

@@ -24,7 +24,7 @@ public final class SimpleTextBinding extends BaseBinding {
 
     public SimpleTextBinding(View view) {
         // 2 slots: root plus one mapped id.
-        this(view, ViewDataBinding.F0(view, 2, viewIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewIdToIndex));
     }
 
     private SimpleTextBinding(View view, Object[] containerView) {
@@ -59,5 +59,18 @@ public final class SimpleTextBinding extends BaseBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

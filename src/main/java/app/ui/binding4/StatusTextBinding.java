@@ -23,13 +23,13 @@ public final class StatusTextBinding extends ViewDataBinding {
    * 0, so these variants never report pending bindings.
    */
   public StatusTextBinding(int variant, View view, ViewGroup group) {
-    super(0, view, null);
+    super(null, view, 0);
     this.variant = variant;
     textView = group;
   }
 
   public StatusTextBinding(View view) {
-    this(view, ViewDataBinding.F0(view, 2, null));
+    this(view, ViewDataBinding.mapBindings(null, view, 2, null, null));
   }
 
   /**
@@ -37,7 +37,7 @@ public final class StatusTextBinding extends ViewDataBinding {
    * is the text view; the null map means no views are looked up by id.
    */
   private StatusTextBinding(View view, Object[] bindings) {
-    super(0, view, null);
+    super(null, view, 0);
     variant = 2;
     dirtyFlags = -1L;
     ((LinearLayoutCompat) bindings[0]).setTag(null);
@@ -114,5 +114,18 @@ public final class StatusTextBinding extends ViewDataBinding {
         return;
       }
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

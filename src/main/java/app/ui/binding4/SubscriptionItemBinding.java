@@ -41,7 +41,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
     }
 
     public SubscriptionItemBinding(View view) {
-        this(view, androidx.databinding.c_2.F0(view, 8, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds));
     }
 
     private SubscriptionItemBinding(View view, Object[] bindings) {
@@ -58,7 +58,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
         infoView = (TextView) bindings[6];
         infoView.setTag(null);
         ((AppCompatImageView) logoView).setTag(null);
-        J0(view);
+        setRootTag(view);
         // Id 2 is the logo action menu and id 1 the whole row; onItemClick dispatches on these
         // ids.
         actionListener = new ActionClickListener(2, 1, this);
@@ -67,11 +67,11 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             // Bit 4 marks the first pass that attaches the two click listeners.
             dirtyFlags = 4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -81,22 +81,22 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
     }
 
     @Override
-    public final boolean L0(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         boolean handled = true;
         if (1 == variableId) {
             item = (SubscriptionsWidgetHolder) value;
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         } else if (3 == variableId) {
             data = (BadgeInfo) value;
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         } else {
             handled = false;
         }
@@ -133,7 +133,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -199,8 +199,8 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             // Disabled rows are drawn at half opacity on the alternate colour, the reverse mapping
             // of the search row.
             alpha = isDisabled != 0 ? 0.5F : 1.0F;
-            backgroundColor = isDisabled != 0 ? androidx.databinding.c_2.B0(rootLayout, 2131100596)
-                    : androidx.databinding.c_2.B0(rootLayout, 2131099840);
+            backgroundColor = isDisabled != 0 ? androidx.databinding.ViewDataBinding.getColorFromResource(rootLayout, 2131100596)
+                    : androidx.databinding.ViewDataBinding.getColorFromResource(rootLayout, 2131099840);
             int noDescription;
             if (productDescription == null) {
                 noDescription = 1;
@@ -240,7 +240,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             com.bumptech.glide.d_2.D(infoView, priceText);
             infoView.setVisibility(priceVisibility);
             // setAlpha requires API 11.
-            if (androidx.databinding.c_2.H >= 11) {
+            if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
                 rootLayout.setAlpha(alpha);
             }
         }
@@ -248,5 +248,18 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             rootLayout.setOnClickListener(rootClickListener);
             ((AppCompatImageView) logoView).setOnClickListener(actionListener);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

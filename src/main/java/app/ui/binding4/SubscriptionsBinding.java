@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
@@ -40,7 +40,7 @@ public final class SubscriptionsBinding extends SubscriptionsBindingBase {
     }
     public long mDirtyFlags = -1L;
     public SubscriptionsBinding(View root) {
-        this(root, c_2.F0(root, 13, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 13, null, sViewsWithIds));
     }
     private SubscriptionsBinding(View root, Object[] bindings) {
         // Slot 0 is the SwipeRefreshLayout root, which is why swipeRefresh is the only view whose
@@ -60,28 +60,41 @@ public final class SubscriptionsBinding extends SubscriptionsBindingBase {
         );
         this.swipeRefresh.setTag(null);
 
-        J0(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) return true;
         }
         return false;
     }
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Every variable id is reported as set, but nothing is stored.
         return true;
     }
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

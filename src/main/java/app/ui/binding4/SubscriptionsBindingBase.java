@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
@@ -19,7 +19,7 @@ import kz.garroro.mobile.payments.main.view.subscriptions.widgets.SubscriptionsW
  * Holds every view of the subscriptions screen. The parameter order of the constructor must match
  * the casts in SubscriptionsBinding.
  */
-public abstract class SubscriptionsBindingBase extends c_2 {
+public abstract class SubscriptionsBindingBase extends ViewDataBinding {
     public static final int sa_layout_3;
     static {
         sa_layout_3 = 0;
@@ -51,7 +51,7 @@ public abstract class SubscriptionsBindingBase extends c_2 {
         , SubscriptionsWidget subscriptionsWidget
         , SwipeRefreshLayout swipeRefresh
         , TextView titleView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.button = button;
         this.layout = layout;
         this.layout1 = layout1;

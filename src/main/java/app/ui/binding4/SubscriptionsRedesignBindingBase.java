@@ -3,7 +3,7 @@ package app.ui.binding4;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh;
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar;
@@ -15,7 +15,7 @@ import kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.Subscript
 /**
  * Holds the views of the redesigned subscriptions screen. It binds no variables.
  */
-public abstract class SubscriptionsRedesignBindingBase extends c_2 {
+public abstract class SubscriptionsRedesignBindingBase extends ViewDataBinding {
     public static final int sa_scrollView_1;
     static {
         sa_scrollView_1 = 0;
@@ -39,7 +39,7 @@ public abstract class SubscriptionsRedesignBindingBase extends c_2 {
         , DsSearchBar searchBar
         , SubscriptionsWidgetRedesign subscriptionsWidget
         , DsPullRefresh pullRefresh) {
-        super(0, root, null);
+        super(null, root, 0);
         this.scrollView = scrollView;
         this.searchBar = searchBar;
         this.skeletonList = skeletonList;

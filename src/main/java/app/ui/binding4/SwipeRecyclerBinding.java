@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler;
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
@@ -25,7 +25,7 @@ public final class SwipeRecyclerBinding extends SwipeRecyclerBindingBase {
     }
     public long mDirtyFlags = -1L;
     public SwipeRecyclerBinding(View root) {
-        this(root, c_2.F0(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private SwipeRecyclerBinding(View root, Object[] bindings) {
         super(root
@@ -34,28 +34,41 @@ public final class SwipeRecyclerBinding extends SwipeRecyclerBindingBase {
         );
         ((LinearLayout) bindings[0]).setTag(null);
 
-        J0(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) return true;
         }
         return false;
     }
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts any variable without storing it. This binding has no bindable state.
         return true;
     }
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.binding4;
 
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler;
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
@@ -10,7 +10,7 @@ import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 /**
  * Holds the search button and the recycler of a swipe-list layout.
  */
-public abstract class SwipeRecyclerBindingBase extends c_2 {
+public abstract class SwipeRecyclerBindingBase extends ViewDataBinding {
     public static final int sa_recycler_1;
     static {
         sa_recycler_1 = 0;
@@ -20,7 +20,7 @@ public abstract class SwipeRecyclerBindingBase extends c_2 {
     public SwipeRecyclerBindingBase(View root
         , SearchButton searchButton
         , SwipeRecycler recycler) {
-        super(0, root, null);
+        super(null, root, 0);
         this.searchButton = searchButton;
         this.recycler = recycler;
     }

@@ -35,7 +35,7 @@ public class SytaRelItemBinding private constructor(rootView: View, bindings: Ar
 
   public val clickListener: ActionClickListener
 
-  public constructor(rootView: View) : this(rootView, ViewDataBinding.F0(rootView, 5, viewIndexes))
+  public constructor(rootView: View) : this(rootView, ViewDataBinding.mapBindings(null, rootView, 5, null, viewIndexes))
 
   init {
     // Only the type of the view at index 4 is checked; the view itself is not kept
@@ -73,7 +73,7 @@ public class SytaRelItemBinding private constructor(rootView: View, bindings: Ar
             // not test this bit alone.
             dirtyFlags = dirtyFlags or 0x1L
         }
-        Y()
+        notifyChange()
         requestRebind()
     } else if(3 == (variableId))  {
         this.`data` = variable as ChargingNearby?
@@ -82,7 +82,7 @@ public class SytaRelItemBinding private constructor(rootView: View, bindings: Ar
             // through mask 6.
             dirtyFlags = dirtyFlags or 0x2L
         }
-        Y()
+        notifyChange()
         requestRebind()
     } else variableSet = false
     return variableSet
@@ -159,4 +159,13 @@ public class SytaRelItemBinding private constructor(rootView: View, bindings: Ar
       put(2131361968, 4)
     }
   }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 4L
+    }
+    requestRebind()
+  }
+
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -20,35 +20,51 @@ public final class TextPairBinding extends BaseTextPairBinding {
     }
 
     public TextPairBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.F0(root, 3, viewIds);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
+    }
+
+    private TextPairBinding(View root, Object[] bindings) {
         // Slot 1 becomes firstText and slot 2 secondText.
         super(root, (TextView) bindings[1], (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // The first bind only clears the initial flag.
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for any id without storing it.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

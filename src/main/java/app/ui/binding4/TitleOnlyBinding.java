@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A title-only layout whose single text view is found by id in slot 1. It binds no variables.
@@ -19,7 +19,7 @@ public final class TitleOnlyBinding extends TitleBindingBase {
     public long mDirtyFlags = -1L;
     public TitleOnlyBinding(View root) {
         // There are 2 slots: slot 0 is the root LinearLayout and slot 1 is the text view.
-        this(root, c_2.F0(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
     private TitleOnlyBinding(View root, Object[] bindings) {
         super(root
@@ -27,28 +27,41 @@ public final class TitleOnlyBinding extends TitleBindingBase {
         );
         ((LinearLayout) bindings[0]).setTag(null);
 
-        J0(root);
+        setRootTag(root);
         synchronized(this) {
             this.mDirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) return true;
         }
         return false;
     }
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Claims every variable as set while ignoring it.
         return true;
     }
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -47,7 +47,7 @@ public abstract class TransferFormBaseBinding extends ViewDataBinding {
             NumericInput commissionInput, DsLinkCell linkCell, DsNavBar2 navBar, NumericInput discountInput,
             BillSwitchField switchField, NumericInput totalInput, NumericInput feeInput) {
         // The 0 matches LOCAL_FIELD_COUNT.
-        super(0, view, null);
+        super(null, view, 0);
         this.amountInput = amountInput;
         this.continueButton = continueButton;
         this.commissionInput = commissionInput;

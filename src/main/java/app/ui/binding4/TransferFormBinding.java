@@ -38,7 +38,7 @@ public final class TransferFormBinding extends TransferFormBaseBinding {
 
     public TransferFormBinding(View view) {
         // 10 slots: root plus nine mapped ids.
-        this(view, ViewDataBinding.F0(view, 10, viewIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 10, null, viewIdToIndex));
     }
 
     /**
@@ -78,5 +78,18 @@ public final class TransferFormBinding extends TransferFormBaseBinding {
             // Cleared under the same lock as the pending check.
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

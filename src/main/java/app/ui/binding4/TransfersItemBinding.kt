@@ -35,7 +35,7 @@ import utils.ContextUtils
 class TransfersItemBinding(
     view: View,
     variantId: Int
-) : ViewDataBinding(0, view, null), ViewClickCallback, ViewClickListener {
+) : ViewDataBinding(null, view, 0), ViewClickCallback, ViewClickListener {
 
     var boundState: Any? = null
     var variantVersion: Int = variantId
@@ -59,7 +59,7 @@ class TransfersItemBinding(
             1 -> {
                 // The 1 layout expects exactly 6 tagged views, in this index order. A layout with
                 // a different count or order fails here on a cast.
-                val res = ViewDataBinding.F0(view, 6, null)
+                val res = ViewDataBinding.mapBindings(null, view, 6, null, null)
                 // dirtyFlags stays -1 while the views are wired up. It is then narrowed to 0x4 so
                 // that the first executeBindings attaches the click listeners.
                 dirtyFlags = -1
@@ -89,7 +89,7 @@ class TransfersItemBinding(
             else -> {
                 // The ticket layout has 7 views. Index 0 is the root ConstraintLayout, which is
                 // only untagged and not kept.
-                val res = ViewDataBinding.F0(view, 7, null)
+                val res = ViewDataBinding.mapBindings(null, view, 7, null, null)
                 variantVersion = 0
                 titleView = res[2] as TextView
                 subtitleView = res[5] as TextView
@@ -311,14 +311,14 @@ class TransfersItemBinding(
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 0x1L
                     }
-                    Y()
+                    notifyChange()
                     requestRebind()
                 } else if (3 == variableId) {
                     this.boundState = value as TicketItemState?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 0x2L
                     }
-                    Y()
+                    notifyChange()
                     requestRebind()
                 } else {
                     return false
@@ -332,14 +332,14 @@ class TransfersItemBinding(
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 1L
                     }
-                    Y()
+                    notifyChange()
                     requestRebind()
                 } else if (3 == variableId) {
                     this.boundItem = value as SubscriptionItem?
                     synchronized(this) {
                         dirtyFlags = dirtyFlags or 2L
                     }
-                    Y()
+                    notifyChange()
                     requestRebind()
                 } else {
                     return false
@@ -457,4 +457,12 @@ class TransfersItemBinding(
 
     }
 
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

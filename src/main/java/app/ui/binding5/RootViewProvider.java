@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Supplies a root view for binding. The recycler is stored but never read here.
  */
-public final class RootViewProvider implements L4.a_2 {
+public final class RootViewProvider implements androidx.viewbinding.ViewBinding {
    public final int kind;
    public final ViewGroup root;
    public final RecyclerView recycler;

@@ -1,8 +1,8 @@
 package app.ui.util
 
-import app.core2.WorkId
+import androidx.work.impl.model.WorkGenerationalId
 
 /**
  * Wraps the id of a work item.
  */
-class StartToken(@JvmField val id: WorkId)
+class StartToken(@JvmField val id: WorkGenerationalId)

@@ -1,10 +1,10 @@
 package app.ui.util
 
-import app.call.status.TagFormatter
+import androidx.work.Logger
 
 abstract class WorkDatabasePathHelper {
     companion object {
-        init { TagFormatter.tagWithPrefix("WrkDbPathHelper") }
+        init { Logger.tagWithPrefix("WrkDbPathHelper") }
 
         /**
          * These are the SQLite side files (rollback journal, shared memory, write-ahead log) that
