@@ -22,21 +22,21 @@ class OverScrollModeUpdater private constructor() :
       if (height != 0) {
         // Throws if no adapter is set while the view has children.
         val adapter = rv.adapter!!
-        val itemCount = adapter.a()
+        val itemCount = adapter.itemCount
         val lastPos = itemCount - 1
         val lm = rv.layoutManager
         val lastCompletelyVisible = when (lm) {
-          is LinearLayoutManager -> app.event2.Z0()
-          is GridLayoutManager -> app.event2.Z0()
+          is LinearLayoutManager -> lm.findLastCompletelyVisibleItemPosition()
+          is GridLayoutManager -> lm.findLastCompletelyVisibleItemPosition()
           else -> null
         }
         // The list counts as fitting only when the last item is fully visible and the first
         // visible is position zero.
         if (lastCompletelyVisible == lastPos) {
           val first = if (lm is LinearLayoutManager) {
-            app.event2.V0()
+            lm.findFirstCompletelyVisibleItemPosition()
           } else if (lm is GridLayoutManager) {
-            app.event2.V0()
+            lm.findFirstCompletelyVisibleItemPosition()
           } else 0
           if (first == 0) {
             neverScroll = true

@@ -3,7 +3,7 @@ package app.document.tasks
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.withResumed
-import app.activity.HostActivity
+import host.HostActivity
 
 class ActivityStarter(
     private val context: Context,

@@ -6,7 +6,7 @@ import app.document.Document
 import app.kid.AlertDialogBuilder
 import app.logging.createKType
 import app.ui.ClickHandler
-import app.ui.HostActivity
+import host.HostActivity
 import app.ui.util.WorkManagerHolder
 import coroutines.AsyncOutcome
 import coroutines.CoroutineLauncher

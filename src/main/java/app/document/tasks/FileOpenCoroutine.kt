@@ -2,7 +2,7 @@ package app.document.tasks
 
 import android.content.Context
 import androidx.lifecycle.withResumed
-import app.activity.HostActivity
+import host.HostActivity
 import password.pdc.DelegateWrapper
 import java.io.File
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.manager.ProgressDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reporting.wrapCanceller
-import app.ui.levels.HostActivity
+import host.HostActivity
 
 /**
  * The dialog is dismissed in finally, after launching, not after the documents are opened.

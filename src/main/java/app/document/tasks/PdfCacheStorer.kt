@@ -1,6 +1,6 @@
 package app.document.tasks
 
-import app.util.HostActivity
+import host.HostActivity
 
 internal class PdfCacheStorer(
     private val cache: CacheDirectory,

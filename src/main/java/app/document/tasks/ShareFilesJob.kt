@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.withResumed
 import app.callback.ErrorLogger
-import app.ui.HostActivity
+import host.HostActivity
 import app.util.collections.firstElement
 import coroutines.CoroutineLauncher
 import coroutines.internal.AppDispatchers

@@ -2,7 +2,7 @@ package app.document.tasks
 
 import android.content.Context
 import android.content.Intent
-import app.ui.HostActivity
+import host.HostActivity
 
 /**
  * Calls startActivity on the context.

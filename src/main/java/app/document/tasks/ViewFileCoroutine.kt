@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.lifecycle.withResumed
-import app.activity.HostActivity
+import host.HostActivity
 import java.io.File
 import password.pdc.DelegateWrapper
 

@@ -2,7 +2,6 @@ package app.facecheck.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.g0_2
 
 /**
  * Holds the permission status as a raw string.
@@ -24,6 +23,10 @@ data class CameraPermissionRequest(val permissionStatus: String) : TimedToken(nu
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CameraPermissionRequest> = g0_2(11) as Parcelable.Creator<CameraPermissionRequest>
+        val CREATOR: Parcelable.Creator<CameraPermissionRequest> = object : Parcelable.Creator<CameraPermissionRequest> {
+            override fun createFromParcel(parcel: Parcel): CameraPermissionRequest = CameraPermissionRequest(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<CameraPermissionRequest?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.facecheck.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.g0_2
 import app.frame.config.CameraPermissionType
 
 /**
@@ -25,6 +24,10 @@ data class CameraPermissionResponse(val permissionType: CameraPermissionType, va
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CameraPermissionResponse> = g0_2(12) as Parcelable.Creator<CameraPermissionResponse>
+        val CREATOR: Parcelable.Creator<CameraPermissionResponse> = object : Parcelable.Creator<CameraPermissionResponse> {
+            override fun createFromParcel(parcel: Parcel): CameraPermissionResponse = CameraPermissionResponse(CameraPermissionType.valueOf(parcel.readString()!!), parcel.readInt() != 0)
+
+            override fun newArray(size: Int): Array<CameraPermissionResponse?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.facecheck.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.g0_2
 import app.frame.config.ProcessDetails
 
 /**
@@ -29,6 +28,10 @@ data class ChangeVerificationType(val verificationType: ProcessDetails?) : Timed
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ChangeVerificationType> = g0_2(15) as Parcelable.Creator<ChangeVerificationType>
+        val CREATOR: Parcelable.Creator<ChangeVerificationType> = object : Parcelable.Creator<ChangeVerificationType> {
+            override fun createFromParcel(parcel: Parcel): ChangeVerificationType = ChangeVerificationType(if (parcel.readInt() == 0) null else ProcessDetails.valueOf(parcel.readString()!!))
+
+            override fun newArray(size: Int): Array<ChangeVerificationType?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.facecheck.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.g0_2
 
 /**
  * Carries no fields of its own; the token is not written to the parcel.
@@ -21,6 +20,14 @@ class Completed(token: String?) : TimedToken(token = token) {
         val DEFAULT = Completed(token = null)
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Completed> = g0_2(14) as Parcelable.Creator<Completed>
+        val CREATOR: Parcelable.Creator<Completed> = object : Parcelable.Creator<Completed> {
+            override fun createFromParcel(parcel: Parcel): Completed {
+                // Only the marker int was written; the shared default comes back.
+                parcel.readInt()
+                return DEFAULT
+            }
+
+            override fun newArray(size: Int): Array<Completed?> = arrayOfNulls(size)
+        }
     }
 }

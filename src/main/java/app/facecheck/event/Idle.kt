@@ -2,7 +2,6 @@ package app.facecheck.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.g0_2
 
 /**
  * Carries no fields of its own; the token is not written to the parcel.
@@ -21,6 +20,14 @@ class Idle(token: String?) : TimedToken(token = token) {
         val DEFAULT = Idle(token = null)
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Idle> = g0_2(10) as Parcelable.Creator<Idle>
+        val CREATOR: Parcelable.Creator<Idle> = object : Parcelable.Creator<Idle> {
+            override fun createFromParcel(parcel: Parcel): Idle {
+                // Only the marker int was written; the shared default comes back.
+                parcel.readInt()
+                return DEFAULT
+            }
+
+            override fun newArray(size: Int): Array<Idle?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.facecheck.event
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.g0_2
 
 /**
  * Carries no fields of its own; the token is not written to the parcel.
@@ -21,6 +20,14 @@ class Loading(token: String?) : TimedToken(token = token) {
         val DEFAULT = Loading(token = null)
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Loading> = g0_2(13) as Parcelable.Creator<Loading>
+        val CREATOR: Parcelable.Creator<Loading> = object : Parcelable.Creator<Loading> {
+            override fun createFromParcel(parcel: Parcel): Loading {
+                // Only the marker int was written; the shared default comes back.
+                parcel.readInt()
+                return DEFAULT
+            }
+
+            override fun newArray(size: Int): Array<Loading?> = arrayOfNulls(size)
+        }
     }
 }
