@@ -2,9 +2,9 @@ package camera;
 
 import android.net.Uri;
 
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import app.keys2.ParcelHelpers;
 import app.picker.PreviewImage;
 import kotlin.result.Result;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 import scope.CoroutineScope;
 import app.webconfig.ActionExecutor;
 

@@ -11,7 +11,7 @@ import functions.ClickCallback;
 
 import ui.compose2.ComposableContent;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.ui.models.InformerIcon;
 
@@ -52,7 +52,7 @@ public final class ComposableInvoker implements Function2 {
      * Fits kinds 0 and 3 to 5. The parameter names do not match how invoke reads these fields, so
      * invoke shows the real use.
      */
-    public ComposableInvoker(Modifier2 modifier, Object innerContent, Object textStyle, int containerColor, int background, int kind) {
+    public ComposableInvoker(Modifier modifier, Object innerContent, Object textStyle, int containerColor, int background, int kind) {
         this.kind = kind;
         this.dataB = modifier;
         this.dataA = innerContent;
@@ -64,7 +64,7 @@ public final class ComposableInvoker implements Function2 {
     /**
      * The int fields are swapped between kinds, so check invoke before reordering them.
      */
-    public ComposableInvoker(Object card, Modifier2 modifier, ClickCallback onClicked, int background, int size, int kind) {
+    public ComposableInvoker(Object card, Modifier modifier, ClickCallback onClicked, int background, int size, int kind) {
         this.kind = kind;
         this.dataA = card;
         this.dataB = modifier;
@@ -82,7 +82,7 @@ public final class ComposableInvoker implements Function2 {
         this.flagsB = iconLeft;
     }
 
-    public ComposableInvoker(String description, InformerIcon contentDescription, Modifier2 modifier, int size, int iconLeft) {
+    public ComposableInvoker(String description, InformerIcon contentDescription, Modifier modifier, int size, int iconLeft) {
         this.kind = 2;
         this.dataA = description;
         this.callback = contentDescription;
@@ -102,7 +102,7 @@ public final class ComposableInvoker implements Function2 {
                 int $changed = ComposerUtils.updateChangedFlags(this.flagsA | 1);
                 ComposableContent content = (ComposableContent) this.callback;
                 int flags = this.flagsB;
-                CardComponents.OptionalBadge((BadgeModel) this.dataA, (Modifier2) this.dataB, content, $composer, $changed, flags);
+                CardComponents.OptionalBadge((BadgeModel) this.dataA, (Modifier) this.dataB, content, $composer, $changed, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -118,7 +118,7 @@ public final class ComposableInvoker implements Function2 {
                 Composer $composer = (Composer) object;
                 ((Integer) object2).intValue();
                 int $changed = ComposerUtils.updateChangedFlags(this.flagsB | 1);
-                Modifier2 modifier = (Modifier2) this.dataB;
+                Modifier modifier = (Modifier) this.dataB;
                 int flags = this.flagsA;
                 AccessibilityCompat.Informer((String) this.dataA, (InformerIcon) this.callback, modifier, flags, $composer, $changed);
                 return Unit.INSTANCE;
@@ -129,7 +129,7 @@ public final class ComposableInvoker implements Function2 {
                 int $changed = ComposerUtils.updateChangedFlags(this.flagsA | 1);
                 Function1 onItemClick = (Function1) this.callback;
                 int flags = this.flagsB;
-                ContextUtils.ListContent((List) this.dataA, (Modifier2) this.dataB, onItemClick, $composer, $changed, flags);
+                ContextUtils.ListContent((List) this.dataA, (Modifier) this.dataB, onItemClick, $composer, $changed, flags);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -138,7 +138,7 @@ public final class ComposableInvoker implements Function2 {
                 int $changed = ComposerUtils.updateChangedFlags(this.flagsB | 1);
                 Integer icon = (Integer) this.callback;
                 int flags = this.flagsA;
-                BadgeConverter.Badge((Modifier2) this.dataB, (String) this.dataA, icon, flags, $composer, $changed);
+                BadgeConverter.Badge((Modifier) this.dataB, (String) this.dataA, icon, flags, $composer, $changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -147,7 +147,7 @@ public final class ComposableInvoker implements Function2 {
                 int $changed = ComposerUtils.updateChangedFlags(this.flagsA | 1);
                 Function0 onClick = (Function0) this.callback;
                 int flags = this.flagsB;
-                Account2.appCard((Modifier2) this.dataB, (CardModel) this.dataA, onClick, $composer, $changed, flags);
+                Account2.appCard((Modifier) this.dataB, (CardModel) this.dataA, onClick, $composer, $changed, flags);
                 return Unit.INSTANCE;
             }
         }

@@ -1,17 +1,17 @@
 package tv;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.util3.ImageProxy2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * One-shot suspend block that closes the captured image proxy.

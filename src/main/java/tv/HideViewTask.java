@@ -1,17 +1,17 @@
 package tv;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.view.View;
 
 import app.concurrent.CoroutineJob2;
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

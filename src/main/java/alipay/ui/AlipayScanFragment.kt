@@ -40,7 +40,7 @@ import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import androidx.lifecycle.Lifecycle.State
 import app.sellania.ClearValueCoroutine
 import app.callbacks.ClickHandler3
-import app.input.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

@@ -1,17 +1,17 @@
 package app.cache6;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.coroutine.scope.CompletableDeferred;
 import app.coroutine.scope.CoroutineScope;
 
 import app.callback.ErrorLogger;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.text2.CommonHelpers;
 

@@ -7,7 +7,7 @@ import analytics9.TargetAnalyticData
 import app.analyticslog.AnalyticsLogger
 import api.config.ApiConfProvider
 import app.aws.AwsManager
-import app.compose.Composer
+import androidx.compose.runtime.Composer
 import app.compose.ComposerUtils
 import app.appsettings.updater.AppConfigFetcher
 import app.appsettings.updater.AppConfigManager

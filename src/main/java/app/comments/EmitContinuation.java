@@ -2,7 +2,7 @@ package app.comments;
 
 import app.chat.messages.FlowCollector;
 import app.continuation.ContinuationImpl;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for collector.emit; it holds the resumed result and the label used to resume.

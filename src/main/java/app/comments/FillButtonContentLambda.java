@@ -4,7 +4,7 @@ import app.composeruntime.Composer;
 import app.composeruntime.ComposeSentinels;
 import app.composeruntime.ComposerImpl;
 import app.days.DayList;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import ui.compose2.ComposableLambdaFactory;
 import app.core.auth.DeferredValueProvider;
 import app.flow.collect2.ContentState;
@@ -68,7 +68,7 @@ public final class FillButtonContentLambda implements Function2 {
         composerImpl.endGroup(false);
         // The last argument, 7, is a default mask, so the first three optional parameters take
         // their default values.
-        Modifier2 fillModifier = androidx.compose.foundation.a_2.e(fill, false, null, onClick, 7);
+        Modifier fillModifier = androidx.compose.foundation.a_2.e(fill, false, null, onClick, 7);
         // The same dialog instance that keys the remembered handler is also passed to the menu
         // content.
         SpacerComposable.show(fillModifier, null, ComposableLambdaFactory.composableLambda(-1947535087, new MessengerPopupMenuContent(this.width, this.modifier, this.rowState, this.content, dialog, this.density), composerImpl), composerImpl, 3072, 6);

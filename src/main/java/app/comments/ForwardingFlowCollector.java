@@ -1,8 +1,8 @@
 package app.comments;
 
 import app.chat.messages.DispatcherProvider;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import app.input.Flow2;
 import app.input.FlowCollector;
 

@@ -1,8 +1,8 @@
 package app.compose4;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.util.json.JsonUtils;
 import badge2.BadgeProductUiModel;
 
@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ScopedInvoker implements Function2 {
     public final int kind;
-    public final Modifier2 viewModel;
+    public final Modifier viewModel;
     public final BadgeProductUiModel scope;
     public final int index;
 
-    public ScopedInvoker(Modifier2 modifier2, BadgeProductUiModel badgeProductUiModel, int i, int i2, int i3) {
+    public ScopedInvoker(Modifier modifier2, BadgeProductUiModel badgeProductUiModel, int i, int i2, int i3) {
         this.kind = i3;
         this.viewModel = modifier2;
         this.scope = badgeProductUiModel;

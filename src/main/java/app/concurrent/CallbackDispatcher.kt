@@ -44,7 +44,7 @@ import app.socket2.WebSocketManager
 import app.socket3.ConnectionWatchdog
 import app.sqlite.DatabaseConnection
 import app.input.ImageStateHolder
-import app.input.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.time.TimestampValue
 import app.masking.ViewUtils
 import app.viewutils.ViewListeners

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for CacheDirProvider.transitionTo that stores the resume value and re-enters the

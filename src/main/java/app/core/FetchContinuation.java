@@ -1,6 +1,6 @@
 package app.core;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation that holds the suspended state of target.execute across resumption.

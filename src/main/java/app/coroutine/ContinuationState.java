@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ContinuationState extends Continuation {
     public Object result;

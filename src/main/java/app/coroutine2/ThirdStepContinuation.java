@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds suspended state for handlePasteFromPush.

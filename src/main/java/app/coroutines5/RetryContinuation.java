@@ -2,7 +2,7 @@ package app.coroutines5;
 
 import android.os.Parcelable;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines2.ContinuationImpl;
 import app.download.DownloadItem;
 import kotlin.result.Result;

@@ -1,7 +1,7 @@
 package app.datasource;
 
 import coroutines.ContinuationImpl;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.result.Result;
 

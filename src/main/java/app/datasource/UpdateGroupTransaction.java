@@ -1,9 +1,9 @@
 package app.datasource;
 
 import app.chat.db.ChatDbQuery;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import continuation.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.sheet.UiHelpers;
 import groups.EntityConverters;
 
@@ -12,7 +12,7 @@ import scope.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.result.Result;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase_Impl;
 

@@ -15,7 +15,6 @@ import app.di.koin.AppNavigator
 import app.di.koin.ClientFactory
 import miniapp.core.ScanFactory
 import app.qualifiers.CoreQualifiers
-import app.collections.EmptyList
 import koin.BeanDefinition
 import koin.BeanKind
 import instancefactory.DefinitionFactory
@@ -51,55 +50,55 @@ class DiModuleInitializer(
             // Each definition uses the root qualifier and an empty secondary type list, so it is
             // found only by its own class.
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
-                Context::class, null, ServiceFactory(source, 4), BeanKind.Factory, EmptyList.instance)))
+                Context::class, null, ServiceFactory(source, 4), BeanKind.Factory, emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 ClientFactory::class, null, ServiceFactory(source, 8), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 AppNavigator::class, null, ServiceFactory(source, 9), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 StateUpdates::class, null, DependencyFactory(8), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 RepositoryHolder::class, null, DependencyFactory(4), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 RemoteCallRepository::class, null, DependencyFactory(5),
-                BeanKind.Factory, EmptyList.instance)))
+                BeanKind.Factory, emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 ScanFactory::class, null, ServiceFactory(source, 0), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 RemoteEndpoint::class, null, ServiceFactory(source, 1), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             // Only the Boolean definition carries a name, so a lookup for it must pass this same
             // qualifier.
             val name = UiHelpers.createName("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized")
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
-                Boolean::class, name, ServiceFactory(source, 2), BeanKind.Factory, EmptyList.instance)))
+                Boolean::class, name, ServiceFactory(source, 2), BeanKind.Factory, emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 EventStore::class, null, ServiceFactory(source, 3), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 AppConfigManager::class, null, ServiceFactory(source, 5), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             // Registered under the raw Function1 class, so any second Function1 definition without
             // a name would collide with this one.
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 Function1::class, null, ServiceFactory(source, 6), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 ArrestedListener::class, null, ServiceFactory(source, 7),
-                BeanKind.Factory, EmptyList.instance)))
+                BeanKind.Factory, emptyList())))
             // UploadApi is the only singleton; every other entry builds a new instance on each
             // lookup.
             module.register(DefinitionFactory(BeanDefinition(CoreQualifiers.root,
                 UploadApi::class, null, DependencyFactory(6), BeanKind.Singleton,
-                EmptyList.instance)))
+                emptyList())))
             module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
                 AddCardViewModel::class, null, DependencyFactory(7), BeanKind.Factory,
-                EmptyList.instance)))
+                emptyList())))
             // Returns Unit because the module is filled as a side effect.
             Unit
         }

@@ -2,11 +2,11 @@ package app.facecheck2;
 
 import app.call.model.CallEventBase;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.coroutine.scope.CoroutineScope;
 
@@ -16,7 +16,7 @@ import app.filter.ThresholdRange;
 
 import app.scenario.model.Mode2;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

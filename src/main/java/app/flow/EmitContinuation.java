@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.flow.dispatch.EmitDispatcher;
 
@@ -15,7 +15,7 @@ public final class EmitContinuation extends Continuation {
 
     public final EmitDispatcher collector;
 
-    public EmitContinuation(EmitDispatcher collector, app.coroutines.Continuation continuation) {
+    public EmitContinuation(EmitDispatcher collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.region.RegionGroupsData;
 

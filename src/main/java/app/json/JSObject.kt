@@ -1,6 +1,7 @@
 package app.json
 
-import app.util.date.DateUtils2
+import app.util.date.formatDate
+import app.util.date.parseDateStrict
 import kz.garroro.mobile.core_utils.json.JSException
 import org.json.JSONArray
 import org.json.JSONObject
@@ -55,7 +56,7 @@ class JSObject(jsonObject: JSONObject) {
                         val string = jsObject.json.getString(name)
                         // The pattern is fixed, and the ParseException message below repeats it,
                         // so both must change together.
-                        return DateUtils2.parseDateStrict(string, "yyyy-MM-dd'T'HH:mm:ss")
+                        return string.parseDateStrict("yyyy-MM-dd'T'HH:mm:ss")
                     }
                 }
             } catch (e: Exception) {
@@ -381,7 +382,7 @@ class JSObject(jsonObject: JSONObject) {
             // A null, missing or blank value gives null without trying to parse it. A value that
             // is present but unparseable also gives null.
             if (!json.isNull(name) && !json.optString(name).isBlank()) {
-                DateUtils2.parseDateStrict(getString(name), dateFormat)
+                getString(name).parseDateStrict(dateFormat)
             } else {
                 null
             }
@@ -600,7 +601,7 @@ class JSObject(jsonObject: JSONObject) {
      */
     fun putDate(name: String, date: Date?, dateFormat: String) {
         if (date != null) {
-            putNonBlankString(name, DateUtils2.formatDate(date, dateFormat))
+            putNonBlankString(name, date.formatDate(dateFormat))
         }
     }
 

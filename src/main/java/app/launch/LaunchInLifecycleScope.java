@@ -1,16 +1,16 @@
 package app.launch;
 
 import app.concurrent.CoroutineLauncher;
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.container.ContainerFragment;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines.SafeContinuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model4.EnablableItem;
 import app.model4.MiniAppMode;
 import app.model4.OuterMode;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;

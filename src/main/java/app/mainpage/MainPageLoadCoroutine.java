@@ -2,12 +2,12 @@ package app.mainpage;
 
 import app.callbacks3.MultiActionLambda;
 import app.concurrency.CoroutineScope;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model4.Feature;
 import app.zenvania.ActivityCallbacks;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 import app.widgets.binding.WidgetBinding;
 
 import kotlin.Unit;

@@ -11,7 +11,6 @@ import app.blocks3.BackdropWidget
 import app.buttons.ActionButton
 import app.calls.janus.DataGateway
 import app.chat.model2.AppUtils
-import app.collections.EmptyList
 import app.collections.MapUtils
 import app.constraints.AnchorConstraints
 import app.currencies.CurrencyInfo
@@ -133,7 +132,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
                     LogEvent(
                         eventName = ext.getString("eventName"),
                         loggers = ext.getStringArrayOpt("loggers")
-                            ?: EmptyList,
+                            ?: emptyList(),
                         params = ext.getStringMap("params") ?: MapUtils.emptyMap()
                     )
                 }
@@ -159,7 +158,7 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
                     BackDrop(
                         BackDropData(
                             urlPatterns = ext.getStringArrayOpt("urlPatterns")
-                                ?: EmptyList,
+                                ?: emptyList(),
                             widgets = ext.getSafeObjectArray("widgets", BackdropWidget.DEFAULT_BACKDROP),
                             analyticsData = ext.getStringMapSafe("analyticsData")
                                 ?: MapUtils.emptyMap()
@@ -194,13 +193,13 @@ class ResponseParser(@JvmField val kind: Int) : (Any?) -> Any? {
         7 -> LogEvent(
             eventName = (param as JSObject).getString("eventName"),
             loggers = param.getStringArrayOpt("loggers")
-                ?: EmptyList,
+                ?: emptyList(),
             params = param.getStringMap("params") ?: MapUtils.emptyMap()
         )
         8 -> BackDrop(
             BackDropData(
                 urlPatterns = (param as JSObject).getStringArrayOpt("urlPatterns")
-                    ?: EmptyList,
+                    ?: emptyList(),
                 widgets = param.getSafeObjectArray("widgets", BackdropWidget.DEFAULT_BACKDROP),
                 analyticsData = param.getStringMapSafe("analyticsData")
                     ?: MapUtils.emptyMap()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.R
 import app.input.FlowFactory
-import app.input.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.widget.state.NumberedStepData
 import app.widget.state.StepStatus
 import dialog.AlertDialogFactory

@@ -1,7 +1,7 @@
 package app.pager
 
 import app.databinding.TransferFragmentBinding
-import app.input.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.text.StringConcat
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone

@@ -1,8 +1,8 @@
 package app.pager2;
 
 import app.compose.ComposerUtils;
-import app.compose.Composer;
-import app.modifier.Modifier2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,14 +18,14 @@ public final class PageAction implements Function2 {
     /**
      * Passed as the first argument to whichever component is drawn.
      */
-    public final Modifier2 state;
+    public final Modifier state;
     public final Account2 callback;
     public final int kind;
 
     /**
      * Only elevated is kept, as kind; bordered is accepted but not stored.
      */
-    public PageAction(Modifier2 state, Account2 callback, int bordered, int elevated) {
+    public PageAction(Modifier state, Account2 callback, int bordered, int elevated) {
         this.kind = elevated;
         this.state = state;
         this.callback = callback;

@@ -4,7 +4,7 @@ import app.chat.messages.FlowCollector;
 
 import app.coroutines.Completion;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation used when resuming FlowCollector.emit.

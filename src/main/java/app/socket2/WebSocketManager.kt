@@ -6,7 +6,7 @@ import app.delegate.SocketManagerDelegate
 import app.endpoint.EndpointProvider
 import app.input.FlowFactory
 import app.input.ImageStateHolder
-import app.input.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.message.SocketMessage
 import app.prefs.SocketPrefs
 import app.reconnect.UnexpectedDisconnectReconnector

@@ -1,6 +1,6 @@
 package app.sync3;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines2.ContinuationImpl;
 import kotlin.result.Result;
 

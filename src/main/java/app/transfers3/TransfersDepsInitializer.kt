@@ -7,7 +7,6 @@ import app.analytics.AnalyticsWrapper
 import app.analytics.ServiceComponent
 import app.analytics.ServiceComponentHolder
 import app.aws.AwsManager
-import app.collections.EmptyList
 import app.common.ActorLauncher
 import app.common.MiniAppSettingsReader
 import app.config.SettingsBinding
@@ -183,7 +182,7 @@ object TransfersDepsInitializer {
         val domainBinding = DomainBinding(domesticAppDomainEnvironment, 16)
         val actorLauncher = ActorLauncher(actor)
         val accountTypeLookup = AccountTypeLookup(15)
-        val emptyList = EmptyList.EMPTY
+        val emptyList = emptyList<Any>()
         Loading(emptyList)
         ArrayList<Any>(8)
         ReentrantLock()

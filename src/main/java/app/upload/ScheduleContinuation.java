@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for PriorityUploader.checkPriority; holds the resumed value and the state label

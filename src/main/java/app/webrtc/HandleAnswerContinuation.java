@@ -1,6 +1,6 @@
 package app.webrtc;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines2.ContinuationImpl;
 import kotlin.result.Result;
 

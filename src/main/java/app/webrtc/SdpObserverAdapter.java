@@ -5,10 +5,10 @@ import kotlin.Unit;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-import app.coroutines.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 import kotlin.result.Failure;
 import kotlin.result.Result;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Bridges set-description callbacks to a coroutine. Only the set callbacks resume the

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function2;
 
 import kz.garroro.mobile.calls.presentation.CallActivity;
 
-import app.concurrent.CoroutineScope;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
-import kotlin.result.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Starts the call screen in a new task unless skipOnApi29 is true on API 29 or higher.

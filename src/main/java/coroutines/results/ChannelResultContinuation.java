@@ -1,8 +1,8 @@
 package coroutines.results;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.result.Result;
 

@@ -1,7 +1,7 @@
 package flow.internal;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import app.input.FlowCollector;
 import channels.CacheDirProvider;
 import channels.CallEventBase;

@@ -1,7 +1,7 @@
 package flow.internal;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import app.input.Flow2;
 import app.input.FlowCollector;
 import channels.Address;

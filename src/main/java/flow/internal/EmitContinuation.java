@@ -1,6 +1,6 @@
 package flow.internal;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.collect2.CountingCollector;
 
 public final class EmitContinuation extends Continuation {
@@ -10,7 +10,7 @@ public final class EmitContinuation extends Continuation {
     public int label;
     public final CountingCollector target;
 
-    public EmitContinuation(CountingCollector countingCollector, app.coroutines.Continuation continuation) {
+    public EmitContinuation(CountingCollector countingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.target = countingCollector;
     }
@@ -20,6 +20,6 @@ public final class EmitContinuation extends Continuation {
         // The sign bit of label marks a resumption; emit is re-entered with null because its state
         // is kept in this object.
         this.label |= Integer.MIN_VALUE;
-        return this.target.emit((Object) null, (app.coroutines.Continuation) this);
+        return this.target.emit((Object) null, (kotlin.coroutines.Continuation) this);
     }
 }

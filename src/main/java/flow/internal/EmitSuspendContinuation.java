@@ -1,6 +1,6 @@
 package flow.internal;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 import collectors.ConversationRoute;
 
 public final class EmitSuspendContinuation extends Continuation {
@@ -8,7 +8,7 @@ public final class EmitSuspendContinuation extends Continuation {
     public Object result;
     public int label;
 
-    public EmitSuspendContinuation(ConversationRoute conversationRoute, app.coroutines.Continuation continuation) {
+    public EmitSuspendContinuation(ConversationRoute conversationRoute, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = conversationRoute;
     }
@@ -18,6 +18,6 @@ public final class EmitSuspendContinuation extends Continuation {
         this.label |= Integer.MIN_VALUE;
         // The sign bit of label marks a resumption; emit receives null and reads its state from
         // this object.
-        return this.collector.emit((Object) null, (app.coroutines.Continuation) this);
+        return this.collector.emit((Object) null, (kotlin.coroutines.Continuation) this);
     }
 }

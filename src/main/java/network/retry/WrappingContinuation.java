@@ -1,6 +1,6 @@
 package network.retry;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.coroutines2.ContinuationImpl;
 

@@ -1,6 +1,6 @@
 package transfers.typ;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadReceipt. Resuming re-enters that method with this continuation.

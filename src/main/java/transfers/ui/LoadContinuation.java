@@ -1,6 +1,6 @@
 package transfers.ui;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.reflect.KProperty;
 

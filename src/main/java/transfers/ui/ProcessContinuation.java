@@ -1,6 +1,6 @@
 package transfers.ui;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation frame for the static TransferDialog.process. The owner field holds state saved

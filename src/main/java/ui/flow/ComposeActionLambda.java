@@ -1,6 +1,6 @@
 package ui.flow;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
 import app.ui.Modifier2;
 import app.views.ScreenViews;

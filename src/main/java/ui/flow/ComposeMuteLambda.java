@@ -1,6 +1,6 @@
 package ui.flow;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
 import app.masking.ViewUtils;
 import app.ui.Modifier2;

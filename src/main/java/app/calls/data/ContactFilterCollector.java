@@ -2,12 +2,12 @@ package app.calls.data;
 
 import app.payment.command.DisconnectedEvent;
 import app.payment.command.SignalingEvent;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.result.ResultKt;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend predicate over signaling events: it yields true only for a DisconnectedEvent.
@@ -36,7 +36,7 @@ public final class ContactFilterCollector extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Throws here if the resumed result holds a failure, before the event is tested.
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         // Never suspends; the answer is the instanceof check alone.
         return (SignalingEvent) this.value instanceof DisconnectedEvent;
     }

@@ -2,7 +2,7 @@ package app.calls.data;
 
 import continuations.Continuation;
 import kotlin.result.Result;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ContactSearchContinuation extends Continuation {
     public WebSocketClient client;

@@ -3,7 +3,7 @@ package app.calls.data;
 import continuations.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.result.Result;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ContactSearchStateMachine extends Continuation {
     public Function1 callback;

@@ -4,11 +4,11 @@ import app.chat.list.MessageListAdapter;
 
 import app.comments.ProgressDialogHolder;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import chatstate.AttributeChangeListener;
 import chatstate.FailedState;

@@ -1,12 +1,12 @@
 package app.checkout.flow;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import base.error.BaseError;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.currency3.DomesticError;
 
@@ -15,7 +15,7 @@ import scopes.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * This coroutine body reports the wrapped domestic error as a validation error tagged

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.call.status.UiHelpers;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines2.ContinuationImpl;
 
 import app.input.MutableStateFlow;

@@ -1,6 +1,6 @@
 package app.core.flow;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.input.FlowCollector;
 import app.scenario5.ScenarioBase;
 

@@ -1,14 +1,14 @@
 package app.coroutine.resume
 
 import actions.model.Result
-import app.coroutines.SafeContinuation
+import kotlin.coroutines.Continuation
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
  * Resumes [continuation] with the outcome of an async call. Every [caseIndex] resumes the same way.
  */
 class ResumeHandler(
-    val continuation: SafeContinuation<Any?>,
+    val continuation: Continuation<Any?>,
     val caseIndex: Int
 ) : (Result<*>) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.coroutine.resume;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class TransferContinuation extends Continuation {
     public final TransfersTypFragment host;

@@ -1,6 +1,6 @@
 package app.flow.collect;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.input.FlowCollector;
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.call.status.UiHelpers
-import app.collections.EmptyList
 import app.collections.ListUtils2
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -13,7 +12,7 @@ import app.di4.ComponentHolder
 import app.dispatch3.ActorContextElement
 import app.holder2.PayloadHolder
 import app.input.FlowFactory
-import app.input.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.json.JSObject
 import kotlin.result.LazyKt
 import kotlin.result.LazyValue
@@ -203,7 +202,7 @@ class TransferViewModel(
             ?.items
             ?.firstOrNull { it.extType == "card" }
             ?.ext
-        return (ext as? CardTab)?.patterns ?: EmptyList
+        return (ext as? CardTab)?.patterns ?: emptyList()
     }
 
     fun getPhones(): List<PhonePattern> {
@@ -212,7 +211,7 @@ class TransferViewModel(
             ?.items
             ?.firstOrNull { it.extType == "phone" }
             ?.ext
-        return (ext as? PhoneTab)?.patterns ?: EmptyList
+        return (ext as? PhoneTab)?.patterns ?: emptyList()
     }
 
     fun parsePhoneParts(phoneNumber: String): Pair<String, String>? {
@@ -400,7 +399,7 @@ class TransferViewModel(
     fun clearTransferData() {
         val exchange = exchangeLiveData.value
         exchangeLiveData.value = exchange?.copy(
-            exchangeRates = EmptyList,
+            exchangeRates = emptyList(),
             selectedRate = null,
             sendCurrency = null,
             feeInfo = null,
@@ -481,7 +480,7 @@ class TransferViewModel(
         setPhoneTransfer(
             phoneTransfer?.copy(
                 phone = phoneNumber,
-                phoneErrors = EmptyList,
+                phoneErrors = emptyList(),
             )
         )
         // Any edit invalidates the prior lookup and exchange results.

@@ -1,6 +1,6 @@
 package app.flow.continuation;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for a suspending send of a transfer request; it holds the resumed result and

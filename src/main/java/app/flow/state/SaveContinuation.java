@@ -1,6 +1,6 @@
 package app.flow.state;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds suspended state for mapResult between suspension points.

@@ -1,6 +1,6 @@
 package app.flow.steps;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for {@link SensorActivityDetector#resolve}.

@@ -1,8 +1,8 @@
 package app.flow.wiring;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.ui.models.InformerUiModel;
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
 import app.accessibility.AccessibilityCompat;
 
@@ -19,7 +19,7 @@ public final class FlowStepAction implements Function2 {
     // Selects which informer composable is rendered: 0 card, 1 banner, otherwise row
     public final int variant;
 
-    public final Modifier2 navigator;
+    public final Modifier navigator;
 
     public final Function0 onSuccess;
 
@@ -32,7 +32,7 @@ public final class FlowStepAction implements Function2 {
     /**
      * changedFlags is not stored; this constructor always fixes variant to 1, the banner.
      */
-    public FlowStepAction(InformerUiModel flow, Modifier2 navigator, Function0 onSuccess, Function0 onCancel, int changedFlags, int stepFlags) {
+    public FlowStepAction(InformerUiModel flow, Modifier navigator, Function0 onSuccess, Function0 onCancel, int changedFlags, int stepFlags) {
         this.variant = 1;
         this.flow = flow;
         this.navigator = navigator;
@@ -45,7 +45,7 @@ public final class FlowStepAction implements Function2 {
      * The marker byte only tells this constructor apart from the other one with the same leading
      * parameters; its value is never read.
      */
-    public FlowStepAction(InformerUiModel flow, Modifier2 navigator, Function0 onSuccess, Function0 onCancel, int stepFlags, int variant, byte marker) {
+    public FlowStepAction(InformerUiModel flow, Modifier navigator, Function0 onSuccess, Function0 onCancel, int stepFlags, int variant, byte marker) {
         this.variant = variant;
         this.flow = flow;
         this.navigator = navigator;

@@ -3,8 +3,8 @@ package app.flow.wiring
 import android.content.Context
 import app.compose.ConstraintLayoutBlock
 import app.providers2.ComposeSentinels
-import app.providers2.Composer
-import app.providers2.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.providers2.ComposerUtils
 import app.providers2.MutableStateHolder
 import app.timeline.SemanticsModifiers

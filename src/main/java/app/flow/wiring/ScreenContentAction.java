@@ -2,11 +2,11 @@ package app.flow.wiring;
 
 import android.os.Parcelable;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.ui.models.InformerIcon;
 import app.ui.models.InformerSeverity;
 import app.stepper.Step;
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
 import app.accessibility.AccessibilityCompat;
 import app.json.JsonUtils;
@@ -24,7 +24,7 @@ public final class ScreenContentAction implements Function2 {
     // 0 renders an informer icon, otherwise a step row
     public final int variant;
 
-    public final Modifier2 navigator;
+    public final Modifier navigator;
 
     public final int resId;
 
@@ -38,7 +38,7 @@ public final class ScreenContentAction implements Function2 {
      * elementFlags is not stored. In this variant model holds a Step and fieldA holds the
      * Function1 action.
      */
-    public ScreenContentAction(Step step, int resId, boolean enabled, Modifier2 navigator, Function1 action, int elementFlags) {
+    public ScreenContentAction(Step step, int resId, boolean enabled, Modifier navigator, Function1 action, int elementFlags) {
         this.variant = 1;
         this.model = step;
         this.resId = resId;
@@ -51,7 +51,7 @@ public final class ScreenContentAction implements Function2 {
      * elementFlags is not stored. Here model holds an InformerIcon, fieldA holds the severity, and
      * resId is passed on as the trailing flags argument.
      */
-    public ScreenContentAction(InformerIcon model, InformerSeverity fieldA, boolean enabled, Modifier2 navigator, int elementFlags, int resId) {
+    public ScreenContentAction(InformerIcon model, InformerSeverity fieldA, boolean enabled, Modifier navigator, int elementFlags, int resId) {
         this.variant = 0;
         this.model = model;
         this.fieldA = fieldA;
@@ -66,7 +66,7 @@ public final class ScreenContentAction implements Function2 {
             case 0:
                 Composer $composer = (Composer) obj;
                 int $changed2 = ComposerUtils.updateChangedFlags(1);
-                Modifier2 modifier2 = this.navigator;
+                Modifier modifier2 = this.navigator;
                 int flags = this.resId;
                 // These casts depend on the icon constructor having set variant 0; any mismatch
                 // throws ClassCastException.
@@ -78,7 +78,7 @@ public final class ScreenContentAction implements Function2 {
                 Parcelable parcelable = this.model;
                 int i = this.resId;
                 boolean z = this.enabled;
-                Modifier2 modifier22 = this.navigator;
+                Modifier modifier22 = this.navigator;
                 // This cast holds only when the step constructor built the object, because that is
                 // the one that stores a Function1 in fieldA.
                 Function1 action = (Function1) this.fieldA;

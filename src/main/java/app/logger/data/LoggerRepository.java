@@ -3,7 +3,7 @@ package app.logger.data;
 import app.chat.db.ChatDbQuery;
 import app.chat.db.EntityInsertAdapter2;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.sheet.UiHelpers;
 

@@ -1,6 +1,6 @@
 package app.logging.remote;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ResultContinuation extends Continuation {
     public int resumeFlags;

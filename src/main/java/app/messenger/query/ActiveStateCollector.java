@@ -9,9 +9,9 @@ import jobs.JobScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import textfield.AlertKind;
 

@@ -1,7 +1,7 @@
 package app.paging.state;
 
 import app.paging.PagedListLoader;
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for PagedListLoader.load that keeps its saved locals across resumptions.

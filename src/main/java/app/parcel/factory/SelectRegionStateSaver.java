@@ -1,10 +1,10 @@
 package app.parcel.factory;
 
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.form2.SelectListData;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -1,6 +1,6 @@
 package app.transfer.flow;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines2.ContinuationImpl;
 
 import kz.garroro.mobile.transfers.flow.TransferFlow;

@@ -2,7 +2,7 @@ package app.ui.actions2;
 
 import app.model2.AnimatedTransition;
 import app.model2.AppBarStyle;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.text.TextAppearance;
@@ -59,7 +59,7 @@ public final class MultiActionDispatch implements Function2
       this.fifth = fifth;
    }
 
-   public MultiActionDispatch(Modifier2 first, ActionTypeList second, ActionTypeGroup fourth, StepperTexts fifth, Function0 third, int flags)
+   public MultiActionDispatch(Modifier first, ActionTypeList second, ActionTypeGroup fourth, StepperTexts fifth, Function0 third, int flags)
    {
       this.kind = 5;
 
@@ -89,7 +89,7 @@ public final class MultiActionDispatch implements Function2
    /**
     * Here fourth holds the text appearance and fifth a Function1, unlike the other forms.
     */
-   public MultiActionDispatch(String first, Modifier2 second, TextAppearance fourth, int flags, Function0 third, Function1 fifth, int changed)
+   public MultiActionDispatch(String first, Modifier second, TextAppearance fourth, int flags, Function0 third, Function1 fifth, int changed)
    {
       this.kind = 1;
 
@@ -113,7 +113,7 @@ public final class MultiActionDispatch implements Function2
       this.flags = flags;
    }
 
-   public MultiActionDispatch(PartRatingUiModel first, Modifier2 second, Function0 third, Function0 fourth, Function1 fifth, int flags)
+   public MultiActionDispatch(PartRatingUiModel first, Modifier second, Function0 third, Function0 fourth, Function1 fifth, int flags)
    {
       this.kind = 4;
 
@@ -155,7 +155,7 @@ public final class MultiActionDispatch implements Function2
             Function0 thirdActions = (Function0) this.third;
             Function1 fifth = (Function1) this.fifth;
             com.bumptech.glide.e_2.f(
-               first, (Modifier2) this.second, (TextAppearance) this.fourth, this.flags, thirdActions, fifth, composer, (int) object2
+               first, (Modifier) this.second, (TextAppearance) this.fourth, this.flags, thirdActions, fifth, composer, (int) object2
             );
             return Unit.INSTANCE;
          }
@@ -181,7 +181,7 @@ public final class MultiActionDispatch implements Function2
             PartButtonUiModel model = (PartButtonUiModel) this.first;
             Function0 fifth = (Function0) this.fifth;
             int flagsValue = this.flags;
-            ChipGroup.PartButtonRow( model, (Modifier2) this.second, (Function0) this.third, (Function0) this.fourth, fifth, composer, (int) object2, flagsValue);
+            ChipGroup.PartButtonRow( model, (Modifier) this.second, (Function0) this.third, (Function0) this.fourth, fifth, composer, (int) object2, flagsValue);
             return Unit.INSTANCE;
          }
          case 4:
@@ -197,7 +197,7 @@ public final class MultiActionDispatch implements Function2
             Function0 fourthAction = (Function0) this.fourth;
             Function1 fifth = (Function1) this.fifth;
             RatingComponents.PartRating(
-               model, (Modifier2) this.second, (Function0) this.third, fourthAction, fifth, composer, (int) object2
+               model, (Modifier) this.second, (Function0) this.third, fourthAction, fifth, composer, (int) object2
             );
             return Unit.INSTANCE;
          }
@@ -211,7 +211,7 @@ public final class MultiActionDispatch implements Function2
             StepperTexts texts = (StepperTexts) this.fifth;
             Function0 third = (Function0) this.third;
             StepperViews.Stepper(
-               (Modifier2) this.first, (ActionTypeList) this.second, (ActionTypeGroup) this.fourth, texts, third, composer, (int) object2
+               (Modifier) this.first, (ActionTypeList) this.second, (ActionTypeGroup) this.fourth, texts, third, composer, (int) object2
             );
             return Unit.INSTANCE;
          }
@@ -223,11 +223,11 @@ public final class MultiActionDispatch implements Function2
             object2 = ComposerUtils.updateChangedFlags(
                1
             );
-            // Default kind expects first to be a Modifier2 and second to fifth Strings.
+            // Default kind expects first to be a Modifier and second to fifth Strings.
             String fifth = (String) this.fifth;
             int flagsValue = this.flags;
             CardComponents.InfoCard(
-               (Modifier2) this.first, (String) this.second, (String) this.third, (String) this.fourth, fifth, composer2, (int) object2, flagsValue
+               (Modifier) this.first, (String) this.second, (String) this.third, (String) this.fourth, fifth, composer2, (int) object2, flagsValue
             );
             return Unit.INSTANCE;
          }

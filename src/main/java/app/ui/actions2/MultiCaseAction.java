@@ -3,7 +3,7 @@ package app.ui.actions2;
 import android.os.Parcelable;
 
 import app.model2.PairRowUiModel;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.modifier.ModifierCompanion;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
@@ -102,7 +102,7 @@ public final class MultiCaseAction implements Function2
                this.index | 1
             );
             int changedFlags = this.changedFlags;
-            UiHelpers.showTypeIndicator((ButtonBarType) this.target, (Modifier2) this.content, composer, (int) docId, changedFlags);
+            UiHelpers.showTypeIndicator((ButtonBarType) this.target, (Modifier) this.content, composer, (int) docId, changedFlags);
             return Unit.INSTANCE;
          }
          case 2:
@@ -114,7 +114,7 @@ public final class MultiCaseAction implements Function2
             );
             AvatarType type = (AvatarType) this.content;
             int changedFlags = this.changedFlags;
-            AppHelpers.StatusIcon( (Modifier2) this.target, type, composer, (int) docId, changedFlags);
+            AppHelpers.StatusIcon( (Modifier) this.target, type, composer, (int) docId, changedFlags);
             return Unit.INSTANCE;
          }
          case 3:
@@ -124,7 +124,7 @@ public final class MultiCaseAction implements Function2
             docId = ComposerUtils.updateChangedFlags(
                this.index | 1
             );
-            ViewUtils.showCheckoutInfo((CheckoutInfoCallbacks) this.target, (Modifier2) this.content, composer, (int) docId, this.changedFlags);
+            ViewUtils.showCheckoutInfo((CheckoutInfoCallbacks) this.target, (Modifier) this.content, composer, (int) docId, this.changedFlags);
             return Unit.INSTANCE;
          }
          case 4:
@@ -136,7 +136,7 @@ public final class MultiCaseAction implements Function2
             );
             TransitionSpec spec = (TransitionSpec) this.content;
             int changedFlags = this.changedFlags;
-            com.bumptech.glide.d_2.d( (Modifier2) this.target, spec, composer, (int) docId, changedFlags);
+            com.bumptech.glide.d_2.d( (Modifier) this.target, spec, composer, (int) docId, changedFlags);
             return Unit.INSTANCE;
          }
          case 5:
@@ -149,7 +149,7 @@ public final class MultiCaseAction implements Function2
                this.changedFlags | 1
             );
             int index = this.index;
-            AccessibilityCompat.showInformer((InformerUiModel) this.target, index, (Modifier2) this.content, composer, (int) docId);
+            AccessibilityCompat.showInformer((InformerUiModel) this.target, index, (Modifier) this.content, composer, (int) docId);
             return Unit.INSTANCE;
          }
          case 6:
@@ -161,7 +161,7 @@ public final class MultiCaseAction implements Function2
             );
             Spinner2UiModel spinner = (Spinner2UiModel) this.content;
             int changedFlags = this.changedFlags;
-            AccessibilityCompat.showSpinner( (Modifier2) this.target, spinner, composer, (int) docId, changedFlags);
+            AccessibilityCompat.showSpinner( (Modifier) this.target, spinner, composer, (int) docId, changedFlags);
             return Unit.INSTANCE;
          }
          default:

@@ -1,7 +1,7 @@
 package app.ui.actions2;
 
 import app.model2.NavBar2UiModel;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.modifier.ModifierCompanion;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
@@ -13,7 +13,7 @@ import app.ui.dialog.UiHelpers;
 
 /**
  * Deferred recomposition for three text or summary renderers; kinds 0 and 1 take a String in the
- * modifier slot, kind 2 a real Modifier2.
+ * modifier slot, kind 2 a real Modifier.
  */
 public final class PairAction implements Function2
 {
@@ -33,7 +33,7 @@ public final class PairAction implements Function2
    /**
     * This form is always kind 2, where changed is the flag word and changed2 a second flag word.
     */
-   public PairAction(NavBar2UiModel owner, long duration, Modifier2 modifier, int changed, int changed2)
+   public PairAction(NavBar2UiModel owner, long duration, Modifier modifier, int changed, int changed2)
    {
       this.kind = 2;
 
@@ -89,7 +89,7 @@ public final class PairAction implements Function2
             int changed = ComposerUtils.updateChangedFlags(
                this.changed | 1
             );
-            Modifier2 modifier = (Modifier2) this.modifier;
+            Modifier modifier = (Modifier) this.modifier;
             int changed2 = this.changed2;
             UiHelpers.showMessageSummary( (NavBar2UiModel) this.owner, this.duration, modifier, composer, (int) changed, (int) changed2);
             return Unit.INSTANCE;

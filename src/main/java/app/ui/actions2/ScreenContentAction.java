@@ -1,7 +1,7 @@
 package app.ui.actions2;
 
 import app.model2.NavBar2UiModel;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 
@@ -18,7 +18,7 @@ import app.ui.dialog.UiHelpers;
 public final class ScreenContentAction implements Function2
 {
 
-   public final Modifier2 modifier;
+   public final Modifier modifier;
 
    public final NavBar2UiModel state;
 
@@ -42,7 +42,7 @@ public final class ScreenContentAction implements Function2
     * Constructor names differ from field names: onFinish goes to onNext, onAction to onRetry,
     * onPickRange to onCancel, onExport to onConfirm.
     */
-   public ScreenContentAction(Modifier2 modifier, NavBar2UiModel state, Function0 onBack, Function0 onFinish, Function0 onAction, Function0 onPickRange, Function0 onExport, Function1 content, int changedFlags, int changedFlags2)
+   public ScreenContentAction(Modifier modifier, NavBar2UiModel state, Function0 onBack, Function0 onFinish, Function0 onAction, Function0 onPickRange, Function0 onExport, Function1 content, int changedFlags, int changedFlags2)
    {
 
       this.modifier = modifier;

@@ -1,7 +1,7 @@
 package app.ui.actions2;
 
 import app.model2.NavBar2UiModel;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.modifier.ModifierCompanion;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
@@ -33,7 +33,7 @@ public final class TimedAction implements Function2
    /**
     * The changed argument is not stored; invoke uses fixed flags.
     */
-   public TimedAction(NavBar2UiModel target, long timeMillis, Modifier2 label, Function0 callback, int changed)
+   public TimedAction(NavBar2UiModel target, long timeMillis, Modifier label, Function0 callback, int changed)
    {
       this.kind = 0;
 
@@ -65,7 +65,7 @@ public final class TimedAction implements Function2
             timeMillis = ComposerUtils.updateChangedFlags(
                1
             );
-            Modifier2 label = (Modifier2) this.label;
+            Modifier label = (Modifier) this.label;
             Function0 callback = (Function0) this.callback;
             UiHelpers.showMessageBody( (NavBar2UiModel) this.target, this.timeMillis, label, callback, composer, (int) timeMillis);
             return Unit.INSTANCE;

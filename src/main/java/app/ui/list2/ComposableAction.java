@@ -3,7 +3,7 @@ package app.ui.list2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.sheet.AppGraph;
@@ -20,7 +20,7 @@ public final class ComposableAction implements Function2
 
    public final int kind;
 
-   public final Modifier2 modifier;
+   public final Modifier modifier;
 
    public final Object model;
 
@@ -32,7 +32,7 @@ public final class ComposableAction implements Function2
 
    public final int changedFlags2;
 
-   public ComposableAction(Modifier2 modifier, ChipSuggest model, int index, Function2 content, int changedFlags, int changedFlags2)
+   public ComposableAction(Modifier modifier, ChipSuggest model, int index, Function2 content, int changedFlags, int changedFlags2)
    {
       this.kind = 0;
 
@@ -47,7 +47,7 @@ public final class ComposableAction implements Function2
    /**
     * In this form content holds a ClassifierType, and the two flag fields swap roles in invoke.
     */
-   public ComposableAction(String model, ClassifierType content, int index, int changedFlags, Modifier2 modifier, int changedFlags2)
+   public ComposableAction(String model, ClassifierType content, int index, int changedFlags, Modifier modifier, int changedFlags2)
    {
       this.kind = 1;
 
@@ -89,7 +89,7 @@ public final class ComposableAction implements Function2
             );
             int changedFlags = this.changedFlags;
             ClassifierType content = (ClassifierType) this.content;
-            Modifier2 modifier = this.modifier;
+            Modifier modifier = this.modifier;
             AppGraph.renderClassifier(
                (String) this.model, (ClassifierType) content, this.index, changedFlags, modifier, composer, (int) flags
             );

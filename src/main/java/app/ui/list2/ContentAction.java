@@ -3,7 +3,7 @@ package app.ui.list2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import chip.ChipItem;
@@ -17,13 +17,13 @@ public final class ContentAction implements Function2 {
 
     public final int kind;
 
-    public final Modifier2 modifier;
+    public final Modifier modifier;
 
     public final ChipItem state;
 
     public final int index;
 
-    public ContentAction(Modifier2 modifier, ChipItem state, int index, int i, int changed2) {
+    public ContentAction(Modifier modifier, ChipItem state, int index, int i, int changed2) {
         // Kind comes from the last constructor argument; the fourth argument is ignored.
         this.kind = changed2;
         this.modifier = modifier;

@@ -2,7 +2,7 @@ package app.ui.list2;
 
 import app.collections.CollectionUtils;
 import kotlin.result.Callable2;
-import app.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.modifier.ModifierCompanion;
 import app.runtime.ComposeSentinels;
 import app.runtime.Composer;
@@ -28,11 +28,11 @@ public final class ItemListContent implements Callable2 {
 
     public final ChipGroupDefault items;
     public final float width;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final Function1 onSelect;
     public final MutableStateHolder paddingState;
 
-    public ItemListContent(ChipGroupDefault items, float width, Modifier2 modifier, Function1 onSelect, MutableStateHolder paddingState) {
+    public ItemListContent(ChipGroupDefault items, float width, Modifier modifier, Function1 onSelect, MutableStateHolder paddingState) {
         this.items = items;
         this.width = width;
 
@@ -87,7 +87,7 @@ public final class ItemListContent implements Callable2 {
                 // A single chip keeps the fixed width.
                 float diff = chips.size() <= 1 ? this.width : chipWidth;
 
-                Modifier2 chipModifier = androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.n(ModifierCompanion.INSTANCE,
+                Modifier chipModifier = androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.n(ModifierCompanion.INSTANCE,
                         diff), ((Dp) this.paddingState.getValue()).value, 0.0F, 2).then(this.modifier);
 
                 ChipItem styledChip = ChipItem.withStyle(chip, style);

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.c_2
 import app.a11y.AccessibilityCompat
 import app.collections.CollectionUtils
 import app.compose.ComposeSentinels
-import app.compose.Composer
+import androidx.compose.runtime.Composer
 import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
 import app.functions2.TriFunction

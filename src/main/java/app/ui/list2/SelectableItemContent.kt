@@ -2,7 +2,7 @@ package app.ui.list2
 
 import androidx.compose.foundation.layout.c_2
 import app.compose.ComposeSentinels
-import app.compose.Composer
+import androidx.compose.runtime.Composer
 import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
 import app.functions2.QuadFunction

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.c_2
 import app.anim.AnimatedVisibilityScope
 import app.collections.CollectionUtils
 import app.compose.ComposeSentinels
-import app.compose.Composer
+import androidx.compose.runtime.Composer
 import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
 import app.config.ComponentConfig

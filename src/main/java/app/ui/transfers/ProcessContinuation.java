@@ -1,6 +1,6 @@
 package app.ui.transfers;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadAndShowError; it holds the dialog across the suspension.

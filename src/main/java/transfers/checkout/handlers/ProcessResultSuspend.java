@@ -1,8 +1,8 @@
 package transfers.checkout.handlers;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.flow.action.ActionBase;
 import app.image3.BundleUtils;
 import concurrency.CoroutineScope;

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
+import app.auth6.AnalyticsEventType
 import kz.garroro.mobile.common.backStackFragments
 import kz.garroro.mobile.common.region.model.Region
 import kz.garroro.mobile.common.region.view.RegionListDelegate
@@ -11,9 +12,12 @@ import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.flow.FlowController
 import kz.garroro.mobile.core.flow.FlowControllerImpl
 import kz.garroro.mobile.core.navigation.navigationUnit
+import kz.garroro.mobile.core.user.UserPreferences
+import kz.garroro.mobile.core.user.model.UserType
 import kz.garroro.mobile.modules.main.MainModule
 import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.view.hideKeyboard
 
 /**
  * The launcher: one activity hosting every flow of the app. A flow's fragments carry its tag, so the
@@ -32,6 +36,23 @@ class SingleActivity : NavigationActivity(), RegionListDelegate {
 
     override val module: Module?
         get() = lastFlow?.module
+
+    /**
+     * The shown module's name: the newer screens report it in analytics as where a screen or a
+     * sign-in was opened from (the older ones pass module?.name alike).
+     */
+    @get:JvmName("moduleTitle")
+    val moduleTitle: String?
+        get() = module?.name
+
+    fun getModuleTitle(): String? = moduleTitle
+
+    /** The screen the newer screens' analytics name as the current one: the shown module's. */
+    fun screenName(): String? = moduleTitle
+
+    fun getScreenName(): String? = moduleTitle
+
+    fun currentScreenName(): String? = moduleTitle
 
     /** The shown flow's: a closed session leaves a screen that requires sign-in for the main page. */
     override val authOption: AuthOption
@@ -74,6 +95,35 @@ class SingleActivity : NavigationActivity(), RegionListDelegate {
     }
 
     companion object {
+        /** True while a kid's account is signed in (the kid's menu and tabs). */
+        @JvmStatic
+        fun isKidUser(): Boolean = UserPreferences.getUserType() == UserType.KID_USER
+
+        /** A session that ended because it timed out, by the server or by the inactivity timer. */
+        @JvmStatic
+        fun isSessionExpired(reason: AnalyticsEventType): Boolean = when (reason) {
+            AnalyticsEventType.SESSION_TIMEOUT_BY_SERVER,
+            AnalyticsEventType.SESSION_TIMEOUT_BY_TIMER,
+            AnalyticsEventType.CLOSE_EXPIRED_PREFERRED_SESSION -> true
+            else -> false
+        }
+
+        /**
+         * A session end the user is told of by the session-closed notice, which lets them sign in
+         * again: a timeout, a blocked account, a change of personal data (as onUserSessionClosed
+         * does for the older screens).
+         */
+        @JvmStatic
+        fun shouldShowSession(reason: AnalyticsEventType): Boolean =
+            isSessionExpired(reason) || reason == AnalyticsEventType.AUTH_BLOCKED || reason == AnalyticsEventType.CHANGE_PERSONAL_DATA
+
+        /** Hides the keyboard of the focused view, then goes back as the back button does. */
+        @JvmStatic
+        fun hideKeyboardAndGoBack(activity: SingleActivity) {
+            activity.currentFocus?.hideKeyboard()
+            activity.goBack()
+        }
+
         /** Restarts the app on a new task, dropping every activity above. */
         fun start(activity: Activity) {
             activity.startActivity(

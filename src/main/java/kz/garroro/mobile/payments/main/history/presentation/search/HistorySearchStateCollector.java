@@ -6,14 +6,14 @@ import app.payment.model.TypeResult;
 import app.payment.model.ValueState;
 import app.payment.model.State;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;

@@ -1,0 +1,167 @@
+package app.masking
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.TypedArray
+import android.os.Parcelable
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
+import android.view.accessibility.AccessibilityNodeInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.doOnLayout
+import androidx.core.widget.TextViewCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Text, accessibility and view helpers of the design-system views and the newer screens.
+ *
+ * "Masking" is the spoken form of amounts and card numbers: while a screen reader runs (touch
+ * exploration on), texts are given to it in a form it reads out well, so [isMaskingEnabled] and
+ * its synonyms tell whether such a reader is on.
+ */
+object ViewUtils {
+
+    // ---- accessibility state ----
+
+    /** True while a screen reader (an accessibility service exploring by touch) runs. */
+    @JvmStatic
+    fun isTalkBackEnabled(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager? ?: return false
+        return manager.isEnabled && manager.isTouchExplorationEnabled
+    }
+
+    @JvmStatic
+    fun isMaskingEnabled(context: Context?): Boolean = isTalkBackEnabled(context)
+
+    @JvmStatic
+    fun shouldMask(context: Context?): Boolean = isTalkBackEnabled(context)
+
+    /** True while any accessibility service runs. */
+    @JvmStatic
+    fun isAccessibilityServiceActive(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager? ?: return false
+        return manager.isEnabled
+    }
+
+    /** Moves the screen reader's focus to [view]. */
+    @JvmStatic
+    fun requestAccessibilityFocus(view: View) {
+        view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
+    }
+
+    // ---- texts and descriptions ----
+
+    @JvmStatic
+    fun setText(view: TextView, text: CharSequence?) {
+        view.text = text
+    }
+
+    @JvmStatic
+    fun bindText(view: TextView, text: CharSequence?) = setText(view, text)
+
+    @JvmStatic
+    fun applyText(view: TextView, text: CharSequence?) = setText(view, text)
+
+    /** Shows [text] in [view], and hides the view while the text is empty. */
+    @JvmStatic
+    fun hideIfEmpty(view: TextView, text: CharSequence?) {
+        view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    @JvmStatic
+    fun setTextStyle(view: TextView, styleRes: Int) = TextViewCompat.setTextAppearance(view, styleRes)
+
+    /** The text a screen reader reads for [view]. */
+    @JvmStatic
+    fun setDescription(view: View, description: CharSequence?) {
+        view.contentDescription = description
+    }
+
+    @JvmStatic
+    fun setContentDescriptionLocalized(view: View, description: CharSequence?) = setDescription(view, description)
+
+    @JvmStatic
+    fun setAccessibilityText(view: View, description: CharSequence?) = setDescription(view, description)
+
+    @JvmStatic
+    fun setAccessibilityLabel(view: View, description: CharSequence?) = setDescription(view, description)
+
+    /** Shows [text] and gives a screen reader the same text. */
+    @JvmStatic
+    fun setAccessibleText(view: TextView, text: CharSequence?) {
+        view.text = text
+        view.contentDescription = text
+    }
+
+    /** A text as a screen reader gets it: never null, without leading or trailing blanks. */
+    @JvmStatic
+    fun prepareText(text: CharSequence?): String = text?.toString()?.trim().orEmpty()
+
+    /** The colour at [index] of a text appearance: a colour state list resource or a plain colour. */
+    @JvmStatic
+    fun resolveColorStateList(context: Context, attributes: TypedArray, index: Int): ColorStateList? {
+        if (attributes.hasValue(index)) {
+            val resId = attributes.getResourceId(index, 0)
+            if (resId != 0) {
+                AppCompatResources.getColorStateList(context, resId)?.let { return it }
+            }
+        }
+        return attributes.getColorStateList(index)
+    }
+
+    // ---- sizes, layout, keyboard ----
+
+    @JvmStatic
+    fun dpToPx(dp: Number): Int = app.ui.dialog.ViewUtils.dpToPx(dp)
+
+    @JvmStatic
+    fun intsEqual(first: Int, second: Int): Boolean = first == second
+
+    /** Runs [action] once [view] has been laid out (at once when it already is). */
+    @JvmStatic
+    fun runWhenLaidOut(view: View, action: Function0<*>) {
+        view.doOnLayout { action.invoke() }
+    }
+
+    @JvmStatic
+    fun doOnReady(view: View, action: Function0<*>) = runWhenLaidOut(view, action)
+
+    /** Runs [action] with [view] on the view's next pass of the main thread. */
+    @JvmStatic
+    fun runOnView(view: View, action: Function1<View, *>) {
+        view.post { action.invoke(view) }
+    }
+
+    @JvmStatic
+    fun showKeyboard(view: View) = app.ui.dialog.ViewUtils.showKeyboard(view)
+
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun saveChildStates(group: ViewGroup): SparseArray<Parcelable> = app.ui.dialog.ViewUtils.saveChildStates(group)
+
+    @JvmStatic
+    fun restoreChildStates(group: ViewGroup, states: SparseArray<*>) = app.ui.dialog.ViewUtils.restoreChildStates(group, states)
+
+    // ---- dialogs and results ----
+
+    @JvmStatic
+    fun showDialog(dialog: DialogFragment, fragmentManager: FragmentManager) = app.ui.dialog.ViewUtils.show(dialog, fragmentManager)
+
+    @JvmStatic
+    fun show(dialog: DialogFragment, fragmentManager: FragmentManager) = app.ui.dialog.ViewUtils.show(dialog, fragmentManager)
+
+    @JvmStatic
+    fun setResultListener(fragment: Fragment, key: String, callback: Function1<Nothing, Any?>) =
+        app.ui.dialog.ViewUtils.setResultListener(fragment, key, callback)
+}
