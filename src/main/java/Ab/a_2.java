@@ -1,51 +1,50 @@
 package Ab;
 
-import A.p_2;
+import kotlinx.serialization.modules.SerializersModule;
 
-import Bb.b0_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import app.serial.kind.g_2;
 
 public interface a_2 {
     /**
      * Reads an element with serializer, given the previous value for that index.
      */
-    Object B(g_2 descriptor, int index, xb.a_2 serializer, Object previousValue);
+    Object B(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer serializer, Object previousValue);
 
-    p_2 b();
+    SerializersModule b();
 
-    void d(g_2 descriptor);
+    void d(SerialDescriptor descriptor);
 
-    double g(g_2 descriptor, int index);
+    double g(SerialDescriptor descriptor, int index);
 
-    char h(b0_2 descriptor, int index);
+    char h(SerialDescriptor descriptor, int index);
 
-    byte i(b0_2 descriptor, int index);
+    byte i(SerialDescriptor descriptor, int index);
 
-    boolean j(g_2 descriptor, int index);
+    boolean j(SerialDescriptor descriptor, int index);
 
     /**
      * Returns a decoder for one element, for nested or inline reads.
      */
-    c_2 m(b0_2 descriptor, int index);
+    c_2 m(SerialDescriptor descriptor, int index);
 
-    short n(b0_2 descriptor, int index);
+    short n(SerialDescriptor descriptor, int index);
 
-    String o(g_2 descriptor, int index);
+    String o(SerialDescriptor descriptor, int index);
 
-    float p(b0_2 descriptor, int index);
+    float p(SerialDescriptor descriptor, int index);
 
-    int t(g_2 descriptor, int index);
+    int t(SerialDescriptor descriptor, int index);
 
     /**
      * Returns the next element index to read.
      */
-    int v(g_2 descriptor);
+    int v(SerialDescriptor descriptor);
 
     /**
      * Like B, reads an element with serializer and its previous value.
      */
-    Object x(g_2 descriptor, int index, xb.a_2 serializer, Object previousValue);
+    Object x(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer serializer, Object previousValue);
 
-    long z(g_2 descriptor, int index);
+    long z(SerialDescriptor descriptor, int index);
 }

@@ -1,47 +1,46 @@
 package Ab;
 
-import Bb.b0_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import app.serial.kind.g_2;
 
 public interface b_2 {
     /**
      * Returns an encoder for the element at index.
      */
-    d_2 A(b0_2 descriptor, int index);
+    d_2 A(SerialDescriptor descriptor, int index);
 
-    void C(g_2 descriptor, int index, double value);
+    void C(SerialDescriptor descriptor, int index, double value);
 
-    void D(b0_2 descriptor, int index, short value);
+    void D(SerialDescriptor descriptor, int index, short value);
 
-    void E(b0_2 descriptor, int index, char value);
+    void E(SerialDescriptor descriptor, int index, char value);
 
-    void d(g_2 descriptor);
+    void d(SerialDescriptor descriptor);
 
     /**
      * The two ints come before the descriptor, unlike the other methods here.
      */
-    void e(int first, int second, g_2 descriptor);
+    void e(int first, int second, SerialDescriptor descriptor);
 
-    void h(g_2 descriptor, int index, long value);
+    void h(SerialDescriptor descriptor, int index, long value);
 
-    void m(g_2 descriptor, int index, String value);
+    void m(SerialDescriptor descriptor, int index, String value);
 
-    void o(g_2 descriptor, int index, boolean value);
+    void o(SerialDescriptor descriptor, int index, boolean value);
 
     /**
      * Like v, writes an element through serializer.
      */
-    void q(g_2 descriptor, int index, xb.a_2 serializer, Object value);
+    void q(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer serializer, Object value);
 
     /**
      * Lets the caller ask, per descriptor, before writing an element.
      */
-    boolean u(g_2 descriptor);
+    boolean u(SerialDescriptor descriptor);
 
-    void v(g_2 descriptor, int index, xb.a_2 serializer, Object value);
+    void v(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer serializer, Object value);
 
-    void w(b0_2 descriptor, int index, byte value);
+    void w(SerialDescriptor descriptor, int index, byte value);
 
-    void x(b0_2 descriptor, int index, float value);
+    void x(SerialDescriptor descriptor, int index, float value);
 }

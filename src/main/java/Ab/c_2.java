@@ -1,6 +1,7 @@
 package Ab;
 
-import app.serial.kind.g_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 
 public interface c_2 {
     byte A();
@@ -14,7 +15,7 @@ public interface c_2 {
     /**
      * Starts a structured read and returns the decoder for its elements.
      */
-    a_2 a(g_2 descriptor);
+    a_2 a(SerialDescriptor descriptor);
 
     boolean e();
 
@@ -22,7 +23,7 @@ public interface c_2 {
 
     int l();
 
-    Object q(xb.a_2 serializer);
+    Object q(kotlinx.serialization.KSerializer serializer);
 
     String r();
 
@@ -33,7 +34,7 @@ public interface c_2 {
     /**
      * Reads an index against the descriptor.
      */
-    int w(g_2 descriptor);
+    int w(SerialDescriptor descriptor);
 
-    c_2 y(g_2 descriptor);
+    c_2 y(SerialDescriptor descriptor);
 }

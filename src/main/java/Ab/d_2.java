@@ -1,8 +1,9 @@
 package Ab;
 
-import A.p_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import app.serial.kind.g_2;
+import kotlinx.serialization.modules.SerializersModule;
+
 
 public interface d_2 {
     void B(long value);
@@ -12,14 +13,14 @@ public interface d_2 {
     /**
      * Starts a structured write and returns the element encoder.
      */
-    b_2 a(g_2 descriptor);
+    b_2 a(SerialDescriptor descriptor);
 
-    p_2 b();
+    SerializersModule b();
 
     /**
      * Like a, but also passes the element count up front.
      */
-    b_2 f(g_2 descriptor, int size);
+    b_2 f(SerialDescriptor descriptor, int size);
 
     void g();
 
@@ -31,15 +32,15 @@ public interface d_2 {
 
     void l(boolean value);
 
-    void n(g_2 descriptor, int index);
+    void n(SerialDescriptor descriptor, int index);
 
-    void p(xb.a_2 serializer, Object value);
+    void p(kotlinx.serialization.KSerializer serializer, Object value);
 
     void r(float value);
 
     void s(char value);
 
-    d_2 t(g_2 descriptor);
+    d_2 t(SerialDescriptor descriptor);
 
     void z(int value);
 }

@@ -1,12 +1,12 @@
 package alipay
 
-import xb.f_2
+import kotlinx.serialization.Serializable
 
 /**
  * Every property defaults to null, so an instance can be built or decoded with any subset of the
  * six fields present.
  */
-@f_2
+@Serializable
 data class AlipayScanData(
     val postCodeMathActionType: String? = null,
     val redirectUrl: String? = null,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package alipay
 
 import Bb.k0_2
@@ -15,7 +17,7 @@ object AlipayScanRequestSerializer : Bb.B_2<AlipayScanRequest> {
             j("codeValue", false)
         }
 
-    override fun c(): Array<xb.a_2<*>> =
+    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
             k0_2.a,
         )
@@ -29,7 +31,7 @@ object AlipayScanRequestSerializer : Bb.B_2<AlipayScanRequest> {
         output.d(descriptor)
     }
 
-    override fun b(): Array<xb.a_2<*>> = Bb.X_2.b
+    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
 
     /**
      * Fields may arrive in any order; seen records which were read so the constructor can tell

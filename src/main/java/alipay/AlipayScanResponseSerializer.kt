@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package alipay
 
 import base.error.BaseError
@@ -16,7 +18,7 @@ object AlipayScanResponseSerializer : Bb.B_2<AlipayScanResponse> {
             j("error", true)
         }
 
-    override fun c(): Array<xb.a_2<*>> =
+    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
             yb.a_2.b(AlipayScanDataSerializer),
             yb.a_2.b(BaseErrorSerializer),
@@ -38,7 +40,7 @@ object AlipayScanResponseSerializer : Bb.B_2<AlipayScanResponse> {
         output.d(descriptor)
     }
 
-    override fun b(): Array<xb.a_2<*>> = Bb.X_2.b
+    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
 
     override fun d(decoder: Ab.c_2): AlipayScanResponse {
         var seen = 0

@@ -1,8 +1,8 @@
 package alipay
 
-import xb.f_2
+import kotlinx.serialization.Serializable
 
-@f_2
+@Serializable
 data class AlipayStaticQrData(
     val type: String,
     val thankYouPage: ThankYouPage? = null,

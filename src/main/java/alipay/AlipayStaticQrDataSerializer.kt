@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package alipay
 
 import Bb.k0_2
@@ -16,7 +18,7 @@ object AlipayStaticQrDataSerializer : Bb.B_2<AlipayStaticQrData> {
             j("recallAfter", true)
         }
 
-    override fun c(): Array<xb.a_2<*>> =
+    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
             k0_2.a,
             yb.a_2.b(ThankYouPageSerializer),
@@ -44,7 +46,7 @@ object AlipayStaticQrDataSerializer : Bb.B_2<AlipayStaticQrData> {
         output.d(descriptor)
     }
 
-    override fun b(): Array<xb.a_2<*>> = Bb.X_2.b
+    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
 
     override fun d(decoder: Ab.c_2): AlipayStaticQrData {
         var seen = 0

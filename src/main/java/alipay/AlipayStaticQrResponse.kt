@@ -1,9 +1,9 @@
 package alipay
 
 import base.error.BaseError
-import xb.f_2
+import kotlinx.serialization.Serializable
 
-@f_2
+@Serializable
 data class AlipayStaticQrResponse(
     val data: AlipayStaticQrData? = null,
     val error: BaseError? = null,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package alipay
 
 import base.error.BaseError
@@ -14,7 +16,7 @@ object AlipayStaticQrResponseSerializer : Bb.B_2<AlipayStaticQrResponse> {
             j("error", true)
         }
 
-    override fun c(): Array<xb.a_2<*>> =
+    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
             yb.a_2.b(AlipayStaticQrDataSerializer),
             yb.a_2.b(BaseErrorSerializer),
@@ -35,7 +37,7 @@ object AlipayStaticQrResponseSerializer : Bb.B_2<AlipayStaticQrResponse> {
         output.d(descriptor)
     }
 
-    override fun b(): Array<xb.a_2<*>> = Bb.X_2.b
+    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
 
     override fun d(decoder: Ab.c_2): AlipayStaticQrResponse {
         var seen = 0

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public final class InvoiceSerializers {
 
     @NotNull
-    public final xb.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AlipayGetAuthCodeRequestSerializer.INSTANCE;
     }
 

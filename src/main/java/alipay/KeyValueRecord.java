@@ -4,13 +4,13 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-@xb.f_2
+@kotlinx.serialization.Serializable
 public final class KeyValueRecord {
     /**
      * Per-field serializers in field order; only attributes, the third slot, needs a map
      * serializer.
      */
-    public static final xb.a_2[] childSerializers;
+    public static final kotlinx.serialization.KSerializer[] childSerializers;
 
     @NotNull
     public static final ContactSerializers Companion = new ContactSerializers();
@@ -45,7 +45,7 @@ public final class KeyValueRecord {
 	static {
 		Bb.k0_2 stringSerializer;
 		// The attributes map has string keys and nullable string values.
-		childSerializers = new xb.a_2[]{null, null, new Bb.J_2(stringSerializer = Bb.k0_2.a, yb.a_2.b(stringSerializer)), null};
+		childSerializers = new kotlinx.serialization.KSerializer[]{null, null, new Bb.J_2(stringSerializer = Bb.k0_2.a, yb.a_2.b(stringSerializer)), null};
 	}
 
 }

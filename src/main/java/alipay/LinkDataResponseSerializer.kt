@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package alipay
 
 import Bb.k0_2
@@ -17,7 +19,7 @@ object LinkDataResponseSerializer : Bb.B_2<KeyValueRecord> {
             j("label", false)
         }
 
-    override fun c(): Array<xb.a_2<*>> =
+    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
             k0_2.a,
             k0_2.a,
@@ -38,7 +40,7 @@ object LinkDataResponseSerializer : Bb.B_2<KeyValueRecord> {
             output.v(
                 descriptor,
                 2,
-                KeyValueRecord.childSerializers[2] as xb.a_2<Map<String, String>>,
+                KeyValueRecord.childSerializers[2] as kotlinx.serialization.KSerializer<Map<String, String>>,
                 value.attributes,
             )
         }
@@ -47,7 +49,7 @@ object LinkDataResponseSerializer : Bb.B_2<KeyValueRecord> {
         output.d(descriptor)
     }
 
-    override fun b(): Array<xb.a_2<*>> = Bb.X_2.b
+    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
 
     @Suppress("UNCHECKED_CAST")
     override fun d(decoder: Ab.c_2): KeyValueRecord {
@@ -76,7 +78,7 @@ object LinkDataResponseSerializer : Bb.B_2<KeyValueRecord> {
                         input.B(
                             descriptor,
                             2,
-                            childSerializers[2] as xb.a_2<Map<String, String>>,
+                            childSerializers[2] as kotlinx.serialization.KSerializer<Map<String, String>>,
                             attributes,
                         )
                     // Bits: 1 key, 2 label, 4 attributes, 8 value; the constructor uses them to

@@ -4,7 +4,7 @@ import base.error.BaseError;
 
 import org.jetbrains.annotations.NotNull;
 
-@xb.f_2
+@kotlinx.serialization.Serializable
 public final class OptionalPayload {
 
     @NotNull

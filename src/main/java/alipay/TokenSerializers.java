@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public final class TokenSerializers {
     
     @NotNull
-    public final xb.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AlipayScanDataSerializer.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ import app.upload.AnalyticsRepository
 import belnolin.AnalyticsTracker
 import kz.garroro.analytics.logger.data.db.LoggerDatabase
 import kz.garroro.analytics.logger.di.LoggerDependencies
-import koin.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory

@@ -1,11 +1,11 @@
 package animation
 
-import app.focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import app.input.EventFlow
 import app.layout.NodeKinds
 import app.layout.NodeState
 import kotlin.jvm.internal.Lambda
-import textfield2.LayoutNode
+import androidx.compose.ui.node.LayoutNode
 import ui.input.InputSession
 
 /**

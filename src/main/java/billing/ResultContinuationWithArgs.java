@@ -1,8 +1,8 @@
 package billing;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.Continuation;
-import kotlin.result.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Result;
 
 /**
  * Continuation frame for a suspending fetchSearchResults call; it stores the resumed value and the

@@ -2,17 +2,17 @@ package camera;
 
 import android.net.Uri;
 
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.keys2.ParcelHelpers;
-import kotlin.result.Result;
-import kotlin.result.ResultKt;
-import scope.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.webconfig.ActionExecutor;
 
 /**

@@ -5,7 +5,7 @@ import app.kid.AlertDialogBuilder;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Kind 0 handles an activity result, any other kind handles the boolean result of a permission

@@ -1,16 +1,16 @@
 package cardscan;
 
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import fragmentresults.CoroutineSuspendedMarker;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 import scanresult.ScanOther;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that posts a ScanOther result for the card scan and then ends the flow.

@@ -1,6 +1,6 @@
 package compose2;
 
-import F0.Composer;
+import androidx.compose.runtime.Composer;
 import F0.ComposerUtils;
 
 import app.call.status.UiHelpers;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package confirm
 
 import kotlinx.serialization.InternalSerializationApi

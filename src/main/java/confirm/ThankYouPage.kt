@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("kz.garroro.mobile.opay.impl.data.dtos.confirm.ConfirmResponse.ThankYouPage")
-data class ThankYouPage(
+internal data class ThankYouPage(
     val ext: TypExtResponse
 ) : ConfirmResponse()

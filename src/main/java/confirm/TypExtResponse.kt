@@ -5,7 +5,6 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import typ.responses.TypHeaderResponse
 import typ.responses.TypPayDetailResponse
-import typ.responses.TypPayDetailResponseSerializer
 import typ.responses.TypReceiptActionDataResponse
 
 /**
@@ -13,7 +12,7 @@ import typ.responses.TypReceiptActionDataResponse
  * constructor parameter order.
  */
 @Serializable(with = TypExtResponseSerializer::class)
-data class TypExtResponse(
+internal data class TypExtResponse(
     val headerLabel: TypHeaderResponse? = null,
     val payCompleteTitle: String? = null,
     val buttonTitle: String? = null,
@@ -30,6 +29,6 @@ data class TypExtResponse(
          * Only index 4, payDetails, needs a prebuilt serializer. The null entries are placeholders
          * so that array positions match the descriptor indices.
          */
-        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, ListSerializer(TypPayDetailResponseSerializer), null, null, null, null, null)
+        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, ListSerializer(TypPayDetailResponse.serializer()), null, null, null, null, null)
     }
 }

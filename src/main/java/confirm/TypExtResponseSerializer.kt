@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package confirm
 
 import kotlinx.serialization.InternalSerializationApi
@@ -10,10 +12,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import typ.responses.TypHeaderResponse
-import typ.responses.TypHeaderResponseSerializer
 import typ.responses.TypPayDetailResponse
 import typ.responses.TypReceiptActionDataResponse
-import typ.responses.TypReceiptActionDataResponseSerializer
 
 @OptIn(InternalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
@@ -47,7 +47,7 @@ internal object TypExtResponseSerializer : GeneratedSerializer<TypExtResponse>
     val serialDesc = descriptor
 
     /* access */
-    if (composite.shouldEncodeElementDefault(serialDesc, 0) || value.headerLabel != null) composite.encodeNullableSerializableElement(serialDesc, index = 0, TypHeaderResponseSerializer, value.headerLabel)
+    if (composite.shouldEncodeElementDefault(serialDesc, 0) || value.headerLabel != null) composite.encodeNullableSerializableElement(serialDesc, index = 0, TypHeaderResponse.serializer(), value.headerLabel)
     if (composite.shouldEncodeElementDefault(serialDesc, 1) || value.payCompleteTitle != null) composite.encodeNullableSerializableElement(serialDesc, index = 1, String.serializer(), value.payCompleteTitle)
     if (composite.shouldEncodeElementDefault(serialDesc, 2) || value.buttonTitle != null) composite.encodeNullableSerializableElement(serialDesc, index = 2, String.serializer(), value.buttonTitle)
     if (composite.shouldEncodeElementDefault(serialDesc, 3) || value.buttonUrl != null) composite.encodeNullableSerializableElement(serialDesc, index = 3, String.serializer(), value.buttonUrl)
@@ -55,7 +55,7 @@ internal object TypExtResponseSerializer : GeneratedSerializer<TypExtResponse>
     // the same instance. The cast is unchecked and depends on that slot holding a list serializer
     // of TypPayDetailResponse.
     if (composite.shouldEncodeElementDefault(serialDesc, 4) || value.payDetails != null) composite.encodeNullableSerializableElement(serialDesc, index = 4, TypExtResponse.childSerializers[4] as KSerializer<List<TypPayDetailResponse>>, value.payDetails)
-    if (composite.shouldEncodeElementDefault(serialDesc, 5) || value.receiptActionData != null) composite.encodeNullableSerializableElement(serialDesc, index = 5, TypReceiptActionDataResponseSerializer, value.receiptActionData)
+    if (composite.shouldEncodeElementDefault(serialDesc, 5) || value.receiptActionData != null) composite.encodeNullableSerializableElement(serialDesc, index = 5, TypReceiptActionDataResponse.serializer(), value.receiptActionData)
     if (composite.shouldEncodeElementDefault(serialDesc, 6) || value.displayAmount != null) composite.encodeNullableSerializableElement(serialDesc, index = 6, String.serializer(), value.displayAmount)
     if (composite.shouldEncodeElementDefault(serialDesc, 7) || value.displayAmountDescription != null) composite.encodeNullableSerializableElement(serialDesc, index = 7, String.serializer(), value.displayAmountDescription)
     if (composite.shouldEncodeElementDefault(serialDesc, 8) || value.footerLogo != null) composite.encodeNullableSerializableElement(serialDesc, index = 8, String.serializer(), value.footerLogo)
@@ -96,7 +96,7 @@ internal object TypExtResponseSerializer : GeneratedSerializer<TypExtResponse>
             -1 -> break@loop
 
             0 -> {
-                 headerLabel = composite.decodeNullableSerializableElement(serialDesc, index = 0, TypHeaderResponseSerializer, headerLabel)
+                 headerLabel = composite.decodeNullableSerializableElement(serialDesc, index = 0, TypHeaderResponse.serializer(), headerLabel)
             }
             1 -> {
                  payCompleteTitle = composite.decodeNullableSerializableElement(serialDesc, index = 1, String.serializer(), payCompleteTitle)
@@ -113,7 +113,7 @@ internal object TypExtResponseSerializer : GeneratedSerializer<TypExtResponse>
                  payDetails = composite.decodeNullableSerializableElement(serialDesc, index = 4, TypExtResponse.childSerializers[4] as KSerializer<List<TypPayDetailResponse>>, payDetails)
             }
             5 -> {
-                 receiptActionData = composite.decodeNullableSerializableElement(serialDesc, index = 5, TypReceiptActionDataResponseSerializer, receiptActionData)
+                 receiptActionData = composite.decodeNullableSerializableElement(serialDesc, index = 5, TypReceiptActionDataResponse.serializer(), receiptActionData)
             }
             6 -> {
                  displayAmount = composite.decodeNullableSerializableElement(serialDesc, index = 6, String.serializer(), displayAmount)
@@ -142,5 +142,5 @@ internal object TypExtResponseSerializer : GeneratedSerializer<TypExtResponse>
      * Entry 4 wraps the companion's list serializer as nullable. The whole array must stay in
      * descriptor index order.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(TypHeaderResponseSerializer.nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, (TypExtResponse.childSerializers[4] as KSerializer<List<TypPayDetailResponse>>).nullable , TypReceiptActionDataResponseSerializer.nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(TypHeaderResponse.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, (TypExtResponse.childSerializers[4] as KSerializer<List<TypPayDetailResponse>>).nullable , TypReceiptActionDataResponse.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
 }

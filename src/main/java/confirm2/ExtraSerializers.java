@@ -2,7 +2,7 @@ package confirm2;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ExtraSerializers {
     public ExtraSerializers() {

@@ -2,14 +2,14 @@ package continuation;
 
 import app.storage.Dispatcher;
 
-public final class SuspendCall extends Oa.c_2 {
+public final class SuspendCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Coordinator owner;
     public Dispatcher delegate;
     public Object result;
     public int label;
     public final Coordinator parent;
 
-    public SuspendCall(Coordinator coordinator, Oa.c_2 continuation) {
+    public SuspendCall(Coordinator coordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.parent = coordinator;
     }

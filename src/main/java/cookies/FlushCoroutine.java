@@ -1,10 +1,10 @@
 package cookies;
 
-import app.coroutines.Continuation;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import jobs.CoroutineScope;
-import kotlin.result.ResultKt;
-import app.coroutines2.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.message2.ParcelCreator
 import app.model16.ResponseParser
-import xb.f_2
+import kotlinx.serialization.Serializable
 
-@f_2
+@Serializable
 class Currency(
     val symbol: String?,
     val code: String?,

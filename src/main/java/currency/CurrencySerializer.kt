@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package currency
 
 import Ab.c_2
@@ -19,9 +21,9 @@ internal object CurrencySerializer : B_2<Currency> {
         j("code", true)
     }
 
-    override fun b(): Array<xb.a_2<*>> = X_2.b
+    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = X_2.b
 
-    override fun c(): Array<xb.a_2<*>> {
+    override fun c(): Array<kotlinx.serialization.KSerializer<*>> {
         val stringSerializer = k0_2.a
         return arrayOf(
             yb.a_2.b(stringSerializer),

@@ -8,7 +8,7 @@ public final class ConfigSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared singleton instance each time, never a new serializer.
-        return DisplayAmountSerializer.INSTANCE;
+        return DisplayAmount.Companion.serializer();
     }
 
 }

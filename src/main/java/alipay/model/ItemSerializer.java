@@ -8,7 +8,7 @@ public final class ItemSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared singleton instance each time, never a new serializer.
-        return ReceiptActionDataSerializer.INSTANCE;
+        return ReceiptActionData.Companion.serializer();
     }
 
 }

@@ -8,7 +8,7 @@ public final class OrderSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared instance field each time, never a new serializer.
-        return TypButtonSerializer.instance;
+        return TypButton.Companion.serializer();
     }
 
 }

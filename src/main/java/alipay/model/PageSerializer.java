@@ -8,7 +8,7 @@ public final class PageSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared instance field each time, never a new serializer.
-        return AlipayOpayDecodeSerializer.instance;
+        return AlipayOpayScanDecode.Companion.serializer();
     }
 
 }

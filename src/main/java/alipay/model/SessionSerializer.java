@@ -8,7 +8,7 @@ public final class SessionSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared instance field each time, never a new serializer.
-        return AlipayOpayOpenUrlSerializer.instance;
+        return AlipayOpayOpenUrl.Companion.serializer();
     }
 
 }

@@ -8,7 +8,7 @@ public final class SettingsSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared singleton instance each time, never a new serializer.
-        return ThankYouPageSerializer.INSTANCE;
+        return ThankYouPage.Companion.serializer();
     }
 
 }

@@ -8,7 +8,7 @@ public final class TokenSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared singleton instance each time, never a new serializer.
-        return PayDetailSerializer.INSTANCE;
+        return PayDetail.Companion.serializer();
     }
 
 }

@@ -8,7 +8,7 @@ public final class UserSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared singleton instance each time, never a new serializer.
-        return HeaderSerializer.INSTANCE;
+        return Header.Companion.serializer();
     }
 
 }

@@ -15,7 +15,7 @@ import app.ui.events.*
 import app.ui.helpers.overlayDrawableOnBitmap
 import app.ui.widget.WidgetBinder
 import app.wallet.state.*
-import h2.ContextCompat
+import androidx.core.content.ContextCompat
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 
 /**

@@ -6,7 +6,7 @@ import alipay.model.AlipayAccount;
 
 import app.masking.ViewUtils;
 
-import composer.Composer;
+import androidx.compose.runtime.Composer;
 import composer.ComposerUtils;
 
 import modifier.ModifierCompanion;

@@ -1,8 +1,8 @@
 package alipay.ui;
 
-import app.chat.messages.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.SuspendContinuation;
 

@@ -6,10 +6,10 @@ import alipay.model.AlipayAccount;
 
 import app.masking.ViewUtils;
 
-import composer.Composer;
+import androidx.compose.runtime.Composer;
 import composer.ComposerUtils;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

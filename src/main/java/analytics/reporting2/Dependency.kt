@@ -1,7 +1,7 @@
 package analytics.reporting2
 
 import app.util.CalendarItem
-import sync.Mutex
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Pairs a mutex with an optional subscriber.

@@ -2,7 +2,7 @@ package analytics.reporting2;
 
 import callbacks.CallbackHolder;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 import java.util.Map;

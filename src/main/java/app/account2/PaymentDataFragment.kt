@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent
 import app.barcode.NamePair
 import app.base5.BaseFragment
 import app.dispatch6.SwitchCallable
-import app.tracking.Updater
+import androidx.compose.runtime.Updater
 import app.ui.binding4.ActionTextBindingImpl
 
 class PaymentDataFragment : BaseFragment() {

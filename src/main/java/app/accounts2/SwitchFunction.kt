@@ -57,7 +57,7 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core_utils.json.JSException
 import org.koin.android.ext.koin.androidContext
 import app.di.core.KoinApplication
-import koin.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory

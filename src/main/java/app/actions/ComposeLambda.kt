@@ -27,8 +27,8 @@ import app.motion.AnimationsKt
 import app.pager.AnimatedState
 import ui.productcard.ProductCardUiModel
 import app.reader.ReaderUtils
-import app.runtime.Composer
-import app.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.runtime.CompositionLocalProviders
 import app.serialization.JsonUtils
 import app.ui.AlignmentConstants

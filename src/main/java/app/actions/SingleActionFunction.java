@@ -2,7 +2,7 @@ package app.actions;
 
 import reader.ReaderUtils;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 
 import modifier.Modifier2;

@@ -3,14 +3,14 @@ package app.alipay2;
 import app.wallet.state.UiState;
 
 // Continuation state of AlipayViewModel2.saveUiState.
-public final class SuspendStepC extends Oa.c_2 {
+public final class SuspendStepC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public UiState uiState;
    public int label;
    public AlipayViewModel2 viewModel;
    public Object result;
    public final AlipayViewModel2 owner;
 
-   public SuspendStepC(AlipayViewModel2 owner, Oa.c_2 continuation) {
+   public SuspendStepC(AlipayViewModel2 owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

@@ -3,14 +3,14 @@ package app.alipay2;
 import app.wallet.state.AlipayExchangeRateState;
 
 // Continuation state of PaymentViewModel.updateExchangeRateState.
-public final class SuspendStepD extends Oa.c_2 {
+public final class SuspendStepD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public AlipayExchangeRateState exchangeRateState;
    public int label;
    public PaymentViewModel paymentViewModel;
    public Object result;
    public final PaymentViewModel owner;
 
-   public SuspendStepD(PaymentViewModel owner, Oa.c_2 continuation) {
+   public SuspendStepD(PaymentViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

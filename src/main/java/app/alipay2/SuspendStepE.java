@@ -3,14 +3,14 @@ package app.alipay2;
 import app.wallet.state.AccountViewModel;
 
 // Continuation state of PaymentViewModel.updateUiState.
-public final class SuspendStepE extends Oa.c_2 {
+public final class SuspendStepE extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public AccountViewModel accountViewModel;
    public int label;
    public PaymentViewModel viewModel;
    public Object result;
    public final PaymentViewModel owner;
 
-   public SuspendStepE(PaymentViewModel owner, Oa.c_2 continuation) {
+   public SuspendStepE(PaymentViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

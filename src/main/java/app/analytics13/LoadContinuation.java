@@ -1,6 +1,6 @@
 package app.analytics13;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.feature.support.PagingState;
 

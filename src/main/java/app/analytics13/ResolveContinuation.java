@@ -1,6 +1,6 @@
 package app.analytics13;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended uploadPending(false) call.

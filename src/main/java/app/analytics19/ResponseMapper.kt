@@ -15,7 +15,7 @@ import app.di13.DependencyFactory
 import app.fee.FeeData
 import app.json.JSObject
 import app.koinandroid.KoinAndroid
-import app.koinapp.KoinApplication
+import org.koin.core.KoinApplication
 import app.koinfactory.DefinitionFactory
 import app.koinmodule.KoinModule
 import app.localization.LocalizedString
@@ -46,7 +46,7 @@ import app.transfer.model3.TransferReceiptData
 import app.transfer.model3.TransferTransactionResponse
 import app.ui.levels.AnalyticsEvent
 import java.util.Locale
-import koin.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import koin.BeanKind
 import kotlin.text.MatchResult
 import kotlin.text.s_2

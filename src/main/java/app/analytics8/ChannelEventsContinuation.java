@@ -2,7 +2,7 @@ package app.analytics8;
 
 import java.util.List;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state that keeps the event list, priority and channel while saveEvents is

@@ -1,6 +1,6 @@
 package app.analytics8;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state whose resume re-enters flushEvents.

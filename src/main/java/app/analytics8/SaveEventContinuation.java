@@ -1,6 +1,6 @@
 package app.analytics8;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for saveEvent; keeps the event, counts and batch size alive across suspension.

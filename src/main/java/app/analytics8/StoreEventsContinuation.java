@@ -1,6 +1,6 @@
 package app.analytics8;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for storeEvents; its resume re-enters storeEvents with this object.

@@ -1,7 +1,7 @@
 package app.analytics9;
 
 import app.background.BackgroundTask;
-import kotlin.result.Result;
+import kotlin.Result;
 
 import kotlin.Unit;
 

@@ -1,6 +1,6 @@
 package app.async;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kz.garroro.core_domain.models.async.AsyncException;
 

@@ -7,10 +7,10 @@ import kz.garroro.core_domain.models.async.AsyncException;
 /**
  * Resumes the cancelSms call after suspension, keeping its result and state label.
  */
-public final class AsyncStepOneContinuation extends Oa.c_2 {
+public final class AsyncStepOneContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthPathApi owner;
 	
-	public AsyncStepOneContinuation(AuthPathApi authPathApi, Oa.c_2 continuation) {
+	public AsyncStepOneContinuation(AuthPathApi authPathApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.owner = authPathApi;
 	}

@@ -7,10 +7,10 @@ import kz.garroro.core_domain.models.async.AsyncException;
 /**
  * Resumes validateSms, keeping its result and state label between suspensions.
  */
-public final class AsyncStepThreeContinuation extends Oa.c_2 {
+public final class AsyncStepThreeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthPathApi owner;
 	
-	public AsyncStepThreeContinuation(AuthPathApi authPathApi, Oa.c_2 continuation) {
+	public AsyncStepThreeContinuation(AuthPathApi authPathApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.owner = authPathApi;
 	}

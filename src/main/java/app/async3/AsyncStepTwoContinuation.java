@@ -5,10 +5,10 @@ import app.appsettings.updater.AuthPathApi;
 /**
  * Resumes sendSmsOrSetPincode, keeping its result and state label between suspensions.
  */
-public final class AsyncStepTwoContinuation extends Oa.c_2 {
+public final class AsyncStepTwoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthPathApi owner;
     
-    public AsyncStepTwoContinuation(AuthPathApi authPathApi, Oa.c_2 continuation) {
+    public AsyncStepTwoContinuation(AuthPathApi authPathApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = authPathApi;
     }

@@ -1,7 +1,7 @@
 package app.async4;
 
 import app.callback.CallbackHolder;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for the load call; the extra fields hold values across suspension points.

@@ -1,9 +1,9 @@
 package app.async4;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
-import kotlin.result.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

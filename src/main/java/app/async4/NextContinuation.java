@@ -1,6 +1,6 @@
 package app.async4;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for stepping to the next calendar item across suspensions.

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes SecureRequestExecutor.execute after a suspension.

@@ -2,7 +2,7 @@ package app.backdrop
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks3.Alignment
+import androidx.compose.ui.Alignment
 import app.blocks3.BackdropWidget
 import app.blocks3.ButtonComponent
 import app.blocks3.FontStyle

@@ -28,7 +28,7 @@ import app.transfer.AppReview
 import app.transfer.EcomInfo
 import app.transfer.ThankYouPageButtonModel
 import app.transfer.TransferModel
-import koin.KoinApplication
+import org.koin.core.KoinApplication
 import kz.garroro.oauth.internal.OauthFlow
 import modifiers.BorderModifiers
 import net.jalvovia.HttpResponse2

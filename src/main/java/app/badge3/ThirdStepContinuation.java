@@ -1,9 +1,9 @@
 package app.badge3;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
-import kotlin.result.Result;
+import kotlin.Result;
 
 /**
  * Continuation state for {@link SubtractBadgeCountsTask#subtractCounts}.

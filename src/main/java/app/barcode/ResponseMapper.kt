@@ -9,7 +9,7 @@ import app.banner4.PromoBanner
 import app.button.icon.ActionIcon
 import app.chat.model2.DeepLink2
 import app.config.Attributes2
-import app.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.coroutines.GetAlipayOPayResultUseCase
 import app.form2.ProcessArguments
 import app.headers.ConfigHeaders

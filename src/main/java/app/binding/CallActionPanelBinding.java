@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import kz.garroro.core_ui.common.IconView;
 import kz.garroro.mobile.calls.presentation.views.widgets.CallActionPanelWidget;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Реализует паттерн viewBinding для связи XML и разметки.

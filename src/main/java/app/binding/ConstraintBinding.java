@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class ConstraintBinding implements a_2 {
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class LinearBinding implements a_2 {
 

@@ -25,7 +25,7 @@ import kz.garroro.mobile.calls.presentation.views.widgets.CallStatusPanelWidget;
 import kz.garroro.mobile.opay.impl.presentation.views.redesign.skeleton.OPaySkeleton;
 import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPayErrorWidget;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves two unrelated layouts. Before touching a field, check variant, because

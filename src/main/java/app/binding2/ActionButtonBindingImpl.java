@@ -13,7 +13,7 @@ import app.ui.listener.OnItemSelectedListener;
 /**
  * Binds a button to a click handler and a text view to the summary value.
  */
-public final class ActionButtonBindingImpl extends androidx.databinding.c_2 implements OnItemSelectedListener {
+public final class ActionButtonBindingImpl extends androidx.databinding.ViewDataBinding implements OnItemSelectedListener {
    public static final int DEFAULT_VALUE;
    public final Button mboundView1;
    public ActionRunner mClickHandler;
@@ -29,32 +29,32 @@ public final class ActionButtonBindingImpl extends androidx.databinding.c_2 impl
 
    public ActionButtonBindingImpl(View root) {
       // Three slots with no id table, so all views are found by tag.
-      this(root, androidx.databinding.c_2.F0(root, 3, null));
+      this(root, mapBindings(null, root, 3, null, null));
    }
 
    private ActionButtonBindingImpl(View root, Object[] bindings) {
       // Slot 2 is the button and slot 1 the text, which is the reverse of the field name suffixes.
       Button button = (Button)bindings[2];
       TextView textView = (TextView)bindings[1];
-      super(0, root, null);
+      super(null, root, 0);
       this.mboundView1 = button;
       this.mboundView2 = textView;
       this.mDirtyFlags = -1L;
       this.mboundView1.setTag((Object)null);
       this.mboundView2.setTag((Object)null);
       ((LinearLayout)bindings[0]).setTag((Object)null);
-      J0(root);
+      setRootTag(root);
       // Callback id 1 is passed, but onItemClick ignores the id.
       this.mCallback3 = new ActionClickListener(1, 3, this);
       synchronized(this) {
          // Bit 4 alone triggers the listener setup on the first bind.
          this.mDirtyFlags = 4L;
       }
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.mDirtyFlags != 0L) {
@@ -68,7 +68,7 @@ public final class ActionButtonBindingImpl extends androidx.databinding.c_2 impl
    }
 
    @Override
-   public final boolean L0(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       boolean handled = true;
       // Id 1 is the click handler and id 3 the summary. Other ids return false.
       if (1 == variableId) {
@@ -88,9 +88,9 @@ public final class ActionButtonBindingImpl extends androidx.databinding.c_2 impl
          this.mDirtyFlags |= 1L;
       }
 
-      // The flag is set under the lock before the rebind is requested, so z0 sees it.
-      this.Y();
-      this.H0();
+      // The flag is set under the lock before the rebind is requested, so executeBindings sees it.
+      this.notifyChange();
+      this.requestRebind();
    }
 
    public final void setSummary(SummaryModel summary) {
@@ -99,8 +99,8 @@ public final class ActionButtonBindingImpl extends androidx.databinding.c_2 impl
          this.mDirtyFlags |= 2L;
       }
 
-      this.Y();
-      this.H0();
+      this.notifyChange();
+      this.requestRebind();
    }
 
    @Override
@@ -114,7 +114,7 @@ public final class ActionButtonBindingImpl extends androidx.databinding.c_2 impl
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -137,8 +137,21 @@ public final class ActionButtonBindingImpl extends androidx.databinding.c_2 impl
       }
 
       if (summaryDirty != 0L) {
-         com.bumptech.glide.d_2.D(this.mboundView2, summaryText);
+         TextViewBindingAdapter.setText(this.mboundView2, summaryText);
       }
 
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

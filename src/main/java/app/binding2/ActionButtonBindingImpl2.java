@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
-import com.bumptech.glide.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.transfers.history.ActionRunner;
 import app.model16.SummaryModel;
@@ -17,7 +17,7 @@ import ui.click.ActionClickListener;
 /**
  * Binds a SummaryModel's title and subtitle and a click handler to a button layout.
  */
-public final class ActionButtonBindingImpl2 extends c_2 implements OnItemSelectedListener {
+public final class ActionButtonBindingImpl2 extends ViewDataBinding implements OnItemSelectedListener {
 	public static final int version;
 	public final Button mboundView3;
 	public final TextView mboundView4;
@@ -33,12 +33,12 @@ public final class ActionButtonBindingImpl2 extends c_2 implements OnItemSelecte
 
 	public ActionButtonBindingImpl2(final View view) {
 		// No id table: all 4 slots are views that carry binding tags, cleared below.
-		this(view, c_2.F0(view, 4, null));
+		this(view, mapBindings(null, view, 4, null, null));
 	}
 
 	// Maps the layout's views once before the base binding is created.
 	private ActionButtonBindingImpl2(final View view, final Object[] f0) {
-		super(0, view, null);
+		super(null, view, 0);
 		this.dirtyFlags = -1L;
 
 		(this.mboundView3 = (Button) f0[3]).setTag(null);
@@ -48,20 +48,20 @@ public final class ActionButtonBindingImpl2 extends c_2 implements OnItemSelecte
 		(this.mboundView4 = (TextView) f0[2]).setTag(null);
 
 		(this.mboundView5 = (TextView) f0[1]).setTag(null);
-		this.J0(view);
-		// Created after J0 so the callback exists before the first z0 attaches it.
+		this.setRootTag(view);
+		// Created after setRootTag so the callback exists before the first executeBindings attaches it.
 		this.mCallback1 = new ActionClickListener(1, 3, this);
 
 		synchronized (this) {
-			// Bit 4 is the initial bind. It is part of the 0x6 mask, so the first z0 writes both
+			// Bit 4 is the initial bind. It is part of the 0x6 mask, so the first executeBindings writes both
 			// texts and the click listener.
 			this.dirtyFlags = 4L;
 		}
-		this.H0();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -71,7 +71,7 @@ public final class ActionButtonBindingImpl2 extends c_2 implements OnItemSelecte
 	}
 
 	@Override
-	public final boolean L0(final int n, final Object o) {
+	public final boolean setVariable(final int n, final Object o) {
 		boolean b = true;
 		// Variable id 1 is the click handler and 3 is the summary. Any other id returns false.
 		if (1 == n) {
@@ -95,18 +95,18 @@ public final class ActionButtonBindingImpl2 extends c_2 implements OnItemSelecte
 			// instead.
 			this.dirtyFlags |= 0x1L;
 		}
-		this.Y();
-		this.H0();
+		this.notifyChange();
+		this.requestRebind();
 	}
 
 	public final void setSummary(final SummaryModel summary) {
 		this.summary = summary;
 		synchronized (this) {
-			// Bit 2 makes the next z0 re-read title and subtitle.
+			// Bit 2 makes the next executeBindings re-read title and subtitle.
 			this.dirtyFlags |= 0x2L;
 		}
-		this.Y();
-		this.H0();
+		this.notifyChange();
+		this.requestRebind();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public final class ActionButtonBindingImpl2 extends c_2 implements OnItemSelecte
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			// Flags are copied and cleared under the lock, so a setter racing with this pass marks
@@ -162,8 +162,21 @@ public final class ActionButtonBindingImpl2 extends c_2 implements OnItemSelecte
 		}
 		// A null text from the model is never written; the resource fallback is used instead.
 		if (textFlags != 0L) {
-			d_2.D(this.mboundView4, subtitleText);
-			d_2.D(this.mboundView5, titleText);
+			TextViewBindingAdapter.setText(this.mboundView4, subtitleText);
+			TextViewBindingAdapter.setText(this.mboundView5, titleText);
 		}
 	}
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

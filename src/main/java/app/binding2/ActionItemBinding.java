@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.model14.PriceItem;
 import app.model14.Refreshable;
 import kz.garroro.core_ui.common.IconView;
 
 /**
- * Base binding for an action row; itemState and clickAction are set through L0 of the subclass.
+ * Base binding for an action row; itemState and clickAction are set through setVariable of the subclass.
  */
-public abstract class ActionItemBinding extends c_2 {
+public abstract class ActionItemBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
     public final IconView iconView;
@@ -31,7 +31,7 @@ public abstract class ActionItemBinding extends c_2 {
             , TextView valueText
     ) {
         // Zero observable fields; model changes are driven by explicit setters.
-        super(0, root, null);
+        super(null, root, 0);
         this.rootLayout = rootLayout;
         this.iconView = iconView;
         this.titleText = titleText;

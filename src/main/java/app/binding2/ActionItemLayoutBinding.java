@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import java.math.BigDecimal;
 
@@ -16,7 +16,7 @@ import app.model14.PriceItem;
 import app.model14.Refreshable;
 import app.scenario3.IconBinder;
 import app.ui.listener.OnItemSelectedListener;
-import com.bumptech.glide.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import kz.garroro.core_ui.common.IconView;
 import ui.click.ActionClickListener;
 
@@ -33,7 +33,7 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
 
     public ActionItemLayoutBinding(View root) {
         // Seven slots; only the value text id needs a lookup, into slot 6.
-        this(root, c_2.F0(root, 7, viewIndexById));
+        this(root, mapBindings(null, root, 7, null, viewIndexById));
     }
 
     private ActionItemLayoutBinding(View root, Object[] bindings) {
@@ -46,18 +46,18 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
         this.valueText.setTag(null);
         LinearLayout view0 = (LinearLayout) bindings[0];
         view0.setTag(null);
-        J0(root);
+        setRootTag(root);
         // listeners
         this.clickHandler = new ActionClickListener(1, 3, this);
         synchronized (this) {
             // 0x4 is set only here, so the click listener is attached once on the first pass.
             this.dirtyFlags = 0x4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Id 1 sets the click action (bit 0x1), id 3 the item state (bit 0x2); other ids return
         // false.
         switch (index) {
@@ -76,16 +76,16 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
                 }
-                Y();
-                H0();
+                notifyChange();
+                requestRebind();
                 return true;
             case 3:
                 this.itemState = (PriceItem) variable;
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;
                 }
-                Y();
-                H0();
+                notifyChange();
+                requestRebind();
                 return true;
             default:
                 return false;
@@ -101,7 +101,7 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -141,8 +141,8 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
                 }
             }
             // A null item counts as disabled for background and title colour.
-            rootLayoutBackgroundAndroid = c_2.B0(this.rootLayout, enableValueLocal ? 2131099840 : 2131099837);
-            titleTextTextColorAndroid = c_2.B0(this.titleText, enableValueLocal ? 2131100579 : 2131099973);
+            rootLayoutBackgroundAndroid = getColorFromResource(this.rootLayout, enableValueLocal ? 2131099840 : 2131099837);
+            titleTextTextColorAndroid = getColorFromResource(this.titleText, enableValueLocal ? 2131100579 : 2131099973);
             boolean enableValueDescriptionisNullLocal = descriptionValue != null;
             boolean enableValuePriceisNullLocal = priceValue != null;
 
@@ -177,12 +177,12 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
             this.rootLayout.setBackground(new ColorDrawable(rootLayoutBackgroundAndroid));
             // Only the label is bound here, unlike the variant that also passes the title.
             IconBinder.bindIcon(this.iconView, labelValue);
-            d_2.D(this.titleText, priceTextValue);
+            TextViewBindingAdapter.setText(this.titleText, priceTextValue);
             this.titleText.setTextColor(titleTextTextColorAndroid);
-            d_2.D(this.subtitleText, titleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, titleValue);
             // Quantity and index are applied directly as colour ints.
             this.subtitleText.setTextColor(quantityValue);
-            d_2.D(this.valueText, descriptionValue);
+            TextViewBindingAdapter.setText(this.valueText, descriptionValue);
             this.valueText.setTextColor(indexValue);
             this.valueText.setVisibility(statusTextVisibility);
         }
@@ -192,4 +192,17 @@ public final class ActionItemLayoutBinding extends ActionItemBinding implements 
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -13,7 +13,7 @@ import app.model14.Dismissible;
 import app.model16.BankAccount;
 import app.scenario3.IconBinder;
 import app.ui.listener.OnItemSelectedListener;
-import com.bumptech.glide.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import kz.garroro.core_ui.common.IconView;
 import kz.garroro.mobile.core_common.view.widgets.RichEditText;
 import ui.click.ActionClickListener;
@@ -38,7 +38,7 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
     public ActionRowBinding(View root) {
         // The bindings array has 7 slots; ids not tagged in the layout are resolved through
         // viewIndexById into slots 4 to 6.
-        this(root, c_2.F0(root, 7, viewIndexById));
+        this(root, mapBindings(null, root, 7, null, viewIndexById));
     }
 
     private ActionRowBinding(View root, Object[] bindings) {
@@ -49,7 +49,7 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
         this.rootLayout.setTag(null);
         this.helperText.setTag(null);
         this.errorText.setTag(null);
-        J0(root);
+        setRootTag(root);
         // listeners
         this.clickHandler = new ActionClickListener(1, 3, this);
         synchronized (this) {
@@ -57,11 +57,11 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
             // never again.
             this.dirtyFlags = 0x4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Index 1 and 3 are the variable ids this layout declares; any other id returns false so
         // the caller knows it was not consumed.
         switch (index) {
@@ -93,9 +93,9 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
             this.dirtyFlags |= 0x1L;
         }
         // Marks the binding changed, then schedules a rebind; the dirty bit must be set first so
-        // z0 sees it.
-        Y();
-        H0();
+        // executeBindings sees it.
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        Y();
-        H0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -159,8 +159,8 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
         }
         if ((dirtyFlags & 0x6L) != 0) {
             IconBinder.bindIcon(this.leadingIcon, iconUrlValue);
-            d_2.D(this.helperText, helperTextValue);
-            d_2.D(this.errorText, errorTextValue);
+            TextViewBindingAdapter.setText(this.helperText, helperTextValue);
+            TextViewBindingAdapter.setText(this.errorText, errorTextValue);
             this.errorText.setVisibility(errorTextVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -169,4 +169,17 @@ public final class ActionRowBinding extends RichInputBinding implements OnItemSe
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

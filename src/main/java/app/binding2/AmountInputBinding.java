@@ -10,7 +10,7 @@ import kz.garroro.mobile.core_common.view.widgets.NumericEditText;
 /**
  * Holds two numeric amount inputs, a spacer between them and their container.
  */
-public abstract class AmountInputBinding extends androidx.databinding.c_2 {
+public abstract class AmountInputBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     public final NumericEditText amountInput;
@@ -27,7 +27,7 @@ public abstract class AmountInputBinding extends androidx.databinding.c_2 {
 
     public AmountInputBinding(View view, NumericEditText amountInput, Space spacer, NumericEditText secondAmountInput, ConstraintLayout contentLayout) {
         // Passes zero and null to the base binding, as the other bindings here do.
-        super(0, view, null);
+        super(null, view, 0);
         this.amountInput = amountInput;
         this.spacer = spacer;
         this.secondAmountInput = secondAmountInput;

@@ -6,12 +6,12 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for an amount field. It holds the container, spacer, input and hint views.
  */
-public abstract class AmountInputBinding2 extends c_2 {
+public abstract class AmountInputBinding2 extends ViewDataBinding {
 	public static final int version;
 	public final ConstraintLayout container;
 	public final Space spacer;
@@ -26,7 +26,7 @@ public abstract class AmountInputBinding2 extends c_2 {
 	 * The argument order here must match the cast order in the subclass constructor.
 	 */
 	public AmountInputBinding2(final View view, final ConstraintLayout container, final Space spacer, final EditText amountInput, final TextView hintView) {
-		super(0, view, null);
+		super(null, view, 0);
 		this.container = container;
 		this.spacer = spacer;
 		this.amountInput = amountInput;

@@ -15,7 +15,7 @@ public final class AmountInputBindingImpl extends AmountInputBinding {
 
     public static final SparseIntArray sViewIdMap;
     /**
-     * Starts at zero; nothing here sets it, so C0 stays false until some code sets a flag.
+     * Starts at zero; nothing here sets it, so hasPendingBindings stays false until some code sets a flag.
      */
     public long dirtyFlags;
 
@@ -28,21 +28,21 @@ public final class AmountInputBindingImpl extends AmountInputBinding {
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for any variable id, so every set call counts as handled even though
         // nothing is stored.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -54,4 +54,16 @@ public final class AmountInputBindingImpl extends AmountInputBinding {
         super(view, amountInput, spacer, secondAmountInput, constraintLayout);
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

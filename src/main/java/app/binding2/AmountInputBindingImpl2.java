@@ -7,7 +7,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Amount input binding with no variables; rebinding only clears the flags.
@@ -28,7 +28,7 @@ public final class AmountInputBindingImpl2 extends AmountInputBinding2 {
 
 	public AmountInputBindingImpl2(final View view) {
 		// 4 slots: the root at 0 and the three ids below.
-		this(view, c_2.F0(view, 4, AmountInputBindingImpl2.viewIds));
+		this(view, mapBindings(null, view, 4, null, AmountInputBindingImpl2.viewIds));
 	}
 
 	// Maps the layout's views once and hands them to the base binding.
@@ -38,16 +38,16 @@ public final class AmountInputBindingImpl2 extends AmountInputBinding2 {
 		this.dirtyFlags = -1L;
 
 		this.container.setTag(null);
-		this.J0(view);
+		this.setRootTag(view);
 		synchronized (this) {
-			// Only the init bit stays set until the first z0.
+			// Only the init bit stays set until the first executeBindings.
 			this.dirtyFlags = 1L;
 		}
-		this.H0();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -57,15 +57,28 @@ public final class AmountInputBindingImpl2 extends AmountInputBinding2 {
 	}
 
 	@Override
-	public final boolean L0(final int n, final Object o) {
+	public final boolean setVariable(final int n, final Object o) {
 		// Returns true for any id even though nothing is stored.
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0L;
 		}
 	}
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import app.model14.Refreshable;
  * Exposes banner views plus two variables, bannerState and bannerEvent, which only the subclass
  * setters assign.
  */
-public abstract class ArrestedBannerBinding extends androidx.databinding.c_2 {
+public abstract class ArrestedBannerBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final TextView actionText;
    /**
@@ -32,7 +32,7 @@ public abstract class ArrestedBannerBinding extends androidx.databinding.c_2 {
     * Subclasses must pass the views in this exact order, which differs from the field order.
     */
    public ArrestedBannerBinding(View root, ConstraintLayout rootLayout, IconView iconView, TextView titleText, ArrestedBannerView bannerView, TextView messageText, TextView actionText) {
-      super(0, root, null);
+      super(null, root, 0);
       this.rootLayout = rootLayout;
       this.iconView = iconView;
       this.titleText = titleText;

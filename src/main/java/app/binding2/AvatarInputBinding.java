@@ -11,7 +11,7 @@ import kz.garroro.mobile.transfers.process.views.EditTextInputLayout;
  * Holds an avatar, an input layout, three text views and a content layout, with no bindable
  * variables.
  */
-public abstract class AvatarInputBinding extends androidx.databinding.c_2 {
+public abstract class AvatarInputBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final CircleImageView avatarView;
    public final LinearLayout contentLayout;
@@ -25,7 +25,7 @@ public abstract class AvatarInputBinding extends androidx.databinding.c_2 {
     * without a compile error.
     */
    public AvatarInputBinding(View root, EditTextInputLayout inputLayout, CircleImageView avatarView, TextView titleText, TextView subtitleText, TextView valueText, LinearLayout contentLayout) {
-      super(0, root, null);
+      super(null, root, 0);
       this.inputLayout = inputLayout;
       this.avatarView = avatarView;
       this.titleText = titleText;

@@ -15,7 +15,7 @@ import kz.garroro.mobile.transfers.main.views.TransfersBillLayoutWidget;
  * Base binding for the bill layout. It holds the final view references, and subclasses decide how
  * a CardActionListener is applied.
  */
-public abstract class BillLayoutBinding extends androidx.databinding.c_2 {
+public abstract class BillLayoutBinding extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout container;
     public final ImageView icon;
@@ -34,7 +34,7 @@ public abstract class BillLayoutBinding extends androidx.databinding.c_2 {
     public BillLayoutBinding(View root, LinearLayout container, ImageView icon, TextView title, ConstraintLayout rootLayout, TransfersBillLayoutWidget billWidget, LinearLayout detailsContainer, TextView subtitleView, AppCompatImageButton closeButton, View divider, LinearLayout footerContainer, TextView footerText, AppCompatImageButton shareButton) {
         // Passes zero as the flag count and null as the binding component, so this binding starts
         // with no extra state to track.
-        super(NO_FLAGS, root, null);
+        super(null, root, NO_FLAGS);
         this.container = container;
         this.icon = icon;
         this.title = title;

@@ -48,7 +48,7 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
 
    public BillLayoutBindingImpl(View root) {
       // Fifteen slots, covering indices 0 to 14 of the bindings array.
-      this(root, androidx.databinding.c_2.F0(root, 15, sViewsWithIds));
+      this(root, mapBindings(null, root, 15, null, sViewsWithIds));
    }
 
    private BillLayoutBindingImpl(View root, Object[] bindings) {
@@ -69,7 +69,7 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
       AppCompatImageButton shareView = (AppCompatImageButton)bindings[2];
       Barrier topBarrier = (Barrier)bindings[6];
       super(root, containerView, imageView, labelView, rootView, billWidget, detailsView, titleView, dismissView, dividerView, footerView, textView, shareView);
-      // All bits are set while construction runs, so C0 reports pending work.
+      // All bits are set while construction runs, so hasPendingBindings reports pending work.
       this.mDirtyFlags = -1L;
       // Tags are cleared on the bound views after lookup, so they are not matched again as bind
       // targets.
@@ -79,21 +79,21 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
       this.dismissButton.setTag((Object)null);
       this.footerContainer.setTag((Object)null);
       this.shareButton.setTag((Object)null);
-      J0(root);
+      setRootTag(root);
       // Both callbacks pass this binding as the listener. Their ids, 1 and 2, pick the branch
       // taken in onItemClick.
       this.mCallback1 = new ActionClickListener(1, 3, this);
       this.mCallback2 = new ActionClickListener(2, 3, this);
       synchronized(this) {
-         // Only the initial-bind bit (2) stays set, so the first z0 sets up listeners and
+         // Only the initial-bind bit (2) stays set, so the first executeBindings sets up listeners and
          // descriptions.
          this.mDirtyFlags = 2L;
       }
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.mDirtyFlags != 0L) {
@@ -107,7 +107,7 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
    }
 
    @Override
-   public final boolean L0(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       boolean handled;
       // Only variable id 1 is accepted. For any other id this returns false and nothing is stored.
       if (1 == variableId) {
@@ -124,13 +124,13 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
    public final void bindViewModel(CardActionListener viewModel) {
       this.viewModel = viewModel;
       synchronized(this) {
-         // Bit 1 marks the view model dirty. z0 does not test bit 1, so a new model only changes
+         // Bit 1 marks the view model dirty. executeBindings does not test bit 1, so a new model only changes
          // which listener the click handlers reach.
          this.mDirtyFlags |= 1L;
       }
 
-      this.Y();
-      this.H0();
+      this.notifyChange();
+      this.requestRebind();
    }
 
    @Override
@@ -154,7 +154,7 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          // Flags are read and cleared under the lock, so a change made during the bind is kept for
@@ -178,4 +178,17 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
       }
 
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

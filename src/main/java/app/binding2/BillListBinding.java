@@ -14,7 +14,7 @@ import kz.garroro.core_ui.common.IconView;
  * Base binding for the bill list layout. It only holds view references, which are fixed when it is
  * built.
  */
-public abstract class BillListBinding extends androidx.databinding.c_2 {
+public abstract class BillListBinding extends androidx.databinding.ViewDataBinding {
    /**
     * Always zero, set in the static block below.
     */
@@ -42,7 +42,7 @@ public abstract class BillListBinding extends androidx.databinding.c_2 {
         TextView amountText, TextView dateText, IconView statusIcon, TextView commentText) {
        // The first argument is zero and there is no binding component. Fields are assigned after
        // super.
-       super(0, view, null);
+       super(null, view, 0);
        this.container = container;
        this.itemList = itemList;
        this.footer = footer;

@@ -32,7 +32,7 @@ public final class BillListBindingImpl extends BillListBinding {
 
    public BillListBindingImpl(View[] roots) {
       // Uses the multi-root lookup with 13 slots. The first root becomes the binding root.
-      this(roots, androidx.databinding.c_2.G0(roots, 13, sViewsWithIds));
+      this(roots, mapBindings(null, roots, 13, null, sViewsWithIds));
    }
 
    private BillListBindingImpl(View[] roots, Object[] bindings) {
@@ -50,7 +50,7 @@ public final class BillListBindingImpl extends BillListBinding {
       IconView statusView = (IconView)bindings[8];
       TextView commentView = (TextView)bindings[10];
       super(roots[0], containerView, listView, footerView, iconView, topDividerView, middleDividerView, bottomDividerView, titleView, subtitleView, amountView, dateView, statusView, commentView);
-      // All bits are set during construction, so C0 reports pending work.
+      // All bits are set during construction, so hasPendingBindings reports pending work.
       this.mDirtyFlags = -1L;
       this.container.setTag((Object)null);
       this.itemList.setTag((Object)null);
@@ -61,17 +61,17 @@ public final class BillListBindingImpl extends BillListBinding {
       this.bottomDivider.setTag((Object)null);
       // Tags are cleared only on the views in slots 0 to 7.
       this.dateText.setTag((Object)null);
-      K0(roots);
+      setRootTag(roots);
       synchronized(this) {
-         // Bit 1 is the initial-bind flag that z0 tests.
+         // Bit 1 is the initial-bind flag that executeBindings tests.
          this.mDirtyFlags = 1L;
       }
 
-      this.H0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.mDirtyFlags != 0L) {
@@ -85,13 +85,13 @@ public final class BillListBindingImpl extends BillListBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       // Reports every id as handled even though nothing is stored.
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -105,4 +105,17 @@ public final class BillListBindingImpl extends BillListBinding {
       }
 
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

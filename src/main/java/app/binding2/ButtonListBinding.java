@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds an action button, a container frame, a separator and a list, with no bindable variables.
  */
-public abstract class ButtonListBinding extends androidx.databinding.c_2 {
+public abstract class ButtonListBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final Button actionButton;
    public final FrameLayout containerLayout;
@@ -20,7 +20,7 @@ public abstract class ButtonListBinding extends androidx.databinding.c_2 {
     * Subclasses must pass the views in this order, with the separator before the list.
     */
    public ButtonListBinding(View root, Button actionButton, FrameLayout containerLayout, View separator, RecyclerView itemsList) {
-      super(0, root, null);
+      super(null, root, 0);
       this.actionButton = actionButton;
       this.containerLayout = containerLayout;
       this.separator = separator;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core_ui.common.IconView;
 
@@ -13,7 +13,7 @@ import kz.garroro.core_ui.common.IconView;
  * Base binding for a card row. It only holds the views the layout passes in. It has no variables
  * of its own to bind.
  */
-public abstract class CardItemBinding extends c_2 {
+public abstract class CardItemBinding extends ViewDataBinding {
 	public static final int version;
 	public final IconView iconLeft;
 	public final IconView iconRight;
@@ -32,7 +32,7 @@ public abstract class CardItemBinding extends c_2 {
 	 * bindings array gives them.
 	 */
 	public CardItemBinding(View view, IconView iconStart, IconView iconEnd, LinearLayout container, ConstraintLayout rootLayout, LinearLayout leftPanel, LinearLayout rightPanel, View divider, AppCompatImageView badge, IconView iconLeft, IconView iconRight) {
-		super(0, view, null);
+		super(null, view, 0);
 		this.iconLeft = iconStart;
 		this.iconRight = iconEnd;
 		this.container = container;

@@ -14,7 +14,7 @@ import kz.garroro.mobile.transfers.process.views.CardNumberField;
  * Base binding for the card number input layout. It holds the masked and card fields and the
  * layout containers.
  */
-public abstract class CardNumberBinding extends androidx.databinding.c_2 {
+public abstract class CardNumberBinding extends androidx.databinding.ViewDataBinding {
    /**
     * Always zero, set in the static block below.
     */
@@ -39,7 +39,7 @@ public abstract class CardNumberBinding extends androidx.databinding.c_2 {
         ConstraintLayout cardLayout, LinearLayout buttonRow, Guideline guideline) {
        // The first argument is zero and there is no binding component. Fields are assigned after
        // super.
-       super(0, view, null);
+       super(null, view, 0);
        this.separator = separator;
        this.labelText = labelText;
        this.maskedInput = maskedInput;

@@ -12,7 +12,7 @@ import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField;
 import kz.garroro.mobile.transfers.process.views.CardNumberField;
 
 /**
- * Binding for the card number layout. No variables are bound, so z0 only clears flags.
+ * Binding for the card number layout. No variables are bound, so executeBindings only clears flags.
  */
 public final class CardNumberBindingImpl extends CardNumberBinding {
    /**
@@ -42,7 +42,7 @@ public final class CardNumberBindingImpl extends CardNumberBinding {
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.mDirtyFlags != 0L) {
@@ -56,16 +56,29 @@ public final class CardNumberBindingImpl extends CardNumberBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       // Reports every variable id as handled even though none is stored.
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       // Clears the flags under the lock and applies nothing to the views.
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

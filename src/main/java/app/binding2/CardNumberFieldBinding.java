@@ -2,14 +2,14 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.transfers.process.views.CardNumberField;
 
 /**
  * Base binding that holds the single card number field view.
  */
-public abstract class CardNumberFieldBinding extends c_2 {
+public abstract class CardNumberFieldBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -21,7 +21,7 @@ public abstract class CardNumberFieldBinding extends c_2 {
 
     public CardNumberFieldBinding(View root, CardNumberField cardNumberField) {
         // Zero observable fields; no model change is tracked at this level.
-        super(0, root, null);
+        super(null, root, 0);
         this.cardNumberField = cardNumberField;
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.transfers.process.views.CardNumberField;
 
@@ -19,7 +19,7 @@ public final class CardNumberLayoutBinding extends CardNumberFieldBinding {
 
     public CardNumberLayoutBinding(View root) {
         // Two slots: slot 0 is the root, slot 1 the card number field found through its id.
-        this(root, c_2.F0(root, 2, viewIndexById));
+        this(root, mapBindings(null, root, 2, null, viewIndexById));
     }
 
     private CardNumberLayoutBinding(View root, Object[] bindings) {
@@ -27,16 +27,16 @@ public final class CardNumberLayoutBinding extends CardNumberFieldBinding {
         // The root must be a LinearLayout or the cast fails.
         LinearLayout rootCast = (LinearLayout) bindings[0];
         rootCast.setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
-            // 0x1 makes the first pass pending; z0 only clears it since nothing is bound.
+            // 0x1 makes the first pass pending; executeBindings only clears it since nothing is bound.
             this.dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -46,18 +46,31 @@ public final class CardNumberLayoutBinding extends CardNumberFieldBinding {
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Accepts every variable id and ignores the value, because this layout has no bound
         // variables.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -12,11 +12,11 @@ import subscriptions.SubscriptionItem;
 /**
  * Holds one subscription row: its state, a listener and the views the implementation fills in.
  */
-public abstract class CardRowBinding extends androidx.databinding.c_2 {
+public abstract class CardRowBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     /**
-     * Both fields are written by L0 in the implementation: viewState for variable id 3 and
+     * Both fields are written by setVariable in the implementation: viewState for variable id 3 and
      * listener for id 1.
      */
     public SubscriptionItem viewState;
@@ -44,7 +44,7 @@ public abstract class CardRowBinding extends androidx.databinding.c_2 {
     public CardRowBinding(View view, TextView titleView, LinearLayout rootLayout, TextView subtitleView,
                           LinearLayout actionsLayout, TextView amountView, IconView iconStart, IconView iconEnd,
                           IconView iconCheck, IconView iconInfo, TextView hintView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.titleView = titleView;
         this.rootLayout = rootLayout;
         this.subtitleView = subtitleView;

@@ -52,7 +52,7 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
 
     public CardRowBindingImpl(View view) {
         // Sixteen slots: indexes 0 to 15, matching the highest index read below.
-        this(view, androidx.databinding.c_2.F0(view, 16, sViewIdMap));
+        this(view, mapBindings(null, view, 16, null, sViewIdMap));
     }
 
     private CardRowBindingImpl(View view, Object[] mapBindings) {
@@ -79,30 +79,30 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
         this.iconCheck.setTag(null);
         this.iconInfo.setTag(null);
         this.hintView.setTag(null);
-        // Attaches this binding to the root view before the flags are set and H0 schedules the
+        // Attaches this binding to the root view before the flags are set and requestRebind schedules the
         // first bind.
-        J0(view);
+        setRootTag(view);
         // The first constructor argument is the id that onItemClick receives: 2 for the root
         // layout, 3 for the hint view and 1 for the actions layout.
         this.firstClickCallback = new ActionClickListener(2, 3, this);
         this.secondClickCallback = new ActionClickListener(3, 3, this);
         this.thirdClickCallback = new ActionClickListener(1, 3, this);
         synchronized (this) {
-            // Bit 4 requests the first full bind, which also attaches the click listeners in z0.
+            // Bit 4 requests the first full bind, which also attaches the click listeners in executeBindings.
             this.dirtyFlags = 4;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object description) {
+    public final boolean setVariable(int i, Object description) {
         // Variable id 1 is the listener, which sets bit 1; id 3 is the item, which sets bit 2. Any
         // other id returns false.
         boolean z = true;
@@ -111,16 +111,16 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
-            // Notifies observers of the change before H0 schedules a rebind.
-            Y();
-            H0();
+            // Notifies observers of the change before requestRebind schedules a rebind.
+            notifyChange();
+            requestRebind();
         } else if (3 == i) {
             this.viewState = (SubscriptionItem) description;
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
-            Y();
-            H0();
+            notifyChange();
+            requestRebind();
         } else {
             z = false;
         }
@@ -157,7 +157,7 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             // Copies and clears the flags under the lock, so a change made during the bind sets
@@ -258,8 +258,8 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
             this.rootLayout.setVisibility(invertedVisibility);
             this.actionsLayout.setVisibility(invertedVisibility);
             IconBinder.bindIcon(this.iconFirst, iconUrl, title);
-            com.bumptech.glide.d_2.D(this.labelView, title);
-            com.bumptech.glide.d_2.D(this.valueView, subtitle);
+            TextViewBindingAdapter.setText(this.labelView, title);
+            TextViewBindingAdapter.setText(this.valueView, subtitle);
             this.valueView.setVisibility(subtitleVisibility);
             IconBinder.bindIcon(this.iconStart, targetIconUrl, title);
             IconBinder.loadIcon(this.iconEnd, invertedSourceIconUrl);
@@ -268,5 +268,18 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
             IconBinder.bindIcon(this.iconInfo, targetIconUrl, title);
             this.hintView.setVisibility(simpleVisibility);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

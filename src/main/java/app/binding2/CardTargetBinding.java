@@ -2,7 +2,7 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.widgets.CommonTabSwitcherWidget;
 import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldCardNumberWidget;
@@ -11,7 +11,7 @@ import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNum
 /**
  * Base binding for a transfer target: card and phone inputs switched by tabs.
  */
-public abstract class CardTargetBinding extends c_2 {
+public abstract class CardTargetBinding extends ViewDataBinding {
 	public static final int version;
 	public final VectorTargetGarroroGoldCardNumberWidget cardNumberInput;
 	public final VectorTargetGarroroGoldPhoneNumberWidget phoneNumberInput;
@@ -27,7 +27,7 @@ public abstract class CardTargetBinding extends c_2 {
 	 * there.
 	 */
 	public CardTargetBinding(final View view, final VectorTargetGarroroGoldCardNumberWidget cardNumberInput, final VectorTargetGarroroGoldPhoneNumberWidget phoneNumberInput, final CommonTabSwitcherWidget tabSwitcher, final View divider) {
-		super(0, view, null);
+		super(null, view, 0);
 		this.cardNumberInput = cardNumberInput;
 		this.phoneNumberInput = phoneNumberInput;
 		this.tabSwitcher = tabSwitcher;

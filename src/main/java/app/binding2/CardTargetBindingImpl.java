@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.widgets.CommonTabSwitcherWidget;
 import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldCardNumberWidget;
@@ -32,7 +32,7 @@ public final class CardTargetBindingImpl extends CardTargetBinding {
 
 	public CardTargetBindingImpl(final View view) {
 		// 5 slots: the root plus four mapped views.
-		this(view, c_2.F0(view, 5, CardTargetBindingImpl.viewIds));
+		this(view, mapBindings(null, view, 5, null, CardTargetBindingImpl.viewIds));
 	}
 
 	// Maps the layout's views once and hands them to the base binding.
@@ -43,16 +43,16 @@ public final class CardTargetBindingImpl extends CardTargetBinding {
 		this.dirtyFlags = -1L;
 
 		((ConstraintLayout) bindings[0]).setTag(null);
-		this.J0(view);
+		this.setRootTag(view);
 		synchronized (this) {
-			// The init bit stays set until the first z0 clears it.
+			// The init bit stays set until the first executeBindings clears it.
 			this.dirtyFlags = 1L;
 		}
-		this.H0();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -62,15 +62,28 @@ public final class CardTargetBindingImpl extends CardTargetBinding {
 	}
 
 	@Override
-	public final boolean L0(final int n, final Object o) {
+	public final boolean setVariable(final int n, final Object o) {
 		// Every id is reported as handled because none is declared.
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0L;
 		}
 	}
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import kz.garroro.mobile.transfers.process.views.CurrencySwitcherWidget;
 /**
  * Holds the multi-currency amount widget, a currency label and a currency switcher.
  */
-public abstract class CurrencyAmountBinding extends androidx.databinding.c_2 {
+public abstract class CurrencyAmountBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     public final MultiCurrencyAmountWidget amountWidget;
@@ -24,7 +24,7 @@ public abstract class CurrencyAmountBinding extends androidx.databinding.c_2 {
 
     public CurrencyAmountBinding(View view, MultiCurrencyAmountWidget multiCurrencyAmountWidget, TextView textView, CurrencySwitcherWidget currencySwitcherWidget) {
         // Passes zero and null to the base binding, as the other bindings here do.
-        super(0, view, null);
+        super(null, view, 0);
         this.amountWidget = multiCurrencyAmountWidget;
         this.currencyLabel = textView;
         this.currencySwitcher = currencySwitcherWidget;

@@ -26,21 +26,21 @@ public final class CurrencyAmountBindingImpl extends CurrencyAmountBinding {
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for any variable id, so every set call counts as handled even though
         // nothing is stored.
         return true;
@@ -48,7 +48,7 @@ public final class CurrencyAmountBindingImpl extends CurrencyAmountBinding {
 
     public CurrencyAmountBindingImpl(View view) {
         // Four slots: indexes 0 to 3, matching the indexes read below.
-        this(view, androidx.databinding.c_2.F0(view, 4, sViewIdMap));
+        this(view, mapBindings(null, view, 4, null, sViewIdMap));
     }
 
     private CurrencyAmountBindingImpl(View view, Object[] mapBindings) {
@@ -56,11 +56,24 @@ public final class CurrencyAmountBindingImpl extends CurrencyAmountBinding {
         // requires.
         super(view, (MultiCurrencyAmountWidget) mapBindings[2], (TextView) mapBindings[3], (CurrencySwitcherWidget) mapBindings[1]);
         ((LinearLayout) mapBindings[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         synchronized (this) {
             // Requests one initial bind pass, which only clears the flags.
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

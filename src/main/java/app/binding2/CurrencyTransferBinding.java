@@ -10,7 +10,7 @@ import kz.garroro.mobile.transfers.process.views.CurrencySwitcherWidget;
  * Holds the amount widget, currency switcher and two labels of a currency transfer layout, with no
  * bindable variables.
  */
-public abstract class CurrencyTransferBinding extends androidx.databinding.c_2 {
+public abstract class CurrencyTransferBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final MultiCurrencyAmountWidget amountWidget;
    public final TextView amountLabel;
@@ -22,7 +22,7 @@ public abstract class CurrencyTransferBinding extends androidx.databinding.c_2 {
     * currencySwitcher.
     */
    public CurrencyTransferBinding(View root, MultiCurrencyAmountWidget amountWidget, TextView rateLabel, CurrencySwitcherWidget currencySwitcher, TextView amountLabel) {
-      super(0, root, null);
+      super(null, root, 0);
       this.amountWidget = amountWidget;
       this.rateLabel = rateLabel;
       this.currencySwitcher = currencySwitcher;

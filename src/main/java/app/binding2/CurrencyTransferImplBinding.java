@@ -31,21 +31,21 @@ public final class CurrencyTransferImplBinding extends CurrencyTransferBinding {
 
    public CurrencyTransferImplBinding(View root) {
       // The count 5 must be one more than the largest index in viewIndexMap.
-      Object[] views = androidx.databinding.c_2.F0(root, 5, viewIndexMap);
+      Object[] views = mapBindings(null, root, 5, null, viewIndexMap);
       // Slot 3 goes to rateLabel and slot 1 to currencySwitcher, following the superclass
       // parameter order.
       super(root, (MultiCurrencyAmountWidget)views[2], (TextView)views[3], (CurrencySwitcherWidget)views[1], (TextView)views[4]);
       ((LinearLayout)views[0]).setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -56,14 +56,27 @@ public final class CurrencyTransferImplBinding extends CurrencyTransferBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -3,12 +3,12 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding that holds the dividers and labels of the details screen.
  */
-public abstract class DetailsBinding extends c_2 {
+public abstract class DetailsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -36,7 +36,7 @@ public abstract class DetailsBinding extends c_2 {
             , TextView fifthLabel
     ) {
         // Zero observable fields; the labels are filled from outside.
-        super(0, root, null);
+        super(null, root, 0);
         this.firstDivider = firstDivider;
         this.secondDivider = secondDivider;
         this.thirdDivider = thirdDivider;

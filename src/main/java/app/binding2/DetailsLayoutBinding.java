@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class DetailsLayoutBinding extends DetailsBinding {
 
@@ -26,7 +26,7 @@ public final class DetailsLayoutBinding extends DetailsBinding {
 
     public DetailsLayoutBinding(View root) {
         // Ten slots: root at 0 and nine views found by id in slots 1 to 9.
-        this(root, c_2.F0(root, 10, viewIndexById));
+        this(root, mapBindings(null, root, 10, null, viewIndexById));
     }
 
     private DetailsLayoutBinding(View root, Object[] bindings) {
@@ -36,15 +36,15 @@ public final class DetailsLayoutBinding extends DetailsBinding {
         // The root must be a ScrollView or the cast fails.
         ScrollView view0 = (ScrollView) bindings[0];
         view0.setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,17 +54,30 @@ public final class DetailsLayoutBinding extends DetailsBinding {
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Returns true for any id and stores nothing; there are no bound variables.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

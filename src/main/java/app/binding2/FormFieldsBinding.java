@@ -22,7 +22,7 @@ public final class FormFieldsBinding extends BaseBinding {
 
     public static final SparseIntArray sViewIdMap;
     /**
-     * Starts at -1; the constructor then sets it to 1 so that the first H0 pass runs.
+     * Starts at -1; the constructor then sets it to 1 so that the first requestRebind pass runs.
      */
     public long dirtyFlags = -1L;
 
@@ -38,7 +38,7 @@ public final class FormFieldsBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for any variable id, so every set call counts as handled even though
         // nothing is stored.
         return true;
@@ -46,12 +46,12 @@ public final class FormFieldsBinding extends BaseBinding {
 
     public FormFieldsBinding(View view) {
         // Eight slots: the root at index 0 and the views at indexes 1 to 7 from the map.
-        this(view, androidx.databinding.c_2.F0(view, 8, sViewIdMap));
+        this(view, mapBindings(null, view, 8, null, sViewIdMap));
     }
 
     private FormFieldsBinding(View view, Object[] mapBindings) {
         // The mapped views are not passed to the base class, because no field keeps them.
-        super(0, view, null);
+        super(null, view, 0);
         // views without bindings are only type-checked
         ImageView start = (ImageView) mapBindings[5];
         FrameLayout max = (FrameLayout) mapBindings[6];
@@ -61,27 +61,40 @@ public final class FormFieldsBinding extends BaseBinding {
         TextView type = (TextView) mapBindings[3];
         ConstraintLayout text = (ConstraintLayout) mapBindings[1];
         ((LinearLayout) mapBindings[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         synchronized (this) {
             // A single pending bit requests one initial bind, even though that bind only clears
             // the flags.
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             // There is nothing to bind, so clearing the flags is all this pass does.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds a header layout's root and its single text view; the field keeps its capitalized name as
  * declared.
  */
-public abstract class HeaderBinding extends androidx.databinding.c_2 {
+public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     public final ConstraintLayout rootLayout;
@@ -22,7 +22,7 @@ public abstract class HeaderBinding extends androidx.databinding.c_2 {
 
     public HeaderBinding(View view, ConstraintLayout rootLayout, TextView infoRowView) {
         // Passes zero and null to the base binding, as the other bindings here do.
-        super(0, view, null);
+        super(null, view, 0);
         this.rootLayout = rootLayout;
         this.InfoRowView = infoRowView;
     }

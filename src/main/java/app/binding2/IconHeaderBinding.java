@@ -13,7 +13,7 @@ import kz.garroro.core_ui.common.IconView;
  * Base binding for the icon header. The primary and secondary models are set through the abstract
  * setters.
  */
-public abstract class IconHeaderBinding extends androidx.databinding.c_2 {
+public abstract class IconHeaderBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public PriceItem primaryModel;
    public Refreshable secondaryModel;
@@ -32,7 +32,7 @@ public abstract class IconHeaderBinding extends androidx.databinding.c_2 {
         TextView subtitleText, TextView amountText, TextView statusText) {
        // The first argument is zero and there is no binding component. Fields are assigned after
        // super.
-       super(0, view, null);
+       super(null, view, 0);
        this.rootLayout = rootLayout;
        this.iconView = iconView;
        this.titleText = titleText;

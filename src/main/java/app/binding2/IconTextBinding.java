@@ -9,7 +9,7 @@ import kz.garroro.core_ui.common.IconView;
 /**
  * Holds an icon, two text views and an image view for a layout with several root views.
  */
-public abstract class IconTextBinding extends androidx.databinding.c_2 {
+public abstract class IconTextBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     public final IconView iconView;
@@ -26,7 +26,7 @@ public abstract class IconTextBinding extends androidx.databinding.c_2 {
 
     public IconTextBinding(View view, IconView iconView, TextView textView, TextView textView1, ImageView imageView) {
         // Passes zero and null to the base binding, as the other bindings here do.
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = iconView;
         this.subtitleView = textView;
         this.titleView = textView1;

@@ -24,21 +24,21 @@ public final class IconTextBindingImpl extends IconTextBinding {
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for any variable id, so every set call counts as handled even though
         // nothing is stored.
         return true;
@@ -46,7 +46,7 @@ public final class IconTextBindingImpl extends IconTextBinding {
 
     public IconTextBindingImpl(View[] views) {
         // G0 scans every root view and fills five slots, indexes 0 to 4.
-        this(views, androidx.databinding.c_2.G0(views, 5, sViewIdMap));
+        this(views, mapBindings(null, views, 5, null, sViewIdMap));
     }
 
     private IconTextBindingImpl(View[] views, Object[] mapBindings) {
@@ -55,12 +55,25 @@ public final class IconTextBindingImpl extends IconTextBinding {
         this.iconView.setTag(null);
         ((LinearLayout) mapBindings[1]).setTag(null);
         this.computeImageView.setTag(null);
-        // K0 attaches the binding to all the root views, not just the first.
-        K0(views);
+        // setRootTag attaches the binding to all the root views, not just the first.
+        setRootTag(views);
         synchronized (this) {
             // Requests one initial bind pass, which only clears the flags.
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

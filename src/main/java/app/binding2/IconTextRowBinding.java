@@ -31,7 +31,7 @@ public final class IconTextRowBinding extends ConstraintBinding {
 
    public IconTextRowBinding(View root) {
       // The count 4 must be one more than the largest index in viewIndexMap.
-      Object[] views = androidx.databinding.c_2.F0(root, 4, viewIndexMap);
+      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
       ConstraintLayout layout = (ConstraintLayout)views[0];
       IconView icon = (IconView)views[1];
       TextView title = (TextView)views[2];
@@ -39,16 +39,16 @@ public final class IconTextRowBinding extends ConstraintBinding {
       // Only the root layout reaches the superclass, and the other slots stay local.
       super(root, layout);
       this.rootLayout.setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -59,14 +59,27 @@ public final class IconTextRowBinding extends ConstraintBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding that holds the image and the two frames of the stack layout.
  */
-public abstract class ImageStackBinding extends c_2 {
+public abstract class ImageStackBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -30,7 +30,7 @@ public abstract class ImageStackBinding extends c_2 {
             , ConstraintLayout rootLayout
     ) {
         // Zero observable fields, so no change tracking happens here.
-        super(0, root, null);
+        super(null, root, 0);
         this.iconImage = iconImage;
         this.leftFrame = leftFrame;
         this.rightFrame = rightFrame;

@@ -26,12 +26,12 @@ public final class ImageStackLayoutBinding extends ImageStackBinding {
      */
     public ImageStackLayoutBinding(View root, AppCompatImageView iconImage, FrameLayout leftFrame,
             FrameLayout rightFrame, ConstraintLayout rootLayout) {
-        // dirtyFlags stays 0 here, so C0 reports no pending bindings after construction.
+        // dirtyFlags stays 0 here, so hasPendingBindings reports no pending bindings after construction.
         super(root, iconImage, leftFrame, rightFrame, rootLayout);
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -41,17 +41,30 @@ public final class ImageStackLayoutBinding extends ImageStackBinding {
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Accepts any variable id and ignores it; there are no bound variables.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.model14.Dismissible;
 
@@ -13,7 +13,7 @@ import app.model14.Dismissible;
  * Base binding for a dismissible banner. The handler is set through setClickHandler, and each
  * subclass decides how it reacts.
  */
-public abstract class InfoBannerBinding extends c_2 {
+public abstract class InfoBannerBinding extends ViewDataBinding {
 	public static final int version;
 	public final TextView titleView;
 	public final LinearLayout contentLayout;
@@ -29,7 +29,7 @@ public abstract class InfoBannerBinding extends c_2 {
 	 * The root view is passed last here, but it comes from slot 1 of the subclass's array.
 	 */
 	public InfoBannerBinding(final View view, final TextView titleView, final LinearLayout contentLayout, final TextView subtitleView, final ConstraintLayout root) {
-		super(0, view, null);
+		super(null, view, 0);
 		this.titleView = titleView;
 		this.contentLayout = contentLayout;
 		this.subtitleView = subtitleView;

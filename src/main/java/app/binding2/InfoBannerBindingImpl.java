@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.model14.Dismissible;
 import app.ui.listener.OnItemSelectedListener;
@@ -37,7 +37,7 @@ public final class InfoBannerBindingImpl extends InfoBannerBinding implements On
 
 	public InfoBannerBindingImpl(final View view) {
 		// 6 slots in total, counting both untabled layouts.
-		this(view, c_2.F0(view, 6, InfoBannerBindingImpl.viewIds));
+		this(view, mapBindings(null, view, 6, null, InfoBannerBindingImpl.viewIds));
 	}
 
 	// Maps the layout's views once and hands them to the base binding.
@@ -49,20 +49,20 @@ public final class InfoBannerBindingImpl extends InfoBannerBinding implements On
 
 		((LinearLayout) bindings[0]).setTag(null);
 		this.root.setTag(null);
-		this.J0(view);
-		// Created before the first z0, which attaches it to root.
+		this.setRootTag(view);
+		// Created before the first executeBindings, which attaches it to root.
 		this.clickCallback = new ActionClickListener(1, 3, this);
 
 		synchronized (this) {
-			// Bit 2 is the initial bind. It is the only bit z0 acts on, so the listener is set
+			// Bit 2 is the initial bind. It is the only bit executeBindings acts on, so the listener is set
 			// once.
 			this.dirtyFlags = 2L;
 		}
-		this.H0();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -72,7 +72,7 @@ public final class InfoBannerBindingImpl extends InfoBannerBinding implements On
 	}
 
 	@Override
-	public final boolean L0(final int n, final Object o) {
+	public final boolean setVariable(final int n, final Object o) {
 		boolean b = true;
 		// Only variable id 1 is accepted; any other id returns false.
 		if (1 == n) {
@@ -91,8 +91,8 @@ public final class InfoBannerBindingImpl extends InfoBannerBinding implements On
 			// Bit 1 triggers no view work, because the handler is read when the click happens.
 			this.dirtyFlags |= 0x1L;
 		}
-		this.Y();
-		this.H0();
+		this.notifyChange();
+		this.requestRebind();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public final class InfoBannerBindingImpl extends InfoBannerBinding implements On
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -117,4 +117,17 @@ public final class InfoBannerBindingImpl extends InfoBannerBinding implements On
 			this.root.setOnClickListener(this.clickCallback);
 		}
 	}
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

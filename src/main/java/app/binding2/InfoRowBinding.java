@@ -10,7 +10,7 @@ import kz.garroro.core_ui.common.IconView;
  * Holds nine views of an info row. Its two constructors fill the same fields, but in a different
  * parameter order.
  */
-public abstract class InfoRowBinding extends androidx.databinding.c_2 {
+public abstract class InfoRowBinding extends androidx.databinding.ViewDataBinding {
     public Object item;
     public Object extra;
     public final TextView titleView;
@@ -29,7 +29,7 @@ public abstract class InfoRowBinding extends androidx.databinding.c_2 {
      * extraView.
      */
     public InfoRowBinding(View view, TextView titleView, TextView subtitleView, TextView validity, IconView iconView, TextView title, TextView subtitle, TextView amountTextView, TextView view1) {
-        super(0, view, null);
+        super(null, view, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.valueView = validity;
@@ -48,7 +48,7 @@ public abstract class InfoRowBinding extends androidx.databinding.c_2 {
                           TextView tvValue, IconView tvSubtitle,
                           TextView view3, TextView view2,
                           FormatTextView originalTextView, TextView textView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.titleView = tvTitle;
         this.subtitleView = view1;
         this.valueView = tvValue;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds an image view, its ConstraintLayout container and a RecyclerView list.
  */
-public abstract class ListBinding extends androidx.databinding.c_2 {
+public abstract class ListBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     public final AppCompatImageView iconView;
@@ -24,7 +24,7 @@ public abstract class ListBinding extends androidx.databinding.c_2 {
 
     public ListBinding(View view, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout, RecyclerView recyclerView) {
         // Passes zero and null to the base binding, as the other bindings here do.
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = appCompatImageView;
         this.rootLayout = constraintLayout;
         this.listView = recyclerView;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -32,7 +32,7 @@ public final class ListFooterBinding extends ButtonListBinding {
 
 	public ListFooterBinding(final View view) {
 		// 5 slots: the root plus the four mapped views.
-		this(view, c_2.F0(view, 5, ListFooterBinding.viewIds));
+		this(view, mapBindings(null, view, 5, null, ListFooterBinding.viewIds));
 	}
 
 	// Maps the layout's views once and hands them to the base binding.
@@ -41,16 +41,16 @@ public final class ListFooterBinding extends ButtonListBinding {
 		this.dirtyFlags = -1L;
 
 		((NestedScrollView) bindings[0]).setTag(null);
-		this.J0(view);
+		this.setRootTag(view);
 		synchronized (this) {
-			// Bit 1 is the initial-bind marker. C0 reports pending work until z0 clears it.
+			// Bit 1 is the initial-bind marker. hasPendingBindings reports pending work until executeBindings clears it.
 			this.dirtyFlags = 1L;
 		}
-		this.H0();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -60,15 +60,28 @@ public final class ListFooterBinding extends ButtonListBinding {
 	}
 
 	@Override
-	public final boolean L0(final int n, final Object o) {
+	public final boolean setVariable(final int n, final Object o) {
 		// Accepts every variable id and ignores the value, since this layout declares none.
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0L;
 		}
 	}
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

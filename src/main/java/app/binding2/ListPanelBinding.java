@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds an image, a list and a root ConstraintLayout with no bindable variables.
  */
-public abstract class ListPanelBinding extends androidx.databinding.c_2 {
+public abstract class ListPanelBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final AppCompatImageView imageView;
    public final RecyclerView itemsList;
@@ -19,7 +19,7 @@ public abstract class ListPanelBinding extends androidx.databinding.c_2 {
     * rootLayout comes second here, after imageView, which differs from the field order.
     */
    public ListPanelBinding(View root, AppCompatImageView imageView, ConstraintLayout rootLayout, RecyclerView itemsList) {
-      super(0, root, null);
+      super(null, root, 0);
       this.imageView = imageView;
       this.rootLayout = rootLayout;
       this.itemsList = itemsList;

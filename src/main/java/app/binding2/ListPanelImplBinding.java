@@ -30,24 +30,24 @@ public final class ListPanelImplBinding extends ListPanelBinding {
 
    public ListPanelImplBinding(View root) {
       // The count 4 must be one more than the largest index in viewIndexMap.
-      Object[] views = androidx.databinding.c_2.F0(root, 4, viewIndexMap);
+      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
       AppCompatImageView image = (AppCompatImageView)views[2];
       ConstraintLayout layout = (ConstraintLayout)views[0];
       RecyclerView list = (RecyclerView)views[3];
       TextView title = (TextView)views[1];
       super(root, image, layout, list);
       this.rootLayout.setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
-         // This single bit keeps C0 true until z0 runs.
+         // This single bit keeps hasPendingBindings true until executeBindings runs.
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -58,14 +58,27 @@ public final class ListPanelImplBinding extends ListPanelBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

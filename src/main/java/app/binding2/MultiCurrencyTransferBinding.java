@@ -15,7 +15,7 @@ import kz.garroro.mobile.transfers.process.views.VectorWidget;
  * Base binding for the multi-currency transfer layout. It only holds the view references the
  * subclass passes in.
  */
-public abstract class MultiCurrencyTransferBinding extends androidx.databinding.c_2 {
+public abstract class MultiCurrencyTransferBinding extends androidx.databinding.ViewDataBinding {
    /**
     * Always zero, set in the static block below.
     */
@@ -47,7 +47,7 @@ public abstract class MultiCurrencyTransferBinding extends androidx.databinding.
         ScrollView scrollView, Button cancelButton, VectorWidget vectorWidget) {
        // The first argument is zero and there is no binding component. Fields are assigned after
        // super, so they are unset while the base constructor runs.
-       super(0, view, null);
+       super(null, view, 0);
        this.amountInput = amountInput;
        this.titleText = titleText;
        this.subtitleText = subtitleText;

@@ -13,7 +13,7 @@ import kz.garroro.mobile.transfers.process.views.MessageWidget;
 import kz.garroro.mobile.transfers.process.views.VectorWidget;
 
 /**
- * Binding for the multi-currency layout. No variables are bound, so z0 only clears flags.
+ * Binding for the multi-currency layout. No variables are bound, so executeBindings only clears flags.
  */
 public final class MultiCurrencyTransferBindingImpl extends MultiCurrencyTransferBinding {
    /**
@@ -47,13 +47,13 @@ public final class MultiCurrencyTransferBindingImpl extends MultiCurrencyTransfe
         View divider, FrameLayout container, TextView hintText, TextView infoText, TextView balanceText, TextView feeText,
         Button submitButton, TextView errorText, MessageWidget messageWidget, MultiCurrencyDomesticWidget currencyWidget,
         ScrollView scrollView, Button cancelButton, VectorWidget vectorWidget) {
-      // mDirtyFlags starts at zero, so C0 reports nothing pending until a flag is set.
+      // mDirtyFlags starts at zero, so hasPendingBindings reports nothing pending until a flag is set.
       super(view, amountInput, titleText, subtitleText, divider, container, hintText, infoText, balanceText, feeText,
             submitButton, errorText, messageWidget, currencyWidget, scrollView, cancelButton, vectorWidget);
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.mDirtyFlags != 0L) {
@@ -67,17 +67,30 @@ public final class MultiCurrencyTransferBindingImpl extends MultiCurrencyTransfe
    }
 
    @Override
-   public final boolean L0(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       // Reports every variable id as handled even though none is stored, so callers are not told
       // when a set fails.
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       // Clears the flags under the lock and applies nothing to the views.
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Holds the ViewPager of a layout.
  */
-public abstract class PagerBinding extends androidx.databinding.c_2 {
+public abstract class PagerBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final ViewPager pager;
 
@@ -17,7 +17,7 @@ public abstract class PagerBinding extends androidx.databinding.c_2 {
 
     public PagerBinding(View view, ViewPager pager) {
         // Passes zero and null to the base binding, as the other bindings here do.
-        super(0, view, null);
+        super(null, view, 0);
         this.pager = pager;
     }
 

@@ -22,21 +22,21 @@ public final class PagerBindingImpl extends PagerBinding {
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Returns true for any variable id, so every set call counts as handled even though
         // nothing is stored.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -44,17 +44,30 @@ public final class PagerBindingImpl extends PagerBinding {
 
     public PagerBindingImpl(View view) {
         // Two slots: index 0 for the root and index 1 for the pager.
-        this(view, androidx.databinding.c_2.F0(view, 2, sViewIdMap));
+        this(view, mapBindings(null, view, 2, null, sViewIdMap));
     }
 
     private PagerBindingImpl(View view, Object[] mapBindings) {
         super(view, (ViewPager) mapBindings[1]);
         ((LinearLayout) mapBindings[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         synchronized (this) {
             // Requests one initial bind pass, which only clears the flags.
             this.dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

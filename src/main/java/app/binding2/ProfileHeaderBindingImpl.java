@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core_ui.common.IconView;
 
@@ -46,7 +46,7 @@ public final class ProfileHeaderBindingImpl extends CardItemBinding {
 	}
 
 	public ProfileHeaderBindingImpl(final View view) {
-		this(view, c_2.F0(view, 12, ProfileHeaderBindingImpl.viewIds));
+		this(view, mapBindings(null, view, 12, null, ProfileHeaderBindingImpl.viewIds));
 	}
 
 	// Maps the layout's views once and hands them to the base binding.
@@ -59,19 +59,19 @@ public final class ProfileHeaderBindingImpl extends CardItemBinding {
 		final AppCompatImageView firstImage = (AppCompatImageView) bindings[4];
 		final AppCompatImageView secondImage = (AppCompatImageView) bindings[9];
 		// -1 marks every bit dirty while the base is still set up. It is narrowed to the init bit
-		// before H0.
+		// before requestRebind.
 		this.dirtyFlags = -1L;
 
 		this.rootLayout.setTag(null);
-		this.J0(view);
+		this.setRootTag(view);
 		synchronized (this) {
 			this.dirtyFlags = 1L;
 		}
-		this.H0();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -81,15 +81,28 @@ public final class ProfileHeaderBindingImpl extends CardItemBinding {
 	}
 
 	@Override
-	public final boolean L0(final int n, final Object o) {
+	public final boolean setVariable(final int n, final Object o) {
 		// No variables are declared, so any id is reported as handled.
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0L;
 		}
 	}
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -37,7 +37,7 @@ public final class ProgressListBinding extends BaseSimpleBinding {
 
    public ProgressListBinding(View root) {
       // The count 7 must be one more than the largest index in viewIndexMap, which is 6.
-      Object[] views = androidx.databinding.c_2.F0(root, 7, viewIndexMap);
+      Object[] views = mapBindings(null, root, 7, null, viewIndexMap);
       AppCompatImageView image = (AppCompatImageView)views[3];
       View overlay = (View)views[1];
       ProgressBar progress = (ProgressBar)views[6];
@@ -48,16 +48,16 @@ public final class ProgressListBinding extends BaseSimpleBinding {
       // in the next line.
       super(root, overlay);
       ((ConstraintLayout)views[0]).setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -68,14 +68,27 @@ public final class ProgressListBinding extends BaseSimpleBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import kz.garroro.mobile.transfers.international.view.TransferRecipientWidget;
  * Holds the card and phone recipient panels, the name field and the tab switcher, with no bindable
  * variables.
  */
-public abstract class RecipientFormBinding extends androidx.databinding.c_2 {
+public abstract class RecipientFormBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final TransferRecipientWidget cardRecipient;
    public final MaskedInternationalCardNumberField cardNumberField;
@@ -31,7 +31,7 @@ public abstract class RecipientFormBinding extends androidx.databinding.c_2 {
     * TransferRecipientWidget, so swapping cardRecipient and phoneRecipient still compiles.
     */
    public RecipientFormBinding(View root, TextField nameField, LinearLayout cardPanel, MaskedInternationalCardNumberField cardNumberField, LinearLayout rootPanel, LinearLayout phonePanel, MaskedInternationalPhoneNumberField phoneField, CommonTabSwitcherWidget tabSwitcher, View divider, TransferRecipientWidget cardRecipient, TransferRecipientWidget phoneRecipient) {
-      super(0, root, null);
+      super(null, root, 0);
       this.nameField = nameField;
       this.cardPanel = cardPanel;
       this.cardNumberField = cardNumberField;

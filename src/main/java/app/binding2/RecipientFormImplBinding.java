@@ -38,21 +38,21 @@ public final class RecipientFormImplBinding extends RecipientFormBinding {
 
    public RecipientFormImplBinding(View root) {
       // The count 10 must be one more than the largest index in viewIndexMap, which is 9.
-      Object[] views = androidx.databinding.c_2.F0(root, 10, viewIndexMap);
+      Object[] views = mapBindings(null, root, 10, null, viewIndexMap);
       // Slot 9 becomes cardRecipient and slot 5 becomes phoneRecipient, and both have the same
       // type, so keep these indices matched to the map.
       super(root, (TextField)views[6], (LinearLayout)views[3], (MaskedInternationalCardNumberField)views[4], (LinearLayout)views[0], (LinearLayout)views[7], (MaskedInternationalPhoneNumberField)views[8], (CommonTabSwitcherWidget)views[1], (View)views[2], (TransferRecipientWidget)views[9], (TransferRecipientWidget)views[5]);
       this.rootPanel.setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -63,14 +63,27 @@ public final class RecipientFormImplBinding extends RecipientFormBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -31,24 +31,24 @@ public final class RecyclerPanelBinding extends ListBinding {
    public RecyclerPanelBinding(View root) {
       // The count 4 must equal the highest index in viewIndexMap plus one, or the casts below
       // index past the array.
-      Object[] views = androidx.databinding.c_2.F0(root, 4, viewIndexMap);
+      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
       AppCompatImageView image = (AppCompatImageView)views[2];
       ConstraintLayout layout = (ConstraintLayout)views[0];
       RecyclerView list = (RecyclerView)views[3];
       TextView title = (TextView)views[1];
       super(root, image, layout, list);
       this.rootLayout.setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
-         // One pending bit is enough to make C0 report true until z0 clears it.
+         // One pending bit is enough to make hasPendingBindings report true until executeBindings clears it.
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -59,15 +59,28 @@ public final class RecyclerPanelBinding extends ListBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       // Accepts every variable id and ignores the value, so no variable ever changes this binding.
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

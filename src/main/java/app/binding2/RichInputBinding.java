@@ -15,7 +15,7 @@ import kz.garroro.mobile.core_common.view.widgets.RichEditText;
 /**
  * Base binding for a rich text input. Its two model fields are set through the abstract setters.
  */
-public abstract class RichInputBinding extends androidx.databinding.c_2 {
+public abstract class RichInputBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public BankAccount inputState;
    public Dismissible inputModel;
@@ -35,7 +35,7 @@ public abstract class RichInputBinding extends androidx.databinding.c_2 {
         ConstraintLayout rootLayout, TextView helperText, View underline, TextView errorText) {
        // The first argument is zero and there is no binding component. View fields are assigned
        // after super.
-       super(0, view, null);
+       super(null, view, 0);
        this.leadingIcon = leadingIcon;
        this.inputField = inputField;
        this.inputLayout = inputLayout;

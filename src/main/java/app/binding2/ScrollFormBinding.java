@@ -9,7 +9,7 @@ import kz.garroro.mobile.core_common.view.fields.TextField;
 /**
  * Holds an input field, a submit button and the scroll container, with no bindable variables.
  */
-public abstract class ScrollFormBinding extends androidx.databinding.c_2 {
+public abstract class ScrollFormBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final TextField inputField;
    public final ScrollView scrollView;
@@ -19,7 +19,7 @@ public abstract class ScrollFormBinding extends androidx.databinding.c_2 {
     * Subclasses must pass the views in this parameter order.
     */
    public ScrollFormBinding(View root, TextField inputField, Button submitButton, ScrollView scrollView) {
-      super(0, root, null);
+      super(null, root, 0);
       this.inputField = inputField;
       this.submitButton = submitButton;
       this.scrollView = scrollView;

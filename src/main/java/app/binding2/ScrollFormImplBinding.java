@@ -27,20 +27,20 @@ public final class ScrollFormImplBinding extends ScrollFormBinding {
 
    public ScrollFormImplBinding(View root) {
       // The count 3 must be one more than the largest index in viewIndexMap, which is 2.
-      Object[] views = androidx.databinding.c_2.F0(root, 3, viewIndexMap);
+      Object[] views = mapBindings(null, root, 3, null, viewIndexMap);
       // Slot 1 is the field and slot 2 is the button, matching the map entries.
       super(root, (TextField)views[1], (Button)views[2], (ScrollView)views[0]);
       this.scrollView.setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -51,14 +51,27 @@ public final class ScrollFormImplBinding extends ScrollFormBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

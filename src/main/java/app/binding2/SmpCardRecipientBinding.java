@@ -50,7 +50,7 @@ public final class SmpCardRecipientBinding extends BaseLayoutBinding {
    public SmpCardRecipientBinding(View root) {
       // The count 14 must be one more than the largest index in viewIndexMap, which is 13, or the
       // slot 13 cast fails with an index error.
-      Object[] views = androidx.databinding.c_2.F0(root, 14, viewIndexMap);
+      Object[] views = mapBindings(null, root, 14, null, viewIndexMap);
       NumericEditText numericText = (NumericEditText)views[7];
       TextView amountLabel = (TextView)views[8];
       AppCompatImageView image = (AppCompatImageView)views[2];
@@ -69,16 +69,16 @@ public final class SmpCardRecipientBinding extends BaseLayoutBinding {
       // stays local to this constructor.
       super(root, divider, scroll);
       ((ScrollView)this.container).setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -89,14 +89,27 @@ public final class SmpCardRecipientBinding extends BaseLayoutBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

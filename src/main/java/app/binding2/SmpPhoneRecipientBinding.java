@@ -39,7 +39,7 @@ public final class SmpPhoneRecipientBinding extends BaseLayoutBinding {
 
    public SmpPhoneRecipientBinding(View root) {
       // The count 9 must be one more than the largest index in viewIndexMap, which is 8.
-      Object[] views = androidx.databinding.c_2.F0(root, 9, viewIndexMap);
+      Object[] views = mapBindings(null, root, 9, null, viewIndexMap);
       LinearLayout cardPanel = (LinearLayout)views[3];
       CardNumberField cardField = (CardNumberField)views[4];
       TextView label = (TextView)views[8];
@@ -53,16 +53,16 @@ public final class SmpPhoneRecipientBinding extends BaseLayoutBinding {
       // argument order in SmpCardRecipientBinding.
       super(root, layout, divider);
       ((LinearLayout)this.container).setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -73,14 +73,27 @@ public final class SmpPhoneRecipientBinding extends BaseLayoutBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

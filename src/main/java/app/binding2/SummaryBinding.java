@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a title/subtitle pair inside a container.
  */
-public abstract class SummaryBinding extends c_2 {
+public abstract class SummaryBinding extends ViewDataBinding {
 	public static final int version;
 	public final TextView titleView;
 	public final TextView subtitleView;
@@ -23,7 +23,7 @@ public abstract class SummaryBinding extends c_2 {
 	 * The container comes first here but is assigned last. Arguments are matched by name.
 	 */
 	public SummaryBinding(final View view, final LinearLayout container, final TextView titleView, final TextView subtitleView) {
-		super(0, view, null);
+		super(null, view, 0);
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
 		this.container = container;

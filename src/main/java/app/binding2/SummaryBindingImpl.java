@@ -23,7 +23,7 @@ public final class SummaryBindingImpl extends SummaryBinding {
 	}
 
 	/**
-	 * No rebind is requested and dirtyFlags starts at 0, so C0 reports false until something sets
+	 * No rebind is requested and dirtyFlags starts at 0, so hasPendingBindings reports false until something sets
 	 * a bit.
 	 */
 	public SummaryBindingImpl(final View view, final LinearLayout linearLayout, final TextView textView, final TextView textView2) {
@@ -31,7 +31,7 @@ public final class SummaryBindingImpl extends SummaryBinding {
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -41,15 +41,28 @@ public final class SummaryBindingImpl extends SummaryBinding {
 	}
 
 	@Override
-	public final boolean L0(final int n, final Object o) {
+	public final boolean setVariable(final int n, final Object o) {
 		// Accepts any variable id without storing it.
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0L;
 		}
 	}
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

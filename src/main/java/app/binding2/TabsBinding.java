@@ -3,14 +3,14 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Base binding for a tab strip with a title above it.
  */
-public abstract class TabsBinding extends c_2 {
+public abstract class TabsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -27,7 +27,7 @@ public abstract class TabsBinding extends c_2 {
             , TextView titleText
     ) {
         // Zero observable fields; nothing is tracked.
-        super(0, root, null);
+        super(null, root, 0);
         this.tabLayout = tabLayout;
         this.titleText = titleText;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,7 +21,7 @@ public final class TabsLayoutBinding extends TabsBinding {
 
     public TabsLayoutBinding(View root) {
         // Three slots: root at 0, title text at 1 and the tab layout at 2.
-        this(root, c_2.F0(root, 3, viewIndexById));
+        this(root, mapBindings(null, root, 3, null, viewIndexById));
     }
 
     private TabsLayoutBinding(View root, Object[] bindings) {
@@ -29,16 +29,16 @@ public final class TabsLayoutBinding extends TabsBinding {
         super(root, (TabLayout) bindings[2], (TextView) bindings[1]);
         LinearLayout view0 = (LinearLayout) bindings[0];
         view0.setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             // 0x1 leaves one pass pending; it only clears the flag.
             this.dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -48,17 +48,30 @@ public final class TabsLayoutBinding extends TabsBinding {
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Returns true for any id and stores nothing.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

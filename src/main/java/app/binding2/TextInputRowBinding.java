@@ -30,21 +30,21 @@ public final class TextInputRowBinding extends TextInputSpacerBinding {
 
    public TextInputRowBinding(View root) {
       // The count 4 must be one more than the largest index in viewIndexMap.
-      Object[] views = androidx.databinding.c_2.F0(root, 4, viewIndexMap);
+      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
       // Slot 3 becomes inputText and slot 2 becomes labelText, following the superclass parameter
       // order.
       super(root, (ConstraintLayout)views[0], (Space)views[1], (EditText)views[3], (TextView)views[2]);
       this.rootLayout.setTag(null);
-      J0(root);
+      setRootTag(root);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      H0();
+      requestRebind();
    }
 
    @Override
-   public final boolean C0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -55,14 +55,27 @@ public final class TextInputRowBinding extends TextInputSpacerBinding {
    }
 
    @Override
-   public final boolean L0(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   public final void z0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds an input, a label, a spacer and a root ConstraintLayout, with no bindable variables.
  */
-public abstract class TextInputSpacerBinding extends androidx.databinding.c_2 {
+public abstract class TextInputSpacerBinding extends androidx.databinding.ViewDataBinding {
    public static final int noIdValue = 0;
    public final EditText inputText;
    public final TextView labelText;
@@ -21,7 +21,7 @@ public abstract class TextInputSpacerBinding extends androidx.databinding.c_2 {
     * inputText comes before labelText in the parameters, which is the reverse of the field order.
     */
    public TextInputSpacerBinding(View root, ConstraintLayout rootLayout, Space spacer, EditText inputText, TextView labelText) {
-      super(0, root, null);
+      super(null, root, 0);
       this.rootLayout = rootLayout;
       this.spacer = spacer;
       this.inputText = inputText;

@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.card.view.CardDetailsListener;
 import app.card.view.HeaderModel;
@@ -11,7 +11,7 @@ import app.card.view.HeaderModel;
 /**
  * Base binding for a title row; both models are public fields a subclass binds.
  */
-public abstract class TitleBinding extends c_2 {
+public abstract class TitleBinding extends ViewDataBinding {
 
     public final TextView titleText;
     public CardDetailsListener footerModel;
@@ -21,7 +21,7 @@ public abstract class TitleBinding extends c_2 {
             , TextView titleText
     ) {
         // Zero observable fields at this level.
-        super(0, root, null);
+        super(null, root, 0);
         this.titleText = titleText;
     }
 }

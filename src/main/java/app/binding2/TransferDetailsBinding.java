@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText;
 import kz.garroro.mobile.transfers.process.steps.widgets.MultiCurrencyDomesticWidget;
@@ -20,7 +20,7 @@ import kz.garroro.mobile.transfers.process.views.VectorWidget;
  * Base binding for the transfer details screen. It holds 22 views, assigned one-to-one from
  * constructor arguments.
  */
-public abstract class TransferDetailsBinding extends c_2 {
+public abstract class TransferDetailsBinding extends ViewDataBinding {
 	public static final int version;
 	public final NumericEditText amountInput;
 	public final TextView titleView;
@@ -55,7 +55,7 @@ public abstract class TransferDetailsBinding extends c_2 {
 	 * TextViews and two Buttons. A swap there compiles without error and binds the wrong view.
 	 */
 	public TransferDetailsBinding(final View view, final NumericEditText amountInput, final TextView titleView, final TextView subtitleView, final View dividerView, final FrameLayout progressFrame, final AppCompatImageView iconView, final TextView valueView, final TextView captionView, final TextView hintView, final TextView errorView, final Button actionButton, final TextView footnoteView, final AppCompatImageView statusIcon, final View separator, final MessageWidget messageWidget, final MultiCurrencyDomesticWidget currencyWidget, final ProgressBar progressBar, final LinearLayout contentLayout, final NestedScrollView scrollView, final Button submitButton, final TextView helperText, final VectorWidget vectorWidget) {
-		super(0, view, null);this.amountInput=amountInput;
+		super(null, view, 0);this.amountInput=amountInput;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
 this.dividerView=dividerView;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText;
 import kz.garroro.mobile.transfers.common.MultilineMessageTextInputLayout;
@@ -15,7 +15,7 @@ import kz.garroro.mobile.transfers.international.view.MultiCurrencyExchangeWidge
 /**
  * Base binding for the transfer form, holding eleven views in constructor order.
  */
-public abstract class TransferFormBinding extends c_2 {
+public abstract class TransferFormBinding extends ViewDataBinding {
 	public static final int version;
 	public final NumericEditText amountInput;
 	public final FrameLayout panel;
@@ -38,7 +38,7 @@ public abstract class TransferFormBinding extends c_2 {
 	 * this same order.
 	 */
 	public TransferFormBinding(final View view, final NumericEditText amountInput, final FrameLayout panel, final TextView titleView, final TextView subtitleView, final TextView descriptionView, final MultilineMessageTextInputLayout messageInput, final MultiCurrencyExchangeWidget exchangeWidget, final ScrollView scrollContainer, final FrameLayout footerLayout, final Button submitButton, final FrameLayout bottomPanel) {
-		super(0, view, null);this.amountInput=amountInput;
+		super(null, view, 0);this.amountInput=amountInput;
 		this.panel = panel;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;

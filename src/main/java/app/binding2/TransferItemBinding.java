@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import java.math.BigDecimal;
 
@@ -16,7 +16,7 @@ import app.model14.PriceItem;
 import app.model14.Refreshable;
 import app.scenario3.IconBinder;
 import app.ui.listener.OnItemSelectedListener;
-import com.bumptech.glide.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import kz.garroro.core_ui.common.IconView;
 import ui.click.ActionClickListener;
 
@@ -33,7 +33,7 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
 
     public TransferItemBinding(View root) {
         // Seven slots; only the status text id is looked up by id, into slot 6.
-        this(root, c_2.F0(root, 7, viewIndexById));
+        this(root, mapBindings(null, root, 7, null, viewIndexById));
     }
 
     private TransferItemBinding(View root, Object[] bindings) {
@@ -46,18 +46,18 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
         this.statusText.setTag(null);
         LinearLayout view0 = (LinearLayout) bindings[0];
         view0.setTag(null);
-        J0(root);
+        setRootTag(root);
         // listeners
         this.clickHandler = new ActionClickListener(1, 3, this);
         synchronized (this) {
             // 0x4 marks the first pass, the only one that attaches the click listener.
             this.dirtyFlags = 0x4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         switch (index) {
             case 1:
                 this.setSecondaryModel((Refreshable) variable);
@@ -86,8 +86,8 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        Y();
-        H0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -96,8 +96,8 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        Y();
-        H0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -149,8 +149,8 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
                 }
             }
             // Colours are picked by isEnabled; a null model counts as disabled.
-            titleTextTextColorAndroid = c_2.B0(this.titleText, enableValueLocal ? 2131100579 : 2131099973);
-            rootLayoutBackgroundAndroid = c_2.B0(this.rootLayout, enableValueLocal ? 2131099840 : 2131099837);
+            titleTextTextColorAndroid = getColorFromResource(this.titleText, enableValueLocal ? 2131100579 : 2131099973);
+            rootLayoutBackgroundAndroid = getColorFromResource(this.rootLayout, enableValueLocal ? 2131099840 : 2131099837);
             boolean enableValueDescriptionisNullLocal = descriptionValue != null;
             boolean enableValuePriceisNullLocal = priceValue != null;
 
@@ -188,12 +188,12 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
         if ((dirtyFlags & 0x6L) != 0) {
             this.rootLayout.setBackground(new ColorDrawable(rootLayoutBackgroundAndroid));
             IconBinder.bindIconWithTitle(this.iconView, labelValue, titleValue);
-            d_2.D(this.titleText, priceTextValue);
+            TextViewBindingAdapter.setText(this.titleText, priceTextValue);
             this.titleText.setTextColor(titleTextTextColorAndroid);
-            d_2.D(this.subtitleText, titleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, titleValue);
             // Quantity is passed straight in as a colour int, and index as the status text colour.
             this.subtitleText.setTextColor(quantityValue);
-            d_2.D(this.statusText, descriptionValue);
+            TextViewBindingAdapter.setText(this.statusText, descriptionValue);
             this.statusText.setTextColor(indexValue);
             this.statusText.setVisibility(statusTextVisibility);
         }
@@ -203,4 +203,17 @@ public final class TransferItemBinding extends IconHeaderBinding implements OnIt
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -3,7 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.transfers.process.views.AccountWidget;
 import kz.garroro.mobile.transfers.process.views.AmountWidget;
@@ -12,7 +12,7 @@ import kz.garroro.mobile.transfers.process.views.MessageConfirmWidget;
 /**
  * Base binding that holds the transfer screen widgets as fixed references.
  */
-public abstract class TransferScreenBinding extends c_2 {
+public abstract class TransferScreenBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -39,7 +39,7 @@ public abstract class TransferScreenBinding extends c_2 {
     ) {
         // Zero observable fields; the widgets are wired from outside rather than through bound
         // variables.
-        super(0, root, null);
+        super(null, root, 0);
         this.amountWidget = amountWidget;
         this.secondAmountWidget = secondAmountWidget;
         // Three amount widgets share one type; their fields, not their types, tell them apart.

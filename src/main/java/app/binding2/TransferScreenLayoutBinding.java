@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.transfers.process.views.AccountWidget;
 import kz.garroro.mobile.transfers.process.views.AmountWidget;
@@ -28,7 +28,7 @@ public final class TransferScreenLayoutBinding extends TransferScreenBinding {
 
     public TransferScreenLayoutBinding(View root) {
         // Eight slots: the root plus seven widgets found by id in slots 1 to 7.
-        this(root, c_2.F0(root, 8, viewIndexById));
+        this(root, mapBindings(null, root, 8, null, viewIndexById));
     }
 
     private TransferScreenLayoutBinding(View root, Object[] bindings) {
@@ -38,15 +38,15 @@ public final class TransferScreenLayoutBinding extends TransferScreenBinding {
         // The root must be a ScrollView or the cast fails.
         ScrollView view0 = (ScrollView) bindings[0];
         view0.setTag(null);
-        J0(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,17 +56,30 @@ public final class TransferScreenLayoutBinding extends TransferScreenBinding {
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Returns true for any id and stores nothing, since the layout declares no variables.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -66,10 +66,10 @@ public final class TransfersBillBindingImpl extends TransferDetailsBinding {
 
     /**
      * Reports pending bindings. It reads under the instance lock so it sees the latest value that
-     * z0 wrote on another thread.
+     * executeBindings wrote on another thread.
      */
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,10 +79,10 @@ public final class TransfersBillBindingImpl extends TransferDetailsBinding {
     }
 
     /**
-     * Clears every pending bit under the same lock that C0 uses.
+     * Clears every pending bit under the same lock that hasPendingBindings uses.
      */
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -93,7 +93,20 @@ public final class TransfersBillBindingImpl extends TransferDetailsBinding {
      * ids the layout does not declare.
      */
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import kz.garroro.mobile.transfers.main.views.TransfersWidget;
  * Holds the transfers screen: a widget, content and empty layouts, a retry button, a scroll view,
  * the subscription list and the pull-to-refresh container.
  */
-public abstract class TransfersFragmentBinding extends androidx.databinding.c_2 {
+public abstract class TransfersFragmentBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     static {
@@ -25,7 +25,7 @@ public abstract class TransfersFragmentBinding extends androidx.databinding.c_2 
                                     LinearLayout emptyLayout, Button retryButton, NestedScrollView scrollView,
                                     SubscriptionListWidget subscriptionList, SwipeRefreshLayout refreshLayout) {
         // Passes zero and null to the base binding, as the other bindings here do.
-        super(0, view, null);
+        super(null, view, 0);
         this.transfersWidget = transfersWidget;
         this.contentLayout = contentLayout;
         this.emptyLayout = emptyLayout;

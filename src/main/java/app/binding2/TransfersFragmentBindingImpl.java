@@ -22,7 +22,7 @@ public final class TransfersFragmentBindingImpl extends TransfersFragmentBinding
     public static final SparseIntArray sViewIdMap;
 
     /**
-     * Starts at zero, so C0 reports nothing pending until some code sets a flag.
+     * Starts at zero, so hasPendingBindings reports nothing pending until some code sets a flag.
      */
     public long dirtyFlags;
 
@@ -38,22 +38,22 @@ public final class TransfersFragmentBindingImpl extends TransfersFragmentBinding
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Reads under the same lock that z0 uses to clear the flags.
+            // Reads under the same lock that executeBindings uses to clear the flags.
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int i, Object variable) {
+    public final boolean setVariable(int i, Object variable) {
         // Returns true for any variable id, so every set call counts as handled even though
         // nothing is stored.
         return true;
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         // There is nothing to bind, so the only work is clearing the pending flags.
         synchronized (this) { this.dirtyFlags = 0; }
     }
@@ -62,5 +62,18 @@ public final class TransfersFragmentBindingImpl extends TransfersFragmentBinding
                                         LinearLayout emptyLayout, Button retryButton, NestedScrollView scrollView,
                                         SubscriptionListWidget subscriptionList, SwipeRefreshLayout refreshLayout) {
         super(view, transferWidget, contentLayout, emptyLayout, retryButton, scrollView, subscriptionList, refreshLayout);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import transferlist.TransferItem;
  * Holds the views of one transfers row laid out as six similar blocks, each with a container, a
  * check box and a divider; only the third block also has an icon, title and subtitle.
  */
-public abstract class TransfersItemBinding extends androidx.databinding.c_2 {
+public abstract class TransfersItemBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     static {
@@ -29,7 +29,7 @@ public abstract class TransfersItemBinding extends androidx.databinding.c_2 {
                                 LinearLayout layoutSixth, CheckBox checkSixth, View dividerSixth) {
         // Passes zero as the first argument and null as the third to the base binding; every
         // binding in this package does the same.
-        super(0, view, null);
+        super(null, view, 0);
         this.layoutFirst = layoutFirst;
         this.checkFirst = checkFirst;
         this.dividerFirst = dividerFirst;

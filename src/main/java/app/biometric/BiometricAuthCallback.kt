@@ -8,7 +8,7 @@ import app.navigation5.CallbackDispatcher
 import app.security3.AuthErrorKind
 import app.security3.BiometricAction
 import app.security3.CipherFactory
-import h2.ContextCompat
+import androidx.core.content.ContextCompat
 import javax.crypto.Cipher
 import s.CryptoObject
 import androidx.fragment.app.Fragment

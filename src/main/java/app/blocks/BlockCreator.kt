@@ -21,7 +21,7 @@ import app.update.DefaultUpdateType
 import app.update.MobileLightType
 import app.update.NoneUpdateType
 import app.update.OsLightType
-import app.update.Owner
+import androidx.compose.ui.node.Owner
 import alipay.model.AlipayExchangeRate as AlipayRate
 import base.error.BaseError
 import otp.OtpChangedEvent

@@ -20,7 +20,7 @@ import app.chat.thread.LazyInitSupplier
 import app.timeline.CaptureTags
 import app.timeline.ChatMuteContinuation
 import app.timeline.ExposureState
-import app.timeline.FocusState
+import androidx.compose.ui.focus.FocusState
 import app.timeline.PasswordInputState
 import app.typeface.AccountViewModel
 import app.typeface.CallAction

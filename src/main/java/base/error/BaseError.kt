@@ -8,10 +8,10 @@ import Bb.J_2
 import Bb.X_2
 import Bb.k0_2
 import kotlinx.serialization.json.JsonObject
-import xb.a_2
-import xb.f_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
-@f_2
+@Serializable
 data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code : String? = null, val title : String? = null, val description : String? = null, val ext : BaseErrorExt? = null, val extJsonObject : JsonObject? = null, val analyticData : Map<String, String> = emptyMap(), val actions : List<BaseErrorAction> = emptyList(), val parameters : Map<String, String> = emptyMap()) : Parcelable {
 	// Deserialization constructor; elements whose bit is missing in seen take their default value.
 	constructor(seen : Int, type : BaseErrorType?, code : String?, title : String?, description : String?, ext : BaseErrorExt?, extJsonObject : JsonObject?, analyticData : Map<String, String>?, actions : List<BaseErrorAction>?, parameters : Map<String, String>?) : this(

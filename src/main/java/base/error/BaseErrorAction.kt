@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel12.ActionCreator
 import Bb.X_2
-import xb.a_2
-import xb.f_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
-@f_2
+@Serializable
 data class BaseErrorAction(val label : String, val url : String? = null) : Parcelable {
     // Deserialization constructor; label is required, url falls back to null when its bit is missing.
     constructor(seen : Int, label : String?, url : String?) : this(

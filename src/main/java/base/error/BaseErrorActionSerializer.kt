@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package base.error
 
 import Bb.B_2
@@ -5,7 +7,7 @@ import Bb.X_2
 import Bb.Z_2
 import Bb.k0_2
 import kotlinx.serialization.UnknownFieldException
-import xb.a_2
+import kotlinx.serialization.KSerializer
 import app.serial.kind.g_2
 
 object BaseErrorActionSerializer : B_2 {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package base.error
 
 import Bb.B_2
@@ -7,7 +9,7 @@ import Bb.k0_2
 import Cb.v_2
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.json.JsonObject
-import xb.a_2
+import kotlinx.serialization.KSerializer
 import app.serial.kind.g_2
 
 /**

@@ -2,7 +2,7 @@ package bridge.jsaction
 
 import app.coroutines4.UnitHolder
 import app.webview.jshandlers.GroupAccessJsHandler
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Меняет счётчик бейджей мини-приложения [appId] и сообщает результат в [action].

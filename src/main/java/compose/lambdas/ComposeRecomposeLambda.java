@@ -1,7 +1,7 @@
 package compose.lambdas;
 
 import F0.d_2;
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
 import R0.o_2;
 

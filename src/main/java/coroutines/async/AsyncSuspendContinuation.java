@@ -1,6 +1,6 @@
 package coroutines.async;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import entrance.NetworkHelper;
 

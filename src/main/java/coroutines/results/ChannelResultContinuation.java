@@ -1,10 +1,10 @@
 package coroutines.results;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import kotlin.Result;
 
 import app.paging.DataSource;
 

@@ -1,6 +1,6 @@
 package app.accounts.ui;
 
-public final class StateContinuation extends Oa.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public OPayCheckoutViewModel data;
     public Object label;
 
@@ -9,7 +9,7 @@ public final class StateContinuation extends Oa.c_2 {
 
     public final OPayCheckoutViewModel host;
 
-    public StateContinuation(OPayCheckoutViewModel viewModel, Oa.c_2 completion) {
+    public StateContinuation(OPayCheckoutViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.host = viewModel;
     }

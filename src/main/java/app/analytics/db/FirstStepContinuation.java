@@ -3,7 +3,7 @@ package app.analytics.db;
 /**
  * Continuation that resumes getUserProperties.
  */
-public final class FirstStepContinuation extends Oa.c_2 {
+public final class FirstStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
 
@@ -11,7 +11,7 @@ public final class FirstStepContinuation extends Oa.c_2 {
 
     public final AnalyticsRepository owner;
 
-    public FirstStepContinuation(AnalyticsRepository repository, Oa.c_2 continuation) {
+    public FirstStepContinuation(AnalyticsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

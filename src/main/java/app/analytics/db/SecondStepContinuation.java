@@ -3,7 +3,7 @@ package app.analytics.db;
 /**
  * Continuation that resumes getEvents, always passing 0 as the first argument.
  */
-public final class SecondStepContinuation extends Oa.c_2 {
+public final class SecondStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
 
@@ -11,7 +11,7 @@ public final class SecondStepContinuation extends Oa.c_2 {
 
     public final AnalyticsRepository owner;
 
-    public SecondStepContinuation(AnalyticsRepository repository, Oa.c_2 continuation) {
+    public SecondStepContinuation(AnalyticsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

@@ -1,6 +1,6 @@
 package app.appsettings.updater;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for fetchConfig; it holds the resumed result and label between suspensions.

@@ -1,7 +1,7 @@
 package app.appsettings.updater;
 
 import coroutines.CheckoutInfoCallbacks;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;

@@ -5,12 +5,12 @@ import Ia.o_2;
 /**
  * Continuation for fetchBankInfo, which holds the repository to call back on resume.
  */
-public final class BankInfoContinuation extends Oa.c_2 {
+public final class BankInfoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BankInfoRepository repository;
     public Object result;
     public int label;
 
-    public BankInfoContinuation(final BankInfoRepository bankInfoRepository, final Oa.c_2 continuation) {
+    public BankInfoContinuation(final BankInfoRepository bankInfoRepository, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = bankInfoRepository;
     }

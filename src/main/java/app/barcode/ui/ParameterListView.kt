@@ -25,7 +25,7 @@ import app.payments.barcode.FieldTypeRendererMap
 import app.payments.barcode.ViewFactory
 import app.ui.dialog.dpToPx
 import app.ui.focus.ErrorDisplay
-import h2.ContextCompat
+import androidx.core.content.ContextCompat
 import transfers.ui.ActionClickListener
 import ui.animation.TransitionAnimatorListener
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public final class zao extends ContextCompat {
 
