@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package alipay
+
+import kotlinx.serialization.internal.throwMissingFieldException
 
 import kotlinx.serialization.Serializable
 
@@ -8,11 +13,11 @@ data class AlipayScanRequest(
 ) {
     // Used by the serializer: fails when codeValue was not read.
     constructor(seen: Int, codeValue: String?) : this(
-        run {
+        kotlin.run {
             // Bit 1 unset means codeValue never arrived; the call reports it as missing before the
             // non-null assertion runs.
             if (1 != (seen and 1)) {
-                Bb.X_2.j(seen, 1, AlipayScanRequestSerializer.descriptor)
+                throwMissingFieldException(seen, 1, AlipayScanRequestSerializer.descriptor)
             }
             codeValue!!
         },

@@ -1,6 +1,17 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package alipay
+
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.KSerializer
 
 import base.error.BaseError
 import base.error.BaseErrorSerializer
@@ -9,57 +20,56 @@ import kotlinx.serialization.UnknownFieldException
 /**
  * Both data and error are optional, so a response may carry either, both or neither.
  */
-object AlipayScanResponseSerializer : Bb.B_2<AlipayScanResponse> {
-    override val descriptor =
-        Bb.Z_2("kz.garroro.mobile.data.dtos.AlipayScanResponse", this, 2).apply {
+object AlipayScanResponseSerializer : GeneratedSerializer<AlipayScanResponse> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("kz.garroro.mobile.data.dtos.AlipayScanResponse", this, 2).apply {
             // Element order here fixes the indexes 0 and 1 used by a() and d() below; reordering
             // breaks both.
-            j("data", true)
-            j("error", true)
+            addElement("data", true)
+            addElement("error", true)
         }
 
-    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
+    override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
-            yb.a_2.b(AlipayScanDataSerializer),
-            yb.a_2.b(BaseErrorSerializer),
+            AlipayScanDataSerializer.nullable,
+            BaseErrorSerializer.nullable,
         )
 
-    override fun a(
-        encoder: Ab.d_2,
+    override fun serialize(encoder: Encoder,
         value: AlipayScanResponse,
     ) {
-        val output = encoder.a(descriptor)
+        val output = encoder.beginStructure(descriptor)
         // A null property is left out of the output unless the format asks for defaults to be
         // written.
-        if (output.u(descriptor) || value.data != null) {
-            output.v(descriptor, 0, AlipayScanDataSerializer, value.data)
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.data != null) {
+            output.encodeNullableSerializableElement(descriptor, 0, AlipayScanDataSerializer, value.data)
         }
-        if (output.u(descriptor) || value.error != null) {
-            output.v(descriptor, 1, BaseErrorSerializer, value.error)
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.error != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, BaseErrorSerializer, value.error)
         }
-        output.d(descriptor)
+        output.endStructure(descriptor)
     }
 
-    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
+    override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
-    override fun d(decoder: Ab.c_2): AlipayScanResponse {
+    override fun deserialize(decoder: Decoder): AlipayScanResponse {
         var seen = 0
         var data: AlipayScanData? = null
         var error: BaseError? = null
-        val input = decoder.a(descriptor)
+        val input = decoder.beginStructure(descriptor)
         label@ while (true) {
-            when (val index = input.v(descriptor)) {
+            when (val index = input.decodeElementIndex(descriptor)) {
                 -1 -> {
                     break@label
                 }
                 0 -> {
                     // The previous value is passed in so a repeated key is merged or replaced by
                     // the nested serializer.
-                    data = input.B(descriptor, 0, AlipayScanDataSerializer, data)
+                    data = input.decodeNullableSerializableElement(descriptor, 0, AlipayScanDataSerializer, data)
                     seen = seen or 1
                 }
                 1 -> {
-                    error = input.B(descriptor, 1, BaseErrorSerializer, error)
+                    error = input.decodeNullableSerializableElement(descriptor, 1, BaseErrorSerializer, error)
                     // Bit 2 is error's flag; it must match the bit tested in the
                     // AlipayScanResponse seen constructor.
                     seen = seen or 2
@@ -67,7 +77,7 @@ object AlipayScanResponseSerializer : Bb.B_2<AlipayScanResponse> {
                 else -> throw UnknownFieldException(index)
             }
         }
-        input.d(descriptor)
+        input.endStructure(descriptor)
         return AlipayScanResponse(seen, data, error)
     }
 }

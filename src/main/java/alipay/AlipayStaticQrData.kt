@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package alipay
+
+import kotlinx.serialization.internal.throwMissingFieldException
 
 import kotlinx.serialization.Serializable
 
@@ -17,11 +22,11 @@ data class AlipayStaticQrData(
         paymentCode: String?,
         recallAfter: Long?,
     ) : this(
-        run {
+        kotlin.run {
             // Reports the missing field through the descriptor before type!! could throw a plain
             // null error.
             if (1 != (seen and 1)) {
-                Bb.X_2.j(seen, 1, AlipayStaticQrDataSerializer.descriptor)
+                throwMissingFieldException(seen, 1, AlipayStaticQrDataSerializer.descriptor)
             }
             type!!
         },

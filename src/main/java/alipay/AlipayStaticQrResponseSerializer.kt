@@ -1,6 +1,17 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package alipay
+
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.KSerializer
 
 import base.error.BaseError
 import base.error.BaseErrorSerializer
@@ -9,60 +20,59 @@ import kotlinx.serialization.UnknownFieldException
 /**
  * Same layout as the scan response serializer, wrapping AlipayStaticQrData instead.
  */
-object AlipayStaticQrResponseSerializer : Bb.B_2<AlipayStaticQrResponse> {
-    override val descriptor =
-        Bb.Z_2("kz.garroro.mobile.data.dtos.AlipayStaticQrResponse", this, 2).apply {
-            j("data", true)
-            j("error", true)
+object AlipayStaticQrResponseSerializer : GeneratedSerializer<AlipayStaticQrResponse> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("kz.garroro.mobile.data.dtos.AlipayStaticQrResponse", this, 2).apply {
+            addElement("data", true)
+            addElement("error", true)
         }
 
-    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
+    override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
-            yb.a_2.b(AlipayStaticQrDataSerializer),
-            yb.a_2.b(BaseErrorSerializer),
+            AlipayStaticQrDataSerializer.nullable,
+            BaseErrorSerializer.nullable,
         )
 
-    override fun a(
-        encoder: Ab.d_2,
+    override fun serialize(encoder: Encoder,
         value: AlipayStaticQrResponse,
     ) {
-        val output = encoder.a(descriptor)
+        val output = encoder.beginStructure(descriptor)
         // With neither default encoding nor a value, data is left out entirely.
-        if (output.u(descriptor) || value.data != null) {
-            output.v(descriptor, 0, AlipayStaticQrDataSerializer, value.data)
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.data != null) {
+            output.encodeNullableSerializableElement(descriptor, 0, AlipayStaticQrDataSerializer, value.data)
         }
-        if (output.u(descriptor) || value.error != null) {
-            output.v(descriptor, 1, BaseErrorSerializer, value.error)
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.error != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, BaseErrorSerializer, value.error)
         }
-        output.d(descriptor)
+        output.endStructure(descriptor)
     }
 
-    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
+    override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
-    override fun d(decoder: Ab.c_2): AlipayStaticQrResponse {
+    override fun deserialize(decoder: Decoder): AlipayStaticQrResponse {
         var seen = 0
         var data: AlipayStaticQrData? = null
         var error: BaseError? = null
-        val input = decoder.a(descriptor)
+        val input = decoder.beginStructure(descriptor)
         label@ while (true) {
-            when (val index = input.v(descriptor)) {
+            when (val index = input.decodeElementIndex(descriptor)) {
                 -1 -> {
                     break@label
                 }
                 0 -> {
                     // Passing the old data lets a duplicate key be merged by the nested
                     // serializer.
-                    data = input.B(descriptor, 0, AlipayStaticQrDataSerializer, data)
+                    data = input.decodeNullableSerializableElement(descriptor, 0, AlipayStaticQrDataSerializer, data)
                     seen = seen or 1
                 }
                 1 -> {
-                    error = input.B(descriptor, 1, BaseErrorSerializer, error)
+                    error = input.decodeNullableSerializableElement(descriptor, 1, BaseErrorSerializer, error)
                     seen = seen or 2
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
-        input.d(descriptor)
+        input.endStructure(descriptor)
         // seen goes to the constructor, which nulls out any field whose bit is unset.
         return AlipayStaticQrResponse(seen, data, error)
     }

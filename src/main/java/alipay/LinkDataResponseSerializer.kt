@@ -1,43 +1,53 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package alipay
 
-import Bb.k0_2
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.KSerializer
+
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.UnknownFieldException
 
 /**
  * Wire names differ from property names: url is key, action is label, analyticsData is attributes,
  * label is value.
  */
-object LinkDataResponseSerializer : Bb.B_2<KeyValueRecord> {
-    override val descriptor =
-        Bb.Z_2("kz.garroro.mobile.data.dtos.LinkDataResponse", this, 4).apply {
-            j("url", false)
-            j("action", false)
+object LinkDataResponseSerializer : GeneratedSerializer<KeyValueRecord> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("kz.garroro.mobile.data.dtos.LinkDataResponse", this, 4).apply {
+            addElement("url", false)
+            addElement("action", false)
             // Only analyticsData is optional; url, action and label must be present.
-            j("analyticsData", true)
-            j("label", false)
+            addElement("analyticsData", true)
+            addElement("label", false)
         }
 
-    override fun c(): Array<kotlinx.serialization.KSerializer<*>> =
+    override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         arrayOf(
-            k0_2.a,
-            k0_2.a,
-            yb.a_2.b(KeyValueRecord.childSerializers[2]),
-            k0_2.a,
+            StringSerializer,
+            StringSerializer,
+            KeyValueRecord.childSerializers[2].nullable,
+            StringSerializer,
         )
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(
-        encoder: Ab.d_2,
+    override fun serialize(encoder: Encoder,
         value: KeyValueRecord,
     ) {
-        val output = encoder.a(descriptor)
+        val output = encoder.beginStructure(descriptor)
         // Element indexes 0 to 3 must match the descriptor order above.
-        output.m(descriptor, 0, value.key)
-        output.m(descriptor, 1, value.label)
-        if (output.u(descriptor) || value.attributes != null) {
-            output.v(
+        output.encodeStringElement(descriptor, 0, value.key)
+        output.encodeStringElement(descriptor, 1, value.label)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.attributes != null) {
+            output.encodeNullableSerializableElement(
                 descriptor,
                 2,
                 KeyValueRecord.childSerializers[2] as kotlinx.serialization.KSerializer<Map<String, String>>,
@@ -45,37 +55,37 @@ object LinkDataResponseSerializer : Bb.B_2<KeyValueRecord> {
             )
         }
         // value goes out under the wire name label at index 3.
-        output.m(descriptor, 3, value.value)
-        output.d(descriptor)
+        output.encodeStringElement(descriptor, 3, value.value)
+        output.endStructure(descriptor)
     }
 
-    override fun b(): Array<kotlinx.serialization.KSerializer<*>> = Bb.X_2.b
+    override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(decoder: Ab.c_2): KeyValueRecord {
+    override fun deserialize(decoder: Decoder): KeyValueRecord {
         var seen = 0
         val childSerializers = KeyValueRecord.childSerializers
         var key: String? = null
         var label: String? = null
         var value: String? = null
         var attributes: Map<String, String>? = null
-        val input = decoder.a(descriptor)
+        val input = decoder.beginStructure(descriptor)
         label@ while (true) {
-            when (val index = input.v(descriptor)) {
+            when (val index = input.decodeElementIndex(descriptor)) {
                 -1 -> {
                     break@label
                 }
                 0 -> {
-                    key = input.o(descriptor, 0)
+                    key = input.decodeStringElement(descriptor, 0)
                     seen = seen or 1
                 }
                 1 -> {
-                    label = input.o(descriptor, 1)
+                    label = input.decodeStringElement(descriptor, 1)
                     seen = seen or 2
                 }
                 2 -> {
                     attributes =
-                        input.B(
+                        input.decodeNullableSerializableElement(
                             descriptor,
                             2,
                             childSerializers[2] as kotlinx.serialization.KSerializer<Map<String, String>>,
@@ -86,13 +96,13 @@ object LinkDataResponseSerializer : Bb.B_2<KeyValueRecord> {
                     seen = seen or 4
                 }
                 3 -> {
-                    value = input.o(descriptor, 3)
+                    value = input.decodeStringElement(descriptor, 3)
                     seen = seen or 8
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
-        input.d(descriptor)
+        input.endStructure(descriptor)
         // Argument order is key, label, value, attributes, unlike the wire order.
         return KeyValueRecord(seen, key, label, value, attributes)
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Реализует паттерн viewBinding для связи XML и разметки.
  */
-public final class CallActionPanelBinding implements a_2 {
+public final class CallActionPanelBinding implements ViewBinding {
 
     public final CallActionPanelWidget widget;
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintBinding implements a_2 {
+public final class ConstraintBinding implements ViewBinding {
 
     /**
      * Variant is always 1 when built from the layout alone; the four-argument constructor takes it

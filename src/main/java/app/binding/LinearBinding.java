@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class LinearBinding implements a_2 {
+public final class LinearBinding implements ViewBinding {
 
     public final int variant;
     public final LinearLayout layout;

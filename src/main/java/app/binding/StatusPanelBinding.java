@@ -31,7 +31,7 @@ import androidx.viewbinding.ViewBinding;
  * One binding class serves two unrelated layouts. Before touching a field, check variant, because
  * the same field holds a different kind of view in each layout.
  */
-public final class StatusPanelBinding implements a_2 {
+public final class StatusPanelBinding implements ViewBinding {
 
     /**
      * 0 — разметка панели статуса звонка, 1 — разметка экрана OPay.

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package base.error
 
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel12.ActionCreator
-import Bb.J_2
-import Bb.X_2
-import Bb.k0_2
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -69,7 +72,7 @@ data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code :
 		 * Indexes line up with the serializer elements; null entries are elements serialized with
 		 * their own serializer in BaseErrorSerializer.
 		 */
-		@JvmField val childSerializers : Array<a_2?> = arrayOf<a_2?>(X_2.f("kz.garroro.core_domain.models.base.BaseErrorType", BaseErrorType.values()), null, null, null, null, null, J_2(k0_2.a, k0_2.a), Bb.d_2(BaseErrorActionSerializer, 0), J_2(k0_2.a, k0_2.a))
+		@JvmField val childSerializers : Array<KSerializer<*>?> = arrayOf<KSerializer<*>?>(BaseErrorType.serializer(), null, null, null, null, null, LinkedHashMapSerializer(StringSerializer, StringSerializer), ArrayListSerializer(BaseErrorActionSerializer), LinkedHashMapSerializer(StringSerializer, StringSerializer))
 		@JvmField val CREATOR : Parcelable.Creator<BaseError> = ActionCreator(14)
 
 		fun networkUnavailable(context : Context) : BaseError = BaseError(BaseErrorType.SYSTEM, "#NETWORK_UNAVAILABLE", context.getString(R.string.network_connection_error), context.getString(R.string.network_connection_error_description))
@@ -89,6 +92,6 @@ data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code :
 			BaseErrorType.SYSTEM, title = context.getString(R.string.unknown_error)
 		)
 
-		fun serializer() : a_2 = BaseErrorSerializer
+		fun serializer() : KSerializer<*> = BaseErrorSerializer
 	}
 }

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package base.error
 
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel12.ActionCreator
-import Bb.X_2
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
@@ -11,11 +15,11 @@ import kotlinx.serialization.Serializable
 data class BaseErrorAction(val label : String, val url : String? = null) : Parcelable {
     // Deserialization constructor; label is required, url falls back to null when its bit is missing.
     constructor(seen : Int, label : String?, url : String?) : this(
-        run {
+        kotlin.run {
             if (1 != (seen and 1)) {
                 // Reports the missing required element; the throw only satisfies the compiler,
                 // since this call does not return normally.
-                X_2.j(seen, 1, BaseErrorActionSerializer.serialDescriptor)
+                throwMissingFieldException(seen, 1, BaseErrorActionSerializer.serialDescriptor)
                 throw NullPointerException()
             }
             label!!
@@ -34,6 +38,6 @@ data class BaseErrorAction(val label : String, val url : String? = null) : Parce
     companion object {
         @JvmField val CREATOR : Parcelable.Creator<BaseErrorAction> = ActionCreator(15)
 
-        fun serializer() : a_2 = BaseErrorActionSerializer
+        fun serializer() : KSerializer<*> = BaseErrorActionSerializer
     }
 }

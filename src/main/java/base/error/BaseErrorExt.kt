@@ -1,8 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package base.error
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Parcel layout is id, type, title, iconUrl, then a counted list of analytics key/value pairs,
@@ -17,6 +25,21 @@ data class BaseErrorExt(
     val analyticData: Map<String, String> = emptyMap(),
     val buttons: List<BaseErrorAction> = emptyList()
 ) : Parcelable {
+    // Deserialization constructor for BaseErrorExtSerializer: an element whose bit is missing in
+    // seen takes its default; title (bit 4) is required.
+    @Suppress("UNCHECKED_CAST")
+    constructor(seen: Int, id: String?, type: String?, title: String?, iconUrl: String?, analyticData: Map<String, String>?, buttons: List<*>?) : this(
+        if ((seen and 1) == 0) null else id,
+        if ((seen and 2) == 0) null else type,
+        kotlin.run {
+            if (4 != (seen and 4)) throwMissingFieldException(seen, 4, BaseErrorExtSerializer.serialDescriptor)
+            title!!
+        },
+        if ((seen and 8) == 0) null else iconUrl,
+        if ((seen and 0x10) == 0) emptyMap() else analyticData!!,
+        if ((seen and 0x20) == 0) emptyList() else buttons as List<BaseErrorAction>
+    )
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -42,6 +65,13 @@ data class BaseErrorExt(
     }
 
     companion object {
+        /**
+         * Slots 4 (analyticData) and 5 (buttons) are the elements read with a prebuilt serializer;
+         * the nulls keep the positions aligned with the descriptor indices.
+         */
+        @JvmField
+        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, LinkedHashMapSerializer(StringSerializer, StringSerializer), ArrayListSerializer(BaseErrorActionSerializer))
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<BaseErrorExt> {
             override fun createFromParcel(source: Parcel): BaseErrorExt {

@@ -1,39 +1,45 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package base.error
 
-import Bb.B_2
-import Bb.X_2
-import Bb.Z_2
-import Bb.k0_2
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.nullable
+
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.KSerializer
-import app.serial.kind.g_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Serializer for BaseErrorExt with six elements; only title (index 2) is required, the rest may be
  * missing.
  */
-object BaseErrorExtSerializer : B_2 {
+object BaseErrorExtSerializer : GeneratedSerializer<BaseErrorExt> {
     @JvmField
-    val serialDescriptor: Z_2
+    val serialDescriptor: SerialDescriptor
 
     init {
-        val descriptor = Z_2("kz.garroro.core_domain.models.base.BaseErrorExt", this, 6)
-        descriptor.j("id", true)
-        descriptor.j("type", true)
-        descriptor.j("title", false)
-        descriptor.j("iconUrl", true)
-        descriptor.j("analyticData", true)
-        descriptor.j("buttons", true)
+        val descriptor = PluginGeneratedSerialDescriptor("kz.garroro.core_domain.models.base.BaseErrorExt", this, 6)
+        descriptor.addElement("id", true)
+        descriptor.addElement("type", true)
+        descriptor.addElement("title", false)
+        descriptor.addElement("iconUrl", true)
+        descriptor.addElement("analyticData", true)
+        descriptor.addElement("buttons", true)
         serialDescriptor = descriptor
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(decoder: Ab.c_2): Any {
+    override fun deserialize(decoder: Decoder): BaseErrorExt {
         val descriptor = serialDescriptor
-        val composite = decoder.a(descriptor)
-        val childSerializers = BaseErrorExt.childSerializers
+        val composite = decoder.beginStructure(descriptor)
+        val childSerializers = BaseErrorExt.childSerializers as Array<KSerializer<Any?>>
         // Each bit marks an element that was present in the input
         var seen = 0
         var id: String? = null
@@ -44,40 +50,40 @@ object BaseErrorExtSerializer : B_2 {
         var buttons: List<*>? = null
         var proceed = true
         while (proceed) {
-            when (val index = composite.v(descriptor)) {
+            when (val index = composite.decodeElementIndex(descriptor)) {
                 -1 -> proceed = false
                 0 -> {
-                    id = composite.B(descriptor, 0, k0_2.a, id) as String?
+                    id = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer, id) as String?
                     seen = seen or 0x1
                 }
                 1 -> {
-                    type = composite.B(descriptor, 1, k0_2.a, type) as String?
+                    type = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer, type) as String?
                     seen = seen or 0x2
                 }
                 2 -> {
                     // title is decoded as a non-null string with no earlier value; the seen
                     // constructor enforces that it appeared.
-                    title = composite.o(descriptor, 2)
+                    title = composite.decodeStringElement(descriptor, 2)
                     seen = seen or 0x4
                 }
                 3 -> {
-                    iconUrl = composite.B(descriptor, 3, k0_2.a, iconUrl) as String?
+                    iconUrl = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, iconUrl) as String?
                     seen = seen or 0x8
                 }
                 4 -> {
-                    analyticData = composite.x(descriptor, 4, childSerializers[4], analyticData) as Map<String, String>?
+                    analyticData = composite.decodeSerializableElement(descriptor, 4, childSerializers[4], analyticData) as Map<String, String>?
                     seen = seen or 0x10
                 }
                 5 -> {
                     // buttons is read untyped here; its element type comes from
                     // childSerializers[5].
-                    buttons = composite.x(descriptor, 5, childSerializers[5], buttons) as List<*>?
+                    buttons = composite.decodeSerializableElement(descriptor, 5, childSerializers[5], buttons) as List<*>?
                     seen = seen or 0x20
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
-        composite.d(descriptor)
+        composite.endStructure(descriptor)
         return BaseErrorExt(seen, id, type, title, iconUrl, analyticData, buttons)
     }
 
@@ -85,50 +91,50 @@ object BaseErrorExtSerializer : B_2 {
      * Each optional element is written only when it differs from its default or the format asks
      * for defaults; title is always written.
      */
-    override fun a(encoder: Ab.d_2, value: Any) {
+    override fun serialize(encoder: Encoder, value: BaseErrorExt) {
         val ext = value as BaseErrorExt
         val descriptor = serialDescriptor
-        val composite = encoder.a(descriptor)
-        if (composite.u(descriptor) || ext.id != null) {
-            composite.v(descriptor, 0, k0_2.a, ext.id)
+        val composite = encoder.beginStructure(descriptor)
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || ext.id != null) {
+            composite.encodeNullableSerializableElement(descriptor, 0, StringSerializer, ext.id)
         }
-        if (composite.u(descriptor) || ext.type != null) {
-            composite.v(descriptor, 1, k0_2.a, ext.type)
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || ext.type != null) {
+            composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer, ext.type)
         }
-        composite.m(descriptor, 2, ext.title)
-        val encodeIconUrl = composite.u(descriptor)
+        composite.encodeStringElement(descriptor, 2, ext.title)
+        val encodeIconUrl = composite.shouldEncodeElementDefault(descriptor, 3)
         val iconUrl = ext.iconUrl
         if (encodeIconUrl || iconUrl != null) {
-            composite.v(descriptor, 3, k0_2.a, iconUrl)
+            composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer, iconUrl)
         }
-        val encodeAnalyticData = composite.u(descriptor)
-        val childSerializers = BaseErrorExt.childSerializers
+        val encodeAnalyticData = composite.shouldEncodeElementDefault(descriptor, 4)
+        val childSerializers = BaseErrorExt.childSerializers as Array<KSerializer<Any?>>
         val analyticData = ext.analyticData
         // Compared by value against an empty map, so any empty analyticData is left out.
         if (encodeAnalyticData || analyticData != emptyMap<String, String>()) {
-            composite.q(descriptor, 4, childSerializers[4], analyticData)
+            composite.encodeSerializableElement(descriptor, 4, childSerializers[4], analyticData)
         }
-        val encodeButtons = composite.u(descriptor)
+        val encodeButtons = composite.shouldEncodeElementDefault(descriptor, 5)
         val buttons = ext.buttons
         if (encodeButtons || buttons != emptyList<Any>()) {
-            composite.q(descriptor, 5, childSerializers[5], buttons)
+            composite.encodeSerializableElement(descriptor, 5, childSerializers[5], buttons)
         }
-        composite.d(descriptor)
+        composite.endStructure(descriptor)
     }
 
-    override fun c(): Array<a_2?> {
-        val childSerializers = BaseErrorExt.childSerializers
-        val stringSerializer = k0_2.a
+    override fun childSerializers(): Array<KSerializer<*>> {
+        val childSerializers = BaseErrorExt.childSerializers as Array<KSerializer<Any?>>
+        val stringSerializer = StringSerializer
         // Order must match the descriptor: nullable id, type and iconUrl are wrapped, title is
         // not, and collections reuse the shared child serializers.
-        return arrayOf<a_2?>(yb.a_2.b(stringSerializer), yb.a_2.b(stringSerializer), stringSerializer, yb.a_2.b(stringSerializer), childSerializers[4], childSerializers[5])
+        return arrayOf<KSerializer<*>>(stringSerializer.nullable, stringSerializer.nullable, stringSerializer, stringSerializer.nullable, childSerializers[4], childSerializers[5])
     }
 
-    override fun getDescriptor(): g_2 {
+    override val descriptor: SerialDescriptor get() {
         return serialDescriptor
     }
 
-    override fun b(): Array<a_2?> {
-        return X_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return EMPTY_SERIALIZER_ARRAY
     }
 }

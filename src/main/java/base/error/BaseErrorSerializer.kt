@@ -1,38 +1,44 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package base.error
 
-import Bb.B_2
-import Bb.X_2
-import Bb.Z_2
-import Bb.k0_2
-import Cb.v_2
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.nullable
+
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.json.JsonObjectSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.KSerializer
-import app.serial.kind.g_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Serializer for BaseError with nine optional elements, indexed 0 to 8 in the order registered
  * below; encoder, decoder and child serializer arrays all rely on that order.
  */
-object BaseErrorSerializer : B_2 {
+object BaseErrorSerializer : GeneratedSerializer<BaseError> {
     @JvmField
-    val serialDescriptor: Z_2
+    val serialDescriptor: SerialDescriptor
 
     init {
         // The serial name and element count of 9 must match the registered elements and the seen
         // bits used when decoding.
-        val descriptor = Z_2("kz.garroro.core_domain.models.base.BaseError", this, 9)
-        descriptor.j("type", true)
-        descriptor.j("code", true)
-        descriptor.j("title", true)
-        descriptor.j("description", true)
-        descriptor.j("ext", true)
-        descriptor.j("extJsonObject", true)
-        descriptor.j("analyticData", true)
-        descriptor.j("actions", true)
-        descriptor.j("parameters", true)
+        val descriptor = PluginGeneratedSerialDescriptor("kz.garroro.core_domain.models.base.BaseError", this, 9)
+        descriptor.addElement("type", true)
+        descriptor.addElement("code", true)
+        descriptor.addElement("title", true)
+        descriptor.addElement("description", true)
+        descriptor.addElement("ext", true)
+        descriptor.addElement("extJsonObject", true)
+        descriptor.addElement("analyticData", true)
+        descriptor.addElement("actions", true)
+        descriptor.addElement("parameters", true)
         serialDescriptor = descriptor
     }
 
@@ -40,64 +46,64 @@ object BaseErrorSerializer : B_2 {
      * Writes only non-default elements unless the format asks for defaults, so a plain SYSTEM
      * error with no data encodes as an empty object.
      */
-    override fun a(encoder: Ab.d_2, value: Any) {
+    override fun serialize(encoder: Encoder, value: BaseError) {
         val error = value as BaseError
         val descriptor = serialDescriptor
-        val composite = encoder.a(descriptor)
-        val encodeDefaults = composite.u(descriptor)
-        val childSerializers = BaseError.childSerializers
+        val composite = encoder.beginStructure(descriptor)
+        val encodeDefaults = composite.shouldEncodeElementDefault(descriptor, 0)
+        val childSerializers = BaseError.childSerializers as Array<KSerializer<Any?>>
         // Elements still holding their default value are skipped unless defaults must be encoded
         if (encodeDefaults || error.type != BaseErrorType.SYSTEM) {
-            composite.q(descriptor, 0, childSerializers[0], error.type)
+            composite.encodeSerializableElement(descriptor, 0, childSerializers[0], error.type)
         }
         // composite.u is asked again for each element rather than reusing encodeDefaults; both
         // give the same answer for one descriptor.
-        if (composite.u(descriptor) || error.code != null) {
-            composite.v(descriptor, 1, k0_2.a, error.code)
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || error.code != null) {
+            composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer, error.code)
         }
-        if (composite.u(descriptor) || error.title != null) {
-            composite.v(descriptor, 2, k0_2.a, error.title)
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || error.title != null) {
+            composite.encodeNullableSerializableElement(descriptor, 2, StringSerializer, error.title)
         }
-        if (composite.u(descriptor) || error.description != null) {
-            composite.v(descriptor, 3, k0_2.a, error.description)
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || error.description != null) {
+            composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer, error.description)
         }
-        if (composite.u(descriptor) || error.ext != null) {
-            composite.v(descriptor, 4, BaseErrorExtSerializer, error.ext)
+        if (composite.shouldEncodeElementDefault(descriptor, 4) || error.ext != null) {
+            composite.encodeNullableSerializableElement(descriptor, 4, BaseErrorExtSerializer, error.ext)
         }
-        if (composite.u(descriptor) || error.extJsonObject != null) {
-            composite.v(descriptor, 5, v_2.a, error.extJsonObject)
+        if (composite.shouldEncodeElementDefault(descriptor, 5) || error.extJsonObject != null) {
+            composite.encodeNullableSerializableElement(descriptor, 5, JsonObjectSerializer, error.extJsonObject)
         }
         // Compared by value, so any empty map counts as the default and is left out.
-        if (composite.u(descriptor) || error.analyticData != emptyMap<String, String>()) {
-            composite.q(descriptor, 6, childSerializers[6], error.analyticData)
+        if (composite.shouldEncodeElementDefault(descriptor, 6) || error.analyticData != emptyMap<String, String>()) {
+            composite.encodeSerializableElement(descriptor, 6, childSerializers[6], error.analyticData)
         }
-        if (composite.u(descriptor) || error.actions != emptyList<BaseErrorAction>()) {
-            composite.q(descriptor, 7, childSerializers[7], error.actions)
+        if (composite.shouldEncodeElementDefault(descriptor, 7) || error.actions != emptyList<BaseErrorAction>()) {
+            composite.encodeSerializableElement(descriptor, 7, childSerializers[7], error.actions)
         }
-        if (composite.u(descriptor) || error.parameters != emptyMap<String, String>()) {
-            composite.q(descriptor, 8, childSerializers[8], error.parameters)
+        if (composite.shouldEncodeElementDefault(descriptor, 8) || error.parameters != emptyMap<String, String>()) {
+            composite.encodeSerializableElement(descriptor, 8, childSerializers[8], error.parameters)
         }
-        composite.d(descriptor)
+        composite.endStructure(descriptor)
     }
 
-    override fun b(): Array<a_2?> {
-        return X_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return EMPTY_SERIALIZER_ARRAY
     }
 
-    override fun c(): Array<a_2?> {
-        val childSerializers = BaseError.childSerializers
-        val stringSerializer = k0_2.a
+    override fun childSerializers(): Array<KSerializer<*>> {
+        val childSerializers = BaseError.childSerializers as Array<KSerializer<Any?>>
+        val stringSerializer = StringSerializer
         // Nullable elements wrap their serializer; index 0 and 6 to 8 reuse the shared child
         // serializers, so both arrays stay aligned by index.
-        return arrayOf<a_2?>(childSerializers[0], yb.a_2.b(stringSerializer), yb.a_2.b(stringSerializer), yb.a_2.b(stringSerializer),
-            yb.a_2.b(BaseErrorExtSerializer), yb.a_2.b(v_2.a), childSerializers[6], childSerializers[7], childSerializers[8])
+        return arrayOf<KSerializer<*>>(childSerializers[0], stringSerializer.nullable, stringSerializer.nullable, stringSerializer.nullable,
+            BaseErrorExtSerializer.nullable, JsonObjectSerializer.nullable, childSerializers[6], childSerializers[7], childSerializers[8])
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(decoder: Ab.c_2): Any {
+    override fun deserialize(decoder: Decoder): BaseError {
         val descriptor = serialDescriptor
-        val composite = decoder.a(descriptor)
-        val childSerializers = BaseError.childSerializers
+        val composite = decoder.beginStructure(descriptor)
+        val childSerializers = BaseError.childSerializers as Array<KSerializer<Any?>>
         var parameters: Map<String, String>? = null
         var type: BaseErrorType? = null
         var code: String? = null
@@ -111,56 +117,56 @@ object BaseErrorSerializer : B_2 {
         // Each bit marks an element that was present in the input
         var seen = 0
         while (proceed) {
-            when (val index = composite.v(descriptor)) {
+            when (val index = composite.decodeElementIndex(descriptor)) {
                 -1 -> proceed = false
                 0 -> {
                     // The previous value is passed in so a repeated key can merge into or replace
                     // what was already read.
-                    type = composite.x(descriptor, 0, childSerializers[0], type) as BaseErrorType?
+                    type = composite.decodeSerializableElement(descriptor, 0, childSerializers[0], type) as BaseErrorType?
                     seen = seen or 1
                 }
                 1 -> {
-                    code = composite.B(descriptor, 1, k0_2.a, code) as String?
+                    code = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer, code) as String?
                     seen = seen or 2
                 }
                 2 -> {
-                    title = composite.B(descriptor, 2, k0_2.a, title) as String?
+                    title = composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer, title) as String?
                     seen = seen or 4
                 }
                 3 -> {
-                    description = composite.B(descriptor, 3, k0_2.a, description) as String?
+                    description = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, description) as String?
                     seen = seen or 8
                 }
                 4 -> {
-                    ext = composite.B(descriptor, 4, BaseErrorExtSerializer, ext) as BaseErrorExt?
+                    ext = composite.decodeNullableSerializableElement(descriptor, 4, BaseErrorExtSerializer, ext) as BaseErrorExt?
                     seen = seen or 0x10
                 }
                 5 -> {
-                    extJsonObject = composite.B(descriptor, 5, v_2.a, extJsonObject) as JsonObject?
+                    extJsonObject = composite.decodeNullableSerializableElement(descriptor, 5, JsonObjectSerializer, extJsonObject) as JsonObject?
                     seen = seen or 0x20
                 }
                 6 -> {
-                    analyticData = composite.x(descriptor, 6, childSerializers[6], analyticData) as Map<String, String>?
+                    analyticData = composite.decodeSerializableElement(descriptor, 6, childSerializers[6], analyticData) as Map<String, String>?
                     seen = seen or 0x40
                 }
                 7 -> {
-                    actions = composite.x(descriptor, 7, childSerializers[7], actions) as List<BaseErrorAction>?
+                    actions = composite.decodeSerializableElement(descriptor, 7, childSerializers[7], actions) as List<BaseErrorAction>?
                     seen = seen or 0x80
                 }
                 8 -> {
-                    parameters = composite.x(descriptor, 8, childSerializers[8], parameters) as Map<String, String>?
+                    parameters = composite.decodeSerializableElement(descriptor, 8, childSerializers[8], parameters) as Map<String, String>?
                     seen = seen or 0x100
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
-        composite.d(descriptor)
+        composite.endStructure(descriptor)
         // Bit n of seen matches element n; for example, reading only code and actions gives 0x2 or
         // 0x80 = 0x82.
         return BaseError(seen, type, code, title, description, ext, extJsonObject, analyticData, actions, parameters)
     }
 
-    override fun getDescriptor(): g_2 {
+    override val descriptor: SerialDescriptor get() {
         return serialDescriptor
     }
 }

@@ -3,6 +3,7 @@
 package app.analytics.db
 
 import actors.Actor
+import kotlinx.serialization.builtins.nullable
 import adapters.EntityAdapter
 import android.content.Context
 import android.net.Uri
@@ -633,7 +634,7 @@ class UserPropertyDao : K6.b_2<Any>, L4.a_2, T2.u_2, D7.h<Any?, Any?>, DialogAct
             // The server's own error object wins. Without one, or when parsing throws, a generic
             // ApiError is built from the context and the exception.
             return try {
-                val errorResponse = Cb.c_2.d.b(errorText, yb.a_2.b(LaunchErrorResponse.serializer())) as LaunchErrorResponse?
+                val errorResponse = Cb.c_2.d.b(errorText, LaunchErrorResponse.serializer().nullable) as LaunchErrorResponse?
                 val apiError = errorResponse?.error
                 if (apiError != null) {
                     Failure(apiError)
