@@ -2,7 +2,7 @@ package billing;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import kotlin.result.Result;
+import kotlin.Result;
 
 /**
  * Continuation frame for a suspending fetchLastPaidBill call; it keeps the last resumed value and

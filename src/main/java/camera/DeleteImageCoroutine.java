@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function2;
 
 import app.keys2.ParcelHelpers;
 import app.picker.PreviewImage;
-import kotlin.result.Result;
+import kotlin.Result;
 import kotlin.ResultKt;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.webconfig.ActionExecutor;
 
 /**

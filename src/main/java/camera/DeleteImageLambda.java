@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.picker.PreviewImage;
 import kotlin.ResultKt;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.webconfig.ActionExecutor;
 
 /**

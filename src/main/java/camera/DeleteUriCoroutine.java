@@ -10,9 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.keys2.ParcelHelpers;
-import kotlin.result.Result;
+import kotlin.Result;
 import kotlin.ResultKt;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.webconfig.ActionExecutor;
 
 /**

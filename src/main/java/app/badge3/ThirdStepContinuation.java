@@ -3,7 +3,7 @@ package app.badge3;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
-import kotlin.result.Result;
+import kotlin.Result;
 
 /**
  * Continuation state for {@link SubtractBadgeCountsTask#subtractCounts}.

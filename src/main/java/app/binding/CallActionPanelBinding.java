@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import kz.garroro.core_ui.common.IconView;
 import kz.garroro.mobile.calls.presentation.views.widgets.CallActionPanelWidget;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Реализует паттерн viewBinding для связи XML и разметки.
  */
-public final class CallActionPanelBinding implements a_2 {
+public final class CallActionPanelBinding implements ViewBinding {
 
     public final CallActionPanelWidget widget;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintBinding implements a_2 {
+public final class ConstraintBinding implements ViewBinding {
 
     /**
      * Variant is always 1 when built from the layout alone; the four-argument constructor takes it

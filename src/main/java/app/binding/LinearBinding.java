@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearBinding implements a_2 {
+public final class LinearBinding implements ViewBinding {
 
     public final int variant;
     public final LinearLayout layout;

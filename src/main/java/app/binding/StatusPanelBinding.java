@@ -25,13 +25,13 @@ import kz.garroro.mobile.calls.presentation.views.widgets.CallStatusPanelWidget;
 import kz.garroro.mobile.opay.impl.presentation.views.redesign.skeleton.OPaySkeleton;
 import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPayErrorWidget;
 
-import L4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves two unrelated layouts. Before touching a field, check variant, because
  * the same field holds a different kind of view in each layout.
  */
-public final class StatusPanelBinding implements a_2 {
+public final class StatusPanelBinding implements ViewBinding {
 
     /**
      * 0 — разметка панели статуса звонка, 1 — разметка экрана OPay.
