@@ -9,7 +9,7 @@ import kz.garroro.core_domain.models.async.AsyncException;
  * Continuation for ListCallbacks.loadItems that keeps the name, handler and logger across
  * suspensions.
  */
-public final class AsyncContinuation extends Oa.c_2 {
+public final class AsyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final ListCallbacks callbacks;
     public Object result;
@@ -18,7 +18,7 @@ public final class AsyncContinuation extends Oa.c_2 {
     public ClickHandler handler;
     public ErrorLogger logger;
 
-    public AsyncContinuation(ListCallbacks callbacks, Oa.c_2 previous) {
+    public AsyncContinuation(ListCallbacks callbacks, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
         super(previous);
         this.callbacks = callbacks;
     }

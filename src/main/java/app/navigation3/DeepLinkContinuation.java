@@ -3,13 +3,13 @@ package app.navigation3;
 /**
  * Continuation for fetchDeepLinkData; the result is returned as the call gives it.
  */
-public final class DeepLinkContinuation extends Oa.c_2 {
+public final class DeepLinkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MiniAppRouter router;
     public Object result;
     public int label;
 
-    public DeepLinkContinuation(MiniAppRouter router, Ma.a_2 previous) {
+    public DeepLinkContinuation(MiniAppRouter router, kotlin.coroutines.Continuation previous) {
 
         super(previous);
         this.router = router;

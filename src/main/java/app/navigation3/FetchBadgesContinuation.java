@@ -3,13 +3,13 @@ package app.navigation3;
 /**
  * Continuation for fetchBadges that wraps a completed result in Ia.o_2.
  */
-public final class FetchBadgesContinuation extends Oa.c_2 {
+public final class FetchBadgesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final BadgesRepositoryImpl repository;
     public Object result;
     public int label;
 
-    public FetchBadgesContinuation(BadgesRepositoryImpl repository, Oa.c_2 previous) {
+    public FetchBadgesContinuation(BadgesRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
 
         super(previous);
         this.repository = repository;
@@ -24,7 +24,7 @@ public final class FetchBadgesContinuation extends Oa.c_2 {
         Object outcome = this.repository.fetchBadges(null, this);
         // The suspension marker passes through so the caller suspends instead of seeing a wrapped
         // marker.
-        return outcome == Na.a_2.COROUTINE_SUSPENDED ? outcome : new Ia.o_2<>(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Ia.o_2<>(outcome);
 
     }
 }

@@ -3,13 +3,13 @@ package app.navigation3;
 /**
  * Continuation for fetchBadgesDirect that boxes a completed result in Ia.o_2.
  */
-public final class FetchBadgesDirectContinuation extends Oa.c_2 {
+public final class FetchBadgesDirectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final BadgesRepositoryImpl repository;
     public Object result;
     public int label;
 
-    public FetchBadgesDirectContinuation(BadgesRepositoryImpl repository, Oa.c_2 previous) {
+    public FetchBadgesDirectContinuation(BadgesRepositoryImpl repository, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
 
         super(previous);
         this.repository = repository;
@@ -24,7 +24,7 @@ public final class FetchBadgesDirectContinuation extends Oa.c_2 {
         Object outcome = this.repository.fetchBadgesDirect(null, this);
 
         // When the call suspended, its marker must reach the caller unchanged.
-        if (outcome == Na.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
 
             return outcome;
 

@@ -4,13 +4,13 @@ package app.navigation3;
  * Continuation for MiniAppRouter.getContext; that call's result is returned as is, without
  * wrapping.
  */
-public final class GetContextContinuation extends Oa.c_2 {
+public final class GetContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MiniAppRouter repository;
     public int label;
     public Object result;
 
-    public GetContextContinuation(MiniAppRouter router, Oa.c_2 previous) {
+    public GetContextContinuation(MiniAppRouter router, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
         super(previous);
         this.repository = router;
     }

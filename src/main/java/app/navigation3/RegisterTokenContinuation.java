@@ -3,12 +3,12 @@ package app.navigation3;
 /**
  * Continuation for FirebaseMessageFeature.registerToken, which boxes a completed result in Ia.o_2.
  */
-public final class RegisterTokenContinuation extends Oa.c_2 {
+public final class RegisterTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FirebaseMessageFeature feature;
     public int label;
     public Object result;
 
-    public RegisterTokenContinuation(FirebaseMessageFeature feature, Oa.c_2 previous) {
+    public RegisterTokenContinuation(FirebaseMessageFeature feature, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
         super(previous);
         this.feature = feature;
     }
@@ -20,7 +20,7 @@ public final class RegisterTokenContinuation extends Oa.c_2 {
         // continuations.
         this.label |= Integer.MIN_VALUE;
         Object registerToken = feature.registerToken(null, this);
-        if (registerToken == Na.a_2.COROUTINE_SUSPENDED) {
+        if (registerToken == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return registerToken;
         }
         return new Ia.o_2<>(registerToken);

@@ -3,12 +3,12 @@ package app.navigation3;
 /**
  * Continuation for saveMessage; a result that arrives without suspending is boxed in Ia.o_2.
  */
-public final class SaveMessageContinuation extends Oa.c_2 {
+public final class SaveMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FirebaseMessageFeature feature;
     public Object result;
     public int label;
 
-    public SaveMessageContinuation(FirebaseMessageFeature feature, Oa.c_2 previous) {
+    public SaveMessageContinuation(FirebaseMessageFeature feature, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
         super(previous);
         this.feature = feature;
     }
@@ -19,7 +19,7 @@ public final class SaveMessageContinuation extends Oa.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object saveMessage = feature.saveMessage(null, null, this);
         // Only a real result is wrapped, so the caller can still detect suspension.
-        if (saveMessage == Na.a_2.COROUTINE_SUSPENDED) {
+        if (saveMessage == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return saveMessage;
         }
         return new Ia.o_2<>(saveMessage);

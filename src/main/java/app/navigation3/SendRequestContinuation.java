@@ -3,13 +3,13 @@ package app.navigation3;
 /**
  * Continuation for MiniAppRouter.sendRequest; the call's result passes back unwrapped.
  */
-public final class SendRequestContinuation extends Oa.c_2 {
+public final class SendRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MiniAppRouter router;
     public Object result;
     public int label;
 
-    public SendRequestContinuation(MiniAppRouter router, Oa.c_2 previous) {
+    public SendRequestContinuation(MiniAppRouter router, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
 
         super(previous);
         this.router = router;

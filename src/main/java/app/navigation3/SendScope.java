@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that sends the campaign event through the host fragment and does not let the
  * failure propagate.
  */
-public final class SendScope extends Oa.i_2 implements Function2 {
+public final class SendScope extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
 
     public final HostFragment hostFragment;
     public final CampaignViewedEvent event;
 
     public Object scope;
 
-    public SendScope(HostFragment hostFragment, CampaignViewedEvent event, Ma.a_2 previous) {
+    public SendScope(HostFragment hostFragment, CampaignViewedEvent event, kotlin.coroutines.Continuation previous) {
         super(2, previous);
 
         this.hostFragment = hostFragment;
@@ -26,7 +26,7 @@ public final class SendScope extends Oa.i_2 implements Function2 {
     }
 
     @Override
-    public final Ma.a_2 create(Object value, Ma.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         SendScope function2 = new SendScope(this.hostFragment, this.event, continuation);
         // The coroutine scope given at creation is kept so invokeSuspend can reach it for error
         // reporting.
@@ -36,15 +36,15 @@ public final class SendScope extends Oa.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SendScope) create((gb.x) p1, (Ma.a_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendScope) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // This rethrows any failure carried in the resume result before doing any work.
-        Ia.q_2.b(result);
-        gb.x scope = (gb.x) this.scope;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
 
         try {
             HostFragment.sendEvent(this.hostFragment, this.event

@@ -3,13 +3,13 @@ package app.navigation3;
 /**
  * Continuation for AppBootstrap.syncBadges; the call's result goes back unwrapped.
  */
-public final class SyncBadgesContinuation extends Oa.c_2 {
+public final class SyncBadgesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final AppBootstrap bootstrap;
     public int label;
     public Object result;
 
-    public SyncBadgesContinuation(AppBootstrap bootstrap, Oa.c_2 prev) {
+    public SyncBadgesContinuation(AppBootstrap bootstrap, kotlin.coroutines.jvm.internal.ContinuationImpl prev) {
         super(prev);
         this.bootstrap = bootstrap;
     }

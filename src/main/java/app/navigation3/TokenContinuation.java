@@ -4,7 +4,7 @@ package app.navigation3;
  * Continuation for buildOrganizationInfo that keeps appId and token across suspensions and wraps a
  * completed result.
  */
-public final class TokenContinuation extends Oa.c_2 {
+public final class TokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final AppBootstrap client;
     public String appId;
@@ -13,7 +13,7 @@ public final class TokenContinuation extends Oa.c_2 {
     public int label;
     public AppBootstrap client2;
 
-    public TokenContinuation(AppBootstrap client, Oa.c_2 previous) {
+    public TokenContinuation(AppBootstrap client, kotlin.coroutines.jvm.internal.ContinuationImpl previous) {
         super(previous);
         this.client = client;
     }
@@ -24,7 +24,7 @@ public final class TokenContinuation extends Oa.c_2 {
         this.label |= 0x80000000;
         Object outcome = AppBootstrap.buildOrganizationInfo(this.client, null, null, null, this);
         // Only a value obtained without suspending is boxed in Ia.o_2.
-        if (outcome == Na.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         return new Ia.o_2<>(outcome);

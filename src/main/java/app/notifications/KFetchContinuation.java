@@ -1,7 +1,7 @@
 package app.notifications;
 
-import app.continuation.ContinuationImpl;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model9.DeviceContext;
 import kotlin.result.Result;
 

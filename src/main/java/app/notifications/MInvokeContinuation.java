@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.model9.ModelDescriptor;
 
 /**

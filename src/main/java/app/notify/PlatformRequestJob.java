@@ -5,7 +5,7 @@ import app.facecheck3.CameraCallbackAdapter;
 import app.fragment.StubFragment;
 import app.jsbridge.JsBridgeAction;
 import entrance2.EntranceComponentHolder;
-import gb.x;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

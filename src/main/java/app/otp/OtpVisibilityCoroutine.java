@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
-import gb.x;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.ui.platform.P0_2;
 import androidx.compose.ui.platform.l0_2;

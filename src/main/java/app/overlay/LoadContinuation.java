@@ -4,7 +4,7 @@ import app.services.ui.LoadingButtonView;
 
 import ui.item.ButtonItem;
 
-public final class LoadContinuation extends Oa.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LoadingButtonView session;
     public int label;
     public final LoadingOverlay owner;
@@ -12,7 +12,7 @@ public final class LoadContinuation extends Oa.c_2 {
     public Object result;
     public LoadingOverlay repository;
 
-    public LoadContinuation(LoadingOverlay loadingOverlay, Oa.c_2 continuation) {
+    public LoadContinuation(LoadingOverlay loadingOverlay, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = loadingOverlay;
     }

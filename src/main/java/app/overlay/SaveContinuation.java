@@ -4,7 +4,7 @@ import app.services.ui.LoadingButtonView;
 
 import ui.item.DefaultItem;
 
-public final class SaveContinuation extends Oa.c_2 {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LoadingButtonView session;
     public int label;
     public final LoadingOverlay owner;
@@ -12,7 +12,7 @@ public final class SaveContinuation extends Oa.c_2 {
     public Object result;
     public LoadingOverlay repository;
 
-    public SaveContinuation(LoadingOverlay loadingOverlay, Oa.c_2 continuation) {
+    public SaveContinuation(LoadingOverlay loadingOverlay, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = loadingOverlay;
     }

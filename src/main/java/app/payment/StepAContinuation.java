@@ -1,12 +1,12 @@
 package app.payment;
 
-public final class StepAContinuation extends Oa.c_2 {
+public final class StepAContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int resumeState;
    public Object result;
    public PaymentRepository nextStep;
    public final PaymentRepository stepper;
 
-   public StepAContinuation(PaymentRepository repository, Oa.c_2 completion) {
+   public StepAContinuation(PaymentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
        this.stepper = repository;
        super(completion);
    }

@@ -1,12 +1,12 @@
 package app.payment;
 
-public final class StepBContinuation extends Oa.c_2 {
+public final class StepBContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int resumeState;
    public Object result;
    public PaymentRepository nextStep;
    public final PaymentRepository stepper;
 
-   public StepBContinuation(PaymentRepository repository, Oa.c_2 completion) {
+   public StepBContinuation(PaymentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
        this.stepper = repository;
        super(completion);
    }

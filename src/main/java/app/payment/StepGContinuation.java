@@ -1,12 +1,12 @@
 package app.payment;
 
-public final class StepGContinuation extends Oa.c_2 {
+public final class StepGContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int resumeState;
    public Object result;
    public PaymentRepository nextStep;
    public final PaymentRepository stepper;
 
-   public StepGContinuation(PaymentRepository repository, Oa.c_2 completion) {
+   public StepGContinuation(PaymentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
        this.stepper = repository;
        super(completion);
    }

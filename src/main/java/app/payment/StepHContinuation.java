@@ -1,12 +1,12 @@
 package app.payment;
 
-public final class StepHContinuation extends Oa.c_2 {
+public final class StepHContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int resumeState;
    public Object result;
    public PaymentRepository nextStep;
    public final PaymentRepository stepper;
 
-   public StepHContinuation(PaymentRepository repository, Oa.c_2 completion) {
+   public StepHContinuation(PaymentRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
        this.stepper = repository;
        super(completion);
    }

@@ -2,7 +2,7 @@ package app.payments;
 
 import Ia.q_2;
 
-import Oa.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.form2.SelectListData;
 
@@ -18,14 +18,14 @@ public final class SaveSelectListState extends i_2 implements Function2 {
     public final PaymentSelectListViewModel viewModel;
     public final SelectListData data;
 
-    public SaveSelectListState(PaymentSelectListViewModel viewModel, SelectListData data, Ma.a_2 continuation) {
+    public SaveSelectListState(PaymentSelectListViewModel viewModel, SelectListData data, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.data = data;
     }
 
     @Override
-    public final Ma.a_2 create(Object obj, Ma.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveSelectListState(this.viewModel, this.data, continuation);
     }
 
@@ -33,12 +33,12 @@ public final class SaveSelectListState extends i_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is cast to SelectListData but ignored; the data given to the
         // constructor is what gets saved.
-        return ((SaveSelectListState) create((SelectListData) obj, (Ma.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveSelectListState) create((SelectListData) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Na.a_2 coroutineSingletons = Na.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows the failure if the resumed value is one; it must run before the state is
         // written.
         q_2.b(obj);

@@ -3,7 +3,7 @@ package app.player;
 import runtime.Outcome;
 
 import app.coroutines2.Continuation;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class OwnerContinuation extends Continuation {
     public final DialogClickListener owner;

@@ -1,6 +1,6 @@
 package app.receipt;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for requestStatus; savedFragment keeps the fragment across the suspension point.

@@ -1,9 +1,9 @@
 package app.video2;
 
-import app.concurrent.CoroutineScope;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.diagnostics.ContextScope;
 import kotlin.result.Failure;
 import kotlin.result.Result;

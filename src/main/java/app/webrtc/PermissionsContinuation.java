@@ -1,7 +1,7 @@
 package app.webrtc;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.result.Result;
 
 /**

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
 
 import kz.garroro.mobile.calls.presentation.CallActivity;
 
-import app.concurrent.CoroutineScope;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.result.ResultKt;
 
 /**

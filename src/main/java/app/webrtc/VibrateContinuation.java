@@ -1,6 +1,6 @@
 package app.webrtc;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes vibrateAfterDelay. The result is returned unwrapped, including the suspended marker.

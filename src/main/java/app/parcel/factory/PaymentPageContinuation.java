@@ -4,14 +4,14 @@ package app.parcel.factory;
  * Continuation state for runAction. The result and label fields hold progress across suspension
  * points.
  */
-public final class PaymentPageContinuation extends Oa.c_2 {
+public final class PaymentPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PaymentPageFragment fragment;
     public String key;
     public Object result;
     public int label;
     public final PaymentPageFragment owner;
 
-    public PaymentPageContinuation(PaymentPageFragment owner, Oa.c_2 completion) {
+    public PaymentPageContinuation(PaymentPageFragment owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -10,32 +10,32 @@ import kz.garroro.mobile.payments.process.view.SelectListViewModel;
 /**
  * Coroutine block that writes the given data state into saved state, so it survives process death.
  */
-public final class SaveDataStateAction extends Oa.i_2 implements Function2 {
+public final class SaveDataStateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final SelectListViewModel viewModel;
     public final SelectListDataState dataState;
 
-    public SaveDataStateAction(SelectListViewModel viewModel, SelectListDataState dataState, Ma.a_2 completion) {
+    public SaveDataStateAction(SelectListViewModel viewModel, SelectListDataState dataState, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.dataState = dataState;
     }
 
     @Override
-    public final Ma.a_2 create(Object value, Ma.a_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Each run gets a fresh instance that holds the same view model and data state.
         return new SaveDataStateAction(viewModel, dataState, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SaveDataStateAction) create((SelectListDataState) value, (Ma.a_2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveDataStateAction) create((SelectListDataState) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in the result before any state is written.
-        Ia.q_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // This key must match the one used to read the state back, or the restored value is lost.
         viewModel.savedState.set("kz.garroro.mobile.payments.process.view.SelectListViewModel#DATA_STATE", dataState);
         return Unit.INSTANCE;

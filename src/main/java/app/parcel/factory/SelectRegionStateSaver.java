@@ -1,8 +1,8 @@
 package app.parcel.factory;
 
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.form2.SelectListData;
 import kotlin.result.ResultKt;
 

@@ -50,7 +50,17 @@ public final class ArrestedScreenBinding extends BaseArrestedBinding {
 
     public ArrestedScreenBinding(View root) {
         // There are 22 slots: the root, the toggle in slot 1 and twenty views from viewIds.
-        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 22, null, viewIds);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 22, null, viewIds));
+    }
+
+    private ArrestedScreenBinding(View root, Object[] bindings) {
+        // The argument order must match the parent's parameters; reordering puts views in the
+        // wrong fields or throws ClassCastException.
+        super(root, (View) bindings[2], (TextView) bindings[5], (TextView) bindings[7], (IconView) bindings[4],
+                (TextView) bindings[8], (TextView) bindings[20], (TextView) bindings[6], (RelativeLayout) bindings[3],
+                (ArrestedBannerView) bindings[9], (TextView) bindings[21], (TextView) bindings[12], (SwitchCompat) bindings[1],
+                (LinearLayout) bindings[11], (RelativeLayout) bindings[15], (View) bindings[14], (View) bindings[10],
+                (TextView) bindings[17], (ProgressBar) bindings[13], (TextView) bindings[19]);
         // These locals only check the cast types; the same slots are cast again in the super call.
         View view = (View) bindings[2];
         TextView textView = (TextView) bindings[5];
@@ -74,13 +84,6 @@ public final class ArrestedScreenBinding extends BaseArrestedBinding {
         ProgressBar progressBar = (ProgressBar) bindings[13];
         TextView textView9 = (TextView) bindings[19];
         TextView textView10 = (TextView) bindings[16];
-        // The argument order must match the parent's parameters; reordering puts views in the
-        // wrong fields or throws ClassCastException.
-        super(root, (View) bindings[2], (TextView) bindings[5], (TextView) bindings[7], (IconView) bindings[4],
-                (TextView) bindings[8], (TextView) bindings[20], (TextView) bindings[6], (RelativeLayout) bindings[3],
-                (ArrestedBannerView) bindings[9], (TextView) bindings[21], (TextView) bindings[12], (SwitchCompat) bindings[1],
-                (LinearLayout) bindings[11], (RelativeLayout) bindings[15], (View) bindings[14], (View) bindings[10],
-                (TextView) bindings[17], (ProgressBar) bindings[13], (TextView) bindings[19]);
         ((SwitchCompat) this.toggle).setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);

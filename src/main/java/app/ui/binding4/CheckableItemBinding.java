@@ -29,7 +29,10 @@ public final class CheckableItemBinding extends BaseCheckableRowBinding {
 
     public CheckableItemBinding(View root) {
         // The count of 9 covers the root in slot 0 plus the eight viewIds entries.
-        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, viewIds);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, viewIds));
+    }
+
+    private CheckableItemBinding(View root, Object[] bindings) {
         // The slots are passed out of order to match the parent's parameter order; swapping casts
         // fails at runtime with ClassCastException.
         super(root, (LinearLayout) bindings[5], (View) bindings[4], (TextView) bindings[6],

@@ -23,7 +23,10 @@ public final class FormBinding extends BaseFormBinding {
     }
 
     public FormBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, viewIds);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, viewIds));
+    }
+
+    private FormBinding(View root, Object[] bindings) {
         // Slot 2 goes to firstField and slot 1 to secondField, the reverse of slot order.
         super(root, (TextField) bindings[2], (TextField) bindings[1], (Button) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);

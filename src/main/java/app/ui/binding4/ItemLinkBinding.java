@@ -34,11 +34,14 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
     }
 
     public ItemLinkBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, viewIds);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, viewIds));
+    }
+
+    private ItemLinkBinding(View root, Object[] bindings) {
+        super(root, (IconView) bindings[1], (TextView) bindings[2]);
 
         // Slot 3 is cast but not stored; icon comes from slot 1.
         IconView iconView = (IconView) bindings[3];
-        super(root, (IconView) bindings[1], (TextView) bindings[2]);
         ((IconView) this.icon).setTag(null);
 
         this.root = (ConstraintLayout) bindings[0];

@@ -20,7 +20,10 @@ public final class ItemTwoTextBinding extends BaseTwoTextBinding {
     }
 
     public ItemTwoTextBinding(View root) {
-        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds);
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, viewIds));
+    }
+
+    private ItemTwoTextBinding(View root, Object[] bindings) {
         // Slot 1 is passed as the parent's subtitleStr, which it stores as titleText.
         super(root, (TextView) bindings[1], (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);

@@ -14,9 +14,12 @@ public final class PagerBinding extends androidx.databinding.ViewDataBinding {
 
     public PagerBinding(View root) {
         // A null id map with count 1 gives only the root in slot 0.
-        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null);
-        ViewPager2 viewPager2 = (ViewPager2) bindings[0];
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null));
+    }
+
+    private PagerBinding(View root, Object[] bindings) {
         super(null, root, 0);
+        ViewPager2 viewPager2 = (ViewPager2) bindings[0];
         this.pager = viewPager2;
         // -1 is set after super, then replaced by 1 before the first bind.
         this.dirtyFlags = -1L;

@@ -27,7 +27,10 @@ public final class PaymentDetailsBinding2 extends AbstractDetailsBinding {
     }
 
     public PaymentDetailsBinding2(View view) {
-        final Object[] objects = androidx.databinding.ViewDataBinding.mapBindings(null, view, 6, null, idViewMap);
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 6, null, idViewMap));
+    }
+
+    private PaymentDetailsBinding2(View view, Object[] objects) {
         // Slot 4 is the amount field and slot 2 the layout, matching the parent parameter order,
         // not the ids.
         super(view, (AmountDetailField) objects[4], (LinearLayout) objects[2], (SwitchField) objects[1], (DetailedInfoField) objects[5], (TextField) objects[3]);

@@ -49,7 +49,10 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
     public PaymentItemBinding2(View view) {
         // Slot 0 is the root and slots 1 to 6 are the tagged views; slot 7 is looked up through
         // idViewMap, so the 8 here must equal the highest slot plus one.
-        final Object[] objects = androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, idViewMap);
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 8, null, idViewMap));
+    }
+
+    private PaymentItemBinding2(View view, Object[] objects) {
         // The super constructor takes the views in its own order, so the slot indices here differ
         // from the field order of the parent.
         super(view, (TextView) objects[5], (View) objects[7], (TextView) objects[3], (IconView) objects[1], (AppCompatImageView) objects[4], (TextView) objects[2]);

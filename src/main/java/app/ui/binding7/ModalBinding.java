@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import kz.garroro.core_ui.common.views.NetworkNotificationView;
 import kz.garroro.core_ui.common.views.TopNotificationView;
 
-public final class ModalBinding implements L4.a_2 {
+public final class ModalBinding implements androidx.viewbinding.ViewBinding {
     public final AppCompatImageView imageView;
     public final NetworkNotificationView networkNotification;
     public final ConstraintLayout rootLayout;

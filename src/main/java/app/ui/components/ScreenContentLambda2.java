@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import Xa.n_2;
+import kotlin.jvm.functions.Function3;
 
 import account.ScreenStyle;
 

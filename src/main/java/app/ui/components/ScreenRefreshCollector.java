@@ -2,9 +2,9 @@ package app.ui.components;
 
 import Ia.q_2;
 
-import Oa.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import gb.x;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,25 +17,25 @@ public final class ScreenRefreshCollector extends i_2 implements Function2 {
     public final r0.d_2 $this_runComposeUiTest;
     public final Function1 $transitionFactory;
 
-    public ScreenRefreshCollector(Function1 function1, r0.d_2 state, Ma.a_2 continuation) {
+    public ScreenRefreshCollector(Function1 function1, r0.d_2 state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$transitionFactory = function1;
         this.$this_runComposeUiTest = state;
     }
 
     @Override
-    public final Ma.a_2 create(Object obj, Ma.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ScreenRefreshCollector(this.$transitionFactory, this.$this_runComposeUiTest, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ScreenRefreshCollector) create((x) obj, (Ma.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ScreenRefreshCollector) create((x) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Na.a_2 coroutineSingletons = Na.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure result.
         q_2.b(obj);
         // The state value must be a Number, or the cast throws; it is read once, so later changes

@@ -3,14 +3,14 @@ package app.ui.feed;
 import app.mapping3.SyncState;
 
 // Continuation state of EventCollector.handleState.
-public final class ReloadStep extends Oa.c_2 {
+public final class ReloadStep extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EventCollector currentCollector;
    public int label;
    public SyncState state;
    public Object result;
    public final EventCollector owner;
 
-   public ReloadStep(EventCollector owner, Ma.a_2 continuation) {
+   public ReloadStep(EventCollector owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }

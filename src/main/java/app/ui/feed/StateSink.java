@@ -15,7 +15,7 @@ public final class StateSink implements jb.i_2 {
    public static final StateSink INSTANCE = new StateSink();
 
    @Override
-   public final Object emit(Object value, Ma.a_2 continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       SyncOutcome outcome = (SyncOutcome)value;
       // Any other subtype throws, as an exhaustive when would.
       if (!(outcome instanceof SyncIdle) && !(outcome instanceof SyncFailure) && !(outcome instanceof SyncSuccess)) {

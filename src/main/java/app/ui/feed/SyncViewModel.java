@@ -46,7 +46,7 @@ public final class SyncViewModel extends ViewModel {
     * Starts a sync on the scope's background dispatcher; refresh is handed to the sync body.
     */
    public final u0_2 startSync(boolean refresh) {
-      gb.x viewModelScope = ViewModelKt.getViewModelScope(this);
+      kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
       nb.e_2 dispatcher = M_2.a;
       return gb.A_2.x(viewModelScope, nb.d_2.c, null, new StartSyncLambda(this, refresh, null), 2);
    }
@@ -66,7 +66,7 @@ public final class SyncViewModel extends ViewModel {
          job.f(null);
       }
 
-      gb.x viewModelScope = ViewModelKt.getViewModelScope(this);
+      kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
       nb.e_2 dispatcher = M_2.a;
       this.syncJob = gb.A_2.x(viewModelScope, nb.d_2.c, null, new PollLoopLambda(this, null), 2);
    }

@@ -39,7 +39,7 @@ public final class ViewStateCollector implements jb.i_2 {
    }
 
    @Override
-   public final Object emit(Object value, Ma.a_2 continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
       case 0: {
          BlocksItem item = (BlocksItem)value;

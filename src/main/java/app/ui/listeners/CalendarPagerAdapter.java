@@ -12,7 +12,7 @@ import app.util.date.DateUtils2;
 
 import auth.core.LocaleManager;
 
-import h2.b_2;
+import androidx.core.content.ContextCompat;
 
 import payments.PaymentsSdk;
 

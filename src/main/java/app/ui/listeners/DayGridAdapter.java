@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import h2.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.GregorianCalendar;
 

@@ -1,6 +1,6 @@
 package app.ui.state2;
 
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import binding.CertificateReplyBinding;
 

@@ -22,14 +22,14 @@ import y1.n_2;
 /**
  * Coroutine step that formats the text once and writes the result into valueState.
  */
-public final class ProcessStepTextFormatter extends Oa.i_2 implements Function2 {
+public final class ProcessStepTextFormatter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final c0_2 valueState;
     public final String text;
     public final Z_2 textStyle;
     public final BaseInputUiModel state;
     public final Function1 onValueChange;
 
-    public ProcessStepTextFormatter(c0_2 valueState, String text, Z_2 textStyle, BaseInputUiModel state, Function1 onValueChange, Ma.a_2 continuation) {
+    public ProcessStepTextFormatter(c0_2 valueState, String text, Z_2 textStyle, BaseInputUiModel state, Function1 onValueChange, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.valueState = valueState;
         this.text = text;
@@ -39,7 +39,7 @@ public final class ProcessStepTextFormatter extends Oa.i_2 implements Function2 
     }
 
     @Override
-    public final Ma.a_2 create(Object value, Ma.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh copy that shares the same captured state, so repeated launches do
         // not share coroutine internals.
         return new ProcessStepTextFormatter(this.valueState, this.text, this.textStyle, this.state, this.onValueChange, continuation);
@@ -47,12 +47,12 @@ public final class ProcessStepTextFormatter extends Oa.i_2 implements Function2 
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ProcessStepTextFormatter) create(p1, (Ma.a_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProcessStepTextFormatter) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Na.a_2 coroutineSingletons = Na.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result is a failure, before any state is changed.
         q_2.b(result);
         // current text with the cursor at its end, formatted against an empty previous value

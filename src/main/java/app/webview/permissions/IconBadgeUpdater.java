@@ -1,9 +1,9 @@
 package app.webview.permissions;
 
 import app.badge.IconBadgeUiModel;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.result.ResultKt;
 import app.scope.CoroutineScope;
 
