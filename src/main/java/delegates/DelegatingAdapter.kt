@@ -27,7 +27,7 @@ import compat.ActivityDelegate
 import compat.PanelState
 import components.ComponentFactory
 import composites.CompositeFactory
-import coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import devices.DeviceFactory
 import devices.DeviceInfo
 import events.StatusCallback
@@ -50,7 +50,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import app.json.JSObject
 import kz.garroro.mobile.common_webview.WebPageView2
-import layouts.LayoutInfo
+import androidx.compose.ui.layout.LayoutInfo
 import links.DeepLinks
 import loader.ErrorThrower
 import loader.LoadCallback

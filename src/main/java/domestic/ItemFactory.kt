@@ -15,7 +15,7 @@ import app.transfer8.TransferLinkItem
 import app.transfer.TransferType
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.entrance.user_delete.ui.UserDeleteFlowV2
-import processing.ProcessingState
+import app.serializers.ProcessingState
 import workflow.WorkflowStep
 import java.io.File
 

@@ -16,7 +16,7 @@ import app.callbacks2.PreferencesSource
 import app.remote2.SmsRepository
 import app.scope.ScopeMarker
 import di.DefinitionScope
-import registry.InstanceRegistry
+import org.koin.core.registry.InstanceRegistry
 import sms.gateway.SmsGatewayHandler
 
 // Dependencies are looked up by the hash code of their Kotlin class.

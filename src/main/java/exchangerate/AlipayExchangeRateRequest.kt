@@ -1,3 +1,4 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package exchangerate
 
 import kotlinx.serialization.Serializable

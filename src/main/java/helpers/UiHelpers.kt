@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
-import async.Deferred
+import kotlinx.coroutines.Deferred
 import client.HttpClient
 import deferreds.Deferreds
 import app.di4.ComponentHolder
@@ -35,7 +35,7 @@ import app.json.JSObject
 import nodes.CompositeNode
 import nodes.EmptyNode
 import nodes.ListNode
-import nodes.Node
+import androidx.compose.ui.input.pointer.Node
 import nodes.ReferenceNode
 import nodes.ValueNode
 import nodes.WrapperNode

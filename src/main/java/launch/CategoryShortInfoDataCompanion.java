@@ -2,11 +2,11 @@ package launch;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class CategoryShortInfoDataCompanion {
     @NotNull
-    public final ModelSerializer serializer() {
-        return CategoryShortInfoDataSerializer.instance;
+    public final KSerializer serializer() {
+        return CategoryShortInfoDataSerializer.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package launch;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class GetCategoryRequestCompanion {
     @NotNull
-    public final ModelSerializer serializer() {
-        return GetCategoryRequestSerializer.instance;
+    public final KSerializer serializer() {
+        return GetCategoryRequestSerializer.INSTANCE;
     }
 }

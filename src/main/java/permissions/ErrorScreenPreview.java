@@ -2,8 +2,8 @@ package permissions;
 
 import material.Icon2;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import app.sheet.ActionHandler;
 import app.sheet.ColorTheme;

@@ -51,4 +51,46 @@ public final class ProtobufValueContext implements ValueEncoderContext {
         }
         throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
     }
+
+    @Override // com.google.firebase.encoders.ValueEncoderContext
+    public final ValueEncoderContext add(float value) throws IOException {
+        checkNotUsed();
+        this.parent.encodeObject(this.field, Float.valueOf(value), this.skipDefault);
+        return this;
+    }
+
+    @Override // com.google.firebase.encoders.ValueEncoderContext
+    public final ValueEncoderContext add(double value) throws IOException {
+        checkNotUsed();
+        this.parent.encodeDouble(this.field, value, this.skipDefault);
+        return this;
+    }
+
+    @Override // com.google.firebase.encoders.ValueEncoderContext
+    public final ValueEncoderContext add(int value) throws IOException {
+        checkNotUsed();
+        this.parent.encodeInt(this.field, value, this.skipDefault);
+        return this;
+    }
+
+    @Override // com.google.firebase.encoders.ValueEncoderContext
+    public final ValueEncoderContext add(long value) throws IOException {
+        checkNotUsed();
+        this.parent.encodeObject(this.field, Long.valueOf(value), this.skipDefault);
+        return this;
+    }
+
+    @Override // com.google.firebase.encoders.ValueEncoderContext
+    public final ValueEncoderContext add(byte[] bytes) throws IOException {
+        checkNotUsed();
+        this.parent.encodeObject(this.field, bytes, this.skipDefault);
+        return this;
+    }
+
+    private void checkNotUsed() {
+        if (this.encodedOnce) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.encodedOnce = true;
+    }
 }

@@ -6,8 +6,6 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 
-import app.text.Strings;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,12 +23,12 @@ import java.util.Map;
  */
 public final class ProtobufWriter implements ObjectEncoderContext {
     public static final FieldDescriptor KEY_DESCRIPTOR;
-    public static final s9.a_2 MAP_ENTRY_ENCODER;
+    public static final ObjectEncoder MAP_ENTRY_ENCODER;
     public static final FieldDescriptor VALUE_DESCRIPTOR;
     public static final Charset UTF8_CHARSET;
     public OutputStream output;
     public final HashMap objectEncoders;
-    public final s9.a_2 fallbackEncoder;
+    public final ObjectEncoder fallbackEncoder;
     public final HashMap valueEncoders;
     public final ProtobufValueContext valueContext;
 
@@ -76,7 +74,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         return this;
     }
 
-    public ProtobufWriter(ByteArrayOutputStream byteArrayOutputStream, HashMap map, HashMap map2, s9.a_2 encoding) {
+    public ProtobufWriter(ByteArrayOutputStream byteArrayOutputStream, HashMap map, HashMap map2, ObjectEncoder encoding) {
         this.valueContext = new ProtobufValueContext(this);
         this.output = byteArrayOutputStream;
         this.objectEncoders = map;
@@ -242,6 +240,63 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         objectEncoder.encode(value, this);
     }
 
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, Object val) throws IOException {
+        return add(FieldDescriptor.of(name), val);
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, double val) throws IOException {
+        return add(FieldDescriptor.of(name), val);
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, int val) throws IOException {
+        return add(FieldDescriptor.of(name), val);
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, long val) throws IOException {
+        return add(FieldDescriptor.of(name), val);
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, boolean val) throws IOException {
+        return add(FieldDescriptor.of(name), val);
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(FieldDescriptor field, float val) throws IOException {
+        encodeObject(field, Float.valueOf(val), true);
+        return this;
+    }
+
+    /**
+     * Writes value's fields into the current message, without a nested header.
+     */
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext inline(Object value) throws IOException {
+        if (value == null) {
+            return this;
+        }
+        ObjectEncoder encoder = (ObjectEncoder) this.objectEncoders.get(value.getClass());
+        if (encoder == null) {
+            throw new EncodingException("No encoder for " + value.getClass());
+        }
+        encoder.encode(value, this);
+        return this;
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        return nested(FieldDescriptor.of(name));
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoderContext
+    public final ObjectEncoderContext nested(FieldDescriptor field) throws IOException {
+        throw new EncodingException("nested() is not implemented for protobuf encoding.");
+    }
+
     // base-128 varint, lowest 7 bits first
     public final void writeVarInt32(int i) throws IOException {
         while ((i & -128) != 0) {
@@ -265,12 +320,14 @@ public final class ProtobufWriter implements ObjectEncoderContext {
     static {
         // The key and value descriptors carry tags 1 and 2.
         ProtobufTag protobufTag = new ProtobufTag(1);
-        HashMap map = Strings.newHashMap(Protobuf.class, protobufTag);
-        KEY_DESCRIPTOR = new FieldDescriptor("key", Strings.unmodifiableMap(map));
+        KEY_DESCRIPTOR = FieldDescriptor.builder("key").withProperty(protobufTag).build();
         ProtobufTag protobufTag2 = new ProtobufTag(2);
-        HashMap map2 = Strings.newHashMap(Protobuf.class, protobufTag2);
-        VALUE_DESCRIPTOR = new FieldDescriptor("value", Strings.unmodifiableMap(map2));
+        VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(protobufTag2).build();
         UTF8_CHARSET = Charset.forName("UTF-8");
-        MAP_ENTRY_ENCODER = new s9.a_2(1);
+        // A map entry goes out as a nested message of its key (tag 1) and value (tag 2).
+        MAP_ENTRY_ENCODER = (ObjectEncoder<Map.Entry>) (entry, context) -> {
+            context.add(KEY_DESCRIPTOR, entry.getKey());
+            context.add(VALUE_DESCRIPTOR, entry.getValue());
+        };
     }
 }

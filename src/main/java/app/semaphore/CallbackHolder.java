@@ -1,6 +1,6 @@
 package app.semaphore;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pairs an acquire attempt given a continuation with a matching release.

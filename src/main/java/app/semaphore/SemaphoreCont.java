@@ -5,7 +5,7 @@ import app.functions2.TriFunction;
 import app.json2.Symbol;
 import app.payment.ui.ItemClickHandler;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import coroutines.ResumableContinuation;
 import coroutines.SegmentWaiter;
 

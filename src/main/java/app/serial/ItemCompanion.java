@@ -8,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ItemCompanion {
 
     @NotNull
-    public final xb.a_2 serializer() {
-        return ValidateTransferConfirmResponseSerializer.instance;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return ValidateTransferConfirmResponse.Companion.serializer();
     }
 
 }

@@ -8,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ProfileCompanion {
 
     @NotNull
-    public final xb.a_2 serializer() {
-        return TransactionActionDataSerializer.instance;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return TransactionActionData.Companion.serializer();
     }
 
 }

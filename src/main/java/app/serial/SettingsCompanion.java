@@ -8,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
 public final class SettingsCompanion {
 
     @NotNull
-    public final xb.a_2 serializer() {
-        return ValidateInfoDataSerializer.instance;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return ValidateInfoData.Companion.serializer();
     }
 
 }

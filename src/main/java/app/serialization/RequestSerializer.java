@@ -2,7 +2,7 @@ package app.serialization;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the request serializer instance; no new object is created per call.
@@ -10,6 +10,6 @@ import xb.KSerializer;
 public final class RequestSerializer {
     @NotNull
     public final KSerializer serializer() {
-        return PushReportRequestSerializer.INSTANCE;
+        return PushReportRequest.Companion.serializer();
     }
 }

@@ -2,7 +2,7 @@ package app.serialization;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the shared serializer instance; every call returns the same object.
@@ -10,6 +10,6 @@ import xb.KSerializer;
 public final class ResponseSerializer {
     @NotNull
     public final KSerializer serializer() {
-        return UpdateTokenRequestSerializer.INSTANCE;
+        return UpdateTokenRequest.Companion.serializer();
     }
 }

@@ -31,7 +31,7 @@ data class SubscriptionItem(
         ext: JsonElement?,
         lastTransferDate: String?,
     ) : this(
-        id = run {
+        id = kotlin.run {
             // 0b110111 covers id, category, title, iconUrl and type (bits 0,1,2,4,5); optional
             // bits 3, 6 and 7 are ignored.
             if ((seenMask and 0b110111) != 0b110111) {

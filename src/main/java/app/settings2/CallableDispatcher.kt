@@ -7,7 +7,7 @@ import app.group.Group2
 import app.url.UrlResolver
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
-import focus.FocusDirection
+import androidx.compose.ui.focus.FocusDirection
 import interop.FocusGroupNode
 import kotlin.jvm.internal.n_2
 

@@ -2,8 +2,8 @@ package app.sheet
 
 import app.ui.typography.TextBlock
 
-import app.ui.runtime.Composer
-import app.ui.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.ui.runtime.ComposerUtils
 
 import android.content.Context
@@ -46,7 +46,7 @@ import app.transfer.model3.Banner
 import app.currency3.Currency as CurrencyModel
 import ui.compose2.ComposableContent
 import app.ui.mask.AlignmentConstants
-import app.ui.mask.BiasAlignment
+import androidx.compose.ui.BiasAlignment
 import app.ui.mask.ComposedModifiers
 import app.ui.mask.HorizontalAlign
 import app.ui.mask.Modifier2

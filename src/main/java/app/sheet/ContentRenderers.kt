@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.sheet
 
 import android.content.Context
@@ -38,8 +40,8 @@ import app.reply.PartReplyUiModel
 import replycontent.ReplyContent
 import replyscope.RenderDataRestart
 import runtime.Composables
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.Composers
 import scale.ScaleLocals
 import selection.OffsetSource
@@ -55,7 +57,7 @@ import toggle.ToggleCore
 import app.ui.levels.Alignments
 import app.ui.levels.ComposedModifiers
 import app.ui.levels.EmptyModifier
-import app.ui.levels.Modifier
+import androidx.compose.ui.Modifier
 import java.io.IOException
 import java.math.BigDecimal
 import java.security.cert.Certificate

@@ -1,6 +1,6 @@
 package app.sms2;
 
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for RemoteRequestRepository.sendRequestV47; it stores the resumed result and

@@ -1,7 +1,7 @@
 package app.sms2;
 
 import app.analytics.db.UserPropertyDao;
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for UserPropertyDao.load that holds the resumed result and state.

@@ -1,6 +1,6 @@
 package app.state4;
 
-import state.State;
+import androidx.compose.runtime.State;
 import statecompanion.StateCompanion;
 
 /**

@@ -2,8 +2,8 @@ package app.state5;
 
 import app.chat.list.MessageItemCache;
 import app.chat2.ChatData;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import chat.ActionFlow;
 import kotlin.result.Result;
 

@@ -1,9 +1,9 @@
 package app.sync3;
 
 import app.badges.BadgeRepository;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.result.Result;
 import kotlin.result.ResultKt;
 

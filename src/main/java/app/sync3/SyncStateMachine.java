@@ -1,7 +1,7 @@
 package app.sync3;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.result.Result;
 
 // Continuation for BadgeCache.removeBadge.

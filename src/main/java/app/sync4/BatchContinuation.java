@@ -2,8 +2,8 @@ package app.sync4;
 
 import app.chat.list.MessageItemCache;
 import app.chat2.ChatData;
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 import java.util.List;

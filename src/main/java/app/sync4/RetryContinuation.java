@@ -1,6 +1,6 @@
 package app.sync4;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class RetryContinuation extends Continuation {
 

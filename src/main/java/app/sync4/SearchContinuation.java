@@ -1,7 +1,7 @@
 package app.sync4;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines2.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import modifiers.ModifierCompanion
 import app.sheet.ActionHandler
 import app.sheet.ColorTheme
 import runtime.ComposeSentinels
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 
 class IconButtonContent(
     private val size: Int,

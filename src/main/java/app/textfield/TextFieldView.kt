@@ -10,7 +10,7 @@ import app.ui.inputmodel.MultiInputUiModel
 import avatars.LeadingAvatarContent
 import badges.Account2
 import ui.compose2.ComposableContent
-import focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import app.functions2.TriFunction
 import app.input.model.BaseInputUiModel
 import app.input.model.ParcelableCommand
@@ -21,8 +21,8 @@ import keyboard.ComponentConfig
 import keyboard.GetAlipayOPayResultUseCase
 import modifiers.ModifierCompanion
 import runtime.ComposeSentinels
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.getValue
 import runtime.mutableStateOf
 import runtime.setValue

@@ -1,6 +1,6 @@
 package app.transfers2
 
-import app.coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.datasource2.DomesticDataSource
 import app.datasource2.DomesticDataSourceProvider
 import app.datasource2.SmsDataSource

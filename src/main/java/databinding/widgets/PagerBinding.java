@@ -25,6 +25,14 @@ public final class PagerBinding extends PagerBindingBase {
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -38,6 +46,11 @@ public final class PagerBinding extends PagerBindingBase {
     public final boolean setVariable(int variableId, Object variable) {
         // Accepts any id without storing it, so callers always see success.
         return true;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

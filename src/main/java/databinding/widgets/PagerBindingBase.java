@@ -18,7 +18,7 @@ public abstract class PagerBindingBase extends ViewDataBinding {
 
     public PagerBindingBase(View view, LinearLayout layout, ViewPager2 pager) {
         // No observable fields, and null binding component.
-        super(DEFAULT_INDEX, view, null);
+        super((Object) null, view, DEFAULT_INDEX);
         this.layout = layout;
         this.pager = pager;
     }

@@ -16,7 +16,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
 
     public RecyclerBindingBase(View view, RecyclerView recycler) {
         // No observable fields, and null binding component.
-        super(DEFAULT_INDEX, view, null);
+        super((Object) null, view, DEFAULT_INDEX);
         this.recyclerView = recycler;
     }
 }

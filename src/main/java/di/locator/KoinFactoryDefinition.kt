@@ -3,7 +3,7 @@ package di.locator
 import aws.AwsManager
 import kotlin.jvm.functions.Function2
 import app.location.ScreenBinding
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import scoping.KoinScope
 import services.ScreenRepository
 import services.ScreenService

@@ -5,7 +5,7 @@ import analytics4.ResultCallback
 import android.app.Activity
 import appscope.ApplicationScope
 import aws.AwsManager
-import koin.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import koin.BeanKind
 import app.blackscreen.BlackScreenAlertLauncher
 import app.blackscreen.WebSocketManager

@@ -2,7 +2,7 @@ package externalcard.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AddCardRequestCompanion {
 
@@ -11,6 +11,6 @@ public final class AddCardRequestCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return AddCardRequestSerializer.INSTANCE;
+        return AddCardRequest.Companion.serializer();
     }
 }

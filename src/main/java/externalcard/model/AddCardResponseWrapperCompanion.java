@@ -2,7 +2,7 @@ package externalcard.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AddCardResponseWrapperCompanion {
 
@@ -11,6 +11,6 @@ public final class AddCardResponseWrapperCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return AddCardResponseWrapperSerializer.INSTANCE;
+        return AddCardResponseWrapper.Companion.serializer();
     }
 }

@@ -2,7 +2,7 @@ package externalcard.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class CompleteCompanion {
 
@@ -11,6 +11,6 @@ public final class CompleteCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return CompleteSerializer.INSTANCE;
+        return Complete.Companion.serializer();
     }
 }

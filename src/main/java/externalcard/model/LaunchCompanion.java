@@ -2,7 +2,7 @@ package externalcard.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class LaunchCompanion {
 
@@ -11,6 +11,6 @@ public final class LaunchCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return LaunchSerializer.INSTANCE;
+        return Launch.Companion.serializer();
     }
 }

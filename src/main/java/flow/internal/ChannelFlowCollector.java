@@ -1,8 +1,8 @@
 package flow.internal;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.input.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import channels.CacheDirProvider;
 import channels.CallEventBase;
 

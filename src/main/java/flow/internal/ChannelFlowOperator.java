@@ -1,11 +1,11 @@
 package flow.internal;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import app.input.Flow2;
-import app.input.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import channels.Address;
-import concurrency.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;

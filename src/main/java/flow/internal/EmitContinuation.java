@@ -1,6 +1,6 @@
 package flow.internal;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.collect2.CountingCollector;
 
 public final class EmitContinuation extends Continuation {

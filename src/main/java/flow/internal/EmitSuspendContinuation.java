@@ -1,6 +1,6 @@
 package flow.internal;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 import collectors.ConversationRoute;
 
 public final class EmitSuspendContinuation extends Continuation {

@@ -1,7 +1,7 @@
 package flow.internal;
 
-import app.coroutines.Continuation;
-import app.input.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 public final class EmptyFlowCollector implements FlowCollector {

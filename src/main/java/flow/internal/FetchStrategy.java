@@ -1,6 +1,6 @@
 package flow.internal;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import shared.Address;
 
 /**

@@ -1,11 +1,11 @@
 package flow.internal;
 
-import app.coroutine.runner.CoroutineSingletons;
-import app.coroutines.Continuation;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions2.TriFunction;
 import app.input.Flow2;
-import app.input.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import channels.Address;
 import concurrency.CoroutineLauncher;
 

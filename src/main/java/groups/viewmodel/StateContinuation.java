@@ -1,6 +1,6 @@
 package groups.viewmodel;
 
-import app.coroutines2.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class StateContinuation extends Continuation {
     /**

@@ -34,7 +34,7 @@ import gM.a_2
 import serverlog.AppServiceFactory
 import delegates.DelegatingAdapter
 import network.BaseUrlResolver
-import factory.InstanceFactory
+import org.koin.core.instance.InstanceFactory
 import app.connection.ConnectionDependencies
 import payments.subscriptions.SubscriptionsFragment
 import ui.model.Modification

@@ -4,7 +4,7 @@ import app.analytics.db.EventDao;
 
 import app.categories.CategoriesData;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This is the continuation for EventDao.load; the Z$0 flag and the L$ fields persist state across

@@ -1,10 +1,10 @@
 package payments.history2;
 
 import app.barcode.PaymentStatus;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ResultChecks;
-import app.coroutines2.SuspendLambda;
-import app.coroutine.runner.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.history2.HistoryItem;
 import app.list.ListError;
 import app.payment.model.EmptyState;

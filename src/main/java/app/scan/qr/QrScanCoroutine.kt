@@ -1,7 +1,7 @@
 package app.scan.qr
 
 import com.bumptech.glide.e_2
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import logging.wrapClassOf
 import personalization.MessageFmt
 

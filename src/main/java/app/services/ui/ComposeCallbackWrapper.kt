@@ -24,7 +24,7 @@ import ui.compose.ResultCardContent
 import app.ui.inputmodel.MultiInputUiModel
 import app.ui.modifier.Modifier2
 import app.ui.modifier.ModifierCompanion
-import app.ui.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.ui.runtime.ComposerUtils
 import app.ui.runtime.MutableStateHolder
 import app.ui.section.SectionStyle

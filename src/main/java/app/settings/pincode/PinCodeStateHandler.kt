@@ -3,7 +3,7 @@ package app.settings.pincode
 import app.analytics2.AnalyticsManager
 import analytics9.AuthMethod
 import app.di3.AppKoinProvider
-import app.input.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.kid.AlertDialogBuilder
 import app.scenario.PinCodeScenario
 import app.security.settings.AsyncErrorState

@@ -1,7 +1,7 @@
 package app.transfer.flow;
 
-import app.coroutines.Continuation;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kz.garroro.mobile.transfers.flow.TransferFlow;
 

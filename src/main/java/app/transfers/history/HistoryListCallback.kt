@@ -11,7 +11,7 @@ import app.card.view.TransferSearchItem
 import app.common.pairOrNull
 import app.di4.ComponentHolder
 import app.transfer8.HistorySearchItem
-import app.transfers.status.ProcessingState
+import app.serializers.ProcessingState
 
 class HistoryListCallback(
     private val historyFragment: HistorySearchFragment,

@@ -2,7 +2,7 @@ package app.transfers.sms;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Exposes the serializer for SMS own-transfer requests; always returns the same shared singleton
@@ -11,6 +11,6 @@ import xb.KSerializer;
 public final class SerializerHolder {
     @NotNull
     public final KSerializer serializer() {
-        return SmsRequestBraleRiaSerializer.INSTANCE;
+        return SmsRequestBraleRia.Companion.serializer();
     }
 }

@@ -2,7 +2,7 @@ package domestic.transfer.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class BannerModelHolder {
 
@@ -11,7 +11,7 @@ public final class BannerModelHolder {
      */
     @NotNull
     public final KSerializer serializer() {
-        return ThankYouPageButtonModelSerializer.INSTANCE;
+        return ThankYouPageButtonModel.Companion.serializer();
     }
 
 }

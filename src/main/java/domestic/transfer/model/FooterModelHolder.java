@@ -2,7 +2,7 @@ package domestic.transfer.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class FooterModelHolder {
 
@@ -11,7 +11,7 @@ public final class FooterModelHolder {
      */
     @NotNull
     public final KSerializer serializer() {
-        return TransactionRequestDomesticTransfersSerializer.INSTANCE;
+        return TransactionRequestDomesticTransfers.Companion.serializer();
     }
 
 }

@@ -2,7 +2,7 @@ package domestic.transfer.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class HeaderModelHolder {
 
@@ -11,7 +11,7 @@ public final class HeaderModelHolder {
      */
     @NotNull
     public final KSerializer serializer() {
-        return TransferButtonExtDataSerializer.INSTANCE;
+        return TransferButtonExtData.Companion.serializer();
     }
 
 }

@@ -2,7 +2,7 @@ package domestic.transfer.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class RowModelHolder {
 
@@ -11,7 +11,7 @@ public final class RowModelHolder {
      */
     @NotNull
     public final KSerializer serializer() {
-        return EcomInfoSerializer.INSTANCE;
+        return EcomInfo.Companion.serializer();
     }
 
 }

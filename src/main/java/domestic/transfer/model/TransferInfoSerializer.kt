@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package domestic.transfer.model
 
 import kotlinx.serialization.KSerializer

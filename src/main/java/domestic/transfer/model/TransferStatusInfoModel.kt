@@ -1,3 +1,4 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package domestic.transfer.model
 
 import kotlinx.serialization.Serializable

@@ -2,7 +2,7 @@ package domestic.transfer.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class WidgetModelCompanion {
 
@@ -11,7 +11,7 @@ public final class WidgetModelCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return PolymorphicTypeSerializer.INSTANCE;
+        return PolymorphicTypeSerializer.Companion.getInstance();
     }
 
 }

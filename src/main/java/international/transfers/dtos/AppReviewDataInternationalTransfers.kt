@@ -17,7 +17,7 @@ data class AppReviewDataInternationalTransfers(
 
     // Used by the serializer: bit n of seen0 is set when element n was read; unset optional elements take their defaults.
     constructor(seen0: Int, timestamp: Long, analyticsData: Map<String, String>?) : this(
-        run {
+        kotlin.run {
             // Example: seen0 = 2 (only analyticsData read) fails here because bit 0 is clear.
             if (1 != (seen0 and 1)) {
                 throwMissingFieldException(seen0, 1, AppReviewDataInternationalTransfersSerializer.descriptor)

@@ -14,7 +14,7 @@ data class SmsRequestInternationalTransfers(
 
     // Used by the serializer: bit n of seen0 is set when element n was read; unset optional elements take their defaults.
     constructor(seen0: Int, transferId: String?, retrieverId: String?) : this(
-        run {
+        kotlin.run {
             // Example: seen0 = 2 means transferId was absent, so this throws before the !! below
             // is reached.
             if (1 != (seen0 and 1)) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:OptIn(InternalSerializationApi::class)
 
 package international.transfers.dtos
@@ -46,7 +48,7 @@ class TransactionRequestInternationalTransfers(
         cardCVV: String?,
         requestParams: Map<String, String?>?
     ) : this(
-        transferId = run {
+        transferId = kotlin.run {
             // Missing transferId throws here rather than failing later on the !!.
             if (1 != (seen0 and 1)) {
                 throwMissingFieldException(seen0, 1, TransactionRequestInternationalTransfersSerializer.descriptor)

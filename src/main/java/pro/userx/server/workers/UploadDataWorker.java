@@ -39,7 +39,7 @@ import userx.ApiSettings;
 import userx.EmptyDataChecker;
 import userx.Logger;
 import userx.ScreenNameSorter;
-import userx.TypeReference;
+import kotlin.jvm.internal.TypeReference;
 import userx.UploadFiles;
 
 /**
