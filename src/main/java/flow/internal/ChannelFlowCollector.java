@@ -2,7 +2,7 @@ package flow.internal;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import app.input.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import channels.CacheDirProvider;
 import channels.CallEventBase;
 

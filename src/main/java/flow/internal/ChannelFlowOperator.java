@@ -3,9 +3,9 @@ package flow.internal;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import app.input.Flow2;
-import app.input.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import channels.Address;
-import concurrency.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;

@@ -1,7 +1,7 @@
 package flow.internal;
 
 import kotlin.coroutines.Continuation;
-import app.input.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 public final class EmptyFlowCollector implements FlowCollector {

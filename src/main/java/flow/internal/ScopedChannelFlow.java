@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions2.TriFunction;
 import app.input.Flow2;
-import app.input.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import channels.Address;
 import concurrency.CoroutineLauncher;
 

@@ -1,7 +1,7 @@
 package app.transfer.flow;
 
 import kotlin.coroutines.Continuation;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kz.garroro.mobile.transfers.flow.TransferFlow;
 
