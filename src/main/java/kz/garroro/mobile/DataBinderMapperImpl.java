@@ -235,6 +235,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the parking-zone row of a payment's location field and the public services row (issue 12)
         sparseIntArray.put(R.layout.widget_location_field_spinner_parking_zone_item, 261);
         sparseIntArray.put(R.layout.publicservices_service_item, 262);
+        // kz parts brought in by h7 (ids from 700)
+        sparseIntArray.put(R.layout.messenger_part_product_view, 700);
+        sparseIntArray.put(R.layout.messenger_part_origin_message, 701);
+        sparseIntArray.put(R.layout.barcode_scan_fragment, 702);
+        sparseIntArray.put(R.layout.carousel_products_item, 703);
+        sparseIntArray.put(R.layout.carousel_promo_item, 704);
+        sparseIntArray.put(R.layout.payments_process_authorize_page_fragment, 705);
+        sparseIntArray.put(R.layout.qr_accounts_error_view, 706);
+        sparseIntArray.put(R.layout.qr_authorize_fragment, 707);
+        sparseIntArray.put(R.layout.qr_default_account_widget, 708);
+        sparseIntArray.put(R.layout.qr_scan_fragment, 709);
+        sparseIntArray.put(R.layout.widget_ticket_select, 710);
+        sparseIntArray.put(R.layout.widget_ticket_select_list_dialog, 711);
+        sparseIntArray.put(R.layout.widget_select, 712);
+        sparseIntArray.put(R.layout.layout_messenger_header, 713);
+        sparseIntArray.put(R.layout.messenger_message_transfer_reply_error_view, 714);
+        sparseIntArray.put(R.layout.payments_detailed_info_item, 715);
+        sparseIntArray.put(R.layout.payments_detailed_info_layout, 716);
+        sparseIntArray.put(R.layout.payments_process_error_view_fragment, 717);
+        sparseIntArray.put(R.layout.widget_common_debt, 718);
+        sparseIntArray.put(R.layout.payments_process_option_details_fragment, 719);
+        sparseIntArray.put(R.layout.payment_select_list_fragment, 720);
+        sparseIntArray.put(R.layout.payment_matrix_code_fragment, 721);
         layoutIds = sparseIntArray;
     }
 
@@ -811,6 +834,116 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new kz.garroro.mobile.databinding.PublicservicesServiceItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for publicservices_service_item is invalid. Received: " + tag);
+                case 700:
+                    if ("layout/messenger_part_product_view_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.MessengerPartProductViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for messenger_part_product_view is invalid. Received: " + tag);
+                case 701:
+                    if ("layout/messenger_part_origin_message_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.MessengerPartOriginMessageBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for messenger_part_origin_message is invalid. Received: " + tag);
+                case 702:
+                    if ("layout/barcode_scan_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.BarcodeScanFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for barcode_scan_fragment is invalid. Received: " + tag);
+                case 703:
+                    if ("layout/carousel_products_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.CarouselProductsItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for carousel_products_item is invalid. Received: " + tag);
+                case 704:
+                    if ("layout/carousel_promo_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.CarouselPromoItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for carousel_promo_item is invalid. Received: " + tag);
+                case 705:
+                    if ("layout/payments_process_authorize_page_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsProcessAuthorizePageFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_authorize_page_fragment is invalid. Received: " + tag);
+                case 706:
+                    if ("layout/qr_accounts_error_view_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.QrAccountsErrorViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_accounts_error_view is invalid. Received: " + tag);
+                case 707:
+                    if ("layout/qr_authorize_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.QrAuthorizeFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_authorize_fragment is invalid. Received: " + tag);
+                case 708:
+                    if ("layout/qr_default_account_widget_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.QrDefaultAccountWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_default_account_widget is invalid. Received: " + tag);
+                case 709:
+                    if ("layout/qr_scan_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.QrScanFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scan_fragment is invalid. Received: " + tag);
+                case 710:
+                    if ("layout/widget_ticket_select_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetFenveToBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for widget_ticket_select is invalid. Received: " + tag);
+                case 711:
+                    if ("layout/widget_ticket_select_list_dialog_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetFenveToListDialogBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_ticket_select_list_dialog is invalid. Received: " + tag);
+                case 712:
+                    if ("layout/widget_select_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetSelectBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_select is invalid. Received: " + tag);
+                case 713:
+                    if ("layout/layout_messenger_header_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.LayoutMessengerHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_messenger_header is invalid. Received: " + tag);
+                case 714:
+                    if ("layout/messenger_message_transfer_reply_error_view_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.MessengerMessageTransferReplyErrorViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for messenger_message_transfer_reply_error_view is invalid. Received: " + tag);
+                case 715:
+                    if ("layout/payments_detailed_info_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsDetailedInfoItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_detailed_info_item is invalid. Received: " + tag);
+                case 716:
+                    if ("layout/payments_detailed_info_layout_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsDetailedInfoLayoutBindingImpl(component, new View[]{view});
+                    }
+                    throw new IllegalArgumentException("The tag for payments_detailed_info_layout is invalid. Received: " + tag);
+                case 717:
+                    if ("layout/payments_process_error_view_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsProcessErrorViewFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_error_view_fragment is invalid. Received: " + tag);
+                case 718:
+                    if ("layout/widget_common_debt_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetCommonDebtBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_common_debt is invalid. Received: " + tag);
+                case 719:
+                    if ("layout/payments_process_option_details_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsProcessOptionDetailsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_option_details_fragment is invalid. Received: " + tag);
+                case 720:
+                    if ("layout/payment_select_list_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentSelectListFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_select_list_fragment is invalid. Received: " + tag);
+                case 721:
+                    if ("layout/payment_matrix_code_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentMatrixCodeFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_matrix_code_fragment is invalid. Received: " + tag);
             }
         }
         return null;
@@ -849,6 +982,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new QrScanOffersBottomPanelBindingImpl(component, views);
                     }
                     throw new IllegalArgumentException("The tag for qr_scan_offers_bottom_panel is invalid. Received: " + tag);
+                case 701:
+                    if ("layout/messenger_part_origin_message_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.MessengerPartOriginMessageBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for messenger_part_origin_message is invalid. Received: " + tag);
+                case 710:
+                    if ("layout/widget_ticket_select_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetFenveToBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_ticket_select is invalid. Received: " + tag);
+                case 716:
+                    if ("layout/payments_detailed_info_layout_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsDetailedInfoLayoutBindingImpl(component, views);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_detailed_info_layout is invalid. Received: " + tag);
             }
         }
         return null;

@@ -3,12 +3,11 @@ package kz.garroro.qr.view
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.result.LazyValue
 
 /**
  * Supplies view model creation extras from a lazily resolved store owner.
  */
-class CreationExtrasProvider(private val provider: LazyValue<ViewModelStoreOwner>) : Function0<CreationExtras> {
+class CreationExtrasProvider(private val provider: Lazy<ViewModelStoreOwner>) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         // Reading the value here defers resolving the owner until extras are first requested.
         val owner = provider.value

@@ -17,6 +17,6 @@ internal class FunctionObserver<T : Any?>(private val function: Function1<T, Uni
 
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 }

@@ -10,7 +10,7 @@ import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult
-import kz.garroro.mobile.view.UiUtils
+import kz.garroro.mobile.view.invisibleViewToBitmap
 
 @Deprecated("Get rid of AsyncTask")
 object QrUtils {
@@ -23,7 +23,7 @@ object QrUtils {
         val deferrable = DeferrableResult<Unit>()
         ViewToJpgAsync(
                 deferrable,
-                UiUtils.invisibleViewToBitmap(qr),
+                qr.invisibleViewToBitmap(),
                 file
         ).execute()
         return deferrable.deferred

@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.messenger.views.bindings
 
 import android.content.Context
 import kz.garroro.mobile.modules.messenger.utils.toHtml
-import kz.garroro.mobile.utils.Dates
+import kz.garroro.mobile.utils.formatGroupDateFlex
 import java.util.Date
 
 data class GroupObj(
@@ -21,8 +21,7 @@ data class GroupObj(
     /**
      * Prefers the creation time and falls back to the update time when it is null.
      */
-    fun getDate(context: Context): String = Dates.formatGroupDateFlex(
-        Date(created ?: updated),
+    fun getDate(context: Context): String = Date(created ?: updated).formatGroupDateFlex(
         context
     )
 

@@ -56,7 +56,7 @@ internal class DetailedInfoDialog : BaseDialog(), DetailedInfoAct {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without an activity, this falls back to the base dialog and the bottom sheet theme is
         // not applied.
-        var dialog: Dialog = getLifecycleActivity()?.let {
+        var dialog: Dialog = activity?.let {
             BottomSheetDialog(it, R.style.Theme_Garroro_Dialog_BottomSheet)
         } ?: super.onCreateDialog(savedInstanceState)
 

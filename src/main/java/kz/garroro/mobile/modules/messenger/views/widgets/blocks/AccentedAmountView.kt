@@ -25,9 +25,9 @@ class AccentedAmountView @JvmOverloads constructor(context: Context, attrs: Attr
         label = findViewById(R.id.label_view)
         // Width cap is 210dp on hdpi screens and 238dp on every other density; the condition is
         // written negated here but matches the amount line below.
-        label.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.getDisplayDensityName()) 238 else 210)
+        label.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.displayDensityName) 238 else 210)
         amount = findViewById(R.id.amount_view)
-        amount.maxWidth = Metrics.DP.toPx(if ("hdpi" == Metrics.getDisplayDensityName()) 210 else 238)
+        amount.maxWidth = Metrics.DP.toPx(if ("hdpi" == Metrics.displayDensityName) 210 else 238)
     }
 
     fun setText(caption: String) {
@@ -56,7 +56,7 @@ class AccentedAmountView @JvmOverloads constructor(context: Context, attrs: Attr
 
         layou.setMargins(Metrics.DP.toPx(leftDp), Metrics.DP.toPx(topDp), Metrics.DP.toPx(rightDp), Metrics.DP.toPx(bottomDp))
         label.layoutParams = layou
-        label.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.getDisplayDensityName()) 238 else 210)
+        label.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.displayDensityName) 238 else 210)
     }
 
     fun setAmountMargin(leftDp: Int, topDp: Int, rightDp: Int, bottomDp: Int){
@@ -64,6 +64,6 @@ class AccentedAmountView @JvmOverloads constructor(context: Context, attrs: Attr
 
         layou.setMargins(Metrics.DP.toPx(leftDp), Metrics.DP.toPx(topDp), Metrics.DP.toPx(rightDp), Metrics.DP.toPx(bottomDp))
         amount.layoutParams = layou
-        amount.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.getDisplayDensityName()) 238 else 210)
+        amount.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.displayDensityName) 238 else 210)
     }
 }

@@ -21,7 +21,7 @@ class BannerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    private val imageWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.getDisplayDensityName()) 270 else 238)
+    private val imageWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.displayDensityName) 270 else 238)
     /**
      * Height is 0.43 of the width, e.g. 270dp wide gives about 116dp tall before padding.
      */

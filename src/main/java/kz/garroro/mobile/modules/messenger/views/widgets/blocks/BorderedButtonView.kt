@@ -109,7 +109,7 @@ class BorderedButtonView @JvmOverloads constructor(context: Context, attrs: Attr
                 // margins; other blocks use 238dp, or 210dp on hdpi, with the part's default
                 // margins.
                 if(blockView == BlockViewType.TRANSPARENT) setMargin(
-                    Metrics.DP.toPx(if ("hdpi" == Metrics.getDisplayDensityName()) 238 else 270),
+                    Metrics.DP.toPx(if ("hdpi" == Metrics.displayDensityName) 238 else 270),
                     Metrics.DP.toPx(44),
                     0,
                     style.top ?: 0,
@@ -117,7 +117,7 @@ class BorderedButtonView @JvmOverloads constructor(context: Context, attrs: Attr
                     style.bottom ?: 0
                 ) else
                     setMargin(
-                        Metrics.DP.toPx(if ("hdpi" != Metrics.getDisplayDensityName()) 238 else 210),
+                        Metrics.DP.toPx(if ("hdpi" != Metrics.displayDensityName) 238 else 210),
                         Metrics.DP.toPx(44),
                         data.defaultLeft,
                         style.top ?: data.defaultActionTop,
@@ -143,14 +143,14 @@ class BorderedButtonView @JvmOverloads constructor(context: Context, attrs: Attr
                 buttonText.setTextColor(initTextStateDrawable(style.bgColor ?: blockStyle.fgColor, blockStyle.bgColor))
 
                 if(blockView == BlockViewType.TRANSPARENT) setMargin(
-                    Metrics.DP.toPx(if ("hdpi" == Metrics.getDisplayDensityName()) 238 else 270),
+                    Metrics.DP.toPx(if ("hdpi" == Metrics.displayDensityName) 238 else 270),
                     Metrics.DP.toPx(36),
                     0,
                     style.top ?: 0,
                     0,
                     style.bottom ?: 0
                 ) else setMargin(
-                    Metrics.DP.toPx(if ("hdpi" != Metrics.getDisplayDensityName()) 238 else 210),
+                    Metrics.DP.toPx(if ("hdpi" != Metrics.displayDensityName) 238 else 210),
                     Metrics.DP.toPx(36),
                     data.defaultLeft,
                     style.top ?: data.defaultInfoTop,
@@ -180,7 +180,7 @@ class BorderedButtonView @JvmOverloads constructor(context: Context, attrs: Attr
                     )
                     // Links wrap their content, so only the text width is capped, using the same
                     // density widths as the other button types.
-                    buttonText.maxWidth = Metrics.DP.toPx(if ("hdpi" == Metrics.getDisplayDensityName()) 238 else 270)
+                    buttonText.maxWidth = Metrics.DP.toPx(if ("hdpi" == Metrics.displayDensityName) 238 else 270)
                 }else {
                     setMargin(
                         LayoutParams.WRAP_CONTENT,
@@ -190,7 +190,7 @@ class BorderedButtonView @JvmOverloads constructor(context: Context, attrs: Attr
                         data.defaultRight,
                         style.bottom ?: data.defaultLinkBottom
                     )
-                    buttonText.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.getDisplayDensityName()) 238 else 210)
+                    buttonText.maxWidth = Metrics.DP.toPx(if ("hdpi" != Metrics.displayDensityName) 238 else 210)
                 }
             }
         }

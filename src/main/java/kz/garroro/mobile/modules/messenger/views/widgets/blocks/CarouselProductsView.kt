@@ -22,7 +22,7 @@ class CarouselProductsView : RecyclerView {
      * Base carousel width in pixels: 238dp on hdpi screens, 270dp otherwise; item and image sizes
      * below are fractions of it.
      */
-    private val displayMetrics = Metrics.DP.toPx(if (Metrics.getDisplayDensityName() == "hdpi") 238 else 270)
+    private val displayMetrics = Metrics.DP.toPx(if (Metrics.displayDensityName == "hdpi") 238 else 270)
     /**
      * Each item takes 55% of the base width, so about 1.8 items fit at once; with 270dp that is
      * about 148dp per item.
@@ -43,7 +43,7 @@ class CarouselProductsView : RecyclerView {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // Repeats the base width rule so the view's own width matches the value the item sizes are
         // derived from.
-        layoutParams = RecyclerView.LayoutParams(Metrics.DP.toPx(if (Metrics.getDisplayDensityName() == "hdpi") 238 else 270), ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams = RecyclerView.LayoutParams(Metrics.DP.toPx(if (Metrics.displayDensityName == "hdpi") 238 else 270), ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         adapter = recyclerAdapter
         setPadding(
@@ -154,7 +154,7 @@ class CarouselProductsView : RecyclerView {
                     val lp = layoutParams
                     lp.width = imageWidth
                     lp.height = imageHeight
-                    layoutParams = lp
+                    this.layoutParams = lp
                 }
             }
             return BindingViewHolder(binding)
@@ -210,6 +210,6 @@ class CarouselProductsView : RecyclerView {
 
     interface Delegate {
         fun onProductViewed(productAnalyticsData: ProductAnalyticsData)
-        fun onProductClicked(actionUrl: String, productAnalyticsData: ProductAnalyticsData)
+        fun onProductClicked(actionUrl: String?, productAnalyticsData: ProductAnalyticsData)
     }
 }

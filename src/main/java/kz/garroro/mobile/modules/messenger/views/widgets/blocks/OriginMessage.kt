@@ -29,7 +29,7 @@ abstract class OriginMessage @JvmOverloads constructor(
      * view is built.
      */
     private val maxWidth = run {
-        val maxWidth = when (Metrics.getDisplayDensityName()) {
+        val maxWidth = when (Metrics.displayDensityName) {
             "hdpi" -> 190
             else -> 218
         }

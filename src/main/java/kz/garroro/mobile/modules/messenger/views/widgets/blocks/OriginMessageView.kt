@@ -20,7 +20,7 @@ class OriginMessageView @JvmOverloads constructor(
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(10))
             // A zero color resource means the color is unknown, so the text color is left as is
-            getColorResource(style?.fgColor ?: blockStyle.fgColor)
+            (style?.fgColor ?: blockStyle.fgColor).getColorResource()
                 .takeIf { it != 0 }
                 ?.let { setTextColor(it) }
             style?.size?.let { textSize = it.toFloat() }
@@ -30,7 +30,7 @@ class OriginMessageView @JvmOverloads constructor(
             // Radii come as x/y pairs starting at the top-left corner, so only the marker's left
             // corners are rounded.
             binding.marker.background = initFilledBorder(
-                color = getColorResource(it),
+                color = it.getColorResource(),
                 outerRadii = floatArrayOf(8f, 8f, 0f, 0f, 0f, 0f, 8f, 8f)
             )
         }
@@ -41,7 +41,7 @@ class OriginMessageView @JvmOverloads constructor(
      */
     private fun setBackgroundColor(color: String) {
         binding.originMsg.background = initFilledBorder(
-            color = getColorResource(color),
+            color = color.getColorResource(),
             outerRadii = floatArrayOf(0f, 0f, 8f, 8f, 8f, 8f, 0f, 0f)
         )
     }

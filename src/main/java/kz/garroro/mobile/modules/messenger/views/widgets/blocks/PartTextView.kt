@@ -78,7 +78,7 @@ class PartTextView @JvmOverloads constructor(
 
             // The text cap is 9 dp smaller than OriginMessage's (181 against 190, 209 against
             // 218), leaving room for the icon.
-            val maxWidth = when (Metrics.getDisplayDensityName()) {
+            val maxWidth = when (Metrics.displayDensityName) {
                 "hdpi" -> 181
                 else -> 209
             }

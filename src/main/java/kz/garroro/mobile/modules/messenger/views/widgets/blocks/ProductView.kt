@@ -24,7 +24,7 @@ class ProductView @JvmOverloads constructor(
     private val binding = MessengerPartProductViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val displayWidth by lazy {
-        val width = when (Metrics.getDisplayDensityName()) {
+        val width = when (Metrics.displayDensityName) {
             "hdpi" -> 238
             else -> 270
         }
@@ -88,7 +88,7 @@ class ProductView @JvmOverloads constructor(
     }
 
     interface Delegate {
-        fun onProductClicked(actionUrl: String, analyticsData: ProductAnalyticsData)
+        fun onProductClicked(actionUrl: String?, analyticsData: ProductAnalyticsData)
         fun onProductViewed(analyticsData: ProductAnalyticsData)
     }
 }

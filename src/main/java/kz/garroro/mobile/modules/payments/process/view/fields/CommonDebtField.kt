@@ -68,7 +68,7 @@ class CommonDebtField(context: Context) : LinearLayout(context) {
     }
 
     fun setLabel(label: String) {
-        binding.commonDebtSwitch.setLabel(label)
+        binding.commonDebtSwitch.label = label
     }
 
     fun setAmount(amount: BigDecimal) {
@@ -76,7 +76,7 @@ class CommonDebtField(context: Context) : LinearLayout(context) {
     }
 
     fun setDecimalSymbolsCount(fraction: Int) {
-        binding.amountField.decimalSymbolsCount = fraction
+        binding.amountField.setDecimalSymbolsCount(fraction)
     }
 
     fun setDescription(description: String) {
@@ -84,7 +84,7 @@ class CommonDebtField(context: Context) : LinearLayout(context) {
     }
 
     fun setPaymentDescription(debtDescription: String?) {
-        binding.amountField.amountDescription = debtDescription
+        binding.amountField.setAmountDescription(debtDescription)
     }
 
     fun setImage(resourceId: String, serviceId: String) {
@@ -115,7 +115,7 @@ class CommonDebtField(context: Context) : LinearLayout(context) {
     fun setDetailedInfo(items: List<String>) {
 
         binding.detailedInfo.visibility = View.VISIBLE
-        binding.detailedInfo.text = items.joinToString("\n")
+        binding.detailedInfo.setText(items.joinToString("\n"))
     }
 
     fun onMoreDetailsClicked(listener: () -> Unit) {
@@ -123,10 +123,10 @@ class CommonDebtField(context: Context) : LinearLayout(context) {
     }
 
     fun onDetailedInfoLinkViewed(listener: OnDetailedInfoLinkViewed) {
-        binding.detailedInfo.onDetailedInfoLinkViewed = listener
+        binding.detailedInfo.setOnDetailedInfoLinkViewed(listener)
     }
 
     fun onDetailedInfoLinkClicked(listener: OnDetailedInfoLinkClicked) {
-        binding.detailedInfo.onDetailedInfoLinkClicked = listener
+        binding.detailedInfo.setOnDetailedInfoLinkClicked(listener)
     }
 }
