@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that sends the campaign event through the host fragment and does not let the
  * failure propagate.
  */
-public final class SendScope extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SendScope extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HostFragment hostFragment;
     public final CampaignViewedEvent event;

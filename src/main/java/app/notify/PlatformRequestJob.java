@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that builds a PlatformRequest from a bridge action and hands it to the fragment;
  * it never suspends.
  */
-public final class PlatformRequestJob extends SuspendLambda implements Function2 {
+public final class PlatformRequestJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StubFragment fragment;
     public final JsBridgeAction action;
 

@@ -19,7 +19,7 @@ import kz.garroro.core.ui.design_system.core_components.input.otp.view.DsInputOt
 /**
  * Calls b() when restartKey is true and a() otherwise, then finishes without suspending.
  */
-public final class OtpVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class OtpVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final P0_2 keyboardController;
 

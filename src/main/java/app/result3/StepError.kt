@@ -1,6 +1,6 @@
 package app.result3
 
-import app.result.base.Closeables
+import app.states.Closeables
 
 /**
  * stepId may be null when the error is not tied to a step.

@@ -1,6 +1,6 @@
 package app.result3
 
-import app.result.base.Closeables
+import app.states.Closeables
 
 /**
  * errorNumber may be null while errorCode and errorMessage are always given.

@@ -1,6 +1,6 @@
 package app.result3
 
-import app.result.base.Closeables
+import app.states.Closeables
 
 /**
  * progress is an Int reported alongside the step's action status.

@@ -1,6 +1,6 @@
 package app.result3
 
-import app.result.base.Closeables
+import app.states.Closeables
 
 /**
  * Identifies a step by its id alone.

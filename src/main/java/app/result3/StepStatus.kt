@@ -1,6 +1,6 @@
 package app.result3
 
-import app.result.base.Closeables
+import app.states.Closeables
 
 /**
  * Carries a step's action status with no extra data.

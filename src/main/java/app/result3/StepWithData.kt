@@ -1,7 +1,7 @@
 package app.result3
 
 import app.facecheck.event.StepResultData
-import app.result.base.Closeables
+import app.states.Closeables
 
 /**
  * Pairs the step's status with its result data and the confirmed flag.

@@ -22,7 +22,7 @@ import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoFramesView;
  * Extracts evenly spaced video frames, scales them to the view's frame height and stores them in
  * the view.
  */
-public final class VideoFrameExtractor extends SuspendLambda implements Function2 {
+public final class VideoFrameExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final VideoFramesView view;
    public final int targetHeight;

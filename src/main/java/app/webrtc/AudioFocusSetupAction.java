@@ -19,7 +19,7 @@ import app.ui.dialogs.LoadingDialog;
  * Prepares audio for a call: requests focus, applies the mute state, sets the mode, listens for
  * devices and picks a route.
  */
-public final class AudioFocusSetupAction extends SuspendLambda implements Function2 {
+public final class AudioFocusSetupAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AudioDeviceController controller;
 
@@ -37,7 +37,7 @@ public final class AudioFocusSetupAction extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         AudioFocusSetupAction audioFocusSetupAction = (AudioFocusSetupAction) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         audioFocusSetupAction.invokeSuspend(unit);
         return unit;
     }
@@ -73,6 +73,6 @@ public final class AudioFocusSetupAction extends SuspendLambda implements Functi
         if (audioRoute == null) {
             fetchRepository.selectDefaultRoute();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

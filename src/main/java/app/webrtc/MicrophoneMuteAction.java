@@ -13,7 +13,7 @@ import app.ui.dialogs.LoadingDialog;
 /**
  * Sets the microphone state: it stores the flag, then mutes the microphone when enabled is false.
  */
-public final class MicrophoneMuteAction extends SuspendLambda implements Function2 {
+public final class MicrophoneMuteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioDeviceController controller;
     public final boolean enabled;
 
@@ -32,7 +32,7 @@ public final class MicrophoneMuteAction extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         MicrophoneMuteAction microphoneMuteAction = (MicrophoneMuteAction) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         microphoneMuteAction.invokeSuspend(unit);
         return unit;
     }
@@ -46,6 +46,6 @@ public final class MicrophoneMuteAction extends SuspendLambda implements Functio
         // Stored first, so a later audio setup applies the same state.
         loadingDialog.microphoneEnabled = z;
         ((AudioDeviceController) loadingDialog.audioDeviceController).audioManager.setMicrophoneMute(!z);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class SdpObserverAdapter implements SdpObserver {
     public final void onSetSuccess() {
         Result.Companion companion = Result.Companion;
         // Success carries Unit; the caller only needs completion.
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Result result = new Result<>(unit);
         this.continuation.resumeWith(result);
     }

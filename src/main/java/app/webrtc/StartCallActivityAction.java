@@ -17,7 +17,7 @@ import kotlin.result.ResultKt;
 /**
  * Starts the call screen in a new task unless skipOnApi29 is true on API 29 or higher.
  */
-public final class StartCallActivityAction extends SuspendLambda implements Function2 {
+public final class StartCallActivityAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean skipOnApi29;
     public final CallSessionHolder sessionHolder;
 
@@ -36,7 +36,7 @@ public final class StartCallActivityAction extends SuspendLambda implements Func
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance per call, so captured state is not shared between runs.
         StartCallActivityAction startCallActivityAction = (StartCallActivityAction) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         startCallActivityAction.invokeSuspend(unit);
         return unit;
     }
@@ -54,6 +54,6 @@ public final class StartCallActivityAction extends SuspendLambda implements Func
             intent.setFlags(335544320);
             callSessionHolder.app.startActivity(intent);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import kotlin.result.ResultKt;
 /**
  * Opens the main single activity from the context of the session delegate.
  */
-public final class StartSingleActivityAction extends SuspendLambda implements Function2 {
+public final class StartSingleActivityAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallSessionHolder sessionHolder;
 
     public StartSingleActivityAction(CallSessionHolder callSessionHolder, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class StartSingleActivityAction extends SuspendLambda implements Fu
     public final Object invoke(Object obj, Object obj2) {
         // A fresh instance is created per invocation.
         StartSingleActivityAction startSingleActivityAction = (StartSingleActivityAction) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         startSingleActivityAction.invokeSuspend(unit);
         return unit;
     }
@@ -51,6 +51,6 @@ public final class StartSingleActivityAction extends SuspendLambda implements Fu
         // Needed to start an activity from a non-activity context.
         intent.setFlags(335544320);
         context.startActivity(intent);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import request.HttpRequest2;
 /**
  * Coroutine body that returns service.execute(request).
  */
-public final class SuspendSendTask extends SuspendLambda implements Function2 {
+public final class SuspendSendTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HttpClient2 service;
 

@@ -10,7 +10,7 @@ import kz.garroro.mobile.payments.process.view.SelectListViewModel;
 /**
  * Coroutine block that writes the given data state into saved state, so it survives process death.
  */
-public final class SaveDataStateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SaveDataStateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SelectListViewModel viewModel;
     public final SelectListDataState dataState;
 

@@ -35,6 +35,6 @@ public final class ActionInvoker implements Function0 {
         // Bounds come from the item on every call, so changes to min or max are used at invocation
         // time.
         AppHelpers.stepCounter(owner, i, credentials.max, this.state, onDragStart);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that refreshes the start and end button states from the current pager page and
  * announces that page for accessibility.
  */
-public final class ActiveStateUpdater extends SuspendLambda implements Function2 {
+public final class ActiveStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableStateHolder startState;
     public final PagerState pagerState;
     public final Credentials page;
@@ -79,6 +79,6 @@ public final class ActiveStateUpdater extends SuspendLambda implements Function2
         }
         // Announces the page number as plain text after both states are updated.
         this.view.announceForAccessibility(String.valueOf(this.pagerState.currentPage()));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

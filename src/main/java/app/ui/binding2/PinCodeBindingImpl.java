@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -116,8 +117,8 @@ public final class PinCodeBindingImpl extends PinCodeBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.title.setVisibility(titleVisibility);
-            com.bumptech.glide.d_2.D(this.headerText, headerString);
-            com.bumptech.glide.d_2.D(this.descriptionText, descriptionString);
+            TextViewBindingAdapter.setText(this.headerText, headerString);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionString);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.text.TextUtils
@@ -294,12 +295,12 @@ class AccountSelectItemBinding private constructor(
                 if ((dirtySnapshot and 6L) != 0L) {
                     IconBinder.setIcon(this.openAppItem as IconView, iconUrl, iconResId)
                     (this.cardsContainer as LinearLayout).background = ColorDrawable(containerBackgroundColor)
-                    d_2.D(this.titleText, title)
+                    TextViewBindingAdapter.setText(this.titleText, title)
                     this.titleText.visibility = cardVisibility
-                    d_2.D(this.mViewItem as TextView, bankCode)
+                    TextViewBindingAdapter.setText(this.mViewItem as TextView, bankCode)
                     (this.mViewItem as TextView).setTextColor(subtitleColor)
                     (this.item as TextView).visibility = itemContainerVisibility
-                    d_2.D(this.itemContainer as TextView, formattedNumber)
+                    TextViewBindingAdapter.setText(this.itemContainer as TextView, formattedNumber)
                     (this.itemContainer as TextView).setTextColor(rootColor)
                     (this.itemContainer as TextView).visibility = newCardVisibility
                 }
@@ -405,11 +406,11 @@ class AccountSelectItemBinding private constructor(
                 if ((dirtySnapshot and 6L) != 0L) {
                     this.openAppItem.visibility = iconVisibility
                     (this.accountItem as AppCompatImageView).visibility = groupVisibility
-                    d_2.D(this.dialog as AppCompatTextView, groupId)
+                    TextViewBindingAdapter.setText(this.dialog as AppCompatTextView, groupId)
                     (this.dialog as AppCompatTextView).visibility = groupVisibility
-                    d_2.D(this.cardsContainer as AppCompatTextView, descriptionText)
+                    TextViewBindingAdapter.setText(this.cardsContainer as AppCompatTextView, descriptionText)
                     (this.cardsContainer as AppCompatTextView).visibility = descriptionVisibility
-                    d_2.D(this.titleText, titleSpanned)
+                    TextViewBindingAdapter.setText(this.titleText, titleSpanned)
                 }
 
                 // Bit 4 means the listener is attached once, on the first bind, and not again on

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -179,8 +180,8 @@ public final class ActionTextBindingImpl extends ViewDataBinding implements Item
       this.actionButton.setOnClickListener(this.clickListener);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      com.bumptech.glide.d_2.D(this.subtitleView, subtitleText);
-      com.bumptech.glide.d_2.D(this.titleView, titleText);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
+      TextViewBindingAdapter.setText(this.titleView, titleText);
     }
   }
 

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -130,7 +131,7 @@ public final class ButtonTextBindingImpl extends ViewDataBinding implements Item
     // The title is refreshed on the first pass and after a model change; a change of handler alone
     // only sets flag 1 and does not touch the title.
     if ((j & 6) != 0) {
-      com.bumptech.glide.d_2.D(this.titleText, str);
+      TextViewBindingAdapter.setText(this.titleText, str);
     }
   }
 

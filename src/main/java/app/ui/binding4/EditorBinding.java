@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -205,7 +206,7 @@ public final class EditorBinding extends BaseEditorBinding {
         // Views are written only when bit 0 or bit 1 was pending.
         if ((dirtyFlags & 3L) != 0L) {
             leadingFrame.setVisibility(leadingVisibility);
-            com.bumptech.glide.d_2.D(titleText, text);
+            TextViewBindingAdapter.setText(titleText, text);
             trailingFrame.setVisibility(trailingVisibility);
             progressBar.setVisibility(progressVisibility);
             badgeFrame.setVisibility(badgeVisibility);

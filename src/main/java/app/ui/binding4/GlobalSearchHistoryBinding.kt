@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.Button
@@ -532,8 +533,8 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 if (changed != 0L) {
                     // The launch URL goes into the view held in titleSlot and the partner title
                     // into subtitleSlot. This follows the slot mapping of this variant.
-                    d_2.D(titleSlot as TextView, launchUrl)
-                    d_2.D(subtitleSlot as TextView, title)
+                    TextViewBindingAdapter.setText(titleSlot as TextView, launchUrl)
+                    TextViewBindingAdapter.setText(subtitleSlot as TextView, title)
                 }
             }
             1 -> {
@@ -632,9 +633,9 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                     (rootSlot as LinearLayout).setOnClickListener(clickSlot as BindingClickListener?)
                 }
                 if (changed1 != 0L) {
-                    d_2.D(titleSlot as TextView, labelText)
+                    TextViewBindingAdapter.setText(titleSlot as TextView, labelText)
                     (titleSlot as TextView).visibility = labelVisibility
-                    d_2.D(subtitleSlot as TextView, periodText)
+                    TextViewBindingAdapter.setText(subtitleSlot as TextView, periodText)
                     (subtitleSlot as TextView).setTextColor(textColor)
                 }
             }
@@ -671,7 +672,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 }
                 if (changed != 0L) {
                     IconLoader.load(iconSlot as IconView, iconUrl, title)
-                    d_2.D(actionSlot as TextViewWithBadge, title)
+                    TextViewBindingAdapter.setText(actionSlot as TextViewWithBadge, title)
                     BadgeBinding.setBadge(actionSlot as TextViewWithBadge, badge)
                 }
             }
@@ -703,7 +704,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                     (iconSlot as FrameLayout).setOnClickListener(clickSlot as BindingClickListener?)
                 }
                 if ((dirty and 6L) != 0L) {
-                    d_2.D(titleSlot as TextView, name)
+                    TextViewBindingAdapter.setText(titleSlot as TextView, name)
                 }
                 if (changed != 0L) {
                     val checkBox: CompoundButton = actionSlot as CheckBox
@@ -747,7 +748,7 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 }
                 if (changed1 != 0L) {
                     (iconSlot as ImageView).setImageDrawable(icon)
-                    d_2.D(titleSlot as TextView, message)
+                    TextViewBindingAdapter.setText(titleSlot as TextView, message)
                 }
                 if ((4L and dirty) != 0L) {
                     (actionSlot as Button).setOnClickListener(clickSlot as BindingClickListener?)
@@ -838,8 +839,8 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                 if (changed1 != 0L) {
                     // The description goes to the view in titleSlot and the title to subtitleSlot,
                     // which is how the variant 6 constructor mapped bindings[2] and bindings[1].
-                    d_2.D(titleSlot as TextView, descriptionText)
-                    d_2.D(subtitleSlot as TextView, titleText)
+                    TextViewBindingAdapter.setText(titleSlot as TextView, descriptionText)
+                    TextViewBindingAdapter.setText(subtitleSlot as TextView, titleText)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.text.TextUtils
 import android.util.SparseIntArray
 import android.view.View
@@ -170,15 +171,15 @@ class HistoryGroupItemBinding : IconTextBinding, ItemClickListener {
             justDescriptionTitle = null
         }
         if ((flag and 6L) != 0L) {
-            com.bumptech.glide.d_2.D(this.titleView, boundAmount)
+            TextViewBindingAdapter.setText(this.titleView, boundAmount)
             ViewUtils.hideIfEmpty(this.titleView, boundAmount)
-            com.bumptech.glide.d_2.D(this.subtitleView, boundCount)
-            com.bumptech.glide.d_2.D(this.valueView, justDescriptionTitle)
+            TextViewBindingAdapter.setText(this.subtitleView, boundCount)
+            TextViewBindingAdapter.setText(this.valueView, justDescriptionTitle)
             ViewUtils.hideIfEmpty(this.valueView, justDescriptionTitle)
             // Set after hideIfEmpty, so this explicit visibility is what takes effect.
             this.valueView.visibility = descriptionVisibility
             IconBinder.bindIcon(this.iconView, boundIconUrl)
-            com.bumptech.glide.d_2.D(this.badgeView as TextView, boundTitle)
+            TextViewBindingAdapter.setText(this.badgeView as TextView, boundTitle)
         }
         if ((flag and 4L) != 0L) {
             this.rootLayout.setOnClickListener(this.itemClickListener)

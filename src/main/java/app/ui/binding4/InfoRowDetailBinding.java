@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -100,14 +101,14 @@ public final class InfoRowDetailBinding extends InfoRowBinding {
             value = null;
         }
         if (itemDirty != 0L) {
-            com.bumptech.glide.d_2.D(titleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
             // The item's visibility applies to the subtitle view, while subtitle is used as the
             // icon URL.
             subtitleView.setVisibility(visibility);
             // The value view shows categoryAlias and the caption view shows value.
-            com.bumptech.glide.d_2.D(valueView, categoryAlias);
+            TextViewBindingAdapter.setText(valueView, categoryAlias);
             IconBinder.bindIcon(iconView, subtitle);
-            com.bumptech.glide.d_2.D(captionView, value);
+            TextViewBindingAdapter.setText(captionView, value);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -139,7 +140,7 @@ public final class ItemLinkBinding extends BaseIconTextBinding implements ItemCl
         // Bind values
         if ((flags & 6L) != 0) {
             IconBinder.bind((IconView) this.icon, iconUrl);
-            com.bumptech.glide.d_2.D((TextView) this.label, name);
+            TextViewBindingAdapter.setText((TextView) this.label, name);
         }
 
         // Bind listeners

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -202,7 +203,7 @@ public final class ItemPreviewBinding extends BaseLayoutBinding {
             ((ImageView) content).setImageDrawable( drawable );
             ((ImageView) content).setVisibility( iconVisibility );
             leadingFrame.setVisibility( leadingVisibility );
-            com.bumptech.glide.d_2.D( captionText, title );
+            TextViewBindingAdapter.setText( captionText, title );
             trailingFrame.setVisibility( trailingVisibility );
             badgeFrame.setVisibility( badgeVisibility );
         }

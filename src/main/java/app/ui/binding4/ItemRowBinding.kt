@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -140,10 +141,10 @@ class ItemRowBinding(root: View) : ViewDataBinding(null, root, 0), ItemClickList
             icon = null
         }
         if (6L and flags != 0L) {
-            d_2.D(titleView, title)
+            TextViewBindingAdapter.setText(titleView, title)
             titleView.visibility = titleVisibility
             iconView.setImageDrawable(icon)
-            d_2.D(subtitleView, subtitle)
+            TextViewBindingAdapter.setText(subtitleView, subtitle)
         }
         // The click listener is attached only on the initial bind, not on every item change.
         if (flags and 4L != 0L) {

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public final class ItemTitleBinding extends ViewDataBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.bumptech.glide.d_2.D(titleView, itemTitleGetLocalizedText);
+            TextViewBindingAdapter.setText(titleView, itemTitleGetLocalizedText);
         }
     }
 

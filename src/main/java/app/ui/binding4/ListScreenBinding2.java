@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import kz.garroro.core.ui.design_system.core_components.DsIsland;
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh;
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar;
@@ -16,7 +16,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
  * Holds the views of the list screen built elsewhere; it only stores references and does nothing
  * else.
  */
-public final class ListScreenBinding2 implements BindingHolder {
+public final class ListScreenBinding2 implements ViewBinding {
     public final DsPullRefresh refreshLayout;
 
     public final DsCellIconBg cellIconView;

@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
@@ -140,9 +141,9 @@ public class LorsaRiaItemBinding private constructor(rootView: View, bindings: A
     // Mask 6 covers data changes and the first bind, so views are refreshed from the card then and
     // set to null when it is absent.
     if((flags and 0x6L) != 0L)  {
-        d_2.D(this.titleView as TextView, dataSubtitle)
+        TextViewBindingAdapter.setText(this.titleView as TextView, dataSubtitle)
         IconBinder.bindIcon(this.iconView as IconView, dataUrl)
-        d_2.D(this.recycler as TextView, dataTitle)
+        TextViewBindingAdapter.setText(this.recycler as TextView, dataTitle)
     }
     if((flags and 0x4L) != 0L)  {
         this.rootLayout.setOnClickListener(this.clickListener)

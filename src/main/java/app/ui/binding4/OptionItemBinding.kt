@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -182,12 +183,12 @@ public class OptionItemBinding private constructor(rootView: View, bindings: Arr
         iconViewVisibility = if(flag1) 0 else 8
     }
     if((6L and flags) != 0L)  {
-        d_2.D(this.titleView, elementOptionFooter)
+        TextViewBindingAdapter.setText(this.titleView, elementOptionFooter)
         this.closeButton.setVisibility(closeButtonVisibility)
         this.iconView.setVisibility(iconViewVisibility)
         // The hint is used as the icon source as well as controlling icon visibility.
         IconBinder.bindIcon(this.iconView, elementOptionHint)
-        d_2.D(this.subtitleView, elementOptionTitle)
+        TextViewBindingAdapter.setText(this.subtitleView, elementOptionTitle)
         // The mask is applied after the text is set, so it works on the current title.
         ViewUtils.applyMask(this.subtitleView, elementOptionTitle)
     }

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -157,9 +158,9 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
                 headerTextVisibility = ((modelDescriptionGetLocalizedTextEmpty) ? (8) : (0));
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            com.bumptech.glide.d_2.D(this.headerText, modelDescriptionGetLocalizedText);
+            TextViewBindingAdapter.setText(this.headerText, modelDescriptionGetLocalizedText);
             this.headerText.setVisibility(headerTextVisibility);
-            com.bumptech.glide.d_2.D(this.subtitleText, modelTitleGetLocalizedText);
+            TextViewBindingAdapter.setText(this.subtitleText, modelTitleGetLocalizedText);
         }
         // The click listener is attached only on the first bind, when the constructor's 0x4 is
         // set.

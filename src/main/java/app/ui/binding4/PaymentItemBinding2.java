@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -356,18 +357,18 @@ public final class PaymentItemBinding2 extends IconTextBinding implements ItemCl
         if (bindChanged != 0L) {
             // The amount goes into titleView and the title into valueView; the field names do not
             // match what they show.
-            com.bumptech.glide.d_2.D(this.titleView, shownAmount);
+            TextViewBindingAdapter.setText(this.titleView, shownAmount);
             ViewUtils.bindText(this.titleView, amount);
             this.titleView.setTextColor(textColor);
-            com.bumptech.glide.d_2.D(this.subtitleView, shownDescription);
+            TextViewBindingAdapter.setText(this.subtitleView, shownDescription);
             ViewUtils.bindText(this.subtitleView, description);
             IconBinder.bindIcon(this.iconView, iconUrl, title);
-            com.bumptech.glide.d_2.D(this.statusText, statusLabel);
+            TextViewBindingAdapter.setText(this.statusText, statusLabel);
             this.statusText.setTextColor(textColor);
             this.statusText.setVisibility(statusVisibility);
             ((AppCompatImageView) this.badgeView).setImageDrawable(colorDrawable);
             ((AppCompatImageView) this.badgeView).setVisibility(iconVisibility);
-            com.bumptech.glide.d_2.D(this.valueView, titleText);
+            TextViewBindingAdapter.setText(this.valueView, titleText);
         }
         // Bit 4 is set only by the constructor, so the listener is attached once, on the first
         // pass.

@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -354,7 +355,7 @@ class PaymentPageBindingImpl private constructor(
             receiptVisibility = if (hideInfo) View.GONE else View.VISIBLE
         }
         if (dirtyFlagCondition1) {
-            com.bumptech.glide.d_2.D(titleText, title)
+            TextViewBindingAdapter.setText(titleText, title)
             icon.setImageDrawable(iconDrawableRight)
             icon.setOnClickListener(mPreviousCallback)
             icon.isClickable = btnNext
@@ -362,9 +363,9 @@ class PaymentPageBindingImpl private constructor(
             avatar.setImageDrawable(iconDrawableLeft)
             avatar.setOnClickListener(mNextCallback)
             avatar.isClickable = btnPrevious
-            com.bumptech.glide.d_2.D(subtitleText, description)
+            TextViewBindingAdapter.setText(subtitleText, description)
             footerRow.visibility = shareVisibility
-            com.bumptech.glide.d_2.D(balanceText, value)
+            TextViewBindingAdapter.setText(balanceText, value)
         }
         // Bit 0x4 is set only in init, so the receipt and share listeners are attached once, on
         // the first bind. Later header changes only toggle the rows' visibility.

@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.SparseIntArray
@@ -465,7 +466,7 @@ class PaymentReceiptBinding private constructor(
             rowOne.visibility = shareButtonVisibility
             rowTwo.visibility = showShareAction
             statusIcon.setImageDrawable(statusDrawable)
-            com.bumptech.glide.d_2.D(messageText, mainMessage)
+            TextViewBindingAdapter.setText(messageText, mainMessage)
             rowThree.visibility = showSaveAction
             rowFour.visibility = textVisibility
             rowFive.visibility = showDownloadAction

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
@@ -147,7 +148,7 @@ public final class RetryItemBinding extends ViewDataBinding implements ItemClick
             }
             if ((dirtyFlags & 0x6L) != 0) {
                 iconView.setImageDrawable(itemIcon);
-                com.bumptech.glide.d_2.D(titleView, itemLabel);
+                TextViewBindingAdapter.setText(titleView, itemLabel);
             }
             return;
         }
@@ -180,7 +181,7 @@ public final class RetryItemBinding extends ViewDataBinding implements ItemClick
         }
         if ((dirtyFlags & 0x6L) != 0) {
             iconView.setImageDrawable(itemIcon);
-            com.bumptech.glide.d_2.D(titleView, itemLabel);
+            TextViewBindingAdapter.setText(titleView, itemLabel);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.retryButton.setOnClickListener(clickListener);

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageButton;
@@ -357,10 +358,10 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                             rootLayout.setAlpha(alpha);
                         }
                         rootLayout.setBackground(new ColorDrawable(backgroundColor));
-                        com.bumptech.glide.d_2.D(titleView, description);
+                        TextViewBindingAdapter.setText(titleView, description);
                         titleView.setVisibility(descriptionVisibility);
                         IconBinder.bindIconWithTitle((IconView) imageView, iconUrl, name);
-                        com.bumptech.glide.d_2.D((TextViewWithBadge) this.extra, name);
+                        TextViewBindingAdapter.setText((TextViewWithBadge) this.extra, name);
                         AppHelpers.setBadgeText((TextViewWithBadge) this.extra, badge);
                     }
                     // Bit 4 is set only by the constructor, so the listener is attached once.
@@ -388,7 +389,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                         rootLayout.setOnClickListener((ActionClickListener) clickListener);
                     }
                     if (chipDirty != 0L) {
-                        com.bumptech.glide.d_2.D(titleView, text);
+                        TextViewBindingAdapter.setText(titleView, text);
                     }
                     return;
                 }

@@ -12,8 +12,8 @@ public final class StatusBinding extends BaseStatusBinding {
         viewIdMap.put(2131363321, 1);
     }
     /**
-     * Starts at 0 and nothing here sets it, so C0 is false unless the field is changed from
-     * outside.
+     * Starts at 0; the constructor sets no pending value, so hasPendingBindings is false until
+     * invalidateAll runs.
      */
     public long dirtyFlags;
     public StatusBinding ( View view, LinearLayout rootLayout ) {
@@ -22,14 +22,27 @@ public final class StatusBinding extends BaseStatusBinding {
     }
 
     @Override
-    public final void z0 () { synchronized ( this ) { this.dirtyFlags = 0L; } }
+    public final void executeBindings() { synchronized ( this ) { this.dirtyFlags = 0L; } }
 
     @Override
-    public final boolean C0 () { synchronized ( this ) { return this.dirtyFlags != 0L; } }
+    public final boolean hasPendingBindings() { synchronized ( this ) { return this.dirtyFlags != 0L; } }
 
     /**
      * There are no bindable variables, so every id is accepted.
      */
     @Override
-    public final boolean L0 ( int variableId, Object variable ) { return true; }
+    public final boolean setVariable( int variableId, Object variable ) { return true; }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

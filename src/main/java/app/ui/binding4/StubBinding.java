@@ -12,32 +12,45 @@ public final class StubBinding extends BaseStubBinding {
         viewIdMap.put(2131363321, 1);
     }
     /**
-     * Starts at 0 and is never set to a pending value, so C0 is always false unless something
-     * outside this class changes the field.
+     * Starts at 0; the constructor sets no pending value, so hasPendingBindings is false until
+     * invalidateAll runs.
      */
     public long dirtyFlags;
     public StubBinding ( View rootView, LinearLayout rootLayout ) {
-        // This binding receives its root layout directly and does not use viewIdMap or F0.
+        // This binding receives its root layout directly and does not use viewIdMap or mapBindings.
         super( rootView, rootLayout );
     }
 
     @Override
-    public final void z0 () {
+    public final void executeBindings() {
         synchronized ( this ) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0 () {
+    public final boolean hasPendingBindings() {
         synchronized ( this ) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean L0 ( int variableId, Object variable ) {
+    public final boolean setVariable( int variableId, Object variable ) {
         // There are no bindable variables, so every id is accepted.
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding4;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -230,14 +231,14 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
         // with no data.
         if ((6L & dirtyFlags) != 0L) {
             IconBinder.bindIcon((IconView) iconView, iconUrl);
-            com.bumptech.glide.d_2.D((TextView) titleView, description);
+            TextViewBindingAdapter.setText((TextView) titleView, description);
             ViewUtils.applyMasking((TextView) titleView, description);
             ((TextView) titleView).setVisibility(descriptionVisibility);
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
-            com.bumptech.glide.d_2.D(titleView2, name);
-            com.bumptech.glide.d_2.D(valueView, badgeTitle);
+            TextViewBindingAdapter.setText(titleView2, name);
+            TextViewBindingAdapter.setText(valueView, badgeTitle);
             valueView.setVisibility(badgeVisibility);
-            com.bumptech.glide.d_2.D(infoView, priceText);
+            TextViewBindingAdapter.setText(infoView, priceText);
             infoView.setVisibility(priceVisibility);
             // setAlpha requires API 11.
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {

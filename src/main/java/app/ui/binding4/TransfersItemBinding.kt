@@ -1,5 +1,6 @@
 package app.ui.binding4
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -388,11 +389,11 @@ class TransfersItemBinding(
                     plusAlpha = if (quantity == maxQuantity) 0.3f else 1.0f
                 }
                 if (flags and 0x6L != 0L) {
-                    d_2.D(titleView, title)
+                    TextViewBindingAdapter.setText(titleView, title)
                     ViewBindingAdapters.bindTextValue(titleView, title)
-                    d_2.D(subtitleView, caption)
-                    d_2.D(boundItem as TextView, description)
-                    d_2.D(boundHandler as TextView, label)
+                    TextViewBindingAdapter.setText(subtitleView, caption)
+                    TextViewBindingAdapter.setText(boundItem as TextView, description)
+                    TextViewBindingAdapter.setText(boundHandler as TextView, label)
                     if (ViewDataBinding.SDK_INT >= 11) {
                         iconView.alpha = minusAlpha
                         actionView.alpha = plusAlpha
@@ -444,8 +445,8 @@ class TransfersItemBinding(
 
                 if (flags and 0x6L != 0L) {
                     IconBinder.setIcon(boundState as IconView, imageUrl)
-                    d_2.D(titleView, title)
-                    d_2.D(subtitleView, subtitle)
+                    TextViewBindingAdapter.setText(titleView, title)
+                    TextViewBindingAdapter.setText(subtitleView, subtitle)
                     subtitleView.visibility = visibility
                     if (ViewDataBinding.SDK_INT >= 4) {
                         (viewModelOrRoot as LinearLayout).contentDescription = rowDescription

@@ -1,7 +1,7 @@
 package app.ui.binding6
 
-import app.databinding.BindingHolder
-import p4.m0_2
+import androidx.viewbinding.ViewBinding as BindingHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as m0_2
 
 /**
  * Wraps a generated binding so the row's views are reached through binding rather than repeated

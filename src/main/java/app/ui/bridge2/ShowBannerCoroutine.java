@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // Suspend-лямбда: вызывает block с сохранённым owner
-public final class ShowBannerCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ShowBannerCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
 
     public final ParcelableBase owner;

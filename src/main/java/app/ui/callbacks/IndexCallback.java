@@ -23,6 +23,6 @@ public final class IndexCallback implements Function0 {
         if (function1 != null) {
             function1.invoke(Integer.valueOf(this.value));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.carousel
 
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import viewholder.BlockViewHolderBase
 
 /**

@@ -11,7 +11,7 @@ import app.mapping3.SyncSuccess;
 /**
  * Checks that each sync outcome is one of the three known kinds and does nothing else with it.
  */
-public final class StateSink implements jb.i_2 {
+public final class StateSink implements kotlinx.coroutines.flow.FlowCollector<Object> {
    public static final StateSink INSTANCE = new StateSink();
 
    @Override
@@ -22,6 +22,6 @@ public final class StateSink implements jb.i_2 {
          throw new NoWhenBranchMatchedException();
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -71,7 +71,7 @@ public final class ViewStateCollector implements jb.i_2 {
                fragment.deliverResult(new MapResult(params));
             }
          }
-         return Unit.a;
+         return Unit.INSTANCE;
       }
       case 1: {
          byte[] bytes = (byte[])value;
@@ -80,7 +80,7 @@ public final class ViewStateCollector implements jb.i_2 {
          if (recyclerView != null) {
             ViewportScrollListener.INSTANCE.dispatch(recyclerView, ModeHolder.DEFAULT, new DispatchingCallback(bytes, 10));
          }
-         return Unit.a;
+         return Unit.INSTANCE;
       }
       default: {
          // The state value is not read; any emission triggers the same dispatch.
@@ -89,7 +89,7 @@ public final class ViewStateCollector implements jb.i_2 {
          if (recyclerView != null) {
             ViewportScrollListener.INSTANCE.dispatch(recyclerView, ModeHolder.DEFAULT, new RemoteConfigAction(4));
          }
-         return Unit.a;
+         return Unit.INSTANCE;
       }
       }
    }

@@ -17,7 +17,7 @@ import app.dialog2.ItemClickEvent
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
 import app.util3.ImageFrame
-import bindings.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import calls.CallState
 import futures.Listener
 import kz.garroro.core_ui.common.IconView

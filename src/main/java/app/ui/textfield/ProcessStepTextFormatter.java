@@ -22,7 +22,7 @@ import y1.n_2;
 /**
  * Coroutine step that formats the text once and writes the result into valueState.
  */
-public final class ProcessStepTextFormatter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ProcessStepTextFormatter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final c0_2 valueState;
     public final String text;
     public final Z_2 textStyle;

@@ -52,7 +52,7 @@ public final class UrlLookupFunction implements Function1 {
                }
             }
          }
-         return Unit.a;
+         return Unit.INSTANCE;
       }
       default: {
          K_2 result = (K_2)this.layoutResult.getValue();
@@ -67,7 +67,7 @@ public final class UrlLookupFunction implements Function1 {
                }
             }
          }
-         return Unit.a;
+         return Unit.INSTANCE;
       }
       }
    }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a FrameLayout; two constructors cover two layout shapes.
  */
-public final class FrameLayoutBinding implements BindingHolder {
+public final class FrameLayoutBinding implements ViewBinding {
 
     // Tells which constructor built this binding
     public final int layoutType;

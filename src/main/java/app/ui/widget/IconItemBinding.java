@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import kz.garroro.core_ui.common.IconView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of an icon item row; getRoot returns the BasePartView container.
  */
-public final class IconItemBinding implements BindingHolder {
+public final class IconItemBinding implements ViewBinding {
 
     public final BasePartView root;
 

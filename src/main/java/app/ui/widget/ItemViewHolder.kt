@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import concurrent.BackgroundTaskRunner
 import app.navigation3.MiniAppRouter
 import app.document.tasks.CacheDirectory

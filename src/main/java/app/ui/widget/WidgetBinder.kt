@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.chat.list.Callback2
 import camera2.AnimatedTransition
 import camera2.CameraSession

@@ -1,0 +1,7 @@
+package app.parcel10
+
+/**
+ * Events the check view model sends to its screen: the scenario list, a request pending or sent,
+ * and the final result.
+ */
+sealed class ChannelManager
