@@ -258,6 +258,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payments_process_option_details_fragment, 719);
         sparseIntArray.put(R.layout.payment_select_list_fragment, 720);
         sparseIntArray.put(R.layout.payment_matrix_code_fragment, 721);
+        sparseIntArray.put(R.layout.payment_select_list_item, 722);
+        sparseIntArray.put(R.layout.payment_select_list_alternative_item, 723);
+        sparseIntArray.put(R.layout.widget_select_divider, 724);
+        sparseIntArray.put(R.layout.widget_select_search_failed, 725);
+        sparseIntArray.put(R.layout.widget_ticket_select_item, 726);
+        sparseIntArray.put(R.layout.payments_process_selectable_value_view, 727);
+        sparseIntArray.put(R.layout.payment_barcode_item_widget, 728);
+        sparseIntArray.put(R.layout.payment_barcode_loading_widget, 729);
+        sparseIntArray.put(R.layout.payment_qrcode_item_widget, 730);
+        sparseIntArray.put(R.layout.publicservices_bump_error_fragment, 731);
+        sparseIntArray.put(R.layout.publicservices_update_app_view, 732);
         layoutIds = sparseIntArray;
     }
 
@@ -944,6 +955,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new kz.garroro.mobile.databinding.PaymentMatrixCodeFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payment_matrix_code_fragment is invalid. Received: " + tag);
+                case 722:
+                    if ("layout/payment_select_list_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentSelectListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_select_list_item is invalid. Received: " + tag);
+                case 723:
+                    if ("layout/payment_select_list_alternative_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentSelectListAlternativeItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_select_list_alternative_item is invalid. Received: " + tag);
+                case 724:
+                    if ("layout/widget_select_divider_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetSelectDividerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_select_divider is invalid. Received: " + tag);
+                case 725:
+                    if ("layout/widget_select_search_failed_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetSelectSearchFailedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_select_search_failed is invalid. Received: " + tag);
+                case 726:
+                    if ("layout/widget_ticket_select_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.WidgetFenveToItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for widget_ticket_select_item is invalid. Received: " + tag);
+                case 727:
+                    if ("layout/payments_process_selectable_value_view_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentsProcessSelectableValueViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payments_process_selectable_value_view is invalid. Received: " + tag);
+                case 728:
+                    if ("layout/payment_barcode_item_widget_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentBarcodeItemWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_barcode_item_widget is invalid. Received: " + tag);
+                case 729:
+                    if ("layout/payment_barcode_loading_widget_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentBarcodeLoadingWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_barcode_loading_widget is invalid. Received: " + tag);
+                case 730:
+                    if ("layout/payment_qrcode_item_widget_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PaymentQrcodeItemWidgetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_qrcode_item_widget is invalid. Received: " + tag);
+                case 731:
+                    if ("layout/publicservices_bump_error_fragment_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PublicservicesBumpErrorFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for publicservices_bump_error_fragment is invalid. Received: " + tag);
+                case 732:
+                    if ("layout/publicservices_update_app_view_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.PublicservicesUpdateAppViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for publicservices_update_app_view is invalid. Received: " + tag);
             }
         }
         return null;

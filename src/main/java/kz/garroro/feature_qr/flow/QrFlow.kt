@@ -12,7 +12,7 @@ import f70.isUrl
 import f8.getPermissionStatus
 import fk.toChatAttachment
 import go.AnalyticData
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 import hm.parse
 import io.AppError
 import io.ErrorType
@@ -30,7 +30,7 @@ import kz.garroro.feature_qr.view.ScanQrFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
-import ro.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import sv.TokenPaymentRequest
 import sv.UrlPaymentRequest
 import w.RemoteConfig

@@ -34,7 +34,7 @@ import errors.AppError
 import events.AddToCartEvent
 import events.QrErrorEvent
 import extensions.checkPermissionStatus
-import flows.FlowDelegate
+import app.flow.base.FlowDelegate
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.collectLatest

@@ -15,7 +15,7 @@ import fk.destinationOf
 
 import go.AnalyticData
 
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 
 import hm.UrlParser
 

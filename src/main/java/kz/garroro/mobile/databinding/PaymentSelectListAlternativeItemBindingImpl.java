@@ -173,7 +173,7 @@ public class PaymentSelectListAlternativeItemBindingImpl extends PaymentSelectLi
 
 
                 // read obj.actionUrl
-                java.lang.String objActionUrl = obj.getActionUrl();
+                java.lang.String objActionUrl = java.lang.String.valueOf(obj.getActionUrl());
 
                 // actionUrl is passed on as read and may be null.
                 act.onBindingUrlOptionSelected(objActionUrl);

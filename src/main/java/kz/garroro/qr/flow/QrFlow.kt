@@ -13,7 +13,7 @@ import app.parcel3.TransitionType
 import app.bridge.MultiTypeHandler
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.analytics13.AwsAnalytics
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow

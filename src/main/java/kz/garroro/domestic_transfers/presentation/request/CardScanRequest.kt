@@ -1,7 +1,7 @@
 package kz.garroro.domestic_transfers.presentation.request
 
 import go.AnalyticsParameters
-import s30.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import v30.Actor
 
 /**

@@ -3,10 +3,10 @@ package kz.garroro.domestic_transfers.presentation.viewmodels
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.savedstate2.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 class GenericViewModelFactory<VM : ViewModel>(
-    owner: SavedStateOwner,
+    owner: SavedStateRegistryOwner,
     private val constructor: (SavedStateHandle) -> VM,
 ) : AbstractSavedStateViewModelFactory(owner, null) {
 

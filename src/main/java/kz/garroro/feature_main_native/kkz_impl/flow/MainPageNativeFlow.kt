@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.flow.base.BaseFlow
 import bundles.BundleUtils
 import cartevents.AnalyticsEvent

@@ -37,7 +37,7 @@ import app.chat.model2.coreComponent
 import app.chat.model2.resolveUri
 import app.chat.model2.toDeepLink
 import app.payments2.addFragment
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import miniapp.core.MiniAppRoute
 import app.analytics.aws.AwsTargetAnalyticsTask
 import app.ui.dialog.buildAnalyticsParams

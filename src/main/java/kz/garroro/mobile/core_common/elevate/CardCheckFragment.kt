@@ -5,18 +5,18 @@ import a40.CommonCardCheckFragmentBinding
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.f_2
 import go.AnalyticsParameters
-import gw.BaseFlow
-import gw.FlowDelegate
+import app.flow.base.BaseFlow
+import app.flow.base.FlowDelegate
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
 import n30.NfcSupport
 import pu.ClickAction
 import r5.ScrollRunnable
-import s30.CardScanFailure
-import s30.CardScanNotSupported
-import s30.CardScanProcess
-import s30.CardScanResult
-import s30.CardScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
+import kz.garroro.mobile.common.cardscan.model.CardScanProcess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 import s30.ScanMethod
 import u30.KeyClickListener
 import v30.Actor

@@ -16,7 +16,7 @@ import appclear.ClearAppType
 import app.appsettings.updater.AppConfigManager
 import appcontext.AppContextHolder
 import app.auth6.AnalyticsEventType
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.auth6.SessionCloseInfo
 import app.auth6.UserType
 import app.blocks3.BackDropData

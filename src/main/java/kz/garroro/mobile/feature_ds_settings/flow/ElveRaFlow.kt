@@ -27,7 +27,7 @@ import events.Events
 import flowactions.EmptyPostAction
 import flowactions.FlowAction
 import flowactions.FragmentFlowAction
-import flowbase.BaseFlow
+import app.flow.base.BaseFlow
 import flowhost.FlowHostActivity
 import flowhost.OuterContainerFragment
 import flowutils.FlowExtensions
@@ -59,7 +59,7 @@ import scenario.ScenarioValidation
 import scenariochain.ScenarioChain
 import scenariomanager.ScenarioManager
 import security.DeviceSecurity
-import session.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import session.SessionCloseInfo
 import session.SessionCloseReason
 import settingsflow.AlertTitleContent

@@ -11,7 +11,7 @@ import ff0.SubscriptionMenuEvent
 import fk.AppHolder
 import go.AnalyticData
 import go.AnalyticsParams
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 import hf0.HistoryTabEvent
 import hm.UrlParser
 import io.AppError
@@ -35,7 +35,7 @@ import og0.Subscription
 import oh0.GlobalSearchFragment
 import q0.ErrorReporter
 import qo.Destination
-import ro.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import sg0.TabFragmentOld
 import sg0.TabType
 import tg0.HistoryFilterFragment

@@ -8,7 +8,7 @@ import fk.AppHolder
 import go.AnalyticData
 import go.AnalyticsParameters
 
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 
 import hm.UrlParser
 

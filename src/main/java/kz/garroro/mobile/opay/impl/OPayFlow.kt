@@ -9,7 +9,7 @@ import dq0.ErrorDetails
 import dq0.OPayData
 import dq0.TypData
 import go.AnalyticData
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 import hm.UrlParser
 import hp0.PayAlertAction
 import hp0.PayLaunchAction

@@ -16,7 +16,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.auth6.SessionCloseInfo
 import auth.SessionCloseType
 import app.backdrop.BackDropData

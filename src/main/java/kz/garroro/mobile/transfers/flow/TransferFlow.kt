@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import actions.model.Failure
 import asyncstate.ListState
 import actions.model.Success
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.auth6.SessionCloseInfo
 import app.blocks3.BackDropData
 import app.backdrop3.ParcelableBackdropLogger

@@ -19,7 +19,7 @@ import actions.model.AsyncError
 import async.AsyncFailure
 import async.AsyncSuccess
 import actions.model.ErrorType
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.flow.async.BaseActivity
 import categorysms.CategorySmsCodeCheckDialog
 import contacts.ui.ContactsFragment

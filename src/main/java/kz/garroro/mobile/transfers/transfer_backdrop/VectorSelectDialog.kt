@@ -62,10 +62,10 @@ import backdrop.ViewModelFactoryProducer
 import bindings.TransfersVectorSelectDialogBinding
 
 import cardscan.CardScanCancelled
-import cardscan.CardScanFailure
-import cardscan.CardScanNotSupported
-import cardscan.CardScanResult
-import cardscan.CardScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 import cardscan.ScanMethod
 
 import cardscananalytics.CardScanEvent

@@ -5,7 +5,7 @@ import analytics9.TargetAnalyticData
 import android.os.Bundle
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.call.status.UiHelpers
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.analytics12.EventDispatcher
 import app.analytics2.AnalyticsTracker
 import analytics9.TargetAnalyticData
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.aws.AwsManager
 import app.base3.ExtraCookieConfigs
 import app.chat.model2.AppUtils

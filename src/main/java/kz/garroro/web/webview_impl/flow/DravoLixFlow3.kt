@@ -9,7 +9,7 @@ import f40.WebPageConfig
 import fk.UrlPatternParser
 import g4.e_2
 import go.AnalyticData
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 import hm.toDestination
 import hw.TabbedActivity
 import kk.FlowUtils
@@ -20,7 +20,7 @@ import kz.garroro.flow.transaction.FlowManager
 import le.PaymentUtils
 import qo.Destination
 import qv0.OpenFragmentTransaction
-import ro.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import v30.ActorFragment
 import x30.FullScreenMode
 import x30.FullScreenModeConfig

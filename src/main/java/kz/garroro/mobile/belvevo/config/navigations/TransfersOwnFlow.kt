@@ -2,7 +2,7 @@ package kz.garroro.mobile.belvevo.config.navigations
 
 import androidx.fragment.app.r_2
 import analytics9.TargetAnalyticData
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.amount.input.OwnTransferBackdropFragment
 import bundles.BundleUtils
 import app.parcel2.LengthType

@@ -3,14 +3,14 @@ package kz.garroro.mobile.belvevo.presentation.viewmodels
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.savedstate2.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Builds any ViewModel from a lambda given the SavedStateHandle, so view models need no dedicated
  * factory.
  */
 class GenericViewModelFactory<VM : ViewModel>(
-    owner: SavedStateOwner,
+    owner: SavedStateRegistryOwner,
     private val constructor: (SavedStateHandle) -> VM
 ) : AbstractSavedStateViewModelFactory(owner, null) {
     override fun <T : ViewModel> create(

@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import paymentsflow.BaseFlow
+import app.flow.base.BaseFlow
 import paymentsusecases.PaymentsUseCases
 import java.lang.reflect.Constructor
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
-import flows.BaseFlow
+import app.flow.base.BaseFlow
 import processmodel.PageIndex
 import selectlist.Idle
 import selectlist.SelectListDataState

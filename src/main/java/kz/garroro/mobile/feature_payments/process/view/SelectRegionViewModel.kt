@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
 import paymentdata.PageIndex
-import paymentflow.BaseFlow
+import app.flow.base.BaseFlow
 import regionstate.RegionDataState
 import regionstate.RegionOption
 import regionstate.RegionUiState

@@ -8,7 +8,7 @@ import ci0.ServiceItem
 
 import go.AnalyticData
 
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 
 import kk.FlowUtils
 
@@ -22,7 +22,7 @@ import gh0.GroupAction
 
 import rr.UpdateRequiredAction
 
-import ro.AuthOption
+import kz.garroro.mobile.core.AuthOption
 
 import s0.TextAction
 

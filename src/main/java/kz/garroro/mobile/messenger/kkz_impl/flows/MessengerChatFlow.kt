@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import appdeps.AppDependencies
-import auth.AuthOption
-import baseflow.BaseFlow
+import kz.garroro.mobile.core.AuthOption
+import app.flow.base.BaseFlow
 import buildconfig.BuildConfigHolder
 import flowactions.ChatFragmentAction
 import flowhost.FlowActivityHost

@@ -3,8 +3,8 @@ package kz.garroro.mobile.messenger.kkz_impl.flows
 import analyticdata.AnalyticData
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import auth.AuthOption
-import baseflow.BaseFlow
+import kz.garroro.mobile.core.AuthOption
+import app.flow.base.BaseFlow
 import buildconfig.BuildConfigHolder
 import flowactions.FlowEvent
 import flowhost.FlowActivityHost

@@ -4,11 +4,11 @@ import analytics.AnalyticData
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import auth.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import chatopening.ChatOpener
 import config.BuildConfigHolder
 import container.AppContainer
-import flowbase.BaseFlow
+import app.flow.base.BaseFlow
 import groupchat.GroupChatData
 import host.FlowActivityHost
 import kz.garroro.flow.activity.FlowActivity

@@ -8,7 +8,7 @@ import e60.AppUpdater
 import fc0.ActivityNavigator
 import fk.AppHolder
 import go.AnalyticData
-import gw.BaseFlow
+import app.flow.base.BaseFlow
 import h60.UpdateMode
 import hm.UrlParser
 import kk.FlowUtils
@@ -20,7 +20,7 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.messenger.views.GroupsListFragment
 import oo0.FlowActions
 import oo0.GroupSelectionAction
-import ro.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import ro.ErrorCode
 import ro.ErrorReport
 import rx0.FeatureToggle

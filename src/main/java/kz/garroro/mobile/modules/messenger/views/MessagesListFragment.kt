@@ -30,7 +30,7 @@ import di.MessengerInjector
 import entities.Message
 import extensions.Blocks
 import extensions.Multipart
-import flows.BaseFlow
+import app.flow.base.BaseFlow
 import geometry.ViewScreenPosition
 import groups.ChatBackground
 import groups.GroupInfo

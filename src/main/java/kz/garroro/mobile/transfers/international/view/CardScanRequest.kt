@@ -8,10 +8,10 @@ import transferpick.TransferPickView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
 import nfc.NfcSupport
-import cardscan.CardScanFailure
-import cardscan.CardScanNotSupported
-import cardscan.CardScanResult
-import cardscan.CardScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 import actors.Actor
 import actors.ActorHost
 import dialogs.AlertDialogBuilder

@@ -20,7 +20,7 @@ import app.strToPhoneNumber
 
 import analytics.AnalyticData
 
-import flow.BaseFlow
+import app.flow.base.BaseFlow
 
 import url.UrlParser
 

@@ -18,7 +18,7 @@ import authmodel.OrgRegistrationModel
 import authmodel.SignInResult
 import authmodel.StartedFromType
 import authversion.AuthVersion
-import baseflow.BaseFlow
+import app.flow.base.BaseFlow
 import biometricresult.BiometricResult
 import biometricresult.FingerprintSetResult
 import controller.AuthMethodsController

@@ -5,7 +5,7 @@ import analytics9.TargetAnalyticData
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import app.sync2.FetchMessageUseCase
 import di.DependencyContainer
 import dialog.closeFragment

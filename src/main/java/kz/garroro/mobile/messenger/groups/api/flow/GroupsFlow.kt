@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import bundles.BundleUtils
 import compose.NewGroupsListFragment
 import data.ChatRepositoryImpl

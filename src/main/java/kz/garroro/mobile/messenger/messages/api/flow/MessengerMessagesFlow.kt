@@ -3,7 +3,7 @@ package kz.garroro.mobile.messenger.messages.api.flow
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.auth6.AuthOption
+import kz.garroro.mobile.core.AuthOption
 import di.Injection
 import app.flow.base.BaseFlow
 import flowext.addFragment

@@ -6,10 +6,10 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
 import n30.NfcSupport
 import s30.CancelReason
-import s30.CardScanFailure
-import s30.CardScanNotSupported
-import s30.CardScanResult
-import s30.CardScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 import tu0.DialogAction
 import tu0.SmpInputFragment
 import uu0.CardNumberResult

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.savedstate2.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import app.detail.SmpViewModel
 import app.transfer.model3.LaunchTransferData
 
@@ -14,7 +14,7 @@ import app.transfer.model3.LaunchTransferData
  */
 class SmpViewModelFactory(
     private val data: LaunchTransferData?,
-    owner: SavedStateOwner,
+    owner: SavedStateRegistryOwner,
     defaultArgs: Bundle? = null
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 

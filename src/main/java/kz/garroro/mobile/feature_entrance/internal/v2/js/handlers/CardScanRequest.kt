@@ -11,10 +11,10 @@ import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
 import go.AnalyticsParameters
 
 import cardscan.CancelReason
-import cardscan.CardScanFailure
-import cardscan.CardScanNotSupported
-import cardscan.CardScanResult
-import cardscan.CardScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 
 import actor.Actor
 import actor.ActorHost

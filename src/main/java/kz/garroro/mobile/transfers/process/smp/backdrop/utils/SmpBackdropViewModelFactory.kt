@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.savedstate2.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import app.flow.collect.SmpBanksViewModel
 import parcel.MediaPlaylist
 
@@ -16,7 +16,7 @@ class SmpBackdropViewModelFactory(
     private val data: MediaPlaylist?,
     private val phoneNumber: String?,
     private val selectedBank: String?,
-    owner: SavedStateOwner,
+    owner: SavedStateRegistryOwner,
     defaultArgs: Bundle? = null
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 

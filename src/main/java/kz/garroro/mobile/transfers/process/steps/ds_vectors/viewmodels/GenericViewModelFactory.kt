@@ -3,14 +3,14 @@ package kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.savedstate2.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Works for any ViewModel: whatever class is asked for, the supplied constructor runs with the
  * handle.
  */
 class GenericViewModelFactory<VM : ViewModel>(
-    owner: SavedStateOwner,
+    owner: SavedStateRegistryOwner,
     private val constructor: (SavedStateHandle) -> VM
 ) : AbstractSavedStateViewModelFactory(owner, null) {
 

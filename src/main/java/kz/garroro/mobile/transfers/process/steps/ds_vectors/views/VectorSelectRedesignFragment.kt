@@ -21,8 +21,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import buttons.ButtonSize
 import cardscan.CardScanClosed
-import cardscan.CardScanFailed
-import cardscan.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailed
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import cardscan.CardScanUnavailable
 import cardscan.CardScanned
 import cardscan.ScanSource
