@@ -42,6 +42,6 @@ class WebLinkAction(override val miniAppName: String, private val url: DeepLink2
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WebLinkAction> = ParcelableFactory<WebLinkAction>(6)
+        val CREATOR: Parcelable.Creator<WebLinkAction> = ParcelableFactory(6) as Parcelable.Creator<WebLinkAction>
     }
 }

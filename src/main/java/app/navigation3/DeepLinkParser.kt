@@ -17,6 +17,6 @@ class DeepLinkParser : UrlResolver {
     ): ArrayList<*> {
         // Only the uri, the config and the full-screen mode are used; the base URL, the SSL
         // parameter and the tag are ignored.
-        return CookieRepository.buildCookies(uri, config, logMessage)
+        return CookieRepository.buildCookie(uri, config, logMessage)
     }
 }

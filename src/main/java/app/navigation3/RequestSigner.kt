@@ -26,7 +26,7 @@ import status.StatusPresenter
  * Builds and signs the headers of call requests
  */
 class RequestSigner(
-    private val context: GarroroKzApp,
+    val context: GarroroKzApp,
     private val keyringManager: KeyringManager,
     private val httpNetworkInterface: ChangePasswordBinding,
     private val localeManager: LocaleManager?,
@@ -37,7 +37,7 @@ class RequestSigner(
     private val websocketEnvironment: UrlServiceProvider,
     private val processEnvironment: CallInitServiceProvider,
     private val networkCallbacks: AppConfigManager?,
-    private val sessionStore: WelvoLinManager?
+    val sessionStore: WelvoLinManager?
 ) : StatusPresenter {
     /**
      * Default headers, used when no extra header names are configured
@@ -64,7 +64,7 @@ class RequestSigner(
             10
         )
 
-    private val analyticsTarget =
+    val analyticsTarget =
         AnalyticsTargetController(
             context,
             analyticsWrapper,

@@ -32,7 +32,7 @@ class ChatMessage(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ChatMessage> = ParcelableFactory(4)
+        val CREATOR: Parcelable.Creator<ChatMessage> = ParcelableFactory(4) as Parcelable.Creator<ChatMessage>
     }
 
     override fun prepareCallback(callback: EnablableItem?): EnablableItem? {

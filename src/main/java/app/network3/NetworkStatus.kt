@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import android.text.format.Formatter
-import app.logging.wrapClassOf
+import logging.wrapClassOf
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Collections

@@ -9,7 +9,7 @@ import app.parcels.KindedParcelCreator
  * different image lists are not equal.
  */
 class Order(val displayText: String, val images: ArrayList<String>): Parcelable{
-    companion object{ @JvmField val CREATOR = KindedParcelCreator<Order>(8) }
+    companion object{ @JvmField val CREATOR = KindedParcelCreator(8) as Parcelable.Creator<Order> }
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Field order here is the wire order: displayText first, then the image list; reading must

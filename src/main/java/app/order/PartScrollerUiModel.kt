@@ -6,7 +6,7 @@ import app.coroutine.resume.Utils
 import app.parcels.KindedParcelCreator
 
 class PartScrollerUiModel(val items: ArrayList<Order>): Parcelable{
-    companion object{ @JvmField val CREATOR = KindedParcelCreator<PartScrollerUiModel>(7) }
+    companion object{ @JvmField val CREATOR = KindedParcelCreator(7) as Parcelable.Creator<PartScrollerUiModel> }
     override fun describeContents() = 0
     /**
      * Each order is written inline with its own writeToParcel, not as a Parcelable with a class

@@ -21,6 +21,6 @@ data class PartVideoCacheData(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<PartVideoCacheData> = TransferParcelCreator(27)
+    val CREATOR: Parcelable.Creator<PartVideoCacheData> = TransferParcelCreator(27) as Parcelable.Creator<PartVideoCacheData>
   }
 }

@@ -97,6 +97,6 @@ class VideoSuccess(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<VideoSuccess> = TransferParcelCreator(29)
+    val CREATOR: Parcelable.Creator<VideoSuccess> = TransferParcelCreator(29) as Parcelable.Creator<VideoSuccess>
   }
 }

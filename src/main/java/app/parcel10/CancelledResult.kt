@@ -14,7 +14,7 @@ class CancelledResult(val checkId: String) : Cancellable(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<CancelledResult> =
-            ModelParcelCreator(28) as Parcelable.Creator<CancelledResult>
+            ModelParcelCreator<CancelledResult>(28)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

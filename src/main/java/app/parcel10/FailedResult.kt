@@ -15,7 +15,7 @@ class FailedResult(val checkId: String, val reason: String?, val message: String
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<FailedResult> =
-            ModelParcelCreator(29) as Parcelable.Creator<FailedResult>
+            ModelParcelCreator<FailedResult>(29)
     }
 
     /**

@@ -5,4 +5,4 @@ import analytics.report.EventRecord
 /**
  * Holds an EventRecord that has already been sent, as a ChannelManager.
  */
-class SentRequest(val request: EventRecord) : ChannelManager()
+internal class SentRequest(val request: EventRecord) : ChannelManager()

@@ -20,7 +20,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.ers.navigation.ErsTarget
 
 class ReceiptAuthTarget(
-    private val source: DeepLink2?,
+    val source: DeepLink2?,
     override val miniAppName: String?,
     override val name: String
 ) : MiniAppRoute(miniAppName, null) {

@@ -2,6 +2,7 @@ package app.parcel2
 
 import android.os.Parcel
 import app.group.ParcelCreatorDispatcher
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType as InputType
 
 data class ValidateResult(val code: String, val inputType: InputType) : ParcelableState() {
     override fun describeContents(): Int = 0

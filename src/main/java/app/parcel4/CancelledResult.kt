@@ -14,8 +14,7 @@ class CancelledResult(private val state: String?) : ParcelableModel() {
         return 0
     }
 
-    override val getState: JSObject
-        get() {
+    override fun getState(): JSObject {
             val state = JSObject(null as String?)
             state.putNonBlankString("state", "CANCELLED")
             return state

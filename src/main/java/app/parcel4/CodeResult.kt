@@ -14,8 +14,7 @@ class CodeResult(private val code: String?, private val state: String?, private 
         return 0
     }
 
-    override val getState: JSObject
-        get() {
+    override fun getState(): JSObject {
             val state = JSObject(null as String?)
             state.putNonBlankString("code", code)
             state.putNonBlankString("state", this.state)

@@ -16,8 +16,7 @@ class ErrorResult(private val error: AsyncError, private val message: String?) :
         return 0
     }
 
-    override val getState: JSObject
-        get() {
+    override fun getState(): JSObject {
             val errorJson = JSObject(null as String?)
             val errorModel = error
             // Blank fields are left out through putNonBlankString, so JS sees only the fields that

@@ -37,7 +37,7 @@ class OAuthCallbackTask private constructor(
     jsData: JSData?,
     private val kind: Int,
     private val target: Any?,
-    private val payload: Any?
+    val payload: Any?
 ) : JsHandler(host, jsData) {
 
     // kind 0: opens the OAuth main dialog

@@ -11,11 +11,10 @@ import app.message3.Message2
 class ActionGroup(val type: Int, val key: String, items: ArrayList<Any>) : StateHolder {
     val items: List<Any>
 
-    override val state: JSObject
-        get() = when (type) {
+    override fun getState(): JSObject = when (type) {
             0 -> JSObject(null).apply {
                 putNonBlankString("groupId", this@ActionGroup.key)
-                putObjectArray("messages", items)
+                putObjectArray("messages", ArrayList(items.map { it as JSObject }))
             }
             else -> JSObject(null).apply {
                 putNonBlankString("id", this@ActionGroup.key)

@@ -60,6 +60,6 @@ class PermissionPromptRoute(val appName: String, target: DeepLink2?) : MiniAppRo
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PermissionPromptRoute> = ParcelCreator(14)
+        val CREATOR: Parcelable.Creator<PermissionPromptRoute> = ParcelCreator(14) as Parcelable.Creator<PermissionPromptRoute>
     }
 }

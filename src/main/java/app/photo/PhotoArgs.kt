@@ -23,6 +23,6 @@ internal class PhotoArgs constructor(mImageUri: android.net.Uri?, imageSource: a
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<PhotoArgs> = ParcelCreator(14)
+        val CREATOR: android.os.Parcelable.Creator<PhotoArgs> = ParcelCreator(14) as android.os.Parcelable.Creator<PhotoArgs>
     }
 }

@@ -30,7 +30,7 @@ import android.view.ViewGroup
 
 class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
 
-  private val viewModel: PinCodeViewModel by viewModels(factoryProducer = { PinCodeViewModel.Factory })
+  val viewModel: PinCodeViewModel by viewModels(factoryProducer = { PinCodeViewModel.Factory })
 
   lateinit var binding: LoadingDialog
 

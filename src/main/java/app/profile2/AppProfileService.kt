@@ -15,8 +15,7 @@ data class AppProfileService(
   val accessType: AccessType,
   val configs: List<ServiceConfig>,
 ) : StateHolder, Parcelable {
-  override val state: JSObject
-    get() = JSObject(null as String?).apply {
+  override fun getState(): JSObject = JSObject(null as String?).apply {
       putNonBlankString("id", id)
       putNonBlankString("name", name)
       putNonBlankString("accessType", accessType.code)

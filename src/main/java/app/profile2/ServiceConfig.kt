@@ -12,8 +12,7 @@ data class ServiceConfig(
   val value: String,
   val accessType: AccessType,
 ) : StateHolder, Parcelable {
-  override val state: JSObject
-    get() = JSObject(null as String?).apply {
+  override fun getState(): JSObject = JSObject(null as String?).apply {
       putNonBlankString("id", id)
       putNonBlankString("value", value)
       putNonBlankString("accessType", accessType.code)

@@ -9,7 +9,7 @@ import kz.garroro.core_ui.common.widgets.views.promo.PromoWidget
 import app.ui.text.IconTextListItemView
 
 internal class PromoViewHolder(private val widget: PromoWidget, itemView: IconTextListItemView) : p4.m0_2(itemView) {
-    private val itemRoot: IconTextListItemView = itemView
+    val itemRoot: IconTextListItemView = itemView
     private val iconImage by lazy(AC.r_2(this, 28))
 
     init {

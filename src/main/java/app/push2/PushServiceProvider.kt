@@ -15,7 +15,7 @@ internal class PushServiceProvider(
      * Only the default headers of the module configuration are kept, and this stays null when no
      * configuration exists for that module.
      */
-    private val moduleConfig: Map<String, String>? = with(AppDomain) {
+    val moduleConfig: Map<String, String>? = with(AppDomain) {
         moduleConfiguration(
             miniAppName = "pushServiceMiniapp",
             module = "Push Notification Services",

@@ -4,7 +4,7 @@ import app.model9.PushState
 import push.remote.PushPrefsSource
 import tasks.BackgroundTask
 
-class PushSettingsRepository(private val dataSource: PushPrefsSource) : BackgroundTask {
+class PushSettingsRepository(val dataSource: PushPrefsSource) : BackgroundTask {
 
     /**
      * A failing initialize is returned as a failed Result rather than thrown.

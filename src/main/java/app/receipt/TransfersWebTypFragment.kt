@@ -66,7 +66,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
 
     private val featureChecker by lazy { AppReviewManager.create(this) }
 
-    private var transactionResponse: TransferTransactionData? = null
+    var transactionResponse: TransferTransactionData? = null
     private var statusInteractor: TransferSubscriptionApi? = null
     private var subscriptionId: String? = null
 
@@ -310,7 +310,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             }
     }
 
-    private suspend fun requestStatus(trnId: String?) {
+    suspend fun requestStatus(trnId: String?) {
         try {
             val receipt = TransferRequests.loadReceiptUrl(trnId).await()
 

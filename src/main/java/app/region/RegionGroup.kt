@@ -13,7 +13,7 @@ data class RegionGroup(
 ) :Parcelable, ParcelableEntity{
     companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<RegionGroup> = TransferParcelCreator(7)
+        public val CREATOR: Parcelable.Creator<RegionGroup> = TransferParcelCreator(7) as Parcelable.Creator<RegionGroup>
         @JvmField
         public val factory = ResponseMapper(24)
     }

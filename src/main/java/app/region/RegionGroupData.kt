@@ -11,7 +11,7 @@ data class RegionGroupData(
 ) :Parcelable{
     companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<RegionGroupData> = TransferParcelCreator(8)
+        public val CREATOR: Parcelable.Creator<RegionGroupData> = TransferParcelCreator(8) as Parcelable.Creator<RegionGroupData>
     }
 
     override fun describeContents(): Int {

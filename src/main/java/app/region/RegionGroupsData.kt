@@ -15,7 +15,7 @@ data class RegionGroupsData(
 ) :Parcelable, ParcelableEntity{
     companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<RegionGroupsData> = TransferParcelCreator(9)
+        public val CREATOR: Parcelable.Creator<RegionGroupsData> = TransferParcelCreator(9) as Parcelable.Creator<RegionGroupsData>
         @JvmField
         public val factory = ResponseMapper(25)
     }

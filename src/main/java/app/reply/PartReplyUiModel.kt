@@ -22,6 +22,6 @@ data class PartReplyUiModel(
   }
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<PartReplyUiModel> = ModelCreator(18)
+    @JvmField val CREATOR: Parcelable.Creator<PartReplyUiModel> = ModelCreator(18) as Parcelable.Creator<PartReplyUiModel>
   }
 }

@@ -15,7 +15,7 @@ public class ResultDropdown(
 
     public companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<ResultDropdown> = ActionCreator(11)
+        public final val CREATOR: Parcelable.Creator<ResultDropdown> = ActionCreator(11) as Parcelable.Creator<ResultDropdown>
     }
 
     public override fun equals(other: Any?): Boolean {

@@ -15,7 +15,7 @@ public class ResultField(
 
     public companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<ResultField> = ActionCreator(12)
+        public final val CREATOR: Parcelable.Creator<ResultField> = ActionCreator(12) as Parcelable.Creator<ResultField>
     }
 
     public override fun equals(other: Any?): Boolean {

@@ -30,7 +30,7 @@ data class UnavailableButton(
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<UnavailableButton> = ParcelCreator(3)
+        val CREATOR: android.os.Parcelable.Creator<UnavailableButton> = ParcelCreator(3) as android.os.Parcelable.Creator<UnavailableButton>
     }
 
     override fun describeContents(): Int = 0

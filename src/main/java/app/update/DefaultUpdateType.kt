@@ -8,6 +8,6 @@ object DefaultUpdateType : UpdateType() {
     /**
      * The default type carries no fields, so its state is an empty object.
      */
-    override val state: JSObject get() = JSObject(null as String?)
+    override fun getState(): JSObject = JSObject(null as String?)
 
 }

@@ -7,8 +7,7 @@ import kotlinx.parcelize.Parcelize
 data class MobileLight(
         val frequency: Int
 ) : UpdateType() {
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val json = JSObject(null as String?)
             // putInt takes the value first, then the key.
             json.putInt(frequency, "frequency")

@@ -8,5 +8,5 @@ object NoneUpdateType : UpdateType() {
     /**
      * The none type carries no fields, so its state is an empty object.
      */
-    override val state: JSObject get() = JSObject(null as String?)
+    override fun getState(): JSObject = JSObject(null as String?)
 }

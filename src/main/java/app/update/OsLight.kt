@@ -9,8 +9,7 @@ data class OsLight(
         val frequency: Int
 ) : UpdateType() {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             // Both fields go under keys named like the properties; value precedes key in putInt.
             val json = JSObject(null as String?)
             json.putInt(frequency, "frequency")

@@ -17,8 +17,7 @@ data class UpdateStatus(
     val source: String?,
     val ttl: Long
 ) : StateHolder {
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             // Argument order differs from putBoolean: value comes before key here.
             putInt(build, "build")
             // No zone in the pattern, so the mapper must read it with the identical format.

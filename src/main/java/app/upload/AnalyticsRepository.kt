@@ -28,7 +28,7 @@ internal class AnalyticsRepository(
     @Volatile
     var currentSession: UploaderSession? = null
 
-    private val logger = ErrorLogger()
+    val logger = ErrorLogger()
     /**
      * SupervisorJob keeps one failing launch from cancelling this scope or the other launched
      * work. Uncaught errors go to CoroutineErrorReporter.
@@ -41,7 +41,7 @@ internal class AnalyticsRepository(
     )
     private val loggerStateFlow = MutableStateFlow<LoggerState>(ChannelDefaults.defaultState)
     private val stateHolder = LoggerStateHolder(loggerStateFlow)
-    private val activeUploaders = ConcurrentHashMap<String, UploaderSession>()
+    val activeUploaders = ConcurrentHashMap<String, UploaderSession>()
 
     fun setLoggerState(state: LoggerState) {
         logger.runSafely { logStateChange(state) }

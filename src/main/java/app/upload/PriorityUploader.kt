@@ -62,7 +62,7 @@ internal class PriorityUploader(
     }
   }
 
-  private val uploading: AtomicBoolean = AtomicBoolean(false)
+  val uploading: AtomicBoolean = AtomicBoolean(false)
 
   // True once enough events are stored for this channel to form a batch
   private suspend fun checkPriority(): Boolean {

@@ -19,6 +19,6 @@ class BridgeValue(val value: String?) : Parcelable {
 
         // Shared creator; 9 selects this type.
         @JvmField
-        val CREATOR: Parcelable.Creator<BridgeValue> = MultiTypeCreator(9)
+        val CREATOR: Parcelable.Creator<BridgeValue> = MultiTypeCreator(9) as Parcelable.Creator<BridgeValue>
     }
 }

@@ -15,7 +15,7 @@ class WebScreenParams(
     val mode: DateFormatStyle?
 ) : Parcelable {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<WebScreenParams> = ParcelCreator(13)
+        @JvmField val CREATOR: Parcelable.Creator<WebScreenParams> = ParcelCreator(13) as Parcelable.Creator<WebScreenParams>
 
         @JvmField val FACTORY = SwitchFactory(21)
     }

@@ -21,17 +21,17 @@ import kz.garroro.mobile.GarroroKzApp
  * so callers must invoke dispose to cancel the scope.
  */
 class CallMediaPlayerController(
-    private val app: GarroroKzApp,
+    val app: GarroroKzApp,
 ) : BackgroundTask {
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val players = mutableMapOf<Int, MediaPlayer>()
+    val players = mutableMapOf<Int, MediaPlayer>()
     private var currentResource = -1
     var job: Job? = null
-    private var pendingResource = -1
+    var pendingResource = -1
 
-    private val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-    private val audioManager = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    val audioManager = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     override fun onInit(): Result<Unit> = Result.success(Unit)
 

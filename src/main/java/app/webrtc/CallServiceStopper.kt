@@ -8,7 +8,7 @@ import kz.garroro.mobile.calls.presentation.CallService
 /**
  * Stops CallService; stopService does nothing when the service is not running.
  */
-class CallServiceStopper(private val context: GarroroKzApp) : BackgroundTask {
+class CallServiceStopper(val context: GarroroKzApp) : BackgroundTask {
 
     override fun onInit(): Result<Unit> = Result.success(Unit)
     override fun onRelease(): Result<Unit> = Result.success(Unit)

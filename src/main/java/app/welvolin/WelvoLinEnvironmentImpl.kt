@@ -7,7 +7,7 @@ import app.url.UrlResolver
  * Two instances are equal exactly when their URL resolvers are equal, and the hash uses the same
  * field so that rule holds in hash-based collections.
  */
-class WelvoLinEnvironmentImpl(private val urlProvider: UrlResolver) :
+class WelvoLinEnvironmentImpl(val urlProvider: UrlResolver) :
   ApiConfProvider {
 
   override fun equals(other: Any?): Boolean {

@@ -20,8 +20,7 @@ class BannerItem(
         val analytics: WidgetsAnalyticsParams?) : StateHolder, ValueProvider, TypeSource {
 
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val json = JSONObject()
             json.put("image", image)
             json.put("title", title)

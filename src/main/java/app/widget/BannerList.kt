@@ -13,8 +13,7 @@ import app.json.StateHolder
 class BannerList(val items: ArrayList<BannerItem>, val analytics: WidgetsAnalyticsParams?) : StateHolder, ValueProvider,
         TypeSource, OfferContent {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val json = JSObject(null as String?)
             json.putList("items", items)
             json.putObject("analytics", analytics)

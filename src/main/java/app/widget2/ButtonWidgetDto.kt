@@ -31,6 +31,6 @@ data class ButtonWidgetDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonWidgetDto> = ParcelCreator(3)
+        val CREATOR: Parcelable.Creator<ButtonWidgetDto> = ParcelCreator(3) as Parcelable.Creator<ButtonWidgetDto>
     }
 }

@@ -27,6 +27,6 @@ data class ErrorResponseDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorResponseDto> = ParcelCreator(4)
+        val CREATOR: Parcelable.Creator<ErrorResponseDto> = ParcelCreator(4) as Parcelable.Creator<ErrorResponseDto>
     }
 }

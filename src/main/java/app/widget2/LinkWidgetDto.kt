@@ -31,6 +31,6 @@ data class LinkWidgetDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkWidgetDto> = ParcelCreator(5)
+        val CREATOR: Parcelable.Creator<LinkWidgetDto> = ParcelCreator(5) as Parcelable.Creator<LinkWidgetDto>
     }
 }

@@ -23,7 +23,7 @@ data class NavigationBarWidgetDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NavigationBarWidgetDto> = ParcelCreator(6)
+        val CREATOR: Parcelable.Creator<NavigationBarWidgetDto> = ParcelCreator(6) as Parcelable.Creator<NavigationBarWidgetDto>
         @JvmField
         val ENUM_READER = BlockParser(5)
     }

@@ -27,6 +27,6 @@ data class TextWidgetDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TextWidgetDto> = ParcelCreator(7)
+        val CREATOR: Parcelable.Creator<TextWidgetDto> = ParcelCreator(7) as Parcelable.Creator<TextWidgetDto>
     }
 }

@@ -40,7 +40,7 @@ data class WidgetBlockDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WidgetBlockDto> = ParcelCreator(8)
+        val CREATOR: Parcelable.Creator<WidgetBlockDto> = ParcelCreator(8) as Parcelable.Creator<WidgetBlockDto>
         @JvmField
         val ENUM_READER = BlockParser(7)
     }

@@ -22,6 +22,6 @@ open class WidgetContent: Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WidgetContent> = ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<WidgetContent> = ParcelCreator(9) as Parcelable.Creator<WidgetContent>
     }
 }

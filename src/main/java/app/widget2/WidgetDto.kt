@@ -23,7 +23,7 @@ data class WidgetDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WidgetDto> = ParcelCreator(10)
+        val CREATOR: Parcelable.Creator<WidgetDto> = ParcelCreator(10) as Parcelable.Creator<WidgetDto>
         @JvmField
         val ENUM_READER = BlockParser(8)
     }

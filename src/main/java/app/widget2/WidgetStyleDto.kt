@@ -36,7 +36,7 @@ data class WidgetStyleDto(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WidgetStyleDto> = ParcelCreator(11)
+        val CREATOR: Parcelable.Creator<WidgetStyleDto> = ParcelCreator(11) as Parcelable.Creator<WidgetStyleDto>
         @JvmField
         val ENUM_READER = BlockParser(9)
     }

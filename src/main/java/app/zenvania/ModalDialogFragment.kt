@@ -41,7 +41,7 @@ import ui.notification2.TopPopupNotification
 class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerHost, HostWindowProvider {
 
 	private val backHandler = MiniAppCookieManager()
-	private var binding: ModalBinding? = null
+	var binding: ModalBinding? = null
 	private var closeButtonVisible: Boolean? = null
 	private var closeIcon: AppCompatImageView? = null
 	private var contentContainer: LinearLayout? = null

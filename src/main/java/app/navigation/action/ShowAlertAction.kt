@@ -38,6 +38,6 @@ class ShowAlertAction(
          * The numbers passed to ParcelCreator differ across these actions (3, 4, 5, 6, 7, 9).
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ShowAlertAction> = ParcelCreator(3)
+        val CREATOR: Parcelable.Creator<ShowAlertAction> = ParcelCreator(3) as Parcelable.Creator<ShowAlertAction>
     }
 }

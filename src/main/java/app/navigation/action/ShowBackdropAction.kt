@@ -38,6 +38,6 @@ class ShowBackdropAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShowBackdropAction> = ParcelCreator(4)
+        val CREATOR: Parcelable.Creator<ShowBackdropAction> = ParcelCreator(4) as Parcelable.Creator<ShowBackdropAction>
     }
 }

@@ -36,6 +36,6 @@ data class ShowBanksBackdropAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShowBanksBackdropAction> = ParcelCreator(5)
+        val CREATOR: Parcelable.Creator<ShowBanksBackdropAction> = ParcelCreator(5) as Parcelable.Creator<ShowBanksBackdropAction>
     }
 }

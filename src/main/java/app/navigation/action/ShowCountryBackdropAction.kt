@@ -37,6 +37,6 @@ data class ShowCountryBackdropAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShowCountryBackdropAction> = ParcelCreator(7)
+        val CREATOR: Parcelable.Creator<ShowCountryBackdropAction> = ParcelCreator(7) as Parcelable.Creator<ShowCountryBackdropAction>
     }
 }

@@ -70,6 +70,6 @@ class ShowLocalAlertAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShowLocalAlertAction> = ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<ShowLocalAlertAction> = ParcelCreator(9) as Parcelable.Creator<ShowLocalAlertAction>
     }
 }

@@ -28,6 +28,6 @@ class ShowTransactionAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShowTransactionAction> = ParcelCreator(6)
+        val CREATOR: Parcelable.Creator<ShowTransactionAction> = ParcelCreator(6) as Parcelable.Creator<ShowTransactionAction>
     }
 }

@@ -34,6 +34,6 @@ public data class Offer(
 
     public companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<Offer> = ParcelableCreator(0)
+        public final val CREATOR: Parcelable.Creator<Offer> = ParcelableCreator(0) as Parcelable.Creator<Offer>
     }
 }

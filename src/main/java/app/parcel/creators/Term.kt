@@ -54,6 +54,6 @@ public data class Term(
 
     public companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<Term> = ParcelableCreator(1)
+        public final val CREATOR: Parcelable.Creator<Term> = ParcelableCreator(1) as Parcelable.Creator<Term>
     }
 }

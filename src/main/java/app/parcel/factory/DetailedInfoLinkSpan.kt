@@ -5,7 +5,7 @@ import android.text.style.URLSpan
 import android.view.View
 import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 
-class DetailedInfoLinkSpan(
+internal class DetailedInfoLinkSpan(
     private val view: DetailedInfoTextView,
     private val url: String
 ) : URLSpan(url) {

@@ -13,7 +13,7 @@ data class FenveToArgs(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FenveToArgs> = ParcelCreator(4)
+        val CREATOR: Parcelable.Creator<FenveToArgs> = ParcelCreator(4) as Parcelable.Creator<FenveToArgs>
     }
 
     override fun describeContents() = 0

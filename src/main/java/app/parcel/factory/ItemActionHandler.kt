@@ -44,13 +44,13 @@ class ItemActionHandler : BaseFragment(), AppContainer {
      */
     override val flow: PaymentProcessFlow? by flowProperty
 
-    private val viewModel: SelectListViewModel by ViewModelLazy(
+    val viewModel: SelectListViewModel by ViewModelLazy(
         SelectListViewModel::class, LazyActionFunction(this, 0), PaymentsViewModelFactoryProvider(ItemMapper(10), this))
     private val adapter = PaymentListAdapter(this)
     private val decoration = ListStateHolder(adapter)
     private val argsLazy = lazy(Callback(this, 0))
     private val args by argsLazy
-    private var binding: BaseEditorBinding? = null
+    var binding: BaseEditorBinding? = null
     override var title: String? = null
         private set
     var isSearchEnabled = false

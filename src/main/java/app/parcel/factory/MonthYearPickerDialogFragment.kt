@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.keys2.parcel
-import app.logging.wrapClassOf
+import logging.wrapClassOf
 import app.util.date.dateWithLocale
 import app.util.date.toDateStrict
 import app.util.format
@@ -44,7 +44,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
     private var minYear = 0
     private var maxYear = 0
 
-    private val args by lazy { arguments.parcel<PickerArgs>() }
+    val args by lazy { arguments.parcel<PickerArgs>() }
 
     private fun updateHeaders() {
         val locale = (PaymentsSdk.component.localeManager as LocaleManager).readLocale()

@@ -45,7 +45,7 @@ import payments.region.list.RegionSelection
  */
 class PaymentListAdapter private constructor(
     private val source: ItemListener,
-    private var data: Any,
+    var data: Any,
 ) : PairListAdapter(), PairProvider {
     constructor(stateHandler: ItemActionHandler) : this(
         source = stateHandler,

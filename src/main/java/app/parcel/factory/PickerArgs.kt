@@ -52,6 +52,6 @@ class PickerArgs(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<PickerArgs> = TypedParcelCreator(29) as Parcelable.Creator<PickerArgs>
+        val CREATOR: Parcelable.Creator<PickerArgs> = TypedParcelCreator<PickerArgs>(29)
     }
 }

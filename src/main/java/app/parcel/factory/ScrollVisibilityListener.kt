@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewTreeObserver
-import app.links.LinkType
+import links.LinkType
 import app.util.formatTextToHtml
 import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 import kz.garroro.mobile.payments.process_redesign.view.fields.BillInfoField

@@ -8,6 +8,6 @@ class TicketItemState(val ticket: FenveTo) {
     /**
      * The amount is always formatted as KZT, with no fraction digits.
      */
-    val formattedTitle = CurrencyFormatter.formatCurrency(ticket.amount, Currency.KZT, fractionDigits = false)
+    val formattedTitle = CurrencyFormatter.formatCurrency(ticket.amount, Currency.KZT, isIntegral = true)
     val ticketNumber = ticket.quantity.toString()
 }

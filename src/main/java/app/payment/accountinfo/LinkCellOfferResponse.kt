@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every field defaults to null, so missing JSON keys still decode.
  */
-@Serializable
+@Serializable(with = LinkCellOfferResponseSerializer::class)
 data class LinkCellOfferResponse(
     val headerText: String? = null,
     val buttonText: String? = null,

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonElement
  * Every field is nullable and defaults to null, so any subset of keys decodes. A missing key and
  * an explicit JSON null both come out as null, so callers must null-check each field.
  */
-@Serializable
+@Serializable(with = PaymentDataResponseSerializer::class)
 data class PaymentDataResponse(
     val header: HeaderResponse? = null,
     val toggles: List<ToggleResponse>? = null,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Only priority is required: decoding fails when it is absent, while every other field may be
  * missing and becomes null. There is no SerialName, so the serial name follows the package.
  */
-@Serializable
+@Serializable(with = ToggleResponseSerializer::class)
 public data class ToggleResponse(
     val id: String? = null,
     val priority: Int,

@@ -25,8 +25,7 @@ data class Constraints(
     val maxValue: BigDecimal?
 ) : Parcelable, StateHolder {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
             obj.put(minLength, "minLength")

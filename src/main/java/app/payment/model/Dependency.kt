@@ -15,8 +15,7 @@ data class Dependency(
     val type: DependencyType
 ) : Parcelable, StateHolder {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
             obj.putList("parameters", parameters)

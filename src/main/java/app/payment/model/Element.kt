@@ -26,8 +26,7 @@ data class Element(
     val iconUrl: String?
 ) : Parcelable, StateHolder {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
             obj.putNonBlankString("view", view.c)

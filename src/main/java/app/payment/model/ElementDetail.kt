@@ -18,8 +18,7 @@ data class ElementDetail(
     val extension: ObjectArrayDetailExtension?
 ) : Parcelable, StateHolder {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
             obj.putNonBlankString("parameterId", parameterId)

@@ -12,8 +12,7 @@ import app.localization.LocalizedString
 class ParameterLabel(val parameterId: String, val label: LocalizedString) : Parcelable,
     StateHolder {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
             obj.putNonBlankString("parameterId", parameterId)

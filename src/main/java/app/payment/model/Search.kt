@@ -17,8 +17,7 @@ data class Search(
     val geolocation: GeoLocation?
 ) : StateHolder, Parcelable {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
             obj.putNonBlankString("mode", mode.c)

@@ -10,11 +10,10 @@ import app.json.StateHolder
  */
 data class SearchPagination(val size: Int) : Parcelable, StateHolder {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
-            obj.put(size, "size")
+            obj.putInt(size, "size")
 
             return obj
         }

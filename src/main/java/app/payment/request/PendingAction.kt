@@ -22,7 +22,7 @@ class PendingAction(val actionType: Channel, val actionData: String?, val action
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PendingAction> = ModelCreator(16)
+        val CREATOR: Parcelable.Creator<PendingAction> = ModelCreator(16) as Parcelable.Creator<PendingAction>
         @JvmField
         val factory = JsonModelParser(12)
     }

@@ -34,6 +34,6 @@ public class CategoryGroup(
          * builds.
          */
         @JvmField
-        public val CREATOR: Parcelable.Creator<CategoryGroup> = ModelCreator(4)
+        public val CREATOR: Parcelable.Creator<CategoryGroup> = ModelCreator(4) as Parcelable.Creator<CategoryGroup>
     }
 }

@@ -29,6 +29,6 @@ class TicketListParcel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TicketListParcel> = ParcelCreator(2)
+        val CREATOR: Parcelable.Creator<TicketListParcel> = ParcelCreator(2) as Parcelable.Creator<TicketListParcel>
     }
 }

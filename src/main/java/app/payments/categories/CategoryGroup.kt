@@ -28,6 +28,6 @@ class CategoryGroup(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CategoryGroup> = BlockCreator(20)
+        val CREATOR: Parcelable.Creator<CategoryGroup> = BlockCreator(20) as Parcelable.Creator<CategoryGroup>
     }
 }

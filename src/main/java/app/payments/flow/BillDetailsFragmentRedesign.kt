@@ -27,8 +27,8 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
     private val analyticsViewModel by lazy { args as BillDetailsArgs }
     private val billViewModel by lazy { flow?.billDetails }
-    private var previousCounterValue: BigDecimal? = null
-    private var lastPaidApplied: Boolean = false
+    var previousCounterValue: BigDecimal? = null
+    var lastPaidApplied: Boolean = false
 
     private val flowDelegate = FlowDelegate(PaymentProcessFlow::class.java)
     override val flow: PaymentProcessFlow?

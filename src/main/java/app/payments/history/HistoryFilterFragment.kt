@@ -34,7 +34,7 @@ class HistoryFilterFragment : BaseFragment(), BaseContet {
     override val title: String
         get() = getString(R.string.history_operations_filter)
 
-    private var filter: DateRange? = null
+    var filter: DateRange? = null
     private val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
     private lateinit var binding: CheckBoxRowBinding
 

@@ -34,13 +34,13 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
 
     override val flow: QrScanFlow by FlowDelegate(QrScanFlow::class.java)
 
-    private val viewModel by viewModel<QrScannerViewModel>(parameters = { parametersOf(flow) })
-    private var binding: CallStatsBinding? = null
-    private var cameraProcessor: DsInputHolder? = null
+    val viewModel by viewModel<QrScannerViewModel>(parameters = { parametersOf(flow) })
+    var binding: CallStatsBinding? = null
+    var cameraProcessor: DsInputHolder? = null
 
-    private val scanLauncher =
+    val scanLauncher =
         registerForActivityResult(W_2(6)) { provideOnFinish() }
-    private val galleryLauncher = registerForActivityResult(W_2(7)) { }
+    val galleryLauncher = registerForActivityResult(W_2(7)) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -284,7 +284,7 @@ class QrScannerViewModel(
      * Each effect is sent from its own coroutine. Effects from one intent are therefore not
      * sequenced by this function.
      */
-    private fun sendEffect(effect: ScanQrEffect) {
+    fun sendEffect(effect: ScanQrEffect) {
         viewModelScope.launch { effectChannel.send(effect) }
     }
 

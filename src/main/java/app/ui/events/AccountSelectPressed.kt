@@ -20,6 +20,6 @@ data class AccountSelectPressed(val accountType: String?) : ParcelableState() {
         /**
          * Creator built from index 6; readers must consume one nullable string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<AccountSelectPressed> = ParcelCreatorFactory(6)
+        @JvmField val CREATOR: Parcelable.Creator<AccountSelectPressed> = ParcelCreatorFactory(6) as Parcelable.Creator<AccountSelectPressed>
     }
 }

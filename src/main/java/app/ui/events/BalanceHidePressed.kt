@@ -17,5 +17,5 @@ data object BalanceHidePressed : ParcelableState() {
         dest.writeInt(1)
     }
 
-    @JvmField val CREATOR: Parcelable.Creator<BalanceHidePressed> = ParcelCreatorFactory(7)
+    @JvmField val CREATOR: Parcelable.Creator<BalanceHidePressed> = ParcelCreatorFactory(7) as Parcelable.Creator<BalanceHidePressed>
 }

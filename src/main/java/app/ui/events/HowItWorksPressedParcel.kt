@@ -22,6 +22,6 @@ data class HowItWorksPressedParcel(val moduleName: String) : ParcelableState() {
         /**
          * Index 9 selects this type's reader, which must read one string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<HowItWorksPressedParcel> = ParcelCreatorFactory(9)
+        @JvmField val CREATOR: Parcelable.Creator<HowItWorksPressedParcel> = ParcelCreatorFactory(9) as Parcelable.Creator<HowItWorksPressedParcel>
     }
 }

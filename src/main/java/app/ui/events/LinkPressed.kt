@@ -20,6 +20,6 @@ data class LinkPressed(val link: String) : ParcelableState() {
         /**
          * Index 10 pairs with a reader of one string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<LinkPressed> = ParcelCreatorFactory(10)
+        @JvmField val CREATOR: Parcelable.Creator<LinkPressed> = ParcelCreatorFactory(10) as Parcelable.Creator<LinkPressed>
     }
 }

@@ -21,6 +21,6 @@ data class RegionChanged(val region: Region) : ParcelableState() {
         /**
          * Index 13 reader must read the region fields back in the same order.
          */
-        @JvmField val CREATOR: Parcelable.Creator<RegionChanged> = ParcelCreatorFactory(13)
+        @JvmField val CREATOR: Parcelable.Creator<RegionChanged> = ParcelCreatorFactory(13) as Parcelable.Creator<RegionChanged>
     }
 }

@@ -29,6 +29,6 @@ data class UpdateAccount(
         /**
          * Index 17 reader must read the flag, then the optional location, then the string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<UpdateAccount> = ParcelCreatorFactory(17)
+        @JvmField val CREATOR: Parcelable.Creator<UpdateAccount> = ParcelCreatorFactory(17) as Parcelable.Creator<UpdateAccount>
     }
 }

@@ -24,7 +24,7 @@ import app.util3.AppHelpers
 import app.ui.binding4.BaseArrestedBinding
 
 class AccountCardView(context: Context, val pageIndex: PageIndex, val paymentFlow: PaymentProcessFlow?) : LinearLayout(context) {
-	private val binding: BaseArrestedBinding
+	val binding: BaseArrestedBinding
 	private val billing: BillingController?
 	private lateinit var billingListener: FlowActionLambda
 	private var billingDataListener: SwitchLambda? = null

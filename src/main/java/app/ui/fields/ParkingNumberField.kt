@@ -30,13 +30,13 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost {
     lateinit var errorView: TextView
     lateinit var adapter: ParkingNumberAdapter
 
-    private var customValueChangedListener: ((String) -> Unit)? = null
+    var customValueChangedListener: ((String) -> Unit)? = null
     override var fieldValue: String?
         get() = parkingField.maskedTextValue
         set(value) = parkingField.setTextValue(value)
-    private var geoLocationClickListener: (() -> Unit)? = null
+    var geoLocationClickListener: (() -> Unit)? = null
 
-    private var analyticsCallback: ((Pair<String, Int>) -> Unit)? = null
+    var analyticsCallback: ((Pair<String, Int>) -> Unit)? = null
     /**
      * Ignored so callers cannot replace the field's own background.
      */

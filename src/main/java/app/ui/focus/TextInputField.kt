@@ -33,14 +33,14 @@ class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDi
     var showErrorDescription = false
     val root: LinearLayout
     private val inputContainer: ConstraintLayout
-    private val hintView: TextView
-    private val editText: EditText
+    val hintView: TextView
+    val editText: EditText
     private val divider: View
     private val startIconContainer: LinearLayout
     private val startIcon: IconView
     private val startIconText: TextView
-    private val endIconContainer: LinearLayout
-    private val endIcon: IconView
+    val endIconContainer: LinearLayout
+    val endIcon: IconView
     private val endIconText: TextView
     private val errorView: TextView
     private val descriptionView: TextView

@@ -34,6 +34,6 @@ data class Contact(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Contact> = ModelParcelCreator(5)
+        val CREATOR: Parcelable.Creator<Contact> = ModelParcelCreator(5) as Parcelable.Creator<Contact>
     }
 }

@@ -55,7 +55,7 @@ class AnalyticsEvent(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelCreator(1)
+        val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelCreator(1) as Parcelable.Creator<AnalyticsEvent>
         @JvmField
         val FACTORY = ResponseParser(17)
     }

@@ -74,7 +74,7 @@ class ProfileDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileDetails> = ParcelCreator(2)
+        val CREATOR: Parcelable.Creator<ProfileDetails> = ParcelCreator(2) as Parcelable.Creator<ProfileDetails>
         @JvmField
         val FACTORY = ResponseParser(18)
     }

@@ -1,7 +1,5 @@
 package app.ui.mask
 
-import kotlin.text.v_2
-import kotlin.text.x
 import app.fragment3.DsInputHolder
 import textmodel.StyledText
 import transform.TextTransformation
@@ -17,7 +15,7 @@ class MaskVisualTransformation(
         // Input longer than the number of placeholder slots is truncated. With a mask holding 4
         // slots, input "123456" is handled as "1234".
         if (raw.length > l) {
-            raw = x.g0(l, raw)
+            raw = raw.take(l)
         }
         val b = StringBuilder()
         var i = 0
@@ -32,7 +30,7 @@ class MaskVisualTransformation(
                 } else if (fillMissing) {
                     b.append(' ')
                 }
-            } else if (fillMissing || inputIndex < raw.length || v_2.z(mask, maskChar, 0, 6) > i) {
+            } else if (fillMissing || inputIndex < raw.length || mask.indexOf(maskChar) > i) {
                 b.append(current)
             }
             i++

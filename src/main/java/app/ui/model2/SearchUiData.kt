@@ -36,6 +36,6 @@ data class SearchUiData(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<SearchUiData> =
-            ItemCreator(4) as Parcelable.Creator<SearchUiData>
+            ItemCreator<SearchUiData>(4)
     }
 }

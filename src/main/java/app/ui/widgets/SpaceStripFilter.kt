@@ -2,7 +2,6 @@ package app.ui.widgets
 
 import android.text.InputFilter
 import android.text.Spanned
-import kotlin.text.x
 
 class SpaceStripFilter(
     private val mode: Int
@@ -19,8 +18,8 @@ class SpaceStripFilter(
         return when (mode) {
             // Spaces are removed from inserted text only; replacements and deletions pass through
             // unchanged.
-            0 -> if (dstart == dend) x.g0(10, Regex(" ").replace(source, "")) else source
-            else -> if (dstart == dend) x.g0(10, Regex(" ").replace(source, "")) else source
+            0 -> if (dstart == dend) Regex(" ").replace(source, "").take(10) else source
+            else -> if (dstart == dend) Regex(" ").replace(source, "").take(10) else source
         }
     }
 }

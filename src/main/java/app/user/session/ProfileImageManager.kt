@@ -23,7 +23,7 @@ class ProfileImageManager(
     /**
      * Seeded from storage at construction and reloaded after every session close.
      */
-    private val imageHashFlow: MutableStateFlow<ByteArray?> =
+    val imageHashFlow: MutableStateFlow<ByteArray?> =
         MutableStateFlow(userController.loadAvatarImage())
 
     init {

@@ -24,7 +24,7 @@ import serverlog.AppServiceFactory
  * Holds the active session and publishes a Closed event each time one ends.
  */
 class UserSession(
-    private val actor: ActivityTaskScheduler,
+    val actor: ActivityTaskScheduler,
     private val context: GarroroKzApp,
     private val changeUserTypeCallback: AppServiceFactory,
     deviceNetworkMeta: NetworkStatus
@@ -41,7 +41,7 @@ class UserSession(
     private val sessionEvents: MutableSharedFlow<Closed> =
         MutableSharedFlow(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val sessionEventFlow: SharedFlow<Closed> = sessionEvents.asSharedFlow()
-    private var activeSession: UserInfo? = null
+    var activeSession: UserInfo? = null
 
     /**
      * Clears stored prefs first, then closes the session; returns true only when the stored type

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 open class PreferenceCache(context: Context, preferencesName: String) {
 
-    private val preferences =
+    val preferences =
         context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
 
     /**

@@ -30,6 +30,6 @@ data class AlipayExchangeRateState(
     /**
      * Reading is done by BlockCreator code 21, which must match this write order.
      */
-    @JvmField val CREATOR: Parcelable.Creator<AlipayExchangeRateState> = BlockCreator(21)
+    @JvmField val CREATOR: Parcelable.Creator<AlipayExchangeRateState> = BlockCreator(21) as Parcelable.Creator<AlipayExchangeRateState>
   }
 }

@@ -25,6 +25,6 @@ data class ExchangeRateSuccess(
   override fun toString(): String = "Success(exchangeRate=$exchangeRate)"
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<ExchangeRateSuccess> = BlockCreator(24)
+    @JvmField val CREATOR: Parcelable.Creator<ExchangeRateSuccess> = BlockCreator(24) as Parcelable.Creator<ExchangeRateSuccess>
   }
 }

@@ -25,6 +25,6 @@ data class ParcelableErrorState(
   override fun toString(): String = "Error(error=$error)"
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<ParcelableErrorState> = BlockCreator(25)
+    @JvmField val CREATOR: Parcelable.Creator<ParcelableErrorState> = BlockCreator(25) as Parcelable.Creator<ParcelableErrorState>
   }
 }

@@ -25,7 +25,7 @@ import java.io.IOException
  */
 class PageTask(
     private val kind: Int,
-    private val data: Any?,
+    val data: Any?,
     private val source: Any?,
 ) : () -> Unit {
     /**
