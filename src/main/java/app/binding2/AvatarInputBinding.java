@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import kz.garroro.mobile.core_common.view.widgets.CircleImageView;
+import kz.garroro.mobile.view.widgets.CircleImageView;
 import kz.garroro.mobile.transfers.process.views.EditTextInputLayout;
 
 /**

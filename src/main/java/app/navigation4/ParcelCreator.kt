@@ -32,7 +32,6 @@ import app.input.model.BaseInputUiModel
 import ui.suggest.model.SuggestUiModel
 import app.error2.ErrorInfo
 import app.keys2.ParcelHelpers
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import attribute.Attribute
 import dropdown.DropdownAttribute
 import navigation.AccountNavigation
@@ -91,7 +90,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 var i = 0
                 while (i != count) {
                     // Loops until the index reaches count, so a count of 0 reads no elements.
-                    i = a_2.i(RecipientUiModel.CREATOR, parcel, recipients, i, 1)
+                    i = run { recipients.add(RecipientUiModel.CREATOR.createFromParcel(parcel)); i + 1 }
                 }
                 RecipientNavigation(selected, recipients)
             }
@@ -107,7 +106,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val patterns = ArrayList<PhonePatternUiModel>(count)
                 var i = 0
                 while (i != count) {
-                    i = a_2.i(PhonePatternUiModel.CREATOR, parcel, patterns, i, 1)
+                    i = run { patterns.add(PhonePatternUiModel.CREATOR.createFromParcel(parcel)); i + 1 }
                 }
                 PhoneNavigation(
                     patterns,
@@ -213,7 +212,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 while (i != count) {
                     // The key is read before the helper reads its value, so each entry is a key
                     // then a value; LinkedHashMap keeps them in the order read.
-                    i = a_2.h(parcel, values, parcel.readString(), i, 1)
+                    i = run { values.put(parcel.readString(), parcel.readString()); i + 1 }
                 }
                 NavigateToTyp(pageData, values)
             }

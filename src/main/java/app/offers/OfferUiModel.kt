@@ -2,7 +2,6 @@ package app.offers
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import creators.ParcelCreator
 
 data class OfferUiModel(
@@ -19,7 +18,7 @@ data class OfferUiModel(
             termsMap.forEach { (type, terms) ->
                 writeString(type)
                 // the list size is written first, then each term
-                val iterator = a_2.v(terms, this)
+                val iterator = terms.also { this.writeInt(it.size) }.iterator()
                 while (iterator.hasNext()) {
                     (iterator.next() as TermUiModel).writeToParcel(this, flags)
                 }

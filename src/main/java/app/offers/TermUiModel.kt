@@ -3,7 +3,6 @@ package app.offers
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.model3.ButtonUiModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import creators.ParcelCreator
 import java.math.BigDecimal
 
@@ -25,7 +24,7 @@ data class TermUiModel(
                 writeInt(0)
             } else {
                 // presence flag followed by the value
-                a_2.z(this, 1, period)
+                this.writeInt(1); this.writeInt(period)
             }
             writeString(name)
             // The BigDecimal goes through Java serialization, and a null value is written as null

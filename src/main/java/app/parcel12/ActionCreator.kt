@@ -34,7 +34,6 @@ import base.error.BaseError
 import base.error.BaseErrorAction
 import base.error.BaseErrorExt
 import base.error.BaseErrorType
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import kotlinx.serialization.json.c_2
 import miniapp.flow.GroupsZentaRo
 import parcelmodels.FlagIntParcel
@@ -160,7 +159,7 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                     var index = 0
                     // Each step reads one entry and returns the next index, stopping when it
                     // reaches size.
-                    while (index != size) index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                    while (index != size) index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                     map
                 }
                 ConfigHeaders(names, headers)
@@ -177,15 +176,15 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 val mapSize = parcel.readInt()
                 val map = LinkedHashMap<String, String>(mapSize)
                 var index = 0
-                while (index != mapSize) index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                while (index != mapSize) index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                 val actionCount = parcel.readInt()
                 val actions = ArrayList<BaseErrorAction>(actionCount)
                 index = 0
-                while (index != actionCount) index = a_2.i(BaseErrorAction.CREATOR, parcel, actions, index, 1)
+                while (index != actionCount) index = run { actions.add(BaseErrorAction.CREATOR.createFromParcel(parcel)); index + 1 }
                 val secondMapSize = parcel.readInt()
                 val secondMap = LinkedHashMap<String, String>(secondMapSize)
                 index = 0
-                while (index != secondMapSize) index = a_2.h(parcel, secondMap, parcel.readString(), index, 1)
+                while (index != secondMapSize) index = run { secondMap.put(parcel.readString(), parcel.readString()); index + 1 }
                 BaseError(type, firstValue, secondValue, thirdValue, ext, json, map, actions, secondMap)
             }
             16 -> {
@@ -196,11 +195,11 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 val mapSize = parcel.readInt()
                 val map = LinkedHashMap<String, String>(mapSize)
                 var index = 0
-                while (index != mapSize) index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                while (index != mapSize) index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                 val actionCount = parcel.readInt()
                 val actions = ArrayList<BaseErrorAction>(actionCount)
                 index = 0
-                while (index != actionCount) index = a_2.i(BaseErrorAction.CREATOR, parcel, actions, index, 1)
+                while (index != actionCount) index = run { actions.add(BaseErrorAction.CREATOR.createFromParcel(parcel)); index + 1 }
                 BaseErrorExt(firstValue, secondValue, thirdValue, fourthValue, map, actions)
             }
             24 -> {
@@ -225,7 +224,7 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 val size = parcel.readInt()
                 val accounts = ArrayList<Account2>(size)
                 var index = 0
-                while (index != size) index = a_2.i(Account2.CREATOR, parcel, accounts, index, 1)
+                while (index != size) index = run { accounts.add(Account2.CREATOR.createFromParcel(parcel)); index + 1 }
                 // The accounts list, the account type and the optional selected account must be
                 // read in this order.
                 AccountsParcel(accounts, AccountType.CREATOR.createFromParcel(parcel), selectedAccount = (parcel.readInt() != 0).takeIf { it }?.let{ Account2.CREATOR.createFromParcel(parcel) })
@@ -257,7 +256,7 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                     val size = parcel.readInt()
                     val actions = ArrayList<AccountAction>(size)
                     var index = 0
-                    while (index != size) index = a_2.i(AccountAction.CREATOR, parcel, actions, index, 1)
+                    while (index != size) index = run { actions.add(AccountAction.CREATOR.createFromParcel(parcel)); index + 1 }
                     actions
                 })
         }

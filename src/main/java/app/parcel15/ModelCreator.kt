@@ -8,7 +8,6 @@ import android.os.Parcelable
 import backdrop.BackdropHeading
 import button.ButtonConfig
 import com.google.android.gms.fido.fido2.api.common.Attachment.UnsupportedAttachmentException
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.model.content.ButtonContent
 import app.model.content.ButtonState
 import app.model.content.CellIllustrationUiModel
@@ -129,12 +128,12 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
     val size = parcel.readInt()
     val buttonAnalytics = LinkedHashMap<String, String>(size)
     for (i in 0 until size) {
-      a_2.h(parcel, buttonAnalytics, parcel.readString(), i, 1)
+      run { buttonAnalytics.put(parcel.readString(), parcel.readString()); i + 1 }
     }
     val size1 = parcel.readInt()
     val retryAnalytics = LinkedHashMap<String, String>(size1)
     for (j in 0 until size1) {
-      a_2.h(parcel, retryAnalytics, parcel.readString(), j, 1)
+      run { retryAnalytics.put(parcel.readString(), parcel.readString()); j + 1 }
     }
     // A leading int of zero marks an absent value; any other int means the object follows inline.
     val infoParams = if (parcel.readInt() == 0) null else StringParcelable.CREATOR.createFromParcel(parcel)
@@ -254,7 +253,7 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
     val size = parcel.readInt()
     val buttons = ArrayList<TooltipButtonModel>(size)
     for (i in 0 until size) {
-      a_2.i(TooltipButtonModel.CREATOR, parcel, buttons, i, 1)
+      run { buttons.add(TooltipButtonModel.CREATOR.createFromParcel(parcel)); i + 1 }
     }
     val isVisible = parcel.readInt() != 0
     val isEnabled = parcel.readInt() != 0
@@ -284,12 +283,12 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
     val tagsSize = parcel.readInt()
     val tags = LinkedHashMap<String, String>(tagsSize)
     for (i in 0 until tagsSize) {
-      a_2.h(parcel, tags, parcel.readString(), i, 1)
+      run { tags.put(parcel.readString(), parcel.readString()); i + 1 }
     }
     val attributesSize = parcel.readInt()
     val attributes = LinkedHashMap<String, String>(attributesSize)
     for (j in 0 until attributesSize) {
-      a_2.h(parcel, attributes, parcel.readString(), j, 1)
+      run { attributes.put(parcel.readString(), parcel.readString()); j + 1 }
     }
     val focusRequestLoginId = parcel.readParcelable<TargetAnalyticData>(TransferAnalyticsData::class.java.classLoader)
     val largeDataKey = parcel.readString()

@@ -17,7 +17,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.blocks3.BackDropData
 import account.model.ButtonType
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.currency2.Currency
 import lists.EmptyList
 import messages.AnalyticsEvent
@@ -140,7 +139,7 @@ class ParcelFactory(
                 var index_2 = 0
                 while (index_2 != size_1) {
                     @Suppress("UNCHECKED_CAST")
-                    index_2 = a_2.i(AccountUiModel.CREATOR, parcel, result_1, index_2, 1)
+                    index_2 = run { result_1.add(AccountUiModel.CREATOR.createFromParcel(parcel)); index_2 + 1 }
                 }
                 return AccountsData(
                     accountsUiModels = result_1,
@@ -409,7 +408,7 @@ class ParcelFactory(
                 var index_7 = 0
                 while (index_7 != size_6) {
                     @Suppress("UNCHECKED_CAST")
-                    index_7 = a_2.i(ActionButton.CREATOR, parcel, result_3, index_7, 1)
+                    index_7 = run { result_3.add(ActionButton.CREATOR.createFromParcel(parcel)); index_7 + 1 }
                 }
                 return ButtonsMessage(key_1, result_3, title_2)
             }
@@ -426,7 +425,7 @@ class ParcelFactory(
                         var index_8 = 0
                         while (index_8 != capacity_1) {
                             @Suppress("UNCHECKED_CAST")
-                            index_8 = a_2.h(parcel, map_1, parcel.readString(), index_8, 1)
+                            index_8 = run { map_1.put(parcel.readString(), parcel.readString()); index_8 + 1 }
                         }
                         map_1
                     },
@@ -447,7 +446,7 @@ class ParcelFactory(
                 var index_9 = 0
                 while (index_9 != size_8) {
                     @Suppress("UNCHECKED_CAST")
-                    index_9 = a_2.i(ActionButton.CREATOR, parcel, result_4, index_9, 1)
+                    index_9 = run { result_4.add(ActionButton.CREATOR.createFromParcel(parcel)); index_9 + 1 }
                 }
                 // The field after the buttons' count and items is read inline as the third
                 // argument, so the order is key, title, list, then that string.

@@ -42,7 +42,6 @@ import session.ItemGroup
 import session.TransferProcessFragment
 import metrics.MetricsRecord
 import text.Strings
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 // One creator shared by many parcelable types; kind selects the type built.
@@ -114,7 +113,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         // sized up front from count.
                         var index = 0
                         while (index != count) {
-                            index = a_2.i(ActionItem.CREATOR, parcel, this, index, 1)
+                            index = run { this.add(ActionItem.CREATOR.createFromParcel(parcel)); index + 1 }
                         }
                     }
                 },
@@ -124,7 +123,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         // helper. The LinkedHashMap keeps entries in parcel order.
                         var index = 0
                         while (index != count) {
-                            index = a_2.h(parcel, this, parcel.readString(), index, 1)
+                            index = run { this.put(parcel.readString(), parcel.readString()); index + 1 }
                         }
                     }
                 },
@@ -140,7 +139,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     ArrayList<MenuItem2>(count).apply {
                         var index = 0
                         while (index != count) {
-                            index = a_2.i(MenuItem2.CREATOR, parcel, this, index, 1)
+                            index = run { this.add(MenuItem2.CREATOR.createFromParcel(parcel)); index + 1 }
                         }
                     }
                 },
@@ -148,7 +147,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     LinkedHashMap<String, Any?>(count).apply {
                         var index = 0
                         while (index != count) {
-                            index = a_2.h(parcel, this, parcel.readString(), index, 1)
+                            index = run { this.put(parcel.readString(), parcel.readString()); index + 1 }
                         }
                     }
                 },
@@ -216,7 +215,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     ArrayList<CardPatternUiModel>(count).apply {
                         var index = 0
                         while (index != count) {
-                            index = a_2.i(CardPatternUiModel.CREATOR, parcel, this, index, 1)
+                            index = run { this.add(CardPatternUiModel.CREATOR.createFromParcel(parcel)); index + 1 }
                         }
                     }
                 },
@@ -231,7 +230,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     ArrayList<PhonePatternUiModel>(count).apply {
                         var index = 0
                         while (index != count) {
-                            index = a_2.i(PhonePatternUiModel.CREATOR, parcel, this, index, 1)
+                            index = run { this.add(PhonePatternUiModel.CREATOR.createFromParcel(parcel)); index + 1 }
                         }
                     }
                 },

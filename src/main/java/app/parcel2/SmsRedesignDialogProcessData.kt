@@ -3,7 +3,6 @@ package app.parcel2
 import android.os.Parcel
 import android.os.Parcelable
 import app.group.ParcelCreatorDispatcher
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class SmsRedesignDialogProcessData(
     val readerType: ProcessConfig = ProcessConfig.RETRIEVER_API,
@@ -34,8 +33,8 @@ data class SmsRedesignDialogProcessData(
                 }
             } ?: writeInt(0)
 
-            // A null timeout writes a lone 0; a present one goes through a_2.z with marker 1.
-            timeout?.let { a_2.z(this, 1, it) }
+            // A null timeout writes a lone 0; a present one is written after marker 1.
+            timeout?.let { this.writeInt(1); this.writeInt(it) }
                 ?: writeInt(0)
         }
     }

@@ -43,7 +43,6 @@ import account.Account2
 import records.Record
 import util.Strings
 import audio.AudioSource2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 import java.util.Date
 
@@ -77,7 +76,7 @@ class ParcelFactory(
           ArrayList<RemotePermission>(count).also { list ->
             var index = 0
             while (index != count) {
-              index = a_2.i(RemotePermission.CREATOR, source, list, index, 1)
+              index = run { list.add(RemotePermission.CREATOR.createFromParcel(source)); index + 1 }
             }
           }
         }
@@ -207,7 +206,7 @@ class ParcelFactory(
         ArrayList<SkeletonBlock>(count).also { list ->
           var index = 0
           while (index != count) {
-            index = a_2.i(SkeletonBlock.CREATOR, source, list, index, 1)
+            index = run { list.add(SkeletonBlock.CREATOR.createFromParcel(source)); index + 1 }
           }
         }
       }

@@ -110,7 +110,7 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
                     while (index != size) {
                         // Same element-by-element loop as for stories; a size of zero leaves an
                         // empty, non-null list.
-                        index = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.i(AuthChallenge.CREATOR, parcel, list, index, 1)
+                        index = run { list.add(AuthChallenge.CREATOR.createFromParcel(parcel)); index + 1 }
                     }
                 }
                 return AuthChallengeBundle(firstText, secondText, list)

@@ -30,7 +30,6 @@ import app.phone.PhoneNumber
 import app.util.Strings
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.location.zze
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -128,10 +127,10 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<Order>(size)
                     var index = 0
                     while (index != size) {
-                        // a_2.i is given the running index and returns the next one. The loop
+                        // Each pass reads one order and moves to the next index. The loop
                         // stops when the index equals the size, so a size of 0 reads nothing, and
                         // a negative size never matches.
-                        index = a_2.i(Order.CREATOR, parcel, list, index, 1)
+                        index = run { list.add(Order.CREATOR.createFromParcel(parcel)); index + 1 }
                     }
                     list
                 }
@@ -209,10 +208,10 @@ class KindedParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val map = LinkedHashMap<String, String>(size)
                     var index = 0
                     while (index != size) {
-                        // The key is read here before each call, and a_2.h reads the value and
-                        // advances the index. The LinkedHashMap keeps the wire order, and if a key
+                        // The key is read first, then the value, and the index
+                        // advances. The LinkedHashMap keeps the wire order, and if a key
                         // appears twice, the later value replaces the earlier one.
-                        index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                        index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                     }
                     map
                 }

@@ -5,13 +5,15 @@ import android.os.Parcelable
 import app.model12.ModelParcelCreator
 
 data class VideoOnly(
-    override val isNeedToPickMultipleMedia: Boolean
+    val isNeedToPickMultipleMedia: Boolean
 ) : Readiness {
 
     /**
      * Reading is delegated, so it must read back the single int written below, where 1 means true.
      */
     companion object CREATOR : Parcelable.Creator<VideoOnly> by ModelParcelCreator(26)
+
+    override fun isReady(): Boolean = isNeedToPickMultipleMedia
 
     override fun describeContents(): Int = 0
 

@@ -1,6 +1,6 @@
 package app.products
 
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import kz.garroro.core_ui.common.widgets.views.products.item.ProductItemWidget
 
 class ProductItemViewHolder (rootView: ProductItemWidget) :

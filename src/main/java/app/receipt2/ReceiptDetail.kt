@@ -19,7 +19,7 @@ class ReceiptDetail(val label: String, val value: String, val flag: Boolean) : P
 
     companion object {
         @JvmField
-        val FACTORY = ResponseMapper(9)
+        internal val FACTORY = ResponseMapper(9)
 
         @JvmField
         val CREATOR = EnumParcelCreator(26)

@@ -32,7 +32,7 @@ class ReceiptStatus(
 
     companion object {
         @JvmField
-        val FACTORY = ResponseMapper(12)
+        internal val FACTORY = ResponseMapper(12)
 
         @JvmField
         val CREATOR = EnumParcelCreator(29)

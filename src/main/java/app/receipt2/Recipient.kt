@@ -19,7 +19,7 @@ class Recipient(val title: String, val name: String?, val account: String?) : Pa
 
     companion object {
         @JvmField
-        val FACTORY = ResponseMapper(11)
+        internal val FACTORY = ResponseMapper(11)
 
         @JvmField
         val CREATOR = EnumParcelCreator(28)

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.international.ui.RecipientUiModel
 import app.navigation4.ParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * As a data class, equality compares both properties, including the order of recipients.
@@ -24,7 +23,7 @@ data class ShowBanksBackdropAction(
             it.writeToParcel(dest, flags)
         } ?: dest.writeInt(0)
 
-        val iterator = a_2.v(recipients, dest)
+        val iterator = recipients.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as RecipientUiModel).writeToParcel(dest, flags)
         }

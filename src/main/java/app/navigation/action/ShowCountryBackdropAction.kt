@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.navigation4.ParcelCreator
 import app.ui.model3.PhonePatternUiModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Equality compares the pattern list element by element and in order, plus the selection.
@@ -19,7 +18,7 @@ data class ShowCountryBackdropAction(
      * Each reader must match its own writer's order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val iterator = a_2.v(phonePatternList, dest)
+        val iterator = phonePatternList.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as PhonePatternUiModel).writeToParcel(dest, flags)
         }

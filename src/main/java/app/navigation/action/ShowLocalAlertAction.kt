@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.navigation4.ParcelCreator
 import base.error.BaseError
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 class ShowLocalAlertAction(
     @JvmField val alertKey: String,
@@ -20,8 +19,8 @@ class ShowLocalAlertAction(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(alertKey)
-        // A null title writes only 0. A present one passes flag 1 and the id to a_2.z.
-        if (titleId == null) dest.writeInt(0) else a_2.z(dest, 1, titleId)
+        // A null title writes only 0. A present one writes flag 1 and then the id.
+        if (titleId == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(titleId) }
         buttonNameIds?.let {
             dest.writeInt(1)
             dest.writeInt(it.size)

@@ -2,7 +2,6 @@ package app.parcel.creators
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Writes the terms URL first, then each map key followed by its term list; ParcelableCreator(0)
@@ -19,13 +18,13 @@ public data class Offer(
 
     public override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(this.getUpdatedTermsUrlExp)
-        val entries = a_2.w(this.termsMap, dest)
+        val entries = this.termsMap.also { dest.writeInt(it.size) }.entries
         for (item in entries) {
             // Entries are untyped here, so keys and values are cast back to String and List before
             // writing.
             val entry = item as Map.Entry<*, *>
             dest.writeString(entry.key as String)
-            val terms = a_2.v(entry.value as List<*>, dest)
+            val terms = (entry.value as List<*>).also { dest.writeInt(it.size) }.iterator()
             for (term in terms) {
                 (term as Term).writeToParcel(dest, flags)
             }

@@ -3,7 +3,6 @@ package app.parcel.creators
 import android.os.Parcel
 import android.os.Parcelable
 import button.Button
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 /**
@@ -32,11 +31,11 @@ public data class Term(
             dest.writeInt(0)
         }
         val period = this.period
-        // A leading 0 marks a null period; a non-null one goes through a_2.z with a leading 1.
+        // A leading 0 marks a null period; a non-null one is written after a leading 1.
         if (period == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, period)
+            dest.writeInt(1); dest.writeInt(period)
         }
         dest.writeString(this.name)
         dest.writeSerializable(this.monthlyPayment)

@@ -26,7 +26,7 @@ import app.payments.history.HistoryFilterArgs
 import app.payments.history.HistoryItemArgs
 import app.payments.history.HistoryListFragment2
 import app.payments.history.HistoryTotalsItem
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.state.DateRangeHolder
 import app.transfers.history.HistorySearchFragment2
 import app.ui.list.HeaderViewHolder

@@ -4,7 +4,6 @@ import app.payment.model.FenveTo
 import app.flow.action.ActionBase
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Parcelable action that carries the ticket choices together with a count.
@@ -18,9 +17,9 @@ class TicketListParcel(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // a_2.v is assumed to write the list header and return an iterator. readers have to expect
+        // The list size is written first; readers have to expect
         // each ticket followed by ticketCount, in that order.
-        val iterator = a_2.v(tickets, dest)
+        val iterator = tickets.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as FenveTo).writeToParcel(dest, flags)
         }

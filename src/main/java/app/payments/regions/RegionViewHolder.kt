@@ -2,7 +2,7 @@ package app.payments.regions
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.firebase.messaging.p_2
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * The item view is binding.d cast to ConstraintLayout, and any other type throws.

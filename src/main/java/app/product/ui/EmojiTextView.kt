@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import kz.garroro.core_ui.common.IconView
-import app.keys2.loadImage
 
 class EmojiTextView(context: Context) : ConstraintLayout(context, null, 0) {
 

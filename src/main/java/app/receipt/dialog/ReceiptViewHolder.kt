@@ -1,7 +1,7 @@
 package app.receipt.dialog
 
 import app.databinding.ReceiptItemBinding
-import app.holder.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * Holds the receipt item binding so its views stay reachable after construction.

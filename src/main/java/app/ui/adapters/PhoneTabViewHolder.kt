@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import app.attribute.Attribute
-import app.blocks.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.callbacks3.MaskedEditTextTask
 import app.dispatch2.PhoneInputState
 import app.dispatch2.InputState

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kz.garroro.mobile.core_common.view.widgets.CircleImageView;
+import kz.garroro.mobile.view.widgets.CircleImageView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
 

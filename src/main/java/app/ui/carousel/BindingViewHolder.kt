@@ -1,7 +1,7 @@
 package app.ui.carousel
 
 import androidx.viewbinding.ViewBinding as BindingHolder
-import viewholder.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * View holder that keeps the binding so bound views stay reachable after creation.

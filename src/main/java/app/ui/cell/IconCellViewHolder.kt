@@ -1,6 +1,6 @@
 package app.ui.cell
 
-import app.ui.base.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 
 /**

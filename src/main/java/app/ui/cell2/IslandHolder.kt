@@ -1,7 +1,7 @@
 package app.ui.cell2
 
 import app.fragment3.DsInputHolder
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 
 /**

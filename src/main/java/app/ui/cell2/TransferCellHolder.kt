@@ -5,7 +5,7 @@ import app.cell.state.CellTextAlign
 import app.common.fromHtml
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellTransfer
 

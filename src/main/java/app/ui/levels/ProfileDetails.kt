@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.message2.ParcelCreator
 import app.model16.ResponseParser
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Parcelable profile; the four strings are written first, then each nullable Int in declaration
@@ -39,36 +38,36 @@ class ProfileDetails(
         dest.writeString(this.email)
         dest.writeString(this.phone)
 
-        // A null number is written as -1; a present one goes through a_2.z with 1, so a reader
+        // A null number is written as -1; a present one is written after a leading 1, so a reader
         // must tell these apart by that leading int.
         if (this.age == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, this.age)
+            dest.writeInt(1); dest.writeInt(this.age)
         }
 
         if (this.height == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, this.height)
+            dest.writeInt(1); dest.writeInt(this.height)
         }
 
         if (this.weight == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, this.weight)
+            dest.writeInt(1); dest.writeInt(this.weight)
         }
 
         if (this.score == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, this.score)
+            dest.writeInt(1); dest.writeInt(this.score)
         }
 
         if (this.rank == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, this.rank)
+            dest.writeInt(1); dest.writeInt(this.rank)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.TitleBaseBinding
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 internal class HeaderViewHolder private constructor(private val binding: TitleBaseBinding) :
 	BlockViewHolderBase(binding.root) {

@@ -3,7 +3,7 @@ package app.ui.listeners2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.AdapterCallbacks
 import app.fragment3.DsInputHolder
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * Holder for an input block; callbacks may be null when no adapter callbacks are supplied.
