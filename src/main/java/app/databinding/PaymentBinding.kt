@@ -18,7 +18,7 @@ import app.di4.ComponentHolder
 import app.flow.async.BaseActivity
 import app.list.ListError
 import app.list.RetryListener
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.masking.ViewUtils
 import app.parcel.factory.MarkerInterface
 import app.payment.model.Option

@@ -24,6 +24,6 @@ class DeepLink2(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DeepLink2> = SwitchingParcelCreator(11)
+        val CREATOR: Parcelable.Creator<DeepLink2> = SwitchingParcelCreator(11) as Parcelable.Creator<DeepLink2>
     }
 }

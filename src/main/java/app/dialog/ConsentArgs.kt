@@ -63,6 +63,6 @@ class ConsentArgs(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ConsentArgs> = SwitchingParcelCreator(6)
+        val CREATOR: Parcelable.Creator<ConsentArgs> = SwitchingParcelCreator(6) as Parcelable.Creator<ConsentArgs>
     }
 }

@@ -52,6 +52,6 @@ class InfoArgs(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<InfoArgs> = SwitchingParcelCreator(8)
+        val CREATOR: Parcelable.Creator<InfoArgs> = SwitchingParcelCreator(8) as Parcelable.Creator<InfoArgs>
     }
 }

@@ -61,6 +61,6 @@ class ResultArgs(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ResultArgs> = SwitchingParcelCreator(7)
+        val CREATOR: Parcelable.Creator<ResultArgs> = SwitchingParcelCreator(7) as Parcelable.Creator<ResultArgs>
     }
 }

@@ -111,6 +111,6 @@ class DravoLixTarget(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DravoLixTarget> = ParcelableFactory<DravoLixTarget>(13)
+        val CREATOR: Parcelable.Creator<DravoLixTarget> = ParcelableFactory(13) as Parcelable.Creator<DravoLixTarget>
     }
 }

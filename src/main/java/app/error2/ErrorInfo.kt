@@ -26,6 +26,6 @@ class ErrorInfo(val error: BaseError, val state: ErrorState?) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorInfo> = PeriodParcelCreator(8)
+        val CREATOR: Parcelable.Creator<ErrorInfo> = PeriodParcelCreator(8) as Parcelable.Creator<ErrorInfo>
     }
 }

@@ -27,6 +27,6 @@ data class EntranceAnalyticsData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<EntranceAnalyticsData> = ParcelableFactory(9)
+        val CREATOR: Parcelable.Creator<EntranceAnalyticsData> = ParcelableFactory(9) as Parcelable.Creator<EntranceAnalyticsData>
     }
 }

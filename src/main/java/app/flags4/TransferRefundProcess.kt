@@ -89,7 +89,7 @@ class TransferRefundProcess : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferRefundProcess> = ParcelableCreators(18)
+        val CREATOR: Parcelable.Creator<TransferRefundProcess> = ParcelableCreators(18) as Parcelable.Creator<TransferRefundProcess>
 
         @JvmField
         val analyticsFactory = ResponseMapper(15)

@@ -3,7 +3,7 @@ package app.form
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.payment.model.Attribute
 import app.payment.model.AttributeMode
 import java.math.BigDecimal

@@ -2,7 +2,7 @@ package app.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.Tax
 import java.math.BigDecimal
@@ -33,7 +33,7 @@ data class AttributePackData(
     companion object {
         @JvmField
         val CREATOR =
-            MultiTypeCreator<AttributePackData>(4)
+            MultiTypeCreator(4) as Parcelable.Creator<AttributePackData>
     }
 
     override fun describeContents(): Int {

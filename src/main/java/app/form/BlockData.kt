@@ -2,7 +2,7 @@ package app.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.payment.model.Block
 import app.payment.model.BlockType
 import app.miniapp.launch.MultiTypeCreator

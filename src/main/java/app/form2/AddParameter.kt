@@ -28,6 +28,6 @@ data class AddParameter(val id: String, val value: String?) : StateHolder, Parce
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AddParameter> = MultiTypeCreator(18)
+        val CREATOR: Parcelable.Creator<AddParameter> = MultiTypeCreator(18) as Parcelable.Creator<AddParameter>
     }
 }

@@ -18,6 +18,6 @@ data class CombinedItem(val title: String?, val serviceId: String?) : Parcelable
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CombinedItem> = MultiTypeCreator(19)
+        val CREATOR: Parcelable.Creator<CombinedItem> = MultiTypeCreator(19) as Parcelable.Creator<CombinedItem>
     }
 }

@@ -24,6 +24,6 @@ data class CombinedItems(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CombinedItems> = MultiTypeCreator(20)
+        val CREATOR: Parcelable.Creator<CombinedItems> = MultiTypeCreator(20) as Parcelable.Creator<CombinedItems>
     }
 }

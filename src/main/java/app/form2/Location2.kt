@@ -33,6 +33,6 @@ internal data class Location2(
 
     internal companion object {
         @JvmField
-        val CREATOR = MultiTypeCreator<Location2>(22)
+        val CREATOR = MultiTypeCreator(22) as Parcelable.Creator<Location2>
     }
 }

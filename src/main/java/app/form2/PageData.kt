@@ -3,7 +3,7 @@ package app.form2
 import android.os.Parcel
 import android.os.Parcelable
 import app.form.BlockData
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.Action
 import app.payment.model.Block
@@ -64,7 +64,7 @@ internal data class PageData(
 
     internal companion object {
         @JvmField
-        val CREATOR = MultiTypeCreator<PageData>(24)
+        val CREATOR = MultiTypeCreator(24) as Parcelable.Creator<PageData>
 
         /**
          * The result is cast to ArrayList because the blocks property is declared as one;

@@ -24,7 +24,7 @@ internal class PageLink(
          * Each Parcelable in this package passes its own number to MultiTypeCreator (22 to 26
          * here), so the numbers must not be reused.
          */
-        @JvmField val CREATOR = MultiTypeCreator<PageLink>(23)
+        @JvmField val CREATOR = MultiTypeCreator(23) as Parcelable.Creator<PageLink>
         val DEFAULT_FACTORY = ConfigMapper(18)
     }
 }

@@ -9,7 +9,7 @@ import app.colorlabel.OptionsField
 import app.colorlabel.ParcelableModel
 import app.form.AttributeData
 import app.form.AttributePackData
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.miniapp.launch.MultiTypeCreator
 import app.payment.model.AbstractResult
 import app.payment.model.AttributePack
@@ -108,7 +108,7 @@ internal data class ParameterData(
 
     internal companion object {
         @JvmField
-        val CREATOR = MultiTypeCreator<ParameterData>(25)
+        val CREATOR = MultiTypeCreator(25) as Parcelable.Creator<ParameterData>
 
         /**
          * Absent attributes stay null; a missing selected flag defaults to true, and optional

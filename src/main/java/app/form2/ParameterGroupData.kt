@@ -34,6 +34,6 @@ internal data class ParameterGroupData(
 
     internal companion object {
         @JvmField
-        val CREATOR = MultiTypeCreator<ParameterGroupData>(26)
+        val CREATOR = MultiTypeCreator(26) as Parcelable.Creator<ParameterGroupData>
     }
 }

@@ -135,7 +135,7 @@ class ProcessData constructor(
          * stay unique and stable for this class, or reading a parcel would produce the wrong type.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ProcessData> = MultiTypeCreator(28)
+        val CREATOR: Parcelable.Creator<ProcessData> = MultiTypeCreator(28) as Parcelable.Creator<ProcessData>
     }
 
     /**

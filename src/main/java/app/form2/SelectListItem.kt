@@ -1,7 +1,7 @@
 package app.form2
 
 import android.os.Parcelable
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import kotlinx.parcelize.Parcelize
 import java.util.UUID
 

@@ -34,6 +34,6 @@ class UsageSummary(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UsageSummary> = MultiTypeCreator(21)
+        val CREATOR: Parcelable.Creator<UsageSummary> = MultiTypeCreator(21) as Parcelable.Creator<UsageSummary>
     }
 }

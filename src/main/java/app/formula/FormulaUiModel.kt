@@ -40,6 +40,6 @@ class FormulaUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FormulaUiModel> = ParcelCreator(12)
+        val CREATOR: Parcelable.Creator<FormulaUiModel> = ParcelCreator(12) as Parcelable.Creator<FormulaUiModel>
     }
 }

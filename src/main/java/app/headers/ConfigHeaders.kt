@@ -14,7 +14,7 @@ public class ConfigHeaders(
         @JvmField
         public final val headersFactory: ComponentParser = ComponentParser(16)
         @JvmField
-        public final val CREATOR: Parcelable.Creator<ConfigHeaders> = ActionCreator(13)
+        public final val CREATOR: Parcelable.Creator<ConfigHeaders> = ActionCreator(13) as Parcelable.Creator<ConfigHeaders>
     }
 
     public override fun equals(other: Any?): Boolean {

@@ -32,6 +32,6 @@ class HistoryItemContainer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HistoryItemContainer> = ParcelCreator(27)
+        val CREATOR: Parcelable.Creator<HistoryItemContainer> = ParcelCreator(27) as Parcelable.Creator<HistoryItemContainer>
     }
 }

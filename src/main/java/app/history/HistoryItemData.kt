@@ -85,6 +85,6 @@ data class HistoryItemData constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HistoryItemData> = ParcelCreator(28)
+        val CREATOR: Parcelable.Creator<HistoryItemData> = ParcelCreator(28) as Parcelable.Creator<HistoryItemData>
     }
 }

@@ -22,6 +22,6 @@ data class HistoryItemErrorData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HistoryItemErrorData> = ParcelCreator(29)
+        val CREATOR: Parcelable.Creator<HistoryItemErrorData> = ParcelCreator(29) as Parcelable.Creator<HistoryItemErrorData>
     }
 }

@@ -45,6 +45,6 @@ class TransferMiniAppRequest(override val name: String, override val miniAppName
     }
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferMiniAppRequest> = ParcelableCreator(4)
+        val CREATOR: Parcelable.Creator<TransferMiniAppRequest> = ParcelableCreator(4) as Parcelable.Creator<TransferMiniAppRequest>
     }
 }

@@ -12,6 +12,6 @@ class ParcelableFlag(val hasImage: Boolean) : Parcelable {
     }
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ParcelableFlag> = SwitchingParcelCreator(9)
+        val CREATOR: Parcelable.Creator<ParcelableFlag> = SwitchingParcelCreator(9) as Parcelable.Creator<ParcelableFlag>
     }
 }
