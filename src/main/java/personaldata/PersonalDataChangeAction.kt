@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.g0_2
-import app.chat.model2.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 import app.event.AuthType
 import app.event.EntranceAnalyticsData
 import app.flow.async.BaseActivity

@@ -95,7 +95,7 @@ import scenario.ScenarioParser
 import screenevents.ScreenEvent
 import sections.Section
 import selection.SelectionFragment
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import semantics.SemanticsSetters
 import settingsactions.OpenRelatives
 import settingsactions.RunScenario

@@ -33,7 +33,7 @@ import kz.garroro.oauth.internal.OauthFlow
 import modifiers.BorderModifiers
 import net.jalvovia.HttpResponse2
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import transfer.model.ThankYouHeader
 import transfer.model.TransferRefundProcess
 import transfer.model.TransferRefundValidation

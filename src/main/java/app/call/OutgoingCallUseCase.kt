@@ -7,7 +7,7 @@ import app.call.model.CallProcessData
 import app.call.model.CallState
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
-import app.chat.model2.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 import app.common.ChangePasswordBinding
 import app.gateway.AnalyticsGateway
 import app.gateway.LoggerGateway

@@ -12,7 +12,7 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 import app.model.WebLink
 import owner.Owner
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sheet.EventDeleter
 import storage.StatementColumns
 import app.log3.MiscUtils

@@ -1,6 +1,6 @@
 package app.di9;
 
-import kotlin.result.LazyKt;
+import kotlin.LazyKt;
 import kotlin.result.LazyValue;
 import app.timer.ProviderFactory;
 import app.widgets.binding.WidgetBinding;

@@ -6,7 +6,7 @@ import app.lanlerex.KoinScope;
 
 import app.miniapp2.MiniAppPaymentsBinding;
 
-import kotlin.result.LazyKt;
+import kotlin.LazyKt;
 import kotlin.result.LazyValue;
 
 public abstract class ServiceLocator {

@@ -55,7 +55,7 @@ import saveablestate.SaveableRegistry
 import saveablestate.SaverDefaults
 import savers.FunctionSaver
 import semantics.ParcelKey
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.core.SessionStateBinding
 import app.deferred2.MappedResult
 import app.deferred2.ResultWrapper

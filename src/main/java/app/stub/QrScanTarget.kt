@@ -11,7 +11,7 @@ import kz.garroro.qr.flow.QrFlow
 import kz.garroro.qr.navigation.QrScanTarget.AuthResultCallback
 import app.sheet.EventDeleter
 import app.model.notice.PeriodParcelCreator
-import app.chat.model2.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 import app.json.JSObject
 import app.ui.dialog.UiHelpers
 import miniapp.core.MiniAppRoute

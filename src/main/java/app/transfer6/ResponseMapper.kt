@@ -48,7 +48,7 @@ import net.jalvovia.HttpResponse2
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
 import refund.RefundAlert
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import serialization.ClassDescriptorConfig
 import app.flags4.TransferRefundProcess
 import app.flags4.TransferRefundValidation

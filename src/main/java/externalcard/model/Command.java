@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import serialization.Serializable2;
 
-import kotlin.result.LazyKt;
+import kotlin.LazyKt;
 
 import kotlin.result.LazyMode;
 

@@ -17,7 +17,7 @@ import chatstate.LoadingState;
 
 import kotlin.Unit;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class StateCollector extends SuspendLambda implements kotlin.jvm.fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value carries a failure.
-        ResultChecks.check(obj);
+        ResultKt.throwOnFailure(obj);
         AttributeChangeListener state = (AttributeChangeListener) this.value;
         boolean z = state instanceof LoadedState;
         final ChatPinnedMessagesFragment chatPinnedMessagesFragment = this.owner;

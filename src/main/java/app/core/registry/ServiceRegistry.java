@@ -1,7 +1,7 @@
 package app.core.registry;
 
 import app.cache3.JsFunctionsController;
-import kotlin.result.LazyKt;
+import kotlin.LazyKt;
 import kotlin.result.LazyValue;
 import app.timer.ProviderFactory;
 

@@ -14,7 +14,7 @@ import app.filter.DisplaySettings;
 
 import app.filter.ThresholdRange;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import thumbnails.DetectedFace;
 
@@ -55,7 +55,7 @@ public final class SubmitFaceCheckLambda extends SuspendBlock implements Functio
         FaceCheckException error;
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
         // Rethrows if the block was resumed with a failure, before any check runs.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CaptureCallback captureCallback = this.presenter;
         try {
             AtomicBoolean atomicBoolean = FaceCheckRunner.isRunning;

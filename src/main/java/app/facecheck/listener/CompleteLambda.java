@@ -6,7 +6,7 @@ import coroutineapi.ResumeCallback;
 
 import coroutineimpl.SuspendBlock;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class CompleteLambda extends SuspendBlock implements Function1 {
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
         // A failed resume rethrows here, so onSuccess is not called.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.presenter.listener.onSuccess();
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import coroutineapi.ResumeCallback;
 
 import coroutineimpl.SuspendBlock;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +39,7 @@ public final class ErrorLambda extends SuspendBlock implements Function1 {
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
         // A failed resume rethrows its own failure here, so the captured error is not delivered.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.presenter.listener.onFailure(this.$error);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.flow.state;
 
-import result.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -36,7 +36,7 @@ public final class IdleStateCheck extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here before the state is read.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // A null state is not IDLE, so it yields true.
         return Boolean.valueOf(((ProgressState) this.value) != ProgressState.IDLE);
     }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.chat.model2.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 import app.flow.async.BaseActivity
 import app.flow.host.FlowActivities
 import app.keys2.ParcelHelpers

@@ -45,7 +45,7 @@ import refund.RefundStatus
 import response.EmptyResponse
 import security.SecurityCheck
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import transfer.refund.model.RefundAlert
 import transfer.refund.model.RefundButton
 import transfer.refund.model.TransferRefundProcess

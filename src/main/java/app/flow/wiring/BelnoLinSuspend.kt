@@ -7,7 +7,7 @@ import gestures.TapGestures
 import lambdas.SuspendBlock
 import pointer.PointerScope
 import results.ResultChecks
-import suspension.SuspensionState
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import text.AnnotatedText
 
 /**
@@ -42,7 +42,7 @@ class BelnoLinSuspend(
         }
 
         override fun invokeSuspend(result: Any?): Any? {
-            val suspended = SuspensionState.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             when (label) {
                 0 -> {
                     ResultChecks.throwOnFailure(result)

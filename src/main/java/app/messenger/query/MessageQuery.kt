@@ -16,7 +16,7 @@ import app.banners.OfferContent
 import records.KeyedRecord
 import requests.SourceRequest
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import sources.SourceItem
 
 /**

@@ -34,7 +34,7 @@ import regions.GroupRegion
 import api.response.GroupsResult
 import permission.banner.RemotePermission
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.barcode.ServiceItem
 import app.barcode.ServiceType
 import socket.SocketConfig

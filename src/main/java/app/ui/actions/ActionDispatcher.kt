@@ -122,7 +122,7 @@ import searchresults.SearchRetryListener
 import searchresults.SearchUpdateCoroutine
 import searchresultsui.SearchResultsBinding
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import session.SessionProvider
 import app.shortcut.ShortcutInfo
 import skeleton.SkeletonAvatarRow

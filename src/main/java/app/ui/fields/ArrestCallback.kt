@@ -1,7 +1,7 @@
 package app.ui.fields
 
 import android.net.Uri
-import app.chat.model2.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 
 /**
  * kind chooses the behaviour. For 0, value must be a Boolean. For anything else, value must be a

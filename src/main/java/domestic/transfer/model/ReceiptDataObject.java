@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.facecheck.submit.DependencyFactory;
 
-import kotlin.result.LazyKt;
+import kotlin.LazyKt;
 import kotlin.result.LazyMode;
 import kotlin.result.LazyValue;
 

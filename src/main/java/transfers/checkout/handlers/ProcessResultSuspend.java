@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.flow.action.ActionBase;
 import app.image3.BundleUtils;
 import concurrency.CoroutineScope;
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class ProcessResultSuspend extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown here, before any result is posted.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Listeners must use the request key "ProcessResult" and read the value under "result";
         // this body never suspends.
         this.dialog.getParentFragmentManager().setFragmentResult("ProcessResult", BundleUtils.bundleOf(new Pair("result", this.action)));

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.call.status.UiHelpers
 import app.callback4.ActivityResultCallback
 import app.chat.model2.AppUtils
-import app.chat.model2.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 import app.dispatch3.ActorContextElement
 import app.document.tasks.ComponentHolder
 import app.user.session.ServiceLocator
