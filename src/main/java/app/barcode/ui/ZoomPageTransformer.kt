@@ -1,7 +1,7 @@
 package app.barcode.ui
 
 import android.view.View
-import app.pager.PageTransformer
+import androidx.viewpager2.widget.ViewPager2.PageTransformer
 
 class ZoomPageTransformer : PageTransformer {
     override fun transformPage(page: View, f: Float) {

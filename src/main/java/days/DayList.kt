@@ -1,0 +1,6 @@
+package days
+
+/**
+ * The same calendar list as state.DayList, under the name DaysItem imports.
+ */
+typealias DayList = state.DayList
