@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.LineBackgroundSpan
-import animation.HashUtils
+import kotlin.math.roundToInt
 
 class ColorSpan(private val color: Int) : LineBackgroundSpan {
     /**
@@ -26,12 +26,12 @@ class ColorSpan(private val color: Int) : LineBackgroundSpan {
         end: Int,
         lnum: Int,
     ) {
-        val textWidth = Za.c_2.b(paint.measureText(text, start, end))
+        val textWidth = paint.measureText(text, start, end).roundToInt()
         val originalColor = paint.color
         // Centres the text box; with right 300 and textWidth 100, leftPos is 100.
         val leftPos = (right - textWidth) / 2
         val rectF = RectF()
-        rectF.set((left + leftPos - paddingPx).toFloat(), top.toFloat(), HashUtils.rightEdge(left, textWidth, leftPos, paddingPx).toFloat(), bottom.toFloat())
+        rectF.set((left + leftPos - paddingPx).toFloat(), top.toFloat(), (left + leftPos + textWidth + paddingPx).toFloat(), bottom.toFloat())
         paint.color = color
         canvas.drawRoundRect(rectF, 0f, 0f, paint)
         // Restores the colour so later drawing with this paint is unaffected.

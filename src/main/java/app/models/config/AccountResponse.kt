@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.models.config
 
 import app.internal.dispatch.ArrayListSerializer
