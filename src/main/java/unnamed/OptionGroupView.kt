@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.binding4.CheckableRowBinding
 import app.ui.binding4.DoubleTextBinding
 import app.ui.binding4.SimpleRowBinding
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import currency.CurrencyFormat
 import app.currency2.CurrencyFormatter
 import app.ui.focus.ErrorDisplay

@@ -11,7 +11,7 @@ import app.result5.Granted
 import app.result5.PermissionResult
 import app.permissions.source.PermissionSource
 import g.j_2
-import h2.ContextCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import util.listenForResult
 import java.lang.ref.WeakReference

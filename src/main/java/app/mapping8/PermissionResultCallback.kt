@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.a_2
 import androidx.lifecycle.lifecycleScope
 import app.permissions.source.PermissionSource
-import h2.ContextCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 
 // Type 0 handles the system permission request, any other type the return from the custom flow

@@ -8,7 +8,7 @@ import app.alert.AlertOptionStyle
 import app.kid.AlertDialogBuilder
 import app.permissions.source.PermissionSource
 import g.j_2
-import h2.ContextCompat
+import androidx.core.content.ContextCompat
 import util.showAlert
 
 /**

@@ -1,6 +1,6 @@
 package ui.accounts
 
-import adapter.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.callbacks.ActionsAdapter
 import databinding.CellIconBinding
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg

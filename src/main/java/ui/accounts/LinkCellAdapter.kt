@@ -1,6 +1,6 @@
 package ui.accounts
 
-import adapter.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import adapter.SheetAdapter
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package ui.accounts
 
-import adapter.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.common.TaskDispatcher

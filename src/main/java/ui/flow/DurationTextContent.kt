@@ -2,7 +2,7 @@ package ui.flow
 
 import app.functions2.TriFunction
 import app.masking.ViewUtils
-import layout.FlowRowScope
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composer
 import util.CaptionText
 

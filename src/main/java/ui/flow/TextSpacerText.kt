@@ -1,7 +1,7 @@
 package ui.flow
 
 import app.functions2.TriFunction
-import layout.FlowRowScope
+import androidx.compose.foundation.layout.FlowRowScope
 import layout.SpacerComposable
 import modifiers.ModifierCompanion
 import app.timer.UiHelpersKt

@@ -2,7 +2,7 @@ package ui.holder
 
 import analytics.EventStore
 import android.view.ViewGroup
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * Holds the row's root view together with the event store value it was bound with.

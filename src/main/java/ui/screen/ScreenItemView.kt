@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.c_2
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.scenario3.IconBinder
 import app.transfer.status.StatusInfo
 

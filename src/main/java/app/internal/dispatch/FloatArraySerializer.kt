@@ -1,8 +1,9 @@
 package app.internal.dispatch
 
 import kotlinx.serialization.encoding.ElementEncoder
-import kotlinx.serialization.encoding.ValueDecoder
+import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.KSerializer
+
 internal class FloatArraySerializer(serializer: KSerializer<Float>) :
     PrimitiveArraySerializer<Float, FloatArray, FloatArrayBuilder>(serializer) {
 

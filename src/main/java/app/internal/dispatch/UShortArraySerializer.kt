@@ -1,8 +1,9 @@
 package app.internal.dispatch
 
 import kotlinx.serialization.encoding.ElementEncoder
-import kotlinx.serialization.encoding.ValueDecoder
+import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.KSerializer
+
 /**
  * Element bits travel as a signed Short; the builder stores them in a ShortArray that is shared
  * with the UShortArray it was built from.

@@ -2,8 +2,9 @@ package app.internal.dispatch
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.StructureEncoder
-import kotlinx.serialization.encoding.ValueDecoderBase
+import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.KSerializer
+
 internal object UShortSerializer : KSerializer<UShort> {
     /**
      * Inline descriptor named "kotlin.UShort" that wraps ChatListRoute.

@@ -2,8 +2,9 @@ package app.internal.dispatch
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.StructureEncoder
-import kotlinx.serialization.encoding.ValueDecoderBase
+import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.KSerializer
+
 internal object UnitSerializer : KSerializer<Unit> {
     /**
      * A getter rather than a stored field, because unitSerializer is declared below and would

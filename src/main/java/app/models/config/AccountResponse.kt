@@ -2,15 +2,16 @@
 
 package app.models.config
 
-import app.internal.dispatch.ArrayListSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
 import app.internal.dispatch.MapSerializer
-import app.internal.dispatch.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 import app.model.serializers.OfferResponse
 import app.alert2.AlertResponse
 import app.payment.accountinfo.AccountInfoResponse
 import app.payment.dto.DtoBase
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable as Serializable2
+
 /**
  * All fields default to null, so an empty object decodes to an instance with every field null.
  */

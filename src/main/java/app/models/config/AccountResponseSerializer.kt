@@ -6,8 +6,8 @@ package app.models.config
 import app.internal.dispatch.AccountSerializerInternal
 import app.internal.dispatch.BooleanSerializer
 import app.internal.dispatch.DualArraySource
-import app.internal.dispatch.PluginGeneratedSerialDescriptor
-import app.internal.dispatch.StringSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import app.model.serializers.OfferResponse
 import app.model.serializers.OfferResponseSerializer
 import app.alert2.AlertResponse
@@ -19,8 +19,8 @@ import kotlinx.serialization.KSerializer
 import app.serial.builtins.makeNullable
 import kotlinx.serialization.encoding.ElementEncoder
 import kotlinx.serialization.encoding.StructureEncoder
-import kotlinx.serialization.encoding.ValueDecoder
-import kotlinx.serialization.encoding.ValueDecoderBase
+import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
+import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.UnknownFieldException
 

@@ -1,6 +1,7 @@
 package app.models.config
 
 import kotlinx.serialization.Serializable as Serializable2
+
 /**
  * Every field may be absent and defaults to null.
  */

@@ -5,14 +5,14 @@ package app.models.config
 
 import app.internal.dispatch.AccountSerializerInternal
 import app.internal.dispatch.DualArraySource
-import app.internal.dispatch.PluginGeneratedSerialDescriptor
-import app.internal.dispatch.StringSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.KSerializer
 import app.serial.builtins.makeNullable
 import kotlinx.serialization.encoding.ElementEncoder
 import kotlinx.serialization.encoding.StructureEncoder
-import kotlinx.serialization.encoding.ValueDecoder
-import kotlinx.serialization.encoding.ValueDecoderBase
+import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
+import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.UnknownFieldException
 

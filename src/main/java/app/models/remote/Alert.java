@@ -1,9 +1,9 @@
 package app.models.remote;
 
 import app.internal.dispatch.AccountSerializerInternal;
-import app.internal.dispatch.ArrayListSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
 import app.internal.dispatch.MapSerializer;
-import app.internal.dispatch.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import collections.MapUtils;
 

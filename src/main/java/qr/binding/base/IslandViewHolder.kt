@@ -2,7 +2,7 @@ package qr.binding.base
 
 import belnolin.AnalyticsTracker
 import kz.garroro.core.ui.design_system.core_components.DsIsland
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * binding.primary must be a DsIsland, or construction throws ClassCastException.
