@@ -25,6 +25,6 @@ class KeyedFlag(key: DeepLink2?, enabled: Boolean) : ParcelableItem() {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<KeyedFlag> = ParcelCreator(0) as Parcelable.Creator<KeyedFlag>
+        val CREATOR: Parcelable.Creator<KeyedFlag> = ParcelCreator<KeyedFlag>(0) as Parcelable.Creator<KeyedFlag>
     }
 }

@@ -52,9 +52,17 @@ import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
  * fields in a fixed order, and that order must match the matching writeToParcel exactly. Any other
  * kind falls through to ReceiptTransferAction.
  */
-class ParcelCreator(kind: Int) : Parcelable.Creator<Any> {
+class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
+
+    // Typed for each model's CREATOR; readAny builds the class the type selects.
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
+
     val kind = kind
-    override fun createFromParcel(parcel: Parcel) : Any {
+    fun readAny(parcel: Parcel): Any {
         when (kind) {
                 0 -> return KeyedFlag(
                     parcel.readParcelable<DeepLink2>(KeyedFlag::class.java.getClassLoader()),
@@ -423,7 +431,7 @@ class ParcelCreator(kind: Int) : Parcelable.Creator<Any> {
      * stay in step.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int) : Array<Any?> {
+    fun newArrayOfAny(size: Int): Array<Any?> {
         when (kind) {
                 0 -> return arrayOfNulls<KeyedFlag>(size) as Array<Any?>
                 1 -> return arrayOfNulls<AnalyticsEvent>(size) as Array<Any?>

@@ -100,6 +100,6 @@ class DravoLix(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<ExternalCardMiniApp> =
-            ParcelableModelCreator(19) as Parcelable.Creator<ExternalCardMiniApp>
+            ParcelableModelCreator<ExternalCardMiniApp>(19) as Parcelable.Creator<ExternalCardMiniApp>
     }
 }

@@ -127,6 +127,6 @@ class ExternalCardMiniApp(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<ExternalCardMiniApp> =
-            ParcelableModelCreator(18) as Parcelable.Creator<ExternalCardMiniApp>
+            ParcelableModelCreator<ExternalCardMiniApp>(18) as Parcelable.Creator<ExternalCardMiniApp>
     }
 }

@@ -31,7 +31,7 @@ data class Block(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Block> = ModelCreator(0) as Parcelable.Creator<Block>
+        val CREATOR: Parcelable.Creator<Block> = ModelCreator<Block>(0) as Parcelable.Creator<Block>
 
         @JvmStatic
         fun withParts(block: Block, parts: ArrayList<PartData>): Block {

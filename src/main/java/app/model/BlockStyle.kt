@@ -38,6 +38,6 @@ data class BlockStyle(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BlockStyle> = ModelCreator(1) as Parcelable.Creator<BlockStyle>
+        val CREATOR: Parcelable.Creator<BlockStyle> = ModelCreator<BlockStyle>(1) as Parcelable.Creator<BlockStyle>
     }
 }

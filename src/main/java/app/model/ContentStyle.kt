@@ -29,7 +29,7 @@ data class ContentStyle(
          * Creator type 20 must read the two strings in this same order.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ContentStyle> = PartParcelCreator(
+        val CREATOR: Parcelable.Creator<ContentStyle> = PartParcelCreator<ContentStyle>(
             20
         ) as Parcelable.Creator<ContentStyle>
     }

@@ -19,6 +19,6 @@ internal data class DiscountData(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DiscountData> = ModelCreator(12) as Parcelable.Creator<DiscountData>
+        val CREATOR: Parcelable.Creator<DiscountData> = ModelCreator<DiscountData>(12) as Parcelable.Creator<DiscountData>
     }
 }

@@ -20,6 +20,6 @@ internal data class EmojiData(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<EmojiData> = ModelCreator(13) as Parcelable.Creator<EmojiData>
+        val CREATOR: Parcelable.Creator<EmojiData> = ModelCreator<EmojiData>(13) as Parcelable.Creator<EmojiData>
     }
 }

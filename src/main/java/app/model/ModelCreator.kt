@@ -11,13 +11,20 @@ import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 // One creator shared by many model classes; the type selects which class is read
-class ModelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
+class ModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
+
+    // Typed for each model's CREATOR; readAny builds the class the type selects.
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
 
     /**
      * Each branch must read fields in exactly the order and types that class's writeToParcel
      * writes them; one mismatched read shifts every later field.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    fun readAny(parcel: Parcel): Any {
         return when (type) {
             0 -> {
                 // valueOf throws on a null or unknown name, so the writer must store the enum's
@@ -267,7 +274,7 @@ class ModelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * that type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    fun newArrayOfAny(size: Int): Array<Any?> {
         return when (type) {
             0 -> arrayOfNulls<Block>(size)
             1 -> arrayOfNulls<BlockStyle>(size)

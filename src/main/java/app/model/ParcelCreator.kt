@@ -40,9 +40,16 @@ import app.transfer.model.ValidationResult
 import java.math.BigDecimal
 
 // One creator shared by many models; kind selects which model is read.
-class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
 
-    override fun createFromParcel(parcel: Parcel): Any? = when (kind) {
+    // Typed for each model's CREATOR; readAny builds the class the type selects.
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
+
+    fun readAny(parcel: Parcel): Any? = when (kind) {
         0 -> PartSeparatorStyle(
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -293,7 +300,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         )
     }
 
-    override fun newArray(size: Int): Array<out Any?> = when (kind) {
+    fun newArrayOfAny(size: Int): Array<out Any?> = when (kind) {
         0 -> arrayOfNulls<PartSeparatorStyle>(size)
         1 -> arrayOfNulls<PartTextStyle>(size)
         2 -> arrayOfNulls<PricePerUnitData>(size)

@@ -39,6 +39,6 @@ class PartButtonInfo(val text: String, val button: PartButtonInfoButton, val sty
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = PartParcelCreator(0) as Parcelable.Creator<PartButtonInfo>
+        val CREATOR = PartParcelCreator<PartButtonInfo>(0) as Parcelable.Creator<PartButtonInfo>
     }
 }

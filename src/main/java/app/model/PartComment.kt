@@ -38,6 +38,6 @@ class PartComment(val title: String, val text: String, val style: PartCommentSty
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = PartParcelCreator(1) as Parcelable.Creator<PartComment>
+        val CREATOR = PartParcelCreator<PartComment>(1) as Parcelable.Creator<PartComment>
     }
 }

@@ -41,6 +41,6 @@ class PartCommentReply(val title: String, val buttonText: String, val url: Strin
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = PartParcelCreator(2) as Parcelable.Creator<PartCommentReply>
+        val CREATOR = PartParcelCreator<PartCommentReply>(2) as Parcelable.Creator<PartCommentReply>
     }
 }

@@ -34,6 +34,6 @@ class PartDate(val style: DateStyle?) : ParcelableRecord() {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = PartParcelCreator(3) as Parcelable.Creator<PartDate>
+        val CREATOR = PartParcelCreator<PartDate>(3) as Parcelable.Creator<PartDate>
     }
 }

@@ -14,12 +14,20 @@ import app.parcel.ParcelableWrapper
 import app.parcel.PartVideoCacheData
 
 // Shared creator for the part types; kind selects which type is read.
-class PartParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
+class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
+
+    // Typed for each model's CREATOR; readAny builds the class the type selects.
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
+
     /**
      * Every case reads fields in exactly the order the matching writeToParcel writes them;
      * reordering either side shifts every later read.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    fun readAny(parcel: Parcel): Any {
         return when (kind) {
             0 -> {
                 PartButtonInfo(
@@ -311,7 +319,7 @@ class PartParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         }
     }
 
-    override fun newArray(size: Int): Array<out Any?> {
+    fun newArrayOfAny(size: Int): Array<out Any?> {
         // Each case makes an array of the same class that createFromParcel builds for that kind.
         return when (kind) {
             0 -> {

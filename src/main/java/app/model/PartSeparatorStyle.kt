@@ -31,6 +31,6 @@ internal data class PartSeparatorStyle(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PartSeparatorStyle> = ParcelCreator(0) as Parcelable.Creator<PartSeparatorStyle>
+        val CREATOR: Parcelable.Creator<PartSeparatorStyle> = ParcelCreator<PartSeparatorStyle>(0) as Parcelable.Creator<PartSeparatorStyle>
     }
 }

@@ -50,6 +50,6 @@ class TableBlock(
          * annotation must stay.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<TableBlock> = PartParcelCreator(17) as Parcelable.Creator<TableBlock>
+        val CREATOR: Parcelable.Creator<TableBlock> = PartParcelCreator<TableBlock>(17) as Parcelable.Creator<TableBlock>
     }
 }

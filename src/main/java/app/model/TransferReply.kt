@@ -16,6 +16,6 @@ data class TransferReply(override val url: String): WebLink {
     }
 
     companion object {
-        @JvmField val CREATOR = ModelCreator(10)
+        @JvmField val CREATOR = ModelCreator<TransferReply>(10)
     }
 }

@@ -23,6 +23,6 @@ data class UndefinedReply(val id: String, override val url: String?): WebLink {
     }
 
     companion object {
-        @JvmField val CREATOR = ModelCreator(11)
+        @JvmField val CREATOR = ModelCreator<UndefinedReply>(11)
     }
 }

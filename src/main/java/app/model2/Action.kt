@@ -12,7 +12,7 @@ class Action(
      */
     companion object {
         @Suppress("UNCHECKED_CAST")
-        @JvmField val CREATOR = DispatchingCreator(0) as Parcelable.Creator<Action>
+        @JvmField val CREATOR = DispatchingCreator<Action>(0) as Parcelable.Creator<Action>
     }
 
     override fun describeContents() = 0

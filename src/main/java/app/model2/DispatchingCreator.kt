@@ -34,14 +34,22 @@ import java.math.BigDecimal
 import java.util.Date
 
 // One creator shared by several parcelable types; kind selects which type is read or allocated.
-class DispatchingCreator(
+class DispatchingCreator<T>(
     private val kind: Int,
-) : Parcelable.Creator<Any?> {
+) : Parcelable.Creator<T> {
+
+    // Typed for each model's CREATOR; readAny builds the class the type selects.
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
+
     /**
      * Each branch must read fields in exactly the order its type's writeToParcel writes them,
      * since a Parcel carries no field names; one misplaced read shifts every later field.
      */
-    override fun createFromParcel(parcel: Parcel): Any? =
+    fun readAny(parcel: Parcel): Any? =
         when (kind) {
             // Action writes a single nullable string, so one readString restores it, null
             // included.
@@ -376,7 +384,7 @@ class DispatchingCreator(
      * get back the element type they asked for.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> =
+    fun newArrayOfAny(size: Int): Array<Any?> =
         when (kind) {
             0 ->
                 arrayOfNulls<Action>(size)

@@ -19,7 +19,7 @@ class Icon2(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = DispatchingCreator(1) as Parcelable.Creator<Icon2>
+        val CREATOR = DispatchingCreator<Icon2>(1) as Parcelable.Creator<Icon2>
     }
 
     override fun describeContents() = 0

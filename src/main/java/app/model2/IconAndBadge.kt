@@ -25,7 +25,7 @@ class IconAndBadge(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = DispatchingCreator(2) as Parcelable.Creator<IconAndBadge>
+        val CREATOR = DispatchingCreator<IconAndBadge>(2) as Parcelable.Creator<IconAndBadge>
     }
 
     override fun describeContents() = 0

@@ -243,7 +243,7 @@ class TransactionData(
         // Shared creator, selected by its type index
         @JvmField
         val CREATOR: Parcelable.Creator<TransactionData> =
-            ParcelCreator(22) as Parcelable.Creator<TransactionData>
+            ParcelCreator<TransactionData>(22) as Parcelable.Creator<TransactionData>
 
         /**
          * Returns a new instance identical to source except for transactionResult, which may be

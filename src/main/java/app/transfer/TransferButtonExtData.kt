@@ -128,6 +128,6 @@ class TransferButtonExtData(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferButtonExtData> =
-            ParcelCreator(23) as Parcelable.Creator<TransferButtonExtData>
+            ParcelCreator<TransferButtonExtData>(23) as Parcelable.Creator<TransferButtonExtData>
     }
 }

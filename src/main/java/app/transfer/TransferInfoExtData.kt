@@ -46,6 +46,6 @@ class TransferInfoExtData(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferInfoExtData> =
-            ParcelCreator(24) as Parcelable.Creator<TransferInfoExtData>
+            ParcelCreator<TransferInfoExtData>(24) as Parcelable.Creator<TransferInfoExtData>
     }
 }

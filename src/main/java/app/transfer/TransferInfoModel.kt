@@ -39,6 +39,6 @@ class TransferInfoModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferInfoModel> =
-            ParcelCreator(25) as Parcelable.Creator<TransferInfoModel>
+            ParcelCreator<TransferInfoModel>(25) as Parcelable.Creator<TransferInfoModel>
     }
 }

@@ -61,6 +61,6 @@ class TransferReceiptExtData(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferReceiptExtData> =
-            ParcelCreator(27) as Parcelable.Creator<TransferReceiptExtData>
+            ParcelCreator<TransferReceiptExtData>(27) as Parcelable.Creator<TransferReceiptExtData>
     }
 }

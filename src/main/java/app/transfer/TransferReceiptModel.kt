@@ -40,6 +40,6 @@ class TransferReceiptModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferReceiptModel> =
-            ParcelCreator(28) as Parcelable.Creator<TransferReceiptModel>
+            ParcelCreator<TransferReceiptModel>(28) as Parcelable.Creator<TransferReceiptModel>
     }
 }

@@ -22,6 +22,6 @@ class TransferStringModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferStringModel> =
-            ParcelCreator(26) as Parcelable.Creator<TransferStringModel>
+            ParcelCreator<TransferStringModel>(26) as Parcelable.Creator<TransferStringModel>
     }
 }

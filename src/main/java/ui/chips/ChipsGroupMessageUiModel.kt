@@ -33,6 +33,6 @@ data class ChipsGroupMessageUiModel(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<ChipsGroupMessageUiModel> =
-            DispatchingCreator(14) as Parcelable.Creator<ChipsGroupMessageUiModel>
+            DispatchingCreator<ChipsGroupMessageUiModel>(14) as Parcelable.Creator<ChipsGroupMessageUiModel>
     }
 }

@@ -34,6 +34,6 @@ data class ErrorUiModel(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<ErrorUiModel> = ParcelableModelCreator(0) as Parcelable.Creator<ErrorUiModel>
+    val CREATOR: Parcelable.Creator<ErrorUiModel> = ParcelableModelCreator<ErrorUiModel>(0) as Parcelable.Creator<ErrorUiModel>
   }
 }

@@ -33,6 +33,6 @@ data class ExchangeRateUiModel(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<ExchangeRateUiModel> = ParcelableModelCreator(1) as Parcelable.Creator<ExchangeRateUiModel>
+    val CREATOR: Parcelable.Creator<ExchangeRateUiModel> = ParcelableModelCreator<ExchangeRateUiModel>(1) as Parcelable.Creator<ExchangeRateUiModel>
   }
 }

@@ -25,6 +25,6 @@ data class FeeUiModel(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<FeeUiModel> = ParcelableModelCreator(2) as Parcelable.Creator<FeeUiModel>
+    val CREATOR: Parcelable.Creator<FeeUiModel> = ParcelableModelCreator<FeeUiModel>(2) as Parcelable.Creator<FeeUiModel>
   }
 }

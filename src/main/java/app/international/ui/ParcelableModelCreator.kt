@@ -45,11 +45,19 @@ import kz.garroro.mobile.utils.Strings
  * must read fields in exactly the order and format that the matching writeToParcel wrote them, or
  * every later read in the parcel shifts.
  */
-class ParcelableModelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
+class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
+
+    // Typed for each model's CREATOR; readAny builds the class the type selects.
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
+
     /**
      * Types 0 to 28 select a model, and any other value falls through to StringParcelable.
      */
-    override fun createFromParcel(parcel: Parcel): Any = when(type) {
+    fun readAny(parcel: Parcel): Any = when(type) {
         0 -> {
             val _title = parcel.readString()
             val _description = parcel.readString()
@@ -512,7 +520,7 @@ class ParcelableModelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> 
     /**
      * The branch indices must match createFromParcel so each type gets a correctly typed array.
      */
-    override fun newArray(size: Int): Array<out Any?> = when(type) {
+    fun newArrayOfAny(size: Int): Array<out Any?> = when(type) {
       0 -> arrayOfNulls<ErrorUiModel>(size)
       1 -> arrayOfNulls<ExchangeRateUiModel>(size)
       2 -> arrayOfNulls<FeeUiModel>(size)

@@ -104,7 +104,7 @@ data class Constraints(
 
     companion object {
         @JvmField
-        val CREATOR = DispatchingCreator(25)
+        val CREATOR = DispatchingCreator<Constraints>(25)
 
         val FACTORY: ResponseMapper<Constraints> = ResponseMapper(22)
     }

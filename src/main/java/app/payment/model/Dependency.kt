@@ -43,7 +43,7 @@ data class Dependency(
 
     companion object {
         @JvmField
-        val CREATOR = DispatchingCreator(26)
+        val CREATOR = DispatchingCreator<Dependency>(26)
 
         val FACTORY: ResponseMapper<Dependency> = ResponseMapper(23)
     }

@@ -93,6 +93,6 @@ data class Element(
         val FACTORY: ResponseMapper<Element> = ResponseMapper(24)
 
         @JvmField
-        val CREATOR = DispatchingCreator(27)
+        val CREATOR = DispatchingCreator<Element>(27)
     }
 }

@@ -47,7 +47,7 @@ data class ElementDetail(
 
     companion object {
         @JvmField
-        val CREATOR = DispatchingCreator(28)
+        val CREATOR = DispatchingCreator<ElementDetail>(28)
 
         val FACTORY: ResponseMapper<ElementDetail> = ResponseMapper(25)
     }

@@ -44,7 +44,7 @@ data class ObjectArrayField2(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ObjectArrayField2> =
-            DispatchingCreator(29) as Parcelable.Creator<ObjectArrayField2>
+            DispatchingCreator<ObjectArrayField2>(29) as Parcelable.Creator<ObjectArrayField2>
 
         @JvmField
         val FIELD_CREATOR = ResponseMapper(26)

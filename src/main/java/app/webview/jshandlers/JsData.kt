@@ -29,6 +29,6 @@ class JsData(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<JsData> = ParcelCreator(3) as Parcelable.Creator<JsData>
+        val CREATOR: Parcelable.Creator<JsData> = ParcelCreator<JsData>(3) as Parcelable.Creator<JsData>
     }
 }
