@@ -14,7 +14,7 @@ internal class TextFieldStateObserver(
     private val textLayoutResult: E1.n_2,
     private val offsetTranslator: E1.t_2,
     private val textInputSession: z0.I_2,
-    private val coroutineScope: gb.x,
+    private val coroutineScope: kotlinx.coroutines.CoroutineScope,
     private val clipboard: s0.c_2,
 ) : Function1<Any, Unit> {
     override fun invoke(p0: Any) {

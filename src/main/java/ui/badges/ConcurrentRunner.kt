@@ -30,9 +30,9 @@ class ConcurrentRunner(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            Ia.q_2.b(result)
+            kotlin.ResultKt.throwOnFailure(result)
         } else {
-            Ia.q_2.b(result)
+            kotlin.ResultKt.throwOnFailure(result)
             val scope = capturedScope as z_2
             val firstAction = ActionCallback(3, firstTask)
             val secondAction = ActionCallback(4, secondTask)

@@ -38,9 +38,9 @@ class StateCollector(
                 // machine.
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            Ia.q_2.b(result)
+            kotlin.ResultKt.throwOnFailure(result)
         } else {
-            Ia.q_2.b(result)
+            kotlin.ResultKt.throwOnFailure(result)
             val scope = capturedScope as z_2
             val state = this.state
             val dragHandler = FragmentLambda(14, onUpdate, state)

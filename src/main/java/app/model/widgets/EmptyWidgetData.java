@@ -13,13 +13,13 @@ public final class EmptyWidgetData extends WidgetData {
      * Built once on first use in publication mode, so concurrent first reads may build it more
      * than once.
      */
-    public static final Object cachedSerializer = Ia.k_2.a(Ia.l_2.PUBLICATION, new ProviderFactory(18));
+    public static final Object cachedSerializer = Ia.k_2.a(kotlin.LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(18));
     @NotNull
     public static final EmptyWidgetData INSTANCE = new EmptyWidgetData();
 
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return (kotlinx.serialization.KSerializer) ((Ia.j_2) cachedSerializer).getValue();
+        return (kotlinx.serialization.KSerializer) ((kotlin.Lazy) cachedSerializer).getValue();
     }
 
     @Override
