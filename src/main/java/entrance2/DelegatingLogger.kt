@@ -1,6 +1,5 @@
 package entrance2
 
-import app.alert.config.AlertConfig
 import app.callback.ErrorLogger
 import app.callback.ResultCallback
 
@@ -12,7 +11,7 @@ class DelegatingLogger : ResultCallback {
      * The logger is built on first use and reused for later messages, so creating this class does
      * no work until it is used.
      */
-    private val logger: Lazy<ErrorLogger> = lazy(AlertConfig(18))
+    private val logger: Lazy<ErrorLogger> = lazy { ErrorLogger() }
 
     override fun onValue(message: String) {
         // Messages and errors both go to that one logger instance.

@@ -35,7 +35,7 @@ import app.json.JSObject
 import nodes.CompositeNode
 import nodes.EmptyNode
 import nodes.ListNode
-import androidx.compose.ui.input.pointer.Node
+import nodes.Node
 import nodes.ReferenceNode
 import nodes.ValueNode
 import nodes.WrapperNode

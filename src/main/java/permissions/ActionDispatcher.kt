@@ -46,7 +46,7 @@ import scan.ScanResult2
 import app.transfer.ui.CardScanRequest
 import app.ui.separator.PartSeparatorUiModel
 import separatorviews.PartSeparatorViews
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.Links
+import shared.Links
 import shared.ReceiptStatusViews
 import startupconfig.FinalStartupConfig
 import ui.model.TitleUiModel

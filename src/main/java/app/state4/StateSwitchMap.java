@@ -1,6 +1,6 @@
 package app.state4;
 
-import androidx.compose.runtime.State;
+import state.State;
 import statecompanion.StateCompanion;
 
 /**

@@ -1,6 +1,6 @@
 package app.timer;
 
-import kotlin.time.TimeSource;
+import state.TimeSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -2,7 +2,7 @@ package app.timer;
 
 import graphics.ColorValue;
 
-import kotlin.time.TimeSource;
+import state.TimeSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -39,7 +39,7 @@ import userx.ApiSettings;
 import userx.EmptyDataChecker;
 import userx.Logger;
 import userx.ScreenNameSorter;
-import kotlin.jvm.internal.TypeReference;
+import userx.TypeReference;
 import userx.UploadFiles;
 
 /**
