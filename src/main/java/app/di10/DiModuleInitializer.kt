@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di10
 
 import android.content.Context
@@ -15,11 +18,11 @@ import app.di.koin.AppNavigator
 import app.di.koin.ClientFactory
 import miniapp.core.ScanFactory
 import app.qualifiers.CoreQualifiers
-import koin.BeanDefinition
-import koin.BeanKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as BeanKind
 import instancefactory.DefinitionFactory
 import instancefactory.FactoryDefinition
-import dimodule.KoinModule
+import org.koin.core.module.Module as KoinModule
 import kz.garroro.mobile.GarroroKzApp
 import app.formatting.HtmlFormatter
 import app.endpoints.RemoteEndpoint
@@ -49,54 +52,54 @@ class DiModuleInitializer(
             val module = p1 as KoinModule
             // Each definition uses the root qualifier and an empty secondary type list, so it is
             // found only by its own class.
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 Context::class, null, ServiceFactory(source, 4), BeanKind.Factory, emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 ClientFactory::class, null, ServiceFactory(source, 8), BeanKind.Factory,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 AppNavigator::class, null, ServiceFactory(source, 9), BeanKind.Factory,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 StateUpdates::class, null, DependencyFactory(8), BeanKind.Factory,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 RepositoryHolder::class, null, DependencyFactory(4), BeanKind.Factory,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 RemoteCallRepository::class, null, DependencyFactory(5),
                 BeanKind.Factory, emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 ScanFactory::class, null, ServiceFactory(source, 0), BeanKind.Factory,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 RemoteEndpoint::class, null, ServiceFactory(source, 1), BeanKind.Factory,
                 emptyList())))
             // Only the Boolean definition carries a name, so a lookup for it must pass this same
             // qualifier.
             val name = UiHelpers.createName("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized")
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 Boolean::class, name, ServiceFactory(source, 2), BeanKind.Factory, emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 EventStore::class, null, ServiceFactory(source, 3), BeanKind.Factory,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 AppConfigManager::class, null, ServiceFactory(source, 5), BeanKind.Factory,
                 emptyList())))
             // Registered under the raw Function1 class, so any second Function1 definition without
             // a name would collide with this one.
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 Function1::class, null, ServiceFactory(source, 6), BeanKind.Factory,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 ArrestedListener::class, null, ServiceFactory(source, 7),
                 BeanKind.Factory, emptyList())))
             // UploadApi is the only singleton; every other entry builds a new instance on each
             // lookup.
-            module.register(DefinitionFactory(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(DefinitionFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 UploadApi::class, null, DependencyFactory(6), BeanKind.Singleton,
                 emptyList())))
-            module.register(FactoryDefinition(BeanDefinition(CoreQualifiers.root,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 AddCardViewModel::class, null, DependencyFactory(7), BeanKind.Factory,
                 emptyList())))
             // Returns Unit because the module is filled as a side effect.

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di5
 
 import api.config.ApiConfProvider
@@ -15,7 +18,7 @@ import app.network.NetworkStateRepository
 import app.payment.flow.FlowController
 import app.remote.AppSettingsRequest
 import kotlin.reflect.KClass
-import koin.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Definition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di7
 
 import android.app.Application
@@ -5,9 +8,9 @@ import android.content.Context
 import androidx.camera.core.CameraX
 import androidx.camera.core.impl.utils.ContextUtil
 import androidx.camera.lifecycle.ProcessCameraProvider
-import koin.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import koin.KoinDefinition
+import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di9
 
 import account.mapping.AccountMapperKt
@@ -23,12 +26,12 @@ import app.util2.StoreFactory
 import app.widgets.binding.WidgetBinding
 import aws.AwsManager
 import formatting.HtmlFormatter
-import instances.DefinitionFactory
-import instances.FactoryDefinition
-import koin.BeanDefinition
-import koin.BeanKind
+import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
+import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as BeanKind
 import miniapp.core.ScanFactory
-import modules.KoinModule
+import org.koin.core.module.Module as KoinModule
 import navigation.AppNavigator
 import navigation.ClientFactory
 import oPay.usecases.EventLogger
@@ -42,7 +45,7 @@ import oPay.usecases.OPayRepositoryHolderJ
 import oPay.usecases.UseCaseD
 import oPay.usecases.UseCaseI
 import opay.environment.OPayEnvironmentImpl
-import registry.CoreQualifiers
+import org.koin.core.registry.ScopeRegistry
 import kotlin.reflect.KClass
 
 /**
@@ -57,61 +60,61 @@ class KoinModuleInit(val widgetBinding: WidgetBinding, val id: Int) : Function1<
             0 -> {
                 // Registers the module's factories and singletons, all in the same scope
                 val module = p0 as KoinModule
-                val qualifier = CoreQualifiers.defaultQualifier
+                val qualifier = ScopeRegistry.rootScopeQualifier
                 val beanKind = BeanKind.Factory
                 val secondaryTypes = emptyList<KClass<*>>()
 
                 // Every binding in this branch shares the default qualifier and no secondary
                 // types, so each class can be registered only once here; a second entry for the
                 // same class would collide with the first under the same key.
-                module.add(FactoryDefinition(BeanDefinition(qualifier, Context::class, null, DependencyFactory(binding, 1), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, ClientFactory::class, null, DependencyFactory(binding, 0), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, ScanFactory::class, null, DependencyFactory(binding, 2), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, AppNavigator::class, null, DependencyFactory(binding, 4), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, AppConfigManager::class, null, DependencyFactory(binding, 6), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, AwsManager::class, null, DependencyFactory(binding, 7), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, AnalyticsTracker::class, null, DependencyFactory(binding, 8), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayEnvironmentImpl::class, null, DependencyFactory(binding, 9), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, MainPageRouter::class, null, DependencyFactory(binding, 10), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, StoreFactory::class, null, DependencyFactory(binding, 11), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, ScopedFactory::class, null, DependencyFactory(binding, 5), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, app.util2.ClientFactory::class, null, DependencyFactory(binding, 12), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, AnalyticsKey::class, null, DependencyFactory(binding, 13), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, RequestHeaders::class, null, DependencyFactory(binding, 14), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, Context::class, null, DependencyFactory(binding, 1), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, ClientFactory::class, null, DependencyFactory(binding, 0), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, ScanFactory::class, null, DependencyFactory(binding, 2), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, AppNavigator::class, null, DependencyFactory(binding, 4), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, AppConfigManager::class, null, DependencyFactory(binding, 6), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, AwsManager::class, null, DependencyFactory(binding, 7), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, AnalyticsTracker::class, null, DependencyFactory(binding, 8), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayEnvironmentImpl::class, null, DependencyFactory(binding, 9), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, MainPageRouter::class, null, DependencyFactory(binding, 10), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, StoreFactory::class, null, DependencyFactory(binding, 11), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, ScopedFactory::class, null, DependencyFactory(binding, 5), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, app.util2.ClientFactory::class, null, DependencyFactory(binding, 12), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, AnalyticsKey::class, null, DependencyFactory(binding, 13), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, RequestHeaders::class, null, DependencyFactory(binding, 14), beanKind, secondaryTypes)))
                 // Function1 is registered by its raw class, so any lookup of an untyped Function1
                 // resolves to this one factory whatever its parameter types.
-                module.add(FactoryDefinition(BeanDefinition(qualifier, Function1::class, null, DependencyFactory(binding, 15), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, ResultCallback::class, null, DependencyFactory(binding, 16), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, Function1::class, null, DependencyFactory(binding, 15), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, ResultCallback::class, null, DependencyFactory(binding, 16), beanKind, secondaryTypes)))
                 // The first argument to DefinitionLambda selects which construction it runs. Each
                 // number here is used once, so reusing one would make two types share the same
                 // builder.
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderC::class, null, DefinitionLambda(25, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderE::class, null, DefinitionLambda(26, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderA::class, null, DefinitionLambda(9, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderB::class, null, DefinitionLambda(10, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderJ::class, null, DefinitionLambda(11, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderH::class, null, DefinitionLambda(12, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderG::class, null, DefinitionLambda(13, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, PaymentRepository::class, null, DefinitionLambda(14, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, ResponseMapper::class, null, DefinitionLambda(15, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, CertificateMapper::class, null, DefinitionLambda(16, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, AccountMapperKt::class, null, DefinitionLambda(17, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, EventLogger::class, null, DefinitionLambda(18, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderC::class, null, DefinitionLambda(25, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderE::class, null, DefinitionLambda(26, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderA::class, null, DefinitionLambda(9, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderB::class, null, DefinitionLambda(10, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderJ::class, null, DefinitionLambda(11, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderH::class, null, DefinitionLambda(12, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayRepositoryHolderG::class, null, DefinitionLambda(13, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, PaymentRepository::class, null, DefinitionLambda(14, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, ResponseMapper::class, null, DefinitionLambda(15, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, CertificateMapper::class, null, DefinitionLambda(16, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, AccountMapperKt::class, null, DefinitionLambda(17, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, EventLogger::class, null, DefinitionLambda(18, 0.toByte()), beanKind, secondaryTypes)))
 
                 // Only PreferencesRepository and ApiService use this kind and are wrapped in
                 // DefinitionFactory instead of FactoryDefinition; every other entry gets a fresh
                 // instance per lookup.
                 val singletonKind = BeanKind.Singleton
-                module.add(DefinitionFactory(BeanDefinition(qualifier, PreferencesRepository::class, null, DefinitionLambda(19, 0.toByte()), singletonKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, UseCaseD::class, null, DefinitionLambda(20, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, UseCaseI::class, null, DefinitionLambda(21, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(DefinitionFactory(BeanDefinition(qualifier, PreferencesRepository::class, null, DefinitionLambda(19, 0.toByte()), singletonKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, UseCaseD::class, null, DefinitionLambda(20, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, UseCaseI::class, null, DefinitionLambda(21, 0.toByte()), beanKind, secondaryTypes)))
                 // Repository uses slot 3 of DependencyFactory, between the entries that use slots
                 // 0 to 2 and 4 onward, so across this branch slots 0 through 16 are each used
                 // exactly once.
-                module.add(FactoryDefinition(BeanDefinition(qualifier, Repository::class, null, DependencyFactory(binding, 3), beanKind, secondaryTypes)))
-                module.add(DefinitionFactory(BeanDefinition(qualifier, ApiService::class, null, DefinitionLambda(22, 0.toByte()), singletonKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, OPayCheckoutViewModel::class, null, DefinitionLambda(23, 0.toByte()), beanKind, secondaryTypes)))
-                module.add(FactoryDefinition(BeanDefinition(qualifier, LogEventViewModel::class, null, DefinitionLambda(24, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, Repository::class, null, DependencyFactory(binding, 3), beanKind, secondaryTypes)))
+                module.indexPrimaryType(DefinitionFactory(BeanDefinition(qualifier, ApiService::class, null, DefinitionLambda(22, 0.toByte()), singletonKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, OPayCheckoutViewModel::class, null, DefinitionLambda(23, 0.toByte()), beanKind, secondaryTypes)))
+                module.indexPrimaryType(FactoryDefinition(BeanDefinition(qualifier, LogEventViewModel::class, null, DefinitionLambda(24, 0.toByte()), beanKind, secondaryTypes)))
                 // The module is changed in place; Unit is returned only to satisfy the Function1
                 // signature.
                 return Unit

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.dispatch7
 
 import app.analytics2.AnalyticsManager
@@ -32,13 +35,13 @@ import app.fragment3.ExecuteScope
 import app.functions2.TriFunction
 import app.input.Flow2
 import app.json.JSObject
-import koin.BeanDefinition
-import koin.BeanKind
-import app.koin.instance.FactoryEntry
-import app.koin.instance.SingletonEntry
-import app.koin.module.KoinModule
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as BeanKind
+import org.koin.core.instance.FactoryInstanceFactory as FactoryEntry
+import org.koin.core.instance.SingleInstanceFactory as SingletonEntry
+import org.koin.core.module.Module as KoinModule
 import app.koin.qualifier.SessionHolder
-import app.koin.registry.CoreQualifiers
+import org.koin.core.registry.ScopeRegistry
 import app.lambda.KeyringManager
 import app.markers4.ScreenMarker
 import app.messages.EventStore
@@ -130,10 +133,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     // as its last argument. SingletonEntry is always paired with
                     // BeanKind.Singleton and FactoryEntry with BeanKind.Factory, and the two must
                     // keep matching.
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 ClockProvider::class,
                                 null,
                                 ModuleFactories(19),
@@ -142,10 +145,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 ModuleFactory::class,
                                 null,
                                 DefinitionDispatcher(0),
@@ -154,10 +157,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 NetworkStatus::class,
                                 null,
                                 DefinitionDispatcher(10),
@@ -166,10 +169,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 NetworkMonitor::class,
                                 null,
                                 DefinitionDispatcher(11),
@@ -178,10 +181,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 LocaleManager::class,
                                 null,
                                 DefinitionDispatcher(12),
@@ -190,10 +193,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 AppConfigManager::class,
                                 null,
                                 DefinitionDispatcher(13),
@@ -205,10 +208,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     // AppConfigFetcher is registered as a Factory, so each lookup builds a new
                     // instance. AppConfigManager and LocalAppConfig next to it are Singletons and
                     // are built only once.
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 AppConfigFetcher::class,
                                 null,
                                 DefinitionDispatcher(14),
@@ -217,10 +220,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 LocalAppConfig::class,
                                 null,
                                 DefinitionDispatcher(15),
@@ -229,10 +232,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 ApiConfProvider::class,
                                 null,
                                 DefinitionDispatcher(16),
@@ -241,10 +244,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 SettingsRepository::class,
                                 null,
                                 DefinitionDispatcher(17),
@@ -257,10 +260,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     // because the class alone cannot tell apart several lambdas of the same arity.
                     // Giving two of them the same name would make them collide.
                     val qualifier = UiHelpers.createName("defaultAppSettingsFileName")
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function0::class,
                                 qualifier,
                                 ModuleFactories(20),
@@ -272,10 +275,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     // These three Function1 singletons differ only by their SessionHolder
                     // qualifier, which wraps a different configuration class each time. Changing
                     // one qualifier class changes which binding a lookup finds.
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function1::class,
                                 SessionHolder(RouteConfigurations::class),
                                 ModuleFactories(21),
@@ -284,10 +287,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function1::class,
                                 SessionHolder(FlowConfiguration::class),
                                 ModuleFactories(22),
@@ -296,10 +299,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function1::class,
                                 SessionHolder(WebConfigurationMiniApp::class),
                                 ModuleFactories(23),
@@ -308,10 +311,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 BlackScreenAlertLauncher::class,
                                 null,
                                 ModuleFactories(24),
@@ -320,10 +323,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 KoinAccessor::class,
                                 null,
                                 ModuleFactories(25),
@@ -332,10 +335,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 AnalyticsRepository::class,
                                 null,
                                 ModuleFactories(26),
@@ -344,10 +347,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Analytics::class,
                                 null,
                                 ModuleFactories(27),
@@ -356,10 +359,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 CallStateController::class,
                                 null,
                                 ModuleFactories(28),
@@ -368,10 +371,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 FeatureComponent::class,
                                 null,
                                 ModuleFactories(29),
@@ -381,10 +384,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                     val qualifier2 = UiHelpers.createName("checkScreenRecording")
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function1::class,
                                 qualifier2,
                                 DefinitionDispatcher(1),
@@ -393,10 +396,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 AppSettingsConfig::class,
                                 null,
                                 DefinitionDispatcher(2),
@@ -406,10 +409,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                     val qualifier3 = UiHelpers.createName("localeValue")
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function0::class,
                                 qualifier3,
                                 DefinitionDispatcher(3),
@@ -419,10 +422,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                     val qualifier4 = UiHelpers.createName("localeAlias")
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function0::class,
                                 qualifier4,
                                 DefinitionDispatcher(4),
@@ -431,10 +434,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 KeyringManager::class,
                                 null,
                                 DefinitionDispatcher(5),
@@ -444,10 +447,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                     val qualifier5 = UiHelpers.createName("regionId")
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function0::class,
                                 qualifier5,
                                 DefinitionDispatcher(6),
@@ -459,10 +462,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     val qualifier6 = UiHelpers.createName("isTrustedUrlPatternCheckEnabled")
                     // This binding is keyed by Boolean::class plus a name. Being a Factory, the
                     // value is resolved again on each lookup and is not stored at registration.
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Boolean::class,
                                 qualifier6,
                                 DefinitionDispatcher(7),
@@ -472,10 +475,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                     val qualifier7 = UiHelpers.createName("getTrustedUrlPatternsFileName")
-                    p1.register(
+                    p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 Function0::class,
                                 qualifier7,
                                 DefinitionDispatcher(8),
@@ -486,10 +489,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                     // SessionProvider is the only Singleton in a run of Factory bindings, so all
                     // of its users share one instance.
-                    p1.register(
+                    p1.indexPrimaryType(
                         SingletonEntry(
                             BeanDefinition(
-                                CoreQualifiers.rootQualifier,
+                                ScopeRegistry.rootScopeQualifier,
                                 SessionProvider::class,
                                 null,
                                 DefinitionDispatcher(9),
@@ -504,10 +507,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 p1 as KoinModule
                 // This module registers MiniappRouter and UserSessionEvents as singletons.
                 // Everything else here is a Factory, built again on each lookup.
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             MiniappRouter::class,
                             null,
                             DefinitionDispatcher(18),
@@ -516,10 +519,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             TransferApi::class,
                             null,
                             DefinitionDispatcher(19),
@@ -528,10 +531,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             ScenarioDependencies::class,
                             null,
                             DefinitionDispatcher(20),
@@ -541,10 +544,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier8 = UiHelpers.createName("mainPageUrl")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function0::class,
                             qualifier8,
                             DefinitionDispatcher(21),
@@ -554,10 +557,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier9 = UiHelpers.createName("navigateToMain")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function0::class,
                             qualifier9,
                             DefinitionDispatcher(22),
@@ -566,10 +569,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             UserSessionEvents::class,
                             null,
                             DefinitionDispatcher(23),
@@ -581,10 +584,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 val qualifier10 = UiHelpers.createName("navigationEventFlow")
                 // The named Flow2 binding here is separate from the unnamed Flow2 binding in
                 // branch 6. Removing the name from either would put both under the same key.
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Flow2::class,
                             qualifier10,
                             DefinitionDispatcher(24),
@@ -597,10 +600,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
             }
             6 ->                 {
                 p1 as KoinModule
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             SettingsViewModel::class,
                             null,
                             ModuleFactories(9),
@@ -611,10 +614,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 )
                 // This Flow2 is registered with no qualifier, so only unqualified Flow2 lookups
                 // find it.
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Flow2::class,
                             null,
                             ModuleFactories(10),
@@ -624,10 +627,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier11 = UiHelpers.createName("subscribeOnBadges")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function1::class,
                             qualifier11,
                             ModuleFactories(11),
@@ -637,10 +640,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier12 = UiHelpers.createName("phoneCallState")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function0::class,
                             qualifier12,
                             ModuleFactories(12),
@@ -650,10 +653,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier13 = UiHelpers.createName("getBadgesMiniAppIds")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function0::class,
                             qualifier13,
                             ModuleFactories(13),
@@ -663,10 +666,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier14 = UiHelpers.createName("getBadgesMiniappCount")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function1::class,
                             qualifier14,
                             ModuleFactories(14),
@@ -676,10 +679,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier15 = UiHelpers.createName("cancelNotification")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function1::class,
                             qualifier15,
                             ModuleFactories(15),
@@ -692,10 +695,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 // The badge callables use Function1, Function2 and TriFunction by arity. The class
                 // in the binding must match the arity the factory returns, or lookups by that
                 // class will not find it.
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Function2::class,
                             qualifier16,
                             ModuleFactories(16),
@@ -705,10 +708,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 val qualifier17 = UiHelpers.createName("addBadges")
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             TriFunction::class,
                             qualifier17,
                             ModuleFactories(17),
@@ -718,10 +721,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 // UrlResolver is the only Singleton in this module.
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             UrlResolver::class,
                             null,
                             ModuleFactories(18),
@@ -736,10 +739,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 p1 as KoinModule
                 // The AWS and analytics managers are registered as Singletons in one module, so a
                 // single instance of each is shared.
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             AwsManager::class,
                             null,
                             DefinitionDispatcher(26),
@@ -748,10 +751,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             AnalyticsManager::class,
                             null,
                             DefinitionDispatcher(27),
@@ -760,10 +763,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             AnalyticsTracker::class,
                             null,
                             DefinitionDispatcher(28),
@@ -777,10 +780,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
             8 ->                 {
                 p1 as KoinModule
                 // DebugFlags is the only binding in this module.
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             DebugFlags::class,
                             null,
                             DefinitionDispatcher(29),
@@ -795,10 +798,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 p1 as KoinModule
                 // Placeholder2 is the only binding in this module. It uses
                 // DefinitionDispatcher(25).
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Placeholder2::class,
                             null,
                             DefinitionDispatcher(25),
@@ -831,10 +834,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 // The "chucker" Interceptor and the "interceptors" List are both named Singletons.
                 // The List binding is keyed only by List::class and its name, so the name is what
                 // tells it apart from other lists.
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             Interceptor::class,
                             UiHelpers.createName("chucker"),
                             DependencyFactory(0),
@@ -843,10 +846,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                p1.register(
+                p1.indexPrimaryType(
                     SingletonEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             List::class,
                             UiHelpers.createName("interceptors"),
                             DependencyFactory(1),
@@ -856,10 +859,10 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     )
                 )
                 // ScreenMarker is a Factory, so each lookup gets a new instance.
-                p1.register(
+                p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
-                            CoreQualifiers.rootQualifier,
+                            ScopeRegistry.rootScopeQualifier,
                             ScreenMarker::class,
                             null,
                             DependencyFactory(2),

@@ -4,6 +4,6 @@ package app.event3
  * Event for running the entry under scenarioKey; the scenarios map itself may be null.
  */
 data class HandleScenario(
-    val scenarios: LinkedHashMap<String, @JvmWildcard MutationFn<*>>?,
+    val scenarios: LinkedHashMap<String, *>?,
     val scenarioKey: String
 ) : ChatMuteContinuation

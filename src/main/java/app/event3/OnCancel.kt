@@ -1,10 +1,10 @@
 package app.event3
 
-import rD.CancelType
+import cancel.CancelType
 
 /**
  * Cancel event tagged with the CancelType that caused it.
  */
 data class OnCancel(
-    val type: CancelType
+    val type: CancelType = CancelType.CLOSE_BUTTON
 ) : ChatMuteContinuation

@@ -1,7 +1,7 @@
 package app.events2
 
 import app.lambda2.AccountType
-import app.ui.dialog.UiHelpers
+import app.call.status.UiHelpers
 
 /**
  * Wraps the chosen account type as a single UiHelpers value.

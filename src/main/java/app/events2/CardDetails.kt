@@ -1,7 +1,7 @@
 package app.events2
 
 import app.currency3.TransferAnalyticsData
-import app.ui.dialog.UiHelpers
+import app.call.status.UiHelpers
 
 /**
  * Analytics data may be null; saveCard records the user's choice.

@@ -1,6 +1,6 @@
 package app.events2;
 
-import app.ui.dialog.UiHelpers;
+import app.call.status.UiHelpers;
 
 /**
  * Stateless event with one shared instance; any two instances of this type compare equal.

@@ -1,6 +1,6 @@
 package app.events2
 
-import app.ui.dialog.UiHelpers
+import app.call.status.UiHelpers
 
 /**
  * Holds the expiry exactly as given, unformatted here.

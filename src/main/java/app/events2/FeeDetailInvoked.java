@@ -1,6 +1,6 @@
 package app.events2;
 
-import app.ui.dialog.UiHelpers;
+import app.call.status.UiHelpers;
 
 /**
  * Stateless event with a single shared instance; equality is decided by type alone.

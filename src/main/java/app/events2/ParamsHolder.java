@@ -2,7 +2,7 @@ package app.events2;
 
 import app.currency3.TransferAnalyticsData;
 
-import app.ui.dialog.UiHelpers;
+import app.call.status.UiHelpers;
 
 /**
  * Wraps the transfer analytics data so it can travel as an event value.

@@ -4,7 +4,7 @@ import account5.DialogAction;
 
 import app.lambda2.AccountType;
 
-import app.ui.dialog.UiHelpers;
+import app.call.status.UiHelpers;
 
 /**
  * Pairs an account type with the dialog action to run for it; both are set once and never

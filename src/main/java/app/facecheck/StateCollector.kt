@@ -33,7 +33,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 		0 -> when (value as FaceCheckError) {
 
 			// The error code goes to the delegate first, then the screen ends with the same code.
-			Address.cameraUnavailable -> {
+			FaceCheckErrorKind.CameraUnavailable -> {
 
 				f.vm.onDelegateData(
 					StepError(
@@ -53,7 +53,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 
 
 			// Title is null when the fragment is detached, since context is then null.
-			Address.verificationIdError -> f.finishWithResult(
+			FaceCheckErrorKind.VerificationIdError -> f.finishWithResult(
 				result = FailedProcess(
 					error = AsyncError(
 						code = "VERIFICATION_ID_ERROR",

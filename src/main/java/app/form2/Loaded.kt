@@ -2,25 +2,29 @@ package app.form2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
- * Parcel layout is list size, each AppContainer, then search, hint and title; the reading side
+ * Parcel layout is list size, each SelectListItem, then search, hint and title; the reading side
  * must follow this exact order.
  */
-data class Loaded(
-    val items: List<AppContainer>,
-    val search: String?,
+data class LoadedState(
+    val items: List<SelectListItem>,
+    @JvmField val search: String?,
     val hint: String?,
     val title: String?
-) : Note() {
+) : LabeledParcel() {
+
+    /** The search text first, as the list loaders build it. */
+    constructor(search: String?, hint: String?, title: String?, items: List<SelectListItem>) :
+        this(items, search, hint, title)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes the list size and returns an iterator over the elements
-        val iterator = a_2.v(items, dest)
+        val iterator = items.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
-            (iterator.next() as AppContainer).writeToParcel(dest, flags)
+            (iterator.next() as SelectListItem).writeToParcel(dest, flags)
         }
         // These three strings follow the list, so their position depends on the element count
         // written first.
@@ -31,6 +35,6 @@ data class Loaded(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Loaded> = KotlinClassRef(2)
+        val CREATOR: Parcelable.Creator<LoadedState> = KotlinClassRef(2)
     }
 }

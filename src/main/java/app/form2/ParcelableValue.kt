@@ -8,7 +8,7 @@ import android.os.Parcelable
  * Wraps a nullable AsyncError; writeParcelable records null as well, so an absent error still
  * round-trips.
  */
-class ParcelableValue(val payload: AsyncError?) : Note() {
+class ParcelableValue(@JvmField val payload: AsyncError?) : LabeledParcel() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(payload, flags)
     }

@@ -38,7 +38,7 @@ class Section(
         }
 
         // Writes the list size and returns an iterator over the elements
-        val iterator = Utils.writeListSize(parameters, dest)
+        val iterator = Utils.writeListSizeAndIterator(parameters, dest)
         while (iterator.hasNext()) {
             (iterator.next() as Option).writeToParcel(dest, flags)
         }

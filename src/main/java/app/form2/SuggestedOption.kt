@@ -3,7 +3,6 @@ package app.form2
 import android.os.Parcel
 import android.os.Parcelable
 import app.miniapp.config.ConfigMapper
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Written as a 0/1 int for the flag, then option count and each Section in order.
@@ -16,7 +15,7 @@ data class SuggestedOption(val enableFilter: Boolean, val options: List<Section>
         // Parcel has no boolean write here, so true becomes 1 and false 0.
         dest.writeInt(if (enableFilter) 1 else 0)
         // Writes the list size and returns an iterator over the elements
-        val iterator = a_2.v(options, dest)
+        val iterator = options.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as Section).writeToParcel(dest, flags)
         }

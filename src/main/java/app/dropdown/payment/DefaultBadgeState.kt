@@ -59,6 +59,6 @@ class DefaultBadgeState(
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val CREATOR: Parcelable.Creator<DefaultBadgeState> =
-      TypedParcelCreator(8) as Parcelable.Creator<DefaultBadgeState>
+      TypedParcelCreator<DefaultBadgeState>(8)
   }
 }

@@ -11,8 +11,8 @@ import app.agreement.TypedParcelCreator
 class DefaultSubheadState(
   val subhead: String
 ): TitledItem() {
-  override val title: String
-    get() = subhead
+  override fun getTitle(): String =
+    subhead
 
   override fun describeContents(): Int = 0
 
@@ -37,6 +37,6 @@ class DefaultSubheadState(
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val CREATOR: Parcelable.Creator<DefaultSubheadState> =
-      TypedParcelCreator(6) as Parcelable.Creator<DefaultSubheadState>
+      TypedParcelCreator<DefaultSubheadState>(6)
   }
 }

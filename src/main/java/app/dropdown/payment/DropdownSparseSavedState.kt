@@ -31,6 +31,6 @@ class DropdownSparseSavedState : View.BaseSavedState {
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val CREATOR: Parcelable.Creator<DropdownSparseSavedState> =
-      TypedParcelCreator(10) as Parcelable.Creator<DropdownSparseSavedState>
+      TypedParcelCreator<DropdownSparseSavedState>(10)
   }
 }

@@ -11,8 +11,8 @@ import app.agreement.TypedParcelCreator
 class ErrorSubheadState(
         val subhead: String
 ): TitledItem() {
-  override val title: String
-    get() = subhead
+  override fun getTitle(): String =
+    subhead
 
   override fun describeContents(): Int = 0
 
@@ -37,6 +37,6 @@ class ErrorSubheadState(
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val CREATOR: Parcelable.Creator<ErrorSubheadState> =
-      TypedParcelCreator(7) as Parcelable.Creator<ErrorSubheadState>
+      TypedParcelCreator<ErrorSubheadState>(7)
   }
 }

@@ -58,6 +58,6 @@ class ReadOnlyBadgeState(
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val CREATOR: Parcelable.Creator<ReadOnlyBadgeState> =
-      TypedParcelCreator(9) as Parcelable.Creator<ReadOnlyBadgeState>
+      TypedParcelCreator<ReadOnlyBadgeState>(9)
   }
 }

@@ -22,7 +22,7 @@ class FrameData(
 ) : Parcelable, StateHolder {
     override fun describeContents() = 0
 
-    override fun toJson(): JSObject {
+    override fun getState(): JSObject {
         val json = JSObject(null as String?)
         json.putString("frameId", frameId)
         // Unlike the other puts, this call takes the value first and the key second.

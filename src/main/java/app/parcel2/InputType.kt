@@ -1,0 +1,10 @@
+package app.parcel2
+
+/**
+ * How a confirmation code reached the SMS dialog: read from the incoming SMS (AUTO) or typed by
+ * the user (MANUAL). [code] is the value the SMS analytics and the server know it by.
+ */
+enum class InputType(val code: String) {
+    AUTO("auto"),
+    MANUAL("manual"),
+}
