@@ -8,7 +8,7 @@ import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
 /**
  * Adapts NumericInput callbacks to one function; type picks how the value is wrapped.
  */
-public class NumericInputCallback(
+internal class NumericInputCallback(
     private val function: Function1<Any, Unit>,
     private val input: NumericInput,
     private val type: Int,

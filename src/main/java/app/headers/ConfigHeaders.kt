@@ -12,7 +12,7 @@ public class ConfigHeaders(
 
     public companion object {
         @JvmField
-        public final val headersFactory: ComponentParser = ComponentParser(16)
+        internal val headersFactory: ComponentParser = ComponentParser(16)
         @JvmField
         public final val CREATOR: Parcelable.Creator<ConfigHeaders> = ActionCreator(13) as Parcelable.Creator<ConfigHeaders>
     }

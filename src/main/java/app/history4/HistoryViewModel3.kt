@@ -49,7 +49,7 @@ class HistoryViewModel3(
     /**
      * Starts as EmptyState so collectors always get a value before any load finishes.
      */
-    private val stateFlow = MutableStateFlow<Any>(EmptyState)
+    internal val stateFlow = MutableStateFlow<Any>(EmptyState)
     val stateStore = stateFlow.asStateFlow()
 
     /**

@@ -2,7 +2,7 @@ package app.entrance.web
 
 import kotlinx.coroutines.CoroutineScope
 
-class EntranceObserver(private val fragment: EntranceMainDialog) {
+internal class EntranceObserver(private val fragment: EntranceMainDialog) {
 
     suspend fun observe(scope: CoroutineScope) {
         // Suspends while collecting; any non-null event ends by dismissing the dialog.

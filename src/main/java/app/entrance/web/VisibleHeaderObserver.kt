@@ -2,7 +2,7 @@ package app.entrance.web
 
 import kotlinx.coroutines.CoroutineScope
 
-class VisibleHeaderObserver(private val fragment: EntranceMainDialog) {
+internal class VisibleHeaderObserver(private val fragment: EntranceMainDialog) {
 
     suspend fun observe(scope: CoroutineScope) {
         // Suspends while collecting, and maps each Boolean to toolbar VISIBLE or GONE.
