@@ -73,7 +73,7 @@ import app.tls.ListHolder
 import app.fennodex.FennoDexFragment
 import app.fennodex.FennoDexViewModel
 import app.transfers.viewmodel.TransfersViewModel
-import app.ui.dialog.UiHelpers
+import org.koin.android.ext.android.getKoinScope
 import app.ui.dialog.ViewUtils
 import app.units.PackedSize
 import kotlin.jvm.internal.L_2
@@ -119,7 +119,7 @@ class DispatchingLambda(
                 val factory = lazyHolder.owner as AccountType
                 val alloc = factory.getViewModelStore()
                 val ext = fragment.getDefaultViewModelCreationExtras()
-                val owner = UiHelpers.getKoinScope(fragment)
+                val owner = fragment.getKoinScope()
                 // The view-model store comes from the lazy holder's owner, while the creation
                 // extras and scope come from the captured fragment; the same store-plus-extras
                 // pattern is used in cases 1, 2, 4, 6, 7 and 10.
@@ -131,7 +131,7 @@ class DispatchingLambda(
                 val componentThing = lz.owner as BackdropFragment
                 val alloc = componentThing.getViewModelStore()
                 val ext = fragKotlin.getDefaultViewModelCreationExtras()
-                val owner = UiHelpers.getKoinScope(fragKotlin)
+                val owner = fragKotlin.getKoinScope()
                 return ViewModelResolver.createViewModel(CheckoutViewModel::class, alloc, ext, null, owner, thirdArg as BackdropParameters)
             }
             2 -> {
@@ -140,7 +140,7 @@ class DispatchingLambda(
                 val fromZoom = lz.owner as ReceiptFragment
                 val alloc = fromZoom.getViewModelStore()
                 val ext = frag.getDefaultViewModelCreationExtras()
-                val owner = UiHelpers.getKoinScope(frag)
+                val owner = frag.getKoinScope()
                 return ViewModelResolver.createViewModel(ReceiptViewModel::class, alloc, ext, null, owner, thirdArg as ReceiptParameters)
             }
             3 -> {
@@ -174,7 +174,7 @@ class DispatchingLambda(
                 val gState = lh.owner as FennoDexFragment
                 val alloc = gState.viewModelStore
                 val ext = thisDialog.defaultViewModelCreationExtras
-                val owner = UiHelpers.getKoinScope(thisDialog)
+                val owner = thisDialog.getKoinScope()
                 return ViewModelResolver.createViewModel(FennoDexViewModel::class, alloc, ext, null, owner, thirdArg as FennoDexParameters)
             }
             5 -> {
@@ -193,7 +193,7 @@ class DispatchingLambda(
                 val fa = first.owner as PermissionsComposeHost
                 val alloc = fa.getViewModelStore()
                 val ext = first2.getDefaultViewModelCreationExtras()
-                val owner = UiHelpers.getKoinScope(first2)
+                val owner = first2.getKoinScope()
                 return ViewModelResolver.createViewModel(PermissionViewModel::class, alloc, ext, null, owner, thirdArg as PermissionsComposeParameters)
             }
             7 -> {
@@ -202,7 +202,7 @@ class DispatchingLambda(
                 val prov = b.owner as PermissionsFragment
                 val alloc = prov.getViewModelStore()
                 val ext = f.getDefaultViewModelCreationExtras()
-                val owner = UiHelpers.getKoinScope(f)
+                val owner = f.getKoinScope()
                 return ViewModelResolver.createViewModel(PermissionViewModel::class, alloc, ext, null, owner, thirdArg as PermissionsParameters)
             }
             8 -> {
@@ -260,7 +260,7 @@ class DispatchingLambda(
                 val holderObj = scan.owner as QrScanFragment
                 val alloc = holderObj.getViewModelStore()
                 val ext = screen.getDefaultViewModelCreationExtras()
-                val owner = UiHelpers.getKoinScope(screen)
+                val owner = screen.getKoinScope()
                 return ViewModelResolver.createViewModel(QrScannerViewModel::class, alloc, ext, null, owner, thirdArg as QrScanAction)
             }
             11 -> {

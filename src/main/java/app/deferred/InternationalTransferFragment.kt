@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.call.status.UiHelpers
+import org.koin.android.ext.android.getKoinScope
 import app.card.events.Invoked
 import app.callbacks.TextWatcherDispatcher
 import app.chat.model2.AppUtils
@@ -392,7 +393,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
     fun onContactSelected(deepLink: String) {
         // The scanner factory is looked up from the scope of this fragment, not injected when the
         // fragment is created.
-        val navigation = app.ui.dialog.UiHelpers.getKoinScope(this).get(
+        val navigation = getKoinScope().get(
             null,
             null,
             ScanFactory::class

@@ -7,7 +7,7 @@ import android.content.Context
 import app.addcard.AddCardViewModel
 import app.appsettings.updater.AppConfigManager
 import app.di13.DependencyFactory
-import app.executors.UiHelpers
+import org.koin.core.qualifier.named
 import app.kid.AlertDialogBuilder
 import app.network.api2.UploadApi
 import app.settings6.ServiceFactory
@@ -77,7 +77,7 @@ class DiModuleInitializer(
                 emptyList())))
             // Only the Boolean definition carries a name, so a lookup for it must pass this same
             // qualifier.
-            val name = UiHelpers.createName("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized")
+            val name = named("kz.garroro.mobile.external_card.di.module#qualifier_is_authorized")
             module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,
                 Boolean::class, name, ServiceFactory(source, 2), BeanKind.Factory, emptyList())))
             module.indexPrimaryType(FactoryDefinition(BeanDefinition(ScopeRegistry.rootScopeQualifier,

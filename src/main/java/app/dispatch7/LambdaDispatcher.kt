@@ -28,7 +28,7 @@ import app.di13.DebugFlags
 import app.di13.DefinitionDispatcher
 import app.di13.DependencyFactory
 import app.di13.UserSessionEvents
-import app.executors.UiHelpers
+import org.koin.core.qualifier.named
 import app.facecheck.model.ActionData
 import app.features.FeatureComponent
 import app.fragment3.ExecuteScope
@@ -259,7 +259,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     // Each Function0, Function1 or Boolean binding needs its own named qualifier,
                     // because the class alone cannot tell apart several lambdas of the same arity.
                     // Giving two of them the same name would make them collide.
-                    val qualifier = UiHelpers.createName("defaultAppSettingsFileName")
+                    val qualifier = named("defaultAppSettingsFileName")
                     p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
@@ -383,7 +383,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    val qualifier2 = UiHelpers.createName("checkScreenRecording")
+                    val qualifier2 = named("checkScreenRecording")
                     p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
@@ -408,7 +408,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    val qualifier3 = UiHelpers.createName("localeValue")
+                    val qualifier3 = named("localeValue")
                     p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
@@ -421,7 +421,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    val qualifier4 = UiHelpers.createName("localeAlias")
+                    val qualifier4 = named("localeAlias")
                     p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
@@ -446,7 +446,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    val qualifier5 = UiHelpers.createName("regionId")
+                    val qualifier5 = named("regionId")
                     p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
@@ -459,7 +459,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    val qualifier6 = UiHelpers.createName("isTrustedUrlPatternCheckEnabled")
+                    val qualifier6 = named("isTrustedUrlPatternCheckEnabled")
                     // This binding is keyed by Boolean::class plus a name. Being a Factory, the
                     // value is resolved again on each lookup and is not stored at registration.
                     p1.indexPrimaryType(
@@ -474,7 +474,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             )
                         )
                     )
-                    val qualifier7 = UiHelpers.createName("getTrustedUrlPatternsFileName")
+                    val qualifier7 = named("getTrustedUrlPatternsFileName")
                     p1.indexPrimaryType(
                         FactoryEntry(
                             BeanDefinition(
@@ -543,7 +543,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier8 = UiHelpers.createName("mainPageUrl")
+                val qualifier8 = named("mainPageUrl")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -556,7 +556,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier9 = UiHelpers.createName("navigateToMain")
+                val qualifier9 = named("navigateToMain")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -581,7 +581,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier10 = UiHelpers.createName("navigationEventFlow")
+                val qualifier10 = named("navigationEventFlow")
                 // The named Flow2 binding here is separate from the unnamed Flow2 binding in
                 // branch 6. Removing the name from either would put both under the same key.
                 p1.indexPrimaryType(
@@ -626,7 +626,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier11 = UiHelpers.createName("subscribeOnBadges")
+                val qualifier11 = named("subscribeOnBadges")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -639,7 +639,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier12 = UiHelpers.createName("phoneCallState")
+                val qualifier12 = named("phoneCallState")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -652,7 +652,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier13 = UiHelpers.createName("getBadgesMiniAppIds")
+                val qualifier13 = named("getBadgesMiniAppIds")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -665,7 +665,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier14 = UiHelpers.createName("getBadgesMiniappCount")
+                val qualifier14 = named("getBadgesMiniappCount")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -678,7 +678,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier15 = UiHelpers.createName("cancelNotification")
+                val qualifier15 = named("cancelNotification")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -691,7 +691,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier16 = UiHelpers.createName("clearGroupBadges")
+                val qualifier16 = named("clearGroupBadges")
                 // The badge callables use Function1, Function2 and TriFunction by arity. The class
                 // in the binding must match the arity the factory returns, or lookups by that
                 // class will not find it.
@@ -707,7 +707,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         )
                     )
                 )
-                val qualifier17 = UiHelpers.createName("addBadges")
+                val qualifier17 = named("addBadges")
                 p1.indexPrimaryType(
                     FactoryEntry(
                         BeanDefinition(
@@ -839,7 +839,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             Interceptor::class,
-                            UiHelpers.createName("chucker"),
+                            named("chucker"),
                             DependencyFactory(0),
                             BeanKind.Singleton,
                             emptyList()
@@ -851,7 +851,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             List::class,
-                            UiHelpers.createName("interceptors"),
+                            named("interceptors"),
                             DependencyFactory(1),
                             BeanKind.Singleton,
                             emptyList()

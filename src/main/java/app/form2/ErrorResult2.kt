@@ -5,4 +5,4 @@ import actions.model.AsyncError
 /**
  * Wraps a failed request so it can be shown where style results are expected.
  */
-class ErrorResult2(val error: AsyncError<String>) : StyleBase()
+class ErrorResult2(val error: AsyncError) : StyleBase()

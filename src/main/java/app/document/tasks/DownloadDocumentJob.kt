@@ -1,7 +1,7 @@
 package app.document.tasks
 
 import android.content.Context
-import com.bumptech.glide.manager.ProgressDialog
+import app.ui.dialogs.LoadingDialog
 import kz.garroro.core_domain.models.async.AsyncException
 import reporting.wrapCanceller
 
@@ -14,7 +14,7 @@ internal suspend fun downloadDocument(
     context: Context,
     showMime: Boolean,
     mime: String?,
-    progressDialog: ProgressDialog,
+    progressDialog: LoadingDialog,
     headers: Map<String, String>?,
 ) {
     // Explicit targetName and viewType take priority; only missing values are derived from url and

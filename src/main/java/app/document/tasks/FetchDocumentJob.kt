@@ -1,7 +1,7 @@
 package app.document.tasks
 
 import android.content.Context
-import com.bumptech.glide.manager.ProgressDialog
+import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.core_domain.models.async.AsyncException
@@ -17,7 +17,7 @@ internal suspend fun fetchDocument(
     fileName: String,
     context: Context,
     headers: Map<String, String>?,
-    progressDialog: ProgressDialog,
+    progressDialog: LoadingDialog,
 ) {
     // The cache file name is derived from url and fileName so the lookup and the download use the
     // same target.

@@ -3,7 +3,7 @@ package app.document.tasks
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.document.Document
-import com.bumptech.glide.manager.ProgressDialog
+import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reporting.wrapCanceller
@@ -12,7 +12,7 @@ import host.HostActivity
 /**
  * The dialog is dismissed in finally, after launching, not after the documents are opened.
  */
-internal suspend fun openDocuments(files: ArrayList<Document>, cache: CacheDirectory, context: Context, progressDialog: ProgressDialog) {
+internal suspend fun openDocuments(files: ArrayList<Document>, cache: CacheDirectory, context: Context, progressDialog: LoadingDialog) {
     try {
         // Documents that cacheDocument maps to null are dropped, so an empty list can still be
         // opened.

@@ -2,7 +2,7 @@ package app.document.tasks
 
 import android.content.Context
 import app.document.Document
-import com.bumptech.glide.manager.ProgressDialog
+import app.ui.dialogs.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +10,7 @@ import kotlinx.coroutines.withContext
  * Shows the dialog before moving to IO; openDocuments dismisses it on success or failure.
  */
 internal suspend fun startOpenDocuments(context: Context, files: ArrayList<Document>, cache: CacheDirectory) {
-    val progressDialog = ProgressDialog(context, 13)
-    progressDialog.show()
+    val progressDialog = LoadingDialog(context)
     withContext(Dispatchers.IO) {
         openDocuments(files, cache, context, progressDialog)
     }
