@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to muteGroup on the repository.
@@ -28,6 +28,6 @@ public final class ArchiveChatContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object muteGroup = this.repository.muteGroup(null, this);
         // The suspension marker is returned raw; other values are boxed in a Result.
-        return muteGroup == CoroutineSingletons.COROUTINE_SUSPENDED ? muteGroup : new Result(muteGroup);
+        return muteGroup == CoroutineSingletons.COROUTINE_SUSPENDED ? muteGroup : ResultBoxing.box(muteGroup);
     }
 }

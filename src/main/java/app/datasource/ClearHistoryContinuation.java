@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to unpinPath on the repository.
@@ -28,6 +28,6 @@ public final class ClearHistoryContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object unpinPath = this.repository.unpinPath(null, this);
         // Only a non-suspended return is wrapped in a Result.
-        return unpinPath == CoroutineSingletons.COROUTINE_SUSPENDED ? unpinPath : new Result(unpinPath);
+        return unpinPath == CoroutineSingletons.COROUTINE_SUSPENDED ? unpinPath : ResultBoxing.box(unpinPath);
     }
 }

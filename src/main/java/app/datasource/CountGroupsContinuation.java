@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to sendRequest on the data source.
@@ -28,6 +28,6 @@ public final class CountGroupsContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object sendRequest = this.dataSource.sendRequest(null, null, this);
         // The suspension marker passes through; other values are boxed in a Result.
-        return sendRequest == CoroutineSingletons.COROUTINE_SUSPENDED ? sendRequest : new Result(sendRequest);
+        return sendRequest == CoroutineSingletons.COROUTINE_SUSPENDED ? sendRequest : ResultBoxing.box(sendRequest);
     }
 }

@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to removeGroup on the repository.
@@ -28,6 +28,6 @@ public final class CountUnreadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object removeGroup = this.repository.removeGroup(null, this);
         // The suspension marker passes through; a finished value is boxed in a Result.
-        return removeGroup == CoroutineSingletons.COROUTINE_SUSPENDED ? removeGroup : new Result(removeGroup);
+        return removeGroup == CoroutineSingletons.COROUTINE_SUSPENDED ? removeGroup : ResultBoxing.box(removeGroup);
     }
 }

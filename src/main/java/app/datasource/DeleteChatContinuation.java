@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to pinPath on the repository.
@@ -28,6 +28,6 @@ public final class DeleteChatContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object pinPath = this.repository.pinPath(null, this);
         // Only a non-suspended return is wrapped in a Result.
-        return pinPath == CoroutineSingletons.COROUTINE_SUSPENDED ? pinPath : new Result(pinPath);
+        return pinPath == CoroutineSingletons.COROUTINE_SUSPENDED ? pinPath : ResultBoxing.box(pinPath);
     }
 }

@@ -2,7 +2,7 @@ package app.datasource;
 
 import app.chat7.ChatMappers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.group.Group2;
 import app.group.db.GroupDb;
@@ -10,11 +10,12 @@ import app.sheet.UiHelpers;
 import groups.DispatchAction;
 import groups.EntityConverters;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase_Impl;
@@ -23,7 +24,7 @@ import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatab
  * Suspend lambda that converts one group plus a key into a GroupDb row and passes it to a write
  * transaction in DispatchAction mode 1.
  */
-public final class DeleteGroupMembersTransaction extends SuspendLambda implements Function2 {
+public final class DeleteGroupMembersTransaction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DataSourceImpl dataSource;
 
@@ -67,6 +68,6 @@ public final class DeleteGroupMembersTransaction extends SuspendLambda implement
             Result.Companion companion2 = Result.Companion;
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

@@ -3,17 +3,18 @@ package app.datasource;
 import app.chat.db.ChatDbQuery;
 import app.chat7.ChatMappers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.group.db.GroupDb;
 import app.sheet.UiHelpers;
 import groups.EntityConverters;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase_Impl;
@@ -22,7 +23,7 @@ import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatab
  * Suspend lambda that looks up one group by two keys in a read transaction and maps it to the
  * domain model.
  */
-public final class FindGroupTransaction extends SuspendLambda implements Function2 {
+public final class FindGroupTransaction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DataSourceImpl dataSource;
 
@@ -68,6 +69,6 @@ public final class FindGroupTransaction extends SuspendLambda implements Functio
             Result.Companion companion2 = Result.Companion;
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to storeEntry on the data source.
@@ -28,6 +28,6 @@ public final class FindGroupsContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object storeEntry = this.dataSource.storeEntry(null, null, this);
         // The suspension marker is returned as is; any other value is wrapped in a Result.
-        return storeEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? storeEntry : new Result(storeEntry);
+        return storeEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? storeEntry : ResultBoxing.box(storeEntry);
     }
 }

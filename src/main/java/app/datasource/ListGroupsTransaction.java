@@ -2,7 +2,7 @@ package app.datasource;
 
 import app.chat7.ChatMappers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.facecheck3.LambdaDispatcher;
 import app.group.ChatQuery;
@@ -10,7 +10,7 @@ import app.group.db.GroupDb;
 import app.sheet.UiHelpers;
 import groups.EntityConverters;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,8 @@ import collections.EmptyList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase_Impl;
@@ -29,7 +30,7 @@ import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatab
  * Suspend lambda that reads the groups for a key and query in a read transaction and maps each
  * row.
  */
-public final class ListGroupsTransaction extends SuspendLambda implements Function2 {
+public final class ListGroupsTransaction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DataSourceImpl dataSource;
 
@@ -88,6 +89,6 @@ public final class ListGroupsTransaction extends SuspendLambda implements Functi
             Result.Companion companion2 = Result.Companion;
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

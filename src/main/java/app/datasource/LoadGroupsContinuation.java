@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to updateEntry on the data source.
@@ -29,6 +29,6 @@ public final class LoadGroupsContinuation extends ContinuationImpl {
         Object updateEntry = this.dataSource.updateEntry(null, null, this);
         // Only a non-suspended return is wrapped in a Result; the suspension marker goes back
         // unchanged.
-        return updateEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? updateEntry : new Result(updateEntry);
+        return updateEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? updateEntry : ResultBoxing.box(updateEntry);
     }
 }

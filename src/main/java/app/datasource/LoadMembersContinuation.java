@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to setAuthRequired on the repository.
@@ -29,6 +29,6 @@ public final class LoadMembersContinuation extends ContinuationImpl {
         // The null and false arguments are ignored on resume; saved state comes from this
         // continuation.
         Object authRequired = this.repository.setAuthRequired(null, false, this);
-        return authRequired == CoroutineSingletons.COROUTINE_SUSPENDED ? authRequired : new Result(authRequired);
+        return authRequired == CoroutineSingletons.COROUTINE_SUSPENDED ? authRequired : ResultBoxing.box(authRequired);
     }
 }

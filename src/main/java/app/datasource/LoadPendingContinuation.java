@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to clearMessages on the repository.
@@ -28,6 +28,6 @@ public final class LoadPendingContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object clearMessages = this.repository.clearMessages(null, this);
         // The suspension marker passes through unwrapped; a finished value is boxed in a Result.
-        return clearMessages == CoroutineSingletons.COROUTINE_SUSPENDED ? clearMessages : new Result(clearMessages);
+        return clearMessages == CoroutineSingletons.COROUTINE_SUSPENDED ? clearMessages : ResultBoxing.box(clearMessages);
     }
 }

@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to mutePath on the repository.
@@ -28,6 +28,6 @@ public final class MarkReadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object mutePath = this.repository.mutePath(null, this);
         // Only a non-suspended return is wrapped in a Result.
-        return mutePath == CoroutineSingletons.COROUTINE_SUSPENDED ? mutePath : new Result(mutePath);
+        return mutePath == CoroutineSingletons.COROUTINE_SUSPENDED ? mutePath : ResultBoxing.box(mutePath);
     }
 }

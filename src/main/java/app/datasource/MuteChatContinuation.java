@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to unmuteGroup on the repository.
@@ -28,6 +28,6 @@ public final class MuteChatContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object unmuteGroup = this.repository.unmuteGroup(null, this);
         // The suspension marker is returned raw; other values are boxed in a Result.
-        return unmuteGroup == CoroutineSingletons.COROUTINE_SUSPENDED ? unmuteGroup : new Result(unmuteGroup);
+        return unmuteGroup == CoroutineSingletons.COROUTINE_SUSPENDED ? unmuteGroup : ResultBoxing.box(unmuteGroup);
     }
 }

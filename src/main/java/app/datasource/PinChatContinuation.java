@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to unmutePath on the repository.
@@ -28,6 +28,6 @@ public final class PinChatContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object unmutePath = this.repository.unmutePath(null, this);
         // Only a non-suspended return is wrapped in a Result.
-        return unmutePath == CoroutineSingletons.COROUTINE_SUSPENDED ? unmutePath : new Result(unmutePath);
+        return unmutePath == CoroutineSingletons.COROUTINE_SUSPENDED ? unmutePath : ResultBoxing.box(unmutePath);
     }
 }

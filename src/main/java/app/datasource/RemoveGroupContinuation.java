@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to deleteEntry on the data source.
@@ -28,6 +28,6 @@ public final class RemoveGroupContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object deleteEntry = this.dataSource.deleteEntry(null, null, this);
         // The suspension marker is returned raw; any finished value is wrapped in a Result.
-        return deleteEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? deleteEntry : new Result(deleteEntry);
+        return deleteEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? deleteEntry : ResultBoxing.box(deleteEntry);
     }
 }

@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to fetchEntry on the data source.
@@ -32,6 +32,6 @@ public final class SaveGroupContinuation extends ContinuationImpl {
         Object fetchEntry = this.dataSource.fetchEntry(null, null, this);
         // The suspension marker must pass through unwrapped; any other value is boxed in a Result
         // for the caller.
-        return fetchEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? fetchEntry : new Result(fetchEntry);
+        return fetchEntry == CoroutineSingletons.COROUTINE_SUSPENDED ? fetchEntry : ResultBoxing.box(fetchEntry);
     }
 }

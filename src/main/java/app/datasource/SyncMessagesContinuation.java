@@ -1,9 +1,9 @@
 package app.datasource;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation state for a suspending call to getGroupsV2 on the repository.
@@ -29,6 +29,6 @@ public final class SyncMessagesContinuation extends ContinuationImpl {
         // The null and false arguments are ignored on resume; saved state comes from this
         // continuation.
         Object groupsV2 = this.repository.getGroupsV2(null, false, false, this);
-        return groupsV2 == CoroutineSingletons.COROUTINE_SUSPENDED ? groupsV2 : new Result(groupsV2);
+        return groupsV2 == CoroutineSingletons.COROUTINE_SUSPENDED ? groupsV2 : ResultBoxing.box(groupsV2);
     }
 }

@@ -2,16 +2,17 @@ package app.datasource;
 
 import app.chat.db.ChatDbQuery;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.sheet.UiHelpers;
 import groups.EntityConverters;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatabase_Impl;
@@ -20,7 +21,7 @@ import kz.garroro.mobile.messenger.groups.data.sources.local.database.GroupDatab
  * Suspend lambda that runs a write query keyed by two strings inside a database transaction and
  * reports the outcome as a Result.
  */
-public final class UpdateGroupTransaction extends SuspendLambda implements Function2 {
+public final class UpdateGroupTransaction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DataSourceImpl dataSource;
 
@@ -67,6 +68,6 @@ public final class UpdateGroupTransaction extends SuspendLambda implements Funct
             Result.Companion companion2 = Result.Companion;
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

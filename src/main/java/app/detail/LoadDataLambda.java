@@ -1,5 +1,10 @@
 package app.detail;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.node.SealedBase;
 
 import app.support.EmptyHolder;
@@ -10,11 +15,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body tied to an SmpViewModel; the node argument is accepted but never stored.
  */
-public final class LoadDataLambda extends Oa.i_2 implements Function2 {
+public final class LoadDataLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SmpViewModel viewModel;
    public final String text;
 
-   public LoadDataLambda(SmpViewModel viewModel, SealedBase node, String text, Ma.a_2 continuation) {
+   public LoadDataLambda(SmpViewModel viewModel, SealedBase node, String text, Continuation continuation) {
       super(2, continuation);
       this.viewModel = viewModel;
       this.text = text;
@@ -24,7 +29,7 @@ public final class LoadDataLambda extends Oa.i_2 implements Function2 {
     * Passes null for the node, since only the view model and text are kept across copies.
     */
    @Override
-   public final Ma.a_2 create(Object value, Ma.a_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       String currentText = this.text;
       return new LoadDataLambda(this.viewModel, null, currentText, continuation);
    }
@@ -34,15 +39,15 @@ public final class LoadDataLambda extends Oa.i_2 implements Function2 {
     */
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      ((LoadDataLambda)this.create((gb.x)scope, (Ma.a_2)continuation)).invokeSuspend(Unit.a);
+      ((LoadDataLambda)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
       throw null;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows a failure carried in the result before the lazy data is read.
-      Ia.q_2.b(result);
+      ResultKt.throwOnFailure(result);
       // Reading the value forces the lazy holder to initialize.
       EmptyHolder holder = (EmptyHolder)this.viewModel.lazyTransferData.getValue();
       throw null;

@@ -2,7 +2,7 @@ package app.facecheck2;
 
 import app.call.model.CallEventBase;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.certificate.CertificateReplyBinding;
 

@@ -1,6 +1,6 @@
 package app.facecheck2;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.certificate.CertificateReplyBinding;
 

@@ -1,12 +1,15 @@
 package app.fetch;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.keys2.ParcelHelpers;
 import app.deferred2.TargetHolder;
 
 import actions.model.AsyncError;
 import actions.model.ErrorType;
-
-import gb.x;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that renders the QR bitmap and sends either the result or an error to the callback.
  */
-public final class FetchCoroutine extends Oa.i_2 implements Function2 {
+public final class FetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -22,14 +25,14 @@ public final class FetchCoroutine extends Oa.i_2 implements Function2 {
 
     public final QrCodeSpec owner;
 
-    public FetchCoroutine(QrCodeSpec owner, TargetHolder callback, Ma.a_2 continuation) {
+    public FetchCoroutine(QrCodeSpec owner, TargetHolder callback, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public final Ma.a_2 create(Object obj, Ma.a_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FetchCoroutine fetchCoroutine = new FetchCoroutine(this.owner, this.callback, continuation);
         // Keeps the scope so invokeSuspend can record failures against it.
         fetchCoroutine.scope = obj;
@@ -38,15 +41,15 @@ public final class FetchCoroutine extends Oa.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchCoroutine) create((x) obj, (Ma.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Na.a_2 coroutineSingletons = Na.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value carries a failure.
-        Ia.q_2.b(obj);
-        x coroutineScope = (x) this.scope;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
             // Rendering runs without suspending, so this body runs once.
             this.callback.setResult(QrCodeSpec.renderBitmap(this.owner, this.owner.contents));

@@ -1,10 +1,13 @@
 package app.fetch;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.chunk.ChunkData;
 import app.dispatch3.ActorContextElement;
 import app.fragment3.DsInputHolder;
-
-import gb.x;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,14 +16,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that prepares input from the chunk and submits it with the key and callback.
  */
-public final class UpdateCoroutine extends Oa.i_2 implements Function2 {
+public final class UpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActorContextElement key;
 
     public final Function1 onResult;
     public final DsInputHolder session;
     public final ChunkData source;
 
-    public UpdateCoroutine(DsInputHolder session, ChunkData source, ActorContextElement key, Function1 onResult, Ma.a_2 continuation) {
+    public UpdateCoroutine(DsInputHolder session, ChunkData source, ActorContextElement key, Function1 onResult, Continuation continuation) {
         super(2, continuation);
         this.session = session;
         this.source = source;
@@ -29,7 +32,7 @@ public final class UpdateCoroutine extends Oa.i_2 implements Function2 {
     }
 
     @Override
-    public final Ma.a_2 create(Object obj, Ma.a_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DsInputHolder session = this.session;
         ChunkData source = this.source;
         ActorContextElement key = this.key;
@@ -40,14 +43,14 @@ public final class UpdateCoroutine extends Oa.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateCoroutine) create((x) obj, (Ma.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Na.a_2 coroutineSingletons = Na.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value carries a failure before any work is done.
-        Ia.q_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // The input is prepared before submit runs, within the same coroutine step.
         this.session.submit(DsInputHolder.prepareInput(this.session, this.source), this.key, this.onResult);
         return Unit.INSTANCE;

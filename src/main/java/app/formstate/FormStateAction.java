@@ -32,6 +32,6 @@ public final class FormStateAction implements Function2 {
         Modifier2 target = this.target;
         boolean visible = this.visible;
         AccessibilityCompat.render(this.enabled, target, visible, composer, changed);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,8 @@
 package app.geo;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import Ia.o_2;
-
-import Na.a_2;
-
-import Oa.c_2;
 
 import app.sheets2.AppUtils;
 
@@ -12,13 +10,13 @@ import app.sheets2.AppUtils;
  * Resumes a suspended fetch on the owner, holding the last result and the resume label.
  */
 public final class UrlFetchContinuation
-	extends c_2 {
+	extends ContinuationImpl {
 	public AppUtils savedReceiver;
 	public Object result;
 	public int label;
 	public final AppUtils owner;
 
-	public UrlFetchContinuation(AppUtils owner, c_2 completion) {
+	public UrlFetchContinuation(AppUtils owner, ContinuationImpl completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -29,7 +27,7 @@ public final class UrlFetchContinuation
 		// The sign bit marks that the suspended call is being resumed.
 		this.label |= 0x80000000;
 		Object obj = this.owner.fetch(null, null, this);
-		if (obj == a_2.COROUTINE_SUSPENDED) return obj;
+		if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) return obj;
 		// A non-suspended result is wrapped before it is returned.
 		return new o_2<>(obj);
 	}

@@ -1,6 +1,6 @@
 package app.feature.support;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for the paging fetch call across suspensions.

@@ -1,6 +1,6 @@
 package app.feature.support;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for fetching a page, always starting at page 0.
