@@ -1,10 +1,10 @@
 package kz.garroro.feature_set_pincode
 
-import BK.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import Im.BankPinDialog
 import Im.StatusDialog
 import Is.AnalyticsEvent
-import Km.DisabledTask
+import app.task2.DisabledTask
 import Km.PinCodeEventType
 import P4.getInitialTarget
 import Yg.BaseActivity

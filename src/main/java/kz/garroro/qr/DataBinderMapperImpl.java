@@ -24,7 +24,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import util.Strings;
+import kz.garroro.mobile.utils.Strings;
 
 import java.util.ArrayList;
 import java.util.List;

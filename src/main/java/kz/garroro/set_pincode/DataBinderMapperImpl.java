@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import util.Strings;
+import kz.garroro.mobile.utils.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ import java.util.List;
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
 
-import pinbinding.WebChangePinStatusDialogBindingImpl;
-import pinbinding.WebNewPinCodeDialogBindingImpl;
+import kz.garroro.mobile.databinding.WebChangePinStatusDialogBindingImpl;
+import kz.garroro.mobile.databinding.WebNewPinCodeDialogBindingImpl;
 
 /**
  * Maps two dialog layouts to local ids 1 and 2. Neither supports binding from several roots, so c

@@ -27,7 +27,7 @@ import collect.FrozenList
 
 import app.common.DispatchingCallback
 
-import databinding.TypStatusBinding
+import ui.input.TypStatusBinding
 
 import exoplayer.ExoPlayerBuilder
 import app.dispatch4.ExoPlayerImpl

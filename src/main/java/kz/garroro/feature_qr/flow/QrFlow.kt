@@ -34,7 +34,7 @@ import kz.garroro.mobile.core.AuthOption
 import sv.TokenPaymentRequest
 import sv.UrlPaymentRequest
 import w.RemoteConfig
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import y30.PermissionGranted
 import y90.RouterData
 

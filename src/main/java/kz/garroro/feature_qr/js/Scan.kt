@@ -18,7 +18,7 @@ import scanresult.ScanType
 
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import actors.ActorHost
 
 class Scan {

@@ -62,8 +62,8 @@ import sp0.TargetRequest
 
 import v0.ServiceCallback
 
-import v30.Actor
-import v30.ActorCallback
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.ActivityResultCallback
 import v30.ActorHost
 import v30.FlowActivityHost
 
@@ -71,7 +71,7 @@ import w.RemoteConfig
 
 import wx0.EntranceService
 
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 
 import xr.ActorAction
 import xr.NavigationAction
@@ -473,7 +473,7 @@ class QrPaymentFlow(
      * Keeps payment state across login so the QR flow can reopen once authentication completes,
      * and saves that state so it survives recreation.
      */
-    class AuthCallback : ActorCallback {
+    class AuthCallback : ActivityResultCallback {
         var analyticData: AnalyticData? = null
         private var moduleName: String? = null
         private var callerMode: CallerMode? = null

@@ -16,7 +16,7 @@ import kr0.LoadingController
 import l30.MimeTypes
 import le.findHostOrNull
 import q00.CancelledState
-import q00.ChooseImageParams
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageParams
 import q00.ChooseImageResult
 import q00.ErrorState
 import q00.FailedState
@@ -28,7 +28,7 @@ import r00.PickerCancelled
 import r00.PickerNeutral
 import r00.SingleImageResult
 import u00.CropImageFragment
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import xr.NavigationAction

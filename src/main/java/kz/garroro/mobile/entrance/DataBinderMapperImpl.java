@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kz.garroro.mobile.core_common.view.fields.TextField;
-import kz.garroro.mobile.core_common.view.widgets.CircleImageView;
+import kz.garroro.mobile.view.widgets.CircleImageView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kz.garroro.mobile.R;
-import kz.garroro.mobile.core_common.view.widgets.CircleImageView;
+import kz.garroro.mobile.view.widgets.CircleImageView;
 import kz.garroro.mobile.feature_entrance.common.pincode.view.PinCodeRowView;
 import kz.garroro.mobile.feature_entrance.common.pincode.view.PinKeyboardView;
 

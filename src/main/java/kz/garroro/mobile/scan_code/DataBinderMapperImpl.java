@@ -20,7 +20,7 @@ import util.HashUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import scanbindings.BarcodeScanFragmentBinding;
+import kz.garroro.mobile.databinding.BarcodeScanFragmentBinding;
 
 /**
  * Maps the barcode_scan_fragment layout to its binding and lists the dependency mappers, which

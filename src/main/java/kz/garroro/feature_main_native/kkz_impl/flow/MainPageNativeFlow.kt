@@ -24,7 +24,7 @@ import kz.garroro.flow.transaction.FlowManager
 import britelin.AnalyticsEventTracker
 import britelin.AnalyticsParams
 import app.flow.viewmodel.MainNativeFragment
-import mainresults.AccountState
+import app.transfer.state.AccountState
 import app.parcel13.AnalyticsData
 import app.parcel13.AnalyticsMap
 import app.parcel13.EventEnvelope

@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dates.DateParser
-import items.PromoItem
+import app.banners.PromoItem
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit

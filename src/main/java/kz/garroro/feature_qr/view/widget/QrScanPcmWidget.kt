@@ -12,7 +12,7 @@ import cp.PcmAdapter
 import cp.PcmAdapterUtils
 import dp.PcmParams
 import dp.PcmType
-import ep.PcmWidgetData
+import app.flags4.PcmWidgetData
 import fp.PcmEventHandler
 import kv.PcmActionListener
 import kz.garroro.mobile.R

@@ -11,7 +11,7 @@ import Hm.ServicesFragment
 import Hm.ServicesResult
 import Hm.ViewCreatedResult
 import Oi.EventType
-import Oi.NamedTypeImpl
+import app.analytics6.NamedTypeImpl
 import Oi.WidgetsAnalyticsParams
 import P4.getContentFragment
 import P4.getInitialTarget

@@ -10,10 +10,10 @@ import e10.ReturnedFromSettings
 import kk.FlowUtils
 import kz.garroro.mobile.R
 import le.PaymentUtils
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import z30.ActorRequest
 
 abstract class AbstractMicrophonePermissionRequest(actor: Actor? = null) : ActorRequest(actor) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import appupdate.ApplicationUpdateListener
-import appupdatedata.ApplicationUpdateData
+import app.update.ApplicationUpdateData
 import com.bumptech.glide.Glide
 import format.AppHolder
 import kz.garroro.mobile.R

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cache.CarouselCache
-import carouseldata.CarouselData
+import app.carousel2.CarouselData
 import carouselview.CarouselAdapter
 import carouselview.CarouselItemDecoration
 import colors.ColorCompat

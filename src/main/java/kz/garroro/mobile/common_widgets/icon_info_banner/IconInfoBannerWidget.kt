@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import density.DensityUtils
 import extensions.resolveUrl
 import extensions.toSpanned
-import infobanner.BannerData
+import app.banner5.BannerData
 import kz.garroro.mobile.R
 import recycling.RecyclableWidget
 import widgetapi.IconResources

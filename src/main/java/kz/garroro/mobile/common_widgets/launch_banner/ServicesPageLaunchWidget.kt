@@ -14,7 +14,7 @@ import bp.CounterTrackable
 import com.bumptech.glide.Glide
 import dp.EventType
 import fk.AppHolder
-import fp.CounterSource
+import app.carousel.CounterSource
 import h10.BannerActionListener
 import h10.IconResources
 import kz.garroro.mobile.R

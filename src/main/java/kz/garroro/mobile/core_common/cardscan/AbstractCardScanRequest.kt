@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core_common.cardscan
 
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import actors.ScanDialog
 import analytics.AnalyticsParameters
 import android.Manifest
@@ -19,7 +19,7 @@ import dialogactions.FlowAction
 import dialogfactory.DialogFactory
 import encoding.encode
 import flowactions.ActorAction
-import flowactions.AnalyticsAction
+import app.action.AnalyticsAction
 import kz.garroro.mobile.R
 import permissions.checkPermissionStatus
 import permissions.shouldShowRationale

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.core_common.elevate
 
 import a10.EnterManuallyClickListener
-import a40.CommonCardCheckFragmentBinding
+import kz.garroro.mobile.databinding.CommonCardCheckFragmentBinding
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.f_2
 import go.AnalyticsParameters
@@ -19,12 +19,12 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 import s30.ScanMethod
 import u30.KeyClickListener
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorFragment
 import v30.ActorHost
 import v30.CardCheckContract
 import v30.FeatureSwitch
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import b40.CardCheckHost
 import b40.MaskCallback
 import rm.EditorActionCallback

@@ -26,7 +26,7 @@ import k50.OpenSettingsCallback
 
 import kz.garroro.mobile.R
 
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorFragment
 import v30.ActorHost
 
@@ -34,7 +34,7 @@ import y30.PermissionAskRationale
 import y30.PermissionDenied
 import y30.PermissionGranted
 
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 
 import z30.ActorRequest
 

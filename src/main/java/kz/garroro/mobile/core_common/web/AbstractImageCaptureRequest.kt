@@ -20,10 +20,10 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import kz.garroro.mobile.R
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import xw.LocaleHolder
 import y30.PermissionAskRationale
 import y30.PermissionDenied

@@ -21,7 +21,7 @@ import na0.toStatusItem
 import na0.toTableItem
 import na0.toTextItem
 import na0.toWidgetItem
-import qa0.ChatMessage
+import app.navigation6.ChatMessage
 import qa0.MessageStatus
 import ma0.ChatBlock
 import ma0.BlockType

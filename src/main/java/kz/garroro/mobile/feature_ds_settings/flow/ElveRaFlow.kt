@@ -21,7 +21,7 @@ import controller.SettingsData
 import destination.CallerMode
 import device.DeviceInfo
 import di.SettingsInjector
-import dialogs.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import errors.ErrorReporter
 import events.Events
 import flowactions.EmptyPostAction
@@ -49,7 +49,7 @@ import messages.ShowMessageEvent
 import navigation.UrlWrap
 import notificationoffer.NotificationOfferBackdropFragment
 import pincode.CheckPinCodeUseCase
-import pincode.PinCodeCheckResult
+import app.entrance.ui.PinCodeCheckResult
 import pincodedata.FingerprintCheckResult
 import resources.ResourceUtils
 import scenario.Scenario

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_ds_settings.view
 
-import alert.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import analytics.SettingsAnalyticsEvent
 import android.content.Context
 import android.content.Intent
@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.BuildConfigHolder
 import auth.SessionChecker
-import base.Actor
+import kz.garroro.mobile.core.Actor
 import base.ActorCallback
 import base.ActorFragment
 import base.ActorHost

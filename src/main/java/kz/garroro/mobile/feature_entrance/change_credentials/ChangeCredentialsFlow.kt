@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_entrance.change_credentials
 
-import alertdialog.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import alertitems.AlertItemsSetter
 import alertlistener.AlertShowListener
 import alerttitle.AlertTitleSetter
@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
-import actor.ActorProvider
+import app.dispatch3.ActorProvider
 import apperror.AppError
 import apperror.ErrorType
 import apphelpers.AppHolder
@@ -33,7 +33,7 @@ import credentialsresult.NeutralState
 import credentialsresult.PasswordChangeOtherResult
 import credentialsresult.PasswordChangePincodeResult
 import credentialsresult.PasswordSetPincodeResult
-import credentialsresult.PasswordSetResult
+import kz.garroro.mobile.modules.entrance.flow.model.PasswordSetResult
 import credentialsresult.PincodeCheckResult
 import credentialsresult.PincodeConfirmLoginBlocked
 import credentialsresult.PincodeConfirmResult

@@ -22,7 +22,7 @@ import Vv.SectionView
 
 import Ov.SectionSearchQuery
 
-import QF.SearchResultsAdapter
+import app.parcel.factory.SearchResultsAdapter
 
 class SearchAllSectionWidget(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs), StateListener, SectionView {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-import Sv.SearchRequest
+import app.config3.SearchRequest
 import Xg.emptyIndication
 import Xg.unscaledDensity
 import app.sheet.ChipsRow

@@ -40,14 +40,14 @@ import sg0.TabFragmentOld
 import sg0.TabType
 import tg0.HistoryFilterFragment
 import tg0.HistoryGroupDetailsFragment
-import v30.Actor
-import v30.ActorCallback
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.ActivityResultCallback
 import v30.ActorFragment
 import v30.ActorHost
 import v30.FlowActivityHost
-import vg0.SubscriptionDeleteType
+import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteType
 import vg0.SubscriptionRenameFragment
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import x7.FragmentNavigator
 import zf0.PaymentMainArgs
 import kz.garroro.core_domain.models.async.AsyncException
@@ -514,7 +514,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         var args: PaymentMainArgs? = null,
         private var callerMode: CallerMode? = null,
         var analyticData: AnalyticData? = null
-    ) : ActorCallback() {
+    ) : ActivityResultCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // With the toggle off, finishing authentication reopens nothing. Only the caller mode,

@@ -2,7 +2,7 @@ package kz.garroro.mobile.feature_payments.pcm
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import io.Disposable
+import kz.garroro.mobile.core.async.model.Disposable
 import p40.PaymentScope
 import p40.PcmPaymentHost
 import s40.PaymentType

@@ -34,7 +34,7 @@ import qp0.OnlineResult
 import v30.ActorFragment
 import v30.FlowActivityHost
 import w.RemoteConfig
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import sj.MutablePcmWidgets
 import sj.PcmWidgets
 import vp0.NavigatePop

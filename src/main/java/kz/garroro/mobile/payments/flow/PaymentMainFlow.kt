@@ -17,7 +17,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import actions.model.AsyncError
 import app.callback4.ActivityResultCallback
-import bumperror.PaymentsBumpErrorRedesignFragment
+import app.fragment2.PaymentsBumpErrorRedesignFragment
 import callers.CallerModeResolver
 import com.bumptech.glide.FlowNavigation
 import components.SettingsSdk
@@ -50,7 +50,7 @@ import navigation.addFragment
 import navigation.changeScreen
 import navigation.showFragment
 import paymentsanalytics.PaymentsAnalyticsLogger
-import paymentsevents.PaymentsEvent
+import app.analytics.payments.PaymentsEvent
 import app.chat.thread.ScreenArgs
 import paymentsmain.AccountType
 import app.account2.PaymentDataFragment

@@ -69,7 +69,7 @@ import paymentflow.PaymentFlowCallbackCoroutine
 import app.chat.thread.PaymentTypeCoroutine
 import app.account2.PaymentsBumpErrorFragment
 import paymentsmain.UpdateRequiredArgs
-import paymentsmain.UpdateRequiredFragment
+import app.oauth.error.UpdateRequiredFragment
 import paymentsnav.paymentsCommand
 import pdf.openPdf
 import app.parcel.factory.CheckoutItemsParcel
@@ -106,7 +106,7 @@ import selectlist.PaymentSelectListBackdrop
 import app.error.SmsInputType
 import smsapi.SmsDialogActionListener
 import smsmodel.SmsCancelled
-import smsmodel.SmsCodeEntered
+import app.event3.SmsCodeEntered
 import smsmodel.SmsCodeLength
 import smsmodel.SmsDialogData
 import smsmodel.SmsDialogResult
@@ -128,13 +128,13 @@ import storage.PhoneFormatter
 import app.util.date.PreferenceCache
 import success.PaymentSuccessFragment
 import successdata.PaymentSuccessArgs
-import app.payment.model.ConfirmationType
+import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.Element2
 import app.payment.model.ElementType
 import app.payment.model.GeoLocation
 import app.payment.model.Labeled
 import app.payment.model.NavigationEvent
-import app.payment.model.NoticeStyle
+import kz.garroro.mobile.modules.payments.common.model.NoticeStyle
 import app.payment.model.ObjectArray
 import app.payment.model.Option
 import app.payment.model.OptionDetail
@@ -155,7 +155,7 @@ import app.parcel.factory.BillDetailsFragment
 import app.parcel.factory.CheckoutInfoDialog
 import views.DetailInfoArgs
 import app.parcel.factory.OptionDetailsFragment
-import views.PageFragment
+import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import app.parcel.factory.PaymentNoticeDialog
 import views.PaymentPageFragment
 import app.parcel.factory.PaymentProcessTabFragment

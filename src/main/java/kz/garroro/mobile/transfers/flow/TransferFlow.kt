@@ -2,7 +2,7 @@ package kz.garroro.mobile.transfers.flow
 
 import modules.AppConfig
 import app.dispatch3.ActivityTaskScheduler
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import actors.ActorKey
 import app.alert.AlertBuilder
 import alertutils.applyAsyncError
@@ -26,7 +26,7 @@ import com.google.firebase.messaging.p_2
 import common.AwsManager
 import app.analytics13.TransferScreens
 import completion.markComplete
-import coroutinebridge.ContinuationResumer
+import app.user.session.ContinuationResumer
 import transfer.cache.TransferCache
 import di.ComponentHolder
 import dialogresults.DialogResults

@@ -1,10 +1,10 @@
 package kz.garroro.mobile.transfers.flow
 
-import actor.Actor
+import kz.garroro.mobile.core.Actor
 import actor.ActorKey
 import alertbuilders.applyError
 import app.alert.AlertBuilder
-import alerts.AlertButtonClicked
+import app.event3.AlertButtonClicked
 import alerts.AlertResult
 import analytics.AnalyticsEvent
 import analytics9.TargetAnalyticData
@@ -67,7 +67,7 @@ import requests.RequestFactory
 import screenevents.ScreenShownEvent
 import screenevents.SmsCodeShownEvent
 import smsactions.SmsDialogActionListener
-import smsdialog.SmsCodeEntered
+import app.event3.SmsCodeEntered
 import smsdialog.SmsCodeType
 import smsdialog.SmsDialogClosed
 import smsdialog.SmsDialogData
@@ -101,7 +101,7 @@ import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
 import transferroutes.TransferRequestTarget
 import transferstatus.TransferStatusFragment
-import transfersteps.ConfirmFragment
+import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import transfersteps.EcommCheckArgs
 import transfers.ui.EcommCheckFragment
 import transfers.ui.SmsCodeCheckDialog

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.transfers.flow
 
 import analyticdata.AnalyticData
-import analyticdata.LogEvent
+import app.analytics13.LogEvent
 import app.upload2.StartedUploadTask
 import android.os.Bundle
 import modules.AppConfig

@@ -24,7 +24,7 @@ import accounts.AccountSelectDialogs
 import accounts.CardSource
 import accounts.CardTabConfig
 import accounts.CardTarget
-import accounts.ConfirmationType
+import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import accounts.Fee
 import accounts.NewCardTarget
 import accounts.OwnAccountTarget
@@ -126,7 +126,7 @@ import permissions.PermissionSource
 
 import resultkeys.listenForResult
 
-import screens.Actor
+import kz.garroro.mobile.core.Actor
 import screens.BaseDialog
 import screens.DialogActor
 

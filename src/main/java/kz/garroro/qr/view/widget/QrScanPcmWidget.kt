@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import net.valsarex.SessionListener
 import pcm.QrScanPcmWidgetBinding
 import providers.HomeWidgetAdapter
-import sheet.BottomSheetStateHandler
+import app.qr.sheet.BottomSheetStateHandler
 import util.ViewUtils
 
 class QrScanPcmWidget(

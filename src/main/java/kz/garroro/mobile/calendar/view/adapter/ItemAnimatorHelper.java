@@ -1,6 +1,6 @@
 package kz.garroro.mobile.calendar.view.adapter;
 
-import iteminfo.CheckoutInfoCallbacks;
+import app.core.util.CheckoutInfoCallbacks;
 
 import android.view.View;
 

@@ -21,11 +21,11 @@ import le.activityHost
 import sl.SheetBuilder
 import tz.PermissionEvent
 import u60.ScreenSource
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorHost
 import v60.Analytics
 import x3.PermissionCompat
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import y3.ContextCompatHelper
 import z30.ActorRequest
 

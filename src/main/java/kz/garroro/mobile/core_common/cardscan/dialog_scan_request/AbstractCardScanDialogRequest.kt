@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import actors.ActorDialog
 import actors.FragmentActor
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import textformat.HtmlImageGetter;
+import app.layout2.HtmlImageGetter;
 
 /**
  * Расширение TextView,

@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import app.analytics.event2.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
-import app.event.AuthType
+import kz.garroro.mobile.modules.entrance.model.AuthType
 import app.dispatch3.ActorProvider
 import entrance2.EntranceComponentHolder
 import entrancecore.EntranceErrorReporter
@@ -23,7 +23,7 @@ import pdcresult.FieldType
 import pdcresult.PasswordCheckError
 import pdcresult.PasswordCheckSuccess
 import pdcresult.PinCodeCheckOutcome
-import pdcresult.PinCodeCheckResult
+import app.entrance.ui.PinCodeCheckResult
 import pdcresult.PinCodeRetry
 import prefs.EntrancePreferences
 import readers.ReaderUtils

@@ -6,7 +6,7 @@ import android.content.Context
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.dispatch3.ActorProvider
-import app.event.AuthType
+import kz.garroro.mobile.modules.entrance.model.AuthType
 import app.fragment3.ExecuteScope
 import app.json.JsonUtils
 import app.log3.MiscUtils

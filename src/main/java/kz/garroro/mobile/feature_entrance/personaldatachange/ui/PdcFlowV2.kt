@@ -12,9 +12,9 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
 import notification.NotificationMessage
 import error.ErrorCode
-import error.ErrorReport
+import analytics.report.ErrorReport
 import miniapp.MiniAppType
-import actor.ActorProvider
+import app.dispatch3.ActorProvider
 import pdc.PasswordCheckResult
 import pdc.PdcConfig
 import pdc.PincodeCheckResult

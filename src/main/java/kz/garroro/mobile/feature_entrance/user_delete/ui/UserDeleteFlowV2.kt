@@ -21,7 +21,7 @@ import oo.InfoMessage
 import ro.ErrorCode
 import ro.ErrorReport
 import uc0.MiniAppType
-import v30.ActorProvider
+import app.dispatch3.ActorProvider
 
 class UserDeleteFlowV2(
     tag: String,

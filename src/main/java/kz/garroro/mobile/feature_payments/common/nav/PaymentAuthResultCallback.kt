@@ -3,8 +3,8 @@ package kz.garroro.mobile.feature_payments.common.nav
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import actors.Actor
-import actors.ActorCallback
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.ActivityResultCallback
 import actors.ActorHost
 import analytics.AnalyticData
 import appcontainer.AppContainer
@@ -14,10 +14,10 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import parceltarget.ParcelableTarget
 import payments.DefaultTarget
-import payments.PaymentTarget
+import app.account2.PaymentTarget
 import utils.PaymentUtils
 
-class PaymentAuthResultCallback : ActorCallback {
+class PaymentAuthResultCallback : ActivityResultCallback {
     private var actor: Actor? = null
     private var target: PaymentTarget? = null
     private var clearTask: Boolean? = null

@@ -13,9 +13,9 @@ import go.AnalyticsParameters
 import hf0.PaymentLogEvent
 import jf0.PaymentLogger
 import kz.garroro.mobile.R
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.FlowActivityHost
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import y30.PermissionGranted
 import z30.ActorRequest
 

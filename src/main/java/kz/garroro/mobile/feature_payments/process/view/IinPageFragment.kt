@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import actors.ActorFragment
 import analytics.AnalyticsParameters
 import analyticsevents.AlertEvent
@@ -18,8 +18,8 @@ import barcode.ScanFailure
 import barcode.ScanResult
 import barcode.ScanSuccess
 import barcodeanalytics.ScanEventType
-import bindings.CommonIinPageFragmentBinding
-import dialogs.AlertDialogBuilder
+import kz.garroro.mobile.databinding.CommonIinPageFragmentBinding
+import app.kid.AlertDialogBuilder
 import flows.FlowDelegate
 import scanevents.CardScanAnalyticsEvent
 

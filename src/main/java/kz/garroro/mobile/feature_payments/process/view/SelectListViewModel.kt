@@ -17,7 +17,7 @@ import processmodel.PageIndex
 import selectlist.Idle
 import selectlist.SelectListDataState
 import selectlist.SelectListUiState
-import selectlist.SelectOption
+import kz.garroro.mobile.modules.payments.process.model.SelectOption
 import templates.ActionExtra
 import templates.ElementKind
 import templates.Region

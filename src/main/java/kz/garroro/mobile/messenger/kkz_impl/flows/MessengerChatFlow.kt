@@ -4,7 +4,7 @@ import analyticdata.AnalyticData
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import appdeps.AppDependencies
+import app.bootstrap3.AppDependencies
 import kz.garroro.mobile.core.AuthOption
 import app.flow.base.BaseFlow
 import buildconfig.BuildConfigHolder

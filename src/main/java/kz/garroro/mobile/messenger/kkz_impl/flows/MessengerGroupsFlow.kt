@@ -8,7 +8,7 @@ import app.flow.base.BaseFlow
 import buildconfig.BuildConfigHolder
 import flowactions.FlowEvent
 import flowhost.FlowActivityHost
-import groupdata.GroupListData
+import app.group.GroupListData
 import groupsdi.GroupsComponent
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager

@@ -18,11 +18,11 @@ import kotlin.Pair
 
 import kz.garroro.mobile.modules.messenger.views.MessagesListFragment
 
-import ao0.MessageViewedEvent
+import kz.garroro.mobile.modules.messenger.analytics.events.MessageViewedEvent
 
 import bo0.MessengerLogger
 
-import ur0.GroupInfo
+import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 
 import zn0.MessageListHost
 

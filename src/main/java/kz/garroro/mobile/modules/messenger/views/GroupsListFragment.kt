@@ -18,7 +18,7 @@ import android.widget.ImageButton
 import fragmentactions.ActionCallback
 import fragmentactions.ActorObserver
 import fragmentactions.FragmentAction
-import popups.GroupInfo
+import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 import popups.PopupDelegate
 import clicklisteners.CloseClickListener
 import locator.AppHolder
@@ -30,7 +30,7 @@ import io.Scope
 import io.Subscription
 import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.messenger.flow.MessengerMainFlow
-import bindings.MessengerGroupListFragmentBinding
+import kz.garroro.mobile.databinding.MessengerGroupListFragmentBinding
 import subscriptions.ActorSubscription
 import lazyholders.LazyHolder
 import lazyholders.LazyFactory
@@ -40,8 +40,8 @@ import dates.DateFormatter
 import appdeps.BuildConfigHolder
 import messengerlogging.MessengerLogger
 import adapters.GroupsAdapter
-import actors.Actor
-import actors.ActorCallback
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.ActivityResultCallback
 import actors.ActorFragment
 import actors.ActorHost
 import controllers.GroupsController
@@ -237,7 +237,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
      * Callback whose group id is saved into and restored from the Bundle, so a clear request
      * survives process recreation.
      */
-    class ChatClearCallback(actor: Actor? = null, groupId: String? = null) : ActorCallback() {
+    class ChatClearCallback(actor: Actor? = null, groupId: String? = null) : ActivityResultCallback() {
         private var actor: Actor? = null
         private var groupId: String? = null
 
@@ -278,7 +278,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
         muted: Boolean = true,
         groupName: String?,
         groupId: String?
-    ) : ActorCallback() {
+    ) : ActivityResultCallback() {
         var actor: Actor? = null
         var muted = false
         var groupName: String? = null
@@ -317,7 +317,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
         actor: Actor? = null,
         pinned: Boolean = true,
         groupId: String? = null
-    ) : ActorCallback() {
+    ) : ActivityResultCallback() {
         var actor: Actor? = null
         var pinned = false
         var groupId: String? = null

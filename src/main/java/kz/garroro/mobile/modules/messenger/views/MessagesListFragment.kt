@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.messenger.views
 
-import actor.Actor
+import kz.garroro.mobile.core.Actor
 import actor.ActorFragment
 import actor.ActorHost
 import actor.DialogResultCallback
@@ -31,7 +31,7 @@ import entities.Message
 import extensions.Blocks
 import extensions.Multipart
 import app.flow.base.BaseFlow
-import geometry.ViewScreenPosition
+import kz.garroro.mobile.common.ViewScreenPosition
 import groups.ChatBackground
 import groups.GroupInfo
 import helpers.FlowUtils

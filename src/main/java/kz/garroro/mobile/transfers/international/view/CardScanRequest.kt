@@ -12,9 +12,9 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScan
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import actors.ActorHost
-import dialogs.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 
 public class CardScanRequest(
     actor: Actor? = null,

@@ -7,11 +7,11 @@ import transferinput.InputMethod
 import transferpick.TransferPickView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
-import transferanalytics.TransferAnalyticsEvent
+import app.transfers.analytics.TransferAnalyticsEvent
 import contactpick.ContactPicked
 import contactpick.ContactPickResult
 import screens.ScreenSource
-import actors.Actor
+import kz.garroro.mobile.core.Actor
 import actors.ActorHost
 import pickeranalytics.PickerAnalyticsEvent
 

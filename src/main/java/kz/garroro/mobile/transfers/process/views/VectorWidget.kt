@@ -3,9 +3,9 @@ package kz.garroro.mobile.transfers.process.views
 import app.transfer.model3.CategoryTabsItem
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.DomesticCard2
-import accounts.GoldByCard
-import accounts.GoldByPhone
-import accounts.GoldByQr
+import app.transfer.model3.GoldByCard
+import app.transfer.model3.GoldByPhone
+import app.transfer.model3.GoldByQr
 import app.transfer.model3.OwnInternationalProduct
 import app.transfer.model3.OwnProduct
 import app.transfer.model3.OwnProduct2

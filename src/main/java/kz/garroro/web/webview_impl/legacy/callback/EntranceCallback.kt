@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import c10.WebPageFragment
 import org.json.JSONObject
-import v30.Actor
-import v30.ActorCallback
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.ActivityResultCallback
 import ww0.AppServices
 
-class EntranceCallback() : ActorCallback() {
+class EntranceCallback() : ActivityResultCallback() {
     private var cancelCallback: String? = null
     private var functionName: String? = null
     private var actor: Actor? = null

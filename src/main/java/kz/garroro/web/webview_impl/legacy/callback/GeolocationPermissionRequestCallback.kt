@@ -12,10 +12,10 @@ import f8.PermissionUtils
 import fy0.DravoLixFragment
 import kz.garroro.mobile.R
 import tz.LogEvent
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.PermissionCallback
 import ww0.AppServices
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 
 /**
  * Handles the result of the permission request with code 12 and reports it to the page through the

@@ -21,7 +21,7 @@ import callbacks.doAfterLayout
 import cellstate.CellLeftContent
 import cellstate.CellRightContent
 import cellstate.CellRightControl
-import cellstate.SavedViewState
+import app.cell.state.SavedViewState
 import compat.AccessibilityCompat
 import constraints.connectBottomToBottom
 import constraints.connectBottomToTop

@@ -13,7 +13,7 @@ import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge
 import transfergroupmodel.PhoneNumber
-import transfergroupmodel.TransferGroupSavedState
+import transfergroup.TransferGroupSavedState
 import viewext.restoreChildStates
 import viewext.saveChildStates
 import viewext.setAvatarIcon

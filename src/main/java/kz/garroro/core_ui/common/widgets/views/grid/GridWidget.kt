@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics5.ItemType
+import kz.garroro.mobile.modules.payments.main.model.ItemType
 import analytics5.ProgressListener
 import app.account.AccountTypeLookup
 import app.analytics6.ActionType

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.banners.OfferContent
 import notifications.NotificationState
-import notifications.SubscriptionNotificationData
+import app.subscription.SubscriptionNotificationData
 import kz.garroro.core_ui.R
 import kz.garroro.core_ui.common.widgets.layouts.CustomSwitch
 import util.ViewUtils

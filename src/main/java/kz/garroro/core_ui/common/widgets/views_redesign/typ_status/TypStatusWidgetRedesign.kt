@@ -9,7 +9,7 @@ import app.carousel.CounterActions
 import app.core2.ViewFinder
 import app.request2.PaymentRequest
 import app.ui.contract.ContentView
-import app.ui.typstatus.TypStatusBinding
+import ui.input.TypStatusBinding
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.DsResultBanner
 import kz.garroro.core_ui.R

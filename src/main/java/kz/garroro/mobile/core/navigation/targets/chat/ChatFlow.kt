@@ -37,12 +37,12 @@ import chatui.CloseResult
 import chatui.ErrorResult
 import chatui.GroupEventResult
 import chatui.GroupUpdateResult
-import chatui.UrlResult
+import app.imagepicker.UrlResult
 
 import chatnav.ChatFragmentTransaction
 import chatnav.ChatMiniAppArgs
 
-import dialog.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 
 import config.BuildConfigHolder
 
@@ -60,7 +60,7 @@ import navigator.ActivityNavigator
 import destination.Destination
 
 import errors.ErrorCode
-import errors.ErrorReport
+import analytics.report.ErrorReport
 
 import appearance.AppearanceHolder
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import carousel.PcmWidgetDelegate
+import kz.garroro.mobile.core.pcm.view.widgets.PcmWidgetDelegate
 import carousel.SignInFlowWrapper
 import kz.garroro.mobile.R
-import viewdata.PcmWidgetData
+import app.flags4.PcmWidgetData
 import viewdata.ProductsWidgetData
 import viewdata.PromoWidgetData
 

@@ -18,18 +18,18 @@ import kk.logger
 import kz.garroro.mobile.R
 import le.findRequestHost
 import m50.parse
-import sl.AlertBuilder
+import app.alert.AlertBuilder
 import t60.ContactPicked
 import t60.EntranceController
 import tz.ConsentEvent
 import u60.AlertCallback
 import u60.ScreenSource
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import v60.PickAnalytics
 import x3.g_2
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 import y3.k_2
 import z30.ActorRequest
 

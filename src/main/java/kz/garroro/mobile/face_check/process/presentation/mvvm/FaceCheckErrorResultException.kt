@@ -1,6 +1,6 @@
 package kz.garroro.mobile.face_check.process.presentation.mvvm
 
-import Zu.ErrorResponseDto
+import app.widget2.ErrorResponseDto
 
 /**
  * Wraps an error response so it can travel as an exception; the message is the DTO's string form.

@@ -49,7 +49,7 @@ import utils.launch
 import jobs.LaunchedTask
 import jobs.TaskHandle
 
-import callback.FaceCheckListener
+import app.facecheck.listener.FaceCheckListener
 
 import border.BorderView
 
@@ -69,7 +69,7 @@ import coreconfig.AnalysisConfig
 import coreconfig.OptionsSnapshot
 import coreconfig.OutputConfig
 
-import faceconfig.FaceCheckConfig
+import kz.garroro.mobile.modules.common.facecheck.model.config.FaceCheckConfig
 
 import lens.LensSelectorBuilder
 

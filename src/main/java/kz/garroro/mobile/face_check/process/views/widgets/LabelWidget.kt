@@ -20,7 +20,7 @@ import coroutine.CoroutineLauncher
 
 import kz.garroro.mobile.R
 
-import labels.LabelData
+import app.blocks2.LabelData
 
 import spans.ColorSpan
 

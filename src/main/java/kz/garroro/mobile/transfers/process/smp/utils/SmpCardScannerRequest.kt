@@ -13,8 +13,8 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardSca
 import tu0.DialogAction
 import tu0.SmpInputFragment
 import uu0.CardNumberResult
-import v30.Actor
-import x60.AlertDialogBuilder
+import kz.garroro.mobile.core.Actor
+import app.kid.AlertDialogBuilder
 import xu0.ScanDialogAction
 
 /**

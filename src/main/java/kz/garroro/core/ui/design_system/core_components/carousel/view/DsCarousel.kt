@@ -1,7 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components.carousel.view
 
 import app.ui.callback.ItemRenderer
-import app.ui.callback.ClickEvent
+import app.event.ClickEvent
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.foundation.lazy.LazyListScope

@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.chips.view
 
-import Fd.ChipGroupDefault
+import chip.ChipGroupDefault
 import Fd.ChipItem
 import Hd.ChipLayoutPosition
 import Hd.TextOnlyEntry

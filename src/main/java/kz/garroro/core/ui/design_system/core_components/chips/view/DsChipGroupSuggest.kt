@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.chips.view
 
-import Fd.ChipSuggest
+import chip.ChipSuggest
 import Hd.ImageItem
 import Hd.ImageSource
 import q8.DsChipGroup

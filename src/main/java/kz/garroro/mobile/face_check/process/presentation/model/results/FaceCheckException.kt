@@ -1,6 +1,6 @@
 package kz.garroro.mobile.face_check.process.presentation.model.results
 
-import Xu.FaceCheckErrorCode
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode
 
 /**
  * Holds a face check error code and an optional detail code.

@@ -2,7 +2,7 @@ package kz.garroro.mobile.face_check.process.presentation.views.cameraOld
 
 import Uu.StepError
 import Uu.StepStatus
-import Yu.DisplaySettings
+import app.filter.DisplaySettings
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -26,7 +26,7 @@ import app.facecheck4.PlaybackState
 import app.coroutine3.FaceCheckView
 import app.facecheck.camera.FaceFrameProcessor
 import app.facecheck.camera.FrameAnalyzer
-import uv.FaceCheckListener
+import app.facecheck.listener.FaceCheckListener
 import vv.BorderWidget
 
 /**

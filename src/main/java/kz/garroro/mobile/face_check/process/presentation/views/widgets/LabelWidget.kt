@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import app.cache3.JsFunctionsController
 import Xu.TextLabel
-import uv.ColorSpan
+import textspan.ColorSpan
 
 class LabelWidget(context: Context, attrs: AttributeSet?, ) :
     LinearLayout(context, attrs) {

@@ -16,10 +16,10 @@ import o30.AlertEvent
 import qf0.ElementStatusType
 import qf0.FormElement
 import rd0.ActorAction
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 import v30.ActorHost
 import wh0.CardScanAnalyticsEvent
-import x60.AlertDialogBuilder
+import app.kid.AlertDialogBuilder
 
 /**
  * Scan request for a payment form field: a scanned value is written into the flow parameter at

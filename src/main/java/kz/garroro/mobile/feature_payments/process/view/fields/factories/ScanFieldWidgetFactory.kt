@@ -1,7 +1,7 @@
 package kz.garroro.mobile.feature_payments.process.view.fields.factories
 
-import actors.Actor
-import alertdialogs.AlertDialogBuilder
+import kz.garroro.mobile.core.Actor
+import app.kid.AlertDialogBuilder
 import alertevents.AlertEvent
 import analytics.AnalyticsParameters
 import android.os.Bundle

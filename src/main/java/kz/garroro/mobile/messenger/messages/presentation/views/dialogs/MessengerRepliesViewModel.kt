@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import di.injectLazy
-import intents.ArgsProvider
-import intents.CheckoutInfoCallbacks
+import app.core.util.ArgsProvider
+import app.core.util.CheckoutInfoCallbacks
 import app.dialog2.DialogBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.transfers.process.steps.ds_vectors.views
 
-import alertbuilder.AlertBuilder
+import app.alert.AlertBuilder
 import alertcontent.TextBlock
 import alerts.maskNumber
 import alerts.setDialogResultListener
@@ -78,7 +78,7 @@ import permissions.PermissionFeature
 import phonebook.PhoneBookLogger
 import phonebookevents.PhoneBookPickEvent
 import pickers.SourcePickerClick
-import platform.Actor
+import kz.garroro.mobile.core.Actor
 import platform.FragmentActor
 import platform.PlatformFragment
 import platform.ResultLauncher

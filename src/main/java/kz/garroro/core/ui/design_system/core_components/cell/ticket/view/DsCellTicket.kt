@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.cell.ticket.view
 
-import Cd.CellTicketUiModel
+import app.ticket.model.CellTicketUiModel
 import O8.DataContent
 import lc.InputSumStyleable
 import ve.Credentials

@@ -29,7 +29,7 @@ import kz.garroro.core.ui.design_system.core_components.R
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import ui.mask.MaskState
 import maskslots.PhoneMaskFormatter
-import maskslots.Slot
+import text.mask.Slot
 import modification.NoModification
 import app.result4.PhoneModification
 import app.result4.ResultDropdown

@@ -31,7 +31,7 @@ import settings.SettingsSdk
 import app.payment.model.EmptyState
 import app.payment.model.State
 import app.payment.model.ValueState
-import usecases.SearchState
+import search.SearchState
 import java.util.UUID
 
 @Keep
