@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.c_2
-import h2.b_2
+import androidx.core.content.ContextCompat
 import res.Styleables
 import seller.SellerInfoBinding
 import transfer.bill.models.SellerInfo
@@ -22,7 +22,7 @@ class SellerInfoWidget(
     val binding = SellerInfoBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        setBackgroundColor(b_2.getColor(context, 2131099840))
+        setBackgroundColor(ContextCompat.getColor(context, 2131099840))
 
         // Styled attributes must be recycled even if reading throws, hence the finally block.
         context.theme.obtainStyledAttributes(attrs, Styleables.SellerInfoWidget, 0, 0).apply {

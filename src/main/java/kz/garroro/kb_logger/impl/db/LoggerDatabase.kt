@@ -3,9 +3,9 @@ package kz.garroro.kb_logger.impl.db
 import app.analytics.db.EventDao
 import app.analytics.db.UserPropertyDao
 import app.model.currency.LoggingHelper
-import database.DatabaseBase
+import androidx.room.RoomDatabase
 
-internal abstract class LoggerDatabase : DatabaseBase() {
+internal abstract class LoggerDatabase : RoomDatabase() {
     abstract fun getLogDao(): EventDao
     abstract fun getSettingsDao(): UserPropertyDao
 

@@ -11,7 +11,7 @@ import ui.screen.ScreenItemView
  */
 class MiniAppSplashScreenWidget(context: Context,attributeSet: AttributeSet?) : ScreenItemView(context, attributeSet) {
 
-    override val rootLayout: Int
-        get() = R.layout.view_miniapp_splash_screen
+    override fun getRootLayout(): Int =
+        R.layout.view_miniapp_splash_screen
 
 }

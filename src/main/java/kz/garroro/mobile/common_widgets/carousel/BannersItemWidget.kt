@@ -17,13 +17,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import colors.ColorCompat
 import com.bumptech.glide.Glide
-import dimens.dp
+import util.dpToPx
 import format.AppHolder
 import kz.garroro.mobile.R
 import layoutparams.SizedMarginLayoutParams
 import widgets.CarouselItem
 import widgets.CarouselItemListener
 import widgets.DrawableResources
+import html.fromHtml
 
 /**
  * One carousel cell. Its icon is sized from the column width, and price and badge pills are laid
@@ -41,7 +42,7 @@ class BannersItemWidget @JvmOverloads constructor(
         inflate(context, R.layout.banner_item_widget, this)
 
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setPadding(0, 6.dp, 0, 6.dp)
+        setPadding(0, 6.dpToPx(), 0, 6.dpToPx())
 
         priceAndPaymentLayout = findViewById(R.id.price_and_payment)
     }
@@ -89,11 +90,11 @@ class BannersItemWidget @JvmOverloads constructor(
 
         // A null title hides the view. An empty title shows a rounded placeholder block and no
         // text. Any other title clears that placeholder background.
-        carouselItem.title?.let { AppHolder.toSpanned(it) }.let { title ->
+        carouselItem.title?.let { fromHtml(it) }.let { title ->
             if (title == null) {
                 titleView.text = null
                 titleView.visibility = View.GONE
-            } else if (title == AppHolder.toSpanned("")) {
+            } else if (title == fromHtml("")) {
                 titleView.setBackgroundResource(R.drawable.main_rounded_corners_placeholder)
                 titleView.text = null
                 titleView.visibility = View.VISIBLE
@@ -109,10 +110,10 @@ class BannersItemWidget @JvmOverloads constructor(
         badgeLayout.removeAllViews()
         carouselItem.badgeIcons?.forEachIndexed { index, s ->
             val oneBadge = AppCompatImageView(context, null)
-            oneBadge.layoutParams = LinearLayout.LayoutParams(40.dp, 22.dp).apply {
+            oneBadge.layoutParams = LinearLayout.LayoutParams(40.dpToPx(), 22.dpToPx()).apply {
                 // Badges stack vertically, so only the ones after the first get a top gap.
                 if (index > 0) {
-                    topMargin = 4.dp
+                    topMargin = 4.dpToPx()
                 }
             }
             badgeLayout.addView(oneBadge)
@@ -132,7 +133,7 @@ class BannersItemWidget @JvmOverloads constructor(
                         } ?: imageURL
                     }
                 })
-                .override(40.dp, 22.dp)
+                .override(40.dpToPx(), 22.dpToPx())
                 .into(oneBadge)
         }
 
@@ -157,7 +158,7 @@ class BannersItemWidget @JvmOverloads constructor(
                 setTypeface(typeface, Typeface.BOLD)
                 setTextColor(ColorCompat.getColor(context, R.color.textColorPrimaryDisabled))
             }
-            oneTextView.text = AppHolder.toSpanned(priceAndPayment)
+            oneTextView.text = fromHtml(priceAndPayment)
             oneLayout.addView(oneTextView)
             buttons += oneLayout
         }
@@ -169,20 +170,20 @@ class BannersItemWidget @JvmOverloads constructor(
                 orientation = LinearLayout.HORIZONTAL
             }
             val oneTextView = TextView(context).apply {
-                setPadding(4.dp, 2.dp, 4.dp, 2.dp)
+                setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
                 setTextColor(ColorCompat.getColor(context, R.color.textColorPrimaryDisabled))
                 setTypeface(typeface, Typeface.BOLD)
                 includeFontPadding = false
                 setBackgroundColor(ColorCompat.getColor(context, R.color.garroro_yellow))
             }
-            oneTextView.text = AppHolder.toSpanned(badge)
+            oneTextView.text = fromHtml(badge)
             oneLayout.addView(oneTextView)
             // The footnote only appears next to a badge. A footnote without a badge is never
             // shown.
             carouselItem.footnote?.let { footnoteText ->
                 val footnote = TextView(context).apply {
-                    setPadding(2.dp, 0, 0, 0)
+                    setPadding(2.dpToPx(), 0, 0, 0)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 9F)
                     includeFontPadding = false
                     setLineSpacing(0F, 0.8F)
@@ -203,7 +204,7 @@ class BannersItemWidget @JvmOverloads constructor(
                 }
                 // Pills share one row only if their total width plus the 8 dp start margin is less
                 // than the column. Otherwise they stack in one column.
-                if (totalWidth + 8.dp < columnWidth) {
+                if (totalWidth + 8.dpToPx() < columnWidth) {
                     buttons.size to 1
                 } else {
                     1 to buttons.size
@@ -223,10 +224,10 @@ class BannersItemWidget @JvmOverloads constructor(
                         // Only later pills in the first row get a start gap. Stacked pills get a
                         // top gap instead.
                         if (index > 0 && row == 0) {
-                            it.marginStart = 8.dp
+                            it.marginStart = 8.dpToPx()
                         }
                         if (row > 0) {
-                            it.topMargin = 4.dp
+                            it.topMargin = 4.dpToPx()
                         }
                         it.columnSpec = GridLayout.spec(column, GridLayout.START, 0F)
                         it.rowSpec = GridLayout.spec(row, GridLayout.TOP, 0F)

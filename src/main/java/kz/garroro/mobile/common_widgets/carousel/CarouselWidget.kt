@@ -12,8 +12,7 @@ import app.carousel2.CarouselData
 import carouselview.CarouselAdapter
 import carouselview.CarouselItemDecoration
 import colors.ColorCompat
-import dimens.dp
-import format.AppHolder
+import util.dpToPx
 import kotlin.math.ceil
 import kz.garroro.mobile.R
 import paging.PageChangeListener
@@ -26,6 +25,7 @@ import widgets.CarouselItem
 import widgets.CarouselItemListener
 import widgets.ContentType
 import widgets.TrackingListener
+import html.fromHtml
 
 /**
  * A horizontal grid carousel. It sizes items from the screen width, reports clicks and views to
@@ -61,9 +61,9 @@ class CarouselWidget @JvmOverloads constructor(
         D0 = false
     }
 
-    private val sidePadding = 15.dp
-    private val itemSpacing = 8.dp
-    private val edgeSpacing = 15.dp
+    private val sidePadding = 15.dpToPx()
+    private val itemSpacing = 8.dpToPx()
+    private val edgeSpacing = 15.dpToPx()
 
     private val viewedListener: ViewedListener
         get() = ViewedListener { position -> trackViewed(position) }
@@ -132,12 +132,12 @@ class CarouselWidget @JvmOverloads constructor(
     fun setData(data: CarouselData) {
         this.data = data
 
-        val titleText = data.title?.let { AppHolder.toSpanned(it) }
+        val titleText = data.title?.let { fromHtml(it) }
         titleView.let { titleView ->
             if (titleText == null) {
                 titleView.text = null
                 titleView.visibility = View.GONE
-            } else if (titleText == AppHolder.toSpanned("")) {
+            } else if (titleText == fromHtml("")) {
                 titleView.setBackgroundResource(R.drawable.main_rounded_corners_placeholder)
                 titleView.text = null
                 titleView.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
-import dimensions.toPx
+import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
 import layoutparams.SizedMarginLayoutParams
@@ -42,7 +42,7 @@ class CategoryItemWidget @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // Only bottom padding is added, so the tile is exactly side pixels wide once bound.
-        setPadding(0, 0, 0, 6.toPx)
+        setPadding(0, 0, 0, 6.dpToPx())
     }
 
     fun setData(data: Pair<NeutralState, Int>) {
@@ -128,9 +128,9 @@ class CategoryItemWidget @JvmOverloads constructor(
         item.badges?.forEachIndexed { index, badge ->
             val badgeImageView = AppCompatImageView(context)
             badgeImageView.layoutParams =
-                SizedMarginLayoutParams(40.toPx, 22.toPx).apply {
+                SizedMarginLayoutParams(40.dpToPx(), 22.dpToPx()).apply {
                     // Badges stack with 4 dp between them; the first has no top margin.
-                    if (index > 0) topMargin = 4.toPx
+                    if (index > 0) topMargin = 4.dpToPx()
                 }
             badgeView.addView(badgeImageView)
 
@@ -147,7 +147,7 @@ class CategoryItemWidget @JvmOverloads constructor(
                         }) ?: it
                     }
                 })
-                .override(40.toPx, 22.toPx)
+                .override(40.dpToPx(), 22.dpToPx())
                 .into(badgeImageView)
         }
 

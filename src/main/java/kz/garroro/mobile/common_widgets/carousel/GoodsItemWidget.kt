@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import dimensions.toPx
+import util.dpToPx
 import kz.garroro.mobile.R
 import stringutils.getUrl
 import stringutils.htmlToSpanned
@@ -64,7 +64,7 @@ class GoodsItemWidget @JvmOverloads constructor(
         )
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        setPadding(0, 6.toPx, 0, 6.toPx)
+        setPadding(0, 6.dpToPx(), 0, 6.dpToPx())
         // Found once here because setData only replaces this grid's children, never the grid
         // itself.
         priceAndPayment = findViewById(R.id.price_and_payment)
@@ -110,9 +110,9 @@ class GoodsItemWidget @JvmOverloads constructor(
         item.badges?.forEachIndexed { index, badge ->
             val badgeImageView = AppCompatImageView(context)
             badgeImageView.layoutParams =
-                LayoutParams(40.toPx, 22.toPx).apply {
+                LayoutParams(40.dpToPx(), 22.dpToPx()).apply {
                     // Badges stack with 4 dp between them; the first has no top margin.
-                    if (index > 0) topMargin = 4.toPx
+                    if (index > 0) topMargin = 4.dpToPx()
                 }
             badgeView.addView(badgeImageView)
 
@@ -129,7 +129,7 @@ class GoodsItemWidget @JvmOverloads constructor(
                         }) ?: it
                     }
                 })
-                .override(40.toPx, 22.toPx)
+                .override(40.dpToPx(), 22.dpToPx())
                 .into(badgeImageView)
         }
 
@@ -143,13 +143,13 @@ class GoodsItemWidget @JvmOverloads constructor(
             if (side != 0 && item.price != null) {
                 priceAndPayment.removeAllViews()
                 // The sum is built with a 100 dp width budget; a null result is not added.
-                val priceSum = item.price!!.sum(100.toPx)
+                val priceSum = item.price!!.sum(100.dpToPx())
                 priceSum?.let {
                     priceAndPayment.addView(priceSum)
                 }
                 // The payment gets the sum's measured money width and side minus 50 dp, so a 300
                 // px tile with 50 dp as 150 px leaves 150 px; a null result is not added.
-                item.price?.getPayment(priceSum?.moneyView?.measureWidth, side - 50.toPx)?.let {
+                item.price?.getPayment(priceSum?.moneyView?.measureWidth, side - 50.dpToPx())?.let {
                     priceAndPayment.addView(it)
                 }
                 // Views were added after layout had run, so a new layout pass is requested.

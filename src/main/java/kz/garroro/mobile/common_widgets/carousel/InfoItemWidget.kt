@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.bumptech.glide.Glide
-import dimensions.toPx
+import util.dpToPx
 import kz.garroro.mobile.R
 import stringutils.getUrl
 import stringutils.htmlToSpanned
@@ -29,8 +29,8 @@ class InfoItemWidget @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.info_item_widget, this)
-        val margin = 8.toPx
-        val height = 60.toPx
+        val margin = 8.dpToPx()
+        val height = 60.dpToPx()
         layoutParams = MarginLayoutParams(
             MarginLayoutParams.MATCH_PARENT,
             height
@@ -38,8 +38,8 @@ class InfoItemWidget @JvmOverloads constructor(
             setMargins(margin, margin, margin, margin)
         }
         // Zero elevation keeps the card flat; only the 12 dp rounded corners outline it.
-        cardElevation = 0.toPx.toFloat()
-        radius = 12.toPx.toFloat()
+        cardElevation = 0.dpToPx().toFloat()
+        radius = 12.dpToPx().toFloat()
     }
 
     /**

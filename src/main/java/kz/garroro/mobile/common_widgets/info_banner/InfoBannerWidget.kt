@@ -7,12 +7,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import bp.CounterTrackable
 import dp.EventType
-import fk.AppHolder
 import h10.BannerActionListener
-import kk.FlowUtils
 import kz.garroro.mobile.R
 import r10.InfoBannerData
-import y3.ContextColors
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.parseColorOrDefault
+import html.fromHtml
 
 class InfoBannerWidget @JvmOverloads constructor(
     context: Context,
@@ -45,21 +45,21 @@ class InfoBannerWidget @JvmOverloads constructor(
         this.data = data
         // Falls back to white when the data has no background colour.
         setBackgroundColor(
-            data.backgroundColor?.let { FlowUtils.parseColor(it) }
-                ?: ContextColors.getColor(context, R.color.garroro_white)
+            data.backgroundColor?.let { parseColorOrDefault(it) }
+                ?: ContextCompat.getColor(context, R.color.garroro_white)
         )
 
         findViewById<TextView>(R.id.title).apply {
             // A null title or desc leaves that view's current text and visibility as they were.
             data.title?.let {
-                text = AppHolder.fromHtml(it)
+                text = fromHtml(it)
                 visibility = View.VISIBLE
             }
         }
 
         findViewById<TextView>(R.id.desc).apply {
             data.desc?.let {
-                text = AppHolder.fromHtml(it)
+                text = fromHtml(it)
                 visibility = View.VISIBLE
             }
         }

@@ -20,7 +20,8 @@ import h10.IconResources
 import kz.garroro.mobile.R
 import s10.LaunchItemData
 import t3.SizedMarginLayoutParams
-import y3.ContextColors
+import androidx.core.content.ContextCompat
+import html.fromHtml
 
 /**
  * Является [CounterTrackable] и [CounterSource].
@@ -41,7 +42,7 @@ class ServicesPageLaunchWidget @JvmOverloads constructor(
     private var listener: BannerActionListener? = null
 
     init {
-        setBackgroundColor(ContextColors.getColor(context, R.color.garroro_white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.garroro_white))
         inflate(context, R.layout.service_page_list_item, this)
         layoutParams = SizedMarginLayoutParams(SizedMarginLayoutParams.MATCH_PARENT,
             SizedMarginLayoutParams.WRAP_CONTENT)
@@ -78,13 +79,13 @@ class ServicesPageLaunchWidget @JvmOverloads constructor(
     fun setData(data: LaunchItemData) {
         this.itemData = data
         findViewById<TextView>(R.id.title).apply {
-            text = data.title?.let { AppHolder.fromHtml(it) }
+            text = data.title?.let { fromHtml(it) }
             setTextAppearance(R.style.LaunchListItemDefault)
         }
 
         findViewById<ImageView>(R.id.arrow).also {
             it.setColorFilter(
-                ContextColors.getColor(context, R.color.garroro_grey_arrow),
+                ContextCompat.getColor(context, R.color.garroro_grey_arrow),
                 PorterDuff.Mode.SRC_IN
             )
         }

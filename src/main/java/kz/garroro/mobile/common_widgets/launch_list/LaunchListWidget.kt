@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import bp.CounterTrackable
 import dp.EventParams
 import dp.EventType
-import fk.AppHolder
 import fp.CounterIdsSource
 import h10.BannerActionListener
 import hm.ViewPoster
@@ -21,8 +20,9 @@ import r00.ResultListener
 import s10.LaunchItemData
 import s10.LaunchListData
 import vp.LaunchListAdapter
-import y3.ContextColors
+import androidx.core.content.ContextCompat
 import z6.CounterRunnable
+import html.fromHtml
 
 /**
  * Конструирует виджет со списком элементов [LaunchItemData].
@@ -44,7 +44,7 @@ class LaunchListWidget @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.services_page_list_widget, this)
-            .setBackgroundColor(ContextColors.getColor(context, R.color.garroro_white))
+            .setBackgroundColor(ContextCompat.getColor(context, R.color.garroro_white))
         orientation = LinearLayout.VERTICAL
         titleView = findViewById(R.id.title)
         titleView.setTextAppearance(R.style.TitleCarouselItemRoboto)
@@ -89,7 +89,7 @@ class LaunchListWidget @JvmOverloads constructor(
         this.data = data
 
         titleView.apply {
-            val spanned = data.header?.text?.let { AppHolder.fromHtml(it) }
+            val spanned = data.header?.text?.let { fromHtml(it) }
 
             // There are three header states. No text hides the title. Text equal to parsed empty
             // HTML shows the rounded placeholder background. Any other text is shown with the
@@ -99,7 +99,7 @@ class LaunchListWidget @JvmOverloads constructor(
                     text = null
                     visibility = View.GONE
                 }
-                AppHolder.fromHtml("") -> {
+                fromHtml("") -> {
                     setBackgroundResource(R.drawable.main_rounded_corners_placeholder)
                     text = null
                     visibility = View.VISIBLE

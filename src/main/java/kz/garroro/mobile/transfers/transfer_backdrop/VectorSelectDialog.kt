@@ -88,7 +88,7 @@ import deeplinks.Deeplink
 
 import di.coreComponent
 
-import dimens.dpToPx
+import util.dpToPx
 
 import errordialogs.ErrorDialogBuilder
 

@@ -19,6 +19,8 @@ import fonts.FontCompat
 import kz.garroro.mobile.R
 import styleable.DsAttrs
 import util.AppHolder
+import util.dpToPx
+import androidx.core.widget.TextViewCompat
 
 class DsDropdown @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null
@@ -80,8 +82,8 @@ class DsDropdown @JvmOverloads constructor(
 		val padding = resources.getDimensionPixelSize(R.dimen.DynamicSpacing_500)
 		val padding350 = resources.getDimensionPixelSize(R.dimen.DynamicSpacing_350)
 		editText?.apply {
-			minHeight = AppHolder.dpToPx(64)
-			AppHolder.applyTextAppearance(this, R.style.Typography_Large_Body_500)
+			minHeight = dpToPx(64)
+			TextViewCompat.setTextAppearance(this, R.style.Typography_Large_Body_500)
 			setPadding(
 				padding, paddingTop, padding, paddingBottom
 			)

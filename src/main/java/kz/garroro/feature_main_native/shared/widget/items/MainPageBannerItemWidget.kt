@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import common.toHtml
 import common.toImageUrl
 import content.ColorResources
-import dimens.dp
+import util.dpToPx
 import kz.garroro.mobile.R
 import layout.SizedMarginLayoutParams
 import listener.ItemClickListener
@@ -48,7 +48,7 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        setPadding(0, 6.dp, 0, 6.dp)
+        setPadding(0, 6.dpToPx(), 0, 6.dpToPx())
 
         priceAndPaymentGrid = findViewById(R.id.price_and_payment)
     }
@@ -76,18 +76,18 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
         badgeView.removeAllViews()
         item.v?.forEachIndexed { index, badgeImage ->
             AppCompatImageView(context).apply {
-                layoutParams = LinearLayout.LayoutParams(40.dp, 22.dp)
+                layoutParams = LinearLayout.LayoutParams(40.dpToPx(), 22.dpToPx())
                     .apply {
                         // Only badges after the first get a top gap, so the column starts flush.
                         if (index > 0) {
-                            topMargin = 4.dp
+                            topMargin = 4.dpToPx()
                         }
                     }
                 badgeView.addView(this)
 
                 Glide.with(this@MainPageBannerItemWidget.context)
                     .load(badgeImage.getUrl())
-                    .override(40.dp, 22.dp)
+                    .override(40.dpToPx(), 22.dpToPx())
                     .into(this)
             }
         }
@@ -130,7 +130,7 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
                     orientation = LinearLayout.HORIZONTAL
 
                     TextView(context).apply {
-                        setPadding(4.dp, 2.dp, 4.dp, 2.dp)
+                        setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                         setTextColor(
                             ColorResources.getColor(context, R.color.textColorPrimaryDisabled)
@@ -146,7 +146,7 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
                     // without a pay text.
                     item.w?.let { timeText ->
                         TextView(context).apply {
-                            setPadding(2.dp, 0, 0, 0)
+                            setPadding(2.dpToPx(), 0, 0, 0)
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
                             includeFontPadding = false
                             setLineSpacing(0.0f, 0.8f)
@@ -180,7 +180,7 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
                         View.MeasureSpec.UNSPECIFIED
                     )
                     view.measuredWidth
-                } + 8.dp
+                } + 8.dpToPx()
 
             // The chips share one row only when their total is strictly narrower than the card,
             // otherwise they stack in one column; the choice is all in one row or all in one
@@ -202,10 +202,10 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
                 // In a single row every cell after the first gets an 8.dp start gap; in a single
                 // column every row after the first gets a 4.dp top gap.
                 if (index > 0 && row == 0) {
-                    marginStart = 8.dp
+                    marginStart = 8.dpToPx()
                 }
                 if (row > 0) {
-                    topMargin = 4.dp
+                    topMargin = 4.dpToPx()
                 }
                 columnSpec = GridLayout.spec(
                     column,

@@ -16,7 +16,7 @@ import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
 import common.toHtml
 import common.toImageUrl
-import dimens.dp
+import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
 import layout.SizedMarginLayoutParams
@@ -44,7 +44,7 @@ class MainPageCategoryItemWidget @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        setPadding(0, 0, 0, 6.dp)
+        setPadding(0, 0, 0, 6.dpToPx())
     }
 
     fun setData(obj: Pair<MainPageItem, Int>) {
@@ -126,17 +126,17 @@ class MainPageCategoryItemWidget @JvmOverloads constructor(
         item.v?.forEachIndexed { index, badgeImage ->
             AppCompatImageView(context).apply {
                 layoutParams = SizedMarginLayoutParams(
-                    40.dp, 22.dp
+                    40.dpToPx(), 22.dpToPx()
                 ).apply {
                     if (index > 0) {
-                        topMargin = 4.dp
+                        topMargin = 4.dpToPx()
                     }
                 }
                 badgeView.addView(this)
 
                 Glide.with(this@MainPageCategoryItemWidget.context)
                     .load(badgeImage.getUrl())
-                    .override(40.dp, 22.dp)
+                    .override(40.dpToPx(), 22.dpToPx())
                     .into(this)
             }
         }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import common.toHtml
 import common.toImageUrl
 import content.ColorResources
-import dimens.dp
+import util.dpToPx
 import kz.garroro.mobile.R
 import layout.SizedMarginLayoutParams
 import listener.ItemClickListener
@@ -49,7 +49,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
 
-        setPadding(0, 6.dp, 0, 6.dp)
+        setPadding(0, 6.dpToPx(), 0, 6.dpToPx())
 
         priceAndPaymentGrid = findViewById(R.id.price_and_payment)
     }
@@ -81,17 +81,17 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
         badgeView.removeAllViews()
         item.v?.forEachIndexed { index, badgeImage ->
             AppCompatImageView(context).apply {
-                layoutParams = LinearLayout.LayoutParams(40.dp, 22.dp)
+                layoutParams = LinearLayout.LayoutParams(40.dpToPx(), 22.dpToPx())
                     .apply {
                         if (index > 0) {
-                            topMargin = 4.dp
+                            topMargin = 4.dpToPx()
                         }
                     }
                 badgeView.addView(this)
 
                 Glide.with(this@MainPageGoodsItemWidget.context)
                     .load(badgeImage.getUrl())
-                    .override(40.dp, 22.dp)
+                    .override(40.dpToPx(), 22.dpToPx())
                     .into(this)
             }
         }
@@ -114,7 +114,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                         orientation = LinearLayout.HORIZONTAL
                         paramItem.t?.let { paramName ->
                             TextView(context).apply {
-                                setPadding(4.dp, 2.dp, 4.dp, 2.dp)
+                                setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                                 includeFontPadding = false
                                 setTextColor(
@@ -173,7 +173,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                         orientation = LinearLayout.HORIZONTAL
 
                         TextView(context).apply {
-                            setPadding(4.dp, 2.dp, 4.dp, 2.dp)
+                            setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                             setTextColor(
                                 ColorResources.getColor(context, R.color.textColorPrimaryDisabled)
@@ -189,7 +189,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                         // shown without a pay text.
                         item.w?.let { timeText ->
                             TextView(context).apply {
-                                setPadding(2.dp, 0, 0, 0)
+                                setPadding(2.dpToPx(), 0, 0, 0)
                                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
                                 includeFontPadding = false
                                 setLineSpacing(0.0f, 0.8f)
@@ -222,7 +222,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                             MeasureSpec.UNSPECIFIED
                         )
                         view.measuredWidth
-                    } + 8.dp
+                    } + 8.dpToPx()
 
                 // All chips go in one row only when their total is strictly narrower than the
                 // card, otherwise each takes its own row.
@@ -245,10 +245,10 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                     // In a single row later cells get an 8.dp start gap; in a single column later
                     // rows get a 4.dp top gap.
                     if (index > 0 && row == 0) {
-                        marginStart = 8.dp
+                        marginStart = 8.dpToPx()
                     }
                     if (row > 0) {
-                        topMargin = 4.dp
+                        topMargin = 4.dpToPx()
                     }
                     columnSpec = GridLayout.spec(
                         column,

@@ -15,6 +15,7 @@ import listeners.ProductClickListener
 import models.ProductItem
 import resources.DrawableResources
 import utils.DensityUtils
+import html.fromHtml
 
 /**
  * Row view for one product: icon, title and an optional description, rebuilt on every setData
@@ -66,11 +67,11 @@ class MainPageProductItemWidget @JvmOverloads constructor(
             .u(EntranceController.getDrawable(context, R.drawable.main_product_item_placeholder))
             .into(iconView)
 
-        val scapTitle = AppHolder.formatAsHtmlText(item.title)
+        val scapTitle = fromHtml(item.title)
 
         // Comparing against the formatted empty string catches titles that render as nothing, not
         // only a literal "".
-        if (scapTitle == AppHolder.formatAsHtmlText("")) {
+        if (scapTitle == fromHtml("")) {
             title.setBackgroundResource(R.drawable.main_rounded_corners_placeholder)
             title.text = null
             // An empty title shows as a rounded placeholder bar at least 150 dp wide instead of
@@ -86,10 +87,10 @@ class MainPageProductItemWidget @JvmOverloads constructor(
             title.visibility = View.VISIBLE
         }
 
-        val scapDesc = item.description?.let { AppHolder.formatAsHtmlText(it) }
+        val scapDesc = item.description?.let { fromHtml(it) }
 
         // A null or blank description hides the view entirely rather than leaving an empty gap.
-        if (scapDesc == null || scapDesc == AppHolder.formatAsHtmlText("")) {
+        if (scapDesc == null || scapDesc == fromHtml("")) {
             description.text = null
             description.visibility = View.GONE
         } else {

@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.ui.ClickHandler
 import app.video2.Thumb
-import h2.ContextCompat
+import androidx.core.content.ContextCompat
 import app.ui.dialog.ViewUtils
 
 /**

@@ -18,7 +18,7 @@ import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
-import c2.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.focus.CallbackHost
 import app.ui.focus.EditMode
 import app.ui.focus.ErrorDisplay
@@ -329,13 +329,13 @@ public open class MaskedEditTextField @JvmOverloads constructor(
         // Animate the constraint change
         TransitionManager.beginDelayedTransition(root, null)
         with (ConstraintSet()) {
-            this.f(root)
+            this.clone(root)
             if (animateUp) {
                 // Bottom of the hint to the top of the text field
                 this.connect(hintView.id, 4, textField.id, 3)
 
                 this.A(textField.id)
-                this.b(root)
+                this.applyTo(root)
 
                 if (forceGetFocus) {
                     // Deferred to a later message on the UI thread, after the constraint changes
@@ -353,7 +353,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
                 // Bottom of the hint to the bottom of the text field
                 this.connect(hintView.id, 4, textField.id, 4)
 
-                this.b(root)
+                this.applyTo(root)
             }
         }
 

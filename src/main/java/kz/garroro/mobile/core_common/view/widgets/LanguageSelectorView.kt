@@ -15,7 +15,7 @@ import mo.Language
 import v00.LanguageClickListener
 import x60.LanguageSelectorCallback
 import xw.LocaleHolder
-import y3.ContextColors
+import androidx.core.content.ContextCompat
 
 class LanguageSelectorView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
@@ -66,7 +66,7 @@ class LanguageSelectorView(context: Context, attrs: AttributeSet) : LinearLayout
      */
     fun setSelectedButtonBackground(@DrawableRes background: Int?) {
         selectedButton?.background = background?.let {
-            ContextColors.getDrawable(context, it)
+            ContextCompat.getDrawable(context, it)
         }
     }
 
@@ -93,7 +93,7 @@ class LanguageSelectorView(context: Context, attrs: AttributeSet) : LinearLayout
             typeface = Typeface.DEFAULT
             setPadding(0, 0, 0, 0)
 
-            setTextColor(ContextColors.getColor(context, R.color.garroro_white))
+            setTextColor(ContextCompat.getColor(context, R.color.garroro_white))
         }
     }
 

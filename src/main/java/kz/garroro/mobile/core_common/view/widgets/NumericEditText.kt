@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import dimensions.toPx
+import util.dpToPx
 import app.list.ValuePair
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
@@ -181,7 +181,7 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
                 val left = (textViewWidth / 2).toFloat()
                 val paint = this.textPaint
                 val paintWidth = paint?.measureText(textString) ?: 0f
-                left + paintWidth / 2 + paddingDp.toPx()
+                left + paintWidth / 2 + paddingDp.dpToPx()
             } else {
                 val paint = this.textPaint
                 paint?.measureText(textString) ?: (totalPaddingLeft.toFloat() + 0f)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import dimensions.toPx
+import util.dpToPx
 
 class SearchButton(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
     private val searchTitleView: TextView
@@ -23,7 +23,7 @@ class SearchButton(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         gravity = Gravity.CENTER_VERTICAL
         this.layoutParams = layoutParams
-        val padding = 16.toPx()
+        val padding = 16.dpToPx()
         setPadding(padding, 0, padding, 0)
         // The inflated layout must put a TextView at child index 1, or this cast throws.
         val childAt: View = getChildAt(1)

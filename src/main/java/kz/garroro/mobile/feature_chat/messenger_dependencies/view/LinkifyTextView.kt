@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import ka0.UrlClickListener
 import kz.garroro.mobile.R
 import oa0.UrlClickSpan
-import pf.toPx
+import util.dpToPx
 import rc.ScreenDensity
-import y3.ContextColors
+import androidx.core.content.ContextCompat
 
 class LinkifyTextView(
     context: Context,
@@ -28,9 +28,9 @@ class LinkifyTextView(
         movementMethod = LinkMovementMethod.getInstance()
         ellipsize = TextUtils.TruncateAt.END
         // Max width is 210dp on hdpi screens and 238dp otherwise.
-        maxWidth = if (ScreenDensity.densityName() == "hdpi") 210.toPx() else 238.toPx()
+        maxWidth = if (ScreenDensity.densityName() == "hdpi") 210.dpToPx() else 238.dpToPx()
         setTextAppearance(R.style.TextAppearance_Material_Garroro_Subheading)
-        setLinkTextColor(ContextColors.getColor(context, R.color.linkTextColor))
+        setLinkTextColor(ContextCompat.getColor(context, R.color.linkTextColor))
     }
 
     fun setOnUrlClickListener(listener: UrlClickListener) {

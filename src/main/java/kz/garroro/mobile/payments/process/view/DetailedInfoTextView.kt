@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.callback.ErrorLogger
-import html.HtmlFormatter
 import kz.garroro.mobile.payments.R
 import links.LinkType
 import logging.wrapClassOf
@@ -20,6 +19,7 @@ import processview.MoreClickSpan
 import app.parcel.factory.PopupLayoutListener
 import processview.ScrollChangedListener
 import app.parcel.factory.TextCallback
+import html.fromHtml
 
 /**
  * Shows HTML text cut to maxLines, with a clickable "more" suffix appended when the text
@@ -175,7 +175,7 @@ internal class DetailedInfoTextView(
     }
 
     fun setText(text: String) {
-        setText(HtmlFormatter.fromHtml(text))
+        setText(fromHtml(text))
         // The "more" span is put over the last moreText.length chars, so the formatted text must
         // end with that word.
         if (text.contains("action://more")) {

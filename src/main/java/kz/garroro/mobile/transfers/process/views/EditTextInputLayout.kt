@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.badge6.VisibilityAnimatorListener
 import app.binding2.AmountInputBinding2
-import c2.n_2
+import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.focus.DispatchingAnimatorUpdateListener
 import app.executors.UiHelpers
 
@@ -94,17 +94,17 @@ class EditTextInputLayout : FrameLayout {
         val text = binding.messageTextField.text.toString()
         I4.x.a(binding.container, null)
 
-        with(n_2()) {
-            f(binding.container)
+        with(ConstraintSet()) {
+            clone(binding.container)
             val hintViewId = binding.hintView.id
             val inputId = binding.messageTextField.id
             // sides: 3 = top, 4 = bottom
             if (animate) {
                 // Expand: the hint's bottom is pinned to the input's top, then focus and the
                 // keyboard follow.
-                g(hintViewId, 4, inputId, 3)
+                connect(hintViewId, 4, inputId, 3)
                 A(inputId)
-                b(binding.container)
+                applyTo(binding.container)
                 binding.messageTextField.requestFocus()
                 UiHelpers.showKeyboard(binding.messageTextField)
                 // The value runs from 16 to 12 over 100 ms. Collapsing runs the reverse.
@@ -118,8 +118,8 @@ class EditTextInputLayout : FrameLayout {
                 // INVISIBLE keeps the input's space while the hint is pinned back down to the
                 // spacer.
                 binding.messageTextField.visibility = View.INVISIBLE
-                g(hintViewId, 4, binding.spacer.id, 4)
-                b(binding.container)
+                connect(hintViewId, 4, binding.spacer.id, 4)
+                applyTo(binding.container)
                 ValueAnimator.ofFloat(12.0f, 16.0f).apply {
                     duration = 100L
                     addUpdateListener(DispatchingAnimatorUpdateListener(this@EditTextInputLayout, 7))

@@ -31,7 +31,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding2.ImageStackBinding
-import c2.n_2
+import androidx.constraintlayout.widget.ConstraintSet
 import app.loaded.ClientData
 import actions.model.AsyncError
 
@@ -99,13 +99,13 @@ class VectorWidget(context: Context, attr: AttributeSet?): FrameLayout(context, 
                 is OwnProduct2 -> ArrestedBannerLayout(context, value, { targetSwitchCallback?.invoke() }, transferArrestCallback)
                 is GoldByCard, is GoldByPhone, is GoldByQr -> {
                     // pin the icon's top (3) and bottom (4) to the bottom (4) of the source frame
-                    n_2().apply {
+                    ConstraintSet().apply {
                         // The constraint changes go through rootLayout, which is read first and
                         // then written back.
-                        this.f(binding.rootLayout)
-                        this.g(binding.iconImage.id, 3, binding.leftFrame.id, 4)
-                        this.g(binding.iconImage.id, 4, binding.leftFrame.id, 4)
-                        b(binding.rootLayout)
+                        this.clone(binding.rootLayout)
+                        this.connect(binding.iconImage.id, 3, binding.leftFrame.id, 4)
+                        this.connect(binding.iconImage.id, 4, binding.leftFrame.id, 4)
+                        applyTo(binding.rootLayout)
                     }
                     // The tabs list is read once, here. Changing tabs later does not affect a view
                     // that is already built.

@@ -14,7 +14,7 @@ import icons.setIcon
 import app.user.session.UserSession
 import transfers.ui.ActionClickListener
 import transfers.ui.MultiTypeAdapter
-import dimens.dp
+import util.dpToPx
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Html
@@ -93,7 +93,7 @@ class ContentRecyclerWidget : ConstraintLayout {
                     // Height is the screen height minus the content block's fixed height and 80dp;
                     // on a 2000px screen with a 600px block and 80dp at 240px, the list gets
                     // 1160px.
-                    params.height = context.resources.displayMetrics.heightPixels - contentLayout.layoutParams.height - dp(80)
+                    params.height = context.resources.displayMetrics.heightPixels - contentLayout.layoutParams.height - dpToPx(80)
                     layoutParams = params
                 }
 

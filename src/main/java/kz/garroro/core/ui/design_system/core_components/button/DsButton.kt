@@ -41,7 +41,7 @@ import progress.spinner
 import progress.trackThicknessDp
 import spinner.model.KindTag
 import spinner.model.TypeTag
-import views.dp
+import util.dpToPx
 import views.restoreViewsExceptDsButton
 import views.saveViewsExceptDsButton
 import views.setTextAppearanceDesignSystem
@@ -520,9 +520,9 @@ class DsButton @JvmOverloads constructor(
      **/
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val minHeight = when (size) {
-            ButtonSize.S -> 32.dp()
-            ButtonSize.M -> 44.dp()
-            ButtonSize.L -> 52.dp()
+            ButtonSize.S -> 32.dpToPx()
+            ButtonSize.M -> 44.dpToPx()
+            ButtonSize.L -> 52.dpToPx()
         }
         // Minimum heights: S is 32dp, M 44dp and L 52dp, set on every measure so a size change
         // takes effect on the next layout pass.

@@ -32,7 +32,7 @@ import constraints.connectStartToStart
 import constraints.connectTopToBottom
 import constraints.connectTopToTop
 import extensions.applyTextAppearance
-import extensions.dp
+import util.dpToPx
 import extensions.loadImage
 import extensions.restoreViewState
 import extensions.saveViewState
@@ -293,7 +293,7 @@ class DsCellIcon @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Compact cells are at least 56dp tall, regular cells at least 64dp. This is reapplied on
         // each measure so a later change to compact takes effect.
-        val minHeight = if (compact) 56.dp else 64.dp
+        val minHeight = if (compact) 56.dpToPx() else 64.dpToPx()
         setMinHeight(minHeight)
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -31,7 +31,7 @@ import app.constraints.ConstraintSetUtils
 import app.layout.Strings
 import app.masking.ViewUtils
 import app.views.ViewTasks
-import c2.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.avatar.AvatarImageUiModel
 import app.banner3.AvatarSize
-import c2.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet
 import callbacks.ViewCallbacks
 import app.cell.state.CellAnimation
 import app.cell.state.CellCornerStyle

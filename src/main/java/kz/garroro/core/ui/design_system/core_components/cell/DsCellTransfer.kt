@@ -36,7 +36,7 @@ import layout.ConstraintSet
 import semantics.AccessibilityCompat
 import app.banner3.AvatarSize
 import updates.postAccessibilityUpdate
-import util.dp
+import util.dpToPx
 import util.restore
 import util.save
 import util.setImageForObjectType
@@ -626,7 +626,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         typedArray.recycle()
 
         // 64.dp is the minimum cell height even when every optional view is absent.
-        minHeight = 64.dp
+        minHeight = 64.dpToPx()
 
         isSaveEnabled = true
 
@@ -887,7 +887,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // start = 100.dp plus that same amount; without one, the anchor start is just 100.dp.
         val endMargin = resources.getDimensionPixelSize(R.dimen.spacing06)
         val objectSize = resources.getDimensionPixelSize(R.dimen.avatar_size)
-        var objectEndMargin = 100.dp
+        var objectEndMargin = 100.dpToPx()
         val isIcon = objectType == CellColor.ICON
         val objectView: View
         if (isIcon) {

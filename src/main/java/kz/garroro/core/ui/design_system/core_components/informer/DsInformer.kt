@@ -32,7 +32,7 @@ import extensions.connectStartTo
 import extensions.connectStartToParent
 import extensions.connectTop
 import extensions.connectTopTo
-import extensions.dpToPx
+import util.dpToPx
 import extensions.restoreChildStates
 import extensions.saveChildStates
 

@@ -25,7 +25,7 @@ import keyboard.showSoftKeyboard
 import masking.Masked
 import viewaccessibility.makeAsAccessibilityButton
 import viewlifecycle.viewDidLoad
-import viewutils.dp
+import util.dpToPx
 import viewutils.flattenChildSavedStates
 import viewutils.restoreChildSavedStates
 import viewutils.setEverythingDisabled
@@ -124,14 +124,14 @@ class DsInputDefault @JvmOverloads constructor(
         setBoxBackgroundMode(BOX_BACKGROUND_FILLED)
         setBoxCollapsedPaddingTop(bottomPadding)
         isSaveEnabled = true
-        minimumHeight = 64.dp
+        minimumHeight = 64.dpToPx()
         val editText = TextInputEditText(context, null).apply {
             id = R.id.input_default_edit_text
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            minimumHeight = 64.dp
+            minimumHeight = 64.dpToPx()
             val horizontalPadding = resources.getDimensionPixelSize(2131165279)
             val verticalPadding = resources.getDimensionPixelSize(2131165276)
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)

@@ -12,8 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import c2.d_2
-import c2.n_2
+import androidx.constraintlayout.widget.ConstraintSet
 import constraints.connectEndToEnd
 import constraints.connectEndToStart
 import constraints.connectStartToEnd
@@ -22,7 +21,7 @@ import constraints.connectTopToBottom
 import constraints.connectTopToTop
 import extensions.orCreate
 import extensions.setEndIconMargins
-import h2.b_2
+import androidx.core.content.ContextCompat
 import app.dispatch2.CardInputSavedState
 import app.dispatch2.CardInputState
 import inputs.CardValue
@@ -30,7 +29,7 @@ import app.dispatch2.ExpireDateState
 import app.dispatch2.PhoneInputView
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
 import res.InputSumStyleable
-import util.dp
+import util.dpToPx
 import util.restoreChildHierarchyState
 import util.saveChildHierarchyState
 
@@ -112,14 +111,14 @@ class DsInputGroupCard : ConstraintLayout {
                     dropdownPayment = null
                 }
                 val dsInputCard = getOrCreateDsInputCard().apply {
-                    layoutParams = d_2(
+                    layoutParams = ConstraintLayout.LayoutParams(
                         MATCH_PARENT,
                         WRAP_CONTENT
                     )
                 }
                 val dsExpireDate = getOrCreateDsExpireDate().apply {
                     // width 0: sized by its constraints
-                    layoutParams = d_2(
+                    layoutParams = ConstraintLayout.LayoutParams(
                         0,
                         WRAP_CONTENT
                     )
@@ -139,8 +138,8 @@ class DsInputGroupCard : ConstraintLayout {
 
                 // The set is cloned from the current children and then re-connected, so any
                 // connection not overwritten here carries over from the previous layout.
-                val set = n_2().apply {
-                    f(this@DsInputGroupCard)
+                val set = ConstraintSet().apply {
+                    clone(this@DsInputGroupCard)
 
                     connectTopToTop(dsInputCard.id, 0, 0)
                     connectStartToStart(dsInputCard.id, 0, 0)
@@ -155,7 +154,7 @@ class DsInputGroupCard : ConstraintLayout {
                 }
                 // Applies the constraints to this layout; requestLayout follows so a changed
                 // guideline percent and new children are measured again.
-                set.b(this)
+                set.applyTo(this)
                 requestLayout()
             }
 
@@ -163,13 +162,13 @@ class DsInputGroupCard : ConstraintLayout {
             // it.
             CardValue.ExpireDate -> {
                 val dsInputCard = getOrCreateDsInputCard().apply {
-                    layoutParams = d_2(
+                    layoutParams = ConstraintLayout.LayoutParams(
                         MATCH_PARENT,
                         WRAP_CONTENT
                     )
                 }
                 val dsExpireDate = getOrCreateDsExpireDate().apply {
-                    layoutParams = d_2(
+                    layoutParams = ConstraintLayout.LayoutParams(
                         MATCH_PARENT,
                         WRAP_CONTENT
                     )
@@ -180,14 +179,14 @@ class DsInputGroupCard : ConstraintLayout {
                     removeView(it)
                     cvvInput = null
                 }
-                val set = n_2().apply {
-                    f(this@DsInputGroupCard)
+                val set = ConstraintSet().apply {
+                    clone(this@DsInputGroupCard)
                     connectTopToTop(dsInputCard.id, 0, 0)
                     connectStartToStart(dsInputCard.id, 0, 0)
                     connectTopToBottom(dsExpireDate.id, dsInputCard.id, 0)
                     connectStartToStart(dsExpireDate.id, 0, 0)
                 }
-                set.b(this)
+                set.applyTo(this)
 
                 val fieldPaddingStart = resources.getDimensionPixelSize(2131165198)
                 val fieldPaddingTop = resources.getDimensionPixelSize(2131165279)
@@ -215,7 +214,7 @@ class DsInputGroupCard : ConstraintLayout {
                 }
                 val dropDown = getOrCreateDsInputCardReadonly().apply {
                     // width 0: sized by its constraints
-                    layoutParams = d_2(
+                    layoutParams = ConstraintLayout.LayoutParams(
                         0,
                         WRAP_CONTENT
                     )
@@ -236,8 +235,8 @@ class DsInputGroupCard : ConstraintLayout {
                 dropdownPayment?.setPadding(fieldPaddingStartEnd, fieldPaddingTop, fieldPaddingEndStart, fieldPaddingBottom)
                 cvvInput?.setPadding(fieldPaddingEndStart, fieldPaddingTop, fieldPaddingStartEnd, fieldPaddingBottom)
 
-                val set = n_2().apply {
-                    f(this@DsInputGroupCard)
+                val set = ConstraintSet().apply {
+                    clone(this@DsInputGroupCard)
                     connectTopToTop(dropDown.id, 0, 0)
                     connectStartToStart(dropDown.id, 0, 0)
 
@@ -247,7 +246,7 @@ class DsInputGroupCard : ConstraintLayout {
                     connectStartToStart(dsInputCvv.id, guideline.id, 0)
                     connectEndToEnd(dsInputCvv.id, 0, 0)
                 }
-                set.b(this)
+                set.applyTo(this)
                 requestLayout()
             }
         }
@@ -354,13 +353,13 @@ class DsInputGroupCard : ConstraintLayout {
             val startEndPadding = resources.getDimensionPixelSize(2131165279)
             // The three margins besides the first are 12 dp, converted to pixels for the current
             // density.
-            val startEndPaddingViews = 12.dp()
+            val startEndPaddingViews = 12.dpToPx()
             textInput.setEndIconMargins(startEndPadding, startEndPaddingViews, startEndPaddingViews, startEndPaddingViews)
 
             // A null id clears the start icon rather than leaving the previous one in place.
             when {
                 resId != null -> {
-                    textInput.startIconDrawable = b_2.getDrawable(context, resId)
+                    textInput.startIconDrawable = ContextCompat.getDrawable(context, resId)
                 }
 
                 resId == null -> textInput.startIconDrawable = null

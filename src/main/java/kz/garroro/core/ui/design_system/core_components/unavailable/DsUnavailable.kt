@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import buttons.ButtonStyle
 import com.bumptech.glide.f_2
-import extensions.AppHolder
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.mobile.R
@@ -21,6 +20,10 @@ import lazyvalue.LazyFactory
 import unavailabledata.UnavailableData
 import unavailabledata.UnavailableDefaults
 import viewutils.PermissionUtils
+import constraints.connectTopToBottom
+import constraints.connectBottomToBottom
+import constraints.connectStartToStart
+import constraints.connectEndToEnd
 
 /**
  * Empty-state view with an icon, a title, and an optional description and action button created on
@@ -95,10 +98,10 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             // The title's bottom link is cleared so the new view below becomes the bottom of the
             // chain.
             clear(titleView.id, ConstraintSet.BOTTOM)
-            AppHolder.connectTopToBottom(this, description.id, titleView.id, margin24)
-            AppHolder.connectBottom(this, description.id, 0, 0)
-            AppHolder.connectStart(this, description.id, 0, topMargin)
-            AppHolder.connectEnd(this, description.id, 0, topMargin)
+            connectTopToBottom(this, description.id, titleView.id, margin24)
+            connectBottomToBottom(this, description.id, 0, 0)
+            connectStartToStart(this, description.id, 0, topMargin)
+            connectEndToEnd(this, description.id, 0, topMargin)
             applyTo(this@DsUnavailable)
         }
     }
@@ -110,15 +113,15 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             // Anchors the button under the description when one exists, else under the title.
             f_2.Y0(descriptionView?.let { description ->
                 clear(description.id, ConstraintSet.BOTTOM)
-                AppHolder.connectTopToBottom(this, button.id, description.id, margin32)
-                AppHolder.connectBottom(this, button.id, 0, 0)
+                connectTopToBottom(this, button.id, description.id, margin32)
+                connectBottomToBottom(this, button.id, 0, 0)
             }) {
                 clear(titleView.id, ConstraintSet.BOTTOM)
-                AppHolder.connectTopToBottom(this, button.id, titleView.id, margin32)
-                AppHolder.connectBottom(this, button.id, 0, 0)
+                connectTopToBottom(this, button.id, titleView.id, margin32)
+                connectBottomToBottom(this, button.id, 0, 0)
             }
-            AppHolder.connectStart(this, button.id, 0, 0)
-            AppHolder.connectEnd(this, button.id, 0, 0)
+            connectStartToStart(this, button.id, 0, 0)
+            connectEndToEnd(this, button.id, 0, 0)
             applyTo(this@DsUnavailable)
         }
     }

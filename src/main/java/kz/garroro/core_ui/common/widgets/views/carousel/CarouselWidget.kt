@@ -26,11 +26,11 @@ import app.core.init.AccountTypeLookup
 import app.multirole.AnalyticsConfig
 import app.products.SpacingItemDecoration
 import app.promo.PromoDiffCallback
-import app.text.HtmlFormatter
 import app.ui.carousel.CarouselItemClickListener
 import app.ui.contract.ContentView
 import app.util.pairIfNotNull
 import util.ViewUtils
+import html.fromHtml
 
 /**
  * Carousel widget — displays a title/subtitle header, a grid-based list of
@@ -199,7 +199,7 @@ class CarouselWidget @JvmOverloads constructor(
 
         // ── Header: title with HTML formatting or placeholder ──
         val title = data.header?.title
-        val parsedTitle = if (title != null) HtmlFormatter.parseHtml(title) else null
+        val parsedTitle = if (title != null) fromHtml(title) else null
         with(headerContainer) {
             when {
                 parsedTitle == null -> {
@@ -208,7 +208,7 @@ class CarouselWidget @JvmOverloads constructor(
                 }
                 // A title that parses to the same result as an empty string shows a background
                 // drawable on the title view instead of text.
-                parsedTitle == HtmlFormatter.parseHtml("") -> {
+                parsedTitle == fromHtml("") -> {
                     // Empty HTML → show a background drawable instead of text
                     titleView.setBackgroundResource(2131231702)
                     titleView.text = null

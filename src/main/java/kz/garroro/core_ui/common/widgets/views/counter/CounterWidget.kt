@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.parseColorOrDefault
 import kz.garroro.core_ui.common.widgets.views.sales.HorizontalStackedBarChart
 import util.ViewUtils
+import html.fromHtml
 
 /**
  * Displays a card with a title, description, optional icon,
@@ -95,7 +96,7 @@ class CounterWidget @JvmOverloads constructor(
 
         // Title — parse HTML and optional color override
         titleView?.apply {
-            text = HtmlFormatter.parseHtml(data.title)
+            text = fromHtml(data.title)
             data.titleColor?.let { colorHex ->
                 val color = colorHex.parseColorOrDefault()
                 // A parsed value of 0 leaves the current color, so a fully transparent color is
@@ -108,7 +109,7 @@ class CounterWidget @JvmOverloads constructor(
         subtitleView?.apply {
             val desc = data.description
             if (desc != null) {
-                text = HtmlFormatter.parseHtml(desc)
+                text = fromHtml(desc)
                 showView(this)
             } else {
                 hideView(this)

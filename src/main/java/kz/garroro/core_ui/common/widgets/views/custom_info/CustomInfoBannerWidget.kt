@@ -16,7 +16,6 @@ import app.banner4.PromoBanner
 import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.tasks2.TaskRunnable
-import app.text.HtmlFormatter
 import app.ui.contract.ContentView
 import app.ui.widgets.ImageTargetCallback
 import extensions.hide
@@ -29,6 +28,7 @@ import util.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import java.lang.reflect.Field
+import html.fromHtml
 
 /**
  * Banner view for PromoBanner content; other OfferContent types passed to setData are ignored and
@@ -65,7 +65,7 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
         val mInfoBannerClick = InfoBannerClickListener(data, this)
         this.rootView.setOnClickListener(mInfoBannerClick)
         val titleView = findViewById<TextView>(R.id.title_view)
-        titleView.text = HtmlFormatter.fromHtml(data.label)
+        titleView.text = fromHtml(data.label)
         titleView.setTextColor(d_2.r(data.labelColor))
         val text = data.description
         // A null, empty or whitespace-only description hides the subtitle instead of leaving an
@@ -75,7 +75,7 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
         } else {
             val subtitleView = findViewById<TextView>(R.id.subtitle_view)
             subtitleView.show()
-            subtitleView.text = HtmlFormatter.fromHtml(text)
+            subtitleView.text = fromHtml(text)
             // With no description colour the subtitle keeps whatever text colour it already had.
             data.descriptionColor?.let {
                 subtitleView.setTextColor(d_2.r(it))

@@ -23,12 +23,12 @@ import app.carousel.ResultConsumer
 import app.chat.scroll.RecyclerPoolOwner
 import app.products.ListDiffCallback
 import app.products.SpacingItemDecoration
-import app.text.HtmlFormatter
 import app.ui.contract.ContentView
 import common.pairIfNotNull
 import griddata.GridData
 import kz.garroro.core_ui.R
 import util.ViewUtils
+import html.fromHtml
 
 /**
  * Titled grid of offers with an optional bottom link; reports clicks and views through the
@@ -145,11 +145,11 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
         (data as? GridData)?.let { content ->
             recyclerAdapter = ActionsAdapter(itemClickListener = this)
             currentData = content
-            val title: Spanned? = content.header?.title?.let { HtmlFormatter.fromHtml(it) }
+            val title: Spanned? = content.header?.title?.let { fromHtml(it) }
             if (title == null) {
                 titleView.text = null
                 titleView.visibility = View.GONE
-            } else if (title == HtmlFormatter.fromHtml("")) {
+            } else if (title == fromHtml("")) {
                 titleView.setBackgroundResource(R.drawable.background_gradient)
                 titleView.text = null
                 titleView.visibility = View.VISIBLE

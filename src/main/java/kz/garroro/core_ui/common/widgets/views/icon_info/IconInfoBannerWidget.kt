@@ -13,13 +13,13 @@ import app.carousel.CounterActions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import app.ui.contract.ContentView
-import formatting.HtmlFormatter
 import app.ui.banner.LabeledImageItem
 import app.scenario3.IconBinder
 import image.ImageResources
 import kz.garroro.core_ui.R
 import analytics5.ProgressListener
-import app.ui.levels.dp
+import util.dpToPx
+import html.fromHtml
 
 /**
  * Banner with an HTML label and one icon placed top, right or bottom according to the item's
@@ -36,7 +36,7 @@ class IconInfoBannerWidget @JvmOverloads constructor(
       LayoutParams.WRAP_CONTENT
     ).also(::setLayoutParams)
 
-    val p = dp(16)
+    val p = dpToPx(16)
     setPadding(p, p, p, p)
   }
 
@@ -83,7 +83,7 @@ class IconInfoBannerWidget @JvmOverloads constructor(
         ?: ContextCompat.getColor(context, R.color.textSuccess)
     )
 
-    findViewById<TextView>(R.id.tvLabel).text = HtmlFormatter.format(data.label)
+    findViewById<TextView>(R.id.tvLabel).text = fromHtml(data.label)
     val topIcon = findViewById<AppCompatImageView>(R.id.top)
     val bottomIcon = findViewById<AppCompatImageView>(R.id.bottom)
     val rightIcon = findViewById<AppCompatImageView>(R.id.right)

@@ -26,7 +26,7 @@ import analytics.model.BadgePosition
 import kz.garroro.core_ui.R
 import app.banner3.BannerLoadListener
 import analytics5.ProgressListener
-import app.ui.levels.dp
+import util.dpToPx
 
 /**
  * Image banner whose badges can be pinned to one of eight positions over the image.
@@ -176,12 +176,12 @@ class ImageBannerWidget @JvmOverloads constructor(
         val icon = AppCompatImageView(context)
         val params = LinearLayout.LayoutParams(
           LayoutParams.WRAP_CONTENT,
-          dp(22)
+          dpToPx(22)
         )
         // Badges stack with a 4 dp gap; the first has none, so three badges take 3*22 + 2*4 = 74
         // dp height.
         if (index > 0) {
-          params.topMargin = dp(4)
+          params.topMargin = dpToPx(4)
         }
         icon.layoutParams = params
         badges.addView(icon)
@@ -193,7 +193,7 @@ class ImageBannerWidget @JvmOverloads constructor(
             e.printStackTrace()
             null
           } ?: str)
-          .override(Target.SIZE_ORIGINAL, dp(22))
+          .override(Target.SIZE_ORIGINAL, dpToPx(22))
           .into(icon)
       }
     }

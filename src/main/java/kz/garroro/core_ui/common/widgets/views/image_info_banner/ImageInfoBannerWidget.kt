@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.d_2
 import app.banners.OfferContent
 import app.ui.contract.ContentView
-import h2.b_2
+import androidx.core.content.ContextCompat
 import ui.listeners2.TaggedClickListener
 import imaging.ImageModels
 import kz.garroro.core_ui.R
@@ -27,12 +27,12 @@ import app.carousel.CounterActions
 import app.promo3.PromoBanner
 import resources.FieldType
 import app.ui.widgets.ImageTargetCallback
-import text.HtmlFormatter
 import app.ui.touch.TouchAreaExpander
 import units.Dimensions
 import views.ViewUtils
 import analytics5.ProgressListener
 import java.lang.reflect.Field
+import html.fromHtml
 
 class ImageInfoBannerWidget(
     context: Context,
@@ -93,7 +93,7 @@ class ImageInfoBannerWidget(
         if (data !is PromoBanner) return
         currentData = data
 
-        titleView?.text = HtmlFormatter.format(data.title)
+        titleView?.text = fromHtml(data.title)
         data.titleColor?.let {
             val color = d_2.r(it)
             // A parsed value of zero is treated as no colour, so the layout's text colour stays.
@@ -101,7 +101,7 @@ class ImageInfoBannerWidget(
         }
 
         if (data.description != null) {
-            subtitleView?.text = HtmlFormatter.format(data.description)
+            subtitleView?.text = fromHtml(data.description)
             subtitleView?.let { ViewUtils.show(it) }
         } else {
             subtitleView?.let { ViewUtils.hide(it) }
@@ -174,9 +174,9 @@ class ImageInfoBannerWidget(
             val bgColor = if (actionButton.bgColor != null) {
                 // A colour string that Color.parseColor rejects falls back to mint100 instead of
                 // throwing out of setData.
-                try { Color.parseColor(actionButton.bgColor) } catch (e: Exception) { b_2.getColor(context, R.color.core_ui_mint_mint100) }
+                try { Color.parseColor(actionButton.bgColor) } catch (e: Exception) { ContextCompat.getColor(context, R.color.core_ui_mint_mint100) }
             } else {
-                b_2.getColor(context, R.color.core_ui_mint_mint100)
+                ContextCompat.getColor(context, R.color.core_ui_mint_mint100)
             }
             drawable.setColor(bgColor)
             drawable.cornerRadius = 16f
@@ -217,7 +217,7 @@ class ImageInfoBannerWidget(
             requestBuilder.P(ImageTargetCallback(container, 3), requestBuilder)
         } else if (data.bgColor != null) {
             // An unparsable colour falls back to dark_blue100.
-            val bgColor = try { Color.parseColor(data.bgColor) } catch (e: Exception) { b_2.getColor(context, R.color.core_ui_dark_blue100) }
+            val bgColor = try { Color.parseColor(data.bgColor) } catch (e: Exception) { ContextCompat.getColor(context, R.color.core_ui_dark_blue100) }
             container?.setBackgroundColor(bgColor)
         }
     }

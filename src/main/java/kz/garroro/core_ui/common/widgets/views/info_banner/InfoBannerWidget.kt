@@ -11,9 +11,9 @@ import app.carousel.CounterActions
 import app.ui.contract.ContentView
 import banners.InfoData
 import com.bumptech.glide.d_2
-import h2.b_2
+import androidx.core.content.ContextCompat
 import kz.garroro.core_ui.R
-import text.HtmlFormatter
+import html.fromHtml
 
 class InfoBannerWidget(
     context: Context, 
@@ -64,7 +64,7 @@ class InfoBannerWidget(
             // Unlike the other colour fields here, the parsed value is used even when it is zero.
             d_2.r(data.bgColor)
         } else {
-            b_2.getColor(context, R.color.core_ui_light_blue300)
+            ContextCompat.getColor(context, R.color.core_ui_light_blue300)
         }
         setBackgroundColor(bgColor)
 
@@ -72,13 +72,13 @@ class InfoBannerWidget(
         // Views are only ever made visible here, never hidden, so a title from an earlier binding
         // stays when new data has none.
         if (data.title != null) {
-            titleView.text = HtmlFormatter.format(data.title)
+            titleView.text = fromHtml(data.title)
             titleView.visibility = android.view.View.VISIBLE
         }
 
         val subtitleView: TextView = findViewById(R.id.subtitle)
         if (data.subtitle != null) {
-            subtitleView.text = HtmlFormatter.format(data.subtitle)
+            subtitleView.text = fromHtml(data.subtitle)
             subtitleView.visibility = android.view.View.VISIBLE
         }
     }

@@ -9,9 +9,9 @@ import app.carousel.CounterActions
 import app.label.payload.LabelColorPayload
 import app.ui.contract.ContentView
 import com.bumptech.glide.d_2
-import h2.b_2
+import androidx.core.content.ContextCompat
 import kz.garroro.core_ui.R
-import text.HtmlFormatter
+import html.fromHtml
 
 class InfoTextCellWidget(
     context: Context, 
@@ -47,14 +47,14 @@ class InfoTextCellWidget(
         if (data.bgColor != null) {
             setBackgroundColor(d_2.r(data.bgColor))
         } else {
-           setBackgroundColor(b_2.getColor(context, R.color.core_ui_light_blue300))
+           setBackgroundColor(ContextCompat.getColor(context, R.color.core_ui_light_blue300))
         }
 
         val labelText = data.label
         // With no label the text and visibility are left as they were, so a recycled cell can show
         // the previous label.
         if (labelText != null) {
-            textView.setText(HtmlFormatter.format(labelText))
+            textView.setText(fromHtml(labelText))
             visibility = android.view.View.VISIBLE
         }
     }

@@ -1,9 +1,9 @@
 package kz.garroro.mobile.badges.data.sources.database
 
 import app.badges.actions.AlipayBinding
-import database.DatabaseBase
+import androidx.room.RoomDatabase
 
-abstract class BadgeDatabase : DatabaseBase() {
+abstract class BadgeDatabase : RoomDatabase() {
     /**
      * Room-style accessor for the badge DAO; the concrete subclass supplies it.
      */

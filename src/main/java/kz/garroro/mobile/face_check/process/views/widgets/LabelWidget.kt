@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import cancellation.JobCancellation
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 import coroutine.CoroutineLauncher
 
@@ -47,7 +47,7 @@ internal class LabelWidget @JvmOverloads constructor(
         gravity = Gravity.CENTER
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
-        textView.setTextColor(ContextColors.getColor(context, R.color.white_fc))
+        textView.setTextColor(ContextCompat.getColor(context, R.color.white_fc))
         textView.setTypeface(textView.typeface, Typeface.NORMAL)
     }
 
@@ -96,7 +96,7 @@ internal class LabelWidget @JvmOverloads constructor(
             lastStatus = status
         }
 
-        val backgroundColor = ContextColors.getColor(context, R.color.black_o70_fc)
+        val backgroundColor = ContextCompat.getColor(context, R.color.black_o70_fc)
         val spannable = SpannableStringBuilder(labelData.text)
         // The span covers the whole text, from 0 to its length; an empty text gives an empty span.
         spannable.setSpan(ColorSpan(backgroundColor), 0, labelData.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

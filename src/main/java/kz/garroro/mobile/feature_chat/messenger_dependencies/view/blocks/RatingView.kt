@@ -7,17 +7,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import ia0.ChatMessengerPartRatingViewBinding
-import kk.FlowUtils
 import kz.garroro.mobile.R
 import ma0.RatingBlock
 import ma0.RatingEmoji
 import pa0.EmojiView
-import pf.toPx
+import util.dpToPx
 import rc.ScreenDensity
 import t0.RatingListener
 import t3.ConstraintSet
 import va0.BlockClickListener
-import y3.ContextColors
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.parseColorOrDefault
 
 /**
  * Shows a rating block either as five stars or as a row of emojis, chosen by metaData.y.
@@ -54,7 +54,7 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
                         g(id, 3, 0, 3)
                     }
                     else -> constraintSet.apply {
-                        h(id, 1, ids[index - 1], 2, 40.toPx())
+                        h(id, 1, ids[index - 1], 2, 40.dpToPx())
                         if (index == ids.size - 1) {
                             g(id, 2, 0, 2)
                         }
@@ -69,7 +69,7 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
 
     private fun setGreyStar(starView: ImageView) {
         starView.setImageDrawable(
-            ContextColors.getDrawable(
+            ContextCompat.getDrawable(
                 starView.context,
                 R.drawable.ic_rating_star_grey
             )
@@ -78,7 +78,7 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
 
     private fun setRedStar(starView: ImageView) {
         starView.setImageDrawable(
-            ContextColors.getDrawable(
+            ContextCompat.getDrawable(
                 starView.context,
                 R.drawable.ic_rating_star_red
             )
@@ -88,8 +88,8 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
     fun bindTitle(metaData: RatingBlock, onClickListener: BlockClickListener) {
         with(metaData.w) {
             // Falls back to garroro_blue_link when metaData.w or its color is null.
-            val textColor = this?.d?.let { FlowUtils.parseColor(it) }
-                ?: ContextColors.getColor(context, R.color.garroro_blue_link)
+            val textColor = this?.d?.let { parseColorOrDefault(it) }
+                ?: ContextCompat.getColor(context, R.color.garroro_blue_link)
             val text = metaData.v
             with(binding.titleView) {
                 setTextColor(textColor)
@@ -138,7 +138,7 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
                             ).also {
                                 // There is no margin after the fifth star.
                                 if (index < 5) {
-                                    it.marginEnd = 16.toPx()
+                                    it.marginEnd = 16.dpToPx()
                                 }
                             }
                             when {
@@ -168,9 +168,9 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
                     layoutParams = LinearLayout.LayoutParams(
                         if (!canChangeChoiceAfterEdit) {
                             if (ScreenDensity.densityName() == "hdpi")
-                                210.toPx()
+                                210.dpToPx()
                             else
-                                250.toPx()
+                                250.dpToPx()
                         } else {
                             LinearLayout.LayoutParams.MATCH_PARENT
                         },
@@ -196,23 +196,23 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
                                 mutableChoice == 0 -> {
                                     val zeroState = emoji.zeroState
                                     bind(imageUrl = replaceDpiPlaceholder(zeroState.c),
-                                        width = zeroState.d.toPx(),
-                                        height = zeroState.e.toPx(),
+                                        width = zeroState.d.dpToPx(),
+                                        height = zeroState.e.dpToPx(),
                                         emojiId = emoji.emojiId)
                                 }
                                 mutableChoice == emoji.ratingValue -> {
                                     val ratingState = emoji.ratingState
                                     bind(imageUrl = replaceDpiPlaceholder(ratingState.c),
-                                        width = ratingState.d.toPx(),
-                                        height = ratingState.e.toPx(),
+                                        width = ratingState.d.dpToPx(),
+                                        height = ratingState.e.dpToPx(),
                                         emojiId = emoji.emojiId
                                     )
                                 }
                                 else -> {
                                     val otherState = emoji.otherState
                                     bind(imageUrl = replaceDpiPlaceholder(otherState.c),
-                                        width = otherState.d.toPx(),
-                                        height = otherState.e.toPx(),
+                                        width = otherState.d.dpToPx(),
+                                        height = otherState.e.dpToPx(),
                                         emojiId = emoji.emojiId)
                                 }
                             }
@@ -265,8 +265,8 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
                     view.apply {
                         val checkedState = emoji.ratingState
                         val imageUrl = checkedState.c
-                        val width = checkedState.d.toPx()
-                        val height = checkedState.e.toPx()
+                        val width = checkedState.d.dpToPx()
+                        val height = checkedState.e.dpToPx()
                         bind(width, height, replaceDpiPlaceholder(imageUrl), emoji.emojiId)
                     }
                     emojis.forEach { (key, value) ->
@@ -274,8 +274,8 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
                             value.apply {
                                 val otherState = key.otherState
                                 val imageUrl = otherState.c
-                                val width = otherState.d.toPx()
-                                val height = otherState.e.toPx()
+                                val width = otherState.d.dpToPx()
+                                val height = otherState.e.dpToPx()
                                 bind(width, height, replaceDpiPlaceholder(imageUrl), key.emojiId)
                             }
                         }

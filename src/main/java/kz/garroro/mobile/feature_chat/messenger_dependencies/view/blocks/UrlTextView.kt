@@ -15,9 +15,10 @@ import kk.FlowUtils
 import kz.garroro.mobile.R
 import ma0.BlockMeta
 import ma0.TextStyle
-import pf.toPx
+import util.dpToPx
 import rc.ScreenDensity
 import u30.KeyClickListener
+import com.bumptech.glide.parseColorOrDefault
 
 class UrlTextView @JvmOverloads constructor(
     context: Context,
@@ -39,7 +40,7 @@ class UrlTextView @JvmOverloads constructor(
     init {
         movementMethod = LinkMovementMethod.getInstance()
         ellipsize = TextUtils.TruncateAt.END
-        maxWidth = if (ScreenDensity.densityName() == "hdpi") 210.toPx() else 238.toPx()
+        maxWidth = if (ScreenDensity.densityName() == "hdpi") 210.dpToPx() else 238.dpToPx()
         setTextAppearance(R.style.TextAppearance_Material_Garroro_Subheading)
     }
 
@@ -48,9 +49,9 @@ class UrlTextView @JvmOverloads constructor(
      * number, e.g. 14.5 becomes 14.
      */
     fun applyStyle(style: TextStyle, blockStyle: BlockMeta) {
-        setLinkTextColor(FlowUtils.parseColor(blockStyle.d))
+        setLinkTextColor(parseColorOrDefault(blockStyle.d))
         style.e?.let { setTextSize(it.toInt().toFloat()) }
-        setTextColor(FlowUtils.parseColor(style.b ?: blockStyle.b))
+        setTextColor(parseColorOrDefault(style.b ?: blockStyle.b))
     }
 
     /**

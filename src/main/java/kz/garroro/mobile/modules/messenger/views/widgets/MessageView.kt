@@ -55,12 +55,11 @@ import blockviews.StepsPartView
 import blockviews.TextPartView
 import blockviews.TimePartView
 import blockviews.queryComparator
-import colors.FlowUtils
 import com.bumptech.glide.Glide
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import contents.BlocksContent
 import dates.DateFormatter
-import dimens.dpToPx
+import util.dpToPx
 import display.DisplayUtils
 import imagecache.DiskCachePolicy
 import imageoptions.ImageOptions
@@ -77,6 +76,7 @@ import messages.Message
 import senders.MessageSender
 import spans.TextSpannableFactory
 import tint.DrawableUtils
+import com.bumptech.glide.parseColorOrDefault
 
 /**
  * This renders one Message as a table of block rows. Each block becomes a BlockView whose parts
@@ -187,7 +187,7 @@ class MessageView : TableLayout {
                     // Other block types keep whatever background the inflated layout provides.
                     when (blocks.type) {
                         BlockType.BUBBLE -> {
-                            blocksView.blockContainer.background = ContextColors.getDrawable(blocksView.context, R.drawable.message_cloud_body)
+                            blocksView.blockContainer.background = ContextCompat.getDrawable(blocksView.context, R.drawable.message_cloud_body)
                             blocksView.blockContainer.elevation = 2f
                         }
                         BlockType.TRANSPARENT -> {
@@ -231,7 +231,7 @@ class MessageView : TableLayout {
                                 // This marker value shows the local placeholder instead of
                                 // starting a load.
                                 if (image == "icon://profile") {
-                                    blocksView.logo.setImageDrawable(ContextColors.getDrawable(
+                                    blocksView.logo.setImageDrawable(ContextCompat.getDrawable(
                                             blocksView.context, R.drawable.ic_grey_people))
                                 } else {
                                     Glide.with(blocksView.context)
@@ -262,7 +262,7 @@ class MessageView : TableLayout {
 
                     // A parsed color of 0 is treated as "no color" and the tint is skipped. That
                     // means fully transparent black can never be used as a tint.
-                    val cardColor: Int? = FlowUtils.parseColor(style.textColor).let { if (it != 0) it else null }
+                    val cardColor: Int? = parseColorOrDefault(style.textColor).let { if (it != 0) it else null }
                     cardColor?.run { DrawableUtils.setTint(blocksView.blockContainer.background, this) }
 
                     // UI Elements
@@ -401,15 +401,15 @@ class MessageView : TableLayout {
                                         view.actionButton.background = RippleDrawable(
                                                 ColorStateList(
                                                         arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf()),
-                                                        intArrayOf(rippleColor?.let { FlowUtils.parseColor(it) }
-                                                                ?: ContextColors.getColor(view.context, R.color.buttonColorPrimaryPressed),
-                                                                buttonColor?.let { FlowUtils.parseColor(it) }
-                                                                        ?: ContextColors.getColor(view.context, R.color.buttonColorPrimary))),
-                                                ButtonPartView.createShape(buttonColor?.let { FlowUtils.parseColor(it) }
-                                                        ?: ContextColors.getColor(view.context, R.color.buttonColorPrimary)),
+                                                        intArrayOf(rippleColor?.let { parseColorOrDefault(it) }
+                                                                ?: ContextCompat.getColor(view.context, R.color.buttonColorPrimaryPressed),
+                                                                buttonColor?.let { parseColorOrDefault(it) }
+                                                                        ?: ContextCompat.getColor(view.context, R.color.buttonColorPrimary))),
+                                                ButtonPartView.createShape(buttonColor?.let { parseColorOrDefault(it) }
+                                                        ?: ContextCompat.getColor(view.context, R.color.buttonColorPrimary)),
                                                 null)
-                                        view.text_view.setTextColor(textColorParam?.let { FlowUtils.parseColor(it) }
-                                                ?: ContextColors.getColor(view.context, R.color.textColorPrimaryInverse))
+                                        view.text_view.setTextColor(textColorParam?.let { parseColorOrDefault(it) }
+                                                ?: ContextCompat.getColor(view.context, R.color.textColorPrimaryInverse))
                                         view.text_view.isAllCaps = true
 
                                         // Transparent blocks get wider buttons (270dp, or 238dp on
@@ -445,21 +445,21 @@ class MessageView : TableLayout {
                                     1 -> {
                                         view.text_view.setTextAppearance(R.style.TextAppearance_Material_Garroro_Body2)
                                         view.actionButton.setBackgroundColor(
-                                                buttonColor?.let { FlowUtils.parseColor(it)
+                                                buttonColor?.let { parseColorOrDefault(it)
                                                 }
-                                                        ?: FlowUtils.parseColor(reversedText))
+                                                        ?: parseColorOrDefault(reversedText))
                                         val strokeColor = buttonColor ?: reversedText
                                         //многосостояный фон: зажат/не зажат
                                         val stateBackground = StateListDrawable()
                                         stateBackground.addState(
                                                 intArrayOf(android.R.attr.state_pressed),
                                                 ButtonPartView.createShape(
-                                                        FlowUtils.parseColor(
+                                                        parseColorOrDefault(
                                                                 strokeColor)))
                                         val defaultDrawable = GradientDrawable()
 
                                         defaultDrawable.cornerRadius = 2.dpToPx().toFloat()
-                                        defaultDrawable.setStroke(1.dpToPx(), FlowUtils.parseColor(strokeColor))
+                                        defaultDrawable.setStroke(1.dpToPx(), parseColorOrDefault(strokeColor))
                                         stateBackground.addState(IntArray(0), defaultDrawable)
                                         view.actionButton.background = stateBackground
                                         val foregroundColor = buttonColor ?: reversedText
@@ -470,7 +470,7 @@ class MessageView : TableLayout {
                                         // When pressed, the text takes the block's textColor.
                                         // Otherwise it takes the button color, or the block's
                                         // reversedTextColor when no button color is given.
-                                        val colors = intArrayOf(FlowUtils.parseColor(textColor), FlowUtils.parseColor(
+                                        val colors = intArrayOf(parseColorOrDefault(textColor), parseColorOrDefault(
                                                 foregroundColor))
                                         view.text_view.setTextColor(ColorStateList(states, colors))
                                         if (background == BlockType.TRANSPARENT) {
@@ -495,7 +495,7 @@ class MessageView : TableLayout {
                                         view.text_view.setTextAppearance(R.style.TextAppearance_Material_Garroro_Subheading)
                                         // Link buttons take the block's linkColor and ignore the
                                         // button color params.
-                                        view.text_view.setTextColor(FlowUtils.parseColor(style.linkColor))
+                                        view.text_view.setTextColor(parseColorOrDefault(style.linkColor))
                                         view.text_view.paintFlags = view.text_view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                                         view.actionButton.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                                         view.text_view.gravity = Gravity.START or Gravity.CENTER_VERTICAL

@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ContextColors
-import dimens.dpToPx
+import androidx.core.content.ContextCompat
+import util.dpToPx
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.transfers.R
@@ -30,7 +30,7 @@ class TransferButtonWidget(context: Context, attrs: AttributeSet?) : LinearLayou
     init {
         View.inflate(context, R.layout.w_transfer_button, this)
 
-        setBackgroundColor(ContextColors.getColor(context, R.color.shadow_gradient))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.shadow_gradient))
         orientation = HORIZONTAL
         layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import kz.garroro.mobile.transfers.R
 import app.transfer.model3.TransferInfoExt
 
@@ -17,7 +17,7 @@ class TransferInfoWidget(context: Context, attrs: AttributeSet?) : LinearLayout(
     init {
         View.inflate(context, R.layout.w_transfer_info, this)
 
-        setBackgroundColor(ContextColors.getColor(context, R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         orientation = VERTICAL
 
         textView = findViewById(R.id.textLabel)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import kz.garroro.mobile.transfers.R
 import app.ui.listeners2.ActionClickListener
 import app.contract2.Marker
@@ -21,7 +21,7 @@ class TransferReceiptWidget(context: Context, attrs: AttributeSet?) : Constraint
     init {
         View.inflate(context, R.layout.w_transfer_receipt, this)
 
-        setBackgroundColor(ContextColors.getColor(context, R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
         titleView = findViewById(R.id.titleView)
         valueView = findViewById(R.id.valueView)

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import dimens.dpToPx
+import util.dpToPx
 import kz.garroro.mobile.transfers.R
 import app.transfer.model3.TransferStatusInfoExt
 import java.math.BigDecimal
@@ -23,7 +23,7 @@ class TransferStatusInfoWidget(context: Context, attrs: AttributeSet?) : LinearL
     init {
         View.inflate(context, R.layout.w_transfer_status_info, this)
 
-        setBackgroundColor(ContextColors.getColor(context, R.color.smoke_100))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.smoke_100))
         setPadding(PADDING_HORIZONTAL.dpToPx(), PADDING_VERTICAL.dpToPx(), PADDING_HORIZONTAL.dpToPx(), PADDING_VERTICAL.dpToPx())
         orientation = VERTICAL
 

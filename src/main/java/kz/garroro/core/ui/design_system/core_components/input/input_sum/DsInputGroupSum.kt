@@ -13,16 +13,15 @@ import androidx.constraintlayout.widget.Guideline
 import app.savedstate.LinkSize
 import app.ui.accessibility.AccessibilityCompat
 import app.ui.actions.ViewActions
-import app.ui.constraint.connectBottomToBottom
-import app.ui.constraint.connectEndToEnd
-import app.ui.constraint.connectEndToStart
-import app.ui.constraint.connectStartToStart
-import app.ui.constraint.connectTopToBottom
+import constraints.connectBottomToBottom
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToStart
+import constraints.connectTopToBottom
 import app.ui.dialog.ViewUtils
 import app.ui.layout.ViewLayouts
-import c2.d_2
-import c2.n_2
-import h2.b_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import inputsum.state.ActionType
 import inputsum.state.InputGroupSumAccessibilityAction
 import inputsum.state.InputGroupSumPostfix
@@ -85,7 +84,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     val tv = DsTextView(context).apply {
                         ViewLayouts.setIdAndSize(this, R.id.input_group_sum_hint, 0, ViewGroup.LayoutParams.WRAP_CONTENT)
                         ViewUtils.setTextAppearance(this, 2132018030)
-                        setTextColor(b_2.getColor(context, 2131099745))
+                        setTextColor(ContextCompat.getColor(context, 2131099745))
                         gravity = android.view.Gravity.CENTER
                         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                         addView(this)
@@ -98,8 +97,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 // under the barrier between the two inputs. The first two calls drop the inputs'
                 // constraints on side 4. The barrier is then reapplied with its existing
                 // referenced ids.
-                n_2().apply {
-                    f(this@DsInputGroupSum)
+                ConstraintSet().apply {
+                    clone(this@DsInputGroupSum)
                     e(leftInput.id, 4)
                     e(rightInput.id, 4)
                     k(barrier.id, 3, 0, *barrier.referencedIds)
@@ -108,7 +107,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     connectEndToEnd(hint.id, rightInput.id, 0)
                     i(hint.id)
                     y(hint.id)
-                    b(this@DsInputGroupSum)
+                    applyTo(this@DsInputGroupSum)
                 }
                 // With a hint shown, both inputs get the same TalkBack prefix. Clearing the hint
                 // clears the prefix again, so the two never get out of step.
@@ -356,8 +355,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
         }
         // The shared hint is recolored by whichever input changed last, so with mixed left and
         // right states the hint follows the most recent one.
-        hintView?.setTextColor(b_2.getColorStateList(context, hintRes))
-        input.setTextColor(b_2.getColorStateList(context, fgRes))
+        hintView?.setTextColor(ContextCompat.getColorStateList(context, hintRes))
+        input.setTextColor(ContextCompat.getColorStateList(context, fgRes))
         ViewUtils.setDisabled(input, state == NumericInputState.DISABLED)
     }
 
@@ -379,15 +378,15 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
      */
     private fun getDividerView(): View = dividerView ?: View(context).apply {
         id = R.id.input_group_sum_divider
-        layoutParams = d_2(ViewUtils.numberDpToPx(1), 0)
-        setBackgroundColor(b_2.getColor(context, 2131099698))
+        layoutParams = ConstraintLayout.LayoutParams(ViewUtils.numberDpToPx(1), 0)
+        setBackgroundColor(ContextCompat.getColor(context, 2131099698))
         addView(this)
     }.also { dividerView = it }
 
     private fun getHelperView(): DsTextView = helperView ?: DsTextView(context).apply {
         ViewLayouts.setIdAndSize(this, R.id.input_group_sum_helper, 0, ViewGroup.LayoutParams.WRAP_CONTENT)
         ViewUtils.setTextAppearance(this, 2132018032)
-        setTextColor(b_2.getColor(context, 2131099745))
+        setTextColor(ContextCompat.getColor(context, 2131099745))
         gravity = android.view.Gravity.CENTER
         // The view takes the current helper property at creation. That is null after a remove,
         // since the getter reads the removed view.
@@ -398,7 +397,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
     private fun getCaptionView(): DsTextView = captionView ?: DsTextView(context).apply {
         ViewLayouts.setIdAndSize(this, R.id.input_group_sum_caption, 0, ViewGroup.LayoutParams.WRAP_CONTENT)
         ViewUtils.setTextAppearance(this, 2132018032)
-        setTextColor(b_2.getColor(context, 2131099745))
+        setTextColor(ContextCompat.getColor(context, 2131099745))
         gravity = android.view.Gravity.RIGHT
         text = caption
         addView(this)
@@ -406,7 +405,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private fun getLinkView(): DsLinkDefault = linkView ?: DsLinkDefault(context).apply {
         id = R.id.input_group_sum_link
-        layoutParams = d_2(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
         size = LinkSize.M
         gravity = android.view.Gravity.LEFT
         text = link
@@ -428,8 +427,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 linkView?.let { removeView(it); linkView = null }
 
                 val helper = getHelperView()
-                n_2().apply {
-                    f(this@DsInputGroupSum)
+                ConstraintSet().apply {
+                    clone(this@DsInputGroupSum)
                     e(leftInput.id, 4)
                     e(rightInput.id, 4)
                     // A bottom connection to id 0 pins the view to the parent's bottom edge.
@@ -448,7 +447,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     // The barrier is reapplied after edits so its referenced ids remain the two
                     // inputs.
                     k(barrier.id, 3, 0, *barrier.referencedIds)
-                    b(this@DsInputGroupSum)
+                    applyTo(this@DsInputGroupSum)
                 }
             }
 
@@ -458,8 +457,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 val divider = getDividerView()
                 val link = getLinkView()
 
-                n_2().apply {
-                    f(this@DsInputGroupSum)
+                ConstraintSet().apply {
+                    clone(this@DsInputGroupSum)
                     e(leftInput.id, 4)
                     e(rightInput.id, 4)
                     hintView?.let { hint ->
@@ -491,7 +490,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     y(divider.id)
                     y(link.id)
                     k(barrier.id, 3, 0, *barrier.referencedIds)
-                    b(this@DsInputGroupSum)
+                    applyTo(this@DsInputGroupSum)
                 }
             }
 
@@ -501,8 +500,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 val divider = getDividerView()
                 val link = getLinkView()
 
-                n_2().apply {
-                    f(this@DsInputGroupSum)
+                ConstraintSet().apply {
+                    clone(this@DsInputGroupSum)
                     e(leftInput.id, 4)
                     e(rightInput.id, 4)
                     hintView?.let { hint ->
@@ -538,7 +537,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     y(divider.id)
                     y(link.id)
                     k(barrier.id, 3, 0, *barrier.referencedIds)
-                    b(this@DsInputGroupSum)
+                    applyTo(this@DsInputGroupSum)
                 }
             }
 
@@ -550,15 +549,15 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 dividerView?.let { removeView(it); dividerView = null }
                 linkView?.let { removeView(it); linkView = null }
 
-                n_2().apply {
-                    f(this@DsInputGroupSum)
+                ConstraintSet().apply {
+                    clone(this@DsInputGroupSum)
                     hintView?.let { hint ->
                         connectBottomToBottom(hint.id, 0, 0)
                     } ?: run {
                         connectBottomToBottom(leftInput.id, 0, 0)
                         connectBottomToBottom(rightInput.id, 0, 0)
                     }
-                    b(this@DsInputGroupSum)
+                    applyTo(this@DsInputGroupSum)
                 }
             }
         }
@@ -577,8 +576,8 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         fun styleNumericInput(state: NumericInputState, view: DsNumericInput) {
             ViewUtils.setTextAppearance(view, 2132018024)
-            view.setTextColor(b_2.getColorStateList(view.context, 2131099749))
-            view.setHintTextColor(b_2.getColorStateList(view.context, 2131099745))
+            view.setTextColor(ContextCompat.getColorStateList(view.context, 2131099749))
+            view.setHintTextColor(ContextCompat.getColorStateList(view.context, 2131099745))
             val horizontal = view.resources.getDimensionPixelSize(2131165279)
             val vertical = view.resources.getDimensionPixelSize(2131165276)
             view.setPadding(horizontal, vertical, horizontal, vertical)

@@ -23,7 +23,7 @@ import app.callbacks.SwitchTouchListener
 import app.callbacks.TextWatcherDispatcher
 import app.ui.dialog.ViewUtils
 import app.ui.focus.FocusChangeHandler
-import c2.n
+import androidx.constraintlayout.widget.ConstraintSet
 import colors.SubheadColorUpdater
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -216,7 +216,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 }
 
                 val margin = resources.getDimensionPixelSize(2131165276)
-                val constraintSet = n().apply { f(this@DsTextArea) }
+                val constraintSet = ConstraintSet().apply { clone(this@DsTextArea) }
 
                 constraintSet.e(background.id, 4)
                 ConstraintHelpers.connectTopToBottom(constraintSet, view.id, background.id, bottomMargin)
@@ -233,7 +233,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 constraintSet.w(view.id, 0f)
                 constraintSet.y(view.id)
 
-                constraintSet.b(this@DsTextArea)
+                constraintSet.applyTo(this@DsTextArea)
             } else {
                 // With no hint and no counter, the background is pinned to the parent's bottom so
                 // the layout keeps a bottom edge.
@@ -242,8 +242,8 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                     hintView = null
                 }
 
-                n().apply {
-                    f(this@DsTextArea)
+                ConstraintSet().apply {
+                    clone(this@DsTextArea)
 
                     counterView?.let {
                         ConstraintHelpers.connectTopToBottom(this, it.id, background.id, bottomMargin)
@@ -251,7 +251,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                         ConstraintHelpers.connectBottomToBottom(this, background.id, 0, resources.getDimensionPixelSize(2131165276))
                     }
 
-                    b(this@DsTextArea)
+                    applyTo(this@DsTextArea)
                 }
             }
         }
@@ -276,7 +276,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                     counterView = it
                 }
 
-                val constraintSet = n()
+                val constraintSet = ConstraintSet()
                 constraintSet.f(this)
 
                 constraintSet.e(background.id, 4)
@@ -301,7 +301,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                     *barrier.referencedIds
                 )
 
-                constraintSet.b(this)
+                constraintSet.applyTo(this)
 
             } else {
                 counterView?.let {
@@ -309,7 +309,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                     counterView = null
                 }
 
-                val constraintSet = n()
+                val constraintSet = ConstraintSet()
                 constraintSet.f(this)
 
                 hintView?.let {
@@ -323,7 +323,7 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                     )
                 }
 
-                constraintSet.b(this)
+                constraintSet.applyTo(this)
             }
 
             // This runs in both branches, so turning the counter off also drops the length limit

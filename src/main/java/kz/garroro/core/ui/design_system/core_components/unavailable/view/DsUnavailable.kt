@@ -14,10 +14,10 @@ import androidx.core.view.ViewCompat
 import model.mode.ButtonStyle
 import collection.CollectionUtils
 import compat.AccessibilityCompat
-import constraintext.connectBottomToBottom
-import constraintext.connectEndToEnd
-import constraintext.connectStartToStart
-import constraintext.connectTopToBottom
+import constraints.connectBottomToBottom
+import constraints.connectEndToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToBottom
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import markers.ViewMarker

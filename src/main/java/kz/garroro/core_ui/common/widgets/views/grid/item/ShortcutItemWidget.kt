@@ -13,7 +13,7 @@ import app.scenario3.IconBinder
 import image.ImageResources
 import kz.garroro.core_ui.R
 import app.ui.listeners2.ActionClickListener
-import app.ui.levels.dp
+import util.dpToPx
 
 /**
  * Grid shortcut cell that shows one offer's icon, optional first-tag badge and title, and opens
@@ -28,7 +28,7 @@ class ShortcutItemWidget : ConstraintLayout {
         inflate(context, R.layout.view_widget_shortcuts_list_item, this)
 
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        val pad = dp(6)
+        val pad = dpToPx(6)
         setPadding(0, 0, 0, pad)
     }
 
@@ -76,7 +76,7 @@ class ShortcutItemWidget : ConstraintLayout {
             // Requested as a 35x16 dp bitmap regardless of the badge's source size.
             Glide.with(icon.context)
                 .load(loadableUrl)
-                .override(dp(35), dp(16))
+                .override(dpToPx(35), dpToPx(16))
                 .into(badges)
         }
 

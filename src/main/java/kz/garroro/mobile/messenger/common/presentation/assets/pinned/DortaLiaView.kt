@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import compat.ContextColors
-import dimens.dp
+import androidx.core.content.ContextCompat
+import util.dpToPx
 import app.barcode.ui.ClickDispatcher
 import lookup.ViewLookup
 import app.product.ui.ResourceTarget
@@ -33,16 +33,16 @@ class DortaLiaView(context: Context, attrs: AttributeSet?) :
         gravity = Gravity.CENTER_VERTICAL
         // Padding is 16dp left and right and 12dp top and bottom; the `dp` extension converts it
         // to pixels.
-        setPadding(16.dp, 12.dp, 16.dp, 12.dp)
+        setPadding(16.dpToPx(), 12.dpToPx(), 16.dpToPx(), 12.dpToPx())
         val backShape: Drawable = GradientDrawable()
-        backShape.setTint(ContextColors.getColor(context, R.color.green_600))
+        backShape.setTint(ContextCompat.getColor(context, R.color.green_600))
         background = backShape
 
         val chipBackShape = GradientDrawable()
         // The corner radius is 24 raw pixels, not dp, so the badge looks rounder on low-density
         // screens.
         chipBackShape.cornerRadius = 24f
-        chipBackShape.setTint(ContextColors.getColor(context, R.color.white_opacity_20))
+        chipBackShape.setTint(ContextCompat.getColor(context, R.color.white_opacity_20))
         (binding.badge as TextView).background = chipBackShape
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.barcode.SubscriptionItem
 import app.barcode.SubscriptionsGroup
 
-import util.toPx
+import util.dpToPx
 
 import layouts.ListKey
 
@@ -67,8 +67,8 @@ class SubscriptionsWidget @JvmOverloads constructor(
                     // The first shown group gets a 16 dp top margin, every later one 24 dp, to
                     // space out the sections.
                     when (index) {
-                        0 -> setMargins(14.toPx(), 16.toPx(), 0, 0)
-                        else -> setMargins(14.toPx(), 24.toPx(), 0, 0)
+                        0 -> setMargins(14.dpToPx(), 16.dpToPx(), 0, 0)
+                        else -> setMargins(14.dpToPx(), 24.dpToPx(), 0, 0)
                     }
                 }
 

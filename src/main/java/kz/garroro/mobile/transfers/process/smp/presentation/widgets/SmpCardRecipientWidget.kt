@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.transfers.R
@@ -24,7 +24,7 @@ class SmpCardRecipientWidget(context: Context, attrs: AttributeSet?) : LinearLay
         // below can resolve them.
         View.inflate(context, kz.garroro.mobile.transfers.R.layout.d_smp_card_recipient, this)
 
-        setBackgroundColor(ContextColors.getColor(context, R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         // Set here so the row fills its parent's width even when added from code without its own
         // params.
         layoutParams = LayoutParams(

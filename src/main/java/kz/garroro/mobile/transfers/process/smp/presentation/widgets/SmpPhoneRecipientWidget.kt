@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.transfers.R
@@ -27,7 +27,7 @@ class SmpPhoneRecipientWidget(context: Context, attrs: AttributeSet?) : Constrai
     init {
         View.inflate(context, kz.garroro.mobile.transfers.R.layout.d_smp_phone_recipient, this)
 
-        setBackgroundColor(ContextColors.getColor(context, R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
         iconView = findViewById(R.id.iconView)
         titleView = findViewById(R.id.titleView)

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import extensions.AppHolder
 import kz.garroro.mobile.R
 import otpdigit.InputOtpDigit
 import viewutils.PermissionUtils
+import util.dpToPx
 
 /**
  * Row of OTP digit cells centred horizontally; the only children kept are InputOtpDigit views, one
@@ -108,8 +108,8 @@ class DsInputOtp @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val marginStart = marginStart
-        val defaultWidth = AppHolder.dpToPx(48)
-        val defaultHeight = AppHolder.dpToPx(72)
+        val defaultWidth = dpToPx(48)
+        val defaultHeight = dpToPx(72)
         // For 4 digits at 48dp each plus 3 gaps the row is 192dp plus three times the 4-digit
         // margin.
         val totalWidth = digitCount * defaultWidth + (digitCount - 1) * marginStart
@@ -126,9 +126,9 @@ class DsInputOtp @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Must use the same widths as onLayout or the cells will not fit the measured size.
-        val contentWidth = digitCount * AppHolder.dpToPx(48) + (digitCount - 1) * marginStart
+        val contentWidth = digitCount * dpToPx(48) + (digitCount - 1) * marginStart
         val totalWidth = contentWidth + paddingLeft + paddingRight
-        val totalHeight = AppHolder.dpToPx(72)
+        val totalHeight = dpToPx(72)
         // The given measure specs are ignored; the size is always the content plus horizontal
         // padding by 72dp.
         setMeasuredDimension(totalWidth, totalHeight)

@@ -8,7 +8,6 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.util.AttributeSet
 import handlers.ActionHandler
-import html.HtmlFormatter
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.mobile.messenger.common.R
 import app.callbacks.ClickHandler3
@@ -17,6 +16,7 @@ import screen.AppHelpers
 import messenger.blocks.LinkClickableSpan
 import textviews.TextViewSetup
 import app.ui.dialog.ViewUtils
+import html.fromHtml
 
 class UrlTextView @JvmOverloads constructor(
   context: Context,
@@ -50,7 +50,7 @@ class UrlTextView @JvmOverloads constructor(
     }
     // Line breaks are converted before HTML parsing and the result is trimmed, so leading or
     // trailing blank lines from the markup are dropped.
-    val spanable = SpannableString.valueOf(HtmlFormatter.fromHtml(NotificationUiUtils.htmlToLineBreaks(text)).trim())
+    val spanable = SpannableString.valueOf(fromHtml(NotificationUiUtils.htmlToLineBreaks(text)).trim())
 
     if (spanable != null) {
       val spanableText = SpannableStringBuilder(spanable)

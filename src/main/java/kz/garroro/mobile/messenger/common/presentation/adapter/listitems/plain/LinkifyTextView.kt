@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import density.densityName
-import dimens.dpToPx
+import util.dpToPx
 import app.flags.LinkifySpan
 import messageactions.ActionHandler
 

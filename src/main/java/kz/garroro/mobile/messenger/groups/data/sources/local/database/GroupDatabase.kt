@@ -1,9 +1,9 @@
 package kz.garroro.mobile.messenger.groups.data.sources.local.database
 
-import database.DatabaseBase
+import androidx.room.RoomDatabase
 import groups.EntityConverters
 
-abstract class GroupDatabase : DatabaseBase() {
+abstract class GroupDatabase : RoomDatabase() {
     /**
      * Room-style DAO accessor; the returned type carries the group entity converters.
      */

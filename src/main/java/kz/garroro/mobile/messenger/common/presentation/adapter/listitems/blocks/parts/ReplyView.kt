@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
-import html.HtmlFormatter
 import app.scenario3.IconBinder
 import kz.garroro.mobile.messenger.common.R
 import app.model.BlockStyle
@@ -18,6 +17,7 @@ import app.model.PartReply
 import notifications.NotificationUiUtils
 import screen.AppHelpers
 import app.ui.dialog.ViewUtils
+import html.fromHtml
 
 class ReplyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs, 0) {
 
@@ -116,7 +116,7 @@ class ReplyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     // A null text clears the view instead of keeping the previous text.
-    this.text.text = data.text?.let { SpannableString.valueOf(HtmlFormatter.fromHtml(NotificationUiUtils.htmlToLineBreaks(it)).trim()) }
+    this.text.text = data.text?.let { SpannableString.valueOf(fromHtml(NotificationUiUtils.htmlToLineBreaks(it)).trim()) }
     this.text.maxWidth = ViewUtils.dpToPx(if (AppHelpers.getDensityBucket() == "hdpi") 170 else 198)
 
     (data.style?.fgColor ?: blockStyle?.fgColor)?.let { this.text.setTextColor(d_2.r(it)) }

@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.d_2
 import handlers.ActionHandler
-import html.HtmlFormatter
 import kz.garroro.mobile.messenger.common.R
 import app.callbacks.ClickHandler3
 import app.model.BlockStyle
@@ -20,6 +19,7 @@ import screen.AppHelpers
 import messenger.blocks.LinkClickableSpan
 import textviews.TextViewSetup
 import app.ui.dialog.ViewUtils
+import html.fromHtml
 
 class UrlTextView @JvmOverloads constructor(
   context: Context,
@@ -58,7 +58,7 @@ class UrlTextView @JvmOverloads constructor(
     if (text == null) {
       return
     }
-    val spanable = SpannableString.valueOf(HtmlFormatter.fromHtml(NotificationUiUtils.htmlToLineBreaks(text)).trim())
+    val spanable = SpannableString.valueOf(fromHtml(NotificationUiUtils.htmlToLineBreaks(text)).trim())
 
     // Same span swap as the redesign variant; only the code passed to LinkClickableSpan differs.
     if (spanable != null) {

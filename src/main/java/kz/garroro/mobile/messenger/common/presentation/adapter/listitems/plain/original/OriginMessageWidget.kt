@@ -21,7 +21,6 @@ import command.ItemCommand
 import dispatcher.ActionDispatcher
 import extensions.hide
 import extensions.show
-import html.HtmlFormatter
 import imageoptions.ImageOptions
 import lookup.ViewLookup
 import app.ui.messages.MessageUiUtils
@@ -33,6 +32,7 @@ import app.message3.FileMessage
 import app.message3.ImageAttachment
 import app.message3.VideoAttachment
 import transform.TransformOption
+import html.fromHtml
 
 /**
  * Quoted-reply widget that shows the sender, a one-line summary and an optional preview image for
@@ -88,7 +88,7 @@ class OriginMessageWidget(
         // HTML is turned into line breaks, formatted and trimmed; a null text leaves the view
         // empty.
         text.text =
-            attachment.text?.let { HtmlFormatter.formatHtml(MessageUiUtils.htmlToLineBreaks(it)).trim() }
+            attachment.text?.let { fromHtml(MessageUiUtils.htmlToLineBreaks(it)).trim() }
                 ?.let { SpannableString.valueOf(it) }
         sender.text = attachment.sender?.name
 
