@@ -13,7 +13,7 @@ import qr.binding.views.QrBillFragmentBinding
 import dialog.BaseDialog
 import app.flow.base.FlowDelegate
 import kz.garroro.qr.flow.QrFlow
-import views.hide
+import extensions.hide
 
 /**
  * Shows one QR bill passed in through the arguments and renders its QR payload as an image when

@@ -13,7 +13,7 @@ import operators.mapResult
 import actions.model.Failure
 import actions.model.Success
 import app.ui.levels.ViewUtils
-import views.show
+import extensions.show
 
 /**
  * Size in dp, converted to px so the bitmap stays the same physical size on every screen density.

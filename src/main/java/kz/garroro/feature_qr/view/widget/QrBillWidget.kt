@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import af.hide
-import af.show
+import extensions.hide
+import extensions.show
 import dv.QrBillBinding
 import fk.AppHolder
 import iv.QrBillItem

@@ -18,7 +18,7 @@ import kv.PcmActionListener
 import kz.garroro.mobile.R
 import mq.PcmEvent
 import mv.PcmSheetCallback
-import pf.DensityUtils
+import util.dpToPx
 
 class QrScanPcmWidget(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs),
     PcmEventHandler {
@@ -28,7 +28,7 @@ class QrScanPcmWidget(context: Context, attrs: AttributeSet?) : LinearLayout(con
          * Resolved once per process, so the density is the one current when the class is first
          * loaded.
          */
-        private val peekHeight = DensityUtils.dp(155)
+        private val peekHeight = dpToPx(155)
     }
 
     private var listener: PcmActionListener? = null

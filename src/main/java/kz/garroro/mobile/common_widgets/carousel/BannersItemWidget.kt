@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ColorCompat
 import com.bumptech.glide.Glide
 import util.dpToPx
 import format.AppHolder
@@ -25,6 +24,7 @@ import widgets.CarouselItem
 import widgets.CarouselItemListener
 import widgets.DrawableResources
 import html.fromHtml
+import androidx.core.content.ContextCompat
 
 /**
  * One carousel cell. Its icon is sized from the column width, and price and badge pills are laid
@@ -156,7 +156,7 @@ class BannersItemWidget @JvmOverloads constructor(
             val oneTextView = TextView(context).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
                 setTypeface(typeface, Typeface.BOLD)
-                setTextColor(ColorCompat.getColor(context, R.color.textColorPrimaryDisabled))
+                setTextColor(ContextCompat.getColor(context, R.color.textColorPrimaryDisabled))
             }
             oneTextView.text = fromHtml(priceAndPayment)
             oneLayout.addView(oneTextView)
@@ -172,10 +172,10 @@ class BannersItemWidget @JvmOverloads constructor(
             val oneTextView = TextView(context).apply {
                 setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-                setTextColor(ColorCompat.getColor(context, R.color.textColorPrimaryDisabled))
+                setTextColor(ContextCompat.getColor(context, R.color.textColorPrimaryDisabled))
                 setTypeface(typeface, Typeface.BOLD)
                 includeFontPadding = false
-                setBackgroundColor(ColorCompat.getColor(context, R.color.garroro_yellow))
+                setBackgroundColor(ContextCompat.getColor(context, R.color.garroro_yellow))
             }
             oneTextView.text = fromHtml(badge)
             oneLayout.addView(oneTextView)

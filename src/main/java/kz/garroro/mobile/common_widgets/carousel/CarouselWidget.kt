@@ -11,7 +11,6 @@ import cache.CarouselCache
 import app.carousel2.CarouselData
 import carouselview.CarouselAdapter
 import carouselview.CarouselItemDecoration
-import colors.ColorCompat
 import util.dpToPx
 import kotlin.math.ceil
 import kz.garroro.mobile.R
@@ -26,6 +25,7 @@ import widgets.CarouselItemListener
 import widgets.ContentType
 import widgets.TrackingListener
 import html.fromHtml
+import androidx.core.content.ContextCompat
 
 /**
  * A horizontal grid carousel. It sizes items from the screen width, reports clicks and views to
@@ -109,7 +109,7 @@ class CarouselWidget @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.carousel_widget, this)
-        setBackgroundColor(ColorCompat.getColor(context, R.color.garroro_white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.garroro_white))
         orientation = LinearLayout.VERTICAL
 
         titleView = findViewById(R.id.title)

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import binding.Bindable
 import binding.Helpers
 import callbacks.ResultListener
-import density.DensityUtils
 import extensions.toSpanned
 import griddata.GridData
 import kz.garroro.mobile.R
@@ -26,6 +25,7 @@ import widgetapi.WidgetListener
 import widgetkit.ActionClickListener
 import widgetkit.GridAdapter
 import widgetkit.ScrollListener
+import util.dpToPx
 
 /**
  * Grid of items shown inside a vertical list. setData must run before any click or layout use,
@@ -33,9 +33,9 @@ import widgetkit.ScrollListener
  */
 internal class GridWidget(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0), ItemClickable, RecyclableWidget, Bindable {
 
-    private val sidePadding: Int = DensityUtils.dp(14)
-    private val spacing: Int = DensityUtils.dp(8)
-    private val endPadding: Int = DensityUtils.dp(14)
+    private val sidePadding: Int = dpToPx(14)
+    private val spacing: Int = dpToPx(8)
+    private val endPadding: Int = dpToPx(14)
 
     private var itemWidth: Int = 0
     private var displayType: DisplayType = DisplayType.CATEGORY

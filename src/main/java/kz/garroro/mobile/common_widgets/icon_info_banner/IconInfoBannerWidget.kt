@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import colors.parseColor
 import com.bumptech.glide.Glide
-import density.DensityUtils
 import extensions.resolveUrl
 import extensions.toSpanned
 import app.banner5.BannerData
@@ -19,6 +18,7 @@ import kz.garroro.mobile.R
 import recycling.RecyclableWidget
 import widgetapi.IconResources
 import widgetapi.WidgetListener
+import util.dpToPx
 
 /**
  * Banner with text and one icon placed top, start or end, as the data asks.
@@ -31,7 +31,7 @@ internal class IconInfoBannerWidget(context: Context, attrs: AttributeSet?) : Co
     init {
         inflate(context, R.layout.icon_info_banner_wiget, this)
         layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val paddingSize = DensityUtils.dp(16)
+        val paddingSize = dpToPx(16)
         setPadding(paddingSize, paddingSize, paddingSize, paddingSize)
     }
 

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import bannermodel.BadgePosition
 import bannermodel.ImageBannerData
 import com.bumptech.glide.Glide
-import density.DensityUtils
 import extensions.constrainBottom
 import extensions.constrainEnd
 import extensions.constrainStart
@@ -25,6 +24,7 @@ import recycling.RecyclableWidget
 import widgetapi.IconResources
 import widgetapi.WidgetListener
 import widgetkit.ActionClickListener
+import util.dpToPx
 
 /**
  * Image banner that can overlay a column of small badge icons, placed by a named gravity.
@@ -166,12 +166,12 @@ internal class ImageBannerWidget(context: Context, attrs: AttributeSet?) : Const
                 removeAllViews()
                 badgeUrls.forEachIndexed { index, badgeUrl ->
                     AppCompatImageView(context, null).also { imageView ->
-                        val size = DensityUtils.dp(22)
+                        val size = dpToPx(22)
                         imageView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, size).apply {
                             // Only badges after the first get a top margin, giving 4 dp gaps
                             // between badges and none above the first.
                             if (index > 0) {
-                                val margin = DensityUtils.dp(4)
+                                val margin = dpToPx(4)
                                 topMargin = margin
                             }
                         }

@@ -8,8 +8,8 @@ import android.text.style.URLSpan
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import compat.ColorCompat
 import kz.garroro.mobile.R
+import androidx.core.content.ContextCompat
 
 /**
  * Данный класс существует для того чтобы задать собственный callback onClick для linkа
@@ -39,7 +39,7 @@ class ClickableLinkTextView(context: Context, attrs: AttributeSet?) : AppCompatT
             text = it
             // Without LinkMovementMethod, ClickableSpan never gets taps.
             movementMethod = LinkMovementMethod.getInstance()
-            setLinkTextColor(ColorCompat.getColor(context, R.color.linkTextColor))
+            setLinkTextColor(ContextCompat.getColor(context, R.color.linkTextColor))
         }
     }
 }

@@ -1,7 +1,7 @@
 package kz.garroro.web.webview_impl.legacy
 
 import android.os.Bundle
-import c10.WebPageFragment
+import kz.garroro.mobile.core.web.WebPageFragment
 import fy0.DravoLixFragment
 import go.AnalyticsParameters
 import k50.EntranceController

@@ -11,7 +11,6 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
 import androidx.annotation.ColorRes
-import colors.ColorCompat
 import com.google.android.material.textfield.TextInputLayout
 import components.ComponentState
 import components.ErrorState
@@ -21,6 +20,7 @@ import styleable.DsAttrs
 import util.AppHolder
 import util.dpToPx
 import androidx.core.widget.TextViewCompat
+import androidx.core.content.ContextCompat
 
 class DsDropdown @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null
@@ -38,7 +38,7 @@ class DsDropdown @JvmOverloads constructor(
 					append(" *")
 					setSpan(
 						ForegroundColorSpan(
-							ColorCompat.getColor(
+							ContextCompat.getColor(
 								context, R.color.Warning_Validation
 							)
 						),
@@ -92,20 +92,20 @@ class DsDropdown @JvmOverloads constructor(
 		typeface = FontCompat.getFont(context, R.font.roboto_flex)
 		setHintTextAppearance(R.style.Typography_Large_Caption_500)
 		hintTextColor = ColorStateList.valueOf(
-			ColorCompat.getColor(
+			ContextCompat.getColor(
 				context, R.color.Text_Additional
 			)
 		)
 		setHelperTextTextAppearance(R.style.Typography_Large_Caption_500)
 		setHelperTextColor(
 			ColorStateList.valueOf(
-				ColorCompat.getColor(
+				ContextCompat.getColor(
 					context, R.color.Text_Additional
 				)
 			)
 		)
 		setEndIconDrawable(R.drawable.selector_dropdown_icon)
-		setEndIconTintList(ColorStateList.valueOf(ColorCompat.getColor(context, R.color.Icon_Light)))
+		setEndIconTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.Icon_Light)))
 		// Tapping the arrow behaves as a tap on the field, so one click handler on the edit text
 		// serves both.
 		setEndIconOnClickListener { editText?.performClick() }
@@ -114,18 +114,18 @@ class DsDropdown @JvmOverloads constructor(
 
 	private fun setComponentState(componentState: ComponentState) {
 		defaultHintTextColor = ColorStateList.valueOf(
-			ColorCompat.getColor(
+			ContextCompat.getColor(
 				context, getStateColorRes(componentState)
 			)
 		)
 		hintTextColor = ColorStateList.valueOf(
-			ColorCompat.getColor(
+			ContextCompat.getColor(
 				context, getStateColorRes(componentState)
 			)
 		)
 		setHelperTextColor(
 			ColorStateList.valueOf(
-				ColorCompat.getColor(
+				ContextCompat.getColor(
 					context, getStateColorRes(componentState)
 				)
 			)

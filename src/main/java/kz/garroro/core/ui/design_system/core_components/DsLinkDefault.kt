@@ -9,7 +9,6 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
-import colors.ColorCompat
 import components.LinkSavedState
 import components.LinkSize
 import components.LinkStyle
@@ -19,6 +18,7 @@ import styleable.DsAttrs
 import textviews.TextViewTint
 import util.AppHolder
 import views.ViewAccessibility
+import androidx.core.content.ContextCompat
 
 class DsLinkDefault @JvmOverloads constructor(
     context: Context,
@@ -86,13 +86,13 @@ class DsLinkDefault @JvmOverloads constructor(
         )
         val colors = when (style) {
             LinkStyle.DEFAULT -> intArrayOf(
-                ColorCompat.getColor(context, R.color.Action_LinkPressed),
-                ColorCompat.getColor(context, R.color.Action_Link),
+                ContextCompat.getColor(context, R.color.Action_LinkPressed),
+                ContextCompat.getColor(context, R.color.Action_Link),
             )
 
             LinkStyle.ALT -> intArrayOf(
-                ColorCompat.getColor(context, R.color.Action_LinkPressed),
-                ColorCompat.getColor(context, R.color.Action_LinkAlt),
+                ContextCompat.getColor(context, R.color.Action_LinkPressed),
+                ContextCompat.getColor(context, R.color.Action_LinkAlt),
             )
         }
         val colorStateList = ColorStateList(states, colors)

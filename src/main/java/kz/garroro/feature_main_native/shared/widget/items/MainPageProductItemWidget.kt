@@ -14,8 +14,8 @@ import kz.garroro.mobile.R
 import listeners.ProductClickListener
 import models.ProductItem
 import resources.DrawableResources
-import utils.DensityUtils
 import html.fromHtml
+import util.dpToPx
 
 /**
  * Row view for one product: icon, title and an optional description, rebuilt on every setData
@@ -76,14 +76,14 @@ class MainPageProductItemWidget @JvmOverloads constructor(
             title.text = null
             // An empty title shows as a rounded placeholder bar at least 150 dp wide instead of
             // collapsing.
-            title.minWidth = DensityUtils.dp(150)
+            title.minWidth = dpToPx(150)
             title.visibility = View.VISIBLE
         } else {
             title.background = null
             title.text = scapTitle
             // Resetting minWidth and background undoes the placeholder state when the view is
             // rebound.
-            title.minWidth = DensityUtils.dp(0)
+            title.minWidth = dpToPx(0)
             title.visibility = View.VISIBLE
         }
 

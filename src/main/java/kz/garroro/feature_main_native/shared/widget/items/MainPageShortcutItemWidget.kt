@@ -16,7 +16,7 @@ import listeners.ItemClickListener
 import models.MainPageItem
 import resources.DrawableResources
 import ui.ListHelpers
-import utils.DensityUtils
+import util.dpToPx
 
 /**
  * Shortcut tile with icon, title and an optional badge; the Int in the pair is ignored here.
@@ -33,7 +33,7 @@ class MainPageShortcutItemWidget @JvmOverloads constructor(
         inflate(context, R.layout.main_info_item_widget, this)
         val params = SizedMarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Bottom padding of 6 dp is applied once at construction and kept across rebinds.
-        setPadding(0, 0, 0, DensityUtils.dp(6))
+        setPadding(0, 0, 0, dpToPx(6))
         layoutParams = params
     }
 
@@ -95,7 +95,7 @@ class MainPageShortcutItemWidget @JvmOverloads constructor(
             }
             badgeReq = badgeRequestManager
                 .load(badgeModel)
-                .override(DensityUtils.dp(35), DensityUtils.dp(16))
+                .override(dpToPx(35), dpToPx(16))
                 .into(badge)
         }
 

@@ -14,7 +14,7 @@ import layouts.SizedMarginLayoutParams
 import listeners.ItemClickListener
 import models.MainPageItem
 import resources.DrawableResources
-import utils.DensityUtils
+import util.dpToPx
 
 /**
  * Tutorial tile whose container width comes from the Int in the data pair.
@@ -30,7 +30,7 @@ class MainPageTutorialItemWidget @JvmOverloads constructor(
     init {
         inflate(context, R.layout.main_tutorial_item_widget, this)
         val params = SizedMarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setPadding(0, 0, 0, DensityUtils.dp(6))
+        setPadding(0, 0, 0, dpToPx(6))
         layoutParams = params
     }
 

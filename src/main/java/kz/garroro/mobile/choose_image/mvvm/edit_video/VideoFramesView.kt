@@ -74,7 +74,7 @@ class VideoFramesView(context: Context, attrs: AttributeSet) : View(context, att
         // Extraction restarts only when the width changes. A new job does not cancel one that is
         // already running.
         if (w != oldw) {
-            scope.launch(block = VideoFrameExtractor(this, w, null))
+            scope.launch(block = VideoFrameExtractor(this, w, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

@@ -22,12 +22,12 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.focus.CallbackHost
 import app.ui.focus.EditMode
 import app.ui.focus.ErrorDisplay
-import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core_common.R
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
 import markers.NoOp
 import app.ui.widgets.MaskFormatter
+import app.scenario3.loadIconUrl
 
 /**
  * Wraps a MaskedEditText with a hint that moves between inside the field and above it, optional
@@ -126,13 +126,13 @@ public open class MaskedEditTextField @JvmOverloads constructor(
             array.getString(9)?.let {
                 startIconContainer.isVisible = true
                 startIcon.isVisible = true
-                IconBinder.loadIconUrl(startIcon, it)
+                startIcon.loadIconUrl(it)
             }
             // Index 9 and index 11 both load into startIcon, and index 11 is requested last.
             array.getString(11)?.let {
                 startIconContainer.isVisible = true
                 startIcon.isVisible = true
-                IconBinder.loadIconUrl(startIcon, it)
+                startIcon.loadIconUrl(it)
             }
             array.getString(10)?.let {
                 startIconContainer.isVisible = true
@@ -141,11 +141,11 @@ public open class MaskedEditTextField @JvmOverloads constructor(
             }
             array.getString(1)?.let {
                 endIcon.isVisible = true
-                IconBinder.loadIconUrl(endIcon, it)
+                endIcon.loadIconUrl(it)
             }
             array.getString(2)?.let {
                 endIcon.isVisible = true
-                IconBinder.loadIconUrl(endIcon, it)
+                endIcon.loadIconUrl(it)
             }
             // A mask made only of literals and digits defaults to a numeric input type (2), otherwise text (1)
             val digitsOnly = MaskFormatter(this.mask).chars.all {
@@ -482,7 +482,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
         startIconUrl?.let {
             startIconContainer.isVisible = true
             startIcon.isVisible = true
-            IconBinder.loadIconUrl(startIcon, it)
+            startIcon.loadIconUrl(it)
         }
     }
 

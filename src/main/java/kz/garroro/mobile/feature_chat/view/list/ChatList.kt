@@ -39,7 +39,6 @@ import delegates.RatingMessageDelegate
 import delegates.StaticViewDelegate
 import delegates.TagMessageDelegate
 
-import density.DensityUtils
 
 import java.util.Locale
 
@@ -58,6 +57,7 @@ import model.TextMessage
 
 import stickyheader.StickyHeaderAdapter
 import stickyheader.StickyHeaderDecoration
+import util.dpToPx
 
 class ChatList(
     context: Context,
@@ -217,7 +217,7 @@ class ChatList(
         pinIndicator.id = generateViewId()
         // The height is 0 so the top and bottom constraints set below decide the indicator's
         // height.
-        pinIndicator.layoutParams = FrameLayout.LayoutParams(DensityUtils.toPx(2), 0)
+        pinIndicator.layoutParams = FrameLayout.LayoutParams(dpToPx(2), 0)
 
         pinnedContainer.addView(pinIndicator)
 
@@ -226,7 +226,7 @@ class ChatList(
             clone(pinnedContainer)
             connect(pinIndicator.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
             connect(pinIndicator.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-            connect(pinIndicator.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, DensityUtils.toPx(10))
+            connect(pinIndicator.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, dpToPx(10))
         }
 
         // The constraints can only be connected after addView, because clone() copies the

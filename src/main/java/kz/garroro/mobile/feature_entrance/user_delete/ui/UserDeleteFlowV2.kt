@@ -19,7 +19,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
 import oo.InfoMessage
 import ro.ErrorCode
-import ro.ErrorReport
+import analytics.report.ErrorReport
 import uc0.MiniAppType
 import app.dispatch3.ActorProvider
 

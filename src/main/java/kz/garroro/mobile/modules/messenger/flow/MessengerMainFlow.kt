@@ -22,7 +22,7 @@ import oo0.FlowActions
 import oo0.GroupSelectionAction
 import kz.garroro.mobile.core.AuthOption
 import ro.ErrorCode
-import ro.ErrorReport
+import analytics.report.ErrorReport
 import rx0.FeatureToggle
 import uc0.AnalyticsRoute
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo

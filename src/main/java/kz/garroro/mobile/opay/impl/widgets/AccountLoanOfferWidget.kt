@@ -20,13 +20,13 @@ import dq0.LoanTerm
 import jo.MoneyFormat
 import jo.MoneyFormatter
 
-import pf.DensityUtils
 
 import tp0.OpayLoanOfferBinding
 
 import y3.EntranceController
 
 import kz.garroro.mobile.R
+import util.dpToPx
 
 class AccountLoanOfferWidget : ConstraintLayout, LoanOfferView {
 
@@ -185,7 +185,7 @@ class AccountLoanOfferWidget : ConstraintLayout, LoanOfferView {
                 terms.forEach { term ->
                     val tv = TextView(context)
                     // Zero width with weight 1 splits the row equally among all terms.
-                    tv.layoutParams = LinearLayout.LayoutParams(0, DensityUtils.dpToPx(28))
+                    tv.layoutParams = LinearLayout.LayoutParams(0, dpToPx(28))
                         .also { it.weight = 1f }
                     tv.gravity = Gravity.CENTER
                     tv.text = term.months?.let { context.getString(R.string.loan_period_suffix, it.toString()) }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import af.hide
-import af.show
+import extensions.hide
+import extensions.show
 import dq0.Certificate
 import java.math.BigDecimal
 import jo.MoneyFormat

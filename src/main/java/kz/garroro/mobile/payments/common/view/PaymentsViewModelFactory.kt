@@ -38,7 +38,7 @@ class PaymentsViewModelFactory(
         }
     }
 
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         try {
             val constructor = modelClass.constructors.firstOrNull()
             if (constructor != null) {

@@ -14,7 +14,6 @@ class MaskedInternationalPhoneNumberField @JvmOverloads constructor(
 ) : MaskedEditTextField(
     context, attrs, 0, null
 ) {
-    override fun getRootLayout(): Int {
-        return R.layout.international_masked_phone_field
-    }
+    override val rootLayout: Int
+        get() = R.layout.international_masked_phone_field
 }

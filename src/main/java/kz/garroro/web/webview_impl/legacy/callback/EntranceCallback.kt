@@ -2,7 +2,7 @@ package kz.garroro.web.webview_impl.legacy.callback
 
 import android.content.Intent
 import android.os.Bundle
-import c10.WebPageFragment
+import kz.garroro.mobile.core.web.WebPageFragment
 import org.json.JSONObject
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.ActivityResultCallback

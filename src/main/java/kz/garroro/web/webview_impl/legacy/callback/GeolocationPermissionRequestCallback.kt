@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
-import c10.WebPageFragment
+import kz.garroro.mobile.core.web.WebPageFragment
 import f8.PermissionUtils
 import fy0.DravoLixFragment
 import kz.garroro.mobile.R

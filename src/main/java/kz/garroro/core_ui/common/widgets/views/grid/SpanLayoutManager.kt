@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
  */
 class SpanLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
 
-    override fun o(): Boolean = false
+    override fun canScrollHorizontally(): Boolean = false
 
-    override fun p(): Boolean = false
+    override fun canScrollVertically(): Boolean = false
 }

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.GridLayoutManager
  */
 class GridWidgetRedesignSetCarouselSpanLm1 protected constructor() : GridLayoutManager(0) {
 
-    override fun o(): Boolean {
+    override fun canScrollHorizontally(): Boolean {
         return false
     }
 
-    override fun p(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

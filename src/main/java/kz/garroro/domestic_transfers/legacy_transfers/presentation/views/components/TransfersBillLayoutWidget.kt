@@ -17,6 +17,7 @@ import app.scenario3.IconBinder
 import java.math.BigDecimal
 import transfer.action.DetailItem
 import transfer.action.TransferReceiptData
+import app.scenario3.loadIconWithListener
 
 class TransfersBillLayoutWidget @JvmOverloads constructor(
     context: Context,
@@ -56,7 +57,7 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
                 // it was.
                 if (!iconUrl.isNullOrBlank()) {
                     view.targetIconUrl.let { icon ->
-                        IconBinder.loadIconWithListener(icon, IconBinder.toIconSource(iconUrl)) {}
+                        icon.loadIconWithListener(IconBinder.toIconSource(iconUrl)) {}
                         icon.visibility = if (forShare) GONE else VISIBLE
                     }
                 }

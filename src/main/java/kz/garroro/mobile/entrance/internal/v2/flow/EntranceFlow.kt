@@ -65,7 +65,7 @@ import fingerprint.FingerprintResult
 import app.entrance2.FingerprintSet
 import app.entrance.coroutines.DefaultFlowLogger
 import app.entrance.coroutines.EntranceContext
-import flowtransaction.FlowTransaction
+import kz.garroro.mobile.core.flow.FlowTransaction
 import funnel.EntranceAction
 import app.auth4.AuthResolver
 import app.json.JSObject
@@ -77,7 +77,7 @@ import navigation.replaceScreen
 import app.entrance.handlers.PasswordAuthSuccess
 import app.entrance.handlers.PasswordAuthWithOffers
 import app.entrance.handlers.PasswordCheckEvent
-import password.PasswordCheckFragment
+import kz.garroro.mobile.modules.entrance.view.PasswordCheckFragment
 import app.entrance.handlers.PasswordEvent
 import app.entrance.handlers.PasswordFlagEvent
 import entrance.password.PasswordAction

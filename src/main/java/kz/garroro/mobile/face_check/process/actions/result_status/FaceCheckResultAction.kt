@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import api.ApiService
+import app.download.api.ApiService
 import app.AppHolder
 import config.ConfigStrings
 import io.AppError

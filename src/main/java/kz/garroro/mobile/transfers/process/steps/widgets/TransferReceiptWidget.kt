@@ -30,7 +30,7 @@ class TransferReceiptWidget(context: Context, attrs: AttributeSet?) : Constraint
     /**
      * The click listener is rebuilt on each bind so it always refers to the latest data.
      */
-    fun setData(data: TransferReceiptExt) {
+    internal fun setData(data: TransferReceiptExt) {
 
         titleView.apply { text = data.title }
         valueView.apply { text = data.description }

@@ -12,10 +12,10 @@ import com.google.android.material.datepicker.SubscriptionScrollListener
 import j.LinearLayoutParams
 import og0.SubscriptionGroup
 import og0.SubscriptionItem
-import pf.DensityUtils
 import pu.SubscriptionsAdapter
 import xf0.PaymentSubscriptionsWidgetBinding
 import xf0.PaymentSubscriptionsWidgetItemBinding
+import util.dpToPx
 
 internal class SubscriptionsWidget @JvmOverloads constructor(
     context: Context,
@@ -75,9 +75,9 @@ internal class SubscriptionsWidget @JvmOverloads constructor(
                     if (index == 0) {
                         // The first title sits 16dp from the top; every later title gets 24dp to
                         // separate it from the group above.
-                        layoutParams.setMargins(DensityUtils.dp(14), DensityUtils.dp(16), 0, 0)
+                        layoutParams.setMargins(dpToPx(14), dpToPx(16), 0, 0)
                     } else {
-                        layoutParams.setMargins(DensityUtils.dp(14), DensityUtils.dp(24), 0, 0)
+                        layoutParams.setMargins(dpToPx(14), dpToPx(24), 0, 0)
                     }
                     tvTitle.layoutParams = layoutParams
                     binding.llSubscriptions.addView(root)

@@ -6,8 +6,8 @@ import DJ.HttpRequest2
 import DJ.RequestState
 import Ku.ComponentHolder
 import Lr.JSObject
-import Pu.FaceCheckEnvironmentImpl
-import Y4.FaceCheckController
+import app.facecheck.FaceCheckEnvironmentImpl
+import app.core2.FaceCheckController
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters

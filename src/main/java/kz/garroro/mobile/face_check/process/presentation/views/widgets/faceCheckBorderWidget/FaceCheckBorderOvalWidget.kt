@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 
 import app.scenario.model.FaceCheckCode
 
-import Y4.FaceCheckController
+import app.core2.FaceCheckController
 import Y4.ViewLookup
 
 import vv.BorderWidget

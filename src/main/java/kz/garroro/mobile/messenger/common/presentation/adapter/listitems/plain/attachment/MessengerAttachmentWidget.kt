@@ -24,7 +24,7 @@ import listactions.ListItemActions
 import messageactions.ActionHandler
 import messageactions.MessageAction
 import messageactions.fire
-import viewext.show
+import extensions.show
 import app.ui.bridge.ViewHost
 
 class MessengerAttachmentWidget(

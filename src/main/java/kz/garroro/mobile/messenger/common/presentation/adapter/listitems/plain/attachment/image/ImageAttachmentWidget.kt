@@ -24,8 +24,8 @@ import records.Status
 import app.repository.HostFragment
 import transform.TransformOption
 import viewbinding.ViewLookup
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 
 /**
  * Image attachment view. It shows either the loaded picture or a status icon for the upload state,

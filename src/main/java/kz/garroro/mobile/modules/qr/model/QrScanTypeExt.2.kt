@@ -1,1 +1,0 @@
-package kz.garroro.mobile.modules.qr.model
