@@ -8,12 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cache.CarouselCache
-import carouseldata.CarouselData
+import app.carousel2.CarouselData
 import carouselview.CarouselAdapter
 import carouselview.CarouselItemDecoration
-import colors.ColorCompat
-import dimens.dp
-import format.AppHolder
+import util.dpToPx
 import kotlin.math.ceil
 import kz.garroro.mobile.R
 import paging.PageChangeListener
@@ -26,6 +24,8 @@ import widgets.CarouselItem
 import widgets.CarouselItemListener
 import widgets.ContentType
 import widgets.TrackingListener
+import html.fromHtml
+import androidx.core.content.ContextCompat
 
 /**
  * A horizontal grid carousel. It sizes items from the screen width, reports clicks and views to
@@ -61,9 +61,9 @@ class CarouselWidget @JvmOverloads constructor(
         D0 = false
     }
 
-    private val sidePadding = 15.dp
-    private val itemSpacing = 8.dp
-    private val edgeSpacing = 15.dp
+    private val sidePadding = 15.dpToPx()
+    private val itemSpacing = 8.dpToPx()
+    private val edgeSpacing = 15.dpToPx()
 
     private val viewedListener: ViewedListener
         get() = ViewedListener { position -> trackViewed(position) }
@@ -109,7 +109,7 @@ class CarouselWidget @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.carousel_widget, this)
-        setBackgroundColor(ColorCompat.getColor(context, R.color.garroro_white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.garroro_white))
         orientation = LinearLayout.VERTICAL
 
         titleView = findViewById(R.id.title)
@@ -132,12 +132,12 @@ class CarouselWidget @JvmOverloads constructor(
     fun setData(data: CarouselData) {
         this.data = data
 
-        val titleText = data.title?.let { AppHolder.toSpanned(it) }
+        val titleText = data.title?.let { fromHtml(it) }
         titleView.let { titleView ->
             if (titleText == null) {
                 titleView.text = null
                 titleView.visibility = View.GONE
-            } else if (titleText == AppHolder.toSpanned("")) {
+            } else if (titleText == fromHtml("")) {
                 titleView.setBackgroundResource(R.drawable.main_rounded_corners_placeholder)
                 titleView.text = null
                 titleView.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package kz.garroro.web.webview_impl.legacy
 
 import android.os.Bundle
-import c10.WebPageFragment
+import kz.garroro.mobile.core.web.WebPageFragment
 import fy0.DravoLixFragment
 import go.AnalyticsParameters
 import k50.EntranceController
@@ -12,7 +12,7 @@ import k50.SignInFlowWrapper
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.web.webview_impl.flow.DravoLixFlow3
 import org.json.JSONObject
-import v30.Actor
+import kz.garroro.mobile.core.Actor
 
 class MobappWebPageJSDelegateImpl {
 
