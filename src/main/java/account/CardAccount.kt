@@ -28,7 +28,7 @@ data class CardAccount(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CardAccount> = TransferParcelCreator(20)
+        val CREATOR: Parcelable.Creator<CardAccount> = TransferParcelCreator(20) as Parcelable.Creator<CardAccount>
     }
 
     override fun describeContents(): Int = 0

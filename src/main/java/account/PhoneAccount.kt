@@ -26,7 +26,7 @@ data class PhoneAccount(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PhoneAccount> = TransferParcelCreator(21)
+        val CREATOR: Parcelable.Creator<PhoneAccount> = TransferParcelCreator(21) as Parcelable.Creator<PhoneAccount>
     }
 
     override fun describeContents(): Int = 0

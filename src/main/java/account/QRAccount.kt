@@ -11,7 +11,7 @@ import app.transfer.TransferParcelCreator
 data class QRAccount(val launchUrl: String) : Account2, Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<QRAccount> = TransferParcelCreator(22)
+        val CREATOR: Parcelable.Creator<QRAccount> = TransferParcelCreator(22) as Parcelable.Creator<QRAccount>
     }
 
     override fun describeContents(): Int = 0

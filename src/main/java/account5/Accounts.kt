@@ -34,6 +34,6 @@ data class Accounts(
     /**
      * The reader must check each flag before reading an address.
      */
-    @JvmField val CREATOR: Parcelable.Creator<Accounts> = ParcelCreator(5)
+    @JvmField val CREATOR: Parcelable.Creator<Accounts> = ParcelCreator(5) as Parcelable.Creator<Accounts>
   }
 }

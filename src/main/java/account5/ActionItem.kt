@@ -42,7 +42,7 @@ class ActionItem(
   }
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<ActionItem> = ParcelCreator(6)
+    @JvmField val CREATOR: Parcelable.Creator<ActionItem> = ParcelCreator(6) as Parcelable.Creator<ActionItem>
     @JvmField val ACTION_CREATOR = ModelFactory(12)
   }
 }

@@ -36,7 +36,7 @@ class AlertData(
   }
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<AlertData> = ParcelCreator(7)
+    @JvmField val CREATOR: Parcelable.Creator<AlertData> = ParcelCreator(7) as Parcelable.Creator<AlertData>
     @JvmField val ANALYTICS_CREATOR = ModelFactory(13)
   }
 }

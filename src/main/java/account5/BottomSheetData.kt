@@ -48,7 +48,7 @@ class BottomSheetData(
   }
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<BottomSheetData> = ParcelCreator(8)
+    @JvmField val CREATOR: Parcelable.Creator<BottomSheetData> = ParcelCreator(8) as Parcelable.Creator<BottomSheetData>
     @JvmField val ANALYTICS_CREATOR = ModelFactory(14)
   }
 }

@@ -62,7 +62,7 @@ class MenuItem2(
   }
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<MenuItem2> = ParcelCreator(9)
+    @JvmField val CREATOR: Parcelable.Creator<MenuItem2> = ParcelCreator(9) as Parcelable.Creator<MenuItem2>
     @JvmField val ANALYTICS_CREATOR = ModelFactory(15)
   }
 }

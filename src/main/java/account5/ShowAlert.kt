@@ -18,6 +18,6 @@ data class ShowAlert(val alert: AlertData) : DialogAction() {
     /**
      * Reading this parcel back must follow AlertData's write order exactly.
      */
-    @JvmField val CREATOR: Parcelable.Creator<ShowAlert> = ParcelCreator(3)
+    @JvmField val CREATOR: Parcelable.Creator<ShowAlert> = ParcelCreator(3) as Parcelable.Creator<ShowAlert>
   }
 }

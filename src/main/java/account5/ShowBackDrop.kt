@@ -20,6 +20,6 @@ data class ShowBackDrop(
     /**
      * Reading this parcel back must follow BottomSheetData's write order exactly.
      */
-    @JvmField val CREATOR: Parcelable.Creator<ShowBackDrop> = ParcelCreator(4)
+    @JvmField val CREATOR: Parcelable.Creator<ShowBackDrop> = ParcelCreator(4) as Parcelable.Creator<ShowBackDrop>
   }
 }

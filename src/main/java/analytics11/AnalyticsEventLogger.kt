@@ -15,7 +15,7 @@ class AnalyticsEventLogger(
 ) : StateStore, Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsEventLogger> = ModelCreator(20)
+        val CREATOR: Parcelable.Creator<AnalyticsEventLogger> = ModelCreator(20) as Parcelable.Creator<AnalyticsEventLogger>
     }
 
     override fun describeContents(): Int = 0

@@ -25,7 +25,7 @@ data class TransferAnalyticsData(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferAnalyticsData> = ModelCreator(19)
+        val CREATOR: Parcelable.Creator<TransferAnalyticsData> = ModelCreator(19) as Parcelable.Creator<TransferAnalyticsData>
     }
 
     override fun describeContents(): Int = 0

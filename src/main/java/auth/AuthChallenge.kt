@@ -52,6 +52,6 @@ class AuthChallenge(
     val CHALLENGE_FACTORY: ResponseMapper = ResponseMapper(23)
 
     @JvmField
-    val CREATOR: Parcelable.Creator<AuthChallenge> = ParcelCreator(10)
+    val CREATOR: Parcelable.Creator<AuthChallenge> = ParcelCreator(10) as Parcelable.Creator<AuthChallenge>
   }
 }

@@ -33,6 +33,6 @@ class AuthChallengeBundle(val login: String, val sessionToken: String?, val chal
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<AuthChallengeBundle> = ParcelCreator(12)
+    val CREATOR: Parcelable.Creator<AuthChallengeBundle> = ParcelCreator(12) as Parcelable.Creator<AuthChallengeBundle>
   }
 }

@@ -32,7 +32,7 @@ data class BadgeAccentUiModel(
 			textOverflow = badgeState.textOverflow,
 		)
 
-		@JvmField val CREATOR : Parcelable.Creator<BadgeAccentUiModel> = PeriodParcelCreator(14)
+		@JvmField val CREATOR : Parcelable.Creator<BadgeAccentUiModel> = PeriodParcelCreator(14) as Parcelable.Creator<BadgeAccentUiModel>
 	}
 
 	/**

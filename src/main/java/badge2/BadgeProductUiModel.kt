@@ -15,7 +15,7 @@ data class BadgeProductUiModel(
 	val isAnimated : Boolean = false,
 ) : Parcelable {
 	companion object {
-		@JvmField val CREATOR : Parcelable.Creator<BadgeProductUiModel> = PeriodParcelCreator(18)
+		@JvmField val CREATOR : Parcelable.Creator<BadgeProductUiModel> = PeriodParcelCreator(18) as Parcelable.Creator<BadgeProductUiModel>
 	}
 
 	/**

@@ -55,6 +55,6 @@ class ChipGroupDefault(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ChipGroupDefault> = ParcelCreatorFactory(22)
+        val CREATOR: Parcelable.Creator<ChipGroupDefault> = ParcelCreatorFactory(22) as Parcelable.Creator<ChipGroupDefault>
     }
 }

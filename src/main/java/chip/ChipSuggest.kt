@@ -51,6 +51,6 @@ class ChipSuggest(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ChipSuggest> = ParcelCreatorFactory(21)
+        val CREATOR: Parcelable.Creator<ChipSuggest> = ParcelCreatorFactory(21) as Parcelable.Creator<ChipSuggest>
     }
 }

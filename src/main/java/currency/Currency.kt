@@ -38,6 +38,6 @@ class Currency(
         val tenge: Currency = Currency("\u20b8", "KZT")
         val factory = ResponseParser<Currency>(25)
         @JvmField
-        val CREATOR: Parcelable.Creator<Currency> = ParcelCreator<Currency>(5)
+        val CREATOR: Parcelable.Creator<Currency> = ParcelCreator<Currency>(5) as Parcelable.Creator<Currency>
     }
 }

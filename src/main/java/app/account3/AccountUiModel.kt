@@ -131,6 +131,6 @@ public class AccountUiModel(
     public companion object {
         @JvmField
         public val CREATOR: Parcelable.Creator<AccountUiModel> =
-            ParcelableModelCreator(20)
+            ParcelableModelCreator(20) as Parcelable.Creator<AccountUiModel>
     }
 }

@@ -19,6 +19,6 @@ class ActionCommandC(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionCommandC> = ActionCreator(7)
+        val CREATOR: Parcelable.Creator<ActionCommandC> = ActionCreator(7) as Parcelable.Creator<ActionCommandC>
     }
 }

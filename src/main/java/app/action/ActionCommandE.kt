@@ -19,6 +19,6 @@ class ActionCommandE(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionCommandE> = ActionCreator(9)
+        val CREATOR: Parcelable.Creator<ActionCommandE> = ActionCreator(9) as Parcelable.Creator<ActionCommandE>
     }
 }

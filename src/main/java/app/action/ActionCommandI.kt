@@ -19,6 +19,6 @@ class ActionCommandI(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionCommandI> = ActionCreator(13)
+        val CREATOR: Parcelable.Creator<ActionCommandI> = ActionCreator(13) as Parcelable.Creator<ActionCommandI>
     }
 }

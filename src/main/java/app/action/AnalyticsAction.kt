@@ -22,6 +22,6 @@ class AnalyticsAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsAction> = ParcelCreator(23)
+        val CREATOR: Parcelable.Creator<AnalyticsAction> = ParcelCreator(23) as Parcelable.Creator<AnalyticsAction>
     }
 }

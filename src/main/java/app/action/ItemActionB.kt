@@ -20,6 +20,6 @@ class ItemActionB(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionB> = ParcelCreator(14)
+        val CREATOR: Parcelable.Creator<ItemActionB> = ParcelCreator(14) as Parcelable.Creator<ItemActionB>
     }
 }

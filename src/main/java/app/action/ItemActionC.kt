@@ -20,6 +20,6 @@ class ItemActionC(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionC> = ParcelCreator(15)
+        val CREATOR: Parcelable.Creator<ItemActionC> = ParcelCreator(15) as Parcelable.Creator<ItemActionC>
     }
 }

@@ -20,6 +20,6 @@ class ItemActionD(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionD> = ParcelCreator(16)
+        val CREATOR: Parcelable.Creator<ItemActionD> = ParcelCreator(16) as Parcelable.Creator<ItemActionD>
     }
 }

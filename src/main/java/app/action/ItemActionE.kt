@@ -20,6 +20,6 @@ class ItemActionE(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionE> = ParcelCreator(17)
+        val CREATOR: Parcelable.Creator<ItemActionE> = ParcelCreator(17) as Parcelable.Creator<ItemActionE>
     }
 }

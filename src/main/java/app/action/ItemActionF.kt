@@ -20,6 +20,6 @@ class ItemActionF(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionF> = ParcelCreator(18)
+        val CREATOR: Parcelable.Creator<ItemActionF> = ParcelCreator(18) as Parcelable.Creator<ItemActionF>
     }
 }

@@ -20,6 +20,6 @@ class ItemActionG(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionG> = ParcelCreator(19)
+        val CREATOR: Parcelable.Creator<ItemActionG> = ParcelCreator(19) as Parcelable.Creator<ItemActionG>
     }
 }

@@ -20,6 +20,6 @@ class ItemActionH(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionH> = ParcelCreator(20)
+        val CREATOR: Parcelable.Creator<ItemActionH> = ParcelCreator(20) as Parcelable.Creator<ItemActionH>
     }
 }

@@ -20,6 +20,6 @@ class ItemActionI(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionI> = ParcelCreator(21)
+        val CREATOR: Parcelable.Creator<ItemActionI> = ParcelCreator(21) as Parcelable.Creator<ItemActionI>
     }
 }

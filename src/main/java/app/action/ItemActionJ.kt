@@ -20,6 +20,6 @@ class ItemActionJ(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemActionJ> = ParcelCreator(22)
+        val CREATOR: Parcelable.Creator<ItemActionJ> = ParcelCreator(22) as Parcelable.Creator<ItemActionJ>
     }
 }

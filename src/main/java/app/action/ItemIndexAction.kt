@@ -21,6 +21,6 @@ class ItemIndexAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemIndexAction> = ParcelCreator(13)
+        val CREATOR: Parcelable.Creator<ItemIndexAction> = ParcelCreator(13) as Parcelable.Creator<ItemIndexAction>
     }
 }

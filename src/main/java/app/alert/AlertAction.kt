@@ -22,6 +22,6 @@ data class AlertAction(
     companion object {
         // Shared creator; the index selects the type it reads
         @JvmField
-        val CREATOR: Parcelable.Creator<AlertAction> = ParcelCreator(16)
+        val CREATOR: Parcelable.Creator<AlertAction> = ParcelCreator(16) as Parcelable.Creator<AlertAction>
     }
 }

@@ -56,6 +56,6 @@ data class AlertButton(
     companion object {
         // Shared creator; the index selects the type it reads
         @JvmField
-        val CREATOR: Parcelable.Creator<AlertButton> = ParcelCreator(17)
+        val CREATOR: Parcelable.Creator<AlertButton> = ParcelCreator(17) as Parcelable.Creator<AlertButton>
     }
 }

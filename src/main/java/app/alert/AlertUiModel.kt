@@ -34,6 +34,6 @@ data class AlertUiModel(
     companion object {
         // Shared creator; the index selects the type it reads
         @JvmField
-        val CREATOR: Parcelable.Creator<AlertUiModel> = ParcelCreator(21)
+        val CREATOR: Parcelable.Creator<AlertUiModel> = ParcelCreator(21) as Parcelable.Creator<AlertUiModel>
     }
 }

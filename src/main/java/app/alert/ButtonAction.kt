@@ -24,6 +24,6 @@ data class ButtonAction(
     companion object {
         // Shared creator; the index selects the type it reads
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonAction> = ParcelCreator(19)
+        val CREATOR: Parcelable.Creator<ButtonAction> = ParcelCreator(19) as Parcelable.Creator<ButtonAction>
     }
 }

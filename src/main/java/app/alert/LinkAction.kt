@@ -25,6 +25,6 @@ data class LinkAction(
     companion object {
         // Shared creator; the index selects the type it reads
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkAction> = ParcelCreator(20)
+        val CREATOR: Parcelable.Creator<LinkAction> = ParcelCreator(20) as Parcelable.Creator<LinkAction>
     }
 }

@@ -73,7 +73,7 @@ data class QrAnalyticsData(
 
     companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<QrAnalyticsData> = ParcelableFactory<QrAnalyticsData>(12)
+        public val CREATOR: Parcelable.Creator<QrAnalyticsData> = ParcelableFactory<QrAnalyticsData>(12) as Parcelable.Creator<QrAnalyticsData>
 
         @JvmStatic
         public fun copyAsScanQr(qrAnalyticsData: QrAnalyticsData): QrAnalyticsData {

@@ -24,7 +24,7 @@ class BackDropButtonData(
          * ParcelFactory is keyed by 16; this key must stay distinct from the other parcel types,
          * e.g. 17 for BackDropImageData.
          */
-        @JvmField val CREATOR: Parcelable.Creator<BackDropButtonData> = ParcelFactory(16)
+        @JvmField val CREATOR: Parcelable.Creator<BackDropButtonData> = ParcelFactory(16) as Parcelable.Creator<BackDropButtonData>
     }
 
     override fun describeContents(): Int {

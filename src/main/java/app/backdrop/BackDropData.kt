@@ -137,7 +137,7 @@ data class BackDropData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BackDropData> = ParcelFactory(15)
+        val CREATOR: Parcelable.Creator<BackDropData> = ParcelFactory(15) as Parcelable.Creator<BackDropData>
 
         val DEFAULT_FORMAT = JsObjectMapper(29)
     }

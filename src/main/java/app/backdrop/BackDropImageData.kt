@@ -21,7 +21,7 @@ class BackDropImageData(
         /**
          * Factory key 17, distinct from BackDropButtonData's 16.
          */
-        @JvmField val CREATOR: Parcelable.Creator<BackDropImageData> = ParcelFactory(17)
+        @JvmField val CREATOR: Parcelable.Creator<BackDropImageData> = ParcelFactory(17) as Parcelable.Creator<BackDropImageData>
     }
 
     override fun describeContents(): Int {

@@ -32,6 +32,6 @@ data class BannerUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BannerUiModel> = KindedParcelCreator(17)
+        val CREATOR: Parcelable.Creator<BannerUiModel> = KindedParcelCreator(17) as Parcelable.Creator<BannerUiModel>
     }
 }

@@ -21,7 +21,7 @@ class BarcodeData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BarcodeData> = ResultCreator(15)
+        val CREATOR: Parcelable.Creator<BarcodeData> = ResultCreator(15) as Parcelable.Creator<BarcodeData>
         @JvmField
         val READER = ServiceFactory2(26)
     }

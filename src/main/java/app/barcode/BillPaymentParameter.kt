@@ -37,7 +37,7 @@ class BillPaymentParameter(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BillPaymentParameter> = ResultCreator(16)
+        val CREATOR: Parcelable.Creator<BillPaymentParameter> = ResultCreator(16) as Parcelable.Creator<BillPaymentParameter>
         @JvmField
         val READER = ServiceFactory2(27)
     }

@@ -25,7 +25,7 @@ class ParcelableUriFlag(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ParcelableUriFlag> = ResultCreator(17)
+        val CREATOR: Parcelable.Creator<ParcelableUriFlag> = ResultCreator(17) as Parcelable.Creator<ParcelableUriFlag>
         @JvmField
         val READER = ServiceFactory2(28)
     }

@@ -20,7 +20,7 @@ class LabelData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LabelData> = ParcelCreator(2)
+        val CREATOR: Parcelable.Creator<LabelData> = ParcelCreator(2) as Parcelable.Creator<LabelData>
 
         @JvmField
         val DEFAULT_FACTORY = BlockFactory(1)

@@ -19,6 +19,6 @@ data class DataParcel(val subscriptionData: Parcelable) : ParcelableAction() {
          * The creator's key must stay distinct from the other parcel types sharing this creator.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<DataParcel> = PeriodParcelCreator(24)
+        val CREATOR: Parcelable.Creator<DataParcel> = PeriodParcelCreator(24) as Parcelable.Creator<DataParcel>
     }
 }

@@ -20,6 +20,6 @@ class LabelParcel(val label: String?) : ParcelableAction() {
          * The creator's key must stay distinct from the other parcel types sharing this creator.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<LabelParcel> = PeriodParcelCreator(23)
+        val CREATOR: Parcelable.Creator<LabelParcel> = PeriodParcelCreator(23) as Parcelable.Creator<LabelParcel>
     }
 }

@@ -20,6 +20,6 @@ data class TextParcel(val text: String?) : ParcelableAction() {
          * The creator's key must stay distinct from the other parcel types sharing this creator.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<TextParcel> = PeriodParcelCreator(22)
+        val CREATOR: Parcelable.Creator<TextParcel> = PeriodParcelCreator(22) as Parcelable.Creator<TextParcel>
     }
 }

@@ -73,7 +73,7 @@ data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code :
 		 * their own serializer in BaseErrorSerializer.
 		 */
 		@JvmField val childSerializers : Array<KSerializer<*>?> = arrayOf<KSerializer<*>?>(BaseErrorType.serializer(), null, null, null, null, null, LinkedHashMapSerializer(StringSerializer, StringSerializer), ArrayListSerializer(BaseErrorActionSerializer), LinkedHashMapSerializer(StringSerializer, StringSerializer))
-		@JvmField val CREATOR : Parcelable.Creator<BaseError> = ActionCreator(14)
+		@JvmField val CREATOR : Parcelable.Creator<BaseError> = ActionCreator(14) as Parcelable.Creator<BaseError>
 
 		fun networkUnavailable(context : Context) : BaseError = BaseError(BaseErrorType.SYSTEM, "#NETWORK_UNAVAILABLE", context.getString(R.string.network_connection_error), context.getString(R.string.network_connection_error_description))
 

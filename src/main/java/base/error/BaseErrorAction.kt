@@ -36,7 +36,7 @@ data class BaseErrorAction(val label : String, val url : String? = null) : Parce
     }
 
     companion object {
-        @JvmField val CREATOR : Parcelable.Creator<BaseErrorAction> = ActionCreator(15)
+        @JvmField val CREATOR : Parcelable.Creator<BaseErrorAction> = ActionCreator(15) as Parcelable.Creator<BaseErrorAction>
 
         fun serializer() : KSerializer<*> = BaseErrorActionSerializer
     }

@@ -149,6 +149,6 @@ class AccountInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AccountInfo> = ActionCreator(29)
+        val CREATOR: Parcelable.Creator<AccountInfo> = ActionCreator(29) as Parcelable.Creator<AccountInfo>
     }
 }

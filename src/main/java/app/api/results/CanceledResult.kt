@@ -38,6 +38,6 @@ class CanceledResult : ParcelableBase() {
         val CANCELED: CanceledResult = CanceledResult()
 
         @JvmField
-        val CREATOR: Parcelable.Creator<CanceledResult> = PeriodParcelCreator(6)
+        val CREATOR: Parcelable.Creator<CanceledResult> = PeriodParcelCreator(6) as Parcelable.Creator<CanceledResult>
     }
 }

@@ -34,6 +34,6 @@ data class FailureResult(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FailureResult> = PeriodParcelCreator(7)
+        val CREATOR: Parcelable.Creator<FailureResult> = PeriodParcelCreator(7) as Parcelable.Creator<FailureResult>
     }
 }

@@ -45,6 +45,6 @@ data class BarcodeArgs(
          * field.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<BarcodeArgs> = MultiTypeCreator(16)
+        val CREATOR: Parcelable.Creator<BarcodeArgs> = MultiTypeCreator(16) as Parcelable.Creator<BarcodeArgs>
     }
 }
