@@ -6,7 +6,6 @@ import app.json.JSObject
 import app.json.StateHolder
 import app.model12.ModelParcelCreator
 import app.transfer6.ResponseMapper
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class AppProfileService(
   val id: String,
@@ -43,7 +42,7 @@ data class AppProfileService(
     dest.writeString(scheme)
     accessType.writeToParcel(dest, flags)
     // writes the list size, then each config
-    val iterator = a_2.u(configs, dest)
+    val iterator = configs.also { dest.writeInt(it.size) }.iterator()
     // Each element is written through its own writeToParcel, so the reader must rebuild configs as
     // ServiceConfig in the same order.
     while (iterator.hasNext()) {

@@ -12,7 +12,7 @@ import app.callbacks.ClickHandler
 import app.chat.list.ItemDiffCallback
 import app.core2.ViewFinder
 import app.scenario3.IconBinder
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import android.view.LayoutInflater
 import com.google.firebase.messaging.p_2
 import recycler.ListResultCallback
 import app.ui.dialog.ViewUtils
@@ -41,7 +41,7 @@ class RegionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RegionViewHolder {
-        val v = a_2.m(parent, "parent", R.layout.view_item_city, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.view_item_city, parent, false)
 
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found.

@@ -212,17 +212,14 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
                 val presenter = this.item
                 presenter?.apply {
                     this as HistoryFilterFragment
-                    val beginTransaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(
-                        childFragmentManager,
-                        "beginTransaction()"
-                    )
+                    val beginTransaction = childFragmentManager.beginTransaction()
                     // The flow tag is passed to the dialog and may be null when no flow is set.
                     val miniAppName = flow?.miniAppName
                     val fragment: Fragment = PeriodFilterDialog()
                     fragment.arguments = BundleUtils.bundleOf(Pair("kz.garroro.mobile.core.flow#flowTag", miniAppName))
-                    beginTransaction.d(0, fragment, null, 1)
-                    beginTransaction.c("kz.garroro.mobile.payments.main.view.history.calendar.PeriodFilterDialog#transactionTag")
-                    beginTransaction.g(false)
+                    beginTransaction.add(fragment, null)
+                    beginTransaction.addToBackStack("kz.garroro.mobile.payments.main.view.history.calendar.PeriodFilterDialog#transactionTag")
+                    beginTransaction.commit()
                 }
             }
             7 -> {

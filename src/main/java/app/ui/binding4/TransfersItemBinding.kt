@@ -25,7 +25,6 @@ import ui.click.ActionClickListener
 import bindings.ViewBindingAdapters
 import callbacks.ViewClickListener
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import kz.garroro.core_ui.common.IconView
 import app.transfer8.DisplayMode
 import kz.garroro.mobile.transfers.main.model.SubscriptionInfoExt
@@ -220,7 +219,7 @@ class TransfersItemBinding(
                                 val fragManager = sender.childFragmentManager
                                 // The popup gets the clicked view's on-screen position relative to
                                 // the scroll view, so the menu can be anchored to it.
-                                val fragmentTransaction = a_2.n(fragManager, "beginTransaction()")
+                                val fragmentTransaction = fragManager.beginTransaction()
                                 val transitionManager =
                                     sender.binding
                                 val scrollView = transitionManager.scrollView
@@ -263,7 +262,7 @@ class TransfersItemBinding(
                             val sender = (holder as SubscriptionClickHandler).fragment
                             val subscriptionItem = item!!
                             val fragManager = sender.childFragmentManager
-                            val fragmentTransaction = a_2.n(fragManager, "beginTransaction()")
+                            val fragmentTransaction = fragManager.beginTransaction()
                             val transitionManager = sender.binding
                             val subscriptionList = transitionManager.subscriptionList
                             // The subscription count is passed to the menu dialog alongside the
