@@ -43,9 +43,8 @@ import fragments.findParentFlowFragment
 import fragments.findParentHostFragment
 import keyboard.hideKeyboard
 import logging.wrapClassOf
-import kotlin.result.AnnotationMarker
 import tabs.resolveTabInfo
-import windows.applyWindowColors
+import app.sheets2.AppUtils.Companion.applyWindowColors
 import kz.garroro.mobile.core.SingleActivity
 
 open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHandler, TitleProvider {
@@ -91,7 +90,7 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
     fun pushDialogForResult(dialog: ResultDialog<in Unit>) {
         // When flow is null, no target is found and the transaction below is skipped, so nothing
         // gets pushed.
-        val targetFragment = flow?.flowManager?.findFragment<Fragment>(parentFragment?.tag)
+        val targetFragment = parentFragment?.tag?.let { flow?.flowManager?.findFragment(it) }
 
         // Results go to the parent fragment only when the flow manager holds a fragment under the
         // parent's tag. Otherwise this fragment is the target.
@@ -103,11 +102,11 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
         flow?.flowManager?.executeTransaction(PushFragmentHandler(dialog, 1))
     }
 
-    fun <FragmentType : BaseFragment, ResultType> pushDialogForResult(
+    fun <FragmentType : BaseFragment, ResultType : Any> pushDialogForResult(
         dialog: ResultDialog<in ResultType>,
         callback: ResultDialogCallback
     ) {
-        val targetFragment = flow?.flowManager?.findFragment<Fragment>(parentFragment?.tag)
+        val targetFragment = parentFragment?.tag?.let { flow?.flowManager?.findFragment(it) }
 
         dialog.setTargetFragment(if (targetFragment == null) this else parentFragment, 0)
         dialog.bindFragment(this, callback)
@@ -121,7 +120,7 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
         fragment: ResultFragment<in ResultType>,
         callback: ResultDialogCallback
     ) {
-        val targetFragment = flow?.flowManager?.findFragment<Fragment>(parentFragment?.tag)
+        val targetFragment = parentFragment?.tag?.let { flow?.flowManager?.findFragment(it) }
 
         fragment.setTargetFragment(if (targetFragment == null) this else parentFragment, 0)
         fragment.bindFragment(this, callback)
@@ -135,7 +134,7 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
         fragment: ResultFragment<in ResultType>,
         callback: ResultDialogCallback
     ) {
-        val targetFragment = flow?.flowManager?.findFragment<Fragment>(parentFragment?.tag)
+        val targetFragment = parentFragment?.tag?.let { flow?.flowManager?.findFragment(it) }
 
         fragment.setTargetFragment(if (targetFragment == null) this else parentFragment, 0)
         fragment.bindFragment(this, callback)
@@ -170,13 +169,13 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
         return this
     }
 
-    override fun <ResultType> runPlatformRequest(request: AbstractRequest) {
+    override fun runPlatformRequest(request: AbstractRequest) {
         (activity as? ResultDispatcher)?.run {
             dispatchPlatformRequest(request, FragmentTarget(tag, parentFragment?.tag))
         }
     }
 
-    @AnnotationMarker
+    @Deprecated("Use Flow")
     fun startActivityForResult(request: Intent, requestCode: Int, callback: ActivityResultCallback?) {
         // Only one pending callback is held at a time, so a second request made before the first
         // result arrives replaces it.
@@ -256,7 +255,7 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
             permissionsCallback?.onRequestPermissionsResult(
                 it,
                 requestCode,
-                permissions,
+                arrayOf(*permissions),
                 grantResults,
                 {
                     // The permissions callback is released only when it invokes this lambda. Until
@@ -282,13 +281,13 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
             if (df != null) {
                 // Secure flags are set directly on the dialog's window, since the activity-level
                 // policy only reaches the activity window.
-                if (it.screenshotPolicy.isAllowed(flow?.miniAppName)) {
+                if (it.popupState.isScreenshotAllowed(flow?.miniAppName)) {
                     df.dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 } else {
                     df.dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 }
             } else {
-                it.applyScreenshotPolicy(flow?.miniAppName)
+                it.applySecureFlag(flow?.miniAppName)
             }
         }
 

@@ -1,5 +1,6 @@
 package app.base5
 
+import androidx.fragment.app.Fragment
 import app.fragment3.ExecuteScope
 import app.payments2.PaymentHelpers
 
@@ -8,7 +9,7 @@ import app.payments2.PaymentHelpers
  * with a null tag.
  */
 class ExecuteHandler(
-    val target: AttributeChangeListener,
+    val target: Fragment,
     val kind: Int,
 ) : (ExecuteScope) -> Unit {
     override fun invoke(scope: ExecuteScope) {

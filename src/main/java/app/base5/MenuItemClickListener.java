@@ -12,13 +12,13 @@ import app.events3.ShowAboutEvent;
 
 import app.photo.PhotoCropFragment;
 
-import menu.MenuItemClickHandler;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * One menu handler covers several fragments, and kind selects the cast. A mismatched kind and
  * fragment throws ClassCastException on the first click.
  */
-public final class MenuItemClickListener implements MenuItemClickHandler {
+public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final Fragment fragment;
 

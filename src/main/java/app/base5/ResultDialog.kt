@@ -14,13 +14,13 @@ abstract class ResultDialog<ResultType> : BaseFragment() {
   fun bindFragment(parent: BaseFragment, callback: ResultDialogCallback?) {
     // The parent's actor and tags are captured here so the result can be routed back to the parent
     // after recreation.
-    state = FaceCheckController(parent.getActor(), parent.getTag(), parent.parentFragment?.tag, callback)
+    state = FaceCheckController(parent.actor, parent.getTag(), parent.parentFragment?.tag, callback)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     if (null != savedInstanceState) {
-      val actor = getActor()
+      val actor = this.actor
       // These keys are expected to match what FaceCheckController.saveState writes; a mismatch
       // leaves state null after recreation.
       val tag = savedInstanceState.getString("kz.garroro.mobile.ResultDialog#FragmentTag")

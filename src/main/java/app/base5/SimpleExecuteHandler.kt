@@ -8,7 +8,7 @@ import dialog.ResultDialog
  * Both branches make the same addFragment call, so kind never changes the result.
  */
 class SimpleExecuteHandler(
-    val target: ResultDialog,
+    val target: ResultDialog<*>,
     val kind: Int,
 ) : (ExecuteScope) -> Unit {
     override fun invoke(scope: ExecuteScope) {

@@ -33,4 +33,9 @@ class ErrorLogger() : ResultCallback {
 
     fun onMessage(message: String) {
     }
+
+    /** A warning that is only logged (restores that failed, commands that were skipped). */
+    fun logWarning(message: String) {
+        Log(this).warn(message)
+    }
 }

@@ -3,5 +3,5 @@ package app.dialogs;
 public interface DialogOwner {
     void dismiss();
 
-    boolean isShowing();
+    boolean isDismissed();
 }

@@ -4,6 +4,7 @@ import actions.model.Cancellable
 import actions.model.CompletedCancellable
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import app.base5.BaseFragment
 import app.flow.async.BaseActivity
 import app.paging2.DelegateHolder
@@ -21,10 +22,10 @@ import kotlin.coroutines.CoroutineContext
 
 class ActivityTaskScheduler(
     context: Context,
-    val handler: Handler,
-    val webEventPoller: BaseFragment,
-    val eventValidator: BaseDialog
-) : AbstractCoroutineContextElement(NoOpContext), EventStore, CoroutineScope {
+    val handler: Handler = Handler(Looper.getMainLooper()),
+    val webEventPoller: BaseFragment? = null,
+    val eventValidator: BaseDialog? = null
+) : AbstractCoroutineContextElement(ActorContextElement), ActorContextElement, CoroutineScope {
 
     /**
      * Weak so the scheduler never keeps a destroyed context alive; lookups return null once it is
@@ -32,7 +33,20 @@ class ActivityTaskScheduler(
      */
     val contextRef = WeakReference(context)
 
-    val pendingTasks = ConcurrentLinkedQueue<() -> Unit>()
+    val pendingTasks = ConcurrentLinkedQueue<() -> Any?>()
+
+    /** The queue under the names the hosts clear it by when they are destroyed. */
+    val subscriptions: ConcurrentLinkedQueue<() -> Any?>
+        get() = pendingTasks
+
+    val tasks: ConcurrentLinkedQueue<() -> Any?>
+        get() = pendingTasks
+
+    override val fragment: BaseFragment?
+        get() = webEventPoller
+
+    override val dialog: BaseDialog?
+        get() = eventValidator
 
     /**
      * A new dispatcher is built on each read, and this element is added so launched coroutines
@@ -44,7 +58,7 @@ class ActivityTaskScheduler(
     @Volatile
     var state = ActorState.INITIALIZED
 
-    fun findAppCompatHost(): HostActivity? {
+    override fun findAppCompatHost(): HostActivity? {
         return getContextOrNull() as? HostActivity
     }
 
@@ -57,27 +71,27 @@ class ActivityTaskScheduler(
         }
     }
 
-    fun getContextOrNull(): Context? = contextRef.get()
+    override fun getContextOrNull(): Context? = contextRef.get()
 
-    fun findTaskHost(): BaseActivity? {
+    override fun findTaskHost(): BaseActivity? {
         return getContextOrNull() as? BaseActivity
     }
 
-    fun postTask(block: () -> Unit): Boolean {
+    override fun postTask(block: () -> Any?): Boolean {
         return when (state) {
             ActorState.CREATED, ActorState.STARTED, ActorState.RESUMED -> {
                 // Posting directly only when nothing is queued keeps order: a new block must not
                 // overtake blocks already waiting.
                 if (pendingTasks.isEmpty()) {
-                    handler.post(ArrestedListener(this, block, 2))
+                    handler.post(app.dispatch3.TaskRunnable(this, block, 2))
                 } else {
                     pendingTasks.add(block)
                 }
                 true
             }
-            // In error or destroyed states blocks are still queued and reported as accepted; any
-            // other state rejects them with false.
-            ActorState.ERROR, ActorState.DESTROYED -> {
+            // While paused or stopped blocks are queued (run on the next resume) and reported as
+            // accepted; any other state rejects them with false.
+            ActorState.PAUSED, ActorState.STOPPED -> {
                 pendingTasks.add(block)
                 true
             }
@@ -85,7 +99,7 @@ class ActivityTaskScheduler(
         }
     }
 
-    fun runOrPost(block: () -> Unit): Boolean {
+    override fun runOrPost(block: () -> Any?): Boolean {
         return when (state) {
             ActorState.CREATED, ActorState.STARTED, ActorState.RESUMED -> {
                 // Already on the handler thread, the block runs synchronously instead of waiting a
@@ -93,13 +107,13 @@ class ActivityTaskScheduler(
                 if (handler.looper.thread == Thread.currentThread()) {
                     block()
                 } else if (pendingTasks.isEmpty()) {
-                    handler.post(ArrestedListener(this, block, 1))
+                    handler.post(app.dispatch3.TaskRunnable(this, block, 1))
                 } else {
                     pendingTasks.add(block)
                 }
                 true
             }
-            ActorState.ERROR, ActorState.DESTROYED -> {
+            ActorState.PAUSED, ActorState.STOPPED -> {
                 pendingTasks.add(block)
                 true
             }
@@ -111,23 +125,31 @@ class ActivityTaskScheduler(
      * The delay is not checked against state here; the returned holder allows cancelling the
      * pending run.
      */
-    fun scheduleDelayed(delayMillis: Long, block: () -> Unit): DelegateHolder {
-        val transform = ArrestedListener(this, block, 0)
+    override fun scheduleDelayed(delayMillis: Long, block: () -> Any?): DelegateHolder {
+        val transform = app.dispatch3.TaskRunnable(this, block, 0)
         val result = SchedulerHolder.scheduler.schedule(transform, delayMillis, TimeUnit.MILLISECONDS)
         return DelegateHolder(result)
     }
 
-    fun launchTask(block: suspend CoroutineScope.() -> Unit): Job {
+    /**
+     * A delayed or repeating block, once its time has come, goes through postTask, so the state
+     * at that moment decides whether it runs, waits or is dropped.
+     */
+    fun runTask(task: () -> Any?) {
+        postTask(task)
+    }
+
+    override fun launchTask(block: suspend CoroutineScope.() -> Unit): Job {
         return launch(block = block)
     }
 
-    fun scheduleRepeating(delayMillis: Long, block: () -> Unit): Cancellable {
+    override fun scheduleRepeating(delayMillis: Long, block: () -> Any?): Cancellable {
         // An inactive scheduler returns an already-completed cancellable, so callers can cancel
         // uniformly.
         if (!isActive()) return CompletedCancellable.instance
         // Starts immediately, then repeats delayMillis after each run finishes.
         val executorFuture = SchedulerHolder.scheduler.scheduleWithFixedDelay(
-            ArrestedListener(this, block, 3),
+            app.dispatch3.TaskRunnable(this, block, 3),
             0L,
             delayMillis,
             TimeUnit.MILLISECONDS
@@ -135,7 +157,7 @@ class ActivityTaskScheduler(
         return DelegateHolder(executorFuture)
     }
 
-    fun isActive(): Boolean {
+    override fun isActive(): Boolean {
         return arrayOf(
             ActorState.CREATED,
             ActorState.STARTED,

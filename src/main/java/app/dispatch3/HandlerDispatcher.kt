@@ -1,6 +1,5 @@
 package app.dispatch3
 
-import app.location4.ActionDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
@@ -12,7 +11,7 @@ class HandlerDispatcher(
      * decide whether the block runs.
      */
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        val task = ActionDispatcher(block, 15)
+        val task = { block.run() }
         actor.postTask(task)
     }
 }

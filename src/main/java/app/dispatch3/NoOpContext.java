@@ -3,7 +3,7 @@ package app.dispatch3;
 /**
  * Single shared instance with no members of its own.
  */
-public final class NoOpContext implements kotlin.coroutines.f_2 {
+public final class NoOpContext implements kotlin.coroutines.CoroutineContext.Key<ActorContextElement> {
     public static final NoOpContext INSTANCE;
 
     static {

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class TaskRunnable implements Runnable {
     public final int mode;
-    public final TaskQueue queue;
+    public final ActivityTaskScheduler queue;
     public final Function0 task;
 
-    public TaskRunnable(TaskQueue queue, Function0 task, int mode) {
+    public TaskRunnable(ActivityTaskScheduler queue, Function0 task, int mode) {
         this.mode = mode;
         this.queue = queue;
         this.task = task;
@@ -25,7 +25,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                TaskQueue queue = this.queue;
+                ActivityTaskScheduler queue = this.queue;
                 Function0 task = this.task;
                 // Runs at once in states 1-3, is kept for later in states 4 and 5
                 int ordinal = queue.state.ordinal();
@@ -42,7 +42,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                TaskQueue queue = this.queue;
+                ActivityTaskScheduler queue = this.queue;
                 Function0 task = this.task;
                 // Same rule as mode 1: run in states 1-3, keep in 4 and 5, drop otherwise.
                 int ordinal = queue.state.ordinal();

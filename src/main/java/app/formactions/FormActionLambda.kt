@@ -15,7 +15,7 @@ import action.StatusResult
 import action.UnderReviewStatusAction
 import anim.AnimationEndListener
 import buttons.ButtonAction
-import callback.ValueCallback
+import platform.AbstractRequest as ValueCallback
 import colors.ColorPalette
 import content.ContentBlock
 import content.ContentItem
@@ -96,7 +96,7 @@ class FormActionLambda(
             }
             1 -> {
                 val binding = receiver as ValueCallback
-                binding.onValue(payload)
+                binding.onResult(payload)
                 Unit
             }
             2 -> {

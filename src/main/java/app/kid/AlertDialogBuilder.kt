@@ -3,6 +3,7 @@ package app.kid
 import android.content.Context
 import app.json.JSObject
 import app.json.StateHolder
+import app.layout2.LabeledAction
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseActivity
 import kz.garroro.mobile.view.widgets.AlertPopup
@@ -42,7 +43,13 @@ class AlertDialogBuilder(
         get() = content as? StateHolder
 
     /** The buttons added, label and action (an action null only closes the alert). */
-    val buttons = ArrayList<Pair<String?, Function0<*>?>>()
+    val buttons = ArrayList<LabeledAction>()
+
+    /**
+     * Called with a tapped link's name and url before the link is opened, when the alert is shown
+     * by a newer host (an error's actions).
+     */
+    var linkHandler: Function2<String, String?, Unit>? = null
 
     /** Links of the error's own actions, and of [setActions]. */
     private val actions = ArrayList<Action>()
@@ -54,7 +61,7 @@ class AlertDialogBuilder(
     private var messageTextRes: Int? = null
 
     fun addButton(label: String?, action: Function0<*>?): AlertDialogBuilder = apply {
-        buttons.add(label to action)
+        buttons.add(LabeledAction(label, action))
     }
 
     fun setButton(label: String?, action: Function0<*>?) = addButton(label, action)
@@ -66,7 +73,7 @@ class AlertDialogBuilder(
     /** Buttons for server actions (each with "label" and "url"), opened as links. */
     fun setActions(label: String?, actions: List<StateHolder>?, actor: Actor?): AlertDialogBuilder = apply {
         if (actions.isNullOrEmpty()) {
-            buttons.add(label to null)
+            buttons.add(LabeledAction(label, null))
         } else {
             actions.forEach { action -> readAction(action.state)?.let(this.actions::add) }
         }
@@ -103,7 +110,7 @@ class AlertDialogBuilder(
             text ?: if (textRes == null) errorState?.getStringOpt("description") else null,
             textRes,
         )
-        buttons.forEach { (label, action) -> popup.addButton(label, action?.let { { it.invoke(); Unit } }) }
+        buttons.forEach { button -> popup.addButton(button.label, button.action?.let { { it.invoke(); Unit } }) }
         val errorActions = errorState?.getObjectArrayOptHidden("actions", ::readActionOrNull)?.filterNotNull().orEmpty()
         (errorActions + actions).takeIf(List<*>::isNotEmpty)?.let { popup.addButtons(null, it, activity.actor) }
         dismissAction?.let { callback -> popup.onDismiss { callback.invoke() } }

@@ -3,7 +3,7 @@ package app.launch
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import container.ContainerFragment
+import app.zenvania.ContainerFragment
 import app.zenvania.ModalDialogFragment
 import app.flow.host.FlowHost
 import app.model4.OuterMode
@@ -58,7 +58,7 @@ class BackStackListener(
 
                 val child = fragment.getCurrentChildFragment()
                 // A flow that handles the change itself stops any further processing.
-                if (child is FlowHost && child.getFlow()?.onBackStackChanged() == true) {
+                if (child is FlowHost && child.flow?.onBackStackChanged() == true) {
                     return
                 }
 
@@ -87,7 +87,7 @@ class BackStackListener(
                 } else {
                     null
                 }
-                if (child is FlowHost && child.getFlow()?.onBackStackChanged() == true) {
+                if (child is FlowHost && child.flow?.onBackStackChanged() == true) {
                     return
                 }
 

@@ -1,20 +1,22 @@
 package app.launch
 
+import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 
 class DestinationListener(
     val fragment: OuterNavContainerFragment
-) {
+) : NavController.OnDestinationChangedListener {
 
-    fun onDestinationChanged(
+    override fun onDestinationChanged(
         controller: NavController,
-        destination: NavDestination
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         // With more than two entries in the outer controller, it covers the tabs, so they are
         // capped at STARTED; otherwise they are RESUMED.
-        if (controller.g.e > 2) {
+        if (controller.currentBackStack.value.size > 2) {
             (fragment.parentFragment as? NavContainerFragment)
                 ?.setTabsLifecycleState(Lifecycle.State.STARTED)
         } else {

@@ -1,6 +1,6 @@
 package app.launch
 
-import container.ContainerFragment
+import app.zenvania.ContainerFragment
 import app.flow.base.BaseFlow
 import kotlin.Unit
 import kotlin.coroutines.Continuation
@@ -21,7 +21,7 @@ class FlowRouteLambda(
      * That flow is null when the tab has no controller.
      */
     override fun invoke() {
-        val flow = tabFragment.getFlowController()?.openFlow(route, routeClass, flag)
+        val flow = tabFragment.flowController?.openFlow(route, routeClass.asSubclass(BaseFlow::class.java), flag)
         continuation.resume(flow)
     }
 }

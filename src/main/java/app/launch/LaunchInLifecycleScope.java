@@ -2,7 +2,7 @@ package app.launch;
 
 import app.concurrent.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import app.container.ContainerFragment;
+import app.zenvania.ContainerFragment;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;

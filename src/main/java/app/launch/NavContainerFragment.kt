@@ -9,19 +9,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import backhandling.addBackCallback
-import groups.viewmodel.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import compat.getParcelableCompat
-import container.BaseContainerFragment
-import container.ContainerFragment
+import app.zenvania.ContainerFragment
 import app.zenvania.ModalDialogFragment
 import extensions.getNonEmptyFragments
 import extensions.wrapClassOf
 import app.flow.host.FlowHost
 import kz.garroro.mobile.core.SingleActivity
 import migration.OldMiniappMigration
-import mode.BottomTab
+import app.model4.BottomTab
 import app.model4.OuterMode
 import navhost.BottomNavHost
 import navigation2.BottomNavConfig
@@ -51,8 +50,8 @@ class NavContainerFragment : Fragment(), BottomNavHost {
         )
 
         val fragmentManager = childFragmentManager
-        fragmentManager.b(
-            AccessibilityFocusUpdater(fragmentManager, this)
+        fragmentManager.addOnBackStackChangedListener(
+            BackStackListener(fragmentManager, 1)
         )
     }
 
@@ -82,7 +81,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
 
     override fun onDestroy() {
         // Removes the back handlers registered in onCreate, so they do not outlive this fragment.
-        backCallback?.cancelAll()
+        backCallback?.remove()
         super.onDestroy()
     }
 
@@ -132,7 +131,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
         val tabsCount = getNavConfig()?.bottomTabs?.size ?: 5
         for (id in 0 until tabsCount) {
             findTabFragment(id)
-                ?.getFlowController()
+                ?.flowController
                 ?.handleBack()
         }
     }
@@ -142,7 +141,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
 
         for (id in 0 until tabsCount) {
             findTabFragment(id)
-                ?.getFlowController()
+                ?.flowController
                 ?.popBackStack()
         }
         this.bottomNav?.let { selectBottomNavItem(bottomNav = it, tabPos = 0) }
@@ -153,7 +152,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
             runCatching {
                 // Errors from removing the modal are logged rather than thrown, so tab switching
                 // goes on.
-                childFragmentManager.U(-1, 1, fragment.tag)
+                childFragmentManager.popBackStack(fragment.tag, 1)
             }.onFailure { e ->
                 logger.onError(Exception("$this clearModalContainer()", e))
             }
@@ -203,7 +202,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
         }
     }
 
-    fun findActiveTab(): BaseContainerFragment? {
+    fun findActiveTab(): Fragment? {
         // Priority: a modal first, then the outer container's current screen, then the selected
         // tab.
         return findModalFragment()
@@ -222,7 +221,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
         ) {
             if (
                 currentFragment is FlowHost &&
-                currentFragment.getFlow()?.onBackPressed() == true
+                currentFragment.flow?.onBackPressed() == true
             ) return
 
             val mode = currentFragment.getMode() as? OuterMode
@@ -233,7 +232,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
                 mode == null ||
                 ((mode.bottomTab != null || mode.flowName != null || mode.isCatalog) &&
                 currentFragment.childFragmentManager.backStackEntryCount == 0) ||
-                currentFragment.getNavController().g.e <= 2
+                currentFragment.getNavController().currentBackStack.value.size <= 2
 
             // Outer containers never pop themselves; they forward back to their own handler.
             // Popping is also skipped after state is saved, because the manager would throw then.
@@ -256,7 +255,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
     }
 
     fun findModalFragment(): ModalDialogFragment? {
-        return childFragmentManager.getNonEmptyFragments()?.let { Ja.G_2.S(it) } as? ModalDialogFragment
+        return childFragmentManager.getNonEmptyFragments()?.lastOrNull() as? ModalDialogFragment
     }
 
     fun findOuterNavContainer(): OuterNavContainerFragment? {
@@ -384,7 +383,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
             transaction.setMaxLifecycle(it, Lifecycle.State.STARTED)
         }
 
-        transaction.h()
+        transaction.commit()
         return selectedTab
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import app.callback.ErrorLogger
-import app.logging.ErrorLoggers
+import app.logging.wrapClassOf
 import app.model4.EnablableItem
 import app.zenvania.ContainerFragment
 import java.util.UUID
@@ -20,7 +20,7 @@ class OuterNavContainerFragment : NavHostFragment() {
     /**
      * Reports exceptions caught while popping the back stack.
      */
-    private val errorLogger: ErrorLogger = ErrorLoggers.create(this)
+    private val errorLogger: ErrorLogger = wrapClassOf(this)
 
     companion object {
         // Adds a new ContainerFragment carrying mode into the host's own view and pushes it onto
@@ -38,7 +38,7 @@ class OuterNavContainerFragment : NavHostFragment() {
                 // as it is.
                 host.parentFragment.takeIf { it is NavContainerFragment }
                     ?.let { it as NavContainerFragment }
-                    ?.applyLifecycleState(Lifecycle.State.STARTED)
+                    ?.setTabsLifecycleState(Lifecycle.State.STARTED)
                 setReorderingAllowed(true)
                 // A random UUID gives each push its own tag, so repeated calls never share a back
                 // stack name.
@@ -87,12 +87,12 @@ class OuterNavContainerFragment : NavHostFragment() {
                 childFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments
                     ?.firstOrNull()
                     ?.let {
-                        NavHostFragment.findNavController(it).h()
+                        NavHostFragment.findNavController(it).navigateUp()
                         true
                     } ?: false
             } else {
                 // Pop the back stack when our own nav controller did not handle it.
-                if (!navController.h()) childFragmentManager.R()
+                if (!navController.popBackStack()) childFragmentManager.popBackStack()
                 true
             }
         // If the inner handling declined while a container is showing, one entry is popped from
@@ -101,7 +101,7 @@ class OuterNavContainerFragment : NavHostFragment() {
         else if (current != null) {
             if (childFragmentManager.backStackEntryCount >= 1) {
                 try {
-                    childFragmentManager.T()
+                    childFragmentManager.popBackStackImmediate()
                     true
                 } catch (t: Throwable) { // Log instead of crashing if popping fails.
                     errorLogger.onError(Exception(this.toString() + " onBackPressedOverride()", t))
@@ -115,7 +115,7 @@ class OuterNavContainerFragment : NavHostFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        childFragmentManager.b(BackStackListener(childFragmentManager, 1))
+        childFragmentManager.addOnBackStackChangedListener(BackStackListener(childFragmentManager, 1))
         // A missing argument reads as 0, and any id that is not positive leaves the graph unset.
         // requireArguments throws when the fragment has no arguments.
         val navGraphId = requireArguments().getInt("OuterNavContainerFr#navGraphId").takeIf { it > 0 }
@@ -124,7 +124,7 @@ class OuterNavContainerFragment : NavHostFragment() {
                 setGraph(navInflater.inflate(navGraphId), null)
             }
         }
-        getChildFragmentManager().b(BackStackListener(this, 0))
+        getChildFragmentManager().addOnBackStackChangedListener(BackStackListener(this, 0))
         navController.run {
             addOnDestinationChangedListener(DestinationListener(this@OuterNavContainerFragment))
         }

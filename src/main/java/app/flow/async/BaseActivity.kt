@@ -36,14 +36,12 @@ import app.message2.ButtonsMessage
 import callbacks.ActivityResultCallback
 import app.callback4.PermissionsCallback
 import app.transfer.ui.ViewClickHandler
-import com.bumptech.glide.manager.q_2
+import dialoghost.HostPopup as q_2
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import commands.DismissAction
-import commands.FlowCommand
 import di.CoreVM
 import dialogbinding.CoreDialogBinding
-import dialogbuttons.ButtonAction
+import app.layout2.LabeledAction as ButtonAction
 import dialoghost.DialogHost
 import app.dialogs.DialogOwner
 import dialogmodels.ButtonsDialogModel
@@ -66,6 +64,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.SoftKeyboardShowListener
 import ui.listeners2.TaggedClickListener
 import app.callback.ErrorLogger
 import logs.wrapClassOf
@@ -74,12 +73,12 @@ import app.launch.NavContainerFragment
 import app.services2.NotificationRelay
 import overlays.OverlayHost
 import payloads.FlowPayload
+import app.flow.base.BaseFlow
 import platform.AbstractRequest
 import platform.FragmentTarget
 import platform.PlatformRequestEntry
 import platform.PlatformRequestRegistry
 import platform.ResultDispatcher
-import app.providers2.ComponentProvider
 import app.chat5.DispatchRunnable
 import miniapp.core.ScanMarker
 import shared.InstanceHolder
@@ -100,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	val logger: ErrorLogger = wrapClassOf(this)
 
-	val keyboardListeners = ArrayList<DialogCancelListener>(4)
+	val keyboardListeners = ArrayList<SoftKeyboardShowListener>(4)
 
 	lateinit var rootView: View
 	var keyboardHeight = 0
@@ -200,19 +199,19 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		val screenshotsAllowed = popupState.enabled
 		// The value 11 selects the buttons-message layout. Any other value requires `i` to be an
 		// AlertDialogBuilder, or the cast throws.
-		when (popupPresenter.c) {
+		when (popupPresenter.kind) {
 			11 -> {
-				val dialogModel = popupPresenter.i as ButtonsDialogModel
+				val dialogModel = popupPresenter.model as ButtonsDialogModel
 				val buttonsMessage = dialogModel.content as ButtonsMessage
 				val dialogBinding = CoreDialogBinding.inflate(LayoutInflater.from(this))
 				// If the HTML result is not Spannable, the message becomes null and the view is
 				// left empty.
-				val message = buttonsMessage.message?.let { fromHtml(it) } as? Spannable
+				val message = buttonsMessage.title?.let { fromHtml(it) } as? Spannable
 				dialogBinding.messageView.movementMethod = LinkMovementMethod.getInstance()
-				dialogBinding.messageView.text = message?.let { popupPresenter.x(it, it.length, this) }
+				dialogBinding.messageView.text = message?.let { popupPresenter.linkify(it, it.length, this) }
 				val subtitle = buttonsMessage.subtitle?.let { fromHtml(it) } as? Spannable
 				dialogBinding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
-				dialogBinding.subtitleView.text = subtitle?.let { popupPresenter.x(it, it.length, this) }
+				dialogBinding.subtitleView.text = subtitle?.let { popupPresenter.linkify(it, it.length, this) }
 				dialogBinding.subtitleView.visibility = View.VISIBLE
 
 				(buttonsMessage.buttons as Iterable<MessageButton>).forEach {
@@ -255,31 +254,31 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 				alertDialog.show()
 				// Only a weak reference is kept, so the presenter does not hold the dialog or its
 				// activity alive.
-				popupPresenter.e = WeakReference<Dialog>(alertDialog)
+				popupPresenter.dialogRef = WeakReference<Dialog>(alertDialog)
 			}
 			else -> {
-				val builder = popupPresenter.i as AlertDialogBuilder
+				val builder = popupPresenter.model as AlertDialogBuilder
 				// An error already marked handled shows nothing, and currentDialog ends up null.
 				val skippedError = builder.error as AsyncError?
-				if (skippedError != null && skippedError.isHandled()) {
+				if (skippedError != null && skippedError.isCanceled()) {
 					shownPopup = null
 				} else {
 					val dialogBinding = CoreDialogBinding.inflate(LayoutInflater.from(this))
 					val error = builder.error as AsyncError?
-					val subtitleResourceId = builder.subtitleResourceId as Int?
-					val subtitleText = builder.subtitle as String?
-					val messageResourceId = builder.messageResourceId as Int?
-					val messageText = builder.message as String?
+					val subtitleResourceId = builder.messageRes
+					val subtitleText = builder.message
+					val messageResourceId = builder.titleRes
+					val messageText = builder.title
 
 					val message =
 						messageText
 							.takeIf { (it.isNullOrEmpty().not()) }
 							?: messageResourceId?.let { getString(it) }
-							?: error?.errorMessage?.takeIf(String::isNotEmpty)
+							?: error?.title?.takeIf(String::isNotEmpty)
 							?: subtitleText
 								.takeIf { (it.isNullOrEmpty().not()) }
 							?: subtitleResourceId?.let { getString(it) }
-							?: error?.errorDescription?.takeIf(String::isNotEmpty)
+							?: error?.description?.takeIf(String::isNotEmpty)
 							?: getString(2131952066)
 					// The message is the first non-empty value among: message text, message
 					// resource, error message, subtitle text, subtitle resource, error
@@ -287,22 +286,22 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 					// set, the message is "S".
 					val messageSpannable = fromHtml(message) as Spannable
 					dialogBinding.messageView.movementMethod = LinkMovementMethod.getInstance()
-					dialogBinding.messageView.text = popupPresenter.v(messageSpannable, messageSpannable.length, this)
+					dialogBinding.messageView.text = popupPresenter.linkify(messageSpannable, messageSpannable.length, this)
 
 					// subtitle
 					val subtitle =
-						if (messageText != null || messageResourceId != null || error?.errorMessage != null) {
+						if (messageText != null || messageResourceId != null || error?.title != null) {
 							subtitleText
 								.takeIf { (it.isNullOrEmpty().not()) }
 								?: subtitleResourceId?.let { getString(it) }
-								?: error?.errorDescription?.takeIf(String::isNotEmpty)
+								?: error?.description?.takeIf(String::isNotEmpty)
 						} else {
 							null
 						}
 					subtitle?.let {
 						dialogBinding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
 						val subtitleSpannable = fromHtml(it) as Spannable
-						dialogBinding.subtitleView.text = popupPresenter.v(subtitleSpannable, subtitleSpannable.length, this)
+						dialogBinding.subtitleView.text = popupPresenter.linkify(subtitleSpannable, subtitleSpannable.length, this)
 						dialogBinding.subtitleView.visibility = View.VISIBLE
 					}
 
@@ -313,21 +312,21 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 						if (error == null) {
 							emptyList()
 						} else {
-							(error.actions ?: (error.extras["details"] as String?)
+							(error.actions ?: (error.parameters["details"] as String?)
 								?.let(::JSObject)
 								?.getList("actions", Action.deserializer))
-								?.map { ButtonAction(it.title, ThunkAction(4, it, this)) }
+								?.map { ButtonAction(it.label, ThunkAction(4, it, this)) }
 								?: emptyList<ButtonAction>()
 						}
 					// When neither the builder nor the error supplies a button, one default button
 					// is added, so the dialog is never left without a way out.
 					val dialogButtons =
-						((builder.payload as ArrayList<ButtonAction>) + errorActions)
+						(builder.buttons + errorActions)
 							.ifEmpty {
 								listOf(
 									ButtonAction(
 										getString(2131952636),
-										ComponentProvider(this)
+										{ currentDialog = null }
 									)
 								)
 							}
@@ -381,7 +380,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 						alertDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 					}
 					alertDialog.show()
-					popupPresenter.e = WeakReference<Dialog>(alertDialog)
+					popupPresenter.dialogRef = WeakReference<Dialog>(alertDialog)
 				}
 			}
 		}
@@ -401,9 +400,9 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 			}
 		}
 		val screenshotsAllowed = popupState.enabled
-		val builder = popupPresenter.i as AlertDialogBuilder
+		val builder = popupPresenter.model as AlertDialogBuilder
 		val skippedError = builder.error as AsyncError?
-		if (skippedError != null && skippedError.isHandled()) {
+		if (skippedError != null && skippedError.isCanceled()) {
 			shownPopup = null
 		} else {
 			val scheduler = actor as ActivityTaskScheduler
@@ -411,39 +410,39 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 			if (hostContext != null) {
 				val dialogBinding = CoreDialogBinding.inflate(LayoutInflater.from(hostContext))
 				val error = builder.error as AsyncError?
-				val subtitleResourceId = builder.subtitleResourceId as Int?
-				val subtitleText = builder.subtitle as String?
-				val messageResourceId = builder.messageResourceId as Int?
-				val messageText = builder.message as String?
+				val subtitleResourceId = builder.messageRes
+				val subtitleText = builder.message
+				val messageResourceId = builder.titleRes
+				val messageText = builder.title
 
 				val message =
 					messageText
 						.takeIf { (it.isNullOrEmpty().not()) }
 						?: messageResourceId?.let { hostContext.getString(it) }
-						?: error?.errorMessage?.takeIf(String::isNotEmpty)
+						?: error?.title?.takeIf(String::isNotEmpty)
 						?: subtitleText
 							.takeIf { (it.isNullOrEmpty().not()) }
 						?: subtitleResourceId?.let { hostContext.getString(it) }
-						?: error?.errorDescription?.takeIf(String::isNotEmpty)
+						?: error?.description?.takeIf(String::isNotEmpty)
 						?: hostContext.getString(2131952066)
 				val messageSpannable = fromHtml(message) as Spannable
 				dialogBinding.messageView.movementMethod = LinkMovementMethod.getInstance()
-				dialogBinding.messageView.text = popupPresenter.w(messageSpannable, messageSpannable.length, scheduler)
+				dialogBinding.messageView.text = popupPresenter.linkify(messageSpannable, messageSpannable.length, scheduler)
 
 				// subtitle
 				val subtitle =
-					if (messageText != null || messageResourceId != null || error?.errorMessage != null) {
+					if (messageText != null || messageResourceId != null || error?.title != null) {
 						subtitleText
 							.takeIf { (it.isNullOrEmpty().not()) }
 							?: subtitleResourceId?.let { hostContext.getString(it) }
-							?: error?.errorDescription?.takeIf(String::isNotEmpty)
+							?: error?.description?.takeIf(String::isNotEmpty)
 					} else {
 						null
 					}
 				subtitle?.let {
 					dialogBinding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
 					val subtitleSpannable = fromHtml(it) as Spannable
-					dialogBinding.subtitleView.text = popupPresenter.w(subtitleSpannable, subtitleSpannable.length, scheduler)
+					dialogBinding.subtitleView.text = popupPresenter.linkify(subtitleSpannable, subtitleSpannable.length, scheduler)
 					dialogBinding.subtitleView.visibility = View.VISIBLE
 				}
 
@@ -451,19 +450,19 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 					if (error == null) {
 						emptyList()
 					} else {
-						(error.actions ?: (error.extras["details"] as String?)
+						(error.actions ?: (error.parameters["details"] as String?)
 							?.let(::JSObject)
 							?.getList("actions", Action.deserializer))
-							?.map { LabeledAction(it.title, ActionDispatcher(27, builder.payload as Function2<*, *, *>, it, scheduler)) }
+							?.map { LabeledAction(it.label, ActionDispatcher(27, builder.linkHandler, it, scheduler)) }
 							?: emptyList<LabeledAction>()
 					}
 				val dialogButtons =
-					((builder.buttons as ArrayList<LabeledAction>) + errorActions)
+					(builder.buttons + errorActions)
 						.ifEmpty {
 							listOf(
 								LabeledAction(
 									scheduler.hostContext()?.getString(2131952636),
-									DismissAction(scheduler)
+									{ scheduler.findTaskHost()?.currentDialog = null }
 								)
 							)
 						}
@@ -514,7 +513,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 					alertDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 				}
 				alertDialog.show()
-				popupPresenter.e = WeakReference<Dialog>(alertDialog)
+				popupPresenter.dialogRef = WeakReference<Dialog>(alertDialog)
 			} else {
 				shownPopup = null
 			}
@@ -538,7 +537,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 					if (!isMobileServices) {
 						val dialog = googleApi.getErrorDialog(this, resultCode, 15, null)
 						dialog?.let {
-							dialog.setOnCancelListener(ServicesDialogCancelListener(this, 0))
+							dialog.setOnCancelListener(DialogCancelListener(this, 0))
 							dialog.show()
 						}
 					}
@@ -703,7 +702,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		)
 	}
 
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 		pendingIntent = intent
 	}
@@ -717,12 +716,12 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	fun goBack() {
 		// Back is ignored while the scheduler is not active.
-		if (!(actor as ActivityTaskScheduler).isActive)
+		if (!(actor as ActivityTaskScheduler).isActive())
 			return
 
 		// In this case the activity must also be a SingleActivity, or the cast throws.
 		if (supportFragmentManager.findFragmentById(2131362315) is NavContainerFragment) {
-			(this as SingleActivity).currentFlow()?.flowManager?.commit(FlowCommand(17))
+			(this as SingleActivity).currentFlow()?.flowManager?.executeTransaction { popLastFromBackStack() }
 		} else {
 			supportFragmentManager.popBackStack()
 		}
@@ -747,24 +746,24 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 					// The list is iterated directly, so a listener must not add or remove
 					// listeners from inside this callback.
 					for (i in keyboardListeners){
-						i.onDialogDismissed()
+						i.onKeyboardClosed()
 					}
 				}
 				// keyboard is opened
 				else -> {
 					for (i in keyboardListeners){
-						i.onDialogCancelled()
+						i.onKeyboardOpened()
 					}
 				}
 			}
 		}
 	}
 
-	fun addKeyboardListener(listener: DialogCancelListener) {
+	fun addKeyboardListener(listener: SoftKeyboardShowListener) {
 		keyboardListeners.add(listener)
 	}
 
-	fun removeKeyboardListener(listener: DialogCancelListener): Boolean {
+	fun removeKeyboardListener(listener: SoftKeyboardShowListener): Boolean {
 		return keyboardListeners.remove(listener)
 	}
 
@@ -796,12 +795,24 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		super.onPause()
 	}
 
-	final override fun navigateToFlow(
-		flowClass: Class<*>,
+	/**
+	 * Opens the flow in the host's flow controller (the running SingleActivity's) and runs the
+	 * block on the new flow; navigateToFlow calls it once the activity is started.
+	 */
+	abstract fun <T : BaseFlow> fragmentProvider(
+		flowClass: Class<T>,
 		containerMode: EnablableItem,
 		singleFlow: Boolean,
 		title: String?,
-		onFlowResultReceived: FlowPayload.() -> Unit
+		onFlowCreated: T.() -> Unit
+	)
+
+	final override fun <T : BaseFlow> navigateToFlow(
+		flowClass: Class<T>,
+		containerMode: EnablableItem,
+		singleFlow: Boolean,
+		title: String?,
+		onFlowResultReceived: T.() -> Unit
 	) {
 		// The flow is opened only once the activity is started, so the fragment transaction never
 		// runs after the state has been saved.
@@ -810,7 +821,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		}
 	}
 
-	fun registerPlatformRequest(
+	override fun registerPlatformRequest(
 		request: AbstractRequest,
 		parentFragmentTag: FragmentTarget?
 	) {
@@ -832,7 +843,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	 * The result is posted to the request's own actor. The entry is removed whether or not
 	 * anything was delivered.
 	 */
-	fun deliverPlatformResult(resultType: Any, actionTag: String?) {
+	override fun deliverPlatformResult(resultType: Any, actionTag: String?) {
 		val registry = platformRequests
 		registry.entries?.get(actionTag)?.request?.let { request ->
 			request.actor?.let { requestActor ->

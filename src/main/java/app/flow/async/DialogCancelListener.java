@@ -20,10 +20,10 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                // Kind 0 only records the cancel on the activity. Every other kind treats target
-                // as an ActivityHost and finishes its activity.
+                // Kind 0 only records the cancel on the activity (the services dialog is not shown
+                // again). Every other kind treats target as an ActivityHost and finishes its activity.
                 BaseActivity baseActivity = (BaseActivity) this.target;
-                baseActivity.dialogCancelled = true;
+                baseActivity.setMobileServices(true);
                 break;
             default:
                 ActivityHost activityHost = (ActivityHost) this.target;

@@ -11,7 +11,7 @@ import navhost.BottomNavHost
  */
 interface FlowActivity {
 
-    val router: BottomNavHost
+    val router: BottomNavHost?
     val flow: BaseFlow
 
     fun setContent(content: @Composable () -> Unit)

@@ -1,0 +1,6 @@
+package actors
+
+/**
+ * The newer layer's actor under another name (see app.dispatch3.ActorContextElement).
+ */
+typealias Actor = app.dispatch3.ActorContextElement

@@ -1,0 +1,6 @@
+package actors
+
+/**
+ * The newer layer's actor implementation under another name (see app.dispatch3.ActivityTaskScheduler).
+ */
+typealias ActorHost = app.dispatch3.ActivityTaskScheduler

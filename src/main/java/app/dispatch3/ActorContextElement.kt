@@ -1,0 +1,77 @@
+package app.dispatch3
+
+import android.content.Context
+import actions.model.Cancellable
+import app.base5.BaseFragment
+import app.flow.async.BaseActivity
+import app.paging2.DelegateHolder
+import dialog.BaseDialog
+import host.HostActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The newer layer's actor: a coroutine context element that carries the screen (activity, fragment or
+ * dialog) it works for and runs blocks on the main thread according to that screen's lifecycle
+ * (ActorState). Found in a coroutine through coroutineContext[ActorContextElement].
+ * ActivityTaskScheduler is its implementation.
+ */
+interface ActorContextElement : CoroutineContext.Element {
+
+    companion object Key : CoroutineContext.Key<ActorContextElement> {
+        /** The same key, under the name some callers use. */
+        @JvmStatic
+        val KEY: CoroutineContext.Key<ActorContextElement>
+            get() = Key
+    }
+
+    /** Null once the context has been collected (the actor holds it weakly). */
+    val context: Context?
+        get() = getContextOrNull()
+
+    fun getContextOrNull(): Context?
+
+    fun hostContext(): Context? = getContextOrNull()
+
+    /** The fragment this actor works for, or null for an activity's or a dialog's actor. */
+    val fragment: BaseFragment?
+
+    val actorFragment: BaseFragment?
+        get() = fragment
+
+    val currentFragment: BaseFragment?
+        get() = fragment
+
+    /** The dialog this actor works for, or null. */
+    val dialog: BaseDialog?
+
+    /** The newer host activity the actor's context is, or null. */
+    fun findTaskHost(): BaseActivity?
+
+    /** The actor's context as an AppCompat activity, or null. */
+    fun findAppCompatHost(): HostActivity?
+
+    /** True while the screen is created, started or resumed. */
+    fun isActive(): Boolean
+
+    /**
+     * Runs the block on the main thread, or keeps it until resume while the screen is paused or
+     * stopped. False when the block is dropped (not yet created, or destroyed).
+     */
+    fun postTask(block: () -> Any?): Boolean
+
+    fun post(block: () -> Any?): Boolean = postTask(block)
+
+    /** As postTask, but runs the block at once when called on the main thread. */
+    fun runOrPost(block: () -> Any?): Boolean
+
+    /** Posts the block through postTask after the delay; the holder cancels it. */
+    fun scheduleDelayed(delayMillis: Long, block: () -> Any?): DelegateHolder
+
+    /** Posts the block through postTask at once and then every delayMillis after each run. */
+    fun scheduleRepeating(delayMillis: Long, block: () -> Any?): Cancellable
+
+    /** Starts a coroutine in the actor's scope (main thread, this actor in its context). */
+    fun launchTask(block: suspend CoroutineScope.() -> Unit): Job
+}

@@ -1,0 +1,6 @@
+package app.platform
+
+/**
+ * See platform.PlatformRequestHandler.
+ */
+typealias PlatformRequestHandler = platform.PlatformRequestHandler

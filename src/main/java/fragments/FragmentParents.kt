@@ -1,0 +1,33 @@
+@file:JvmName("FragmentParents")
+
+package fragments
+
+import androidx.fragment.app.Fragment
+import app.flow.host.FlowControllerHost
+import app.zenvania.ActivityCallbacks
+
+/**
+ * The nearest parent fragment that keeps a flow stack (a ContainerFragment or a
+ * ModalDialogFragment), or null when the fragment is not inside one.
+ */
+fun Fragment.findParentFlowFragment(): FlowControllerHost? {
+    var parent = parentFragment
+    while (parent != null) {
+        if (parent is FlowControllerHost) return parent
+        parent = parent.parentFragment
+    }
+    return null
+}
+
+/**
+ * The nearest parent fragment that hosts screens with a header, a toolbar and a content area
+ * (ActivityCallbacks), or null.
+ */
+fun Fragment.findParentHostFragment(): ActivityCallbacks? {
+    var parent = parentFragment
+    while (parent != null) {
+        if (parent is ActivityCallbacks) return parent
+        parent = parent.parentFragment
+    }
+    return null
+}

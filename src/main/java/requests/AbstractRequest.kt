@@ -1,0 +1,6 @@
+package requests
+
+/**
+ * The newer host's platform request under another name (see platform.AbstractRequest).
+ */
+typealias AbstractRequest = platform.AbstractRequest
