@@ -34,6 +34,20 @@ class ErrorLogger() : ResultCallback {
     fun onMessage(message: String) {
     }
 
+    /** An error reported as onError does (to the crash reports). */
+    fun error(error: Throwable) = onError(error)
+
+    fun logError(error: Throwable) = onError(error)
+
+    /** A message that is only logged. */
+    fun info(message: String) {
+        Log(this).info(message)
+    }
+
+    fun debug(message: String) {
+        Log(this).info(message)
+    }
+
     /** A warning that is only logged (restores that failed, commands that were skipped). */
     fun logWarning(message: String) {
         Log(this).warn(message)

@@ -17,6 +17,18 @@ import kotlinx.coroutines.channels.Channel
  */
 object ParcelHelpers {
 
+    // ---- loggers ----
+
+    /** The error log of [owner], tagged with its class (logging.wrapClassOf). */
+    @JvmStatic
+    fun wrapClassOf(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
+
+    @JvmStatic
+    fun logger(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
+
+    @JvmStatic
+    fun loggerOf(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
+
     // ---- object header and end ----
 
     /** Reads the object header and returns the parcel position where the object's fields end. */

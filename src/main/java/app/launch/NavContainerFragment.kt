@@ -13,6 +13,7 @@ import androidx.activity.OnBackPressedCallback as BackCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import compat.getParcelableCompat
+import app.zenvania.ActivityCallbacks as BaseContainerFragment
 import app.zenvania.ContainerFragment
 import app.zenvania.ModalDialogFragment
 import extensions.getNonEmptyFragments
@@ -202,7 +203,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
         }
     }
 
-    fun findActiveTab(): Fragment? {
+    fun findActiveTab(): BaseContainerFragment? {
         // Priority: a modal first, then the outer container's current screen, then the selected
         // tab.
         return findModalFragment()

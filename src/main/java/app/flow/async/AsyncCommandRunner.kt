@@ -18,14 +18,15 @@ internal class AsyncCommandRunner(
         try {
             command(scope)
         } catch (e: Exception) {
-            host.errorReporter.report(Exception("Failed to execute async command", e))
+            host.logger.error(Exception("Failed to execute async command", e))
             AlertDialogBuilder(
-                description = (e as? AsyncException)?.error,
+                content = (e as? AsyncException)?.error,
             ).show(host)
         } finally {
             // Runs on success and failure alike, so a new command can always start afterwards.
-            BaseActivity.clearPending(pendingCommand)
-            host.commandInProgress = false
+            pendingCommand.dismiss()
+            host.currentDialog = null
+            host.isLocked = false
         }
     }
 }

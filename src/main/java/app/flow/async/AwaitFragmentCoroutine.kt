@@ -23,7 +23,7 @@ internal class AwaitFragmentCoroutine(
      * Completes without calling onResult when no container appears or the navigation yields null.
      */
     suspend fun run() {
-        var container = host.currentContainer()
+        var container = host.currentNavContainer()
 
         // Waits for the container, checking every 5 ms at most 200 times.
         var attempts = 0
@@ -31,7 +31,7 @@ internal class AwaitFragmentCoroutine(
         while (container == null && attempts < 200) {
             attempts++
             delay(5)
-            container = host.currentContainer()
+            container = host.currentNavContainer()
         }
 
         (host as SingleActivity).currentFlow?.flowManager?.executeTransaction(BlockDecoder(22))

@@ -796,16 +796,20 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	}
 
 	/**
-	 * Opens the flow in the host's flow controller (the running SingleActivity's) and runs the
-	 * block on the new flow; navigateToFlow calls it once the activity is started.
+	 * Opens the flow in the bottom navigation container once it is there (AwaitFragmentCoroutine)
+	 * and runs the block on the new flow; navigateToFlow calls it once the activity is started.
+	 * The flow's tag is the title given, else the flow class's name.
 	 */
-	abstract fun <T : BaseFlow> fragmentProvider(
+	suspend fun <T : BaseFlow> fragmentProvider(
 		flowClass: Class<T>,
 		containerMode: EnablableItem,
 		singleFlow: Boolean,
 		title: String?,
 		onFlowCreated: T.() -> Unit
-	)
+	) {
+		@Suppress("UNCHECKED_CAST")
+		AwaitFragmentCoroutine(this, flowClass, containerMode, singleFlow, title ?: flowClass.name) { (it as T).onFlowCreated() }.run()
+	}
 
 	final override fun <T : BaseFlow> navigateToFlow(
 		flowClass: Class<T>,

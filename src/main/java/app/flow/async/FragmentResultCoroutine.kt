@@ -9,7 +9,7 @@ internal class FragmentResultCoroutine(
 ) {
 
     suspend fun run() {
-        val containerLifecycle = host.navContainer()?.lifecycle
+        val containerLifecycle = host.currentNavContainer()?.lifecycle
         // Without a container the result is dropped.
         if (containerLifecycle == null) return
         // Delivers the result once the container is at least CREATED.

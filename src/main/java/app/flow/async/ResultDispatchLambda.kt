@@ -9,6 +9,6 @@ internal class ResultDispatchLambda(
 
     override fun invoke() {
         // Does nothing when there is no container or active tab.
-        host.navContainer()?.findActiveTab()?.showNotification(result)
+        host.currentNavContainer()?.findActiveTab()?.showTopNotification(result)
     }
 }
