@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.manager.q_2
+import dialoghost.HostPopup as q_2
 import kz.garroro.core_ui.common.widgets.views.carousel.CarouselWidget
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
 import kz.garroro.core_ui.common.widgets.views.image_banner.ImageBannerWidget
@@ -63,8 +63,8 @@ import app.document.tasks.CacheDirectory
 import app.core2.FetchRepository
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.step.PaymentFlowAction
-import app.loader.WebStorageHolder
-import app.sheet.ActionButton as SheetActionButton
+import dialogmodels.ButtonsDialogModel
+import app.agreement.ActionButton as SheetActionButton
 import app.files.openCachedFile
 import app.ui.dialog.ViewUtils
 
@@ -355,7 +355,7 @@ class SwitchClickListener(
         }
         else -> {
             (owner as q_2).dismiss()
-            (argument as WebStorageHolder).secondary?.invoke((extra as SheetActionButton).action)
+            (argument as ButtonsDialogModel).callback?.invoke((extra as SheetActionButton).action)
         }
     }
     }

@@ -2,8 +2,8 @@ package app.dispatch
 
 import B.h0_2
 import Cb.p_2
-import F0.a1_2
-import F0.c0_2
+import androidx.compose.runtime.State as a1_2
+import androidx.compose.runtime.MutableState as c0_2
 import actor.Actor
 import actor.DefaultActor
 import alert.AlertButtonEvent
@@ -229,10 +229,10 @@ public final class ActionDispatcher(
             val block = primary as Function1<Any?, Unit>?
             val state = secondary as a1_2
             if (block != null) {
-                block.invoke((state.getValue() as ScreenState).payload)
+                block.invoke((state.value as ScreenState).payload)
             }
-            val value = state.getValue()
-            (tertiary as c0_2).setValue(value)
+            val value = state.value
+            (tertiary as c0_2).value = value
             Unit
         }
 

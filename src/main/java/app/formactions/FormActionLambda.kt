@@ -53,7 +53,7 @@ import style.BackgroundType
 import tasks.Cancellables
 import textmodel.TextItem
 import textmodel.TextStyleType
-import F0.c0_2
+import androidx.compose.runtime.MutableState as c0_2
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -175,7 +175,7 @@ class FormActionLambda(
                 if (deleteCard.background != BackgroundType.TRANSPARENT) {
                     val ph = payload as FormItemRenderer
                     val offset = (ph.pressOffset ?: return Unit).value
-                    ph.actioner.onPress(X0.c_2.d(offset.a), X0.c_2.e(offset.a))
+                    ph.actioner.onPress(offset.x, offset.y)
                 }
                 Unit
             }

@@ -23,7 +23,7 @@ import app.unavailable.UnavailableButton
 import app.widgets.banner.ImageInfoBannerModel
 import app.widgets.menu.MenuItemModel
 import bankaccount.list.BankAccountAdapter
-import com.bumptech.glide.manager.q_2
+import dialoghost.HostPopup as q_2
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Flash
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword

@@ -23,7 +23,7 @@ import cards.CardModel
 import cellmodel.SelectionItem
 import cells.SelectionBackdrop
 import app.ui.checkbox.ColorCheckBox
-import com.bumptech.glide.manager.q_2
+import dialoghost.HostPopup as q_2
 import common.ContextUtils
 import confirm.ConfirmTransactionTask
 import app.transfers.confirm.DsConfirmFragment
