@@ -1,0 +1,20 @@
+@file:JvmName("SingleActivityFlows")
+
+package app.flow.async
+
+import app.flow.base.BaseFlow
+import app.flow.host.FlowControllerHost
+import app.launch.findNavContainerFragment
+import kz.garroro.mobile.core.SingleActivity
+
+/**
+ * The newer flow shown: the current flow of the bottom navigation container's active tab or
+ * modal, or null when none is shown. (A member the newer callers use on SingleActivity, kept here
+ * until SingleActivity takes the newer host's members, issue 31.)
+ */
+val SingleActivity.currentFlow: BaseFlow?
+    get() = (findNavContainerFragment()?.findActiveTab() as? FlowControllerHost)
+        ?.flowController
+        ?.let { controller -> runCatching { controller.currentFlow }.getOrNull() }
+
+fun SingleActivity.currentFlow(): BaseFlow? = currentFlow
