@@ -14,7 +14,7 @@ import app.payment.util.ModelCreator
 import app.session.states.SessionState
 import sheet.ActionHandler
 import app.user.session.UserSession
-import util.HashUtils
+import app.flow.async.BaseActivity
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 import kz.garroro.qr_payment.target.QrPaymentTarget
 
@@ -41,7 +41,7 @@ class QrPaymentLinkTarget(
         extrasJson: Bundle?,
     ) {
         // Get baseActivity
-        val baseActivity = HashUtils.resolveActivity(caller, "caller", analyticData, "analyticData", caller) ?: return
+        val baseActivity = caller as? BaseActivity ?: return
 
         // A null link ends navigation before the session check, so no login prompt appears for a
         // target with nothing to open.
@@ -99,7 +99,7 @@ class QrPaymentLinkTarget(
          * Exposed as a static field so Android's Parcelable lookup finds it.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<QrPaymentLinkTarget> = ModelCreator(26)
+        val CREATOR: Parcelable.Creator<QrPaymentLinkTarget> = ModelCreator(26) as Parcelable.Creator<QrPaymentLinkTarget>
     }
 
     /**

@@ -13,7 +13,7 @@ import app.session.states.SessionState
 import sheet.ActionHandler
 import tokenflow.TokenPaymentCallback
 import app.user.session.UserSession
-import util.HashUtils
+import app.flow.async.BaseActivity
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 import kz.garroro.qr_payment.target.QrPaymentTarget
 
@@ -36,7 +36,7 @@ class QrPaymentTokenTarget(
         extrasJson: Bundle?,
     ) {
         // Get baseActivity
-        val baseActivity = HashUtils.resolveActivity(caller, "caller", analyticData, "analyticData", caller) ?: return
+        val baseActivity = caller as? BaseActivity ?: return
 
         val userSession = ViewFinder.instance().userSession as UserSession
 
@@ -86,7 +86,7 @@ class QrPaymentTokenTarget(
          * Exposed as a static field so Android's Parcelable lookup finds it.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<QrPaymentTokenTarget> = ModelCreator(25)
+        val CREATOR: Parcelable.Creator<QrPaymentTokenTarget> = ModelCreator(25) as Parcelable.Creator<QrPaymentTokenTarget>
     }
 
     /**

@@ -12,7 +12,7 @@ class SipData(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SipData> = ParcelableFactory(5)
+        val CREATOR: Parcelable.Creator<SipData> = ParcelableFactory(5) as Parcelable.Creator<SipData>
         @JvmField
         val ARRAY_CREATOR = ResponseMapper(8)
     }

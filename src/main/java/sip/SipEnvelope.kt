@@ -11,7 +11,7 @@ class SipEnvelope(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SipEnvelope> = ParcelableFactory(6)
+        val CREATOR: Parcelable.Creator<SipEnvelope> = ParcelableFactory(6) as Parcelable.Creator<SipEnvelope>
         @JvmField
         val ARRAY_CREATOR = ResponseMapper(9)
     }

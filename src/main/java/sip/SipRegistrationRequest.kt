@@ -8,7 +8,6 @@ import app.json.JsonUtils
 import app.parcel2.ParcelableFactory
 import app.sdp.message.AnalyticsListener
 import app.text2.CommonHelpers
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import org.json.JSONObject
 import java.math.BigDecimal
 
@@ -37,7 +36,7 @@ class SipRegistrationRequest(
 ) : AnalyticsListener, Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SipRegistrationRequest> = ParcelableFactory(7)
+        val CREATOR: Parcelable.Creator<SipRegistrationRequest> = ParcelableFactory(7) as Parcelable.Creator<SipRegistrationRequest>
     }
 
     override fun describeContents(): Int {
@@ -142,7 +141,9 @@ class SipRegistrationRequest(
             val listIterator = Utils.startList(dest, 1, headerList)
             while (listIterator.hasNext()) {
                 // Each list element is cast to Map, so a null element in the list fails here.
-                val entryIterator = a_2.w(listIterator.next() as Map<*, *>, dest)
+                val entryIteratorMap = listIterator.next() as Map<*, *>
+                dest.writeInt(entryIteratorMap.size)
+                val entryIterator = entryIteratorMap.entries.iterator()
                 while (entryIterator.hasNext()) {
                     val entry = entryIterator.next() as Map.Entry<*, *>
                     dest.writeString(entry.key as String?)
@@ -166,7 +167,8 @@ class SipRegistrationRequest(
         if (registerTtl == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, registerTtl)
+            dest.writeInt(1)
+            dest.writeInt(registerTtl)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.kid.ResponseMapper
 import app.parcel2.ParcelableFactory
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 class SipResult(
     @JvmField val event: ContactKind,
@@ -17,7 +16,7 @@ class SipResult(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SipResult> = ParcelableFactory(8)
+        val CREATOR: Parcelable.Creator<SipResult> = ParcelableFactory(8) as Parcelable.Creator<SipResult>
         @JvmField
         val ARRAY_CREATOR = ResponseMapper(10)
     }
@@ -37,7 +36,8 @@ class SipResult(
         if (statusCode == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, statusCode)
+            dest.writeInt(1)
+            dest.writeInt(statusCode)
         }
         dest.writeString(reason)
         dest.writeString(remoteUri)

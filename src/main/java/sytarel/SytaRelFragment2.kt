@@ -46,7 +46,7 @@ import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import viewmodel.FactoryProducer
 import viewmodel.StoreOwnerProducer
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Hosts the nearby charging list, which is driven by the view model's uiState. Geolocation is

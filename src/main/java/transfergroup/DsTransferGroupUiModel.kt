@@ -42,6 +42,6 @@ data class DsTransferGroupUiModel(
          * included.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<DsTransferGroupUiModel> = KindedParcelCreator(6)
+        val CREATOR: Parcelable.Creator<DsTransferGroupUiModel> = KindedParcelCreator(6) as Parcelable.Creator<DsTransferGroupUiModel>
     }
 }

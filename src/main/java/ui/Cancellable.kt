@@ -136,7 +136,7 @@ import typeevents.TransferTypeEvent
 import validation.EmptyValidation
 import app.transfer.model.ValidationData
 import viewext.ViewExtensions
-import viewutils.ViewUtils
+import app.ui.dialog.ViewUtils
 import webactions.WebViewAction
 import kz.garroro.mobile.core.web.WebPageFragment
 import britelin.WidgetEvent

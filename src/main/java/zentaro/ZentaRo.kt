@@ -108,6 +108,6 @@ class ZentaRo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ZentaRo> = ParcelCreator(29)
+        val CREATOR: Parcelable.Creator<ZentaRo> = ParcelCreator(29) as Parcelable.Creator<ZentaRo>
     }
 }

@@ -1,6 +1,7 @@
 package app.imagepicker
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.widget.state.ParcelableCreatorFactory
 
 class ButtonTypeAction(val buttonType: String) : ParcelableMarker() {
@@ -18,6 +19,6 @@ class ButtonTypeAction(val buttonType: String) : ParcelableMarker() {
          * A null string read from the parcel becomes an empty buttonType.
          */
         @JvmField
-        val CREATOR = ParcelableCreatorFactory { ButtonTypeAction(it.readString() ?: "") }
+        val CREATOR = ParcelableCreatorFactory(7) as Parcelable.Creator<ButtonTypeAction>
     }
 }

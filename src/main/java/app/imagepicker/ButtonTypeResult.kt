@@ -1,6 +1,7 @@
 package app.imagepicker
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.widget.state.ParcelableCreatorFactory
 
 class ButtonTypeResult(val buttonType: String) : ParcelableMarker() {
@@ -18,6 +19,6 @@ class ButtonTypeResult(val buttonType: String) : ParcelableMarker() {
          * A null string read from the parcel becomes an empty buttonType.
          */
         @JvmField
-        val CREATOR = ParcelableCreatorFactory { ButtonTypeResult(it.readString() ?: "") }
+        val CREATOR = ParcelableCreatorFactory(16) as Parcelable.Creator<ButtonTypeResult>
     }
 }

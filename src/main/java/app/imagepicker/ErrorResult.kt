@@ -1,6 +1,7 @@
 package app.imagepicker
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.widget.state.ParcelableCreatorFactory
 
 class ErrorResult(val throwable: Throwable) : ParcelableMarker() {
@@ -14,6 +15,6 @@ class ErrorResult(val throwable: Throwable) : ParcelableMarker() {
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreatorFactory { ErrorResult(it.readSerializable() as Throwable) }
+        val CREATOR = ParcelableCreatorFactory(26) as Parcelable.Creator<ErrorResult>
     }
 }

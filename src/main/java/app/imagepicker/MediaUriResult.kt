@@ -2,6 +2,7 @@ package app.imagepicker
 
 import android.net.Uri
 import android.os.Parcel
+import android.os.Parcelable
 import app.picker.CaptureSource
 import app.widget.state.ParcelableCreatorFactory
 
@@ -17,6 +18,6 @@ class MediaUriResult(val mediaUri: Uri, val mediaSource: CaptureSource) : Parcel
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreatorFactory { MediaUriResult(it.readParcelable(Uri::class.java.classLoader)!!, CaptureSource.CREATOR.createFromParcel(it)) }
+        val CREATOR = ParcelableCreatorFactory(25) as Parcelable.Creator<MediaUriResult>
     }
 }

@@ -1,6 +1,7 @@
 package app.imagepicker
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.widget.state.ParcelableCreatorFactory
 
 class SuccessResult : ParcelableMarker() {
@@ -14,7 +15,7 @@ class SuccessResult : ParcelableMarker() {
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreatorFactory { instance }
+        val CREATOR = ParcelableCreatorFactory(15) as Parcelable.Creator<SuccessResult>
 
         @JvmField
         val instance = SuccessResult()

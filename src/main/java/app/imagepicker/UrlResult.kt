@@ -1,6 +1,7 @@
 package app.imagepicker
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.widget.state.ParcelableCreatorFactory
 
 class UrlResult(val url: String) : ParcelableMarker() {
@@ -18,6 +19,6 @@ class UrlResult(val url: String) : ParcelableMarker() {
          * A null url read from the parcel becomes an empty string.
          */
         @JvmField
-        val CREATOR = ParcelableCreatorFactory { UrlResult(it.readString() ?: "") }
+        val CREATOR = ParcelableCreatorFactory(22) as Parcelable.Creator<UrlResult>
     }
 }

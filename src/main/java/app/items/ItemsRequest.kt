@@ -16,6 +16,6 @@ class ItemsRequest(
 
     companion object {
         @JvmField
-        val FACTORY = ComponentMapper(23)
+        val FACTORY = ComponentMapper.ITEMS_REQUEST
     }
 }

@@ -133,6 +133,14 @@ class JSObject(jsonObject: JSONObject) {
      */
     constructor(source: Map<*, *>) : this(JSONObject(source))
 
+    /**
+     * Builds a new object: the block runs on the empty object, so `JSObject { putString("a", b) }`
+     * or `JSObject { "a" += b }` gives the filled object.
+     */
+    constructor(init: JSObject.() -> Unit) : this(JSONObject()) {
+        init()
+    }
+
     override fun toString(): String {
         return json.toString()
     }
@@ -693,5 +701,91 @@ class JSObject(jsonObject: JSONObject) {
         } catch (e: Exception) {
         }
         return null
+    }
+
+    // The members below are the names the callers use besides the ones above; each reads or writes
+    // the same way as the member it names.
+
+    /** Same as getString: the value is required. */
+    fun getString2(name: String): String = getString(name)
+
+    fun getStringOrNull(name: String): String? = getStringOpt(name)
+
+    fun optString(name: String): String? = getStringOpt(name)
+
+    fun optInt(name: String): Int? = getIntOpt(name)
+
+    fun optLong(name: String): Long? = getLongOpt(name)
+
+    fun optBoolean(name: String): Boolean? = getBooleanOpt(name)
+
+    fun optBoolean(name: String, defaultValue: Boolean): Boolean = getBooleanOpt(name) ?: defaultValue
+
+    /** A missing key, a value that is not an object, or a failing reader give null. */
+    fun <T> getObjectOpt(name: String, reader: (JSObject) -> T): T? = getObjectOptHidden(name, reader)
+
+    fun <T> optObject(name: String, reader: (JSObject) -> T): T? = getObjectOptHidden(name, reader)
+
+    fun optObject(name: String): JSObject? = getJSObjectOpt(name)
+
+    /** Items that fail to parse are skipped; a missing or unreadable array gives an empty list. */
+    fun <T> getSafeObjectArrayOpt(name: String, reader: (JSObject) -> T): List<T> =
+        getSafeObjectArrayOptHidden(name, reader)
+
+    /** One bad item, or a missing array, gives null. */
+    fun <T> getObjectArrayOpt(name: String, reader: (JSObject) -> T): ArrayList<T>? =
+        getObjectArrayOptHidden(name, reader)
+
+    /** The array is required, as in getObjectArray. */
+    fun <T> getList(name: String, reader: (JSObject) -> T): ArrayList<T> = getObjectArray(name, reader)
+
+    /** Same as getStringMapSafe: a missing key gives an empty map, one null value gives null. */
+    fun getMapOpt(name: String): Map<String, String>? = getStringMapSafe(name)
+
+    fun optMap(name: String): Map<String, String>? = getStringMapSafe(name)
+
+    fun putNonBlankStringTo(name: String, value: String?) = putNonBlankString(name, value)
+
+    /** The name comes first here, as in most put methods. */
+    fun putInt(name: String, value: Int?) = putInt(value, name)
+
+    fun putLong(name: String, value: Long?) = putLong(value, name)
+
+    fun putJSObject(name: String, value: JSObject?) = putJSObject(value, name)
+
+    fun putObject(value: JSObject?, name: String) = putJSObject(value, name)
+
+    /** Same as put: a null value is not written. */
+    fun putObject(name: String, value: Any?) = put(name, value)
+
+    /**
+     * Writes any value; a null value is not written. A JSObject is written as its JSON, a
+     * StateHolder as its state, a map as an object and a list as an array (their items the same
+     * way); anything else as it is.
+     */
+    fun put(name: String, value: Any?) {
+        if (value != null) {
+            json.put(name, toJsonValue(value))
+        }
+    }
+
+    operator fun String.plusAssign(value: Any?) = put(this, value)
+
+    infix fun String.withStr(value: String?) = putString(this, value)
+
+    private fun toJsonValue(value: Any): Any = when (value) {
+        is JSObject -> value.json
+        is StateHolder -> value.state.json
+        is Map<*, *> -> JSONObject().also { obj ->
+            for ((key, item) in value) {
+                if (item != null) obj.put(key.toString(), toJsonValue(item))
+            }
+        }
+        is Collection<*> -> JSONArray().also { array ->
+            for (item in value) {
+                array.put(if (item == null) JSONObject.NULL else toJsonValue(item))
+            }
+        }
+        else -> value
     }
 }

@@ -1,6 +1,6 @@
 package app.json
 
-import app.startup3.AppBootstrap
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineExceptionHandler
 import org.json.JSONObject
 
@@ -23,8 +23,7 @@ object JsonUtils {
      */
     val defaultHandler = CoroutineExceptionHandler { context, throwable ->
             try {
-                AppBootstrap()
-                AppBootstrap.crashReporter().recordException(Exception("Exception {${throwable.message}} was thrown on partners page", throwable)
+                FirebaseCrashlytics.getInstance().recordException(Exception("Exception {${throwable.message}} was thrown on partners page", throwable)
                 )
             } catch (ignore: Exception) {
             }
@@ -39,8 +38,7 @@ object JsonUtils {
                 // trace.
                 val error = Exception("Exception {${ex.message}} was thrown on partners page", ex)
                     try {
-                        AppBootstrap()
-                        AppBootstrap.crashReporter().recordException(error)
+                        FirebaseCrashlytics.getInstance().recordException(error)
                     } catch (ignore: Exception) {
                     }
                 // Callers cannot tell a failure from an action that returned null.

@@ -34,7 +34,7 @@ import app.model2.Icon2
 import app.parcels.FragmentResults
 import toggles.TogglePredicate
 import toggles.TogglesComponent
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
  /**
   * Transfer form screen. It wires the source and target dropdowns, the card inputs and the confirm

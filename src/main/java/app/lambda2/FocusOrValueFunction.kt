@@ -1,6 +1,6 @@
 package app.lambda2
 
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Mode 0 focuses the payment dropdown group and shows the keyboard; any other mode returns the owner's view model factory.

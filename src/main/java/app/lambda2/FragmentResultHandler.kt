@@ -44,8 +44,8 @@ import app.dropdown.payment.ReadOnlyBadgeState
 import app.cell.state.CellCheckMode
 import app.cell.state.CellIconSize
 import app.input.AreaState
-import app.ui.mask.ViewUtils
-import app.util.ViewUtils as UtilViewUtils
+import app.ui.dialog.ViewUtils
+import app.ui.dialog.ViewUtils as UtilViewUtils
 import base.error.BaseError
 import model.mode.ButtonState
 import app.executors.UiHelpers

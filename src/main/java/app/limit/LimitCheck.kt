@@ -4,7 +4,7 @@ import app.facecheck.event.DetailsBase
 import app.facecheck.event.KotlinClassRef
 import app.scenario.model.ActionType
 import app.scenario.model.Checkpoint
-import state.ViewUtils
+import app.ui.dialog.ViewUtils
 import thumbnails.DetectedFace
 import java.math.BigDecimal
 import kotlin.math.abs

@@ -41,12 +41,13 @@ data class LinkUiModel(
             writeString(text)
             size.writeToParcel(this, flags)
             style.writeToParcel(this, flags)
-            // A null iconRes is written as a single 0; a present value goes through a_2.z with a
-            // 1, so the reader must check that flag before reading the value.
+            // A null iconRes is written as a single 0; a present value is written as a 1 and the
+            // value, so the reader must check that flag before reading the value.
             if (iconRes == null) {
                 writeInt(0)
             } else {
-                a_2.z(dest, 1, iconRes)
+                dest.writeInt(1)
+                dest.writeInt(iconRes)
             }
             writeString(iconUrl)
         }
@@ -58,6 +59,6 @@ data class LinkUiModel(
          * order writeToParcel writes them.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkUiModel> = ParcelCreatorDispatcher(6)
+        val CREATOR: Parcelable.Creator<LinkUiModel> = ParcelCreatorDispatcher(6) as Parcelable.Creator<LinkUiModel>
     }
 }

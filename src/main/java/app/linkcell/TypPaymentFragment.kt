@@ -33,7 +33,7 @@ import subscription.SubscriptionState
 import typmodel.PaymentRequest
 import uihelpers.UiHelpers
 import app.analytics2.ChatScreenBinding
-import viewutils.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.webscroll.BaseWebPageFragment
 import britelin.ActionType
 import app.analytics6.WidgetsAnalyticsParams

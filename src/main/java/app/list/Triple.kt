@@ -22,6 +22,6 @@ class Triple(val start: Int, val end: Int, val transitionType: Int) : Parcelable
   }
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<Triple> = ParcelableFactory(29)
+    @JvmField val CREATOR: Parcelable.Creator<Triple> = ParcelableFactory(29) as Parcelable.Creator<Triple>
   }
 }

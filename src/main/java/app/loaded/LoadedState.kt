@@ -112,6 +112,6 @@ public class LoadedState(
 
    companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<LoadedState> = ParcelCreators(24) as Parcelable.Creator<LoadedState>
+      val CREATOR: Parcelable.Creator<LoadedState> = ParcelCreators(24)
    }
 }

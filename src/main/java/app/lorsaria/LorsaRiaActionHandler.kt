@@ -12,7 +12,7 @@ import analytics9.TargetAnalyticData
 import miniapp.core.ScanFactory
 import parking.ParkingItem
 import util.ScopeUtils
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import android.view.View
 
 class LorsaRiaActionHandler(

@@ -3,7 +3,7 @@ package app.mainpage
 import app.loader.WebStorageHolder
 import app.model4.Feature
 import app.zenvania.ActivityCallbacks
-import app.utils.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.widgets.binding.WidgetBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.mainpage
 
 import app.model4.Feature
-import app.utils.ViewUtils
+import app.ui.dialog.ViewUtils
 
 internal object MiniappLookup {
     /**

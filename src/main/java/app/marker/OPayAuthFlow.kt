@@ -74,6 +74,6 @@ class OPayAuthFlow(val authTarget: DeepLink2?) : OPayMiniAppBase() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OPayAuthFlow> = ParcelFactory(14)
+        val CREATOR: Parcelable.Creator<OPayAuthFlow> = ParcelFactory(14) as Parcelable.Creator<OPayAuthFlow>
     }
 }

@@ -49,6 +49,6 @@ class OPayDataFlow(val typData: ThankYouPageDataUiModel) : OPayMiniAppBase() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OPayDataFlow> = ParcelFactory(13)
+        val CREATOR: Parcelable.Creator<OPayDataFlow> = ParcelFactory(13) as Parcelable.Creator<OPayDataFlow>
     }
 }

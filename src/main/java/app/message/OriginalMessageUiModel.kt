@@ -50,6 +50,6 @@ class OriginalMessageUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OriginalMessageUiModel> = ParcelCreator(13)
+        val CREATOR: Parcelable.Creator<OriginalMessageUiModel> = ParcelCreator(13) as Parcelable.Creator<OriginalMessageUiModel>
     }
 }

@@ -31,7 +31,7 @@ class AnalyticsEvent(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelFactory(22)
+        val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelFactory(22) as Parcelable.Creator<AnalyticsEvent>
 
         @JvmField
         val SERIALIZER = ResponseParser(7)

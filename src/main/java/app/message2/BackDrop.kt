@@ -21,6 +21,6 @@ data class BackDrop(val data: BackDropData) : ErrorScenarioParser() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BackDrop> = ParcelFactory(23)
+        val CREATOR: Parcelable.Creator<BackDrop> = ParcelFactory(23) as Parcelable.Creator<BackDrop>
     }
 }

@@ -36,7 +36,7 @@ class ButtonsDialog(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonsDialog> = ParcelFactory(24)
+        val CREATOR: Parcelable.Creator<ButtonsDialog> = ParcelFactory(24) as Parcelable.Creator<ButtonsDialog>
         @JvmField
         val SERIALIZER = ResponseParser(9)
     }

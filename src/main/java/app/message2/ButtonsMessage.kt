@@ -32,6 +32,6 @@ class ButtonsMessage(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonsMessage> = ParcelFactory(21)
+        val CREATOR: Parcelable.Creator<ButtonsMessage> = ParcelFactory(21) as Parcelable.Creator<ButtonsMessage>
     }
 }

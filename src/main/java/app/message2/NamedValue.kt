@@ -22,6 +22,6 @@ class NamedValue(val name: String, val value: String?) : ErrorScenarioParser() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NamedValue> = ParcelFactory(27)
+        val CREATOR: Parcelable.Creator<NamedValue> = ParcelFactory(27) as Parcelable.Creator<NamedValue>
     }
 }

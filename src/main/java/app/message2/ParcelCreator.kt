@@ -45,7 +45,6 @@ import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.UnsupportedChan
 import com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException
 import com.google.android.gms.fido.u2f.api.common.RegisterRequestParams
 import com.google.android.gms.fido.u2f.api.common.SignRequestParams
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Builds every Parcelable in this package from one creator, picked by kind. Each branch reads
@@ -298,7 +297,8 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                             // The helper's return value becomes the next index, and the loop only
                             // stops when it equals count exactly.
                             while (index != count) {
-                                index = a_2.i(Action.CREATOR, parcel, list, index, 1)
+                                list.add(Action.CREATOR.createFromParcel(parcel))
+                                index++
                             }
                         }
                     },
@@ -306,7 +306,8 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                         LinkedHashMap<String, String>(count).also { map ->
                             var index = 0
                             while (index != count) {
-                                index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                                map.put(parcel.readString()!!, parcel.readString()!!)
+                                index++
                             }
                         }
                     }
@@ -360,7 +361,8 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                         ArrayList<RatingTag>(count).also { list ->
                             var index = 0
                             while (index != count) {
-                                index = a_2.i(RatingTag.CREATOR, parcel, list, index, 1)
+                                list.add(RatingTag.CREATOR.createFromParcel(parcel))
+                                index++
                             }
                         }
                     }

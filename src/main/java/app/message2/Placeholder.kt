@@ -21,5 +21,5 @@ object Placeholder : ErrorScenarioParser() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<Placeholder> = ParcelFactory(29)
+    val CREATOR: Parcelable.Creator<Placeholder> = ParcelFactory(29) as Parcelable.Creator<Placeholder>
 }

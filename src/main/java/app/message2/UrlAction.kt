@@ -21,6 +21,6 @@ class UrlAction(val url: String) : ErrorScenarioParser() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UrlAction> = ParcelFactory(26)
+        val CREATOR: Parcelable.Creator<UrlAction> = ParcelFactory(26) as Parcelable.Creator<UrlAction>
     }
 }

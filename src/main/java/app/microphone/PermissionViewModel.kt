@@ -84,7 +84,7 @@ class PermissionViewModel(
             val caption = parsed.getStringOpt("caption")
             val primaryButton = parsed.getStringOpt("primaryButtonText")
             val secondaryButton = parsed.getStringOpt("secondaryButtonText")
-            val permissions = parsed.getObjectArrayOpt("permissions", PermissionModel.CREATOR) ?: emptyList()
+            val permissions = parsed.getObjectArrayOpt("permissions", PermissionModel.mapper) ?: emptyList()
 
             // Permissions not applicable on this device's API level are dropped before mapping, so
             // they never appear as cards.

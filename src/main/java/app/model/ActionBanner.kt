@@ -12,7 +12,7 @@ class ActionBanner(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionBanner> = ProductCreator(6)
+        val CREATOR: Parcelable.Creator<ActionBanner> = ParcelCreator(6)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
 
-internal data class DiscountData(
+data class DiscountData(
     val percent: Int,
     val oldPrice: BigDecimal
 ) : Parcelable {

@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class EmojiData(
+data class EmojiData(
     val url: String,
     val width: Int,
     val height: Int

@@ -10,7 +10,7 @@ class InstallmentData(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InstallmentData> = ProductCreator(5)
+        val CREATOR: Parcelable.Creator<InstallmentData> = ParcelCreator(5)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -7,7 +7,6 @@ import app.enums.BlockView
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
 import app.enums.MediaType
 import kz.garroro.mobile.utils.Strings
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 // One creator shared by many model classes; the type selects which class is read
@@ -38,7 +37,8 @@ class ModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 // The helper returns the next index, and the loop stops when that index equals the
                 // stored size; a size of 0 reads no items.
                 while (i != size) {
-                    i = a_2.i(PartData.CREATOR, parcel, parts, i, 1)
+                    parts.add(PartData.CREATOR.createFromParcel(parcel))
+                    i++
                 }
                 Block(view, iconUrl, style, parts)
             }

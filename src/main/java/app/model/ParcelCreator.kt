@@ -1,5 +1,6 @@
 package app.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import account5.Account2
@@ -159,7 +160,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             EmptyResult
         }
         15 -> SuccessResult(
-            AccountsData.CREATOR.createFromParcel(parcel),
+            parcelableCreator<AccountsData>().createFromParcel(parcel),
             ArrayList<ToggleUiModel>().apply {
                 repeat(parcel.readInt()) {
                     add(ToggleUiModel.CREATOR.createFromParcel(parcel))

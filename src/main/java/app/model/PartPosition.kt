@@ -32,6 +32,6 @@ class PartPosition(val label: String?, val startOffset: Double?, val endOffset: 
     }
 
     companion object {
-        @JvmField val CREATOR = PartCreator(27)
+        @JvmField val CREATOR = PartParcelCreator<PartPosition>(27)
     }
 }

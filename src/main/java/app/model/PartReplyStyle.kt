@@ -27,6 +27,6 @@ data class PartReplyStyle(val fgColor: String?, val top: Int?, val bottom: Int?)
     }
 
     companion object {
-        @JvmField val CREATOR = PartCreator(28)
+        @JvmField val CREATOR = PartParcelCreator<PartReplyStyle>(28)
     }
 }

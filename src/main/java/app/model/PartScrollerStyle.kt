@@ -34,6 +34,6 @@ data class PartScrollerStyle(
     }
 
     companion object {
-        @JvmField val CREATOR = PartCreator(29)
+        @JvmField val CREATOR = PartParcelCreator<PartScrollerStyle>(29)
     }
 }

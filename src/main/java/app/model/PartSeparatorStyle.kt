@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class PartSeparatorStyle(
+data class PartSeparatorStyle(
     val bgColor: String?,
     val top: Int?,
     val bottom: Int?

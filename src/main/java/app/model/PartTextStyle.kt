@@ -21,7 +21,7 @@ data class PartTextStyle(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PartTextStyle> = ProductCreator(1)
+        val CREATOR: Parcelable.Creator<PartTextStyle> = ParcelCreator(1)
 
         @JvmStatic
         fun withColors(v: PartTextStyle, bgColor: String?, fgColor: String?): PartTextStyle {

@@ -10,7 +10,7 @@ data class PricePerUnitData(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PricePerUnitData> = ProductCreator(2)
+        val CREATOR: Parcelable.Creator<PricePerUnitData> = ParcelCreator(2)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

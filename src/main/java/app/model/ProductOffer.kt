@@ -17,7 +17,7 @@ class ProductOffer(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductOffer> = ProductCreator(4)
+        val CREATOR: Parcelable.Creator<ProductOffer> = ParcelCreator(4)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -10,7 +10,7 @@ class ProductQuantity(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductQuantity> = ProductCreator(3)
+        val CREATOR: Parcelable.Creator<ProductQuantity> = ParcelCreator(3)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

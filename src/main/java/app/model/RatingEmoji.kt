@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcel layout is positional: the fields are written in this order and the creator must read them
  * back in exactly the same order.
  */
-internal data class RatingEmoji(val text: String,
+data class RatingEmoji(val text: String,
                                 val ratingTitle: String?,
                                 val inactiveEmoji: EmojiData,
                                 val activeEmoji: EmojiData,

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Five nullable strings written in declaration order; writeString accepts null, so no presence
  * marker is needed.
  */
-internal data class RatingViewStyle(val fgColor: String?,
+data class RatingViewStyle(val fgColor: String?,
                                     val linkColor: String?,
                                     val tagAlign: String?,
                                     val titleAlign: String?,

@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ScrollerData(val id: Int?,
+data class ScrollerData(val id: Int?,
                                  val imageUrl: String?) : Parcelable {
     companion object {
         @JvmField

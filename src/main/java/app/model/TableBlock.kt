@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.model19.PartTableStyle
 import app.model19.TableHeader
 import app.model19.TableValue
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Parcel layout is the headers list, then the values list, then a flag int and the footer's fields
@@ -25,12 +24,14 @@ class TableBlock(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // the helper writes the list size and hands back an iterator over the items
-        for (header in a_2.u(headers, dest)) {
+        // each list is its size followed by the items
+        dest.writeInt(headers.size)
+        for (header in headers) {
             (header as TableHeader).writeToParcel(dest, flags)
         }
 
-        for (value in a_2.u(values, dest)) {
+        dest.writeInt(values.size)
+        for (value in values) {
             (value as TableValue).writeToParcel(dest, flags)
         }
 

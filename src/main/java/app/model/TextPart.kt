@@ -1,7 +1,6 @@
 package app.model
 
 import android.os.Parcel
-import app.common.TextUtils2
 
 data class TextPart(
     val text: String,
@@ -14,7 +13,7 @@ data class TextPart(
      * The label joins text and url with a newline; a null url leaves the text followed by a bare
      * newline.
      */
-    override val label: String = TextUtils2.concat3(text, "\n", url ?: "")
+    override val label: String = text + "\n" + (url ?: "")
     /**
      * These paddings and margins are fixed values and are not written to the parcel.
      */

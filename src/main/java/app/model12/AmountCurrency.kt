@@ -27,7 +27,7 @@ data class AmountCurrency(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AmountCurrency> = ParcelableCreators(26)
+        val CREATOR: Parcelable.Creator<AmountCurrency> = ParcelableCreators(26) as Parcelable.Creator<AmountCurrency>
     }
 
 }

@@ -24,7 +24,7 @@ data class CategoryShortInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CategoryShortInfo> = ParcelableCreators(27)
+        val CREATOR: Parcelable.Creator<CategoryShortInfo> = ParcelableCreators(27) as Parcelable.Creator<CategoryShortInfo>
     }
 
 }

@@ -50,7 +50,7 @@ data class ErrorModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorModel> = ParcelableCreators(28)
+        val CREATOR: Parcelable.Creator<ErrorModel> = ParcelableCreators(28) as Parcelable.Creator<ErrorModel>
     }
 
     /**

@@ -34,7 +34,7 @@ data class ExchangeRate(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ExchangeRate> = ParcelableCreators(29)
+        val CREATOR: Parcelable.Creator<ExchangeRate> = ParcelableCreators(29) as Parcelable.Creator<ExchangeRate>
     }
 
 }

@@ -197,6 +197,6 @@ data class LaunchTransferData(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LaunchTransferData> =
-            ModelParcelCreator(0) as Parcelable.Creator<LaunchTransferData>
+            ModelParcelCreator(0)
     }
 }

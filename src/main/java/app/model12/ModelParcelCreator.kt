@@ -1,5 +1,6 @@
 package app.model12
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -148,7 +149,7 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 parcel.readString(),
                 parcel.readString(),
                 Priority.valueOf(parcel.readString()!!),
-                if (parcel.readInt() == 0) null else Style.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Style>().createFromParcel(parcel)
             )
 
             13 -> Style(

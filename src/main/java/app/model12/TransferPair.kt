@@ -27,6 +27,6 @@ class TransferPair(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferPair> =
-            ModelParcelCreator(3) as Parcelable.Creator<TransferPair>
+            ModelParcelCreator(3)
     }
 }

@@ -19,6 +19,6 @@ data class Footer(
 
     companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<Footer> = ResultCreator(3)
+        public final val CREATOR: Parcelable.Creator<Footer> = ResultCreator(3) as Parcelable.Creator<Footer>
     }
 }

@@ -26,6 +26,6 @@ data class FunctionModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FunctionModel> = ResultCreator(7)
+        val CREATOR: Parcelable.Creator<FunctionModel> = ResultCreator(7) as Parcelable.Creator<FunctionModel>
     }
 }

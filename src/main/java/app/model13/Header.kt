@@ -20,6 +20,6 @@ data class Header(
 
     companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<Header> = ResultCreator(4)
+        public final val CREATOR: Parcelable.Creator<Header> = ResultCreator(4) as Parcelable.Creator<Header>
     }
 }

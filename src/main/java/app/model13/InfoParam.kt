@@ -22,6 +22,6 @@ data class InfoParam(
 
     companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<InfoParam> = ResultCreator(5)
+        public final val CREATOR: Parcelable.Creator<InfoParam> = ResultCreator(5) as Parcelable.Creator<InfoParam>
     }
 }

@@ -21,6 +21,6 @@ class ListBlock(
 
     companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<ListBlock> = ResultCreator(2)
+        public final val CREATOR: Parcelable.Creator<ListBlock> = ResultCreator(2) as Parcelable.Creator<ListBlock>
     }
 }

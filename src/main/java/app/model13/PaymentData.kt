@@ -127,6 +127,6 @@ data class PaymentData(
 
     companion object {
         @JvmField
-        public final val CREATOR: Parcelable.Creator<PaymentData> = ResultCreator(6)
+        public final val CREATOR: Parcelable.Creator<PaymentData> = ResultCreator(6) as Parcelable.Creator<PaymentData>
     }
 }

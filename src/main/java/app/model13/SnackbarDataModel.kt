@@ -26,6 +26,6 @@ data class SnackbarDataModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SnackbarDataModel> = ResultCreator(11)
+        val CREATOR: Parcelable.Creator<SnackbarDataModel> = ResultCreator(11) as Parcelable.Creator<SnackbarDataModel>
     }
 }

@@ -21,6 +21,6 @@ data class SnackbarModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SnackbarModel> = ResultCreator(9)
+        val CREATOR: Parcelable.Creator<SnackbarModel> = ResultCreator(9) as Parcelable.Creator<SnackbarModel>
     }
 }

@@ -60,6 +60,6 @@ data class ToggleModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ToggleModel> = ResultCreator(12)
+        val CREATOR: Parcelable.Creator<ToggleModel> = ResultCreator(12) as Parcelable.Creator<ToggleModel>
     }
 }

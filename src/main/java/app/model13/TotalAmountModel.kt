@@ -23,6 +23,6 @@ data class TotalAmountModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TotalAmountModel> = ResultCreator(13)
+        val CREATOR: Parcelable.Creator<TotalAmountModel> = ResultCreator(13) as Parcelable.Creator<TotalAmountModel>
     }
 }

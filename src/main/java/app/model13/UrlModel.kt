@@ -21,6 +21,6 @@ data class UrlModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UrlModel> = ResultCreator(10)
+        val CREATOR: Parcelable.Creator<UrlModel> = ResultCreator(10) as Parcelable.Creator<UrlModel>
     }
 }

@@ -187,7 +187,7 @@ class BankAccount(
          * what the factory expects.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<BankAccount> = ParcelFactory(8)
+        val CREATOR: Parcelable.Creator<BankAccount> = ParcelFactory(8) as Parcelable.Creator<BankAccount>
 
     }
 

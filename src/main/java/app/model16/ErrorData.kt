@@ -67,7 +67,7 @@ class ErrorData(
          * parcels.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorData> = ParcelFactory(9)
+        val CREATOR: Parcelable.Creator<ErrorData> = ParcelFactory(9) as Parcelable.Creator<ErrorData>
 
     }
 

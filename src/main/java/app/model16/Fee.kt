@@ -71,6 +71,6 @@ class Fee(
         val PARSER = ResponseParser(0)
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Fee> = ParcelFactory(14)
+        val CREATOR: Parcelable.Creator<Fee> = ParcelFactory(14) as Parcelable.Creator<Fee>
     }
 }

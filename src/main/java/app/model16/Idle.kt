@@ -16,7 +16,7 @@ class Idle : ExchangeRateState() {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Idle> = ParcelFactory(10)
+        val CREATOR: Parcelable.Creator<Idle> = ParcelFactory(10) as Parcelable.Creator<Idle>
 
     }
 

@@ -15,7 +15,7 @@ class Loading : ExchangeRateState() {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Loading> = ParcelFactory(11)
+        val CREATOR: Parcelable.Creator<Loading> = ParcelFactory(11) as Parcelable.Creator<Loading>
 
     }
 

@@ -30,7 +30,7 @@ class MileVelActions(
         val FACTORY: ResponseParser = ResponseParser(3)
 
         @JvmField
-        val CREATOR: Parcelable.Creator<MileVelActions> = ParcelFactory(19)
+        val CREATOR: Parcelable.Creator<MileVelActions> = ParcelFactory(19) as Parcelable.Creator<MileVelActions>
     }
 
 }

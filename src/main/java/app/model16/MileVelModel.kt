@@ -34,7 +34,7 @@ data class MileVelModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<MileVelModel> = ParcelFactory(16)
+        val CREATOR: Parcelable.Creator<MileVelModel> = ParcelFactory(16) as Parcelable.Creator<MileVelModel>
 
         @JvmField
         val FACTORY: ResponseParser = ResponseParser(2)

@@ -89,7 +89,7 @@ class Recalculated(
          * Argument 12 picks this type in the shared factory and must stay matched to it.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<Recalculated> = ParcelFactory(12)
+        val CREATOR: Parcelable.Creator<Recalculated> = ParcelFactory(12) as Parcelable.Creator<Recalculated>
 
     }
 

@@ -71,7 +71,7 @@ class Required(
          * Argument 13 picks this type in the shared factory.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<Required> = ParcelFactory(13)
+        val CREATOR: Parcelable.Creator<Required> = ParcelFactory(13) as Parcelable.Creator<Required>
 
     }
 

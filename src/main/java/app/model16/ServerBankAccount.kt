@@ -137,7 +137,7 @@ class ServerBankAccount(
          * The creator is picked by index in a shared factory; 15 must match this class there.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ServerBankAccount> = ParcelFactory(15)
+        val CREATOR: Parcelable.Creator<ServerBankAccount> = ParcelFactory(15) as Parcelable.Creator<ServerBankAccount>
 
         @JvmField
         val FACTORY: ResponseParser = ResponseParser(1)

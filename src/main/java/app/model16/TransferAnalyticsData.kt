@@ -55,7 +55,7 @@ data class TransferAnalyticsData(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferAnalyticsData> = ParcelFactory(17)
+        val CREATOR: Parcelable.Creator<TransferAnalyticsData> = ParcelFactory(17) as Parcelable.Creator<TransferAnalyticsData>
 
     }
 

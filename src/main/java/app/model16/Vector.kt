@@ -39,7 +39,7 @@ data class Vector(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Vector> = ParcelFactory(20)
+        val CREATOR: Parcelable.Creator<Vector> = ParcelFactory(20) as Parcelable.Creator<Vector>
 
         @JvmField
         val FACTORY: ResponseParser = ResponseParser(4)

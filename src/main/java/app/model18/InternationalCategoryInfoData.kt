@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.model18
 
@@ -9,7 +10,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Category info with required name and title; tabs stays outside the serialized form.
  */
-@Serializable
+@Serializable(with = InternationalCategoryInfoDataSerializer::class)
 class InternationalCategoryInfoData {
     val name: String
 

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import app.wallet.state.ParcelFactory
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class BadgeAndText(
   val title: String?,
@@ -35,7 +34,8 @@ data class BadgeAndText(
     if (badgeDrawableResId == null) {
       dest.writeInt(0)
     } else {
-      a_2.z(dest, 1, badgeDrawableResId)
+      dest.writeInt(1)
+      dest.writeInt(badgeDrawableResId)
     }
     dest.writeString(badgeUrl)
   }
@@ -43,6 +43,6 @@ data class BadgeAndText(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<BadgeAndText> = ParcelFactory(24) as Parcelable.Creator<BadgeAndText>
+    val CREATOR: Parcelable.Creator<BadgeAndText> = ParcelFactory(24)
   }
 }

@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /** Combines main icon with logo and content descriptions */
 class IconAndLogo(
@@ -86,14 +85,16 @@ class IconAndLogo(
         if (iconDrawableResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, iconDrawableResId)
+            dest.writeInt(1)
+            dest.writeInt(iconDrawableResId)
         }
         dest.writeString(iconUrl)
         dest.writeString(iconContentDescription)
         if (iconTintColorResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, iconTintColorResId)
+            dest.writeInt(1)
+            dest.writeInt(iconTintColorResId)
         }
         dest.writeString(logoContentDescription)
     }

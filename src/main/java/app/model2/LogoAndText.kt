@@ -23,6 +23,6 @@ data class LogoAndText(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<LogoAndText> = ParcelFactory(25) as Parcelable.Creator<LogoAndText>
+    val CREATOR: Parcelable.Creator<LogoAndText> = ParcelFactory(25)
   }
 }

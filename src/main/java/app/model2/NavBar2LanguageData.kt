@@ -27,6 +27,6 @@ data class NavBar2LanguageData(
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val CREATOR: Parcelable.Creator<NavBar2LanguageData> =
-      ParcelFactory(29) as Parcelable.Creator<NavBar2LanguageData>
+      ParcelFactory(29)
   }
 }

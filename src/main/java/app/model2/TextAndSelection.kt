@@ -22,6 +22,6 @@ data class TextAndSelection(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextAndSelection> = ParcelFactory(27) as Parcelable.Creator<TextAndSelection>
+    val CREATOR: Parcelable.Creator<TextAndSelection> = ParcelFactory(27)
   }
 }

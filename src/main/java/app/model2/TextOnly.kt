@@ -22,6 +22,6 @@ data class TextOnly(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextOnly> = ParcelFactory(28) as Parcelable.Creator<TextOnly>
+    val CREATOR: Parcelable.Creator<TextOnly> = ParcelFactory(28)
   }
 }

@@ -3,7 +3,6 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Three icon slots, each made of a drawable resource, a URL, a content description and a tint
@@ -177,38 +176,44 @@ class ThreeIcons(
         if (firstIconDrawableResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, firstIconDrawableResId)
+            dest.writeInt(1)
+            dest.writeInt(firstIconDrawableResId)
         }
         dest.writeString(firstIconUrl)
         dest.writeString(firstIconContentDescription)
         if (firstIconTintColorResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, firstIconTintColorResId)
+            dest.writeInt(1)
+            dest.writeInt(firstIconTintColorResId)
         }
         if (secondIconDrawableResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, secondIconDrawableResId)
+            dest.writeInt(1)
+            dest.writeInt(secondIconDrawableResId)
         }
         dest.writeString(secondIconUrl)
         dest.writeString(secondIconContentDescription)
         if (secondIconTintColorResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, secondIconTintColorResId)
+            dest.writeInt(1)
+            dest.writeInt(secondIconTintColorResId)
         }
         if (thirdIconDrawableResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, thirdIconDrawableResId)
+            dest.writeInt(1)
+            dest.writeInt(thirdIconDrawableResId)
         }
         dest.writeString(thirdIconUrl)
         dest.writeString(thirdIconContentDescription)
         if (thirdIconTintColorResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, thirdIconTintColorResId)
+            dest.writeInt(1)
+            dest.writeInt(thirdIconTintColorResId)
         }
     }
 

@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * ThreeIcons without the third slot. Descriptions and tints default to null, so callers must give
@@ -110,26 +109,30 @@ class TwoIcons(
         if (firstIconDrawableResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, firstIconDrawableResId)
+            dest.writeInt(1)
+            dest.writeInt(firstIconDrawableResId)
         }
         dest.writeString(firstIconUrl)
         dest.writeString(firstIconContentDescription)
         if (firstIconTintColorResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, firstIconTintColorResId)
+            dest.writeInt(1)
+            dest.writeInt(firstIconTintColorResId)
         }
         if (secondIconDrawableResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, secondIconDrawableResId)
+            dest.writeInt(1)
+            dest.writeInt(secondIconDrawableResId)
         }
         dest.writeString(secondIconUrl)
         dest.writeString(secondIconContentDescription)
         if (secondIconTintColorResId == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, secondIconTintColorResId)
+            dest.writeInt(1)
+            dest.writeInt(secondIconTintColorResId)
         }
     }
 

@@ -11,6 +11,6 @@ import app.backdrop.ComponentMapper
 class Label(val text: String?) : Parcelable {
   companion object {
     @JvmField
-    val factory = ComponentMapper(16)
+    val factory = ComponentMapper.EXPERIMENT_BRANCH
   }
 }

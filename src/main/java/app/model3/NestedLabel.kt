@@ -10,6 +10,6 @@ class NestedLabel(val text: String?, val parent: Label?) : Parcelable {
    */
   companion object {
     @JvmField
-    val nestedFactory = ComponentMapper(15)
+    val nestedFactory = ComponentMapper.EXPERIMENT_INFO
   }
 }

@@ -39,4 +39,4 @@ companion  object {
         @JvmField
         val
 
-        CREATOR : Parcelable.Creator<ApiConfigurations> = TypedParcelCreator (6) }}
+        CREATOR : Parcelable.Creator<ApiConfigurations> = TypedParcelCreator (6) as Parcelable.Creator<ApiConfigurations> }}

@@ -3,6 +3,7 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.ComponentMapper
+import app.json.JSObject
 import app.oauth.error.TypedParcelCreator
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
@@ -12,22 +13,24 @@ data class CameraVideoConfig(val maxDurationSec: Int?, val trimMinDurationSec: I
     override fun describeContents(): Int = 0
 
     /**
-     * Each nullable Int is written as a 0 flag when null, otherwise handed to a_2.z with 1 as the
-     * flag. The reader must follow this field order.
+     * Each nullable Int is written as a 0 flag when null, otherwise as a 1 flag followed by the
+     * value. The reader must follow this field order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         maxDurationSec.also { maxDurationSec->
             if (maxDurationSec == null) {
                 parcel.writeInt(0)
             } else {
-                a_2.z(parcel, 1, maxDurationSec)
+                parcel.writeInt(1)
+                parcel.writeInt(maxDurationSec)
             }
         }
         trimMinDurationSec.also { trimMinDurationSec->
             if (trimMinDurationSec == null) {
                 parcel.writeInt(0)
             } else {
-                a_2.z(parcel, 1, trimMinDurationSec)
+                parcel.writeInt(1)
+                parcel.writeInt(trimMinDurationSec)
             }
         }
     }
@@ -40,10 +43,10 @@ data class CameraVideoConfig(val maxDurationSec: Int?, val trimMinDurationSec: I
          * CREATOR and creatorFactory are separate objects, each built with its own numeric
          * argument.
          */
-        CREATOR : Parcelable.Creator <CameraVideoConfig> = TypedParcelCreator(7)
+        CREATOR : Parcelable.Creator <CameraVideoConfig> = TypedParcelCreator(7) as Parcelable.Creator<CameraVideoConfig>
 
         @JvmField
-        val creatorFactory: ComponentMapper = ComponentMapper(25)
+        val creatorFactory: (JSObject) -> CameraVideoConfig = ComponentMapper.CAMERA_VIDEO_CONFIG
 
     }
 }

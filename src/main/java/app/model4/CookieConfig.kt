@@ -3,6 +3,7 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.ComponentMapper
+import app.json.JSObject
 import app.oauth.error.TypedParcelCreator
 
 data class CookieConfig(
@@ -31,9 +32,9 @@ data class CookieConfig(
  companion object {
         @JvmField
         val CREATOR : Parcelable.Creator<CookieConfig> =
-         TypedParcelCreator( 12 )
+         TypedParcelCreator( 12 ) as Parcelable.Creator<CookieConfig>
 
      @JvmField
-     val factory : ComponentMapper = ComponentMapper(27)
+     val factory : (JSObject) -> CookieConfig = ComponentMapper.COOKIE_CONFIG
  }
 }

@@ -3,6 +3,7 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.ComponentMapper
+import app.json.JSObject
 import app.oauth.error.TypedParcelCreator
 
 data class Experiment(
@@ -38,10 +39,10 @@ data class Experiment(
   companion object {
     @JvmField
     val CREATOR : Parcelable.Creator<Experiment> = TypedParcelCreator ( 13
-     )
+     ) as Parcelable.Creator<Experiment>
       @JvmField
       val factory:
-              ComponentMapper =
-      ComponentMapper(28)
+              (JSObject) -> Experiment =
+      ComponentMapper.EXPERIMENT
   }
 }

@@ -11,4 +11,4 @@ data class Feature(
   val experiment: Experiment? , val payload : JSObject?) {
   companion object {
    @JvmField  val factory :
-    ComponentMapper = ComponentMapper(29) }}
+    (JSObject) -> Feature = ComponentMapper.FEATURE }}

@@ -45,6 +45,6 @@ class ModalMode (
     companion object {
         @JvmField
          val CREATOR : Parcelable.Creator<ModalMode> =
-            TypedParcelCreator ( 10 )
+            TypedParcelCreator ( 10 ) as Parcelable.Creator<ModalMode>
     }
 }

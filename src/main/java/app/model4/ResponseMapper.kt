@@ -2,7 +2,7 @@ package app.model4
 
 import actions.model.AsyncError
 import app.chat.model2.AppUtils
-import app.common.TextUtils2
+import app.common.appendLogAndCheck
 import app.config3.SearchRequest
 import app.fragment3.ExecuteScope
 import app.form2.EntryType
@@ -38,12 +38,12 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // Produces the feature name, followed by "=branch" only when an experiment is
                 // attached; for example a feature "X" in experiment branch "b" gives "X=b", and
                 // with no experiment it gives just "X".
-                return TextUtils2.concat2(feature.name, feature.experiment?.let { "=" + it.branch } ?: "")
+                return feature.name + (feature.experiment?.let { "=" + it.branch } ?: "")
             }
             // Same mapping as mapperId 0, so either id gives identical output.
             1 -> {
                 val feature = value as Feature
-                return TextUtils2.concat2(feature.name, feature.experiment?.let { "=" + it.branch } ?: "")
+                return feature.name + (feature.experiment?.let { "=" + it.branch } ?: "")
             }
             2 -> {
                 val json = value as JSObject
@@ -79,7 +79,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 // appendLogAndCheck gets the "payments response code: <status> body: " prefix and
                 // the "data" key; when it returns true the body is read as a success payload,
                 // otherwise error handling follows.
-                val result = if (TextUtils2.appendLogAndCheck(sb, body, logger, "data")) {
+                val result = if (appendLogAndCheck(sb, body, logger, "data")) {
                     // When the check passes but "data" is missing or not an object, the result is
                     // a JSON_PARSE_ERROR failure rather than an empty result.
                     val dataJson = body.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
@@ -129,7 +129,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val body2 = response.body
                 // Same status handling as mapperId 7; the difference is that a PaymentState is
                 // built from "data".
-                return if (TextUtils2.appendLogAndCheck(sb2, body2, logger2, "data")) {
+                return if (appendLogAndCheck(sb2, body2, logger2, "data")) {
                     val dataJson2 = body2.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
                     stateFactory.invoke(dataJson2) as PaymentState
                 } else if (body2.has("error")) {
@@ -168,7 +168,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 sb3.append(" body: ")
                 val body3 = response.body
                 // Same flow as mapperId 7, with the "data" object parsed into SuggestedOptions.
-                return if (TextUtils2.appendLogAndCheck(sb3, body3, logger3, "data")) {
+                return if (appendLogAndCheck(sb3, body3, logger3, "data")) {
                     val dataJson3 = body3.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
                     optionsFactory.invoke(dataJson3) as SuggestedOptions
                 } else if (body3.has("error")) {
@@ -205,7 +205,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val body4 = response.body
                 // Same flow as mapperId 7, with "parkingNumbers" in "data" read as an ItemInfo
                 // list.
-                val result = if (TextUtils2.appendLogAndCheck(sb4, body4, logger4, "data")) {
+                val result = if (appendLogAndCheck(sb4, body4, logger4, "data")) {
                     val dataJson4 = body4.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
                     val parkingNumberListJson = dataJson4.getSafeObjectArrayOpt("parkingNumbers", ItemInfo.factory)
                     ParkingNumbers(parkingNumberListJson)
@@ -254,7 +254,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 sb5.append(" body: ")
                 val body5 = response2.body
                 // Same flow as mapperId 7, with "shareUrl" in "data" wrapped in a ShareLink.
-                val result = if (TextUtils2.appendLogAndCheck(sb5, body5, logger5, "data")) {
+                val result = if (appendLogAndCheck(sb5, body5, logger5, "data")) {
                     val dataJson5 = body5.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
                     ShareLink(dataJson5.getString2("shareUrl"))
                 } else if (body5.has("error")) {
@@ -299,7 +299,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 sb6.append(" body: ")
                 val body6 = response3.body
                 // Same flow as mapperId 7, with the "parsedData" string wrapped in a ParsedData.
-                val result = if (TextUtils2.appendLogAndCheck(sb6, body6, logger6, "data")) {
+                val result = if (appendLogAndCheck(sb6, body6, logger6, "data")) {
                     val dataJson6 = body6.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
                     ParsedData(dataJson6.getString2("parsedData"))
                 } else if (body6.has("error")) {
@@ -341,7 +341,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val body7 = response4.body
                 // Same flow as mapperId 7; "success" stays nullable, so a missing flag is not
                 // turned into false here.
-                val result = if (TextUtils2.appendLogAndCheck(sb7, body7, logger7, "data")) {
+                val result = if (appendLogAndCheck(sb7, body7, logger7, "data")) {
                     val dataJson7 = body7.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
                     BooleanHolder(dataJson7.getBooleanOpt("success"))
                 } else if (body7.has("error")) {
@@ -384,7 +384,7 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val body8 = response5.body
                 // Same as mapperId 8; both ids produce a PaymentState with identical error
                 // handling.
-                return if (TextUtils2.appendLogAndCheck(sb8, body8, logger8, "data")) {
+                return if (appendLogAndCheck(sb8, body8, logger8, "data")) {
                     val dataJson8 = body8.getJSObjectOpt("data") ?: throw AsyncException(AsyncError(null, "JSON_PARSE_ERROR", null, null, null, null, 509))
                     stateFactory.invoke(dataJson8) as PaymentState
                 } else if (body8.has("error")) {

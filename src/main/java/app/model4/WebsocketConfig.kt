@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * The parcel layout is an int flag for subscriptionEnabled, then a 0 for a null maxStackCount or
- * the a_2.z output with 1 for a present one.
+ * a 1 and the value for a present one.
  */
 data class WebsocketConfig(
     val subscriptionEnabled: Boolean,
@@ -15,7 +15,7 @@ data class WebsocketConfig(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WebsocketConfig> = TypedParcelCreator(21)
+        val CREATOR: Parcelable.Creator<WebsocketConfig> = TypedParcelCreator(21) as Parcelable.Creator<WebsocketConfig>
     }
 
     override fun describeContents(): Int {
@@ -28,7 +28,8 @@ data class WebsocketConfig(
         if (maxStackCount == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, maxStackCount)
+            dest.writeInt(1)
+            dest.writeInt(maxStackCount)
         }
     }
 }

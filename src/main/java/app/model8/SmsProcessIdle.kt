@@ -18,6 +18,6 @@ class SmsProcessIdle(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SmsProcessIdle> = ParcelCreator(20)
+        val CREATOR: Parcelable.Creator<SmsProcessIdle> = ParcelCreator(20) as Parcelable.Creator<SmsProcessIdle>
     }
 }

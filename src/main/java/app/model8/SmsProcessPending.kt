@@ -22,6 +22,6 @@ class SmsProcessPending(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SmsProcessPending> = ParcelCreator(19)
+        val CREATOR: Parcelable.Creator<SmsProcessPending> = ParcelCreator(19) as Parcelable.Creator<SmsProcessPending>
     }
 }

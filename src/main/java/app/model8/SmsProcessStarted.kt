@@ -18,6 +18,6 @@ class SmsProcessStarted(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SmsProcessStarted> = ParcelCreator(18)
+        val CREATOR: Parcelable.Creator<SmsProcessStarted> = ParcelCreator(18) as Parcelable.Creator<SmsProcessStarted>
     }
 }

@@ -33,6 +33,6 @@ data class Badge(
         /**
          * Kind 9 selects this type when reading back; each model uses a distinct kind.
          */
-        @JvmField val CREATOR: Parcelable.Creator<Badge> = KindedParcelCreator(9)
+        @JvmField val CREATOR: Parcelable.Creator<Badge> = KindedParcelCreator(9) as Parcelable.Creator<Badge>
     }
 }

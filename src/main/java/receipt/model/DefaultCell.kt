@@ -27,6 +27,6 @@ data class DefaultCell(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<DefaultCell> = KindedParcelCreator(10)
+        @JvmField val CREATOR: Parcelable.Creator<DefaultCell> = KindedParcelCreator(10) as Parcelable.Creator<DefaultCell>
     }
 }

@@ -51,6 +51,6 @@ data class ImageCell(
         /**
          * Kind 11 identifies ImageCell when the creator reads it back.
          */
-        @JvmField val CREATOR: Parcelable.Creator<ImageCell> = KindedParcelCreator(11)
+        @JvmField val CREATOR: Parcelable.Creator<ImageCell> = KindedParcelCreator(11) as Parcelable.Creator<ImageCell>
     }
 }

@@ -38,6 +38,6 @@ data class ReceiptDialogUiModel(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ReceiptDialogUiModel> = KindedParcelCreator(12)
+        @JvmField val CREATOR: Parcelable.Creator<ReceiptDialogUiModel> = KindedParcelCreator(12) as Parcelable.Creator<ReceiptDialogUiModel>
     }
 }

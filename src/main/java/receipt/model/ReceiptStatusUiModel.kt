@@ -28,6 +28,6 @@ data class ReceiptStatusUiModel(
         /**
          * Kind 14 marks this model when it is read back.
          */
-        @JvmField val CREATOR: Parcelable.Creator<ReceiptStatusUiModel> = KindedParcelCreator(14)
+        @JvmField val CREATOR: Parcelable.Creator<ReceiptStatusUiModel> = KindedParcelCreator(14) as Parcelable.Creator<ReceiptStatusUiModel>
     }
 }

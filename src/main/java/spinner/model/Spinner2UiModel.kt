@@ -23,6 +23,6 @@ data class Spinner2UiModel(
          * Static CREATOR is required for the framework to rebuild this model from a parcel.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<Spinner2UiModel> = ParcelableCreators(7)
+        val CREATOR: Parcelable.Creator<Spinner2UiModel> = ParcelableCreators(7) as Parcelable.Creator<Spinner2UiModel>
     }
 }

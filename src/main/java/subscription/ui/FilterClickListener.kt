@@ -7,7 +7,7 @@ import app.transfers.history2.PeriodFilterFragment
 import app.model4.Feature
 import app.startup2.ComponentHolder
 import app.feature.support.SupportHolder
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /** Opens the history search (kind 0) or the history filter (any other kind). */
 class FilterClickListener(

@@ -16,7 +16,7 @@ import app.chat.model.DeepLink
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
 import miniapp.core.MiniAppRoute
-import app.util.HashUtils
+import app.flow.async.BaseActivity
 
 /**
  * Route that opens the international transfer mini app and carries its launch and analytics data.
@@ -56,7 +56,7 @@ class MiniAppEntry(
     ) {
         // When the caller is not a matching host, the call returns null and navigation silently
         // does nothing.
-        val activity = HashUtils.castToHost(caller, "caller", analyticData, "analyticData", caller)
+        val activity = caller as? BaseActivity
         if (activity != null) {
             val actor = activity.actor
             // Without an actor there is nothing to post to, so the navigation request is dropped.
@@ -90,6 +90,6 @@ class MiniAppEntry(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MiniAppEntry> = ModelCreator<MiniAppEntry>(22)
+        val CREATOR: Parcelable.Creator<MiniAppEntry> = ModelCreator(22) as Parcelable.Creator<MiniAppEntry>
     }
 }

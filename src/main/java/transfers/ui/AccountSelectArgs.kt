@@ -23,6 +23,6 @@ class AccountSelectArgs(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AccountSelectArgs> = ParcelCreator(6)
+        val CREATOR: Parcelable.Creator<AccountSelectArgs> = ParcelCreator(6) as Parcelable.Creator<AccountSelectArgs>
     }
 }

@@ -7,7 +7,7 @@ import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import actions.model.AsyncError
 import actions.model.ErrorType
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 

@@ -10,7 +10,7 @@ import app.payment.util2.ClickDispatcher
 import app.transfer.model3.AccountSelection
 import dialog.BaseDialog
 import transfer.bill.ui.BaseBottomSheetFragment
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Bottom sheet for choosing an account. The choice is returned as a fragment result, not through a

@@ -15,7 +15,6 @@ import app.ui.list3.ItemViewHolder
 import app.core2.ListenerHolder
 import bindings.SlotRowBinding
 import app.core2.ViewFinder
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.model.content.CellIllustrationUiModel
 import content.ControlType
 import app.model.content.TextCaptionContent
@@ -94,7 +93,7 @@ class LinkCellAdapter : SheetAdapter {
                 }
             }
             1 -> {
-                val view = a_2.m(parent, "parent", 2131558777, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558777, parent, false)
                 val itemViewHolder =
                     ItemViewHolder(view!!)
                 // findViewById may return null, so binding guards titleView with safe calls.
@@ -104,7 +103,7 @@ class LinkCellAdapter : SheetAdapter {
             }
         }
         // Every type other than 0 and 1 falls through to the receipt row layout.
-        val view = a_2.m(parent, "parent", 2131559089, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131559089, parent, false)
         val layout = view as ConstraintLayout
         // Tracks which required child was looked up last, so the error names the first view that
         // is missing.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBa
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.common.TaskDispatcher
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.widgets.binding.WidgetBinding
 
 class LottieHolder(

@@ -40,6 +40,6 @@ internal class ContextMenuItemData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ContextMenuItemData> = ParcelCreator(12)
+        val CREATOR: Parcelable.Creator<ContextMenuItemData> = ParcelCreator(12) as Parcelable.Creator<ContextMenuItemData>
     }
 }

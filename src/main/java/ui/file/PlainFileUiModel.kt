@@ -53,6 +53,6 @@ internal class PlainFileUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlainFileUiModel> = ParcelCreator(13)
+        val CREATOR: Parcelable.Creator<PlainFileUiModel> = ParcelCreator(13) as Parcelable.Creator<PlainFileUiModel>
     }
 }

@@ -19,7 +19,7 @@ import scaling.ImageSize
 import app.sheet.ColorTheme
 import theme.UiHelpers
 import util.CaptionText
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 class FlowRowTimeContent(
     private val timeText: Int,

@@ -7,7 +7,7 @@ import modifiers.ModifierCompanion
 import app.timer.UiHelpersKt
 import androidx.compose.runtime.Composer
 import util.CaptionText
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Draws top caption, spacer, bottom caption in a flow row, each spacer framed by header offsets.

@@ -72,6 +72,6 @@ internal class ProductCardUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductCardUiModel> = ParcelCreator(11)
+        val CREATOR: Parcelable.Creator<ProductCardUiModel> = ParcelCreator(11) as Parcelable.Creator<ProductCardUiModel>
     }
 }

@@ -21,6 +21,6 @@ internal data class Column(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<Column> = ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<Column> = ParcelCreator(9) as Parcelable.Creator<Column>
     }
 }

@@ -23,6 +23,6 @@ internal data class WheelPickerUiModel(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<WheelPickerUiModel> = ParcelCreator(10)
+        val CREATOR: Parcelable.Creator<WheelPickerUiModel> = ParcelCreator(10) as Parcelable.Creator<WheelPickerUiModel>
     }
 }

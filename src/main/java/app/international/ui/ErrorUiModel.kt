@@ -2,7 +2,6 @@ package app.international.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class ErrorUiModel(
   val title: String,
@@ -25,7 +24,8 @@ data class ErrorUiModel(
     dest.writeString(title)
     dest.writeString(description)
     // writes the list size and returns an iterator over the actions
-    val iterator = a_2.u(actions, dest)
+    dest.writeInt(actions.size)
+    val iterator = actions.iterator()
     while (iterator.hasNext()) {
       (iterator.next() as ActionUiModel).writeToParcel(dest, flags)
     }

@@ -1,5 +1,6 @@
 package app.international.ui
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.model3.TabUiModel
@@ -26,7 +27,7 @@ data class InternationalCategoryInfoUiModel(
         ArrayList<TabUiModel>().apply {
             // The count written before the tabs decides how many TabUiModel records are read; each
             // one consumes its own fields from the shared parcel.
-            repeat(parcel.readInt()) { add(TabUiModel.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<TabUiModel>().createFromParcel(parcel)) }
         }
     ) {
     }

@@ -1,5 +1,6 @@
 package app.international.ui
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -22,7 +23,7 @@ data class InternationalPhoneClientUiModel(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         RecipientUiModel(parcel),
-        CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
         1 == parcel.readInt(),
         ArrayList<ExchangeRateUiModel>().apply {
             repeat(parcel.readInt()) { add(ExchangeRateUiModel.CREATOR.createFromParcel(parcel)) }

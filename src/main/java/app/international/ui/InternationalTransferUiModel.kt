@@ -1,5 +1,6 @@
 package app.international.ui
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.account3.AccountUiModel
@@ -40,7 +41,7 @@ data class InternationalTransferUiModel(
         AccountUiModel.CREATOR.createFromParcel(parcel),
         ValidateActionUiModel(parcel),
         parcel.readSerializable() as BigDecimal,
-        CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
         1 == parcel.readInt(),
         1 == parcel.readInt(),
         BottomSheetUiModel.CREATOR.createFromParcel(parcel),

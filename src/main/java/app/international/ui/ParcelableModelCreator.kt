@@ -1,5 +1,6 @@
 package app.international.ui
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.account3.AccountUiModel
@@ -29,7 +30,6 @@ import description.DescriptionData
 import app.agreement.ActionButton
 import app.barcode.result.MessengerData
 import java.math.BigDecimal
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import kz.garroro.mobile.utils.Strings
 
 /**
@@ -68,7 +68,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 // Each call reads one element with the given creator, adds it to the list and
                 // returns the advanced counter. The loop stops only on exact equality, so the size
                 // written earlier must match the number of elements written.
-                _i = a_2.i(ActionUiModel.CREATOR, parcel, _actions, _i, 1)
+                _actions.add(parcelableCreator<ActionUiModel>().createFromParcel(parcel))
+                _i++
             }
             // The title and description are non-null in ErrorUiModel, so a null string in the
             // parcel throws here instead of building a partial model.
@@ -79,7 +80,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             )
         }
         1 -> {
-            val _currencyCreator = CurrencyUiModel.CREATOR
+            val _currencyCreator = parcelableCreator<CurrencyUiModel>()
             val _fromCurrency = _currencyCreator.createFromParcel(parcel)
             val _toCurrency = _currencyCreator.createFromParcel(parcel)
             // A null written for rate makes this cast throw, because the target type is non-null
@@ -111,7 +112,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _tabs = ArrayList<TabUiModel>(_tabsSize)
             var _i = 0
             while (_i != _tabsSize) {
-                _i = a_2.i(TabUiModel.CREATOR, parcel, _tabs, _i, 1)
+                _tabs.add(parcelableCreator<TabUiModel>().createFromParcel(parcel))
+                _i++
             }
             InternationalCategoryInfoUiModel(
                 name = _name,
@@ -125,13 +127,14 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
         4 -> {
             val _title = parcel.readString()
             val _recipient = RecipientUiModel.CREATOR.createFromParcel(parcel)
-            val _currency = CurrencyUiModel.CREATOR.createFromParcel(parcel)
+            val _currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel)
             val _hasMessageField = parcel.readInt() != 0
             val _ratesSize = parcel.readInt()
             val _rates = ArrayList<ExchangeRateUiModel>(_ratesSize)
             var _i = 0
             while (_i != _ratesSize) {
-                _i = a_2.i(ExchangeRateUiModel.CREATOR, parcel, _rates, _i, 1)
+                _rates.add(ExchangeRateUiModel.CREATOR.createFromParcel(parcel))
+                _i++
             }
             InternationalPhoneClientUiModel(
                 clientTitle = _title,
@@ -147,7 +150,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _notices = ArrayList<Notice>(_noticesSize)
             var _i = 0
             while (_i != _noticesSize) {
-                _i = a_2.i(Notice.CREATOR, parcel, _notices, _i, 1)
+                _notices.add(Notice.CREATOR.createFromParcel(parcel))
+                _i++
             }
             val _fee = FeeUiModel.CREATOR.createFromParcel(parcel)
             val _accountCreator = AccountUiModel.CREATOR
@@ -155,7 +159,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _receiverAccount = _accountCreator.createFromParcel(parcel)
             val _action = ValidateActionUiModel.CREATOR.createFromParcel(parcel)
             val _limit = (parcel.readSerializable() as BigDecimal)
-            val _currency = CurrencyUiModel.CREATOR.createFromParcel(parcel)
+            val _currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel)
             val _isOutgo = parcel.readInt() != 0
             val _hasFee = parcel.readInt() != 0
             val _bottomSheet = BottomSheetUiModel.CREATOR.createFromParcel(parcel)
@@ -163,7 +167,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _rates = ArrayList<ExchangeRateUiModel>(_ratesSize)
             var _j = 0
             while (_j != _ratesSize) {
-                _j = a_2.i(ExchangeRateUiModel.CREATOR, parcel, _rates, _j, 1)
+                _rates.add(ExchangeRateUiModel.CREATOR.createFromParcel(parcel))
+                _j++
             }
             val _analyticsModelSize = parcel.readInt()
             val _analyticsModel = LinkedHashMap<String, String>(_analyticsModelSize)
@@ -172,7 +177,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 // Each map key is read here before the call, which then reads the value, stores
                 // the pair and advances the counter. Using a LinkedHashMap keeps the written entry
                 // order.
-                _k = a_2.h(parcel, _analyticsModel, parcel.readString(), _k, 1)
+                _analyticsModel.put(parcel.readString()!!, parcel.readString()!!)
+                _k++
             }
             // The reads above follow the field order written by InternationalTransferUiModel. Both
             // analytics maps and both rate lists depend on their size prefix being right.
@@ -208,7 +214,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 val _paramsValue = LinkedHashMap<String, String>(_paramsSize)
                 var _i = 0
                 while (_i != _paramsSize) {
-                    _i = a_2.h(parcel, _paramsValue, parcel.readString(), _i, 1)
+                    _paramsValue.put(parcel.readString()!!, parcel.readString()!!)
+                    _i++
                 }
                 _paramsValue
             }
@@ -225,7 +232,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _params = LinkedHashMap<String, String>(_paramsSize)
             var _i = 0
             while (_i != _paramsSize) {
-                _i = a_2.h(parcel, _params, parcel.readString(), _i, 1)
+                _params.put(parcel.readString()!!, parcel.readString()!!)
+                _i++
             }
             ValidateActionUiModel(
                 title = _title,
@@ -240,7 +248,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _actions = ArrayList<ActionUiModel>(_actionsSize)
             var _i = 0
             while (_i != _actionsSize) {
-                _i = a_2.i(ActionUiModel.CREATOR, parcel, _actions, _i, 1)
+                _actions.add(parcelableCreator<ActionUiModel>().createFromParcel(parcel))
+                _i++
             }
             ValidateInfoUiModel(
                 title = _title,
@@ -255,7 +264,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _transferId = parcel.readString()
             // The confirm action, validate info, bottom sheet and banner each have a presence
             // flag, while reportAction is read with no flag and so is always present.
-            val _confirmAction = if(parcel.readInt() == 0) null else ConfirmActionUiModel.CREATOR.createFromParcel(parcel)
+            val _confirmAction = if(parcel.readInt() == 0) null else parcelableCreator<ConfirmActionUiModel>().createFromParcel(parcel)
             val _reportAction = TransactionActionUiModel.CREATOR.createFromParcel(parcel)
             val _validateInfo = if(parcel.readInt() == 0) null else ValidateInfoUiModel.CREATOR.createFromParcel(parcel)
             val _bottomSheet = if(parcel.readInt() == 0) null else BottomSheetUiModel.CREATOR.createFromParcel(parcel)
@@ -266,7 +275,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _analyticsModel = LinkedHashMap<String, String>(_analyticsModelSize)
             var _i = 0
             while (_i != _analyticsModelSize) {
-                _i = a_2.h(parcel, _analyticsModel, parcel.readString(), _i, 1)
+                _analyticsModel.put(parcel.readString()!!, parcel.readString()!!)
+                _i++
             }
             TransferSummaryUiModel(
                 sourceAccount = _sourceAccount,
@@ -302,7 +312,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _emojiSurvey = ArrayList<SurveyItemData>(_emojiSurveySize)
             var _i = 0
             while (_i != _emojiSurveySize) {
-                _i = a_2.i(SurveyItemData.CREATOR, parcel, _emojiSurvey, _i, 1)
+                _emojiSurvey.add(SurveyItemData.CREATOR.createFromParcel(parcel))
+                _i++
             }
             val _topHeadline: String? = parcel.readString()
             PartRatingUiModel(
@@ -378,7 +389,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _title = parcel.readString()
             val _iconUrl: String? = parcel.readString()
             val _type = TransactionType.valueOf(parcel.readString()!!)
-            val _currency = CurrencyUiModel.CREATOR.createFromParcel(parcel)
+            val _currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel)
             val _amount = (parcel.readSerializable() as BigDecimal)
             // This cast allows null, so a null limit written with writeSerializable reads back as
             // null.
@@ -496,13 +507,15 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _actions = ArrayList<ActionUiModel>(_actionsSize)
             var _i = 0
             while (_i != _actionsSize) {
-                _i = a_2.i(ActionUiModel.CREATOR, parcel, _actions, _i, 1)
+                _actions.add(parcelableCreator<ActionUiModel>().createFromParcel(parcel))
+                _i++
             }
             val _analyticsModelSize = parcel.readInt()
             val _analyticsModel = LinkedHashMap<String, String>(_analyticsModelSize)
             var _j = 0
             while (_j != _analyticsModelSize) {
-                _j = a_2.h(parcel, _analyticsModel, parcel.readString(), _j, 1)
+                _analyticsModel.put(parcel.readString()!!, parcel.readString()!!)
+                _j++
             }
             MileVelUiModel(
               title = _title,

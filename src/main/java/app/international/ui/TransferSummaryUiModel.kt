@@ -1,5 +1,6 @@
 package app.international.ui
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.account3.AccountUiModel
@@ -32,7 +33,7 @@ class TransferSummaryUiModel(
         AccountUiModel.CREATOR.createFromParcel(parcel),
         AccountUiModel.CREATOR.createFromParcel(parcel),
         parcel.readString()!!,
-        if (1 == parcel.readInt()) ConfirmActionUiModel.CREATOR.createFromParcel(parcel) else null,
+        if (1 == parcel.readInt()) parcelableCreator<ConfirmActionUiModel>().createFromParcel(parcel) else null,
         TransactionActionUiModel(parcel),
         if (1 == parcel.readInt()) ValidateInfoUiModel(parcel) else null,
         if (1 == parcel.readInt()) BottomSheetUiModel.CREATOR.createFromParcel(parcel) else null,

@@ -1,5 +1,6 @@
 package app.international.ui
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -19,7 +20,7 @@ data class ValidateInfoUiModel(
         parcel.readString(),
         parcel.readString(),
         ArrayList<ActionUiModel>().apply {
-            repeat(parcel.readInt()) { add(ActionUiModel.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<ActionUiModel>().createFromParcel(parcel)) }
         }
     ) {
     }

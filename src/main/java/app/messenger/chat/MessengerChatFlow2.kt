@@ -87,6 +87,6 @@ class MessengerChatFlow2(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MessengerChatFlow2> = ActionCreator(24)
+        val CREATOR: Parcelable.Creator<MessengerChatFlow2> = ActionCreator(24) as Parcelable.Creator<MessengerChatFlow2>
     }
 }

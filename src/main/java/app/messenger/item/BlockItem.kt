@@ -114,6 +114,6 @@ data class BlockItem(
         private const val NEW_ITEM = "MessageListItem.BlockItem#BLOCK_ITEM"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlockItem> = ParcelableEventCreator(22)
+        val CREATOR: Parcelable.Creator<BlockItem> = ParcelableEventCreator(22) as Parcelable.Creator<BlockItem>
     }
 }

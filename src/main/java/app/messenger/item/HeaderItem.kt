@@ -40,6 +40,6 @@ data class HeaderItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HeaderItem> = ParcelableEventCreator(23)
+        val CREATOR: Parcelable.Creator<HeaderItem> = ParcelableEventCreator(23) as Parcelable.Creator<HeaderItem>
     }
 }

@@ -63,6 +63,6 @@ data class InfoItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InfoItem> = ParcelableEventCreator(24)
+        val CREATOR: Parcelable.Creator<InfoItem> = ParcelableEventCreator(24) as Parcelable.Creator<InfoItem>
     }
 }

@@ -150,6 +150,6 @@ data class PlainItem(
         private const val TOOLTIP = "MessageListItem.PlainItem#TOOLTIP"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<PlainItem> = ParcelableEventCreator(25)
+        val CREATOR: Parcelable.Creator<PlainItem> = ParcelableEventCreator(25) as Parcelable.Creator<PlainItem>
     }
 }

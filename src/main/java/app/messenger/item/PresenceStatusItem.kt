@@ -17,7 +17,7 @@ data class PresenceStatusItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PresenceStatusItem> = ParcelableEventCreator(27)
+        val CREATOR: Parcelable.Creator<PresenceStatusItem> = ParcelableEventCreator(27) as Parcelable.Creator<PresenceStatusItem>
     }
 
     private val key = "PRESENCE"

@@ -16,7 +16,7 @@ data class StatusItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StatusItem> = ParcelableEventCreator(28)
+        val CREATOR: Parcelable.Creator<StatusItem> = ParcelableEventCreator(28) as Parcelable.Creator<StatusItem>
     }
 
     override fun getTimestamp(): Long = message.created

@@ -19,7 +19,7 @@ data class TagsItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TagsItem> = ParcelableEventCreator(29)
+        val CREATOR: Parcelable.Creator<TagsItem> = ParcelableEventCreator(29) as Parcelable.Creator<TagsItem>
     }
 
     private val key = "TAGS"

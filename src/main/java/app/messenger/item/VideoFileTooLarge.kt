@@ -25,6 +25,6 @@ data class VideoFileTooLarge(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<VideoFileTooLarge> = ParcelableEventCreator(26)
+        val CREATOR: Parcelable.Creator<VideoFileTooLarge> = ParcelableEventCreator(26) as Parcelable.Creator<VideoFileTooLarge>
     }
 }

@@ -3,8 +3,8 @@ package app.miniapp.config
 import android.net.Uri
 import android.os.Build
 import kz.garroro.mobile.core.AuthOption
-import bootstrap.AppBootstrap
-import deeplink.DeepLink
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.chat.model2.DeepLink2
 import di.KoinWrapper
 import app.fragment3.ExecuteScope
 import flow.FlowController
@@ -59,7 +59,7 @@ import app.model4.CookieConfig
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import app.model4.JsFunctionSet
-import miniapp.core.RedirectRule
+import app.model4.RedirectRule
 import app.model4.RouteConfigurations
 import webconfig.TokenCheckScope
 import app.model4.UrlRewrite
@@ -126,9 +126,9 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 val item = p1 as JSObject
                 FlowConfiguration(
                     webPageConf = item.getObjectOpt("webPageConf", ConfigMapper(WEB_PAGE_CONF_MINI_APP)) as WebConfigurationMiniApp?,
-                    routeConf = item.getObjectOpt("routeConf", ConfigMapper(ROUTE_CONF)) as RouteConfigurations?,
+                    routeConfigurations = item.getObjectOpt("routeConf", ConfigMapper(ROUTE_CONF)) as RouteConfigurations?,
                     moduleName = item.getStringOpt("moduleName"),
-                    includeAuthToken = when (item.getStringOpt("authOption")) {
+                    authOption = when (item.getStringOpt("authOption")) {
                         "required" -> AuthOption.REQUIRED
                         "optional" -> AuthOption.OPTIONAL
                         else -> AuthOption.NONE
@@ -137,7 +137,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     pickerMediaTypes = item.getStringArrayOpt("pickerMediaTypes"),
                     name = item.getStringOpt("name"),
                     websocket = item.getObjectOpt("websocketConf", WebsocketConfig.DEFAULT),
-                    cameraVideoConf = item.getObjectOpt("cameraVideoConfig", CameraVideoConfig.creatorFactory),
+                    cameraVideoConfig = item.getObjectOpt("cameraVideoConfig", CameraVideoConfig.creatorFactory),
                 )
             }
 
@@ -146,10 +146,10 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
 
                 // landingUrl is read with getString, so a missing key fails here, before any of
                 // the optional fields are mapped.
-                val deepLink = DeepLink(Uri.parse(item.getString("landingUrl")))
+                val deepLink = DeepLink2(Uri.parse(item.getString("landingUrl")))
 
                 val webConfiguration = WebConfigurationMiniApp(
-                    cookies = item.getObjectOpt("cookies", CookieConfig.factory),
+                    cookieConfig = item.getObjectOpt("cookies", CookieConfig.factory),
                     jsFunctions = item.getObjectOpt("jsFunctions", JsFunctionSet.Companion),
                     splashScreen = item.getStringOpt("splashScreen"),
                     closeButton = item.getObjectOpt("closeButton", PartPlacement.FACTORY),
@@ -157,7 +157,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     analyticsParams = item.getStringMapSafe("analytics") ?: mapOf(),
                     hideHeader = item.getBooleanOpt("hideHeader") ?: true,
                     title = item.getStringOpt("title"),
-                    deepLink = deepLink,
+                    landingUrl = deepLink,
                     hideProgressBar = item.getBooleanOpt("hideProgressBar") ?: false,
                     isRootFlow = item.getBooleanOpt("isRootFlow") ?: false,
                     hideOauthBackdrop = item.getBooleanOpt("hideOauthBackdrop") ?: false,
@@ -185,8 +185,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                     // reporter is swallowed so that the original UntrustedUrlException is the one
                     // that reaches the caller.
                     try {
-                        AppBootstrap()
-                        AppBootstrap.crashlytics().recordException(exception)
+                        FirebaseCrashlytics.getInstance().recordException(exception)
                     } catch (firebaseException: Exception) {
                         // a failing crash report must not hide the untrusted url error
                     }
@@ -201,14 +200,14 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
                 // through the trusted url filter.
                 val replaces = item.getStringMapSafe("replace")?.toReplaceUrl()
                 val fullReplaces = item.getStringMapSafe("fullReplace")?.toReplaceUrl()
-                // Each rewrite is kept only when both its from and to urls are trusted, and each
+                // Each rewrite is kept only when both its prefix and replacement are trusted, and each
                 // full rewrite only when its url is trusted; an empty result becomes null, so
                 // UrlTransformation never holds an empty list for these two.
                 val rewrites = item.getSafeObjectArrayOpt("replaces", UrlRewrite.FACTORY)
-                    .filterTrustedUrls { isTrusted(it.from) && isTrusted(it.to) }
+                    .filterTrustedUrls { isTrusted(it.prefix) && isTrusted(it.replacement) }
                     .takeIf { it.isNotEmpty() }
                 val fullRewrites = item.getSafeObjectArrayOpt("fullReplaces", RedirectRule.FACTORY)
-                    .filterTrustedUrls { isTrusted(it.url) }
+                    .filterTrustedUrls { isTrusted(it.target) }
                     .takeIf { it.isNotEmpty() }
 
                 UrlTransformation(
@@ -453,8 +452,7 @@ class ConfigMapper(@JvmField val type: Int) : Function1<Any, Any?> {
      */
     private fun reportUntrustedUrl(error: Throwable) {
         try {
-            AppBootstrap()
-            AppBootstrap.crashlytics().recordException(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
         } catch (firebaseException: Exception) {
             // a failing crash report must not break the url filtering
         }

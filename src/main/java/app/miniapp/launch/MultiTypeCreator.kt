@@ -1,5 +1,6 @@
 package app.miniapp.launch
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.BackDropData
@@ -409,7 +410,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               val firstPages : ArrayList<PageData> = parcel.createTypedArrayList(PageData.CREATOR) ?: kotlin.collections.ArrayList()
               val secondPages : ArrayList<PageData> = parcel.createTypedArrayList(PageData.CREATOR) ?: kotlin.collections.ArrayList()
               val parameters : ArrayList<ParameterData> = parcel.createTypedArrayList(ParameterData.CREATOR) ?: kotlin.collections.ArrayList()
-              val actions : ArrayList<ActionData> = parcel.createTypedArrayList(ActionData.CREATOR) ?: kotlin.collections.ArrayList()
+              val actions : ArrayList<ActionData> = parcel.createTypedArrayList(parcelableCreator<ActionData>()) ?: kotlin.collections.ArrayList()
               val groups : ArrayList<ParameterGroupData> = parcel.createTypedArrayList(ParameterGroupData.CREATOR) ?: kotlin.collections.ArrayList()
               val amountData : AmountData = parcel.readParcelable(AmountData::class.java.getClassLoader()) ?: throw Exception("Expected ${AmountData::class.java.getSimpleName()}, got null")!!
               val notice : Notice? = parcel.readParcelable(Notice::class.java.getClassLoader())
@@ -486,7 +487,7 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               val flag : Boolean = parcel.readInt() != 0
               val search : Search? = if(parcel.readInt() == 0) null else Search.CREATOR.createFromParcel(parcel)
               val location : Location2? = if(parcel.readInt() == 0) null else Location2.CREATOR.createFromParcel(parcel)
-              val selectItems : ArrayList<SelectListItem> = MutableList(parcel.readInt()) { SelectListItem.CREATOR.createFromParcel(parcel) } as ArrayList<SelectListItem>
+              val selectItems : ArrayList<SelectListItem> = MutableList(parcel.readInt()) { parcelableCreator<SelectListItem>().createFromParcel(parcel) } as ArrayList<SelectListItem>
               val options : ArrayList<Option> = MutableList(parcel.readInt()) { Option.CREATOR.createFromParcel(parcel) } as ArrayList<Option>
               val sixthText : String? = parcel.readString()
               SelectListData(firstText , secondText , thirdText , pageIndex , element , firstNumber , fourthText , addParameters , fifthText , secondNumber , flag , search , location , selectItems , options , sixthText )

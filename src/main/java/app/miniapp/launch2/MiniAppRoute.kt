@@ -99,6 +99,6 @@ class MiniAppRoute(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<MiniAppRoute> = ParcelCreator(10)
+        val CREATOR: Parcelable.Creator<MiniAppRoute> = ParcelCreator(10) as Parcelable.Creator<MiniAppRoute>
     }
 }

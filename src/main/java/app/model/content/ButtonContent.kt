@@ -18,5 +18,5 @@ data class ButtonContent(val text: String) : ConfirmModel() {
 
     override fun toString(): String = "Button(text=$text)"
     
-    companion object CREATOR : Parcelable.Creator<ButtonContent> by ModelCreator(12)
+    companion object CREATOR : Parcelable.Creator<ButtonContent> by (ModelCreator(12) as Parcelable.Creator<ButtonContent>)
 }

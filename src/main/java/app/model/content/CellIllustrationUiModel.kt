@@ -26,5 +26,5 @@ data class CellIllustrationUiModel(
         dest.writeInt(if (hasDivider) 1 else 0)
     }
 
-    companion object CREATOR: Parcelable.Creator<CellIllustrationUiModel> by ModelCreator(14)
+    companion object CREATOR: Parcelable.Creator<CellIllustrationUiModel> by (ModelCreator(14) as Parcelable.Creator<CellIllustrationUiModel>)
 }

@@ -20,5 +20,5 @@ data class TextCaptionContent(
 
     override fun toString(): String = "TextCaption(text=$text, caption=$caption)"
     
-    companion object CREATOR : Parcelable.Creator<TextCaptionContent> by ModelCreator(11)
+    companion object CREATOR : Parcelable.Creator<TextCaptionContent> by (ModelCreator(11) as Parcelable.Creator<TextCaptionContent>)
 }

@@ -19,5 +19,5 @@ data class TextContent(val text: String) : ButtonState() {
     /**
      * Code 10 ties this type to its creator; it must stay distinct from the other models' codes.
      */
-    companion object CREATOR : Parcelable.Creator<TextContent> by ModelCreator(10)
+    companion object CREATOR : Parcelable.Creator<TextContent> by (ModelCreator(10) as Parcelable.Creator<TextContent>)
 }

@@ -30,7 +30,7 @@ import app.parcels.TransferSearchAction
 import app.parcels.TransfersMiniAppRoute
 import app.fetch.Action
 import selection.VersionSelection
-import utils.ViewUtils
+import app.ui.dialog.ViewUtils
 import versions.ResourceSource
 import versions.VersionProvider
 import thumbnails.ThumbnailBitmapTask

@@ -25,5 +25,5 @@ data class TooltipButtonModel(
 
     override fun toString(): String = "TooltipButtonModel(id=$id, text=$text, style=$style)"
 
-    companion object CREATOR : Parcelable.Creator<TooltipButtonModel> by ModelCreator(15)
+    companion object CREATOR : Parcelable.Creator<TooltipButtonModel> by (ModelCreator(15) as Parcelable.Creator<TooltipButtonModel>)
 }

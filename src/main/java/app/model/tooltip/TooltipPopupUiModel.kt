@@ -27,5 +27,5 @@ data class TooltipPopupUiModel(
         dest.writeInt(if (shouldShowTooltip) 1 else 0)
     }
 
-    companion object CREATOR : Parcelable.Creator<TooltipPopupUiModel> by ModelCreator(16)
+    companion object CREATOR : Parcelable.Creator<TooltipPopupUiModel> by (ModelCreator(16) as Parcelable.Creator<TooltipPopupUiModel>)
 }

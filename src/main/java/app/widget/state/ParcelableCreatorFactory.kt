@@ -48,7 +48,7 @@ class ParcelableCreatorFactory(
             }
             5 -> return DocSignKeyData(parcel.readString(), parcel.readString(), parcel.readString())
             6 -> return DocSignPasswordData(parcel.readString(), parcel.readString(), parcel.readString())
-            7 -> return ButtonTypeAction(parcel.readString())
+            7 -> return ButtonTypeAction(parcel.readString() ?: "")
             8 -> {
                 // Singleton results still consume one int written by their writer, so the parcel
                 // position stays aligned for the data that follows.
@@ -83,7 +83,7 @@ class ParcelableCreatorFactory(
                 parcel.readInt()
                 return SuccessResult
             }
-            16 -> return ButtonTypeResult(parcel.readString())
+            16 -> return ButtonTypeResult(parcel.readString() ?: "")
             17 -> {
                 parcel.readInt()
                 return RetryResult
@@ -104,7 +104,7 @@ class ParcelableCreatorFactory(
                 parcel.readInt()
                 return CancelledResult
             }
-            22 -> return UrlResult(parcel.readString())
+            22 -> return UrlResult(parcel.readString() ?: "")
             23 -> {
                 // A counted list of Uri parcelables is followed by a CaptureSource read inline; a
                 // count of 0 gives an empty list.
@@ -119,9 +119,9 @@ class ParcelableCreatorFactory(
                 parcel.readInt()
                 return TimeoutResult
             }
-            25 -> return MediaUriResult(parcel.readParcelable<Parcelable>(MediaUriResult::class.java.classLoader) as Uri?, CaptureSource.CREATOR.createFromParcel(parcel))
-            // The throwable comes back through Java serialization and may be null.
-            26 -> return ErrorResult(parcel.readSerializable() as Throwable?)
+            25 -> return MediaUriResult(parcel.readParcelable<Parcelable>(MediaUriResult::class.java.classLoader) as Uri, CaptureSource.CREATOR.createFromParcel(parcel))
+            // The throwable comes back through Java serialization.
+            26 -> return ErrorResult(parcel.readSerializable() as Throwable)
             27 -> {
                 parcel.readInt()
                 return ClosedResult

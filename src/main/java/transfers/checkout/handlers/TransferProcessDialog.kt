@@ -37,7 +37,7 @@ import app.keys2.ParcelHelpers
 import app.executors.UiHelpers
 import common.results.setResultListener
 import common.text.toSnakeCase
-import common.ui.ViewUtils
+import app.ui.dialog.ViewUtils
 import contacts.ContactRequest
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter

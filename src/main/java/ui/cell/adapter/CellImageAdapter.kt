@@ -1,5 +1,6 @@
 package ui.cell.adapter
 
+import android.view.LayoutInflater
 import app.barcode.HistoryGroupItem
 import app.barcode.HistoryGroupsInfo
 import item.ItemViewHolder
@@ -68,8 +69,8 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockViewHolderBase {
         // Inflates the cell layout whose root view is a DsCellImage
-        val view = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.m(
-            parent, "parent", 2131558669, parent, false
+        val view = LayoutInflater.from(parent.context).inflate(
+            2131558669, parent, false
         ) ?: throw NullPointerException("rootView")
         val image = view as DsCellImage
         return ItemViewHolder(ChatDatabaseHolder(5, image, image))

@@ -1,0 +1,5 @@
+package app.model
+
+abstract class ParcelableRecord : android.os.Parcelable {
+    abstract val label: String
+}
