@@ -54,7 +54,7 @@ import app.ui.dialog.ViewUtils
  */
 class SytaRelFragment2 : BaseFragment() {
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
-    private val viewModel: SytaRelViewModel by ViewModelLazy(
+    internal val viewModel: SytaRelViewModel by ViewModelLazy(
         SytaRelViewModel::class,
         StoreOwnerProducer(this, 0),
         FactoryProducer(ViewModelCreator(19), this)

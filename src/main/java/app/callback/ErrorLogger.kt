@@ -10,6 +10,9 @@ class ErrorLogger() : ResultCallback {
         val tag: String = cls.simpleName ?: "ANONYMOUS"
     }
 
+    // The tag is given as text, for loggers not named after a class.
+    constructor(tag: String) : this()
+
     override fun onValue(message: String) {
         // Ничего не делаем
     }

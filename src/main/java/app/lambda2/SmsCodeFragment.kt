@@ -29,7 +29,7 @@ class SmsCodeFragment : Fragment() {
      * Holds the view binding only between onCreateView and onDestroyView; null outside that
      * window, so any access must tolerate null.
      */
-    private var binding: TransferScreenBinding? = null
+    internal var binding: TransferScreenBinding? = null
     private val flow: DsDomesticFlow? by FlowAware(DsDomesticFlow::class.java)
     private val smsCodeController = resolveDependency(
         lifecycle,
@@ -44,7 +44,7 @@ class SmsCodeFragment : Fragment() {
      * the fragment is constructed.
      */
     private val viewModelFactory = GenericViewModelFactory(this) { TransferCheckoutViewModel(flow) }
-    private val smsViewModel: TransferCheckoutViewModel by viewModels { viewModelFactory }
+    internal val smsViewModel: TransferCheckoutViewModel by viewModels { viewModelFactory }
 
     fun updateFlowSms(smsCode: String, smsInputType: SmsInputType) {
         smsViewModel.onAction(

@@ -7,19 +7,17 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import recycler.ListState
-import recycler.RowDecoration
 
 import providers.HomeWidgetAdapter
 
 import app.ui.dialog.ViewUtils
 
-class SectionDividerDecoration(color: Int, private val includeLast: Boolean) : RowDecoration() {
+class SectionDividerDecoration(color: Int, private val includeLast: Boolean) : RecyclerView.ItemDecoration() {
     private val bounds = Rect()
     private val paint = Paint().apply { setColor(color) }
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: ListState) {
-        val position = RecyclerView.O(view)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         val homeAdapter = adapter as? HomeWidgetAdapter
         val count = homeAdapter?.getItemCount() ?: state.itemCount
@@ -41,7 +39,7 @@ class SectionDividerDecoration(color: Int, private val includeLast: Boolean) : R
         }
     }
 
-    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: ListState) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // The early return on a child with no position skips the restore, so the canvas stays
         // saved.
         canvas.save()
@@ -51,7 +49,7 @@ class SectionDividerDecoration(color: Int, private val includeLast: Boolean) : R
             while (index < parent.childCount) {
                 val next = index + 1
                 val childAt = parent.getChildAt(index) ?: throw IndexOutOfBoundsException()
-                val position = RecyclerView.O(childAt)
+                val position = parent.getChildAdapterPosition(childAt)
                 if (position == -1) {
                     return
                 }
@@ -61,7 +59,7 @@ class SectionDividerDecoration(color: Int, private val includeLast: Boolean) : R
                 val weight = homeAdapter?.getItem(position)?.weight?.toFloat() ?: 8f
                 val strokeWidth = ViewUtils.dpToPx(weight)
                 paint.strokeWidth = strokeWidth.toFloat()
-                RecyclerView.R(bounds, childAt)
+                parent.getDecoratedBoundsWithMargins(childAt, bounds)
                 val rect = bounds
                 val top = rect.top.toFloat()
                 // The line spans the parent's full width at the top of the child's decorated

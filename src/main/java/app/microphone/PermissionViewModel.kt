@@ -37,13 +37,13 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class PermissionViewModel(
-    private val checkPermissionUseCase: PermissionChecker,
+    internal val checkPermissionUseCase: PermissionChecker,
     locales: List<LocaleUiModel>,
-    private val userInteractedUseCase: PermissionPrompter,
+    internal val userInteractedUseCase: PermissionPrompter,
     private val appSettings: AppConfigManager,
     private val defaultAppSettings: LocalAppConfig,
-    private val launchParams: TargetAnalyticData?,
-    private val logAnalyticUseCase: EventLogger,
+    internal val launchParams: TargetAnalyticData?,
+    internal val logAnalyticUseCase: EventLogger,
     private val permissionCheckGateway: app.notification.PermissionChecker,
 ) : ViewModel() {
     private val _screenStateFlow: MutableStateFlow<PermissionScreenModelUi> =

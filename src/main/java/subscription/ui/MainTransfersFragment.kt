@@ -63,7 +63,7 @@ class MainTransfersFragment : Fragment(),
 
     val mainViewModel: MainTabViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
 
-    private val secondaryViewModel: ScreenViewModel by viewModels(
+    internal val secondaryViewModel: ScreenViewModel by viewModels(
         ownerProducer = { AdapterCallbacks(this, 4).invoke() as ViewModelStoreOwner }
     )
     private val flow: DsMainTransfersFlow? by FlowDelegate(DsMainTransfersFlow::class.java)

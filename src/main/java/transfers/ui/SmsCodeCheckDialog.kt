@@ -172,7 +172,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
     }
 
     /** Requests an SMS code for the current transfer when a resend action is available. */
-    private suspend fun requestSmsCode() {
+    internal suspend fun requestSmsCode() {
         // Without a transfer id there is nothing to resend.
         val transferId = transactionData?.data?.transferId ?: return
         // An app hash is sent only in retriever-API mode. Otherwise the request carries null.

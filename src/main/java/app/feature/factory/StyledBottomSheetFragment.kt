@@ -39,7 +39,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var binding: ChatScreenBinding? = null
     private var recyclerView: RecyclerView? = null
-    private var style: Address = Address.Primary
+    internal var style: Address = Address.Primary
 
     init {
         ViewUtils.dpToPx(40)
