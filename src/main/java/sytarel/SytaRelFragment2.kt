@@ -46,7 +46,7 @@ import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import viewmodel.FactoryProducer
 import viewmodel.StoreOwnerProducer
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Hosts the nearby charging list, which is driven by the view model's uiState. Geolocation is
@@ -54,7 +54,7 @@ import views.ViewUtils
  */
 class SytaRelFragment2 : BaseFragment() {
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
-    private val viewModel: SytaRelViewModel by ViewModelLazy(
+    internal val viewModel: SytaRelViewModel by ViewModelLazy(
         SytaRelViewModel::class,
         StoreOwnerProducer(this, 0),
         FactoryProducer(ViewModelCreator(19), this)
