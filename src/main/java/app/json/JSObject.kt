@@ -491,12 +491,6 @@ class JSObject(jsonObject: JSONObject) {
     }
 
     /**
-     * The objects of the array [name], each read by [reader]; null when the array is missing or
-     * any item cannot be read (as getObjectArrayOptHidden).
-     */
-    fun <T> getList(name: String, reader: (JSObject) -> T): List<T>? = getObjectArrayOptHidden(name, reader)
-
-    /**
      * Unlike getSafeObjectArray, one bad item makes the whole result null.
      */
     fun <T> getObjectArrayOptHidden(name: String, reader: (JSObject) -> T): ArrayList<T>? {
