@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +91,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.H0();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for domestic_cvv_explain_popup_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for domestic_cvv_explain_popup_dialog is invalid. Received: " + tag);
             }
                 case  LAYOUT_TRANSFERBILLDIALOGFRAGMENT: {
                 if("layout/transfer_bill_dialog_0".equals(tag)) {
                     return new TransfersBillBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_bill_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for transfer_bill_dialog is invalid. Received: " + tag);
             }
                 case  LAYOUT_TRANSFERHISTORYLAYOUTVIEW: {
                 if("layout/transfer_bill_layout_0".equals(tag)) {
@@ -106,13 +105,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // path in c build the binding the same way.
                     return new TransferHistoryBindingImpl(new View[]{view});
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_bill_layout is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for transfer_bill_layout is invalid. Received: " + tag);
             }
                 case  LAYOUT_TRANSFERSBILLDOMESTICDIALOGDETAILSITEM: {
                 if("layout/transfers_bill_domestic_dialog_details_item_0".equals(tag)) {
                     return new SearchResultBinding(view, 6);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_bill_domestic_dialog_details_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for transfers_bill_domestic_dialog_details_item is invalid. Received: " + tag);
             }
             }
         }
@@ -139,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if("layout/transfer_bill_layout_0".equals(tag)) {
                     return new TransferHistoryBindingImpl(views);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_bill_layout is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for transfer_bill_layout is invalid. Received: " + tag);
             }
             }
         }

@@ -25,7 +25,6 @@ import app.databinding.SearchResultBinding;
 import app.databinding.SwitchableBinding;
 import app.databinding.TransferStepsBinding;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,14 +101,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.H0();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_agreement_additional_page_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_agreement_additional_page_dialog is invalid. Received: " + tag);
             case 2:
                 if ("layout/oauth_agreement_avatar_view_0".equals(tag)) {
                     // Simple layouts are built by constructor alone, with no view gathering, flag
                     // reset or initial pass here.
                     return new PaymentBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_agreement_avatar_view is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_agreement_avatar_view is invalid. Received: " + tag);
             case 3:
                 if ("layout/oauth_agreement_bottom_sheet_dialog_0".equals(tag)) {
                     // Six views are collected; the constructor order differs from index order, so
@@ -125,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.H0();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_agreement_bottom_sheet_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_agreement_bottom_sheet_dialog is invalid. Received: " + tag);
             case 4:
                 if ("layout/oauth_agreement_fullscreen_dialog_0".equals(tag)) {
                     // Five views; here the progress bar is index 2, unlike case 3 where it is
@@ -141,28 +140,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.H0();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_agreement_fullscreen_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_agreement_fullscreen_dialog is invalid. Received: " + tag);
             case 5:
                 if ("layout/oauth_agreement_page_empty_item_0".equals(tag)) {
                     return new SwitchableBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_agreement_page_empty_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_agreement_page_empty_item is invalid. Received: " + tag);
             case 6:
                 if ("layout/oauth_agreement_text_view_0".equals(tag)) {
                     return new TransferStepsBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_agreement_text_view is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_agreement_text_view is invalid. Received: " + tag);
             case 7:
                 if ("layout/oauth_agreement_text_with_icon_view_0".equals(tag)) {
                     return new SearchResultBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_agreement_text_with_icon_view is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_agreement_text_with_icon_view is invalid. Received: " + tag);
             case 8:
                 if ("layout/oauth_alert_full_screen_fragment_0".equals(tag)) {
                     // These bindings take only the root view, so no id map is used.
                     return new ButtonTextBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_alert_full_screen_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_alert_full_screen_fragment is invalid. Received: " + tag);
             case 9:
                 if ("layout/oauth_content_recycler_widget_0".equals(tag)) {
                     // Nine views; the RecyclerView is index 1 and the root ConstraintLayout is
@@ -178,12 +177,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.H0();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_content_recycler_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_content_recycler_widget is invalid. Received: " + tag);
             case 10:
                 if ("layout/oauth_error_widget_0".equals(tag)) {
                     return new ActionCardBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for oauth_error_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for oauth_error_widget is invalid. Received: " + tag);
             // Unreachable for ids in the lookup, since every stored value 1 to 10 has its own
             // case.
             default:

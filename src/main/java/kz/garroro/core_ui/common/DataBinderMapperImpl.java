@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for seller_parameter is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for seller_parameter is invalid. Received: " + tag);
                 }
             }
         }

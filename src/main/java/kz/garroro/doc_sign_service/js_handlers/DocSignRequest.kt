@@ -12,7 +12,7 @@ import kw0.DefaultCallerMode
 import qq.DocSignJsHandler
 import qq.DocSignServiceData
 import v0.MiniAppCallback
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 import w.RemoteConfig
 import c10.ShortcutFragment

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.TransferStepsBinding;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if("layout/main_page_product_vertical_item_widget_0".equals(tag)) {
                     return new TransferStepsBinding(new View[]{view});
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for main_page_product_vertical_item_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for main_page_product_vertical_item_widget is invalid. Received: " + tag);
             }
         }
         return null;
@@ -80,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if("layout/main_page_product_vertical_item_widget_0".equals(tag)) {
                     return new TransferStepsBinding(views);
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for main_page_product_vertical_item_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for main_page_product_vertical_item_widget is invalid. Received: " + tag);
             }
         }
         return null;

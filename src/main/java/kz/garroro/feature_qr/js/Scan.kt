@@ -18,7 +18,7 @@ import scanresult.ScanType
 
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 
 class Scan {

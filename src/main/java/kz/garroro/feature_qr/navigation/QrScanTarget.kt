@@ -13,8 +13,8 @@ import payment.PaymentUtils
 
 import authflow.AuthFlowAction
 
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actors.Actor
+import actors.ActorCallback
 import actors.ActorHost
 
 import config.RemoteConfig
@@ -26,7 +26,7 @@ class QrScanTarget {
         var clearFlows: Boolean = false,
         private var startedFrom: AnalyticData? = null,
         private var target: QrScanTargetParams? = null
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
 
         companion object {
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#ClearTask"

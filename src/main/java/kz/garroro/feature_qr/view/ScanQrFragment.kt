@@ -13,8 +13,8 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actors.Actor
+import actors.ActorCallback
 import actors.ActorFragment
 import actors.FragmentActor
 import actors.PermissionCallback
@@ -173,7 +173,7 @@ class ScanQrFragment : ActorFragment(), QrScanActions {
      * Runs after returning from the app settings screen; the result code is ignored and the
      * permission is read again, since settings reports no grant result.
      */
-    class SystemSettingsCallback(var actor: Actor? = null) : ActivityResultCallback() {
+    class SystemSettingsCallback(var actor: Actor? = null) : ActorCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // The callback may outlive the fragment, so it returns quietly when the actor no

@@ -62,8 +62,8 @@ import sp0.TargetRequest
 
 import v0.ServiceCallback
 
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import v30.Actor
+import v30.ActorCallback
 import v30.ActorHost
 import v30.FlowActivityHost
 
@@ -473,7 +473,7 @@ class QrPaymentFlow(
      * Keeps payment state across login so the QR flow can reopen once authentication completes,
      * and saves that state so it survives recreation.
      */
-    class AuthCallback : ActivityResultCallback {
+    class AuthCallback : ActorCallback {
         var analyticData: AnalyticData? = null
         private var moduleName: String? = null
         private var callerMode: CallerMode? = null

@@ -1,8 +1,8 @@
 package kz.garroro.feature_qr_payment.target
 
 import actions.FlowAction
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actor.Actor
+import actor.ActorCallback
 import actor.ActorHost
 import analytics.AnalyticData
 import android.content.Intent
@@ -25,7 +25,7 @@ internal class QrPaymentTarget {
         @JvmField var clearFlows: Boolean = false,
         private var startedFrom: AnalyticData? = null,
         @JvmField var containerMode: CallerMode? = null,
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing is resumed while the toggle is off, whatever the result code.

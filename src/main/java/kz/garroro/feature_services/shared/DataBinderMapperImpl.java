@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.H0();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for garroro_services_page_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for garroro_services_page_fragment is invalid. Received: " + tag);
             }
             }
         }

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.builders
 
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actor.Actor
+import actor.ActorCallback
 import actor.FlowActivityHost
 import analytics.AnalyticData
 import android.app.Activity
@@ -29,7 +29,7 @@ class MessengerNewUnitBuilder{
         private var targetUrl: String? = null,
         private var targetAnalyticsData: AnalyticData? = null,
         private var entranceCallback: ((Boolean) -> Unit)? = null
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             val target = targetUrl

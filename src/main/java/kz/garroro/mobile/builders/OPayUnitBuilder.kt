@@ -1,8 +1,8 @@
 package kz.garroro.mobile.builders
 
 import actions.FlowAction
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actor.Actor
+import actor.ActorCallback
 import actor.ActorHost
 import analytics.AnalyticData
 import android.content.Intent
@@ -20,7 +20,7 @@ class OPayUnitBuilder {
      * Resumes the payment held in OPayHolder once its entrance step completes; it keeps no state
      * of its own, so saving and restoring do nothing.
      */
-    class EntranceCallback : ActivityResultCallback() {
+    class EntranceCallback : ActorCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // The result code is not checked; only the toggle decides whether the pending payment

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import strings.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The root tag must name this exact layout, otherwise the inflated view does not
                 // match what the binding expects.
                 if (!"layout/dialog_range_calendar_0".equals(view.getTag())) {
-                    throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for dialog_range_calendar is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_range_calendar is invalid. Received: " + view.getTag());
                 }
                 // Gathers 9 views of the tree into an array indexed by binding slot; index 0 is
                 // the root RelativeLayout.

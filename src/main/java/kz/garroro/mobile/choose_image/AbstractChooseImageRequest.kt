@@ -28,7 +28,7 @@ import r00.PickerCancelled
 import r00.PickerNeutral
 import r00.SingleImageResult
 import u00.CropImageFragment
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import xr.NavigationAction

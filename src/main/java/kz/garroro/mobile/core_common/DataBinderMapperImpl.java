@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import strings.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Each case checks the root tag names that exact layout; a mismatch throws
                     // with the tag received.
                     if (!"layout/account_select_layout_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for account_select_layout is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for account_select_layout is invalid. Received: " + view.getTag());
                     }
                     // Collects 3 views into slots; slot 0 is the root LinearLayout, 1 the list, 2
                     // the title.
@@ -116,43 +115,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return listBinding;
                 case 2:
                     if (!"layout/carousel_promo_item_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for carousel_promo_item is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for carousel_promo_item is invalid. Received: " + view.getTag());
                     }
                     // The int passed selects which layout this shared binding class builds.
                     return new LayoutBinding(view, 15);
                 case 3:
                     if (!"layout/common_card_check_fragment_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_card_check_fragment is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_card_check_fragment is invalid. Received: " + view.getTag());
                     }
                     return new MaskedEditBinding(view);
                 case 4:
                     if (!"layout/common_contract_check_fragment_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_contract_check_fragment is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_contract_check_fragment is invalid. Received: " + view.getTag());
                     }
                     return new MaskedFieldBinding(view);
                 case 5:
                     if (!"layout/common_kid_sms_code_check_dialog_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_kid_sms_code_check_dialog is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_kid_sms_code_check_dialog is invalid. Received: " + view.getTag());
                     }
                     return new SmsLayoutBinding(view);
                 case 6:
                     if (!"layout/common_search_list_fragment_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_search_list_fragment is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_search_list_fragment is invalid. Received: " + view.getTag());
                     }
                     return new SwipeRecyclerBinding(view);
                 case 7:
                     if (!"layout/common_sms_code_check_dialog_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_sms_code_check_dialog is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_sms_code_check_dialog is invalid. Received: " + view.getTag());
                     }
                     return new SmsDialogBinding(view);
                 case 8:
                     if (!"layout/common_sticky_header_plain_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_sticky_header_plain is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_sticky_header_plain is invalid. Received: " + view.getTag());
                     }
                     return new TextItemBinding(view);
                 case 9:
                     if (!"layout/common_swipe_recycler_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_swipe_recycler is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_swipe_recycler is invalid. Received: " + view.getTag());
                     }
                     // Four slots; the ProgressBar in slot 3 is read but not passed to the binding.
                     Object[] swipeViews = ViewDataBinding.F0(view, 4, ListScreenBinding.viewIdIndex);
@@ -171,27 +170,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return listScreenBinding;
                 case 10:
                     if (!"layout/common_tab_fragment_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_tab_fragment is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_tab_fragment is invalid. Received: " + view.getTag());
                     }
                     return new TabPagerBinding(view);
                 case 11:
                     if (!"layout/common_tab_switcher_widget_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for common_tab_switcher_widget is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for common_tab_switcher_widget is invalid. Received: " + view.getTag());
                     }
                     return new TabNestedScrollBinding(view);
                 case 12:
                     if (!"layout/nfc_scan_dialog_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for nfc_scan_dialog is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for nfc_scan_dialog is invalid. Received: " + view.getTag());
                     }
                     return new ActionCardBinding(view);
                 case 13:
                     if (!"layout/pay_common_alert_dialog_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for pay_common_alert_dialog is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for pay_common_alert_dialog is invalid. Received: " + view.getTag());
                     }
                     return new InfoCardBinding(view);
                 case 14:
                     if (!"layout/scan_card_dialog_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for scan_card_dialog is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for scan_card_dialog is invalid. Received: " + view.getTag());
                     }
                     // Five slots; slot 0 is the root ConstraintLayout, slot 1 the camera preview.
                     Object[] scanViews = ViewDataBinding.F0(view, 5, CameraBinding.viewIdIndex);
@@ -206,22 +205,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return cameraBinding;
                 case 15:
                     if (!"layout/scan_card_options_dialog_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for scan_card_options_dialog is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for scan_card_options_dialog is invalid. Received: " + view.getTag());
                     }
                     return new ThreeTextBinding(view);
                 case 16:
                     if (!"layout/session_end_notice_dialog_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for session_end_notice_dialog is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for session_end_notice_dialog is invalid. Received: " + view.getTag());
                     }
                     return new ActionRowBinding(view);
                 case 17:
                     if (!"layout/webpage_fragment_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for webpage_fragment is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for webpage_fragment is invalid. Received: " + view.getTag());
                     }
                     return new WebPageBinding(view);
                 case 18:
                     if (!"layout/widget_select_divider_0".equals(view.getTag())) {
-                        throw new IllegalArgumentException(HashUtils.concat(view.getTag(), "The tag for widget_select_divider is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for widget_select_divider is invalid. Received: " + view.getTag());
                     }
                     // A single-view layout with no id table, so slot 0 is the root FrameLayout
                     // alone.

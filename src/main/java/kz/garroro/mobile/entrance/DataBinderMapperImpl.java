@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,19 +116,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for auth_confirm_fingerprint_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for auth_confirm_fingerprint_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHKIDCARDCHECKFRAGMENT: {
                     if ("layout/auth_kid_card_check_fragment_0".equals(tag)) {
                         return new MaskedInputBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for auth_kid_card_check_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for auth_kid_card_check_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHPASSWORDCHECKFRAGMENT: {
                     if ("layout/auth_password_check_fragment_0".equals(tag)) {
                         return new PhoneEntryBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for auth_password_check_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for auth_password_check_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHPINCODEFRAGMENT: {
                     if ("layout/auth_pincode_fragment_0".equals(tag)) {
@@ -175,19 +174,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for auth_pincode_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for auth_pincode_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHRECOVERYSETPASSWORDFRAGMENT: {
                     if ("layout/auth_recovery_set_password_fragment_0".equals(tag)) {
                         return new ScrollBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for auth_recovery_set_password_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for auth_recovery_set_password_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSETPASSWORDFRAGMENT: {
                     if ("layout/auth_set_password_fragment_0".equals(tag)) {
                         return new PrivacyPolicyBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for auth_set_password_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for auth_set_password_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ENTRANCEPASSWORDCHECKFRAGMENT: {
                     if ("layout/entrance_password_check_fragment_0".equals(tag)) {
@@ -208,7 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for entrance_password_check_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for entrance_password_check_fragment is invalid. Received: " + tag);
                 }
             }
         }

@@ -27,7 +27,6 @@ import databinding.widgets.SearchAllSectionBinding;
 import databinding.widgets.SearchSectionBinding;
 import databinding.widgets.SearchSuggestBinding;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/global_all_search_section_child_item_0".equals(tag)) {
                         return new SearchAllSectionBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_all_search_section_child_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_all_search_section_child_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALALLSECTIONITEM: {
                     if ("layout/global_all_section_item_0".equals(tag)) {
@@ -113,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // number, so keep each value unique per class.
                         return new SearchResultBinding(view, 3);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_all_section_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_all_section_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHALLSECTIONFRAGMENT: {
                     if ("layout/global_search_all_section_fragment_0".equals(tag)) {
@@ -129,13 +128,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_all_section_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_all_section_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHBUMPERROR: {
                     if ("layout/global_search_bump_error_0".equals(tag)) {
                         return new PaymentBinding(view, 6);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_bump_error is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_bump_error is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHEMPTYITEM: {
                     if ("layout/global_search_empty_item_0".equals(tag)) {
@@ -153,13 +152,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_empty_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_empty_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHFAILEDITEM: {
                     if ("layout/global_search_failed_item_0".equals(tag)) {
                         return new SearchResultBinding(view, 4);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_failed_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_failed_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHHISTORY: {
                     if ("layout/global_search_history_0".equals(tag)) {
@@ -167,19 +166,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // 6; each layout keeps its own value.
                         return new GlobalSearchHistoryBinding(view, 5);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_history is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_history is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHHISTORYITEM: {
                     if ("layout/global_search_history_item_0".equals(tag)) {
                         return new SearchHistoryItemBinding(view, 1);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_history_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_history_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHHISTORYRECOMMENDATIONUNION: {
                     if ("layout/global_search_history_recommendation_union_0".equals(tag)) {
                         return new SearchAndTransferBinding(view, 2);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_history_recommendation_union is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_history_recommendation_union is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHLOADINGITEM: {
                     if ("layout/global_search_loading_item_0".equals(tag)) {
@@ -194,37 +193,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_loading_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_loading_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHSECTIONCHILDITEM: {
                     if ("layout/global_search_section_child_item_0".equals(tag)) {
                         return new SearchSectionBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_section_child_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_section_child_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHSECTIONITEM: {
                     if ("layout/global_search_section_item_0".equals(tag)) {
                         return new SearchResultBinding(view, 5);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_section_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_section_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHSUGGESTCHILDITEM: {
                     if ("layout/global_search_suggest_child_item_0".equals(tag)) {
                         return new SearchSuggestBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_suggest_child_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_suggest_child_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHSUGGESTITEM: {
                     if ("layout/global_search_suggest_item_0".equals(tag)) {
                         return new GlobalSearchSuggestItemBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_suggest_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_suggest_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSEARCHUPDATEAPP: {
                     if ("layout/global_search_update_app_0".equals(tag)) {
                         return new GlobalSearchHistoryBinding(view, 6);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_search_update_app is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_search_update_app is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GLOBALSWIPEPAGER: {
                     if ("layout/global_swipe_pager_0".equals(tag)) {
@@ -244,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.H0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for global_swipe_pager is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for global_swipe_pager is invalid. Received: " + tag);
                 }
             }
         }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.requestRebind();
                     return binding;
                 }
-                final String message = HashUtils.concat(tag, "The tag for payments_main_common_list_loading_item is invalid. Received: ");
+                final String message = "The tag for payments_main_common_list_loading_item is invalid. Received: " + tag;
                 throw new IllegalArgumentException(message);
             }
             case 1: {
@@ -106,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.requestRebind();
                     return binding;
                 }
-                final String message = HashUtils.concat(tag, "The tag for common_process_loader is invalid. Received: ");
+                final String message = "The tag for common_process_loader is invalid. Received: " + tag;
                 throw new IllegalArgumentException(message);
             }
         }

@@ -98,7 +98,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -342,19 +341,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/common_iin_page_fragment_0".equals(tag)) {
                     return new ButtonFieldBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for common_iin_page_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for common_iin_page_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_COMMONNOTICEDIALOG: {
                 if ("layout/common_notice_dialog_0".equals(tag)) {
                     return new CardActionBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for common_notice_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for common_notice_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_COMMONPROCESSLOADER: {
                 if ("layout/common_process_loader_0".equals(tag)) {
                     return new LoadingBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for common_process_loader is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for common_process_loader is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTBARCODEERRORWIDGET: {
                 if ("layout/payment_barcode_error_widget_0".equals(tag)) {
@@ -362,13 +361,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // selects which one. Each layout must keep a distinct value for its class.
                     return new PaymentBinding(view, 1);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_barcode_error_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_barcode_error_widget is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTBARCODEITEMWIDGET: {
                 if ("layout/payment_barcode_item_widget_0".equals(tag)) {
                     return new BitmapImageBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_barcode_item_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_barcode_item_widget is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTBARCODELOADINGWIDGET: {
                 if ("layout/payment_barcode_loading_widget_0".equals(tag)) {
@@ -376,13 +375,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // would bind the wrong layout.
                     return new LayoutBinding(view, 1);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_barcode_loading_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_barcode_loading_widget is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTBILLDIALOGDETAILSITEM: {
                 if ("layout/payment_bill_dialog_details_item_0".equals(tag)) {
                     return new FlowStepBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_bill_dialog_details_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_bill_dialog_details_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTBILLLAYOUT: {
                 if ("layout/payment_bill_layout_0".equals(tag)) {
@@ -390,121 +389,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // using the same constructor that c uses for several roots.
                     return new ExpandableBlockBinding(new View[]{view});
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_bill_layout is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_bill_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTCATEGORIESCAROUSELWIDGET: {
                 if ("layout/payment_categories_carousel_widget_0".equals(tag)) {
                     return new NestedRecyclerBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_categories_carousel_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_categories_carousel_widget is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTCATEGORIESWIDGET: {
                 if ("layout/payment_categories_widget_0".equals(tag)) {
                     return new GridButtonsBinding(new View[]{view});
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_categories_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_categories_widget is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTHISTORYCALENDARVIEWACTIVITY: {
                 if ("layout/payment_history_calendar_view_activity_0".equals(tag)) {
                     return new HeaderCardBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_history_calendar_view_activity is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_history_calendar_view_activity is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTMATRIXCODEFRAGMENT: {
                 if ("layout/payment_matrix_code_fragment_0".equals(tag)) {
                     return new PaymentPageBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_matrix_code_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_matrix_code_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTPARTNERSHIPITEM: {
                 if ("layout/payment_partnership_item_0".equals(tag)) {
                     return new GlobalSearchHistoryBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_partnership_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_partnership_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTQRCODEITEMWIDGET: {
                 if ("layout/payment_qrcode_item_widget_0".equals(tag)) {
                     return new BitmapImageBinding(view, 1);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_qrcode_item_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_qrcode_item_widget is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSSUBSCRIPTIONSWIDGET: {
                 if ("layout/payment_subscriptions_widget_0".equals(tag)) {
                     return new DoubleLayoutBindingImpl(new View[]{view});
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_subscriptions_widget is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_subscriptions_widget is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSSUBSCRIPTIONSWIDGETITEM: {
                 if ("layout/payment_subscriptions_widget_item_0".equals(tag)) {
                     return new RecyclerLayoutBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_subscriptions_widget_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payment_subscriptions_widget_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSBASEBOTTOMSHEETFRAGMENT: {
                 if ("layout/payments_base_bottomsheet_fragment_0".equals(tag)) {
                     return new ConstraintBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_base_bottomsheet_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_base_bottomsheet_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSBOTTOMSHEETDIALOG: {
                 if ("layout/payments_bottomsheet_dialog_0".equals(tag)) {
                     return new FrameBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_bottomsheet_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_bottomsheet_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSBUMPERRORFRAGMENT: {
                 if ("layout/payments_bump_error_fragment_0".equals(tag)) {
                     return new ButtonTextBindingImpl(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_bump_error_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_bump_error_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSDETAILEDINFOITEM: {
                 if ("layout/payments_detailed_info_item_0".equals(tag)) {
                     return new PaymentBinding(view, 2);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_detailed_info_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_detailed_info_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSDETAILEDINFOLAYOUT: {
                 if ("layout/payments_detailed_info_layout_0".equals(tag)) {
                     return new ListItemBinding(new View[]{view});
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_detailed_info_layout is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_detailed_info_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSGEOCHARGINGFRAGMENT: {
                 if ("layout/payments_geo_charging_fragment_0".equals(tag)) {
                     return new SearchBarBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_geo_charging_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_geo_charging_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSGEOCHARGINGITEM: {
                 if ("layout/payments_geo_charging_item_0".equals(tag)) {
                     return new SytaRelItemBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_geo_charging_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_geo_charging_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSGEOPARKINGFRAGMENT: {
                 if ("layout/payments_geo_parking_fragment_0".equals(tag)) {
                     return new SearchScreenBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_geo_parking_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_geo_parking_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSGEOPARKINGITEM: {
                 if ("layout/payments_geo_parking_item_0".equals(tag)) {
                     return new LorsaRiaItemBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_geo_parking_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_geo_parking_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSGEOREDESIGNFRAGMENT: {
                 if ("layout/payments_geo_redesign_fragment_0".equals(tag)) {
                     return new ListScreenBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_geo_redesign_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_geo_redesign_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHIGHLIGHTEDBILLDETAILSDIALOG: {
                 if ("layout/payments_highlighted_bill_details_dialog_0".equals(tag)) {
                     return new LinearBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_highlighted_bill_details_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_highlighted_bill_details_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHIGHLIGHTEDHISTORYSEARCHDIALOG: {
                 if ("layout/payments_highlighted_history_search_dialog_0".equals(tag)) {
@@ -532,7 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.requestRebind();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_highlighted_history_search_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_highlighted_history_search_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHIGHLIGHTEDSEARCHPOPUPDIALOG: {
                 if ("layout/payments_highlighted_search_popup_dialog_0".equals(tag)) {
@@ -549,25 +548,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.requestRebind();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_highlighted_search_popup_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_highlighted_search_popup_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHISTORYFRAGMENT: {
                 if ("layout/payments_history_fragment_0".equals(tag)) {
                     return new SearchSwipeBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_history_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_history_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHISTORYFRAGMENTOLD: {
                 if ("layout/payments_history_fragment_old_0".equals(tag)) {
                     return new SwipeRecyclerBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_history_fragment_old is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_history_fragment_old is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHISTORYSEARCHERROR: {
                 if ("layout/payments_history_search_error_0".equals(tag)) {
                     return new RetryItemBinding(view, 0);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_history_search_error is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_history_search_error is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHISTORYSEARCHFRAGMENT: {
                 if ("layout/payments_history_search_fragment_0".equals(tag)) {
@@ -587,91 +586,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.requestRebind();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_history_search_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_history_search_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSHISTORYSEARCHTEXTNOTFOUND: {
                 if ("layout/payments_history_search_text_not_found_0".equals(tag)) {
                     return new LayoutBinding(view, 2);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_history_search_text_not_found is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_history_search_text_not_found is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINCOMMONLISTERRORITEM: {
                 if ("layout/payments_main_common_list_error_item_0".equals(tag)) {
                     return new RetryItemBinding(view, 1);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_common_list_error_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_common_list_error_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINCOMMONLISTLOADINGITEM: {
                 if ("layout/payments_main_common_list_loading_item_0".equals(tag)) {
                     return new LayoutBinding(view, 3);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_common_list_loading_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_common_list_loading_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINHISTORYBILLDIALOG: {
                 if ("layout/payments_main_history_bill_dialog_0".equals(tag)) {
                     return new PaymentReceiptBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_history_bill_dialog is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_history_bill_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINHISTORYFILTER: {
                 if ("layout/payments_main_history_filter_0".equals(tag)) {
                     return new GlobalSearchHistoryBinding(view, 1);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_history_filter is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_history_filter is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINHISTORYFILTERFRAGMENT: {
                 if ("layout/payments_main_history_filter_fragment_0".equals(tag)) {
                     return new FilterMenuBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_history_filter_fragment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_history_filter_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINHISTORYGROUPITEM: {
                 if ("layout/payments_main_history_group_item_0".equals(tag)) {
                     return new HistoryGroupItemBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_history_group_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_history_group_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINHISTORYITEM: {
                 if ("layout/payments_main_history_item_0".equals(tag)) {
                     return new PaymentItemBinding2(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_history_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_history_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINHISTORYTABWITHDOT: {
                 if ("layout/payments_main_history_tab_with_dot_0".equals(tag)) {
                     return new IconBinding(view);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_history_tab_with_dot is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_history_tab_with_dot is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINHISTORYTOTALSITEM: {
                 if ("layout/payments_main_history_totals_item_0".equals(tag)) {
                     return new FlowStepBinding(view, 1);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_history_totals_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_history_totals_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINSERVICESAUTHITEM: {
                 if ("layout/payments_main_services_auth_item_0".equals(tag)) {
                     return new FlowStepBinding(view, 2);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_auth_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_services_auth_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINSERVICESCATEGORYITEM: {
                 if ("layout/payments_main_services_category_item_0".equals(tag)) {
                     return new GlobalSearchHistoryBinding(view, 2);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_category_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_services_category_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINSERVICESDIVIDERITEM: {
                 if ("layout/payments_main_services_divider_item_0".equals(tag)) {
                     return new LayoutBinding(view, 4);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_divider_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_services_divider_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINSERVICESGUIDEITEM: {
                 if ("layout/payments_main_services_guide_item_0".equals(tag)) {
                     return new TransferStepsBinding(view, 1);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_guide_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_services_guide_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINSERVICESSEARCHINFOITEM: {
                 if ("layout/payments_main_services_search_info_item_0".equals(tag)) {
@@ -686,19 +685,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.requestRebind();
                     return binding;
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_search_info_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_services_search_info_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINSERVICESSEARCHITEM: {
                 if ("layout/payments_main_services_search_item_0".equals(tag)) {
                     return new FlowStepBinding(view, 3);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_search_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_services_search_item is invalid. Received: " + tag);
             }
             case  LAYOUT_PAYMENTSMAINSERVICESSEARCHLOADINGITEM: {
                 if ("layout/payments_main_services_search_loading_item_0".equals(tag)) {
                     return new LayoutBinding(view, 5);
                 }
-                throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_search_loading_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for payments_main_services_search_loading_item is invalid. Received: " + tag);
             }
             // Ids outside the first block end up here and yield null.
             default:
@@ -744,187 +743,187 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/payments_main_services_service_item_0".equals(tag)) {
                         return new SearchHistoryItemBinding(view, 0);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_services_service_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_main_services_service_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSMAINSUBSCRIPTIONITEM2: {
                     if ("layout/payments_main_subscription_item2_0".equals(tag)) {
                         return new SubscriptionItemBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_subscription_item2 is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_main_subscription_item2 is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSMAINSUBSCRIPTIONMENUDIALOG: {
                     if ("layout/payments_main_subscription_menu_dialog_0".equals(tag)) {
                         return new InfoRowDetailBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_subscription_menu_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_main_subscription_menu_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSMAINSUBSCRIPTIONREDIRECTITEM: {
                     if ("layout/payments_main_subscription_redirect_item_0".equals(tag)) {
                         return new ItemLinkBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_subscription_redirect_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_main_subscription_redirect_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSMAINSUBSCRIPTIONRENAMEFRAGMENT: {
                     if ("layout/payments_main_subscription_rename_fragment_0".equals(tag)) {
                         return new FormBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_subscription_rename_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_main_subscription_rename_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSMAINTABFRAGMENT: {
                     if ("layout/payments_main_tab_fragment_0".equals(tag)) {
                         return new PagerBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_main_tab_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_main_tab_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSACCOUNTERROR: {
                     if ("layout/payments_process_account_error_0".equals(tag)) {
                         return new FlowStepBinding(view, 4);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_account_error is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_account_error is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSACCOUNTFIELD: {
                     if ("layout/payments_process_account_field_0".equals(tag)) {
                         return new ArrestedScreenBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_account_field is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_account_field is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSACCOUNTSELECTITEM: {
                     if ("layout/payments_process_account_select_item_0".equals(tag)) {
                         return new AccountSelectItemBinding(view, 0);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_account_select_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_account_select_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSAUTHORIZEPAGEFRAGMENT: {
                     if ("layout/payments_process_authorize_page_fragment_0".equals(tag)) {
                         return new ButtonLayoutBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_authorize_page_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_authorize_page_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSBILLCALCULATIONSFRAGMENT: {
                     if ("layout/payments_process_bill_calculations_fragment_0".equals(tag)) {
                         return new ScrollTextBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_bill_calculations_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_bill_calculations_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSBILLCALCULATIONSFRAGMENTREDESIGN: {
                     if ("layout/payments_process_bill_calculations_fragment_redesign_0".equals(tag)) {
                         return new NavBarBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_bill_calculations_fragment_redesign is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_bill_calculations_fragment_redesign is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSBILLDETAILSFRAGMENT: {
                     if ("layout/payments_process_bill_details_fragment_0".equals(tag)) {
                         return new PaymentDetailsBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_bill_details_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_bill_details_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSBILLDETAILSFRAGMENTNEW: {
                     if ("layout/payments_process_bill_details_fragment_new_0".equals(tag)) {
                         return new FeeFormBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_bill_details_fragment_new is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_bill_details_fragment_new is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSBILLDETAILSFRAGMENTREDESIGN: {
                     if ("layout/payments_process_bill_details_fragment_redesign_0".equals(tag)) {
                         return new TransferFormBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_bill_details_fragment_redesign is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_bill_details_fragment_redesign is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSERRORVIEWFRAGMENT: {
                     if ("layout/payments_process_error_view_fragment_0".equals(tag)) {
                         return new SimpleTextBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_error_view_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_error_view_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSLASTPAIDCOUNTERITEM: {
                     if ("layout/payments_process_last_paid_counter_item_0".equals(tag)) {
                         return new HeaderBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_last_paid_counter_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_last_paid_counter_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSOPTIONDETAILSFRAGMENT: {
                     if ("layout/payments_process_option_details_fragment_0".equals(tag)) {
                         return new ScrollFormBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_option_details_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_option_details_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSPAGEFRAGMENT: {
                     if ("layout/payments_process_page_fragment_0".equals(tag)) {
                         return new DetailBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_page_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_page_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSSELECTABLEVALUEVIEW: {
                     if ("layout/payments_process_selectable_value_view_0".equals(tag)) {
                         return new PaymentBinding(view, 3);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_selectable_value_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_selectable_value_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSPROCESSSUGGESTABLEVIEW: {
                     if ("layout/payments_process_suggestable_view_0".equals(tag)) {
                         return new OptionItemBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_process_suggestable_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_process_suggestable_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSREGIONSLISTFRAGMENT: {
                     if ("layout/payments_regions_list_fragment_0".equals(tag)) {
                         return new ItemPreviewBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_regions_list_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_regions_list_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSELECTLISTDIVIDERITEM: {
                     if ("layout/payments_select_list_divider_item_0".equals(tag)) {
                         return new LayoutBinding(view, 6);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_select_list_divider_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_select_list_divider_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSELECTLISTEMPTYITEM: {
                     if ("layout/payments_select_list_empty_item_0".equals(tag)) {
                         return new LayoutBinding(view, 7);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_select_list_empty_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_select_list_empty_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSELECTLISTFRAGMENT: {
                     if ("layout/payments_select_list_fragment_0".equals(tag)) {
                         return new EditorBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_select_list_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_select_list_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSELECTLISTITEM: {
                     if ("layout/payments_select_list_item_0".equals(tag)) {
                         return new AccountSelectItemBinding(view, 1);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_select_list_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_select_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSELECTLISTLINKITEM: {
                     if ("layout/payments_select_list_link_item_0".equals(tag)) {
                         return new PaymentItemBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_select_list_link_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_select_list_link_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSELECTLISTTEXTNOTFOUNDITEM: {
                     if ("layout/payments_select_list_text_not_found_item_0".equals(tag)) {
                         return new TransferStepsBinding(view, 2);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_select_list_text_not_found_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_select_list_text_not_found_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSELECTLISTTITLEITEM: {
                     if ("layout/payments_select_list_title_item_0".equals(tag)) {
                         return new ItemTitleBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_select_list_title_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_select_list_title_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSTICKYHEADERPLAIN: {
                     if ("layout/payments_sticky_header_plain_0".equals(tag)) {
                         return new TitleOnlyBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_sticky_header_plain is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_sticky_header_plain is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSUBSCRIPTIONSFRAGMENT: {
                     if ("layout/payments_subscriptions_fragment_0".equals(tag)) {
                         return new SubscriptionsBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_subscriptions_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_subscriptions_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSUBSCRIPTIONSFRAGMENTREDESIGN: {
                     if ("layout/payments_subscriptions_fragment_redesign_0".equals(tag)) {
@@ -954,7 +953,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.requestRebind();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_subscriptions_fragment_redesign is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_subscriptions_fragment_redesign is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSSWIPERECYCLER: {
                     if ("layout/payments_swipe_recycler_0".equals(tag)) {
@@ -978,7 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.requestRebind();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_swipe_recycler is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_swipe_recycler is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSTOOLTIPDIALOG: {
                     if ("layout/payments_tooltip_dialog_0".equals(tag)) {
@@ -1000,73 +999,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.requestRebind();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_tooltip_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_tooltip_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PAYMENTSUPDATEAPPFRAGMENT: {
                     if ("layout/payments_update_app_fragment_0".equals(tag)) {
                         return new ActionTextBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_update_app_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_update_app_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_REGIONLISTERRORITEM: {
                     if ("layout/region_list_error_item_0".equals(tag)) {
                         return new RetryItemBinding(view, 2);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for region_list_error_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for region_list_error_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_REGIONLISTITEM: {
                     if ("layout/region_list_item_0".equals(tag)) {
                         return new GlobalSearchHistoryBinding(view, 3);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for region_list_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for region_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_REGIONLISTLOADINGITEM: {
                     if ("layout/region_list_loading_item_0".equals(tag)) {
                         return new LayoutBinding(view, 8);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for region_list_loading_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for region_list_loading_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETCOMMONDEBT: {
                     if ("layout/widget_common_debt_0".equals(tag)) {
                         return new PaymentDetailsBinding2(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_common_debt is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_common_debt is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETCOMMONDEBTREDESIGN: {
                     if ("layout/widget_common_debt_redesign_0".equals(tag)) {
                         return new PaymentFormBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_common_debt_redesign is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_common_debt_redesign is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETLOCATIONFIELDSPINNERPARKINGZONEITEM: {
                     if ("layout/widget_location_field_spinner_parking_zone_item_0".equals(tag)) {
                         return new ItemRowBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_location_field_spinner_parking_zone_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_location_field_spinner_parking_zone_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETMULTISELECT: {
                     if ("layout/widget_multi_select_0".equals(tag)) {
                         return new ItemTitleBinding2(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_multi_select is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_multi_select is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETMULTISELECTV2DETAILSITEM: {
                     if ("layout/widget_multi_select_v2_details_item_0".equals(tag)) {
                         return new ItemTwoTextBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_multi_select_v2_details_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_multi_select_v2_details_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETMULTISELECTV2ITEM: {
                     if ("layout/widget_multi_select_v2_item_0".equals(tag)) {
                         return new CheckableItemBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_multi_select_v2_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_multi_select_v2_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETMULTISELECTV2ITEMINFO: {
                     if ("layout/widget_multi_select_v2_item_info_0".equals(tag)) {
                         return new TextPairBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_multi_select_v2_item_info is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_multi_select_v2_item_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETMULTISELECTV3ITEM: {
                     if ("layout/widget_multi_select_v3_item_0".equals(tag)) {
@@ -1099,37 +1098,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.requestRebind();
                         return binding;
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_multi_select_v3_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_multi_select_v3_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETMULTISELECTV3ITEMINFO: {
                     if ("layout/widget_multi_select_v3_item_info_0".equals(tag)) {
                         return new DoubleTextBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_multi_select_v3_item_info is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_multi_select_v3_item_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETSELECT: {
                     if ("layout/widget_select_0".equals(tag)) {
                         return new ImageTextBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_select is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_select is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETTICKETSELECT: {
                     if ("layout/widget_ticket_select_0".equals(tag)) {
                         return new ImageTextViewBindingImpl(new View[]{view});
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_ticket_select is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_ticket_select is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETTICKETSELECTITEM: {
                     if ("layout/widget_ticket_select_item_0".equals(tag)) {
                         return new TransfersItemBinding(view, 0);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_ticket_select_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_ticket_select_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WIDGETTICKETSELECTLISTDIALOG: {
                     if ("layout/widget_ticket_select_list_dialog_0".equals(tag)) {
                         return new ListCardBinding(view);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_ticket_select_list_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_ticket_select_list_dialog is invalid. Received: " + tag);
                 }
             }
         }
@@ -1155,31 +1154,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/payment_bill_layout_0".equals(tag)) {
                         return new ExpandableBlockBinding(views);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_bill_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payment_bill_layout is invalid. Received: " + tag);
                 }
                 case LAYOUT_PAYMENTCATEGORIESWIDGET: {
                     if ("layout/payment_categories_widget_0".equals(tag)) {
                         return new GridButtonsBinding(views);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_categories_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payment_categories_widget is invalid. Received: " + tag);
                 }
                 case LAYOUT_PAYMENTSSUBSCRIPTIONSWIDGET: {
                     if ("layout/payment_subscriptions_widget_0".equals(tag)) {
                         return new DoubleLayoutBindingImpl(views);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payment_subscriptions_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payment_subscriptions_widget is invalid. Received: " + tag);
                 }
                 case LAYOUT_PAYMENTSDETAILEDINFOLAYOUT: {
                     if ("layout/payments_detailed_info_layout_0".equals(tag)) {
                         return new ListItemBinding(views);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for payments_detailed_info_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for payments_detailed_info_layout is invalid. Received: " + tag);
                 }
                 case LAYOUT_WIDGETTICKETSELECT: {
                     if ("layout/widget_ticket_select_0".equals(tag)) {
                         return new ImageTextViewBindingImpl(views);
                     }
-                    throw new IllegalArgumentException(HashUtils.formatMessage(tag, "The tag for widget_ticket_select is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for widget_ticket_select is invalid. Received: " + tag);
                 }
             }
         }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.H0();
                 return binding;
             }
-            throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for common_alert_dialog is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for common_alert_dialog is invalid. Received: " + tag);
         }
         return null;
     }

@@ -15,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // A registered layout id with an unknown tag is an error instead of a fallback to
             // null.
-            throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for barcode_scan_fragment is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for barcode_scan_fragment is invalid. Received: " + tag);
         }
         return null;
     }

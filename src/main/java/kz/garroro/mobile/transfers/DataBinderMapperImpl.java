@@ -80,7 +80,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,12 +257,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Passes the whole array, so the binding can cover every root.
                         return new IconTextBindingImpl(views);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for layout_transfer_international_recipient is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for layout_transfer_international_recipient is invalid. Received: " + tag);
                 case 23:
                     if ("layout/transfers_bill_layout_0".equals(tag)) {
                         return new BillListBindingImpl(views);
                     }
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_bill_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_bill_layout is invalid. Received: " + tag);
                 default:
                     return null;
             }
@@ -283,19 +282,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (internalId) {
             case 1:
                 if (!"layout/common_masked_edittext_inputlayout_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for common_masked_edittext_inputlayout_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for common_masked_edittext_inputlayout_widget is invalid. Received: " + tag);
                 }
                 result = new FormFieldsBinding(view);
                 break;
             case 2:
                 if (!"layout/cvv_explain_popup_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for cvv_explain_popup_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cvv_explain_popup_dialog is invalid. Received: " + tag);
                 }
                 result = new HeaderBindingImpl(view);
                 break;
             case 3: {
                 if (!"layout/layout_transfer_international_recipient_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for layout_transfer_international_recipient is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for layout_transfer_international_recipient is invalid. Received: " + tag);
                 }
                 Object layoutInfo = IconTextBindingImpl.layoutInfo;
                 // Wraps the single view in an array because this binding class takes an array of
@@ -306,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 4:
                 if (!"layout/transfer_button_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_button is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_button is invalid. Received: " + tag);
                 }
                 // The same binding class is used for several layouts with a different int
                 // argument: 5 here, 6 for transfer_receipt and 7 for transfer_subscription. Keep
@@ -315,13 +314,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 break;
             case 5:
                 if (!"layout/transfer_empty_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_empty_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_empty_item is invalid. Received: " + tag);
                 }
                 result = new SwitchableBinding(view, 1);
                 break;
             case 6:
                 if (!"layout/transfer_info_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_info is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_info is invalid. Received: " + tag);
                 }
                 // TransferStepsBinding is also used for transfer_status_info with 4 and
                 // transfers_process_bank_account_error with 5. The number has to stay with its
@@ -330,73 +329,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 break;
             case 7:
                 if (!"layout/transfer_international_select_bank_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_international_select_bank_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_international_select_bank_dialog is invalid. Received: " + tag);
                 }
                 result = new RecyclerPanelBinding(view);
                 break;
             case 8:
                 if (!"layout/transfer_international_select_country_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_international_select_country_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_international_select_country_dialog is invalid. Received: " + tag);
                 }
                 result = new ListPanelImplBinding(view);
                 break;
             case 9:
                 if (!"layout/transfer_international_tab_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_international_tab_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_international_tab_widget is invalid. Received: " + tag);
                 }
                 result = new RecipientFormImplBinding(view);
                 break;
             case 10:
                 if (!"layout/transfer_multiline_textinputlayout_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_multiline_textinputlayout_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_multiline_textinputlayout_widget is invalid. Received: " + tag);
                 }
                 result = new TextInputRowBinding(view);
                 break;
             case 11:
                 if (!"layout/transfer_receipt_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_receipt is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_receipt is invalid. Received: " + tag);
                 }
                 result = new FlowStepBinding(view, 6);
                 break;
             case 12:
                 if (!"layout/transfer_smp_banks_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_smp_banks_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_smp_banks_dialog is invalid. Received: " + tag);
                 }
                 result = new ProgressListBinding(view);
                 break;
             case 13:
                 if (!"layout/transfer_smp_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_smp_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_smp_fragment is invalid. Received: " + tag);
                 }
                 result = new SmpCardRecipientBinding(view);
                 break;
             case 14:
                 if (!"layout/transfer_smp_tab_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_smp_tab_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_smp_tab_widget is invalid. Received: " + tag);
                 }
                 result = new SmpPhoneRecipientBinding(view);
                 break;
             case 15:
                 if (!"layout/transfer_status_info_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_status_info is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_status_info is invalid. Received: " + tag);
                 }
                 result = new TransferStepsBinding(view, 4);
                 break;
             case 16:
                 if (!"layout/transfer_subscription_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_subscription is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_subscription is invalid. Received: " + tag);
                 }
                 result = new FlowStepBinding(view, 7);
                 break;
             case 17:
                 if (!"layout/transfer_subscription_popup_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_subscription_popup_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_subscription_popup_dialog is invalid. Received: " + tag);
                 }
                 result = new ProfileHeaderBindingImpl(view);
                 break;
             case 18:
                 if (!"layout/transfer_text_input_layout_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfer_text_input_layout_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfer_text_input_layout_widget is invalid. Received: " + tag);
                 }
                 result = new AmountInputBindingImpl2(view);
                 break;
@@ -404,7 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The order of the steps below is repeated in the other inline cases.
             case 19: {
                 if (!"layout/transfers_amount_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_amount_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_amount_widget is invalid. Received: " + tag);
                 }
                 Object layoutInfo = SummaryBindingImpl.layoutInfo;
                 // Collects 4 views from the tree by position, using the layout's binding info.
@@ -438,7 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 20: {
                 if (!"layout/transfers_base_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_base_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_base_fragment is invalid. Received: " + tag);
                 }
                 Object layoutInfo = TransferFormBindingImpl.layoutInfo;
                 // Collects 17 views. The indexes used below go from 0 to 16, so the count has to
@@ -477,13 +476,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 21:
                 if (!"layout/transfers_bill_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_bill_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_bill_dialog is invalid. Received: " + tag);
                 }
                 result = new BillLayoutBindingImpl(view);
                 break;
             case 22:
                 if (!"layout/transfers_bill_dialog_details_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_bill_dialog_details_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_bill_dialog_details_item is invalid. Received: " + tag);
                 }
                 // SearchResultBinding here uses 2. Other layouts that share a class also differ
                 // only in this number.
@@ -491,7 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 break;
             case 23: {
                 if (!"layout/transfers_bill_layout_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_bill_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_bill_layout is invalid. Received: " + tag);
                 }
                 Object layoutInfo = BillListBindingImpl.layoutInfo;
                 View[] views = {view};
@@ -502,25 +501,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 24:
                 if (!"layout/transfers_bump_error_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_bump_error_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_bump_error_fragment is invalid. Received: " + tag);
                 }
                 result = new ActionButtonBindingImpl(view);
                 break;
             case 25:
                 if (!"layout/transfers_common_bank_account_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_common_bank_account_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_common_bank_account_widget is invalid. Received: " + tag);
                 }
                 result = new TransferItemBinding(view);
                 break;
             case 26:
                 if (!"layout/transfers_confirm_page_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_confirm_page_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_confirm_page_fragment is invalid. Received: " + tag);
                 }
                 result = new TransferScreenLayoutBinding(view);
                 break;
             case 27:
                 if (!"layout/transfers_contact_target_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_contact_target_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_contact_target_widget is invalid. Received: " + tag);
                 }
                 // LayoutBinding is shared by four layouts, using 9, 10, 11 and 12. Each number
                 // stays tied to its own layout.
@@ -528,38 +527,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 break;
             case 28:
                 if (!"layout/transfers_currency_switcher_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_currency_switcher_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_currency_switcher_widget is invalid. Received: " + tag);
                 }
                 result = new TabsLayoutBinding(view);
                 break;
             case 29:
                 if (!"layout/transfers_domestic_card_account_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_domestic_card_account_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_domestic_card_account_widget is invalid. Received: " + tag);
                 }
                 result = new ActionItemLayoutBinding(view);
                 break;
             case 30:
                 if (!"layout/transfers_fee_calculation_details_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_fee_calculation_details_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_fee_calculation_details_fragment is invalid. Received: " + tag);
                 }
                 result = new DetailsLayoutBinding(view);
                 break;
             case 31:
                 if (!"layout/transfers_history_search_empty_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_history_search_empty_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_history_search_empty_item is invalid. Received: " + tag);
                 }
                 result = new LayoutBinding(view, 10);
                 break;
             case 32:
                 if (!"layout/transfers_international_bank_account_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_international_bank_account_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_international_bank_account_widget is invalid. Received: " + tag);
                 }
                 // SearchAndTransferBinding uses 0 here and 1 for transfers_main_item.
                 result = new SearchAndTransferBinding(view, 0);
                 break;
             case 33:
                 if (!"layout/transfers_main_common_list_error_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_common_list_error_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_common_list_error_item is invalid. Received: " + tag);
                 }
                 // The number passed here selects the variant for this layout. Keep it unchanged
                 // when you move the case.
@@ -567,50 +566,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 break;
             case 34:
                 if (!"layout/transfers_main_common_list_loading_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_common_list_loading_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_common_list_loading_item is invalid. Received: " + tag);
                 }
                 result = new LayoutBinding(view, 11);
                 break;
             case 35:
                 if (!"layout/transfers_main_history_filter_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_history_filter is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_history_filter is invalid. Received: " + tag);
                 }
                 result = new HistoryFilterBinding(view);
                 break;
             case 36:
                 if (!"layout/transfers_main_history_filter_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_history_filter_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_history_filter_fragment is invalid. Received: " + tag);
                 }
                 result = new FilterSheetBinding(view);
                 break;
             case 37:
                 if (!"layout/transfers_main_history_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_history_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_history_item is invalid. Received: " + tag);
                 }
                 result = new TransferHistoryItemBinding(view);
                 break;
             case 38:
                 if (!"layout/transfers_main_history_search_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_history_search_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_history_search_item is invalid. Received: " + tag);
                 }
                 result = new TransferItemBinding2(view);
                 break;
             case 39:
                 if (!"layout/transfers_main_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_item is invalid. Received: " + tag);
                 }
                 result = new SearchAndTransferBinding(view, 1);
                 break;
             case 40:
                 if (!"layout/transfers_main_manifest_list_error_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_manifest_list_error_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_manifest_list_error_item is invalid. Received: " + tag);
                 }
                 // PaymentBinding uses 4 here and 5 for the subscription list error item.
                 result = new PaymentBinding(view, 4);
                 break;
             case 41: {
                 if (!"layout/transfers_main_page_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_page_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_page_fragment is invalid. Received: " + tag);
                 }
                 Object layoutInfo = TransfersFragmentBindingImpl.layoutInfo;
                 // Collects 7 views, indexes 0 to 6, all of which are passed to the constructor.
@@ -637,37 +636,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 42:
                 if (!"layout/transfers_main_subscription_list_error_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_subscription_list_error_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_error_item is invalid. Received: " + tag);
                 }
                 result = new PaymentBinding(view, 5);
                 break;
             case 43:
                 if (!"layout/transfers_main_subscription_list_header_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_subscription_list_header is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_header is invalid. Received: " + tag);
                 }
                 result = new StatusTextBinding(view);
                 break;
             case 44:
                 if (!"layout/transfers_main_subscription_list_loading_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_subscription_list_loading_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_list_loading_item is invalid. Received: " + tag);
                 }
                 result = new LayoutBinding(view, 12);
                 break;
             case 45:
                 if (!"layout/transfers_main_subscription_menu_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_subscription_menu_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_subscription_menu_dialog is invalid. Received: " + tag);
                 }
                 result = new CardRowBindingImpl(view);
                 break;
             case 46:
                 if (!"layout/transfers_main_tab_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_main_tab_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_main_tab_fragment is invalid. Received: " + tag);
                 }
                 result = new PagerBindingImpl(view);
                 break;
             case 47: {
                 if (!"layout/transfers_multi_currency_amount_view_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_multi_currency_amount_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_multi_currency_amount_view is invalid. Received: " + tag);
                 }
                 Object layoutInfo = AmountInputBindingImpl.layoutInfo;
                 // Collects 5 views. The view at index 4 is cast, so a mismatched type still fails
@@ -691,19 +690,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 48:
                 if (!"layout/transfers_multi_currency_domestic_view_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_multi_currency_domestic_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_multi_currency_domestic_view is invalid. Received: " + tag);
                 }
                 result = new CurrencyAmountBindingImpl(view);
                 break;
             case 49:
                 if (!"layout/transfers_multi_currency_exchange_view_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_multi_currency_exchange_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_multi_currency_exchange_view is invalid. Received: " + tag);
                 }
                 result = new CurrencyTransferImplBinding(view);
                 break;
             case 50:
                 if (!"layout/transfers_own_product_account_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_own_product_account_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_own_product_account_widget is invalid. Received: " + tag);
                 }
                 result = new ArrestedBannerBinding2(view);
                 break;
@@ -722,68 +721,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (internalId) {
             case 51:
                 if (!"layout/transfers_process_bank_account_error_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_process_bank_account_error is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_process_bank_account_error is invalid. Received: " + tag);
                 }
                 result = new TransferStepsBinding(view, 5);
                 break;
             case 52:
                 if (!"layout/transfers_process_message_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_process_message_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_process_message_widget is invalid. Received: " + tag);
                 }
                 result = new EditTextInputBinding(view);
                 break;
             case 53:
                 if (!"layout/transfers_smp_item_bank_item_is_available_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_smp_item_bank_item_is_available is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_smp_item_bank_item_is_available is invalid. Received: " + tag);
                 }
                 result = new IconRowBinding(view);
                 break;
             case 54:
                 if (!"layout/transfers_smp_item_bank_item_is_unavailable_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_smp_item_bank_item_is_unavailable is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_smp_item_bank_item_is_unavailable is invalid. Received: " + tag);
                 }
                 result = new IconTextRowBinding(view);
                 break;
             case 55:
                 if (!"layout/transfers_subscription_item_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_subscription_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_subscription_item is invalid. Received: " + tag);
                 }
                 // TransfersItemBinding takes 1 for this layout. Keep that number with the layout.
                 result = new TransfersItemBinding(view, 1);
                 break;
             case 56:
                 if (!"layout/transfers_subscription_rename_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_subscription_rename_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_subscription_rename_fragment is invalid. Received: " + tag);
                 }
                 result = new ScrollFormImplBinding(view);
                 break;
             case 57:
                 if (!"layout/transfers_thank_you_page_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_thank_you_page_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_thank_you_page_fragment is invalid. Received: " + tag);
                 }
                 result = new ListFooterBinding(view);
                 break;
             case 58:
                 if (!"layout/transfers_update_app_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_update_app_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_update_app_fragment is invalid. Received: " + tag);
                 }
                 result = new ActionButtonBindingImpl2(view);
                 break;
             case 59:
                 if (!"layout/transfers_vector_default_account_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_default_account_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_default_account_widget is invalid. Received: " + tag);
                 }
                 result = new InfoBannerBindingImpl(view);
                 break;
             case 60:
                 if (!"layout/transfers_vector_garroro_client_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_garroro_client_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_garroro_client_widget is invalid. Received: " + tag);
                 }
                 result = new CardTargetBindingImpl(view);
                 break;
             case 61: {
                 if (!"layout/transfers_vector_select_dialog_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_select_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_select_dialog is invalid. Received: " + tag);
                 }
                 Object layoutInfo = TransfersBillBindingImpl.layoutInfo;
                 // Collects 24 views, indexes 0 to 23. Index 6 is cast but not passed to the
@@ -830,7 +829,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 62: {
                 if (!"layout/transfers_vector_select_fragment_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_select_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_select_fragment is invalid. Received: " + tag);
                 }
                 Object layoutInfo = MultiCurrencyTransferBindingImpl.layoutInfo;
                 // Collects 19 views, indexes 0 to 18.
@@ -870,7 +869,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 63: {
                 if (!"layout/transfers_vector_source_domestic_card_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_source_domestic_card_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_source_domestic_card_widget is invalid. Received: " + tag);
                 }
                 Object layoutInfo = CardNumberBindingImpl.layoutInfo;
                 // Collects 10 views, indexes 0 to 9, all of which are passed to the constructor.
@@ -905,19 +904,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 64:
                 if (!"layout/transfers_vector_source_saved_card_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_source_saved_card_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_source_saved_card_widget is invalid. Received: " + tag);
                 }
                 result = new ActionRowBinding(view);
                 break;
             case 65:
                 if (!"layout/transfers_vector_target_domestic_card_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_target_domestic_card_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_target_domestic_card_widget is invalid. Received: " + tag);
                 }
                 result = new CardNumberLayoutBinding(view);
                 break;
             case 66: {
                 if (!"layout/transfers_vector_widget_0".equals(tag)) {
-                    throw new IllegalArgumentException(HashUtils.concat(tag, "The tag for transfers_vector_widget is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for transfers_vector_widget is invalid. Received: " + tag);
                 }
                 Object layoutInfo = ImageStackLayoutBinding.layoutInfo;
                 // Collects 7 views, indexes 0 to 6. Only four of them are passed to the

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.transfers
 
 import android.os.Bundle
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 import shortcutscreen.ShortcutFragment
 import transfershortcut.OpenShortcut

@@ -2,7 +2,7 @@ package kz.garroro.mobile.transfers
 
 import android.os.Bundle
 import android.os.Parcelable
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 import analytics.AnalyticData
 import flowtools.FlowUtils

@@ -1,6 +1,6 @@
 package kz.garroro.qr_payment.flow
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.BaseActor
 import amountcheck.AmountCheckDialog
 import analytics.AnalyticData

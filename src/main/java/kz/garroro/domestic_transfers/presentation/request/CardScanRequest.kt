@@ -2,7 +2,7 @@ package kz.garroro.domestic_transfers.presentation.request
 
 import go.AnalyticsParameters
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 
 /**
  * Thin adapter that hands the scan result to a caller-supplied lambda instead of overriding

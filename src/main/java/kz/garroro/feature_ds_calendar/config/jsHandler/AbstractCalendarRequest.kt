@@ -1,6 +1,6 @@
 package kz.garroro.feature_ds_calendar.config.jsHandler
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit

@@ -1,6 +1,6 @@
 package kz.garroro.feature_ds_calendar.config.jsHandler
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import android.os.Bundle
 import builders.AttachmentBuilder
 import calendarmodels.CalendarCancelled

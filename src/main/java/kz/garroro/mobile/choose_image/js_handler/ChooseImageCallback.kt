@@ -14,7 +14,7 @@ import q00.ErrorState
 import q00.FailedState
 import q00.InformerSavedState
 import q00.NeutralState
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 
 class ChooseImageCallback(

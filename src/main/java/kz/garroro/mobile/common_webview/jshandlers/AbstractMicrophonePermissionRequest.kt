@@ -10,7 +10,7 @@ import e10.ReturnedFromSettings
 import kk.FlowUtils
 import kz.garroro.mobile.R
 import le.PaymentUtils
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import app.kid.AlertDialogBuilder

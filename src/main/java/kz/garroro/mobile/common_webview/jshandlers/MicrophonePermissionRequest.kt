@@ -8,7 +8,7 @@ import e10.PermissionDenied
 import e10.PermissionGranted
 import e10.ReturnedFromSettings
 import f10.ShortcutJsData
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 
 class MicrophonePermissionRequest(

@@ -9,7 +9,7 @@ import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberP
 import t60.ContactPickResult
 import t60.ContactPicked
 import u60.ScreenSource
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 
 class PhoneNumberPickRequest(

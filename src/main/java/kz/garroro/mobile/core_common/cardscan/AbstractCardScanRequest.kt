@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core_common.cardscan
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ScanDialog
 import analytics.AnalyticsParameters
 import android.Manifest

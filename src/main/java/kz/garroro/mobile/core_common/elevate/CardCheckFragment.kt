@@ -19,7 +19,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 import s30.ScanMethod
 import u30.KeyClickListener
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorFragment
 import v30.ActorHost
 import v30.CardCheckContract

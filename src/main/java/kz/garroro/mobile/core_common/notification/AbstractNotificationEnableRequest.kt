@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core_common.notification
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 import android.content.Intent
 import android.os.Build

@@ -26,7 +26,7 @@ import k50.OpenSettingsCallback
 
 import kz.garroro.mobile.R
 
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorFragment
 import v30.ActorHost
 

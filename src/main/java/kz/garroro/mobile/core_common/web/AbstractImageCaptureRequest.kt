@@ -20,7 +20,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import kz.garroro.mobile.R
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import app.kid.AlertDialogBuilder

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.ds_settings.view
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorFragment
 import app.alert.AlertBuilder
 import alertext.applyError

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_calendar.js_handler
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorCallback
 import actors.ActorFragment
 import actors.ActorHost

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.feature_ds_settings.navigation
 
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actors.Actor
+import actors.ActorCallback
 import actors.ActorHost
 import actors.FlowActivityHost
 import android.content.Intent
@@ -25,7 +25,7 @@ class AuthResultCallback(
     private var callerMode: CallerMode? = null,
     var startedFrom: AnalyticData? = null
 )
-    : ActivityResultCallback() {
+    : ActorCallback() {
 
     override fun onComplete(resultCode: Int, result: Intent?) {
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.BuildConfigHolder
 import auth.SessionChecker
-import kz.garroro.mobile.core.Actor
+import base.Actor
 import base.ActorCallback
 import base.ActorFragment
 import base.ActorHost

@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
-import app.dispatch3.ActorProvider
+import actor.ActorProvider
 import apperror.AppError
 import apperror.ErrorType
 import apphelpers.AppHolder

@@ -8,14 +8,14 @@ import shortcut.ShortcutFragment
 import authorize.AuthorizeData
 import app.AppHolder
 import jshandler.AuthorizeJSHandler
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actor.Actor
+import actor.ActorCallback
 
 class EntranceCallback(
     private var actor: Actor? = null,
     private var authorizeData: AuthorizeData? = null,
     private var jsHandler: AuthorizeJSHandler? = null
-) : ActivityResultCallback() {
+) : ActorCallback() {
 
     private companion object {
         const val ARGS_AUTH_DATA =

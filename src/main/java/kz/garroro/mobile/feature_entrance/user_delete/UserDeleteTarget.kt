@@ -6,8 +6,8 @@ import fk.AppHolder
 import go.AnalyticData
 import kw0.CallerMode
 import rd0.ActorAction
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import v30.Actor
+import v30.ActorCallback
 import kz.garroro.mobile.core.navigation.Target
 
 class UserDeleteTarget {
@@ -21,7 +21,7 @@ class UserDeleteTarget {
         var clearFlows: Boolean = false,
         var callerMode: CallerMode? = null,
         var startedFrom: AnalyticData? = null
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // When the feature toggle is off, the result is ignored and no action is posted.

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.feature_entrance.user_upgrade
 
 import android.content.Context
-import app.dispatch3.ActorProvider
+import actors.ActorProvider
 import analytics.AnalyticData
 import apphost.AppHolder
 import flowconfig.FlowConfiguration

@@ -40,8 +40,8 @@ import sg0.TabFragmentOld
 import sg0.TabType
 import tg0.HistoryFilterFragment
 import tg0.HistoryGroupDetailsFragment
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import v30.Actor
+import v30.ActorCallback
 import v30.ActorFragment
 import v30.ActorHost
 import v30.FlowActivityHost
@@ -514,7 +514,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         var args: PaymentMainArgs? = null,
         private var callerMode: CallerMode? = null,
         var analyticData: AnalyticData? = null
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // With the toggle off, finishing authentication reopens nothing. Only the caller mode,

@@ -2,7 +2,7 @@ package kz.garroro.mobile.transfers.flow
 
 import modules.AppConfig
 import app.dispatch3.ActivityTaskScheduler
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorKey
 import app.alert.AlertBuilder
 import alertutils.applyAsyncError

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.transfers.flow
 
-import kz.garroro.mobile.core.Actor
+import actor.Actor
 import actor.ActorKey
 import alertbuilders.applyError
 import app.alert.AlertBuilder

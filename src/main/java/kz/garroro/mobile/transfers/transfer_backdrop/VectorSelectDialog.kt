@@ -126,7 +126,7 @@ import permissions.PermissionSource
 
 import resultkeys.listenForResult
 
-import kz.garroro.mobile.core.Actor
+import screens.Actor
 import screens.BaseDialog
 import screens.DialogActor
 

@@ -6,7 +6,7 @@ import e70.ImageCaptureResult
 import e70.ImageCaptureSuccess
 import fy0.ChooseFileFragment
 import kz.garroro.mobile.core_common.web.AbstractImageCaptureRequest
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 
 object ChromeClientFileChooseDelegate {
 

@@ -12,7 +12,7 @@ import k50.SignInFlowWrapper
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.web.webview_impl.flow.DravoLixFlow3
 import org.json.JSONObject
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 
 class MobappWebPageJSDelegateImpl {
 

@@ -21,7 +21,7 @@ import le.activityHost
 import sl.SheetBuilder
 import tz.PermissionEvent
 import u60.ScreenSource
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 import v60.Analytics
 import x3.PermissionCompat

@@ -9,7 +9,7 @@ import j20.ResultFailure
 import j20.ResultSuccess
 import kz.garroro.mobile.R
 import u60.ScreenSource
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 
 class PickContact {

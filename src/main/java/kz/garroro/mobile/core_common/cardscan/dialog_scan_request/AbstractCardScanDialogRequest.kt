@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorDialog
 import actors.FragmentActor
 

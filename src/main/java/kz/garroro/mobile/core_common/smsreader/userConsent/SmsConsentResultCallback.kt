@@ -9,8 +9,8 @@ import d60.SmsConsentError
 import kk.logger
 import tc.ConsentReceiverResult
 import tz.ConsentEvent
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import v30.Actor
+import v30.ActorCallback
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsProcessType
 import x50.SmsCodeExtractor
 import y50.SmsConsentAnalytics
@@ -26,7 +26,7 @@ import z50.SmsConsentResults
 internal class SmsConsentResultCallback(
     private var actor: Actor? = null,
     private var smsProcessType: SmsProcessType? = null
-) : ActivityResultCallback() {
+) : ActorCallback() {
 
     override fun onComplete(resultCode: Int, data: Intent?) {
         // Any result other than RESULT_OK, or an OK result with no intent, is tracked and reported

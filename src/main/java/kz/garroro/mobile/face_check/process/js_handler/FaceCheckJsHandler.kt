@@ -9,8 +9,8 @@ import analyticsapi.AnalyticsConfig
 import facecheck.FaceCheckJsUtils
 import analytics.AnalyticsConfigImpl
 import facecheckdata.FaceCheckDto
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actors.Actor
+import actors.ActorCallback
 import actors.ActorCallbackBase
 import actors.ActorHost
 
@@ -80,7 +80,7 @@ class FaceCheckJsHandler {
         var faceCheckDto: FaceCheckDto? = null,
         val jsResultDelegate: ShortcutFragment? = null,
         private val analyticsConfig: AnalyticsConfig? = null
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
 
         companion object {
             /**

@@ -14,7 +14,7 @@ import notification.NotificationMessage
 import error.ErrorCode
 import analytics.report.ErrorReport
 import miniapp.MiniAppType
-import app.dispatch3.ActorProvider
+import actor.ActorProvider
 import pdc.PasswordCheckResult
 import pdc.PdcConfig
 import pdc.PincodeCheckResult

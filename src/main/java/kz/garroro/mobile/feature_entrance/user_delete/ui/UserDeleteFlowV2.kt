@@ -21,7 +21,7 @@ import oo.InfoMessage
 import ro.ErrorCode
 import analytics.report.ErrorReport
 import uc0.MiniAppType
-import app.dispatch3.ActorProvider
+import v30.ActorProvider
 
 class UserDeleteFlowV2(
     tag: String,

@@ -3,7 +3,7 @@ package kz.garroro.mobile.feature_location.presentation.request
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 import actors.FlowActivityHost
 import geolocation.GeoLocationCallbackWrapper

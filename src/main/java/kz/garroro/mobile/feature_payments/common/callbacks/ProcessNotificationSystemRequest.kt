@@ -2,7 +2,7 @@ package kz.garroro.mobile.feature_payments.common.callbacks
 
 import android.content.Intent
 import android.os.Bundle
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 import appcontainer.AppContainer
 import kz.garroro.mobile.core.SingleActivity

@@ -3,8 +3,8 @@ package kz.garroro.mobile.feature_payments.common.nav
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actors.Actor
+import actors.ActorCallback
 import actors.ActorHost
 import analytics.AnalyticData
 import appcontainer.AppContainer
@@ -17,7 +17,7 @@ import payments.DefaultTarget
 import app.account2.PaymentTarget
 import utils.PaymentUtils
 
-class PaymentAuthResultCallback : ActivityResultCallback {
+class PaymentAuthResultCallback : ActorCallback {
     private var actor: Actor? = null
     private var target: PaymentTarget? = null
     private var clearTask: Boolean? = null

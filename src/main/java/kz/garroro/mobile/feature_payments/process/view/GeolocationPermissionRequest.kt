@@ -13,7 +13,7 @@ import go.AnalyticsParameters
 import hf0.PaymentLogEvent
 import jf0.PaymentLogger
 import kz.garroro.mobile.R
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.FlowActivityHost
 import app.kid.AlertDialogBuilder
 import y30.PermissionGranted

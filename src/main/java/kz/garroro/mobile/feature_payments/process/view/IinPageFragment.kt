@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorFragment
 import analytics.AnalyticsParameters
 import analyticsevents.AlertEvent

@@ -26,8 +26,8 @@ import analytics.report.ErrorReport
 import rx0.FeatureToggle
 import uc0.AnalyticsRoute
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import v30.Actor
+import v30.ActorCallback
 import v30.ActorFragment
 import v30.ActorHost
 import v30.FlowActivityHost
@@ -41,7 +41,7 @@ import yw.ActivityLog
  */
 class MessengerMainFlow(tag: String, flowManager: FlowManager, activity: FlowActivity) : BaseFlow(tag, flowManager, activity) {
 
-    class AuthCallback(private var actor: Actor? = null) : ActivityResultCallback() {
+    class AuthCallback(private var actor: Actor? = null) : ActorCallback() {
 
         /**
          * Reloads the group list only if the top fragment of the current flow is still

@@ -40,8 +40,8 @@ import dates.DateFormatter
 import appdeps.BuildConfigHolder
 import messengerlogging.MessengerLogger
 import adapters.GroupsAdapter
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import actors.Actor
+import actors.ActorCallback
 import actors.ActorFragment
 import actors.ActorHost
 import controllers.GroupsController
@@ -237,7 +237,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
      * Callback whose group id is saved into and restored from the Bundle, so a clear request
      * survives process recreation.
      */
-    class ChatClearCallback(actor: Actor? = null, groupId: String? = null) : ActivityResultCallback() {
+    class ChatClearCallback(actor: Actor? = null, groupId: String? = null) : ActorCallback() {
         private var actor: Actor? = null
         private var groupId: String? = null
 
@@ -278,7 +278,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
         muted: Boolean = true,
         groupName: String?,
         groupId: String?
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
         var actor: Actor? = null
         var muted = false
         var groupName: String? = null
@@ -317,7 +317,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
         actor: Actor? = null,
         pinned: Boolean = true,
         groupId: String? = null
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
         var actor: Actor? = null
         var pinned = false
         var groupId: String? = null

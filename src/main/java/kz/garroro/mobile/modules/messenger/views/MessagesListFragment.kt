@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.messenger.views
 
-import kz.garroro.mobile.core.Actor
+import actor.Actor
 import actor.ActorFragment
 import actor.ActorHost
 import actor.DialogResultCallback

@@ -6,8 +6,8 @@ import com.bumptech.glide.f_2
 import appcore.AppHolder
 import destinations.Destination
 import featuretoggle.FeatureToggle
-import kz.garroro.mobile.core.ActivityResultCallback
-import kz.garroro.mobile.core.Actor
+import actors.ActorCallback
+import actors.Actor
 import actors.ActorHost
 import services.ServiceContainer
 
@@ -16,7 +16,7 @@ object PdfTarget {
     class AuthPdfResultCallback(
         var actor: Actor? = null,
         var url: Destination? = null
-    ) : ActivityResultCallback() {
+    ) : ActorCallback() {
 
         companion object {
             private const val ARGS_URL = "kz.garroro.mobile.pdf.impl.navigation#url"

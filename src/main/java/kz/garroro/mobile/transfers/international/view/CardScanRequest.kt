@@ -12,7 +12,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScan
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 import app.kid.AlertDialogBuilder
 

@@ -11,7 +11,7 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import contactpick.ContactPicked
 import contactpick.ContactPickResult
 import screens.ScreenSource
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import actors.ActorHost
 import pickeranalytics.PickerAnalyticsEvent
 

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import kz.garroro.mobile.core.web.WebPageFragment
 import org.json.JSONObject
-import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.ActivityResultCallback
+import v30.Actor
+import v30.ActorCallback
 import ww0.AppServices
 
-class EntranceCallback() : ActivityResultCallback() {
+class EntranceCallback() : ActorCallback() {
     private var cancelCallback: String? = null
     private var functionName: String? = null
     private var actor: Actor? = null

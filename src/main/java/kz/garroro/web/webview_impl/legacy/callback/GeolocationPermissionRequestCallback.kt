@@ -12,7 +12,7 @@ import f8.PermissionUtils
 import fy0.DravoLixFragment
 import kz.garroro.mobile.R
 import tz.LogEvent
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.PermissionCallback
 import ww0.AppServices
 import app.kid.AlertDialogBuilder

@@ -6,7 +6,7 @@ import android.os.Bundle
 import f8.PermissionUtils
 import fy0.DravoLixFragment
 import tz.LogEvent
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.PermissionCallback
 import ww0.AppServices
 

@@ -11,8 +11,8 @@ import utils.PaymentUtils
 
 import chatopen.ChatOpenAction
 
-import kz.garroro.mobile.core.ActivityResultCallback
-import kz.garroro.mobile.core.Actor
+import actors.ActorCallback
+import actors.Actor
 
 import chatnav.ChatMiniAppArgs
 
@@ -25,7 +25,7 @@ class AuthCallback(
     private var target: ChatMiniAppArgs? = null,
     var clearFlows: Boolean = false,
     private var startedFrom: AnalyticData? = null,
-) : ActivityResultCallback() {
+) : ActorCallback() {
 
     override fun onComplete(resultCode: Int, result: Intent?) {
         // The result code is not checked. Only the current login state decides whether the chat

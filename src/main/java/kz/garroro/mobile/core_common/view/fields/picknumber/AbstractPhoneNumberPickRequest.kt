@@ -24,7 +24,7 @@ import t60.EntranceController
 import tz.ConsentEvent
 import u60.AlertCallback
 import u60.ScreenSource
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import v60.PickAnalytics

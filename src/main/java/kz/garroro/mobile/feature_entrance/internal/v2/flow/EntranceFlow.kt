@@ -63,7 +63,7 @@ import pincode.PinCodeRequest
 import app.entrance.ui.PinCodeCheckResult
 import pincodefunnel.PinCodeFunnelStep
 import pincodeset.PinCodeSetResult
-import app.dispatch3.ActorProvider
+import platform.ActorProvider
 import platform.BackPressOverridable
 import platform.DeviceInfo
 import prefs.AppPreferences

@@ -3,7 +3,7 @@ package kz.garroro.mobile.qr2.configs.navigation.callback
 import android.content.Intent
 import android.os.Bundle
 import actor.ActivityActor
-import kz.garroro.mobile.core.Actor
+import actor.Actor
 import analytics9.TargetAnalyticData
 import app.callback4.ActivityResultCallback
 import component.DependencyComponent

@@ -13,7 +13,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardSca
 import tu0.DialogAction
 import tu0.SmpInputFragment
 import uu0.CardNumberResult
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import app.kid.AlertDialogBuilder
 import xu0.ScanDialogAction
 

@@ -8,7 +8,7 @@ import t60.ContactPicked
 import tu0.SmpInputFragment
 import u60.ScreenSource
 import uu0.PhoneNumberPicked
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 
 /**
  * Permission dialog texts are read from the context; with no context they stay null.

@@ -16,7 +16,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
 
-import kz.garroro.mobile.core.Actor
+import actor.Actor
 import actor.ActorHost
 
 /**

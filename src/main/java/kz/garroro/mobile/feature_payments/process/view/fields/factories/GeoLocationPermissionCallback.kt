@@ -4,7 +4,7 @@ import go.AnalyticsParameters
 import kz.garroro.mobile.feature_payments.process.view.GeolocationPermissionRequest
 import kz.garroro.mobile.feature_payments.process.view.GeolocationResult
 import rd0.ActorAction
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 
 /**

@@ -16,7 +16,7 @@ import o30.AlertEvent
 import qf0.ElementStatusType
 import qf0.FormElement
 import rd0.ActorAction
-import kz.garroro.mobile.core.Actor
+import v30.Actor
 import v30.ActorHost
 import wh0.CardScanAnalyticsEvent
 import app.kid.AlertDialogBuilder

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_payments.process.view.fields.factories
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import app.kid.AlertDialogBuilder
 import alertevents.AlertEvent
 import analytics.AnalyticsParameters

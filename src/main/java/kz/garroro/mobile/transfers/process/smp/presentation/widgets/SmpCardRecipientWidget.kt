@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.transfers.R
 import smp.data.SmpBankData
+import app.scenario3.loadIconUrl
 
 /**
  * Full-width, wrap-height horizontal row showing one bank's icon and name on a white background.
@@ -43,7 +43,7 @@ class SmpCardRecipientWidget(context: Context, attrs: AttributeSet?) : LinearLay
      */
     fun setData(bankData: SmpBankData) {
 
-        IconBinder.loadIcon(iconView, bankData.iconUrl)
+        iconView.loadIconUrl(bankData.iconUrl)
         iconView.visibility = View.VISIBLE
 
         titleView.text = bankData.bankName

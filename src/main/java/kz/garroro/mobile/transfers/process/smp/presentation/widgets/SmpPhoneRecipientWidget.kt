@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.transfers.R
 import smp.data.SmpPhoneClientData
+import app.scenario3.loadIconUrl
 
 /**
  * Recipient row found by phone: client name, description, icon, plus an optional three-dot icon
@@ -56,7 +56,7 @@ class SmpPhoneRecipientWidget(context: Context, attrs: AttributeSet?) : Constrai
         // The icon load starts before the view is made visible; the visibility change does not
         // wait for the load.
         iconView.apply {
-            IconBinder.loadIcon(this, data.iconUrl)
+            this.loadIconUrl(data.iconUrl)
             visibility = View.VISIBLE
         }
 

@@ -78,7 +78,7 @@ import permissions.PermissionFeature
 import phonebook.PhoneBookLogger
 import phonebookevents.PhoneBookPickEvent
 import pickers.SourcePickerClick
-import kz.garroro.mobile.core.Actor
+import platform.Actor
 import platform.FragmentActor
 import platform.PlatformFragment
 import platform.ResultLauncher
