@@ -7,7 +7,7 @@ import kz.garroro.mobile.GarroroKzApp
 /**
  * Implements clearing of different application caches.
  */
-class CacheClearerImpl(val cacheStore: AppBootstrapper) : CacheClearer {
+internal class CacheClearerImpl(val cacheStore: AppBootstrapper) : CacheClearer {
 
     /**
      * The completion callback is passed on unchanged, so the callee decides when it runs.

@@ -172,7 +172,7 @@ fun File.listFilesRecursive(): ArrayList<File> {
     return destination
 }
 
-fun FileSink.readFromCache(fileName: String, reader: (Any?) -> Unit): DeferredResultHolder? {
+internal fun FileSink.readFromCache(fileName: String, reader: (Any?) -> Unit): DeferredResultHolder? {
     // The dispatcher fills the holder; target stays null unless it is set during putConfig.
     val deferred = TargetHolder<DeferredResultHolder>(0)
     putConfig(fileName, LambdaDispatcher(24, deferred, reader))

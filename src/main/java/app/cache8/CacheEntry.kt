@@ -8,8 +8,7 @@ data class CacheEntry(
     val updateDate: Long,
     val data: String?
 ) : StateHolder {
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             // Keys match what FileCache reads back on load, and the value comes before the key in
             // putLong.
             putNonBlankString("hash", hash)

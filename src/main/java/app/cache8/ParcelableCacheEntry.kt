@@ -12,8 +12,7 @@ data class ParcelableCacheEntry(
     /**
      * hotData is not part of state, so only updateDate and jsObject are written out.
      */
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             putLong(updateDate, "updateDate")
             putNonBlankString("jsObject", jsObject)
         }

@@ -2,7 +2,7 @@ package app.calendar
 
 import app.core.StateHolder
 import app.json.JSObject
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import app.blocks3.BackdropWidget
 import app.currency2.Currency
 

@@ -7,10 +7,10 @@ import app.call.model.CallInfo
 import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
-import app.gateways.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.gateways.AppStateViewModel
 import app.gateways.LoggerGateway
-import app.task.BackgroundTask
+import ds.BackgroundTask
 import app.webrtc.AudioDeviceController
 import app.webrtc.CallMediaPlayerController
 import app.webrtc.CallPermissions
@@ -35,8 +35,8 @@ class AcceptCall(
     private val dataGateway: DataGateway,
     private val loggerGateway: LoggerGateway,
 ) : BackgroundTask {
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun accept(acceptType: AcceptType, callInfo: CallInfo) = runCatching {
         loggerGateway.logState(StateCallChangedEvent("Accepting"))

@@ -5,7 +5,7 @@ import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.gateways.AppStateViewModel
 import app.gateways.LoggerGateway
-import app.task.BackgroundTask
+import ds.BackgroundTask
 import app.webrtc.AudioDeviceController
 import app.webrtc.CallMediaPlayerController
 import app.webrtc.CallWakeLockController
@@ -22,8 +22,8 @@ class AcceptFromPeerCall(
     private val loggerGateway: LoggerGateway,
     private val dataGateway: DataGateway,
 ) : BackgroundTask {
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun acceptFromPeer(offer: String) = runCatching {
         loggerGateway.logState(StateCallChangedEvent("AcceptingFromPeer"))

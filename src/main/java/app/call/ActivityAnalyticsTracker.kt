@@ -1,8 +1,8 @@
 package app.call
 
 import app.webrtc.CallSessionHolder
-import analytics.AnalyticsGateway
-import task.BackgroundTask
+import contextholder.AnalyticsGateway
+import ds.BackgroundTask
 
 /**
  * Both start and stop succeed with no work, and neither gateway is read.
@@ -12,7 +12,7 @@ class ActivityAnalyticsTracker(
     private val activityGateway: CallSessionHolder,
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

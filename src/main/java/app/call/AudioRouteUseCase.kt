@@ -1,9 +1,9 @@
 package app.call
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.call.model.AudioDeviceData
 import app.calls.janus.DataGateway
-import app.gateway.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.mapping5.DataFactory
 import app.webrtc.AudioDeviceController
 
@@ -13,7 +13,7 @@ internal class AudioRouteUseCase(
     private val dataGateway: DataGateway
 ) : BackgroundTask {
 
-    override fun onStart() = Unit
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     // REASON: Toggle microphone based on current audio state.
     suspend fun toggleSpeaker(): Result<AudioDeviceData> = runCatching {
@@ -29,5 +29,5 @@ internal class AudioRouteUseCase(
         dataGateway.audioData
     }
 
-    override fun onStop() = Unit
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

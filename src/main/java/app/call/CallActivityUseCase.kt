@@ -1,7 +1,7 @@
 package app.call
 
-import app.background.BackgroundTask
-import app.gateway.AnalyticsGateway
+import ds.BackgroundTask
+import contextholder.AnalyticsGateway
 import app.webrtc.CallSessionHolder
 
 /**
@@ -11,7 +11,7 @@ internal class CallActivityUseCase(
     private val analyticsGateway: AnalyticsGateway,
     private val activityGateway: CallSessionHolder
 ) : BackgroundTask {
-    override fun onStart() = Unit
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun onStop() = Unit
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

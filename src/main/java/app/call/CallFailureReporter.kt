@@ -3,11 +3,11 @@ package app.call
 import app.call.model.CallEvent3
 import app.call.model.StateCallChangedEvent
 import app.mapping5.DataFactory
-import app.navigation3.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.navigation3.LoggerGateway
 import app.webrtc.CallServiceStopper
 import kotlinx.coroutines.delay
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Обработка сбоя звонка:

@@ -4,12 +4,12 @@ import android.content.Intent
 import app.mapping5.DataFactory
 import app.config6.TimeoutConfigProvider
 import app.call.model.CallDirection
-import callmodel.CallEvent
+import app.call.model.CallEvent
 import callmodel.JanusStateChapter
 import app.call.model.RegistrationData
 import app.call.model.SessionData
 import app.call.model.StateCallChangedEvent
-import gateways.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import gateways.AppStateViewModel
 import gateways.LoggerGateway
 import app.calls.janus.DataGateway

@@ -10,7 +10,7 @@ import app.webrtc.CallMediaPlayerController
 import app.webrtc.CallServiceStopper
 import app.webrtc.CallWakeLockController
 import app.webrtc.KeepAliveGateway
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Holds the call resources and gateways but defines no release steps itself; start and stop only

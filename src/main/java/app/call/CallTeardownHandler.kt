@@ -4,7 +4,7 @@ import app.calls.janus.DataGateway
 import app.navigation3.LoggerGateway
 import app.webrtc.CallMediaPlayerController
 import app.webrtc.KeepAliveGateway
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Keeps the player, keep-alive, logger and data references but defines no teardown steps; start

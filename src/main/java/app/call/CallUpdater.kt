@@ -6,7 +6,7 @@ import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.gateways.AppStateViewModel
 import app.gateways.LoggerGateway
-import app.task.BackgroundTask
+import ds.BackgroundTask
 import app.webrtc.CallMediaPlayerController
 import app.webrtc.KeepAliveGateway
 import kotlinx.coroutines.flow.filter
@@ -25,8 +25,8 @@ class CallUpdater(
     private val dataGateway: DataGateway,
     private val kibanaLoggerGateway: LoggerGateway,
 ) : BackgroundTask {
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Any thrown exception, including a failed getOrThrow, ends the steps early and comes back as

@@ -5,14 +5,14 @@ import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.mapping5.DataFactory
-import app.navigation3.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.navigation3.AppStateViewModel
 import app.navigation3.LoggerGateway
 import app.webrtc.CallMediaPlayerController
 import app.webrtc.CallServiceStopper
 import app.call.model.CallEvent3
 import kotlinx.coroutines.delay
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Вешает трубку, останавливает service, шлёт аналитику и keep-alive

@@ -1,6 +1,6 @@
 package app.call
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.call.model.CallDirection
 import app.call.model.CallEvent
 import app.call.model.RegistrationData
@@ -32,7 +32,7 @@ internal class IncomingCallUseCase(
     private val config: TimeoutConfigProvider
 ) : BackgroundTask {
 
-    override fun onStart() = Unit
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Any thrown error, including permission exceptions, comes back as a failed Result instead of
@@ -125,5 +125,5 @@ internal class IncomingCallUseCase(
         loggerGateway.log(CallEvent.CreateSessionCompleted(sessionDuration = sessionDuration))
     }
 
-    override fun onStop() = Unit
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

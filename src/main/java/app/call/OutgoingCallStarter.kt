@@ -4,7 +4,7 @@ import app.call.model.RegistrationData
 import app.call.model.StateCallChangedEvent
 import app.calls.janus.DataGateway
 import app.mapping5.DataFactory
-import app.navigation3.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.navigation3.AppStateViewModel
 import app.navigation3.NotificationGateway
 import app.state3.WakeLockMode
@@ -15,7 +15,7 @@ import app.webrtc.MediaPlayerTask
 import app.webrtc.StartCallActivityAction
 import app.navigation3.LoggerGateway
 import kotlinx.coroutines.launch
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Инициирует исходящий звонок через WebRTC.

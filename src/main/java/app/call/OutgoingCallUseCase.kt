@@ -1,15 +1,15 @@
 package app.call
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.call.model.CallDirection
 import app.call.model.CallEvent
 import app.call.model.CallProcessData
-import app.call.model.CallState
+import app.call2.CallState
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.chat.model2.DeepLink2 as DeepLink
 import app.common.ChangePasswordBinding
-import app.gateway.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.gateway.LoggerGateway
 import app.mapping5.DataFactory
 import app.webrtc.CallPermissions
@@ -29,7 +29,7 @@ internal class OutgoingCallUseCase(
     private val analyticsGateway: AnalyticsGateway
 ) : BackgroundTask {
 
-    override fun onStart() = Unit
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     // REASON: Execute initialization HTTP call and map response into domain event.
     suspend fun startOutgoingCall(
@@ -110,7 +110,7 @@ internal class OutgoingCallUseCase(
         return deepLink.getQueryParameter("phone").normalizePhone()
     }
 
-    override fun onStop() = Unit
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     // REASON: Map init states into domain events with phone normalization fallback.
     private fun CallEvent.onInit(): CallEvent {

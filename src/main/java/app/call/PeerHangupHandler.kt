@@ -7,7 +7,7 @@ import app.navigation3.LoggerGateway
 import app.webrtc.CallMediaPlayerController
 import app.webrtc.CallServiceStopper
 import kotlinx.coroutines.delay
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Удалённая сторона повесила трубку:

@@ -1,6 +1,6 @@
 package app.call2
 
-import app.call.CallAction
+import app.call.model.CallAction
 import app.call.IncomingCallUseCase
 import app.call.model.RegistrationData
 import app.call.state.AcceptingState
@@ -11,7 +11,7 @@ import app.call.state.HoldState
 import app.call.state.IncomingCallState
 import app.core.RefreshContinuation
 import app.session.states.PausedState
-import event.CallEvent
+import app.call.model.CallEvent
 
 // исходящий или входящий звонок
 class CallStartState(

@@ -1,6 +1,6 @@
 package app.call2
 
-import app.analytics.call.AnalyticsGateway
+import contextholder.AnalyticsGateway
 import app.call.AudioRouteHandler
 import app.call.CallTimerStarter
 import app.call.CallTimerStopper

@@ -35,7 +35,7 @@ import app.signaling.SignalingEvent
  * incoming, 3 outgoing process. payload and payloadExtra are cast back to the types each
  * constructor took, so they must stay in step with stateKind.
  */
-class CallStateVariant private constructor(
+class CallStateVariant constructor(
     stateName: String,
     private val stateKind: Int,
     private val payload: Any?,

@@ -6,7 +6,7 @@ import app.call.state.MutedState
 import app.call.state.UpdatingCallState
 import app.core.RefreshContinuation
 import app.session.states.ClosedState
-import event.CallEvent
+import app.call.model.CallEvent
 
 // обычный разговор
 class InCallState : CallState("IN_CALL") {

@@ -27,6 +27,12 @@ class ErrorLogger() : ResultCallback {
         }
     }
 
+    /** Reports the error like [onError]. */
+    fun error(error: Throwable) = onError(error)
+
+    /** Reports the error like [onError]. */
+    fun logError(error: Throwable) = onError(error)
+
     fun onLazyValue(block: () -> String) {
         val message = block()
     }

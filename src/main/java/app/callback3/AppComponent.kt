@@ -1,7 +1,7 @@
 package app.callback3
 
 import analytics.di.AnalyticsComponent
-import analytics.events.ScreenEvent
+import app.events3.ScreenEvent
 import analytics.provider.AnalyticsComponents
 import analytics.sender.EventSender
 import analytics.session.SessionInfo
@@ -60,7 +60,7 @@ import events.LoadInfo
 import gmsapi.ApiClientSettings
 import gmsapi.ApiRequest
 import gmsapi.ApiResultCallback
-import gmsapi.ApiService
+import app.download.api.ApiService
 import gmsapi.ApiServiceClient
 import gmslogging.LoggingService
 import gmslogging.LoggingServiceClient
@@ -76,7 +76,7 @@ import menu.MenuModeCallback
 import menu.MenuModel
 import menu.PresenterCallback
 import messages.MessageObservable
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import nodes.TreeNode
 import parsing.TimestampParser
 import payments.region.list.RegionListFragment
@@ -91,7 +91,7 @@ import retry.RetryDecision
 import search.ResultsAdapter
 import search.SearchBinding
 import sources.DataSourceHandle
-import startup.ContextProvider
+import app.di7.ContextProvider
 import tasks.TaskSource
 import timing.Throttle
 import util.CollectionHelpers

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import app.dispatch3.ActorContextElement
 import app.executors.UiHelpers
-import app.logging.wrapClassOf
+import logging.wrapClassOf
 import app.permissions.PermissionHelper
 
 abstract class PermissionsCallback {

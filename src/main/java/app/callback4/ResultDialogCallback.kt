@@ -3,7 +3,7 @@ package app.callback4
 import android.os.Bundle
 import app.base5.BaseFragment
 import app.dispatch3.ActorContextElement
-import app.logging.wrapClassOf
+import logging.wrapClassOf
 
 abstract class ResultDialogCallback(actor: ActorContextElement?) {
     init {

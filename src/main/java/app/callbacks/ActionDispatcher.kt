@@ -12,7 +12,7 @@ import app.transfer.model3.CardInputTracker
 import app.transfer.model3.CardRequisite
 import app.ui.avatar.AvatarLetterUiModel
 import app.accountactions.OPayBackdropFragment
-import badge.BadgeModel
+import app.model.badge.BadgeModel
 import badge2.BadgeAccentUiModel
 import badgeview.MessageBadgeView
 import cardinput.CardSelectedCallback
@@ -22,9 +22,9 @@ import chatcontent.AvatarLetter
 import chatcontent.renderDataContent
 import app.chat.table.ChatTableViewUiModel
 import ui.chips.ChipsGroupMessageUiModel
-import components.Closeables
+import app.states.Closeables
 import components.ReaderUtils
-import ui.compose2.ComposableContent
+import app.compose.ComposableContent
 import chat2.ChatDateHeaderUiModel
 import domestic.BundleReader
 import app.coroutine.resume.DomesticTransferFragment
@@ -47,7 +47,7 @@ import app.messagestatus.MessageStatusUiModel
 import app.messages.DisabledMessage
 import app.parcel15.PaymentDataUiModel
 import app.ui.fields.ProgressHolder
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.transfers.ui3.RecipientTabsView
 import recipientform.ContainerView
 import runtime.AppGraph

@@ -15,7 +15,7 @@ import app.action.UrlAction
 import app.accounts.BankAccountList
 import app.backdrop.BackdropItem
 import app.badge2.BadgeCollection
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import app.bridge2.UrlConfig
 import app.cache.AppUpdateCache
 import calendar.CalendarRequest

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.accessibility.Accessibility
 import app.actionbind.ActionItemBinder
-import app.actionbinding.ActionItemBinding
+import app.binding2.ActionItemBinding
 import app.actionlist.ActionViewHolder
 import app.actionlist.ActionsHost
 import app.actions.ActionClickHandler
@@ -34,8 +34,8 @@ import app.audio.Speaker
 import app.audio.ui.ItemViewHolder
 import app.binding.RootBinding
 import app.blocks.ActionClickListener
-import app.blocks.BannerHolder
-import app.blocks.ButtonHolder
+import ui.accounts.BannerHolder
+import app.ui.fields.ButtonHolder
 import app.blocks3.ButtonComponent
 import app.buttonbinding.DsButtonBinding
 import app.carousel.CarouselViewHolder
@@ -110,9 +110,9 @@ import kz.garroro.core_ui.common.widgets.views.banner_indicator.BannerItemIndica
 import kz.garroro.core_ui.common.widgets.views.carousel.CarouselWidget
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
 import kz.garroro.core_ui.common.widgets.views.grid.item.BannerItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.CategoryItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.GoodsItemWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.InfoItemWidget
+import kz.garroro.mobile.common_widgets.carousel.CategoryItemWidget
+import kz.garroro.mobile.common_widgets.carousel.GoodsItemWidget
+import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
 import kz.garroro.core_ui.common.widgets.views.grid.item.ShortcutItemWidget
 import kz.garroro.core_ui.common.widgets.views.launch.ServicesLaunchWidget
 import kz.garroro.core_ui.common.widgets.views.launch_list.LaunchListWidget
@@ -1070,7 +1070,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This is the full bind, shared by both onBindViewHolder overloads. It calls setData, not
      * bind, and then onBound.
      */
-    fun bindPromoItem(holder: PromoViewHolder, position: Int) {
+    internal fun bindPromoItem(holder: PromoViewHolder, position: Int) {
         with(holder) {
             with((items as List<*>)[position] as PromoBanner) {
                 promoView.setData(this)

@@ -20,16 +20,16 @@ import app.factory.ServiceLocator
 import app.navigation3.PdfDownloadFeature
 import app.reply.state.Loading
 import app.reply.state.RepliesLoaded
-import app.scope.InjectionScope
+import app.inject.InjectionScope
 import app.ui.chips.ChipsLayoutPosition
 import app.ui.compose4.LayoutType
-import app.util.LazyValue
+import kotlin.result.LazyValue
 import kotlinx.coroutines.launch
 
 private const val REQUEST_KEY = "kz.garroro.mobile.messenger.messages.CertificateReplyFragment#requestKey"
 private const val RESULT = "kz.garroro.mobile.messenger.messages.CertificateReplyFragment#resultKey"
 
-internal class CertificateReplyFragment : BaseFragment() {
+class CertificateReplyFragment : BaseFragment() {
 
     override val isCertificateAllowed: Boolean
         get() = featureFlags.value.isDialogShown
@@ -37,9 +37,9 @@ internal class CertificateReplyFragment : BaseFragment() {
     private val featureFlags: LazyValue<PdfDownloadFeature> =
         ServiceLocator.inject(InjectionScope.ROOT, PdfDownloadFeature::class.hashCode())
 
-    private val viewModel: CertificateReplyViewModel by viewModels()
+    val viewModel: CertificateReplyViewModel by viewModels()
 
-    private var binding: CertificateReplyBinding? = null
+    var binding: CertificateReplyBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,7 +116,7 @@ internal class CertificateReplyFragment : BaseFragment() {
         }
     }
 
-    private fun setSendEnabled(enabled: Boolean) {
+    fun setSendEnabled(enabled: Boolean) {
         binding?.sendButton?.run {
             isEnabled = enabled
             // Tint follows the enabled flag so a disabled button looks grey rather than only
@@ -127,7 +127,7 @@ internal class CertificateReplyFragment : BaseFragment() {
         }
     }
 
-    private fun sendReply(suggestId: String?, text: String) {
+    fun sendReply(suggestId: String?, text: String) {
         // The listener registered under REQUEST_KEY reads the SendReply from RESULT; both keys
         // must match on each side.
         setFragmentResult(

@@ -8,9 +8,9 @@ import app.message3.Message2
 import app.reply.state.Loading
 import app.reply.state.LoadingError
 import app.reply.state.RepliesLoaded
-import app.scope.InjectionScope
+import app.inject.InjectionScope
 import app.sync6.ContactsLoader
-import app.util.LazyValue
+import kotlin.result.LazyValue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -69,10 +69,10 @@ import app.model.TextPart
 import app.ui.model3.PhonePatternUiModel
 import app.model19.PickerData
 import alipay.model.Region
-import regions.RegionAdapter
+import app.payments.regions.RegionAdapter
 import app.config3.ActionLink
 import app.config3.SearchItem
-import app.config3.SearchState
+import search.SearchState
 import search.SuggestItem
 import app.shortcut.ShortcutInfo
 import app.stories.model.StoriesData

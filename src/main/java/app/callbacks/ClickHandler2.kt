@@ -18,15 +18,15 @@ import model.mode.ButtonState
 import cardform.events.OnCardScanned
 import carditems.CardUiModel
 import cards.CardModel
-import cardscan.CardScanResult
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import cardui.ItemCard
 import chip.ChipSuggest
 import chipgroup.ChipClickHandler
 import common.MiniAppBridge
 import common.ModifierContent
-import components.CardContent
+import app.ui2.CardContent
 import components.ItemContent
-import confirm.ConfirmFragment
+import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import deeplinks.deepLinkComponent
 import dialogresult.DialogLinkResult
 import dialogresult.DialogResult
@@ -66,7 +66,7 @@ import screens.ScreenSmsFragment
 import smscode.SmsCodeCancelled
 import smscode.SmsCodeResult
 import sources.navigationSource
-import steps.StepAction
+import app.lifecycle.StepAction
 import transfer.OpenLinkTask
 import transfer.TransferLinkFragment
 import transfer.TransferSmsFragment

@@ -13,9 +13,9 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.args.AccountSelectBottomSheet
 import app.auth.session.SwitchLambda
 import app.backdrop.BankSelectBackdrop
-import app.bundle.BundleUtils
+import app.image3.BundleUtils
 import app.chat.model2.DeepLink2
-import app.cvv.CancelResult
+import app.parcel.factory.CancelResult
 import app.databinding.RowCheckboxBinding
 import app.dialog2.ReloadIntent
 import app.dialogresult.DialogResult

@@ -3,14 +3,13 @@ package app.callbacks
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.result.LazyValue
 
 /**
  * Returns the owner's default creation extras, or empty extras when the owner
  * has no default factory.
  */
 class CreationExtrasLambda(
-    val owner: LazyValue<*>
+    val owner: Lazy<*>
 ) : () -> CreationExtras {
 
     /**

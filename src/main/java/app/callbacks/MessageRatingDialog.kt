@@ -24,18 +24,18 @@ import app.model.RatingViewStyle
 import app.navigation3.PdfDownloadFeature
 import base.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ButtonHolder
+import app.ui.fields.ButtonHolder
 import app.chat.action.MessageRatingInfo
 import kinds.EmojiKind
 import app.barcode.result.ButtonPayload
 
 class MessageRatingDialog : BaseBottomSheetDialogFragment() {
-    private var ratingMessage: MessageRatingInfo? = null
+    var ratingMessage: MessageRatingInfo? = null
     private var ratingTexts: ActionBanner? = null
     private var ratingStyle: RatingViewStyle? = null
     private var binding: ButtonHolder? = null
-    private val emojiViews = mutableListOf<TextView>()
-    private val ratingViewModel by viewModels<MessagesViewModel>()
+    val emojiViews = mutableListOf<TextView>()
+    val ratingViewModel by viewModels<MessagesViewModel>()
 
     override val isRatingEnabled: Boolean
         get() = featureFlag.isEnabled()
@@ -135,7 +135,7 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
      * Clears and hides the tag area first, so it stays hidden unless the data is emoji kind and
      * the emoji matching filledStars has tags.
      */
-    private fun bindEmojiChoices(inflater: LayoutInflater) {
+    fun bindEmojiChoices(inflater: LayoutInflater) {
         emojiViews.clear()
         binding?.emojiContainer?.removeAllViews()
         binding?.emojiContainer?.isGone = true
@@ -185,7 +185,7 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
      * For emoji kind, shows the title of the emoji whose filledStars matches; with no match the
      * text is null.
      */
-    private fun bindEmojiTitle() {
+    fun bindEmojiTitle() {
         if (ratingMessage?.data?.kind == EmojiKind.EMOJIS) {
             binding?.emojiTitleView?.isVisible = true
             binding?.emojiTitleView?.text = ratingMessage?.data?.emojis?.find { it.filledStars == ratingMessage?.filledStars }?.ratingTitle

@@ -22,7 +22,7 @@ import app.analytics2.SettingsTextSetter
 import app.auth6.AnalyticsEventType
 import app.auth6.Closed
 import app.auth6.Opened
-import app.auth6.SessionState
+import app.session.states.SessionState
 import badge.BadgeSyncLambda
 import app.base3.BaseEvent
 import app.base3.BaseEventClear
@@ -33,7 +33,7 @@ import app.cache.BadgeCache
 import app.cache.sources.CacheSources
 import app.cell.state.CellCheckMode
 import app.cell.state.CellIconSize
-import app.config3.SearchState
+import search.SearchState
 import app.coroutines4.SuspendActionCoroutine
 import app.coroutines4.UnitComponent
 import app.coroutines4.UnitHolder
@@ -68,7 +68,7 @@ import app.model4.UpdateMode
 import app.model8.Alert
 import app.model8.BaseModel
 import app.model8.Finished
-import app.model8.Initial
+import app.model10.Initial
 import app.model8.Validated
 import app.parcel2.FailedResult
 import app.parcel2.SmsRedesignDialogProcessData
@@ -92,7 +92,7 @@ import app.ui.dialog.ViewUtils
 import app.ui.events.Stopped
 import app.ui.events.UrlRequested
 import app.user.session.ProfileImageManager
-import app.util.bundle.BundleUtils
+import app.image3.BundleUtils
 import app.wallet.state.ErrorState
 import app.wallet.state.LoadSuccessResult
 import app.wallet.state.PaymentLoading

@@ -48,7 +48,7 @@ import compose.ComposeState
 import compose.ComposerUtils
 import database.DatabaseConfig
 import database.DatabaseHelper
-import dbsupport.AnalyticsConfig
+import app.multirole.AnalyticsConfig
 import entrance2.EntranceComponentHolder
 import helpers.IterableHelpers
 import kz.garroro.core_ui.common.IconView
@@ -65,8 +65,8 @@ import paths.PathFactory
 import serverlog.AppServiceFactory
 import serverlog.FlushLogsCoroutine
 import serverlog.ServerLogSender
-import steps.FlowStep
-import styles.IconStyle
+import app.flow.step2.FlowStep
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
 import ui.result2.ResultItemView
 import verification.analytics.VerificationAnalyticsHolder
 import java.io.File

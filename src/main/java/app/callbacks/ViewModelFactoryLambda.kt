@@ -3,7 +3,6 @@ package app.callbacks
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.result.LazyValue
 
 /**
  * Returns the owner's default view model factory, falling back to the
@@ -11,7 +10,7 @@ import kotlin.result.LazyValue
  */
 class ViewModelFactoryLambda(
     val viewModel: CertificateReplyFragment,
-    val owner: LazyValue<*>
+    val owner: Lazy<*>
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {

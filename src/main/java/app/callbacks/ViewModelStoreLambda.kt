@@ -2,14 +2,13 @@ package app.callbacks
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.result.LazyValue
 
 /**
  * Returns the view model store of a lazily resolved owner; [kind] only tells
  * the call sites apart.
  */
 class ViewModelStoreLambda(
-    val owner: LazyValue<*>,
+    val owner: Lazy<*>,
     val kind: Int
 ) : () -> ViewModelStore {
 

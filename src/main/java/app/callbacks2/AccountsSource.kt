@@ -1,12 +1,12 @@
 package app.callbacks2
 
 import app.analytics9.CardListProcessor
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Both operations succeed at once and never touch the held gateway.
  */
-class AccountsSource(private val accountsGateWay: CardListProcessor) : BackgroundTask {
-    override fun clear(): Result<Unit> = Result.success(Unit)
-    override fun load(): Result<Unit> = Result.success(Unit)
+internal class AccountsSource(private val accountsGateWay: CardListProcessor) : BackgroundTask {
+    override fun stop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 }

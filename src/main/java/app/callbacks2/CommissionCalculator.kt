@@ -7,7 +7,7 @@ import app.currency3.Currency
 import app.currency3.FeeDomainModel
 import app.transfer.DomesticTransferData
 import money.resolveFee
-import task.BackgroundTask
+import ds.BackgroundTask
 import java.math.BigDecimal
 
 /**
@@ -15,8 +15,8 @@ import java.math.BigDecimal
  */
 class CommissionCalculator : BackgroundTask {
     
-    override fun clear(): Result<Unit> = Result.success(Unit)
-    override fun load(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
     
     /**
      * Рассчитывает комиссию для перевода

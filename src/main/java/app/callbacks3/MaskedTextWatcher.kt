@@ -4,7 +4,7 @@ import android.text.Editable
 import app.dispatch.ActionDispatcher
 import app.ui.widgets.SpaceStripFilter
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText
-import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedPhoneNumberEditText
+import kz.garroro.mobile.view.widgets.MaskedPhoneNumberEditText
 
 class MaskedTextWatcher(val editText: MaskedEditText, val mode: Int) : GuardedTextWatcher() {
     var cursorPosition = 0

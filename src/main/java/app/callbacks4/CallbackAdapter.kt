@@ -3,8 +3,8 @@ package app.callbacks4
 import accountmapping.AccountMapper
 import accounttype.AccountSelectType
 import actors.ActivityActor
-import analytics.AnalyticsAction
-import analyticsmodel.AnalyticsParams
+import app.action.AnalyticsAction
+import britelin.AnalyticsParams
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import android.view.View
@@ -13,15 +13,15 @@ import androidx.fragment.app.FragmentResultListener
 import appupdate.FlexibleUpdateChecker
 import appupdateevents.AppUpdateEvent
 import ecommcheck.EcommCheckFragment
-import ecommcheck.EcommCheckResult
+import kz.garroro.mobile.modules.transfers.process.model.EcommCheckResult
 import eventlog.EventLog
 import flowactions.TransferFlowAction
 import flowcommands.HistoryFlowCommand
-import fragmentresults.FragmentResults
+import app.parcels.FragmentResults
 import futures.CompleterForwarder
 import gb.E_2
 import geolocation.GeolocationValueReader
-import griditems.GridItem
+import app.banners.GridItem
 import gridevents.ItemShownListener
 import historyanalytics.HistoryAnalyticsTracker
 import historydi.HistoryDi
@@ -34,7 +34,7 @@ import historyperiod.HistoryPeriodFragment
 import app.callbacks4.k_2
 import app.callbacks4.w_2
 import app.callbacks4.x
-import internationaltransfer.InternationalTransferFragment
+import app.deferred.InternationalTransferFragment
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.views.groups.HistoryGroupsRedesignFragment
 import miniapplaunch.MiniAppLauncher
@@ -48,7 +48,7 @@ import paymentlist.PaymentListPageFragment
 import paymentlistredesign.PaymentListPageRedesignFragment
 import paymentlistredesign.PaymentListRedesignFragment
 import paymentsdi.PaymentsComponentHolder
-import periodfilter.PeriodFilterResult
+import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.PeriodFilterResult
 import history2.CustomPeriod
 import periodresult.PeriodSelected
 import periods.DatePeriod

@@ -1,7 +1,7 @@
 package app.callbacks5
 
 import actions.TrackedAction
-import actorimpl.ActorImpl
+import kz.garroro.mobile.core.ActorImpl
 import actors.ActorHost
 import analytics.EventTracker
 import analyticsconnector.AnalyticsConnectorApi
@@ -15,10 +15,10 @@ import camera.TexturePreview
 import clock.ClockProvider
 import compat.BundleApi33
 import components.Container
-import components.InstanceFactory
+import app.alert.InstanceFactory
 import components.LazyDeferred
 import concurrent.PendingFuture
-import configstore.ConfigCache
+import kz.garroro.mobile.modules.messenger.controller.config.ConfigCache
 import configstore.ConfigUpdate
 import containers.RestrictedContainer
 import crashapi.AnalyticsBridge
@@ -83,7 +83,7 @@ import payprocess.ReadingsResult
 import payprocess.ReadingsSelected
 import pipeline.FrameRelay
 import pipeline.SettingsCache
-import platform.PlatformProvider
+import app.providers.PlatformProvider
 import playback.VideoSinkHost
 import remoteconfig.RemoteConfigInterop
 import remoteconfigimpl.RemoteConfigRegistry

@@ -20,7 +20,7 @@ import com.otaliastudios.cameraview.frame.Frame
 import com.otaliastudios.cameraview.frame.FrameProcessor
 import com.otaliastudios.cameraview.gesture.Gesture
 import com.otaliastudios.cameraview.gesture.GestureAction
-import com.garretec.common.Image
+import app.blocks.Image
 import com.garretec.id.IdEngine
 import com.garretec.id.IdResult
 import com.garretec.id.IdSession

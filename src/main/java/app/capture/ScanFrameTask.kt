@@ -1,6 +1,6 @@
 package app.capture
 
-import com.garretec.common.Image
+import app.blocks.Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

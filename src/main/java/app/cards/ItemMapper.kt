@@ -3,7 +3,7 @@ package app.cards
 import analytics.model.AnalyticsBadgeItem
 import android.content.Context
 import app.analytics6.WidgetsAnalyticsParams
-import app.auth6.UserType
+import kz.garroro.mobile.core.user.model.UserType
 import app.banners.ApplicationUpdateItem
 import app.banners.CarouselItem
 import app.banners.CounterItem
@@ -38,12 +38,12 @@ import widget.items.ItemListWidget
 import app.promo2.PromoCard
 import app.promobanner.PromoBanner
 import app.receipt.ReceiptAction
-import app.receipt.Recipient
+import app.receipt2.Recipient
 import app.receipt.list.ReceiptListModel
 import app.search.ServiceContainer
 import app.seller.SellerParameter
 import app.seller.SellerParameters
-import app.state.StateStore
+import app.backdrop3.StateStore
 import app.stories.model.StoriesData
 import app.story.StoryItem
 import app.ui.banner.LabeledImageItem

@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.alert.AlertChoice
-import app.alert.AlertType
+import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import scanview.CardScanFragment
@@ -24,7 +24,7 @@ import app.permissions.CameraPermission
 import app.permissions.PermissionDenied
 import app.permissions.PermissionRationale
 import app.request.AbstractRequest
-import app.results.FragmentResults
+import app.parcels.FragmentResults
 import app.scan.ScanResult
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper

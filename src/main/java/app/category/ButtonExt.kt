@@ -10,7 +10,7 @@ data class ButtonExt(
         val CREATOR: android.os.Parcelable.Creator<ButtonExt> = app.transfer.model3.ParcelCreator(15)
 
         @kotlin.jvm.JvmField
-        val FACTORY = app.transfer.model3.ActionMapper(25)
+        val FACTORY = app.transfer.model3.ItemsPagerAdapter(25)
     }
 
     override fun describeContents(): Int = 0

@@ -10,7 +10,7 @@ data class CardTab(
         val CREATOR: android.os.Parcelable.Creator<CardTab> = app.transfer.model3.ParcelCreator(13)
 
         @kotlin.jvm.JvmField
-        val FACTORY = app.transfer.model3.ActionMapper(23)
+        val FACTORY = app.transfer.model3.ItemsPagerAdapter(23)
     }
 
     override fun describeContents(): Int = 0

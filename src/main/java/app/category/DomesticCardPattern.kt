@@ -11,7 +11,7 @@ data class DomesticCardPattern(
         val CREATOR: android.os.Parcelable.Creator<DomesticCardPattern> = app.transfer.model3.ParcelCreator(10)
 
         @kotlin.jvm.JvmField
-        val FACTORY = app.transfer.model3.ActionMapper(20)
+        val FACTORY = app.transfer.model3.ItemsPagerAdapter(20)
     }
 
     override fun describeContents(): Int = 0

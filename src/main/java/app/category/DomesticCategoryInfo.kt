@@ -14,7 +14,7 @@ data class DomesticCategoryInfo(
         val CREATOR: android.os.Parcelable.Creator<DomesticCategoryInfo> = app.transfer.model3.ParcelCreator(11)
 
         @kotlin.jvm.JvmField
-        val FACTORY = app.transfer.model3.ActionMapper(21)
+        val FACTORY = app.transfer.model3.ItemsPagerAdapter(21)
     }
 
     override fun describeContents(): Int = 0

@@ -11,7 +11,7 @@ data class DomesticCategoryTab(
         val CREATOR: android.os.Parcelable.Creator<DomesticCategoryTab> = app.transfer.model3.ParcelCreator(12)
 
         @kotlin.jvm.JvmField
-        val FACTORY = app.transfer.model3.ActionMapper(22)
+        val FACTORY = app.transfer.model3.ItemsPagerAdapter(22)
     }
 
     override fun describeContents(): Int = 0

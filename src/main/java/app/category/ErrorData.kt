@@ -15,7 +15,7 @@ data class ErrorData(
         val CREATOR: android.os.Parcelable.Creator<ErrorData> = app.transfer.model3.ParcelCreator(14)
 
         @kotlin.jvm.JvmField
-        val FACTORY = app.transfer.model3.ActionMapper(24)
+        val FACTORY = app.transfer.model3.ItemsPagerAdapter(24)
     }
 
     override fun describeContents(): Int = 0
@@ -23,8 +23,7 @@ data class ErrorData(
     /**
      * Blank title or description is left out of the JSON; actions is always included.
      */
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             putNonBlankString("title", title)
             putNonBlankString("description", description)
             putList("actions", actions)

@@ -12,7 +12,7 @@ data class FeeExt(
         val CREATOR: android.os.Parcelable.Creator<FeeExt> = app.transfer.model3.ParcelCreator(16)
 
         @kotlin.jvm.JvmField
-        val FACTORY = app.transfer.model3.ActionMapper(26)
+        val FACTORY = app.transfer.model3.ItemsPagerAdapter(26)
     }
 
     override fun describeContents(): Int = 0

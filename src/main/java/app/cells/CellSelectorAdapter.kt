@@ -9,7 +9,7 @@ import app.language.LanguageUiModel
 import app.ui.actions.CallbackHolder
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 
-class CellSelectorAdapter(
+internal class CellSelectorAdapter(
     private val onClickListener: CallbackHolder
 ) : ListAdapter<LanguageUiModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 

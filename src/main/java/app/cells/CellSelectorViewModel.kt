@@ -5,11 +5,11 @@ import app.analytics.product.LocaleCode
 import app.appsettings.updater.AuthPathApi
 import app.di3.AppKoinProvider
 import app.language.LanguageUiModel
-import app.mappers.AccountTypeLookup
+import app.core.init.AccountTypeLookup
 import auth.core.LocaleManager
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class CellSelectorViewModel(
+internal class CellSelectorViewModel(
     val repository: AuthPathApi,
     mapper: AccountTypeLookup
 ) : ViewModel() {

@@ -43,7 +43,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
      */
     private var binding: ChangePasswordBinding? = null
     private val viewModel: CredentialsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
-    private var passwordDialog: LoadingDialog? = null
+    var passwordDialog: LoadingDialog? = null
 
     override val flow: ChangeCredentialsFlow? by FlowDelegate(ChangeCredentialsFlow::class.java)
 
@@ -148,7 +148,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
         }
     }
 
-    private fun handleSetPasswordResult(result: Result<String>) {
+    fun handleSetPasswordResult(result: Result<String>) {
         when (result) {
             is Success -> {
                 flow?.onFingerprintSetPasswordCheck(PasswordInput(result.data))
@@ -167,7 +167,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
         }
     }
 
-    private fun showPasswordError(error: AsyncError) {
+    fun showPasswordError(error: AsyncError) {
         binding?.passwordInput?.requestFocus()
         binding?.passwordInput?.setState(InputState.ERROR)
         // The server message for the password field is used if present; without it the error falls

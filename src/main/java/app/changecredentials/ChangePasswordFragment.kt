@@ -63,7 +63,7 @@ class ChangePasswordFragment : BaseFragment() {
      * NONE is used because the owner is read only on the main thread.
      */
     private val credentialsOwner = lazy(LazyThreadSafetyMode.NONE, DelegateLambda({ this }, 5))
-    private val credentialsViewModel: CredentialsViewModel by createViewModelLazy(
+    val credentialsViewModel: CredentialsViewModel by createViewModelLazy(
         CredentialsViewModel::class,
         ViewModelStoreProvider(credentialsOwner, 2),
         {

@@ -48,7 +48,7 @@ class ChangePasswordFragment2 : BaseFragment() {
 
     private var binding: ChangePasswordBinding? = null
 
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -155,7 +155,7 @@ class ChangePasswordFragment2 : BaseFragment() {
         }
     }
 
-    private fun handleCheckResult(result: Result) {
+    fun handleCheckResult(result: Result) {
         when (result) {
             is Failure -> {
                 val error = result.error
@@ -181,7 +181,7 @@ class ChangePasswordFragment2 : BaseFragment() {
         }
     }
 
-    private fun showValidationError(error: AsyncError) {
+    fun showValidationError(error: AsyncError) {
         binding?.passwordInput?.requestFocus()
         binding?.passwordInput?.setState(InputState.ERROR)
         // The message comes from the "password" parameter; without it the field turns red but the

@@ -30,7 +30,7 @@ class CredentialsBaseFragment : PinCodeBaseFragment() {
         EntranceComponentHolder.init()
     }
 
-    private val viewModel: CredentialsViewModel by viewModels {
+    val viewModel: CredentialsViewModel by viewModels {
         CredentialsViewModelFactory(this)
     }
 
@@ -43,7 +43,7 @@ class CredentialsBaseFragment : PinCodeBaseFragment() {
 
     override val flow: ChangeCredentialsFlow? by FlowDelegate(ChangeCredentialsFlow::class.java)
 
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     override val isResetFlow: Boolean
         get() = EntranceSettings.isResetFlow

@@ -16,7 +16,7 @@ import javax.crypto.Cipher
 class FingerprintSetFragment : BaseChangeCredentialsFragment() {
     lateinit var viewBinding: LoadingDialog
 
-    private val viewModel: CredentialsViewModel by viewModels()
+    val viewModel: CredentialsViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

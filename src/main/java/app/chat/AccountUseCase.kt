@@ -2,12 +2,12 @@ package app.chat
 
 import analytics.MessengerEvent
 import app.analytics16.WorkerApi
-import app.usecase.UseCaseLifecycle
+import ds.BackgroundTask
 import app.navigation3.ModuleAnalyticsTracker
 
 class AccountUseCase(
     val analyticsLoggerGateway: WorkerApi
-) : UseCaseLifecycle {
+) : BackgroundTask {
     override fun start(): Result<Unit> = Result.success(Unit)
 
     /**

@@ -8,8 +8,8 @@ class AuthErrorResolver(
     private val navigationGateway: AppDialogs,
     private val entranceGateway: AuthEntrance,
 ) : BackgroundTask {
-    override fun start() {}
-    override fun stop() {}
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun resolveErrorCode(errorCodeValue: String): Result<Boolean> {
         try {

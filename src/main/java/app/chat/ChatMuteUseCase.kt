@@ -8,7 +8,7 @@ import app.datasource.DataSourceImpl
 import app.delegate.UseCaseDelegate
 import app.group.GroupListData
 import app.navigation3.ModuleAnalyticsTracker
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Toggles mute on the selected chat: server call first, then analytics, then the local entry, then

@@ -15,9 +15,9 @@ class ChatRepository(
     private val analyticsLoggerGateway: WorkerApi
 ) : BackgroundTask {
 
-    override fun startObserving(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun stopObserving(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Only a selected group of type CHAT is toggled; any other selection, or none, returns the

@@ -8,7 +8,7 @@ import app.datasource.DataSourceImpl
 import app.group.Group2
 import app.group.GroupListData
 import app.navigation3.AuthEntrance
-import task.BackgroundTask
+import ds.BackgroundTask
 
 class ChatSyncer(
     private val delegate: chatdelegate.ChatRepository,

@@ -7,7 +7,7 @@ import app.datasource.ChatRepository
 import app.datasource.DataSourceImpl
 import app.delegate.ChatDelegate
 import app.group.GroupListData
-import app.usecase.UseCaseLifecycle
+import ds.BackgroundTask
 import app.navigation3.AuthEntrance
 import app.navigation3.ModuleAnalyticsTracker
 
@@ -17,7 +17,7 @@ class CheckoutUseCase(
     val databaseGateway: DataSourceImpl,
     val networkGateway: ChatRepository,
     val analyticsLoggerGateway: WorkerApi
-) : UseCaseLifecycle {
+) : BackgroundTask {
     override fun start(): Result<Unit> = Result.success(Unit)
 
     /**

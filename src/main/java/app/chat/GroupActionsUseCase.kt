@@ -1,9 +1,9 @@
 package app.chat
 
 import app.group.GroupListData
-import app.usecase.UseCaseLifecycle
+import ds.BackgroundTask
 
-class GroupActionsUseCase : UseCaseLifecycle {
+class GroupActionsUseCase : BackgroundTask {
 
     /**
      * Selects the group with targetId and deselects all others. A null or unknown id, or the

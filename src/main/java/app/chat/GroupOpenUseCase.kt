@@ -16,8 +16,8 @@ class GroupOpenUseCase(
     private val entranceGateway: AuthEntrance,
     private val delegate: ChatRepository
 ) : BackgroundTask {
-    override fun start() {}
-    override fun stop() {}
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun openGroup(
         groupList: GroupListData,

@@ -8,9 +8,9 @@ class MessageUpdateUseCase(
     private val databaseGateway: DataSourceImpl,
 ) : BackgroundTask {
 
-    override fun start() {}
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun stop() {}
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun updateMessage(groupFromPush: GroupFromPush): Result<Unit> {
         try {

@@ -18,7 +18,7 @@ import permission.banner.RequestFsiPermission
 import permission.banner.RequestSinglePermission
 import permission.banner.UpdateData
 import permissiontype.AudioSource2
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Turns a banner tap into the next UI action. Every tap is logged before anything else happens.

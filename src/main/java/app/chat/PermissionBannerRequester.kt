@@ -4,7 +4,7 @@ import analytics.EventId
 import analytics.MessengerEvent
 import audio.AudioSource
 import auth.AuthTokenRepository
-import background.BackgroundTask
+import ds.BackgroundTask
 import permission.banner.BaseItem
 import permission.banner.GroupPermissionsData
 import permission.banner.LocalPermission
@@ -30,7 +30,7 @@ class PermissionBannerRequester(
     private val permissionGateway: PermissionChecker,
     private val analyticsLoggerGateway: ModuleAnalyticsTracker
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -177,7 +177,7 @@ class PermissionBannerRequester(
         }
     }
 
-    override fun release(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 }

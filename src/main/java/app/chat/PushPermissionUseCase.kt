@@ -10,7 +10,7 @@ import permission.banner.PermissionResult
 import permission.banner.RequestFsiPermission
 import permission.banner.SinglePermissionResult
 import permissiontype.AudioSource2
-import task.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Acts on the outcome of a system permission dialog. A null result means no further UI action.

@@ -11,9 +11,9 @@ class RefreshAttachmentUrlUseCase(
     private val delegate: ChatRepository,
 ) : BackgroundTask {
 
-    override fun start() {}
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun stop() {}
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun refreshAttachmentUrl(groupList: GroupListData, groupId: String): Result<Unit> {
         try {

@@ -16,6 +16,6 @@ data class ChatSenderUiModel(val name: String) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = ObjectParcelCreator(4)
+        val CREATOR = ObjectParcelCreator<ChatSenderUiModel>(4)
     }
 }

@@ -15,7 +15,7 @@ class ArchiveConversationLambda(private val viewModel: ChatViewModel,
     suspend operator fun invoke()
     {
         (viewModel.activeJobs[conversation.getStableId()] as CancellableJob?)?.cancel(null)
-        (viewModel.replyFlow.value as DeleteMessageUseCase).removeMessage(viewModel.chatRepository, conversation as PlainItem).getOrThrow()
+        (viewModel.deleteMessageUseCase.value as DeleteMessageUseCase).removeMessage(viewModel.messagesRepository, conversation as PlainItem).getOrThrow()
         viewModel.runOnDatabase(null)
     }
 }

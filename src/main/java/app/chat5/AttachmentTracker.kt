@@ -7,7 +7,7 @@ import com.bumptech.glide.e_2
 
 suspend fun ChatViewModel.trackAttachment(mediaAction: e_2) {
     // Track attachment and update messages if needed
-    (messagesFlow.value as MessageFeedbackSender).sendFeedback(mediaAction, chatData).getOrThrow()
+    (messageFeedbackSender.value as MessageFeedbackSender).sendFeedback(mediaAction, chatData).getOrThrow()
     // Only info actions change the list; the reload starts from their message id.
     if (mediaAction is InfoAction || mediaAction is InfoOnlyAction) {
         loadMessagesSince(mediaAction.y().id)

@@ -20,7 +20,7 @@ class AudioMessageLoader(
     private val state: ChatAction,
 ) {
     suspend operator fun invoke() {
-        viewModel.eventChannel.emit(ShowAudio(state))
+        viewModel.effectChannel.emit(ShowAudio(state))
         val action = viewModel.pinnedMessagesFlow.value as AudioRecordingHandler
         val audioPlayer = action.audioRecordGateway
         val intent = when (state) {

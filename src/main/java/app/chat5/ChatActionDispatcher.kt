@@ -5,7 +5,7 @@ import chat.sending.MessageEventLogger
 
 suspend fun ChatViewModel.dispatchChatAction(action: ParcelableState) {
     // Log action and reload messages
-    (vibrationFlow.value as MessageEventLogger).logAndSendEvent(chatData, action).getOrThrow()
+    (messageEventLogger.value as MessageEventLogger).logAndSendEvent(chatData, action).getOrThrow()
     // Null reloads without a starting message id; a logging failure throws before reloading.
     loadMessagesSince(null)
 }

@@ -33,9 +33,9 @@ import app.pinned.animation.PinnedLineUpdateListener
 import app.transfers.confirm.HistoryHelper
 import app.transfers.ui3.ClickHandler
 import app.ui.messages.MessageUiUtils
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import chat.ActionFlow
-import chateffects.ChatEffect
+import app.chat2.ChatEffect
 import app.message3.ChatAction
 import errors.FragmentErrorReporter
 import java.io.File
@@ -46,7 +46,7 @@ import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.Ch
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.pins.ChatPinsMessagesWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.pins.PinnedLineView
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
-import navigation.ContextUtils
+import app.util.compose.ContextUtils
 import texts.TextProvider
 import uikit.dpToPx
 import uikit.showInFragment

@@ -12,7 +12,7 @@ suspend fun ChatViewModel.loadChat(chatId: String) {
     val sync = searchFlow.value as SyncPageRepository
     // A failed or empty page load is not thrown; it still triggers a database run with no message
     // data.
-    val message = sync.loadPages(chatId, chatRepository, chatData).getOrNull()
+    val message = sync.loadPages(chatId, messagesRepository, chatData).getOrNull()
     if (message != null) {
         runOnDatabase(MessageData(message.messageId))
     } else {

@@ -10,14 +10,14 @@ import chat.sending.MessageSender
 
 suspend fun ChatViewModel.processChatMessage(chatMessage: Message2) {
     // Upload file and send message
-    val uploader = wallpaperFlow.value as FileMessageUploader
+    val uploader = fileMessageUploader.value as FileMessageUploader
     // Any upload failure is rethrown here, so no refresh runs for it.
-    when (val outcome = uploader.uploadFile(chatRepository, chatMessage).getOrThrow()) {
+    when (val outcome = uploader.uploadFile(messagesRepository, chatMessage).getOrThrow()) {
         is SendMessageEvent -> {
             // Refresh before sending so the uploaded state shows while the send is in flight.
             runOnDatabase(null)
-            val result = (fontFlow.value as MessageSender).sendMessage(
-                chatRepository, chatData, outcome.message
+            val result = (messageSender.value as MessageSender).sendMessage(
+                messagesRepository, chatData, outcome.message
             ).getOrThrow()
             // Refresh again after the send, before any failure is thrown, so the list reflects the
             // result either way.

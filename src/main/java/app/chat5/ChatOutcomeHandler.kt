@@ -6,8 +6,8 @@ import chat.sending.MessageSender
 
 suspend fun ChatViewModel.handleChatOutcome(chatOutcome: Message2) {
     // Send message and handle failure
-    val result = (fontFlow.value as MessageSender).sendMessage(
-        chatRepository, chatData, chatOutcome
+    val result = (messageSender.value as MessageSender).sendMessage(
+        messagesRepository, chatData, chatOutcome
     ).getOrThrow()
     // Refresh happens before throwing, so the list shows the failed send too.
     runOnDatabase(null)

@@ -28,21 +28,21 @@ import chat.sending.MessageEventLogger as EventLogger
 import app.chat.sending.MessageSender as PendingSender
 import chat.sending.TypingIndicatorSender as TypingSender
 import chat.sending.UploadStatusUpdater as UploadUpdater
-import app.chat.state.AttributeChangeListener
+import sequences.AttributeChangeListener
 import app.chat.state.MessagesState
 import app.chat2.ChatData
 import app.chat2.ChatEffect
-import app.core.KoinHolder
+import app.di.koin.KoinHolder
 import app.coroutines5.DownloadRepository as DownloadGateway
 import app.di.SuspendingLazy
 import app.events3.*
 import app.factories.KoinScope
-import app.message3.Direction
+import app.model19.Direction
 import app.message3.Message2
 import app.messenger.item.ListItem
 import app.messenger.item.ListItemType
 import app.navigation3.PushGroupSubscriber
-import app.paging.CallState
+import app.call2.CallState
 import app.prefs.PreferencesHolder
 import app.prefs.PreferencesReader
 import app.session3.RequestSender
@@ -305,7 +305,7 @@ class ChatViewModel(
     }
 
     /** Returns the job still running under [key], otherwise starts [block] on the IO dispatcher. */
-    private fun launchOnce(
+    fun launchOnce(
         key: String? = null,
         block: suspend () -> Unit,
     ): Job {

@@ -15,7 +15,7 @@ class CloseConversationLambda(private val viewModel: ChatViewModel,
     suspend operator fun invoke()
     {
         (viewModel.activeJobs[conversation.getStableId()] as CancellableJob?)?.cancel(null)
-        (viewModel.pinnedFlow.value as MarkDownloadUseCase).markForDownload(viewModel.chatRepository, conversation as PlainItem).getOrThrow()
+        (viewModel.markDownloadUseCase.value as MarkDownloadUseCase).markForDownload(viewModel.messagesRepository, conversation as PlainItem).getOrThrow()
         viewModel.runOnDatabase(null)
     }
 }

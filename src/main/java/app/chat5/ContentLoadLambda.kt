@@ -1,6 +1,6 @@
 package app.chat5
 
-import app.calls.CallState
+import app.call2.CallState
 import app.audio2.MessageData
 import app.chat.events.ContentEvent
 import app.chat.events.ProgressEvent
@@ -13,16 +13,16 @@ class ContentLoadLambda(
 ) {
     suspend operator fun invoke(): Unit = viewModel.run {
         // With no stored messages a progress state is shown instead of an empty content list.
-        if (chatRepository.getMessages().isEmpty()) {
+        if (messagesRepository.getMessages().isEmpty()) {
             msgEvent(ProgressEvent(emptyList()))
         } else {
             msgEvent(ContentEvent(messageItems()))
         }
         // A failed sync is treated like an unknown event
-        when (val evt = contentSyncFlow.value.handleEvent(chatRepository, chatData, request).getOrNull()) {
+        when (val evt = internationalTransfersSyncUseCase.value.handleEvent(messagesRepository, chatData, request).getOrNull()) {
             is ScrollEvent -> {
                 // A failed read-status update throws, so the database reload below is skipped.
-                readStatusSync.value.markRead(chatRepository, chatData, evt.messageId).getOrThrow()
+                readStatusSync.value.markRead(messagesRepository, chatData, evt.messageId).getOrThrow()
                 runOnDatabase(null)
             }
             is ScrollToMessageEvent -> runOnDatabase(MessageData(evt.messageId))

@@ -2,7 +2,7 @@ package app.chat5
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.KoinHolder
+import app.di.koin.KoinHolder
 import app.di.SuspendingLazy
 import app.factories.KoinScope
 import app.parcel10.ResultCreator

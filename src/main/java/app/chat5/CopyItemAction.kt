@@ -69,6 +69,6 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
                 }
             }
         }.getOrThrow()
-        owner.eventChannel.emit(EmitSignal)
+        owner.effectChannel.emit(EmitSignal)
     }
 }

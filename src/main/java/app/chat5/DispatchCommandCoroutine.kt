@@ -8,7 +8,7 @@ import app.chat.action.InfoAction
 import app.chat.action.OpenVideo
 import app.chat.action.ReloadCommand
 import app.chat.action.ReloadSyncEvent
-import app.chat.action.ScrollerItem
+import app.model.ScrollerItem
 import app.chat.action.ShareText
 import app.chat.action.ShowBackCommand
 import app.chat.action.ShowHomeCommand
@@ -39,7 +39,7 @@ class DispatchCommandCoroutine(
 
           // A failed Result is rethrown out of dispatch; a null result means the action has
           // nothing to follow up, so nothing is emitted.
-          var xx = x.dispatchAction(owner.chatRepository,d, owner.chatData, action).getOrThrow()
+          var xx = x.dispatchAction(owner.messagesRepository,d, owner.chatData, action).getOrThrow()
               ?: return
 
           if (xx is InfoAction) {
@@ -50,31 +50,31 @@ class DispatchCommandCoroutine(
                   val no = app.audio2.InfoOnlyAction(info = y)
                   owner.launchOnce(null, AttachmentTracker(owner, no))
               } else {
-                  owner.eventChannel.emit(SessionOpenedEvent(y))
+                  owner.effectChannel.emit(SessionOpenedEvent(y))
               }
           } else if (xx is ReloadSyncEvent) {
               val syncDate = xx.syncDate
               owner.loadMessagesSince(syncDate)
           } else if (xx is CommentService) {
-              owner.eventChannel.emit(MessageEvent(xx.groupId, xx.messageId, xx.title))
+              owner.effectChannel.emit(MessageEvent(xx.groupId, xx.messageId, xx.title))
           } else if (xx is DownloadVideoData) {
               val dx = xx.item
               val d = xx.partVideo
               val q = ProcessAttachmentSuspend(owner, dx, d)
               owner.launchOnce(null, q)
           } else if (xx is CloseCommand) {
-              owner.eventChannel.emit(CloseEvent)
+              owner.effectChannel.emit(CloseEvent)
           } else if (xx is OpenVideo) {
               val yq = xx.data
               val z = RefreshEvent(d.message, yq)
-              owner.eventChannel.emit(z)
+              owner.effectChannel.emit(z)
           } else if (xx is ShareText) {
               val yq = xx.data
-              owner.eventChannel.emit(NavigateEvent(yq))
+              owner.effectChannel.emit(NavigateEvent(yq))
           } else if (xx is ShowHomeCommand) {
-              owner.eventChannel.emit(ShowHomeEvent)
+              owner.effectChannel.emit(ShowHomeEvent)
           } else if (xx is ShowBackCommand) {
-              owner.eventChannel.emit(ShowBackEvent)
+              owner.effectChannel.emit(ShowBackEvent)
           } else if (xx is ReloadCommand) {
               // Passing null is the reload request; no argument narrows it.
               owner.runOnDatabase(null)

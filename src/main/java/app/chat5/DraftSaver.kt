@@ -11,7 +11,7 @@ suspend fun ChatViewModel.saveDraft(text: String) {
     this.savedState = newSavedState
 
     // Typing failures leave the saved draft in place and do not throw.
-    if ((notificationSoundFlow.value as TypingIndicatorSender).sendTyping(text, chatData).isFailure) {
+    if ((typingIndicatorSender.value as TypingIndicatorSender).sendTyping(text, chatData).isFailure) {
         // Failures are ignored
     }
 }

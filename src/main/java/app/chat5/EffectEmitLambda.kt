@@ -1,6 +1,6 @@
 package app.chat5
 
-import app.effects.ChatEffect
+import app.chat2.ChatEffect
 
 class EffectEmitLambda(
     private val viewModel: ChatViewModel,
@@ -8,6 +8,6 @@ class EffectEmitLambda(
 ) {
     suspend operator fun invoke(): Unit = viewModel.run {
         // A failed delivery report is rethrown to the caller.
-        voiceFlow.value.reportDelivery(chatRepository, chatData, effect).getOrThrow()
+        deliveryReporter.value.reportDelivery(messagesRepository, chatData, effect).getOrThrow()
     }
 }

@@ -10,5 +10,5 @@ class EmitEventLambda(
     /**
      * Suspends until the event channel accepts the FileSelected event.
      */
-    override suspend fun invoke() = owner.eventChannel.emit(FileSelected(item))
+    override suspend fun invoke() = owner.effectChannel.emit(FileSelected(item))
 }

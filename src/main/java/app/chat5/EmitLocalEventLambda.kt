@@ -11,6 +11,6 @@ class EmitLocalEventLambda(
     override suspend fun invoke() {
         // Attachments that are not images are dropped silently, with no event emitted.
         val img = source as? ImageAttachment ?: return
-        owner.eventChannel.emit(ImageSelected(img))
+        owner.effectChannel.emit(ImageSelected(img))
     }
 }

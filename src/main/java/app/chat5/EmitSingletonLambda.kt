@@ -7,5 +7,5 @@ class EmitSingletonLambda(
     /**
      * SelectionCleared is a single object, so every emission carries the same instance.
      */
-    override suspend fun invoke() = owner.eventChannel.emit(SelectionCleared)
+    override suspend fun invoke() = owner.effectChannel.emit(SelectionCleared)
 }

@@ -30,7 +30,7 @@ import app.core2.ListenerHolder
 import app.core2.ViewFinder
 import app.coroutines.CoroutineLauncher
 import app.core.StateHolder
-import app.dialogs.BundleUtils
+import app.image3.BundleUtils
 import app.dispatch3.ActivityTaskScheduler
 import app.events3.ItemDeleted
 import app.events3.ItemDismissed
@@ -63,9 +63,9 @@ import app.swipe.SwipeGestureListener
 import app.swipe.SwipeTouchHelper
 import app.swipe.TouchUiUtil
 import app.ui.base.BaseFragment
-import ui.compose2.ComposableContent
+import app.compose.ComposableContent
 import app.ui.dialog.ViewUtils
-import app.util2.Closeables
+import app.states.Closeables
 import app.view.ViewVisibility
 import app.analytics16.WorkerApi
 import kz.garroro.mobile.R
@@ -78,27 +78,27 @@ import java.util.Locale
  * onDestroyView, so every later use of them goes through a null-safe let.
  */
 class GroupChatFragment : BaseFragment() {
-    private var groupData: GroupData? = null
+    var groupData: GroupData? = null
     private var actionMode: ActionMode? = null
     private var headerBinding: ListenerHolder? = null
-    private var viewBinding: ChatScreenBinding? = null
+    var viewBinding: ChatScreenBinding? = null
     private var groupDialog: ActivityTaskScheduler? = null
     /**
      * Each provider is keyed by the hashCode of a class. Reusing a key would hand back the value
      * stored for the other type, and the casts in the getters would then fail.
      */
     private val chatPreferences = StateHolder.createProvider(KoinScope.stateHolder, PromoBannerFeature::class.hashCode())
-    private val userInfoProvider = KoinScope.stateHolder.newScopedProvider(
+    val userInfoProvider = KoinScope.stateHolder.newScopedProvider(
         WorkerApi::class.hashCode(),
         getOwner = true,
         KoinScope.stateHolder.createScope()
     )
-    private val remoteConfig = KoinScope.stateHolder.newScopedProvider(
+    val remoteConfig = KoinScope.stateHolder.newScopedProvider(
         ChatConfig::class.hashCode(),
         getOwner = true,
         KoinScope.stateHolder.createScope()
     )
-    private val popupMenuState = KoinScope.stateHolder.newScopedProvider(
+    val popupMenuState = KoinScope.stateHolder.newScopedProvider(
         ChatRemoteRepository::class.hashCode(),
         getOwner = true,
         KoinScope.stateHolder.createScope()
@@ -111,7 +111,7 @@ class GroupChatFragment : BaseFragment() {
     private val syncAccountState = lazy(ViewActionProvider(this, 2))
     private val messagesAdapter = lazy(ViewActionProvider(this, 3))
     private val dateFormatter = ChatRuntime(1)
-    private val viewModel: ChatViewModel by viewModels()
+    val viewModel: ChatViewModel by viewModels()
     private val chatSettings = KoinScope.stateHolder.newScopedProvider(
         AppNameAlertDialog::class.hashCode(),
         getOwner = true,

@@ -11,7 +11,7 @@ class HandleResultLambda(private val viewModel: ChatViewModel,
     suspend operator fun invoke()
     {
         // A failed fetch yields null instead of throwing, so the database refresh still runs.
-        val result = (viewModel.spellcheckFlow.value as FetchItemUseCase).fetch(viewModel.chatRepository, request).getOrNull() as ActionResult?
+        val result = (viewModel.fetchItemUseCase.value as FetchItemUseCase).fetch(viewModel.messagesRepository, request).getOrNull() as ActionResult?
 
         viewModel.runOnDatabase(null)
 

@@ -9,7 +9,7 @@ class InitialStateLambda(
         viewModel.run {
             // On failure nothing is emitted and the error is dropped without being thrown.
             notificationsFlow.value.loadPinnedMessages(chatData).onSuccess { data ->
-                eventChannel.emit(ChatPinEvent(data))
+                effectChannel.emit(ChatPinEvent(data))
             }
         }
     }

@@ -8,9 +8,9 @@ internal class LoadWithErrorRethrow(
     private val request: ListItem
 ) {
     suspend operator fun invoke() {
-        val loader = owner.messagesFlow.value
+        val loader = owner.messageFeedbackSender.value
         // The cast throws ClassCastException if the request is not a PlainItem.
-        val error = loader.downloadMessage(owner.chatRepository, request as PlainItem).exceptionOrNull()
+        val error = loader.downloadMessage(owner.messagesRepository, request as PlainItem).exceptionOrNull()
         if (error != null) {
             // The database step runs on both paths, and the error is rethrown only after it.
             owner.runOnDatabase(null)

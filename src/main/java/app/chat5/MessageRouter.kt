@@ -1,7 +1,7 @@
 package app.chat5
 
 import app.attachments.AudioDurationUpdater
-import app.attachments.MessageComposer
+import app.attachments.MessageSender
 import app.chat2.AttachmentMessage
 import app.chat2.ChatEffect
 import app.chat2.TagMessage
@@ -20,7 +20,7 @@ class MessageRouter(
      * The current origin message is sent along, so a pending reply is attached to the new message.
      */
     suspend operator fun invoke() {
-        val message = (viewModel.starredFlow.value as MessageComposer).sendMessage(viewModel.chatRepository, viewModel.chatData, action, viewModel.savedState.originMessage).getOrThrow()
+        val message = (viewModel.messageSender.value as MessageSender).sendMessage(viewModel.messagesRepository, viewModel.chatData, action, viewModel.savedState.originMessage).getOrThrow()
         // The loading event is set here; the audio branch clears it, but the other branches leave
         // clearing to the calls they make.
         viewModel.runOnDatabase(LoadingEvent)
@@ -43,7 +43,7 @@ class MessageRouter(
         when (action.attachment.type) {
             app.message3.AttachmentType.AUDIO -> {
                 // If updating the duration fails, the message is used as stored.
-                val updated = (viewModel.translationFlow.value as AudioDurationUpdater).updateDuration(viewModel.chatRepository, message)
+                val updated = (viewModel.audioDurationUpdater.value as AudioDurationUpdater).updateDuration(viewModel.messagesRepository, message)
                     .getOrDefault(message)
                 viewModel.runOnDatabase(null)
                 viewModel.loadMoreForGroup(updated)

@@ -17,25 +17,25 @@ internal class MessageSender(
     suspend operator fun invoke() {
         // Messages for another group are dropped without touching the repository.
         if (message.groupId != viewModel.chatData.getGroupId()) return
-        viewModel.chatRepository.add(message)
+        viewModel.messagesRepository.add(message)
         // The loading event is raised before syncing and cleared at the end; a thrown sync step
         // would leave it set.
         viewModel.runOnDatabase(LoadingEvent)
         // A failed sync gives null, which skips the status refresh but still attempts delivery.
-        val latestRowTimestamp = (viewModel.inviteFlow.value as SyncRepository).syncItems(
-            viewModel.chatRepository,
+        val latestRowTimestamp = (viewModel.syncRepository.value as SyncRepository).syncItems(
+            viewModel.messagesRepository,
             viewModel.chatData,
             null
         ).getOrNull()
         latestRowTimestamp?.let {
-            (viewModel.fileFlow.value as ReadStatusSync).refreshStatuses(
-                viewModel.chatRepository,
+            (viewModel.readStatusSync.value as ReadStatusSync).refreshStatuses(
+                viewModel.messagesRepository,
                 viewModel.chatData,
                 it
             )
         }
-        (viewModel.videoFlow.value as DeliveryRetrier).deliverMessage(
-            viewModel.chatRepository,
+        (viewModel.deliveryRetrier.value as DeliveryRetrier).deliverMessage(
+            viewModel.messagesRepository,
             viewModel.chatData,
             null
         )

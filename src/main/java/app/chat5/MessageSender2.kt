@@ -5,8 +5,8 @@ import app.share.data.DeleteItemTask
 
 suspend fun ChatViewModel.sendListItem(listItem: ListItem) {
     // Delete the item, then refresh
-    val mi = gifFlow.value as DeleteItemTask
+    val mi = deleteItemTask.value as DeleteItemTask
     // getOrThrow means a failed delete skips the refresh.
-    mi.deleteItem(chatRepository, listItem, chatData).getOrThrow()
+    mi.deleteItem(messagesRepository, listItem, chatData).getOrThrow()
     runOnDatabase(null)
 }

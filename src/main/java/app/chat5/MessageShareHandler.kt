@@ -43,8 +43,8 @@ suspend fun ChatViewModel.shareMessage(messageItem: ListItem) {
 
     // Open the matching share screen
     when (content) {
-        is ShareText -> eventChannel.emit(NavigateEvent(content.text))
-        is ShareFile -> eventChannel.emit(ShareFileEvent(content.path, content.type))
+        is ShareText -> effectChannel.emit(NavigateEvent(content.text))
+        is ShareFile -> effectChannel.emit(ShareFileEvent(content.path, content.type))
         else -> {}
     }
 }

@@ -8,12 +8,12 @@ import androidx.lifecycle.Lifecycle
 import app.ui.bridge.ViewHost
 import bundle.bundleOf
 import chatstate.ChatMenuBlockedState
-import content.MessageItem
-import app.chat.action.TagMessage
+import kz.garroro.mobile.modules.messenger.views.model.MessageItem
+import app.chat2.TagMessage
 import dynamicmenu.MessengerDynamicPopupMenuDialog
 import errors.errorHandler
 import events.IdSelected
-import events.LinkOpened
+import navigation.LinkOpened
 import events.PendingMessage
 import events.TagRequest
 import events.TypedAction

@@ -4,7 +4,7 @@ import app.chat.events.ChatPinEvent
 import app.chat2.ChatPinData
 import app.chat.action.MiddleMessage
 import app.chat.action.PinMessage
-import app.message3.Direction
+import app.model19.Direction
 
 class PageNavigationLambda(
     private val viewModel: ChatViewModel,
@@ -24,7 +24,7 @@ class PageNavigationLambda(
                 ChatPinData(pinTooltipStore.value.settings.preferences.getBoolean("isPinTooltipViewed", false), items, newIndex, prevIndex, show)
             }
         }.getOrThrow()
-        eventChannel.emit(ChatPinEvent(pinData))
+        effectChannel.emit(ChatPinEvent(pinData))
         val direction = Direction.UP
         // Middle loads already running are cancelled so they cannot race the jump to the chosen
         // pinned message.

@@ -1,6 +1,6 @@
 package app.chat5
 
-import app.calls.CallState
+import app.call2.CallState
 import app.audio2.MessageData
 import app.sync2.LoadMessagesAction
 import app.sync2.ScrollToMessageAction
@@ -12,7 +12,7 @@ class PinStateCollectLambda(
     suspend operator fun invoke(): Unit = viewModel.run {
         // A failed sync throws out of this call; any action other than the two handled ones is
         // ignored.
-        when (val action = membersFlow.value.sync(chatRepository, chatData, request).getOrThrow()) {
+        when (val action = membersFlow.value.sync(messagesRepository, chatData, request).getOrThrow()) {
             is LoadMessagesAction -> {
                 runOnDatabase(null)
                 // Local messages are read first, so the network load only follows when the action

@@ -32,6 +32,6 @@ class ProcessDataStep(
         // returns. It is skipped only if syncData throws.
         uploadFlow.syncData(chatData)
 
-        viewModel.eventChannel.emit(ProcessEvent)
+        viewModel.effectChannel.emit(ProcessEvent)
     }
 }

@@ -6,10 +6,10 @@ import app.share.data.DeleteItemTask
 class ProcessItemAction(val owner: ChatViewModel, val item: ListItem) {
 
     suspend operator fun invoke() {
-        val value = owner.gifFlow.value as DeleteItemTask
+        val value = owner.deleteItemTask.value as DeleteItemTask
         val data = owner.chatData
         // getOrThrow rethrows a failed delete, so runOnDatabase is then skipped.
-        value.deleteItem(owner.chatRepository, item, data).getOrThrow()
+        value.deleteItem(owner.messagesRepository, item, data).getOrThrow()
         owner.runOnDatabase(null)
     }
 }

@@ -11,6 +11,6 @@ class ProcessPendingLambda(
      * The caller does not wait for this upload to finish.
      */
     override suspend fun invoke() {
-        owner.reportFlow.value.uploadBatch(owner.chatData, items)
+        owner.pendingFlusher.value.uploadBatch(owner.chatData, items)
     }
 }

@@ -6,7 +6,7 @@ internal class RemoveListedEntries(
     suspend operator fun invoke() {
         val location = owner.stickerFlow.value
         // A failed sync throws here, so no jobs are cancelled and the database step is skipped.
-        val result = location.syncData(owner.chatRepository, owner.chatData).getOrThrow()
+        val result = location.syncData(owner.messagesRepository, owner.chatData).getOrThrow()
         for (timerKey in result) {
             owner.activeJobs[timerKey]?.cancel(null)
         }

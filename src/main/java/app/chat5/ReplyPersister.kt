@@ -35,6 +35,6 @@ internal class ReplyPersister(
         val newState = this@ReplyPersister.viewModel.savedState.copy(originMessage = attachment)
         this@ReplyPersister.viewModel.savedStateHandle["ChatViewModel.SAVED_STATE_DATA"] = newState
         this@ReplyPersister.viewModel.savedState = newState
-        this@ReplyPersister.viewModel.eventChannel.emit(ShowSaved(newState))
+        this@ReplyPersister.viewModel.effectChannel.emit(ShowSaved(newState))
     }
 }

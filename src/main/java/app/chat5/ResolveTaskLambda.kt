@@ -13,14 +13,14 @@ class ResolveTaskLambda(
     private val message: Message2,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val result = owner.wallpaperFlow.value.uploadFile(owner.chatRepository, message).getOrNull()
+        val result = owner.fileMessageUploader.value.uploadFile(owner.messagesRepository, message).getOrNull()
         // Only these three outcomes refresh the database; failures and other results do nothing.
         when (result) {
             is SendMessageEvent -> {
                 owner.runOnDatabase(null)
                 // Sending happens only after the database step for the uploaded message, and a
                 // failed send skips the second refresh.
-                val sendResult = owner.fontFlow.value.sendMessage(owner.chatRepository, owner.chatData, result.message).getOrNull()
+                val sendResult = owner.messageSender.value.sendMessage(owner.messagesRepository, owner.chatData, result.message).getOrNull()
                 if (sendResult != null) {
                     owner.runOnDatabase(null)
                 }

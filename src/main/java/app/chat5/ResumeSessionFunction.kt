@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun ChatViewModel.resumeSession(context: ActionFlow) {
     // getOrThrow rethrows a failed effect result, so none of the branches below run for a failure.
-    val effect = permissionFlow.value.handleEffect(chatRepository, chatData, context).getOrThrow()
+    val effect = permissionFlow.value.handleEffect(messagesRepository, chatData, context).getOrThrow()
 
     // Each branch returns, so at most one effect is applied per call.
     if (effect is UIUpdateRequired) {
@@ -29,8 +29,8 @@ internal suspend fun ChatViewModel.resumeSession(context: ActionFlow) {
 
     if (effect is MessengerMessagesRead) {
         runOnDatabase(LoadingEvent.LOADING)
-        videoFlow.value
-            .deliverMessage(chatRepository, chatData, null)
+        deliveryRetrier.value
+            .deliverMessage(messagesRepository, chatData, null)
         // Clears the loading state only after delivery finishes; a throw from delivery leaves it
         // set to loading.
         runOnDatabase(null)
@@ -38,8 +38,8 @@ internal suspend fun ChatViewModel.resumeSession(context: ActionFlow) {
     }
 
     if (effect is TimestampEvent) {
-        fileFlow.value
-            .refreshStatuses(chatRepository, chatData, effect.timestampMillis)
+        readStatusSync.value
+            .refreshStatuses(messagesRepository, chatData, effect.timestampMillis)
         runOnDatabase(null)
         return
     }
@@ -54,18 +54,18 @@ internal suspend fun ChatViewModel.resumeSession(context: ActionFlow) {
         // Suspends for the typing duration before the presence item is removed and loading is
         // cleared.
         delay(effect.typingDuration)
-        chatRepository.removeItemById("PRESENCE")
+        messagesRepository.removeItemById("PRESENCE")
         runOnDatabase(null)
         return
     }
 
     if (effect is ResponseState) {
-        eventChannel.emit(Idle)
+        effectChannel.emit(Idle)
         return
     }
 
     if (effect is MessageState) {
-        eventChannel.emit(Message2(effect.title, effect.description))
+        effectChannel.emit(Message2(effect.title, effect.description))
         return
     }
 

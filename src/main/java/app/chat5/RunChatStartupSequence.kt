@@ -8,21 +8,21 @@ internal class RunChatStartupSequence(
 ) {
     suspend operator fun invoke() {
         val data = owner.chatData
-        owner.sessionFlow.value.prepare(data)
+        owner.sessionErrorHandler.value.prepare(data)
 
         // With items already present, sync failures are tolerated; otherwise page sync must
         // succeed.
         if (owner.items.isNotEmpty()) {
-            val lastId = owner.syncRepositoryFlow.value.syncItems(owner.chatRepository, data, null).getOrNull()
+            val lastId = owner.syncRepositoryFlow.value.syncItems(owner.messagesRepository, data, null).getOrNull()
             if (lastId != null) {
                 // A retry runs only when syncItems returned a non-null id.
-                owner.deliveryRetrierFlow.value.retry(owner.chatRepository, data, lastId)
+                owner.deliveryRetrierFlow.value.retry(owner.messagesRepository, data, lastId)
             }
             owner.runOnDatabase(null)
-            owner.readStatusFlow.value.sync(owner.chatRepository, data, null)
+            owner.readStatusFlow.value.sync(owner.messagesRepository, data, null)
             owner.runOnDatabase(null)
         } else {
-            val status = owner.syncWorkerFlow.value.syncPages(owner.chatRepository, data).getOrThrow()
+            val status = owner.syncWorkerFlow.value.syncPages(owner.messagesRepository, data).getOrThrow()
             owner.runOnDatabase(null)
             // A required reload takes priority, so the EMPTY action is not applied in that case.
             if (status.reloadRequired) {
@@ -30,7 +30,7 @@ internal class RunChatStartupSequence(
             } else if (status.isEmpty) {
                 owner.applyAction(ItemsAction.EMPTY)
             }
-            val syncResult = owner.chatSyncFlow.value.syncChat(owner.chatRepository, data)
+            val syncResult = owner.chatSyncFlow.value.syncChat(owner.messagesRepository, data)
             // The follow-up load only runs when the chat sync succeeded
             if (syncResult.exceptionOrNull() != null) {
                 // The early return also skips loadInitialChat below.

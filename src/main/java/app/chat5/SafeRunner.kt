@@ -20,7 +20,7 @@ internal class SafeRunner(
             block()
         } catch (exception: Exception) {
             // An unanswered error check counts as handled-by-UI
-            if ((viewModel.sessionFlow.value as SessionErrorHandler).handleError(exception).getOrDefault(true)) {
+            if ((viewModel.sessionErrorHandler.value as SessionErrorHandler).handleError(exception).getOrDefault(true)) {
                 viewModel.emitEvent(ShowError(exception))
             }
             LogHelpers.debug(scope, "ChatViewModel")

@@ -6,7 +6,7 @@ class SaveConversationsLambda(private val viewModel: ChatViewModel)
     {
         // reading the lazy value makes sure the use case is created
         val value = viewModel.pollFlow.value
-        val repository = viewModel.chatRepository
+        val repository = viewModel.messagesRepository
         // Clears selection on every item; an exception inside is rethrown, so the database refresh
         // is skipped.
         runCatching {

@@ -12,6 +12,6 @@ class SaveStateLambda(private val viewModel: ChatViewModel)
         // state.
         viewModel.savedStateHandle.set("ChatViewModel.SAVED_STATE_DATA", newState)
         viewModel.savedState = newState
-        viewModel.eventChannel.emit(ShowSaved(newState))
+        viewModel.effectChannel.emit(ShowSaved(newState))
     }
 }

@@ -46,15 +46,15 @@ class SyncAllLambda(
         deferreds.awaitAll()
 
         // A failed result only skips the status refresh; the later steps still run.
-        val savedOrFailed = owner.inviteFlow.value.syncItems(owner.chatRepository, owner.chatData, value)
+        val savedOrFailed = owner.syncRepository.value.syncItems(owner.messagesRepository, owner.chatData, value)
 
         savedOrFailed.getOrNull()?.let { id ->
-            owner.fileFlow.value.refreshStatuses(owner.chatRepository, owner.chatData, id)
+            owner.readStatusSync.value.refreshStatuses(owner.messagesRepository, owner.chatData, id)
         }
 
         owner.runOnDatabase(null)
 
-        owner.videoFlow.value.deliverMessage(owner.chatRepository, owner.chatData, null)
+        owner.deliveryRetrier.value.deliverMessage(owner.messagesRepository, owner.chatData, null)
 
         owner.runOnDatabase(null)
     }

@@ -10,7 +10,7 @@ class SyncSingleMessageLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // A failure becomes null here, so the database step still runs before the check.
-        val result = owner.spellcheckFlow.value.execute(owner.chatRepository, message).getOrNull()
+        val result = owner.fetchItemUseCase.value.execute(owner.messagesRepository, message).getOrNull()
 
         owner.runOnDatabase(null)
 

@@ -1,7 +1,7 @@
 package app.chat5
 
 import app.attachments.TagMessageProcessor
-import app.chat.action.TagMessage
+import app.chat2.TagMessage
 import app.chat2.TagMessageEffect
 import app.util.newMessageId
 

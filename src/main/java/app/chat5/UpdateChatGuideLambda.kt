@@ -13,7 +13,7 @@ class UpdateChatGuideLambda(
         val messages = owner.buildMessageList()
         // One message in selection mode is enough to switch to the screenshot state.
         val selection = messages.any { it.isSelectionMode }
-        val items = owner.chatRepository.getItems()
+        val items = owner.messagesRepository.getItems()
         // A guide chat counts as empty when it has no items, or only a single TagsItem.
         val chatGuide =
             owner.chatData.groupId == "chatGuide" &&

@@ -53,6 +53,6 @@ class UploadDataStep(
 
         // This runs only after logging succeeds, because a failure rethrown above skips the
         // refresh.
-        viewModel.eventChannel.emit(RefreshEvent2)
+        viewModel.effectChannel.emit(RefreshEvent2)
     }
 }

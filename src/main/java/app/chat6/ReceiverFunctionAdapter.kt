@@ -4,7 +4,7 @@ import analytics4.BaseAnalyticsLogger
 import android.net.Uri
 import android.os.RemoteException
 import androidx.lifecycle.viewModelScope
-import app.auth6.AuthType
+import kz.garroro.mobile.modules.entrance.model.AuthType
 import auth.requests.AuthCheckRequestData
 import billing.ParkingNumbers
 import builders.ViewTagSet
@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.n_2
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import mappers.ProductMapper
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.form2.BaseVariant
 import app.form2.ErrorResult
 import app.form2.ParkingNumbersResult
@@ -54,7 +54,7 @@ import app.transfers.requests.TransfersSearchResultsRequest
 import subscription.ui.TransfersHomeFragment
 import tuples.ResultTriple
 import app.url.UrlResolver
-import userdelete.ui.PinCodeCheckCoroutine
+import app.changecredentials.PinCodeCheckCoroutine
 import userdelete.ui.UserDeletePinCodeFragment
 
 // switchId selects which bound method reference this instance forwards to.

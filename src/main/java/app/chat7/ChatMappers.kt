@@ -9,7 +9,7 @@ import app.group.LastMessage
 import app.group.LastMessageInfo
 import app.json.JSObject
 import app.message3.MessageStatus
-import message.MessageType
+import push.messaging.MessageType
 import app.message3.SenderData
 import sender.Sender
 

@@ -3,7 +3,7 @@ package app.chat8
 import android.os.Parcel
 import android.os.Parcelable
 import creators.ParcelCreator
-import helpers.ParcelHelpers
+import app.keys2.ParcelHelpers
 
 class SubhistoryArgs(
     val conversationId: String,

@@ -14,8 +14,8 @@ import app.kid.AlertDialogBuilder
 import app.reply.state.*
 import app.ui.messages.MessageUiUtils
 import app.video.VideoNavigator
-import bundle.BundleUtils
-import context.ContextUtils
+import app.image3.BundleUtils
+import app.util.compose.ContextUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 // Kind 0 receives the list items state, any other kind receives one-shot screen effects.

@@ -7,7 +7,7 @@ import app.factory.ServiceLocator
 import app.messenger.popup.ActionFetcher
 import app.message3.Message2
 import app.message3.ParcelCreatorDispatch
-import app.model.Reply
+import kz.garroro.mobile.modules.messenger.controller.reply.actions.Reply
 import app.model.UndefinedReply
 import app.navigation3.PdfDownloadFeature
 import app.sync6.ContextMenuHandler

@@ -19,7 +19,7 @@ import app.dialog2.ShowConnectionGIntent
 import app.dialog2.ShowConnectionHIntent
 import app.facecheck3.CameraCallbackAdapter
 import app.factory.ServiceLocator
-import app.io.Closeables
+import app.states.Closeables
 import app.chat.action.GroupData
 import app.kid.AlertDialogBuilder
 import app.location.ScreenBinding
@@ -52,7 +52,7 @@ class SubhistoryFragment : BaseFragment() {
     private val messagesAdapter by lazy {
         AlipayParamProvider(this::handleEvent, settings.isComposeEnabled())
     }
-    private val viewModel: MessagesViewModel by viewModels()
+    val viewModel: MessagesViewModel by viewModels()
     private val retryAction = SubhistoryHeaderState(this)
 
     /**

@@ -15,7 +15,7 @@ import app.lanlerex.KoinScope
 import app.lanlerex.inject
 import app.parcel10.ActivityIntent
 import app.parcel10.CancelledResult
-import app.parcel10.CardValue
+import sequences.CardValue
 import app.parcel10.CheckIntentKind
 import app.parcel10.CheckResultWrapper
 import app.parcel10.FailedResult

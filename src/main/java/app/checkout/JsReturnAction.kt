@@ -11,8 +11,8 @@ import app.dispatch3.ActorContextElement
 import app.keys2.ParcelHelpers
 import app.marker.OPayAuthFlow
 import app.webview.jshandlers.JsHandler
-import bundles.BundleUtils
-import jsbridge.JsHost
+import app.image3.BundleUtils
+import app.ui.contracts.JsHost
 import miniapp.core.MiniAppRoute
 import opay.environment.OPayEnvironmentImpl
 

@@ -4,18 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.json.StateHolder
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.mapping5.DataFactory
 import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal class ColorLabel(
+class ColorLabel(
     val color: String? = null,
     val label: LocalizedString? = null,
 ) : Parcelable, StateHolder {
-    override val state: JSObject
-        get() = JSObject().apply {
+    override fun getState(): JSObject = JSObject().apply {
             putModel("label", label)
             putNonBlankString("color", color)
         }

@@ -3,7 +3,7 @@ package app.colorlabel
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 
 /**
  * Info block combining messages with optional backdrop, header and info label; any of the nullable

@@ -35,8 +35,7 @@ class MultiSelectField(
         return addEvent
     }
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             putModelList("values", items)
         }
 

@@ -26,8 +26,7 @@ class ParameterList(
 
     override fun describeContents() = 0
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val fields = JSONArray()
             return JSObject(null as String?).apply {
                 parameters.forEach { field ->

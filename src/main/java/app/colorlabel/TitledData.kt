@@ -14,8 +14,7 @@ class TitledData(
     val data: List<String>
 ) : Parcelable, StateHolder {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             // Unlike a plain put, a blank title is not guaranteed to appear in the state.
             putNonBlankString("title", title)
             putList("data", data)

@@ -35,16 +35,16 @@ import pending.PendingResult
 import pipeline.PipelineOwner
 import pipeline.PipelineStage
 import pipeline.PipelineStep
-import processing.ProcessingState
+import app.serializers.ProcessingState
 import queue.WorkQueue
-import refresh.RefreshTask
+import app.search.chips.RefreshTask
 import registry.SessionRegistry
 import results.ResultSink
 import scheduling.WorkScheduler
 import session.SessionController
 import session.SessionEntry
 import session.SessionHandle
-import session.SessionState
+import app.session.states.SessionState
 import settings.SettingsViewBinding
 import tasks.PendingTask
 import tasks.TaskOutput
@@ -52,7 +52,7 @@ import tasks.TaskRunnable
 import transition.StateCallback
 import transition.TransitionHost
 import trigger.TransitionTrigger
-import unnamed.CheckedChangeListener
+import ui.accounts.CheckedChangeListener
 import util.BitmapUtils
 
 import kz.garroro.core_ui.common.widgets.views.subscription_notification.SubscriptionNotificationWidget

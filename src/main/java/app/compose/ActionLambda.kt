@@ -2,13 +2,13 @@ package app.compose
 
 import app.helpers.BorderModifiers
 import app.image3.BundleUtils
-import ui.suggest.model.Cell
+import app.chat.table.Cell
 import charts.ChartData
 import app.message.OriginalMessageUiModel
 import app.formfields.ChipInputView
 import app.ui.dropdown.DropdownColors
 import config.TitleConfig
-import ui.compose2.ComposableContent
+import app.compose.ComposableContent
 import app.util.compose.ContextUtils
 import app.callbacks5.DayList
 import app.model5.DropdownData
@@ -18,7 +18,7 @@ import ui.file.PlainFileUiModel
 import app.functions2.TriFunction
 import html.HtmlFormatter
 import parcel.items.ImageSource
-import app.util4.Closeables
+import app.states.Closeables
 import app.ui.common.JsonUtils
 import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
 import app.util.collections.MapUtils

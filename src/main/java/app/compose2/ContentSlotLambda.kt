@@ -22,7 +22,7 @@ import listing.ChipLists
 import mapping.OptionTypeMappings
 import material.ColorPalette
 import material.ColorScheme
-import material.Icon2
+import app.model2.Icon2
 import material.SwitchPalette
 import material.TextBlock
 import material.TypeScale
@@ -36,11 +36,11 @@ import runtime.ComposeOps
 import runtime.ComposeSentinels
 import runtime.Composer
 import runtime.GroupComposer
-import runtime.MutableStateHolder
+import app.json.MutableStateHolder
 import section.SectionModel
 import switchrow.SwitchRowConstraints
 import switchrow.SwitchRowContent
-import text.TextAppearance
+import app.typography.TextAppearance
 import toggle.CheckedChangeLambda
 import tokens.SwitchTokens
 import typography.UiHelpers

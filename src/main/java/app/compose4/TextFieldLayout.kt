@@ -12,7 +12,7 @@ import drawing.DrawCallback
 import effects.LayerEffects
 import fieldspec.FieldSpec
 import java.util.ArrayList
-import textmodel.TextAppearance
+import app.typography.TextAppearance
 import textui.TextRenderer
 import uimodel.ModifierChain
 

@@ -38,7 +38,7 @@ import app.history4.HistoryViewModel3
 import app.miniapp4.ServiceLocator
 import app.permissions.PermissionUtils
 import phoneinput.PhoneInputListener
-import app.progress.ProgressState
+import feature.bluetooth.ProgressState
 import app.requestheaders.DefaultHeadersBuilder
 import app.socket2.WebSocketManager
 import app.socket3.ConnectionWatchdog

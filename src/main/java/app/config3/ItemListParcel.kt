@@ -19,6 +19,6 @@ class ItemListParcel(
 
     companion object {
         @JvmField
-        val CREATOR = ObjectParcelCreator(9)
+        val CREATOR = ObjectParcelCreator<ItemListParcel>(9)
     }
 }

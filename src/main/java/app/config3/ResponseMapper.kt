@@ -1,6 +1,6 @@
 package app.config3
 
-import strings.Strings
+import kz.garroro.mobile.utils.Strings
 import app.common.TextUtils2
 import auth.AnalyticsContext
 import auth.AuthChallenge

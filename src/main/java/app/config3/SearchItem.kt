@@ -42,6 +42,6 @@ class SearchItem(
         val MAPPER = ResponseMapper(3)
 
         @JvmField
-        val CREATOR = ObjectParcelCreator(10)
+        val CREATOR = ObjectParcelCreator<SearchItem>(10)
     }
 }

@@ -30,6 +30,6 @@ class SearchRequest(
         val MAPPER = ResponseMapper(2)
 
         @JvmField
-        val CREATOR = ObjectParcelCreator(8)
+        val CREATOR = ObjectParcelCreator<SearchRequest>(8)
     }
 }

@@ -9,8 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
 import auth.requests.AuthCheckRequestData
-import app.auth6.AuthType
-import app.cardscan.CardScanType
+import kz.garroro.mobile.modules.entrance.model.AuthType
+import kz.garroro.mobile.common.cardscan.model.CardScanType
 import app.cardscan.ScanCancel
 import app.cardscan.ScanCancelled
 import app.cardscan.ScanResult2

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.callback.ErrorLogger
 import app.logging.safeUsbConfigure
-import app.network.NetworkAvailability
+import kz.garroro.mobile.core.network.NetworkAvailability
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

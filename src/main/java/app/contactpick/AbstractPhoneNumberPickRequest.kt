@@ -13,10 +13,10 @@ import app.alert.AlertBuilder
 import app.analytics.AnalyticsEvent
 import app.analytics.DefaultSettings
 import app.analytics.events.CheckoutAnalyticsEvent
-import app.common.Closeables
+import app.states.Closeables
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.flow.FlowStep
+import app.flow.step2.FlowStep
 import app.flow.async.BaseActivity
 import app.host.HostActivity
 import app.keys2.ParcelHelpers

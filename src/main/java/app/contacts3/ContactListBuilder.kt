@@ -96,11 +96,11 @@ class ContactListBuilder(
     /**
      * Nothing to set up or tear down, so both lifecycle calls always succeed.
      */
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 }

@@ -1,9 +1,9 @@
 package app.contacts5
 
 import android.database.Cursor
-import app.keys2.wrapClassOf
+import logging.wrapClassOf
 import kz.garroro.mobile.GarroroKzApp
-import lifecycle.BackgroundTask
+import ds.BackgroundTask
 
 class ContactsDataSource(val context: GarroroKzApp) : BackgroundTask {
 

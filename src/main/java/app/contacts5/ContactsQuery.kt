@@ -9,7 +9,7 @@ import app.contacts.PermissionDenied
 import app.contacts5.ContactsDataSource.Companion.getColumnIndexOrNull
 import app.contacts5.ContactsDataSource.Companion.getStringOrNull
 import app.contacts5.ContactsDataSource.Companion.readDisplayName
-import app.keys2.wrapClassOf
+import logging.wrapClassOf
 import app.ui.items.Contact
 import kotlinx.coroutines.CoroutineScope
 

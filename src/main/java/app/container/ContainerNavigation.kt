@@ -2,7 +2,7 @@ package app.container
 
 import app.flow.async.BaseActivity
 import app.model4.EnablableItem
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 
 /**
  * A null host is allowed, so navigation code must handle a missing activity.

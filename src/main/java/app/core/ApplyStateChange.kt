@@ -1,7 +1,7 @@
 package app.core
 
-import app.call.process.ReadyState
-import app.call.state.CallState
+import app.security.settings.ReadyState
+import app.call2.CallState
 import app.call2.IdleState
 import app.session.states.InitialState
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.core
 
-import app.request.PendingRequest
+import app.parcel10.PendingRequest
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import borders.BorderWidget
-import calls.CallState
+import app.call2.CallState
 import facecheck.FaceCheckService
 import gb.A_2
 import gb.h0_2
@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
 import app.callback.ErrorLogger
 import app.facecheck4.FaceOverlayGeometry
-import provider.LazyValue
+import kotlin.result.LazyValue
 import app.session.states.InitialState
-import tasks.BackgroundTask
+import ds.BackgroundTask
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -119,7 +119,7 @@ abstract class StateHolder {
             A_2.j(scope as w0_2)
             val created = (instances as ConcurrentHashMap<Int, BackgroundTask>).values
             for (instance in created) {
-                val error = instance.release().exceptionOrNull()
+                val error = instance.stop().exceptionOrNull()
                 if (error != null) {
                     (delegate as ErrorLogger).log(error)
                 }

@@ -34,7 +34,7 @@ import environment.EnvironmentConfig
 import app.frame.config.CameraFrameConfig
 import app.frame.config.ForceFrameState
 import flags.FlagStorage
-import flags.ServiceRegistry
+import app.core.registry.ServiceRegistry
 import app.flow.base.FlowProvider
 import app.form.FormField
 import app.base5.BaseFragment
@@ -46,7 +46,7 @@ import imageloader.LoaderHolder
 import imageloader.LoaderImpl
 import imageloader.LoaderOptions
 import imageloader.OptionsWrapper
-import itemgroup.ItemGroup
+import app.form2.ItemGroup
 import java.lang.ref.WeakReference
 import java.security.Signature
 import java.util.concurrent.LinkedBlockingDeque
@@ -65,7 +65,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
 import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
 import kz.garroro.mobile.opay.impl.domain.utils.NoArgFunctionWrapper
 import launcher.CancellableJob
-import launcher.CheckoutInfoCallbacks
+import app.core.util.CheckoutInfoCallbacks
 import launcher.CoroutineLauncher
 import app.di3.SwitchLambda
 import mathfunctions.BuiltinFunction
@@ -74,7 +74,7 @@ import app.colorlabel.MultiSelectField
 import app.colorlabel.ParameterList
 import org.mvel2.MVEL
 import popup.AlertPopupAction
-import providers.ComponentSource
+import app.di13.ComponentSource
 import providers.RetrofitSource
 import providers.ValueProvider
 import repository.FaceCheckRepository

@@ -17,7 +17,7 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.Column
+import wheelpicker.model.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -29,7 +29,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.derivedStateOf
@@ -59,7 +59,7 @@ import androidx.media3.extractor.text.SubtitleParser
 import apptheme.AppTheme
 import authactions.AuthActionLambdas
 import cardactions.CardActionHandler
-import cards.CardState
+import app.config2.CardState
 import cardstate.CardTitleLambda
 import cardstate.CardUpdateLambda
 import cardstyles.CardStyle
@@ -77,8 +77,8 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.TaskCompletionSource
 import di.AppComponent
-import errormodels.ErrorAction
-import errormodels.ErrorUiModel
+import kz.garroro.mobile.core.network.http.model.ErrorAction
+import app.international.ui.ErrorUiModel
 import errorviews.ErrorViews
 import holder.ComponentHolder
 import iconactions.IconClickLambda
@@ -95,20 +95,20 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.messenger.groups.domain.models.GroupsInvalidAuthTicketException
 import links.LinkTextModel
 import linkviews.LinkSemanticsLambda
-import linkviews.LinkViewFactory
+import app.ui.actions2.LinkViewFactory
 import partners.Partner
 import placeholders.PlaceholderStyle
 import pressstate.PressedColorLambda
 import progress.ProgressData
 import progresscontent.ProgressContent
-import recipientinfo.RecipientInfo
+import app.transfer.model3.RecipientInfo
 import recipientinfo.RecipientType
 import recipients.NoRecipient
 import recipients.SelectedRecipient
 import app.chat3.Failure
 import remittance.RemittanceResult
 import app.chat3.Success
-import retry.RetryLambda
+import app.chat.messages.RetryLambda
 import app.session.states.ClosedState
 import app.session.states.CompletedState
 import app.session.states.ConnectedState
@@ -131,7 +131,7 @@ import transferdto.TransferSourceDto
 import transfersource.TransferSource
 import transfersource.TransferSourceType
 import uiutils.UiLambdas
-import uiutils.UiUtils
+import kz.garroro.mobile.view.UiUtils
 import java.math.BigDecimal
 
 /**

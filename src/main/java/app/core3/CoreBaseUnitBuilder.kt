@@ -12,7 +12,7 @@ import factory.FragmentResolver
  * Holds the app context, stores, handlers and providers passed in; only preferenceMap is built
  * here.
  */
-class CoreBaseUnitBuilder(
+internal class CoreBaseUnitBuilder(
     val appContext: Context,
     val themeStore: AnalyticsWrapper,
     serviceFactory: ServiceFactory,

@@ -10,7 +10,7 @@ import app.ui.items.Loaded
 import datasource.DataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tasks.BackgroundTask
+import ds.BackgroundTask
 
 class ResultMapper(private val dataSource: DataSource) : BackgroundTask {
 

@@ -8,7 +8,7 @@ import app.di13.UserSessionEvents
 import app.functions2.TriFunction
 import app.kid.SessionFlagSupplier
 import app.loader.WebStorageHolder
-import app.navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.services.ui.ServiceFactory
 import cookies.UrlResolver
 import app.input.Q_2
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Holds the collaborators and callbacks handed in at construction; only the optional flow is acted
  * on at creation.
  */
-class UnitComponent (
+internal class UnitComponent (
     val analyticsWrapper: AnalyticsWrapper,
     val awsManager: AnalyticsWrapper,
     val appSettings: AppConfigManager,

@@ -1,6 +1,6 @@
 package app.coroutines5
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
 import app.chat.list.MessageItemCache
@@ -19,7 +19,7 @@ import app.messenger.item.BlockItem
  * Lifecycle hooks do nothing, so all work happens inside download, which always returns a Result
  * and never throws.
  */
-class DownloadRepository(
+internal class DownloadRepository(
     private val databaseGateway: ChatMessageRepository,
     private val networkGateway: ChatRemoteRepository
 ) : BackgroundTask {

@@ -12,11 +12,11 @@ import app.http.HttpRequest2
 import app.http.RequestState
 import app.json.JSObject
 import app.mapping3.ResponseMapper
-import app.util.Strings
+import kz.garroro.mobile.utils.Strings
 import app.widgets.binding.WidgetComponentHolder
 import net.jalvovia.HttpResponse2
 
-object SearchRecommendationsRepository {
+internal object SearchRecommendationsRepository {
 
     /**
      * Posts region, eventName and count to the "Search Recommendations Path" endpoint. The "data"

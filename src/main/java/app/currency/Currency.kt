@@ -1,6 +1,6 @@
 package app.currency
 
-import app.model.CurrencyModel
+import app.transfer.model2.CurrencyModel
 import kotlinx.serialization.Serializable
 
 /**

@@ -3,7 +3,7 @@ package app.currency
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -54,7 +54,7 @@ public object CurrencySerializer : GeneratedSerializer<Currency> {
         break
       }
       // Elements can arrive in any order; -1 ends the structure and any index other than 0 or 1
-      // throws UnknownFieldException.
+      // throws SerializationException.
       val index = inputStructure.decodeElementIndex(descriptor)
       when(index) {
         -1 -> shouldDecode = false
@@ -68,7 +68,7 @@ public object CurrencySerializer : GeneratedSerializer<Currency> {
           bitMask0 = bitMask0 or 2
           code = inputStructure.decodeNullableSerializableElement(descriptor, 1, String.serializer(), code)
         }
-        else -> throw UnknownFieldException(index)
+        else -> throw SerializationException("An unknown field for index $index")
       }
     }
     inputStructure.endStructure(descriptor)

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.history5.ParcelCreator
 import base.error.BaseError
-import transfer.TransferValidationErrorField
+import kz.garroro.mobile.modules.transfers.model.TransferValidationErrorField
 
 /**
  * Wraps an error with the field it refers to, if any.

@@ -48,8 +48,7 @@ data class InboundRtp(private val members: LinkedHashMap<String, String>) : Stat
     /**
      * Every numeric field is always written, defaults included; only the timestamp is conditional.
      */
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             // putFloat takes the key first while putLong takes the value first, so keep the
             // argument order per call.
             putFloat("jitter", jitter)

@@ -9,18 +9,17 @@ data class RemoteInboundRtp(val members: LinkedHashMap<String, Any?>): StateHold
    * Each field expects a String in the map; a non-String value throws ClassCastException, while a
    * missing or unparsable one becomes 0.
    */
-  private val jitter: Float = members["jitter"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
+  val jitter: Float = members["jitter"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
 
-  private val packetsLost: Long = members["packetsLost"]?.let { it as String }?.toLongOrNull() ?: 0
+  val packetsLost: Long = members["packetsLost"]?.let { it as String }?.toLongOrNull() ?: 0
 
-  private val roundTripTime: Float = members["roundTripTime"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
+  val roundTripTime: Float = members["roundTripTime"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
 
-  private val totalRoundTripTime: Float = members["totalRoundTripTime"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
+  val totalRoundTripTime: Float = members["totalRoundTripTime"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
 
-  private val roundTripTimeMeasurements: Long = members["roundTripTimeMeasurements"]?.let { it as String }?.toLongOrNull() ?: 0
+  val roundTripTimeMeasurements: Long = members["roundTripTimeMeasurements"]?.let { it as String }?.toLongOrNull() ?: 0
 
-  override val state: JSObject
-    get() {
+  override fun getState(): JSObject {
       val builder = JSObject(null as String?)
       builder.putFloat("jitter", jitter)
       // putLong takes the value first and the key second, unlike putFloat.

@@ -11,18 +11,17 @@ data class RemoteOutboundRtp(val members:LinkedHashMap<String, Any?>): StateHold
     /**
      * A missing or non-numeric entry reads as 0, but a non-String entry throws ClassCastException.
      */
-    private val packetsSent: Long = members["packetsSent"]?.let { it as String }?.toLongOrNull() ?: 0
+    val packetsSent: Long = members["packetsSent"]?.let { it as String }?.toLongOrNull() ?: 0
 
-   private  val bytesSent: Long = members["bytesSent"]?.let { it as String }?.toLongOrNull() ?: 0
+   val bytesSent: Long = members["bytesSent"]?.let { it as String }?.toLongOrNull() ?: 0
 
-  private val reportsSent: Long = members["reportsSent"]?.let { it as String }?.toLongOrNull() ?: 0
+  val reportsSent: Long = members["reportsSent"]?.let { it as String }?.toLongOrNull() ?: 0
 
-  private val totalRoundTripTime: Float = members["totalRoundTripTime"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
+  val totalRoundTripTime: Float = members["totalRoundTripTime"]?.let { it as String }?.toFloatOrNull() ?: 0.0F
 
-  private  val roundTripTimeMeasurements: Long = members["roundTripTimeMeasurements"]?.let { it as String }?.toLongOrNull() ?: 0
+  val roundTripTimeMeasurements: Long = members["roundTripTimeMeasurements"]?.let { it as String }?.toLongOrNull() ?: 0
 
-  override  val state: JSObject
-    get() {
+  override fun getState(): JSObject {
       val builder = JSObject(null as String?)
       // putLong takes value then key, the reverse of putFloat.
       builder.putLong(packetsSent, "packetsSent")

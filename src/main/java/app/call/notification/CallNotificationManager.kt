@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.analytics.call.AcceptType
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.call.state.CallScreenAction
 import app.dispatch6.SwitchCallable
 import app.featurecall.FeatureCallHolder
@@ -217,11 +217,11 @@ internal class CallNotificationManager(
     /**
      * Both removal hooks do nothing and always report success.
      */
-    override fun removeForegroundNotification(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun dismissCallNotification(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

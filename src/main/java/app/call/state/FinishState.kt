@@ -1,7 +1,7 @@
 package app.call.state
 
 import app.call.status.UiHelpers
-import app.statemachine.CallState
+import app.call2.CallState
 
 // Завершение вызова
 class FinishState(val status: UiHelpers) : CallState("Finish", 3)

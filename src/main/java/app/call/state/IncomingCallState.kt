@@ -1,6 +1,6 @@
 package app.call.state
 
-import app.statemachine.CallState
+import app.call2.CallState
 
 /**
  * Holds the SDP received with an incoming call. Same CallState arguments pattern as the other call

@@ -1,7 +1,7 @@
 package app.call.state
 
 import app.call.model.RegistrationData
-import app.statemachine.CallState
+import app.call2.CallState
 
 /**
  * Starts incoming call setup from registration data. Only the name string differs from its sibling

@@ -15,11 +15,11 @@ import app.chat4.ChatSenderUiModel
 import app.account2.AccountType
 import app.config3.ActionLink
 import app.config3.ItemListParcel
-import app.config3.LoadState
+import app.paging.state.LoadState
 import app.config3.SearchItem
 import app.config3.SearchRequest
 import app.config3.SearchResults
-import app.config3.SearchState
+import search.SearchState
 import app.error.ActorType
 import app.location2.RefundAlert
 import app.location2.RefundButton
@@ -38,16 +38,24 @@ import app.model7.SessionPaused
 import app.model7.SessionPriority
 import app.model7.SessionReset
 import app.notify.LoginInfo
-import app.util.ParcelHelpers
+import app.keys2.ParcelHelpers
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 // Общий Parcelable.Creator для нескольких классов; класс выбирается по type
-class ObjectParcelCreator(private val type: Int) : Parcelable.Creator<Any> {
+class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
+
+    // Typed for each model's CREATOR; readAny builds the class the type selects.
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = readAny(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
+
     /**
      * Each branch must read fields in exactly the order and types the matching writeToParcel wrote
      * them. One read out of step shifts every later field.
      */
-    override fun createFromParcel(source: Parcel): Any? {
+    fun readAny(source: Parcel): Any? {
         return when(type) {
             // The int is read and dropped so the parcel position moves past the placeholder the
             // writer emits for this field-less object.
@@ -344,7 +352,7 @@ class ObjectParcelCreator(private val type: Int) : Parcelable.Creator<Any> {
      * Types must map to the same class as in createFromParcel. Otherwise arrays built for typed
      * lists would hold the wrong element type.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    fun newArrayOfAny(size: Int): Array<out Any?> {
         return when(type) {
             0 -> arrayOfNulls<TransferProcessFragment>(size)
             1 -> arrayOfNulls<AdapterCallbacks>(size)

@@ -1,6 +1,6 @@
 package app.call.state
 
-import app.statemachine.CallState
+import app.call2.CallState
 
 /**
  * Holds the SDP for a call update (renegotiation). Only the name string and field differ from

@@ -5,7 +5,7 @@ import app.featurecall.FeatureCallHolder
 import app.janus.JanusRequest
 import app.payment.command.DisconnectedEvent
 import app.payment.command.MessageReceivedEvent
-import app.util2.BackgroundTask
+import ds.BackgroundTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -6,9 +6,9 @@ import app.state3.MessageState
 
 class ClosedMatchFilter(private val source: AttachOrMessageRequest) {
     fun matches(event: MessageState): Boolean {
-        // Only error dialog states whose title equals the request's title match.
+        // Only error dialog states whose title (the response's transaction) equals the request's transaction id match.
         if (event !is ErrorDialogState) return false
-        return event.title == source.title
+        return event.title == source.transactionId
     }
 
 }

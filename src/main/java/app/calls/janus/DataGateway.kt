@@ -7,12 +7,12 @@ import app.call.model.CallStats
 import app.call.model.SessionData
 import app.common.ChangePasswordBinding
 import app.featurecall.FeatureCallHolder
-import lifecycle.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * start() and stop() do nothing and always succeed; call state is cleared only through dispose().
  */
-class DataGateway : BackgroundTask {
+internal class DataGateway : BackgroundTask {
 
     override fun start() = Result.success(Unit)
 

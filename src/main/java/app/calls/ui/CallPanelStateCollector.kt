@@ -12,7 +12,7 @@ import app.call.process.CallDataRefreshed
 import app.call.process.CallPanelState
 import app.calls.R
 import app.dialog.CallSelectAudioDeviceDialog
-import app.util.bundle.BundleUtils
+import app.image3.BundleUtils
 import kz.garroro.mobile.calls.presentation.CallActivity
 import kz.garroro.mobile.calls.presentation.views.widgets.CallActionPanelWidget
 

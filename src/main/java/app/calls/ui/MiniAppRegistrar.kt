@@ -12,7 +12,7 @@ import app.input.FlowFactory
 import app.input.ImageStateHolder
 import app.input.Transformer
 import app.io.IoDispatcher
-import app.lazy.LazyValue
+import kotlin.result.LazyValue
 import app.scope.CoroutineScopeHolder
 import app.status.StatusPresenter
 import app.viewmodel.AppStateViewModel

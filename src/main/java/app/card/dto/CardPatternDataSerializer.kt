@@ -6,7 +6,7 @@ package app.card.dto
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -85,7 +85,7 @@ object CardPatternDataSerializer : GeneratedSerializer<CardPatternData> {
               StringSerializer, local_iconUrl)
           seen1 = seen1.or(4)
         }
-        else -> throw UnknownFieldException(decodeElementIndex)
+        else -> throw SerializationException("An unknown field for index $decodeElementIndex")
       }
     }
 

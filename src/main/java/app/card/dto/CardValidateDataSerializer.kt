@@ -6,7 +6,7 @@ package app.card.dto
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -69,7 +69,7 @@ object CardValidateDataSerializer : GeneratedSerializer<CardValidateData> {
 
     val structDecoder = decoder.beginStructure(descriptor)
     // Elements are read in the order they appear until the end marker. An index beyond 2 throws
-    // UnknownFieldException.
+    // SerializationException.
     while (flag) {
       val decodeElementIndex = structDecoder.decodeElementIndex(descriptor)
       when(decodeElementIndex) {
@@ -88,7 +88,7 @@ object CardValidateDataSerializer : GeneratedSerializer<CardValidateData> {
               StringSerializer, local_requisiteInputMethod)
           seen1 = seen1.or(4)
         }
-        else -> throw UnknownFieldException(decodeElementIndex)
+        else -> throw SerializationException("An unknown field for index $decodeElementIndex")
       }
     }
 

@@ -1,6 +1,6 @@
 package app.card.events
 
-import common.JsonUtils
+import json.JsonUtils
 
 /**
  * Card input edit; isComplete and isPasted let handlers treat pastes separately.

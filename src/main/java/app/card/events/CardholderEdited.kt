@@ -1,6 +1,6 @@
 package app.card.events
 
-import common.JsonUtils
+import json.JsonUtils
 
 /**
  * Cardholder name may be null, so handlers must accept a cleared value.

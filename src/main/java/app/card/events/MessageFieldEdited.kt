@@ -1,6 +1,6 @@
 package app.card.events
 
-import common.JsonUtils
+import json.JsonUtils
 
 /**
  * Message text edit; an empty string is a valid value here.

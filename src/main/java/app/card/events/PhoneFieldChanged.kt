@@ -1,6 +1,6 @@
 package app.card.events
 
-import common.JsonUtils
+import json.JsonUtils
 
 /**
  * Phone input edit, with the same completeness and paste flags as card input.

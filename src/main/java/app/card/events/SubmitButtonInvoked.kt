@@ -1,7 +1,7 @@
 package app.card.events
 
 import analytics11.TransferAnalyticsData
-import common.JsonUtils
+import json.JsonUtils
 
 /**
  * Submit event; analytics data is nullable, so handlers must allow null.

@@ -1,6 +1,6 @@
 package app.card.events
 
-import common.JsonUtils
+import json.JsonUtils
 import java.math.BigDecimal
 
 /**

@@ -1,7 +1,6 @@
 package app.cell.state
 
 import app.accessibility.CompoundAccessibilityDelegate
-import kotlin.jvm.functions.Function0
 
 /**
  * Hands out a fresh CompoundAccessibilityDelegate on every call.

@@ -1,7 +1,6 @@
 package app.cell.state
 
 import app.accessibility.CompoundAccessibilityDelegate
-import kotlin.jvm.functions.Function0
 
 /**
  * Creates a new CompoundAccessibilityDelegate each time it is invoked.

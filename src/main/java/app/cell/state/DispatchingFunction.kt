@@ -22,7 +22,7 @@ import app.bridge2.JSData
 import cancellation.CancelReason
 import category.CategoryAdapter
 import app.ui.cell3.CellImageUiModel
-import deeplink.DeepLinkParser
+import app.navigation3.DeepLinkParser
 import di.AppComponents
 import base.error.BaseError
 import app.analytics12.AnalyticsEvent
@@ -36,7 +36,7 @@ import analytics4.BaseAnalyticsLogger
 import app.masking.PatternMasker
 import app.masking.ViewUtils
 import web.miniapp.DravoLixFragment3
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import actions.model.Result
 import app.web.action.PageTask
 import app.mapping8.PermissionRequester
@@ -52,7 +52,7 @@ import app.barcode.ServiceItem
 import app.sms4.SmsCodeListener
 import snapshot.DayList
 import state.MutableIntStateHolder
-import state.MutableStateHolder
+import app.json.MutableStateHolder
 import summary.SummaryModel
 import app.call.status.UiHelpers
 import util.CollectionUtils

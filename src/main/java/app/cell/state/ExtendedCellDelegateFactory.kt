@@ -1,7 +1,6 @@
 package app.cell.state
 
 import app.accessibility.CompoundAccessibilityDelegate
-import kotlin.jvm.functions.Function0
 
 /**
  * Every invoke creates a new CompoundAccessibilityDelegate, never a shared one.

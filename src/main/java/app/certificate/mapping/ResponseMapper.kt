@@ -25,7 +25,7 @@ import app.payment.dto.PaymentDataResponse
 import app.payment.dto.Snackbar
 import app.payment.dto.Url2
 import dtos.error.BaseErrorResponse
-import errordto.ErrorType
+import actions.model.ErrorType
 import base.error.BaseError
 import base.error.BaseErrorAction
 import base.error.BaseErrorType

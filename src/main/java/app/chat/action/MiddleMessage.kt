@@ -1,7 +1,7 @@
 package app.chat.action
 
-import states.CallState
-import app.message3.Direction
+import app.call2.CallState
+import app.model19.Direction
 
 /**
  * Tagged with the MIDDLE direction; toString shows only the message id.

@@ -19,7 +19,7 @@ object LabelFormatter {
         val formattedAmount = amountWithFee.setScale(2, RoundingMode.HALF_UP)
         return label.replace(
             Regex("\\{[^}]+\\}"),
-            CurrencyFormatter.formatAmountOptionalUnit(formattedAmount, null, 3)
+            CurrencyFormatter.formatAmountOptionalUnit(formattedAmount)
         )
     }
 }

@@ -10,7 +10,7 @@ import images.compress
 import images.loadBitmap
 import kz.garroro.mobile.GarroroKzApp
 import media.ContentSizeReader
-import tasks.BackgroundTask
+import ds.BackgroundTask
 import java.io.File
 import java.io.FileNotFoundException
 import java.text.DecimalFormat
@@ -19,7 +19,7 @@ import kotlin.math.pow
 
 class AttachmentManager(
     private val context: GarroroKzApp,
-    private val fileManager: ChatFileManager,
+    val fileManager: ChatFileManager,
     private val settingsConfig: ChatConfig,
 ) : BackgroundTask {
 

@@ -2,7 +2,7 @@ package app.chat.data
 
 import chat.db.ChatSyncDataDb
 import database.DatabaseManager
-import tasks.BackgroundTask
+import ds.BackgroundTask
 
 class ChatDraftStore(private val databaseManager: DatabaseManager) : BackgroundTask {
 

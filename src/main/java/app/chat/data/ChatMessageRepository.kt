@@ -125,7 +125,7 @@ class ChatMessageRepository(
      * Both cache hooks succeed without doing anything, so stored messages are kept when a cache
      * clear or a full clear runs.
      */
-    override fun clearCache(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun clearAll(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

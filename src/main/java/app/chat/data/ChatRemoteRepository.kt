@@ -4,14 +4,14 @@ import android.webkit.MimeTypeMap
 import app.chat.action.ChatType
 import app.chat.action.GroupData
 import app.chat.action.MessageRatingInfo
-import app.chat.action.TagMessage
+import app.chat2.TagMessage
 import app.chat.carousel.CarouselActionRequest
 import app.chat.carousel.CarouselWidgetRequest
-import app.chat.files.FileResponse
+import app.file.payload.FileResponse
 import kz.ChatInfoResponse
 import app.chat.messages.ChangeStatusRequest
-import app.chat.messages.LoadMessagesRequest
-import app.chat.messages.LoadMessagesResponse
+import kz.garroro.mobile.modules.messenger.repos.messages.actions.LoadMessagesRequest
+import kz.garroro.mobile.modules.messenger.repos.messages.actions.LoadMessagesResponse
 import app.transfer.message.MessageRequest
 import app.chat.messages.MessageSegmentRequest
 import app.chat.messages.MessageSegmentResponse
@@ -22,9 +22,9 @@ import app.chat.messages.SyncMessageItem
 import app.chat.messages.SyncMessagesRequest
 import app.chat.messages.SyncMessagesResponse
 import app.chat.messages.TypingTextRequest
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.json.JsonUtils
-import app.message3.Direction
+import app.model19.Direction
 import app.message3.Message2
 import app.message3.PlainText
 import app.model.ScrollerItem
@@ -52,10 +52,10 @@ import app.auth.AuthRequest
 import group.messages.DeleteMessageRequest
 import group.messages.DeleteMessageResponse
 
-internal class ChatRemoteRepository(
+class ChatRemoteRepository(
   private val networkManager: ApiClient,
   private val config: ChatServices,
-  private val websocketDatasource: ChatWebsocketDataSource,
+  val websocketDatasource: ChatWebsocketDataSource,
   private val delegate: PromoBannerFeature
 ) : BackgroundTask {
 
@@ -67,9 +67,9 @@ internal class ChatRemoteRepository(
   /**
    * Nothing is held open by this repository, so close and clear always succeed.
    */
-  override fun close(): Result<Unit> = Result.success(Unit)
+  override fun stop(): Result<Unit> = Result.success(Unit)
 
-  override fun clear(): Result<Unit> = Result.success(Unit)
+  override fun start(): Result<Unit> = Result.success(Unit)
 
   suspend fun loadMessages(
     groupId: String,

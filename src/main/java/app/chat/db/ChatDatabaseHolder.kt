@@ -23,10 +23,10 @@ import app.network2.NetworkApi
 import app.providers.LazyProvider
 import base.error.BaseError
 import app.result.DataError
-import app.result.DataResult
+import app.result3.DataResult
 import app.result.DataSuccess
-import app.serializers.SubscriptionDeleteRequest
-import app.serializers.SubscriptionRenameRequest
+import kz.garroro.mobile.modules.payments.main.model.SubscriptionDeleteRequest
+import kz.garroro.mobile.modules.payments.main.model.SubscriptionRenameRequest
 import app.serializers.SubscriptionResponse
 import app.serverlog.ServerLogInitializer
 import serverlog.ServerLogSender

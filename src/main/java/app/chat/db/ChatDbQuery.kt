@@ -4,7 +4,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import app.auth6.SessionCloseInfo
-import app.auth.SessionCloseReason
+import kz.garroro.mobile.core.user.model.SessionCloseReason
 import app.chat.action.ChatType
 import app.group.db.GroupDb
 import app.message.db.MessageDb
@@ -14,7 +14,7 @@ import app.user.session.ServiceLocator
 import app.user.session.SessionController
 import db.entity.BatchCountEntity
 import catalog.CategoryItem
-import converter.MapConverter
+import kz.garroro.mobile.modules.messenger.repos.db.MapConverter
 import json.JsonConverter
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow

@@ -1,6 +1,6 @@
 package app.chat.db
 
-import actionmode.ActionModeCallback
+import app.chat5.ActionModeCallback
 import actionmode.ActionModeCompat
 import actionmode.ActionModeWrapper
 import android.app.PendingIntent
@@ -39,7 +39,7 @@ import chatservices.ChatStateService
 import chatservices.ChatSyncService
 import checks.InjectorChecks
 import cleanup.DataCleaner
-import clearing.ClearAppType
+import cleanup.ClearAppType
 import collection.CompactMap
 import collection.LongKeyedArray
 import collection.SimpleMap
@@ -52,7 +52,7 @@ import eventhub.EventHub
 import export.ExportComposition
 import export.PendingTrack
 import export.SampleExporter
-import factory.InstanceFactory
+import app.alert.InstanceFactory
 import app.cache6.FileCacheUtils
 import guard.SyncGuard
 import handlers.ContextHandler
@@ -86,11 +86,11 @@ import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPayErrorWidget
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import kz.garroro.qr_payment.amountCheck.SellerInfoWidget
 import lazyinject.CachedSource
-import lazy.LazyValue
+import kotlin.result.LazyValue
 import mediautil.ByteReader
 import mediautil.Checks
 import mediautil.MediaUtils
-import mediautil.ResultConsumer
+import app.carousel.ResultConsumer
 import menuitems.CompatMenuItem
 import menus.CompatMenu
 import menus.MenuItemWrapper
@@ -112,7 +112,7 @@ import subtitle.ParseOptions
 import subtitle.TimedCues
 import text.SubtitleCue
 import tracks.TrackGroupInfo
-import views.ViewLookup
+import app.savedstate2.ViewLookup
 
 class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation, ActionModeCallback {
 

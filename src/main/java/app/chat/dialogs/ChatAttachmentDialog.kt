@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.R
 import app.attachments.ChatImageAttachment
-import app.chat.databinding.ItemBinding
+import app.ui.binding3.ItemBinding
 import app.di.lazyInject
 import app.navigation3.PromoBannerFeature
 import app.scope.AppScope

@@ -4,7 +4,7 @@ import android.content.Context
 import callback.FragmentCallback
 import config.DialogConfig
 import handler.PinnedMessagesHandler
-import provider.ContextProvider
+import app.di7.ContextProvider
 
 /**
  * One function type serving three roles picked by kind: 0 builds a context provider, 1 a

@@ -17,7 +17,7 @@ import app.chat5.ChatViewModel
 import app.events3.ScreenOpened
 import app.factories.DependencyResolver
 import app.navigation3.PromoBannerFeature
-import di.LazyValue
+import kotlin.result.LazyValue
 import dialog.BaseDialogFragment
 import extensions.hide
 import features.FeatureScope
@@ -32,7 +32,7 @@ import kz.garroro.mobile.messenger.common.presentation.adapter.MessagesLayoutMan
  * Full-screen dialog that lists a conversation's pinned messages, reusing the chat screen layout
  * and a ChatViewModel scoped to this fragment.
  */
-internal class ChatPinnedMessagesFragment : BaseDialogFragment() {
+class ChatPinnedMessagesFragment : BaseDialogFragment() {
 
     private var binding: ChatScreenBinding? = null
 

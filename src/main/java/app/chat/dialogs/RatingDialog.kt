@@ -21,7 +21,7 @@ import base.BaseBottomSheetDialogFragment
 import callback.RatingChangeCallback
 import chat.ChatViewModel
 import app.audio2.InfoButtonAction
-import chatbinding.ButtonHolder
+import app.ui.fields.ButtonHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -57,7 +57,7 @@ class ChatFileManager(val context: GarroroKzApp) : BackgroundTask {
         }
     }
 
-    override fun deleteChatFiles() = runCatching {
+    override fun stop() = runCatching {
         val chatFiles = File(context.filesDir, "chatFiles")
         if (chatFiles.exists()) {
             // Removes the whole chatFiles directory, including every file created by
@@ -111,5 +111,5 @@ class ChatFileManager(val context: GarroroKzApp) : BackgroundTask {
         }
     }
 
-    override fun clearCache(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 }

@@ -4,7 +4,7 @@ import app.chat.action.ChatType
 import app.message3.InfoBlock
 import app.message3.Message
 import app.message3.MessageBlocks
-import app.message3.MessageContent
+import app.call.status.MessageContent
 import app.message3.PlainText
 import app.message3.StatusBlock
 import app.message3.WarningBlock
@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class MessageItemCache {
 
-    private val items = ConcurrentHashMap<String, ListItem>()
+    val items = ConcurrentHashMap<String, ListItem>()
     var rawBytes: ByteArray? = null
     var config: ChatType? = null
 

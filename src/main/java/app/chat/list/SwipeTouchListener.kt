@@ -21,7 +21,7 @@ internal class SwipeTouchListener(
         if (callback.swipeReleased && callback.absTranslationX >= callback.dpToPx(100)) {
             (callback.adapter.currentList
                 .getOrNull(
-                    viewHolder.c()
+                    viewHolder.bindingAdapterPosition
                 ))?.let(callback.swipeCallback)
         }
         // Returning false leaves the event to ItemTouchHelper and the list.

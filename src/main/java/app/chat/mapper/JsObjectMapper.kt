@@ -1,7 +1,7 @@
 package app.chat.mapper
 
 import timeouts.Cancellable
-import miniapp.MiniAppConfig
+import app.miniapp4.MiniAppConfig
 import app.facecheck.model.ActionData
 import app.facecheck.model.ErrorData
 import app.facecheck.model.ExchangeRateData
@@ -30,7 +30,7 @@ import app.model.PartButtonStyle
 import app.model.PartComment
 import app.model.PartCommentReply
 import app.model.PartCommentStyle
-import app.model.PartData
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData
 import app.model.PartDate
 import app.model.PartGeo
 import app.model.PartGroup
@@ -51,7 +51,7 @@ import app.model.TextPart
 import app.model18.InternationalCategoryInfoData
 import app.transfer.bottomsheet.BottomSheetData
 import actions.model.ActionType
-import app.chat.action.TagMessage
+import app.chat2.TagMessage
 import payment.models.Category
 import payment.models.CodeConfig
 import parts.MediaType

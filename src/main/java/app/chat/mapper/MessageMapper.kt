@@ -8,14 +8,14 @@ import app.json.JSObject
 import app.message3.Attachment
 import app.message3.Attachment2
 import app.message3.AudioMessage
-import app.message3.ExtType
+import kz.garroro.mobile.modules.messenger.entities.extensions.ExtType
 import app.message3.FileMessage
 import app.message3.GeoMessage
 import app.message3.ImageAttachment
 import app.message3.InfoBlock
 import app.message3.Message2
 import app.message3.MessageBlocks
-import app.message3.MessageContent
+import app.call.status.MessageContent
 import app.message3.MessageContent2
 import app.message3.MessageStatus
 import app.message3.PlainText

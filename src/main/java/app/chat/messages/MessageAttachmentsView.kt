@@ -2,9 +2,9 @@ package app.chat.messages
 
 import android.content.Context
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
+import wheelpicker.model.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -34,15 +34,15 @@ import app.message3.FileMessage
 import generic.GenericAttachmentView
 import handlers.ActionHandler
 import interaction.MessageActions
-import items.MessageItem
+import kz.garroro.mobile.modules.messenger.views.model.MessageItem
 import mappers.toUiModel
 import model.AudioAttachment
 import model.FileAttachment
 import model.GenericAttachment
 import app.message3.ImageAttachment
 import app.message3.MessageStatus
-import model.MessageType
-import model.OriginMessage
+import push.messaging.MessageType
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.OriginMessage
 import model.UnsupportedContent
 import app.message3.VideoAttachment
 import app.message3.AudioMessage

@@ -2,7 +2,7 @@ package app.chat.pins
 
 import app.calendar.Calendar
 import app.callbacks.StateHandler
-import app.transfer.Transfer
+import kz.garroro.mobile.modules.transfers.main.model.Transfer
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -5,7 +5,7 @@ import app.group.GroupFromPush
 import app.group.GroupStyle
 import app.group.LastMessage
 import app.group.LastMessageInfo
-import app.group.MessageType
+import push.messaging.MessageType
 import app.json.JSObject
 import app.model9.Push
 import app.pages.PageController

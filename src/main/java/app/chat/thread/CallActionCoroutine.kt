@@ -1,12 +1,12 @@
 package app.chat.thread
 
-import app.error.SmsInputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.form.ActionData
 import app.form.PageIndex
 import app.form.PaymentFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 
-suspend fun callActionCoroutine(
+internal suspend fun callActionCoroutine(
     flow: PaymentProcessFlow,
     pageIndex: PageIndex,
     actionData: ActionData,

@@ -18,7 +18,7 @@ import app.model9.TransferSerializer
 import com.appsflyer.AppsFlyerLib
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
-import config.ConfigurationController
+import kz.garroro.mobile.core.configuration.ConfigurationController
 import core.CoreSdk
 import holders.StateHolder
 import kotlinx.serialization.InternalSerializationApi

@@ -25,7 +25,7 @@ import app.model7.ItemListResult
 import app.model7.ParcelableModel
 import app.model7.ReasonMessage
 import app.model7.SessionIdle
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.parcel.factory.PermissionResult
 import app.parcel8.AnalyticsParcel
 import app.payments.barcode.BarcodeScanController
@@ -45,7 +45,7 @@ import app.ui.fields.ParkingNumberField
 import bank.accounts.AccountType
 import app.flow.async.BaseActivity
 import bridge.jsaction.ActorJsAction
-import dispatch.DispatchRunnable
+import app.chat5.DispatchRunnable
 import entrance.password.SetPasswordFragment
 import entrance2.EntranceComponentHolder
 import entries.RepositoryEntry
@@ -63,8 +63,8 @@ import phone.PhoneInputAction
 import resolver.TargetResolver
 import results.setDialogResult
 import routing.EntranceRouter
-import sms.SmsKeyboardBinding
-import status.TypStatusBinding
+import renneren.view.SmsKeyboardBinding
+import ui.input.TypStatusBinding
 import target.TargetData
 import transfers.ui.ConfigValueProvider
 import uiutils.formatText

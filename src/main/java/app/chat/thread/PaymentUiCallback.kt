@@ -7,7 +7,7 @@ import app.fragment3.ExecuteScope
 import app.model7.SmsSource
 import buttons.ButtonType
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import sms.SmsKeyboardBinding
+import renneren.view.SmsKeyboardBinding
 import kotlin.Unit
 
 class PaymentUiCallback(

@@ -25,7 +25,7 @@ import app.chat.compose.MessageCard
 import app.image.load.loadImage
 import app.messenger.databinding.ExtendedMessageBinding
 import app.messenger.item.BlockItem
-import app.messenger.item.BlockType
+import kz.garroro.mobile.modules.payments.common.model.BlockType
 import app.messenger.item.InfoItem
 import app.messenger.item.ListItem
 import app.messenger.item.StatusItem

@@ -3,7 +3,7 @@ package app.chat.websocket
 import DL.g_2
 import app.calls.data.ChatWebsocketListener
 import app.callback.ErrorLogger
-import app.document.tasks.BackgroundTask
+import ds.BackgroundTask
 import app.navigation3.PromoBannerFeature
 import app.net.headers.TlsSocketFactory
 import app.network3.ComponentHolder
@@ -36,7 +36,7 @@ class ChatWebsocketDataSource(
 	internal var retryPending = false
 	private var connected = false
 	internal var webSocket: g_2? = null
-	private var pendingJob: ScheduledJob? = null
+	var pendingJob: ScheduledJob? = null
 	internal val logger = ErrorLogger()
 
 	internal val okHttpClient: O_2 = run {

@@ -20,7 +20,7 @@ import app.logging.logger
 import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeConfig
 import app.picker.CodedLabel
-import app.picker.CropType
+import kz.garroro.mobile.modules.common.chooseimage.model.CropType
 import app.picker.ErrorState
 import app.picker.IdleState
 import app.picker.LoadingState

@@ -10,7 +10,7 @@ import app.picker.PhotoPickSettings
 /**
  * Fragment arguments for a crop. A null uri makes the fragment report failure at once.
  */
-class CropRequest(
+internal class CropRequest(
     val params: PhotoPickSettings,
     val uri: Uri?,
     val fullscreen: Boolean,

@@ -42,7 +42,7 @@ import binding.ScreenChatBinding
 import app.mapping8.PermissionRequester
 import app.startup3.AppBootstrap
 import util.ViewUtils
-import bundleutil.BundleUtils
+import app.image3.BundleUtils
 import app.scenario3.IconBinder
 import tabs.TabLayoutUtils
 import views.ViewBindingUtils

@@ -6,7 +6,7 @@ import app.mapping8.PermissionRequester
 import app.result5.Canceled
 import app.result5.Granted
 import app.result5.PermissionResult
-import app.util3.BundleUtils
+import app.image3.BundleUtils
 import com.google.android.material.tabs.TabLayout
 
 /**

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat
-import app.coroutines2.CaptureCallback
+import camera2.CaptureCallback
 import java.io.File
 import java.util.concurrent.Executor
 import kotlin.coroutines.suspendCoroutine

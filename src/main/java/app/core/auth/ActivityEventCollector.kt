@@ -2,7 +2,7 @@ package app.core.auth
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
-import app.account.AccountTypeLookup
+import app.core.init.AccountTypeLookup
 import analytics9.TargetAnalyticData
 import app.di.HtmlFormatter
 import entrance2.EntranceDialogs
@@ -10,14 +10,14 @@ import app.groups.ui.ActionRunner
 import app.json.JsonUtils
 import navigation2.BottomNavConfig
 import navigation2.BottomTab
-import app.network.NetworkAvailability
+import kz.garroro.mobile.core.network.NetworkAvailability
 import app.mapping8.PermissionRequester
 import app.scope.ScopeUtils
 import app.auth6.Closed
 import app.auth6.Opened
-import app.auth6.SessionOpenInfo
-import app.auth6.SessionState
-import app.auth6.UserType
+import kz.garroro.mobile.core.user.model.SessionOpenInfo
+import app.session.states.SessionState
+import kz.garroro.mobile.core.user.model.UserType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.core.SingleActivity

@@ -9,7 +9,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import app.launch.NavContainerFragment
 import app.auth6.SessionCloseInfo
-import sessionend.SessionEndNoticeDialog
+import app.melvimex.SessionEndNoticeDialog
 
 /**
  * Runs in two steps keyed by the step value; any step other than 0 is treated as the display step.

@@ -2,7 +2,7 @@ package app.core.registry;
 
 import app.cache3.JsFunctionsController;
 import kotlin.LazyKt;
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 import app.timer.ProviderFactory;
 
 /**
@@ -14,17 +14,17 @@ public abstract class ServiceRegistry {
      * Each one is built on first access by ProviderFactory, one with mode 6 and the other with
      * mode 7.
      */
-    public static final LazyValue lazyFirst;
-    public static final LazyValue lazySecond;
+    public static final Lazy lazyFirst;
+    public static final Lazy lazySecond;
     /**
      * Starts as null and is not set in this class.
      */
     public static JsFunctionsController cachedStore;
 
     static {
-        LazyValue first = LazyKt.lazy(new ProviderFactory(6));
+        Lazy first = LazyKt.lazy(new ProviderFactory(6));
         lazyFirst = first;
-        LazyValue second = LazyKt.lazy(new ProviderFactory(7));
+        Lazy second = LazyKt.lazy(new ProviderFactory(7));
         lazySecond = second;
     }
 }

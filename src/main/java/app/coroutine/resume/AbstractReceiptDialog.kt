@@ -20,14 +20,14 @@ import app.repository.HostFragment
 import app.scenario3.IconBinder
 import app.table.ButtonConfig
 import app.table.TableCell
-import app.table.TableRow2
+import model.table.TableRow2
 import app.table.TransferMode
 import app.toolbar.ToolbarItemData
 import actions.model.AsyncError
 import dialog.BaseDialog
 import receipt.model.Badge
 import receipt.model.CellData
-import receipt.model.CollectionKind
+import app.serial.kind.CollectionKind
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.ReceiptDialogUiModel
@@ -43,13 +43,13 @@ import kz.garroro.ds_receipt.presentation.views.screen.ReceiptScreenView
 import java.math.BigDecimal
 
 abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
-    private var receiptData: TransferReceiptRedesignData? = null
+    var receiptData: TransferReceiptRedesignData? = null
     internal var transferInfo: SubscriptionInfo? = null
     /**
      * Created on first access. ReceiptReloadCoroutine casts this value to SubscriptionClient.
      */
     internal val receiptService = lazy(ReceiptDialogCallback(this, 2))
-    private val defaultFormatter = lazy(ProviderFactory(14))
+    val defaultFormatter = lazy(ProviderFactory(14))
 
     companion object {
         internal fun showAlert(dialog: AbstractReceiptDialog, error: AsyncError) {
@@ -66,7 +66,7 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
             )
         }
 
-        private fun buildRecipient(
+        fun buildRecipient(
             category: String?,
             recipient: TransferTitle?,
             isSharing: Boolean,

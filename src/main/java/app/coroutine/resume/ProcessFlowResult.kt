@@ -3,7 +3,7 @@ package app.coroutine.resume
 import actions.ActionResultData
 import app.garleto.ComponentHolder
 import app.chat.model2.AppUtils
-import navigation.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 
 class ProcessFlowResult(
     private val host: TransfersTypFragment,

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.appsettings.updater.AppConfigManager
-import app.async.ContinuationCallback
+import app.sellania.ContinuationCallback
 import app.backdrop.BackdropEvent
 import app.alert.ButtonAction
 import app.cards.RepeatTransferResult
 import app.cards.SubscriptionResult
 import app.core2.CompositeHelper
-import app.dispatch3.Actor
+import kz.garroro.mobile.core.Actor
 import app.dispatch3.ActorContextElement
 import app.document.tasks.CacheDirectory
 import app.garleto.ComponentHolder

@@ -3,9 +3,9 @@ package app.coroutine.resume
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.garleto.ComponentHolder
-import app.helpers.ContextUtils
+import app.util.compose.ContextUtils
 import app.navigation.NavigatorProvider
-import app.router.NavigationManager
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.ui.dialog.ViewUtils
 
 /**

@@ -17,17 +17,17 @@ import app.banners.BlockDecoder
 import app.callbacks.ClickHandler2
 import app.garleto.ComponentHolder
 import app.error.ActorType
-import app.error.SmsInputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.flow.base.FlowDelegate
 import app.flow.dispatch2.SmsVerificationManager
-import app.helpers.ContextUtils
-import app.http.HttpClient
+import app.util.compose.ContextUtils
+import kz.garroro.mobile.core.network.http.HttpClient
 import app.listeners.AlertResultListener
 import app.layout2.DialogController
 import app.model.parcel.DetailedResult
-import app.model.parcel.EmptyResult
+import app.result3.EmptyResult
 import app.network.toResult
-import app.results.FragmentResults
+import app.parcels.FragmentResults
 import app.settings.SmsSettings
 import app.sms.SmsVerificationType
 import app.sms4.SmsCodeDialogFragment
@@ -325,7 +325,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
     }
 
 
-    private suspend fun sendSmsCheckRequest() {
+    suspend fun sendSmsCheckRequest() {
         val transferId = transactionData?.validationResult?.transferId ?: return
 
         // A retriever id is sent only for the Retriever API verification type; it is null when the

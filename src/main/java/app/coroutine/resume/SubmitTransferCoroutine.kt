@@ -4,7 +4,7 @@ import app.async.awaitValue
 import app.kid.AlertDialogBuilder
 import app.transfer.requests.confirmTransfer
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.utils.ContextUtils
+import app.util.compose.ContextUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import transfer.model.TransferTransactionResponse
 

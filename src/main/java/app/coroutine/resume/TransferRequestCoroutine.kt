@@ -7,7 +7,7 @@ import app.async.mapResult
 import app.backdrop.ext.showBackdrop
 import app.backdrop.factory.createBackdropDialog
 import app.blocks3.AnalyticsEvent
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import app.fragment.ext.showAlert
 import app.json.JSObject
 import app.transfers.TransferHttpRequest

@@ -5,7 +5,7 @@ import app.async.mapResult
 import app.backdrop.ext.showBackdrop
 import app.backdrop.factory.createBackdropDialog
 import app.blocks3.AnalyticsEvent
-import app.blocks3.BackDropData
+import app.backdrop.BackDropData
 import app.alert.AlertDialogFragment
 import app.json.JSObject
 import app.transfers.TransferHttpRequest
