@@ -43,11 +43,6 @@ class ErrorLogger() : ResultCallback {
     fun onMessage(message: String) {
     }
 
-    /** An error reported as onError does (to the crash reports). */
-    fun error(error: Throwable) = onError(error)
-
-    fun logError(error: Throwable) = onError(error)
-
     /** A message that is only logged. */
     fun info(message: String) {
         Log(this).info(message)
