@@ -6,6 +6,7 @@ import app.transfers.confirm.HistoryHelper
 import app.screens.ScreenFactory
 import app.transfer.ui.CardScanRequest
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.getCurrentFlow
 
 class ScanCardLauncher(private val request: CardScanRequest, private val kind: Int) : () -> Unit {
     override fun invoke() {

@@ -73,6 +73,7 @@ import kotlin.jvm.internal.Ref
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow

@@ -58,8 +58,9 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.math.min
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText as DesignMaskedEditText
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
-import kz.garroro.mobile.core_common.view.widgets.MaskedPhoneNumberEditText
+import kz.garroro.mobile.view.widgets.MaskedPhoneNumberEditText
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
@@ -101,7 +102,7 @@ import platformrequest.PlatformRequest
 import retrofit2.Retrofit
 import routes.RouteComponents
 import routing.DefaultRouteSource
-import routing.Route
+import kz.garroro.mobile.core.navigation.Route
 import routingmodule.RoutingModule
 import s.Y_2
 import screen.ScreenModel

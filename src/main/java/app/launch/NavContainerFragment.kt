@@ -251,7 +251,8 @@ class NavContainerFragment : Fragment(), BottomNavHost {
         }
     }
 
-    fun findTabFragment(id: Int): ContainerFragment? {
+    @JvmName("findTabFragment")
+    internal fun findTabFragment(id: Int): ContainerFragment? {
         return childFragmentManager.findFragmentByTag("ftab" + id) as? ContainerFragment
     }
 
@@ -339,7 +340,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
             }
     }
 
-    fun selectTab(index: Int): ContainerFragment {
+    internal fun selectTab(index: Int): ContainerFragment {
         val existingFragments = childFragmentManager.fragments.filter { it.tag?.startsWith("ftab") == true }
         val visibleFragment = existingFragments.firstOrNull { it.isVisible }
 

@@ -11,3 +11,6 @@ import kz.garroro.mobile.core.SingleActivity
  */
 fun SingleActivity.findNavContainerFragment(): NavContainerFragment? =
     supportFragmentManager.findFragmentByTag("kz.garroro.mobile.core_common.core.NavContainerFr#TAG") as? NavContainerFragment
+
+/** The same container as findNavContainerFragment, under the name the newer collectors use. */
+fun SingleActivity.getNavContainer(): NavContainerFragment? = findNavContainerFragment()

@@ -9,6 +9,7 @@ import app.launch.ContainerFragment
 import app.receipt.dialog.ReceiptDialog
 import app.receipt2.Receipt
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 
 internal class ShowReceiptDialog(
     private val receiptData: Receipt,

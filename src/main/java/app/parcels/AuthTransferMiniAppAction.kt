@@ -9,6 +9,7 @@ import android.os.Parcelable
 import deeplink.toDeepLinkParameters
 import di.dependencies
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
 import navigation.parseAnalyticsData
 import navigation.parseAuthFlows

@@ -29,6 +29,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.parcelize.Parcelize
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
 import transfer.refund.model.TransferRefundProcess
 

@@ -18,6 +18,7 @@ import app.ui.dialog.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.navigationHost
 import kz.garroro.mobile.transfers.flow.TransferFlow
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

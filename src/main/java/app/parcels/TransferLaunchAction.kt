@@ -10,6 +10,7 @@ import app.flow.async.BaseActivity
 import deeplink.toDeepLinkParameters
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import app.callback.ErrorLogger

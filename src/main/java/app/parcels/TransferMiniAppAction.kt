@@ -13,6 +13,7 @@ import di.dependencies
 import errors.applyError
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
 import navigation.observeFragmentResult
 import navigation.parseAnalyticsData

@@ -9,6 +9,7 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import errors.applyError
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import navigation.observeFragmentResult
 import navigation.showAlert
 import presentation.OnErrorCallback

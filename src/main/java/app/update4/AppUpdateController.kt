@@ -6,6 +6,7 @@ import app.keys2.ParcelHelpers
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 
 class AppUpdateController(val activity: SingleActivity) {
 

@@ -18,7 +18,7 @@ import app.payment.util.AccountUiModel
 import app.pdf.PdfPreviewDialog
 import app.sms4.SmsCodeDialogFragment
 import app.sms4.SmsCodeListener
-import app.timer.SmsTimer
+import kz.garroro.mobile.util.SmsTimer
 import app.unavailable.UnavailableButton
 import app.widgets.banner.ImageInfoBannerModel
 import app.widgets.menu.MenuItemModel

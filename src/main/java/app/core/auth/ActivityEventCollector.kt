@@ -21,6 +21,8 @@ import kz.garroro.mobile.core.user.model.UserType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.getCurrentFlow
+import app.launch.getNavContainer
 import org.json.JSONObject
 
 // branch selects the collected flow: 0 platform settings, 1 session state, 2 a boolean trigger, anything else network availability

@@ -8,6 +8,7 @@ import navigation2.BottomTab
 import app.utils.BitmapUtils
 import kotlinx.coroutines.flow.first
 import kz.garroro.mobile.core.SingleActivity
+import app.launch.getNavContainer
 
 class BottomNavConfigInitializer(private val activity: SingleActivity) {
 

@@ -7,6 +7,7 @@ import flowsteps.FragmentStep
 import fragments.FragmentUtils
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import app.launch.NavContainerFragment
 import app.auth6.SessionCloseInfo
 import app.melvimex.SessionEndNoticeDialog

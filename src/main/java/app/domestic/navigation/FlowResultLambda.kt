@@ -16,6 +16,7 @@ import analytics9.TargetAnalyticData
 import actions.model.AsyncError
 import app.parcels.TransferMiniAppAction
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import common.BundleUtils
 import app.ui.dialog.ViewUtils
 import contexts.ContextUtils

@@ -21,6 +21,7 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import contexts.ContextUtils
 import app.ui.dialog.ViewUtils
 import imaging.BitmapUtils

@@ -21,6 +21,7 @@ import dialog.BaseDialog
 import entrance2.EntranceDialogs
 import java.util.concurrent.atomic.AtomicBoolean
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import auth.AuthChallengeBundle
 

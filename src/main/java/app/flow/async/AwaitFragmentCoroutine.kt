@@ -34,7 +34,7 @@ internal class AwaitFragmentCoroutine(
             container = host.currentNavContainer()
         }
 
-        (host as SingleActivity).currentFlow?.flowManager?.executeTransaction(BlockDecoder(22))
+        (host as SingleActivity).currentFlow?.flowManager?.executeTransaction { BlockDecoder(22).invoke(this) }
         // The transaction above runs even when the wait gave up.
         if (container == null) return
         val fragment = container as NavContainerFragment

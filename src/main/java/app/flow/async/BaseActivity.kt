@@ -81,7 +81,7 @@ import platform.PlatformRequestRegistry
 import platform.ResultDispatcher
 import app.chat5.DispatchRunnable
 import miniapp.core.ScanMarker
-import shared.InstanceHolder
+import com.google.android.gms.common.GoogleApiAvailability
 import app.callbacks.SwitchClickListener
 import serverTime.ThunkAction
 import java.lang.ref.WeakReference
@@ -246,7 +246,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 				val alertDialog = AlertDialog.Builder(this)
 					.setView(dialogBinding.root)
 					.setCancelable(false)
-					.setOnCancelListener(DismissHandler(popupPresenter, dialogModel, 1))
+					.setOnDismissListener(DismissHandler(popupPresenter, dialogModel, 1))
 					.create()
 				if (!screenshotsAllowed) {
 					alertDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -314,7 +314,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 						} else {
 							(error.actions ?: (error.parameters["details"] as String?)
 								?.let(::JSObject)
-								?.getList("actions", Action.deserializer))
+								?.getList("actions") { Action.mapper(it) as Action })
 								?.map { ButtonAction(it.label, ThunkAction(4, it, this)) }
 								?: emptyList<ButtonAction>()
 						}
@@ -373,7 +373,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 					val alertDialog = AlertDialog.Builder(this)
 						.setView(dialogBinding.root)
 						.setCancelable(hasDefaultButton)
-						.setOnCancelListener(DismissHandler(popupPresenter, builder, 2))
+						.setOnDismissListener(DismissHandler(popupPresenter, builder, 2))
 						.create()
 
 					if (!screenshotsAllowed) {
@@ -452,7 +452,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 					} else {
 						(error.actions ?: (error.parameters["details"] as String?)
 							?.let(::JSObject)
-							?.getList("actions", Action.deserializer))
+							?.getList("actions") { Action.mapper(it) as Action })
 							?.map { LabeledAction(it.label, ActionDispatcher(27, builder.linkHandler, it, scheduler)) }
 							?: emptyList<LabeledAction>()
 					}
@@ -506,7 +506,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 				val alertDialog = AlertDialog.Builder(hostContext)
 					.setView(dialogBinding.root)
 					.setCancelable(hasDefaultButton)
-					.setOnCancelListener(DismissHandler(popupPresenter, builder, 0))
+					.setOnDismissListener(DismissHandler(popupPresenter, builder, 0))
 					.create()
 
 				if (!screenshotsAllowed) {
@@ -527,7 +527,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	 * isMobileServices is false. That flag survives recreation through the saved state.
 	 */
 	fun checkMobileServices(): Boolean {
-		val googleApi = InstanceHolder.instance
+		val googleApi = GoogleApiAvailability.getInstance()
 		val resultCode = googleApi.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
 		CoreVM.getComponent().analyticsTrackerProvider?.invoke()?.setUserProperty("is_mobile_services", resultCode.toString())
 		when (resultCode) {
@@ -790,7 +790,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	}
 
 	final override fun onPause() {
-		NotificationRelay.currentActivity = null
+		NotificationRelay.client = null
 		(actor as ActivityTaskScheduler).state = ActorState.PAUSED
 		super.onPause()
 	}

@@ -18,3 +18,13 @@ val SingleActivity.currentFlow: BaseFlow?
         ?.let { controller -> runCatching { controller.currentFlow }.getOrNull() }
 
 fun SingleActivity.currentFlow(): BaseFlow? = currentFlow
+
+/** The same as currentFlow, under the getter name the newer Kotlin callers write. */
+@JvmName("currentFlowOf")
+fun SingleActivity.getCurrentFlow(): BaseFlow? = currentFlow
+
+/**
+ * The flow whose flow manager navigates the shown screens: the current flow (its flowManager
+ * runs the fragment transactions), or null when no newer flow is shown.
+ */
+fun SingleActivity.navigationHost(): BaseFlow? = currentFlow

@@ -8,6 +8,7 @@ import app.externalcard.ui.FragmentLambda
 import app.model4.EnablableItem
 import analytics9.TargetAnalyticData
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import miniapp.core.MiniAppRoute

@@ -16,6 +16,7 @@ import errors.applyError
 import flow.FlowHost
 import host.uncloakActivity
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.belvevo.config.navigations.TransfersOwnFlow
 import navigation.getLastFlowTarget
 import navigation.lastFlowTarget

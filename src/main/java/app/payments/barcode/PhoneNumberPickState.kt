@@ -12,6 +12,7 @@ import app.miniapp.DravoLixTask
 import app.request.RequestSource
 import app.webview.jshandlers.JsHost
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.getCurrentFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 
 /**

@@ -29,6 +29,7 @@ import app.keys2.ParcelHelpers
 import app.di8.ComponentHolder
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import android.app.Activity
 import android.content.Context

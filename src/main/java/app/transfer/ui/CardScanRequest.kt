@@ -24,6 +24,7 @@ import handlers.RequestAction
 import app.payments2.PaymentHelpers
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import app.alert.config.CardScanResultListener
 import nfc.AlertResultListener
 import nfc.NfcScanBackdrop

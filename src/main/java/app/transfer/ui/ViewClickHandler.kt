@@ -61,7 +61,7 @@ import menuitems.ActionItem
 import menuitems.LinkClickEvent
 import menuitems.LinkItem
 import menulisteners.MenuListener
-import menulisteners.SettingsListener
+import app.contract3.SettingsListener
 import navigation.NavigationButton
 import notifications.NotificationAnalytics
 import options.TransferOptionItem

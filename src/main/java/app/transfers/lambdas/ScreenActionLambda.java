@@ -22,6 +22,7 @@ import app.analytics4.AnalyticsEvent;
 import app.bundle.AppHelpers;
 
 import app.flow.async.BaseActivity;
+import app.flow.async.SingleActivityFlows;
 
 import app.flow.base.BaseFlow;
 
@@ -163,7 +164,7 @@ public final class ScreenActionLambda implements Function2 {
                 // A null activity, flow or logger silently drops the event; nothing is thrown.
                 if (activity != null) {
                     // The cast assumes every BaseActivity passed here is also a SingleActivity.
-                    BaseFlow currentFlow = ((SingleActivity)activity).getCurrentFlow();
+                    BaseFlow currentFlow = SingleActivityFlows.getCurrentFlow((SingleActivity)activity);
                     if (currentFlow != null) {
                         ResultCallback logger = currentFlow.getLogger();
                         if (logger != null) {

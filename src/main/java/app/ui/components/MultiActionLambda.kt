@@ -51,6 +51,7 @@ import app.ui.fields.CallbackHolder
 import app.util3.ViewUtils
 import dialog.CertificateReplyBinding
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.getCurrentFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone

@@ -17,6 +17,7 @@ import app.updatestatus.ActionType
 import feature.share.ShareTargetActivityUiModel
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.getCurrentFlow
 
 /**
  * Base for URL handlers. The shared open() routing lives here, and subclasses supply

@@ -54,6 +54,16 @@ class SingleActivity : NavigationActivity(), RegionListDelegate {
 
     fun currentScreenName(): String? = moduleTitle
 
+    /**
+     * Where the newer screens' analytics say a screen was opened from (AnalyticData's startedFrom
+     * and screenId, AnalyticDataMapper.fromScreen): the screen shown, named as above.
+     */
+    fun activityContext(): String? = moduleTitle
+
+    fun currentScreen(): String? = moduleTitle
+
+    fun currentScreenId(): String? = moduleTitle
+
     /** The shown flow's: a closed session leaves a screen that requires sign-in for the main page. */
     override val authOption: AuthOption
         get() = lastFlow?.authOption ?: AuthOption.NONE

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.callback4.ActivityCallback
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import logging.Logs
 import app.parcel4.CancelledResult
 import app.parcel4.CodeResult

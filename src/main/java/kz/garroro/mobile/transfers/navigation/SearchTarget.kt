@@ -9,6 +9,7 @@ import android.os.Parcelable
 import app.di4.ComponentHolder
 import app.call.status.UiHelpers
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import app.model4.EnablableItem
 import results.ActivityResultHandler
 import miniapp.core.MiniAppRoute

@@ -6,6 +6,7 @@ import actors.Actor
 import actors.ActorHost
 import appcontainer.AppContainer
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.getCurrentFlow
 import kz.garroro.mobile.core_common.notification.AbstractNotificationEnableRequest
 import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
 import notificationhelper.NotificationHelper

@@ -17,6 +17,7 @@ import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.modules.messenger.views.GroupsListFragment
 import oo0.FlowActions
 import oo0.GroupSelectionAction

@@ -4,6 +4,7 @@ import ah0.ParamPath
 import android.os.Bundle
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
+import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
 import t60.ContactPicked
