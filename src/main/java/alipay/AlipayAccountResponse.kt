@@ -15,5 +15,6 @@ data class AlipayAccountResponse(
     val amount: BigDecimal,
     val accountType: String,
     val isDefault: Boolean? = null,
+    @Serializable(with = LinkDataResponseSerializer::class)
     val linkCell: KeyValueRecord? = null,
 )

@@ -13,6 +13,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.KSerializer
 
+import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.UnknownFieldException
 
@@ -25,7 +26,7 @@ object AlipayStaticQrDataSerializer : GeneratedSerializer<AlipayStaticQrData> {
             addElement("type", false)
             addElement("thankYouPage", true)
             addElement("paymentCode", true)
-            // recallAfter uses the Long serializer N_2.a, matching the Long? property.
+            // recallAfter uses the LongSerializer, matching the Long? property.
             addElement("recallAfter", true)
         }
 
@@ -34,7 +35,7 @@ object AlipayStaticQrDataSerializer : GeneratedSerializer<AlipayStaticQrData> {
             StringSerializer,
             ThankYouPageSerializer.nullable,
             StringSerializer.nullable,
-            N_2.a.nullable,
+            LongSerializer.nullable,
         )
 
     override fun serialize(encoder: Encoder,
@@ -51,7 +52,7 @@ object AlipayStaticQrDataSerializer : GeneratedSerializer<AlipayStaticQrData> {
             output.encodeNullableSerializableElement(descriptor, 2, StringSerializer, value.paymentCode)
         }
         if (output.shouldEncodeElementDefault(descriptor, 3) || value.recallAfter != null) {
-            output.encodeNullableSerializableElement(descriptor, 3, N_2.a, value.recallAfter)
+            output.encodeNullableSerializableElement(descriptor, 3, LongSerializer, value.recallAfter)
         }
         output.endStructure(descriptor)
     }
@@ -85,7 +86,7 @@ object AlipayStaticQrDataSerializer : GeneratedSerializer<AlipayStaticQrData> {
                     seen = seen or 4
                 }
                 3 -> {
-                    recallAfter = input.decodeNullableSerializableElement(descriptor, 3, N_2.a, recallAfter)
+                    recallAfter = input.decodeNullableSerializableElement(descriptor, 3, LongSerializer, recallAfter)
                     seen = seen or 8
                 }
                 else -> throw UnknownFieldException(index)

@@ -2,6 +2,11 @@ package alipay;
 
 import java.util.Map;
 
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+
 import org.jetbrains.annotations.NotNull;
 
 @kotlinx.serialization.Serializable
@@ -24,10 +29,10 @@ public final class KeyValueRecord {
 		super();
 		// key, label and value are required; attributes is optional
 		if (11 != (seen & 0xB)) {
-			Bb.X_2.j(
+			PluginExceptionsKt.throwMissingFieldException(
 					seen,
 					11,
-					LinkDataResponseSerializer.descriptor);
+					LinkDataResponseSerializer.INSTANCE.getDescriptor());
 			// Never reached normally, since the call above reports the missing fields.
 			throw null;
 		}
@@ -43,9 +48,9 @@ public final class KeyValueRecord {
 	}
 
 	static {
-		Bb.k0_2 stringSerializer;
+		StringSerializer stringSerializer;
 		// The attributes map has string keys and nullable string values.
-		childSerializers = new kotlinx.serialization.KSerializer[]{null, null, new Bb.J_2(stringSerializer = Bb.k0_2.a, yb.a_2.b(stringSerializer)), null};
+		childSerializers = new kotlinx.serialization.KSerializer[]{null, null, new LinkedHashMapSerializer(stringSerializer = StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(stringSerializer)), null};
 	}
 
 }

@@ -34,7 +34,7 @@ object LinkDataResponseSerializer : GeneratedSerializer<KeyValueRecord> {
         arrayOf(
             StringSerializer,
             StringSerializer,
-            KeyValueRecord.childSerializers[2].nullable,
+            (KeyValueRecord.childSerializers[2] as kotlinx.serialization.KSerializer<Any>).nullable,
             StringSerializer,
         )
 
@@ -51,7 +51,7 @@ object LinkDataResponseSerializer : GeneratedSerializer<KeyValueRecord> {
                 descriptor,
                 2,
                 KeyValueRecord.childSerializers[2] as kotlinx.serialization.KSerializer<Map<String, String>>,
-                value.attributes,
+                value.attributes as Map<String, String>?,
             )
         }
         // value goes out under the wire name label at index 3.

@@ -5,7 +5,6 @@ package alipay
 
 import alipay.model.Header
 import alipay.model.PayDetail
-import alipay.model.PayDetailSerializer
 import alipay.model.ReceiptActionData
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -36,7 +35,7 @@ data class ThankYouPage(
         // Serializers for the collection-typed elements, indexed by element position
         @JvmField
         val childSerializers: Array<KSerializer<*>?> = arrayOf(
-            null, null, null, null, ArrayListSerializer(PayDetailSerializer), null,
+            null, null, null, null, ArrayListSerializer(PayDetail.serializer()), null,
             MapSerializer(StringSerializer, StringSerializer), null, null, null, null
         )
     }

@@ -4,10 +4,8 @@
 package alipay
 
 import alipay.model.Header
-import alipay.model.HeaderSerializer
 import alipay.model.PayDetail
 import alipay.model.ReceiptActionData
-import alipay.model.ReceiptActionDataSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -48,12 +46,12 @@ public object ThankYouPageSerializer : kotlinx.serialization.internal.GeneratedS
    * array so the list and map serializer instances are shared.
    */
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-    HeaderSerializer,
+    Header.serializer(),
     StringSerializer,
     StringSerializer,
     StringSerializer,
     ThankYouPage.childSerializers[4]!!,
-    ReceiptActionDataSerializer,
+    ReceiptActionData.serializer(),
     (ThankYouPage.childSerializers[6] as KSerializer<Map<String, String>>).nullable,
     StringSerializer,
     StringSerializer,
@@ -86,7 +84,7 @@ public object ThankYouPageSerializer : kotlinx.serialization.internal.GeneratedS
         0 -> {
           // Passing the previous value lets a repeated key merge into or replace the earlier one,
           // as the decoder decides.
-          local0 = compositeDecoder.decodeSerializableElement(descriptor, 0, HeaderSerializer, local0)
+          local0 = compositeDecoder.decodeSerializableElement(descriptor, 0, Header.serializer(), local0)
           bitMask = bitMask or 0x1
         }
         1 -> {
@@ -106,7 +104,7 @@ public object ThankYouPageSerializer : kotlinx.serialization.internal.GeneratedS
           bitMask = bitMask or 0x10
         }
         5 -> {
-          local5 = compositeDecoder.decodeSerializableElement(descriptor, 5, ReceiptActionDataSerializer, local5)
+          local5 = compositeDecoder.decodeSerializableElement(descriptor, 5, ReceiptActionData.serializer(), local5)
           bitMask = bitMask or 0x20
         }
         6 -> {
@@ -163,12 +161,12 @@ public object ThankYouPageSerializer : kotlinx.serialization.internal.GeneratedS
     val descriptor = descriptor
     val compositeOutput = encoder.beginStructure(descriptor)
 
-    compositeOutput.encodeSerializableElement(descriptor, 0, HeaderSerializer, value.headerLabel)
+    compositeOutput.encodeSerializableElement(descriptor, 0, Header.serializer(), value.headerLabel)
     compositeOutput.encodeStringElement(descriptor, 1, value.payCompleteTitle)
     compositeOutput.encodeStringElement(descriptor, 2, value.buttonTitle)
     compositeOutput.encodeStringElement(descriptor, 3, value.buttonUrl)
     compositeOutput.encodeSerializableElement(descriptor, 4, ThankYouPage.childSerializers[4] as KSerializer<List<PayDetail>>, value.payDetails)
-    compositeOutput.encodeSerializableElement(descriptor, 5, ReceiptActionDataSerializer, value.receiptActionData)
+    compositeOutput.encodeSerializableElement(descriptor, 5, ReceiptActionData.serializer(), value.receiptActionData)
     // analyticData is skipped when it equals the empty-map default unless the format asks for
     // defaults; an explicit null is still written since null differs from emptyMap.
     if (compositeOutput.shouldEncodeElementDefault(descriptor, 6) || value.analyticData != emptyMap<String, String>()) {

@@ -8,7 +8,7 @@ public final class ErrorSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns a shared singleton serializer; no state is built per call.
-        return HandleByPspSerializer.INSTANCE;
+        return HandleByPsp.Companion.serializer();
     }
 
 }

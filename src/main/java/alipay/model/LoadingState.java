@@ -17,7 +17,7 @@ public final class LoadingState extends Message2 {
         // Missing bit 0 means recallAfter was absent from input, e.g. seenFields 2 fails while 3
         // passes.
         if (1 != (seenFields & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, LoadingSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, LoadingSerializer.INSTANCE.getDescriptor());
             // Unreachable because the helper always throws; it tells the compiler the branch ends.
             throw null;
         }

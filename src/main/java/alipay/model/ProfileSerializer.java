@@ -8,7 +8,7 @@ public final class ProfileSerializer {
     @NotNull
     public final KSerializer serializer() {
         // Returns the shared singleton instance each time, never a new serializer.
-        return PaymentCodeSerializer.INSTANCE;
+        return PaymentCode.Companion.serializer();
     }
 
 }
