@@ -5,7 +5,7 @@ import app.json.StateHolder
 
 class LoadCertificateReplyListRequest : StateHolder {
 
-    override fun getState(): JSObject = JSObject {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
         // hash всегда null, поэтому в запрос ничего не кладётся
     }
 

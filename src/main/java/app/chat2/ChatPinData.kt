@@ -1,8 +1,10 @@
 package app.chat2
 
+import app.chat.action.PinMessage
+
 data class ChatPinData(
     val isPinTooltipViewed: Boolean,
-    val items: List<FilterPinMessage>,
+    val items: List<PinMessage>,
     val itemIndex: Int,
     val linePosition: Int,
     val lineAnimated: Boolean,

@@ -437,7 +437,7 @@ class ChatViewModel(
         return launchOnce(block = SyncAllLambda(this, l, null))
     }
 
-    suspend fun runOnDatabase(utils: AppUtils) {
+    suspend fun runOnDatabase(utils: AppUtils?) {
         // Switches to the main thread for the callback; the caller suspends until it finishes.
         withContext(Dispatchers.Main, BackPressCallback(this, utils, null))
     }

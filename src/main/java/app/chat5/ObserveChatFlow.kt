@@ -6,6 +6,6 @@ internal class ObserveChatFlow(
     suspend operator fun invoke() {
         // The collector never completes on its own and stops only when this coroutine is
         // cancelled.
-        owner.viewModel.deviceFlow.collect(ChatEffectCollector(owner, 0))
+        owner.viewModel.receiver.collect(ChatEffectCollector(owner, 0))
     }
 }

@@ -20,7 +20,7 @@ internal class SendMessageLambda(
         viewModel.effects.emit(
             (viewModel.groupMessagesUseCase.getValue() as
                 TransferActionHandler).handleTransferAction(
-                viewModel.currentGroupState.getGroupId(),
+                viewModel.currentGroupState.groupId,
                 groupId,
                 messageId,
                 text

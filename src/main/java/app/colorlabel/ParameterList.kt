@@ -32,7 +32,7 @@ class ParameterList(
                 parameters.forEach { field ->
                     fields.put(JSONObject(JSObject(null as String?).apply {
                         putNonBlankString("id", field.key)
-                        putNonBlankString("value", field.value)
+                        putNonBlankString("value", field.model.value)
                     }.toString()))
                 }
                 json.put("fields", JSONArray(fields.toString()))

@@ -1,5 +1,7 @@
 package app.contacts
 
+import app.ui.items.Contact
+
 class ContactsLoaded(val contacts: List<Contact>) : BaseEntity() {
 
     /**

@@ -355,7 +355,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
                 map
             ) as SubscriptionResponse
 
-            DataSuccess(response.toSubscriptionData())
+            DataSuccess(response.toDomain())
         } catch (e: Exception) {
             i1.c_2.m(this).b(e)
             DataError(BaseError.fromContext(this.first as Context, e))

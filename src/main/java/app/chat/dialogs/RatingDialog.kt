@@ -74,11 +74,11 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
         binding?.tagsDivider?.visibility = View.GONE
         // Selected tags are reset on every re-render, so changing the rating drops tags picked
         // under the old one.
-        info = info.copy(tags = emptyList())
+        info = info.copy(selectedTags = emptyList())
         if (info.data.kind == EmojiKind.EMOJIS) {
             // Only the emoji whose value equals the current rating supplies tags; no match shows
             // no tags.
-            val emoji = info.data.emojis.firstOrNull { it.value == info.rating }
+            val emoji = info.data.emojis.firstOrNull { it.value == info.filledStars }
             if (emoji != null && emoji.tags.isNotEmpty()) {
                 binding?.tagsContainer?.visibility = View.VISIBLE
                 binding?.tagsDivider?.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
             binding?.emojiTitle?.visibility = View.VISIBLE
             // Leaves the title empty when no emoji matches the current rating.
             binding?.emojiTitle?.text = info.data.emojis.find {
-                it.value == info.rating
+                it.value == info.filledStars
             }?.ratingTitle
             binding?.emojiTitle?.gravity = when {
                 info.data.trailing?.emojiTitleAlignment == "left" -> Gravity.START
@@ -198,7 +198,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
             info.data.headerTitle?.url != null -> {
                 binding?.ratingView?.bind(
                   info.data,
-                  info.rating,
+                  info.filledStars,
                   true,
                   true,
                   info.data.viewConfig,
