@@ -15,7 +15,7 @@ class DefaultInputSavedStateCreator : Parcelable.Creator<DefaultInputSavedState>
         state.value = source.readParcelable(DefaultInputState::class.java.classLoader)
         state.extraState = source.readParcelable(DefaultInputExtraState::class.java.classLoader)
         // The child array is read last to match the order writeToParcel uses.
-        state.childStates = source.readSparseArray(DefaultInputSavedState::class.java.classLoader)
+        state.childStates = source.readSparseArray<Any>(DefaultInputSavedState::class.java.classLoader)
 
         return state
     }

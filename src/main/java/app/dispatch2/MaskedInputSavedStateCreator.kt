@@ -11,7 +11,7 @@ class MaskedInputSavedStateCreator : Parcelable.Creator<MaskedInputSavedState> {
         // child states.
         state.inputState = source.readParcelable(CardInputState::class.java.classLoader)
         state.helperState = source.readParcelable(InputModification::class.java.classLoader)
-        state.childStates = source.readSparseArray(MaskedInputSavedState::class.java.classLoader)
+        state.childStates = source.readSparseArray<Any>(MaskedInputSavedState::class.java.classLoader)
         return state
     }
 

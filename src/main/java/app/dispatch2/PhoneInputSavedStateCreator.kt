@@ -9,7 +9,7 @@ class PhoneInputSavedStateCreator : Parcelable.Creator<PhoneInputSavedState> {
         // state, state, then child states.
         val state = PhoneInputSavedState(source)
         state.state = source.readParcelable(ExpireDateState::class.java.classLoader)
-        state.childStates = source.readSparseArray(PhoneInputSavedState::class.java.classLoader)
+        state.childStates = source.readSparseArray<Any>(PhoneInputSavedState::class.java.classLoader)
         return state
     }
 

@@ -19,7 +19,7 @@ class SearchStateCreator : Parcelable.Creator<SearchInputSavedState> {
             )
             // Child view states are read last and must stay last to match the order in which they
             // were written.
-            childStates = source.readSparseArray(SearchInputSavedState::class.java.classLoader)
+            childStates = source.readSparseArray<Any>(SearchInputSavedState::class.java.classLoader)
         }
     }
 

@@ -278,7 +278,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     fragment.getViewModel().onIntent(ConfirmIntent.DISMISS)
                 } else if (result is SmsCodeEntered) {
                     val code = result.code
-                    val inputType = SmsInputType.parseInputType(result.source.type)
+                    val inputType = SmsInputType.fromValue(result.source.type)
                     // An unrecognised input source type falls back to MANUAL.
                     fragment.confirmSmsCode(code, inputType ?: SmsInputType.MANUAL)
                 }

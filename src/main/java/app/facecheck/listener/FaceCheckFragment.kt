@@ -38,11 +38,11 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
     override val flow: PhotoDocumentFlow?
         get() = flowDelegate.delegate(this)
 
-    private var binding: ScreenBinding? = null
-    private val isLoading = AtomicBoolean(false)
-    private var processor: FaceCheckProcessor? = null
+    internal var binding: ScreenBinding? = null
+    internal val isLoading = AtomicBoolean(false)
+    internal var processor: FaceCheckProcessor? = null
     private var statusIcon: ImageView? = null
-    private var helper: AppContainer? = null
+    internal var helper: AppContainer? = null
 
     private val permissionLauncher = registerForActivityResult(
         W_2(6),

@@ -10,4 +10,10 @@ enum class SmsInputType(val serverValue: String) {
      * enum name.
      */
     override fun toString(): String = serverValue
+
+    companion object {
+        /** The input type whose [serverValue] is [value]; null for an unknown or missing value. */
+        @JvmStatic
+        fun fromValue(value: String?): SmsInputType? = entries.firstOrNull { it.serverValue == value }
+    }
 }
