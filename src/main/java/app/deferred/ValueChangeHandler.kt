@@ -1,13 +1,12 @@
 package app.deferred
 
-import app.functions2.TriFunction
 import app.card.events.CardFieldChanged
 import app.card.events.PhoneFieldChanged
 
 class ValueChangeHandler(
     private val fragment: InternationalTransferFragment,
     private val kind: Int,
-) : TriFunction<String, Boolean, Boolean, Unit> {
+) : Function3<String, Boolean, Boolean, Unit> {
 
     /**
      * kind 0 reports card field edits, any other kind phone field edits; value, filled and valid

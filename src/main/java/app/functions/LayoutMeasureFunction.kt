@@ -1,7 +1,6 @@
 package app.functions
 
 import androidx.compose.runtime.MutableIntState
-import app.functions2.TriFunction
 import app.layout.BeanScope
 import app.layout.DetailsBase
 import app.layout.MeasureConstraints
@@ -15,7 +14,7 @@ import app.layout.MeasureConstraints
 class LayoutMeasureFunction(
     private val maxWidthState: Any?,
     private val kind: Int
-) : TriFunction<DetailsBase, BeanScope, MeasureConstraints, Any?> {
+) : Function3<DetailsBase, BeanScope, MeasureConstraints, Any?> {
     override fun invoke(
         host: DetailsBase,
         drawItem: BeanScope,
