@@ -6,8 +6,7 @@ import mapping.JsonModelInfo
 
 class SendRequest(val name: String, val sendType: SendType, val parameters: Map<String, String>) : StateHolder {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).also {
+    override fun getState(): JSObject = JSObject(null as String?).also {
             // Blank names are left out of the state; parameters are always written.
             it.putNonBlankString("name", name)
             it.putStringMap("parameters", parameters)

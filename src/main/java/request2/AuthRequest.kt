@@ -22,8 +22,7 @@ class AuthRequest private constructor(
     constructor(id: String, code: String, inputType: String, kind: Int) :
             this(kind, id, code, inputType)
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             // Kind selects the key names. Any kind other than 0 or 1 takes the device-info layout
             // and needs a JSObject payload.
             when (kind) {

@@ -3,12 +3,11 @@ package app.link
 import android.os.Parcel
 import android.os.Parcelable
 import app.group.ParcelCreatorDispatcher
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class LinkUiModel(
     val text: String,
     val size: StatusType = StatusType.L,
-    val style: EventStore = EventStore.DEFAULT,
+    val style: LinkKind = LinkKind.DEFAULT,
     val iconRes: Int? = null,
     val iconUrl: String? = null
 ) : Parcelable {

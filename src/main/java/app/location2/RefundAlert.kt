@@ -36,6 +36,6 @@ data class RefundAlert(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<RefundAlert> = ObjectParcelCreator(5) as Parcelable.Creator<RefundAlert>
+        val CREATOR: Parcelable.Creator<RefundAlert> = ObjectParcelCreator(5)
     }
 }

@@ -19,6 +19,6 @@ data class RefundButton(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<RefundButton> = ObjectParcelCreator(6) as Parcelable.Creator<RefundButton>
+        val CREATOR: Parcelable.Creator<RefundButton> = ObjectParcelCreator(6)
     }
 }

@@ -13,7 +13,7 @@ class FetchV45Request(
     suspend operator fun invoke(): Any? {
         val config = gateway.remoteConfig
         // Header version "4.5" marks this as the card validation call.
-        val headers = gateway.buildHeaders("4.5", config.appSettings.lookup(config.miniAppName))
+        val headers = gateway.buildHeaders("4.5", config.appSettings.getFeatures(config.miniAppName).map { it.name })
         return gateway.api.validateCard(endpoint, headers, request)
     }
 }

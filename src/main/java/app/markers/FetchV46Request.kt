@@ -13,7 +13,7 @@ class FetchV46Request(
     suspend operator fun invoke(): Any? {
         val config = gateway.remoteConfig
         // Header version "4.6" marks this as the phone validation call.
-        val headers = gateway.buildHeaders("4.6", config.appSettings.lookup(config.miniAppName))
+        val headers = gateway.buildHeaders("4.6", config.appSettings.getFeatures(config.miniAppName).map { it.name })
         return gateway.api.validatePhone(endpoint, headers, request)
     }
 }

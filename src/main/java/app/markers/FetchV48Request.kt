@@ -13,7 +13,7 @@ class FetchV48Request(
     suspend operator fun invoke(): Any? {
         val config = gateway.remoteConfig
         // Header version "4.8"; this request uses ApiGatewayAlt rather than ApiGateway.
-        val headers = gateway.buildHeaders("4.8", config.appSettings.lookup(config.miniAppName))
+        val headers = gateway.buildHeaders("4.8", config.appSettings.getFeatures(config.miniAppName).map { it.name })
         return gateway.api.validateTransfer(endpoint, headers, request)
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Fixed layout: a long id, then the text string. Reordering either side breaks reads of existing
  * data.
  */
-internal data class RatingTag(val id: Long,
+data class RatingTag(val id: Long,
                               val text: String) : Parcelable {
     companion object {
         @JvmField

@@ -17,8 +17,7 @@ class ErrorData(
      * Rebuilt on every read; blank title or description are left out of the state, while actions
      * are always put in.
      */
-    override val state: JSObject
-        get() = JSObject(null as String?).also {
+    override fun getState(): JSObject = JSObject(null as String?).also {
             it.putNonBlankString("title", title)
             it.putNonBlankString("description", description)
             it["actions"] = actions

@@ -18,8 +18,7 @@ class Fee(
     /**
      * Built fresh on each read; a blank title and null amounts are left to the put helpers.
      */
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val js = JSObject(null as String?)
             js.putNonBlankString("title", title)
             js.putBigDecimalString("min", min)

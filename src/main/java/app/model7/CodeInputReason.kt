@@ -18,6 +18,6 @@ class CodeInputReason(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CodeInputReason> = ObjectParcelCreator(24) as Parcelable.Creator<CodeInputReason>
+        val CREATOR: Parcelable.Creator<CodeInputReason> = ObjectParcelCreator(24)
     }
 }

@@ -13,5 +13,5 @@ object DefaultReason : ParcelableModel() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<DefaultReason> = ObjectParcelCreator(21) as Parcelable.Creator<DefaultReason>
+    val CREATOR: Parcelable.Creator<DefaultReason> = ObjectParcelCreator(21)
 }

@@ -14,6 +14,6 @@ class ErrorResult(val error: ItemListResult) : ParcelableBase() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorResult> = ObjectParcelCreator(15) as Parcelable.Creator<ErrorResult>
+        val CREATOR: Parcelable.Creator<ErrorResult> = ObjectParcelCreator(15)
     }
 }

@@ -39,6 +39,6 @@ class ItemListResult(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemListResult> = ObjectParcelCreator(25) as Parcelable.Creator<ItemListResult>
+        val CREATOR: Parcelable.Creator<ItemListResult> = ObjectParcelCreator(25)
     }
 }

@@ -27,6 +27,6 @@ class KindedResult(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<KindedResult> = ObjectParcelCreator(20) as Parcelable.Creator<KindedResult>
+        val CREATOR: Parcelable.Creator<KindedResult> = ObjectParcelCreator(20)
     }
 }

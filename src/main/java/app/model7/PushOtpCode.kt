@@ -31,6 +31,6 @@ data class PushOtpCode(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PushOtpCode> = ObjectParcelCreator(14) as Parcelable.Creator<PushOtpCode>
+        val CREATOR: Parcelable.Creator<PushOtpCode> = ObjectParcelCreator(14)
     }
 }

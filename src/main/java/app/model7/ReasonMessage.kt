@@ -13,6 +13,6 @@ class ReasonMessage(val reason: String) : ParcelableModel() {
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ReasonMessage> = ObjectParcelCreator(19) as Parcelable.Creator<ReasonMessage>
+        @JvmField val CREATOR: Parcelable.Creator<ReasonMessage> = ObjectParcelCreator(19)
     }
 }

@@ -63,6 +63,6 @@ class RequestInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RequestInfo> = ObjectParcelCreator(17) as Parcelable.Creator<RequestInfo>
+        val CREATOR: Parcelable.Creator<RequestInfo> = ObjectParcelCreator(17)
     }
 }

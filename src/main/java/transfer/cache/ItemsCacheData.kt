@@ -10,8 +10,7 @@ class ItemsCacheData(
     val items: List<ResultWithActions>,
 ) : StateHolder {
 
-    override val state: JSObject
-        get() = JSObject(null).apply { putList("items", items) }
+    override fun getState(): JSObject = JSObject(null).apply { putList("items", items) }
 
     companion object {
         /**

@@ -15,8 +15,7 @@ public class ItemListWidget(
     public val analytics: WidgetsAnalyticsParams?
 ) : StateHolder, NestedState, TypeSource, OfferContent {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             // Keys come from items, column, header and analytics; item order is kept by the list.
             val json = JSObject(null as String?)
             json.putList("items", items)

@@ -25,8 +25,7 @@ public class PromoBanner(
      * Every field except isHighlighted is written. Null optional values go to JSONObject.put, and
      * analytics is stored as its own state.
      */
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val json = JSONObject()
             json.put("pcmId", pcmId)
             json.put("image", image)

@@ -5,4 +5,4 @@ import java.math.BigDecimal
 /**
  * Both ids are BigDecimal, so equality also compares scale: 1.0 differs from 1.
  */
-internal data class SessionData(val id: BigDecimal, val pluginId: BigDecimal)
+data class SessionData(val id: BigDecimal, val pluginId: BigDecimal)

@@ -1,0 +1,27 @@
+package receipt.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * The tone of a receipt's status ([ReceiptStatusUiModel.type]): POSITIVE draws it in the success
+ * colours, anything else in the other pair. Parcelled by name, as KindedParcelCreator reads it.
+ */
+enum class CollectionKind : Parcelable {
+    POSITIVE;
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CollectionKind> = object : Parcelable.Creator<CollectionKind> {
+            override fun createFromParcel(parcel: Parcel): CollectionKind = valueOf(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<CollectionKind?> = arrayOfNulls(size)
+        }
+    }
+}
