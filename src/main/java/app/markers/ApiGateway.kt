@@ -3,7 +3,7 @@ package app.markers
 import international.transfers.common.HeadersProvider
 import international.transfers.common.SafeCallExecutor
 import app.miniapp4.MiniAppConfig
-import app.api.TransferApi
+import app.network.api3.ViewState as TransferApi
 
 /**
  * Holds the API, remote config and call executor; header building comes from HeadersProvider.

@@ -3,7 +3,7 @@ package app.markers
 import international.transfers.common.HeadersProvider
 import international.transfers.common.SafeCallExecutor
 import app.miniapp4.MiniAppConfig
-import app.api.TransferApi
+import app.network.api3.ViewState as TransferApi
 
 /**
  * Same shape as ApiGateway; FetchV48Request depends on this type instead.

@@ -14,6 +14,6 @@ class FetchV45Request(
         val config = gateway.remoteConfig
         // Header version "4.5" marks this as the card validation call.
         val headers = gateway.buildHeaders("4.5", config.appSettings.getFeatures(config.miniAppName).map { it.name })
-        return gateway.api.validateCard(endpoint, headers, request)
+        return gateway.api.postBankRequest(endpoint, headers, request)
     }
 }

@@ -14,6 +14,6 @@ class FetchV46Request(
         val config = gateway.remoteConfig
         // Header version "4.6" marks this as the phone validation call.
         val headers = gateway.buildHeaders("4.6", config.appSettings.getFeatures(config.miniAppName).map { it.name })
-        return gateway.api.validatePhone(endpoint, headers, request)
+        return gateway.api.postVerifyRequest(endpoint, headers, request)
     }
 }

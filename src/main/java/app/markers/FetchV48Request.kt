@@ -14,6 +14,6 @@ class FetchV48Request(
         val config = gateway.remoteConfig
         // Header version "4.8"; this request uses ApiGatewayAlt rather than ApiGateway.
         val headers = gateway.buildHeaders("4.8", config.appSettings.getFeatures(config.miniAppName).map { it.name })
-        return gateway.api.validateTransfer(endpoint, headers, request)
+        return gateway.api.postRequest(endpoint, headers, request)
     }
 }
