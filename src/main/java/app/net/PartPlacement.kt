@@ -13,7 +13,7 @@ class PartPlacement(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<PartPlacement> = ParcelableModelCreator(14) as Parcelable.Creator<PartPlacement>
+        val CREATOR: Parcelable.Creator<PartPlacement> = ParcelableModelCreator<PartPlacement>(14)
 
         @JvmField
         val mappingFunction = JsonMappingFunction(12)

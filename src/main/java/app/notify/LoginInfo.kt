@@ -27,6 +27,6 @@ class LoginInfo(val login: String) : Parcelable, StateHolder {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LoginInfo> = ObjectParcelCreator(7) as Parcelable.Creator<LoginInfo>
+        val CREATOR: Parcelable.Creator<LoginInfo> = ObjectParcelCreator<LoginInfo>(7)
     }
 }

@@ -19,7 +19,7 @@ class StringParcelable(val value: String?) : Parcelable {
          * The creator must read back exactly the single nullable string written in writeToParcel,
          * in the same order.
          */
-        @JvmField val CREATOR: Parcelable.Creator<StringParcelable> = ParcelableModelCreator(29) as Parcelable.Creator<StringParcelable>
+        @JvmField val CREATOR: Parcelable.Creator<StringParcelable> = ParcelableModelCreator<StringParcelable>(29)
     }
 
 }

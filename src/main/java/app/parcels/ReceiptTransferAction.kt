@@ -62,6 +62,6 @@ class ReceiptTransferAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ReceiptTransferAction> = ParcelCreator(29) as Parcelable.Creator<ReceiptTransferAction>
+        val CREATOR: Parcelable.Creator<ReceiptTransferAction> = ParcelCreator<ReceiptTransferAction>(29)
     }
 }

@@ -92,6 +92,6 @@ class TransferSearchAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferSearchAction> = ParcelCreator(28) as Parcelable.Creator<TransferSearchAction>
+        val CREATOR: Parcelable.Creator<TransferSearchAction> = ParcelCreator<TransferSearchAction>(28)
     }
 }

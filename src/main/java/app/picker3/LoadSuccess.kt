@@ -22,6 +22,6 @@ public final data class LoadSuccess(val firstVisibleIndex: Int?) : UiState() {
 
     public companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LoadSuccess> = ParcelableModelCreator(16) as Parcelable.Creator<LoadSuccess>
+        val CREATOR: Parcelable.Creator<LoadSuccess> = ParcelableModelCreator<LoadSuccess>(16)
     }
 }

@@ -24,6 +24,6 @@ public final data class PickDates(
 
     public companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PickDates> = ParcelableModelCreator(17) as Parcelable.Creator<PickDates>
+        val CREATOR: Parcelable.Creator<PickDates> = ParcelableModelCreator<PickDates>(17)
     }
 }

@@ -35,7 +35,7 @@ data class Alert(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Alert> = DispatchingCreator(23) as Parcelable.Creator<Alert>
+        val CREATOR: Parcelable.Creator<Alert> = DispatchingCreator<Alert>(23)
 
         @JvmField
         val factory = ResponseMapper(16)

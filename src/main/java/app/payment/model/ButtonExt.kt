@@ -26,7 +26,7 @@ data class ButtonExt(val label: LocalizedString) : JsonConvertible, Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonExt> = DispatchingCreator(24) as Parcelable.Creator<ButtonExt>
+        val CREATOR: Parcelable.Creator<ButtonExt> = DispatchingCreator<ButtonExt>(24)
 
         @JvmField
         val factory = ResponseMapper(20)

@@ -15,7 +15,7 @@ class CheckableOptionStateCreator : Parcelable.Creator<CheckableOptionState> {
     override fun createFromParcel(source: Parcel): CheckableOptionState {
         val classLoader = CheckableOptionRow::class.java.classLoader
         val state = CheckableOptionState(source, classLoader)
-        state.childStates = source.readSparseArray(CheckableOptionState::class.java.classLoader)
+        state.childStates = source.readSparseArray<Any>(CheckableOptionState::class.java.classLoader)
         return state
     }
 }

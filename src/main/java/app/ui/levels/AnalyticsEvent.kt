@@ -55,7 +55,7 @@ class AnalyticsEvent(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelCreator(1) as Parcelable.Creator<AnalyticsEvent>
+        val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelCreator<AnalyticsEvent>(1)
         @JvmField
         val FACTORY = ResponseParser(17)
     }

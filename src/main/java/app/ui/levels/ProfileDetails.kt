@@ -73,7 +73,7 @@ class ProfileDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileDetails> = ParcelCreator(2) as Parcelable.Creator<ProfileDetails>
+        val CREATOR: Parcelable.Creator<ProfileDetails> = ParcelCreator<ProfileDetails>(2)
         @JvmField
         val FACTORY = ResponseParser(18)
     }

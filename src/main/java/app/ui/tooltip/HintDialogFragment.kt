@@ -17,10 +17,10 @@ import app.hint.HintData
 import app.hint.TooltipPosition
 import app.ui.actions.CallbackHolder
 import app.ui.host.MiniAppCookieManager
-import g.C_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 
-class HintDialogFragment : C_2() {
+class HintDialogFragment : AppCompatDialogFragment() {
 
     private var binding: CallbackHolder? = null
     private var bottomBinding: CertificateReplyBinding? = null
