@@ -34,11 +34,11 @@ data class TitleItem(
         val currentCornersType by rememberSaveable { mutableStateOf(cornersType) }
         val radius = dimensionResource(R.dimen.standard_margin_medium)
 
-        // TOP rounds only the upper corners, BOTTOM rounds all four, and NONE leaves square edges.
+        // TOP rounds only the upper corners, ALL rounds all four, and NONE leaves square edges.
         val shape: Shape = when (currentCornersType) {
             CornersType.TOP -> RoundedCornerShape(topStart = radius, topEnd = radius)
-            CornersType.MIDDLE -> RoundedCornerShape(bottomEnd = radius, bottomStart = radius)
-            CornersType.BOTTOM -> RoundedCornerShape(radius)
+            CornersType.BOTTOM -> RoundedCornerShape(bottomEnd = radius, bottomStart = radius)
+            CornersType.ALL -> RoundedCornerShape(radius)
             CornersType.NONE -> RectangleShape
         }
 
