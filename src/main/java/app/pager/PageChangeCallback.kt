@@ -11,7 +11,7 @@ import app.ui.adapters.PhoneTabViewHolder
 import app.views.IslandResolver
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a_2
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import java.util.Locale
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
@@ -22,7 +22,7 @@ import parcel.base.LoadedResultParcelable
  * Serves two roles picked by the constructor: mode 0 transforms visible pages, mode 1 refreshes
  * the tab shown after a page is selected.
  */
-class PageChangeCallback : PageCallbackBase {
+class PageChangeCallback : ViewPager2.OnPageChangeCallback {
 
     val mode: Int
 
@@ -30,10 +30,10 @@ class PageChangeCallback : PageCallbackBase {
     var delegate: Any? = null
 
     /**
-     * Mode 0 has no transformer yet; onPageScrolled returns early until delegate is set to an
-     * EventRepository.
+     * Mode 0 has no transformer yet; onPageScrolled returns early until delegate is set to a
+     * ViewPager2.PageTransformer.
      */
-    constructor(layoutManager: CalendarItem) : super() {
+    constructor(layoutManager: LinearLayoutManager) : super() {
         this.mode = 0
         this.source = layoutManager
     }
@@ -64,16 +64,16 @@ class PageChangeCallback : PageCallbackBase {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (mode) {
             0 -> {
-                val transformer = (delegate as EventRepository?) ?: return
-                val layoutManager: CalendarItem = source as CalendarItem
+                val transformer = (delegate as ViewPager2.PageTransformer?) ?: return
+                val layoutManager: LinearLayoutManager = source as LinearLayoutManager
                 var index = 0
-                // G() is read on every pass, so the loop follows the current child count.
-                while (index < layoutManager.G()) {
-                    val child: View? = layoutManager.F(index)
+                // childCount is read on every pass, so the loop follows the current child count.
+                while (index < layoutManager.childCount) {
+                    val child: View? = layoutManager.getChildAt(index)
 
                     if (child != null) {
                         // Page index is taken per child, so children need not be in adapter order.
-                        val childPosition = a_2.Q(child)
+                        val childPosition = layoutManager.getPosition(child)
                         val offset = -positionOffset
                         // Example: position 2, offset 0.25, child at 3 gives -0.25 + (3 - 2) =
                         // 0.75; the settled page gets 0.
@@ -85,7 +85,7 @@ class PageChangeCallback : PageCallbackBase {
                     } else {
                         val locale = Locale.US
                         val message = StringConcat.join(
-                            index, layoutManager.G(),
+                            index, layoutManager.childCount,
                             "LayoutManager returned a null child at pos ", "/",
                             " while transforming pages"
                         )
