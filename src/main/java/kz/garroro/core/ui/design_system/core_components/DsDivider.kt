@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ui.dialog.dpToPx
+import util.dpToPx
 import savedstate.DividerType
 import styles.InputSumStyleable
 
