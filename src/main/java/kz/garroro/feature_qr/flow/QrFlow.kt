@@ -53,7 +53,7 @@ class QrFlow(
     val asyncErrorEvent: SharedFlow<AppError> = _asyncErrorEvent.asSharedFlow()
     override var miniAppName: String = flowActivity.getString(R.string.qr_miniapp_name)
     override val logger: Logger by lazy { Logger(moduleName) }
-    override var targetAnalyticData: AnalyticData = AnalyticData(screenName = moduleName, moduleName = moduleName)
+    override var targetAnalyticData: AnalyticData = AnalyticData(startedFrom = moduleName, navigationItemId = moduleName)
 
     fun getApiRoute(routeName: String): String? {
         val routeLoader = ApiRouteLoader(

@@ -41,7 +41,7 @@ class QrBillTarget {
                 // Nothing happens if the actor is null, has no current flow, or resolve returns
                 // null for the target.
                 PaymentUtils.resolve((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
-                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), screenName = target.screenName)
+                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), navigationItemId = target.screenName)
                     (flow.actor as ActorHost).perform(AuthFlowAction(target, flow, this, analyticData, 2))
                 }
             }

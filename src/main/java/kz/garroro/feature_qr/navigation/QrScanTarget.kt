@@ -41,7 +41,7 @@ class QrScanTarget {
         override fun onComplete(resultCode: Int, result: Intent?) {
             if (RemoteConfig.instance().featureToggle.isEnabled()) {
                 PaymentUtils.resolve((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
-                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), screenName = target.screenName)
+                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), navigationItemId = target.screenName)
                     (flow.actor as ActorHost).perform(AuthFlowAction(target, flow, this, analyticData, 3))
                 }
             }

@@ -38,7 +38,7 @@ class OPayUnitBuilder {
                                     target,
                                     activity,
                                     pending,
-                                    pending.analyticData?: AnalyticData((activity as SingleActivity).screenName(),Target = target.name),
+                                    pending.analyticData?: AnalyticData((activity as SingleActivity).screenName(),navigationItemId = target.name),
                                     22
                                 )
                             )

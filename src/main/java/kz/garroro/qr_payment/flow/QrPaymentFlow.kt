@@ -173,7 +173,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                     16,
                     FlowUtils.callerModeOf(this),
                     flowActivity,
-                    AnalyticData("qr_payment", moduleName = getModuleName()),
+                    AnalyticData("qr_payment", navigationItemId = getModuleName()),
                     it,
                     true
                 )

@@ -128,8 +128,8 @@ class ElveRaFlow(
     var controller: SettingsController = SettingsController(SettingsData(null, null, null, null, null))
 
     override var targetAnalyticData: AnalyticData = AnalyticData(
-        source = moduleName,
-        section = moduleName
+        startedFrom = moduleName,
+        navigationItemId = moduleName
     )
 
     /**

@@ -60,8 +60,8 @@ class AuthResultCallback(
      * The cast to SingleActivity throws if the host activity is any other type.
      */
     private fun getStartedFrom(activity: FlowActivityHost) = AnalyticData(
-        screenId = (activity as SingleActivity).currentScreenId(),
-        pageId = name
+        startedFrom = (activity as SingleActivity).currentScreenId(),
+        navigationItemId = name
     )
 
     /**

@@ -70,7 +70,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
      */
     override val flowActivity: FlowActivityHost = activity as FlowActivityHost
     override var miniAppName: String = flowActivity.getString(R.string.payment_miniapp_name)
-    override var targetAnalyticData: AnalyticData = AnalyticData(moduleName = moduleName)
+    override var targetAnalyticData: AnalyticData = AnalyticData(navigationItemId = moduleName)
 
     private var mainArgs: PaymentMainArgs? = null
 
@@ -196,7 +196,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
                     analyticData = AnalyticData(
                         analyticData.screenName ?: url,
                         analyticData.source ?: url,
-                        entryPoint = analyticData.entryPoint
+                        navigationItemId = analyticData.entryPoint
                     )
                 )
             }

@@ -58,7 +58,7 @@ internal class BankPinFlow(
     private var timeout = 0L
 
     // region target analytics params
-    override var targetAnalyticData: AnalyticData = AnalyticData(getModuleName(), pageName = getModuleName())
+    override var targetAnalyticData: AnalyticData = AnalyticData(getModuleName(), navigationItemId = getModuleName())
     // endregion
 
     override fun onSaveState(state: Bundle) {

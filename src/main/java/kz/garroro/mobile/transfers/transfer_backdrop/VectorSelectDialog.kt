@@ -1163,7 +1163,7 @@ class VectorSelectDialog : BaseDialog() {
                 val component = coreComponent()
                 val secondComponent = coreComponent()
                 val logger = ContactPickLogger(
-                    AnalyticData(eventName = targetAnalyticData?.eventName),
+                    AnalyticData(navigationItemId = targetAnalyticData?.navigationItemId),
                     component.analyticsTracker,
                     secondComponent.eventsTracker,
                 )

@@ -55,7 +55,7 @@ class DravoLixFlow3(
      * Built before any configuration, so the module name here is null until start replaces this
      * data.
      */
-    override var targetAnalyticData = AnalyticData(getModuleName(), moduleName = getModuleName())
+    override var targetAnalyticData = AnalyticData(getModuleName(), navigationItemId = getModuleName())
 
     override val logger: FlowLogger by lazy { logger<DravoLixFlow3>() }
 

@@ -50,7 +50,7 @@ class PaymentAuthResultCallback : ActorCallback {
             if ((AppContainer.getInstance().featureToggle as FeatureToggle).isEnabled()) {
                 paymentTarget.openNew(
                     it.first, clearTask, callerMode, startedFrom
-                        ?: AnalyticData((it.first as SingleActivity).getScreenName(), statisticScreenName = (it.first as SingleActivity).getString(
+                        ?: AnalyticData((it.first as SingleActivity).getScreenName(), navigationItemId = (it.first as SingleActivity).getString(
                             R.string.navigation_item_payments))
                 )
             } else {

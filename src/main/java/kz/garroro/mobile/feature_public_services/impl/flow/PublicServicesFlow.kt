@@ -68,8 +68,8 @@ open class PublicServicesFlow(tag: String, flowManager: FlowManager, activity: F
      * Defaults to the module name for both name and action until start supplies other data.
      */
     override var targetAnalyticData = AnalyticData(
-        name = moduleName,
-        action = moduleName
+        startedFrom = moduleName,
+        navigationItemId = moduleName
     )
 
     override val logger: FlowLogger by lazy {

@@ -32,7 +32,7 @@ class MessengerChatFlow(
     override val flowActivity = activity as FlowActivityHost
     override var miniAppName = flowActivity.getString(R.string.chat_miniapp_name)
     override val authOption = AuthOption.NONE
-    override var targetAnalyticData = AnalyticData(moduleName, targetType = moduleName)
+    override var targetAnalyticData = AnalyticData(moduleName, navigationItemId = moduleName)
 
     override val logger: Logger
         get() = AppDependencies

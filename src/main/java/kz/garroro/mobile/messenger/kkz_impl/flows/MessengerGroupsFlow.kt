@@ -34,8 +34,8 @@ class MessengerGroupsFlow(
      * order must stay.
      */
     override var targetAnalyticData = AnalyticData(
-        moduleName = moduleName,
-        sourceName = moduleName
+        startedFrom = moduleName,
+        navigationItemId = moduleName
     )
     override val authOption = AuthOption.NONE
     override var miniAppName = flowActivity.getString(R.string.messenger_miniapp_name)

@@ -33,7 +33,7 @@ public class PhoneNumberPickRequest(
         // settings.
         val component = BuildConfigHolder.component()
         val settingsComponent = BuildConfigHolder.component()
-        val analyticData = AnalyticData(screen = view.flow?.targetAnalyticData?.section)
+        val analyticData = AnalyticData(navigationItemId = view.flow?.targetAnalyticData?.navigationItemId)
         val tracker = PickerAnalyticsEvent(
             analyticData,
             component.analyticsLogger,

@@ -42,7 +42,7 @@ class AuthCallback(
                     this,
                     startedFrom ?: AnalyticData(
                         AppHolder.findSingleActivity(linkedActor)?.currentModuleName(),
-                        sourceScreenName = miniAppArgs.screenName
+                        navigationItemId = miniAppArgs.screenName
                     )
                 )
                 linkedActor.runOnActivity(action)

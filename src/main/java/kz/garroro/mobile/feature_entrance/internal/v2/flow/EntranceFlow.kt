@@ -104,7 +104,7 @@ internal open class EntranceFlow(
     override var miniAppName: String = context.getString(R.string.auth_miniapp_name)
 
     override var targetAnalyticData: AnalyticData =
-        AnalyticData(moduleName, screenName = moduleName)
+        AnalyticData(moduleName, navigationItemId = moduleName)
 
     override val logger: AnalyticsLogger = EntranceFlowLogger()
 
@@ -250,7 +250,7 @@ internal open class EntranceFlow(
         }
         // A null entranceAnalyticsData keeps the previously stored data but still resets
         // targetAnalyticData to the module default, and the logger is updated to match.
-        targetAnalyticData = entranceAnalyticsData?.analyticData ?: AnalyticData(moduleName, screenName = moduleName)
+        targetAnalyticData = entranceAnalyticsData?.analyticData ?: AnalyticData(moduleName, navigationItemId = moduleName)
         entranceAnalyticsLogger.setTargetAnalyticData(targetAnalyticData)
         this.noPass = noPass
     }
