@@ -1,6 +1,6 @@
 package details
 
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.richtext.HtmlTextView
 
 /**

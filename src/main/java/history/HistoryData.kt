@@ -7,7 +7,6 @@ import app.json.JSObject
 import app.timer.JsonMapper
 import app.json.StateHolder
 import app.dispatch2.SwitchingParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * getState and writeToParcel both emit pageNumber before items, and a reader has to consume them
@@ -26,7 +25,7 @@ data class HistoryData(val pageNumber: Int, val items: List<HistoryItem>) : Stat
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(pageNumber)
         // Items follow pageNumber in list order, each writing its own fields with the same flags.
-        val iterator = a_2.v(items, dest)
+        val iterator = items.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as HistoryItem).writeToParcel(dest, flags)
         }

@@ -18,11 +18,11 @@ class BottomNavConfig(
     override fun describeContents(): Int = 0
 
     /**
-     * Write order is fixed: first the tab list via a_2.v and each tab's own writeToParcel, then
+     * Write order is fixed: first the tab count, then each tab's own writeToParcel, then
      * the three colour strings. The reader behind CREATOR must follow the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val iterator = a_2.v(bottomTabs, dest)
+        val iterator = bottomTabs.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as BottomTab).writeToParcel(dest, flags)
         }

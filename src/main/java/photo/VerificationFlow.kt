@@ -25,15 +25,14 @@ class VerificationFlow(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(sessionKey)
         config.writeToParcel(dest, flags)
-        // a_2.u is given the parcel alongside the list, and the loop writes every element it
-        // returns in turn.
-        val stepsIterator = a_2.u(steps, dest)
+        // The list size is written first, then the loop writes every element in turn.
+        val stepsIterator = steps.also { dest.writeInt(it.size) }.iterator()
         while (stepsIterator.hasNext()) {
             (stepsIterator.next() as Journey).writeToParcel(dest, flags)
         }
         // hardSteps are written right after steps, so the reader must know where the first list
         // ends.
-        val hardStepsIterator = a_2.u(hardSteps, dest)
+        val hardStepsIterator = hardSteps.also { dest.writeInt(it.size) }.iterator()
         while (hardStepsIterator.hasNext()) {
             (hardStepsIterator.next() as Journey).writeToParcel(dest, flags)
         }

@@ -16,8 +16,7 @@ class ContentSection(
     override val source: WidgetsAnalyticsParams?,
 ) : StateHolder, ValueProvider, TypeSource, OfferContent {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val json = JSONObject()
             json.put("id", id)
             json.put("title", title)

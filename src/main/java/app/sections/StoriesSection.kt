@@ -17,8 +17,7 @@ class StoriesSection(
     val stories: StoriesData?,
     override val source: WidgetsAnalyticsParams?,
 ) : StateHolder, ValueProvider, TypeSource {
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val json = JSONObject()
             json.put("image", image)
             json.put("desc", desc)

@@ -9,8 +9,7 @@ class SellerParameter(
     val value: String
 ) : StateHolder {
 
-    override val state
-        get() = JSObject(null as String?).apply {
+    override fun getState() = JSObject(null as String?).apply {
             // Blank title or value is left out of the object rather than written empty.
             putNonBlankString("title", title)
             putNonBlankString("value", value)

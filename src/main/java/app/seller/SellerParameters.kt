@@ -7,8 +7,7 @@ import app.json.StateHolder
 
 class SellerParameters(val sellerParameters: List<SellerParameter>) : StateHolder, ValueProvider, OfferContent {
 
-    override val state
-        get() = JSObject(null as String?).apply { putList("params", sellerParameters) }
+    override fun getState() = JSObject(null as String?).apply { putList("params", sellerParameters) }
 
     // Equality is decided by comparing hash codes only.
     override fun equals(other: Any?): Boolean {

@@ -10,8 +10,7 @@ data class Cache(
     var hotData: Parcelable?,
 ) : StateHolder {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             put(updateDate, "updateDate")
             // The cached JSON is left out when it is null or blank, and hotData is never stored.
             putIfNotBlank("jsObject", jsObject)

@@ -7,8 +7,7 @@ import app.message3.Message2
 class SyncMessagesRequest(val groupId: String, val timestamp: Long, val messages: List<Message2>) :
     StateHolder {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             // Each message goes in as only its id and updated time, not the whole message.
             return JSObject(null as String?).apply {
                 putNonBlankString("groupId", groupId)

@@ -7,8 +7,7 @@ internal data class TagsRequest(
     val groupId: String,
     val transitionContextUrl: String?
 ) : StateHolder {
-    override val state: JSObject
-        get() = JSObject(null).apply {
+    override fun getState(): JSObject = JSObject(null).apply {
             putNonBlankString("groupId", groupId)
             // The key is left out entirely when the URL is null or blank.
             if (!transitionContextUrl.isNullOrBlank()) putNonBlankString("transitionContextUrl", transitionContextUrl)

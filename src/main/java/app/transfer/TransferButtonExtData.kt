@@ -33,32 +33,32 @@ class TransferButtonExtData(
         dest.writeString(iconUrl)
         dest.writeString(bgColor)
         dest.writeString(textColor)
-        // A null int is written as a single 0. A present value goes through a_2.z with the marker
+        // A null int is written as a single 0. A present value is written after the marker
         // 1, so the reader checks the marker before reading a value.
         if (cornerRadius == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, cornerRadius)
+            dest.writeInt(1); dest.writeInt(cornerRadius)
         }
         if (borderWidth == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, borderWidth)
+            dest.writeInt(1); dest.writeInt(borderWidth)
         }
         if (marginTop == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, marginTop)
+            dest.writeInt(1); dest.writeInt(marginTop)
         }
         if (marginBottom == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, marginBottom)
+            dest.writeInt(1); dest.writeInt(marginBottom)
         }
         if (marginHorizontal == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, marginHorizontal)
+            dest.writeInt(1); dest.writeInt(marginHorizontal)
         }
     }
 

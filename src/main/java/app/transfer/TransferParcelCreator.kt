@@ -48,7 +48,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.D_2
 import com.google.android.gms.common.internal.E_2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -157,9 +156,9 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
           val list = ArrayList<ExchangeRateUiModel>(size)
           var i = 0
           while (i != size) {
-            // The helper reads one element into the list and returns the advanced index, so the
+            // Each step reads one element into the list and advances the index, so the
             // loop ends when the index reaches the count.
-            i = a_2.i(ExchangeRateUiModel.CREATOR, parcel, list, i, 1)
+            i = run { list.add(ExchangeRateUiModel.CREATOR.createFromParcel(parcel)); i + 1 }
           }
           list
         },
@@ -182,7 +181,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
           val list = ArrayList<RegionGroup>(size)
           var i = 0
           while (i != size) {
-            i = a_2.i(RegionGroup.CREATOR, parcel, list, i, 1)
+            i = run { list.add(RegionGroup.CREATOR.createFromParcel(parcel)); i + 1 }
           }
           list
         } else null
@@ -297,7 +296,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
           val list = ArrayList<RecipientUiModel>(size)
           var i = 0
           while (i != size) {
-            i = a_2.i(RecipientUiModel.CREATOR, parcel, list, i, 1)
+            i = run { list.add(RecipientUiModel.CREATOR.createFromParcel(parcel)); i + 1 }
           }
           list
         },
@@ -309,7 +308,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
           val list = ArrayList<InternationalPhoneClientUiModel>(size)
           var i = 0
           while (i != size) {
-            i = a_2.i(InternationalPhoneClientUiModel.CREATOR, parcel, list, i, 1)
+            i = run { list.add(InternationalPhoneClientUiModel.CREATOR.createFromParcel(parcel)); i + 1 }
           }
           list
         },
@@ -387,7 +386,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         val map = LinkedHashMap<String, String>(size)
         var i = 0
         while (i != size) {
-          i = a_2.h(parcel, map, parcel.readString(), i, 1)
+          i = run { map.put(parcel.readString(), parcel.readString()); i + 1 }
         }
         map
       }

@@ -3,7 +3,6 @@ package app.transfer5
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.M_2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Parcelable carrier for a timestamp and string-to-string analytics values.
@@ -20,9 +19,8 @@ class AnalyticsPayload(
     ) {
         // The timestamp is written before any map entries, so a reader must take it first.
         dest.writeLong(timestamp)
-        for (entry in a_2.w(analyticsData,
-                dest)) {
-            // Entries are cast because the helper's return type isn't typed as String pairs; a
+        for (entry in analyticsData.also { dest.writeInt(it.size) }.entries.iterator()) {
+            // Entries are cast back to String pairs; a
             // null key or value is written as a null string.
             entry as Map.Entry<*, *>
             dest.writeString(entry.key as String?)

@@ -69,31 +69,31 @@ public class TransferButtonExt(
         dest.writeString(iconUrl)
         dest.writeString(bgColor)
         dest.writeString(textColor)
-        // Each nullable Int is written as a 0 marker when null, otherwise handed to a_2.z with 1;
+        // Each nullable Int is written as a 0 marker when null, otherwise as a 1 marker and the value;
         // the reader relies on that marker to know whether a value follows.
         if (cornerRadius == null) dest.writeInt(0)
         else {
-            a_2.z(dest, 1, cornerRadius)
+            dest.writeInt(1); dest.writeInt(cornerRadius)
         }
 
         if (borderWidth == null) dest.writeInt(0)
         else {
-            a_2.z(dest, 1, borderWidth)
+            dest.writeInt(1); dest.writeInt(borderWidth)
         }
 
         if (marginTop == null) dest.writeInt(0)
         else {
-            a_2.z(dest, 1, marginTop)
+            dest.writeInt(1); dest.writeInt(marginTop)
         }
 
         if (marginBottom == null) dest.writeInt(0)
         else {
-            a_2.z(dest, 1, marginBottom)
+            dest.writeInt(1); dest.writeInt(marginBottom)
         }
 
         if (marginHorizontal == null) dest.writeInt(0)
         else {
-            a_2.z(dest, 1, marginHorizontal)
+            dest.writeInt(1); dest.writeInt(marginHorizontal)
         }
     }
 

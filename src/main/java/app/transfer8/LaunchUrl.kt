@@ -25,6 +25,6 @@ public class LaunchUrl(
 
    companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<LaunchUrl> = ParcelCreators(21) as Parcelable.Creator<LaunchUrl>
+      val CREATOR: Parcelable.Creator<LaunchUrl> = ParcelCreators<LaunchUrl>(21)
    }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.model2.ParcelCreators
 import app.flow.action.ActionBase
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Pairs a launch URL with string-to-string analytics data. Two instances are equal only when the
@@ -48,9 +47,8 @@ public class RepeatTransfer(
 
    override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeString(this.launchUrl);
-      // The helper is given the map and the parcel and returns an iterator over the entries.
-      // Whatever it writes first, such as a count, is what tells a reader how many pairs follow.
-      val entries = a_2.w(this.analyticsData, dest);
+      // The entry count is written first; it tells a reader how many pairs follow.
+      val entries = this.analyticsData.also { dest.writeInt(it.size) }.entries.iterator();
 
       // each entry is written as a key string followed by a value string
       while (entries.hasNext()) {

@@ -12,12 +12,12 @@ public data class BluetoothScanParams(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(bluetoothName)
-        // A 0 marks a null timeout; otherwise a_2.z writes the present flag 1 together with the
+        // A 0 marks a null timeout; otherwise the present flag 1 is written, then the
         // value.
         if (timeoutSeconds == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, timeoutSeconds)
+            dest.writeInt(1); dest.writeInt(timeoutSeconds)
         }
     }
 

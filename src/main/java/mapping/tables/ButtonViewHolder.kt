@@ -3,7 +3,7 @@ package mapping.tables
 import android.widget.Button
 import app.callbacks.ActionsAdapter
 import app.feature.support.SupportHolder
-import app.ui.blocks.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * binding.payload must be a Button, otherwise construction throws ClassCastException.

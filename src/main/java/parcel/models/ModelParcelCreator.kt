@@ -32,7 +32,6 @@ import app.raw.RawParcelModel
 import app.badge.BadgeParams
 import app.spinner.SpinnerParams
 import app.ui.model3.PhonePatternUiModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import com.google.firebase.perf.metrics.Trace
 import androidx.versionedparcelable.ParcelImpl
 import android.os.Parcel
@@ -86,11 +85,11 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     parcel.readInt().let { count ->
                         val entries = LinkedHashMap<String, Any?>(count)
                         var index = 0
-                        // The helper advances index one entry at a time. The loop ends only when
+                        // Each step advances index by one entry. The loop ends only when
                         // index equals count, so an index that skips past count never stops.
                         while (index != count) {
-                            // the helper stores the entry for the key and returns the next index
-                            index = a_2.h(parcel, entries, parcel.readString(), index, 1)
+                            // stores the entry for the key and moves to the next index
+                            index = run { entries.put(parcel.readString(), parcel.readString()); index + 1 }
                         }
                         entries
                     }
@@ -142,8 +141,8 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                         val entries = LinkedHashMap<String, Any?>(count)
                         var index = 0
                         while (index != count) {
-                            // the helper stores the entry for the key and returns the next index
-                            index = a_2.h(parcel, entries, parcel.readString(), index, 1)
+                            // stores the entry for the key and moves to the next index
+                            index = run { entries.put(parcel.readString(), parcel.readString()); index + 1 }
                         }
                         entries
                     }

@@ -2,7 +2,6 @@ package parcel.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 public data class PlainAudioUiModel(
     val duration: String,
@@ -19,8 +18,8 @@ public data class PlainAudioUiModel(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(duration)
-        // the helper returns an iterator over the amplitudes
-        val iterator = a_2.v(amplitudes, dest)
+        // the amplitude count, then each amplitude
+        val iterator = amplitudes.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             // Amplitudes are truncated to Int, so 3.7 arrives as 3 and the fractional part is
             // lost.

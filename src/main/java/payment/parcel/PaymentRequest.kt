@@ -6,7 +6,6 @@ import app.currency2.Currency
 import app.form2.PageLink
 import app.form2.PaymentBarcodeParameter
 import app.timestamp.TimestampedText
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 /**
@@ -48,7 +47,7 @@ class PaymentRequest(
             // The reader treats -1 as null and reads no further int for the retry count.
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, retryCount)
+            dest.writeInt(1); dest.writeInt(retryCount)
         }
         // The size goes first so the reader knows how many key/value pairs follow.
         dest.writeInt(analyticsData.size)

@@ -1,7 +1,7 @@
 package profileimage.view
 
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * Keeps the concrete DsCellIcon so binding can reach it without a cast.

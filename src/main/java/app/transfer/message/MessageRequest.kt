@@ -14,8 +14,7 @@ class MessageRequest(
     /**
      * A new object is built on each access, so later edits to it are not reflected here.
      */
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             // Note putLong takes the value before the key, unlike putNonBlankString.
             putNonBlankString("id", id)
             putLong(created, "created")

@@ -4,7 +4,6 @@ import account5.ActionItem
 import android.os.Parcel
 import android.os.Parcelable
 import app.group.ParcelCreatorDispatcher
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 class ActionGroup(
     val title: String?,
@@ -21,7 +20,7 @@ class ActionGroup(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(title)
         dest.writeString(transferId)
-        val iterator = a_2.u(actions, dest)
+        val iterator = actions.also { dest.writeInt(it.size) }.iterator()
         // Each action writes its own fields inline without a presence flag, so the list must hold
         // no nulls.
         while (iterator.hasNext()) {

@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.group.ParcelCreatorDispatcher
 import app.kid.ResponseMapper
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 class StyledMessage(
     val title: String,
@@ -28,7 +27,7 @@ class StyledMessage(
         }
         // The analytics entries go last, so anything added to the parcel must come before them or
         // the reader must change to match.
-        val iterator = a_2.w(analyticsData, dest)
+        val iterator = analyticsData.also { dest.writeInt(it.size) }.entries.iterator()
         while (iterator.hasNext()) {
             // Keys and values are written in pairs, so each entry costs two strings.
             val entry = iterator.next() as Map.Entry<*, *>

@@ -6,7 +6,6 @@ import app.group.ParcelCreatorDispatcher
 import app.transfer.AppReview
 import app.transfer.EcomInfo
 import app.transfer.ThankYouPageButtonModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import domestic.transfer.model.ActionStatus
 
 data class TransferTransactionData(
@@ -43,7 +42,7 @@ data class TransferTransactionData(
         }
         // Widgets are written with writeParcelable, which also records each element's class. A mix
         // of Parcelable types can be read back this way.
-        val widgetIterator = a_2.v(widgets, dest)
+        val widgetIterator = widgets.also { dest.writeInt(it.size) }.iterator()
         while (widgetIterator.hasNext()) {
             dest.writeParcelable(widgetIterator.next() as Parcelable, flags)
         }
@@ -56,7 +55,7 @@ data class TransferTransactionData(
         // The transfer id sits between the button and the analytics map. Moving it shifts every
         // later read.
         dest.writeString(transferId)
-        val entryIterator = a_2.w(analyticsData, dest)
+        val entryIterator = analyticsData.also { dest.writeInt(it.size) }.entries.iterator()
         while (entryIterator.hasNext()) {
             val entry = entryIterator.next() as Map.Entry<*, *>
             dest.writeString(entry.key as String)

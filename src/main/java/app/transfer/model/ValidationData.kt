@@ -6,7 +6,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.currency3.ValidationBanner
 import app.group.ParcelCreatorDispatcher
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class ValidationData(
     val sourceAccount: Account2,
@@ -62,7 +61,7 @@ data class ValidationData(
             dest.writeInt(1)
             banner.writeToParcel(dest, flags)
         }
-        val iterator = a_2.w(analyticsData, dest)
+        val iterator = analyticsData.also { dest.writeInt(it.size) }.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next() as Map.Entry<*, *>
             dest.writeString(entry.key as String)

@@ -15,8 +15,7 @@ class ConversionDetails(
     /**
      * A new JSObject is built on each read, so changing it does not change this object.
      */
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
             putBigDecimal("rate", rate)
             putBigDecimal("targetAmount", targetAmount)
         }

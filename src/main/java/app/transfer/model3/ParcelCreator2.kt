@@ -33,8 +33,8 @@ class ParcelCreator2(
                 // The loop ends only when index equals size exactly, so a negative stored count
                 // would never end it.
                 while (index != size) {
-                    // a_2.h returns the next index, and the loop relies on it to advance.
-                    index = a_2.h(parcel, analyticsData, parcel.readString(), index, 1)
+                    // Each key is followed by its value; the index advances by one pair.
+                    index = run { analyticsData.put(parcel.readString(), parcel.readString()); index + 1 }
                 }
                 return AppReview(timestamp, analyticsData)
             }
@@ -45,7 +45,7 @@ class ParcelCreator2(
                 val map = LinkedHashMap<String, String>(size)
                 var index = 0
                 while (index != size) {
-                    index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                    index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                 }
                 return Banner(first, second, map)
             }
@@ -126,7 +126,7 @@ class ParcelCreator2(
                     map = LinkedHashMap<String, String>(size)
                     var index = 0
                     while (index != size) {
-                        index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                        index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                     }
                 }
                 return EcomInfo(first, map)

@@ -56,31 +56,31 @@ data class TransferButtonExt(
         parcel.writeString(iconUrl)
         parcel.writeString(bgColor)
         parcel.writeString(textColor)
-        // Each dimension has a presence marker: 0 stands for null, and present values go through
-        // a_2.z with 1. Keep these branches in step with the reader, or every later field is
+        // Each dimension has a presence marker: 0 stands for null, and present values are written
+        // after a 1. Keep these branches in step with the reader, or every later field is
         // misread.
         if (cornerRadius != null) {
-            a_2.z(parcel, 1, cornerRadius)
+            parcel.writeInt(1); parcel.writeInt(cornerRadius)
         } else {
             parcel.writeInt(0)
         }
         if (borderWidth != null) {
-            a_2.z(parcel, 1, borderWidth)
+            parcel.writeInt(1); parcel.writeInt(borderWidth)
         } else {
             parcel.writeInt(0)
         }
         if (marginTop != null) {
-            a_2.z(parcel, 1, marginTop)
+            parcel.writeInt(1); parcel.writeInt(marginTop)
         } else {
             parcel.writeInt(0)
         }
         if (marginBottom != null) {
-            a_2.z(parcel, 1, marginBottom)
+            parcel.writeInt(1); parcel.writeInt(marginBottom)
         } else {
             parcel.writeInt(0)
         }
         if (marginHorizontal != null) {
-            a_2.z(parcel, 1, marginHorizontal)
+            parcel.writeInt(1); parcel.writeInt(marginHorizontal)
         } else {
             parcel.writeInt(0)
         }

@@ -81,9 +81,9 @@ object ErrorMapper {
     fun toErrorInfo(error: BaseError): AlertModel {
         return AlertModel(
             title = error.title.orEmpty(),
-            message = error.description.orEmpty(),
-            actions = error.actions.map { ActionModel(it.label, it.url) },
-            analyticData = error.analyticData
+            description = error.description.orEmpty(),
+            actions = error.actions.map { ActionModel(it.label, it.url, null) },
+            analyticsModel = error.analyticData
         )
     }
 }

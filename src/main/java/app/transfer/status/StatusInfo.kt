@@ -3,7 +3,6 @@ package app.transfer.status
 import android.os.Parcel
 import android.os.Parcelable
 import app.group.ParcelCreatorDispatcher
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 class StatusInfo(
     val name: String?,
@@ -26,7 +25,7 @@ class StatusInfo(
         if (count == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, count)
+            dest.writeInt(1); dest.writeInt(count)
         }
     }
 

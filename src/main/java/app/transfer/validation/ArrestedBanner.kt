@@ -38,7 +38,7 @@ data class ArrestedBanner(
     companion object {
         // index picks this type in the shared creator
         @JvmField
-        val CREATOR = app.transfer5.ParcelCreator(17)
+        val CREATOR = app.transfer5.ParcelCreator<ArrestedBanner>(17)
     }
 
     fun toBanner(): InformerUiModel {

@@ -28,6 +28,6 @@ class AccountListArg(val account: BankRates?, val items: List<BankRates>?) : Par
          */
         @JvmField
         val CREATOR: Parcelable.Creator<AccountListArg> =
-            ModelParcelCreator(6) as Parcelable.Creator<AccountListArg>
+            ModelParcelCreator<AccountListArg>(6)
     }
 }

@@ -24,6 +24,6 @@ class CountryListArg(val country: InternationalByPhone?, val items: List<Interna
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CountryListArg> =
-            ModelParcelCreator(7) as Parcelable.Creator<CountryListArg>
+            ModelParcelCreator<CountryListArg>(7)
     }
 }
