@@ -1,7 +1,7 @@
 package details
 
 import android.view.ViewGroup
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.recycler.RecyclerLayoutParams
 import app.recycler.SheetAdapter
 import app.richtext.HtmlTextView

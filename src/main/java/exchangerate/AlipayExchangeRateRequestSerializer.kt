@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
@@ -35,7 +36,7 @@ object AlipayExchangeRateRequestSerializer : GeneratedSerializer<AlipayExchangeR
      * The serial name string must stay unchanged, since formats that record type names match on
      * it; both elements are required, so neither may be skipped.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("kz.garroro.mobile.data.dtos.exchangeRate.AlipayExchangeRateRequest", this, 2).apply {
             addElement("currencyPair", false)
             addElement("quotePrice", false)

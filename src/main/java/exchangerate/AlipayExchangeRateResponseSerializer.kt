@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import serialization.bigdecimal.BigDecimalSerializer
 import java.math.BigDecimal
@@ -40,7 +41,7 @@ object AlipayExchangeRateResponseSerializer : GeneratedSerializer<AlipayExchange
      * All three elements are required; adding, removing or reordering one must also change the
      * index branches, the bit masks and childSerializers.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("kz.garroro.mobile.data.dtos.exchangeRate.AlipayExchangeRateResponse", this, 3).apply {
             addElement("fromCurrency", false)
             addElement("toCurrency", false)

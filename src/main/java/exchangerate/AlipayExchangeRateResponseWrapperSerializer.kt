@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
@@ -40,7 +41,7 @@ object AlipayExchangeRateResponseWrapperSerializer : GeneratedSerializer<AlipayE
         output.endStructure(descriptor)
     }
 
-    override val descriptor: PluginGeneratedSerialDescriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("kz.garroro.mobile.data.dtos.exchangeRate.AlipayExchangeRateResponseWrapper", this, 2).apply {
             // The true flag marks each element optional, so input lacking it still decodes.
             addElement("data", true)

@@ -26,7 +26,7 @@ import app.widget2.NavigationBarButton
 import app.widget2.NavigationBarWidgetDto
 import app.widget2.WidgetBlockDto
 import base.PaymentType
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import com.google.firebase.messaging.o_2
 import logging.wrapClassOf
 

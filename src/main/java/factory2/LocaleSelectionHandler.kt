@@ -1,6 +1,6 @@
 package factory2
 
-import app.bundle.BundleUtils
+import app.image3.BundleUtils
 import app.language.LanguageUiModel
 import app.ui.dialog.ViewUtils
 

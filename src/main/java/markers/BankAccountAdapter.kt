@@ -20,7 +20,7 @@ import android.support.v4.media.session.ClickUtils
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import kz.garroro.mobile.R
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import recycler.ListResultCallback
 import views.ViewUtils
 import android.view.ViewGroup

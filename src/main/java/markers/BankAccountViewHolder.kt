@@ -3,7 +3,7 @@ package markers
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config4.ReferenceFunctionAdapter
 import app.core2.FetchRepository
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * The root of the binding must be a ConstraintLayout, or the cast fails when the holder is built.

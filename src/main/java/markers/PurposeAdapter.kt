@@ -7,7 +7,7 @@ import app.cell.state.CellIconMode
 import app.cell.state.CellLeadingType
 import app.location4.LambdaDispatcher
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import recycler.ListResultCallback
 import android.view.ViewGroup
 

@@ -1,7 +1,7 @@
 package markers
 
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * Ячейка назначения

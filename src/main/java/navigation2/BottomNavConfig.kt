@@ -3,7 +3,6 @@ package navigation2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.ParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Parcelable config for the bottom bar. It holds colours as strings and the ordered list of tabs.

@@ -5,7 +5,6 @@ import app.flow.callbacks.ParcelCreator
 import app.scenario.model.Journey
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import transfer.action.ActionParser
 
 class VerificationFlow(

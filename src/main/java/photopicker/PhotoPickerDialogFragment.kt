@@ -22,7 +22,7 @@ import app.imagepicker.UrlResult
 import app.ui.cell.IconCellAdapter
 import app.ui.delegate.IconCellDelegate
 import app.ui.dialog.ViewUtils
-import app.util3.BundleUtils
+import app.image3.BundleUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import contracts.MediaPickContract
 import databinding.ViewPickerDialogBinding

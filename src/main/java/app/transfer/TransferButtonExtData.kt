@@ -3,7 +3,6 @@ package app.transfer
 import app.model.ParcelCreator
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Optional styling and link data for a transfer button. Only label is required, and the numeric

@@ -3,7 +3,6 @@ package app.transfer5
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.M_2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 public class TransferButtonExt(
     public val cornerRadius: Int?,

@@ -1,7 +1,7 @@
 package face_check.presentation
 
 import android.view.View
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import actions.model.AsyncError
 import app.facecheck.event.FaceCheckEvent
 import app.facecheck.event.FailedProcess

@@ -2,7 +2,6 @@ package feature.bluetooth
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import payment.parcel.ParcelableFactory
 
 public data class BluetoothScanParams(

@@ -2,7 +2,7 @@ package mapping.tables
 
 import android.widget.FrameLayout
 import app.facecheck3.ComponentHolder
-import app.ui.blocks.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * binding.first must be a FrameLayout, otherwise construction throws ClassCastException.

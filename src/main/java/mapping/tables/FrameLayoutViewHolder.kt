@@ -2,7 +2,7 @@ package mapping.tables
 
 import android.widget.FrameLayout
 import app.callbacks.ActionsAdapter
-import app.ui.blocks.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import modules.AppConfig
 
 /**

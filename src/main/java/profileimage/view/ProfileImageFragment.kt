@@ -13,7 +13,7 @@ import app.di3.AppKoinProvider
 import app.facecheck3.ComponentHolder
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import app.ui.actions.CallbackHolder
 import belnolin.collectWhenStarted
 import app.ui.dialog.ViewUtils

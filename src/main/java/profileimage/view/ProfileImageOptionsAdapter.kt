@@ -8,7 +8,7 @@ import app.chat.list.ItemDiffCallback
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import app.ui.listeners2.ActionClickListener
 import app.range.ProfileImageUiModel
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import recycler.ListResultCallback
 
 class ProfileImageOptionsAdapter(

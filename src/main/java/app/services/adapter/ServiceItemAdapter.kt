@@ -7,7 +7,7 @@ import app.chat.list.ItemDiffCallback
 import app.paging2.DelegateHolder
 import app.ui.actions.CallbackHolder
 import app.recycler.ListResultCallback
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import android.view.LayoutInflater
 import android.view.ViewGroup
 

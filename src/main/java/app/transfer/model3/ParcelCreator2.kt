@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.messages.DisabledMessage
 import app.model16.BankAccount
 import app.model16.MileVelModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 /**

@@ -2,7 +2,6 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Button styling sent through a Parcel: a required label, optional URLs and colors, and optional

@@ -10,7 +10,7 @@ import app.dispatch2.InputState
 import app.dispatch2.PhoneInputState
 import app.di4.ComponentHolder
 import app.feature.support.ListCallbacks
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.recycler.ListResultCallback
 import app.savedstate.SwitchCallback
 import app.text.TypingTextWatcher

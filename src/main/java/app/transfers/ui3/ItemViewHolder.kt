@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import h2.b_2
 import itembindings.CertificateReplyBinding
-import viewholders.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * Certificate reply row; the root binding view must be a LinearLayout.
