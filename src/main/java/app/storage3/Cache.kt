@@ -11,8 +11,8 @@ data class Cache(
 ) : StateHolder {
 
     override fun getState(): JSObject = JSObject(null as String?).apply {
-            put(updateDate, "updateDate")
+            putLong(updateDate, "updateDate")
             // The cached JSON is left out when it is null or blank, and hotData is never stored.
-            putIfNotBlank("jsObject", jsObject)
+            putNonBlankString("jsObject", jsObject)
         }
 }

@@ -50,7 +50,7 @@ public class RenameTransfer(
       builder.append(", transferName=");
       builder.append(this.transferName);
       builder.append(", transferCategory=");
-      return CommonHelpers.appendAndBuild(builder, this.transferCategory, ")");
+      return builder.append(this.transferCategory).append(")").toString();
    }
 
    /**
@@ -65,6 +65,6 @@ public class RenameTransfer(
 
    companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<RenameTransfer> = ParcelCreators(16) as Parcelable.Creator<RenameTransfer>
+      val CREATOR: Parcelable.Creator<RenameTransfer> = ParcelCreators<RenameTransfer>(16)
    }
 }

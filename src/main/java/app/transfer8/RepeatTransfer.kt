@@ -62,6 +62,6 @@ public class RepeatTransfer(
 
    companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<RepeatTransfer> = ParcelCreators(22) as Parcelable.Creator<RepeatTransfer>
+      val CREATOR: Parcelable.Creator<RepeatTransfer> = ParcelCreators<RepeatTransfer>(22)
    }
 }

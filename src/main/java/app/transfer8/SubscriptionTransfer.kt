@@ -3,7 +3,6 @@ package app.transfer8
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.model2.ParcelCreators
-import app.text2.CommonHelpers
 
 /**
  * The launch URL is required and the subscription name may be null. Both are written as strings,
@@ -51,7 +50,7 @@ public class SubscriptionTransfer(
       builder.append("Transfer(launchUrl=");
       builder.append(this.launchUrl);
       builder.append(", subscriptionName=");
-      return CommonHelpers.appendAndBuild(builder, this.subscriptionName, ")");
+      return builder.append(this.subscriptionName).append(")").toString();
    }
 
    /**
@@ -64,6 +63,6 @@ public class SubscriptionTransfer(
 
    companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<SubscriptionTransfer> = ParcelCreators(17) as Parcelable.Creator<SubscriptionTransfer>
+      val CREATOR: Parcelable.Creator<SubscriptionTransfer> = ParcelCreators<SubscriptionTransfer>(17)
    }
 }

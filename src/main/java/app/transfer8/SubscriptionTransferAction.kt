@@ -3,7 +3,6 @@ package app.transfer8
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.model2.ParcelCreators
-import app.text2.CommonHelpers
 
 /**
  * Has the same fields, equality and parcel layout as SubscriptionTransfer but a different base
@@ -47,7 +46,7 @@ public class SubscriptionTransferAction(
       builder.append("Transfer(launchUrl=");
       builder.append(this.launchUrl);
       builder.append(", subscriptionName=");
-      return CommonHelpers.appendAndBuild(builder, this.subscriptionName, ")");
+      return builder.append(this.subscriptionName).append(")").toString();
    }
 
    override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -57,6 +56,6 @@ public class SubscriptionTransferAction(
 
    companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<SubscriptionTransferAction> = ParcelCreators(19) as Parcelable.Creator<SubscriptionTransferAction>
+      val CREATOR: Parcelable.Creator<SubscriptionTransferAction> = ParcelCreators<SubscriptionTransferAction>(19)
    }
 }
