@@ -3,7 +3,6 @@ package navigation2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.ParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Parcelable config for the bottom bar. It holds colours as strings and the ordered list of tabs.
@@ -18,11 +17,11 @@ class BottomNavConfig(
     override fun describeContents(): Int = 0
 
     /**
-     * Write order is fixed: first the tab list via a_2.v and each tab's own writeToParcel, then
+     * Write order is fixed: first the tab count, then each tab's own writeToParcel, then
      * the three colour strings. The reader behind CREATOR must follow the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val iterator = a_2.v(bottomTabs, dest)
+        val iterator = bottomTabs.also { dest.writeInt(it.size) }.iterator()
         while (iterator.hasNext()) {
             (iterator.next() as BottomTab).writeToParcel(dest, flags)
         }

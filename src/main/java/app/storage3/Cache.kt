@@ -10,10 +10,9 @@ data class Cache(
     var hotData: Parcelable?,
 ) : StateHolder {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
-            put(updateDate, "updateDate")
+    override fun getState(): JSObject = JSObject(null as String?).apply {
+            putLong(updateDate, "updateDate")
             // The cached JSON is left out when it is null or blank, and hotData is never stored.
-            putIfNotBlank("jsObject", jsObject)
+            putNonBlankString("jsObject", jsObject)
         }
 }

@@ -3,7 +3,6 @@ package app.transfer
 import app.model.ParcelCreator
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Optional styling and link data for a transfer button. Only label is required, and the numeric
@@ -33,32 +32,32 @@ class TransferButtonExtData(
         dest.writeString(iconUrl)
         dest.writeString(bgColor)
         dest.writeString(textColor)
-        // A null int is written as a single 0. A present value goes through a_2.z with the marker
+        // A null int is written as a single 0. A present value is written after the marker
         // 1, so the reader checks the marker before reading a value.
         if (cornerRadius == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, cornerRadius)
+            dest.writeInt(1); dest.writeInt(cornerRadius)
         }
         if (borderWidth == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, borderWidth)
+            dest.writeInt(1); dest.writeInt(borderWidth)
         }
         if (marginTop == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, marginTop)
+            dest.writeInt(1); dest.writeInt(marginTop)
         }
         if (marginBottom == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, marginBottom)
+            dest.writeInt(1); dest.writeInt(marginBottom)
         }
         if (marginHorizontal == null) {
             dest.writeInt(0)
         } else {
-            a_2.z(dest, 1, marginHorizontal)
+            dest.writeInt(1); dest.writeInt(marginHorizontal)
         }
     }
 

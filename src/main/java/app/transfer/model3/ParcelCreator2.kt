@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.messages.DisabledMessage
 import app.model16.BankAccount
 import app.model16.MileVelModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 /**
@@ -33,8 +32,8 @@ class ParcelCreator2(
                 // The loop ends only when index equals size exactly, so a negative stored count
                 // would never end it.
                 while (index != size) {
-                    // a_2.h returns the next index, and the loop relies on it to advance.
-                    index = a_2.h(parcel, analyticsData, parcel.readString(), index, 1)
+                    // Each key is followed by its value; the index advances by one pair.
+                    index = run { analyticsData.put(parcel.readString(), parcel.readString()); index + 1 }
                 }
                 return AppReview(timestamp, analyticsData)
             }
@@ -45,7 +44,7 @@ class ParcelCreator2(
                 val map = LinkedHashMap<String, String>(size)
                 var index = 0
                 while (index != size) {
-                    index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                    index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                 }
                 return Banner(first, second, map)
             }
@@ -126,7 +125,7 @@ class ParcelCreator2(
                     map = LinkedHashMap<String, String>(size)
                     var index = 0
                     while (index != size) {
-                        index = a_2.h(parcel, map, parcel.readString(), index, 1)
+                        index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
                     }
                 }
                 return EcomInfo(first, map)
