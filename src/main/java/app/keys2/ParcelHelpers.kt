@@ -5,6 +5,7 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.constraintlayout.widget.ConstraintSet
+import constraints.connectTopToBottom
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -151,7 +152,7 @@ object ParcelHelpers {
     /** Puts the top of view [viewId] below the bottom of view [anchorId], [margin] px apart. */
     @JvmStatic
     fun connectTopToBottom(set: ConstraintSet, viewId: Int, anchorId: Int, margin: Int) {
-        set.connect(viewId, ConstraintSet.TOP, anchorId, ConstraintSet.BOTTOM, margin)
+        set.connectTopToBottom(viewId, anchorId, margin)
     }
 
     /**
