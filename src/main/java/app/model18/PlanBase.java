@@ -4,7 +4,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.Serializable;
 import org.jetbrains.annotations.NotNull;
-import app.providers2.ComponentProvider;
+import app.providers2.ActionType;
 
 @Serializable
 public abstract class PlanBase {
@@ -16,5 +16,5 @@ public abstract class PlanBase {
      * Built on first access; with PUBLICATION racing threads may each build, but only the first
      * stored value is returned.
      */
-    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ComponentProvider(23));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ActionType(23));
 }

@@ -15,7 +15,7 @@ class PermissionChecker(val context: Context) {
      */
     fun filterByApiLevel(permissions: List<PermissionModel>): ArrayList<PermissionModel> {
         return permissions.filterTo(ArrayList()) { model ->
-            val minLevel = model.permission?.minApiLevel
+            val minLevel = model.appPermission?.minApiLevel
             minLevel == null || minLevel <= Build.VERSION.SDK_INT
         }
     }

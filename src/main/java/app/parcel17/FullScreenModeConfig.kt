@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal class FullScreenModeConfig(val fullScreenMode: FullScreenMode): Parcelable {
+class FullScreenModeConfig(val fullScreenMode: FullScreenMode): Parcelable {
 
     /**
      * Prints only the mode's name, for example "FullScreenModeConfig#" followed by that name.

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.UserManager
 import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment
 import app.flow.async.BaseActivity
 import camera.CameraInfoHolder
 import camera.TimelineLeaf
@@ -46,6 +46,7 @@ import app.deferred2.ResultWrapper
 import timeline.TimelineGroup
 import timeline.TimelineNode
 import app.executors.UiHelpers
+import app.fragment3.ExecuteScope
 import app.fragment3.FragmentNavigator
 import app.analytics19.ResponseMapper
 import zh.CameraPermission
@@ -156,8 +157,8 @@ abstract class PaymentHelpers {
 
         // Bit 2 of defaultsMask selects a random tag instead of the fixed one.
         @JvmStatic
-        fun showFragment(providerId: FragmentNavigator, portContainer: Fragment?, defaultsMask: Int) {
-            providerId.show(
+        fun showFragment(providerId: ExecuteScope, portContainer: Fragment, defaultsMask: Int) {
+            providerId.replaceFragment(
                 portContainer,
                 if ((defaultsMask and 2) != 0) UUID.randomUUID().toString() else "MainGlobalModifiedSearchFragment"
             )
@@ -277,15 +278,15 @@ abstract class PaymentHelpers {
         }
 
         @JvmStatic
-        fun addFragment(providerId: FragmentNavigator, fragmentManager: r_2?) {
+        fun addFragment(providerId: ExecuteScope, fragmentManager: DialogFragment) {
             // A random tag lets repeated adds coexist without one replacing another by tag.
-            providerId.attach(fragmentManager, UUID.randomUUID().toString())
+            providerId.showDialog(fragmentManager, UUID.randomUUID().toString())
         }
 
         // Bit 2 of defaultsMask selects a random tag instead of the given one.
         @JvmStatic
-        fun addFragmentWithTag(navigator: FragmentNavigator, fragment: Fragment?, tag: String?, defaultsMask: Int) {
-            navigator.push(fragment, if ((defaultsMask and 2) != 0) UUID.randomUUID().toString() else tag)
+        fun addFragmentWithTag(navigator: ExecuteScope, fragment: Fragment, tag: String? = null, defaultsMask: Int = 2) {
+            navigator.addFragment(fragment, if ((defaultsMask and 2) != 0) UUID.randomUUID().toString() else tag!!)
         }
 
         @JvmStatic

@@ -2,7 +2,7 @@ package app.permissions2;
 
 import analytics.ButtonId;
 
-import media.AudioSource2;
+import permission.AudioSource2;
 
 import app.repository.HostFragment;
 

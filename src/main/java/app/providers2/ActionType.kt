@@ -1,38 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.providers2
 
 import app.flow.async.BaseActivity
-import alipay.model.AlipayOpayDecodeSerializer
 import alipay.model.AlipayOpayOpenUrl
-import alipay.model.AlipayOpayOpenUrlSerializer
 import alipay.model.AlipayOpayScanDecode
 import alipay.AlipayOpayScanResult
 import alipay.AlipayOpayStaticQrResult
 import alipay.AlipayPreparePaymentResult
 import alipay.model.HandleByPsp
-import alipay.model.HandleByPspSerializer
 import alipay.model.LoadingSerializer
 import alipay.model.LoadingState
 import alipay.model.PaymentCode
-import alipay.model.PaymentCodeSerializer
 import alipay.model.ThankYouPage
-import alipay.model.ThankYouPageSerializer
 import callsettings.CallSettings
-import cards.CardsModule
+import app.settings6.SharedResources
 import cardscreen.CardScreen
 import app.model18.CardTab
 import app.model18.CardTabSerializer
-import categories.CategoryTabExtData
+import app.model18.PlanBase as CategoryTabExtData
 import app.model18.PhoneTab
 import app.model18.PhoneTabSerializer
 import app.model18.QrTab
 import app.model18.QrTabSerializer
 import contexts.ContextUtils
-import externalcard.AddCardResponse
+import externalcard.model.Command as AddCardResponse
 import externalcard.model.Complete
-import externalcard.model.CompleteSerializer
 import externalcard.model.Launch
-import externalcard.model.LaunchSerializer
-import extras.ExtraServiceImpl
+import kotlinx.coroutines.android.AndroidExceptionPreHandler as ExtraServiceImpl
 import formatting.FormatterSettings
 import java.util.Arrays
 import java.util.ServiceConfigurationError
@@ -43,23 +39,20 @@ import lazyinit.LazyFactory
 import mainscreen.MainScreen
 import modules.AppModules
 import providers.ValueProvider
-import rootmodule.RootComponent
+import app.di15.RootComponent
 import screens.ActivityHandle
-import sequences.IteratorAdapter
-import sequences.SequenceUtils
-import serialization.SealedClassSerializer
-import services.ServiceImpl
+import kotlinx.serialization.SealedClassSerializer
+import kotlinx.coroutines.android.AndroidDispatcherFactory as ServiceImpl
 import suppliers.ValueSupplier
 import timechange.TimeChangeReceiver
 import transfers.TransfersEntry
-import transfers.TransfersModule
+import app.di14.ResourceHolder
 import transferscreen.TransferScreen
 import user.UserComponentHolder
 import user.UserPreferences
 import app.user.session.UserSession
 import userevents.UserEventsHandler
 import util.ActivityUtils
-import util.ListUtils
 import webconfig.WebConfigComponent
 
 /**
@@ -106,8 +99,7 @@ class ActionType : () -> Any {
             "kz.garroro.mobile.external_card.data.dtos.AddCardResponse",
             AddCardResponse::class,
             arrayOf(Complete::class, Launch::class),
-            arrayOf(CompleteSerializer, LaunchSerializer),
-            emptyArray(),
+            arrayOf(Complete.serializer(), Launch.serializer()),
         )
 
         4 -> "NetworkMonitoring is started"
@@ -131,35 +123,32 @@ class ActionType : () -> Any {
 
         12 -> LazyFactory.of(ValueProvider(26))
         // Ids 13, 18 and 22 read each feature's lazy module list, initializing it on first access.
-        13 -> (RootComponent.lazyModules.value as AppModules).module
+        13 -> (RootComponent.firstProvider.value as AppModules).module
         // Ids 14, 15, 16 and 23 follow the same pattern: serial name, base class, then subclasses
         // paired by index with their serializers.
         14 -> SealedClassSerializer(
             "kz.garroro.mobile.domain.models.AlipayOpayScanResult",
             AlipayOpayScanResult::class,
             arrayOf(AlipayOpayScanDecode::class, AlipayOpayOpenUrl::class),
-            arrayOf(AlipayOpayDecodeSerializer, AlipayOpayOpenUrlSerializer),
-            emptyArray(),
+            arrayOf(AlipayOpayScanDecode.serializer(), AlipayOpayOpenUrl.serializer()),
         )
 
         15 -> SealedClassSerializer(
             "kz.garroro.mobile.domain.models.AlipayOpayStaticQrResult",
             AlipayOpayStaticQrResult::class,
-            arrayOf(HandleByPsp::class, LoadingState::class, PaymentCode::class),
-            arrayOf(HandleByPspSerializer, LoadingSerializer, PaymentCodeSerializer),
-            emptyArray(),
+            arrayOf(ThankYouPage::class, LoadingState::class, PaymentCode::class),
+            arrayOf(ThankYouPage.serializer(), LoadingSerializer, PaymentCode.serializer()),
         )
 
         16 -> SealedClassSerializer(
             "kz.garroro.mobile.domain.models.AlipayPreparePaymentResult",
             AlipayPreparePaymentResult::class,
-            arrayOf(ThankYouPage::class),
-            arrayOf(ThankYouPageSerializer),
-            emptyArray(),
+            arrayOf(HandleByPsp::class),
+            arrayOf(HandleByPsp.serializer()),
         )
 
         17 -> LazyFactory.of(ValueSupplier(1))
-        18 -> (CardsModule.lazyModules.value as AppModules).module
+        18 -> (SharedResources.primaryLazy.value as AppModules).module
         19 -> CardScreen::class.java
         20 -> {
             TransfersEntry.Companion
@@ -167,13 +156,12 @@ class ActionType : () -> Any {
         }
 
         21 -> LazyFactory.of(ValueSupplier(3))
-        22 -> (TransfersModule.lazyModules.value as AppModules).module
+        22 -> (ResourceHolder.primaryLazy.value as AppModules).module
         23 -> SealedClassSerializer(
             "kz.garroro.mobile.international_transfers.data.dtos.target_category.CategoryTabExtData",
             CategoryTabExtData::class,
             arrayOf(CardTab::class, PhoneTab::class, QrTab::class),
             arrayOf(CardTabSerializer, PhoneTabSerializer, QrTabSerializer),
-            emptyArray(),
         )
 
         // Any failure constructing the implementation is rethrown as ServiceConfigurationError,
@@ -187,7 +175,7 @@ class ActionType : () -> Any {
                 throw ServiceConfigurationError(message, e)
             }
             // Produces an immutable list holding exactly the one implementation created above.
-            ListUtils.toImmutableList(SequenceUtils.toList(IteratorAdapter.asSequence(iterator)))
+            iterator.asSequence().toList()
         }
 
         25 -> {
@@ -198,7 +186,7 @@ class ActionType : () -> Any {
                 val message = e.message
                 throw ServiceConfigurationError(message, e)
             }
-            ListUtils.toImmutableList(SequenceUtils.toList(IteratorAdapter.asSequence(iterator)))
+            iterator.asSequence().toList()
         }
 
         // Ids 5, 26, 28 and 27 all return Unit; 27 first touches the default unavailable state.

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
@@ -33,9 +34,9 @@ import kotlinx.coroutines.launch
 import kz.garroro.flow.controller.FlowController
 import ui.notification2.TopPopupNotification
 
-internal class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
+class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
 
-    private var binding: ModalBinding? = null
+    var binding: ModalBinding? = null
     private var overlayView: AppCompatImageView? = null
     private var containerView: LinearLayout? = null
     private var closeButtonState: Boolean? = null
@@ -54,8 +55,45 @@ internal class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallb
         binding?.content?.sessions?.contentInsetStartWithNavigation
     }
 
-    val currentChildFragment: Fragment?
-        get() = if (isAdded) childFragmentManager.findFragmentById(R.id.main_content) else null
+    fun getCurrentChildFragment(): Fragment? =
+        if (isAdded) childFragmentManager.findFragmentById(R.id.main_content) else null
+
+    /** The container's mode (its MODE argument), as [getScope]. */
+    fun getMode(): EnablableItem? = getScope()
+
+    /**
+     * Takes the arguments a reselected tab is handed again: they are added to this container's
+     * own arguments, so the flows it starts read the newest ones.
+     */
+    fun onNewArguments(newArguments: Bundle?) {
+        if (newArguments == null) return
+        val current = arguments
+        if (current != null) {
+            current.putAll(newArguments)
+        } else if (!isStateSaved) {
+            arguments = Bundle(newArguments)
+        }
+    }
+
+    /**
+     * Brings the container back to its root screen: a tab's child stack is emptied, a bottom
+     * sheet keeps its first entry (the sheet's root). Skipped once state is saved, because the
+     * manager would throw then.
+     */
+    fun resetFragment() {
+        if (!isAdded || childFragmentManager.isStateSaved) return
+        val entries = childFragmentManager.backStackEntryCount
+        if (entries < 1) return
+        if (getScope()?.toBottomSheet() == true) {
+            if (entries > 1) {
+                childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(1).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            }
+        } else {
+            childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        updateTitle()
+        updateBackButton()
+    }
 
     override fun getToolbar(): Toolbar? = binding?.content?.sessions
 
@@ -84,7 +122,7 @@ internal class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        childFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        childFragmentManager.addOnBackStackChangedListener(BackStackListener(this, 2))
         if (savedInstanceState != null) {
             // getBoolean falls back to false when the key is missing.
             closeButtonState = savedInstanceState.getBoolean("kz.garroro.mobile.core_common.core.ContainerFragment#CLOSE_B_STATE")
@@ -153,7 +191,7 @@ internal class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallb
             (activity as? BaseActivity<*, *>)?.closeFlow()
             return true
         }
-        val currentFragment = currentChildFragment as? FlowHost
+        val currentFragment = getCurrentChildFragment() as? FlowHost
         if (currentFragment?.onBackPressedOverride() == true) return true
         // With one entry or fewer, returning false leaves the back press to the caller instead of
         // emptying the container.
@@ -194,7 +232,7 @@ internal class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallb
     }
 
     fun bindChildTitle() {
-        val currentFragment = currentChildFragment
+        val currentFragment = getCurrentChildFragment()
         if (currentFragment is TitleProvider) {
             // A null title from the child falls back to a default string; a null context leaves
             // null instead.
@@ -210,7 +248,7 @@ internal class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallb
     }
 
     val navigationFlow: BaseFlow?
-        get() = (currentChildFragment as? FlowHost)?.flow ?: flowController?.currentFlow
+        get() = (getCurrentChildFragment() as? FlowHost)?.flow ?: flowController?.currentFlow
 
     override fun isOverlayVisible(): Boolean = binding?.overlay?.visibility == View.VISIBLE
 

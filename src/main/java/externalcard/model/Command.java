@@ -8,7 +8,7 @@ import kotlin.LazyKt;
 
 import kotlin.result.LazyMode;
 
-import app.providers2.ComponentProvider;
+import app.providers2.ActionType;
 
 @Serializable2
 public abstract class Command {
@@ -17,5 +17,5 @@ public abstract class Command {
     /**
      * The serializer is created lazily on first access, not when the class loads.
      */
-    public static final Object lazySerializer = LazyKt.lazy(LazyMode.PUBLICATION, new ComponentProvider(3));
+    public static final Object lazySerializer = LazyKt.lazy(LazyMode.PUBLICATION, new ActionType(3));
 }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.navigation3.AppBootstrap;
 import permission.banner.NoneItem;
 import permission.banner.SinglePermissionResult;
-import sources.AudioSource2;
+import permission.AudioSource2;
 import events.ResultEvent;
 
 public final class ResultCallback implements ActivityResultCallback {

@@ -2,7 +2,7 @@ package permission.banner;
 
 import android.os.Parcelable;
 
-import audio.AudioSource2;
+import permission.AudioSource2;
 
 /**
  * Parcelable banner item; each subclass supplies the AudioSource2 that getAction returns.

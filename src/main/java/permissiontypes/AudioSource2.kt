@@ -1,0 +1,4 @@
+package permissiontypes
+
+/** The app permission kind; see [permission.AudioSource2]. */
+typealias AudioSource2 = permission.AudioSource2
