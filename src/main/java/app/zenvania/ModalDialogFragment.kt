@@ -26,7 +26,7 @@ import app.flow.host.TitleProvider
 import app.barcode.ui.ClickDispatcher
 import app.launch.BackStackListener
 import app.listeners.IndexedClickListener
-import app.modal.ModalBinding
+import app.ui.binding7.ModalBinding
 import app.model4.EnablableItem
 import app.model4.ModalMode
 import app.pincode.dialog.BackPressDialog

@@ -27,6 +27,26 @@ public final class ModalBinding implements androidx.viewbinding.ViewBinding {
         this.topNotification = topNotificationView;
     }
 
+    /** The session-state header under the name the modal dialog uses. */
+    public final SessionStateBinding getSessionState() {
+        return this.session_state;
+    }
+
+    /** The network banner under the name the modal dialog uses. */
+    public final NetworkNotificationView getNetworkView() {
+        return this.networkNotification;
+    }
+
+    /** The top notification under the name the modal dialog uses. */
+    public final TopNotificationView getNotificationView() {
+        return this.topNotification;
+    }
+
+    /** The close button (the image view) under the name the modal dialog uses. */
+    public final AppCompatImageView getCloseButton() {
+        return this.imageView;
+    }
+
     @Override
     public final View getRoot() {
         switch (this.variant) {
