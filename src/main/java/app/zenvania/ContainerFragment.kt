@@ -27,7 +27,7 @@ import app.masking.setAccessibilityDescription
 import app.model4.EnablableItem
 import app.model4.MiniAppMode
 import app.model4.toBottomSheet
-import app.zenvania.binding.ModalBinding
+import app.ui.binding7.ModalBinding
 import app.ui.compose6.ActionRunner
 import app.util.getNonEmptyFragments
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.zenvania
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStateAtLeast
-import app.zenvania.binding.ModalBinding
+import app.ui.binding7.ModalBinding
 
 // Waits until the fragment is resumed, then offsets the network banner below the toolbar.
 internal suspend fun ModalBinding.awaitNetworkPadding(fragment: ModalDialogFragment) {

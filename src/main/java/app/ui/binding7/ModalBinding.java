@@ -47,6 +47,16 @@ public final class ModalBinding implements androidx.viewbinding.ViewBinding {
         return this.imageView;
     }
 
+    /** The session-state header under the name the tab container uses. */
+    public final SessionStateBinding getContent() {
+        return this.session_state;
+    }
+
+    /** The image over the content (the close button of the modal) under the name the tab container uses. */
+    public final AppCompatImageView getOverlay() {
+        return this.imageView;
+    }
+
     @Override
     public final View getRoot() {
         switch (this.variant) {
