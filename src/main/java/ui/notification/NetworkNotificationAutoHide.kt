@@ -1,6 +1,7 @@
 package ui.notification
 
 import kotlinx.coroutines.delay
+import kz.garroro.core_ui.R
 import kz.garroro.core_ui.common.views.NetworkNotificationView
 
 suspend fun NetworkNotificationView.autoHide() {

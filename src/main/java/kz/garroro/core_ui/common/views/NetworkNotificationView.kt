@@ -5,21 +5,22 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import coroutines.CoroutineLauncher
-import coroutines.JobHandle
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kz.garroro.core_ui.R
 import ui.notification.NetworkNotificationAnimatorListener
-import ui.notification.NetworkNotificationAutoHide
+import ui.notification.autoHide
 import ui.notification.SwipeController
 
 class NetworkNotificationView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    private val view: View = inflate(context, R.layout.connection_error_view, this)
+    val view: View = inflate(context, R.layout.connection_error_view, this)
 
     private val titleView: TextView
     private val descriptionView: TextView
-    private var job: JobHandle? = null
+    private var job: Job? = null
 
     init {
         // A tap anywhere on the container dismisses the banner early.
@@ -32,17 +33,13 @@ class NetworkNotificationView(context: Context, attrs: AttributeSet) : LinearLay
     fun show(containerHeight: Float) {
         // While an auto-hide job is running, further calls do nothing, so the banner is not
         // restarted or re-animated.
-        if (job?.isActive() != true) {
+        if (job?.isActive != true) {
             titleView.text = context.getString(R.string.no_internet_connection)
             descriptionView.text = context.getString(R.string.reconnecting)
-            // Main-thread scope; context and start are left at their defaults (mask 3)
-            job = CoroutineLauncher.launch(
-                CoroutineLauncher.scopeOf(AppDispatchers.main),
-                null,
-                null,
-                NetworkNotificationAutoHide(this, null),
-                3
-            )
+            // Main-thread scope; context and start are left at their defaults
+            job = CoroutineScope(Dispatchers.Main).launch {
+                autoHide()
+            }
             // Slides down by the given container height while fading in; hide() returns it to zero
             // offset.
             view.animate()
@@ -55,7 +52,7 @@ class NetworkNotificationView(context: Context, attrs: AttributeSet) : LinearLay
 
     fun hide() {
         // Cancelling the auto-hide job first keeps it from firing a second hide after this one.
-        job?.cancel(null)
+        job?.cancel()
         view.animate()
             .translationY(0f)
             .alpha(0f)

@@ -6,19 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import coroutines.CoroutineLauncher
-import coroutines.JobHandle
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kz.garroro.core_ui.R
 import ui.notification.SwipeController
 import ui.notification.TopNotificationAnimatorListener
-import ui.notification.TopNotificationAutoHide
+import ui.notification.autoHide
 
 class TopNotificationView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val view = LayoutInflater.from(context).inflate(R.layout.top_notification_view, this)
+    val view = LayoutInflater.from(context).inflate(R.layout.top_notification_view, this)
     private val messageView = findViewById<TextView>(R.id.titleView)
-    private var job: JobHandle? = null
+    private var job: Job? = null
 
     init {
         view.visibility = View.INVISIBLE
@@ -27,20 +28,16 @@ class TopNotificationView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     fun show(textColor: Int, backgroundColor: Int, message: String) {
         // A banner already showing is dismissed before the new message replaces it.
-        if (job?.isActive() == true) {
+        if (job?.isActive == true) {
             hide()
         }
         messageView.text = message
         messageView.setTextColor(textColor)
         view.setBackgroundColor(backgroundColor)
-        // Main-thread scope; context and start are left at their defaults (mask 3)
-        job = CoroutineLauncher.launch(
-            CoroutineLauncher.scopeOf(AppDispatchers.main),
-            null,
-            null,
-            TopNotificationAutoHide(this, null),
-            3
-        )
+        // Main-thread scope; context and start are left at their defaults
+        job = CoroutineScope(Dispatchers.Main).launch {
+            autoHide()
+        }
         // Starts fully transparent and one view height above its place, then slides down into
         // view.
         view.alpha = 0f
@@ -53,7 +50,7 @@ class TopNotificationView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun hide() {
-        job?.cancel(null)
+        job?.cancel()
         view.animate()
             .alpha(0f)
             .run {

@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import dv.QrCodeViewBinding
+import qr.binding.views.QrPreviewImageBinding
 
 class QrCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     /**
      * Inflated straight into this frame; the view exposes only the image setter.
      */
-    private val binding = QrCodeViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = QrPreviewImageBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Replaces any previously shown QR image.

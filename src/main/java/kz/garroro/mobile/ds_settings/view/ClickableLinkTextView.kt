@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
 import app.security.settings.SettingsItemFactory
-import spans.LinkClickListener
+import text.styling.LinkClickListener
 
 class ClickableLinkTextView(
     context: Context,

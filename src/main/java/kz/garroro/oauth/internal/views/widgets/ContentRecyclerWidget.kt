@@ -3,7 +3,7 @@ package kz.garroro.oauth.internal.views.widgets
 import extensions.hide
 import extensions.show
 import di.SessionHolder
-import links.LinkClickListener
+import text.styling.LinkClickListener
 import app.agreement.AgreementSection
 import app.callbacks.SwitchTouchListener
 import clicks.WidgetClickListener

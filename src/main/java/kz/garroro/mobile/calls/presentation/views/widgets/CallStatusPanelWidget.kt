@@ -164,7 +164,7 @@ class CallStatusPanelWidget(context: Context, attrs: AttributeSet?) : LinearLayo
                 spacer.setImageDrawable(drawable)
             } else {
                 Glide.with(spacer.context).load(info.calleeIconUrl?.toModel())
-                    .t(R.drawable.ic_peer_placeholder).apply(RequestOptions().d())
+                    .t(R.drawable.ic_peer_placeholder).apply(RequestOptions().circleCrop())
                     .apply(RequestOptions.J(R.drawable.ic_peer_placeholder))
                     .into(spacer)
             }

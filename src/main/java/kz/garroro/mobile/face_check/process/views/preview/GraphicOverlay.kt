@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 
-import unnamed.OverlayGraphics
 
 class GraphicOverlay(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 	@JvmField
@@ -21,7 +20,7 @@ class GraphicOverlay(context: Context?, attrs: AttributeSet?) : View(context, at
 		synchronized(lock) {
 			// Drawing is not supported for registered graphics; the first one aborts the draw.
 			for (graphic in graphics) {
-				OverlayGraphics.checkGraphic(graphic)
+				checkNotNull(graphic)
 				throw NullPointerException()
 			}
 		}

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.async.dispatchers.RestDispatcher
 import kz.garroro.mobile.core.async.model.AsyncError
+import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.utils.BitmapConverter
@@ -110,13 +111,13 @@ object SendImageAction {
                 } else {
                     // Any non-2xx status collapses into SYSTEM_ERROR; the status code and body are
                     // not passed on.
-                    deferrable.reject(AsyncError(errorType = "SYSTEM_ERROR"))
+                    deferrable.reject(AsyncError(type = AsyncErrorType.SYSTEM))
                 }
             }
         } catch (e: Exception) {
             Log(this).error(Exception("Failed to upload image for choose image: ${e.message}"))
             deferrable.reject(
-                AsyncError(errorType = "SYSTEM_ERROR", details = e.message)
+                AsyncError(type = AsyncErrorType.SYSTEM, description = e.message)
             )
         }
     }

@@ -10,11 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
 import face_check.presentation.FaceCheckFragmentProvider
+import kz.garroro.mobile.R
 
-import G1.LinkClickListener
+import text.styling.LinkClickListener
 
 class ClickableLinkTextView(context: Context, attrs: AttributeSet?,) : AppCompatTextView(context, attrs, 0) {
-    var linkHandler: FaceCheckFragmentProvider? = null
+    internal var linkHandler: FaceCheckFragmentProvider? = null
 
     init {
         // Each URL span is swapped for a click listener over the same range, so taps go to this

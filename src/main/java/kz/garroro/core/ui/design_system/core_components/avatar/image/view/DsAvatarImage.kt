@@ -208,7 +208,7 @@ public class DsAvatarImage @JvmOverloads public constructor(
             Glide.with(view.context)
                 .load(url)
                 .apply(options)
-                .d()
+                .circleCrop()
                 .Q(BannerLoadListener(listener))
                 .into(view)
         }
