@@ -36,7 +36,7 @@ class IconView(context: Context, attrs: AttributeSet) : AppCompatImageView(conte
     fun loadImage(img: Any?) {
         Glide.with(context)
             .load(img)
-            .circleCrop()
+            .centerInside()
             .into(this)
     }
 }

@@ -37,7 +37,7 @@ class SellerInfoWidget(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // The icon loads even when it is hidden.
         Glide.with(context)
             .load(sellerInfo.iconUrl)
-            .circleCrop()
+            .centerInside()
             .into(binding.merchantIcon)
     }
 }

@@ -120,6 +120,11 @@ class VideoTrimmer(context: Context, attrs: AttributeSet) : FrameLayout(context,
         else player.play()
     }
 
+    /** A single tap on the player (ViewGestureListener, mode 2) plays or pauses, as the play button does. */
+    fun onSingleTap() {
+        togglePlayback()
+    }
+
     /**
      * Example: with start 1000 and end 5000, 200 gives 1000 and 9000 gives 5000.
      */

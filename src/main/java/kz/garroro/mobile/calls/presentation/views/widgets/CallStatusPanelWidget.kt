@@ -31,9 +31,9 @@ import app.text2.toModel
 import app.ui.dialog.dp
 import app.ui.dialog.drawable
 import com.bumptech.glide.Glide
-import app.text2.RequestOptions
-import j6.h
-import j6.y_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Vertical panel showing callee info, a description block and a state label taken from a
@@ -164,8 +164,8 @@ class CallStatusPanelWidget(context: Context, attrs: AttributeSet?) : LinearLayo
                 spacer.setImageDrawable(drawable)
             } else {
                 Glide.with(spacer.context).load(info.calleeIconUrl?.toModel())
-                    .t(R.drawable.ic_peer_placeholder).apply(RequestOptions().circleCrop())
-                    .apply(RequestOptions.J(R.drawable.ic_peer_placeholder))
+                    .placeholder(R.drawable.ic_peer_placeholder).apply(RequestOptions().centerInside())
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_peer_placeholder))
                     .into(spacer)
             }
 
@@ -288,9 +288,9 @@ class CallStatusPanelWidget(context: Context, attrs: AttributeSet?) : LinearLayo
         @JvmStatic
         fun AppCompatImageView.loadIcon(icon: String?) {
             Glide.with(context).load(icon?.toModel())
-                .apply(RequestOptions().G(h(), y_2(8.dp)))
-                .t(R.drawable.ic_icon_placeholder)
-                .apply(RequestOptions.J(R.drawable.ic_icon_placeholder))
+                .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(8.dp)))
+                .placeholder(R.drawable.ic_icon_placeholder)
+                .apply(RequestOptions.placeholderOf(R.drawable.ic_icon_placeholder))
                 .into(this)
         }
     }

@@ -15,7 +15,7 @@ import app.banner3.BannerLoadListener
 import app.banner3.BannerSavedState
 import app.callbacks.SwitchedSupplier
 import com.bumptech.glide.Glide
-import app.text2.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import dimensions.dip
 import kotlin.math.min
 import styleables.InputSumStyleable
@@ -208,7 +208,7 @@ public class DsAvatarImage @JvmOverloads public constructor(
             Glide.with(view.context)
                 .load(url)
                 .apply(options)
-                .circleCrop()
+                .centerInside()
                 .Q(BannerLoadListener(listener))
                 .into(view)
         }
