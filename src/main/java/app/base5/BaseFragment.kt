@@ -441,7 +441,7 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
 
         if (hasToolbarMenu) {
             findParentHostFragment()
-                ?.run { toolbar }
+                ?.run { getToolbar() }
                 ?.run {
                     this@BaseFragment.toolbar = this
                     this@BaseFragment.toolbar?.setOnMenuItemClickListener {
@@ -459,7 +459,7 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
             // The shared toolbar menu is cleared only when the parent fragment is not contributing
             // menu items itself.
             if ((parentFragment as? BaseFragment)?.hasToolbarMenu != true) {
-                findParentHostFragment()?.toolbar?.menu?.clear()
+                findParentHostFragment()?.getToolbar()?.menu?.clear()
             }
         }
     }

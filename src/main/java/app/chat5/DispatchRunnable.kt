@@ -31,8 +31,9 @@ import kz.garroro.mobile.calendar.view.adapter.ItemAnimatorHelper
 import kz.garroro.mobile.calendar.view.adapter.CalendarMonthAdapter
 import app.transfer.model3.TransferSubscriptionExt
 import app.chat.list.FlashHighlightItemDecoration
-import coroutines.CancellableContinuation
-import app.exception.CoroutineDispatcher
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.formfields.NumericInputCallback
 import app.masking.ViewUtils
 import ui.result.ResultView
@@ -75,7 +76,7 @@ import images.CameraImage
 import reports.MediaTask
 import transport.TaskManager
 import priority.TaskPriority
-import fonts.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 
 /**
  * Runs one action chosen by kind. Target and argument are cast to the types that kind expects, so
@@ -135,7 +136,8 @@ class DispatchRunnable(
                 val continuation = target as CancellableContinuation<Unit>
                 val dispatcher = argument as CoroutineDispatcher
 
-                continuation.resume(dispatcher, Unit)
+                @OptIn(ExperimentalCoroutinesApi::class)
+                with(continuation) { dispatcher.resumeUndispatched(Unit) }
             }
             /* 3 */ 3 -> {
                 val callback = argument as NumericInputCallback
@@ -162,7 +164,7 @@ class DispatchRunnable(
                 val callback = target as FontCallback
                 val typeface = argument as Typeface
 
-                callback.onFontLoaded(typeface)
+                callback.onFontRetrieved(typeface)
             }
             /* 6 */ 6 -> {
                 val input = target as DsInputIntPhone

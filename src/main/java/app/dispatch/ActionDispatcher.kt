@@ -1,7 +1,5 @@
 package app.dispatch
 
-import B.h0_2
-import Cb.p_2
 import androidx.compose.runtime.State as a1_2
 import androidx.compose.runtime.MutableState as c0_2
 import actor.Actor
@@ -51,7 +49,6 @@ import inputevents.ValueChangeEvent
 import java.math.BigDecimal
 import java.security.KeyStore
 import java.util.Arrays
-import java.util.Collections
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import kotlin.NoWhenBranchMatchedException
@@ -93,10 +90,15 @@ import paymentcallbacks.PaymentCallback
 import paymentops.PaymentOperation
 import paymentsteps.PaymentStep
 import picker.PickedOption
-import app.sheet.F_2
-import app.sheet.G_2
-import app.sheet.N_2
-import app.sheet.O_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.lerp
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import kotlinx.serialization.json.Json
 import platform.PlatformTask
 import platformrequest.PlatformRequest
 import retrofit2.Retrofit
@@ -169,12 +171,12 @@ public final class ActionDispatcher(
             val client = primary as RetrofitProvider
             var retrofit: Retrofit? = client.retrofits[secondary as String]
             if (retrofit == null) {
-                val contentType = G_2.h("application/json")
+                val contentType = "application/json".toMediaType()
 
-                val converter: p_2 = z.c_2.f(JsonConfigurator(21))
+                val converter: Json = z.c_2.f(JsonConfigurator(21))
                 val baseUrl = Retrofit.Builder().baseUrl(secondary as String)
 
-                val httpClient = N_2()
+                val httpClient = OkHttpClient.Builder()
                 val socketFactory = TlsSocketFactory
                 val trustManagerFactory = TrustManagerFactory.getInstance(
                     TrustManagerFactory.getDefaultAlgorithm()
@@ -188,8 +190,8 @@ public final class ActionDispatcher(
                 if (trustManagers.size != 1 || trustManagers[0] !is X509TrustManager) {
                     throw IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers))
                 }
-                httpClient.c(socketFactory, trustManagers[0] as X509TrustManager)
-                httpClient.a(NetworkInterceptor(client))
+                httpClient.sslSocketFactory(socketFactory, trustManagers[0] as X509TrustManager)
+                httpClient.addInterceptor(NetworkInterceptor(client))
                 // Interceptors are added in this array order, and null entries are dropped by
                 // filterNotNullTo. client.interceptors always come after the built-in ones.
                 val interceptors = arrayOf(
@@ -197,13 +199,13 @@ public final class ActionDispatcher(
                     NetworkInterceptor(),
                     SessionInterceptor(client.sessionProvider),
                     NetworkInterceptor(client.sessionProvider),
-                    *emptyList<F_2>().toTypedArray(),
+                    *emptyList<Interceptor>().toTypedArray(),
                     HeaderInterceptor(2),
                     HeaderInterceptor(1),
                     *client.interceptors.toTypedArray()
                 )
-                interceptors.filterNotNullTo(httpClient.c)
-                val okhttpClient = O_2(httpClient)
+                interceptors.filterNotNullTo(httpClient.interceptors())
+                val okhttpClient = httpClient.build()
                 retrofit = baseUrl.client(okhttpClient)
                     .addConverterFactory(
                         wa.a_2(contentType, Y_2(converter))
@@ -517,9 +519,9 @@ public final class ActionDispatcher(
         }
 
         8 -> {
-            val feedback = primary as g1.a_2
+            val feedback = primary as HapticFeedback
             // The feedback call runs before the help desk chat is opened.
-            feedback.a(0)
+            feedback.performHapticFeedback(HapticFeedbackType.LongPress)
             val helpDeskChatId = (tertiary as ChatInfo).chatId
             val link = OpenChatAction(helpDeskChatId)
             val linkOpener = secondary as Function1<Any?, Unit>
@@ -863,11 +865,7 @@ public final class ActionDispatcher(
                     try {
                         // Any failure while reporting is swallowed, so link handling never throws
                         // from here.
-                        CrashReporter()
-                        val crashlytics = CrashReporter.instance()
-                        val customKeys = Collections.emptyMap<Any, Any>()
-                        val core = crashlytics.a
-                        core.o.a.a(h0_2(25, core, ex, customKeys))
+                        CrashReporter.instance().recordException(ex)
                     } catch (e: Exception) {
                     }
                 }
@@ -898,11 +896,7 @@ public final class ActionDispatcher(
                     } catch (ex: UntrustedUrlException) {
                         // untrusted links are not opened, only reported
                         try {
-                            CrashReporter()
-                            val crashlytics = CrashReporter.instance()
-                            val customKeys = Collections.emptyMap<Any, Any>()
-                            val core = crashlytics.a
-                            core.o.a.a(h0_2(25, core, ex, customKeys))
+                            CrashReporter.instance().recordException(ex)
                         } catch (e: Exception) {
                         }
                     }
@@ -913,11 +907,11 @@ public final class ActionDispatcher(
 
         28 -> {
 
-            val startValue = primary as y1.O_2
-            val endValue = secondary as y1.O_2
+            val startValue = primary as TextStyle
+            val endValue = secondary as TextStyle
             // The fraction is read from tertiary as a Number and passed as a Float.
-            val fraction = ((tertiary as i0.c_2).d() as Number).toFloat()
-            y1.n_2.h(startValue, endValue, fraction)
+            val fraction = ((tertiary as Animatable<*, *>).value as Number).toFloat()
+            lerp(startValue, endValue, fraction)
         }
 
         else -> {

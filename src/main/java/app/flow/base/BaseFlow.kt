@@ -34,7 +34,7 @@ abstract class BaseFlow(
 
     abstract val logger: ResultCallback?
 
-    abstract var targetAnalyticData: TargetAnalyticData?
+    abstract var targetAnalyticData: TargetAnalyticData
 
     open fun onBackPressed(): Boolean = false
 

@@ -1,0 +1,74 @@
+package app.coroutines
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * The coroutine builders of kotlinx.coroutines as the app calls them (the renaming merged
+ * several of them into this one class): launching a block in a scope, a scope over a context, a
+ * supervisor job, cancelling a scope, an already completed deferred.
+ */
+object CoroutineLauncher {
+
+    /**
+     * Launches [block] (a suspend lambda, CoroutineScope receiver first and the continuation
+     * last) in [lifecycleScope]; a null context or start means the default one, as the library's
+     * defaults mask [mask] marks them.
+     */
+    @JvmStatic
+    fun launch(
+        lifecycleScope: CoroutineScope,
+        context: CoroutineContext? = null,
+        start: CoroutineStart? = null,
+        block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
+        @Suppress("UNUSED_PARAMETER") mask: Int = 3,
+    ): Job {
+        @Suppress("UNCHECKED_CAST")
+        return lifecycleScope.launch(
+            context ?: EmptyCoroutineContext,
+            start ?: CoroutineStart.DEFAULT,
+            block as suspend CoroutineScope.() -> Unit,
+        )
+    }
+
+    /** Launches a Kotlin suspend block in [scope]. */
+    @JvmStatic
+    @JvmName("launchBlock")
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job = scope.launch(context, start, block)
+
+    /** A scope over [context] (with a Job added when it has none). */
+    @JvmStatic
+    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = scopeOf(context)
+
+    @JvmStatic
+    fun scope(context: CoroutineContext): CoroutineScope = scopeOf(context)
+
+    @JvmStatic
+    fun supervisorJob(): Job = SupervisorJob()
+
+    /** Cancels [scope]'s job, with [cause] when one is given. */
+    @JvmStatic
+    fun cancel(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) {
+        scope.cancel(cause)
+    }
+
+    /** A deferred that is already completed with [value]. */
+    @JvmStatic
+    fun <T> completed(value: T): CompletableDeferred<T> = CompletableDeferred(value)
+}
