@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
 
-internal class FlowRouteLambda(
+class FlowRouteLambda(
     val continuation: Continuation<BaseFlow?>,
     val tabFragment: ContainerFragment,
     val routeClass: Class<*>,

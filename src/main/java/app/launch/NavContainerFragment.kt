@@ -251,8 +251,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
         }
     }
 
-    @JvmName("findTabFragment")
-    internal fun findTabFragment(id: Int): ContainerFragment? {
+    fun findTabFragment(id: Int): ContainerFragment? {
         return childFragmentManager.findFragmentByTag("ftab" + id) as? ContainerFragment
     }
 
@@ -340,7 +339,7 @@ class NavContainerFragment : Fragment(), BottomNavHost {
             }
     }
 
-    internal fun selectTab(index: Int): ContainerFragment {
+    fun selectTab(index: Int): ContainerFragment {
         val existingFragments = childFragmentManager.fragments.filter { it.tag?.startsWith("ftab") == true }
         val visibleFragment = existingFragments.firstOrNull { it.isVisible }
 

@@ -25,7 +25,7 @@ class OuterNavContainerFragment : NavHostFragment() {
     companion object {
         // Adds a new ContainerFragment carrying mode into the host's own view and pushes it onto
         // the child back stack, so a back press can remove it again.
-        internal fun newInstance(host: OuterNavContainerFragment, mode: EnablableItem): ContainerFragment {
+        fun newInstance(host: OuterNavContainerFragment, mode: EnablableItem): ContainerFragment {
             val fragmentManager = host.childFragmentManager
             val fragment = ContainerFragment()
             val args = Bundle().apply {
@@ -66,8 +66,7 @@ class OuterNavContainerFragment : NavHostFragment() {
         }
     }
 
-    @JvmName("findContainerFragment")
-    internal fun findContainerFragment(): ContainerFragment? {
+    fun findContainerFragment(): ContainerFragment? {
         // Returns the fragment in this view's container, or null when that fragment is not a
         // ContainerFragment.
         return childFragmentManager.findFragmentById(view?.id ?: 0) as? ContainerFragment
