@@ -106,7 +106,7 @@ import routes.RouteComponents
 import routing.DefaultRouteSource
 import kz.garroro.mobile.core.navigation.Route
 import routingmodule.RoutingModule
-import s.Y_2
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import screen.ScreenModel
 import search.SearchRouter
 import selection.Selection
@@ -208,7 +208,7 @@ public final class ActionDispatcher(
                 val okhttpClient = httpClient.build()
                 retrofit = baseUrl.client(okhttpClient)
                     .addConverterFactory(
-                        wa.a_2(contentType, Y_2(converter))
+                        converter.asConverterFactory(contentType)
                     )
                     .build()
                 val cache = client.retrofits
