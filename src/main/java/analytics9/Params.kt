@@ -32,6 +32,23 @@ class Params : Parcelable {
     }
 
     /**
+     * Adds one pair and returns this set, so a call can be passed on as it is. The set holds strings
+     * only: a pair whose value is null leaves the set unchanged.
+     */
+    fun add(pair: Pair<String, String?>): Params {
+        val value = pair.second
+        if (value != null) {
+            values[pair.first] = value
+        }
+        return this
+    }
+
+    /**
+     * Same as [add].
+     */
+    fun put(pair: Pair<String, String?>): Params = add(pair)
+
+    /**
      * Only fills keys that are missing; values that already exist win.
      */
     fun putDefaults(defaultValues: Map<String, String>?) {

@@ -175,7 +175,7 @@ abstract class AbstractCardScanDialogRequest(
     private fun initiateSendSelectScanTypeEvent(scanType: String, analytics: AnalyticsParams?) {
         // The process value comes from the caller's analytics; a null or non-string value falls
         // through to the short event with an empty source.
-        val process = analytics?.params?.toMap()?.get("process") as String?
+        val process = analytics?.values?.toMap()?.get("process") as String?
         if (process == "TransfersCheckout" && analytics != null) {
             ((actor as FragmentActor?)?.fragment?.baseActivity as SingleActivity?)
                 ?.getComponent()
@@ -183,16 +183,16 @@ abstract class AbstractCardScanDialogRequest(
                 ?.log(
                     CardScanSelectEvent(
                         name = "card_scan_select",
-                        source = (analytics.params.toMap()["process"] as String?)
+                        source = (analytics.values.toMap()["process"] as String?)
                             ?.let { AnalyticsValues.normalize(it) }
                             .orEmpty(),
-                        type = analytics.params.toMap()["transferType"].toString(),
-                        innerSource = (analytics.params.toMap()["innerSource"] as String?)
+                        type = analytics.values.toMap()["transferType"].toString(),
+                        innerSource = (analytics.values.toMap()["innerSource"] as String?)
                             ?.let { AnalyticsValues.normalize(it) },
-                        method = (analytics.params.toMap()["transferCategory"] as String?)
+                        method = (analytics.values.toMap()["transferCategory"] as String?)
                             ?.let { AnalyticsValues.normalize(it) },
                         option = AnalyticsValues.normalize(scanType),
-                        startedFrom = (analytics.params.toMap()["startedFrom"] as String?)
+                        startedFrom = (analytics.values.toMap()["startedFrom"] as String?)
                             ?.let { AnalyticsValues.normalize(it) },
                         coverage = AnalyticsValues.normalize(
                             NFC.hasNfc(com.bumptech.glide.f_2.B0().applicationContext).toString()
@@ -207,7 +207,7 @@ abstract class AbstractCardScanDialogRequest(
                 ?.log(
                     CardScanSelectEvent(
                         name = "card_scan_select",
-                        source = (analytics?.params?.toMap()?.get("process") as String?)
+                        source = (analytics?.values?.toMap()?.get("process") as String?)
                             ?.let { AnalyticsValues.normalize(it) }
                             .orEmpty(),
                         option = AnalyticsValues.normalize(scanType),
