@@ -24,6 +24,6 @@ data class AlertUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AlertUiModel> = ParcelCreator(27) as Parcelable.Creator<AlertUiModel>
+        val CREATOR: Parcelable.Creator<AlertUiModel> = ParcelCreator<AlertUiModel>(27)
     }
 }

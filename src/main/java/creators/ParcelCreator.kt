@@ -8,6 +8,9 @@ import app.chat8.SubhistoryArgs
 import app.history2.HistoryItem
 import app.history5.Body2
 import app.history5.Header
+import app.history5.HistoryMainItem
+import app.history5.HistoryType
+import app.history5.ItemHolder
 import app.offers.OfferUiModel
 import app.offers.TermUiModel
 import java.math.BigDecimal
@@ -71,6 +74,8 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         // The history item is written inline, without a class marker.
         27 -> Body2(HistoryItem.CREATOR.createFromParcel(parcel))
         28 -> Header(parcel.readString())
+        // The kind by name, then the holder with its class (as HistoryMainItem.writeToParcel writes them).
+        29 -> HistoryMainItem(HistoryType.CREATOR.createFromParcel(parcel), parcel.readParcelable<ItemHolder>(ItemHolder::class.java.classLoader)!!)
         else -> throw IllegalArgumentException("Unknown parcel kind $kind")
     } as T
 
@@ -81,6 +86,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         26 -> arrayOfNulls<TermUiModel>(size)
         27 -> arrayOfNulls<Body2>(size)
         28 -> arrayOfNulls<Header>(size)
+        29 -> arrayOfNulls<HistoryMainItem>(size)
         else -> arrayOfNulls<Any>(size)
     } as Array<T?>
 }

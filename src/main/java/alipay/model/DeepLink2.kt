@@ -40,6 +40,6 @@ class DeepLink2(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DeepLink2> = ParcelCreator(18) as Parcelable.Creator<DeepLink2>
+        val CREATOR: Parcelable.Creator<DeepLink2> = ParcelCreator<DeepLink2>(18)
     }
 }

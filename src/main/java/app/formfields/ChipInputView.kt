@@ -102,7 +102,7 @@ class ChipInputView(context: Context) : LinearLayoutCompat(context, null), Error
     fun setEditMode(mode: EditMode) {
         // Only EDIT enables input; every other mode makes the field inactive.
         when (mode) {
-            EditMode.EDIT -> textField.state = DefaultState
+            EditMode.EDITABLE -> textField.state = DefaultState
             else -> textField.state = InactiveState
         }
     }

@@ -47,9 +47,9 @@ public class DropdownFieldView(
             editText.setFocusable(false)
         }
         val dropdownState = when (editMode) {
-            // READABLE is shown the same way as EDITABLE; only DISABLED changes the look.
+            // READONLY is shown the same way as EDITABLE; only DISABLED changes the look.
             EditMode.EDITABLE -> DsDropdownState.DEFAULT
-            EditMode.READABLE -> DsDropdownState.DEFAULT
+            EditMode.READONLY -> DsDropdownState.DEFAULT
             EditMode.DISABLED -> DsDropdownState.DISABLED
         }
         dropdown.setState(dropdownState)

@@ -190,7 +190,7 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
         when (mode) {
             // Any mode other than EDIT locks the field, and the lock also blocks setError and
             // clear.
-            EditMode.EDIT -> textField.state = DefaultState
+            EditMode.EDITABLE -> textField.state = DefaultState
             else -> textField.state = InactiveState
         }
     }

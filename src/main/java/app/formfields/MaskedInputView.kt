@@ -106,7 +106,7 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
 
     fun setEditMode(mode: EditMode) {
         when (mode) {
-            EditMode.EDIT -> textField.state = DefaultState
+            EditMode.EDITABLE -> textField.state = DefaultState
             else -> textField.state = InactiveState
         }
     }

@@ -20,6 +20,6 @@ data class Body2(val historyItem: HistoryItem) : ItemHolder() {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Body2> = ParcelCreator(27) as Parcelable.Creator<Body2>
+        val CREATOR: Parcelable.Creator<Body2> = ParcelCreator<Body2>(27)
     }
 }

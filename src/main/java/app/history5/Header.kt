@@ -19,6 +19,6 @@ data class Header(val title: String?) : ItemHolder() {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Header> = ParcelCreator(28) as Parcelable.Creator<Header>
+        val CREATOR: Parcelable.Creator<Header> = ParcelCreator<Header>(28)
     }
 }

@@ -25,6 +25,6 @@ data class HistoryMainItem(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<HistoryMainItem> = ParcelCreator(29) as Parcelable.Creator<HistoryMainItem>
+        val CREATOR: Parcelable.Creator<HistoryMainItem> = ParcelCreator<HistoryMainItem>(29)
     }
 }

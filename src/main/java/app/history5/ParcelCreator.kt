@@ -40,13 +40,18 @@ import errortype.ErrorType
 
 // One creator shared by several parcelable types; kind selects which one is read.
 @Suppress("UNCHECKED_CAST")
-class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
+class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
+
+    // Typed for each class's CREATOR; readAny builds the class the kind selects.
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
 
     /**
      * Reads must follow the exact field order and encoding the matching writeToParcel used; one
      * read out of step shifts every later field and corrupts the rest of the parcel.
      */
-    override fun createFromParcel(parcel: Parcel): Any? = when (kind) {
+    fun readAny(parcel: Parcel): Any? = when (kind) {
         // Enums are stored by name, so renaming a constant breaks reading older parcels; a null
         // name throws at the non-null assertion.
         0 -> AttributeChangeListener.valueOf(parcel.readString()!!)
@@ -318,7 +323,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
      * The element type must match the kind used in createFromParcel, or typed arrays built by the
      * framework throw ArrayStoreException.
      */
-    override fun newArray(size: Int): Array<out Any?> = when (kind) {
+    fun newArrayOfAny(size: Int): Array<out Any?> = when (kind) {
         0 -> arrayOfNulls<AttributeChangeListener>(size)
         1 -> arrayOfNulls<CountryNumberData>(size)
         2 -> arrayOfNulls<HtmlTextSavedState>(size)

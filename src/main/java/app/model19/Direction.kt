@@ -13,7 +13,7 @@ data class Direction(val city: String, val date: String, val time: String) : Par
         // Shared creator; the number selects the type it reads
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<Direction> = ParcelCreator(26) as Parcelable.Creator<Direction>
+        val CREATOR: Parcelable.Creator<Direction> = ParcelCreator<Direction>(26)
     }
 
     override fun describeContents(): Int = 0

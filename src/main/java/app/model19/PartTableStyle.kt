@@ -17,7 +17,7 @@ data class PartTableStyle(
         // Shared creator; the number selects the type it reads
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<PartTableStyle> = ParcelCreator(20) as Parcelable.Creator<PartTableStyle>
+        val CREATOR: Parcelable.Creator<PartTableStyle> = ParcelCreator<PartTableStyle>(20)
     }
 
     override fun describeContents(): Int = 0

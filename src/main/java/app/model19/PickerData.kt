@@ -20,7 +20,7 @@ data class PickerData(
         // Shared creator; the number selects the type it reads
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<PickerData> = ParcelCreator(24) as Parcelable.Creator<PickerData>
+        val CREATOR: Parcelable.Creator<PickerData> = ParcelCreator<PickerData>(24)
     }
 
     override fun describeContents(): Int = 0

@@ -16,7 +16,7 @@ data class TableHeader(
         // Shared creator; the number selects the type it reads
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<TableHeader> = ParcelCreator(21) as Parcelable.Creator<TableHeader>
+        val CREATOR: Parcelable.Creator<TableHeader> = ParcelCreator<TableHeader>(21)
     }
 
     override fun describeContents(): Int = 0

@@ -16,7 +16,7 @@ data class TableMapValue(
         // Shared creator; the number selects the type it reads
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<TableMapValue> = ParcelCreator(22) as Parcelable.Creator<TableMapValue>
+        val CREATOR: Parcelable.Creator<TableMapValue> = ParcelCreator<TableMapValue>(22)
     }
 
     override fun describeContents(): Int = 0

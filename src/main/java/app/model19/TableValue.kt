@@ -11,7 +11,7 @@ data class TableValue(
         // Shared creator; the number selects the type it reads
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<TableValue> = ParcelCreator(23) as Parcelable.Creator<TableValue>
+        val CREATOR: Parcelable.Creator<TableValue> = ParcelCreator<TableValue>(23)
     }
 
     override fun describeContents(): Int = 0

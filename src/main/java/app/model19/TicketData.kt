@@ -17,7 +17,7 @@ data class TicketData(
         // Shared creator; the number selects the type it reads
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<TicketData> = ParcelCreator(25) as Parcelable.Creator<TicketData>
+        val CREATOR: Parcelable.Creator<TicketData> = ParcelCreator<TicketData>(25)
     }
 
     override fun describeContents(): Int = 0

@@ -57,6 +57,6 @@ class Region(
 
 	companion object {
 		@JvmField val ITEM_FACTORY = HistorySearchLambda(18)
-		@JvmField val CREATOR: Parcelable.Creator<Region> = ParcelCreator(14) as Parcelable.Creator<Region>
+		@JvmField val CREATOR: Parcelable.Creator<Region> = ParcelCreator<Region>(14)
 	}
 }

@@ -30,7 +30,7 @@ data class UnavailableButton(
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<UnavailableButton> = ParcelCreator(3) as android.os.Parcelable.Creator<UnavailableButton>
+        val CREATOR: android.os.Parcelable.Creator<UnavailableButton> = ParcelCreator<UnavailableButton>(3)
     }
 
     override fun describeContents(): Int = 0

@@ -25,7 +25,7 @@ data class UnavailableUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<UnavailableUiModel> = ParcelCreator(4) as android.os.Parcelable.Creator<UnavailableUiModel>
+        val CREATOR: android.os.Parcelable.Creator<UnavailableUiModel> = ParcelCreator<UnavailableUiModel>(4)
     }
 
     override fun describeContents(): Int = 0

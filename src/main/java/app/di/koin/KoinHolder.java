@@ -1,5 +1,7 @@
 package app.di.koin;
 
+import app.di.ScopeHandle;
+import chatmodule.ChatModule;
 import app.koin.config.CertificateReplyBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -12,4 +14,8 @@ public abstract class KoinHolder {
     public static final Lazy firstModule = LazyKt.lazy(new ProviderFactory(3));
     public static final Lazy secondModule = LazyKt.lazy(new ProviderFactory(4));
     public static CertificateReplyBinding koinApp;
+    /**
+     * The chat module's container, read by class key (chat view model, context menu).
+     */
+    public static final ScopeHandle scope = ChatModule.registry;
 }

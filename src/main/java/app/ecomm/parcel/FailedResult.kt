@@ -11,7 +11,7 @@ object FailedResult : ActionBase() {
 
     @JvmField
     val CREATOR: Parcelable.Creator<FailedResult> =
-        ParcelCreator(2) as Parcelable.Creator<FailedResult>
+        ParcelCreator<FailedResult>(2)
 
     override fun describeContents(): Int {
         return 0

@@ -43,13 +43,19 @@ import table.TransferMode
 /**
  * Shared Parcelable.Creator; [type] selects which class is read and which array is created.
  */
-class ParcelCreator(val type: Int): Parcelable.Creator<Any?> {
+@Suppress("UNCHECKED_CAST")
+class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
+
+    // Typed for each class's CREATOR; readAny builds the class the type selects.
+    override fun createFromParcel(parcel: android.os.Parcel): T = readAny(parcel) as T
+
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
 
     /**
      * Every write side must write fields in exactly the order its branch reads them; a single
      * mismatch shifts every later read.
      */
-    override fun createFromParcel(parcel: android.os.Parcel): Any {
+    fun readAny(parcel: android.os.Parcel): Any {
         when (type) {
             0 -> {
                 // A nonzero int flag says whether a response follows; zero yields a null payload.
@@ -437,7 +443,7 @@ class ParcelCreator(val type: Int): Parcelable.Creator<Any?> {
     /**
      * Array types mirror createFromParcel for the same type values, with the same default.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    fun newArrayOfAny(size: Int): Array<out Any?> {
         when (type) {
             0 -> {
                 return arrayOfNulls<PayloadResult>(size)

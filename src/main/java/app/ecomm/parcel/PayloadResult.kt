@@ -29,6 +29,6 @@ class PayloadResult(val payload: TransferTransactionResponse?) : FlowResult() {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PayloadResult> =
-            ParcelCreator(0) as Parcelable.Creator<PayloadResult>
+            ParcelCreator<PayloadResult>(0)
     }
 }

@@ -25,6 +25,6 @@ data class AccountUiModel(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(28) as Parcelable.Creator<AccountUiModel>
+        val CREATOR = ParcelCreator<AccountUiModel>(28)
     }
 }

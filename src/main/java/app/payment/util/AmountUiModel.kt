@@ -37,6 +37,6 @@ data class AmountUiModel(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(29) as Parcelable.Creator<AmountUiModel>
+        val CREATOR = ParcelCreator<AmountUiModel>(29)
     }
 }

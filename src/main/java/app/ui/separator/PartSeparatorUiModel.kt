@@ -39,6 +39,6 @@ class PartSeparatorUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PartSeparatorUiModel> = ParcelCreator(5) as Parcelable.Creator<PartSeparatorUiModel>
+        val CREATOR: Parcelable.Creator<PartSeparatorUiModel> = ParcelCreator<PartSeparatorUiModel>(5)
     }
 }

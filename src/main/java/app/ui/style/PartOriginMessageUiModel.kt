@@ -49,6 +49,6 @@ class PartOriginMessageUiModel(
 	}
 
 	companion object {
-		@JvmField val CREATOR: Parcelable.Creator<PartOriginMessageUiModel> = ParcelCreator(12) as Parcelable.Creator<PartOriginMessageUiModel>
+		@JvmField val CREATOR: Parcelable.Creator<PartOriginMessageUiModel> = ParcelCreator<PartOriginMessageUiModel>(12)
 	}
 }

@@ -47,6 +47,6 @@ class Style(
 	}
 
 	companion object {
-		@JvmField val CREATOR: Parcelable.Creator<Style> = ParcelCreator(13) as Parcelable.Creator<Style>
+		@JvmField val CREATOR: Parcelable.Creator<Style> = ParcelCreator<Style>(13)
 	}
 }

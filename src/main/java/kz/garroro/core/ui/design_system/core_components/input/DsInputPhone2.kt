@@ -24,7 +24,9 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import mask.MaskSlotBuilder
 import maskwatcher.MaskCaster
+import textfield.Alert
 import textfield.InputModification
+import textfield.ResultField
 import ui.result2.ResultItemView
 import utils.createTerminatedMask
 import utils.restoreChildViewStates
@@ -100,7 +102,7 @@ class DsInputPhone2(
             applyModification()
         }
 
-    var modification: InputModification = InputModification.Alert
+    var modification: InputModification = Alert
         set(value) {
             // applyModification takes the new value as a parameter because the backing field still
             // holds the old one at this point.
@@ -232,7 +234,7 @@ class DsInputPhone2(
     private fun applyModification(modification: InputModification = this.modification) {
         // The result row is shown only when the modification is ResultField and the state is not
         // ERROR, so an error always hides it.
-        if (modification is InputModification.ResultField && state != InputState.ERROR) {
+        if (modification is ResultField && state != InputState.ERROR) {
             val currentResultField = getOrCreateResultField()
 
             // The result row goes directly below the input with zero margin.
@@ -281,8 +283,8 @@ class DsInputPhone2(
         val backgroundRes = when (state) {
             InputState.DISABLED -> R.drawable.ic_bg_input_disable
             else -> when (modification) {
-                is InputModification.Alert -> R.drawable.ic_bg_input
-                is InputModification.ResultField -> R.drawable.ic_bg_input_result
+                is Alert -> R.drawable.ic_bg_input
+                is ResultField -> R.drawable.ic_bg_input_result
             }
         }
 

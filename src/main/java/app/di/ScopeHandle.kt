@@ -1,0 +1,64 @@
+package app.di
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * A module's dependency container keyed by class: the key of a dependency is the hashCode of its
+ * class (`Foo::class.hashCode()`), the same for registration and lookup. The same role as the DI
+ * form of app.core.StateHolder, standing alone so a module (chat) can hold one without the merged
+ * class's other roles.
+ */
+class ScopeHandle(val name: String) {
+
+    /** Registration order is kept; registering a key again replaces its factory. */
+    private val factories = LinkedHashMap<Int, (CoroutineScope) -> Any?>()
+
+    /** Shared instances, created once per key; lookups may come from several threads. */
+    private val instances = ConcurrentHashMap<Int, Any>()
+
+    private val job = SupervisorJob()
+
+    fun registerFactory(key: Int, factory: (CoroutineScope) -> Any?) {
+        synchronized(factories) { factories[key] = factory }
+    }
+
+    /** Registers a factory whose instance is shared by every lookup that asks for a shared one. */
+    fun registerSingletonFactory(key: Int, factory: (CoroutineScope) -> Any?) = registerFactory(key, factory)
+
+    /** The scope a lookup passes to a factory when its caller gives none: IO work under the container's job. */
+    fun defaultParameters(): CoroutineScope = CoroutineScope(job + Dispatchers.IO)
+
+    /** The shared instance registered under [key]. */
+    fun resolveInstance(key: Int): Any = getOrCreate<Any>(key, true, defaultParameters())
+
+    /**
+     * The instance registered under [key]: with [shared] the one instance of the key (built on the
+     * first lookup and kept until [close]), else a new one built by the factory on each call.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getOrCreate(key: Int, shared: Boolean, scope: CoroutineScope): T {
+        if (!shared) return create(key, scope) as T
+        // getOrPut on a concurrent map may run the factory twice under contention; one value wins.
+        return instances.getOrPut(key) { create(key, scope) ?: throw NullPointerException("$name: factory of $key gave null") } as T
+    }
+
+    /** The instance registered under [key], looked up on the first read of the returned Lazy. */
+    fun <T> lazyInstance(key: Int, shared: Boolean, scope: CoroutineScope): Lazy<T> =
+        lazy { getOrCreate<T>(key, shared, scope) }
+
+    /** Cancels the container's scope, so no new work starts, and drops the shared instances. */
+    fun close() {
+        job.cancel()
+        instances.clear()
+    }
+
+    private fun create(key: Int, scope: CoroutineScope): Any? {
+        val factory = synchronized(factories) { factories[key] }
+            ?: throw NullPointerException("$name: factory not found")
+        return factory(scope)
+    }
+}

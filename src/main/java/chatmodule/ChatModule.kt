@@ -1,0 +1,12 @@
+package chatmodule
+
+import app.di.ScopeHandle
+
+/**
+ * The chat module's dependency container: the messages bootstrap registers the chat's factories in
+ * [registry] by class key, and the chat screen's view model reads them from it.
+ */
+object ChatModule {
+    @JvmField
+    val registry: ScopeHandle = ScopeHandle("chat")
+}
