@@ -31,8 +31,8 @@ private const val RESULT = "kz.garroro.mobile.messenger.messages.CertificateRepl
 
 class CertificateReplyFragment : BaseFragment() {
 
-    override val isCertificateAllowed: Boolean
-        get() = featureFlags.value.isDialogShown
+    override fun isScreenshotAllowed(): Boolean =
+        featureFlags.value.isDialogShown
 
     private val featureFlags: LazyValue<PdfDownloadFeature> =
         ServiceLocator.inject(InjectionScope.ROOT, PdfDownloadFeature::class.hashCode())

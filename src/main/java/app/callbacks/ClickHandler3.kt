@@ -118,7 +118,7 @@ class ClickHandler3(
                 return
             }
             6 -> {
-                val bundle = BundleUtils.createBundle(
+                val bundle = BundleUtils.bundleOf(
                     Pair("kz.garroro.mobile.international_transfers.presentation.views.backdrop.bank_select.BankSelectBackdrop#resultKey", closeResult),
                 )
                 (receiver as BankSelectBackdrop).setFragmentResult(
@@ -203,7 +203,7 @@ class ClickHandler3(
                 return
             }
             14 -> {
-                val bundle = BundleUtils.createBundle(
+                val bundle = BundleUtils.bundleOf(
                     Pair("kz.garroro.mobile.international_transfers.presentation.views.backdrop.InternationalAccountSelectBackdrop#resultKey", closeResult),
                 )
                 (receiver as AccountSelectBottomSheet).setFragmentResult(

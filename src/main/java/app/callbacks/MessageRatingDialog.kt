@@ -37,8 +37,8 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
     val emojiViews = mutableListOf<TextView>()
     val ratingViewModel by viewModels<MessagesViewModel>()
 
-    override val isRatingEnabled: Boolean
-        get() = featureFlag.isEnabled()
+    override fun isScreenshotAllowed(): Boolean =
+        featureFlag.isEnabled()
 
     private val featureFlag by StateHolder.createProvider<PdfDownloadFeature>()
 

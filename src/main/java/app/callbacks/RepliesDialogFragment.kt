@@ -41,7 +41,7 @@ class RepliesDialogFragment : BaseDialogFragment() {
      * fragment.
      */
     val pdfX: PdfDownloadFeature by ServiceLocator.scope.provideFeature<PdfDownloadFeature>()
-    override fun isDialogShown(): Boolean {
+    override fun isScreenshotAllowed(): Boolean {
         return pdfX.isDialogShown
     }
 

@@ -11,7 +11,7 @@ class ApplyConversationLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // A failure throws here; a null effect just leaves the chat selection unchanged.
-        owner.scheduledFlow.value.handleEvent(conversation, owner.chatData).getOrThrow()
+        owner.mediaAttachmentHandler.value.handleEvent(conversation, owner.chatData).getOrThrow()
             ?.let { owner.handleChatSelection(it) }
     }
 }

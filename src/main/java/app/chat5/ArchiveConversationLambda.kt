@@ -3,7 +3,7 @@ package app.chat5
 import app.messenger.item.ListItem
 import app.messenger.item.PlainItem
 import app.sync2.DeleteMessageUseCase
-import job.CancellableJob
+import kotlinx.coroutines.Job as CancellableJob
 
 class ArchiveConversationLambda(private val viewModel: ChatViewModel,
                                 private val conversation: ListItem)

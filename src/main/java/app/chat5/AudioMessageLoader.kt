@@ -21,17 +21,17 @@ class AudioMessageLoader(
 ) {
     suspend operator fun invoke() {
         viewModel.effectChannel.emit(ShowAudio(state))
-        val action = viewModel.pinnedMessagesFlow.value as AudioRecordingHandler
+        val action = viewModel.audioRecordingHandler.value
         val audioPlayer = action.audioRecordGateway
         val intent = when (state) {
-            ChatAction.STARTED -> {
+            ChatAction.START -> {
                 val randomUid = ActivityTracker.randomId()
                 // A fresh id names the wav file, so each recording gets its own path; either
                 // failing result throws out of invoke before anything is selected.
                 audioPlayer.startRecording(AudioRecordData(randomUid, action.fileGateway.fileManager.readFileInfo(randomUid,"wav").getOrThrow().absolutePath)).getOrThrow()
                 null
             }
-            ChatAction.RECORDING -> {
+            ChatAction.STOP -> {
                 // Stopping yields the saved file; it is wrapped as an already downloaded, ready
                 // audio attachment with zero counters and no waveform entries.
                 val recordAudioData = audioPlayer.stopRecording().getOrThrow()
@@ -41,13 +41,13 @@ class AudioMessageLoader(
                 )
                 )
             }
-            ChatAction.PAUSED -> {
+            ChatAction.CANCEL -> {
                 action.analyticsLogger.logEvent(AnalyticsEvent(0))
                 null
             }
             // Stopping the step itself logs nothing and sends nothing.
             ChatAction.STOPPED -> null
-            ChatAction.CANCELED -> {
+            ChatAction.TOO_SHORT -> {
                 action.analyticsLogger.logEvent(AnalyticsEvent(2))
                 null
             }

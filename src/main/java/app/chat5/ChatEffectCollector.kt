@@ -27,6 +27,7 @@ import app.events3.RefreshStarted
 import app.events3.WebSocketDataArrived
 import app.executors.UiHelpers
 import app.kid.AlertDialogBuilder
+import kz.garroro.mobile.R
 import app.model9.Push
 import app.pinned.animation.PinnedLineAnimationListener
 import app.pinned.animation.PinnedLineUpdateListener
@@ -35,7 +36,7 @@ import app.transfers.ui3.ClickHandler
 import app.ui.messages.MessageUiUtils
 import app.image3.BundleUtils
 import chat.ActionFlow
-import app.chat2.ChatEffect
+import chateffects.ChatEffect
 import app.message3.ChatAction
 import errors.FragmentErrorReporter
 import java.io.File
@@ -48,11 +49,11 @@ import kz.garroro.mobile.messenger.chat.presentation.views.widgets.pins.PinnedLi
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import app.util.compose.ContextUtils
 import texts.TextProvider
-import uikit.dpToPx
+import util.dpToPx
 import uikit.showInFragment
-import viewutils.hide
+import extensions.hide
 import viewutils.isFeatureEnabled
-import viewutils.show
+import extensions.show
 import viewutils.updateVisibility
 
 class ChatEffectCollector(
@@ -68,13 +69,13 @@ class ChatEffectCollector(
     override suspend fun emit(value: Any?) {
         when (collectorId) {
             0 -> collectEffect(value as ChatEffect)
-            1 -> owner.viewModel.sendEvent(WebSocketDataArrived(value as ActionFlow))
+            1 -> owner.viewModel.handleIntent(WebSocketDataArrived(value as ActionFlow))
             else -> {
                 // A push that fails to parse, or one with no message, is dropped without sending
                 // an event.
                 MessageMapper.parseMessageGroup(value as Push)?.let {
                     it.message?.let { message ->
-                        owner.viewModel.sendEvent(RefreshStarted(message))
+                        owner.viewModel.handleIntent(RefreshStarted(message))
                     }
                 }
             }
@@ -105,11 +106,11 @@ class ChatEffectCollector(
                         // old and the new counts are non-zero; a first display or an empty state
                         // snaps straight to the new position.
                         val animate = if (currentIndex >= 0 && size != 0 && pinLine.itemCount != 0) {
-                            pinData.isAnimated
+                            pinData.lineAnimated
                         } else {
                             false
                         }
-                        val position = pinData.selectedPosition
+                        val position = pinData.linePosition
                         // Snapping cancels any running animation first so its update listener
                         // cannot overwrite the index and count set here.
                         if (!animate) {
@@ -216,7 +217,7 @@ class ChatEffectCollector(
                         val pinMessage = items.first()
                         val size = items.size
                         val dialog = ChatPinnedMessagePopupMenuDialog()
-                        dialog.arguments = BundleUtils.createBundle(
+                        dialog.arguments = BundleUtils.bundleOf(
                             Pair("kz.garroro.mobile.feature_chat.ChatPinnedMessagePopupMenuDialog#Message", pinMessage),
                             Pair("kz.garroro.mobile.feature_chat.ChatPinnedMessagePopupMenuDialog#Size", size)
                         )
@@ -248,7 +249,7 @@ class ChatEffectCollector(
                 when (effect.state) {
                     // The screen is kept on only while audio recording is in the Start state; any
                     // other state clears the flag so the display can sleep again.
-                    ChatAction.Start -> {
+                    ChatAction.START -> {
                         owner.activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     }
 
@@ -321,7 +322,7 @@ class ChatEffectCollector(
             is ChatEffect.ShowAttachment -> {
                 val attachment = effect.attachment
                 val dialog = ChatAttachmentDialog()
-                dialog.arguments = BundleUtils.createBundle(
+                dialog.arguments = BundleUtils.bundleOf(
                     Pair(
                         "kz.garroro.mobile.messenger.chat.presentation.views.dialogs.ChatAttachmentDialog#attachment",
                         attachment
@@ -364,7 +365,7 @@ class ChatEffectCollector(
                         owner.startActivity(chooser)
                     } else {
                         AlertDialogBuilder(
-                            messageText = owner.getString(R.string.error_chat_file_not_supported_for_now)
+                            message = owner.getString(R.string.error_chat_file_not_supported_for_now)
                         ).apply {
                             addButton(owner.getString(R.string.btn_ok), null)
                             show(owner.requireContext())
@@ -372,7 +373,7 @@ class ChatEffectCollector(
                     }
                 } catch (e: Exception) {
                     AlertDialogBuilder(
-                        messageText = owner.getString(R.string.error_chat_file_not_supported_for_now)
+                        message = owner.getString(R.string.error_chat_file_not_supported_for_now)
                     ).apply {
                         addButton(owner.getString(R.string.btn_ok), null)
                         show(owner.requireContext())
@@ -383,7 +384,7 @@ class ChatEffectCollector(
             is ChatEffect.SessionOpenedEvent -> {
                 val ratingInfo = effect.ratingInfo
                 val dialog = RatingDialog()
-                dialog.arguments = BundleUtils.createBundle(
+                dialog.arguments = BundleUtils.bundleOf(
                     Pair("ChatMessageRatingDialog#ARGS", ratingInfo)
                 )
                 val childFragmentManager = owner.childFragmentManager
@@ -445,7 +446,7 @@ class ChatEffectCollector(
             is ChatEffect.ShowPinnedMessages -> {
                 val groupData = owner.groupData
                 val fragment = ChatPinnedMessagesFragment()
-                fragment.arguments = BundleUtils.createBundle(
+                fragment.arguments = BundleUtils.bundleOf(
                     Pair(
                         "kz.garroro.mobile.messenger.chat.presentation.views.dialogs.ChatPinnedMessagesFragment#GroupData",
                         groupData
@@ -494,11 +495,11 @@ class ChatEffectCollector(
                 val groupId = effect.groupId
                 // The screenshot permission of the chat is passed on so the reply dialog can apply
                 // the same rule.
-                val screenshotsAllowed = owner.isAccessAllowed()
+                val screenshotsAllowed = owner.isScreenshotAllowed()
                 val messageId = effect.messageId
                 val title = effect.title
                 val dialog = CommentReplyDialog()
-                dialog.arguments = BundleUtils.createBundle(
+                dialog.arguments = BundleUtils.bundleOf(
                     Pair("MessengerCommentReplyDialog#ARG_IS_SCREENSHOT_ALLOWED", screenshotsAllowed),
                     Pair("MessengerCommentReplyDialog#ARGS_GROUP_ID", groupId),
                     Pair("MessengerCommentReplyDialog#ARGS_MESSAGE_ID", messageId),
@@ -519,7 +520,7 @@ class ChatEffectCollector(
 
             is ChatEffect.CloseEvent -> {
                 val alertDialogBuilder = AlertDialogBuilder(
-                    messageId = R.string.messenger_unit_name_close_description
+                    messageRes = R.string.messenger_unit_name_close_description
                 )
                 alertDialogBuilder.addButton(owner.getString(2131952447), null)
                 alertDialogBuilder.show(owner.requireContext())
@@ -527,7 +528,7 @@ class ChatEffectCollector(
 
             is ChatEffect.RefreshEvent -> {
                 UiHelpers.openVideoPlayer(
-                    owner.requireActivity(), owner.groupSettings, effect.videoConfig, effect.message
+                    owner.requireActivity(), owner.getGroupSettings(), effect.videoConfig, effect.message
                 )
             }
 

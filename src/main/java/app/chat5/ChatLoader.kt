@@ -9,7 +9,7 @@ suspend fun ChatViewModel.loadChat(chatId: String) {
     eventChannelFlow.emit(MessageListEvent(buildMessageList()))
 
     // Load messages
-    val sync = searchFlow.value as SyncPageRepository
+    val sync = syncPageRepository.value as SyncPageRepository
     // A failed or empty page load is not thrown; it still triggers a database run with no message
     // data.
     val message = sync.loadPages(chatId, messagesRepository, chatData).getOrNull()

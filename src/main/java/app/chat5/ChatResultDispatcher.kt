@@ -25,7 +25,7 @@ class ChatResultDispatcher(
     override suspend fun invoke() {
         // The group state is expected to be a VoicePlaybackHandler and the item a PlainItem. Any
         // other type makes the casts throw.
-        val handler = viewModel.groupStateFlow.value as VoicePlaybackHandler
+        val handler = viewModel.voicePlaybackHandler.value as VoicePlaybackHandler
         val result = handler.handleEffect(
             viewModel.getChatRepository(),
             viewModel.getChatData(),

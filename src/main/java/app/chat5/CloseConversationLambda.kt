@@ -3,7 +3,7 @@ package app.chat5
 import app.messenger.item.ListItem
 import app.messenger.item.PlainItem
 import app.sync2.MarkDownloadUseCase
-import job.CancellableJob
+import kotlinx.coroutines.Job as CancellableJob
 
 class CloseConversationLambda(private val viewModel: ChatViewModel,
                               private val conversation: ListItem)

@@ -17,7 +17,7 @@ import items.ResolvableItem
 class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
 
     suspend operator fun invoke() {
-        val value = owner.emojiFlow.value as ClipboardCopyTask
+        val value = owner.clipboardCopyTask.value
         // chatData must be set. Otherwise !! throws before anything is copied.
         val data = owner.chatData!!
         val listItem = item

@@ -31,7 +31,7 @@ class DispatchCommandCoroutine(
       suspend fun dispatch() {
           // The settings state must hold an ActionHandler, otherwise the cast throws before any
           // action runs.
-          val x=owner.chatSettingsState.value as app.actions2.ActionHandler
+          val x=owner.actionHandler.value as app.actions2.ActionHandler
 
           // A ClassCastException is thrown here when the item is not a BlockItem; the OpenVideo
           // branch reads its message.
@@ -81,7 +81,7 @@ class DispatchCommandCoroutine(
           } else if (xx is ScrollerItem) {
               // The typing flow's current value must be a ScrollerRequestHandler, or the cast
               // throws.
-              val yz = owner.typingFlow.value as ScrollerRequestHandler
+              val yz = owner.scrollerRequestHandler.value as ScrollerRequestHandler
               // The forward must succeed before reloading; a failure throws and skips the reload
               // below.
               yz.forwardMessage(xx).getOrThrow()

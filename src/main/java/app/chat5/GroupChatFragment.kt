@@ -118,7 +118,7 @@ class GroupChatFragment : BaseFragment() {
         KoinScope.stateHolder.createScope()
     )
 
-    override fun isAccessAllowed(): Boolean {
+    override fun isScreenshotAllowed(): Boolean {
         // Access is granted only while the promo banner feature reports a pending alert.
         return getGroupSettings().hasPendingAlert()
     }

@@ -8,7 +8,7 @@ class InitialStateLambda(
     suspend operator fun invoke() {
         viewModel.run {
             // On failure nothing is emitted and the error is dropped without being thrown.
-            notificationsFlow.value.loadPinnedMessages(chatData).onSuccess { data ->
+            pinnedMessagesLoader.value.loadPinnedMessages(chatData).onSuccess { data ->
                 effectChannel.emit(ChatPinEvent(data))
             }
         }

@@ -8,7 +8,7 @@ internal class LoadWithErrorRethrow(
     private val request: ListItem
 ) {
     suspend operator fun invoke() {
-        val loader = owner.messageFeedbackSender.value
+        val loader = owner.messageDownloader.value
         // The cast throws ClassCastException if the request is not a PlainItem.
         val error = loader.downloadMessage(owner.messagesRepository, request as PlainItem).exceptionOrNull()
         if (error != null) {

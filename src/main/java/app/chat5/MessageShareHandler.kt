@@ -13,7 +13,7 @@ import app.share.data.ShareText
 import app.share.data.ShareTextExtractor
 
 suspend fun ChatViewModel.shareMessage(messageItem: ListItem) {
-    val extractor = shareFlow.value as ShareTextExtractor
+    val extractor = shareTextExtractor.value as ShareTextExtractor
     // Track the share and build the content to share
     val content = runCatching {
         // Items that are not ResultSource produce no content and nothing is opened.

@@ -12,7 +12,7 @@ class PinStateCollectLambda(
     suspend operator fun invoke(): Unit = viewModel.run {
         // A failed sync throws out of this call; any action other than the two handled ones is
         // ignored.
-        when (val action = membersFlow.value.sync(messagesRepository, chatData, request).getOrThrow()) {
+        when (val action = pageSyncer.value.sync(messagesRepository, chatData, request).getOrThrow()) {
             is LoadMessagesAction -> {
                 runOnDatabase(null)
                 // Local messages are read first, so the network load only follows when the action

@@ -25,7 +25,7 @@ class ProcessDataStep(
     suspend operator fun invoke() {
 
         // The current value is read once, with no waiting for a new emission.
-        val uploadFlow = viewModel.uploadFlow.value
+        val uploadFlow = viewModel.syncDataWorker.value
         val chatData = viewModel.chatData
 
         // The result of syncData is discarded, so ProcessEvent is emitted whatever the sync

@@ -9,7 +9,7 @@ class ProgressLoadLambda(
         // Progress is emitted before loading, so it shows while the load runs.
         msgEvent(ProgressEvent(emptyList()))
         // A failed load throws, and the database reload below does not run.
-        presenceFlow.value.loadMessages(messagesRepository, chatData).getOrThrow()
+        messageListLoader.value.loadMessages(messagesRepository, chatData).getOrThrow()
         runOnDatabase(null)
     }
 }

@@ -6,7 +6,7 @@ class RefreshStateLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // The database step runs even when the outbox sync produced nothing.
-        owner.joinRequestFlow.value.syncOutbox(owner.messagesRepository, owner.chatData)
+        owner.outboxSyncer.value.syncOutbox(owner.messagesRepository, owner.chatData)
         owner.runOnDatabase(null)
     }
 }

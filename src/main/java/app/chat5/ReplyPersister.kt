@@ -15,7 +15,7 @@ internal class ReplyPersister(
 ) {
 
     suspend operator fun invoke() {
-        val logger = viewModel.locationFlow.value as SenderResolver
+        val logger = viewModel.senderResolver.value as SenderResolver
         val chatData = this@ReplyPersister.viewModel.chatData
         // Items that cannot resolve to a result end the call with no analytics and no state
         // change.

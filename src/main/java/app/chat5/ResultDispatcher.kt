@@ -14,7 +14,7 @@ internal class ResultDispatcher(
     suspend operator fun invoke() {
         // A failed upload throws here; unknown result types are ignored and leave the database
         // state as it was.
-        when (val result = (viewModel.backgroundFlow.value as UploadStatusUpdater).uploadPendingFile(viewModel.messagesRepository, item).getOrThrow()) {
+        when (val result = (viewModel.uploadStatusUpdater.value as UploadStatusUpdater).uploadPendingFile(viewModel.messagesRepository, item).getOrThrow()) {
             is FileMessageUploading -> {
                 viewModel.runOnDatabase(null)
                 viewModel.loadMoreForGroup(result.message)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun ChatViewModel.resumeSession(context: ActionFlow) {
     // getOrThrow rethrows a failed effect result, so none of the branches below run for a failure.
-    val effect = permissionFlow.value.handleEffect(messagesRepository, chatData, context).getOrThrow()
+    val effect = voicePlaybackHandler.value.handleEffect(messagesRepository, chatData, context).getOrThrow()
 
     // Each branch returns, so at most one effect is applied per call.
     if (effect is UIUpdateRequired) {

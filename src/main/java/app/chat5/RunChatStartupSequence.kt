@@ -13,16 +13,16 @@ internal class RunChatStartupSequence(
         // With items already present, sync failures are tolerated; otherwise page sync must
         // succeed.
         if (owner.items.isNotEmpty()) {
-            val lastId = owner.syncRepositoryFlow.value.syncItems(owner.messagesRepository, data, null).getOrNull()
+            val lastId = owner.syncRepository.value.syncItems(owner.messagesRepository, data, null).getOrNull()
             if (lastId != null) {
                 // A retry runs only when syncItems returned a non-null id.
-                owner.deliveryRetrierFlow.value.retry(owner.messagesRepository, data, lastId)
+                owner.deliveryRetrier.value.retry(owner.messagesRepository, data, lastId)
             }
             owner.runOnDatabase(null)
-            owner.readStatusFlow.value.sync(owner.messagesRepository, data, null)
+            owner.pageSyncer.value.sync(owner.messagesRepository, data, null)
             owner.runOnDatabase(null)
         } else {
-            val status = owner.syncWorkerFlow.value.syncPages(owner.messagesRepository, data).getOrThrow()
+            val status = owner.syncWorker.value.syncPages(owner.messagesRepository, data).getOrThrow()
             owner.runOnDatabase(null)
             // A required reload takes priority, so the EMPTY action is not applied in that case.
             if (status.reloadRequired) {
@@ -30,7 +30,7 @@ internal class RunChatStartupSequence(
             } else if (status.isEmpty) {
                 owner.applyAction(ItemsAction.EMPTY)
             }
-            val syncResult = owner.chatSyncFlow.value.syncChat(owner.messagesRepository, data)
+            val syncResult = owner.chatSyncer.value.syncChat(owner.messagesRepository, data)
             // The follow-up load only runs when the chat sync succeeded
             if (syncResult.exceptionOrNull() != null) {
                 // The early return also skips loadInitialChat below.

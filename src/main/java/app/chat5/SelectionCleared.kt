@@ -1,6 +1,4 @@
 package app.chat5
 
-/** Effect of the chat screen: the picked attachment was dropped, so the screen clears it. */
-object SelectionCleared {
-    override fun toString(): String = "SelectionCleared"
-}
+/** The chat effect that opens the list of pinned messages (see [chateffects.ChatEffect.ShowPinnedMessages]). */
+typealias SelectionCleared = chateffects.ChatEffect.ShowPinnedMessages

@@ -10,7 +10,7 @@ internal class SendMessageToChat(
 ) {
     suspend operator fun invoke() {
         // If logging fails, the exception propagates and runOnDatabase is not called.
-        owner.analyticsFlow.value.logEvent(owner.messagesRepository, message, text).getOrThrow()
+        owner.analyticsReportTask.value.logEvent(owner.messagesRepository, message, text).getOrThrow()
         owner.runOnDatabase(null)
     }
 }

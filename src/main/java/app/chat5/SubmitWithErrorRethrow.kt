@@ -8,7 +8,7 @@ internal class SubmitWithErrorRethrow(
     private val request: ListItem
 ) {
     suspend operator fun invoke() {
-        val loader = owner.mediaFlow.value
+        val loader = owner.attachmentDownloader.value
         val error = loader.downloadAttachment(owner.messagesRepository, request as PlainItem).exceptionOrNull()
         if (error != null) {
             // The database step runs before the attachment error is rethrown, so it still happens

@@ -12,7 +12,7 @@ class SyncAllLambda(
 
         // getOrThrow aborts the whole sync when the report cannot be built, before any work is
         // launched.
-        val plan = owner.blockedFlow.value.buildReport(owner.chatData).getOrThrow()
+        val plan = owner.pendingUploadRepository.value.buildReport(owner.chatData).getOrThrow()
 
         // a törlendő üzenetek feldolgozását nem várjuk meg
         if (plan.deleteMessages.isNotEmpty()) {

@@ -11,7 +11,7 @@ suspend fun ChatViewModel.sendTextChunks(textToSend: String) {
     this.savedState = newSavedState
 
     // Retrieve the maximum text size from settings
-    val maxTextSize = (archivedFlow.value as SettingsEffectHandler)
+    val maxTextSize = (settingsEffectHandler.value as SettingsEffectHandler)
         .settingsConfig.current()?.getIntOpt("maxTextSize") ?: 1_000  // Default maximum size to 1,000
 
     // Example: 2,500 characters with a 1,000 limit give chunks of 1,000, 1,000 and 500.

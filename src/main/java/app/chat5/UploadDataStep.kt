@@ -32,7 +32,7 @@ class UploadDataStep(
     suspend operator fun invoke() {
         // The value is read once, so a later emission on the flow does not change which logger
         // this run uses.
-        val participants = viewModel.participantsFlow.value
+        val participants = viewModel.mediaAttachmentHandler.value
         val data = viewModel.chatData
 
         runCatching {

@@ -7,7 +7,7 @@ import app.reply.state.*
 import app.reply.state.CertificateReply
 import app.reply.state.OpenVideo
 
-suspend fun dispatchEvent(viewModel: ChatViewModel, item: BlockItem, action: ActionBase) {
+suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action: ActionBase) {
     val notificationUseCase = viewModel.notificationUseCase.value
     val event = notificationUseCase
         .routeAction(viewModel.pendingPayload, viewModel.currentGroupState, item, action)

@@ -6,7 +6,7 @@ import app.reply.state.ShowText
 import app.sync6.AnalyticsOnlyAction
 
 class ExportItemsJob(
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val item: BlockItem,
 ) {
     suspend operator fun invoke() {

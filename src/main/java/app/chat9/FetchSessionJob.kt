@@ -9,7 +9,7 @@ import app.sync6.TrackAndNavigateAction
  */
 class FetchSessionJob(
     private val request: SubhistoryArgs,
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
 ) {
     suspend operator fun invoke() {
         val pinned = request.dortaLia ?: return

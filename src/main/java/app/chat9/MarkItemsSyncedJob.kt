@@ -4,7 +4,7 @@ import app.messenger.item.BlockItem
 import app.sync6.EmptyStep
 
 class MarkItemsSyncedJob(
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val queuedItem: BlockItem,
 ) {
     /**

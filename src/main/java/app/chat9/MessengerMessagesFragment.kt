@@ -81,11 +81,11 @@ class MessengerMessagesFragment : BaseFragment() {
     private var actionMode: ActionMode? = null
     private val lifecycleCallback = ScreenshotCallback(this)
     private val fragmentCallback = FragmentCallback(this, 12)
-    val messagesViewModel: ChatViewModel by viewModels()
+    val messagesViewModel: MessagesViewModel by viewModels()
     val stateHolder: ProgressDialogHolder by lazy(StateHolderInitializer(this, 0))
     private val eventQueue = EventQueue(1)
 
-    override fun handleBackPressed(): Boolean = viewModel.handlesBackPress()
+    override fun isScreenshotAllowed(): Boolean = viewModel.handlesBackPress()
 
     fun handleEvent(event: MenuResult, block: BlockItem) {
         when (event) {

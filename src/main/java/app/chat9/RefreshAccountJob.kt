@@ -4,7 +4,7 @@ import app.chat.action.ParcelableState
 import app.sync6.ReportAction
 
 class RefreshAccountJob(
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val credentials: ParcelableState,
 ) {
     /**

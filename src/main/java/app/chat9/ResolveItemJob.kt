@@ -8,7 +8,7 @@ import app.sync6.MessageSyncJob
 import app.sync6.PagedFetchTask
 
 class ResolveItemJob(
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val seedItem: Message2,
 ) {
     suspend operator fun invoke() {

@@ -8,7 +8,7 @@ import app.barcode.result.ScanResultHolder
 
 class SaveItemJob(
     private val local: Boolean,
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val listener: CoroutineSuspendedMarker?,
     private val payload: MessageRatingInfo,
 ) {

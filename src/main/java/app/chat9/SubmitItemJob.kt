@@ -6,7 +6,7 @@ import app.reply.state.DefaultItems
 import app.sync6.SendMessageAction
 
 class SubmitItemJob(
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val item: BlockItem,
     private val request: PartReply,
 ) {

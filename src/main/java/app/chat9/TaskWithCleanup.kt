@@ -4,7 +4,7 @@ import app.reply.state.ErrorWithItems
 
 class TaskWithCleanup(
     private val f: suspend () -> Unit,
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val key: String
 ) {
     /**

@@ -5,7 +5,7 @@ import app.sync6.MessengerSendAction
 import app.barcode.result.CertificateReply
 
 class UploadItemJob(
-    private val owner: ChatViewModel,
+    private val owner: MessagesViewModel,
     private val item: Message2,
     private val options: CertificateReply,
 ) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import base.BaseBottomSheetDialogFragment
-import chat.ChatViewModel
+import app.chat5.ChatViewModel
 import app.events3.ScreenEvent
 import app.transfers.ui3.ClickHandler
 import config.DialogConfig
@@ -36,7 +36,7 @@ class ChatPinnedMessagePopupMenuDialog : BaseBottomSheetDialogFragment() {
     }
     val dialogConfigLazy = StateHolder.lazyGet(Scopes.root, DialogConfig::class.hashCode())
 
-    override fun isConfigEnabled(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
+    override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -69,7 +69,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
             ?: defaultViewModelProviderFactory }
     )
 
-    override fun isFeatureEnabled() = chatViewModelLazy.value.hasPendingAlert()
+    override fun isScreenshotAllowed() = chatViewModelLazy.value.hasPendingAlert()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

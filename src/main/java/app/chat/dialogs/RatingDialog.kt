@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import base.BaseBottomSheetDialogFragment
 import callback.RatingChangeCallback
-import chat.ChatViewModel
+import app.chat5.ChatViewModel
 import app.audio2.InfoButtonAction
 import app.ui.fields.ButtonHolder
 import com.google.android.flexbox.FlexboxLayout
@@ -63,7 +63,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
     val viewModel: ChatViewModel by viewModels()
     val dialogConfigLazy = StateHolder.lazyGet(Scopes.root, DialogConfig::class.hashCode())
 
-    override fun isConfigEnabled(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
+    override fun isScreenshotAllowed(): Boolean = (dialogConfigLazy.value as DialogConfig).isEnabled()
 
     fun renderTags(inflater: LayoutInflater) {
         // Clears the previous tag views and hides the tag area first, so a rating with no tags

@@ -4,7 +4,7 @@ import android.animation.Animator
 import app.ui.tasks.TaskRunnable
 import app.widgets.binding.WidgetBinding
 import com.airbnb.lottie.LottieAnimationView
-import views.ViewUtils
+import app.ui.levels.ViewUtils
 
 /**
  * Type decides what target must be: 0 a ScrollHighlighter, 1 a WidgetBinding, 2 a nullable

@@ -1,0 +1,4 @@
+package app.base
+
+/** The messenger dialogs' base under the name some of them import (see [app.ui.BaseDialogFragment]). */
+typealias BaseDialogFragment = app.ui.BaseDialogFragment
