@@ -10,7 +10,7 @@ class SaveConversationsLambda(private val viewModel: ChatViewModel)
         // Clears selection on every item; an exception inside is rethrown, so the database refresh
         // is skipped.
         runCatching {
-            repository.setItems(repository.getItems().map { it.withSelectionMode(false).withSelected(false) })
+            repository.updateItems(repository.getItems().map { it.withSelectionMode(false).withSelected(false) })
         }.getOrThrow()
         viewModel.runOnDatabase(null)
     }
