@@ -6,7 +6,7 @@ import app.sync2.SyncPageRepository
 
 suspend fun ChatViewModel.loadChat(chatId: String) {
     // Publish the current message list
-    eventChannelFlow.emit(MessageListEvent(buildMessageList()))
+    effectFlow.emit(MessageListEvent(buildMessageList()))
 
     // Load messages
     val sync = syncPageRepository.value as SyncPageRepository

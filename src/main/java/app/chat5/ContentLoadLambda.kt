@@ -13,10 +13,10 @@ class ContentLoadLambda(
 ) {
     suspend operator fun invoke(): Unit = viewModel.run {
         // With no stored messages a progress state is shown instead of an empty content list.
-        if (messagesRepository.getMessages().isEmpty()) {
-            msgEvent(ProgressEvent(emptyList()))
+        if (messagesRepository.getItems().isEmpty()) {
+            emitEvent(ProgressEvent(emptyList()))
         } else {
-            msgEvent(ContentEvent(messageItems()))
+            emitEvent(ContentEvent(buildMessageList()))
         }
         // A failed sync is treated like an unknown event
         when (val evt = internationalTransfersSyncUseCase.value.handleEvent(messagesRepository, chatData, request).getOrNull()) {

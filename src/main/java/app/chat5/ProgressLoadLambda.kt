@@ -7,7 +7,7 @@ class ProgressLoadLambda(
 ) {
     suspend operator fun invoke(): Unit = viewModel.run {
         // Progress is emitted before loading, so it shows while the load runs.
-        msgEvent(ProgressEvent(emptyList()))
+        emitEvent(ProgressEvent(emptyList()))
         // A failed load throws, and the database reload below does not run.
         messageListLoader.value.loadMessages(messagesRepository, chatData).getOrThrow()
         runOnDatabase(null)
