@@ -165,7 +165,7 @@ class GroupChatFragment : BaseFragment() {
         val data = arguments?.getParcelable<GroupData>("kz.garroro.mobile.messenger.chat.presentation.views.MessengerChatFragment#GroupData")
             ?: throw IllegalStateException("ChatGroupData is null")
         groupData = data
-        getViewModel().setGroupData(data, null)
+        getViewModel().updateChatData(data, null)
 
         // The dialog is shown only when an activity is attached and IconBinder returns a requester
         // for it. Otherwise groupDialog stays null.
