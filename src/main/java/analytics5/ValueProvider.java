@@ -1,10 +1,8 @@
 package analytics5;
 
 /**
- * Supplies a single value on demand; callers cast the untyped result.
+ * Marks a content model (banner, story, card, section...) as a value the widgets can hold; the
+ * models add no members for it.
  */
 public interface ValueProvider {
-
-    Object get();
-
 }

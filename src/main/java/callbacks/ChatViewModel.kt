@@ -501,7 +501,7 @@ class ChatViewModel(
                     } else {
                         ((((param.parserProvider as LazyProvider).get() as ResultMapper).map(param.response))
                             .let {
-                                if (it is Failure) {
+                                if (it is Failure<*>) {
                                     it
                                 } else null
                             } ?: Failure(

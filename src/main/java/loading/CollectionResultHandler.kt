@@ -22,22 +22,22 @@ class CollectionResultHandler(
     private val owner: p_2,
     private val callback: TargetHolder,
     private val kind: Int
-) : (Result) -> Any {
+) : (Result<*>) -> Any {
 
-    override fun invoke(result: Result): Any {
+    override fun invoke(result: Result<*>): Any {
         when (kind) {
             0 -> {
                 val state = owner.p as AppComponent
                 state.setState(
                     when (result) {
-                        is Success -> {
+                        is Success<*> -> {
                             val cached = (result.data as UpdatePayload).data as ListCacheData?
                             val items: List<Any> = cached?.items ?: emptyList()
                             // An empty or missing cache entry keeps the state loading, so the
                             // fresh load is awaited instead of showing an empty list.
                             if (items.isNotEmpty()) LoadedState(items) else LoadingState(items)
                         }
-                        is Failure -> {
+                        is Failure<*> -> {
                             // On failure the converter's current items are kept alongside the
                             // error.
                             val items = (state.components as EntityConverters).getConverter().getItems()
@@ -55,7 +55,7 @@ class CollectionResultHandler(
                 val state = owner.p as AppComponent
                 state.setState(
                     when (result) {
-                        is Success -> {
+                        is Success<*> -> {
                             val items = result.data as List<Any>
                             // The fresh list is cached before the state is set, so later cache
                             // reads return it.
@@ -63,7 +63,7 @@ class CollectionResultHandler(
                             (owner.e as TransferCache).write(cacheData)
                             LoadedState(result.data as List<Any>)
                         }
-                        is Failure -> {
+                        is Failure<*> -> {
                             val items = (state.components as EntityConverters).getConverter().getItems()
                             FailedState(items, result.error)
                         }

@@ -23,15 +23,15 @@ class PagedResultHandler(
     private val owner: p_2,
     private val callback: TargetHolder,
     private val kind: Int
-) : (Result) -> Any {
+) : (Result<*>) -> Any {
 
-    override fun invoke(result: Result): Any {
+    override fun invoke(result: Result<*>): Any {
         when (kind) {
             0 -> {
                 val state = owner.p as AppComponent
                 state.setState(
                     when (result) {
-                        is Success -> {
+                        is Success<*> -> {
                             // Categories are written to the cache before the loaded state is set,
                             // so a later cache read sees them.
                             val categories = (result.data as CategoriesResponse).categories
@@ -39,7 +39,7 @@ class PagedResultHandler(
                             (owner.e as TransferCache).write(cacheData)
                             LoadedState(categories)
                         }
-                        is Failure -> {
+                        is Failure<*> -> {
                             // On failure the items already held by the converter are kept, so the
                             // list shown is not cleared.
                             val items = (state.components as EntityConverters).getConverter().getItems()
@@ -56,14 +56,14 @@ class PagedResultHandler(
                 val state = owner.p as AppComponent
                 state.setState(
                     when (result) {
-                        is Success -> {
+                        is Success<*> -> {
                             val cached = (result.data as UpdatePayload).data as ItemsCacheData?
                             val items: List<Any> = cached?.items ?: emptyList()
                             // An empty or missing cache entry leaves the state loading rather than
                             // showing an empty loaded list.
                             if (items.isNotEmpty()) LoadedState(items) else LoadingState(items)
                         }
-                        is Failure -> {
+                        is Failure<*> -> {
                             val items = (state.components as EntityConverters).getConverter().getItems()
                             FailedState(items, result.error)
                         }

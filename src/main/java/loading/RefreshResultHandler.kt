@@ -18,15 +18,15 @@ import delegates.AmplitudeManager
 class RefreshResultHandler(
     private val state: DataSourceBundle,
     private val kind: Int
-) : (Result) -> Any {
+) : (Result<*>) -> Any {
     /**
      * Kind 0 appends a following page to the current items; any other kind replaces the list with
      * a fresh first page.
      */
-    override fun invoke(result: Result): Any {
+    override fun invoke(result: Result<*>): Any {
         when (kind) {
             0 -> {
-                if (result is Success) {
+                if (result is Success<*>) {
                     val itemsPage = result.data as ItemsPage
                     // Paging position is updated before emitting, so a request made on the new
                     // state uses the new page.
@@ -39,7 +39,7 @@ class RefreshResultHandler(
                     val list = payload.getSnapshot().items + (result.data as ItemsPage).items
                     stateHolder.emit(Loaded(list))
                 } else {
-                    if (result !is Failure) throw NoWhenBranchMatchedException()
+                    if (result !is Failure<*>) throw NoWhenBranchMatchedException()
                     val stateHolder = state.stateHolder as AmplitudeManager
                     val list = (stateHolder.holder as PayloadHolder).getSnapshot().items
                     // A failed append keeps the items already shown.
@@ -48,13 +48,13 @@ class RefreshResultHandler(
                 return Unit
             }
             else -> {
-                if (result is Success) {
+                if (result is Success<*>) {
                     val itemsPage = result.data as ItemsPage
                     state.page = itemsPage.page
                     state.hasNext = itemsPage.hasNext
                     (state.stateHolder as AmplitudeManager).emit(Loaded(itemsPage.items))
                 } else {
-                    if (result !is Failure) throw NoWhenBranchMatchedException()
+                    if (result !is Failure<*>) throw NoWhenBranchMatchedException()
                     val error = result.error
                     val errorType = ErrorType.SYSTEM
                     // The expected cancel error is rebuilt with the same type, code and localized

@@ -15,18 +15,18 @@ import app.holder2.PayloadHolder
 class SessionResultHandler(
     private val state: ListState,
     private val kind: Int
-) : (Result) -> Any {
-    override fun invoke(result: Result): Any {
+) : (Result<*>) -> Any {
+    override fun invoke(result: Result<*>): Any {
         when (kind) {
             0 -> {
-                if (result is Success) {
+                if (result is Success<*>) {
                     // Clears the loaded flag, which later subscription events set back to true.
                     state.loaded = false
                     val history = result.data as HistoryState
                     state.hasMore = history.hasMore
                     state.stateHolder.emit(Loaded(history.historyItems))
                 } else {
-                    if (result !is Failure) throw NoWhenBranchMatchedException()
+                    if (result !is Failure<*>) throw NoWhenBranchMatchedException()
                     val stateHolder = state.stateHolder
                     val payload = stateHolder.holder as PayloadHolder
                     stateHolder.emit(Failed(payload.getSnapshot().items, result.error))
@@ -35,7 +35,7 @@ class SessionResultHandler(
             }
             else -> {
                 val stateHolder = state.stateHolder
-                val nextState = if (result is Success) {
+                val nextState = if (result is Success<*>) {
                     // Counts appended pages; load resets it to zero before the first request.
                     state.retryCount++
                     val history = result.data as HistoryState
@@ -44,7 +44,7 @@ class SessionResultHandler(
                     // Appends to the snapshot, e.g. 20 shown items plus a page of 20 gives 40.
                     Loaded(payload.getSnapshot().items + history.historyItems)
                 } else {
-                    if (result !is Failure) throw NoWhenBranchMatchedException()
+                    if (result !is Failure<*>) throw NoWhenBranchMatchedException()
                     val payload = stateHolder.holder as PayloadHolder
                     Failed(payload.getSnapshot().items, result.error)
                 }

@@ -226,8 +226,8 @@ class PaymentRegionCache(
     private suspend fun <T> awaitResult(operation: AsyncOperation, handlerId: Int): T =
         suspendCoroutine { continuation ->
             when (val current = operation.currentState()) {
-                is Success -> continuation.resume(current.value as T)
-                is Failure -> continuation.resumeWithException(AsyncException(current.error))
+                is Success<*> -> continuation.resume(current.value as T)
+                is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                 else -> {
                     // Requires a NoOpContext element in the coroutine context; without it this
                     // throws a NullPointerException.

@@ -87,11 +87,11 @@ internal class SetPinCodeCoroutine(
             // subscribes and resumes later.
             val requireChangePinCodeInfo = suspendCoroutine<Any?> { continuation ->
                 val block = result.result
-                if (block is Success) {
+                if (block is Success<*>) {
                     // The data must be a CheckPinCodeResponse for the cast below; only
                     // AsyncException is caught here.
                     continuation.resume(block.data)
-                } else if (block is Failure) {
+                } else if (block is Failure<*>) {
                     continuation.resumeWithException(AsyncException(block.error))
                 } else {
                     // Still running: wait for the result on the actor taken from the coroutine context

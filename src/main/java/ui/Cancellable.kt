@@ -233,7 +233,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
             5 -> {
                 val result = p1 as OperationResult
                 val fragment = callable as TransferFragment
-                if (result is Success) {
+                if (result is Success<*>) {
                     val holder = name as PropertiesStore
                     val data = result.data as TransferResult
                     // Primary is checked before secondary, so when both are set only the card
@@ -291,7 +291,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 } else {
                     // OperationResult is treated as exactly Success or Failure; any other subtype
                     // throws.
-                    if (result !is Failure) throw NoWhenBranchMatchedException()
+                    if (result !is Failure<*>) throw NoWhenBranchMatchedException()
                     val method = fragment.state?.model?.methods?.items
                         ?.get(fragment.methodPicker().selectedIndex) as TransferMethod?
                     val type = method?.type
@@ -648,7 +648,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val viewModel = name as ContactsViewModel
                 // Loading is cleared before the result is handled, on success and on failure.
                 viewModel.loading.postValue(false)
-                if (result is Success) {
+                if (result is Success<*>) {
                     val items = (result.data as ContactsResponse).items
                     val current = viewModel.state
                     // With no current state the state is set to null rather than built from the
@@ -663,7 +663,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                         viewModel.select(it)
                     }
                 } else {
-                    if (result !is Failure) throw NoWhenBranchMatchedException()
+                    if (result !is Failure<*>) throw NoWhenBranchMatchedException()
                     viewModel.clearSelection()
                     val error = result.error
                     // A validation error with no field list is pinned to the phone number field
@@ -681,7 +681,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val contact = name as ContactItem?
                 val fragment = callable as CheckoutFragment
 
-                if (result is Failure) {
+                if (result is Failure<*>) {
                     // On failure the contact is shown again with its result cleared.
                     contact?.data?.let { fragment.showContact(ContactItem.of(ContactData.withResult(it, null))) }
                     val error = result.error
@@ -690,7 +690,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                         CheckoutEvent(null, error.code, error.description, "transfers_checkout_transfer_completed", null)
                     )
                 } else {
-                    if (result !is Success) throw NoWhenBranchMatchedException()
+                    if (result !is Success<*>) throw NoWhenBranchMatchedException()
                     // The transfer type event is logged only when the contact has no card.
                     if (contact?.data?.card == null) {
                         val component = TransfersDi.component()

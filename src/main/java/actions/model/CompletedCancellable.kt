@@ -1,6 +1,11 @@
 package actions.model
 
-object CompletedCancellable : Action {
+object CompletedCancellable : Cancellable {
+
+    /** The one already-finished instance: callers start their timers and jobs with it. */
+    @JvmStatic
+    val instance: Cancellable
+        get() = this
 
     @JvmStatic
     fun fromFieldType(s: String?): ActionState? {

@@ -1,12 +1,12 @@
 package actions.model
 
-sealed class Result {
+sealed class Result<out T> {
 
     /**
      * Only Success data passes through transform; a Failure is rebuilt with the same error and
      * never calls it.
      */
-    fun map(transform: (Any?) -> Any?): Result {
+    fun <R> map(transform: (T) -> R): Result<R> {
         val template = when (this) {
             is Success -> Success(transform(data))
             is Failure -> Failure(error)
@@ -14,5 +14,3 @@ sealed class Result {
         return template
     }
 }
-
-data class Failure(val error: UnifiedError) : Result()

@@ -1,6 +1,6 @@
 package actions.model
 
 /**
- * Carries an untyped payload, so callers cast data to whatever they expect.
+ * Carries the payload of a finished call; the type parameter says what it holds.
  */
-data class Success(val data: Any?) : Result()
+data class Success<out T>(val data: T) : Result<T>()

@@ -41,7 +41,7 @@ class ActionHandler(    private val fragment:ChatViewModel, val id: Int,): (Any?
                 Unit
             }
             2-> {
-                val result = p1 as Result
+                val result = p1 as Result<*>
                 when(result) {
                     is Success -> {
                         // Assumes a successful result always carries a Bitmap; failures are

@@ -1,16 +1,16 @@
 package api.config
 
-import accounts.AccountTypeLookup
+import transfer.action.ActionParser
 
-internal data class ApiConfData(
+data class ApiConfData(
     val kspHeaders: ArrayList<Any>?,
     val defaultHeaders: LinkedHashMap<String, Any>?,
-    val services: ArrayList<Any>?,
+    val services: List<Service>?,
 ) {
-    private companion object {
+    companion object {
         /**
-         * Held privately in the companion and created once when the class loads.
+         * Held in the companion and created once when the class loads: the parser that reads an apiConf object.
          */
-        val defaultInstance = AccountTypeLookup(14)
+        val defaultInstance = ActionParser.headerEndpoints
     }
 }

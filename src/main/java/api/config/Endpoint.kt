@@ -1,6 +1,6 @@
 package api.config
 
-import app.bootstrap2.AppBootstrap
+import app.miniapp.config.ConfigMapper
 
 data class Endpoint(
     val kspHeaders: ArrayList<Any>?,
@@ -12,6 +12,6 @@ data class Endpoint(
         /**
          * Held privately in the companion and created once when the class loads.
          */
-        val defaultInstance = AppBootstrap()
+        val defaultInstance = ConfigMapper(1)
     }
 }

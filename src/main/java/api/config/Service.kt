@@ -1,9 +1,9 @@
 package api.config
 
-import dialogs.ActorDialogs
+import app.miniapp.config.ConfigMapper
 
 data class Service(
-    val endpoints: Any?,
+    val endpoints: List<Endpoint>?,
     val id: String?,
     val scheme: String?,
     val kspHeaders: ArrayList<Any>?,
@@ -14,6 +14,6 @@ data class Service(
         /**
          * Held privately in the companion and created once when the class loads.
          */
-        val defaultInstance = ActorDialogs()
+        val defaultInstance = ConfigMapper(0)
     }
 }

@@ -19,18 +19,18 @@ import app.navigation.FlowActivities
 import app.payments2.PaymentHelpers
 import app.shutdown.AppShutdown
 import kz.garroro.mobile.GarroroKzApp
-import kotlin.jvm.functions.Function0
 
 /**
  * One class stands in for many small activity actions chosen by opcode; some opcodes build dialogs
  * whose buttons create new instances with a follow-up opcode.
  */
-class ActivityActionLambda(private val context: BaseActivity, private val opcode: Int) : Function0<Any> {
-    override fun invoke(): Any {
+class ActivityActionLambda<R>(private val context: BaseActivity, private val opcode: Int) : Function0<R> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): R {
         return when (opcode) {
             0 -> AppServices(context, PaymentHelpers.getDependencies().getContent())
             1 -> {
-                context.pendingAction = null
+                context.permissionsCallback = null
                 Unit
             }
             // The activity is finished first, then closing is announced, then logout is recorded
@@ -72,7 +72,7 @@ class ActivityActionLambda(private val context: BaseActivity, private val opcode
                 addButton(
                     (ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp)
                         .getString(2131952636),
-                    ActivityActionLambda(context, 10)
+                    ActivityActionLambda<Unit>(context, 10)
                 )
                 show(context)
                 Unit
@@ -87,7 +87,7 @@ class ActivityActionLambda(private val context: BaseActivity, private val opcode
                 addButton(context.getString(2131951866), null)
                 addButton(
                     context.getString(2131952948),
-                    ActivityActionLambda(context, 7)
+                    ActivityActionLambda<Unit>(context, 7)
                 )
                 show(context)
                 Unit
@@ -111,7 +111,7 @@ class ActivityActionLambda(private val context: BaseActivity, private val opcode
                 addButton(
                     (ComponentHolder.getComponent().getLibraryConfig() as GarroroKzApp)
                         .getString(2131952636),
-                    ActivityActionLambda(context, 15)
+                    ActivityActionLambda<Unit>(context, 15)
                 )
                 show(context)
                 Unit
@@ -124,7 +124,7 @@ class ActivityActionLambda(private val context: BaseActivity, private val opcode
                 addButton(context.getString(2131951866), null)
                 addButton(
                     context.getString(2131952948),
-                    ActivityActionLambda(context, 12)
+                    ActivityActionLambda<Unit>(context, 12)
                 )
                 show(context)
                 Unit
@@ -151,6 +151,6 @@ class ActivityActionLambda(private val context: BaseActivity, private val opcode
                 }
                 Unit
             }
-        }
+        } as R
     }
 }

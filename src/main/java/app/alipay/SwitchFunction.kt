@@ -227,13 +227,13 @@ class SwitchFunction : Function1<Any?, Any?> {
                 return Unit
             }
             4 ->  {
-                val result = value as Result
+                val result = value as Result<*>
                 (this.first as SubscriptionCheckListener).invoke(false)
                 val onCompleted = this.second as SubscriptionCheckListener
                 val dialog = this.third as TransferDialog
                 // On failure onCompleted gets false and the error alert is shown; the analytics
                 // event is logged only when the dialog has a flow with a logger.
-                if (result is Failure) {
+                if (result is Failure<*>) {
                     onCompleted.invoke(false)
                     AlertDialogBuilder(result.error).show(dialog.context)
                     val flow = dialog.flow
@@ -253,7 +253,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     }
                 } else {
                     // Result is expected to be either Success or Failure; anything else throws.
-                    if (result !is Success) {
+                    if (result !is Success<*>) {
                         throw NoWhenBranchMatchedException()
                     }
                     val source = this.fourth as String?
@@ -726,12 +726,12 @@ class SwitchFunction : Function1<Any?, Any?> {
                 return Unit
             }
             23 ->  {
-                val result = value as Result
+                val result = value as Result<*>
                 val cache = this.first as PaymentRegionCache
                 cache.log("loadFromServer res=" + result.javaClass.simpleName)
                 val storage = cache.storage
                 val state = cache.state
-                if (result is Success) {
+                if (result is Success<*>) {
                     val response = result.data as SyncResponse
                     cache.log("updateFromServer " + response.javaClass)
                     // When no update is needed, the categories come from local storage; otherwise
@@ -771,7 +771,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     cache.updateInfo = CategoriesUpdateInfo(updateDate, hash)
                 } else {
                     // Result is expected to be either Success or Failure; anything else throws.
-                    if (result !is Failure) {
+                    if (result !is Failure<*>) {
                         throw NoWhenBranchMatchedException()
                     }
                     state.update(

@@ -150,11 +150,11 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
 
     fun handleSetPasswordResult(result: Result<String>) {
         when (result) {
-            is Success -> {
+            is Success<*> -> {
                 flow?.onFingerprintSetPasswordCheck(PasswordInput(result.data))
             }
 
-            is Failure -> {
+            is Failure<*> -> {
                 val error = result.error
                 // Same blocked-account check as the async error stream, so both paths end the same
                 // way.

@@ -157,7 +157,7 @@ class ChangePasswordFragment2 : BaseFragment() {
 
     fun handleCheckResult(result: Result) {
         when (result) {
-            is Failure -> {
+            is Failure<*> -> {
                 val error = result.error
                 // A blocked account is passed to the flow as PasswordCheckBlocked rather than
                 // shown as an alert.
@@ -173,7 +173,7 @@ class ChangePasswordFragment2 : BaseFragment() {
                     ViewUtils.show(alertBuilder.build("alert_request_key"), childFragmentManager)
                 }
             }
-            is Success -> {
+            is Success<*> -> {
                 flow?.onPincodeSetPasswordCheck(
                     PasswordVerification(result.data as String)
                 )

@@ -1,7 +1,7 @@
 package app.chat6
 
 import api.config.ApiConfData
-import apiconf.ApiConfProvider
+import api.config.ApiConfProvider
 import api.config.EndpointList
 import api.config.Service2
 import app.call.status.UiHelpers
@@ -46,14 +46,14 @@ final class ChatEnvironmentImpl(urlProvider: UrlResolver, apiConfProvider: ApiCo
     override fun hashCode(): Int {
         return this.urlProvider.hashCode() * 31 + this.apiConfProvider.hashCode()
     }
-    override fun JSONObject.parseApiConf(): ApiConfData {
+    override fun JSONObject.parseApiConf(): ApiConfData? {
         val api = apiConfProvider
         val api2 = this
         // Parsing runs inside the provider's scope so its own parseApiConf extension is the one
         // applied to this JSON object.
         return with(api) { api2.parseApiConf() }
     }
-    override fun getService(miniAppName: String, module: String): Service2 {
+    override fun getService(miniAppName: String, module: String): Service2? {
         return apiConfProvider.getService(miniAppName, module)
     }
     override fun toString(): String {

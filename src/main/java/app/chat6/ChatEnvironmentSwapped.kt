@@ -1,7 +1,7 @@
 package app.chat6
 
 import api.config.ApiConfData
-import apiconf.ApiConfProvider
+import api.config.ApiConfProvider
 import api.config.Service2
 import miniapp.MiniAppEnvironment
 import org.json.JSONObject
@@ -18,14 +18,14 @@ class ChatEnvironmentSwapped(urlProvider: UrlResolver, apiConfProvider: ApiConfP
         this.apiConfProvider = apiConfProvider
         this.urlProvider = urlProvider
     }
-    override fun JSONObject.parseApiConf(): ApiConfData {
+    override fun JSONObject.parseApiConf(): ApiConfData? {
         val api = apiConfProvider
         val api2 = this
         // The provider's parseApiConf is called in its own scope rather than this class's
         // override, which avoids recursing into itself.
         return with(api) { api2.parseApiConf() }
     }
-    override fun getService(miniAppName: String, module: String): Service2 {
+    override fun getService(miniAppName: String, module: String): Service2? {
         return apiConfProvider.getService(miniAppName, module)
     }
 }

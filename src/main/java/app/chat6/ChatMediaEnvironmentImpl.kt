@@ -1,7 +1,7 @@
 package app.chat6
 
 import api.config.ApiConfData
-import apiconf.ApiConfProvider
+import api.config.ApiConfProvider
 import api.config.Service2
 import miniapp.MiniAppEnvironment
 import org.json.JSONObject
@@ -19,7 +19,7 @@ final class ChatMediaEnvironmentImpl(urlProvider: UrlResolver, apiConfProvider: 
         this.urlProvider = urlProvider
         this.apiConfProvider = apiConfProvider
     }
-    override fun getService(miniAppName: String, module: String): Service2 {
+    override fun getService(miniAppName: String, module: String): Service2? {
         return apiConfProvider.getService(miniAppName, module)
     }
     /**
@@ -37,7 +37,7 @@ final class ChatMediaEnvironmentImpl(urlProvider: UrlResolver, apiConfProvider: 
     override fun hashCode(): Int {
         return this.urlProvider.hashCode() * 31 + this.apiConfProvider.hashCode()
     }
-    override fun JSONObject.parseApiConf(): ApiConfData {
+    override fun JSONObject.parseApiConf(): ApiConfData? {
         val api = apiConfProvider
         val api2 = this
         // The provider's extension is applied inside its scope so the call does not loop back into

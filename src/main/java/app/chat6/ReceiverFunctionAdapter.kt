@@ -111,18 +111,18 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 return Unit
             }
             10 -> {
-                val state = input as Result
+                val state = input as Result<*>
                 val field = this.receiver as FieldContext
                 // Success must carry ParkingNumbers data; any other Result subtype throws instead
                 // of being ignored.
                 val triple = when (state) {
-                    is Success -> {
+                    is Success<*> -> {
                         val numbers = (state.data as ParkingNumbers).parkingNumbers
                         // The count sent to analytics is the number of parking numbers, for
                         // example 3 for a three-item list; a failure always reports 0.
                         ResultTriple(ParkingNumbersResult(numbers), true, numbers.size)
                     }
-                    is Failure -> {
+                    is Failure<*> -> {
                         val error = state.error
                         ResultTriple(ErrorResult(error), false, 0)
                     }

@@ -20,13 +20,13 @@ internal class DelegatingApiConf(
      * Both interfaces declare this lookup, so one override serves the configuration and mini-app
      * callers alike; urlProvider is never consulted here.
      */
-    override fun getService(miniAppName: String, module: String): Service2 =
+    override fun getService(miniAppName: String, module: String): Service2? =
         apiConfProvider.getService(miniAppName, module)
 
     /**
      * The extension is called inside apiConfProvider's scope so its own parseApiConf runs on this
      * receiver instead of recursing into this override.
      */
-    override fun JSONObject.parseApiConf(): ApiConfData =
+    override fun JSONObject.parseApiConf(): ApiConfData? =
         with(apiConfProvider) { this@parseApiConf.parseApiConf() }
 }

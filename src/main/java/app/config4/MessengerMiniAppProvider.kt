@@ -29,10 +29,10 @@ class MessengerMiniAppProvider(
         )
     }
 
-    override fun createMiniApp(miniAppName: String, module: String): Service2 =
+    override fun getService(miniAppName: String, module: String): Service2? =
         apiConfProvider.createMiniApp(miniAppName, module)
 
     // Delegates to the wrapped provider's own extension.
-    override fun JSONObject.parseConfig(): ApiConfData =
-        with(apiConfProvider) { this@parseConfig.parseConfig() }
+    override fun JSONObject.parseApiConf(): ApiConfData? =
+        with(apiConfProvider) { this@parseApiConf.parseApiConf() }
 }

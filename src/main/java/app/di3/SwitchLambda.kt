@@ -671,7 +671,7 @@ class SwitchLambda(
             // Only a Success result reaches the callback; failures are dropped silently.
             19 -> {
                 val result = arg as Result
-                if (result is Success) {
+                if (result is Success<*>) {
                     (captured as EntranceCallback).invoke(result.value)
                 }
                 Unit

@@ -373,7 +373,7 @@ class LambdaDispatcher(
             15 -> {
                 val result = argument as Result
                 val transfersWebTypFragment = first as TransfersWebTypFragment
-                if (result is Success) {
+                if (result is Success<*>) {
                     // The subscription widget loses its id; the rebuilt widget is bound again below.
                     var withSubscriptionId: TransferSubscriptionModel? = null
                     val widgets = transfersWebTypFragment.transactionResponse?.widgets?.map { transferItem ->
@@ -417,7 +417,7 @@ class LambdaDispatcher(
                         }
                     }
                     return Unit
-                } else if (result is Failure) {
+                } else if (result is Failure<*>) {
                     transfersWebTypFragment.bindSubscription(
                         TransferSubscriptionModel.create(
                             TransferSubscriptionExtModel.withSubscriptionId(
@@ -677,10 +677,10 @@ class LambdaDispatcher(
             27 -> {
                 val result = argument as Result
                 val resultHandler = first as ResultHandler<Unit>
-                if (result is Success) {
+                if (result is Success<*>) {
                     resultHandler.onSuccess(Unit)
                     ParcelHelpers.loggerOf(second as FileSink).log("clear: " + (third as String?) + " deleted")
-                } else if (result is Failure) {
+                } else if (result is Failure<*>) {
                     resultHandler.onFailure(result.error)
                 } else {
                     throw NoWhenBranchMatchedException()

@@ -227,11 +227,11 @@ class PaymentFlow(data: ProcessData) {
       val options: SuggestedOptions = suspendCoroutine { cont ->
         when (val result = operation.currentResult()) {
           is Success -> cont.resume(result.value)
-          is Failure -> cont.resumeWithException(AsyncException(result.error))
+          is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
           else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
             when (callbackResult) {
               is Success -> cont.resume(callbackResult.value)
-              is Failure -> cont.resumeWithException(AsyncException(callbackResult.error))
+              is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
             }
           }
         }
@@ -493,11 +493,11 @@ class PaymentFlow(data: ProcessData) {
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
         is Success -> cont.resume(result.value)
-        is Failure -> cont.resumeWithException(AsyncException(result.error))
+        is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
             is Success -> cont.resume(callbackResult.value)
-            is Failure -> cont.resumeWithException(AsyncException(callbackResult.error))
+            is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }
       }
@@ -593,11 +593,11 @@ class PaymentFlow(data: ProcessData) {
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
         is Success -> cont.resume(result.value)
-        is Failure -> cont.resumeWithException(AsyncException(result.error))
+        is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
             is Success -> cont.resume(callbackResult.value)
-            is Failure -> cont.resumeWithException(AsyncException(callbackResult.error))
+            is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }
       }
@@ -664,11 +664,11 @@ class PaymentFlow(data: ProcessData) {
       suspendCoroutine<Any?> { cont ->
         when (val result = submitFlow.currentResult()) {
           is Success -> cont.resume(result.value)
-          is Failure -> cont.resumeWithException(AsyncException(result.error))
+          is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
           else -> submitFlow.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
             when (callbackResult) {
               is Success -> cont.resume(callbackResult.value)
-              is Failure -> cont.resumeWithException(AsyncException(callbackResult.error))
+              is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
             }
           }
         }

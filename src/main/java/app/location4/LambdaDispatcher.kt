@@ -711,15 +711,15 @@ class LambdaDispatcher(
                 Unit
             }
             24 -> {
-                val result = input as Result
+                val result = input as Result<*>
                 val holder = target as TargetHolder
-                if (result is Success) {
+                if (result is Success<*>) {
                     val data = result.data
                     holder.setResult(data)
                 } else {
                     // Result is expected to be Success or Failure only; any other subtype throws
                     // here rather than being ignored.
-                    if (result !is Failure) {
+                    if (result !is Failure<*>) {
                         throw NoWhenBranchMatchedException()
                     }
                     val error = result.error

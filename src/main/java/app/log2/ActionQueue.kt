@@ -48,7 +48,7 @@ class ActionQueue {
      * Completes result with Success once every item from position on has succeeded, or with the
      * first non-success result, which stops the run.
      */
-    fun dispatch(result: CompletableDeferred<Result>) {
+    fun dispatch(result: CompletableDeferred<Result<*>>) {
         // An empty list, or a position at or past the end, completes at once with Success.
         if (position >= items.size) {
             result.complete(Success(Unit))
@@ -109,7 +109,7 @@ class ActionQueue {
             is ButtonsMessage -> {
                 // This step finishes only when the alert callback completes the deferred; tag 0
                 // marks the alert path.
-                val deferred = CompletableDeferred<Result>()
+                val deferred = CompletableDeferred<Result<*>>()
                 callbackManager.showAlert(
                     scenario,
                     ScenarioCallback(
@@ -149,7 +149,7 @@ class ActionQueue {
             is Placeholder -> CoroutineLauncher.launch(Success(Unit))
             is ButtonsDialog -> {
                 // Same pattern as the alert branch, with tag 1 for the black-screen path.
-                val deferred = CompletableDeferred<Result>()
+                val deferred = CompletableDeferred<Result<*>>()
                 callbackManager.showBlackScreen(
                     scenario,
                     ScenarioCallback(
@@ -162,7 +162,7 @@ class ActionQueue {
             }
             is UrlAction -> {
                 callbackManager.onExternalLink(AppUtils.parseDeepLink(scenario.url))
-                CompletableDeferred<Result>()
+                CompletableDeferred<Result<*>>()
             }
             EmptyStatus -> CoroutineLauncher.launch(Success(Unit))
         }
@@ -170,7 +170,7 @@ class ActionQueue {
         // Each success advances position and recurses, so the queue continues from the callback of
         // the previous step.
         step.observeForAwait { stepResult ->
-            if (stepResult is Success) {
+            if (stepResult is Success<*>) {
                 position++
                 dispatch(result)
             } else {

@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function1
 class FetchCallback(
     val pager: PagedLoader,
     val mode: Int
-) : Function1<Result, Unit> {
+) : Function1<Result<*>, Unit> {
 
-    override fun invoke(response: Result) {
+    override fun invoke(response: Result<*>) {
         when (mode) {
             0 -> {
                 when (response) {
-                    is Success -> {
+                    is Success<*> -> {
                         // pageNumber advances only on success, so a failed page is requested again
                         // with the same number.
                         pager.pageNumber++
@@ -33,7 +33,7 @@ class FetchCallback(
                         pager.loading = false
                     }
 
-                    is Failure -> {
+                    is Failure<*> -> {
                         // Failure keeps the items already shown and attaches the error.
                         pager.updateState(Failed(pager.state.getItems(), response.error))
                         pager.loading = false
@@ -45,14 +45,14 @@ class FetchCallback(
 
             else -> {
                 when (response) {
-                    is Success -> {
+                    is Success<*> -> {
                         pager.hasMore =
                             response.data.paymentsHistory.size < pager.pageSize
                         pager.updateState(Loaded(response.data.paymentsHistory))
                         pager.loading = false
                     }
 
-                    is Failure -> {
+                    is Failure<*> -> {
                         pager.updateState(Failed(pager.state.getItems(), response.error))
                         pager.loading = false
                     }

@@ -85,8 +85,8 @@ internal class ReceiptDataLoader(
         // coroutine context, or the !! throws.
         val responseBody = suspendCoroutine<Receipt> { continuation ->
             when (val current = op.currentResult) {
-                is Success -> continuation.resume(current.value)
-                is Failure -> continuation.resumeWithException(AsyncException(current.error))
+                is Success<*> -> continuation.resume(current.value)
+                is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                 else -> op.subscribe(
                     actor = continuation.context[ActorContextElement]!!,
                     emitter = continuation.asResultResumer()

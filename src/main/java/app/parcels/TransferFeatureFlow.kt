@@ -73,8 +73,8 @@ class TransferFeatureFlow(
                 // the coroutine context and resumes on completion.
                 val refundProcess = suspendCoroutine<Any?> { continuation ->
                     when (val state = request.currentResult()) {
-                        is Success -> continuation.resume(state.value)
-                        is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                        is Success<*> -> continuation.resume(state.value)
+                        is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                         else -> {
                             // Throws if the launching scope carries no NoOpContext element.
                             val actor = continuation.context[NoOpContext]!!

@@ -121,10 +121,10 @@ public class PhotoCropFragment : BaseFragment {
                             image
                         )
                     }) {
-                        is Success -> (result.data as ImageResponse).let { imgResp ->
+                        is Success<*> -> (result.data as ImageResponse).let { imgResp ->
                             flow?.onSuccess(imgResp.imageId, imgResp.imageUrl, args5.imageSource)
                         }
-                        is Failure -> flow?.onFailed(
+                        is Failure<*> -> flow?.onFailed(
                             result.error,
                             result.error.httpCode
                         )

@@ -32,11 +32,11 @@ class ResultResumer<T> constructor(
         when {
             // Kinds 1 to 27 share the plain path with the else branch: success resumes with the
             // data, failure throws.
-            this.kind in 1..27 -> return handle(result = receivedResult as Result<T, AsyncError>)
+            this.kind in 1..27 -> return handle(result = receivedResult as Result<T>)
             this.kind == 28 -> {
-                val userInfoResult = receivedResult as Result<GroupsResult, AsyncError>
+                val userInfoResult = receivedResult as Result<GroupsResult>
                 val model: Model = when (userInfoResult) {
-                    is Success -> {
+                    is Success<*> -> {
                         GroupsResult(
                             hash = userInfoResult.data.hash,
                             groups = userInfoResult.data.groups,
@@ -44,7 +44,7 @@ class ResultResumer<T> constructor(
                         )
                     }
 
-                    is Failure -> ModelError(userInfoResult.error)
+                    is Failure<*> -> ModelError(userInfoResult.error)
                 }
                 // A failure here still resumes normally, with a ModelError value, so the caller
                 // must check the model type rather than catch.
@@ -54,25 +54,25 @@ class ResultResumer<T> constructor(
             // Kind 0 likewise never throws; an error arrives as ErrorResult for the state
             // consumer.
             this.kind == 0 -> {
-                val useCaseResult = receivedResult as Result<ItemsResponse, AsyncError>
+                val useCaseResult = receivedResult as Result<ItemsResponse>
                 val baseState: BaseState = when (useCaseResult) {
-                    is Success -> ItemsResult(items = useCaseResult.data.items)
-                    is Failure -> ErrorResult(error = useCaseResult.error)
+                    is Success<*> -> ItemsResult(items = useCaseResult.data.items)
+                    is Failure<*> -> ErrorResult(error = useCaseResult.error)
                 }
                 this.continuation.resume(baseState as T)
             }
 
-            else -> return handle(result = receivedResult as Result<T, AsyncError>)
+            else -> return handle(result = receivedResult as Result<T>)
         }
     }
 
-    private fun handle(result: Result<T, AsyncError>) {
+    private fun handle(result: Result<T>) {
         when (result) {
-            is Success -> {
+            is Success<*> -> {
                 this.continuation.resume(result.data)
             }
 
-            is Failure -> {
+            is Failure<*> -> {
                 // Wrapping in AsyncException makes the suspended caller see the failure as a
                 // thrown exception at its suspension point.
                 this.continuation.resumeWithException(AsyncException(result.error))

@@ -1,6 +1,6 @@
 package app.providers2
 
-import apiconfig.ApiConfProvider
+import api.config.ApiConfProvider
 import appdomain.AppDomainEnvironment
 import domains.ServiceDomain
 import app.module.factory.ModuleFactory

@@ -590,10 +590,10 @@ class ActiveCard(
         // back. The coroutine context must carry NoOpContext.KEY, or `!!` throws. Failure is
         // rethrown as AsyncException.
         val transferDetailsData = when(val result = sendTransferRequest.result) {
-            is Success -> {
+            is Success<*> -> {
                 result.data
             }
-            is Failure -> {
+            is Failure<*> -> {
                 throw AsyncException(result.error)
             }
             else -> {

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * constructor values, like a data class.
  */
 class ServicesEnvironmentImpl(val urlProvider: UrlResolver, val apiConfProvider: ApiConfProvider) : ApiConfProvider, ServicesEnvironment {
-    override fun resolveService(miniAppName: String, module: String): ServiceConfig? {
+    override fun getService(miniAppName: String, module: String): ServiceConfig? {
         return this.apiConfProvider.resolveService(miniAppName, module)
     }
 
@@ -23,7 +23,7 @@ class ServicesEnvironmentImpl(val urlProvider: UrlResolver, val apiConfProvider:
         return this.apiConfProvider.hashCode() + hashCode * 31
     }
 
-    override fun JSONObject.parseApiConf(): ApiConfData {
+    override fun JSONObject.parseApiConf(): ApiConfData? {
         // The receiver must be named explicitly, or the call would resolve to this override and
         // recurse forever.
         return with(apiConfProvider) { this@parseApiConf.parseApiConf() }

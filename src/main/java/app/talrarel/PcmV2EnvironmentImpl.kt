@@ -1,7 +1,7 @@
 package app.talrarel
 
 import api.config.ApiConfData
-import config.ApiConfProvider
+import api.config.ApiConfProvider
 import api.config.Service2
 
 import miniapp.PcmV2Environment
@@ -18,10 +18,10 @@ public final class PcmV2EnvironmentImpl(
     /**
      * Config lookups go straight to the wrapped provider.
      */
-    public override fun getConfig(
+    public override fun getService(
         miniAppName: String,
         module: String
-    ): Service2 = apiConfProvider.getConfig(miniAppName, module)
+    ): Service2? = apiConfProvider.getConfig(miniAppName, module)
 
     /**
      * Equality and hashCode use both fields, so two instances match only when both providers are
@@ -44,8 +44,8 @@ public final class PcmV2EnvironmentImpl(
     /**
      * Parsing is delegated by running the provider's own extension on this JSON object.
      */
-    override fun JSONObject.parseConfig(): ApiConfData =
-        with(apiConfProvider) { this@parseConfig.parseConfig() }
+    override fun JSONObject.parseApiConf(): ApiConfData? =
+        with(apiConfProvider) { this@parseApiConf.parseApiConf() }
 
     override fun toString(): String = buildString {
         append("PcmV2EnvironmentImpl(urlProvider=")

@@ -22,7 +22,7 @@ object OAuthClient {
         hideBackdrop: Boolean?,
         type: String?,
         headers: Map<String, String>
-    ): Result {
+    ): Result<*> {
         val requestBuilder = RequestBuilder(url, HttpMethod2.GET)
         val headerNames = arrayOf(HeaderName.Token, HeaderName.AppVersion, HeaderName.AppBuild)
         // Shared headers go in first, so the caller's map and the optional headers below are added

@@ -14,11 +14,11 @@ data class ErsEnvironmentImpl(
     private val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider
 ) : ApiConfProvider, ErsEnvironment {
-    override fun getModuleConfig(miniAppName: String, module: String): Service {
+    override fun getService(miniAppName: String, module: String): Service? {
         return apiConfProvider.getModuleConfig(miniAppName, module)
     }
 
-    override fun JSONObject.parseApiConf(): ApiConfData {
+    override fun JSONObject.parseApiConf(): ApiConfData? {
         // The extension is called inside the provider's scope so the provider's own implementation
         // parses this JSON object.
         return with(apiConfProvider) { this@parseApiConf.parseApiConf() }

@@ -5,20 +5,20 @@ import api.config.ApiConfProvider
 import api.config.Service2
 import apiconfig.parse
 import app.appsettings.updater.AppConfigManager
-import jsonwrap.wrapJson
+import app.json.JsonUtils.wrapJson
 import org.json.JSONObject
 
 class MiniAppModuleResolver(
     private val appSettings: AppConfigManager
 ) : ApiConfProvider {
 
-    override fun findModule(
+    override fun getService(
         miniAppName: String,
         module: String
     ): Service2? {
         // Null when the mini app has no config, no "apiConf" object, or no service with a matching
         // id. The first match wins.
-        return appSettings.getMiniAppConfig(miniAppName)?.parseApiConfig()?.services?.find {
+        return appSettings.getMiniAppConfig(miniAppName)?.parseApiConf()?.services?.find {
             it.id == module
         }
     }
@@ -27,7 +27,7 @@ class MiniAppModuleResolver(
      * Reads only the nested "apiConf" object. If it is missing or not an object, the result is
      * null.
      */
-    override fun JSONObject.parseApiConfig(): ApiConfData? {
+    override fun JSONObject.parseApiConf(): ApiConfData? {
         return optJSONObject("apiConf")
             ?.wrapJson()
             ?.let { ApiConfData.parse(it) }

@@ -32,7 +32,7 @@ suspend fun PaymentPageFragment.openBackdropLink(url: String, binding: ScreenBin
         val r = response.getResult()
         if (r is SuccessResult) {
             cont.resume(r.data)
-        } else if (r is Failure) {
+        } else if (r is Failure<*>) {
             // A failure becomes AsyncException, so the caller sees it as a thrown error.
             cont.resumeWithException(AsyncException(r.error))
         } else {

@@ -1,6 +1,6 @@
 package region.environment
 
-import apiconfig.ApiConfProvider
+import api.config.ApiConfProvider
 import api.config.ApiEndpoint
 import apiurls.toUrlDictionary
 import miniapp.MiniAppEnvironment
@@ -17,7 +17,7 @@ data class RegionEnvironmentImpl(
      * Returns the single "Get Regions Path" endpoint from the "paymentsMiniapp" config entry.
      */
     fun createRoutes(): ApiEndpoint {
-        return this.e("paymentsMiniapp", "Region Services")
+        return getService("paymentsMiniapp", "Region Services")
             .toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
             .findOrCreateEndpoint("Get Regions Path")
     }

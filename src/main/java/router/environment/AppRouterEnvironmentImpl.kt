@@ -1,6 +1,6 @@
 package router.environment
 
-import apiconfig.ApiConfProvider
+import api.config.ApiConfProvider
 import api.config.EndpointList
 import apiurls.toUrlDictionary
 import miniapp.MiniAppEnvironment
@@ -19,7 +19,7 @@ data class AppRouterEnvironmentImpl(
      */
     fun createRoutes(): EndpointList {
         // The config lookup comes from ApiConfProvider, delegated to apiConfProvider.
-        return this.e("appRouterConf", "App Router Services")
+        return getService("appRouterConf", "App Router Services")
             .toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
     }
 }

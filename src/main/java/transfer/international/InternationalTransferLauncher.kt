@@ -50,9 +50,9 @@ class InternationalTransferLauncher(
             // subscription until the result arrives.
             val internationalTransferResponse = suspendCoroutine<InternationalTransferData> { co ->
                 val result = transfer.getResult()
-                if (result is Success) {
+                if (result is Success<*>) {
                     co.resume(result.data)
-                } else if (result is Failure) {
+                } else if (result is Failure<*>) {
                     // Failures are rethrown as AsyncException so the catch block below handles
                     // them.
                     co.resumeWithException(AsyncException(result.error))

@@ -133,8 +133,8 @@ class ActionClickListener(
                                 // A result that is already available is used directly, otherwise the request is executed
                                 val transactionResponse = suspendCoroutine<TransferTransactionResponse> { continuation ->
                                     when (val cached = request.cachedResult()) {
-                                        is Success -> continuation.resume(cached.value)
-                                        is Failure -> continuation.resumeWithException(AsyncException(cached.error))
+                                        is Success<*> -> continuation.resume(cached.value)
+                                        is Failure<*> -> continuation.resumeWithException(AsyncException(cached.error))
                                         else -> request.execute(
                                             continuation.context[ActorContextKey]!!,
                                             ContinuationResumer(continuation, 5)

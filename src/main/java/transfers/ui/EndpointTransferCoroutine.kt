@@ -54,8 +54,8 @@ class EndpointTransferCoroutine(
                     // Waits for the task: resumes at once when it has finished, otherwise subscribes on the current actor.
                     val response = suspendCoroutine<Any?> { continuation ->
                         when (val state = task.currentState()) {
-                            is Success -> continuation.resume(state.value)
-                            is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                            is Success<*> -> continuation.resume(state.value)
+                            is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                             else -> {
                                 // The non-null assertion requires the coroutine to run with an
                                 // ActorContextElement in its context; without one, a pending task

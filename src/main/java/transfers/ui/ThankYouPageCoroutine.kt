@@ -32,8 +32,8 @@ class ThankYouPageCoroutine(
             // Waits for the task: resumes at once when it has finished, otherwise subscribes on the current actor.
             val refund = suspendCoroutine<Any?> { continuation ->
                 when (val state = mappedResult.currentState()) {
-                    is Success -> continuation.resume(state.value)
-                    is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                    is Success<*> -> continuation.resume(state.value)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> {
                         // A pending task needs an ActorContextElement in the coroutine context;
                         // otherwise the assertion throws.

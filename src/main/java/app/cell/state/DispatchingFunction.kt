@@ -185,12 +185,12 @@ class DispatchingFunction(
       Unit
     }
     16 -> {
-      (first as ResultHandler).onResult.invoke(second as Result)
+      (first as ResultHandler).onResult.invoke(second as Result<*>)
       Unit
     }
     17 -> {
-      val result = (second as ResultWrapper).result as Result
-      (first as Function1<Result, *>).invoke(result)
+      val result = (second as ResultWrapper).result as Result<*>
+      (first as Function1<Result<*>, *>).invoke(result)
       Unit
     }
     18 -> {

@@ -24,10 +24,10 @@ suspend fun payShareCoroutine(
         // the continuation resumes exactly once either way.
         val itr = suspendCoroutine<Any?> { cont ->
             when (val outcome = resultObject.currentResult()) {
-                is Success -> {
+                is Success<*> -> {
                     cont.resume(outcome.data)
                 }
-                is Failure -> {
+                is Failure<*> -> {
                     cont.resumeWithException(AsyncException(outcome.error))
                 }
                 else -> {

@@ -32,7 +32,7 @@ public suspend fun awaitPaymentStatus(
             val state = receiptUrl.currentState()
             if (state is Success<*>) {
                 continuation.resume(state.value)
-            } else if (state is Failure) {
+            } else if (state is Failure<*>) {
                 continuation.resumeWithException(AsyncException(state.error))
             } else {
                 // Still running: resume once the request delivers its result

@@ -27,8 +27,8 @@ internal class ReceiptReloadCoroutine(
                 continuation->
                 val result = subscription.getResult()
                 when (result) {
-                    is Success -> continuation.resume(result.data)
-                    is Failure -> continuation.resumeWithException(AsyncException(result.error))
+                    is Success<*> -> continuation.resume(result.data)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(result.error))
                     else -> subscription.subscribe(continuation.context.get(NoOpContext)!! as ActorContextElement, ContinuationResumer(continuation, 25))
                 }
             }

@@ -156,9 +156,9 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
             // coroutine context, which must be present or !! throws.
             val result = suspendCoroutine<Any?> { continuation ->
                 val state = task.currentState()
-                if (state is Success) {
+                if (state is Success<*>) {
                     continuation.resume(state.value)
-                } else if (state is Failure) {
+                } else if (state is Failure<*>) {
                     continuation.resumeWithException(AsyncException(state.error))
                 } else {
                     val element = continuation.context[ActorContextElement.Key]!!

@@ -16,8 +16,8 @@ import kotlin.coroutines.resumeWithException
     override fun invoke(r: Result) {
         continuation.apply {
             when (r) {
-                is Success  -> resume(r.data)
-                is Failure -> resumeWithException(AsyncException(r.error))
+                is Success<*>  -> resume(r.data)
+                is Failure<*> -> resumeWithException(AsyncException(r.error))
 
             }
         }

@@ -39,9 +39,9 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
             // Completes at once when the request already has a result, otherwise waits for it on the actor
             val result = suspendCoroutine<Any?> { continuation ->
                 val state = request.currentResult()
-                if (state is Success) {
+                if (state is Success<*>) {
                     continuation.resume(state.value)
-                } else if (state is Failure) {
+                } else if (state is Failure<*>) {
                     // A failure is rethrown as AsyncException so the catch below handles it the
                     // same way as an async failure.
                     continuation.resumeWithException(AsyncException(state.error))

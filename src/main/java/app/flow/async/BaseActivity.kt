@@ -911,7 +911,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	final override fun close() {
 		val dialogBuilder = AlertDialogBuilder(2131951692)
 		dialogBuilder.addButton(getString(2131951866), null)
-		dialogBuilder.addButton(getString(2131951905), ActivityActionLambda(this, 2))
+		dialogBuilder.addButton(getString(2131951905), ActivityActionLambda<Unit>(this, 2))
 		dialogBuilder.show(this)
 	}
 

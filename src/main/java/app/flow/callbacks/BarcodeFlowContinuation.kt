@@ -33,8 +33,8 @@ suspend fun showBarcodeDialog(
         // it later, so the coroutine is never left hanging on a settled source.
         val result = suspendCoroutine<Any?> { cont ->
             when (val state = source.current()) {
-                is Success -> cont.resume(state.data)
-                is Failure -> cont.resumeWithException(AsyncException(state.error))
+                is Success<*> -> cont.resume(state.data)
+                is Failure<*> -> cont.resumeWithException(AsyncException(state.error))
                 // Not loaded yet: wait for the result on the actor of the current coroutine.
                 else -> source.subscribe(cont.context[ActorContextElement.Key]!!, ContinuationResumer(cont, 2))
             }

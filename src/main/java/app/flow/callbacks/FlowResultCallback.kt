@@ -49,7 +49,7 @@ class FlowResultCallback(
             val callback = state as EnablableItem?
             val analyticData = data as TargetAnalyticData
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     when (val action = result.data as PayLaunchResult) {
                         is PayDetailsItem -> {
                             when (val payDetails = action.payDetails) {
@@ -102,7 +102,7 @@ class FlowResultCallback(
                     }
                 }
 
-                is Failure -> {
+                is Failure<*> -> {
                     // No exception is passed, so handleFailure logs nothing and only routes the
                     // error.
                     payAccountTarget.handleFailure(activity, result.error, null)

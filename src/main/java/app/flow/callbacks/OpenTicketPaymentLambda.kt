@@ -35,8 +35,8 @@ internal class OpenTicketPaymentLambda(
             val matrixData = suspendCoroutine<Any?> { continuation ->
                 // Use a result that is already there, otherwise wait for it on the caller's actor.
                 when (val current = matrixFuture.currentResult()) {
-                    is Success -> continuation.resume(current.data)
-                    is Failure -> continuation.resumeWithException(AsyncException(current.error))
+                    is Success<*> -> continuation.resume(current.data)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(current.error))
                     else -> {
                         // Throws if the coroutine was started without an actor element, so this
                         // must run inside an actor action.

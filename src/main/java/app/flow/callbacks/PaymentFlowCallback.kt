@@ -37,8 +37,8 @@ internal class PaymentFlowCallback(
                 // Unchecked cast; any kind other than 0 or 1 must receive a Result.
                 p1 as Result<Any>
                 when (p1) {
-                    is Success -> p1.data.toResultFuture()
-                    is Failure -> {
+                    is Success<*> -> p1.data.toResultFuture()
+                    is Failure<*> -> {
                         // Failures are logged with only the error message and still returned as a
                         // failed future.
                         val future = p1.error.wrapInFuture()

@@ -35,8 +35,8 @@ internal class PaymentFlowResultHandler(
             else -> {
                 p1 as Result<Any>
                 when (p1) {
-                    is Success -> p1.data.toResultFuture()
-                    is Failure -> {
+                    is Success<*> -> p1.data.toResultFuture()
+                    is Failure<*> -> {
                         // Logs before wrapping, with the message only, so the stack trace is lost.
                         flowState.errorLogger().logError(Throwable(p1.error.message))
                         p1.error.wrapInFuture()

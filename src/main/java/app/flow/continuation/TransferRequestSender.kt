@@ -46,11 +46,11 @@ class TransferRequestSender {
                 headers = headers
             )
             ) {
-            is Success -> {
+            is Success<*> -> {
                 AuthSuccessResult(result.data)
             }
 
-            is Failure -> AuthErrorResult(result.error)
+            is Failure<*> -> AuthErrorResult(result.error)
         }
     }
 
@@ -75,11 +75,11 @@ class TransferRequestSender {
                 headers = headers
             )
             ) {
-            is Success -> {
+            is Success<*> -> {
                 AgreementDataResult(result.data)
             }
 
-            is Failure -> AgreementErrorResult(result.error)
+            is Failure<*> -> AgreementErrorResult(result.error)
         }
     }
 }

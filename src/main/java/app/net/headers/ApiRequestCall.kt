@@ -27,7 +27,7 @@ class ApiRequestCall(
     private val dispatcher: OkHttpClient?,
     private val locale: String
 ) {
-    suspend operator fun invoke(): Result {
+    suspend operator fun invoke(): Result<*> {
         val targetUrl = request.url
         val requestMethod = request.method
         val targetContext = client.context

@@ -33,8 +33,8 @@ class PaymentProcessCoroutine(
             val parsedData = suspendCoroutine<ParsedData> { cont ->
                 val result = operation.result
                 when (result) {
-                    is Success -> cont.resume(result.data)
-                    is Failure -> cont.resumeWithException(AsyncException(result.error))
+                    is Success<*> -> cont.resume(result.data)
+                    is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
                     else -> operation.subscribe(
                         cont.context[NoOpContext]!!,
                         ResultResumer(cont)

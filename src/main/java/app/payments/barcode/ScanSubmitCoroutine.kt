@@ -31,9 +31,9 @@ internal suspend fun submitScan(
             val state = request.currentState()
             // A request that has already finished resumes the coroutine immediately, without
             // observing it.
-            if (state is Success) {
+            if (state is Success<*>) {
                 continuation.resume(state.value)
-            } else if (state is Failure) {
+            } else if (state is Failure<*>) {
                 continuation.resumeWithException(AsyncException(state.error))
             } else {
                 // Still running: wait for the request on the coroutine's actor

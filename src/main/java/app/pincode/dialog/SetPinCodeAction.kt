@@ -41,8 +41,8 @@ class SetPinCodeAction(private val dialog: BankPinDialog, private val mode: Int,
             // Resumes at once when the task has already finished, otherwise waits for its result
             suspendCoroutine<Any?> { continuation ->
                 when (val state = task.currentState()) {
-                    is Success -> continuation.resume(state.value)
-                    is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                    is Success<*> -> continuation.resume(state.value)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> task.observe(continuation.context[ActorContextKey]!!, ContinuationResumer(continuation, 1))
                 }
             }

@@ -31,8 +31,8 @@ internal suspend fun AbstractTransfersReceiptDialog.subscriptionActionCoroutine(
             // throws.
             suspendCoroutine<Any?> { c ->
                 when (val result = async.getResult()) {
-                    is Success -> c.resume(result.data)
-                    is Failure -> c.resumeWith(Result.failure(AsyncException(result.error)))
+                    is Success<*> -> c.resume(result.data)
+                    is Failure<*> -> c.resumeWith(Result.failure(AsyncException(result.error)))
                     else -> async.subscribe(
                         c.context[ActorContextElement]!!,
                         ResultResumer(c)

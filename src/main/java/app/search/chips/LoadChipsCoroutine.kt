@@ -40,8 +40,8 @@ class LoadChipsCoroutine(
             // Take the result at once if it is known, otherwise wait for it in the request scope
             val result: CountryListState = suspendCoroutine { cont ->
                 when (val state = request.currentState()) {
-                    is Success -> cont.resume(state.value)
-                    is Failure -> cont.resumeWithException(AsyncException(state.error))
+                    is Success<*> -> cont.resume(state.value)
+                    is Failure<*> -> cont.resumeWithException(AsyncException(state.error))
                     else -> request.subscribe(cont.context[RequestScopeKey]!!, ResumeHandler(cont, 8))
                 }
             }

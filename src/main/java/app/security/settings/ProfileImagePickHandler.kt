@@ -30,8 +30,8 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
         // Completes at once when the result is ready, otherwise subscribes in the actor context
         val (hash, expiry) = suspendCoroutine<Pair<String, Int?>> { continuation ->
             when (val state = compressed.state()) {
-                is Success -> continuation.resume(state.value)
-                is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                is Success<*> -> continuation.resume(state.value)
+                is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                 else -> {
                     // Throws if the coroutine context has no actor element.
                     val element = continuation.context[ActorContextKey]!!

@@ -99,8 +99,8 @@ class TransferDialogLauncher(
     private suspend fun <T> awaitResult(source: MappedResult<T>): T =
         suspendCoroutine { cont ->
             when (val r = source.result) {
-                is Success -> cont.resume(r.value)
-                is Failure -> cont.resumeWithException(AsyncException(r.error))
+                is Success<*> -> cont.resume(r.value)
+                is Failure<*> -> cont.resumeWithException(AsyncException(r.error))
                 else -> {
                     // Pending results need the actor from the coroutine context. If there is no
                     // ActorContextElement, the !! throws here.
@@ -109,8 +109,8 @@ class TransferDialogLauncher(
                     // stays suspended until a final result arrives.
                     source.subscribe(scheduler) { result ->
                         when (result) {
-                            is Success -> cont.resume(result.value)
-                            is Failure -> cont.resumeWithException(AsyncException(result.error))
+                            is Success<*> -> cont.resume(result.value)
+                            is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
                             else -> Unit
                         }
                     }

@@ -14,8 +14,8 @@ import kz.garroro.core_domain.models.async.AsyncException
 class ContinuationResumer(val continuation: Continuation<Any?>, val variant: Int) : (Result) -> Unit {
     override fun invoke(r: Result) {
         when (r) {
-            is Success -> continuation.resume(r.data)
-            is Failure -> continuation.resumeWithException(AsyncException(r.error))
+            is Success<*> -> continuation.resume(r.data)
+            is Failure<*> -> continuation.resumeWithException(AsyncException(r.error))
         }
     }
 }

@@ -20,8 +20,8 @@ internal suspend fun Session.prolongSession() {
         val operation = MiscUtils().prolongSession(TimeUnit.MILLISECONDS.toSeconds(timeoutMillis))
         suspendCoroutine<Any?> { continuation ->
             when (val result = operation.currentResult()) {
-                is Success -> continuation.resume(result.data)
-                is Failure -> continuation.resumeWithException(AsyncException(result.error))
+                is Success<*> -> continuation.resume(result.data)
+                is Failure<*> -> continuation.resumeWithException(AsyncException(result.error))
                 else -> {
                     // Результат ещё не готов: ждём его в контексте текущей корутины
                     val element = continuation.context[NoOpContext]!!

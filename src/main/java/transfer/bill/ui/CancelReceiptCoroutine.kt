@@ -27,8 +27,8 @@ internal suspend fun AbstractTransferBillDialog.cancelReceiptCoroutine(id: Strin
             // Use the known result at once, otherwise wait for the request to finish
             suspendCoroutine<Any?> { continuation ->
                 when (val state = request.state) {
-                    is Success -> continuation.resume(state.value)
-                    is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                    is Success<*> -> continuation.resume(state.value)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> request.subscribe(
                         continuation.context[ActorContextKey]!! as ActorContextElement,
                         ResultResumer(continuation, 15)

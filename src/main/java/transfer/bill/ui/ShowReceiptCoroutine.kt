@@ -30,8 +30,8 @@ internal suspend fun AbstractTransferBillDialog.showReceiptCoroutine(id: String)
             // Use the known result at once, otherwise wait for the request to finish
             suspendCoroutine<SubscriptionItem> { continuation ->
                 when (val state = request.state) {
-                    is Success -> continuation.resume(state.value)
-                    is Failure -> continuation.resumeWithException(AsyncException(state.error))
+                    is Success<*> -> continuation.resume(state.value)
+                    is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> request.subscribe(
                         continuation.context[ActorContextKey]!! as ActorContextElement,
                         ResultResumer(continuation, 14)

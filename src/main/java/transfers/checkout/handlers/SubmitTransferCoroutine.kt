@@ -54,7 +54,7 @@ private suspend fun submitTransfer(
                 false
             )
             when (val state = res.state) {
-                is Success -> continuation.resume(state.data)
+                is Success<*> -> continuation.resume(state.data)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                 else -> res.subscribe(continuation.context[ActorContextElement]!! as ActivityTaskScheduler, { error: Throwable? ->
                     if (error == null) {

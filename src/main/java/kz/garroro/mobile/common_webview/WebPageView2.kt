@@ -17,7 +17,7 @@ import app.data.provider.PageLoadDelayedCheck
 import app.callback.ErrorLogger
 import loggers.Loggers
 import app.payment.request.LoadState
-import timers.Cancellable
+import actions.model.Cancellable
 import actions.model.CompletedCancellable
 import app.timeout.JsEvalAction
 import app.timeout.PageEventsBridge

@@ -11,8 +11,8 @@ import results.errorReporter
 
 // Turns the generated QR bitmap result into a request; failures are reported first.
 internal fun QrBillDialog.mapQrResult(result: AsyncResult<Bitmap>) = when (result) {
-    is Success -> successRequest(result.data)
-    is Failure -> {
+    is Success<*> -> successRequest(result.data)
+    is Failure<*> -> {
         // The error is reported with its description as the message before the failed request is
         // built.
         errorReporter().report(Throwable(result.error.description))

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
-import cancellation.Cancellable
+import actions.model.Cancellable
 import actions.model.CompletedCancellable
 import app.appsettings.updater.AppConfigManager
 import app.di8.ComponentHolder

@@ -333,10 +333,10 @@ public class TransferFlow(
         // `openHistoryDetails` launches through `flowActivity.launch`.
         val details = suspendCoroutine<Any?> { continuation ->
             when (val state = request.currentState()) {
-                is Success -> {
+                is Success<*> -> {
                     continuation.resume(state.value)
                 }
-                is Failure -> {
+                is Failure<*> -> {
                     // A failed request surfaces as `AsyncException`, which callers catch to show
                     // an error dialog.
                     continuation.resumeWithException(AsyncException(state.error))
@@ -379,10 +379,10 @@ public class TransferFlow(
         // `TransferReceiptData`, so a different payload type throws `ClassCastException` here.
         val receipt = suspendCoroutine<Any?> { continuation ->
             when (val state = request.currentState()) {
-                is Success -> {
+                is Success<*> -> {
                     continuation.resume(state.value)
                 }
-                is Failure -> {
+                is Failure<*> -> {
                     continuation.resumeWithException(AsyncException(state.error))
                 }
                 else -> {
