@@ -3,6 +3,7 @@ package alipay.environment
 import api.config.ApiConfProvider
 import api.config.EndpointList
 import app.call.status.UiHelpers
+import app.call.status.toUrlDictionary
 import app.miniapp.domain.AlipayEnvironment
 import app.url.UrlResolver
 

@@ -2,7 +2,7 @@ package app.analytics19
 
 import org.json.JSONObject
 
-suspend fun EventUploader.sendCalls(callsProperties: JSONObject) {
+internal suspend fun EventUploader.sendCalls(callsProperties: JSONObject) {
     try {
         this@sendCalls.trackEvent("calls", this@sendCalls.limitProperties(callsProperties), "callsMiniapp")
     } catch (e: Exception) {

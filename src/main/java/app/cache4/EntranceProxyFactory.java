@@ -2,7 +2,7 @@ package app.cache4;
 
 import app.accounts.ui.CallbackDispatcher;
 import app.bootstrap.AppBootstrapper;
-import app.call.status.UiHelpers;
+import app.call.status.UrlDictionary;
 import app.entrance.EntranceProxyEnvironmentImpl;
 import app.miniapp.domain.AppDomain;
 import app.miniapp2.MiniAppAuthBinding;
@@ -31,6 +31,6 @@ public final class EntranceProxyFactory {
         // The two callbacks point to UrlResolver.getPath and getFullPath on the same urlProvider,
         // as named by their JVM signatures. The resulting dictionary is named "Entrance Step
         // Path".
-        return UiHelpers.toUrlDictionary(miniApp, new CallbackDispatcher(1, urlProvider, UrlResolver.class, "getPath", "getPath(Ljava/lang/String;)Ljava/lang/String;", 0, 15), new CallbackDispatcher(1, urlProvider, UrlResolver.class, "getFullPath", "getFullPath(Ljava/lang/String;)Ljava/lang/String;", 0, 16)).named("Entrance Step Path");
+        return UrlDictionary.toUrlDictionary(miniApp, new CallbackDispatcher(1, urlProvider, UrlResolver.class, "getPath", "getPath(Ljava/lang/String;)Ljava/lang/String;", 0, 15), new CallbackDispatcher(1, urlProvider, UrlResolver.class, "getFullPath", "getFullPath(Ljava/lang/String;)Ljava/lang/String;", 0, 16)).named("Entrance Step Path");
     }
 }

@@ -5,6 +5,7 @@ import api.config.ApiConfProvider
 import api.config.EndpointList
 import api.config.Service2
 import app.call.status.UiHelpers
+import app.call.status.toUrlDictionary
 import miniapp.MiniAppEnvironment
 import org.json.JSONObject
 import app.config4.ReferenceFunctionAdapter

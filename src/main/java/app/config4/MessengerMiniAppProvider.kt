@@ -4,7 +4,7 @@ import api.config.ApiConfData
 import api.config.ApiConfProvider
 import api.config.EndpointList
 import api.config.Service2
-import app.endpoints.toUrlDictionary
+import app.call.status.toUrlDictionary
 import app.miniapp.domain.MiniAppServicesProvider
 import app.url.UrlProvider
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import api.config.ApiConfProvider
 import api.config.EndpointList
 import app.miniapp.domain.Environment
 import app.url.UrlResolver
-import endpoints.toUrlDictionary
+import app.call.status.toUrlDictionary
 
 internal data class EntranceEnvironmentImpl(
 	val urlProvider: UrlResolver,

@@ -1,6 +1,7 @@
 package app.push2
 
 import api.config.ApiConfProvider
+import app.call.status.toUrlDictionary
 import api.config.EndpointList
 import app.miniapp.domain.AppDomain
 import app.miniapp.domain.MiniAppDomainComponent

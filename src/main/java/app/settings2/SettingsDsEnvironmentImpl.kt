@@ -4,7 +4,7 @@ import api.config.ApiConfProvider
 import api.config.EndpointList
 import app.miniapp.domain.AppDomain
 import app.url.UrlResolver
-import urls.toUrlDictionary
+import app.call.status.toUrlDictionary
 
 /**
  * All ApiConfProvider calls are delegated to apiConfProvider, so this class only adds the settings

@@ -40,4 +40,10 @@ class UrlResolver(
     }
     fun getScheme(): String = serviceMap["Scheme"] ?: throw ModuleFailure(moduleName, "Scheme")
     fun getServiceValue(key: String): String    = serviceMap[key] ?: throw ModuleFailure(moduleName, key)
+
+    /** The path of [key] in this module's environment (an endpoint's url). */
+    fun getPath(key: String): String = getServiceValue(key)
+
+    /** The scheme joined with the path of [key] (an endpoint's absolute url). */
+    fun getFullPath(key: String): String = resolve(key)
 }

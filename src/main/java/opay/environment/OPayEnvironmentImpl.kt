@@ -3,6 +3,7 @@ package opay.environment
 import api.config.ApiConfProvider
 import api.config.Service2
 import app.call.status.UiHelpers
+import app.call.status.toUrlDictionary
 import app.miniapp.domain.DomainType
 import app.miniapp.domain.OPayEnvironment
 import app.url.UrlResolver

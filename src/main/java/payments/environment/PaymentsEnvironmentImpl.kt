@@ -1,7 +1,7 @@
 package payments.environment
 
 import api.config.ApiConfProvider
-import api.url.toUrlDictionary
+import app.call.status.toUrlDictionary
 import app.url.UrlResolver
 import environment.PaymentsEnvironment
 

@@ -2,7 +2,7 @@ package region.environment
 
 import api.config.ApiConfProvider
 import api.config.ApiEndpoint
-import apiurls.toUrlDictionary
+import app.call.status.toUrlDictionary
 import miniapp.MiniAppEnvironment
 import app.url.UrlResolver
 

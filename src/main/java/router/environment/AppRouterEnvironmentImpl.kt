@@ -2,7 +2,7 @@ package router.environment
 
 import api.config.ApiConfProvider
 import api.config.EndpointList
-import apiurls.toUrlDictionary
+import app.call.status.toUrlDictionary
 import miniapp.MiniAppEnvironment
 import app.url.UrlResolver
 

@@ -5,7 +5,7 @@ import api.config.ApiConfProvider
 import app.miniapp.domain.AppDomain
 import app.miniapp.domain.MiniAppEnvironment
 import app.url.UrlResolver
-import urlconfig.toUrlDictionary
+import app.call.status.toUrlDictionary
 
 /**
  * Endpoint paths resolve through the injected UrlResolver, and every ApiConfProvider member is

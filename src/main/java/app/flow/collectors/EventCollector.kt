@@ -74,6 +74,8 @@ import api.response.Model
 import reporting.ErrorReporter
 import servertime.Analytics
 import app.auth6.AnalyticsEventType
+import app.auth6.Closed
+import app.auth6.Opened
 import app.auth6.SessionState
 import socket.SocketClient
 import state.MutableStateHolder
@@ -211,9 +213,9 @@ public class EventCollector(
             6 -> {
                 val state = value as SessionState?
                 val v = target as WebSocketManager
-                if (state is SessionState.Opened) {
+                if (state is Opened) {
                     v.start()
-                } else if (state is SessionState.Closed) {
+                } else if (state is Closed) {
                     v.stop()
                 } else if (state != null) {
                     // Null is ignored, but an unknown non-null session state throws.
@@ -254,7 +256,7 @@ public class EventCollector(
             }
             13 -> {
                 val state = value as SessionState?
-                if (state is SessionState.Opened && state.configurationsChanged) {
+                if (state is Opened && state.configurationsChanged) {
                     val resource = ((target as FetchRepository).repository as MainPageRepository).cache.value as PathHolder
                     resource.bucket.clear()
                     resource.store.save()
@@ -376,9 +378,9 @@ public class EventCollector(
             21 -> {
                 value as SessionState?
                 val v = target as ChatQueries
-                if (value is SessionState.Opened) {
+                if (value is Opened) {
                     (v.errorLogger as ErrorLogger).onValue("onUserSessionOpened")
-                } else if (value is SessionState.Closed) {
+                } else if (value is Closed) {
                     // Auth data is cleared only when the session was closed by a user detach, and
                     // this happens before the close is logged.
                     if (value.sessionCloseInfo.reason == AnalyticsEventType.USER_DETACHED) {

@@ -3,6 +3,7 @@ package app.miniapp.api
 import api.config.ApiConfProvider
 import api.config.EndpointList
 import app.call.status.UiHelpers
+import app.call.status.toUrlDictionary
 import app.miniapp.domain.ApiConfigFactory
 import app.miniapp.domain.AppDomain
 import app.url.UrlResolver

@@ -3,7 +3,7 @@ package app.payment.ui2
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class SourceUiModel(
+data class SourceUiModel(
     val title: String,
     val amount: String,
     val iconUrl: String

@@ -5,7 +5,7 @@ import api.config.EndpointList
 import api.config.Service2
 import app.miniapp.domain.TransfersEnvironment
 import app.url.UrlResolver
-import extensions.toUrlDictionary
+import app.call.status.toUrlDictionary
 
 /**
  * Every ApiConfProvider member not overridden here is delegated to apiConfProvider.

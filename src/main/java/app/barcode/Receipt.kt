@@ -1,0 +1,7 @@
+package app.barcode
+
+/**
+ * The details of a payment to show after a launch: one payment ([SinglePayDetails]) or two
+ * ([DualPayDetails]).
+ */
+abstract class Receipt
