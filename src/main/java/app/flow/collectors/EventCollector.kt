@@ -69,7 +69,7 @@ import payments.region.list.RegionItem
 import payments.region.list.RegionListFragment
 import api.response.ErrorResult
 import api.response.GroupsResult
-import regions.Loading
+import api.response.RegionsLoading as Loading
 import api.response.Model
 import reporting.ErrorReporter
 import servertime.Analytics
