@@ -19,4 +19,9 @@ class EndpointList(
                 defaultHeaders = null,
             )
     }
+
+    /** [get] under the names its other callers use. */
+    fun findOrCreateEndpoint(key: String): ApiEndpoint = get(key)
+
+    fun named(key: String): ApiEndpoint = get(key)
 }

@@ -1,0 +1,4 @@
+package miniapp.domain
+
+/** The environment of a mini app: [app.miniapp.domain.DomainEnvironment]. */
+typealias MiniAppEnvironment = app.miniapp.domain.DomainEnvironment
