@@ -29,7 +29,7 @@ class ListState(private val actor: ActivityTaskScheduler) {
         val payload = holder.holder as PayloadHolder
         // A load starts when the list is empty or the current state is not already loading, so a
         // repeated call while loading with items is ignored.
-        if (payload.getSnapshot().items.isEmpty() || payload.getSnapshot() !is Loading) {
+        if (payload.getSnapshot().items.isEmpty() || payload.getSnapshot() !is Loading<*>) {
             retryCount = 0
             // Emits loading with the existing items so they stay visible during the request.
             holder.emit(Loading(payload.getSnapshot().items))

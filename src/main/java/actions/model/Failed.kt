@@ -3,4 +3,4 @@ package actions.model
 /**
  * Keeps the items loaded so far alongside the error.
  */
-data class Failed(override val items: List<Any?>, val error: AsyncError) : ListState()
+data class Failed<out T>(override val items: List<T>, val error: AsyncError) : ListState<T>()

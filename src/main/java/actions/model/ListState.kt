@@ -1,13 +1,13 @@
 package actions.model
 
-sealed class ListState {
+sealed class ListState<out T> {
 
-    abstract val items: List<Any?>
+    abstract val items: List<T>
 
     /**
      * Keeps the current subtype while mapping every item; Failed keeps its error.
      */
-    fun map(transform: (Any?) -> Any?): ListState {
+    fun <R> map(transform: (T) -> R): ListState<R> {
         val mapped = items.map(transform)
         return when (this) {
             is Loading -> Loading(mapped)

@@ -3,4 +3,4 @@ package actions.model
 /**
  * All items are in place and no load is running.
  */
-data class Loaded(override val items: List<Any?>) : ListState()
+data class Loaded<out T>(override val items: List<T>) : ListState<T>()

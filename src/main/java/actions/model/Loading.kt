@@ -3,4 +3,4 @@ package actions.model
 /**
  * Items may be empty on a first load or hold earlier results.
  */
-data class Loading(override val items: List<Any?>) : ListState()
+data class Loading<out T>(override val items: List<T>) : ListState<T>()

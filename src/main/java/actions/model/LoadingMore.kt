@@ -3,4 +3,4 @@ package actions.model
 /**
  * Existing items stay visible while a further page loads.
  */
-data class LoadingMore(override val items: List<Any?>) : ListState()
+data class LoadingMore<out T>(override val items: List<T>) : ListState<T>()

@@ -109,8 +109,8 @@ class TransferItemBinding2 private constructor(
             targetData
         ).onResult(
             AnalyticsEvent(
-                (screen.stateHolder.data as ListState).getItems().size,
-                (screen.stateHolder.data as ListState).getItems().indexOf(item) + 1,
+                (screen.stateHolder.data as ListState<*>).getItems().size,
+                (screen.stateHolder.data as ListState<*>).getItems().indexOf(item) + 1,
                 screen.queryText,
                 screen.sessionId,
                 item.objectId

@@ -8,10 +8,10 @@ import app.dispatch3.ActorContextElement
  */
 class DataCallback(
     receiver: ActorContextElement,
-    private val onData: (ListState) -> Unit
+    private val onData: (ListState<*>) -> Unit
 ) : WeakDataCallback(receiver) {
 
-    override fun onDataChanged(listState: ListState) {
+    override fun onDataChanged(listState: ListState<*>) {
         onData.invoke(listState)
     }
 

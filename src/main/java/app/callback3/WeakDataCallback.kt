@@ -10,5 +10,5 @@ import java.lang.ref.WeakReference
 abstract class WeakDataCallback(receiver: ActorContextElement) {
     val receiverRef = WeakReference(receiver)
 
-    abstract fun onDataChanged(listState: ListState)
+    abstract fun onDataChanged(listState: ListState<*>)
 }

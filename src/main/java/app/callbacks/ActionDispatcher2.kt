@@ -278,7 +278,7 @@ class ActionDispatcher2(
     Unit
 }
 8 -> {
-    val state = p1 as ListState
+    val state = p1 as ListState<*>
     val updating = PaymentMainFragment.Companion
     val fragment = captured as PaymentMainFragment
     val binding = fragment.binding
@@ -287,11 +287,11 @@ class ActionDispatcher2(
     // Failed.
     binding?.content?.isRefreshing = state.items.isEmpty()
 
-    val networkFailed = state is Failed
+    val networkFailed = state is Failed<*>
     // The flow is told about the failure before the error screen is drawn.
-    if (networkFailed) fragment.flow?.onActionFailure((state as Failed).error, false)
+    if (networkFailed) fragment.flow?.onActionFailure((state as Failed<*>).error, false)
 
-    if (state is Loading) {
+    if (state is Loading<*>) {
 
         binding?.run {
             historyIsland.isVisible = false
@@ -305,7 +305,7 @@ class ActionDispatcher2(
             skeleton.setData(data)
         }
     } else if (networkFailed) {
-        val error = (state as Failed).error
+        val error = (state as Failed<*>).error
 
         binding?.run {
             historyIsland.isVisible = false
@@ -334,7 +334,7 @@ class ActionDispatcher2(
             )
             unavailable.setUnavailableData(unavailableModel)
         }
-    } else if (state is Loaded) {
+    } else if (state is Loaded<*>) {
         val items = state.items
         if (items.isNotEmpty()) {
             // Non-empty results are handed to the history update inside the fragment's lifecycle

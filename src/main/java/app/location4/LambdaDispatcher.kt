@@ -729,7 +729,7 @@ class LambdaDispatcher(
             }
             25 -> {
                 val callback = input as WeakDataCallback
-                val state = target as ListState
+                val state = target as ListState<*>
                 val value = callback.receiverRef.get()
                 // The receiver is held weakly; once it has been collected nothing is posted and
                 // false is returned.

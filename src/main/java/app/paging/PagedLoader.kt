@@ -23,7 +23,7 @@ class PagedLoader(
     val stateFlow: PayloadHolder
     val stateStore: AmplitudeManager
 
-    var state: ListState =
+    var state: ListState<*> =
         Loading(emptyList())
     var pageNumber: Int = 0
     var hasMore: Boolean = false
@@ -79,7 +79,7 @@ class PagedLoader(
             .subscribe(actor, FetchCallback(this, 0))
     }
 
-    fun updateState(newState: ListState) {
+    fun updateState(newState: ListState<*>) {
         // state is assigned before posting, so an observer reading pager.state sees the posted
         // value.
         state = newState

@@ -101,8 +101,8 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
         val stateHolder = listState.stateHolder
         // The next page is requested only when the list is neither loading nor loading more, more
         // pages exist, and the list already has items. An empty list is therefore never paged.
-        if (((stateHolder.holder as PayloadHolder).getSnapshot() !is Loading) &&
-            ((stateHolder.holder as PayloadHolder).getSnapshot() !is LoadingMore) &&
+        if (((stateHolder.holder as PayloadHolder).getSnapshot() !is Loading<*>) &&
+            ((stateHolder.holder as PayloadHolder).getSnapshot() !is LoadingMore<*>) &&
             listState.hasMore &&
               (!(stateHolder.holder as PayloadHolder).getSnapshot().getItems().isEmpty())) {
           // The page number comes from retryCount. For example, a retryCount of 2 requests page 3.

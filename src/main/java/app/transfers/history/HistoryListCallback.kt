@@ -31,10 +31,10 @@ class HistoryListCallback(
             stateHolder.refresh()
             // Shows the loading-more footer only while the state is LoadingMore and hides it for
             // every other state.
-            historyFragment.recycler?.setLoadingMore(p1 is LoadingMore)
+            historyFragment.recycler?.setLoadingMore(p1 is LoadingMore<*>)
             // Analytics fire only once the list is fully loaded, reporting the query, the number
             // of mapped items and the session.
-            if (p1 is Loaded) {
+            if (p1 is Loaded<*>) {
                 val logger = AwsAnalytics(
                     ComponentHolder.get().analyticsTracker,
                     ComponentHolder.get().analyticsContext,

@@ -65,12 +65,12 @@ class TaskInvoker(
                             val holder = pager.stateHolder
                             // No next page is requested while a first-page load runs, since both
                             // results would land in the same store.
-                            if (holder.store.current() !is Loading) {
+                            if (holder.store.current() !is Loading<*>) {
                                 val store = holder.store
                                 // More is only fetched when the list has rows, no page load or
                                 // failure is pending, and the pager reports more; a blank query
                                 // was already ruled out above.
-                                if (store.current() !is LoadingMore && store.current() !is Failure && pager.hasMore &&
+                                if (store.current() !is LoadingMore<*> && store.current() !is Failure && pager.hasMore &&
                                     store.current().items().isNotEmpty()
                                 ) {
                                     // Pages count up from the last loaded one, so after page 3
