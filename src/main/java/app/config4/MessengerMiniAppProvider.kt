@@ -4,7 +4,7 @@ import api.config.ApiConfData
 import api.config.ApiConfProvider
 import api.config.EndpointList
 import api.config.Service2
-import app.endpoints.toUrlDictionary
+import app.call.status.toUrlDictionary
 import app.miniapp.domain.MiniAppServicesProvider
 import app.url.UrlProvider
 import org.json.JSONObject
@@ -29,10 +29,10 @@ class MessengerMiniAppProvider(
         )
     }
 
-    override fun createMiniApp(miniAppName: String, module: String): Service2 =
+    override fun getService(miniAppName: String, module: String): Service2? =
         apiConfProvider.createMiniApp(miniAppName, module)
 
     // Delegates to the wrapped provider's own extension.
-    override fun JSONObject.parseConfig(): ApiConfData =
-        with(apiConfProvider) { this@parseConfig.parseConfig() }
+    override fun JSONObject.parseApiConf(): ApiConfData? =
+        with(apiConfProvider) { this@parseApiConf.parseApiConf() }
 }

@@ -711,15 +711,15 @@ class LambdaDispatcher(
                 Unit
             }
             24 -> {
-                val result = input as Result
+                val result = input as Result<*>
                 val holder = target as TargetHolder
-                if (result is Success) {
+                if (result is Success<*>) {
                     val data = result.data
                     holder.setResult(data)
                 } else {
                     // Result is expected to be Success or Failure only; any other subtype throws
                     // here rather than being ignored.
-                    if (result !is Failure) {
+                    if (result !is Failure<*>) {
                         throw NoWhenBranchMatchedException()
                     }
                     val error = result.error
@@ -729,7 +729,7 @@ class LambdaDispatcher(
             }
             25 -> {
                 val callback = input as WeakDataCallback
-                val state = target as ListState
+                val state = target as ListState<*>
                 val value = callback.receiverRef.get()
                 // The receiver is held weakly; once it has been collected nothing is posted and
                 // false is returned.

@@ -1,8 +1,8 @@
 package region.environment
 
-import apiconfig.ApiConfProvider
+import api.config.ApiConfProvider
 import api.config.ApiEndpoint
-import apiurls.toUrlDictionary
+import app.call.status.toUrlDictionary
 import miniapp.MiniAppEnvironment
 import app.url.UrlResolver
 
@@ -17,7 +17,7 @@ data class RegionEnvironmentImpl(
      * Returns the single "Get Regions Path" endpoint from the "paymentsMiniapp" config entry.
      */
     fun createRoutes(): ApiEndpoint {
-        return this.e("paymentsMiniapp", "Region Services")
+        return getService("paymentsMiniapp", "Region Services")
             .toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
             .findOrCreateEndpoint("Get Regions Path")
     }
