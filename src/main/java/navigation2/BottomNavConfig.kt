@@ -14,6 +14,27 @@ class BottomNavConfig(
     val bottomTabs: List<BottomTab>
 ) : Parcelable {
 
+    /**
+     * A tab together with its position in [bottomTabs]; [id] is the tab's menu item id (navId).
+     */
+    class TabPosition(val ordinal: Int, val tab: BottomTab) {
+        val id: Int
+            get() = tab.navId
+    }
+
+    /**
+     * The first tab, in bar order, that the predicate accepts, with its position; null when none does.
+     */
+    fun findTab(predicate: (TabPosition) -> Boolean): TabPosition? {
+        bottomTabs.forEachIndexed { index, tab ->
+            val position = TabPosition(index, tab)
+            if (predicate(position)) {
+                return position
+            }
+        }
+        return null
+    }
+
     override fun describeContents(): Int = 0
 
     /**

@@ -7,7 +7,9 @@ import alerthost.showAlert
 import android.os.Build
 import devicepermission.Permission
 import app.kid.AlertDialogBuilder
+import app.permissions4.AllPermissions
 import app.permissions4.PermissionItem
+import app.permissions4.SinglePermission
 import rationale.setRationale
 import app.microphone.PermissionEffect
 
@@ -25,7 +27,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
             }
             is PermissionEffect.RequestPermissionEffect -> {
                 when (val type: PermissionItem = event.permissionType) {
-                    is PermissionItem.SinglePermission -> {
+                    is SinglePermission -> {
                         val singlePermission = type.permission
 
                         // The title and subtitle feed the rationale shown before the system
@@ -71,7 +73,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
                         }
                     }
 
-                    is PermissionItem.AllPermissions -> {
+                    is AllPermissions -> {
                         val permissions = type.permissions
                         val activity = fragment.activity ?: return
                         val permissionRequester = activity.getPermissionRequester() ?: return
