@@ -29,6 +29,6 @@ data class CategoriesData(
         val PARSER = ArrestedListener(16)
 
         @JvmField
-        val CREATOR = ParcelableFactory(29)
+        val CREATOR = ParcelableFactory<CategoriesData>(29)
     }
 }

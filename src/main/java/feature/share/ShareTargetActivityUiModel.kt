@@ -29,7 +29,7 @@ class ShareTargetActivityUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableFactory(27)
+        val CREATOR = ParcelableFactory<ShareTargetActivityUiModel>(27)
     }
 
     /**

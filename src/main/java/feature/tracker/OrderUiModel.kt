@@ -55,6 +55,6 @@ data class OrderUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableFactory(24)
+        val CREATOR = ParcelableFactory<OrderUiModel>(24)
     }
 }

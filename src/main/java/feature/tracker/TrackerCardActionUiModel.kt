@@ -19,6 +19,6 @@ data class TrackerCardActionUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableFactory(23)
+        val CREATOR = ParcelableFactory<TrackerCardActionUiModel>(23)
     }
 }

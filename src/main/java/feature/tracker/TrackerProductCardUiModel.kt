@@ -30,6 +30,6 @@ data class TrackerProductCardUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableFactory(26)
+        val CREATOR = ParcelableFactory<TrackerProductCardUiModel>(26)
     }
 }

@@ -29,6 +29,6 @@ data class UnavailableUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableFactory(25)
+        val CREATOR = ParcelableFactory<UnavailableUiModel>(25)
     }
 }

@@ -42,15 +42,23 @@ import transfer.refund.model.RefundButton
 import transfer.refund.model.TransferRefundProcess
 import transfer.refund.model.TransferRefundValidation
 
-// Creator shared by several parcelable types; [id] selects the type that is built.
-class ParcelableFactory(val id: Int) :
-    Parcelable.Creator<Any?> {
+// Creator shared by several parcelable types; [id] selects the type that is built, and T is that
+// type (each CREATOR names its own).
+class ParcelableFactory<T>(val id: Int) :
+    Parcelable.Creator<T> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = readAny(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
+
     /**
      * Each branch reads fields in exactly the order the matching writeToParcel writes them, so
      * reordering a read without its write shifts every later field and corrupts the object.
      * Required fields with no value throw instead of building a partial object.
      */
-    override fun createFromParcel(parcel: Parcel): Any = when (id) {
+    private fun readAny(parcel: Parcel): Any = when (id) {
         // The sum arrives as its decimal string and goes back through toBigDecimal, so "10.50"
         // keeps its scale of two.
         0 -> PaymentRequest(
@@ -296,7 +304,7 @@ class ParcelableFactory(val id: Int) :
      * their concrete type; the cast only widens the declared type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> = when (id) {
+    private fun newArrayOfAny(size: Int): Array<Any?> = when (id) {
         0 -> arrayOfNulls<PaymentRequest>(size)
         1 -> arrayOfNulls<DialogAnalyticsEvent>(size)
         2 -> arrayOfNulls<ExtraCookieConfigs>(size)

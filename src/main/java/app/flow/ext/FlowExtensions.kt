@@ -1,0 +1,4 @@
+package app.flow.ext
+
+/** The flows' helpers (logs, container modes, permissions): kk.FlowUtils. */
+typealias FlowExtensions = kk.FlowUtils

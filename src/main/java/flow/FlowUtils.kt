@@ -1,0 +1,4 @@
+package flow
+
+/** The flows' helpers (logs, container modes, permissions): kk.FlowUtils. */
+typealias FlowUtils = kk.FlowUtils
