@@ -19,8 +19,7 @@ class AuthChallenge(
   val checkUrl: String?
 ) : StateHolder, Parcelable {
 
-  override val state: JSObject
-    get() {
+  override fun getState(): JSObject {
       // Built fresh on every read, so changes to the returned object do not persist.
       val state = JSObject(null as String?)
       state.putNonBlankString("type", type.code)

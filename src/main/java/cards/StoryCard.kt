@@ -47,7 +47,7 @@ class StoryCard(
         put("expireInterval", expireInterval)
     }.let { Strings.putAndWrap(it, "analytics", analytics?.getState(), it) }
 
-    override fun getSource(): WidgetsAnalyticsParams? = analytics
+    override val source: WidgetsAnalyticsParams? get() = analytics
 
     /**
      * Analytics is not part of the hash. Groups count in list order, so the same groups in another

@@ -22,7 +22,7 @@ class GridData(
     val column: Int,
     val analyticsParams: WidgetsAnalyticsParams?,
 ) : StateHolder, ValueProvider, TypeSource, OfferContent {
-    override fun getSource(): WidgetsAnalyticsParams? {
+    override val source: WidgetsAnalyticsParams? get() {
         return analyticsParams
     }
     override fun getState(): JSObject {

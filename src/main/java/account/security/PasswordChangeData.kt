@@ -20,8 +20,8 @@ data class PasswordChangeData(
         return copy(securityParams = securityParams)
     }
 
-    override val state: JSObject
-        get() = JSObject().apply {
+    override fun getState(): JSObject =
+        JSObject().apply {
             // Null or blank values are skipped by putNonBlankString, so the keys present depend on
             // the input.
             putNonBlankString("installId", installId)

@@ -24,7 +24,7 @@ class AnalyticsBadgeItem(
     override fun equals(any: Any?) =
             this === any || any is AnalyticsBadgeItem && hashCode() == any.hashCode()
 
-    override fun getSource(): WidgetsAnalyticsParams? {
+    override val source: WidgetsAnalyticsParams? get() {
         return analytics
     }
 

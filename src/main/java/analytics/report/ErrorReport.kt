@@ -13,8 +13,8 @@ internal class ErrorReport(
 ) : StateHolder {
 
 	// kind 0 carries an error code and message, any other kind a message id and comment
-	override val state: JSObject
-		get() = JSObject(null as String?).apply {
+	override fun getState(): JSObject =
+		JSObject(null as String?).apply {
 			when (kind) {
 				0 -> {
 					// Blank keys or values are omitted from the JSON instead of written empty.

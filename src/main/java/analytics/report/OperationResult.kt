@@ -9,8 +9,8 @@ internal class OperationResult(
 	val success: Boolean,
 	val error: ErrorReport?
 ) : StateHolder {
-	override val state: JSObject
-		get() = JSObject(null as String?).apply {
+	override fun getState(): JSObject =
+		JSObject(null as String?).apply {
 			putNonBlankString("id", id)
 			putNonBlankString("type", type)
 			putBoolean("isSuccess", success)

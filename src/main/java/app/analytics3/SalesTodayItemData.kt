@@ -13,8 +13,10 @@ data class SalesTodayItemData(
   val name: String?,
   val percent: Float,
   val color: String?,
-  override val analyticsParams: WidgetsAnalyticsParams?
+  val analyticsParams: WidgetsAnalyticsParams?
 ) : StateHolder, ValueProvider, TypeSource {
+
+  override val source: WidgetsAnalyticsParams? get() = analyticsParams
 
   companion object {
     /**

@@ -15,8 +15,8 @@ internal data class LoginChangeRequestData(
     private val securityParams: Map<String, String>?
 ) : MutableStateHolderCompat {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject =
+        JSObject(null as String?).apply {
             putString("installId", installId)
             putString("userIdHash", userIdHash)
             putDate("time", time, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")

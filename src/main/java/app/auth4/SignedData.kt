@@ -11,8 +11,8 @@ class SignedData(val payload: String, val signature: String?) : StateHolder {
     /**
      * Serialises the payload under "data" and the signature under "sign".
      */
-    override val state: JSObject
-        get() = JSObject().apply {
+    override fun getState(): JSObject =
+        JSObject().apply {
             putNonBlankString("data", payload)
             putNonBlankString("sign", signature)
         }

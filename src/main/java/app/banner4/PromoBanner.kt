@@ -29,8 +29,7 @@ class PromoBanner(
     /**
      * Rebuilt on every read; null fields are put as JSON nulls.
      */
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val stateEntries = JSONObject()
             stateEntries.put("id", id)
             stateEntries.put("label", label)

@@ -19,7 +19,7 @@ class ImageInfoBanner(val data: PromoBanner, session: SessionStorage, weight: Do
     }
 
     override val content: PromoBanner get() = data
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "ImageInfoBanner"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "ImageInfoBanner"); putModel("cache", source);
             putDouble("div", weight) }
 
     /**

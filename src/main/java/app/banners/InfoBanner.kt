@@ -24,7 +24,7 @@ class InfoBanner(val data: InfoData, session: SessionStorage, weight: Double)
     }
 
     override val content: InfoData get() = data
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "InfoBanner"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "InfoBanner"); putModel("cache", source);
             putDouble("div", weight) }
 
     /**

@@ -23,7 +23,7 @@ class InfoTextCell(val data: LabelColorPayload, session: SessionStorage, weight:
     /**
      * This type string starts lowercase, unlike most siblings.
      */
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "infoTextCell"); putModel("cache",
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "infoTextCell"); putModel("cache",
             source); putDouble("div", weight) }
 
     override fun equals(other: Any?) = this === other ||

@@ -23,7 +23,7 @@ class LaunchBanner(val data: AnalyticsItem, session: SessionStorage, weight: Dou
     }
 
     override val content: AnalyticsItem get() = data
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "Launch"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "Launch"); putModel("cache", source);
             putDouble("div", weight) }
 
     /**

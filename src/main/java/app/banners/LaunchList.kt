@@ -33,8 +33,8 @@ class LaunchList(val data: ReceiptListModel, session: SessionStorage, weight: Do
      * Priority equals the item count, so a list of five items ranks 5 and an empty one 0.
      */
     override val priority: Int get() = data.items.size
-    override val state: JSObject
-        get() = JSObject {
+    override fun getState(): JSObject =
+        JSObject {
             putModel("data", data)
             putNonBlankString("type", "LaunchList")
             putModel("cache", source)

@@ -23,7 +23,7 @@ class MenuCell(val data: ItemListWidget, session: SessionStorage, weight: Double
     }
 
     override val content: ItemListWidget get() = data
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "Menu"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "Menu"); putModel("cache", source);
             putDouble("div", weight) }
 
     /**

@@ -24,7 +24,7 @@ class NewFeaturesCell(val data: StoryItem, session: SessionStorage, weight: Doub
     }
 
     override val content: StoryItem get() = data
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "NewFeatures"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "NewFeatures"); putModel("cache", source);
             putDouble("div", weight) }
 
     override fun equals(other: Any?) = this === other || other is NewFeaturesCell

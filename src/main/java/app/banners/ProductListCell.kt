@@ -23,7 +23,7 @@ class ProductListCell(val data: BannerList, session: SessionStorage, weight: Dou
     }
 
     override val content: BannerList get() = data
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "Products"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "Products"); putModel("cache", source);
             putDouble("div", weight) }
 
     /**

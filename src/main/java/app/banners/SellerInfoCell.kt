@@ -23,7 +23,7 @@ class SellerInfoCell(val data: SellerParameters, session: SessionStorage, weight
      * Uses the same "sellerInfo" type string as SellerInfoListCell, so the type alone does not
      * tell them apart.
      */
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "sellerInfo"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "sellerInfo"); putModel("cache", source);
             putDouble("div", weight) }
 
     override fun equals(other: Any?) = this === other ||

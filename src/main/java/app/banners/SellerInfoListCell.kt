@@ -23,7 +23,7 @@ class SellerInfoListCell(val data: ItemListModel, session: SessionStorage, weigh
     }
 
     override val content: ItemListModel get() = data
-    override val state: JSObject get() = JSObject { putModel("data", data); putNonBlankString("type", "sellerInfo"); putModel("cache", source);
+    override fun getState(): JSObject = JSObject { putModel("data", data); putNonBlankString("type", "sellerInfo"); putModel("cache", source);
             putDouble("div", weight) }
 
     companion object {

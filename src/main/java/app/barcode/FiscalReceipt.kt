@@ -22,7 +22,7 @@ class FiscalReceipt(
         type = requireNotNull(parcel.readString())
     )
 
-    override val state: JSObject get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject = JSObject(null as String?).apply {
         // The key is spelled "tittle" to match what FACTORY reads back; changing one side alone
         // loses the title on a round trip.
         putNonBlankString("tittle", title)

@@ -8,8 +8,8 @@ import app.json.StateHolder
  */
 class ItemsResult(val items: List<BillGroupItem>) : BaseState(), StateHolder {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject =
+        JSObject(null as String?).apply {
             putList("data", items)
         }
 

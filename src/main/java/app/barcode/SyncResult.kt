@@ -9,8 +9,8 @@ import app.json.StateHolder
  */
 class SyncResult(val needUpdate: Boolean, val hash: String?, val items: List<BillGroupItem>, val partnership: ExternalLink?) : BaseState(), StateHolder {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject =
+        JSObject(null as String?).apply {
             putBoolean("needUpdate", needUpdate)
             putNonBlankString("hash", hash)
             putList("items", items)

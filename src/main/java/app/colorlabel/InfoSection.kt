@@ -16,8 +16,8 @@ class InfoSection(
     val infoLabel: ColorLabel?
 ) : ParcelableModel() {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject =
+        JSObject(null as String?).apply {
             putList("infoMessages", infoMessages)
             putModel("backdropInfo", backdropInfo)
             putModel("headerLabel", headerLabel)

@@ -10,8 +10,8 @@ import app.payment.model.FenveTo
  */
 class ItemsField(val items: MutableList<FenveTo>) : ParcelableModel() {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject =
+        JSObject(null as String?).apply {
             putModelList("items", items)
         }
 

@@ -10,8 +10,8 @@ import app.payment.model.Option
  */
 class OptionsField(var options: MutableList<Option>) : ParcelableModel() {
 
-    override val state: JSObject
-        get() = JSObject(null as String?).apply {
+    override fun getState(): JSObject =
+        JSObject(null as String?).apply {
             putModelList("options", options)
         }
 

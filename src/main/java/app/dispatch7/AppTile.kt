@@ -17,7 +17,7 @@ class AppTile(
     /**
      * Analytics parameters for this tile, or null when it has none.
      */
-    override fun getSource(): WidgetsAnalyticsParams? = analytics
+    override val source: WidgetsAnalyticsParams? get() = analytics
 
     /**
      * With org.json, putting a null value removes the key, so any null field is left out of the

@@ -18,8 +18,8 @@ data class AddParameter(val id: String, val value: String?) : StateHolder, Parce
         dest.writeString(value)
     }
 
-    override val state: JSObject
-        get() = JSObject(null).apply {
+    override fun getState(): JSObject =
+        JSObject(null).apply {
             // putNonBlankString is used so blank or null values can be left out of the JSON rather
             // than sent empty.
             putNonBlankString("id", id)

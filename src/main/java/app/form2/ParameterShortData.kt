@@ -43,8 +43,8 @@ class ParameterShortData(data: ParameterData) : StateHolder {
      * Builds a fresh object on each read, so changes to the result do not feed back into this
      * instance.
      */
-    override val state: JSObject
-        get() = JSObject(null).apply {
+    override fun getState(): JSObject =
+        JSObject(null).apply {
             this["id"] = id
             this["type"] = type.code
             this["value"] = value

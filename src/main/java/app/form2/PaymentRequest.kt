@@ -25,8 +25,7 @@ class PaymentRequest(
      * A new JSObject is built on every read, so later changes to the properties show up in the
      * next read.
      */
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             return JSObject(null as String?).apply {
                 putNonBlankString("serviceId", serviceId)
                 putNonBlankString("templateId", templateId)

@@ -18,7 +18,7 @@ import app.message2.KeyedFlag
 import app.message2.NamedValue
 import app.message2.ParamsHolder
 import app.message2.Placeholder
-import account2.ToggleState
+import app.message2.ToggleState
 import app.message2.UrlAction
 import app.scenario3.ScenarioBundle
 import app.scenario3.ScenarioCallback

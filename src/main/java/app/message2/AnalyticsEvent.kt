@@ -10,7 +10,7 @@ import app.parcel16.ParcelFactory
  */
 class AnalyticsEvent(
     val eventName: String,
-    val availableLoggers: List<String>,
+    val loggers: List<String>,
     val params: Map<String, String>,
 ) : ErrorScenarioParser() {
     override fun describeContents(): Int = 0
@@ -20,7 +20,7 @@ class AnalyticsEvent(
         flags: Int,
     ) {
         dest.writeString(eventName)
-        dest.writeStringList(availableLoggers)
+        dest.writeStringList(loggers)
         // With two params the layout after the count is key1, value1, key2, value2.
         dest.writeInt(params.size)
         params.forEach { (k, value) ->

@@ -7,7 +7,7 @@ import app.chat.model2.DeepLink2
 /**
  * A parcelable pair of an optional DeepLink2 and a flag, read back through ParcelCreator kind 0.
  */
-class KeyedFlag(key: DeepLink2?, enabled: Boolean) : ParcelableItem() {
+class KeyedFlag(key: DeepLink2?, enabled: Boolean) : ErrorScenarioParser() {
     val key = key
     val enabled = enabled
     override fun describeContents() : Int {

@@ -49,7 +49,7 @@ internal class PromoBanner(
         analytics?.getState().also { put("analytics", it) }
     })
 
-    override fun getSource(): WidgetsAnalyticsParams? {
+    override val source: WidgetsAnalyticsParams? get() {
         return analytics
     }
 

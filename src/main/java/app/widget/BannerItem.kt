@@ -36,7 +36,7 @@ class BannerItem(
         val FACTORY = JsObjectMapper { BannerItem(it["image"], it["title"], it["desc"], it["launch"], it.optObject("analytics")) }
     }
 
-    override fun getSource(): WidgetsAnalyticsParams? = analytics
+    override val source: WidgetsAnalyticsParams? get() = analytics
 
     override fun equals(other: Any?): Boolean = this === other || other is BannerItem && hashCode() == other.hashCode()
 

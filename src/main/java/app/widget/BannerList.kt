@@ -20,7 +20,7 @@ class BannerList(val items: ArrayList<BannerItem>, val analytics: WidgetsAnalyti
             return json
         }
 
-    override fun getSource(): WidgetsAnalyticsParams? = analytics
+    override val source: WidgetsAnalyticsParams? get() = analytics
 
     override fun equals(other: Any?): Boolean = this === other || other is BannerList
 

@@ -9,8 +9,7 @@ class MessagesQuery(
     private val lastId: String?,
     private val lastCreated: Long?
 ) : StateHolder {
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             // The cursor is sent only when lastId is set; lastCreated may still be null inside it.
             val lastMessage = if (lastId != null) {
                 JSObject {

@@ -9,8 +9,8 @@ import app.model.notice.PeriodParcelCreator
  * Every instance is equal to every other, so CANCELED can be used for comparisons.
  */
 class CanceledResult : ParcelableBase() {
-    override val state: JSObject
-        get() = JSObject { "state" += "CANCELLED" }
+    override fun getState(): JSObject =
+        JSObject { "state" += "CANCELLED" }
 
     override fun equals(other: Any?): Boolean {
         return this === other || (other is CanceledResult)

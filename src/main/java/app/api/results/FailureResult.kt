@@ -10,8 +10,8 @@ data class FailureResult(
     val error: BaseError,
     val redirectUrl: String?
 ) : ParcelableBase() {
-    override val state: JSObject
-        get() = JSObject {
+    override fun getState(): JSObject =
+        JSObject {
             "title" += error.title
             "description" += error.description
             "code" += error.code

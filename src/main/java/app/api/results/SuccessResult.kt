@@ -7,8 +7,8 @@ data class SuccessResult(
     val status: String?,
     val ext: JSObject?
 ) : ParcelableBase() {
-    override val state: JSObject
-        get() = JSObject {
+    override fun getState(): JSObject =
+        JSObject {
             "status" += status
             "ext" += ext
         }

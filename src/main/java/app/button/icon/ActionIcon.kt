@@ -18,8 +18,7 @@ class ActionIcon(
     override val source: WidgetsAnalyticsParams?,
 ) : StateHolder, ValueProvider, TypeSource, OfferContent {
 
-    override val state: JSObject
-        get() {
+    override fun getState(): JSObject {
             val json = JSONObject()
             json.put("iconUrl", iconUrl)
             json.put("type", type)

@@ -17,8 +17,8 @@ internal data class DocSignKeyData(
     /**
      * The password goes into the state JSON as plain text, along with the key name and type.
      */
-    override val state: JSObject
-        get() = JSObject {
+    override fun getState(): JSObject =
+        JSObject {
             "keyName" withStr keyName
             "type" withStr type
             "password" withStr password

@@ -22,7 +22,7 @@ class ReceiptListModel(
         val FACTORY: ResponseMapper = ResponseMapper(21)
     }
 
-    override fun getSource(): WidgetsAnalyticsParams? = analytics
+    override val source: WidgetsAnalyticsParams? get() = analytics
 
     /**
      * Nulls are passed through to each put call, so a missing field is handled by the JSObject

@@ -1,0 +1,4 @@
+package actions
+
+/** The widget action of [app.analytics6.ActionType], under the name this package's callers import. */
+typealias ActionType = app.analytics6.ActionType

@@ -1,5 +1,0 @@
-package app.analytics6;
-
-public interface TypeSource {
-    WidgetsAnalyticsParams getSource();
-}

@@ -1,0 +1,5 @@
+package app.analytics6
+
+interface TypeSource {
+    val source: WidgetsAnalyticsParams?
+}
