@@ -1,5 +1,6 @@
 package history3
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -88,7 +89,7 @@ class HistoryFilterFragment : ResultDialog<HistoryFilterResult>(), TransferItem 
             it.item = this
         }
 
-        UiHelpers.findParentHostFragment(this)?.bindHost()
+        this.findParentHostFragment()?.bindHost()
 
         (filter as? CustomPeriod)?.also {
             binding.titleThird.isVisible = true
@@ -161,7 +162,7 @@ class HistoryFilterFragment : ResultDialog<HistoryFilterResult>(), TransferItem 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        UiHelpers.findParentHostFragment(this)?.unbindHost()
+        this.findParentHostFragment()?.unbindHost()
     }
 
     /**

@@ -1,5 +1,6 @@
 package transfers2
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +49,7 @@ internal class TransferTabsFragment : BaseFragment() {
         // be removed again in onDestroyView.
         tabLayout = LayoutInflater.from(context).inflate(2131558458, container, false) as TabLayout
 
-        val hostFragmentParent = UiHelpers.findParentHostFragment(this)
+        val hostFragmentParent = this.findParentHostFragment()
         if (hostFragmentParent != null) {
             hostFragmentParent.tabContainer?.addView(tabLayout)
             hostFragmentParent.onTabsAttached()
@@ -76,7 +77,7 @@ internal class TransferTabsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        val container = UiHelpers.findParentHostFragment(this)?.tabContainer
+        val container = this.findParentHostFragment()?.tabContainer
         container?.removeView(tabLayout)
 
         // Written back so the next onCreateView reads the same tab name from the arguments.

@@ -2,6 +2,7 @@
 
 package app.account2
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +48,7 @@ class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        UiHelpers.findParentHostFragment(this)?.prepareToolbar()
+        this.findParentHostFragment()?.prepareToolbar()
         arguments?.run {
             // The tab read here is written back on save, so it survives recreation.
             getString(TAB_ARGUMENT_KEY)?.let { tabTag ->
@@ -66,7 +67,7 @@ class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
             .inflate(R.layout.payments_tab_view, container, false) as TabLayout
         // The tab bar lives in the parent host's container, not this layout, so it must be removed
         // in onDestroyView.
-        UiHelpers.findParentHostFragment(this)?.tabContainer()?.addView(tabLayout)
+        this.findParentHostFragment()?.tabContainer()?.addView(tabLayout)
         pagerAdapter = TabPagerAdapter(this)
         // Starts with the plain history page; the per-month totals page comes only from a later
         // update call.
@@ -101,7 +102,7 @@ class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
         // Done before the field is cleared, or the bar would stay in the host after this view is
         // gone.
         tabLayout?.let {
-            UiHelpers.findParentHostFragment(this)?.tabContainer()?.removeView(it)
+            this.findParentHostFragment()?.tabContainer()?.removeView(it)
         }
         (PaymentsSdk.component().callEvents as CallEventBase).setListener(null)
         tabLayout = null
@@ -119,18 +120,18 @@ class PaymentMainFragment : BaseFragment(), FlowHolder, ResultListener {
     override fun onStart() {
         super.onStart()
         // The picker is shown only between onStart and onStop, in step with the region listener.
-        flow?.showRegionPicker(UiHelpers.findParentHostFragment(this))
+        flow?.showRegionPicker(this.findParentHostFragment())
         (PaymentsSdk.component().regionStore as PaymentRegionStore).addListener(this)
     }
 
     override fun onStop() {
         (PaymentsSdk.component().regionStore as PaymentRegionStore).removeListener(this)
-        flow?.hideRegionPicker(UiHelpers.findParentHostFragment(this))
+        flow?.hideRegionPicker(this.findParentHostFragment())
         super.onStop()
     }
 
     override fun onSelected(region: Region) {
-        UiHelpers.findParentHostFragment(this)?.setRegionTitle(region.regionName)
+        this.findParentHostFragment()?.setRegionTitle(region.regionName)
     }
 
     // Shows or hides the bump badge on the history tab

@@ -1,5 +1,6 @@
 package app.chat5
 
+import fragments.findParentHostFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.ActionMode
@@ -459,7 +460,7 @@ class GroupChatFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         getViewModel().handleIntent(LoadStarted)
-        UiHelpers.findParentHostFragment(this)?.onHostReady()
+        this.findParentHostFragment()?.onHostReady()
     }
 
     override fun onStop() {

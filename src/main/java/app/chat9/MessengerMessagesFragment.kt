@@ -1,5 +1,6 @@
 package app.chat9
 
+import fragments.findParentHostFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.ActionMode
@@ -239,7 +240,7 @@ class MessengerMessagesFragment : BaseFragment() {
         // Every start sends CancelDialog, so a dialog pending from before the stop is dropped
         // rather than reshown.
         messagesViewModel.handleIntent(CancelDialog())
-        UiHelpers.findParentHostFragment(this)?.onChildScreenStarted()
+        this.findParentHostFragment()?.onChildScreenStarted()
     }
 
     override fun onStop() {

@@ -1,5 +1,6 @@
 package app.deferred
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -357,7 +358,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         super.onResume()
         // Only when a parent host fragment is found is its bottom view hidden and the host
         // notified; without a host, resuming changes nothing.
-        val hostFragment = UiHelpers.findParentHostFragment(this)
+        val hostFragment = this.findParentHostFragment()
         if (hostFragment != null) {
             val bottom = hostFragment.getBottomView()
             if (bottom != null) {

@@ -1,5 +1,6 @@
 package app.fennodex
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -203,7 +204,7 @@ class SmsConfirmFragment : Fragment(), KoinComponent {
     override fun onResume() {
         // The parent host is told before super.onResume, so its callback runs before this fragment
         // finishes resuming.
-        val callbacks = UiHelpers.findParentHostFragment(this)
+        val callbacks = this.findParentHostFragment()
         callbacks?.onChildResumed()
         super.onResume()
     }

@@ -1,5 +1,6 @@
 package app.fragment2
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
         AmplitudeManager(rootView as DsIsland, localNavBar, unavailableView)
 
         // When no parent host is found, the child-created callback is skipped.
-        val activityCallbacks = UiHelpers.findParentHostFragment(this)
+        val activityCallbacks = this.findParentHostFragment()
         activityCallbacks?.onChildViewCreated()
 
         localNavBar.setData(

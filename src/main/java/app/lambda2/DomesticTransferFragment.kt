@@ -1,5 +1,6 @@
 package app.lambda2
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
@@ -76,7 +77,7 @@ import app.ui.dialog.ViewUtils
 
     override fun onResume() {
         // The parent host fragment is told before this fragment's own resume work runs.
-        UiHelpers.findParentHostFragment(this)?.onHostResumed()
+        this.findParentHostFragment()?.onHostResumed()
         super.onResume()
     }
 

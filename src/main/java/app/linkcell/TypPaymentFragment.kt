@@ -19,7 +19,7 @@ import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
 import app.flow.base.FlowDelegate
 import formatters.HtmlFormatter
-import hostutils.findParentHostFragment
+import fragments.findParentHostFragment
 import hostutils.resolveFlowTarget
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common_webview.WebPageView3

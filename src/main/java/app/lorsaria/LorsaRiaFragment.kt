@@ -1,5 +1,6 @@
 package app.lorsaria
 
+import fragments.findParentHostFragment
 import listeners.ReloadCallback
 import app.barcode.ui.LazyActionFunction
 import app.barcode.ui.PaymentsViewModelFactoryProvider
@@ -170,7 +171,7 @@ class LorsaRiaFragment : BaseFragment() {
 
                     val parentTitle = parent.title
                     if (parentTitle != null) {
-                        val host = UiHelpers.findParentHostFragment(this)
+                        val host = this.findParentHostFragment()
                         host?.setTitle(parentTitle)
                     }
 

@@ -1,5 +1,6 @@
 package app.receipt
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -225,7 +226,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
     override fun onResume() {
         super.onResume()
 
-        AppUtils.findParentHostFragment(this)?.onStart()
+        this.findParentHostFragment()?.onStart()
 
         binding?.navBar?.showContent()
     }

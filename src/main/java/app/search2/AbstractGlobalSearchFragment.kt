@@ -23,7 +23,7 @@ import app.config3.SearchRequest
 import app.config3.SearchState
 import app.config3.SearchTextLengthConfig
 import app.dispatch3.ActivityTaskScheduler
-import app.host.findParentHostFragment
+import fragments.findParentHostFragment
 import app.json.wrapJson
 import app.listeners.SearchTextListener
 import app.network3.ComponentHolder

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import flows.collectWhenStarted
-import host.findParentHostFragment
+import fragments.findParentHostFragment
 import keyboard.hideKeyboard
 import navbar.NavBar2Widget
 import navbar.NavBarIcon

@@ -1,5 +1,6 @@
 package groups.viewmodel
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -109,11 +110,11 @@ class GroupsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The host lookup runs twice, so each step tolerates a missing host independently.
-        val findParentHostFragment = UiHelpers.findParentHostFragment(this)
+        val findParentHostFragment = this.findParentHostFragment()
         if (findParentHostFragment != null) {
             findParentHostFragment.onResumeHost()
         }
-        val findParentHostFragment2 = UiHelpers.findParentHostFragment(this)
+        val findParentHostFragment2 = this.findParentHostFragment()
         if (findParentHostFragment2 != null) {
             val bannerView = findParentHostFragment2.getBannerView()
             if (bannerView != null) {

@@ -1,5 +1,6 @@
 package publicservices.search
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import app.call.status.UiHelpers
 import app.config3.ActionLink
@@ -35,13 +36,13 @@ class PublicServicesSearchFragment : AbstractGlobalSearchFragment() {
         super.onCreate(savedInstanceState)
         // The parent host is told after super.onCreate, once this fragment is created; it may be
         // absent, in which case nothing is sent.
-        UiHelpers.findParentHostFragment(this)?.onChildCreated()
+        this.findParentHostFragment()?.onChildCreated()
     }
 
     override fun onDestroy() {
         // The parent is notified before super.onDestroy, while this fragment is still attached to
         // it.
-        UiHelpers.findParentHostFragment(this)?.onChildDestroyed()
+        this.findParentHostFragment()?.onChildDestroyed()
         super.onDestroy()
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import app.base5.BaseFragment
-import app.call.status.findParentHostFragment
+import fragments.findParentHostFragment
 import app.databinding2.BaseWebPageBinding
 import app.flow.base.FlowDelegate
 import app.transfer.model3.TransactionData

@@ -1,5 +1,6 @@
 package app.chat.dialogs
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -112,7 +113,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         super.onResume()
 
         // The host fragment is told on every resume, not only on first show.
-        UiHelpers.findParentHostFragment(this)?.onDialogResumed()
+        this.findParentHostFragment()?.onDialogResumed()
 
         // The compose toolbar and the classic toolbar are exclusive; the classic one is hidden
         // when compose is enabled.

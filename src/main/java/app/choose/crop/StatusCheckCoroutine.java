@@ -2,6 +2,7 @@ package app.choose.crop;
 
 
 
+import fragments.FragmentParents;
 import app.zenvania.ActivityCallbacks;
 import app.call.status.UiHelpers;
 
@@ -44,7 +45,7 @@ public final class StatusCheckCoroutine extends SuspendLambda implements Functio
         CropImageFragment state = this.state;
         if (state.closeButtonState) {
             // No host fragment found means there is no banner to hide, so nothing happens.
-            ActivityCallbacks zenvaNiaContainer = UiHelpers.findParentHostFragment(state);
+            ActivityCallbacks zenvaNiaContainer = FragmentParents.findParentHostFragment(state);
             if (zenvaNiaContainer != null) {
                 zenvaNiaContainer.setBannerVisible(false);
             }

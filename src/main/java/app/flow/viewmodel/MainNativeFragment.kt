@@ -1,5 +1,6 @@
 package app.flow.viewmodel
 
+import fragments.findParentHostFragment
 import analytics5.ProgressListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -101,7 +102,7 @@ class MainNativeFragment : Fragment(), CounterActions {
             vm.state.collect(StateCollector(this@MainNativeFragment, 1))
         }
 
-        UiHelpers.findParentHostFragment(this)?.onFragmentCreated()
+        this.findParentHostFragment()?.onFragmentCreated()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -153,7 +154,7 @@ class MainNativeFragment : Fragment(), CounterActions {
         // detached view.
         ComponentHolder.component.unsubscribe(this)
         binding?.let { (it.recyclerView as RecyclerView).stopScroll() }
-        UiHelpers.findParentHostFragment(this)?.onFragmentDestroyed()
+        this.findParentHostFragment()?.onFragmentDestroyed()
         binding = null
         super.onDestroyView()
     }

@@ -1,5 +1,6 @@
 package app.history.filter
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

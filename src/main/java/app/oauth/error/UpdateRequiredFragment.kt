@@ -1,5 +1,6 @@
 package app.oauth.error
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ class UpdateRequiredFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val host = UiHelpers.findParentHostFragment(this)
+        val host = this.findParentHostFragment()
         host?.onChildViewCreated()
         val analytics = Analytics.instance
         val updateState = UpdateStatus2.defaultState

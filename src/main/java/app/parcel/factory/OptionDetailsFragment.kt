@@ -1,5 +1,6 @@
 package app.parcel.factory
 
+import fragments.findParentHostFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -55,7 +56,7 @@ class OptionDetailsFragment : BaseFragment() {
                 // pageTitle has to be set before updateTitle(), because the host reads it back
                 // through getTitle().
                 pageTitle = parcelable.label?.localizedText
-                UiHelpers.findParentHostFragment(this)?.updateTitle()
+                this.findParentHostFragment()?.updateTitle()
                 val binding = DataBindingUtil.inflate<BaseScrollFormBinding>(
                     inflater,
                     R.layout.base_scroll_form,

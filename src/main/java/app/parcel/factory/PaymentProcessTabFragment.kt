@@ -1,5 +1,6 @@
 package app.parcel.factory
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ class PaymentProcessTabFragment : BaseFragment() {
         // The tab strip is inflated with the container only for layout params and is not attached
         // there. It goes into the host fragment's tab container, outside this fragment's view.
         tabLayout = (LayoutInflater.from(context).inflate(R.layout.tab_material3_layout, container, false) as TabLayout)
-        UiHelpers.findParentHostFragment(this)?.getTabsContainer()?.addView(tabLayout)
+        this.findParentHostFragment()?.getTabsContainer()?.addView(tabLayout)
 
         viewPager.apply {
             val adapter = items?.let { ItemsPagerAdapter(this@PaymentProcessTabFragment, it.items) }
@@ -48,7 +49,7 @@ class PaymentProcessTabFragment : BaseFragment() {
         tabLayout?.setupWithViewPager(viewPager)
 
         title = items?.title
-        UiHelpers.findParentHostFragment(this)?.updateTitle()
+        this.findParentHostFragment()?.updateTitle()
 
         // Only on first creation; after a restore the pager brings back its own selected page.
         if (savedInstanceState == null) {
@@ -69,7 +70,7 @@ class PaymentProcessTabFragment : BaseFragment() {
     override fun onDestroyView() {
         // The tab strip lives in the host's container, so it must be removed here or it would
         // outlive this view.
-        UiHelpers.findParentHostFragment(this)?.getTabsContainer()?.removeView(tabLayout)
+        this.findParentHostFragment()?.getTabsContainer()?.removeView(tabLayout)
 
         super.onDestroyView()
     }

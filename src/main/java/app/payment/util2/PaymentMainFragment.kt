@@ -1,5 +1,6 @@
 package app.payment.util2
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -108,12 +109,12 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
         super.onStart()
         // The region picker is shown while the fragment is started and hidden in onStop, so it
         // never outlives the visible screen.
-        flow?.showRegionPicker(UiHelpers.findParentHostFragment(this))
+        flow?.showRegionPicker(this.findParentHostFragment())
     }
 
     override fun onStop() {
         super.onStop()
-        flow?.hideRegionPicker(UiHelpers.findParentHostFragment(this))
+        flow?.hideRegionPicker(this.findParentHostFragment())
     }
 
     override fun onSelected(region: Region) {

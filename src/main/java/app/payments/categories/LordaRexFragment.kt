@@ -1,5 +1,6 @@
 package app.payments.categories
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -119,7 +120,7 @@ class LordaRexFragment :
     override fun onResume() {
         super.onResume()
         // Tells the parent host fragment, when one is found, that this child resumed.
-        HandlerDialogUtil.findParentHostFragment(this)?.onChildResumed()
+        this.findParentHostFragment()?.onChildResumed()
     }
 
     /**

@@ -17,7 +17,7 @@ import app.barcode.YearFilter
 import app.barcode.YesterdayFilter
 import app.base5.BaseFragment
 import app.flow.base.FlowDelegate
-import app.host.findParentHostFragment
+import fragments.findParentHostFragment
 import app.ui.binding4.CheckBoxRowBinding
 import app.util.date.isSameYear
 import app.util.date.startOfDay

@@ -1,5 +1,6 @@
 package app.qr.flow
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +63,7 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
             cameraView.addFrameProcessor(FrameActorProcessor(processor, actor, this@QrScanFragment))
             cameraView.addCameraListener(CameraOpenedListener(this@QrScanFragment, 1))
         }
-        (UiHelpers.findParentHostFragment(this))?.run {
+        (this.findParentHostFragment())?.run {
             reset()
             clearQueue()
             dismiss()
@@ -73,7 +74,7 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (UiHelpers.findParentHostFragment(this))?.setVisible(false)
+        (this.findParentHostFragment())?.setVisible(false)
         // The processor is released before the camera view is destroyed and both references are
         // dropped, so no frame reaches a released processor through a stale binding.
         cameraProcessor?.release()
@@ -92,7 +93,7 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
         // The focus listener is removed in onDestroyView, so every view created registers exactly
         // one listener.
         binding?.root?.viewTreeObserver?.addOnWindowFocusChangeListener(this)
-        (UiHelpers.findParentHostFragment(this))?.addResultListener { flow }
+        (this.findParentHostFragment())?.addResultListener { flow }
         binding?.closeButton?.setOnClickListener { flow.toAction(QrGoBack) }
         // A view that already has focus when created gets no focus-change callback, so the current
         // focus is sent here once.

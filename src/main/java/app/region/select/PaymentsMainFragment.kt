@@ -1,5 +1,6 @@
 package app.region.select
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +54,7 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
         super.onCreateView(inflater, container, savedInstanceState)
         // The parent host is told about the view before inflation and told again in onDestroyView,
         // so the calls stay paired.
-        CallbackDispatcher.findParentHostFragment(this)?.onChildViewCreated()
+        this.findParentHostFragment()?.onChildViewCreated()
 
         val root = inflater.inflate(R.layout.payments_main, container, false)
         binding = PaymentsMainBinding.bind(root)
@@ -122,7 +123,7 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
     }
 
     override fun onDestroyView() {
-        CallbackDispatcher.findParentHostFragment(this)?.onChildViewDestroyed()
+        this.findParentHostFragment()?.onChildViewDestroyed()
         // The binding is dropped before super so later region callbacks see null and do nothing.
         binding = null
         super.onDestroyView()

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import events.RecommendationClickEvent
 import globalsearch.GlobalSearchComponentHolder
-import host.findParentHostFragment
+import fragments.findParentHostFragment
 import java.util.Calendar
 import java.util.UUID
 import keyboard.hideKeyboard

@@ -18,7 +18,7 @@ import app.core2.ViewFinder
 import app.currency2.formatCurrency
 import app.dropdown.payment.ReadOnlyBadgeState
 import app.flow.base.FlowDelegate
-import app.host.findParentHostFragment
+import fragments.findParentHostFragment
 import app.icons.toIcon
 import app.input.state.InputState
 import app.jobs.JobHandle

@@ -1,5 +1,6 @@
 package app.transfers.ui2
 
+import fragments.findParentHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.scroll.ModeHolder
 import app.chat.scroll.ViewportScrollListener
@@ -47,16 +48,16 @@ class TransferFragmentLambda(
                 // A null flow counts as not using the category design system, so the nav bar is
                 // hidden.
                 if (flow2 == null || !flow2.shouldUseCategoryDs) {
-                    val activityCallbacks = UiHelpers.findParentHostFragment(fragment)
+                    val activityCallbacks = fragment.findParentHostFragment()
                     activityCallbacks?.heroic()
-                    val activityCallbacks2 = UiHelpers.findParentHostFragment(fragment)
+                    val activityCallbacks2 = fragment.findParentHostFragment()
                     activityCallbacks2?.semantic()
                     val binding2 = fragment.binding
                     if (binding2 != null) {
                         (binding2.text as DsNavBar).visibility = 8
                     }
                 } else {
-                    val activityCallbacks3 = UiHelpers.findParentHostFragment(fragment)
+                    val activityCallbacks3 = fragment.findParentHostFragment()
                     activityCallbacks3?.applyCategoryDs()
                     val binding3 = fragment.binding
                     if (binding3 != null) {

@@ -1,5 +1,6 @@
 package payments.region.list
 
+import fragments.findParentHostFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -137,7 +138,7 @@ internal class RegionListFragment : BaseFragment(), RetryListener {
 
     override fun onResume() {
         super.onResume()
-        UiHelpers.findParentHostFragment(this)?.let {
+        this.findParentHostFragment()?.let {
             it.hideBanner()
             it.banner?.visibility = View.GONE
         }

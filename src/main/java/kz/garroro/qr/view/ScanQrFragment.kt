@@ -29,7 +29,7 @@ import app.flow.base.FlowDelegate
 import app.kid.AlertDialogBuilder
 import app.analytics.event2.AnalyticsEvent
 import extensions.asFlowActivity
-import extensions.findParentHostFragment
+import fragments.findParentHostFragment
 import extensions.toFlowInfo
 import grants.Blocked
 import grants.Denied

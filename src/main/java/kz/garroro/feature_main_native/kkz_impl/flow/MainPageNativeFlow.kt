@@ -16,7 +16,7 @@ import dispatch.AnalyticsDispatcher
 import environment.AppDomainEnvironment
 import app.model4.Feature
 import fragmentutils.findParentFlowFragment
-import fragmentutils.findParentHostFragment
+import fragments.findParentHostFragment
 import fragmentutils.resolveFragmentTarget
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity

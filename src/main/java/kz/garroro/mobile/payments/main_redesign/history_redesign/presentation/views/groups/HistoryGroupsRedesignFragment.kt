@@ -35,7 +35,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
 import kz.garroro.mobile.payments.R
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import app.ui.binding4.ListScreenBinding2
-import navigation.findParentHostFragment
+import fragments.findParentHostFragment
 import app.ui.compose4.AvatarType
 import app.ui.compose4.GridCellSet
 import app.ui.compose4.RepeatedTitlePlaceholder
