@@ -1,6 +1,6 @@
 package net.valsarex;
 
-import analytics.ActionType;
+import app.analytics6.ActionType;
 import app.analytics6.WidgetsAnalyticsParams;
 
 /**
