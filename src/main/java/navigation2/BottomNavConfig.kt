@@ -55,7 +55,7 @@ class BottomNavConfig(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<BottomNavConfig> =
-            ParcelCreator(14) as Parcelable.Creator<BottomNavConfig>
+            ParcelCreator<BottomNavConfig>(14)
     }
 
     /**

@@ -51,7 +51,7 @@ class BottomTab(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<BottomTab> =
-            ParcelCreator(16) as Parcelable.Creator<BottomTab>
+            ParcelCreator<BottomTab>(16)
 
         @JvmField
         val FACTORY = ResponseMapper(18)

@@ -63,7 +63,7 @@ class NavBadge(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<NavBadge> =
-            ParcelCreator(15) as Parcelable.Creator<NavBadge>
+            ParcelCreator<NavBadge>(15)
 
         @JvmField
         val FACTORY = ResponseMapper(19)

@@ -20,7 +20,7 @@ data class ParcelableNotice(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(18) as Parcelable.Creator<ParcelableNotice>
+        val CREATOR = ParcelCreator<ParcelableNotice>(18)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -32,7 +32,7 @@ data class ParcelableRange(
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(20) as Parcelable.Creator<ParcelableRange>
+        val CREATOR = ParcelCreator<ParcelableRange>(20)
     }
 
     /**

@@ -15,7 +15,7 @@ data class ParcelableRoute(val type: BackdropType?, val data: ParcelableBase?): 
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(19) as Parcelable.Creator<ParcelableRoute>
+        val CREATOR = ParcelCreator<ParcelableRoute>(19)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
