@@ -9,7 +9,7 @@ import app.json.JSObject
 import app.json.StateHolder
 import app.messenger.query.MappingFunction
 import app.shortcut2.AppShortcut
-import jsonutils.Strings
+import helpers.Strings
 import org.json.JSONObject
 
 class StoryCard(
