@@ -2,13 +2,13 @@ package app.util3
 
 import android.content.Context
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.graphics.Typeface
 import android.util.Log
 import app.provider.ValueProvider
 import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
 import kz.garroro.mobile.modules.payments.search.type.global.view.setBadge
+import kz.garroro.mobile.view.Metrics
 import org.koin.core.KoinApplication
 import org.koin.dsl.koinApplication
 
@@ -47,20 +47,7 @@ abstract class AppHelpers {
          * The bucket name used in icon URLs ("{dpi}"), from the display density.
          */
         @JvmStatic
-        fun getDensityBucket(): String {
-            val density = Resources.getSystem().displayMetrics.density.toDouble()
-
-            return when {
-                // Thresholds are checked from highest down; for example density 2.75 gives "xhdpi"
-                // and 0.75 gives "ldpi".
-                density >= 4.0 -> "xxxhdpi"
-                density >= 3.0 -> "xxhdpi"
-                density >= 2.0 -> "xhdpi"
-                density >= 1.5 -> "hdpi"
-                density >= 1.0 -> "mdpi"
-                else -> "ldpi"
-            }
-        }
+        fun getDensityBucket(): String = Metrics.displayDensityName
 
         /**
          * Index key of a bean definition: class name, qualifier value and scope qualifier joined
