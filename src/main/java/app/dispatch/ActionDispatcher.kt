@@ -855,7 +855,7 @@ public final class ActionDispatcher(
                     val actor = tertiary as Actor?
                     if (actor != null) {
                         val impl = actor as DefaultActor
-                        val activity = impl.currentActivity()
+                        val activity = impl.findAppCompatHost()
                         if (activity != null) {
                             impl.post(OpenLinkTask(22, link, activity))
                         }
@@ -883,7 +883,7 @@ public final class ActionDispatcher(
             // to obtain the current screen's analytics.
             custom?.invoke(url.name, urlString)
             if (urlString != null) {
-                val context = (tertiary as DefaultActor).currentActivity()
+                val context = (tertiary as DefaultActor).findAppCompatHost()
                 if (context != null) {
                     try {
                         AppComponents.security().urlValidator.invoke(urlString)

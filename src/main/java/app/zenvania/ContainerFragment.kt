@@ -184,6 +184,14 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
         flowController?.saveState(outState)
     }
 
+    /**
+     * A back press the bottom navigation container forwards to this container (it does not pop
+     * the container itself): handled as the container's own back.
+     */
+    fun onBackPressed() {
+        handleBackPressed()
+    }
+
     fun handleBackPressed(): Boolean {
         // In bottom-sheet mode the first back stack entry is the sheet's root, so one entry or
         // fewer closes the whole flow instead of popping.

@@ -138,6 +138,15 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 		)
 	}
 
+	/**
+	 * A back press the bottom navigation container forwards to the modal: handled as a back press
+	 * on the modal's own dialog (BackPressDialog: the child flow first, then its back stack).
+	 */
+	@Suppress("DEPRECATION")
+	fun onBackPressed() {
+		dialog?.onBackPressed()
+	}
+
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		return BackPressDialog(this, requireContext())
 	}

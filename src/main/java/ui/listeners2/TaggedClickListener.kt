@@ -172,7 +172,7 @@ class TaggedClickListener(
                             13
                         )
                     } catch (e: ActivityNotFoundException) {
-                        (fragment.actor as DefaultActor).launch {
+                        (fragment.actor as DefaultActor).launchTask {
                             // The error is shown through the fragment's actor while the failure is
                             // logged directly.
                             fragment.showShareError()

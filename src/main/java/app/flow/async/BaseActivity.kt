@@ -649,6 +649,10 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		}
 	}
 
+	/** The runtime permission request under the name the request handlers call it. */
+	fun requestRuntimePermissions(requestCode: Int, permissions: Array<String>) =
+		startPermissionRequests(requestCode, permissions)
+
 	final override fun onRequestPermissionsResult(
 		requestCode: Int,
 		permissions: Array<String>,

@@ -30,7 +30,7 @@ internal class TicketPaymentAuthParams(
     ) {
         val activeCaller = caller.activeCaller()
         if (activeCaller != null) {
-            (activeCaller.actor as DefaultActor).runAction {
+            (activeCaller.actor as DefaultActor).launchTask {
                 OpenTicketPaymentLambda(this@TicketPaymentAuthParams, startedFrom, activeCaller, flowCallback).openTicket()
             }
         }
@@ -61,7 +61,7 @@ internal class TicketPaymentAuthParams(
                 )
                 component.authLauncher.requestAuth(activityCaller, callback, analyticData)
             } else {
-                (activityCaller.actor as DefaultActor).runAction {
+                (activityCaller.actor as DefaultActor).launchTask {
                     OpenTicketPaymentLambda(this@TicketPaymentAuthParams, analyticData, activityCaller, flowCallback).openTicket()
                 }
             }

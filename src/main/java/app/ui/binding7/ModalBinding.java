@@ -1,6 +1,7 @@
 package app.ui.binding7;
 
 import app.core.SessionStateBinding;
+import app.core.SessionStateViews;
 
 import android.view.View;
 
@@ -27,9 +28,16 @@ public final class ModalBinding implements androidx.viewbinding.ViewBinding {
         this.topNotification = topNotificationView;
     }
 
-    /** The session-state header under the name the modal dialog uses. */
-    public final SessionStateBinding getSessionState() {
-        return this.session_state;
+    private SessionStateViews header;
+
+    /** The session-state header's views, typed (see SessionStateViews), under the name the modal dialog uses. */
+    public final SessionStateViews getSessionState() {
+        if (this.header == null) {
+            SessionStateBinding b = this.session_state;
+            this.header = SessionStateViews.of(b.getPrimary(), b.getJob(), b.getState(), b.getScope(), b.getSessions(),
+                    b.getMetadataMap(), b.getTargetProvider(), b.getSignalFlow(), b.getValueFlow(), b.getExtra());
+        }
+        return this.header;
     }
 
     /** The network banner under the name the modal dialog uses. */
@@ -47,9 +55,9 @@ public final class ModalBinding implements androidx.viewbinding.ViewBinding {
         return this.imageView;
     }
 
-    /** The session-state header under the name the tab container uses. */
-    public final SessionStateBinding getContent() {
-        return this.session_state;
+    /** The session-state header's views under the name the tab container uses. */
+    public final SessionStateViews getContent() {
+        return getSessionState();
     }
 
     /** The image over the content (the close button of the modal) under the name the tab container uses. */

@@ -6,7 +6,7 @@ import app.cell.state.DispatchingFunction
 import app.common.ContextExtensions
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.host.HostActivity
+import host.FlowActivityHost as HostActivity
 import app.kid.AlertDialogBuilder
 import app.miniapp.DravoLixTask
 import app.payments2.PermissionUtils

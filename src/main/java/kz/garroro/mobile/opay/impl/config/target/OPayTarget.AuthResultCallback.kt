@@ -7,8 +7,8 @@ import app.bundle.AppHelpers
 import app.call.status.UiHelpers
 import app.callback4.ActivityResultCallback
 import app.container.ContainerMode
-import app.host.BaseHostActivity
-import app.host.HostActivity
+import app.dispatch3.ActivityTaskScheduler as BaseHostActivity
+import app.dispatch3.ActorContextElement as HostActivity
 import app.keys2.parcelable
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope

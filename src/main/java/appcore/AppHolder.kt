@@ -1,0 +1,4 @@
+package appcore
+
+/** The app's shared helpers under another name (see fk.AppHolder). */
+typealias AppHolder = fk.AppHolder

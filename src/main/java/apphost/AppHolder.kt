@@ -1,0 +1,4 @@
+package apphost
+
+/** The app's shared helpers under another name (see fk.AppHolder). */
+typealias AppHolder = fk.AppHolder

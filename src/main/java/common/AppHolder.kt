@@ -1,0 +1,4 @@
+package common
+
+/** The app's shared helpers under another name (see fk.AppHolder). */
+typealias AppHolder = fk.AppHolder
