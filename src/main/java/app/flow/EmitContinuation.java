@@ -7,7 +7,7 @@ import app.flow.dispatch.EmitDispatcher;
 /**
  * Continuation that re-enters the collector's emit with itself as the continuation.
  */
-public final class EmitContinuation extends Continuation {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 

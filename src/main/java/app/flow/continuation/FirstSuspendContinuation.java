@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Continuation state for a suspending send of a transfer request; it holds the resumed result and
  * the label until the owner's method resumes.
  */
-public final class FirstSuspendContinuation extends Continuation {
+public final class FirstSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final TransferRequestSender owner;
 
     public Object result;

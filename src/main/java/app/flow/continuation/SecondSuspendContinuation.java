@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Continuation state for a suspending extended transfer request; it keeps the resumed result and
  * label for the owner.
  */
-public final class SecondSuspendContinuation extends Continuation {
+public final class SecondSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final TransferRequestSender owner;
 
     public Object result;

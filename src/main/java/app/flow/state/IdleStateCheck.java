@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Predicate over a ProgressState that yields true for every state except IDLE.
  */
-public final class IdleStateCheck extends SuspendLambda implements Function2 {
+public final class IdleStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

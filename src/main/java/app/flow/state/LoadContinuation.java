@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds suspended state for mapResult so the call can resume where it left off.
  */
-public final class LoadContinuation extends Continuation {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ResultMapper mapper;
     public Object result;
     public int label;

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds suspended state for mapResult between suspension points.
  */
-public final class SaveContinuation extends Continuation {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ResultMapper mapper;
     public Object result;
     public int label;

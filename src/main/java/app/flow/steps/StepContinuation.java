@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Continuation state for {@link SensorActivityDetector#resolve}.
  */
-public final class StepContinuation extends Continuation {
+public final class StepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final SensorActivityDetector stepOwner;
     public int labelBits;

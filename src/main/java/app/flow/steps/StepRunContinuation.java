@@ -8,7 +8,7 @@ import kotlin.result.Result;
 /**
  * Continuation state for {@link SensorSampleReader#collectSamples}.
  */
-public final class StepRunContinuation extends Continuation {
+public final class StepRunContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final SensorSampleReader runner;
     public int labelBits;

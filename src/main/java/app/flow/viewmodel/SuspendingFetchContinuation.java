@@ -8,7 +8,7 @@ import app.ui.levels.AnalyticsEvent;
  * Holds the locals and result of StateCollector.handleState across suspensions, so it can resume
  * where it stopped.
  */
-public final class SuspendingFetchContinuation extends Oa.c_2 {
+public final class SuspendingFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final StateCollector collector;
     public StateCollector source;
     public BlocksItem request;
@@ -17,7 +17,7 @@ public final class SuspendingFetchContinuation extends Oa.c_2 {
     public Object result;
     public int resultFlags;
 
-    public SuspendingFetchContinuation(StateCollector fetchController, Ma.a_2 continuation) {
+    public SuspendingFetchContinuation(StateCollector fetchController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = fetchController;
     }

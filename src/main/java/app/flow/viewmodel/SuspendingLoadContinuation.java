@@ -6,14 +6,14 @@ import app.event2.ResultState;
  * Holds the locals and result of FlowEventCollector.handleState so the call can resume after
  * suspending.
  */
-public final class SuspendingLoadContinuation extends Oa.c_2 {
+public final class SuspendingLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FlowEventCollector source;
     public FlowEventCollector loader;
     public ResultState item;
     public Object result;
     public int resultFlags;
 
-    public SuspendingLoadContinuation(FlowEventCollector imageController, Ma.a_2 continuation) {
+    public SuspendingLoadContinuation(FlowEventCollector imageController, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = imageController;
     }
