@@ -29,7 +29,7 @@ class PermissionDialogArgsProvider(
                     LocaleCode.entries.map { locale ->
                         val localeName = when (locale) {
                             LocaleCode.RU -> fragment.getString(R.string.common_locale_ru)
-                            LocaleCode.EN -> fragment.getString(R.string.common_locale_en)
+                            LocaleCode.KZ -> fragment.getString(R.string.common_locale_en)
                         }
                         LocaleUiModel(localeName, locale, locale == currentLocaleName)
                     }

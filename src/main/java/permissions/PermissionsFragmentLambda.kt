@@ -37,8 +37,8 @@ internal class PermissionsFragmentLambda<T>(
                     // the when over the codes must cover every entry to compile.
                     LocaleCode.entries.toList().map {
                         val name = when (it) {
-                            LocaleCode.EN -> fragment.getString(R.string.english)
-                            LocaleCode.ES -> fragment.getString(R.string.spanish)
+                            LocaleCode.RU -> fragment.getString(R.string.english)
+                            LocaleCode.KZ -> fragment.getString(R.string.spanish)
                         }
                         LocaleUiModel(
                             name = name,

@@ -189,7 +189,7 @@ class AnalyticsManager(
      * the previous user.
      */
     fun resetUserId() {
-        analytics.firebaseAnalytics.a.zzd("unknown")
+        analytics.firebaseAnalytics.setUserId("unknown")
         userIdentity.setUserId("unknown")
         amplitudeManager.setUserId("unknown")
         welvoLinManager.logger.getRepository().apiKey = "unknown"
@@ -198,7 +198,7 @@ class AnalyticsManager(
     fun setAuthMethod(authMethod: AuthMethod) {
         setUserProperty(
             "auth_method",
-            authMethod.code
+            authMethod.value
         )
     }
 
@@ -256,7 +256,7 @@ class AnalyticsManager(
     fun setFirebaseProperty(key: String, value: String?) {
         if (value != null) {
             // Values longer than 36 characters are truncated
-            analytics.firebaseAnalytics.a.zzb(
+            analytics.firebaseAnalytics.setUserProperty(
                 key,
                 value.run {
                     // For example, a 40-character value is sent as its first 36 characters.

@@ -13,6 +13,6 @@ class AnalyticsResetJob(private val manager: AnalyticsManager) {
         manager.resetUserId()
         manager.configRequest?.listenerHolder = null
         manager.configRequest = null
-        manager.analytics.firebaseAnalytics.a.zzj()
+        manager.analytics.firebaseAnalytics.resetAnalyticsData()
     }
 }

@@ -2,6 +2,7 @@ package app.blocks3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 import app.transfer7.TransferParcelCreator
 
 /**
@@ -32,5 +33,12 @@ data class BackdropWidget(
     companion object {
         @JvmField
         val CREATOR = TransferParcelCreator(23)
+
+        /**
+         * Case 0 of ComponentParser: reads a widget's "type" and its component.
+         */
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val DEFAULT_BACKDROP: (JSObject) -> BackdropWidget = ComponentParser(0) as (JSObject) -> BackdropWidget
     }
 }

@@ -30,13 +30,13 @@ public final class SessionFlagSupplier implements Function0 {
             case 0: {
                 // Forces a null check on session; a null session throws before the lookup.
                 session.getClass();
-                UserInfo userInfo = ((UserSession) ServiceLocator.get().current).activeSession;
+                UserInfo userInfo = ((UserSession) ServiceLocator.get().userSession).activeSession;
                 return (userInfo != null ? userInfo.userType : null) == UserType.KID_USER;
             }
             // Returns null when there is no active session or it has no auth type.
             default: {
                 session.getClass();
-                UserInfo userInfo = ((UserSession) ServiceLocator.get().current).activeSession;
+                UserInfo userInfo = ((UserSession) ServiceLocator.get().userSession).activeSession;
                 if (userInfo != null) {
                     AuthType info = userInfo.authType;
                     if (info != null) {

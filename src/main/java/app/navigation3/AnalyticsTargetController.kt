@@ -7,6 +7,8 @@ import analytics9.TargetAnalyticData
 import android.os.Bundle
 import app.analytics.gateway.AnalyticsGateway
 import app.analytics13.AwsAnalytics
+import app.analytics6.NamedTypeImpl
+import analytics9.Params
 import app.analytics2.AnalyticsTracker
 import app.zenrador.ZenraDorKey
 import app.calls.janus.DataGateway
@@ -73,6 +75,13 @@ class AnalyticsTargetController(
                 )
             }
         }
+    }
+
+    /**
+     * A named event goes the same way as a built one, including the repeat check.
+     */
+    override fun sendEvent(eventName: String, params: Params) {
+        sendEvent { NamedTypeImpl(params, eventName, true) }
     }
 
     override fun release(): Result<Unit> = Result.success(Unit)

@@ -197,7 +197,7 @@ class PinCodeFragment : BaseDialog() {
         }
 
         binding?.pinCodeCharCreateView?.setListener { pinCode ->
-            submitPinCode(pinCode, AuthMethod.PIN_CODE)
+            submitPinCode(pinCode, AuthMethod.PIN)
         }
 
         binding?.pinChangeUser?.setOnClickListener {
@@ -261,7 +261,7 @@ class PinCodeFragment : BaseDialog() {
             val biometricInteractor = activity2.biometricInteractor
             if (biometricInteractor != null) {
                 biometricInteractor.startFingerprintAuth(this) { pinCode ->
-                    submitPinCode(pinCode, AuthMethod.BIOMETRIC)
+                    submitPinCode(pinCode, AuthMethod.BIOMETRICS)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.search.chips
 
 import activities.findBaseActivity
-import app.analytics2.AnalyticsTracker
+import app.analytics.events2.AnalyticsTracker
 import analytics9.Params
 import analytics9.TargetAnalyticData
 import app.analytics.AnalyticsEvent

@@ -59,7 +59,7 @@ class DefaultPageLoader(
                 append("-default-")
                 append(
                     when (locale) {
-                        LocaleCode.KK -> "kk"
+                        LocaleCode.KZ -> "kk"
                         else -> "ru"
                     },
                 )

@@ -174,9 +174,9 @@ class TransferActionDispatcher(
                     )
                         ?: emptyMap()
                 AnalyticsParcel(
-                    type = type,
-                    text = text,
-                    buttonLabelData = buttonLabelData,
+                    title = type,
+                    style = text,
+                    payload = buttonLabelData,
                     analyticsParameters = analyticsParameters,
                 )
             }

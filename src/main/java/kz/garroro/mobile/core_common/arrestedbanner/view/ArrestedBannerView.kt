@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import analytics9.AnalyticsSource
+import app.blocks2.AnalyticsSource
 import app.blocks2.BannerBlock
 import app.blocks2.LabelData
 import button.ButtonStyle

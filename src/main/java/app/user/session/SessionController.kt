@@ -1,0 +1,6 @@
+package app.user.session
+
+/**
+ * The session under the name its closers use (closeSession).
+ */
+typealias SessionController = UserSession
