@@ -10,7 +10,7 @@ import kz.garroro.mobile.GarroroKzApp
 
 class ProfileImageManager(
     private val context: GarroroKzApp,
-    private val userController: UserSession,
+    val userController: UserSession,
     private val downloadImage: AmplitudeManager,
     private val deleteImage: MultiTypeHandler
 ) {

@@ -64,6 +64,12 @@ class UserSession(
         return activeSession != null
     }
 
+    /** [hasActiveSession] under the name the socket listeners use. */
+    fun isActive(): Boolean = hasActiveSession()
+
+    /** [closeSession] under the name the socket listeners and role switches use. */
+    fun close(info: SessionCloseInfo) = closeSession(info)
+
     /**
      * A missing key or undecodable Base64 both yield null.
      */
