@@ -12,14 +12,13 @@ import app.model12.ModelParcelCreator
  * Логгер аналитики бек-дропа, сохраняющий в Parcel данные о запуске
  */
 internal class ParcelableBackdropLogger(
-    tracker: AnalyticsTracker,
-    awsAnalytics: AwsManager,
+    tracker: AnalyticsTracker?,
+    awsAnalytics: AwsManager?,
     private val launchInfo: TargetAnalyticData,
 ) : BaseAnalyticsLogger(
-    tracker = tracker,
-    awsAnalytics = awsAnalytics,
-    context = launchInfo,
-    8
+    firebaseLogger = tracker,
+    awsLogger = awsAnalytics,
+    commonParams = launchInfo,
 ),
     Parcelable {
 
@@ -33,6 +32,6 @@ internal class ParcelableBackdropLogger(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator(8)
+        val CREATOR = ModelParcelCreator<ParcelableBackdropLogger>(8)
     }
 }
