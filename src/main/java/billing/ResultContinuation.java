@@ -1,5 +1,6 @@
 package billing;
 
+import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.Result;
@@ -30,6 +31,6 @@ public final class ResultContinuation extends Continuation {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Result<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,5 +1,6 @@
 package camera;
 
+import app.coroutines.ResultBoxing;
 import android.net.Uri;
 
 import kotlin.coroutines.Continuation;
@@ -62,6 +63,6 @@ public final class DeleteUriCoroutine extends SuspendLambda implements Function2
       if (error != null) {
          ParcelHelpers.wrapClassOf(scope).error(error);
       }
-      return new Result<>(outcome);
+      return ResultBoxing.box(outcome);
    }
 }

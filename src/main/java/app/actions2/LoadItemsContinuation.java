@@ -1,5 +1,6 @@
 package app.actions2;
 
+import app.coroutines.ResultBoxing;
 import app.chat.list.MessageItemCache;
 import app.messenger.item.BlockItem;
 import app.model.PartGeo;
@@ -35,6 +36,6 @@ public final class LoadItemsContinuation extends ContinuationImpl {
             return obj;
         }
         // A finished call is boxed in Result; COROUTINE_SUSPENDED passes through unchanged.
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

@@ -1,5 +1,6 @@
 package app.actions2;
 
+import app.coroutines.ResultBoxing;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -28,6 +29,6 @@ public final class LookupContinuation extends ContinuationImpl {
             return obj;
         }
         // A finished call is boxed in Result before returning to the caller.
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

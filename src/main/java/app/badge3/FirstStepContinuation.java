@@ -1,5 +1,6 @@
 package app.badge3;
 
+import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
@@ -32,6 +33,6 @@ public final class FirstStepContinuation extends Continuation {
         Object out = stepOwner.addCounts(null, 0, null, 0, null, this);
         // A suspended marker passes through unchanged, and any other outcome is wrapped in a
         // Result for the caller.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

@@ -1,5 +1,6 @@
 package app.badge3;
 
+import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
@@ -30,6 +31,6 @@ public final class FourthStepContinuation extends Continuation {
         // The placeholder arguments are ignored on resume; the saved state is held in this object.
         Object out = stepOwner.setCounts(null, 0, null, 0, null, this);
         // The suspended marker passes through, and a completed value is wrapped in a Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

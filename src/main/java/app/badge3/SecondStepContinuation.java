@@ -1,5 +1,6 @@
 package app.badge3;
 
+import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
@@ -34,6 +35,6 @@ public final class SecondStepContinuation extends Continuation {
         Object out = owner.removeEntry(0, this, null);
         // The suspended marker is returned unchanged so the caller stays suspended; any other
         // value is wrapped in a Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

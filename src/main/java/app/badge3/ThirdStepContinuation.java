@@ -1,5 +1,6 @@
 package app.badge3;
 
+import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
@@ -36,6 +37,6 @@ public final class ThirdStepContinuation extends Continuation {
         Object out = owner.subtractCounts(null, 0, null, 0, this);
         // The suspended marker is passed through as is, and a finished value is wrapped in a
         // Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }
