@@ -228,11 +228,11 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val parameterId = js.getStringOpt("parameterId")
                 Element2(
                     view = type,
-                    editMode = EditMode.Companion.find(js.getStringOpt("editMode")) ?: EditMode.EDITABLE,
+                    editMode = EditMode.fromStringValue(js.getStringOpt("editMode")) ?: EditMode.EDITABLE,
                     parameterId = parameterId,
                     label = js.getObjectOpt("label", LocalizedString.FACTORY),
                     description = js.getObjectOpt("description", LocalizedString.FACTORY),
-                    event = js.getObjectOpt("event", NavigationEvent.Companion),
+                    event = js.getObjectOpt("event", NavigationEvent.FACTORY),
                     details = js.getSafeObjectArrayOpt("details", ElementDetail.FACTORY) ?: emptyList(),
                     extension = js.getJSObjectOpt("extension")?.let {
                         (type.extensionParser

@@ -1,7 +1,7 @@
 package app.payment.fields;
 
 import app.form.ParamPath;
-import app.payment.model.Element2;
+import app.payment.model.Element;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import payments.ui.PaymentPageFragment;
@@ -13,11 +13,11 @@ import payments.ui.PaymentPageFragment;
 public final class ReloadAction implements Function0<Unit> {
 
     public final PaymentPageFragment context;
-    public final Element2 model;
+    public final Element model;
     public final ParamPath formState;
 
     public ReloadAction(PaymentPageFragment context,
-                             Element2 model,
+                             Element model,
                              ParamPath formState) {
         this.context = context;
         this.model = model;

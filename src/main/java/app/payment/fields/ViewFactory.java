@@ -2,7 +2,7 @@ package app.payment.fields;
 
 import android.view.View;
 import app.form.ParamPath;
-import app.payment.model.Element2;
+import app.payment.model.Element;
 import payments.ui.PaymentPageFragment;
 
 /**
@@ -20,7 +20,7 @@ public interface ViewFactory {
      */
     View createView(
             PaymentPageFragment context,
-            Element2 model,
+            Element model,
             ParamPath scope
     );
 }

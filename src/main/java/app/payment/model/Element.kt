@@ -20,7 +20,7 @@ data class Element(
     val event: NavigationEvent?,
     val details: List<ElementDetail>,
     val extension: ParcelableBase?,
-    val options: List<InstrumentElementOption>,
+    val options: List<Option>,
     val isSuggestable: Boolean,
     val isAutoFocus: Boolean,
     val iconUrl: String?
@@ -30,7 +30,7 @@ data class Element(
             val obj = JSObject(null as String?)
 
             obj.putNonBlankString("view", view.c)
-            obj.putNonBlankString("editMode", editMode.c)
+            obj.putNonBlankString("editMode", editMode.serverValue)
             obj.putNonBlankString("parameterId", parameterId)
             obj.putModel("label", label)
             obj.putModel("description", description)
@@ -89,7 +89,8 @@ data class Element(
     }
 
     companion object {
-        val FACTORY: ResponseMapper<Element> = ResponseMapper(24)
+        @Suppress("UNCHECKED_CAST")
+        val FACTORY = ResponseMapper(24) as (JSObject) -> Element
 
         @JvmField
         val CREATOR = DispatchingCreator<Element>(27)

@@ -47,6 +47,11 @@ data class Event(
     }
 
     companion object CREATOR : Parcelable.Creator<Event> {
+        /** Reads an event from its JSON form. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val FACTORY = ComponentParser(0) as (JSObject) -> Event
+
         override fun createFromParcel(parcel: Parcel): Event {
             return Event(parcel)
         }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.form.ParamPath;
 import app.parcel.factory.PaymentPageFragment;
-import app.payment.model.Element2;
+import app.payment.model.Element;
 
 /**
  * Builds the view for one element at the given path.
  */
 public interface ViewFactory {
-    View createView(PaymentPageFragment fragment, Element2 element, ParamPath path);
+    View createView(PaymentPageFragment fragment, Element element, ParamPath path);
 }
