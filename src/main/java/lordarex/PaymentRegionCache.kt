@@ -116,7 +116,7 @@ class PaymentRegionCache(
     }
 
     private fun loadFromServer(regionId: String, hash: String?): DeferredResultHolder {
-        val resultHolder = TargetHolder<Unit>(0)
+        val resultHolder = TargetHolder(0)
         logger.onValue("loadFromServer started")
 
         val params = JSObject(null as String?)
@@ -175,7 +175,7 @@ class PaymentRegionCache(
             return refresh()
         }
         if (completedCategories == null || completedCategories.isCompleted()) {
-            val resultHolder = TargetHolder<Unit>(0)
+            val resultHolder = TargetHolder(0)
             val regionId = regionId
             val request = resultHolder.deferred
             pendingRequest = request

@@ -781,7 +781,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                         )
                     )
                 }
-                (this.fourth as TargetHolder<Unit>).setResult(Unit)
+                (this.fourth as TargetHolder).setResult(Unit)
                 return Unit
             }
             24 ->  {

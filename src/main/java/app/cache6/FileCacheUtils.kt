@@ -174,7 +174,7 @@ fun File.listFilesRecursive(): ArrayList<File> {
 
 internal fun FileSink.readFromCache(fileName: String, reader: (Any?) -> Unit): DeferredResultHolder? {
     // The dispatcher fills the holder; target stays null unless it is set during putConfig.
-    val deferred = TargetHolder<DeferredResultHolder>(0)
+    val deferred = TargetHolder(0)
     putConfig(fileName, LambdaDispatcher(24, deferred, reader))
     return deferred.target
 }

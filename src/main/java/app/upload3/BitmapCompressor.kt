@@ -37,7 +37,7 @@ class BitmapCompressor : KoinComponent {
 	override fun getKoin(): Koin = GlobalContext.get()
 
 	suspend fun compress(bitmap: Bitmap): DeferredResultHolder<Pair<String, Any?>> {
-		val context = TargetHolder<Pair<String, Any?>>()
+		val context = TargetHolder()
 		val client = get<ApiClient>()
 		val settings = get<AppSettings>() as SettingsDsEnvironmentImpl
 		val cfg = resolveEndpoints(
