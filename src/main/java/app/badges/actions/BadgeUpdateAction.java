@@ -2,7 +2,7 @@ package app.badges.actions;
 
 import app.chat.db.EntityDeleteOrUpdateAdapter;
 import app.chat.db.EntityInsertAdapter2;
-import app.scope.ComposeScope;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ public final class BadgeUpdateAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
 
-        ComposeScope _transaction = (ComposeScope) obj;
+        SQLiteConnection _transaction = (SQLiteConnection) obj;
         switch (variant) {
             case 0:
                 ((EntityDeleteOrUpdateAdapter) this.owner.updateAdapter).handleMultiple(_transaction, this.badges);
