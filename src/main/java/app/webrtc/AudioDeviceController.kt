@@ -26,6 +26,14 @@ class AudioDeviceController(
 
     private val deviceCallback = FetchRepository(this)
 
+    /** The call's audio router (the same object as deviceCallback), as the route update names it. */
+    val audioRouter: FetchRepository
+        get() = deviceCallback
+
+    /** The call's audio router (the same object as deviceCallback), as the focus setup reads it. */
+    @JvmField
+    val fetchRepository: FetchRepository = deviceCallback
+
     override fun start() = Result.success(Unit)
 
     override fun stop() = Result.success(Unit)
@@ -60,8 +68,8 @@ class AudioDeviceController(
         for (info in devices) {
             val name = info.productName.toString()
             when (info.type) {
-                AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> result.add(EarpieceRoute)
-                AudioDeviceInfo.TYPE_BUILTIN_SPEAKER -> result.add(SpeakerRoute)
+                AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> result.add(EarpieceRoute.EARPIECE)
+                AudioDeviceInfo.TYPE_BUILTIN_SPEAKER -> result.add(SpeakerRoute.SPEAKER)
                 AudioDeviceInfo.TYPE_BLUETOOTH_SCO -> result.add(BluetoothName(name))
             }
         }

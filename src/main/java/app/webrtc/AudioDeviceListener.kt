@@ -2,7 +2,7 @@ package app.webrtc
 
 import android.media.AudioDeviceCallback
 import android.media.AudioDeviceInfo
-import audio.BluetoothManager
+import app.core2.FetchRepository as BluetoothManager
 import app.audio.route.BluetoothName
 import app.audio.route.EarpieceRoute
 
@@ -34,7 +34,7 @@ class AudioDeviceListener(
         bluetoothDevice?.let {
             audioRouter.routeToEarpiece()
 
-            listenerHolder.actionHandler?.invoke(EarpieceRoute)
+            listenerHolder.actionHandler?.invoke(EarpieceRoute.EARPIECE)
         }
     }
 }

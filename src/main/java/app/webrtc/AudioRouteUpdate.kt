@@ -34,7 +34,7 @@ fun AudioDeviceController.updateAudioRoute(device: AudioRoute) {
 
                     com.audioManager.setBluetoothScoOn(false)
 
-                    audioRouter.device = SpeakerRoute
+                    audioRouter.device = SpeakerRoute.SPEAKER
                 }
             } else {
                 // Before Android 12 the legacy path is used: SCO is stopped and the speakerphone
@@ -43,7 +43,7 @@ fun AudioDeviceController.updateAudioRoute(device: AudioRoute) {
                 com.audioManager.isSpeakerphoneOn = true
                 com.audioManager.setBluetoothScoOn(false)
 
-                audioRouter.device = SpeakerRoute
+                audioRouter.device = SpeakerRoute.SPEAKER
             }
         }
         is BluetoothName -> audioRouter.routeToBluetooth(device.name)
