@@ -41,7 +41,7 @@ internal class PermissionsFragmentLambda<T>(
                             LocaleCode.ES -> fragment.getString(R.string.spanish)
                         }
                         LocaleUiModel(
-                            name = name,
+                            text = name,
                             kspLocale = it,
                             selected = it == current
                         )

@@ -1,10 +1,10 @@
 package app.lanlerex;
 
-import app.koin.KoinScope;
+import org.koin.core.Koin;
 
 /**
  * Gives implementers access to a Koin scope.
  */
 public interface KoinOwner {
-    KoinScope getKoin();
+    Koin getKoin();
 }

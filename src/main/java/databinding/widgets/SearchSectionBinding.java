@@ -25,7 +25,7 @@ import app.ui.binding4.GlobalSearchBaseBinding;
 
 import app.util3.AppHelpers;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.text.StringsKt;
 

@@ -21,7 +21,7 @@ import app.search.chips.ChipGroupItemInfo;
 
 import app.ui.binding4.BaseIconTextBinding;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.text.StringsKt;
 

@@ -19,7 +19,7 @@ import belnolin.collectWhenStarted
 import app.ui.dialog.ViewUtils
 import app.lanlerex.KoinOwner
 import lazyinit.LazyFactory
-import kotlin.result.LazyMode
+import kotlin.LazyThreadSafetyMode as LazyMode
 import app.range.ProfileImageUiModel
 import app.core2.ViewFinder
 

@@ -19,7 +19,7 @@ import app.location.ScreenBinding
 import app.pincode.dialog.BackPressDialog
 import app.scenario.model.Mode2
 import app.util3.AppContainer
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import dialog.BaseDialog
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException

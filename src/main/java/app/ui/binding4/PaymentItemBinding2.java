@@ -20,7 +20,7 @@ import app.payments.history.HistoryListView;
 import app.payments.history.HistoryItemArgs;
 import app.barcode.PaymentStatus;
 import app.history2.HistoryItem;
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import text.HtmlFormatter;
 import app.masking.ViewUtils;
 import app.scenario3.IconBinder;

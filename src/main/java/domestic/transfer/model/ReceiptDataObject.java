@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import app.facecheck.submit.DependencyFactory;
 
 import kotlin.LazyKt;
-import kotlin.result.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.result.LazyValue;
 
 import serialization.KSerializer;
@@ -19,7 +19,7 @@ public final class ReceiptDataObject extends ReceiptDataBase {
      * Built lazily; publication mode lets concurrent first calls race, and only one result is
      * kept.
      */
-    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyMode.PUBLICATION, new DependencyFactory(16));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DependencyFactory(16));
 
     @Override
     public final boolean equals(Object other) {

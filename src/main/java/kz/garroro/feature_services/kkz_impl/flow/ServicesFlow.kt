@@ -1,6 +1,6 @@
 package kz.garroro.feature_services.kkz_impl.flow
 
-import Di.LocaleUiModel
+import app.model.locale.LocaleUiModel
 import En.LocaleCode
 import Hm.BlockViewedResult
 import Hm.ClickResult

@@ -17,7 +17,7 @@ import app.cell.state.CellColor
 import app.cell.state.CellMode
 import app.cell.state.CellTextAlign
 import app.cell.state.ExtendedCellState
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import constraints.connectBottomToBottom
 import constraints.connectBottomToTop
 import constraints.connectEndToEnd
