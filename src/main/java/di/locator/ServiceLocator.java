@@ -1,11 +1,11 @@
 package di.locator;
 
-import Ia.j_2;
-import Ia.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import actions.ActionWithCode;
 
-import scope.KoinScope;
+import org.koin.core.Koin;
 
 import app.location.ScreenBinding;
 
@@ -14,13 +14,13 @@ import app.location.ScreenBinding;
  */
 public abstract class ServiceLocator {
   public static ScreenBinding appComponent;
-  public static final j_2 componentLazy = k_2.b(new ActionWithCode(3));
-  public static final j_2 analyticsLazy = k_2.b(new ActionWithCode(4));
+  public static final Lazy componentLazy = LazyKt.lazy(new ActionWithCode(3));
+  public static final Lazy analyticsLazy = LazyKt.lazy(new ActionWithCode(4));
 
   /**
    * The first call triggers creation of the analytics scope.
    */
-  public static KoinScope getAnalytics() {
-    return (KoinScope) analyticsLazy.getValue();
+  public static Koin getAnalytics() {
+    return (Koin) analyticsLazy.getValue();
   }
 }

@@ -1,6 +1,6 @@
 package payments.history2;
 
-import app.barcode.PaymentStatus;
+import kz.garroro.mobile.modules.payments.main.model.PaymentStatus;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ResultChecks;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -207,7 +207,7 @@ class TransferActionDispatcher(
                 // A missing or unrecognised payment status maps to UNKNOWN instead of failing the
                 // parse.
                 val paymentStatus =
-                    PaymentStatus.values().firstOrNull { it.value == status }
+                    PaymentStatus.values().firstOrNull { it.serverValue == status }
                         ?: PaymentStatus.UNKNOWN
                 val date = target.getDate("paymentDate")
                 val amount = target.getBigDecimal("amount")

@@ -18,7 +18,7 @@ import kz.garroro.core_ui.common.IconView;
 import ui.click.ActionClickListener;
 import app.payments.history.HistoryListView;
 import app.payments.history.HistoryItemArgs;
-import app.barcode.PaymentStatus;
+import kz.garroro.mobile.modules.payments.main.model.PaymentStatus;
 import app.history2.HistoryItem;
 import androidx.core.content.ContextCompat;
 import text.HtmlFormatter;
