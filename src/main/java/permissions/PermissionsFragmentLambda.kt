@@ -41,7 +41,7 @@ internal class PermissionsFragmentLambda<T>(
                             LocaleCode.KZ -> fragment.getString(R.string.spanish)
                         }
                         LocaleUiModel(
-                            name = name,
+                            text = name,
                             kspLocale = it,
                             selected = it == current
                         )
