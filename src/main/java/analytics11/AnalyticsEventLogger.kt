@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.analytics.payments.PaymentsEvent
 import app.backdrop3.ParcelableBackdropLogger
 import app.backdrop3.StateStore
-import app.chat.model2.UiHelpers
+import helpers.UiHelpers
 import app.parcel15.ModelCreator
 import app.ui.levels.Level
 

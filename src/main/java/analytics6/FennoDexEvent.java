@@ -1,6 +1,6 @@
 package analytics6;
 
-import app.collections.MapUtils;
+import maps.MapUtils;
 import app.model16.TransferAnalyticsData;
 
 /**

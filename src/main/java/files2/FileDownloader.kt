@@ -10,7 +10,7 @@ import app.json.JSObject
 import app.streaming.StreamingService
 import app.util3.AppHelpers
 import app.viewtags.EntryStorage
-import core.ContextUtils
+import app.context.ContextUtils
 import downloads.DownloadedFileInfo
 import errors.Conversation
 import kz.garroro.core_domain.models.async.AsyncException

@@ -23,7 +23,7 @@ import app.sheet.N_2
 import app.sheet.O_2
 import app.sheet.S_2
 import app.sheet.W_2
-import platform.ContextUtils
+import app.context.ContextUtils
 import kotlin.jvm.internal.Ref
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit

@@ -10,7 +10,7 @@ import actions.model.Success
 import android.content.Context
 import app.history.model.ItemsPage
 import app.holder2.PayloadHolder
-import app.platform.ContextUtils
+import app.context.ContextUtils
 import app.timeline.DataSourceBundle
 import app.ui.dialog.ViewUtils
 import delegates.AmplitudeManager

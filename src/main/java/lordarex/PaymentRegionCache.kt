@@ -24,7 +24,7 @@ import app.payments.request.PaymentRequestBuilder
 import app.payments2.PaymentHelpers
 import app.repository.HostFragment
 import app.request.RequestFactory
-import collections.MapUtils
+import maps.MapUtils
 import coroutines.ResultDeferred
 import coroutines.ResultDeferreds
 import kz.garroro.core_domain.models.async.AsyncException

@@ -22,7 +22,7 @@ import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import kz.garroro.mobile.R
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import recycler.ListResultCallback
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 

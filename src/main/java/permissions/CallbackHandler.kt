@@ -19,7 +19,7 @@ import app.form.BillingController
 import billing.ChatMuteContinuation
 import app.fragment.analytics.FragmentAnalyticsBinder
 import binders.PermissionsBinder
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import model.mode.ButtonSize
 import model.mode.ButtonStyle
 import app.parcel10.CheckResultWrapper

@@ -13,7 +13,7 @@ import app.scenario3.IconBinder
 import app.alert.AlertBuilder
 import app.bundle.BundleUtils
 import permissiontypes.AudioSource2
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 class PermissionResultCoroutine(
     private val fragment: ComposeHostFragment

@@ -22,7 +22,7 @@ import app.repository.HostFragment
 import app.scenario3.IconBinder
 import app.ui.cell2.IslandHolder
 import app.ui.cell2.TransferCellHolder
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import gb.A_2
 import gb.M_2
 import handlers.ClickHandler

@@ -1,6 +1,6 @@
 package analytics.json;
 
-import jsonutil.Strings;
+import helpers.Strings;
 
 import analytics5.ValueProvider;
 

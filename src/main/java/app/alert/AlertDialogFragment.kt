@@ -22,7 +22,7 @@ import app.ui.accessibility.isAccessibilityEnabled
 import app.ui.accessibility.setAccessibilityText
 import app.ui.actions.CallbackHolder
 import binding.ViewLookup
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import fragments.FragmentResults
 import view.AccessibilityUtils
 import view.OneShotLayoutListener

@@ -132,7 +132,7 @@ import transferlogging.TransfersAnalyticsLogger
 import account.ErrorState
 import account.ScreenStyle
 import account.ValidationValid
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import app.share.DeprecatedWebInfoTarget

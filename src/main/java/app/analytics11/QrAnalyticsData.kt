@@ -2,7 +2,7 @@ package app.analytics11
 
 import android.os.Parcel
 import android.os.Parcelable
-import collections.MapUtils
+import maps.MapUtils
 import payment.parcel.ParcelableFactory
 
 /**

@@ -17,7 +17,7 @@ import app.payments.request.ResponseContext
 import app.transfer.TransactionData
 import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfers.history.TransferDialogFragment
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import com.bumptech.glide.manager.g_2
 import components.ComponentContainer
 import components.ComponentFactory

@@ -14,7 +14,7 @@ import app.json.StateHolder;
 
 import app.model16.ResponseParser;
 
-import app.strings.Strings;
+import helpers.Strings;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import app.banners.OfferContent;
 
 import app.json.JSObject;
 
-import app.strings.Strings;
+import helpers.Strings;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import app.analytics.transfers.IdleAnalyticsHandler
 import app.analytics.transfers.ReadyAnalyticsHandler
 import app.analytics9.EventDispatcher
 import app.backdrop3.StateStore
-import app.chat.model2.UiHelpers
+import helpers.UiHelpers
 
 /**
  * Close and view analytics for a backdrop, tagged with productName. It is Parcelable so it can

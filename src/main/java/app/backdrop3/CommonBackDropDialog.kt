@@ -17,7 +17,7 @@ import app.chat.model2.AnalyticsAction
 import app.chat.model2.DeepLink2
 import app.core2.ViewFinder
 import app.navigation3.UrlOpener
-import common.ContextUtils
+import app.context.ContextUtils
 import dialog.BaseDialog
 import miniapp.core.RouteDefaults
 import results.setFragmentResult

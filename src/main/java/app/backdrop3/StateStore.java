@@ -2,7 +2,7 @@ package app.backdrop3;
 
 import android.os.Parcelable;
 
-import app.chat.model2.UiHelpers;
+import helpers.UiHelpers;
 
 import java.util.Map;
 

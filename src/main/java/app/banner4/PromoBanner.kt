@@ -8,7 +8,7 @@ import app.barcode.ResponseMapper
 import app.button.icon.ActionIcon
 import app.json.JSObject
 import app.json.StateHolder
-import app.util.Strings
+import helpers.Strings
 import org.json.JSONObject
 
 class PromoBanner(

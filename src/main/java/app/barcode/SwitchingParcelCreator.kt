@@ -24,7 +24,7 @@ import app.international.ui.ValidateActionUiModel
 import app.international.ui.ValidateInfoUiModel
 import app.mode.Mode2
 import app.range.ProfileImageUiModel
-import app.strings.Strings
+import helpers.Strings
 import app.transfer7.AppReview
 import app.transfer7.CancelInfo
 import app.transfer7.CancelTransfer

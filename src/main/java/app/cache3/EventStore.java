@@ -2,7 +2,7 @@ package app.cache3;
 
 import app.timeline.SortComparator;
 
-import text.Strings;
+import helpers.Strings;
 
 import app.util.AccountState;
 import app.util.CalendarItem;

@@ -29,7 +29,7 @@ import chat2.ChatDateHeaderUiModel
 import domestic.BundleReader
 import app.coroutine.resume.DomesticTransferFragment
 import app.transfers.analytics.TransferAnalyticsEvent
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import geometry.PackedOffset
 import app.ui.compose4.GridCell
 import helpers.AppHelpers

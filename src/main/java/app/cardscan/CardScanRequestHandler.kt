@@ -12,7 +12,7 @@ import kz.garroro.mobile.modules.common.facecheck.analytics.event.AlertType
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import scanview.CardScanFragment
-import app.collections.MapUtils
+import maps.MapUtils
 import app.di8.ComponentHolder
 import app.dialogs.DialogResults
 import app.payments2.PaymentHelpers

@@ -2,7 +2,7 @@ package app.countryselect
 
 import actions.model.AsyncError
 import app.collections.CollectionUtils
-import app.collections.MapUtils
+import maps.MapUtils
 import app.deferred2.DeferredResultHolder
 import app.deferred2.TargetHolder
 import app.headers.ConfigHeaders

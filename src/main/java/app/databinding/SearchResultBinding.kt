@@ -28,7 +28,7 @@ import search.SectionPresenter
 import search.SectionSearchQuery
 import transfer.action.DetailItem
 import ui.click.ActionClickListener
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.common.TextUtils2
 
 /**

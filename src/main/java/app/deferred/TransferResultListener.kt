@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentResultListener
 import app.card.events.BankSelected
 import app.card.events.PhoneCountrySelected
 import app.card.events.ContactPicked
-import app.util.Strings
+import helpers.Strings
 import app.contacts.ContactResult
 import app.bankselect.BankSelection
 import app.accountselect.AccountSelected

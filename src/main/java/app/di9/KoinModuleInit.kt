@@ -25,7 +25,7 @@ import app.util2.ScopedFactory
 import app.util2.StoreFactory
 import app.widgets.binding.WidgetBinding
 import aws.AwsManager
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
 import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
 import org.koin.core.definition.BeanDefinition

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.layout.Strings
 import app.views.ViewActions
 import kz.garroro.core.ui.design_system.core_components.DsTextView
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * One callback class for several small actions on the owner view, chosen by caseId; any id other

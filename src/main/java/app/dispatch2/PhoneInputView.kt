@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import ui.mask.MaskState
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * A phone field built from an inflated layout; child views save their state inside this view's own

@@ -133,7 +133,7 @@ import app.transfer.model2.InternationalTransferModel
 import app.transfer.model2.ValidateActionModel
 import app.receipt.TransfersWebTypFragment
 import uris.UriUtils
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.miniapp5.DravoLix
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration

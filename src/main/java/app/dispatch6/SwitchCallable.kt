@@ -38,7 +38,7 @@ import app.bitmap.BitmapUtils
 import app.config.ApiConfProvider
 import app.di.AppInjector
 import app.common.CommonUtils
-import app.collections.MapUtils
+import maps.MapUtils
 import app.locale.LocaleProvider
 import app.locale.di.LocaleDependencies
 import app.locale.model.Language

@@ -1,6 +1,6 @@
 package app.dispatch7
 
-import util.Strings
+import helpers.Strings
 import app.analytics6.TypeSource
 import app.analytics6.WidgetsAnalyticsParams
 import app.banners.OfferContent
@@ -31,7 +31,7 @@ class AppTile(
             put("bgColor", bgColor)
             put("textColor", textColor)
         }
-        return Strings.e(json, "analytics", analytics?.getState(), json)
+        return Strings.putAndWrap(json, "analytics", analytics?.getState(), json)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.dravolix
 import analytics9.TargetAnalyticData
 import app.auth6.AuthOption
 import app.flow.async.BaseActivity
-import collections.MapUtils
+import maps.MapUtils
 import app.chat.model2.DeepLink2
 import android.app.Activity
 import android.os.Bundle

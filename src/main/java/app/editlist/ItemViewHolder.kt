@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.common.ChangePasswordBinding
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.chat.model2.UiHelpers
+import helpers.UiHelpers
 import app.cell.state.CellLeadingType
 import app.cell.state.CellSize
 import app.cell.state.CellTextStyle

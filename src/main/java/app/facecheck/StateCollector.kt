@@ -12,7 +12,7 @@ import app.result3.StepError
 import app.ui.dialogs.LoadingDialog
 import app.lambda.BooleanLambda
 import app.timer.ProviderFactory
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import design.DesignComponents
 import kotlinx.coroutines.flow.FlowCollector
 import transfers.typ.ActorAction

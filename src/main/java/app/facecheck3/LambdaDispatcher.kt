@@ -14,7 +14,7 @@ import appcontext.ComponentHolderHolder3
 import aws.AwsAnalyticsHolder
 import app.amount.input.OwnTransferBackdropFragment
 import bindings.BindingHolderHolder
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import model.mode.ButtonSize
 import model.mode.ButtonStyle
 import cache.CacheResultHolder

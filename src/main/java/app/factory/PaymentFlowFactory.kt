@@ -3,7 +3,7 @@ package app.factory
 import androidx.lifecycle.SavedStateHandle
 import app.analytics6.WidgetsAnalyticsParams
 import app.collections.ListUtils
-import app.collections.MapUtils
+import maps.MapUtils
 import app.core.StateHolder
 import app.fragment3.ExecuteScope
 import app.analytics16.WorkerApi

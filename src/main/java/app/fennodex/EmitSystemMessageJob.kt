@@ -1,7 +1,7 @@
 package app.fennodex
 
 import android.content.Context
-import appcontext.ContextUtils
+import app.context.ContextUtils
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.sheets.AlertRequested

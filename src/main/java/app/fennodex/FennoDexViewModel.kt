@@ -16,7 +16,7 @@ import app.state.ViewState
 import app.transfer7.TransactionData
 import app.user.session.UserSession
 import common.AccessibilityCompat
-import core.ContextUtils
+import app.context.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package app.form
 
-import app.chat.model2.UiHelpers
+import helpers.UiHelpers
 import app.colorlabel.OptionsField
 import app.form2.ParameterData
 import app.payment.model.OptionalFlag

@@ -26,7 +26,7 @@ import app.receipt.ReceiptDetailLine
 import app.receipt2.ReceiptStatus
 import app.receipt2.Recipient
 import app.screens.Screen
-import app.strings.Strings
+import helpers.Strings
 import app.table.TableCell
 import app.transfers.ActionType
 import app.transfers.TransferRecipient

@@ -335,9 +335,26 @@ object BundleUtils {
     }
 
     /** Создаёт пустой объект [Bundle]. */
+    @JvmStatic
     fun emptyBundle() = Bundle(0)
 
+    /** A new empty [Bundle] (the name some callers use for [emptyBundle]). */
+    @JvmStatic
+    fun newBundle(): Bundle = emptyBundle()
+
+    /** [bundleOf] under the names some callers use. */
+    @JvmStatic
+    fun createBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    @JvmStatic
+    fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    /** The map's entries as a [Bundle], each value stored as [bundleOf] stores it. */
+    @JvmStatic
+    fun toBundle(map: Map<String, Any?>): Bundle = bundleOf(*map.toList().toTypedArray())
+
     /** Помогает в преобразовании пар значений в структуру [Bundle]. */
+    @JvmStatic
     fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
         // The capacity equals the number of pairs, so an empty call gives an empty bundle.
         val bundle = Bundle(pairs.size)

@@ -11,7 +11,7 @@ import app.blocks3.BackdropWidget
 import app.buttons.ActionButton
 import app.calls.janus.DataGateway
 import app.chat.model2.AppUtils
-import app.collections.MapUtils
+import maps.MapUtils
 import app.constraints.AnchorConstraints
 import app.currencies.CurrencyInfo
 import app.currency2.Currency

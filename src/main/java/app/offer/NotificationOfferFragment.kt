@@ -20,7 +20,7 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.ui.actions.onClick
 import app.widget.state.NumberedStepAdapter
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import compat.DrawableLoader
 import app.ui.dialog.ViewUtils
 import kz.garroro.core.ui.design_system.DsIllustration

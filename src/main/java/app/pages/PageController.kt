@@ -19,7 +19,7 @@ import capture.PostviewImage
 import camera.CameraImage
 import lifecycle.Lifecycle2
 import payments.ui.PaymentPageFragment
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import network.NetworkCallback
 import media.MediaItem
 import media.Timeline

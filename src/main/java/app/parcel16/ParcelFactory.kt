@@ -50,7 +50,7 @@ import app.model16.MileVelActions
 import app.model16.MileVelModel
 import app.model16.TransferAnalyticsData
 import app.model16.TransferVector
-import util.Strings
+import helpers.Strings
 import java.math.BigDecimal
 
 /**

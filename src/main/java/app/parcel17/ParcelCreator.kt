@@ -41,7 +41,7 @@ import session.IdList
 import session.ItemGroup
 import session.TransferProcessFragment
 import metrics.MetricsRecord
-import text.Strings
+import helpers.Strings
 import java.math.BigDecimal
 
 // One creator shared by many parcelable types; kind selects the type built.

@@ -41,7 +41,7 @@ import ui.logo.Mode2
 import ui.logo.Status2
 import account.Account2
 import records.Record
-import util.Strings
+import helpers.Strings
 import audio.AudioSource2
 import java.math.BigDecimal
 import java.util.Date

@@ -15,7 +15,7 @@ import miniapp.core.MiniAppRoute
 import oauth.flow.OAuthMainDialog
 import modifiers.BorderModifiers
 import kz.garroro.oauth.api.OAuthTarget.OAuthFragmentResult
-import bundles.BundleUtils
+import app.image3.BundleUtils
 
 class OAuthTargetLink(
     val url: DeepLink2?,

@@ -38,7 +38,7 @@ import app.stories.model.StoriesData
 import app.stories.model.VideoStory
 import app.survey.SurveyItemData
 import app.survey.SurveyItemKind
-import app.util.Strings
+import helpers.Strings
 import zentaro.ZentaRo
 
 /**

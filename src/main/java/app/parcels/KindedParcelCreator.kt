@@ -27,7 +27,7 @@ import app.model4.Experiment
 import app.order.Order
 import app.order.PartScrollerUiModel
 import app.phone.PhoneNumber
-import app.util.Strings
+import helpers.Strings
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.location.zze
 import com.google.android.gms.location.LocationAvailability

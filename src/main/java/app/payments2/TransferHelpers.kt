@@ -8,7 +8,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import appcontext.ContextUtils
+import app.context.ContextUtils
 import bringintoview.BringIntoViewParent
 import bringintoview.DefaultBringIntoViewParent
 import bringintoview.TraversalKeys

@@ -2,7 +2,7 @@ package app.pincode2
 
 import app.json.JSObject
 import app.ui.helpers.getAppComponent
-import common.Strings
+import helpers.Strings
 import http.HeaderName
 import http.HttpMethod
 import http.HttpRequest

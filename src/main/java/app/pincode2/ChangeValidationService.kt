@@ -5,7 +5,7 @@ import app.deferred2.MappedResult
 import app.json.JSObject
 import app.network3.ComponentHolder
 import app.ui.helpers.getAppComponent
-import common.Strings
+import helpers.Strings
 import http.HeaderName
 import http.HttpMethod
 import http.HttpRequest

@@ -20,7 +20,7 @@ import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import payments.PaymentsSdk
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import binding.CertificateReplyBinding
 import components.ComponentContainer
 import components.ComponentFactory

@@ -162,7 +162,7 @@ import sources.DataSource
 import storage.LocalCache
 import tasks.CompletionSource
 import tasks.TaskWaiter
-import text.Strings
+import helpers.Strings
 import threads.IdValueMap
 import threads.IdValueMaps
 import time.ServerTimeUpdater

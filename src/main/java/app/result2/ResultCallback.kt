@@ -8,7 +8,7 @@ import app.parcel10.PrivoZoResult
 import app.parcel2.ParcelableState
 import bundles.BundleValues
 import callbacks.FailureCallback
-import common.Strings
+import helpers.Strings
 import transfer.navigation.ScreenResult
 
 /**

@@ -9,7 +9,7 @@ import app.form2.ParcelableValue
 import app.form2.SelectListData
 import app.form2.SelectListItem
 import app.ui.dialog.ViewUtils
-import core.ContextUtils
+import app.context.ContextUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import mapper.toSelectListItem

@@ -12,7 +12,7 @@ import app.form2.SelectListData
 import app.form2.SelectListItem
 import app.payment.model.ListSource
 import app.ui.dialog.ViewUtils
-import core.ContextUtils
+import app.context.ContextUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

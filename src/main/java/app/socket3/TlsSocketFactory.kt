@@ -1,6 +1,6 @@
 package app.socket3
 
-import app.strings.Strings
+import helpers.Strings
 import java.net.InetAddress
 import java.net.Socket
 import java.security.cert.CertificateException

@@ -1,6 +1,6 @@
 package app.story;
 
-import app.jsonutil.Strings;
+import helpers.Strings;
 
 import app.analytics6.TypeSource;
 import app.analytics6.WidgetsAnalyticsParams;

@@ -28,7 +28,7 @@ import catalog.CatalogTask
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.k_2
 import common.MetadataStore
-import common.Strings
+import helpers.Strings
 import concurrency.WorkerGroup
 import crash.CrashController
 import crash.CrashKeys

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import app.base5.BaseFragment
 import app.blocks.SkeletonBlock
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import app.error.StateCallback
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.placeholder.SmsConsentController

@@ -1,6 +1,6 @@
 package app.upload;
 
-import text.Strings;
+import helpers.Strings;
 
 import kotlin.jvm.functions.Function0;
 

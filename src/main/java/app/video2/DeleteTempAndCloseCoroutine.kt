@@ -2,7 +2,7 @@ package app.video2
 
 import android.net.Uri
 import androidx.fragment.app.FragmentManager
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import results.sendFragmentResult
 
 /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.transformer.Transformer
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import app.kid.AlertDialogBuilder
 import handle.BackPressHandle
 import kotlinx.coroutines.Dispatchers

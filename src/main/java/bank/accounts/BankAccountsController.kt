@@ -14,7 +14,7 @@ import app.json.JSObject
 import app.mapping.JsonModelMapper
 import app.net.headers.HttpClient2
 import app.payments.request.PaymentRequestBuilder
-import collections.MapUtils
+import maps.MapUtils
 import endpoints.EndpointRegistry
 import lists.AccessibilityCompat
 import payments.PaymentsSdk

@@ -1,7 +1,7 @@
 package bankaccount.list
 
 import listeners.ActionListener
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.badges.actions.AlipayBinding
 import app.callbacks3.MultiActionLambda
 import app.cell.state.CellAccessory

@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import app.agreement.ActionButton
 import app.alert.AlertAction
 import app.alert.AlertButton
-import core.ContextUtils
+import app.context.ContextUtils
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import kz.garroro.oauth.internal.OauthFlow
 import kz.garroro.qr_payment.flow.QrPaymentFlow

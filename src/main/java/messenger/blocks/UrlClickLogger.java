@@ -4,7 +4,7 @@ import android.text.style.URLSpan;
 
 import kotlin.jvm.functions.Function0;
 
-import text.Strings;
+import helpers.Strings;
 
 /**
  * Builds the log message for a clicked URLSpan; kind only picks a switch branch.

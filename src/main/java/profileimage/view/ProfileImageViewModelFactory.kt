@@ -1,6 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package profileimage.view
 
-import app.ui.dialog.UiHelpers
+import org.koin.android.ext.android.getKoinScope
 import repository.ProfileImageRepository
 import app.user.session.ProfileImageManager
 
@@ -13,7 +15,7 @@ class ProfileImageViewModelFactory(
      * while the view model lives.
      */
     override fun invoke(): ProfileImageViewModel {
-        val scope = UiHelpers.getKoinScope(fragment)
+        val scope = fragment.getKoinScope()
         return ProfileImageViewModel(
             repository = ProfileImageRepository(
                 hasProfileImage = (scope.get(null, null, ProfileImageManager::class) as ProfileImageManager).hasCachedProfileImage(),

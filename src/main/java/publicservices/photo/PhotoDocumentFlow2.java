@@ -21,7 +21,7 @@ import imagepicker.ImagePickerHost;
 
 import payment.models.ResultPayload;
 
-import bundles.BundleUtils;
+import app.image3.BundleUtils;
 
 import jshost.JsHost;
 

@@ -7,7 +7,7 @@ import app.alipay.FlowLambda
 import analytics9.TargetAnalyticData
 import android.database.sqlite.SQLiteFullException
 import android.net.Uri
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import app.util.date.DateUtils2
 import dialogs.showAlert
 import app.ecomm.parcel.FlowResult

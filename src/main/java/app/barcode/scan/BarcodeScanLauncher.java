@@ -6,7 +6,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import bundles.BundleUtils;
+import app.image3.BundleUtils;
 
 /**
  * Both branches close the dialog with a null result under the request key; actionId does not

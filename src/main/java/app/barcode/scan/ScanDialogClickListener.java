@@ -8,7 +8,7 @@ import com.otaliastudios.cameraview.controls.Flash;
 
 import kotlin.Pair;
 
-import bundles.BundleUtils;
+import app.image3.BundleUtils;
 import scanbinding.BarcodeScanBinding;
 
 /**

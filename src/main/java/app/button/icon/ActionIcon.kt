@@ -8,7 +8,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.banners.OfferContent
 import app.json.JSObject
 import app.json.StateHolder
-import util.Strings
+import helpers.Strings
 
 class ActionIcon(
     val iconUrl: String?,

@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.t_2
 import com.google.android.material.datepicker.v_2
 import p4.V_2
 import p4.i0_2
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Type 0 adds bottom spacing between list rows. Type 1 is only made through the constructor that

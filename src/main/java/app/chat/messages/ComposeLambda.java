@@ -18,7 +18,7 @@ import surveyui.SurveyItems;
 
 import app.call.status.UiHelpers;
 
-import views.ViewUtils;
+import app.ui.dialog.ViewUtils;
 
 import accessibility.AccessibilityCompat;
 import app.flow.action.ActionBase;

@@ -41,7 +41,7 @@ import sheets.ViewUtils as ViewUtilsSheets
 import binding.ScreenChatBinding
 import app.mapping8.PermissionRequester
 import app.startup3.AppBootstrap
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.image3.BundleUtils
 import app.scenario3.IconBinder
 import tabs.TabLayoutUtils

@@ -4,7 +4,7 @@ import app.banners.BlockDecoder;
 import app.cards.Token;
 import app.flow.base.BaseFlow;
 
-import bundles.BundleUtils;
+import app.image3.BundleUtils;
 
 import kotlin.Pair;
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package app.coroutine.resume
 
 import collections.MapBuilder2
-import collections.MapUtils
+import maps.MapUtils
 import compose.ComposerState
 import actions.model.AsyncError
 import android.os.Bundle

@@ -22,7 +22,7 @@ import persistence.DatabaseBase;
 
 import sqlite.ComposeScope;
 
-import util.Strings;
+import helpers.Strings;
 
 import dbschema.ColumnInfo;
 import dbschema.IndexInfo;

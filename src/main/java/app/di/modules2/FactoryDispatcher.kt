@@ -12,7 +12,7 @@ import auth.AuthComponent
 import aws.AwsManager
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import gM.ParametersHolder
 import jM.Scope
 import navigation.NavigationManager

@@ -27,7 +27,7 @@ import constraints.connectTopToTop
 import format.HtmlFormatter
 import host.HostCallbacks
 import kz.garroro.core.ui.design_system.core_components.DsIcon
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import views.postOnLayout
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.serialization.internal.ArrayListSerializer;
 import app.internal.dispatch.MapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
-import collections.MapUtils;
+import maps.MapUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.net.http
 
 import collections.ListUtils2
-import collections.MapUtils
+import maps.MapUtils
 import loading.RequestOptions
 import network.Chain
 import network.ChainResult

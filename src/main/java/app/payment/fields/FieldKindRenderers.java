@@ -1,6 +1,6 @@
 package app.payment.fields;
 
-import collections.MapUtils;
+import maps.MapUtils;
 import app.payment.model.ElementType;
 import multiselect.MultiSelectRenderer;
 import java.util.EnumMap;

@@ -26,7 +26,7 @@ import app.security.settings.SettingsFlowFragment
 import app.security2.FingerprintSetResult
 import app.sms.SmsProcessDialog
 import base.BaseDialogFragment
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import callbacks.NoResultCallback
 import digitization.PaymentDigitizationChangeEvent
 import facecheck2.FaceCheckErrorFragment

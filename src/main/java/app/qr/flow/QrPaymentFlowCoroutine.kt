@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
 import app.analytics14.AnalyticsEvent
-import app.appcontext.ContextUtils
+import app.context.ContextUtils
 import app.async.MiniappRouterClient
 import app.common.ext.logger
 import app.parcel3.TransitionType

@@ -23,7 +23,7 @@ import app.scanqr.ShowDefaultErrorAlert
 import app.scanqr.ShowInvalidQrAlert
 import analytics9.TargetAnalyticData
 import uris.UriHelper
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import com.otaliastudios.cameraview.controls.Flash
 
 class QrScanObserver(

@@ -1,6 +1,6 @@
 package app.qrpayment.amount
 
-import appcontext.ContextUtils
+import app.context.ContextUtils
 import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context

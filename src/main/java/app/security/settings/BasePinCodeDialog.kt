@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.security.settings
 
 import android.os.Bundle
@@ -9,7 +11,7 @@ import actions.model.Result
 import app.flow.base.FlowDelegate
 import app.kid.AlertDialogBuilder
 import app.pincode.PinCodeBaseFragment
-import app.ui.dialog.UiHelpers
+import org.koin.android.ext.android.getKoinScope
 import core.PinCodeType
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 
@@ -29,7 +31,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
      * Taken from the Koin scope of this fragment while it is being constructed, so getTitle()
      * always reads this value.
      */
-    final override var pinCodeType: PinCodeType = UiHelpers.getKoinScope(this).get()
+    final override var pinCodeType: PinCodeType = this.getKoinScope().get()
 
     /**
      * Lazy because getString needs an attached context, which is not available when the fragment

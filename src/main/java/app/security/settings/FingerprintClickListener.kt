@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.security.settings
 
 import android.view.View
@@ -5,7 +7,7 @@ import app.analytics2.AnalyticsManager
 import app.scenario.ResultStatus
 import analytics9.AuthMethod
 import kotlin.jvm.internal.Reflection
-import app.ui.dialog.UiHelpers
+import org.koin.android.ext.android.getKoinScope
 
 class FingerprintClickListener(
     val owner: SettingsFlowFragment,
@@ -27,7 +29,7 @@ class FingerprintClickListener(
                     flow.onFingerprintSetConfirm(ResultStatus.SUCCEED, owner)
                 }
                 // The auth method is recorded even when flow is null and no confirmation was sent.
-                UiHelpers.getKoinScope(owner).get<AnalyticsManager>(
+                owner.getKoinScope().get<AnalyticsManager>(
                     Reflection.getOrCreateKotlinClass(AnalyticsManager::class.java), null, null
                 ).setAuthMethod(AuthMethod.BIOMETRICS)
             }

@@ -3,7 +3,7 @@ package app.security.settings
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appcontext.ContextUtils
+import app.context.ContextUtils
 import app.network3.ComponentHolder
 import actions.model.AsyncError
 import actions.model.ErrorType

@@ -1,9 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.security.settings
 
 import android.widget.CompoundButton
 import app.scenario.ScenarioClickAction
 import quaribex.PushComponent
-import app.ui.dialog.UiHelpers
+import org.koin.android.ext.android.getKoinScope
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 
@@ -23,7 +25,7 @@ class SettingsToggleListener(
         when (toggleType) {
             0 -> {
                 if (isChecked) {
-                    val pushComponent = UiHelpers.getKoinScope(fragment).get<PushComponent>()
+                    val pushComponent = fragment.getKoinScope().get<PushComponent>()
                     // Enabling push only makes sense when the system allows notifications for the
                     // app.
                     if (pushComponent.isSystemNotificationsEnabled()) {

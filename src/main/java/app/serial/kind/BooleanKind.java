@@ -1,6 +1,6 @@
 package app.serial.kind;
 
-import app.chat.model2.UiHelpers;
+import helpers.UiHelpers;
 
 /**
  * Singleton kind with major 10.

@@ -2,7 +2,7 @@ package app.serial.kind;
 
 import java.util.List;
 
-import app.chat.model2.UiHelpers;
+import helpers.UiHelpers;
 
 /**
  * Describes a serial form; element methods take indexes from 0 up to getElementsCount minus 1.

@@ -5,7 +5,7 @@ import account5.BottomSheetData
 import app.auth.LoginRequestFactory
 import app.category.DomesticCategoryInfo
 import app.category.Vector
-import app.collections.MapUtils
+import maps.MapUtils
 import app.currency2.Currency
 import app.design.BorderModifiers
 import app.fragment3.ExecuteScope

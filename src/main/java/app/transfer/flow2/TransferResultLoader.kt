@@ -2,7 +2,7 @@ package app.transfer.flow2
 
 import app.analytics.AnalyticsEvent
 import app.chat.model2.AppUtils
-import app.chat.model2.UiHelpers
+import helpers.UiHelpers
 import app.kid.AlertDialogBuilder
 import app.transfers.history.HistoryDetailsBackdropDialog
 import app.transfer.model3.TransferHistoryDetailsBackdrop

@@ -1,7 +1,7 @@
 package app.transfer.model3
 
 import app.chat.model2.AppUtils
-import app.collections.MapUtils
+import maps.MapUtils
 import app.currency2.Currency
 import app.json.JSObject
 import app.messages.DisabledMessage

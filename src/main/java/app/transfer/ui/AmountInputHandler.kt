@@ -8,7 +8,7 @@ import inputsum.state.InputState
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputGroupSum
 import money.toBigDecimal
 import transferbinding.TransferFragmentBinding
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Callback shared by the vector select screen; [variant] selects what is done with the value:

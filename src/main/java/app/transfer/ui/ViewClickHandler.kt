@@ -16,7 +16,7 @@ import appupdate.AppUpdateModel
 import bannerindicator.BannerIndicatorModel
 import app.payments.flow.BillDetailsFragmentRedesign
 import bills.BillPaymentFragment
-import bundle.BundleUtils
+import app.image3.BundleUtils
 import model.mode.ButtonState
 import cardclicks.CardClickListener
 import cards.CardModel
@@ -24,7 +24,7 @@ import cellmodel.SelectionItem
 import cells.SelectionBackdrop
 import app.ui.checkbox.ColorCheckBox
 import dialoghost.HostPopup as q_2
-import common.ContextUtils
+import app.context.ContextUtils
 import confirm.ConfirmTransactionTask
 import app.transfers.confirm.DsConfirmFragment
 import counter.CounterModel
@@ -90,7 +90,7 @@ import transfertyp.OpenLinkTask
 import transfers.typ.TransfersTypRedesignFragment
 import typscreens.TransferTypFragment
 import transfers.typ.TransfersWebTypFragment
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import viewevents.ViewEvent
 import webview.WebViewScreen
 import britelin.WidgetEvent

@@ -7,7 +7,7 @@ import miniapp.core.MiniAppRoute
 import analytics9.TargetAnalyticData
 import deeplink.parseDeepLink
 import extensions.toFlowTarget
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Handles the result action of the confirm screen, and the id fixed at construction picks the

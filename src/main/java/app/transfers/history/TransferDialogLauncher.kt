@@ -4,7 +4,7 @@ import actions.model.Failure
 import actions.model.Success
 import androidx.fragment.app.FragmentTransaction
 import app.chat.model2.AppUtils
-import app.chat.model2.UiHelpers
+import helpers.UiHelpers
 import app.deferred2.MappedResult
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement

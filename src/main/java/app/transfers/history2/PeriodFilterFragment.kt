@@ -38,7 +38,7 @@ import navbar.NavBarRightMode
 import app.transfers.confirm.HistoryHelper
 import ui.rangecalendar.RangeCalendarDialogFragment
 import transferhistory.HistoryViewModel
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.changecredentials.DelegateLambda
 import app.changecredentials.ViewModelStoreProvider
 import app.core2.ViewFinder

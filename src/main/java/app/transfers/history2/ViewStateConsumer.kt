@@ -23,7 +23,7 @@ import streams.StreamSource
 import transferhistory.HistorySearchViewModel
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * One function class covering several callbacks, selected by label. Label 0 renders a SearchState,

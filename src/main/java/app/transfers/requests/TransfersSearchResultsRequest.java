@@ -1,6 +1,6 @@
 package app.transfers.requests;
 
-import collections.MapUtils;
+import maps.MapUtils;
 
 import kotlin.Pair;
 

@@ -34,7 +34,7 @@ import sharing.FileShareUtils
 import strings.StringConcat
 import tracking.EventTracker
 import ui.click.ActionClickListener
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Each slot index matches the view registered at that index. Slot 0 is the root ConstraintLayout

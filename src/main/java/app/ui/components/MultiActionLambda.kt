@@ -14,7 +14,7 @@ import app.analytics13.AwsAnalytics
 import app.base5.BaseFragment
 import app.ui.binding4.TransferFormBaseBinding
 import app.callbacks3.TaggedValue
-import app.collections.MapUtils
+import maps.MapUtils
 import app.chat.model2.DeepLink2
 import dialog.BaseDialog
 import app.dispatch3.ActivityTaskScheduler

@@ -68,7 +68,7 @@ import graphics.Shapes
 import app.timer.UiHelpersKt
 import units.ScreenDensity
 import util.Closeables
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 
 // Composable content lambdas; kind selects which captured value is rendered.
 class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {

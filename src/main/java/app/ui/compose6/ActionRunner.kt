@@ -8,7 +8,7 @@ import appclear.AppClearer
 import barcode.BarcodeScanDialog
 import app.barcode.scan.Cancelled
 import bridgehandler.WebBridgeHandler
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import callbackhost.CallbackHost
 import callbackhost.CallbackWrapper
 import callbacks.IndexedCallback

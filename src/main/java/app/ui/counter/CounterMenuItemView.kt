@@ -16,7 +16,7 @@ import icons.IconIds
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.widgets.views.menu.MenuWidget
 import ui.listeners2.TaggedClickListener
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import widget.items.PromoBanner
 
 /**

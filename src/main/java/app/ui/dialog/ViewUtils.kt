@@ -9,6 +9,8 @@ import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.view.accessibility.AccessibilityManager
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.TextViewCompat
@@ -17,6 +19,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.util.Calendar
 
 /**
@@ -327,4 +331,72 @@ object ViewUtils {
             listener(requestKey, bundle)
         }
     }
+
+    // ---- visibility, posting, accessibility, images ----
+
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    /** Makes the ad widget visible before its data is set (the name the QR scanner uses for [show]). */
+    @JvmStatic
+    fun markAdVisible(view: View) = show(view)
+
+    /** Runs [action] on the view's next pass of the main thread, once the view is attached. */
+    @JvmStatic
+    fun post(view: View, action: Function0<*>) {
+        view.post { action.invoke() }
+    }
+
+    /** As [post], for the actions that a view queues after a change of its state. */
+    @JvmStatic
+    fun runWithView(view: View, action: Function0<*>) = post(view, action)
+
+    /** True while any accessibility service runs. */
+    @JvmStatic
+    fun isAccessibilityEnabled(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager? ?: return false
+        return manager.isEnabled
+    }
+
+    /** The text a screen reader reads for [view]. */
+    @JvmStatic
+    fun applyContentDescription(view: View, description: CharSequence?) {
+        view.contentDescription = description
+    }
+
+    @JvmStatic
+    fun updateContentDescription(view: View, description: CharSequence?) = applyContentDescription(view, description)
+
+    @JvmStatic
+    fun setTextRes(view: TextView, textRes: Int) = view.setText(textRes)
+
+    @JvmStatic
+    fun saveHierarchyState(group: ViewGroup): SparseArray<Parcelable> = saveChildStates(group)
+
+    @JvmStatic
+    fun restoreHierarchyState(group: ViewGroup, states: SparseArray<*>) = restoreChildStates(group, states)
+
+    /**
+     * Loads [image] (a url, resource id, drawable or bitmap, as Glide takes it) into [view] with
+     * corners rounded by [cornerRadiusDp]; [placeholderRes] shows while it loads and when it fails.
+     */
+    @JvmStatic
+    fun loadImage(view: ImageView, image: Any?, placeholderRes: Int?, cornerRadiusDp: Int) {
+        var request = Glide.with(view).load(image).transform(RoundedCorners(dpToPx(cornerRadiusDp).coerceAtLeast(1)))
+        if (placeholderRes != null) {
+            request = request.placeholder(placeholderRes).error(placeholderRes)
+        }
+        request.into(view)
+    }
+
+    @JvmStatic
+    fun loadIconWithPlaceholder(view: ImageView, url: String?, placeholderRes: Int, cornerRadiusDp: Int) =
+        loadImage(view, url, placeholderRes, cornerRadiusDp)
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import app.auth.session.SwitchLambda
-import app.chat.model2.UiHelpers
+import helpers.UiHelpers
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.form.ValueChangeHandler

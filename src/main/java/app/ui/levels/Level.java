@@ -1,6 +1,6 @@
 package app.ui.levels;
 
-import app.chat.model2.UiHelpers;
+import helpers.UiHelpers;
 
 /**
  * Every predefined level is built with the same value, 5.

@@ -29,7 +29,7 @@ import measurement.MeasurementHost
 import measurement.MeasurementService
 import app.chat9.MessengerMessagesFragment
 import tasks.TaskRunnable
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 
 // kind decides which wrapped target each member works with.
 class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) : BindingHolder, Listener<Void?>, Callback2 {

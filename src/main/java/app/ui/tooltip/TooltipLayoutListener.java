@@ -6,7 +6,7 @@ import app.ui.actions.CallbackHolder;
 
 import Ia.j_2;
 
-import views.ViewUtils;
+import app.ui.dialog.ViewUtils;
 
 import Y4.f_2;
 

@@ -2,7 +2,7 @@ package app.ui.widgets;
 
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2;
 import format.ListFormatter;
-import text.Strings;
+import helpers.Strings;
 
 public final class MaskChar {
     public char value;

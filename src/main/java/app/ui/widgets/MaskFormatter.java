@@ -4,7 +4,7 @@ import format.ListFormatter;
 import java.util.ArrayList;
 import app.lambda2.BadgeConverter;
 import mask.MaskedChar;
-import text.Strings;
+import helpers.Strings;
 
 public final class MaskFormatter {
 

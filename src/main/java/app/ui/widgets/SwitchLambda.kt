@@ -25,7 +25,7 @@ import app.navigation.NavigationManager
 import app.security2.ChangeCredentialsMode
 import authcore.AuthComponentHolder
 import authcore.AuthEventTracker
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import cardlist.CardListItem
 import childscreen.ChildScreenFragment
 import descriptors.ScreenDescriptors

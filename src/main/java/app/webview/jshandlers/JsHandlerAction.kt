@@ -27,7 +27,7 @@ import app.permissions.ui.PermissionPromptController
 import app.prefs.ContextPrefs
 import app.receipt.dialog2.BaseReceiptDialogFragment
 import app.storage3.FileStore
-import app.strings.Strings
+import helpers.Strings
 import app.tracking.TrackEvent
 import com.google.firebase.messaging.o_2
 import kz.garroro.core.ui.design_system.core_components.input.view.DsTextArea

@@ -10,7 +10,7 @@ import android.os.Bundle
 import approuter.AppRouterNavigator
 import auth.AuthComponent
 import app.flow.base.BaseFlow
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import callbacks.EntranceCallback
 import callermode.CallerMode
 import callermode.DefaultCallerMode

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import kz.garroro.mobile.core.AuthOption
 import app.flow.base.BaseFlow
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import cartevents.AnalyticsEvent
 import dates.formatDate
 import deeplinks.resolveUri

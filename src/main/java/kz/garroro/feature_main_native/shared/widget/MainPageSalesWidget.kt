@@ -14,7 +14,7 @@ import kz.garroro.mobile.R
 import mainpage.MainPageListener
 import models.SalesData
 import unnamed.SalesClickListener
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import widgets.PositionAwareWidget
 
 class MainPageSalesWidget(

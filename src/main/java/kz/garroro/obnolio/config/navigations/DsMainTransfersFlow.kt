@@ -12,7 +12,7 @@ import app.flow.base.BaseFlow
 import app.model4.Experiment
 import app.model4.FlowItem
 import app.startup2.ComponentHolder
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import fragments.add
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager

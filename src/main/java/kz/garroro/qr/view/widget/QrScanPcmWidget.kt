@@ -17,7 +17,7 @@ import net.valsarex.SessionListener
 import pcm.QrScanPcmWidgetBinding
 import providers.HomeWidgetAdapter
 import app.qr.sheet.BottomSheetStateHandler
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 class QrScanPcmWidget(
     context: Context,

@@ -15,7 +15,7 @@ import searchbar.SearchBarRight
 import app.ui.bridge2.SearchBarChildFactory
 import app.ui.bridge2.SearchBarState
 import app.flow.callbacks.FlowActionLambda
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import viewtasks.ViewTasks
 import lazyviews.LazyViews
 import constraints.LayoutConstraints

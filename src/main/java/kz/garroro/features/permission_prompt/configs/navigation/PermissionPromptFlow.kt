@@ -5,7 +5,7 @@ import analytics9.TargetAnalyticData
 import app.di.koin.KoinHolder
 import app.flow.base.BaseFlow
 import app.lanlerex.KoinOwner
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import fragments.add
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager

@@ -4,7 +4,7 @@ import androidx.fragment.app.r_2
 import analytics9.TargetAnalyticData
 import kz.garroro.mobile.core.AuthOption
 import app.amount.input.OwnTransferBackdropFragment
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import app.parcel2.LengthType
 import app.parcel2.SmsRedesignDialogProcessData
 import app.flow.base.BaseFlow

@@ -12,7 +12,7 @@ import app.chat.db.ChatQueries
 import app.core2.ViewFinder
 import app.scenario3.IconBinder
 import kz.garroro.mobile.R
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 class AlipayExchangeRateWidget(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {

@@ -38,7 +38,7 @@ import kz.garroro.core.ui.design_system.core_components.avatar.image.view.DsAvat
 import layoutparams.Strings
 import styleables.InputSumStyleable
 import view.AccessibilityUtils
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * The DsCellImage class represents a cell image component.

@@ -29,7 +29,7 @@ import app.promo.PromoDiffCallback
 import app.ui.carousel.CarouselItemClickListener
 import app.ui.contract.ContentView
 import app.util.pairIfNotNull
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import html.fromHtml
 
 /**

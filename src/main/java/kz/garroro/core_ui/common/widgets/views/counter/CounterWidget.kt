@@ -27,7 +27,7 @@ import cards.StoryCard
 import com.bumptech.glide.Glide
 import com.bumptech.glide.parseColorOrDefault
 import kz.garroro.core_ui.common.widgets.views.sales.HorizontalStackedBarChart
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import html.fromHtml
 
 /**

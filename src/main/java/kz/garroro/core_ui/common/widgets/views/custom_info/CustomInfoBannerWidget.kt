@@ -24,7 +24,7 @@ import icons.IconDrawables
 import images.ImageUrlResolver
 import kz.garroro.core_ui.R
 import ui.infobanner.InfoBannerClickListener
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import java.lang.reflect.Field

@@ -27,7 +27,7 @@ import app.ui.contract.ContentView
 import common.pairIfNotNull
 import griddata.GridData
 import kz.garroro.core_ui.R
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 import html.fromHtml
 
 /**

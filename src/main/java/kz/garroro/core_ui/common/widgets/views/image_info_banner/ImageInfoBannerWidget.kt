@@ -29,7 +29,7 @@ import resources.FieldType
 import app.ui.widgets.ImageTargetCallback
 import app.ui.touch.TouchAreaExpander
 import units.Dimensions
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import analytics5.ProgressListener
 import java.lang.reflect.Field
 import html.fromHtml

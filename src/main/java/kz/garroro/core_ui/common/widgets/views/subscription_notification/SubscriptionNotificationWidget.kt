@@ -16,7 +16,7 @@ import notifications.NotificationState
 import app.subscription.SubscriptionNotificationData
 import kz.garroro.core_ui.R
 import kz.garroro.core_ui.common.widgets.layouts.CustomSwitch
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * Row with a title, a subtitle and either a toggle switch or an icon, chosen by the notification

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import kz.garroro.mobile.core.AuthOption
-import bundles.BundleUtils
+import app.image3.BundleUtils
 import compose.NewGroupsListFragment
 import data.ChatRepositoryImpl
 import deeplink.DeepLink

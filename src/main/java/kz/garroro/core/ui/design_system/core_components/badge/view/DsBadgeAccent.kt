@@ -12,7 +12,7 @@ import badge2.BadgeAccentShape
 import badge2.BadgeAccentUiModel
 import badge2.BadgeAccentVariant
 import corners.BadgeCornerStyle
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import styleables.InputSumStyleable
 
 public class DsBadgeAccent @JvmOverloads public constructor(

@@ -16,7 +16,7 @@ import callbacks.InputCallback
 import com.google.android.material.textfield.TextInputEditText
 import dimens.DimensionUtils
 import app.dispatch2.FocusChangeListener
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 import resources.InputSumStyleable
 import runnables.FieldValueRunnable
 import app.tasks2.TaskRunnable
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 import inputsum.state.NumericInputTextWatcher
 
 @ViewComponent

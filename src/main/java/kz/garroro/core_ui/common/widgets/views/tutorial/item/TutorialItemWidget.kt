@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import android.content.Context
 import kz.garroro.core_ui.R
 import transfers.ui.ActionClickListener
-import util.ViewUtils
+import app.ui.dialog.ViewUtils
 
 class TutorialItemWidget @JvmOverloads constructor(
     context: Context,

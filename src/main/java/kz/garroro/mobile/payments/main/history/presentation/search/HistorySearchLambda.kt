@@ -40,7 +40,7 @@ import app.platform2.Region
 import sheets.BottomSheetData
 import socket.SocketRequest
 import strings.BuilderText
-import text.Strings
+import helpers.Strings
 import app.event2.TimestampedRequest
 import utils.ListUtils2
 import utils.MapUtils

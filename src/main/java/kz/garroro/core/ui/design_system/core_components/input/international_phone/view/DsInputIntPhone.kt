@@ -20,7 +20,7 @@ import countrynumber.CountryNumberData
 import extensions.asCellsList
 import extensions.restoreChildViewStates
 import extensions.saveChildViewStates
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import kz.garroro.core.ui.design_system.core_assets.country_number.view.CountryNumber
 import kz.garroro.core.ui.design_system.core_assets.status_line.StatusLine
 import kz.garroro.core.ui.design_system.core_components.DsIcon
@@ -39,7 +39,7 @@ import phoneinput.PhoneInputSavedState
 import ui.result.ResultView
 import ui.result2.ResultItemView
 import statusline.StatusLineState
-import views.ViewUtils
+import app.ui.dialog.ViewUtils
 
 /**
  * A phone input with a country selector, mask, end icon and status line. Optional helper text and

@@ -1,0 +1,56 @@
+package app.context
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import kz.garroro.mobile.GarroroKzApp
+
+/**
+ * Reaching the process-wide context from code that holds none.
+ *
+ * The holder is this object: callers read its [context] (the Application, set in
+ * [GarroroKzApp.onCreate]) and cast it to [Context] as they need.
+ */
+object ContextUtils {
+
+    /** The process-wide context (the Application). */
+    val context: Context
+        get() = GarroroKzApp.context
+
+    /** The same as [context]. */
+    val appContext: Context
+        get() = context
+
+    /** The holder of the process-wide context, under the names the callers use. */
+    @JvmStatic
+    fun getInstance(): ContextUtils = this
+
+    @JvmStatic
+    fun instance(): ContextUtils = this
+
+    @JvmStatic
+    fun current(): ContextUtils = this
+
+    @JvmStatic
+    fun container(): ContextUtils = this
+
+    @JvmStatic
+    fun getAppContext(): ContextUtils = this
+
+    /** Reads the process-wide context, so a use before the Application was created fails here. */
+    @JvmStatic
+    fun ensureInitialized() {
+        GarroroKzApp.context
+    }
+
+    /** The activity that [context] is or wraps, or null when it wraps none. */
+    @JvmStatic
+    fun findActivity(context: Context): Activity? {
+        var current: Context? = context
+        while (current != null) {
+            if (current is Activity) return current
+            current = (current as? ContextWrapper)?.baseContext
+        }
+        return null
+    }
+}
