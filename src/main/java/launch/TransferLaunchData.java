@@ -7,7 +7,7 @@ import app.internal.dispatch.TextSerializer;
 
 import app.util.collections.CollectionUtils2;
 import app.util.collections.EmptyListHolder;
-import app.util.collections.MapUtils;
+import maps.MapUtils;
 
 import app.models.remote.AccountData;
 import app.models.remote.AccountDataSerializer;

@@ -51,4 +51,41 @@ object MapUtils {
 
     @JvmStatic
     fun <K, V> mergeMaps(first: Map<out K, V>, second: Map<out K, V>): Map<K, V> = plus(first, second)
+
+    @JvmStatic
+    fun <K, V> newMap(): Map<K, V> = emptyMap()
+
+    @JvmStatic
+    fun <K, V> create(): Map<K, V> = emptyMap()
+
+    /** A new mutable map of [pairs], in their order. */
+    @JvmStatic
+    fun <K, V> linkedMapOf(vararg pairs: Pair<K, V>): LinkedHashMap<K, V> = kotlin.collections.linkedMapOf(*pairs)
+
+    @JvmStatic
+    fun <K, V> copy(map: Map<out K, V>): Map<K, V> = toMap(map)
+
+    @JvmStatic
+    fun <K, V> asMap(map: Map<out K, V>): Map<K, V> = toMap(map)
+
+    @JvmStatic
+    fun <K, V> toMapOrNull(map: Map<out K, V>?): Map<K, V>? = map?.let { toMap(it) }
+
+    /** The entries of [map] as key-value pairs, in its order. */
+    @JvmStatic
+    fun <K, V> toEntryList(map: Map<out K, V>): List<Pair<K, V>> = map.toList()
+
+    /**
+     * A new mutable copy of [map] for the caller to add to; [map] must not be null ([name] is its
+     * name in the failure message). [defaults] is the same map at every call site.
+     */
+    @JvmStatic
+    fun <K, V> copyOf(name: String, map: Map<out K, V>?, defaults: Map<out K, V>?): MutableMap<K, V> {
+        requireNotNull(map) { "$name must not be null" }
+        return LinkedHashMap<K, V>(defaults ?: emptyMap()).apply { putAll(map) }
+    }
+
+    @JvmStatic
+    fun <K, V> copyParams(name: String, map: Map<out K, V>?, defaults: Map<out K, V>?): MutableMap<K, V> =
+        copyOf(name, map, defaults)
 }

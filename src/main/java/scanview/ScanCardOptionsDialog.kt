@@ -22,7 +22,7 @@ import kz.garroro.mobile.GarroroKzApp
 import model.ScanResult
 import strings.toSnakeCase
 import app.ui.levels.FragmentClickListener
-import util.MapUtils
+import maps.MapUtils
 
 /**
  * Bottom sheet style dialog that offers camera scan, manual entry or cancel. The chosen option is

@@ -11,7 +11,7 @@ import app.model16.TransferAnalyticsData as ModelTransferAnalyticsData
 import app.model16.AccountType2
 import app.currency3.TransferAnalyticsData
 import app.transfer4.TransferAnalyticsData as TransferDetails
-import app.util3.MapUtils
+import maps.MapUtils
 import analytics9.NamedWithParameters
 import analytics9.Params
 import app.net.http.AlertType

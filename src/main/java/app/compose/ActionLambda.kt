@@ -21,7 +21,7 @@ import parcel.items.ImageSource
 import app.states.Closeables
 import app.ui.common.JsonUtils
 import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
-import app.util.collections.MapUtils
+import maps.MapUtils
 import app.chat.model.MessageToUiModel
 import app.payment.model.Option
 import payments.ui.PaymentPageFragment

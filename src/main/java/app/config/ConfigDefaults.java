@@ -2,7 +2,7 @@ package app.config;
 
 import app.common.ChangePasswordBinding;
 
-import app.util.MapUtils;
+import maps.MapUtils;
 
 public abstract class ConfigDefaults {
     /**

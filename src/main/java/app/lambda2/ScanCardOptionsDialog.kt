@@ -16,7 +16,7 @@ import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
 import app.location4.LambdaDispatcher
-import app.map.MapUtils
+import maps.MapUtils
 import app.startup3.AppBootstrap
 import app.ui.adapters.ClickHandler
 import app.ui.dialog.ViewUtils

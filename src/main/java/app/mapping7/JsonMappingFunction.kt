@@ -58,7 +58,7 @@ import app.steps.BuilderStepFunction
 import app.stream.SuccessResponse
 import app.stream.VideoDataBody
 import app.sync.ChatSyncData
-import app.util.MapUtils
+import maps.MapUtils
 import app.webrtc.CallMediaPlayerController
 import app.webrtc.CallPermissions
 import app.webrtc.CallServiceStopper

@@ -3,7 +3,7 @@ package app.oauth
 import app.agreement.AuthErrorResult
 import app.agreement.AuthSuccessResult
 import app.flow.continuation.TransferRequestSender
-import app.util3.MapUtils
+import maps.MapUtils
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.oauth.internal.OauthFlow
 

@@ -2,7 +2,7 @@ package app.oauth
 
 import app.agreement.AgreementLoading
 import app.flow.continuation.TransferRequestSender
-import app.util3.MapUtils
+import maps.MapUtils
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.oauth.internal.OauthFlow
 

@@ -9,7 +9,7 @@ import app.lambda.KeyringManager
 import app.platform2.PlatformInfo
 import app.auth4.BaseTransport
 import app.auth4.SignedData
-import util.MapUtils
+import maps.MapUtils
 
 class AuthPathRequest : BaseTransport {
     constructor(

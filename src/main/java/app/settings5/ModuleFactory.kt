@@ -30,7 +30,7 @@ import routing.BackRouter
 import sbp.SbpLinksViewModel
 import scenario.ScenarioInformation
 import transfer.TransferProcessBackCallback
-import utils.MapUtils
+import maps.MapUtils
 
 /** Koin definitions; [kind] selects which one is built. */
 class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, ParametersHolder) -> Any? {

@@ -52,7 +52,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import serialization.ClassDescriptorConfig
 import app.flags4.TransferRefundProcess
 import app.flags4.TransferRefundValidation
-import util.MapUtils
+import maps.MapUtils
 
 // Each mode selects one independent parser or callback body.
 public class ResponseMapper(

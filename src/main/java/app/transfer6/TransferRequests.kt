@@ -18,7 +18,7 @@ import org.koin.core.component.get
 import parsers.ResponseParsers
 import results.IslandResolver
 import app.flags4.TransferRefundProcess
-import util.MapUtils
+import maps.MapUtils
 
 /**
  * Request helper whose mode also decides which Koin container backs get(). Every mode currently

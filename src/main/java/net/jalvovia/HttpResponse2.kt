@@ -1,7 +1,7 @@
 package net.jalvovia
 
 import app.json.JSObject
-import app.utils.MapUtils
+import maps.MapUtils
 
 /**
  * rawBody, retryAfter and headers have defaults, so callers may omit them. body and fromCache must

@@ -64,7 +64,7 @@ import kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow
 import kz.garroro.mobile.messenger.groups.api.flow.GroupsFlow
 import kz.garroro.qr.view.ScanQrCameraXFragment
 import logging.AnalyticsLogger
-import maputils.MapUtils
+import maps.MapUtils
 import messaging.Message
 import navsteps.FlowCommand
 import network.JsonResponse

@@ -8,7 +8,7 @@ import core.AppHolder
 import host.ScreenHost
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.mobile.GarroroKzApp
-import app.util.collections.MapUtils
+import maps.MapUtils
 import cardscan.NfcHelper
 import results.FragmentResults
 import scan.CardScanCallback

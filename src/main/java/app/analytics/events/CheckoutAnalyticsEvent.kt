@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import util.MapUtils
+import maps.MapUtils
 import results.VerificationResult
 import analytics9.NamedWithParameters
 import analytics9.Params

@@ -17,7 +17,7 @@ import app.janus.JanusResponseEvent
 import app.janus.JanusSuccess
 import app.janus.JanusUnknown
 import app.janus.JanusWebrtcUp
-import app.util3.MapUtils
+import maps.MapUtils
 import camera.CameraSessionListener
 import collection.ItemArrayMap
 import menucompat.CompatMenuItem

@@ -1,6 +1,6 @@
 package app.call.model
 
-import app.util.MapUtils
+import maps.MapUtils
 
 /**
  * timeoutInSec is in seconds and may be null; logsData defaults to MapUtils.defaultMap() when not

@@ -36,7 +36,7 @@ import app.transfers.history2.TransfersHistorySearchFragment
 import transfers.ui.ResultArgsProvider
 import app.unavailable.UnavailableUiModel
 import app.di4.ComponentHolder
-import app.utils.MapUtils
+import maps.MapUtils
 import app.viewmodel.factory.SubscriptionBackdropDialog
 import category.CategoryFragment
 import com.google.firebase.messaging.p_2

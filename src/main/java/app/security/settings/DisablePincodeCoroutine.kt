@@ -11,7 +11,7 @@ import app.scenario.ResultKind
 import app.settings2.AppModule
 import app.settings2.SettingsDsEnvironmentImpl
 import app.user.session.UserSession
-import app.utils.MapUtils
+import maps.MapUtils
 import di.koinScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment

@@ -43,7 +43,7 @@ import strings.BuilderText
 import helpers.Strings
 import app.event2.TimestampedRequest
 import utils.ListUtils2
-import utils.MapUtils
+import maps.MapUtils
 import app.analytics6.WidgetsAnalyticsParams
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
