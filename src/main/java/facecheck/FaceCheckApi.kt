@@ -21,7 +21,7 @@ import network.HttpMethod
 import network.RequestBuilder
 import network.RequestState
 import app.sheet.MediaType.Companion.toMediaType
-import app.sheet.MultipartBody
+import okhttp3.MultipartBody
 import app.sheet.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException

@@ -11,7 +11,7 @@ import keyring.println
 import network.AccountType
 import network.RequestState
 import app.sheet.Interceptor
-import app.sheet.MultipartBody
+import okhttp3.MultipartBody
 import app.sheet.Request
 import okhttp3.Response
 import okio.Buffer

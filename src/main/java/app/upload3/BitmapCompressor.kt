@@ -17,7 +17,7 @@ import app.user.session.UserSession
 import app.sheet.HttpUrl.Companion.toHttpUrlOrNull
 import app.sheet.MediaType
 import app.sheet.MediaType.Companion.toMediaTypeOrNull
-import app.sheet.MultipartBody
+import okhttp3.MultipartBody
 import app.sheet.RequestBody
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent

@@ -37,8 +37,8 @@ import app.sendmessage.SendMessageRequest
 import app.sendmessage.SendMessageResponse
 import app.services.ui.UrlHolder
 import app.sheet.MediaType.Companion.toMediaTypeOrNull
-import app.sheet.MultipartBody
-import app.sheet.MultipartBodyBuilder
+import okhttp3.MultipartBody
+import okhttp3.MultipartBody.Builder as MultipartBodyBuilder
 import app.sheet.RequestBody.Companion.toRequestBody
 import app.stream.DownloadFailure
 import app.stream.DownloadNotFound

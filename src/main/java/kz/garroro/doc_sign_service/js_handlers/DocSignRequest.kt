@@ -17,7 +17,7 @@ import v30.ActorHost
 import w.RemoteConfig
 import c10.ShortcutFragment
 import c10.ShortcutHost
-import f10.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 import h70.ChatAttachment
 import kz.garroro.web.webview_impl.flow.DravoLixFlow3
 import z30.ActorRequest

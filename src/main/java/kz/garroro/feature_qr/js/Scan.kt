@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import shortcut.ShortcutFragment
 
-import jsdata.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 
 import attachment.ChatAttachment
 

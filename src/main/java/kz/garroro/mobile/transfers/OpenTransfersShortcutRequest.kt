@@ -7,7 +7,7 @@ import actors.ActorHost
 import analytics.AnalyticData
 import flowtools.FlowUtils
 import requests.ActorRequest
-import shortcutdata.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 import shortcutscreen.ShortcutFragment
 import transferrequest.RequestFactory
 import transferresult.TransfersResult

@@ -10,7 +10,7 @@ import calendarmodels.CalendarResult
 import chat.ChatAttachment
 import dates.DateFormatter
 import jshandlers.CalendarDsJsHandler
-import shortcutdata.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 import shortcuts.ShortcutFragment
 import java.util.Date
 

@@ -3,7 +3,7 @@ package kz.garroro.mobile.choose_image.js_handler
 import android.os.Bundle
 import c10.ShortcutFragment
 import c70.CookieHelper
-import f10.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 import h70.ChatAttachment
 import ka.JsonHelper
 import kz.garroro.mobile.choose_image.AbstractChooseImageRequest

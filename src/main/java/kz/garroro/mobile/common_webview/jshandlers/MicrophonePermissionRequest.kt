@@ -7,7 +7,7 @@ import e10.MicrophonePermissionResult
 import e10.PermissionDenied
 import e10.PermissionGranted
 import e10.ReturnedFromSettings
-import f10.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 import v30.Actor
 import v30.ActorHost
 

@@ -3,7 +3,7 @@ package kz.garroro.mobile.common_webview.jshandlers
 import android.os.Bundle
 import c10.ShortcutFragment
 import e10.ContactPickHandler
-import f10.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import t60.ContactPickResult

@@ -2,7 +2,7 @@ package kz.garroro.mobile.contacts.config.jsHandler
 
 import android.os.Bundle
 import c10.ShortcutFragment
-import f10.ShortcutJsData
+import app.bridge2.JSData as ShortcutJsData
 import f20.PickContactFlow
 import j20.AnalyticsResult
 import j20.ResultFailure
