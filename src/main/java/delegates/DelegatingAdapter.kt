@@ -59,7 +59,7 @@ import loader.Loader
 import loading.LoadErrorAction
 import maintab.MainTabRequestSubscriptionsGateway
 import media.ManifestMediaSource
-import menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 import menu.MenuCallback
 import miniapp.MiniappComponent
 import modules.ModuleFactory
