@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsTracker;
 
 import analytics9.TargetAnalyticData;
 
-import aws.AwsManager;
+import app.aws.AwsManager;
 
 /**
  * Logger whose isAmplitudeEnabled always returns false; other wiring goes to the base.

@@ -6,7 +6,7 @@ import account.PhoneAccount;
 import account.ScreenStyle;
 
 import app.international.ui.RecipientUiModel;
-import app.international.ui.RequisiteInputMethod;
+import kz.garroro.mobile.modules.transfers.process.model.RequisiteInputMethod;
 
 import app.ui.model3.CardPatternUiModel;
 import app.ui.model3.PhonePatternUiModel;

@@ -40,8 +40,8 @@ class DsInputPhone2(
     context: Context,
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs, 0) {
-    private val inputLayout: TextInputLayout
-    private val phoneEditText: MaskedEditText2
+    val inputLayout: TextInputLayout
+    val phoneEditText: MaskedEditText2
 
     /**
      * Every state change recolours the hint, helper and end icon, toggles enabling, and re-runs

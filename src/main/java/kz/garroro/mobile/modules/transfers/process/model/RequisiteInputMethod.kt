@@ -12,6 +12,10 @@ enum class RequisiteInputMethod(val alias: String) {
 
     SAVED_REQUISITE("saved-requisite");
 
+    /** The alias under the names the newer layer reads it by (lookup key, request code). */
+    val key: String get() = alias
+    val code: String get() = alias
+
     companion object {
         /**
          * Matching is exact and case-sensitive against alias. Null or an unknown alias gives null.

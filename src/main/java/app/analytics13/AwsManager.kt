@@ -1,0 +1,4 @@
+package app.analytics13
+
+/** The app's AWS analytics under this package's name: one interface, [app.aws.AwsManager]. */
+typealias AwsManager = app.aws.AwsManager
