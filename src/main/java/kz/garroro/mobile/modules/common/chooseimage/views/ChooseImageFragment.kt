@@ -45,7 +45,7 @@ class ChooseImageFragment : ResultFragment<ChooseImageResult>() {
         setHasOptionsMenu(true)
         title = chooseArgs.params.title
 
-        return CropImageView(context).apply {
+        return CropImageView(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
