@@ -149,7 +149,7 @@ class ReceiptToolbarHandler(
                                 // receiptType comes from remote config; a missing config object, a
                                 // missing key or an empty value all fall back to "pdf".
                                 var paymentReceiptType = (configHolder.configManager as AppConfigManager)
-                                    .getJsonObject(configHolder.configKey as String)
+                                    .getMiniAppConfig(configHolder.configKey as String)
                                     ?.optString("receiptType")
                                     ?: "pdf"
 

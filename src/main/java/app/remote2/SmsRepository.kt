@@ -9,7 +9,7 @@ import app.net.model.HeaderName
 import app.sheet.fromException
 import app.transfer.sms.SmsRequest
 import app.transfers.dto.ErrorWrapper
-import app.verification.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import base.error.BaseError
 import base.error.CheckoutResult
 import kotlinx.serialization.builtins.nullable

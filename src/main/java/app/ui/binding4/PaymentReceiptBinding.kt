@@ -186,7 +186,7 @@ class PaymentReceiptBinding private constructor(
                     // The receipt format comes from remote config and falls back to pdf
                     val configHolder = PaymentsSdk.getComponent().configHolder as ConfigHolder
                     val receiptConfig = (configHolder.configManager as AppConfigManager)
-                        .getConfig(configHolder.configKey as String)
+                        .getMiniAppConfig(configHolder.configKey as String)
                     var receiptType: String = receiptConfig?.optString("receiptType") ?: "pdf"
                     // A blank config value falls back to pdf too, so the query parameter and file
                     // extension are never empty.

@@ -1,6 +1,6 @@
 package app.ui.contracts;
 
-import app.verification.SmsVerificationType;
+import kz.garroro.mobile.core.RemoteConfig;
 
 public interface ResultView extends BridgeBase {
 
@@ -15,5 +15,5 @@ public interface ResultView extends BridgeBase {
     /**
      * Expects the phone number already masked, together with the verification type.
      */
-    void showVerification(String maskedPhoneNumber, SmsVerificationType verificationType);
+    void showVerification(String maskedPhoneNumber, RemoteConfig.SmsVerification verificationType);
 }

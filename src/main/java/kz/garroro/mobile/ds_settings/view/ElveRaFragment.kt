@@ -25,7 +25,6 @@ import app.di3.AppKoinProvider
 import appinfo.SettingsInfoProvider
 import app.base5.BaseFragment
 import app.biometric.BiometricSupport
-import app.core2.CompositeHelper
 import app.core2.ViewFinder
 import callbacks.FragmentCallback
 import app.banners.BlockDecoder
@@ -93,7 +92,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
      */
     val settingsViewModel by viewModelLazy
 
-    private val compositeHelper = CompositeHelper(this, W_2(7), SettingsFragmentAction(this, 3))
+    private val compositeHelper = registerForActivityResult(W_2(7), SettingsFragmentAction(this, 3))
 
     private val primaryItem = lazy(SettingsItemFactory(this, 0))
 
