@@ -72,6 +72,11 @@ object Strings {
     fun <T : Parcelable> readIntoList(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =
         readInto(type, parcel, items, index, step)
 
+    /** The same as [readInto]. */
+    @JvmStatic
+    fun <T : Parcelable> readParcelableInto(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =
+        readInto(type, parcel, items, index, step)
+
     @JvmStatic
     fun <T : Parcelable> addParcelable(type: Class<T>, parcel: Parcel, items: MutableList<in T>, index: Int, step: Int): Int =
         readInto(type, parcel, items, index, step)

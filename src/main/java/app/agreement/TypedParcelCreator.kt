@@ -6,7 +6,7 @@ import app.badges.BadgeState
 import app.badges.BadgeStatus
 import app.values.ValueHolder
 import app.ranges.LongPair
-import app.parcels.Strings
+import helpers.Strings
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics6.ServerSendType

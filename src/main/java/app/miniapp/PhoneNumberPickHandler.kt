@@ -66,7 +66,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                             Manifest.permission.READ_CONTACTS
                         )
                     ) {
-                        (it.asRequestHost() as DefaultRequestHost?)?.dispatchResult(EmptyResult, requestKey)
+                        (it.asRequestHost() as DefaultRequestHost?)?.dispatchResult(EmptyResult.INSTANCE, requestKey)
                     } else {
                         APIBinder.tracker.onResult(
                             AnalyticsEvent(

@@ -3,13 +3,13 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.coroutine.resume.Utils
-import app.enums.BlockView
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockView
 
 data class Block(
     val view: BlockView,
     val iconUrl: String?,
     val style: BlockStyle,
-    val parts: ArrayList<PartData>
+    val parts: ArrayList<Part>
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -24,7 +24,7 @@ data class Block(
         style.writeToParcel(parcel, flags)
 
         for (part in Utils.writeListSizeAndIterator(parts, parcel)) {
-            (part as PartData)
+            (part as Part)
                 .writeToParcel(parcel, flags)
         }
     }
@@ -34,7 +34,7 @@ data class Block(
         val CREATOR: Parcelable.Creator<Block> = ModelCreator<Block>(0) as Parcelable.Creator<Block>
 
         @JvmStatic
-        fun withParts(block: Block, parts: ArrayList<PartData>): Block {
+        fun withParts(block: Block, parts: ArrayList<Part>): Block {
             return Block(block.view,
                     block.iconUrl,
                     block.style,

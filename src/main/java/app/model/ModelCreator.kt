@@ -3,10 +3,10 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.action.BlockUserAlertData
-import app.enums.BlockView
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockView
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
-import app.enums.MediaType
-import kz.garroro.mobile.utils.Strings
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.ButtonViewType as MediaType
+import helpers.Strings
 import java.math.BigDecimal
 
 // One creator shared by many model classes; the type selects which class is read
@@ -32,12 +32,12 @@ class ModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 val iconUrl = parcel.readString()
                 val style = BlockStyle.CREATOR.createFromParcel(parcel)
                 val size = parcel.readInt()
-                val parts = ArrayList<PartData>(size)
+                val parts = ArrayList<Part>(size)
                 var i = 0
                 // The helper returns the next index, and the loop stops when that index equals the
                 // stored size; a size of 0 reads no items.
                 while (i != size) {
-                    parts.add(PartData.CREATOR.createFromParcel(parcel))
+                    parts.add(Part.CREATOR.createFromParcel(parcel))
                     i++
                 }
                 Block(view, iconUrl, style, parts)
@@ -117,12 +117,12 @@ class ModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 UndefinedReply(id, text)
             }
             12 -> {
-                // The discount int comes before the serialized price, which is the reverse of the
-                // constructor's argument order.
+                // The discount int comes before the serialized price, in the constructor's
+                // argument order.
                 val discountPct = parcel.readInt()
-                val priceBeforeDiscount = parcel.readSerializable() as BigDecimal?
+                val priceBeforeDiscount = parcel.readSerializable() as BigDecimal
 
-                DiscountData(priceBeforeDiscount, discountPct)
+                DiscountData(discountPct, priceBeforeDiscount)
             }
             13 -> {
                 val url = parcel.readString()
@@ -159,11 +159,11 @@ class ModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             }
             18 -> {
                 val text = parcel.readString()
-                // PartData's class loader is used to resolve the concrete record class stored in
+                // Part's class loader is used to resolve the concrete record class stored in
                 // the parcel.
-                val data = parcel.readParcelable<ParcelableRecord>(PartData::class.java.classLoader)
+                val data = parcel.readParcelable<ParcelableRecord>(Part::class.java.classLoader)
 
-                PartData(data, text)
+                Part(text, data)
             }
             19 -> {
                 val bgColor = parcel.readString()
@@ -294,7 +294,7 @@ class ModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             15 -> arrayOfNulls<ImagePosition>(size)
             16 -> arrayOfNulls<InfoStyle>(size)
             17 -> arrayOfNulls<MessengerDestinationData>(size)
-            18 -> arrayOfNulls<PartData>(size)
+            18 -> arrayOfNulls<Part>(size)
             19 -> arrayOfNulls<PartAmountStyle>(size)
             20 -> arrayOfNulls<PartBannerStyle>(size)
             21 -> arrayOfNulls<PartButtonInfoButton>(size)

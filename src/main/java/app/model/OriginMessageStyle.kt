@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.marker.MarkerShape
+import kz.garroro.mobile.modules.messenger.views.model.OriginMessageType as MarkerShape
 
 data class OriginMessageStyle(
     val type: MarkerShape,

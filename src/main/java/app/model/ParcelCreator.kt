@@ -12,7 +12,7 @@ import app.category.Vector
 import app.currency3.AmountCurrency
 import app.currency2.Currency
 import app.model.partstatus.PartStatusHeaderUiModel
-import app.model.partstatus.PartStatusType
+import app.model.StatusType as PartStatusType
 import app.navigation.FragmentTarget
 import app.parcel15.PaymentDataUiModel
 import app.parcel15.ToggleUiModel
@@ -71,8 +71,8 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         2 -> {
             val amount = parcel.readSerializable() as BigDecimal
             PricePerUnitData(
-                parcel.readString(),
-                amount
+                amount,
+                parcel.readString()
             )
         }
         3 -> ProductQuantity(
@@ -94,8 +94,8 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         5 -> {
             val amount = parcel.readSerializable() as BigDecimal
             InstallmentData(
-                parcel.readString(),
-                amount
+                amount,
+                parcel.readString()
             )
         }
         6 -> ActionBanner(
@@ -157,7 +157,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         )
         14 -> {
             parcel.readInt()
-            EmptyResult
+            EmptyResult.INSTANCE
         }
         15 -> SuccessResult(
             parcelableCreator<AccountsData>().createFromParcel(parcel),

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import qA.MediaType
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.ButtonViewType as MediaType
 
 data class PartButtonStyle(
     val view: MediaType,

@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.emoji.EmojiKind
-import app.emoji.MarkerShape
+import kz.garroro.mobile.modules.messenger.views.model.OriginMessageType as MarkerShape
 import app.message3.DownloadStatus
 import app.model19.PartTableStyle
 import app.model19.PickerData
@@ -120,7 +120,7 @@ class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             }
             9 -> {
                 PartProducts(
-                    List(parcel.readInt()) { ProductItem.CREATOR.createFromParcel(parcel) },
+                    List(parcel.readInt()) { ProductOffer.CREATOR.createFromParcel(parcel) },
                     if (parcel.readInt() == 0) null else PartPosition.CREATOR.createFromParcel(
                         parcel
                     )
@@ -140,7 +140,7 @@ class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                     ),
                     parcel.readString()!!,
                     EmojiKind.valueOf(parcel.readString()!!),
-                    List(parcel.readInt()) { LabelItem.CREATOR.createFromParcel(parcel) },
+                    List(parcel.readInt()) { RatingEmoji.CREATOR.createFromParcel(parcel) },
                     parcel.readInt() != 0
                 )
             }
@@ -161,7 +161,7 @@ class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                     if (parcel.readInt() == 0) null else PartScrollerStyle.CREATOR.createFromParcel(
                         parcel
                     ),
-                    List(parcel.readInt()) { GroupItem.CREATOR.createFromParcel(parcel) }
+                    List(parcel.readInt()) { ScrollerItem.CREATOR.createFromParcel(parcel) }
                 )
             }
             13 -> {
@@ -269,7 +269,7 @@ class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 )
             }
             24 -> {
-                Separator(PartSeparatorStyle.CREATOR.createFromParcel(parcel))
+                Separator2(PartSeparatorStyle.CREATOR.createFromParcel(parcel))
             }
             25 -> {
                 DateStyle(
@@ -395,7 +395,7 @@ class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 arrayOfNulls<Product>(size)
             }
             24 -> {
-                arrayOfNulls<Separator>(size)
+                arrayOfNulls<Separator2>(size)
             }
             25 -> {
                 arrayOfNulls<DateStyle>(size)

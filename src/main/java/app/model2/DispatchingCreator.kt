@@ -156,18 +156,18 @@ class DispatchingCreator<T>(
             // The style is read inline through its creator here, not as a typed parcelable, so it
             // carries no class header.
             13 ->
-                FileShareResultCoroutine(
-                    appBarStyle = AppBarStyle.CREATOR.createFromParcel(parcel),
+                NavBar2UiModel(
+                    type = AppBarStyle.CREATOR.createFromParcel(parcel),
                     hasBackground = parcel.readInt() != 0,
-                    leftContent = parcel.readParcelable(FileShareResultCoroutine::class.java.classLoader),
-                    centerContent = parcel.readParcelable(FileShareResultCoroutine::class.java.classLoader),
-                    rightContent = parcel.readParcelable(FileShareResultCoroutine::class.java.classLoader),
+                    leftContent = parcel.readParcelable(NavBar2UiModel::class.java.classLoader),
+                    centerContent = parcel.readParcelable(NavBar2UiModel::class.java.classLoader),
+                    rightContent = parcel.readParcelable(NavBar2UiModel::class.java.classLoader),
                     sideBoxWidth = parcel.readInt(),
                 )
             // Messages come first as a counted list, then the alignment as an enum name.
             14 ->
                 ChipsGroupMessageUiModel(
-                    messages = parcel.readInt().let { count ->
+                    chips = parcel.readInt().let { count ->
                         ArrayList<ChipMessageUiModel>(count).apply {
                             repeat(count) {
                                 add(ChipMessageUiModel.CREATOR.createFromParcel(parcel))
@@ -188,7 +188,7 @@ class DispatchingCreator<T>(
             // One placeholder Int is consumed, as in kinds 4 and 9.
             16 ->
                 parcel.readInt().let {
-                    EmptyResult
+                    EmptyResult.INSTANCE
                 }
             17 ->
                 ContactSuccess(
@@ -413,7 +413,7 @@ class DispatchingCreator<T>(
             12 ->
                 arrayOfNulls<AppBarStyle>(size)
             13 ->
-                arrayOfNulls<FileShareResultCoroutine>(size)
+                arrayOfNulls<NavBar2UiModel>(size)
             14 ->
                 arrayOfNulls<ChipsGroupMessageUiModel>(size)
             15 ->

@@ -1,6 +1,7 @@
 package app.model.partstatus
 
 import app.model.ParcelCreator
+import app.model.StatusType as PartStatusType
 
 import android.os.Parcel
 import android.os.Parcelable
