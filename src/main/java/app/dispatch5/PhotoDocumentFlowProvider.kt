@@ -1,6 +1,6 @@
 package app.dispatch5
 
-import app.fragment3.DsInputHolder
+import app.flow.manager.FragmentFlowManager
 import app.model4.FlowConfiguration
 import app.parcel17.FullScreenModeConfig
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
@@ -17,7 +17,7 @@ internal class PhotoDocumentFlowProvider(
             val tag = " kz.garroro.mobile.feature_public_services.impl.flow#Tag"
             // The leading space in the tag is part of the key and must match wherever this tag is
             // looked up; baseActivity must be attached or this throws.
-            PhotoDocumentFlow(tag, DsInputHolder(fragment.childFragmentManager, tag, 0), fragment.baseActivity!!)
+            PhotoDocumentFlow(tag, FragmentFlowManager(fragment.childFragmentManager, tag, 0), fragment.baseActivity!!)
                 .apply {
                     // Each argument is cast with as?, so a missing or mistyped entry reaches init
                     // as null instead of throwing.

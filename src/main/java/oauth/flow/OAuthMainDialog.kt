@@ -14,7 +14,7 @@ import app.callbacks.StateHandler
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.async.BaseActivity
 import app.flow.base.FlowProvider
-import app.fragment3.DsInputHolder
+import app.flow.manager.FragmentFlowManager
 import app.parcel4.Listener
 import app.sheet.ActivityTracker
 import app.user.session.ServiceLocator
@@ -33,7 +33,7 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
      */
     private val flowLazy = lazy {
         OauthFlow(
-            FRAGMENT_TAG, DsInputHolder(
+            FRAGMENT_TAG, FragmentFlowManager(
                 childFragmentManager, FRAGMENT_TAG, 0
             ), requireActivity() as BaseActivity
         )
