@@ -40,10 +40,10 @@ import app.platform2.Region
 import sheets.BottomSheetData
 import socket.SocketRequest
 import strings.BuilderText
-import text.Strings
+import helpers.Strings
 import app.event2.TimestampedRequest
 import utils.ListUtils2
-import utils.MapUtils
+import maps.MapUtils
 import app.analytics6.WidgetsAnalyticsParams
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
