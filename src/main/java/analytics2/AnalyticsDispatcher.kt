@@ -17,11 +17,11 @@ class AnalyticsDispatcher(
     /**
      * Dropping the tracker makes the next dispatch build a new one.
      */
-    override fun load(): Result<Unit> = runCatching {
+    override fun start(): Result<Unit> = runCatching {
         tracker = null
     }
 
-    override fun clear(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * The check and assignment are not synchronized, so concurrent first calls may each create a

@@ -1,7 +1,7 @@
 package events;
 
 import app.navigation3.ModuleAnalyticsTracker;
-import app.task.BackgroundTask;
+import ds.BackgroundTask;
 
 /**
  * Background task that can also hand out a route tracker.

@@ -1,6 +1,6 @@
 package launch;
 
-import app.internal.dispatch.AccountSerializerInternal;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.internal.dispatch.ElementListSerializer;
 import app.internal.dispatch.KeyValueSerializer;
 import app.internal.dispatch.TextSerializer;
@@ -35,8 +35,8 @@ import transfers.ValidateActionData;
 import transfers.VectorData;
 import transfers.VectorDataSerializer;
 
-import serialization.ModelSerializer;
-import serialization.Serializable2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-@Serializable2
+@Serializable
 public final class TransferLaunchData {
-    public static final ModelSerializer[] childSerializers;
+    public static final KSerializer[] childSerializers;
     public final List sections;
 
     @NotNull
@@ -70,7 +70,7 @@ public final class TransferLaunchData {
     static {
         // Indexed by field position: 2 sections, 3 extras, 4 footers, 10 attributes, 11 items.
         // Only list and map fields have an entry.
-        childSerializers = new ModelSerializer[] {
+        childSerializers = new KSerializer[] {
             null,
             null,
             new ElementListSerializer(VectorDataSerializer.INSTANCE, 0),
@@ -103,7 +103,7 @@ public final class TransferLaunchData {
         // Bits 0, 1, 2 and 10 mark the required fields
         if ((presenceMask & 1031) != 1031) {
             // For example, mask 0x403 lacks bit 2, so sections is reported missing.
-            AccountSerializerInternal.throwMissingFields(presenceMask, 1031, TransferLaunchDataSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(presenceMask, 1031, TransferLaunchDataSerializer.descriptor);
             // If the call above returns, throw null raises NullPointerException, so no object is
             // built with a required field missing.
             throw null;

@@ -5,11 +5,11 @@ import background.BackgroundTask
 import kotlin.coroutines.suspendCoroutine
 
 class PushTokenProvider : BackgroundTask {
-    override fun initialize(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun shutdown(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

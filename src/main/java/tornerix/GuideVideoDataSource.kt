@@ -4,7 +4,7 @@ import api.config.ApiEndpoint
 import app.appsettings.updater.AppConfigManager
 import app.config4.DelegatingApiConf
 import app.config4.MessengerMiniAppProvider
-import app.background.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Reads the page size once, at construction, from the "messengerMiniapp" settings. Later changes
@@ -19,11 +19,11 @@ class GuideVideoDataSource(
     /**
      * Nothing is set up or released here. The endpoint is rebuilt on each call.
      */
-    override fun onCreate() {
+    override fun start() {
 
     }
 
-    override fun onDestroy() {
+    override fun stop() {
 
     }
 

@@ -43,6 +43,6 @@ class AccountListMapper : BackgroundTask {
 
     override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun free(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
 }

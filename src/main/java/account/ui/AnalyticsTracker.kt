@@ -20,7 +20,7 @@ class AnalyticsTracker : BackgroundTask {
         )
     }
 
-    override fun free(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         // Dropping the tracker turns later trackEvent calls into no-ops.
         tracker = null
         return Result.success(Unit)

@@ -1,6 +1,6 @@
 package account.ui;
 
-import tasks.BackgroundTask;
+import ds.BackgroundTask;
 
 import results.Outcome;
 
@@ -11,14 +11,14 @@ import kotlin.Unit;
  */
 public final class NoOpCallback implements BackgroundTask {
     @Override // tasks.BackgroundTask
-    public final Object execute() {
+    public final Object start() {
         // The companion is read without being used; the result is always Unit.
         Outcome.ResultCompanion resultCompanion = Outcome.companion;
         return Unit.INSTANCE;
     }
 
     @Override // tasks.BackgroundTask
-    public final Object cancel() {
+    public final Object stop() {
         Outcome.ResultCompanion resultCompanion = Outcome.companion;
         return Unit.INSTANCE;
     }

@@ -66,6 +66,6 @@ class PriceLabelFormatter : BackgroundTask {
 
     override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun free(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
 }

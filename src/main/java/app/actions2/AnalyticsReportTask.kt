@@ -16,7 +16,7 @@ class AnalyticsReportTask(
     private val navigationGateway: AppDialogs,
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -26,7 +26,7 @@ class AnalyticsReportTask(
         }
     }
 
-    override fun cleanup(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

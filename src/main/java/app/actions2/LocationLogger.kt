@@ -12,8 +12,8 @@ class LocationLogger(
 ) : BackgroundTask {
 
     // No-op; always reports success.
-    override fun startLogging(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     // No-op; always reports success.
-    override fun stopLogging(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -8,8 +8,8 @@ class ScrollerRequestHandler(
     val networkGateway: ChatRemoteRepository
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun forwardMessage(action: ScrollerItem): Result<Unit> = runCatching {
         // A scroller action without a message item fails the Result instead of sending.

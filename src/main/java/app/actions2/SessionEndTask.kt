@@ -7,7 +7,7 @@ import tasks.BackgroundTask
 
 class SessionEndTask : BackgroundTask {
 
-    override fun prepare(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -22,7 +22,7 @@ class SessionEndTask : BackgroundTask {
         }
     }
 
-    override fun cleanup(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

@@ -63,8 +63,8 @@ class VoicePlaybackHandler(
     val settingsConfig: ChatConfig,
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun handleEffect(
         storage: MessageItemCache,

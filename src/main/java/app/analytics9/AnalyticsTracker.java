@@ -1,6 +1,6 @@
 package app.analytics9;
 
-import app.background.BackgroundTask;
+import ds.BackgroundTask;
 import kotlin.Result;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ public final class AnalyticsTracker implements BackgroundTask {
     }
 
     @Override
-    public final Object finish() {
+    public final Object stop() {
         Result.ResultCompanion companion = Result.Companion;
         return Unit.INSTANCE;
     }

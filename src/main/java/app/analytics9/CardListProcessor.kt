@@ -48,7 +48,7 @@ internal class CardListProcessor(private val context: GarroroKzApp) : Background
         }
     }
 
-    override fun register(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun unregister(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

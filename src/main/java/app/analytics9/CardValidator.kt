@@ -64,9 +64,9 @@ internal class CardValidator() : BackgroundTask {
         return validation?.let { map to it } ?: null
     }
 
-    override fun register(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun unregister(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     companion object {
         const val cardNumberLength = 16

@@ -8,7 +8,7 @@ import tasks.BackgroundTask
  */
 class PreferencesHolder(val preferences: PreferenceCache) : BackgroundTask {
 
-    override fun register(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun unregister(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -38,7 +38,7 @@ class PermissionBannerConfig(
         return ShowFrequency.values().find { it.key == remoteValue } ?: ShowFrequency.ONE_TIME
     }
 
-    override fun execute() = Unit
+    override fun start() = Unit
 
-    override fun cancel() = Unit
+    override fun stop() = Unit
 }

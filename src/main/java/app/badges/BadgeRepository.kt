@@ -29,9 +29,9 @@ class BadgeRepository(
     /**
      * Nothing to sync or clear; both return Unit.
      */
-    override fun sync(): Any = Unit
+    override fun start(): Any = Unit
 
-    override fun clear(): Any {
+    override fun stop(): Any {
         return Unit
     }
 }

@@ -1,6 +1,6 @@
 package app.badges2
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.badge2.BadgeCollection
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

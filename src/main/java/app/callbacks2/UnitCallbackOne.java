@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import kotlin.Result;
 
-import app.tasks.BackgroundTask;
+import ds.BackgroundTask;
 
 import kotlin.Unit;
 
@@ -11,13 +11,13 @@ import kotlin.Unit;
  */
 public final class UnitCallbackOne implements BackgroundTask {
     @Override
-    public final Object onStart() {
+    public final Object start() {
         Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object onFinish() {
+    public final Object stop() {
         Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }

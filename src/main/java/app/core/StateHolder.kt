@@ -119,7 +119,7 @@ abstract class StateHolder {
             A_2.j(scope as w0_2)
             val created = (instances as ConcurrentHashMap<Int, BackgroundTask>).values
             for (instance in created) {
-                val error = instance.stop().exceptionOrNull()
+                val error = BackgroundTask.errorOf(instance.stop())
                 if (error != null) {
                     (delegate as ErrorLogger).log(error)
                 }

@@ -21,7 +21,7 @@ class ChatRepository(
     private val datasource: WalletSource,
     private val config: PermissionBannerConfig
 ) : BackgroundTask {
-    override fun init(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun clearMessages(groupId: String): Result<Unit> = runCatching {
         val payload = GroupIdPayload(groupId = groupId, confirmationLevel = 0)

@@ -7,11 +7,11 @@ import ds.BackgroundTask
  */
 data class SmsDataSourceProvider(val dataSource: SmsDataSource) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun release(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public final class CardsResponse {
     @NotNull
     public static final CardsResponseCompanion Companion = new CardsResponseCompanion();

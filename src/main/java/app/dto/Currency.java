@@ -2,11 +2,11 @@ package app.dto;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
 import textutil.StringBuilderUtils;
 
-@Serializable2
+@Serializable
 public final class Currency {
     @NotNull
     public static final CurrencyCompanion Companion = new CurrencyCompanion();

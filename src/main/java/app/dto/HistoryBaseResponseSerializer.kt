@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dto
 
-import app.internal.dispatch.AccountSerializerInternal
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import app.internal.dispatch.DualArraySource
 import app.internal.dispatch.PluginGeneratedSerialDescriptor
 import app.serial.KSerializer
 import app.serial.builtins.BuiltinSerializers
-import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.ValueDecoderBase
 import app.serial.kind.SerialDescriptor
 import base.error.BaseError
@@ -38,7 +40,7 @@ object HistoryBaseResponseSerializer : DualArraySource {
      * No type parameters, so the first array is empty.
      */
     override fun primaryArrays(): Array<KSerializer<*>> {
-        return AccountSerializerInternal.emptySerializers
+        return EMPTY_SERIALIZER_ARRAY
     }
 
     override fun secondaryArrays(): Array<KSerializer<*>> {

@@ -1,6 +1,6 @@
 package app.dto
 
-import app.internal.dispatch.AccountSerializerInternal
+import kotlinx.serialization.internal.throwMissingFieldException
 import app.serial.KSerializer
 import app.serial.Serializable2
 import app.serializers.ProcessingState
@@ -31,7 +31,7 @@ public class HistoryItem(
         if (488 != (seen and 0x1e8)) {
             // Reports which required fields are missing; the throw after it is only reached if
             // that call returns.
-            AccountSerializerInternal.throwMissingFieldException(seen, 488, HistoryItemSerializer.descriptor)
+            throwMissingFieldException(seen, 488, HistoryItemSerializer.descriptor)
             throw NullPointerException()
         }
     }

@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dto
 
-import app.internal.dispatch.AccountSerializerInternal
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import app.internal.dispatch.DualArraySource
 import app.internal.dispatch.PluginGeneratedSerialDescriptor
 import app.internal.dispatch.StringSerializer
 import app.serial.KSerializer
 import app.serial.builtins.BuiltinSerializers
-import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.ValueDecoderBase
 import app.serial.kind.SerialDescriptor
 import app.serializers.ProcessingState
@@ -31,7 +33,7 @@ object HistoryItemSerializer : DualArraySource {
         addElement("error", true)
         addElement("receiptLaunchUrl", true)
     }
-    override final fun primaryArrays() : Array<KSerializer<*>> { return AccountSerializerInternal.emptySerializers }
+    override final fun primaryArrays() : Array<KSerializer<*>> { return EMPTY_SERIALIZER_ARRAY }
     /**
      * Order must match the descriptor indices; slot 7 comes from HistoryItem's table, and the five
      * required fields use non-nullable serializers.

@@ -7,12 +7,12 @@ internal class FileWriter(
     private val fileManager: MessengerFileStorage
 ) : BackgroundTask {
 
-    override fun release(): Result<Unit> {
+    override fun start(): Result<Unit> {
         // Ничего не освобождаем вручную
         return Result.success(Unit)
     }
 
-    override fun clear(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         // Ничего не освобождаем вручную
         return Result.success(Unit)
     }

@@ -9,12 +9,12 @@ import messenger3.MessengerStorage
 
 class MessageRepository internal constructor(private val databaseManager: MessengerStorage) : BackgroundTask {
 
-    override fun release(): Result<Unit> {
+    override fun start(): Result<Unit> {
         // Ничего не освобождаем вручную
         return Result.success(Unit)
     }
 
-    override fun clear(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         // Ничего не освобождаем вручную
         return Result.success(Unit)
     }

@@ -57,9 +57,9 @@ internal class MessengerApi(
     /**
      * There is nothing to set up or tear down, so both lifecycle hooks succeed at once.
      */
-    override fun initialize(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Every call that belongs to a group sends its id in the X-Group-ID header as well as any body

@@ -28,12 +28,12 @@ public class GroupRepository(
     
     private val groupDao: GroupDao = database.getGroupDao()
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Очищает все группы из базы данных
      */
-    override fun clearData(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         // Any exception thrown while clearing is returned as a failed Result instead of
         // propagating to the caller.
         return runCatching {

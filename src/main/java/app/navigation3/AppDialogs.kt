@@ -1,5 +1,6 @@
 package app.navigation3
 
+import ds.BackgroundTask
 import app.flow.async.BaseActivity
 import app.sheet.ActivityTracker
 import app.update3.UpdateController
@@ -10,9 +11,9 @@ import kz.garroro.mobile.GarroroKzApp
 
 class AppDialogs(private val context: GarroroKzApp, private val appDomainEnvironment: AppDomainEnvironment) : BackgroundTask {
 
-    override fun onReady(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Does nothing when no activity is tracked or the current one is not a BaseActivity.

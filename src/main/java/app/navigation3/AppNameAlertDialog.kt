@@ -13,7 +13,7 @@ import push.PushTokenCallback
 
 class AppNameAlertDialog(private val appName: String) : BackgroundTask {
 
-    override fun initialize(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Suspends until PushTokenCallback resumes the continuation. If that never happens, the caller
@@ -39,5 +39,5 @@ class AppNameAlertDialog(private val appName: String) : BackgroundTask {
             )
         }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -36,7 +36,7 @@ class BadgesRepositoryImpl(
      */
     val badgesApi = httpNetworkInterface.headers as RequestHeaders
 
-    override fun run(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -44,7 +44,7 @@ class BadgesRepositoryImpl(
         return localeManager.readLocale().locale
     }
 
-    override fun cancel(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

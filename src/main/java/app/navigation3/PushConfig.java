@@ -4,7 +4,7 @@ import api.config.ApiEndpoint;
 import api.config.Service2;
 import app.miniapp.domain.AppDomain;
 import app.push2.PushServiceProvider;
-import app.tasks.BackgroundTask;
+import ds.BackgroundTask;
 import kotlin.Unit;
 
 /**

@@ -1,5 +1,6 @@
 package app.navigation3
 
+import ds.BackgroundTask
 import quaribex.PushComponent
 import kz.garroro.mobile.GarroroKzApp
 
@@ -12,7 +13,7 @@ class PushGroupSubscriber(
      */
     private val subscribeTitle = context.getString(R.string.chat_push_subscription)
     private val unsubscribeTitle = context.getString(R.string.chat_push_unsubscription)
-    override fun onReady(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Отменяет уведомления указанной группы.
@@ -23,7 +24,7 @@ class PushGroupSubscriber(
         pushService.notificationsCleared.value.cancelNotificationGroup(groupId)
     }
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Подписывается на рассылку уведомлений.

@@ -2,7 +2,8 @@ package app.notifications;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Suspension frame for PushEnableTask.enablePush that carries the resumed result and state.
@@ -25,6 +26,6 @@ public final class GInvokeContinuation extends ContinuationImpl {
         Object coroutineSingletons = this.outer.enablePush(this);
         // A completed value is wrapped in Result, and the suspension marker is passed through
         // unchanged.
-        return coroutineSingletons == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutineSingletons : new Result(coroutineSingletons);
+        return coroutineSingletons == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutineSingletons : ResultBoxing.box(coroutineSingletons);
     }
 }

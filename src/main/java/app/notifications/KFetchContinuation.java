@@ -3,7 +3,8 @@ package app.notifications;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model9.DeviceContext;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Suspension frame for sendPermissionStatus. Unlike the others, the resumed value is stored in
@@ -29,6 +30,6 @@ public final class KFetchContinuation extends ContinuationImpl {
         Object sendPermissionStatus = this.outer.sendPermissionStatus(null, this);
         // Completed outcomes are wrapped in Result; the suspension marker passes through
         // unchanged.
-        return sendPermissionStatus == CoroutineSingletons.COROUTINE_SUSPENDED ? sendPermissionStatus : new Result(sendPermissionStatus);
+        return sendPermissionStatus == CoroutineSingletons.COROUTINE_SUSPENDED ? sendPermissionStatus : ResultBoxing.box(sendPermissionStatus);
     }
 }

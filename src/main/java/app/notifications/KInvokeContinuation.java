@@ -3,7 +3,8 @@ package app.notifications;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model9.Push;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Suspension frame for PushNotificationHandler.handleNotificationAction; it also keeps the Push
@@ -27,6 +28,6 @@ public final class KInvokeContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         Object processFailedAction = this.outer.handleNotificationAction(null, null, this);
         // A completed value is wrapped in Result, and the suspension marker is returned as is.
-        return processFailedAction == CoroutineSingletons.COROUTINE_SUSPENDED ? processFailedAction : new Result(processFailedAction);
+        return processFailedAction == CoroutineSingletons.COROUTINE_SUSPENDED ? processFailedAction : ResultBoxing.box(processFailedAction);
     }
 }

@@ -15,7 +15,7 @@ class NotificationDismissHandler(
     private val notificationGateway: PushNotifier,
     private val delegate: BadgesRepositoryImpl
 ) : BackgroundTask {
-    override fun onStart() = runCatching { }
+    override fun start() = runCatching { }
 
     suspend fun dismissNotification(action: ModelDescriptor) {
         val notification = action.push.notification
@@ -57,5 +57,5 @@ class NotificationDismissHandler(
         actionsObserversGateway.processAction(action)
     }
 
-    override fun onStop() = runCatching { }
+    override fun stop() = runCatching { }
 }

@@ -3,7 +3,8 @@ package app.notifications;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model9.PushState;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Suspension frame for PushStateSyncer.syncPushState, holding the flags, mode and values across
@@ -33,6 +34,6 @@ public final class POperationContinuation extends ContinuationImpl {
         Object a = this.outer.syncPushState(false, null, null, this);
         // A completed value is wrapped in Result; the suspension marker is passed through
         // unchanged.
-        return a == CoroutineSingletons.COROUTINE_SUSPENDED ? a : new Result(a);
+        return a == CoroutineSingletons.COROUTINE_SUSPENDED ? a : ResultBoxing.box(a);
     }
 }

@@ -33,7 +33,7 @@ class PushNotificationHandler(
     private val delegate: BadgesRepositoryImpl
 ) : BackgroundTask {
 
-    override fun onStart() = runCatching { }
+    override fun start() = runCatching { }
 
     suspend fun handleNotificationAction(pushId: String?, push: Push?): Result<Unit> = runCatching {
         // A null push is reported as failed, and any error from that report becomes this call's
@@ -149,5 +149,5 @@ class PushNotificationHandler(
         }
     }
 
-    override fun onStop() = runCatching { }
+    override fun stop() = runCatching { }
 }

@@ -25,9 +25,9 @@ class PushStateSyncer(
     private val config: PushServiceConfig,
     private val delegate: BadgesRepositoryImpl,
 ) : BackgroundTask {
-    override fun onInitialize(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun onDispose(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun syncPushState(
         force: Boolean,

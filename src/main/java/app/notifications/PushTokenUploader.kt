@@ -11,9 +11,9 @@ class PushTokenUploader(
     private val preferencesGateway: PushSettingsRepository,
     delegate: BadgesRepositoryImpl,
 ) : BackgroundTask {
-    override fun onInitialize(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun onDispose(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Without a ticket, this returns success and does nothing. The token is stored only after

@@ -2,7 +2,8 @@ package app.notifications;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Suspension frame for PushTokenUploader.uploadPushToken, keeping the string value across
@@ -26,6 +27,6 @@ public final class RInvokeContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         Object a = this.outer.uploadPushToken(null, this);
         // A completed value is wrapped in Result; the suspension marker is returned as is.
-        return a == CoroutineSingletons.COROUTINE_SUSPENDED ? a : new Result(a);
+        return a == CoroutineSingletons.COROUTINE_SUSPENDED ? a : ResultBoxing.box(a);
     }
 }

@@ -2,7 +2,8 @@ package app.notifications;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Suspension frame for PushNotificationHandler.sendFailedStatus; it also keeps the key string
@@ -26,6 +27,6 @@ public final class StringInvokeContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         Object sendImpressionStart = this.outer.sendFailedStatus(null, this);
         // A completed value is wrapped in Result, and the suspension marker is returned as is.
-        return sendImpressionStart == CoroutineSingletons.COROUTINE_SUSPENDED ? sendImpressionStart : new Result(sendImpressionStart);
+        return sendImpressionStart == CoroutineSingletons.COROUTINE_SUSPENDED ? sendImpressionStart : ResultBoxing.box(sendImpressionStart);
     }
 }

@@ -2,7 +2,7 @@ package app.permissions
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.result.TaskResult
+import kotlin.Result as TaskResult
 import app.task.BackgroundTask
 import kz.garroro.mobile.GarroroKzApp
 
@@ -19,7 +19,7 @@ class MessengerGroupsStore(context: GarroroKzApp) : BackgroundTask {
     /**
      * Nothing to prepare, so both lifecycle hooks succeed immediately.
      */
-    override fun initialize(): TaskResult<Unit> = TaskResult.success(Unit)
+    override fun start(): TaskResult<Unit> = TaskResult.success(Unit)
 
-    override fun warmUp(): TaskResult<Unit> = TaskResult.success(Unit)
+    override fun stop(): TaskResult<Unit> = TaskResult.success(Unit)
 }

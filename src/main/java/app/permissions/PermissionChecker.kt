@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.audio.AudioSource2
-import app.result.TaskResult
+import kotlin.Result as TaskResult
 import app.task.BackgroundTask
 import kz.garroro.mobile.GarroroKzApp
 
@@ -15,8 +15,8 @@ import kz.garroro.mobile.GarroroKzApp
  * than cached.
  */
 class PermissionChecker(val context: GarroroKzApp) : BackgroundTask {
-    override fun initialize(): TaskResult<Unit> = TaskResult.success(Unit)
-    override fun warmUp(): TaskResult<Unit> = TaskResult.success(Unit)
+    override fun start(): TaskResult<Unit> = TaskResult.success(Unit)
+    override fun stop(): TaskResult<Unit> = TaskResult.success(Unit)
 
     fun hasPermission(permission: AudioSource2): Boolean = when (permission) {
         AudioSource2.USE_FULL_SCREEN_INTENT -> when {

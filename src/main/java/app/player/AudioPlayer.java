@@ -20,7 +20,7 @@ import schedulers.CoroutineContext2;
 
 import app.message3.AudioMessage;
 
-import playback.BackgroundTask;
+import ds.BackgroundTask;
 
 /**
  * Wraps one MediaPlayer. Methods return Unit on success and a failure value instead of throwing.
@@ -42,13 +42,13 @@ public final class AudioPlayer implements BackgroundTask {
      * activate and deactivate do nothing and always succeed.
      */
     @Override
-    public final Object activate() {
+    public final Object start() {
         Outcome.Companion companion = Outcome.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object deactivate() {
+    public final Object stop() {
         Outcome.Companion companion = Outcome.Companion;
         return Unit.INSTANCE;
     }

@@ -238,7 +238,7 @@ class ApiClient(
         return params + (endpoint?.defaultHeaders ?: emptyMap())
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
-    override fun initialize(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 }

@@ -23,9 +23,9 @@ internal class PushServiceProvider(
         )?.defaultHeaders
     }
 
-    override fun initialize() = Unit
+    override fun start() = Unit
 
-    override fun reset() = Unit
+    override fun stop() = Unit
 
     /**
      * The configuration is looked up again on each call rather than cached, and paths are resolved

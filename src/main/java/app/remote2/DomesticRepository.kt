@@ -1,7 +1,7 @@
 package app.remote2
 
 import app.appsettings.updater.AppConfigManager
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.core2.CompositeHelper
 import app.datasource2.DomesticDataSourceProvider
 import app.error.SmsInputType
@@ -115,9 +115,9 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
     /**
      * This repository keeps no local state, so reset and clear always succeed.
      */
-    override fun resetState(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun clearLocalData(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     companion object {
 

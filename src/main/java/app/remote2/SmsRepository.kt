@@ -1,6 +1,6 @@
 package app.remote2
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.core2.CompositeHelper
 import app.datasource2.SmsDataSourceProvider
 import app.garleto.ComponentHolder
@@ -20,9 +20,9 @@ import retrofit2.HttpException
 
 class SmsRepository(private val context: GarroroKzApp, private val smsDataSourceProvider: SmsDataSourceProvider): BackgroundTask {
 
-    override fun resetState(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun clearLocalData(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     companion object {
 

@@ -1,5 +1,7 @@
 package app.scope;
 
+import ds.BackgroundTask;
+
 /**
  * Marker interface; it adds nothing beyond BackgroundTask.
  */

@@ -8,7 +8,7 @@ class DatabaseRecordUpdater(
     private val databaseGateway: ChatMessageRepository,
 ): BackgroundTask {
 
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -27,7 +27,7 @@ class DatabaseRecordUpdater(
         }
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 }

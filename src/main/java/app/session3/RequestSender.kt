@@ -9,7 +9,7 @@ class RequestSender(
     private val delegate: PromoBannerFeature,
 ): BackgroundTask {
 
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -21,7 +21,7 @@ class RequestSender(
         }
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 }

@@ -10,7 +10,7 @@ class SessionErrorHandler(
     entranceGateway: AuthEntrance,
 ): BackgroundTask {
 
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -41,7 +41,7 @@ class SessionErrorHandler(
         }
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 }

@@ -16,7 +16,7 @@ class StatementAnalyticsSender(
     private val delegate: PromoBannerFeature,
 ): BackgroundTask {
 
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -55,7 +55,7 @@ class StatementAnalyticsSender(
         }
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 }

@@ -13,9 +13,9 @@ class SyncDataWorker(
     /**
      * prepare and finish do no work and always succeed.
      */
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun finish(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     // Any failure of either gateway call ends up in the returned Result.
     suspend fun syncData(chatData: ChatData): Result<Unit> {

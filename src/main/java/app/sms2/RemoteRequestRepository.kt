@@ -141,11 +141,11 @@ class RemoteRequestRepository(
     /**
      * Nothing is held, so both lifecycle hooks always succeed.
      */
-    override fun release(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun prepare(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 }

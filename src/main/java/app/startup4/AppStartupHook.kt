@@ -1,6 +1,6 @@
 package app.startup4
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import kz.garroro.mobile.GarroroKzApp
 
 /**
@@ -8,13 +8,13 @@ import kz.garroro.mobile.GarroroKzApp
  */
 class AppStartupHook(val context: GarroroKzApp) : BackgroundTask {
 
-    override fun execute() {
+    override fun start() {
         runCatching {
             // Nothing to run
         }
     }
 
-    override fun cancel() {
+    override fun stop() {
         runCatching {
             // Nothing to cancel
         }

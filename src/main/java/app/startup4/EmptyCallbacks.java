@@ -1,18 +1,18 @@
 package app.startup4;
 
 import kotlin.Unit;
-import kotlin.result.Result;
-import tasks.BackgroundTask;
+import kotlin.Result;
+import ds.BackgroundTask;
 
 public final class EmptyCallbacks implements BackgroundTask {
     @Override
-    public final Object onStart() {
+    public final Object start() {
         Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object onStop() {
+    public final Object stop() {
         Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }

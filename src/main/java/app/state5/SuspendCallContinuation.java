@@ -5,7 +5,8 @@ import app.chat2.ChatData;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import chat.ActionFlow;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Continuation object for Connector.handleEffect; it holds locals that must survive a suspension,
@@ -36,6 +37,6 @@ public final class SuspendCallContinuation extends Continuation {
         if (handleEffect == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return handleEffect;
         }
-        return new Result(handleEffect);
+        return ResultBoxing.box(handleEffect);
     }
 }

@@ -1,7 +1,7 @@
 package app.stubs;
 
-import kotlin.result.Result;
-import app.tasks.BackgroundTask;
+import kotlin.Result;
+import ds.BackgroundTask;
 import kotlin.Unit;
 
 /**
@@ -11,13 +11,13 @@ public final class NoOpCallbackThird implements BackgroundTask {
 
     @Override
     public final Object start() {
-        Result.Companion companion = Result.companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object finish() {
-        Result.Companion companion = Result.companion;
+    public final Object stop() {
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ class DeleteMessageUseCase(
     private val databaseGateway: ChatMessageRepository
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun removeMessage(
         cache: MessageItemCache,
@@ -21,5 +21,5 @@ class DeleteMessageUseCase(
         cache.removeMessage(item.message)
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -10,7 +10,7 @@ class DownloadFileUseCase(
     private val fileGateway: AttachmentManager
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun downloadFile(
         fileName: String,
@@ -30,5 +30,5 @@ class DownloadFileUseCase(
         ).getOrThrow()
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -11,7 +11,7 @@ class FetchMessageUseCase(
     private val networkGateway: ChatRemoteRepository
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun fetchChatMessage(deepLink: DeepLink2, other: String): Result<GroupData?> =
         runCatching {
@@ -44,5 +44,5 @@ class FetchMessageUseCase(
             ).getOrThrow()
         }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

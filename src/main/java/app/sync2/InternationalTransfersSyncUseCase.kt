@@ -1,5 +1,6 @@
 package app.sync2
 
+import ds.BackgroundTask
 import app.chat.action.DownDirection
 import app.chat.action.MiddleMessage
 import app.chat.action.ResultSource

@@ -11,7 +11,7 @@ class MarkDownloadUseCase(
     private val databaseGateway: ChatMessageRepository
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun markForDownload(
         cache: MessageItemCache,
@@ -33,5 +33,5 @@ class MarkDownloadUseCase(
         cache.updateMessage(updatedInternal)
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

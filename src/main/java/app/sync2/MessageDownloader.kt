@@ -1,5 +1,6 @@
 package app.sync2
 
+import ds.BackgroundTask
 import app.chat.data.AttachmentManager
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.chat.action.DownDirection
 import app.chat.action.MiddleMessage
 import app.chat.action.ResultSource

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import chat5.ChatConfig
 import app.chat.data.ChatDraftStore
 import app.chat.data.ChatMessageRepository

@@ -35,9 +35,9 @@ class BadgeCache(
         }
     }
 
-    override fun initialize(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun loadBadges(): List<Badge> {
         // Clearing first means readers can briefly see an empty list while the database query

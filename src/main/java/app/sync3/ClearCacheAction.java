@@ -4,7 +4,7 @@ import app.badges.BadgeRepository;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.result.Result;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -43,10 +43,10 @@ public final class ClearCacheAction extends SuspendLambda implements Function1 {
         // A database failure is caught and wrapped, but the failure is discarded, so this always
         // returns Unit.
         try {
-            Result.ResultCompanion companion = Result.Companion;
+            Result.Companion companion = Result.Companion;
             datasource.database.clearAll();
         } catch (Throwable e) {
-            Result.ResultCompanion companion = Result.Companion;
+            Result.Companion companion = Result.Companion;
             ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;

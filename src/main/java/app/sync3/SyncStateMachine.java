@@ -2,7 +2,8 @@ package app.sync3;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 // Continuation for BadgeCache.removeBadge.
 public final class SyncStateMachine extends ContinuationImpl {
@@ -27,7 +28,7 @@ public final class SyncStateMachine extends ContinuationImpl {
         if (status == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return status;
         } else {
-            return new Result<Object>(status);
+            return ResultBoxing.box(status);
         }
     }
 }

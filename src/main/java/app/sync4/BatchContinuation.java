@@ -8,7 +8,8 @@ import kotlin.coroutines.Continuation;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 public final class BatchContinuation extends Continuation {
 
@@ -37,6 +38,6 @@ public final class BatchContinuation extends Continuation {
         Object out = this.owner2.syncOutbox(null, this, null);
 
         // The suspended marker is passed through, and a completed value is wrapped in a Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

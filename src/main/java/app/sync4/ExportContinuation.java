@@ -6,7 +6,8 @@ import kotlin.coroutines.Continuation;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 public final class ExportContinuation extends Continuation {
 
@@ -43,6 +44,6 @@ public final class ExportContinuation extends Continuation {
             return out;
         }
         // Any finished value is wrapped in a Result before it is returned.
-        return new Result(out);
+        return ResultBoxing.box(out);
     }
 }

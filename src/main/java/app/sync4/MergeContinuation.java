@@ -6,7 +6,8 @@ import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 public final class MergeContinuation extends Continuation {
 
@@ -34,6 +35,6 @@ public final class MergeContinuation extends Continuation {
         Object out = this.owner2.dispatchResults(null, null, this);
 
         // The suspended marker passes through, and any other value is wrapped in a Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

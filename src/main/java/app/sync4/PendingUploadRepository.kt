@@ -15,7 +15,7 @@ class PendingUploadRepository(
     private val databaseGateway: ChatMessageRepository
 ) : BackgroundTask {
 
-    override fun run(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 

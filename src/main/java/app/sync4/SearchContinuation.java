@@ -5,7 +5,8 @@ import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 public final class SearchContinuation extends Continuation {
 
@@ -33,6 +34,6 @@ public final class SearchContinuation extends Continuation {
         Object out = this.stepOwner.buildReport(null, this);
 
         // The suspended marker passes through, and a finished value is wrapped in a Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

@@ -10,7 +10,8 @@ import app.message3.PlainText;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 public final class SyncContinuation extends Continuation {
 
@@ -40,6 +41,6 @@ public final class SyncContinuation extends Continuation {
         Object out = this.owner.updateItemStates(null, this);
 
         // The suspended marker passes through, and a completed value is wrapped in a Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

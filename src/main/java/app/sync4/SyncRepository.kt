@@ -25,11 +25,11 @@ class SyncRepository(
     private val moduleDelegate: PromoBannerFeature,
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

@@ -9,7 +9,7 @@ import ds.BackgroundTask
 class AnalyticsOnlyAction(
     private val analyticsLogger: WorkerApi,
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

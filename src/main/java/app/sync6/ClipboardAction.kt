@@ -11,7 +11,7 @@ class ClipboardAction(
     private val clipboardGateway: AppStartupHook,
     private val analyticsLogger: WorkerApi,
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -10,12 +10,12 @@ internal class ContactsLoader(
     private val messengerNetworkGateway: MessengerApi,
 ) : BackgroundTask{
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /** Получить список возможных ответов на СД */
     suspend fun loadContacts(message: Message2): Result<List<CertificateReplySuggest>> =
         messengerNetworkGateway.loadCertificateReply(message.groupId)
             .map { response -> response.replies.map { CertificateReplySuggest(it.id, it.text) } }
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

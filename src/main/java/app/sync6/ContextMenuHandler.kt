@@ -22,7 +22,7 @@ internal class ContextMenuHandler(
     private val logger: WorkerApi
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     private suspend fun fetchTransfer(url: String, message: Message2): BlockUser {
         // A missing transferId query parameter throws here, and the public callers turn that into
@@ -88,5 +88,5 @@ internal class ContextMenuHandler(
         }
     }
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -66,9 +66,9 @@ class DeepLinkRouter(
     private val fileGateway: FileWriter
 ) : BackgroundTask {
 
-    override fun clearData(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Handles an action of a message item and returns the resulting event.

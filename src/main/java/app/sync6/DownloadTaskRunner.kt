@@ -83,6 +83,6 @@ internal class DownloadTaskRunner(
     items.updateItem(newItem)
   }
 
-  override val cleanup get() = Result.success(Unit)
-  override val prepare get() = Result.success(Unit)
+  override fun stop() = Result.success(Unit)
+  override fun start() = Result.success(Unit)
 }

@@ -18,7 +18,7 @@ class FullSyncTask(
     private val messengerModuleDelegate: PdfDownloadFeature,
 ) : BackgroundTask {
 
-    override fun execute(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun syncPages(dataset: MessageItemCache, runtime: MessengerData): Result<Unit> = runCatching {
         // Null when nothing is cached, so the request carries no message id or date and asks for
@@ -61,5 +61,5 @@ class FullSyncTask(
         dataset.addNewItems(responseMessages)
     }
 
-    override fun cancel(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

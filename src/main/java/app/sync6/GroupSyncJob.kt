@@ -12,11 +12,11 @@ class GroupSyncJob(
     val syncDataDatabaseGateway: MessengerCacheWriter,
     val messengerModuleDelegate: PdfDownloadFeature,
 ) : BackgroundTask {
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

@@ -70,6 +70,6 @@ internal class LibrarySyncUseCase(
     }
   }
 
-  override val prepare get() = Result.success(Unit)
-  override val cleanup get() = Result.success(Unit)
+  override fun start() = Result.success(Unit)
+  override fun stop() = Result.success(Unit)
 }

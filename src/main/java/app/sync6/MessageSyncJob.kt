@@ -26,7 +26,7 @@ class MessageSyncJob(
     val syncDataDatabaseGateway: MessengerCacheWriter,
     val messengerModuleDelegate: PdfDownloadFeature,
 ) : BackgroundTask {
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
@@ -45,7 +45,7 @@ class MessageSyncJob(
         }
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

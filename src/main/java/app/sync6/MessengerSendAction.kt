@@ -11,7 +11,7 @@ class MessengerSendAction(
     private val messengerNetworkGateway: MessengerApi,
     private val messengerAnalyticsLoggerGateway: WorkerApi,
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * The network result is returned unchanged; analytics are logged only after a successful send.
@@ -28,5 +28,5 @@ class MessengerSendAction(
         return result
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -7,7 +7,7 @@ class NetworkFetchTask(
     private val networkGateway: MessengerApi,
 ) : BackgroundTask {
 
-    override fun execute(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun fetchRemote(): Result<List<NetworkMessage>> = runCatching {
         val response = networkGateway.transferReplies()
@@ -15,5 +15,5 @@ class NetworkFetchTask(
         response.items ?: emptyList()
     }
 
-    override fun cancel(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -15,7 +15,7 @@ class PagedFetchTask(
     /**
      * No work of its own; the real calls are the suspend methods.
      */
-    override fun execute(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun loadNextPage(dataset: MessageItemCache, runtime: MessengerData): Result<Unit> = runCatching {
         val chat = runtime.groupName
@@ -30,5 +30,5 @@ class PagedFetchTask(
         runtime.needLoadFromServer = page.size < config.defaultLimit
     }
 
-    override fun cancel(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

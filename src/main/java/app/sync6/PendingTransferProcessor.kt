@@ -12,8 +12,8 @@ class PendingTransferProcessor(
     private val databaseGateway: MessageRepository,
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun processPendingTransfer(
         pushMessage: PushMessage

@@ -15,7 +15,7 @@ class ReactionAction(
     private val networkGateway: MessengerApi,
     private val analyticsLogger: WorkerApi,
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Any exception, including a failed postToUrl unwrapped by getOrThrow, is returned as a
@@ -71,5 +71,5 @@ class ReactionAction(
         }
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

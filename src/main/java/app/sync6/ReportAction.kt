@@ -13,7 +13,7 @@ class ReportAction(
     private val networkGateway: MessengerApi,
     private val analyticsLogger: WorkerApi,
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Exceptions from logging or from invokeComment come back as a failed Result.
@@ -46,5 +46,5 @@ class ReportAction(
         }
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -9,7 +9,7 @@ class RequestAndNavigateAction(
     private val networkGateway: MessengerApi,
     private val navigationGateway: AppDialogs,
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Navigation runs only when openCertificate succeeds; its failure is returned unchanged, and
@@ -20,5 +20,5 @@ class RequestAndNavigateAction(
             navigationGateway.loadDomain(NavigationData(url = url))
         }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

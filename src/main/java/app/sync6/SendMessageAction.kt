@@ -14,7 +14,7 @@ internal class SendMessageAction(
     private val analyticsLogger: WorkerApi
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun sendMessage(
         messengerData: MessengerData,
@@ -44,5 +44,5 @@ internal class SendMessageAction(
         ).getOrThrow()
     }
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -127,7 +127,7 @@ class SyncManager(
         hasPayloadChanges
     }
 
-    override fun run(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 }

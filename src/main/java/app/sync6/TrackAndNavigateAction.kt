@@ -10,7 +10,7 @@ class TrackAndNavigateAction(
     private val analyticsLogger: WorkerApi,
     private val navigationGateway: AppDialogs,
 ) : BackgroundTask {
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * The analytics event is logged before navigating, so a throw from logEvent skips navigation;
@@ -22,5 +22,5 @@ class TrackAndNavigateAction(
         navigationGateway.loadDomain(NavigationData(url = url))
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

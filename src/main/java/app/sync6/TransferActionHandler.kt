@@ -11,7 +11,7 @@ internal class TransferActionHandler(
     private val logger: WorkerApi
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun handleTransferAction(
         groupId: String,
@@ -57,7 +57,7 @@ internal class TransferActionHandler(
         }
     }
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     private companion object {
         private val COMMENTS_URL_PATTERN = Regex("action://messenger/transfer/comments/(.+)\\?transferId=(.+)")

@@ -23,6 +23,6 @@ internal class TransferReplySyncUseCase(
     }
   }
 
-  override val prepare get() = Result.success(Unit)
-  override val cleanup get() = Result.success(Unit)
+  override fun start() = Result.success(Unit)
+  override fun stop() = Result.success(Unit)
 }

@@ -28,8 +28,8 @@ class TransferRequestHandler(
     private val delegate: PdfDownloadFeature,
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun handleTransferEvent(
         event: ModelDescriptor

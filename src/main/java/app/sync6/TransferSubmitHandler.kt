@@ -12,8 +12,8 @@ class TransferSubmitHandler(
     private val delegate: PdfDownloadFeature,
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun submitTransferRequest(
         messengerData: MessengerData

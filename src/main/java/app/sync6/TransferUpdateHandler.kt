@@ -19,8 +19,8 @@ class TransferUpdateHandler(
     private val databaseGateway: MessageRepository,
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     suspend fun applyTransferUpdate(
         storage: MessageItemCache,

@@ -9,7 +9,7 @@ internal class UserProfileLoader(
     private val networkGateway: MessengerApi
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /** Получить данные собеседника */
     suspend fun loadUserProfile(
@@ -21,5 +21,5 @@ internal class UserProfileLoader(
         networkGateway.loadSubhistory(groupId, senderId).getOrThrow()
     }
 
-    override fun onStop(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

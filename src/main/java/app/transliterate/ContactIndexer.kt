@@ -9,11 +9,11 @@ import kotlin.text.c0
  */
 class ContactIndexer : BackgroundTask {
 
-    override fun prepare(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun release(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

@@ -1,6 +1,6 @@
 package app.transliterate;
 
-import tasks.BackgroundTask;
+import ds.BackgroundTask;
 
 import maps.MapUtils;
 
@@ -23,12 +23,12 @@ public final class CyrillicTransliterator implements BackgroundTask {
     }
 
     @Override // tasks.BackgroundTask
-    public final Object onStart() {
+    public final Object start() {
         return Unit.INSTANCE;
     }
 
     @Override // tasks.BackgroundTask
-    public final Object onStop() {
+    public final Object stop() {
         return Unit.INSTANCE;
     }
 }

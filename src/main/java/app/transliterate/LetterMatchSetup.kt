@@ -10,11 +10,11 @@ class LetterMatchSetup(
 ) :
     BackgroundTask {
 
-    override fun prepare(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun release(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 }

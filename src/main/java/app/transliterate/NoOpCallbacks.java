@@ -1,6 +1,6 @@
 package app.transliterate;
 
-import tasks.BackgroundTask;
+import ds.BackgroundTask;
 
 import kotlin.Unit;
 
@@ -9,12 +9,12 @@ import kotlin.Unit;
  */
 public final class NoOpCallbacks implements BackgroundTask {
     @Override // tasks.BackgroundTask
-    public final Object onStart() {
+    public final Object start() {
         return Unit.INSTANCE;
     }
 
     @Override // tasks.BackgroundTask
-    public final Object onStop() {
+    public final Object stop() {
         return Unit.INSTANCE;
     }
 }

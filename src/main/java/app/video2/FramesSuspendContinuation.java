@@ -2,7 +2,8 @@ package app.video2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Resumption state for VideoEditFragment.deleteUriAsync; the result and label fields carry
@@ -30,6 +31,6 @@ public final class FramesSuspendContinuation extends ContinuationImpl {
       }
       // A completed value is wrapped in Result, while the suspension marker passes through
       // unwrapped.
-      return new Result(deleteUriAsync);
+      return ResultBoxing.box(deleteUriAsync);
    }
 }

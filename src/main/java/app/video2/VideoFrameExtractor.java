@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.diagnostics.ContextScope;
-import kotlin.result.Failure;
-import kotlin.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import android.graphics.Bitmap;
@@ -106,7 +106,7 @@ public final class VideoFrameExtractor extends SuspendLambda implements Function
                   result = ResultKt.createFailure(scaleError);
                }
 
-               Throwable failure = Result.exceptionOrNull(result);
+               Throwable failure = result instanceof Failure ? ((Failure) result).exception : null;
                if (failure != null) {
                   failure.toString();
                }

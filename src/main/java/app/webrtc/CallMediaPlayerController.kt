@@ -33,9 +33,9 @@ class CallMediaPlayerController(
     val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     val audioManager = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-    override fun onInit(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun onRelease(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     fun play(resource: Int, loop: Boolean): Result<Unit> = runCatching {
         // Repeated calls for the sound already playing are ignored, so a looping ringtone is not

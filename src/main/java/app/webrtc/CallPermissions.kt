@@ -19,9 +19,9 @@ class CallPermissions(private val context: GarroroKzApp, private val config: Tim
     private val preferences = context.getSharedPreferences("kz.garroro.mobile.preferences", Context.MODE_PRIVATE)
     private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    override fun onInit(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun onRelease(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Below API 34 there is no runtime check, so this reports true; an exception is logged and

@@ -10,8 +10,8 @@ import kz.garroro.mobile.calls.presentation.CallService
  */
 class CallServiceStopper(val context: GarroroKzApp) : BackgroundTask {
 
-    override fun onInit(): Result<Unit> = Result.success(Unit)
-    override fun onRelease(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     fun stopCallService() {
         context.stopService(Intent(context, CallService::class.java))

@@ -2,7 +2,8 @@ package app.webrtc;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Resumes handleOffer; the null argument is not read on resumption.
@@ -31,6 +32,6 @@ public final class HandleOfferContinuation extends ContinuationImpl {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Result<>(value);
+        return ResultBoxing.box(value);
     }
 }

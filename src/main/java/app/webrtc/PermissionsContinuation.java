@@ -2,7 +2,8 @@ package app.webrtc;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Resumes waitForPermissions and wraps any value that is not the suspended marker as a Result.
@@ -31,6 +32,6 @@ public final class PermissionsContinuation extends ContinuationImpl {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Result<>(value);
+        return ResultBoxing.box(value);
     }
 }

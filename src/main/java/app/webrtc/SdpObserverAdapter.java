@@ -6,8 +6,8 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
 import kotlin.coroutines.SafeContinuation;
-import kotlin.result.Failure;
-import kotlin.result.Result;
+import kotlin.Result.Failure;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 /**
@@ -35,7 +35,7 @@ public final class SdpObserverAdapter implements SdpObserver {
         Result.Companion companion = Result.Companion;
         // The error text becomes a RuntimeException, so the awaiting coroutine throws it.
         Failure failure = ResultKt.createFailure(new RuntimeException(str));
-        Result result = new Result<>(failure);
+        Object result = failure;
         this.continuation.resumeWith(result);
     }
 
@@ -44,7 +44,7 @@ public final class SdpObserverAdapter implements SdpObserver {
         Result.Companion companion = Result.Companion;
         // Success carries Unit; the caller only needs completion.
         Unit unit = Unit.INSTANCE;
-        Result result = new Result<>(unit);
+        Object result = unit;
         this.continuation.resumeWith(result);
     }
 }

@@ -1,6 +1,6 @@
 package callback.noop;
 
-import app.tasks.BackgroundTask;
+import ds.BackgroundTask;
 import kotlin.Result;
 import kotlin.Unit;
 
@@ -10,14 +10,14 @@ import kotlin.Unit;
 public final class UnitCallbacks implements BackgroundTask {
 
     @Override
-    public final Object run() {
+    public final Object start() {
         Unit unit = Unit.INSTANCE;
         Result.Companion companion = Result.Companion;
         return unit;
     }
 
     @Override
-    public final Object cancel() {
+    public final Object stop() {
         Unit unit = Unit.INSTANCE;
         Result.Companion companion = Result.Companion;
         return unit;

@@ -2,7 +2,7 @@ package chat.delivery
 
 import app.analytics16.WorkerApi
 import app.analytics4.AnalyticsEvent
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.chat.action.ResultSource
 import app.chat.data.ChatMessageRepository
 import app.chat.list.MessageItemCache
@@ -24,9 +24,9 @@ class DeliveryReporter(
     private val analyticsLogger: WorkerApi
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 
     /**
      * Mark [message] as viewed

@@ -1,6 +1,6 @@
 package chat.delivery
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
 import app.chat.list.MessageItemCache
@@ -17,7 +17,7 @@ class DeliveryRetrier(
     private val networkGateway: ChatRemoteRepository
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Sends the status of the last delivered messenger message to the server and marks
@@ -55,5 +55,5 @@ class DeliveryRetrier(
         cache.updateItems(updatedItems)
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -1,6 +1,6 @@
 package chat.delivery
 
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import app.chat.data.ChatMessageRepository
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
@@ -14,7 +14,7 @@ class ReadStatusSync(
     private val databaseGateway: ChatMessageRepository
 ) : BackgroundTask {
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Marks the client's messages as read, except those still being uploaded or sent.
@@ -60,5 +60,5 @@ class ReadStatusSync(
         cache.updateItems(updatedItems)
     }
 
-    override fun release(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -11,11 +11,11 @@ class TypingIndicatorSender(
     private val chatSettingsConfig: ChatConfig
 ) : BackgroundTask {
 
-    override fun onStart(): Result<Unit> {
+    override fun start(): Result<Unit> {
         return Result.success(Unit)
     }
 
-    override fun onStop(): Result<Unit> {
+    override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
 

@@ -2,7 +2,7 @@ package externalcard.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
 import kotlin.LazyKt;
 
@@ -10,7 +10,7 @@ import kotlin.result.LazyMode;
 
 import app.providers2.ActionType;
 
-@Serializable2
+@Serializable
 public abstract class Command {
     @NotNull
     public static final SecondSerializers Companion = new SecondSerializers();

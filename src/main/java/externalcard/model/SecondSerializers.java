@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.result.LazyValue;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SecondSerializers {
     public SecondSerializers() {

@@ -4,7 +4,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 import password.pdc.DelegateWrapper;
 
@@ -31,6 +32,6 @@ public final class WrappingContinuation extends ContinuationImpl {
         if (categories == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return categories;
         }
-        return new Result<>(categories);
+        return ResultBoxing.box(categories);
     }
 }

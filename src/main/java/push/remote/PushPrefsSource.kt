@@ -21,7 +21,7 @@ class PushPrefsSource(context: GarroroKzApp) : BackgroundTask {
         runCatching { prefs.putString(key, value) }
     }
 
-    override fun clearCache(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun reset(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -9,7 +9,7 @@ class PushRemoteSourceImpl(val dataSource: PushApi) : BackgroundTask {
     /**
      * There is nothing cached here, so this reports success unconditionally.
      */
-    override fun clearCache(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
-    override fun reset(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

@@ -1,7 +1,7 @@
 package sms.gateway
 
 import app.remote2.SmsRepository
-import app.background.BackgroundTask
+import ds.BackgroundTask
 
 /**
  * Holds the repository, but start and stop do no work and always succeed.

@@ -2,7 +2,7 @@ package util.dates;
 
 import Ia.o_2;
 
-import app.background.BackgroundTask;
+import ds.BackgroundTask;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -43,13 +43,13 @@ public final class DateHelper implements BackgroundTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object start() {
         o_2.a_2 resultCompanion = o_2.d;
         return Unit.a;
     }
 
     @Override
-    public final Object cancel() {
+    public final Object stop() {
         o_2.a_2 resultCompanion = o_2.d;
         return Unit.a;
     }

@@ -2,7 +2,7 @@ package app.facecheck.flow;
 
 import capture.CaptureCallback;
 
-import coroutineimpl.StepContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.frame.config.StaggeredAnchorInfo;
 
@@ -13,7 +13,7 @@ import thumbnails.ThumbnailBitmapTask;
  * Suspend state for CaptureCallback.runFlow; the L$ fields keep locals alive across suspension
  * points and label records the resume point.
  */
-public final class FlowCheckContinuation extends StepContinuation {
+public final class FlowCheckContinuation extends ContinuationImpl {
     public CaptureCallback L$0;
     public ThumbnailBitmapTask L$1;
     public DetectedFace L$2;
@@ -22,7 +22,7 @@ public final class FlowCheckContinuation extends StepContinuation {
     public final CaptureCallback presenter;
     public Object result;
 
-    public FlowCheckContinuation(CaptureCallback captureCallback, StepContinuation continuation) {
+    public FlowCheckContinuation(CaptureCallback captureCallback, ContinuationImpl continuation) {
         super(continuation);
         this.presenter = captureCallback;
     }

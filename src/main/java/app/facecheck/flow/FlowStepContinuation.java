@@ -4,14 +4,14 @@ import app.call.model.BaseImageProcessor;
 
 import capture.CaptureCallback;
 
-import coroutineimpl.StepContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import thumbnails.DetectedFace;
 
 /**
  * Suspend state for CaptureCallback.runStep, holding its locals across suspension.
  */
-public final class FlowStepContinuation extends StepContinuation {
+public final class FlowStepContinuation extends ContinuationImpl {
     public BaseImageProcessor L$0;
     public CaptureCallback L$1;
     public DetectedFace L$2;
@@ -19,7 +19,7 @@ public final class FlowStepContinuation extends StepContinuation {
     public final CaptureCallback presenter;
     public Object result;
 
-    public FlowStepContinuation(CaptureCallback captureCallback, StepContinuation continuation) {
+    public FlowStepContinuation(CaptureCallback captureCallback, ContinuationImpl continuation) {
         super(continuation);
         this.presenter = captureCallback;
     }

@@ -2,19 +2,19 @@ package app.facecheck.flow;
 
 import service.FaceCheckService;
 
-import coroutineimpl.StepContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for FaceCheckService.checkFace; the saved flag and service outlive the suspension.
  */
-public final class ProcessingContinuation extends StepContinuation {
+public final class ProcessingContinuation extends ContinuationImpl {
     public boolean L$0;
     public FaceCheckService L$1;
     public int label;
     public final FaceCheckService service;
     public Object result;
 
-    public ProcessingContinuation(FaceCheckService faceCheckService, StepContinuation continuation) {
+    public ProcessingContinuation(FaceCheckService faceCheckService, ContinuationImpl continuation) {
         super(continuation);
         this.service = faceCheckService;
     }

@@ -4,18 +4,18 @@ import service.FaceCheckService;
 
 import app.call.model.BaseImageProcessor;
 
-import coroutineimpl.StepContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for FaceCheckService.retry, keeping the request across suspension.
  */
-public final class RetryContinuation extends StepContinuation {
+public final class RetryContinuation extends ContinuationImpl {
     public BaseImageProcessor L$0;
     public int label;
     public final FaceCheckService service;
     public Object result;
 
-    public RetryContinuation(FaceCheckService faceCheckService, StepContinuation continuation) {
+    public RetryContinuation(FaceCheckService faceCheckService, ContinuationImpl continuation) {
         super(continuation);
         this.service = faceCheckService;
     }

@@ -6,13 +6,13 @@ import app.scenario.model.FaceCheckCode;
 
 import app.call.model.BaseImageProcessor;
 
-import coroutineimpl.StepContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for CameraCallbackAdapter.detectLargestFaceInImage, holding its locals across
  * suspension.
  */
-public final class ServiceCheckContinuation extends StepContinuation {
+public final class ServiceCheckContinuation extends ContinuationImpl {
     public BaseImageProcessor L$0;
     public CameraCallbackAdapter L$1;
     public FaceCheckCode L$2;
@@ -20,7 +20,7 @@ public final class ServiceCheckContinuation extends StepContinuation {
     public final CameraCallbackAdapter adapter;
     public Object result;
 
-    public ServiceCheckContinuation(CameraCallbackAdapter cameraCallbackAdapter, StepContinuation continuation) {
+    public ServiceCheckContinuation(CameraCallbackAdapter cameraCallbackAdapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = cameraCallbackAdapter;
     }

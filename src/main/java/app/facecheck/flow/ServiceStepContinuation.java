@@ -6,12 +6,12 @@ import app.scenario.model.FaceCheckCode;
 
 import app.call.model.BaseImageProcessor;
 
-import coroutineimpl.StepContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for CameraCallbackAdapter.detectLargestFace, holding its locals across suspension.
  */
-public final class ServiceStepContinuation extends StepContinuation {
+public final class ServiceStepContinuation extends ContinuationImpl {
     public BaseImageProcessor L$0;
     public CameraCallbackAdapter L$1;
     public FaceCheckCode L$2;
@@ -19,7 +19,7 @@ public final class ServiceStepContinuation extends StepContinuation {
     public final CameraCallbackAdapter adapter;
     public Object result;
 
-    public ServiceStepContinuation(CameraCallbackAdapter cameraCallbackAdapter, StepContinuation continuation) {
+    public ServiceStepContinuation(CameraCallbackAdapter cameraCallbackAdapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = cameraCallbackAdapter;
     }

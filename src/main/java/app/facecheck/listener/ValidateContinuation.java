@@ -1,6 +1,6 @@
 package app.facecheck.listener;
 
-import coroutineimpl.StepContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kz.garroro.core_domain.models.async.AsyncException;
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException;
@@ -8,13 +8,13 @@ import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheck
 /**
  * Suspend state for FaceCheckProcessor.runChecks, keeping the processor across suspension.
  */
-public final class ValidateContinuation extends StepContinuation {
+public final class ValidateContinuation extends ContinuationImpl {
     public FaceCheckProcessor L$0;
     public int label;
     public final FaceCheckProcessor processor;
     public Object result;
 
-    public ValidateContinuation(FaceCheckProcessor faceCheckProcessor, StepContinuation continuation) {
+    public ValidateContinuation(FaceCheckProcessor faceCheckProcessor, ContinuationImpl continuation) {
         super(continuation);
         this.processor = faceCheckProcessor;
     }

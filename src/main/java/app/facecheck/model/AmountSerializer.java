@@ -2,7 +2,7 @@ package app.facecheck.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Companion accessor returning the shared serializer singleton.
@@ -10,7 +10,7 @@ import serialization.ModelSerializer;
 public final class AmountSerializer {
 
     @NotNull
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return ErrorDataSerializer.INSTANCE;
     }
 }

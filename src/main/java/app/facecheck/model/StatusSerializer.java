@@ -2,7 +2,7 @@ package app.facecheck.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Companion accessor returning the shared serializer singleton; FaceCheckPayload uses it.
@@ -10,7 +10,7 @@ import serialization.ModelSerializer;
 public final class StatusSerializer {
 
     @NotNull
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return CustomButtonDataSerializer.INSTANCE;
     }
 }

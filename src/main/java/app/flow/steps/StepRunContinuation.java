@@ -3,7 +3,8 @@ package app.flow.steps;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
-import kotlin.result.Result;
+import app.coroutines.ResultBoxing;
+import kotlin.Result;
 
 /**
  * Continuation state for {@link SensorSampleReader#collectSamples}.
@@ -28,6 +29,6 @@ public final class StepRunContinuation extends Continuation {
 
         Object out = runner.collectSamples(this);
         // The suspended marker is returned as is, and any finished value is wrapped in a Result.
-        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : new Result(out);
+        return out == CoroutineSingletons.COROUTINE_SUSPENDED ? out : ResultBoxing.box(out);
     }
 }

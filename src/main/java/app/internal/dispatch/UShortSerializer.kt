@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.internal.dispatch
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 
 internal object UShortSerializer : KSerializer<UShort> {
     /**
      * Inline descriptor named "kotlin.UShort" that wraps ChatListRoute.
      */
-    override val descriptor: SerialDescriptor = AccountSerializerInternal.inlineDescriptor("kotlin.UShort", ChatListRoute)
+    override val descriptor: SerialDescriptor = InlinePrimitiveDescriptor("kotlin.UShort", ChatListRoute)
 
     /**
      * Keeps the same 16 bits, so 40000u is written as the Short -25536.

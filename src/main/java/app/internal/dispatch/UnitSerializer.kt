@@ -1,7 +1,7 @@
 package app.internal.dispatch
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.KSerializer
 

@@ -2,7 +2,7 @@ package app.messenger.files
 
 import app.cache6.FileCacheUtils
 import kz.garroro.mobile.GarroroKzApp
-import app.background.BackgroundTask
+import ds.BackgroundTask
 import java.io.File
 import java.io.FileOutputStream
 
@@ -12,7 +12,7 @@ class MessengerFileStorage(private val context: GarroroKzApp) : BackgroundTask {
      * Returns success when the directory does not exist. A failure while clearing is caught and
      * returned as a failed Result.
      */
-    override fun clearMessengerFiles(): Result<Unit> = runCatching {
+    override fun stop(): Result<Unit> = runCatching {
         val file = File(context.filesDir, "messengerFiles")
         if (file.exists()) {
             FileCacheUtils.clearDirectory(file)
@@ -43,7 +43,7 @@ class MessengerFileStorage(private val context: GarroroKzApp) : BackgroundTask {
         f
     }
 
-    override fun prepare(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * The stream is closed even when write throws, and the error is returned in the Result.

@@ -3,7 +3,7 @@
 @file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.models.config
 
-import app.internal.dispatch.AccountSerializerInternal
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import app.internal.dispatch.BooleanSerializer
 import app.internal.dispatch.DualArraySource
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -18,7 +18,7 @@ import app.payment.dto.DtoBase
 import kotlinx.serialization.KSerializer
 import app.serial.builtins.makeNullable
 import kotlinx.serialization.encoding.ElementEncoder
-import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -51,7 +51,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         addElement("alert", true)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = AccountSerializerInternal.emptySerializers
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
      * Entry 8 comes from AccountResponse.childSerializers so the map serializer is built once and

@@ -3,14 +3,14 @@
 @file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.models.config
 
-import app.internal.dispatch.AccountSerializerInternal
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import app.internal.dispatch.DualArraySource
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.KSerializer
 import app.serial.builtins.makeNullable
 import kotlinx.serialization.encoding.ElementEncoder
-import kotlinx.serialization.encoding.StructureEncoder
+import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -30,7 +30,7 @@ public object ButtonResponseSerializer : DualArraySource<ButtonResponse> {
         addElement("type", true)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = AccountSerializerInternal.emptySerializers
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         StringSerializer.makeNullable(),

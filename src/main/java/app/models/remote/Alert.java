@@ -1,6 +1,6 @@
 package app.models.remote;
 
-import app.internal.dispatch.AccountSerializerInternal;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import app.internal.dispatch.MapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
@@ -37,7 +37,7 @@ public final class Alert {
         // Bit 0 (title) is required. Without it, missing-field reporting throws, so the throw
         // below is never reached.
         if (1 != (i2 & 1)) {
-            AccountSerializerInternal.throwMissingFields(i2, 1, RemoteSerializerK.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(i2, 1, RemoteSerializerK.descriptor);
             throw null;
         }
         this.title = str;

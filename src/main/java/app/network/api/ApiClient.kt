@@ -26,9 +26,9 @@ class ApiClient(
     private val httpClient: AppBootstrap,
 ) : BackgroundTask {
 
-    override suspend fun clear() = Unit
+    override fun start() = Unit
 
-    override suspend fun reset() = Unit
+    override fun stop() = Unit
 
     /**
      * Build complete query parameters including headers, endpoint headers, and endpoint-specific query params.

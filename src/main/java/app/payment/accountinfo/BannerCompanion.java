@@ -2,14 +2,14 @@ package app.payment.accountinfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class BannerCompanion {
     /**
      * Returns the shared serializer instance instead of creating one per call.
      */
     @NotNull
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return BannerSerializer.instance;
     }
 }

@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 import runtime.LazyFactory;
 import kotlin.result.LazyMode;
 import providers.ProviderFactory;
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public abstract class InformerData {
     @NotNull
     public static final LazySerializerAccessor Companion = new LazySerializerAccessor();

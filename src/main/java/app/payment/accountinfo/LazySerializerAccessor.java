@@ -3,14 +3,14 @@ package app.payment.accountinfo;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.result.LazyValue;
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class LazySerializerAccessor {
     /**
      * The serializer comes from InformerData's lazy value, built on first use.
      */
     @NotNull
-    public final ModelSerializer serializer() {
-        return (ModelSerializer) ((LazyValue) InformerData.lazySerializer).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyValue) InformerData.lazySerializer).getValue();
     }
 }

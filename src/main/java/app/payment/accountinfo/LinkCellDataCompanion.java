@@ -3,14 +3,14 @@ package app.payment.accountinfo;
 import org.jetbrains.annotations.NotNull;
 
 import app.confirm.ResponseSerializer;
-import serialization.ModelSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class LinkCellDataCompanion {
     /**
      * Builds a new ResponseSerializer on every call, unlike the other companions.
      */
     @NotNull
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return new ResponseSerializer(1);
     }
 }

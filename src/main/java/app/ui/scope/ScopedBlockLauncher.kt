@@ -11,7 +11,7 @@ class ScopedBlockLauncher(
     /**
      * Both states are always a successful Unit.
      */
-    override fun getEmptyState(): Result<Unit> = Result.success(Unit)
+    override fun start(): Result<Unit> = Result.success(Unit)
 
     /**
      * Exceptions from the block are logged and swallowed so they never reach the scope;
@@ -27,5 +27,5 @@ class ScopedBlockLauncher(
         }
     }
 
-    override fun getDefaultState(): Result<Unit> = Result.success(Unit)
+    override fun stop(): Result<Unit> = Result.success(Unit)
 }

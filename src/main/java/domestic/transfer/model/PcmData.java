@@ -2,9 +2,9 @@ package domestic.transfer.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public final class PcmData extends ReceiptDataBase {
 
     @NotNull

@@ -2,12 +2,12 @@ package domestic.transfer.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
 /**
  * Subtypes are serialized through PolymorphicTypeSerializer as declared here.
  */
-@Serializable2(with = PolymorphicTypeSerializer.class)
+@Serializable(with = PolymorphicTypeSerializer.class)
 public abstract class ReceiptDataBase {
 
     @NotNull

@@ -8,10 +8,10 @@ import kotlin.LazyKt;
 import kotlin.result.LazyMode;
 import kotlin.result.LazyValue;
 
-import serialization.KSerializer;
-import serialization.Serializable2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public final class ReceiptDataObject extends ReceiptDataBase {
     @NotNull
     public static final ReceiptDataObject INSTANCE = new ReceiptDataObject();
