@@ -20,7 +20,7 @@ import app.push3.MessageHub
 import app.push3.PushSettingsRepository
 import app.push3.PushSyncRepository
 import app.ui.scope.ScopedBlockLauncher
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kz.garroro.mobile.GarroroKzApp

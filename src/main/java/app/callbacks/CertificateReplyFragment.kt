@@ -23,7 +23,7 @@ import app.reply.state.RepliesLoaded
 import app.inject.InjectionScope
 import app.ui.chips.ChipsLayoutPosition
 import app.ui.compose4.LayoutType
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlinx.coroutines.launch
 
 private const val REQUEST_KEY = "kz.garroro.mobile.messenger.messages.CertificateReplyFragment#requestKey"

@@ -10,7 +10,7 @@ import app.reply.state.LoadingError
 import app.reply.state.RepliesLoaded
 import app.inject.InjectionScope
 import app.sync6.ContactsLoader
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

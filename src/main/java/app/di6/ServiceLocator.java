@@ -3,14 +3,14 @@ package app.di6;
 import groups.EntityConverters;
 
 import lazyinit.Lazies;
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 
 import providers.ProviderFactory;
 
 public abstract class ServiceLocator {
     public static EntityConverters appCache;
-    public static final LazyValue repository;
-    public static final LazyValue apiClient;
+    public static final Lazy repository;
+    public static final Lazy apiClient;
 
     static {
         repository = Lazies.lazy(new ProviderFactory(15));

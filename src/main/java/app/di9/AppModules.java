@@ -1,7 +1,7 @@
 package app.di9;
 
 import kotlin.LazyKt;
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 import app.timer.ProviderFactory;
 import app.widgets.binding.WidgetBinding;
 
@@ -9,8 +9,8 @@ import app.widgets.binding.WidgetBinding;
  * Holds process-wide lazy providers and one mutable shared binding instance.
  */
 public abstract class AppModules {
-    public static final LazyValue lazyFirst;
-    public static final LazyValue lazySecond;
+    public static final Lazy lazyFirst;
+    public static final Lazy lazySecond;
     public static WidgetBinding instance;
 
     static {

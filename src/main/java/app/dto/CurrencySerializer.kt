@@ -1,19 +1,21 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dto
 
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
-import app.internal.dispatch.DualArraySource
-import app.internal.dispatch.PluginGeneratedSerialDescriptor
-import app.internal.dispatch.StringSerializer
-import app.serial.KSerializer
-import app.serial.builtins.BuiltinSerializers
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
-import kotlinx.serialization.encoding.ValueDecoderBase
-import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.UnknownFieldException
 
-public object CurrencySerializer : DualArraySource {
+public object CurrencySerializer : GeneratedSerializer<Currency> {
     /**
      * Both elements are optional, so either may be absent in input.
      */
@@ -22,29 +24,29 @@ public object CurrencySerializer : DualArraySource {
         addElement("code", true)
     }
 
-    override public fun serialize(encoder: StructureEncoder, value: Any?) {
+    override public fun serialize(encoder: StructureEncoder, value: Currency) {
         val obj = value as Currency
         val desc = descriptor
         val output = encoder.beginStructure(desc)
         // A null field is skipped unless the format asks to encode defaults.
-        if (output.shouldEncodeElementDefault(desc) || obj.symbol != null) {
+        if (output.shouldEncodeElementDefault(desc, 0) || obj.symbol != null) {
             output.encodeNullableSerializableElement(desc, 0, StringSerializer, obj.symbol)
         }
-        if (output.shouldEncodeElementDefault(desc) || obj.code != null) {
+        if (output.shouldEncodeElementDefault(desc, 1) || obj.code != null) {
             output.encodeNullableSerializableElement(desc, 1, StringSerializer, obj.code)
         }
         output.endStructure(desc)
     }
 
-    override fun primaryArrays(): Array<KSerializer<*>> {
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
         // No type parameters, so the first array is empty.
         return EMPTY_SERIALIZER_ARRAY
     }
 
-    override fun secondaryArrays(): Array<KSerializer<*>> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         val stringSerializer = StringSerializer
         // One nullable string serializer per element, in descriptor order.
-        return arrayOf(BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer))
+        return arrayOf(stringSerializer.nullable, stringSerializer.nullable)
     }
 
     override public fun deserialize(decoder: ValueDecoderBase): Currency {
@@ -60,14 +62,14 @@ public object CurrencySerializer : DualArraySource {
             if (index == -1) {
                 decoding = false
             } else if (index == 0) {
-                symbol = input.decodeElement(desc, 0, StringSerializer, symbol) as String?
+                symbol = input.decodeNullableSerializableElement(desc, 0, StringSerializer, symbol) as String?
                 seen = seen or 1
             } else {
                 if (index != 1) {
                     // Any index past the two known elements is rejected.
                     throw UnknownFieldException(index)
                 }
-                code = input.decodeElement(desc, 1, StringSerializer, code) as String?
+                code = input.decodeNullableSerializableElement(desc, 1, StringSerializer, code) as String?
                 seen = seen or 2
             }
         }

@@ -1,20 +1,22 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dto
 
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
-import app.internal.dispatch.DualArraySource
-import app.internal.dispatch.PluginGeneratedSerialDescriptor
-import app.serial.KSerializer
-import app.serial.builtins.BuiltinSerializers
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
-import kotlinx.serialization.encoding.ValueDecoderBase
-import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
+import kotlinx.serialization.descriptors.SerialDescriptor
 import base.error.BaseError
 import base.error.BaseErrorSerializer
 import kotlinx.serialization.UnknownFieldException
 
-object HistoryBaseResponseSerializer : DualArraySource {
+object HistoryBaseResponseSerializer : GeneratedSerializer<Any?> {
     /**
      * Both elements are optional; data and error can be absent together.
      */
@@ -27,10 +29,10 @@ object HistoryBaseResponseSerializer : DualArraySource {
         val desc = descriptor
         val output = encoder.beginStructure(desc)
         // A null data is written only when the format encodes defaults.
-        if (output.shouldEncodeElementDefault(desc) || obj.data != null) {
+        if (output.shouldEncodeElementDefault(desc, 0) || obj.data != null) {
             output.encodeNullableSerializableElement(desc, 0, HistoryItemResponseSerializer, obj.data)
         }
-        if (output.shouldEncodeElementDefault(desc) || obj.error != null) {
+        if (output.shouldEncodeElementDefault(desc, 1) || obj.error != null) {
             output.encodeNullableSerializableElement(desc, 1, BaseErrorSerializer, obj.error)
         }
         output.endStructure(desc)
@@ -39,13 +41,13 @@ object HistoryBaseResponseSerializer : DualArraySource {
     /**
      * No type parameters, so the first array is empty.
      */
-    override fun primaryArrays(): Array<KSerializer<*>> {
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
         return EMPTY_SERIALIZER_ARRAY
     }
 
-    override fun secondaryArrays(): Array<KSerializer<*>> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         // Element serializers in descriptor order: nullable data, then nullable error.
-        return arrayOf(BuiltinSerializers.nullable(HistoryItemResponseSerializer), BuiltinSerializers.nullable(BaseErrorSerializer))
+        return arrayOf(HistoryItemResponseSerializer.nullable, BaseErrorSerializer.nullable)
     }
     override public fun deserialize(decoder: ValueDecoderBase): HistoryBaseResponse {
         val desc = descriptor
@@ -60,14 +62,14 @@ object HistoryBaseResponseSerializer : DualArraySource {
             if (index == -1) {
                 decoding = false
             } else if (index == 0) {
-                data = input.decodeElement(desc, 0, HistoryItemResponseSerializer, data) as HistoryItemResponse?
+                data = input.decodeNullableSerializableElement(desc, 0, HistoryItemResponseSerializer, data) as HistoryItemResponse?
                 seen = seen or 1
             } else {
                 if (index != 1) {
                     // Indices other than 0 and 1 throw instead of being skipped.
                     throw UnknownFieldException(index)
                 }
-                error = input.decodeElement(desc, 1, BaseErrorSerializer, error) as BaseError?
+                error = input.decodeNullableSerializableElement(desc, 1, BaseErrorSerializer, error) as BaseError?
                 seen = seen or 2
             }
         }

@@ -1,15 +1,17 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dto
 
 import kotlinx.serialization.internal.throwMissingFieldException
-import app.serial.KSerializer
-import app.serial.Serializable2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable as Serializable2
 import app.serializers.ProcessingState
 import app.text2.CommonHelpers
 
 /**
  * Decoded form of a transfer history entry; seen is the bitmask of decoded elements.
  */
-@Serializable2
+@Serializable2(with = HistoryItemSerializer::class)
 public class HistoryItem(
     seen: Int,
     iconUrl: String?,

@@ -1,20 +1,22 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dto
 
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
-import app.internal.dispatch.DualArraySource
-import app.internal.dispatch.PluginGeneratedSerialDescriptor
-import app.internal.dispatch.StringSerializer
-import app.serial.KSerializer
-import app.serial.builtins.BuiltinSerializers
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
-import kotlinx.serialization.encoding.ValueDecoderBase
-import app.serial.kind.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.serializers.ProcessingState
 import kotlinx.serialization.UnknownFieldException
 
-object HistoryItemSerializer : DualArraySource {
+object HistoryItemSerializer : GeneratedSerializer<HistoryItem> {
     /**
      * Thirteen elements; the five marked false are required and must appear in the input.
      */
@@ -33,49 +35,49 @@ object HistoryItemSerializer : DualArraySource {
         addElement("error", true)
         addElement("receiptLaunchUrl", true)
     }
-    override final fun primaryArrays() : Array<KSerializer<*>> { return EMPTY_SERIALIZER_ARRAY }
+    override final fun typeParametersSerializers() : Array<KSerializer<*>> { return EMPTY_SERIALIZER_ARRAY }
     /**
      * Order must match the descriptor indices; slot 7 comes from HistoryItem's table, and the five
      * required fields use non-nullable serializers.
      */
-    override final fun secondaryArrays() : Array<KSerializer<*>> { val serializers = HistoryItem.serializers; val stringSerializer = StringSerializer; return arrayOf(BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), stringSerializer, BuiltinSerializers.nullable(stringSerializer), stringSerializer, CurrencySerializer, (serializers[7] as KSerializer<*>), stringSerializer, BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(CurrencySerializer), BuiltinSerializers.nullable(HistoryItemErrorSerializer), BuiltinSerializers.nullable(stringSerializer)) }
-    override final fun serialize(encoder: StructureEncoder, value: Any?) {
+    override final fun childSerializers() : Array<KSerializer<*>> { val serializers = HistoryItem.serializers; val stringSerializer = StringSerializer; return arrayOf(stringSerializer.nullable, stringSerializer.nullable, stringSerializer.nullable, stringSerializer, stringSerializer.nullable, stringSerializer, CurrencySerializer, (serializers[7] as KSerializer<*>), stringSerializer, stringSerializer.nullable, CurrencySerializer.nullable, HistoryItemError.serializer().nullable, stringSerializer.nullable) }
+    override final fun serialize(encoder: StructureEncoder, value: HistoryItem) {
         val obj = value as HistoryItem
         val desc = descriptor
         val output = encoder.beginStructure(desc)
         val companion = HistoryItem.Companion
-        if (output.shouldEncodeElementDefault(desc) || obj.iconUrl != null) {
+        if (output.shouldEncodeElementDefault(desc, 0) || obj.iconUrl != null) {
             output.encodeNullableSerializableElement(desc, 0, StringSerializer, obj.iconUrl)
         }
-        if (output.shouldEncodeElementDefault(desc) || obj.sourceTitle != null) {
+        if (output.shouldEncodeElementDefault(desc, 1) || obj.sourceTitle != null) {
             output.encodeNullableSerializableElement(desc, 1, StringSerializer, obj.sourceTitle)
         }
-        if (output.shouldEncodeElementDefault(desc) || obj.targetTitle != null) {
+        if (output.shouldEncodeElementDefault(desc, 2) || obj.targetTitle != null) {
             output.encodeNullableSerializableElement(desc, 2, StringSerializer, obj.targetTitle)
         }
         // Required fields are always written, with no default check.
         output.encodeStringElement(desc, 3, obj.categoryTitle)
-        if (output.shouldEncodeElementDefault(desc) || obj.note != null) {
+        if (output.shouldEncodeElementDefault(desc, 4) || obj.note != null) {
             output.encodeNullableSerializableElement(desc, 4, StringSerializer, obj.note)
         }
         output.encodeStringElement(desc, 5, obj.transferAmount)
         val currencySerializer = CurrencySerializer
         output.encodeSerializableElement(desc, 6, currencySerializer, obj.transferCurrency)
         // processingState uses the serializer kept at index 7 of the companion table.
-        output.encodeSerializableElement(desc, 7, HistoryItem.serializers[7] as KSerializer<*>, obj.processingState)
+        output.encodeSerializableElement(desc, 7, HistoryItem.serializers[7] as KSerializer<Any?>, obj.processingState)
         output.encodeStringElement(desc, 8, obj.createDateTime)
-        if (output.shouldEncodeElementDefault(desc) || obj.foreignAmount != null) {
+        if (output.shouldEncodeElementDefault(desc, 9) || obj.foreignAmount != null) {
             output.encodeNullableSerializableElement(desc, 9, StringSerializer, obj.foreignAmount)
         }
-        if (output.shouldEncodeElementDefault(desc) || obj.foreignAmountCurrency != null) {
+        if (output.shouldEncodeElementDefault(desc, 10) || obj.foreignAmountCurrency != null) {
             // The same currency serializer handles the optional foreign currency as a nullable
             // element.
             output.encodeNullableSerializableElement(desc, 10, currencySerializer, obj.foreignAmountCurrency)
         }
-        if (output.shouldEncodeElementDefault(desc) || obj.error != null) {
-            output.encodeNullableSerializableElement(desc, 11, HistoryItemErrorSerializer, obj.error)
+        if (output.shouldEncodeElementDefault(desc, 11) || obj.error != null) {
+            output.encodeNullableSerializableElement(desc, 11, HistoryItemError.serializer(), obj.error)
         }
-        if (output.shouldEncodeElementDefault(desc) || obj.receiptLaunchUrl != null) {
+        if (output.shouldEncodeElementDefault(desc, 12) || obj.receiptLaunchUrl != null) {
             output.encodeNullableSerializableElement(desc, 12, StringSerializer, obj.receiptLaunchUrl)
         }
         output.endStructure(desc)
@@ -105,15 +107,15 @@ object HistoryItemSerializer : DualArraySource {
             when (index) {
                 -1 -> decoding = false
                 0 -> {
-                    iconUrl = input.decodeElement(desc, 0, StringSerializer, iconUrl) as String?
+                    iconUrl = input.decodeNullableSerializableElement(desc, 0, StringSerializer, iconUrl) as String?
                     seen = seen or 1
                 }
                 1 -> {
-                    sourceTitle = input.decodeElement(desc, 1, StringSerializer, sourceTitle) as String?
+                    sourceTitle = input.decodeNullableSerializableElement(desc, 1, StringSerializer, sourceTitle) as String?
                     seen = seen or 2
                 }
                 2 -> {
-                    targetTitle = input.decodeElement(desc, 2, StringSerializer, targetTitle) as String?
+                    targetTitle = input.decodeNullableSerializableElement(desc, 2, StringSerializer, targetTitle) as String?
                     seen = seen or 4
                 }
                 3 -> {
@@ -122,7 +124,7 @@ object HistoryItemSerializer : DualArraySource {
                     seen = seen or 8
                 }
                 4 -> {
-                    note = input.decodeElement(desc, 4, StringSerializer, note) as String?
+                    note = input.decodeNullableSerializableElement(desc, 4, StringSerializer, note) as String?
                     seen = seen or 16
                 }
                 5 -> {
@@ -144,19 +146,19 @@ object HistoryItemSerializer : DualArraySource {
                     seen = seen or 256
                 }
                 9 -> {
-                    foreignAmount = input.decodeElement(desc, 9, StringSerializer, foreignAmount) as String?
+                    foreignAmount = input.decodeNullableSerializableElement(desc, 9, StringSerializer, foreignAmount) as String?
                     seen = seen or 512
                 }
                 10 -> {
-                    foreignAmountCurrency = input.decodeElement(desc, 10, CurrencySerializer, foreignAmountCurrency) as Currency?
+                    foreignAmountCurrency = input.decodeNullableSerializableElement(desc, 10, CurrencySerializer, foreignAmountCurrency) as Currency?
                     seen = seen or 1024
                 }
                 11 -> {
-                    error = input.decodeElement(desc, 11, HistoryItemErrorSerializer, error) as HistoryItemError?
+                    error = input.decodeNullableSerializableElement(desc, 11, HistoryItemError.serializer(), error) as HistoryItemError?
                     seen = seen or 2048
                 }
                 12 -> {
-                    receiptLaunchUrl = input.decodeElement(desc, 12, StringSerializer, receiptLaunchUrl) as String?
+                    receiptLaunchUrl = input.decodeNullableSerializableElement(desc, 12, StringSerializer, receiptLaunchUrl) as String?
                     seen = seen or 4096
                 }
                 else -> {

@@ -3,7 +3,7 @@ package app.lambda2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlin.jvm.internal.Lambda
 
 class DefaultCreationExtrasProvider(val owner: LazyValue<ViewModelStoreOwner>) : Lambda<CreationExtras>(0), Function0<CreationExtras> {

@@ -7,15 +7,15 @@ import app.lanlerex.KoinScope;
 import app.miniapp2.MiniAppPaymentsBinding;
 
 import kotlin.LazyKt;
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 
 public abstract class ServiceLocator {
 
     /**
      * Both holders are lazy, so nothing is built until first read.
      */
-    public static final LazyValue configHolder = LazyKt.lazy(new AlertConfig(23));
-    public static final LazyValue serviceHolder = LazyKt.lazy(new AlertConfig(24));
+    public static final Lazy configHolder = LazyKt.lazy(new AlertConfig(23));
+    public static final Lazy serviceHolder = LazyKt.lazy(new AlertConfig(24));
     public static MiniAppPaymentsBinding sharedClient;
 
     /**

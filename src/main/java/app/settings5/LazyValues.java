@@ -1,6 +1,6 @@
 package app.settings5;
 
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 import runtime.Lazies;
 
 import app.timer.ProviderFactory;
@@ -12,6 +12,6 @@ public abstract class LazyValues {
     /**
      * Each value is created on first access by its factory and then reused.
      */
-    public static final LazyValue lazyFirst = Lazies.lazy(new ProviderFactory(19));
-    public static final LazyValue lazySecond = Lazies.lazy(new ProviderFactory(20));
+    public static final Lazy lazyFirst = Lazies.lazy(new ProviderFactory(19));
+    public static final Lazy lazySecond = Lazies.lazy(new ProviderFactory(20));
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable;
 
 import kotlin.LazyKt;
 
-import kotlin.result.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 
 import app.providers2.ActionType;
 
@@ -17,5 +17,5 @@ public abstract class Command {
     /**
      * The serializer is created lazily on first access, not when the class loads.
      */
-    public static final Object lazySerializer = LazyKt.lazy(LazyMode.PUBLICATION, new ActionType(3));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ActionType(3));
 }

@@ -2,7 +2,7 @@ package externalcard.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 
 import kotlinx.serialization.KSerializer;
 
@@ -15,6 +15,6 @@ public final class SecondSerializers {
      */
     @NotNull
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) Command.lazySerializer).getValue();
+        return (KSerializer) ((Lazy) Command.lazySerializer).getValue();
     }
 }

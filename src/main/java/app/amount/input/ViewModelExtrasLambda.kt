@@ -3,7 +3,7 @@ package app.amount.input
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

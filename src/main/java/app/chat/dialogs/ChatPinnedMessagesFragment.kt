@@ -18,7 +18,7 @@ import app.chat5.ChatViewModel
 import app.events3.ScreenOpened
 import app.factories.DependencyResolver
 import app.navigation3.PromoBannerFeature
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import dialog.BaseDialogFragment
 import extensions.hide
 import features.FeatureScope

@@ -15,7 +15,7 @@ import app.input.FlowFactory
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.json.JSObject
 import kotlin.result.LazyKt
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import app.messenger.query.MappingFunction
 import app.model16.BankAccount
 import app.model16.Fee

@@ -3,7 +3,7 @@ package app.payment.accountinfo;
 import org.jetbrains.annotations.NotNull;
 
 import runtime.LazyFactory;
-import kotlin.result.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import providers.ProviderFactory;
 import kotlinx.serialization.Serializable;
 
@@ -15,7 +15,7 @@ public abstract class InformerData {
 
     static {
         // The serializer is made by the factory on first access, not at class load.
-        LazyMode lazyMode = LazyMode.PUBLICATION;
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.PUBLICATION;
         ProviderFactory factory = new ProviderFactory(10);
         lazySerializer = LazyFactory.create(lazyMode, factory);
     }

@@ -2,7 +2,7 @@ package app.payment.accountinfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
 
 public final class LazySerializerAccessor {
@@ -11,6 +11,6 @@ public final class LazySerializerAccessor {
      */
     @NotNull
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) InformerData.lazySerializer).getValue();
+        return (KSerializer) ((Lazy) InformerData.lazySerializer).getValue();
     }
 }

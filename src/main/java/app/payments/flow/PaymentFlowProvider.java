@@ -1,7 +1,7 @@
 package app.payments.flow;
 
 import app.form.FormField;
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 import app.transfers.confirm.HistoryHelper;
 
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class PaymentFlowProvider implements Function0 {
                 FormField parameter = null;
                 // With no flow the result is null, and callers must handle that case.
                 if (flow != null) {
-                    LazyValue analyticsLazy = fragment.analyticsViewModel;
+                    Lazy analyticsLazy = fragment.analyticsViewModel;
                     // The parameter id and the page index are both read from the value of
                     // analyticsViewModel.
                     parameter = flow.getParameter(((BillCalculationsArgs) analyticsLazy.getValue()).parameterId, ((BillCalculationsArgs) analyticsLazy.getValue()).pageIndex.value);

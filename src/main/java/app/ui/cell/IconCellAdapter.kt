@@ -15,7 +15,7 @@ import kz.garroro.mobile.R
  * Shows each PhotoPickOption as a plain icon cell with no divider or chevron.
  */
 class IconCellAdapter(
-    val onClickListener: CallbackHolder<PhotoPickOption>
+    val onClickListener: CallbackHolder
 ) : ListResultCallback<PhotoPickOption, IconCellViewHolder>(DIFF_CALLBACK){
 
     companion object {

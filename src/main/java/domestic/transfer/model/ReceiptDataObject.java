@@ -5,8 +5,8 @@ import org.jetbrains.annotations.NotNull;
 import app.facecheck.submit.DependencyFactory;
 
 import kotlin.LazyKt;
-import kotlin.result.LazyMode;
-import kotlin.result.LazyValue;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -19,7 +19,7 @@ public final class ReceiptDataObject extends ReceiptDataBase {
      * Built lazily; publication mode lets concurrent first calls race, and only one result is
      * kept.
      */
-    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyMode.PUBLICATION, new DependencyFactory(16));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DependencyFactory(16));
 
     @Override
     public final boolean equals(Object other) {
@@ -40,6 +40,6 @@ public final class ReceiptDataObject extends ReceiptDataBase {
 
     @NotNull
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) $cachedSerializer$delegate).getValue();
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
     }
 }

@@ -30,7 +30,7 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.DsToggle
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarBadge
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
-import kotlin.result.LazyValue
+import kotlin.Lazy as LazyValue
 import lazyvalue.LazyValues
 import price.BadgeModel
 import app.pricing.view.PriceView
