@@ -25,11 +25,11 @@ internal class FileWriter(
         runCatching {
             // getOrThrow turns a failed lookup into a failure of this call, so nothing is written.
             val file = fileManager.fileFor(filename, extension).getOrThrow()
-            fileManager.writeBytes(
-                byteArray = byteArray,
-                file = file,
-            )
-            // The path is returned only after writeBytes has returned without throwing.
+            fileManager.writeToFile(
+                source = byteArray,
+                destination = file,
+            ).getOrThrow()
+            // The path is returned only after the write has succeeded.
             file.absolutePath
         }
 }

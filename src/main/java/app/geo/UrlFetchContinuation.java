@@ -2,7 +2,7 @@ package app.geo;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import Ia.o_2;
+import app.coroutines.ResultBoxing;
 
 import app.sheets2.AppUtils;
 
@@ -29,6 +29,6 @@ public final class UrlFetchContinuation
 		Object obj = this.owner.fetch(null, null, this);
 		if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) return obj;
 		// A non-suspended result is wrapped before it is returned.
-		return new o_2<>(obj);
+		return ResultBoxing.box(obj);
 	}
 }
