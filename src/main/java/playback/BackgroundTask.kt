@@ -1,4 +1,0 @@
-package playback
-
-/** The DI container's lifecycle component, standing under this package name too: see ds.BackgroundTask. */
-typealias BackgroundTask = ds.BackgroundTask
