@@ -1,15 +1,17 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dto
 
-import app.internal.dispatch.AccountSerializerInternal
-import app.serial.KSerializer
-import app.serial.Serializable2
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable as Serializable2
 import app.serializers.ProcessingState
 import app.text2.CommonHelpers
 
 /**
  * Decoded form of a transfer history entry; seen is the bitmask of decoded elements.
  */
-@Serializable2
+@Serializable2(with = HistoryItemSerializer::class)
 public class HistoryItem(
     seen: Int,
     iconUrl: String?,
@@ -31,7 +33,7 @@ public class HistoryItem(
         if (488 != (seen and 0x1e8)) {
             // Reports which required fields are missing; the throw after it is only reached if
             // that call returns.
-            AccountSerializerInternal.throwMissingFieldException(seen, 488, HistoryItemSerializer.descriptor)
+            throwMissingFieldException(seen, 488, HistoryItemSerializer.descriptor)
             throw NullPointerException()
         }
     }

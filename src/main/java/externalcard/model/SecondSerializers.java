@@ -2,9 +2,9 @@ package externalcard.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SecondSerializers {
     public SecondSerializers() {
@@ -15,6 +15,6 @@ public final class SecondSerializers {
      */
     @NotNull
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) Command.lazySerializer).getValue();
+        return (KSerializer) ((Lazy) Command.lazySerializer).getValue();
     }
 }

@@ -6,12 +6,12 @@ import app.facecheck.submit.DependencyFactory;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.result.LazyValue;
+import kotlin.Lazy;
 
-import serialization.KSerializer;
-import serialization.Serializable2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public final class ReceiptDataObject extends ReceiptDataBase {
     @NotNull
     public static final ReceiptDataObject INSTANCE = new ReceiptDataObject();
@@ -40,6 +40,6 @@ public final class ReceiptDataObject extends ReceiptDataBase {
 
     @NotNull
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) $cachedSerializer$delegate).getValue();
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
     }
 }
