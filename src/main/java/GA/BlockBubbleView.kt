@@ -29,7 +29,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import apphelpers.AppHelpers
 import blockstyle.BlockStyle
 import blockstyle.EmojiKind
-import blockstyle.Sender
+import senders.Sender
 import clicks.ClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2

@@ -7,7 +7,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.chat.mapper.MessageMapper
 import app.chat.types.BlockViewType
 import app.chat.types.IconStyle
-import app.chat.types.MessageSender
+import senders.Sender as MessageSender
 import app.currency2.Currency
 import app.fragment3.ExecuteScope
 import app.json.JSObject
@@ -294,10 +294,10 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             22 -> (input as JSObject).run {
                 Attachment(
                     id = getString2("id"),
-                    data = getStringOpt("text"),
+                    text = getStringOpt("text"),
                     senderData = getObjectOpt("senderData", MessageMapper.unknownCodec),
                     sender = MessageSender.parseChannel(getStringOpt("sender")),
-                    ext = getObjectOpt("attachment", MessageMapper.cardCodec)
+                    attachment = getObjectOpt("attachment", MessageMapper.cardCodec)
                 )
             }
 

@@ -25,7 +25,7 @@ import entrance.NetworkHelper
 import features.FeatureFlags
 import kz.garroro.core_domain.models.async.AsyncException
 import maps.MapUtils
-import messaging.Sender
+import senders.Sender
 import net.jalvovia.HttpResponse2
 import nfc.NfcScanCardBackdrop
 import org.json.JSONObject

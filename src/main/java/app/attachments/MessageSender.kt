@@ -16,7 +16,7 @@ import app.message3.Message2
 import app.message3.MessageItemActions
 import app.message3.MessageStatus
 import app.message3.PlainText
-import app.analytics16.Sender
+import senders.Sender
 import app.data.provider.BackgroundTask
 
 class MessageSender(

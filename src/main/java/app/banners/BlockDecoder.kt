@@ -26,7 +26,7 @@ import app.markers.MarkerById
 import app.markers.MarkerItem
 import app.menu.MenuData
 import app.modules.ModuleDeclarations
-import app.permissions.AccessType
+import app.chat3.LoadingStyle as AccessType
 import app.chat3.GeolocationParams
 import app.predicates.MatchPredicate
 import app.promo.PromoBanner

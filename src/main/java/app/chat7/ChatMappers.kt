@@ -1,7 +1,6 @@
 package app.chat7
 
 import attachment.AttachmentMapper
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.group.db.GroupDb
 import app.group.Group2
 import app.group.GroupStyle
@@ -11,7 +10,7 @@ import app.json.JSObject
 import app.message3.MessageStatus
 import push.messaging.MessageType
 import app.message3.SenderData
-import sender.Sender
+import senders.Sender
 
 object ChatMappers {
     @JvmField
@@ -37,16 +36,16 @@ object ChatMappers {
             MessageStatus.decode(js.getString("status")),
             Sender.decode(js.getString("sender")),
             js.getString("text"),
-            js.getObject("info")?.let(listMapper),
+            js.getJSObjectOpt("info")?.let(listMapper),
             MessageType.decode(js.getString("messageType")),
-            js.getObject("senderData")?.let { senderData ->
+            js.getJSObjectOpt("senderData")?.let { senderData ->
                 SenderData(
                     senderData.getString("id"),
                     senderData.getString("name"),
                     senderData.getString("iconUrl")
                 )
             },
-            js.getObject("attachment")?.let { attachment -> AttachmentMapper.fromJson(attachment) }
+            js.getJSObjectOpt("attachment")?.let { attachment -> AttachmentMapper.fromJson(attachment) }
         )
     }
 
@@ -75,7 +74,7 @@ object ChatMappers {
         val style = if ((rawStyle != null)) {
             // Parses the stored style string into JSON and reads the same two keys that
             // toDataModel writes.
-            val styleJson = a_2.l(rawStyle, "it")
+            val styleJson = JSObject(rawStyle)
             GroupStyle(
                 styleJson.getString("iconUrl"),
                 styleJson.getString("bgColor")
@@ -99,6 +98,8 @@ object ChatMappers {
             welcomeMessage,
             style,
             muted,
+            false,
+            null,
             pinOrder,
             analytics,
             groupDb.isAuthRequired,
@@ -110,7 +111,7 @@ object ChatMappers {
 
     @JvmStatic
     fun toDataModel(group: Group2, organizationId: String): GroupDb {
-        val groupId = group.groupId
+        val groupId = group.id
         val title = group.title
         val code = group.code
         val type = group.type

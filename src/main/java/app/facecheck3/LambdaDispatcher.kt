@@ -44,7 +44,7 @@ import frequent.CategoryItemHolder
 import frequent.SubscriptionItemDataHolder
 import groupdao.GroupDao
 import groups.GroupDbHolder
-import groupviews.GroupViewType
+import app.group.ChatQuery as GroupViewType
 import historydetails.TransferHistoryDetailsBackdropHolder
 import historyfilter.PeriodFilterFragmentHolder
 import app.dispatch2.InputState2

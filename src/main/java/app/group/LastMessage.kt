@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.message3.Attachment2
 import app.message3.MessageStatus
 import app.message3.SenderData
-import app.sender.Sender
+import senders.Sender
 
 /**
  * Status, sender and info use explicit 1/0 presence flags, while senderData and attachment go

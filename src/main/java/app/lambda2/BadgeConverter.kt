@@ -20,7 +20,7 @@ import catalog.CatalogProvider
 import chatrestart.ChatRestart
 import app.chat2.ChatData
 import chats.ChatGroup
-import chats.ChatRole
+import app.group.ChatQuery as ChatRole
 import checks.Require
 import clicks.SafeClickFactory
 import collections.ArrayHelpers

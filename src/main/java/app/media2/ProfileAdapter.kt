@@ -28,7 +28,7 @@ import com.google.android.gms.internal.measurement.zzot
 import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpl
 import com.google.android.gms.internal.measurement.zzpq
-import kz.garroro.mobile.modules.messenger.entities.extensions.ExtType
+import app.message3.ExtType
 
 class ProfileAdapter(val type: Int) : s.d_2, s7.b_2, w6.c_2, z7.i_2, z7.C_2 {
 

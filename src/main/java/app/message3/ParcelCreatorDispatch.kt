@@ -9,7 +9,7 @@ import app.model.Block
 import app.model.ContextMenu
 import app.model.InfoStyle
 import app.model16.BankAccount
-import app.sender.Sender
+import senders.Sender
 import app.thankyou.model.HeaderUiModel
 import app.thankyou.model.PayDetailUiModel
 import app.thankyou.model.ReceiptActionDataUiModel

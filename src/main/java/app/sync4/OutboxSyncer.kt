@@ -7,7 +7,7 @@ import app.chat.list.MessageItemCache
 import app.message3.Message2
 import app.message3.MessageStatus
 import app.sendmessage.SendMessageResponse
-import sender.Sender
+import senders.Sender
 import task.BackgroundTask
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import app.message3.Message2
 import app.message3.MessageStatus
 import app.message3.PlainText
 import app.message3.VideoAttachment
-import app.sender.Sender
+import senders.Sender
 import app.tasks.BackgroundTask
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import app.chat.action.ResultSource
 import app.chat.data.ChatMessageRepository
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
-import app.message.sender.Sender
+import senders.Sender
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
 import app.messenger.item.PlainItem

@@ -5,7 +5,7 @@ import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
-import app.message.sender.Sender
+import senders.Sender
 import app.message3.Message2
 import app.message3.MessageStatus
 import app.messenger.item.BlockItem

@@ -4,7 +4,7 @@ import app.background.BackgroundTask
 import app.chat.data.ChatMessageRepository
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
-import app.message.sender.Sender
+import senders.Sender
 import app.message3.MessageStatus
 import app.messenger.item.BlockItem
 import app.messenger.item.PlainItem

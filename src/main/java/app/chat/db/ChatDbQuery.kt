@@ -23,7 +23,7 @@ import messenger.ChatMessengerDb
 import navigation.NavigationScope
 import services.ServiceItem
 import socket.ClearAuthSocketListener
-import viewtype.GroupViewType
+import app.group.ChatQuery as GroupViewType
 
 /**
  * Runs the query or callback selected by [mode] with the two captured strings.

@@ -3,12 +3,12 @@ package app.chat.mapper
 import api.response.ResponseMapper
 import app.chat.action.TypedText
 import app.chat.parts.PartMapper
-import app.chat.sender.Sender
+import senders.Sender
 import app.json.JSObject
 import app.message3.Attachment
 import app.message3.Attachment2
 import app.message3.AudioMessage
-import kz.garroro.mobile.modules.messenger.entities.extensions.ExtType
+import app.message3.ExtType
 import app.message3.FileMessage
 import app.message3.GeoMessage
 import app.message3.ImageAttachment

@@ -68,7 +68,7 @@ internal class IncomingChatMessageMapper(
                             type = MessageType.fromType(dataFcm.getStringOpt("extType")),
                             senderData = senderData?.let {
                                 SenderData(
-                                    senderId = it.getString2("id"),
+                                    id = it.getString2("id"),
                                     name = it.getString2("name"),
                                     iconUrl = it.getStringOpt("iconUrl"),
                                 )

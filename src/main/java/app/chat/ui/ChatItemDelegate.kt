@@ -36,7 +36,7 @@ import graphics.ColorValue
 import header.CelestaChatMessageDateHeader
 import headerbinding.DateHeaderItemBinding
 import com.bumptech.glide.AppHelpers
-import records.MessageSender
+import senders.Sender as MessageSender
 import app.message3.MessageStatus
 import java.util.Date
 import java.util.Locale
@@ -102,7 +102,7 @@ class ChatItemDelegate : ItemViewHolder {
                 // remember `maxBubbleWidth` for each item
                 val maxBubbleWidth = remember { mutableStateOf(ColorValue(0L), neverEqualPolicy()) }
                 val plainMessage = plainItem.message
-                // The when has a branch for CLIENT and for AGENT only, so any other sender draws
+                // The when has a branch for CLIENT and for MESSENGER only, so any other sender draws
                 // nothing.
                 when (plainMessage.sender) {
                     MessageSender.CLIENT -> {
@@ -130,7 +130,7 @@ class ChatItemDelegate : ItemViewHolder {
                         }
                     }
 
-                    MessageSender.AGENT -> {
+                    MessageSender.MESSENGER -> {
                         val childItem = AppHelpers.toFallbackAvatarModel(plainItem)
                         val onClick = remember(plainItem, actions) {
                             { actions.onItemClick(plainItem) }
@@ -188,7 +188,7 @@ class ChatItemDelegate : ItemViewHolder {
                         }
                     }
 
-                    MessageSender.AGENT -> {
+                    MessageSender.MESSENGER -> {
                         MessageItemView(container.context, 1).apply {
                             gravity = Gravity.START
                             renderPlainItem(plainItem, actions)

@@ -1,12 +1,12 @@
 package app.session.states;
 
-import app.audio.CallUiData;
+import app.audio.CallUIData;
 
 /**
  * Session state that carries its call UI data.
  */
 public final class ClosedState extends SessionState {
-    public ClosedState(CallUiData data) {
+    public ClosedState(CallUIData data) {
         super(data);
     }
 

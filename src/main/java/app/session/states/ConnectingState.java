@@ -1,13 +1,13 @@
 package app.session.states;
 
-import app.audio.CallUiData;
+import app.audio.CallUIData;
 
 /**
  * Session state that carries its call UI data.
  */
 public final class ConnectingState extends SessionState {
 
-    public ConnectingState(CallUiData data) {
+    public ConnectingState(CallUIData data) {
         super(data);
     }
 }

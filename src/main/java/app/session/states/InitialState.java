@@ -1,6 +1,6 @@
 package app.session.states;
 
-import app.audio.CallUiData;
+import app.audio.CallUIData;
 
 /**
  * Starting session state with null params; any two instances compare equal.
@@ -9,7 +9,7 @@ public final class InitialState extends SessionState {
 
     public static final InitialState INSTANCE = new InitialState(null);
 
-    public InitialState(CallUiData data) {
+    public InitialState(CallUIData data) {
         super(data);
 
     }

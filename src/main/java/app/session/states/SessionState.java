@@ -1,16 +1,16 @@
 package app.session.states;
 
-import app.audio.CallUiData;
+import app.audio.CallUIData;
 
 /**
  * Base session state; params may be null, as InitialState and DelayedState show.
  */
 public abstract class SessionState {
 
-    public final CallUiData params;
+    public final CallUIData params;
 
 
-    public SessionState(CallUiData params) {
+    public SessionState(CallUIData params) {
         this.params = params;
     }
 }

@@ -1,6 +1,6 @@
 package app.session.states;
 
-import app.audio.CallUiData;
+import app.audio.CallUIData;
 
 /**
  * Session state that carries its call UI data.
@@ -8,7 +8,7 @@ import app.audio.CallUiData;
 public final class TimeoutState extends SessionState {
 
 
-    public TimeoutState(CallUiData data) {
+    public TimeoutState(CallUIData data) {
         super(data);
     }
 

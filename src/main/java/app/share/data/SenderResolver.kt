@@ -46,7 +46,7 @@ class SenderResolver(
         return SenderData(
             id = senderId,
             name = senderAuthor,
-            avatarUrl = senderData?.avatarUrl
+            iconUrl = senderData?.iconUrl
         )
 
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.audio.CallUiData
+import app.audio.CallUIData as CallUiData
 import app.audio.CarouselBlock
 import app.audio.SingleBlock
 import app.binding.StatusPanelBinding

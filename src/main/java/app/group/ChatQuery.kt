@@ -1,0 +1,17 @@
+package app.group
+
+/**
+ * Whose chats a group list shows ("viewType" of a group and of the groups screen's link): the
+ * user's own chats as a client, or the chats the user serves as a courier. The database keeps
+ * the enum name.
+ */
+enum class ChatQuery {
+    COURIER,
+    CLIENT;
+
+    companion object {
+        /** The view type of this name; an unknown or missing name is CLIENT. */
+        @JvmStatic
+        fun findByName(name: String?): ChatQuery = entries.firstOrNull { it.name == name } ?: CLIENT
+    }
+}
