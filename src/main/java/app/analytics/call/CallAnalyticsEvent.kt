@@ -196,16 +196,16 @@ internal class CallAnalyticsEvent private constructor(dataGateway: DataGateway) 
     }
 
     /**
-     * Accept on an incoming call; any Window other than SCREEN is reported as "notification".
+     * Accept on an incoming call; any AcceptType other than SCREEN is reported as "notification".
      */
-    constructor(button: Window, dataGateway: DataGateway) : this(dataGateway) {
+    constructor(button: AcceptType, dataGateway: DataGateway) : this(dataGateway) {
         eventType = 7
         eventName = "call_incoming_clicked_accept"
         eventParameters = Params(
             "call_id" to callId,
             "order_id" to orderId,
             "product" to product,
-            "screen" to if (button == Window.SCREEN) {
+            "screen" to if (button == AcceptType.SCREEN) {
                 "screen_lock"
             } else {
                 "notification"
