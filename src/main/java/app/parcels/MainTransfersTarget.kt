@@ -31,7 +31,7 @@ class MainTransfersTarget(private val miniAppName: String, val targetName: Strin
         // to TransferFlow.
         if (ViewUtils.isEnabled(redesignFeature)) {
             // A caller that isn't hosted in a flow host opens nothing and gives no error.
-            EventDeleter.getFlowHost(caller)?.openFlow(
+            EventDeleter.getFlowHost(caller)?.navigateToFlow(
                 DsMainTransfersFlow::class.java,
                 navigationOptions ?: RouteDefaults.defaultTabOptions,
                 trackToOpenedFlow,
@@ -39,7 +39,7 @@ class MainTransfersTarget(private val miniAppName: String, val targetName: Strin
                 AnalyticDataLambda(analyticData, 3)
             )
         } else {
-            EventDeleter.getFlowHost(caller)?.openFlow(
+            EventDeleter.getFlowHost(caller)?.navigateToFlow(
                 TransferFlow::class.java,
                 navigationOptions ?: RouteDefaults.defaultTabOptions,
                 trackToOpenedFlow,

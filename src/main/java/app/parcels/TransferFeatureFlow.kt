@@ -84,7 +84,7 @@ class TransferFeatureFlow(
                 } as TransferRefundProcess
                 // Flow options are wrapped in OuterMode by prepareCallback, unlike the other
                 // targets.
-                EventDeleter.getFlowHost(caller)?.openFlow(
+                EventDeleter.getFlowHost(caller)?.navigateToFlow(
                     TransferFlow::class.java,
                     prepareCallback(navigationOptions),
                     false,

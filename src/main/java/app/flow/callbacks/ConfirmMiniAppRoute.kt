@@ -47,7 +47,7 @@ class ConfirmMiniAppRoute(
                 (component.entranceLauncher as MiniAppRouter).dispatchAction(resolvedCaller, callback, analyticData)
             } else {
                 // Always passes false for the flag, ignoring z.
-                resolvedCaller.createFlow(
+                resolvedCaller.navigateToFlow(
                     PaymentMainFlow::class.java,
                     OuterMode(enablableItem),
                     false,

@@ -64,7 +64,7 @@ class ItemListRoute(
                 // A null enablableItem falls back to the default tab options, the same as
                 // resolveTabOptions.
                 val defaultTabOptions = enablableItem ?: RouteDefaults.defaultTabOptions
-                resolvedCaller.createFlow(
+                resolvedCaller.navigateToFlow(
                     PaymentMainFlow::class.java,
                     defaultTabOptions,
                     z,

@@ -52,7 +52,7 @@ class MiniAppCallbackRoute(
             } else {
                 // Uses fallbackTabOptions, not defaultTabOptions like the other routes.
                 val defaultTabOptions = enablableItem ?: RouteDefaults.fallbackTabOptions
-                resolvedCaller.createFlow(
+                resolvedCaller.navigateToFlow(
                     PaymentMainFlow::class.java,
                     defaultTabOptions,
                     z,

@@ -49,7 +49,7 @@ class ReceiptFlow(
     ) {
         // Nothing happens when no host can be resolved from the caller.
         EventDeleter.resolveHost(caller)?.let {
-            launchFromActor(it.getActor(), config, startedFrom)
+            launchFromActor(it.actor, config, startedFrom)
         }
     }
 
@@ -67,11 +67,11 @@ class ReceiptFlow(
         // A feature named "ReceiptOnTop" in this mini app's list selects the posted-task path; if
         // the feature is missing, the payment flow is started instead.
         if (ViewUtils.isEnabled(receiptOnTopFeature)) {
-            val hostActor = host.getActor()
+            val hostActor = host.actor
             (hostActor as ActivityTaskScheduler).postTask(FlowTask(0, this, host))
         } else {
             EventDeleter.resolveHost(host)?.let { target ->
-                target.startFlow(
+                target.navigateToFlow(
                     PaymentMainFlow::class.java, orDefaultOptions(config),
                     true, miniAppName,
                     SwitchLambda(13, this, startedFrom)

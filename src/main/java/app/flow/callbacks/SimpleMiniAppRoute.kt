@@ -48,7 +48,7 @@ class SimpleMiniAppRoute(
                 (component.entranceLauncher as MiniAppRouter).dispatchAction(resolvedCaller, callback, analyticData)
             } else {
                 // Always passes false for the flag, ignoring z, and wraps the item in OuterMode.
-                resolvedCaller.createFlow(
+                resolvedCaller.navigateToFlow(
                     PaymentMainFlow::class.java,
                     OuterMode(enablableItem),
                     false,

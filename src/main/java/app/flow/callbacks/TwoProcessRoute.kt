@@ -42,7 +42,7 @@ class TwoProcessRoute(
         if (resolvedCaller != null) {
             // Uses the same OuterMode wrapping as resolveTabOptions; the two must stay in step.
             val outerMode = OuterMode(enablableItem)
-            resolvedCaller.createFlow(
+            resolvedCaller.navigateToFlow(
                 PaymentProcessFlow::class.java,
                 outerMode,
                 z,
