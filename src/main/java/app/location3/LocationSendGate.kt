@@ -12,8 +12,8 @@ class LocationSendGate(
     fun shouldSend(nowGeolocationTime: Long?): Boolean {
 
         val jsObj = try {
-            val saved = preferenceGateway.preferences.value
-                .getString("PREFS_LOCATION_APP_LOGGER")
+            val saved = preferenceGateway.preferences
+                .getString("PREFS_LOCATION_APP_LOGGER", null)
             saved?.let { JSObject(it) }
         } catch (e: Throwable) {
             null
@@ -44,7 +44,7 @@ class LocationSendGate(
         obj.putLong(System.currentTimeMillis(), "LAST_SENT_TIME")
         obj.putLong(nowGeolocationTime, "LAST_GEOLOCATION_TIME")
 
-        preferenceGateway.preferences.value
-            .putString2("PREFS_LOCATION_APP_LOGGER", obj.toString())
+        preferenceGateway.preferences.edit()
+            .putString("PREFS_LOCATION_APP_LOGGER", obj.toString()).apply()
     }
 }

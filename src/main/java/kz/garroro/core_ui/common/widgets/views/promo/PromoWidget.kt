@@ -191,7 +191,7 @@ class PromoWidget @JvmOverloads constructor(
                     // A random comparator is not consistent, so the resulting order is arbitrary
                     // and may differ on each call.
                     val randomizedItems = newItems.sortedWith { _, _ -> if (Random.nextBoolean()) 1 else -1 }
-                    preferenceStore.saveIds(id, randomizedItems)
+                    preferenceStore.saveIds(id, randomizedItems.map { it.storyId })
                     Carousel(
                         id = data.id,
                         items = randomizedItems,
@@ -218,7 +218,7 @@ class PromoWidget @JvmOverloads constructor(
                         reshaped.add(it)
                     }
                     // Save produced sequence
-                    preferenceStore.saveIds(id, reshaped)
+                    preferenceStore.saveIds(id, reshaped.map { it.storyId })
                     Carousel(
                         id = data.id,
                         items = reshaped,
