@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.fetch.AuthToken
-import app.fetch.BaseTokenParams
+import app.fetch.Cancellable
 import app.payments.history.HistoryBillDialog
 import app.binding2.ScrollFormBinding
 import bindings.DefinitionBinder
@@ -189,12 +189,12 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 Unit
             }
             2 -> {
-                val result = argument as BaseTokenParams
+                val result = argument as Cancellable
                 // Only AuthToken results reach the view model, and other token params are ignored.
                 // The suspended marker is returned in both cases.
                 if (result is AuthToken) {
                     val fragment = (target as QrResultHandler).fragment
-                    val data = result.data
+                    val data = result.token
                     fragment.obtainViewModel().onEvent(OnQrDetected(data))
                 }
                 CoroutineSuspendedMarker.instance()

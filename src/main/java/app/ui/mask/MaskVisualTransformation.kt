@@ -1,15 +1,15 @@
 package app.ui.mask
 
 import app.fragment3.DsInputHolder
-import textmodel.StyledText
-import transform.TextTransformation
-import transform.TransformedResult
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.input.TransformedText
 
 class MaskVisualTransformation(
     val fillMissing: Boolean,
     val mask: String,  val maskChar: Char
-) : TextTransformation {
-    override fun transform(text: StyledText): TransformedResult {
+) : VisualTransformation {
+    override fun filter(text: AnnotatedString): TransformedText {
         val l = mask.count { it == maskChar }
         var raw = text.text
         // Input longer than the number of placeholder slots is truncated. With a mask holding 4
@@ -36,8 +36,8 @@ class MaskVisualTransformation(
             i++
         }
         val masked = b.toString()
-        return TransformedResult(
-            StyledText(6, masked, null),
+        return TransformedText(
+            AnnotatedString(masked),
             DsInputHolder(13, this, raw, masked)
         )
     }
