@@ -87,7 +87,7 @@ import app.payment.model.ObjectArrayDetailExtension
 import parameterext.ObjectArrayExtension
 import paymentpage.PageAction
 import paymentpage.PageCallback
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import selection.SelectFieldCallback
 import suggestions.SuggestionClickListener
 import app.ui.dialog.ViewUtils

@@ -64,7 +64,7 @@ import payment.PaymentTicketsArg
 import app.payment.model.ActionElement
 import app.payment.model.Element2
 import app.payment.model.JobHolder
-import app.payments.ui.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import qrpayment.QrPaymentMiniappBase
 import ui.stepper.StepperTexts
 import app.stub.QrBillLauncher

@@ -102,7 +102,7 @@ import app.list.ValuePair
 import app.keys2.ParcelHelpers
 import app.analytics.payments.PaymentsEvent
 import app.payment.fields.ElementViewFactory
-import paymentpages.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import paymentpages.ReadingsFormFragment
 import app.ui.fields.CallbackHolder
 import app.webconfig.AnalyticsHelper

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.factories.ServiceFactory2
 import app.parcel10.ResultCreator
-import app.payment.model.BarcodeType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
 
 class BarcodeData(
     val matrixType: BarcodeType,

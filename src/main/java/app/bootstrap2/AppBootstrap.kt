@@ -13,7 +13,7 @@ import app.insets.CallEventBase
 import app.insets.ViewPadding
 import app.chat3.LoadingStyle
 import app.parcel.factory.AccountSelectDialog
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.form.PageIndex
 import app.provider.InstanceProvider
 import app.chat.thread.LazyInitSupplier

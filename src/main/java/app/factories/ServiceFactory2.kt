@@ -44,7 +44,7 @@ import app.navigation3.AppDialogs
 import app.navigation3.AuthEntrance
 import app.navigation3.PromoBannerFeature
 import app.navigation3.PushGroupSubscriber
-import app.payment.model.BarcodeType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
 import app.permissions.MessengerGroupsStore
 import app.permissions.PermissionChecker
 import app.presenter.ApiClient

@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
 import kz.garroro.mobile.common.LocalizedString
 import app.payment.model.Attribute
-import app.payment.model.AttributeMode
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import java.math.BigDecimal
 
 @Parcelize

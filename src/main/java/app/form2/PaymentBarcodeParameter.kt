@@ -2,7 +2,7 @@ package app.form2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.payment.model.BarcodeType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
 
 data class PaymentBarcodeParameter(
     val serviceName: String,

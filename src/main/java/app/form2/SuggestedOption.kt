@@ -9,6 +9,9 @@ import app.miniapp.config.ConfigMapper
  */
 data class SuggestedOption(val enableFilter: Boolean, val options: List<Section>) : Parcelable {
 
+    /** The order the flow and the API mapper build it in: the sections first, then the filter flag. */
+    constructor(sections: List<Section>, enableFilter: Boolean) : this(enableFilter, sections)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.bindings.FieldsBinding
 import app.dispatch5.LambdaDispatcher
-import app.payment.model.AttributeMode
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.payment.model.EditMode
 import app.linkcell2.CellState
 import app.linkcell2.LinkCellChevron

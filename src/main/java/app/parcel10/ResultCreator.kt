@@ -36,7 +36,7 @@ import app.model13.ToggleKind
 import app.model13.ToggleModel
 import app.model13.TotalAmountModel
 import app.model13.UrlModel
-import app.payment.model.BarcodeType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
 import java.math.BigDecimal
 import java.util.Date
 

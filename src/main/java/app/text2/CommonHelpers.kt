@@ -87,6 +87,13 @@ object CommonHelpers {
         return builder.toString()
     }
 
+    /** Appends [value] then [extra] and returns the whole text (the tail of a data class toString). */
+    @JvmStatic
+    fun appendAndBuild(builder: StringBuilder, value: String?, extra: String): String {
+        builder.append(value).append(extra)
+        return builder.toString()
+    }
+
     @JvmStatic
     fun createScopedInstance(
         factory: ReflectionFactory,

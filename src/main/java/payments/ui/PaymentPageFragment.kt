@@ -61,7 +61,7 @@ import app.payment.model.ConfirmationType
 import paymentmodel.ErrorType
 import paymentmodel.FieldKind
 import app.payment.model.HeaderState
-import paymentmodel.PageEvent
+import app.payment.model.NavigationEvent as PageEvent
 import app.payment.model.SubmitField
 import app.payment.model.SubmitType
 import app.payment.model.ValidationError
@@ -640,6 +640,14 @@ class PaymentPageFragment : BaseFragment() {
         private const val PAGE_INDEX = "kz.garroro.mobile.PageFragment#PageIndex"
         private const val TIMEOUT = "kz.garroro.mobile.PageFragment#Timeout"
         private const val BACK_DROP_LINK = "PageFragment#BackDropLink"
+
+        // The page screen for one page of the flow; onCreate reads the index back from the arguments.
+        @JvmStatic
+        fun newInstance(pageIndex: PageIndex): PaymentPageFragment {
+            return PaymentPageFragment().apply {
+                arguments = Bundle().apply { putParcelable(PAGE_INDEX, pageIndex) }
+            }
+        }
 
         // Top of the view measured inside the given ancestor group
         @JvmStatic

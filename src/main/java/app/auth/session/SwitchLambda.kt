@@ -63,7 +63,7 @@ import app.payment.model.ValidationError
 import paymentparams.AmountController
 import paymentui.FieldsFragment
 import app.parcel.factory.FlowCallbacks
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.result5.Granted
 import permissionevents.PermissionEvent
 import permissiontypes.PermissionType

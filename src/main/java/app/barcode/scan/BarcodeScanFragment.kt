@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.barcode.scan.databinding.BarcodeScanBinding
-import app.barcode.type.BarcodeScanType
+import app.fetch.Action as BarcodeScanType
 import dialog.BaseDialog
 import app.fragment3.DsInputHolder
 import app.permissions.PermissionUtils

@@ -17,7 +17,7 @@ import app.core2.FaceCheckController
 import app.di3.SwitchLambda
 import app.form.ArrayItemPath
 import app.form.ParamPath
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.payment.model.Labeled
 import app.payment.model.ObjectArray
 import app.payment.model.ObjectArrayField2

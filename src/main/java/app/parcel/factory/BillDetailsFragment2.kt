@@ -18,7 +18,7 @@ import app.form.FormField
 import app.form.PageIndex
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import app.payment.model.AttributeMode
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.payment.model.Tax
 import app.localization.LocalizedString
 import app.ui.dialog.ViewUtils

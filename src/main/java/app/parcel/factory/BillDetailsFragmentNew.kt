@@ -17,7 +17,7 @@ import app.analytics.payments.PaymentsEvent
 import app.flow.base.FlowDelegate
 import app.form.AttributePackData
 import app.form.FormField
-import app.payment.model.AttributeMode
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.security2.AnalyticsEvent
 import app.ui.binding4.BaseLinearBinding
 import app.ui.binding4.FeeFormBaseBinding

@@ -1,6 +1,7 @@
 package app.payment.flow;
 
-import streams.DataStream;
+import kotlin.Unit;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Lifecycle and observable streams of a payment flow.
@@ -10,7 +11,7 @@ public interface FlowController {
 
     void pause();
 
-    DataStream getError();
+    Deferred<Unit> getError();
 
     void release();
 
@@ -18,13 +19,13 @@ public interface FlowController {
 
     void retry();
 
-    DataStream getLoading();
+    Deferred<Unit> getLoading();
 
     void start();
 
-    DataStream getResult();
+    Deferred<Unit> getResult();
 
-    DataStream getState();
+    Deferred<Unit> getState();
 
     void stop();
 }

@@ -1,5 +1,6 @@
 package app.payment.model
 
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.backdrop.BackDropData
 import app.colorlabel.ColorLabel
 import app.colorlabel.TitledData
@@ -177,7 +178,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 value = it.getBigDecimal(KEY_VALUE),
                 min = it.getBigDecimalOpt(KEY_MIN),
                 max = it.getBigDecimalOpt(KEY_MAX),
-                mode = AttributeMode.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_MODE) },
+                mode = AttributeMode.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_MODE) },
                 title = it.getStringOpt(KEY_TITLE),
             )
 

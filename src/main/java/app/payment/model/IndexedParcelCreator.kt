@@ -1,5 +1,6 @@
 package app.payment.model
 
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import android.os.Parcel
 import android.os.Parcelable
 import actions.model.AsyncError

@@ -1,6 +1,6 @@
 package app.payments.barcode
 
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.chat.thread.FlowActionDispatcher
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement

@@ -19,7 +19,7 @@ import app.flow.base.BaseFlow;
 
 import app.miniapp2.MiniAppAuthBinding;
 
-import app.parcel.factory.PaymentPageFragment;
+import payments.ui.PaymentPageFragment;
 
 import app.payments.analytics.PaymentAnalyticsEvent;
 

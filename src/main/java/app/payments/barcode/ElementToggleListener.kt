@@ -1,7 +1,7 @@
 package app.payments.barcode
 
 import android.view.View
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.payment.model.Element2
 import kotlin.jvm.functions.Function1
 
@@ -24,7 +24,7 @@ class ElementToggleListener(
                 if (descriptionAction != null) {
                     // Mode 0 forwards the event with false; every other mode forwards it with
                     // true.
-                    fragment.onDescriptionAction(descriptionAction, false)
+                    fragment.handleEvent(descriptionAction, false)
                     return Unit
                 }
                 return Unit
@@ -33,7 +33,7 @@ class ElementToggleListener(
                 val descriptionAction = element.event
 
                 if (descriptionAction != null) {
-                    fragment.onDescriptionAction(descriptionAction, true)
+                    fragment.handleEvent(descriptionAction, true)
                     return Unit
                 }
                 return Unit

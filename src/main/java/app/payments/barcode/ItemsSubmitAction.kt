@@ -5,7 +5,7 @@ import app.colorlabel.ParcelableModel
 import app.fragment3.ExecuteScope
 import app.parcel.factory.CheckoutInfoDialog
 import app.parcel.factory.CheckoutItemsParcel
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.payments2.PaymentHelpers
 import dialog.BaseDialog
 import kotlin.jvm.functions.Function1
@@ -29,7 +29,7 @@ class ItemsSubmitAction(
                 val parcelableInfoSections = itemsHolder as InfoSection
 
                 val items = parcelableInfoSections.infoMessages as List<Nothing>
-                val analyticsData = fragment.buildAnalyticsData()
+                val analyticsData = fragment.getAnalyticsParams()
                 val checkoutInfoDialog: BaseDialog = CheckoutInfoDialog()
 
                 checkoutInfoDialog.setArgs(CheckoutItemsParcel(items, category, analyticsData))
@@ -43,7 +43,7 @@ class ItemsSubmitAction(
                 val parcelableInfoSections = itemsHolder as InfoSection
 
                 val items = parcelableInfoSections.infoMessages as List<Nothing>
-                val analyticsData = fragment.buildAnalyticsData()
+                val analyticsData = fragment.getAnalyticsParams()
                 val checkoutInfoDialog: BaseDialog = CheckoutInfoDialog()
 
                 checkoutInfoDialog.setArgs(CheckoutItemsParcel(items, category, analyticsData))

@@ -14,7 +14,7 @@ import geo.Unknown
 import geo.Unset
 import app.parcel.factory.CancelResult
 import app.parcel.factory.GrantedResult
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.parcel.factory.PermissionResult
 import app.payments.callbacks.PaymentCallbackHandler
 import app.ui.fields.ForwardingCallback

@@ -7,7 +7,7 @@ import app.analytics.events2.AnalyticsTracker
 import app.fetch.Action
 import app.form.ParamPath
 import app.form.ValueChangeHandler
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.payment.model.Element2
 import app.payment.model.ParameterType
 import app.payment.model.ScanField

@@ -19,7 +19,7 @@ import app.flow.async.BaseActivity
 import app.form.ParamPath
 import app.form.ValueChangeHandler
 import app.parcel.factory.ActionCallback
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.payment.model.Block
 import app.payments.data.PaymentDataSource
 import app.permissions.PermissionStatus

@@ -3,7 +3,7 @@ package app.payments.barcode
 import android.view.View
 import app.form.FormField
 import app.form.ParamPath
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.payment.model.Element2
 
 class PlatformRequestClick(
@@ -20,7 +20,7 @@ class PlatformRequestClick(
         // A null regexp still yields a non-null String here, because toString on a null receiver
         // returns the text "null".
         val pattern = formState.model.options?.regexp.toString()
-        val extras = host.buildCheckoutAnalytics()
+        val extras = host.checkoutAnalytics
         // Only the first feature with this name is used, and a null feature list leaves feature
         // null.
         val feature = AccountState.features?.firstOrNull {

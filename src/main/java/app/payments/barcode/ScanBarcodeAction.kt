@@ -1,7 +1,7 @@
 package app.payments.barcode
 
 import android.view.View
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.payment.model.Block
 import app.util3.ViewUtils
 

@@ -7,7 +7,7 @@ import app.async.callbacks.ContinuationCallback
 import billing.ParsedData
 import app.dispatch3.ActorContextElement
 import app.dispatch3.ActorKey
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine

@@ -3,7 +3,7 @@ package app.payments.barcode;
 import android.view.View;
 
 import app.form.ParamPath;
-import app.parcel.factory.PaymentPageFragment;
+import payments.ui.PaymentPageFragment;
 import app.payment.model.Element;
 
 /**

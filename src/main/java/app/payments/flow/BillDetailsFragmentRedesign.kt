@@ -12,7 +12,7 @@ import app.linkcell2.LinkCellChevron
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
 import app.model2.TextOnly
-import app.payment.model.AttributeMode
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.payment.model.EditMode
 import app.ui.binding4.TransferFormBaseBinding
 import java.math.BigDecimal
@@ -130,7 +130,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
                     setEditMode(EditMode.EDITABLE)
                 }
 
-                AttributeMode.SHOWN -> {
+                AttributeMode.READONLY -> {
                     setEditMode(EditMode.READONLY)
                 }
 
@@ -177,7 +177,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
                     setEditMode(EditMode.EDITABLE)
                 }
 
-                AttributeMode.SHOWN -> {
+                AttributeMode.READONLY -> {
                     setEditMode(EditMode.READONLY)
                 }
 
@@ -287,7 +287,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
             when(attr.mode){
                 AttributeMode.EDITABLE ->{ setEditMode(EditMode.EDITABLE)}
-                AttributeMode.SHOWN ->{
+                AttributeMode.READONLY ->{
                     setEditMode(EditMode.READONLY)
                 }
                 AttributeMode.HIDDEN ->{

@@ -26,7 +26,7 @@ import app.document.tasks.CacheDirectory
 import app.flow.callbacks.PdfFlow
 import app.flow.dispatch.BackTargetKey
 import app.kid.AlertDialogBuilder
-import app.payment.model.BarcodeType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
 import app.payments.history.BarcodeCoroutine
 import app.payments.history.DialogAction
 import app.payments.history.HistoryBillDialog

@@ -35,7 +35,7 @@ import app.form.AttributeCalculator
 import app.form.AttributeObservable
 import app.form.PageIndex
 import app.form.PaymentFlow
-import app.parcel.factory.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.fragment3.ExecuteScope
 import payments.PaymentsSdk
 import app.pin.PinStorage
@@ -167,7 +167,7 @@ class MultiActionLambda(
             analyticsTracker.onResult(
                 PaymentsEvent(
                     caption?.getLocalizedText(),
-                    MapUtils.toMap((captured5 as PaymentPageFragment).buildAnalyticsData().parameters),
+                    MapUtils.toMap((captured5 as PaymentPageFragment).getAnalyticsParams().values),
                     visValue,
                 ),
             )

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.payments.process.view.fields.AmountDetailField
 import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
 import kz.garroro.mobile.payments.process.view.fields.SwitchField
-import app.payment.model.AttributeMode
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.payment.model.EditMode
 
 /**

@@ -157,7 +157,7 @@ import views.DetailInfoArgs
 import app.parcel.factory.OptionDetailsFragment
 import kz.garroro.mobile.modules.payments.process.view.PageFragment
 import app.parcel.factory.PaymentNoticeDialog
-import views.PaymentPageFragment
+import payments.ui.PaymentPageFragment
 import app.parcel.factory.PaymentProcessTabFragment
 import views.PaymentsSelectListFragment
 import views.SelectListArgs

@@ -13,7 +13,7 @@ import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
 import notification.NotificationMessage
 import error.ErrorCode
 import analytics.report.ErrorReport
-import miniapp.MiniAppType
+import app.event.AuthType as MiniAppType
 import actor.ActorProvider
 import pdc.PasswordCheckResult
 import pdc.PdcConfig

@@ -20,7 +20,7 @@ import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
 import oo.InfoMessage
 import ro.ErrorCode
 import analytics.report.ErrorReport
-import uc0.MiniAppType
+import app.event.AuthType as MiniAppType
 import v30.ActorProvider
 
 class UserDeleteFlowV2(

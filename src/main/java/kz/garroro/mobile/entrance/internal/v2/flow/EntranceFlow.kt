@@ -56,7 +56,7 @@ import entrancestate.FinishDismissed
 import entrancestate.FinishOrgRegistration
 import app.event.FinishReason
 import entrancestate.FinishWithUrl
-import entrancestate.MiniAppType
+import app.event.AuthType as MiniAppType
 import errordialog.ErrorDialog
 import fingerprint.BiometricsCanceled
 import fingerprint.BiometricsResult

@@ -34,7 +34,7 @@ import entrancefunnel.EntranceFunnelStep
 import app.event.EntranceAnalyticsData
 import entrancemodel.EntranceFinishType
 import entrancemodel.EntranceResult
-import entrancemodel.MiniAppType
+import app.event.AuthType as MiniAppType
 import entrancestate.EntranceState
 import entranceweb.EntranceWebFragment
 import fragmentnav.openFragment
