@@ -5,11 +5,12 @@ import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
 import aws.AwsManager
+import logging.Logger
 
 /**
  * Each constructor records a fixed or caller-given kind, so instances can be told apart.
  */
-class ScreenAnalyticsTracker : BaseAnalyticsLogger {
+class ScreenAnalyticsTracker : Logger {
     /**
      * This is always true, so the Amplitude check below never disables tracking.
      */

@@ -46,6 +46,7 @@ import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsNumeri
 import kz.garroro.core.ui.design_system.core_components.input.view.DsTextArea2
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
+import app.util2.AnalyticsKey
 
 class InternationalTransferFragment : Fragment(), KoinOwner {
 
@@ -418,5 +419,5 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         }
     }
 
-    companion object
+    companion object : AnalyticsKey()
 }

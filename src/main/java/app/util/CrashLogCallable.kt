@@ -4,9 +4,9 @@ import app.cache3.JsFunctionsController
 import app.location.ScreenBinding
 import app.log2.EventMetadata
 import delegates.AmplitudeManager
-import delegates.Task
-import delegates.TaskHolder
-import delegates.Tasks
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import maps.MapUtils
 import java.io.File
 import java.io.IOException
@@ -19,9 +19,9 @@ class CrashLogCallable(
     val throwable: Throwable,
     val thread: Thread,
     val settingsProvider: ScreenBinding
-) : Callable<Task> {
+) : Callable<Task<Void?>> {
 
-    override fun call(): Task {
+    override fun call(): Task<Void?> {
         // Converts milliseconds to whole seconds: 1500 ms becomes 1.
         val crashTime = timestampMillis / 1000
         // With no open session there is nothing to attach the crash to, so an empty result is
@@ -61,7 +61,7 @@ class CrashLogCallable(
         // Reports are sent only when automatic collection is enabled; otherwise the task completes
         // with null.
         return if (controller.collectionPolicy.isAutomaticCollectionEnabled()) {
-            val settings = (settingsProvider.ninth as AtomicReference<*>).get() as TaskHolder
+            val settings = (settingsProvider.ninth as AtomicReference<*>).get() as TaskCompletionSource<Any?>
             settings.task.onSuccessTask(controller.worker.executor, AmplitudeManager(24, this, sessionUid))
         } else {
             Tasks.forResult(null)

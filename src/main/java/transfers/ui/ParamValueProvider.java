@@ -23,11 +23,11 @@ public final class ParamValueProvider implements Function0 {
         BaseFragment fragment = this.owner;
         switch (kind) {
             case 0:
-                AnalyticsKey analyticsKey = EcommCheckFragment.analyticsKey;
+                AnalyticsKey analyticsKey = EcommCheckFragment.Companion;
                 // The cast fails if the fragment's arguments are not TransferArgs.
                 return ((TransferArgs) fragment.getArgs()).key;
             default:
-                AnalyticsKey analyticsKey2 = EcommCheckFragment.analyticsKey;
+                AnalyticsKey analyticsKey2 = EcommCheckFragment.Companion;
                 return ((TransferArgs) fragment.getArgs()).value;
         }
     }
