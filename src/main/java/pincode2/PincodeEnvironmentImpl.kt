@@ -20,7 +20,7 @@ data class PincodeEnvironmentImpl(
      * urlProvider.
      */
     fun buildEnvironmentConfig(): EndpointList {
-        val miniApp = AppDomain.AppDomain.createService("setPinCodeMiniapp", "Bank Card Pincode Services")
+        val miniApp = createService("setPinCodeMiniapp", "Bank Card Pincode Services")
         return miniApp.toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
     }
 }

@@ -44,4 +44,6 @@ interface ApiConfProvider {
     fun resolveMiniApp(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 
     fun resolveService(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
+
+    fun moduleConfiguration(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 }

@@ -35,7 +35,7 @@ import cleardata.ClearDataAction
 import clearing.Clearable
 import app.ui.actions2.ActionClickListener
 import ui.compose2.ComposableContent
-import modules.AppConfig
+import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import contenttype.ContentTypeProvider
 import credentials.CredentialsStep
 import transfers.ui.CvvExplainDialog

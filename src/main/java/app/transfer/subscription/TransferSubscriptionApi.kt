@@ -17,12 +17,36 @@ import app.navigatorimpl.AppNavigatorImpl
 import app.payments2.PaymentHelpers
 import app.transfer6.SessionController
 import app.miniapp4.c_2
+import app.state6.SavedStateBase
+import subscription.actions.SubscriptionActionController
 import java.util.ArrayList
 
-class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) {
+class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : SubscriptionActionController {
 
     @JvmField
     val pendingRequests = ArrayList<Any?>()
+
+    /**
+     * Adds a listener of the subscription actions (rename, save, delete) that [dispatch] sends;
+     * listeners run in the order they were added, and one added twice runs twice.
+     */
+    fun register(listener: (SavedStateBase) -> Unit) {
+        pendingRequests.add(listener)
+    }
+
+    fun subscribe(listener: (SavedStateBase) -> Unit) = register(listener)
+
+    /** Sends [action] to every listener. */
+    @Suppress("UNCHECKED_CAST")
+    fun dispatch(action: SavedStateBase) {
+        for (listener in pendingRequests) {
+            (listener as (SavedStateBase) -> Unit).invoke(action)
+        }
+    }
+
+    internal fun createSubscription(transferId: String) = addTransferSubscription(transferId)
+
+    internal fun deleteSubscription(subscriptionId: String) = deleteTransferSubscription(subscriptionId)
 
     /**
      * Sends the delete request for one subscription and returns the mapped result without waiting

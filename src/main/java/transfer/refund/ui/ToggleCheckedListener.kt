@@ -8,7 +8,7 @@ import app.payments.barcode.CallbackDispatcher
 import app.payments.barcode.LambdaAction
 import app.ui.transfers.AbstractTransferBillDialog
 import markers.MarkerInterface
-import modules.AppConfig
+import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import app.transfer.model3.TransferSubscription
 import app.transfer.model3.TransferTransactionResponse
 

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.transfers.flow
 
-import modules.AppConfig
+import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import app.dispatch3.ActivityTaskScheduler
 import actors.Actor
 import actors.ActorKey

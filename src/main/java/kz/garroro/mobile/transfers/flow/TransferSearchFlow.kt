@@ -4,7 +4,7 @@ import analyticdata.AnalyticData
 import app.analytics13.LogEvent
 import app.upload2.StartedUploadTask
 import android.os.Bundle
-import modules.AppConfig
+import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import app.blocks3.AnalyticsEvent
 import app.blocks3.BackDropData
 import bottomsheet.BottomSheetFactory

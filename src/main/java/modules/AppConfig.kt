@@ -1,0 +1,33 @@
+package modules
+
+import app.call.model.CallDirection
+import app.parcel4.Listener
+
+/**
+ * One name the renamer gave several unrelated classes; this class holds the members of the roles
+ * whose callers agree on them:
+ * - the OAuth dialog now on screen ([currentDialog], which the dialog sets while its view exists
+ *   and the entrance callback dismisses or cancels when the entrance flow returns);
+ * - the call a signaling listener is started for ([callId], [direction]).
+ *
+ * The transfer flows' subscription controller (register/subscribe/dispatch, create/delete) is
+ * app.transfer.subscription.TransferSubscriptionApi; its callers import it under this name.
+ */
+class AppConfig(
+    val callId: String,
+    val direction: CallDirection,
+) {
+    companion object {
+        /** The OAuth dialog now on screen, or null. */
+        @JvmStatic
+        var currentDialog: Listener? = null
+
+        /** [currentDialog] under the name the dialog itself uses. */
+        @JvmStatic
+        var callback: Listener?
+            get() = currentDialog
+            set(value) {
+                currentDialog = value
+            }
+    }
+}
