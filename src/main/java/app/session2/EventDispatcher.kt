@@ -37,7 +37,7 @@ internal suspend fun GroupsViewModel.eventDispatcher() {
     }
 
     val event = PermissionsUpdatedEvent(
-        permissionsData = permissionsData,
+        permissions = permissionsData,
     )
 
     // Permissions go to stateChannelFlow, not emitEvent, so the banner updates before the chat

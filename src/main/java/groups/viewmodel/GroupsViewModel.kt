@@ -119,6 +119,11 @@ class GroupsViewModel(
         effectsFlow.value = state
     }
 
+    // The steps post states and send effects under these names too.
+    internal fun emitEvent(state: groups.viewmodel.GroupsEvent) = postState(state)
+
+    internal suspend fun sendEvent(effect: groups.viewmodel.GroupsEffect) = emitEvent(effect)
+
     /**
      * Intents run on IO by default; an intent passed here is saved for the duration of the block.
      */

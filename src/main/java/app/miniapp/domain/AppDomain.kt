@@ -6,14 +6,17 @@ package app.miniapp.domain
  * ordinal, so each constant stands at the ordinal whose environment its callers expect (for
  * example EntranceServices at 5, where the entrance environment is built).
  *
+ * TorneRixServices stands at 15 and ChatGuideServices at 17: their users hold the environments
+ * built there (DelegatingApiConf, ChatEnvironmentSwapped) under those names.
+ *
  * The constants named `UnnamedN` hold ordinals that no file of the tree names: ModuleFactory
- * builds an environment for some of them (4 face check, 7 push, 15, 18-22, 31, 34, 37, 38, 41-43,
+ * builds an environment for some of them (4 face check, 7 push, 18-22, 31, 34, 36, 37, 38, 41-43,
  * 47, 48, 51-53) and falls through to its empty environment for the others. They keep the named
  * constants at the ordinals ModuleFactory dispatches on.
  *
- * MelreLioServices, ProfilePhotoServices, ChatGuideServices and TorneRixServices get the generic
- * module environment, which ModuleFactory builds at ordinals 1, 2, 10 and 36; which of the four
- * stands at which of these ordinals is not given anywhere.
+ * ChatWebSocket, MelreLioServices and ProfilePhotoServices are given three of the ordinals where
+ * ModuleFactory builds the generic module environment (1, 2, 10, 36); which of them stands at
+ * which of these ordinals is not given anywhere.
  */
 enum class AppDomain {
     AppDomain,
@@ -26,14 +29,14 @@ enum class AppDomain {
     Unnamed7,
     Unnamed8,
     SettingsDs,
-    ChatGuideServices,
+    ChatWebSocket,
     GroupsChatServices,
     ChatServices,
     ChatMediaServices,
     MessengerServices,
-    Unnamed15,
+    TorneRixServices,
     GroupsMessengerServices,
-    ChatWebSocket,
+    ChatGuideServices,
     Unnamed18,
     Unnamed19,
     Unnamed20,
@@ -52,7 +55,7 @@ enum class AppDomain {
     Unnamed33,
     Unnamed34,
     OPayServices,
-    TorneRixServices,
+    Unnamed36,
     Unnamed37,
     Unnamed38,
     QrPayServices,

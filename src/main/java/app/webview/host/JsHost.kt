@@ -1,0 +1,4 @@
+package app.webview.host
+
+/** [bridge.JsHost] under the name the JS handlers use. */
+typealias JsHost = bridge.JsHost
