@@ -70,8 +70,7 @@ class SipRegistrationRequest(
         return JsonUtils.toJsObject(jsonObject)
     }
 
-    override val fallbackBody: JSObject?
-        get() = null
+    override fun getFallbackBody(): JSObject? = null
     /**
      * The write order below defines the parcel layout; adding, removing or reordering a field
      * changes what every reader must expect.

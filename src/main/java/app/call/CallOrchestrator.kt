@@ -16,7 +16,7 @@ import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import kz.garroro.mobile.calls.domain.models.states.JanusEvent
+import app.state3.WarningState
 import kz.garroro.mobile.calls.presentation.CallService
 import modules.AppConfig
 import scenario.CallScenario
@@ -104,7 +104,7 @@ class CallOrchestrator(
         ).getOrThrow()
 
         // ожидание подтверждения регистрации
-        networkGateway.events.filter { it is JanusEvent.Registered }.first() as JanusEvent.Registered
+        networkGateway.events.filter { it is WarningState }.first() as WarningState
 
         val duration = System.currentTimeMillis() - start
         loggerGateway.logEvent(

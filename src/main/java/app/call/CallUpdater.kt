@@ -11,7 +11,7 @@ import app.webrtc.CallMediaPlayerController
 import app.webrtc.KeepAliveGateway
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import kz.garroro.mobile.calls.domain.models.states.JanusEvent
+import app.state3.SdpAnswer
 
 /**
  * Runs the steps of changing an active call to a new offer. Its start and stop hooks do nothing,
@@ -50,7 +50,7 @@ class CallUpdater(
 
         webrtcGateway.handleOffer(offer)
         // Wait until the remote side accepts the updated call
-        val answer = networkGateway.events.filter { it is JanusEvent.Accepted }.first() as JanusEvent.Accepted
+        val answer = networkGateway.events.filter { it is SdpAnswer }.first() as SdpAnswer
         networkGateway.sendText(sessionData, answer.sdp).getOrThrow()
         webrtcGateway.handleAnswer(answer.sdp).getOrThrow()
 

@@ -38,8 +38,8 @@ class HangupHandler(
     suspend fun handleHangup(): Result<Unit?> = runCatching {
         // Counts as a cancelled outgoing call only when there is no session yet and the direction
         // is outgoing; an incoming call with no session is still logged as a plain hangup.
-        if (data.sessionManager == null &&
-            data.callDirection == CallDirection.OUTGOING
+        if (data.sessionData == null &&
+            data.direction == CallDirection.OUTGOING
         ) {
             logger.log(StateCallChangedEvent(state = "OutgoingCallCancel"))
         } else {
@@ -68,7 +68,7 @@ class HangupHandler(
         analytics.sendEvent(DataFactory(17))
 
         // Without a session the result is success with null and no keep-alive is sent.
-        val callId = data.sessionManager ?: return@runCatching null
+        val callId = data.sessionData ?: return@runCatching null
         // A failed keep-alive is rethrown so the whole hangup returns a failure.
         network.keepAlive(callId).getOrThrow()
     }

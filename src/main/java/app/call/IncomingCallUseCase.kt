@@ -15,7 +15,7 @@ import app.webrtc.KeepAliveGateway
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kz.garroro.mobile.calls.domain.models.exceptions.CallException
-import kz.garroro.mobile.calls.domain.models.states.JanusEvent
+import app.state3.WarningState
 import modules.AppConfig
 import kotlin.time.Duration.Companion.seconds
 
@@ -116,8 +116,8 @@ internal class IncomingCallUseCase(
         // Suspends until a Registered event arrives, with no timeout; other event types are
         // dropped by the filter, and the cast cannot fail after it.
         networkGateway.janusEvents
-            .filter { it is JanusEvent.Registered }
-            .first() as JanusEvent.Registered
+            .filter { it is WarningState }
+            .first() as WarningState
 
         // Covers session creation, SIP handle creation, keep-alive start, registration and the
         // wait for Registered.

@@ -37,7 +37,7 @@ import app.coroutines5.DownloadRepository as DownloadGateway
 import app.di.SuspendingLazy
 import app.events3.*
 import app.factories.KoinScope
-import app.model19.Direction
+import app.message3.Direction
 import app.message3.Message2
 import app.messenger.item.ListItem
 import app.messenger.item.ListItemType

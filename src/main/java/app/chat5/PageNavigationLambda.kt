@@ -4,7 +4,7 @@ import app.chat.events.ChatPinEvent
 import app.chat2.ChatPinData
 import app.chat.action.MiddleMessage
 import app.chat.action.PinMessage
-import app.model19.Direction
+import app.message3.Direction
 
 class PageNavigationLambda(
     private val viewModel: ChatViewModel,

@@ -2,7 +2,8 @@ package app.janus
 
 /**
  * The kind of a message exchanged with the Janus WebRTC gateway; [value] is what JanusRequest puts
- * under "janus" (the gateway's own names for these requests and for the webrtcup event).
+ * under "janus" (the gateway's own names for these requests and for the webrtcup event; CREATE opens a
+ * session).
  */
 enum class JanusRequestType(val value: String) {
     ATTACH("attach"),
@@ -13,4 +14,5 @@ enum class JanusRequestType(val value: String) {
     KEEP_ALIVE("keepalive"),
     CLAIM("claim"),
     WEBRTC_UP("webrtcup"),
+    CREATE("create"),
 }

@@ -75,6 +75,8 @@ class CookieHeader private constructor(
         }
     }
 
+    override fun jsep(): JSObject = createOfferBody()
+
     override fun createOfferBody(): JSObject {
         return JSObject(null).apply {
             putNonBlankString("type", "offer")

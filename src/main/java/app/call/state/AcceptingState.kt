@@ -1,6 +1,6 @@
 package app.call.state
 
-import app.call2.CallState
+import calls.CallState
 
 /**
  * Carries the SDP string for the accepting step. The name and the 3 are passed to CallState

@@ -1,6 +1,6 @@
 package app.call.state
 
-import app.call2.CallState
+import calls.CallState
 
 /**
  * Holds the SDP received with an incoming call. Same CallState arguments pattern as the other call

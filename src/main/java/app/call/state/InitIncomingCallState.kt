@@ -1,7 +1,7 @@
 package app.call.state
 
 import app.call.model.RegistrationData
-import app.call2.CallState
+import calls.CallState
 
 /**
  * Starts incoming call setup from registration data. Only the name string differs from its sibling

@@ -2,7 +2,7 @@ package app.call.state
 
 import app.call.model.CallSetupState
 import app.chat.model2.DeepLink2
-import app.call2.CallState
+import calls.CallState
 
 /**
  * peer may be null; state is required. Both are passed through to the outgoing call setup.

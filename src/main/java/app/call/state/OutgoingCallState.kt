@@ -1,7 +1,7 @@
 package app.call.state
 
 import app.call.model.RegistrationData
-import app.call2.CallState
+import calls.CallState
 
 /**
  * Outgoing call state built from registration data, with the same 3 as every sibling state.

@@ -1,6 +1,6 @@
 package app.call.state
 
-import app.call2.CallState
+import calls.CallState
 
 /**
  * Holds the SDP for a call update (renegotiation). Only the name string and field differ from

@@ -12,14 +12,14 @@ import ds.BackgroundTask
 /**
  * start() and stop() do nothing and always succeed; call state is cleared only through dispose().
  */
-internal class DataGateway : BackgroundTask {
+class DataGateway : BackgroundTask {
 
     override fun start() = Result.success(Unit)
 
     override fun stop() = Result.success(Unit)
 
     @Volatile
-    var session: SessionData? = null
+    var sessionData: SessionData? = null
 
     @Volatile
     var callInfo: CallInfo? = null
@@ -28,13 +28,13 @@ internal class DataGateway : BackgroundTask {
     var callType: AudioDeviceData = AudioDeviceData.DEFAULT
 
     @Volatile
-    var callEvents: CallDirection? = null
+    var direction: CallDirection? = null
 
     @Volatile
-    var startTime: Long = 0L
+    var startTimeMillis: Long = 0L
 
     @Volatile
-    var connectTime: Long = 0L
+    var elapsedSeconds: Long = 0L
 
     @Volatile
     var endTime: Long = 0L
@@ -47,23 +47,23 @@ internal class DataGateway : BackgroundTask {
 
     var disposed = false
 
-    var phoneNumber = ""
+    var callId = ""
 
-    var listener: ChangePasswordBinding? = null
+    var callData: ChangePasswordBinding? = null
 
     // Resets the call state; failures are returned instead of thrown.
     fun dispose(): Result<Unit> = runCatching {
-        session = null
-        callEvents = null
+        sessionData = null
+        direction = null
         callInfo = null
-        startTime = 0L
-        connectTime = 0L
+        startTimeMillis = 0L
+        elapsedSeconds = 0L
         callType = AudioDeviceData.DEFAULT
         dataSource = null
         retryCount = 0
         endTime = 0L
-        phoneNumber = ""
-        listener = null
+        callId = ""
+        callData = null
         // Runs after every field is reset, so a failure here is returned in the Result with the
         // state already cleared.
         FeatureCallHolder.featureCallComponent.log("CallDataRepository disposed")

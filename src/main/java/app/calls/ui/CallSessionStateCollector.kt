@@ -14,7 +14,7 @@ class CallSessionStateCollector : suspend (ReceiptContent) -> Unit {
     override suspend fun invoke(state: ReceiptContent) {
         val gateway = MiniAppRegistrar.instance.janusCallsRepository.value as JanusCallsRepository
         val session =
-            (MiniAppRegistrar.instance.dataGateway.value as DataGateway).session ?: return
+            (MiniAppRegistrar.instance.dataGateway.value as DataGateway).sessionData ?: return
         val create = when (state) {
             is Receipt -> TrickleRequest(
                 session = session,

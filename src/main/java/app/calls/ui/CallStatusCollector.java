@@ -1,6 +1,6 @@
 package app.calls.ui;
 
-import app.call.base.CallState;
+import calls.CallState;
 import app.call.state.AcceptingState;
 import app.call.state.ActiveState;
 import app.call.state.EndedState;

@@ -1,7 +1,7 @@
 package app.chat.action
 
 import app.call2.CallState
-import app.model19.Direction
+import app.message3.Direction
 
 /**
  * Tagged with the MIDDLE direction; toString shows only the message id.

@@ -24,7 +24,7 @@ import app.chat.messages.SyncMessagesResponse
 import app.chat.messages.TypingTextRequest
 import ds.BackgroundTask
 import app.json.JsonUtils
-import app.model19.Direction
+import app.message3.Direction
 import app.message3.Message2
 import app.message3.PlainText
 import app.model.ScrollerItem

@@ -74,6 +74,8 @@ class SdpAnswerMessage : AnalyticsListener, AnswerRequest {
         return body
     }
 
+    override fun jsep(): JSObject = createAnswer()
+
     override fun createAnswer(): JSObject {
         val answer = JSObject(null as String?)
         answer.putNonBlankString("type", "answer")
