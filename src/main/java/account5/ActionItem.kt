@@ -16,7 +16,7 @@ class ActionItem(
   /**
    * Blank or null values are left out of the JSON, so a missing key means blank or null.
    */
-  override fun toJson() = JSObject(null).apply {
+  override fun getState() = JSObject(null).apply {
     putNonBlankString("label", label)
     putNonBlankString("url", url)
     putNonBlankString("action", action?.value)

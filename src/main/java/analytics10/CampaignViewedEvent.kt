@@ -39,7 +39,7 @@ data class CampaignViewedEvent (
     /**
      * Keys match parameters, plus "itemSizeList", which only the JSON form carries.
      */
-    override fun toJson(): JSObject {
+    override fun getState(): JSObject {
         val json = JSObject(null as String?)
         json.putString("product", product)
         json.putBoolean("action", isScrolling)

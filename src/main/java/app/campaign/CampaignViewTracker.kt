@@ -21,7 +21,7 @@ class CampaignViewTracker {
     public fun persistEvent(event: CampaignViewedEvent) {
         this.event = event
         ((getComponent().p as PreferencesHolder).preferences as SharedPreferences)
-            .edit().putString("campaignViewedEvent", event.toJson().toString())
+            .edit().putString("campaignViewedEvent", event.state.toString())
             .apply()
     }
 

@@ -3,7 +3,7 @@ package app.comments;
 import app.chat.messages.DispatcherProvider;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import app.input.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Forwards upstream values through a FlowCollector wrapper; kind 0 uses wrapper variant 9, any
  * other kind uses variant 10.
  */
-public final class ForwardingFlowCollector implements Flow2 {
+public final class ForwardingFlowCollector implements Flow {
     public final int kind;
     public final DispatcherProvider upstream;
 

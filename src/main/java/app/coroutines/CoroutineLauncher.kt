@@ -1,12 +1,17 @@
 package app.coroutines
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -71,4 +76,50 @@ object CoroutineLauncher {
     /** A deferred that is already completed with [value]. */
     @JvmStatic
     fun <T> completed(value: T): CompletableDeferred<T> = CompletableDeferred(value)
+
+    /** A new supervisor job (as [supervisorJob]): a failing child does not cancel the others. */
+    @JvmStatic
+    fun newSupervisorJob(): CompletableJob = SupervisorJob()
+
+    /** A new plain job: a failing child cancels it and its other children. */
+    @JvmStatic
+    fun newJob(): CompletableJob = Job()
+
+    /** Cancels the children of [job]; the job itself stays active. */
+    @JvmStatic
+    fun cancelChildren(job: Job) {
+        job.cancelChildren()
+    }
+
+    /** Runs [block] in [context] and returns its result (withContext). */
+    suspend fun <T> runInContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        withContext(context, block)
+
+    /** Starts [block] in [scope] and returns its deferred result (async). */
+    fun <T> startAsync(
+        scope: CoroutineScope,
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScope.() -> T,
+    ): Deferred<T> = scope.async(context, start, block)
+
+    /** Launches [block] in [scope] (launch). */
+    fun launchJob(
+        scope: CoroutineScope,
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job = scope.launch(context, start, block)
+
+    /**
+     * Launches [block] in [scope]; a null context or start means the default one, as the
+     * library's defaults mask [mask] marks them.
+     */
+    fun launchIn(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit,
+        @Suppress("UNUSED_PARAMETER") mask: Int = 3,
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 }

@@ -1,6 +1,6 @@
 package app.formfields;
 
-import entrytables.EntryTable;
+import kotlin.enums.EnumEntries;
 
 import fieldstyles.FieldStyle;
 
@@ -22,11 +22,11 @@ public abstract class EnumSwitchMap {
             styleMapping[6] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            EntryTable entries = FieldStyle.entries;
+            EnumEntries entries = FieldStyle.getEntries();
             styleMapping[5] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            EntryTable entries = FieldStyle.entries;
+            EnumEntries entries = FieldStyle.getEntries();
             styleMapping[11] = 3;
         } catch (NoSuchFieldError e) {}
     }

@@ -1,6 +1,6 @@
 package app.formfields;
 
-import enumentries.EntryList;
+import kotlin.enums.EnumEntries;
 
 import fieldtypes.FieldType;
 
@@ -11,7 +11,7 @@ public abstract class TypeSwitchMapW {
         // Indexed by enum ordinal; only ordinal 0 maps to branch 1 and every other entry stays 0.
         int[] mapping = new int[FieldType.values().length];
         try {
-            EntryList entries = FieldType.entries;
+            EnumEntries entries = FieldType.getEntries();
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$fieldtypes$FieldType = mapping;

@@ -746,6 +746,8 @@ class JSObject(jsonObject: JSONObject) {
 
     fun putNonBlankStringTo(name: String, value: String?) = putNonBlankString(name, value)
 
+    fun putDecimal(name: String, value: BigDecimal?) = putBigDecimal(name, value)
+
     /** The name comes first here, as in most put methods. */
     fun putInt(name: String, value: Int?) = putInt(value, name)
 

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import app.model9.PushState;
 
 // Switch table mapping PushState ordinals to case indices.
@@ -11,11 +11,11 @@ public abstract class QSwitchMapHolder {
         // Unmapped ordinals stay 0. Only ordinals 0 and 2 get cases 1 and 2.
         int[] mapping = new int[PushState.values().length];
         try {
-            EnumEntryList entries = PushState.entries;
+            EnumEntries entries = PushState.getEntries();
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            EnumEntryList entries = PushState.entries;
+            EnumEntries entries = PushState.getEntries();
             mapping[2] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model9$PushState = mapping;

@@ -2,7 +2,7 @@ package flow.internal;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import app.input.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import channels.Address;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -16,7 +16,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 public final class ChannelFlowOperator extends CardValidateResponseSerializers {
     // the bits of defaults mark which of the preceding arguments take their default value
-    public ChannelFlowOperator(Flow2 flow2, CoroutineDispatcher coroutineDispatcher, int capacity, Address address, int defaults) {
+    public ChannelFlowOperator(Flow flow2, CoroutineDispatcher coroutineDispatcher, int capacity, Address address, int defaults) {
         // With defaults 6, the context becomes empty, capacity becomes -3 and the address is kept.
         super(flow2, (defaults & 2) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineDispatcher, (defaults & 4) != 0 ? -3 : capacity, (defaults & 8) != 0 ? Address.SUSPEND : address);
     }
@@ -36,11 +36,11 @@ public final class ChannelFlowOperator extends CardValidateResponseSerializers {
         return Unit.INSTANCE;
     }
 
-    public final Flow2 getFlow() {
+    public final Flow getFlow() {
         return this.upstream;
     }
 
-    public ChannelFlowOperator(Flow2 flow2, CoroutineContext coroutineContext, int capacity, Address address) {
+    public ChannelFlowOperator(Flow flow2, CoroutineContext coroutineContext, int capacity, Address address) {
         super(flow2, coroutineContext, capacity, address);
     }
 }

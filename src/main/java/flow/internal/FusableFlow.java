@@ -1,12 +1,12 @@
 package flow.internal;
 
-import app.input.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import channels.Address;
 import kotlin.coroutines.CoroutineContext;
 
-public interface FusableFlow extends Flow2 {
+public interface FusableFlow extends Flow {
     /**
      * Builds a flow from this one for the given context, capacity and address.
      */
-    Flow2 fuse(CoroutineContext coroutineContext, int capacity, Address address);
+    Flow fuse(CoroutineContext coroutineContext, int capacity, Address address);
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions2.TriFunction;
-import app.input.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import channels.Address;
 import concurrency.CoroutineLauncher;
@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext;
 public final class ScopedChannelFlow extends CardValidateResponseSerializers {
     public final SuspendLambda flow;
 
-    public ScopedChannelFlow(TriFunction triFunction, Flow2 flow2, CoroutineContext coroutineContext, int capacity, Address address) {
+    public ScopedChannelFlow(TriFunction triFunction, Flow flow2, CoroutineContext coroutineContext, int capacity, Address address) {
         super(flow2, coroutineContext, capacity, address);
         // A TriFunction that is not a SuspendLambda throws ClassCastException here.
         this.flow = (SuspendLambda) triFunction;

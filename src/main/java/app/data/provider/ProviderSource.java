@@ -1,6 +1,6 @@
 package app.data.provider;
 
-import app.payment.request.LoadState;
+import kz.garroro.mobile.core.web.PageLoadStatus;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ProviderSource {
 
     @NotNull
-    LoadState getSource();
+    PageLoadStatus getSource();
 
     int getCount();
 

@@ -83,7 +83,7 @@ internal class CacheDirectory {
     suspend fun waitForDownload(context: Context, url: String, filePath: String, fileName: String?) {
         val subtitle = com.bumptech.glide.manager.q_2(context, 13)
         subtitle.y()
-        CoroutineLauncher.runInContext(IoDispatcher.io, PdfFileOpener(filePath, this, url, fileName, context, subtitle))
+        CoroutineLauncher.runInContext(IoDispatcher.io) { PdfFileOpener(filePath, this@CacheDirectory, url, fileName, context, subtitle).open() }
     }
 
     suspend fun showGenericError(context: Context) {

@@ -92,9 +92,8 @@ internal class ViewBitmapSaver(
         }
         val result = when (documentType) {
             DocumentType.PDF -> CoroutineLauncher.runInContext(
-                IoDispatcher.io,
-                ReceiptPdfWriter(fileKey, sizeLimit, bitmap, holder, appContext)
-            ) as File?
+                IoDispatcher.io
+            ) { ReceiptPdfWriter(fileKey, sizeLimit, bitmap, holder, appContext)() }
             DocumentType.IMAGE -> CoroutineLauncher.runInContext(
                 IoDispatcher.io,
                 SaveReceiptLambda(fileKey, holder, bitmap)

@@ -10,7 +10,7 @@ import app.json.JsonPayload
  */
 class Action(val actionId: String) : Parcelable, JsonConvertible {
 
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         putNonBlankString("actionId", actionId)
     }
 

@@ -17,7 +17,7 @@ data class Alert(
      * Produces a JSON payload with no root value; both fields are nullable and are passed through
      * as they are.
      */
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         put("title", title)
         put("description", description)
     }

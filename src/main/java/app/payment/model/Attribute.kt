@@ -17,7 +17,7 @@ data class Attribute(
     val required: Boolean?
 ) : JsonConvertible {
 
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         putDecimal("value", value)
         // The mode value is stored through its value string rather than the enum name.
         putNonBlankString("mode", mode.value)

@@ -29,7 +29,7 @@ data class AttributePack(
     val amountFraction: Int
 ) : JsonConvertible {
 
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         putDecimal("totalAmount", totalAmount)
         put("amount", amount)
         put("debt", debt)

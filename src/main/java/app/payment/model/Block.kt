@@ -26,7 +26,7 @@ data class Block(
         blockDescription = null,
     )
 
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         // blockType is nullable, so the safe call passes null rather than throwing when the type
         // is absent.
         putNonBlankString("blockType", blockType?.value)

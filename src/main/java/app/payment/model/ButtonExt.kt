@@ -14,7 +14,7 @@ import app.model2.DispatchingCreator
  */
 data class ButtonExt(val label: LocalizedString) : JsonConvertible, Parcelable {
 
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         put("label", label)
     }
 

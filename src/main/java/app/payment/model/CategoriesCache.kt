@@ -10,7 +10,7 @@ data class CategoriesCache(
     val partnership: ExternalLink?,
 ) : JsonConvertible {
 
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         putList("items", items)
         // partnership may be null; items is always written, even when the list is empty.
         put("partnership", partnership)

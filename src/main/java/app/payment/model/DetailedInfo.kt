@@ -14,7 +14,7 @@ data class DetailedInfo(
     /**
      * This result subtype serialises only its own four fields into the payload.
      */
-    override fun toPayload() = JSObject().apply {
+    override fun getState() = JSObject().apply {
         putList("infoMessages", infoMessages)
         putModel("backdropInfo", backdropInfo)
         putModel("headerLabel", headerLabel)

@@ -25,7 +25,7 @@ data class Event(
     /**
      * Enums go to the payload by their value string, not by ordinal.
      */
-    override fun toPayload() = JSObject().apply {
+    override fun getState() = JSObject().apply {
         putNonBlankString("type", type.value)
         putNonBlankString("navigation", navigation.value)
         putNonBlankString("actionId", actionId)

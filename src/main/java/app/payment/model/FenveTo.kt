@@ -66,7 +66,7 @@ class FenveTo(
      * Blank strings are skipped by putNonBlankString, so an empty id, label or description is
      * absent from the JSON.
      */
-    override fun toJson(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
+    override fun getState(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
         putNonBlankString("id", id)
         putNonBlankString("label", label)
         putNonBlankString("description", description)

@@ -15,7 +15,7 @@ data class GeoLocation(
         alert = parcel.readParcelable(Alert::class.java.classLoader)
     )
 
-    override fun toPayload() = JSObject().apply {
+    override fun getState() = JSObject().apply {
         putModel("alert", alert)
     }
 

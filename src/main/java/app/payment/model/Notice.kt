@@ -17,7 +17,7 @@ data class Notice(
     val iconUrl: String?,
 ) : Parcelable, JsonConvertible {
 
-    override fun toJson(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
+    override fun getState(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
         putModel("title", title)
         putModel("description", description)
 

@@ -12,7 +12,7 @@ data class ObjectArrayDetailExtension(
     val fields: ArrayList<Value>
 ) : JsonConvertible, Parcelable {
 
-    override fun toJson(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
+    override fun getState(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
         putList("fields", fields)
     }
 

@@ -15,7 +15,7 @@ data class ObjectArrayField2(
     val fields: ArrayList<ElementDetail>,
     val addButton: ButtonExt,
 ) : ParcelableBase() {
-    override fun toJson(): JSObject {
+    override fun getState(): JSObject {
         val json = JSObject(null as String?)
         json.putModel("label", label)
         json.putModelList("fields", fields)

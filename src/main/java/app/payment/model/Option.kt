@@ -10,7 +10,7 @@ import app.localization.LocalizedText
 import java.util.UUID
 
 /**
- * A payment option parsed from JSON, written back by toJson and passed between components as a
+ * A payment option parsed from JSON, written back by getState and passed between components as a
  * Parcelable. key is the only required field; status defaults to ENABLED.
  */
 class Option(
@@ -36,7 +36,7 @@ class Option(
 
     override val viewType get() = R.layout.holder_option
 
-    override fun toJson(): JsonObjectBuilder {
+    override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
             // putNonBlankString leaves out blank values, so an empty string written here comes
             // back through the factory as absent rather than empty.

@@ -16,7 +16,7 @@ class OptionDetail(
     val values: List<OptionValue>
 ) : Parcelable, JsonConvertible {
 
-    override fun toJson(): JsonObjectBuilder {
+    override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
             putModel("label", label)
             putModel("returnLabel", returnLabel)

@@ -14,7 +14,7 @@ class OptionInfo(
     val notice: String?
 ) : Parcelable, JsonConvertible {
 
-    override fun toJson(): JsonObjectBuilder {
+    override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
             putTypedList("values", values)
             putNonBlankString("notice", notice)

@@ -13,7 +13,7 @@ class OptionPdf(
     val url: String
 ) : Parcelable, JsonConvertible {
 
-    override fun toJson(): JsonObjectBuilder {
+    override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
             putNonBlankString("title", title)
             putNonBlankString("url", url)

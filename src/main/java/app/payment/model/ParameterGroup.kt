@@ -13,7 +13,7 @@ class ParameterGroup(
     val errorMessage: String?
 ) : JsonConvertible {
 
-    override fun toJson(): JsonObjectBuilder {
+    override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
             putList("parameters", parameters)
             putModel("constraints", constraints)

@@ -17,7 +17,7 @@ data class PaymentConstraints(
     val amountFraction: Int?,
 ) : JsonConvertible {
 
-    override fun toPayload() = JsonPayload(null).apply {
+    override fun getState() = JsonPayload(null).apply {
         putDecimal("fee", fee)
         putBoolean("bonusAllowed", bonusAllowed)
         putDecimal("minAmount", minAmount)

@@ -18,7 +18,7 @@ data class SubmitField(
 ) : Parcelable, StateHolder {
   override fun describeContents() = 0
 
-  override fun toJson(): JSObject {
+  override fun getState(): JSObject {
     val json = JSObject(null as String?)
     json.putString("labelType", labelType?.value)
     json.putString("actionId", actionId)

@@ -21,7 +21,7 @@ data class TemplateHeader(
     /**
      * Builds the JSON payload; a blank parameterId is presumably left out by putNonBlankString.
      */
-    override fun toPayload() = JSObject().apply {
+    override fun getState() = JSObject().apply {
         putNonBlankString("parameterId", parameterId)
         putModel("label", label)
     }

@@ -22,7 +22,7 @@ data class TemplatePage(
      * originalBillPdfLink and paymentTimer are not written to the payload, so they do not survive
      * a round trip through it.
      */
-    override fun toPayload() = JSObject().apply {
+    override fun getState() = JSObject().apply {
         putModel("label", label)
         putNonBlankString("headerState", headerState.value)
         putBoolean("dynamicElements", dynamicElements)

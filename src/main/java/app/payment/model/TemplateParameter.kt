@@ -22,7 +22,7 @@ data class TemplateParameter(
     val dependency: Dependency?,
     val extension: AbstractResult?,
 ) : StateHolder {
-    override fun toPayload() = JSObject().apply {
+    override fun getState() = JSObject().apply {
         putNonBlankString("id", id)
         putNonBlankString("type", type.value)
         putModel("label", label)

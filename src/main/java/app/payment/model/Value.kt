@@ -40,7 +40,7 @@ data class Value(
         }
     }
 
-    override fun toJson(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
+    override fun getState(): JsonObjectBuilder = JsonObjectBuilder(null).apply {
         putNonBlankString("label", label)
         putNonBlankString("value", value)
         // A null mode writes nothing, so it is omitted from the JSON.

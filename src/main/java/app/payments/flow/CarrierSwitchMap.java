@@ -1,7 +1,7 @@
 package app.payments.flow;
 
 import app.carrier.CarrierType;
-import app.enumeration.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Maps {@link CarrierType} ordinals to switch case indices.
@@ -18,17 +18,17 @@ public abstract class CarrierSwitchMap {
         // Each entry is filled in its own try block, so a missing field skips only that entry and
         // leaves it 0.
         try {
-            EntryList entries = CarrierType.entries;
+            EnumEntries entries = CarrierType.getEntries();
             map[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EntryList entries = CarrierType.entries;
+            EnumEntries entries = CarrierType.getEntries();
             map[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EntryList entries = CarrierType.entries;
+            EnumEntries entries = CarrierType.getEntries();
             map[2] = 3;
         } catch (NoSuchFieldError ignored) {
         }

@@ -1,0 +1,4 @@
+package app.json
+
+/** [JSObject] under the name the payment models build their JSON with. */
+typealias JsonObjectBuilder = JSObject
