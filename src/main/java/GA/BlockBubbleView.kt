@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import apphelpers.AppHelpers
 import blockstyle.BlockStyle
-import blockstyle.EmojiKind
+import app.emoji.EmojiKind
 import senders.Sender
 import clicks.ClickHandler
 import com.bumptech.glide.Glide

@@ -1,10 +1,10 @@
 package continuation;
 
-import app.database.DatabaseStatement;
+import androidx.sqlite.SQLiteStatement;
 import app.sheet.ChipsRow;
 import app.storage.Dispatcher;
 
-public abstract class ClosableStatement implements DatabaseStatement {
+public abstract class ClosableStatement implements SQLiteStatement {
     public final Dispatcher source;
     public final String name;
     public boolean closed;

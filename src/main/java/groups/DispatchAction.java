@@ -3,7 +3,7 @@ package groups;
 import app.chat.db.EntityInsertAdapter;
 import app.group.db.GroupDb;
 import kotlin.jvm.functions.Function1;
-import sqlite.ComposeScope;
+import androidx.sqlite.SQLiteConnection;
 
 public final class DispatchAction implements Function1 {
     public final int kind;
@@ -19,10 +19,10 @@ public final class DispatchAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((EntityInsertAdapter) this.owner.insertAdapter).insertAll((ComposeScope) obj, this.groups);
+                ((EntityInsertAdapter) this.owner.insertAdapter).insertAll((SQLiteConnection) obj, this.groups);
                 return null;
             default:
-                ((GroupUpdateBinder) this.owner.updateAdapter).updateAll((ComposeScope) obj, this.groups);
+                ((GroupUpdateBinder) this.owner.updateAdapter).updateAll((SQLiteConnection) obj, this.groups);
                 return null;
         }
     }

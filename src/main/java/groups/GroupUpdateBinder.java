@@ -2,7 +2,7 @@ package groups;
 
 import app.group.db.GroupDb;
 import app.net.AppUtils;
-import sqlite.DatabaseStatement;
+import androidx.sqlite.SQLiteStatement;
 import storage.IslandResolver;
 
 public final class GroupUpdateBinder extends IslandResolver {
@@ -13,7 +13,7 @@ public final class GroupUpdateBinder extends IslandResolver {
     }
 
     @Override
-    public final void bind(DatabaseStatement databaseStatement, Object obj) {
+    public final void bind(SQLiteStatement databaseStatement, Object obj) {
         GroupDb groupDb = (GroupDb) obj;
         String id = groupDb.id;
         if (id == null) {

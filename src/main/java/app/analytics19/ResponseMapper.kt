@@ -10,7 +10,7 @@ import app.bridge2.UrlConfig
 import app.cache7.CacheEntry
 import app.carousel2.HeaderData
 import app.currency3.Currency
-import app.db.ComposeScope
+import androidx.sqlite.SQLiteConnection as ComposeScope
 import app.di13.DependencyFactory
 import app.fee.FeeData
 import app.json.JSObject

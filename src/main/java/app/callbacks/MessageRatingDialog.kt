@@ -26,7 +26,7 @@ import base.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.fields.ButtonHolder
 import app.chat.action.MessageRatingInfo
-import kinds.EmojiKind
+import app.emoji.EmojiKind
 import app.barcode.result.ButtonPayload
 
 class MessageRatingDialog : BaseBottomSheetDialogFragment() {

@@ -4,7 +4,7 @@ import app.cards.SubscriptionItem
 import chat.db.ChatSyncDataDb
 import chat.db.MessageDb
 import app.colorlabel.ParameterList
-import app.text.ComposeScope
+import androidx.sqlite.SQLiteConnection as ComposeScope
 import app.fragment3.ExecuteScope
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow

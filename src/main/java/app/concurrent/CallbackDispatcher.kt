@@ -42,7 +42,7 @@ import feature.bluetooth.ProgressState
 import app.requestheaders.DefaultHeadersBuilder
 import app.socket2.WebSocketManager
 import app.socket3.ConnectionWatchdog
-import app.sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import app.input.ImageStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.time.TimestampValue

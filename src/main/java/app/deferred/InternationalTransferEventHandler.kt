@@ -501,7 +501,7 @@ class InternationalTransferEventHandler(
                     // keeps matching the rate list even while the row is hidden.
                     if (rates != null) {
                         val items = rates.map { rate ->
-                            ChipItem(text = rate.currency.name)
+                            ChipItem(title = rate.currency.name)
                         }
                         (binding.chipGroup as DsChipGroupDefault).setData(
                             ChipGroupDefault(items, multiCurrencyState.selectedRateIndex)

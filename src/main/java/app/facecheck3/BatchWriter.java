@@ -1,7 +1,7 @@
 package app.facecheck3;
 
 import app.message.db.MessageDb;
-import app.sqlite.ComposeScope;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ public final class BatchWriter implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        ComposeScope scope = (ComposeScope) obj;
+        SQLiteConnection scope = (SQLiteConnection) obj;
         // Mode 0 deletes the items; every other value, not just 1, inserts them.
         switch (mode) {
             case 0:

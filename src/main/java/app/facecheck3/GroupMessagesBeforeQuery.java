@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import app.json.JSObject;
 import app.message.db.MessageDb;
 import app.sheet.ErrorLabelFactory;
-import app.sqlite.ComposeScope;
-import app.sqlite.DatabaseStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Loads up to limit messages of one group and organization created at or before a timestamp,
@@ -33,10 +33,10 @@ public final class GroupMessagesBeforeQuery implements Function1 {
         try {
             long createdBefore = this.createdBefore;
             int limit = this.limit;
-            ComposeScope scope = (ComposeScope) obj;
+            SQLiteConnection scope = (SQLiteConnection) obj;
             // DESC with LIMIT takes the newest rows first; with limit 20 and 50 matching rows, the
             // 20 latest come back, latest first. Callers wanting display order must reverse them.
-            DatabaseStatement statement = scope.prepare("SELECT * FROM messenger WHERE groupId=? AND created<=? AND organizationId=? ORDER BY created DESC LIMIT ?");
+            SQLiteStatement statement = scope.prepare("SELECT * FROM messenger WHERE groupId=? AND created<=? AND organizationId=? ORDER BY created DESC LIMIT ?");
             ArrayList arrayList;
             try {
                 String groupId = this.groupId;

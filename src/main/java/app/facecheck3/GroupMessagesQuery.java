@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import app.json.JSObject;
 import app.message.db.MessageDb;
 import app.sheet.ErrorLabelFactory;
-import app.sqlite.ComposeScope;
-import app.sqlite.DatabaseStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Loads the messages of one group and organization created at or after a timestamp, oldest first.
@@ -30,10 +30,10 @@ public final class GroupMessagesQuery implements Function1 {
     public final Object invoke(Object obj) {
         try {
             long createdAfter = this.createdAfter;
-            ComposeScope scope = (ComposeScope) obj;
+            SQLiteConnection scope = (SQLiteConnection) obj;
             // The WHERE clause uses "=", so a null groupId or organizationId bound below matches
             // no row in SQL; null never means "any".
-            DatabaseStatement statement = scope.prepare("SELECT * FROM messenger WHERE groupId=? AND created>=? AND organizationId=? ORDER BY created ASC");
+            SQLiteStatement statement = scope.prepare("SELECT * FROM messenger WHERE groupId=? AND created>=? AND organizationId=? ORDER BY created ASC");
             ArrayList arrayList;
             try {
                 String groupId = this.groupId;

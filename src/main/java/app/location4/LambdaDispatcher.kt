@@ -73,7 +73,7 @@ import com.google.android.gms.internal.location.zzbi
 import com.google.android.gms.location.LocationRequest
 import contextholder.AnalyticsGateway
 import contextholder.ContextHolder
-import database.ComposeScope
+import androidx.sqlite.SQLiteConnection as ComposeScope
 import di.definition.BeanDescriptor
 import koin.BeanKind
 import app.di.koin.FactoryDefinition

@@ -7,7 +7,7 @@ import actions.model.ErrorType
 import app.analytics6.WidgetsAnalyticsParams
 import app.banner5.BannerData
 import app.callbacks5.DayList
-import app.database.DatabaseStatement
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import app.di12.CachedLoader
 import app.dispatch7.AppTile
 import app.dispatch7.IconButton

@@ -1,6 +1,6 @@
 package app.mapping6
 
-import app.enums.EmojiKind
+import app.emoji.EmojiKind
 import app.enums.MarkerShape
 import app.json.JSObject
 import app.model.ActionBanner

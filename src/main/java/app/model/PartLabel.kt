@@ -21,6 +21,9 @@ class PartLabel(
      */
     override val label: String = (this.name ?: "") + " " + this.count
 
+    /** The rating's kind (stars or emojis): [type], under the name the rating dialogs read. */
+    val kind: EmojiKind get() = type
+
     override fun describeContents(): Int {
         return 0
     }

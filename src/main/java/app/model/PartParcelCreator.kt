@@ -120,7 +120,7 @@ class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             }
             9 -> {
                 PartProducts(
-                    List(parcel.readInt()) { ProductOffer.CREATOR.createFromParcel(parcel) },
+                    ArrayList(List(parcel.readInt()) { ProductOffer.CREATOR.createFromParcel(parcel) }),
                     if (parcel.readInt() == 0) null else PartPosition.CREATOR.createFromParcel(
                         parcel
                     )

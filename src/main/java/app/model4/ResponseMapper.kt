@@ -20,7 +20,7 @@ import billing.BooleanHolder
 import billing.ParkingNumbers
 import billing.ParsedData
 import billing.ShareLink
-import database.ComposeScope
+import androidx.sqlite.SQLiteConnection as ComposeScope
 import kz.garroro.core_domain.models.async.AsyncException
 import net.jalvovia.HttpResponse2
 import transfer.action.CancelInfo

@@ -117,7 +117,7 @@ import app.user.session.UserSession
 import sessionstore.SessionHolder
 import socket.Connection
 import socket.SocketDefinitions
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import streaming.NetworkStreamingService
 import app.chooseimage.camera.CloseOverviewCoroutine
 import app.chooseimage.camera.PictureOverviewFragment

@@ -13,8 +13,8 @@ import app.scenario4.ScenarioDependencies
 import validation.FieldType
 import validation.CardValidateResponseSerializers
 import mapping.RowMapper
-import database.ComposeScope
-import database.DatabaseStatement
+import androidx.sqlite.SQLiteConnection as ComposeScope
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import text.AnnotatedText
 import text.AttributeChangeListener
 import text.ResultItem

@@ -49,7 +49,7 @@ internal class ContextMenuHandler(
                 // analyticsMap resolve to the alert's own members first.
                 BlockUser(
                     url = url,
-                    alert = BlockUserAlertData(
+                    blockUserAlertData = BlockUserAlertData(
                         title = title,
                         alert = alert.run {
                             AlertData(

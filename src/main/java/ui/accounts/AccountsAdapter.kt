@@ -333,14 +333,13 @@ class AccountsAdapter(
                         chipsGroupContainer.show()
                         chipsGroup.layoutPosition.value = ChipLayoutPosition.GRID
                         chipsGroup.data = ChipGroupDefault(
-                            items = terms.map {
+                            chips = ArrayList(terms.map {
                                 ChipItem(
-                                    name = root.context.getString(2131952302, it.period?.toString().orEmpty()),
-                                    style = if (it == selectedTerm) ChipStyle.ACTIVE else ChipStyle.DEFAULT,
-                                    font = 2
+                                    title = root.context.getString(2131952302, it.period?.toString().orEmpty()),
+                                    style = if (it == selectedTerm) ChipStyle.ACTIVE else ChipStyle.DEFAULT
                                 )
-                            },
-                            selectedIndex = terms.indexOf(selectedTerm)
+                            }),
+                            selectedChipIndex = terms.indexOf(selectedTerm)
                         )
                         chipsGroup.onItemClickListener = ActionDispatcher(13, this@AccountsAdapter, terms)
                         if (isSingleAccount) {

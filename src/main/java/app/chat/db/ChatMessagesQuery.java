@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function1;
 
 import chat.db.MessageDb;
 import converters.MapConverter;
-import database.DatabaseConnection;
-import database.DatabaseStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import dbutil.StatementUtil;
 
 /**
  * Loads one page of messages for a group as a list of MessageDb: only rows with isDeleted=0 and
  * created at or before createdBefore, newest first, at most limit rows. It is invoked with a
- * DatabaseConnection as its argument.
+ * SQLiteConnection as its argument.
  */
 public final class ChatMessagesQuery implements Function1 {
     public final int variant;
@@ -42,7 +42,7 @@ public final class ChatMessagesQuery implements Function1 {
                         // The bound on created uses <=, so a row whose created equals
                         // createdBefore is included. If the oldest created of one page is passed
                         // as the next createdBefore, that row appears again on the next page.
-                        DatabaseStatement statement = ((DatabaseConnection) obj)
+                        SQLiteStatement statement = ((SQLiteConnection) obj)
                                 .prepare("SELECT * FROM chat_messenger WHERE groupId=? AND created<=? AND isDeleted=0 ORDER BY created DESC LIMIT ?");
                         String groupId = this.groupId;
                         ArrayList list;
@@ -120,7 +120,7 @@ public final class ChatMessagesQuery implements Function1 {
                 default:
                     {
                         int limit = this.limit;
-                        DatabaseStatement statement = ((DatabaseConnection) obj)
+                        SQLiteStatement statement = ((SQLiteConnection) obj)
                                 .prepare("SELECT * FROM chat_messenger WHERE groupId=? AND created<=? AND isDeleted=0 ORDER BY created DESC LIMIT ?");
                         String groupId = this.groupId;
                         ArrayList list;

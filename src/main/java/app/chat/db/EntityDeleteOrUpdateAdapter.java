@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import database.DatabaseStatement;
+import androidx.sqlite.SQLiteStatement;
 import db.entity.EventEntity;
 import kz.garroro.mobile.badges.data.dtos.BadgeEntity;
 import update.DeleteOrUpdateAdapter;
@@ -17,7 +17,7 @@ public final class EntityDeleteOrUpdateAdapter extends DeleteOrUpdateAdapter {
     }
 
     @Override
-    public final void bind(DatabaseStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         switch (type) {
             case 0:
                 {

@@ -5,7 +5,7 @@ import app.analytics20.UserProperty;
 import app.message.db.MessageSyncDataDb;
 import app.message.db.MessageTransferReplyDb;
 import chat.db.ChatSyncDataDb;
-import database.DatabaseStatement;
+import androidx.sqlite.SQLiteStatement;
 import db.entity.BatchCountEntity;
 import events.EventRecordDb;
 import insert.InsertAdapter;
@@ -23,7 +23,7 @@ public final class EntityInsertAdapter2 extends InsertAdapter {
     }
 
     @Override
-    public final void bind(DatabaseStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         switch (this.type) {
             case 0:
                 {

@@ -34,7 +34,7 @@ import app.callbacks.SwitchClickListener
 import app.callbacks.SwitchTouchListener
 import app.callbacks.TextWatcherDispatcher
 import ratingevent.RatingDialogEvent
-import ratingtype.EmojiKind
+import app.emoji.EmojiKind
 import scope.Scopes
 import app.core2.ViewFinder
 

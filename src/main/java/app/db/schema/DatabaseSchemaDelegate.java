@@ -20,7 +20,7 @@ import app.sheet.UiHelpers;
 import persistence.ValidationResult;
 import persistence.DatabaseBase;
 
-import sqlite.ComposeScope;
+import androidx.sqlite.SQLiteConnection;
 
 import helpers.Strings;
 
@@ -95,7 +95,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void a(ComposeScope scope) {
+    public final void a(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 // Columns declared without NOT NULL, such as isDeleted, must appear with notNull
@@ -166,7 +166,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void c(ComposeScope scope) {
+    public final void c(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 ChipsRow.execSql(scope, "DROP TABLE IF EXISTS `chat_messenger`");
@@ -199,7 +199,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void s(ComposeScope scope) {
+    public final void s(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 return;
@@ -219,7 +219,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void t(ComposeScope scope) {
+    public final void t(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 ((ChatDatabase_Impl) this.database).onDatabaseOpened(scope);
@@ -246,7 +246,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void u(ComposeScope scope) {
+    public final void u(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 return;
@@ -266,7 +266,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final void v(ComposeScope scope) {
+    public final void v(SQLiteConnection scope) {
         switch (this.variant) {
             case 0:
                 UiHelpers.prepareConnection(scope);
@@ -293,7 +293,7 @@ public final class DatabaseSchemaDelegate extends e_2 {
     }
 
     @Override
-    public final ValidationResult w(ComposeScope scope) {
+    public final ValidationResult w(SQLiteConnection scope) {
         int i = this.variant;
         // This is the shared success result. It is returned only when every table in the branch
         // matched.

@@ -91,10 +91,11 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             // AttributeType.
             19 -> AttributeType.valueOf(parcel.readString()!!)
             20 -> ChipItem(
-                code = parcel.readString(),
-                access = parcel.readString(),
-                name = ChipLayout.CREATOR.createFromParcel(parcel),
-                present = ChipStyle.CREATOR.createFromParcel(parcel),
+                title = parcel.readString(),
+                caption = parcel.readString(),
+                layout = ChipLayout.CREATOR.createFromParcel(parcel),
+                style = ChipStyle.CREATOR.createFromParcel(parcel),
+                status = ChipItem.Status.CREATOR.createFromParcel(parcel),
             )
             21 -> ChipSuggest(
                 text = parcel.readString(),

@@ -6,8 +6,8 @@ import app.ui2.CardContent
 import app.chat.action.TypedText
 import app.stream2.ContentHolder
 import app.facecheck3.MessageDao
-import database.DatabaseConnection
-import database.DatabaseStatement
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import dbutil.StatementUtils
 import entries.KeyedEntry
 import app.json.JSObject

@@ -53,7 +53,7 @@ import ui.compose2.ComposableContent
 import app.contactpick.AbstractPhoneNumberPickRequest
 import app.contactpick.ModeMapping
 import core.CoreComponent
-import database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import entrance2.EntranceComponentHolder
 import entranceweb.EntranceFlowAction
 import app.entrance.web.EntranceSpaWebFragment

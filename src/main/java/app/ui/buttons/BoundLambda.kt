@@ -8,7 +8,7 @@ import app.analytics20.EventEntity
 import app.analytics20.UserPropertyEntity
 import app.barcode.HistoryGroupItem
 import app.chat.db.EntityInsertAdapter2
-import app.compose.ComposeScope
+import androidx.sqlite.SQLiteStatement as ComposeScope
 import app.navigation3.DispatchFunction
 import app.richtext.HtmlTextView
 import app.semantics.SemanticsHelper

@@ -5,7 +5,7 @@ import eventstore.EventEntity
 import listscope.ScrollBehavior
 import listscope.ScrollScope
 import app.analytics20.EventDb
-import sqlite.ComposeScope
+import androidx.sqlite.SQLiteConnection as ComposeScope
 
 class EventQueryFunction(val limit: Int, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {

@@ -1,7 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components.chips.view
 
 import chip.ChipGroupDefault
-import Fd.ChipItem
+import chip.ChipItem
 import Hd.ChipLayoutPosition
 import Hd.TextOnlyEntry
 import q7.DsChips

@@ -7,7 +7,7 @@ import app.ui.banner.LabeledImageItem
 import app.banners.BlocksItem
 import blocks.PageBlock
 import component.AppComponent
-import app.text.ComposeScope
+import androidx.sqlite.SQLiteConnection as ComposeScope
 import dbutils.StatementUtils
 import declarations.ModuleDeclarations
 import deps.DependenciesHolder
