@@ -29,7 +29,7 @@ import app.compat.PermissionCompat
 import app.connection.ConnectionStatus
 import app.context.ContextUtil
 import app.core2.DataFactory
-import app.core2.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 import app.detection.ImageInput
 import app.documents.ClickAction
 import app.documents.DocumentViewHolder

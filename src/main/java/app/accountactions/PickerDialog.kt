@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bundle.AppHelpers
 import app.callbacks.ClickHandler
 import app.callbacks.ClickHandler3
-import app.core2.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.model17.LinkCellOfferUiModel

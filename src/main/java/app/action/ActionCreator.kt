@@ -100,7 +100,7 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return ActionCommandG((parcel.readParcelable<ParcelableState>(ActionCommandG::class.java.classLoader) as ParcelableState))
             }
             12 -> {
-                return LinkAction(url = (parcel.readString() as String))
+                return LinkAction(link = (parcel.readString() as String))
             }
             13 -> {
                 return ActionCommandI((parcel.readParcelable<ParcelableState>(ActionCommandI::class.java.classLoader) as ParcelableState))
@@ -109,22 +109,22 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return Account2(
                     id = parcel.readString(),
                     iconUrl = parcel.readString(),
-                    type = parcel.readString(),
+                    type = parcel.readString().orEmpty(),
                     viewType = parcel.readString(),
                     currency = (parcel.readParcelable<Currency>(Account2::class.java.classLoader) as Currency),
-                    value = (parcel.readSerializable() as BigDecimal),
-                    deposit = (parcel.readSerializable() as BigDecimal),
-                    depositVerbose = parcel.readString(),
-                    availableText = parcel.readString(),
-                    isHint = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    isFunds = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    isSelected = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    totalAmount = (parcel.readSerializable() as BigDecimal),
+                    debtAmount = (parcel.readSerializable() as BigDecimal),
+                    title = parcel.readString().orEmpty(),
+                    description = parcel.readString(),
+                    isEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    isAvailable = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    isChangeable = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     alert = if (parcel.readInt() != 0) {
                         // Each nested object is preceded by a presence int, where nonzero means an
                         // inline body follows.
                         Alert.CREATOR.createFromParcel(parcel)
                     } else null,
-                    arrestedBanner = if (parcel.readInt() != 0) {
+                    banner = if (parcel.readInt() != 0) {
                         ArrestedBanner.CREATOR.createFromParcel(parcel)
                     } else null,
                     bottomSheetData = if (parcel.readInt() != 0) {
@@ -138,11 +138,11 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
             16 -> {
                 return Accounts(
-                    source = if (parcel.readInt() != 0) {
-                        Account2.CREATOR.createFromParcel(parcel)
+                    sourceAccount = if (parcel.readInt() != 0) {
+                        Account2.createFromParcel(parcel)
                     } else null,
-                    destination = if (parcel.readInt() != 0) {
-                        Account2.CREATOR.createFromParcel(parcel)
+                    targetAccount = if (parcel.readInt() != 0) {
+                        Account2.createFromParcel(parcel)
                     } else null
                 )
             }

@@ -573,7 +573,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                         elementEvent = null
                     }
                     if (elementEvent != null) {
-                        (this.fourth as PaymentPageFragment).onDescriptionAction(elementEvent, false)
+                        (this.fourth as PaymentPageFragment).handleEvent(elementEvent, false)
                     }
                 }
                 return Unit

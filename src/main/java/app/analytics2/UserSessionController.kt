@@ -13,13 +13,11 @@ import nb.d_2
 // Starts the analytics clients and clears their user data when the session changes.
 internal class UserSessionController : FlowController2 {
 
-    override val loading: D_2
-        get() {
+    override fun getLoading(): D_2 {
             return A_2.a(Unit)
         }
 
-    override val result: D_2
-        get() {
+    override fun getResult(): D_2 {
             // The category is read before the user id reset and set again right after it.
             val userCategory = component.fourthDependency.userStorage.b().name
 
@@ -40,8 +38,7 @@ internal class UserSessionController : FlowController2 {
             return deferredResult
         }
 
-    override val error: D_2
-        get() {
+    override fun getError(): D_2 {
             component.secondDependency.client.b().f = null
             component.secondDependency.client.b().e = null
 
@@ -75,7 +72,7 @@ internal class UserSessionController : FlowController2 {
     /**
      * Same start-up steps as retry; only the install id source differs, label here.
      */
-    override fun clear2() {
+    override fun clear() {
         val installId = component.eleventhDependency.label
         // The device's default locale sets the lowercasing rules, so the result can differ by
         // locale.
@@ -110,7 +107,7 @@ internal class UserSessionController : FlowController2 {
     }
 
     override fun retry() {
-        // Install id comes from the holder here, unlike label in clear2.
+        // Install id comes from the holder here, unlike label in clear.
         val installId = component.eleventhDependency.holder.a().d
         val locale = component.seventhDependency.readLocale().c.lowercase(Locale.getDefault())
         val userCategory = component.fourthDependency.userStorage.b().name
@@ -150,8 +147,7 @@ internal class UserSessionController : FlowController2 {
     /**
      * Like error but without ClearUserPropertiesAction, so user properties are not cleared here.
      */
-    override val state: D_2
-        get() {
+    override fun getState(): D_2 {
             component.secondDependency.client.b().f = null
             component.secondDependency.client.b().e = null
 

@@ -1,16 +1,16 @@
 package app.bootstrap3
 
 import app.chat.sync.ConfigHolder
-import deferred.CoroutineLauncher
-import deferred.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import app.payment.flow.FlowController2
 import messaging.MessagingComponent
 import push.PushComponent
 
 class ComponentInitializer : FlowController2 {
-    override fun onInit() {}
+    override fun clear() {}
 
-    override fun onStart() {}
+    override fun start() {}
 
     /**
      * Each of getResult, getLoading, getState and getError runs the same three initializations and
@@ -22,37 +22,37 @@ class ComponentInitializer : FlowController2 {
         MessagingComponent.component.initialize()
         PushComponent.component.c()
         ConfigHolder.component.initialize()
-        return CoroutineLauncher.completed(Unit)
+        return CompletableDeferred(Unit)
     }
 
-    override fun onResume() {}
+    override fun resume() {}
 
-    override fun onPause() {}
+    override fun pause() {}
 
-    override fun onStop() {}
+    override fun stop() {}
 
     override fun getLoading(): Deferred<Unit> {
         MessagingComponent.component.initialize()
         PushComponent.component.c()
         ConfigHolder.component.initialize()
-        return CoroutineLauncher.completed(Unit)
+        return CompletableDeferred(Unit)
     }
 
-    override fun onReset() {}
+    override fun retry() {}
 
     override fun getState(): Deferred<Unit> {
         MessagingComponent.component.initialize()
         PushComponent.component.c()
         ConfigHolder.component.initialize()
-        return CoroutineLauncher.completed(Unit)
+        return CompletableDeferred(Unit)
     }
 
     override fun getError(): Deferred<Unit> {
         MessagingComponent.component.initialize()
         PushComponent.component.c()
         ConfigHolder.component.initialize()
-        return CoroutineLauncher.completed(Unit)
+        return CompletableDeferred(Unit)
     }
 
-    override fun onDestroy() {}
+    override fun release() {}
 }

@@ -595,6 +595,21 @@ abstract class ViewFinder : Decoder, CompositeDecoder {
             return null
         }
 
+        // The same child lookup under the names the view bindings call it by; the type is the
+        // caller's, as with findViewById.
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <T : View> findChildViewById(view: View, id: Int): T? = findViewByIdInChildren(view, id) as T?
+
+        @JvmStatic
+        fun <T : View> find(view: View, id: Int): T? = findChildViewById(view, id)
+
+        @JvmStatic
+        fun <T : View> findView(view: View, id: Int): T? = findChildViewById(view, id)
+
+        @JvmStatic
+        fun <T : View> findChild(view: View, id: Int): T? = findChildViewById(view, id)
+
         @JvmStatic
         fun isSameValue(prev: Int, current: Int) =
             prev == current

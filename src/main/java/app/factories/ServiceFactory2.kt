@@ -253,7 +253,7 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         26 -> {
             val json = value as JSObject
             BarcodeData(
-                type = BarcodeType.lookup.findByValue(json.getString("type"))
+                type = json.getString("type").let { value -> BarcodeType.values().firstOrNull { it.scanValue == value } }
                     ?: throw JSException("status", "Cannot find value for key:'type' in BarcodeType"),
                 barcodeUrl = json.getString("barcodeUrl")
             )

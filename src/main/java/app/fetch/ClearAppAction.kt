@@ -104,7 +104,7 @@ internal class ClearAppAction(
                             val subscriptions = (sessionHolder as ChatQueries).handlers as List<FlowController2>
                             val isClosing = subscriptions.iterator()
                             while (isClosing.hasNext()) {
-                                isClosing.next().clear2()
+                                isClosing.next().clear()
                             }
                             BackupConfig.backupManager.putBoolean2("AppClearInterrupted", false)
                         }

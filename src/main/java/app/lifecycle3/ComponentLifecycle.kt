@@ -47,7 +47,7 @@ class ComponentLifecycle : FlowController2 {
     private fun skipDestroy() {
     }
 
-    override fun onSessionCleared() {
+    override fun pause() {
         // Clearing the session and logging out act the same for non-zero variants: both store
         // scopes are cancelled, so coroutines still running in either store stop.
         when (this.variant) {
@@ -62,10 +62,10 @@ class ComponentLifecycle : FlowController2 {
         }
     }
 
-    override fun onCreate() {
+    override fun start() {
     }
 
-    override fun onLoginAsync(): Deferred<Unit> {
+    override fun getResult(): Deferred<Unit> {
         return when (this.variant) {
             // Variant 0 has nothing to load, so it hands back an already completed Deferred and
             // callers can await it the same way as a real load.
@@ -77,7 +77,7 @@ class ComponentLifecycle : FlowController2 {
         }
     }
 
-    override fun onLogout() {
+    override fun clear() {
         when (this.variant) {
             0 -> {
                 // Fails fast when the component has not been initialized yet.
@@ -94,16 +94,16 @@ class ComponentLifecycle : FlowController2 {
         }
     }
 
-    override fun onForeground() {
+    override fun resume() {
     }
 
-    override fun onBackground() {
+    override fun stop() {
     }
 
     /**
      * A user change reloads navigation the same way login does.
      */
-    override fun onUserChangedAsync(): Deferred<Unit> {
+    override fun getError(): Deferred<Unit> {
         return when (this.variant) {
             0 -> CompletableDeferred(Unit)
             else -> {
@@ -113,13 +113,13 @@ class ComponentLifecycle : FlowController2 {
         }
     }
 
-    override fun onLowMemory() {
+    override fun retry() {
     }
 
     /**
      * A token refresh also triggers a full navigation reload for non-zero variants.
      */
-    override fun onTokenRefreshedAsync(): Deferred<Unit> {
+    override fun getState(): Deferred<Unit> {
         return when (this.variant) {
             0 -> CompletableDeferred(Unit)
             else -> {
@@ -129,12 +129,12 @@ class ComponentLifecycle : FlowController2 {
         }
     }
 
-    override fun onConfigUpdatedAsync(): Deferred<Unit> {
+    override fun getLoading(): Deferred<Unit> {
         // Config updates need no work in any variant, so this always completes at once.
         return CompletableDeferred(Unit)
     }
 
-    override fun onDestroy() {
+    override fun release() {
     }
 
     constructor(variant: Int) {

@@ -147,7 +147,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val js = it as JSObject
                 Attribute(
                     value = js.getBigDecimalOpt("value"),
-                    mode = AttributeMode.Companion.find(js.getStringOpt("mode")) ?: AttributeMode.EDITABLE,
+                    mode = AttributeMode.fromStringValue(js.getStringOpt("mode")) ?: AttributeMode.EDITABLE,
                     checked = js.getBooleanOpt("checked"),
                     label = js.getObjectOpt("label", LocalizedString.FACTORY),
                     required = js.getBooleanOpt("required")

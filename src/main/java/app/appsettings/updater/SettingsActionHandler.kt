@@ -22,8 +22,7 @@ class SettingsActionHandler private constructor(
      * Kind 0 invalidates the config manager; kind 1 does no work, and both return a completed unit
      * value.
      */
-    override val loading: D_2<Unit>?
-        get() = when (kind) {
+    override fun getLoading(): D_2<Unit>? = when (kind) {
             0 -> {
                 val manager = target as AppConfigManager
                 manager.invalidate()
@@ -38,8 +37,7 @@ class SettingsActionHandler private constructor(
      * On kind 0 this refreshes the config and on kind 1 it resets stored preferences; error and
      * state behave the same way.
      */
-    override val result: D_2<Unit>?
-        get() = when (kind) {
+    override fun getResult(): D_2<Unit>? = when (kind) {
             0 -> {
                 val manager = target as AppConfigManager
                 manager.refresh()
@@ -52,8 +50,7 @@ class SettingsActionHandler private constructor(
             }
         }
 
-    override val error: D_2<Unit>?
-        get() = when (kind) {
+    override fun getError(): D_2<Unit>? = when (kind) {
             0 -> {
                 val manager = target as AppConfigManager
                 manager.refresh()
@@ -66,8 +63,7 @@ class SettingsActionHandler private constructor(
             }
         }
 
-    override val state: D_2<Unit>?
-        get() = when (kind) {
+    override fun getState(): D_2<Unit>? = when (kind) {
             0 -> {
                 val manager = target as AppConfigManager
                 manager.refresh()
@@ -132,7 +128,7 @@ class SettingsActionHandler private constructor(
         // No-op.
     }
 
-    override fun clear2() {
+    override fun clear() {
         // No-op.
     }
 }

@@ -331,7 +331,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                     element?.let { element ->
                         element.event?.let { event ->
                             if (event.type == ActionType2.CHANGE) {
-                                paymentPageFragment.onDescriptionAction(event, false)
+                                paymentPageFragment.handleEvent(event, false)
                             }
 
                             // A COMPLETE event fires only when the field's own validation regexp
@@ -344,7 +344,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                                     }
                                 }
                                 if (regexp != null) {
-                                    paymentPageFragment.onDescriptionAction(
+                                    paymentPageFragment.handleEvent(
                                         event, false
                                     )
                                 }
