@@ -1,11 +1,11 @@
 package app.chat.action
 
-import app.call2.CallState
+import calls.CallState
 import app.message3.Direction
 
 /**
  * Tagged with the MIDDLE direction; toString shows only the message id.
  */
-data class MiddleMessage(val messageId: String): CallState(Direction.MIDDLE) {
+data class MiddleMessage(val messageId: String): CallState(Direction.MIDDLE, 8) {
     override fun toString(): String = "Middle(messageId=$messageId)"
 }
