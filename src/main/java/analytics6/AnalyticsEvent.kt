@@ -6,7 +6,7 @@ import analytics9.Params
 internal sealed class AnalyticsEvent(
     val type: Type,
     override val parameters: Params,
-) : NamedWithParameters<String, Any?> {
+) : NamedWithParameters {
 
     enum class Type {
         Reski,

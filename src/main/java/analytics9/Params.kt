@@ -14,7 +14,12 @@ class Params : Parcelable {
         values.putAll(params)
     }
 
-    constructor(vararg pairs: Pair<String, String>) : this(mapOf(*pairs))
+    /**
+     * The set holds strings only: a pair whose value is null is left out, as [add] does.
+     */
+    constructor(vararg pairs: Pair<String, String?>) : this(
+        pairs.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+    )
 
     val values: MutableMap<String, String> = mutableMapOf()
 
@@ -23,12 +28,18 @@ class Params : Parcelable {
         values.putAll(params.values.toMap())
     }
 
-    fun putAllValues(valuesMap: Map<String, String>?) {
-        valuesMap?.run(values::putAll)
+    /** Values are kept as strings; a null value is left out, as [add] does. */
+    fun putAllValues(valuesMap: Map<String, *>?) {
+        valuesMap?.forEach { (key, value) ->
+            if (value != null) {
+                values[key] = value as? String ?: value.toString()
+            }
+        }
     }
 
-    fun putPairs(vararg pairs: Pair<String, String>) {
-        values.putAll(pairs)
+    /** Pairs whose value is null are left out, as [add] does. */
+    fun putPairs(vararg pairs: Pair<String, String?>) {
+        pairs.forEach { add(it) }
     }
 
     /**
@@ -40,6 +51,12 @@ class Params : Parcelable {
         if (value != null) {
             values[pair.first] = value
         }
+        return this
+    }
+
+    /** Adds each pair in turn, as [add] does. */
+    fun add(vararg pairs: Pair<String, String?>): Params {
+        pairs.forEach { add(it) }
         return this
     }
 

@@ -18,7 +18,7 @@ class AnalyticsEvent : NamedWithParameters {
    * only by their "action" parameter. Any id not listed, such as 29, falls through to
    * "alert_click".
    */
-  override fun getName() = when (eventId) {
+  override val name: String get() = when (eventId) {
     0 -> "chat_audio_delete_before_send"
     1 -> "chat_cancel_upload_audio_message"
     2 -> "chat_audio_click_micro"
