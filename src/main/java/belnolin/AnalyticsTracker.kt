@@ -80,7 +80,7 @@ class AnalyticsTracker(
     val kind: Int,
     var secondary: Any?,
     var primary: Any?,
-) : c_2, l_2, q_2, L4.a_2, K_2 {
+) : c_2, l_2, q_2, androidx.viewbinding.ViewBinding, K_2 {
 
     constructor(kind: Int, primary: Any?, secondary: Any?, primaryFirst: Boolean) : this(
         kind = kind,

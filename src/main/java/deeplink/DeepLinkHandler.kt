@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import camera.CarouselAction
 import camera.ItemHeightSource
 import camera.Settings

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import app.callbacks.TaskRunnable
 import app.products.ListDiffCallback
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import recycler.SheetAdapter
 import recycler.DiffUtilHelper
 import recycler.ViewPool

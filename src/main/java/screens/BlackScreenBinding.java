@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public final class BlackScreenBinding implements BindingHolder {
+public final class BlackScreenBinding implements ViewBinding {
     // which of the two layouts this binding was created for
     public final int layoutType;
     public final LinearLayout root;

@@ -7,7 +7,7 @@ import android.view.ContentInfo
 import android.view.View
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.coroutine.flow.AlipayOpayRepository
 import kz.garroro.core_ui.common.widgets.views.custom_info.CustomInfoBannerWidget
 import kz.garroro.core_ui.common.widgets.views.image_info_banner.ImageInfoBannerWidget

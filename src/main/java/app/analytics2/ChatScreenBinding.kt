@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.registry.RegistryUtils
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig

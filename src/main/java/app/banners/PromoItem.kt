@@ -35,9 +35,9 @@ class PromoItem(
         val newData = Carousel(
             id = data.id,
             items = banners,
-            auto = false,
-            autoIntervalMs = null,
-            carouselHeight = null
+            rotation = false,
+            size = null,
+            analytics = null
         )
         return PromoItem(newData, source, weight)
     }

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A plain holder that does not go through the data binding base class; the root is the same view
  * whatever the variant.
  */
-public final class RecyclerBinding implements BindingHolder {
+public final class RecyclerBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup rootGroup;
     public final RecyclerView recyclerView;

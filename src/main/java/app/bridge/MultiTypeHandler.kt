@@ -14,7 +14,7 @@ import asn1.EncodableElement
 import asn1.EncodingStream
 import asn1.PrimitiveElement
 import asn1.SubEncodingStream
-import bindings.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import camerasession.CaptureSession
 import cancellation.CancelListener
 import captureresults.CaptureResult

@@ -32,7 +32,7 @@ import app.audio.AudioDevice
 import app.audio.Earpiece
 import app.audio.Speaker
 import app.audio.ui.ItemViewHolder
-import app.binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import app.blocks.ActionClickListener
 import ui.accounts.BannerHolder
 import app.ui.fields.ButtonHolder

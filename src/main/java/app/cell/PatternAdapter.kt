@@ -28,7 +28,7 @@ import app.blocks3.TextComponent
 import app.callbacks.ActionsAdapter
 import app.callbacks.ClickHandler
 import app.cell.state.CellAccessory
-import app.cell.state.CellState
+import app.cell.state.CellIconMode
 import app.cell.state.CellTextStyle
 import app.core2.CompositeHelper
 import app.core2.ConfigHolder
@@ -241,12 +241,12 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 holder as CellSelectorViewHolder
                 val item = items[position] as RecipientUiModel
                 val selected = selectedItem as RecipientUiModel?
-                val selector = holder.selector
+                val selector = holder.cellSelector
                 // A blank subtitle switches to the text-only style, so no empty caption line is
                 // reserved.
-                selector.leftContent = if (item.subtitle.isBlank()) CellTextStyle.TEXT else CellTextStyle.TEXT_CAPTION
+                selector.leftContent = if (item.subtitle.isBlank()) CellIconMode.TEXT else CellIconMode.TEXT_CAPTION
                 selector.hasObject = true
-                selector.objectType = CellAccessory.BADGE
+                selector.objectType = CellTextStyle.BADGE
                 val imagePath = item.imagePath
                 // With no image path, the avatar is cleared rather than keeping a recycled row's
                 // picture.
@@ -270,10 +270,10 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 val mainText = String.format(format, item.title, item.subtitle)
                 // Disabled patterns still get a click listener below; only the visual state
                 // changes.
-                cell.state = if (item.isEnabled) CellState.DEFAULT else CellState.DISABLED
-                cell.leftContent = CellTextStyle.TEXT
+                cell.setState(if (item.isEnabled) CellAccessory.DEFAULT else CellAccessory.DISABLED)
+                cell.leftContent = CellIconMode.TEXT
                 cell.hasObject = true
-                cell.objectType = CellAccessory.BADGE
+                cell.objectType = CellTextStyle.BADGE
                 cell.startAvatar = ImageLoader.resolveUrl(item.iconPath)
                 cell.mainText = mainText
                 // The same equals rule applies: a null selectedItem means no row is checked.

@@ -17,7 +17,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import app.ui.mask.ImageWrapper
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import channel.ChannelImpl
 import channel.Closed
 import channel.Failure

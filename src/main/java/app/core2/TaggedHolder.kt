@@ -43,7 +43,7 @@ class TaggedHolder(
     val kind: Int,
     var primary: Any?,
     var secondary: Any?,
-) : D_2, L4.a_2, Y2.e_2, t3.g_2, F.c_2, D7.d_2 {
+) : D_2, androidx.viewbinding.ViewBinding, Y2.e_2, t3.g_2, F.c_2, D7.d_2 {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null, null)
 

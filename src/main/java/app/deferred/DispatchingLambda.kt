@@ -12,7 +12,6 @@ import app.accountactions.BackdropParameters
 import app.accounts.ui.CheckoutViewModel
 import app.accounts.ui.ReceiptViewModel
 import app.base4.ViewModelResolver
-import app.binding.BindingHolder
 import app.bringintoview.VisibilityRequestNode
 import app.checkoutargs.FennoDexParameters
 import app.collections.ItemVector
@@ -169,7 +168,7 @@ class DispatchingLambda(
                 return Unit
             }
             4 -> {
-                val lh = secondArg as BindingHolder
+                val lh = secondArg as LazyInitializer
                 val thisDialog = firstArg as FennoDexFragment
                 val gState = lh.owner as FennoDexFragment
                 val alloc = gState.viewModelStore

@@ -25,7 +25,7 @@ import appcomponents.MainNativeUnitComponent
 import appcomponents.ProcessingErrors
 import audio.AudioPacketStream
 import audio.AudioSource
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import camera2.CameraAvailabilityCallback
 import camera2.CameraController
 import camera2.CaptureSessionHandle

@@ -22,7 +22,7 @@ import androidx.emoji2.text.v_2
 import androidx.emoji2.text.x
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBindingRoot
+import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import bytes.ArgumentCheck
 import bytes.ByteReader
 import callbacks.ResultCallback

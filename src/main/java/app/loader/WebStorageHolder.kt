@@ -65,7 +65,7 @@ import java.io.IOException
 import java.util.concurrent.Executor
 
 // One holder for several roles; kind tells which role and how primary/secondary are used.
-class WebStorageHolder : e0_2, L4.a_2, m_2, N0_2, d_2 {
+class WebStorageHolder : e0_2, androidx.viewbinding.ViewBinding, m_2, N0_2, d_2 {
     @JvmField
     val kind: Int
     @JvmField

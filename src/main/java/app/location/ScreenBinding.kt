@@ -40,7 +40,7 @@ import delegates.DelegatingAdapter
 import app.providers.LazyProvider
 import shared.InstanceHolder
 import app.providers2.SingletonProvider
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 
 import android.annotation.SuppressLint
 import android.app.Activity

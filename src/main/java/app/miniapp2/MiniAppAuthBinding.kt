@@ -68,7 +68,7 @@ import app.callback3.NoDataMarker
 import app.states.StateDispatcher
 import app.storage.ContextStorage
 import app.target.TargetProvider
-import app.ui.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import kz.garroro.mobile.core.user.UserController
 import kz.garroro.mobile.core.user.UserProfileImage
 import com.google.firebase.messaging.o_2

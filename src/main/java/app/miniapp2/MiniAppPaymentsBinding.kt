@@ -16,7 +16,7 @@ import app.facecheck.submit.DependencyFactory
 import app.miniapp.domain.AppDomain
 import transfers.environment.TransfersDsEnvironmentImpl
 import app.transfers3.DepsProvider
-import app.ui.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
 import kz.garroro.core.ui.design_system.core_components.DsTextView

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.ContentInfo
 import android.view.View
 import app.analytics19.WelvoLinManager
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.coroutine.flow.AlipayOpayRepository
 import app.measurement.AppMeasurementHost
 import app.measurement.EventLogger

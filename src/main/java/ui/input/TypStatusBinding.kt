@@ -47,7 +47,7 @@ import app.util3.UiState
 import base.error.BaseError
 import base.error.Failure
 import base.error.Success
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import payments.ui.PaymentPageFragment
 import datasource.DataSourceProvider
 import egl.EglHelper

@@ -3,12 +3,12 @@ package ui.root;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import layout.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes a layout as the binding root; every kind value returns the same layout.
  */
-public final class LayoutRoot implements BindingHolder {
+public final class LayoutRoot implements ViewBinding {
 
     public final int kind;
     public final LinearLayout layout;

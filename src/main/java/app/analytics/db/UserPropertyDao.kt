@@ -75,7 +75,7 @@ import z7.z_2
  * One class serves several roles. kind is fixed by the constructor and decides what primary and
  * secondary hold, so each method only works for the kind whose types it casts to.
  */
-class UserPropertyDao : K6.b_2<Any>, L4.a_2, T2.u_2, D7.h<Any?, Any?>, DialogActionListener, p3.o_2<Any>, D8.r_2<Any?> {
+class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, D7.h<Any?, Any?>, DialogActionListener, p3.o_2<Any>, D8.r_2<Any?> {
     val kind: Int
     var primary: Any? = null
     var secondary: Any? = null

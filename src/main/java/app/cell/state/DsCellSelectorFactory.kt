@@ -2,7 +2,7 @@ package app.cell.state
 
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
-import layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.pricing.view.PriceView
 
 /**
@@ -13,7 +13,7 @@ class DsCellSelectorFactory(val selector: DsCellSelector, val index: Int) : (() 
   override fun invoke(): Any? = with(selector) {
     when (index) {
       0 -> {
-        val badge = DsBadgeProduct(context, null, 6)
+        val badge = DsBadgeProduct(context)
         // -2 is wrap content on both axes.
         badge.layoutParams = ConstraintLayoutParams(-2, -2)
         badge.id = 2131364070
@@ -30,10 +30,10 @@ class DsCellSelectorFactory(val selector: DsCellSelector, val index: Int) : (() 
         price.id = 2131364117
         // Width 0 lets constraints size the price horizontally.
         price.layoutParams = ConstraintLayoutParams(0, -2)
-        val priceAlpha = if (state == TransferBinding.DEFAULT) 1.0f else 0.6f
+        val priceAlpha = if (state == CellAccessory.DEFAULT) 1.0f else 0.6f
         // Styles the previously held price view, not the new one, before the new view replaces it.
         selector.priceView?.setPriceAlpha(priceAlpha)
-        val periodTextColor = if (state == TransferBinding.DEFAULT) 2131099751 else 2131099746
+        val periodTextColor = if (state == CellAccessory.DEFAULT) 2131099751 else 2131099746
         selector.priceView?.setPeriodTextColor(periodTextColor)
         price.isFocusableInTouchMode = false
         addView(price)

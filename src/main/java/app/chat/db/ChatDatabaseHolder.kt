@@ -54,7 +54,7 @@ import kotlin.coroutines.Continuation
 
 // The meaning of first and second depends on kind, which selects the role of this instance.
 class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
-    L4.a_2, k.a_2, app.util3.K_2, F.c_2<Void?> {
+    androidx.viewbinding.ViewBinding, k.a_2, app.util3.K_2, F.c_2<Void?> {
 
     constructor(servicesUnitComponent: FragmentHost, servicesKkzUnitComponent: SessionStateBinding) : this(
         18, servicesUnitComponent, servicesKkzUnitComponent

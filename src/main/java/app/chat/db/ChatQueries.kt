@@ -27,7 +27,7 @@ import animation.FloatAnimations
 import animation.FloatSpec
 import animation.VectorAnimation
 import backends.TransportBackends
-import binding.ViewBindingRoot
+import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import callbacks.ClearAppAction2
 import chatdata.ChatDelegate
 import chatdata.NotificationDelegate

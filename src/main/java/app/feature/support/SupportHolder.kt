@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AnalyticsEvent
 import app.appsettings.updater.AppConfigManager
 import app.audio.AudioSource2
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.cache6.FileCacheUtils
 import app.callbacks.SwitchedSupplier
 import app.categories.Category

@@ -3,7 +3,7 @@ package app.services.adapter
 import android.app.ActionBar
 import android.support.v4.media.session.b_2
 import android.view.ViewGroup
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.cell.state.CellAnimation
 import app.cell.state.CellCornerStyle
 import app.cell.state.CellIconMode

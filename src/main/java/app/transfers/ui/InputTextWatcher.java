@@ -4,7 +4,7 @@ import app.analytics13.AwsAnalytics;
 
 import app.analytics2.AnalyticsTracker;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding2.AmountInputBinding2;
 import app.binding2.AvatarInputBinding;
@@ -45,9 +45,9 @@ public final class InputTextWatcher implements TextWatcher {
     // Selects which watcher behavior this instance implements
     public final int variant;
     public final Object holder;
-    public final BindingHolder target;
+    public final ViewBinding target;
 
-    public InputTextWatcher(Object obj, BindingHolder bindingHolder, int i) {
+    public InputTextWatcher(Object obj, ViewBinding bindingHolder, int i) {
         this.variant = i;
         this.holder = obj;
         this.target = bindingHolder;
@@ -57,7 +57,7 @@ public final class InputTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         Integer num;
         final Object obj = this.holder;
-        final BindingHolder bindingHolder = this.target;
+        final ViewBinding bindingHolder = this.target;
         switch (this.variant) {
             case 0:
                 String obj3;

@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsTracker
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import app.auth.AuthStatusProvider
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.di13.ProviderFactory
 import app.dispatch3.ActivityTaskScheduler
 import app.domain.AppDomainEnvironment

@@ -48,6 +48,7 @@ class DsInputPhone2(
      * applyModification because ERROR hides the result row.
      */
     var state: InputState = InputState.DEFAULT
+        @JvmName("assignState")
         set(value) {
             field = value
             inputLayout.setDefaultHintTextColor(
@@ -101,6 +102,11 @@ class DsInputPhone2(
 
             applyModification()
         }
+
+    /** The same as assigning [state] (Kotlin callers call it by this name). */
+    fun setState(state: InputState) {
+        this.state = state
+    }
 
     var modification: InputModification = Alert
         set(value) {

@@ -49,7 +49,7 @@ class PromoWidget @JvmOverloads constructor(
     companion object {
         private const val INITIAL_INDEX = 0
 
-        private fun updateTimerText(widget: PromoWidget, b: PromoBanner) {
+        fun updateTimerText(widget: PromoWidget, b: PromoBanner) {
             if (!b.valid) return
             val finishDate = b.finishDate ?: return
             // An unparseable date gives a null time, timeLeft becomes -1 and the banner shows its

@@ -68,7 +68,7 @@ class ProcessController(data: ProcessData) {
 
     private val log = Log(this)
 
-    private val parametersMap = mutableMapOf<String, ParameterController>()
+    internal val parametersMap = mutableMapOf<String, ParameterController>()
     private var data: ProcessData
 
     private var notificationStateMutable = ScalarMutable(false)
