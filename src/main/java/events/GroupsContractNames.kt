@@ -18,3 +18,5 @@ typealias ShowErrorEvent = groups.contract.ShowErrorEvent
 typealias PermissionsErrorEvent = groups.contract.PermissionsErrorEvent
 
 typealias PermissionsUpdatedEvent = groups.contract.PermissionsUpdatedEvent
+
+typealias InitialState = groups.contract.InitialState

@@ -62,7 +62,7 @@ class GroupsViewModel(
 
     val eventSender = eventChannel.asSharedFlow()
 
-    private val stateChannelFlow = MutableStateFlow<Any>(EmptyItem())
+    private val stateChannelFlow = MutableStateFlow<Any>(InitialState())
 
     val stateFlow = stateChannelFlow.asStateFlow()
 

@@ -4,9 +4,9 @@ import app.text2.CommonHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.f_2;
+import kotlinx.serialization.Serializable;
 
-@f_2
+@Serializable
 public final class Currency {
 
     @NotNull

@@ -2,14 +2,14 @@ package domestic.accounts.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import xb.a_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Gives the serializer for Currency, which is always the shared CurrencySerializer instance.
  */
 public final class CurrencyCompanion {
     @NotNull
-    public final a_2 serializer() {
+    public final KSerializer<Currency> serializer() {
         return CurrencySerializer.INSTANCE;
     }
 }
