@@ -1,19 +1,19 @@
 package face_check.result.worker;
 
-import Oa.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kz.garroro.mobile.face_check.process.data.actions.v3.result_status.FaceCheckResultAction$FaceCheckResultWorker;
 
 /**
  * Saves the suspend state of processResult so the worker can resume after suspension.
  */
-public final class FaceCheckResultWorkerContinuation extends c_2 {
+public final class FaceCheckResultWorkerContinuation extends ContinuationImpl {
     public FaceCheckResultAction$FaceCheckResultWorker worker;
     public Object result;
     public int state;
     public final FaceCheckResultAction$FaceCheckResultWorker this$0;
 
-    public FaceCheckResultWorkerContinuation(FaceCheckResultAction$FaceCheckResultWorker faceCheckResultAction$FaceCheckResultWorker, c_2 continuation) {
+    public FaceCheckResultWorkerContinuation(FaceCheckResultAction$FaceCheckResultWorker faceCheckResultAction$FaceCheckResultWorker, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = faceCheckResultAction$FaceCheckResultWorker;
     }
