@@ -2,7 +2,7 @@ package phoneinput;
 
 import app.keys2.ParcelHelpers;
 
-import c2.n_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +12,10 @@ import kz.garroro.core.ui.design_system.core_components.input.international_phon
 
 /**
  * Deferred action that links the text view's top to the bottom of the phone input field in the
- * given n_2 layout.
+ * given ConstraintSet layout.
  */
 public final class PhoneInputClickAction implements Function0 {
-    public final n_2 navigator;
+    public final ConstraintSet navigator;
     public final DsTextView view;
     public final DsInputIntPhone phone;
     public final int viewId;
@@ -24,7 +24,7 @@ public final class PhoneInputClickAction implements Function0 {
     @Override
     public final Object invoke() {
         int id = this.mode;
-        n_2 constraint_set;
+        ConstraintSet constraint_set;
         constraint_set = this.navigator;
         DsInputIntPhone ds_input_int_phone;
         ds_input_int_phone = this.phone;
@@ -56,7 +56,7 @@ public final class PhoneInputClickAction implements Function0 {
         }
     }
 
-    public PhoneInputClickAction(n_2 composite_view, DsTextView text_view, DsInputIntPhone ds_input_phone, int i, int i2) {
+    public PhoneInputClickAction(ConstraintSet composite_view, DsTextView text_view, DsInputIntPhone ds_input_phone, int i, int i2) {
         this.mode = i2;
         this.navigator = composite_view;
         this.view = text_view;
