@@ -188,12 +188,12 @@ class PartParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             }
             16 -> {
                 PartSteps(
-                    List(parcel.readInt()) {
+                    ArrayList(List(parcel.readInt()) {
                         // Steps are written with writeParcelable, which stores the class name, so
                         // each element can be of any Parcelable type found through this class
                         // loader.
-                        parcel.readParcelable<Parcelable>(PartSteps::class.java.classLoader)
-                    }
+                        parcel.readParcelable<Parcelable>(PartSteps::class.java.classLoader) as ExtractedFeature
+                    })
                 )
             }
             17 -> {

@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 class IconTinted(
     val iconDrawableResId: Int?,
-    val iconUrl: String?,
+    val iconUrl: String? = null,
     val iconContentDescription: String? = null,
     val iconTintColorResId: Int? = null,
 ) : ParcelableEvent() {

@@ -172,7 +172,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     																NoLeftContent
     															},
     															centerContent = TextOnly(myNavBarId.getResources().getString(2131952722), null),
-    															rightContent = IconTinted(icon = 2131231296),
+    															rightContent = IconTinted(iconDrawableResId = 2131231296),
     														)
     													)
     													// Kind 0 clears the filter and stays on this screen.
