@@ -45,7 +45,7 @@ import featurerouting.FeatureRouter
 import featurescreen.FeatureScreen
 import format.NumberFormatter
 import headers.HeaderInterceptor
-import inputevents.ValueChangeEvent
+import app.list.ValuePair as ValueChangeEvent
 import java.math.BigDecimal
 import java.security.KeyStore
 import java.util.Arrays
@@ -113,8 +113,8 @@ import selection.Selection
 import serialization.JsonConfigurator
 import state.ScreenState
 import tasks.OpenLinkTask
-import textinput.DecimalInput
-import textinput.MaskedText
+import app.ui.widgets.NumericTextWatcher as DecimalInput
+import app.ui.widgets.MaskedTextWatcher as MaskedText
 import transfer.TransferFragment
 import transferbinding.TransferViewBinding
 import transfers.TransfersModule
@@ -426,16 +426,16 @@ public final class ActionDispatcher(
                         editable.replace(0, editable.length, "")
                         filteredDecimalData.previousText = ""
                         editTextDecimal.setSelection(min(
-                            filteredDecimalData.cursor,
+                            filteredDecimalData.cursorPosition,
                             0
                         ))
                     } else if (charIndex == 1 && symbolsChar[0] == commaChar) {
                         editTextDecimal.decimalValue = BigDecimal.ZERO
                         editable.replace(0, editable.length, "0,")
                         filteredDecimalData.previousText = "0,"
-                        filteredDecimalData.cursor++
+                        filteredDecimalData.cursorPosition++
                         editTextDecimal.setSelection(min(
-                            filteredDecimalData.cursor,
+                            filteredDecimalData.cursorPosition,
                             2
                         ))
                     } else if (charIndex == 1 && symbolsChar[0] == emptyChar) {
@@ -443,7 +443,7 @@ public final class ActionDispatcher(
                         editable.replace(0, editable.length, "")
                         filteredDecimalData.previousText = ""
                         editTextDecimal.setSelection(min(
-                            filteredDecimalData.cursor,
+                            filteredDecimalData.cursorPosition,
                             0
                         ))
                     } else {
@@ -486,13 +486,13 @@ public final class ActionDispatcher(
                         // the cursor one place right. This keeps the cursor next to the same digit
                         // after formatting.
                         var shiftIndex = 0
-                        while (shiftIndex < filteredDecimalData.cursor && shiftIndex < formatted.length) {
+                        while (shiftIndex < filteredDecimalData.cursorPosition && shiftIndex < formatted.length) {
                             if (formatted[shiftIndex] == editTextDecimal.groupingSymbol) {
-                                filteredDecimalData.cursor++
+                                filteredDecimalData.cursorPosition++
                             }
                             shiftIndex++
                         }
-                        val selectEnd = min(filteredDecimalData.cursor, formatted.length)
+                        val selectEnd = min(filteredDecimalData.cursorPosition, formatted.length)
                         editTextDecimal.setSelection(selectEnd)
                     }
                     editTextDecimal.updateState()
@@ -512,7 +512,7 @@ public final class ActionDispatcher(
                 // The work buffer is resized to the new text and the cursor is cleared to -1.
                 // Every exit path of the loop reaches this reset.
                 filteredDecimalData.chars = CharArray(editable.length)
-                filteredDecimalData.cursor = -1
+                filteredDecimalData.cursorPosition = -1
                 break
             }
             Unit

@@ -23,6 +23,9 @@ import kotlinx.coroutines.launch
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.getCurrentFlow
 import app.launch.getNavContainer
+import app.launch.reloadBottomNav
+import app.launch.setupMiniappTabs
+import app.launch.updateMenuTitles
 import org.json.JSONObject
 
 // branch selects the collected flow: 0 platform settings, 1 session state, 2 a boolean trigger, anything else network availability

@@ -9,6 +9,7 @@ import app.utils.BitmapUtils
 import kotlinx.coroutines.flow.first
 import kz.garroro.mobile.core.SingleActivity
 import app.launch.getNavContainer
+import app.launch.setupMiniappTabs
 
 class BottomNavConfigInitializer(private val activity: SingleActivity) {
 

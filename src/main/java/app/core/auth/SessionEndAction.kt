@@ -9,6 +9,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import app.launch.NavContainerFragment
+import app.launch.reloadBottomNav
 import app.auth6.SessionCloseInfo
 import app.melvimex.SessionEndNoticeDialog
 

@@ -3,6 +3,7 @@ package app.core.auth;
 import analytics9.TargetAnalyticData;
 import app.dispatch3.ActorContextElement;
 import app.event.EntranceAnalyticsData;
+import app.launch.SingleActivityNav;
 import entrance.NetworkHelper;
 import entrance2.EntranceDialogs;
 
@@ -32,7 +33,7 @@ public final class SingleActivityAction implements Function0 {
         // callback bound to the activity's actor.
         switch (kind) {
             case 0:
-                activity.reloadBottomNav();
+                SingleActivityNav.reloadBottomNav(activity);
                 TargetAnalyticData targetAnalyticData = NetworkHelper.resolveTabInfo(activity.getModuleTitle());
                 // The trailing 56 is passed unchanged to showEntranceDialog alongside the three
                 // null arguments.

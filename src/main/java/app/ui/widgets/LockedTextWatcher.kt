@@ -13,9 +13,10 @@ abstract class LockedTextWatcher : TextWatcher {
 
     /**
      * A call made while the lock is held is dropped, not queued; the lock is released even when
-     * the function throws.
+     * the function throws. The function's result is not used (the merged dispatch actions passed
+     * here return Any?).
      */
-    fun runWithLock(function: () -> Unit) {
+    fun runWithLock(function: () -> Any?) {
         if (locked.not()) {
             locked = true
             try {

@@ -1,6 +1,6 @@
 package app.ui.widgets
 
-import actions.DeferredAction
+import app.dispatch.ActionDispatcher as DeferredAction
 import android.text.Editable
 import app.ui.list2.ActionLambda
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText

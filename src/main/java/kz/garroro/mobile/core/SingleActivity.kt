@@ -4,7 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.auth6.AnalyticsEventType
+import app.callback.ErrorLogger
+import app.keys2.ParcelHelpers
+import app.launch.NavHostActivity
+import app.parcel17.FullScreenMode
+import app.parcel17.FullScreenModeHost
 import kz.garroro.mobile.common.backStackFragments
 import kz.garroro.mobile.common.region.model.Region
 import kz.garroro.mobile.common.region.view.RegionListDelegate
@@ -24,9 +35,19 @@ import kz.garroro.mobile.view.hideKeyboard
  * flow shown is the one of the top back-stack fragment. A view intent (a deep link from a push
  * notification or a link) opens the target its URL routes to; otherwise the main module starts.
  */
-class SingleActivity : NavigationActivity(), RegionListDelegate {
+class SingleActivity : NavigationActivity(), RegionListDelegate, FullScreenModeHost, NavHostActivity {
 
     val flowController: FlowController = FlowControllerImpl(this)
+
+    /** The newer screens' logger of this activity (as the newer base activity's). */
+    val logger: ErrorLogger = ParcelHelpers.wrapClassOf(this)
+
+    /**
+     * The system bars the content draws under, as the shown newer screen last asked
+     * (applyFullScreenMode); DISABLED, the older screens' layout, until one asks.
+     */
+    var fullScreenMode: FullScreenMode = FullScreenMode.DISABLED
+        private set
 
     /** The flow of the topmost fragment, null while no flow shows a fragment. */
     val lastFlow: Flow?
@@ -98,6 +119,54 @@ class SingleActivity : NavigationActivity(), RegionListDelegate {
     }
 
     fun backStackFragments() = supportFragmentManager.backStackFragments()
+
+    /**
+     * Draws the content under the bars the mode names (BOTH, TOP: the status bar, BOTTOM: the
+     * navigation bar) and keeps it clear of the others by their insets; DISABLED gives the window
+     * back its usual layout inside both bars. Applying the same mode again refreshes the insets.
+     */
+    override fun applyFullScreenMode(fullScreenMode: FullScreenMode) {
+        this.fullScreenMode = fullScreenMode
+        val content = findViewById<View>(android.R.id.content) ?: return
+        if (fullScreenMode == FullScreenMode.DISABLED) {
+            ViewCompat.setOnApplyWindowInsetsListener(content, null)
+            content.setPadding(0, 0, 0, 0)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
+        } else {
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            ViewCompat.setOnApplyWindowInsetsListener(content) { view, insets ->
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val mode = this.fullScreenMode
+                val underStatusBar = mode == FullScreenMode.BOTH || mode == FullScreenMode.TOP
+                val underNavigationBar = mode == FullScreenMode.BOTH || mode == FullScreenMode.BOTTOM
+                view.setPadding(
+                    0,
+                    if (underStatusBar) 0 else statusBars.top,
+                    0,
+                    if (underNavigationBar) 0 else navigationBars.bottom
+                )
+                insets
+            }
+        }
+        ViewCompat.requestApplyInsets(content)
+    }
+
+    /**
+     * The bars of the shown newer screen: the status bar takes the colour resource, and each bar's
+     * icons the light or dark appearance asked.
+     */
+    override fun applySystemBars(
+        statusBarColor: Int,
+        isAppearanceLightStatusBars: Boolean,
+        isAppearanceLightNavigationBars: Boolean
+    ) {
+        window.statusBarColor = ContextCompat.getColor(this, statusBarColor)
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            this.isAppearanceLightStatusBars = isAppearanceLightStatusBars
+            this.isAppearanceLightNavigationBars = isAppearanceLightNavigationBars
+        }
+    }
 
     override fun onBackPressed() {
         if (lastFlow?.onBackPressed() == true) return
