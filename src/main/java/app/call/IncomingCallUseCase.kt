@@ -56,7 +56,7 @@ internal class IncomingCallUseCase(
         )
 
         loggerGateway.callBinding = dataGateway.callData
-        loggerGateway.callInfo = registration.callInfo
+        loggerGateway.callParticipants = registration.callInfo
         loggerGateway.log(CallEvent.DevicesConfigured())
         loggerGateway.log(CallEvent.StateCallChangedEvent("Init"))
 

@@ -31,8 +31,8 @@ class CallEventLogger(
     override fun stop() = Result.success(Unit)
 
     var lastCallState: CallEvent2? = null
-    var callInfo: ChangePasswordBinding? = null
-    var callParticipants: CallInfo? = null
+    override var callInfo: ChangePasswordBinding? = null
+    override var callParticipants: CallInfo? = null
 
     fun logEvent3(event: JanusMessageEvent) {
         trackEvent(CallMessageEvent(event, MiniAppRegistrar.instance.state.value.stateName))
@@ -42,7 +42,7 @@ class CallEventLogger(
      * Only consecutive duplicates are dropped. The sequence A, B, A logs all three events, because
      * comparison is made only with the last one kept.
      */
-    fun trackEvent(event: CallEvent2) {
+    override fun trackEvent(event: CallEvent2) {
         // Логируем событие только если оно отличается от предыдущего
         if (lastCallState == event) {
             return

@@ -40,10 +40,10 @@ class CallWebrtcController(
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val _state: MutableStateFlow<CallState> = MutableStateFlow(IdleState)
-    val state = _state.asStateFlow()
+    override val state = _state.asStateFlow()
 
     private val _events = MutableSharedFlow<CallEvent>()
-    val events = _events.asSharedFlow()
+    override val events = _events.asSharedFlow()
 
     private var peerConnection: PeerConnection? = null
     private var job: Job? = null
@@ -52,7 +52,7 @@ class CallWebrtcController(
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 
-    suspend fun createOffer(iceRestart: Boolean): Result<String> = runCatching {
+    override suspend fun createOffer(iceRestart: Boolean): Result<String> = runCatching {
         CallLogger.log("createOffer")
         val constraints = createMediaConstraints(iceRestart)
 
@@ -71,7 +71,7 @@ class CallWebrtcController(
         offer.description
     }
 
-    suspend fun handleAnswer(answer: String): Result<Unit> = runCatching {
+    override suspend fun handleAnswer(answer: String): Result<Unit> = runCatching {
         CallLogger.log("handleAnswer")
         // An answer is only applied while our own offer is pending
         if (ensurePeerConnection()?.signalingState() != PeerConnection.SignalingState.HAVE_LOCAL_OFFER) return@runCatching
@@ -83,7 +83,7 @@ class CallWebrtcController(
         }.getOrThrow()
     }
 
-    suspend fun handleOffer(offer: String): Result<Unit> = runCatching {
+    override suspend fun handleOffer(offer: String): Result<Unit> = runCatching {
         CallLogger.log("handleOffer")
         val sdp = SessionDescription(SessionDescription.Type.OFFER, offer)
 
@@ -92,7 +92,7 @@ class CallWebrtcController(
         }.getOrThrow()
     }
 
-    suspend fun createAnswer(): Result<String> = runCatching {
+    override suspend fun createAnswer(): Result<String> = runCatching {
         CallLogger.log("createAnswer")
         val constraints = createMediaConstraints()
 
@@ -222,7 +222,7 @@ class CallWebrtcController(
         }
     }
 
-    fun startAudioRouting() {
+    override fun startAudioRouting() {
         var previousStats: RTCStatsReport? = null
         var currentStats: RTCStatsReport? = null
 
@@ -240,5 +240,10 @@ class CallWebrtcController(
                 currentStats = report
             }
         }
+    }
+
+    override fun stopPolling() {
+        job?.cancel()
+        job = null
     }
 }

@@ -3,7 +3,7 @@ package app.call.model
 /**
  * Base for logged call events; toMap always starts with code and level.
  */
-internal abstract class CallEvent2(val code: String) {
+abstract class CallEvent2(val code: String) {
     abstract val level: KotlinClassRef
 
     open fun toMap(): LinkedHashMap<String, Any?> {

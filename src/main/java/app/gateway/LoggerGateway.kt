@@ -1,0 +1,3 @@
+package app.gateway
+
+typealias LoggerGateway = app.navigation3.LoggerGateway

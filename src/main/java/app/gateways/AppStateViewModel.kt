@@ -1,0 +1,3 @@
+package app.gateways
+
+typealias AppStateViewModel = app.navigation3.AppStateViewModel

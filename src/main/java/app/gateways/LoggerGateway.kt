@@ -1,0 +1,3 @@
+package app.gateways
+
+typealias LoggerGateway = app.navigation3.LoggerGateway

@@ -1,0 +1,3 @@
+package app.logging
+
+typealias LoggerGateway = app.navigation3.LoggerGateway

@@ -1,0 +1,3 @@
+package app.viewmodel
+
+typealias AppStateViewModel = app.navigation3.AppStateViewModel

@@ -1,0 +1,3 @@
+package app.viewmodel
+
+typealias LoggerGateway = app.navigation3.LoggerGateway

@@ -1,0 +1,3 @@
+package appstate
+
+typealias AppStateViewModel = app.navigation3.AppStateViewModel

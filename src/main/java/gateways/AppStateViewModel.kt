@@ -1,0 +1,3 @@
+package gateways
+
+typealias AppStateViewModel = app.navigation3.AppStateViewModel

@@ -1,0 +1,3 @@
+package gateways
+
+typealias LoggerGateway = app.navigation3.LoggerGateway
