@@ -8,6 +8,17 @@ enum class ActionType(val value: String) {
     VIEWED("viewed"),
     CLICKED("clicked"),
     CLOSED("closed");
+
+    companion object {
+
+        /** The constant whose [value] is [value], or null for a missing or unknown one. */
+        @JvmStatic
+        fun from(value: String?): ActionType? = entries.firstOrNull { it.value == value }
+
+        /** The same lookup by [value], under the name the action mappers and creators call. */
+        @JvmStatic
+        fun fromFieldType(value: String?): ActionType? = from(value)
+    }
 }
 
 /** The same widget action under the name some listeners use. */

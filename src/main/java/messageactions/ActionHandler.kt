@@ -1,0 +1,3 @@
+package messageactions
+
+typealias ActionHandler = handlers.ActionHandler
