@@ -65,7 +65,7 @@ object CoroutineLauncher {
     fun scope(context: CoroutineContext): CoroutineScope = scopeOf(context)
 
     @JvmStatic
-    fun supervisorJob(): Job = SupervisorJob()
+    fun supervisorJob(): Job = newSupervisorJob()
 
     /** Cancels [scope]'s job, with [cause] when one is given. */
     @JvmStatic
@@ -77,7 +77,7 @@ object CoroutineLauncher {
     @JvmStatic
     fun <T> completed(value: T): CompletableDeferred<T> = CompletableDeferred(value)
 
-    /** A new supervisor job (as [supervisorJob]): a failing child does not cancel the others. */
+    /** A new supervisor job: a failing child does not cancel the others. */
     @JvmStatic
     fun newSupervisorJob(): CompletableJob = SupervisorJob()
 
@@ -103,13 +103,13 @@ object CoroutineLauncher {
         block: suspend CoroutineScope.() -> T,
     ): Deferred<T> = scope.async(context, start, block)
 
-    /** Launches [block] in [scope] (launch). */
+    /** Launches [block] in [scope]: [launch] under the name the document tasks call. */
     fun launchJob(
         scope: CoroutineScope,
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
         block: suspend CoroutineScope.() -> Unit,
-    ): Job = scope.launch(context, start, block)
+    ): Job = launch(scope, context, start, block)
 
     /**
      * Launches [block] in [scope]; a null context or start means the default one, as the
@@ -121,5 +121,5 @@ object CoroutineLauncher {
         start: CoroutineStart?,
         block: suspend CoroutineScope.() -> Unit,
         @Suppress("UNUSED_PARAMETER") mask: Int = 3,
-    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+    ): Job = launch(scope, context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 }
