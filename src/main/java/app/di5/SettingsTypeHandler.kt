@@ -2,7 +2,6 @@ package app.di5
 
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.AuthEventSwitchMap
-import app.compat.AccessibilityCompat
 import app.remote.AuthEvent
 import app.sync.ComponentHolder
 import transfer.action.ActionParser
@@ -35,7 +34,7 @@ internal class SettingsTypeHandler(private val scope: Scope, private val caseInd
                         val predicate = ActionParser(13)
                         // For this event type, the refetch is skipped when any
                         // "appSettingsMiniapp" feature matches the predicate.
-                        if (!AccessibilityCompat.any(manager.getFeatures("appSettingsMiniapp"), predicate)) {
+                        if (!manager.getFeatures("appSettingsMiniapp").any(predicate)) {
                             manager.fetchConfig(manager.currentCacheMetadata()?.key, if (type == null) AuthEvent.MANUAL else type)
                         }
                     }

@@ -11,11 +11,11 @@ import app.gateway2.TransferTransactionGateWayHolder
 import app.remote.SmsRequest
 import app.sheets.AlertRequested
 import app.sms3.PlaceholderState
-import app.sms3.SmsEntered
+import app.sms3.SMSEntered as SmsEntered
 import app.state.ViewState
 import app.transfer7.TransactionData
 import app.user.session.UserSession
-import common.AccessibilityCompat
+import app.call.status.UiHelpers as AccessibilityCompat
 import app.context.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

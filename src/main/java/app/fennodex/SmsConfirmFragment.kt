@@ -31,7 +31,7 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import app.security.settings.ProvidingLambda
 import results.FragmentResults
-import app.sms3.SmsEntered
+import app.sms3.SMSEntered as SmsEntered
 import app.analytics18.NoopSubtitleFactory
 import uihelpers.UiHelpers
 import app.ui.dialog.ViewUtils

@@ -7,7 +7,7 @@ import base.error.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.flags4.TransferTransactionResponse
-import app.sms3.SmsEntered
+import app.sms3.SMSEntered as SmsEntered
 
 /**
  * Sends the entered code to the gateway, then on failure emits UI events and logs analytics, or on

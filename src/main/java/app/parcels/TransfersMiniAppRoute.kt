@@ -21,7 +21,6 @@ import app.transfers.main.domain.TransferFlow
 import app.user.session.UserSession
 import cardparams.toCardTransferParams
 import cardtransfer.CardTransferRoute
-import compat.AccessibilityCompat
 import deeplinks.QueryParamsMapper
 import domain.AppDomainEnvironment
 import internationalparams.toInternationalTransferParams
@@ -92,12 +91,12 @@ class TransfersMiniAppRoute(
             val supportedFlows = (ComponentHolder.getComponent().appConfigManager as AppConfigManager).getTransferFlowSequence(miniAppName)
             // The card-to-card flow unlocks three categories: card-to-card, card-to-gold and
             // gold-to-card.
-            val enabledByHeader = AccessibilityCompat.anyMatches(supportedFlows) { it == TransferFlow.CARD_TO_CARD }
+            val enabledByHeader = supportedFlows.any { it == TransferFlow.CARD_TO_CARD }
             // Card and international native flows also need useNativeFlow. Own accounts needs only
             // the config flag.
             val enabledByCardToGold = enabledByHeader && useNativeFlow
-            val enabledByInternational = AccessibilityCompat.anyMatches(supportedFlows) { it == TransferFlow.INTERNATIONAL } && useNativeFlow
-            val enabledByOwnAccounts = AccessibilityCompat.anyMatches(supportedFlows) { it == TransferFlow.OWN_ACCOUNTS }
+            val enabledByInternational = supportedFlows.any { it == TransferFlow.INTERNATIONAL } && useNativeFlow
+            val enabledByOwnAccounts = supportedFlows.any { it == TransferFlow.OWN_ACCOUNTS }
 
             // matches() needs the whole path to fit the pattern. For example,
             // "/transfers/categories/card-to-card" gives group 2 "categories" and group 3

@@ -1,13 +1,13 @@
 package app.sms3;
 
-import app.accessibility.AccessibilityCompat;
+import app.call.status.UiHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless singleton; use INSTANCE.
  */
-public final class PlaceholderState extends AccessibilityCompat {
+public final class PlaceholderState extends UiHelpers {
 
     @NotNull
     public static final PlaceholderState INSTANCE = new PlaceholderState();

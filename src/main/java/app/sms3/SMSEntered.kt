@@ -1,7 +1,7 @@
 package app.sms3
 
 import analytics11.TransferAnalyticsData
-import app.accessibility.AccessibilityCompat
+import app.call.status.UiHelpers
 import app.error.SmsInputType
 
 /**
@@ -12,4 +12,4 @@ data class SMSEntered(
     val smsCode: String,
     val smsInputType: SmsInputType,
     val transferAnalyticsData: TransferAnalyticsData?
-) : AccessibilityCompat()
+) : UiHelpers()

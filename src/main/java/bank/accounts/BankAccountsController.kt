@@ -16,7 +16,7 @@ import app.net.headers.HttpClient2
 import app.payments.request.PaymentRequestBuilder
 import maps.MapUtils
 import endpoints.EndpointRegistry
-import lists.AccessibilityCompat
+import kz.garroro.mobile.common.remove
 import payments.PaymentsSdk
 import requests.IslandResolver
 import tasks.PublishTask
@@ -79,7 +79,7 @@ class BankAccountsController(
         lock.withLock {
             readyListeners.addAll(registered)
         }
-        AccessibilityCompat.sortWith(readyListeners, StateTransformer(newState, 0))
+        readyListeners.remove(StateTransformer(newState, 0))
         // Removal is by identity of the snapshot entries, so listeners added after the snapshot
         // stay registered.
         lock.withLock {

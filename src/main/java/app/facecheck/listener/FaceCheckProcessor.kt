@@ -24,7 +24,6 @@ import outcome.ViewUtils
 import session.CertificateReplyBinding
 import thumbnails.LandmarkInfo
 import thumbnails.ThumbnailBitmapTask
-import util.AccessibilityCompat
 import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
@@ -67,7 +66,7 @@ class FaceCheckProcessor(
      * from the flow is skipped, and with a null flow only the frame wait runs.
      */
     suspend fun runChecks(frame: ThumbnailBitmapTask): FaceFrameImage {
-        val result = if (photoDocumentFlow?.data?.checkpoints?.let { AccessibilityCompat.anyMatching(it, JsObjectMapper(8)) } == true) {
+        val result = if (photoDocumentFlow?.data?.checkpoints?.any(JsObjectMapper(8)) == true) {
             session.awaitStraightFrame(frame, FaceCheckCode.STRAIGHT)
         } else {
             session.awaitFrame(frame, FaceCheckCode.STRAIGHT)

@@ -2,13 +2,13 @@ package app.security.settings
 
 import app.appsettings.updater.AppConfigManager
 import app.banners.BlockDecoder
+import app.model4.Feature
 import app.di3.AppKoinProvider
 import app.json.JSObject
 import app.payload2.DataState
 import app.payload2.DataStateEmpty
 import app.ui.providers.SettingsHolder
 import app.util.date.PreferenceCache
-import compat.AccessibilityCompat
 import melrelio.MelreLioPathLoader
 import guard.GuardModel
 import kotlin.jvm.internal.Reflection
@@ -20,15 +20,13 @@ class MelreLioSyncCoroutine(
         val state = presenter.state
         val koinScope = AppKoinProvider.invoke().scopeRegistry.rootScope
         val anyMatch =
-            AccessibilityCompat.anyMatch(
-                (koinScope.get<AppConfigManager>(
+            (koinScope.get<AppConfigManager>(
                     Reflection.getOrCreateKotlinClass(
                         AppConfigManager::class.java
                     ), null, null
-                ) as AppConfigManager).getFeatures("settingsMiniapp"), BlockDecoder(
+                ) as AppConfigManager).getFeatures("settingsMiniapp").any(BlockDecoder(
                     26
-                )
-            )
+                ) as (Feature) -> Boolean)
         // When no settingsMiniapp feature matches, the state is cleared and neither the cache nor
         // the network is touched.
         if (!anyMatch) {

@@ -1,7 +1,6 @@
 package app.ui.transfers
 
 import app.R
-import app.accessibility.AccessibilityCompat
 import app.appsettings.updater.AppConfigManager
 import app.checkout.CheckoutInfoCallbacks
 import app.config5.AppReviewManager
@@ -29,8 +28,7 @@ class TransferFragmentProvider(
                 // The feature key comes from a string resource, so it needs the fragment's
                 // resources and must not run after detach.
                 val prop = fragment.resources.getString(R.string.layout_qa)
-                return AccessibilityCompat.sortedWith(
-                    (deps.appSettings as AppConfigManager).getFeatures(prop) as Iterable<*>,
+                return ((deps.appSettings as AppConfigManager).getFeatures(prop) as Iterable<*>).sortedWith(
                     CheckoutInfoCallbacks(13)
                 )
             }

@@ -9,7 +9,6 @@ import app.blocks3.AnalyticsEvent
 import app.blocks3.BackDropData
 import bottomsheet.BottomSheetFactory
 import app.di4.ComponentHolder
-import featureutils.AccessibilityCompat
 import flowactivity.ActorFlowActivity
 import app.flow.base.BaseFlow
 import flownavigation.openFragment
@@ -40,10 +39,9 @@ internal class TransferSearchFlow(
      * flow instance.
      */
     val isReceiptRedesign: Boolean by lazy {
-        AccessibilityCompat.isFeatureEnabled(
             ComponentHolder.getComponent().appSettings
                 .getFeatures(flowActivity.getString(R.string.converter_android_flow_auth_errorDialog_button_positive))
-        ) { it.featureType == IS_RECEIPT_REDESIGN }
+                .any { it.featureType == IS_RECEIPT_REDESIGN }
     }
 
     override var targetAnalyticData: AnalyticData = AnalyticData()
