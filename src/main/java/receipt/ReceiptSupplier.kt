@@ -2,7 +2,7 @@ package receipt
 
 import app.alert.AlertButton
 import deeplink.parseDeepLink
-import navigation.BackTargetKey
+import app.navigation.BackTargetKey
 
 /**
  * Supplies the content for the receipt screen and its alerts, chosen by selector: 0 closes, 1

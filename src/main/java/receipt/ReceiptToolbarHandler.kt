@@ -14,7 +14,7 @@ import downloads.shareDocument
 import app.analytics.events3.AnalyticsEvent
 import app.flow.callbacks.PdfFlow
 import kz.garroro.mobile.core.SingleActivity
-import navigation.BackTargetKey
+import app.navigation.BackTargetKey
 import paymentanalytics.PaymentsAnalyticsLogger
 import payments.PaymentsSdk
 import routing.resolveActivityTarget

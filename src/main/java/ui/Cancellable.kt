@@ -355,7 +355,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
             8 -> {
                 val enabled = p1 as Boolean
                 val view = name as SubscriptionNotificationWithTitle
-                val param = if (enabled) view.onText else view.offText
+                val param = if (enabled) view.enabledText else view.disabledText
 
                 param?.let {
                     ToastProvider.toaster.show(
@@ -527,7 +527,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
             19 -> {
                 val enabled = p1 as Boolean
                 val view = name as SubscriptionNotificationWithTitle
-                val param = if (enabled) view.onText else view.offText
+                val param = if (enabled) view.enabledText else view.disabledText
 
                 param?.let {
                     ToastProvider.toaster.show(

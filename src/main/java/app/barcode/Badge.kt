@@ -1,7 +1,6 @@
 package app.barcode
 
 import android.os.Parcelable
-import app.factories.ServiceFactory2
 import app.json.JSObject
 import app.json.StateHolder
 import kotlinx.parcelize.Parcelize
@@ -12,7 +11,7 @@ data class Badge(
     val style: String?
 ) : Parcelable, StateHolder {
 
-    override fun state(): JSObject = JSObject().apply {
+    override fun getState(): JSObject = JSObject().apply {
         putNonBlankString("title", title)
         putNonBlankString("style", style)
     }
@@ -20,11 +19,10 @@ data class Badge(
     companion object {
 
         /**
-         * This uses ServiceFactory2 instead of ServiceFactory. Only title is required, and style
-         * may be missing.
+         * Only title is required, and style may be missing.
          */
         @JvmField
-        val FACTORY = ServiceFactory2 { jsModel ->
+        val FACTORY = ServiceFactory { jsModel ->
             Badge(
                 title = jsModel.requireString("title"),
                 style = jsModel.nullableString("style")

@@ -20,8 +20,8 @@ data class MainMenuOptions(
         }
 
     companion object {
-        val FACTORY = ResponseMapper { jsObject ->
-            MainMenuOptions(jsObject.getIntComplex("order"))
+        val FACTORY = ServiceFactory { jsObject ->
+            MainMenuOptions(jsObject.getInt("order"))
         }
     }
 }

@@ -22,10 +22,10 @@ data class ServiceItem(
 ) : Parcelable, StateHolder, Marker {
 
     /**
-     * Keys match those read by FACTORY, so state() output can be fed back through FACTORY.
+     * Keys match those read by FACTORY, so getState() output can be fed back through FACTORY.
      * Nullable fields go through putNonBlankString as they are.
      */
-    override fun state(): JSObject = JSObject().apply {
+    override fun getState(): JSObject = JSObject().apply {
         putNonBlankString("id", id)
         putNonBlankString("title", title)
         putNonBlankString("description", description)

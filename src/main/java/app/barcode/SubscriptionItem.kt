@@ -29,7 +29,7 @@ data class SubscriptionItem(
      * Field names match FACTORY, except that type is stored under "subscriptionType" and launchUrl
      * as its toString() form.
      */
-    override fun state(): JSObject = JSObject().apply {
+    override fun getState(): JSObject = JSObject().apply {
         putNonBlankString("id", id)
         putNonBlankString("serviceId", serviceId)
         putNonBlankString("iconUrl", iconUrl)

@@ -19,10 +19,10 @@ data class SubscriptionNotification(
      * Every field is written, and the four texts are required by FACTORY, so a round trip keeps
      * them.
      */
-    override fun state(): JSObject = JSObject().apply {
+    override fun getState(): JSObject = JSObject().apply {
         putNonBlankString("type", type.value)
         // The label is needed because inside apply, a plain state would not clearly mean this
-        // property rather than the enclosing state() function.
+        // property rather than the enclosing getState() function.
         putBoolean("state", this@SubscriptionNotification.state)
         putNonBlankString("enableText", enableText)
         putNonBlankString("enabledText", enabledText)

@@ -12,7 +12,7 @@ class SubscriptionToggleText(
     companion object {
 
         /**
-         * Both texts are required. There is no state() here, so this type is only read in.
+         * Both texts are required. There is no getState() here, so this type is only read in.
          */
         @JvmField
         val FACTORY = ServiceFactory { jsModel -> SubscriptionToggleText(

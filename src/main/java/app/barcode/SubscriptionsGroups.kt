@@ -15,7 +15,7 @@ data class SubscriptionsGroups(
      * Items are written under "subscriptions", the same key FACTORY reads them from, not under
      * "items".
      */
-    override fun state(): JSObject = JSObject().apply {
+    override fun getState(): JSObject = JSObject().apply {
         putNonBlankString("title", title)
         putList("subscriptions", items)
     }

@@ -52,7 +52,7 @@ import app.messenger.item.BlockItem
 import model.mode.ButtonStyle
 import app.navigation.PendingNavigator
 import app.opay.receipt.OPayReceiptFragment
-import app.payment.back.BackTargetKey
+import app.navigation.BackTargetKey
 import app.payment.flow.FlowController2
 import app.payment.ui.PaymentFragmentAction
 import app.payment.ui.PaymentMainFragment

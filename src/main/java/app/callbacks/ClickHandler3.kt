@@ -28,7 +28,7 @@ import solvono.SolvoNoFragment
 import app.fragment.setFragmentResult
 import app.globalsearch.ui.GlobalSearchFragment
 import app.groups.GroupsAction
-import app.log.BackTargetKey
+import app.navigation.BackTargetKey
 import app.payments.category.PaymentCategoryFragment
 import app.payments.category.PaymentCategoryState
 import app.transfers.ui.SearchParams

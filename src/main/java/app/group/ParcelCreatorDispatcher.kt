@@ -41,6 +41,7 @@ import app.message3.Category
 import app.message3.SenderData
 import app.currency3.ValidationBanner
 import account5.Account2
+import kotlinx.parcelize.parcelableCreator
 import account5.ActionItem
 import account5.BottomSheetData
 import account5.MenuItem2
@@ -263,8 +264,8 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
         // Both accounts and transactionAction are read with no null flag, while the other objects
         // have one. The writer's choice of flag must match this field for field.
         17 -> ValidationData(
-            sourceAccount = Account2.CREATOR.createFromParcel(parcel),
-            destinationAccount = Account2.CREATOR.createFromParcel(parcel),
+            sourceAccount = parcelableCreator<Account2>().createFromParcel(parcel),
+            destinationAccount = parcelableCreator<Account2>().createFromParcel(parcel),
             description = parcel.readString(),
             confirmAction = if (parcel.readInt() == 0) null else ConfirmActionData.CREATOR.createFromParcel(parcel),
             transactionAction = TransactionActionData.CREATOR.createFromParcel(parcel),
@@ -284,8 +285,8 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
         18 -> ValidationResult(
             level = ConfirmationType.valueOf(parcel.readString()!!),
             title = parcel.readString(),
-            sourceAccount = Account2.CREATOR.createFromParcel(parcel),
-            destinationAccount = Account2.CREATOR.createFromParcel(parcel),
+            sourceAccount = parcelableCreator<Account2>().createFromParcel(parcel),
+            destinationAccount = parcelableCreator<Account2>().createFromParcel(parcel),
             description = if (parcel.readInt() == 0) null else ValidationBanner.CREATOR.createFromParcel(parcel),
             bottomSheetText = parcel.readString(),
         )

@@ -31,9 +31,6 @@ import app.settings.CachedSettings
 import app.loading.LoadingView
 import app.enums.EnumOrdinals
 import app.factory3.XoModelFactory
-import app.call.model.CallAction
-import app.geo.Update
-import app.geo.LocationApi
 import app.payments2.TransferHelpers
 import password.pdc.DelegateWrapper
 import delegates.DelegatingAdapter
@@ -46,7 +43,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
-import android.os.WorkSource
 import android.util.Size
 import android.view.View
 import android.widget.Button
@@ -63,9 +59,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.location.zzbi
-import com.google.android.gms.internal.location.zzda
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
+import com.google.android.gms.location.SettingsClient
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputLayout
 
@@ -355,63 +354,26 @@ class ScreenBinding : BindingHolder {
         this.pending = LazyHelper.create(ActionDispatcher(this, 0))
 
         if (activity != null) {
-            val apiVersion = LocationApi.API_VERSION
-            this.anchor = zzbi(activity)
-            this.client = zzda(activity)
+            this.anchor = LocationServices.getFusedLocationProviderClient(activity)
+            this.client = LocationServices.getSettingsClient(activity)
 
             // Create LocationRequest in HIGH_ACCURACY mode
             this.request = createHighAccuracyLocationRequest()
 
             val locationRequest = this.request as LocationRequest
-            // The settings check runs on this one-request Update, so a change to the request must
+            // The settings check runs on this one-request settings request, so a change to the request must
             // rebuild source.
-            this.source = Update(arrayListOf(locationRequest), false, false)
+            this.source = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
         }
     }
 
     private fun createHighAccuracyLocationRequest(): LocationRequest {
-        val request = LocationRequest(
-            102,
-            3_600_000L,
-            600_000L,
-            0L,
-            Long.MAX_VALUE,
-            Long.MAX_VALUE,
-            Int.MAX_VALUE,
-            0f,
-            true,
-            3_600_000L,
-            0,
-            0,
-            false,
-            WorkSource(),
-            null
-        )
-
-        // The interval is read before d is reassigned, so the two comparisons use the constructor
-        // values, not the 10,000 ms ones.
-        val interval = request.d
-        // The request is built with a 3,600,000 ms interval and a 600,000 ms fastest interval, so
-        // e equals d / 6 and this branch always runs; 1666 is then overwritten below.
-        if (request.e == interval / 6L) {
-            request.e = 1666L
-        }
-        // B was set to the same 3,600,000 ms as d, so this branch also always runs and B becomes
-        // 10,000 ms.
-        if (request.B == interval) {
-            request.B = 10_000L
-        }
-
-        // Final timing is a 10,000 ms interval with a 5,000 ms fastest interval, which replaces
-        // the hourly defaults passed to the constructor.
-        request.d = 10_000L
-        request.e = 5_000L
-        // The priority is validated before it is stored, replacing the 102 passed to the
-        // constructor with 100.
-        CallAction.check(100)
-        request.c = 100
-
-        return request
+        // Final timing is a 10,000 ms interval with a 5,000 ms fastest interval, at high accuracy,
+        // which replaces the hourly defaults of create().
+        return LocationRequest.create()
+            .setInterval(10_000L)
+            .setFastestInterval(5_000L)
+            .setPriority(Priority.PRIORITY_HIGH_ACCURACY)
     }
 
     constructor(
@@ -484,19 +446,19 @@ class ScreenBinding : BindingHolder {
         }
 
         // Check location settings (GPS/Wi-Fi) before requesting updates
-        val settingsClient = client as zzda?
+        val settingsClient = client as SettingsClient?
         if (settingsClient != null) {
             // A null source returns without any callback, unlike a null task, which reports
             // SERVICE_UNAVAILABLE.
-            val request = source as Update? ?: return
+            val request = source as LocationSettingsRequest? ?: return
             val task = settingsClient.checkLocationSettings(request)
             if (task != null) {
                 task
-                    .onSuccess(activity, AccountState(
+                    .addOnSuccessListener(activity, AccountState(
                         SettingsSuccessHandler(hasFine, this, result),
                         17
                     ))
-                    .onFailure(activity, ResolutionFailureHandler(increasePower, this, result))
+                    .addOnFailureListener(activity, ResolutionFailureHandler(increasePower, this, result))
                 // Returning here keeps the unavailable report below from firing as well as the
                 // settings callbacks.
                 return
@@ -513,10 +475,10 @@ class ScreenBinding : BindingHolder {
         listener = null
 
         val activity = this.owner as Activity? ?: return
-        val locationClient = anchor as zzbi? ?: return
+        val locationClient = anchor as FusedLocationProviderClient? ?: return
 
         locationClient.removeLocationUpdates(handler as LocationUpdateCallback?)
-            ?.onComplete(activity, CompletionListener(2))
+            ?.addOnCompleteListener(activity, CompletionListener(2))
     }
 
     @SuppressLint("MissingPermission")
@@ -526,19 +488,31 @@ class ScreenBinding : BindingHolder {
         listener = callback
 
         val activity = this.owner as Activity? ?: return
-        val settingsClient = client as zzda? ?: return
-        val request = source as Update? ?: return
+        val settingsClient = client as SettingsClient? ?: return
+        val request = source as LocationSettingsRequest? ?: return
 
         settingsClient.checkLocationSettings(request)
-            ?.onSuccess(
+            ?.addOnSuccessListener(
                 activity,
                 AccountState(LambdaDispatcher(this, 0), 16)
             )
-            ?.onFailure(
+            ?.addOnFailureListener(
                 activity,
                 ResultListener(23, activity, callback)
             )
     }
+
+    /** Stops the location updates, under the name the repository's callers use before a new request. */
+    fun clear() = stopLocationUpdates()
+
+    /** Same as [clear]. */
+    fun reset() = stopLocationUpdates()
+
+    /** Checks the location settings, then starts updates to [callback] (see [checkLocationSettings]). */
+    fun enqueue(callback: LocationResultCallback) = checkLocationSettings(callback)
+
+    /** Requests the location, reporting errors to [result] (see [requestLocation]). */
+    fun show(result: LocationErrorListener?, increasePower: Boolean) = requestLocation(result, increasePower)
 
     fun buildVideoConfig(): VideoConfig {
         var missingFields = ""

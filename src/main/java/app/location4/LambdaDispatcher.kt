@@ -69,7 +69,8 @@ import app.ui.transfers.AbstractTransferBillDialog
 import aws.AwsManager
 import app.image3.BundleUtils
 import certificate.CertificateReplyBinding
-import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import contextholder.AnalyticsGateway
 import contextholder.ContextHolder
@@ -91,7 +92,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 import kz.garroro.qr.flow.QrFlow
 import kz.garroro.qr.view.QrBillDialog
-import location.LocationUpdater
+import app.location.ScreenBinding
 import navigation.AppNavigator
 import qrbill.QrBillInfo
 import qrscan.QrScanAnalyticsTracker
@@ -123,10 +124,10 @@ class LambdaDispatcher(
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                val updater = target as LocationUpdater
+                val updater = target as ScreenBinding
                 // A null client means location updates are never requested; the branch quietly
                 // returns Unit instead of failing.
-                val client = updater.client as zzbi?
+                val client = updater.anchor as FusedLocationProviderClient?
                 if (client != null) {
                     // With a client but no request there is nothing to register, so the invoke
                     // returns early with Unit.
@@ -135,7 +136,7 @@ class LambdaDispatcher(
                     // thread.
                     client.requestLocationUpdates(
                         request,
-                        updater.callback as LocationUpdatesCallback,
+                        updater.handler as LocationCallback,
                         Looper.getMainLooper()
                     )
                 }

@@ -1,7 +1,7 @@
 package app.lorsaria
 
 import app.util.compose.ContextUtils
-import backstack.BackTargetKey
+import app.navigation.BackTargetKey
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.analytics.payments.PaymentsEvent

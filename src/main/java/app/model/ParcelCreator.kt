@@ -194,16 +194,16 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             },
             ArrayList<Account2>().apply {
                 repeat(parcel.readInt()) {
-                    add(Account2.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Account2>().createFromParcel(parcel))
                 }
             },
             ArrayList<Account2>().apply {
                 repeat(parcel.readInt()) {
-                    add(Account2.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Account2>().createFromParcel(parcel))
                 }
             },
-            if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
             ValidateActionData.CREATOR.createFromParcel(parcel),
             parcel.readSerializable() as BigDecimal,
             if (parcel.readInt() == 0) null else Currency.CREATOR.createFromParcel(parcel),

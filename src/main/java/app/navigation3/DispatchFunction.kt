@@ -92,7 +92,7 @@ import app.module.factory.ModuleFactory
 import modules.AppConfig
 import modules.HostDefinitions
 import modules.SharedDefinitions
-import navigation.BackTargetKey
+import app.navigation.BackTargetKey
 import app.payments2.PaymentHelpers
 import picker.PickerResult
 import ui.promo.PromoBanner

@@ -224,10 +224,10 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 val size = parcel.readInt()
                 val accounts = ArrayList<Account2>(size)
                 var index = 0
-                while (index != size) index = run { accounts.add(Account2.CREATOR.createFromParcel(parcel)); index + 1 }
+                while (index != size) index = run { accounts.add(Account2.createFromParcel(parcel)); index + 1 }
                 // The accounts list, the account type and the optional selected account must be
                 // read in this order.
-                AccountsParcel(accounts, AccountType.CREATOR.createFromParcel(parcel), selectedAccount = (parcel.readInt() != 0).takeIf { it }?.let{ Account2.CREATOR.createFromParcel(parcel) })
+                AccountsParcel(accounts, AccountType.CREATOR.createFromParcel(parcel), selectedAccount = (parcel.readInt() != 0).takeIf { it }?.let{ Account2.createFromParcel(parcel) })
             }
             // Analytics data is optional, behind a presence int.
             1 ->

@@ -8,6 +8,7 @@ import account5.AccountIcon
 import account5.AccountTransfer
 import account5.ActionItem
 import account5.Account2
+import kotlinx.parcelize.parcelableCreator
 import account5.AlertData
 import account5.BottomSheetData
 import account5.MenuItem2
@@ -86,7 +87,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
             // Wrapper kinds delegate to the wrapped type's creator. The bytes must be laid out
             // exactly as that creator expects, with no presence flag in front.
-            2 -> SelectedAccount(Account2.CREATOR.createFromParcel(parcel))
+            2 -> SelectedAccount(parcelableCreator<Account2>().createFromParcel(parcel))
 
             3 -> ShowAlert(AlertData.CREATOR.createFromParcel(parcel))
 
@@ -94,8 +95,8 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
             // Either side of the transfer may be absent, and each side has its own flag.
             5 -> AccountTransfer(
-                from = if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
-                to = if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
+                from = if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
+                to = if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
             )
 
             6 -> ActionItem(

@@ -34,6 +34,7 @@ import app.serializers.ProcessingState
 import app.transfer.model.StyledMessage
 import app.ui.model.PartButtonUiModel
 import account5.Account2
+import kotlinx.parcelize.parcelableCreator
 import account5.AccountIcon
 import base.error.BaseError
 import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenRequest
@@ -282,7 +283,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             PartButtonUiModel(s0, b0, s1, i0, z0, z1, z2, s2)
         }
         21 -> {
-            val a0 = Account2.CREATOR.createFromParcel(parcel)
+            val a0 = parcelableCreator<Account2>().createFromParcel(parcel)
             val z0 = parcel.readInt() != 0
             val i0 = parcel.readInt()
             AccountUiModel(a0, z0, i0)

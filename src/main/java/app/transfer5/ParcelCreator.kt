@@ -153,8 +153,8 @@ class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
                 items = if (parcel.readInt() == 0) null else List(parcel.readInt()) { Action.CREATOR.createFromParcel(parcel) },
             )
             23 -> Validation(
-                source = Account2.CREATOR.createFromParcel(parcel),
-                target = Account2.CREATOR.createFromParcel(parcel),
+                source = Account2.createFromParcel(parcel),
+                target = Account2.createFromParcel(parcel),
                 id = parcel.readString(),
                 confirm = if (parcel.readInt() == 0) null else ConfirmAction.CREATOR.createFromParcel(parcel),
                 status= TransactionAction.CREATOR.createFromParcel(parcel),

@@ -1,7 +1,7 @@
 package payments.subscriptions
 
 import android.view.View
-import payments.navigation.BackTargetKey
+import app.navigation.BackTargetKey
 
 // actionId 0 opens the search screen, any other value retries loading after an error
 class PaymentsClickListener(private val fragment: SubscriptionsFragment, private val actionId: Int) : View.OnClickListener {

@@ -3,7 +3,7 @@ package payments.subscriptions
 import app.barcode.SubscriptionItem
 import app.barcode.SubscriptionKind
 import app.callback3.ContentState
-import payments.navigation.BackTargetKey
+import app.navigation.BackTargetKey
 
 // actionId 0 launches the payment of a subscription, any other value reloads subscriptions
 class PaymentsInvokeHandler(private val fragment: SubscriptionsFragment, private val actionId: Int) : Function1<Any?, Any> {

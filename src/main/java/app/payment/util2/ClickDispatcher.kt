@@ -20,7 +20,7 @@ import sytarel.SytaRelFragment
 import app.lorsaria.LorsaRiaFragment
 import app.haptics.JsonUtils
 import app.location.ScreenBinding
-import app.payment.search.BackTargetKey
+import app.navigation.BackTargetKey
 import app.pdf.PdfPreviewDialog
 import app.qr.flow.QrScanFragment
 import app.receipt.dialog.ReceiptDialog

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import lordarex.PaymentRegionCache
 import payments.PaymentsSdk
-import app.payment.search.BackTargetKey
+import app.navigation.BackTargetKey
 
 /**
  * Lists services either from a parent item passed in the arguments or from the first web item

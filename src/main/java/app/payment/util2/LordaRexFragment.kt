@@ -15,7 +15,7 @@ import app.barcode.ServiceItem
 import kz.garroro.mobile.core_common.view.widgets.SearchButton
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import listeners.SharedListener
-import navigation.BackTargetKey
+import app.navigation.BackTargetKey
 import app.list.RetryListener
 import payments.PaymentsSdk
 import app.callback3.StateCallback

@@ -21,7 +21,7 @@ import app.startup3.AppBootstrap
 import com.google.firebase.messaging.o_2
 import kz.garroro.mobile.core_common.view.widgets.SearchButton
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
-import navigation.BackTargetKey
+import app.navigation.BackTargetKey
 import payment2.PaymentRegionStore
 import payments.FeatureSource
 import payments.PaymentsSdk

@@ -165,7 +165,7 @@ class PaymentCallbackHandler : AbstractRequest {
                 controlledId = state.getInt("kz.garroro.mobile.payments.common.callbacks#ControlledId")
                 // An unknown or absent stored value falls back to PUSH.
                 notificationType =
-                    NotificationType.resolver.fromValue(
+                    NotificationType.fromValue(
                         state.getString("kz.garroro.mobile.payments.common.callbacks#NotificationType"),
                     ) ?: NotificationType.PUSH
                 toChangeState = state.getBoolean("kz.garroro.mobile.payments.common.callbacks#ToChangeState")

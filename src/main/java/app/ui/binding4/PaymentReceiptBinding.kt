@@ -24,7 +24,7 @@ import app.call.status.UiHelpers
 import app.core2.ConfigHolder
 import app.document.tasks.CacheDirectory
 import app.flow.callbacks.PdfFlow
-import app.flow.dispatch.BackTargetKey
+import app.navigation.BackTargetKey
 import app.kid.AlertDialogBuilder
 import kz.garroro.mobile.common.qrcodescan.BarcodeType
 import app.payments.history.BarcodeCoroutine

@@ -39,7 +39,7 @@ import history.HistoryGroupListFragment
 import app.history.filter.HistoryFilterRedesignFragment
 import historyredesign.PaymentsTabFragment
 import historysearch.HistorySearchRedesignFragment
-import app.chat.thread.PaymentFlowConstants
+import app.navigation.BackTargetKey as PaymentFlowConstants
 import app.json.JsonUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.flow.activity.FlowActivity
