@@ -2,7 +2,7 @@ package account5
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.factory.ModelFactory
+import app.accounts2.SwitchFunction as ModelFactory
 import app.parcel17.ParcelCreator
 
 class BottomSheetData(

@@ -50,7 +50,7 @@ import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import actions.model.AsyncError
 import links.LinkItem
-import log.Loggers
+import logging.Loggers
 import message.MessageFragment
 import messagestate.MessageState
 import navigation.FlowModes

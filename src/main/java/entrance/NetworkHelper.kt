@@ -39,7 +39,7 @@ import net.jalvovia.HttpResponse2
 import app.net.request.HeaderName
 import app.net.request.HttpMethod2
 import app.net.request.HttpRequest2
-import app.net.request.RequestState
+import http.RequestState
 import app.pooled.PooledEntry
 import app.pools.ObjectFactory
 import app.processing.ProcessorComponent

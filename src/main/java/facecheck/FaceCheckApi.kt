@@ -19,7 +19,7 @@ import http.HtmlFormatter
 import imaging.BitmapUtils
 import network.HttpMethod
 import network.RequestBuilder
-import network.RequestState
+import http.RequestState
 import app.sheet.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import app.sheet.RequestBody.Companion.toRequestBody

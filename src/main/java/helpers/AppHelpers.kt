@@ -15,7 +15,7 @@ import api.Conversation
 import api.HeaderName
 import api.HttpMethod2
 import api.HttpRequest2
-import api.RequestState
+import http.RequestState
 import app.ui.widgets.ImageTargetCallback
 import config.ConfigProvider
 import content.ContentLambdas

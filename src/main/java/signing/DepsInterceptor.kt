@@ -9,7 +9,7 @@ import app.util.date.formatDate
 import compat.anyMatches
 import keyring.println
 import network.AccountType
-import network.RequestState
+import http.RequestState
 import app.sheet.Interceptor
 import okhttp3.MultipartBody
 import app.sheet.Request

@@ -8,7 +8,7 @@ import app.error.retriever.ErrorCode
 import app.error.consent.ConsentErrorCode
 import app.frame.config.ProcessDetails
 import app.model16.TransferAnalyticsData as ModelTransferAnalyticsData
-import app.model16.AccountType2
+import app.serializers.ProcessingState as AccountType2
 import app.currency3.TransferAnalyticsData
 import app.transfer4.TransferAnalyticsData as TransferDetails
 import maps.MapUtils

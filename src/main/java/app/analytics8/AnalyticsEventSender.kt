@@ -9,7 +9,7 @@ import network.AppNavigator
 import network.HeaderName
 import network.HttpMethod2
 import network.HttpRequest2
-import network.RequestState
+import http.RequestState
 import org.koin.core.qualifier.named
 
 internal class AnalyticsEventSender(private val loggerEnvironment: AnalyticsLogger,private val httpClient: AppNavigator) {

@@ -11,7 +11,7 @@ import network.HeaderName
 import network.HttpMethod2
 import network.HttpRequest2
 import network.RequestBuilder
-import network.RequestState
+import http.RequestState
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import java.util.ArrayList

@@ -10,7 +10,7 @@ import netclient.httpClient
 import network.HeaderName
 import network.HttpMethod2
 import network.HttpRequest2
-import network.RequestState
+import http.RequestState
 import serverlog.AppServiceFactory
 import userprofile.env.UserProfileEnvironmentImpl
 

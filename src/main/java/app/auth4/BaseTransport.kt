@@ -12,7 +12,7 @@ import app.net.request.HeaderName
 import app.net.request.HttpMethod2
 import app.net.request.HttpRequest2
 import app.net.request.RequestBuilder
-import app.net.request.RequestState
+import http.RequestState
 import app.scenario.ScenarioItem
 import app.ui.dialog.ViewUtils
 import app.util.ContextUtils

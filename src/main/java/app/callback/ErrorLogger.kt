@@ -52,6 +52,20 @@ class ErrorLogger() : ResultCallback {
         Log(this).info(message)
     }
 
+    /** A debug line (as [debug]). */
+    fun log(message: String) = debug(message)
+
+    /** A debug line (as [debug]). */
+    fun d(message: String) = debug(message)
+
+    /** Reports the error like [onError]. */
+    fun logException(error: Throwable) = onError(error)
+
+    /** An error line that is only logged (no exception to report). */
+    fun logError(message: String) {
+        android.util.Log.e(javaClass.simpleName, message)
+    }
+
     /** A warning that is only logged (restores that failed, commands that were skipped). */
     fun logWarning(message: String) {
         Log(this).warn(message)

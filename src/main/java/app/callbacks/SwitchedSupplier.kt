@@ -62,7 +62,6 @@ import lambdas.IndexedLambda
 import lists.ListUtils2
 import password.pdc.DelegateWrapper
 import paths.PathFactory
-import serverlog.AppServiceFactory
 import serverlog.FlushLogsCoroutine
 import serverlog.ServerLogSender
 import app.flow.step2.FlowStep
@@ -149,7 +148,7 @@ class SwitchedSupplier(
                 // Keyring is enabled if any feature listed under "keyring" matches the mapper's
                 // test.
                 val isEnabled = IterableHelpers.any(
-                    ((module.delegate.factory as AppServiceFactory)() as AppConfigManager)
+                    ((module.delegate.factory as () -> AppConfigManager)() as AppConfigManager)
                         .getFeatures("keyring") as Iterable<*>,
                     JsObjectMapper(2)
                 )

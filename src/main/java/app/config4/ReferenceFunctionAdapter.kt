@@ -27,7 +27,7 @@ import app.deeplink.DeeplinkTargetResolver
 import app.install.AppInfoHolder
 import app.keys2.ParcelHelpers
 import app.lambda2.WebResultFragment
-import app.logging.Loggers
+import logging.Loggers
 import app.messenger.popup.ItemClickCallback
 import app.messenger.popup.MenuResult
 import miniapp.core.MiniAppRoute

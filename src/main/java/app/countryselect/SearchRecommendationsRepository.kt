@@ -9,7 +9,7 @@ import app.headers.ConfigHeaders
 import app.http.HeaderName
 import app.http.HttpMethod2
 import app.http.HttpRequest2
-import app.http.RequestState
+import http.RequestState
 import app.json.JSObject
 import app.mapping3.ResponseMapper
 import kz.garroro.mobile.utils.Strings

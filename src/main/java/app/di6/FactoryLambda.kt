@@ -10,7 +10,6 @@ import format.HtmlFormatter
 import kz.garroro.mobile.GarroroKzApp
 import parameter.ParametersHolder
 import scope.Scope
-import serverlog.AppServiceFactory
 import sms.SmsProcessEnvironment
 
 // One factory class serves several registrations; kind selects which one.
@@ -33,7 +32,7 @@ class FactoryLambda(val owner: DependencyHolder, val kind: Int) : Function2<Any?
             else -> {
                 // Both sources must be invoked to get a factory and a config before the module can
                 // be created.
-                return ((owner.moduleFactorySource as AppServiceFactory).invoke() as ModuleFactory)
+                return ((owner.moduleFactorySource as () -> ModuleFactory).invoke() as ModuleFactory)
                     .createModule(AppDomain.SmsServices, (owner.apiConfSource as ApiConfSource).invoke() as ApiConfProvider) as SmsProcessEnvironment
             }
         }

@@ -17,7 +17,7 @@ import app.widgets.binding.WidgetBinding
 import kz.garroro.mobile.GarroroKzApp
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import serverlog.AppServiceFactory
+import app.appsettings.updater.AppConfigManager
 
 // Koin factory definition; index selects which dependency is produced.
 class DependencyFactory(val context: WidgetBinding, val index: Int) : Function2<Scope, ParametersHolder, Any?> {
@@ -53,7 +53,7 @@ when (index) {
       ScopedFactory(context)
     }
     6 -> {
-      val param = context.actionView as AppServiceFactory
+      val param = context.actionView as () -> AppConfigManager
       param.invoke()
     }
     7 -> {

@@ -50,7 +50,7 @@ import app.logging.Logger
 import app.network.HttpMethod2
 import app.network.Request
 import app.network.RequestHeader
-import app.network.RequestState
+import http.RequestState
 import app.socket.SocketRequest
 import app.socket.client.SocketClient
 import app.socket.ping.PingManager

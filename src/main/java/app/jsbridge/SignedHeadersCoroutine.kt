@@ -2,7 +2,7 @@ package app.jsbridge
 
 import app.json.JSObject
 import app.logging.ownerOf
-import app.request.RequestState
+import http.RequestState
 import app.startup.StartupHolder
 
 /**

@@ -4,7 +4,7 @@ import app.callbacks.SwitchedSupplier
 import app.json.JsonUtils
 import app.multirole.LogWrapper
 import app.network.model.HeaderName
-import app.network.model.RequestState
+import http.RequestState
 import app.services.ui.ServiceFactory
 import app.startup.StartupLogger
 import app.startup3.AppBootstrap
@@ -14,7 +14,7 @@ import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.network3.ComponentHolder
 import password.pdc.DelegateWrapper
-import serverlog.AppServiceFactory
+import app.appsettings.updater.AppConfigManager
 
 import android.util.Base64
 
@@ -249,7 +249,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
 
         while (true) {
             // The retry limit is read from the remote config on every attempt
-            val configService = (provider.delegate as AppServiceFactory)()
+            val configService = (provider.delegate as () -> AppConfigManager)()
             val config = configService.getMiniAppConfig("keyring")
             // Falls back to 3 when the keyring config or its "attempt" field is missing.
             val maxRetries = config?.let { JsonUtils.wrapJson(it) }?.getIntOpt("attempt") ?: 3

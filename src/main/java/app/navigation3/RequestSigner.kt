@@ -9,7 +9,7 @@ import app.dispatch6.SwitchCallable
 import app.lambda.KeyringManager
 import app.net.headers.HttpClient2
 import app.net.signing.HeaderName
-import app.net.signing.RequestState
+import http.RequestState
 import app.user.session.UserSession
 import auth.core.LocaleManager
 import quaribex.PushComponent

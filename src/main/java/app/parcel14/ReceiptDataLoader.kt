@@ -13,7 +13,7 @@ import app.garleto.JsObjectMapper
 import app.net.request.HeaderName
 import app.net.request.HttpMethod
 import app.net.request.HttpRequest
-import app.net.request.RequestState
+import http.RequestState
 import app.receipt2.Receipt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -36,7 +36,7 @@ import rates.ExchangeRate
 import app.keys2.ParcelHelpers
 import tracking.TrackingData
 import app.model16.AccountType
-import app.model16.AccountType2
+import app.serializers.ProcessingState as AccountType2
 import app.model16.BankAccount
 import app.model16.ChargeKind
 import app.model16.ErrorData

@@ -3,7 +3,7 @@ package app.presenter
 import request.HeaderName
 import request.HttpMethod2
 import request.HttpRequest2
-import request.RequestState
+import http.RequestState
 import actions.model.AsyncError
 import api.config.ApiEndpoint
 import app.keys2.ParcelHelpers

@@ -1,5 +1,7 @@
 package app.serializers
 
+import android.os.Parcel
+import android.os.Parcelable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -10,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("kz.garroro.obnolio.data.dtos.TransferStatus")
-enum class ProcessingState(val serverValue: String) {
+enum class ProcessingState(val serverValue: String) : Parcelable {
     @SerialName("processing")
     PROCESSING("processing"),
 
@@ -35,6 +37,13 @@ enum class ProcessingState(val serverValue: String) {
     @SerialName("overlimit_cancelled")
     OVERLIMIT_CANCELLED("overlimit_cancelled");
 
+    override fun describeContents() = 0
+
+    /** Stored by name (not ordinal), so reordering entries keeps older parcels readable. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+    }
+
     companion object {
         /**
          * Made on first use and then shared.
@@ -47,5 +56,13 @@ enum class ProcessingState(val serverValue: String) {
          * The state whose server name is value; null for null or an unknown name.
          */
         fun fromValue(value: String?): ProcessingState? = entries.find { it.serverValue == value }
+
+        /** Reads the state back by its name, as [writeToParcel] stores it. */
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProcessingState> = object : Parcelable.Creator<ProcessingState> {
+            override fun createFromParcel(parcel: Parcel): ProcessingState = valueOf(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<ProcessingState?> = arrayOfNulls(size)
+        }
     }
 }

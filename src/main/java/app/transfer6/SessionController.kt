@@ -7,7 +7,7 @@ import app.miniapp4.ServiceLocator
 import app.network.HeaderName
 import app.network.HttpMethod2
 import app.network.HttpRequest2
-import app.network.RequestState
+import http.RequestState
 import app.ui.util.ViewUtils
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent

@@ -10,7 +10,7 @@ import app.http.ApiClient
 import app.http.HeaderName
 import app.http.HttpMethod2
 import app.http.HttpRequest2
-import app.http.RequestState
+import http.RequestState
 import app.settings2.AppSettings
 import app.settings2.SettingsDsEnvironmentImpl
 import app.user.session.UserSession

@@ -4,7 +4,7 @@ import app.logging.logger
 import app.providers2.AppProvider
 import app.providers2.ServiceLookup
 import app.widgets.binding.WidgetBinding
-import serverlog.AppServiceFactory
+import app.appsettings.updater.AppConfigManager
 
 class RequestHeaders(val dependencies: WidgetBinding) {
 
@@ -21,7 +21,7 @@ class RequestHeaders(val dependencies: WidgetBinding) {
         // A failing feature lookup is logged and treated as no features, so headers are still
         // built.
         val features = try {
-            val version = (dependencies.actionView as AppServiceFactory).invoke().getFeatures(
+            val version = (dependencies.actionView as () -> AppConfigManager).invoke().getFeatures(
                 (dependencies.rootView as AppProvider).app.getString(R.string.ActionType)
             )
 

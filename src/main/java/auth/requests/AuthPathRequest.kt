@@ -1,7 +1,7 @@
 package auth.requests
 
 import network.RequestBuilder
-import network.RequestState
+import http.RequestState
 import app.lambda.KeyringManager
 import app.auth4.BaseTransport
 import app.entrance.EntranceEnvironmentImpl

@@ -31,7 +31,6 @@ import F0.ComposerUtils
 import com.bumptech.glide.d_2
 import di.KoinScope
 import gM.a_2
-import serverlog.AppServiceFactory
 import delegates.DelegatingAdapter
 import network.BaseUrlResolver
 import org.koin.core.instance.InstanceFactory
@@ -331,7 +330,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                 val parameters = p2 as a_2
                 // The service locator is invoked fresh on every call, and its result is cast to
                 // BaseUrlResolver.
-                val logger = ((target as DelegatingAdapter).`$serviceLocator` as AppServiceFactory).invoke() as BaseUrlResolver
+                val logger = ((target as DelegatingAdapter).`$serviceLocator` as () -> BaseUrlResolver).invoke() as BaseUrlResolver
                 return logger
             }
             else -> {

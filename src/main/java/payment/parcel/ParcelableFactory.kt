@@ -14,7 +14,7 @@ import app.currency2.Currency
 import app.form2.PageLink
 import app.form2.PaymentBarcodeParameter
 import app.model4.FlowConfiguration
-import app.model16.AccountType2
+import app.serializers.ProcessingState as AccountType2
 import app.navigation2.WebLinkAction
 import app.partamount.PartAmountUiModel
 import app.permission.PermissionModel

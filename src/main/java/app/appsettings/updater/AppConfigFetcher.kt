@@ -6,7 +6,7 @@ import app.http.HeaderName
 import app.http.HttpMethod2
 import app.http.HttpRequest2
 import app.http.NetworkClient
-import app.http.RequestState
+import http.RequestState
 import app.json.JSObject
 import app.json.JsonUtils
 import app.metadata.AppMetadata

@@ -13,7 +13,7 @@ import app.net.AppNavigator
 import app.net.HeaderName
 import app.net.HttpMethod2
 import app.net.HttpRequest2
-import app.net.RequestState
+import http.RequestState
 import app.net.headers.HttpClient2
 import app.parcel2.ActionsResult
 import app.parcel2.ActionsResultParser

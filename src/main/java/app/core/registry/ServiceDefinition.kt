@@ -6,6 +6,7 @@ import app.di.ParametersHolder
 import app.factory.Factory
 import app.formatter.HtmlFormatter
 import app.miniapp.domain.AppDomain
+import app.module.factory.ModuleFactory
 import app.providers2.SingletonProvider
 import kz.garroro.mobile.GarroroKzApp
 import serverlog.AppServiceFactory
@@ -33,7 +34,7 @@ class ServiceDefinition(
             }
             // Each call builds a new module for PrivoZoServices with a config taken from
             // apiConfFactory.
-            4 -> (container.moduleFactoryProvider as AppServiceFactory).invoke().createModule(
+            4 -> (container.moduleFactoryProvider as () -> ModuleFactory).invoke().createModule(
                 AppDomain.PrivoZoServices,
                 (container.apiConfFactory as Factory).invoke()
             )

@@ -6,7 +6,7 @@ import app.async.scheduling.AsyncSchedulerKey
 import app.net.request.HeaderName
 import app.net.request.HttpMethod
 import app.net.request.HttpRequest
-import app.net.request.RequestState
+import http.RequestState
 import app.net.headers.HttpClient
 import app.net.http.HttpResponse
 import app.session.TicketStorage

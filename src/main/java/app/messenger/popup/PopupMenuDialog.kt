@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.drawable.toDrawable
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.Loggers
+import logging.Loggers
 import app.callbacks.ActionsAdapter
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
-import logs.Loggers
+import logging.Loggers
 import maputils.toLinkedMap
 import app.network.interceptor.NetworkInterceptor
 import app.sheet.HttpUrl.Companion.toHttpUrlOrNull

@@ -11,7 +11,7 @@ import app.sheet.CameraSupport
 import app.util.date.DateUtils2
 import client.ClientFactory
 import client.HeaderName
-import client.RequestState
+import http.RequestState
 import java.util.Date
 import java.util.TimeZone
 import java.util.UUID

@@ -3,7 +3,7 @@ package app.network.api
 import DJ.HeaderName
 import DJ.HttpMethod2
 import DJ.HttpRequest2
-import DJ.RequestState
+import http.RequestState
 import actions.model.AsyncError
 import api.config.ApiEndpoint
 import app.json.JSObject

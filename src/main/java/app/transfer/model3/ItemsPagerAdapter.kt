@@ -15,7 +15,7 @@ import app.category.Widget
 
 import app.currency2.Currency
 import app.json.JSObject3
-import app.model16.AccountType2
+import app.serializers.ProcessingState as AccountType2
 import app.model4.Feature
 
 /**

@@ -2,7 +2,7 @@ package app.transfer.model3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model16.AccountType2
+import app.serializers.ProcessingState as AccountType2
 
 internal data class TransferTransactionResponse(
     val actionStatus: AccountType2,

@@ -70,7 +70,7 @@ import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import launchers.PermissionLaunchers
 import links.LinkAction
-import loggers.Loggers
+import logging.Loggers
 import nullsafe.NullSafe
 import numbers.DecimalParser
 import permissions.PermissionChecks

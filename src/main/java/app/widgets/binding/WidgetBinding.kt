@@ -49,7 +49,6 @@ import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.Mi
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import search.env.SearchEnvironmentImpl
-import serverlog.AppServiceFactory
 
 /**
  * A holder for twelve untyped slots. The meaning of each slot depends on kind, and each
@@ -214,7 +213,7 @@ class WidgetBinding private constructor(
             retrofitProvider: ProviderFactory,
             targetProvider: ProviderFactory,
             httpClient: ProviderFactory,
-            appSettings: AppServiceFactory,
+            appSettings: () -> AppConfigManager,
             awsManager: ProviderFactory,
             analyticsWrapper: ProviderFactory,
             oPayEnvironment: ServiceLookup,

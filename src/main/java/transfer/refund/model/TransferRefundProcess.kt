@@ -1,7 +1,7 @@
 package transfer.refund.model
 
 import android.os.Parcelable
-import app.model16.AccountType2
+import app.serializers.ProcessingState as AccountType2
 import kotlinx.parcelize.Parcelize
 import app.transfer.model3.ThankYouPageButton
 

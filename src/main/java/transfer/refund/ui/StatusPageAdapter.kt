@@ -14,7 +14,7 @@ import app.ui.binding3.LayoutBinding
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.loader.WebStorageHolder
-import app.model16.AccountType2
+import app.serializers.ProcessingState as AccountType2
 import app.repository.HostFragment
 import app.transfer.ui.ViewClickHandler
 import app.ui.bridge2.BannerStatus

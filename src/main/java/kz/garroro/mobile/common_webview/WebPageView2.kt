@@ -15,7 +15,7 @@ import delegates.WebPageViewDelegate
 import app.chat.model2.DeepLink2
 import app.data.provider.PageLoadDelayedCheck
 import app.callback.ErrorLogger
-import loggers.Loggers
+import logging.Loggers
 import app.payment.request.LoadState
 import actions.model.Cancellable
 import actions.model.CompletedCancellable

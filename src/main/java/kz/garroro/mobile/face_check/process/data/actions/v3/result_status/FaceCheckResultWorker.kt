@@ -3,7 +3,7 @@ package kz.garroro.mobile.face_check.process.data.actions.v3.result_status
 import DJ.HeaderName
 import DJ.HttpMethod2
 import DJ.HttpRequest2
-import DJ.RequestState
+import http.RequestState
 import Ku.ComponentHolder
 import Lr.JSObject
 import app.facecheck.FaceCheckEnvironmentImpl
