@@ -44,7 +44,7 @@ class ThunkAction(
             }
 
             2 -> {
-                (first as DsTextArea).applyState(second as AreaState)
+                (first as DsTextArea).state = second as AreaState
                 return Unit
             }
 
@@ -94,8 +94,8 @@ class ThunkAction(
                 // as its action button; the new button is returned.
                 val button = DsButton(context)
                 button.id = R.id.buttonPrimary
-                button.setSize(ButtonSize.M)
-                button.setStyle(second as ButtonStyle)
+                button.size = ButtonSize.M
+                button.style = second as ButtonStyle
                 first.addView(button)
                 first.actionButton = button
                 return button
@@ -103,18 +103,18 @@ class ThunkAction(
 
             6 -> {
                 val holder = first as StatefulIslandViewHolder
-                (holder.viewState.value as CompoundAccessibilityDelegate).also {
+                holder.viewState.also {
                     // The delegate stays focusable but disabled, and its only action is CLICK.
                     it.isFocusable = true; it.isEnabled = false
                 }
-                (holder.viewState.value as CompoundAccessibilityDelegate).let {
+                holder.viewState.let {
                     it.actions = arrayOf(AccessibilityAction.CLICK).toList()
                 }
-                // All three casts read the same viewState value, so the delegate changed above is
-                // the one attached.
+                // All three reads get the same lazily created viewState, so the delegate changed
+                // above is the one attached.
                 AccessibilityUtils.attachDelegate(
                     (second as AlipayBinding).primary as DsIsland,
-                    holder.viewState.value as CompoundAccessibilityDelegate
+                    holder.viewState
                 )
                 return Unit
             }

@@ -85,11 +85,11 @@ class SwitchClickListener(
     override fun onClick(v: View) {
         when (branch) {
         0 -> {
-            // Toggles one tag chip. The view id in emojiViews marks the chip as selected, and the
+            // Toggles one tag chip. The chip's presence in emojiViews marks it as selected, and the
             // drawable and selectedTags are kept in step with it.
             val p = owner as MessageRatingDialog
-            if (p.emojiViews.contains((argument as TextView).id)) {
-                p.emojiViews.remove(argument.id)
+            if (p.emojiViews.contains(argument as TextView)) {
+                p.emojiViews.remove(argument)
                 argument.background = ContextCompat.getDrawable(p.requireContext(), com.garroro.chat.presentation.R.drawable.product_v2_drawable_grey_round_5)
                 // Deselecting drops every tag with the same id and also resets stars and comment.
                 // If ratingMessage is null, copy is skipped and it stays null.
@@ -102,7 +102,7 @@ class SwitchClickListener(
                         ?: emptyList()
                 )
             } else {
-                p.emojiViews.add(argument.id)
+                p.emojiViews.add(argument)
                 argument.background = ContextCompat.getDrawable(p.requireContext(), com.garroro.chat.presentation.R.drawable.product_v2_drawable_blue_round_5)
 
                 // Selecting appends the tag without checking for an existing entry with that id,
@@ -196,8 +196,8 @@ class SwitchClickListener(
             // Same toggle as branch 0, but info is non-null and info.selectedTags must be non-null
             // here, otherwise the !! throws.
             val parent = owner as RatingDialog
-            if (parent.tagViews.contains((argument as TextView).id)) {
-                parent.tagViews.remove(argument.id)
+            if (parent.tagViews.contains(argument as TextView)) {
+                parent.tagViews.remove(argument)
                 argument.background = ContextCompat.getDrawable(parent.requireContext(), com.garroro.chat.presentation.R.drawable.product_v2_drawable_grey_round_5)
                 parent.info = parent.info.copy(
                     filledStars = 0,
@@ -207,7 +207,7 @@ class SwitchClickListener(
                         .filter { it.id != (extra as RatingTag).id }
                 )
             } else {
-                parent.tagViews.add(argument.id)
+                parent.tagViews.add(argument)
                 argument.background = ContextCompat.getDrawable(parent.requireContext(), com.garroro.chat.presentation.R.drawable.product_v2_drawable_blue_round_5)
                 parent.info = parent.info.copy(
                     filledStars = 0,

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.result.LazyValue
 
 /**
  * A module's dependency container keyed by class: the key of a dependency is the hashCode of its
@@ -49,6 +50,22 @@ class ScopeHandle(val name: String) {
     /** The instance registered under [key], looked up on the first read of the returned Lazy. */
     fun <T> lazyInstance(key: Int, shared: Boolean, scope: CoroutineScope): Lazy<T> =
         lazy { getOrCreate<T>(key, shared, scope) }
+
+    /** [defaultParameters] under the name the messenger's readers use (app.factory.ServiceLocator). */
+    fun createScope(): CoroutineScope = defaultParameters()
+
+    /**
+     * [lazyInstance] as the messenger's readers take it: a kotlin.result.LazyValue, read through
+     * getValue() (the same wrapping as app.zenrador.ZenraDorKey.lazyInstance).
+     */
+    fun newScopedProvider(key: Int, shared: Boolean, scope: CoroutineScope): LazyValue {
+        val lazy = lazyInstance<Any>(key, shared, scope)
+        return object : LazyValue {
+            override fun getValue(): Any = lazy.value
+
+            override fun isInitialized(): Boolean = lazy.isInitialized()
+        }
+    }
 
     /** Cancels the container's scope, so no new work starts, and drops the shared instances. */
     fun close() {

@@ -26,6 +26,7 @@ import checknav.CheckNavigation
 import checkresult.CheckResultListener
 import core.AppComponents
 import app.util.CrashReporter
+import app.storage2.TrustedUrlChecker
 import data.JsonData
 import deeplink.DeepLink
 import deeplink.DeepLinks
@@ -850,7 +851,7 @@ public final class ActionDispatcher(
                 try {
                     // The validator throws UntrustedUrlException for untrusted URLs, which skips
                     // opening the link. Opening also requires an actor with a current activity.
-                    AppComponents.security().urlValidator.invoke(eventUrl)
+                    TrustedUrlChecker.checkUrl(eventUrl)
                     val link = DeepLink(Uri.parse(eventUrl))
                     val actor = tertiary as Actor?
                     if (actor != null) {
@@ -886,7 +887,7 @@ public final class ActionDispatcher(
                 val context = (tertiary as DefaultActor).findAppCompatHost()
                 if (context != null) {
                     try {
-                        AppComponents.security().urlValidator.invoke(urlString)
+                        TrustedUrlChecker.checkUrl(urlString)
                         val navigator = RoutingModule.get().routeResolver as DeepLinkRouter?
                         val route = if (navigator != null) {
                             navigator.resolve(DeepLink(Uri.parse(urlString)))

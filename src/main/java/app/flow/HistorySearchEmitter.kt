@@ -6,7 +6,7 @@ import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.vi
 /**
  * Обертка над viewModel._uiState.emit
  * */
-class HistorySearchEmitter(private val viewModel: HistorySearchRedesignViewModel) {
+internal class HistorySearchEmitter(private val viewModel: HistorySearchRedesignViewModel) {
     /**
      * Suspends while the view model's UI state flow is unable to accept the state.
      */

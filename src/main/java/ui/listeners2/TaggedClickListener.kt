@@ -18,7 +18,7 @@ import app.payment.util.AccountUiModel
 import app.pdf.PdfPreviewDialog
 import app.sms4.SmsCodeDialogFragment
 import app.sms4.SmsCodeListener
-import kz.garroro.mobile.util.SmsTimer
+import app.badges.actions.AlipayBinding
 import app.unavailable.UnavailableButton
 import app.widgets.banner.ImageInfoBannerModel
 import app.widgets.menu.MenuItemModel
@@ -83,7 +83,7 @@ class TaggedClickListener(
             }
 
             2 -> {
-                (target as BadgeAdapter).onDetailsClickListener.onClick(payload as SubscriptionItemData)
+                (target as BadgeAdapter).onDetailsClickListener.send(payload as SubscriptionItemData)
             }
 
             3 -> {
@@ -109,7 +109,7 @@ class TaggedClickListener(
                 // The old timer is stopped before being replaced so two countdowns never run at
                 // once.
                 fragment.smsTimer.stop()
-                val timer = SmsTimer(fragment.actor, fragment.resources.getInteger(2131427419))
+                val timer = AlipayBinding(fragment.actor, fragment.resources.getInteger(2131427419))
                 fragment.smsTimer = timer
                 timer.start(payload as SmsCodeListener)
                 fragment.smsReader?.onStart()

@@ -39,7 +39,7 @@ class ActivityFlow(
         // Nothing is launched when no host is found for the caller.
         HashUtils.findHost(caller, "caller", analyticData, "analyticData", caller)?.let {
             it.startFlow(
-                PaymentMainFlow::class.java, orDefaultOptions(options),
+                PaymentMainFlow::class.java, prepareCallback(options),
                 false, miniAppName,
                 SwitchLambda(14, this, analyticData)
             )
@@ -49,7 +49,7 @@ class ActivityFlow(
     /**
      * A null options value falls back to the default tab options.
      */
-    public override fun orDefaultOptions(options: EnablableItem?): EnablableItem? {
+    public override fun prepareCallback(options: EnablableItem?): EnablableItem? {
         if (options == null) {
             return options ?: RouteDefaults.defaultTabOptions;
         }

@@ -61,7 +61,7 @@ suspend fun showBarcodeDialog(
             PaymentMainFlow::class.java,
             tabOptions,
             false,
-            barcodeData.miniAppName,
+            barcodeData.getMiniAppName(),
             DialogFlowAction(dialog, 0)
         )
     } catch (e: AsyncException) {

@@ -22,11 +22,11 @@ import payments.PaymentsSdk
  */
 class BarcodeRoute(
     val barcodeUrl: String,
-    override val miniAppName: String,
+    private val miniAppName: String,
     val targetName: String
 ) : MiniAppBase(miniAppName, targetName) {
 
-    override fun resolveTabOptions(enablableItem: EnablableItem?): EnablableItem {
+    override fun prepareCallback(enablableItem: EnablableItem?): EnablableItem {
         return enablableItem ?: RouteDefaults.defaultTabOptions
     }
 

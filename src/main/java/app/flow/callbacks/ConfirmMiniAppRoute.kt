@@ -22,12 +22,14 @@ import payments.PaymentsSdk
  * Opens a SytaRel screen inside the main payment flow, after sign-in if needed.
  */
 class ConfirmMiniAppRoute(
-    override val miniAppName: String,
+    private val miniAppName: String,
     targetName: String,
     val requiresConfirm: Boolean
 ) : NamedRoute(miniAppName, targetName) {
 
-    override fun resolveTabOptions(enablableItem: EnablableItem?): EnablableItem {
+    override fun getMiniAppName(): String = miniAppName
+
+    override fun prepareCallback(enablableItem: EnablableItem?): EnablableItem {
         return enablableItem ?: RouteDefaults.defaultTabOptions
     }
 

@@ -30,7 +30,7 @@ class DeepLinkMiniApp(
     val trackAnalytics: Boolean,
     val isStandalone: Boolean,
 ) : MiniAppBase(miniAppName, targetName) {
-    override val title: String get() = miniAppName
+    override fun getMiniAppName(): String = miniAppName
 
     override fun navigate(
         activity: Activity,

@@ -25,12 +25,12 @@ import miniapp.core.RouteDefaults
 class ItemListRoute(
     val headerTitle: String,
     val items: ArrayList<Parcelable>,
-    override val miniAppName: String,
+    private val miniAppName: String,
     val targetName: String,
     val useGridLayout: Boolean
 ) : MiniAppBase(miniAppName, targetName) {
 
-    override fun resolveTabOptions(enablableItem: EnablableItem?): EnablableItem {
+    override fun prepareCallback(enablableItem: EnablableItem?): EnablableItem {
         return enablableItem ?: RouteDefaults.defaultTabOptions
     }
 
@@ -62,7 +62,7 @@ class ItemListRoute(
             val resolvedCaller = EventDeleter.resolveCaller(caller)
             if (resolvedCaller != null) {
                 // A null enablableItem falls back to the default tab options, the same as
-                // resolveTabOptions.
+                // prepareCallback.
                 val defaultTabOptions = enablableItem ?: RouteDefaults.defaultTabOptions
                 resolvedCaller.navigateToFlow(
                     PaymentMainFlow::class.java,

@@ -22,7 +22,7 @@ abstract class MiniAppBase(
      * Exposes targetName as name, while the superclass receives miniAppName; the two strings
      * differ for these routes.
      */
-    final override val name: String get() = targetName
+    final override fun getName(): String = targetName
 
     /** Starts the specific subflow. */
     open fun startFlow(

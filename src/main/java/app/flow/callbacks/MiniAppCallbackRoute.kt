@@ -22,7 +22,7 @@ import payments.PaymentsSdk
  */
 class MiniAppCallbackRoute(
     val title: String?,
-    override val miniAppName: String,
+    private val miniAppName: String,
     val targetName: String,
     val useCallback: Boolean
 ) : MiniAppBase(miniAppName, targetName) {
@@ -30,7 +30,7 @@ class MiniAppCallbackRoute(
     /**
      * Unlike the other routes, this one returns the item unchanged, so it may return null.
      */
-    override fun resolveTabOptions(enablableItem: EnablableItem?): EnablableItem? {
+    override fun prepareCallback(enablableItem: EnablableItem?): EnablableItem? {
         return enablableItem
     }
 

@@ -7,14 +7,14 @@ import android.os.Parcel
  */
 abstract class NamedRoute(miniAppName: String, val targetName: String) : MiniAppBase(miniAppName, targetName) {
 
-    abstract override val miniAppName: String
+    abstract override fun getMiniAppName(): String
 
     /**
      * Final, so subclasses can't add fields to the parcel; any state they add is not parcelled by
      * this method.
      */
     final override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(miniAppName)
+        dest.writeString(getMiniAppName())
         dest.writeString(targetName)
     }
 }

@@ -25,7 +25,7 @@ class PaymentProcessMiniApp(
     private val miniAppName: String,
     private val targetName: String,
 ) : MiniAppBase(miniAppName, targetName) {
-    override val title: String get() = miniAppName
+    override fun getMiniAppName(): String = miniAppName
 
     override fun navigate(
         activity: Activity,

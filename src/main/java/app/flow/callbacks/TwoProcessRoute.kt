@@ -20,14 +20,14 @@ class TwoProcessRoute(
     val flowTitle: String?,
     val firstProcessData: ProcessData,
     val secondProcessData: ProcessData,
-    override val miniAppName: String,
+    private val miniAppName: String,
     val targetName: String
 ) : MiniAppBase(miniAppName, targetName) {
 
     /**
      * Always wraps the given item in OuterMode, even when it is null, so it never returns null.
      */
-    override fun resolveTabOptions(enablableItem: EnablableItem?): EnablableItem {
+    override fun prepareCallback(enablableItem: EnablableItem?): EnablableItem {
         return OuterMode(enablableItem)
     }
 
@@ -40,7 +40,7 @@ class TwoProcessRoute(
     ) {
         val resolvedCaller = EventDeleter.resolveCaller(caller)
         if (resolvedCaller != null) {
-            // Uses the same OuterMode wrapping as resolveTabOptions; the two must stay in step.
+            // Uses the same OuterMode wrapping as prepareCallback; the two must stay in step.
             val outerMode = OuterMode(enablableItem)
             resolvedCaller.navigateToFlow(
                 PaymentProcessFlow::class.java,

@@ -77,7 +77,7 @@ class FlowStep constructor(val stepId: String, val processors: java.util.ArrayLi
         return nextStep(dataHolder.data)
     }
 
-        suspend fun invokeProcessorFlow(info: app.frame.config.StaggeredAnchorInfo): DataHolder<app.facecheck.event.FaceCheckStatusState> {
+        internal suspend fun invokeProcessorFlow(info: app.frame.config.StaggeredAnchorInfo): DataHolder<app.facecheck.event.FaceCheckStatusState> {
         if (startDate == null) {
             startDate = java.util.Date()
         }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * default, so startTime and the flows are written from both.
  */
 class FlowViewModel : ViewModel() {
-    private var waitJob: Job? = null
+    internal var waitJob: Job? = null
     val componentHolder: Lazy<MainPageRepository> =
         lazy(DependencyFactory.componentHolderFactory())
 

@@ -32,7 +32,7 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
     /**
      * The views of items in the lane.
      */
-    private val views = ArrayList<View>()
+    internal val views = ArrayList<View>()
 
     init {
         this.layoutManager = layoutManager

@@ -34,7 +34,7 @@ import widgets.TabTitleView
 
 class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), TransferStateView {
 
-  private val binding: RecipientFormBinding =
+  internal val binding: RecipientFormBinding =
       RecipientFormBinding.inflate(LayoutInflater.from(context), this, true)
   private val cardTabLabel: String by lazy { context.byCard }
   private val phoneTabLabel: String by lazy { context.byPhone }

@@ -35,7 +35,7 @@ class SearchAllSectionWidget(context: Context, attrs: AttributeSet?) :
     val sectionTitle: TextView = root.findViewById(R.id.searchAllSectionTitleTextView)
     private val adapter: SearchResultsAdapter = SearchResultsAdapter(this)
 
-    private var itemListener: StateListener? = null
+    internal var itemListener: StateListener? = null
 
     init {
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -26,7 +26,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
     var onTextPasting: ((String, Boolean) -> Unit)? = null
     var valueChangeCallback: ((ValuePair) -> Unit)? = null
     private var focusChangeCallback: ((ViewFlag) -> Unit)? = null
-    private var textPaste = false
+    internal var textPaste = false
 
     init {
         // The watcher must exist before it is attached and before setMask below, which calls

@@ -26,7 +26,7 @@ class DsTransferGroup(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
     val swapButton: ImageButton
-    private val primaryBadge: DsCellBadge
+    internal val primaryBadge: DsCellBadge
     private val secondaryBadge: DsCellBadge
 
     init {

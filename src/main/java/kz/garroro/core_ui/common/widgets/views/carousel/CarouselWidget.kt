@@ -49,7 +49,7 @@ class CarouselWidget @JvmOverloads constructor(
     }
 
     // ── Data fields (mutable state) ──
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
     private var data: CarouselData? = null
     private var previousData: CarouselData? = null
 

@@ -44,7 +44,7 @@ class CounterWidget @JvmOverloads constructor(
     }
 
     // ── Mutable state ──
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
     /** Reference to the currently bound story card data. */
     private var currentData: StoryCard? = null

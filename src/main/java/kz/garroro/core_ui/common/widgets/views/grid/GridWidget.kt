@@ -41,7 +41,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
     ContentView {
 
 
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
     private lateinit var recyclerAdapter: ActionsAdapter
 

@@ -46,8 +46,8 @@ class ImageInfoBannerWidget(
     private val actionView: TextView?
     private val guideline: Guideline?
 
-    private var currentData: PromoBanner? = null
-    private var listener: CounterActions? = null
+    internal var currentData: PromoBanner? = null
+    internal var listener: CounterActions? = null
 
     override fun setListener(listener: CounterActions?) {
         this.listener = listener

@@ -35,8 +35,8 @@ class LaunchWidget @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), ProgressListener, CounterView,
     ContentView {
 
-    private var launchItem: AnalyticsItem? = null
-    private var listener: CounterActions? = null
+    internal var launchItem: AnalyticsItem? = null
+    internal var listener: CounterActions? = null
     private val counterView: TextView?
 
     init {

@@ -35,8 +35,8 @@ class ServicesLaunchWidget @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), ProgressListener, CounterView,
     ContentView {
 
-    private var servicesItem: AnalyticsEntry? = null
-    private var listener: CounterActions? = null
+    internal var servicesItem: AnalyticsEntry? = null
+    internal var listener: CounterActions? = null
     private val counterView: TextView?
 
     init {

@@ -27,9 +27,9 @@ class MenuWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : GridLayout(context, attrs, 0), ProgressListener, CounterSource, ContentView {
-    private var menuData: ItemListWidget? = null
+    internal var menuData: ItemListWidget? = null
     private val defaultColumnCount = 4
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
     override var counterIds: List<String> = listOf()
 

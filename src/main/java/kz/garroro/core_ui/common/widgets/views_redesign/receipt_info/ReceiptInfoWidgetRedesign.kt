@@ -18,7 +18,7 @@ import kz.garroro.core_ui.R
 class ReceiptInfoWidgetRedesign : FrameLayout, ContentView {
 
     private val binding: ConverterDao
-    private var listener: CounterActions? = null
+    internal var listener: CounterActions? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,

@@ -49,7 +49,7 @@ internal class HistorySearchRedesignViewModel(
     private var searchText: String? = null
     val sessionId = UUID.randomUUID().toString()
 
-    private val _uiState = MutableStateFlow<State>(EmptyState())
+    internal val _uiState = MutableStateFlow<State>(EmptyState())
     val uiState: StateFlow<State> = _uiState.asStateFlow()
 
     var items = emptyList<HistoryItem>()
