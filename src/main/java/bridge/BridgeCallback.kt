@@ -3,7 +3,6 @@ package bridge
 import app.analytics.event3.AnalyticsPayload
 import app.bridge2.JSData
 import app.bridge2.UrlConfig
-import app.json.JSObject
 
 /**
  * What a web page reports to the fragment that shows it (through the page's JS functions
@@ -17,12 +16,6 @@ interface BridgeCallback {
     fun onParamsReceived(params: UrlConfig)
 
     fun attachBridge(hostBridge: JsHost?, jsData: JSData?)
-
-    fun onJsObjectCall(jsObject: JSObject, functionName: String)
-
-    fun getJsObject(functionName: String): JSObject?
-
-    fun getHostData(): String?
 
     fun onCheckResult(checkId: String, jsObjectName: String?)
 

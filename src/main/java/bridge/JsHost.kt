@@ -3,21 +3,42 @@ package bridge
 import app.json.JSObject
 
 /**
- * The page side of a JS bridge call: answers the page's callback with a state ("SUCCESS",
- * "FAILED", "CANCELLED") and, optionally, data. The web fragments implement the two first
- * members; the JS handlers answer through [sendResult] and [sendResultWithParams], which are the
- * same calls.
+ * The page side of a JS bridge call, implemented by the web page fragments: answers the page's
+ * callback with a state ("SUCCESS", "FAILED", "CANCELLED") and, optionally, data; keeps the
+ * results of earlier calls by function name; names the mini app the page belongs to.
+ *
+ * The first five members are the ones the web fragments implement. The JS handlers reach the same
+ * calls under their own names (the defaults below).
  */
 interface JsHost {
 
-    /** Calls the page's function [callId] with [state] and [data]; nothing when [callId] is null. */
-    fun dispatchJsCallback(data: JSObject?, state: String, callId: String?)
+    /** Calls the page's function [callbackName] with [state] and [data]; nothing when [callbackName] is null. */
+    fun invokeJsCallback(data: JSObject?, state: String, callbackName: String?)
 
-    /** As [dispatchJsCallback], with the data given as name/value pairs (null values left out). */
-    fun callJsFunction(state: String, callId: String?, params: Array<out Pair<String, String?>>)
+    /** As [invokeJsCallback], with the data given as name/value pairs (null values left out). */
+    fun sendParamsToJs(state: String, callbackName: String?, vararg params: Pair<String, String?>)
 
-    fun sendResult(data: JSObject?, state: String, callId: String?) = dispatchJsCallback(data, state, callId)
+    /** The result stored under [functionName], or null when none was stored. */
+    fun getJsResult(functionName: String): JSObject?
+
+    /** Stores [jsObject] as the result of [functionName]. */
+    fun putJsResult(jsObject: JSObject, functionName: String)
+
+    /** The mini app the page belongs to, or null when the page is none. */
+    fun getMiniAppName(): String?
+
+    fun sendResult(data: JSObject?, state: String, callId: String?) = invokeJsCallback(data, state, callId)
+
+    fun deliverResult(data: JSObject?, state: String, callId: String?) = invokeJsCallback(data, state, callId)
+
+    fun dispatchJsCallback(data: JSObject?, state: String, callId: String?) = invokeJsCallback(data, state, callId)
+
+    fun evaluateJs(data: JSObject?, state: String, callId: String?) = invokeJsCallback(data, state, callId)
 
     fun sendResultWithParams(state: String, callId: String?, vararg params: Pair<String, Any?>) =
-        callJsFunction(state, callId, Array(params.size) { params[it].first to params[it].second?.toString() })
+        sendParamsToJs(state, callId, *Array(params.size) { params[it].first to params[it].second?.toString() })
+
+    fun getResult(functionName: String): JSObject? = getJsResult(functionName)
+
+    fun handlerName(): String? = getMiniAppName()
 }

@@ -15,7 +15,7 @@ import app.transfers.confirm.HistoryHelper
 import app.json.JSObject
 import cookies.TokenProvider
 import app.imagepicker.ImagePickerHost
-import app.webview.bridge.JsHost
+import bridge.JsHost
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import app.bridge2.JSData;
 import app.json.JSObject;
 
 import tq.JsCallback;
-import app.ui.contracts.JsHost;
+import bridge.JsHost;
 
 import app.webview.jshandlers.JsHandler;
 

@@ -2,7 +2,7 @@ package app.calendar2
 
 import android.os.Bundle
 import app.bridge2.JSData
-import app.ui.contracts.JsHost
+import bridge.JsHost
 import app.model15.CalendarRequest
 import kz.garroro.mobile.calendar.js_handler.OpenCalendarJsHandler.OpenCalendarCallback
 import ui.rangecalendar.RangeCalendarFragment

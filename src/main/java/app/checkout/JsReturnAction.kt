@@ -12,7 +12,7 @@ import app.keys2.ParcelHelpers
 import app.marker.OPayAuthFlow
 import app.webview.jshandlers.JsHandler
 import app.image3.BundleUtils
-import app.ui.contracts.JsHost
+import bridge.JsHost
 import miniapp.core.MiniAppRoute
 import opay.environment.OPayEnvironmentImpl
 

@@ -89,7 +89,7 @@ import payments.ui.PaymentPageFragment
 import app.payments.analytics.PaymentAnalyticsEvent
 import app.result5.Canceled
 import app.mapping8.PermissionRequester
-import permissiontype.RequestType
+import app.frame.config.CameraPermissionType as RequestType
 import position.ContextUtils
 import backup.BackupConfig
 import qrpayment.QrPaymentRequest

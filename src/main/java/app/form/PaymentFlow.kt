@@ -63,7 +63,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
 import results.Success
-import sms.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import subscriptions.resolveNotification
 import suggestions.fetchSuggestions
 import app.deferred2.AsyncOperation

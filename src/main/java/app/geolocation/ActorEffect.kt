@@ -13,7 +13,7 @@ import app.model4.WebConfigurationMiniApp
 import app.picker.PhotoPickSettings
 import app.util.ContextUtils
 import app.webview.BridgeCallback
-import app.webview.JsHost
+import bridge.JsHost
 import app.webview.jshandlers.JsHandler
 import transfers.typ.ActorAction
 

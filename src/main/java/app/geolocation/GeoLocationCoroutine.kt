@@ -3,7 +3,7 @@ package app.geolocation
 import app.location4.LocationRequestCoroutine
 import app.location4.Repository
 import app.chat3.LocationResult2
-import app.webview.JsHost
+import bridge.JsHost
 import app.webview.jshandlers.JsHandler
 import kotlinx.coroutines.coroutineScope
 

@@ -19,7 +19,7 @@ import app.parsing.JsonParser
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.webview.jshandlers.JsHandler
-import app.ui.contracts.JsHost
+import bridge.JsHost
 import app.bridge2.JSData
 import calendar.CalendarRequest
 import app.calendar.picker.CalendarTask

@@ -9,7 +9,7 @@ import app.permissions.api.PermissionRequestApi
 import app.result5.Canceled
 import app.result5.Granted
 import app.result5.PermissionResult
-import app.permissions.source.PermissionSource
+import app.frame.config.CameraPermissionType as PermissionSource
 import g.j_2
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch

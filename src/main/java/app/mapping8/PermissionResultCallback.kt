@@ -4,7 +4,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.a_2
 import androidx.lifecycle.lifecycleScope
-import app.permissions.source.PermissionSource
+import app.frame.config.CameraPermissionType as PermissionSource
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 

@@ -6,7 +6,7 @@ import app.alert.AlertButton
 import app.alert.AlertBuilder
 import app.alert.AlertOptionStyle
 import app.kid.AlertDialogBuilder
-import app.permissions.source.PermissionSource
+import app.frame.config.CameraPermissionType as PermissionSource
 import g.j_2
 import androidx.core.content.ContextCompat
 import util.showAlert

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
-import app.ui.contracts.JsHost
+import bridge.JsHost
 import app.bridge2.JSData
 import app.callbacks.SwitchedSupplier
 import app.compat.PackageInfoHelper

@@ -16,7 +16,7 @@ import app.designsystem.DsAlertBuilder
 import app.dispatch3.ActivityTaskHost
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.step2.FlowStep
-import app.ui.contracts.JsHost
+import bridge.JsHost
 import app.kid.AlertDialogBuilder
 import app.kid.ResponseMapper
 import app.permissions.PermissionUtils

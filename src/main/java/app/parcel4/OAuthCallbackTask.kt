@@ -7,7 +7,7 @@ import app.agreement.PresentationMode
 import app.base5.BaseFragment
 import app.util3.AppHelpers
 import app.bundle.BundleUtils
-import app.bridge.JsHost
+import bridge.JsHost
 import app.bridge.SmsHost
 import app.bridge2.JSData
 import app.chat.model2.DeepLink2
@@ -17,7 +17,7 @@ import app.di.modules.ServiceProviders
 import app.keys2.ParcelHelpers
 import app.lanlerex.KoinScope
 import app.model4.WebConfigurationMiniApp
-import app.sms.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import app.ui.selection.SelectionHolder
 import app.ui.widgets.SwitchLambda
 import app.webview.jshandlers.JsHandler

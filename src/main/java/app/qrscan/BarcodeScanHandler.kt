@@ -15,7 +15,7 @@ import app.fetch.Action
 import app.json.JSObject
 import app.kid.AlertDialogBuilder
 import app.parcel.factory.PaymentFlowFragment
-import jshost.JsHost
+import bridge.JsHost
 import scananalytics.ScanAction
 
 /**

@@ -12,7 +12,7 @@ import app.providers.Providers
 import app.transfers.history.TaskInvoker
 import app.webview.jshandlers.JsHandler
 import dependencies.KoinScope
-import jshost.JsHost
+import bridge.JsHost
 import utils.ViewUtils
 
 /**

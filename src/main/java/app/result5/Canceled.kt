@@ -1,6 +1,6 @@
 package app.result5
 
-import permission.PermissionType
+import app.frame.config.CameraPermissionType as PermissionType
 
 class Canceled(val type: PermissionType) : PermissionResult() {
 

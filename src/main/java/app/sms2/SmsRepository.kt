@@ -18,7 +18,7 @@ import payments.component.PaymentComponentHolder
 import retrofit2.HttpException
 import serialization.ErrorDestination
 import serializers.nullable
-import verification.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 
 class SmsRepository(private val context: GarroroKzApp, val smsDataSourceProvider: SmsDataSourceProvider) : BackgroundTask {
 

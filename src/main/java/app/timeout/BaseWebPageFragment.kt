@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.base5.BaseFragment
 import app.blocks.SkeletonBlock
 import app.image3.BundleUtils
-import app.error.StateCallback
+import app.flow.dispatch2.StateEventListener as StateCallback
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.placeholder.SmsConsentController
 import cookies.FlushCoroutine
@@ -19,7 +19,7 @@ import cookies.WebCookieStore
 import app.chat.model2.DeepLink2
 import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeConfig
-import jshost.JsHost
+import bridge.JsHost
 import app.json.JSObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,9 +34,9 @@ import sms.retriever.SmsRetrieverClient
 import miniapp.core.MiniAppRoute
 import ui.screen.ScreenItemView
 import app.error.ActorType
-import sms.SmsVerifier
+import app.error.StateCallback as SmsVerifier
 import app.call.status.UiHelpers
-import verification.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 
 abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
 
@@ -118,13 +118,12 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
         }
     }
 
-    final override val pageUrl: String?
-        get() = null
+    final override fun getMiniAppName(): String? = null
 
     /**
      * 자바스크립트 함수의 이름, 데이터 값, 함수 인스턴스를 전달받아 Web 페이지에 함수 호출하는 로직
      */
-    final override fun evaluateJs(jsObject: JSObject?, state: String, methodName: String?) {
+    final override fun invokeJsCallback(jsObject: JSObject?, state: String, methodName: String?) {
         // Builds a call like fn('state','{...}'). Both arguments are escaped for a single-quoted
         // literal. A null jsObject becomes the JS string 'null' through format.
         if (methodName != null) {
@@ -147,7 +146,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
      * Pairs with a null value are dropped instead of being sent as null, so the page sees the key
      * as missing.
      */
-    final override fun sendJsEvent(state: String, methodName: String?, vararg params: Pair<String, String?>) {
+    final override fun sendParamsToJs(state: String, methodName: String?, vararg params: Pair<String, String?>) {
         val jsObjectMap = mutableMapOf<String, String?>()
         for (pair in params) {
             pair.second?.let { jsObjectMap[pair.first] = it }
@@ -155,7 +154,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
         evaluateJs(JSObject(jsObjectMap), state, methodName)
     }
 
-    final override fun getJsObject(functionName: String): JSObject? {
+    final override fun getJsResult(functionName: String): JSObject? {
         return null
     }
 
@@ -201,7 +200,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
         }
     }
 
-    final override fun onJsCallback(jsObject: JSObject, functionName: String) {
+    final override fun putJsResult(jsObject: JSObject, functionName: String) {
     }
 
     /**
@@ -219,16 +218,16 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
         // On restore the old verifier is stopped before a new one is started, so only one SMS
         // listener is active. An unknown or missing type name falls back to NONE and no verifier.
         savedInstanceState?.let {
-            smsVerificationType = SmsVerificationType.fromName(
+            smsVerificationType = SmsVerificationType.entries.firstOrNull { type -> type.name ==
                 it.getString(
                     "kz.garroro.mobile.core.web.WebPageFragment#smsVerificationType",
                     SmsVerificationType.NONE.name
                 )
-            ) ?: SmsVerificationType.NONE
+            } ?: SmsVerificationType.NONE
             smsVerifier?.onStop()
             smsVerifier = when (smsVerificationType) {
-                SmsVerificationType.SMS_CONSENT -> SmsConsentController(actor, ActorType.WEBVIEW)
-                SmsVerificationType.SMS_RETRIEVAL -> SmsRetrieverClient(actor, ActorType.WEBVIEW)
+                SmsVerificationType.USER_CONSENT_API -> SmsConsentController(actor, ActorType.WEBVIEW)
+                SmsVerificationType.RETRIEVER_API -> SmsRetrieverClient(actor, ActorType.WEBVIEW)
                 else -> null
             }
             smsVerifier?.onStart()

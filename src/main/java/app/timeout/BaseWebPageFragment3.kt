@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.blocks.SkeletonBlock
 import app.bridge2.UrlConfig
-import app.call.status.Category
+import app.call.status.UiHelpers as Category
 import app.chat.model2.DeepLink2
 import app.dispatch3.ActivityTaskScheduler
 import app.enums.SkeletonNavBar
@@ -27,7 +27,7 @@ import app.model4.WebConfigurationMiniApp
 import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeConfig
 import app.placeholder.SmsConsentController
-import app.ui.contracts.JsHost
+import bridge.JsHost
 import app.unavailable.UnavailableUiModel
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import cookies.FlushCoroutine
@@ -44,7 +44,7 @@ import kz.garroro.core_base.views.AnimatedProgressBar
 import kz.garroro.mobile.common_webview.WebPageView3
 import miniapp.core.MiniAppRoute
 import sms.retriever.SmsRetrieverClient
-import sms.verification.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import viewanimation.animateOut
 
 abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener {
@@ -338,8 +338,8 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
         smsReader?.onStop()
 
         smsReader = when (smsVerification) {
-            SmsVerificationType.MOBILE -> SmsConsentController(actor, ActorType.WEBVIEW)
-            SmsVerificationType.WEBVIEW -> SmsRetrieverClient(actor, ActorType.WEBVIEW)
+            SmsVerificationType.USER_CONSENT_API -> SmsConsentController(actor, ActorType.WEBVIEW)
+            SmsVerificationType.RETRIEVER_API -> SmsRetrieverClient(actor, ActorType.WEBVIEW)
             else -> null
         }
 
@@ -361,9 +361,9 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
         savedInstanceState?.let {
             // Names that are unknown or missing fall back to NONE. These keys must match those
             // written in onSaveInstanceState.
-            smsVerificationType = SmsVerificationType.find(
+            smsVerificationType = SmsVerificationType.entries.firstOrNull { type -> type.name ==
                 it.getString("kz.garroro.mobile.core.web.WebPageFragment#smsVerificationType", SmsVerificationType.NONE.name)
-            ) ?: SmsVerificationType.NONE
+            } ?: SmsVerificationType.NONE
             setupSmsReader(smsVerificationType)
 
             currentPage = it.getString("kz.garroro.mobile.core.web.WebPageFragment#currentPage")

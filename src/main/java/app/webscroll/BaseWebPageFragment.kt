@@ -59,11 +59,11 @@ abstract class BaseWebPageFragment : BaseFragment(),
 
     override fun attachBridge(hostBridge: JsHost?, jsData: JSData?) {}
 
-    override fun onJsObjectCall(jsObject: JSObject, functionName: String) {}
+    override fun putJsResult(jsObject: JSObject, functionName: String) {}
 
-    override fun getJsObject(functionName: String): JSObject? = null
+    override fun getJsResult(functionName: String): JSObject? = null
 
-    override fun getHostData(): String? = null
+    override fun getMiniAppName(): String? = null
 
     override fun onCheckResult(checkId: String, jsObjectName: String?) {}
 
@@ -81,7 +81,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
 
     override fun onPageAction(action: String?) {}
 
-    override fun dispatchJsCallback(data: JSObject?, state: String, callId: String?) {
+    override fun invokeJsCallback(data: JSObject?, state: String, callId: String?) {
         if (callId != null) {
             // Escape values so they stay inside the quoted JS arguments
             val escape = { value: String? -> value?.replace("\\", "\\\\")?.replace("'", "\\'") }
@@ -91,7 +91,7 @@ abstract class BaseWebPageFragment : BaseFragment(),
         }
     }
 
-    override fun callJsFunction(
+    override fun sendParamsToJs(
         state: String,
         callId: String?,
         params: Array<out Pair<String, String?>>

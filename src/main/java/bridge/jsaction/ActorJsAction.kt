@@ -13,7 +13,7 @@ import app.webview.jshandlers.JsFlowRequest
 import app.webview.jshandlers.JsHandler
 import app.webview.jshandlers.JsHandlerAction
 import jsbridge.BridgeCallback
-import jsbridge.JsHost
+import bridge.JsHost
 
 /**
  * The action is chosen by actionType; the secondary constructors fix it at 2 or 5 based only on

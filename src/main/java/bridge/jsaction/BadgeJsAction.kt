@@ -13,7 +13,7 @@ import app.webview.jshandlers.JsHandler
 import app.webview.jshandlers.JsHandlerAction
 import docsign.DocSignComponentLocator
 import docsign.DocSignServiceHolder
-import jsbridge.JsHost
+import bridge.JsHost
 import keystore.ConfigHolder
 import transactions.getTransactionManager
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package di.locator
 
 import actordialogs.ActorDialogs
@@ -6,7 +9,7 @@ import android.app.Activity
 import appscope.ApplicationScope
 import aws.AwsManager
 import org.koin.core.definition.BeanDefinition
-import koin.BeanKind
+import org.koin.core.definition.Kind as BeanKind
 import app.blackscreen.BlackScreenAlertLauncher
 import app.blackscreen.WebSocketManager
 import app.call3.CallStateController
@@ -14,15 +17,15 @@ import app.di.modules.KoinDefinitionFunction
 import app.repository.HostFragment
 import app.di.koin.SingleDefinition
 import app.input.Flow2
-import instances.DefinitionFactory
-import instances.FactoryDefinition
+import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
+import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
 import kotlin.jvm.functions.Function1
 import app.location.ScreenBinding
 import miniapp.core.ScanFactory
-import modules.KoinModule
+import org.koin.core.module.Module as KoinModule
 import app.payment.flow.FlowController2
-import qualifiers.QualifierFactory
-import scopes.CoreQualifiers
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
 import services.ScreenRepository
 import services.ScreenService
 import app.user.session.UserSession
@@ -45,18 +48,18 @@ class KoinModuleDefinition(
         if(moduleId == 0) {
             // The numbers passed to KoinDefinitionFunction choose which instance each singleton
             // builds, so each number must stay paired with its primary type.
-            module.register(DefinitionFactory(
+            module.indexPrimaryType(DefinitionFactory(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = ResultCallback::class,
                     definition = KoinDefinitionFunction(2),
                     kind = BeanKind.Singleton,
                     secondaryTypes = emptyList()
 
                 )))
-            module.register(DefinitionFactory(
+            module.indexPrimaryType(DefinitionFactory(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = BlackScreenAlertLauncher::class,
                     definition = KoinDefinitionFunction(3),
                     kind = BeanKind.Singleton,
@@ -64,9 +67,9 @@ class KoinModuleDefinition(
 
                 ))
             )
-            module.register(DefinitionFactory(
+            module.indexPrimaryType(DefinitionFactory(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = WebSocketManager::class,
                     definition = KoinDefinitionFunction(4),
                     kind = BeanKind.Singleton,
@@ -74,9 +77,9 @@ class KoinModuleDefinition(
 
                 ))
             )
-            module.register(DefinitionFactory(
+            module.indexPrimaryType(DefinitionFactory(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = FlowController2::class,
                     definition = KoinDefinitionFunction(5),
                     kind = BeanKind.Singleton,
@@ -86,7 +89,7 @@ class KoinModuleDefinition(
             )
             val actorDialogsFactory = DefinitionFactory(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = ActorDialogs::class,
                     definition = KoinDefinitionFunction(6),
                     kind = BeanKind.Singleton,
@@ -94,13 +97,13 @@ class KoinModuleDefinition(
 
                 )
             )
-            module.register(actorDialogsFactory)
+            module.indexPrimaryType(actorDialogsFactory)
             // ActorDialogs is marked to be created at start, so it is built when the module loads
             // rather than on first request.
-            module.createAtStart(actorDialogsFactory)
-            module.register(DefinitionFactory(
+            module.prepareForCreationAtStart(actorDialogsFactory)
+            module.indexPrimaryType(DefinitionFactory(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = ApplicationScope::class,
                     definition = KoinDefinitionFunction(7),
                     kind = BeanKind.Singleton,
@@ -109,41 +112,41 @@ class KoinModuleDefinition(
                 )))
             val hostFactory = DefinitionFactory(
                 BeanDefinition(
-                    scopeQualifier  = CoreQualifiers.rootScope,
+                    scopeQualifier  = ScopeRegistry.rootScopeQualifier,
                     primaryType = HostFragment::class,
                     definition = SingleDefinition(component.ninth.invoke() as Flow2, 3),
                     kind = BeanKind.Singleton,
                     secondaryTypes = emptyList()
 
                 ))
-            module.register(hostFactory)
+            module.indexPrimaryType(hostFactory)
             // HostFragment is also created at start, together with ActorDialogs.
-            module.createAtStart(hostFactory)
+            module.prepareForCreationAtStart(hostFactory)
         } else {
             // Activity is the only binding with a name qualifier, so it has to be requested by the
             // name "activity".
-            module.register(FactoryDefinition(
+            module.indexPrimaryType(FactoryDefinition(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = Activity::class,
                     definition = KoinFactoryDefinition(component,0),
                     kind = BeanKind.Factory,
                     secondaryTypes = emptyList(),
-                    qualifier = QualifierFactory.createName("activity")
+                    qualifier = named("activity")
                 )
             ))
-            module.register(FactoryDefinition(
+            module.indexPrimaryType(FactoryDefinition(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = AnalyticsTracker::class,
                     definition = KoinFactoryDefinition(component,1),
                     kind = BeanKind.Factory,
                     secondaryTypes = emptyList()
                 )
             ))
-            module.register(FactoryDefinition(
+            module.indexPrimaryType(FactoryDefinition(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = AwsManager::class,
                     definition = KoinFactoryDefinition(component,2),
                     kind = BeanKind.Factory,
@@ -151,10 +154,10 @@ class KoinModuleDefinition(
 
                 )
             ))
-            module.register(
+            module.indexPrimaryType(
                 FactoryDefinition(
                     BeanDefinition(
-                        scopeQualifier = CoreQualifiers.rootScope,
+                        scopeQualifier = ScopeRegistry.rootScopeQualifier,
                         primaryType = ScreenService::class,
                         definition = KoinFactoryDefinition(component,3),
                         kind = BeanKind.Factory,
@@ -162,9 +165,9 @@ class KoinModuleDefinition(
                     )
                 )
             )
-            module.register(
+            module.indexPrimaryType(
                 FactoryDefinition(BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = ScreenRepository::class,
                     definition = KoinFactoryDefinition(component, 4),
                     kind = BeanKind.Factory,
@@ -174,9 +177,9 @@ class KoinModuleDefinition(
             )
             // CallStateController has no cast on its branch in KoinFactoryDefinition, so a wrong
             // type shows up only where it is used.
-            module.register(FactoryDefinition(
+            module.indexPrimaryType(FactoryDefinition(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = CallStateController::class,
                     definition = KoinFactoryDefinition(component,5),
                     kind = BeanKind.Factory,
@@ -184,8 +187,8 @@ class KoinModuleDefinition(
 
                 )
             ))
-            module.register(FactoryDefinition(BeanDefinition(
-                scopeQualifier = CoreQualifiers.rootScope,
+            module.indexPrimaryType(FactoryDefinition(BeanDefinition(
+                scopeQualifier = ScopeRegistry.rootScopeQualifier,
                 primaryType = ScanFactory::class,
                 definition = KoinFactoryDefinition(component, 6),
                 kind = BeanKind.Factory,
@@ -194,9 +197,9 @@ class KoinModuleDefinition(
             ))
             )
             // UserSession uses id 7, which reaches the else branch of KoinFactoryDefinition.
-            module.register(FactoryDefinition(
+            module.indexPrimaryType(FactoryDefinition(
                 BeanDefinition(
-                    scopeQualifier = CoreQualifiers.rootScope,
+                    scopeQualifier = ScopeRegistry.rootScopeQualifier,
                     primaryType = UserSession::class,
                     definition = KoinFactoryDefinition(component, 7),
                     kind = BeanKind.Factory,

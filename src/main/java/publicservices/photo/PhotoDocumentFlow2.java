@@ -23,7 +23,7 @@ import payment.models.ResultPayload;
 
 import app.image3.BundleUtils;
 
-import jshost.JsHost;
+import bridge.JsHost;
 
 import web.miniapp.DravoLixFragment3;
 

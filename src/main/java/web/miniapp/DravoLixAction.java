@@ -20,7 +20,7 @@ import app.webview.permissions.SocketEventQueue;
 import app.webview.permissions.DravoLixChromeClient;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import verification.SmsVerificationType;
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification;
 
 import kz.garroro.web.webview.flow.DravoLixFlow3;
 
@@ -81,7 +81,7 @@ public final class DravoLixAction implements Function0 {
                     stateCallback.onStop();
                 }
                 fragment.stateCallback = null;
-                fragment.smsVerificationType = SmsVerificationType.NONE;
+                fragment.smsVerificationType = SmsVerification.NONE;
                 return Unit.INSTANCE;
             }
             case 6:

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.coroutine.resume.Utils
 import app.widget.state.ParcelableCreatorFactory
 
-internal class AnalyticsPayload(
+class AnalyticsPayload(
     val category: String?,
     val action: String?,
     val analyticsEvents: MutableList<String>,

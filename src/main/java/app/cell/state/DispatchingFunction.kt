@@ -19,7 +19,7 @@ import app.transfer.validation.ArrestedBanner
 import app.badges.actions.AlipayBinding
 import app.startup3.AppBootstrap
 import app.bridge2.JSData
-import cancellation.CancelReason
+import app.frame.config.CameraPermissionType as CancelReason
 import category.CategoryAdapter
 import app.ui.cell3.CellImageUiModel
 import app.navigation3.DeepLinkParser

@@ -29,7 +29,7 @@ import app.result3.EmptyResult
 import app.network.toResult
 import app.parcels.FragmentResults
 import app.settings.SmsSettings
-import app.sms.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import app.sms4.SmsCodeDialogFragment
 import app.transfer.TransactionData
 import transfer.model.TransferTransactionResponse

@@ -10,7 +10,7 @@ import app.dispatch3.ActorContextElement
 import app.form.ParamPath
 import app.miniapp.DravoLixTask
 import app.request.RequestSource
-import app.webview.jshandlers.JsHost
+import bridge.JsHost
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.getCurrentFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow

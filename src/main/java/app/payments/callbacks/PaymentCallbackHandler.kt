@@ -14,7 +14,7 @@ import app.location.ScreenBinding
 import app.analytics.db.EventDao
 import app.jsbridge.JsBridgeAction
 import app.bridge2.JSData
-import app.jshost.JsHost
+import bridge.JsHost
 import app.transfers.redesign.EntryType
 import geo.Origin
 import geo.Unknown

@@ -14,7 +14,7 @@ import app.error.SmsInputType
 import app.flow.base.FlowDelegate
 import app.flow.dispatch2.SmsVerificationManager
 import app.layout2.DialogController
-import app.sms.type.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import app.sms4.SmsCodeDialogFragment
 import app.transfer.model3.TransactionData
 import app.util.compose.ContextUtils

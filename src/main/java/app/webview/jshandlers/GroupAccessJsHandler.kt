@@ -9,7 +9,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.model4.WebConfigurationMiniApp
 import app.tracking.TrackEvent
-import app.webview.host.JsHost
+import bridge.JsHost
 
 /**
  * mode 0 handles tracking events; any other mode handles badge counts for the configured mini-app

@@ -3,7 +3,7 @@ package app.webview.jshandlers
 import app.bridge2.JSData
 import app.common.ContextExtensions
 import app.json.JSObject
-import app.webview.host.JsHost
+import bridge.JsHost
 
 abstract class JsHandler(
     var jsResultDelegate: JsHost?,

@@ -12,7 +12,7 @@ import app.miniapp.DravoLixTask
 import app.payments2.PermissionUtils
 import app.permission.PermissionHelper
 import app.request.AbstractRequest
-import app.webview.host.JsHost
+import bridge.JsHost
 import kz.garroro.mobile.R
 
 /**

@@ -5,7 +5,7 @@ import app.cell.state.DispatchingFunction
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.webview.host.JsHandlerDelegate
-import app.webview.host.JsHost
+import bridge.JsHost
 
 class ResultUrlHandler(
     val jsHandlerDelegate: JsHandlerDelegate?,

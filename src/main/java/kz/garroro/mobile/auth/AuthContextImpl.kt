@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import entrance2.EntranceComponentHolder
 import jsbridge.BridgeCallback
-import jsbridge.JsHost
+import bridge.JsHost
 import app.analytics.event3.AnalyticsPayload
 import app.user.session.ServiceLocator
 import app.user.session.UserSession

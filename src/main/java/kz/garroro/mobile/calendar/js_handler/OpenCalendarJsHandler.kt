@@ -14,7 +14,7 @@ import app.dispatch3.ActorContextElement
 import actions.model.ErrorType
 import app.base5.BaseFragment
 import java.util.Date
-import jshost.JsHost
+import bridge.JsHost
 import app.json.JSObject
 import maps.MapUtils
 

@@ -10,7 +10,7 @@ import documentphoto.CancelledResult
 import documentphoto.FailedResult
 import documentphoto.PhotoResult
 import payment.models.SourcedRecord
-import jsbridge.JsHost
+import bridge.JsHost
 import jshandler.PhotoDocumentJsHandler
 import app.json.JSObject
 

@@ -85,7 +85,7 @@ import smsredesign.SmsRedesignSend
 import smsredesigndialogs.SmsRedesignDialogs
 import smsredesigntexts.SmsRedesignTexts
 import smsrequest.SmsCodeRequestBody
-import smsverification.SmsVerificationType
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import subscription.actions.SubscriptionActionController
 import subscription.actions.SubscriptionActionProvider
 import subscriptionhandlers.ActorSubscriptionActionController
