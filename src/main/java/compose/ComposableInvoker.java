@@ -9,7 +9,7 @@ import app.model2.AppBarStyle;
 
 import functions.ClickCallback;
 
-import ui.compose2.ComposableContent;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import androidx.compose.ui.Modifier;
 
@@ -100,7 +100,7 @@ public final class ComposableInvoker implements Function2 {
                 // Setting bit 1 forces recomposition of the callee. Kinds 0, 3 and 5 take the
                 // changed flags from flagsA, while kinds 1, 2 and 4 take them from flagsB.
                 int $changed = ComposerUtils.updateChangedFlags(this.flagsA | 1);
-                ComposableContent content = (ComposableContent) this.callback;
+                ComposableLambda content = (ComposableLambda) this.callback;
                 int flags = this.flagsB;
                 CardComponents.OptionalBadge((BadgeModel) this.dataA, (Modifier) this.dataB, content, $composer, $changed, flags);
                 return Unit.INSTANCE;

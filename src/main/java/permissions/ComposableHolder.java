@@ -1,10 +1,11 @@
 package permissions;
 
-import ui.compose2.ComposableContent;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableHolder {
     /**
      * Holds the preview as composable content under a fixed key.
      */
-    public static final ComposableContent lambda = new ComposableContent(1534129411, ErrorScreenPreview.INSTANCE, false);
+    public static final ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1534129411, false, ErrorScreenPreview.INSTANCE);
 }

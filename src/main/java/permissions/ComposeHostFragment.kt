@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import callbacks.ResultCallbacks
@@ -82,14 +82,14 @@ class ComposeHostFragment :
 // ------------------------------------------------------------
 
     val resultLauncher =
-        registerForActivityResult(W_2(7), ResultCallbacks(this, 24))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbacks(this, 24))
 
     /**
      * Both launchers are registered during construction, as the result API requires before the
      * fragment is created.
      */
     val pickLauncher =
-        registerForActivityResult(W_2(7), ResultHandlers(15))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandlers(15))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

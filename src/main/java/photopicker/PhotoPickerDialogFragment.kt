@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -63,19 +63,19 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
         registerForActivityResult(MediaPickContract(pickerRequestType), PickerResultCallback(this, 0))
 
     private val galleryLauncher =
-        registerForActivityResult(W_2(4), PickerResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), PickerResultCallback(this, 1))
 
     private val documentLauncher =
-        registerForActivityResult(W_2(3), PickerResultCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), PickerResultCallback(this, 2))
 
     private val permissionLauncher =
-        registerForActivityResult(W_2(2), PickerResultCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.OpenDocument(), PickerResultCallback(this, 3))
 
     private val mediaLauncher =
-        registerForActivityResult(W_2(6), PickerResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PickerResultCallback(this, 4))
 
     private val geolocationLauncher =
-        registerForActivityResult(W_2(7), PickerResultCallback(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 5))
 
     /**
      * The result is posted only once the fragment is at least STARTED, so a result arriving while

@@ -15,7 +15,7 @@ import photopicker2.ActivityResultReceived;
 import photopicker2.EventRepository;
 import photopicker2.ImageSourceSelection;
 
-public final class PickerResultCallback implements ActivityResultCallback {
+public final class PickerResultCallback<O> implements ActivityResultCallback<O> {
 
     public final int kind;
     public final PhotoPickerDialogFragment owner;
@@ -26,7 +26,7 @@ public final class PickerResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(O obj) {
         // Kind selects the source and result shape: 0 and 2 get URI lists, 1 and 3 single URIs, 4
         // a success flag, other kinds any result.
         switch (this.kind) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.chat3.LoadingStyle
@@ -90,7 +90,7 @@ class SytaRelFragment : BaseFragment() {
         }
 
         // When the activity result comes back, charging is requested again with isCancelable true.
-        registerForActivityResult(W_2(7)) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             requestCharging(true)
         }
         // The first load starts as soon as the view is built, before any saved city or point is

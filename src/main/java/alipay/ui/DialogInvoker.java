@@ -9,7 +9,7 @@ import app.masking.ViewUtils;
 import androidx.compose.runtime.Composer;
 import composer.ComposerUtils;
 
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class DialogInvoker implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         AlipayAccount source = this.source;
-        ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         Function1 onSelect = this.onSelect;
         boolean visible = this.visible;
         ViewUtils.render(source, modifierCompanion, this.items, this.enabled, this.onAction, onSelect, visible, composer, ComposerUtils.changedFlags(1));

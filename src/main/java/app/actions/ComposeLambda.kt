@@ -9,7 +9,7 @@ import app.avatar.AvatarImageUiModel
 import app.buttons.ButtonConfig
 import app.buttonviews.ActionButtons
 import app.ui.compose4.DsCellStyle
-import ui.compose2.ComposableLambdaFactory
+import androidx.compose.runtime.internal.composableLambda
 import app.composeutils.ComposerUtils
 import app.functions2.TriFunction
 import app.input.model.InteractionState
@@ -33,8 +33,8 @@ import app.runtime.CompositionLocalProviders
 import app.serialization.JsonUtils
 import app.ui.AlignmentConstants
 import app.ui.ComposeLayoutFactory
-import app.ui.Modifier2
-import app.ui.ModifierCompanion
+import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.dialog.ViewUtils
 import app.unit.Dp
 import com.bumptech.glide.d_2
@@ -61,7 +61,7 @@ class ComposeLambda(
                     (composer as ComposerImpl).skipToGroupEnd()
                 } else {
                     val style = payload as DsCellStyle
-                    val modifier = ModifierCompanion.INSTANCE
+                    val modifier = ModifierCompanion
                     // Only ordinals 0 and 1 draw anything; any other style throws rather than
                     // rendering nothing.
                     when (style.ordinal) {
@@ -116,7 +116,7 @@ class ComposeLambda(
                 val tabPositions = p1 as List<*>
                 val composer = p2 as Composer
 
-                val modifier = ModifierCompanion.INSTANCE
+                val modifier = ModifierCompanion
                 val state = payload as AnimatedState
                 // currentIndex must be a valid index into tabPositions, or the lookup throws.
                 val index = state.currentIndex()
@@ -239,7 +239,7 @@ class ComposeLambda(
                 // This is the skip test turned around: the body runs unless the bits equal 16 and
                 // the composer is skipping.
                 if ((changed and 0x11) != 16 || !(composer as ComposerImpl).isSkipping()) {
-                    val modifier = ModifierCompanion.INSTANCE
+                    val modifier = ModifierCompanion
                     // The spacer takes its size from the bottom of the content padding, so content
                     // can scroll clear of whatever covers that edge.
                     val height = (payload as ContentPadding).bottom()
@@ -310,10 +310,11 @@ class ComposeLambda(
         val borderStyle2 = borderStyle.provides(nullModifier)
         val callback = (payload as Function0<*>)
         val composable = ComposeContentLambda(callback, 15)
-        val composableLambda = ComposableLambdaFactory.create(
+        val composableLambda = composableLambda(
+            composer,
             1894359065,
-            composable,
-            composer
+            true,
+            composable
         )
         CompositionLocalProviders.provide(borderStyle2, composableLambda, composer, 56)
         return Unit

@@ -5,7 +5,7 @@ import reader.ReaderUtils;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import app.ui.dialog.UiHelpers;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 public final class IntActionFunction implements Function2 {
     public final int variant;
     public final int flags;
-    public final ModifierCompanion owner;
+    public final Modifier.Companion owner;
     public final String text;
 
     @Override // kotlin.jvm.functions.Function2
@@ -40,7 +40,7 @@ public final class IntActionFunction implements Function2 {
     /**
      * The third argument is stored as flags and the fourth selects the variant.
      */
-    public IntActionFunction(ModifierCompanion owner, String text, int i, int i2) {
+    public IntActionFunction(Modifier.Companion owner, String text, int i, int i2) {
         this.variant = i2;
         this.owner = owner;
         this.text = text;

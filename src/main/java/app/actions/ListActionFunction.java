@@ -5,7 +5,7 @@ import reader.ReaderUtils;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.util3.AppHelpers;
 
@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function2;
 public final class ListActionFunction implements Function2 {
     public final int variant;
     public final ArrayList items;
-    public final Modifier2 owner;
+    public final Modifier owner;
 
-    public ListActionFunction(ArrayList arrayList, Modifier2 modifier2, int i, int i2) {
+    public ListActionFunction(ArrayList arrayList, Modifier modifier2, int i, int i2) {
         this.variant = i2;
         this.items = arrayList;
         this.owner = modifier2;
@@ -35,7 +35,7 @@ public final class ListActionFunction implements Function2 {
         Composer composer = (Composer) obj;
         // The list is passed by reference, so later changes to it show on the next recomposition.
         ArrayList list = this.items;
-        Modifier2 owner = this.owner;
+        Modifier owner = this.owner;
         switch (i) {
             case 0:
                 ReaderUtils.TextListItem(ComposerUtils.changedFlags(1), composer, owner, list);
@@ -52,7 +52,7 @@ public final class ListActionFunction implements Function2 {
     /**
      * This overload fixes variant 0 and ignores its int argument.
      */
-    public ListActionFunction(Modifier2 owner, ArrayList items, int i) {
+    public ListActionFunction(Modifier owner, ArrayList items, int i) {
         this.variant = 0;
         this.owner = owner;
         this.items = items;

@@ -5,7 +5,7 @@ import reader.ReaderUtils;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import app.ui.dialog.UiHelpers;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LogActionFunction implements Function2 {
     public final int variant;
-    public final ModifierCompanion dataSource;
+    public final Modifier.Companion dataSource;
     public final String text;
 
     @Override // kotlin.jvm.functions.Function2
@@ -39,7 +39,7 @@ public final class LogActionFunction implements Function2 {
         }
     }
 
-    public LogActionFunction(ModifierCompanion dataSource, String text, int i, int i2) {
+    public LogActionFunction(Modifier.Companion dataSource, String text, int i, int i2) {
         this.variant = i2;
         this.dataSource = dataSource;
         this.text = text;

@@ -5,7 +5,7 @@ import reader.ReaderUtils;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.ui.helpers.UiHelpersKt;
 
@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SingleActionFunction implements Function2 {
     public final int variant;
-    public final Modifier2 owner;
+    public final Modifier owner;
     public final String text;
 
     /**
      * Modifier-first overload always renders SingleTextItem; the trailing int is ignored.
      */
-    public SingleActionFunction(Modifier2 owner, String str, int i) {
+    public SingleActionFunction(Modifier owner, String str, int i) {
         this.variant = 0;
         this.owner = owner;
         this.text = str;
@@ -45,7 +45,7 @@ public final class SingleActionFunction implements Function2 {
     /**
      * String-first overload always renders MonthLabel.
      */
-    public SingleActionFunction(String action, Modifier2 ui, int i) {
+    public SingleActionFunction(String action, Modifier ui, int i) {
         this.variant = 1;
         this.text = action;
         this.owner = ui;

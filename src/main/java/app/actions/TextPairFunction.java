@@ -5,7 +5,7 @@ import reader.ReaderUtils;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.sheet.ActionHandler;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TextPairFunction implements Function2 {
     public final int variant;
-    public final Modifier2 holder;
+    public final Modifier holder;
     public final String value1;
     public final String value2;
 
@@ -55,14 +55,14 @@ public final class TextPairFunction implements Function2 {
      * Both constructors store the same fields; only the parameter order differs, value1 from the
      * first string.
      */
-    public TextPairFunction(String title, String action, Modifier2 ui, int i, int i2) {
+    public TextPairFunction(String title, String action, Modifier ui, int i, int i2) {
         this.variant = i2;
         this.value1 = title;
         this.value2 = action;
         this.holder = ui;
     }
 
-    public TextPairFunction(Modifier2 ui, String key, String value, int i, int i2) {
+    public TextPairFunction(Modifier ui, String key, String value, int i, int i2) {
         this.variant = i2;
         this.holder = ui;
         this.value1 = key;

@@ -97,7 +97,7 @@ import app.coroutine.resume.Utils
 import app.flow.callbacks.MiniAppPaymentFlow
 import modification.DefaultModification
 import textfield.InputModification
-import modifiers.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 import app.list.ValuePair
 import app.keys2.ParcelHelpers
 import app.analytics.payments.PaymentsEvent

@@ -59,8 +59,8 @@ import app.skeleton.SkeletonScreenUiModel
 import stepevents.TransferStepEvent
 import transferevents.TransferErrorEvent
 import transferprocess.TransferProcessFragment
-import app.ui.levels.Modifier
-import app.ui.levels.ModifierCompanion
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import uihelpers.UiHelpers
 import app.core2.FaceCheckController
 import app.core2.ViewFinder

@@ -5,7 +5,7 @@ import app.composeruntime.ComposeSentinels;
 import app.composeruntime.ComposerImpl;
 import app.days.DayList;
 import androidx.compose.ui.Modifier;
-import ui.compose2.ComposableLambdaFactory;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.core.auth.DeferredValueProvider;
 import app.flow.collect2.ContentState;
 import app.units.Density;
@@ -71,7 +71,7 @@ public final class FillButtonContentLambda implements Function2 {
         Modifier fillModifier = androidx.compose.foundation.a_2.e(fill, false, null, onClick, 7);
         // The same dialog instance that keys the remembered handler is also passed to the menu
         // content.
-        SpacerComposable.show(fillModifier, null, ComposableLambdaFactory.composableLambda(-1947535087, new MessengerPopupMenuContent(this.width, this.modifier, this.rowState, this.content, dialog, this.density), composerImpl), composerImpl, 3072, 6);
+        SpacerComposable.show(fillModifier, null, ComposableLambdaKt.composableLambda(composerImpl, -1947535087, true, new MessengerPopupMenuContent(this.width, this.modifier, this.rowState, this.content, dialog, this.density)), composerImpl, 3072, 6);
         return Unit.INSTANCE;
     }
 }

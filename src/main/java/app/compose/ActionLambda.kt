@@ -33,8 +33,8 @@ import app.config3.SearchRequest
 import chip.ChipSuggest
 import app.ui.models.MaxLineLimit
 import typography.TextComposables
-import app.ui.levels.Modifier
-import app.ui.levels.ModifierCompanion
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import units.Dp
 import app.sheets2.AppUtils
 import widgets.CommonComposables

@@ -8,7 +8,7 @@ import app.graphics.BrushFactory
 import app.graphics.TintColors
 import app.scope.ImageScope
 import app.chart.ChartData
-import app.ui.modifier.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 
 class ContentSlot(
     private val modifier: Modifier2,

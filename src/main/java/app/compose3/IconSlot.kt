@@ -5,7 +5,7 @@ import app.avatar.AvatarImageUiModel
 import app.functions2.TriFunction
 import app.json.JsonUtils
 import app.scope.ContentScope
-import app.ui.modifier.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 
 class IconSlot(
     private val onClick: (() -> Unit)?,

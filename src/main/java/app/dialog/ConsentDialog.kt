@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.calls.ui.MiniAppRegistrar
 import app.call.state.FinishState
 import app.scenario3.IconBinder
@@ -30,7 +30,7 @@ class ConsentDialog : BaseConfirmDialog() {
      * Must be registered at construction; registering after the fragment is created is not
      * allowed.
      */
-    val permissionLauncher = registerForActivityResult(W_2(7), ActivityResultHandler(this, 19))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 19))
 
     val viewModel: Lazy<AnalyticsGateway> =
         ZenraDorKey.lazyDependency(AnalyticsGateway::class.hashCode(), true, ZenraDorKey.defaultScope())

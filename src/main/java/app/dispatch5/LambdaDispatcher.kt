@@ -80,7 +80,7 @@ import details.LinksDetailsFragment
 import analytics4.BaseAnalyticsLogger
 import app.longclick.LongClickRunner
 import maps.CopyMapHelper
-import modifier.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 import money.Currency
 import app.payments2.PaymentHelpers
 import app.amount.input.OwnTransferBackdropFragment

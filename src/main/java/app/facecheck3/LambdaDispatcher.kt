@@ -25,7 +25,7 @@ import cards.CardValueHolder
 import channels.ChannelHolder
 import app.chat.action.ChatType
 import app.ui.focus.DispatchingClickListener
-import composables.ComposableContentHolder
+import ui.compose2.ComposableContent as ComposableContentHolder
 import constraints.ConstraintAnchorHolder
 import constraints.ConstraintScopeHolder
 import constraints.ConstraintTagHolder

@@ -3,7 +3,7 @@ package app.formstate;
 import app.runtime.ComposerUtils;
 import app.runtime.Composer;
 
-import app.layout.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.accessibility.AccessibilityCompat;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
 
 public final class FormStateAction implements Function2 {
     public final boolean enabled;
-    public final Modifier2 target;
+    public final Modifier target;
     public final boolean visible;
 
     /**
      * The trailing int is accepted but not stored.
      */
-    public FormStateAction(boolean enabled, Modifier2 target, boolean visible, int i) {
+    public FormStateAction(boolean enabled, Modifier target, boolean visible, int i) {
         this.enabled = enabled;
         this.target = target;
         this.visible = visible;
@@ -29,7 +29,7 @@ public final class FormStateAction implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         int changed = ComposerUtils.changedFlags(1);
-        Modifier2 target = this.target;
+        Modifier target = this.target;
         boolean visible = this.visible;
         AccessibilityCompat.render(this.enabled, target, visible, composer, changed);
         return Unit.INSTANCE;

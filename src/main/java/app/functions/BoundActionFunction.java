@@ -5,7 +5,7 @@ import app.readers.ReaderUtils;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 
-import app.modifiers.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.bundle.AppHelpers;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BoundActionFunction implements Function2 {
     public final int kind;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int number;
     public final String title;
     public final String subtitle;
@@ -25,7 +25,7 @@ public final class BoundActionFunction implements Function2 {
     /**
      * This constructor sets kind 1 and drops extra, so invoke takes the default branch.
      */
-    public BoundActionFunction(Modifier2 modifier, int number, String title, String subtitle, int extra) {
+    public BoundActionFunction(Modifier modifier, int number, String title, String subtitle, int extra) {
         this.kind = 1;
         this.modifier = modifier;
         this.number = number;
@@ -36,7 +36,7 @@ public final class BoundActionFunction implements Function2 {
     /**
      * This constructor sets kind 0 and drops extra; note its different parameter order.
      */
-    public BoundActionFunction(String title, String subtitle, Modifier2 modifier, int extra, int number) {
+    public BoundActionFunction(String title, String subtitle, Modifier modifier, int extra, int number) {
         this.kind = 0;
         this.title = title;
         this.subtitle = subtitle;
@@ -52,7 +52,7 @@ public final class BoundActionFunction implements Function2 {
                 ((Integer) snd).getClass();
                 // Changed flags built from constant 1; the passed-in int is not used.
                 int sz = ComposerUtils.toChangedFlags(1);
-                Modifier2 modifier = this.modifier;
+                Modifier modifier = this.modifier;
                 ReaderUtils.renderLabel(sz, this.number, composer, modifier, this.title, this.subtitle);
                 return Unit.INSTANCE;
             default:
@@ -62,7 +62,7 @@ public final class BoundActionFunction implements Function2 {
                 int flags = ComposerUtils.toChangedFlags(7);
                 String title = this.title;
                 String subtitle = this.subtitle;
-                Modifier2 modifier_1 = this.modifier;
+                Modifier modifier_1 = this.modifier;
                 AppHelpers.renderNumberedLabel(this.number, flags, composer_1, modifier_1, title, subtitle);
                 return Unit.INSTANCE;
         }

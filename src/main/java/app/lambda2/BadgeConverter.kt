@@ -77,7 +77,7 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import json.JsonBody
 import kotlin.math.min
-import lambdas.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import layout.HorizontalArrangement
 import layout.Placeholders
@@ -446,7 +446,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         composerImpl.end(false)
         WrapLayout.layout(SemanticsModifiers.semantics(currentModifier, true, properties), null,
                 Arrangements.columnArrangement, 0, 0, null,
-                ComposableLambdas.create(-950700114, PriceContent(0, data, tag, currentModifier), composerImpl),
+                composableLambda(composerImpl, -950700114, true, PriceContent(0, data, tag, currentModifier)),
                 composerImpl, 1573248, 58)
     }
     val scope = composerImpl.endRestartGroup()
@@ -509,7 +509,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
                                 (heightState.value as DpValue).value),
                         0.0f, Dimens.dimen(composerImpl, 2131165277), 1),
                 arrangementState.value as HorizontalArrangement,
-                ComposableLambdas.create(1963388170, SegmentContent(size, 3), composerImpl), composerImpl, 384, 0)
+                composableLambda(composerImpl, 1963388170, true, SegmentContent(size, 3)), composerImpl, 384, 0)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {

@@ -8,7 +8,7 @@ import app.location4.Repository
 import location.LocationClientFactory
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import android.graphics.Color
@@ -195,7 +195,7 @@ class LorsaRiaFragment : BaseFragment() {
         // Registration happens during view creation, which is inside the window where activity
         // result launchers may be registered.
         registerForActivityResult(
-            W_2(7),
+            ActivityResultContracts.StartActivityForResult(),
             CallbackAdapter(this, 24)
         )
 

@@ -2,7 +2,7 @@ package app.mapping8
 
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.permissions.api.PermissionListener
 import app.permissions.api.PermissionRequestApi
@@ -44,11 +44,11 @@ class PermissionRequester(
      */
     init {
         systemPermissionLauncher = activityRef.get()?.registerForActivityResult(
-            W_2(5),
+            ActivityResultContracts.RequestMultiplePermissions(),
             PermissionResultCallback(this@PermissionRequester, 0)
         )
         customPermissionLauncher = activityRef.get()?.registerForActivityResult(
-            W_2(7),
+            ActivityResultContracts.StartActivityForResult(),
             PermissionResultCallback(this@PermissionRequester, 1)
         )
         activityRef.get()?.apply {

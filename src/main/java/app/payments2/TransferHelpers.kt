@@ -16,7 +16,7 @@ import app.chat.db.ChatQueries
 import clicks.ClickHandler
 import com.google.firebase.messaging.o_2
 import ui.compose2.ComposableContent
-import composable.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import app.di4.ComponentHolder
 import app.internal.dispatch.DispatchingFunction
 import password.pdc.DelegateWrapper
@@ -117,7 +117,7 @@ abstract class TransferHelpers {
                 ) as StateHolder
                 ComposerUtils.provideLocal(
                     localKey.provides(holder),
-                    ComposableLambdas.composableLambda(1863926504, ContentLambda(14, holder, content), composer),
+                    composableLambda(composer, 1863926504, true, ContentLambda(14, holder, content)),
                     composer,
                     56
                 )

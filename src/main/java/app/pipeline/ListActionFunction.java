@@ -5,7 +5,7 @@ import app.ui.levels.ContextUtils;
 import composer.ComposerUtils;
 import composer.Composer;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.webconfig.AnalyticsHelper;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ListActionFunction implements Function2 {
     public final int mode;
-    public final Modifier2 action;
+    public final Modifier action;
     public final Function1 callback;
     public final List items;
 
@@ -29,7 +29,7 @@ public final class ListActionFunction implements Function2 {
      * Selects mode 0, which forwards to ContextUtils.applyListAction; kind is accepted but not
      * stored.
      */
-    public ListActionFunction(Modifier2 action, List items, Function1 callback, int kind) {
+    public ListActionFunction(Modifier action, List items, Function1 callback, int kind) {
         this.mode = 0;
         this.action = action;
         this.items = items;
@@ -40,7 +40,7 @@ public final class ListActionFunction implements Function2 {
      * Same fields in a different argument order; selects mode 1, which forwards to
      * AnalyticsHelper.trackListAction.
      */
-    public ListActionFunction(List items, Function1 callback, Modifier2 action, int kind) {
+    public ListActionFunction(List items, Function1 callback, Modifier action, int kind) {
         this.mode = 1;
         this.items = items;
         this.callback = callback;
@@ -56,7 +56,7 @@ public final class ListActionFunction implements Function2 {
                 // Both branches pass updateChangedFlags(1) as the changed-flags value for the
                 // target call.
                 int intValue = ComposerUtils.updateChangedFlags(1);
-                Modifier2 modifier2 = this.action;
+                Modifier modifier2 = this.action;
                 List list = this.items;
                 Function1 function1 = this.callback;
                 ContextUtils.applyListAction(intValue, composer, modifier2, list, function1);

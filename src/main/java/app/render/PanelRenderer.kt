@@ -3,7 +3,7 @@ package app.render
 import runtime.Composer
 import runtime.ComposerImpl
 
-import app.ui.levels.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 
 import app.functions2.TriFunction
 

@@ -42,7 +42,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.media3.common.VideoFrameProcessingException
 import androidx.media3.common.util.GlUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -234,7 +234,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         first = fragment
         // registerForActivityResult must be called before the fragment is created, so this holder
         // has to be built while the fragment is being initialised.
-        third = fragment.registerForActivityResult(W_2(7), ResultCallback(this, 6))
+        third = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 6))
     }
 
     constructor(context: GarroroKzApp, appSettings: AppSettings, flowConfReader: Function1<*, *>) {

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -72,8 +72,8 @@ internal class GroupsFragment : BaseFragment() {
      */
     val coroutineScope: CompletableJob = gb.A_2.f()
 
-    val permissionLauncher = registerForActivityResult(W_2(7), FragmentCallbacks(this, 1))
-    val settingsLauncher = registerForActivityResult(W_2(7), FragmentCallbacks(this, 2))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallbacks(this, 1))
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallbacks(this, 2))
 
     override fun handleBackPressed(): Boolean {
         // Back presses are delegated to the store, which must also implement BackPressConsumer or

@@ -49,8 +49,8 @@ import app.ui.mask.AlignmentConstants
 import androidx.compose.ui.BiasAlignment
 import app.ui.mask.ComposedModifiers
 import app.ui.mask.HorizontalAlign
-import app.ui.mask.Modifier2
-import app.ui.mask.ModifierCompanion
+import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.lazylayout.IntervalEntry
 import app.ui.lazylayout.ItemProvider
 import app.ui.lazylist.CachedItem
@@ -183,7 +183,7 @@ object CameraSupport {
             }
             ComposerUtils.update(comp, modifiedLabel, LayoutNodeFactory.setModifier)
             val fillSize = LayoutDefaults.instance
-            val fillModifier = ModifierCompanion.instance
+            val fillModifier = ModifierCompanion
             // The label takes all width left over after the spacer and the count text.
             val fillModifierChain = fillSize.weight(fillModifier, true)
             var labelText = text ?: ""

@@ -28,7 +28,7 @@ import gestures.PointerInputs
 import handlescope.HandleRestart
 import image.ImageResult
 import image.ImageSource
-import lambdas.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import layout.Columns
 import migration.SortedTable
@@ -191,7 +191,7 @@ object ContentRenderers {
             }
             Composables.provide(
                 k0_2.f.a(ScaleLocals.scaledValue(0.0f, impl, 0, 1)),
-                ComposableLambdas.remember(-160549238, ReplyContent(19, modifier, data), impl),
+                composableLambda(impl, -160549238, true, ReplyContent(19, modifier, data)),
                 impl,
                 56
             )

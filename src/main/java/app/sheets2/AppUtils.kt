@@ -23,6 +23,7 @@ import java.util.WeakHashMap
 import kotlin.jvm.internal.Ref
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.push_service.presentation.receivers.NotificationActionReceiver
+import androidx.compose.runtime.internal.composableLambda
 
 abstract class AppUtils {
 
@@ -406,7 +407,7 @@ abstract class AppUtils {
         fun teaserCardLayout(
             model: teaser.TeaserModel,
             modifier: modifiers.UiModifier,
-            trailing: composables.ComposableLambda,
+            trailing: androidx.compose.runtime.internal.ComposableLambda,
             footer: fns.ModifierContent,
             parentComposer: runtime.Composer,
             changed: Int,
@@ -906,11 +907,12 @@ abstract class AppUtils {
                             material.MaterialLocals.localRipple.provides(null),
                             androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(1.7f, composer, 6, 0))
                         ),
-                        composables.ComposableLambdas.remember(
+                        composableLambda(
+                            composer,
                             2145775728,
+                            true,
                             calendarui.CalendarContent(state, dates, listWeekDays, handleIntent, showButtonBar, context, onDayClick, secondLabel,
-                                firstLabel, interactionSource),
-                            composer
+                                firstLabel, interactionSource)
                         ),
                         composer, 56
                     )
@@ -969,7 +971,7 @@ abstract class AppUtils {
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
-                    composables.ComposableLambdas.remember(-1407438502, selectors.SelectorContent(data, colors, onClick), composer),
+                    composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
                     composer, 56
                 )
             }
@@ -983,8 +985,8 @@ abstract class AppUtils {
         fun teaserCard(
             model: teaser.TeaserModel,
             onClick: () -> Unit,
-            trailing: composables.ComposableLambda,
-            footer: composables.ComposableLambda?,
+            trailing: androidx.compose.runtime.internal.ComposableLambda,
+            footer: androidx.compose.runtime.internal.ComposableLambda?,
             parentComposer: runtime.Composer,
             changed: Int,
             defaults: Int,
@@ -995,7 +997,7 @@ abstract class AppUtils {
             // Bit 0x10 of defaults means the footer argument was omitted. It is then replaced with
             // the default trailing content, but only when not skipping.
             val footerDefault = defaults and 0x10
-            var usedFooter: composables.ComposableLambda?
+            var usedFooter: androidx.compose.runtime.internal.ComposableLambda?
             if (footerDefault != 0) {
                 // 0x6000 marks the footer slot as static when the default is used, so the omitted
                 // footer never forces recomposition.
@@ -1019,7 +1021,7 @@ abstract class AppUtils {
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
-                    composables.ComposableLambdas.remember(833523173, cardcontent.CardContent(model, trailing, usedFooter, onClick), composer),
+                    composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
                     composer, 56
                 )
             }
@@ -1052,7 +1054,7 @@ abstract class AppUtils {
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
-                    composables.ComposableLambdas.remember(-95542992, shared.BannerContent(onClick, model), composer),
+                    composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
                     composer, 56
                 )
             }
@@ -1111,7 +1113,7 @@ abstract class AppUtils {
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
-                    composables.ComposableLambdas.remember(-2093934385, cardcontent.CardContent(usedClick, usedSecondary, context, data), composer),
+                    composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
                     composer, 56
                 )
             }
@@ -1180,8 +1182,8 @@ abstract class AppUtils {
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
-                    composables.ComposableLambdas.remember(993767070, thumbnails.PainterContent(painter, 0), composer),
-                    composables.ComposableLambdas.remember(2020894522, thumbnails.LoadingContent(), composer),
+                    composableLambda(composer, 993767070, true, thumbnails.PainterContent(painter, 0)),
+                    composableLambda(composer, 2020894522, true, thumbnails.LoadingContent()),
                     thumbnails.ThumbnailSlots.fallback,
                     composer, 3504
                 )
@@ -1465,9 +1467,9 @@ abstract class AppUtils {
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
-                    composables.ComposableLambdas.remember(1864275987, thumbnails.PainterContent(painter, 2), composer),
-                    composables.ComposableLambdas.remember(-920765265, placeholders.PlaceholderContent(1), composer),
-                    composables.ComposableLambdas.remember(72366274, imageslots.SizedFallback(imageSize, 13), composer),
+                    composableLambda(composer, 1864275987, true, thumbnails.PainterContent(painter, 2)),
+                    composableLambda(composer, -920765265, true, placeholders.PlaceholderContent(1)),
+                    composableLambda(composer, 72366274, true, imageslots.SizedFallback(imageSize, 13)),
                     composer, 3504
                 )
                 composer.startReplaceGroup(-970183954)
@@ -1606,7 +1608,7 @@ abstract class AppUtils {
             model: teaser.TeaserModel,
             modifier: modifiers.UiModifier,
             onTap: () -> Unit,
-            trailing: composables.ComposableLambda,
+            trailing: androidx.compose.runtime.internal.ComposableLambda,
             parentComposer: runtime.Composer,
             changed: Int,
         ) {

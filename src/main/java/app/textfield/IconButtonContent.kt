@@ -5,7 +5,7 @@ import app.functions2.TriFunction
 import icons.Icon2
 import app.input.model.InactiveState
 import app.input.model.InteractionState
-import modifiers.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.sheet.ActionHandler
 import app.sheet.ColorTheme
 import runtime.ComposeSentinels

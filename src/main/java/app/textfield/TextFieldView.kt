@@ -19,7 +19,7 @@ import app.input.model.ProcessedInput
 import inputfield.InputField
 import keyboard.ComponentConfig
 import keyboard.GetAlipayOPayResultUseCase
-import modifiers.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl

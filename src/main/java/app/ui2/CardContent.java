@@ -12,11 +12,11 @@ import runtime.Composer;
 import runtime.ComposerImpl;
 import runtime.ComposeSentinels;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import graphics.AlphaColor;
 
-import ui.compose2.ComposableLambdaFactory;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import ui.model.Modification;
 import ui.model.TitleUiModel;
 
@@ -34,10 +34,10 @@ public final class CardContent implements Function2 {
     public final CardVariant variant;
     public final Modification modification;
     public final TitleUiModel model;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int bottomPaddingRes;
 
-    public CardContent(Modifier2 modifier2, int i, CardVariant cardVariant, TitleUiModel titleUiModel, Modification modification) {
+    public CardContent(Modifier modifier2, int i, CardVariant cardVariant, TitleUiModel titleUiModel, Modification modification) {
         this.modifier = modifier2;
         this.bottomPaddingRes = i;
         this.variant = cardVariant;
@@ -71,7 +71,7 @@ public final class CardContent implements Function2 {
         composerImpl2.endReplaceableGroup(false);
         // The chain starts from the clickable modifier, so the click handler covers the whole
         // card; bottom padding comes from bottomPaddingRes.
-        LoadingView.Show(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(ClickModifier.clickable(this.modifier, false, function12), 1.0f), ColorTheme.colorResource(composerImpl2, 2131099676), AlphaColor.DEFAULT), 0.0f, UiHelpers.dpDimension(composerImpl2, 2131165279), 0.0f, UiHelpers.dpDimension(composerImpl2, this.bottomPaddingRes), 5), UiHelpers.dpDimension(composerImpl2, 2131165198), 0.0f, 2), AlignmentDefaults.ALIGNMENT, AlignmentDefaults.spacing(UiHelpers.dpDimension(composerImpl2, 2131165277)), 0, 0, null, ComposableLambdaFactory.create(1645620621, new ComposeContent(6, this.variant, this.model, this.modification), composerImpl2), composerImpl2, 1572912, 56);
+        LoadingView.Show(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(ClickModifier.clickable(this.modifier, false, function12), 1.0f), ColorTheme.colorResource(composerImpl2, 2131099676), AlphaColor.DEFAULT), 0.0f, UiHelpers.dpDimension(composerImpl2, 2131165279), 0.0f, UiHelpers.dpDimension(composerImpl2, this.bottomPaddingRes), 5), UiHelpers.dpDimension(composerImpl2, 2131165198), 0.0f, 2), AlignmentDefaults.ALIGNMENT, AlignmentDefaults.spacing(UiHelpers.dpDimension(composerImpl2, 2131165277)), 0, 0, null, ComposableLambdaKt.composableLambda(composerImpl2, 1645620621, true, new ComposeContent(6, this.variant, this.model, this.modification)), composerImpl2, 1572912, 56);
         return Unit.INSTANCE;
     }
 }

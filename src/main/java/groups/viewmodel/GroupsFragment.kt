@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.u0_2
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.call.status.UiHelpers
@@ -51,10 +51,10 @@ class GroupsFragment : BaseFragment() {
      * fragment is created, as registerForActivityResult requires.
      */
     val resultLauncher =
-        registerForActivityResult(W_2(7), ResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 0))
 
     val secondResultLauncher =
-        registerForActivityResult(W_2(7), ResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 1))
 
     val job = CoroutineLauncher.newJob()
 

@@ -8,7 +8,7 @@ import app.ui.border.BorderModifiers
 import app.ui.components.ButtonColors
 import app.ui.conversation.ConversationCards
 import sequences.CardValue
-import app.ui.layout.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
@@ -74,7 +74,7 @@ class RecomposeLambda private constructor(
         when (kind) {
             // Kind 0 applies "or 1" after update. The other kinds apply it to the flags before
             // update, so the two forms can give different results.
-            0 -> owner.render(
+            0 -> owner.invoke(
                 captured1,
                 captured2,
                 captured3,

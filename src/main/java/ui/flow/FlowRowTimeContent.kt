@@ -9,7 +9,7 @@ import layout.RowLayout
 import app.model2.Icon2
 import material.Text2
 import modifiers.AlignmentConstants
-import modifiers.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import modifiers.ModifierMaterializer
 import node.NodeSetters
 import androidx.compose.runtime.Composer
@@ -49,7 +49,7 @@ class FlowRowTimeContent(
 
             else -> {
                 // Row node holding the optional badge icon and the tab title
-                val modifier = ModifierCompanion.INSTANCE
+                val modifier = ModifierCompanion
                 val measurePolicy = RowLayout.rowMeasurePolicy(Arrangements.start, AlignmentConstants.top, composer, 0)
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash

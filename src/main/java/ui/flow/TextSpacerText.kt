@@ -3,7 +3,7 @@ package ui.flow
 import app.functions2.TriFunction
 import androidx.compose.foundation.layout.FlowRowScope
 import layout.SpacerComposable
-import modifiers.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.timer.UiHelpersKt
 import androidx.compose.runtime.Composer
 import util.CaptionText
@@ -19,7 +19,7 @@ class TextSpacerText(
 ) : TriFunction<FlowRowScope, Composer, Int, Unit> {
     override fun invoke(scope: FlowRowScope, composer: Composer, args: Int) {
         CaptionText.showCaption(null, this.topText, composer, 0)
-        val modifier = ModifierCompanion.INSTANCE
+        val modifier = ModifierCompanion
         SpacerComposable.spacer(
             composer,
             androidx.compose.foundation.layout.c_2.n(modifier, UiHelpersKt.resolveDimenOrZero(R.dimen.offset_header, composer, 0))

@@ -32,8 +32,7 @@ import app.comment.reply.PartCommentReplyUiModel;
 import app.ui.models.InformerIcon;
 import app.ui.models.InformerUiModel;
 import labels.LabelViews;
-import modifier.Modifier2;
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import origin.OriginMessageUiModel;
 import parts.ActionViews;
 import parts.PartViews;
@@ -78,7 +77,7 @@ public final class ComposeLambda implements Function2 {
      * Always builds case 13; the changed argument is accepted but not stored, and flags is passed
      * on to actionButton as its trailing argument.
      */
-    public ComposeLambda(ActionBase target, Modifier2 state, Function0 callback, Function0 onDismiss, int changed, int flags) {
+    public ComposeLambda(ActionBase target, Modifier state, Function0 callback, Function0 onDismiss, int changed, int flags) {
         this.caseId = 13;
         this.target = target;
         this.state = state;
@@ -91,7 +90,7 @@ public final class ComposeLambda implements Function2 {
      * The caller picks the case through id, so the fields must match the casts in that case's
      * branch.
      */
-    public ComposeLambda(Parcelable target, Modifier2 state, Function0 callback, Function0 onDismiss, int flags, int id) {
+    public ComposeLambda(Parcelable target, Modifier state, Function0 callback, Function0 onDismiss, int flags, int id) {
         this.caseId = id;
         this.target = target;
         this.state = state;
@@ -104,7 +103,7 @@ public final class ComposeLambda implements Function2 {
      * Here the Parcelable lands in callback while target stays untyped, matching branches 0 to 6,
      * which cast target to ChatItemRenderer and callback to the part model.
      */
-    public ComposeLambda(Object target, Parcelable callback, Object onDismiss, Modifier2 state, int flags, int id) {
+    public ComposeLambda(Object target, Parcelable callback, Object onDismiss, Modifier state, int flags, int id) {
         this.caseId = id;
         this.target = target;
         this.callback = callback;
@@ -114,10 +113,10 @@ public final class ComposeLambda implements Function2 {
     }
 
     /**
-     * Always case 11; note that state holds a Function0 here, not a Modifier2, and the informer
+     * Always case 11; note that state holds a Function0 here, not a Modifier, and the informer
      * branch casts it that way.
      */
-    public ComposeLambda(InformerUiModel target, ModifierCompanion callback, Function0 onDismiss, Function0 state, int changed, int flags) {
+    public ComposeLambda(InformerUiModel target, Modifier.Companion callback, Function0 onDismiss, Function0 state, int changed, int flags) {
         this.caseId = 11;
         this.target = target;
         this.callback = callback;
@@ -141,7 +140,7 @@ public final class ComposeLambda implements Function2 {
     /**
      * Always case 22, which has no case label and so runs the default searchInput branch.
      */
-    public ComposeLambda(Modifier2 state, InputSearchUiModel target, Function1 callback, Function0 onDismiss, int changed, int flags) {
+    public ComposeLambda(Modifier state, InputSearchUiModel target, Function1 callback, Function0 onDismiss, int changed, int flags) {
         this.caseId = 22;
         this.state = state;
         this.target = target;
@@ -153,7 +152,7 @@ public final class ComposeLambda implements Function2 {
     /**
      * Always case 19, which renders a label; the Cancellable is stored in onDismiss.
      */
-    public ComposeLambda(Modifier2 state, String target, TextStyle callback, Cancellable onDismiss, int flags) {
+    public ComposeLambda(Modifier state, String target, TextStyle callback, Cancellable onDismiss, int flags) {
         this.caseId = 19;
         this.state = state;
         this.target = target;
@@ -166,7 +165,7 @@ public final class ComposeLambda implements Function2 {
      * Always case 10; flags here is a survey argument passed positionally to surveyItem rather
      * than recomposition bits.
      */
-    public ComposeLambda(SurveyItemData target, int flags, Modifier2 state, Function0 callback, Function1 onDismiss, int changed) {
+    public ComposeLambda(SurveyItemData target, int flags, Modifier state, Function0 callback, Function1 onDismiss, int changed) {
         this.caseId = 10;
         this.target = target;
         this.flags = flags;
@@ -202,49 +201,49 @@ public final class ComposeLambda implements Function2 {
             // OR-ing 1 forces the force-recompose bit on so the re-invoked composable does not
             // skip itself.
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
-            ((ChatItemRenderer)this.target).renderInfoRow((PartAmount)this.callback, (Block)this.onDismiss, (Modifier2)this.state, $composer, $changed);
+            ((ChatItemRenderer)this.target).renderInfoRow((PartAmount)this.callback, (Block)this.onDismiss, (Modifier)this.state, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 19:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
-            LabelViews.label((Modifier2)this.state, (String)this.target, (TextStyle)this.callback, (Cancellable)this.onDismiss, $composer, $changed);
+            LabelViews.label((Modifier)this.state, (String)this.target, (TextStyle)this.callback, (Cancellable)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 5:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).intValue();
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
-            ((ChatItemRenderer)this.target).renderCallPart((PartOriginMessage)this.callback, (Block)this.onDismiss, (Modifier2)this.state, $composer, $changed);
+            ((ChatItemRenderer)this.target).renderCallPart((PartOriginMessage)this.callback, (Block)this.onDismiss, (Modifier)this.state, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 20:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
-            ViewUtils.originMessagePart((OriginMessageUiModel)this.target, (Modifier2)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
+            ViewUtils.originMessagePart((OriginMessageUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 17:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
-            AccessibilityCompat.commentReplyPart((PartCommentReplyUiModel)this.target, (Modifier2)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
+            AccessibilityCompat.commentReplyPart((PartCommentReplyUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 16:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
-            ReaderUtils.callPart((PartCallUiModel)this.target, (Modifier2)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
+            ReaderUtils.callPart((PartCallUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 15:{
             Composer $composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
-            ContextUtils.buttonInfoPart((ButtonInfoUiModel)this.target, (Modifier2)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
+            ContextUtils.buttonInfoPart((ButtonInfoUiModel)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed);
             return Unit.INSTANCE;
         }
         case 8:{
@@ -271,7 +270,7 @@ public final class ComposeLambda implements Function2 {
             SurveyItems.surveyItem(
                     (SurveyItemData)this.target,
                     this.flags,
-                    (Modifier2)this.state,
+                    (Modifier)this.state,
                     (Function0)this.callback,
                     (Function1)this.onDismiss,
                     $composer,
@@ -285,7 +284,7 @@ public final class ComposeLambda implements Function2 {
             // Constant 49 instead of flags because flags goes to actionButton as its separate last
             // argument.
             int $changed = ComposerUtils.updateChangedFlags(49);
-            ActionViews.actionButton((ActionBase)this.target, (Modifier2)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed, this.flags);
+            ActionViews.actionButton((ActionBase)this.target, (Modifier)this.state, (Function0)this.callback, (Function0)this.onDismiss, $composer, $changed, this.flags);
             return Unit.INSTANCE;
         }
         case 12:{
@@ -296,7 +295,7 @@ public final class ComposeLambda implements Function2 {
                     (String)this.target,
                     (InformerIcon)this.callback,
                     (Function0)this.onDismiss,
-                    (Modifier2)this.state,
+                    (Modifier)this.state,
                     $composer,
                     $changed
             );
@@ -308,7 +307,7 @@ public final class ComposeLambda implements Function2 {
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
             PartViews.attachmentPart(
                     (AttachmentPartUiModel)this.target,
-                    (Modifier2)this.state,
+                    (Modifier)this.state,
                     (Function0)this.callback,
                     (Function0)this.onDismiss,
                     $composer,
@@ -322,7 +321,7 @@ public final class ComposeLambda implements Function2 {
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
             LabelViews.bannerPart(
                     (PartBannerUiModel)this.target,
-                    (Modifier2)this.state,
+                    (Modifier)this.state,
                     (Function0)this.callback,
                     (Function0)this.onDismiss,
                     $composer,
@@ -338,7 +337,7 @@ public final class ComposeLambda implements Function2 {
             int $changed = ComposerUtils.updateChangedFlags(1);
             AccessibilityCompat.informer(
                     (InformerUiModel)this.target,
-                    (ModifierCompanion)this.callback,
+                    (Modifier.Companion)this.callback,
                     (Function0)this.onDismiss,
                     (Function0)this.state,
                     $composer,
@@ -353,7 +352,7 @@ public final class ComposeLambda implements Function2 {
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
             ContextUtils.videoPart(
                     (PartVideoUiModel)this.target,
-                    (Modifier2)this.state,
+                    (Modifier)this.state,
                     (Function0)this.callback,
                     (Function0)this.onDismiss,
                     $composer,
@@ -378,7 +377,7 @@ public final class ComposeLambda implements Function2 {
             // 1.
             int $changed = ComposerUtils.updateChangedFlags(1);
             UiHelpers.textInput(
-                    (ModifierCompanion)this.target,
+                    (Modifier.Companion)this.target,
                     (String)this.callback,
                     this.flags,
                     (P0_2)this.onDismiss,
@@ -394,7 +393,7 @@ public final class ComposeLambda implements Function2 {
                 int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
                 ((ChatItemRenderer)this.target).renderImageCard((TextPart) this.callback,
                                 (Block)this.onDismiss,
-                                (Modifier2)this.state,
+                                (Modifier)this.state,
                         $composer,
                         $changed
                         );
@@ -404,7 +403,7 @@ public final class ComposeLambda implements Function2 {
             ((Integer)changedArg).intValue();
                 int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
                 ((ChatItemRenderer)this.target).renderContactPart(
-                        (PartReply)this.callback, (Block)this.onDismiss, (Modifier2)this.state, $composer, $changed
+                        (PartReply)this.callback, (Block)this.onDismiss, (Modifier)this.state, $composer, $changed
                         );
         return Unit.INSTANCE;}
         case 4:{
@@ -413,7 +412,7 @@ public final class ComposeLambda implements Function2 {
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderGallery((PartSteps)this.callback,
                                 (Block)this.onDismiss,
-                                (Modifier2)this.state,
+                                (Modifier)this.state,
                         $composer,
                         $changed
                         );
@@ -424,7 +423,7 @@ public final class ComposeLambda implements Function2 {
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderMediaPart((PartButtonInfo)this.callback,
                                 (Block)this.onDismiss,
-                                (Modifier2)this.state,
+                                (Modifier)this.state,
                         $composer,
                         $changed
                         );
@@ -435,7 +434,7 @@ public final class ComposeLambda implements Function2 {
             int $changed = ComposerUtils.updateChangedFlags(this.flags | 1);
             ((ChatItemRenderer)this.target).renderTextButton((PartButton)this.callback,
                                 (Block)this.onDismiss,
-                                (Modifier2)this.state,
+                                (Modifier)this.state,
                         $composer,
                         $changed
                         );
@@ -446,7 +445,7 @@ public final class ComposeLambda implements Function2 {
             ((Integer)changedArg).getClass();
             int $changed = ComposerUtils.updateChangedFlags(1);
             UiHelpers.searchInput(
-                (Modifier2)this.state,
+                (Modifier)this.state,
                 (InputSearchUiModel)this.target,
                 (Function1)this.callback,
                         (Function0)this.onDismiss,

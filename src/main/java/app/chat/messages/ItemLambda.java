@@ -1,6 +1,6 @@
 package app.chat.messages;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.message3.ImageAttachment;
 import runtime.Composer;
 import runtime.ComposerUtils;
@@ -15,10 +15,10 @@ public final class ItemLambda implements Function2 {
     public final int caseId;
     public final MessageAttachmentsView owner;
     public final ImageAttachment item;
-    public final Modifier2 state;
+    public final Modifier state;
     public final int flags;
 
-    public ItemLambda(MessageAttachmentsView owner, ImageAttachment item, Modifier2 state, int flags, int id) {
+    public ItemLambda(MessageAttachmentsView owner, ImageAttachment item, Modifier state, int flags, int id) {
         this.caseId = id;
         this.owner = owner;
         this.item = item;

@@ -2,7 +2,7 @@ package app.chat.messages;
 
 import app.model.PartVideo;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 import runtime.Composer;
 import runtime.ComposerUtils;
 
@@ -16,10 +16,10 @@ public final class RetryLambda implements Function2 {
     public final int caseId;
     public final ChatItemRenderer owner;
     public final PartVideo viewModel;
-    public final Modifier2 state;
+    public final Modifier state;
     public final int flags;
 
-    public RetryLambda(ChatItemRenderer owner, PartVideo viewModel, Modifier2 state, int flags, int id) {
+    public RetryLambda(ChatItemRenderer owner, PartVideo viewModel, Modifier state, int flags, int id) {
         this.caseId = id;
         this.owner = owner;
         this.viewModel = viewModel;

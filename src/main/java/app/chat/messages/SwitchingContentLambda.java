@@ -23,8 +23,7 @@ import reader.ReaderUtils;
 import runtime.Composer;
 import runtime.ComposerUtils;
 
-import modifier.Modifier2;
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import app.model2.Icon2;
 import app.model2.IconAndBadge;
@@ -82,10 +81,10 @@ public final class SwitchingContentLambda implements Function2 {
 
     /**
      * Puts the modifier in extra and the action in argument. The action-first order of the general
-     * constructor would swap them, so the cases that read extra as a Modifier2 depend on this
+     * constructor would swap them, so the cases that read extra as a Modifier depend on this
      * placement.
      */
-    public SwitchingContentLambda(Object obj, Modifier2 modifier, ItemAction action, int i, int i2) {
+    public SwitchingContentLambda(Object obj, Modifier modifier, ItemAction action, int i, int i2) {
         this.kind = i2;
         this.owner = obj;
         this.extra = modifier;
@@ -122,8 +121,8 @@ public final class SwitchingContentLambda implements Function2 {
         FileMessage file;
         VideoAttachment video;
         AppBarStyle model;
-        ModifierCompanion companion;
-        Modifier2 modifier;
+        Modifier.Companion companion;
+        Modifier modifier;
         CellMessageUiModel model2;
         // Any kind above 28 falls to the default branch, which expects a Group2 owner and two
         // Function1 values. An unknown kind therefore fails with a cast error rather than being
@@ -136,30 +135,30 @@ public final class SwitchingContentLambda implements Function2 {
                 // forced recomposition. The other captured bits keep the caller's parameter
                 // stability, so unchanged arguments can still be skipped.
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderGroup((PartGroup) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderGroup((PartGroup) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 1:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderVoiceCall((PartVoiceCall) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderVoiceCall((PartVoiceCall) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 2:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderLinkDefault((PartLinkDefault) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderLinkDefault((PartLinkDefault) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 3:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderStatusHeader((PartStatusHeader) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderStatusHeader((PartStatusHeader) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 4:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                // Only this ChatItemRenderer kind passes extra as a Block instead of a Modifier2.
+                // Only this ChatItemRenderer kind passes extra as a Block instead of a Modifier.
                 // The constructor used for kind 4 has to store a Block there.
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 ((ChatItemRenderer) this.owner).renderDate((PartDate) this.argument, (Block) this.extra, composer, flags);
@@ -168,76 +167,76 @@ public final class SwitchingContentLambda implements Function2 {
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderComment((PartComment) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderComment((PartComment) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 6:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderBanner((PartBanner) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderBanner((PartBanner) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 7:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderProducts((PartProducts) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderProducts((PartProducts) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 8:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderGeo((PartGeo) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderGeo((PartGeo) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 9:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderItems((PartItems) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderItems((PartItems) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 10:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderStars((PartStars) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderStars((PartStars) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 11:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderCommentReply((PartCommentReply) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderCommentReply((PartCommentReply) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 12:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderSeparator((Separator2) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderSeparator((Separator2) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 13:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderLabel((PartLabel) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderLabel((PartLabel) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 14:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderTicket((PartTicket) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderTicket((PartTicket) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 15:
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ((ChatItemRenderer) this.owner).renderTable((TableBlock) this.argument, (Modifier2) this.extra, composer, flags);
+                ((ChatItemRenderer) this.owner).renderTable((TableBlock) this.argument, (Modifier) this.extra, composer, flags);
                 return Unit.INSTANCE;
             case 16:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 video = (VideoAttachment) this.argument;
-                // For these MessageAttachmentsView kinds extra must be a ModifierCompanion, not an
-                // arbitrary Modifier2. Kind 19 is the exception.
-                companion = (ModifierCompanion) this.extra;
+                // For these MessageAttachmentsView kinds extra must be a Modifier.Companion, not an
+                // arbitrary Modifier. Kind 19 is the exception.
+                companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderVideo(video, companion, composer, flags);
                 return Unit.INSTANCE;
             case 17:
@@ -245,7 +244,7 @@ public final class SwitchingContentLambda implements Function2 {
                 ((Integer) p1).getClass();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 file = (FileMessage) this.argument;
-                companion = (ModifierCompanion) this.extra;
+                companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderFile(file, companion, composer, flags);
                 return Unit.INSTANCE;
             case 18:
@@ -253,7 +252,7 @@ public final class SwitchingContentLambda implements Function2 {
                 ((Integer) p1).getClass();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 audio = (AudioMessage) this.argument;
-                companion = (ModifierCompanion) this.extra;
+                companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderAudio(audio, companion, composer, flags);
                 return Unit.INSTANCE;
             case 19:
@@ -261,7 +260,7 @@ public final class SwitchingContentLambda implements Function2 {
                 ((Integer) p1).getClass();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 text = (String) this.argument;
-                modifier = (Modifier2) this.extra;
+                modifier = (Modifier) this.extra;
                 ((MessageAttachmentsView) this.owner).renderText(flags, composer, modifier, text);
                 return Unit.INSTANCE;
             case 20:
@@ -269,7 +268,7 @@ public final class SwitchingContentLambda implements Function2 {
                 ((Integer) p1).getClass();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 reply = (Attachment) this.argument;
-                companion = (ModifierCompanion) this.extra;
+                companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderReplyQuote(reply, companion, composer, flags);
                 return Unit.INSTANCE;
             case 21:
@@ -277,7 +276,7 @@ public final class SwitchingContentLambda implements Function2 {
                 ((Integer) p1).getClass();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 geo = (GeoMessage) this.argument;
-                companion = (ModifierCompanion) this.extra;
+                companion = (Modifier.Companion) this.extra;
                 ((MessageAttachmentsView) this.owner).renderGeneric(geo, companion, composer, flags);
                 return Unit.INSTANCE;
             case 22:
@@ -286,13 +285,13 @@ public final class SwitchingContentLambda implements Function2 {
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
                 // In this case the owner is the list itself rather than a renderer. argument
                 // carries the Function1 and extra the modifier.
-                ReaderUtils.renderList((ArrayList) this.owner, (Modifier2) this.extra, (Function1) this.argument, composer, flags);
+                ReaderUtils.renderList((ArrayList) this.owner, (Modifier) this.extra, (Function1) this.argument, composer, flags);
                 return Unit.INSTANCE;
             case 23:
                 composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                modifier = (Modifier2) this.extra;
+                modifier = (Modifier) this.extra;
                 model2 = (CellMessageUiModel) this.owner;
                 // Here the model is stored in owner, the modifier in extra and the click callback
                 // in argument. That differs from the layout of the ChatItemRenderer cases.

@@ -42,7 +42,7 @@ import app.sheet.ColorTheme
 import theme.UiHelpers
 import app.transfers.environment.TransfersEnvironmentImpl
 import typography.TextStyles
-import app.ui.levels.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 import app.ui.levels.combine
 import app.util.CrashReporter
 import java.lang.reflect.InvocationTargetException

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import runtime.Composer;
 import runtime.ComposerUtils;
@@ -22,7 +22,7 @@ import widgets.ContextUtils;
 /**
  * This is a composable lambda that re-renders the totals with the captured values. Note that the
  * constructor stores its arguments in a different order from the field names: the BigDecimal goes
- * to $amount, the InputSum2Model to $rate and the Modifier2 to $totalAmount.
+ * to $amount, the InputSum2Model to $rate and the Modifier to $totalAmount.
  */
 public final class TotalsCalculator implements Function2 {
     public final BigDecimal $amount;
@@ -32,13 +32,13 @@ public final class TotalsCalculator implements Function2 {
     public final Function1 $onRateUpdate;
     public final Function1 $onValidationErrorChange;
     public final InputSum2Model $rate;
-    public final Modifier2 $totalAmount;
+    public final Modifier $totalAmount;
 
     /**
      * The changed argument is accepted but not stored; invoke always passes updateChangedFlags(1)
      * instead.
      */
-    public TotalsCalculator(BigDecimal bigDecimal, InputSum2Model inputSum2Model, Modifier2 modifier2, ComponentConfig componentConfig, GetAlipayOPayResultUseCase getAlipayOPayResultUseCase, Function1 function1, Function1 function12, Function0 function0, int changed) {
+    public TotalsCalculator(BigDecimal bigDecimal, InputSum2Model inputSum2Model, Modifier modifier2, ComponentConfig componentConfig, GetAlipayOPayResultUseCase getAlipayOPayResultUseCase, Function1 function1, Function1 function12, Function0 function0, int changed) {
         this.$amount = bigDecimal;
         this.$rate = inputSum2Model;
         this.$totalAmount = modifier2;

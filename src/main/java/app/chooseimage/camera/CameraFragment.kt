@@ -28,7 +28,7 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -107,11 +107,11 @@ class CameraFragment : Fragment(2131558627) {
      */
     var flashMode = 2
 
-    val pickMediaLauncher = registerForActivityResult(W_2(7), CameraResultCallback(this, 0))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 0))
 
     val eventListener = CameraEventListener(this, 6)
 
-    val cameraPermissionLauncher = registerForActivityResult(W_2(6), CameraResultCallback(this, 1))
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraResultCallback(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import app.sheet.TransferProcessFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import uimodifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import uiruntime.ComposerUtils;
 import uiruntime.UiComposer;
@@ -18,9 +18,9 @@ public final class ActionBarLambda implements Function2 {
     public final int actionId;
     public final int changedFlags;
     public final PartReplyUiModel model;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
 
-    public ActionBarLambda(PartReplyUiModel partReplyUiModel, Modifier2 modifier2, int changedFlags, int actionId) {
+    public ActionBarLambda(PartReplyUiModel partReplyUiModel, Modifier modifier2, int changedFlags, int actionId) {
         this.actionId = actionId;
         this.changedFlags = changedFlags;
         this.model = partReplyUiModel;
@@ -30,7 +30,7 @@ public final class ActionBarLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.actionId;
-        Modifier2 modifier2 = this.modifier;
+        Modifier modifier2 = this.modifier;
         PartReplyUiModel partReplyUiModel = this.model;
         UiComposer composer = (UiComposer) obj;
         ((Integer) obj2).intValue();

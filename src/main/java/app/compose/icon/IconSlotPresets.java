@@ -1,12 +1,13 @@
 package app.compose.icon;
 
-import ui.compose2.ComposableContent;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class IconSlotPresets {
     /**
      * The numbers are fixed keys for these lambdas; reuse them unchanged so composition keeps
      * their identity.
      */
-    public static final ComposableContent primaryLambda = new ComposableContent(-1911979556, IconSlotLambda.primaryContent, false);
-    public static final ComposableContent secondaryLambda = new ComposableContent(804300406, IconSlotLambda.secondaryContent, false);
+    public static final ComposableLambda primaryLambda = ComposableLambdaKt.composableLambdaInstance(-1911979556, false, IconSlotLambda.primaryContent);
+    public static final ComposableLambda secondaryLambda = ComposableLambdaKt.composableLambdaInstance(804300406, false, IconSlotLambda.secondaryContent);
 }

@@ -2,12 +2,12 @@ package app.compose.slot;
 
 import app.sheet.ColorTheme;
 
-import ui.compose2.ComposableContent;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import uimodifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import uiruntime.ComposerUtils;
 import uiruntime.UiComposer;
@@ -17,15 +17,15 @@ import uiruntime.UiComposer;
  * recomposition.
  */
 public final class ContentSlotLambda implements Function2 {
-    public final ComposableContent content;
+    public final ComposableLambda content;
     public final int changedFlags;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int variant;
     public final float firstSize;
     public final float secondSize;
     public final float thirdSize;
 
-    public ContentSlotLambda(Modifier2 modifier, int variant, float firstSize, float secondSize, float thirdSize, ComposableContent content, int changedFlags) {
+    public ContentSlotLambda(Modifier modifier, int variant, float firstSize, float secondSize, float thirdSize, ComposableLambda content, int changedFlags) {
         this.content = content;
         this.changedFlags = changedFlags;
         this.modifier = modifier;
@@ -42,7 +42,7 @@ public final class ContentSlotLambda implements Function2 {
         // Bit 1 is forced on the stored changed flags before they are passed back to contentSlot.
         int flags = ComposerUtils.updateFlags(this.changedFlags | 1);
         int variant = this.variant;
-        Modifier2 modifier = this.modifier;
+        Modifier modifier = this.modifier;
         ColorTheme.contentSlot(modifier, variant, this.firstSize, this.secondSize, this.thirdSize, this.content, composer, flags);
         return Unit.INSTANCE;
     }

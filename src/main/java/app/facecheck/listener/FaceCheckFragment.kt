@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.core2.ViewFinder
 import app.facecheck4.FaceOverlayGeometry
@@ -45,7 +45,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
     internal var helper: AppContainer? = null
 
     private val permissionLauncher = registerForActivityResult(
-        W_2(6),
+        ActivityResultContracts.RequestPermission(),
         PhotoCaptureCallback(this),
     )
 

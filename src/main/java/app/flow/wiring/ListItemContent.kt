@@ -18,7 +18,7 @@ import layout.Arrangements
 import layout.RowPolicies
 import modifiers.AlignmentConstants
 import modifiers.ComposedModifiers
-import modifiers.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import nodes.UiNodeSetters
 import resources.ResourceDimensions
 import saveable.SaveableState
@@ -60,7 +60,7 @@ class ListItemContent(
                 impl.endReplaceableGroup(false)
                 val startBarrier = sm.guidelineFromStart(containerMargin)
                 val empty = ComposeSentinels.empty
-                val modifier = ModifierCompanion.instance
+                val modifier = ModifierCompanion
                 val itemIndex = index
                 val desc = item.description
                 val size = item.size

@@ -5,7 +5,7 @@ import textareas.BorderModifiers;
 import androidx.compose.runtime.Composer;
 import composeruntime.ComposerUtils;
 
-import modifiers.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import app.masking.ViewUtils;
 
@@ -39,7 +39,7 @@ public final class ScreenLambda implements Function2 {
      * kind 0 is for TextArea. Note the crossing: onBackClick goes into onClearClicked and
      * onTextChange into viewState. n is ignored.
      */
-    public ScreenLambda(ModifierCompanion modifier, String text, TextArea2UiModel textArea2Properties, ComponentConfig textAreaLabelStrokeOut, Function1 onBackClick, Function1 onTextChange, int n) {
+    public ScreenLambda(Modifier.Companion modifier, String text, TextArea2UiModel textArea2Properties, ComponentConfig textAreaLabelStrokeOut, Function1 onBackClick, Function1 onTextChange, int n) {
         this.kind = 0;
         this.onTextChange = modifier;
         this.OnPasteClicked = text;
@@ -75,7 +75,7 @@ public final class ScreenLambda implements Function2 {
                 int flags = ComposerUtils.updateChangedFlags(1);
                 Function1 onClearClicked = this.onClearClicked;
                 Function1 viewState = (Function1) this.viewState;
-                BorderModifiers.TextArea((ModifierCompanion) this.onTextChange, (String) this.OnPasteClicked, (TextArea2UiModel) this.showForgotPasswordBottomSheet, (ComponentConfig) this.onBackClick, onClearClicked, viewState, composer, flags);
+                BorderModifiers.TextArea((Modifier.Companion) this.onTextChange, (String) this.OnPasteClicked, (TextArea2UiModel) this.showForgotPasswordBottomSheet, (ComponentConfig) this.onBackClick, onClearClicked, viewState, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {

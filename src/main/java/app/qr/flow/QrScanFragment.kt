@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ad.sheet.AdSheetHost
 import app.base5.BaseFragment
 import app.call.status.UiHelpers
@@ -40,8 +40,8 @@ class QrScanFragment : BaseFragment(), AdSheetHost, KoinOwner,
     var cameraProcessor: DsInputHolder? = null
 
     val scanLauncher =
-        registerForActivityResult(W_2(6)) { provideOnFinish() }
-    val galleryLauncher = registerForActivityResult(W_2(7)) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { provideOnFinish() }
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,8 +22,8 @@ import app.text.input.LocalizedString
 import ui.cellmessage.CellMessageUiModel
 import ui.compose.ResultCardContent
 import app.ui.inputmodel.MultiInputUiModel
-import app.ui.modifier.Modifier2
-import app.ui.modifier.ModifierCompanion
+import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import androidx.compose.runtime.Composer
 import app.ui.runtime.ComposerUtils
 import app.ui.runtime.MutableStateHolder

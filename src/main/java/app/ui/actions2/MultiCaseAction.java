@@ -4,7 +4,6 @@ import android.os.Parcelable;
 
 import app.model2.PairRowUiModel;
 import androidx.compose.ui.Modifier;
-import app.modifier.ModifierCompanion;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 
@@ -173,7 +172,7 @@ public final class MultiCaseAction implements Function2
             );
             // The badge always gets the bare modifier companion; no caller-supplied modifier
             // exists for this kind.
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+            Modifier.Companion modifier = Modifier.Companion;
             Integer content = (Integer) this.content;
             int index = this.index;
             BadgeConverter.showBadge( modifier, (String) this.target, content, index, composer, (int) docId);

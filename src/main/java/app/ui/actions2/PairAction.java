@@ -2,7 +2,6 @@ package app.ui.actions2;
 
 import app.model2.NavBar2UiModel;
 import androidx.compose.ui.Modifier;
-import app.modifier.ModifierCompanion;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 
@@ -44,7 +43,7 @@ public final class PairAction implements Function2
       this.changed2 = changed2;
    }
 
-   public PairAction(ModifierCompanion owner, String modifier, int changed, long duration, int changed2, int kind)
+   public PairAction(Modifier.Companion owner, String modifier, int changed, long duration, int changed2, int kind)
    {
       this.kind = kind;
 
@@ -71,7 +70,7 @@ public final class PairAction implements Function2
             );
             int changedLocal = this.changed;
             long duration = this.duration;
-            UiHelpers.showAccentText( (ModifierCompanion) this.owner, (String) this.modifier, changedLocal, duration, composer, (int) changed);
+            UiHelpers.showAccentText( (Modifier.Companion) this.owner, (String) this.modifier, changedLocal, duration, composer, (int) changed);
             return Unit.INSTANCE;
          }
          case 1:
@@ -81,7 +80,7 @@ public final class PairAction implements Function2
             );
             int changedLocal = this.changed;
             long duration = this.duration;
-            UiHelpers.showTextWithColor( (ModifierCompanion) this.owner, (String) this.modifier, changedLocal, duration, composer, (int) changed);
+            UiHelpers.showTextWithColor( (Modifier.Companion) this.owner, (String) this.modifier, changedLocal, duration, composer, (int) changed);
             return Unit.INSTANCE;
          }
          default:

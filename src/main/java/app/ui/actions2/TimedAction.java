@@ -2,7 +2,6 @@ package app.ui.actions2;
 
 import app.model2.NavBar2UiModel;
 import androidx.compose.ui.Modifier;
-import app.modifier.ModifierCompanion;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.ui.click.ClickHandler;
@@ -43,7 +42,7 @@ public final class TimedAction implements Function2
       this.callback = callback;
    }
 
-   public TimedAction(ModifierCompanion target, String label, long timeMillis, ClickHandler callback, int changed)
+   public TimedAction(Modifier.Companion target, String label, long timeMillis, ClickHandler callback, int changed)
    {
       this.kind = 1;
 
@@ -80,7 +79,7 @@ public final class TimedAction implements Function2
             );
             String label = (String) this.label;
             ClickHandler callback = (ClickHandler) this.callback;
-            UiHelpers.showAccentLink((ModifierCompanion) this.target, label, this.timeMillis, callback, composer, (int) timeMillis);
+            UiHelpers.showAccentLink((Modifier.Companion) this.target, label, this.timeMillis, callback, composer, (int) timeMillis);
             return Unit.INSTANCE;
          }
 

@@ -17,7 +17,7 @@ import layoutscope.DsCellScope
 import layoutscope.RowPolicies
 import layoutscope.SpacerComposable
 import modifiers.AlignmentValues
-import modifiers.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import modifiers.ModifierMaterializer
 import nodes.NodeSetters
 
@@ -38,7 +38,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 if ((mask and 0x11) == 16 && (composer as UiComposerImpl).isSkipping()) {
                     composer.skipGroup()
                 } else {
-                    d_2.d(c_2.c(c_2.d(ModifierCompanion.empty, 16f), 1.0f), null, composer, 6, 2)
+                    d_2.d(c_2.c(c_2.d(ModifierCompanion, 16f), 1.0f), null, composer, 6, 2)
                 }
             }
             1 -> {
@@ -49,7 +49,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 ) {
                     composer.skipGroup()
                 } else {
-                    val modifier = ModifierCompanion.empty
+                    val modifier = ModifierCompanion
                     // The weighted bar takes the row's leftover width, so the dimension spacer and
                     // trailing block keep their fixed sizes.
                     d_2.d(scope.weighted(c_2.d(modifier, 16f), true), null, composer, 0, 2)
@@ -69,7 +69,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                     // lines up with the spacer in kind 1.
                     d_2.d(
                         b_2.l(
-                            c_2.c(c_2.d(ModifierCompanion.empty, 16f), 1.0f),
+                            c_2.c(c_2.d(ModifierCompanion, 16f), 1.0f),
                             UiHelpers.dpDimension(composer, 2131165198),
                             0.0f,
                             0.0f,
@@ -88,7 +88,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                     composer.skipGroup()
                 } else {
                     StatusIcons.StatusIcon(IllustrationType.PRODUCT_BADGES, composer, 6)
-                    val modifier = ModifierCompanion.empty
+                    val modifier = ModifierCompanion
                     val rowModifier = b_2.l(
                         c_2.c(modifier, 1.0f),
                         UiHelpers.dpDimension(composer, 2131165198),
@@ -149,7 +149,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                     composer.skipGroup()
                 } else {
                     // Fallback bar for kind 4 and any unknown kind: 16 high at 70% of the width.
-                    d_2.d(c_2.c(c_2.d(ModifierCompanion.empty, 16f), 0.7f), null, composer, 6, 2)
+                    d_2.d(c_2.c(c_2.d(ModifierCompanion, 16f), 0.7f), null, composer, 6, 2)
                 }
             }
         }

@@ -54,9 +54,9 @@ import app.timer.ThrottleAction
 import app.timer.UiHelpersKt
 import app.transfer.PlanetRefineModule
 import app.transfer.TransferBinding
-import ui.compose2.ComposableLambdaFactory
+import androidx.compose.runtime.internal.composableLambda
 import app.ui.core.AlignmentConstants
-import app.ui.core.Modifier
+import androidx.compose.ui.Modifier
 import app.ui.list2.SlotContent
 import app.ui.sizing.SizeModifiers
 import app.util.LinkifyMask
@@ -474,10 +474,11 @@ class ComposeContent(
                         enter,
                         exit,
                         null,
-                        ComposableLambdaFactory.composableLambda(
+                        composableLambda(
+                            invoker3,
                             742210539,
-                            SlotContent(pair, focusRequester, inputModel, onValueChange),
-                            invoker3
+                            true,
+                            SlotContent(pair, focusRequester, inputModel, onValueChange)
                         ),
                         invoker3,
                         200064

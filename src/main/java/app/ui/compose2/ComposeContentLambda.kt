@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.reflect.KFunction
 import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
-import lambdas.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import layout.BoxLayouts
 import layout.ColumnLayouts
@@ -395,7 +395,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                                 androidx.compose.foundation.e_2.a.provides(UiHelpersKt.noIndication),
                                 k0_2.f.provides(UiHelpersKt.density(0.0f, impl, 0, 1))
                             ),
-                            ComposableLambdas.remember(-583968857, FillButtonContentLambda(offset, density, focusTarget, anchor, menu, menuState), impl),
+                            composableLambda(impl, -583968857, true, FillButtonContentLambda(offset, density, focusTarget, anchor, menu, menuState)),
                             impl,
                             56
                         )

@@ -9,7 +9,7 @@ import app.layout.BoxLayout
 import app.icon.Icon2
 import app.ui.AlignmentConstants
 import app.ui.ComposeLayoutFactory
-import app.ui.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 import app.promo.PromoPlacement
 import app.graphics.AlphaColor
 import app.runtime.Composer

@@ -5,7 +5,7 @@ import app.counter.CounterUiModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import reader.ReaderUtils;
 
@@ -19,11 +19,11 @@ import runtime.ComposerUtils;
 public final class FlagsContentLambda implements Function2 {
     public final int kind;
     public final CounterUiModel style;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public FlagsContentLambda(CounterUiModel style, Modifier2 modifier, int changedFlags, int defaultFlags, int kind) {
+    public FlagsContentLambda(CounterUiModel style, Modifier modifier, int changedFlags, int defaultFlags, int kind) {
         this.kind = kind;
         this.style = style;
         this.modifier = modifier;

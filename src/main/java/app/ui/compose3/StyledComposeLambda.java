@@ -36,8 +36,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import modifier.Modifier2;
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import reader.ReaderUtils;
 
@@ -75,7 +74,7 @@ public final class StyledComposeLambda implements Function2 {
     public final Object modifier;
     public final Object label;
 
-    public StyledComposeLambda(CounterUiModel source, String text, CounterUiModel style, DensityWrapper density, Modifier2 modifier, String label) {
+    public StyledComposeLambda(CounterUiModel source, String text, CounterUiModel style, DensityWrapper density, Modifier modifier, String label) {
         this.kind = 0;
         this.source = source;
         this.text = text;
@@ -131,7 +130,7 @@ public final class StyledComposeLambda implements Function2 {
                     long background = ((ColorValue) pair.getFirst()).value;
                     long textColor = ((ColorValue) pair.getSecond()).value;
                     String text = (String) textValue;
-                    Modifier2 modifier = (Modifier2) modifierValue;
+                    Modifier modifier = (Modifier) modifierValue;
                     String label = (String) labelValue;
                     CounterUiModel counterUiModel = (CounterUiModel) styleValue;
                     // Single-character text takes a path that measures the glyph, so the badge can
@@ -171,12 +170,12 @@ public final class StyledComposeLambda implements Function2 {
                         // fills the badge.
                         TransitionConfig corner = new TransitionConfig(50);
                         TransitionSpec spec = new TransitionSpec(corner, corner, corner, corner);
-                        Modifier2 clipped = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl3, 2131099748), spec), 1), spec);
+                        Modifier clipped = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl3, 2131099748), spec), 1), spec);
                         float sizeDp = counterSize.dimension;
-                        Modifier2 sized = androidx.compose.foundation.layout.c_2.a(clipped, sizeDp, sizeDp);
+                        Modifier sized = androidx.compose.foundation.layout.c_2.a(clipped, sizeDp, sizeDp);
                         // Minimum width is applied after the fixed size, and horizontal padding
                         // comes from a dimension resource.
-                        Modifier2 padded = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(sized, minWidth), background, spec), UiHelpersKt.dimensionResource(2131165276, composerImpl3, 0), 0.0f, 2);
+                        Modifier padded = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(sized, minWidth), background, spec), UiHelpersKt.dimensionResource(2131165276, composerImpl3, 0), 0.0f, 2);
                         composerImpl3.startReplaceGroup(-436730503);
                         boolean labelChanged = composerImpl3.changed(label);
                         Object semanticsBlock = composerImpl3.rememberedValue();
@@ -195,10 +194,10 @@ public final class StyledComposeLambda implements Function2 {
                         composerImpl4.startReplaceGroup(-653604048);
                         TransitionConfig corner2 = new TransitionConfig(50);
                         TransitionSpec spec2 = new TransitionSpec(corner2, corner2, corner2, corner2);
-                        Modifier2 clipped2 = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl4, 2131099748), spec2), 1), spec2);
+                        Modifier clipped2 = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl4, 2131099748), spec2), 1), spec2);
                         float sizeDp2 = counterUiModel.size.dimension;
-                        Modifier2 sized2 = androidx.compose.foundation.layout.c_2.a(clipped2, sizeDp2, sizeDp2);
-                        Modifier2 padded2 = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(sized2, background, spec2), UiHelpersKt.dimensionResource(2131165276, composerImpl4, 0), 0.0f, 2);
+                        Modifier sized2 = androidx.compose.foundation.layout.c_2.a(clipped2, sizeDp2, sizeDp2);
+                        Modifier padded2 = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(sized2, background, spec2), UiHelpersKt.dimensionResource(2131165276, composerImpl4, 0), 0.0f, 2);
                         composerImpl4.startReplaceGroup(-436712487);
                         boolean labelChanged2 = composerImpl4.changed(label);
                         Object semanticsBlock2 = composerImpl4.rememberedValue();
@@ -220,7 +219,7 @@ public final class StyledComposeLambda implements Function2 {
                 if ((((Number) changedArg).intValue() & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
                     ComposerImpl composerImpl5 = (ComposerImpl) composer2;
                     composerImpl5.startReplaceGroup(-1344303802);
-                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                    Modifier.Companion companion = Modifier.Companion;
                     composerImpl5.startReplaceGroup(-1344310462);
                     ConstraintReference anchorRef = (ConstraintReference) textValue;
                     ConstraintReference endRef = (ConstraintReference) labelValue;
@@ -233,9 +232,9 @@ public final class StyledComposeLambda implements Function2 {
                     }
                     composerImpl5.end(false);
                     // The receipt is anchored through the style reference.
-                    Modifier2 constrained = ConstraintLayoutScope.constrainAs(companion, (ConstraintReference) styleValue, (Function1) constraints);
+                    Modifier constrained = ConstraintLayoutScope.constrainAs(companion, (ConstraintReference) styleValue, (Function1) constraints);
                     // Shadows are only drawn outside night mode
-                    Modifier2 shadowed = (((Configuration) composerImpl5.consume(T_2.a)).uiMode & 48) == 32 ? constrained : ShadowModifiers.shadow(ShadowModifiers.shadow(constrained, new ShadowParams(12, 100, AlphaColor.withAlpha(0.04f))), new ShadowParams(-4, 12, AlphaColor.withAlpha(0.04f)));
+                    Modifier shadowed = (((Configuration) composerImpl5.consume(T_2.a)).uiMode & 48) == 32 ? constrained : ShadowModifiers.shadow(ShadowModifiers.shadow(constrained, new ShadowParams(12, 100, AlphaColor.withAlpha(0.04f))), new ShadowParams(-4, 12, AlphaColor.withAlpha(0.04f)));
                     composerImpl5.end(false);
                     ReceiptDialogUiModel receiptDialogUiModel = (ReceiptDialogUiModel) payloadValue;
                     // The receipt fields are unpacked from the dialog model, and the click

@@ -5,7 +5,7 @@ import app.sheets2.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import reader.ReaderUtils;
 
@@ -20,9 +20,9 @@ public final class SwitchableContentLambda implements Function2 {
     public final int kind;
     public final String text;
     public final long color;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
 
-    public SwitchableContentLambda(String text, long color, Modifier2 modifier, int changedFlags, int kind) {
+    public SwitchableContentLambda(String text, long color, Modifier modifier, int changedFlags, int kind) {
         this.kind = kind;
         this.text = text;
         this.color = color;

@@ -20,7 +20,7 @@ import snapshots.DayList
 import styles.CodeCharacterRowStyle
 import text.TextStyle
 import uicore.AlignmentConstants
-import uicore.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import uicore.ModifierMaterializer
 
 // Lays out one cell per character of the code in a row.
@@ -44,7 +44,7 @@ class CodeCharacterRow(
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
             val modifier = androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.layout.c_2.c(ModifierCompanion.instance, 1.0f),
+                androidx.compose.foundation.layout.c_2.c(ModifierCompanion, 1.0f),
                 UiHelpers.dimension(composer, 2131165198), 0.0f, 2
             )
             // Reading the state value here means a change to it recomposes the row.

@@ -7,7 +7,7 @@ import runtime.Composer
 import runtime.ComposerImpl
 import runtime.Updater
 import uicore.AlignmentConstants
-import uicore.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import uicore.ModifierMaterializer
 
 // Places the inner text field inside a box layout node.
@@ -25,7 +25,7 @@ object InnerTextFieldContent : TriFunction<Function2<Composer, Int, Unit>, Compo
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
             val alignment = AlignmentConstants.boxAlignment
-            val modifier = ModifierCompanion.instance
+            val modifier = ModifierCompanion
             val measurePolicy = BoxLayout.measurePolicy(alignment, false)
             val composerImpl = composer as ComposerImpl
             val compoundKeyHash = composerImpl.compoundKeyHash

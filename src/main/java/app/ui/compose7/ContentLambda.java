@@ -3,8 +3,8 @@ package app.ui.compose7;
 import runtime.Composer;
 import runtime.ComposerImpl;
 
-import ui.compose2.ComposableContent;
-import ui.compose2.ComposableLambdaFactory;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.ui.theme.ThemeSetup;
 
@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 public final class ContentLambda implements Function2 {
   public final int kind;
   
-  public final ComposableContent content;
+  public final ComposableLambda content;
   
-  public ContentLambda (ComposableContent content, int kind) {
+  public ContentLambda (ComposableLambda content, int kind) {
     this.kind = kind;
     this.content = content;
   }
@@ -45,7 +45,7 @@ public final class ContentLambda implements Function2 {
     if ((((Number)changed).intValue() & 0x3) != 2 || !(composerImpl = (ComposerImpl)composer).getSkipping()) {
       // Builds a kind-0 lambda over the same content and passes it to SetupTheme as the themed
       // body.
-      ThemeSetup.SetupTheme(false, ComposableLambdaFactory.composableLambda(419391579, new ContentLambda(this.content, 0), composer), composer, 48);
+      ThemeSetup.SetupTheme(false, ComposableLambdaKt.composableLambda(composer, 419391579, true, new ContentLambda(this.content, 0)), composer, 48);
     } else {
       composerImpl.skipToGroupEnd();
     } 

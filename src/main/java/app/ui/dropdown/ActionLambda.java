@@ -5,7 +5,7 @@ import runtime.Composer;
 
 import app.sheets2.AppUtils;
 
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 import actions.ActionHandler;
 
@@ -39,7 +39,7 @@ public final class ActionLambda implements Function2 {
                 composer = (Composer) p1;
                 changed = ComposerUtils.updateChangedFlags(1);
                 // Kind 0 expects target to be a String and draws it as optional text.
-                AppUtils.OptionalText((String) this.target, this.delay, ModifierCompanion.INSTANCE, composer, changed);
+                AppUtils.OptionalText((String) this.target, this.delay, Modifier.Companion, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {

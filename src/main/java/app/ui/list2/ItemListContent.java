@@ -3,7 +3,6 @@ package app.ui.list2;
 import app.collections.CollectionUtils;
 import kotlin.result.Callable2;
 import androidx.compose.ui.Modifier;
-import app.modifier.ModifierCompanion;
 import app.runtime.ComposeSentinels;
 import app.runtime.Composer;
 import app.runtime.ComposerImpl;
@@ -87,7 +86,7 @@ public final class ItemListContent implements Callable2 {
                 // A single chip keeps the fixed width.
                 float diff = chips.size() <= 1 ? this.width : chipWidth;
 
-                Modifier chipModifier = androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.n(ModifierCompanion.INSTANCE,
+                Modifier chipModifier = androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.n(Modifier.Companion,
                         diff), ((Dp) this.paddingState.getValue()).value, 0.0F, 2).then(this.modifier);
 
                 ChipItem styledChip = ChipItem.withStyle(chip, style);

@@ -9,8 +9,8 @@ import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
 import app.functions2.TriFunction
 import app.layout.FlowRowScope
-import app.ui.modifier.Modifier2
-import app.ui.modifier.ModifierCompanion
+import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.unit.Dp
 import chip.ChipSuggest
 
@@ -35,7 +35,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         }
                         // Padding is read from the state holder on each pass, so a change to it
                         // reaches every chip on the next recomposition.
-                        val chipModifier = c_2.f(ModifierCompanion.instance, (themeState.value as Dp).value, 0.0f, 2).then(modifier)
+                        val chipModifier = c_2.f(ModifierCompanion, (themeState.value as Dp).value, 0.0f, 2).then(modifier)
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-1672735853)
                         val callback = onClick
@@ -79,7 +79,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         }
                         // The width goes on first and the padding after, then the caller's
                         // modifier, so caller modifiers apply inside that sizing.
-                        val chipModifier = c_2.f(c_2.n(ModifierCompanion.instance, width), (themeState.value as Dp).value, 0.0f, 2).then(modifier)
+                        val chipModifier = c_2.f(c_2.n(ModifierCompanion, width), (themeState.value as Dp).value, 0.0f, 2).then(modifier)
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-1672718925)
                         val callback = onClick

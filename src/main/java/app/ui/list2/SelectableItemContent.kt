@@ -8,8 +8,8 @@ import app.compose.MutableStateHolder
 import app.functions2.QuadFunction
 import app.scope.ItemScope
 import app.ui.helpers.ChipContent
-import app.ui.modifier.Modifier2
-import app.ui.modifier.ModifierCompanion
+import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.unit.Dp
 import chip.ChipGroupDefault
 import chip.ChipItem
@@ -53,7 +53,7 @@ class SelectableItemContent(
         // Selection never overrides DISABLED. Any other chip at the selected index renders as
         // ACTIVE.
         chipStyle = if (chipStyle == ChipStyle.DISABLED) ChipStyle.DISABLED else if (isSelected) ChipStyle.ACTIVE else chipStyle
-        val chipModifier = c_2.f(ModifierCompanion.instance, (themeState.value as Dp).value, 0.0f, 2).then(modifier)
+        val chipModifier = c_2.f(ModifierCompanion, (themeState.value as Dp).value, 0.0f, 2).then(modifier)
         val chipItemCopy = ChipItem.copyWithStyle(chipItem, chipStyle)
         composerImpl.startReplaceGroup(-1446523086)
         val callback = onChipClick

@@ -24,8 +24,8 @@ import app.partbanner.PartBannerUiModel
 import app.res.PainterLoader
 import app.timer.resolveColorOrUnspecified
 import app.ui.helpers.ChipContent
-import app.ui.modifier.Modifier2
-import app.ui.modifier.ModifierCompanion
+import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.unit.Dp
 import chip.ChipGroupDefault
 import chip.ChipItem
@@ -105,7 +105,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         }
                         // The Dp stored in extra is read on each pass, so every chip gets the
                         // current padding value and not one captured when the object was built.
-                        val chipModifier = c_2.f(ModifierCompanion.instance, ((extra as MutableStateHolder).value as Dp).value, 0.0f, 2)
+                        val chipModifier = c_2.f(ModifierCompanion, ((extra as MutableStateHolder).value as Dp).value, 0.0f, 2)
                             .then(target as Modifier2)
                         val styledChip = ChipItem.copyWithStyle(chipItem, style)
                         val composerImpl = composer as ComposerImpl
@@ -151,7 +151,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 (p3 as Number).toInt()
                 val painter = PainterLoader.load(composer, 2131231289)
                 val tint = resolveColorOrUnspecified(2131099728, composer)
-                val modifierCompanion = ModifierCompanion.instance
+                val modifierCompanion = ModifierCompanion
                 val composerImpl = composer as ComposerImpl
                 composerImpl.startReplaceGroup(-1553840043)
                 val state = model as InteractionState

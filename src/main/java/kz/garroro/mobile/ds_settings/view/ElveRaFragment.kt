@@ -15,7 +15,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -92,7 +92,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
      */
     val settingsViewModel by viewModelLazy
 
-    private val compositeHelper = registerForActivityResult(W_2(7), SettingsFragmentAction(this, 3))
+    private val compositeHelper = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsFragmentAction(this, 3))
 
     private val primaryItem = lazy(SettingsItemFactory(this, 0))
 

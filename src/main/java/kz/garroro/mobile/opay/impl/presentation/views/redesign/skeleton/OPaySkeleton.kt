@@ -6,7 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import app.color.AlphaColor
-import app.modifier.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.sheet.ColorTheme
 import com.bumptech.glide.d_2
 import kz.garroro.mobile.opay.impl.R
