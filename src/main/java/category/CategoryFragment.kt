@@ -60,7 +60,7 @@ class CategoryFragment : BaseFragment() {
             binding = TransferBinding(refresh, skeletonView, unavailableView, searchBar, recycler, refresh, 6)
             recycler.adapter = adapter as CategoryAdapter
             val resources = requireContext().resources
-            (binding.recycler as RecyclerView).layoutManager = CategoryCardGridManager(GridUtils.spanCount(resources), 1)
+            (binding.recycler as RecyclerView).layoutManager = CategoryCardGridManager(requireContext(), GridUtils.spanCount(resources), 1)
             (binding.recycler as RecyclerView).addItemDecoration(
               GridSpacingDecoration(
                 requireContext(),

@@ -3,7 +3,7 @@ package phoneinput
 import androidx.core.content.ContextCompat
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
-import layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import textstyle.TextAppearances
 import ui.result.ResultView
 import ui.result2.ResultItemView

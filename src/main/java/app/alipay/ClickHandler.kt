@@ -41,7 +41,7 @@ import textfield2.ComponentConfig
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
 import app.json.JSObject
-import app.layout.ItemParams
+import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import app.layout.TextCursor
 import app.layout.TextMeasurerProvider
 import kotlin.result.LazyValue

@@ -125,7 +125,7 @@ import app.history.response.SyncResponse
 import app.flow.collectors.TabChangeCallback
 import app.callbacks3.EditTextSnapshot
 import app.callbacks3.TaggedValue
-import app.layout.ItemParams
+import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import transfers.ui.TransferDialog
 import transferevents.TransferCategoryEvent
 import transferlogging.TransfersAnalyticsLogger

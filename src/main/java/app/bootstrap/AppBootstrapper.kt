@@ -11,7 +11,7 @@ import app.zenrador.ResponseMapper
 import app.connectivity.NetworkMonitor
 import app.dispatch3.ActivityTaskScheduler
 import app.document.tasks.CacheDirectory
-import app.input.ImageStateHolder
+import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import app.input.ReadOnlySharedFlow
 import app.lambda.KeyringManager
 import app.loader.WebStorageHolder
@@ -146,7 +146,7 @@ internal class AppBootstrapper {
         awsManager: AwsAnalytics,
         analyticsWrapper: AnalyticsTracker,
         clickHandler: ClickHandler2?,
-        callStateFlow: ImageStateHolder,
+        callStateFlow: ImageStateHolder<*>,
         appUpdateHelper: LoggingHelper,
         currentActivity: a0,
         appDomainEnvironment: AppDomainEnvironment,

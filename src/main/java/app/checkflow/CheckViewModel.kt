@@ -8,7 +8,7 @@ import analytics.report.OperationResult
 import app.callback.ErrorLogger
 import app.checks.CheckSubmitter
 import app.input.FlowFactory
-import app.input.ImageStateHolder
+import kotlinx.coroutines.flow.asStateFlow
 import app.input.ReadOnlySharedFlow
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
@@ -38,7 +38,7 @@ class CheckViewModel(private val checkId: String) : ViewModel(), KoinOwner {
     val eventsFlow = ReadOnlySharedFlow(events)
 
     private val loading = FlowFactory.newStateFlow(false)
-    val loadingFlow = ImageStateHolder(loading)
+    val loadingFlow = loading.asStateFlow()
 
     private val checkRepository by inject<CheckSubmitter>()
     private val logger by inject<ErrorLogger>()

@@ -43,7 +43,7 @@ import app.requestheaders.DefaultHeadersBuilder
 import app.socket2.WebSocketManager
 import app.socket3.ConnectionWatchdog
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
-import app.input.ImageStateHolder
+import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.time.TimestampValue
 import app.masking.ViewUtils
@@ -76,7 +76,7 @@ class CallbackDispatcher(
                 // Keepalive tick: ping when connected, otherwise try to reconnect only if the
                 // network is reported available.
                 val receiver = this.receiver as SocketSession
-                val connected = ((receiver.connection.state as ImageStateHolder).flow as MutableStateFlow2).value is app.socket3.ConnectionState.Connected
+                val connected = (receiver.connection.state as ImageStateHolder<*>).value is app.socket3.ConnectionState.Connected
                 val socketManager = receiver.socketManager
                 if (connected) {
                     val value = (socketManager.value as WebSocketManager)

@@ -1,7 +1,7 @@
 package app.factory2
 
 import app.input.model.ProcessedInput
-import app.layout.ItemParams
+import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import java.util.Locale
 
 object InputProcessor : ItemFactory {

@@ -1,7 +1,7 @@
 package app.factory2
 
 import app.input.model.ProcessedInput
-import app.layout.ItemParams
+import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 
 /**
  * Pairs the possibly upper-cased field params with the processed view of the same text.

@@ -1,10 +1,10 @@
 package app.factory2;
 
-import app.layout.ItemParams;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 /**
  * Builds a result from the old and new row parameters, a special flag and a position.
  */
 public interface ItemFactory {
-    InputProcessorResult create(ItemParams row, ItemParams new_row, boolean special, int pos);
+    InputProcessorResult create(TextFieldValue row, TextFieldValue new_row, boolean special, int pos);
 }

@@ -14,7 +14,6 @@ import bindings.DefinitionBinder
 import app.document.tasks.CacheDirectory
 import callback.ResultCallback
 import ui.promo.Carousel
-import app.banners.PromoItem
 import app.fennodex.FennoDexViewModel
 import client.ClientFactory
 import client.ClientSettings
@@ -589,8 +588,8 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 val promoBanner = argument as PromoBanner
                 val carousel = promoBanner.carousel
                 val id = carousel.id
-                val items = carousel.items as Iterable<PromoItem>
-                val arrayList = ArrayList<PromoItem>()
+                val items = carousel.items as Iterable<PromoBanner>
+                val arrayList = ArrayList<PromoBanner>()
                 // drops items whose finish date has passed
                 for (item in items) {
                     val finishDate = item.finishDate

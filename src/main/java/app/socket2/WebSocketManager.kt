@@ -5,7 +5,8 @@ import app.config.SocketConfigs
 import app.delegate.SocketManagerDelegate
 import app.endpoint.EndpointProvider
 import app.input.FlowFactory
-import app.input.ImageStateHolder
+import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.message.SocketMessage
 import app.prefs.SocketPrefs
@@ -36,13 +37,13 @@ class WebSocketManager(
     val socketPrefs: SocketPrefs
 ) {
     var socket: WebSocket? = null
-    val connectionState: ImageStateHolder
+    val connectionState: ImageStateHolder<*>
     val reconnector: UnexpectedDisconnectReconnector
     val listener: p_2
 
     init {
         val stateHolder = FlowFactory.create(Disconnected)
-        connectionState = ImageStateHolder(stateHolder)
+        connectionState = stateHolder.asStateFlow()
         reconnector = UnexpectedDisconnectReconnector(this, stateHolder)
         listener = p_2(this, socketManagerDelegate, socketPrefs)
     }

@@ -32,7 +32,7 @@ class InternationalTransferDialog : StyledBottomSheetFragment(), KoinComponent {
 
     private val flowDelegate = FlowDelegate(DsInternationalTransferFlow::class.java)
 
-    val flow by flowDelegate
+    val flow: DsInternationalTransferFlow? by flowDelegate
 
     private val viewModel by viewModel<TransferViewModel>()
 

@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import android.os.Build
 import android.view.View
 import android.view.inputmethod.CursorAnchorInfo
-import app.layout.ItemParams
+import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import app.layout.OffsetMapping
 import app.masking.TextFieldOwner
 import bounds.Rects

@@ -9,7 +9,7 @@ import app.calls.janus.JanusCallsRepository
 import app.core.StateHolder
 import app.coroutines.CoroutineLauncher
 import app.input.FlowFactory
-import app.input.ImageStateHolder
+import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import app.input.Transformer
 import app.io.IoDispatcher
 import kotlin.result.LazyValue
@@ -95,7 +95,7 @@ class MiniAppRegistrar(
             // Each Transformer wraps a source with an empty handler and is launched on scope2, so
             // collection runs for as long as that scope is alive.
             val mapped = Transformer(
-                (instance.factories as ImageStateHolder)
+                (instance.factories as ImageStateHolder<*>)
             ) { }
             FlowFactory.launchIn(mapped, scope2)
 

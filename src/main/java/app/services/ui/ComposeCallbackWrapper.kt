@@ -4,7 +4,7 @@ import app.calendar.DayList
 import app.component.ComponentConfig
 import app.design.BorderModifiers
 import app.groups.ui.GroupsContent
-import app.input.ImageStateHolder
+import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import app.labeled.LabeledInputs
 import app.masking.ViewUtils
 import app.picker3.UiState
@@ -170,8 +170,8 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                 val onSuccess = fourth as Function1<*, *>?
                 val imageLoader = fifth as Function1<*, *>?
                 GroupsContent(
-                    first as ImageStateHolder?,
-                    second as ImageStateHolder?,
+                    first as ImageStateHolder<*>?,
+                    second as ImageStateHolder<*>?,
                     third as Function1<*, *>?,
                     onSuccess,
                     imageLoader,

@@ -3,7 +3,7 @@ package app.transfer.flow
 import app.compose.range.TextRanges
 import app.compose.state.ComposeState
 import app.compose.state.StatePolicies
-import app.layout.ItemParams
+import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import app.docsign.key.DocSignKeyData
 import app.docsign.key.DocSignPasswordData
 import app.json.JSObject

@@ -18,8 +18,13 @@ import app.flow.callbacks.FlowActionLambda
 import app.ui.dialog.ViewUtils
 import viewtasks.ViewTasks
 import lazyviews.LazyViews
-import constraints.LayoutConstraints
-import constraintlinks.ConstraintLinks
+import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraints
+import constraints.connectBottomToBottom
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToTop
 import colors.ColorResolver
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
@@ -353,14 +358,14 @@ class DsSearchBar(
                 val flow = LayoutConstraints()
                 // Constraints are copied from the current children first, so only the links
                 // changed below differ and the end slot stays as it was.
-                flow.cloneFrom(this)
-                ConstraintLinks.connectStartToStart(flow, icon.getId(), 0, 0)
-                ConstraintLinks.connectTopToTop(flow, icon.getId(), 0, 0)
-                ConstraintLinks.connectBottomToBottom(flow, icon.getId(), 0, 0)
+                flow.clone(this)
+                flow.connectStartToStart(icon.getId(), 0, 0)
+                flow.connectTopToTop(icon.getId(), 0, 0)
+                flow.connectBottomToBottom(icon.getId(), 0, 0)
                 // The old start link of the input is cleared before a new one is made, so it never
                 // keeps two competing start anchors.
                 flow.clear(R.id.input_search, 6)
-                ConstraintLinks.connectStartToEnd(flow, R.id.input_search, icon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
+                flow.connectStartToEnd(R.id.input_search, icon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
                 flow.applyTo(this)
             }
             SearchBarLeft.ACTION -> {
@@ -373,15 +378,15 @@ class DsSearchBar(
                 // sideWidth through setSideWidth.
                 val guideline = LazyViews.getOrCreate(startGuideline, SearchBarChildFactory(this, 2)) as Guideline
                 val flow = LayoutConstraints()
-                flow.cloneFrom(this)
-                ConstraintLinks.connectStartToStart(flow, action.getId(), 0, 0)
-                ConstraintLinks.connectTopToTop(flow, action.getId(), 0, 0)
-                ConstraintLinks.connectBottomToBottom(flow, action.getId(), 0, 0)
-                ConstraintLinks.connectEndToEnd(flow, action.getId(), guideline.getId(), 0)
+                flow.clone(this)
+                flow.connectStartToStart(action.getId(), 0, 0)
+                flow.connectTopToTop(action.getId(), 0, 0)
+                flow.connectBottomToBottom(action.getId(), 0, 0)
+                flow.connectEndToEnd(action.getId(), guideline.getId(), 0)
                 flow.clear(R.id.input_search, 6)
                 // The input starts after the guideline rather than the action, so the input's
                 // start stays put whatever the action text's length.
-                ConstraintLinks.connectStartToEnd(flow, R.id.input_search, guideline.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
+                flow.connectStartToEnd(R.id.input_search, guideline.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
                 flow.applyTo(this)
             }
             SearchBarLeft.NONE -> {
@@ -398,9 +403,9 @@ class DsSearchBar(
                     startGuideline = null
                 }
                 val flow = LayoutConstraints()
-                flow.cloneFrom(this)
+                flow.clone(this)
                 flow.clear(R.id.input_search, 6)
-                ConstraintLinks.connectStartToStart(flow, R.id.input_search, 0, 0)
+                flow.connectStartToStart(R.id.input_search, 0, 0)
                 flow.applyTo(this)
             }
         }
@@ -438,13 +443,13 @@ class DsSearchBar(
                 }
                 val firstIcon = LazyViews.getOrCreate(endFirstIcon, SearchBarChildFactory(this, 5)) as DsIcon
                 val flow = LayoutConstraints()
-                flow.cloneFrom(this)
+                flow.clone(this)
                 // Anchor 7 is the end side; it is cleared so the input keeps a single end link.
                 flow.clear(R.id.input_search, 7)
-                ConstraintLinks.connectEndToStart(flow, R.id.input_search, firstIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
-                ConstraintLinks.connectTopToTop(flow, firstIcon.getId(), 0, 0)
-                ConstraintLinks.connectBottomToBottom(flow, firstIcon.getId(), 0, 0)
-                ConstraintLinks.connectEndToEnd(flow, firstIcon.getId(), 0, 0)
+                flow.connectEndToStart(R.id.input_search, firstIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
+                flow.connectTopToTop(firstIcon.getId(), 0, 0)
+                flow.connectBottomToBottom(firstIcon.getId(), 0, 0)
+                flow.connectEndToEnd(firstIcon.getId(), 0, 0)
                 flow.applyTo(this)
             }
             SearchBarRight.ACTION -> {
@@ -459,15 +464,15 @@ class DsSearchBar(
                 val action = LazyViews.getOrCreate(endAction, SearchBarChildFactory(this, 7)) as DsLinkDefault
                 val guideline = LazyViews.getOrCreate(endGuideline, SearchBarChildFactory(this, 4)) as Guideline
                 val flow = LayoutConstraints()
-                flow.cloneFrom(this)
+                flow.clone(this)
                 flow.clear(R.id.input_search, 7)
                 // The input ends at the guideline, and the action fills the space from the
                 // guideline to the parent end.
-                ConstraintLinks.connectEndToStart(flow, R.id.input_search, guideline.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
-                ConstraintLinks.connectStartToEnd(flow, action.getId(), guideline.getId(), 0)
-                ConstraintLinks.connectTopToTop(flow, action.getId(), 0, 0)
-                ConstraintLinks.connectEndToEnd(flow, action.getId(), 0, 0)
-                ConstraintLinks.connectBottomToBottom(flow, action.getId(), 0, 0)
+                flow.connectEndToStart(R.id.input_search, guideline.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
+                flow.connectStartToEnd(action.getId(), guideline.getId(), 0)
+                flow.connectTopToTop(action.getId(), 0, 0)
+                flow.connectEndToEnd(action.getId(), 0, 0)
+                flow.connectBottomToBottom(action.getId(), 0, 0)
                 flow.applyTo(this)
             }
             SearchBarRight.TWO_ICONS -> {
@@ -482,17 +487,17 @@ class DsSearchBar(
                 val firstIcon = LazyViews.getOrCreate(endFirstIcon, SearchBarChildFactory(this, 5)) as DsIcon
                 val secondIcon = LazyViews.getOrCreate(endSecondIcon, SearchBarChildFactory(this, 6)) as DsIcon
                 val flow = LayoutConstraints()
-                flow.cloneFrom(this)
+                flow.clone(this)
                 flow.clear(R.id.input_search, 7)
-                ConstraintLinks.connectEndToStart(flow, R.id.input_search, firstIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
-                ConstraintLinks.connectTopToTop(flow, firstIcon.getId(), 0, 0)
+                flow.connectEndToStart(R.id.input_search, firstIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
+                flow.connectTopToTop(firstIcon.getId(), 0, 0)
                 // The icons form a chain: input, first icon, second icon, parent end, each gap
                 // search_bar_spacing wide.
-                ConstraintLinks.connectEndToStart(flow, firstIcon.getId(), secondIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
-                ConstraintLinks.connectBottomToBottom(flow, firstIcon.getId(), 0, 0)
-                ConstraintLinks.connectTopToTop(flow, secondIcon.getId(), 0, 0)
-                ConstraintLinks.connectEndToEnd(flow, secondIcon.getId(), 0, 0)
-                ConstraintLinks.connectBottomToBottom(flow, secondIcon.getId(), 0, 0)
+                flow.connectEndToStart(firstIcon.getId(), secondIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
+                flow.connectBottomToBottom(firstIcon.getId(), 0, 0)
+                flow.connectTopToTop(secondIcon.getId(), 0, 0)
+                flow.connectEndToEnd(secondIcon.getId(), 0, 0)
+                flow.connectBottomToBottom(secondIcon.getId(), 0, 0)
                 flow.applyTo(this)
             }
             SearchBarRight.CLOSE_APP -> {
@@ -510,12 +515,12 @@ class DsSearchBar(
                 }
                 val firstIcon = LazyViews.getOrCreate(endFirstIcon, SearchBarChildFactory(this, 5)) as DsIcon
                 val flow = LayoutConstraints()
-                flow.cloneFrom(this)
+                flow.clone(this)
                 flow.clear(R.id.input_search, 7)
-                ConstraintLinks.connectEndToStart(flow, R.id.input_search, firstIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
-                ConstraintLinks.connectTopToTop(flow, firstIcon.getId(), 0, 0)
-                ConstraintLinks.connectBottomToBottom(flow, firstIcon.getId(), 0, 0)
-                ConstraintLinks.connectEndToEnd(flow, firstIcon.getId(), 0, 0)
+                flow.connectEndToStart(R.id.input_search, firstIcon.getId(), resources.getDimensionPixelSize(R.dimen.search_bar_spacing))
+                flow.connectTopToTop(firstIcon.getId(), 0, 0)
+                flow.connectBottomToBottom(firstIcon.getId(), 0, 0)
+                flow.connectEndToEnd(firstIcon.getId(), 0, 0)
                 flow.applyTo(this)
                 // Scheduled on this view, so it runs after the constraints above are applied
                 // instead of right away.
@@ -539,9 +544,9 @@ class DsSearchBar(
                     endAction = null
                 }
                 val flow = LayoutConstraints()
-                flow.cloneFrom(this)
+                flow.clone(this)
                 flow.clear(R.id.input_search, 7)
-                ConstraintLinks.connectEndToEnd(flow, R.id.input_search, 0, 0)
+                flow.connectEndToEnd(R.id.input_search, 0, 0)
                 flow.applyTo(this)
             }
         }

@@ -21,7 +21,7 @@ import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLink
 import layout.LayoutUtils
 import app.savedstate.LinkSize
 import app.ui.receipt.AccessibilityAction
-import params.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import utils.ViewUtils
 import view.AccessibilityUtils
 import widget.LinearLayoutParams

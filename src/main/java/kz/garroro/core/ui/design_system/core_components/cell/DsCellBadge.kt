@@ -20,10 +20,17 @@ import app.cell.state.BadgeRightContent
 import badgecell.BadgeRightControl
 import app.cell.state.CellSavedState
 import collectionutil.CollectionUtils
-import constraint.ConstraintParams
-import constraint.LayoutConstraintSet
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
+import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraintSet
 import constraintchain.ConstraintChains
-import constraintconnect.ConstraintConnections
+import constraints.connectBottomToBottom
+import constraints.connectBottomToTop
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToBottom
+import constraints.connectTopToTop
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
@@ -365,9 +372,9 @@ class DsCellBadge : ConstraintLayout {
                 badge?.let { view -> removeView(view); badge = null }
                 val padding = resources.getDimensionPixelSize(2131165278)
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
-                ConstraintConnections.topToTop(constraintSet, 2131364128, 0, padding)
-                ConstraintConnections.bottomToBottom(constraintSet, 2131364128, 0, padding)
+                constraintSet.clone(this)
+                constraintSet.connectTopToTop(2131364128, 0, padding)
+                constraintSet.connectBottomToBottom(2131364128, 0, padding)
                 constraintSet.applyTo(this)
             }
 
@@ -385,21 +392,19 @@ class DsCellBadge : ConstraintLayout {
                 }.also { addView(it); captionText = it }
                 val margin = contentPadding
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
+                constraintSet.clone(this)
                 // Main text and caption form a packed vertical chain that starts at the parent top
                 // and ends at the parent bottom, each offset by contentPadding.
-                ConstraintConnections.bottomToTop(constraintSet, 2131364128, caption.id, 0)
-                ConstraintConnections.topToTop(constraintSet, 2131364128, 0, margin)
-                constraintSet.packVertically(2131364128)
-                ConstraintConnections.startToStart(constraintSet, caption.id, 2131364128, 0)
-                ConstraintConnections.topToBottom(
-                    constraintSet,
+                constraintSet.connectBottomToTop(2131364128, caption.id, 0)
+                constraintSet.connectTopToTop(2131364128, 0, margin)
+                constraintSet.setVerticalChainStyle(2131364128, LayoutConstraintSet.CHAIN_PACKED)
+                constraintSet.connectStartToStart(caption.id, 2131364128, 0)
+                constraintSet.connectTopToBottom(
                     caption.id,
                     mainText.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.endToStart(
-                    constraintSet,
+                constraintSet.connectEndToStart(
                     ConstraintChains.bottomToParent(0, margin, constraintSet, caption),
                     barrier.id,
                     resources.getDimensionPixelSize(2131165279)
@@ -419,26 +424,24 @@ class DsCellBadge : ConstraintLayout {
                 }.also { addView(it); subheadText = it }
                 val margin = contentPadding
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
+                constraintSet.clone(this)
                 // Here the subhead sits above the main text, and the chain head is the subhead
                 // instead of the main text.
-                ConstraintConnections.topToBottom(constraintSet, 2131364128, subhead.id, 0)
-                ConstraintConnections.bottomToBottom(constraintSet, 2131364128, 0, margin)
-                ConstraintConnections.startToStart(constraintSet, subhead.id, mainText.id, 0)
-                ConstraintConnections.topToTop(constraintSet, subhead.id, 0, margin)
-                ConstraintConnections.bottomToTop(
-                    constraintSet,
+                constraintSet.connectTopToBottom(2131364128, subhead.id, 0)
+                constraintSet.connectBottomToBottom(2131364128, 0, margin)
+                constraintSet.connectStartToStart(subhead.id, mainText.id, 0)
+                constraintSet.connectTopToTop(subhead.id, 0, margin)
+                constraintSet.connectBottomToTop(
                     subhead.id,
                     mainText.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.endToStart(
-                    constraintSet,
+                constraintSet.connectEndToStart(
                     subhead.id,
                     barrier.id,
                     resources.getDimensionPixelSize(2131165279)
                 )
-                constraintSet.packVertically(subhead.id)
+                constraintSet.setVerticalChainStyle(subhead.id, LayoutConstraintSet.CHAIN_PACKED)
                 constraintSet.applyTo(this)
             }
 
@@ -454,20 +457,18 @@ class DsCellBadge : ConstraintLayout {
                 }
                 val margin = contentPadding
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
-                ConstraintConnections.bottomToTop(constraintSet, 2131364128, view.id, 0)
-                ConstraintConnections.topToTop(constraintSet, 2131364128, 0, margin)
-                constraintSet.packVertically(2131364128)
-                ConstraintConnections.startToStart(constraintSet, view.id, 2131364128, 0)
-                ConstraintConnections.topToBottom(
-                    constraintSet,
+                constraintSet.clone(this)
+                constraintSet.connectBottomToTop(2131364128, view.id, 0)
+                constraintSet.connectTopToTop(2131364128, 0, margin)
+                constraintSet.setVerticalChainStyle(2131364128, LayoutConstraintSet.CHAIN_PACKED)
+                constraintSet.connectStartToStart(view.id, 2131364128, 0)
+                constraintSet.connectTopToBottom(
                     view.id,
                     mainText.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.bottomToBottom(constraintSet, view.id, 0, margin)
-                ConstraintConnections.endToStart(
-                    constraintSet,
+                constraintSet.connectBottomToBottom(view.id, 0, margin)
+                constraintSet.connectEndToStart(
                     view.id,
                     barrier.id,
                     resources.getDimensionPixelSize(2131165279)
@@ -494,11 +495,10 @@ class DsCellBadge : ConstraintLayout {
                 val text = ensureEndText()
                 val padding = resources.getDimensionPixelSize(2131165278)
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
+                constraintSet.clone(this)
                 // The end text spans from the anchor view to the chevron, or to the parent end
                 // when there is no chevron. It hugs the end because of the bias below.
-                ConstraintConnections.topToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     ConstraintChains.startToEndOf(anchorView, constraintSet, text.id, 0, text),
                     0,
                     padding
@@ -511,7 +511,7 @@ class DsCellBadge : ConstraintLayout {
                 constraintSet.constrainWidth(text.id)
                 constraintSet.setHorizontalBias(text.id, 1.0F)
                 // The barrier is recreated with its existing referenced ids, so it stays in the
-                // new constraint set after copyFrom.
+                // new constraint set after clone.
                 val referencedIds = barrier.referencedIds
                 constraintSet.createBarrier(barrier.id, 5, 0, *referencedIds)
                 constraintSet.applyTo(this)
@@ -532,26 +532,23 @@ class DsCellBadge : ConstraintLayout {
                 // the smaller minimum height.
                 val padding = resources.getDimensionPixelSize(if (compact) 2131165277 else 2131165278)
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
-                ConstraintConnections.topToTop(
-                    constraintSet,
+                constraintSet.clone(this)
+                constraintSet.connectTopToTop(
                     ConstraintChains.startToEndOf(anchorView, constraintSet, text.id, 0, text),
                     0,
                     padding
                 )
-                ConstraintConnections.bottomToTop(constraintSet, text.id, caption.id, 0)
+                constraintSet.connectBottomToTop(text.id, caption.id, 0)
                 constrainEndToChevron(constraintSet, text.id, resources.getDimensionPixelSize(2131165279))
-                constraintSet.packVertically(text.id)
+                constraintSet.setVerticalChainStyle(text.id, LayoutConstraintSet.CHAIN_PACKED)
                 constraintSet.constrainWidth(text.id)
                 constraintSet.setHorizontalBias(text.id, 1.0F)
-                ConstraintConnections.topToBottom(
-                    constraintSet,
+                constraintSet.connectTopToBottom(
                     ConstraintChains.startToEndOf(anchorView, constraintSet, caption.id, 0, caption),
                     text.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.endToEnd(
-                    constraintSet,
+                constraintSet.connectEndToEnd(
                     ConstraintChains.bottomToParent(0, padding, constraintSet, caption),
                     text.id,
                     0
@@ -573,29 +570,27 @@ class DsCellBadge : ConstraintLayout {
                 }
                 val padding = resources.getDimensionPixelSize(if (compact) 2131165277 else 2131165278)
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
-                ConstraintConnections.topToTop(
-                    constraintSet,
+                constraintSet.clone(this)
+                constraintSet.connectTopToTop(
                     ConstraintChains.startToEndOf(anchorView, constraintSet, text.id, 0, text),
                     0,
                     padding
                 )
                 // Text and product badge form a packed vertical chain. The badge is end-aligned to
                 // the text.
-                ConstraintConnections.bottomToTop(constraintSet, text.id, product.id, 0)
+                constraintSet.connectBottomToTop(text.id, product.id, 0)
                 constrainEndToChevron(constraintSet, text.id, resources.getDimensionPixelSize(2131165279))
-                constraintSet.packVertically(text.id)
+                constraintSet.setVerticalChainStyle(text.id, LayoutConstraintSet.CHAIN_PACKED)
                 constraintSet.constrainWidth(text.id)
                 constraintSet.setHorizontalBias(text.id, 1.0F)
-                ConstraintConnections.startToEnd(constraintSet, product.id, anchorView.id, 0)
-                ConstraintConnections.topToBottom(
-                    constraintSet,
+                constraintSet.connectStartToEnd(product.id, anchorView.id, 0)
+                constraintSet.connectTopToBottom(
                     product.id,
                     text.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.bottomToBottom(constraintSet, product.id, 0, padding)
-                ConstraintConnections.endToEnd(constraintSet, product.id, text.id, 0)
+                constraintSet.connectBottomToBottom(product.id, 0, padding)
+                constraintSet.connectEndToEnd(product.id, text.id, 0)
                 constraintSet.constrainWidth(product.id)
                 constraintSet.setHorizontalBias(product.id, 1.0F)
                 val referencedIds = barrier.referencedIds
@@ -613,10 +608,10 @@ class DsCellBadge : ConstraintLayout {
                 }
                 val padding = resources.getDimensionPixelSize(2131165278)
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
-                ConstraintConnections.startToEnd(constraintSet, product.id, anchorView.id, 0)
-                ConstraintConnections.topToTop(constraintSet, product.id, 0, padding)
-                ConstraintConnections.bottomToBottom(constraintSet, product.id, 0, padding)
+                constraintSet.clone(this)
+                constraintSet.connectStartToEnd(product.id, anchorView.id, 0)
+                constraintSet.connectTopToTop(product.id, 0, padding)
+                constraintSet.connectBottomToBottom(product.id, 0, padding)
                 constrainEndToChevron(constraintSet, product.id, resources.getDimensionPixelSize(2131165279))
                 constraintSet.constrainWidth(product.id)
                 constraintSet.setHorizontalBias(product.id, 1.0F)
@@ -673,9 +668,9 @@ class DsCellBadge : ConstraintLayout {
     fun constrainEndToChevron(constraintSet: LayoutConstraintSet, viewId: Int, margin: Int) {
         val icon = chevron
         if (icon != null) {
-            ConstraintConnections.endToStart(constraintSet, viewId, icon.id, margin)
+            constraintSet.connectEndToStart(viewId, icon.id, margin)
         } else {
-            ConstraintConnections.endToEnd(constraintSet, viewId, 0, 0)
+            constraintSet.connectEndToEnd(viewId, 0, 0)
         }
     }
 
@@ -859,15 +854,14 @@ class DsCellBadge : ConstraintLayout {
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }.also { addView(it); chevron = it }
             val constraintSet = LayoutConstraintSet()
-            constraintSet.copyFrom(this)
-            ConstraintConnections.topToTop(constraintSet, view.id, 0, 0)
-            ConstraintConnections.bottomToBottom(constraintSet, view.id, 0, 0)
-            ConstraintConnections.endToEnd(constraintSet, view.id, 0, 0)
+            constraintSet.clone(this)
+            constraintSet.connectTopToTop(view.id, 0, 0)
+            constraintSet.connectBottomToBottom(view.id, 0, 0)
+            constraintSet.connectEndToEnd(view.id, 0, 0)
             val text = endText
             if (text != null) {
                 constraintSet.clear(text.id, 7)
-                ConstraintConnections.endToStart(
-                    constraintSet,
+                constraintSet.connectEndToStart(
                     text.id,
                     view.id,
                     resources.getDimensionPixelSize(2131165279)
@@ -900,8 +894,8 @@ class DsCellBadge : ConstraintLayout {
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }.also { addView(it); divider = it }
             val constraintSet = LayoutConstraintSet()
-            constraintSet.copyFrom(this)
-            ConstraintConnections.bottomToBottom(constraintSet, view.id, 0, 0)
+            constraintSet.clone(this)
+            constraintSet.connectBottomToBottom(view.id, 0, 0)
             constraintSet.applyTo(this)
         } else {
             divider?.let { d ->
@@ -960,10 +954,10 @@ class DsCellBadge : ConstraintLayout {
                     setAccessibilityComponentName(Button::class.java.name)
                 }.also { addView(it); endIcon = it }
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
-                ConstraintConnections.topToTop(constraintSet, view.id, 0, 0)
-                ConstraintConnections.bottomToBottom(constraintSet, view.id, 0, 0)
-                ConstraintConnections.endToEnd(constraintSet, view.id, 0, 0)
+                constraintSet.clone(this)
+                constraintSet.connectTopToTop(view.id, 0, 0)
+                constraintSet.connectBottomToBottom(view.id, 0, 0)
+                constraintSet.connectEndToEnd(view.id, 0, 0)
                 val referencedIds = barrier.referencedIds
                 constraintSet.createBarrier(barrier.id, 5, 0, *referencedIds)
                 constraintSet.applyTo(this)
@@ -981,10 +975,10 @@ class DsCellBadge : ConstraintLayout {
                     importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 }.also { addView(it); toggle = it }
                 val constraintSet = LayoutConstraintSet()
-                constraintSet.copyFrom(this)
-                ConstraintConnections.topToTop(constraintSet, view.id, 0, 0)
-                ConstraintConnections.bottomToBottom(constraintSet, view.id, 0, 0)
-                ConstraintConnections.endToEnd(constraintSet, view.id, 0, 0)
+                constraintSet.clone(this)
+                constraintSet.connectTopToTop(view.id, 0, 0)
+                constraintSet.connectBottomToBottom(view.id, 0, 0)
+                constraintSet.connectEndToEnd(view.id, 0, 0)
                 val referencedIds = barrier.referencedIds
                 constraintSet.createBarrier(barrier.id, 5, 0, *referencedIds)
                 constraintSet.applyTo(this)

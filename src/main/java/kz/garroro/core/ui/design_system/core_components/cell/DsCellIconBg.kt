@@ -27,7 +27,14 @@ import app.cell.state.CellPadding
 import app.cell.state.CellSubtitleStyle
 import app.cell.state.CellTitleStyle
 import app.cell.state.SavedViewState
-import app.constraints.ConstraintSetUtils
+import constraints.connectBottomToBottom
+import constraints.connectBottomToTop
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToBottom
+import constraints.connectTopToTop
 import app.layout.Strings
 import app.masking.ViewUtils
 import app.views.ViewTasks
@@ -215,9 +222,9 @@ class DsCellIconBg(
                     // separating the left texts from whatever now sits at the end.
                     ConstraintSet().run {
                         clone(this@DsCellIconBg)
-                        ConstraintSetUtils.topToTop(this, iconView.id, ConstraintSet.PARENT_ID, 0)
-                        ConstraintSetUtils.bottomToBottom(this, iconView.id, ConstraintSet.PARENT_ID, 0)
-                        ConstraintSetUtils.endToEnd(this, iconView.id, ConstraintSet.PARENT_ID, 0)
+                        this.connectTopToTop(iconView.id, ConstraintSet.PARENT_ID, 0)
+                        this.connectBottomToBottom(iconView.id, ConstraintSet.PARENT_ID, 0)
+                        this.connectEndToEnd(iconView.id, ConstraintSet.PARENT_ID, 0)
                         createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                         applyTo(this@DsCellIconBg)
                     }
@@ -245,9 +252,9 @@ class DsCellIconBg(
                     }
                     ConstraintSet().run {
                         clone(this@DsCellIconBg)
-                        ConstraintSetUtils.topToTop(this, toggle.id, ConstraintSet.PARENT_ID, 0)
-                        ConstraintSetUtils.bottomToBottom(this, toggle.id, ConstraintSet.PARENT_ID, 0)
-                        ConstraintSetUtils.endToEnd(this, toggle.id, ConstraintSet.PARENT_ID, 0)
+                        this.connectTopToTop(toggle.id, ConstraintSet.PARENT_ID, 0)
+                        this.connectBottomToBottom(toggle.id, ConstraintSet.PARENT_ID, 0)
+                        this.connectEndToEnd(toggle.id, ConstraintSet.PARENT_ID, 0)
                         createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
                         applyTo(this@DsCellIconBg)
                     }
@@ -280,15 +287,15 @@ class DsCellIconBg(
                 }
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.topToTop(this, chevron.id, ConstraintSet.PARENT_ID, 0)
-                    ConstraintSetUtils.bottomToBottom(this, chevron.id, ConstraintSet.PARENT_ID, 0)
+                    this.connectTopToTop(chevron.id, ConstraintSet.PARENT_ID, 0)
+                    this.connectBottomToBottom(chevron.id, ConstraintSet.PARENT_ID, 0)
                     // When an end text exists, its end is moved from its old anchor to the
                     // chevron's start, so the text does not overlap the chevron.
                     endText?.let { endText ->
                         clear(endText.id, ConstraintSet.END)
-                        ConstraintSetUtils.endToStart(this, endText.id, chevron.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
+                        this.connectEndToStart(endText.id, chevron.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     }
-                    ConstraintSetUtils.endToEnd(this, chevron.id, ConstraintSet.PARENT_ID, 0)
+                    this.connectEndToEnd(chevron.id, ConstraintSet.PARENT_ID, 0)
                     createBarrier(R.id.contentBarrier, Barrier.START, 0, *contentBarrier.referencedIds)
                     applyTo(this@DsCellIconBg)
                 }
@@ -329,7 +336,7 @@ class DsCellIconBg(
                 }
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.bottomToBottom(this, dividerView.id, ConstraintSet.PARENT_ID, 0)
+                    this.connectBottomToBottom(dividerView.id, ConstraintSet.PARENT_ID, 0)
                     applyTo(this@DsCellIconBg)
                 }
             } else {
@@ -362,8 +369,8 @@ class DsCellIconBg(
                 val hMargin = resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding_big)
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.topToTop(this, R.id.mainText, ConstraintSet.PARENT_ID, hMargin)
-                    ConstraintSetUtils.bottomToBottom(this, R.id.mainText, ConstraintSet.PARENT_ID, hMargin)
+                    this.connectTopToTop(R.id.mainText, ConstraintSet.PARENT_ID, hMargin)
+                    this.connectBottomToBottom(R.id.mainText, ConstraintSet.PARENT_ID, hMargin)
                     applyTo(this@DsCellIconBg)
                 }
             }
@@ -387,15 +394,15 @@ class DsCellIconBg(
                 val captionMargin = compactSpacing
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.topToTop(this, R.id.mainText, ConstraintSet.PARENT_ID, captionMargin)
-                    ConstraintSetUtils.bottomToTop(this, R.id.mainText, caption.id, 0)
+                    this.connectTopToTop(R.id.mainText, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectBottomToTop(R.id.mainText, caption.id, 0)
                     // The main text and its caption form a vertical chain inside the parent. The
                     // chain is packed so the two lines sit together in the middle.
                     z(R.id.mainText)
-                    ConstraintSetUtils.startToStart(this, caption.id, R.id.mainText, 0)
-                    ConstraintSetUtils.topToBottom(this, caption.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
-                    ConstraintSetUtils.bottomToBottom(this, caption.id, ConstraintSet.PARENT_ID, captionMargin)
-                    ConstraintSetUtils.endToStart(this, caption.id, contentBarrier.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
+                    this.connectStartToStart(caption.id, R.id.mainText, 0)
+                    this.connectTopToBottom(caption.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
+                    this.connectBottomToBottom(caption.id, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectEndToStart(caption.id, contentBarrier.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     applyTo(this@DsCellIconBg)
                 }
             }
@@ -417,13 +424,13 @@ class DsCellIconBg(
                 val captionMargin = compactSpacing
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.bottomToTop(this, R.id.mainText, warningCaption.id, 0)
-                    ConstraintSetUtils.topToTop(this, R.id.mainText, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectBottomToTop(R.id.mainText, warningCaption.id, 0)
+                    this.connectTopToTop(R.id.mainText, ConstraintSet.PARENT_ID, captionMargin)
                     z(R.id.mainText)
-                    ConstraintSetUtils.startToStart(this, warningCaption.id, R.id.mainText, 0)
-                    ConstraintSetUtils.bottomToBottom(this, warningCaption.id, ConstraintSet.PARENT_ID, captionMargin)
-                    ConstraintSetUtils.topToBottom(this, warningCaption.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
-                    ConstraintSetUtils.endToStart(this, warningCaption.id, contentBarrier.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
+                    this.connectStartToStart(warningCaption.id, R.id.mainText, 0)
+                    this.connectBottomToBottom(warningCaption.id, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectTopToBottom(warningCaption.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
+                    this.connectEndToStart(warningCaption.id, contentBarrier.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     applyTo(this@DsCellIconBg)
                 }
             }
@@ -447,12 +454,12 @@ class DsCellIconBg(
                     clone(this@DsCellIconBg)
                     // In this variant the subhead sits above the main text, so the chain starts
                     // from the subhead and is packed on it.
-                    ConstraintSetUtils.topToBottom(this, R.id.mainText, subhead.id, 0)
-                    ConstraintSetUtils.bottomToBottom(this, R.id.mainText, ConstraintSet.PARENT_ID, captionMargin)
-                    ConstraintSetUtils.startToStart(this, subhead.id, R.id.mainText, 0)
-                    ConstraintSetUtils.topToTop(this, subhead.id, ConstraintSet.PARENT_ID, captionMargin)
-                    ConstraintSetUtils.bottomToTop(this, subhead.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
-                    ConstraintSetUtils.endToStart(this, subhead.id, contentBarrier.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
+                    this.connectTopToBottom(R.id.mainText, subhead.id, 0)
+                    this.connectBottomToBottom(R.id.mainText, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectStartToStart(subhead.id, R.id.mainText, 0)
+                    this.connectTopToTop(subhead.id, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectBottomToTop(subhead.id, R.id.mainText, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
+                    this.connectEndToStart(subhead.id, contentBarrier.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     z(subhead.id)
                     applyTo(this@DsCellIconBg)
                 }
@@ -477,9 +484,9 @@ class DsCellIconBg(
         // has been added or removed.
         val chevron = chevronIcon
         if (chevron != null) {
-            ConstraintSetUtils.endToStart(constraintSet, viewId, chevron.id, margin)
+            constraintSet.connectEndToStart(viewId, chevron.id, margin)
         } else {
-            ConstraintSetUtils.endToEnd(constraintSet, viewId, ConstraintSet.PARENT_ID, 0)
+            constraintSet.connectEndToEnd(viewId, ConstraintSet.PARENT_ID, 0)
         }
     }
 
@@ -560,9 +567,9 @@ class DsCellIconBg(
                 val margin = resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding_big)
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, textView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, textView.id, ConstraintSet.PARENT_ID, margin)
-                    ConstraintSetUtils.bottomToBottom(this, textView.id, ConstraintSet.PARENT_ID, margin)
+                    this.connectStartToEnd(textView.id, anchorView.id, 0)
+                    this.connectTopToTop(textView.id, ConstraintSet.PARENT_ID, margin)
+                    this.connectBottomToBottom(textView.id, ConstraintSet.PARENT_ID, margin)
                     // The horizontal padding applies only when the view attaches to the chevron.
                     // When it attaches to the parent, the margin is 0.
                     constrainToChevron(this, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
@@ -586,21 +593,21 @@ class DsCellIconBg(
                 val captionMargin = compactSpacing
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, textView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, textView.id, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectStartToEnd(textView.id, anchorView.id, 0)
+                    this.connectTopToTop(textView.id, ConstraintSet.PARENT_ID, captionMargin)
                     // The primary end line and its caption form a packed vertical chain, matching
                     // the two-line left layouts.
-                    ConstraintSetUtils.bottomToTop(this, textView.id, captionView.id, 0)
+                    this.connectBottomToTop(textView.id, captionView.id, 0)
                     constrainToChevron(this, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     z(textView.id)
                     i(textView.id)
                     w(textView.id, 1.0f)
-                    ConstraintSetUtils.startToEnd(this, captionView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToBottom(this, captionView.id, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
-                    ConstraintSetUtils.bottomToBottom(this, captionView.id, ConstraintSet.PARENT_ID, captionMargin)
+                    this.connectStartToEnd(captionView.id, anchorView.id, 0)
+                    this.connectTopToBottom(captionView.id, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
+                    this.connectBottomToBottom(captionView.id, ConstraintSet.PARENT_ID, captionMargin)
                     // The caption's end is tied to the text above it, so both lines share the same
                     // right edge.
-                    ConstraintSetUtils.endToEnd(this, captionView.id, textView.id, 0)
+                    this.connectEndToEnd(captionView.id, textView.id, 0)
                     i(captionView.id)
                     w(captionView.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
@@ -628,17 +635,17 @@ class DsCellIconBg(
                 val bonusCaptionMargin = compactSpacing
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, bonusEndText.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, bonusEndText.id, ConstraintSet.PARENT_ID, bonusCaptionMargin)
-                    ConstraintSetUtils.bottomToTop(this, bonusEndText.id, bonusCaption.id, 0)
+                    this.connectStartToEnd(bonusEndText.id, anchorView.id, 0)
+                    this.connectTopToTop(bonusEndText.id, ConstraintSet.PARENT_ID, bonusCaptionMargin)
+                    this.connectBottomToTop(bonusEndText.id, bonusCaption.id, 0)
                     constrainToChevron(this, bonusEndText.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     z(bonusEndText.id)
                     i(bonusEndText.id)
                     w(bonusEndText.id, 1.0f)
-                    ConstraintSetUtils.startToEnd(this, bonusCaption.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToBottom(this, bonusCaption.id, bonusEndText.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
-                    ConstraintSetUtils.bottomToBottom(this, bonusCaption.id, ConstraintSet.PARENT_ID, bonusCaptionMargin)
-                    ConstraintSetUtils.endToEnd(this, bonusCaption.id, bonusEndText.id, 0)
+                    this.connectStartToEnd(bonusCaption.id, anchorView.id, 0)
+                    this.connectTopToBottom(bonusCaption.id, bonusEndText.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
+                    this.connectBottomToBottom(bonusCaption.id, ConstraintSet.PARENT_ID, bonusCaptionMargin)
+                    this.connectEndToEnd(bonusCaption.id, bonusEndText.id, 0)
                     i(bonusCaption.id)
                     w(bonusCaption.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
@@ -657,17 +664,17 @@ class DsCellIconBg(
                 val successCapMargin = compactSpacing
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, successView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, successView.id, ConstraintSet.PARENT_ID, successCapMargin)
-                    ConstraintSetUtils.bottomToTop(this, successView.id, captionView.id, 0)
+                    this.connectStartToEnd(successView.id, anchorView.id, 0)
+                    this.connectTopToTop(successView.id, ConstraintSet.PARENT_ID, successCapMargin)
+                    this.connectBottomToTop(successView.id, captionView.id, 0)
                     constrainToChevron(this, successView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     z(successView.id)
                     i(successView.id)
                     w(successView.id, 1.0f)
-                    ConstraintSetUtils.startToEnd(this, captionView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToBottom(this, captionView.id, successView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
-                    ConstraintSetUtils.bottomToBottom(this, captionView.id, ConstraintSet.PARENT_ID, successCapMargin)
-                    ConstraintSetUtils.endToEnd(this, captionView.id, successView.id, 0)
+                    this.connectStartToEnd(captionView.id, anchorView.id, 0)
+                    this.connectTopToBottom(captionView.id, successView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
+                    this.connectBottomToBottom(captionView.id, ConstraintSet.PARENT_ID, successCapMargin)
+                    this.connectEndToEnd(captionView.id, successView.id, 0)
                     i(captionView.id)
                     w(captionView.id, 1.0f)
                     createBarrier(contentBarrier.id, Barrier.START, 0, *contentBarrier.referencedIds)
@@ -686,9 +693,9 @@ class DsCellIconBg(
                 val margin = resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding_big)
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, successView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, successView.id, ConstraintSet.PARENT_ID, margin)
-                    ConstraintSetUtils.bottomToBottom(this, successView.id, ConstraintSet.PARENT_ID, margin)
+                    this.connectStartToEnd(successView.id, anchorView.id, 0)
+                    this.connectTopToTop(successView.id, ConstraintSet.PARENT_ID, margin)
+                    this.connectBottomToBottom(successView.id, ConstraintSet.PARENT_ID, margin)
                     constrainToChevron(this, successView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     i(successView.id)
                     w(successView.id, 1.0f)
@@ -718,9 +725,9 @@ class DsCellIconBg(
                 val margin = resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding_big)
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, bonusTextView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, bonusTextView.id, ConstraintSet.PARENT_ID, margin)
-                    ConstraintSetUtils.bottomToBottom(this, bonusTextView.id, ConstraintSet.PARENT_ID, margin)
+                    this.connectStartToEnd(bonusTextView.id, anchorView.id, 0)
+                    this.connectTopToTop(bonusTextView.id, ConstraintSet.PARENT_ID, margin)
+                    this.connectBottomToBottom(bonusTextView.id, ConstraintSet.PARENT_ID, margin)
                     constrainToChevron(this, bonusTextView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     i(bonusTextView.id)
                     w(bonusTextView.id, 1.0f)
@@ -755,9 +762,9 @@ class DsCellIconBg(
                 val badgeMargin = resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding_big)
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, badge.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, badge.id, ConstraintSet.PARENT_ID, badgeMargin)
-                    ConstraintSetUtils.bottomToBottom(this, badge.id, ConstraintSet.PARENT_ID, badgeMargin)
+                    this.connectStartToEnd(badge.id, anchorView.id, 0)
+                    this.connectTopToTop(badge.id, ConstraintSet.PARENT_ID, badgeMargin)
+                    this.connectBottomToBottom(badge.id, ConstraintSet.PARENT_ID, badgeMargin)
                     constrainToChevron(this, badge.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     i(badge.id)
                     w(badge.id, 1.0f)
@@ -790,17 +797,17 @@ class DsCellIconBg(
                 val subheadMargin = compactSpacing
                 ConstraintSet().run {
                     clone(this@DsCellIconBg)
-                    ConstraintSetUtils.startToEnd(this, textView.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToBottom(this, textView.id, subhead.id, 0)
-                    ConstraintSetUtils.bottomToBottom(this, textView.id, ConstraintSet.PARENT_ID, subheadMargin)
+                    this.connectStartToEnd(textView.id, anchorView.id, 0)
+                    this.connectTopToBottom(textView.id, subhead.id, 0)
+                    this.connectBottomToBottom(textView.id, ConstraintSet.PARENT_ID, subheadMargin)
                     constrainToChevron(this, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_action_horizontal_padding))
                     w(textView.id, 1.0f)
                     i(textView.id)
 
-                    ConstraintSetUtils.startToEnd(this, subhead.id, anchorView.id, 0)
-                    ConstraintSetUtils.topToTop(this, subhead.id, ConstraintSet.PARENT_ID, subheadMargin)
-                    ConstraintSetUtils.bottomToTop(this, subhead.id, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
-                    ConstraintSetUtils.endToEnd(this, subhead.id, textView.id, 0)
+                    this.connectStartToEnd(subhead.id, anchorView.id, 0)
+                    this.connectTopToTop(subhead.id, ConstraintSet.PARENT_ID, subheadMargin)
+                    this.connectBottomToTop(subhead.id, textView.id, resources.getDimensionPixelSize(R.dimen.ds_cell_text_spacing))
+                    this.connectEndToEnd(subhead.id, textView.id, 0)
                     w(subhead.id, 1.0f)
                     i(subhead.id)
                     // Here the subhead is above the text, so the chain is packed from the subhead.
@@ -889,10 +896,10 @@ class DsCellIconBg(
         }
         ConstraintSet().run {
             clone(this@DsCellIconBg)
-            ConstraintSetUtils.topToTop(this, ivBonus.id, bonusText.id, 0)
+            this.connectTopToTop(ivBonus.id, bonusText.id, 0)
 
-            ConstraintSetUtils.bottomToBottom(this, ivBonus.id, bonusText.id, 0)
-            ConstraintSetUtils.endToStart(this, ivBonus.id, bonusText.id, resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding))
+            this.connectBottomToBottom(ivBonus.id, bonusText.id, 0)
+            this.connectEndToStart(ivBonus.id, bonusText.id, resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding))
 
             // The text's start is re-anchored with room for the image, because the image is
             // chained to the text's start.
@@ -902,7 +909,7 @@ class DsCellIconBg(
             // start margin is 32 px; before layout it is 8 px.
             val imageViewWidth = ivBonus.width
             val startMargin = resources.getDimensionPixelSize(R.dimen.ds_cell_card_padding) + imageViewWidth
-            ConstraintSetUtils.startToEnd(this, bonusText.id, anchorView.id, startMargin)
+            this.connectStartToEnd(bonusText.id, anchorView.id, startMargin)
 
             applyTo(this@DsCellIconBg)
         }

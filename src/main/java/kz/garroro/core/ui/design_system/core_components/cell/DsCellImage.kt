@@ -28,7 +28,14 @@ import app.cell.state.CellSpacing
 import app.cell.state.SavedFlagsState
 import compat.AccessibilityCompat
 import constraintids.HashUtils
-import constraints.ConstraintConnections
+import constraints.connectBottomToBottom
+import constraints.connectBottomToTop
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToBottom
+import constraints.connectTopToTop
 import kz.garroro.core.ui.design_system.R
 import kz.garroro.core.ui.design_system.core_components.DsDivider
 import kz.garroro.core.ui.design_system.core_components.DsIcon
@@ -211,9 +218,9 @@ class DsCellImage @JvmOverloads constructor(
                     // rebuilt from its own referenced ids so it survives the re-application.
                     val iconConstraintSet = ConstraintSet()
                     iconConstraintSet.clone(this)
-                    ConstraintConnections.connectTopToTop(iconConstraintSet, iconView.id, LayoutParams.PARENT_ID, 0)
-                    ConstraintConnections.connectBottomToBottom(iconConstraintSet, iconView.id, LayoutParams.PARENT_ID, 0)
-                    ConstraintConnections.connectEndToEnd(iconConstraintSet, iconView.id, LayoutParams.PARENT_ID, 0)
+                    iconConstraintSet.connectTopToTop(iconView.id, LayoutParams.PARENT_ID, 0)
+                    iconConstraintSet.connectBottomToBottom(iconView.id, LayoutParams.PARENT_ID, 0)
+                    iconConstraintSet.connectEndToEnd(iconView.id, LayoutParams.PARENT_ID, 0)
                     iconConstraintSet.createBarrier(
                         barrier.id,
                         Barrier.START,
@@ -256,9 +263,9 @@ class DsCellImage @JvmOverloads constructor(
                     }
                     val toggleConstraintSet = ConstraintSet()
                     toggleConstraintSet.clone(this)
-                    ConstraintConnections.connectTopToTop(toggleConstraintSet, toggle.id, LayoutParams.PARENT_ID, 0)
-                    ConstraintConnections.connectBottomToBottom(toggleConstraintSet, toggle.id, LayoutParams.PARENT_ID, 0)
-                    ConstraintConnections.connectEndToEnd(toggleConstraintSet, toggle.id, LayoutParams.PARENT_ID, 0)
+                    toggleConstraintSet.connectTopToTop(toggle.id, LayoutParams.PARENT_ID, 0)
+                    toggleConstraintSet.connectBottomToBottom(toggle.id, LayoutParams.PARENT_ID, 0)
+                    toggleConstraintSet.connectEndToEnd(toggle.id, LayoutParams.PARENT_ID, 0)
                     toggleConstraintSet.createBarrier(
                         barrier.id,
                         Barrier.START,
@@ -295,20 +302,18 @@ class DsCellImage @JvmOverloads constructor(
                 }
                 val chevronConstraintSet = ConstraintSet()
                 chevronConstraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(chevronConstraintSet, chevron.id, LayoutParams.PARENT_ID, 0)
-                ConstraintConnections.connectBottomToBottom(
-                    chevronConstraintSet,
+                chevronConstraintSet.connectTopToTop(chevron.id, LayoutParams.PARENT_ID, 0)
+                chevronConstraintSet.connectBottomToBottom(
                     chevron.id,
                     LayoutParams.PARENT_ID,
                     0
                 )
-                ConstraintConnections.connectEndToEnd(chevronConstraintSet, chevron.id, LayoutParams.PARENT_ID, 0)
+                chevronConstraintSet.connectEndToEnd(chevron.id, LayoutParams.PARENT_ID, 0)
                 // The end text's end is moved from its previous anchor to the chevron's start, so
                 // the text sits left of the chevron.
                 endTextView?.let {
                     chevronConstraintSet.clear(it.id, ConstraintSet.END)
-                    ConstraintConnections.connectEndToStart(
-                        chevronConstraintSet,
+                    chevronConstraintSet.connectEndToStart(
                         it.id,
                         chevron.id,
                         resources.getDimensionPixelSize(2131165279)
@@ -349,8 +354,7 @@ class DsCellImage @JvmOverloads constructor(
                 // MATCH_PARENT.
                 val dividerConstraintSet = ConstraintSet()
                 dividerConstraintSet.clone(this)
-                ConstraintConnections.connectBottomToBottom(
-                    dividerConstraintSet,
+                dividerConstraintSet.connectBottomToBottom(
                     divider.id,
                     LayoutParams.PARENT_ID,
                     0
@@ -692,8 +696,8 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = resources.getDimensionPixelSize(2131165278)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(constraintSet, R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
-                ConstraintConnections.connectBottomToBottom(constraintSet, R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
+                constraintSet.connectTopToTop(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
+                constraintSet.connectBottomToBottom(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
                 constraintSet.applyTo(this)
             }
             CellCornerStyle.TEXT_CAPTION -> {
@@ -723,17 +727,16 @@ class DsCellImage @JvmOverloads constructor(
 
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(constraintSet, R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
-                ConstraintConnections.connectBottomToTop(constraintSet, R.id.innerComponentMainTextView, caption.id, 0)
+                constraintSet.connectTopToTop(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
+                constraintSet.connectBottomToTop(R.id.innerComponentMainTextView, caption.id, 0)
                 constraintSet.z(R.id.innerComponentMainTextView)
-                ConstraintConnections.connectStartToStart(
-                    constraintSet, caption.id, R.id.innerComponentMainTextView, 0
+                constraintSet.connectStartToStart(
+                    caption.id, R.id.innerComponentMainTextView, 0
                 )
-                ConstraintConnections.connectTopToBottom(constraintSet, caption.id, R.id.innerComponentMainTextView,
+                constraintSet.connectTopToBottom(caption.id, R.id.innerComponentMainTextView,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectEndToStart(
-                    constraintSet,
+                constraintSet.connectEndToStart(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, caption),
                     barrier.id,
                     resources.getDimensionPixelSize(2131165279)
@@ -764,15 +767,15 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.clone(this)
                 // Here the stack is reversed: the subhead is on top and the main text sits below
                 // it, ending verticalSpacing above the parent bottom.
-                ConstraintConnections.connectTopToBottom(constraintSet, R.id.innerComponentMainTextView, subhead.id, 0)
-                ConstraintConnections.connectBottomToBottom(constraintSet, R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
+                constraintSet.connectTopToBottom(R.id.innerComponentMainTextView, subhead.id, 0)
+                constraintSet.connectBottomToBottom(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
                 constraintSet.z(R.id.innerComponentMainTextView)
-                ConstraintConnections.connectStartToStart(constraintSet, subhead.id, R.id.innerComponentMainTextView, 0)
-                ConstraintConnections.connectTopToTop(constraintSet, subhead.id, LayoutParams.PARENT_ID, margin)
-                ConstraintConnections.connectBottomToTop(constraintSet, subhead.id, R.id.innerComponentMainTextView,
+                constraintSet.connectStartToStart(subhead.id, R.id.innerComponentMainTextView, 0)
+                constraintSet.connectTopToTop(subhead.id, LayoutParams.PARENT_ID, margin)
+                constraintSet.connectBottomToTop(subhead.id, R.id.innerComponentMainTextView,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectEndToStart(constraintSet, subhead.id, barrier.id,
+                constraintSet.connectEndToStart(subhead.id, barrier.id,
                     resources.getDimensionPixelSize(2131165279)
                 )
                 constraintSet.applyTo(this)
@@ -799,19 +802,17 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = verticalSpacing
                 val constraint = ConstraintSet()
                 constraint.clone(this)
-                ConstraintConnections.connectTopToTop(constraint, R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
-                ConstraintConnections.connectBottomToTop(constraint, R.id.innerComponentMainTextView, successCaption.id, 0)
+                constraint.connectTopToTop(R.id.innerComponentMainTextView, LayoutParams.PARENT_ID, margin)
+                constraint.connectBottomToTop(R.id.innerComponentMainTextView, successCaption.id, 0)
                 constraint.z(R.id.innerComponentMainTextView)
-                ConstraintConnections.connectStartToStart(
-                    constraint,
+                constraint.connectStartToStart(
                     successCaption.id,
                     R.id.innerComponentMainTextView, 0
                 )
-                ConstraintConnections.connectTopToBottom(constraint, successCaption.id, R.id.innerComponentMainTextView,
+                constraint.connectTopToBottom(successCaption.id, R.id.innerComponentMainTextView,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectEndToStart(
-                    constraint,
+                constraint.connectEndToStart(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraint, successCaption),
                     barrier.id,
                     resources.getDimensionPixelSize(2131165279)
@@ -881,9 +882,9 @@ class DsCellImage @JvmOverloads constructor(
     private fun constrainEndIcon(constraintSet: ConstraintSet, viewId: Int, margin: Int) {
         val chevron = chevronIcon
         if (chevron != null) {
-            ConstraintConnections.connectEndToStart(constraintSet, viewId, chevron.id, margin)
+            constraintSet.connectEndToStart(viewId, chevron.id, margin)
         } else {
-            ConstraintConnections.connectEndToEnd(constraintSet, viewId, LayoutParams.PARENT_ID, 0)
+            constraintSet.connectEndToEnd(viewId, LayoutParams.PARENT_ID, 0)
         }
     }
 
@@ -898,7 +899,7 @@ class DsCellImage @JvmOverloads constructor(
             val constraintSet = ConstraintSet()
             constraintSet.clone(this)
             constraintSet.clear(R.id.innerComponentEndSecondaryTextView, ConstraintSet.START)
-            ConstraintConnections.connectStartToEnd(constraintSet, R.id.innerComponentEndSecondaryTextView, anchorView.id, 0)
+            constraintSet.connectStartToEnd(R.id.innerComponentEndSecondaryTextView, anchorView.id, 0)
             constraintSet.applyTo(this)
         }
     }
@@ -1005,16 +1006,14 @@ class DsCellImage @JvmOverloads constructor(
         // the start offset is the spacing alone. Once the icon has been measured, it becomes
         // spacing plus icon width.
         val iconWidth = indicationIcon.width
-        ConstraintConnections.connectStartToEnd(
-            constraintSet,
+        constraintSet.connectStartToEnd(
             targetView.id,
             anchorView.id,
             resources.getDimensionPixelSize(2131165277) + iconWidth
         )
-        ConstraintConnections.connectTopToTop(constraintSet, indicationIcon.id, targetView.id, 0)
-        ConstraintConnections.connectBottomToBottom(constraintSet, indicationIcon.id, targetView.id, 0)
-        ConstraintConnections.connectEndToStart(
-            constraintSet,
+        constraintSet.connectTopToTop(indicationIcon.id, targetView.id, 0)
+        constraintSet.connectBottomToBottom(indicationIcon.id, targetView.id, 0)
+        constraintSet.connectEndToStart(
             indicationIcon.id,
             targetView.id,
             resources.getDimensionPixelSize(2131165277)
@@ -1060,8 +1059,7 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = resources.getDimensionPixelSize(2131165278)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
@@ -1092,14 +1090,13 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = verticalSpacing
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
                 // For two lines, the text and caption are chained top to bottom. The caption's end
                 // is aligned to the text's end, so both end at the same edge.
-                ConstraintConnections.connectBottomToTop(constraintSet, endText.id, endCaption.id, 0)
+                constraintSet.connectBottomToTop(endText.id, endCaption.id, 0)
                 constrainEndIcon(
                     constraintSet,
                     endText.id,
@@ -1108,14 +1105,12 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.z(endText.id)
                 constraintSet.i(endText.id)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
-                ConstraintConnections.connectTopToBottom(
-                    constraintSet,
+                constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
                     endText.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectEndToEnd(
-                    constraintSet,
+                constraintSet.connectEndToEnd(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, endCaption),
                     endText.id,
                     0
@@ -1152,8 +1147,7 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = verticalSpacing
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
@@ -1165,15 +1159,14 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.z(endText.id)
                 constraintSet.i(endText.id)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
-                ConstraintConnections.connectTopToBottom(
-                    constraintSet,
+                constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
                     endText.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectBottomToTop(constraintSet, endText.id, endCaption.id, 0)
-                ConstraintConnections.connectBottomToBottom(constraintSet, endCaption.id, LayoutParams.PARENT_ID, margin)
-                ConstraintConnections.connectEndToEnd(constraintSet, endCaption.id, endText.id, 0)
+                constraintSet.connectBottomToTop(endText.id, endCaption.id, 0)
+                constraintSet.connectBottomToBottom(endCaption.id, LayoutParams.PARENT_ID, margin)
+                constraintSet.connectEndToEnd(endCaption.id, endText.id, 0)
                 constraintSet.i(endCaption.id)
                 constraintSet.setHorizontalWeight(endCaption.id, 1f)
                 constraintSet.createBarrier(
@@ -1196,8 +1189,7 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = resources.getDimensionPixelSize(2131165278)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
@@ -1228,12 +1220,11 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = verticalSpacing
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
-                ConstraintConnections.connectBottomToTop(constraintSet, endText.id, endCaption.id, 0)
+                constraintSet.connectBottomToTop(endText.id, endCaption.id, 0)
                 constrainEndIcon(
                     constraintSet,
                     endText.id,
@@ -1242,14 +1233,12 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.z(endText.id)
                 constraintSet.i(endText.id)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
-                ConstraintConnections.connectTopToBottom(
-                    constraintSet,
+                constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
                     endText.id,
                     resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectEndToEnd(
-                    constraintSet,
+                constraintSet.connectEndToEnd(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, endCaption),
                     endText.id,
                     0
@@ -1287,8 +1276,7 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = resources.getDimensionPixelSize(2131165278)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
@@ -1342,12 +1330,11 @@ class DsCellImage @JvmOverloads constructor(
                 val margin = verticalSpacing
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
-                ConstraintConnections.connectBottomToTop(constraintSet, endText.id, endCaption.id, 0)
+                constraintSet.connectBottomToTop(endText.id, endCaption.id, 0)
                 constrainEndIcon(
                     constraintSet,
                     endText.id,
@@ -1356,13 +1343,11 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.z(endText.id)
                 constraintSet.i(endText.id)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
-                ConstraintConnections.connectTopToBottom(
-                    constraintSet,
+                constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
                     endText.id, resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectEndToEnd(
-                    constraintSet,
+                constraintSet.connectEndToEnd(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, endCaption),
                     endText.id,
                     0
@@ -1414,12 +1399,11 @@ class DsCellImage @JvmOverloads constructor(
 
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(this)
-                ConstraintConnections.connectTopToTop(
-                    constraintSet,
+                constraintSet.connectTopToTop(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endText.id, 0, endText),
                     LayoutParams.PARENT_ID, margin
                 )
-                ConstraintConnections.connectBottomToTop(constraintSet, endText.id, endCaption.id, 0)
+                constraintSet.connectBottomToTop(endText.id, endCaption.id, 0)
                 constrainEndIcon(
                     constraintSet,
                     endText.id,
@@ -1428,13 +1412,11 @@ class DsCellImage @JvmOverloads constructor(
                 constraintSet.z(endText.id)
                 constraintSet.i(endText.id)
                 constraintSet.setHorizontalWeight(endText.id, 1f)
-                ConstraintConnections.connectTopToBottom(
-                    constraintSet,
+                constraintSet.connectTopToBottom(
                     HashUtils.connectStartToEndId(anchorView, constraintSet, endCaption.id, 0, endCaption),
                     endText.id, resources.getDimensionPixelSize(2131165276)
                 )
-                ConstraintConnections.connectEndToEnd(
-                    constraintSet,
+                constraintSet.connectEndToEnd(
                     HashUtils.connectBottomToBottomId(LayoutParams.PARENT_ID, margin, constraintSet, endCaption),
                     endText.id,
                     0

@@ -31,8 +31,8 @@ import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarIcon
 import kz.garroro.core.ui.design_system.core_components.avatar.image.view.DsAvatarImage
-import layout.ConstraintLayoutParams
-import layout.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintSet
 import semantics.AccessibilityCompat
 import app.banner3.AvatarSize
 import updates.postAccessibilityUpdate
@@ -89,7 +89,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // Every scheme clones the current constraints of this layout, changes only its
                     // own views and applies them back with b, so constraints set by other setters
                     // stay in place.
-                    set.f(this)
+                    set.clone(this)
                     applyLeftBarrierConstraints(set)
                     set.connectTopToTop(mainTextView.id, ConstraintSet.PARENT_ID, mainTextTopMargin)
                     // The main text and caption are chained top to bottom; z and y are applied to
@@ -108,7 +108,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // The caption's bottom is tied to rightBarrier, which sits above the comment
                     // bubble, so the text block never overlaps the bubble.
                     set.connectBottomToTop(captionView.id, rightBarrier.id, mainTextTopMargin)
-                    set.b(this)
+                    set.applyTo(this)
                 }
 
                 CellMode.TEXT_TRANSFER_CAPTION -> {
@@ -124,7 +124,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     val mainTextTopMargin = resources.getDimensionPixelSize(R.dimen.spacing05)
                     val textSmallMargin = resources.getDimensionPixelSize(R.dimen.spacing03)
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     applyLeftBarrierConstraints(set)
                     // главный текст
                     set.connectTopToTop(mainTextView.id, ConstraintSet.PARENT_ID, mainTextTopMargin)
@@ -147,7 +147,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // view; if it were called earlier the view would be null and nothing would
                     // change.
                     updateTransferIcon()
-                    set.b(this)
+                    set.applyTo(this)
                 }
 
                 CellMode.SUBHEAD_TEXT_CAPTION -> {
@@ -162,7 +162,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     val mainTextTopMargin = resources.getDimensionPixelSize(R.dimen.spacing05)
                     val textSmallMargin = resources.getDimensionPixelSize(R.dimen.spacing03)
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     applyLeftBarrierConstraints(set)
                     // сабхедер
                     set.connectStartToStart(subhead.id, mainTextView.id, 0)
@@ -178,7 +178,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectTopToBottom(captionView.id, mainTextView.id, textSmallMargin)
                     set.connectEndToEnd(captionView.id, mainTextView.id, 0)
                     set.connectBottomToTop(captionView.id, rightBarrier.id, mainTextTopMargin)
-                    set.b(this)
+                    set.applyTo(this)
                 }
 
                 CellMode.SUBHEAD_TEXT_TRANSFER_CAPTION -> {
@@ -188,7 +188,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     val mainTextTopMargin = resources.getDimensionPixelSize(R.dimen.spacing05)
                     val textSmallMargin = resources.getDimensionPixelSize(R.dimen.spacing03)
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     applyLeftBarrierConstraints(set)
 
                     // сабхедер
@@ -214,7 +214,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectEndToEnd(captionView.id, transferText.id, 0)
                     set.connectBottomToTop(captionView.id, rightBarrier.id, mainTextTopMargin)
                     updateTransferIcon()
-                    set.b(this)
+                    set.applyTo(this)
                 }
             }
         }
@@ -249,12 +249,12 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                         endDescriptionView = null
                     }
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     // Re-applying the barrier constraints with an empty right side sets the main
                     // text's end margin to 0.
                     applyLeftBarrierConstraints(set)
 
-                    set.b(this)
+                    set.applyTo(this)
                 }
 
                 CellTextAlign.TEXT -> {
@@ -272,7 +272,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
                     val textMargin = resources.getDimensionPixelSize(R.dimen.spacing05)
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
 
                     applyLeftBarrierConstraints(set)
                     // правая часть
@@ -287,12 +287,12 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.i(endText.id)
                     // The width is constrained with factor 1 so the right text shrinks within its
                     // constraints instead of growing past the parent.
-                    set.w(endText.id, 1f)
+                    set.setHorizontalBias(endText.id, 1f)
                     set.y(endText.id)
                     // Only adds the icon when rightContent is not TEXT or TEXT_CAPTION; for TEXT
                     // this call clears any compound drawable.
                     applyIndicationIcon()
-                    set.b(this)
+                    set.applyTo(this)
                 }
 
                 // Three schemes share one layout; they differ only in the colours chosen by
@@ -310,7 +310,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     val endCaption = ensureEndCaptionView()
                     val endTextTopMargin = resources.getDimensionPixelSize(R.dimen.spacing05)
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     applyLeftBarrierConstraints(set)
                     // правая часть
                     applyRightContentTextTint(endText)
@@ -325,7 +325,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.i(endText.id)
                     set.z(endText.id)
                     set.y(endText.id)
-                    set.w(endText.id, 1f)
+                    set.setHorizontalBias(endText.id, 1f)
                     applyIndicationIcon()
                     set.connectStartToEnd(endCaption.id, anchorView.id, 0)
                     set.connectTopToBottom(
@@ -336,9 +336,9 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectEndToEnd(endCaption.id, endText.id, 0)
                     set.connectBottomToTop(endCaption.id, rightBarrier.id, endTextTopMargin)
                     set.i(endCaption.id)
-                    set.w(endCaption.id, 1f)
+                    set.setHorizontalBias(endCaption.id, 1f)
 
-                    set.b(this)
+                    set.applyTo(this)
                 }
 
                 CellTextAlign.SECONDARY_TEXT_CAPTION_DESCRIPTION,
@@ -364,7 +364,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     }
                     val endTextTopMargin = resources.getDimensionPixelSize(R.dimen.spacing05)
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
 
                     applyLeftBarrierConstraints(set)
                     // правая часть
@@ -386,7 +386,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.i(endText.id)
                     set.z(endText.id)
                     set.y(endText.id)
-                    set.w(endText.id, 1f)
+                    set.setHorizontalBias(endText.id, 1f)
 
                     set.connectStartToEnd(endCaption.id, anchorView.id, 0)
                     set.connectTopToBottom(endCaption.id, endText.id,
@@ -396,17 +396,17 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectBottomToTop(endCaption.id, endDescription.id, 0)
                     set.connectEndToEnd(endCaption.id, endText.id, 0)
                     set.i(endCaption.id)
-                    set.w(endCaption.id, 1f)
+                    set.setHorizontalBias(endCaption.id, 1f)
                     set.connectStartToEnd(endDescription.id, anchorView.id, 0)
                     set.connectTopToBottom(endDescription.id, endCaption.id,
                         resources.getDimensionPixelSize(R.dimen.spacing03))
                     set.connectEndToEnd(endDescription.id, ConstraintSet.PARENT_ID, 0)
                     set.connectBottomToTop(endDescription.id, rightBarrier.id, endTextTopMargin)
                     set.i(endDescription.id)
-                    set.w(endDescription.id, 1f)
+                    set.setHorizontalBias(endDescription.id, 1f)
                     applyIndicationIcon()
 
-                    set.b(this)
+                    set.applyTo(this)
                 }
             }
         }
@@ -448,7 +448,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     }
 
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
 
                     applyLeftBarrierConstraints(set)
                     // правая часть
@@ -458,7 +458,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectTopToTop(endIcon.id, ConstraintSet.PARENT_ID, iconTopMargin)
                     set.connectEndToEnd(endIcon.id, ConstraintSet.PARENT_ID, 0)
                     set.y(endIcon.id)
-                    set.b(this)
+                    set.applyTo(this)
                 }
 
                 else -> {
@@ -468,9 +468,9 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                         endIcon = null
                     }
                     val set = ConstraintSet()
-                    set.f(this)
+                    set.clone(this)
                     applyLeftBarrierConstraints(set)
-                    set.b(this)
+                    set.applyTo(this)
                 }
             }
         }
@@ -820,7 +820,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         val referencedIdsLeftBarrier = leftBarrier.referencedIds
         // The barrier keeps the ids that are already referenced; only its direction and margin are
         // reset in the set.
-        set.k(leftBarrier.id, Barrier.START, 0, *referencedIdsLeftBarrier)
+        set.createBarrier(leftBarrier.id, Barrier.START, 0, *referencedIdsLeftBarrier)
         set.connectEndToStart(mainTextView.id, leftBarrier.id, marginEnd)
     }
 
@@ -955,14 +955,14 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
         }
         set.connectStartToStart(mainTextView.id, ConstraintSet.PARENT_ID, _startObjectMargin)
-        set.x(anchorView.id, ConstraintSet.START, objectEndMargin)
+        set.setMargin(anchorView.id, ConstraintSet.START, objectEndMargin)
         // The right text is re-tied to anchorView so it follows the new anchor offset.
         endTextView?.let {
             set.connectStartToEnd(it.id, anchorView.id, 0)
         }
 
         applyLeftBarrierConstraints(set)
-        set.b(this)
+        set.applyTo(this)
     }
 
     /**
@@ -1004,16 +1004,16 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 ConstraintSet.PARENT_ID,
                 resources.getDimensionPixelSize(R.dimen.spacing06)
             )
-            set.w(bubbleTextView.id, 1f)
+            set.setHorizontalBias(bubbleTextView.id, 1f)
             set.i(bubbleTextView.id)
             // rightBarrier is turned into a TOP barrier over its referenced views, and the left
             // and right text chains end at it, so the content sits above the bubble.
-            set.k(
+            set.createBarrier(
                 rightBarrier.id, Barrier.TOP,
                 0,
                 *(rightBarrier.referencedIds)
             )
-            set.b(this)
+            set.applyTo(this)
         } else {
             commentBubbleView?.let {
                 removeView(it)
@@ -1040,7 +1040,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
             val set = ConstraintSet().apply { f(this@DsCellTransfer) }
             set.connectBottomToBottom(divider.id, ConstraintSet.PARENT_ID, 0)
-            set.b(this)
+            set.applyTo(this)
         } else {
             divider?.let {
                 removeView(it)

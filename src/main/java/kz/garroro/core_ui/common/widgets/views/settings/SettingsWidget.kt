@@ -17,7 +17,7 @@ import app.carousel.CounterScreen
 import app.component.ComponentHolder
 import app.core2.CompositeHelper
 import app.di13.DebugFlags
-import app.layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.settings.model.SettingsConfig
 import app.ui.contract.ContentView
 import app.user.session.ProfileImageManager

@@ -14,7 +14,7 @@ import pa0.EmojiView
 import util.dpToPx
 import rc.ScreenDensity
 import t0.RatingListener
-import t3.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet
 import va0.BlockClickListener
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.parseColorOrDefault
@@ -46,24 +46,24 @@ class RatingView(context: Context, attrs: AttributeSet? = null) :
     private fun setEmojisConstraint(ids: List<Int>) {
         val constraintSet = ConstraintSet()
         with(binding) {
-            constraintSet.f(emojiLayout)
+            constraintSet.clone(emojiLayout)
             ids.forEachIndexed { index, id ->
                 when (index) {
                     0 -> constraintSet.apply {
-                        g(id, 1, 0, 1)
-                        g(id, 3, 0, 3)
+                        connect(id, 1, 0, 1)
+                        connect(id, 3, 0, 3)
                     }
                     else -> constraintSet.apply {
-                        h(id, 1, ids[index - 1], 2, 40.dpToPx())
+                        connect(id, 1, ids[index - 1], 2, 40.dpToPx())
                         if (index == ids.size - 1) {
-                            g(id, 2, 0, 2)
+                            connect(id, 2, 0, 2)
                         }
-                        g(id, 3, ids[0], 3)
+                        connect(id, 3, ids[0], 3)
                     }
                 }
             }
             constraintSet.m(*ids.toIntArray())
-            constraintSet.b(emojiLayout)
+            constraintSet.applyTo(emojiLayout)
         }
     }
 

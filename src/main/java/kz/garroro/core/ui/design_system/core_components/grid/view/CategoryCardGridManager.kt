@@ -1,12 +1,14 @@
 package kz.garroro.core.ui.design_system.core_components.grid.view
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
- * Passes the column count and the second argument straight to GridLayoutManager and adds nothing
- * else.
+ * Passes the column count and the orientation straight to GridLayoutManager (not reversed) and adds
+ * nothing else.
  */
 public class CategoryCardGridManager(
+    context: Context,
     column: Int,
     type: Int,
-) : GridLayoutManager(column, type)
+) : GridLayoutManager(context, column, type, false)

@@ -27,7 +27,11 @@ import androidx.constraintlayout.widget.ConstraintSet
 import colors.SubheadColorUpdater
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import constraints.ConstraintHelpers
+import constraints.connectBottomToBottom
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToStart
+import constraints.connectTopToBottom
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import layout.LayoutUtils
 import res.Styleable
@@ -219,16 +223,16 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 val constraintSet = ConstraintSet().apply { clone(this@DsTextArea) }
 
                 constraintSet.e(background.id, 4)
-                ConstraintHelpers.connectTopToBottom(constraintSet, view.id, background.id, bottomMargin)
-                ConstraintHelpers.connectStartToStart(constraintSet, view.id, background.id, margin)
+                constraintSet.connectTopToBottom(view.id, background.id, bottomMargin)
+                constraintSet.connectStartToStart(view.id, background.id, margin)
 
                 if (counterView != null) {
-                    ConstraintHelpers.connectEndToStart(constraintSet, view.id, barrier.id, resources.getDimensionPixelSize(2131165277))
+                    constraintSet.connectEndToStart(view.id, barrier.id, resources.getDimensionPixelSize(2131165277))
                 } else {
-                    ConstraintHelpers.connectEndToEnd(constraintSet, view.id, background.id, bottomMargin)
+                    constraintSet.connectEndToEnd(view.id, background.id, bottomMargin)
                 }
 
-                ConstraintHelpers.connectBottomToBottom(constraintSet, view.id, 0, margin)
+                constraintSet.connectBottomToBottom(view.id, 0, margin)
                 constraintSet.i(view.id)
                 constraintSet.w(view.id, 0f)
                 constraintSet.y(view.id)
@@ -246,9 +250,9 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                     clone(this@DsTextArea)
 
                     counterView?.let {
-                        ConstraintHelpers.connectTopToBottom(this, it.id, background.id, bottomMargin)
+                        this.connectTopToBottom(it.id, background.id, bottomMargin)
                     } ?: run {
-                        ConstraintHelpers.connectBottomToBottom(this, background.id, 0, resources.getDimensionPixelSize(2131165276))
+                        this.connectBottomToBottom(background.id, 0, resources.getDimensionPixelSize(2131165276))
                     }
 
                     applyTo(this@DsTextArea)
@@ -280,13 +284,13 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 constraintSet.f(this)
 
                 constraintSet.e(background.id, 4)
-                ConstraintHelpers.connectTopToBottom(constraintSet, view.id, background.id, resources.getDimensionPixelSize(2131165279))
+                constraintSet.connectTopToBottom(view.id, background.id, resources.getDimensionPixelSize(2131165279))
                 hintView?.let {
-                    ConstraintHelpers.connectEndToStart(constraintSet, it.id, barrier.id, resources.getDimensionPixelSize(2131165277))
+                    constraintSet.connectEndToStart(it.id, barrier.id, resources.getDimensionPixelSize(2131165277))
                 }
-                ConstraintHelpers.connectStartToStart(constraintSet, view.id, background.id, bottomMargin)
-                ConstraintHelpers.connectEndToEnd(constraintSet, view.id, background.id, margin)
-                ConstraintHelpers.connectBottomToBottom(constraintSet, view.id, 0, bottomMargin)
+                constraintSet.connectStartToStart(view.id, background.id, bottomMargin)
+                constraintSet.connectEndToEnd(view.id, background.id, margin)
+                constraintSet.connectBottomToBottom(view.id, 0, bottomMargin)
 
                 constraintSet.i(view.id)
                 constraintSet.w(view.id, 1f)
@@ -313,10 +317,9 @@ class DsTextArea constructor(context: Context, attrs: AttributeSet?
                 constraintSet.f(this)
 
                 hintView?.let {
-                    ConstraintHelpers.connectEndToEnd(constraintSet, it.id, background.id, margin)
+                    constraintSet.connectEndToEnd(it.id, background.id, margin)
                 } ?: run {
-                    ConstraintHelpers.connectBottomToBottom(
-                        constraintSet,
+                    constraintSet.connectBottomToBottom(
                         background.id,
                         0,
                         resources.getDimensionPixelSize(2131165276)

@@ -1,0 +1,118 @@
+package kz.garroro.mobile.international_transfers.config.navigations
+
+import analytics11.TransferAnalyticsData
+import analytics9.Params
+import analytics9.TargetAnalyticData
+import android.os.Bundle
+import app.alert.config.NfcScanCardBackdrop
+import app.analytics13.TransferScreens
+import app.analytics2.AnalyticsTracker
+import app.flow.async.BaseActivity
+import app.flow.base.BaseFlow
+import aws.AwsManager
+import contacts.ui.ContactsFragment
+import kz.garroro.flow.activity.FlowActivity
+import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.mobile.international_transfers.R
+import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
+import logging.Logger
+import miniapp.core.RouteDefaults
+import org.koin.core.component.KoinComponent
+import scanview.CardScanFragment
+
+/**
+ * The international transfer flow of the design-system transfers: it holds the transfer's
+ * analytics data for the screens it opens (transfer form, card scan, NFC backdrop, contacts, thank
+ * you page) and leads back to the main transfers flow.
+ */
+class DsInternationalTransferFlow(
+    miniAppName: String,
+    flowManager: FlowManager,
+    activity: FlowActivity
+) : BaseFlow(miniAppName, flowManager, activity), KoinComponent {
+
+    // must be set before moduleName is read below
+    override val flowActivity: BaseActivity = activity as BaseActivity
+
+    override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData(moduleName, moduleName)
+
+    /**
+     * Built on first use with the analytic data of that moment.
+     */
+    override val logger: Logger by lazy {
+        Logger(getKoin().get<AnalyticsTracker>(), getKoin().get<AwsManager>(), targetAnalyticData)
+    }
+
+    override val moduleName: String
+        get() = flowActivity.getString(R.string.transfers)
+
+    /**
+     * Set when the transfer is launched; the confirm and thank-you screens read it for their
+     * events.
+     */
+    var transferAnalyticsData: TransferAnalyticsData? = null
+        private set
+
+    fun start(analyticData: TargetAnalyticData) {
+        targetAnalyticData = analyticData
+    }
+
+    override fun onRestoreState(state: Bundle) {
+        super.onRestoreState(state)
+        transferAnalyticsData = state.getParcelable(EXTRA_TRANSFER_ANALYTICS)
+    }
+
+    override fun onSaveState(state: Bundle) {
+        super.onSaveState(state)
+        // Saved so the analytics data survives process recreation; onRestoreState reads it back
+        // under the same key.
+        state.putParcelable(EXTRA_TRANSFER_ANALYTICS, transferAnalyticsData)
+    }
+
+    /**
+     * Opens the main transfers flow, reporting where the user came back from.
+     */
+    fun onBackToMainTransfers(startedFrom: String?) {
+        val analyticData = targetAnalyticData.copy(startedFrom = startedFrom)
+        flowActivity.navigateToFlow(
+            DsMainTransfersFlow::class.java,
+            RouteDefaults.defaultTabOptions,
+            true,
+            miniAppName
+        ) {
+            start(analyticData)
+        }
+    }
+
+    fun showContactsFragment() {
+        flowManager.executeTransaction {
+            addFragment(ContactsFragment(), ContactsFragment::class.java.name)
+        }
+    }
+
+    /**
+     * The camera card scan; the screen reports the scan with the given analytics parameters.
+     */
+    fun showCardScanDialog(params: Params, isHandled: Boolean) {
+        flowManager.executeTransaction {
+            addFragment(TransferScreens.newFragmentWithAnalytics(params, isHandled), CardScanFragment::class.java.name)
+        }
+    }
+
+    /**
+     * The NFC card scan backdrop, bound to the activity's actor so it can take the NFC reads.
+     */
+    fun showNfcBackdrop(params: Params) {
+        flowManager.executeTransaction {
+            showDialog(
+                TransferScreens.createCategoryDialog(flowActivity.actor, params),
+                NfcScanCardBackdrop::class.java.name
+            )
+        }
+    }
+
+    companion object {
+        private const val EXTRA_TRANSFER_ANALYTICS =
+            "kz.garroro.mobile.international_transfers.DsInternationalTransferFlow#TransferAnalytics"
+    }
+}
