@@ -4,7 +4,7 @@ import android.util.Size
 import app.timeline.Source
 import app.timeline.SourceConfig
 import app.sql.CoroutineSuspendedMarker
-import app.util3.DynamicRange
+import androidx.camera.core.DynamicRange
 import app.core2.CompositeHelper
 import app.filter.ProfileSource
 import app.profiles.EncoderProfiles

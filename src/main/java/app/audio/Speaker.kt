@@ -10,6 +10,9 @@ object Speaker : ParcelableBase() {
 
     @JvmField val CREATOR = ParcelCreator(23)
 
+    /** The one Speaker, as the parcel creator and the audio device pickers name it. */
+    @JvmStatic val instance: Speaker get() = this
+
     override fun describeContents() : Int = 0
 
     override fun writeToParcel(dest : Parcel, flags : Int) {

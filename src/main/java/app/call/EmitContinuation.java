@@ -1,16 +1,16 @@
 package app.call;
 
-import app.chat.messages.ForwardingCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 // Continuation для ForwardingCollector.emit
 public final class EmitContinuation extends ContinuationImpl {
-    public final ForwardingCollector collector;
+    public final FlowCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuation(ForwardingCollector collector, Continuation continuation) {
+    public EmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

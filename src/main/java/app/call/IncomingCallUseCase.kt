@@ -3,6 +3,7 @@ package app.call
 import ds.BackgroundTask
 import app.call.model.CallDirection
 import app.call.model.CallEvent
+import app.call.model.StateCallChangedEvent
 import app.call.model.RegistrationData
 import app.call.model.SessionData
 import app.calls.janus.DataGateway
@@ -58,7 +59,7 @@ internal class IncomingCallUseCase(
         loggerGateway.callBinding = dataGateway.callData
         loggerGateway.callParticipants = registration.callInfo
         loggerGateway.log(CallEvent.DevicesConfigured())
-        loggerGateway.log(CallEvent.StateCallChangedEvent("Init"))
+        loggerGateway.log(StateCallChangedEvent("Init"))
 
         // Both permission checks run after the call data and logger binding are stored, so a
         // denied call is still logged against its call id.

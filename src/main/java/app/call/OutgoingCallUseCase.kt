@@ -3,6 +3,15 @@ package app.call
 import ds.BackgroundTask
 import app.call.model.CallDirection
 import app.call.model.CallEvent
+import app.call.model.AlertEvent
+import app.call.model.FinishEvent
+import app.call.model.GsmFallbackEvent
+import app.call.model.InitCallProcessEvent
+import app.call.model.InitCallProcessProgressEvent
+import app.call.model.InitCallProcessUrlEvent
+import app.call.model.StartGsmEvent
+import app.call.model.StartVoipEvent
+import app.call.model.StatusEvent
 import app.call.model.CallProcessData
 import app.call2.CallState
 import app.calls.janus.DataGateway
@@ -37,8 +46,8 @@ internal class OutgoingCallUseCase(
         state: CallState
     ): CallEvent {
         if (deepLink == null) {
-            loggerGateway.log(CallEvent.InitCallProcessUrlEvent(reason = "url is null"))
-            return CallEvent.FinishEvent()
+            loggerGateway.log(InitCallProcessUrlEvent(reason = "url is null"))
+            return FinishEvent()
         }
 
         // A call id is created only when none is stored, so a repeated start reuses the same id
@@ -57,12 +66,12 @@ internal class OutgoingCallUseCase(
             )
             loggerGateway.callBinding = dataGateway.callData
 
-            loggerGateway.log(CallEvent.InitCallProcessEvent(callId = newCallId, state = deepLink))
+            loggerGateway.log(InitCallProcessEvent(callId = newCallId, state = deepLink))
             loggerGateway.log(CallEvent.DevicesConfigured())
         }
 
         try {
-            loggerGateway.log(CallEvent.InitCallProcessEvent(callId = dataGateway.callId, state = state))
+            loggerGateway.log(InitCallProcessEvent(callId = dataGateway.callId, state = state))
 
             val product = deepLink.getQueryParameter("source")
                 ?: throw CallException.CallInitProcess("source is null")
@@ -91,11 +100,11 @@ internal class OutgoingCallUseCase(
         } catch (e: Exception) {
             when (e) {
                 is CallException.CallInitProcess -> loggerGateway.log(
-                    CallEvent.InitCallProcessUrlEvent(reason = e.reason)
+                    InitCallProcessUrlEvent(reason = e.reason)
                 )
 
                 else -> loggerGateway.log(
-                    CallEvent.InitCallProcessProgressEvent(
+                    InitCallProcessProgressEvent(
                         callId = dataGateway.callId,
                         stateType = 0,
                         state = if (e is AsyncException) e.error.message else e.message
@@ -104,7 +113,7 @@ internal class OutgoingCallUseCase(
             }
         }
 
-        loggerGateway.log(CallEvent.GsmFallbackEvent())
+        loggerGateway.log(GsmFallbackEvent())
         // Reread here because the phone local is out of scope; a missing phone yields an
         // AlertEvent.
         return deepLink.getQueryParameter("phone").normalizePhone()
@@ -115,28 +124,28 @@ internal class OutgoingCallUseCase(
     // REASON: Map init states into domain events with phone normalization fallback.
     private fun CallEvent.onInit(): CallEvent {
         loggerGateway.log(
-            CallEvent.InitCallProcessProgressEvent(
+            InitCallProcessProgressEvent(
                 callId = dataGateway.callId,
                 stateType = 1,
                 state = stateName
             )
         )
         return when (this) {
-            is CallEvent.StartVoipEvent -> {
+            is StartVoipEvent -> {
                 // Start time is stamped when VoIP is chosen, before any media is up.
                 dataGateway.callStartTime = System.currentTimeMillis()
                 dataGateway.callInfo = registrationData.callInfo
                 this
             }
 
-            is CallEvent.StartGsmEvent -> gsmNumber.normalizePhone()
+            is StartGsmEvent -> gsmNumber.normalizePhone()
 
-            is CallEvent.StatusEvent -> {
+            is StatusEvent -> {
                 analyticsGateway.sendEvent(DataFactory.machine())
                 this
             }
 
-            is CallEvent.AlertEvent -> {
+            is AlertEvent -> {
                 analyticsGateway.sendEvent(DataFactory.abonent())
                 this
             }
@@ -153,17 +162,17 @@ internal class OutgoingCallUseCase(
         return if (this != null) {
             val phoneNumber = Regex("^77").replace(trim(), "+77")
 
-            CallEvent.StartGsmEvent("tel:$phoneNumber")
+            StartGsmEvent("tel:$phoneNumber")
         } else {
             loggerGateway.log(
-                CallEvent.InitCallProcessProgressEvent(
+                InitCallProcessProgressEvent(
                     callId = dataGateway.callId,
                     stateType = 0,
                     state = "gsmNumber is null"
                 )
             )
             analyticsGateway.sendEvent(DataFactory.phone())
-            CallEvent.AlertEvent(null)
+            AlertEvent(null)
         }
     }
 }

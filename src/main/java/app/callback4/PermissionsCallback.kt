@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.dispatch3.ActorContextElement
 import app.executors.UiHelpers
 import logging.wrapClassOf
-import app.permissions.PermissionHelper
+import androidx.core.app.ActivityCompat
 
 abstract class PermissionsCallback {
     init {
@@ -34,7 +34,7 @@ abstract class PermissionsCallback {
         // Assumes grantResults has one entry per permission, in the same order; a shorter array
         // throws here.
         permissions.forEachIndexed { index, permission ->
-            if (grantResults[index] == PackageManager.PERMISSION_DENIED && !PermissionHelper.shouldShowRationale(activity, permission)) {
+            if (grantResults[index] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 UiHelpers.component().permissionFlags.set(permission, false)
             }
         }

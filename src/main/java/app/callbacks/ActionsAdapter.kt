@@ -28,9 +28,9 @@ import account.action.AccountActionUiModel
 import app.actionsheet.ui.ActionCellViewHolder
 import app.alert.AlertButton
 import app.alert.ButtonViewHolder
-import app.audio.AudioDevice
-import app.audio.Earpiece
-import app.audio.Speaker
+import app.audio.ParcelableBase as AudioDevice
+import app.audio.EarpieceDeviceUi as Earpiece
+import app.audio.NamedSpeaker as Speaker
 import app.audio.ui.ItemViewHolder
 import androidx.viewbinding.ViewBinding as RootBinding
 import app.blocks.ActionClickListener

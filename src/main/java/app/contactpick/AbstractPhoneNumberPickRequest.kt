@@ -22,7 +22,7 @@ import app.host.HostActivity
 import app.keys2.ParcelHelpers
 import app.kid.AlertDialogBuilder
 import app.payments2.TransferHelpers
-import app.permission.PermissionHelper
+import androidx.core.app.ActivityCompat
 import app.request.AbstractRequest
 import app.startup3.AppBootstrap
 import app.ui.actions.ActionDispatcher
@@ -188,7 +188,7 @@ public abstract class AbstractPhoneNumberPickRequest(
 
             // No rationale after a denial means the system will no longer prompt, so the user is
             // pointed at settings; otherwise the request simply resets to IDLE.
-            if (!PermissionHelper.shouldShowRationale(
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     hostActivity,
                     Manifest.permission.READ_CONTACTS
                 )

@@ -25,7 +25,7 @@ import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.alert.config.AlertConfig
 import app.analytics2.AnalyticsTracker
-import app.audio.AudioDevice
+import app.audio.ParcelableBase as AudioDevice
 import app.cache3.JsFunctionsController
 import app.call.state.AudioDeviceSelectedAction
 import app.call.status.UiHelpers

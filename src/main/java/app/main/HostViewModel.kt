@@ -6,7 +6,7 @@ import app.call.state.CallStateBase
 import app.call.store.CallStateHolder
 import org.koin.java.KoinJavaComponent
 
-internal class HostViewModel : ViewModel() {
+class HostViewModel : ViewModel() {
 
     /**
      * Every instance shares the process-wide CallStateHolder singleton, so state outlives this
@@ -28,6 +28,7 @@ internal class HostViewModel : ViewModel() {
          * This goes straight to the singleton, so events can be sent without any HostViewModel
          * instance existing.
          */
+        @JvmStatic
         fun handleIntent(intent: CallStateBase) = CallStateHolder.getInstance().handleEvent(intent)
     }
 }

@@ -2,7 +2,7 @@ package app.call.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.audio.AudioDevice
+import app.audio.ParcelableBase as AudioDevice
 import app.parcel.factory.ParcelCreator
 
 /**

@@ -10,7 +10,7 @@ import app.audio.route.SpeakerRoute
 import app.call.process.CallDataLoaded
 import app.call.process.CallDataRefreshed
 import app.call.process.CallPanelState
-import app.calls.R
+import kz.garroro.mobile.R
 import app.dialog.CallSelectAudioDeviceDialog
 import app.image3.BundleUtils
 import kz.garroro.mobile.calls.presentation.CallActivity

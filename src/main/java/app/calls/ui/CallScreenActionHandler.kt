@@ -12,6 +12,7 @@ import app.audio.route.AudioRoute
 import app.call.state.AudioDeviceSelectedAction
 import app.call.state.CallStateBase
 import app.calls.janus.DataGateway
+import app.main.HostViewModel
 import kz.garroro.mobile.calls.presentation.CallActivity
 
 /**
@@ -38,7 +39,7 @@ class CallScreenActionHandler(
             }
             2 -> {
                 val i2 = CallActivity.DEFAULT_STATE
-                activity.callViewModel.handleIntent(p1 as CallStateBase)
+                HostViewModel.handleIntent(p1 as CallStateBase)
                 Unit
             }
             3 -> {
@@ -55,7 +56,7 @@ class CallScreenActionHandler(
                     route is BluetoothName -> NamedSpeaker(route.name)
                     else -> throw NoWhenBranchMatchedException()
                 }
-                callViewModel.handleIntent(AudioDeviceSelectedAction(device))
+                HostViewModel.handleIntent(AudioDeviceSelectedAction(device))
                 Unit
             }
             4 -> {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import app.call.model.CallAction
 import app.binding.CallPermissionDialogBinding
 import app.call2.InCallState
-import app.calls.R
-import app.core.permission.PermissionHelper
-import app.core.view.hide
-import app.core.view.show
+import kz.garroro.mobile.R
+import androidx.core.app.ActivityCompat
+import extensions.hide
+import extensions.show
 import app.scenario3.IconBinder
 import app.session.states.ConnectedState
 import app.session.states.ConnectingState
@@ -63,15 +63,15 @@ class CallStateCollector(private val activity: CallActivity) : suspend (SessionS
                     // Not cancelable, so the dialog closes only through the deny or allow buttons.
                     val dialog =
                         AlertDialog.Builder(activity).setView(binding.root).setCancelable(false).show()
-                    binding.deny.setOnClickListener(PermissionDialogClickListener(dialog, activity, 0))
-                    binding.allow.setOnClickListener(PermissionDialogClickListener(dialog, activity, 1))
+                    binding.deny.setOnClickListener(DialogClickListener(dialog, activity, 0))
+                    binding.allow.setOnClickListener(DialogClickListener(dialog, activity, 1))
                     // The allow button opens settings, since the system prompt may no longer be
                     // shown at this point.
                     binding.allow.text = activity.getString(R.string.call_dialog_call_open_setting)
                     // Action 25 marks the custom dialog path and 26 the system-request path.
                     activity.callController.sendCallAction(CallAction(25))
                 } else {
-                    PermissionHelper.request(
+                    ActivityCompat.requestPermissions(
                         activity, listOf(Manifest.permission.RECORD_AUDIO).toTypedArray(),
                         101
                     )

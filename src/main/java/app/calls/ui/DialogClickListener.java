@@ -1,7 +1,6 @@
 package app.calls.ui;
 
 import app.call.state.ScreenSeven;
-import app.calls.controller.CallController;
 import app.common.TextUtils2;
 import app.main.HostViewModel;
 import app.navigation3.AnalyticsTargetController;
@@ -45,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
 
-                CallController esaController = callActivity.getCallController();
+                AnalyticsTargetController esaController = callActivity.getCallController();
                 CallScreenActionHandler activityController2Handler = new CallScreenActionHandler(callActivity, 0);
                 ((AnalyticsTargetController) esaController).sendEvent(activityController2Handler);
 
@@ -66,7 +65,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
                 callActivity.startActivityForResult(intent, 102);
 
-                CallController esaController2 = callActivity.getCallController();
+                AnalyticsTargetController esaController2 = callActivity.getCallController();
                 // Handler kind 1 marks the settings path, apart from kind 0 on the dismiss path.
                 CallScreenActionHandler activityController2Handler2 = new CallScreenActionHandler(callActivity, 1);
                 ((AnalyticsTargetController) esaController2).sendEvent(activityController2Handler2);

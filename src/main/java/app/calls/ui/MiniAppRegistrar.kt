@@ -26,6 +26,11 @@ class MiniAppRegistrar(
     initialState: IdleState
 ) : StateHolder(initialState) {
 
+    /** The calls module's lazies, read through [instance] as well as through the class. */
+    val dataGateway: LazyValue get() = Companion.dataGateway
+    val loggerGateway: LazyValue get() = Companion.loggerGateway
+    val janusCallsRepository: LazyValue get() = Companion.janusCallsRepository
+
     companion object {
 
         /**

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.util3.DynamicRange;
+import androidx.camera.core.DynamicRange;
 
 /**
  * Two-way lookup between platform profile constants and DynamicRange. Each profile maps to exactly
@@ -22,25 +22,25 @@ public abstract class DynamicRangeCompat {
     static {
         profileToRange.put(1L, DynamicRange.SDR);
         rangeToProfiles.put(DynamicRange.SDR, Collections.singletonList(1L));
-        profileToRange.put(2L, DynamicRange.HDR10);
+        profileToRange.put(2L, DynamicRange.HDR10_10_BIT);
         // Reads HDR10 back from profileToRange, so this line must stay after the put above it.
         rangeToProfiles.put(profileToRange.get(2L), Collections.singletonList(2L));
-        profileToRange.put(4L, DynamicRange.HLG10);
-        rangeToProfiles.put(DynamicRange.HLG10, Collections.singletonList(4L));
-        profileToRange.put(8L, DynamicRange.HDR10_PLUS);
-        rangeToProfiles.put(DynamicRange.HDR10_PLUS, Collections.singletonList(8L));
+        profileToRange.put(4L, DynamicRange.HLG_10_BIT);
+        rangeToProfiles.put(DynamicRange.HLG_10_BIT, Collections.singletonList(4L));
+        profileToRange.put(8L, DynamicRange.HDR10_PLUS_10_BIT);
+        rangeToProfiles.put(DynamicRange.HDR10_PLUS_10_BIT, Collections.singletonList(8L));
         // List order is the preference order in findSupportedProfile. With 16 and 64 both
         // supported, 64 is chosen.
         List<Long> dolbyAProfiles = Arrays.asList(64L, 128L, 16L, 32L);
         for (Long l : dolbyAProfiles) {
-            profileToRange.put(l, DynamicRange.DOLBY_VISION_A);
+            profileToRange.put(l, DynamicRange.DOLBY_VISION_10_BIT);
         }
-        rangeToProfiles.put(DynamicRange.DOLBY_VISION_A, dolbyAProfiles);
+        rangeToProfiles.put(DynamicRange.DOLBY_VISION_10_BIT, dolbyAProfiles);
         List<Long> dolbyBProfiles = Arrays.asList(1024L, 2048L, 256L, 512L);
         for (Long l : dolbyBProfiles) {
-            profileToRange.put(l, DynamicRange.DOLBY_VISION_B);
+            profileToRange.put(l, DynamicRange.DOLBY_VISION_8_BIT);
         }
-        rangeToProfiles.put(DynamicRange.DOLBY_VISION_B, dolbyBProfiles);
+        rangeToProfiles.put(DynamicRange.DOLBY_VISION_8_BIT, dolbyBProfiles);
     }
 
     /**

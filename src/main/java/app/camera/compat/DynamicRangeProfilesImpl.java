@@ -6,9 +6,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import checks.Preconditions;
+import androidx.core.util.Preconditions;
 
-import app.util3.DynamicRange;
+import androidx.camera.core.DynamicRange;
 
 /**
  * Wraps the platform profiles object. Any other argument type fails the cast in the constructor.
@@ -56,7 +56,7 @@ public final class DynamicRangeProfilesImpl implements DynamicRangeProfilesSourc
     @Override // app.camera.compat.DynamicRangeProfilesSource
     public final Set<DynamicRange> getCaptureRequestConstraints(DynamicRange dynamicRange) {
         Long findSupportedProfile = DynamicRangeCompat.findSupportedProfile(dynamicRange, this.profiles);
-        Preconditions.checkArgument("DynamicRange is not supported: " + dynamicRange, findSupportedProfile != null);
+        Preconditions.checkArgument(findSupportedProfile != null, "DynamicRange is not supported: " + dynamicRange);
         return toDynamicRanges(this.profiles.getProfileCaptureRequestConstraints(findSupportedProfile.longValue()));
     }
 }

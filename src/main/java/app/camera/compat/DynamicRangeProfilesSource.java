@@ -4,7 +4,7 @@ import android.hardware.camera2.params.DynamicRangeProfiles;
 
 import java.util.Set;
 
-import app.util3.DynamicRange;
+import androidx.camera.core.DynamicRange;
 
 /**
  * Common query surface for dynamic range support, platform-backed or SDR-only.

@@ -7,9 +7,9 @@ import java.util.Set;
 
 import app.ui.widget.WidgetBinder;
 
-import app.util3.DynamicRange;
+import androidx.camera.core.DynamicRange;
 
-import checks.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Reports SDR as the only range and has no platform profiles object, so getDynamicRangeProfiles
@@ -34,7 +34,7 @@ public final class NoDynamicRangeProfiles implements DynamicRangeProfilesSource 
      */
     @Override // app.camera.compat.DynamicRangeProfilesSource
     public final Set<DynamicRange> getCaptureRequestConstraints(DynamicRange dynamicRange) {
-        Preconditions.checkArgument("DynamicRange is not supported: " + dynamicRange, DynamicRange.SDR.equals(dynamicRange));
+        Preconditions.checkArgument(DynamicRange.SDR.equals(dynamicRange), "DynamicRange is not supported: " + dynamicRange);
         return SUPPORTED_DYNAMIC_RANGES;
     }
 }

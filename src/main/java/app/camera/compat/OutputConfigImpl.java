@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import java.util.Objects;
 
-import checks.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Base variant, where config is an OutputConfigData holder. Physical camera id and dynamic range
@@ -23,7 +23,7 @@ public class OutputConfigImpl {
      * type does not match.
      */
     public Object getOutputConfiguration() {
-        Preconditions.checkTrue(this.config instanceof OutputConfigData);
+        Preconditions.checkState(this.config instanceof OutputConfigData);
         return ((OutputConfigData) this.config).outputConfiguration;
     }
 

@@ -2,7 +2,7 @@ package app.camera.compat;
 
 import android.hardware.camera2.params.OutputConfiguration;
 
-import checks.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Here config must be an OutputConfigDataApi28 holder. The physical camera id goes straight to the
@@ -15,7 +15,7 @@ public class OutputConfigImplApi28 extends OutputConfigImpl {
 
     @Override // app.camera.compat.OutputConfigImpl
     public Object getOutputConfiguration() {
-        Preconditions.checkTrue(this.config instanceof OutputConfigDataApi28);
+        Preconditions.checkState(this.config instanceof OutputConfigDataApi28);
         return ((OutputConfigDataApi28) this.config).outputConfiguration;
     }
 

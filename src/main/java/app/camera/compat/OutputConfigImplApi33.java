@@ -2,7 +2,7 @@ package app.camera.compat;
 
 import android.hardware.camera2.params.OutputConfiguration;
 
-import checks.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Here config is the platform OutputConfiguration itself. Dynamic range profile and mirror mode
@@ -15,7 +15,7 @@ public final class OutputConfigImplApi33 extends OutputConfigImplApi28 {
 
     @Override // app.camera.compat.OutputConfigImpl
     public final Object getOutputConfiguration() {
-        Preconditions.checkTrue(this.config instanceof OutputConfiguration);
+        Preconditions.checkState(this.config instanceof OutputConfiguration);
         return this.config;
     }
 

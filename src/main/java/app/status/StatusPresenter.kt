@@ -1,0 +1,16 @@
+package app.status
+
+import app.events.EventBusInitializable
+
+/**
+ * The calls module's request environment, registered in its container (app.zenrador.ZenraDorKey)
+ * under this type: the call websocket, the call-init client and the call repository are built
+ * over it, and the calls module starts and stops it with the module ([initialize] / [release]).
+ * Its implementation is app.navigation3.RequestSigner (signed call headers, the trust manager,
+ * the call service endpoints, the module's analytics).
+ *
+ * Only the members every caller agrees on are declared; the callers' other names
+ * (addListener, placeholderRes, buildHeaders, hostProvider, trustManager) match nothing the
+ * implementation has.
+ */
+interface StatusPresenter : EventBusInitializable
