@@ -64,7 +64,7 @@ import app.swipe.SwipeGestureListener
 import app.swipe.SwipeTouchHelper
 import app.swipe.TouchUiUtil
 import app.ui.base.BaseFragment
-import app.compose.ComposableContent
+import ui.compose2.ComposableContent
 import app.ui.dialog.ViewUtils
 import app.states.Closeables
 import app.view.ViewVisibility

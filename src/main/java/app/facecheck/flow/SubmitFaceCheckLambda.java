@@ -4,11 +4,11 @@ import capture.CaptureCallback;
 
 import app.call.model.BaseImageProcessor;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineapi.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.filter.DisplaySettings;
 
@@ -25,12 +25,12 @@ import kotlin.jvm.functions.Function2;
 
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException;
 
-public final class SubmitFaceCheckLambda extends SuspendBlock implements Function2 {
+public final class SubmitFaceCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseImageProcessor $request;
     public final DetectedFace $params;
     public final CaptureCallback presenter;
 
-    public SubmitFaceCheckLambda(CaptureCallback captureCallback, BaseImageProcessor baseImageProcessor, DetectedFace detectedFace, ResumeCallback completion) {
+    public SubmitFaceCheckLambda(CaptureCallback captureCallback, BaseImageProcessor baseImageProcessor, DetectedFace detectedFace, Continuation completion) {
         super(2, completion);
         this.presenter = captureCallback;
         this.$request = baseImageProcessor;
@@ -38,7 +38,7 @@ public final class SubmitFaceCheckLambda extends SuspendBlock implements Functio
     }
 
     @Override
-    public final ResumeCallback create(Object obj, ResumeCallback completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each call builds a fresh block with the same captured presenter, request and face, so
         // one instance can be started more than once without sharing state.
         return new SubmitFaceCheckLambda(this.presenter, this.$request, this.$params, completion);
@@ -47,13 +47,13 @@ public final class SubmitFaceCheckLambda extends SuspendBlock implements Functio
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object completion) {
         // The input argument is ignored; the block starts with Unit as its resume value.
-        return ((SubmitFaceCheckLambda) create(obj, (ResumeCallback) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SubmitFaceCheckLambda) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         FaceCheckException error;
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the block was resumed with a failure, before any check runs.
         ResultKt.throwOnFailure(obj);
         CaptureCallback captureCallback = this.presenter;

@@ -1,10 +1,10 @@
 package app.facecheck.listener;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineapi.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
@@ -14,30 +14,30 @@ import kotlin.jvm.functions.Function1;
 /**
  * Suspend block that passes a captured exception to the processor's listener.
  */
-public final class ErrorLambda extends SuspendBlock implements Function1 {
+public final class ErrorLambda extends SuspendLambda implements Function1<Object, Object> {
     public final Exception $error;
     public final FaceCheckProcessor presenter;
 
-    public ErrorLambda(FaceCheckProcessor processor, Exception exc, ResumeCallback completion) {
+    public ErrorLambda(FaceCheckProcessor processor, Exception exc, Continuation completion) {
         super(1, completion);
         this.presenter = processor;
         this.$error = exc;
     }
 
     @Override
-    public final ResumeCallback create(ResumeCallback completion) {
+    public final Continuation create(Continuation completion) {
         // The same exception instance goes to every copy of the block.
         return new ErrorLambda(this.presenter, this.$error, completion);
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return ((ErrorLambda) create((ResumeCallback) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ErrorLambda) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume rethrows its own failure here, so the captured error is not delivered.
         ResultKt.throwOnFailure(obj);
         this.presenter.listener.onFailure(this.$error);
