@@ -11,7 +11,6 @@ import app.calendar3.MonthItem
 import app.calendar3.PlainDayItem
 import app.calendar3.SelectableDayItem
 import app.util.date.DateUtils2
-import collections.ListUtils2
 import java.util.Calendar
 import state.DayList
 
@@ -117,7 +116,7 @@ class MonthGridBuilder(
             }
 
             /* ---------- week rows, last week first ---------- */
-            ListUtils2.reversed(ListUtils2.chunked(flat, 7)).forEachIndexed { rowIdx, week ->
+            flat.chunked(7).reversed().forEachIndexed { rowIdx, week ->
                 out.add(
                     DaysItem(
                         cal.timeInMillis + rowIdx,

@@ -18,7 +18,6 @@ import app.cache5.CacheValue
 import cache.MemoryCache
 import caching.TimedStore
 import callbacks.IndexedCallback
-import collections.ListUtils2
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
 import com.google.android.gms.common.api.internal.u_2
 import com.google.android.gms.internal.base.zaa
@@ -517,7 +516,7 @@ open class DelegatingAdapter : ErrorThrower,
         val json = response.body
         // Blocks, the optional bottom sheet and the layout info all come from the same response
         // body.
-        val blocks = ListUtils2.toArrayList(json.getList("blocks", BlocksItem.PARSER))
+        val blocks = ArrayList(json.getList("blocks", BlocksItem.PARSER))
         val bottomSheetData = json.getObject("bottomSheetData", BottomSheetData.PARSER) as BottomSheetData?
         val layoutInfo = LayoutInfo.PARSER.invoke(json) as LayoutInfo
         return PersonalizationData(blocks, bottomSheetData, layoutInfo)

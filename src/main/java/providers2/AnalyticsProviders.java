@@ -1,8 +1,8 @@
 package providers2;
 
+import kotlin.collections.CollectionsKt;
 import analytics9.AnalyticsProvider;
 
-import Ja.CollectionUtils;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public abstract class AnalyticsProviders {
         AnalyticsProvider aws = AnalyticsProvider.AWS;
         AnalyticsProvider awsAgain = AnalyticsProvider.AWS;
         // Only these string names are stored; the enum locals above are not used in the list.
-        PROVIDERS = CollectionUtils.listOf(new String[]{"aws", "amplitude"});
+        PROVIDERS = CollectionsKt.listOf(new String[]{"aws", "amplitude"});
     }
 }

@@ -1,6 +1,6 @@
 package app.badge2;
 
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 import collections.ListFactory;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public abstract class ComponentTypes {
         appTypes = ListFactory.listOf("app");
         groupTypes = ListFactory.listOf("group");
         // Mini apps also match the plain "app" type, so they carry both entries.
-        miniAppTypes = CollectionUtils.toList(new String[]{"miniApp", "app"});
+        miniAppTypes = ArraysKt.toList(new String[]{"miniApp", "app"});
         navbarTypes = ListFactory.listOf("navbar");
     }
 }

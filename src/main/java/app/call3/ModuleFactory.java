@@ -1,5 +1,6 @@
 package app.call3;
 
+import kotlin.collections.CollectionsKt;
 import app.emulator.detect.SignalCache;
 import app.flags3.FeatureFlagEncoder;
 import app.probe.InstalledAppsProbe;
@@ -10,7 +11,6 @@ import app.root.RootChecker;
 import app.security.devmode.DeveloperOptionsProvider;
 import app.telephony.CallStateProvider;
 
-import app.collections.CollectionUtils;
 
 import kotlin.jvm.functions.Function0;
 
@@ -43,7 +43,7 @@ public final class ModuleFactory implements Function0 {
             case 3:
                 // Reuses the controller's lazily held provider, checker and encoder instances, so
                 // those lazy values must already hold those types or the casts fail.
-                return CollectionUtils.listOf(new TitleProvider[]{
+                return CollectionsKt.listOf(new TitleProvider[]{
                         (CallStateProvider)owner.callService.getValue(),
                         new DisplayCaptureProbe(owner),
                         (RootChecker)owner.callRepository.getValue(),

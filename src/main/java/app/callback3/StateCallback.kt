@@ -6,7 +6,6 @@ import app.dispatch3.ActorContextElement
 import app.payment.util2.LordaRexFragment
 import app.payment.util2.ServiceTagPredicate
 import payments.PaymentsSdk
-import util.IterableChecks
 
 /**
  * Wraps a lambda as a weakly referenced state callback.
@@ -44,7 +43,7 @@ class StateCallback(
                             state.items
                                 .filter { item ->
                                     val tags = (item as ServiceItem).tags
-                                    !(tags != null && IterableChecks.anyMatch(tags, ServiceTagPredicate(0)))
+                                    !(tags != null && tags.any(ServiceTagPredicate(0)))
                                 }
                                 .filter { (it as ServiceItem).type != ServiceType.ALL_CATEGORIES }
                         }).toMutableList()

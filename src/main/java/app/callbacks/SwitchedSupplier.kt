@@ -59,7 +59,6 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.core_common.view.widgets.MaskedDateEditText
 import lambdas.IndexedLambda
-import lists.ListUtils2
 import password.pdc.DelegateWrapper
 import paths.PathFactory
 import serverlog.AppServiceFactory
@@ -323,7 +322,7 @@ class SwitchedSupplier(
                 }
 
                 // Directory entries come before jar entries in the combined list.
-                ListUtils2.concat(dirEntries, manifestEntries)
+                dirEntries + manifestEntries
             }
 
             23 -> {

@@ -4,7 +4,6 @@ import actions.model.AsyncError
 import scanview.CardScanFragment
 import scanview.QuadOverlayView
 import app.dispatch3.ActorContextElement
-import app.util.ListUtils2
 import android.content.Context
 import android.hardware.Camera
 import android.view.Display
@@ -210,7 +209,7 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
         cameraView?.mode = Mode.VIDEO
         cameraView?.autoFocusResetDelay = 1
         val cameraResolutions = options.supportedVideoSizes
-        ListUtils2.toList(cameraResolutions)
+        cameraResolutions.toList()
 
         // get the display rotation
         val rotation: Display?

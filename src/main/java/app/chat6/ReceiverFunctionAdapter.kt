@@ -9,9 +9,7 @@ import auth.requests.AuthCheckRequestData
 import billing.ParkingNumbers
 import builders.ViewTagSet
 import app.chooseimage.camera.TakePictureViewModel
-import collections.CollectionUtils
 import collections.EmptySet
-import collections.ListUtils2
 import collections.RegexOptions
 import app.network3.ComponentHolder
 import coroutines.CoroutineLauncher
@@ -260,7 +258,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 val fragment = this.receiver as TransfersHomeFragment
                 val logger = fragment.flow?.logger
                 if (logger != null) {
-                    (logger as BaseAnalyticsLogger).logToAllSystems("transfers_history_scroll", params.params.toBundle(), CollectionUtils.asList("amplitude", "aws"))
+                    (logger as BaseAnalyticsLogger).logToAllSystems("transfers_history_scroll", params.params.toBundle(), listOf("amplitude", "aws"))
                 }
                 return Unit
             }
@@ -280,7 +278,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 // unlocking, so a slow or blocking broadcast never holds the lock.
                 lock.lock()
                 val entries = try {
-                    ListUtils2.toList(tracker.observerMap.values)
+                    tracker.observerMap.values.toList()
                 } finally {
                     lock.unlock()
                 }

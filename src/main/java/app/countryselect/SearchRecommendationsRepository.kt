@@ -1,7 +1,6 @@
 package app.countryselect
 
 import actions.model.AsyncError
-import app.collections.CollectionUtils
 import maps.MapUtils
 import app.deferred2.DeferredResultHolder
 import app.deferred2.TargetHolder
@@ -78,7 +77,7 @@ internal object SearchRecommendationsRepository {
                     headers,
                     extraParams,
                     null,
-                    CollectionUtils.asList(HeaderName.Locale, HeaderName.CallState),
+                    listOf(HeaderName.Locale, HeaderName.CallState),
                     requestState
                 )
             ) as HttpResponse2

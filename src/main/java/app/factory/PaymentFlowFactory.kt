@@ -2,7 +2,6 @@ package app.factory
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics6.WidgetsAnalyticsParams
-import app.collections.ListUtils
 import maps.MapUtils
 import app.core.StateHolder
 import app.fragment3.ExecuteScope
@@ -115,7 +114,7 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             Unit
         }
         23 -> DravoLixFlow3.disableBackPress(p1 as ExecuteScope)
-        24 -> ListUtils.flatten(p1 as List<*>)
+        24 -> (p1 as List<List<*>>).flatten()
         25 -> {
             val obj = p1 as JSObject
             // An empty or absent items array is rejected, so a ContentSection never carries zero

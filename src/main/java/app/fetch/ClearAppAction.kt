@@ -1,7 +1,6 @@
 package app.fetch
 
 import state.MutableStateHolder
-import util.ListUtils2
 import backup.BackupConfig
 import app.network3.ComponentHolder
 import app.user.session.ServiceLocator
@@ -38,7 +37,7 @@ internal class ClearAppAction(
             0 -> {
                 val result = p1 as List<*>
                 // Only the first scan result is used; an empty list passes a null productId.
-                val productId = (ListUtils2.firstOrNull(result) as SearchResult?)?.source?.text()
+                val productId = (result.firstOrNull() as SearchResult?)?.source?.text()
                 (state as DsInputHolder).onScanned(
                     productId,
                     sessionHolder as ActorContextElement,
@@ -53,9 +52,8 @@ internal class ClearAppAction(
                     // Maps the tap position to a character offset, then finds any URL annotation
                     // at that exact offset.
                     val offset = value.layout.offsetAt(position.packedValue)
-                    val url = ListUtils2.firstOrNull(
-                        (sessionHolder as AnnotatedText).annotationsAt(offset, offset, "URL")
-                    ) as ResultItem?
+                    val url = (sessionHolder as AnnotatedText).annotationsAt(offset, offset, "URL")
+                        .firstOrNull() as ResultItem?
                     if (url != null) {
                         val urlString = url.item as String
                         val forTest = onDone as HtmlTextView

@@ -14,7 +14,6 @@ import callbacks.CardNumberCallback
 import app.dispatch2.CardInputState
 import cardscan.NfcHelper
 import app.checkout.flow.FennoDexViewModel
-import checks.CollectionChecks
 import app.transfer.DomesticTransferData
 import app.miniapp2.MiniAppPaymentsBinding
 import app.dropdown.payment.DefaultSubheadState
@@ -119,14 +118,14 @@ import app.ui.dialog.ViewUtils
             val cardQuery = TogglesComponent.get().transferToggles
             // The toggle check comes first. NFC hardware is only queried when no toggle value
             // matches, and a detached fragment with no context counts as no NFC.
-            val cardNfcEnabled = if (CollectionChecks.anyMatch(cardQuery.repository.valuesFor(cardQuery.key), TogglePredicate(0))) {
+            val cardNfcEnabled = if (cardQuery.repository.valuesFor(cardQuery.key).any(TogglePredicate(0))) {
                 true
             } else {
                 val context = this@DomesticTransferFragment.context
                 if (context != null) NfcHelper.isNfcAvailable(context) else false
             }
             val groupQuery = TogglesComponent.get().transferToggles
-            val groupNfcEnabled = if (CollectionChecks.anyMatch(groupQuery.repository.valuesFor(groupQuery.key), ToggleFilter(28))) {
+            val groupNfcEnabled = if (groupQuery.repository.valuesFor(groupQuery.key).any(ToggleFilter(28))) {
                 true
             } else {
                 val context = this@DomesticTransferFragment.context

@@ -34,7 +34,6 @@ import app.features.FeatureModule
 import app.functions.SwitchFunction
 import kz.garroro.mobile.core.network.http.HttpClient
 import app.items.ItemsState
-import app.iterables.IterableChecks
 import app.lambda.KeyringManager
 import app.launch.AppClearHelper
 import app.launch.AppHelper
@@ -428,8 +427,7 @@ class MiniAppAuthBinding : BindingHolder {
      * false.
      */
     fun hasAuthMiniApp(): Boolean {
-        return IterableChecks.anyMatch(
-            (AppGraph.getInstance().appSettings as AppSettings).getList("authMiniApp") as Iterable<*>,
+        return ((AppGraph.getInstance().appSettings as AppSettings).getList("authMiniApp") as Iterable<*>).any(
             SwitchFunction(4),
         )
     }

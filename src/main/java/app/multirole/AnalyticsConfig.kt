@@ -59,7 +59,6 @@ import app.pincode.dialog.PinCodeFlowAction
 import app.user.session.ServiceLocator
 import app.user.session.Session
 import app.user.session.UserSession
-import app.util.collections.ListUtils2
 import app.view.ViewCallbacks
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
@@ -931,7 +930,7 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener, Ha.a_2<Any>,
       prefKey.append("_$key")
     }
     val editor: SharedPreferences.Editor = (target as SharedPreferences).edit()
-    editor.putString(prefKey.toString(), ListUtils2.joinToString(ids, ",", null, null, StringTransform(29), 30))
+    editor.putString(prefKey.toString(), ids.joinToString(",", transform = StringTransform(29)))
     // apply() writes to disk asynchronously, while the in-memory preferences see the value at
     // once.
     editor.apply()

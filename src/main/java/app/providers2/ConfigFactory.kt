@@ -13,7 +13,6 @@ import loader.ImageStage
 import pipeline.PipelineOptions
 import pipeline.PipelineStatus
 import registry.TypedBinding
-import util.ListUtils
 
 /**
  * Builds the config component by adjusting the face-check controller's options and attaching extra
@@ -50,11 +49,11 @@ class ConfigFactory : ConfigModule {
         list3.add(TypedBinding(15, binding, stageClass))
 
         faceCheck.extra = ConfigParams(
-            ListUtils.toImmutableList(list),
-            ListUtils.toImmutableList(list1),
-            ListUtils.toImmutableList(list2),
-            ListUtils.toImmutableList(list3),
-            ListUtils.toImmutableList(list4),
+            list.toList(),
+            list1.toList(),
+            list2.toList(),
+            list3.toList(),
+            list4.toList(),
         )
 
         // Extra and options must be set before this call, since the component is created from the

@@ -1,6 +1,6 @@
 package app.scenario4;
 
-import app.util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import actions.ActionHandler;
 
@@ -11,6 +11,6 @@ public final class DefaultSteps {
      * Builds fresh handlers on each call, kept in the order 4, 3, 0, 2, 1.
      */
     public static List defaultItems() {
-        return CollectionUtils.listOf(new ActionHandler[]{new ActionHandler(4), new ActionHandler(3), new ActionHandler(0), new ActionHandler(2), new ActionHandler(1)});
+        return CollectionsKt.listOf(new ActionHandler[]{new ActionHandler(4), new ActionHandler(3), new ActionHandler(0), new ActionHandler(2), new ActionHandler(1)});
     }
 }

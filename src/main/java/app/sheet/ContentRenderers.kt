@@ -49,8 +49,6 @@ import selection.ToggleGesture
 import selection.ToggleLabel
 import selection.ToggleState
 import selection.ToggleTint
-import sequences.SequenceBuilders
-import sequences.SequenceOps
 import text.HandleDirection
 import textinput.DragObserver
 import toggle.ToggleCore
@@ -370,12 +368,9 @@ object ContentRenderers {
 
     // Walks up the view parents and returns the first owner found on one of them
     fun getTaggedHolder(view: View): SavedStateOwner? {
-        return SequenceOps.firstOrNull(
-            SequenceOps.mapNotNull(
-                SequenceBuilders.generateSequence(view, OwnerLookups.PARENT),
-                OwnerLookups.OWNER
-            )
-        ) as SavedStateOwner?
+        return generateSequence(view, OwnerLookups.PARENT)
+            .mapNotNull(OwnerLookups.OWNER)
+            .firstOrNull() as SavedStateOwner?
     }
 
     fun onStart(lifecycle: ScreenLifecycle) {

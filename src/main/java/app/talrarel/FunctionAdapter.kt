@@ -6,7 +6,6 @@ import layout.EditingValue
 import commands.ListItemBase
 
 import lists.ListFactory
-import lists.ListUtils2
 
 import app.transfers.requests.TransfersSearchResultsRequest
 import app.transfers.requests.TransfersSearchScrollRequest
@@ -102,7 +101,7 @@ public final class FunctionAdapter(
                 val intValue = (stringMapper.accessor.getValue(index) as Number).toInt()
                 // An index outside the strings yields a descriptive message instead of an
                 // exception.
-                ListUtils2.getOrNull(intValue - stringMapper.offset, clickListener.strings)
+                clickListener.strings.getOrNull(intValue - stringMapper.offset)
                     ?: "The value $intValue of ${stringMapper.name} does not have a corresponding string representation"
             }
             6 -> {

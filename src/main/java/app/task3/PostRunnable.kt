@@ -27,7 +27,6 @@ import cache.PendingCache
 import callbacks.ActivityRunnable
 import app.sql.CoroutineSuspendedMarker
 import app.ui.focus.DispatchingClickListener
-import app.util.collections.CollectionUtils
 import com.journeyapps.barcodescanner.BarcodeView
 import compat.CameraPriorityHolder
 import constraint.ConstraintRules
@@ -625,7 +624,7 @@ class PostRunnable(
                             // Guards the index against passing Int.MAX_VALUE instead of letting it
                             // wrap negative.
                             if (index < 0) {
-                                CollectionUtils.throwCountOverflow()
+                                throw ArithmeticException("Count overflow has happened.")
                                 throw java.lang.NullPointerException()
                             }
                             val buttonModel = item as TooltipButtonModel

@@ -1,6 +1,5 @@
 package kotlin.text
 
-import util.ListUtils2
 import app.call.status.UiHelpers
 import app.coroutine.resume.Utils
 import app.imagepicker.MediaUriResult
@@ -72,7 +71,7 @@ class t_2(context: Any?, kernel: Int) : Function2<Any?, Any?, Any?> {
                 // A single delimiter takes the plain indexOf path, which scans from the start
                 // index directly instead of testing each position.
                 if (collection.size == 1) {
-                    val s1 = ListUtils2.single(collection) as String
+                    val s1 = collection.single() as String
                     val i = sequence.indexOf(s1, intValue)
                     if (i >= 0) {
                         pair = Pair(i, s1)

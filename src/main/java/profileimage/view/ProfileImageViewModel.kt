@@ -1,7 +1,6 @@
 package profileimage.view
 
 import androidx.lifecycle.ViewModel
-import collectionutil.CollectionUtils
 import imageresult.ExtraOptionResult
 import imageresult.MainOptionResult
 import app.range.ProfileImageUiModel
@@ -18,8 +17,8 @@ class ProfileImageViewModel(repository: ProfileImageRepository) : ViewModel() {
     private fun buildItems(hasProfileImage: Boolean): List<ProfileImageUiModel> {
         // The main option always comes first; its text changes depending on whether an image
         // already exists.
-        val list = CollectionUtils.mutableListOf(
-            arrayOf(
+        val list = mutableListOf(
+            *arrayOf(
                 ProfileImageUiModel(
                     if (hasProfileImage)
                         2131951875

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import app.binding2.IconHeaderBinding
 import app.transfer.model3.OwnInternationalProduct
 import actions.model.AsyncError
-import app.utils.ListUtils2
 
 class AccountPhoneView(
     context: Context,
@@ -45,11 +44,10 @@ class AccountPhoneView(
     override fun setError(error: AsyncError) {
         // Only messages keyed by the target card number or holder name are shown; when both exist,
         // whichever the map yields first wins.
-        val errorMessage = ListUtils2.firstOrNull(
-            error.parameters
+        val errorMessage = error.parameters
                 .filterKeys { it == "targetCardNumber" || it == "targetCardHolderName" }
                 .values
-        ) as String?
+                .firstOrNull() as String?
         if (errorMessage != null) {
             binding.apply {
                 rootLayout.setBackgroundResource(R.drawable.rect_fill_warning_light_ten)

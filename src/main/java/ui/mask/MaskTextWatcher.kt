@@ -7,7 +7,6 @@ import cells.MaskCell
 import editing.TextChangeInfo
 import app.garleto.JsObjectMapper
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
-import app.util.collections.ListUtils
 
 class MaskTextWatcher(
     private val mask: MaskState,
@@ -162,7 +161,7 @@ class MaskTextWatcher(
                     }
                     // Fixed characters are joined with "|" into a regex that removes each of them
                     // from the pasted text.
-                    val cleanPattern = ListUtils.joinToString(reminderChars, "|", null, null, JsObjectMapper(16), 30)
+                    val cleanPattern = reminderChars.joinToString("|", transform = JsObjectMapper(16) as (Char) -> CharSequence)
                     addedText = cleanPattern.toRegex().replace(addedText, "")
                 }
 

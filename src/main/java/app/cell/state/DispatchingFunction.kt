@@ -55,7 +55,6 @@ import state.MutableIntStateHolder
 import app.json.MutableStateHolder
 import summary.SummaryModel
 import app.call.status.UiHelpers
-import util.CollectionUtils
 import app.timeout.BaseWebPageFragment
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
 import kz.garroro.mobile.common_webview.WebPageView2
@@ -233,7 +232,7 @@ class DispatchingFunction(
           val bundle = event.toBundle()
           // Without a configured list, three default systems are used.
           val systems = handler.configuration?.analyticSystems
-            ?: CollectionUtils.listOf(arrayOf("Aws", "Amplitude", "Firebase"))
+            ?: listOf(*arrayOf("Aws", "Amplitude", "Firebase"))
           // An empty configured list is reported, yet the event is still logged with it.
           if (systems.isEmpty()) {
             val error = Exception("availableAnalyticSystem is empty")

@@ -1,8 +1,8 @@
 package app.chat.pins;
 
+import kotlin.collections.CollectionsKt;
 import app.text.Strings;
 
-import app.collections.ListUtils2;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class ChatPinsLambda implements Function0 {
             // arguments.
             case 0: {
                 List<String> keysList = items;
-                return Strings.concat("Got new miniAppKeysList: ", ListUtils2.joinToString((Iterable) keysList, null, null, null, null, 63));
+                return Strings.concat("Got new miniAppKeysList: ", CollectionsKt.joinToString((Iterable) keysList, ", ", "", "", -1, "...", null));
             }
             // Returns true only when the list holds two or more items; an empty list yields false.
             case 1: {

@@ -43,7 +43,6 @@ import kz.garroro.mobile.payments.main.history.presentation.search.SearchCallbac
 import app.callback3.FailedState
 import app.callback3.LoadedState
 import app.callback3.LoadingState
-import listutils.ListUtils
 import loading.Finished
 import loading.LoadingEvent
 import loading.Started
@@ -169,7 +168,7 @@ public class EventCollector(
                 )
                 // Without item sizes, an empty list is stored rather than null.
                 tracker.pageHeights = itemSizes ?: emptyList()
-                val widgets = ListUtils.toArrayList((host.args as TransferTransactionResponse).widgets)
+                val widgets = ArrayList((host.args as TransferTransactionResponse).widgets)
                 val blocks = value?.blocks ?: emptyList()
                 // Widgets come first and blocks are appended; itemCount holds the widget count so
                 // later code can tell where the blocks start.

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.call.status.UiHelpers
-import app.collections.ListUtils2
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.deferred2.MappedResult
@@ -124,7 +123,7 @@ class TransferViewModel(
                         ?.firstOrNull { it.extType == "phone" }
                         ?.ext
                         ?.let { it as? PhoneTab }
-                        ?.let { ListUtils2.firstOrNull(it.patterns) }
+                        ?.let { it.patterns.firstOrNull() }
                     // Only the first phone pattern of the phone tab is used, while a card keeps
                     // all of its card patterns.
                     action.copy(pattern = phonePattern)
@@ -240,7 +239,7 @@ class TransferViewModel(
 
         // A missing currency match falls back to the first rate, which expects a non-empty rate
         // list.
-        val rate = selectedRate ?: ListUtils2.first(exchangeRates)
+        val rate = selectedRate ?: exchangeRates.first()
         val fee = stateLiveData.value?.fee
 
         val sendCurrency = AmountCurrency(BigDecimal.ZERO, currency)

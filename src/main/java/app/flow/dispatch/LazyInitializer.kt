@@ -29,7 +29,6 @@ import app.tabs.TabSource
 import app.coroutines.ContinuationHandle
 import app.coroutines.ContinuationHandleImpl
 import app.ui.feed.ServicesFragment
-import app.util.collections.CollectionUtils
 import app.transfers.ui.SearchParams
 import groups.viewmodel.GroupsFragment
 import kotlin.jvm.functions.Function0
@@ -80,7 +79,7 @@ class LazyInitializer(
                         list.add(value)
                         value = list
                     } else {
-                        value = CollectionUtils.listOfTwo(existing, value)
+                        value = listOf(existing, value)
                     }
                 }
                 if (absent) {

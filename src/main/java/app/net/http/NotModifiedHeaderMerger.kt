@@ -1,6 +1,5 @@
 package app.net.http
 
-import collections.ListUtils2
 import maps.MapUtils
 import loading.RequestOptions
 import network.Chain
@@ -26,9 +25,9 @@ class NotModifiedHeaderMerger : Interceptor {
             return InterceptResult(response)
         }
         // 304 Not Modified: keep the cached headers, overlaid with the revalidation response's headers
-        val updated = request.headers.data.mapValues { (_, values) -> ListUtils2.mutableCopy(values) }.toMutableMap()
+        val updated = request.headers.data.mapValues { (_, values) -> values.toMutableList() }.toMutableMap()
         response.headers.data.forEach { (name, values) ->
-            updated[name.lowercase()] = ListUtils2.mutableCopy(values)
+            updated[name.lowercase()] = values.toMutableList()
         }
         // The merged map is frozen read-only so later stages cannot alter the shared headers.
         val merged = Headers(MapUtils.readOnlyCopy(updated))

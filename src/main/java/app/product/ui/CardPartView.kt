@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.ActionHandler
 import app.call.status.UiHelpers
 import app.callbacks.ClickHandler
-import app.collections.ListUtils2
 import app.miniapp2.MiniAppPaymentsBinding
 import app.model.PartPosition
 import app.model.PartProducts
@@ -71,7 +70,7 @@ class CardPartView(
     fun setData(
         partData: PartProducts,
     ) {
-        val product: ProductOffer = ListUtils2.firstOrNull(partData.products) ?: return
+        val product: ProductOffer = partData.products.firstOrNull() ?: return
 
         setMeasure(
             footer = partData.footer,
@@ -82,8 +81,8 @@ class CardPartView(
 
         UiHelpers.bindImage(view, product.imageUrl)
         val badges = product.badges
-        UiHelpers.bindFirstBadge(view, ListUtils2.firstOrNull(badges))
-        UiHelpers.bindSecondBadge(view, ListUtils2.getOrNull(1, badges))
+        UiHelpers.bindFirstBadge(view, badges.firstOrNull())
+        UiHelpers.bindSecondBadge(view, badges.getOrNull(1))
         UiHelpers.bindTitle(view, product.title)
         UiHelpers.bindPrice(view, product.price)
         UiHelpers.bindAction(view, product.action)

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.ActionHandler
 import app.bindings.ItemBinding
 import app.callbacks.SwitchClickListener
-import app.collections.ListUtils2
 import app.core2.ViewFinder
 import app.model.PartTicket
 import app.model19.Direction
@@ -104,15 +103,15 @@ class ItemListView(
 
                                                             val urls = item.iconUrls
 
-                                                            ListUtils2.getOrNull(0, urls)?.let { url ->
+                                                            urls.getOrNull(0)?.let { url ->
                                                                 loadIcon(icon0, url)
                                                                 icon0.visibility = View.VISIBLE
                                                             }
-                                                            ListUtils2.getOrNull(1, urls)?.let { url ->
+                                                            urls.getOrNull(1)?.let { url ->
                                                                 loadIcon(icon1, url)
                                                                 icon1.visibility = View.VISIBLE
                                                             }
-                                                            ListUtils2.getOrNull(2, urls)?.let { url ->
+                                                            urls.getOrNull(2)?.let { url ->
                                                                 loadIcon(icon2, url)
                                                                 icon2.visibility = View.VISIBLE
                                                             }

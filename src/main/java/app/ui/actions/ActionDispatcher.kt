@@ -74,8 +74,6 @@ import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPaySellerAndRe
 import launcher.CoroutineLauncher
 import listcontent.ListItemContent
 import app.ui.list2.ListItemGetter
-import listutils.CollectionUtils
-import listutils.ListUtils2
 import app.payment.model.DataType
 import app.payment.model.EmptyState
 import app.payment.model.State
@@ -354,7 +352,7 @@ class ActionDispatcher(
                 val partStars = target as PartStars
                 // getOrNull keeps a position outside the emoji list from throwing; such a tap is
                 // ignored.
-                val emoji = ListUtils2.getOrNull(position, partStars.emojis as List<*>) as RatingEmoji?
+                val emoji = (partStars.emojis as List<*>).getOrNull(position) as RatingEmoji?
                 if (emoji != null) {
                     val actions = (payload as ChatItemRenderer).actions
                     actions.handle(PartSpecAction(emoji.filledStars, emoji.isBottomSheetActive, partStars))
@@ -390,7 +388,7 @@ class ActionDispatcher(
                     val partGroup = payload as PartGroup
                     // A missing item, which happens when the position is out of range, is skipped
                     // quietly.
-                    val scrollerItem = ListUtils2.getOrNull(position, partGroup.items as List<*>) as ScrollerItem?
+                    val scrollerItem = (partGroup.items as List<*>).getOrNull(position) as ScrollerItem?
                     if (scrollerItem != null) {
                         val title = partGroup.title
                         val scrollerItemAction = ScrollerItemAction(scrollerItem, title)
@@ -421,7 +419,7 @@ class ActionDispatcher(
                 // The chip path joins the chip titles with "/", with limits of 15 and 30 passed to
                 // the mapper and the join. A null chip list leaves both the path and the count
                 // null.
-                val chipsPath = if (list != null) ListUtils2.joinToString(list, "/", null, null, ChipTitleMapper(15), 30) else null
+                val chipsPath = if (list != null) list.joinToString("/", transform = ChipTitleMapper(15)) else null
                 val queryState = viewModel.queryState
                 val query = (queryState.source as MutableState).value as SearchQuery?
                 val queryText = query?.text
@@ -580,7 +578,7 @@ class ActionDispatcher(
                             val skeletonTitle = SkeletonTitle(1)
                             val shape = SkeletonShape.AVATAR
                             // The placeholder is one title line followed by six avatar rows.
-                            skeleton.setData(CollectionUtils.listOf(arrayOf<SkeletonItem>(skeletonTitle, SkeletonAvatarRow(shape, 6))))
+                            skeleton.setData(listOf(*arrayOf<SkeletonItem>(skeletonTitle, SkeletonAvatarRow(shape, 6))))
                         }
                     }
                     is ThrowableResult -> {
@@ -666,7 +664,7 @@ class ActionDispatcher(
                                 searchUnavailable.setVisibility(8)
                                 val skeletonTitle = SkeletonTitle(1)
                                 val shape = SkeletonShape.AVATAR
-                                searchSkeleton.setData(CollectionUtils.listOf(arrayOf<SkeletonItem>(skeletonTitle, SkeletonAvatarRow(shape, 6))))
+                                searchSkeleton.setData(listOf(*arrayOf<SkeletonItem>(skeletonTitle, SkeletonAvatarRow(shape, 6))))
                             } else {
                                 searchSkeleton.setVisibility(8)
                             }

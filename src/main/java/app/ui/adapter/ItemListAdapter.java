@@ -1,10 +1,10 @@
 package app.ui.adapter;
 
+import kotlin.collections.CollectionsKt;
 import app.list.PairListAdapter;
 import app.list.RetryListener;
 
 import collections.EmptyList;
-import collections.ListUtils2;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public class ItemListAdapter extends PairListAdapter {
     @Override // app.list.PairListAdapter
     public final Pair pairAt(int i2) {
         // An index out of range gives a null item instead of an exception.
-        AdapterItem adapterItem = (AdapterItem) ListUtils2.getOrNull(i2, this.items);
+        AdapterItem adapterItem = (AdapterItem) CollectionsKt.getOrNull(this.items, i2);
         return new Pair(adapterItem != null ? adapterItem.getItem() : null, this.listener);
     }
 
     @Override // app.list.PairListAdapter
     public final int itemTypeAt(int i2) {
-        AdapterItem adapterItem = (AdapterItem) ListUtils2.getOrNull(i2, this.items);
+        AdapterItem adapterItem = (AdapterItem) CollectionsKt.getOrNull(this.items, i2);
         if (adapterItem != null) {
             return adapterItem.getViewType();
         }

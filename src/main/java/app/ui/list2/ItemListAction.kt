@@ -1,6 +1,5 @@
 package app.ui.list2
 
-import app.collections.CollectionUtils
 import app.draw.DrawItem
 import app.draw.DrawScope
 import kotlin.jvm.internal.Lambda
@@ -19,7 +18,7 @@ class ItemListAction(val mode: Int, val items: ArrayList<*>) : Lambda<Any?>(1), 
             }
             1 -> {
                 val drawScope = p1 as DrawScope
-                val lastIndex = CollectionUtils.lastIndex(items)
+                val lastIndex = items.lastIndex
                 // An empty list gives lastIndex -1, so nothing is placed. Otherwise items 0
                 // through lastIndex are placed in order.
                 if (lastIndex >= 0) {

@@ -1,6 +1,6 @@
 package app.ui.list2;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.result.Callable2;
 import androidx.compose.ui.Modifier;
 import app.modifier.ModifierCompanion;
@@ -68,7 +68,7 @@ public final class ItemListContent implements Callable2 {
                 // Index wrapped past Integer.MAX_VALUE; abort instead of pairing chips with
                 // negative indices.
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 

@@ -2,7 +2,6 @@ package app.ui.list2
 
 import androidx.compose.foundation.layout.c_2
 import app.a11y.AccessibilityCompat
-import app.collections.CollectionUtils
 import app.compose.ComposeSentinels
 import androidx.compose.runtime.Composer
 import app.compose.ComposerImpl
@@ -31,7 +30,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                     for (suggestion in items) {
                         val nextIndex = index + 1
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow()
+                            throw ArithmeticException("Index overflow has happened.")
                         }
                         // Padding is read from the state holder on each pass, so a change to it
                         // reaches every chip on the next recomposition.
@@ -75,7 +74,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                     for (suggestion in items) {
                         val nextIndex = index + 1
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow()
+                            throw ArithmeticException("Index overflow has happened.")
                         }
                         // The width goes on first and the padding after, then the caller's
                         // modifier, so caller modifiers apply inside that sizing.

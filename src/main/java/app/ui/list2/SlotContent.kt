@@ -4,7 +4,6 @@ import android.os.Parcelable
 import androidx.compose.foundation.a_2
 import androidx.compose.foundation.layout.c_2
 import app.anim.AnimatedVisibilityScope
-import app.collections.CollectionUtils
 import app.compose.ComposeSentinels
 import androidx.compose.runtime.Composer
 import app.compose.ComposerImpl
@@ -91,7 +90,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         // A negative index can only come from the Int counter wrapping past
                         // Int.MAX_VALUE, and that case throws before any chip is drawn.
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow()
+                            throw ArithmeticException("Index overflow has happened.")
                         }
                         val chipItem = element as ChipItem
                         var style = chipItem.style

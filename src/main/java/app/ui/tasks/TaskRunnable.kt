@@ -33,7 +33,6 @@ import java.util.ArrayDeque
 import app.executors.UiHelpers
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core_ui.common.widgets.views.typ_status.TypStatusWidget
-import listutils.ListUtils2
 import logging.LogWrapper
 import queue.MainThreadQueue
 import app.bootstrap2.AppBootstrap
@@ -141,16 +140,16 @@ class TaskRunnable : Runnable {
                                             for ((semanticsPropertyKey, _) in semanticsConfiguration) {
                                                 if (semanticsPropertyKey == SemanticsProperties.Text) {
                                                     val list = map.get(SemanticsProperties.Text) as List<*>?
-                                                    androidContentCaptureManager.f(nodeId, (if (list != null) ListUtils2.firstOrNull(list) else null).toString())
+                                                    androidContentCaptureManager.f(nodeId, (if (list != null) list.firstOrNull() else null).toString())
                                                 }
                                             }
                                         } else {
                                             for ((semanticsPropertyKey2, _) in semanticsConfiguration) {
                                                 if (semanticsPropertyKey2 == SemanticsProperties.Text) {
                                                     val previousList = previous.a.props.get(SemanticsProperties.Text) as List<*>?
-                                                    val annotatedString = if (previousList != null) ListUtils2.firstOrNull(previousList) else null
+                                                    val annotatedString = if (previousList != null) previousList.firstOrNull() else null
                                                     val currentList = map.get(SemanticsProperties.Text) as List<*>?
-                                                    val annotatedString2 = if (currentList != null) ListUtils2.firstOrNull(currentList) else null
+                                                    val annotatedString2 = if (currentList != null) currentList.firstOrNull() else null
                                                     if (annotatedString != annotatedString2) {
                                                         androidContentCaptureManager.f(nodeId, annotatedString2.toString())
                                                     }

@@ -11,7 +11,6 @@ import app.jobs.JobSchedulerAdapter
 import app.scheduling.EagerScheduler
 import app.taskexec.BackgroundExecutor
 import belnolin.AnalyticsTracker
-import app.util.collections.CollectionUtils
 import app.workutil.PackageManagerHelper
 
 object CreateSchedulersAdapter : SextFunction<Context, WorkConfig, BackgroundExecutor, WorkDatabase, ConstraintTrackers, WorkProcessor, List<Cancellable>> {
@@ -23,7 +22,7 @@ object CreateSchedulersAdapter : SextFunction<Context, WorkConfig, BackgroundExe
         TagFormatter.getInstance()
         // The job scheduler comes first, then the eager scheduler. Only the eager one receives the
         // processor, trackers and task executor.
-        return CollectionUtils.asList(arrayOf<Cancellable>(
+        return listOf(*arrayOf<Cancellable>(
             jobScheduler,
             EagerScheduler(context, configuration, trackers, processor,
                 AnalyticsTracker(processor, taskExecutor), taskExecutor)))

@@ -6,7 +6,6 @@ import app.editlist.EditModeView
 import elements.FormElement
 import app.payment.model.OptionState
 import app.payment.fields.ViewFactory
-import listutil.ListUtils
 import app.form.ParamPath
 import app.form.ValueChangeHandler
 import payments.ui.PaymentPageFragment
@@ -35,7 +34,7 @@ object MultiSelectRenderer : ViewFactory {
         // 1. Prepare data
         val options = multi.options
         // The binder and the value-change callback receive this one list instance.
-        val selected = ListUtils.toArrayList(multi.values)
+        val selected = ArrayList(multi.values)
 
         // 2. Create Adapter
         val itemBinder = ServiceItemBinder(

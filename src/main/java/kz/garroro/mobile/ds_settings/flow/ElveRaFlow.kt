@@ -24,7 +24,6 @@ import app.flow.base.BaseFlow
 import biometric.BiometricHelper
 import app.biometric.BiometricSupport
 import app.bundle.AppHelpers
-import collectionutils.CollectionUtils
 import app.settings3.CredentialsStore
 import app.settings3.SettingsData
 import app.chat.model2.AppUtils
@@ -557,9 +556,8 @@ class ElveRaFlow(
     fun needToShowFaceCheck(): Boolean {
         // Face check applies only when the settingsMiniapp feature list contains
         // "PinChangeFaceCheck" and the user is not a KID_USER.
-        val hasFaceCheck = CollectionUtils.anyMatch(
-            getKoin().get<AppConfigManager>().getFeatures("settingsMiniapp")
-        ) { it.name == "PinChangeFaceCheck" }
+        val hasFaceCheck = getKoin().get<AppConfigManager>().getFeatures("settingsMiniapp")
+            .any { it.name == "PinChangeFaceCheck" }
         return getKoin().get<UserSession>().profile.userType() != UserType.KID_USER && hasFaceCheck
     }
 

@@ -43,7 +43,6 @@ import history2.FilterOptionIncoming
 import history2.Period
 import homeanalytics.HomeTabOpenedEvent
 import app.flow.async.BaseActivity
-import iterables.IterableChecks
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -117,7 +116,7 @@ public class TransferFlow(
         val features = (FeatureComponentHolder.getComponent().configManager as AppConfigManager)
             .getFeatures(miniAppName)
 
-        IterableChecks.containsMatching(features) { feature: Feature ->
+        features.any { feature: Feature ->
             feature.name == IS_RECEIPT_REDESIGN
         }
     }

@@ -19,7 +19,6 @@ import app.cell.state.BadgeLeftContent
 import app.cell.state.BadgeRightContent
 import badgecell.BadgeRightControl
 import app.cell.state.CellSavedState
-import collectionutil.CollectionUtils
 import constraint.ConstraintParams
 import constraint.LayoutConstraintSet
 import constraintchain.ConstraintChains
@@ -709,8 +708,8 @@ class DsCellBadge : ConstraintLayout {
         // described.
         AccessibilityActions.perform(this) {
             accessibilityHelper.setDescribedViews(
-                CollectionUtils.nonNullList(
-                    arrayOf<View?>(subheadText, mainText, captionText, badge, endText, endCaption)
+                listOfNotNull(
+                    *arrayOf<View?>(subheadText, mainText, captionText, badge, endText, endCaption)
                 )
             )
         }

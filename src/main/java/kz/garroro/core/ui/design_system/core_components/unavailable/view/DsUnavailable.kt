@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import model.mode.ButtonStyle
-import collection.CollectionUtils
 import compat.AccessibilityCompat
 import constraints.connectBottomToBottom
 import constraints.connectEndToEnd
@@ -200,7 +199,7 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
 
         fun configureAccessibility(unavailable: DsUnavailable) {
             unavailable.accessibilityHelper.setChildViews(
-                views = CollectionUtils.listOf(
+                views = listOf(
                     unavailable.titleView,
                     unavailable.descriptionView
                 )

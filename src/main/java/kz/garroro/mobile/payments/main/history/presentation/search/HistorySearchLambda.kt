@@ -42,7 +42,6 @@ import socket.SocketRequest
 import strings.BuilderText
 import helpers.Strings
 import app.event2.TimestampedRequest
-import utils.ListUtils2
 import maps.MapUtils
 import app.analytics6.WidgetsAnalyticsParams
 import kz.garroro.core_domain.models.async.AsyncException
@@ -207,7 +206,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 val data = element2.getJSObject("data")
                 // "blocks" is required here, unlike the optional arrays in other cases, and is
                 // copied into a mutable list.
-                val blocks = ListUtils2.toArrayList(data.getObjectArray("blocks", PageBlock.factory))
+                val blocks = ArrayList(data.getObjectArray("blocks", PageBlock.factory))
                 val bottomSheetData = data.getObjectOpt("bottomSheetData", BottomSheetData.factory)
                 val analyticsParams = WidgetsAnalyticsParams.factory.invoke(data)
                 return TimestampedRequest(updateTime, BlocksItem(blocks, bottomSheetData, analyticsParams))

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import events.AnalyticsEvent
 import items.HistoryItem
 import scroll.RecyclerScrollCallback
-import utils.ListUtils2
 
 // Logs an analytics event once for each search result that becomes visible.
 class HistorySearchScrollLogger(val fragment: HistorySearchFragment) : RecyclerScrollCallback() {
@@ -30,7 +29,7 @@ class HistorySearchScrollLogger(val fragment: HistorySearchFragment) : RecyclerS
                 while (firstVisiblePosition < endPosition) {
                     // Positions past the end of the list, or -1 when nothing is visible, yield
                     // null and are skipped.
-                    val historyItem = ListUtils2.getOrNull(firstVisiblePosition, items)
+                    val historyItem = items.getOrNull(firstVisiblePosition)
                     if (historyItem != null && !this.loggedItems.contains(historyItem)) {
                         val paymentMainFlow = this.fragment.flow
                         if (paymentMainFlow != null) {
