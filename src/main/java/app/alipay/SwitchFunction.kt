@@ -97,7 +97,7 @@ import app.coroutine.resume.Utils
 import app.flow.callbacks.MiniAppPaymentFlow
 import modification.DefaultModification
 import textfield.InputModification
-import modifiers.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 import app.list.ValuePair
 import app.keys2.ParcelHelpers
 import app.analytics.payments.PaymentsEvent
@@ -125,7 +125,7 @@ import app.history.response.SyncResponse
 import app.flow.collectors.TabChangeCallback
 import app.callbacks3.EditTextSnapshot
 import app.callbacks3.TaggedValue
-import app.layout.ItemParams
+import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import transfers.ui.TransferDialog
 import transferevents.TransferCategoryEvent
 import transferlogging.TransfersAnalyticsLogger
