@@ -19,7 +19,6 @@ import app.cell.state.BadgeLeftContent
 import app.cell.state.BadgeRightContent
 import badgecell.BadgeRightControl
 import app.cell.state.CellSavedState
-import collectionutil.CollectionUtils
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraintSet
 import constraintchain.ConstraintChains
@@ -704,8 +703,8 @@ class DsCellBadge : ConstraintLayout {
         // described.
         AccessibilityActions.perform(this) {
             accessibilityHelper.setDescribedViews(
-                CollectionUtils.nonNullList(
-                    arrayOf<View?>(subheadText, mainText, captionText, badge, endText, endCaption)
+                listOfNotNull(
+                    *arrayOf<View?>(subheadText, mainText, captionText, badge, endText, endCaption)
                 )
             )
         }
