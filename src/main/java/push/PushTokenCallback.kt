@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import geolocation.LocationListener
 import app.chat3.LocationData
-import locationstatus.LocationError
+import app.geolocation.LocationError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

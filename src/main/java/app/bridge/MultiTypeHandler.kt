@@ -64,7 +64,7 @@ import kz.garroro.user.impl.profileImage.DeleteImage.DeleteWorker
 import linkresolve.LinkResolver
 import locationapi.LocationCallback
 import locationbridge.LocationBridge
-import locationrequests.FailureType
+import app.geolocation.LocationError as FailureType
 import locationrequests.LocationResultListener
 import app.chat3.LocationData
 import logging.Loggers

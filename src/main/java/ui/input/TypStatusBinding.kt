@@ -54,7 +54,7 @@ import egl.EglHelper
 import egl.FramebufferInfo
 import entries.EnumEntry
 import transfers.environment.TransfersDsEnvironmentImpl
-import errors.LocationError
+import app.geolocation.LocationError
 import events.EventDispatcher
 import factories.TaggedFactory
 import features.FeatureStore
