@@ -80,7 +80,7 @@ import details.LinksDetailsFragment
 import analytics4.BaseAnalyticsLogger
 import app.longclick.LongClickRunner
 import maps.CopyMapHelper
-import modifier.Modifier2
+import androidx.compose.ui.Modifier as Modifier2
 import money.Currency
 import app.payments2.PaymentHelpers
 import app.amount.input.OwnTransferBackdropFragment
@@ -89,7 +89,7 @@ import payments.ui.PaymentPageFragment
 import app.payments.analytics.PaymentAnalyticsEvent
 import app.result5.Canceled
 import app.mapping8.PermissionRequester
-import permissiontype.RequestType
+import app.frame.config.CameraPermissionType as RequestType
 import position.ContextUtils
 import backup.BackupConfig
 import qrpayment.QrPaymentRequest
