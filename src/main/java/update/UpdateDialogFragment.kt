@@ -11,7 +11,7 @@ import app.flow.async.BaseActivity
 import app.core2.FetchRepository
 import app.chat.model2.AppUtils
 import app.flow.observe
-import app.sheet.IconContent
+import app.sheet.ActivityTracker
 import app.ui.button.ButtonResult
 import app.ui.listeners2.CancelListener
 import app.update.AppUpdateDeepLinkHandler
@@ -95,7 +95,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         )
 
         // The link is opened only when the current activity can run actions.
-        val activity = IconContent.currentActivity() as? BaseActivity
+        val activity = ActivityTracker.currentActivity() as? BaseActivity
         if (activity != null) {
             // The open runs through the activity's actor, while the dialog is dismissed right away
             // whether or not an activity was found.
