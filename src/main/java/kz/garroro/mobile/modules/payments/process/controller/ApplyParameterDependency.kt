@@ -13,7 +13,7 @@ private class ApplyParameterDependency(
      * Runs when a watched parameter changes; the changed controller itself is not used.
      */
     override fun invoke(value: ParameterController) {
-        when (parameter.dependency.type) {
+        when (parameter.dependency?.type) {
             DependencyType.REMOVE -> {
                 // Removal drops the parameter from the map and from every group that lists it, so
                 // it is no longer shown or submitted.

@@ -69,7 +69,7 @@ class ProcessController(data: ProcessData) {
     private val log = Log(this)
 
     internal val parametersMap = mutableMapOf<String, ParameterController>()
-    private var data: ProcessData
+    internal var data: ProcessData
 
     private var notificationStateMutable = ScalarMutable(false)
 
