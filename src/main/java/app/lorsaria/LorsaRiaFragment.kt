@@ -196,7 +196,7 @@ class LorsaRiaFragment : BaseFragment() {
         // result launchers may be registered.
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            CallbackAdapter(this, 24)
+            CallbackAdapter(this, 24)::onActivityResult
         )
 
         // The first load runs right after the collector starts, so its states reach the recycler.

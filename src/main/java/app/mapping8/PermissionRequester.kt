@@ -10,7 +10,8 @@ import app.result5.Canceled
 import app.result5.Granted
 import app.result5.PermissionResult
 import app.frame.config.CameraPermissionType as PermissionSource
-import g.j_2
+import androidx.fragment.app.FragmentActivity
+import android.content.Intent
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import util.listenForResult
@@ -21,11 +22,11 @@ import java.lang.ref.WeakReference
  * is never invoked.
  */
 class PermissionRequester(
-    val activityRef: WeakReference<j_2>,
+    val activityRef: WeakReference<FragmentActivity>,
 ) : PermissionRequestApi {
 
-    val systemPermissionLauncher: ActivityResultLauncher<Any?>?
-    val customPermissionLauncher: ActivityResultLauncher<Any?>?
+    val systemPermissionLauncher: ActivityResultLauncher<Array<String>>?
+    val customPermissionLauncher: ActivityResultLauncher<Intent>?
     val pendingPermissions: ArrayList<String> = ArrayList()
     var resultCallback: ((PermissionResult) -> Unit)? = null
     var title: String? = null
@@ -45,14 +46,14 @@ class PermissionRequester(
     init {
         systemPermissionLauncher = activityRef.get()?.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            PermissionResultCallback(this@PermissionRequester, 0)
+            PermissionResultCallback(this@PermissionRequester, 0)::onActivityResult
         )
         customPermissionLauncher = activityRef.get()?.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            PermissionResultCallback(this@PermissionRequester, 1)
+            PermissionResultCallback(this@PermissionRequester, 1)::onActivityResult
         )
         activityRef.get()?.apply {
-            v().listenForResult(
+            supportFragmentManager.listenForResult(
                 requestKey = PERMISSION_REQUEST_RESULT_KEY,
                 lifecycleOwner = this,
                 callback = { _, _ ->

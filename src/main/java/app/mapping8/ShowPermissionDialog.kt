@@ -7,7 +7,7 @@ import app.alert.AlertBuilder
 import app.alert.AlertOptionStyle
 import app.kid.AlertDialogBuilder
 import app.frame.config.CameraPermissionType as PermissionSource
-import g.j_2
+import androidx.fragment.app.FragmentActivity
 import androidx.core.content.ContextCompat
 import util.showAlert
 
@@ -17,7 +17,7 @@ import util.showAlert
  */
 suspend fun showPermissionDialog(
     requester: PermissionRequester,
-    activity: j_2,
+    activity: FragmentActivity,
 ) {
     requester.listener?.onRequestStarted(
         source = "custom"
@@ -48,7 +48,7 @@ suspend fun showPermissionDialog(
                 message { messageText }
             }
             buttons { buttons }
-        }.build(PERMISSION_REQUEST_RESULT_KEY).showAlert(activity.v())
+        }.build(PERMISSION_REQUEST_RESULT_KEY).showAlert(activity.supportFragmentManager)
     } else {
         val positive = requester.buttonText ?: activity.getString(R.string.allow)
         val negative = activity.getString(R.string.cancel)
