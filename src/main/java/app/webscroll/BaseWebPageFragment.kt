@@ -13,7 +13,7 @@ import app.base5.BaseFragment
 import app.blocks.SkeletonBlock
 import bridge.BridgeCallback
 import bridge.JsHost
-import bridge.WebPageViewDelegate
+import delegates.WebPageViewDelegate
 import composeutils.compose
 import cookies.CookieProvider
 import cookies.TokenProvider

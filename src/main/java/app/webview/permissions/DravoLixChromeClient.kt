@@ -20,7 +20,7 @@ import app.fullscreen.Closeables
 import app.json.mapToJson
 import app.json.wrapJson
 import app.chat.model2.AppUtils
-import app.links.DeepLink
+import app.chat.model2.DeepLink2 as DeepLink
 import app.logging.LoggerInitializerJob
 import app.navigation.findTargetConfig
 import app.payments2.PaymentHelpers
@@ -32,9 +32,10 @@ import app.session.WebStorage
 import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
 import app.upload.AnalyticsRepository
-import app.webpage.WebPageViewDelegate
+import delegates.WebPageViewDelegate
 import kz.garroro.web.webview.legacy.callback.LocationContactPermissionCallback
 import org.json.JSONObject
+import kotlin.coroutines.CoroutineContext
 import web.miniapp.DravoLixFragment3
 
 internal class DravoLixChromeClient(
@@ -42,7 +43,7 @@ internal class DravoLixChromeClient(
     val webPageConfig: WebConfigurationMiniApp?,
     val miniAppName: String?
 ) : WebPageViewDelegate() {
-    public override fun onEnterFullScreen() {
+    public override fun onEnteredFullscreen() {
         applyStatusBarAppearance(this, showStatusBar = false)
     }
 
@@ -50,7 +51,7 @@ internal class DravoLixChromeClient(
      * Save the callback and origin before any branch, because the permission result handler
      * answers through them later.
      */
-    public override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
+    public override fun onGeoLocationRequest(origin: String, callback: GeolocationPermissions.Callback) {
         val locationHelper = fragment.geolocationState
         locationHelper.pendingCallback = callback
         locationHelper.pendingOrigin = origin
@@ -95,7 +96,7 @@ internal class DravoLixChromeClient(
         fragment.showErrorState("error", false)
     }
 
-    public override fun onExitFullScreen() {
+    public override fun onLeavedFullscreen() {
         applyStatusBarAppearance(this, showStatusBar = true)
     }
 
@@ -172,7 +173,7 @@ internal class DravoLixChromeClient(
         }
     }
 
-    public override fun onProgressChanged(progress: Int) {
+    public override fun onPageProgressChanged(progress: Int) {
         fragment.progressBar?.setProgressWithAnimation(progress)
     }
 
@@ -191,7 +192,7 @@ internal class DravoLixChromeClient(
     public override fun onShowFileChooser(
         filePathCallback: ValueCallback<Array<Uri>>,
         fileChooserParams: WebChromeClient.FileChooserParams
-    ) {
+    ): Boolean {
         // Cancel any earlier chooser with null first; WebView expects every file callback to be
         // answered.
         val callbackHolder = fragment.fileChooserDelegateLazy.value
@@ -212,13 +213,15 @@ internal class DravoLixChromeClient(
                 fragment.startActivityForResult(contentIntent, 102)
             }
         }
+        // The callback is kept (answered later with the chosen files), so the chooser is taken.
+        return true
     }
 
     /**
      * Returning true means the app took the URL; false lets the WebView load it itself.
      */
-    public override fun shouldOverrideUrlLoading(
-        actor: ActorContextElement,
+    public override fun shouldOverrideUrl(
+        actor: CoroutineContext.Element?,
         targetUrl: DeepLink
     ): Boolean {
         // tel: links always go to an external app.

@@ -17,7 +17,7 @@ import app.data.provider.PageLoadDelayedCheck
 import app.callback.ErrorLogger
 import logging.Loggers
 import app.payment.request.LoadState
-import timers.Cancellable
+import actions.model.Cancellable
 import actions.model.CompletedCancellable
 import webbridge.WebPageView3Bridge
 import webbridge.WebPageView3JsAction
