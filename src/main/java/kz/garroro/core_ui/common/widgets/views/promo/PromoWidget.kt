@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.banners.OfferContent
 import app.ui.contract.ContentView
 import app.carousel.CounterActions
-import app.util.date.DateUtils2
+import app.util.date.parseDateOrNull
 import app.promo.PromoDiffCallback
 import java.util.Calendar
 import java.util.Locale
@@ -54,7 +54,7 @@ class PromoWidget @JvmOverloads constructor(
             val finishDate = b.finishDate ?: return
             // An unparseable date gives a null time, timeLeft becomes -1 and the banner shows its
             // expired title.
-            val time = DateUtils2.parseDateOrNull(finishDate, "yyyy-MM-dd'T'HH:mm:ss")?.time
+            val time = finishDate.parseDateOrNull("yyyy-MM-dd'T'HH:mm:ss")?.time
             val now: Long = Calendar.getInstance(Locale.getDefault()).timeInMillis
             val timeLeft = time?.minus(now) ?: -1
             val data = b.liveData
@@ -103,6 +103,11 @@ class PromoWidget @JvmOverloads constructor(
 
     private val adapter = ActionsAdapter(this)
 
+    /** The adapter's kind-3 rows (it holds its items untyped). */
+    @Suppress("UNCHECKED_CAST")
+    private val promoItems: List<PromoBanner>
+        get() = adapter.items as List<PromoBanner>
+
     /**
      * The colour int is masked to its RGB bits, because the HTML font tag takes a six-digit hex
      * colour without alpha.
@@ -142,7 +147,7 @@ class PromoWidget @JvmOverloads constructor(
      * the carousel analytics.
      */
     private fun sendViewedEvent(index: Int) {
-        adapter.items.getOrNull(index)?.analytics?.let {
+        promoItems.getOrNull(index)?.analytics?.let {
             listener?.onResult(
                 type = ActionType.VIEWED,
                 analytics = it.mergeWith(currentData?.analytics).withListItemsPosition(index),
@@ -245,15 +250,15 @@ class PromoWidget @JvmOverloads constructor(
             // The diff must be computed against the old items before the adapter list is replaced.
             val calculateDiff = DiffUtil.calculateDiff(
                 PromoDiffCallback(
-                    adapter.items, items
+                    promoItems, items
                 )
             )
             adapter.items = items
             calculateDiff.dispatchUpdatesTo(adapter)
             // The timer runs only when at least one banner is valid, as updateTimerText skips
             // invalid ones.
-            if (adapter.items.any { it.valid }) {
-                startLoading(adapter.items)
+            if (promoItems.any { it.valid }) {
+                startLoading(promoItems)
             }
         }
     }
@@ -293,7 +298,7 @@ class PromoWidget @JvmOverloads constructor(
         binding.carousel.addOnScrollListener(viewedListener)
         // The timer restarts only if one was started before and cancelled on detach.
         if (job != null && job?.isActive == false) {
-            startLoading(adapter.items)
+            startLoading(promoItems)
         }
     }
 
@@ -310,7 +315,7 @@ class PromoWidget @JvmOverloads constructor(
             listener?.onResult(
                 ActionType.CLICKED,
                 analytics.mergeWith(currentData?.analytics)
-                    .withListItemsPosition(adapter.items.indexOf(item)),
+                    .withListItemsPosition(promoItems.indexOf(item)),
                 currentData
             )
         }
