@@ -7,7 +7,7 @@ import app.dispatch2.SwitchedAction
 import feature.bluetooth.BluetoothBlockReason
 import feature.bluetooth.DeniedState
 import feature.bluetooth.GrantedState
-import helpers.PermissionHelper
+import androidx.core.content.ContextCompat
 import host.resultDispatcher
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -34,7 +34,7 @@ abstract class PermissionResultHandler(queue: ActorContextElement) : AbstractReq
             // Checks whether at least one required permission is held despite the denial, which
             // decides between reporting a reason and showing the dialog.
             val hasAnyPermission = BluetoothPermissionHandler.REQUIRED_PERMISSIONS.any { p ->
-                PermissionHelper.isPermissionGranted(host, p)
+                ContextCompat.checkSelfPermission(host, p) == PackageManager.PERMISSION_GRANTED
             }
             if (hasAnyPermission) {
                 // Check why denied
@@ -43,7 +43,7 @@ abstract class PermissionResultHandler(queue: ActorContextElement) : AbstractReq
                     // other subclass throws here.
                     !(this as BluetoothPermissionHandler).hasPermissions() -> BluetoothBlockReason.MISSING_PERMISSION
                     actor?.findAppCompatHost()?.let { ctx ->
-                        BluetoothPermissionHandler.REQUIRED_PERMISSIONS.none { PermissionHelper.isPermissionGranted(ctx, it) }
+                        BluetoothPermissionHandler.REQUIRED_PERMISSIONS.none { ContextCompat.checkSelfPermission(ctx, it) == PackageManager.PERMISSION_GRANTED }
                     } == true -> BluetoothBlockReason.USER_DENIED_PERMISSIONS
                     // The reason is chosen by the first matching branch, so MISSING_PERMISSION
                     // wins whenever hasPermissions is false.

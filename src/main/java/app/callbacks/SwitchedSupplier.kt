@@ -4,7 +4,6 @@ import actors.findActor
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.alert.config.AlertConfig
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
 import app.appsettings.updater.AppConfigManager
@@ -339,7 +338,7 @@ class SwitchedSupplier(
                 val state = payload as PendingNavigator
                 VerificationAnalyticsHolder(
                     appVersion = CameraSupport.getAppVersion(state.fragment.context).toString(),
-                    config = (EntranceComponentHolder.component().defaults as AlertConfig).invoke() as Boolean,
+                    config = (EntranceComponentHolder.component().defaults as () -> Any?).invoke() as Boolean,
                     analytics = EntranceComponentHolder.component().categoryCache as AnalyticsTracker,
                     analyticsBuffer = EntranceComponentHolder.component().actorStorage as AwsAnalytics,
                     determinerState = state.fragment.flow?.targetAnalyticData

@@ -29,7 +29,8 @@ import app.json.JSObject
 import lazylayout.PinnableItem
 import lazylayout.PinnedItemList
 import app.holder2.PayloadHolder
-import permissions.PermissionHelper
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import pinnable.PinnableLocals
 import py.IslandResolver
 import quirks.QuirkRegistry
@@ -255,7 +256,7 @@ abstract class PaymentHelpers {
         fun isPermissionDenied(activity: BaseActivity, permission: String): Boolean {
             // A permission counts as denied when no rationale should be shown or when the stored
             // flag for it is false; the stored flag defaults to true.
-            return (!PermissionHelper.shouldShowRationale(activity, permission)
+            return (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                     || !UiHelpers.getInstance().storage.getBoolean(permission, true))
         }
 
@@ -264,9 +265,9 @@ abstract class PaymentHelpers {
             activity: BaseActivity, permission: String,
         ): ActionBase {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            return if (h2.b_2.checkSelfPermission(activity, permission) == 0) {
+            return if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
                 CameraPermission
-            } else if (!PermissionHelper.shouldShowRationale(
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     permission
                 ) && !UiHelpers.getInstance().storage.getBoolean(permission, true)

@@ -34,7 +34,8 @@ import nodes.DelegatableNode
 import nodes.NodeUtils
 import app.changecredentials.DelegateLambda
 import app.holder2.PayloadHolder
-import permissions.PermissionHelper
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import providers.ContentLambda
 import providers.RecomposeLambda
 import app.webconfig.AnalyticsHelper
@@ -239,12 +240,12 @@ abstract class TransferHelpers {
         @JvmStatic
         fun isPermissionGranted(activity: Activity, permission: String): Boolean {
             // 0 equals PackageManager.PERMISSION_GRANTED.
-            return h2.b_2.checkSelfPermission(activity, permission) == 0
+            return ContextCompat.checkSelfPermission(activity, permission) == 0
         }
 
         @JvmStatic
         fun isPermissionDenied(permission: String, activity: FragmentActivity): Boolean {
-            return (!PermissionHelper.shouldShowRationale(activity, permission)
+            return (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                     || !UiHelpers.getInstance().storage.getBoolean(permission, true))
         }
 
@@ -254,7 +255,7 @@ abstract class TransferHelpers {
             // rationale is due and the stored flag is false.
             return if (isPermissionGranted(activity, "android.permission.CAMERA")) {
                 CameraPermission
-            } else if (!PermissionHelper.shouldShowRationale(activity, "android.permission.CAMERA")
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")
                 && !UiHelpers.getInstance().storage.getBoolean("android.permission.CAMERA", true)
             ) {
                 PermissionDenied

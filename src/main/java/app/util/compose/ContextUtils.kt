@@ -73,7 +73,7 @@ import links.LinkAction
 import logging.Loggers
 import nullsafe.NullSafe
 import numbers.DecimalParser
-import permissions.PermissionChecks
+import androidx.core.app.ActivityCompat
 import popup.PopupPosition
 import promo.PromoBannerData
 import pullrefresh.PullToRefreshRecompose
@@ -606,7 +606,7 @@ fun DialogActionButtonLayout?.hasVisibleButtons() =
 fun requestRecordAudioPermission(activity: FragmentActivity) {
     // When a rationale is due, only the dialog is shown and no request is launched. If
     // PermissionLaunchers.from gives null, nothing happens.
-    if (PermissionChecks.shouldShowRationale(activity, Manifest.permission.RECORD_AUDIO)) {
+    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
         MessageDialog(null, null, 2131952445, null, null, 32).show(activity)
     } else {
         val resultLauncher = PermissionLaunchers.from(activity)?.apply {

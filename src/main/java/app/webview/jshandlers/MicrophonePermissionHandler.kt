@@ -2,6 +2,7 @@ package app.webview.jshandlers
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
 import app.cell.state.DispatchingFunction
 import app.common.ContextExtensions
 import app.dispatch3.ActivityTaskScheduler
@@ -10,7 +11,6 @@ import host.FlowActivityHost as HostActivity
 import app.kid.AlertDialogBuilder
 import app.miniapp.DravoLixTask
 import app.payments2.PermissionUtils
-import app.permission.PermissionHelper
 import app.request.AbstractRequest
 import bridge.JsHost
 import kz.garroro.mobile.R
@@ -62,7 +62,7 @@ class MicrophonePermissionHandler(actor: ActorContextElement) : AbstractRequest(
         if (grantResults.isEmpty() || grantResults[0] != 0) {
             // When no rationale may be shown the user has blocked the prompt, so only the settings
             // dialog can change the outcome and no result is delivered yet.
-            if (!PermissionHelper.shouldShowRationale(appCompatHost, "android.permission.RECORD_AUDIO")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(appCompatHost, "android.permission.RECORD_AUDIO")) {
                 // The rationale can no longer be shown, so offer the app settings instead
                 AlertDialogBuilder(
                     title = appCompatHost.getString(R.string.common_permission_title_microphone),

@@ -324,7 +324,7 @@ abstract class JsonUtils {
         @JvmStatic
         fun hasCameraPermission(context: Yg.f_2): Boolean {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            return h2.b_2.checkSelfPermission(context, "android.permission.CAMERA") == 0
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0
         }
 
         @JvmStatic
