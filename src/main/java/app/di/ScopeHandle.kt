@@ -55,8 +55,8 @@ class ScopeHandle(val name: String) {
     fun createScope(): CoroutineScope = defaultParameters()
 
     /**
-     * [lazyInstance] as the messenger's readers take it: a kotlin.result.LazyValue, read through
-     * getValue() (the same wrapping as app.zenrador.ZenraDorKey.lazyInstance).
+     * [lazyInstance] as the messenger's and the calls module's readers take it: a
+     * kotlin.result.LazyValue, read through getValue().
      */
     fun newScopedProvider(key: Int, shared: Boolean, scope: CoroutineScope): LazyValue {
         val lazy = lazyInstance<Any>(key, shared, scope)

@@ -17,14 +17,8 @@ class ZenraDorKey private constructor(val registry: ScopeHandle) {
     fun currentScope(): CoroutineScope = registry.defaultParameters()
 
     /** The instance registered under [key], looked up on the first read of the returned value. */
-    fun lazyInstance(key: Int, shared: Boolean, scope: CoroutineScope): LazyValue {
-        val lazy = registry.lazyInstance<Any>(key, shared, scope)
-        return object : LazyValue {
-            override fun getValue(): Any = lazy.value
-
-            override fun isInitialized(): Boolean = lazy.isInitialized()
-        }
-    }
+    fun lazyInstance(key: Int, shared: Boolean, scope: CoroutineScope): LazyValue =
+        registry.newScopedProvider(key, shared, scope)
 
     /** The shared instance of [type], looked up on first read. */
     fun <T : Any> inject(type: KClass<T>): Lazy<T> =
