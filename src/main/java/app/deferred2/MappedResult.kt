@@ -68,8 +68,8 @@ internal class MappedResult<T, R> private constructor(
    */
   @Suppress("UNCHECKED_CAST")
   override fun isCompleted(): Boolean = when (source) {
-    is AsyncOutcome<*> -> (source as AsyncOutcome<T>).isCompleted()
-    is MappedResult<*, *> -> (source as MappedResult<*, T>).source.let { it as AsyncOutcome<T> }.isCompleted()
+    is AsyncOutcome<*> -> (source as AsyncOutcome<T>).isCompleted
+    is MappedResult<*, *> -> (source as MappedResult<*, T>).source.let { it as AsyncOutcome<T> }.isCompleted
     else -> false
   }
 

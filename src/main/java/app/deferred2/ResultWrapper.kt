@@ -33,7 +33,7 @@ internal class ResultWrapper<T> private constructor(private val source: Any) : A
   }
 
   override fun isCompleted(): Boolean = when (source) {
-    is AsyncOutcome<*> -> source.let { it as AsyncOutcome<T> }.isCompleted()
+    is AsyncOutcome<*> -> source.let { it as AsyncOutcome<T> }.isCompleted
 
     else -> true
   }

@@ -21,7 +21,7 @@ import entrance2.EntranceComponentHolder
 import app.event.config.LoggerConfig
 import app.event.config.LoggerState
 import app.json.JSObject
-import app.navigation.NavigationManager
+import app.flow.manager.FragmentFlowManager
 import app.security2.ChangeCredentialsMode
 import authcore.AuthComponentHolder
 import authcore.AuthEventTracker
@@ -145,7 +145,7 @@ class SwitchLambda2(
                 val childFragmentManager = fragment.childFragmentManager
                 // Flows run inside the fragment's child fragment manager, so their screens live
                 // and die with this host.
-                val navigator = NavigationManager(childFragmentManager, "kz.garroro.mobile.entrance.internal.v2#EntranceFlowTag", 0)
+                val navigator = FragmentFlowManager(childFragmentManager, "kz.garroro.mobile.entrance.internal.v2#EntranceFlowTag", 0)
                 val activity = fragment.requireActivity() as FlowActivity
                 val actorProvider = fragment.requireActivity() as ActorProvider
                 val context = fragment.requireContext()
