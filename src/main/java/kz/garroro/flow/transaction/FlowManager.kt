@@ -9,6 +9,10 @@ import app.fragment3.ExecuteScope
  */
 interface FlowManager {
     fun executeTransaction(body: ExecuteScope.() -> Unit)
+
+    /** The name most of the newer flows call executeTransaction by. */
+    fun execute(body: ExecuteScope.() -> Unit) = executeTransaction(body)
+
     fun beginTransaction(): FragmentManager
     fun findFragment(tag: String): Fragment?
     fun getBackStackCount(): Int
