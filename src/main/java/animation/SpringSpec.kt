@@ -1,7 +1,6 @@
 package animation
 
 import app.callback3.AppComponent
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 class SpringSpec(
     val dampingRatio: Float,
@@ -17,7 +16,7 @@ class SpringSpec(
     override fun hashCode(): Int {
         val initialValue = this.initialValue
         // Hash mixes initialValue, dampingRatio and stiffness, the fields equals compares.
-        val hash = a_2.b((initialValue?.hashCode() ?: 0) * 31, dampingRatio, 31)
+        val hash = (dampingRatio.hashCode() + (initialValue?.hashCode() ?: 0) * 31) * 31
         return stiffness.hashCode() + hash
     }
 

@@ -19,7 +19,7 @@ import app.scenario3.IconBinder
 import app.sheet.CameraSupport
 import app.transfer.ui.ViewClickHandler
 import app.ui.actions.CallbackHolder
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import android.view.LayoutInflater
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import payments.model.AccountUiModel
@@ -94,7 +94,7 @@ class BankAccountAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankAccountViewHolder {
         // Inflates without attaching to parent; RecyclerView adds the view itself.
-        val view: View = a_2.m(parent, "parent", R.layout.ds_item_cell_selector, parent, false)
+        val view: View = LayoutInflater.from(parent.context).inflate(R.layout.ds_item_cell_selector, parent, false)
         
         // Holds the ID of the first required child that was not found, for the error message.
         var resId: Int

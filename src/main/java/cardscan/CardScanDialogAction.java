@@ -56,8 +56,7 @@ public final class CardScanDialogAction implements Function0 {
                             if (childFragmentManager != null) {
                                 // Starts a transaction on the child fragment manager, so the
                                 // dialog is scoped to the host fragment.
-                                androidx.fragment.app.a_2 transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(childFragmentManager,
-                                        "beginTransaction()");
+                                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                                 HistoryHelper historyHelper = ScanCardOptionsDialog.Companion;
                                 Params params = handler.analytics;
                                 ActorContextElement currentActor = handler.actor;
@@ -74,11 +73,11 @@ public final class CardScanDialogAction implements Function0 {
                                 historyHelper.getClass();
                                 // The dialog receives the analytics params and the NFC preference
                                 // at creation, so it does not read them from the handler later.
-                                transaction.d(0, HistoryHelper.createScanCardOptionsDialog(params, handler.preferNfc, miniAppName), null, 1);
+                                transaction.add(HistoryHelper.createScanCardOptionsDialog(params, handler.preferNfc, miniAppName), null);
                                 // A fixed back-stack tag lets this transaction be found or popped
                                 // by name.
-                                transaction.c("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag");
-                                transaction.g(false);
+                                transaction.addToBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag");
+                                transaction.commit();
                             }
                         }
                     }

@@ -49,7 +49,7 @@ class ChipGroupDefault(
         if (selectedChipIndex == null) {
             dest.writeInt(0)
         } else {
-            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.z(dest, 1, selectedChipIndex)
+            dest.writeInt(1); dest.writeInt(selectedChipIndex)
         }
     }
 

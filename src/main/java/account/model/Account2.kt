@@ -6,7 +6,6 @@ import alert.Alert
 import app.account.model2.AccountInfo
 import app.parcel.creators.Offer
 import app.transfer7.TransferParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * Parcelable account whose write order defines the wire format; CREATOR delegates reading to
@@ -76,8 +75,8 @@ data class Account2(
             dest.writeInt(scenarios.size)
             for ((key, value) in scenarios) {
                 dest.writeString(key)
-                // The helper receives the parcel and returns an iterator over the list's items
-                val iterator = a_2.v(value, dest)
+                // The list's size goes first, then its items
+                dest.writeInt(value.size); val iterator = value.iterator()
                 while (iterator.hasNext()) {
                     // Each item is cast to Parcelable, so a list holding any other type fails here
                     // at write time.

@@ -9,7 +9,6 @@ import app.international.ui.CurrencyUiModel
 import app.international.ui.ParcelableModelCreator
 import app.text2.CommonHelpers
 import app.transfer.alert.MileVelUiModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 public class AccountUiModel(
@@ -86,9 +85,9 @@ public class AccountUiModel(
         result = HashUtils.mixHash(totalAmount, result, 31)
         result = CommonHelpers.combineHash(HashUtils.mixHash(debtAmount, result, 31), 31, title)
         result = (result + (description?.hashCode() ?: 0)) * 31
-        result = a_2.g(result, 31, isEnabled)
-        result = a_2.g(result, 31, isAvailable)
-        result = a_2.g(result, 31, isChangeable)
+        result = (isEnabled.hashCode() + result) * 31
+        result = (isAvailable.hashCode() + result) * 31
+        result = (isChangeable.hashCode() + result) * 31
         result = CommonHelpers.combineHash(result, 31, requisiteType)
         result = CommonHelpers.combineHash(result, 31, requisiteValue)
         result = CommonHelpers.combineHash(result, 31, requisiteInputMethod)

@@ -169,9 +169,7 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                         // Each helper call reads one element and returns the next index. The loop
                         // stops when the index equals the count, so the count must not be
                         // negative.
-                        actionIndex = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.i(
-                            Action.CREATOR, parcel, actions, actionIndex, 1
-                        )
+                        actions.add(Action.CREATOR.createFromParcel(parcel)); actionIndex++
                     }
                 }
                 // The counters map is always written, unlike the optional actions list
@@ -181,9 +179,7 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 val visitCounters = LinkedHashMap<String, String>(counterCount)
                 var counterIndex = 0
                 while (counterIndex != counterCount) {
-                    counterIndex = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.h(
-                        parcel, visitCounters, parcel.readString(), counterIndex, 1
-                    )
+                    visitCounters.put(parcel.readString(), parcel.readString()); counterIndex++
                 }
                 return Alert(
                     type = (type as String),

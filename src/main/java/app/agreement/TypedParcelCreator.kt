@@ -40,7 +40,6 @@ import app.parcel.factory.PickerArgs
 import app.plainimage.PlainImageStatus
 import app.plainimage.PlainImageUiModel
 import auth.credential.AuthSettings
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
 import transfer.action.TransferTitle
 import java.math.BigDecimal
@@ -440,7 +439,7 @@ class TypedParcelCreator<T : Parcelable>(
         while (index != size) {
             // The key is read here, before the helper reads the value, matching the key-then-value
             // order the writer uses.
-            index = a_2.h(source, map, source.readString(), index, 1)
+            map.put(source.readString(), source.readString()); index++
         }
         return map
     }
@@ -453,7 +452,7 @@ class TypedParcelCreator<T : Parcelable>(
         var index = 0
         while (index != size) {
             // The helper appends one item and returns the next index; reaching size ends the loop.
-            index = a_2.i(creator, source, list, index, 1)
+            list.add(creator.createFromParcel(source)); index++
         }
         return list
     }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.localization.LocalizedString
 import app.parcel.ParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class ParcelableNotice(
     val label: LocalizedString,
@@ -26,10 +25,10 @@ data class ParcelableNotice(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(label, flags)
         dest.writeString(fontStyle)
-        // A null fontSize is written as a lone 0. Otherwise a_2.z receives 1 and the value, so the
+        // A null fontSize is written as a lone 0. Otherwise 1 is written, then the value, so the
         // reading side must check the same leading flag.
         if (fontSize == null) dest.writeInt(0) else {
-            a_2.z(dest, 1, fontSize)
+            dest.writeInt(1); dest.writeInt(fontSize)
         }
         dest.writeString(align)
         dest.writeString(textColor)

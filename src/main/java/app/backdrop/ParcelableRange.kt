@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.blocks3.Margin
 import app.parcel.ParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class ParcelableRange(
     val top: Int?,
@@ -36,21 +35,21 @@ data class ParcelableRange(
     }
 
     /**
-     * Each side is written as 0 for null, or as a_2.z with 1 and the value, in top, bottom, left,
+     * Each side is written as 0 for null, or as 1 followed by the value, in top, bottom, left,
      * right order. Reading must keep that order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         if (top == null) dest.writeInt(0) else {
-            a_2.z(dest, 1, top)
+            dest.writeInt(1); dest.writeInt(top)
         }
         if (bottom == null) dest.writeInt(0) else {
-            a_2.z(dest, 1, bottom)
+            dest.writeInt(1); dest.writeInt(bottom)
         }
         if (left == null) dest.writeInt(0) else {
-            a_2.z(dest, 1, left)
+            dest.writeInt(1); dest.writeInt(left)
         }
         if (right == null) dest.writeInt(0) else {
-            a_2.z(dest, 1, right)
+            dest.writeInt(1); dest.writeInt(right)
         }
     }
 

@@ -41,7 +41,6 @@ import app.transfer7.TransferDetails
 import app.transfer7.TransferInfoExtModel
 import app.transfer7.TransferInfoModel
 import app.transfer7.TransferTextModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import java.math.BigDecimal
 
 class SwitchingParcelCreator(
@@ -347,7 +346,7 @@ private fun create7(parcel: Parcel): Any {
         // each call stores one entry and returns the next index
         var i = 0
         while (i != size) {
-            i = a_2.h(parcel, paramsLocal, parcel.readString(), i, 1)
+            paramsLocal.put(parcel.readString(), parcel.readString()); i++
         }
         params = paramsLocal
     }
@@ -436,7 +435,7 @@ private fun create14(parcel: Parcel): Any {
     // each call stores one entry and returns the next index
     var i = 0
     while (i != size) {
-        i = a_2.h(parcel, map, parcel.readString(), i, 1)
+        map.put(parcel.readString(), parcel.readString()); i++
     }
     return AppReview(
         lastShowTimestamp = lastShowTimestamp,
@@ -575,7 +574,7 @@ private fun create25(parcel: Parcel): Any {
     // each call stores one entry and returns the next index
     var i = 0
     while (i != size) {
-        i = a_2.h(parcel, orderDetails, parcel.readString(), i, 1)
+        orderDetails.put(parcel.readString(), parcel.readString()); i++
     }
     return TransactionData(
         country = country,

@@ -3,7 +3,6 @@ package app.blocks2
 import android.os.Parcel
 import android.os.Parcelable
 import app.history.ParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 class LabelData(
     val primaryId: Int?,
@@ -41,7 +40,7 @@ class LabelData(
         if (primaryId == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, primaryId)
+            dest.writeInt(1); dest.writeInt(primaryId)
         }
         dest.writeString(primaryCode)
         dest.writeString(secondaryCode)
@@ -50,22 +49,22 @@ class LabelData(
         if (primaryCount == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, primaryCount)
+            dest.writeInt(1); dest.writeInt(primaryCount)
         }
         if (secondaryCount == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, secondaryCount)
+            dest.writeInt(1); dest.writeInt(secondaryCount)
         }
         if (tertiaryCount == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, tertiaryCount)
+            dest.writeInt(1); dest.writeInt(tertiaryCount)
         }
         if (quaternaryCount == null) {
             dest.writeInt(-1)
         } else {
-            a_2.z(dest, 1, quaternaryCount)
+            dest.writeInt(1); dest.writeInt(quaternaryCount)
         }
     }
 }

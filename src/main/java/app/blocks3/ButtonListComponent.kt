@@ -2,7 +2,6 @@ package app.blocks3
 
 import android.os.Parcel
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.transfer7.TransferParcelCreator
 
 internal data class ButtonListComponent(
@@ -25,11 +24,10 @@ internal data class ButtonListComponent(
         // The orientation is stored by enum name, so renaming a constant breaks reading of stored
         // parcels.
         dest.writeString(orientation.name)
-        // An absent rowSize writes a single 0. A present one is written by a_2.z with the marker
+        // An absent rowSize writes a single 0. A present one is written after the marker
         // 1.
-        rowSize?.let { a_2.z(dest, 1, it) } ?: run { dest.writeInt(0) }
-        // Each button is written in place through its own writeToParcel, after whatever a_2.u
-        // writes for the list.
-        a_2.u(buttons, dest).forEach { (it as ButtonComponent).writeToParcel(dest, flags) }
+        rowSize?.let { dest.writeInt(1); dest.writeInt(it) } ?: run { dest.writeInt(0) }
+        // Each button is written in place through its own writeToParcel, after the list's size.
+        dest.writeInt(buttons.size); buttons.forEach { (it as ButtonComponent).writeToParcel(dest, flags) }
     }
 }

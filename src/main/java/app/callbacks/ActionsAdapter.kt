@@ -834,7 +834,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // A missing child view fails here, at creation, with the resource name in the message,
             // rather than later at bind.
-            0 -> with(com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.m(parent, "parent", 2131558887, parent, false)) {
+            0 -> with(LayoutInflater.from(parent.context).inflate(2131558887, parent, false)) {
                 val layout = this as LinearLayout
                 val replyView = ViewFinder.find(this, 2131363583) as ReplyView?
                 if (replyView == null) {
@@ -889,7 +889,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             7 -> {
-                val view = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.m(parent, "parent", 2131558475, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558475, parent, false)
 
                 // id always names the view being looked up, so the exception reports the first one
                 // missing.
@@ -915,7 +915,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             6 -> {
-                val view = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.m(parent, "parent", 2131558821, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558821, parent, false)
 
                 var id = 2131362987
                 val candidate = ViewFinder.find(view, 2131362987) as ImageView?
@@ -993,7 +993,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 CellViewHolder(this@ActionsAdapter, this)
             }
             11 -> {
-                val view = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.m(parent, "parent", 2131558695, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558695, parent, false)
                 var id = 2131362108
                 val label = ViewFinder.find(view, 2131362108) as TextView?
                 if (label != null) {
@@ -1007,7 +1007,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             12 -> {
-                val view = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.m(parent, "parent", 2131558573, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558573, parent, false)
                 val button = ViewFinder.find(view, 2131362519) as DsButton?
                 if (button == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362519))

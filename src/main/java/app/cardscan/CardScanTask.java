@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.alert.AlertBuilder;
 import app.analytics.CardScanAnalytics;
@@ -64,7 +64,7 @@ public final class CardScanTask implements Function0 {
                         if (childFragmentManager != null) {
                             // The transaction is begun on the dialog fragment's child manager, so
                             // the options dialog lives and dies with that fragment.
-                            a_2 transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(childFragmentManager, "beginTransaction()");
+                            FragmentTransaction transaction = childFragmentManager.beginTransaction();
                             ScanCardOptionsCompanion companion = ScanCardOptionsDialog.Companion;
                             CardScanAnalytics cardScanAnalytics = cardScanRequestHandler.analytics;
                             ActorContextElement actorContextElement3 = cardScanRequestHandler.element;
@@ -92,11 +92,11 @@ public final class CardScanTask implements Function0 {
                             scanCardOptionsDialog.setArguments(bundle);
                             // The same tag is used both as the fragment tag and the back stack
                             // name, so the entry can later be found or popped by it.
-                            transaction.d(0, scanCardOptionsDialog, "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag", 1);
-                            transaction.c("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag");
+                            transaction.add(scanCardOptionsDialog, "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag");
+                            transaction.addToBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag");
                             // Committed with false as the argument; the options dialog is added
                             // and pushed onto the back stack in one step.
-                            transaction.g(false);
+                            transaction.commit();
                         }
                     }
                 }

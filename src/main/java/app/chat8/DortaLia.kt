@@ -2,7 +2,6 @@ package app.chat8
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import creators.ParcelCreator
 
 class DortaLia(
@@ -29,7 +28,7 @@ class DortaLia(
                 writeInt(0)
             } else {
                 // presence flag followed by the value
-                a_2.z(this, 1, counter)
+                this.writeInt(1); this.writeInt(counter)
             }
         }
     }

@@ -38,7 +38,6 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import history.HistoryData
 import java.math.BigDecimal
 
@@ -374,13 +373,7 @@ class SwitchingParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // loop relies on it reaching the count exactly, since it compares with != rather
                 // than <.
                 while (i != historyItemsSize) {
-                    i = a_2.i(
-                        HistoryItem.CREATOR,
-                        parcel,
-                        this,
-                        i,
-                        1
-                    )
+                    this.add(HistoryItem.CREATOR.createFromParcel(parcel)); i++
                 }
             }
             HistoryData(paymentHistoryId, historyItems)

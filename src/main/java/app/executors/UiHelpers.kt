@@ -137,13 +137,11 @@ abstract class UiHelpers {
             // The tag lookup prevents stacking a second SMS dialog when one already exists.
             if (fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
                 val fragmentManager = fragment.childFragmentManager
-                val transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(
-                    fragmentManager, "beginTransaction()"
-                )
+                val transaction = fragmentManager.beginTransaction()
                 // The dialog is added under the same tag that findSmsDialog and dismissDialog look
                 // up; changing either tag breaks that lookup.
-                transaction.d(0, createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag", 1)
-                transaction.g(false)
+                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
+                transaction.commit()
             }
         }
 
@@ -152,11 +150,9 @@ abstract class UiHelpers {
             // This does the same as showDialogIfAbsent, but uses a given fragment manager instead
             // of a child manager.
             if (fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
-                val transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(
-                    fragmentManager, "beginTransaction()"
-                )
-                transaction.d(0, createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag", 1)
-                transaction.g(false)
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
+                transaction.commit()
             }
         }
 

@@ -48,7 +48,6 @@ import account5.MenuItem2
 import badge.BadgeModel
 import domestic.transfer.model.ActionStatus
 import helpers.Strings
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * One Parcelable.Creator serves many types: kind picks the type, so every CREATOR built from this
@@ -88,7 +87,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
                 // each step reads one key and its value into the map and returns the next index
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 // LinkedHashMap keeps the keys in the order they were read, so iterating the map
                 // later sees them in the order they were written.
                 map
@@ -110,7 +109,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 java.util.ArrayList<Group2>(n).apply {
                     var i = 0
                     // each step reads one element into the list and returns the next index
-                    while (i != n) i = a_2.i(Group2.CREATOR, parcel, this, i, 1)
+                    while (i != n) { this.add(Group2.CREATOR.createFromParcel(parcel)); i++ }
                 }
             },
             parcel.readString(),
@@ -190,7 +189,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
         )
@@ -207,7 +206,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
         )
@@ -232,7 +231,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
         )
@@ -244,7 +243,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
         )
@@ -256,7 +255,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 java.util.ArrayList<ActionItem>(n).apply {
                     var i = 0
-                    while (i != n) i = a_2.i(ActionItem.CREATOR, parcel, this, i, 1)
+                    while (i != n) { this.add(ActionItem.CREATOR.createFromParcel(parcel)); i++ }
                 }
             },
         )
@@ -277,7 +276,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
         )
@@ -298,7 +297,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
         )
@@ -319,7 +318,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
                 val n = parcel.readInt()
                 val map = LinkedHashMap<String, Any?>(n)
                 var i = 0
-                while (i != n) i = a_2.h(parcel, map, parcel.readString(), i, 1)
+                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
             googleServiceResolutionSend = if (parcel.readInt() == 0) null else parcel.readInt(),

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.backdrop.ComponentMapper
 import app.json.JSObject
 import app.oauth.error.TypedParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 data class CameraVideoConfig(val maxDurationSec: Int?, val trimMinDurationSec: Int? ) :
     Parcelable {

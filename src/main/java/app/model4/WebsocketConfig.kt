@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.oauth.error.TypedParcelCreator
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 /**
  * The parcel layout is an int flag for subscriptionEnabled, then a 0 for a null maxStackCount or

@@ -10,7 +10,6 @@ import app.text2.CommonHelpers;
 
 import app.coroutine.resume.Utils;
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2;
 
 /**
  * Shadow description with color, spread, offsets and blur held as Dp float values; instances are
@@ -62,7 +61,7 @@ public final class ShadowParams {
         HashDefaults.Companion companion = HashDefaults.COMPANION;
         // Fields are folded in with multiplier 31 in the order color, spread, offsetX, offsetY;
         // blurRadius is added last without a further multiply.
-        int result = a_2.b(a_2.b(a_2.b(Long.hashCode(this.color) * 31, this.spread, 31), this.offsetX, 31), this.offsetY, 31);
+        int result = (Float.hashCode(this.offsetY) + (Float.hashCode(this.offsetX) + (Float.hashCode(this.spread) + Long.hashCode(this.color) * 31) * 31) * 31) * 31;
         return Float.hashCode(this.blurRadius) + result;
     }
 
@@ -74,7 +73,7 @@ public final class ShadowParams {
         String dpString3 = Dp.toDpString(this.offsetY);
         String dpString4 = Dp.toDpString(this.blurRadius);
         StringBuilder sb = Utils.newBuilder("ShadowParams(color=", colorToString, ", spread=", dpString, ", offsetX=");
-        a_2.B(sb, dpString2, ", offsetY=", dpString3, ", blurRadius=");
+        sb.append(dpString2).append(", offsetY=").append(dpString3).append(", blurRadius=");
         return CommonHelpers.appendTwoStrings(sb, dpString4, ")");
     }
 }

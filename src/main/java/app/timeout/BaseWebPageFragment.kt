@@ -12,7 +12,6 @@ import app.base5.BaseFragment
 import app.blocks.SkeletonBlock
 import app.image3.BundleUtils
 import app.flow.dispatch2.StateEventListener as StateCallback
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import app.placeholder.SmsConsentController
 import cookies.FlushCoroutine
 import cookies.WebCookieStore
@@ -69,7 +68,7 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
         fun hideContent(fragment: BaseWebPageFragment, closeType: String) {
             val skeleton = fragment.pageConfig?.skeleton
             if (skeleton != null) {
-                val json = a_2.l(skeleton, "it")
+                val json = JSObject(skeleton)
                 val blocks = json.getArrayOpt("blocks", SkeletonBlock.FACTORY)
                 val timeout = json.getIntOpt("timeout")
                 val navBar = json.getObjectOpt("navBar", SkeletonNavBar.FACTORY)

@@ -29,7 +29,6 @@ import app.parcel17.FullScreenModeConfig
 import app.placeholder.SmsConsentController
 import bridge.JsHost
 import app.unavailable.UnavailableUiModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import cookies.FlushCoroutine
 import cookies.WebCookieStore
 import app.util.CrashReporter
@@ -181,7 +180,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
                     // The fade takes animDuration from the skeleton config. It falls back to 500
                     // ms when there is no skeleton config or the key is absent.
                     val animDuration = pageConfig?.skeleton?.let { json ->
-                        val reader = a_2.l(json, "it")
+                        val reader = JSObject(json)
 
                         reader.getObjectArray("blocks", SkeletonBlock.DEFAULT)
 

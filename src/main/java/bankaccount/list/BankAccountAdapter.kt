@@ -15,7 +15,7 @@ import app.scenario3.IconBinder
 import app.core2.ViewFinder
 import app.ui.actions.CallbackHolder
 import ui.listeners2.TaggedClickListener
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import android.view.LayoutInflater
 import android.support.v4.media.session.b_2
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
@@ -35,7 +35,7 @@ class BankAccountAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankAccountViewHolder {
-        val inflated: View = a_2.m(parent, "parent", 2131558954, parent, false)
+        val inflated: View = LayoutInflater.from(parent.context).inflate(2131558954, parent, false)
 
         // Holds the id of the first required view that could not be found
         var missingId = 2131362204

@@ -1,6 +1,5 @@
 package graphics.painter
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import drawing.DrawContext
 import geometry.ShaderSize
 import graphics.AlphaColor
@@ -83,7 +82,7 @@ class BitmapPainter(
     override fun hashCode(): Int {
         // Mixes the same inputs that equals compares: image, a zero offset, srcSize and
         // filterQuality.
-        val result = a_2.e(a_2.e(image.hashCode() * 31, 31, 0L), 31, srcSize)
+        val result = (srcSize.hashCode() + (0L.hashCode() + image.hashCode() * 31) * 31) * 31
         return filterQuality.hashCode() + result
     }
 

@@ -74,7 +74,7 @@ data class FeeUiModel(
         if (this.resString == null) {
             dest.writeInt(0)
         } else {
-            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.z(dest, 1, this.resString)
+            dest.writeInt(1); dest.writeInt(this.resString)
         }
         if (this.fee == null) {
             dest.writeInt(0)

@@ -25,10 +25,7 @@ class FilterClickListener(
                 val childFragmentManager = fragment.childFragmentManager
                 // The transaction is built on the child fragment manager, so the filter screen is
                 // hosted inside this fragment.
-                val transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(
-                    childFragmentManager,
-                    "beginTransaction()"
-                )
+                val transaction = childFragmentManager.beginTransaction()
                 val list = (ComponentHolder.getDependencies().supportHolder as SupportHolder).loadList()
                 var calendarFeature: Feature? = null
                 // A null feature list leaves calendarFeature null, and that null is what isEnabled
@@ -41,7 +38,7 @@ class FilterClickListener(
                 if (ViewUtils.isEnabled(calendarFeature)) {
                     // Both filter screens share this tag, so HistoryStateObserver reaches either
                     // one by the same tag.
-                    transaction.c("kz.garroro.obnolio#HistoryFilterFragment")
+                    transaction.addToBackStack("kz.garroro.obnolio#HistoryFilterFragment")
                     val filter = fragment.getHistoryViewModel().filter
                     val filterFragment: Fragment = PeriodFilterFragment()
                     // The current filter is passed as an argument under the key both filter
@@ -49,17 +46,17 @@ class FilterClickListener(
                     filterFragment.arguments = pc.b_2.l(
                         Pair("kz.garroro.mobile.transfers.main.view.history.HistoryFilterFragment#Filter", filter)
                     )
-                    transaction.d(0, filterFragment, "kz.garroro.obnolio#HistoryFilterFragment", 1)
+                    transaction.add(filterFragment, "kz.garroro.obnolio#HistoryFilterFragment")
                 } else {
-                    transaction.c("kz.garroro.obnolio#HistoryFilterFragment")
+                    transaction.addToBackStack("kz.garroro.obnolio#HistoryFilterFragment")
                     val filter = fragment.getHistoryViewModel().filter
                     val filterFragment: Fragment = HistoryFilterFragment()
                     filterFragment.arguments = pc.b_2.l(
                         Pair("kz.garroro.mobile.transfers.main.view.history.HistoryFilterFragment#Filter", filter)
                     )
-                    transaction.d(0, filterFragment, "kz.garroro.obnolio#HistoryFilterFragment", 1)
+                    transaction.add(filterFragment, "kz.garroro.obnolio#HistoryFilterFragment")
                 }
-                transaction.g(false)
+                transaction.commit()
             }
         }
     }

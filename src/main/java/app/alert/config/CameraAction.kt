@@ -3,7 +3,6 @@ package app.alert.config
 import app.alert.AlertBuilder
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import core.AppHolder
 import app.flow.base.BaseFlow
 import app.base5.BaseFragment
@@ -39,7 +38,7 @@ class CameraAction(
                         if (childFragmentManager != null) {
                             // The transaction is begun on the child fragment manager, so the
                             // dialog is attached under the host fragment rather than the activity.
-                            val transaction = a_2.n(childFragmentManager, "beginTransaction()")
+                            val transaction = childFragmentManager.beginTransaction()
                             val historyHelper = NfcScanDialog.historyHelper
                             val category = request.ancestorCategory
                             val currentHost = request.host
@@ -49,9 +48,9 @@ class CameraAction(
                                 if (currentHost != null) (currentHost as ActivityTaskScheduler).fragment else null
                             val flow: BaseFlow? = baseFragment?.getFlow()
                             val miniAppName: String? = flow?.getMiniAppName()
-                            transaction.d(0, historyHelper.create(category, request.source, miniAppName), null, 1)
-                            transaction.c("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag")
-                            transaction.g(false)
+                            transaction.add(historyHelper.create(category, request.source, miniAppName), null)
+                            transaction.addToBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag")
+                            transaction.commit()
                         }
                     }
                 }

@@ -69,16 +69,16 @@ public final class CardScanResultListener implements FragmentResultListener {
                     if (baseFragment2 != null) {
                         FragmentManager childFragmentManager = baseFragment2.getChildFragmentManager();
                         if (childFragmentManager != null) {
-                            androidx.fragment.app.a_2 transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(childFragmentManager, "beginTransaction()");
+                            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                             TransferScreens screens = CardValidateResponseSerializers.screens;
                             ActorContextElement actor = baseFragment.getActor();
                             screens.getClass();
                             // The backdrop is added and put on the back stack under the same tag,
                             // so back pops it.
-                            transaction.d(0, TransferScreens.createCategoryDialog(actor, params), "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop", 1);
-                            transaction.c("kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop");
+                            transaction.add(TransferScreens.createCategoryDialog(actor, params), "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop");
+                            transaction.addToBackStack("kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop");
                             // The false flag commits the transaction without allowing state loss.
-                            transaction.g(false);
+                            transaction.commit();
                         }
                     }
                 } else if (obj == ScanOption.CAMERA) {

@@ -39,7 +39,6 @@ import app.model7.SessionPriority
 import app.model7.SessionReset
 import app.notify.LoginInfo
 import app.keys2.ParcelHelpers
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 
 // Общий Parcelable.Creator для нескольких классов; класс выбирается по type
 class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
@@ -113,7 +112,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                         val list = ArrayList<RefundButton>(size)
                         var index = 0
                         while(index != size) {
-                            index = a_2.i(RefundButton.CREATOR, source, list, index, 1)
+                            list.add(RefundButton.CREATOR.createFromParcel(source)); index++
                         }
                         list
                     },
@@ -124,7 +123,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                         val map = LinkedHashMap<String, String>(size)
                         var index = 0
                         while(index != size) {
-                            index = a_2.h(source, map, source.readString(), index, 1)
+                            map.put(source.readString(), source.readString()); index++
                         }
                         map
                     }
@@ -233,7 +232,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                         val map = LinkedHashMap<String, String>(size)
                         var index = 0
                         while(index != size) {
-                            index = a_2.h(source, map, source.readString(), index, 1)
+                            map.put(source.readString(), source.readString()); index++
                         }
                         map
                     }
@@ -265,7 +264,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                     val map = LinkedHashMap<String, String>(size)
                     var index = 0
                     while(index != size) {
-                        index = a_2.h(source, map, source.readString(), index, 1)
+                        map.put(source.readString(), source.readString()); index++
                     }
                     map
                 }

@@ -20,7 +20,6 @@ import app.ui.style.PartOriginMessage
 import app.ui.style.Style
 import chat.db.ChatSyncDataDb
 import chat.db.MessageDb
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import items.ItemEntry
 import items.ItemGroup
 import items.ItemSet
@@ -104,7 +103,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                 var a = ArrayList<TableHeader>(number)
                 var i = 0
                 while (i != number) {
-                    i = a_2.i(TableHeader.CREATOR, parcel, a, i, 1)
+                    a.add(TableHeader.CREATOR.createFromParcel(parcel)); i++
                 }
                 return TableHeaderList(a)
             }
@@ -114,7 +113,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                 val a = ArrayList<TableCell>(number)
                 var i = 0
                 while (i != number) {
-                    i = a_2.i(TableCell.CREATOR, parcel, a, i, 1)
+                    a.add(TableCell.CREATOR.createFromParcel(parcel)); i++
                 }
                 return TableRow2(a)
             }
@@ -137,7 +136,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                 val a2 = ArrayList<TableRow2>(number)
                 var i = 0
                 while (i != number) {
-                    i = a_2.i(TableRow2.CREATOR, parcel, a2, i, 1)
+                    a2.add(TableRow2.CREATOR.createFromParcel(parcel)); i++
                 }
                 return ButtonConfig(
                     a,
@@ -209,13 +208,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                     var result = ArrayList<RefundButton>(size)
                     var i2 = 0
                     while (i2 != size) {
-                        i2 = a_2.i(
-                            RefundButton.CREATOR,
-                            parcel,
-                            result,
-                            i2,
-                            1
-                        )
+                        result.add(RefundButton.CREATOR.createFromParcel(parcel)); i2++
                     }
                     result
                 }
@@ -224,7 +217,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                 val a2: MutableMap<String, Any?> = LinkedHashMap<String, Any?>(number2)
                 var i = 0
                 while (i != number2) {
-                    i = a_2.h(parcel, a2, parcel.readString(), i, 1)
+                    a2.put(parcel.readString(), parcel.readString()); i++
                 }
                 return RefundAlert(title, message, a, a2)
             }
@@ -262,13 +255,7 @@ class ParcelCreator<T>(val type: Int): Parcelable.Creator<T> {
                         val b = LinkedHashMap<String, Any?>(number)
                         var i = 0
                         while (i != number) {
-                            i = a_2.h(
-                                parcel,
-                                b,
-                                parcel.readString(),
-                                i,
-                                1
-                            )
+                            b.put(parcel.readString(), parcel.readString()); i++
                         }
                         b
                     } else {

@@ -4,7 +4,6 @@ import app.pages.PageController;
 
 import i0.HashUtils;
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2;
 
 /**
  * Value type for per-priority batching settings, with equality across all seven fields.
@@ -60,16 +59,16 @@ public final class PriorityConfig {
         int hash1 = HashUtils.combine(this.batchSizeKb, hash, 31);
         int hash2 = HashUtils.combine(this.batchCount, hash1, 31);
         int hash3 = HashUtils.combine(this.maxBatchSizeKb, hash2, 31);
-        int hash4 = a_2.g(HashUtils.combine(this.retryBackoffSec, hash3, 31), 31, this.callControl);
+        int hash4 = (Boolean.hashCode(this.callControl) + HashUtils.combine(this.retryBackoffSec, hash3, 31)) * 31;
         return Boolean.hashCode(this.zip) + hash4;
     }
 
     @Override
     public final String toString() {
         // Produces a string such as "PriorityConfig(lingerSec=5, ..., zip=true)".
-        return a_2.s(new StringBuilder("PriorityConfig(lingerSec=")
+        return new StringBuilder("PriorityConfig(lingerSec=")
                 .append(this.lingerSec).append(", batchSizeKb=").append(this.batchSizeKb).append(", batchCount=").append(this.batchCount)
                 .append(", maxBatchSizeKb=").append(this.maxBatchSizeKb).append(", retryBackoffSec=").append(this.retryBackoffSec).append(", callControl=")
-                .append(this.callControl).append(", zip="), this.zip, ")");
+                .append(this.callControl).append(", zip=").append(this.zip).append(")").toString();
     }
 }

@@ -80,13 +80,7 @@ class ParcelCreator(val variant: Int) : Parcelable.Creator<Any?> {
                     if (index == size) {
                         break
                     }
-                    index = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.i(
-                        FenveTo.CREATOR,
-                        source,
-                        list,
-                        index,
-                        1
-                    )
+                    list.add(FenveTo.CREATOR.createFromParcel(source)); index++
                 }
                 val total = source.readInt()
                 return TicketListParcel(list, total)
