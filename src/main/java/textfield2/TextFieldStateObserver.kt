@@ -1,5 +1,7 @@
 package textfield2
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlin.Unit
 import textfield2.W_2
 import textfield2.a0
@@ -39,20 +41,7 @@ internal class TextFieldStateObserver(
             // The coroutine is launched only when the flag turned true and state.d() is non-null.
             if(event.a()){
                 state.d()?.let {
-                    gb.A_2.x(
-                        coroutineScope,
-                        null,
-                        null,
-                        z_2(
-                            clipboard,
-                            offsetMapping,
-                            state,
-                            it,
-                            offsetTranslator,
-                            null
-                        ),
-                        3
-                    )
+                    coroutineScope.launch(block = z_2(clipboard, offsetMapping, state, it, offsetTranslator, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             if(!event.a()){

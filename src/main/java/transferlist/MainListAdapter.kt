@@ -23,7 +23,8 @@ import app.scenario3.IconBinder
 import app.ui.cell2.IslandHolder
 import app.ui.cell2.TransferCellHolder
 import html.HtmlFormatter
-import gb.A_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import gb.M_2
 import handlers.ClickHandler
 import i4.F0_2
@@ -85,7 +86,7 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
         // from the latest one.
         val submitId = differ.g.incrementAndGet()
         // Collection is tied to the lifecycle's coroutine scope and stops with it.
-        A_2.x(lifecycle.coroutineScope, null, null, j_2(differ, submitId, pagingData, null), 3)
+        lifecycle.coroutineScope.launch(block = j_2(differ, submitId, pagingData, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun getItemCount(): Int {

@@ -2,7 +2,6 @@ package transferstate
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.M_2
 import app.transfer7.TransactionData
 
 data class DataLoad(
@@ -19,6 +18,9 @@ data class DataLoad(
     }
     
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<DataLoad> = M_2(17)
+        @JvmField val CREATOR: Parcelable.Creator<DataLoad> = object : Parcelable.Creator<DataLoad> {
+            override fun createFromParcel(parcel: Parcel): DataLoad = DataLoad(TransactionData.CREATOR.createFromParcel(parcel))
+            override fun newArray(size: Int): Array<DataLoad?> = arrayOfNulls(size)
+        }
     }
 }

@@ -6,7 +6,7 @@ import app.result3.StepReference
 import app.result3.StepRetry
 import app.result3.StepStatus
 import app.result3.StepWithData
-import gb.A_2
+import kotlinx.coroutines.Job
 import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import app.sheet.ErrorLabelFactory
 import app.facecheck.event.DataHolder
@@ -57,7 +57,7 @@ class FaceCheckStateHandler(
                     widget.borderWidget?.showCenterIcon()
                     widget.listener?.submitData(StepWithData(state.stepId, successMessage, state.data, true))
                     widget.checkJob?.f(null)
-                    widget.checkJob = A_2.d()
+                    widget.checkJob = Job()
                 } else {
                     // Intermediate steps only update the shown status and report with the flag
                     // false; the widget keeps running.

@@ -1,11 +1,11 @@
 package app.analytics2
 
-import gb.A_2
+import kotlinx.coroutines.CoroutineScope
 import coroutines.internal.c_2
 import nb.d_2
 
 object AppComponents {
-    val appScope: c_2 = A_2.c(d_2.c)
+    val appScope: c_2 = CoroutineScope(d_2.c)
 
     val controller: UserSessionController = UserSessionController()
 

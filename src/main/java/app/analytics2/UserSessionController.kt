@@ -5,7 +5,10 @@ import app.analytics13.ClearUserPropertiesAction
 import app.analytics2.AppComponents.component
 import app.payment.flow.FlowController2
 import app.payments2.PaymentHelpers
-import gb.A_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import gb.D_2
 import java.util.Locale
 import nb.d_2
@@ -14,7 +17,7 @@ import nb.d_2
 internal class UserSessionController : FlowController2 {
 
     override fun getLoading(): D_2 {
-            return A_2.a(Unit)
+            return CompletableDeferred(Unit)
         }
 
     override fun getResult(): D_2 {
@@ -29,12 +32,7 @@ internal class UserSessionController : FlowController2 {
             component.secondDependency.client.b().f = null
 
             val dispatcher = d_2.c
-            val deferredResult = A_2.g(
-                A_2.c(dispatcher),
-                null,
-                ClearUserPropertiesAction(component.secondDependency, null),
-                3
-            )
+            val deferredResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
             return deferredResult
         }
 
@@ -44,28 +42,13 @@ internal class UserSessionController : FlowController2 {
 
             val analyticsManager = component.firstDependency
             val dispatcher = d_2.c
-            val analyticsResult = A_2.g(
-                A_2.c(dispatcher),
-                null,
-                AnalyticsManagerTask(analyticsManager, null),
-                3
-            )
-            val clearResult = A_2.g(
-                A_2.c(dispatcher),
-                null,
-                ClearUserPropertiesAction(component.secondDependency, null),
-                3
-            )
+            val analyticsResult = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
+            val clearResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
             // The analytics task and both clear actions are combined into the one returned value.
             return PaymentHelpers.awaitAll(
                 analyticsResult,
                 clearResult,
-                A_2.g(
-                    A_2.c(dispatcher),
-                    null,
-                    ClearAnalyticsAction(component.secondDependency, null),
-                    3
-                )
+                CoroutineScope(dispatcher).async(block = ClearAnalyticsAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
             )
         }
 
@@ -153,26 +136,16 @@ internal class UserSessionController : FlowController2 {
 
             val analyticsManager = component.firstDependency
             val dispatcher = d_2.c
-            val deferredState = A_2.g(
-                A_2.c(dispatcher),
-                null,
-                AnalyticsManagerTask(analyticsManager, null),
-                3
-            )
+            val deferredState = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
             return PaymentHelpers.awaitAll(
                 deferredState,
-                A_2.g(
-                    A_2.c(dispatcher),
-                    null,
-                    ClearAnalyticsAction(component.secondDependency, null),
-                    3
-                )
+                CoroutineScope(dispatcher).async(block = ClearAnalyticsAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
             )
         }
 
     override fun pause() {
         // Works on the shared app-wide scope, not one owned by this controller.
-        A_2.h(AppComponents.appScope, null)
+        AppComponents.appScope.cancel(null)
     }
 
     override fun stop() {}

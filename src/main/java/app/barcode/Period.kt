@@ -2,7 +2,9 @@ package app.barcode
 
 import android.os.Parcel
 import app.parcel10.ResultCreator
-import app.util.date.DateUtils2
+import app.util.date.formatDate
+import app.util.date.startOfDay
+import android.os.Parcelable
 import java.util.Date
 
 /**
@@ -17,9 +19,9 @@ class Period(
      * Compares only the day part, so 09:00 and 18:00 on one date give a single date label, e.g.
      * "05.03.2024", not a range.
      */
-    override val label: String = if (DateUtils2.startOfDay(startDate) == DateUtils2.startOfDay(endDate)) {
-        DateUtils2.formatDate(startDate, "dd.MM.yyyy")
-    } else "${DateUtils2.formatDate(startDate, "model.mode.MM.yyyy")} - ${DateUtils2.formatDate(endDate, "model.mode.MM.yyyy")}"
+    override val label: String = if (startDate.startOfDay() == endDate.startOfDay()) {
+        startDate.formatDate("dd.MM.yyyy")
+    } else "${startDate.formatDate("model.mode.MM.yyyy")} - ${endDate.formatDate("model.mode.MM.yyyy")}"
 
     /**
      * Both dates are read as serialized objects in start then end order, matching writeToParcel.
@@ -56,7 +58,8 @@ class Period(
     override fun toString(): String = "Period(startDate=$startDate, endDate=$endDate)"
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ResultCreator(::Period)
+        val CREATOR = ResultCreator(23) as Parcelable.Creator<Period>
     }
 }

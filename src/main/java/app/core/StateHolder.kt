@@ -6,7 +6,10 @@ import android.view.View
 import borders.BorderWidget
 import app.call2.CallState
 import facecheck.FaceCheckService
-import gb.A_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import gb.h0_2
 import gb.w0_2
 import intents.UserIntent
@@ -70,7 +73,7 @@ abstract class StateHolder {
         delegate = ErrorLogger()
         factories = LinkedHashMap<Int, (CoroutineScope) -> Any?>()
         instances = ConcurrentHashMap<Int, BackgroundTask>()
-        scope = A_2.f()
+        scope = SupervisorJob()
     }
 
     /**
@@ -116,7 +119,7 @@ abstract class StateHolder {
      */
     fun onStop() {
         synchronized(this) {
-            A_2.j(scope as w0_2)
+            (scope as w0_2).cancel()
             val created = (instances as ConcurrentHashMap<Int, BackgroundTask>).values
             for (instance in created) {
                 val error = BackgroundTask.errorOf(instance.stop())
@@ -150,7 +153,7 @@ abstract class StateHolder {
         } else {
             instance = createInstance(id, scope)
             // Ties the instance to the lifetime of the caller's job
-            val job = A_2.p(scope.coroutineContext)
+            val job = scope.coroutineContext.job
             h0_2(job).V(cJ.i_2(6, instance, this))
         }
         return instance
@@ -164,7 +167,7 @@ abstract class StateHolder {
         // time.
         if (!eventJobs.containsKey(id)) {
             val block = k_2(engine, event, null)
-            eventJobs[id] = A_2.x(engine.scope, null, null, block, 3)
+            eventJobs[id] = engine.scope.launch(block = block as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -174,7 +177,7 @@ abstract class StateHolder {
         // Same rule as dispatchEvent, keyed by the intent key.
         if (!intentJobs.containsKey(intent.key)) {
             val block = l_2(engine, intent, null)
-            val job = A_2.x(engine.scope, null, null, block, 3)
+            val job = engine.scope.launch(block = block as suspend CoroutineScope.() -> Unit)
             intentJobs[intent.key] = job
         }
     }

@@ -1,5 +1,8 @@
 package app.core2
 
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import A6.D_2
 import W2.s_2
 import Z3.y_2
@@ -107,9 +110,9 @@ class TaggedHolder(
                 this.secondary = Collections.synchronizedMap(WeakHashMap<Any, Any>())
             }
             else -> {
-                val job = gb.A_2.d()
+                val job = Job()
                 val default = gb.M_2.a
-                this.primary = gb.A_2.c(kotlin.coroutines.e_2.c(job, nb.d_2.c))
+                this.primary = CoroutineScope(kotlin.coroutines.e_2.c(job, nb.d_2.c))
             }
         }
     }
@@ -337,7 +340,7 @@ class TaggedHolder(
         if (exception != null) {
             ParcelHelpers.logger(fileStore).error(exception)
         }
-        return gb.A_2.a(Unit)
+        return CompletableDeferred(Unit)
     }
 
     @Throws(IOException::class)

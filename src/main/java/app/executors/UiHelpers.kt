@@ -39,7 +39,8 @@ import androidx.fragment.app.e0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.o_2
-import gb.A_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.navigation3.w_2
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.video_player.VideoPlayerActivity
@@ -91,7 +92,7 @@ abstract class UiHelpers {
                 val viewModel = (dialog as Ll.o_2).i1()
                 // The reload is launched in the dialog view model's own scope, so it is cancelled
                 // together with that view model.
-                A_2.x(viewModel.viewModelScope, null, null, Kl.c_2(viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = Kl.c_2(viewModel, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 

@@ -1,6 +1,5 @@
 package app.flags3
 
-import Ja.G_2
 import android.content.Context
 import app.call3.TitleProvider
 import app.deferred2.TargetHolder
@@ -14,7 +13,7 @@ class FeatureFlagEncoder : TitleProvider {
         val states = Address.entries
         // A flag is listed when any bit of its mask is set in state, written as key=1 and joined
         // with underscores.
-        val flags = G_2.r0(states.filter { (it.mask and state) != 0 }.map { "${it.key}=1" }).joinToString("_")
+        val flags = states.filter { (it.mask and state) != 0 }.map { "${it.key}=1" }.sorted().joinToString("_")
         // An empty flag set is reported as "0"
         return "GS:" + (if (flags.isEmpty()) 0 else flags)
     }

@@ -1,6 +1,5 @@
 package app.lifecycle2
 
-import Ja.G_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -52,7 +51,7 @@ fun Fragment.findHostStore(): LoadingOverlay? = (activity ?: context).let {
 fun LoadingOverlay.proceedIfNavigationAllowed(onNavigationAllowed: () -> Unit) {
     with(this) {
         // Navigation is blocked while attached with a scenario on top and an overlay view present.
-        if (attached && G_2.L(events.value) is Scenario && overlayView != null) return
+        if (attached && events.value.firstOrNull() is Scenario && overlayView != null) return
         // Loading is hidden only when navigation goes ahead; a blocked call changes nothing and
         // skips the callback.
         FragmentLoadingHelper.hideLoading(this)

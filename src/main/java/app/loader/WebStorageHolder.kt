@@ -7,7 +7,6 @@ import B.e0_2
 import D7.d_2
 import E1.B_2
 import F.k_2
-import Ja.G_2
 import O4.p_2
 import T5.n_2
 import a6.m_2
@@ -34,7 +33,10 @@ import c6.v_2
 import com.bumptech.glide.manager.q_2
 import events.ClearAction
 import factory.ServiceFactory
-import gb.A_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import gb.M_2
 import gb.h0_2
 import app.input.W_2
@@ -89,7 +91,7 @@ class WebStorageHolder : e0_2, androidx.viewbinding.ViewBinding, m_2, N0_2, d_2 
         secondary = clear
         M_2.a
         // Event collection starts as soon as the holder is built and runs in its own scope.
-        A_2.x(A_2.c(nb.d_2.c), null, null, EventsCollector(this, null), 3)
+        CoroutineScope(nb.d_2.c).launch(block = EventsCollector(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     constructor(
@@ -118,10 +120,10 @@ class WebStorageHolder : e0_2, androidx.viewbinding.ViewBinding, m_2, N0_2, d_2 
         kind = 8
         // Mode 0 is Context.MODE_PRIVATE.
         primary = context.getSharedPreferences("WebSharedPreferences", 0)
-        val job: h0_2 = A_2.d()
+        val job: h0_2 = Job()
         M_2.a
         // Own job plus dispatcher, so work launched in this scope can be cancelled as a unit.
-        secondary = A_2.c(kotlin.coroutines.e_2.c(job, nb.d_2.c))
+        secondary = CoroutineScope(kotlin.coroutines.e_2.c(job, nb.d_2.c))
     }
 
     constructor() {
@@ -283,15 +285,7 @@ class WebStorageHolder : e0_2, androidx.viewbinding.ViewBinding, m_2, N0_2, d_2 
             builder.append('\n')
             // The failing command is passed to the formatter so it can be singled out in the list
             // of commands in the message.
-            G_2.P(
-                list,
-                builder,
-                "\n",
-                null,
-                null,
-                B0.N_2(6, command, this),
-                60
-            )
+            list.joinTo(builder, "\n", transform = B0.N_2(6, command, this))
             val message = builder.toString()
             throw RuntimeException(message, ex)
         }
@@ -335,7 +329,7 @@ class WebStorageHolder : e0_2, androidx.viewbinding.ViewBinding, m_2, N0_2, d_2 
 
     fun clearPreferences(): gb.n_2 {
         (primary as SharedPreferences).edit().clear().apply()
-        return A_2.a(Unit)
+        return CompletableDeferred(Unit)
     }
 
     fun createFrame(image: Q_2?): c0_2? {

@@ -1,5 +1,7 @@
 package app.media3
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import B.T_2
 import B.d0_2
 import B.f0_2
@@ -343,8 +345,7 @@ class OptionsListener : f_2, k_2, j_2, d_2, b_2, FragmentResultListener, w_2, o3
             val videoUri = fragment.videoUri
             // Launching in the view lifecycle scope means the failure task is cancelled once the
             // fragment's view is destroyed.
-            gb.A_2.x(fragment.viewLifecycleOwner.lifecycleScope, null, null,
-                ExportFailedTask(null, videoUri, fragment), 3)
+            fragment.viewLifecycleOwner.lifecycleScope.launch(block = ExportFailedTask(null, videoUri, fragment) as suspend CoroutineScope.() -> Unit)
           }
         }
       }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelKt;
 import app.permissions4.PermissionModelUi;
 import app.permissions4.PermissionScreenModelUi;
 
-import gb.A_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -87,7 +86,7 @@ public final class MicrophoneStateCollector extends SuspendLambda implements Fun
         }
         // The request is launched in the view model scope, so it is cancelled when the view model
         // is cleared.
-        A_2.x(ViewModelKt.getViewModelScope(permissionViewModel), null, null, new RequestAllPermissionsCoroutine(permissionViewModel, arrayList2, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(permissionViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestAllPermissionsCoroutine(permissionViewModel, arrayList2, null));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.util.Base64
 import app.di.getComponent
 import app.logging.logger
-import gb.A_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ object TicketStore {
     val log = logger()
     val prefs: SharedPreferences = getComponent().context.getSharedPreferences("kz.garroro.mobile.sec", 0)
     var keyStore: KeyStore? = null
-    val scope = CoroutineScope(A_2.f() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Volatile
     var cachedTicket: FieldValue? = null

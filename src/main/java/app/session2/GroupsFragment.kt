@@ -1,5 +1,7 @@
 package app.session2
 
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import adapters.GroupsAdapter
 import android.os.Bundle
 import android.view.ActionMode
@@ -70,7 +72,7 @@ internal class GroupsFragment : BaseFragment() {
      * This job is the parent of every collector launched in onViewCreated, so cancelling it stops
      * all of them together.
      */
-    val coroutineScope: CompletableJob = gb.A_2.f()
+    val coroutineScope: CompletableJob = SupervisorJob()
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallbacks(this, 1))
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallbacks(this, 2))
@@ -275,7 +277,7 @@ internal class GroupsFragment : BaseFragment() {
         // The groups DI component is released with the view; sessionComponent resolves again
         // lazily on next use.
         ComponentCleaner.release(MessengerGroupsDi.instance)
-        gb.A_2.j(coroutineScope)
+        coroutineScope.cancel()
         super.onDestroyView()
     }
 

@@ -1,6 +1,5 @@
 package app.sms;
 
-import Ja.G_2;
 import Ja.z_2;
 
 import actions.model.Action;
@@ -52,7 +51,7 @@ public final class ItemListProvider implements Function0 {
                         // the trailing 102 is passed through to the AlertButton constructor.
                         arrayList2.add(new AlertButton(action.label, null, null, new AlertAction(action.label, action.url), ((Alert) baseModel2).error, null, 102));
                     }
-                    buttons = G_2.o0(arrayList2);
+                    buttons = kotlin.collections.CollectionsKt.toList(arrayList2);
                 } else {
                     // With no actions, an empty mutable list is returned rather than null.
                     buttons = arrayList;

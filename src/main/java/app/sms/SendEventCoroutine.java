@@ -10,7 +10,7 @@ import Oa.SuspendLambda;
 
 import app.parcel2.ParcelableState;
 
-import gb.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

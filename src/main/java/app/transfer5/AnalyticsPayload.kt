@@ -2,7 +2,6 @@ package app.transfer5
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.M_2
 
 /**
  * Parcelable carrier for a timestamp and string-to-string analytics values.
@@ -30,6 +29,16 @@ class AnalyticsPayload(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<AnalyticsPayload> = M_2(23)
+        public val CREATOR: Parcelable.Creator<AnalyticsPayload> = object : Parcelable.Creator<AnalyticsPayload> {
+            override fun createFromParcel(parcel: Parcel): AnalyticsPayload {
+                // The timestamp, then the entry count and each key before its value, as writeToParcel writes them.
+                val timestamp = parcel.readLong()
+                val size = parcel.readInt()
+                val analyticsData = LinkedHashMap<String, String>(size)
+                repeat(size) { analyticsData.put(parcel.readString()!!, parcel.readString()!!) }
+                return AnalyticsPayload(timestamp, analyticsData)
+            }
+            override fun newArray(size: Int): Array<AnalyticsPayload?> = arrayOfNulls(size)
+        }
     }
 }

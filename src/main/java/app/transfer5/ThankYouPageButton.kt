@@ -2,7 +2,6 @@ package app.transfer5
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.M_2
 
 public class ThankYouPageButton(
     public val label: String?,
@@ -44,6 +43,9 @@ public class ThankYouPageButton(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<ThankYouPageButton> = M_2(24)
+        public val CREATOR: Parcelable.Creator<ThankYouPageButton> = object : Parcelable.Creator<ThankYouPageButton> {
+            override fun createFromParcel(parcel: Parcel): ThankYouPageButton = ThankYouPageButton(parcel.readString(), parcel.readString())
+            override fun newArray(size: Int): Array<ThankYouPageButton?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.transfer5
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.M_2
 
 public class TransferButtonExt(
     public val cornerRadius: Int?,
@@ -98,6 +97,22 @@ public class TransferButtonExt(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<TransferButtonExt> = M_2(25)
+        public val CREATOR: Parcelable.Creator<TransferButtonExt> = object : Parcelable.Creator<TransferButtonExt> {
+            override fun createFromParcel(parcel: Parcel): TransferButtonExt {
+                // The five strings come first; each optional number follows its 0/1 presence flag.
+                val label = parcel.readString()!!
+                val url = parcel.readString()
+                val iconUrl = parcel.readString()
+                val bgColor = parcel.readString()
+                val textColor = parcel.readString()
+                val cornerRadius = if (parcel.readInt() == 0) null else parcel.readInt()
+                val borderWidth = if (parcel.readInt() == 0) null else parcel.readInt()
+                val marginTop = if (parcel.readInt() == 0) null else parcel.readInt()
+                val marginBottom = if (parcel.readInt() == 0) null else parcel.readInt()
+                val marginHorizontal = if (parcel.readInt() == 0) null else parcel.readInt()
+                return TransferButtonExt(cornerRadius, borderWidth, marginTop, marginBottom, marginHorizontal, label, url, iconUrl, bgColor, textColor)
+            }
+            override fun newArray(size: Int): Array<TransferButtonExt?> = arrayOfNulls(size)
+        }
     }
 }

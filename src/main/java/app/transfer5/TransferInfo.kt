@@ -2,7 +2,6 @@ package app.transfer5
 
 import android.os.Parcel
 import app.flow.action.ActionBase
-import com.google.android.gms.common.internal.M_2
 import android.os.Parcelable
 
 public class TransferInfo(
@@ -39,6 +38,9 @@ public class TransferInfo(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<TransferInfo> = M_2(26)
+        public val CREATOR: Parcelable.Creator<TransferInfo> = object : Parcelable.Creator<TransferInfo> {
+            override fun createFromParcel(parcel: Parcel): TransferInfo = TransferInfo(TransferInfoExt.CREATOR.createFromParcel(parcel))
+            override fun newArray(size: Int): Array<TransferInfo?> = arrayOfNulls(size)
+        }
     }
 }

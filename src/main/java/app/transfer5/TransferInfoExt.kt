@@ -2,7 +2,6 @@ package app.transfer5
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.M_2
 
 public class TransferInfoExt(
     public val description: String
@@ -36,6 +35,9 @@ public class TransferInfoExt(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<TransferInfoExt> = M_2(27)
+        public val CREATOR: Parcelable.Creator<TransferInfoExt> = object : Parcelable.Creator<TransferInfoExt> {
+            override fun createFromParcel(parcel: Parcel): TransferInfoExt = TransferInfoExt(parcel.readString()!!)
+            override fun newArray(size: Int): Array<TransferInfoExt?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.transfer5
 
 import android.os.Parcel
 import app.flow.action.ActionBase
-import com.google.android.gms.common.internal.M_2
 import android.os.Parcelable
 
 /**
@@ -22,6 +21,9 @@ public class TransferPayload(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<TransferPayload> = M_2(28)
+        public val CREATOR: Parcelable.Creator<TransferPayload> = object : Parcelable.Creator<TransferPayload> {
+            override fun createFromParcel(parcel: Parcel): TransferPayload = TransferPayload(parcel.readString()!!)
+            override fun newArray(size: Int): Array<TransferPayload?> = arrayOfNulls(size)
+        }
     }
 }

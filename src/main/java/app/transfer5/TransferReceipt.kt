@@ -2,7 +2,6 @@ package app.transfer5
 
 import android.os.Parcel
 import app.flow.action.ActionBase
-import com.google.android.gms.common.internal.M_2
 import android.os.Parcelable
 
 public class TransferReceipt(
@@ -37,6 +36,9 @@ public class TransferReceipt(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<TransferReceipt> = M_2(29)
+        public val CREATOR: Parcelable.Creator<TransferReceipt> = object : Parcelable.Creator<TransferReceipt> {
+            override fun createFromParcel(parcel: Parcel): TransferReceipt = TransferReceipt(TransferReceiptExt.CREATOR.createFromParcel(parcel))
+            override fun newArray(size: Int): Array<TransferReceipt?> = arrayOfNulls(size)
+        }
     }
 }

@@ -14,7 +14,7 @@ class AccountsStateLoader(
      */
     suspend fun load() {
         val currentState = viewModel.uiStateEmitter.a()
-        val successState = Ja.G_2.L(currentState) as? SuccessResult ?: return
+        val successState = currentState.firstOrNull() as? SuccessResult ?: return
         val accounts = viewModel.getAccounts()
         // Calls getAccounts a second time, so the count can differ from the list above if the
         // accounts change in between.

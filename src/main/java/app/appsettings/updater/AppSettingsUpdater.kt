@@ -2,8 +2,9 @@ package app.appsettings.updater
 
 import app.callback.ErrorLogger
 import app.chat.pins.CoroutineErrorReporter
-import gb.A_2
-import gb.CoroutineName
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineName
 import gb.u0_2
 import lb.c_2
 
@@ -15,11 +16,7 @@ class AppSettingsUpdater {
      * Named scope whose uncaught failures go to CoroutineErrorReporter for this updater.
      */
     val scope: c_2 =
-        A_2.c(
-            A_2.d().plus(
-                CoroutineName("appsettings-updater-coroutine-scope")
-            ).plus(CoroutineErrorReporter(this))
-        )
+        CoroutineScope(Job().plus(CoroutineName("appsettings-updater-coroutine-scope")).plus(CoroutineErrorReporter(this)))
 
     /**
      * 900 seconds is 15 minutes.

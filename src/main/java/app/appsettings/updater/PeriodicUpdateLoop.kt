@@ -1,8 +1,9 @@
 package app.appsettings.updater
 
-import gb.A_2
-import gb.CoroutineScope
-import gb.H_2
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import transfers.ui.ActionRunner
 
 class PeriodicUpdateLoop(
@@ -19,16 +20,16 @@ class PeriodicUpdateLoop(
         val updaterStore = updater.store
         updaterStore.log(UpdaterIntervalMessage(initialDelayMs, scope, 0))
         if (initialDelayMs > 0) {
-            H_2.b(initialDelayMs)
+            delay(initialDelayMs)
         }
-        while (A_2.t(scope)) {
+        while (scope.isActive) {
             updater.store.log(ActionRunner(scope, 4))
             block.invoke()
             // Checks the coroutine context after each run, so a cancellation during the block
             // stops the loop before the next delay.
-            A_2.m(scope.coroutineContext)
+            scope.coroutineContext.ensureActive()
             updater.store.log(UpdaterIntervalMessage(repeatDelayMs, scope, 1))
-            H_2.b(repeatDelayMs)
+            delay(repeatDelayMs)
         }
     }
 }

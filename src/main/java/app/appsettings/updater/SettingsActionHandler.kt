@@ -3,6 +3,8 @@ package app.appsettings.updater
 import amount.validation.PreferencesHolder
 import app.payment.flow.FlowController2
 import gb.A_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.cancel
 import gb.D_2
 
 /**
@@ -26,10 +28,10 @@ class SettingsActionHandler private constructor(
             0 -> {
                 val manager = target as AppConfigManager
                 manager.invalidate()
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
             else -> {
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
         }
 
@@ -41,12 +43,12 @@ class SettingsActionHandler private constructor(
             0 -> {
                 val manager = target as AppConfigManager
                 manager.refresh()
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
             else -> {
                 val preferences = target as PreferencesHolder
                 preferences.storage.reset()
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
         }
 
@@ -54,12 +56,12 @@ class SettingsActionHandler private constructor(
             0 -> {
                 val manager = target as AppConfigManager
                 manager.refresh()
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
             else -> {
                 val preferences = target as PreferencesHolder
                 preferences.storage.reset()
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
         }
 
@@ -67,12 +69,12 @@ class SettingsActionHandler private constructor(
             0 -> {
                 val manager = target as AppConfigManager
                 manager.refresh()
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
             else -> {
                 val preferences = target as PreferencesHolder
                 preferences.storage.reset()
-                A_2.a(Unit)
+                CompletableDeferred(Unit)
             }
         }
 
@@ -91,7 +93,7 @@ class SettingsActionHandler private constructor(
     override fun pause() {
         when (kind) {
             0 -> {
-                A_2.h((target as AppConfigManager).scope, null)
+                (target as AppConfigManager).scope.cancel(null)
             }
             else -> {
                 // No-op.

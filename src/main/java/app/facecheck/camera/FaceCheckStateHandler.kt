@@ -12,7 +12,7 @@ import app.result3.StepRetry
 import app.result3.StepStatus
 import app.result3.StepWithData
 import app.sheet.ErrorLabelFactory
-import gb.A_2
+import kotlinx.coroutines.Job
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 
 /**
@@ -120,7 +120,7 @@ class FaceCheckStateHandler(
                     // The earlier detection job is passed null before being replaced, so only the
                     // new one is kept.
                     widget.detectionJob?.f(null)
-                    widget.detectionJob = A_2.d()
+                    widget.detectionJob = Job()
                 } else {
                     // For a step that is not last, the next step starts first and the success
                     // result follows.

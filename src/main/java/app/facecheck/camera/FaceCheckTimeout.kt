@@ -1,14 +1,14 @@
 package app.facecheck.camera
 
 import app.result3.StepError
-import gb.H_2
+import kotlinx.coroutines.delay
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 
 class FaceCheckTimeout(private val widget: FaceCheckWidgetImpl) {
 
     suspend fun run() {
         // Waits 30 000 ms, which is 30 seconds.
-        H_2.b(30_000L)
+        delay(30_000L)
 
         val step = FaceCheckWidgetImpl.timeoutStepOf(widget)
         // After the wait a TIMEOUT error is always sent for the step, unless the coroutine was

@@ -4,7 +4,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.StateHolder
 import app.result3.LoadingResult
 import frame.FaceBitmap
-import gb.A_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
 import ma.a_2
@@ -72,13 +73,7 @@ fun analyze(imageProxy: c0_2) {
     // Busy is set before the pipeline launches, so frames arriving meanwhile are dropped.
     busy.set(true)
 
-    val scope = A_2.c(d_2.c)
-    this.scope = A_2.x(
-        scope,
-        null,
-        null,
-        FaceCheckPipeline(this, bitmap, widgetX, imageProxy, null),
-        3
-    )
+    val scope = CoroutineScope(d_2.c)
+    this.scope = scope.launch(block = FaceCheckPipeline(this, bitmap, widgetX, imageProxy, null) as suspend CoroutineScope.() -> Unit)
 }
 }

@@ -5,7 +5,7 @@ import app.facecheck.event.AmountValue
 import app.facecheck.event.ChangeVerificationType
 import app.facecheck.event.FailedProcess
 import app.facecheck.event.SendLastStepErrorEvent
-import gb.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.face_check.process.presentation.mvvm.FCException
 import kz.garroro.mobile.face_check.process.presentation.mvvm.FaceCheckErrorResultException

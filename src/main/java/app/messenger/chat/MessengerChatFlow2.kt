@@ -16,7 +16,7 @@ import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.parcel12.ActionCreator
 import kotlin.result.LazyValue
-import gb.A_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow
@@ -52,7 +52,7 @@ class MessengerChatFlow2(
     ) {
         // Work runs in a coroutine, so navigation happens after this method returns and only if
         // login succeeds or is already present.
-        A_2.e().launch {
+        MainScope().launch {
             if (!(flowScope.value as AuthEntrance).isLoggedIn()) {
                 val authEntrance = flowScope.value as AuthEntrance
                 account?.toString()

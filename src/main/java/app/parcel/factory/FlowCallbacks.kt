@@ -111,7 +111,7 @@ class FlowCallbacks(
                     // With no errors in the list, nothing is shown and nothing is scrolled.
                     if (types.contains(ValidationErrorType.PARAMETERS) && errors.isNotEmpty()) {
                         owner.showParameterErrors(errors)
-                        owner.scrollToParameter(Ja.G_2.J(errors.map { it.parameterId }))
+                        owner.scrollToParameter(errors.map { it.parameterId }.first())
                     }
                     if (types.contains(ValidationErrorType.AMOUNT)) {
                         val amountView = owner.view?.findViewWithTag<View>("AMOUNT")

@@ -27,7 +27,8 @@ import transfer.bill.models.Link
 import qrpayment.QrPaymentLinkTarget
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 import payments.ui.PaymentPageFragment
-import gb.A_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import gb.M_2
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
@@ -171,21 +172,21 @@ class ActionHandler(
                 // These branches require an Exception result. Any other type throws before the job
                 // is launched.
                 result as Exception
-                val scope = A_2.c(M_2.a)
+                val scope = CoroutineScope(M_2.a)
                 val image = captured1 as ImageProxy2
                 val dispatcher = captured3 as LambdaDispatcher
                 val input = captured2 as DsInputHolder
                 val context = captured4 as ActorContextElement
-                A_2.x(scope, null, null, ImageToBitmapJob(image, input, context, dispatcher, null), 3)
+                scope.launch(block = ImageToBitmapJob(image, input, context, dispatcher, null) as suspend CoroutineScope.() -> Unit)
             }
             else -> {
                 result as Exception
-                val scope = A_2.c(M_2.a)
+                val scope = CoroutineScope(M_2.a)
                 val callback = captured3 as (Any?) -> Unit
                 val input = captured1 as DsInputHolder
                 val chunk = captured2 as ChunkData
                 val context = captured4 as ActorContextElement
-                A_2.x(scope, null, null, UpdateCoroutine(input, chunk, context, callback, null), 3)
+                scope.launch(block = UpdateCoroutine(input, chunk, context, callback, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

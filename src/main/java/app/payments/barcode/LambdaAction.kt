@@ -613,7 +613,7 @@ class LambdaAction(
                             domesticTransferInfo.currency.code == it.currency.code
                         }
                         // Without a single currency match, G_2.L picks from all accounts.
-                        val revolvingCad = matchingAccount ?: (G_2.L(domesticTransferInfo.accounts) as AccountOption?)
+                        val revolvingCad = matchingAccount ?: (domesticTransferInfo.accounts.firstOrNull() as AccountOption?)
                         val flowData = flowVM.flowData.value
                         val selectedCurrencyData = flowData?.exchange
                         val zero = BigDecimal.ZERO

@@ -1,6 +1,5 @@
 package app.pincode.dialog
 
-import Ja.G_2
 import android.app.Dialog
 import android.content.Context
 import androidx.fragment.app.FragmentManager
@@ -141,7 +140,7 @@ internal class BackPressDialog : Dialog {
                             passAllowed = true
                         } else {
                             val flowManager = CommonExtensions.fragments(childFragmentManager)
-                                ?.let { G_2.T(it) }
+                                ?.lastOrNull()
                                 ?.let { (it as? FlowHost)?.flow?.apply { onBackPressed() } }
                                 ?.flowManager
                             // Navigates back within the found flow; without a flow manager the

@@ -1,5 +1,6 @@
 package app.security.settings
 
+import kotlinx.coroutines.cancel
 import androidx.lifecycle.ViewModelStoreOwner
 import app.async4.AsyncWrapper
 import app.checkflow.PrivoZoDialog
@@ -80,7 +81,7 @@ class ProvidingLambda(
             19 -> AsyncWrapper(receiver as AsyncSource)
             20 -> {
                 // Cases 20 to 22 run only for their side effect and return Unit.
-                gb.A_2.h((receiver as androidx.compose.ui.platform.W_2).e, null)
+                (receiver as androidx.compose.ui.platform.W_2).e.cancel(null)
                 Unit
             }
             21 -> {

@@ -5,7 +5,6 @@ import app.categories.AccountLink;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import gb.A_2;
 
 import app.input.S_2;
 import app.input.j0_2;
@@ -32,6 +31,6 @@ public final class FormViewModel extends ViewModel {
         this.stateFlow = new S_2(mutableStateFlow);
         // The sync coroutine starts as soon as the object is built, after the flows are assigned,
         // so it can use them.
-        A_2.x(ViewModelKt.getViewModelScope(this), null, null, new SettingsSyncCoroutine(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsSyncCoroutine(this, null));
     }
 }

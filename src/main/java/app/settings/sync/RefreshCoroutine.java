@@ -10,7 +10,6 @@ import app.scenario3.IconBinder;
 
 import androidx.lifecycle.ViewModelKt;
 
-import gb.A_2;
 import gb.x;
 
 import kotlin.Unit;
@@ -80,7 +79,7 @@ public final class RefreshCoroutine extends i_2 implements Function2 {
         }
         // Sending runs in a separate coroutine in the view model scope, so this one finishes
         // without waiting for it.
-        A_2.x(ViewModelKt.getViewModelScope(formViewModel), null, null, new SendDataCoroutine(formViewModel, phoneNumber, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendDataCoroutine(formViewModel, phoneNumber, null));
         return Unit.a;
     }
 }

@@ -39,7 +39,7 @@ public final class SyncViewModel extends ViewModel {
       this.stateFlow = jb.n_2.c(SyncIdle.INSTANCE);
       this.stateSource = new S_2(this.stateFlow);
       // Collection starts with the view model and stops when its scope is cleared.
-      gb.A_2.x(ViewModelKt.getViewModelScope(this), null, null, new CollectStateLambda(this, null), 3);
+      kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectStateLambda(this, null));
    }
 
    /**
@@ -48,7 +48,7 @@ public final class SyncViewModel extends ViewModel {
    public final u0_2 startSync(boolean refresh) {
       kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
       nb.e_2 dispatcher = M_2.a;
-      return gb.A_2.x(viewModelScope, nb.d_2.c, null, new StartSyncLambda(this, refresh, null), 2);
+      return kotlinx.coroutines.BuildersKt.launch(viewModelScope, nb.d_2.c, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartSyncLambda(this, refresh, null));
    }
 
    /**
@@ -68,6 +68,6 @@ public final class SyncViewModel extends ViewModel {
 
       kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
       nb.e_2 dispatcher = M_2.a;
-      this.syncJob = gb.A_2.x(viewModelScope, nb.d_2.c, null, new PollLoopLambda(this, null), 2);
+      this.syncJob = kotlinx.coroutines.BuildersKt.launch(viewModelScope, nb.d_2.c, kotlinx.coroutines.CoroutineStart.DEFAULT, new PollLoopLambda(this, null));
    }
 }

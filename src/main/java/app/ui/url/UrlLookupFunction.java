@@ -4,7 +4,6 @@ import F0.c0_2;
 
 import X0.c_2;
 
-import Ja.G_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +41,7 @@ public final class UrlLookupFunction implements Function1 {
             // Converts the tap position into a character index within the laid-out text.
             int index = result.b.e(position);
             // First "URL" annotation at the tapped character, if any.
-            y1.c_2 range = (y1.c_2)G_2.L(this.text.c(index, index, "URL"));
+            y1.c_2 range = (y1.c_2)kotlin.collections.CollectionsKt.firstOrNull(this.text.c(index, index, "URL"));
             if (range != null) {
                Function1 callback = this.onUrlClick;
                // The callback is optional; without it a tapped link does nothing.
@@ -59,7 +58,7 @@ public final class UrlLookupFunction implements Function1 {
          if (result != null) {
             long position = offset.a;
             int index = result.b.e(position);
-            y1.c_2 range = (y1.c_2)G_2.L(this.text.c(index, index, "URL"));
+            y1.c_2 range = (y1.c_2)kotlin.collections.CollectionsKt.firstOrNull(this.text.c(index, index, "URL"));
             if (range != null) {
                Function1 callback = this.onUrlClick;
                if (callback != null) {

@@ -373,7 +373,7 @@ fun parsePushNotification(from: String, category: String): NotificationData {
         button,
         destination,
         data.optBoolean("show") ?: true,
-        Ja.G_2.n0(data.getList("badgesPolicy") as Iterable<*>),
+        (data.getList("badgesPolicy") as Iterable<*>).toSet(),
         data.optString("callUrl"),
         data.optString("tag")
     )
