@@ -68,7 +68,7 @@ import app.sheet.W_2
 import app.sheet.X_2
 import app.sheet.k_2
 import app.sheet.l_2
-import settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 import util.UriUtils
 import image.pipeline.i_2
 import view.n0_2

@@ -33,8 +33,8 @@ import events.StatusCallback
 import graphics.CachedImage
 import app.call.status.UiHelpers
 import http.HeaderName
-import http.HttpMethod
-import http.HttpRequest
+import httpapi.HttpMethod2 as HttpMethod
+import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import imaging.HeaderReader
 import inject.Providers

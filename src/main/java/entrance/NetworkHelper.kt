@@ -37,8 +37,8 @@ import app.mediautil.MediaUtil
 import app.net.headers.HttpClient2
 import net.jalvovia.HttpResponse2
 import app.net.request.HeaderName
-import app.net.request.HttpMethod2
-import app.net.request.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import app.pooled.PooledEntry
 import app.pools.ObjectFactory

@@ -17,7 +17,7 @@ import face_check.presentation.ScenarioResolver
 import hashing.PhotoExtensions
 import http.HtmlFormatter
 import imaging.BitmapUtils
-import network.HttpMethod
+import httpapi.HttpMethod2 as HttpMethod
 import network.RequestBuilder
 import http.RequestState
 import app.sheet.MediaType.Companion.toMediaType

@@ -13,8 +13,8 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import api.Conversation
 import api.HeaderName
-import api.HttpMethod2
-import api.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import app.ui.widgets.ImageTargetCallback
 import config.ConfigProvider

@@ -4,8 +4,8 @@ import actions.model.AsyncError
 import app.di3.AppKoinProvider
 import http.HeaderName
 import http.HttpClient
-import http.HttpMethod
-import http.HttpRequest
+import httpapi.HttpMethod2 as HttpMethod
+import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import kz.garroro.core_domain.models.async.AsyncException
 import models.FamilyGuardPath

@@ -8,7 +8,7 @@ import app.island.IslandResolver
 import app.analytics19.ResponseMapper
 import app.json.JSObject
 import app.net.headers.HttpClient2
-import app.net.request.HttpRequest2
+import httpapi.HttpRequest2
 
 /**
  * Stateless sender for transfer step requests. Each call builds one JSON body and returns the

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import app.flow.dispatch.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.alipay2.PaymentViewModel
 import app.flow.base.FlowDelegate
 import app.keys2.ParcelHelpers

@@ -32,7 +32,7 @@ import app.mapping8.PermissionRequester
 import app.scenario3.IconBinder
 import app.core.flow.BelnoLinKt
 import app.ui.events.OnWindowFocusChanged
-import app.ui.events.ScannedCode
+import app.ui.events.Scanned as ScannedCode
 import alipay.model.Region
 import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.presentation.viewmodels.GenericViewModelFactory

@@ -6,7 +6,7 @@ import app.accountactions.CameraProviderListener
 import app.errors.toErrorModel
 import app.kid.AlertDialogBuilder
 import app.sheets2.AppUtils
-import app.ui.events.ScannedCode
+import app.ui.events.Scanned as ScannedCode
 import app.wallet.state.ParcelableErrorState
 import app.wallet.state.UiState
 import app.wallet.state.UiStateDefaults

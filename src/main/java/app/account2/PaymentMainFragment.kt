@@ -19,7 +19,7 @@ import app.ui.binding4.PagerBinding
 import app.ui.binding4.PaymentTabBumpTextBinding
 import app.ui.widgets.TabSwitchListener
 import com.google.android.material.tabs.TabLayout
-import app.flow.dispatch.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.messaging.CardValue
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import payment2.PaymentRegionStore

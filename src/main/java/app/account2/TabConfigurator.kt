@@ -2,7 +2,7 @@ package app.account2
 
 import app.util.date.capitalize
 import com.google.android.material.tabs.TabLayout
-import app.flow.dispatch.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 class TabConfigurator(
     private val kind: Int,

@@ -20,7 +20,7 @@ class AnalyticsEvent(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
         // Writes the map size and returns an iterator over its entries.
-        val iterator = Utils.writeSizeAndIterate(analyticsParams, dest)
+        val iterator = Utils.writeMapSizeAndIterator(analyticsParams, dest)
         while (iterator.hasNext()) {
             // Keys and values are written as strings; a non-string entry fails with
             // ClassCastException while writing.

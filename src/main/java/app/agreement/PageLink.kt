@@ -25,7 +25,7 @@ class PageLink(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<PageLink> = ModelCreator(8) as Parcelable.Creator<PageLink>
+        val CREATOR: Parcelable.Creator<PageLink> = ModelCreator<PageLink>(8)
 
         /**
          * This parses a PageLink from JSON; "nextPage" and "message" are read with getString2,

@@ -51,7 +51,7 @@ internal class AlipayViewModel(
 
     private val savedState = savedStateHandle
 
-    private val mutableRegionState: MutableStateFlow<RegionState> = MutableStateFlow(RegionState.RegionIdle)
+    internal val mutableRegionState: MutableStateFlow<RegionState> = MutableStateFlow(RegionState.RegionIdle)
     val regionState = mutableRegionState.asStateFlow()
 
     private val mutableAccountState: MutableStateFlow<AccountState> = MutableStateFlow(AccountState.AccountIdle)

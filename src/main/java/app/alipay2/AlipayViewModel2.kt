@@ -8,7 +8,7 @@ import app.ui.events.Destroyed
 import app.ui.events.HowItWorksPressed
 import app.ui.events.OnWindowFocusChanged
 import app.ui.events.OpenUrlInvoked
-import app.ui.events.ScannedCode
+import app.ui.events.Scanned as ScannedCode
 import app.ui.events.Stopped
 import app.ui.events.UrlRequested
 import app.ui.receipt.ReceiptWidgetHolder

@@ -5,6 +5,6 @@ import app.wallet.state.ResetUiState
 /**
  * Replaces whatever state is current, with no check of what it was.
  */
-suspend fun ResetUiStateJob(viewModel: AlipayViewModel) {
+internal suspend fun ResetUiStateJob(viewModel: AlipayViewModel) {
     viewModel.mutableRegionState.emit(ResetUiState)
 }

@@ -4,7 +4,7 @@ import app.wallet.state.LoadSuccessResult
 import alipay.model.Message2
 import alipay.model.PaymentCode
 
-suspend fun ShowBillingJob2(
+internal suspend fun ShowBillingJob2(
     viewModel: AlipayViewModel,
     message: Message2
 ) {

@@ -4,7 +4,7 @@ import app.wallet.state.PaymentSuccess
 import alipay.model.Message2
 import alipay.model.ThankYouPage
 
-suspend fun ShowBillingMessageJob(
+internal suspend fun ShowBillingMessageJob(
     viewModel: AlipayViewModel,
     message: Message2
 ) {

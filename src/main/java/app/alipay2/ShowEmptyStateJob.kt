@@ -3,7 +3,7 @@ package app.alipay2
 import app.wallet.state.ErrorState
 import base.error.BaseError
 
-suspend fun ShowEmptyStateJob(
+internal suspend fun ShowEmptyStateJob(
     viewModel: AlipayViewModel,
 ) {
     // Shows empty as an error state holding a fresh BaseError.

@@ -3,7 +3,7 @@ package app.alipay2
 import app.wallet.state.ErrorState
 import base.error.Failure
 
-suspend fun ShowErrorJob(
+internal suspend fun ShowErrorJob(
     viewModel: AlipayViewModel,
     message: Failure
 ) {

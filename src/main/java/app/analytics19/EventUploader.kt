@@ -154,7 +154,7 @@ internal class EventUploader(private val serverUrl: String) {
         return properties
     }
 
-    private suspend fun flush(force: Boolean = false) {
+    internal suspend fun flush(force: Boolean = false) {
         val storage = eventStorage ?: return
         // While uploading, prevent another upload from starting
         if (!isUploading.getAndSet(true)) {

@@ -1,6 +1,6 @@
 package app.analytics19
 
-suspend fun EventUploader.flushPending() {
+internal suspend fun EventUploader.flushPending() {
     // Passes false to flush; what the flag controls is decided inside flush.
     flush(false)
 }

@@ -1,6 +1,6 @@
 package app.analytics19
 
-class MiniAppLogger(val serverUrl: String) {
+internal class MiniAppLogger(val serverUrl: String) {
     /**
      * The uploader is created on first use of repository, not when the logger is built.
      */

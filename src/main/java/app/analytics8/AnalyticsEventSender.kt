@@ -7,8 +7,8 @@ import app.platform2.PlatformInfo
 import logging.AnalyticsLogger
 import network.AppNavigator
 import network.HeaderName
-import network.HttpMethod2
-import network.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import org.koin.core.qualifier.named
 

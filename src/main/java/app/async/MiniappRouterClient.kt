@@ -8,8 +8,8 @@ import actions.model.AsyncError
 import installation.InstallationInfo
 import kz.garroro.core_domain.models.async.AsyncException
 import network.HeaderName
-import network.HttpMethod2
-import network.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import network.RequestBuilder
 import http.RequestState
 import app.user.session.ServiceLocator

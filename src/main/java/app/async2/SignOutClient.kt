@@ -8,8 +8,8 @@ import app.user.session.ServiceLocator
 import kz.garroro.mobile.GarroroKzApp
 import netclient.httpClient
 import network.HeaderName
-import network.HttpMethod2
-import network.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import serverlog.AppServiceFactory
 import userprofile.env.UserProfileEnvironmentImpl

@@ -8,8 +8,8 @@ import app.json.JSObject
 import app.net.headers.HttpClient2
 import http.AppNavigator
 import http.HeaderName
-import http.HttpMethod2
-import http.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import kz.garroro.core_domain.models.async.AsyncException
 import net.jalvovia.HttpResponse2

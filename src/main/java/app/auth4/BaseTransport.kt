@@ -9,8 +9,8 @@ import app.json.JsonUtils
 import app.json.MutableStateHolder
 import app.lambda.KeyringManager
 import app.net.request.HeaderName
-import app.net.request.HttpMethod2
-import app.net.request.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import app.net.request.RequestBuilder
 import http.RequestState
 import app.scenario.ScenarioItem

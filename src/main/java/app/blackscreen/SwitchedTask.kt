@@ -54,7 +54,7 @@ import photo.PhotoLabeler
 import photo.PhotoValidator
 import app.picker.PhotoPickSettings
 import pincode.PinCodeState
-import settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 import webflow.DomesticWebFlowHandler
 
 class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {

@@ -1,7 +1,7 @@
 package app.common
 
 import svg.AttributeKind
-import network.HttpRequest2
+import httpapi.HttpRequest2
 import app.callback.ErrorLogger
 import app.json.JSObject
 import app.payments.request.PaymentRequestBuilder

@@ -6,8 +6,8 @@ import app.deferred2.DeferredResultHolder
 import app.deferred2.TargetHolder
 import app.headers.ConfigHeaders
 import app.http.HeaderName
-import app.http.HttpMethod2
-import app.http.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import app.json.JSObject
 import app.mapping3.ResponseMapper

@@ -90,7 +90,7 @@ import processing.ProcessingResult
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 import runnables.SwitchRunnable
-import settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 import settingsmodel.FeatureSetting
 import app.snackbar.SnackbarColor
 import snackbarutil.SnackbarFactory

@@ -47,7 +47,7 @@ import app.json.Body
 import app.keyring.KeyringProvider
 import app.callback3.WeakDataCallback
 import app.logging.Logger
-import app.network.HttpMethod2
+import httpapi.HttpMethod2
 import app.network.Request
 import app.network.RequestHeader
 import http.RequestState

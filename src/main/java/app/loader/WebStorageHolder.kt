@@ -57,7 +57,7 @@ import otp.TargetProvider
 import app.core.registry.ServiceRegistry
 import scenario.Scenario
 import service.PushOtpService
-import settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 import tracking.SearchEvent
 import y1.N_2
 import app.util3.Q_2

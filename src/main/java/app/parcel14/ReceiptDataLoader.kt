@@ -11,8 +11,8 @@ import app.flow.async.BaseActivity
 import app.json.JSObject
 import app.garleto.JsObjectMapper
 import app.net.request.HeaderName
-import app.net.request.HttpMethod
-import app.net.request.HttpRequest
+import httpapi.HttpMethod2 as HttpMethod
+import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import app.receipt2.Receipt
 import kotlinx.coroutines.Dispatchers

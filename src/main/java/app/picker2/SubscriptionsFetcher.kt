@@ -7,7 +7,7 @@ import app.barcode.ItemsResult
 import app.barcode.SyncResult
 import app.endpoints.EndpointProvider
 import app.history.response.ResponseMapper
-import app.http.HttpRequest2
+import httpapi.HttpRequest2
 import app.islands.IslandResolver
 import app.json.JSObject
 import app.net.headers.HttpClient2

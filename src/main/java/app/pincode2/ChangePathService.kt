@@ -4,8 +4,8 @@ import app.json.JSObject
 import app.ui.helpers.getAppComponent
 import helpers.Strings
 import http.HeaderName
-import http.HttpMethod
-import http.HttpRequest
+import httpapi.HttpMethod2 as HttpMethod
+import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import network.ApiClient
 import pincode2.PincodeEnvironmentImpl

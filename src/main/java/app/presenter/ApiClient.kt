@@ -1,8 +1,8 @@
 package app.presenter
 
 import request.HeaderName
-import request.HttpMethod2
-import request.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import actions.model.AsyncError
 import api.config.ApiEndpoint
@@ -38,14 +38,14 @@ class ApiClient(
         val request = HttpRequest2(
             url = endpoint.absoluteUrl,
             method = HttpMethod2.GET,
-            query = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) },
+            queryParams = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) },
             headers = linkedMapOf<String, String>().apply {
                 // Copying into a fresh linked map keeps the caller's insertion order and leaves
                 // the caller's map untouched.
                 additionalHeaders.forEach { (key, value) -> put(key, value) }
             },
             body = null,
-            multipartBody = null,
+            requestBody = null,
             mediaType = null,
             headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
             requestState = RequestState.ACTIVE,
@@ -70,14 +70,14 @@ class ApiClient(
         val request = HttpRequest2(
             url = endpoint.absoluteUrl,
             method = HttpMethod2.GET,
-            query = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) }.also {
+            queryParams = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) }.also {
                 it.putAll(query)
             },
             headers = linkedMapOf<String, String>().apply {
                 headers.forEach { (key, value) -> put(key, value) }
             },
             body = null,
-            multipartBody = null,
+            requestBody = null,
             mediaType = null,
             headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
             requestState = RequestState.ACTIVE,
@@ -102,10 +102,10 @@ class ApiClient(
         val request = HttpRequest2(
             url = url,
             method = HttpMethod2.GET,
-            query = linkedMapOf<String, String>().apply { putAll(buildParams(null)) }.also { it.putAll(query) },
+            queryParams = linkedMapOf<String, String>().apply { putAll(buildParams(null)) }.also { it.putAll(query) },
             headers = linkedMapOf(),
             body = null,
-            multipartBody = null,
+            requestBody = null,
             mediaType = null,
             headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
             requestState = RequestState.ACTIVE,
@@ -135,10 +135,10 @@ class ApiClient(
         val request = HttpRequest2(
             url = endpoint.absoluteUrl,
             method = HttpMethod2.POST,
-            query = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) },
+            queryParams = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) },
             headers = linkedMapOf(),
             body = state?.getState()?.toString(),
-            multipartBody = null,
+            requestBody = null,
             mediaType = null,
             headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
             requestState = RequestState.ACTIVE,
@@ -161,10 +161,10 @@ class ApiClient(
         val request = HttpRequest2(
             url = url,
             method = HttpMethod2.POST,
-            query = linkedMapOf<String, String>().apply { putAll(buildParams(null)) },
+            queryParams = linkedMapOf<String, String>().apply { putAll(buildParams(null)) },
             headers = linkedMapOf(),
             body = state?.getState()?.toString(),
-            multipartBody = null,
+            requestBody = null,
             mediaType = null,
             headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
             requestState = RequestState.ACTIVE,
@@ -189,12 +189,12 @@ class ApiClient(
         val request = HttpRequest2(
             url = endpoint.absoluteUrl,
             method = HttpMethod2.POST,
-            query = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) }.also {
+            queryParams = linkedMapOf<String, String>().apply { putAll(buildParams(endpoint)) }.also {
                 it.putAll(query)
             },
             headers = linkedMapOf(),
             body = null,
-            multipartBody = body,
+            requestBody = body,
             mediaType = mediaType,
             headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
             requestState = RequestState.ACTIVE,

@@ -150,7 +150,7 @@ import services.DependencyProvider
 import services.EventTracker
 import session.SocketEvents
 import session.UserSessionEvents
-import settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 import shader.ShaderProgram
 import sheet.MessageListener
 import sheet.MessageSheetFragment

@@ -47,7 +47,7 @@ import features.FeatureFlags
 import config.AppConfigHolder
 import config.AppLogger
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
-import http.HttpRequest2
+import httpapi.HttpRequest2
 import di.Components
 import java.io.IOException
 

@@ -5,8 +5,8 @@ import app.json.JSObject
 import app.keys2.ParcelHelpers
 import app.miniapp4.ServiceLocator
 import app.network.HeaderName
-import app.network.HttpMethod2
-import app.network.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import app.ui.util.ViewUtils
 import org.koin.core.Koin

@@ -11,7 +11,7 @@ import app.net.headers.HttpClient2
 import di.AppDependencies
 import net.jalvovia.HttpResponse2
 import network.AppNavigator
-import network.HttpRequest2
+import httpapi.HttpRequest2
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -4,8 +4,8 @@ import app.json.JSObject
 import app.appsettings.updater.AppConfigManager
 import app.garleto.ComponentHolder
 import http.HeaderName
-import http.HttpMethod2
-import http.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import utils.CommonExtensions
 import view.ViewUtils

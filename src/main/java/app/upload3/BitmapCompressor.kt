@@ -8,8 +8,8 @@ import app.deferred2.DeferredResultHolder
 import app.deferred2.TargetHolder
 import app.http.ApiClient
 import app.http.HeaderName
-import app.http.HttpMethod2
-import app.http.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import app.settings2.AppSettings
 import app.settings2.SettingsDsEnvironmentImpl

@@ -8,7 +8,7 @@ import app.json.JSObject
 import app.keys2.ParcelHelpers
 import core.BorderModifiers
 import http.HeaderName
-import http.HttpMethod2
+import httpapi.HttpMethod2
 import http.RequestBuilder
 
 /**

@@ -55,7 +55,7 @@ import base.error.Success
 import retrofit2.HttpException
 import app.screen.h0_2
 import screens.HostFragment
-import settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 import sms.SmsVerificationApi
 import source.DataSource
 import storage.KeyValueStorage

@@ -3,8 +3,8 @@ package app.appsettings.updater
 import android.content.Context
 import app.common.SwitchAction
 import app.http.HeaderName
-import app.http.HttpMethod2
-import app.http.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import app.http.NetworkClient
 import http.RequestState
 import app.json.JSObject

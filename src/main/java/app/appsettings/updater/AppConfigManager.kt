@@ -224,6 +224,15 @@ class AppConfigManager(
         return features ?: emptyList()
     }
 
+    /** The mini-app's config under the name its web storage readers use: [getMiniAppConfig]. */
+    fun getConfig(name: String): JSONObject? = getMiniAppConfig(name)
+
+    /** The mini-app's features, as the feature-toggle readers name them: [getFeatures]. */
+    fun getFeatureToggles(name: String): List<Feature> = getFeatures(name)
+
+    /** The mini-app's features, as the feature-setting readers name them: [getFeatures]. */
+    fun getFeatureSettings(name: String): List<Feature> = getFeatures(name)
+
     fun getCacheMetadata(): CacheMetadata? {
         return cacheMetadata
             ?: appSettingsRepository.prefs.getString("AppConfigMeta")

@@ -11,8 +11,8 @@ import app.json.JsonUtils
 import app.message2.ErrorScenarioParser
 import app.net.AppNavigator
 import app.net.HeaderName
-import app.net.HttpMethod2
-import app.net.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import app.net.headers.HttpClient2
 import app.parcel2.ActionsResult

@@ -109,7 +109,7 @@ object Utils {
     }
 
     @JvmStatic
-    fun writeListSizeAndIterator(list: java.util.ArrayList<*>, parcel: android.os.Parcel): Iterator<*> {
+    fun <T> writeListSizeAndIterator(list: java.util.ArrayList<T>, parcel: android.os.Parcel): Iterator<T> {
         parcel.writeInt(list.size)
         return list.iterator()
     }

@@ -4,8 +4,8 @@ import app.async.adapters.AsyncTasks
 import app.async.result.AsyncResult
 import app.async.scheduling.AsyncSchedulerKey
 import app.net.request.HeaderName
-import app.net.request.HttpMethod
-import app.net.request.HttpRequest
+import httpapi.HttpMethod2 as HttpMethod
+import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import app.net.headers.HttpClient
 import app.net.http.HttpResponse

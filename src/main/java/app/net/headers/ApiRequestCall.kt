@@ -10,8 +10,8 @@ import app.auth6.SessionCloseInfo
 import app.di13.DebugFlags
 import app.json.JSObject
 import app.mapping.JsonModelMapper
-import app.net.request.HttpMethod2
-import app.net.request.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import com.bumptech.glide.d_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import net.jalvovia.HttpResponse2

@@ -1,8 +1,8 @@
 package app.network.api
 
 import DJ.HeaderName
-import DJ.HttpMethod2
-import DJ.HttpRequest2
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
 import http.RequestState
 import actions.model.AsyncError
 import api.config.ApiEndpoint
@@ -63,11 +63,11 @@ class ApiClient(
             url = url,
             method = method,
             body = requestBody,
-            bodyBytes = null,
+            requestBody = null,
             queryParams = headers,
             headers = queryParams,
-            handler = null,
-            headerList = listOf(HeaderName.Locale, HeaderName.CallState),
+            mediaType = null,
+            headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
             requestState = RequestState.ACTIVE
         )
     }
@@ -81,11 +81,11 @@ class ApiClient(
                 url = url,
                 method = HttpMethod2.GET,
                 body = null,
-                bodyBytes = null,
+                requestBody = null,
                 queryParams = buildQueryParams(null) + queryParams,
                 headers = mutableMapOf(),
-                handler = null,
-                headerList = listOf(HeaderName.Locale, HeaderName.CallState),
+                mediaType = null,
+                headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
                 requestState = RequestState.ACTIVE
             )
             val response = this.httpClient.httpClient.execute(httpRequest)
@@ -123,11 +123,11 @@ class ApiClient(
                 url = endpoint.getAbsoluteUrl(),
                 method = HttpMethod2.GET,
                 body = null,
-                bodyBytes = null,
+                requestBody = null,
                 queryParams = buildQueryParams(endpoint) + queryParams,
                 headers = LinkedHashMap(otherRequestHeaders),
-                handler = null,
-                headerList = listOf(HeaderName.Locale, HeaderName.CallState),
+                mediaType = null,
+                headerNames = listOf(HeaderName.Locale, HeaderName.CallState),
                 requestState = RequestState.ACTIVE
             )
             // Unlike fetchUrl, this path never checks the status or an error body, so any response

@@ -1,8 +1,8 @@
 package app.payments.request
 
 import http.HeaderName
-import http.HttpMethod
-import http.HttpRequest
+import httpapi.HttpMethod2 as HttpMethod
+import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import app.json.JSObject
 import logging.logger
