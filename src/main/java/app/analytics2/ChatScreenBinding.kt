@@ -65,7 +65,7 @@ import sms.gateway.SmsGatewayHandler
 import app.async.CoroutineLauncher
 import app.async.scheduler.IoScheduler
 import app.navigation.NavigationManager
-import app.environment.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import domestic.environment.DomesticDsEnvironment
 import app.history.AccountTypeLookup
 import groups.EntityConverters

@@ -90,7 +90,7 @@ import contextfactories.ContextBoundFactory
 import documents.DocumentManager
 import documents.DocumentsDepsProvider
 import app.miniapp.domain.AppDomain
-import environments.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import environments.ChatWebSocketEnvironment
 import events.RouteProvider
 import groupsapi.GroupsComponentHolder

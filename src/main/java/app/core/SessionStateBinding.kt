@@ -19,7 +19,7 @@ import app.call2.CallState
 import app.call2.IdleState
 import app.platform.CompatImpl
 import alipay.ui.DependencyProvider
-import app.domain.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.holders.Holders
 import app.call3.CallStateController
 import auth.core.LocaleManager

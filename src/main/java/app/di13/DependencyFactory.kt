@@ -82,7 +82,7 @@ class DependencyFactory(
                 val appDomainEnvironment: AppDomainEnvironment = kScope.get()
                 // The regions API takes its URL from the domain environment, not from
                 // BaseUrlConfig as the upload API does.
-                val url = appDomainEnvironment.urlProvider.url()
+                val url = appDomainEnvironment.mainUrl()
                 (clientFactory as ClientFactoryImpl).createService(
                     url,
                     ComponentProvider(20)

@@ -39,7 +39,7 @@ import app.di.qualifiers.Qualifiers
 import app.di6.FactoryLambda
 import app.entrance.EntranceCallback
 import app.entrance.EntranceLauncher
-import app.environment.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.event.config.ChannelLoggerConfig
 import app.facecheck.event.FaceCheckFinished
 import app.features.MappingLambda

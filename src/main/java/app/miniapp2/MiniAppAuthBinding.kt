@@ -26,7 +26,7 @@ import app.coroutines.CoroutineLauncher
 import app.dialog.DialogHolder
 import app.dispatch.IoDispatcher
 import app.documents.DocumentManager
-import app.domain.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.entrance.EntranceEnvironmentImpl
 import app.entrance.EntranceProxyEnvironmentImpl
 import app.entranceconfig.EntranceRemoteConfig

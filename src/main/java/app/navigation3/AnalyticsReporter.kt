@@ -16,7 +16,7 @@ class AnalyticsReporter(private val eventTracker: AppDomainEnvironment, private 
             0 -> {
                 // The deep link comes from the environment URL. When no route matches, the safe
                 // call skips closing and sends nothing.
-                val route = AppUtils.parseDeepLink(eventTracker.environment.getUrl())
+                val route = AppUtils.parseDeepLink(eventTracker.mainUrl())
                 (AuthComponent.get().openRoute as NavigationManager).findRoute(route)?.closeCallBack(
                     caller,
                     true,
@@ -26,7 +26,7 @@ class AnalyticsReporter(private val eventTracker: AppDomainEnvironment, private 
                 )
             }
             else -> {
-                val route = AppUtils.parseDeepLink(eventTracker.environment.getUrl())
+                val route = AppUtils.parseDeepLink(eventTracker.mainUrl())
                 (AuthComponent.get().openRoute as NavigationManager).findRoute(route)?.closeCallBack(
                     caller,
                     true,

@@ -5,6 +5,7 @@ import app.flow.async.BaseActivity
 import app.sheet.ActivityTracker
 import app.update3.UpdateController
 import app.updatestatus.ActionType
+import environment.AppDomainEnvironment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.mobile.GarroroKzApp
@@ -30,7 +31,7 @@ class AppDialogs(private val context: GarroroKzApp, private val appDomainEnviron
 
     fun showInfoDialog() {
         (ActivityTracker.currentActivity() as? BaseActivity)?.let { activity ->
-            AuthComponent.get().navigation.resolve(ActivityGoto.parse(appDomainEnvironment.currentDomain.url))?.let { navigator ->
+            AuthComponent.get().navigation.resolve(ActivityGoto.parse(appDomainEnvironment.mainUrl()))?.let { navigator ->
                 navigator.open(activity, true, resolveActivityTarget(activity), NavigationOptions(), null)
             }
         }

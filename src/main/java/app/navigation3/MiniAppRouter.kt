@@ -9,7 +9,7 @@ import app.chat.model2.DeepLink2
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
 import app.document.tasks.DocumentViewer
-import app.environment.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.event.AuthType
 import app.event.EntranceAnalyticsData
 import app.flow.async.BaseActivity

@@ -22,7 +22,7 @@ import app.user.session.UserSession
 import cardparams.toCardTransferParams
 import cardtransfer.CardTransferRoute
 import deeplinks.QueryParamsMapper
-import domain.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import internationalparams.toInternationalTransferParams
 import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
 import routes.NavigationManager
@@ -68,7 +68,7 @@ class TransfersMiniAppRoute(
             val params = this.params ?: TransferAnalyticsData(
                 null, null, null, null, null, false, null, null, null, null, emptyMap(), emptyMap(), null,
             )
-            val s = (ComponentHolder.getComponent().appDomainEnvironment as AppDomainEnvironment).settings.currentDomain()
+            val s = (ComponentHolder.getComponent().appDomainEnvironment as AppDomainEnvironment).mainUrl()
             // Only links on the app's own domain are parsed as transfer paths.
             val chooseRegex = if (target != null) {
                 val domainUri = AppUtils.parseDeepLink(s)

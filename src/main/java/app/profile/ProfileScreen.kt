@@ -12,7 +12,7 @@ import app.aws.AwsManager
 import app.callback3.LoadedState
 import app.deferred2.DeferredResultHolder
 import app.documents.DocumentManager
-import app.domain.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.entrance.EntranceLauncher
 import app.features.FeatureProvider
 import app.history.HistoryRepository

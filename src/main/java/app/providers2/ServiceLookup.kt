@@ -1,7 +1,7 @@
 package app.providers2
 
 import api.config.ApiConfProvider
-import appdomain.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import domains.ServiceDomain
 import app.module.factory.ModuleFactory
 import kz.garroro.mobile.GarroroKzApp

@@ -15,7 +15,7 @@ import app.config.SettingsBinding
 import app.container.DependencyContainer
 import app.domain.AppDomainProvider
 import app.domain.binding.DomainBinding
-import app.domain.environment.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.environment.ServiceType
 import app.locale.LocaleProvider
 import app.miniapp.MiniAppStorage

@@ -13,7 +13,7 @@ import app.ui.mask.AuthComponent
 import app.user.session.ServiceLocator
 import app.util3.HtmlFormatter
 import app.webconfig.ActionExecutor
-import appdomain.env.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import qrpay.env.QrPayEnvironmentImpl
 
 /**

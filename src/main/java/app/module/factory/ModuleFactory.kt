@@ -40,7 +40,7 @@ import privozo.PrivoZoEnvironmentImpl
 import transfers.environment.TransfersDsEnvironmentImpl
 import ers.environment.ErsEnvironment
 import userprofile.env.UserProfileEnvironmentImpl
-import app.module.env.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.module.env.ModuleEnvironment
 import app.apiconf.ApiConfProvider
 

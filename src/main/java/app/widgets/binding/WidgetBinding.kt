@@ -18,7 +18,7 @@ import app.auth.AuthStatusProvider
 import androidx.viewbinding.ViewBinding as BindingHolder
 import app.di13.ProviderFactory
 import app.dispatch3.ActivityTaskScheduler
-import app.domain.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.headers.HeaderName
 import app.history.HistoryCache
 import app.loader.WebStorageHolder

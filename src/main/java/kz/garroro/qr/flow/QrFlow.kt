@@ -19,7 +19,7 @@ import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
-import domainenv.AppDomainEnvironment
+import environment.AppDomainEnvironment
 import app.kid.AlertDialogBuilder
 import errorlog.ErrorLogs
 import actions.model.AsyncError
@@ -306,8 +306,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
     fun goToMainPage() {
         flowManager.execute {
             val component = com.bumptech.glide.e_2.A()
-            val domainUrl = ((com.bumptech.glide.e_2.A().tenthDependency as AppDomainEnvironment).domain
-                .url())
+            val domainUrl = ((com.bumptech.glide.e_2.A().tenthDependency as AppDomainEnvironment).mainUrl())
             // Resolves the domain URL as a deep link; if it resolves to nothing, no navigation
             // happens.
             val destination = (component.eighthDependency as NavigationManager).resolve(

@@ -233,7 +233,7 @@ class MainPageNativeFlow(
         // Blank URLs are ignored; a URL that resolves to no route opens nothing.
         if (launchUrl.isNotBlank()) {
             val environment = ViewUtils.component().environment as AppDomainEnvironment
-            val deeplink = resolveUri(environment.domainProvider.domain(), launchUrl)
+            val deeplink = resolveUri(environment.mainUrl(), launchUrl)
             // Falls back to this module's name when the deeplink has no startedFrom query
             // parameter.
             val startedFrom = deeplink.getQueryParameter(STARTED_FROM_PARAM) ?: moduleName

@@ -8,7 +8,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import t60.ContactPickResult
 import t60.ContactPicked
-import u60.ScreenSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
 

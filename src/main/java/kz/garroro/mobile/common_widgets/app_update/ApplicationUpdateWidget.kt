@@ -11,7 +11,7 @@ import app.update.ApplicationUpdateData
 import com.bumptech.glide.Glide
 import format.AppHolder
 import kz.garroro.mobile.R
-import widgets.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 
 /**
  * Shows one application-update entry: title, description, an icon and a click that reports the

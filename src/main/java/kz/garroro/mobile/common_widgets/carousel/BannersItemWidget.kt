@@ -22,7 +22,7 @@ import kz.garroro.mobile.R
 import layoutparams.SizedMarginLayoutParams
 import widgets.CarouselItem
 import widgets.CarouselItemListener
-import widgets.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 import html.fromHtml
 import androidx.core.content.ContextCompat
 

@@ -161,7 +161,7 @@ class ElveRaFlow(
             Logs.of(this).error(Exception("Trying to start SettingsActivity without authorize."))
             val scanFactory = getKoin().get<ScanFactory>()
             val appDomainEnv = getKoin().get<AppDomainEnvironment>()
-            val component = scanFactory.createScanner(AppUtils.parseDeepLink(appDomainEnv.config.mainUrl()))
+            val component = scanFactory.createScanner(AppUtils.parseDeepLink(appDomainEnv.mainUrl()))
             if (component != null) {
                 MiniAppRoute.openRouteSimple(
                     fragmentActivity = flowActivity,

@@ -132,7 +132,7 @@ data object ElveRaTarget {
             val appDomainEnvironment = target?.run {
                 AppKoinProvider.get().get<AppDomainEnvironment>()
             }
-            router?.createScanner(AppUtils.parseDeepLink(appDomainEnvironment!!.endpoints.mainUrl()))?.run {
+            router?.createScanner(AppUtils.parseDeepLink(appDomainEnvironment!!.mainUrl()))?.run {
                 open(
                     activityContext = activity,
                     isReturnToCaller = true,

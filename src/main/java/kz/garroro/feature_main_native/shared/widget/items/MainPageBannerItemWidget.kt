@@ -24,7 +24,7 @@ import kz.garroro.mobile.R
 import layout.SizedMarginLayoutParams
 import listener.ItemClickListener
 import model.MainPageItem
-import resources.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 
 /**
  * Card for a banner main page item: a 5:3 image, stacked badges, an optional title and a grid of

@@ -22,7 +22,7 @@ import kz.garroro.mobile.R
 import layout.SizedMarginLayoutParams
 import listener.ItemClickListener
 import model.MainPageItem
-import resources.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 
 /**
  * Card for a category main page item; the whole card takes the given width and the image keeps a

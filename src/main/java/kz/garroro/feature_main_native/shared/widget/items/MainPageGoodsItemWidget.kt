@@ -23,7 +23,7 @@ import kz.garroro.mobile.R
 import layout.SizedMarginLayoutParams
 import listener.ItemClickListener
 import model.MainPageItem
-import resources.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 
 /**
  * Card for a goods main page item: a 4:3 image, a title, a description, badges and a grid of

@@ -13,7 +13,7 @@ import core.AppHolder
 import kz.garroro.mobile.R
 import listeners.ProductClickListener
 import models.ProductItem
-import resources.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 import html.fromHtml
 import util.dpToPx
 

@@ -14,7 +14,7 @@ import kz.garroro.mobile.R
 import layouts.SizedMarginLayoutParams
 import listeners.ItemClickListener
 import models.MainPageItem
-import resources.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 import ui.ListHelpers
 import util.dpToPx
 

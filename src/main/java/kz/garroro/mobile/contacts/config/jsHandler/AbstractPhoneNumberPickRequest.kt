@@ -20,7 +20,7 @@ import kz.garroro.mobile.R
 import le.activityHost
 import sl.SheetBuilder
 import tz.PermissionEvent
-import u60.ScreenSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
 import v60.Analytics
@@ -57,7 +57,7 @@ abstract class AbstractPhoneNumberPickRequest(
      * appear, so the user has to grant access in app settings.
      */
     private fun showAlert(activity: Activity, shouldUseDs: Boolean = false) {
-        Analytics.tracker.track(PermissionEvent("custom-access-request", process?.screenSource, 4, 12))
+        Analytics.tracker.track(PermissionEvent("custom-access-request", process?.alias, 4, 12))
         if (shouldUseDs) {
             // Without a fragment the sheet cannot be shown, so no alert appears at all.
             val fragment = (actor as ActorHost?)?.fragment ?: return
@@ -155,7 +155,7 @@ abstract class AbstractPhoneNumberPickRequest(
             }
 
             else -> {
-                Analytics.tracker.track(PermissionEvent(null, process?.screenSource, 5, 12))
+                Analytics.tracker.track(PermissionEvent(null, process?.alias, 5, 12))
                 // 7 is the contacts permission request code
                 activity.activityHost()?.askPermissions(7, arrayOf(READ_CONTACTS))
             }
@@ -177,7 +177,7 @@ abstract class AbstractPhoneNumberPickRequest(
             state.putString(STATE_PERMISSION_REQUEST_DESC, it)
         }
         process?.let {
-            state.putString(STATE_PHONE_NUMBER_PICK_PROCESS, it.screenSource)
+            state.putString(STATE_PHONE_NUMBER_PICK_PROCESS, it.alias)
         }
         state.putBoolean(STATE_SHOULD_USE_DS, shouldUseDs)
     }
@@ -187,7 +187,7 @@ abstract class AbstractPhoneNumberPickRequest(
         permissionRequestTitle = state.getString(STATE_PERMISSION_REQUEST_TITLE)
         permissionRequestDesc = state.getString(STATE_PERMISSION_REQUEST_DESC)
         state.getString(STATE_PHONE_NUMBER_PICK_PROCESS)?.let {
-            process = ScreenSource.fromSource(it)
+            process = ScreenSource.forString(it)
         }
         // Listeners are registered again after restore because fragment result listeners do not
         // survive recreation.
@@ -209,10 +209,10 @@ abstract class AbstractPhoneNumberPickRequest(
             return
         }
         if (isGranted(grantResults)) {
-            Analytics.tracker.track(PermissionEvent(process?.screenSource, false, "yes"))
+            Analytics.tracker.track(PermissionEvent(process?.alias, false, "yes"))
             runContacts()
         } else {
-            Analytics.tracker.track(PermissionEvent(process?.screenSource, activity.isSystemFeature, "no"))
+            Analytics.tracker.track(PermissionEvent(process?.alias, activity.isSystemFeature, "no"))
             // When a rationale may still be shown, the user can be asked again later, so this
             // attempt just fails.
             if (!PermissionCompat.shouldShowRequestPermissionRationale(activity, READ_CONTACTS)) {

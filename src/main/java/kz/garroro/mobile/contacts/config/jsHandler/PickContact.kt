@@ -8,7 +8,7 @@ import j20.AnalyticsResult
 import j20.ResultFailure
 import j20.ResultSuccess
 import kz.garroro.mobile.R
-import u60.ScreenSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
 

@@ -10,7 +10,7 @@ import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberP
 import app.transfers.analytics.TransferAnalyticsEvent
 import contactpick.ContactPicked
 import contactpick.ContactPickResult
-import screens.ScreenSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import actors.Actor
 import actors.ActorHost
 import pickeranalytics.PickerAnalyticsEvent

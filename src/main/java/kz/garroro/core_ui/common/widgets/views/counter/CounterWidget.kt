@@ -19,7 +19,7 @@ import app.ui.adapters.ClickHandler
 import app.ui.contract.ContentView
 import app.ui.list3.BarData
 import app.ui.touch.TouchAreaExpander
-import app.image.DrawableResources
+import kz.garroro.mobile.R.drawable as DrawableResources
 import app.scenario3.IconBinder
 import app.ui.util.hideView
 import app.ui.util.showView

@@ -23,7 +23,7 @@ import t60.ContactPicked
 import t60.EntranceController
 import tz.ConsentEvent
 import u60.AlertCallback
-import u60.ScreenSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
@@ -62,7 +62,7 @@ abstract class AbstractPhoneNumberPickRequest(
                     PickAnalytics.logger.track(
                         ConsentEvent(
                             "custom-access-request",
-                            process?.code,
+                            process?.alias,
                             "yes",
                             12
                         )
@@ -72,7 +72,7 @@ abstract class AbstractPhoneNumberPickRequest(
                     PickAnalytics.logger.track(
                         ConsentEvent(
                             "custom-access-request",
-                            process?.code,
+                            process?.alias,
                             "no",
                             12
                         )
@@ -94,7 +94,7 @@ abstract class AbstractPhoneNumberPickRequest(
                 if (grantResults.isGranted()) {
                     PickAnalytics.logger.track(
                         ConsentEvent(
-                            type = process?.code,
+                            type = process?.alias,
                             isRejected = false,
                             value = "yes"
                         )
@@ -103,7 +103,7 @@ abstract class AbstractPhoneNumberPickRequest(
                 } else {
                     PickAnalytics.logger.track(
                         ConsentEvent(
-                            type = process?.code,
+                            type = process?.alias,
                             isRejected = activity.isPermissionBlocked(),
                             value = "no"
                         )
@@ -128,7 +128,7 @@ abstract class AbstractPhoneNumberPickRequest(
             PickAnalytics.logger.track(
                 ConsentEvent(
                     null,
-                    process?.code,
+                    process?.alias,
                     5,
                     12
                 )
@@ -195,7 +195,7 @@ abstract class AbstractPhoneNumberPickRequest(
         PickAnalytics.logger.track(
             ConsentEvent(
                 "custom-access-request",
-                process?.code,
+                process?.alias,
                 4,
                 12
             )
@@ -244,7 +244,7 @@ abstract class AbstractPhoneNumberPickRequest(
         this.actor = actor
         permissionRequestTitle = state.getString(STATE_PERMISSION_REQUEST_TITLE)
         permissionRequestDesc = state.getString(STATE_PERMISSION_REQUEST_DESC)
-        state.getString(STATE_PHONE_NUMBER_PICK_PROCESS)?.let { process = ScreenSource.parse(it) }
+        state.getString(STATE_PHONE_NUMBER_PICK_PROCESS)?.let { process = ScreenSource.forString(it) }
         shouldUseDs = state.getBoolean(STATE_SHOULD_USE_DS)
         (actor as ActorHost).fragment?.handleAlertDsResult()
     }
@@ -253,7 +253,7 @@ abstract class AbstractPhoneNumberPickRequest(
         // Null values are left out, so they restore as null and the default strings apply.
         permissionRequestTitle?.let { state.putString(STATE_PERMISSION_REQUEST_TITLE, it) }
         permissionRequestDesc?.let { state.putString(STATE_PERMISSION_REQUEST_DESC, it) }
-        process?.let { state.putString(STATE_PHONE_NUMBER_PICK_PROCESS, it.code) }
+        process?.let { state.putString(STATE_PHONE_NUMBER_PICK_PROCESS, it.alias) }
         state.putBoolean(STATE_SHOULD_USE_DS, shouldUseDs)
     }
 

@@ -6,7 +6,7 @@ import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberP
 import t60.ContactPickResult
 import t60.ContactPicked
 import tu0.SmpInputFragment
-import u60.ScreenSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import uu0.PhoneNumberPicked
 import v30.Actor
 

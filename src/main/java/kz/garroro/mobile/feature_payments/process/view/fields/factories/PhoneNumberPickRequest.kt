@@ -9,7 +9,7 @@ import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberP
 import kz.garroro.mobile.feature_payments.flow.PaymentProcessFlow
 import t60.ContactPicked
 import t60.ContactPickResult
-import u60.ScreenSource
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
 
