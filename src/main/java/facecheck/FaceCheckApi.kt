@@ -20,9 +20,9 @@ import imaging.BitmapUtils
 import network.HttpMethod
 import network.RequestBuilder
 import http.RequestState
-import app.sheet.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import app.sheet.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

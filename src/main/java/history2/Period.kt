@@ -12,7 +12,7 @@ abstract class Period : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Period> = ParcelCreator(15)
+        val CREATOR: Parcelable.Creator<Period> = ParcelCreator(15) as Parcelable.Creator<Period>
     }
 
     override fun describeContents(): Int = 0

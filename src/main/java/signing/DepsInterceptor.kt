@@ -10,9 +10,9 @@ import compat.anyMatches
 import keyring.println
 import network.AccountType
 import http.RequestState
-import app.sheet.Interceptor
+import okhttp3.Interceptor
 import okhttp3.MultipartBody
-import app.sheet.Request
+import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
 import provider.AnalyticsWrapper

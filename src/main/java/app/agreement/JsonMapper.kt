@@ -31,7 +31,7 @@ import app.providers2.AppProvider
 import app.settings.model.SettingsConfig
 import app.text.JsonStrings
 import app.ui.dialog.UiHelpers
-import kz.garroro.mobile.calls.domain.models.exceptions.CallException
+import kz.garroro.mobile.calls.domain.models.exceptions.CallInvalidPushDataException
 import org.json.JSONObject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
@@ -448,7 +448,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                     }
                 } catch (e: Exception) {
                     FeatureCallHolder.logger.onError(
-                        CallException.InvalidPushData("Invalid push data: ${e.message}")
+                        CallInvalidPushDataException("Invalid push data: ${e.message}")
                     )
                 }
                 Unit

@@ -9,7 +9,7 @@ import app.stream2.RequestBodySink
 import app.stream2.ResponseBodySource
 import app.stream2.StreamPair
 import finder.ConnectionFinder
-import app.sheet.Request
+import okhttp3.Request
 import http.Response
 import http.ResponseBody
 import app.sheet.ResponseBuilder

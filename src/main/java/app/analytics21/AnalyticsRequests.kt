@@ -10,10 +10,10 @@ import app.sheets2.AppUtils
 import app.util.date.JsonPutAction
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.sheet.MediaType.Companion.toMediaType
-import app.sheet.OkHttpClient
-import app.sheet.Request
-import app.sheet.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.connection.RealCall
 import okio.Buffer
 import org.json.JSONArray

@@ -18,9 +18,9 @@ import app.payload.ActionPayload
 import app.payload.SecondaryActionPayload
 import app.update.ApplicationUpdateData
 import app.update.DefaultUpdateType
-import app.update.MobileLightType
+import app.update.MobileLight as MobileLightType
 import app.update.NoneUpdateType
-import app.update.OsLightType
+import app.update.OsLight as OsLightType
 import androidx.compose.ui.node.Owner
 import alipay.model.AlipayExchangeRate as AlipayRate
 import base.error.BaseError

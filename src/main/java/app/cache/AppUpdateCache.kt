@@ -6,9 +6,9 @@ import app.json.JSObject
 import app.json.StateHolder
 import app.parcel2.ParcelableFactory
 import app.update.DefaultUpdateType
-import app.update.MobileLightType
+import app.update.MobileLight as MobileLightType
 import app.update.NoneUpdateType
-import app.update.OsLightType
+import app.update.OsLight as OsLightType
 import app.update.Owner
 
 /**
@@ -36,7 +36,7 @@ class AppUpdateCache(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<AppUpdateCache> = ParcelableFactory(22)
+    val CREATOR: Parcelable.Creator<AppUpdateCache> = ParcelableFactory(22) as Parcelable.Creator<AppUpdateCache>
   }
 
   /**

@@ -21,7 +21,7 @@ class BadgeCache(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<BadgeCache> = ParcelableFactory(23)
+    val CREATOR: Parcelable.Creator<BadgeCache> = ParcelableFactory(23) as Parcelable.Creator<BadgeCache>
   }
 
   /**

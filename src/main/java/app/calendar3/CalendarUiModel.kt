@@ -37,6 +37,6 @@ data class CalendarUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CalendarUiModel> = ParcelCreator<CalendarUiModel>(20)
+        val CREATOR: Parcelable.Creator<CalendarUiModel> = ParcelCreator(20) as Parcelable.Creator<CalendarUiModel>
     }
 }

@@ -11,7 +11,7 @@ public data class DayMode(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<DayMode> = ParcelCreator<DayMode>(21)
+        public val CREATOR: Parcelable.Creator<DayMode> = ParcelCreator(21) as Parcelable.Creator<DayMode>
 
         fun create(selectedType: AccountType, dayType: DayState): DayMode = DayMode(
             selectedType = selectedType,

@@ -17,7 +17,7 @@ data class DayUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DayUiModel> = ParcelCreator<DayUiModel>(23)
+        val CREATOR: Parcelable.Creator<DayUiModel> = ParcelCreator(23) as Parcelable.Creator<DayUiModel>
     }
 
     override fun describeContents(): Int {

@@ -38,7 +38,7 @@ class CallFailureReporter(
         // only after that wait.
         delay(1_000)
 
-        logger.log(StateCallChangedEvent(state = "Failed", message = exception.message))
+        logger.log(StateCallChangedEvent(state = "Failed", reason = exception.message))
         logger.log(CallEvent3(message = exception.message))
 
         // Failure analytics are sent last, after both log entries.

@@ -1,6 +1,6 @@
 package app.call;
 
-import app.chat.messages.DispatcherProvider;
+import kotlinx.coroutines.flow.Flow;
 import app.chat.messages.ForwardingCollector;
 
 import kotlin.Unit;
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 // Поток: оборачивает коллектор в ForwardingCollector (режим 5..8 в зависимости от kind) и передаёт его dispatcher
 public final class CollectorAdapter implements jb.h {
-    public final DispatcherProvider dispatcher;
+    public final Flow dispatcher;
     /**
      * 0 to 2 select modes 5 to 7; any other value selects mode 8.
      */
@@ -21,7 +21,7 @@ public final class CollectorAdapter implements jb.h {
         switch (kind) {
             case 0: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 5);
-                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                Object dispatch = dispatcher.collect(flowCollector, continuation);
                 if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
@@ -30,7 +30,7 @@ public final class CollectorAdapter implements jb.h {
             }
             case 1: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 6);
-                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                Object dispatch = dispatcher.collect(flowCollector, continuation);
                 if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
@@ -39,7 +39,7 @@ public final class CollectorAdapter implements jb.h {
             }
             case 2: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 7);
-                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                Object dispatch = dispatcher.collect(flowCollector, continuation);
                 if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
@@ -48,7 +48,7 @@ public final class CollectorAdapter implements jb.h {
             }
             default: {
                 ForwardingCollector flowCollector = new ForwardingCollector(collector, 8);
-                Object dispatch = dispatcher.dispatch(flowCollector, continuation);
+                Object dispatch = dispatcher.collect(flowCollector, continuation);
                 if (dispatch != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     Object unit = Unit.INSTANCE;
                     return unit;
@@ -58,7 +58,7 @@ public final class CollectorAdapter implements jb.h {
         }
     }
 
-    public CollectorAdapter(DispatcherProvider dispatcher, int kind) {
+    public CollectorAdapter(Flow dispatcher, int kind) {
         this.kind = kind;
         this.dispatcher = dispatcher;
     }

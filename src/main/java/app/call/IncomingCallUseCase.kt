@@ -16,6 +16,7 @@ import app.webrtc.KeepAliveGateway
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kz.garroro.mobile.calls.domain.models.exceptions.CallException
+import kz.garroro.mobile.calls.domain.models.exceptions.CallNotificationPermissionDeniedException
 import app.state3.WarningState
 import modules.AppConfig
 import kotlin.time.Duration.Companion.seconds
@@ -64,7 +65,7 @@ internal class IncomingCallUseCase(
         // Both permission checks run after the call data and logger binding are stored, so a
         // denied call is still logged against its call id.
         if (!permissionGateway.notificationManager.areNotificationsEnabled()) {
-            throw CallException.NotificationPermissionDenied()
+            throw CallNotificationPermissionDeniedException()
         }
 
         if (!permissionGateway.canUseFullScreenIntent()) {

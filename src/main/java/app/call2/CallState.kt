@@ -38,8 +38,10 @@ import app.zenrador.ZenraDorKey
 import app.core.BaseInteractor
 import app.di.inject
 import app.webrtc.CallEventLogger
-import app.signaling.SignalingEvent
-import kz.garroro.mobile.calls.domain.models.exceptions.CallException
+import calls.CallState as SignalingEvent
+import kz.garroro.mobile.calls.domain.models.exceptions.CallMicrophonePermissionDeniedException
+import kz.garroro.mobile.calls.domain.models.exceptions.CallStateTimeoutException
+import kz.garroro.mobile.calls.domain.models.exceptions.CallWebsocketConnectionException
 
 /**
  * Shared handling for call states: errors, reconnects, mute, audio route and timers. The state
@@ -75,7 +77,7 @@ abstract class CallState(val name: String) : BaseInteractor() {
         return when (event) {
             is ErrorState -> FinishState(event.error)
 
-            is WebsocketErrorState -> FinishState(CallException.WebsocketConnectionError("Websocket connection error: ${event.message}"))
+            is WebsocketErrorState -> FinishState(CallWebsocketConnectionException(event.message))
 
             is ReconnectState -> {
                 logger.sendEvent(CallEvent("Reconnect"))
@@ -103,7 +105,7 @@ abstract class CallState(val name: String) : BaseInteractor() {
                 dispatchStatus(action.audioDevice)
             }
 
-            is MicPermissionDenied -> FinishState(CallException.MicrophonePermissionDenied())
+            is MicPermissionDenied -> FinishState(CallMicrophonePermissionDeniedException())
 
             is StartTimerAction -> {
                 timerStarter.startTimer()
@@ -121,7 +123,7 @@ abstract class CallState(val name: String) : BaseInteractor() {
 
     final override fun createSignal(): FinishState {
         // The message reports the same delay that set the lifetime, so overrides show here too.
-        val curError = CallException.StateTimeout("State $name: ${getRetryDelay()} ms lifeTime expired")
+        val curError = CallStateTimeoutException("State $name: ${getRetryDelay()} ms lifeTime expired")
         return FinishState(curError)
     }
 

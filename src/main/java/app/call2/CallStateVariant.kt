@@ -28,7 +28,7 @@ import app.zenrador.ZenraDorKey
 import app.core.BaseInteractor
 import app.di.inject
 import app.chat.model2.DeepLink2
-import app.signaling.SignalingEvent
+import calls.CallState as SignalingEvent
 
 /**
  * One class stands for four call states, picked by stateKind: 0 accepting, 1 hangup from peer, 2

@@ -3,9 +3,7 @@ package app.call2;
 import app.call.state.CallStateBase;
 import app.call.state.InitIncomingCallState;
 import app.call.state.InitOutgoingCallState;
-import app.callevent.CallEvent;
-import app.core.ActionContinuation;
-import app.core.ResultContinuation;
+import kotlin.coroutines.Continuation;
 import app.state3.LoadingState;
 
 /**
@@ -14,7 +12,7 @@ import app.state3.LoadingState;
  */
 public final class IdleState extends CallState {
     @Override
-    public final Object performAction(CallEvent callEvent, ActionContinuation actionContinuation) {
+    public final Object performAction(calls.CallState callEvent, Continuation actionContinuation) {
         // Outgoing init moves to CallStateVariant, incoming init to CallStartState, and any other
         // event to FinishState with a loading state.
         boolean isOutgoing = callEvent instanceof InitOutgoingCallState;
@@ -29,7 +27,7 @@ public final class IdleState extends CallState {
     }
 
     @Override
-    public final Object performResult(CallStateBase callStateBase, ResultContinuation resultContinuation) {
+    public final Object performResult(CallStateBase callStateBase, Continuation resultContinuation) {
         // Any result while idle ends the call, since no request is pending.
         return new FinishState(new LoadingState());
     }

@@ -36,6 +36,9 @@ class ErrorLogger() : ResultCallback {
     /** Reports the error like [onError]. */
     fun logError(error: Throwable) = onError(error)
 
+    /** An error line that is only logged (as [logError]). */
+    fun error(message: String) = logError(message)
+
     fun onLazyValue(block: () -> String) {
         val message = block()
     }

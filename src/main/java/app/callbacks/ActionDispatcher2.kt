@@ -70,8 +70,8 @@ import app.ui.requestsettings.RequestSettingsFragment
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import app.update.ApplicationUpdateData
-import app.update.MobileLightType
-import app.update.OsLightType
+import app.update.MobileLight as MobileLightType
+import app.update.OsLight as OsLightType
 import update.UpdateDialogFragment
 import app.update2.AppUpdateViewModel
 import app.util.date.formatDate

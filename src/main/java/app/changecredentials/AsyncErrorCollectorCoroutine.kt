@@ -1,6 +1,6 @@
 package app.changecredentials
 
-import erroralerts.AsyncErrorAlert
+import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import actions.model.ErrorType
 
 /**

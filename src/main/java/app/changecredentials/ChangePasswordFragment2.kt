@@ -19,7 +19,7 @@ import app.security2.PasswordCheckResult
 import app.security2.PasswordVerification
 import app.credentials.CredentialsViewModel
 import credentialsmodel.CredentialsViewModelFactory
-import erroralerts.AsyncErrorAlert
+import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import app.flow.base.FlowDelegate
 import flowutils.collectWhenStarted
 import app.base5.BaseFragment

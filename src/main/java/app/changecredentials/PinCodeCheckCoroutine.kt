@@ -7,7 +7,7 @@ import credentialsevents.PinCodeCheckDone
 import credentialsevents.PinCodeClose
 import app.security2.PinCodeSubmitted
 import entrancesettings.EntranceSettings
-import erroralerts.AsyncErrorAlert
+import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import app.ui.dialogs.LoadingDialog
 import actions.model.ErrorType
 
@@ -54,7 +54,7 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
                         // both are null, the alert is built with a null message.
                         val message = parameters["pinCode"] as String?
                             ?: parameters["password"] as String?
-                        AsyncErrorAlert(this@with, message).apply {
+                        AsyncErrorAlert(this@with, message = message).apply {
                             setButton(getString(2131952636), null)
                             show(actor)
                         }

@@ -1,6 +1,5 @@
 package app.comments;
 
-import app.chat.messages.DispatcherProvider;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -14,9 +13,9 @@ import kotlin.Unit;
  */
 public final class ForwardingFlowCollector implements Flow {
     public final int kind;
-    public final DispatcherProvider upstream;
+    public final Flow upstream;
 
-    public ForwardingFlowCollector(DispatcherProvider upstream, int kind) {
+    public ForwardingFlowCollector(Flow upstream, int kind) {
         this.kind = kind;
         this.upstream = upstream;
     }

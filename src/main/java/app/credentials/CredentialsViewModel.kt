@@ -44,7 +44,7 @@ class CredentialsViewModel(val flow: ChangeCredentialsFlow?) : ViewModel() {
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    val flowOfEvents: MutableSharedFlow<Any> = eventChannel
+    val events: MutableSharedFlow<Any> = eventChannel
 
     /**
      * Emits NewPasswordEntered only after the request returns; an exception from execute skips the

@@ -66,7 +66,7 @@ import app.settings.SettingsRepository
 import app.sheet.ColorTheme
 import app.sheet.ErrorLabelFactory
 import app.sheet.FieldParts
-import app.sheet.Interceptor
+import okhttp3.Interceptor
 import app.sheet.LiteralParts
 import app.sheet.TransferProcessFragment
 import app.steps.FormatSteps

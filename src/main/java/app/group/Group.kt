@@ -40,6 +40,10 @@ data class Group(
     val iconUrl: String?
         get() = style?.iconUrl?.replace("{dpi}", AppHelpers.getDensityBucket())
 
+    /** The group's [id], under the name the chat's use cases read it by. */
+    val groupId: String
+        get() = id
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Group> {

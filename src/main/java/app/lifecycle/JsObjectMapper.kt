@@ -15,9 +15,9 @@ import app.fragment3.ExecuteScope
 import app.json.JSObject
 import app.update.ApplicationUpdateData
 import app.update.DefaultUpdateType
-import app.update.MobileLightType
+import app.update.MobileLight as MobileLightType
 import app.update.NoneUpdateType
-import app.update.OsLightType
+import app.update.OsLight as OsLightType
 import app.update.Owner
 import app.widget.BannerItem
 import app.widget.BannerList

@@ -8,10 +8,10 @@ import app.sheets2.AppUtils
 import app.stream2.Cancelable
 import app.util.date.JsonPutAction
 import app.sheet.ErrorLabelFactory
-import app.sheet.OkHttpClient
+import okhttp3.OkHttpClient
 import app.sheet.RequestBodyCompanion
-import app.sheet.RequestBuilder
-import app.sheet.Response2
+import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.Response as Response2
 import buffer.Buffer2
 import jsonutil.JsonUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

@@ -1,8 +1,8 @@
 package app.network4
 
-import app.sheet.Call
-import app.sheet.Callback2
-import app.sheet.Response2
+import okhttp3.Call
+import okhttp3.Callback as Callback2
+import okhttp3.Response as Response2
 import kotlinx.coroutines.CancellableContinuation
 import java.io.IOException
 

@@ -119,8 +119,8 @@ import notifications.NotificationBuilder
 import notifications.PictureStyle
 import notifications.TextStyle
 import numbers.ResourceNumbers
-import app.sheet.MediaType
-import app.sheet.RequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.core.Koin

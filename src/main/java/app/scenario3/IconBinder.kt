@@ -31,8 +31,8 @@ import app.chunk.ChunkData
 import graphics.CircularBitmapDrawable
 import h2.b_2
 import app.sheet.ConnectionInfo
-import app.sheet.Request
-import app.sheet.Response2
+import okhttp3.Request
+import okhttp3.Response as Response2
 import app.image.CallbackRequestListener
 import image.IconResources
 import app.image.LetterAvatars

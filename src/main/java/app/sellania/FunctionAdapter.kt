@@ -18,7 +18,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.transfers.international.view.MaskedInternationalCardNumberField
-import app.sheet.Call
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException

@@ -1,6 +1,6 @@
 package app.streaming
 
-import app.sheet.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap

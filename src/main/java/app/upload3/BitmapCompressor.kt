@@ -14,11 +14,11 @@ import http.RequestState
 import app.settings2.AppSettings
 import app.settings2.SettingsDsEnvironmentImpl
 import app.user.session.UserSession
-import app.sheet.HttpUrl.Companion.toHttpUrlOrNull
-import app.sheet.MediaType
-import app.sheet.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import app.sheet.RequestBody
+import okhttp3.RequestBody
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

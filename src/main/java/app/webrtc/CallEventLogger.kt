@@ -15,7 +15,7 @@ import app.call.model.CallMessageEvent
 import app.call.model.JanusMessageEvent
 import app.calls.ui.MiniAppRegistrar
 import app.common.ChangePasswordBinding
-import app.common.KotlinClassRef
+import app.call.model.KotlinClassRef
 import app.di13.DebugFlags
 import app.featurecall.FeatureCallHolder
 import app.json.JsonUtils

@@ -37,7 +37,7 @@ class CallMediaPlayerController(
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 
-    fun play(resource: Int, loop: Boolean): Result<Unit> = runCatching {
+    fun play(resource: Int, isLoopAudioPlay: Boolean): Result<Unit> = runCatching {
         // Repeated calls for the sound already playing are ignored, so a looping ringtone is not
         // restarted from the beginning.
         if (currentResource == resource && players[resource]?.isPlaying == true) return@runCatching
@@ -59,7 +59,7 @@ class CallMediaPlayerController(
             audioAttributes,
             AudioManager.AUDIO_SESSION_ID_GENERATE,
         )
-        mp?.isLooping = loop
+        mp?.isLooping = isLoopAudioPlay
         mp?.start()
 
         players[resource] = mp

@@ -1,5 +1,7 @@
 package app.call.model
 
+import app.call2.CallState
+
 /**
  * Snapshot of a call's state together with the permission and consent flags.
  */

@@ -3,4 +3,4 @@ package app.call.model
 /**
  * The type string "UpdateApp" is fixed; data carries the content to show.
  */
-class UpdateAppEvent(val data: CallUpdateAppData) : CallEvent(type = "UpdateApp")
+class UpdateAppEvent(val data: CallUpdateAppData) : CallEvent("UpdateApp")

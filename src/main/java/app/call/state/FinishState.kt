@@ -1,7 +1,7 @@
 package app.call.state
 
 import app.call.status.UiHelpers
-import app.call2.CallState
+import calls.CallState
 
 // Завершение вызова
 class FinishState(val status: UiHelpers) : CallState("Finish", 3)

@@ -33,7 +33,7 @@ class DomesticTransferValidationData(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<DomesticTransferValidationData> = ParcelableFactory(21)
+    val CREATOR: Parcelable.Creator<DomesticTransferValidationData> = ParcelableFactory(21) as Parcelable.Creator<DomesticTransferValidationData>
   }
 
   override fun equals(other: Any?): Boolean {

@@ -36,10 +36,10 @@ import app.sendmessage.SendMessageData
 import app.sendmessage.SendMessageRequest
 import app.sendmessage.SendMessageResponse
 import app.services.ui.UrlHolder
-import app.sheet.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.MultipartBody.Builder as MultipartBodyBuilder
-import app.sheet.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.stream.DownloadFailure
 import app.stream.DownloadNotFound
 import app.stream.SuccessResponse

@@ -41,6 +41,6 @@ class Cell(val value: String, val imageUrl: String?) : Parcelable {
         /**
          * Key 19 must select the reader for this class in the shared factory.
          */
-        @JvmField val CREATOR: Parcelable.Creator<Cell> = ParcelableFactory(19)
+        @JvmField val CREATOR: Parcelable.Creator<Cell> = ParcelableFactory(19) as Parcelable.Creator<Cell>
     }
 }

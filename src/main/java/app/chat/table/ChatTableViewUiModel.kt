@@ -45,6 +45,6 @@ class ChatTableViewUiModel(
         /**
          * Key 20 must select the reader for this class in the shared factory.
          */
-        @JvmField val CREATOR: Parcelable.Creator<ChatTableViewUiModel> = ParcelableFactory(20)
+        @JvmField val CREATOR: Parcelable.Creator<ChatTableViewUiModel> = ParcelableFactory(20) as Parcelable.Creator<ChatTableViewUiModel>
     }
 }

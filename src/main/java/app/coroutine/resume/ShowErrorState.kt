@@ -3,6 +3,7 @@ package app.coroutine.resume
 import app.kid.AlertDialogBuilder
 import androidx.core.content.ContextCompat
 import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.R as DS
 
 class ShowErrorState(
     private val host: AbstractTransfersReceiptDialog,

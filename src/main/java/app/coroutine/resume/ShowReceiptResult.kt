@@ -5,6 +5,7 @@ import app.kid.AlertDialogBuilder
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import kz.garroro.core_domain.models.async.AsyncException
+import kz.garroro.mobile.R as DS
 import results.sendFragmentResult
 import transfer.Reference
 

@@ -15,7 +15,7 @@ import app.net.request.HttpRequest2
 import com.bumptech.glide.d_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import net.jalvovia.HttpResponse2
-import app.sheet.OkHttpClient
+import okhttp3.OkHttpClient
 import okhttp3.Response
 import java.net.SocketException
 import java.net.SocketTimeoutException

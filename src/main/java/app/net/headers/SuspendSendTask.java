@@ -1,6 +1,6 @@
 package app.net.headers;
 
-import app.sheet.MediaType;
+import okhttp3.MediaType;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

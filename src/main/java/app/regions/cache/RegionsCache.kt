@@ -9,7 +9,7 @@ import api.response.Model
 import api.response.RegionsLoading
 import app.async.IslandResolver
 import app.cache.BaseCache
-import app.chat.messages.DispatcherProvider
+import kotlinx.coroutines.flow.flow
 import app.common.TextUtils2
 import app.context.ContextUtils
 import app.net.headers.HttpClient2
@@ -43,7 +43,7 @@ class GeoCache(
      * Network and cache work runs on the IO dispatcher regardless of the caller's dispatcher.
      */
     suspend fun loadRegions(forceReload: Boolean): Flow<Model> {
-        return DispatcherProvider { emitter: FlowCollector<Model> -> this.getUniverse(emitter, forceReload) }
+        return flow<Model> { getUniverse(this, forceReload) }
             .flowOn(Dispatchers.IO)
     }
 

@@ -58,6 +58,6 @@ class CellTicketUiModel(
          * The creator comes from a shared factory keyed by 16; that key must select the reader for
          * this class.
          */
-        @JvmField val CREATOR: Parcelable.Creator<CellTicketUiModel> = ParcelableFactory(16)
+        @JvmField val CREATOR: Parcelable.Creator<CellTicketUiModel> = ParcelableFactory(16) as Parcelable.Creator<CellTicketUiModel>
     }
 }

@@ -4,7 +4,7 @@ import base.error.BaseError
 import base.error.BaseErrorType
 import kotlinx.serialization.json.Json
 import kz.garroro.mobile.R
-import app.sheet.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketException

@@ -18,8 +18,8 @@ import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.enummap.FlowProvider
 import storage.SecureStorage
-import app.sheet.HttpUrl
-import app.sheet.HttpUrlBuilder
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Builder as HttpUrlBuilder
 
 object DeleteImage {
 
