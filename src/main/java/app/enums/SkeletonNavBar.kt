@@ -22,7 +22,7 @@ data class SkeletonNavBar(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<SkeletonNavBar> = ParcelFactory(22) as Parcelable.Creator<SkeletonNavBar>
+		val CREATOR: Parcelable.Creator<SkeletonNavBar> = ParcelFactory(22)
 
 		/**
 		 * The JSON mapper and CREATOR use separate factory ids, 23 and 22.

@@ -81,6 +81,6 @@ class SkeletonPage(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<SkeletonPage> = ParcelFactory(21) as Parcelable.Creator<SkeletonPage>
+		val CREATOR: Parcelable.Creator<SkeletonPage> = ParcelFactory(21)
 	}
 }

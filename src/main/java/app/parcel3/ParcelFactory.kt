@@ -47,14 +47,15 @@ import java.math.BigDecimal
 import java.util.Date
 
 // One creator shared by several parcelable types; `kind` selects the type.
-class ParcelFactory(
+class ParcelFactory<T>(
   @JvmField val kind: Int
-) : Parcelable.Creator<Any> {
+) : Parcelable.Creator<T> {
   /**
    * Each branch reads fields in the exact order the matching writeToParcel wrote them; reordering
    * a read misaligns every later field. Any kind above 28 falls through to SearchTextChanged.
    */
-  override fun createFromParcel(source: Parcel): Any = when (kind) {
+  @Suppress("UNCHECKED_CAST")
+  override fun createFromParcel(source: Parcel): T = when (kind) {
     0 -> UrlParcel(url = source.readString() ?: throw IllegalStateException("Expected String, got null"))
     1 -> Record(parcel = source)
     2 -> GroupPermissionsData(
@@ -237,14 +238,14 @@ class ParcelFactory(
       region = source.readParcelable<Region>(RegionSelected::class.java.classLoader)
     )
     else -> SearchTextChanged(query = source.readString())
-  }
+  } as T
 
   /**
    * The cast is unchecked because typed arrays are returned as Array<Any?>; callers through a
    * typed CREATOR get the element type matching kind.
    */
   @Suppress("UNCHECKED_CAST")
-  override fun newArray(size: Int): Array<Any?> = when (kind) {
+  override fun newArray(size: Int): Array<T?> = when (kind) {
     0 -> arrayOfNulls<UrlParcel>(size)
     1 -> arrayOfNulls<Record>(size)
     2 -> arrayOfNulls<GroupPermissionsData>(size)
@@ -275,5 +276,5 @@ class ParcelFactory(
     27 -> arrayOfNulls<EmptyAction>(size)
     28 -> arrayOfNulls<RegionSelected>(size)
     else -> arrayOfNulls<SearchTextChanged>(size)
-  } as Array<Any?>
+  } as Array<T?>
 }

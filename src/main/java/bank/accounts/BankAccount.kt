@@ -65,7 +65,7 @@ class BankAccount(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<BankAccount> = ParcelFactory(13) as Parcelable.Creator<BankAccount>
+        val CREATOR: Parcelable.Creator<BankAccount> = ParcelFactory(13)
 
         @JvmField
         val DEFAULT_CONVERTER: JsonModelMapper = JsonModelMapper(16)

@@ -35,7 +35,7 @@ class LinkItem(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkItem> = ParcelFactory(14) as Parcelable.Creator<LinkItem>
+        val CREATOR: Parcelable.Creator<LinkItem> = ParcelFactory(14)
 
         @JvmField
         val DEFAULT_CONVERTER: JsonModelMapper = JsonModelMapper(17)

@@ -8,7 +8,7 @@ data class GroupSubhistoryRequest(val conversationId: String) : StateHolder {
     override fun getState(): JSObject {
         val json = JSObject(null as String?)
         // The request carries the conversation id under the JSON key "commonId".
-        json.putValue("commonId", conversationId)
+        json.putString("commonId", conversationId)
         return json
     }
 }

@@ -12,6 +12,6 @@ data class DeleteMessageRequest(
      */
     override fun getState(): JSObject = JSObject(null as String?).apply {
         putNonBlankString("groupId", groupId)
-        putArray("messages", messages)
+        putObjectArray("messages", messages)
     }
 }

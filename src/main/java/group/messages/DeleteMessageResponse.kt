@@ -1,6 +1,6 @@
 package group.messages
 
-import app.payment.util2.JsonModelParser
+import app.barcode.ServiceFactory as JsonModelParser
 
 data class DeleteMessageResponse(
     val updated: Long?

@@ -1,6 +1,6 @@
 package group.permissions
 
-import app.payment.util2.JsonModelParser
+import app.barcode.ServiceFactory as JsonModelParser
 import permission.banner.RemotePermission
 
 data class GroupsRemotePermissionsData(

@@ -5,8 +5,11 @@ import android.os.Parcelable
 import app.parcel3.ParcelFactory
 
 data class ClosePermissionBanner(
-    override val permissionBanner: BaseItem,
+    val permissionBanner: BaseItem,
 ) : PermissionRequest() {
+    /** PermissionRequest's banner (its getItem). */
+    override fun getItem(): BaseItem = permissionBanner
+
     override fun describeContents() = 0
 
     override fun toString(): String {

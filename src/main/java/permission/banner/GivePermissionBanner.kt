@@ -4,7 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ParcelFactory
 
-data class GivePermissionBanner(override val permissionBanner: BaseItem) : PermissionRequest() {
+data class GivePermissionBanner(val permissionBanner: BaseItem) : PermissionRequest() {
+    /** PermissionRequest's banner (its getItem). */
+    override fun getItem(): BaseItem = permissionBanner
+
     override fun describeContents() = 0
 
     override fun toString(): String {

@@ -8,7 +8,10 @@ import app.parcel3.ParcelFactory
 /**
  * A banner for a single AudioSource2; it parcels just that permission's name.
  */
-data class LocalPermission(override val permission: AudioSource2) : BaseItem() {
+data class LocalPermission(val permission: AudioSource2) : BaseItem() {
+    /** BaseItem's permission (its getAction). */
+    override fun getAction(): AudioSource2 = permission
+
     override fun describeContents(): Int {
         return 0
     }

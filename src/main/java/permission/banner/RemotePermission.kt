@@ -10,12 +10,15 @@ import app.parcel3.ParcelFactory
  * a type tag.
  */
 data class RemotePermission(
-    override val permission: AudioSource2,
+    val permission: AudioSource2,
     val title: String,
     val description: String,
     val buttonTitle: String,
     val iconUrl: String?,
 ) : BaseItem() {
+    /** BaseItem's permission (its getAction). */
+    override fun getAction(): AudioSource2 = permission
+
     override fun describeContents(): Int {
         return 0
     }

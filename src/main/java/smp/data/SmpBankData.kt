@@ -24,6 +24,6 @@ data class SmpBankData(
 	companion object
 	{
 		@Suppress("UNCHECKED_CAST")
-		@JvmField val CREATOR: Parcelable.Creator<SmpBankData> = ParcelFactory(15) as Parcelable.Creator<SmpBankData>
+		@JvmField val CREATOR: Parcelable.Creator<SmpBankData> = ParcelFactory(15)
 	}
 }

@@ -46,6 +46,6 @@ data class SmpPhoneClientData(
 	companion object
 	{
 		@Suppress("UNCHECKED_CAST")
-		@JvmField val CREATOR: Parcelable.Creator<SmpPhoneClientData> = ParcelFactory(16) as Parcelable.Creator<SmpPhoneClientData>
+		@JvmField val CREATOR: Parcelable.Creator<SmpPhoneClientData> = ParcelFactory(16)
 	}
 }

@@ -28,7 +28,7 @@ data class CloseDialogResult(val result: ParcelableState) : BaseDialogResult(), 
          * builds.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<CloseDialogResult> = ParcelFactory(23) as Parcelable.Creator<CloseDialogResult>
+        val CREATOR: Parcelable.Creator<CloseDialogResult> = ParcelFactory(23)
     }
 
 }

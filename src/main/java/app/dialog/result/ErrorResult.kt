@@ -25,6 +25,6 @@ data class ErrorResult(val errorMessage: String?) : BaseDialogResult(), Parcelab
          * The factory number must stay unique among the dialog results sharing this factory.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorResult> = ParcelFactory(24) as Parcelable.Creator<ErrorResult>
+        val CREATOR: Parcelable.Creator<ErrorResult> = ParcelFactory(24)
     }
 }

@@ -31,6 +31,6 @@ data class ValidateResult(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValidateResult> = ParcelFactory(25) as Parcelable.Creator<ValidateResult>
+        val CREATOR: Parcelable.Creator<ValidateResult> = ParcelFactory(25)
     }
 }

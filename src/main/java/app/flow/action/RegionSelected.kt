@@ -41,6 +41,6 @@ class RegionSelected(val region: Region) : ActionBase() {
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<RegionSelected> = ParcelFactory(28) as Parcelable.Creator<RegionSelected>
+        val CREATOR: Parcelable.Creator<RegionSelected> = ParcelFactory(28)
     }
 }

@@ -41,6 +41,6 @@ class SearchTextChanged(val searchText: String) : ActionBase() {
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<SearchTextChanged> = ParcelFactory(29) as Parcelable.Creator<SearchTextChanged>
+        val CREATOR: Parcelable.Creator<SearchTextChanged> = ParcelFactory(29)
     }
 }

@@ -91,7 +91,7 @@ class ScanQrStep(
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ScanQrStep> = ParcelFactory(26) as Parcelable.Creator<ScanQrStep>
+        val CREATOR: Parcelable.Creator<ScanQrStep> = ParcelFactory(26)
     }
 
 }
