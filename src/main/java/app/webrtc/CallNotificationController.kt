@@ -13,7 +13,7 @@ import kz.garroro.mobile.calls.domain.models.exceptions.CallNotificationPermissi
  * Posts the incoming call notification; a missing notification permission is returned as a failed
  * Result rather than thrown.
  */
-class CallNotificationController(
+internal class CallNotificationController(
     private val context: GarroroKzApp,
     private val notificationBuilder: CallNotificationManager
 ) : NotificationGateway {

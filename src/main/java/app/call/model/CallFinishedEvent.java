@@ -27,9 +27,9 @@ public final class CallFinishedEvent extends CallEvent2 {
     }
 
     @Override
-    public final LinkedHashMap getAttributes() {
+    public final LinkedHashMap toMap() {
         // Starts from the base attributes, then adds the fields in insertion order.
-        LinkedHashMap apply = baseAttributes();
+        LinkedHashMap apply = createBaseMap();
         apply.put("isFailed", String.valueOf(this.isFailed));
         apply.put("finishReason", this.finishReason);
         apply.put("failedReason", this.failedReason);
@@ -41,7 +41,7 @@ public final class CallFinishedEvent extends CallEvent2 {
     }
 
     @Override
-    public final KotlinClassRef getLogType() {
+    public final KotlinClassRef getLevel() {
         return type;
     }
 }

@@ -11,7 +11,7 @@ public final class GsmFallbackEvent extends CallEvent2 {
     }
 
     @Override
-    public final KotlinClassRef getLogType() {
+    public final KotlinClassRef getLevel() {
         return type;
     }
 }
