@@ -1,14 +1,34 @@
 package refund
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * Where a transfer's refund stands, from the server's status: still processing (also any status
  * not known yet), accepted, refunded, failed, cancelled, or a refund created.
+ * The transfer receipts carry it in their parcels, by name (their creators read it back with
+ * valueOf, as [CREATOR] does).
  */
-enum class RefundStatus {
+enum class RefundStatus : Parcelable {
     PROCESSING,
     PROCESSED,
     REFUNDED,
     FAILED,
     CANCELLED,
-    REFUND_CREATED,
+    REFUND_CREATED;
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RefundStatus> = object : Parcelable.Creator<RefundStatus> {
+            override fun createFromParcel(source: Parcel): RefundStatus = valueOf(source.readString()!!)
+
+            override fun newArray(size: Int): Array<RefundStatus?> = arrayOfNulls(size)
+        }
+    }
 }

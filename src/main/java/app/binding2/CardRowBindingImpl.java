@@ -11,7 +11,7 @@ import kz.garroro.core_ui.common.IconView;
 
 import app.scenario3.IconBinder;
 import app.transfer8.Amount;
-import app.transfer8.DisplayMode;
+import kz.garroro.mobile.modules.transfers.main.model.TransferType;
 import app.transfer8.TransferLinkItem;
 import app.transfers.history.SubscriptionMenuDialog;
 import app.transfers.history.TransferListener;
@@ -179,7 +179,7 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
         boolean inverted;
         if (itemDirty != 0L) {
             TransferLinkItem link;
-            DisplayMode displayMode;
+            TransferType displayMode;
             if (item != null) {
                 Amount amount = item.amount;
                 // Source and target icons exist only when the amount is a TransferLinkItem;
@@ -209,8 +209,8 @@ public final class CardRowBindingImpl extends CardRowBinding implements OnItemSe
             }
             inverted = true;
             boolean hasSubtitle = subtitle != null;
-            boolean simple = displayMode == DisplayMode.SIMPLE;
-            if (displayMode != DisplayMode.INVERTED) {
+            boolean simple = displayMode == TransferType.SIMPLE;
+            if (displayMode != TransferType.INVERTED) {
                 inverted = false;
             }
             // These extra bits record which branch was taken; they are not read again in this

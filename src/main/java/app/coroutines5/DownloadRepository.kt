@@ -77,7 +77,7 @@ internal class DownloadRepository(
                     val updateBlockItem = replaceVideoPart(
                         block,
                         partVideo.copy(
-                            videoData = EmptyLinkInfo.empty,
+                            videoData = EmptyLinkInfo,
                             videoDataStatus = DownloadStatus.DOWNLOADED
                         ))
                     storage.updateItem(updateBlockItem)

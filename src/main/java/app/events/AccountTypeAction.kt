@@ -1,7 +1,7 @@
 package app.events
 
 import account5.Account2
-import app.lambda2.AccountType
+import app.account.model.AccountType
 
 /**
  * accounts is untyped; accountDetails may be null.

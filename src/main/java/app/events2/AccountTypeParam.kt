@@ -1,6 +1,6 @@
 package app.events2
 
-import app.lambda2.AccountType
+import app.account.model.AccountType
 import app.call.status.UiHelpers
 
 /**

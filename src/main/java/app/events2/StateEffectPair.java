@@ -2,7 +2,7 @@ package app.events2;
 
 import account5.DialogAction;
 
-import app.lambda2.AccountType;
+import app.account.model.AccountType;
 
 import app.call.status.UiHelpers;
 

@@ -14,7 +14,7 @@ import app.facecheck.flow.FaceCheckRunner;
 
 import app.filter.ThresholdRange;
 
-import app.scenario.model.Mode2;
+import kz.garroro.mobile.modules.common.facecheck.model.steps.CheckpointType;
 
 import kotlin.ResultKt;
 
@@ -78,7 +78,7 @@ public final class BrightnessRangeCheck extends SuspendLambda
                 Iterator<CodeConfig> listIterator = configs.iterator();
                 while (listIterator.hasNext()) {
                     CodeConfig next = listIterator.next();
-                    if (next.category == Category.BRIGHTNESS && next.condition.operator == Mode2.GREATER_THAN_OR_EQUAL) {
+                    if (next.category == Category.BRIGHTNESS && next.condition.operator == CheckpointType.GREATER_THAN_OR_EQUAL) {
 
                         minConfig = next; break;
 
@@ -93,7 +93,7 @@ public final class BrightnessRangeCheck extends SuspendLambda
                 Iterator<CodeConfig> listIterator2 = list2.iterator();
                 while (listIterator2.hasNext()) {
                     CodeConfig next2 = listIterator2.next();
-                    if (next2.category == Category.BRIGHTNESS && next2.condition.operator == Mode2.LESS_THAN_OR_EQUAL) {
+                    if (next2.category == Category.BRIGHTNESS && next2.condition.operator == CheckpointType.LESS_THAN_OR_EQUAL) {
 
                         maxConfig = next2;
 

@@ -1,6 +1,6 @@
 package app.form
 
-import accounts.AccountType
+import bank.accounts.AccountType
 import bank.accounts.BankAccountsController
 import app.dispatch3.ActorContextElement
 import actors.ActorKey
@@ -334,7 +334,7 @@ class PaymentFlow(data: ProcessData) {
           }
         } else {
           when (billing.account?.type) {
-            AccountType.NEW_EXTERNAL_CARD, AccountType.EXTERNAL -> {
+            AccountType.NEW_EXTERNAL_CARD, AccountType.EXTERNAL_CARD -> {
               if (billing.needsNewAccount && !amountController.isAccountOptional()) {
                 val ctx = actor.optional()
                 val error = ctx?.resources?.getString(R.string.pay_v2_state_need_new_account_error) ?: ""

@@ -22,6 +22,11 @@ data class LocalizedString(val ru: String?, val kk: String?) : Parcelable, State
         else -> ru ?: kk
     }
 
+    /** The same text, as the property the newer payment screens read. */
+    val localizedText: String?
+        @JvmName("localizedText")
+        get() = getLocalizedText()
+
     override fun getState(): JSObject = JSObject(null as String?).apply {
         putString(FLD_RU, ru)
         putString(FLD_KK, kk)

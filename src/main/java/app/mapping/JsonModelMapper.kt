@@ -479,7 +479,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                 val accountTypeValue = json.getString2("paymentAccountType")
                 // An unknown paymentAccountType fails the parse of this account with a JSException
                 // naming the field. No default type is substituted.
-                val accountType = AccountType.values().firstOrNull { type -> type.value == accountTypeValue }
+                val accountType = AccountType.values().firstOrNull { type -> type.serverValue == accountTypeValue }
                     ?: throw JSException(
                         "paymentAccountType",
                         "Cannot find 'paymentAccountType' in BankAccountType enum"

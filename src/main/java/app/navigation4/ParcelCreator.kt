@@ -1,5 +1,6 @@
 package app.navigation4
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
@@ -95,7 +96,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 RecipientNavigation(selected, recipients)
             }
             6 -> CardNavigation(
-                TransactionData.CREATOR.createFromParcel(
+                parcelableCreator<TransactionData>().createFromParcel(
                     parcel
                 ),
                 parcel.readString(),
@@ -106,11 +107,11 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val patterns = ArrayList<PhonePatternUiModel>(count)
                 var i = 0
                 while (i != count) {
-                    i = run { patterns.add(PhonePatternUiModel.CREATOR.createFromParcel(parcel)); i + 1 }
+                    i = run { patterns.add(parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel)); i + 1 }
                 }
                 PhoneNavigation(
                     patterns,
-                    if (parcel.readInt()==0) null else PhonePatternUiModel.CREATOR.createFromParcel(
+                    if (parcel.readInt()==0) null else parcelableCreator<PhonePatternUiModel>().createFromParcel(
                         parcel
                     )
                 )
@@ -202,7 +203,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readParcelable(Complete::class.java.getClassLoader())
             )
             14 -> {
-                val pageData = ThankYouPageDataUiModel.CREATOR.createFromParcel(
+                val pageData = parcelableCreator<ThankYouPageDataUiModel>().createFromParcel(
                     parcel
                 )
                 val count = parcel.readInt()
@@ -288,7 +289,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 )
             )
             else -> MultiInputUiModel(
-                BaseInputUiModel.CREATOR.createFromParcel(
+                parcelableCreator<BaseInputUiModel>().createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt()==0)null else SuggestUiModel.CREATOR.createFromParcel(

@@ -92,7 +92,7 @@ class AccountSelectBottomSheet : StyledBottomSheetFragment() {
                             )
                         )
                     }
-                    adapter.setItems(uiModels)
+                    adapter.items = uiModels
                 }
             }
         }

@@ -208,7 +208,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
             9 -> {
                 val state = p1 as SettingsAction
                 val host = target as SettingsFragment
-                host.getViewModel().onAction(state)
+                host.viewModel.onAction(state)
                 return Unit
             }
 

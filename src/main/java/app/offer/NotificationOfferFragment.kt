@@ -145,7 +145,7 @@ class NotificationOfferFragment : StyledBottomSheetFragment() {
         // The list is collected only while the fragment is started. Each new list replaces the
         // adapter's items.
         collectWhenStarted(this, viewModel.items) { list ->
-            adapter.setItems(list)
+            adapter.items = list
         }
     }
 }

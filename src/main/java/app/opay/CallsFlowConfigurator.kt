@@ -15,7 +15,7 @@ class CallsFlowConfigurator(@JvmField val deepLink: DeepLink2, @JvmField val id:
         else -> {
             val flow = p1 as CallsFlow
             // The data must be set before start so that the flow starts with the deep link.
-            flow.setData(deepLink)
+            flow.data = deepLink
             flow.start(flow.targetAnalyticData)
             Unit
         }

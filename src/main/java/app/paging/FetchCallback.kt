@@ -28,14 +28,14 @@ class FetchCallback(
                         pager.hasMore =
                             response.data.paymentsHistory.size < pager.pageSize
                         val newItems =
-                            pager.state.getItems() + response.data.paymentsHistory
+                            pager.state.items + response.data.paymentsHistory
                         pager.updateState(Loaded(newItems))
                         pager.loading = false
                     }
 
                     is Failure<*> -> {
                         // Failure keeps the items already shown and attaches the error.
-                        pager.updateState(Failed(pager.state.getItems(), response.error))
+                        pager.updateState(Failed(pager.state.items, response.error))
                         pager.loading = false
                     }
 
@@ -53,7 +53,7 @@ class FetchCallback(
                     }
 
                     is Failure<*> -> {
-                        pager.updateState(Failed(pager.state.getItems(), response.error))
+                        pager.updateState(Failed(pager.state.items, response.error))
                         pager.loading = false
                     }
 

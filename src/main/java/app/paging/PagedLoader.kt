@@ -47,7 +47,7 @@ class PagedLoader(
         // Reset before fetching so page 0 is requested and the mode-1 callback replaces the list.
         pageNumber = 0
         hasMore = false
-        updateState(Loading(state.getItems()))
+        updateState(Loading(state.items))
         e_2.r(
             groupId,
             pageNumber,
@@ -61,14 +61,14 @@ class PagedLoader(
     fun loadNextPage() {
         // Skips when a load is running, when hasMore is set, or when there is nothing loaded to
         // page from.
-        if (loading || hasMore || state.getItems().isEmpty()) {
+        if (loading || hasMore || state.items.isEmpty()) {
             return
         }
         loading = true
         // pageNumber itself is not changed here. The callback increments it only when the page
         // arrives.
         val nextPage = pageNumber + 1
-        updateState(LoadingMore(state.getItems()))
+        updateState(LoadingMore(state.items))
         e_2.r(
             groupId,
             nextPage,

@@ -1,5 +1,6 @@
 package app.parcel14
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -223,8 +224,8 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any?> {
             parcel!!.readSerializable() as Calendar,
             parcel.readSerializable() as Calendar,
             FilterPeriod.valueOf(parcel.readString()!!),
-            CalendarDateSelection.CREATOR.createFromParcel(parcel),
-            CalendarAvailableRange.CREATOR.createFromParcel(parcel),
+            parcelableCreator<CalendarDateSelection>().createFromParcel(parcel),
+            parcelableCreator<CalendarAvailableRange>().createFromParcel(parcel),
             parcel.readInt() != 0
         )
         21 -> DayMode(
@@ -248,7 +249,7 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any?> {
         )
         27 -> AmountCurrencyUiModel(
             parcel!!.readSerializable() as BigDecimal,
-            CurrencyUiModel.CREATOR.createFromParcel(parcel)
+            parcelableCreator<CurrencyUiModel>().createFromParcel(parcel)
         )
         28 -> ConfirmActionUiModel(
             if (parcel!!.readInt() == 0) null else ConfirmActionType.valueOf(parcel.readString()!!),

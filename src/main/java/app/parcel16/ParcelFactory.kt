@@ -1,5 +1,6 @@
 package app.parcel16
 
+import kotlinx.parcelize.parcelableCreator
 import app.model17.AccountInfoUiModel
 import app.account.model3.AccountUiModel
 import app.account.model3.AccountsData
@@ -100,10 +101,10 @@ class ParcelFactory(
                     accountType = parcel.readString(),
                     accountUiModel = AccountInfoUiModel.CREATOR.createFromParcel(parcel),
                     topUpMobileOperator = if (parcel.readInt() == 0) null else OfferUiModel.CREATOR.createFromParcel(parcel),
-                    button = if (parcel.readInt() == 0) null else ButtonUiModel.CREATOR.createFromParcel(parcel),
+                    button = if (parcel.readInt() == 0) null else parcelableCreator<ButtonUiModel>().createFromParcel(parcel),
                     disableReason = parcel.readString(),
                     alertModel = if (parcel.readInt() == 0) null else AlertUiModel.CREATOR.createFromParcel(parcel),
-                    onboardingModel = if (parcel.readInt() == 0) null else OnboardingUiModel.CREATOR.createFromParcel(parcel),
+                    onboardingModel = if (parcel.readInt() == 0) null else parcelableCreator<OnboardingUiModel>().createFromParcel(parcel),
                     mobileOperatorDisableReason = if (parcel.readInt() == 0) null else run {
                         // The map is written as a count followed by that many key and list pairs.
                         // A repeated key keeps the last list read, but that list's bytes are still
@@ -139,12 +140,12 @@ class ParcelFactory(
                 var index_2 = 0
                 while (index_2 != size_1) {
                     @Suppress("UNCHECKED_CAST")
-                    index_2 = run { result_1.add(AccountUiModel.CREATOR.createFromParcel(parcel)); index_2 + 1 }
+                    index_2 = run { result_1.add(parcelableCreator<AccountUiModel>().createFromParcel(parcel)); index_2 + 1 }
                 }
                 return AccountsData(
                     accountsUiModels = result_1,
                     switchableSelectedBank = parcel.readInt() != 0,
-                    accountsHeaderUiModel = if (parcel.readInt() == 0) null else AccountsHeaderUiModel.CREATOR.createFromParcel(parcel),
+                    accountsHeaderUiModel = if (parcel.readInt() == 0) null else parcelableCreator<AccountsHeaderUiModel>().createFromParcel(parcel),
                 )
             }
 
@@ -178,7 +179,7 @@ class ParcelFactory(
                     key = parcel.readString(),
                     title = parcel.readString(),
                     description = parcel.readString(),
-                    onboardingButtonUiModel = if (parcel.readInt() == 0) null else OnboardingButtonUiModel.CREATOR.createFromParcel(parcel),
+                    onboardingButtonUiModel = if (parcel.readInt() == 0) null else parcelableCreator<OnboardingButtonUiModel>().createFromParcel(parcel),
                 )
             }
 
@@ -394,7 +395,7 @@ class ParcelFactory(
                     source = parcel.readString() ?: error("Expected String, got null"),
                     target = parcel.readString() ?: error("Expected String, got null"),
                     fee = parcel.readParcelable(Fee::class.java.classLoader),
-                    errorData = parcel.readParcelable(ErrorData::class.java.classLoader),
+                    error = parcel.readParcelable(ErrorData::class.java.classLoader),
                 )
             }
 

@@ -216,7 +216,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     ArrayList<CardPatternUiModel>(count).apply {
                         var index = 0
                         while (index != count) {
-                            index = run { this.add(CardPatternUiModel.CREATOR.createFromParcel(parcel)); index + 1 }
+                            index = run { this.add(parcelableCreator<CardPatternUiModel>().createFromParcel(parcel)); index + 1 }
                         }
                     }
                 },
@@ -231,7 +231,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     ArrayList<PhonePatternUiModel>(count).apply {
                         var index = 0
                         while (index != count) {
-                            index = run { this.add(PhonePatternUiModel.CREATOR.createFromParcel(parcel)); index + 1 }
+                            index = run { this.add(parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel)); index + 1 }
                         }
                     }
                 },

@@ -191,7 +191,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         // From here on values are read positionally with no field headers, so nothing can be
         // skipped and every read is required.
         7 -> {
-            val d0 = SelectListData.CREATOR.createFromParcel(parcel)
+            val d0 = parcelableCreator<SelectListData>().createFromParcel(parcel)
             // A leading int of 0 marks an absent value; any other int means the object follows
             // directly.
             val hasOf = if (parcel.readInt() == 0) null else GeoLocation.CREATOR.createFromParcel(parcel)
@@ -253,7 +253,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             val r0 = parcel.readParcelable<ParcelableResult>(BaseInputUiModel::class.java.classLoader)
             // InputSize is read through its own creator, which reads a name string and looks up
             // the constant as in type 13.
-            val s1 = InputSize.CREATOR.createFromParcel(parcel)
+            val s1 = parcelableCreator<InputSize>().createFromParcel(parcel)
             val z0 = parcel.readInt() != 0
             val z1 = parcel.readInt() != 0
             BaseInputUiModel(s0, c0, r0, s1, z0, z1)

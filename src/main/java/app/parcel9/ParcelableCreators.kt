@@ -1,5 +1,6 @@
 package app.parcel9
 
+import kotlinx.parcelize.parcelableCreator
 import android.app.PendingIntent
 import android.os.IBinder
 import android.os.Parcel
@@ -298,7 +299,7 @@ class ParcelableCreators(
                 val thankYouPageButtonModel = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ThankYouPageButtonModel.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ThankYouPageButtonModel>().createFromParcel(parcel)
                 }
                 val analyticsInfoSize = parcel.readInt()
                 // LinkedHashMap keeps the written order of analytics entries; both keys and values
@@ -324,7 +325,7 @@ class ParcelableCreators(
                 val refundAlert = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    RefundAlert.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<RefundAlert>().createFromParcel(parcel)
                 }
                 return TransferRefundValidation(backDropData, refundAlert)
             }
@@ -337,7 +338,7 @@ class ParcelableCreators(
                 val analyticsReview = if (maybeReview == 0) {
                     null
                 } else {
-                    AppReview.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<AppReview>().createFromParcel(parcel)
                 }
                 val transactionsSize = parcel.readInt()
                 val transactions = ArrayList<Parcelable?>(transactionsSize)
@@ -351,7 +352,7 @@ class ParcelableCreators(
                     )
                 }
                 val thankYouPageButtonModel = if (parcel.readInt() != 0) {
-                    ThankYouPageButtonModel.CREATOR
+                    parcelableCreator<ThankYouPageButtonModel>()
                         .createFromParcel(parcel)
                 } else {
                     null

@@ -1,5 +1,6 @@
 package app.parcelable
 
+import kotlinx.parcelize.parcelableCreator
 import actions.model.AsyncError
 import android.os.Parcel
 import android.os.Parcelable
@@ -197,12 +198,12 @@ class ModelCreator(
       sourceMiniAppId = source.readString(),
       sourceFlowId = source.readString(),
       title = source.readString(),
-      statusLabel = StatusRedesignLabel.CREATOR.createFromParcel(source),
+      statusLabel = parcelableCreator<StatusRedesignLabel>().createFromParcel(source),
       headerValue = source.readString(),
       receiptFields = source.readInt().let { size ->
-        ArrayList<ReceiptDetail>(size).apply { repeat(size) { add(ReceiptDetail.CREATOR.createFromParcel(source)) } }
+        ArrayList<ReceiptDetail>(size).apply { repeat(size) { add(parcelableCreator<ReceiptDetail>().createFromParcel(source)) } }
       },
-      recipient = if (source.readInt() != 0) TransferDetails.CREATOR.createFromParcel(source) else null,
+      recipient = if (source.readInt() != 0) parcelableCreator<TransferDetails>().createFromParcel(source) else null,
       hideKeys = source.readInt().let { size ->
         LinkedHashMap<String, String>(size).apply { repeat(size) { put(source.readString()!!, source.readString()!!) } }
       },

@@ -57,7 +57,7 @@ class CacheWriter(
             }.filterNotNull()
             val sessionData = BlocksItem(sessionTtlRes, null, null)
             CacheHolder(Calendar.getInstance().timeInMillis, data = sessionData).apply {
-                sessionSource.setData(this)
+                sessionSource.data = this
             }
         }
         // Write the data to the disk source.

@@ -41,7 +41,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
                     if (controller != null) {
                         // The credentials key must be stored before moving to the checked step,
                         // which may rely on it.
-                        controller.setCredentialsKey(pin)
+                        controller.credentialsKey = pin
                     }
                 }
                 val flow2 = fragment.getFlow()
@@ -76,18 +76,18 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
                     }
                     val alertDialogBuilder = AlertDialogBuilder(error, pinCode as String?)
                     alertDialogBuilder.setButton(fragment.getString(R.string.common_ok), null)
-                    alertDialogBuilder.show(fragment.getActor())
+                    alertDialogBuilder.show(fragment.actor)
                     return
                 } else if (type == ErrorType.BUSINESS && "AUTH_BLOCKED" == error.getCode()) {
                     val alertDialogBuilder2 = AlertDialogBuilder(error)
                     // A blocked account sends the user back to the set step when OK is tapped.
                     alertDialogBuilder2.setButton(fragment.getString(R.string.common_ok), PinCodeAction(fragment, 2))
-                    alertDialogBuilder2.show(fragment.getActor())
+                    alertDialogBuilder2.show(fragment.actor)
                     return
                 } else {
                     val alertDialogBuilder3 = AlertDialogBuilder(error)
                     alertDialogBuilder3.setButton(fragment.getString(R.string.common_ok), null)
-                    alertDialogBuilder3.show(fragment.getActor())
+                    alertDialogBuilder3.show(fragment.actor)
                     return
                 }
             }
@@ -124,7 +124,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
                 val message2 = Utils.concatObject(error2, "Failed to check pin code: message=")
                 fragment.logger.logException(Exception(message2))
                 var builder2 = AlertDialogBuilder(error2)
-                builder2.show(fragment.getActor())
+                builder2.show(fragment.actor)
             }
         }
     }

@@ -65,7 +65,7 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
     override fun onPinCancelled() {
         val flow = getFlow()
         if (flow != null) {
-            val logger = flow.getLogger()
+            val logger = flow.logger
             if (logger != null) {
                 logger.onResult(AnalyticsEvent(PinCodeAnalytics.SCREEN, 18))
             }

@@ -12,7 +12,7 @@ class SetPinCodeAction(private val fragment: PinCodeFragment2, private val kind:
         when (kind) {
             0 -> {
                 val companion = PinCodeFragment2.Companion
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.onPincodeSetPincodeConfirm(PinCodeConfirmStep)
                     Unit

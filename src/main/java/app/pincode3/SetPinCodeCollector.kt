@@ -40,24 +40,24 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
                 // The analytics event differs by flow; with no date format style the event gets a
                 // null code.
                 if (AnalyticsHelper.isNewFlow) {
-                    val flow = fragment.getFlow()
+                    val flow = fragment.flow
                     if (flow != null) {
-                        val logger = flow.getLogger()
+                        val logger = flow.logger
                         if (logger != null) {
                             val style = AnalyticsHelper.getDateFormatStyle()
                             logger.onResult(AnalyticsEvent(if (style != null) style.getCode() else null))
                         }
                     }
                 } else {
-                    val flow2 = fragment.getFlow()
+                    val flow2 = fragment.flow
                     if (flow2 != null) {
-                        val logger2 = flow2.getLogger()
+                        val logger2 = flow2.logger
                         if (logger2 != null) {
                             logger2.onResult(AnalyticsEvent(19, 0))
                         }
                     }
                 }
-                val flow3 = fragment.getFlow()
+                val flow3 = fragment.flow
                 if (flow3 != null) {
                     val pinCode = state.pinCode
                     // The entered pin is handed to the confirm step so it can be compared with the
@@ -84,7 +84,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
 
                 when (code) {
                     "EVT_CLEAR_CACHE", "EVT_CLEAR_AUTH", "EVT_CLEAR_DATA", "CLEAR_CACHE" -> {
-                        val flow4 = fragment.getFlow()
+                        val flow4 = fragment.flow
                         if (flow4 != null) {
                             flow4.onSignInAppClearError(error)
                         }
@@ -102,7 +102,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
             }
 
             if (state is AsyncExceptionState) {
-                val flow5 = fragment.getFlow()
+                val flow5 = fragment.flow
                 if (flow5 != null) {
                     flow5.processException(state.getException())
                 }
@@ -134,7 +134,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
                 val message = Utils.concatObject(error2, "Failed to pin code set, message=")
                 fragment.logger.logException(Exception(message))
                 var builder2 = AlertDialogBuilder(error2)
-                builder2.show(fragment.getActor())
+                builder2.show(fragment.actor)
             }
         }
     }

@@ -73,7 +73,7 @@ class LoadReceiptCoroutine2(
                 AlertDialogFactory.create(
                     source,
                     null,
-                    targetName = dialog.getStateHolder()
+                    targetName = dialog.stateHolder
                         ?.getTargetAnalyticData()?.screenName
                 ),
                 dialog.childFragmentManager
@@ -97,7 +97,7 @@ class LoadReceiptCoroutine2(
             }
             .build("ASYNC_CATCH_ERROR")
             .let { DialogExtensions.show(it, dialog.childFragmentManager) }
-        dialog.getStateHolder()?.logTransfersEvent(
+        dialog.stateHolder?.logTransfersEvent(
             AnalyticsEvent(
                 action = error.code,
                 params = error.analytics
@@ -112,7 +112,7 @@ class LoadReceiptCoroutine2(
     private fun finish(additionalData: Map<String, Any?>) {
         val event = AnalyticsEvent(screen = dialog.receiptData?.transferType)
         event.extras.merge(additionalData + ("amount" to dialog.receiptData?.amount?.sum?.toString()))
-        dialog.getStateHolder()?.logTransfersEvent(event)
+        dialog.stateHolder?.logTransfersEvent(event)
     }
 
 }

@@ -53,7 +53,7 @@ class ReceiptEventHandler2(
                         )
                         // The event is logged before navigation, so it is recorded even when the
                         // link cannot be resolved.
-                        getStateHolder()?.logTransfersEvent(analyticsEvent)
+                        stateHolder?.logTransfersEvent(analyticsEvent)
 
                         event.button.action?.link?.let { deeplink ->
                             baseActivity?.let { hostActivity ->

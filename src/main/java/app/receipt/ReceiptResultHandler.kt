@@ -32,7 +32,7 @@ class ReceiptResultHandler public constructor(
                             scanFactory,
                             fragment.requireActivity(),
                             UiHelpers.resolveFragmentTarget(fragment),
-                            fragment.getStartedFrom()
+                            fragment.startedFrom
                         )
                         // Every path through this handler ends by closing the fragment.
                         ViewUtils.closeFragment(fragment)
@@ -49,7 +49,7 @@ class ReceiptResultHandler public constructor(
                             scanFactory,
                             fragment.requireActivity(),
                             UiHelpers.resolveFragmentTarget(fragment),
-                            fragment.getStartedFrom()
+                            fragment.startedFrom
                         )
                         ViewUtils.closeFragment(fragment)
                     } else ViewUtils.closeFragment(fragment)

@@ -46,7 +46,7 @@ class ShowThankYouCoroutine(
                 }
             } as TransferRefundProcess
             // With no state holder, the page is loaded but never shown.
-            dialog.getStateHolder()
+            dialog.stateHolder
                 ?.showThankYouPageFragment(
                     BundleUtils.toBundle(
                         TransferTransactionResponse(
@@ -75,7 +75,7 @@ class ShowThankYouCoroutine(
                 }
                 .build("alert_request_key")
             DialogExtensions.show(alert, dialog.childFragmentManager)
-            dialog.getStateHolder()?.logTransfersEvent(
+            dialog.stateHolder?.logTransfersEvent(
                 AnalyticsEvent(
                     action = error.code,
                     params = error.analytics

@@ -17,7 +17,7 @@ import transfer.receipt.TransferReceiptData
 class TransferReceiptDialog : AbstractTransfersReceiptRedesignDialog() {
     override fun onSubscriptionIdChanged(subscriptionId: String) {
         // With no base activity attached the receipt reload is skipped silently.
-        getBaseActivity()?.launchCoroutine(
+        baseActivity?.launchCoroutine(
             LoadReceiptCoroutine2(subscriptionId, this, null)
         )
     }

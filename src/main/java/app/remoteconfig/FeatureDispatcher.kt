@@ -1,13 +1,8 @@
 package app.remoteconfig
 
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.SurfaceTexture
 import android.os.Bundle
-import android.text.Layout
-import android.text.SpannableString
-import android.text.Spanned
 import android.util.Base64
 import android.view.Surface
 import android.view.View
@@ -46,17 +41,12 @@ import app.tasks.TaskCompleteListener
 import app.tasks.TaskContinuation
 import app.tasks.TaskFactory
 import app.tasks.TaskResult
-import app.text.Caption
-import app.text.EmphasisSpan
-import app.text.RubyTextSpan
-import app.text.SpanBundler
-import app.text.VerticalTextSpan
+import androidx.media3.common.text.Cue as Caption
 import app.transport.TransportContexts
 import app.ui.util.ViewUtils
 import app.user.session.ProfileImageManager
 import app.user.session.ProfileImageStore
 import app.user.session.ServiceLocator
-import app.util.StateChecks
 import app.util3.MessengerFragment
 import app.util3.SurfaceRequestListener
 import app.widgets.UpdatableView
@@ -67,7 +57,6 @@ import com.google.firebase.perf.FirebasePerfRegistrar
 import com.google.protobuf.f_2
 import com.google.protobuf.p_2
 import kz.garroro.core_ui.common.widgets.views.settings.SettingsWidget
-import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Objects
@@ -199,210 +188,10 @@ class FeatureDispatcher(
                     )
                 }
             }
-            // Reverse of type 18. It rebuilds a Caption from a Bundle, with span type codes 1, 2
-            // and 3 matching those written there.
-            17-> {
-                val bundle = input as Bundle
-                var string = bundle.getCharSequence(Caption.KEY_TEXT)
-                if (string != null) {
-                    val arrayList = bundle.getParcelableArrayList<Bundle>(
-                        Caption.KEY_CUSTOM_SPANS
-                    )
-                    if (arrayList != null) {
-                        // Spans are applied to a SpannableString copy, which replaces the plain
-                        // text passed to Caption.
-                        val spannableString = SpannableString.valueOf(string)
-                        string = spannableString
-                        for (bundle2 in arrayList) {
-                            val start = bundle2.getInt(SpanBundler.KEY_START)
-                            val end = bundle2.getInt(SpanBundler.KEY_END)
-                            val flags = bundle2.getInt(SpanBundler.KEY_FLAGS)
-                            // A missing type reads as -1. Like every code other than 1, 2 and 3,
-                            // it is skipped without error.
-                            val type = bundle2.getInt(
-                                SpanBundler.KEY_TYPE,
-                                -1
-                            )
-                            val bundle3 = bundle2.getBundle(SpanBundler.KEY_PARAMS)
-                            if (type == 1) {
-                                // Ruby and emphasis spans require a params bundle. Without one
-                                // this throws NullPointerException.
-                                bundle3!!
-                                spannableString.setSpan(
-                                    RubyTextSpan(
-                                        Objects.requireNonNull(bundle3.getString(RubyTextSpan.KEY_TEXT)), bundle3.getInt(
-                                            RubyTextSpan.KEY_POSITION
-                                        )
-                                    ), start, end, flags
-                                )
-                            } else if (type == 2) {
-                                bundle3!!
-                                spannableString.setSpan(
-                                    EmphasisSpan(
-                                        bundle3.getInt(EmphasisSpan.KEY_MARK_SHAPE),
-                                        bundle3.getInt(EmphasisSpan.KEY_MARK_FILL),
-                                        bundle3.getInt(EmphasisSpan.KEY_POSITION)
-                                    ), start, end, flags
-                                )
-                            } else if (type != 3) {
-                            } else {
-                                spannableString.setSpan(VerticalTextSpan(), start, end, flags)
-                            }
-                        }
-                    }
-                }
-                val serializable = bundle.getSerializable(Caption.KEY_TEXT_ALIGNMENT) as Layout.Alignment?
-                val serializable2 = bundle.getSerializable(Caption.KEY_MULTI_ROW_ALIGNMENT) as Layout.Alignment?
-                var parcelable = bundle.getParcelable<Bitmap>(Caption.KEY_BITMAP_PARCELABLE)
-                // A parcelled Bitmap wins. The PNG bytes written by type 18 are decoded only when
-                // none is present.
-                if (parcelable == null) {
-                    val byteArray = bundle.getByteArray(Caption.KEY_BITMAP_BYTES)
-                    if (byteArray != null) {
-                        parcelable = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
-                    }
-                }
-                // Missing values fall back to -Float.MAX_VALUE and Int.MIN_VALUE.
-                var line = -3.4028235E38f
-                var lineType = Int.MIN_VALUE
-                // Line and line type are taken only as a pair. If either key is absent, both keep
-                // their unset values.
-                if (bundle.containsKey(Caption.KEY_LINE) && bundle.containsKey(Caption.KEY_LINE_TYPE)) {
-                    line = bundle.getFloat(Caption.KEY_LINE)
-                    lineType = bundle.getInt(Caption.KEY_LINE_TYPE)
-                }
-                val lineAnchor = if (bundle.containsKey(Caption.KEY_LINE_ANCHOR)) bundle.getInt(Caption.KEY_LINE_ANCHOR) else Int.MIN_VALUE
-                val position = if (bundle.containsKey(Caption.KEY_POSITION)) bundle.getFloat(Caption.KEY_POSITION) else -3.4028235E38f
-                val positionAnchor = if (bundle.containsKey(Caption.KEY_POSITION_ANCHOR)) bundle.getInt(Caption.KEY_POSITION_ANCHOR) else Int.MIN_VALUE
-                var textSize = -3.4028235E38f
-                var textSizeType = Int.MIN_VALUE
-                // Text size and its type follow the same pair rule as line and line type.
-                if (bundle.containsKey(Caption.KEY_TEXT_SIZE) && bundle.containsKey(Caption.KEY_TEXT_SIZE_TYPE)) {
-                    textSize = bundle.getFloat(Caption.KEY_TEXT_SIZE)
-                    textSizeType = bundle.getInt(Caption.KEY_TEXT_SIZE_TYPE)
-                }
-                val size = if (bundle.containsKey(Caption.KEY_SIZE)) bundle.getFloat(Caption.KEY_SIZE) else -3.4028235E38f
-                val bitmapHeight = if (bundle.containsKey(Caption.KEY_BITMAP_HEIGHT)) bundle.getFloat(Caption.KEY_BITMAP_HEIGHT) else -3.4028235E38f
-                val hasWindowColor = bundle.containsKey(Caption.KEY_WINDOW_COLOR)
-                val windowColor = if (hasWindowColor) bundle.getInt(Caption.KEY_WINDOW_COLOR) else -16777216
-                // The flag counts only when a window color was also stored, so a lone true flag
-                // with no color stays false.
-                val windowColorSet = bundle.getBoolean(Caption.KEY_WINDOW_COLOR_SET, false) && hasWindowColor
-                val verticalType = if (bundle.containsKey(Caption.KEY_VERTICAL_TYPE)) bundle.getInt(Caption.KEY_VERTICAL_TYPE) else Int.MIN_VALUE
-                // A missing shear defaults to 0 rather than an unset marker.
-                val shearDegrees = if (bundle.containsKey(Caption.KEY_SHEAR_DEGREES)) bundle.getFloat(Caption.KEY_SHEAR_DEGREES) else 0.0f
-                return Caption(
-                    string, serializable, serializable2, parcelable, line, lineType, lineAnchor, position,
-                    positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor,
-                    verticalType, shearDegrees
-                )
-            }
-            18-> {
-                val caption = input as Caption
-                val bundle = Bundle()
-                val charSequence = caption.text
-                if (charSequence != null) {
-                    bundle.putCharSequence(Caption.KEY_TEXT, charSequence)
-                    // Only Spanned text carries spans. Plain CharSequence text is stored without a
-                    // span list.
-                    if (charSequence is Spanned) {
-                        val spanned = charSequence
-                        val arrayList = ArrayList<Bundle>()
-                        for (annotation in spanned.getSpans(
-                            0, spanned.length, RubyTextSpan::class.java
-                        )) {
-                            val bundle2 = Bundle()
-                            bundle2.putString(
-                                RubyTextSpan.KEY_TEXT,
-                                annotation.text
-                            )
-                            bundle2.putInt(
-                                RubyTextSpan.KEY_POSITION,
-                                annotation.position
-                            )
-                            arrayList.add(SpanBundler.bundleSpan(spanned, annotation, 1, bundle2))
-                        }
-                        for (absoluteSizeSpan in spanned.getSpans(
-                            0, spanned.length, EmphasisSpan::class.java
-                        )) {
-                            val bundle3 = Bundle()
-                            bundle3.putInt(
-                                EmphasisSpan.KEY_MARK_SHAPE,
-                                absoluteSizeSpan.markShape
-                            )
-                            bundle3.putInt(
-                                EmphasisSpan.KEY_MARK_FILL,
-                                absoluteSizeSpan.markFill
-                            )
-                            bundle3.putInt(
-                                EmphasisSpan.KEY_POSITION,
-                                absoluteSizeSpan.position
-                            )
-                            arrayList.add(
-                                SpanBundler.bundleSpan(
-                                    spanned,
-                                    absoluteSizeSpan,
-                                    2,
-                                    bundle3
-                                )
-                            )
-                        }
-                        for (horizontalTextInVerticalContextSpan in spanned.getSpans(
-                            0, spanned.length, VerticalTextSpan::class.java
-                        )) {
-                            arrayList.add(
-                                SpanBundler.bundleSpan(
-                                    spanned,
-                                    horizontalTextInVerticalContextSpan,
-                                    3,
-                                    null
-                                )
-                            )
-                        }
-                        // The span list key is omitted when empty, so type 17 then skips span
-                        // restoration entirely.
-                        if (!arrayList.isEmpty()) {
-                            bundle.putParcelableArrayList(Caption.KEY_CUSTOM_SPANS, arrayList)
-                        }
-                    }
-                }
-                // Every field is written, including unset values, so type 17 finds each key and
-                // restores the same values, both members of each pair included.
-                bundle.putSerializable(Caption.KEY_TEXT_ALIGNMENT, caption.textAlignment)
-                bundle.putSerializable(Caption.KEY_MULTI_ROW_ALIGNMENT, caption.multiRowAlignment)
-                bundle.putFloat(Caption.KEY_LINE, caption.line)
-                bundle.putInt(Caption.KEY_LINE_TYPE, caption.lineType)
-                bundle.putInt(Caption.KEY_LINE_ANCHOR, caption.lineAnchor)
-                bundle.putFloat(Caption.KEY_POSITION, caption.position)
-                bundle.putInt(Caption.KEY_POSITION_ANCHOR, caption.positionAnchor)
-                bundle.putInt(Caption.KEY_TEXT_SIZE_TYPE, caption.textSizeType)
-                bundle.putFloat(Caption.KEY_TEXT_SIZE, caption.textSize)
-                bundle.putFloat(Caption.KEY_SIZE, caption.size)
-                bundle.putFloat(Caption.KEY_BITMAP_HEIGHT, caption.bitmapHeight)
-                bundle.putBoolean(Caption.KEY_WINDOW_COLOR_SET, caption.windowColorSet)
-                bundle.putInt(Caption.KEY_WINDOW_COLOR, caption.windowColor)
-                bundle.putInt(Caption.KEY_VERTICAL_TYPE, caption.verticalType)
-                bundle.putFloat(Caption.KEY_SHEAR_DEGREES, caption.shearDegrees)
-                val bitmap = caption.bitmap
-                if (bitmap != null) {
-                    val byteArrayOutputStream =
-                        ByteArrayOutputStream()
-                    // PNG ignores the quality argument. A failed compress fails the state check
-                    // instead of storing empty bytes.
-                    StateChecks.checkState(
-                        bitmap.compress(
-                            Bitmap.CompressFormat.PNG,
-                            0,
-                            byteArrayOutputStream
-                        )
-                    )
-                    bundle.putByteArray(
-                        Caption.KEY_BITMAP_BYTES,
-                        byteArrayOutputStream.toByteArray()
-                    )
-                }
-                return bundle
-            }
+            // Reverse of type 18: the subtitle cue back from its bundle.
+            17-> Caption.fromBundle(input as Bundle)
+            // A subtitle cue as a bundle, its bitmap as PNG bytes, which type 17 reads back.
+            18-> (input as Caption).toSerializableBundle()
             else -> {
                 // Any type not matched above must be TimedCues. The unset time comes back as 0,
                 // any other time unchanged.

@@ -94,7 +94,7 @@ class ChatStateCollector(
             is SetGroupsEvent -> {
                 val cleanReload = event.cleanReload
                 fragment.binding?.e?.container?.visibility = View.VISIBLE
-                fragment.router.setLoading(false)
+                fragment.router.loading = false
 
                 // A clean reload keeps the refresh indicator spinning; otherwise the list is final
                 // and the indicator is hidden and stopped.
@@ -114,7 +114,7 @@ class ChatStateCollector(
             }
 
             is LoadGroupsEvent -> {
-                fragment.router.setLoading(true)
+                fragment.router.loading = true
                 fragment.binding?.p?.stopRefreshing()
                 fragment.binding?.p?.visibility = View.VISIBLE
                 fragment.binding?.i?.visibility = View.GONE
@@ -122,7 +122,7 @@ class ChatStateCollector(
             }
 
             is ReloadGroupsEvent -> {
-                fragment.router.setLoading(false)
+                fragment.router.loading = false
                 fragment.binding?.p?.startRefreshing()
                 fragment.binding?.p?.visibility = View.VISIBLE
                 fragment.binding?.i?.visibility = View.GONE
@@ -132,7 +132,7 @@ class ChatStateCollector(
             }
 
             is ShowLoadingEvent -> {
-                fragment.router.setLoading(false)
+                fragment.router.loading = false
                 fragment.binding?.p?.stopRefreshing()
                 fragment.binding?.i?.visibility = View.GONE
                 fragment.binding?.e?.container?.visibility = View.GONE
@@ -144,7 +144,7 @@ class ChatStateCollector(
             is ShowErrorEvent -> {
                 val throwable = event.error
                 fragment.binding?.p?.stopRefreshing()
-                fragment.router.setLoading(false)
+                fragment.router.loading = false
 
                 when {
                     // runCatching swallows any failure while formatting or showing the snackbar,

@@ -22,8 +22,8 @@ class SyncDataWorker(
         return runCatching {
             // The group's messages are deleted first; if that fails, getOrThrow stops the run and
             // the chat is not deleted.
-            databaseGateway.deleteByGroupId(chatData.getGroupId()).getOrThrow()
-            syncDataDatabaseGateway.deleteChat(chatData.getGroupId()).getOrThrow()
+            databaseGateway.deleteByGroupId(chatData.groupId).getOrThrow()
+            syncDataDatabaseGateway.deleteChat(chatData.groupId).getOrThrow()
         }
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class SmsDialogAlertCollector(private val fragment: SmsRedesignDialog) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Tag 17 selects how EventCollector handles this dialog's one-off events.
-        fragment.getViewModel().eventStream.collect(EventCollector(fragment, 17))
+        fragment.viewModel.eventStream.collect(EventCollector(fragment, 17))
     }
 }

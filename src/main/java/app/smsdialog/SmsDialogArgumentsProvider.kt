@@ -31,11 +31,11 @@ class SmsDialogArgumentsProvider(
                 fragment.optionsLazy.value
             }
             3 -> {
-                fragment.getViewModel().sendIntent(ResendClicked)
+                fragment.viewModel.sendIntent(ResendClicked)
                 Unit
             }
             4 -> {
-                fragment.getViewModel().sendIntent(ResendClicked)
+                fragment.viewModel.sendIntent(ResendClicked)
                 Unit
             }
             5 -> {

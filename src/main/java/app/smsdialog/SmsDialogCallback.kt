@@ -57,7 +57,7 @@ class SmsDialogCallback(
                 val code = value as String
                 // Every change of the OTP text is forwarded as it happens, including partial
                 // codes.
-                fragment.getViewModel().sendIntent(OtpChangedEvent(code))
+                fragment.viewModel.sendIntent(OtpChangedEvent(code))
                 return Unit
             }
             2 -> {

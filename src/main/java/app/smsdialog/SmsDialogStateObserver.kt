@@ -9,6 +9,6 @@ class SmsDialogStateObserver(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emission of paste state is rendered by collector type 0.
-        fragment.getViewModel().pasteStateFlow.collect(SmsDialogStateCollector(fragment, binding, 0))
+        fragment.viewModel.pasteStateFlow.collect(SmsDialogStateCollector(fragment, binding, 0))
     }
 }

@@ -10,6 +10,6 @@ class SmsDialogUiObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emission of resend state is rendered by collector type 1, switching timer and
         // resend button.
-        fragment.getViewModel().resendStateFlow.collect(SmsDialogStateCollector(fragment, binding, 1))
+        fragment.viewModel.resendStateFlow.collect(SmsDialogStateCollector(fragment, binding, 1))
     }
 }

@@ -30,7 +30,7 @@ class Connector(
             }
         }
         // Events for another group end here with a null UI event.
-        if (event.groupId != data.getGroupId()) {
+        if (event.groupId != data.groupId) {
             return@runCatching null
         }
 

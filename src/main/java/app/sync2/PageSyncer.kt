@@ -85,7 +85,7 @@ class PageSyncer(
                 val paging = cache.getItems().filterIsInstance<ResultSource>()
                     .minByOrNull { it.resolve().created }
                 val newList = databaseGateway.loadMessagesInRange(
-                    chatData.getGroupId(),
+                    chatData.groupId,
                     base.created,
                     paging?.resolve()?.created ?: System.currentTimeMillis()
                 ).getOrThrow()
@@ -115,7 +115,7 @@ class PageSyncer(
             }
             .filterIsInstance<ResultSource>().lastOrNull()
         val list = databaseGateway.loadPage(
-            groupId = chatData.getGroupId(),
+            groupId = chatData.groupId,
             pageSeed = top?.resolve()?.created ?: 0L,
             size = config.getPageSize()
         ).getOrThrow()

@@ -20,7 +20,7 @@ class SyncWorker(
 
     suspend fun syncPages(cache: MessageItemCache, chatData: ChatData): Result<SyncResult> =
         runCatching {
-            val threadId = chatData.getGroupId()
+            val threadId = chatData.groupId
             // Stale uploads and sends are marked failed before the page is read, so the cached
             // page shows them as failed. This call's Result is not checked, so its failure does
             // not stop the sync.

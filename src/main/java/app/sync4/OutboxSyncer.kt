@@ -40,7 +40,7 @@ class OutboxSyncer(
         // never retried here.
         val oneHourAgo = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1)
 
-        val outbox = fetchClientMessages(chatData.getGroupId(), oneHourAgo)
+        val outbox = fetchClientMessages(chatData.groupId, oneHourAgo)
         // An empty outbox returns success without any network call.
         if (outbox.isEmpty()) return@runCatching
 
@@ -58,7 +58,7 @@ class OutboxSyncer(
 
         // The batch sent is the list as read from the database, not the SENDING copies.
         val data = networkGateway.sendMessages(
-            group_id   = chatData.getGroupId(),
+            group_id   = chatData.groupId,
             targetURL  = chatData.groupData?.targetUrl,
             messages   = outbox,
         ).getOrThrow()

@@ -30,7 +30,7 @@ internal class SendMessageAction(
                         messageId = item.message.messageId,
                         buttonName = it,
                         alert = messengerData.getGroupDescription(),
-                        messageTag = messengerData.getGroupId(),
+                        messageTag = messengerData.groupId,
                         analytics = item.message.analytics ?: emptyMap()
                     )
                 )

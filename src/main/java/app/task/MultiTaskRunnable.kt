@@ -277,7 +277,7 @@ class MultiTaskRunnable : Runnable
                     val requestId: String? = extra as String?
                     val context = fragment.requireContext()
                     SearchRequests.create(searchText, env, context, requestId).execute(
-                            fragment.getActor(), CallbackDispatcher(this, 18))
+                            fragment.actor, CallbackDispatcher(this, 18))
                 } catch (e: Exception) {
                     // Any failure, including a null fragment or a detached fragment in
                     // requireContext, is only logged; the search is not retried.
@@ -292,7 +292,7 @@ class MultiTaskRunnable : Runnable
                     val envId: String? = if (cfg != null) cfg.environmentName else "main"
                     val context = fragment.requireContext()
                     SearchRequests.create(searchText, envId, context, extra as String?)
-                            .execute(fragment.getActor(),
+                            .execute(fragment.actor,
                                     CallbackDispatcher(this, 19))
                 } catch (e: Exception) {
                     AppLogger.forOwner(this).error(e)

@@ -360,7 +360,7 @@ class PostRunnable(
             13 -> {
                 val animatedCard = this.target as AnimatedCard
                 val isPopupShowing = animatedCard.popup.isPopupShowing
-                animatedCard.setLoading(isPopupShowing)
+                animatedCard.loading = isPopupShowing
                 animatedCard.lastShowing = isPopupShowing
                 return
             }
@@ -600,9 +600,9 @@ class PostRunnable(
                                 else
                                     ViewGroup.LayoutParams(-1, -2)
                             )
-                            dsButton.setSize(ButtonSize.S)
+                            dsButton.size = ButtonSize.S
                             dsButton.setId(buttonModel.buttonId)
-                            dsButton.setStyle(buttonModel.style)
+                            dsButton.style = buttonModel.style
                             dsButton.setText(buttonModel.text)
                             dsButton.setOnClickListener(DispatchingClickListener(9, onButtonClick))
                             bar.addView(dsButton)

@@ -103,7 +103,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
     }
 
     final override fun getMiniAppName(): String? {
-        return getFlow()?.getMiniAppName()
+        return flow?.getMiniAppName()
     }
 
     /**
@@ -236,7 +236,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
 
         val parentFragment = Category.findParentFlowFragment(this)
         if (parentFragment?.getScope() is ModalMode) {
-            if (nav.matchesName(getFlow()?.getModuleName())) {
+            if (nav.matchesName(flow?.getModuleName())) {
                 resultUrl = false
             }
         } else {
@@ -244,10 +244,10 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
             if (type == "modal") {
                 return true
             } else if (url.getQueryParameter("present") == "switch") {
-                val flow = getFlow() ?: return false
+                val flow = flow ?: return false
                 (Category.findParentFlowFragment(this) ?: return false).getFlowController()?.setCurrentFlow(flow)
                 return false
-            } else if (nav.matchesName(getFlow()?.getModuleName())) {
+            } else if (nav.matchesName(flow?.getModuleName())) {
                 val targetFragmentInstance = nav.prepareCallback(Category.resolveFragmentTarget(this))
                 val mainFragmentInstance = Category.findParentFlowFragment(this)
 

@@ -1,5 +1,6 @@
 package app.transfer
 
+import kotlinx.parcelize.parcelableCreator
 import account.ButtonUiState
 import account.CardAccount
 import account.ErrorState
@@ -146,11 +147,11 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     }
     10 -> MultiCurrencyAmountState(
         amount = parcel.readSerializable() as BigDecimal,
-        currency = CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
         payableBalance = parcel.readSerializable() as BigDecimal,
         payableBalanceStyle = parcel.readParcelable<ScreenStyle>(MultiCurrencyAmountState::class.java.classLoader)!!,
         balance = parcel.readSerializable() as BigDecimal,
-        balanceCurrency = CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        balanceCurrency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
         exchangeRates = if (parcel.readInt() == 0) null else {
           val size = parcel.readInt()
           val list = ArrayList<ExchangeRateUiModel>(size)
@@ -272,7 +273,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         savedCardId = parcel.readString(),
         savedCardScreenStyle = parcel.readParcelable<ScreenStyle>(CardAccount::class.java.classLoader)!!,
         cardPatternUiModel =
-        parcel.let { parcel0 -> if (parcel0.readInt() != 0) CardPatternUiModel.CREATOR.createFromParcel(parcel0) as CardPatternUiModel? else null },
+        parcel.let { parcel0 -> if (parcel0.readInt() != 0) parcelableCreator<CardPatternUiModel>().createFromParcel(parcel0) as CardPatternUiModel? else null },
         selectedInputMethod =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) RequisiteInputMethod.valueOf(parcel.readString()!!) else null },
         cardNumber = parcel.readString(),
@@ -287,7 +288,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     }
     21 -> PhoneAccount(
         accountId = parcel.readString()!!,
-        phonePatternUiModel = PhonePatternUiModel.CREATOR.createFromParcel(parcel),
+        phonePatternUiModel = parcelableCreator<PhonePatternUiModel>().createFromParcel(parcel),
         screenStyle = parcel.readParcelable<ScreenStyle>(PhoneAccount::class.java.classLoader)!!,
         recipient =
         parcel.let { parcel0 -> if (parcel0.readInt() != 0) RecipientUiModel.CREATOR.createFromParcel(parcel0) as RecipientUiModel? else null },
@@ -348,7 +349,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     )
     11 -> SingleCurrencyAmountState(
         amount = parcel.readSerializable() as BigDecimal,
-        currency = CurrencyUiModel.CREATOR.createFromParcel(parcel),
+        currency = parcelableCreator<CurrencyUiModel>().createFromParcel(parcel),
         payableBalance = parcel.readSerializable() as BigDecimal,
         payableBalanceStyle = parcel.readParcelable<ScreenStyle>(SingleCurrencyAmountState::class.java.classLoader)!!
     )

@@ -48,7 +48,7 @@ public class TransferRequests(
       body(JSObject(null as String?).apply {
         putNonBlankString("originTransferId", originTransferId)
       })
-      setUrl(endPoint)
+      url = endPoint
       build()
     }
     val result = ViewUtils.execute(nav, request)
@@ -95,7 +95,7 @@ public class TransferRequests(
           putNonBlankString("startedFrom", orderId)
         })
         setHeaders(headers)
-        setUrl(url)
+        url = url
         build()
       }
       val result = ViewUtils.execute(get<AppNavigator>(), request)
@@ -109,7 +109,7 @@ public class TransferRequests(
         body(JSObject(null as String?).apply {
           putNonBlankString("originTransferId", orderId)
         })
-        setUrl(path)
+        url = path
         build()
       }
       val result = ViewUtils.execute(nav, request)
@@ -147,7 +147,7 @@ public class TransferRequests(
         putNonBlankString("url", path)
       })
       setHeaders(headers)
-      setUrl(url)
+      url = url
       build()
     }
     val result = ViewUtils.execute(nav, request)

@@ -1,7 +1,7 @@
 package app.transfer7
 
 import android.os.Parcelable
-import app.flags4.ActionStatus
+import app.transfer7.ActionStatus
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -70,7 +70,7 @@ object UpdateController {
             saveState(
                 current.copy(
                     step = UpdateStatus2.ACCEPTED,
-                    type = type.value,
+                    type = type.alias,
                     source = source,
                     ttl = System.currentTimeMillis() + CHECK_INTERVAL_MS,
                 ),

@@ -1,6 +1,6 @@
 package app.amount.input
 
-import accounts.AccountType
+import app.account.model.AccountType
 import app.navigation5.AccountSelectBottomSheet
 import callback.noop.AccountActions
 import callback.noop.AccountSourceValidator

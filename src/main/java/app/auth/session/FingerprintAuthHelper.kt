@@ -13,7 +13,7 @@ import app.entrance2.NoneState
 import app.webconfig.AnalyticsHelper
 import device.vibrate
 import app.security3.BiometricAction
-import kz.garroro.mobile.entrance.common.biometric.model.BiometricError
+import app.security3.AuthErrorKind as BiometricError
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import logging.Loggers
 

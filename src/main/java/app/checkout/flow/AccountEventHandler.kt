@@ -8,7 +8,7 @@ import account5.ShowBottomSheet
 import app.analytics9.CardListProcessor
 import app.call.status.UiHelpers
 import app.events2.StateEffectPair
-import app.lambda2.AccountType
+import app.account.model.AccountType
 import app.model.parcel.AmountState
 import app.model.parcel.DomesticAccountState
 import app.model.parcel.DomesticAccountUiState

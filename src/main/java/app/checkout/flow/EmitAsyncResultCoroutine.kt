@@ -3,7 +3,7 @@ package app.checkout.flow
 import app.events.AccountTypeAction
 import app.events.AlertAction
 import app.events2.AccountTypeParam
-import app.lambda2.AccountType
+import app.account.model.AccountType
 import base.error.CheckoutResult
 import base.error.Failure
 import base.error.Success

@@ -13,7 +13,7 @@ import app.bundles.TextParcel
 import app.chat.model2.DeepLink2
 import app.error2.ErrorInfo
 import app.keys2.ParcelHelpers
-import app.lambda2.AccountType
+import app.account.model.AccountType
 import app.lambda2.ResultData
 import app.stub.QrBillTarget
 import app.stub.QrScanTarget

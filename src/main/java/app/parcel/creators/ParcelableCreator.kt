@@ -1,5 +1,6 @@
 package app.parcel.creators
 
+import kotlinx.parcelize.parcelableCreator
 import accounts.Account
 import payments.account.Selected
 import alert.Alert
@@ -95,7 +96,7 @@ class ParcelableCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return CalendarAvailableRange(parcel.readSerializable() as Calendar?, parcel.readSerializable() as Calendar?, if (parcel.readInt() == 0) null else parcel.readInt(), if (parcel.readInt() != 0) parcel.readInt() else null)
             }
             6 -> {
-                return CalendarDateSelection(parcel.readSerializable() as Calendar?, parcel.readSerializable() as Calendar?, if (parcel.readInt() == 0) null else Position.CREATOR.createFromParcel(parcel), if (parcel.readInt() != 0) Position.CREATOR.createFromParcel(parcel) else null, parcel.readInt() != 0)
+                return CalendarDateSelection(parcel.readSerializable() as Calendar?, parcel.readSerializable() as Calendar?, if (parcel.readInt() == 0) null else parcelableCreator<Position>().createFromParcel(parcel), if (parcel.readInt() != 0) parcelableCreator<Position>().createFromParcel(parcel) else null, parcel.readInt() != 0)
             }
             7 -> {
                 return CalendarRequest(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0)

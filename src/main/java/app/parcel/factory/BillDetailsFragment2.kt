@@ -74,9 +74,9 @@ class BillDetailsFragment2
             //Second Field
             val currentReadings: Attribute? = attrCalculator.currentReadings
             val valueField: NumericTextField = binding.secondAmountField.apply {
-                setFieldValue(currentReadings?.data?.value)
+                fieldValue = currentReadings?.data?.value
                 val measure: LocalizedString? = pack.measure
-                setSuffix(measure?.getLocalizedText())
+                suffix = measure?.getLocalizedText()
                 val divider = binding.currentCounterSeparator
                 if (currentReadings != null) {
                     applyFieldState(this, divider, currentReadings.data.mode)
@@ -101,16 +101,16 @@ class BillDetailsFragment2
             val prevValue: BigDecimal? = previousReadings?.data?.value
             val fourthField = binding.thirdAmountField
             with(fourthField) {
-                setFieldValue(prevValue)
+                fieldValue = prevValue
                 val measure: LocalizedString? = pack.measure
-                setSuffix(measure?.getLocalizedText())
+                suffix = measure?.getLocalizedText()
                 val divider = binding.previousCounterSeparator
                 if (previousReadings != null) {
                     applyFieldState(this, divider, previousReadings.data.mode)
                     // A read-only previous reading moves the separator below the current reading
                     // to above the previous one; the 40 top margin is in raw pixels, not dp.
                     if (previousReadings.data.mode == AttributeMode.READONLY) {
-                        setLayoutBackgroundColor(R.color.core_white_bb)
+                        layoutBackgroundColor = R.color.core_white_bb
                         binding.currentCounterSeparator.visibility = View.GONE
                         divider.visibility = View.VISIBLE
                         val params = this.layoutParams as LinearLayout.LayoutParams
@@ -131,7 +131,7 @@ class BillDetailsFragment2
             val currentCountDate = pack.currentCountDate
             val previousCountDate = pack.previousCountDate
             binding.nameField.run {
-                setFieldValue(currentCountDate)
+                fieldValue = currentCountDate
                 // With no current date, that row and its separator are hidden. The 10dp bottom
                 // margin goes on the current readings field only when a previous date still
                 // follows.
@@ -151,7 +151,7 @@ class BillDetailsFragment2
             }
 
             binding.noteField.run {
-                setFieldValue(previousCountDate)
+                fieldValue = previousCountDate
                 // Shown by default and hidden only when there is no previous date.
                 binding.previousCounterSeparator.visibility = View.VISIBLE
                 if (previousCountDate.isNullOrEmpty()) {
@@ -175,10 +175,10 @@ class BillDetailsFragment2
 
             val differenceText: BigDecimal? = attrCalculator.getReadingsDifference()
             binding.fifthAmountField.run {
-                setFieldValue(differenceText)
+                fieldValue = differenceText
                 val measureStr: LocalizedString? = pack.measure
-                setSuffix(measureStr?.getLocalizedText())
-                setLayoutBackgroundColor(R.color.core_white_bb)
+                suffix = measureStr?.getLocalizedText()
+                layoutBackgroundColor = R.color.core_white_bb
             }
 
             val taxes: List<Tax> = pack.taxes
@@ -186,9 +186,9 @@ class BillDetailsFragment2
                 //Tax Amount
                 if (taxes.size == 1 && taxes[0].mode != AttributeMode.HIDDEN) {
                     visibility = View.VISIBLE
-                    setFieldValue(taxes[0].amount)
-                    setSuffix("₸")
-                    setLayoutBackgroundColor(R.color.core_white_bb)
+                    fieldValue = taxes[0].amount
+                    suffix = "₸"
+                    layoutBackgroundColor = R.color.core_white_bb
                     binding.fifthDivider.visibility = View.VISIBLE
                     if (taxes[0].mode == AttributeMode.READONLY) {
                         isEnabled = false
@@ -202,10 +202,10 @@ class BillDetailsFragment2
             val amountValue: Attribute = attrCalculator.amount
             val value: BigDecimal? = amountValue.data.value
             binding.amountField.run {
-                setFieldValue(value)
-                setDecimalSymbolsCount(pack.amountFraction)
-                setHint(amountValue.data.label?.getLocalizedText())
-                setSuffix("₸")
+                fieldValue = value
+                decimalSymbolsCount = pack.amountFraction
+                hint = amountValue.data.label?.getLocalizedText()
+                suffix = "₸"
                 setValueCallback { newValue ->
                     attrCalculator.amount.data.value = newValue
                     attrCalculator.updateHintText(attrCalculator.amount, this)

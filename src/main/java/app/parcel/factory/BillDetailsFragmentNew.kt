@@ -119,8 +119,8 @@ public class BillDetailsFragmentNew : BaseFragment() {
                 getString(R.string.tariff) + " " + (pack.currentCountDate
                     ?.let { " ($it)" } ?: "")
             )
-            setFieldValue(attrs.currentReadings?.data?.value)
-            setSuffix(measure?.localizedText)
+            fieldValue = attrs.currentReadings?.data?.value
+            suffix = measure?.localizedText
 
             attrs.currentReadings?.let { observable ->
                 applyFieldState(this, binding?.feeDivider, observable.data.mode)
@@ -131,8 +131,8 @@ public class BillDetailsFragmentNew : BaseFragment() {
         }
 
         binding?.run {
-            limitField.setFieldValue(attrs.previousReadings?.data?.value)
-            limitField.setSuffix(measure?.localizedText)
+            limitField.fieldValue = attrs.previousReadings?.data?.value
+            limitField.suffix = measure?.localizedText
             limitField.setHint(getString(R.string.payments_fee_data_field_title_prev_readings) + " " +
                     (pack.previousCountDate?.let { " ($it)" } ?: ""))
 
@@ -158,9 +158,9 @@ public class BillDetailsFragmentNew : BaseFragment() {
                 (preferences.getBoolean(BILL_DETAILS_HIGHLIGHT, false)
                         || billArgs.lastPaidInfo == null)
             )
-            totalField.setFieldValue(billArgs.lastPaidInfo?.previousReadings)
+            totalField.fieldValue = billArgs.lastPaidInfo?.previousReadings
             totalField.isEnabled = false
-            totalField.setSuffix(measure?.localizedText)
+            totalField.suffix = measure?.localizedText
 
             binding?.totalField?.setHint(
                 getString(R.string.total) + " " +
@@ -224,16 +224,16 @@ public class BillDetailsFragmentNew : BaseFragment() {
             binding?.limitField?.changeCallback = SwitchLambda(7,this,popup)
         }
 
-        binding?.maxField?.setFieldValue(attrs.readingsDifference)
-        binding?.maxField?.setSuffix(measure?.localizedText)
+        binding?.maxField?.fieldValue = attrs.readingsDifference
+        binding?.maxField?.suffix = measure?.localizedText
         binding?.maxField?.layoutBackgroundColor = R.color.field_readonly_background
 
         val taxes = pack.taxes
         // The tax row shows only for exactly one non-hidden tax; zero or several taxes hide it.
         if (taxes.size == 1 && taxes[0].mode != AttributeMode.HIDDEN) {
             binding?.minField?.visibility = View.VISIBLE
-            binding?.minField?.setFieldValue(taxes[0].amount)
-            binding?.minField?.setSuffix("\u20B8")
+            binding?.minField?.fieldValue = taxes[0].amount
+            binding?.minField?.suffix = "\u20B8"
             binding?.minField?.layoutBackgroundColor = R.color.field_readonly_background
             binding?.maxDivider?.visibility = View.VISIBLE
             if (taxes[0].mode == AttributeMode.READONLY) {
@@ -245,12 +245,12 @@ public class BillDetailsFragmentNew : BaseFragment() {
 
         binding?.amountField?.run {
             val observable = attrs.amount
-            setFieldValue(observable.data.value)
+            fieldValue = observable.data.value
             setDecimalSymbolsCount(pack.amountFraction)
 
             val fieldData = observable.data
             setHint(fieldData.label?.localizedText)
-            setSuffix("\u20B8")
+            suffix = "\u20B8"
             setValueCallback(AttributeChangeListener(this, attrs, 1))
             applyFieldState(this, binding?.divider, fieldData.mode)
             // For an invalid amount, setError is called with null.

@@ -67,14 +67,14 @@ public class BillPreviousReadingsDialog : BaseDialog() {
             savedInstanceState?.getString("kz.garroro.mobile.payments.process.view#BillPreviousReadingsDialog#Measure")
                 ?: arguments?.getString("kz.garroro.mobile.payments.process.view#BillPreviousReadingsDialog#Measure")
         view.findViewById<NumericTextField>(R.id.fee_form_dialog_total_readings).apply {
-            setHint(countData?.previousReadingsTitle)
-            setFieldValue(countData?.previousReadings)
-            setSuffix(measure)
+            hint = countData?.previousReadingsTitle
+            fieldValue = countData?.previousReadings
+            suffix = measure
         }
         view.findViewById<NumericTextField>(R.id.fee_form_dialog_total_amount).apply {
-            setHint(countData?.totalAmountTitle)
-            setFieldValue(countData?.totalAmount)
-            setSuffix("\u20B8")
+            hint = countData?.totalAmountTitle
+            fieldValue = countData?.totalAmount
+            suffix = "\u20B8"
         }
         view.findViewById<AppCompatImageView>(R.id.fee_form_dialog_close_button)
             .setOnClickListener(ClickDispatcher(this,6))

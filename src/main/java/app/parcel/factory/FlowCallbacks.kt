@@ -67,7 +67,7 @@ class FlowCallbacks(
                             // parameters are passed over, and when none is shown nothing is
                             // scrolled or reported.
                             val focusId = attributeErrors.keys.firstOrNull { key ->
-                                owner.getFlow()
+                                owner.flow
                                     ?.getParameter(key, owner.pageIndex.controllerId)
                                     ?.state?.model?.isShown ?: false
                             }
@@ -77,12 +77,12 @@ class FlowCallbacks(
                             // This repeats the search above, so errorId is always the same key as
                             // focusId.
                             val errorId = attributeErrors.keys.firstOrNull { key ->
-                                owner.getFlow()
+                                owner.flow
                                     ?.getParameter(key, owner.pageIndex.controllerId)
                                     ?.state?.model?.isShown ?: false
                             }
                             if (errorId != null) {
-                                owner.getFlow()?.onAttributeError(owner.pageIndex, errorId)
+                                owner.flow?.onAttributeError(owner.pageIndex, errorId)
                             }
                         }
                         for (field in errors) {
@@ -98,11 +98,11 @@ class FlowCallbacks(
                                             field.parameterId,
                                             ArrayItemPath(item.itemId, key)
                                         )
-                                        owner.getFlow()?.getParameter(path)?.state?.model?.isShown ?: false
+                                        owner.flow?.getParameter(path)?.state?.model?.isShown ?: false
                                     }
                                     if (attribute != null) {
                                         owner.scrollToParameter(attribute)
-                                        owner.getFlow()?.onAttributeError(owner.pageIndex, attribute)
+                                        owner.flow?.onAttributeError(owner.pageIndex, attribute)
                                     }
                                 }
                             }
@@ -156,14 +156,14 @@ class FlowCallbacks(
             }
             4 -> {
                 val url = p1 as String
-                owner.getFlow()?.showPdf(url, owner.pageIndex.controllerId)
+                owner.flow?.showPdf(url, owner.pageIndex.controllerId)
                 return Unit
             }
             5 -> {
                 // The count may be any Number and is truncated to an Int for the event.
                 val (paramId, paramCount) = p1 as Pair<String, Number>
                 val count = paramCount.toInt()
-                owner.getFlow()?.logger?.onResult(
+                owner.flow?.logger?.onResult(
                     CheckoutAnalyticsEvent(
                         PlateFieldFactory.eventCategory, paramId,
                         PlateFieldFactory.factory, count, 4
@@ -173,12 +173,12 @@ class FlowCallbacks(
             }
             6 -> {
                 val url = p1 as String
-                owner.getFlow()?.showPdf(url, owner.pageIndex.controllerId)
+                owner.flow?.showPdf(url, owner.pageIndex.controllerId)
                 return Unit
             }
             else -> {
                 val url = p1 as String
-                owner.getFlow()?.showPdf(url, owner.pageIndex.controllerId)
+                owner.flow?.showPdf(url, owner.pageIndex.controllerId)
                 return Unit
             }
         }

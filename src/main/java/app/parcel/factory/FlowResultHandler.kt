@@ -24,12 +24,12 @@ class FlowResultHandler(private val owner: PaymentPageFragment, private val kind
                 for (option in options) {
                     // Values are written to the parameters of this page's controller before the
                     // dialog is dismissed and before the event is logged.
-                    owner.getFlow()
+                    owner.flow
                         ?.getParameter(option.parameterId, owner.pageIndex.controllerId)
                         ?.setValue(option.value, true)
                 }
                 owner.errorDialog?.dismiss()
-                owner.getFlow()?.logger?.onResult(
+                owner.flow?.logger?.onResult(
                     PaymentsEvent(
                         i1, i2, owner.getServiceId(),
                         Ja.T_2.n(owner.buildAnalyticsData().params)
@@ -43,7 +43,7 @@ class FlowResultHandler(private val owner: PaymentPageFragment, private val kind
                 val pickerArgs = PickerArgs(p1 as String, p2 as Date, p3 as Date)
                 val pickerDialog = MonthYearPickerDialogFragment()
                 pickerDialog.setArgs(pickerArgs)
-                (owner.getFlow()?.flowManager)?.executeTransaction(
+                (owner.flow?.flowManager)?.executeTransaction(
                     CallbackDispatcher(
                         pickerDialog,
                         10

@@ -54,7 +54,7 @@ suspend fun checkLink(
         owner.pageData?.blocks?.forEach { block ->
             val suggestedElement = block.elements.find { it.isSuggestable }
             suggestedElement?.parameterId?.let { paramId ->
-                (owner.getActor() as ActivityTaskScheduler).launchTask(SuggestedOptionsLoader(owner, paramId))
+                (owner.actor as ActivityTaskScheduler).launchTask(SuggestedOptionsLoader(owner, paramId))
                 // The flag is cleared right after each task is launched, not when loading
                 // finishes.
                 owner.suggestionsPending = false

@@ -1,5 +1,6 @@
 package app.payment.util
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.transfer.validation.ArrestedBanner
@@ -97,7 +98,7 @@ class ModelCreator(
                  
                  CategoryGroup(
                      category = readString(),
-                     serviceItems = createTypedArrayList(ServiceItem.CREATOR) ?: mutableListOf(),
+                     serviceItems = createTypedArrayList(parcelableCreator<ServiceItem>()) ?: mutableListOf(),
                      selectedServices = HashMap<String, String?>().apply {
                         repeat(readInt()) {
                              // Keys must be non-null; a null key aborts with
@@ -130,7 +131,7 @@ class ModelCreator(
                  
                  AmountCheckData(
                      button = Button2.CREATOR.createFromParcel(parcel),
-                     sellerInfo = if (readInt() == 0) null else SellerInfo.CREATOR.createFromParcel(parcel),
+                     sellerInfo = if (readInt() == 0) null else parcelableCreator<SellerInfo>().createFromParcel(parcel),
                      meta = mutableMapOf<String, String?>().apply { repeat(readInt()) { put(readString()!!, readString()) } },
                  )
             }

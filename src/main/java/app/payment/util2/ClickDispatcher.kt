@@ -223,15 +223,15 @@ public class ClickDispatcher(
                         val widget = smsDialog.binding.smsWidget
                         // On an empty field the value is set again and listeners are still told.
                         if (widget.value.length == 0) {
-                            widget.setFieldValue("")
+                            widget.fieldValue = ""
                             widget.onValueChanged(widget.value)
                         } else {
-                            widget.setFieldValue(kotlin.text.x.b0(1, widget.value))
+                            widget.fieldValue = kotlin.text.x.b0(1, widget.value)
                             widget.onValueChanged(widget.value)
                         }
                     } else {
                         val widget = smsDialog.binding.smsWidget
-                        widget.setFieldValue(widget.value + charAt)
+                        widget.fieldValue = widget.value + charAt
                         widget.onValueChanged(widget.value)
                         // Completion fires once the length reaches maxLength exactly; any later
                         // key makes the value longer than maxLength, so it does not fire again.

@@ -95,7 +95,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         // failing; value and error are still required.
         23 -> (obj as JSObject).let {
             TypedValue2(
-                    type = Mode2.find(it.getString("type")) ?: Mode2.ABSOLUTE,
+                    type = Mode2.fromStringValue(it.getString("type")) ?: Mode2.ABSOLUTE,
                     value = it.getBigDecimal("value"),
                     error = it.getObject("error", AsyncError.sentinel2)
             )

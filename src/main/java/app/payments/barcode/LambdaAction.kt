@@ -174,7 +174,7 @@ class LambdaAction(
                 val rawValue = result?.definition?.value ?: return Unit
                 // A null parameter, definition or value returns before the field is touched.
                 val field = capturedA as MaskedPhoneNumberField
-                field.setFieldValue(rawValue)
+                field.fieldValue = rawValue
                 // With no action the field is still filled; only the follow-up step is skipped.
                 val wPart = (capturedB as FormField).action ?: return Unit
                 // For a masked phone field the action also waits for the mask to be fully entered,
@@ -190,7 +190,7 @@ class LambdaAction(
                 val result = p1 as PaymentParameter?
                 val rawValue = result?.definition?.value ?: return Unit
                 val field = capturedA as MaskedEditTextField
-                field.setFieldValue(rawValue)
+                field.fieldValue = rawValue
                 val wPart = (capturedB as FormField).action ?: return Unit
                 // Same completeness rule as the phone field: the mask must be filled before a
                 // COMPLETE action runs.
@@ -207,7 +207,7 @@ class LambdaAction(
                 val field = capturedA as NumericTextField
                 // The raw value must parse as a decimal; a non-numeric string throws
                 // NumberFormatException here.
-                field.setFieldValue(BigDecimal(rawValue))
+                field.fieldValue = BigDecimal(rawValue)
                 val wPart = (capturedB as FormField).action ?: return Unit
                 // No mask to check for a numeric field, so only the trigger decides.
                 val isComplete = ActionTrigger.COMPLETE == wPart.trigger
@@ -221,7 +221,7 @@ class LambdaAction(
                 val result = p1 as PaymentParameter?
                 val rawValue = result?.definition?.value ?: return Unit
                 val field = capturedA as TextField
-                field.setFieldValue(rawValue)
+                field.fieldValue = rawValue
                 val wPart = (capturedB as FormField).action ?: return Unit
                 // Plain text fields have no completeness check either.
                 val isComplete = ActionTrigger.COMPLETE == wPart.trigger
@@ -399,13 +399,13 @@ class LambdaAction(
 
                 if (hasError) {
                     inst.showFieldError(observer)
-                    val logger = inst.getFlow()?.getLogger()
+                    val logger = inst.flow?.getLogger()
                     if (logger != null) {
                         val name = inst.screenName()
                         // The analytics name is looked up only when the field has a parameter key;
                         // otherwise it is logged as null.
                         val inputName = if (errorTarget != null) {
-                            inst.getFlow()?.getParameter(errorTarget, inst.formArgs().serviceId)?.analyticsInfo?.name()
+                            inst.flow?.getParameter(errorTarget, inst.formArgs().serviceId)?.analyticsInfo?.name()
                         } else null
                         logger.log(
                             FieldErrorShownEvent(
@@ -447,8 +447,8 @@ class LambdaAction(
                 button.setText(item.text)
                 button.setIconFromUrl(item.iconUrl)
                 button.setOnClickListener(FunctionClickListener(16, capturedB as () -> Unit))
-                button.setSize(if (item.isSmall) ButtonSize.S else ButtonSize.M)
-                button.setStyle(item.style)
+                button.size = if (item.isSmall) ButtonSize.S else ButtonSize.M
+                button.style = item.style
                 val onLongClick = FunctionLongClickListener(1, capturedC as () -> Unit)
                 button.setOnLongClickListener(onLongClick)
                 button
@@ -496,7 +496,7 @@ class LambdaAction(
             13 -> {
                 val result = capturedA as AnalyticsAction?
                 if (result != null) {
-                    val manager = (capturedC as ScreenHost).getActor()
+                    val manager = (capturedC as ScreenHost).actor
                     (capturedB as SectionEventHandler).handle(manager, result)
                 }
                 Unit
@@ -703,7 +703,7 @@ class LambdaAction(
                         )
                         val error = result.error
                         ErrorDialog(error).show(viewModel.requireContext())
-                        val logger = viewModel.getFlow()?.getLogger()
+                        val logger = viewModel.flow?.getLogger()
                         if (logger != null) {
                             logger.log(
                                 TransferCompletedEvent(
@@ -738,11 +738,11 @@ class LambdaAction(
                         }
                         viewModel.templatesArgs = viewModel.templatesArgs?.copy(items = items ?: emptyList())
                         updatedItem?.let { viewModel.updateTemplate(it) }
-                        val category = viewModel.getFlow()?.getTransferAnalyticsData()?.category
+                        val category = viewModel.flow?.getTransferAnalyticsData()?.category
                         val params = mapOf("transfer_category" to category)
                         val eventParams = LinkedHashMap(params)
                         eventParams.putAll(arrayOf("inner_source" to "transfers_typ"))
-                        val logger = viewModel.getFlow()?.getLogger()
+                        val logger = viewModel.flow?.getLogger()
                         if (logger != null) {
                             val bundle = Bundle()
                             // Values of 100 characters or more are cut to the first 100, e.g. 150
@@ -770,9 +770,9 @@ class LambdaAction(
                         )
                         val error = result.error
                         ErrorDialog(error).show(viewModel.requireContext())
-                        val logger = viewModel.getFlow()?.getLogger()
+                        val logger = viewModel.flow?.getLogger()
                         if (logger != null) {
-                            val analyticsData = viewModel.getFlow()?.getTransferAnalyticsData()
+                            val analyticsData = viewModel.flow?.getTransferAnalyticsData()
                             logger.log(
                                 TransferCompletedEvent(
                                     analyticsData,
@@ -884,7 +884,7 @@ class LambdaAction(
             CardChanged(
                 result.cardType,
                 accountNumberCard.cardField.value(),
-                amountInput.getFlow()?.getTransferAnalyticsData(),
+                amountInput.flow?.getTransferAnalyticsData(),
             )
         )
         accountNumberCard.setStartIcon(LinkedCardPaymentFragment.cardIcon(result.cardType))
@@ -961,7 +961,7 @@ class LambdaAction(
         val secondaryButton = DsButton(it)
         secondaryButton.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         secondaryButton.setId(View.generateViewId())
-        secondaryButton.setStyle(ButtonStyle.GHOST)
+        secondaryButton.style = ButtonStyle.GHOST
         val secondaryText = buttonData.secondaryText
         var secondaryButtonText = secondaryText
         if (secondaryText == null) {
@@ -1051,7 +1051,7 @@ class LambdaAction(
                     ErrorDialog(result.error).show(fragment.requireContext())
                 }
                 if (args2 != null) {
-                    val logger = args2.getLogger()
+                    val logger = args2.logger
                     if (logger != null) {
                         logger.log(
                             TransferCompletedEvent(
@@ -1073,7 +1073,7 @@ class LambdaAction(
     private fun executeWithActor(it: Any?): Any? {
         val sortedSections = capturedA as AnalyticsAction?
         if (sortedSections != null) {
-            val actor = (capturedC as ScreenHost).getActor()
+            val actor = (capturedC as ScreenHost).actor
             (capturedB as EventRouter).route(actor, sortedSections)
         }
         return Unit

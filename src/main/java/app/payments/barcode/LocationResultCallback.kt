@@ -46,14 +46,14 @@ class LocationResultCallback(
                     // is scheduled 10 seconds later; its handle is stored so that a later location
                     // result can cancel it.
                     locationField.setLocationFiledData(EmptyVariant)
-                    val platform = fragment.getActor()
+                    val platform = fragment.actor
                     val scheduler = LazyInitSupplier(2)
                     val cancellable = (platform as ActivityTaskScheduler).scheduleDelayed(10000L, scheduler)
                     PasswordInputState.cancellable = cancellable
 
                     // The location request reuses this class in mode 1, so the resolved location
                     // returns to this same field.
-                    val newCallback = PaymentCallbackHandler(fragment.getActor(), LocationResultCallback(fragment, locationField, 1))
+                    val newCallback = PaymentCallbackHandler(fragment.actor, LocationResultCallback(fragment, locationField, 1))
                     fragment.runPlatformRequest(newCallback)
                     // The pending callback is kept in shared state, so at most one location
                     // request per process is tracked at a time.
@@ -89,7 +89,7 @@ class LocationResultCallback(
                         // The lookup uses the parking id kept in shared state together with the
                         // coordinates of the point.
                         val op = d_2.l(serviceId, parkingId, lat, lng)
-                        val actor = fragment.getActor()
+                        val actor = fragment.actor
 
                         op.subscribe(actor, ForwardingCallback(locationField, 4))
                         // The running lookup is stored so that a failure here, or a later request,

@@ -131,7 +131,7 @@ class PaymentFieldFactory(
                     if (paramType == ParameterType.IIN) {
                         if (iin?.iin != null && param.getValue() == null) {
                             flowParameter.setValue(iin.iin, true)
-                            maskedField.setFieldValue(iin.iin)
+                            maskedField.fieldValue = iin.iin
                         }
                         maskedField.setSecure(true)
                     }
@@ -260,7 +260,7 @@ class PaymentFieldFactory(
                     if (paramType == ParameterType.IIN) {
                         if (iin?.iin != null && param.getValue() == null) {
                             flowParameter.setValue(iin.iin, true)
-                            maskedField.setFieldValue(iin.iin)
+                            maskedField.fieldValue = iin.iin
                         }
                         maskedField.setSecure(true)
                     }

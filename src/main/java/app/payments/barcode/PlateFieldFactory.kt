@@ -146,7 +146,7 @@ object PlateFieldFactory : ViewFactory {
         val fieldValue = param.field.value
         // The initial value is set before the change callbacks are attached, so loading it does
         // not fire them.
-        view.setFieldValue(fieldValue)
+        view.fieldValue = fieldValue
 
         val flow2 = host.flow
         val pageData = flow2?.getPageData(host.pageIndex())

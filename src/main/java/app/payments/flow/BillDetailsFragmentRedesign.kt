@@ -98,7 +98,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
             val data = NavBar2UiModel(leftContent = leftIcon, title = toolbarTitle)
 
-            setData(data)
+            data = data
             setOnLeftContentClickListener {
                 activity?.onBackPressed()
             }
@@ -115,23 +115,23 @@ class BillDetailsFragmentRedesign : BaseFragment() {
                     append(")")
                 }
             }
-            setSubheadText(subhead)
+            subheadText = subhead
 
             //suffix
-            setSuffixText(attributePack.unit?.localizedText())
+            suffixText = attributePack.unit?.localizedText()
 
             //value
             val currentReadings = validator.currentReadings
-            setFieldValue(currentReadings?.data?.value)
+            fieldValue = currentReadings?.data?.value
             //editable?
 
             when (currentReadings?.data?.mode) {
                 AttributeMode.EDITABLE -> {
-                    setEditMode(EditMode.EDITABLE)
+                    editMode = EditMode.EDITABLE
                 }
 
                 AttributeMode.READONLY -> {
-                    setEditMode(EditMode.READONLY)
+                    editMode = EditMode.READONLY
                 }
 
                 AttributeMode.HIDDEN -> {
@@ -162,23 +162,23 @@ class BillDetailsFragmentRedesign : BaseFragment() {
                     append(")")
                 }
             }
-            setSubheadText(subhead)
+            subheadText = subhead
 
             //suffix
-            setSuffixText(attributePack.unit?.localizedText())
+            suffixText = attributePack.unit?.localizedText()
 
             //value
             val previousReadings = validator.previousReadings
-            setFieldValue(previousReadings?.data?.value)
+            fieldValue = previousReadings?.data?.value
             //editable?
 
             when (previousReadings?.data?.mode) {
                 AttributeMode.EDITABLE -> {
-                    setEditMode(EditMode.EDITABLE)
+                    editMode = EditMode.EDITABLE
                 }
 
                 AttributeMode.READONLY -> {
-                    setEditMode(EditMode.READONLY)
+                    editMode = EditMode.READONLY
                 }
 
                 AttributeMode.HIDDEN -> {
@@ -252,18 +252,18 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // with several taxes the link below is shown instead.
             val taxType = taxesForm.size == 1 && taxesForm.first().mode != AttributeMode.HIDDEN
             visibility = if (taxType) View.VISIBLE else View.GONE
-            setFieldValue(taxesForm.first().amount)
+            fieldValue = taxesForm.first().amount
 
-            setSubheadText(getString(R.string.attr_total_titlecase))
-            setSuffixText("₸")
-            setEditMode(EditMode.READONLY)
+            subheadText = getString(R.string.attr_total_titlecase)
+            suffixText = "₸"
+            editMode = EditMode.READONLY
         }
 
         binding?.eventLink?.run {
             // More than one tax moves the details behind a link; zero or one never shows it.
             val showTaxesDetail = attributePack.taxes.size > 1
             visibility = if(showTaxesDetail) View.VISIBLE else View.GONE
-            setData(LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.ContextualAction))
+            data = LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.ContextualAction)
 
             // The key is read once here and passed to the flow on every click.
             val fieldKey = viewModel.key
@@ -275,20 +275,20 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
         binding?.amount?.run{
             val currentAmount = validator.currentAmount.data.value
-            setFieldValue(currentAmount)
+            fieldValue = currentAmount
 
             val maxFractionDigits = attributePack.maxFractionDigits
             setMaxFractionDigits(maxFractionDigits)
 
             val attr = validator.currentAmount.data
             val subhead = attr.label?.localizedText()
-            setSubheadText(subhead)
-            setSuffixText("₸")
+            subheadText = subhead
+            suffixText = "₸"
 
             when(attr.mode){
                 AttributeMode.EDITABLE ->{ setEditMode(EditMode.EDITABLE)}
                 AttributeMode.READONLY ->{
-                    setEditMode(EditMode.READONLY)
+                    editMode = EditMode.READONLY
                 }
                 AttributeMode.HIDDEN ->{
                     visibility = View.GONE

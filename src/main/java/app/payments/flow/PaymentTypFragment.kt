@@ -265,7 +265,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
                 ButtonStyle.ACCENT
             }
 
-            style.setStyle(accent)
+            style.style = accent
             val text = if (flag) {
                 R.string.payments_typ_go_home
             } else {

@@ -66,7 +66,7 @@ class HistoryListFragment2 : BaseFragment(), PaymentItem, AccountState, RetryLis
         // reach the current loader.
         provider = PaymentsSdk.component.accountManager.createLoader(args.id)
 
-        val actor = getActor()
+        val actor = actor
         // Updates go to both the adapter and the recycler so the list and the swipe/paging state
         // stay in sync.
         val subscription = provider.updates.subscribe(actor) {

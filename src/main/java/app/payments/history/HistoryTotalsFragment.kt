@@ -32,7 +32,7 @@ class HistoryTotalsFragment : BaseFragment(), AccountState, EventRepository, Ret
 
         val adapter = MultiTypeAdapter(this)
 
-        dataObserver = HistoryDataObserver(this, adapter, getActor())
+        dataObserver = HistoryDataObserver(this, adapter, actor)
 
         val recycler = binding.recycler
         recycler.adapter = adapter

@@ -71,7 +71,7 @@ abstract class BasePinCodeDialog : PinCodeBaseFragment() {
      * in onPinError.
      */
     final override fun onPinSubmitted(pinCode: String) {
-        flow?.controller?.setCredentialsKey(pinCode)
+        flow?.controller?.credentialsKey = pinCode
         hidePinInput()
     }
 

@@ -17,7 +17,7 @@ suspend fun submitPinCode(viewModel: BasePinCodeDialog, pinCode: String) {
         val pair = CommonHelpers
             .pairOrNull(
                 AnalyticsHelper.sessionValue,
-                viewModel.getFlow()?.getController()?.config?.key,
+                viewModel.flow?.getController()?.config?.key,
             ) ?: throw AsyncException(
             AsyncError(
                 errorType = ErrorType.BUSINESS,
@@ -51,7 +51,7 @@ suspend fun submitPinCode(viewModel: BasePinCodeDialog, pinCode: String) {
                     "CLEAR_CACHE" -> {
                         // Cache, auth and data clear codes go to the flow, which does nothing when
                         // getFlow returns null.
-                        viewModel.getFlow()?.onSignInAppClearError(error)
+                        viewModel.flow?.onSignInAppClearError(error)
                     }
 
                     "AUTH_INCOMPLETE" -> {

@@ -99,7 +99,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                     } else {
                         CellCornerStyle.TEXT_CAPTION
                     }
-                    setIcon(serviceUiItem.serviceItem.iconUrl?.let { IconBinder.toIcon(it) })
+                    icon = serviceUiItem.serviceItem.iconUrl?.let { IconBinder.toIcon(it) }
                     mainText = serviceUiItem.serviceItem.title
                     captionText = serviceUiItem.serviceItem.description
                 }
@@ -182,7 +182,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                     leftContent = CellCornerStyle.TEXT_CAPTION
                     mainText = geoItem.title
                     captionText = geoItem.description
-                    setIcon(geoItem.iconUrl?.let { IconBinder.toIcon(it) })
+                    icon = geoItem.iconUrl?.let { IconBinder.toIcon(it) }
                 }
                 (geoBinding.secondary as DsCellImage).setOnClickListener(ClickDispatcher(29, this, geoItem))
             }

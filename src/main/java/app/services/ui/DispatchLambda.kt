@@ -270,16 +270,16 @@ class DispatchLambda(
                 val controller = obj1 as SelectFieldController
                 controller.setValue(optionValue, true)
                 val field = obj2 as SelectField
-                field.setFieldValue(option.value)
+                field.fieldValue = option.value
                 val optionsFragment = obj3 as OptionsFragment
-                val flow = optionsFragment.getFlow()
+                val flow = optionsFragment.flow
                 val logger = flow?.getLogger()
                 if (logger != null) {
-                    val flow2 = optionsFragment.getFlow()
+                    val flow2 = optionsFragment.flow
                     val scheme = flow2?.getPageData(optionsFragment.getPage())?.scheme
-                    val flow3 = optionsFragment.getFlow()
+                    val flow3 = optionsFragment.flow
                     val serviceId = flow3?.getServiceId(optionsFragment.getPage().key)
-                    val flow4 = optionsFragment.getFlow()
+                    val flow4 = optionsFragment.flow
                     val analyticsData = flow4?.getAnalyticsData(optionsFragment.getPage().key) ?: emptyMap()
                     logger.log(OptionSelectedEvent(scheme, index, serviceId, analyticsData))
                 }
@@ -296,9 +296,9 @@ class DispatchLambda(
                 val pairs = arrayOf(Pair("tab", text))
                 val map = mapOf(*pairs)
                 val params = ParamsBuilder.merge("params", map, map)
-                val flow = messageFragment.getFlow()
+                val flow = messageFragment.flow
                 if (flow != null) {
-                    val logger = flow.getLogger()
+                    val logger = flow.logger
                     if (logger != null) {
                         val bundle = Bundle()
                         for ((key, rawValue) in params) {

@@ -33,14 +33,14 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                         }
                         this is PinCodeState -> {
                             // The key has to be stored before the pincode scenario check runs.
-                            fragment.flow?.controller?.setCredentialsKey(pinCode)
+                            fragment.flow?.controller?.credentialsKey = pinCode
                             fragment.flow?.onFingerprintSetPincodeCheck(PinCodeScenario(), fragment)
                             AppKoinProvider.get().koin.scope.get<AnalyticsManager>().setAuthMethod(AuthMethod.BIOMETRICS)
                         }
                         this is AsyncErrorState -> {
                             Exception("Failed to check pin code: message=${asyncError}").apply {
                                 fragment.logger.logException(this)
-                                fragment.setPinError(null)
+                                fragment.pinError = null
                                 fragment.binding?.secondPinRow?.clearPin()
                                 when {
                                     asyncError.type == ErrorType.VALIDATION -> {
@@ -87,7 +87,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
 
                         }
                         else -> {
-                            fragment.setPinError(null)
+                            fragment.pinError = null
                             fragment.binding?.secondPinRow?.clearPin()
                             // Validation errors only clear the entered pin; every other error type
                             // is logged and shown in a dialog.

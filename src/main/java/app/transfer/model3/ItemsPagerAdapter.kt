@@ -14,7 +14,7 @@ import app.category.TotalExt
 import app.category.Widget
 
 import app.currency2.Currency
-import app.json.JSObject3
+import app.json.JSObject as JSObject3
 import app.serializers.ProcessingState as AccountType2
 import app.model4.Feature
 
@@ -71,7 +71,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 title = it.getStringOpt("title"),
                 statusLabel = it.getObject("statusLabel", StatusRedesignLabel.redesignFactory),
                 category = it.getString2("category"),
-                receiptDetails = it.getObjectList("receiptDetails", ReceiptDetail.DEFAULT),
+                receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
                 recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
                 actions = it.getSafeObjectArray("actions", Action.PARSER)
@@ -152,7 +152,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 title = it.getStringOpt("title"),
                 statusLabel = it.getObject("statusLabel", StatusLabel.statusFactory),
                 category = it.getString2("category"),
-                receiptDetails = it.getObjectList("receiptDetails", ReceiptDetail.DEFAULT),
+                receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
                 recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
                 actions = it.getSafeObjectArray("actions", Action.PARSER)
@@ -325,7 +325,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
             it as JSObject3
             CardTab(
                 endpoint = it.getString2("endpoint"),
-                patterns = it.getObjectList("patterns", DomesticCardPattern.FACTORY)
+                patterns = it.getList("patterns", DomesticCardPattern.FACTORY)
             )
         }
 

@@ -1,5 +1,6 @@
 package app.transfer.model3
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.messages.DisabledMessage
@@ -53,7 +54,7 @@ class ParcelCreator2(
                 parcel.readString()
             )
             3 -> return CancelTransfer(
-                CancelInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CancelInfo>().createFromParcel(parcel)
             )
             4 -> return CardPattern(
                 parcel.readString()
@@ -76,7 +77,7 @@ class ParcelCreator2(
             6 -> return CardTab(
                 parcel.readString()
                     ?: throw IllegalStateException("Expected String, got null"),
-                parcel.createTypedArrayList(CardPattern.CREATOR)
+                parcel.createTypedArrayList(parcelableCreator<CardPattern>())
                     ?: ArrayList<CardPattern>(),
                 parcel.readParcelable<DisabledMessage>(DisabledMessage::class.java.classLoader),
                 parcel.readInt()

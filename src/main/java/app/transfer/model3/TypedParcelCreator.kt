@@ -1,5 +1,6 @@
 package app.transfer.model3
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
@@ -56,7 +57,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 if (value == -1) error("Expected Int, not null")
                 value == 1
             },
-            cardPatterns = parcel.createTypedArrayList(CardPattern.CREATOR)
+            cardPatterns = parcel.createTypedArrayList(parcelableCreator<CardPattern>())
                 ?: mutableListOf(),
             terminalNumber = parcel.readString(),
             hint = parcel.readString()
@@ -107,7 +108,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
             fromIdentifier = parcel.readString(),
             commission = parcel.readString(),
-            availablePatterns = parcel.createTypedArrayList(CardPattern.CREATOR)
+            availablePatterns = parcel.createTypedArrayList(parcelableCreator<CardPattern>())
                 ?: mutableListOf(),
             comment = parcel.readString()
         )
@@ -345,7 +346,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            banner = if (parcel.readInt() == 0) null else Banner.CREATOR.createFromParcel(parcel)
+            banner = if (parcel.readInt() == 0) null else parcelableCreator<Banner>().createFromParcel(parcel)
         )
         // The ext body is read inline with no null marker.
         21 -> TransferReceipt(
@@ -439,7 +440,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
             },
-            buttons = if (parcel.readInt() != 0) ThankYouPageButton.CREATOR.createFromParcel(parcel) else null,
+            buttons = if (parcel.readInt() != 0) parcelableCreator<ThankYouPageButton>().createFromParcel(parcel) else null,
             deeplink = parcel.readString(),
             gateways = run {
                 // Insertion-ordered map read as a count followed by key and value string pairs,

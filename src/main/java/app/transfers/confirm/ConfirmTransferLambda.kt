@@ -77,9 +77,9 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
             )
             transactionData.withTransactionResult(transferTransactionResponse).also { transactionData ->
                 if (verifyTransferCode.data.ecomInfo?.emitentUrl != null) {
-                    getTransferFlow()?.showEcommCheckFragment(transactionData)
+                    transferFlow?.showEcommCheckFragment(transactionData)
                 } else {
-                    getTransferFlow()?.showThankYouPageFragment(transferTransactionResponse)
+                    transferFlow?.showThankYouPageFragment(transferTransactionResponse)
                 }
             }
         }
@@ -104,7 +104,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                                 CustomAlertAnalyticsPB(alertOptionsModel.toAlertContent()),
                                 null,
                                 null,
-                                getTransferFlow()?.getTargetAnalyticData()?.startedFrom,
+                                transferFlow?.getTargetAnalyticData()?.startedFrom,
                                 null
                             )
                         bottomErrorAlert.showDialog(childFragmentManager)
@@ -127,8 +127,8 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                     errorAlert.showDialog(childFragmentManager)
                 }
             }
-            val transferAnalyticsData = getTransferFlow()?.getTransferAnalyticsData()
-            val logger = getTransferFlow()?.getLogger()
+            val transferAnalyticsData = transferFlow?.getTransferAnalyticsData()
+            val logger = transferFlow?.getLogger()
             // The event is sent only when the flow provides a logger; the alerts above are shown
             // either way.
             if (logger != null) {

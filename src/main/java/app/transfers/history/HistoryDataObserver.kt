@@ -28,6 +28,6 @@ class HistoryDataObserver(
         adapter.state = data.map(MappingTask(fragment, 16))
         adapter.i()
         // The transfer count is logged on each Success, but only when it is positive.
-        if (data is Success && (HistoryComponent.get().params as HistoryParams).transferCount > 0) fragment.getFlow()?.logger?.log(TransferEvent((HistoryComponent.get().params as HistoryParams).transferCount, 9))
+        if (data is Success && (HistoryComponent.get().params as HistoryParams).transferCount > 0) fragment.flow?.logger?.log(TransferEvent((HistoryComponent.get().params as HistoryParams).transferCount, 9))
     }
 }

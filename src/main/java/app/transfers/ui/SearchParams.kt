@@ -55,7 +55,7 @@ class SearchParams : BaseFragment() {
         super.onResume()
         FragmentUtils.findHost(this)?.onScreenResumed()
         // Nothing is hidden when no view in the activity holds focus.
-        getBaseActivity()?.currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
+        baseActivity?.currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
     }
 
     override fun onCreateView(

@@ -23,7 +23,7 @@ class SearchResultsUpdate(
         unavailable.visibility = View.GONE
         val skeleton: DsSkeletonList = binding.searchSkeleton
         skeleton.visibility = View.GONE
-        fragment.adapter.setItems(newItems)
+        fragment.adapter.items = newItems
         val log = fragment.flow?.logger
         // The result is logged only when the fragment has a flow with a logger; an empty list logs
         // a count of zero.

@@ -80,7 +80,7 @@ class TransferReceiptFragment :
      * The presenter is activated while loading and deactivated once loading ends.
      */
     override fun setLoading(isLoading: Boolean) {
-        presenter.setLoading(isLoading)
+        presenter.loading = isLoading
         if (isLoading) {
             presenter.onActivated()
         } else {

@@ -87,7 +87,7 @@ class ClickHandler : View.OnClickListener {
             }
             2 -> {
                 val fragment = target as FlowStepFragment
-                fragment.getFlow().onBackPressed()
+                fragment.flow.onBackPressed()
             }
             3 -> {
                 val fragment = target as FenveToBackdrop
@@ -234,11 +234,11 @@ class ClickHandler : View.OnClickListener {
             14 -> {
                 val fragment = target as CameraPermissionFragment
                 // Sets the camera result before navigating up, so the previous screen sees it.
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.setEnableCameraResult()
                 }
-                val flow1 = fragment.getFlow()
+                val flow1 = fragment.flow
                 if (flow1 != null) {
                     flow1.navigateUp()
                 }
@@ -249,7 +249,7 @@ class ClickHandler : View.OnClickListener {
             }
             16 -> {
                 val fragment = target as EntranceStepFragment
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.onBackPressed()
                 }
@@ -260,27 +260,27 @@ class ClickHandler : View.OnClickListener {
             }
             18 -> {
                 val fragment = target as PaymentBackFragment
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.popLast()
                 }
             }
             19 -> {
                 val fragment = target as PaymentSearchFragment
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.showHistorySearchFragment()
                 }
             }
             20 -> {
                 val fragment = target as CardFlowFragment
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
                     // With no flow, the whole activity flow is closed instead of navigating.
                     flow.getFlowManager().navigate(NavCommand(24))
                 }
                 else {
-                    val activity = fragment.getBaseActivity()
+                    val activity = fragment.baseActivity
                     if (activity != null) {
                         activity.closeFlow()
                     }
@@ -292,7 +292,7 @@ class ClickHandler : View.OnClickListener {
             }
             22 -> {
                 val fragment = target as TransferTypeFragment
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.onBackToMainTransfers("transfers_typ")
                 }

@@ -242,11 +242,11 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
         val cardNumber: String = on!!.cardNumber!!
         // set payment system icon
         setPaySystemIcon(cardNumber)
-        cardNumberField.setFieldValue(cardNumber)
+        cardNumberField.fieldValue = cardNumber
         // show or hide card holder field
         val cardHolderName: String? = on.cardHolderName
         nameField.apply {
-          setFieldValue(cardHolderName)
+          fieldValue = cardHolderName
           isVisible = on.showCardHolderField
         }
       }
@@ -289,7 +289,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
       } else {
         frameLayout.isVisible = false
         val userPhone: String? = on?.phoneNumber
-        setFieldValue(userPhone)
+        fieldValue = userPhone
         // choose bank list
         val bankList: List<BankRates>? = on?.bankList
         val selectedBank: BankRates? = on?.selectedBank
@@ -338,16 +338,16 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
       FocusTarget.BY_CARD -> {
         // Selected tab gets the first colour, the other the second; both are set each time so no
         // tab keeps an old highlight.
-        tabs.first.setTitleColor(ContextCompat.getColor(context, 2131100012))
-        tabs.second.setTitleColor(ContextCompat.getColor(context, 2131100574))
+        tabs.first.titleColor = ContextCompat.getColor(context, 2131100012)
+        tabs.second.titleColor = ContextCompat.getColor(context, 2131100574)
         tabSwitcher.setSelectedTab(cardTabLabel)
         phonePanel.visibility = View.GONE
         cardPanel.visibility = View.VISIBLE
       }
       FocusTarget.BY_PHONE -> {
         tabSwitcher.setSelectedTab(phoneTabLabel)
-        tabs.second.setTitleColor(ContextCompat.getColor(context, 2131100012))
-        tabs.first.setTitleColor(ContextCompat.getColor(context, 2131100574))
+        tabs.second.titleColor = ContextCompat.getColor(context, 2131100012)
+        tabs.first.titleColor = ContextCompat.getColor(context, 2131100574)
         phonePanel.visibility = View.VISIBLE
         cardPanel.visibility = View.GONE
       }

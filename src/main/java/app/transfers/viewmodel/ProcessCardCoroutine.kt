@@ -62,7 +62,7 @@ class ProcessCardCoroutine(
             is CardTransferIncomplete -> {
                 // Incomplete and error results stop loading here; the complete path leaves that to
                 // applyTransferDetails.
-                viewModel.setLoadingState(loading = false)
+                viewModel.loadingState = loading = false
 
                 // Marks the card number valid but locks the field so it cannot be edited further.
                 viewModel.targetState.update { state ->
@@ -90,7 +90,7 @@ class ProcessCardCoroutine(
             }
 
             is CardTransferError -> {
-                viewModel.setLoadingState(loading = false)
+                viewModel.loadingState = loading = false
 
                 viewModel.updateTabsState(isEnabled = false)
 

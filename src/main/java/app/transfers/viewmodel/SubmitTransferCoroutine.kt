@@ -55,7 +55,7 @@ internal class SubmitTransferCoroutine(
                 viewModel.applyTransferOptions(validateResult)
             }
             is IncompleteState -> {
-                viewModel.setLoadingState(false)
+                viewModel.loadingState = false
                 // An incomplete number is still marked ValidationValid, so partial input is not
                 // shown as an error.
                 viewModel.targetState.update { targetAccountUiModel ->
@@ -75,7 +75,7 @@ internal class SubmitTransferCoroutine(
                 viewModel.updateTabsState(isEnabled = false)
             }
             is ErrorState -> {
-                viewModel.setLoadingState(false)
+                viewModel.loadingState = false
                 viewModel.updateTabsState(isEnabled = false)
                 viewModel.updateTargetAccount(validateResult)
             }

@@ -425,7 +425,7 @@ class FlowStepBinding(
                     val dividerVisible: Boolean
                     if (totalsItem != null) {
                         count = totalsItem.count
-                        dividerVisible = totalsItem.dividerVisible
+                        dividerVisible = totalsItem.isDividerVisible
                         amount = totalsItem.amount
                     } else {
                         count = null

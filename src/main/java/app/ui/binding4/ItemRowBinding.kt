@@ -95,7 +95,7 @@ class ItemRowBinding(root: View) : ViewDataBinding(null, root, 0), ItemClickList
             // A null value still hides the popup and reports analytics; only the field update and
             // its listener are skipped.
             if (value != null) {
-                owner.setFieldValue(value)
+                owner.fieldValue = value
                 owner.customValueChangedListener?.invoke(value)
             }
             owner.hide(owner.popup)

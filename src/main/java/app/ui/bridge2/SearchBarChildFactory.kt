@@ -58,7 +58,7 @@ internal class SearchBarChildFactory(
             1 -> searchBar.run {
                 DsLinkDefault(context).apply {
                     id = R.id.startAction
-                    setSize(LinkSize.L)
+                    size = LinkSize.L
                     // Width 0 means match constraints, so the link's width is set by its
                     // constraints and capped by maxWidth below.
                     layoutParams = ConstraintLayout.LayoutParams(
@@ -175,7 +175,7 @@ internal class SearchBarChildFactory(
                         ConstraintLayout.LayoutParams.WRAP_CONTENT
                     )
 
-                    setSize(LinkSize.L)
+                    size = LinkSize.L
                     // Text is aligned to the end, mirroring the start action's start alignment.
                     textAlignment = View.TEXT_ALIGNMENT_TEXT_END
                     maxLines = 2

@@ -215,9 +215,9 @@ class MultiActionLambda(
             val detailAmount = calculator.amount.attributePack.value
             binding.amountInput.setFieldValue(detailAmount)
             fragment.lastPaidApplied = isPaid
-            val flow = fragment.getFlow()
+            val flow = fragment.flow
             if (flow != null) {
-                val flowLogger = flow.getLogger()
+                val flowLogger = flow.logger
                 if (flowLogger != null) {
                     val analytics = fragment.getAnalytics()
                     val name = captured5 as String
@@ -233,7 +233,7 @@ class MultiActionLambda(
             val launchParams = DeepLink2(url)
             mini.initConfiguration(launchParams, captured2 as FlowConfiguration, captured3 as ModalMode)
             val fragment = captured4 as BaseFragment
-            mini.start(fragment.getStartedFrom())
+            mini.start(fragment.startedFrom)
             (captured5 as LaunchCoordinator).finishLaunch(fragment)
             Unit
         }
@@ -243,7 +243,7 @@ class MultiActionLambda(
             val launchParams = DeepLink2(url)
             mini.initConfiguration(launchParams, captured2 as FlowConfiguration, captured3 as ModalMode)
             val dialog = captured4 as BaseDialog
-            val parentActivity = dialog.getBaseActivity()
+            val parentActivity = dialog.baseActivity
             val analyticsHelper = (parentActivity as SingleActivity?)?.getModuleTitle()
             val tabInfo = NetworkHelper.resolveTabInfo(analyticsHelper)
             mini.start(tabInfo)
@@ -272,12 +272,12 @@ class MultiActionLambda(
                     val parentActivity = captured4 as SingleActivity
                     val flow = parentActivity.getCurrentFlow()
                     if (flow != null) {
-                        val flowLogger = flow.getLogger()
+                        val flowLogger = flow.logger
                         if (flowLogger != null) {
                             flowLogger.onResult(event)
                         }
                     }
-                    ((parentActivity.getActor() as ActivityTaskScheduler)).postTask(
+                    ((parentActivity.actor as ActivityTaskScheduler)).postTask(
                         PaymentFlowAction(
                             action,
                             captured5 as MiniAppEntry,

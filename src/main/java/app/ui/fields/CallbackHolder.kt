@@ -78,7 +78,7 @@ class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
     }
 
     open fun setDebtLabel(label: String) {
-        debtSwitch.setLabel(label)
+        debtSwitch.label = label
     }
 
     open fun setDebtVisible(isVisible: Boolean) {
@@ -110,7 +110,7 @@ class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
     }
 
     open fun setLabel(label: String?) {
-        paymentSwitch.setLabel(label)
+        paymentSwitch.label = label
     }
 
     /**
@@ -147,7 +147,7 @@ class CallbackHolder(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
     }
 
     open fun setRecalcLabel(label: String) {
-        recalcSwitch.setLabel(label)
+        recalcSwitch.label = label
     }
 
     open fun setRecalcVisible(isVisible: Boolean) {

@@ -65,7 +65,7 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
             // Defaults are 9 integral digits and 2 decimal digits when the theme supplies none.
             numberField.setIntegralSymbolsCount(a.getInt(4, 9))
             val decimals = a.getInt(2, 2)
-            numberField.setDecimalSymbolsCount(decimals)
+            numberField.decimalSymbolsCount = decimals
             setReadonly(a.getBoolean(5, false))
             a.getString(6)?.let { numberField.setSuffix(it) }
             // Decimal input is allowed by default only when decimals are permitted; with zero

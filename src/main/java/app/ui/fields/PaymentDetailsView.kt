@@ -80,7 +80,7 @@ class PaymentDetailsView : LinearLayout {
     }
 
     open fun setLabel(label: String) {
-        binding.switchField.setLabel(label)
+        binding.switchField.label = label
     }
 
     /**

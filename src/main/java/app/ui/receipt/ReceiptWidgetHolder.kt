@@ -74,7 +74,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
             // Only the foreground importance level counts; visible or service processes leave the
             // flag set without starting a session.
             if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                measurementService.getLogger().infoLog.log("Detected application was in foreground")
+                measurementService.logger.infoLog.log("Detected application was in foreground")
                 startSession(core.clock.currentTimeMillis())
             }
         }
@@ -111,7 +111,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
         measurementService.sessionState().lastActivity.set(time)
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        measurementService.getLogger().infoLog.log("Session started, time", elapsedRealtime)
+        measurementService.logger.infoLog.log("Session started, time", elapsedRealtime)
         // The session id is the start time in whole seconds, e.g. time 1700000123456 gives
         // 1700000123.
         val value = time / 1000

@@ -216,7 +216,7 @@ class TaskRunnable : Runnable {
             5 -> {
                 val appBootstrap = target as AppBootstrap
                 appBootstrap.focusView?.requestFocus()
-                appBootstrap.getBaseActivity()?.currentFocus?.let {
+                appBootstrap.baseActivity?.currentFocus?.let {
                     UiHelpers.showKeyboard(it)
                 }
             }

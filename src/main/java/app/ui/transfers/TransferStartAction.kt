@@ -14,7 +14,7 @@ class TransferStartAction(
         // not listed does nothing.
         when (fragment.getArgs().actionStatus) {
             TransferTransactionResponse.ActionStatus.COMPLETED -> {
-                val baseActivity = fragment.getBaseActivity()
+                val baseActivity = fragment.baseActivity
                 // Without an attached activity the route is skipped silently.
                 if (baseActivity != null) {
                     // A null sourceId gives a null link instead of a parse call.
@@ -23,8 +23,8 @@ class TransferStartAction(
                         .open(
                             baseActivity,
                             false,
-                            fragment.getFlow()?.let(UiHelpers::resolveFlowTarget),
-                            fragment.getStartedFrom().copy("transfers_typ", "transfers_typ"),
+                            fragment.flow?.let(UiHelpers::resolveFlowTarget),
+                            fragment.startedFrom.copy("transfers_typ", "transfers_typ"),
                             null
                         )
                 }

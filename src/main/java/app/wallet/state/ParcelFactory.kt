@@ -1,5 +1,6 @@
 package app.wallet.state
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.model16.Fee
@@ -136,7 +137,7 @@ class ParcelFactory<T : Parcelable>(val type: Int) : Parcelable.Creator<T> {
       25 -> LogoAndText(
           text = readString(),
           title = readString(),
-          logo = Logo2UiModel.CREATOR.createFromParcel(parcel)
+          logo = parcelableCreator<Logo2UiModel>().createFromParcel(parcel)
       )
       // Same placeholder int as case 0, read and discarded for the singleton.
       26 -> { readInt(); NoCenterContent }

@@ -3,9 +3,9 @@ package kz.garroro.feature_set_pincode
 import app.kid.AlertDialogBuilder
 import Im.BankPinDialog
 import Im.StatusDialog
-import Is.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import app.task2.DisabledTask
-import Km.PinCodeEventType
+import app.task2.AuthStep as PinCodeEventType
 import P4.getInitialTarget
 import Yg.BaseActivity
 import android.os.Bundle

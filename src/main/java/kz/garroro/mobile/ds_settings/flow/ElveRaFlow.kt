@@ -51,7 +51,7 @@ import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.ds_settings.R
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
-import kz.garroro.mobile.entrance.common.biometric.model.BiometricError
+import app.security3.AuthErrorKind as BiometricError
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import app.analytics.product.LocaleCode
 import app.analytics.product.ProductAnalyticsData
@@ -332,7 +332,7 @@ class ElveRaFlow(
                 // biometricPrompt must already have been set by an earlier
                 // initializeBiometricPrompt call, or reading the lateinit property throws
                 // UninitializedPropertyAccessException.
-                ResultStatus.SUCCESS -> fragment?.let { fragment ->
+                ResultStatus.SUCCEED -> fragment?.let { fragment ->
                     initializeBiometricPrompt(
                         context = fragment.requireContext(),
                         fragment = fragment

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import appclear.AppClearType
 import app.biometric.BiometricAuthCallback
-import biometricmodel.BiometricError
+import app.security3.AuthErrorKind as BiometricError
 import core.EntranceLogger
 import app.user.session.UserSession
 import app.credentials.CredentialsManager

@@ -11,7 +11,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.DefaultLifecycleObserver
-import biometricauth.BiometricError
+import app.security3.AuthErrorKind as BiometricError
 import biometricauth.BiometricMode
 import biometrics.BiometricAvailability
 import biometrics.BiometricHelper

@@ -15,7 +15,7 @@ import actor.ActorProvider
 import apperror.AppError
 import apperror.ErrorType
 import apphelpers.AppHolder
-import biometricerror.BiometricError
+import app.security3.AuthErrorKind as BiometricError
 import biometricprompt.BiometricPromptFactory
 import credentialsflow.BiometricErrorCallback
 import credentialsflow.BiometricSuccessCallback

@@ -37,7 +37,7 @@ import q0.ErrorReporter
 import qo.Destination
 import kz.garroro.mobile.core.AuthOption
 import sg0.TabFragmentOld
-import sg0.TabType
+import app.account2.AccountType as TabType
 import tg0.HistoryFilterFragment
 import tg0.HistoryGroupDetailsFragment
 import v30.Actor

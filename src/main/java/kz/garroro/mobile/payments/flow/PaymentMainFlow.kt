@@ -52,7 +52,7 @@ import navigation.showFragment
 import paymentsanalytics.PaymentsAnalyticsLogger
 import app.analytics.payments.PaymentsEvent
 import app.chat.thread.ScreenArgs
-import paymentsmain.AccountType
+import app.account2.AccountType
 import app.account2.PaymentDataFragment
 import paymentsmain.UpdateRequiredArgs
 import app.oauth.error.UpdateRequiredFragment

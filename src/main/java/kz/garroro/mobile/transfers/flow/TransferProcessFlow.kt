@@ -107,7 +107,7 @@ import transfers.ui.EcommCheckFragment
 import transfers.ui.SmsCodeCheckDialog
 import transfersteps.TransferStepFragment
 import transfersteps.TransferSubStepFragment
-import transfertypes.AccountType
+import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
 import transfertypes.UserTransferAnalyticsData
 import app.ui.levels.UiHelpers

@@ -75,7 +75,7 @@ import transfersteps.VectorSelectAction
 import transfersteps.VectorSelectCallback
 import transfersteps.VectorSelectClickListener
 import transfersteps.VectorSelectResultListener
-import transfertypes.AccountType
+import account5.AccountViewType as AccountType
 import transfertypes.CheckoutInfoCallback
 import transfertypes.KeyboardState
 import transfertypes.RecalculatedExchange

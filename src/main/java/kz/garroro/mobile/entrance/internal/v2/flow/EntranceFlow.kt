@@ -23,7 +23,7 @@ import app.flow.base.BaseFlow
 import app.base5.BaseFragment
 import biometric.BiometricAuthenticator
 import app.biometric.BiometricSupport
-import biometricerror.BiometricError
+import app.security3.AuthErrorKind as BiometricError
 import blackscreen.BlackScreenComponent
 import blackscreenlauncher.BlackScreenLauncher
 import blackscreenprovider.BlackScreenProvider
