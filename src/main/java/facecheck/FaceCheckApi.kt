@@ -17,12 +17,12 @@ import face_check.presentation.ScenarioResolver
 import hashing.PhotoExtensions
 import http.HtmlFormatter
 import imaging.BitmapUtils
-import network.HttpMethod
+import httpapi.HttpMethod2 as HttpMethod
 import network.RequestBuilder
 import http.RequestState
-import app.sheet.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import app.sheet.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
