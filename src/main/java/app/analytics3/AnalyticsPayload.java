@@ -81,7 +81,7 @@ public final class AnalyticsPayload implements StateHolder, ValueProvider, TypeS
         ArrayList tags = this.tags;
         if (tags != null) {
             // The list filled with Unit values is never read and does not affect the hash.
-            ArrayList units = new ArrayList(Ja.z_2.q(tags, 10));
+            ArrayList units = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(tags, 10));
             for (Object item : tags) {
                 units.add(Unit.INSTANCE);
             }

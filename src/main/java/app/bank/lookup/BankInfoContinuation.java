@@ -1,6 +1,6 @@
 package app.bank.lookup;
 
-import Ia.o_2;
+import app.coroutines.ResultBoxing;
 
 /**
  * Continuation for fetchBankInfo, which holds the repository to call back on resume.
@@ -22,10 +22,10 @@ public final class BankInfoContinuation extends kotlin.coroutines.jvm.internal.C
         this.label |= Integer.MIN_VALUE;
         final Object outcome = this.repository.fetchBankInfo(0, this, null, null);
         // The suspend marker must pass through unwrapped so the caller keeps waiting.
-        if (outcome == Na.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        // Wraps any finished value in o_2 before returning it.
-        return new o_2<>(outcome);
+        // Wraps any finished value in a kotlin.Result before returning it.
+        return ResultBoxing.box(outcome);
     }
 }
