@@ -2,7 +2,7 @@ package cookies;
 
 import android.webkit.ValueCallback;
 
-import jobs.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferred;
 
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Both variants ignore the Boolean result and complete the deferred with Unit once the callback
  * fires.
  */
-public final class BooleanResultCallback implements ValueCallback {
+public final class BooleanResultCallback implements ValueCallback<Boolean> {
     public final int variant;
     public final CompletableDeferred deferred;
 
@@ -20,7 +20,7 @@ public final class BooleanResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Boolean obj) {
         int i = this.variant;
         // The cast fails if the callback delivers something other than a Boolean or null.
         Boolean bool = (Boolean) obj;

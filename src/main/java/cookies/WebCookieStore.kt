@@ -2,7 +2,7 @@ package cookies
 
 import android.webkit.CookieManager
 import app.blackscreen.SwitchedTask
-import gb.n_2
+import kotlinx.coroutines.CompletableDeferred as n_2
 
 /**
  * Every setter here writes straight into the given CookieManager and keeps no copy of the cookies

@@ -1,6 +1,6 @@
 package app.analytics19
 
-import gb.n_2
+import kotlinx.coroutines.CompletableDeferred as n_2
 
 suspend fun EventUploader.resetState() {
     val storage = this@resetState.eventStorage

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
-import gb.D_2
+import kotlinx.coroutines.Deferred as D_2
 import java.util.Locale
 import nb.d_2
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
-import gb.h0_2
+import kotlinx.coroutines.CompletableJob as h0_2
 import gb.w0_2
 import intents.UserIntent
 import app.input.S_2

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import gb.M_2
-import gb.h0_2
+import kotlinx.coroutines.CompletableJob as h0_2
 import app.input.W_2
 import app.input.h
 import kotlin.jvm.internal.Ref

@@ -21,9 +21,9 @@ import app.di4.ComponentHolder
 import app.base5.ComponentFactory
 import app.dispatch5.LambdaDispatcher
 import gb.CoroutineJob2
-import gb.D_2
+import kotlinx.coroutines.Deferred as D_2
 import gb.ResultSource
-import gb.n_2
+import kotlinx.coroutines.CompletableDeferred as n_2
 import app.net.headers.HttpClient2
 import app.json.JSObject
 import lazylayout.PinnableItem

@@ -5,7 +5,7 @@ import app.chat.pins.CoroutineErrorReporter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineName
-import gb.u0_2
+import kotlinx.coroutines.Job as u0_2
 import lb.c_2
 
 class AppSettingsUpdater {

@@ -5,7 +5,7 @@ import app.payment.flow.FlowController2
 import gb.A_2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.cancel
-import gb.D_2
+import kotlinx.coroutines.Deferred as D_2
 
 /**
  * One handler covering two targets: kind 0 holds an AppConfigManager and kind 1 holds a
