@@ -32,7 +32,7 @@ suspend fun CoroutineScope.playRingtone(controller: CallMediaPlayerController) {
             // also runs, so vibration starts and the ringtone below plays as well.
             if (controller.pendingResource >= AudioManager.RINGER_MODE_VIBRATE) {
                 player?.stop()
-                controller.startVibration()
+                controller.vibrateAfterDelay()
             }
         } catch (error: Exception) {
             isError = true

@@ -1,6 +1,7 @@
 package app.call.model
 
 import app.chat.model2.DeepLink2
+import calls.CallState
 
 internal class InitCallProcessEvent : CallEvent2 {
 
