@@ -44,7 +44,7 @@ class LazyBlock : () -> Any {
             2 -> AlertOptionStyle.THREE
             else -> null
           }
-        AlertButton(text, style, null, null, null, null, 124)
+        AlertButton(text, style)
       }
     }
 }

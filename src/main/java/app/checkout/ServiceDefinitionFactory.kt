@@ -14,7 +14,7 @@ import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.AppSettingsUpdater
 import app.appsettings.updater.LocalAppConfig
 import app.appsettings.updater.SettingsActionHandler
-import app.entrance.coroutines.DefaultFlowLogger
+import logging.Logger as DefaultFlowLogger
 import auth.core.LocaleManager
 import app.logger.data.LoggerDaos
 import app.logger.data.LoggerRepository
@@ -203,7 +203,7 @@ class ServiceDefinitionFactory(
             val repository = p1 as Scope
             val coroutineContext = p2 as ParametersHolder
             DefaultFlowLogger(
-                awsManager = repository.get<AwsManager>()
+                awsLogger = repository.get<AwsManager>()
             )
         }
         19 -> {

@@ -18,7 +18,9 @@ import app.flow2.RegionContext
 import app.flow2.RegionSearcher
 import helpers.resolveContext
 import app.network.interceptor.NetworkInterceptor
-import app.entrance.coroutines.DefaultFlowLogger
+import logging.Logger as DefaultFlowLogger
+import app.analytics2.AnalyticsTracker
+import app.aws.AwsManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import region.presentation.RegionViewModel
@@ -93,14 +95,11 @@ class DependencyFactory(
             14 -> CacheStore(kScope.get())
             15 -> RegionCache(kScope.get())
             16 -> CachedRegionLoader(kScope.get(), kScope.get())
-            // The 8 and 5 are passed to the logger as they stand, together with a new
-            // TargetAnalyticData for each instance.
+            // A new TargetAnalyticData for each instance.
             17 -> DefaultFlowLogger(
-                kScope.get(),
-                kScope.get(),
-                TargetAnalyticData(),
-                8,
-                5
+                kScope.get<AnalyticsTracker>(),
+                kScope.get<AwsManager>(),
+                TargetAnalyticData()
             )
             else -> {
                 // The settings provider is resolved before the first constructor argument.

@@ -54,7 +54,7 @@ import app.models.LoadedValue
 import app.services.ServiceType
 import app.services.factory.ServiceApiFactory
 import app.pcm.PcmV2Api
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import app.list.ItemListController
 import app.screens.ReloadableFragment
 import app.prompts.PromptFragment
@@ -272,7 +272,7 @@ class SwitchCallable(
                 // manager stores it under.
                 EntranceMainDialog().apply {
                     setArguments(
-                        BundleUtils.bundleOf(
+                        bundleOf(
                             Pair("kz.garroro.mobile.entrance.internal.v2.EntranceMainDialog#Analytics", controller.analytics),
                             Pair("kz.garroro.mobile.v2.feature_entrance#SpaMiniAppType", controller.miniAppType),
                             Pair("kz.garroro.mobile.v2.feature_entrance#targetUrl", controller.targetUrl),

@@ -1,7 +1,7 @@
 package app.filter
 
 import app.dispatch2.SwitchingParcelCreator
-import app.timer.JsonMapper
+import app.json.JSObject
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -22,8 +22,10 @@ class Dimensions(val width: Int, val height: Int) : Parcelable {
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<Dimensions> = SwitchingParcelCreator(20) as Parcelable.Creator<Dimensions>
 
+        // Reads the "device" and "head" degrees of the face check config, as the older layer's
+        // config reader does.
         @JvmField
-        val mapper = JsonMapper(24)
+        val mapper: (JSObject) -> Dimensions = { Dimensions(it.getInt("device"), it.getInt("head")) }
     }
 
 }

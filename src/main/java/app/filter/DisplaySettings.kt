@@ -1,7 +1,7 @@
 package app.filter
 
 import app.dispatch2.SwitchingParcelCreator
-import app.timer.JsonMapper
+import app.json.JSObject
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -24,8 +24,16 @@ class DisplaySettings(val brightness: ThresholdRange, val labels: Glasses, val r
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<DisplaySettings> = SwitchingParcelCreator(17) as Parcelable.Creator<DisplaySettings>
 
+        // Reads the "brightness", "labels" and "rotation" objects of the face check config, as the
+        // older layer's config reader does.
         @JvmField
-        val mapper = JsonMapper(21)
+        val mapper: (JSObject) -> DisplaySettings = {
+            DisplaySettings(
+                it.getObject("brightness", ThresholdRange.mapper),
+                it.getObject("labels", Glasses.mapper),
+                it.getObject("rotation", Dimensions.mapper)
+            )
+        }
     }
 
 }

@@ -1,7 +1,7 @@
 package app.filter
 
 import app.dispatch2.SwitchingParcelCreator
-import app.timer.JsonMapper
+import app.json.JSObject
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -21,8 +21,10 @@ class Glasses(val glasses: Threshold) : Parcelable {
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<Glasses> = SwitchingParcelCreator(19) as Parcelable.Creator<Glasses>
 
+        // Reads the "glasses" object of the face check config, as the older layer's config reader
+        // does.
         @JvmField
-        val mapper = JsonMapper(23)
+        val mapper: (JSObject) -> Glasses = { Glasses(it.getObject("glasses", Threshold.mapper)) }
     }
 
 }

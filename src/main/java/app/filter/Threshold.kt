@@ -1,7 +1,7 @@
 package app.filter
 
 import app.dispatch2.SwitchingParcelCreator
-import app.timer.JsonMapper
+import app.json.JSObject
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
@@ -22,8 +22,10 @@ class Threshold(val threshold: BigDecimal) : Parcelable {
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<Threshold> = SwitchingParcelCreator(18) as Parcelable.Creator<Threshold>
 
+        // Reads the "threshold" value of the face check config, as the older layer's config reader
+        // does.
         @JvmField
-        val mapper = JsonMapper(22)
+        val mapper: (JSObject) -> Threshold = { Threshold(it.getBigDecimal("threshold")) }
     }
 
 }

@@ -1,7 +1,7 @@
 package app.filter
 
 import app.dispatch2.SwitchingParcelCreator
-import app.timer.JsonMapper
+import app.json.JSObject
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
@@ -24,8 +24,10 @@ class ThresholdRange(val minThreshold: BigDecimal, val maxThreshold: BigDecimal)
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<ThresholdRange> = SwitchingParcelCreator(16) as Parcelable.Creator<ThresholdRange>
 
+        // Reads the "min" and "max" bounds of the face check config, as the older layer's config
+        // reader does.
         @JvmField
-        val mapper = JsonMapper(20)
+        val mapper: (JSObject) -> ThresholdRange = { ThresholdRange(it.getBigDecimal("min"), it.getBigDecimal("max")) }
     }
 
 }

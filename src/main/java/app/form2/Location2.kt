@@ -10,7 +10,7 @@ import app.miniapp.launch.MultiTypeCreator
  * Parcel field order is coordX then coordY; the reader behind CREATOR must consume them in that
  * same order.
  */
-internal data class Location2(
+data class Location2(
     val coordX: Double,
     val coordY: Double
 ) : StateHolder, Parcelable {

@@ -5,8 +5,6 @@ import app.banners.GridItem
 import app.banners.ImageBannerItem
 
 class ListDiffCallback : app.products.ListDiffCallback() {
-    private lateinit var oldList: List<Any?>
-    private lateinit var newList: ArrayList<Any?>
 
     // Same item when grid or banner data hashes match, otherwise when the items' hashes match
     override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {

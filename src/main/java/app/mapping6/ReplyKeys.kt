@@ -167,12 +167,12 @@ abstract class ReplyKeys {
                 u.putNonBlankString("text", it.text)
                 // Each sku becomes its own object holding id and imageUrl. An empty sku list maps
                 // to an empty list.
-                u.putObjectArray("sku", it.sku.map { sku ->
+                u.putObjectArray("sku", ArrayList(it.sku.map { sku ->
                     JSObject(null as String?).also { item ->
                         item.putInt(sku.id, "id")
                         item.putNonBlankString("imageUrl", sku.imageUrl)
                     }
-                })
+                }))
             }
         }
 

@@ -30,7 +30,7 @@ class CellViewFactory(
         val configuredContext = ctx.createConfigurationContext(configuration)
         return when (variant) {
             0 -> {
-                DsCellBadge(configuredContext, null, 6).apply {
+                DsCellBadge(configuredContext).apply {
                     setHasDivider(false)
                     setHasChevron(false)
                     setLeftContent(BadgeLeftContent.TEXT)

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.agreement.PresentationMode
 import app.base5.BaseFragment
 import app.util3.AppHelpers
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import bridge.JsHost
 import app.bridge.SmsHost
 import app.bridge2.JSData
@@ -109,7 +109,7 @@ class OAuthCallbackTask private constructor(
                         oauthMainDialog1.dismissAllowingStateLoss()
                     }
                     val oauthMainDialog = OAuthMainDialog()
-                    val arguments = BundleUtils.bundleOf(
+                    val arguments = bundleOf(
                         Pair("kz.garroro.oauth.internal.views.OAuthMainDialog#OAUTH_DATA", oauthParams)
                     )
                     oauthMainDialog.setArguments(arguments)
@@ -145,7 +145,7 @@ class OAuthCallbackTask private constructor(
                         return
                     }
                     fragment.handleFinishResult(
-                        BundleUtils.bundleOf(
+                        bundleOf(
                             Pair(
                                 "DravoLixFragment3#requestKeyOnFinish",
                                 "DravoLixFragment3#sendGeolocationOnFinishRequest"

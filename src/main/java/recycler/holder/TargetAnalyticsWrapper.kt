@@ -9,12 +9,12 @@ class TargetAnalyticsWrapper(
    wrapper: AnalyticsTracker,
    awsManager: AwsAnalytics,
    targetAnalyticData: TargetAnalyticData,
-) : BaseAnalyticsLogger(wrapper, awsManager, targetAnalyticData, 8) {
+) : BaseAnalyticsLogger(wrapper, awsManager, targetAnalyticData) {
 
    /**
     * Amplitude logging is always on for this logger and cannot be switched off.
     */
    val amplitudeEnabled: Boolean = true
 
-   override fun isAmplitudeEnabled(): Boolean = amplitudeEnabled
+   override val isAmplitudeEnabled: Boolean get() = amplitudeEnabled
 }

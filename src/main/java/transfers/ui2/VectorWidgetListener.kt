@@ -17,7 +17,7 @@ class VectorWidgetListener(val widget: VectorWidget, val callbackType: Int) : (A
                     accountChangedCallback?.invoke(data as TargetAccount)
                 }
                 1 -> {
-                    targetAccountValidateCallback?.invoke(data as String?)
+                    targetAccountValidateCallback?.invoke(data as String)
                 }
                 2 -> {
                     sourceAccountChangedCallback?.invoke(data as SourceAccount)

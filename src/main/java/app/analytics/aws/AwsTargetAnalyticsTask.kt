@@ -9,11 +9,11 @@ class AwsTargetAnalyticsTask(
     wrapper: AnalyticsTracker,
     awsManager: AwsAnalytics,
     targetAnalyticData: TargetAnalyticData
-) : BaseAnalyticsLogger(wrapper, awsManager, targetAnalyticData, 8) {
+) : BaseAnalyticsLogger(wrapper, awsManager, targetAnalyticData) {
     /**
      * Always true, so Amplitude logging is on for every instance of this task.
      */
     val enabled = true
 
-    override fun isAmplitudeEnabled(): Boolean = enabled
+    override val isAmplitudeEnabled: Boolean get() = enabled
 }

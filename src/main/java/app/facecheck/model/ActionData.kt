@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.facecheck.model
 
 import actions.model.ActionType
@@ -14,7 +16,7 @@ class ActionData(val label: String, val url: String?, val actionType: ActionType
     // Used by the serializer; bits of seen mark the fields present in the input.
     @OptIn(InternalSerializationApi::class)
     constructor(seen: Int, label: String?, url: String?, actionType: ActionType?) : this(
-        run {
+        kotlin.run {
             // If bit 1 is not set, label was absent from the input and a missing-field error is
             // thrown. Without this check the cast below would fail.
             if (1 != (seen and 1)) {

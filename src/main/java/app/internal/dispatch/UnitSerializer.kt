@@ -4,6 +4,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 
 internal object UnitSerializer : KSerializer<Unit> {
     /**
@@ -14,9 +15,10 @@ internal object UnitSerializer : KSerializer<Unit> {
         get() = unitSerializer.descriptor
 
     /**
-     * Delegate created with the serial name "kotlin.Unit" and the Unit instance.
+     * The library's Unit serializer: an object serializer with the serial name "kotlin.Unit" and
+     * the Unit instance.
      */
-    private val unitSerializer = FileShareResultCoroutine("kotlin.Unit", Unit)
+    private val unitSerializer = Unit.serializer()
 
     override fun serialize(encoder: StructureEncoder, value: Unit) = unitSerializer.serialize(encoder, value)
 

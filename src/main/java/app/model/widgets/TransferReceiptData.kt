@@ -12,7 +12,7 @@ data class TransferReceiptData(val data: TransferReceiptExtData) : WidgetData() 
     // Used by the serializer; the "ext" element is required.
     @OptIn(InternalSerializationApi::class)
     constructor(seen: Int, data: TransferReceiptExtData?) : this(
-        run {
+        kotlin.run {
             // Bit 1 set means "ext" was decoded, e.g. seen = 1 passes and seen = 0 throws.
             if (1 != (seen and 1)) {
                 throwMissingFieldException(seen, 1, ReceiptDataSerializer.descriptor)

@@ -24,7 +24,7 @@ import app.model.currency.TransfersRouter
 import app.chat.model2.DeepLink2
 import app.chat.model2.AppUtils
 import app.call.status.UiHelpers
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import app.keys2.ParcelHelpers
 import app.di8.ComponentHolder
 import kz.garroro.mobile.GarroroKzApp
@@ -282,7 +282,7 @@ class PaymentCallbackHandler : AbstractRequest {
                     false,
                     target,
                     TargetAnalyticData(),
-                    BundleUtils.bundleOf(Pair("JS_RETURN_CALLBACK", "JS_RETURN_CALLBACK")),
+                    bundleOf(Pair("JS_RETURN_CALLBACK", "JS_RETURN_CALLBACK")),
                 )
             }
 

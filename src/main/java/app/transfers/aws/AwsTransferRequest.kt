@@ -7,11 +7,11 @@ import app.analytics2.AnalyticsTracker
 
 class AwsTransferRequest(wrapper: AnalyticsTracker, awsManager: AwsAnalytics,
                          data: TargetAnalyticData?
-): BaseAnalyticsLogger(wrapper, awsManager, data, 8) {
+): BaseAnalyticsLogger(wrapper, awsManager, data) {
 
     /**
      * Amplitude stays on for this logger whatever the base class default is.
      */
-    override fun isAmplitudeEnabled() = true
+    override val isAmplitudeEnabled: Boolean get() = true
 
 }

@@ -19,7 +19,7 @@ import app.barcode.MonthPeriod
 import app.barcode.QuarterPeriod
 import app.barcode.TodayPeriod
 import app.barcode.WeekPeriod
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import checkedchange.ItemClickListener
 import app.filter.HistoryFilterStore
 import app.payments.history.FilterMenuPresenter
@@ -216,7 +216,7 @@ class FilterMenuBinding : CheckBoxRowBinding, ItemClickListener {
                     // The flow tag is passed to the dialog and may be null when no flow is set.
                     val miniAppName = flow?.miniAppName
                     val fragment: Fragment = PeriodFilterDialog()
-                    fragment.arguments = BundleUtils.bundleOf(Pair("kz.garroro.mobile.core.flow#flowTag", miniAppName))
+                    fragment.arguments = bundleOf(Pair("kz.garroro.mobile.core.flow#flowTag", miniAppName))
                     beginTransaction.add(fragment, null)
                     beginTransaction.addToBackStack("kz.garroro.mobile.payments.main.view.history.calendar.PeriodFilterDialog#transactionTag")
                     beginTransaction.commit()

@@ -8,7 +8,7 @@ import components.addComponent
 import app.flow.base.BaseFlow
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import app.entrance.coroutines.DefaultFlowLogger
+import logging.Logger as DefaultFlowLogger
 import analytics4.ResultCallback
 
 class ExternalCardFlow(

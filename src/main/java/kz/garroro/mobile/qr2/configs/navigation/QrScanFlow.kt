@@ -2,7 +2,7 @@ package kz.garroro.mobile.qr2.configs.navigation
 
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
-import app.entrance.coroutines.DefaultFlowLogger
+import logging.Logger as DefaultFlowLogger
 import app.flow.base.BaseFlow
 import app.payments2.PaymentHelpers
 import app.qr.flow.QrScanFragment
@@ -16,7 +16,7 @@ class QrScanFlow(
 ) : BaseFlow(miniAppName, flowManager, activity) {
 
     override var targetAnalyticData: TargetAnalyticData = TargetAnalyticData()
-    override val logger: BaseAnalyticsLogger = DefaultFlowLogger(null, null, null, 15, 2)
+    override val logger: BaseAnalyticsLogger = DefaultFlowLogger()
 
     /**
      * Always reports true, whatever the back stack change.

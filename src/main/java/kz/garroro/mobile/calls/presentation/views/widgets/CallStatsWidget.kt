@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.TableLayout
 import android.widget.TextView
 import app.call.model.CallStats
-import app.call.model.InboundRtpStats
-import app.call.model.RemoteInboundRtpStats
-import app.call.model.RemoteOutboundRtpStats
+import app.call.model.InboundRtp as InboundRtpStats
+import app.call.model.RemoteInboundRtp as RemoteInboundRtpStats
+import app.call.model.RemoteOutboundRtp as RemoteOutboundRtpStats
 import app.core2.CallStatsBinding
 import app.core2.find
 

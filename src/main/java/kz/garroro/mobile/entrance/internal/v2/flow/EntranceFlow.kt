@@ -63,7 +63,7 @@ import fingerprint.BiometricsResult
 import app.entrance2.FingerprintCancel
 import fingerprint.FingerprintResult
 import app.entrance2.FingerprintSet
-import app.entrance.coroutines.DefaultFlowLogger
+import logging.Logger as DefaultFlowLogger
 import app.entrance.coroutines.EntranceContext
 import kz.garroro.mobile.core.flow.FlowTransaction
 import funnel.EntranceAction

@@ -17,7 +17,7 @@ import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import legacy.GroupsFragment
 import analytics4.ResultCallback
-import app.entrance.coroutines.DefaultFlowLogger
+import logging.Logger as DefaultFlowLogger
 import navigation.startFlow
 import parcels.ParcelableCompat
 import repository.ChatRepository
