@@ -39,7 +39,8 @@ import androidx.fragment.app.e0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.o_2
-import gb.A_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.navigation3.w_2
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.video_player.VideoPlayerActivity
@@ -91,7 +92,7 @@ abstract class UiHelpers {
                 val viewModel = (dialog as Ll.o_2).i1()
                 // The reload is launched in the dialog view model's own scope, so it is cancelled
                 // together with that view model.
-                A_2.x(viewModel.viewModelScope, null, null, Kl.c_2(viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = Kl.c_2(viewModel, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 
@@ -137,13 +138,11 @@ abstract class UiHelpers {
             // The tag lookup prevents stacking a second SMS dialog when one already exists.
             if (fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
                 val fragmentManager = fragment.childFragmentManager
-                val transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(
-                    fragmentManager, "beginTransaction()"
-                )
+                val transaction = fragmentManager.beginTransaction()
                 // The dialog is added under the same tag that findSmsDialog and dismissDialog look
                 // up; changing either tag breaks that lookup.
-                transaction.d(0, createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag", 1)
-                transaction.g(false)
+                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
+                transaction.commit()
             }
         }
 
@@ -152,11 +151,9 @@ abstract class UiHelpers {
             // This does the same as showDialogIfAbsent, but uses a given fragment manager instead
             // of a child manager.
             if (fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
-                val transaction = com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.n(
-                    fragmentManager, "beginTransaction()"
-                )
-                transaction.d(0, createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag", 1)
-                transaction.g(false)
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
+                transaction.commit()
             }
         }
 

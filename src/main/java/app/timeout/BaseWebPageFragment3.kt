@@ -29,7 +29,6 @@ import app.parcel17.FullScreenModeConfig
 import app.placeholder.SmsConsentController
 import bridge.JsHost
 import app.unavailable.UnavailableUiModel
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import cookies.FlushCoroutine
 import cookies.WebCookieStore
 import app.util.CrashReporter
@@ -103,7 +102,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
     }
 
     final override fun getMiniAppName(): String? {
-        return getFlow()?.getMiniAppName()
+        return flow?.getMiniAppName()
     }
 
     /**
@@ -181,7 +180,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
                     // The fade takes animDuration from the skeleton config. It falls back to 500
                     // ms when there is no skeleton config or the key is absent.
                     val animDuration = pageConfig?.skeleton?.let { json ->
-                        val reader = a_2.l(json, "it")
+                        val reader = JSObject(json)
 
                         reader.getObjectArray("blocks", SkeletonBlock.DEFAULT)
 
@@ -236,7 +235,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
 
         val parentFragment = Category.findParentFlowFragment(this)
         if (parentFragment?.getScope() is ModalMode) {
-            if (nav.matchesName(getFlow()?.getModuleName())) {
+            if (nav.matchesName(flow?.getModuleName())) {
                 resultUrl = false
             }
         } else {
@@ -244,10 +243,10 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
             if (type == "modal") {
                 return true
             } else if (url.getQueryParameter("present") == "switch") {
-                val flow = getFlow() ?: return false
+                val flow = flow ?: return false
                 (Category.findParentFlowFragment(this) ?: return false).getFlowController()?.setCurrentFlow(flow)
                 return false
-            } else if (nav.matchesName(getFlow()?.getModuleName())) {
+            } else if (nav.matchesName(flow?.getModuleName())) {
                 val targetFragmentInstance = nav.prepareCallback(Category.resolveFragmentTarget(this))
                 val mainFragmentInstance = Category.findParentFlowFragment(this)
 
