@@ -27,7 +27,7 @@ public abstract class TransferHeaderBinding extends ViewDataBinding {
   */
   public TransferHeaderBinding(View rootView, ConstraintLayout layout, TextView title){
     // Zero local field ids and no component; the binding observes nothing.
-    super(0,rootView,null);
+    super(null, rootView, 0);
     this.layout = layout;
     this.title = title;
   }

@@ -49,4 +49,18 @@ public final class TransferHeaderBindingImpl extends TransferHeaderBinding {
     super(rootView, layout, title);
    
   }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      this.pendingFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound.
+    return false;
+  }
 }

@@ -46,7 +46,7 @@ public abstract class TransferHistoryBinding extends ViewDataBinding {
 
   public TransferHistoryBinding(View rootView, LinearLayout layout, RecyclerView list, LinearLayout emptyContainer, ImageView icon, View topDivider, View middleDivider, View bottomDivider, TextView titleText, AppCompatTextView subtitleText, TextView amountText, TextView dateText, IconView statusIcon, TextView footerText) {
     // Zero local field ids and no component; the binding observes nothing.
-    super(0,rootView, null);
+    super(null, rootView, 0);
     this.layout = layout;
     this.list = list;
     this.emptyContainer = emptyContainer;

@@ -57,7 +57,7 @@ public abstract class TransfersBillBinding extends ViewDataBinding {
    */
   public TransfersBillBinding(View rootView, LinearLayout container, ImageView icon, TextView title, ConstraintLayout content, TransfersBillLayoutWidget billWidget, LinearLayout feeContainer, TextView feeText, AppCompatImageButton shareButton, View divider, LinearLayout detailsContainer, TextView detailsText, AppCompatImageButton closeButton)
   {
-    super(0,rootView,null);
+    super(null, rootView, 0);
     this.container = container;
     this.icon = icon;
     this.title = title;

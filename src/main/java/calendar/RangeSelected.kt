@@ -10,4 +10,4 @@ import kotlinx.parcelize.Parcelize
 internal data class RangeSelected(
     val startDate: Calendar,
     val endDate: Calendar,
-) : CardValidateResponseSerializers()
+) : CalendarResult()

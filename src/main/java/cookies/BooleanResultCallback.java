@@ -2,7 +2,7 @@ package cookies;
 
 import android.webkit.ValueCallback;
 
-import jobs.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferred;
 
 import kotlin.Unit;
 

@@ -1,5 +1,8 @@
 package streams;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -13,5 +16,5 @@ public interface Sink extends Closeable, Flushable {
 
     Timeout timeout();
 
-    void write(Buffer2 buffer, long byteCount);
+    void write(Buffer buffer, long byteCount);
 }

@@ -1,5 +1,8 @@
 package streams;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 
 /**
@@ -7,7 +10,7 @@ import java.io.Closeable;
  * of input.
  */
 public interface Source extends Closeable {
-    long read(Buffer2 buffer, long byteCount);
+    long read(Buffer buffer, long byteCount);
 
     Timeout timeout();
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.util3.ImageProxy2;
+import androidx.camera.core.ImageProxy;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,10 +16,10 @@ import kotlin.ResultKt;
 /**
  * One-shot suspend block that closes the captured image proxy.
  */
-public final class CloseCameraTask extends SuspendLambda implements Function1 {
-    public final ImageProxy2 $imageProxy;
+public final class CloseCameraTask extends SuspendLambda implements Function1<Object, Object> {
+    public final ImageProxy $imageProxy;
 
-    public CloseCameraTask(ImageProxy2 imageProxy2, Continuation continuation) {
+    public CloseCameraTask(ImageProxy imageProxy2, Continuation continuation) {
         super(1, continuation);
         this.$imageProxy = imageProxy2;
     }

@@ -2,6 +2,7 @@ package api.response
 
 import app.json.JSObject
 import app.json.StateHolder
+import app.platform2.Region
 
 class RegionGroup(
     val name: String?, val regions: List<Region>

@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Collector that fails on the first emitted value by rethrowing the error it was built with.
  */

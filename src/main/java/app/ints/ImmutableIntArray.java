@@ -2,7 +2,7 @@ package app.ints;
 
 import java.io.Serializable;
 
-import app.sheet.LoadingView;
+import com.google.common.base.Preconditions;
 
 /**
  * Wraps an int array with value-based equals, hashCode and toString. The constructor stores the
@@ -41,9 +41,9 @@ public final class ImmutableIntArray implements Serializable {
         int i;
         // Sizes are already known to be equal here, so both index checks pass for every i.
         for (i = 0; i < thisSize; ++i) {
-            LoadingView.checkIndex(i, thisSize);
+            Preconditions.checkElementIndex(i, thisSize);
             int value = this.values[i];
-            LoadingView.checkIndex(i, ((app.ints.ImmutableIntArray) other).size);
+            Preconditions.checkElementIndex(i, ((app.ints.ImmutableIntArray) other).size);
             if (value != ((app.ints.ImmutableIntArray) other).values[i]) {
                 return false;
             }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
 
-import app.sheet.LoadingView;
+import com.google.common.base.Preconditions;
 
 /**
  * Fixed-size List view of array[start, end). The array is shared, not copied, so set writes into
@@ -78,7 +78,7 @@ public final class IntRangeList extends AbstractList implements RandomAccess, Se
 
     @Override
     public final Object get(int index) {
-        LoadingView.checkIndex(index, this.size());
+        Preconditions.checkElementIndex(index, this.size());
         return this.array[this.start + index];
     }
 
@@ -157,7 +157,7 @@ public final class IntRangeList extends AbstractList implements RandomAccess, Se
         // A non-Integer fails this cast, and null fails at getClass(). Both happen before the
         // array is written.
         Integer integer = (Integer) newValue;
-        LoadingView.checkIndex(index, this.size());
+        Preconditions.checkElementIndex(index, this.size());
         index = this.start + index;
         int[] values = this.array;
         int previous = values[index];
@@ -175,7 +175,7 @@ public final class IntRangeList extends AbstractList implements RandomAccess, Se
     public final List subList(int fromIndex, int toIndex) {
         // The new view shares this array, offset by start. For example, subList(1, 3) on start 4
         // covers array[5, 7).
-        LoadingView.checkRange(fromIndex, toIndex, this.size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, this.size());
         if (fromIndex == toIndex) {
             return Collections.emptyList();
         }

@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.android.gms.common.api.o_2;
+import com.google.android.gms.common.api.OptionalModuleApi;
 
 import java.io.Closeable;
 
 /**
  * Closes itself on ON_DESTROY of whatever lifecycle it observes.
  */
-public interface LifecycleCloseable extends Closeable, LifecycleObserver, o_2 {
+public interface LifecycleCloseable extends Closeable, LifecycleObserver, OptionalModuleApi {
    /**
     * Takes no checked exception, unlike Closeable.close, so lifecycle callbacks can call it
     * directly.

@@ -1,7 +1,7 @@
 package app.markers2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.scroll.RecyclerScrollCallback
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollCallback
 
 class RecyclerScrollListener : RecyclerScrollCallback() {
 

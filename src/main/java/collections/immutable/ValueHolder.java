@@ -1,6 +1,6 @@
 package collections.immutable;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class ValueHolder<T> implements Provider {
     public T t;
@@ -9,7 +9,7 @@ public final class ValueHolder<T> implements Provider {
         this.t = t;
     }
 
-    @Override // app.inject.Provider
+    @Override // javax.inject.Provider
     public T get() {
         return this.t;
     }

@@ -2,12 +2,12 @@ package table.adapter;
 
 import android.view.View;
 
-import p4.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder whose only state is the View passed to m0_2.
  */
-public final class PrimaryItemHolder extends m0_2 {
+public final class PrimaryItemHolder extends RecyclerView.ViewHolder {
     public PrimaryItemHolder(View view) {
         super(view);
     }

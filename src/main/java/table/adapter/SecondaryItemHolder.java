@@ -2,12 +2,12 @@ package table.adapter;
 
 import android.view.View;
 
-import p4.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder whose only state is the View passed to m0_2.
  */
-public final class SecondaryItemHolder extends m0_2 {
+public final class SecondaryItemHolder extends RecyclerView.ViewHolder {
     public SecondaryItemHolder(View view) {
         super(view);
     }

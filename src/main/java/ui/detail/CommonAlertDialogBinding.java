@@ -35,15 +35,15 @@ public final class CommonAlertDialogBinding extends AbstractCommonAlertDialogBin
     }
 
     @Override
-    public final void z0() {
+    protected final void executeBindings() {
         synchronized (this) {
-            // Cleared under the lock so that C0 never reads a half-updated value.
+            // Cleared under the lock so that hasPendingBindings never reads a half-updated value.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero means a rebind is still pending.
             if (mDirtyFlags != 0) {
@@ -54,8 +54,22 @@ public final class CommonAlertDialogBinding extends AbstractCommonAlertDialogBin
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Every variable is reported as accepted, whatever the index or value.
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

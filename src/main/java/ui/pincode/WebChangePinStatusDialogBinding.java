@@ -26,15 +26,15 @@ public final class WebChangePinStatusDialogBinding extends AbstractWebChangePinS
     }
 
     @Override
-    public final void z0() {
+    protected final void executeBindings() {
         synchronized (this) {
-            // Reset under the lock that C0 also takes.
+            // Reset under the lock that hasPendingBindings also takes.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending bindings are signalled by any nonzero flag.
             if (mDirtyFlags != 0) {
@@ -45,8 +45,22 @@ public final class WebChangePinStatusDialogBinding extends AbstractWebChangePinS
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Accepts any variable without storing it.
         return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

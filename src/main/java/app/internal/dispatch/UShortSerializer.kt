@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.internal.dispatch
 
@@ -6,13 +7,14 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 
 internal object UShortSerializer : KSerializer<UShort> {
     /**
-     * Inline descriptor named "kotlin.UShort" that wraps ChatListRoute.
+     * Inline descriptor named "kotlin.UShort" that wraps the Short serializer.
      */
-    override val descriptor: SerialDescriptor = InlinePrimitiveDescriptor("kotlin.UShort", ChatListRoute)
+    override val descriptor: SerialDescriptor = InlinePrimitiveDescriptor("kotlin.UShort", Short.serializer())
 
     /**
      * Keeps the same 16 bits, so 40000u is written as the Short -25536.

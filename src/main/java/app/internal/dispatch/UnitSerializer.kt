@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.internal.dispatch
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ObjectSerializer
 
 internal object UnitSerializer : KSerializer<Unit> {
     /**
@@ -16,7 +19,7 @@ internal object UnitSerializer : KSerializer<Unit> {
     /**
      * Delegate created with the serial name "kotlin.Unit" and the Unit instance.
      */
-    private val unitSerializer = FileShareResultCoroutine("kotlin.Unit", Unit)
+    private val unitSerializer = ObjectSerializer("kotlin.Unit", Unit)
 
     override fun serialize(encoder: StructureEncoder, value: Unit) = unitSerializer.serialize(encoder, value)
 

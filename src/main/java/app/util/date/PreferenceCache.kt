@@ -21,7 +21,7 @@ open class PreferenceCache(context: Context, preferencesName: String) {
             cache[key] = Holder(preferences.getString(key, null))
         }
 
-        return cache[key]?.get() as? String
+        return cache[key]?.value as? String
     }
 
     /**
@@ -41,7 +41,7 @@ open class PreferenceCache(context: Context, preferencesName: String) {
         }
 
         // A cached value of another type, such as a String under this key, falls back to 0.
-        return (cache[key]?.get() as? Int) ?: 0
+        return (cache[key]?.value as? Int) ?: 0
     }
 
     /**
@@ -57,7 +57,7 @@ open class PreferenceCache(context: Context, preferencesName: String) {
             cache[key] = Holder(preferences.getLong(key, 0L))
         }
 
-        return (cache[key]?.get() as? Long) ?: 0
+        return (cache[key]?.value as? Long) ?: 0
     }
 
     open fun putLong(value: Long, key: String) {
@@ -71,7 +71,7 @@ open class PreferenceCache(context: Context, preferencesName: String) {
         }
 
         // A cached value of another type yields the default instead of throwing.
-        return (cache[key]?.get() as? Boolean) ?: defaultValue
+        return (cache[key]?.value as? Boolean) ?: defaultValue
     }
 
     open fun putBoolean(key: String, value: Boolean) {

@@ -3,12 +3,12 @@ package qr.binding.views;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding with no separate Impl; it holds only the preview image view.
  */
-public final class QrPreviewImageBinding extends c_2 {
+public final class QrPreviewImageBinding extends ViewDataBinding {
     public final ImageView qrImage;
 
     public QrPreviewImageBinding(View[] root) {
