@@ -8,7 +8,7 @@ import android.text.util.Linkify
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import density.densityName
+import kz.garroro.mobile.view.Metrics
 import util.dpToPx
 import app.flags.LinkifySpan
 import messageactions.ActionHandler
@@ -23,7 +23,7 @@ class LinkifyTextView(
     init {
         ellipsize = TextUtils.TruncateAt.END
         // hdpi screens get a narrower bubble
-        maxWidth = when (densityName()) {
+        maxWidth = when (Metrics.displayDensityName) {
             "hdpi" -> dpToPx(210)
             else -> dpToPx(238)
         }
