@@ -119,8 +119,8 @@ import notifications.NotificationBuilder
 import notifications.PictureStyle
 import notifications.TextStyle
 import numbers.ResourceNumbers
-import app.sheet.MediaType
-import app.sheet.RequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.core.Koin
@@ -150,7 +150,7 @@ import services.DependencyProvider
 import services.EventTracker
 import session.SocketEvents
 import session.UserSessionEvents
-import settings.AppSettings
+import app.appsettings.updater.AppConfigManager as AppSettings
 import shader.ShaderProgram
 import sheet.MessageListener
 import sheet.MessageSheetFragment
