@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.calendar.view.CalendarDetailWidget;
 
@@ -14,10 +14,10 @@ import kz.garroro.mobile.calendar.view.CalendarDetailWidget;
  * Holds the views of the calendar detail layout so callers can reach them without looking them up
  * by id.
  */
-public abstract class CalendarDetailBinding extends c_2 {
+public abstract class CalendarDetailBinding extends ViewDataBinding {
     public CalendarDetailBinding(View _root, CalendarDetailWidget calendarDetailWidget, AppCompatImageButton imageButton, TextView titleText, Button actionButton, TextView subtitleText, LinearLayout detailsLayout, View divider, TextView valueText) {
         // Passes zero as the count of observed fields, so no field listeners are ever registered.
-        super(0, _root, null);
+        super(null, _root, 0);
         this.calendarDetailWidget = calendarDetailWidget;
         this.imageButton = imageButton;
         this.titleText = titleText;

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the button, image and two texts of one card.
  */
-public abstract class ActionCardBinding extends c_2 {
+public abstract class ActionCardBinding extends ViewDataBinding {
 
 	public static final int DEFAULT = 0;
 
@@ -21,7 +21,7 @@ public abstract class ActionCardBinding extends c_2 {
 
 	public ActionCardBinding(View view, Button actionButton, TextView titleText, ImageView imageView, TextView subtitleText) {
 		// Passes 0 and null to the base class.
-		super(0, view, null);
+		super(null, view, 0);
 
 		this.actionButton = actionButton;
 		this.titleText = titleText;

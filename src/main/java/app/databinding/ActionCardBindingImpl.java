@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ActionCardBindingImpl extends ActionCardBinding {
 
@@ -28,7 +28,7 @@ public final class ActionCardBindingImpl extends ActionCardBinding {
 
 	public ActionCardBindingImpl(View view) {
 		// 5 slots: the root plus the four mapped ids.
-		this(view, c_2.F0(view, 5, viewIdMap));
+		this(view, mapBindings(null, view, 5, null, viewIdMap));
 	}
 
 	private ActionCardBindingImpl(View view, Object[] views) {
@@ -40,18 +40,18 @@ public final class ActionCardBindingImpl extends ActionCardBinding {
 
 		((LinearLayout) views[0]).setTag(null);
 		{
-			this.J0(view);
+			setRootTag(view);
 		}
 
 		synchronized (this) {
 			this.dirtyFlags = 1L;
 		}
 		// Requested only after the dirty flag is stored under the lock.
-		this.H0();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -62,14 +62,29 @@ public final class ActionCardBindingImpl extends ActionCardBinding {
 	}
 
 	@Override
-	public final boolean L0(int n, Object object) {
+	public final boolean setVariable(int n, Object object) {
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
+	}
+
+	// Marks every binding dirty again, with the same flags the constructor starts with.
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+
+	// The layout observes no fields, so no field change asks for a rebind.
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

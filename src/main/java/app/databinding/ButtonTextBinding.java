@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the button, two icons and two texts of one layout.
  */
-public abstract class ButtonTextBinding extends c_2 {
+public abstract class ButtonTextBinding extends ViewDataBinding {
 
 	public static final int DEFAULT = 0;
 
@@ -23,7 +23,7 @@ public abstract class ButtonTextBinding extends c_2 {
 	public ButtonTextBinding(View view, Button actionButton, ImageView leftIcon, TextView titleText, ImageView rightIcon,
 	                  TextView subtitleText) {
 		// Passes 0 and null to the base class.
-		super(0, view, null);
+		super(null, view, 0);
 
 		this.actionButton = actionButton;
 		this.leftIcon = leftIcon;

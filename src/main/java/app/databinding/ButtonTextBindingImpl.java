@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ButtonTextBindingImpl extends ButtonTextBinding {
 
@@ -29,7 +29,7 @@ public final class ButtonTextBindingImpl extends ButtonTextBinding {
 
 	public ButtonTextBindingImpl(View view) {
 		// The array has 6 slots: the root plus the five ids mapped in viewIdMap.
-		this(view, c_2.F0(view, 6, viewIdMap));
+		this(view, mapBindings(null, view, 6, null, viewIdMap));
 	}
 
 	private ButtonTextBindingImpl(View view, Object[] views) {
@@ -44,18 +44,18 @@ public final class ButtonTextBindingImpl extends ButtonTextBinding {
 		((ConstraintLayout) views[0]).setTag(null);
 		{
 			// Attaches this binding to the root before the first rebind is requested.
-			this.J0(view);
+			setRootTag(view);
 		}
 
 		synchronized (this) {
 			this.dirtyFlags = 1L;
 		}
 		// Called after the dirty flag is set so the pending state is seen.
-		this.H0();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -66,14 +66,29 @@ public final class ButtonTextBindingImpl extends ButtonTextBinding {
 	}
 
 	@Override
-	public final boolean L0(int n, Object object) {
+	public final boolean setVariable(int n, Object object) {
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
+	}
+
+	// Marks every binding dirty again, with the same flags the constructor starts with.
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+
+	// The layout observes no fields, so no field change asks for a rebind.
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

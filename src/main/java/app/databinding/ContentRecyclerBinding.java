@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget;
 
 /**
  * Holds the views of one layout; DEFAULT is 0.
  */
-public abstract class ContentRecyclerBinding extends c_2 {
+public abstract class ContentRecyclerBinding extends ViewDataBinding {
 
 	public final View container;
 	public final AppCompatImageView icon;
@@ -24,7 +24,7 @@ public abstract class ContentRecyclerBinding extends c_2 {
 
 	public ContentRecyclerBinding(View view, AppCompatImageView icon, ContentRecyclerWidget recycler, View container, NestedScrollView scrollView) {
 		// Passes 0 and null to the base class.
-		super(0, view, null);
+		super(null, view, 0);
 
 		this.icon = icon;
 		this.recycler = recycler;

@@ -5,12 +5,12 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget;
 import kz.garroro.oauth.internal.views.widgets.ErrorWidget;
 
-public abstract class ErrorContentBinding extends c_2 {
+public abstract class ErrorContentBinding extends ViewDataBinding {
 
 	/**
 	 * Constant 0, like the other bindings.
@@ -30,7 +30,7 @@ public abstract class ErrorContentBinding extends c_2 {
 	public ErrorContentBinding(View view, AppCompatImageView icon, ContentRecyclerWidget recycler, ErrorWidget errorView
 			, View container, ProgressBar progressBar, NestedScrollView scrollView) {
 		// Base class receives 0 and no component.
-		super(0, view, null);
+		super(null, view, 0);
 
 		this.icon = icon;
 		this.recycler = recycler;

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget;
 import kz.garroro.oauth.internal.views.widgets.ErrorWidget;
@@ -13,7 +13,7 @@ import kz.garroro.oauth.internal.views.widgets.ErrorWidget;
 /**
  * Like ErrorContentBinding but without a container view.
  */
-public abstract class ErrorProgressBinding extends c_2 {
+public abstract class ErrorProgressBinding extends ViewDataBinding {
 
 	public static final int DEFAULT = 0;
 
@@ -26,7 +26,7 @@ public abstract class ErrorProgressBinding extends c_2 {
 	public ErrorProgressBinding(View view, AppCompatImageView icon, ContentRecyclerWidget recycler, ErrorWidget errorView, ProgressBar progressBar,
 	                     NestedScrollView scrollView) {
 		// Passes 0 and no component to the base class.
-		super(0, view, null);
+		super(null, view, 0);
 
 		this.icon = icon;
 		this.recycler = recycler;

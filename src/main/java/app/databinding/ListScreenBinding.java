@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kz.garroro.core_ui.common.IconView;
@@ -15,7 +15,7 @@ import kz.garroro.core_ui.common.IconView;
 /**
  * Holds the views of a list screen with an empty state and footer.
  */
-public abstract class ListScreenBinding extends c_2 {
+public abstract class ListScreenBinding extends ViewDataBinding {
 
 	public static final int DEFAULT = 0;
 
@@ -37,7 +37,7 @@ public abstract class ListScreenBinding extends c_2 {
 	                  ConstraintLayout contentLayout, TextView emptyText, RecyclerView recycler,
 	                  ConstraintLayout footerLayout) {
 		// Base class gets 0 and no component.
-		super(0, view, null);
+		super(null, view, 0);
 
 		this.titleText = titleText;
 		this.icon = icon;

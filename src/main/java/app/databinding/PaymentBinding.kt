@@ -92,19 +92,19 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
    * Stores the views only. Dirty flags stay 0 and no rebind is requested, so nothing binds until a
    * variable is set.
    */
-  constructor(view: View, button: Button, textView: TextView, variant: Int) : super(0, view, null) {
+  constructor(view: View, button: Button, textView: TextView, variant: Int) : super(null, view, 0) {
     this.variant = variant
     firstView = button
     secondView = textView
   }
 
-  constructor(view: View, variant: Int) : super(0, view, null) {
+  constructor(view: View, variant: Int) : super(null, view, 0) {
     this.variant = variant
     // Each branch depends on the number of views passed to F0 and the index of each cast. Changing
     // a layout without updating both breaks the casts at runtime.
     when (variant) {
     1 -> { 
-      val bindings = ViewDataBinding.F0(view, 3, null)
+      val bindings = ViewDataBinding.mapBindings(null, view, 3, null, null)
       firstView = bindings[2] as Button
       secondView = bindings[1] as TextView
       // Every bit set during setup. It is then narrowed to the initial-pass bit only, so the first
@@ -125,7 +125,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       }
     }
     2 -> { 
-      val bindings = ViewDataBinding.F0(view, 2, null)
+      val bindings = ViewDataBinding.mapBindings(null, view, 2, null, null)
       dirtyFlags = -0x1
       (bindings[0] as ConstraintLayout).setTag(null)
       thirdView = bindings[1] as DetailedInfoTextView
@@ -143,7 +143,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       }
     }
     3 -> { 
-      val bindings = ViewDataBinding.F0(view, 2, null)
+      val bindings = ViewDataBinding.mapBindings(null, view, 2, null, null)
       firstView = bindings[1] as TextView
       this.variant = 3
       dirtyFlags = -0x1
@@ -160,7 +160,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       }
     }
     4 -> { 
-      val bindings = ViewDataBinding.F0(view, 3, null)
+      val bindings = ViewDataBinding.mapBindings(null, view, 3, null, null)
       dirtyFlags = -0x1
       (bindings[0] as LinearLayout).setTag(null)
       thirdView = bindings[1] as TextView
@@ -177,7 +177,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       }
     }
     5 -> { 
-      val bindings = ViewDataBinding.F0(view, 3, null)
+      val bindings = ViewDataBinding.mapBindings(null, view, 3, null, null)
       dirtyFlags = -0x1
       (bindings[0] as LinearLayout).setTag(null)
       thirdView = bindings[1] as TextView
@@ -194,7 +194,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       }
     }
     6 -> { 
-      val bindings = ViewDataBinding.F0(view, 3, null)
+      val bindings = ViewDataBinding.mapBindings(null, view, 3, null, null)
       firstView = bindings[2] as Button
       secondView = bindings[1] as TextView
       dirtyFlags = -0x1
@@ -213,7 +213,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
     else -> { 
       // Fallback for variant 0 and any unrecognised value. Variant is forced to 0 below so later
       // dispatch matches this five-view layout.
-      val bindings = ViewDataBinding.F0(view, 5, null)
+      val bindings = ViewDataBinding.mapBindings(null, view, 5, null, null)
       firstView = bindings[2] as ImageView
       secondView = bindings[4] as IconView
       thirdView = bindings[1] as IconView
@@ -251,7 +251,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
             dirtyFlags = dirtyFlags or 1
         }
         // Y() runs before requestRebind in every branch. Keep that order when adding a variable.
-        Y()
+        notifyChange()
         requestRebind()
         return true
       }
@@ -263,14 +263,14 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else if (3 == variableId) {
         firstView = value as String?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else {
         return false
@@ -283,14 +283,14 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else if (3 == variableId) {
         secondView = value as ConfirmationOption?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else {
         return false
@@ -305,14 +305,14 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else if (3 == variableId) {
         thirdView = value as LinkData?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else {
         return false
@@ -325,14 +325,14 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else if (3 == variableId) {
         firstView = value as ListError?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else {
         return false
@@ -345,14 +345,14 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else if (3 == variableId) {
         firstView = value as ListError?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else {
         return false
@@ -365,14 +365,14 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else if (3 == variableId) {
         fourthView = value as SearchState?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
         }
-        Y()
+        notifyChange()
         requestRebind()
       } else {
         return false
@@ -718,4 +718,13 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
       }
     }
   }
+
+  // Marks every binding dirty again, with the initial flags the constructor gives this layout.
+  override fun invalidateAll() {
+    synchronized(this) { dirtyFlags = if (variant in 1..6) 0x4 else 0x2 }
+    requestRebind()
+  }
+
+  // The layouts observe no fields, so no field change asks for a rebind.
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

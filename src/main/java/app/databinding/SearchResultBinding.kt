@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.c_2
+import androidx.databinding.ViewDataBinding
 import app.agreement.AgreementOption
 import app.agreement.Margin
 import app.config3.SearchItem
@@ -37,7 +37,7 @@ import app.common.TextUtils2
 class SearchResultBinding(
     view: View,
     private val variant: Int
-) : c_2(0, view, null), HasPendingBindings,
+) : ViewDataBinding(null, view, 0), HasPendingBindings,
     BindableView {
 
     var root: View? = null
@@ -52,7 +52,7 @@ class SearchResultBinding(
         // types.
         when (variant) {
             1 -> {
-                val mapped = c_2.F0(view, 3, null)
+                val mapped = mapBindings(null, view, 3, null, null)
                 // The flags are set to all ones while the views are tagged and attached. They are
                 // then replaced by the single "initial bind" bit, so the first H0 binds
                 // everything.
@@ -63,17 +63,17 @@ class SearchResultBinding(
                 (itemData as FormatTextView).tag = null
                 viewRef = mapped[2] as TextView
                 (viewRef as TextView).tag = null
-                J0(view)
+                setRootTag(view)
                 synchronized(this) {
                     // 0x2 is the initial-bind bit for layouts with one variable, whose own dirty
                     // bit is 0x1. In z0, the mask 0x3 covers both bits, so a first bind and a
                     // variable change take the same path.
                     this.pendingFlags = 0x2
                 }
-                H0()
+                requestRebind()
             }
             2 -> {
-                val mapped = c_2.F0(view, 3, null)
+                val mapped = mapBindings(null, view, 3, null, null)
                 pendingFlags = -1
                 root = mapped[0] as ConstraintLayout
                 root!!.tag = null
@@ -81,18 +81,18 @@ class SearchResultBinding(
                 (itemData as FormatTextView).tag = null
                 viewRef = mapped[2] as TextView
                 (viewRef as TextView).tag = null
-                J0(view)
+                setRootTag(view)
                 synchronized(this) {
                     this.pendingFlags = 0x2
                 }
-                H0()
+                requestRebind()
             }
             3 -> {
-                val mapped = c_2.F0(view, 1, null)
+                val mapped = mapBindings(null, view, 1, null, null)
                 pendingFlags = -1
                 root = mapped[0] as SearchAllSectionWidget
                 root!!.tag = null
-                J0(view)
+                setRootTag(view)
                 // The listener is built once and reused. Variants 3 and 5 attach it only when the
                 // 0x4 initial bit is set, so later variable changes do not reattach it.
                 viewRef = DelegateWrapper(this, 1)
@@ -101,16 +101,16 @@ class SearchResultBinding(
                     // are 0x1 and 0x2.
                     this.pendingFlags = 0x4
                 }
-                H0()
+                requestRebind()
             }
             4 -> {
-                val mapped = c_2.F0(view, 2, null)
+                val mapped = mapBindings(null, view, 2, null, null)
                 pendingFlags = -1
                 (mapped[0] as LinearLayout)
                     .tag = null
                 root = mapped[1] as Button
                 root!!.tag = null
-                J0(view)
+                setRootTag(view)
                 // The click listener calls back into onClick, which reads itemData and item when
                 // the click happens. That is why variant 4's z0 never has to react to those
                 // variables changing.
@@ -118,22 +118,22 @@ class SearchResultBinding(
                 synchronized(this) {
                     this.pendingFlags = 0x4
                 }
-                H0()
+                requestRebind()
             }
             5 -> {
-                val mapped = c_2.F0(view, 1, null)
+                val mapped = mapBindings(null, view, 1, null, null)
                 pendingFlags = -1
                 root = mapped[0] as SearchSectionWidget
                 root!!.tag = null
-                J0(view)
+                setRootTag(view)
                 viewRef = DelegateWrapper(this, 1)
                 synchronized(this) {
                     this.pendingFlags = 0x4
                 }
-                H0()
+                requestRebind()
             }
             6 -> {
-                val mapped = c_2.F0(view, 3, null)
+                val mapped = mapBindings(null, view, 3, null, null)
                 pendingFlags = -1
                 root = mapped[0] as ConstraintLayout
                 root!!.tag = null
@@ -141,14 +141,14 @@ class SearchResultBinding(
                 (itemData as FormatTextView).tag = null
                 viewRef = mapped[2] as TextView
                 (viewRef as TextView).tag = null
-                J0(view)
+                setRootTag(view)
                 synchronized(this) {
                     this.pendingFlags = 0x2
                 }
-                H0()
+                requestRebind()
             }
             else -> {
-                val mapped = c_2.F0(view, 3, null)
+                val mapped = mapBindings(null, view, 3, null, null)
                 pendingFlags = -1
                 item = mapped[0] as LinearLayout
                 (item as LinearLayout).tag = null
@@ -156,11 +156,11 @@ class SearchResultBinding(
                 root!!.tag = null
                 viewRef = mapped[2] as TextView
                 (viewRef as TextView).tag = null
-                J0(view)
+                setRootTag(view)
                 synchronized(this) {
                     this.pendingFlags = 0x2
                 }
-                H0()
+                requestRebind()
             }
         }
     }
@@ -169,7 +169,7 @@ class SearchResultBinding(
      * Reports whether any dirty bit is still set. It reads under the same lock that the setters
      * and z0 use.
      */
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return this.pendingFlags != 0L
         }
@@ -180,7 +180,7 @@ class SearchResultBinding(
      * false and leave the flags untouched. Each accepted value is cast to the type the layout
      * expects, so a wrong type throws here rather than during binding.
      */
-    override fun L0(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return when (variant) {
             0 -> {
                 return when (variableId) {
@@ -192,8 +192,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x1L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     else -> false
@@ -207,8 +207,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x1L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     else -> false
@@ -222,8 +222,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x1L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     else -> false
@@ -240,8 +240,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x1L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     3 -> {
@@ -251,8 +251,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x2L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     else -> false
@@ -266,8 +266,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x1L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     3 -> {
@@ -275,8 +275,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x2L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     else -> false
@@ -290,8 +290,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x1L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     3 -> {
@@ -299,8 +299,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x2L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     else -> false
@@ -314,8 +314,8 @@ class SearchResultBinding(
                         synchronized(this) {
                             pendingFlags = pendingFlags or 0x1L
                         }
-                        Y()
-                        H0()
+                        notifyChange()
+                        requestRebind()
                         true
                     }
                     else -> false
@@ -361,7 +361,7 @@ class SearchResultBinding(
 
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         when (variant) {
             0 -> {
                 var l: Long  = 0
@@ -648,4 +648,13 @@ class SearchResultBinding(
             }
         }
     }
+
+    // Marks every binding dirty again, with the initial flags the constructor gives this layout.
+    override fun invalidateAll() {
+        synchronized(this) { pendingFlags = if (variant in 3..5) 0x4 else 0x2 }
+        requestRebind()
+    }
+
+    // The layouts observe no fields, so no field change asks for a rebind.
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -2,11 +2,11 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kotlin.Pair;
 
-public final class SwitchableBinding extends c_2 {
+public final class SwitchableBinding extends ViewDataBinding {
 
 	/**
 	 * Only 0 and 1 are handled distinctly in spots; the constructor treats any non-1 value like 0.
@@ -17,17 +17,17 @@ public final class SwitchableBinding extends c_2 {
 
 
 	public SwitchableBinding(View view, int variant) {
-		super(0, view, null);
+		super(null, view, 0);
 		this.variant = variant;
 		switch (variant) {
 			case 1:
-				Object[] objArray = c_2.F0(view, 1, null);
+				Object[] objArray = mapBindings(null, view, 1, null, null);
 				// Temporarily set to -1 before the real initial flag is stored under the lock.
 				this.dirtyFlags = -1L;
 				this.rootView = (View) objArray[0];
 				this.rootView.setTag(null);
 
-				this.J0(view);
+				setRootTag(view);
 				synchronized (this) {
 					// Variant 1 starts with flag 1, other variants with flag 2, so the initial
 					// state differs per variant.
@@ -35,26 +35,26 @@ public final class SwitchableBinding extends c_2 {
 				}
 				// Requests a rebind only after the flags are set, so the pending state is visible
 				// to the rebind.
-				this.H0();
+				requestRebind();
 				return;
 
 			default:
-				Object[] objArray1 = c_2.F0(view, 1, null);
+				Object[] objArray1 = mapBindings(null, view, 1, null, null);
 				this.dirtyFlags = -1L;
 				this.rootView = (View) objArray1[0];
 				this.rootView.setTag(null);
 
-				this.J0(view);
+				setRootTag(view);
 				synchronized (this) {
 					this.dirtyFlags = 2L;
 				}
-				this.H0();
+				requestRebind();
 				return;
 		}
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		switch (this.variant) {
 			case 0:
 				synchronized (this) {
@@ -76,7 +76,7 @@ public final class SwitchableBinding extends c_2 {
 	}
 
 	@Override
-	public final boolean L0(int id, Object object) {
+	public final boolean setVariable(int id, Object object) {
 		switch (this.variant) {
 			case 0:
 				// Variant 0 accepts only variable id 3, which must be a Pair or the cast throws;
@@ -92,7 +92,7 @@ public final class SwitchableBinding extends c_2 {
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		// Both branches do the same thing, clearing the flags under the lock.
 		switch (this.variant) {
 			case 0:
@@ -106,5 +106,20 @@ public final class SwitchableBinding extends c_2 {
 				}
 				return;
 		}
+	}
+
+	// Marks every binding dirty again, with the same flags the constructor starts with.
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = this.variant == 1 ? 1L : 2L;
+		}
+		requestRebind();
+	}
+
+	// The layout observes no fields, so no field change asks for a rebind.
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.databinding.c_2
+import androidx.databinding.ViewDataBinding
 import app.agreement.AgreementHeader
 import app.agreement.Margin
 import app.barcode.ServiceItem
@@ -31,7 +31,7 @@ import ui.click.ActionClickListener
  * One binding class serves several merged layouts; mLayoutId picks the branch in the constructors,
  * in L0 and in z0, so all three must agree on each id's meaning.
  */
-class TransferStepsBinding : c_2, OnItemSelectedListener {
+class TransferStepsBinding : ViewDataBinding, OnItemSelectedListener {
 
     /**
      * Starts at -1 so every bit reads dirty until a constructor sets the initial flag. z0 reads
@@ -52,71 +52,71 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
      * This constructor fixes the layout to 6. The two looked-up views come from G0, which takes
      * the whole views array rather than one root view.
      */
-    constructor(views: Array<View>) : super(0, views[0], null) {
+    constructor(views: Array<View>) : super(null, views[0], 0) {
         this.mLayoutId = 6
-        val bindings = c_2.G0(views, 2, null)
+        val bindings = mapBindings(null, views, 2, null, null)
         mBoundData = (bindings[0]) as AppCompatImageView
         (mBoundData as AppCompatImageView).setTag(null)
         mBoundView = (bindings[1]) as TextView
         (mBoundView as TextView).setTag(null)
-        K0(views)
+        setRootTag(views)
         // Setting the flag under the lock before H0 makes the first binding pass run for this
         // layout.
         synchronized(this) { mDirtyFlags = 1L }
-        H0()
+        requestRebind()
     }
 
     /**
      * Each branch looks up exactly as many tagged views as its layout declares (2 or 1). It clears
      * their tags, then schedules a first bind with that layout's initial dirty bit.
      */
-    constructor(view: View, layoutId: Int) : super(0, view, null) {
+    constructor(view: View, layoutId: Int) : super(null, view, 0) {
         mLayoutId = layoutId
         when (layoutId) {
             1 -> {
-                val bindings = c_2.F0(view, 2, null)
+                val bindings = mapBindings(null, view, 2, null, null)
                 // Resetting to -1 before J0 keeps every bit dirty while the root is registered;
                 // the synchronized block below then narrows it.
                 mDirtyFlags = -1L
                 (bindings[0] as LinearLayout).setTag(null)
                 mBoundView = bindings[1] as GuideWebPageWidget
                 (mBoundView as GuideWebPageWidget).setTag(null)
-                J0(view)
+                setRootTag(view)
                 synchronized(this) { mDirtyFlags = 2L }
-                H0()
+                requestRebind()
             }
             2 -> {
-                val bindings = c_2.F0(view, 2, null)
+                val bindings = mapBindings(null, view, 2, null, null)
                 mDirtyFlags = -1L
                 (bindings[0] as FrameLayout).setTag(null)
                 mBoundView = bindings[1] as TextView
                 (mBoundView as TextView).setTag(null)
-                J0(view)
+                setRootTag(view)
                 // Layout 2 starts with bit 4, while its variable sets bit 2; z0 tests mask 6 so
                 // either bit triggers the text update.
                 synchronized(this) { mDirtyFlags = 4L }
-                H0()
+                requestRebind()
             }
             3 -> {
-                val bindings = c_2.F0(view, 1, null)
+                val bindings = mapBindings(null, view, 1, null, null)
                 mDirtyFlags = -1L
                 mBoundView = bindings[0] as TransferInfoWidget
                 (mBoundView as TransferInfoWidget).setTag(null)
-                J0(view)
+                setRootTag(view)
                 synchronized(this) { mDirtyFlags = 2L }
-                H0()
+                requestRebind()
             }
             4 -> {
-                val bindings = c_2.F0(view, 1, null)
+                val bindings = mapBindings(null, view, 1, null, null)
                 mDirtyFlags = -1L
                 mBoundView = bindings[0] as TransferStatusInfoWidget
                 (mBoundView as TransferStatusInfoWidget).setTag(null)
-                J0(view)
+                setRootTag(view)
                 synchronized(this) { mDirtyFlags = 2L }
-                H0()
+                requestRebind()
             }
             5 -> {
-                val bindings = c_2.F0(view, 2, null)
+                val bindings = mapBindings(null, view, 2, null, null)
                 // Layout 5 keeps the Button in mBoundData and uses mBoundView for the click
                 // listener, the reverse of the other layouts.
                 mBoundData = bindings[1] as Button
@@ -124,26 +124,26 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
                 mDirtyFlags = -1L
                 (bindings[0] as LinearLayout).setTag(null)
                 (mBoundData as Button).setTag(null)
-                J0(view)
+                setRootTag(view)
                 // The listener is created after J0 and bound to the button in z0 when bit 2 is
                 // dirty, so the first pass attaches it.
                 mBoundView = ActionClickListener(1, 3, this)
                 synchronized(this) { mDirtyFlags = 2L }
-                H0()
+                requestRebind()
             }
             else -> {
-                val bindings = c_2.F0(view, 1, null)
+                val bindings = mapBindings(null, view, 1, null, null)
                 mDirtyFlags = -1L
                 mBoundView = bindings[0] as TextView
                 (mBoundView as TextView).setTag(null)
-                J0(view)
+                setRootTag(view)
                 synchronized(this) { mDirtyFlags = 2L }
-                H0()
+                requestRebind()
             }
         }
     }
 
-    override fun C0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         // Reports pending bindings whenever any dirty bit is still set.
         return synchronized(this) { mDirtyFlags != 0L }
     }
@@ -153,14 +153,14 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
      * layout's dirty bit and requests a rebind. Unknown layouts accept every id without storing
      * anything.
      */
-    override fun L0(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         when (mLayoutId) {
             0 -> {
                 if (3 == variableId) {
                     mBoundData = (value as AgreementHeader?)
                     synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     return true
                 }
                 return false
@@ -169,8 +169,8 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
                 if (3 == variableId) {
                     mBoundData = (value as SessionHolder?)
                     synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     return true
                 }
                 return false
@@ -185,8 +185,8 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
                 if (3 == variableId) {
                     mBoundData = (value as SelectListItem?)
                     synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     return true
                 }
                 return false
@@ -195,8 +195,8 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
                 if (3 == variableId) {
                     mBoundData = (value as TransferInfoExt?)
                     synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     return true
                 }
                 return false
@@ -205,8 +205,8 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
                 if (3 == variableId) {
                     mBoundData = (value as TransferStatusInfoExt?)
                     synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     return true
                 }
                 return false
@@ -218,8 +218,8 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
                         throw ClassCastException()
                     }
                     synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-                    Y()
-                    H0()
+                    notifyChange()
+                    requestRebind()
                     return true
                 }
                 return false
@@ -232,7 +232,7 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
      * Each branch copies and clears the dirty flags under the lock, then applies only the parts
      * whose bits are set. A change made during the pass is kept for the next one.
      */
-    override fun z0() {
+    override fun executeBindings() {
         when (mLayoutId) {
             0 -> {
                 var dirtyFlags: Long
@@ -407,4 +407,19 @@ class TransferStepsBinding : c_2, OnItemSelectedListener {
      * Item clicks are accepted and ignored.
      */
     override fun onItemClick(v: View, position: Int) {}
+
+    // Marks every binding dirty again, with the initial flags the constructor gives this layout.
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = when (mLayoutId) {
+                6 -> 1L
+                2 -> 4L
+                else -> 2L
+            }
+        }
+        requestRebind()
+    }
+
+    // The layouts observe no fields, so no field change asks for a rebind.
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

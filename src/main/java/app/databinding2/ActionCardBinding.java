@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ActionCardBinding extends BaseActionBinding {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
@@ -25,35 +25,36 @@ public final class ActionCardBinding extends BaseActionBinding {
     }
 
     public ActionCardBinding(View view) {
+        this(view, mapBindings(null, view, 6, null, viewIdIndex));
+    }
+
+    private ActionCardBinding(View view, Object[] objArr) {
+        super(view, (Button) objArr[5], (TextView) objArr[4], (TextView) objArr[3]);
         // Slot 5 (buttonEnd_0) is the button, slot 4 is textViewW1 and slot 3 is textViewW2.
-        Object[] objArr = c_2.F0(view, 6, viewIdIndex);
-        Button button = (Button) objArr[5];
-        TextView textView = (TextView) objArr[4];
         // The image and progress views are cast, so a wrong layout type throws here, but they are
         // not stored.
         AppCompatImageView imageView = (AppCompatImageView) objArr[1];
         ProgressBar progressBar = (ProgressBar) objArr[2];
         // textViewEnd_1 at slot 4 comes before textViewEnd_0 at slot 3 in the argument order.
-        super(view, button, textView, (TextView) objArr[3]);
 
         ((LinearLayout) objArr[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         // C0 stays true after construction until z0 resets the flags to 0.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -63,7 +64,22 @@ public final class ActionCardBinding extends BaseActionBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

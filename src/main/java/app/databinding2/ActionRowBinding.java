@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ActionRowBinding extends BaseActionRowBinding {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
@@ -24,31 +24,34 @@ public final class ActionRowBinding extends BaseActionRowBinding {
     }
 
     public ActionRowBinding(View view) {
+        this(view, mapBindings(null, view, 6, null, viewIdIndex));
+    }
+
+    private ActionRowBinding(View view, Object[] objArr) {
+        super(view, (Button) objArr[5], (AppCompatImageView) objArr[1], (Button) objArr[4], (TextView) objArr[3], (TextView) objArr[2]);
         // If the layout loses an id, its slot comes back unfilled, so the field built from it may
         // be null.
-        Object[] objArr = c_2.F0(view, 6, viewIdIndex);
         // Slot 5 (buttonPrimary) becomes button0 and slot 4 (buttonSecondary) becomes buttonW.
         // Slot 2, mainCardView, is cast to TextView as textViewW2.
-        super(view, (Button) objArr[5], (AppCompatImageView) objArr[1], (Button) objArr[4], (TextView) objArr[3], (TextView) objArr[2]);
 
         ((LinearLayout) objArr[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         // Sets one pending bit, so C0 returns true until z0 clears it.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -58,7 +61,22 @@ public final class ActionRowBinding extends BaseActionRowBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds one button and two text views for the action layouts.
  */
-public abstract class BaseActionBinding extends c_2 {
+public abstract class BaseActionBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final Button buttonW;
     public final TextView textViewW1;
@@ -24,7 +24,7 @@ public abstract class BaseActionBinding extends c_2 {
      * texts.
      */
     public BaseActionBinding(View view, Button view1, TextView view2, TextView view3) {
-        super(0, view, null);
+        super(null, view, 0);
         this.buttonW = view1;
         this.textViewW1 = view2;
         this.textViewW2 = view3;

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds two buttons, an image and two texts for the action row layout.
  */
-public abstract class BaseActionRowBinding extends c_2 {
+public abstract class BaseActionRowBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final Button button0;
     public final AppCompatImageView imageView0;
@@ -27,7 +27,7 @@ public abstract class BaseActionRowBinding extends c_2 {
      * and view5.
      */
     public BaseActionRowBinding(View view, Button view1, AppCompatImageView view2, Button view3, TextView view4, TextView view5) {
-        super(0, view, null);
+        super(null, view, 0);
         this.button0 = view1;
         this.imageView0 = view2;
         this.buttonW = view3;

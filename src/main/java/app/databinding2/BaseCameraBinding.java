@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.otaliastudios.cameraview.CameraView;
 
 /**
  * Holds the camera screen views. All of them are final and set once in the constructor.
  */
-public abstract class BaseCameraBinding extends c_2 {
+public abstract class BaseCameraBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final AppCompatButton buttonCapture;
     public final CameraView camera;
@@ -29,7 +29,7 @@ public abstract class BaseCameraBinding extends c_2 {
      */
     public BaseCameraBinding(View view, AppCompatButton view1, CameraView view2, ConstraintLayout view3,
                              ConstraintLayout view4, View view5) {
-        super(0, view, null);
+        super(null, view, 0);
         this.buttonCapture = view1;
         this.camera = view2;
         this.cameraView = view3;

@@ -3,12 +3,12 @@ package app.databinding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds three title TextViews in final fields.
  */
-public abstract class BaseThreeTextBinding extends c_2 {
+public abstract class BaseThreeTextBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final TextView textViewTitleW1;
     public final TextView textViewTitleW2;
@@ -22,7 +22,7 @@ public abstract class BaseThreeTextBinding extends c_2 {
      * view1 to view3 map to textViewTitleW1 to textViewTitleW3 in that order.
      */
     public BaseThreeTextBinding(View view, TextView view1, TextView view2, TextView view3) {
-        super(0, view, null);
+        super(null, view, 0);
         this.textViewTitleW1 = view1;
         this.textViewTitleW2 = view2;
         this.textViewTitleW3 = view3;

@@ -2,7 +2,7 @@ package app.databinding2;
 
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core_base.views.AnimatedProgressBar;
 import kz.garroro.mobile.core_common.view.layouts.WebPageErrorLayout;
@@ -11,7 +11,7 @@ import kz.garroro.mobile.core_common.web.WebPageView;
 /**
  * Holds the web page views: the error layout, the progress bar and the page view.
  */
-public abstract class BaseWebPageBinding extends c_2 {
+public abstract class BaseWebPageBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final WebPageErrorLayout errorLayout;
     public final AnimatedProgressBar progressBar;
@@ -26,7 +26,7 @@ public abstract class BaseWebPageBinding extends c_2 {
      * for null.
      */
     public BaseWebPageBinding(View view, WebPageErrorLayout view1, AnimatedProgressBar view2, WebPageView view3) {
-        super(0, view, null);
+        super(null, view, 0);
         this.errorLayout = view1;
         this.progressBar = view2;
         this.webView = view3;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.BaseBinding;
 
@@ -14,22 +14,25 @@ public final class InfoCardBinding extends BaseBinding {
     public long dirtyFlags = -1L;
 
     public InfoCardBinding(View view) {
+        this(view, mapBindings(null, view, 4, null, viewIdIndex));
+    }
+
+    private InfoCardBinding(View view, Object[] objArr) {
+        super(0, view, null);
         // Size 4 covers the root plus three ids. Slot 3 holds tvSubtitle and is cast to
         // LinearLayout.
-        Object[] objArr = c_2.F0(view, 4, viewIdIndex);
         LinearLayout linearLayout = (LinearLayout) objArr[3];
         TextView tvTitle = (TextView) objArr[2];
         // Slot 1 comes from textViewEnd_0, not tvSubtitle, because the table maps that id to 1.
         TextView tvSubtitle = (TextView) objArr[1];
-        super(0, view, null);
 
         ((LinearLayout) objArr[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         // Leaves one pending bit so that C0 returns true.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     // Maps view ids to their index in the bound views array.
@@ -41,14 +44,14 @@ public final class InfoCardBinding extends BaseBinding {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -58,7 +61,22 @@ public final class InfoCardBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -14,20 +14,23 @@ public final class TabNestedScrollBinding extends BaseTabBinding {
     public long dirtyFlags = -1L;
 
     public TabNestedScrollBinding(View view) {
+        this(view, mapBindings(null, view, 3, null, viewIdIndex));
+    }
+
+    private TabNestedScrollBinding(View view, Object[] objArr) {
+        super(view, (TabLayout) objArr[2], (TextView) objArr[1]);
         // The array has 3 slots: the root NestedScrollView at 0, mainCardView at 1 and tabLayout
         // at 2.
-        Object[] objArr = c_2.F0(view, 3, viewIdIndex);
         // Slot 2 goes to tabLayout and slot 1, which holds mainCardView, goes to tvTitleBase as a
         // TextView.
-        super(view, (TabLayout) objArr[2], (TextView) objArr[1]);
 
         ((NestedScrollView) objArr[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         // Held under the lock so that C0 sees the value written after setup.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     // Maps view ids to their index in the bound views array.
@@ -38,14 +41,14 @@ public final class TabNestedScrollBinding extends BaseTabBinding {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -55,7 +58,22 @@ public final class TabNestedScrollBinding extends BaseTabBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding2.BaseBinding;
@@ -25,32 +25,35 @@ public final class TabPagerBinding extends BaseBinding {
     }
 
     public TabPagerBinding(View view) {
+        this(view, mapBindings(null, view, 3, null, viewIdIndex));
+    }
+
+    private TabPagerBinding(View view, Object[] objArr) {
+        super(0, view, null);
         // The size of 3 covers the root plus the two indexes in the table. Adding an id means
         // raising it.
-        Object[] objArr = c_2.F0(view, 3, viewIdIndex);
         // The casts fail with ClassCastException if the layout type behind an id changes.
         LinearLayout layoutW = (LinearLayout) objArr[1];
         ViewPager viewPager = (ViewPager) objArr[2];
-        super(0, view, null);
 
         ((ConstraintLayout) objArr[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         // Narrows the flags to a single bit after setup, which still leaves C0 true.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -60,7 +63,22 @@ public final class TabPagerBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

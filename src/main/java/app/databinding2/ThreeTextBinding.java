@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ThreeTextBinding extends BaseThreeTextBinding {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
@@ -20,30 +20,33 @@ public final class ThreeTextBinding extends BaseThreeTextBinding {
     }
 
     public ThreeTextBinding(View view) {
+        this(view, mapBindings(null, view, 4, null, viewIdIndex));
+    }
+
+    private ThreeTextBinding(View view, Object[] objArr) {
+        super(view, (TextView) objArr[3], (TextView) objArr[1], (TextView) objArr[2]);
         // Size 4 is the root at slot 0 plus indexes 1 to 3.
-        Object[] objArr = c_2.F0(view, 4, viewIdIndex);
         // Slot 3 becomes textViewTitleW1, slot 1 becomes W2 and slot 2 becomes W3, so the field
         // names and ids do not line up.
-        super(view, (TextView) objArr[3], (TextView) objArr[1], (TextView) objArr[2]);
 
         ((LinearLayout) objArr[0]).setTag(null);
-        J0(view);
+        setRootTag(view);
         // After setup the flags stay nonzero until z0.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -53,7 +56,22 @@ public final class ThreeTextBinding extends BaseThreeTextBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for a dialog with a container and two text views; it holds no bindable
  * variables.
  */
-public abstract class AbstractCommonAlertDialogBinding extends c_2 {
+public abstract class AbstractCommonAlertDialogBinding extends ViewDataBinding {
 
     public static final int FLAGS;
 
@@ -24,7 +24,7 @@ public abstract class AbstractCommonAlertDialogBinding extends c_2 {
 
     public AbstractCommonAlertDialogBinding(View root, LinearLayout container, TextView titleView, TextView messageView) {
         // No bindable variables, so the count passed first is zero and no component is attached.
-        super(0, root, null);
+        super(null, root, 0);
 
         this.container = container;
         this.titleView = titleView;

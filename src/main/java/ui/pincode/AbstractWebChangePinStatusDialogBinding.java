@@ -3,12 +3,12 @@ package ui.pincode;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for the PIN status dialog, which holds one button.
  */
-public abstract class AbstractWebChangePinStatusDialogBinding extends c_2 {
+public abstract class AbstractWebChangePinStatusDialogBinding extends ViewDataBinding {
 
     public static final int FLAGS;
 
@@ -20,7 +20,7 @@ public abstract class AbstractWebChangePinStatusDialogBinding extends c_2 {
 
     public AbstractWebChangePinStatusDialogBinding(View root, Button button) {
         // Zero variables, and no component.
-        super(0, root, null);
+        super(null, root, 0);
 
         this.button = button;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView;
 import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
@@ -13,7 +13,7 @@ import kz.garroro.mobile.entrance.common.pincode.view.PinKeyboardView;
  * Abstract binding for the new PIN dialog; it has separate rows for entering and confirming the
  * PIN.
  */
-public abstract class AbstractWebNewPinCodeDialogBinding extends c_2 {
+public abstract class AbstractWebNewPinCodeDialogBinding extends ViewDataBinding {
 
     public static final int FLAGS;
 
@@ -35,7 +35,7 @@ public abstract class AbstractWebNewPinCodeDialogBinding extends c_2 {
                                             PinCodeRowView pinRow, PinCodeRowView confirmPinRow,
                                             PinKeyboardView keyboardView, TextView hintView) {
         // No bindable variables, so the count is zero and no component is attached.
-        super(0, root, null);
+        super(null, root, 0);
 
         this.titleView = titleView;
         this.backIcon = backIcon;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import bill.QrBillInfo;
 import kz.garroro.qr.view.QrScanCallback;
@@ -16,7 +16,7 @@ import kz.garroro.qr.view.widget.QrCodeView;
  * Base binding for the bill screen; the view fields are fixed at construction while the two
  * variables are set later through the abstract setters.
  */
-public abstract class QrBillFragmentBinding extends c_2 {
+public abstract class QrBillFragmentBinding extends ViewDataBinding {
 
     public final LinearLayout containerLayout;
     public final QrBillWidget qrBillWidget;
@@ -35,7 +35,7 @@ public abstract class QrBillFragmentBinding extends c_2 {
     public QrBillFragmentBinding(View root, LinearLayout containerLayout, QrBillWidget qrBillWidget, AppCompatImageButton actionButton, View divider, QrCodeView qrCodeView, ConstraintLayout contentLayout, AppCompatImageButton secondActionButton) {
         // Zero local fields are passed, matching LOCAL_FIELD_COUNT, so no observable fields are
         // tracked by this binding.
-        super(0, root, null);
+        super(null, root, 0);
         this.containerLayout = containerLayout;
         this.qrBillWidget = qrBillWidget;
         this.actionButton = actionButton;

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import bill.QrBillInfo;
 import kz.garroro.qr.R;
@@ -37,7 +37,7 @@ public final class QrBillFragmentBindingImpl extends QrBillFragmentBinding {
     public QrBillFragmentBindingImpl(View root) {
         // Eight slots cover indices 0 to 7 used by the casts below; raising an index past 7 needs
         // this count raised too.
-        this(root, c_2.F0(root, 8, sViewsWithIds));
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
     }
 
     private QrBillFragmentBindingImpl(
@@ -60,7 +60,7 @@ public final class QrBillFragmentBindingImpl extends QrBillFragmentBinding {
         this.actionButton.setTag(null);
         this.contentLayout.setTag(null);
         this.secondActionButton.setTag(null);
-        J0(root);
+        setRootTag(root);
         // listeners
         this.firstClickListener = new ActionClickListener(1, 2, this);
         this.secondClickListener = new ActionClickListener(2, 2, this);
@@ -70,18 +70,18 @@ public final class QrBillFragmentBindingImpl extends QrBillFragmentBinding {
             // first z0 attaches the click listeners.
             mDirtyFlags = 0x4L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // variable ids: 1 = scan callback, 3 = bill info
         if (1 == variableId) {
@@ -102,8 +102,8 @@ public final class QrBillFragmentBindingImpl extends QrBillFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        Y();
-        H0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -113,12 +113,12 @@ public final class QrBillFragmentBindingImpl extends QrBillFragmentBinding {
             // Bit 0x2 marks a bill change; z0 checks it together with 0x4.
             mDirtyFlags |= 0x2L;
         }
-        Y();
-        H0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock so a setter running during binding raises a
         // fresh bit for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -136,5 +136,20 @@ public final class QrBillFragmentBindingImpl extends QrBillFragmentBinding {
             this.actionButton.setOnClickListener(this.firstClickListener);
             this.secondActionButton.setOnClickListener(this.secondClickListener);
         }
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

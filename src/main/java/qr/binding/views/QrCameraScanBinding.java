@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.otaliastudios.cameraview.CameraView;
 
@@ -15,7 +15,7 @@ import kz.garroro.qr.view.widget.QrScanPcmWidget;
  * Base binding for the scan screen built on CameraView instead of PreviewView; all fields are
  * fixed views.
  */
-public abstract class QrCameraScanBinding extends c_2 {
+public abstract class QrCameraScanBinding extends ViewDataBinding {
 
     public final CameraView cameraView;
     public final View overlayView;
@@ -33,7 +33,7 @@ public abstract class QrCameraScanBinding extends c_2 {
 
     public QrCameraScanBinding(View root, CameraView cameraView, View overlayView, ImageButton flashButton, AppCompatImageView gridIcon, AppCompatImageView zoomIcon, QrScanPcmWidget scanWidget, View topBar, View bottomBar, View frameLeft, View frameRight, View frameTop, View frameBottom, TextView hintText) {
         // No local fields are observed, as LOCAL_FIELD_COUNT states.
-        super(0, root, null);
+        super(null, root, 0);
         this.cameraView = cameraView;
         this.overlayView = overlayView;
         this.flashButton = flashButton;

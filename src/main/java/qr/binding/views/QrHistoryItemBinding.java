@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kz.garroro.core_ui.common.IconView;
@@ -14,7 +14,7 @@ import kz.garroro.core_ui.common.IconView;
 /**
  * Base binding for the history item layout; it declares no variables, only view references.
  */
-public abstract class QrHistoryItemBinding extends c_2 {
+public abstract class QrHistoryItemBinding extends ViewDataBinding {
 
     public final LinearLayout containerLayout;
     public final RecyclerView recyclerView;
@@ -30,7 +30,7 @@ public abstract class QrHistoryItemBinding extends c_2 {
 
     public QrHistoryItemBinding(View root, LinearLayout containerLayout, RecyclerView recyclerView, LinearLayout emptyLayout, ImageView icon, View divider, TextView titleText, AppCompatTextView subtitleText, TextView amountText, TextView dateText, IconView statusIcon, TextView commentText) {
         // No local fields are observed, matching LOCAL_FIELD_COUNT of 0.
-        super(0, root, null);
+        super(null, root, 0);
         this.containerLayout = containerLayout;
         this.recyclerView = recyclerView;
         this.emptyLayout = emptyLayout;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kz.garroro.core_ui.common.IconView;
@@ -28,7 +28,7 @@ public final class QrHistoryItemBindingImpl extends QrHistoryItemBinding {
 
     public QrHistoryItemBindingImpl(View[] root) {
         // Built from several root views; eleven slots cover indices 0 to 10 used below.
-        this(root, c_2.G0(root, 11, sViewsWithIds));
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
     }
 
     private QrHistoryItemBindingImpl(
@@ -53,25 +53,25 @@ public final class QrHistoryItemBindingImpl extends QrHistoryItemBinding {
         this.divider.setTag(null);
         this.dateText.setTag(null);
         // Called with the full root array, unlike the single-root bindings.
-        K0(root);
+        setRootTag(root);
         // mark everything dirty and request a rebind
         synchronized (this) {
             // Only bit 0x1 exists and z0 does nothing with it beyond clearing, so the rebind just
             // resets the flags.
             mDirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean L0(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns true for every id, so unknown variables are reported as set though nothing is
         // stored.
         boolean variableSet = true;
@@ -79,10 +79,24 @@ public final class QrHistoryItemBindingImpl extends QrHistoryItemBinding {
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

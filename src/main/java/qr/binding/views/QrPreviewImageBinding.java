@@ -3,51 +3,51 @@ package qr.binding.views;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding with no separate Impl; it holds only the preview image view.
  */
-public final class QrPreviewImageBinding extends c_2 {
+public final class QrPreviewImageBinding extends ViewDataBinding {
     public final ImageView qrImage;
 
     public QrPreviewImageBinding(View[] root) {
         // Two slots: index 0 becomes qrImage and index 1 is an unnamed image whose tag is only
         // cleared.
-        this(root, c_2.G0(root, 2, null));
+        this(root, mapBindings(null, root, 2, null, null));
     }
 
     private QrPreviewImageBinding(View[] root, Object[] bindings) {
-        super(0, root[0], null);
+        super(null, root[0], 0);
         this.qrImage = (ImageView) bindings[0];
         // Set before the lock; the constructor overwrites it with 0x1 right after.
         this.mDirtyFlags = -1;
         ((ImageView) bindings[1]).setTag(null);
         this.qrImage.setTag(null);
-        K0(root);
+        setRootTag(root);
         // mark everything dirty and request a rebind
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H0();
+        requestRebind();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean L0(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Always true, with no variables to store.
         boolean variableSet = true;
         return variableSet;
@@ -56,5 +56,20 @@ public final class QrPreviewImageBinding extends c_2 {
     public static final int LOCAL_FIELD_COUNT;
     static {
         LOCAL_FIELD_COUNT = 0;
+    }
+
+    // Marks every binding dirty again, with the same flags the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

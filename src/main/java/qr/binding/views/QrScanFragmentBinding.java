@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.camera.view.PreviewView;
-import androidx.databinding.c_2;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.qr.view.widget.QrScanPcmWidget;
 
@@ -14,7 +14,7 @@ import kz.garroro.qr.view.widget.QrScanPcmWidget;
  * Base binding for the scan screen over a PreviewView; all fields are fixed views with no bound
  * variables.
  */
-public abstract class QrScanFragmentBinding extends c_2 {
+public abstract class QrScanFragmentBinding extends ViewDataBinding {
 
     public final View overlayView;
     public final ImageButton backButton;
@@ -32,7 +32,7 @@ public abstract class QrScanFragmentBinding extends c_2 {
 
     public QrScanFragmentBinding(View root, View overlayView, ImageButton backButton, AppCompatImageView infoIcon, AppCompatImageView maskIcon, QrScanPcmWidget scanWidget, PreviewView previewView, View topBar, View bottomBar, View frameLeft, View frameRight, View frameTop, View frameBottom, TextView hintText) {
         // Zero local fields are observed, as LOCAL_FIELD_COUNT states.
-        super(0, root, null);
+        super(null, root, 0);
         this.overlayView = overlayView;
         this.backButton = backButton;
         this.infoIcon = infoIcon;
