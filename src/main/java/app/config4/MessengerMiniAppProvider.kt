@@ -6,7 +6,7 @@ import api.config.EndpointList
 import api.config.Service2
 import app.call.status.toUrlDictionary
 import app.miniapp.domain.MiniAppServicesProvider
-import app.url.UrlProvider
+import app.url.UrlResolver as UrlProvider
 import org.json.JSONObject
 
 /**

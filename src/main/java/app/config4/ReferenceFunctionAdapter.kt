@@ -42,7 +42,7 @@ import app.transfer.model3.TargetAccount
 import app.transfer.ui.CardTargetAccountSelector
 import app.transfer.ui.PhoneTargetAccountSelector
 import ui.dropdown.DropdownSelectOptionsBackdrop
-import app.url.UrlProvider
+import app.url.UrlResolver as UrlProvider
 import app.user.session.UserSession
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.launch

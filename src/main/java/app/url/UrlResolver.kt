@@ -2,7 +2,6 @@ package app.url
 
 import app.miniapp.domain.AppDomain
 import app.miniapp.domain.ModuleFailure
-import app.navigation3.DispatchFunction
 import util.Closeables
 import java.net.MalformedURLException
 
@@ -13,7 +12,7 @@ import java.net.MalformedURLException
 class UrlResolver(
     private val moduleName: String,
     private val serviceMap: Map<String, String>,
-    private val getExternalEnvironment: DispatchFunction
+    private val getExternalEnvironment: (String) -> Map<String, String>
 ) {
 
     fun buildUrl(endPoint: String, environment: Map<String, String>): String {

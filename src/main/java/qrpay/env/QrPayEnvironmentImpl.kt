@@ -4,7 +4,7 @@ import api.config.ApiConfProvider
 import api.config.Service2
 import app.miniapp.domain.DomainType
 import app.miniapp.domain.MiniAppEnvironment
-import app.url.UrlProvider
+import app.url.UrlResolver as UrlProvider
 
 internal data class QrPayEnvironmentImpl(val urlProvider: UrlProvider, val apiConfProvider: ApiConfProvider) : ApiConfProvider by apiConfProvider, MiniAppEnvironment {
 

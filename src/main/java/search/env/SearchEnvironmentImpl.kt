@@ -3,7 +3,7 @@ package search.env
 import api.config.ApiConfProvider
 import app.call.status.toUrlDictionary
 import api.config.ServiceUrls
-import app.url.UrlProvider
+import app.url.UrlResolver as UrlProvider
 import miniapp.domain.MiniAppEnvironment
 
 /**
