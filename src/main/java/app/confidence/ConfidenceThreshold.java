@@ -1,6 +1,6 @@
 package app.confidence;
 
-import com.google.android.gms.common.internal.L_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ConfidenceThreshold {
     public float threshold;
@@ -17,8 +17,7 @@ public final class ConfidenceThreshold {
         if (Float.compare(value, 0.0f) < 0 || Float.compare(value, 1.0f) > 0) {
             inRange = false;
         }
-        L_2.a("Confidence Threshold should be in range [0.0f, 1.0f].", inRange);
-        // The value is stored even when the range check reports failure.
+        Preconditions.checkArgument(inRange, "Confidence Threshold should be in range [0.0f, 1.0f].");
         this.threshold = value;
     }
 }

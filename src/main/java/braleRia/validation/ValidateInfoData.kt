@@ -1,7 +1,6 @@
 package braleRia.validation
 
 import app.models.remote.ActionData
-import app.models.remote.ActionDataSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
@@ -24,7 +23,7 @@ data class ValidateInfoData(
         val childSerializers: Array<KSerializer<*>?> = arrayOf(
             null,
             null,
-            ListSerializer(ActionDataSerializer.instance)
+            ListSerializer(ActionData.serializer())
         )
     }
 }

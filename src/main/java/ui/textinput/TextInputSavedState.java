@@ -4,13 +4,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Saved view state that carries an error text and an error flag on top of the superclass state.
  */
-public final class TextInputSavedState extends C2.c_2 {
+public final class TextInputSavedState extends AbsSavedState {
 
     public static final Parcelable.Creator<TextInputSavedState> CREATOR =
-            new C2.b_2(12);
+            new Parcelable.ClassLoaderCreator<TextInputSavedState>() {
+                @Override
+                public TextInputSavedState createFromParcel(Parcel parcel, ClassLoader loader) {
+                    return new TextInputSavedState(parcel, loader);
+                }
+
+                @Override
+                public TextInputSavedState createFromParcel(Parcel parcel) {
+                    return new TextInputSavedState(parcel, null);
+                }
+
+                @Override
+                public TextInputSavedState[] newArray(int size) {
+                    return new TextInputSavedState[size];
+                }
+            };
 
     public CharSequence errorText;
     public boolean hasError;

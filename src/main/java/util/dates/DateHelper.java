@@ -1,6 +1,6 @@
 package util.dates;
 
-import Ia.o_2;
+import kotlin.Result;
 
 import ds.BackgroundTask;
 
@@ -44,13 +44,13 @@ public final class DateHelper implements BackgroundTask {
 
     @Override
     public final Object start() {
-        o_2.a_2 resultCompanion = o_2.d;
-        return Unit.a;
+        Result.Companion resultCompanion = Result.Companion;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object stop() {
-        o_2.a_2 resultCompanion = o_2.d;
-        return Unit.a;
+        Result.Companion resultCompanion = Result.Companion;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import actors.Actor
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import calendarmodels.CalendarCancelled
-import calendarmodels.CalendarRequest
-import calendarmodels.CalendarResult
+import calendar.CalendarCancelled
+import calendar.CalendarRequest
+import calendar.CalendarResult
 import dialogs.CalendarDialog
 import e.o_2
 import flow.flowActivity

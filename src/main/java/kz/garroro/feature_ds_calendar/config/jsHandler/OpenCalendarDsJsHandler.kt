@@ -3,10 +3,10 @@ package kz.garroro.feature_ds_calendar.config.jsHandler
 import actors.Actor
 import android.os.Bundle
 import builders.AttachmentBuilder
-import calendarmodels.CalendarCancelled
+import calendar.CalendarCancelled
 import calendarmodels.CalendarPeriod
-import calendarmodels.CalendarRequest
-import calendarmodels.CalendarResult
+import calendar.CalendarRequest
+import calendar.CalendarResult
 import chat.ChatAttachment
 import dates.DateFormatter
 import jshandlers.CalendarDsJsHandler

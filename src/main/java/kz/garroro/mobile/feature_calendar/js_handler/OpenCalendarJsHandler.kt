@@ -9,10 +9,10 @@ import android.os.Bundle
 
 import calendarjs.OpenCalendarRequest
 
-import calendarresult.CalendarCancelled
+import calendar.CalendarCancelled
 import calendarresult.CalendarFailed
-import calendarresult.CalendarResult
-import calendarresult.DateRangeSelected
+import calendar.CalendarResult
+import calendar.RangeSelected as DateRangeSelected
 
 import dates.DateFormatter
 
