@@ -108,7 +108,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
             (ComponentHolder.get().settings as SmsSettings).verificationType(),
         )
         this.smsReader = smsReader
-        smsReader?.start()
+        smsReader?.onStart()
         // The SMS request goes out only on first creation, so recreating the dialog after rotation
         // or process restore doesn't send a second code.
         if (savedInstanceState == null) {
