@@ -23,7 +23,7 @@ import app.flow.base.BaseFlow
 import app.base5.BaseFragment
 import biometric.BiometricAuthenticator
 import app.biometric.BiometricSupport
-import biometricerror.BiometricError
+import app.security3.AuthErrorKind as BiometricError
 import blackscreen.BlackScreenComponent
 import blackscreenlauncher.BlackScreenLauncher
 import blackscreenprovider.BlackScreenProvider
@@ -63,7 +63,7 @@ import fingerprint.BiometricsResult
 import app.entrance2.FingerprintCancel
 import fingerprint.FingerprintResult
 import app.entrance2.FingerprintSet
-import app.entrance.coroutines.DefaultFlowLogger
+import logging.Logger as DefaultFlowLogger
 import app.entrance.coroutines.EntranceContext
 import kz.garroro.mobile.core.flow.FlowTransaction
 import funnel.EntranceAction
