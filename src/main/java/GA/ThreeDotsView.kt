@@ -7,7 +7,7 @@ import android.view.MotionEvent
 
 import androidx.appcompat.widget.AppCompatButton
 
-import app.ui.dialog.Dimensions
+import app.ui.dialog.ViewUtils as Dimensions
 
 /**
  * A button drawn as three horizontal dots, whose colour changes while it is pressed.
@@ -31,7 +31,7 @@ class ThreeDotsView(
         super.onDraw(canvas)
         val centerX = width / 2.0f
         val centerY = height / 2.0f
-        val radius = Dimensions.dpToPxFloat(1.5f)
+        val radius = Dimensions.toPx(1.5f)
         val spacing = Dimensions.dpToPx(3).toFloat()
         // The distance between dot centres is one diameter plus the gap. For example, at density 2
         // that is 2·3 + 6 = 12 px.

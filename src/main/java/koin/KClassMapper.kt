@@ -1,9 +1,9 @@
 package koin
 
 import kotlin.reflect.KClass
-import resolvers.DefinitionResolver
+import reflection.cache.DefinitionResolver
 
 /** Maps a class to the value resolved for it by [DefinitionResolver]. */
 val KClassMapper : (KClass<*>) -> Any? = {
-	DefinitionResolver.resolve(it)
+	DefinitionResolver.getClassName(it)
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Base binding holding only a title view.
  */
-public abstract class TitleBaseBinding extends androidx.databinding.c_2 {
+public abstract class TitleBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
     public final TextView title;
 
@@ -16,7 +16,7 @@ public abstract class TitleBaseBinding extends androidx.databinding.c_2 {
     }
 
     public TitleBaseBinding(View view, TextView title) {
-        super(0, view, null);
+        super(null, view, 0);
         this.title = title;
     }
 }

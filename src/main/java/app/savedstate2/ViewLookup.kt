@@ -1,9 +1,10 @@
 package app.savedstate2
 
 import android.view.View
+import androidx.savedstate.SavedStateRegistryOwner
 import kotlin.jvm.internal.Lambda
 
-// kind 0 yields the view's parent view, any other kind the ActionType stored in its tag.
+// kind 0 yields the view's parent view, any other kind the SavedStateRegistryOwner stored in its tag.
 class ViewLookup(arity: Int, @JvmField val kind: Int) : Lambda<Any?>(arity), (View) -> Any? {
 
 
@@ -14,7 +15,7 @@ class ViewLookup(arity: Int, @JvmField val kind: Int) : Lambda<Any?>(arity), (Vi
     override fun invoke(view: View): Any? {
         return when (kind) {
             0 -> view.parent as? View
-            else -> view.getTag(R.id.systemui_google_signin_intent_extra) as? ActionType
+            else -> view.getTag(R.id.systemui_google_signin_intent_extra) as? SavedStateRegistryOwner
         }
     }
 

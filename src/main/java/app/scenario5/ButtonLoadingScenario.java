@@ -30,7 +30,7 @@ public final class ButtonLoadingScenario extends Scenario {
 
     @Override
     public final String toString() {
-        return com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.s(new StringBuilder("ButtonScenario(isButtonLoading="), buttonLoading, ")");
+        return new StringBuilder("ButtonScenario(isButtonLoading=").append(buttonLoading).append(")").toString();
     }
 
 }

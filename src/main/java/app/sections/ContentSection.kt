@@ -23,7 +23,7 @@ class ContentSection(
             // When source is null the analytics value passed is null, and the returned object is
             // what carries the items array.
             val result = Strings.putAndWrap(json, "analytics", source?.toJson(), json)
-            result.putArray("items", items)
+            result.put("items", items)
             return result
         }
 

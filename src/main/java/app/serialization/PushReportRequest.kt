@@ -2,7 +2,7 @@ package app.serialization
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import notification.NotificationStatus
+import kz.garroro.mobile.modules.messenger.controller.push.actions.NotificationStatus
 
 /**
  * The serial name is the type discriminator, so changing it breaks decoding of payloads already

@@ -8,6 +8,6 @@ public final class BSerializerHolder {
     @NotNull
     public final KSerializer serializer() {
         // Hands back the shared CategoriesSerializer instance.
-        return CategoriesSerializer.instance;
+        return CategoriesSerializer.INSTANCE;
     }
 }

@@ -8,6 +8,6 @@ public final class ESerializerHolder {
     @NotNull
     public final KSerializer serializer() {
         // Hands back the shared CategorySerializer instance.
-        return CategorySerializer.instance;
+        return CategorySerializer.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.miniapp.domain.ApiConfProvider;
+import api.config.ApiConfProvider;
 
 /**
  * Adds nothing beyond ApiConfProvider.

@@ -3,7 +3,7 @@ package app.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
     public static final int[] colors3 = new int[3];
@@ -42,9 +42,9 @@ public final class ShadowPaints {
     public final void setBaseColor(int i) {
         // Alpha 68 at the start, 20 in the middle and 0 at the end make the shadow fade to fully
         // transparent.
-        this.mainAlpha = ColorAlpha.withAlpha(i, 68);
-        this.midAlpha = ColorAlpha.withAlpha(i, 20);
-        this.endAlpha = ColorAlpha.withAlpha(i, 0);
+        this.mainAlpha = ColorUtils.setAlphaComponent(i, 68);
+        this.midAlpha = ColorUtils.setAlphaComponent(i, 20);
+        this.endAlpha = ColorUtils.setAlphaComponent(i, 0);
         this.startPaint.setColor(this.mainAlpha);
     }
 }

@@ -1,6 +1,6 @@
 package app.storage
 
-import B4.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import android.database.sqlite.SQLiteDatabase
 import java.io.File
 

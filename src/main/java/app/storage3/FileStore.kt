@@ -1,7 +1,7 @@
 package app.storage3
 
 import android.content.Context
-import app.keys2.wrapClassOf
+import extensions.wrapClassOf
 import java.io.File
 import java.io.Serializable
 import kz.garroro.mobile.GarroroKzApp

@@ -16,7 +16,7 @@ data class VideoDataBody(
             val previewUrl = json.getString("previewUrl")!!
             val duration = json.getLong("duration")
             val orientation = json.getString("orientation")
-            val analytics = json.getObject("analytics")!!.toMap()
+            val analytics: Map<Any?, Any?> = json.getStringMap("analytics")!!.toMap()
             VideoDataBody(videoUrl, previewUrl, duration, orientation, analytics)
         }
     }

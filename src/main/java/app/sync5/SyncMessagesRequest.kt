@@ -13,13 +13,13 @@ class SyncMessagesRequest(val groupId: String, val timestamp: Long, val messages
                 putNonBlankString("groupId", groupId)
                 // putLong here takes the value first and the key second.
                 putLong(timestamp, "updated")
-                putObjectArray(
+                put(
                     "messages",
                     messages.map {
                         JSObject(null as String?).apply {
                             // A blank message id is left out of its entry instead of being
                             // written.
-                            putNonBlankString("id", it.messageId)
+                            putNonBlankString("id", it.id)
                             putLong(it.updated, "updated")
                         }
                     },

@@ -10,6 +10,6 @@ public final class ByPriorityComparator implements Comparator {
     // Newest first: compares the right-hand value against the left-hand one.
     @Override
     public final int compare(Object lhs, Object rhs) {
-        return La.a_2.a(((Message2) rhs).created, ((Message2) lhs).created);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Message2) rhs).getCreated(), ((Message2) lhs).getCreated());
     }
 }

@@ -10,13 +10,13 @@ public final class EmptyStep implements BackgroundTask {
     @Override
     public final Object start() {
         // The companion is read but never used; the return is always Unit.
-        Ia.o_2.a_2 companion = Ia.o_2.d;
+        kotlin.Result.Companion companion = kotlin.Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object stop() {
-        Ia.o_2.a_2 companion = Ia.o_2.d;
+        kotlin.Result.Companion companion = kotlin.Result.Companion;
         return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,19 @@
 package app.text;
 
-import iteration.SyncResult;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
 /**
  * Walks from a start value to last by step, counting down when step is not positive.
  */
-public final class IntProgressionIterator extends SyncResult {
+public final class IntProgressionIterator extends IntIterator {
     public boolean hasNext;
     public final int step;
     public int next;
     public final int last;
 
     public IntProgressionIterator(int i, int i2, int i3) {
-        super(0);
         this.step = i3;
         this.last = i2;
         // With a positive step the progression is empty when start is above last, otherwise when

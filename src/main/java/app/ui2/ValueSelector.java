@@ -18,9 +18,9 @@ public final class ValueSelector implements Function0 {
         // Selector 0 yields size; any other value, not only 1, yields modification.
         switch (this.selector) {
             case 0:
-                return this.model.size;
+                return this.model.getSize();
             default:
-                return this.model.modification;
+                return this.model.getModification();
         }
     }
 }

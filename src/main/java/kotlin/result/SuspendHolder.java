@@ -1,14 +1,14 @@
 package kotlin.result;
 
-import intrinsics.CoroutineMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public abstract class SuspendHolder {
 
-    public static final CoroutineMarker SUSPENDED;
+    public static final CoroutineSingletons SUSPENDED;
 
     static {
-        Outcome.Companion companion = Outcome.companion;
+        kotlin.Result.Companion companion = kotlin.Result.Companion;
         // Shared sentinel returned by suspending calls that have not completed.
-        SUSPENDED = CoroutineMarker.COROUTINE_SUSPENDED;
+        SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -1,16 +1,15 @@
 package kotlin.text;
 
-import collections.BaseCharIterator;
+import kotlin.collections.CharIterator;
 
 /**
  * Iterates the chars of a string from the start, one per call.
  */
-public final class TextCharIterator extends BaseCharIterator {
+public final class TextCharIterator extends CharIterator {
 	public final String text;
 	public int index;
 
 	public TextCharIterator(String text) {
-		super(0);
 		this.text = text;
 	}
 

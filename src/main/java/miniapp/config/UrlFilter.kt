@@ -3,7 +3,7 @@ package miniapp.config
 import app.util.CrashReporter
 import di.getAppModule
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
-import network.NetworkStateRepository
+import app.network.NetworkStateRepository
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 

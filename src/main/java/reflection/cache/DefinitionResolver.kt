@@ -1,6 +1,5 @@
 package reflection.cache
 
-import app.util.compose.ContextUtils
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
@@ -12,7 +11,7 @@ object DefinitionResolver {
         // the same value.
         var className: String? = cache.get(kClass)
         if (className == null) {
-            className = ContextUtils.toJavaClass(kClass).getName()
+            className = kClass.java.getName()
             cache.put(kClass, className)
         }
         return className

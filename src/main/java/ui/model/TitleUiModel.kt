@@ -2,7 +2,7 @@ package ui.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import typography.HeadingSize
+import components.TitleSize as HeadingSize
 
 @Parcelize
 data class TitleUiModel(

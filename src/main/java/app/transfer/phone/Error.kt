@@ -1,6 +1,6 @@
 package app.transfer.phone
 
-import app.ui.levels.ViewUtils
+import viewstate.ViewUtils
 
 /**
  * errorType comes from ErrorMapper, and defaultErrorText is the fallback message.

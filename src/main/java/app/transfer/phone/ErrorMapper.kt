@@ -10,7 +10,7 @@ import base.error.BaseError
 import base.error.BaseErrorType
 import bottomsheet.BottomSheetModel
 import bottomsheet.CustomButtonModel
-import app.ui.levels.ViewUtils
+import viewstate.ViewUtils
 
 object ErrorMapper {
 

@@ -1,6 +1,6 @@
 package app.transfer.phone
 
-import errors.ViewUtils
+import viewstate.ViewUtils
 import app.transfer.model2.RecipientModel
 
 /**

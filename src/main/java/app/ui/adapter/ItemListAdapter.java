@@ -4,8 +4,6 @@ import kotlin.collections.CollectionsKt;
 import app.list.PairListAdapter;
 import app.list.RetryListener;
 
-import collections.EmptyList;
-
 import java.util.List;
 
 import kotlin.Pair;
@@ -18,10 +16,10 @@ public class ItemListAdapter extends PairListAdapter {
     /**
      * Starts empty, so the count is 0 before any items are assigned.
      */
-    public List items = EmptyList.INSTANCE;
+    public List items = CollectionsKt.emptyList();
 
     @Override // app.list.PairListAdapter
-    public final int itemCount() {
+    public final int getItemCount() {
         return this.items.size();
     }
 

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import app.transfer.model3.PhoneTargetAccount
+import app.transfer.model3.GoldByPhone as PhoneTargetAccount
 
 /**
  * Callback for a phone number taken from the clipboard.

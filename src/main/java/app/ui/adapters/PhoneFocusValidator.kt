@@ -4,7 +4,7 @@ import app.callbacks3.EditTextSnapshot
 import app.dispatch2.PhoneInputState
 import app.dispatch2.InputState
 import app.feature.support.ListCallbacks
-import app.transfer.model3.PhoneTargetAccount
+import app.transfer.model3.GoldByPhone as PhoneTargetAccount
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone

@@ -5,7 +5,7 @@ import app.feature.support.ListCallbacks
 import app.dispatch2.PhoneInputState
 import app.dispatch2.InputState
 import textfield.Alert
-import app.transfer.model3.PhoneTargetAccount
+import app.transfer.model3.GoldByPhone as PhoneTargetAccount
 import app.transfer.ui.PhoneTargetAccountSelector
 
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone

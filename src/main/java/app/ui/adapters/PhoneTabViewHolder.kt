@@ -13,7 +13,7 @@ import app.scenario3.IconBinder
 import textfield.Alert
 import textfield.ResultField
 import app.transfer.model3.CardInputTracker
-import app.transfer.model3.PhoneTargetAccount
+import app.transfer.model3.GoldByPhone as PhoneTargetAccount
 import app.ui.runnable.PostRunnable
 import parcel.base.DataWithFlagEvent
 import parcel.base.ErrorWithMessageEvent

@@ -1,6 +1,6 @@
 package app.ui.banner
 
-import app.state.Strings
+import helpers.Strings
 import app.analytics6.TypeSource
 import app.analytics6.WidgetsAnalyticsParams
 import app.banners.OfferContent
@@ -38,6 +38,6 @@ class LabeledImageItem(
 		json.put("bgColor", bgColor)
 		// Analytics state, when present, is nested under the "analytics" key of the same JSON
 		// object.
-		return Strings.putNestedObject(json, "analytics", source?.getState(), json)
+		return Strings.putAndWrap(json, "analytics", source?.getState(), json)
 	}
 }

@@ -47,4 +47,17 @@ public final class IconPairBindingImpl extends IconPairBinding {
       FrameLayout firstFrame, LinearLayout layout, FrameLayout secondFrame) {
     super(view, firstIcon, secondIcon, firstFrame, layout, secondFrame);
   }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.form2.SelectListItem;
-import app.localization.LocalizedString;
+import kz.garroro.mobile.common.LocalizedString;
 
 /**
  * Binds one item's title into titleView, and has no click handling.
@@ -81,10 +81,10 @@ public final class ItemTitleBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // A null item or a null title both lead to a null text being written.
             if (item != null) {
-                itemTitle = item.title;
+                itemTitle = item.getTitle();
             }
             if (itemTitle != null) {
-                itemTitleGetLocalizedText = itemTitle.getLocalizedText();
+                itemTitleGetLocalizedText = itemTitle.getLocal();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -49,4 +49,17 @@ public final class RefreshListBindingImpl extends RefreshListBinding {
       FrameLayout thirdContainer, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
     super(view, firstContainer, secondContainer, thirdContainer, recyclerView, refreshLayout);
   }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

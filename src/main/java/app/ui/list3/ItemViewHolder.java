@@ -3,12 +3,12 @@ package app.ui.list3;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BlockViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one list row; titleView starts as null and must be assigned before it is used.
  */
-public final class ItemViewHolder extends BlockViewHolderBase {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
 

@@ -1,6 +1,6 @@
 package app.util.callback;
 
-import app.model.locale.LocaleUiModel;
+import app.model.locale.LocaleUi;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,14 +20,14 @@ public final class LocaleInvoker
 
     public final Function1 callback;
 
-    public final LocaleUiModel locale;
+    public final LocaleUi locale;
 
     /**
      * Methods
      */
 
     public LocaleInvoker(Function1 function1,
-                         LocaleUiModel localeUiModel,
+                         LocaleUi localeUiModel,
                          int withIndex) {
         super();
         mode = withIndex;

@@ -5,4 +5,7 @@ package app.util.date
  */
 data class Holder(
     val value: Any?
-)
+) {
+    /** The value held (PreferenceCache reads it so). */
+    fun get(): Any? = value
+}

@@ -10,7 +10,7 @@ import app.chat.list.ItemDiffCallback
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.navigation3.DispatchFunction
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import app.recycler.ListResultCallback
 import app.scenario3.IconBinder
 import app.ui.buttons.BoundLambda

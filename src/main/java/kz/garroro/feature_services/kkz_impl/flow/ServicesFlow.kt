@@ -6,10 +6,10 @@ import Hm.BlockViewedResult
 import Hm.ClickResult
 import Hm.EventResult
 import Hm.NavigateResult
-import Hm.ResumedResult
+import app.ui.feed.ResumedResult
 import Hm.ServicesFragment
 import Hm.ServicesResult
-import Hm.ViewCreatedResult
+import app.ui.feed.ViewCreatedResult
 import Oi.EventType
 import app.analytics6.NamedTypeImpl
 import Oi.WidgetsAnalyticsParams

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import handlers.ClickHandler
 import app.ui.fields.ItemSelectListener
-import recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import java.util.Calendar
 
 /**
