@@ -1,36 +1,10 @@
 package app.model.notice
 
-import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
-import java.util.Date
 
-/**
- * History filter for the last year: from that far back up to now. Both ends are computed on each
- * read, so they move with the clock; the title is the name sent with the filter analytics.
- */
-object YearFilter : TimedNotice() {
-    // As in Period, created is the end of the range and expires is its start.
-    override fun getCreatedAt(): Date = filterNow().time
-
-    override fun getExpiresAt(): Date = filterNow().apply { add(Calendar.YEAR, -1) }.time
-
-    override fun getTitle(): String = "year"
-
-    override fun describeContents(): Int = 0
-
-    // The object carries no state; the int only marks it present, and the creator skips it.
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(1)
-    }
-
+/** History filter for the last year: from that far back up to now (see PresetFilter). */
+object YearFilter : PresetFilter(Calendar.YEAR, 1, "year") {
     @JvmField
-    val CREATOR: Parcelable.Creator<YearFilter> = object : Parcelable.Creator<YearFilter> {
-        override fun createFromParcel(parcel: Parcel): YearFilter {
-            parcel.readInt()
-            return YearFilter
-        }
-
-        override fun newArray(size: Int): Array<YearFilter?> = arrayOfNulls(size)
-    }
+    val CREATOR: Parcelable.Creator<YearFilter> = presetCreator(this)
 }
