@@ -8,7 +8,7 @@ import app.group.LastMessage
 import app.group.LastMessageInfo
 import app.json.JSObject
 import app.message3.MessageStatus
-import push.messaging.MessageType
+import app.group.MessageType
 import app.message3.SenderData
 import senders.Sender
 
@@ -82,7 +82,7 @@ object ChatMappers {
         } else null
         val muted = groupDb.muted
         val pinOrder = groupDb.isPinned
-        val analytics = groupDb.analytics
+        val analytics = groupDb.analytics as Map<String, String>?
         val callUrl = groupDb.callUrl
         return Group2(
             id,
@@ -141,7 +141,7 @@ object ChatMappers {
             messageJson.putObject(infoJson, "info")
             // messageType is read without a null check, unlike status and sender, so it is
             // expected to always be present.
-            messageJson.putNonBlankString("messageType", rawLastMessage.messageType.value)
+            messageJson.putNonBlankString("messageType", rawLastMessage.type.value)
             val senderData = rawLastMessage.senderData
             val senderDataJson = if (senderData != null) {
                 val json = JSObject(null as String?)

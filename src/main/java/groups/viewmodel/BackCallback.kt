@@ -1,6 +1,6 @@
 package groups.viewmodel
 
-import androidx.activity.Cancellable
+import kz.garroro.mobile.common.Cancellable
 import java.util.concurrent.CopyOnWriteArrayList
 
 class BackCallback(enabled: Boolean) {

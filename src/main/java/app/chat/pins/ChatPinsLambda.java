@@ -1,7 +1,7 @@
 package app.chat.pins;
 
 import kotlin.collections.CollectionsKt;
-import app.text.Strings;
+import helpers.Strings;
 
 
 import java.util.List;

@@ -1,10 +1,10 @@
 package app.chat.scroll;
 
-import p4.ActionFetcherKind;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Implemented by views that accept a shared recycler pool.
  */
 public interface RecyclerPoolOwner {
-    void setRecyclerPool(ActionFetcherKind actionFetcherKind);
+    void setRecyclerPool(RecyclerView.RecycledViewPool actionFetcherKind);
 }

@@ -1,6 +1,6 @@
 package app.messenger.files
 
-import app.cache6.FileCacheUtils
+import app.cache6.clearDirectory
 import kz.garroro.mobile.GarroroKzApp
 import ds.BackgroundTask
 import java.io.File
@@ -15,7 +15,7 @@ class MessengerFileStorage(private val context: GarroroKzApp) : BackgroundTask {
     override fun stop(): Result<Unit> = runCatching {
         val file = File(context.filesDir, "messengerFiles")
         if (file.exists()) {
-            FileCacheUtils.clearDirectory(file)
+            file.clearDirectory()
         }
     }
 

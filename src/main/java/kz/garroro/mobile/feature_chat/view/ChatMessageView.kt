@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TableLayout
 import ka0.MessageRatingListener
-import ka0.UrlClickListener
+import kz.garroro.mobile.modules.messenger.views.listeners.OnUrlClickListener as UrlClickListener
 import ka0.WidgetClickListener
 import la0.ChatItemType
 import na0.toAudioItem

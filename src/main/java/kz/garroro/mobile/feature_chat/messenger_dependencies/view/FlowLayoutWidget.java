@@ -12,7 +12,7 @@ import styleable.FlowLayoutAttrs;
 
 import kz.garroro.mobile.R;
 
-import margin.MarginHelper;
+import androidx.core.view.MarginLayoutParamsCompat;
 
 /**
  * Lays children left to right in rows, wrapping when a child would pass the right padding, or
@@ -90,8 +90,8 @@ public class FlowLayoutWidget extends ViewGroup {
                 lp = child.getLayoutParams();
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     MarginLayoutParams params = (MarginLayoutParams) lp;
-                    startMargin = MarginHelper.getStartMargin(params);
-                    endMargin = MarginHelper.getEndMargin(params);
+                    startMargin = MarginLayoutParamsCompat.getMarginStart(params);
+                    endMargin = MarginLayoutParamsCompat.getMarginEnd(params);
                 }
 
                 childLeft = xPos + startMargin;
@@ -136,8 +136,8 @@ public class FlowLayoutWidget extends ViewGroup {
                 lp = child.getLayoutParams();
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     MarginLayoutParams params = (MarginLayoutParams) lp;
-                    startMargin = MarginHelper.getStartMargin(params);
-                    endMargin = MarginHelper.getEndMargin(params);
+                    startMargin = MarginLayoutParamsCompat.getMarginStart(params);
+                    endMargin = MarginLayoutParamsCompat.getMarginEnd(params);
                 }
 
                 childLeft = xPos + startMargin;

@@ -8,7 +8,7 @@ import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import ka0.UrlClickListener
+import kz.garroro.mobile.modules.messenger.views.listeners.OnUrlClickListener as UrlClickListener
 import kz.garroro.mobile.R
 import oa0.UrlClickSpan
 import util.dpToPx

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import f70.LinkSpan
 import fk.AppHolder
-import ka0.UrlClickListener
+import kz.garroro.mobile.modules.messenger.views.listeners.OnUrlClickListener as UrlClickListener
 import kk.FlowUtils
 import kz.garroro.mobile.R
 import ma0.BlockMeta

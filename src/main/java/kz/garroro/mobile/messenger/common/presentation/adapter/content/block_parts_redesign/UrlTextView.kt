@@ -12,7 +12,7 @@ import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.mobile.messenger.common.R
 import app.callbacks.ClickHandler3
 import notifications.NotificationUiUtils
-import screen.AppHelpers
+import app.util3.AppHelpers
 import messenger.blocks.LinkClickableSpan
 import textviews.TextViewSetup
 import app.ui.dialog.ViewUtils

@@ -19,7 +19,7 @@ import app.model.PartLabel
 import app.model.RatingEmoji
 import ratingviews.EmojiClickListener
 import app.product.ui.EmojiTextView
-import screen.AppHelpers
+import app.util3.AppHelpers
 import app.ui.dialog.ViewUtils
 
 class RatingView @JvmOverloads constructor(

@@ -15,7 +15,7 @@ import kz.garroro.mobile.messenger.common.R
 import app.model.BlockStyle
 import app.model.PartReply
 import notifications.NotificationUiUtils
-import screen.AppHelpers
+import app.util3.AppHelpers
 import app.ui.dialog.ViewUtils
 import html.fromHtml
 

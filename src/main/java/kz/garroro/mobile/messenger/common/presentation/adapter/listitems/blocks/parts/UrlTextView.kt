@@ -15,7 +15,7 @@ import app.callbacks.ClickHandler3
 import app.model.BlockStyle
 import app.model.PartTextStyle
 import notifications.NotificationUiUtils
-import screen.AppHelpers
+import app.util3.AppHelpers
 import messenger.blocks.LinkClickableSpan
 import textviews.TextViewSetup
 import app.ui.dialog.ViewUtils
