@@ -2,7 +2,7 @@ package app.chat.dialogs
 
 import android.content.Context
 import callback.FragmentCallback
-import config.DialogConfig
+import app.navigation3.PromoBannerFeature as DialogConfig
 import handler.PinnedMessagesHandler
 import app.di7.ContextProvider
 

@@ -15,7 +15,7 @@ import base.BaseBottomSheetDialogFragment
 import app.chat5.ChatViewModel
 import app.events3.ScreenEvent
 import app.transfers.ui3.ClickHandler
-import config.DialogConfig
+import app.navigation3.PromoBannerFeature as DialogConfig
 import app.core.StateHolder
 import app.chat.action.PinMessage
 import pinbinding.FlexibleLinearLayout

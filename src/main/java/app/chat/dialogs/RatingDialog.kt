@@ -25,7 +25,7 @@ import app.ui.fields.ButtonHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import config.DialogConfig
+import app.navigation3.PromoBannerFeature as DialogConfig
 import app.core.StateHolder
 import app.chat.action.MessageRatingInfo
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.RatingView

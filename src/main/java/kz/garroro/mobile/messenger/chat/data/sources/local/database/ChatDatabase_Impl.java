@@ -7,7 +7,7 @@ import app.db.schema.DatabaseSchemaDelegate;
 
 import androidx.emoji2.text.e_2;
 
-import tracking.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,7 @@ import handlers.ActionHandler
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.mobile.messenger.common.R
 import app.callbacks.ClickHandler3
-import notifications.NotificationUiUtils
+import app.ui.messages.htmlToLineBreaks
 import app.util3.AppHelpers
 import messenger.blocks.LinkClickableSpan
 import textviews.TextViewSetup
@@ -50,7 +50,7 @@ class UrlTextView @JvmOverloads constructor(
     }
     // Line breaks are converted before HTML parsing and the result is trimmed, so leading or
     // trailing blank lines from the markup are dropped.
-    val spanable = SpannableString.valueOf(fromHtml(NotificationUiUtils.htmlToLineBreaks(text)).trim())
+    val spanable = SpannableString.valueOf(fromHtml(text.htmlToLineBreaks()).trim())
 
     if (spanable != null) {
       val spanableText = SpannableStringBuilder(spanable)

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracking.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 import groups.EntityConverters;
 

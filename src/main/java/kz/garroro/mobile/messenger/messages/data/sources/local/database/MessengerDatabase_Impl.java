@@ -17,7 +17,7 @@ import app.facecheck3.CameraCallbackAdapter;
 import app.facecheck3.ComponentHolder;
 import app.facecheck3.MessageDao;
 
-import tracking.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 /**
  * Database with three tables, each with its own DAO created lazily on first use.

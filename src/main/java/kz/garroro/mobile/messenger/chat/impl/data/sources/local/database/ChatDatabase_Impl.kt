@@ -42,7 +42,7 @@ class ChatDatabase_Impl : ChatDatabase() {
     val _sqliteConfig: HelperConfiguration = HelperConfigs.newBuilder(configuration.context)
     _sqliteConfig.name = configuration.name
     _sqliteConfig.callback = _openDelegate
-    return configuration.openHelperFactory.create(_sqliteConfig.build())
+    return configuration.sqliteOpenHelperFactory!!.create(_sqliteConfig.build())
   }
 
   /**

@@ -14,7 +14,7 @@ import app.scenario3.IconBinder
 import kz.garroro.mobile.messenger.common.R
 import app.model.BlockStyle
 import app.model.PartReply
-import notifications.NotificationUiUtils
+import app.ui.messages.htmlToLineBreaks
 import app.util3.AppHelpers
 import app.ui.dialog.ViewUtils
 import html.fromHtml
@@ -116,7 +116,7 @@ class ReplyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     // A null text clears the view instead of keeping the previous text.
-    this.text.text = data.text?.let { SpannableString.valueOf(fromHtml(NotificationUiUtils.htmlToLineBreaks(it)).trim()) }
+    this.text.text = data.text?.let { SpannableString.valueOf(fromHtml(it.htmlToLineBreaks()).trim()) }
     this.text.maxWidth = ViewUtils.dpToPx(if (AppHelpers.getDensityBucket() == "hdpi") 170 else 198)
 
     (data.style?.fgColor ?: blockStyle?.fgColor)?.let { this.text.setTextColor(d_2.r(it)) }

@@ -14,7 +14,7 @@ import kz.garroro.mobile.messenger.common.R
 import app.callbacks.ClickHandler3
 import app.model.BlockStyle
 import app.model.PartTextStyle
-import notifications.NotificationUiUtils
+import app.ui.messages.htmlToLineBreaks
 import app.util3.AppHelpers
 import messenger.blocks.LinkClickableSpan
 import textviews.TextViewSetup
@@ -58,7 +58,7 @@ class UrlTextView @JvmOverloads constructor(
     if (text == null) {
       return
     }
-    val spanable = SpannableString.valueOf(fromHtml(NotificationUiUtils.htmlToLineBreaks(text)).trim())
+    val spanable = SpannableString.valueOf(fromHtml(text.htmlToLineBreaks()).trim())
 
     // Same span swap as the redesign variant; only the code passed to LinkClickableSpan differs.
     if (spanable != null) {

@@ -37,7 +37,7 @@ public class GroupDatabase_Impl : GroupDatabase() {
     val _helperConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
         .callback(_openCallback).build();
-    return config.sqliteOpenHelperFactory.create(_helperConfig);
+    return config.sqliteOpenHelperFactory!!.create(_helperConfig);
   }
 
   /**

@@ -44,7 +44,7 @@ public class MessengerDatabase_Impl : MessengerDatabase() {
             .name(config.name)
             .callback(_callback)
             .build()
-        return config.sqliteOpenHelperFactory.create(_configuration)
+        return config.sqliteOpenHelperFactory!!.create(_configuration)
     }
 
     /**
