@@ -67,7 +67,7 @@ class SipRegistrationRequest(
                 "refresh",
                 refresh
             ).put("master_id", masterId).put("register_ttl", registerTtl)
-        return JsonUtils.toJsObject(jsonObject)
+        return JSObject(jsonObject)
     }
 
     override fun getFallbackBody(): JSObject? = null
@@ -84,31 +84,31 @@ class SipRegistrationRequest(
         if (sendRegister == null) {
             dest.writeInt(0)
         } else {
-            CommonHelpers.writeBoolean(dest, 1, sendRegister)
+            CommonHelpers.writeFlag(dest, 1, sendRegister)
         }
         val forceUdp = forceUdp
         if (forceUdp == null) {
             dest.writeInt(0)
         } else {
-            CommonHelpers.writeBoolean(dest, 1, forceUdp)
+            CommonHelpers.writeFlag(dest, 1, forceUdp)
         }
         val forceTcp = forceTcp
         if (forceTcp == null) {
             dest.writeInt(0)
         } else {
-            CommonHelpers.writeBoolean(dest, 1, forceTcp)
+            CommonHelpers.writeFlag(dest, 1, forceTcp)
         }
         val useSips = useSips
         if (useSips == null) {
             dest.writeInt(0)
         } else {
-            CommonHelpers.writeBoolean(dest, 1, useSips)
+            CommonHelpers.writeFlag(dest, 1, useSips)
         }
         val rfc2543Cancel = rfc2543Cancel
         if (rfc2543Cancel == null) {
             dest.writeInt(0)
         } else {
-            CommonHelpers.writeBoolean(dest, 1, rfc2543Cancel)
+            CommonHelpers.writeFlag(dest, 1, rfc2543Cancel)
         }
         dest.writeString(username)
         dest.writeString(secret)
@@ -137,7 +137,8 @@ class SipRegistrationRequest(
         if (headerList == null) {
             dest.writeInt(0)
         } else {
-            val listIterator = Utils.startList(dest, 1, headerList)
+            dest.writeInt(1)
+            val listIterator = Utils.writeListSizeAndIterator(headerList, dest)
             while (listIterator.hasNext()) {
                 // Each list element is cast to Map, so a null element in the list fails here.
                 val entryIteratorMap = listIterator.next() as Map<*, *>
@@ -156,7 +157,7 @@ class SipRegistrationRequest(
         if (refresh == null) {
             dest.writeInt(0)
         } else {
-            CommonHelpers.writeBoolean(dest, 1, refresh)
+            CommonHelpers.writeFlag(dest, 1, refresh)
         }
         // masterId is written as a Serializable, which also covers null.
         dest.writeSerializable(masterId)

@@ -3,8 +3,8 @@ package app.webrtc
 import android.os.Build
 import appstate.AppStateViewModel
 import callconfig.CallConfigProvider
-import callstate.CallEvent
-import callstate.CallState
+import app.state3.ReceiptContent as CallEvent
+import app.state3.ViewState as CallState
 import app.state3.IdleState
 import app.call.status.UiHelpers
 import kotlin.coroutines.resume
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.GarroroKzApp
-import logging.CallLogger
+import app.featurecall.FeatureCallHolder as CallLogger
 import org.webrtc.MediaConstraints
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
@@ -39,10 +39,10 @@ class CallWebrtcController(
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val _state: MutableStateFlow<CallState> = MutableStateFlow(IdleState)
+    private val _state: MutableStateFlow<CallState> = MutableStateFlow(IdleState.INSTANCE)
     override val state = _state.asStateFlow()
 
-    private val _events = MutableSharedFlow<CallEvent>()
+    @JvmField internal val _events = MutableSharedFlow<CallEvent>(extraBufferCapacity = Int.MAX_VALUE)
     override val events = _events.asSharedFlow()
 
     private var peerConnection: PeerConnection? = null
@@ -115,7 +115,7 @@ class CallWebrtcController(
         ensurePeerConnection()?.close()
         peerConnection = null
 
-        _state.value = IdleState
+        _state.value = IdleState.INSTANCE
 
         // After this the scope cannot launch again, so startAudioRouting does nothing on a
         // disposed controller; it has to be rebuilt.

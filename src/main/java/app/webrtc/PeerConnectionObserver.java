@@ -66,7 +66,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
             // The constructor order is sdp, line index, mid, which differs from the read order
             // above.
             Receipt receipt = new Receipt(str, num, str2);
-            this.owner.events.send(receipt);
+            this.owner._events.tryEmit(receipt);
         }
     }
 
@@ -94,7 +94,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
     public final void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
         // Only COMPLETE sends the event; other gathering states only log.
         if (iceGatheringState == PeerConnection.IceGatheringState.COMPLETE) {
-            this.owner.events.send(SessionNotStarted.INSTANCE);
+            this.owner._events.tryEmit(SessionNotStarted.INSTANCE);
         }
         // Logging runs after the send, so it also happens when the state is COMPLETE.
         FeatureCallHolder.featureCallComponent.log("onIceGatheringChange: " + iceGatheringState);

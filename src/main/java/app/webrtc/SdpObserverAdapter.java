@@ -5,7 +5,7 @@ import kotlin.Unit;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Result.Failure;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -16,9 +16,9 @@ import kotlin.ResultKt;
  */
 public final class SdpObserverAdapter implements SdpObserver {
 
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
-    public SdpObserverAdapter(SafeContinuation continuation2) {
+    public SdpObserverAdapter(Continuation continuation2) {
         this.continuation = continuation2;
     }
 
@@ -34,7 +34,7 @@ public final class SdpObserverAdapter implements SdpObserver {
     public final void onSetFailure(String str) {
         Result.Companion companion = Result.Companion;
         // The error text becomes a RuntimeException, so the awaiting coroutine throws it.
-        Failure failure = ResultKt.createFailure(new RuntimeException(str));
+        Object failure = ResultKt.createFailure(new RuntimeException(str));
         Object result = failure;
         this.continuation.resumeWith(result);
     }

@@ -1,8 +1,7 @@
 package web.miniapp;
 
-import Ia.o_2;
-import Ia.p_2;
-import Ia.q_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
@@ -62,15 +61,15 @@ public final class DravoLixAction implements Function0 {
             case 4: {
                 Object flow;
                 try {
-                    o_2.a_2 resultCompanion = o_2.d;
+                    Result.Companion resultCompanion = Result.Companion;
                     // Flow lookup errors are caught and turned into a failure value. The cast
                     // below then gives null instead of throwing.
                     flow = (DravoLixFlow3) new FlowDelegate(DravoLixFlow3.class).delegate(fragment);
                 } catch (Throwable e) {
-                    o_2.a_2 resultCompanion = o_2.d;
-                    flow = q_2.a(e);
+                    Result.Companion resultCompanion = Result.Companion;
+                    flow = ResultKt.createFailure(e);
                 }
-                return (DravoLixFlow3) (!(flow instanceof p_2) ? flow : null);
+                return (DravoLixFlow3) (!(flow instanceof Result.Failure) ? flow : null);
             }
             case 5: {
                 // Order matters here. The pending callback is cleared before onStop runs, so
@@ -112,7 +111,7 @@ public final class DravoLixAction implements Function0 {
                 // it raises is caught and ignored.
                 if (fragment.isResumed()) {
                     try {
-                        o_2.a_2 resultCompanion = o_2.d;
+                        Result.Companion resultCompanion = Result.Companion;
                         Fragment parentFragment = fragment.getParentFragment();
                         if (parentFragment != null) {
                             FragmentManager parentFragmentManager = parentFragment.getParentFragmentManager();
@@ -122,8 +121,8 @@ public final class DravoLixAction implements Function0 {
                             }
                         }
                     } catch (Throwable e) {
-                        o_2.a_2 resultCompanion = o_2.d;
-                        q_2.a(e);
+                        Result.Companion resultCompanion = Result.Companion;
+                        ResultKt.createFailure(e);
                     }
                 }
                 return Unit.INSTANCE;

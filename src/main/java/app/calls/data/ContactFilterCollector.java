@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Suspend predicate over signaling events: it yields true only for a DisconnectedEvent.
  */
-public final class ContactFilterCollector extends SuspendLambda implements Function2 {
+public final class ContactFilterCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     @Override

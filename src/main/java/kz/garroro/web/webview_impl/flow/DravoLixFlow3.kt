@@ -7,7 +7,6 @@ import a70.FlowLogger
 import f40.FlowConfiguration
 import f40.WebPageConfig
 import fk.UrlPatternParser
-import g4.e_2
 import go.AnalyticData
 import app.flow.base.BaseFlow
 import hm.toDestination
@@ -79,7 +78,7 @@ class DravoLixFlow3(
         // Either way a missing array leaves the patterns as they were.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val parcelables = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                e_2.b(state, PARAM_REDIRECT_URLS, Destination::class.java)
+                state.getParcelableArray(PARAM_REDIRECT_URLS, Destination::class.java)
             } else {
                 state.getParcelableArray(PARAM_REDIRECT_URLS)
             }
