@@ -7,7 +7,7 @@ import app.call.PeerHangupHandler
 import app.analytics.call.AcceptType
 import app.call.error.HangupFromPeerError
 import app.call.model.CallInfo
-import app.call.model.PeerCallState
+import app.call2.CallState as PeerCallState
 import app.call.model.RegistrationData
 import app.call.process.CallProcessStep
 import app.call.screen.AcceptingScreen

@@ -39,7 +39,7 @@ class TimeoutConfigProvider(
      */
     fun loadConfig(): JSObject {
         return try {
-            val jsonConfig = config.getJsonObject(context.getString(R.string.key_timeouts_json))
+            val jsonConfig = config.getConfig(context.getString(R.string.key_timeouts_json))
             if (jsonConfig != null) JSObject(jsonConfig) else JSObject(null as String?)
         } catch (e: Exception) {
             JSObject(null as String?)

@@ -41,7 +41,7 @@ import cookies.CookieProvider
 import app.launch.MainLauncher
 import app.launch.TargetSource
 import auth.core.LocaleManager
-import app.logging.Logs
+import logging.Loggers as Logs
 import app.logout.UserLogoutListener
 import app.miniapp.MiniAppInfo
 import app.miniapp4.MiniAppConfig
@@ -58,7 +58,7 @@ import app.region.RegionEnvironment
 import app.regions.cache.RegionsCache
 import app.resources.ResourceProvider
 import app.runtime.AppGraph
-import app.runtime.CrashReporter
+import app.util.CrashReporter
 import app.scenario.ScenarioFunctionProvider
 import app.settings.AppSettings
 import app.settings.DefaultAppSettings

@@ -14,13 +14,13 @@ import analytics9.TargetAnalyticData
 import app.dispatch5.FlowLaunchDispatcher
 
 import app.model4.EnablableItem
-import Ko.FlowConfiguration
+import app.model4.FlowConfiguration
 
 import kz.garroro.web.webview.flow.DravoLixFlow3
 
 import app.appsettings.updater.AppConfigManager
 
-import Lr.JSObject
+import app.json.JSObject
 import Lr.JsonUtils
 
 import P4.asFlowActivity

@@ -12,7 +12,7 @@ import app.core2.FetchRepository;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 import app.ui.dialogs.LoadingDialog;
 
 /**

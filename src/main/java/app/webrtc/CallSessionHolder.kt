@@ -1,24 +1,34 @@
 package app.webrtc
 
-import handlers.ApplicationHandler
+import ds.BackgroundTask as ApplicationHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kz.garroro.mobile.GarroroKzApp
-import messenger.WebSocketBasedRequestSigner
+import app.navigation3.RequestSigner as WebSocketBasedRequestSigner
 
 class CallSessionHolder(
-    private val app: GarroroKzApp,
-    private val delegate: WebSocketBasedRequestSigner
+    val app: GarroroKzApp,
+    val delegate: WebSocketBasedRequestSigner
 ) : ApplicationHandler {
 
     /**
      * Main dispatcher, unlike the IO scope of the WebRTC controller; SupervisorJob keeps one
      * failing child from cancelling the others.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     override fun start(): Result<Unit> = Result.success(Unit)
 
     override fun stop(): Result<Unit> = Result.success(Unit)
+
+    /**
+     * Opens the call screen from the app's context (StartCallActivityAction); with [skipOnApi29] not on
+     * Android 10 and later, where the call's full-screen notification opens it.
+     */
+    fun startCallActivity(skipOnApi29: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = StartCallActivityAction(skipOnApi29, this, null) as suspend CoroutineScope.() -> Unit)
+    }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Starts the call screen in a new task unless skipOnApi29 is true on API 29 or higher.

@@ -161,5 +161,9 @@ public class OAuthAlertFragment : BaseDialog() {
         private const val UPDATE_REQUIRED_ERROR = "UPDATE_REQUIRED"
         private const val NETWORK_TIMEOUT_ERROR = "#TIMEOUT"
         private const val NETWORK_UNAVAILABLE_ERROR = "#NETWORK_UNAVAILABLE"
+
+        /** The alert for [asyncError], which it reads back from its arguments. */
+        fun newInstance(asyncError: AsyncError): OAuthAlertFragment =
+            OAuthAlertFragment().apply { arguments = Bundle().apply { putParcelable(ERROR_DATA, asyncError) } }
     }
 }

@@ -33,7 +33,7 @@ import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
 import app.upload.AnalyticsRepository
 import delegates.WebPageViewDelegate
-import kz.garroro.web.webview.legacy.callback.LocationContactPermissionCallback
+import kz.garroro.web.webview_impl.legacy.callback.LocationContactPermissionCallback
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 import web.miniapp.DravoLixFragment3

@@ -4,7 +4,7 @@ import app.badge.IconBadgeUiModel;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.result.ResultKt;
+import kotlin.ResultKt;
 import app.scope.CoroutineScope;
 
 import kotlin.Unit;

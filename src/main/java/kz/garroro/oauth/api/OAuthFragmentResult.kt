@@ -6,7 +6,7 @@ import android.net.Uri
 import app.callback4.ActivityCallback
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
-import logging.Logs
+import logging.Loggers as Logs
 import app.parcel4.CancelledResult
 import app.parcel4.CodeResult
 import app.parcel4.ErrorResult

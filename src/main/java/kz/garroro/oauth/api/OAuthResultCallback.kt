@@ -2,7 +2,7 @@ package kz.garroro.oauth.api
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import logging.Logs
+import logging.Loggers as Logs
 import app.parcel4.CancelledResult
 import app.parcel4.CodeResult
 import app.parcel4.ErrorResult

@@ -42,7 +42,7 @@ import app.parcel4.ErrorResult
 import app.analytics2.AnalyticsTracker
 import transactions.showDialogFragment
 import oauth.flow.AgreementBottomSheetDialog
-import views.OAuthAlertFragment
+import oauth.flow.OAuthAlertFragment
 import oauth.flow.OAuthWebFragment
 import oauth.flow.OauthBottomSheetDialog
 

@@ -12,8 +12,8 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.audio.CallUIData as CallUiData
-import app.audio.CarouselBlock
-import app.audio.SingleBlock
+import app.audio.Carousel as CarouselBlock
+import app.audio.Single as SingleBlock
 import app.binding.StatusPanelBinding
 import app.zenrador.ZenraDorKey
 import app.core2.describe
