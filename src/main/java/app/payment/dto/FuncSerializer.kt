@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payment.dto
 
 import kotlinx.serialization.InternalSerializationApi
@@ -25,7 +27,7 @@ object FuncSerializer : GeneratedSerializer<Function> {
         val s = encoder.beginStructure(descriptor)
         // A null ext is omitted from the output unless the format encodes defaults.
         if (s.shouldEncodeElementDefault(descriptor, 0) || value.ext != null) {
-            s.encodeNullableSerializableElement(descriptor, 0, FunctionExtResponseSerializer, value.ext)
+            s.encodeNullableSerializableElement(descriptor, 0, FunctionExtResponse.serializer(), value.ext)
         }
         s.endStructure(descriptor)
     }
@@ -42,7 +44,7 @@ object FuncSerializer : GeneratedSerializer<Function> {
                 CompositeDecoder.DECODE_DONE -> more = false
                 // The previous value is handed back in, so a repeated "ext" key is decoded again
                 // through the same serializer.
-                0 -> { local0 = d.decodeNullableSerializableElement(descriptor, 0, FunctionExtResponseSerializer, local0) }
+                0 -> { local0 = d.decodeNullableSerializableElement(descriptor, 0, FunctionExtResponse.serializer(), local0) }
                 else -> throw UnknownFieldException(field)
             }
         }
@@ -54,7 +56,7 @@ object FuncSerializer : GeneratedSerializer<Function> {
      * This must list one serializer per descriptor element, in the same order.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        FunctionExtResponseSerializer.nullable
+        FunctionExtResponse.serializer().nullable
     )
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()

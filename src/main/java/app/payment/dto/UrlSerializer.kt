@@ -1,4 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.payment.dto
 
@@ -23,14 +24,14 @@ object UrlSerializer : GeneratedSerializer<Url> {
         // A null "ext" is skipped unless the format asks for defaults to be encoded, so it
         // round-trips as an absent key.
         if (output.shouldEncodeElementDefault(descriptor, 0) || value.ext != null) {
-            output.encodeNullableSerializableElement(descriptor, 0, UrlExtResponseSerializer, value.ext)
+            output.encodeNullableSerializableElement(descriptor, 0, UrlExtResponse.serializer(), value.ext)
         }
         output.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(UrlExtResponseSerializer.nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(UrlExtResponse.serializer().nullable)
 
     override fun deserialize(decoder: Decoder): Url {
         val input = decoder.beginStructure(descriptor)
@@ -43,7 +44,7 @@ object UrlSerializer : GeneratedSerializer<Url> {
                 0 -> {
                     // The previous value is passed so that a key repeated in the input can be
                     // merged into what was already read.
-                    url = input.decodeNullableSerializableElement(descriptor, 0, UrlExtResponseSerializer, url)
+                    url = input.decodeNullableSerializableElement(descriptor, 0, UrlExtResponse.serializer(), url)
                     flags = flags or 0x1
                 }
                 else -> throw UnknownFieldException(index)

@@ -1,6 +1,7 @@
 package app.payment.model
 
 import app.json.JsonConvertible
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.json.JsonPayload
 import app.localization.LocalizedString
 import app.mapping3.ResponseMapper
@@ -20,7 +21,7 @@ data class Attribute(
     override fun getState() = JsonPayload(null).apply {
         putDecimal("value", value)
         // The mode value is stored through its value string rather than the enum name.
-        putNonBlankString("mode", mode.value)
+        putNonBlankString("mode", mode.serverValue)
         putBoolean("checked", checked)
         put("label", label)
         putBoolean("required", required)

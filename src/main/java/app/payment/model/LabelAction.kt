@@ -24,7 +24,7 @@ class LabelAction(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<LabelAction?> = newCreator { inParcel ->
+        val CREATOR: Parcelable.Creator<LabelAction> = newCreator { inParcel ->
             LabelAction(
                 label = inParcel.readParcelable<LocalizedText>(LocalizedText::class.java.classLoader)!!,
                 payload = inParcel.readString()

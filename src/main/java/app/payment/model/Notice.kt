@@ -21,8 +21,8 @@ data class Notice(
         putModel("title", title)
         putModel("description", description)
 
-        putNonBlankString("type", type?.value)
-        putNonBlankString("style", style?.value)
+        putNonBlankString("type", type?.serverValue)
+        putNonBlankString("style", style?.serverValue)
         putNonBlankString("iconUrl", iconUrl)
     }
 
@@ -63,10 +63,10 @@ data class Notice(
             Notice(
                 title = json.getModelOrNull(Simples.TITLE, true)!!,
                 description = json.getModelOrNull(Simples.DESCRIPTION, true)!!,
-                type = NoticeType.valueOfHumanId(
+                type = NoticeType.fromStringValue(
                     json.getStringOrNull(Simples.TYPE)
                 ),
-                style = NoticeStyle.valueOfHumanId(
+                style = NoticeStyle.fromStringValue(
                     json.getStringOrNull(Simples.STYLE)
                 ),
                 iconUrl = json.getStringOrNull(Simples.ICON_URL),

@@ -4,8 +4,8 @@ package app.payment.model
  * Labeled entry carrying a list of error strings; equality compares id and the list contents.
  */
 class ObjectArray(
-    id: String,
-    val objectArrayErrors: ArrayList<String>
+    val id: String,
+    val objectArrayErrors: ArrayList<ObjectArrayError>
 ) : Labeled(id) {
 
     override fun equals(other: Any?): Boolean {

@@ -48,7 +48,7 @@ data class ObjectArrayDetailExtension(
                     Value(
                         label = getStringOrNull(Simples.LABEL).orEmpty(),
                         value = getStringOrNull(Simples.VALUE).orEmpty(),
-                        showMode = EditMode.VIEW
+                        showMode = EditMode.READONLY
                     )
                 } ?: arrayListOf()
             )

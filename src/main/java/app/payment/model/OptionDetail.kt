@@ -20,7 +20,7 @@ class OptionDetail(
         return JsonObjectBuilder().apply {
             putModel("label", label)
             putModel("returnLabel", returnLabel)
-            putTypedList("values", values)
+            putModelList("values", values)
         }
     }
 

@@ -16,7 +16,7 @@ class OptionInfo(
 
     override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
-            putTypedList("values", values)
+            putModelList("values", values)
             putNonBlankString("notice", notice)
         }
     }

@@ -20,9 +20,9 @@ data class Search(
     override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
-            obj.putNonBlankString("mode", mode.c)
+            obj.putNonBlankString("mode", mode.serverValue)
             // State keys here are hyphenated, unlike the camelCase keys in sibling models.
-            obj.put(minChars, "min-chars")
+            obj.putInt(minChars, "min-chars")
             obj.putLong(searchDelay, "search-delay")
             obj.putNonBlankString("action", action)
             obj.putModel("geolocation", geolocation)

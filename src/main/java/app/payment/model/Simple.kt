@@ -4,7 +4,7 @@ package app.payment.model
  * Labeled entry with an optional message; equality compares id and message.
  */
 class Simple(
-    id: String,
+    val id: String,
     val message: String?
 ) : Labeled(id) {
 

@@ -35,7 +35,7 @@ data class Value(
             Value(
                 label = getStringOrNull(Simples.LABEL).orEmpty(),
                 value = getStringOrNull(Simples.VALUE).orEmpty(),
-                showMode = EditMode.valueOfHumanId(getStringOrNull(Simples.SHOW_MODE))
+                showMode = EditMode.fromStringValue(getStringOrNull(Simples.SHOW_MODE))
             )
         }
     }
@@ -44,7 +44,7 @@ data class Value(
         putNonBlankString("label", label)
         putNonBlankString("value", value)
         // A null mode writes nothing, so it is omitted from the JSON.
-        putNonBlankString("showMode", showMode?.value)
+        putNonBlankString("showMode", showMode?.serverValue)
     }
 
     override fun describeContents(): Int = 0
