@@ -12,7 +12,7 @@ import app.url.UrlResolver
  * wrapped apiConfProvider.
  */
 internal data class AlipayEnvironmentImpl(
-    private val urlProvider: UrlResolver,
+    internal val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider
 ) : ApiConfProvider by apiConfProvider, AlipayEnvironment {
 

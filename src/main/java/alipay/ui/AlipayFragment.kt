@@ -31,13 +31,13 @@ import navbar.setup
 import navtitle.NavBarTitle
 
 class AlipayFragment : Fragment(), FlowHost {
-    private lateinit var binding: AlipayBinding
+    internal lateinit var binding: AlipayBinding
 
     /**
      * The factory is read lazily on first access to the view model, so its declaration below is
      * already set by then.
      */
-    private val viewModel: PaymentViewModel by viewModels { viewModelFactory }
+    internal val viewModel: PaymentViewModel by viewModels { viewModelFactory }
     private val viewModelFactory = GenericViewModelFactory(this, ViewModelCallbacks(this, 1))
     private val preferences = lazy(LazyProducers(this, 2))
     private val callbacks = ArrayList<Any?>()

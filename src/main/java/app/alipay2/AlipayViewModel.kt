@@ -54,10 +54,10 @@ internal class AlipayViewModel(
     internal val mutableRegionState: MutableStateFlow<RegionState> = MutableStateFlow(RegionState.RegionIdle)
     val regionState = mutableRegionState.asStateFlow()
 
-    private val mutableAccountState: MutableStateFlow<AccountState> = MutableStateFlow(AccountState.AccountIdle)
+    internal val mutableAccountState: MutableStateFlow<AccountState> = MutableStateFlow(AccountState.AccountIdle)
     val accountState = mutableAccountState.asStateFlow()
 
-    private var job: gb.u0_2? = null
+    internal var job: gb.u0_2? = null
 
     init {
         // An account already saved in state wins over the config default; with no config or no
@@ -183,9 +183,9 @@ internal class AlipayViewModel(
      * A null saved value falls back to the config default on every read, so a stored null never
      * stays null.
      */
-    private fun getSelectedAccount(): AlipayAccount? = savedState.get<AlipayAccount>("selectedAccount") ?: findDefaultAccount()
+    internal fun getSelectedAccount(): AlipayAccount? = savedState.get<AlipayAccount>("selectedAccount") ?: findDefaultAccount()
 
-    private fun getSelectedRegion() = savedState.get<Region>("selectedRegion") ?: defaultRegion
+    internal fun getSelectedRegion() = savedState.get<Region>("selectedRegion") ?: defaultRegion
 
     /**
      * If no account is default, the first one is used; first() throws on an empty, non-null list.

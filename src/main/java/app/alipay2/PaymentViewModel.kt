@@ -57,7 +57,7 @@ internal class PaymentViewModel(
      * Emits first, then stores under "uiState" so the state survives process death; onCreate reads
      * the same key.
      */
-    private suspend fun updateUiState(walletState: WalletState) {
+    internal suspend fun updateUiState(walletState: WalletState) {
         _uiState.emit(walletState)
         savedStateHandle["uiState"] = walletState
     }
@@ -76,7 +76,7 @@ internal class PaymentViewModel(
     /**
      * Stored under "exchangeRateState", the key onCreate reads back.
      */
-    private suspend fun updateExchangeRateState(exchangeRate: AlipayExchangeRateState) {
+    internal suspend fun updateExchangeRateState(exchangeRate: AlipayExchangeRateState) {
         _exchangeRateState.emit(exchangeRate)
         savedStateHandle["exchangeRateState"] = exchangeRate
     }

@@ -6,6 +6,6 @@ class CollectSubscriptionsLambda(private val fragment: SubscriptionsFragment) : 
     override suspend fun invoke(scope: CoroutineScope) {
         // Collecting suspends until cancelled, so each call keeps updating the subscriptions UI
         // with a fresh collector.
-        fragment.viewModel.subscriptionsState.collect(PaymentsFlowCollector(fragment, 0))
+        fragment.viewModel.state.collect(PaymentsFlowCollector(fragment, 0))
     }
 }

@@ -16,7 +16,7 @@ class PaymentsInvokeHandler(private val fragment: SubscriptionsFragment, private
                 // A badge takes precedence over the fake subscription type when choosing the back
                 // target.
                 subscriptionItem?.badge != null -> BackTargetKey.PAYMENTS_BILLS
-                subscriptionItem?.subscriptionType == SubscriptionKind.FAKE -> BackTargetKey.PAYMENTS_HOME_FREQUENT_FAKE_SUBSCRIPTION
+                subscriptionItem?.type == SubscriptionKind.FAKE -> BackTargetKey.PAYMENTS_HOME_FREQUENT_FAKE_SUBSCRIPTION
                 else -> BackTargetKey.PAYMENTS_HOME_FREQUENT
             }
             fragment.flow?.launchPayment(subscriptionItem?.launchUrl, backTarget)

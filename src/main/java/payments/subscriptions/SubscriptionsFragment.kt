@@ -28,7 +28,7 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
 
     val viewModel by viewModels<SubscriptionsViewModel>()
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
-    private var binding: SubscriptionsBinding? = null
+    internal var binding: SubscriptionsBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

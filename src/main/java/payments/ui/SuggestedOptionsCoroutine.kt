@@ -7,8 +7,8 @@ package payments.ui
 suspend fun PaymentPageFragment.loadSuggestedOptionsAsync(sourceId: String) {
     val d = this
     var captured : String = sourceId
-    d.getFlow()?.loadSuggestedOptions(
-        d.getPageIndex().index,
+    d.flow?.loadSuggestedOptions(
+        d.pageIndex.controllerId,
         captured,
         PaymentFlowLambda(d, 3)
     )

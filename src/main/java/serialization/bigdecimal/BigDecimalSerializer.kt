@@ -1,7 +1,8 @@
 package serialization.bigdecimal
 
-import app.image3.BundleUtils
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -10,7 +11,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import java.math.BigDecimal
 
 object BigDecimalSerializer : KSerializer<BigDecimal> {
-    val DESCRIPTOR = BundleUtils.primitiveDescriptor("BigDecimalSerializer")
+    val DESCRIPTOR = PrimitiveSerialDescriptor("BigDecimalSerializer", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: BigDecimal) {
         // toPlainString avoids exponent notation, so 1E+3 is written as "1000".

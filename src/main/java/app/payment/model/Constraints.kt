@@ -28,8 +28,8 @@ data class Constraints(
     override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 
-            obj.put(minLength, "minLength")
-            obj.put(maxLength, "maxLength")
+            obj.putInt(minLength, "minLength")
+            obj.putInt(maxLength, "maxLength")
             obj.putBoolean("required", required)
             obj.putNonBlankString("regexp", regexp)
             // Dates keep only month and year here, so day and time are lost in state.

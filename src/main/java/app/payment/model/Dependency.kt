@@ -6,6 +6,7 @@ import app.json.JSObject
 import app.json.StateHolder
 import app.mapping3.ResponseMapper
 import app.model2.DispatchingCreator
+import kz.garroro.mobile.modules.payments.common.model.DependencyType
 
 /**
  * Ties a rule of the given type to the listed parameter ids.
@@ -20,7 +21,7 @@ data class Dependency(
 
             obj.putList("parameters", parameters)
             // State stores the enum's c code, while the parcel stores its ordinal.
-            obj.putNonBlankString("type", type.c)
+            obj.putNonBlankString("type", type.serverValue)
 
             return obj
         }

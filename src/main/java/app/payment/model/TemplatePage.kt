@@ -3,6 +3,7 @@ package app.payment.model
 import app.json.JSObject
 import app.json.StateHolder
 import app.localization.LocalizedString
+import kz.garroro.mobile.modules.payments.common.model.HeaderState
 
 /**
  * Not Parcelable, unlike its header and event types, so it is carried only as a payload.
@@ -24,9 +25,9 @@ data class TemplatePage(
      */
     override fun getState() = JSObject().apply {
         putModel("label", label)
-        putNonBlankString("headerState", headerState.value)
+        putNonBlankString("headerState", headerState.serverValue)
         putBoolean("dynamicElements", dynamicElements)
-        putObjectList("blocks", blocks)
+        putList("blocks", blocks)
         putModel("submit", submit)
         putNonBlankString("paymentStep", paymentStep)
         putModel("share", share)

@@ -24,14 +24,14 @@ data class TemplateParameter(
 ) : StateHolder {
     override fun getState() = JSObject().apply {
         putNonBlankString("id", id)
-        putNonBlankString("type", type.value)
+        putNonBlankString("type", type.code)
         putModel("label", label)
         putModel("description", description)
         putNonBlankString("value", value)
         // values goes through putList while options goes through putObjectList, so the two lists
         // are serialised differently.
         putList("values", values)
-        putObjectList("options", options)
+        putList("options", options)
         putNonBlankString("mask", mask)
         putModel("constraints", constraints)
         putModel("attributes", attributes)

@@ -38,7 +38,7 @@ class ParkingScanRequest(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(flowId)
         dest.writeParcelable(paramPath, flags)
-        dest.writeString(scanType.value)
+        dest.writeString(scanType.code)
         dest.writeString(scanInfoText)
         // The flag is written as 1 or 0, never the -1 null marker.
         dest.writeInt(if (dismissible) 1 else 0)

@@ -22,7 +22,7 @@ import app.payment.model.ValueState
 @Keep
 class HistoryViewModel(private val useCases: ViewComponent) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<State>(EmptyState())
+    internal val _uiState = MutableStateFlow<State>(EmptyState())
     val uiState: StateFlow<State> = _uiState.asStateFlow()
 
     private var job: Job? = null

@@ -31,7 +31,7 @@ import app.search.ServiceContainer
 
 @Keep
 internal class PaymentSelectListViewModel(
-    private val savedState: SavedStateHandle,
+    internal val savedState: SavedStateHandle,
     private val useCases: ServiceContainer
 ): ViewModel() {
 
@@ -47,13 +47,13 @@ internal class PaymentSelectListViewModel(
     /**
      * Null until init runs or a saved value exists; collectors must handle the null case.
      */
-    private val _uiSearchState = MutableStateFlow(savedState.get<SearchUiData>(UI_SEARCH_STATE))
+    internal val _uiSearchState = MutableStateFlow(savedState.get<SearchUiData>(UI_SEARCH_STATE))
     val uiSearchState = _uiSearchState.asStateFlow()
 
-    private val _uiStateFlow = MutableStateFlow(savedState.get<Filter>(UI_STATE) ?: EmptyFilter)
+    internal val _uiStateFlow = MutableStateFlow(savedState.get<Filter>(UI_STATE) ?: EmptyFilter)
     val uiState = _uiStateFlow.asStateFlow()
 
-    private val _effectFlow = MutableSharedFlow<Any>()
+    internal val _effectFlow = MutableSharedFlow<Any>()
     val effectFlow = _effectFlow.asSharedFlow()
 
     fun handleIntent(intent: Descriptor) {
