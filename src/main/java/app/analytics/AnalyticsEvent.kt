@@ -1,6 +1,5 @@
 package app.analytics
 
-import app.common.TextUtils2
 import app.text.Strings
 import app.error.RetrieverStatus
 import app.error.ActorType
@@ -26,7 +25,7 @@ import app.confirmation.ButtonType
  * name sent and parameters holds its key/value pairs. Several typeIds share a name, so typeId is
  * what tells those events apart.
  */
-class AnalyticsEvent private constructor(
+class AnalyticsEvent internal constructor(
     val typeId: Int,
     override val name: String,
     override val parameters: Params
@@ -324,7 +323,7 @@ class AnalyticsEvent private constructor(
         cityId: String?
     ) : this(
         typeId = 14,
-        name = TextUtils2.concat2(prefix, "_search_query_start"),
+        name = prefix + "_search_query_start",
         parameters = Params("session_id" to sessionId,
             "city_id" to cityId).also { parameters -> parameters.putAllValues(analyticsData) }
     )
@@ -344,7 +343,7 @@ class AnalyticsEvent private constructor(
         analyticsData: Map<String, *>?
     ) : this(
         typeId = 12,
-        name = TextUtils2.concat2(prefix, "_search_history_results_click"),
+        name = prefix + "_search_history_results_click",
         parameters = Params("session_id" to sessionId,
             "query" to query,
             "suggestion_name" to suggestionName,
@@ -364,8 +363,8 @@ class AnalyticsEvent private constructor(
         analyticsData: Map<String, *>?
     ) : this(
         typeId = if (typeId == 15) 15 else 12,
-        name = if (typeId == 15) TextUtils2.concat2(prefix, "_search_recommendations_view")
-            else TextUtils2.concat2(prefix, "_search_history_results_click"),
+        name = if (typeId == 15) prefix + "_search_recommendations_view"
+            else prefix + "_search_history_results_click",
         parameters = (if (typeId == 15) Params(
             "suggestion_position" to suggestionPosition,
             "suggestion_name" to suggestionName,
@@ -400,7 +399,7 @@ class AnalyticsEvent private constructor(
         extraAnalyticsData: Map<String, *>?
     ) : this(
         typeId = 22,
-        name = TextUtils2.concat2(prefix, "_search_chips_viewed"),
+        name = prefix + "_search_chips_viewed",
         parameters = Params(
             "query" to query,
             "hint_chips" to hintChips.toString(),
@@ -436,7 +435,7 @@ class AnalyticsEvent private constructor(
         extraAnalyticsData: Map<String, *>?
     ) : this(
         typeId = 21,
-        name = TextUtils2.concat2(prefix, "_search_chips_clicked"),
+        name = prefix + "_search_chips_clicked",
         parameters = Params(
             "query" to query,
             "hint_term" to hintTerm,
@@ -473,7 +472,7 @@ class AnalyticsEvent private constructor(
         defaultMask: Int
     ) : this(
             typeId = 18,
-            name = TextUtils2.concat2(prefix, "_search_results_get"),
+            name = prefix + "_search_results_get",
             parameters = Params("city_id" to cityId,
                 "session_id" to sessionId,
                 "tab_count" to (if ((defaultMask and 8) != 0) null else tabCount)?.toString(),
@@ -511,7 +510,7 @@ class AnalyticsEvent private constructor(
         defaultMask: Int
     ) : this(
         typeId = 16,
-        name = TextUtils2.concat2(prefix, "_search_results_click"),
+        name = prefix + "_search_results_click",
         parameters = Params("city_id" to cityId,
             "session_id" to sessionId,
             "tab_suggestion_position" to (if ((defaultMask and 0x10) != 0) null else tabSuggestionPosition),
@@ -561,7 +560,7 @@ class AnalyticsEvent private constructor(
         extraAnalyticsData: Map<String, *>?
     ) : this(
         typeId = 17,
-        name = TextUtils2.concat2(prefix, "_search_results_click_new"),
+        name = prefix + "_search_results_click_new",
         parameters = Params("city_id" to cityId,
             "session_id" to sessionId,
             "tab_suggestion_position" to tabSuggestionPosition,
@@ -610,7 +609,7 @@ class AnalyticsEvent private constructor(
         defaultMask: Int
     ) : this(
         typeId = 19,
-        name = TextUtils2.concat2(prefix, "_search_results_view"),
+        name = prefix + "_search_results_view",
         parameters = Params("city_id" to cityId,
             "session_id" to sessionId,
             "tab_suggestion_position" to (if ((defaultMask and 4) != 0) null else tabSuggestionPosition),
@@ -652,7 +651,7 @@ class AnalyticsEvent private constructor(
         extraAnalyticsData: Map<String, *>?
     ) : this(
         typeId = 20,
-        name = TextUtils2.concat2(prefix, "_search_results_view_new"),
+        name = prefix + "_search_results_view_new",
         parameters = Params("city_id" to cityId,
             "session_id" to sessionId,
             "tab_suggestion_position" to tabSuggestionPosition,
@@ -700,7 +699,7 @@ class AnalyticsEvent private constructor(
         analyticsData: Map<String, *>?
     ) : this(
             typeId = 10,
-            name = TextUtils2.concat2(prefix, "_search_field_click"),
+            name = prefix + "_search_field_click",
             parameters = Params("session_id" to sessionId,
                 "city_id" to (if ((defaultMask and 4) != 0) null else cityId)).also { parameters ->
                     parameters.putAllValues(if ((defaultMask and 8) != 0) null else analyticsData)
@@ -717,7 +716,7 @@ class AnalyticsEvent private constructor(
         analyticsData: Map<String, *>?
     ) : this(
         typeId = 13,
-        name = TextUtils2.concat2(prefix, "_search_history_results_view"),
+        name = prefix + "_search_history_results_view",
         parameters = Params("session_id" to sessionId,
                                    "city_id" to cityId,
                                    "total_suggestions_count" to totalSuggestionsCount?.toString()).also { parameters -> parameters.putAllValues(analyticsData) } )
@@ -732,7 +731,7 @@ class AnalyticsEvent private constructor(
         analyticsData: Map<String, *>?
     ) : this(
         typeId = 11,
-        name = TextUtils2.concat2(prefix, "_search_history_results_clear"),
+        name = prefix + "_search_history_results_clear",
         parameters = Params(
             "session_id" to sessionId,
             "total_suggestions_count" to null,

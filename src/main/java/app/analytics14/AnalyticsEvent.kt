@@ -10,7 +10,7 @@ import app.source.SourceTypeInfo
  * The event name is chosen by kind through the table below, and the secondary constructors fill in
  * the parameters for each kind.
  */
-internal class AnalyticsEvent private constructor(
+internal class AnalyticsEvent constructor(
     private val kind: Int,
     override val parameters: Params,
 ) : NamedWithParameters {

@@ -15,7 +15,7 @@ import kz.garroro.mobile.GarroroKzApp
  * config flow.
  */
 class WelvoLinManager(kbAnalyticsEnvironment: WelvoLinEnvironmentImpl) {
-    private val logger = MiniAppLogger(kbAnalyticsEnvironment.urlProvider.resolve("Kb Logger Path"))
+    internal val logger = MiniAppLogger(kbAnalyticsEnvironment.urlProvider.resolve("Kb Logger Path"))
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun initLogger(

@@ -13,13 +13,13 @@ public final class AnalyticsTracker implements BackgroundTask {
     @Override
     public final Object start() {
         // The companion is read but not used; no work is done.
-        Result.ResultCompanion companion = Result.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object stop() {
-        Result.ResultCompanion companion = Result.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 }

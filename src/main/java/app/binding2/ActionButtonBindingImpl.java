@@ -33,10 +33,10 @@ public final class ActionButtonBindingImpl extends androidx.databinding.ViewData
    }
 
    private ActionButtonBindingImpl(View root, Object[] bindings) {
+      super(null, root, 0);
       // Slot 2 is the button and slot 1 the text, which is the reverse of the field name suffixes.
       Button button = (Button)bindings[2];
       TextView textView = (TextView)bindings[1];
-      super(null, root, 0);
       this.mboundView1 = button;
       this.mboundView2 = textView;
       this.mDirtyFlags = -1L;

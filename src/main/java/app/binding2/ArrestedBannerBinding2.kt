@@ -36,7 +36,7 @@ class ArrestedBannerBinding2 private constructor(
     components[6] as TextView?
 ), OnItemSelectedListener {
 
-    constructor(object0: View) : this(object0, androidx.databinding.c_2.F0(object0, 7, sViewsWithIds))
+    constructor(object0: View) : this(object0, androidx.databinding.ViewDataBinding.mapBindings(null, object0, 7, sViewsWithIds))
 
     @JvmField
     var dirtyFlags: Long = -1L
@@ -49,24 +49,31 @@ class ArrestedBannerBinding2 private constructor(
         // Bit 1 marks a state change, which affects clicks only and not rendering, because z0
         // checks mask 6.
         synchronized(this) { dirtyFlags = dirtyFlags or 1L }
-        Y()
-        H0()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setBannerEvent(bannerEvent: PriceItem?) {
         mbannerEvent = bannerEvent
         synchronized(this) { dirtyFlags = dirtyFlags or 2L }
-        Y()
-        H0()
+        notifyChange()
+        requestRebind()
     }
 
-    override fun C0(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 4L }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         return synchronized(this) {
             dirtyFlags != 0L
         }
     }
 
-    override fun L0(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return when (variableId) {
             1 -> {
                 setBannerState(value as Refreshable?)
@@ -85,7 +92,7 @@ class ArrestedBannerBinding2 private constructor(
         mbannerState?.refresh()
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         var localDirtyFlags: Long
         synchronized(this) {
             localDirtyFlags = dirtyFlags
@@ -124,7 +131,7 @@ class ArrestedBannerBinding2 private constructor(
             }
 
             // The background colour resource depends on whether the banner is enabled.
-            bannerBackgroundColor = androidx.databinding.c_2.B0(
+            bannerBackgroundColor = androidx.databinding.ViewDataBinding.getColorFromResource(
                 rootLayout,
                 if (isBannerEnabled) 2131099840 else 2131099837
             )
@@ -151,7 +158,7 @@ class ArrestedBannerBinding2 private constructor(
             rootLayout.setBackground(ColorDrawable(bannerBackgroundColor))
             ViewUtils.setActionDescription(rootLayout, emptyTitle)
             IconBinder.bindIcon(iconView, icon)
-            com.bumptech.glide.d_2.D(titleText, amountText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, amountText)
             bannerView.setVisibility(bannerVisibility)
             // With no analytics parcel the banner view is hidden, even after its visibility was
             // set just above.
@@ -159,7 +166,7 @@ class ArrestedBannerBinding2 private constructor(
                 ViewExtensions.hide(bannerView)
             }
             bannerView.setData(analyticsParcel)
-            com.bumptech.glide.d_2.D(messageText, bannerTitle)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(messageText, bannerTitle)
         }
 
         if ((localDirtyFlags and 4L) != 0L) {
@@ -184,11 +191,11 @@ class ArrestedBannerBinding2 private constructor(
         val childLayout = components[0] as LinearLayout
         childLayout.setTag(null)
 
-        J0(object0)
+        setRootTag(object0)
 
         clickListener = ActionClickListener(1, 3, this)
         // Bit 4 forces a first full render and attaches the click listener.
         synchronized(this) { dirtyFlags = 4L }
-        H0()
+        requestRebind()
     }
 }

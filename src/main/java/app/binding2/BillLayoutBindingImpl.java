@@ -52,6 +52,7 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
    }
 
    private BillLayoutBindingImpl(View root, Object[] bindings) {
+      super(root, (LinearLayout)bindings[3], (ImageView)bindings[11], (TextView)bindings[12], (ConstraintLayout)bindings[0], (TransfersBillLayoutWidget)bindings[8], (LinearLayout)bindings[5], (TextView)bindings[14], (AppCompatImageButton)bindings[1], (View)bindings[9], (LinearLayout)bindings[4], (TextView)bindings[13], (AppCompatImageButton)bindings[2]);
       // Slots 6 and 7 are looked up but never passed to super.
       LinearLayout containerView = (LinearLayout)bindings[3];
       ImageView imageView = (ImageView)bindings[11];
@@ -68,7 +69,6 @@ public final class BillLayoutBindingImpl extends BillLayoutBinding implements On
       ScrollView scrollView = (ScrollView)bindings[7];
       AppCompatImageButton shareView = (AppCompatImageButton)bindings[2];
       Barrier topBarrier = (Barrier)bindings[6];
-      super(root, containerView, imageView, labelView, rootView, billWidget, detailsView, titleView, dismissView, dividerView, footerView, textView, shareView);
       // All bits are set while construction runs, so hasPendingBindings reports pending work.
       this.mDirtyFlags = -1L;
       // Tags are cleared on the bound views after lookup, so they are not matched again as bind

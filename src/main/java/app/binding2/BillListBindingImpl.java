@@ -36,6 +36,7 @@ public final class BillListBindingImpl extends BillListBinding {
    }
 
    private BillListBindingImpl(View[] roots, Object[] bindings) {
+      super(roots[0], (LinearLayout)bindings[5], (RecyclerView)bindings[7], (LinearLayout)bindings[3], (ImageView)bindings[0], (View)bindings[2], (View)bindings[4], (View)bindings[6], (TextView)bindings[12], (AppCompatTextView)bindings[11], (TextView)bindings[9], (TextView)bindings[1], (IconView)bindings[8], (TextView)bindings[10]);
       LinearLayout containerView = (LinearLayout)bindings[5];
       RecyclerView listView = (RecyclerView)bindings[7];
       LinearLayout footerView = (LinearLayout)bindings[3];
@@ -49,7 +50,6 @@ public final class BillListBindingImpl extends BillListBinding {
       TextView dateView = (TextView)bindings[1];
       IconView statusView = (IconView)bindings[8];
       TextView commentView = (TextView)bindings[10];
-      super(roots[0], containerView, listView, footerView, iconView, topDividerView, middleDividerView, bottomDividerView, titleView, subtitleView, amountView, dateView, statusView, commentView);
       // All bits are set during construction, so hasPendingBindings reports pending work.
       this.mDirtyFlags = -1L;
       this.container.setTag((Object)null);

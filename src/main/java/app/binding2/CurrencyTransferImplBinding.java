@@ -31,10 +31,13 @@ public final class CurrencyTransferImplBinding extends CurrencyTransferBinding {
 
    public CurrencyTransferImplBinding(View root) {
       // The count 5 must be one more than the largest index in viewIndexMap.
-      Object[] views = mapBindings(null, root, 5, null, viewIndexMap);
+      this(root, mapBindings(null, root, 5, null, viewIndexMap));
+   }
+
+   private CurrencyTransferImplBinding(View root, Object[] views) {
+      super(root, (MultiCurrencyAmountWidget)views[2], (TextView)views[3], (CurrencySwitcherWidget)views[1], (TextView)views[4]);
       // Slot 3 goes to rateLabel and slot 1 to currencySwitcher, following the superclass
       // parameter order.
-      super(root, (MultiCurrencyAmountWidget)views[2], (TextView)views[3], (CurrencySwitcherWidget)views[1], (TextView)views[4]);
       ((LinearLayout)views[0]).setTag(null);
       setRootTag(root);
       synchronized(this) {

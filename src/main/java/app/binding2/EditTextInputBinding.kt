@@ -27,23 +27,30 @@ class EditTextInputBinding private constructor(
     /**
      * Seven slots are resolved, and sViewsWithIds maps two extra ids to slots 5 and 6.
      */
-    constructor(object0: View) : this(object0, androidx.databinding.c_2.F0(object0, 7, sViewsWithIds))
+    constructor(object0: View) : this(object0, androidx.databinding.ViewDataBinding.mapBindings(null, object0, 7, sViewsWithIds))
 
     @JvmField
     var dirtyFlags: Long = -1L
 
-    override fun C0(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 1L }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         return synchronized(this) {
             dirtyFlags != 0L
         }
     }
 
-    override fun L0(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         // Reports every variable id as accepted even though nothing is stored.
         return true
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         val flags: Long
         synchronized(this) {
             flags = dirtyFlags
@@ -87,9 +94,9 @@ class EditTextInputBinding private constructor(
         subTitleText.setTag(null)
         valueText.setTag(null)
 
-        J0(object0)
+        setRootTag(object0)
 
         synchronized(this) { dirtyFlags = 1L }
-        H0()
+        requestRebind()
     }
 }

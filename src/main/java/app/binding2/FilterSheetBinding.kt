@@ -82,7 +82,14 @@ class FilterSheetBinding private constructor(root: View, bindings: Array<Any?>)
      * Looks up 23 views: indices 0 to 7 come from the layout's own tags, and the rest come from
      * VIEW_ID_MAP.
      */
-    constructor(root: View) : this(root, androidx.databinding.c_2.F0(root, 23, VIEW_ID_MAP))
+    constructor(root: View) : this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 23, VIEW_ID_MAP))
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {

@@ -32,14 +32,17 @@ public final class IconRowBinding extends ConstraintBinding {
 
    public IconRowBinding(View root) {
       // The count 4 must be one more than the largest index in viewIndexMap.
-      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
+      this(root, mapBindings(null, root, 4, null, viewIndexMap));
+   }
+
+   private IconRowBinding(View root, Object[] views) {
+      super(root, (ConstraintLayout)views[0]);
       ConstraintLayout layout = (ConstraintLayout)views[0];
       IconView icon = (IconView)views[1];
       TextView title = (TextView)views[2];
       ImageView image = (ImageView)views[3];
       // Only the root layout goes to the superclass, so slots 1 to 3 are looked up but kept
       // nowhere else.
-      super(root, layout);
       this.rootLayout.setTag(null);
       setRootTag(root);
       synchronized(this) {

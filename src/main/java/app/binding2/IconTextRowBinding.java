@@ -31,13 +31,16 @@ public final class IconTextRowBinding extends ConstraintBinding {
 
    public IconTextRowBinding(View root) {
       // The count 4 must be one more than the largest index in viewIndexMap.
-      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
+      this(root, mapBindings(null, root, 4, null, viewIndexMap));
+   }
+
+   private IconTextRowBinding(View root, Object[] views) {
+      super(root, (ConstraintLayout)views[0]);
       ConstraintLayout layout = (ConstraintLayout)views[0];
       IconView icon = (IconView)views[1];
       TextView title = (TextView)views[2];
       TextView subtitle = (TextView)views[3];
       // Only the root layout reaches the superclass, and the other slots stay local.
-      super(root, layout);
       this.rootLayout.setTag(null);
       setRootTag(root);
       synchronized(this) {

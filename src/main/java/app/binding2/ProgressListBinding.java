@@ -37,7 +37,11 @@ public final class ProgressListBinding extends BaseSimpleBinding {
 
    public ProgressListBinding(View root) {
       // The count 7 must be one more than the largest index in viewIndexMap, which is 6.
-      Object[] views = mapBindings(null, root, 7, null, viewIndexMap);
+      this(root, mapBindings(null, root, 7, null, viewIndexMap));
+   }
+
+   private ProgressListBinding(View root, Object[] views) {
+      super(root, (View)views[1]);
       AppCompatImageView image = (AppCompatImageView)views[3];
       View overlay = (View)views[1];
       ProgressBar progress = (ProgressBar)views[6];
@@ -46,7 +50,6 @@ public final class ProgressListBinding extends BaseSimpleBinding {
       TextView title = (TextView)views[2];
       // Only the slot 1 view is passed to the superclass, and the root is reached through views[0]
       // in the next line.
-      super(root, overlay);
       ((ConstraintLayout)views[0]).setTag(null);
       setRootTag(root);
       synchronized(this) {

@@ -38,10 +38,13 @@ public final class RecipientFormImplBinding extends RecipientFormBinding {
 
    public RecipientFormImplBinding(View root) {
       // The count 10 must be one more than the largest index in viewIndexMap, which is 9.
-      Object[] views = mapBindings(null, root, 10, null, viewIndexMap);
+      this(root, mapBindings(null, root, 10, null, viewIndexMap));
+   }
+
+   private RecipientFormImplBinding(View root, Object[] views) {
+      super(root, (TextField)views[6], (LinearLayout)views[3], (MaskedInternationalCardNumberField)views[4], (LinearLayout)views[0], (LinearLayout)views[7], (MaskedInternationalPhoneNumberField)views[8], (CommonTabSwitcherWidget)views[1], (View)views[2], (TransferRecipientWidget)views[9], (TransferRecipientWidget)views[5]);
       // Slot 9 becomes cardRecipient and slot 5 becomes phoneRecipient, and both have the same
       // type, so keep these indices matched to the map.
-      super(root, (TextField)views[6], (LinearLayout)views[3], (MaskedInternationalCardNumberField)views[4], (LinearLayout)views[0], (LinearLayout)views[7], (MaskedInternationalPhoneNumberField)views[8], (CommonTabSwitcherWidget)views[1], (View)views[2], (TransferRecipientWidget)views[9], (TransferRecipientWidget)views[5]);
       this.rootPanel.setTag(null);
       setRootTag(root);
       synchronized(this) {

@@ -31,12 +31,15 @@ public final class RecyclerPanelBinding extends ListBinding {
    public RecyclerPanelBinding(View root) {
       // The count 4 must equal the highest index in viewIndexMap plus one, or the casts below
       // index past the array.
-      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
+      this(root, mapBindings(null, root, 4, null, viewIndexMap));
+   }
+
+   private RecyclerPanelBinding(View root, Object[] views) {
+      super(root, (AppCompatImageView)views[2], (ConstraintLayout)views[0], (RecyclerView)views[3]);
       AppCompatImageView image = (AppCompatImageView)views[2];
       ConstraintLayout layout = (ConstraintLayout)views[0];
       RecyclerView list = (RecyclerView)views[3];
       TextView title = (TextView)views[1];
-      super(root, image, layout, list);
       this.rootLayout.setTag(null);
       setRootTag(root);
       synchronized(this) {

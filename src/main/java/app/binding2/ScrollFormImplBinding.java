@@ -27,9 +27,12 @@ public final class ScrollFormImplBinding extends ScrollFormBinding {
 
    public ScrollFormImplBinding(View root) {
       // The count 3 must be one more than the largest index in viewIndexMap, which is 2.
-      Object[] views = mapBindings(null, root, 3, null, viewIndexMap);
-      // Slot 1 is the field and slot 2 is the button, matching the map entries.
+      this(root, mapBindings(null, root, 3, null, viewIndexMap));
+   }
+
+   private ScrollFormImplBinding(View root, Object[] views) {
       super(root, (TextField)views[1], (Button)views[2], (ScrollView)views[0]);
+      // Slot 1 is the field and slot 2 is the button, matching the map entries.
       this.scrollView.setTag(null);
       setRootTag(root);
       synchronized(this) {

@@ -50,7 +50,11 @@ public final class SmpCardRecipientBinding extends BaseLayoutBinding {
    public SmpCardRecipientBinding(View root) {
       // The count 14 must be one more than the largest index in viewIndexMap, which is 13, or the
       // slot 13 cast fails with an index error.
-      Object[] views = mapBindings(null, root, 14, null, viewIndexMap);
+      this(root, mapBindings(null, root, 14, null, viewIndexMap));
+   }
+
+   private SmpCardRecipientBinding(View root, Object[] views) {
+      super(root, (View)views[11], (ScrollView)views[0]);
       NumericEditText numericText = (NumericEditText)views[7];
       TextView amountLabel = (TextView)views[8];
       AppCompatImageView image = (AppCompatImageView)views[2];
@@ -67,7 +71,6 @@ public final class SmpCardRecipientBinding extends BaseLayoutBinding {
       FrameLayout footerFrame = (FrameLayout)views[4];
       // The superclass gets only the slot 11 view and the root ScrollView, and every other slot
       // stays local to this constructor.
-      super(root, divider, scroll);
       ((ScrollView)this.container).setTag(null);
       setRootTag(root);
       synchronized(this) {

@@ -39,7 +39,11 @@ public final class SmpPhoneRecipientBinding extends BaseLayoutBinding {
 
    public SmpPhoneRecipientBinding(View root) {
       // The count 9 must be one more than the largest index in viewIndexMap, which is 8.
-      Object[] views = mapBindings(null, root, 9, null, viewIndexMap);
+      this(root, mapBindings(null, root, 9, null, viewIndexMap));
+   }
+
+   private SmpPhoneRecipientBinding(View root, Object[] views) {
+      super(root, (LinearLayout)views[0], (View)views[2]);
       LinearLayout cardPanel = (LinearLayout)views[3];
       CardNumberField cardField = (CardNumberField)views[4];
       TextView label = (TextView)views[8];
@@ -51,7 +55,6 @@ public final class SmpPhoneRecipientBinding extends BaseLayoutBinding {
       SmpPhoneRecipientWidget recipientWidget = (SmpPhoneRecipientWidget)views[7];
       // Here the root layout is passed before the slot 2 view, which is the reverse of the
       // argument order in SmpCardRecipientBinding.
-      super(root, layout, divider);
       ((LinearLayout)this.container).setTag(null);
       setRootTag(root);
       synchronized(this) {

@@ -30,10 +30,13 @@ public final class TextInputRowBinding extends TextInputSpacerBinding {
 
    public TextInputRowBinding(View root) {
       // The count 4 must be one more than the largest index in viewIndexMap.
-      Object[] views = mapBindings(null, root, 4, null, viewIndexMap);
+      this(root, mapBindings(null, root, 4, null, viewIndexMap));
+   }
+
+   private TextInputRowBinding(View root, Object[] views) {
+      super(root, (ConstraintLayout)views[0], (Space)views[1], (EditText)views[3], (TextView)views[2]);
       // Slot 3 becomes inputText and slot 2 becomes labelText, following the superclass parameter
       // order.
-      super(root, (ConstraintLayout)views[0], (Space)views[1], (EditText)views[3], (TextView)views[2]);
       this.rootLayout.setTag(null);
       setRootTag(root);
       synchronized(this) {

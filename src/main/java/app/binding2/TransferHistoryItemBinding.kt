@@ -48,7 +48,7 @@ public class TransferHistoryItemBinding private constructor(
 
     public val itemClickListener: ActionClickListener
 
-    public constructor(root: View) : this(root, androidx.databinding.c_2.F0(root, 12, VIEW_ID_MAP))
+    public constructor(root: View) : this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 12, VIEW_ID_MAP))
 
     init {
         // Barriers and the space only shape the layout, they are not bound
@@ -72,6 +72,13 @@ public class TransferHistoryItemBinding private constructor(
         synchronized(this) { mDirtyFlags = 4L }
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 4L }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     public override fun hasPendingBindings(): kotlin.Boolean {
         synchronized(this) {
@@ -216,20 +223,20 @@ public class TransferHistoryItemBinding private constructor(
             // Only the start drawable is replaced. The top, end and bottom drawables already on
             // the view are kept.
             view.setCompoundDrawables(icon, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3])
-            com.bumptech.glide.d_2.D(amountView, formattedAmount)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountView, formattedAmount)
             // The amount, the info line and the subtitle all share one colour, infoColor. When tag
             // is null that colour is 0, which is fully transparent.
             amountView.setTextColor(infoColor)
-            com.bumptech.glide.d_2.D(infoView, info)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(infoView, info)
             infoView.setTextColor(infoColor)
             infoView.setVisibility(infoVisibility)
-            com.bumptech.glide.d_2.D(dateView, date)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(dateView, date)
             IconBinder.bindIcon(iconView, iconUrl, title)
-            com.bumptech.glide.d_2.D(commentView, shownComment)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(commentView, shownComment)
             commentView.setVisibility(commentVisibility)
-            com.bumptech.glide.d_2.D(titleView, title)
-            com.bumptech.glide.d_2.D(descriptionView, description)
-            com.bumptech.glide.d_2.D(subtitleView, subtitle)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, title)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionView, description)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, subtitle)
             subtitleView.setTextColor(infoColor)
             subtitleView.setVisibility(subtitleVisibility)
         }

@@ -50,7 +50,7 @@ class TransferItemBinding2 private constructor(
      * Twelve slots are resolved from the root view, and sViewsWithIds maps the extra view ids to
      * slots 9 through 11.
      */
-    constructor(object0: View) : this(object0, androidx.databinding.c_2.F0(object0, 12, sViewsWithIds))
+    constructor(object0: View) : this(object0, androidx.databinding.ViewDataBinding.mapBindings(null, object0, 12, sViewsWithIds))
 
     @JvmField
     var dirtyFlags: Long = -1L
@@ -61,7 +61,14 @@ class TransferItemBinding2 private constructor(
     @JvmField
     val clickListener: ActionClickListener
 
-    override fun C0(): Boolean = synchronized(this) {
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 4L }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun hasPendingBindings(): Boolean = synchronized(this) {
         dirtyFlags != 0L
     }
 
@@ -69,19 +76,19 @@ class TransferItemBinding2 private constructor(
      * Variable id 1 stores the data source and sets bit 1, and id 3 stores the search item and
      * sets bit 2. Any other id is left unhandled and returns false.
      */
-    override fun L0(variableId: Int, value: Any?): Boolean = when (variableId) {
+    override fun setVariable(variableId: Int, value: Any?): Boolean = when (variableId) {
         1 -> {
             boundData = value as CardDataSource?
             synchronized(this) { dirtyFlags = dirtyFlags or 1L }
-            Y()
-            H0()
+            notifyChange()
+            requestRebind()
             true
         }
         3 -> {
             boundTag = value as TransferSearchItem?
             synchronized(this) { dirtyFlags = dirtyFlags or 2L }
-            Y()
-            H0()
+            notifyChange()
+            requestRebind()
             true
         }
         else -> false
@@ -104,8 +111,8 @@ class TransferItemBinding2 private constructor(
         // The analytics event reports the list size and a one-based position. For example, the
         // third item of ten reports 10 and 3, and an item not in the list reports 0.
         StartedUploadTask(
-            (ComponentHolder.getComponent().analyticsWrapper as AnalyticsTracker),
-            (ComponentHolder.getComponent().awsManager as AwsAnalytics),
+            (ComponentHolder.component.analyticsWrapper as AnalyticsTracker),
+            (ComponentHolder.component.awsManager as AwsAnalytics),
             targetData
         ).onResult(
             AnalyticsEvent(
@@ -150,7 +157,7 @@ class TransferItemBinding2 private constructor(
         }
     }
 
-    override fun z0() {
+    override fun executeBindings() {
         var currentDirtyFlags: Long
         // Flags are read and cleared under the lock, so a change made while rendering is kept for
         // the next pass.
@@ -255,7 +262,7 @@ class TransferItemBinding2 private constructor(
 
         // Rendering UI Variables
         if ((currentDirtyFlags and 6L) != 0L) {
-            com.bumptech.glide.d_2.D(titleView, titleCompSpanned)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, titleCompSpanned)
             titleView.setTextColor(textColor)
 
             if (iconDrawable != null) {
@@ -266,20 +273,20 @@ class TransferItemBinding2 private constructor(
             val compoundDrawables = titleView.compoundDrawables
             titleView.setCompoundDrawables(iconDrawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3])
 
-            com.bumptech.glide.d_2.D(subTitleView, subTitleCompSpanned)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subTitleView, subTitleCompSpanned)
             subTitleView.setTextColor(textColor)
             subTitleView.setVisibility(subTitleVisibility)
 
-            com.bumptech.glide.d_2.D(valueView, valueText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueView, valueText)
             IconBinder.bindIconWithFallback(iconView, iconUrl, name)
 
-            com.bumptech.glide.d_2.D(labelView, labelCompSpanned)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelView, labelCompSpanned)
             labelView.setVisibility(labelVisibility)
-            com.bumptech.glide.d_2.D(hintView, name)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(hintView, name)
 
             (extraView as FormatTextView).setText(extraText)
 
-            com.bumptech.glide.d_2.D(amountView, amountText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountView, amountText)
             amountView.setTextColor(textColor)
             amountView.setVisibility(amountVisibility)
         }
@@ -302,7 +309,7 @@ class TransferItemBinding2 private constructor(
         extraView.setTag(null)
         amountView.setTag(null)
 
-        J0(object0)
+        setRootTag(object0)
 
         // Clicks on the root layout route back to onItemClick through this binding.
         val listener = ActionClickListener(1, 3, this)
@@ -312,7 +319,7 @@ class TransferItemBinding2 private constructor(
             dirtyFlags = 4L
         }
 
-        H0()
+        requestRebind()
     }
 
     companion object {

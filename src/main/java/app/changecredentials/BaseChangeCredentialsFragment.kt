@@ -23,13 +23,14 @@ abstract class BaseChangeCredentialsFragment : PinCodeBaseFragment() {
 
     final override var pinCodeType: DateFormatStyle = AnalyticsHelper.pinCodeType ?: DateFormatStyle.SHORT
 
-    final override val title: String by lazy {
-        getString(if (isResetFlow) R.string.change_credentials_set_title_reset else R.string.change_credentials_set_title)
+    private val titleText: String by lazy {
+        getString(if (isResetFlow()) R.string.change_credentials_set_title_reset else R.string.change_credentials_set_title)
     }
+    final override fun getTitle(): String = titleText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState).also {
-            if (isResetFlow) {
+            if (isResetFlow()) {
                 binding?.icon?.setImageResource(R.drawable.ic_reset_password)
             }
             // Called after the binding exists, so initActions can use the inflated views.
@@ -39,7 +40,7 @@ abstract class BaseChangeCredentialsFragment : PinCodeBaseFragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (isResetFlow) {
+        if (isResetFlow()) {
             // The reverse animation is set after super.onViewCreated so the dialog window exists
             // by then.
             dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimationReverse
@@ -54,7 +55,7 @@ abstract class BaseChangeCredentialsFragment : PinCodeBaseFragment() {
     }
 
     final override fun applyDialogStyle() {
-        if (isResetFlow) {
+        if (isResetFlow()) {
             setStyle(DialogFragment.STYLE_NORMAL, R.style.PinCodeDialogReverse)
         } else {
             setStyle(DialogFragment.STYLE_NORMAL, R.style.PinCodeDialog)

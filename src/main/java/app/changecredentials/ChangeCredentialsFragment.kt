@@ -22,9 +22,10 @@ import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
  */
 class ChangeCredentialsFragment : PinCodeBaseFragment() {
 
-    override val title: String by lazy {
+    private val titleText: String by lazy {
         getString(if (AnalyticsHelper.isResetMode) R.string.change_credentials_check_title_reset else R.string.change_credentials_check_title)
     }
+    override fun getTitle(): String = titleText
 
     override val flow: ChangeCredentialsFlow? by FlowDelegate(ChangeCredentialsFlow::class.java)
 
@@ -32,8 +33,8 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
 
     private val viewModel by viewModels<CredentialsViewModel> { CredentialsViewModel.Factory(this) }
 
-    override val isResetFlow: Boolean
-        get() = AnalyticsHelper.isResetMode
+    override fun isResetFlow(): Boolean
+        = AnalyticsHelper.isResetMode
 
     override fun onPinCancelled() {
         // Logs the cancel on the pin check screen before going back, so the event is recorded even

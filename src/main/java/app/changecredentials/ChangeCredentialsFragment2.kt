@@ -24,7 +24,7 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
      */
     private val titleLazy = lazy { getString(R.string.kyc_change_pin_title) }
 
-    override val title: String by titleLazy
+    override fun getTitle(): String = titleLazy.value
 
     /**
      * Resolved through the holder on each access, so it can be null when no matching flow is
@@ -39,8 +39,8 @@ class ChangeCredentialsFragment : PinCodeBaseFragment() {
 
     private var progressDialog: LoadingDialog? = null
 
-    override val isResetFlow: Boolean
-        get() = AnalyticsHelper.resetFlow
+    override fun isResetFlow(): Boolean
+        = AnalyticsHelper.resetFlow
 
     /**
      * Left empty so a PIN error here takes no action.

@@ -138,7 +138,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
         return binding?.root
     }
 
-    private fun submitPassword(password: CharSequence?) {
+    internal fun submitPassword(password: CharSequence?) {
         // Null, empty and whitespace-only input is rejected here and never sent to the view model.
         if (password.isNullOrBlank()) {
             binding?.passwordInput?.setState(InputState.ERROR)

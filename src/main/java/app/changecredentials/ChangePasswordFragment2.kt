@@ -144,7 +144,7 @@ class ChangePasswordFragment2 : BaseFragment() {
     /**
      * A blank password never reaches the view model; the field shows an error instead.
      */
-    private fun submitPassword(password: CharSequence?) {
+    internal fun submitPassword(password: CharSequence?) {
         if (password.isNullOrBlank()) {
             binding?.passwordInput?.apply {
                 setState(InputState.ERROR)

@@ -45,12 +45,13 @@ class CredentialsBaseFragment : PinCodeBaseFragment() {
 
     var loadingDialog: LoadingDialog? = null
 
-    override val isResetFlow: Boolean
-        get() = EntranceSettings.isResetFlow
+    override fun isResetFlow(): Boolean
+        = EntranceSettings.isResetFlow
 
-    override val title: String by lazy {
+    private val titleText: String by lazy {
         if (EntranceSettings.isResetFlow) getString(2131951765) else getString(2131951764)
     }
+    override fun getTitle(): String = titleText
 
     override fun onPinSubmitted(pinCode: String) {
         viewModel.submitPinCode(pinCode)

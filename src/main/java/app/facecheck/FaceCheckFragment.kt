@@ -51,10 +51,10 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
     lateinit var viewModelFactory: ViewModelFactory
 
     private val viewModel: FaceCheckViewModel by viewModels { viewModelFactory }
-    private var binding: AlipayBinding? = null
+    internal var binding: AlipayBinding? = null
     private var cameraWidget: ConstraintLayout? = null
-    private var cameraWidgetLifecycle: FaceCheckView? = null
-    private fun hasCameraPermission(): Boolean = ContextCompat.checkSelfPermission(
+    internal var cameraWidgetLifecycle: FaceCheckView? = null
+    internal fun hasCameraPermission(): Boolean = ContextCompat.checkSelfPermission(
         requireContext(),
         Manifest.permission.CAMERA
     ) == PackageManager.PERMISSION_GRANTED
@@ -99,7 +99,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
             FaceCheckStage.SCENARIO -> {
                 viewModel.init()
                 binding?.let {
-                    val component = ComponentHolder.getComponent()
+                    val component = ComponentHolder.component
                     val callback = component.extra as FaceCheckController
                     val parsedConfig = callback.parseFaceCheckConfig()
                     // The CameraX widget is used only when the parsed config exists and is
@@ -243,7 +243,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
         }
     }
 
-    private fun finishWithResult(result: Amount) {
+    internal fun finishWithResult(result: Amount) {
         val contactInfo = contactInfoLazy.value
         // Only extras with a value are passed on
         val extras = mapOf(

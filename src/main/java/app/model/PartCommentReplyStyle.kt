@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class PartCommentReplyStyle private constructor(
+data class PartCommentReplyStyle internal constructor(
     val fgColor: String?,
     val buttonColor: String?,
     val top: Int?,

@@ -3,7 +3,7 @@ package app.model16
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import exchange.ExchangeRate
+import app.parcel9.ExchangeRate
 import app.parcel16.ParcelFactory
 import app.transfer.model3.AmountCurrency
 import java.math.BigDecimal

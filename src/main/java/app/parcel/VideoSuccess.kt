@@ -2,7 +2,6 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.TextUtils2
 import app.coroutine.resume.Utils
 import app.text2.CommonHelpers
 import app.transfer.TransferParcelCreator
@@ -56,12 +55,9 @@ class VideoSuccess(
   }
 
   override fun toString(): String {
-    return TextUtils2.appendObjectAndString(
-      StringBuilder("Success(videoUrl=").append(videoUrl).append(", previewUrl=").append(previewUrl)
-        .append(", duration=").append(duration).append(", orientation=").append(orientation).append(", analytics="),
-      analytics,
-      ")"
-    )
+    return StringBuilder("Success(videoUrl=").append(videoUrl).append(", previewUrl=").append(previewUrl)
+        .append(", duration=").append(duration).append(", orientation=").append(orientation).append(", analytics=")
+      .append(analytics).append(")").toString()
   }
 
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -8,7 +8,7 @@ import app.payment.model.IndexedParcelCreator
 /**
  * Parcelable success result. JS gets code and state; extra is written to the parcel only.
  */
-class CodeResult(private val code: String?, private val state: String?, private val extra: String?) :
+class CodeResult(private val code: String?, private val state: String?, internal val extra: String?) :
     ParcelableModel() {
     override fun describeContents(): Int {
         return 0

@@ -25,7 +25,7 @@ class MainTransfersTarget(private val miniAppName: String, val targetName: Strin
         data: Bundle?,
     ) {
         // Overrides may be null; then no feature matches and the old flow opens.
-        val features = ComponentHolder.getComponent().featureComponent.getLocalizedOverrides()
+        val features = ComponentHolder.component.featureComponent.getLocalizedOverrides()
         val redesignFeature = features?.firstOrNull { it.name == "transfersRedesignMain" }
         // The redesign feature is chosen by name, so renaming it on the server silently falls back
         // to TransferFlow.

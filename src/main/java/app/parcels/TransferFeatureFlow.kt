@@ -51,7 +51,7 @@ class TransferFeatureFlow(
     private val redesignEnabled: Boolean
 
     init {
-        val config = ComponentHolder.getComponent().appConfigManager.getMiniAppConfig(miniAppName)
+        val config = ComponentHolder.component.appConfigManager.getMiniAppConfig(miniAppName)
         val features = config?.let { JsonUtils.wrapJson(it) }?.getList("features", Feature.factory)
         // The flag depends only on the feature being listed, not on any value it holds.
         redesignEnabled = features?.firstOrNull { it.name == "transfersRedesignGarroroClient" } != null

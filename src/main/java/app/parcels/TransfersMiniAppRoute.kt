@@ -62,13 +62,13 @@ class TransfersMiniAppRoute(
 
         // Without an active session, none of the path parsing runs and the original target goes to
         // the auth callback.
-        if ((ComponentHolder.getComponent().userSession as UserSession).hasActiveSession()) {
+        if ((ComponentHolder.component.userSession as UserSession).hasActiveSession()) {
             // Missing analytics params are replaced with an empty record, so the to*TransferParams
             // conversions always get a value.
             val params = this.params ?: TransferAnalyticsData(
                 null, null, null, null, null, false, null, null, null, null, emptyMap(), emptyMap(), null,
             )
-            val s = (ComponentHolder.getComponent().appDomainEnvironment as AppDomainEnvironment).mainUrl()
+            val s = (ComponentHolder.component.appDomainEnvironment as AppDomainEnvironment).mainUrl()
             // Only links on the app's own domain are parsed as transfer paths.
             val chooseRegex = if (target != null) {
                 val domainUri = AppUtils.parseDeepLink(s)
@@ -88,7 +88,7 @@ class TransfersMiniAppRoute(
             val m = RoutingUtils.pairOrNull(path, chooseRegex)
                 ?.let { Pattern.compile(it.second).matcher(it.first) }
 
-            val supportedFlows = (ComponentHolder.getComponent().appConfigManager as AppConfigManager).getTransferFlowSequence(miniAppName)
+            val supportedFlows = (ComponentHolder.component.appConfigManager as AppConfigManager).getTransferFlowSequence(miniAppName)
             // The card-to-card flow unlocks three categories: card-to-card, card-to-gold and
             // gold-to-card.
             val enabledByHeader = supportedFlows.any { it == TransferFlow.CARD_TO_CARD }
@@ -107,7 +107,7 @@ class TransfersMiniAppRoute(
                 // the navigation manager. "/qr/x" takes the transfers branch instead.
                 if (matchGroup != null && matchGroup.equals("/qr", ignoreCase = true)) {
                     target?.let {
-                        (ComponentHolder.getComponent().navigationManager as NavigationManager)
+                        (ComponentHolder.component.navigationManager as NavigationManager)
                             .findRoute(it)
                             ?.open(baseActivity, forResult, null, analyticData, null)
                     }
@@ -176,7 +176,7 @@ class TransfersMiniAppRoute(
                 openTab(baseActivity, item, forResult, TransfersTab.MAIN, analyticData, params)
             }
         } else {
-            ComponentHolder.getComponent()
+            ComponentHolder.component
             val callback = TransfersAuthResultCallback(baseActivity.actor, target, forResult, item, analyticData, params)
             // A target without query parameters sends empty analytics params and a null argument
             // list.

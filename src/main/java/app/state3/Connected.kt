@@ -5,4 +5,6 @@ import app.call.model.CallStats
 /**
  * View state carrying the current call stats.
  */
-data class Connected(override val stats: CallStats) : ViewState()
+data class Connected(@JvmField val stats: CallStats) : ViewState() {
+    override fun getState(): CallStats = stats
+}

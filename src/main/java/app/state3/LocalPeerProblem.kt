@@ -5,4 +5,6 @@ import app.call.model.CallStats
 /**
  * View state for a local peer problem; it keeps the call stats.
  */
-data class LocalPeerProblem(override val stats: CallStats) : ViewState()
+data class LocalPeerProblem(@JvmField val stats: CallStats) : ViewState() {
+    override fun getState(): CallStats = stats
+}

@@ -5,4 +5,6 @@ import app.call.model.CallStats
 /**
  * View state for a remote peer problem; it keeps the call stats.
  */
-data class RemotePeerProblem(override val stats: CallStats) : ViewState()
+data class RemotePeerProblem(@JvmField val stats: CallStats) : ViewState() {
+    override fun getState(): CallStats = stats
+}

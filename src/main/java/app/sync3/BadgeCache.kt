@@ -21,7 +21,7 @@ class BadgeCache(
      * Synchronized because the init load and later saves or removals can run on different IO
      * threads.
      */
-    private val cache: MutableList<Badge> = Collections.synchronizedList(ArrayList<Badge>())
+    internal val cache: MutableList<Badge> = Collections.synchronizedList(ArrayList<Badge>())
 
     // Fill the cache from the database as soon as the cache is created
     init {

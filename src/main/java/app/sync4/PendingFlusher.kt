@@ -28,7 +28,7 @@ class PendingFlusher(
         // The database write runs only if this network call succeeds, because getOrThrow aborts
         // the batch first.
         networkGateway.removeMessages(
-            group_id  = chatData.groupId,
+            groupId   = chatData.groupId,
             messages  = messages,
         ).getOrThrow()
         // A failure here leaves the server call already done, with nothing saved locally.

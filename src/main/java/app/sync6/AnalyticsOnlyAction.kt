@@ -7,7 +7,7 @@ import ds.BackgroundTask
  * Holds an analytics logger but defines no actions; prepare and release always succeed.
  */
 class AnalyticsOnlyAction(
-    private val analyticsLogger: WorkerApi,
+    internal val analyticsLogger: WorkerApi,
 ) : BackgroundTask {
     override fun start(): Result<Unit> = Result.success(Unit)
 

@@ -8,8 +8,8 @@ import ds.BackgroundTask
  * Holds its gateways without using them; prepare and release always return success.
  */
 class ClipboardAction(
-    private val clipboardGateway: AppStartupHook,
-    private val analyticsLogger: WorkerApi,
+    internal val clipboardGateway: AppStartupHook,
+    internal val analyticsLogger: WorkerApi,
 ) : BackgroundTask {
     override fun start(): Result<Unit> = Result.success(Unit)
 

@@ -1,5 +1,9 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.barcode.result.MessengerData;
 import app.messenger.item.BlockItem;
 import app.model.PartGeo;
@@ -7,7 +11,7 @@ import app.model.PartGeo;
 /**
  * Keeps the geo part, block item and router of downloadAndSaveFile across suspensions.
  */
-public final class ConfigContinuation extends Oa.c_2 {
+public final class ConfigContinuation extends ContinuationImpl {
     public PartGeo part;
     public MessengerData messengerData;
     public BlockItem blockItem;
@@ -17,7 +21,7 @@ public final class ConfigContinuation extends Oa.c_2 {
 
     public final DeepLinkRouter owner;
 
-    public ConfigContinuation(DeepLinkRouter owner, Oa.c_2 completion) {
+    public ConfigContinuation(DeepLinkRouter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -30,9 +34,9 @@ public final class ConfigContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.downloadAndSaveFile(null, null, null, this);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

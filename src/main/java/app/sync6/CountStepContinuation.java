@@ -1,15 +1,17 @@
 package app.sync6;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for a suspended handleResult call.
  */
-public final class CountStepContinuation extends Oa.c_2 {
+public final class CountStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final DeepLinkRouter owner;
 
-    public CountStepContinuation(DeepLinkRouter owner, Oa.c_2 completion) {
+    public CountStepContinuation(DeepLinkRouter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

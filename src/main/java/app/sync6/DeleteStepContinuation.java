@@ -1,15 +1,17 @@
 package app.sync6;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for a suspended handleComment call.
  */
-public final class DeleteStepContinuation extends Oa.c_2 {
+public final class DeleteStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final DeepLinkRouter owner;
 
-    public DeleteStepContinuation(DeepLinkRouter owner, Oa.c_2 completion) {
+    public DeleteStepContinuation(DeepLinkRouter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

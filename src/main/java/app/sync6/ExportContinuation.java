@@ -1,5 +1,9 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.barcode.result.MessengerData;
 import app.chat.list.MessageItemCache;
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Keeps the cursor, item list, cache and loop index of syncGroup alive between suspensions.
  */
-public final class ExportContinuation extends Oa.c_2 {
+public final class ExportContinuation extends ContinuationImpl {
     public String name;
     public String text;
 
@@ -24,7 +28,7 @@ public final class ExportContinuation extends Oa.c_2 {
 
     public final MessageSyncJob owner;
 
-    public ExportContinuation(MessageSyncJob owner, Oa.c_2 completion) {
+    public ExportContinuation(MessageSyncJob owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -37,9 +41,9 @@ public final class ExportContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.syncGroup(null, null, null, this);
         // The suspension marker is passed through unwrapped.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,16 +1,20 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Saved state for fetchAndNavigate, which receives this object in place of its real arguments.
  */
-public final class FlushContinuation extends Oa.c_2 {
+public final class FlushContinuation extends ContinuationImpl {
     public Object result;
     public RequestAndNavigateAction action;
     public int label;
 
     public final RequestAndNavigateAction owner;
 
-    public FlushContinuation(RequestAndNavigateAction owner, Oa.c_2 completion) {
+    public FlushContinuation(RequestAndNavigateAction owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -25,9 +29,9 @@ public final class FlushContinuation extends Oa.c_2 {
                 null, null, null, null, this
         );
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,5 +1,9 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.barcode.result.MessengerData;
 import app.chat.list.MessageItemCache;
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Saved state for syncItems across its suspension points.
  */
-public final class IndexContinuation extends Oa.c_2 {
+public final class IndexContinuation extends ContinuationImpl {
     public Object state;
     public String text;
     public List items;
@@ -18,7 +22,7 @@ public final class IndexContinuation extends Oa.c_2 {
 
     public final LibrarySyncUseCase owner;
 
-    public IndexContinuation(LibrarySyncUseCase owner, Oa.c_2 completion) {
+    public IndexContinuation(LibrarySyncUseCase owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -31,9 +35,9 @@ public final class IndexContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.syncItems(null, null, this);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

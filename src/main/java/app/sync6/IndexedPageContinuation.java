@@ -1,5 +1,9 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.barcode.result.MessengerData;
 import app.chat.list.MessageItemCache;
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Keeps the items, data and cache of syncMessages across suspensions.
  */
-public final class IndexedPageContinuation extends Oa.c_2 {
+public final class IndexedPageContinuation extends ContinuationImpl {
     public List items;
     public MessengerData messengerData;
     public MessageItemCache cache;
@@ -17,7 +21,7 @@ public final class IndexedPageContinuation extends Oa.c_2 {
 
     public final GroupSyncJob owner;
 
-    public IndexedPageContinuation(GroupSyncJob owner, Oa.c_2 completion) {
+    public IndexedPageContinuation(GroupSyncJob owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -30,9 +34,9 @@ public final class IndexedPageContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.syncMessages(null, null, this);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

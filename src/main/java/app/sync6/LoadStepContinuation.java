@@ -1,15 +1,19 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Saved state for a suspended routeAction call on the owner router.
  */
-public final class LoadStepContinuation extends Oa.c_2 {
+public final class LoadStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final DeepLinkRouter owner;
 
-    public LoadStepContinuation(DeepLinkRouter owner, Oa.c_2 completion) {
+    public LoadStepContinuation(DeepLinkRouter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -25,9 +29,9 @@ public final class LoadStepContinuation extends Oa.c_2 {
                 null, null, null, null, this
         );
         // The suspension marker is passed up unwrapped so the caller suspends too.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,12 +1,16 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.barcode.result.MessengerData;
 import app.chat.list.MessageItemCache;
 
 /**
  * Keeps the data and cache of loadNextPage across a suspension.
  */
-public final class LockContinuation extends Oa.c_2 {
+public final class LockContinuation extends ContinuationImpl {
     public MessengerData messengerData;
     public MessageItemCache cache;
     public PagedFetchTask task;
@@ -15,7 +19,7 @@ public final class LockContinuation extends Oa.c_2 {
 
     public final PagedFetchTask owner;
 
-    public LockContinuation(PagedFetchTask owner, Oa.c_2 completion) {
+    public LockContinuation(PagedFetchTask owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -28,9 +32,9 @@ public final class LockContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.loadNextPage(null, null, this);
         // The suspension marker is passed through unwrapped.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,12 +1,16 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.barcode.result.CertificateReply;
 import app.message3.Message2;
 
 /**
  * Keeps the message, text and certificate reply of sendMessage across its suspensions.
  */
-public final class MergeContinuation extends Oa.c_2 {
+public final class MergeContinuation extends ContinuationImpl {
     public MessengerSendAction action;
     public Message2 message;
     public String text;
@@ -16,7 +20,7 @@ public final class MergeContinuation extends Oa.c_2 {
 
     public final MessengerSendAction owner;
 
-    public MergeContinuation(MessengerSendAction owner, Oa.c_2 completion) {
+    public MergeContinuation(MessengerSendAction owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -29,9 +33,9 @@ public final class MergeContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.sendMessage(null, null, null, this);
         // The suspension marker is passed through unwrapped.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,15 +1,19 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Saved state for loadTransfer, which takes the continuation first.
  */
-public final class OpenContinuation extends Oa.c_2 {
+public final class OpenContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final ContextMenuHandler owner;
 
-    public OpenContinuation(ContextMenuHandler owner, Oa.c_2 completion) {
+    public OpenContinuation(ContextMenuHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,9 +26,9 @@ public final class OpenContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.loadTransfer(this, null, null);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

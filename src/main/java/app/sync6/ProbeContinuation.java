@@ -1,15 +1,19 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Saved state for a suspended handleContextMenuItem call.
  */
-public final class ProbeContinuation extends Oa.c_2 {
+public final class ProbeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final ContextMenuHandler owner;
 
-    public ProbeContinuation(ContextMenuHandler owner, Oa.c_2 completion) {
+    public ProbeContinuation(ContextMenuHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,9 +26,9 @@ public final class ProbeContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.handleContextMenuItem(null, null, this);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

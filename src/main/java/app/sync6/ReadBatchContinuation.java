@@ -1,11 +1,15 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.message3.PushMessage;
 
 /**
  * Keeps the push message and processor across suspensions of processPendingTransfer.
  */
-public final class ReadBatchContinuation extends Oa.c_2 {
+public final class ReadBatchContinuation extends ContinuationImpl {
     public PushMessage message;
     public PendingTransferProcessor processor;
     public Object result;
@@ -13,7 +17,7 @@ public final class ReadBatchContinuation extends Oa.c_2 {
 
     public final PendingTransferProcessor owner;
 
-    public ReadBatchContinuation(PendingTransferProcessor owner, Oa.c_2 completion) {
+    public ReadBatchContinuation(PendingTransferProcessor owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -26,9 +30,9 @@ public final class ReadBatchContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.processPendingTransfer(null, this);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,9 +1,13 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Saved state for handleTransferEvent, including the text and data held across a suspension.
  */
-public final class ReadEntryContinuation extends Oa.c_2 {
+public final class ReadEntryContinuation extends ContinuationImpl {
     public Object result;
     public TransferRequestHandler owner;
     public String text;
@@ -12,7 +16,7 @@ public final class ReadEntryContinuation extends Oa.c_2 {
 
     public final TransferRequestHandler requestHandler;
 
-    public ReadEntryContinuation(TransferRequestHandler requestHandler, Oa.c_2 completion) {
+    public ReadEntryContinuation(TransferRequestHandler requestHandler, ContinuationImpl completion) {
         super(completion);
         this.requestHandler = requestHandler;
     }
@@ -25,9 +29,9 @@ public final class ReadEntryContinuation extends Oa.c_2 {
         final Object value;
         value = this.requestHandler.handleTransferEvent(null, this);
         // The suspension marker is not wrapped, so the caller suspends as well.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

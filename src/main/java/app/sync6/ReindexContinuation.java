@@ -1,5 +1,9 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.api.requests.LoadMessageResponse;
 import app.barcode.result.MessengerData;
 import app.chat.list.MessageItemCache;
@@ -8,7 +12,7 @@ import java.util.List;
 /**
  * Keeps the page response, items and cache of syncPages across suspensions.
  */
-public final class ReindexContinuation extends Oa.c_2 {
+public final class ReindexContinuation extends ContinuationImpl {
     public MessengerData messengerData;
     public MessageItemCache cache;
     public FullSyncTask task;
@@ -19,7 +23,7 @@ public final class ReindexContinuation extends Oa.c_2 {
 
     public final FullSyncTask owner;
 
-    public ReindexContinuation(FullSyncTask owner, Oa.c_2 completion) {
+    public ReindexContinuation(FullSyncTask owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -32,9 +36,9 @@ public final class ReindexContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.syncPages(null, null, this);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,5 +1,9 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.barcode.result.MessengerData;
 import app.chat.list.MessageItemCache;
 import app.message3.Message2;
@@ -9,7 +13,7 @@ import app.messenger.item.BlockItem;
 /**
  * Keeps the locals of applyTransferUpdate alive across its suspension points.
  */
-public final class ResolveStepContinuation extends Oa.c_2 {
+public final class ResolveStepContinuation extends ContinuationImpl {
     public TransferUpdateHandler handler;
     public MessengerData messengerData;
     public MessageItemCache itemCache;
@@ -21,7 +25,7 @@ public final class ResolveStepContinuation extends Oa.c_2 {
 
     public final TransferUpdateHandler owner;
 
-    public ResolveStepContinuation(TransferUpdateHandler owner, Oa.c_2 completion) {
+    public ResolveStepContinuation(TransferUpdateHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -37,9 +41,9 @@ public final class ResolveStepContinuation extends Oa.c_2 {
                 null, null, null, null, this
         );
         // The suspension marker goes back as is; any other value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

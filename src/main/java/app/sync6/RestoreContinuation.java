@@ -1,12 +1,16 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.os.Parcelable;
 import app.model.PartVideo;
 
 /**
  * Keeps the video part, parcelable and source of downloadFile across suspensions.
  */
-public final class RestoreContinuation extends Oa.c_2 {
+public final class RestoreContinuation extends ContinuationImpl {
     public Object pending;
     public Object result;
     public Object source;
@@ -16,7 +20,7 @@ public final class RestoreContinuation extends Oa.c_2 {
 
     public final DownloadTaskRunner owner;
 
-    public RestoreContinuation(DownloadTaskRunner owner, Oa.c_2 completion) {
+    public RestoreContinuation(DownloadTaskRunner owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -29,9 +33,9 @@ public final class RestoreContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.downloadFile(null, null, null, this);
         // Only a finished value is wrapped in a result.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -1,15 +1,17 @@
 package app.sync6;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for a suspended resolveUri call.
  */
-public final class SaveStepContinuation extends Oa.c_2 {
+public final class SaveStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final DeepLinkRouter owner;
 
-    public SaveStepContinuation(DeepLinkRouter owner, Oa.c_2 completion) {
+    public SaveStepContinuation(DeepLinkRouter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,5 +1,9 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.message.db.MessageSyncDataDb;
 import app.sync5.SyncMessagesResponse;
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Keeps the lists, response, timestamp and loop index of syncDataWithServer alive between
  * suspensions.
  */
-public final class ScanContinuation extends Oa.c_2 {
+public final class ScanContinuation extends ContinuationImpl {
     public String text;
     public Object item;
     public Object data;
@@ -24,7 +28,7 @@ public final class ScanContinuation extends Oa.c_2 {
 
     public final SyncManager owner;
 
-    public ScanContinuation(SyncManager owner, Oa.c_2 completion) {
+    public ScanContinuation(SyncManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -37,9 +41,9 @@ public final class ScanContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.syncDataWithServer(null, null, this);
         // The suspension marker is passed through unwrapped.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

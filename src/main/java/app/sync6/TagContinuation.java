@@ -1,9 +1,13 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Keeps the key and text of handleTransferAction across a suspension.
  */
-public final class TagContinuation extends Oa.c_2 {
+public final class TagContinuation extends ContinuationImpl {
     public String key;
     public String text;
     public TransferActionHandler handler;
@@ -12,7 +16,7 @@ public final class TagContinuation extends Oa.c_2 {
 
     public final TransferActionHandler owner;
 
-    public TagContinuation(TransferActionHandler owner, Oa.c_2 completion) {
+    public TagContinuation(TransferActionHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -25,9 +29,9 @@ public final class TagContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.handleTransferAction(null, null, null, null, this);
         // The suspension marker is passed through unwrapped.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

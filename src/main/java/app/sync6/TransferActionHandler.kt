@@ -60,6 +60,6 @@ internal class TransferActionHandler(
     override fun stop(): Result<Unit> = Result.success(Unit)
 
     private companion object {
-        private val COMMENTS_URL_PATTERN = Regex("action://messenger/transfer/comments/(.+)\\?transferId=(.+)")
+        internal val COMMENTS_URL_PATTERN = Regex("action://messenger/transfer/comments/(.+)\\?transferId=(.+)")
     }
 }

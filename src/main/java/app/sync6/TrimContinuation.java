@@ -1,16 +1,20 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Saved state for syncTransferReplies, which takes only this continuation.
  */
-public final class TrimContinuation extends Oa.c_2 {
+public final class TrimContinuation extends ContinuationImpl {
     public Object result;
     public TransferReplySyncUseCase useCase;
     public int label;
 
     public final TransferReplySyncUseCase owner;
 
-    public TrimContinuation(TransferReplySyncUseCase owner, Oa.c_2 completion) {
+    public TrimContinuation(TransferReplySyncUseCase owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -23,9 +27,9 @@ public final class TrimContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.syncTransferReplies(this);
         // The suspension marker is passed through unwrapped.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

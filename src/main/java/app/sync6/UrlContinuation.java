@@ -1,11 +1,13 @@
 package app.sync6;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.message3.Message2;
 
 /**
  * Keeps the url and message of fetchTransfer across a suspension.
  */
-public final class UrlContinuation extends Oa.c_2 {
+public final class UrlContinuation extends ContinuationImpl {
     public String url;
     public Message2 message;
     public ContextMenuHandler handler;
@@ -14,7 +16,7 @@ public final class UrlContinuation extends Oa.c_2 {
 
     public final ContextMenuHandler owner;
 
-    public UrlContinuation(ContextMenuHandler owner, Oa.c_2 completion) {
+    public UrlContinuation(ContextMenuHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,15 +1,19 @@
 package app.sync6;
 
+import app.coroutines.ResultBoxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Saved state for a suspended submitTransferRequest call.
  */
-public final class WriteBatchContinuation extends Oa.c_2 {
+public final class WriteBatchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final TransferSubmitHandler owner;
 
-    public WriteBatchContinuation(TransferSubmitHandler owner, Oa.c_2 completion) {
+    public WriteBatchContinuation(TransferSubmitHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,9 +26,9 @@ public final class WriteBatchContinuation extends Oa.c_2 {
         final Object value;
         value = this.owner.submitTransferRequest(null, this);
         // The suspension marker is passed through unwrapped.
-        if (value == Na.a_2.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Ia.o_2<>(value);
+        return ResultBoxing.box(value);
     }
 }

@@ -8,7 +8,7 @@ import app.calls.janus.DataGateway
  * Событие аналитики звонка: название и параметры выбираются по типу события,
  * общие поля берутся из [DataGateway].
  */
-internal class CallAnalyticsEvent private constructor(dataGateway: DataGateway) : NamedWithParameters {
+internal class CallAnalyticsEvent constructor(dataGateway: DataGateway) : NamedWithParameters {
     /**
      * Shared fields are read once from the gateway when the event is built, so later changes to
      * the gateway do not reach an already created event.

@@ -34,7 +34,7 @@ object TransferCodeVerifier {
             if (transferCategory != "own-accounts") setVersion("4.6")
         }
             .createWithHeaders()
-            .let { (ComponentHolder.getComponent().httpClient as HttpClient2).executeWithRetry(it, 60000, 60000) }
+            .let { (ComponentHolder.component.httpClient as HttpClient2).executeWithRetry(it, 60000, 60000) }
             .awaitResult()
             .map(DataFactory(14))
 }

@@ -59,8 +59,8 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
      * view so the file can be produced.
      */
     fun shareReceipt() {
-        val component = ComponentHolder.getComponent()
-        val component2 = ComponentHolder.getComponent()
+        val component = ComponentHolder.component
+        val component2 = ComponentHolder.component
         val analyticData = TargetAnalyticData()
         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(
             component.analytics as AwsAnalytics,
@@ -69,7 +69,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         )
         val data = this.receiptData
         logger.onResult(TransferAnalyticsEvent(data?.category, data?.analyticsData, 22))
-        val configHelper = ComponentHolder.getComponent().secondDependency as CompositeHelper
+        val configHelper = ComponentHolder.component.secondDependency as CompositeHelper
         val config = (configHelper.firstDependency as AppConfigManager)
             .getMiniAppConfig(configHelper.secondDependency as String)
         // An empty configured value falls back to "pdf" the same as a missing config, so the file
@@ -81,8 +81,8 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         // The name depends on transferId and type, so a file already cached for this transfer is
         // reused rather than rendered again.
         val fileName = CommonHelpers.concatStrings("transfer-receipt-", this.receiptData?.transferId, ".", receiptType)
-        if ((ComponentHolder.getComponent().seventhDependency as CacheDirectory).exists(fileName)) {
-            (ComponentHolder.getComponent().seventhDependency as CacheDirectory)
+        if ((ComponentHolder.component.seventhDependency as CacheDirectory).exists(fileName)) {
+            (ComponentHolder.component.seventhDependency as CacheDirectory)
                 .shareFile(fragment = this, fileName = fileName, title = fileName)
         } else {
             // No cached file yet: lay the receipt out below the content and let the actor share it.
@@ -213,8 +213,8 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
             ClickHandler2(this, 10)
         )
         BaseDialog.setCancelCallback(this, EventStore(this, 0))
-        val component = ComponentHolder.getComponent()
-        val component2 = ComponentHolder.getComponent()
+        val component = ComponentHolder.component
+        val component2 = ComponentHolder.component
         val source = getFlow()?.targetAnalyticData?.source
         val analyticData = TargetAnalyticData(source = source)
         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(

@@ -54,7 +54,7 @@ internal class ReceiptActionHandler(
                     // posted, even when there is no activity.
                     button.action?.url?.let { url ->
                         dialog.getBaseActivity()?.let { baseActivity ->
-                            ComponentHolder.getComponent()
+                            ComponentHolder.component
                                 .rootView
                                 .resolve(DeepLink2(Uri.parse(url)))?.open(
                                     baseActivity,

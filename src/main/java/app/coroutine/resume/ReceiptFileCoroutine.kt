@@ -12,7 +12,7 @@ internal class ReceiptFileCoroutine(
     private val fileName: String?,
 ) {
     fun run() {
-        val component = ComponentHolder.getComponent()
+        val component = ComponentHolder.component
         val context = dialog.requireContext()
         // fileName is passed in two positions; a null fileName goes through to both unchanged, as
         // does the receipt id after conversion by ConfigValueSupplier.fromCode.

@@ -63,7 +63,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                     // Called even when no cancel button exists, passing a null endpoint.
                     dialog.onRequestResult(cancel?.data?.endPoint)
                 } else if (itemTag == "share") {
-                    val configHelper = ComponentHolder.getComponent().secondDependency as CompositeHelper
+                    val configHelper = ComponentHolder.component.secondDependency as CompositeHelper
                     val config = (configHelper.firstDependency as AppConfigManager)
                         .getMiniAppConfig(configHelper.secondDependency as String)
                     // Same receipt type rule as the share path in the dialog: missing or empty
@@ -73,8 +73,8 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                         receiptType = "pdf"
                     }
                     val fileName = CommonHelpers.concatStrings("transfer-receipt-", dialog.receiptData?.transferId, ".", receiptType)
-                    if ((ComponentHolder.getComponent().seventhDependency as CacheDirectory).exists(fileName)) {
-                        (ComponentHolder.getComponent().seventhDependency as CacheDirectory)
+                    if ((ComponentHolder.component.seventhDependency as CacheDirectory).exists(fileName)) {
+                        (ComponentHolder.component.seventhDependency as CacheDirectory)
                             .shareFile(fragment = dialog, fileName = fileName, title = fileName)
                     } else {
                         val receiptBinding = dialog.binding

@@ -37,14 +37,14 @@ import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 class PinCodeFragment : BaseDialog() {
 
     private var binding: PinCodeBinding? = null
-    private lateinit var dialogHelper: LoadingDialog
+    internal lateinit var dialogHelper: LoadingDialog
 
     // Keeps the typing signature and click timings across recreation
-    private val typingState = EntranceViewModel().apply { history = "" }
+    internal val typingState = EntranceViewModel().apply { history = "" }
 
     override val flow: EntranceFlow? by FlowDelegate(EntranceFlow::class.java)
 
-    private val viewModel: PinCodeViewModel by viewModels { PinCodeViewModelFactory(this) }
+    internal val viewModel: PinCodeViewModel by viewModels { PinCodeViewModelFactory(this) }
 
     private val pinCodeLength: Int
 

@@ -31,9 +31,9 @@ internal class DetachPathTask(
                 requestParameters = emptyMap()
             )
 
-            val keyringManager = EntranceComponentHolder.getComponent().keyringManager as KeyringManager
+            val keyringManager = EntranceComponentHolder.component.keyringManager as KeyringManager
             val detachConfig = run {
-                val component = EntranceComponentHolder.getComponent()
+                val component = EntranceComponentHolder.component
                 val environmentImpl = component.entranceEnvironment as EntranceEnvironmentImpl
                 environmentImpl
                     .buildEntranceConfig()

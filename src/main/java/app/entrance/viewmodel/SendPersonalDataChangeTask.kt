@@ -25,12 +25,12 @@ internal class SendPersonalDataChangeTask(
                 requestParameters = emptyMap()
             )
 
-            val keyringManager = EntranceComponentHolder.getComponent().keyringManager as KeyringManager
+            val keyringManager = EntranceComponentHolder.component.keyringManager as KeyringManager
             // The request runs before the session is closed. If it throws, the session stays open
             // and the error is only reported.
             AuthHeaderInterceptor(keyringManager, endpoint).execute(requestData)
 
-            val session = EntranceComponentHolder.getComponent().userSession as UserSession
+            val session = EntranceComponentHolder.component.userSession as UserSession
             session.closeSession(
                 SessionCloseInfo(
                     type = AnalyticsEventType.CHANGE_PERSONAL_DATA,

@@ -372,7 +372,7 @@ class FaceCheckViewModel(
     }
 
     @Throws(FCException::class)
-    private suspend fun throwOnFailedResponse(actionStatus: String) {
+    internal suspend fun throwOnFailedResponse(actionStatus: String) {
         // Waits on each Deferred in map iteration order, which is insertion order for
         // mutableMapOf. An upload that is still running blocks this loop.
         stepResults.forEach { (stepId, result) ->
@@ -403,7 +403,7 @@ class FaceCheckViewModel(
         return error
     }
 
-    private fun postAction(handler: FaceCheckError) {
+    internal fun postAction(handler: FaceCheckError) {
         // Emission goes through a coroutine so that non-suspending callers can post. The order
         // between two quick posts therefore depends on dispatch.
         viewModelScope.launch {

@@ -13,7 +13,7 @@ public final class EmptyWidgetData extends WidgetData {
      * Built once on first use in publication mode, so concurrent first reads may build it more
      * than once.
      */
-    public static final Object cachedSerializer = Ia.k_2.a(kotlin.LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(18));
+    public static final Object cachedSerializer = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(18));
     @NotNull
     public static final EmptyWidgetData INSTANCE = new EmptyWidgetData();
 

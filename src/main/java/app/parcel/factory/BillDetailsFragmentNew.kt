@@ -23,7 +23,6 @@ import app.ui.binding4.BaseLinearBinding
 import app.ui.binding4.FeeFormBaseBinding
 import app.ui.binding4.HeaderBaseBinding
 import app.util.date.PreferenceCache
-import app.common.TextUtils2
 import analytics9.Params
 import app.auth.session.SwitchLambda
 import app.scenario3.IconBinder
@@ -197,11 +196,9 @@ public class BillDetailsFragmentNew : BaseFragment() {
 
             informersView.subtitleView.text = value
 
-            val title = TextUtils2.concat3(
-                getString(R.string.total),
-                " ",
-                lastPaidInfo.note?.let { " ($it)" } ?: ""
-            )
+            val title = getString(R.string.total) +
+                " " +
+                (lastPaidInfo.note?.let { " ($it)" } ?: "")
             informersView.titleView.text = title
 
             informersView.root.setOnClickListener(ActionClickListener(15, clickCallback, popup))

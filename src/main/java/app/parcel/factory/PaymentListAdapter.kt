@@ -219,7 +219,7 @@ class PaymentListAdapter private constructor(
                 val item = getCityAt(position)
                 item?.let { it ->
                     val locale =
-                        ((ComponentHolder.getComponent().imageWrapper) as ImageWrapper).locale()
+                        ((ComponentHolder.component.imageWrapper) as ImageWrapper).locale()
                             .toLocale()
                     viewHolder.bindHeader(
                         DateUtils2.formatMonthLabel(

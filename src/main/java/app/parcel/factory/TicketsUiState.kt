@@ -6,7 +6,7 @@ import app.payment.model.FenveTo
 class TicketsUiState(private val fragment: TicketsViewModel, var items: List<FenveTo>) :
     PairListAdapter() {
 
-    override fun count() = items.size
+    override fun getItemCount() = items.size
 
     /**
      * Each row pairs the ticket's display state with the owning dialog.

@@ -146,7 +146,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    private suspend fun setPinCode(pinCode: String) {
+    internal suspend fun setPinCode(pinCode: String) {
         val appId = ComponentHolder.instance().appId
         val koin = AppKoinProvider.koin()
         val clientId = koin.get<UserSession>().info?.userIdHash
@@ -192,7 +192,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
         _eventFlow.tryEmit(PinCodeConfirmState(pinCode))
     }
 
-    private suspend fun confirmPinCode(pinCode: String, authType: AuthType) {
+    internal suspend fun confirmPinCode(pinCode: String, authType: AuthType) {
         val proxyFactory = AppKoinProvider.koin().get<EntranceProxyFactory>()
         val networkModule = proxyFactory.component.networkModule as NetworkModule
 

@@ -1,9 +1,11 @@
 package app.security.settings;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for changePinCode; result holds the resumed value.
  */
-public final class RefreshContinuation extends Oa.c_2 {
+public final class RefreshContinuation extends ContinuationImpl {
 
     public final PinCodeViewModel stepper;
     public Object result;
@@ -11,7 +13,7 @@ public final class RefreshContinuation extends Oa.c_2 {
 
     public PinCodeViewModel owner;
 
-    public RefreshContinuation(PinCodeViewModel stepper, Oa.c_2 continuation) {
+    public RefreshContinuation(PinCodeViewModel stepper, ContinuationImpl continuation) {
         super(continuation);
         this.stepper = stepper;
     }

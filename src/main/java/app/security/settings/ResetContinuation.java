@@ -1,11 +1,13 @@
 package app.security.settings;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.pincode.request.PincodeSetRequestData;
 
 /**
  * Continuation frame for setPinCode; flow keeps the request data across suspensions.
  */
-public final class ResetContinuation extends Oa.c_2 {
+public final class ResetContinuation extends ContinuationImpl {
 
     public final PinCodeViewModel stepper;
     public Object result;
@@ -16,7 +18,7 @@ public final class ResetContinuation extends Oa.c_2 {
     public PincodeSetRequestData flow;
 
 
-    public ResetContinuation(PinCodeViewModel stepper, Oa.c_2 continuation) {
+    public ResetContinuation(PinCodeViewModel stepper, ContinuationImpl continuation) {
         super(continuation);
         this.stepper = stepper;
     }

@@ -1,9 +1,11 @@
 package app.security.settings;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for confirmPinCode; key keeps a string across the suspension.
  */
-public final class SaveContinuation extends Oa.c_2 {
+public final class SaveContinuation extends ContinuationImpl {
 
     public final PinCodeViewModel stepper;
     public Object result;
@@ -12,7 +14,7 @@ public final class SaveContinuation extends Oa.c_2 {
 
     public PinCodeViewModel owner;
 
-    public SaveContinuation(PinCodeViewModel stepper, Oa.c_2 continuation) {
+    public SaveContinuation(PinCodeViewModel stepper, ContinuationImpl continuation) {
         super(continuation);
         this.stepper = stepper;
     }
