@@ -1,11 +1,10 @@
 package app.analytics2
 
 import kotlinx.coroutines.CoroutineScope
-import coroutines.internal.c_2
-import nb.d_2
+import kotlinx.coroutines.Dispatchers
 
 object AppComponents {
-    val appScope: c_2 = CoroutineScope(d_2.c)
+    val appScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     val controller: UserSessionController = UserSessionController()
 

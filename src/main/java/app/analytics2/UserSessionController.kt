@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Deferred as D_2
 import java.util.Locale
-import nb.d_2
+import kotlinx.coroutines.Dispatchers
 
 // Starts the analytics clients and clears their user data when the session changes.
 internal class UserSessionController : FlowController2 {
@@ -31,7 +31,7 @@ internal class UserSessionController : FlowController2 {
             component.secondDependency.client.b().e = null
             component.secondDependency.client.b().f = null
 
-            val dispatcher = d_2.c
+            val dispatcher = Dispatchers.IO
             val deferredResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
             return deferredResult
         }
@@ -41,7 +41,7 @@ internal class UserSessionController : FlowController2 {
             component.secondDependency.client.b().e = null
 
             val analyticsManager = component.firstDependency
-            val dispatcher = d_2.c
+            val dispatcher = Dispatchers.IO
             val analyticsResult = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
             val clearResult = CoroutineScope(dispatcher).async(block = ClearUserPropertiesAction(component.secondDependency, null) as suspend CoroutineScope.() -> Any?)
             // The analytics task and both clear actions are combined into the one returned value.
@@ -135,7 +135,7 @@ internal class UserSessionController : FlowController2 {
             component.secondDependency.client.b().e = null
 
             val analyticsManager = component.firstDependency
-            val dispatcher = d_2.c
+            val dispatcher = Dispatchers.IO
             val deferredState = CoroutineScope(dispatcher).async(block = AnalyticsManagerTask(analyticsManager, null) as suspend CoroutineScope.() -> Any?)
             return PaymentHelpers.awaitAll(
                 deferredState,

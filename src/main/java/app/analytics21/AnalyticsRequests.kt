@@ -3,7 +3,7 @@ package app.analytics21
 import app.alipay4.JsonUtils
 import app.analytics19.LoggerMetaInfo
 import app.analytics19.MiniAppEvent
-import app.analytics19.UserProperty
+import app.analytics20.UserProperty
 import app.network4.CancelOnFailure
 import app.network4.ResponseCallback
 import app.sheets2.AppUtils

@@ -214,7 +214,7 @@ class ChangePasswordFragment : BaseFragment() {
         val submitText = getString(2131952830)
         val submitButton = viewBinding.submitButton
         submitButton.setText(submitText)
-        android.support.v4.media.session.b_2.E(submitButton, PasswordScreenHandler(this, 1))
+        submitButton.setOnClickListener(PasswordScreenHandler(this, 1))
 
         // Request keys must match those passed to build in showError and in the collector, or the
         // dialog results are never delivered.

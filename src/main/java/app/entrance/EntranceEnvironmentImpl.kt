@@ -17,8 +17,8 @@ internal data class EntranceEnvironmentImpl(
 	fun buildEntranceConfig(): EndpointList {
 		val entranceService = apiConfProvider.findMiniApp("authMiniApp", "Entrance Services")
 		val endpoints = entranceService.toUrlDictionary(
-			path = urlProvider::getPath,
-			fullOptions = urlProvider::getFullPath
+			getPath = urlProvider::getPath,
+			getFullPath = urlProvider::getFullPath
 		)
 		return endpoints
 	}

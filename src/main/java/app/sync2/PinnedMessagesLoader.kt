@@ -21,7 +21,7 @@ internal class PinnedMessagesLoader(
             val response =
                 networkGateway
                     .getPinnedMessages(
-                        chatId = chatData.groupId,
+                        groupId = chatData.groupId,
                     ).getOrThrow()
             val pins =
                 response

@@ -2,7 +2,7 @@ package app.analytics.db
 
 import app.analytics19.MiniAppEvent
 import app.analytics19.ResponseMapper
-import app.analytics19.UserProperty
+import app.analytics20.UserProperty
 import app.analytics20.EventEntity
 import app.analytics20.UserPropertyEntity
 import app.feature.support.EventTimestampSetter

@@ -1,6 +1,8 @@
 package app.coroutine.resume
 
+import actions.model.Failure
 import actions.model.Result
+import actions.model.Success
 import kotlin.coroutines.Continuation
 import kz.garroro.core_domain.models.async.AsyncException
 
@@ -14,11 +16,11 @@ class ResumeHandler(
 
     override fun invoke(msg: Result<*>) {
         when (msg) {
-            is Result.Success<*> -> {
+            is Success<*> -> {
                 // The payload is passed through unchecked.
                 continuation.resumeWith(kotlin.Result.success(msg.data))
             }
-            is Result.Failure -> {
+            is Failure<*> -> {
                 // The error is wrapped in AsyncException, so the suspended caller sees a thrown
                 // exception instead of a Failure value.
                 continuation.resumeWith(kotlin.Result.failure(AsyncException(msg.error)))

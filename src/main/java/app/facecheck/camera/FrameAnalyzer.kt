@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kz.garroro.mobile.face_check.process.presentation.views.camerax.FaceCheckWidgetCameraXImpl
 import ma.a_2
-import nb.d_2
+import kotlinx.coroutines.Dispatchers
 import tv.FaceCheckPipeline
 import app.util3.c0_2
 
@@ -73,7 +73,7 @@ fun analyze(imageProxy: c0_2) {
     // Busy is set before the pipeline launches, so frames arriving meanwhile are dropped.
     busy.set(true)
 
-    val scope = CoroutineScope(d_2.c)
+    val scope = CoroutineScope(Dispatchers.IO)
     this.scope = scope.launch(block = FaceCheckPipeline(this, bitmap, widgetX, imageProxy, null) as suspend CoroutineScope.() -> Unit)
 }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.facecheck.submit
 
 import account4.ViewType
@@ -179,7 +181,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       27 -> (HtmlFormatter.getComponent().requestHeaders as RequestHeaders)
       
       // 28
-      28 -> Bb.X_2.f("kz.garroro.mobile.international_transfers.data.dtos.account.AccountViewTypeData", ViewType.values())
+      28 -> kotlinx.serialization.internal.createSimpleEnumSerializer("kz.garroro.mobile.international_transfers.data.dtos.account.AccountViewTypeData", ViewType.values())
       
       else -> true
     }

@@ -31,7 +31,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
                     pairs[0] = new Pair<>("time", time);
                     // The result is sent before dismissing, so the listener gets it even if the
                     // dialog is torn down.
-                    FragmentResults.send(pc.b_2.l(pairs), fragment, "DatePickerDialogFragment");
+                    FragmentResults.send(androidx.core.os.BundleKt.bundleOf(pairs), fragment, "DatePickerDialogFragment");
                     fragment.dismissAllowingStateLoss();
                     return;
                 }

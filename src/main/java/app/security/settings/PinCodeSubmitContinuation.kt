@@ -20,8 +20,8 @@ suspend fun submitPinCode(viewModel: BasePinCodeDialog, pinCode: String) {
                 viewModel.flow?.getController()?.config?.key,
             ) ?: throw AsyncException(
             AsyncError(
-                errorType = ErrorType.BUSINESS,
-                errorCode = "AUTH_INCOMPLETE"
+                type = ErrorType.BUSINESS,
+                code = "AUTH_INCOMPLETE"
             )
         )
 

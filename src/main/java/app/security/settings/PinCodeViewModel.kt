@@ -91,7 +91,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             if (error.title.isNullOrEmpty() && error.text.isNullOrEmpty()) return@let
 
             _eventFlow.tryEmit(ErrorMessageState(
-                AsyncError(errorTitle = error.title, errorMessage = error.text)
+                AsyncError(title = error.title, description = error.text)
             ))
 
             // A non-empty message ends handling; the status is not looked at.
@@ -112,8 +112,8 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                     _eventFlow.tryEmit(
                         ErrorMessageState(
                             AsyncError(
-                                errorType = ErrorType.SYSTEM,
-                                errorTitle = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                                type = ErrorType.SYSTEM,
+                                title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
                             )
                         )
                     )
@@ -136,8 +136,8 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                 _eventFlow.tryEmit(
                     ErrorMessageState(
                         AsyncError(
-                            errorType = ErrorType.SYSTEM,
-                            errorTitle = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                            type = ErrorType.SYSTEM,
+                            title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
                         )
                     )
                 )
@@ -254,8 +254,8 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             val metadata: JSObject = getMetaData() ?: run {
                 _eventFlow.tryEmit(ErrorMessageState(
                     AsyncError(
-                        errorType = ErrorType.SYSTEM,
-                        errorTitle = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                        type = ErrorType.SYSTEM,
+                        title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
                     )
                 ))
 
@@ -276,8 +276,8 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             // error.
             val errorToEmit = (e as? AsyncException)?.error
                 ?: AsyncError(
-                    errorType = ErrorType.SYSTEM,
-                    errorTitle = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                    type = ErrorType.SYSTEM,
+                    title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
                 )
 
             _eventFlow.tryEmit(ErrorMessageState(errorToEmit))
@@ -305,8 +305,8 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             // error.
             val errorToEmit = (e as? AsyncException)?.error
                 ?: AsyncError(
-                    errorType = ErrorType.SYSTEM,
-                    errorTitle = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
+                    type = ErrorType.SYSTEM,
+                    title = ViewUtils.getString(ContextUtils.instance().context as Context, 2131952066),
                 )
 
             _eventFlow.tryEmit(ErrorMessageState(errorToEmit))
