@@ -1,5 +1,7 @@
 package app.call.model
 
+import app.call.model.BaseImageProcessor as CallEventBase
+
 /**
  * kind picks the code and the toMap layout; target type depends on kind.
  */
@@ -94,7 +96,7 @@ internal class JanusMessageEvent : CallEvent2 {
 
                     // Event data is put last, so it overwrites callLogEvent, state or base keys on
                     // a clash.
-                    putAll(t.getEventData())
+                    putAll(t.eventData)
                 }
             }
         }
