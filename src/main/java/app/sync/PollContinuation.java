@@ -1,5 +1,6 @@
 package app.sync;
 
+import app.coroutines.ResultBoxing;
 import app.kid.AlertDialogBuilder;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -29,6 +30,6 @@ public final class PollContinuation extends ContinuationImpl {
             return obj;
         }
         // A completed value is wrapped in Result before returning to the caller.
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

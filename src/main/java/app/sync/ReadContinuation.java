@@ -1,5 +1,6 @@
 package app.sync;
 
+import app.coroutines.ResultBoxing;
 import app.kid.AlertDialogBuilder;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -29,6 +30,6 @@ public final class ReadContinuation extends ContinuationImpl {
             return obj;
         }
         // A finished call is boxed in Result so the caller can tell success from failure.
-        return new Result(obj);
+        return ResultBoxing.box(obj);
     }
 }

@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.models.config
 
 import kotlinx.serialization.internal.ArrayListSerializer
-import app.internal.dispatch.MapSerializer
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.internal.StringSerializer
 import app.model.serializers.OfferResponse
 import app.alert2.AlertResponse
@@ -35,6 +36,6 @@ public data class AccountResponse(
          */
         @JvmField
         public val childSerializers: Array<KSerializer<*>?> = arrayOfNulls<KSerializer<*>>(10)
-            .also { serializers -> serializers[8] = MapSerializer(StringSerializer, ArrayListSerializer(DtoBase.Companion.serializer(), 0)) }
+            .also { serializers -> serializers[8] = MapSerializer(StringSerializer, ArrayListSerializer(DtoBase.Companion.serializer())) }
     }
 }

@@ -4,8 +4,8 @@
 package app.models.config
 
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
-import app.internal.dispatch.BooleanSerializer
-import app.internal.dispatch.DualArraySource
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.GeneratedSerializer as DualArraySource
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import app.model.serializers.OfferResponse
@@ -16,8 +16,8 @@ import app.payment.accountinfo.AccountInfoResponse
 import app.payment.accountinfo.AccountInfoResponseSerializer
 import app.payment.dto.DtoBase
 import kotlinx.serialization.KSerializer
-import app.serial.builtins.makeNullable
-import kotlinx.serialization.encoding.ElementEncoder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.CompositeEncoder as ElementEncoder
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
@@ -58,16 +58,16 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
      * shared.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        BooleanSerializer.makeNullable(),
-        BooleanSerializer.makeNullable(),
-        StringSerializer.makeNullable(),
-        AccountInfoResponseSerializer.makeNullable(),
-        OfferResponseSerializer.makeNullable(),
-        ButtonResponseSerializer.makeNullable(),
-        StringSerializer.makeNullable(),
-        OnboardingResponseSerializer.makeNullable(),
-        AccountResponse.childSerializers[8]!!.makeNullable(),
-        AlertResponseSerializer.makeNullable()
+        BooleanSerializer.nullable,
+        BooleanSerializer.nullable,
+        StringSerializer.nullable,
+        AccountInfoResponseSerializer.nullable,
+        OfferResponseSerializer.nullable,
+        ButtonResponseSerializer.nullable,
+        StringSerializer.nullable,
+        OnboardingResponseSerializer.nullable,
+        AccountResponse.childSerializers[8]!!.nullable,
+        AlertResponseSerializer.nullable
     )
 
     // element 8 is the map serializer kept in AccountResponse.childSerializers
@@ -100,56 +100,56 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
                     0 -> {
                         // The previous value is passed in, so a repeated field is decoded again
                         // with that value available, and the last read is kept.
-                        isDefault = composite.decodeElement<Boolean?>(
+                        isDefault = composite.decodeNullableSerializableElement(
                             descriptor, 0,
                             BooleanSerializer,
                             isDefault
                         )
                     }
                     1 -> {
-                        isActive = composite.decodeElement<Boolean?>(
+                        isActive = composite.decodeNullableSerializableElement(
                             descriptor, 1,
                             BooleanSerializer,
                             isActive
                         )
                     }
                     2 -> {
-                        isVisibleExp = composite.decodeElement<String?>(
+                        isVisibleExp = composite.decodeNullableSerializableElement(
                             descriptor, 2,
                             StringSerializer,
                             isVisibleExp
                         )
                     }
                     3 -> {
-                        info = composite.decodeElement<AccountInfoResponse?>(
+                        info = composite.decodeNullableSerializableElement(
                             descriptor, 3,
                             AccountInfoResponseSerializer,
                             info
                         )
                     }
                     4 -> {
-                        offer = composite.decodeElement<OfferResponse?>(
+                        offer = composite.decodeNullableSerializableElement(
                             descriptor, 4,
                             OfferResponseSerializer,
                             offer
                         )
                     }
                     5 -> {
-                        button = composite.decodeElement<ButtonResponse?>(
+                        button = composite.decodeNullableSerializableElement(
                             descriptor, 5,
                             ButtonResponseSerializer,
                             button
                         )
                     }
                     6 -> {
-                        analyticsName = composite.decodeElement<String?>(
+                        analyticsName = composite.decodeNullableSerializableElement(
                             descriptor, 6,
                             StringSerializer,
                             analyticsName
                         )
                     }
                     7 -> {
-                        onboarding = composite.decodeElement<OnboardingResponse?>(
+                        onboarding = composite.decodeNullableSerializableElement(
                             descriptor, 7,
                             OnboardingResponseSerializer,
                             onboarding
@@ -158,14 +158,14 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
                     8 -> {
                         // The unchecked cast relies on entry 8 being the map of string to lists of
                         // DtoBase.
-                        scenarios = composite.decodeElement<Map<String, List<DtoBase>>?>(
+                        scenarios = composite.decodeNullableSerializableElement(
                             descriptor, 8,
                             AccountResponse.childSerializers[8] as KSerializer<Map<String, List<DtoBase>>>,
                             scenarios
                         )
                     }
                     9 -> {
-                        alert = composite.decodeElement<AlertResponse?>(
+                        alert = composite.decodeNullableSerializableElement(
                             descriptor, 9,
                             AlertResponseSerializer,
                             alert
@@ -200,7 +200,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         // A null field is written only when the format asks for defaults; otherwise nulls are left
         // out, since null is each field's default.
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 0) ||
             value.isDefault != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -211,7 +211,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 1) ||
             value.isActive != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -222,7 +222,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 2) ||
             value.isVisibleExp != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -233,7 +233,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 3) ||
             value.info != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -244,7 +244,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 4) ||
             value.offer != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -255,7 +255,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 5) ||
             value.button != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -266,7 +266,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 6) ||
             value.analyticsName != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -277,7 +277,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 7) ||
             value.onboarding != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -288,7 +288,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 8) ||
             value.scenarios != null
         ) {
             // Uses the same shared map serializer as decoding so both directions agree.
@@ -300,7 +300,7 @@ public object AccountResponseSerializer : DualArraySource<AccountResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 9) ||
             value.alert != null
         ) {
             composite.encodeNullableSerializableElement(

@@ -4,12 +4,12 @@
 package app.models.config
 
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
-import app.internal.dispatch.DualArraySource
+import kotlinx.serialization.internal.GeneratedSerializer as DualArraySource
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.KSerializer
-import app.serial.builtins.makeNullable
-import kotlinx.serialization.encoding.ElementEncoder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.CompositeEncoder as ElementEncoder
 import kotlinx.serialization.encoding.Encoder as StructureEncoder
 import kotlinx.serialization.encoding.CompositeDecoder as ValueDecoder
 import kotlinx.serialization.encoding.Decoder as ValueDecoderBase
@@ -33,9 +33,9 @@ public object ButtonResponseSerializer : DualArraySource<ButtonResponse> {
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        StringSerializer.makeNullable(),
-        StringSerializer.makeNullable(),
-        StringSerializer.makeNullable()
+        StringSerializer.nullable,
+        StringSerializer.nullable,
+        StringSerializer.nullable
     )
 
     override fun deserialize(decoder: ValueDecoderBase): ButtonResponse {
@@ -57,21 +57,21 @@ public object ButtonResponseSerializer : DualArraySource<ButtonResponse> {
                 when (composite_el) {
                     0 -> {
                         // A repeated field is decoded again and the last value wins.
-                        titleExp = composite.decodeElement<String?>(
+                        titleExp = composite.decodeNullableSerializableElement(
                             descriptor, 0,
                             StringSerializer,
                             titleExp
                         )
                     }
                     1 -> {
-                        urlExp = composite.decodeElement<String?>(
+                        urlExp = composite.decodeNullableSerializableElement(
                             descriptor, 1,
                             StringSerializer,
                             urlExp
                         )
                     }
                     2 -> {
-                        type = composite.decodeElement<String?>(
+                        type = composite.decodeNullableSerializableElement(
                             descriptor, 2,
                             StringSerializer,
                             type
@@ -95,7 +95,7 @@ public object ButtonResponseSerializer : DualArraySource<ButtonResponse> {
         // Null fields are omitted unless the format requests defaults; null is each field's
         // default.
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 0) ||
             value.titleExp != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -106,7 +106,7 @@ public object ButtonResponseSerializer : DualArraySource<ButtonResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 1) ||
             value.urlExp != null
         ) {
             composite.encodeNullableSerializableElement(
@@ -117,7 +117,7 @@ public object ButtonResponseSerializer : DualArraySource<ButtonResponse> {
         }
 
         if (
-            composite.shouldEncodeElementDefault(descriptor) ||
+            composite.shouldEncodeElementDefault(descriptor, 2) ||
             value.type != null
         ) {
             composite.encodeNullableSerializableElement(

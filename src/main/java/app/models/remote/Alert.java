@@ -2,7 +2,7 @@ package app.models.remote;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.ArrayListSerializer;
-import app.internal.dispatch.MapSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
 import maps.MapUtils;
@@ -25,7 +25,7 @@ public final class Alert {
      * Index matches field order. Null entries mean the plain string fields need no child
      * serializer.
      */
-    public static final KSerializer[] childSerializers = {null, null, new ArrayListSerializer(RemoteSerializerH.INSTANCE, 0), new MapSerializer(StringSerializer.instance, StringSerializer.instance)};
+    public static final KSerializer[] childSerializers = {null, null, new ArrayListSerializer(RemoteSerializerH.INSTANCE), new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE)};
     @NotNull
     public static final RemoteSerializerJ Companion = new RemoteSerializerJ();
 

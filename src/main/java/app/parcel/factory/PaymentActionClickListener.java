@@ -52,9 +52,9 @@ public final class PaymentActionClickListener implements View.OnClickListener {
                     }
                     // Called even when there is no flow, so the pending job is always handled on
                     // this click.
-                    gb.n0_2 job = fragment.pendingJob;
+                    kotlinx.coroutines.Job job = fragment.pendingJob;
                     if (job != null) {
-                        job.f(null);
+                        job.cancel((java.util.concurrent.CancellationException) null);
                     }
                     return;
                 }

@@ -83,7 +83,7 @@ public final class SettingsResultHandler implements Function1 {
                     ViewUtils.hideKeyboard(fragment);
                 }
                 ViewUtils.hideKeyboard(fragment);
-                return Unit.a;
+                return Unit.INSTANCE;
 
             default:
 
@@ -109,7 +109,7 @@ public final class SettingsResultHandler implements Function1 {
                     ViewUtils.hideKeyboard(fragment);
                 }
                 ViewUtils.hideKeyboard(fragment);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
