@@ -25,6 +25,6 @@ class UrlParcel(
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    public val CREATOR: Parcelable.Creator<UrlParcel> = ParcelFactory(0) as Parcelable.Creator<UrlParcel>
+    public val CREATOR: Parcelable.Creator<UrlParcel> = ParcelFactory<UrlParcel>(0) as Parcelable.Creator<UrlParcel>
   }
 }

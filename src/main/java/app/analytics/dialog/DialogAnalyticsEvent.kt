@@ -59,6 +59,6 @@ class DialogAnalyticsEvent(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DialogAnalyticsEvent> = ParcelableFactory(1) as Parcelable.Creator<DialogAnalyticsEvent>
+        val CREATOR: Parcelable.Creator<DialogAnalyticsEvent> = ParcelableFactory<DialogAnalyticsEvent>(1) as Parcelable.Creator<DialogAnalyticsEvent>
     }
 }
