@@ -15,7 +15,7 @@ class FetchSessionJob(
         val pinned = request.dortaLia ?: return
         val targetUrl = pinned.targetUrl ?: return
         val action = owner.reactionUseCase.value as TrackAndNavigateAction
-        val groupName = owner.currentGroupState.getGroupName()
+        val groupName = owner.currentGroupState.groupName
         action.trackAndOpen(targetUrl, groupName, request.conversationId).getOrThrow()
         owner.processMessagesState()
     }

@@ -8,6 +8,6 @@ class LifecycleCollector(private val fragment: SubhistoryFragment) {
   suspend fun collect() {
     // Suspends until the view is destroyed; the job restarts on each resume and is cancelled below
     // RESUMED.
-    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED, EffectsLoopJob(fragment))
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { fragment.runEffectsLoop() }
   }
 }

@@ -15,7 +15,7 @@ class UploadItemJob(
      */
     suspend operator fun invoke() {
         (owner.searchUseCase.value as MessengerSendAction)
-            .sendMessage(owner.currentGroupState.getGroupName(), item, options)
+            .sendMessage(owner.currentGroupState.groupName, item, options)
             .getOrThrow()
         owner.restartScrollJob()
     }

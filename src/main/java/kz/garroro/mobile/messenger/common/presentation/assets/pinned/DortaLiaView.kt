@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
 import util.dpToPx
 import app.barcode.ui.ClickDispatcher
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.product.ui.ResourceTarget
 import views.ItemPinnedBinding
 

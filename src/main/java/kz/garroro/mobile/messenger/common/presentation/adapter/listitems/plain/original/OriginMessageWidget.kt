@@ -22,7 +22,7 @@ import dispatcher.ActionDispatcher
 import extensions.hide
 import extensions.show
 import imageoptions.ImageOptions
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.messages.MessageUiUtils
 import app.ui.messages.ViewLongClickListener
 import app.message3.Attachment

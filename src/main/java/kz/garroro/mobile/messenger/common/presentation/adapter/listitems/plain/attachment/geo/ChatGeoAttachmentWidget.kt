@@ -14,7 +14,7 @@ import app.ui.bridge.ViewHost
 import app.comments.ReplyActionCallbacks
 import transfers.ui.ActionClickListener
 import app.message3.GeoMessage
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Attachment view for a geo message; the chat list hosts it through ViewHost, and asView returns

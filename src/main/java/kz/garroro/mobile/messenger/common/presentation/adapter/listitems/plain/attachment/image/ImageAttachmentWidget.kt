@@ -23,7 +23,7 @@ import app.message3.ImageAttachment
 import records.Status
 import app.repository.HostFragment
 import transform.TransformOption
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import extensions.hide
 import extensions.show
 
