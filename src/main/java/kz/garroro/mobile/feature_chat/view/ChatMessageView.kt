@@ -22,10 +22,10 @@ import na0.toTableItem
 import na0.toTextItem
 import na0.toWidgetItem
 import app.navigation6.ChatMessage
-import qa0.MessageStatus
+import app.message3.MessageStatus
 import ma0.ChatBlock
 import ma0.BlockType
-import ur0.MessageSender
+import kz.garroro.mobile.modules.messenger.entities.MessageSender
 import va0.MessageItemView
 import f70.format
 import java.util.Date
