@@ -48,7 +48,7 @@ import app.link.LinkHandler
 import app.ui.actions.CallbackHolder
 import app.loader.WebStorageHolder
 import app.ui.model3.PhonePatternUiModel
-import app.text.HtmlFormatter
+import html.HtmlFormatter
 import app.text2.CommonHelpers
 import app.transfer.model3.InternationalByPhone
 import app.transfer.model3.PhonePattern
@@ -66,7 +66,7 @@ import app.ui.listeners2.ReferenceHolder
 import app.ui.listeners2.ReferenceItemHolder
 import app.ui.listeners2.TextHolder
 import app.ui.listeners2.TextItemHolder
-import app.ui.util.ViewUtils
+import app.ui.dialog.ViewUtils
 import app.ui.visibility.ViewVisibility
 import com.bumptech.glide.Glide
 import kz.garroro.core.ui.design_system.DsIllustration

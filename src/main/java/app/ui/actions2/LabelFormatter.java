@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.TextUtils2;
 import app.masking.PatternMasker;
 import app.masking.ViewUtils;
-import app.text.Strings;
+import helpers.Strings;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.executors.UiHelpers;
 import app.listeners.BindingClickListener;
 import app.listeners.ClickListener;
-import kz.garroro.mobile.core_common.view.widgets.MaskedEditText;
+import kz.garroro.mobile.view.widgets.MaskedEditText;
 
 /**
  * Also acts as its own click listener, so a tap on the clickable layout hides the keyboard.

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField;
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.MaskedPhoneNumberField;
+import kz.garroro.mobile.view.fields.TextField;
 
 /**
  * Holds the phone entry views. It binds no variables, so the local field count is zero.

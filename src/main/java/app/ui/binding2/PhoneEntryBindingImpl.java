@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.executors.UiHelpers;
 import app.listeners.BindingClickListener;
 import app.listeners.ClickListener;
-import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField;
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.MaskedPhoneNumberField;
+import kz.garroro.mobile.view.fields.TextField;
 
 public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements ClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.TextField;
 import kz.garroro.mobile.core_common.view.widgets.PrivacyPolicyTextView;
 
 /**

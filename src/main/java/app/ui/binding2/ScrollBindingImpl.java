@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import app.executors.UiHelpers;
 import app.listeners.BindingClickListener;
 import app.listeners.ClickListener;
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.TextField;
 
 public final class ScrollBindingImpl extends ScrollBinding implements ClickListener {
 

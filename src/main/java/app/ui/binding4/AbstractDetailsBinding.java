@@ -3,7 +3,7 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.TextField;
 import kz.garroro.mobile.payments.process.view.fields.AmountDetailField;
 import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField;
 import kz.garroro.mobile.payments.process.view.fields.SwitchField;

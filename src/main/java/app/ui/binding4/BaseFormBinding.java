@@ -3,7 +3,7 @@ package app.ui.binding4;
 import android.view.View;
 import android.widget.Button;
 
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.TextField;
 
 /**
  * Form with two text fields and a submit button, named by position.

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.databinding.ViewDataBinding;
 
-import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField;
+import kz.garroro.mobile.view.fields.MaskedEditTextField;
 
 /**
  * Layout holding a masked input and a button. The subclass attaches the keyboard-dismiss click.

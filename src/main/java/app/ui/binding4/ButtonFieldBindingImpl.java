@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import checkedchange.ItemClickListener;
 import ui.click.ActionClickListener;
 import app.executors.UiHelpers;
-import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField;
+import kz.garroro.mobile.view.fields.MaskedEditTextField;
 
 public final class ButtonFieldBindingImpl extends ButtonFieldBinding implements ItemClickListener {
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.model.AsyncError;
+import kz.garroro.mobile.core.async.model.AsyncError;
 import app.form2.EmptyFilter;
 import app.form2.EmptyOption;
 import app.form2.LabeledParcel;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import kz.garroro.mobile.core_common.view.fields.NumericTextField;
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.NumericTextField;
+import kz.garroro.mobile.view.fields.TextField;
 
 /**
  * Base for a form made of five numeric fields, two text fields, dividers, two texts and a confirm

@@ -20,7 +20,7 @@ import checkedchange.ItemClickListener
 import java.math.BigDecimal
 import kz.garroro.core_base.views.FormatTextView
 import kz.garroro.mobile.core_common.view.widgets.SearchButton
-import kz.garroro.mobile.core_common.view.widgets.TwoLineInverseTextView
+import kz.garroro.mobile.view.widgets.TwoLineInverseTextView
 import kz.garroro.mobile.transfers.process.steps.widgets.TransferButtonWidget
 import kz.garroro.mobile.transfers.process.steps.widgets.TransferReceiptWidget
 import kz.garroro.mobile.transfers.process.steps.widgets.TransferSubscriptionWidget

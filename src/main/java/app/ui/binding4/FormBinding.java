@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.TextField;
 
 /**
  * Form row with three resolved views and no variables.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import kz.garroro.mobile.core_common.view.fields.NumericTextField;
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.NumericTextField;
+import kz.garroro.mobile.view.fields.TextField;
 
 public final class PaymentDetailsBinding extends FieldsBinding {
 

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.TextField;
 import kz.garroro.mobile.payments.process_redesign.view.fields.BillInfoField;
 import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput;
 import kz.garroro.mobile.payments.process_redesign.view.fields.SwitchField;

@@ -21,7 +21,7 @@ import app.payments.history.HistoryItemArgs;
 import kz.garroro.mobile.modules.payments.main.model.PaymentStatus;
 import app.history2.HistoryItem;
 import androidx.core.content.ContextCompat;
-import text.HtmlFormatter;
+import html.HtmlFormatter;
 import app.masking.ViewUtils;
 import app.scenario3.IconBinder;
 import checkedchange.ItemClickListener;

@@ -19,7 +19,7 @@ import checkedchange.ItemClickListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kz.garroro.core_ui.common.IconView;
-import kz.garroro.mobile.core_common.view.widgets.ForcedTextView;
+import kz.garroro.mobile.view.widgets.ForcedTextView;
 import kz.garroro.mobile.payments.main.view.subscriptions.widgets.SubscriptionsWidget;
 import ui.click.ActionClickListener;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler;
+import kz.garroro.mobile.view.layouts.SwipeRecycler;
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler;
+import kz.garroro.mobile.view.layouts.SwipeRecycler;
 import kz.garroro.mobile.core_common.view.widgets.SearchButton;
 
 /**

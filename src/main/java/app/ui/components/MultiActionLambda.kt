@@ -45,7 +45,7 @@ import app.security3.AuthErrorKind
 import app.settings2.Callable
 import app.settings3.CredentialsStore
 import transfer.international.MiniAppEntry
-import actions.model.AsyncError
+import kz.garroro.mobile.core.async.model.AsyncError
 import app.payment.model.EditMode
 import app.ui.fields.CallbackHolder
 import app.util3.ViewUtils

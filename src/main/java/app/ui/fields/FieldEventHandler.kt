@@ -2,7 +2,7 @@ package app.ui.fields
 
 import app.list.ValuePair
 import app.list.ViewFlag
-import kz.garroro.mobile.core_common.view.widgets.NumericEditText
+import kz.garroro.mobile.view.widgets.NumericEditText
 
 /**
  * Kind 0 handles ValuePair events. Every other kind handles ViewFlag events.

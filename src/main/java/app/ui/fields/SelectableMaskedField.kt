@@ -9,7 +9,7 @@ import app.payment.model.Option
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
 import app.ui.focus.FocusMode
-import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
+import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 
 /**

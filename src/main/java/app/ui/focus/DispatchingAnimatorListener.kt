@@ -5,7 +5,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.LinearLayout
-import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
+import kz.garroro.mobile.view.fields.MaskedEditTextField
 import p4.s_2
 
 class DispatchingAnimatorListener : AnimatorListenerAdapter {

@@ -4,7 +4,7 @@ import alpha.AlphaView
 import android.animation.ValueAnimator
 import android.util.TypedValue
 import animated.AnimatedView
-import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
+import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.audio.audiowave.AudioWaveView
 import kz.garroro.mobile.transfers.common.MultilineMessageTextInputLayout
 import kz.garroro.mobile.transfers.process.views.EditTextInputLayout

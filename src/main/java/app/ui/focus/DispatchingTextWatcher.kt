@@ -5,7 +5,7 @@ import android.text.InputFilter
 import app.flow.collectors.CardTransferFragment
 import app.list.ValuePair
 import app.ui.widgets.LockedTextWatcher
-import kz.garroro.mobile.core_common.view.fields.TextField
+import kz.garroro.mobile.view.fields.TextField
 import kz.garroro.mobile.core_common.view.widgets.MaskedDateEditText
 
 class DispatchingTextWatcher(private val target: Any?, private val kind: Int) : LockedTextWatcher() {

@@ -2,7 +2,7 @@ package app.ui.focus
 
 import app.list.ValuePair
 import app.list.ViewFlag
-import kz.garroro.mobile.core_common.view.fields.NumericTextField
+import kz.garroro.mobile.view.fields.NumericTextField
 
 /**
  * Listener for a NumericTextField; eventType 0 expects a ValuePair, and any other value expects a

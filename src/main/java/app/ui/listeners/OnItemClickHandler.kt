@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.GregorianCalendar
-import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
+import kz.garroro.mobile.view.widgets.ToolbarSearchView
 import popup.AccountViewModel
 import inputs.CardValue
 import periodfilter.PeriodFilterDialog

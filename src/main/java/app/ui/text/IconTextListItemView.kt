@@ -15,7 +15,7 @@ import app.carousel.DataListener
 import app.scenario3.IconBinder
 import c2.ConstraintLayoutParams
 import kz.garroro.core_ui.common.IconView
-import q7.HtmlFormatter
+import html.HtmlFormatter
 import ui.promo.PromoBanner
 import app.ui.dialog.ViewUtils
 

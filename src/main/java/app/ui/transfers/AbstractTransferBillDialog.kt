@@ -21,14 +21,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import asyncresults.AsyncFailure
-import asyncresults.AsyncResult
+import kz.garroro.mobile.core.async.model.AsyncResult
 import asyncresults.AsyncSuccess
 import basefragments.BaseArgsBottomSheet
 import buttonclicks.ButtonLinkClickListener
 import closeclicks.CloseClickListener
 import common.ResumeCallback
 import common.mapWithEntry
-import flow.Flow
+import kz.garroro.mobile.core.flow.Flow
 import app.flow.base.FlowDelegate
 import flowowners.FlowOwner
 import fragmentext.findNavigator

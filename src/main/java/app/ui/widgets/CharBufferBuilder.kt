@@ -1,6 +1,6 @@
 package app.ui.widgets
 
-import kz.garroro.mobile.core_common.view.widgets.NumericEditText
+import kz.garroro.mobile.view.widgets.NumericEditText
 
 /**
  * Runs from beforeTextChanged and leaves the watcher with a buffer and cursor estimate for the

@@ -8,8 +8,8 @@ import app.currency2.CurrencyFormatter
 import app.region.RegionGroup
 import app.ui.bridge2.CornersType
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsNumericInput
-import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
-import kz.garroro.mobile.core_common.view.widgets.NumericEditText
+import kz.garroro.mobile.view.widgets.MaskedEditText
+import kz.garroro.mobile.view.widgets.NumericEditText
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText as DsMaskedEditText
 
 class CursorPlacer(

@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import kz.garroro.mobile.core_common.view.widgets.MaskedEditText;
+import kz.garroro.mobile.view.widgets.MaskedEditText;
 
 /**
  * Deferred mask work: type 0 runs an EventRepository through the watcher, any other type redraws

@@ -2,8 +2,8 @@ package app.ui.widgets
 
 import app.dispatch.ActionDispatcher as DeferredAction
 import android.text.Editable
-import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
-import kz.garroro.mobile.core_common.view.widgets.MaskedPhoneNumberEditText
+import kz.garroro.mobile.view.widgets.MaskedEditText
+import kz.garroro.mobile.view.widgets.MaskedPhoneNumberEditText
 
 /**
  * Watches a masked field; mode 0 treats the field as a plain MaskedEditText, any other mode

@@ -53,7 +53,7 @@ import webstate.PageState
 import webstate.ParseResult
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.flow.activity.FlowActivity
-import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
+import kz.garroro.mobile.view.widgets.MaskedEditText
 import kz.garroro.mobile.core_common.web.WebPageView
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow

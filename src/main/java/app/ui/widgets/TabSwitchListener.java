@@ -18,7 +18,7 @@ import tabs.TabListener;
 import app.transfer8.ConnectionInfo;
 import transfers.TransfersFragment;
 
-import kz.garroro.mobile.core_common.view.widgets.CommonTabSwitcherWidget;
+import kz.garroro.mobile.view.widgets.CommonTabSwitcherWidget;
 import kz.garroro.mobile.payments.flow.PaymentMainFlow;
 import kz.garroro.mobile.transfers.flow.TransferFlow;
 import kz.garroro.mobile.transfers.process.views.CurrencySwitcherWidget;

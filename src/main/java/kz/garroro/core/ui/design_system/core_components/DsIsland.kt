@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.ui.dialog.restoreChildStates
-import app.ui.dialog.saveChildStates
+import app.ui.dialog.ViewUtils.restoreChildStates
+import app.ui.dialog.ViewUtils.saveChildStates
 import app.ui.bridge2.ChildStatesState
 import savedstate.CornersOutlineProvider
 import app.ui.bridge2.CornersType

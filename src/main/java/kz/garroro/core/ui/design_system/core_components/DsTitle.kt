@@ -22,7 +22,7 @@ import layout.LayoutUtils
 import app.savedstate.LinkSize
 import app.ui.receipt.AccessibilityAction
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
-import utils.ViewUtils
+import app.masking.ViewUtils
 import view.AccessibilityUtils
 import widget.LinearLayoutParams
 

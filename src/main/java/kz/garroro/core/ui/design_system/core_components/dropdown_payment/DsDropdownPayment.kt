@@ -41,8 +41,8 @@ import kz.garroro.core.ui.design_system.R
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.avatar.DsAvatarBadge
 import util.dpToPx
-import util.restoreChildViewStates
-import util.saveChildViewStates
+import app.ui.dialog.ViewUtils.restoreChildViewStates
+import app.ui.dialog.ViewUtils.saveChildViewStates
 import util.setBadgeImage
 
 /**

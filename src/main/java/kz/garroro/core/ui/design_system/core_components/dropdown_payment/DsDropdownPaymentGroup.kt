@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dropdown.payment.DropdownSparseSavedState
 import app.dropdown.payment.ParcelableItemBase
 import kz.garroro.core.ui.design_system.R
-import uihelpers.ViewUtils
+import app.ui.dialog.ViewUtils
 import uikit.AccessibilityCompat
 import viewext.ViewExtensions
 

@@ -14,8 +14,8 @@ import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge
 import transfergroupmodel.PhoneNumber
 import transfergroup.TransferGroupSavedState
-import viewext.restoreChildStates
-import viewext.saveChildStates
+import app.ui.dialog.ViewUtils.restoreChildStates
+import app.ui.dialog.ViewUtils.saveChildStates
 import viewext.setAvatarIcon
 
 /**

@@ -13,7 +13,7 @@ import analytics5.ProgressListener
 import app.analytics6.ActionType
 import app.banners.OfferContent
 import app.carousel.CounterActions
-import app.text.HtmlFormatter
+import html.HtmlFormatter
 import app.transfer.ui.ViewClickHandler
 import app.ui.adapters.ClickHandler
 import app.ui.contract.ContentView

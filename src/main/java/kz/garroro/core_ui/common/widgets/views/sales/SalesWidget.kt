@@ -15,7 +15,7 @@ import app.callbacks.ClickHandler3
 import app.carousel.CounterActions
 import app.ui.contract.ContentView
 import app.ui.list3.BarData
-import app.view.ViewUtils
+import app.ui.dialog.ViewUtils
 import kz.garroro.core_ui.R
 import ui.accounts.LinkCellAdapter
 import util.ViewUtils as UtilViewUtils

@@ -24,7 +24,7 @@ import app.user.session.ProfileImageManager
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.util.date.PreferenceCache
-import app.view.ViewUtils
+import app.ui.dialog.ViewUtils
 import com.google.firebase.messaging.o_2
 import kz.garroro.core_ui.R
 import kz.garroro.core_ui.common.IconView

@@ -18,8 +18,8 @@ import app.ui.mapping.DsDropdownState
 import kz.garroro.core.ui.design_system.R
 import app.barcode.ui.ClickDispatcher
 import util.dpToPx
-import util.restoreChildViewStates
-import util.saveChildViewStates
+import app.ui.dialog.ViewUtils.restoreChildViewStates
+import app.ui.dialog.ViewUtils.saveChildViewStates
 import util.setTextAppearanceCompat
 
 /**

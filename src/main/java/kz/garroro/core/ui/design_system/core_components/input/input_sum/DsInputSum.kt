@@ -19,7 +19,7 @@ import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLink
 import layout.LayoutParamsUtils
 import app.savedstate.LinkSize
 import viewtasks.ViewTasks
-import viewutils.ViewUtils
+import app.ui.dialog.ViewUtils
 import java.math.BigDecimal
 
 /**

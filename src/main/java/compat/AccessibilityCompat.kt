@@ -1,0 +1,4 @@
+package compat
+
+/** The design-system views' accessibility set-up, imported here under this package: see [accessibility.AccessibilityCompat]. */
+typealias AccessibilityCompat = accessibility.AccessibilityCompat
