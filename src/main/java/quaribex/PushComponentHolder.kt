@@ -7,7 +7,12 @@ object PushComponentHolder {
     /**
      * Accessing this before assignment throws UninitializedPropertyAccessException.
      */
+    @get:JvmName("componentValue")
     lateinit var component: PushComponent
+    // The same component under the names its readers call it by.
+    fun getComponent(): PushComponent = component
+    fun getInstance(): PushComponent = component
+
 
     val pushEvents = StartupTasks(9)
 

@@ -1,6 +1,6 @@
 package app.launch;
 
-import app.concurrent.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import app.zenvania.ContainerFragment;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -19,7 +19,6 @@ import client.ClientFactory
 import client.ClientSettings
 import ui.listeners2.TaggedClickListener
 import cloud.AwsManager
-import common.EmptyTypeList
 import common.PositionMapper
 import compat.ResourceCompat
 import app.appsettings.updater.AppConfigManager
@@ -36,11 +35,11 @@ import dates.DateParsing
 import dbconfig.DatabaseConfig
 import dbconfig.DatabaseHost
 import app.chat.model2.AppUtils
-import definition.Definition
-import definition.DefinitionBinding
-import definition.DefinitionKind
+import org.koin.core.definition.BeanDefinition as Definition
+import org.koin.core.definition.KoinDefinition as DefinitionBinding
+import org.koin.core.definition.Kind as DefinitionKind
 import dependencies.AppDependencies
-import di.DiModule
+import org.koin.core.module.Module as DiModule
 import documents.DocumentCache
 import documents.DocumentLoader
 import documents.DocumentRepository
@@ -64,8 +63,8 @@ import app.gateway2.SmsGateWayHolder
 import app.gateway2.TransferTransactionGateWayHolder
 import host.FeatureHost
 import app.input.model.ProcessedInput
-import instance.FactoryProvider
-import instance.SingletonProvider
+import org.koin.core.instance.FactoryInstanceFactory as FactoryProvider
+import org.koin.core.instance.SingleInstanceFactory as SingletonProvider
 import international.InternationalTransferResult
 import java.math.BigDecimal
 import java.util.Calendar
@@ -108,7 +107,7 @@ import resources.ResourceManager
 import international.transfers.common.SafeCallExecutor
 import miniapp.core.ScanFactory
 import app.scanqr.OnQrDetected
-import scope.Scopes
+import org.koin.core.registry.ScopeRegistry
 import scrollcallback.ScrollCallback
 import app.chat.scroll.ModeHolder
 import scrolling.ScrollBehaviors
@@ -230,9 +229,9 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
             12 -> {
                 val module = argument as DiModule
                 val errorLoggerFactory = CoreDefinitions(26)
-                val rootQualifier = Scopes.ROOT
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
                 val singleton = DefinitionKind.Singleton
-                val noSecondaryTypes = EmptyTypeList.INSTANCE
+                val noSecondaryTypes = emptyList<kotlin.reflect.KClass<*>>()
                 val errorLoggerProvider = SingletonProvider(
                     Definition(rootQualifier, ErrorLogger::class, null, errorLoggerFactory, singleton, noSecondaryTypes)
                 )
@@ -331,9 +330,9 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
             14 -> {
                 val module = argument as DiModule
                 val dependencies = target as TransferDependencies
-                val rootQualifier = Scopes.ROOT
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
                 val factory = DefinitionKind.Factory
-                val noSecondaryTypes = EmptyTypeList.INSTANCE
+                val noSecondaryTypes = emptyList<kotlin.reflect.KClass<*>>()
                 module.register(FactoryProvider(
                     Definition(rootQualifier, ScanFactory::class, null, TransferFactories(dependencies, 1), factory, noSecondaryTypes)
                 ))

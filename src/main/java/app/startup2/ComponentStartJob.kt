@@ -14,6 +14,6 @@ class ComponentStartJob(private val component: ChatScreenBinding) {
         val session = component.fourthDependency as UserSession
 
         // The shared flow never completes, so this suspends for good.
-        session.events.sessionEventFlow.collect(ComponentCollector(component, 13))
+        session.sessionEventFlow.collect(ComponentCollector(component, 13))
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.chat.links.AppDeepLink
 import app.model4.EnablableItem
-import app.sheet.UiHelpers
+import kz.garroro.mobile.core.SingleActivity
 
 /**
  * The target is used only for its "present" query mode in open().
@@ -44,7 +44,7 @@ abstract class MiniAppRoute(
         var result = analyticData
         if (analyticData.navigationItemId != getName()) {
             result = TargetAnalyticData(
-                startedFrom = analyticData.startedFrom ?: UiHelpers.getTitleOrNull(activity),
+                startedFrom = analyticData.startedFrom ?: (activity as? SingleActivity)?.moduleTitle,
                 innerSource = analyticData.innerSource,
                 navigationItemId = getName(),
                 source = analyticData.source,

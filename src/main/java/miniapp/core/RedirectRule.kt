@@ -32,6 +32,6 @@ abstract class RedirectRule {
         // Default targets are used only when urlPatterns is null. An empty list matches nothing,
         // so the result is null.
         val targets = routeConfigurations?.urlPatterns?.map { AppUtils.parseDeepLink(it) } ?: getDefaultTargets()
-        return if (targets.any { AppDeepLink.matchesPattern(it, targetUrl) }) getRedirectUrl() else null
+        return if (targets.any { it.matches2(targetUrl) }) getRedirectUrl() else null
     }
 }

@@ -1,8 +1,8 @@
 package app.core.registry
 
 import app.cache3.JsFunctionsController
-import app.di.KoinScope
-import app.di.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.parameter.ParametersHolder
 import app.factory.Factory
 import app.formatter.HtmlFormatter
 import app.miniapp.domain.AppDomain

@@ -1,7 +1,7 @@
 package app.flow.activity
 
 import android.app.Activity
-import koin.KoinScope
+import app.lanlerex.KoinScope
 import app.appsettings.updater.AppConfigManager
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo

@@ -1,7 +1,7 @@
 package app.user.session
 
 import actions.model.Failure
-import actions.Result
+import actions.model.Result
 import actions.model.Success
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -11,8 +11,8 @@ import kz.garroro.core_domain.models.async.AsyncException
 /**
  * Success resumes the suspended caller with its data; a Failure is thrown there as AsyncException.
  */
-class ContinuationResumer(val continuation: Continuation<Any?>, val variant: Int) : (Result) -> Unit {
-    override fun invoke(r: Result) {
+class ContinuationResumer(val continuation: Continuation<Any?>, val variant: Int) : (Result<*>) -> Unit {
+    override fun invoke(r: Result<*>) {
         when (r) {
             is Success<*> -> continuation.resume(r.data)
             is Failure<*> -> continuation.resumeWithException(AsyncException(r.error))

@@ -41,7 +41,7 @@ class ProfileImageManager(
         userController
             .userStorage
             .getPrefs()
-            .putLong2(
+            .putLong(
                 System.currentTimeMillis() + java.util.concurrent.TimeUnit.SECONDS.toMillis(
                     expiresInSeconds.toLong()
                 ), "ProfileImageExpiresMillis"
@@ -54,9 +54,9 @@ class ProfileImageManager(
     fun resetProfileImage() {
         userController.userStorage.apply {
             saveAvatarImage(null)
-            getPrefs().putString2(
+            getPrefs().putString(
                 "UserProfileImageHash",
-                hash = null
+                value = null
             )
         }
         refreshProfileImage()
@@ -80,16 +80,16 @@ class ProfileImageManager(
 
         if (hasChanged) {
             resetProfileImage();
-            userController.userStorage.getPrefs().putString2(
+            userController.userStorage.getPrefs().putString(
                 "UserIdHash",
-                hash = userId
+                value = userId
             )
             downloadImage.download(userId);
         } else if (!hasCachedProfileImage() && userController.userStorage.getPrefs()
                 .getString("UserProfileImageHash") != null && ServiceLocator
                 .getAppGraph().userSession.hasActiveSession()
         ) {
-            deleteImage.scheduleProfileImageDeletion(
+            deleteImage.deleteProfileImage(
                 (userController.getUserIdHash()
                     ?: userId)
             );

@@ -1,7 +1,7 @@
 package app.user.session
 
 import android.util.Base64
-import app.async2.AsyncRequest
+import app.async2.SignOutClient
 import app.auth6.AnalyticsEventType
 import app.auth6.Closed
 import app.auth6.SessionCloseInfo
@@ -32,7 +32,7 @@ class UserSession(
 
     val logger: ErrorLogger =
         this.wrapClassOf()
-    val lazyService: Lazy<AccountState> = lazy(SwitchedSupplier(this, 18))
+    val lazyService: Lazy<SessionTimer> = lazy { SwitchedSupplier(this, 18).invoke() as SessionTimer }
     val userStorage: UserStorage = UserStorage(context)
     /**
      * No replay and one buffered slot dropping the oldest, so tryEmit never suspends or fails; a
@@ -49,7 +49,7 @@ class UserSession(
      */
     fun detachUser(): Boolean {
         val prevUserType = userStorage.getUserType()
-        userStorage.getPrefs().clear3()
+        userStorage.getPrefs().clear()
         val wasKidUser = if (prevUserType == UserType.KID_USER) {
             changeUserTypeCallback.invoke()
             true
@@ -66,6 +66,10 @@ class UserSession(
 
     /** [hasActiveSession] under the name the socket listeners use. */
     fun isActive(): Boolean = hasActiveSession()
+
+    /** [activeSession] under the name the session timer's check uses. */
+    val authInfo: UserInfo?
+        get() = activeSession
 
     /** [closeSession] under the name the socket listeners and role switches use. */
     fun close(info: SessionCloseInfo) = closeSession(info)
@@ -120,7 +124,7 @@ class UserSession(
                             val response = if (ServiceLocator.getAppGraph().alertConfig.invoke()) {
                                 AmplitudeManager(7).request(ssoTicked, info.extraInfo)
                             } else {
-                                AsyncRequest().send(ssoTicked, info.extraInfo, context)
+                                SignOutClient(context).signOut(ssoTicked, info.extraInfo.entries.filter { it.key != null && it.value != null }.associate { it.key.toString() to it.value.toString() }, context)
                             }
                         } catch (e: Exception) {
                             this.wrapClassOf().onError(e)
@@ -144,6 +148,7 @@ class UserSession(
             AnalyticsEventType.DEAUTH_USER_ACTION -> Unit
             AnalyticsEventType.APP_TOKEN_INVALID -> Unit
             AnalyticsEventType.EMPTY_TOKENS_WARNING -> Unit
+            else -> Unit
         }
         // The event carries the session as it was before clearing, possibly null.
         val prev = activeSession
