@@ -18,6 +18,9 @@ interface AsyncOperation<T> {
     /** The result if it already exists, else null. */
     fun getResult(): Result<T>?
 
+    /** [getResult] under the name some callers use. */
+    fun currentResult(): Result<T>? = getResult()
+
     fun isCompleted(): Boolean
 
     fun cancel()

@@ -6,7 +6,7 @@ import analytics9.TargetAnalyticData
 import app.barcode.ui.MatrixCodeArgs
 import app.barcode.ui.PaymentTicketDialog
 import app.callback3.PaymentBusMatrixData
-import app.dispatch.Actor
+import actors.Actor
 import app.dispatch3.ActorContextElement
 import app.flow.async.BaseActivity
 import app.model4.EnablableItem
