@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CompletableJob as h0_2
-import gb.w0_2
+import kotlinx.coroutines.Job as w0_2
 import intents.UserIntent
 import app.input.S_2
 import kotlinx.coroutines.CoroutineScope
