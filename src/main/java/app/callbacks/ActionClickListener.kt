@@ -5,7 +5,7 @@ import app.chat.action.MessageRatingInfo
 import app.dialog2.RatingSubmitEvent
 import app.barcode.result.ButtonPayload
 import ratingintents.SubmitRating
-import uihelpers.UiHelpers
+import app.executors.UiHelpers
 
 /**
  * Click handler for the rating dialog; caseId picks close, submit, or dismiss the keyboard.

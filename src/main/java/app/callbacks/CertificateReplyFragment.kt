@@ -35,9 +35,9 @@ class CertificateReplyFragment : BaseFragment() {
         featureFlags.value.isDialogShown
 
     private val featureFlags: LazyValue<PdfDownloadFeature> =
-        ServiceLocator.inject(InjectionScope.ROOT, PdfDownloadFeature::class.hashCode())
+        ServiceLocator.container.lazyInstance(PdfDownloadFeature::class.hashCode(), true, ServiceLocator.container.defaultParameters())
 
-    val viewModel: CertificateReplyViewModel by viewModels()
+    internal val viewModel: CertificateReplyViewModel by viewModels()
 
     var binding: CertificateReplyBinding? = null
 

@@ -31,7 +31,7 @@ internal class CertificateReplyViewModel(
     }
 
     private val certificateRepository: LazyValue<ContactsLoader> =
-        ServiceLocator.inject(InjectionScope.ROOT, ContactsLoader::class.hashCode())
+        ServiceLocator.container.lazyInstance(ContactsLoader::class.hashCode(), true, ServiceLocator.container.defaultParameters())
 
     /**
      * Starts in Loading so the skeleton shows until the single load below finishes.

@@ -43,7 +43,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import kz.garroro.core.ui.design_system.core_components.chips.view.DsChipGroupSuggest
 import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNumberWidget
 import layout.SystemBarLayout
-import links.DeepLink
+import deeplink.DeepLink
 import links.parseDeepLink
 import list.ListItem
 import map.MapFragment

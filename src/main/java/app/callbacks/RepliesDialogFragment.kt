@@ -21,7 +21,7 @@ import app.dialog2.RepliesIntent
 import app.factory.ServiceLocator
 import app.navigation3.PdfDownloadFeature
 import app.reply.state.ReplyState
-import app.views.ViewUtils
+import app.ui.dialog.ViewUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.messenger.messages.presentation.views.dialogs.MessengerRepliesViewModel

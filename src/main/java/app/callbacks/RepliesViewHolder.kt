@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.widget.LinearLayout
 import app.badges.actions.AlipayBinding
-import app.recycler.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * The root view is cast to LinearLayout, so the layout inflated for this binding must have a

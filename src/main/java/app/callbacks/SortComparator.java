@@ -18,7 +18,7 @@ import app.messenger.item.ListItem;
 import app.message3.Message2;
 import app.ordering.PriorityEntry;
 import app.pairs.OrderedPair;
-import app.prefetch.PositionedItem;
+import app.comments.PositionedItem;
 import app.prefetch.PrefetchTask;
 import ui.promo.PromoBanner;
 import app.ranking.RankedItem;

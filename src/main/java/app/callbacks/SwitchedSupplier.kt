@@ -23,7 +23,7 @@ import app.garleto.JsObjectMapper
 import app.json.JSObject
 import app.json.JsonUtils
 import app.lambda.KeyringManager
-import app.lambda.KeyringState
+import app.lambda.KeyringPreferences as KeyringState
 import app.list.ValuePair
 import app.miniapp.PhoneNumberPickHandler
 import app.miniapp.DravoLixTask
@@ -49,7 +49,6 @@ import database.DatabaseConfig
 import database.DatabaseHelper
 import app.multirole.AnalyticsConfig
 import entrance2.EntranceComponentHolder
-import helpers.IterableHelpers
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.feature_services.kkz_impl.flow.ServicesFlow
 import kz.garroro.mobile.GarroroKzApp
@@ -145,10 +144,10 @@ class SwitchedSupplier(
                 val context = module.app
                 // Keyring is enabled if any feature listed under "keyring" matches the mapper's
                 // test.
-                val isEnabled = IterableHelpers.any(
-                    ((module.delegate.factory as () -> AppConfigManager)() as AppConfigManager)
-                        .getFeatures("keyring") as Iterable<*>,
-                    JsObjectMapper(2)
+                val isEnabled = (
+                    ((module.provider.delegate as () -> AppConfigManager)() as AppConfigManager)
+                        .getFeatures("keyring") as Iterable<*>).any(
+                    JsObjectMapper(2) as (Any?) -> Boolean
                 )
                 KeyringState(context, isEnabled)
             }

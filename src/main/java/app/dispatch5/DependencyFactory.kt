@@ -42,7 +42,7 @@ import gb.x
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import transfer.receipt.SubscriptionItem
 import preferences.PreferencesHolder
-import preferences.PreferencesSource
+import app.callbacks2.PreferencesSource
 import chat5.ChatConfig
 import chat5.ChatServices
 

@@ -43,7 +43,7 @@ import details.DetailsConverter
 import di.ComponentHolder
 import app.kid.AlertDialogBuilder
 import dialogs.DialogUtils
-import dispatching.DispatchRunnable
+import app.chat5.DispatchRunnable
 import app.transfer.DomesticTransferData
 import domesticanalytics.DomesticAnalyticsData
 import app.payment.fields.ElementViewFactory

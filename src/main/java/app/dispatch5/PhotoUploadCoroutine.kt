@@ -3,7 +3,7 @@ package app.dispatch5
 import android.net.Uri
 import app.badges.actions.AlipayBinding
 import app.dispatch3.ActivityTaskScheduler
-import dispatch.ContextProvider
+import app.di7.ContextProvider
 import app.keys2.ParcelHelpers
 import app.layout2.DialogController
 

@@ -25,7 +25,7 @@ import app.di.koin.KoinAccessor
 import app.di.modules2.ModuleFactories
 import app.di10.AppSettingsConfig
 import app.di13.DebugFlags
-import app.di13.DefinitionDispatcher
+import modules.DefinitionDispatcher
 import app.di13.DependencyFactory
 import app.di13.UserSessionEvents
 import org.koin.core.qualifier.named
@@ -40,7 +40,7 @@ import org.koin.core.definition.Kind as BeanKind
 import org.koin.core.instance.FactoryInstanceFactory as FactoryEntry
 import org.koin.core.instance.SingleInstanceFactory as SingletonEntry
 import org.koin.core.module.Module as KoinModule
-import app.koin.qualifier.SessionHolder
+import app.payment.util2.SessionHolder
 import org.koin.core.registry.ScopeRegistry
 import app.lambda.KeyringManager
 import app.markers4.ScreenMarker

@@ -14,7 +14,7 @@ import action.SliderAction
 import action.StatusResult
 import action.UnderReviewStatusAction
 import anim.AnimationEndListener
-import buttons.ButtonAction
+import app.alert.ButtonAction
 import platform.AbstractRequest as ValueCallback
 import colors.ColorPalette
 import content.ContentBlock

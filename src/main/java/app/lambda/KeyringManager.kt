@@ -6,7 +6,7 @@ import app.multirole.LogWrapper
 import app.network.model.HeaderName
 import http.RequestState
 import app.services.ui.ServiceFactory
-import app.startup.StartupLogger
+import app.util.CrashReporter
 import app.startup3.AppBootstrap
 import app.ui.helpers.md5Hex
 import app.util.date.DateUtils2
@@ -35,7 +35,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
 
     val keyStore = LogWrapper(1)
 
-    val preferencesLazy: Lazy<KeyringPreferences> = lazy(SwitchedSupplier(this, 9))
+    val preferencesLazy: Lazy<KeyringPreferences> = lazy(SwitchedSupplier(this, 9)) as Lazy<KeyringPreferences>
 
     val cacheLazy = lazy(ServiceFactory(13))
 
@@ -52,19 +52,19 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
             }
             val preferences = getPreferences()
             preferences.activeAlias = null
-            preferences.getStorage().putString2("kz.garroro.keyring_generator.impl#activePk", null)
+            preferences.getStorage().putString("kz.garroro.keyring_generator.impl#activePk", null)
             val preferences2 = getPreferences()
             if (preferences2.tempAlias == null) {
-                preferences2.getStorage().clear3()
+                preferences2.getStorage().clear()
             } else {
                 preferences2.activeAlias = null
-                preferences2.getStorage().putString2("kz.garroro.keyring_generator.impl#activePk", null)
+                preferences2.getStorage().putString("kz.garroro.keyring_generator.impl#activePk", null)
                 preferences2.activeAlias = null
-                preferences2.getStorage().remove2("kz.garroro.keyring_generator.impl#activePk")
-                preferences2.getStorage().remove2("kz.garroro.keyring_generator.impl#isAvailable")
+                preferences2.getStorage().remove("kz.garroro.keyring_generator.impl#activePk")
+                preferences2.getStorage().remove("kz.garroro.keyring_generator.impl#isAvailable")
             }
         } catch (e: Exception) {
-            StartupLogger.get().log(e)
+            CrashReporter.get().recordException(e)
         }
     }
 
@@ -84,7 +84,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
             keyStore.createKey(uuid)
             val preferences2 = getPreferences()
             preferences2.tempAlias = uuid
-            preferences2.getStorage().putString2("kz.garroro.keyring_generator.impl#tempPk", uuid)
+            preferences2.getStorage().putString("kz.garroro.keyring_generator.impl#tempPk", uuid)
             // A null handle leaves both keys null, so the result is false.
             val keyStoreHandle = keyStore.keyStoreHandle as KeyStore?
             val key = if (keyStoreHandle != null) keyStoreHandle.getKey(uuid, null) else null
@@ -101,7 +101,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
             }
             return result
         } catch (e: Exception) {
-            StartupLogger.get().log(e)
+            CrashReporter.get().recordException(e)
             return false
         }
     }
@@ -115,7 +115,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
             keyStore.deleteKey(alias)
             val preferences = getPreferences()
             preferences.tempAlias = null
-            preferences.getStorage().putString2("kz.garroro.keyring_generator.impl#tempPk", null)
+            preferences.getStorage().putString("kz.garroro.keyring_generator.impl#tempPk", null)
         }
     }
 
@@ -143,7 +143,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
                 }
                 publicKey?.encoded
             } catch (e: Exception) {
-                StartupLogger.get().log(e)
+                CrashReporter.get().recordException(e)
                 null
             }
             if (encoded != null) {
@@ -188,7 +188,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
                 return keyStore.loadKey(alias)
             }
         } catch (e: Exception) {
-            StartupLogger.get().log(e)
+            CrashReporter.get().recordException(e)
         }
         return null
     }
@@ -213,14 +213,14 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
                     val preferences2 = getPreferences()
                     val newActive2 = getPreferences().tempAlias
                     preferences2.activeAlias = newActive2
-                    preferences2.getStorage().putString2("kz.garroro.keyring_generator.impl#activePk", newActive2)
+                    preferences2.getStorage().putString("kz.garroro.keyring_generator.impl#activePk", newActive2)
                     val preferences3 = getPreferences()
                     preferences3.tempAlias = null
-                    preferences3.getStorage().putString2("kz.garroro.keyring_generator.impl#tempPk", null)
+                    preferences3.getStorage().putString("kz.garroro.keyring_generator.impl#tempPk", null)
                 }
             }
         } catch (e: Exception) {
-            StartupLogger.get().log(e)
+            CrashReporter.get().recordException(e)
         }
     }
 
@@ -252,7 +252,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
             val configService = (provider.delegate as () -> AppConfigManager)()
             val config = configService.getMiniAppConfig("keyring")
             // Falls back to 3 when the keyring config or its "attempt" field is missing.
-            val maxRetries = config?.let { JsonUtils.wrapJson(it) }?.getIntOpt("attempt") ?: 3
+            val maxRetries = config?.let { with(JsonUtils) { it.wrapJson() } }?.getIntOpt("attempt") ?: 3
 
             if (attempt > maxRetries) {
                 return signature
@@ -275,7 +275,7 @@ class KeyringManager(val app: GarroroKzApp, val provider: DelegateWrapper) {
                     null
                 }
             } catch (e: Exception) {
-                StartupLogger.get().log(e)
+                CrashReporter.get().recordException(e)
                 null
             }
 

@@ -1,6 +1,6 @@
 package app.lambda
 
-import app.startup.StartupLogger
+import app.util.CrashReporter
 
 class KeyringMigration(val keyringManager: KeyringManager) {
 
@@ -21,18 +21,18 @@ class KeyringMigration(val keyringManager: KeyringManager) {
                 }
                 if (androidKeyStore) {
                     preferences.version = 2
-                    preferences.getStorage().putInt2(2, "keyring_version")
+                    preferences.getStorage().putInt(2, "keyring_version")
                     preferences.activeAlias = "kspAuth"
-                    preferences.getStorage().putString2("kz.garroro.keyring_generator.impl#activePk", "kspAuth")
+                    preferences.getStorage().putString("kz.garroro.keyring_generator.impl#activePk", "kspAuth")
                 } else {
                     preferences.version = 2
-                    preferences.getStorage().putInt2(2, "keyring_version")
+                    preferences.getStorage().putInt(2, "keyring_version")
                 }
             }
             // Runs whether or not migration happened, but is skipped if an earlier step throws.
             preferences.getStorage().release()
         } catch (e: Exception) {
-            StartupLogger.get().log(e)
+            CrashReporter.get().recordException(e)
         }
     }
 }

@@ -11,7 +11,7 @@ import kz.garroro.mobile.GarroroKzApp
 class KeyringPreferences(context: GarroroKzApp, flag: Boolean) {
 
     @JvmField
-    val storage: Lazy<PreferenceCache> = lazy(ArrestedListener(0, context, flag))
+    val storage: Lazy<PreferenceCache> = lazy(ViewLambda(0, context, flag)) as Lazy<PreferenceCache>
 
     var activeAlias: String? = getStorage().getString("kz.garroro.keyring_generator.impl#activePk")
 

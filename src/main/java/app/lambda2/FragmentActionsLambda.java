@@ -5,7 +5,7 @@ import app.masking.ViewUtils;
 import app.messenger.query.MappingFunction;
 import app.miniapp2.MiniAppPaymentsBinding;
 
-import flags.OptionalFlag;
+import app.barcode.OptionalFlag;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

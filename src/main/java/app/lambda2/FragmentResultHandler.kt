@@ -43,7 +43,7 @@ import app.currency2.CurrencyFormatter
 import app.dropdown.payment.ReadOnlyBadgeState
 import app.cell.state.CellCheckMode
 import app.cell.state.CellIconSize
-import app.input.AreaState
+import textarea.AreaState
 import app.ui.dialog.ViewUtils
 import app.ui.dialog.ViewUtils as UtilViewUtils
 import base.error.BaseError

@@ -20,7 +20,7 @@ import app.model4.EnablableItem;
 
 import kz.garroro.mobile.utils.Strings;
 
-import flags.OptionalFlag;
+import app.barcode.OptionalFlag;
 
 import miniapp.core.MiniAppRoute;
 import miniapp.core.RouteDefaults;
