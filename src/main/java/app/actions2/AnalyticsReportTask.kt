@@ -40,7 +40,7 @@ class AnalyticsReportTask(
                 guid = data.sessionId,
                 groupId = data.groupId,
                 groupToken = callUrl,
-                date = SimpleDateFormat("dd.MM.yyyy", DateUtils2.LOCALE_RU_KZ).format(Date(message.message.created)),
+                date = SimpleDateFormat("dd.MM.yyyy", app.util.date.LOCALE_RU_KZ).format(Date(message.message.created)),
                 analytic = analytics,
                 errorCode = null,
                 senderRole = if(message.message.senderData?.manager == null) "system" else "manager",

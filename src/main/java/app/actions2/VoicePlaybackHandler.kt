@@ -109,7 +109,7 @@ class VoicePlaybackHandler(
                 action = link,
                 dictionaryDate = SimpleDateFormat(
                     "dd.MM.yyyy",
-                    DateUtils2.LOCALE_RU_KZ
+                    app.util.date.LOCALE_RU_KZ
                 ).format(Date(event.created)),
                 eventData = event.analytics ?: emptyMap(),
                 actionKey = null,

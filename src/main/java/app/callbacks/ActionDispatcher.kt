@@ -164,9 +164,9 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                 val items = record.searchState().items
                 with((argument as FaceCheckController).state as RecyclerView) {
                     (layoutManager as? LinearLayoutManager)?.let { manager ->
-                        val first = manager.V0()
+                        val first = manager.findFirstVisibleItemPosition()
                         (layoutManager as? LinearLayoutManager)?.let { lastManager ->
-                            for (i in first..lastManager.Z0()) {
+                            for (i in first..lastManager.findLastVisibleItemPosition()) {
                                 items.getOrNull(i)?.let<HistoryItem, Unit> {
                                     // screenItems starts empty on every call, so this only stops
                                     // the same item from being logged twice within one pass;

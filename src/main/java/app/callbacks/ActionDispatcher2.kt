@@ -173,7 +173,7 @@ class ActionDispatcher2(
     val config = PaymentsSdk.getComponent().appSettings.getMiniAppConfig(
         fragment.getString(R.string.authRewardsMiniapp)
     )
-    val configObject = config?.let { JsonUtils.wrapJson(it) }
+    val configObject = config?.let { with(JsonUtils) { it.wrapJson() } }
     // With no mini-app config or no calendarConfig an empty object is used, so every option below
     // takes its default: "range" mode, no month limit and both flags false.
     val calendarConfig = configObject?.getJSObjectOpt("calendarConfig") ?: JSObject(null as String?)
@@ -242,7 +242,7 @@ class ActionDispatcher2(
     val json = p1 as JSONObject?
 
     json?.let {
-        val wrappedObject = JsonUtils.wrapJson(it)
+        val wrappedObject = with(JsonUtils) { it.wrapJson() }
         val dispatcher = captured as ListCallbacks
         // Backdrops with no items are dropped, and the target list is cleared and refilled in one
         // step, so a missing JSON object leaves it as it was.

@@ -129,7 +129,7 @@ class StateHandler(
      * This constructor always selects case 1, with the binding as the receiver; the scope argument
      * is not kept.
      */
-    constructor(scope: gb.x, binding: CertificateReplyBinding) : this(binding, 1)
+    constructor(scope: kotlinx.coroutines.CoroutineScope, binding: CertificateReplyBinding) : this(binding, 1)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
@@ -171,7 +171,7 @@ class StateHandler(
             }
             2 -> {
                 val json = value as JSONObject? ?: return
-                val context = JsonUtils.wrapJson(json)
+                val context = with(JsonUtils) { json.wrapJson() }
                 val source = receiver as AsyncErrorHandler
                 // Once the handler's UI state holds a value, later update payloads are ignored.
                 if (source.uiState.value != null) return

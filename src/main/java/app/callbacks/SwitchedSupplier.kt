@@ -325,7 +325,7 @@ class SwitchedSupplier(
             23 -> {
                 val opt = ((payload as FlagState).configManager as AppConfigManager?)
                     ?.getMiniAppConfig("platformSettings")
-                    ?.let { JsonUtils.wrapJson(it).getBooleanOpt("isScreenshotEnabled") }
+                    ?.let { with(JsonUtils) { it.wrapJson() }.getBooleanOpt("isScreenshotEnabled") }
                 // A missing config manager, a missing platform config or a missing flag all fall
                 // back to false, so screenshots stay disabled unless the flag is present.
                 opt ?: false

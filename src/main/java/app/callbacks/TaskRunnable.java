@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                 EditText editText = (EditText) this.target;
                 Context context = editText.getContext();
                 if (context != null) {
-                    InputMethodManager inputMethodManager = h2.b_2.getSystemService(context, InputMethodManager.class);
+                    InputMethodManager inputMethodManager = androidx.core.content.ContextCompat.getSystemService(context, InputMethodManager.class);
                     if (inputMethodManager != null) {
                         inputMethodManager.showSoftInput(editText, 0);
                         return;

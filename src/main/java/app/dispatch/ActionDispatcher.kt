@@ -687,7 +687,7 @@ public final class ActionDispatcher(
 
             section.screenData = updated
             result2?.let { section.onItemUpdated(it) }
-            section.childFragmentManager.S(1, tertiary as String)
+            section.childFragmentManager.popBackStack(tertiary as String, 1)
             Unit
         }
 

@@ -38,7 +38,7 @@ import app.sync2.SyncWorker
 import chat.delivery.DeliveryReporter
 import chat.delivery.DeliveryRetrier
 import chat.delivery.ReadStatusSync
-import gb.x
+import kotlinx.coroutines.CoroutineScope as x
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import transfer.receipt.SubscriptionItem
 import preferences.PreferencesHolder

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.fragment.app.a0
+import androidx.fragment.app.FragmentManager.OnBackStackChangedListener as a0
 import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.flow.base.FlowProvider
@@ -30,13 +30,13 @@ import payment.models.ResultPayload
 class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
 
     private val flowLazy: Lazy<PhotoDocumentFlow> = lazy {
-        app.dispatch5.PhotoDocumentFlowProvider(this).bind()
+        app.dispatch5.PhotoDocumentFlowProvider(this, 0)() as PhotoDocumentFlow
     }
 
     override val flow: PhotoDocumentFlow
         get() = flowLazy.value
 
-    override fun I0() {
+    override fun onBackStackChanged() {
         updateTitle()
     }
 
@@ -86,7 +86,7 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
         setStyle(STYLE_NORMAL, R.style.AppTheme_ImagePickerDialog)
         // State is restored before the collectors and the result listener below can read the flow.
         flow.restoreState(savedInstanceState)
-        this@PhotoDocumentDialog.childFragmentManager.b(this)
+        this@PhotoDocumentDialog.childFragmentManager.addOnBackStackChangedListener(this)
         lifecycleScope.launchWhenStarted {
             val finishProvider = DocumentPhotoFinishFromPreviewCollectorProvider(
                 this@PhotoDocumentDialog,
@@ -105,7 +105,7 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
             ).bind()
             collector.update { requireContext() }
         }
-        childFragmentManager.f0(
+        childFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.choose_image.mvvm.ImagePickerDialog#requestImagePick",
             this,
         ) { _, result ->
@@ -154,7 +154,7 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
     }
 
     override fun onDestroy() {
-        this.childFragmentManager.m?.remove(this)
+        this.childFragmentManager.removeOnBackStackChangedListener(this)
         super.onDestroy()
     }
 
@@ -179,7 +179,7 @@ class PhotoDocumentDialog : ResultDialog<FlowState>(), FlowProvider, a0 {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         updateTitle()
-        flow.setVisibleHeader(visible = false)
+        flow.setVisibleHeader(isVisible = false)
     }
 
     private fun showImagePicker() {

@@ -344,7 +344,7 @@ class DispatchLambda(
                 subscription?.let { dialog.updateSubscription(it) }
                 // The tagged child fragment is handled after the data and subscription are
                 // updated, so it sees the new transaction id.
-                dialog.childFragmentManager.S(1, "AbstractTransfersReceiptRedesignDialog#transactionTag")
+                dialog.childFragmentManager.popBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag", 1)
                 Unit
             }
             17 -> QrPaymentFlow.processQrCode(receiver as QrPaymentFlow, argument as String)

@@ -31,7 +31,7 @@ class FragmentClickListener(val fragment: SmsCodeFragment, val mode: Int) : View
                 val companion = SmsCodeFragment.Companion
                 // The back icon pops the parent fragment manager, leaving this screen's own view
                 // model untouched.
-                host.parentFragmentManager.R()
+                host.parentFragmentManager.popBackStack()
                 return
             }
             else -> {
@@ -52,7 +52,7 @@ class FragmentClickListener(val fragment: SmsCodeFragment, val mode: Int) : View
                     val config: JSONObject? = (helper.primary as AppConfigManager).getMiniAppConfig(helper.secondary as String)
                     // The flag is true only when the mini-app config exists and its isCommonSms
                     // entry reads as true; a missing config or key counts as false.
-                    val isCommonSms = config != null && JsonUtils.wrapJson(config).optBoolean("isCommonSms") == true
+                    val isCommonSms = config != null && with(JsonUtils) { config.wrapJson() }.optBoolean("isCommonSms") == true
                     val dispatcher = viewModel.logSmsConfirmationUseCase.wrapper as EventDispatcher
                     val transferCategory = transferAnalyticsData?.transferCategory
                     val categoryPair = Pair("transfer_category", transferCategory)
