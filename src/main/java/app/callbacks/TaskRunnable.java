@@ -44,10 +44,10 @@ import app.references.TrackedReference;
 import app.state.StateMachine;
 import app.state.StateMachineHost;
 import app.status.ConnectionStatus;
-import app.support.CallbackHost;
+import app.ui.focus.CallbackHost;
 import app.sync.BackoffState;
 import app.sync.StreamClient;
-import app.tasks.AsyncResult;
+import kz.garroro.mobile.core.async.model.AsyncResult;
 import app.tasks.AsyncResultImpl;
 import app.tasks.AsyncResults;
 import app.tasks.CancelCallback;
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                 EditText editText = (EditText) this.target;
                 Context context = editText.getContext();
                 if (context != null) {
-                    InputMethodManager inputMethodManager = h2.b_2.getSystemService(context, InputMethodManager.class);
+                    InputMethodManager inputMethodManager = androidx.core.content.ContextCompat.getSystemService(context, InputMethodManager.class);
                     if (inputMethodManager != null) {
                         inputMethodManager.showSoftInput(editText, 0);
                         return;

@@ -38,11 +38,11 @@ import app.sync2.SyncWorker
 import chat.delivery.DeliveryReporter
 import chat.delivery.DeliveryRetrier
 import chat.delivery.ReadStatusSync
-import gb.x
+import kotlinx.coroutines.CoroutineScope as x
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import transfer.receipt.SubscriptionItem
 import preferences.PreferencesHolder
-import preferences.PreferencesSource
+import app.callbacks2.PreferencesSource
 import chat5.ChatConfig
 import chat5.ChatServices
 

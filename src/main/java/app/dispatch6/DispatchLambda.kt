@@ -6,7 +6,7 @@ import BK.BackDropData
 import Cn.ActorOwner
 import D8.Closeables
 import Ec.CountryModel
-import Gc.ResultItemView
+import ui.result2.ResultItemView
 import Hr.MileVelDialogUiModel
 import Ib.AnalyticsTracker
 import LH.ComponentHolder
@@ -16,17 +16,17 @@ import MF.NumericFieldUpdate
 import OF.PaymentDetailsModel
 import Q4.ModelMappers
 import QF.PermissionResult
-import Rc.AlertBuilder
+import app.alert.AlertBuilder
 import SF.BarcodeScanRequest
-import SF.ScanResultCallback
+import app.payments.barcode.ScanResultCallback
 import SI.CardScanRequest
 import VH.ScreenAnalytics
 import WH.RefundValidationData
 import XF.PaymentProcessFragment
 import Y0.AlertDialogFactory
-import Zb.AwsAnalytics
-import Zg.ActivityTaskScheduler
-import Zg.ActorContextElement
+import app.analytics13.AwsAnalytics
+import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
 import app.cardscan.FlowAction
 import android.content.Context
 import android.graphics.ImageDecoder
@@ -75,7 +75,7 @@ import app.transfers.history.TransferDialogFragment
 import app.transfers.history.TransferDialogFragment2
 import app.transfers.history.TransferReceiptFragment
 import app.transfers.history.TransferReceiptFragment2
-import app.cell.state.BadgeModel
+import app.model.badge.BadgeModel
 import app.cell.state.CellContent
 import app.cell.state.IconModel
 import app.flow.base.BaseFlow
@@ -344,7 +344,7 @@ class DispatchLambda(
                 subscription?.let { dialog.updateSubscription(it) }
                 // The tagged child fragment is handled after the data and subscription are
                 // updated, so it sees the new transaction id.
-                dialog.childFragmentManager.S(1, "AbstractTransfersReceiptRedesignDialog#transactionTag")
+                dialog.childFragmentManager.popBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag", 1)
                 Unit
             }
             17 -> QrPaymentFlow.processQrCode(receiver as QrPaymentFlow, argument as String)
