@@ -105,12 +105,12 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             // Title and actions are required, so an alert group without actions fails to parse.
             11 -> ActionGroup(
                 title = it.getObject(KEY_TITLE, LocalizedString.FACTORY),
-                description = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
+                subtitle = it.getObjectOpt(KEY_DESCRIPTION, LocalizedString.FACTORY),
                 actions = it.getObjectArray(KEY_ACTIONS, LabelAction.FACTORY)
             )
 
             12 -> LabelAction(
-                url = it.getStringOpt(KEY_URL),
+                payload = it.getStringOpt(KEY_URL),
                 label = it.getObject(KEY_LABEL, LocalizedString.FACTORY)
             )
 
@@ -136,7 +136,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
                 analyticsData = it.getStringMapSafe(KEY_ANALYTICS_DATA) ?: emptyMap()
             )
 
-            15 -> TransferBinding(actionId = it.getString2(KEY_ACTION_ID))
+            15 -> Action(actionId = it.getString2(KEY_ACTION_ID))
             // Timeout and alert are both required.
             16 -> TimedAlert(
                 timeout = it.getLong(KEY_TIMEOUT),

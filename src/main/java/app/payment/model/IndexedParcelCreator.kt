@@ -85,19 +85,19 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
     }
     7 -> {
      // The two remaining constructor parameters keep their default values.
-     Option(id = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-      title = parcel.readParcelable(LocalizedString::class.java.classLoader),
-      description = parcel.readParcelable(LocalizedString::class.java.classLoader), url = parcel.readString(),
-      shortInfo = parcel.readParcelable(OptionInfo::class.java.classLoader),
+     Option(key = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      label = parcel.readParcelable(LocalizedString::class.java.classLoader),
+      description = parcel.readParcelable(LocalizedString::class.java.classLoader), value = parcel.readString(),
+      info = parcel.readParcelable(OptionInfo::class.java.classLoader),
       details = parcel.readParcelable(OptionDetail::class.java.classLoader),
       status = parcel.readInt().let {
        // status is required, so -1 throws instead of giving null.
        if (it == -1) throw IllegalStateException("Expected ${OptionState::class.java.simpleName}, got null")
        OptionState.values()[it]
       },
-      amount = parcel.readString(),
-      pdf = parcel.readParcelable(OptionPdf::class.java.classLoader), providerName = parcel.readString(),
-      timestamp = parcel.readString())
+      redirectUrl = parcel.readString(),
+      sharePdf = parcel.readParcelable(OptionPdf::class.java.classLoader), header = parcel.readString(),
+      amountText = parcel.readString())
     }
     8 -> {
      OptionDetail(parcel.readParcelable(LocalizedString::class.java.classLoader), parcel.readParcelable(LocalizedString::class.java.classLoader), (parcel.createTypedArrayList(Value.CREATOR) ?: ArrayList()))
@@ -106,44 +106,44 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
      OptionInfo((parcel.createTypedArrayList(Value.CREATOR) ?: ArrayList()), parcel.readString())
     }
     10 -> {
-     OptionPdf(actionLink = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-      providerName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+     OptionPdf(title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      url = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
     }
     11 -> {
      // A null flag collapses to false, so required is true only when 1 was written.
      val required = parcel.readInt().let { if (it == -1) null else it == 1 } == true
-     OriginalBillPdfLink(label = parcel.readString(), required = required)
+     OriginalBillPdfLink(url = parcel.readString(), isVisible = required)
     }
     12 -> {
-     PayBarcode(n = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-      code = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-      barcodeType = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-      collectionType = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-      invoiceId = parcel.readString(), amountDue = parcel.readString())
+     PayBarcode(code = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      name = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      description = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      shareUrl = parcel.readString(), receiptUrl = parcel.readString())
     }
     13 -> {
      // A null url throws a plain Exception rather than IllegalStateException. Kinds 14, 17 and 18
      // do the same for their required parcelables.
-     LabelAction(url = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
+     LabelAction(label = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
       ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
-      internalName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+      payload = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
     }
     14 -> {
      ActionGroup(title = parcel.readParcelable<LocalizedString>(LocalizedString::class.java.classLoader)
       ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"),
-      label = parcel.readParcelable(LocalizedString::class.java.classLoader),
+      subtitle = parcel.readParcelable(LocalizedString::class.java.classLoader),
       actions = (parcel.createTypedArrayList(LabelAction.CREATOR) ?: ArrayList()))
     }
     // items stays null when the list was written as null, because no empty-list fallback is
     // applied here.
     15 -> PaymentMatrixData(
-     barcodeType = parcel.readInt().let {
+     type = parcel.readInt().let {
       if (it == -1) throw IllegalStateException("Expected ${BarcodeType::class.java.simpleName}, got null")
       BarcodeType.values()[it]
      },
-     title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-     items = parcel.createTypedArrayList(PayBarcode.CREATOR),
-     localizedStrings = (parcel.readInt().let { size ->
+     serviceName = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+     barcodes = parcel.createTypedArrayList(PayBarcode.CREATOR),
+     analyticsData = (parcel.readInt().let { size ->
       HashMap<String, String>(size * 2).apply {
        (0 until size).forEach { _ ->
         put(parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
@@ -153,28 +153,28 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
      })
     )
     16 -> {
-     Action(slug = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
+     Action(actionId = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
     }
     17 -> {
      // The long must come before the ActionGroup in the parcel.
-     TimedAlert(remoteModified = parcel.readLong(), message = parcel.readParcelable(ActionGroup::class.java.classLoader)
+     TimedAlert(timestamp = parcel.readLong(), alert = parcel.readParcelable(ActionGroup::class.java.classLoader)
       ?: throw Exception("Expected ${ActionGroup::class.java.simpleName}, got null"))
     }
     18 -> {
-     ParameterLabel(deepInfo = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-      child = parcel.readParcelable(LocalizedString::class.java.classLoader)
+     ParameterLabel(parameterId = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+      label = parcel.readParcelable(LocalizedString::class.java.classLoader)
       ?: throw Exception("Expected ${LocalizedString::class.java.simpleName}, got null"))
     }
     19 -> {
-     Search(channel = parcel.readInt().let {
+     Search(mode = parcel.readInt().let {
       if (it == -1) throw IllegalStateException("Expected ${ListSource::class.java.simpleName}, got null")
       ListSource.values()[it]
-     }, bundle = parcel.readInt(),
-      state = parcel.readLong(), variant = parcel.readString(),
-      network = parcel.readParcelable<GeoLocation>(GeoLocation::class.java.classLoader))
+     }, minChars = parcel.readInt(),
+      searchDelay = parcel.readLong(), action = parcel.readString(),
+      geolocation = parcel.readParcelable<GeoLocation>(GeoLocation::class.java.classLoader))
     }
     20 -> {
-     SearchPagination(maxSamples = parcel.readInt())
+     SearchPagination(size = parcel.readInt())
     }
     21 -> {
      SubmitField(labelType = parcel.readInt().let { if (it == -1) null else SubmitType.values()[it] },
@@ -202,20 +202,20 @@ class IndexedParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
         JobHolder(value = parcel.readString() ?: throw IllegalStateException("Expected String, got null"))
     }
     24 -> {
-        TemplateHeader(linkedId = parcel.readString(), text = parcel.readParcelable(LocalizedString::class.java.classLoader))
+        TemplateHeader(parameterId = parcel.readString(), label = parcel.readParcelable(LocalizedString::class.java.classLoader))
     }
     25 -> {
         // All four strings are required, and pointValue must also parse as a decimal.
-        FenveTo(variant = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-            state = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-            meterValue = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-            pointValue = (parcel.readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal(),
-            categoryItemMax = parcel.readInt(), maximumTotal = parcel.readInt())
+        FenveTo(id = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            label = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            description = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+            amount = (parcel.readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal(),
+            quantity = parcel.readInt(), maxQuantity = parcel.readInt())
     }
     26 -> {
-        Value(key = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
+        Value(label = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
             value = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
-            mode = parcel.readInt().let { if (it == -1) null else EditMode.values()[it] })
+            showMode = parcel.readInt().let { if (it == -1) null else EditMode.values()[it] })
     }
     27 -> CancelledResult(payload = parcel.readString())
     // The AsyncError is resolved through ErrorResult's class loader.

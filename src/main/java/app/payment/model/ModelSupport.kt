@@ -93,10 +93,10 @@ fun Parcel.writeBooleanOrNull(value: Boolean?) = writeInt(if (value == null) -1 
 
 fun Parcel.readBooleanOrNull(): Boolean? = readInt().let { if (it == -1) null else it == 1 }
 
-/** An enum as its name, null written as null. */
-fun Parcel.writeEnum(value: Enum<*>?) = writeString(value?.name)
+/** An enum as its ordinal, -1 for null (the form the models' creators read back). */
+fun Parcel.writeEnum(value: Enum<*>?) = writeInt(value?.ordinal ?: -1)
 
-fun <E : Enum<E>> Parcel.readEnum(type: Class<E>): E? = readString()?.let { name -> type.enumConstants!!.first { it.name == name } }
+fun <E : Enum<E>> Parcel.readEnum(type: Class<E>): E? = readInt().takeIf { it != -1 }?.let { type.enumConstants!![it] }
 
 /** Adds [item] unless the list already holds it. */
 fun <T> MutableList<T>.addUnique(item: T) {
@@ -120,3 +120,9 @@ typealias NoticeStyle = kz.garroro.mobile.modules.payments.common.model.NoticeSt
  */
 val LocalizedString.Companion.FACTORY_LTR: (JSObject) -> LocalizedString
     get() = LocalizedString.FACTORY
+
+/** A payment matrix's code kind (barcode or QR), under the name [PaymentMatrixData] uses. */
+typealias BarcodeType = kz.garroro.mobile.modules.payments.common.model.MatrixType
+
+/** One code of a payment matrix: [PayBarcode], under the name [PaymentMatrixData] uses. */
+typealias BarcodeFormat = PayBarcode

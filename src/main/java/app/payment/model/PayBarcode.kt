@@ -27,7 +27,7 @@ class PayBarcode(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<PayBarcode?> = newCreator { inParcel ->
+        val CREATOR: Parcelable.Creator<PayBarcode> = newCreator { inParcel ->
             PayBarcode(
                 code = inParcel.readString()!!,
                 name = inParcel.readString()!!,
