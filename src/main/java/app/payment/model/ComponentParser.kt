@@ -166,7 +166,7 @@ class ComponentParser(val kind: Int) : (JSObject) -> Any {
             20 -> SubmitField(
                 labelType = ActionFetcherKind.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_LABEL_TYPE) },
                 actionId = it.getStringOpt(KEY_ACTION_ID),
-                navigation = ActionType.values().firstOrNull { e -> e.code == it.getStringOpt(KEY_NAVIGATION) }
+                navigation = ActionType.values().firstOrNull { e -> e.serverValue == it.getStringOpt(KEY_NAVIGATION) }
                     ?: ActionType.NEXT,
                 label = it.getObjectOpt(KEY_LABEL, LocalizedString.FACTORY),
                 skip = it.getBooleanOpt(KEY_SKIP) ?: false

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.json.StateHolder
+import kz.garroro.mobile.modules.payments.common.model.EventType
 
 data class Event(
     val type: EventType,
@@ -26,8 +27,8 @@ data class Event(
      * Enums go to the payload by their value string, not by ordinal.
      */
     override fun getState() = JSObject().apply {
-        putNonBlankString("type", type.value)
-        putNonBlankString("navigation", navigation.value)
+        putNonBlankString("type", type.serverValue)
+        putNonBlankString("navigation", navigation.serverValue)
         putNonBlankString("actionId", actionId)
         putBoolean("amountClear", amountClear)
     }

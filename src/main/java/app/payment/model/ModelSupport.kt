@@ -126,3 +126,9 @@ typealias BarcodeType = kz.garroro.mobile.modules.payments.common.model.MatrixTy
 
 /** One code of a payment matrix: [PayBarcode], under the name [PaymentMatrixData] uses. */
 typealias BarcodeFormat = PayBarcode
+
+/** Where the payment process goes after a submit or event (stay, next, return), under the name the models use. */
+typealias ActionType = kz.garroro.mobile.modules.payments.common.model.NavigationType
+
+/** A submit button's label kind (next, total, confirm, return), under the name [SubmitField] uses. */
+typealias SubmitType = kz.garroro.mobile.modules.payments.common.model.LabelType

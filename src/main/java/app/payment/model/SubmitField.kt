@@ -20,9 +20,9 @@ data class SubmitField(
 
   override fun getState(): JSObject {
     val json = JSObject(null as String?)
-    json.putString("labelType", labelType?.value)
+    json.putString("labelType", labelType?.serverValue)
     json.putString("actionId", actionId)
-    json.putString("navigation", navigation.value)
+    json.putString("navigation", navigation.serverValue)
     json.putModel("label", label)
     json.putBoolean("skip", skip)
     return json
