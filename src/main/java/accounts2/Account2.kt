@@ -3,19 +3,21 @@ package accounts2
 import account5.AccountViewType
 import domestic.accounts.model.Currency
 import java.math.BigDecimal
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Only type and title lack defaults, so a payload without them fails to decode; every other field
  * falls back to null, except currency, which falls back to Currency.DEFAULT.
  */
-@Serializable
+@Serializable(with = AccountSerializer::class)
 data class Account(
     val id: String? = null,
     val iconUrl: String? = null,
     val type: String,
     val viewType: AccountViewType? = null,
-    val currency: Currency = Currency.DEFAULT,
+    val currency: Currency = Currency.KZT,
     val totalAmount: BigDecimal? = null,
     val debtAmount: BigDecimal? = null,
     val title: String,
@@ -36,4 +38,27 @@ data class Account(
     val cardCVV: String? = null,
     val scannedExpDate: String? = null,
     val scannedEmbossedName: String? = null,
-)
+) {
+    /**
+     * What [AccountSerializer] builds: [seen] marks the elements it read (bit n for descriptor index n);
+     * type (bit 2) and title (bit 7) are required, absent optional ones keep their defaults.
+     */
+    @OptIn(InternalSerializationApi::class)
+    internal constructor(
+        seen: Int, id: String?, iconUrl: String?, type: String?, viewType: AccountViewType?, currency: Currency?,
+        totalAmount: BigDecimal?, debtAmount: BigDecimal?, title: String?, description: String?, isEnabled: Boolean?,
+        isAvailable: Boolean?, isChangeable: Boolean?, requisiteType: String?, requisiteValue: String?,
+        requisiteInputMethod: String?, bankName: String?, alert: Alert?, banner: ArrestedBannerData?,
+        bottomSheetData: BottomSheetData?, cardNumber: String?, cardHolderName: String?, cardExpireDate: String?,
+        cardCVV: String?, scannedExpDate: String?, scannedEmbossedName: String?,
+    ) : this(
+        id, iconUrl,
+        type.also { if ((seen and 0x84) != 0x84) throwMissingFieldException(seen, 0x84, AccountSerializer.descriptor) }!!,
+        viewType, if ((seen and 0x10) == 0) Currency.KZT else currency!!, totalAmount, debtAmount, title!!, description,
+        isEnabled, isAvailable, isChangeable, requisiteType, requisiteValue, requisiteInputMethod, bankName, alert,
+        banner, bottomSheetData, cardNumber, cardHolderName, cardExpireDate, cardCVV, scannedExpDate, scannedEmbossedName,
+    )
+}
+
+/** The name the validation response gives the account. */
+typealias Account2 = Account

@@ -12,7 +12,7 @@ import app.transfer8.LinkItem
 import app.transfer8.SingleLinkItem
 import app.transfer8.SubscriptionItem
 import app.transfer8.TransferLinkItem
-import app.transfer.TransferType
+import kz.garroro.mobile.modules.transfers.main.model.TransferType
 import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.entrance.user_delete.ui.UserDeleteFlowV2
 import app.serializers.ProcessingState
@@ -47,8 +47,8 @@ val historyItemFactory: (JSObject) -> HistoryItem = {
         it.optObject("transferCurrency", Currency.parser)
             ?: throw JSException("transferCurrency", "Cannot find value for key: 'transferCurrency' in Currency enum"),
         ProcessingState.fromValue(it.optString("processingState")) ?: ProcessingState.PROCESSED,
-        it.getDate("createDateTime"),
-        it.optBigDecimal("foreignAmount"),
+        JSObject.getDate(it, "createDateTime"),
+        it.getBigDecimalOpt("foreignAmount"),
         it.optObject("foreignAmountCurrency", Currency.parser),
         it.optObject("error", HistoryItemError.parser),
         it.optString("receiptLaunchUrl")
@@ -76,7 +76,7 @@ val historySearchItemFactory: (JSObject) -> HistorySearchItem = {
         it.optObject("transferCurrency", Currency.parser)
             ?: throw JSException("transferCurrency", "Cannot find value for key: 'transferCurrency' in Currency enum"),
         ProcessingState.fromValue(it.optString("processingState")) ?: ProcessingState.PROCESSED,
-        it.getDate("createDateTime"),
+        JSObject.getDate(it, "createDateTime"),
         it.optString("foreignAmount"),
         it.optObject("foreignAmountCurrency", Currency.parser),
         it.optObject("error", HistorySearchItemError.parser),
@@ -122,16 +122,16 @@ val subscriptionItemFactory: (JSObject) -> SubscriptionItem = {
         it.getString("title"),
         it.optString("description"),
         it.getString("iconUrl"),
-        TransferType.fromValue(it.getString("type"))
+        TransferType.fromStringValue(it.getString("type"))
             ?: throw JSException("type", "Cannot find 'type' in TransferType enum"),
         // The shape of "ext" depends on the transfer type.
-        when (TransferType.fromValue(it.getString("type"))) {
+        when (TransferType.fromStringValue(it.getString("type"))) {
             // Every type other than single link, including any null, parses "ext" as a transfer
             // link item.
-            TransferType.SINGLE_LINK -> it.getObject("ext", SingleLinkItem.parser)
+            TransferType.SIMPLE -> it.getObject("ext", SingleLinkItem.parser)
             else -> it.getObject("ext", TransferLinkItem.parser)
         },
-        it.getDate("lastTransferDate", "yyyy-MM-dd'T'HH:mm:ss.SSS")
+        it.getDateOpt("lastTransferDate", "yyyy-MM-dd'T'HH:mm:ss.SSS")
     )
 }
 

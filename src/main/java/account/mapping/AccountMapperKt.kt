@@ -284,7 +284,7 @@ internal fun toSummary(
         analyticsExpressions = analyticsExpressions,
         consent = consentData?.let { params ->
             StringParcelable(
-                label = params.label
+                value = params.label
             )
         },
         footerData = footer?.run {

@@ -21,7 +21,7 @@ class TabConfigurator(
             }
             1 -> {
                 val title = titles[i]
-                val capitalized = capitalize(title)
+                val capitalized = title.capitalize()
                 tab.setText(capitalized)
             }
             else -> {

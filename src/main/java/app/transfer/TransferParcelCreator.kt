@@ -24,7 +24,7 @@ import app.gms.IntentPayload
 import app.gms.NumberedPayload
 import app.gms.NumberedResult
 import app.gms.StringListPayload
-import app.gms.parcel.ParcelFieldReader
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import app.gms.status.StatusParcel
 import app.international.screen.InternationalScreenContent
 import app.international.ui.CurrencyUiModel
@@ -127,7 +127,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
       // This reads a framed layout. validateHeader returns the end offset of the block, and fields
       // are then read one header at a time until that offset is reached. A field that never
       // appears keeps its default, 0 or null.
-      val end = ParcelFieldReader.validateHeader(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var payload: D_2? = null
       var number = 0
       while (parcel.dataPosition() < end) {
@@ -135,14 +135,14 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         // The field id is the header's low 16 bits. Ids not listed here are skipped, so blocks
         // carrying extra fields still decode.
         when (header.toChar()) {
-          '\u0001' -> number = ParcelFieldReader.readIntField(parcel, header)
-          '\u0002' -> payload = ParcelFieldReader.readParcelableField(parcel, header, D_2.CREATOR) as D_2?
-          else -> ParcelFieldReader.skipField(parcel, header)
+          '\u0001' -> number = SafeParcelReader.readInt(parcel, header)
+          '\u0002' -> payload = SafeParcelReader.createParcelable(parcel, header, D_2.CREATOR) as D_2?
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       // This checks that reading stopped exactly at the block end, so an overrun is not silently
       // accepted.
-      ParcelFieldReader.ensureAtEnd(parcel, end)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       NumberedPayload(number, payload)
     }
     10 -> MultiCurrencyAmountState(
@@ -225,7 +225,7 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         data = TransferSubscriptionExtData.CREATOR.createFromParcel(parcel) as TransferSubscriptionExtData
     )
     23 -> {
-      val end = ParcelFieldReader.validateHeader(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var intent: Intent? = null
       var first = 0
       var second = 0
@@ -233,13 +233,13 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         val header = parcel.readInt()
         // the field id sits in the low 16 bits of the header
         when (header.toChar()) {
-          '\u0001' -> first = ParcelFieldReader.readIntField(parcel, header)
-          '\u0002' -> second = ParcelFieldReader.readIntField(parcel, header)
-          '\u0003' -> intent = ParcelFieldReader.readParcelableField(parcel, header, Intent.CREATOR) as Intent?
-          else -> ParcelFieldReader.skipField(parcel, header)
+          '\u0001' -> first = SafeParcelReader.readInt(parcel, header)
+          '\u0002' -> second = SafeParcelReader.readInt(parcel, header)
+          '\u0003' -> intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR) as Intent?
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      ParcelFieldReader.ensureAtEnd(parcel, end)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       IntentPayload(first, second, intent)
     }
     4 -> AlipayLandingTarget(
@@ -248,20 +248,20 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         deepLink = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
     )
     26 -> {
-      val end = ParcelFieldReader.validateHeader(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var status: StatusParcel? = null
       var number = 0
       var payload: E_2? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header.toChar()) {
-          '\u0001' -> number = ParcelFieldReader.readIntField(parcel, header)
-          '\u0002' -> status = ParcelFieldReader.readParcelableField(parcel, header, StatusParcel.CREATOR) as StatusParcel?
-          '\u0003' -> payload = ParcelFieldReader.readParcelableField(parcel, header, E_2.CREATOR) as E_2?
-          else -> ParcelFieldReader.skipField(parcel, header)
+          '\u0001' -> number = SafeParcelReader.readInt(parcel, header)
+          '\u0002' -> status = SafeParcelReader.createParcelable(parcel, header, StatusParcel.CREATOR) as StatusParcel?
+          '\u0003' -> payload = SafeParcelReader.createParcelable(parcel, header, E_2.CREATOR) as E_2?
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      ParcelFieldReader.ensureAtEnd(parcel, end)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       NumberedResult(number, status, payload)
     }
     20 -> CardAccount(
@@ -319,18 +319,18 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         uuid = parcel.readString()
     )
     24 -> {
-      val end = ParcelFieldReader.validateHeader(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var strings: ArrayList<String>? = null
       var text: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header.toChar()) {
-          '\u0001' -> strings = ParcelFieldReader.readStringListField(parcel, header)
-          '\u0002' -> text = ParcelFieldReader.readStringField(parcel, header)
-          else -> ParcelFieldReader.skipField(parcel, header)
+          '\u0001' -> strings = SafeParcelReader.createStringList(parcel, header)
+          '\u0002' -> text = SafeParcelReader.createString(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      ParcelFieldReader.ensureAtEnd(parcel, end)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       StringListPayload(text, strings)
     }
     16 -> InternationalScreenUiState(

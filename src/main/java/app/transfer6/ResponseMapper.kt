@@ -99,7 +99,7 @@ public class ResponseMapper(
       SyncMessagesResponse(
           truncate = getBooleanOpt("truncate") ?: false,
           messages = getSafeObjectArrayOpt("messages", SyncMessage.FACTORY),
-          timestamp = getLongOpt("requestTimestamp"),
+          requestTimestamp = getLongOpt("requestTimestamp"),
       )
     }
 

@@ -20,7 +20,7 @@ class SessionController : KoinComponent {
      */
     private lateinit var url: String
     private var params: Map<String, String>? = null
-    private var body = JSObject(null)
+    var body = JSObject(null)
     private var apiVersion = "4.4"
 
     fun setUrl(url: String) {

@@ -16,7 +16,7 @@ import app.ui.dialog.ViewUtils
  * Bottom sheet for choosing an account. The choice is returned as a fragment result, not through a
  * callback.
  */
-internal class ReceiptHost : BaseBottomSheetFragment() {
+class ReceiptHost : BaseBottomSheetFragment() {
 
     private val args = lazy(AccountSelectAction(this, 2))
     private lateinit var adapter: MultiTypeAdapter

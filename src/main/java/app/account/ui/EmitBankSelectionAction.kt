@@ -9,6 +9,6 @@ class EmitBankSelectionAction(
 ) {
     suspend operator fun invoke() {
         // Reports the error on the source state only; target state is left unchanged.
-        viewModel.uiSourceState.emit(OwnErrorState(validationError = error))
+        viewModel.uiSourceState.emit(OwnErrorState(ownError = error))
     }
 }

@@ -1,7 +1,7 @@
 package app.account.ui
 
 import app.error2.ErrorInfo
-import app.transfer.state.OwnValidationError
+import app.transfer.state.ValidationError
 
 class EmitTargetSelectionAction(
     private val viewModel: FennoDexViewModel,
@@ -9,6 +9,6 @@ class EmitTargetSelectionAction(
 ) {
     suspend operator fun invoke() {
         // Reports the error on the target state only; source state is left unchanged.
-        viewModel.uiTargetState.emit(OwnValidationError(validationError = error))
+        viewModel.uiTargetState.emit(ValidationError(ownError = error))
     }
 }

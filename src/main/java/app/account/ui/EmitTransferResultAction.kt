@@ -19,7 +19,7 @@ class EmitTransferResultAction(
                 AccountsParcel(
                     accounts = result.data,
                     accountType = request.accountType,
-                    selectedAccount = if (request.accountType == AccountType.SOURCE) {
+                    selected = if (request.accountType == AccountType.SOURCE) {
                         viewModel.getSourceAccount()
                     } else {
                         viewModel.getTargetAccount()

@@ -68,36 +68,36 @@ import app.transfer.validation.ConversionDetails
 import app.transfer.validation.Validation
 import java.math.BigDecimal
 
-internal class FennoDexViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val resourceManager: ContextWrapper2,
+class FennoDexViewModel(
+    val savedStateHandle: SavedStateHandle,
+    val resourceManager: ContextWrapper2,
     private val transferValidationUseCase: BraleRiaLoggedActions,
-    private val makeTransferUseCase: BraleRiaActions,
-    private val smsUseCase: SmsActions,
-    private val getAccountsUseCase: AccountActions,
+    val makeTransferUseCase: BraleRiaActions,
+    val smsUseCase: SmsActions,
+    val getAccountsUseCase: AccountActions,
     private val amountLocalValidationUseCase: UnitCallbacks,
-    private val accountValidationUseCase: AccountSourceValidator,
+    val accountValidationUseCase: AccountSourceValidator,
     private val validationAsyncErrorUseCase: ValidationActions,
-    private val selectAccountUseCase: AccountsActions,
+    val selectAccountUseCase: AccountsActions,
     private val getExchangeUseCase: ExchangeActions
 ) : ViewModel() {
 
-    private var analytics: TransferAnalyticsData? = null
+    var analytics: TransferAnalyticsData? = null
 
     var launchTransferData: LaunchTransferData? = null
 
     var amountModelState: AmountUiModel? = null
 
-    private var validationData: Validation? = null
+    var validationData: Validation? = null
 
     var conversionData: ConversionDetails? = null
 
-    private val uiSourceState = MutableStateFlow(SourceState)
-    private val uiTargetState = MutableStateFlow(TargetState)
-    private val uiAmountState = MutableStateFlow(AmountState)
+    val uiSourceState = MutableStateFlow(SourceState)
+    val uiTargetState = MutableStateFlow(TargetState)
+    val uiAmountState = MutableStateFlow(AmountState)
     val uiAmountStateFlow = uiAmountState.asStateFlow()
 
-    private val uiStateData = MutableStateFlow(TransferDetails(null, null))
+    val uiStateData = MutableStateFlow(TransferDetails(null, null))
     val uiStateFlow = uiStateData.asStateFlow()
 
     // A state flow restored from the saved state takes precedence over a fresh one
@@ -105,10 +105,10 @@ internal class FennoDexViewModel(
         savedStateHandle.get("kz.garroro.mobile.UI_CONFIRM_STATE") ?: MutableStateFlow(SmsButtonState)
     val uiConfirmStateFlow = uiConfirmStateData.asStateFlow()
 
-    private val uiConfirmEffectState = MutableStateFlow<ConfirmEffect>(ConfirmEffectNone)
+    val uiConfirmEffectState = MutableStateFlow<ConfirmEffect>(ConfirmEffectNone)
     val uiConfirmEffectFlow = uiConfirmEffectState.asSharedFlow()
 
-    private val uiEffectChannel = MutableSharedFlow<Effect>()
+    val uiEffectChannel = MutableSharedFlow<Effect>()
     val uiEffectFlow = uiEffectChannel.asSharedFlow()
 
     private val uiErrorState = MutableStateFlow<BaseError?>(null)
@@ -158,13 +158,13 @@ internal class FennoDexViewModel(
         return savedStateHandle.get("kz.garroro.mobile.VALIDATION_DATA") ?: validationData
     }
 
-    private fun setSourceAccount(account: Account2) {
+    fun setSourceAccount(account: Account2) {
         // With no launch data the copy yields null, so a selected account is silently lost until a
         // TransferLaunch sets the data.
         launchTransferData = launchTransferData?.copy(sourceAccount = account)
     }
 
-    private fun setTargetAccount(account: Account2) {
+    fun setTargetAccount(account: Account2) {
         launchTransferData = launchTransferData?.copy(targetAccount = account)
     }
 
@@ -183,7 +183,7 @@ internal class FennoDexViewModel(
         }
     }
 
-    private fun showSmsConfirmation(error: BaseError) {
+    fun showSmsConfirmation(error: BaseError) {
         val title = error.title
         // The title and description are joined with a single space only when the title is present.
         // A null description adds nothing. For example, title "A" and description "B" give "A B",
@@ -333,7 +333,7 @@ internal class FennoDexViewModel(
         }
     }
 
-    private fun mapValidation(
+    fun mapValidation(
         source: BaseErrorExt
     ) = BottomSheetData(
         description =  source.description,
@@ -342,7 +342,7 @@ internal class FennoDexViewModel(
         analyticsData = source.analyticData,
     )
 
-    private suspend fun emitArrestAlert(
+    suspend fun emitArrestAlert(
         arrestAlert: Alert?,
         analyticsTracker: AnalyticsTracker
     ) {
@@ -375,7 +375,7 @@ internal class FennoDexViewModel(
         )
     }
 
-    private fun sendErrorEvent(key: String, error: BaseError? = null, analyticsTracker: AnalyticsTracker) {
+    fun sendErrorEvent(key: String, error: BaseError? = null, analyticsTracker: AnalyticsTracker) {
         val title = error?.title
         // The message is built the same way as in showSmsConfirmation. With no error it is an
         // empty string.

@@ -12,7 +12,7 @@ class PublishCurrentStateAction(
         // the error shows.
         viewModel.uiAmountState.emit(
             ValidationErrorWithAmount(
-                validationError = error, amountState = viewModel.amountModelState
+                validationError = error, amountUiModel = viewModel.amountModelState
             )
         )
     }

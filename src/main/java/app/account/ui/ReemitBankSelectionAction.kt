@@ -9,6 +9,6 @@ class ReemitBankSelectionAction(
 ) {
     suspend operator fun invoke() {
         // Same emission as EmitBankSelectionAction: source error state only.
-        viewModel.uiSourceState.emit(OwnErrorState(validationError = error))
+        viewModel.uiSourceState.emit(OwnErrorState(ownError = error))
     }
 }

@@ -1,7 +1,7 @@
 package app.account.ui
 
 import app.error2.ErrorInfo
-import app.transfer.state.OwnValidationError
+import app.transfer.state.ValidationError
 
 class ReemitTargetSelectionAction(
     private val viewModel: FennoDexViewModel,
@@ -9,6 +9,6 @@ class ReemitTargetSelectionAction(
 ) {
     suspend operator fun invoke() {
         // Same emission as EmitTargetSelectionAction: target error state only.
-        viewModel.uiTargetState.emit(OwnValidationError(validationError = error))
+        viewModel.uiTargetState.emit(ValidationError(ownError = error))
     }
 }

@@ -23,10 +23,10 @@ class RestoreUiStateJob(private val viewModel: FennoDexViewModel) {
         val sourceAccountState = viewModel.savedStateHandle.get<SourceUiEvent>("kz.garroro.mobile.UI_SOURCE_STATE")
         // Without a saved state the source is rebuilt from the view model's current account, and a
         // null account gives an AccountState with null data.
-        viewModel.uiSourceState.emit(sourceAccountState ?: AccountState(data = viewModel.getSourceAccount()?.let { mapToModel(entity = it) }))
+        viewModel.uiSourceState.emit(sourceAccountState ?: AccountState(ownAccountUiModel = viewModel.getSourceAccount()?.let { mapToModel(entity = it) }))
 
         val targetAccountState = viewModel.savedStateHandle.get<TargetUiEvent>("kz.garroro.mobile.UI_TARGET_STATE")
-        viewModel.uiTargetState.emit(targetAccountState ?: DataLoad(data = viewModel.getTargetAccount()?.let { mapToModel(entity = it) }))
+        viewModel.uiTargetState.emit(targetAccountState ?: DataLoad(ownAccountUiModel = viewModel.getTargetAccount()?.let { mapToModel(entity = it) }))
 
         val amountState = viewModel.savedStateHandle.get<AmountState>("kz.garroro.mobile.UI_AMOUNT_STATE")
         viewModel.uiAmountState.emit(amountState ?: viewModel.uiAmountStateFlow.value)

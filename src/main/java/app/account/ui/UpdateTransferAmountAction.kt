@@ -17,7 +17,7 @@ class UpdateTransferAmountAction(
                 // clears conversion data and rebuilds the model from scratch.
                 viewModel.conversionData = ConversionDetails(
                     rate = action.rate,
-                    amount = action.target.amount
+                    targetAmount = action.target.amount
                 )
                 // A null model stays null here; the fallback below rebuilds it before emitting.
                 viewModel.amountModelState = viewModel.amountModelState?.copy(
@@ -41,7 +41,7 @@ class UpdateTransferAmountAction(
         viewModel.uiAmountState.emit(if (amountState is ValidationErrorWithAmount) {
             ValidationErrorWithAmount(
                 validationError = amountState.validationError,
-                amountState = viewModel.amountModelState
+                amountUiModel = viewModel.amountModelState
             )
         } else {
             // Never emits a null amount model: falls back to building a fresh one.

@@ -14,7 +14,7 @@ class ReceiptDialogSuspend(
         try {
             // The redesign shows history details instead of the receipt dialog for the same
             // transactionId.
-            if (!transferFlow.isReceiptRedesign()) {
+            if (!transferFlow.isReceiptRedesign) {
                 transferFlow.showReceiptDialog(transactionId)
             } else {
                 transferFlow.showHistoryDetails(transactionId)

@@ -29,6 +29,6 @@ class ActionGroup(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ActionGroup> = ParcelCreatorDispatcher(16)
+        @JvmField val CREATOR: Parcelable.Creator<ActionGroup> = ParcelCreatorDispatcher(16) as Parcelable.Creator<ActionGroup>
     }
 }

@@ -19,6 +19,6 @@ data class ConfirmActionData(
     override fun describeContents() = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ConfirmActionData> = ParcelCreatorDispatcher(12)
+        @JvmField val CREATOR: Parcelable.Creator<ConfirmActionData> = ParcelCreatorDispatcher(12) as Parcelable.Creator<ConfirmActionData>
     }
 }

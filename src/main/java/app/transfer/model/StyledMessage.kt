@@ -39,7 +39,7 @@ class StyledMessage(
     override fun describeContents() = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<StyledMessage> = ParcelCreatorDispatcher(11)
+        @JvmField val CREATOR: Parcelable.Creator<StyledMessage> = ParcelCreatorDispatcher(11) as Parcelable.Creator<StyledMessage>
 
         @JvmField val mapper = ResponseMapper(3)
     }

@@ -32,6 +32,6 @@ data class TransactionActionData(
     override fun describeContents() = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<TransactionActionData> = ParcelCreatorDispatcher(13)
+        @JvmField val CREATOR: Parcelable.Creator<TransactionActionData> = ParcelCreatorDispatcher(13) as Parcelable.Creator<TransactionActionData>
     }
 }

@@ -6,7 +6,7 @@ import app.group.ParcelCreatorDispatcher
 import app.transfer.AppReview
 import app.transfer.EcomInfo
 import app.transfer.ThankYouPageButtonModel
-import domestic.transfer.model.ActionStatus
+import app.transfer7.ActionStatus
 
 data class TransferTransactionData(
     val actionStatus: ActionStatus,
@@ -66,6 +66,6 @@ data class TransferTransactionData(
     override fun describeContents() = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<TransferTransactionData> = ParcelCreatorDispatcher(14)
+        @JvmField val CREATOR: Parcelable.Creator<TransferTransactionData> = ParcelCreatorDispatcher(14) as Parcelable.Creator<TransferTransactionData>
     }
 }

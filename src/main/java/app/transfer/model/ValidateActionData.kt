@@ -35,7 +35,7 @@ data class ValidateActionData(
     override fun describeContents() = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ValidateActionData> = ParcelCreatorDispatcher(15)
+        @JvmField val CREATOR: Parcelable.Creator<ValidateActionData> = ParcelCreatorDispatcher(15) as Parcelable.Creator<ValidateActionData>
 
         @JvmField val mapper = ResponseMapper(4)
     }

@@ -70,6 +70,6 @@ data class ValidationData(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ValidationData> = ParcelCreatorDispatcher(17)
+        @JvmField val CREATOR: Parcelable.Creator<ValidationData> = ParcelCreatorDispatcher(17) as Parcelable.Creator<ValidationData>
     }
 }

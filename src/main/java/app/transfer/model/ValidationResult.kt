@@ -36,6 +36,6 @@ data class ValidationResult(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ValidationResult> = ParcelCreatorDispatcher(18)
+        @JvmField val CREATOR: Parcelable.Creator<ValidationResult> = ParcelCreatorDispatcher(18) as Parcelable.Creator<ValidationResult>
     }
 }

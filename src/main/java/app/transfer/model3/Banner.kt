@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Banner shown on the transfer screen, with its analytics key/value pairs.
  */
 @Parcelize
-internal data class Banner(val title: String,
+data class Banner(val title: String,
                            val style: String?,
                            val analyticsData: Map<String, String>) : Parcelable {
     companion object {

@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
  * Label and endpoint that a cancel action uses.
  */
 @Parcelize
-internal data class CancelInfo(val label: String, val endPoint: String) : Parcelable
+data class CancelInfo(val label: String, val endPoint: String) : Parcelable

@@ -6,4 +6,4 @@ import kotlinx.parcelize.Parcelize
  * Action that cancels the transfer, described by the wrapped CancelInfo.
  */
 @Parcelize
-internal data class CancelTransfer(val data: CancelInfo) : Action()
+data class CancelTransfer(val data: CancelInfo) : Action()

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Named card pattern that is matched by its regex, with an optional icon.
  */
 @Parcelize
-internal data class CardPattern(val name: String, val regex: String, val iconUrl: String?) : Parcelable {
+data class CardPattern(val name: String, val regex: String, val iconUrl: String?) : Parcelable {
     companion object {
         /**
          * Name and regex are required; the icon url may be absent.

@@ -3,4 +3,4 @@ package app.transfer.model3
 /**
  * FieldKind case carrying the TransactionData to confirm.
  */
-internal class ConfirmResult(val confirmData: TransactionData) : FieldKind()
+class ConfirmResult(val confirmData: TransactionData) : FieldKind()

@@ -8,7 +8,7 @@ class DataPayload(
 ) : ItemDetails() {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DataPayload> = TransferParcelCreator(19)
+        val CREATOR: Parcelable.Creator<DataPayload> = TypedParcelCreator(19) as Parcelable.Creator<DataPayload>
     }
 
     override fun describeContents(): Int {

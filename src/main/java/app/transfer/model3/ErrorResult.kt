@@ -5,4 +5,4 @@ import actions.model.AsyncError
 /**
  * FieldKind case that carries an AsyncError instead of a value.
  */
-internal class ErrorResult(val error: AsyncError) : FieldKind()
+class ErrorResult(val error: AsyncError) : FieldKind()

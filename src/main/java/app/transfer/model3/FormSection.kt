@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Form section whose items are any Parcelable models, written to the parcel as a typed list.
  */
 @Parcelize
-internal class FormSection(val name: String,
+class FormSection(val name: String,
                            val title: String,
                            val description: String?,
                            val hint: String?,

@@ -18,7 +18,7 @@ data class GoldByPhone(
     /**
      * This is false for both null and empty numbers, and it drives isValid.
      */
-    private val hasPhoneNumberValue = phoneNumber?.isNotEmpty() == true
+    val hasPhoneNumberValue = phoneNumber?.isNotEmpty() == true
 
     override val accountId: String
         get() = account.accountId

@@ -74,7 +74,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
                 recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
-                actions = it.getSafeObjectArray("actions", Action.PARSER)
+                buttons = it.getSafeObjectArray("actions", Action.PARSER)
             )
         }
 
@@ -132,7 +132,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
         8 -> {
             it as JSObject3
             TransferReceipt(
-                ext = it.getJSObject("ext").run {
+                data = it.getJSObject("ext").run {
                     TransferReceiptExt(
                         title = getStringOpt("title"),
                         description = getStringOpt("description"),
@@ -155,7 +155,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 receiptDetails = it.getList("receiptDetails", ReceiptDetail.DEFAULT),
                 recipient = it.getObjectOpt("recipient", RecipientInfo.FACTORY),
                 analyticsData = it.getStringMapSafe("analyticsData").orEmpty(),
-                actions = it.getSafeObjectArray("actions", Action.PARSER)
+                buttons = it.getSafeObjectArray("actions", Action.PARSER)
             )
         }
 
@@ -180,14 +180,14 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
         12 -> {
             it as JSObject3
             TransferStatusInfo(
-                ext = it.getJSObject("ext").run {
+                data = it.getJSObject("ext").run {
                     TransferStatusInfoExt(
                         message = getStringOpt("message"),
                         description = getStringOpt("description"),
                         transferAmount = getBigDecimalOpt("transferAmount"),
                         transferCurrency = getObjectOpt("transferCurrency", Currency.FACTORY),
                         foreignAmount = getBigDecimalOpt("foreignAmount"),
-                        foreignCurrency = getObjectOpt("foreignCurrency", Currency.FACTORY)
+                        foreignAmountCurrency = getObjectOpt("foreignCurrency", Currency.FACTORY)
                     )
                 }
             )
@@ -201,14 +201,14 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
                 transferAmount = it.getBigDecimalOpt("transferAmount"),
                 transferCurrency = it.getObjectOpt("transferCurrency", Currency.FACTORY),
                 foreignAmount = it.getBigDecimalOpt("foreignAmount"),
-                foreignCurrency = it.getObjectOpt("foreignCurrency", Currency.FACTORY)
+                foreignAmountCurrency = it.getObjectOpt("foreignCurrency", Currency.FACTORY)
             )
         }
 
         14 -> {
             it as JSObject3
             TransferSubscription(
-                ext = it.getJSObject("ext").run {
+                data = it.getJSObject("ext").run {
                     TransferSubscriptionExt(
                         fullName = getStringOpt("fullName"),
                         subscriptionId = getStringOpt("subscriptionId"),
@@ -258,7 +258,7 @@ class ItemsPagerAdapter(val id: Int) : Function1<Any?, Any?> {
         17 -> {
             it as JSObject3
             TransferWidgetButton(
-                ext = it.getJSObject("ext").run {
+                data = it.getJSObject("ext").run {
                     TransferButtonExt(
                         cornerRadius = getIntOpt("cornerRadius"),
                         borderWidth = getIntOpt("borderWidth"),

@@ -71,7 +71,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // Unlike kind 3, this reads the label and endpoint from the nested "ext" object,
                 // not from the top level.
                 CancelTransfer(
-                    cancel = obj.getJSObject("ext")
+                    data = obj.getJSObject("ext")
                         .let {
                             CancelInfo(
                                 title = it.getString2("label")!!,
@@ -164,10 +164,10 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // but a missing "type" key still throws.
                 ConfirmActionData(
                     type = (AccountType.fromCode(obj.getString2("type")!!) ?: AccountType.NONE),
-                    upUrl = obj.getStringOpt("endpoint")?.apply {
+                    endpoint = obj.getStringOpt("endpoint")?.apply {
                         AppUtils.openLink(this)
                     },
-                    sessionId = obj.getStringOpt("verificationId")
+                    verificationId = obj.getStringOpt("verificationId")
                 )
             }
 
@@ -276,9 +276,9 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                     "repeatTransfer" -> {
                         obj.getJSObject("ext").let {
                             RepeatTransfer(
-                                repeatInfo = RepeatInfo(
-                                    title = it.getString2("label")!!,
-                                    upUrl = it.getString2("launchUrl")!!
+                                data = RepeatInfo(
+                                    label = it.getString2("label")!!,
+                                    launchUrl = it.getString2("launchUrl")!!
                                 )
                             )
                         }
@@ -289,9 +289,9 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                         // parsed this way or through kind 4 behave the same.
                         obj.getJSObject("ext").let {
                             CancelTransfer(
-                                cancel = CancelInfo(
-                                    title = it.getString2("label")!!,
-                                    upUrl = it.getString2("endpoint")!!
+                                data = CancelInfo(
+                                    label = it.getString2("label")!!,
+                                    endPoint = it.getString2("endpoint")!!
                                         .apply {
                                             AppUtils.openLink(this)
                                         }
@@ -303,8 +303,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                     "share" -> {
                         obj.getJSObject("ext").let {
                             ShareTransfer(
-                                share = ShareInfo(
-                                    title = it.getString2("label")!!
+                                data = ShareInfo(
+                                    label = it.getString2("label")!!
                                 )
                             )
                         }
@@ -313,7 +313,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                     "subscription" -> {
                         obj.getJSObject("ext").let {
                             SubscriptionTransfer(
-                                subscriptionTransfer = SubscriptionInfo(
+                                data = SubscriptionInfo(
                                     savedTitle = it.getStringOpt("savedLabel"),
                                     notSavedTitle = it.getStringOpt("unsavedLabel"),
                                     subscriptionId = it.getStringOpt("subscriptionId"),
@@ -340,8 +340,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             20 -> {
                 val obj = o as JSObject
                 RepeatInfo(
-                    title = obj.getString2("label")!!,
-                    upUrl = obj.getString2("launchUrl")!!
+                    label = obj.getString2("label")!!,
+                    launchUrl = obj.getString2("launchUrl")!!
                 )
             }
 
@@ -352,9 +352,9 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 // know the type.
                 obj.getJSObject("ext").let {
                     RepeatTransfer(
-                        repeatInfo = RepeatInfo(
-                            title = it.getString2("label")!!,
-                            upUrl = it.getString2("launchUrl")!!
+                        data = RepeatInfo(
+                            label = it.getString2("label")!!,
+                            launchUrl = it.getString2("launchUrl")!!
                         )
                     )
                 }
@@ -363,7 +363,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
             22 -> {
                 val obj = o as JSObject
                 ShareInfo(
-                    title = obj.getString2("label")!!
+                    label = obj.getString2("label")!!
                 )
             }
 
@@ -371,8 +371,8 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 val obj = o as JSObject
                 obj.getJSObject("ext").let {
                     ShareTransfer(
-                        share = ShareInfo(
-                            title = it.getString2("label")!!
+                        data = ShareInfo(
+                            label = it.getString2("label")!!
                         )
                     )
                 }
@@ -420,7 +420,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                 val obj = o as JSObject
                 obj.getJSObject("ext").let {
                     SubscriptionTransfer(
-                        subscriptionTransfer = SubscriptionInfo(
+                        data = SubscriptionInfo(
                             savedTitle = it.getStringOpt("savedLabel"),
                             notSavedTitle = it.getStringOpt("unsavedLabel"),
                             subscriptionId = it.getStringOpt("subscriptionId"),
@@ -452,7 +452,7 @@ class ModelFactory(private val kind: Int) : Function1<Any?, Any?> {
                                     transferAmount = it.getBigDecimalOpt("transferAmount"),
                                     transferCurrency = it.getObjectOpt("transferCurrency", Currency.FACTORY),
                                     foreignAmount = it.getBigDecimalOpt("foreignAmount"),
-                                    foreignCurrency = it.getObjectOpt("foreignCurrency", Currency.FACTORY),
+                                    foreignAmountCurrency = it.getObjectOpt("foreignCurrency", Currency.FACTORY),
                                 )
                             )
                         }

@@ -14,7 +14,7 @@ data class QrTab(val launchUrl: String) : ExtBase() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<QrTab> = ParcelCreator2(8)
+        val CREATOR: Parcelable.Creator<QrTab> = ParcelCreator2(8) as Parcelable.Creator<QrTab>
         @JvmField
         val factory = ModelFactory(9)
     }

@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class ReceiptDetail(
+class ReceiptDetail(
 	val label: String,
 	val value: String,
 	val enabled: Boolean,

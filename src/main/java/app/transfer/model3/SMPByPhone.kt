@@ -11,7 +11,7 @@ import smp.data.SmpPhoneClientData
  * to check the number.
  */
 @Parcelize
-internal data class SMPByPhone(override val account: BankAccount,
+data class SMPByPhone(override val account: BankAccount,
                                override val requisiteInputMethod: String?,
                                val phoneNumber: String?,
                                val selectedBank: SmpPhoneClientData?,

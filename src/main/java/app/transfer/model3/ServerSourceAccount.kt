@@ -8,7 +8,7 @@ import app.json.StateHolder
  * Snapshot of the account money is sent from, serialized with getState; currency is required here,
  * unlike the target account.
  */
-internal data class ServerSourceAccount(
+data class ServerSourceAccount(
     val productId: String?,
     val type: String?,
     val currency: Currency,

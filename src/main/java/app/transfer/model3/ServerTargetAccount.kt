@@ -8,7 +8,7 @@ import app.json.StateHolder
  * Snapshot of the transfer destination; every field but productId, type and currency defaults to
  * null and is omitted from the state.
  */
-internal data class ServerTargetAccount(
+data class ServerTargetAccount(
     val productId: String?,
     val type: String?,
     val currency: Currency?,

@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ShareInfo(val label: String?) : Parcelable {
+data class ShareInfo(val label: String?) : Parcelable {
     override fun describeContents() = 0
     /**
      * A null label is written as a null string, so readers must accept null.
@@ -12,6 +12,6 @@ internal data class ShareInfo(val label: String?) : Parcelable {
     
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShareInfo> = ParcelCreator2(20)
+        val CREATOR: Parcelable.Creator<ShareInfo> = ParcelCreator2(20) as Parcelable.Creator<ShareInfo>
     }
 }

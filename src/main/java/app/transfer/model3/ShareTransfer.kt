@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ShareTransfer(val data: ShareInfo) : Action() {
+data class ShareTransfer(val data: ShareInfo) : Action() {
     override fun describeContents() = 0
     /**
      * Delegates to ShareInfo, so its parcel layout must stay identical to ShareInfo's.
@@ -12,6 +12,6 @@ internal data class ShareTransfer(val data: ShareInfo) : Action() {
     
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ShareTransfer> = ParcelCreator2(21)
+        val CREATOR: Parcelable.Creator<ShareTransfer> = ParcelCreator2(21) as Parcelable.Creator<ShareTransfer>
     }
 }

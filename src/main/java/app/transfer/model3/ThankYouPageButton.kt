@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class ThankYouPageButton(val label: String?, val url: String?) : Parcelable {
+data class ThankYouPageButton(val label: String?, val url: String?) : Parcelable {
     companion object {
         /**
          * Both fields may be null; the url is taken with nextValue, not getField.

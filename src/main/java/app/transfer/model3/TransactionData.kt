@@ -84,6 +84,6 @@ data class TransactionData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransactionData> = TypedParcelCreator(12)
+        val CREATOR: Parcelable.Creator<TransactionData> = TypedParcelCreator(12) as Parcelable.Creator<TransactionData>
     }
 }

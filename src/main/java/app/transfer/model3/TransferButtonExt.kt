@@ -87,6 +87,6 @@ data class TransferButtonExt(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferButtonExt> = TypedParcelCreator(13)
+        val CREATOR: Parcelable.Creator<TransferButtonExt> = TypedParcelCreator(13) as Parcelable.Creator<TransferButtonExt>
     }
 }

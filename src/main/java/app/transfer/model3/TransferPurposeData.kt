@@ -11,7 +11,7 @@ data class TransferPurposeData(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferPurposeData> = TransferParcelCreator(20)
+        val CREATOR: Parcelable.Creator<TransferPurposeData> = TypedParcelCreator(20) as Parcelable.Creator<TransferPurposeData>
     }
 
     override fun describeContents(): Int {

@@ -8,7 +8,7 @@ data class TransferReceipt(
 ) : ItemDetails() {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferReceipt> = TransferParcelCreator(21)
+        val CREATOR: Parcelable.Creator<TransferReceipt> = TypedParcelCreator(21) as Parcelable.Creator<TransferReceipt>
     }
 
     override fun describeContents(): Int {

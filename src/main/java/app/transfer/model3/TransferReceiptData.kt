@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TransferReceiptData(
+data class TransferReceiptData(
 	val transferId: String,
 	val launchUrl: String?,
 	val title: String?,

@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TransferReceiptExt(
+data class TransferReceiptExt(
 	val title: String?,
 	val description: String?,
 	val launchUrl: String?,

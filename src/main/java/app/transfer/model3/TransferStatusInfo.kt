@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TransferStatusInfo(val data: TransferStatusInfoExt) : ItemDetails(), Parcelable {
+data class TransferStatusInfo(val data: TransferStatusInfoExt) : ItemDetails(), Parcelable {
 	override fun describeContents(): Int = 0
 
 	/**

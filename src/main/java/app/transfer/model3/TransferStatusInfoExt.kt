@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.currency2.Currency
 import java.math.BigDecimal
 
-internal data class TransferStatusInfoExt(
+data class TransferStatusInfoExt(
 	val message: String?,
 	val description: String?,
 	val transferAmount: BigDecimal?,

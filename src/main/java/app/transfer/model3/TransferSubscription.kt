@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TransferSubscription(val data: TransferSubscriptionExt) : ItemDetails() {
+data class TransferSubscription(val data: TransferSubscriptionExt) : ItemDetails() {
     override fun describeContents() = 0
     /**
      * Writes the wrapped data directly with no extra marker, so the parcel layout is the same as
@@ -13,7 +13,7 @@ internal data class TransferSubscription(val data: TransferSubscriptionExt) : It
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferSubscription> = TypedParcelCreator(27)
+        val CREATOR: Parcelable.Creator<TransferSubscription> = TypedParcelCreator(27) as Parcelable.Creator<TransferSubscription>
 
         @JvmStatic
         fun of(data: TransferSubscriptionExt) = TransferSubscription(data)

@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TransferSubscriptionExt(
+data class TransferSubscriptionExt(
     val fullName: String?,
     val subscriptionId: String?,
     val savedDescription: String?,
@@ -30,7 +30,7 @@ internal data class TransferSubscriptionExt(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferSubscriptionExt> = TypedParcelCreator(28)
+        val CREATOR: Parcelable.Creator<TransferSubscriptionExt> = TypedParcelCreator(28) as Parcelable.Creator<TransferSubscriptionExt>
         
         /**
          * Copies every field except subscriptionId, which is replaced by the given value, possibly

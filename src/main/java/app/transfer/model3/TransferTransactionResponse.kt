@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.serializers.ProcessingState as AccountType2
 
-internal data class TransferTransactionResponse(
+data class TransferTransactionResponse(
     val actionStatus: AccountType2,
     val title: String?,
     val ecomInfo: EcomInfo?,
@@ -60,7 +60,7 @@ internal data class TransferTransactionResponse(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TransferTransactionResponse> = TypedParcelCreator(29)
+        val CREATOR: Parcelable.Creator<TransferTransactionResponse> = TypedParcelCreator(29) as Parcelable.Creator<TransferTransactionResponse>
 
         @JvmField
         val FACTORY = ActionMapper(16)

@@ -325,13 +325,13 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
         // The receipt is read inline through the creator, so it is never null.
         17 -> TransferInfo(
-            receipt = TransferInfoExt.CREATOR.createFromParcel(parcel)
+            data = TransferInfoExt.CREATOR.createFromParcel(parcel)
         )
         18 -> TransferInfoExt(
-            id = parcel.readString()
+            description = parcel.readString()
         )
         19 -> DataPayload(
-            url = parcel.readString()
+            data = parcel.readString()
         )
         // The purpose amount is a Serializable BigDecimal and may be null; the banner follows only
         // when its flag Int is nonzero.
@@ -350,7 +350,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
         // The ext body is read inline with no null marker.
         21 -> TransferReceipt(
-            ext = TransferReceiptExt.CREATOR.createFromParcel(parcel)
+            data = TransferReceiptExt.CREATOR.createFromParcel(parcel)
         )
         // Same field order and encoding as case 16, using StatusLabel in place of
         // StatusRedesignLabel.
@@ -404,7 +404,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
         // The ext body is read inline with no null marker.
         25 -> TransferStatusInfo(
-            ext = TransferStatusInfoExt.CREATOR.createFromParcel(parcel)
+            data = TransferStatusInfoExt.CREATOR.createFromParcel(parcel)
         )
         // The amounts are Serializable BigDecimal values and may be null; both currencies are read
         // with the class loader of TransferStatusInfoExt.
@@ -418,7 +418,7 @@ class TypedParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
         // The receipt is read inline with no null marker.
         27 -> TransferSubscription(
-            receipt = TransferSubscriptionExt.CREATOR.createFromParcel(parcel)
+            data = TransferSubscriptionExt.CREATOR.createFromParcel(parcel)
         )
         28 -> TransferSubscriptionExt(
             id = parcel.readString(),

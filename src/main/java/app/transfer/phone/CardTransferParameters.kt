@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Input state carried from the card tab into transfer validation.
  */
-internal data class CardTransferParameters(
+data class CardTransferParameters(
     val editedValue: String,
     val complete: Boolean,
     val accountId: String,

@@ -3,6 +3,6 @@ package app.transfer.phone
 /**
  * Wraps the gateway so it is visible only inside this module.
  */
-internal class PreferencesHolder(
+class PreferencesHolder(
     internal val preferencesGateway: amount.validation.PreferencesHolder
 )

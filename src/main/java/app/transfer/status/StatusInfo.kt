@@ -30,6 +30,6 @@ class StatusInfo(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<StatusInfo> = ParcelCreatorDispatcher(10)
+        @JvmField val CREATOR: Parcelable.Creator<StatusInfo> = ParcelCreatorDispatcher(10) as Parcelable.Creator<StatusInfo>
     }
 }

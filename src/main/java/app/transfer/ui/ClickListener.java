@@ -8,7 +8,7 @@ import app.dispatch3.ActivityTaskScheduler;
 import app.flow.base.BaseFlow;
 import app.flowsteps.CardScanFactory;
 import app.transfer.model3.FeeCalculation;
-import gb.n0_2;
+import kotlinx.coroutines.Job;
 import kotlin.reflect.KProperty;
 
 import kz.garroro.flow.transaction.FlowManager;
@@ -56,9 +56,9 @@ public final class ClickListener
             case 1: {
                 // Any previous load job is cancelled first so two transitions never run at the
                 // same time.
-                n0_2 job = fragment.loadJob;
+                Job job = fragment.loadJob;
                 if (job != null) {
-                    job.f(null);
+                    job.cancel(null);
                 }
 
                 AnimatedTransition task = new AnimatedTransition(fragment, null);

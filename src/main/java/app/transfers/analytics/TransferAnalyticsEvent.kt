@@ -6,7 +6,7 @@ import domestic.transfer.model.ActionStatus
 import app.model16.TransferAnalyticsData
 
 // eventType selects the event name returned by getName()
-class TransferAnalyticsEvent private constructor(
+class TransferAnalyticsEvent constructor(
     private val eventType: Int,
     override val parameters: Params
 ) : NamedWithParameters {

@@ -43,12 +43,12 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 
 class DsConfirmFragment : Fragment() {
 
-    private var binding: CallStatsBinding? = null
+    var binding: CallStatsBinding? = null
 
     private var errorJob: JobHandle? = null
-    private var faceCheckJob: JobHandle? = null
+    var faceCheckJob: JobHandle? = null
 
-    private val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
+    val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,

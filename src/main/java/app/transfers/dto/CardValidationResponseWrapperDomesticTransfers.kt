@@ -9,7 +9,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @Serializable(with = CardValidationResponseWrapperSerializer::class)
 class CardValidationResponseWrapperDomesticTransfers(seen: Int, data: CardValidationResponse?) {
     val data: CardValidationResponse
-    companion object
+    companion object {}
     override operator fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Any non-wrapper, including null, returns false here.

@@ -9,7 +9,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @Serializable(with = ErrorWrapperSerializer::class)
 class ErrorWrapper(seen: Int, error: BaseError?) {
     val error: BaseError
-    companion object
+    companion object {}
     override operator fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Null or a different type returns false.

@@ -9,7 +9,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @Serializable(with = TransactionResponseWrapperSerializer::class)
 class TransactionResponseWrapper(seen: Int, data: TransferTransactionResponse?) {
     val data: TransferTransactionResponse
-    companion object
+    companion object {}
     override operator fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Null or a non-wrapper returns false.

@@ -51,7 +51,7 @@ object TransactionResponseWrapperSerializer : GeneratedSerializer<TransactionRes
             when (index) {
                 -1 -> reading = false
                 0 -> {
-                    data = input.decodeSerializableElement(desc, 0, TransferTransactionResponseSerializer, data)
+                    data = input.decodeSerializableElement(desc, 0, TransferTransactionResponseSerializer, data) as TransferTransactionResponse
                     seen = seen or 1
                 }
                 else -> throw UnknownFieldException(index)

@@ -15,7 +15,7 @@ import app.util.setCancelCallback
 import app.util.setFragmentResultListener
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
-internal class TransferDialogFragment : AbstractTransfersReceiptDialog() {
+class TransferDialogFragment : AbstractTransfersReceiptDialog() {
 
     companion object
 

@@ -32,7 +32,7 @@ import app.history4.ScreenViewModel
  * shares.
  */
 class TransfersHistorySearchFragment : BaseFragment() {
-    private var binding: TransfersHistorySearchFragmentBinding? = null
+    var binding: TransfersHistorySearchFragmentBinding? = null
 
     /**
      * Lazy so the view lifecycle scope is read only once a view exists; reading it before
@@ -55,7 +55,7 @@ class TransfersHistorySearchFragment : BaseFragment() {
      * Scoped to the parent fragment, so this instance is shared with the parent, not created per
      * search screen.
      */
-    private val receiptViewModel by viewModels<ScreenViewModel>(ownerProducer = { requireParentFragment() })
+    val receiptViewModel by viewModels<ScreenViewModel>(ownerProducer = { requireParentFragment() })
 
     override fun onCreateView(
         inflater: LayoutInflater,

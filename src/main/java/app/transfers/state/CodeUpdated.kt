@@ -18,6 +18,6 @@ data class CodeUpdated(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CodeUpdated> = ParcelFactory(5)
+        val CREATOR: Parcelable.Creator<CodeUpdated> = ParcelFactory(5) as Parcelable.Creator<CodeUpdated>
     }
 }

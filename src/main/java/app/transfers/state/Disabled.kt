@@ -18,6 +18,6 @@ data class Disabled(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Disabled> = ParcelFactory(3)
+        val CREATOR: Parcelable.Creator<Disabled> = ParcelFactory(3) as Parcelable.Creator<Disabled>
     }
 }

@@ -18,6 +18,6 @@ data class Enabled(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Enabled> = ParcelFactory(2)
+        val CREATOR: Parcelable.Creator<Enabled> = ParcelFactory(2) as Parcelable.Creator<Enabled>
     }
 }

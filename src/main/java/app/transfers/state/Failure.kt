@@ -19,6 +19,6 @@ data class Failure(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Failure> = ParcelFactory(6)
+        val CREATOR: Parcelable.Creator<Failure> = ParcelFactory(6) as Parcelable.Creator<Failure>
     }
 }

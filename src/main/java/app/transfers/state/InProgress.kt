@@ -18,6 +18,6 @@ data class InProgress(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InProgress> = ParcelFactory(7)
+        val CREATOR: Parcelable.Creator<InProgress> = ParcelFactory(7) as Parcelable.Creator<InProgress>
     }
 }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c2.n_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
@@ -91,15 +91,15 @@ public final class InputTextWatcher implements TextWatcher {
                     // holds text.
                     if (containerBinding.amountInput.getVisibility() != 0 && inputLayout.getTextFieldValue().length() > 0) {
                         // Attach the hint's bottom to the amount field's top and shrink the hint text
-                        n_2 amountInput = new n_2();
+                        ConstraintSet amountInput = new ConstraintSet();
                         ConstraintLayout containerBinding2 = containerBinding.container;
-                        amountInput.f(containerBinding2);
+                        amountInput.clone(containerBinding2);
                         TextView hintView = containerBinding.hintView;
                         // Side 4 is bottom and side 3 is top in ConstraintSet terms, so this pins
                         // the hint's bottom to the amount field's top.
-                        amountInput.g(hintView.getId(), 4, containerBinding.amountInput.getId(), 3);
-                        amountInput.A(containerBinding.amountInput.getId());
-                        amountInput.b(containerBinding2);
+                        amountInput.connect(hintView.getId(), 4, containerBinding.amountInput.getId(), 3);
+                        amountInput.clear(containerBinding.amountInput.getId());
+                        amountInput.applyTo(containerBinding2);
                         // Unit 2 is COMPLEX_UNIT_SP, so the hint is set to 12sp.
                         hintView.setTextSize(2, 12.0f);
                     }

@@ -67,7 +67,7 @@ class TransferReceiptFragment :
 
     private val selectionCallback = ListDiffCallback()
 
-    private var binding: ScreenBinding? = null
+    var binding: ScreenBinding? = null
 
     private val receiptPresenter: ReceiptPresenter by lazy { ReceiptPresenter(this) }
     val presenter: TransferReceiptPresenter by lazy { TransferReceiptPresenter(this) }

@@ -18,7 +18,7 @@ class AccountSelectDialog : BaseBottomSheetFragment() {
     /**
      * Lazily built arguments; the value must be an AccountListArg.
      */
-    val args = Ia.k_2.b(ArgsFactory(this, 0))
+    val args = lazy(ArgsFactory(this, 0))
     lateinit var adapter: MultiTypeAdapter
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -75,14 +75,14 @@ class ClickHandler : View.OnClickListener {
                 val dialog = target as AccountSelectDialog
                 dialog.setResult(
                     "kz.garroro.mobile.modules.transfers.international.view.InternationalAccountSelectDialog#requestKey",
-                    pc.b_2.l("kz.garroro.mobile.modules.transfers.international.view.InternationalAccountSelectDialog#resultKey" to AccountSelectClosed)
+                    androidx.core.os.bundleOf("kz.garroro.mobile.modules.transfers.international.view.InternationalAccountSelectDialog#resultKey" to AccountSelectClosed)
                 )
             }
             1 -> {
                 val dialog = target as CountrySelectDialog
                 dialog.setResult(
                     "kz.garroro.mobile.modules.transfers.international.view.InternationalCountrySelectDialog#requestKey",
-                    pc.b_2.l("kz.garroro.mobile.modules.transfers.international.view.InternationalCountrySelectDialog#resultKey" to CountrySelectClosed)
+                    androidx.core.os.bundleOf("kz.garroro.mobile.modules.transfers.international.view.InternationalCountrySelectDialog#resultKey" to CountrySelectClosed)
                 )
             }
             2 -> {
@@ -179,16 +179,16 @@ class ClickHandler : View.OnClickListener {
                     if (!focused) {
                         text.setVisibility(0)
                         val container = fieldBinding.container
-                        I4.x.a(container, null)
-                        val constraints = c2.n_2()
-                        constraints.f(container)
+                        androidx.transition.TransitionManager.beginDelayedTransition(container, null)
+                        val constraints = androidx.constraintlayout.widget.ConstraintSet()
+                        constraints.clone(container)
                         val label = fieldBinding.label
-                        constraints.g(label.getId(), 4, text.getId(), 3)
-                        constraints.A(text.getId())
-                        constraints.b(container)
+                        constraints.connect(label.getId(), 4, text.getId(), 3)
+                        constraints.clear(text.getId())
+                        constraints.applyTo(container)
                         label.setTextSize(2, 12.0F)
                     }
-                    text.setText(kotlin.text.v_2.Y(message).toString())
+                    text.setText(message.trim().toString())
                     // The cursor goes to the end of the field's current value.
                     text.setSelection(layout.getTextFieldValue().length)
                     // The clicked template's view id decides the template type

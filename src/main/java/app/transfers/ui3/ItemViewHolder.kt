@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import h2.b_2
+import androidx.core.content.ContextCompat
 import itembindings.CertificateReplyBinding
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
@@ -24,8 +24,8 @@ class ItemViewHolder : BlockViewHolderBase {
      */
     fun bindColors(@ColorRes container: Int, @ColorRes number: Int) {
         val root = binding.rootLayout as LinearLayout
-        (binding.container as ConstraintLayout).setBackgroundColor(b_2.getColor(root.context, container))
-        (binding.primaryText as TextView).setTextColor(b_2.getColor(root.context, number))
-        (binding.secondaryText as TextView).setTextColor(b_2.getColor(root.context, number))
+        (binding.container as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(root.context, container))
+        (binding.primaryText as TextView).setTextColor(ContextCompat.getColor(root.context, number))
+        (binding.secondaryText as TextView).setTextColor(ContextCompat.getColor(root.context, number))
     }
 }

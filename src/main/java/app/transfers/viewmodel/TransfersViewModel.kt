@@ -114,27 +114,27 @@ import usecases.TransferRegistrationFailed
 import amount.validation.AmountValidator
 
 class TransfersViewModel(
-    private val transfersModel: InternationalTransferUiModel,
+    val transfersModel: InternationalTransferUiModel,
     private val settings: TransferAnalyticsData?,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val getPaySystemIcon: GetPaySystemIconUseCase,
-    private val dynamicBottomSheetUseCase: PreferencesHolder,
+    val dynamicBottomSheetUseCase: PreferencesHolder,
     private val calculationFeeUseCase: CalculationFeeUseCase,
     private val amountCalculationUseCase: AmountCalculationUseCase,
-    private val cardValidationUseCase: TransferCheckUseCase,
-    private val phoneValidationUseCase: PhoneValidationUseCase,
+    val cardValidationUseCase: TransferCheckUseCase,
+    val phoneValidationUseCase: PhoneValidationUseCase,
     private val registerTransferUseCase: RegisterTransferUseCase,
     private val localValidatorGateway: AmountValidator,
     private val labelFormatter: LabelFormatter,
     private val viewsMapper: ViewsMapper,
-    private val targetStateUpdater: ChatStateCopier,
+    val targetStateUpdater: ChatStateCopier,
     private val analyticsGateway: MultiProviderEventTracker
 ) : ViewModel() {
 
-    private val loadingOverlayState = MutableStateFlow<InternationalScreenUiState?>(null)
+    val loadingOverlayState = MutableStateFlow<InternationalScreenUiState?>(null)
     val loadingOverlayFlow: StateFlow<InternationalScreenUiState?> = loadingOverlayState.asStateFlow()
 
-    private val selectedAccountState: MutableStateFlow<AccountState?> =
+    val selectedAccountState: MutableStateFlow<AccountState?> =
         MutableStateFlow<AccountState?>(null)
     val selectedAccountFlow: StateFlow<AccountState?> = selectedAccountState.asStateFlow()
 
@@ -142,7 +142,7 @@ class TransfersViewModel(
      * Restores the target restored after process death. It is null on a fresh screen until Invoked
      * builds it.
      */
-    private val targetState: MutableStateFlow<TargetUiState?> =
+    val targetState: MutableStateFlow<TargetUiState?> =
         MutableStateFlow(savedStateHandle.get<TargetUiState>("kz.garroro.mobile.international_transfers.presentation.viewmodels#TargetState"))
     val targetStateFlow: StateFlow<TargetUiState?> = targetState.asStateFlow()
 
@@ -150,18 +150,18 @@ class TransfersViewModel(
      * With no saved amount, the screen starts in single-currency mode. Validation switches it to
      * multi-currency.
      */
-    private val amountState: MutableStateFlow<AmountState> =
+    val amountState: MutableStateFlow<AmountState> =
         MutableStateFlow<AmountState>(
             savedStateHandle.get<AmountState>("kz.garroro.mobile.international_transfers.presentation.viewmodels#AmountState")
                 ?: SingleCurrencyAmountState()
         )
     val amountStateFlow: StateFlow<AmountState> = amountState.asStateFlow()
 
-    private val tabState: MutableStateFlow<MessageUiState> =
+    val tabState: MutableStateFlow<MessageUiState> =
         MutableStateFlow(MessageUiState(null, false))
     val tabStateFlow: StateFlow<MessageUiState> = tabState.asStateFlow()
 
-    private val feeState: MutableStateFlow<FeeUiState> =
+    val feeState: MutableStateFlow<FeeUiState> =
         MutableStateFlow(FeeUiState(transfersModel.fee, BigDecimal.ZERO))
     val feeStateFlow: StateFlow<FeeUiState> = feeState.asStateFlow()
 
@@ -169,12 +169,12 @@ class TransfersViewModel(
         MutableStateFlow(null)
     val balanceLabelStateFlow: StateFlow<ButtonUiState?> = balanceLabelState.asStateFlow()
 
-    private var requestCounter: Int = 0
+    var requestCounter: Int = 0
     /**
      * Effects have no replay. If nothing is collecting when an effect is emitted, it is dropped,
      * and it is not shown later.
      */
-    private val effects: MutableSharedFlow<ScreenEffect> = MutableSharedFlow()
+    val effects: MutableSharedFlow<ScreenEffect> = MutableSharedFlow()
     val effectsFlow: SharedFlow<ScreenEffect> = effects.asSharedFlow()
 
     private val tabs = transfersModel.category.tabs

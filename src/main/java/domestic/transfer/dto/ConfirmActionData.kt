@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("kz.garroro.domestic_transfers.data.dtos.register.ConfirmActionData")
-internal data class ConfirmActionData(
+data class ConfirmActionData(
     val type: String,
     val endpoint: String
 ) {

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("kz.garroro.domestic_transfers.data.dtos.register.TransactionActionData")
-internal data class TransactionActionData(
+data class TransactionActionData(
     val label: String,
     val endpoint: String,
     val requestParams: Map<String, String?>? = null

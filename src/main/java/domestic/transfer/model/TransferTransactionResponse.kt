@@ -3,6 +3,7 @@
 
 package domestic.transfer.model
 
+import app.transfer7.ActionStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.MapSerializer

@@ -189,7 +189,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
     override fun onDismissRequested() {
         // On dismiss the current subscriptionId is returned, and it may be null, so the caller
         // sees whether a subscription was saved.
-        setFragmentResult(requestKey, bundleOf(resultKey to LaunchUrl(url = selectedItem?.subscriptionId)))
+        setFragmentResult(requestKey, bundleOf(resultKey to LaunchUrl(launchUrl = selectedItem?.subscriptionId)))
     }
 
     @CallSuper

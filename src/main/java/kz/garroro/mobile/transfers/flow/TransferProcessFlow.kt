@@ -121,8 +121,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     /**
      * The cast throws if the given activity is not a BaseActivity.
      */
-    private val flowActivity: BaseActivity = activity as BaseActivity
-    private val logger: TransferAnalyticsLogger by lazy {
+    val flowActivity: BaseActivity = activity as BaseActivity
+    val logger: TransferAnalyticsLogger by lazy {
         val tracker = AppInjector.component().analyticsTracker
         val awsAnalytics = AppInjector.component().awsAnalytics
         TransferAnalyticsLogger(
@@ -136,25 +136,25 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     @JvmField
     var transactionData: TransactionData? = null
 
-    private var resultKey: String? = null
+    var resultKey: String? = null
     private var _shouldUseCategoryDs: Boolean = false
     private var clearTask: Boolean = false
-    private var transferAnalyticsData: UserTransferAnalyticsData? = null
+    var transferAnalyticsData: UserTransferAnalyticsData? = null
     private var job: Job? = null
 
     @JvmField
     var smsDialogActionListener: SmsDialogActionListener? = null
 
-    private var launchTransferData: LaunchTransferData? = null
-    private var itemSize: List<Int> = emptyList()
-    private var pcmRequestLoadTime: Long = 0
+    var launchTransferData: LaunchTransferData? = null
+    var itemSize: List<Int> = emptyList()
+    var pcmRequestLoadTime: Long = 0
 
     private var isValidationError: Boolean = false
 
-    private var targetAnalyticData: TargetAnalyticData =
+    var targetAnalyticData: TargetAnalyticData =
         TargetAnalyticData(startedFrom = getModuleName(), moduleName = getModuleName())
 
-    private val _pcmWidgets: MutableStateFlow<Any?> by lazy {
+    val _pcmWidgets: MutableStateFlow<Any?> by lazy {
         MutableStateFlow(null)
     }
 
@@ -169,15 +169,15 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         AppInjector.component().featureConfig.getFeatures(miniAppName).any { it.name == NEW_MASK_ENABLED }
     }
 
-    private val transfersGoldToGoldCardScanEnabled: Boolean by lazy {
+    val transfersGoldToGoldCardScanEnabled: Boolean by lazy {
         AppInjector.component().remoteSettings.isGoldToGoldCardScanEnabled()
     }
 
-    private val transfersDomesticCardToGoldCardScanEnabled: Boolean by lazy {
+    val transfersDomesticCardToGoldCardScanEnabled: Boolean by lazy {
         AppInjector.component().remoteSettings.isDomesticCardToGoldCardScanEnabled()
     }
 
-    private val transfersGoldToCardScanEnabled: Boolean by lazy {
+    val transfersGoldToCardScanEnabled: Boolean by lazy {
         AppInjector.component().remoteSettings.isGoldToCardScanEnabled()
     }
 
@@ -565,7 +565,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
      * @param btnText title of the alert button, no button is added if null
      * @param onBtnClick button click listener, does nothing by default
      */
-    private fun showErrorAlert(
+    fun showErrorAlert(
         error: AsyncError,
         btnText: String? = null,
         onBtnClick: () -> Unit = {}

@@ -22,7 +22,7 @@ import transfer.refund.model.TransferRefundValidation
 import app.model16.TransferAnalyticsData
 import viewutils.ViewUtils
 
-internal class TransferSearchFlow(
+class TransferSearchFlow(
     miniAppName: String,
     flowManager: FlowManager,
     activity: FlowActivity
@@ -68,7 +68,7 @@ internal class TransferSearchFlow(
         }
 
     private var searchText: String? = null
-    private var transferAnalyticsData: TransferAnalyticsData? = null
+    var transferAnalyticsData: TransferAnalyticsData? = null
 
     /**
      * Only the search text survives process recreation; transferAnalyticsData is not saved and is

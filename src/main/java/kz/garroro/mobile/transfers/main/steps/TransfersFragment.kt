@@ -33,7 +33,7 @@ class TransfersFragment : BaseFragment(), CalendarItem, RetryListener {
 
     override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
-    private lateinit var binding: TransfersFragmentBinding
+    lateinit var binding: TransfersFragmentBinding
     private var subscriptionObserver: TransfersDataObserver? = null
     private var historyObserver: TransfersDataObserver? = null
 

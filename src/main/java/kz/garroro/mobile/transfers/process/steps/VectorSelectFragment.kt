@@ -92,7 +92,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         get() = transferState?.transferData?.category?.title
 
 
-    private val viewModel by viewModels<TransferProcessViewModel>(factoryProducer = VectorSelectAction(this, 7))
+    val viewModel by viewModels<TransferProcessViewModel>(factoryProducer = VectorSelectAction(this, 7))
 
     var binding: VectorBinding? = null
 

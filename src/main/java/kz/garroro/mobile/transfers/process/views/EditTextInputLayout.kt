@@ -92,7 +92,7 @@ class EditTextInputLayout : FrameLayout {
         // Captured before the constraints change and handed to the listener that finishes the
         // animation.
         val text = binding.messageTextField.text.toString()
-        I4.x.a(binding.container, null)
+        androidx.transition.TransitionManager.beginDelayedTransition(binding.container, null)
 
         with(ConstraintSet()) {
             clone(binding.container)
@@ -103,7 +103,7 @@ class EditTextInputLayout : FrameLayout {
                 // Expand: the hint's bottom is pinned to the input's top, then focus and the
                 // keyboard follow.
                 connect(hintViewId, 4, inputId, 3)
-                A(inputId)
+                clear(inputId)
                 applyTo(binding.container)
                 binding.messageTextField.requestFocus()
                 UiHelpers.showKeyboard(binding.messageTextField)

@@ -20,7 +20,7 @@ class MessageWidget(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    private val binding: AvatarInputBinding
+    val binding: AvatarInputBinding
 
     @JvmField
     var pendingValue = -1

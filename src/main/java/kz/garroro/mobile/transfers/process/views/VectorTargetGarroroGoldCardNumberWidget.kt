@@ -17,18 +17,18 @@ import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField
 import transfers.ui2.ReceiptAccountSource
 import transfers.ui2.TransferStateView
 
-internal class VectorTargetGarroroGoldCardNumberWidget(
+class VectorTargetGarroroGoldCardNumberWidget(
     context: Context,
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0), ReceiptAccountSource, TransferStateView {
 
     private var account: GarroroGoldByCard? = null
-    private var inputMode: Int = 0
+    var inputMode: Int = 0
 
-    private val cardNumberField: MaskedEditTextField
-    private val recipientWidget: TransferRecipientWidget
+    val cardNumberField: MaskedEditTextField
+    val recipientWidget: TransferRecipientWidget
 
-    private var sourceType = "manual-card"
+    var sourceType = "manual-card"
 
     var accountChangedCallback: ((TargetAccount) -> Unit)? = null
     var validateCallback: ((String) -> Unit)? = null

@@ -18,18 +18,18 @@ import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField
 import transfers.ui2.ReceiptAccountSource
 import transfers.ui2.TransferStateView
 
-internal class VectorTargetGarroroGoldPhoneNumberWidget(
+class VectorTargetGarroroGoldPhoneNumberWidget(
     context: Context,
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs, 0), ReceiptAccountSource, TransferStateView {
 
     private var account: GarroroGoldByPhone? = null
-    private var maskState = 0
+    var maskState = 0
 
-    private val phoneField: MaskedPhoneNumberField
-    private val recipientWidget: TransferRecipientWidget
+    val phoneField: MaskedPhoneNumberField
+    val recipientWidget: TransferRecipientWidget
 
-    private var sourceType = "manual-phone"
+    var sourceType = "manual-phone"
 
     var accountChangedCallback: ((TargetAccount) -> Unit)? = null
     var validateCallback: ((String) -> Unit)? = null

@@ -1,0 +1,4 @@
+package transfermodel
+
+/** The form field a transfer error points at: [errors.ErrorField]. */
+typealias ErrorField = errors.ErrorField
