@@ -60,7 +60,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
 
     private val jsResultDelegate = lazy { JsResultKeepDelegate() }
 
-    protected var webPageView: WebPageView3? = null
+    var webPageView: WebPageView3? = null
 
     var splashScreen: DsSplashScreen? = null
 
@@ -68,7 +68,7 @@ abstract class BaseWebPageFragment3 : BaseFragment(), JsHost, StateEventListener
 
     protected var navBar: DsNavBar2? = null
 
-    protected var progressBar: AnimatedProgressBar? = null
+    var progressBar: AnimatedProgressBar? = null
 
     var currentPage: String? = null
 

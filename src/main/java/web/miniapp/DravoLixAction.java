@@ -80,7 +80,7 @@ public final class DravoLixAction implements Function0 {
                     stateCallback.onStop();
                 }
                 fragment.stateCallback = null;
-                fragment.smsVerificationType = SmsVerification.NONE;
+                fragment.setSmsVerificationType(SmsVerification.NONE);
                 return Unit.INSTANCE;
             }
             case 6:
@@ -93,7 +93,7 @@ public final class DravoLixAction implements Function0 {
                 fragment.setBackPressEnabled(true);
                 return Unit.INSTANCE;
             case 9:
-                return new DravoLixChromeClient(fragment, fragment.webConfig, fragment.flowConfig != null ? fragment.flowConfig.miniAppName : null);
+                return new DravoLixChromeClient(fragment, fragment.webConfig, fragment.flowConfig != null ? fragment.flowConfig.getName() : null);
             case 10:
                 return new FragmentStringHolder(fragment);
             case 11:

@@ -196,8 +196,8 @@ internal class DravoLixChromeClient(
         // Cancel any earlier chooser with null first; WebView expects every file callback to be
         // answered.
         val callbackHolder = fragment.fileChooserDelegateLazy.value
-        callbackHolder.callback?.onReceiveValue(null)
-        callbackHolder.callback = filePathCallback
+        callbackHolder.valueCallback?.onReceiveValue(null)
+        callbackHolder.valueCallback = filePathCallback
 
         val intent = fileChooserParams.createIntent()
 

@@ -14,11 +14,11 @@ internal class SocketEventQueue(
     val config: FlowConfiguration?
 ) {
     val logger = lazy { UnitHolder.getUnit().errorLogger }
-    val eventsEnabled: Boolean = config?.websocketConf?.subscriptionEnabled ?: false
+    val eventsEnabled: Boolean = config?.websocket?.subscriptionEnabled ?: false
     /**
      * Limit comes from the flow config, then from global socket options, then defaults to 3.
      */
-    val maxEvents: Int = config?.websocketConf?.maxStackCount
+    val maxEvents: Int = config?.websocket?.maxStackCount
         ?: ((UnitHolder.getUnit().websocketApi.invoke() as WebSocketApiImpl?)
             ?.options?.websocketOptions as WebSocketOptions?)?.maxStackCount
         ?: 3

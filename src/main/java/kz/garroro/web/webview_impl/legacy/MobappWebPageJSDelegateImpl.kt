@@ -2,7 +2,7 @@ package kz.garroro.web.webview_impl.legacy
 
 import android.os.Bundle
 import kz.garroro.mobile.core.web.WebPageFragment
-import fy0.DravoLixFragment
+import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import go.AnalyticsParameters
 import k50.EntranceController
 import k50.ScanType

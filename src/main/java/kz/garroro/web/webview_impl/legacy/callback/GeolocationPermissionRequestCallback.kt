@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.provider.Settings
 import kz.garroro.mobile.core.web.WebPageFragment
 import f8.PermissionUtils
-import fy0.DravoLixFragment
+import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import kz.garroro.mobile.R
 import tz.LogEvent
 import v30.Actor

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
 import f8.PermissionUtils
-import fy0.DravoLixFragment
+import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import tz.LogEvent
 import v30.Actor
 import v30.PermissionCallback
