@@ -13,6 +13,9 @@ internal sealed class AnalyticsEvent(
         GarroroScreen
     }
 
+    // The event is reported under its type's name (the Type constants are the event names).
+    override val name: String get() = type.name
+
     /**
      * Link type and block name go in first; mergeParams then adds the caller's parameters to them.
      */

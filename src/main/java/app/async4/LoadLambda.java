@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend lambda; the first argument is stored in the new instance and later read as
  * a String.
  */
-public final class LoadLambda extends SuspendLambda implements Function2 {
+public final class LoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding with a container, a title and a recycler; the subclass supplies the views.
  */
-public abstract class ListBindingBase extends androidx.databinding.c_2 {
+public abstract class ListBindingBase extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
     public final LinearLayout container;
     public final RecyclerView recycler;
@@ -21,7 +21,7 @@ public abstract class ListBindingBase extends androidx.databinding.c_2 {
     }
 
     public ListBindingBase(View view, LinearLayout container, TextView title, RecyclerView recycler) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = container;
         this.title = title;
         this.recycler = recycler;

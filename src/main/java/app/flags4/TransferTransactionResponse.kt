@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.transfer7.ActionStatus
 import app.transfer7.AppReview
 import app.transfer7.ThankYouPageButtonModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable form of a transfer result. The constructor and writeToParcel must keep the same field
@@ -23,13 +24,13 @@ internal class TransferTransactionResponse(
     constructor(parcel: Parcel) : this(
         ActionStatus.CREATOR.createFromParcel(parcel),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else AppReview.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<AppReview>().createFromParcel(parcel),
         List(parcel.readInt()) {
             // Each element is read with this class's loader. The !! fails on an element written as
             // null, since writeToParcel never writes one for a non-null list.
             parcel.readParcelable<Parcelable>(TransferTransactionResponse::class.java.classLoader)!!
         },
-        if (parcel.readInt() == 0) null else ThankYouPageButtonModel.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ThankYouPageButtonModel>().createFromParcel(parcel),
         parcel.readString(),
         LinkedHashMap<String, String>().apply {
             // Keys and values are read in write order. LinkedHashMap keeps that order, and a

@@ -1,6 +1,6 @@
 package app.form
 
-import app.payment.model.Tax
+import kz.garroro.mobile.modules.payments.common.model.Tax
 import java.math.BigDecimal
 
 class CalculationDetail {

@@ -7,5 +7,5 @@ import java.util.Map;
  */
 public interface MutableStateHolder extends StateHolder {
     /** Returns a copy with {@code updates} applied over the current fields. */
-    MutableStateHolder copyWith(Map updates);
+    MutableStateHolder copyWith(Map<String, String> updates);
 }

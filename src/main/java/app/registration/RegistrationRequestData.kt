@@ -16,7 +16,7 @@ data class RegistrationRequestData(
     /**
      * Only securityParams is replaced; a null map drops all security params from the state.
      */
-    override fun copyWith(map: Map<*, *>?): MutableStateHolder {
+    override fun copyWith(map: Map<String, String>?): MutableStateHolder {
         return RegistrationRequestData(
             login = this.login,
             userIdHash = this.userIdHash,

@@ -8,7 +8,7 @@ data class DetachRequestData(
     val installId: String?,
     val userIdHash: String?,
     val time: Date,
-    override val securityParams: Map<String, String>?
+    val securityParams: Map<String, String>?
 ) : MutableStateHolder {
 
     override fun copyWith(newSecurityParams: Map<String, String>?): MutableStateHolder =

@@ -3,7 +3,7 @@ package dtos.error
 import kotlinx.serialization.Serializable
 
 @Serializable(with = BaseErrorActionResponseSerializer::class)
-internal class BaseErrorActionResponse(
+class BaseErrorActionResponse(
     val label: String?,
     val url: String?
 ) {

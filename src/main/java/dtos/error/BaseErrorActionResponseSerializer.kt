@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object BaseErrorActionResponseSerializer : GeneratedSerializer<BaseErrorActionResponse> {
+object BaseErrorActionResponseSerializer : GeneratedSerializer<BaseErrorActionResponse> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("kz.garroro.mobile.opay.impl.data.dtos.error.BaseErrorActionResponse", this, 2).apply {
         addElement("label", true)
         // Both fields are optional, so a payload with neither key still decodes, giving an

@@ -9,7 +9,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 
 @Serializable(with = BaseErrorResponseSerializer::class)
-internal class BaseErrorResponse(
+class BaseErrorResponse(
     val type: AccountState?,
     val code: String?,
     val title: String?,

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.json.JsonObject
 
-internal object BaseErrorResponseSerializer : GeneratedSerializer<BaseErrorResponse> {
+object BaseErrorResponseSerializer : GeneratedSerializer<BaseErrorResponse> {
     /**
      * Nine optional elements; their order fixes the indices 0..8 used in childSerializers,
      * deserialize and serialize, and the bit 1 shl index in seen.

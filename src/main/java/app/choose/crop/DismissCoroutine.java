@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that closes the loading dialog if there is one.
  */
-public final class DismissCoroutine extends SuspendLambda implements Function2 {
+public final class DismissCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadingDialog dialog;
 
     public DismissCoroutine(LoadingDialog dialog, Continuation completion) {

@@ -19,8 +19,8 @@ data class PincodeSetRequestData(
     securityParams: Map<String, String>?,
   ) = copy(securityParams = securityParams)
 
-  override val json: JSObject
-    get() = JSObject(null as String?).apply {
+  override fun getState(): JSObject
+    = JSObject(null as String?).apply {
       putNonBlankString("installId", installId)
       putNonBlankString("userIdHash", userIdHash)
       putNonBlankString("pincode", pincode)

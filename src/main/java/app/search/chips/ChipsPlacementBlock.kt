@@ -32,7 +32,7 @@ class ChipsPlacementBlock(
                 lineHeightHolder.element = 0
                 x = 0
             }
-            scope.place(placeable, x, y)
+            with(scope) { placeable.place(x, y) }
             x += placeable.width + density.run { horizontalSpacing.dp.toPx().toInt() }
             lineHeightHolder.element = maxOf(lineHeightHolder.element, placeable.height)
         }
