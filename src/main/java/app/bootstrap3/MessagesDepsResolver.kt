@@ -20,7 +20,7 @@ import app.chat.data.AttachmentManager
 import app.chat.data.ChatDraftStore
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
-import chatdatabase.ChatDatabaseManager
+import app.database.DatabaseManager as ChatDatabaseManager
 import chat.delivery.DeliveryReporter
 import chat.delivery.DeliveryRetrier
 import chat.delivery.ReadStatusSync

@@ -30,7 +30,7 @@ class MessengerCacheWriter(
 
     suspend fun insertRecord(userId: String, messageId: Long, friendId: String): Result<Unit> {
         return runCatching {
-            val messageSyncData = MessageSyncDataDb(messageId, userId, friendId)
+            val messageSyncData = MessageSyncDataDb(userId, friendId, messageId)
             databaseManager.chatDao.insertRecords(messageSyncData)
         }
     }
@@ -41,7 +41,7 @@ class MessengerCacheWriter(
             // failure, so callers always get a state.
             val id = databaseManager.chatDao.getRecords(groupId, friendId)
             val first = id.firstOrNull()
-            first ?: MessageSyncDataDb(0L, groupId, friendId)
+            first ?: MessageSyncDataDb(groupId, friendId, 0L)
         }
     }
 }

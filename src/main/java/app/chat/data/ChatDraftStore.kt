@@ -1,7 +1,7 @@
 package app.chat.data
 
 import chat.db.ChatSyncDataDb
-import database.DatabaseManager
+import app.database.DatabaseManager
 import ds.BackgroundTask
 
 class ChatDraftStore(private val databaseManager: DatabaseManager) : BackgroundTask {
@@ -20,11 +20,11 @@ class ChatDraftStore(private val databaseManager: DatabaseManager) : BackgroundT
      */
     suspend fun findDraft(recipientId: String): Result<ChatSyncDataDb> = runCatching {
         databaseManager.syncDataDao.queryDraft(recipientId).firstOrNull()
-            ?: ChatSyncDataDb(lastUpdateTimest = 0, recipientId)
+            ?: ChatSyncDataDb(recipientId, syncTimestamp = 0)
     }
 
     suspend fun saveDraft(recipientId: String, updateTimeStamp: Long): Result<Unit> = runCatching {
-        databaseManager.syncDataDao.insertDraft(ChatSyncDataDb(lastUpdateTimest = updateTimeStamp, recipientId))
+        databaseManager.syncDataDao.insertDraft(ChatSyncDataDb(recipientId, syncTimestamp = updateTimeStamp))
     }
 
     /**

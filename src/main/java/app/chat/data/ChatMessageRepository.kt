@@ -1,7 +1,7 @@
 package app.chat.data
 
 import Cz.MessageMapper
-import Gz.DatabaseManager
+import app.database.DatabaseManager
 import ds.BackgroundTask
 import app.message3.Message2
 
