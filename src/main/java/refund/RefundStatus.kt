@@ -5,15 +5,16 @@ import android.os.Parcelable
 
 /**
  * Where a transfer's refund stands, from the server's status: still processing (also any status
- * not known yet), accepted, refunded, failed, cancelled, or a refund created.
+ * not known yet), accepted, failed, refunded, cancelled, or a refund created. The order is the server's
+ * (processing, accepted, error, refunded, ...): the transfer serializers pair the values with it by position.
  * The transfer receipts carry it in their parcels, by name (their creators read it back with
  * valueOf, as [CREATOR] does).
  */
 enum class RefundStatus : Parcelable {
     PROCESSING,
     PROCESSED,
-    REFUNDED,
     FAILED,
+    REFUNDED,
     CANCELLED,
     REFUND_CREATED;
 
