@@ -49,12 +49,12 @@ class CompoundAccessibilityDelegate : AccessibilityDelegateCompat() {
         super.onInitializeAccessibilityNodeInfo(host, info)
         info.isCheckable = isCheckable
         info.isChecked = isChecked
-        info.i(isEnabled)
-        info.l(isFocusable)
+        info.isEnabled = isEnabled
+        info.isFocusable = isFocusable
         // The click action is advertised only when a handler exists, so services never offer a
         // click that would return false.
         onActionClick?.let {
-            info.b(AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, null))
+            info.addAction(AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, null))
         }
 
         roleDescription?.let { roleDescription ->
@@ -70,7 +70,7 @@ class CompoundAccessibilityDelegate : AccessibilityDelegateCompat() {
             }
 
             if (isWidget) {
-                info.h(roleDescription)
+                info.className = roleDescription
             } else {
                 info.unwrap().extras.putCharSequence("AccessibilityNodeInfo.roleDescription", roleDescription)
             }
@@ -80,7 +80,7 @@ class CompoundAccessibilityDelegate : AccessibilityDelegateCompat() {
             info.removeAction(action)
         }
         paneTitle?.let {
-            info.n(it)
+            info.paneTitle = it
         }
 
         val hostView = host
@@ -128,7 +128,7 @@ class CompoundAccessibilityDelegate : AccessibilityDelegateCompat() {
                 host?.let {
                     // Spoken text passes through the card masker so sensitive digits are not read
                     // aloud.
-                    info.contentDescription = PatternMasker.maskCardCVV(
+                    info.contentDescription = PatternMasker.maskText(
                         it.context,
                         ViewUtils.prepareText(contentDescription),
                         false,

@@ -52,14 +52,14 @@ class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayou
 
             message.let {
                 val header = host.context
-                info.o(PatternMasker.maskCardCVV(header, ViewUtils.prepareText(it), false, childViews))
+                info.setText(PatternMasker.maskCardCVV(header, ViewUtils.prepareText(it), false, childViews))
             }
         } else if (contentHint.isNotEmpty()) {
             val contentText = if (useHint)
                 hintPrefix
             else
                 contentPrefix.orEmpty()
-            info.o(contentText + "  " + contentHint+ "  " + (contentSuffix ?: ""))
+            info.setText(contentText + "  " + contentHint+ "  " + (contentSuffix ?: ""))
 
             // Shown only while the empty field is unfocused, and it overwrites the hint-only text
             // set just above.
@@ -68,10 +68,10 @@ class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayou
                     hintPrefix
                 else
                     contentPrefix.orEmpty()
-                info.o(placeholderText + " " + contentHint + ", " + placeholder + ", " + (contentSuffix ?: ""))
+                info.setText(placeholderText + " " + contentHint + ", " + placeholder + ", " + (contentSuffix ?: ""))
             }
         } else if (placeholder != null) {
-            info.o(placeholder)
+            info.setText(placeholder)
         }
 
         // The hint is already inside the spoken text, so it is cleared to avoid announcing it
@@ -82,7 +82,7 @@ class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayou
         // otherwise -1 hides it.
         info.unwrap().maxTextLength = if (editText?.text?.length == counterMax) counterMax else -1
 
-        info.i(isCounterEnabled)
+        info.isEnabled = isCounterEnabled
 
         info.unwrap().isEditable = isEditable
 
@@ -99,7 +99,7 @@ class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayou
             }
 
             if (isWidget) {
-                info.h(roleDescription)
+                info.className = roleDescription
             } else {
                 info.unwrap().extras.putCharSequence("AccessibilityNodeInfo.roleDescription", roleDescription)
             }

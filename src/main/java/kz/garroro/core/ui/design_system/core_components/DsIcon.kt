@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.accessibility.CompoundAccessibilityDelegate
-import app.masking.runWithView
+import app.ui.dialog.ViewUtils.runWithView
 import styles.InputSumStyleable
-import view.attachDelegate
+import view.AccessibilityUtils.attachDelegate
 
 /**
  * The icon never keeps touch-mode focus. The XML flag only reaches the callback given to

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.banners.OfferContent
 import app.carousel.CounterActions
-import core.VisibilityUtils
+import app.ui.dialog.ViewUtils as VisibilityUtils
 import kz.garroro.core_ui.R
 import app.request2.PaymentRequest
 import app.ui.contract.ContentView
