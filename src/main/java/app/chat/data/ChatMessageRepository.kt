@@ -1,6 +1,6 @@
 package app.chat.data
 
-import Cz.MessageMapper
+import app.messages.mapping.MessageMapper
 import app.database.DatabaseManager
 import ds.BackgroundTask
 import app.message3.Message2
