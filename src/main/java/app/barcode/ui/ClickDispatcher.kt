@@ -56,7 +56,7 @@ import kz.garroro.mobile.payments.process.view.fields.AmountDetailField
 import oauth.flow.AgreementBottomSheetDialog
 import oauth.flow.OauthBaseFragment
 import kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget
-import kz.garroro.web.webview.DravoLixFragment
+import web.miniapp.DravoLixFragment3
 
 // Shared click listener: [kind] selects which action of [owner] runs.
 class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
@@ -170,7 +170,7 @@ class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
                 flow?.additionalPageCancel()
             }
             11 -> {
-                val f = owner as DravoLixFragment
+                val f = owner as DravoLixFragment3
                 val activity = f.baseActivity
                 activity?.openModule(f.flow?.moduleName, f.flow?.targetAnalyticData)
             }
