@@ -3,14 +3,12 @@ package app.currency2
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.blocks3.ComponentParser
-import app.widget.state.ParcelableCreatorFactory
 
 class Currency(val symbol: String? = null, val code: String? = null) : Parcelable {
     companion object {
         val KZT = Currency("₸", "KZT")
-        internal val FACTORY = ComponentParser(8)
-        @JvmField val CREATOR = ParcelableCreatorFactory(4)
+        internal val FACTORY = CurrencyJsonReader
+        @JvmField val CREATOR: Parcelable.Creator<Currency> = CurrencyParcelCreator
     }
 
     override fun describeContents(): Int = 0
