@@ -9,6 +9,10 @@ class Currency(val symbol: String? = null, val code: String? = null) : Parcelabl
         val KZT = Currency("₸", "KZT")
         internal val FACTORY = CurrencyJsonReader
         @JvmField val CREATOR: Parcelable.Creator<Currency> = CurrencyParcelCreator
+        /** The fallback currency of callers with no currency: the same instance as [KZT]. */
+        val DEFAULT: Currency get() = KZT
+        /** The JSON reader under the name `domestic/ItemFactory` and `MappingFunction` use. */
+        val parser: (Any?) -> Currency get() = CurrencyJsonReader
     }
 
     override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package app.transfer
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.shared.SharedParcelCreator
+import app.model.ParcelCreator
 import java.math.BigDecimal
 
 /**
@@ -40,6 +40,6 @@ data class TransferStatusInfoExtData(
      * This object is unmarshalled by a shared creator selected by the number passed here, so the
      * number must keep matching this layout.
      */
-    @JvmField val CREATOR = SharedParcelCreator(29)
+    @JvmField val CREATOR = ParcelCreator<TransferStatusInfoExtData>(29)
   }
 }

@@ -438,7 +438,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             val feeCurrency = (targetAccount?.getCurrency() ?: Currency.DEFAULT)
             binding?.titleText?.text = getString(
                 2131953175,
-                CurrencyFormatter.format(fee, feeCurrency, false)
+                CurrencyFormatter.formatCurrency(fee, feeCurrency, false)
             )
         } else {
             binding?.titleText?.isGone = true
@@ -467,7 +467,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         binding?.rateText?.text = getString(
             2131953204,
             exchange.currency.title,
-            CurrencyFormatter.format(exchange.rate, Currency.DEFAULT, true)
+            CurrencyFormatter.formatCurrency(exchange.rate, Currency.DEFAULT, true)
         )
         binding?.rateText?.isVisible = true
         // The rate hint is hidden only for own-accounts transfers.
@@ -709,7 +709,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             total ?: minimum
         } ?: feeCalculation?.minimum ?: BigDecimal.ZERO
 
-        val fmtFee = getString(titleText, CurrencyFormatter.format(fee, Currency.DEFAULT, true))
+        val fmtFee = getString(titleText, CurrencyFormatter.formatCurrency(fee, Currency.DEFAULT, true))
         binding?.feeText?.text = fmtFee
         binding?.feeText?.let { ViewExtensions.setMaskedText(it, fmtFee) }
     }
