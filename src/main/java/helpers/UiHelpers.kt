@@ -8,10 +8,14 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.camera.camera2.internal.CameraUnavailableExceptionHelper
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
+import androidx.camera.camera2.internal.compat.CameraManagerCompat
 import androidx.camera.core.CameraUnavailableException
 import androidx.camera.core.InitializationException
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,6 +29,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
+import androidx.core.os.LocaleListCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlinx.coroutines.Deferred
 import client.HttpClient
 import deferreds.Deferreds
@@ -218,7 +224,7 @@ abstract class UiHelpers(val kind: Int) {
                 return Pair(null, true)
             }
             val info = AccessibilityNodeInfo.obtain(view)
-            val infoCompat = x2.g_2(info)
+            val infoCompat = AccessibilityNodeInfoCompat.wrap(info)
             view.onInitializeAccessibilityNodeInfo(info)
             // Only enabled, non-clickable views are read; a clickable view announces itself, so
             // neither it nor its children add text here.
@@ -231,21 +237,22 @@ abstract class UiHelpers(val kind: Int) {
                 }
                 // Without a content description, the view's own text is returned and its children
                 // are still visited.
-                return Pair(infoCompat.g(), false)
+                return Pair(infoCompat.text, false)
             }
             return Pair(null, true)
         }
 
+        @OptIn(ExperimentalFoundationApi::class)
         @JvmStatic
-        fun findIndexByKey(index: Int, key: Any?, itemProvider: q0.A_2): Int {
+        fun findIndexByKey(index: Int, key: Any?, itemProvider: LazyLayoutItemProvider): Int {
             // With a null key or no items, the given index is kept unchanged.
-            if (key != null && itemProvider.a() != 0) {
+            if (key != null && itemProvider.itemCount != 0) {
                 // The item at the old index is checked first, which avoids a lookup when the list
                 // did not shift.
-                if (index < itemProvider.a() && key == itemProvider.c(index)) {
+                if (index < itemProvider.itemCount && key == itemProvider.getKey(index)) {
                     return index
                 }
-                val found = itemProvider.b(key)
+                val found = itemProvider.getIndex(key)
                 // If the key is no longer present, the original index is used as a fallback.
                 if (found != -1) {
                     return found
@@ -255,25 +262,25 @@ abstract class UiHelpers(val kind: Int) {
         }
 
         @JvmStatic
-        fun localesOf(configuration: Configuration): r2.f_2 {
+        fun localesOf(configuration: Configuration): LocaleListCompat {
             val locales = configuration.locales
-            return r2.f_2(r2.g_2(locales))
+            return LocaleListCompat.wrap(locales)
         }
 
         @JvmStatic
         @Throws(InitializationException::class)
-        fun isBackwardCompatible(cameraId: String, cameraManager: t.n_2): Boolean {
+        fun isBackwardCompatible(cameraId: String, cameraManager: CameraManagerCompat): Boolean {
             // Under Robolectric every camera is treated as backward compatible, so tests need no
             // camera characteristics.
             if ("robolectric" == Build.FINGERPRINT) {
                 return true
             }
             val capabilities = try {
-                cameraManager.b(cameraId).a(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) as IntArray?
+                cameraManager.getCameraCharacteristicsCompat(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) as IntArray?
             } catch (compat: CameraAccessExceptionCompat) {
                 // Camera access failures are rethrown as InitializationException, the only
                 // exception this method declares.
-                throw InitializationException(CameraUnavailableException(compat))
+                throw InitializationException(CameraUnavailableExceptionHelper.createFrom(compat))
             }
             if (capabilities != null) {
                 for (capability in capabilities) {

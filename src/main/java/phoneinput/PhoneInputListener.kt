@@ -9,7 +9,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
 import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate
 import app.masking.PatternMasker
-import app.types.InputType
+import app.input.InputType
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
 import java.util.WeakHashMap
 import kotlin.jvm.internal.Ref

@@ -61,7 +61,7 @@ import app.core.SessionStateBinding
 import app.deferred2.MappedResult
 import app.deferred2.ResultWrapper
 import app.executors.UiHelpers
-import uo.InputType
+import app.input.InputType
 import app.analytics19.ResponseMapper
 import app.ui.widget.WidgetBinder
 import app.strings.TextFormatter

@@ -1,0 +1,17 @@
+package app.input
+
+/**
+ * The kinds of text the accessibility masker recognises in a spoken string. PatternMasker pairs
+ * each with its pattern; TransferHelpers.formatMessage picks the formatter by [ordinal]
+ * (0 = currency ... 7 = symbols), so the order of the constants is part of the contract.
+ */
+enum class InputType {
+    CURRENCY,
+    PHONE_NUMBER,
+    CAR_NUMBER,
+    DIGITS,
+    SPECIAL_WORDS,
+    Q_LETTER,
+    FORMULA_WORDS,
+    SYMBOL,
+}
