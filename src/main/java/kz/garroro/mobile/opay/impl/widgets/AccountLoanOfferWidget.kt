@@ -23,7 +23,7 @@ import jo.MoneyFormatter
 
 import tp0.OpayLoanOfferBinding
 
-import y3.EntranceController
+import androidx.core.content.ContextCompat as EntranceController
 
 import kz.garroro.mobile.R
 import util.dpToPx

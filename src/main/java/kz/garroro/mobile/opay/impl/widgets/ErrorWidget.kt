@@ -12,7 +12,7 @@ import io.AppError
 import kz.garroro.mobile.R
 import tp0.ErrorWidgetBinding
 import w.tryOrNull
-import y3.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 
 /**
  * Shows an AppError with an optional remote image and a single action button.

@@ -1,0 +1,4 @@
+package dq0
+
+/** Receives the account rows; the accounts list widget implements it. */
+interface AccountListener
