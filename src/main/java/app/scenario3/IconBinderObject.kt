@@ -11,13 +11,13 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import app.chunk.ChunkData
-import app.util3.AppHelpers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.otaliastudios.cameraview.frame.Frame
 import kz.garroro.core_ui.common.IconView
+import kz.garroro.mobile.view.widgets.processIconUrl
 import java.util.Locale
 
 /**
@@ -31,20 +31,13 @@ object IconBinder {
 
     // ---- URLs -------------------------------------------------------------------------------------
 
-    /** The URL with its first density placeholder filled in (`{dpi}`, else `{density}`, else `{scale}`). */
+    /**
+     * The URL with its first density placeholder filled in (`{dpi}`, else `{density}`, else `{scale}`):
+     * the first two as the icon views fill them ([processIconUrl]).
+     */
     @JvmStatic
     fun resolveDensityPlaceholders(url: String): String = when {
-        // Buckets not listed, such as xxhdpi, get 300.
-        url.contains("{dpi}") -> url.replace(
-            "{dpi}",
-            when (AppHelpers.getDensityBucket()) {
-                "ldpi", "mdpi", "hdpi" -> "100"
-                "xhdpi" -> "200"
-                "xxxhdpi" -> "400"
-                else -> "300"
-            },
-        )
-        url.contains("{density}") -> url.replace("{density}", AppHelpers.getDensityBucket())
+        url.contains("{dpi}") || url.contains("{density}") -> url.processIconUrl()
         url.contains("{scale}") -> {
             val density = Resources.getSystem().displayMetrics.density.toDouble()
             val scale = when {
