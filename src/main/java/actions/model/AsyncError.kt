@@ -142,9 +142,41 @@ class AsyncError(val type: ErrorType = ErrorType.SYSTEM,
         }
     }
 
-    companion object {
+    /** The companion is the error's JSON reader too (callers pass `AsyncError` itself as the reader). */
+    companion object : (JSObject) -> AsyncError {
         @JvmField
         val mapper = ResponseMapper(27)
+
+        /** Reads an error object ({type, code, title, description, parameters, ext, httpCode, actions, analyticsData}). */
+        override fun invoke(json: JSObject): AsyncError = mapper.invoke(json) as AsyncError
+
+        // The same reader under the names its callers use.
+        @JvmField
+        val sentinel2: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val PARSER: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val FROM_JSON: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val fromJson: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val parser: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val factory: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val MAPPER: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val JSON_PARSER: (JSObject) -> AsyncError = this
+
+        @JvmField
+        val FACTORY: (JSObject) -> AsyncError = this
 
         @JvmField
         val CREATOR = ParcelCreator(1) as Parcelable.Creator<AsyncError>

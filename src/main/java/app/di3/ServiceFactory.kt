@@ -20,8 +20,8 @@ import app.webconfig.DateFormatStyle
 /**
  * Index picks which dependency this factory supplies; scope and params are ignored.
  */
-class ServiceFactory(private val container: AppBootstrapper, private val index: Int) : Function2<jM.b_2, gM.a_2, Any?> {
-    override fun invoke(scope: jM.b_2, params: gM.a_2): Any? {
+class ServiceFactory(private val container: AppBootstrapper, private val index: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any? {
         return when (index) {
             0 -> container.flowConfReader
             // Indexes 1 and 18 build a new object on every call; the rest return container

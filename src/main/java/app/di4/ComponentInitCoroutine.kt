@@ -10,6 +10,6 @@ class ComponentInitCoroutine(private val component: ProfileScreen) {
         // The cast throws ClassCastException when the controller is not a UserSession, so the
         // profile screen must hold one.
         val session = component.userController as UserSession
-        session.sessionStore.sessionEventFlow.collect(StateHandler(component, 16))
+        session.sessionEventFlow.collect(StateHandler(component, 16))
     }
 }

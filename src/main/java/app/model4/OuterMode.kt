@@ -13,6 +13,25 @@ class OuterMode (
      ) : EnablableItem ( ) {
 
     /**
+     * The form its callers write with a defaults mask: a set bit takes that parameter's default
+     * (bit 1 [parentMode], bit 2 [bottomTab], bit 4 [clearFlows]), so `OuterMode(item, null, false, 6)`
+     * is `OuterMode(item)` and `OuterMode(null, tab, true, 1)` is `OuterMode(bottomTab = tab, clearFlows = true)`.
+     */
+    constructor(parentMode: EnablableItem?, bottomTab: BottomTab?, clearFlows: Boolean, defaults: Int) : this(
+        if (defaults and 1 != 0) null else parentMode,
+        if (defaults and 2 != 0) null else bottomTab,
+        if (defaults and 4 != 0) false else clearFlows,
+    )
+
+    /** This version's outer mode names no flow: its screens are a tab's or a parent's. */
+    val flowName: String?
+        get() = null
+
+    /** This version's outer mode has no catalog kind. */
+    val isCatalog: Boolean
+        get() = false
+
+    /**
      * As in MiniAppMode, whether this is enabled depends only on clearFlows.
      */
     override fun isEnabled(): Boolean {

@@ -21,7 +21,7 @@ class PushGroupSubscriber(
     fun subscribeToGroup(groupId: String) {
         // Despite its name, this only cancels notifications already shown for the group; it does
         // not subscribe to anything.
-        pushService.notificationsCleared.value.cancelNotificationGroup(groupId)
+        pushService.clearPushState.value.cancelNotificationGroup(groupId)
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)

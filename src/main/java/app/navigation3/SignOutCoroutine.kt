@@ -9,5 +9,5 @@ import kotlinx.coroutines.CoroutineScope
  * configuration change.
  */
 val signOutCoroutine: suspend CoroutineScope.() -> Unit = {
-    (ServiceLocator.getInstance().userSession as UserSession).sessionEventFlow.flow.collect(SessionEventHandler.cleanupHandler)
+    (ServiceLocator.getInstance().userSession as UserSession).sessionEventFlow.collect(SessionEventHandler.cleanupHandler)
 }

@@ -1,25 +1,25 @@
 package app.di.factories;
 
-import Ia.j_2;
-import Ia.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.badges.actions.AlipayBinding;
 
 import app.enummap.FlowProvider;
 
-import lanlerex.KoinScope;
+import app.lanlerex.KoinScope;
 
 /**
  * Holds lazily created shared components; each is built on first getValue, not at class load.
  */
 public abstract class ServiceLocator {
-    public static final j_2 lazyFaceComponent;
-    public static final j_2 lazyStore;
+    public static final Lazy lazyFaceComponent;
+    public static final Lazy lazyStore;
     public static AlipayBinding sharedStore;
 
     static {
-        lazyStore = k_2.b(new FlowProvider(23));
-        lazyFaceComponent = k_2.b(new FlowProvider(24));
+        lazyStore = LazyKt.lazy(new FlowProvider(23));
+        lazyFaceComponent = LazyKt.lazy(new FlowProvider(24));
     }
 
     /**

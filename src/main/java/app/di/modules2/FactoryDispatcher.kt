@@ -13,8 +13,8 @@ import aws.AwsManager
 import app.document.tasks.CacheDirectory
 import app.document.tasks.ComponentHolder
 import html.HtmlFormatter
-import gM.ParametersHolder
-import jM.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import navigation.NavigationManager
 import network.client.impl.DefaultClientFactory
 

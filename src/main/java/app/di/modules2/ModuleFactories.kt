@@ -30,12 +30,12 @@ import config.AppDependencies
 import entrance.NetworkHelper
 import feature.FeatureComponent
 import feature.di.FeatureKoinContext
-import gM.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import international.transfers.common.ErrorMapper
 import international.transfers.common.ResourceManager2
 import international.transfers.common.SafeCallExecutor
 import java.util.Locale
-import jM.Scope
+import org.koin.core.scope.Scope
 import network.client.ClientFactory
 import app.ui.helpers.g_2
 import payments.PaymentsFacade
@@ -63,10 +63,10 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             // state handle.
             val transactionData = parameters.elementAt<TransactionData>(0, TransactionData::class)
             val handle = parameters.elementAt<SavedStateHandle>(1, SavedStateHandle::class)
-            val transactionGateWay = scope.a<TransferTransactionGateWayHolder>(null, null, TransferTransactionGateWayHolder::class)
-            val session = scope.a<UserSession>(null, null, UserSession::class)
-            val smsGateWay = scope.a<SmsGateWayHolder>(null, null, SmsGateWayHolder::class)
-            val eventTracker = scope.a<MultiProviderEventTracker>(null, null, MultiProviderEventTracker::class)
+            val transactionGateWay = scope.get<TransferTransactionGateWayHolder>(TransferTransactionGateWayHolder::class)
+            val session = scope.get<UserSession>(UserSession::class)
+            val smsGateWay = scope.get<SmsGateWayHolder>(SmsGateWayHolder::class)
+            val eventTracker = scope.get<MultiProviderEventTracker>(MultiProviderEventTracker::class)
             FennoDexViewModel(transactionData, handle, transactionGateWay, session, smsGateWay, eventTracker)
         }
         1 -> {
@@ -74,7 +74,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             val context = g_2.g(scope)
             // The resources are rebuilt for the user's chosen language rather than the device
             // locale.
-            val language = scope.a<LocaleManager>(null, null, LocaleManager::class).current().languageCode
+            val language = scope.get<LocaleManager>(LocaleManager::class).current().languageCode
             val locale = Locale(language)
             val configuration = context.resources.configuration
             // setLocale changes the configuration object taken from the context, which is then
@@ -85,16 +85,16 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         }
         // Each mapper layer resolves the one before it: ResourceManager2, then ErrorMapper, then
         // SafeCallExecutor.
-        2 -> ErrorMapper((koinScope as Scope).a<ResourceManager2>(null, null, ResourceManager2::class))
-        3 -> SafeCallExecutor((koinScope as Scope).a<ErrorMapper>(null, null, ErrorMapper::class))
-        4 -> MultiProviderEventTracker((koinScope as Scope).a<ResultCallback>(null, null, ResultCallback::class))
+        2 -> ErrorMapper((koinScope as Scope).get<ResourceManager2>(ResourceManager2::class))
+        3 -> SafeCallExecutor((koinScope as Scope).get<ErrorMapper>(ErrorMapper::class))
+        4 -> MultiProviderEventTracker((koinScope as Scope).get<ResultCallback>(ResultCallback::class))
         5 -> ConfigMapper()
         6 -> {
             val scope = koinScope as Scope
-            val clientFactory = scope.a<ClientFactory>(null, null, ClientFactory::class)
+            val clientFactory = scope.get<ClientFactory>(ClientFactory::class)
             // The API client is built against the base URL from AppDependencies; the result is
             // cast to ViewState, so a different client type fails here.
-            val baseUrl = scope.a<AppDependencies>(null, null, AppDependencies::class).endpoints.baseUrl()
+            val baseUrl = scope.get<AppDependencies>(AppDependencies::class).endpoints.baseUrl()
             val dependencyFactory = DependencyFactory(4)
             clientFactory.create(baseUrl, dependencyFactory).value as ViewState
         }
@@ -103,9 +103,9 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         7 -> (parametersHolder as CalendarItem).id
         // Joins the elements with no separator.
         8 -> (parametersHolder as s_2<*>).joinToString("")
-        9 -> SettingsViewModel((koinScope as Scope).a<SettingsRepository>(null, null, SettingsRepository::class))
+        9 -> SettingsViewModel((koinScope as Scope).get<SettingsRepository>(SettingsRepository::class))
         10 -> {
-            (koinScope as Scope).a<TransferHistoryRepository>(null, null, TransferHistoryRepository::class)
+            (koinScope as Scope).get<TransferHistoryRepository>(TransferHistoryRepository::class)
             val userEvents = (ServiceLocator.getInstance().session as UserSession).userEvents
             SwitchingCollector(userEvents, 6)
         }
