@@ -1,6 +1,6 @@
 package app.di2;
 
-import core.StateHolder;
+import app.core.StateHolder;
 
 public final class ContactsDiTag extends StateHolder {
     /**

@@ -2,7 +2,7 @@ package app.flow.collect;
 
 import kotlin.coroutines.Continuation;
 
-import app.input.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.NoWhenBranchMatchedException;
 
