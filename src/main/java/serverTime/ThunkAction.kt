@@ -8,6 +8,7 @@ import app.badges.actions.AlipayBinding
 import app.call.status.UiHelpers
 import app.chat.model2.DeepLink2
 import app.flow.async.BaseActivity
+import app.flow.host.FlowActivities
 import app.masking.PatternMasker
 import app.masking.ViewUtils
 import app.ui.islands.StatefulIslandViewHolder
@@ -76,7 +77,7 @@ class ThunkAction(
                         handler.open(
                             fragment = activity,
                             isLandscapeMode = false,
-                            orientationModifier = UiHelpers.asFlowActivity(activity)
+                            orientationModifier = FlowActivities.asFlowActivity(activity)
                                 ?.let { flowActivity -> UiHelpers.resolveActivityTarget(flowActivity) },
                             tabInfo = NetworkHelper.resolveTabInfo(
                                 (activity as SingleActivity).moduleTitle

@@ -1,5 +1,8 @@
 package actions.model
 
+/** The action type of an ActionItem, under the name its lookup reads here. */
+private typealias ActionState = ActionType
+
 object CompletedCancellable : Cancellable {
 
     /** The one already-finished instance: callers start their timers and jobs with it. */
@@ -14,7 +17,7 @@ object CompletedCancellable : Cancellable {
         while (true) {
             if (!iterator.hasNext()) break
             val current = iterator.next()
-            if (current.code == s) {
+            if (current.value == s) {
                 result = current
                 break
             }
@@ -29,7 +32,7 @@ object CompletedCancellable : Cancellable {
         while (true) {
             if (!iterator.hasNext()) break
             val current = iterator.next()
-            if (current.code == value) {
+            if (current.value == value) {
                 result = current
                 break
             }

@@ -7,8 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import app.base5.BaseFragment
 import app.flow.async.BaseActivity
-import app.paging2.DelegateHolder
-import app.ui.tasks.TaskRunnable
 import dialog.BaseDialog
 import host.HostActivity
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +65,7 @@ class ActivityTaskScheduler(
         // Queued blocks are drained only on resume, and only when the queue is non-empty, to avoid
         // posting an idle runnable.
         if (isActive() && !pendingTasks.isEmpty()) {
-            handler.post(TaskRunnable(this, 12))
+            handler.post(QueueDrainRunnable(this))
         }
     }
 
@@ -125,10 +123,10 @@ class ActivityTaskScheduler(
      * The delay is not checked against state here; the returned holder allows cancelling the
      * pending run.
      */
-    override fun scheduleDelayed(delayMillis: Long, block: () -> Any?): DelegateHolder {
+    override fun scheduleDelayed(delayMillis: Long, block: () -> Any?): ScheduledTaskHandle {
         val transform = app.dispatch3.TaskRunnable(this, block, 0)
         val result = SchedulerHolder.scheduler.schedule(transform, delayMillis, TimeUnit.MILLISECONDS)
-        return DelegateHolder(result)
+        return ScheduledTaskHandle(result)
     }
 
     /**
@@ -154,7 +152,7 @@ class ActivityTaskScheduler(
             delayMillis,
             TimeUnit.MILLISECONDS
         )
-        return DelegateHolder(executorFuture)
+        return ScheduledTaskHandle(executorFuture)
     }
 
     override fun isActive(): Boolean {

@@ -4,7 +4,6 @@ import android.content.Context
 import actions.model.Cancellable
 import app.base5.BaseFragment
 import app.flow.async.BaseActivity
-import app.paging2.DelegateHolder
 import dialog.BaseDialog
 import host.HostActivity
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +66,7 @@ interface ActorContextElement : CoroutineContext.Element {
     fun runOrPost(block: () -> Any?): Boolean
 
     /** Posts the block through postTask after the delay; the holder cancels it. */
-    fun scheduleDelayed(delayMillis: Long, block: () -> Any?): DelegateHolder
+    fun scheduleDelayed(delayMillis: Long, block: () -> Any?): ScheduledTaskHandle
 
     /** Posts the block through postTask at once and then every delayMillis after each run. */
     fun scheduleRepeating(delayMillis: Long, block: () -> Any?): Cancellable

@@ -2,7 +2,7 @@ package app.mapping8
 
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 import app.frame.config.CameraPermissionType as PermissionSource
 import androidx.core.content.ContextCompat
@@ -39,7 +39,7 @@ class PermissionResultCallback(
             }
 
             else -> with(owner) {
-                output as a_2
+                output as ActivityResult
                 val result =
                     pendingPermissions.associateWithTo(mutableMapOf()) { permission ->
                         activityRef.get()?.let { context ->

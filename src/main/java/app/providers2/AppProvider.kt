@@ -2,6 +2,7 @@ package app.providers2
 
 import app.appsettings.updater.AppConfigManager
 import kz.garroro.mobile.GarroroKzApp
+import org.koin.android.ext.android.getKoin
 
 /**
  * Returns the app config manager for id 0 and the app instance itself for any other id.
@@ -16,7 +17,7 @@ class AppProvider(
                 GarroroKzApp.Companion
                 // Resolved from the root scope on each call; the cast fails if the registered type
                 // differs.
-                app.container().scopeRegistry.rootScope.resolve(null, null, AppConfigManager::class) as AppConfigManager
+                app.getKoin().scopeRegistry.rootScope.get<AppConfigManager>(AppConfigManager::class, null, null)
             }
 
             else -> {
