@@ -654,9 +654,9 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // the placeholders of the string resource in this order: total, percent,
                         // fee.
                         val presenter = adapter.extra as FeeSummary?
-                        val total = CurrencyFormatter.format(presenter?.amount, Currency.KZT, true)
-                        val feePercent = CurrencyFormatter.formatWithUnit(presenter?.fee?.percent, "%", 2)
-                        val calcFeeText = CurrencyFormatter.format(presenter?.calcFee, Currency.KZT, true)
+                        val total = CurrencyFormatter.formatCurrency(presenter?.amount, Currency.KZT, true)
+                        val feePercent = CurrencyFormatter.formatAmount(presenter?.fee?.percent, "%", 2)
+                        val calcFeeText = CurrencyFormatter.formatCurrency(presenter?.calcFee, Currency.KZT, true)
                         val context: Context? = itemView.context
                         val description = context?.getString(
                             2131952018,
@@ -678,7 +678,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     WidgetType.TOTAL -> {
                         val presenter = adapter.extra as FeeSummary?
                         val totalExt = item.ext as TotalExt
-                        val total = CurrencyFormatter.format(presenter?.total, Currency.KZT, true)
+                        val total = CurrencyFormatter.formatCurrency(presenter?.total, Currency.KZT, true)
                         cell.setLeftContent(CellCheckMode.TEXT)
                         cell.setHasDivider(false)
                         cell.setRightContent(CellIconSize.TEXT)

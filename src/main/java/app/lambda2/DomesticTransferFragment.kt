@@ -31,7 +31,7 @@ import kz.garroro.domestic_transfers.presentation.viewmodels.GenericViewModelFac
 import listeners.LinkClickHandler
 import app.transfer.model.StyledMessage
 import app.model2.Icon2
-import app.parcels.FragmentResults
+import androidx.fragment.app.setFragmentResultListener
 import toggles.TogglePredicate
 import toggles.TogglesComponent
 import app.ui.dialog.ViewUtils
@@ -201,10 +201,10 @@ import app.ui.dialog.ViewUtils
             this,
             TransferResultListener(this, 1)
         )
-        FragmentResults.setFragmentResultListener(this, "async_popup_error", TransferScreenHandler(this, 3))
-        FragmentResults.setFragmentResultListener(this, "asyncError", TransferScreenHandler(this, 4))
-        FragmentResults.setFragmentResultListener(this, "scan_failed", TransferScreenHandler(this, 5))
-        FragmentResults.setFragmentResultListener(this, "arrest_error", TransferScreenHandler(this, 6))
+        setFragmentResultListener("async_popup_error", TransferScreenHandler(this, 3))
+        setFragmentResultListener("asyncError", TransferScreenHandler(this, 4))
+        setFragmentResultListener("scan_failed", TransferScreenHandler(this, 5))
+        setFragmentResultListener("arrest_error", TransferScreenHandler(this, 6))
 
         // The primary and quaternary flows are collected only while RESUMED. The others are
         // collected from CREATED, so they still update while the screen is merely started.

@@ -5,7 +5,7 @@ import app.dialogs.DialogOwner
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.location4.ActionDispatcher
-import app.paging2.DelegateHolder
+import app.dispatch3.ScheduledTaskHandle
 
 class DialogController(_receiver: ActorContextElement) : DialogOwner {
     var dismissed = false
@@ -13,7 +13,7 @@ class DialogController(_receiver: ActorContextElement) : DialogOwner {
     val _host: ActorContextElement = _receiver
 
     val dialog: AlertDialog?
-    val dismissTask: DelegateHolder
+    val dismissTask: ScheduledTaskHandle
 
     init {
         // The host must be an ActivityTaskScheduler, otherwise the cast throws.

@@ -16,7 +16,7 @@ import app.core.StateHolder
 import app.di2.ContactsDiTag
 import app.fetch.Action
 import app.fragment3.ExecuteScope
-import kz.garroro.mobile.common.LocalizedString
+import app.localization.LocalizedString
 import app.messages.DisabledMessage
 import app.payment.model.Alert
 import app.payment.model.Attribute

@@ -1,9 +1,8 @@
 package app.parcel10
 
 import analytics.report.OperationResult
-import android.support.v4.media.session.b_2
 
 /**
- * Carries an OperationResult as a b_2 so it can travel wherever a b_2 is expected.
+ * Carries an OperationResult as a CheckIntent so it can travel wherever a CheckIntent is expected.
  */
-class CheckResultWrapper(val checkResult: OperationResult) : b_2()
+internal class CheckResultWrapper(val checkResult: OperationResult) : CheckIntent()

@@ -34,12 +34,12 @@ import base.error.BaseError
 import base.error.BaseErrorAction
 import base.error.BaseErrorExt
 import base.error.BaseErrorType
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 import miniapp.flow.GroupsZentaRo
 import parcelmodels.FlagIntParcel
 import parcelmodels.IntFlagParcel
 import parcelmodels.PendingIntentParcel
-import parcelreader.ParcelFieldReader
+import app.keys2.ParcelHelpers as ParcelFieldReader
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -132,7 +132,7 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                         ParcelFieldReader.skipField(parcel, header)
                         continue
                     }
-                    intent = ParcelFieldReader.createParcelable(parcel, header, PendingIntent.CREATOR) as PendingIntent?
+                    intent = ParcelFieldReader.readParcelable(parcel, header, PendingIntent.CREATOR) as PendingIntent?
                 }
                 ParcelFieldReader.ensureAtEnd(parcel, end)
                 PendingIntentParcel(intent)
@@ -172,7 +172,7 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 val ext = (parcel.readInt() != 0).takeIf { it }?.let { BaseErrorExt.CREATOR.createFromParcel(parcel) }
                 // Nested JSON is read as a generic value and cast, so a different stored type
                 // throws ClassCastException.
-                val json = parcel.readValue(BaseError::class.java.classLoader) as c_2?
+                val json = parcel.readValue(BaseError::class.java.classLoader) as JsonObject?
                 val mapSize = parcel.readInt()
                 val map = LinkedHashMap<String, String>(mapSize)
                 var index = 0

@@ -17,7 +17,7 @@ class AppProvider(
                 GarroroKzApp.Companion
                 // Resolved from the root scope on each call; the cast fails if the registered type
                 // differs.
-                app.getKoin().scopeRegistry.rootScope.get<AppConfigManager>(AppConfigManager::class, null, null)
+                app.getKoin().get<AppConfigManager>(AppConfigManager::class, null, null)
             }
 
             else -> {

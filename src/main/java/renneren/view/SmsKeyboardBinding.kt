@@ -23,7 +23,7 @@ import app.model7.RequestInfo
 import app.model7.SessionNone
 import app.model7.SessionPriority
 import kz.garroro.mobile.modules.transfers.process.model.SmsResult
-import app.paging2.DelegateHolder
+import app.dispatch3.ScheduledTaskHandle
 import app.parcel17.FullScreenMode
 import app.placeholder.SmsConsentController
 import core.Category
@@ -68,7 +68,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
     private var smsSource: ActorType? = null
 
     private var binding: ScreenBinding? = null
-    private var timeoutJob: DelegateHolder? = null
+    private var timeoutJob: ScheduledTaskHandle? = null
     private var progressDialog: DialogController? = null
 
     private val eventTracker = ScreenAnalyticsTracker(
