@@ -5,8 +5,8 @@ import analytics.model.AnalyticsBadgeItem
 import analytics9.TargetAnalyticData
 import app.analytics6.WidgetsAnalyticsParams
 import app.chat.mapper.MessageMapper
-import app.chat.types.BlockViewType
-import app.chat.types.IconStyle
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
 import senders.Sender as MessageSender
 import app.currency2.Currency
 import app.fragment3.ExecuteScope
@@ -210,7 +210,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
             // An unknown view code falls back to BUBBLE instead of failing.
             18 -> (input as JSObject).run {
                 Block(
-                    view = getString2("view").let { code -> BlockViewType.values().find { code == it.code } }
+                    view = getString2("view").let { code -> BlockViewType.values().find { code == it.serverValue } }
                         ?: BlockViewType.BUBBLE,
                     iconUrl = getStringOpt("iconUrl"),
                     style = getObject("style", MessageMapper.videoCodec),
@@ -224,7 +224,7 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
                     titleColor = getString2("fgColor"),
                     dateColor = getString2("dateColor"),
                     linkColor = getString2("linkColor"),
-                    iconStyle = getStringOpt("iconStyle").let { code -> IconStyle.values().find { code == it.code } }
+                    iconStyle = getStringOpt("iconStyle").let { code -> IconStyle.values().find { code == it.serverValue } }
                         ?: IconStyle.DEFAULT,
                     align = getStringOpt("align"),
                     fullWidth = getBooleanOpt("fullWidth")

@@ -106,7 +106,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 DisabledMessage(
                     title = js.getStringOpt("title") ?: js.getString2("disabledTitle"),
                     description = js.getStringOpt("description") ?: js.getStringOpt("desc") ?: js.getStringOpt("disabledDescription"),
-                    actions = js.getSafeObjectList("actions", Action.sentinel),
+                    actions = js.getSafeObjectArray("actions", Action.sentinel),
                     analyticsData = js.getStringMapSafe("analyticsData") ?: emptyMap()
                 )
             }
@@ -121,7 +121,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             11 -> (it as HttpResponse2).body.getObject("data", HomeSections.FACTORY)
             12 -> {
                 val js = it as JSObject
-                HomeSections(js.getSafeObjectList("sections", SearchResults.creator))
+                HomeSections(js.getSafeObjectArray("sections", SearchResults.creator))
             }
             13 -> {
                 val js = it as JSObject
@@ -177,7 +177,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             19 -> {
                 val js = it as JSObject
                 Block(
-                    blockType = BlockType.Companion.find(js.getStringOpt("blockType")),
+                    blockType = BlockType.Companion.fromStringValue(js.getStringOpt("blockType")),
                     elements = js.getSafeObjectArrayOpt("elements", Element2.FACTORY) ?: emptyList(),
                     dynamicBlocks = js.getSafeObjectArrayOpt("dynamicBlocks", Block.FACTORY) ?: emptyList(),
                     label = js.getObjectOpt("label", LocalizedString.FACTORY),
@@ -191,7 +191,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             21 -> {
                 val js = it as JSObject
                 CategoriesCache(
-                    items = js.getSafeObjectList("items", ServiceItem.FACTORY),
+                    items = js.getSafeObjectArray("items", ServiceItem.FACTORY),
                     partnership = js.getObjectOpt("partnership", ExternalLink.FACTORY)
                 )
             }
@@ -214,7 +214,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val js = it as JSObject
                 Dependency(
                     parameters = js.getStringList("parameters"),
-                    type = DependencyType.Companion.find(js.getString2("type"))
+                    type = DependencyType.Companion.fromStringValue(js.getString2("type"))
                         ?: throw JSException("type", "Cannot find value for key: 'type' in DependencyType")
                 )
             }
@@ -276,7 +276,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 val js = it as JSObject
                 SelectOptionsConfig(
                     search = js.getObjectOpt("search", Search.FACTORY),
-                    noOptionsMode = NoOptionsMode.Companion.find(js.getStringOpt("noOptionsMode")) ?: NoOptionsMode.DISABLED,
+                    noOptionsMode = NoOptionsMode.Companion.fromStringValue(js.getStringOpt("noOptionsMode")) ?: NoOptionsMode.DISABLED,
                     pagination = js.getObjectOpt("pagination", SearchPagination.FACTORY),
                     regionSelect = js.getObjectOpt("regionSelect", ParameterLabel.FACTORY)
                 )
@@ -285,7 +285,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 // Every kind not listed above lands here, so a wrong kind passed a JSObject
                 // silently produces a NoOptionsState.
                 val js = it as JSObject
-                NoOptionsState(noOptionsMode = NoOptionsMode.Companion.find(js.getStringOpt("noOptionsMode")) ?: NoOptionsMode.DISABLED)
+                NoOptionsState(noOptionsMode = NoOptionsMode.Companion.fromStringValue(js.getStringOpt("noOptionsMode")) ?: NoOptionsMode.DISABLED)
             }
         }
     }

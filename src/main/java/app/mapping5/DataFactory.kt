@@ -137,7 +137,7 @@ class DataFactory(private val kind: Int) : (Any?) -> Any? {
         28 -> TitledData((it as JSObject).getString("title"), it.getList("data"))
         else -> {
             val json = it as JSObject
-            val label = json.getObjectOpt("label", LocalizedString.READER)
+            val label = json.getObjectOpt("label", LocalizedString.FACTORY)
             ColorLabel(json.getStringOpt("color"), label)
         }
     }
