@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlinx.coroutines.Deferred
@@ -50,9 +51,9 @@ import receipt.model.ReceiptStatusUiModel
 import request.RequestBuilder
 import theme.primaryTextStyle
 import theme.secondaryTextStyle
-import uikit.resolveColorRes
-import uikit.resolveDimenOrZero
-import uikit.withEmptySemantics
+import app.timer.resolveColorRes
+import app.timer.resolveDimenOrZero
+import app.timer.withEmptySemantics
 import values.ValueSet
 
 abstract class UiHelpers(val kind: Int) {
@@ -92,7 +93,7 @@ abstract class UiHelpers(val kind: Int) {
                 // The spoken text is built once and survives recreation, so later changes to info
                 // do not update it.
                 val accessibilityText = rememberSaveable {
-                    listOfNotNull(info.description, info.amount, info.additional)
+                    listOfNotNull(info.title, info.amount, info.additional)
                         .filter { it.isNotBlank() }
                         .joinToString(separator = " ")
                 }
@@ -100,15 +101,15 @@ abstract class UiHelpers(val kind: Int) {
                     modifier = modifier
                         .fillMaxWidth(1f)
                         .background(backgroundColor, RectangleShape)
-                        .padding(resolveDimenOrZero(2131165279))
+                        .padding(resolveDimenOrZero(2131165279).dp)
                         .semantics(mergeDescendants = true) { contentDescription = accessibilityText }
                 ) {
-                    val description = info.description
+                    val description = info.title
                     // Blank lines are skipped here, just as they are left out of the spoken text.
                     if (description != null && !description.isBlank()) {
                         Text(
                             text = description,
-                            modifier = withEmptySemantics(modifier.fillMaxWidth(1f)),
+                            modifier = modifier.fillMaxWidth(1f).withEmptySemantics(),
                             color = textColor,
                             textAlign = TextAlign.Start,
                             style = secondaryTextStyle()
@@ -118,7 +119,7 @@ abstract class UiHelpers(val kind: Int) {
                     if (amount != null && !amount.isBlank()) {
                         Text(
                             text = amount,
-                            modifier = withEmptySemantics(modifier.fillMaxWidth(1f)),
+                            modifier = modifier.fillMaxWidth(1f).withEmptySemantics(),
                             color = textColor,
                             textAlign = TextAlign.Start,
                             style = primaryTextStyle()
@@ -128,9 +129,9 @@ abstract class UiHelpers(val kind: Int) {
                     if (additional != null && !additional.isBlank()) {
                         Text(
                             text = additional,
-                            modifier = withEmptySemantics(
-                                modifier.fillMaxWidth(1f).padding(top = resolveDimenOrZero(2131165276))
-                            ),
+                            modifier = 
+                                modifier.fillMaxWidth(1f).padding(top = resolveDimenOrZero(2131165276).dp)
+                            .withEmptySemantics(),
                             color = textColor,
                             textAlign = TextAlign.Start,
                             style = secondaryTextStyle()

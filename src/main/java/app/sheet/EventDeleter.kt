@@ -2,7 +2,7 @@ package app.sheet
 
 import actors.Actor
 import android.app.Activity
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import app.flow.async.BaseActivity
 
@@ -15,11 +15,11 @@ object EventDeleter {
 
     /** How many rows the last INSERT/UPDATE/DELETE on [connection] changed (SQLite `changes()`). */
     @JvmStatic
-    fun changeCount(connection: SQLiteConnection): Int = SQLiteConnectionUtil.getTotalChangedRows(connection)
+    fun changeCount(connection: SQLiteConnection): Int = getTotalChangedRows(connection)
 
     /** The rows the DELETE just stepped on [connection] removed, as a DAO's delete returns them. */
     @JvmStatic
-    fun deleteEvents(connection: SQLiteConnection): Int = SQLiteConnectionUtil.getTotalChangedRows(connection)
+    fun deleteEvents(connection: SQLiteConnection): Int = getTotalChangedRows(connection)
 
     /** The caller as the newer host activity, or null. */
     @JvmStatic

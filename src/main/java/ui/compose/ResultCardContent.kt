@@ -23,7 +23,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.platform.k0_2
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import cellimage.CellImage
@@ -202,7 +202,7 @@ fun CardScreen(
     CompositionLocalProvider(
         LocalRippleConfiguration provides null,
         LocalIndication provides cardIndication,
-        k0_2.f provides rememberCardConfiguration(),
+        LocalDensity provides rememberCardConfiguration(),
     ) {
         Box(
             modifier = Modifier.combinedClickable(

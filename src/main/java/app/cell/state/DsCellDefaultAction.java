@@ -1,5 +1,6 @@
 package app.cell.state;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault;
@@ -20,9 +21,11 @@ public final class DsCellDefaultAction implements Function0 {
         // Id 0 sets accessibility focusability from value; every other id applies value as state.
         switch (this.actionId) {
             case 0:
-                return DsCellDefault.setAccessibilityFocusable(this.cell, this.value);
+                DsCellDefault.setAccessibilityFocusable(this.cell, this.value);
+                return Unit.INSTANCE;
             default:
-                return DsCellDefault.applyState(this.cell, this.value);
+                DsCellDefault.applyState(this.cell, this.value);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import Ia.q_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that, when started, reads the current int state once and passes it to the callback.
  */
-public final class ScreenRefreshCollector extends i_2 implements Function2 {
+public final class ScreenRefreshCollector extends SuspendLambda implements Function2 {
     public final r0.d_2 $this_runComposeUiTest;
     public final Function1 $transitionFactory;
 
@@ -30,14 +30,14 @@ public final class ScreenRefreshCollector extends i_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ScreenRefreshCollector) create((x) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ScreenRefreshCollector) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure result.
-        q_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // The state value must be a Number, or the cast throws; it is read once, so later changes
         // are not pushed.
         int currentValue = ((Number) this.$this_runComposeUiTest.t.getValue()).intValue();

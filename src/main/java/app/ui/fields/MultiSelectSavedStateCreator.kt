@@ -15,7 +15,7 @@ class MultiSelectSavedStateCreator : Parcelable.Creator<MultiSelectSavedState> {
     override fun createFromParcel(source: Parcel): MultiSelectSavedState {
         val classLoader = MultiSelectItem::class.java.classLoader
         val state = MultiSelectSavedState(source, classLoader)
-        state.childStates = source.readSparseArray(MultiSelectSavedState::class.java.classLoader)
+        state.childStates = source.readSparseArray<Any>(MultiSelectSavedState::class.java.classLoader)
         return state
     }
 }

@@ -7,13 +7,13 @@ import binding.CertificateReplyBinding;
 /**
  * Continuation state for requestSession, which resumes through this object.
  */
-public final class SessionContinuation extends c_2 {
+public final class SessionContinuation extends ContinuationImpl {
 
     public final CertificateReplyBinding store;
     public Object result;
     public int label;
 
-    public SessionContinuation(CertificateReplyBinding certificateReplyBinding, c_2 continuation) {
+    public SessionContinuation(CertificateReplyBinding certificateReplyBinding, ContinuationImpl continuation) {
         super(continuation);
         this.store = certificateReplyBinding;
     }

@@ -7,13 +7,13 @@ import binding.CertificateReplyBinding;
 /**
  * Continuation state for resetSession, which resumes through this object.
  */
-public final class SessionResetContinuation extends c_2 {
+public final class SessionResetContinuation extends ContinuationImpl {
 
     public final CertificateReplyBinding store;
     public Object result;
     public int label;
 
-    public SessionResetContinuation(CertificateReplyBinding certificateReplyBinding, c_2 continuation) {
+    public SessionResetContinuation(CertificateReplyBinding certificateReplyBinding, ContinuationImpl continuation) {
         super(continuation);
         this.store = certificateReplyBinding;
     }

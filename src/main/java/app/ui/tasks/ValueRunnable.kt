@@ -13,7 +13,6 @@ import dispatch.StateRunnable
 import app.facecheck3.CameraCallbackAdapter
 import flags.FlagBinding
 import future.FutureChain
-import kotlin.text.v_2
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import logging.LogWrapper
 import player.ListenerEvent
@@ -94,7 +93,7 @@ class ValueRunnable : Runnable {
                     maskTextWatcher.selfChange = true
                     editText.setText(maskedOutputText)
                     var selection: Int
-                    if (v_2.C(maskedOutputText)) {
+                    if (maskedOutputText.isBlank()) {
                         selection = 0
                     } else {
                         // Selection goes after the last mask slot that already holds a value

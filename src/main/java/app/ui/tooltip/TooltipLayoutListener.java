@@ -4,7 +4,7 @@ import app.hint.TooltipPosition;
 
 import app.ui.actions.CallbackHolder;
 
-import Ia.j_2;
+import kotlin.Lazy;
 
 import app.ui.dialog.ViewUtils;
 
@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.text.v_2;
+import kotlin.text.StringsKt;
 
 import kz.garroro.core.ui.design_system.core_components.DsTextView;
 import kz.garroro.core.ui.design_system.core_components.button.DsButton;
@@ -71,12 +71,12 @@ public final class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLay
                 // Tooltip goes below the highlight when it sits in the upper half of the screen
                 state2.position = state2.highlightTopStart.y > ((float) height) ? TooltipPosition.ABOVE : TooltipPosition.BELOW;
                 View view = new View(state2.requireContext());
-                view.setBackgroundColor(((Number) ((j_2) state2.statusBarColor).getValue()).intValue());
+                view.setBackgroundColor(((Number) ((Lazy) state2.statusBarColor).getValue()).intValue());
                 // The top shade spans from the frame top down to the highlight top, offset by the
                 // status bar because the frame starts under it.
                 view.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) (state2.highlightTopStart.y - ((float) state2.statusBarHeight))));
                 View view2 = new View(state2.requireContext());
-                view2.setBackgroundColor(((Number) ((j_2) state2.statusBarColor).getValue()).intValue());
+                view2.setBackgroundColor(((Number) ((Lazy) state2.statusBarColor).getValue()).intValue());
                 view2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 // The bottom shade starts at the highlight bottom and fills the rest, leaving only
                 // the highlight band uncovered.
@@ -122,7 +122,7 @@ public final class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLay
                                     String str2 = state2.hintData.subtitle;
                                     // A null or blank subtitle hides its view rather than showing
                                     // an empty line.
-                                    if (str2 == null || v_2.C(str2)) {
+                                    if (str2 == null || StringsKt.isBlank(str2)) {
                                         ViewUtils.hide((DsTextView) certificateReplyBinding.v);
                                     } else {
                                         ViewUtils.show((DsTextView) certificateReplyBinding.v);

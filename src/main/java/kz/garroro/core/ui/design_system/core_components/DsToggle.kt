@@ -100,7 +100,7 @@ class DsToggle @JvmOverloads constructor(
     }
 
     override fun onSaveInstanceState(): Parcelable? = ListSavedState(super.onSaveInstanceState()).apply {
-        colorStyle = this@DsToggle.colorStyle
+        itemState = this@DsToggle.colorStyle
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -108,7 +108,7 @@ class DsToggle @JvmOverloads constructor(
         val listSavedState = state as? ListSavedState
         super.onRestoreInstanceState(listSavedState?.superState)
         listSavedState?.let { savedState ->
-            savedState.colorStyle?.let { colorStyle = it }
+            savedState.itemState?.let { colorStyle = it }
         }
     }
 
