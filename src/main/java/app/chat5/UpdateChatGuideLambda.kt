@@ -12,7 +12,7 @@ class UpdateChatGuideLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val messages = owner.buildMessageList()
         // One message in selection mode is enough to switch to the screenshot state.
-        val selection = messages.any { it.isSelectionMode }
+        val selection = messages.any { it.isSelectedMode }
         val items = owner.messagesRepository.getItems()
         // A guide chat counts as empty when it has no items, or only a single TagsItem.
         val chatGuide =

@@ -21,7 +21,7 @@ class ExportItemsJob(
             r.onSuccess { body ->
                 useCase.analyticsLogger.logEvent(
                     NotificationAnalyticsEvent(
-                        messageId = item.message.messageId,
+                        messageId = item.message.id,
                         name = item.message.analyticsName,
                         params = item.message.analyticsParams ?: emptyMap(),
                     ),

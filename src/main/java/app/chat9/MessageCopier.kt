@@ -33,7 +33,7 @@ class MessageCopier(
     
     (sequenceCategory.analyticsLogger as ModuleAnalyticsTracker).logEvent(
       NotificationAnalyticsEvent(
-        message = message.message.messageId,
+        message = message.message.id,
         groupId = message.message.groupId,
         routeInfo = message.message.analytics.orEmpty(),
         0

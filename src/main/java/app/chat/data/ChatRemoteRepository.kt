@@ -173,7 +173,7 @@ class ChatRemoteRepository(
       (it.ext as? PlainText).run {
         SendMessageRequest(
           groupId = groupId,
-          callToAction = it.messageId,
+          callToAction = it.id,
           messageId = it.created,
           userQuery = SendMessageData(
             text = this?.text,
@@ -205,7 +205,7 @@ class ChatRemoteRepository(
     val plainText = message.ext as? PlainText
     val request = SendMessageRequest(
       groupId = groupId,
-      callToAction = message.messageId,
+      callToAction = message.id,
       messageId = message.created,
       userQuery = SendMessageData(
         text = plainText?.text,
@@ -247,7 +247,7 @@ class ChatRemoteRepository(
     // Only created, messageId and updated are sent per message, so the server identifies and
     // versions messages by these three fields. changeStatus and removeMessages send the same
     // triple.
-    val messagesInfo = messages.map { MessageRequest(it.created, it.messageId, it.updated) }
+    val messagesInfo = messages.map { MessageRequest(it.created, it.id, it.updated) }
 
     val response = networkManager.postJson(
       relativePath = config.chatEnvironment.current().endpoint("Sync Messages Path"),
@@ -369,7 +369,7 @@ class ChatRemoteRepository(
   suspend fun changeStatus(groupId: String, messages: List<Message2>): Result<Unit> =
     runCatching {
 
-      val messagesInfo = messages.map { MessageRequest(it.created, it.messageId, it.updated) }
+      val messagesInfo = messages.map { MessageRequest(it.created, it.id, it.updated) }
       networkManager.postJson(
         relativePath = config.chatEnvironment.current().endpoint("Change Status Path"),
         body = ChangeStatusRequest(groupId, messagesInfo),
@@ -382,7 +382,7 @@ class ChatRemoteRepository(
     messages: List<Message2>
   ): Result<Long> = runCatching {
 
-    val messagesInfo = messages.map { MessageRequest(it.created, it.messageId, it.updated) }
+    val messagesInfo = messages.map { MessageRequest(it.created, it.id, it.updated) }
 
     val response = networkManager.postJson(
       relativePath = config.chatEnvironment.current().endpoint("Remove Messages Path"),
@@ -440,7 +440,7 @@ class ChatRemoteRepository(
       requestUrl = url ?: config.chatEnvironment.current().endpoint("Get Carousel Widget Path").absoluteUrl,
       body = CarouselActionRequest(
         groupId = message.groupId,
-        messageId = message.messageId,
+        messageId = message.id,
         timestamp = message.created,
         payload = action,
         sessionId = sessionId
@@ -459,7 +459,7 @@ class ChatRemoteRepository(
       requestUrl = url ?: config.chatEnvironment.current().endpoint("Get Carousel Widget Path").absoluteUrl,
       body = CarouselWidgetRequest(
         groupId = message.groupId,
-        messageId = message.messageId,
+        messageId = message.id,
         timestamp = message.created,
         payload = body,
         sessionId = sessionId

@@ -2,7 +2,7 @@ package app.chat.mapper
 
 import api.response.ResponseMapper
 import app.chat.action.TypedText
-import app.chat.parts.PartMapper
+import app.mapping6.ReplyKeys.Companion as PartMapper
 import senders.Sender
 import app.json.JSObject
 import app.message3.Attachment
@@ -15,11 +15,13 @@ import app.message3.ImageAttachment
 import app.message3.InfoBlock
 import app.message3.Message2
 import app.message3.MessageBlocks
-import app.call.status.MessageContent
+import app.message3.MessageContent
 import app.message3.MessageContent2
 import app.message3.MessageStatus
 import app.message3.PlainText
 import app.message3.PushMessage
+import app.message3.SenderData
+import app.message3.MessageItemActions
 import app.message3.StatusBlock
 import app.message3.VideoAttachment
 import app.message3.WarningBlock
@@ -47,6 +49,7 @@ import app.model.PartVoiceCall
 import app.model.Separator2
 import app.model.TableBlock
 import app.model.TextPart
+import app.model.WebLink
 import app.parcel.VideoSuccess
 import app.model9.Push
 
@@ -56,22 +59,22 @@ object MessageMapper {
     val unknownCodec = JsObjectMapper(1)
     val defaultCodec = JsObjectMapper(2)
 
-    val nullCodec = ResponseMapper(14)
-    val textCodec = ResponseMapper(15)
-    val imageCodec = ResponseMapper(16)
-    val stickerCodec = ResponseMapper(17)
-    val linkCodec = ResponseMapper(18)
-    val videoCodec = ResponseMapper(19)
-    val buttonCodec = ResponseMapper(20)
-    val cardCodec = ResponseMapper(21)
-    val stepCodec = ResponseMapper(22)
-    val listCodec = ResponseMapper(23)
-    val mediaCodec = ResponseMapper(24)
-    val productCodec = ResponseMapper(25)
-    val ratingCodec = ResponseMapper(26)
-    val menuCodec = ResponseMapper(27)
-    val bannerCodec = ResponseMapper(28)
-    val attachmentCodec = ResponseMapper(29)
+    internal val nullCodec = ResponseMapper(14)
+    internal val textCodec = ResponseMapper(15)
+    internal val imageCodec = ResponseMapper(16)
+    internal val stickerCodec = ResponseMapper(17)
+    internal val linkCodec = ResponseMapper(18)
+    internal val videoCodec = ResponseMapper(19)
+    internal val buttonCodec = ResponseMapper(20)
+    internal val cardCodec = ResponseMapper(21)
+    internal val stepCodec = ResponseMapper(22)
+    internal val listCodec = ResponseMapper(23)
+    internal val mediaCodec = ResponseMapper(24)
+    internal val productCodec = ResponseMapper(25)
+    internal val ratingCodec = ResponseMapper(26)
+    internal val menuCodec = ResponseMapper(27)
+    internal val bannerCodec = ResponseMapper(28)
+    internal val attachmentCodec = ResponseMapper(29)
 
     /**
      * The when is used as an expression, so it must cover every Attachment2 subtype. Adding a
@@ -79,7 +82,7 @@ object MessageMapper {
      */
     fun Attachment2.toJs() = when (this) {
         is ImageAttachment -> JSObject {
-            putNonBlankString("type", type.value)
+            putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
             // status is nullable, so the value passed may be null when the attachment has no
@@ -88,7 +91,7 @@ object MessageMapper {
         }
 
         is AudioMessage -> JSObject {
-            putNonBlankString("type", type.value)
+            putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
             putNonBlankString("status", status?.value)
@@ -101,7 +104,7 @@ object MessageMapper {
         }
 
         is FileMessage -> JSObject {
-            putNonBlankString("type", type.value)
+            putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
             putNonBlankString("status", status?.value)
@@ -110,7 +113,7 @@ object MessageMapper {
         }
 
         is VideoAttachment -> JSObject {
-            putNonBlankString("type", type.value)
+            putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
             putNonBlankString("status", status?.value)
@@ -122,7 +125,7 @@ object MessageMapper {
         }
 
         is GeoMessage -> JSObject {
-            putNonBlankString("type", type.value)
+            putNonBlankString("type", type.code)
             putNonBlankString("url", url)
             putNonBlankString("uri", uri)
             putNonBlankString("status", status?.value)
@@ -152,7 +155,7 @@ object MessageMapper {
             putJSObject(
                 "attachment",
                 JSObject {
-                    putNonBlankString("type", attachment.type.value)
+                    putNonBlankString("type", attachment.type.code)
                     putNonBlankString("url", attachment.url)
                     putNonBlankString("uri", attachment.uri)
                     // Only file, video and image attachments add fields beyond type, url and uri.
@@ -258,9 +261,9 @@ object MessageMapper {
                 JSObject {
                     putObjectArray(
                         "blocks",
-                        blocks.map { block ->
+                        blocks.mapTo(ArrayList()) { block ->
                             JSObject {
-                                putNonBlankString("view", block.view.value)
+                                putNonBlankString("view", block.view.serverValue)
                                 putNonBlankString("iconUrl", block.iconUrl)
                                 putJSObject(
                                     "style",
@@ -273,14 +276,14 @@ object MessageMapper {
                                             putNonBlankString("fgColor", fgColor)
                                             putNonBlankString("dateColor", dateColor)
                                             putNonBlankString("linkColor", linkColor)
-                                            putNonBlankString("iconStyle", iconStyle.value)
+                                            putNonBlankString("iconStyle", iconStyle.serverValue)
                                             putBoolean("fullWidth", fullWidth)
                                         }
                                     },
                                 )
                                 putObjectArray(
                                     "parts",
-                                    block.parts.map { part ->
+                                    block.parts.mapTo(ArrayList()) { part ->
                                         JSObject {
                                             putNonBlankString("type", part.type)
                                             putJSObject(
@@ -344,7 +347,7 @@ object MessageMapper {
                                                         // object, so "style" is always present for buttons.
                                                         putJSObject("style", JSObject {
                                                             with(data.style) {
-                                                                putNonBlankString("view", view.value)
+                                                                putNonBlankString("view", view.serverValue)
                                                                 putNonBlankString("bgColor", bgColor)
                                                                 putNonBlankString("fgColor", fgColor)
                                                                 putNonBlankString("rippleColor", rippleColor)
@@ -418,7 +421,7 @@ object MessageMapper {
                                                         // appear only when their source is non-null.
                                                         putObjectArray(
                                                             "products",
-                                                            data.products.map { product ->
+                                                            data.products.mapTo(ArrayList()) { product ->
                                                                 JSObject {
                                                                     putNonBlankString("id", product.id)
                                                                     putNonBlankString("title", product.title)
@@ -491,7 +494,7 @@ object MessageMapper {
                                                         // Group items are converted by
                                                         // PartMapper.groupItemToJs, which keeps their list
                                                         // order.
-                                                        putObjectArray("items", data.items.map(PartMapper::groupItemToJs))
+                                                        putObjectArray("items", data.items.mapTo(ArrayList(), PartMapper::orderToJson))
                                                     }
                                                     is Separator2 -> JSObject {
                                                         putJSObject("style", JSObject {
@@ -534,20 +537,20 @@ object MessageMapper {
                                                         // numeric ids.
                                                         putObjectArray(
                                                             "emojis",
-                                                            data.emojis.map {
+                                                            data.emojis.mapTo(ArrayList()) {
                                                                 JSObject {
                                                                     putNonBlankString("text", it.text)
                                                                     putNonBlankString("ratingTitle", it.ratingTitle)
-                                                                    putJSObject("inactiveEmoji", PartMapper.emojiToJs(it.inactiveEmoji))
-                                                                    putJSObject("activeEmoji", PartMapper.emojiToJs(it.activeEmoji))
-                                                                    putJSObject("defaultEmoji", PartMapper.emojiToJs(it.defaultEmoji))
+                                                                    putJSObject("inactiveEmoji", PartMapper.imageRequestToJson(it.inactiveEmoji))
+                                                                    putJSObject("activeEmoji", PartMapper.imageRequestToJson(it.activeEmoji))
+                                                                    putJSObject("defaultEmoji", PartMapper.imageRequestToJson(it.defaultEmoji))
                                                                     putNonBlankString("filledStars", it.filledStars.toString())
                                                                     putBoolean("isBottomSheetActive", it.isBottomSheetActive)
                                                                     // An empty tag list is still written, as an empty
                                                                     // array.
                                                                     putObjectArray(
                                                                         "tags",
-                                                                        it.tags.map { t ->
+                                                                        it.tags.mapTo(ArrayList()) { t ->
                                                                             JSObject {
                                                                                 putLong("id", t.id)
                                                                                 putNonBlankString("text", t.text)
@@ -560,7 +563,7 @@ object MessageMapper {
                                                         putBoolean("selectorEnabled", data.enabled)
                                                     }
                                                     is PartOriginMessage -> JSObject {
-                                                        putNonBlankString("id", data.messageId)
+                                                        putNonBlankString("id", data.id)
                                                         putNonBlankString("text", data.text)
                                                         putNonBlankString("imageUrl", data.imageUrl)
                                                         putJSObject("style", JSObject {
@@ -585,7 +588,7 @@ object MessageMapper {
                                                     is PartSteps -> JSObject {
                                                         putObjectArray(
                                                             "steps",
-                                                            data.steps.map { step ->
+                                                            data.steps.mapTo(ArrayList()) { step ->
                                                                 JSObject {
                                                                     putNonBlankString("type", step.type)
                                                                     putJSObject(
@@ -620,7 +623,7 @@ object MessageMapper {
                                                         putNonBlankString("url", data.title)
                                                         putObjectArray(
                                                             "items",
-                                                            data.items.map {
+                                                            data.items.mapTo(ArrayList()) {
                                                                 JSObject {
                                                                     putNonBlankString("title", it.title)
                                                                     putNonBlankString("subtitle", it.subtitle)
@@ -643,7 +646,7 @@ object MessageMapper {
                                                     is TableBlock -> JSObject {
                                                         putObjectArray(
                                                             "headers",
-                                                            data.headers.map {
+                                                            data.headers.mapTo(ArrayList()) {
                                                                 JSObject {
                                                                     putNonBlankString("title", it.title)
                                                                     putNonBlankString("value", it.value)
@@ -652,7 +655,7 @@ object MessageMapper {
                                                         )
                                                         putObjectArray(
                                                             "values",
-                                                            data.values.map { v ->
+                                                            data.values.mapTo(ArrayList()) { v ->
                                                                 JSObject {
                                                                     // Each row becomes an object keyed by the row map's
                                                                     // keys, in the map's iteration order. Map keys are
@@ -749,7 +752,7 @@ object MessageMapper {
                                                         putNonBlankString("url", data.url)
                                                         // Ticket items are converted by
                                                         // PartMapper.ticketItemToJs and keep their order.
-                                                        putObjectArray("items", data.items.map(PartMapper::ticketItemToJs))
+                                                        putObjectArray("items", data.items.mapTo(ArrayList(), PartMapper::flightToJson))
                                                         putJSObject("style", data.style?.let {
                                                             JSObject {
                                                                 putNonBlankString("bgColor", it.bgColor)
@@ -798,7 +801,7 @@ object MessageMapper {
                         JSObject {
                             putObjectArray(
                                 "itemList",
-                                it.itemList.map {
+                                (it.itemList as List<WebLink>).mapTo(ArrayList()) {
                                     JSObject {
                                         putNonBlankString("code", it.code)
                                         putNonBlankString("url", it.url)
@@ -861,7 +864,7 @@ object MessageMapper {
                 isDeleted = json.getBooleanOpt("isDeleted") ?: false,
                 status = MessageStatus.fromProtocolName(json.getStringOpt("status")),
                 sender = Sender.parseChannel(json.getStringOpt("sender")),
-                senderData = json.getObjectOpt("senderData", unknownCodec),
+                senderData = json.getObjectOpt("senderData", unknownCodec) as SenderData?,
                 text = json.getStringOpt("text") ?: "",
                 groupId =
                     json.getStringOpt("groupId") ?: group.getStringOpt("id") ?: "",
@@ -872,7 +875,7 @@ object MessageMapper {
                 extType = ExtType.findStatusByCode(json.getStringOpt("extType")),
                 ext = parseExt(json),
                 analytics = json.getStringMapSafe("analytics"),
-                actions = json.getObjectOpt("actions", attachmentCodec),
+                actions = json.getObjectOpt("actions", attachmentCodec) as MessageItemActions?,
                 iconUrl =
                     json.getStringOpt("iconUrl") ?: group.getStringOpt("iconUrl"),
                 style =
@@ -880,7 +883,7 @@ object MessageMapper {
                 originalExtType =
                     ExtType.findStatusByCode(json.getStringOpt("originalExtType")),
                 viewed = json.getBooleanOpt("viewed") ?: false,
-                attachments = json.getListOpt("attachments") ?: emptyList(),
+                attachments = json.getStringArrayOpt("attachments") ?: emptyList(),
             ),
             title,
             pushNotification.targetUrl,

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.chat.action.ActionHandler
 import app.messenger.item.ListItem
-import app.util.hide
-import app.util.show
+import extensions.hide
+import extensions.show
 
 /**
  * Every holder inflates the same message layout, whose root must be a FrameLayout or the cast
@@ -49,7 +49,7 @@ abstract class ItemViewHolder(group: ViewGroup) : RecyclerView.ViewHolder(Layout
 
         val separator = separator
         val checkBox = checkBox
-        if (item.isSelectionMode) {
+        if (item.isSelectedMode) {
             checkBox.isChecked = item.isItemSelected
             separator.show()
             checkBox.show()

@@ -60,7 +60,7 @@ data class BlockItem(
      */
     override fun showsTime(): Boolean = message.actions?.isDeletable ?: true
 
-    override fun getStableId() = message.messageId
+    override fun getStableId() = message.id
     override fun getActions(): List<Any> {
         val contextMenu = (message.ext as MessageBlocks).contextMenu
         // A server-supplied context menu replaces the default actions entirely; only a null menu
@@ -74,7 +74,7 @@ data class BlockItem(
         if (newItem !is BlockItem) return false
         // Blocks are compared by equality, so any change inside a block's content redraws the row
         // even when id and time match.
-        return newItem.message.messageId == message.messageId &&
+        return newItem.message.id == message.id &&
                 newItem.message.created == message.created &&
                 newItem.blocks == blocks &&
                 newItem.isSelectedMode == this.isSelectedMode &&
@@ -82,7 +82,7 @@ data class BlockItem(
     }
 
     override fun isSameItem(newItem: ListItem): Boolean {
-        return newItem is BlockItem && newItem.message.messageId == message.messageId
+        return newItem is BlockItem && newItem.message.id == message.id
     }
 
     override fun getChangePayload(newItem: ListItem): Bundle {

@@ -10,7 +10,7 @@ import app.facecheck.event.ParcelableEventCreator
 data class HeaderItem(
     val created: Long,
     override val isSelectedMode: Boolean,
-    val headerType: FieldType
+    val headerType: HeaderType
 ) : ListItem(ItemType.HEADER) {
 
     override val timestamp: Long get() = created

@@ -43,13 +43,13 @@ data class InfoItem(
     }
 
     override fun getStableId(): String {
-        return message.messageId
+        return message.id
     }
 
     override val timestamp: Long get() = message.created
 
     override fun isSameItem(newItem: ListItem): Boolean {
-        return newItem is InfoItem && newItem.message.messageId == message.messageId
+        return newItem is InfoItem && newItem.message.id == message.id
     }
 
     override fun describeContents() = 0

@@ -61,7 +61,7 @@ data class PlainItem(
         return message
     }
 
-    override fun getStableId() = message.messageId
+    override fun getStableId() = message.id
     override val timestamp: Long get() = message.created
     override val isFailed: Boolean
         get() = message.status == MessageStatus.SEND_FAILED || message.status == MessageStatus.FILE_UPLOAD_FAILED
@@ -117,7 +117,7 @@ data class PlainItem(
         if (newItem !is PlainItem) return false
         // messageId and created are compared before full message equality as cheap early exits;
         // ext is compared separately, and so is the tooltip.
-        return newItem.message.messageId == message.messageId &&
+        return newItem.message.id == message.id &&
                 newItem.message.created == message.created &&
                 newItem.isSelected == isSelected &&
                 newItem.isSelectedMode == isSelectedMode &&
@@ -127,7 +127,7 @@ data class PlainItem(
     }
 
     override fun isSameItem(newItem: ListItem): Boolean {
-        return newItem is PlainItem && newItem.message.messageId == message.messageId
+        return newItem is PlainItem && newItem.message.id == message.id
     }
 
     override fun describeContents() = 0

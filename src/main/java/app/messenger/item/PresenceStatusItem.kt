@@ -12,7 +12,7 @@ import app.message3.SenderData
 data class PresenceStatusItem(
     val senderData: SenderData,
     val created: Long,
-    private val isSelectedMode: Boolean
+    override val isSelectedMode: Boolean
 ) : ListItem(ItemType.PRESENCE) {
 
     companion object {
@@ -27,7 +27,7 @@ data class PresenceStatusItem(
      */
     val expiresAt: Long = Long.MAX_VALUE
 
-    override fun getTimestamp(): Long = created
+    override val timestamp: Long get() = created
 
     override fun getStableId(): String = key
 
@@ -37,12 +37,12 @@ data class PresenceStatusItem(
      * Matches on type alone. A changed sender, or a changed selection mode, is reported as a
      * content change, not as a new row.
      */
-    override fun areItemsTheSame(newItem: ListItem): Boolean = newItem is PresenceStatusItem
+    override fun isSameItem(newItem: ListItem): Boolean = newItem is PresenceStatusItem
 
-    override fun areContentsTheSame(newItem: ListItem): Boolean =
+    override fun isContentSame(newItem: ListItem): Boolean =
         newItem is PresenceStatusItem && newItem.key == key && newItem.senderData == senderData && newItem.isSelectedMode == isSelectedMode
 
-    override fun getIsSelectionMode(): Boolean = isSelectedMode
+    fun getIsSelectionMode(): Boolean = isSelectedMode
 
     override fun withSelectionMode(isSelected: Boolean): ListItem = PresenceStatusItem(senderData, created, isSelected)
 

@@ -11,7 +11,7 @@ import app.message3.StatusBlock
  */
 data class StatusItem(
     val message: Message2,
-    private val isSelectedMode: Boolean
+    override val isSelectedMode: Boolean
 ) : ListItem(ItemType.STATUS) {
 
     companion object {
@@ -19,17 +19,17 @@ data class StatusItem(
         val CREATOR: Parcelable.Creator<StatusItem> = ParcelableEventCreator(28) as Parcelable.Creator<StatusItem>
     }
 
-    override fun getTimestamp(): Long = message.created
+    override val timestamp: Long get() = message.created
 
     /**
      * Matches on type alone, so any two status items are treated as the same row.
      */
-    override fun areItemsTheSame(newItem: ListItem): Boolean = newItem is StatusItem
+    override fun isSameItem(newItem: ListItem): Boolean = newItem is StatusItem
 
-    override fun areContentsTheSame(newItem: ListItem): Boolean =
+    override fun isContentSame(newItem: ListItem): Boolean =
         newItem is StatusItem && newItem.uuid == uuid && newItem.statusText == statusText && newItem.isSelectedMode == isSelectedMode
 
-    override fun getIsSelectionMode(): Boolean = isSelectedMode
+    fun getIsSelectionMode(): Boolean = isSelectedMode
 
     override fun withSelectionMode(isSelected: Boolean): ListItem = StatusItem(message, isSelected)
 

@@ -14,7 +14,7 @@ data class TagsItem(
     val tags: List<TagMessage>,
     var shouldAnimate: Boolean,
     private val created: Long,
-    private val isSelectedMode: Boolean
+    override val isSelectedMode: Boolean
 ) : ListItem(ItemType.TAGS) {
 
     companion object {
@@ -28,9 +28,9 @@ data class TagsItem(
      */
     private val isCollapsible: Boolean = true
 
-    override fun hasBubble(): Boolean = isCollapsible
+    override val hasBubble: Boolean get() = isCollapsible
 
-    override fun getTimestamp(): Long = created
+    override val timestamp: Long get() = created
 
     /**
      * One below PresenceStatusItem's key, so tags sort right next to presence, on the side before
@@ -40,7 +40,7 @@ data class TagsItem(
 
     override fun getStableId(): String = key
 
-    override fun areItemsTheSame(newItem: ListItem): Boolean = newItem is TagsItem
+    override fun isSameItem(newItem: ListItem): Boolean = newItem is TagsItem
 
     // The payload carries the new item only when its tags changed
     override fun getChangePayload(newItem: ListItem): Bundle {
@@ -56,10 +56,10 @@ data class TagsItem(
     /**
      * shouldAnimate is left out, so toggling it alone never counts as a content change.
      */
-    override fun areContentsTheSame(newItem: ListItem): Boolean =
+    override fun isContentSame(newItem: ListItem): Boolean =
         newItem is TagsItem && newItem.tags == tags && newItem.isSelectedMode == isSelectedMode
 
-    override fun getIsSelectionMode(): Boolean = isSelectedMode
+    fun getIsSelectionMode(): Boolean = isSelectedMode
 
     override fun withSelectionMode(isSelected: Boolean): ListItem = TagsItem(tags, shouldAnimate, created, isSelected)
 

@@ -10,7 +10,7 @@ import app.message3.WarningBlock
  */
 data class WarningItem(
     val message: Message2,
-    private val isSelectedMode: Boolean
+    override val isSelectedMode: Boolean
 ) : ListItem(ItemType.WARNING) {
 
     companion object {
@@ -22,18 +22,18 @@ data class WarningItem(
      * Unlike the other item types, rows are matched by message id, so several warnings can coexist
      * in one list.
      */
-    val key = message.messageId
+    val key = message.id
 
-    override fun getTimestamp(): Long = message.created
+    override val timestamp: Long get() = message.created
 
     override fun getStableId(): String = key
 
-    override fun areItemsTheSame(newItem: ListItem): Boolean = newItem is WarningItem && newItem.key == key
+    override fun isSameItem(newItem: ListItem): Boolean = newItem is WarningItem && newItem.key == key
 
-    override fun areContentsTheSame(newItem: ListItem): Boolean =
+    override fun isContentSame(newItem: ListItem): Boolean =
         newItem is WarningItem && newItem.title == title && newItem.text == text && newItem.isSelectedMode == isSelectedMode
 
-    override fun getIsSelectionMode(): Boolean = isSelectedMode
+    fun getIsSelectionMode(): Boolean = isSelectedMode
 
     override fun withSelectionMode(isSelected: Boolean): ListItem = WarningItem(message, isSelected)
 
