@@ -1,11 +1,10 @@
 package app.audio2
 
 import app.chat.action.MessageRatingInfo
-import com.bumptech.glide.e_2
 
 /**
  * Same shape as InfoAction; y() returns the wrapped info and nothing else.
  */
-class InfoOnlyAction(val info : MessageRatingInfo) : e_2() {
+class InfoOnlyAction(val info : MessageRatingInfo) : RatingAction() {
     override fun y(): MessageRatingInfo = info
 }

@@ -2,5 +2,5 @@ package app.chat2
 
 internal class TagMessage(
     override val messageId: String,
-    val tagMessage: items.TagMessage
+    val tagMessage: app.chat.action.TagMessage
 ) : ChatEffect()

@@ -9,7 +9,7 @@ import app.ui.bridge.ViewHost
 import bundle.bundleOf
 import chatstate.ChatMenuBlockedState
 import kz.garroro.mobile.modules.messenger.views.model.MessageItem
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 import dynamicmenu.MessengerDynamicPopupMenuDialog
 import errors.errorHandler
 import events.IdSelected

@@ -1,8 +1,8 @@
 package app.chat5
 
 import app.attachments.TagMessageProcessor
-import app.chat2.TagMessage
-import app.chat2.TagMessageEffect
+import app.chat.action.TagMessage
+import app.chat2.TagMessage as TagMessageEffect
 import app.util.newMessageId
 
 suspend fun ChatViewModel.sendTagMessage(tag: TagMessage) {
@@ -11,7 +11,7 @@ suspend fun ChatViewModel.sendTagMessage(tag: TagMessage) {
 
     // Send tag message
     val runOutcome = runCatching {
-        TagMessageEffect(messageId = newMessageId(), toTagAction = tag)
+        TagMessageEffect(messageId = newMessageId(), tagMessage = tag)
     }.getOrThrow()
 
     handleChatSelection(runOutcome)

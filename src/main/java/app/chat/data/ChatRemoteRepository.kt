@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap
 import app.chat.action.ChatType
 import app.chat.action.GroupData
 import app.chat.action.MessageRatingInfo
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 import app.chat.carousel.CarouselActionRequest
 import app.chat.carousel.CarouselWidgetRequest
 import app.file.payload.FileResponse

@@ -51,7 +51,7 @@ import app.model.TextPart
 import app.model18.InternationalCategoryInfoData
 import app.transfer.bottomsheet.BottomSheetData
 import actions.model.ActionType
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 import payment.models.Category
 import payment.models.CodeConfig
 import parts.MediaType

@@ -832,7 +832,7 @@ object MessageMapper {
         // Any exception thrown while decoding "ext" becomes the empty content. A malformed payload
         // degrades to an empty message body and does not abort the caller.
         return kotlin.runCatching<MessageContent2> {
-            m.getObject("ext", codec)
+            m.getObject("ext", codec) as MessageContent2
         }.getOrElse { MessageContent }
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.facecheck.event.ParcelableEventCreator
 import app.image3.BundleUtils
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 
 /**
  * Row showing the message's tags. It is the only type here with a change payload.
