@@ -2,7 +2,6 @@ package app.janus
 
 import app.call.model.SessionData
 import app.json.JSObject
-import app.pages.PageController
 import app.sdp.message.AnalyticsListener
 import java.math.BigDecimal
 
@@ -20,7 +19,7 @@ class AttachOrMessageRequest :
 	private val detail: Any
 
 	constructor(
-		plugin: PageController,
+		plugin: SipPlugin,
 		sessionId: BigDecimal
 	) : super(JanusRequestType.ATTACH) {
 		kind = 0

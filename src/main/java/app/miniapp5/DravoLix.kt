@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import aM.KoinScope
+import app.lanlerex.KoinScope
 
 import app.lanlerex.KoinOwner
 
@@ -21,7 +21,7 @@ import kz.garroro.web.webview.flow.DravoLixFlow3
 import app.appsettings.updater.AppConfigManager
 
 import app.json.JSObject
-import Lr.JsonUtils
+import app.json.JsonUtils
 
 import P4.asFlowActivity
 
@@ -67,7 +67,7 @@ class DravoLix(
         val appConfigManager = getKoin().registry.rootScope.resolveInstance(null, null, AppConfigManager::class) as AppConfigManager
         // No config for this mini app name ends navigation silently.
         val app = appConfigManager.getMiniAppConfig(miniAppName) ?: return
-        val json = JsonUtils.wrapJson(app)
+        val json = JsonUtils.run { app.wrapJson() }
         @Suppress("UNCHECKED_CAST")
         val flowConfiguration = try {
             (getKoin().registry.rootScope.resolveInstance(null, null, Function1::class) as Function1<JSObject, FlowConfiguration>)

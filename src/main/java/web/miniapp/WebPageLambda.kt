@@ -1,7 +1,7 @@
 package web.miniapp
 
 import app.dispatch3.ActivityTaskScheduler
-import app.json.JsonUtils
+import app.json.JSObject
 import app.model4.WebConfigurationMiniApp
 import app.parcel2.ParcelableState
 import org.json.JSONObject
@@ -15,8 +15,8 @@ internal fun DravoLixFragment3.WebPageLambda(json: JSONObject?) {
     // is still passed on to the cookie sync.
     val cookieConfig = json
         ?.let {
-            JsonUtils.wrap(it)
-                .decodeValue("webPageConf", WebMiniAppComponentHolder.get().webPageConfSerializer) as WebConfigurationMiniApp?
+            JSObject(it)
+                .getObjectOpt("webPageConf", WebMiniAppComponentHolder.get().webPageConfSerializer) as WebConfigurationMiniApp?
         }
         ?.cookieConfig
 

@@ -1,7 +1,7 @@
 package app.calls.data
 
 import app.featurecall.FeatureCallHolder
-import app.json.JSONObject
+import app.json.JSObject as JSONObject
 import app.payment.command.TransactionCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -18,8 +18,8 @@ internal class QueueDrainLoop(private val client: WebSocketClient) {
                 val socket = client.webSocket ?: continue
 
                 val payload = JSONObject {
-                    "type" - "JANUS"
-                    request.toJson() at "data"
+                    putString("type", "JANUS")
+                    putJSObject(request.getState(), "data")
                 }
 
                 // The request stays at the head of the queue when send returns false, so it is

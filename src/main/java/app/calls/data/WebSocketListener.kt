@@ -6,18 +6,18 @@ import app.chat.status.SocketReconnected
 import app.chat.websocket.ChatWebsocketDataSource
 import app.featurecall.FeatureCallHolder
 import app.janus.toJanusResponse
-import app.json.JSONObject
+import app.json.JSObject as JSONObject
 import app.payment.command.ConnectedEvent
 import app.payment.command.ConnectionFailedEvent
 import app.payment.command.ErrorEvent
 import app.payment.command.MessageCommand
 import app.payment.command.MessageReceivedEvent
-import app.util2.BackgroundTask
+import ds.BackgroundTask
 import kotlinx.coroutines.launch
 import okhttp3.Response
 import okhttp3.WebSocket
 
-internal class WebSocketListener(private val client: BackgroundTask, private val kind: Int) : app.calls.data.WebSocketListener() {
+internal class WebSocketListener(private val client: BackgroundTask, private val kind: Int) : okhttp3.WebSocketListener() {
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         // Kind 0 treats the client as WebSocketClient; any other value treats it as

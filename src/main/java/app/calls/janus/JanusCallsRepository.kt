@@ -11,7 +11,7 @@ import app.janus.JanusRequest
 import app.janus.JanusRequestType
 import app.janus.SessionControlRequest
 import app.json.JSObject
-import app.pages.PageController
+import app.janus.SipPlugin
 import app.payment.command.MessageCommand
 import app.sdp.message.AnalyticsListener
 import app.sdp.message.SdpAnswerMessage
@@ -99,7 +99,7 @@ class JanusCallsRepository internal constructor(
     /** Attaches the SIP plugin to the session [sessionId]; the plugin handle's id. */
     suspend fun createSipSession(sessionId: BigDecimal): Result<BigDecimal> = runCatching {
         // The attach request names the plugin itself and does not read its first argument.
-        val request = AttachOrMessageRequest(PageController(0), sessionId)
+        val request = AttachOrMessageRequest(SipPlugin, sessionId)
         val filter = ResponseMatchFilter(request)
         val reply = exchange(request) { filter.matches(it) } as DetailedState
         reply.details.getBigDecimal("id")

@@ -5,7 +5,7 @@ import app.core.SessionStateBinding;
 import app.core.ApplyStateChange;
 import app.core.StateHolder;
 import app.call2.IdleState;
-import app.coroutine.launcher.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.coroutine.scope.CoroutineScopeHolder;
 
 import kotlin.ResultKt;

@@ -1,0 +1,4 @@
+package app.agreement
+
+/** The agreement results' base under the name AgreementDataResult / AgreementErrorResult extend: [AgreementState]. */
+typealias ParcelableBase = AgreementState
