@@ -4,6 +4,7 @@ import account5.AccountViewType
 import domestic.accounts.model.Currency
 import java.math.BigDecimal
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
 
@@ -58,6 +59,19 @@ data class Account(
         isEnabled, isAvailable, isChangeable, requisiteType, requisiteValue, requisiteInputMethod, bankName, alert,
         banner, bottomSheetData, cardNumber, cardHolderName, cardExpireDate, cardCVV, scannedExpDate, scannedEmbossedName,
     )
+
+    companion object {
+        /** The element serializers [AccountSerializer] takes by descriptor index: viewType (3) is the enum's. */
+        val serializers = AccountChildSerializers
+    }
+}
+
+/** The serializers of [Account]'s elements that need their own: only viewType (element 3). */
+object AccountChildSerializers {
+    operator fun get(index: Int): KSerializer<AccountViewType> = when (index) {
+        3 -> AccountViewType.serializer()
+        else -> throw IndexOutOfBoundsException("Account element $index has no serializer of its own")
+    }
 }
 
 /** The name the validation response gives the account. */

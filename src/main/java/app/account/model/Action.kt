@@ -18,9 +18,9 @@ data class Action(val label: String, val url: String?, val actionType: ActionTyp
      */
     override fun getState(): JSObject {
         val json = JSObject(null as String?)
-        json.putValue("label", label)
-        json.putValue("url", url)
-        json.putValue("action", actionType?.value)
+        json.putString("label", label)
+        json.putString("url", url)
+        json.putString("action", actionType?.value)
         return json
     }
 

@@ -1,6 +1,6 @@
 package domestic.accounts.model
 
-import api.response.ResponseMapper
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -12,7 +12,7 @@ import java.math.BigDecimal
 internal object BigDecimalSerializer : KSerializer<BigDecimal> {
 
     override val descriptor = buildClassSerialDescriptor("BigDecimalSerializer",
-            builderAction = ResponseMapper(8)
+            builderAction = { element("value", String.serializer().descriptor) } // = api.response.ResponseMapper(8)
     )
 
     override fun serialize(encoder:Encoder, value:BigDecimal) {

@@ -1,7 +1,5 @@
 package domestic.accounts.model;
 
-import app.text2.CommonHelpers;
-
 import org.jetbrains.annotations.NotNull;
 
 import kotlinx.serialization.Serializable;
@@ -42,6 +40,6 @@ public final class Currency {
     public final String toString() {
         // Output looks like "Currency(symbol=₸, code=KZT)".
         StringBuilder sbM = new StringBuilder("Currency(symbol=").append(this.symbol).append(", code=");
-        return CommonHelpers.appendTwoStrings(sbM, this.code, ")");
+        return sbM.append(this.code).append(")").toString();
     }
 }
