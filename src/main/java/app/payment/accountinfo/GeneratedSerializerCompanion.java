@@ -10,6 +10,6 @@ public final class GeneratedSerializerCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return LinkCellOfferResponseSerializer.instance;
+        return LinkCellOfferResponseSerializer.INSTANCE;
     }
 }

@@ -2,12 +2,10 @@ package app.payment.accountinfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import runtime.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import providers.ProviderFactory;
 import kotlinx.serialization.Serializable;
 
-@Serializable
 public abstract class InformerData {
     @NotNull
     public static final LazySerializerAccessor Companion = new LazySerializerAccessor();
@@ -16,7 +14,7 @@ public abstract class InformerData {
     static {
         // The serializer is made by the factory on first access, not at class load.
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.PUBLICATION;
-        ProviderFactory factory = new ProviderFactory(10);
-        lazySerializer = LazyFactory.create(lazyMode, factory);
+        InformerDataSerializerProvider factory = new InformerDataSerializerProvider();
+        lazySerializer = LazyKt.lazy(lazyMode, factory);
     }
 }

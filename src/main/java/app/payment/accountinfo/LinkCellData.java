@@ -2,13 +2,12 @@ package app.payment.accountinfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.confirm.ResponseSerializer;
 import kotlinx.serialization.Serializable;
 
 /**
  * Serialized through the ResponseSerializer named in the annotation, not a generated serializer.
  */
-@Serializable(with = ResponseSerializer.class)
+@Serializable(with = LinkCellDataSerializer.class)
 public abstract class LinkCellData {
     @NotNull
     public static final LinkCellDataCompanion Companion = new LinkCellDataCompanion();

@@ -2,7 +2,6 @@ package app.payment.accountinfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.confirm.ResponseSerializer;
 import kotlinx.serialization.KSerializer;
 
 public final class LinkCellDataCompanion {
@@ -11,6 +10,6 @@ public final class LinkCellDataCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return new ResponseSerializer(1);
+        return LinkCellDataSerializer.INSTANCE;
     }
 }

@@ -124,6 +124,6 @@ internal object LinkCellOfferResponseSerializer : GeneratedSerializer<LinkCellOf
         }
         input.endStructure(descriptor)
         // Arguments are positional: header, button text, button URL, items.
-        return LinkCellOfferResponse(headerText, buttonText, buttonUrl, items)
+        return LinkCellOfferResponse(headerText, buttonText, buttonUrl, items as List<InformerData>?)
     }
 }
