@@ -1,3 +1,5 @@
+@file:UseSerializers(LinkCellDataSerializer::class)
+
 package app.payment.accountinfo
 
 import action.ActionType
@@ -5,6 +7,7 @@ import action.ActionTypeSerializer
 import serialization.bigdecimal.BigDecimalSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 import java.math.BigDecimal
 
 @Serializable

@@ -36,15 +36,15 @@ class InformerDataSerializerProvider : () -> Any? {
  * so that LinkCellData does not name that class. A link cell is told apart by its "action" field
  * ("launchUrl" or "showOffer"); it is only read, never written.
  */
-object LinkCellDataSerializer : KSerializer<Any> {
+object LinkCellDataSerializer : KSerializer<LinkCellData> {
 
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("LinkCellResponse")
 
-    override fun serialize(encoder: Encoder, value: Any) {
+    override fun serialize(encoder: Encoder, value: LinkCellData) {
         throw SerializationException("Serialization not supported")
     }
 
-    override fun deserialize(decoder: Decoder): Any {
+    override fun deserialize(decoder: Decoder): LinkCellData {
         require(decoder is JsonDecoder)
         val jsonObject = decoder.decodeJsonElement().jsonObject
         val string = jsonObject["action"]?.jsonPrimitive?.content
@@ -67,3 +67,9 @@ fun LinkCellOfferResponse.Companion.childSerializers(): Array<KSerializer<Any?>>
     String.serializer(),
     ListSerializer(InformerData.Companion.serializer() as KSerializer<InformerData>),
 ) as Array<KSerializer<Any?>>
+
+/** The plugin-generated serializers under the names their hand-written callers import. */
+val InformerDataResponseSerializer: KSerializer<InformerDataResponse> get() = InformerDataResponse.serializer()
+val BannerSerializer: KSerializer<Banner> get() = Banner.serializer()
+val IconTextSerializer: KSerializer<IconText> get() = IconText.serializer()
+val AccountInfoResponseSerializer: KSerializer<AccountInfoResponse> get() = AccountInfoResponse.serializer()

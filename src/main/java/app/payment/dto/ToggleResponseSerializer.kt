@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:OptIn(InternalSerializationApi::class)
 
 package app.payment.dto
@@ -163,7 +165,6 @@ object ToggleResponseSerializer : GeneratedSerializer<ToggleResponse> {
         // example, input holding only priority and amount gives flags 0x2 | 0x8 = 0xA. Any
         // required-field check is left to that constructor.
         return ToggleResponse(
-            seen1 = flags,
             id,
             priority,
             type,
