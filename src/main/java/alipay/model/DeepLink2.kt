@@ -2,7 +2,6 @@ package alipay.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.history5.ParcelCreator
 
 class DeepLink2(
     val url: String,
@@ -40,6 +39,6 @@ class DeepLink2(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DeepLink2> = ParcelCreator<DeepLink2>(18)
+        val CREATOR: Parcelable.Creator<DeepLink2> = DeepLinkCreator()
     }
 }

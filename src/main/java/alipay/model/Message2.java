@@ -3,7 +3,6 @@ package alipay.model;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import org.jetbrains.annotations.NotNull;
-import app.providers2.ActionType;
 
 // Serialized through lazySerializer (a SealedClassSerializer); not @Serializable: the serialization plugin
 // cannot read a Java superclass's properties, so its Kotlin @Serializable subclasses would not compile.
@@ -16,5 +15,5 @@ public abstract class Message2 {
      * Built once on first use; PUBLICATION mode lets racing threads each run the factory, but all
      * callers then see the first stored value.
      */
-    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ActionType(15));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new StaticQrResultSerializerProvider());
 }

@@ -3,7 +3,6 @@ package alipay.model;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import org.jetbrains.annotations.NotNull;
-import app.providers2.ActionType;
 
 // Serialized through lazySerializer (a SealedClassSerializer); not @Serializable: the serialization plugin
 // cannot read a Java superclass's properties, so its Kotlin @Serializable subclasses would not compile.
@@ -16,5 +15,5 @@ public abstract class Request {
      * Built once on first access; with PUBLICATION racing threads may each build, but only the
      * first result is stored.
      */
-    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ActionType(14));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ScanResultSerializerProvider());
 }
