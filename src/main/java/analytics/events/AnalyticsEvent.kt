@@ -3,7 +3,6 @@ package analytics.events
 import analytics9.NamedWithParameters
 import analytics9.Params
 import app.task2.AuthStep
-import maps.MapHelpers
 
 // type picks the event name; each constructor builds the parameters for its types
 class AnalyticsEvent : NamedWithParameters {
@@ -63,7 +62,7 @@ class AnalyticsEvent : NamedWithParameters {
             )
 
             21 -> Params(
-                MapHelpers.singleEntryMap("action", if (isTurnedOn) "turn_on" else "turn_off")
+                mapOf("action" to if (isTurnedOn) "turn_on" else "turn_off")
             )
 
             else -> Params(

@@ -4,7 +4,7 @@ import app.flow.wiring.JsonObjectMapper
 import app.json.JSObject
 
 internal class EventRecord(
-	val type: ActionType,
+	val type: EventType,
 	val id: String,
 	val payload: JSObject?
 ) {

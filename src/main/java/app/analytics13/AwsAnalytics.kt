@@ -5,7 +5,7 @@ import app.user.session.UserSession
 import app.platform2.PlatformInfo
 import analytics8.AwsAnalyticsEnvironment
 import app.dispatch6.SwitchCallable
-import app.keys2.wrapClassOf
+import logging.wrapClassOf
 import kz.garroro.mobile.GarroroKzApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

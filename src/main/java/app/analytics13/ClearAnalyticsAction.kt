@@ -1,6 +1,6 @@
 package app.analytics13
 
-import app.keys2.wrapClassOf
+import logging.wrapClassOf
 import kotlinx.coroutines.CoroutineScope
 
 class ClearAnalyticsAction(private val scope: CoroutineScope, private val analytics: AwsAnalytics) {

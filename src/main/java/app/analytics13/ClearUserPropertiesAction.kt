@@ -1,6 +1,6 @@
 package app.analytics13
 
-import app.keys2.wrapClassOf
+import logging.wrapClassOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -43,6 +43,45 @@ class ErrorLogger() : ResultCallback {
         val message = block()
     }
 
+    /**
+     * A debug line whose text is built only when logged; a failure while building it is
+     * swallowed, so logging never breaks the caller. The other names are the same call.
+     */
+    fun runSafely(message: () -> Any?) {
+        try {
+            debug(message().toString())
+        } catch (e: Exception) {
+            // Ошибки построения сообщения игнорируются
+        }
+    }
+
+    /** A lazily built debug line (as [runSafely]). */
+    fun record(message: () -> Any?) = runSafely(message)
+
+    /** A lazily built debug line (as [runSafely]). */
+    fun submit(message: () -> Any?) = runSafely(message)
+
+    /** A lazily built debug line (as [runSafely]). */
+    fun dispatch(message: () -> Any?) = runSafely(message)
+
+    /** A lazily built debug line (as [runSafely]). */
+    fun schedule(message: () -> Any?) = runSafely(message)
+
+    /** Reports the error like [onError]. */
+    fun report(error: Throwable) = onError(error)
+
+    /** Reports the error like [onError]. */
+    fun recordException(error: Throwable) = onError(error)
+
+    /** Reports the error like [onError]. */
+    fun loge(error: Throwable) = onError(error)
+
+    /** Reports the error like [onError]. */
+    fun fail(error: Throwable) = onError(error)
+
+    /** A warning that is only logged (as [logWarning]). */
+    fun warn(message: String) = logWarning(message)
+
     fun onMessage(message: String) {
     }
 

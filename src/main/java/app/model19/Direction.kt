@@ -2,7 +2,7 @@ package app.model19
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.history5.ParcelCreator
+import app.model19.ParcelCreator
 
 /**
  * Written inline by TicketData, with three strings in order and no length prefix; any field added

@@ -2,7 +2,7 @@ package app.model19
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.history5.ParcelCreator
+import app.model19.ParcelCreator
 
 /**
  * Fields are written in declaration order; the creator selected by 20 reads them back in that same

@@ -2,7 +2,7 @@ package app.model19
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.history5.ParcelCreator
+import app.model19.ParcelCreator
 
 data class TableValue(
     val map: LinkedHashMap<String, TableMapValue>

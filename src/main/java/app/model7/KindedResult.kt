@@ -2,7 +2,7 @@ package app.model7
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.call.state.ObjectParcelCreator
+import app.model7.ObjectParcelCreator
 import app.error.ActorType
 
 class KindedResult(

@@ -2,7 +2,7 @@ package app.model8
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel6.ParcelCreator
+import app.model8.ParcelCreator
 
 class SmsProcessPending(
     val processId: String,

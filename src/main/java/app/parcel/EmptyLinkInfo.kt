@@ -2,7 +2,7 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.transfer.TransferParcelCreator
+import app.parcel.TransferParcelCreator
 
 /**
  * Video data of the EMPTY kind: there is no video, and opening it closes the screen. One shared

@@ -2,7 +2,7 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.transfer.TransferParcelCreator
+import app.parcel.TransferParcelCreator
 
 data class PartVideoCacheData(
   val videoDataETag: String?

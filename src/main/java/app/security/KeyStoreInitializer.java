@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class KeyStoreInitializer extends SuspendLambda implements Function2 {
+public final class KeyStoreInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * create always passes arity 2, matching the scope and continuation arguments.
@@ -42,7 +42,7 @@ public final class KeyStoreInitializer extends SuspendLambda implements Function
             TicketStore ticketsStore2 = TicketStore.INSTANCE;
             String str = TicketStore.decryptStoredTicket();
             // The cached value is set only if decryption returns without throwing.
-            TicketStore.cachedOtpWorkflow = new FieldValue(str);
+            TicketStore.cachedTicket = new FieldValue(str);
         } catch (Exception e) {
             TicketStore.log.error(e);
         }

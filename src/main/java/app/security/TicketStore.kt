@@ -3,8 +3,8 @@ package app.security
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
 import android.util.Base64
-import app.di.getComponent
-import app.logging.logger
+import kz.garroro.mobile.GarroroKzApp
+import logging.wrapClassOf as logger
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -16,13 +16,13 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 
 object TicketStore {
-    val log = logger()
-    val prefs: SharedPreferences = getComponent().context.getSharedPreferences("kz.garroro.mobile.sec", 0)
-    var keyStore: KeyStore? = null
+    @JvmField val log = logger()
+    val prefs: SharedPreferences = GarroroKzApp.context.getSharedPreferences("kz.garroro.mobile.sec", 0)
+    @JvmField var keyStore: KeyStore? = null
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Volatile
-    var cachedTicket: FieldValue? = null
+    @JvmField var cachedTicket: FieldValue? = null
 
     /**
      * Purpose 3 allows both encryption and decryption; the key stays inside the Android keystore.
@@ -47,7 +47,7 @@ object TicketStore {
         return cachedTicket?.value
     }
 
-    fun decryptStoredTicket(): String? {
+    @JvmStatic fun decryptStoredTicket(): String? {
         return try {
             val secret = prefs.getString("AuthTicket", null)
             val secretIv = prefs.getString("AuthTicketIV", null)

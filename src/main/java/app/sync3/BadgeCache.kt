@@ -2,7 +2,7 @@ package app.sync3
 
 import app.badge2.Badge
 import app.badges.BadgeRepository
-import app.keys2.wrapClassOf
+import logging.wrapClassOf
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

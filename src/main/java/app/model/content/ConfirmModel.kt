@@ -2,7 +2,7 @@ package app.model.content
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel15.ModelCreator
+import app.model.content.ModelCreator
 
 /**
  * The control at the end of an illustrated cell: a button, or [Empty] for none.

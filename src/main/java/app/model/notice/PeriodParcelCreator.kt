@@ -28,6 +28,7 @@ import badge2.BadgeProductUiModel
 import badge2.BadgeShape
 import badge2.BadgeSize
 import base.error.BaseError
+import errors.ErrorState
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.internal.D_2
 import com.google.android.gms.common.internal.E_2
@@ -112,7 +113,7 @@ class PeriodParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             8 -> {
                 return ErrorInfo(
                     error = parcel.readParcelable(ErrorInfo::class.java.classLoader),
-                    kind = parcel.readInt().takeIf { it != 0 }?.let { BaseError.valueOf(parcel.readString()!!) }
+                    state = parcel.readInt().takeIf { it != 0 }?.let { ErrorState.valueOf(parcel.readString()!!) }
                 )
             }
             9 -> {

@@ -2,7 +2,7 @@ package app.model.widgets
 
 import app.flags4.ExtraDataBase
 import app.flags4.ExtraDataObject
-import app.keys2.wrapClassOf
+import logging.wrapClassOf
 import domestic.transfer.model.ReceiptDataBase
 import domestic.transfer.model.ReceiptDataObject
 import kotlinx.serialization.KSerializer

@@ -18,7 +18,7 @@ object TransferDataPolymorphicSerializer : JsonContentPolymorphicSerializer<Widg
         return when (type) {
             "transferInfo" -> TransferInfoData.serializer()
             "button" -> TransferWidgetButtonData.serializer()
-            "pcm" -> TextWidgetData.serializer()
+            "pcm" -> PcmSerializer
             "subscription" -> TransferSubscriptionData.serializer()
             "receipt" -> TransferReceiptData.serializer()
             "transferStatus" -> TransferStatusInfoData.serializer()
