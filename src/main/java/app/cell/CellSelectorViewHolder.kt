@@ -1,7 +1,7 @@
 package app.cell
 
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
-import p4.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * Holds a design-system cell selector as the block view.

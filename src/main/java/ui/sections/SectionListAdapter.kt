@@ -21,9 +21,8 @@ import app.text.format
 import app.ui.islands.IslandViewHolder
 import app.ui.islands.StatefulIslandViewHolder
 import app.util.date.DateUtils2
-import p4.H_2
-import p4.X_2
-import p4.m0_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import payments.PaymentsSdk
 import util.asInt
 import util.view.onLayout
@@ -34,7 +33,7 @@ import util.view.onLayout
  */
 class SectionListAdapter(
     val onClickListener: TargetHolder,
-) : H_2<HistoryMainItem, m0_2>(itemDiffCallback) {
+) : ListAdapter<HistoryMainItem, RecyclerView.ViewHolder>(itemDiffCallback) {
 
     /**
      * Every position ever bound to a header holder is appended, so repeated binds of the same
@@ -44,11 +43,11 @@ class SectionListAdapter(
 
     var items: List<HistoryMainItem> = emptyList()
 
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
-    override fun h(position: Int) = items[position].type.viewType
+    override fun getItemViewType(position: Int) = items[position].type.viewType
 
-    override fun o(holder: m0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is StatefulIslandViewHolder -> {
                 boundPositions.add(position)
@@ -87,7 +86,7 @@ class SectionListAdapter(
                     sectionIsland.visibility = if (showTitle) View.VISIBLE else View.GONE
 
                     val params =
-                        sectionIsland.layoutParams as X_2
+                        sectionIsland.layoutParams as RecyclerView.LayoutParams
                     // Extra top spacing only separates a visible section from content above it;
                     // the first section gets none.
                     params.topMargin =
@@ -190,7 +189,7 @@ class SectionListAdapter(
         }
     }
 
-    override fun q(parent: ViewGroup, viewType: Int): m0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return with(HistoryMainType) {
             when (viewType) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that, when started, reads the current int state once and passes it to the callback.
  */
-public final class ScreenRefreshCollector extends SuspendLambda implements Function2 {
+public final class ScreenRefreshCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final r0.d_2 $this_runComposeUiTest;
     public final Function1 $transitionFactory;
 

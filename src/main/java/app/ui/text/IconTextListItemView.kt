@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry
 import app.callbacks.ClickHandler
 import app.carousel.DataListener
 import app.scenario3.IconBinder
-import c2.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import kz.garroro.core_ui.common.IconView
 import html.HtmlFormatter
 import ui.promo.PromoBanner

@@ -23,7 +23,6 @@ import app.view.ViewCallbacks
 import app.widget.BannerItem
 import app.widget.BannerList
 import kz.garroro.core_ui.R
-import p4.X_2
 
 /**
  * Product list in a grid of one or two columns, reporting views to analytics as items scroll into
@@ -49,7 +48,7 @@ class ProductsWidget @JvmOverloads constructor(
 
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.backgroundColor1))
-        layoutParams = X_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setAdapter(adapter)
         setLayoutManager(layoutManager)
         setPadding(0, 0, 0, ViewUtils.dpToPx(20))
