@@ -35,9 +35,9 @@ class ParameterLabel(val parameterId: String, val label: LocalizedString) : Parc
     }
 
     companion object {
-        val FACTORY = ComponentParser(17)
+        val FACTORY = PaymentMapper(17)
 
         @JvmField
-        val CREATOR = IndexedParcelCreator(18)
+        val CREATOR = PaymentCreator<ParameterLabel>(18)
     }
 }

@@ -30,9 +30,9 @@ data class SearchPagination(val size: Int) : Parcelable, StateHolder {
     }
 
     companion object {
-        val FACTORY = ComponentParser(19)
+        val FACTORY = PaymentMapper(19)
 
         @JvmField
-        val CREATOR = IndexedParcelCreator(20)
+        val CREATOR = PaymentCreator<SearchPagination>(20)
     }
 }
