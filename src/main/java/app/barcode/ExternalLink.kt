@@ -28,7 +28,7 @@ class ExternalLink(
          * Each field falls back to an empty string when absent, so the three non-null properties
          * are always set.
          */
-        val FACTORY = ResponseMapper { jsObject ->
+        val FACTORY = ServiceFactory { jsObject ->
             ExternalLink(
                 jsObject.getStringComplexNullable("title", ""),
                 jsObject.getStringComplexNullable("urlLabel", ""),

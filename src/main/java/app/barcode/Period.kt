@@ -1,7 +1,6 @@
 package app.barcode
 
 import android.os.Parcel
-import app.parcel10.ResultCreator
 import app.util.date.formatDate
 import app.util.date.startOfDay
 import android.os.Parcelable
@@ -60,6 +59,6 @@ class Period(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ResultCreator(23) as Parcelable.Creator<Period>
+        val CREATOR = PeriodCreator() as Parcelable.Creator<Period>
     }
 }

@@ -51,7 +51,7 @@ data class Event(
         /** Reads an event from its JSON form. */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val FACTORY = ComponentParser(0) as (JSObject) -> Event
+        val FACTORY = PaymentMapper(0) as (JSObject) -> Event
 
         override fun createFromParcel(parcel: Parcel): Event {
             return Event(parcel)

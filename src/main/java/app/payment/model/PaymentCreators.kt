@@ -4,11 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.localization.LocalizedString
+import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.core_utils.json.JSException
 
 /**
- * The payment models' JSON reader by kind, as the models' companions name it: kinds 13 PaymentConstraints,
- * 14 PaymentMatrixData, 15 Action, 17 ParameterLabel and 19 SearchPagination, their roles in the R8-merged [ComponentParser], split out so that
+ * The payment models' JSON reader by kind, as the models' companions name it: kinds 0 Event, 13
+ * PaymentConstraints, 14 PaymentMatrixData, 15 Action, 17 ParameterLabel, 19 SearchPagination and 20
+ * SubmitField, their roles in the R8-merged [ComponentParser], split out so that
  * these models do not name it. The keys are the ones the models' own getState writers and the older
  * layer's readers of the same models (kz.garroro.mobile.modules.payments.common.model) use. Kind 16
  * (TimedAlert) is not here: its JSON keys are shown nowhere in the tree, so TimedAlert waits for
@@ -17,6 +19,16 @@ import kz.garroro.mobile.core_utils.json.JSException
 class PaymentMapper(private val kind: Int) : (JSObject) -> Any {
 
     override fun invoke(it: JSObject): Any = when (kind) {
+        // An unknown or missing event type throws; the navigation falls back to STAY and amountClear
+        // to false.
+        0 -> Event(
+            type = EventType.fromStringValue(it.getString2("type"))
+                ?: throw JSException("type", "Cannot find value for key: 'type' in EventType"),
+            navigation = ActionType.fromStringValue(it.getStringOpt("navigation")) ?: ActionType.STAY,
+            actionId = it.getStringOpt("actionId"),
+            amountClear = it.getBooleanOpt("amountClear") ?: false
+        )
+
         // The fee is required; the amount fraction defaults to 2 decimal places.
         13 -> PaymentConstraints(
             fee = it.getBigDecimal("fee"),
@@ -46,13 +58,22 @@ class PaymentMapper(private val kind: Int) : (JSObject) -> Any {
 
         // A missing size reads as 0.
         19 -> SearchPagination(size = it.getIntOpt("size") ?: 0)
+
+        // Every field is optional; without a navigation code the submit goes to the NEXT step.
+        20 -> SubmitField(
+            labelType = SubmitType.fromStringValue(it.getStringOpt("labelType")),
+            actionId = it.getStringOpt("actionId"),
+            navigation = ActionType.fromStringValue(it.getStringOpt("navigation")) ?: ActionType.NEXT,
+            label = it.getObjectOpt("label", LocalizedString.FACTORY),
+            skip = it.getBooleanOpt("skip") ?: false
+        )
         else -> throw IllegalArgumentException("No payment model reader of kind $kind")
     }
 }
 
 /**
  * The payment models' Parcel creator by kind (15 PaymentMatrixData, 16 Action, 18 ParameterLabel,
- * 20 SearchPagination), typed for
+ * 20 SearchPagination, 21 SubmitField), typed for
  * the model whose CREATOR it is; each reads the fields in the order the model's writeToParcel writes them
  * (their roles in the R8-merged [IndexedParcelCreator], split out). Kind 17 (TimedAlert) is not here, as
  * TimedAlert waits for ComponentParser (see [PaymentMapper]).
@@ -83,6 +104,17 @@ class PaymentCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
 
         20 -> SearchPagination(size = source.readInt())
 
+        21 -> SubmitField(
+            labelType = source.readInt().let { if (it == -1) null else SubmitType.values()[it] },
+            actionId = source.readString(),
+            navigation = source.readInt().let {
+                if (it == -1) throw IllegalStateException("Expected ActionType, got null")
+                ActionType.values()[it]
+            },
+            label = source.readParcelable(LocalizedString::class.java.classLoader),
+            skip = source.readInt() == 1
+        )
+
         else -> throw IllegalArgumentException("No payment model creator of kind $kind")
     } as T
 
@@ -92,6 +124,7 @@ class PaymentCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
         16 -> arrayOfNulls<Action>(size)
         18 -> arrayOfNulls<ParameterLabel>(size)
         20 -> arrayOfNulls<SearchPagination>(size)
+        21 -> arrayOfNulls<SubmitField>(size)
         else -> throw IllegalArgumentException("No payment model creator of kind $kind")
     } as Array<T?>
 }

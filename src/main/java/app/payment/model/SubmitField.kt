@@ -53,9 +53,9 @@ data class SubmitField(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<SubmitField> = IndexedParcelCreator(21) as Parcelable.Creator<SubmitField>
+    val CREATOR: Parcelable.Creator<SubmitField> = PaymentCreator<SubmitField>(21)
 
     @JvmField
-    val ID_CREATOR = ComponentParser(20)
+    val ID_CREATOR = PaymentMapper(20)
   }
 }
