@@ -1,7 +1,7 @@
 package analytics4
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import kz.garroro.mobile.utils.toJSONObject
 import app.analytics2.AnalyticsTracker
 import app.backdrop3.ParcelableBackdropLogger
 import analytics9.NamedWithParameters
@@ -59,11 +59,11 @@ abstract class BaseAnalyticsLogger constructor(
           Logger.d("ANALYTICS_LOG", "logFirebaseEvent -> eventName $eventName | saturatedParams $saturatedParams")
         }
         "amplitude" -> {
-          amplitudeClient.g(b_2.L(saturatedParams), eventName)
+          amplitudeClient.g(saturatedParams.toJSONObject(), eventName)
           Logger.d("ANALYTICS_LOG", "logAmplitudeEvent -> eventName $eventName | saturatedParams $saturatedParams")
         }
         "aws" -> {
-          awsLogger?.logEvent(eventName, b_2.L(saturatedParams), true)
+          awsLogger?.logEvent(eventName, saturatedParams.toJSONObject(), true)
           Logger.d("ANALYTICS_LOG", "logAwsEvent -> eventName $eventName | saturatedParams $saturatedParams")
         }
       }
@@ -74,7 +74,7 @@ abstract class BaseAnalyticsLogger constructor(
   fun logToAwsLogger(name: String, bundle: Bundle, isVitrinaEvent: Boolean) {
     // This adds common params into the caller's bundle, mutating it.
     commonParams?.let { bundle.putAll(it.toMap().toBundle()) }
-    val json = b_2.L(bundle)
+    val json = bundle.toJSONObject()
     awsLogger?.logEvent(name, json, isVitrinaEvent)
   }
 }

@@ -2,7 +2,7 @@ package bankaccounts
 
 import accounts.AccountType
 import uihelpers.ViewUtils
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -89,7 +89,7 @@ class BankAccountAdapter(
         
         val clickListener = ViewClickHandler(23, this, item)
         
-        b_2.E(binding.tertiary as DsCellSelector, LambdaDispatcher(clickListener, 28))
+        (binding.tertiary as DsCellSelector).setClickAction(LambdaDispatcher(clickListener, 28))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankAccountViewHolder {

@@ -1,6 +1,7 @@
 package sytarel
 
 import app.ui.actions.CallbackHolder
+import click.setClickAction
 import app.services.adapter.ServiceItemAdapter
 import app.alert.AlertBuilder
 import analytics.SytaRelScreenAnalytics
@@ -90,7 +91,7 @@ class SytaRelFragment2 : BaseFragment() {
         setResultListener("kz.garroro.mobile.payments.main.view.subscriptions.geo.sytarel.SytaRelRedesignFragment#ErrorAlert", SytaRelActionHandler(this, 2))
 
         binding?.apply {
-            android.support.v4.media.session.b_2.E(searchButton, SytaRelActionHandler(this@SytaRelFragment2, 1))
+            searchButton.setClickAction(SytaRelActionHandler(this@SytaRelFragment2, 1))
             rvItems.adapter = adapter
             pullRefresh.setOnRefreshListener(CallbackAdapter(this@SytaRelFragment2, 19))
 

@@ -1,6 +1,7 @@
 package transferlist
 
 import android.view.ViewGroup
+import click.setClickAction
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,7 @@ class BadgeAdapter(val onClickListener: CallbackHolder, val onDetailsClickListen
         badge.setMainText(title)
         badge.setCaptionText(item.description)
         val owner = holder.owner
-        android.support.v4.media.session.b_2.E(badge, LambdaDispatcher(14, owner, item))
+        badge.setClickAction(LambdaDispatcher(14, owner, item))
         badge.setEndIconClickListener(TaggedClickListener(2, owner, item))
         // The end icon's spoken label includes the item title so each row is distinguishable.
         badge.setEndIconContentDescription(badge.getContext().getString(2131953083, title))

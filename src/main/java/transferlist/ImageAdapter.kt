@@ -1,6 +1,7 @@
 package transferlist
 
 import android.view.ViewGroup
+import click.setClickAction
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ class ImageAdapter(val onClickListener: CallbackHolder) : ListAdapter<Any, Recyc
         cellImage.setCaptionText(subtitle)
         val view = holder.itemView
         // Taps go through a dispatcher that captures this adapter and the bound item.
-        android.support.v4.media.session.b_2.E(view, LambdaDispatcher(15, this, item))
+        view.setClickAction(LambdaDispatcher(15, this, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

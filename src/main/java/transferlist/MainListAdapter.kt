@@ -1,6 +1,7 @@
 package transferlist
 
 import android.view.LayoutInflater
+import click.setClickAction
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
@@ -258,7 +259,7 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
                         setCommentBubbleText(HtmlFormatter.format(note))
                     }
                     // The click action captures the position at bind time.
-                    android.support.v4.media.session.b_2.E(holder3.itemView, DialogCallbackAction(position, this@MainListAdapter, historyItem2, 7))
+                    holder3.itemView.setClickAction(DialogCallbackAction(position, this@MainListAdapter, historyItem2, 7))
                 }
             }
         }

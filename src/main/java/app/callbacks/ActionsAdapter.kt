@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.content.Context
+import click.setClickAction
 import android.graphics.Color
 import android.net.Uri
 import android.view.LayoutInflater
@@ -539,8 +540,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 with(binding.cellIcon) {
                     setIconStyle(ItemIconStyle.CELL_RED)
                     setLeftContent(CellTitleStyle.TEXT)
-                    android.support.v4.media.session.b_2.E(
-                        this,
+                    setClickAction(
                         ActionClickHandler(12, adapter, modelItem)
                     )
                     // A null title leaves the recycled cell's previous text.

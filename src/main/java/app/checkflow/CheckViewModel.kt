@@ -16,6 +16,7 @@ import app.lanlerex.inject
 import app.parcel10.ActivityIntent
 import app.parcel10.CancelledResult
 import sequences.CardValue
+import app.parcel10.CheckIntent
 import app.parcel10.CheckIntentKind
 import app.parcel10.CheckResultWrapper
 import app.parcel10.FailedResult
@@ -97,7 +98,7 @@ class CheckViewModel(private val checkId: String) : ViewModel(), KoinOwner {
         }
     }
 
-    fun dispatchIntent(intent: android.support.v4.media.session.b_2) {
+    fun dispatchIntent(intent: CheckIntent) {
         // Each intent starts its own coroutine, so repeated Load or result intents may run
         // concurrently and interleave their events and loading updates.
         viewModelScope.launch {

@@ -1,6 +1,7 @@
 package app.deferred
 
 import fragments.findParentHostFragment
+import click.setClickAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -264,8 +265,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
             val listener2 = TransferClickListener(this@InternationalTransferFragment, 1)
             inputSum.setLinkOnClickListener(listener2)
 
-            android.support.v4.media.session.b_2.E(
-                btnSubmit as DsButton,
+            (btnSubmit as DsButton).setClickAction(
                 InternationalTransferEventHandler(this@InternationalTransferFragment, 4)
             )
 

@@ -2,7 +2,7 @@ package app.lambda2
 
 import fragments.findParentHostFragment
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -105,11 +105,11 @@ import app.ui.dialog.ViewUtils
         binding?.apply {
             dropdownSource.apply {
                 setType(DefaultSubheadState(getString(R.string.domestic_transfers_trabsfer_from)))
-                b_2.E(this, TransferScreenHandler(this@DomesticTransferFragment, 0))
+                setClickAction(TransferScreenHandler(this@DomesticTransferFragment, 0))
             }
             dropdownTarget.apply {
                 setType(DefaultSubheadState(getString(R.string.recipient_details_title)))
-                b_2.E(this, TransferScreenHandler(this@DomesticTransferFragment, 2))
+                setClickAction(TransferScreenHandler(this@DomesticTransferFragment, 2))
             }
         }
 
@@ -182,7 +182,7 @@ import app.ui.dialog.ViewUtils
         binding?.keyboardSpacing?.let {
             // Tapping the keyboard spacer runs the same action type as the toolbar back icon, with
             // mode 0.
-            ViewUtils.setClickAction(it, TransferFormAction(this, 0))
+            it.setClickAction(TransferFormAction(this, 0))
         }
 
         // The start intent is sent after all views and listeners are set, so the first state can

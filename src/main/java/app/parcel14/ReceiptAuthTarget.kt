@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.session.b_2
+import app.user.session.ServiceLocator
 import analytics9.TargetAnalyticData
 import actions.model.ErrorType
 import app.chat.model2.DeepLink2
@@ -44,9 +44,9 @@ class ReceiptAuthTarget(
         )
 
         // Without an active session the entrance dialog is shown first
-        if (!(b_2.r().e as UserSession).hasActiveSession()) {
+        if (!ServiceLocator.get().userSession.hasActiveSession()) {
             // The return value is unused; only the call itself is made before showing the dialog.
-            b_2.r()
+            ServiceLocator.get()
             // The wrapper lets the flow continue once the user has signed in through the dialog.
             EntranceDialogs.showEntranceDialog(baseActivity, callbackWrapper)
             return

@@ -30,7 +30,7 @@ import android.os.BaseBundle
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.media.session.b_2
+import kz.garroro.mobile.utils.toJSONObject
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.Pair
@@ -1528,7 +1528,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
                 putAll(event.getParameters().toBundle())
             }
 
-            val jsonData: JSONObject = b_2.L(bundle)
+            val jsonData: JSONObject = bundle.toJSONObject()
 
             (host.first as AwsManager).trackEvent("campaign_max_view", jsonData, true)
             (host.second as SharedPreferences).edit().clear().apply()

@@ -16,7 +16,7 @@ import app.core2.ViewFinder
 import app.ui.actions.CallbackHolder
 import ui.listeners2.TaggedClickListener
 import android.view.LayoutInflater
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import app.navigation3.DispatchFunction
@@ -111,6 +111,6 @@ class BankAccountAdapter(
         }
 
         val tagged = TaggedClickListener(3, this, item)
-        b_2.E(dsCellSelector, DispatchFunction(tagged, 29))
+        dsCellSelector.setClickAction(DispatchFunction(tagged, 29))
     }
 }

@@ -3,7 +3,7 @@ package password.pdc
 import actions.ButtonActions
 import alerts.setupFromError
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -92,7 +92,7 @@ internal class PasswordFragment : BaseFragment() {
             it.passwordInput.getEditText()?.setOnEditorActionListener(EditorActionHandler(this, 3))
             // The text is read from the binding when the button is clicked, not captured at setup,
             // so the current input is always submitted.
-            b_2.E(it.submitButton) { submitPassword(binding?.passwordInput?.getText()) }
+            it.submitButton.setClickAction { submitPassword(binding?.passwordInput?.getText()) }
         }
 
         setAlertResultListener(ALERT_REQUEST_KEY) { result ->

@@ -1,6 +1,7 @@
 package app.history.filter
 
 import fragments.findParentHostFragment
+import click.setClickAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -259,7 +260,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     													monthSelectorId2.setOnClickListener(FilterClickListener(this, 2))
     													monthSelectorId.setOnClickListener(FilterClickListener(this, 3))
     													weekSelectorId.setOnClickListener(FilterClickListener(this, 4))
-    													android.support.v4.media.session.b_2.E(periodSelectorId, ActionDispatcher2(this, 4))
+    													periodSelectorId.setClickAction(ActionDispatcher2(this, 4))
     													ds_primary.setOnClickListener(FilterClickListener(this, 5))
     													// Refresh only after the binding and listeners
     													// exist, so the checked states and the nav bar match

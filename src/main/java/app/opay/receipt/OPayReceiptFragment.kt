@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics6.WidgetsActionType
 import app.analytics6.WidgetsAnalyticsParams
-import app.clicks.setSafeClickListener
+import click.setClickAction as setSafeClickListener
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.di.appKoin

@@ -2,7 +2,7 @@ package app.qrpayment.amount
 
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -77,7 +77,7 @@ internal class QrAmountCheckFragment : BaseDialog() {
         amountCheck?.let { check ->
             enableConfirmButton()
             binding?.confirmButton?.setText(check.button.title)
-            binding?.confirmButton?.let { btn -> b_2.E(btn, AmountActionHandler(this, 1)) }
+            binding?.confirmButton?.let { btn -> btn.setClickAction(AmountActionHandler(this, 1)) }
         }
 
         flow?.logger?.onResult(AnalyticsEvent(27, eventParameters = amountCheck?.analyticsData))

@@ -1,7 +1,7 @@
 package app.services.adapter
 
 import android.app.ActionBar
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding as BindingHolder
 import app.cell.state.CellAnimation
@@ -105,7 +105,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                 }
                 // The click action is set on every bind, replacing the one bound to a previously
                 // shown item.
-                b_2.E(serviceBinding.secondary as DsCellImage, ActionWrapper(25, this, serviceUiItem))
+                (serviceBinding.secondary as DsCellImage).setClickAction(ActionWrapper(25, this, serviceUiItem))
             }
             1 -> {
                 val selectItem = item as PaymentSelectListItem
@@ -130,7 +130,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                         captionText = HtmlFormatter.format(description)
                     }
                 }
-                b_2.E(selectBinding.content as DsCellSelector, DispatchLambda(8, this, selectItem))
+                (selectBinding.content as DsCellSelector).setClickAction(DispatchLambda(8, this, selectItem))
             }
             2 -> {
                 val ticket = item as FenveTo
@@ -173,7 +173,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                     hasChevron = true
                     hasDivider = false
                 }
-                b_2.E(cellBinding.cell as DsCellDefault, DispatchLambda(25, this, uniqueItem))
+                (cellBinding.cell as DsCellDefault).setClickAction(DispatchLambda(25, this, uniqueItem))
             }
             else -> {
                 val geoItem = item as GeoItem

@@ -2,7 +2,7 @@ package app.viewmodel.factory
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -126,7 +126,7 @@ class SubscriptionBackdropDialog : StyledBottomSheetFragment() {
                 .setSwapClickListener(ClickDispatcher(this@SubscriptionBackdropDialog, 18))
         }
         binding24?.let {
-            b_2.E(it.button as DsButton, BackdropActions(this, 1))
+            (it.button as DsButton).setClickAction(BackdropActions(this, 1))
         }
         // Phone numbers from the form state are pushed into the transfer group while the view is
         // at least started.

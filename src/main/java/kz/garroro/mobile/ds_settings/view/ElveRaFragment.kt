@@ -7,7 +7,7 @@ import alertext.applyError
 import analytics.events.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -282,9 +282,9 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         if ((koinScope().get(null, null, UserSession::class) as UserSession).activeSession != null) {
             binding?.let { screen ->
                 screen.navBar.setIconLeftIconContentDescription(getString(2131951781))
-                b_2.E(screen.profileImage, SettingsFragmentAction(this, 4))
-                b_2.E(screen.imageButton2, SettingsFragmentAction(this, 19))
-                b_2.E(screen.profileImageBtn, SettingsFragmentAction(this, 20))
+                screen.profileImage.setClickAction(SettingsFragmentAction(this, 4))
+                screen.imageButton2.setClickAction(SettingsFragmentAction(this, 19))
+                screen.profileImageBtn.setClickAction(SettingsFragmentAction(this, 20))
 
                 // After a restore, the scroll work is posted so it runs once the layout pass has
                 // measured the restored views.
@@ -292,7 +292,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                     screen.scrollView.post(BindingRunnable(screen, 29))
                 }
 
-                b_2.E(screen.languageMenu, SettingsFragmentAction(this, 21))
+                screen.languageMenu.setClickAction(SettingsFragmentAction(this, 21))
 
                 val notificationsEnabled =
                     (koinScope().get(null, null, PushComponent::class) as PushComponent).isNotificationsEnabled()
@@ -323,7 +323,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                         View.VISIBLE
                     }
                 screen.changePincode.setMainText(pinCodeText)
-                b_2.E(screen.changePincode, SettingsFragmentAction(this, 0))
+                screen.changePincode.setClickAction(SettingsFragmentAction(this, 0))
 
                 if (BiometricSupport.isAvailable()) {
                     // This is the same "set" test as above, captured now and handed to the
@@ -342,7 +342,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                     )
                 }
 
-                b_2.E(screen.disablePincode, SettingsFragmentAction(this, 1))
+                screen.disablePincode.setClickAction(SettingsFragmentAction(this, 1))
                 // Disabling is offered only when a PIN is set but not enabled; in every other
                 // state the cell is hidden.
                 screen.disablePincode.visibility = if (AnalyticsHelper.isPinCodeEnabled || !isPincodeSet) {
@@ -351,9 +351,9 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                     View.VISIBLE
                 }
 
-                b_2.E(screen.changePhoneNumber, SettingsFragmentAction(this, 2))
+                screen.changePhoneNumber.setClickAction(SettingsFragmentAction(this, 2))
 
-                b_2.E(screen.signOut, SettingsFragmentAction(this, 8))
+                screen.signOut.setClickAction(SettingsFragmentAction(this, 8))
 
                 // The coroutine is tied to lifecycleScope and receives the current screen binding;
                 // it should not outlive the fragment.

@@ -41,7 +41,7 @@ class ErsTarget {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing is launched unless there is an active session.
-            if (!android.support.v4.media.session.b_2.r().e.hasActiveSession()) return
+            if (!app.user.session.ServiceLocator.get().userSession.hasActiveSession()) return
             // A missing origin falls back to empty analytic data, so launch always receives an
             // initiator.
             val analyticData = startedFrom ?: TargetAnalyticData()

@@ -1,0 +1,26 @@
+package app.barcode
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel10.ResultCreator
+
+/**
+ * Parcelable singleton named only by ResultCreator; no caller shows more of its role.
+ * Parcelled as one int and read back as this one instance (ResultCreator kind 22).
+ */
+object ReceiptLoading : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    override fun equals(other: Any?): Boolean = this === other || other is ReceiptLoading
+
+    override fun hashCode(): Int = 52133009
+
+    override fun toString(): String = "ReceiptLoading"
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<ReceiptLoading> = ResultCreator(22) as Parcelable.Creator<ReceiptLoading>
+}
