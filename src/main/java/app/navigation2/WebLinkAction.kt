@@ -17,9 +17,9 @@ import payment.parcel.ParcelableFactory
  * Route that opens its stored link in whatever activity handles a VIEW intent; when the link is
  * null, navigation does nothing.
  */
-class WebLinkAction(override val miniAppName: String, private val url: DeepLink2?) : MiniAppRoute(miniAppName, null) {
+class WebLinkAction(miniAppName: String, private val url: DeepLink2?) : MiniAppRoute(miniAppName, null) {
 
-    override val name: String = (HtmlFormatter.getInstance().application as GarroroKzApp).getString(R.string.auth_biometric_app_web)
+    override fun getName(): String = (HtmlFormatter.getInstance().application as GarroroKzApp).getString(R.string.auth_biometric_app_web)
 
     override fun prepareCallback(item: EnablableItem?): EnablableItem? {
         // Always null, so no callback item is passed on from this route.
@@ -37,7 +37,7 @@ class WebLinkAction(override val miniAppName: String, private val url: DeepLink2
         // The link is written before the mini-app name, so reading must take them back in that
         // same order.
         dest.writeParcelable(url, flags)
-        dest.writeString(miniAppName)
+        dest.writeString(getMiniAppName())
     }
 
     companion object {

@@ -85,4 +85,19 @@ abstract class MiniAppRoute(
      */
     final override fun describeContents(): Int = 0
 
+    companion object {
+        /**
+         * [open] in the static form its callers write: the defaults mask first (bit 2: [forResult] takes
+         * its default, false; bit 16: no bundle), then the item, the caller, the analytics and the route.
+         */
+        @JvmStatic
+        fun openRouteSimple(
+            defaults: Int,
+            item: EnablableItem?,
+            caller: Activity,
+            analyticData: TargetAnalyticData,
+            route: MiniAppRoute,
+            forResult: Boolean,
+        ) = route.open(caller, if (defaults and 2 != 0) false else forResult, item, analyticData, null)
+    }
 }

@@ -1,6 +1,6 @@
 package app.flow.callbacks
 
-import actions.model.AsyncResult
+import actions.model.Result as AsyncResult
 import actions.model.Failure
 import actions.model.Success
 import analytics9.TargetAnalyticData
@@ -20,7 +20,7 @@ import app.ui.actions2.ActionClickListener
 import kotlin.jvm.internal.H_2
 import kotlin.jvm.internal.L_2
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
-import runnables.PostRunnable
+import app.task3.PostRunnable
 
 /**
  * One callback type serves two unrelated jobs chosen by kind, so each constructor slot is cast to
@@ -43,7 +43,7 @@ class FlowResultCallback(
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val result = p1 as AsyncResult
+            val result = p1 as AsyncResult<*>
             val activity = host as BaseActivity
             val payAccountTarget = flow as DeepLinkMiniApp
             val callback = state as EnablableItem?
