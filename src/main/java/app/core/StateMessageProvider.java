@@ -1,6 +1,6 @@
 package app.core;
 
-import app.text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import app.call2.CallState;
 
 import kotlin.jvm.functions.Function0;
@@ -27,11 +27,11 @@ public final class StateMessageProvider implements Function0 {
         // message.
         switch (this.mode) {
             case 0:
-                return Strings.concat("Start state ", ((CallState) this.state).stateName);
+                return Intrinsics.stringPlus("Start state ", ((CallState) this.state).stateName);
             case 1:
-                return Strings.concat("Clear state ", ((CallState) this.state).stateName);
+                return Intrinsics.stringPlus("Clear state ", ((CallState) this.state).stateName);
             default:
-                return Strings.concat("Life time expired in state ", ((CallState) this.state).stateName);
+                return Intrinsics.stringPlus("Life time expired in state ", ((CallState) this.state).stateName);
         }
     }
 }
