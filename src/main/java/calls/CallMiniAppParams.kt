@@ -18,8 +18,9 @@ import app.featurecall.FeatureCallHolder
 internal class CallMiniAppParams(
     private val targetUrl: DeepLink?,
     private val miniAppName: String,
-    override val name: String,
+    private val name: String,
 ) : MiniAppRoute(miniAppName) {
+    override fun getName() = name
 
     override fun prepareCallback(parentMode: EnablableItem?) = OuterMode(parentMode)
 

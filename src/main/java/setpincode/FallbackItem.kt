@@ -40,11 +40,9 @@ class FallbackItem(
         return OuterMode(callback)
     }
 
-    override val miniAppName: String?
-        get() = miniAppId
+    override fun getMiniAppName() = miniAppId
 
-    override val name: String
-        get() = subtitle
+    override fun getName(): String = subtitle
 
     override fun navigate(
         caller: Activity,

@@ -31,8 +31,9 @@ class ZentaRo(
 ) : MiniAppRoute(miniAppName, null) {
 
     private val analytics: DeepLink2?
-    override val miniAppName: String
-    override val name: String
+    private val miniAppName: String
+    private val name: String
+    override fun getName() = name
     val config: FlowConfiguration?
 
     private val sessionLazy: LazyValue = StateHolder.lazyValueOf(ServiceLocator.stateHolder, PdfDownloadFeature::class.hashCode())

@@ -19,9 +19,10 @@ import qualifier.named
 
 internal class QrScanMiniApp(
     val config: DeepLink2,
-    override val miniAppName: String,
-    override val name: String,
+    private val miniAppName: String,
+    private val name: String,
 ) : MiniAppRoute(miniAppName, config), KoinOwner {
+    override fun getName() = name
 
     override fun getKoin(): DependencyContainer = InitMiniApps.koin
 

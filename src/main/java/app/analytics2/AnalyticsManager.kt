@@ -11,7 +11,7 @@ import app.core2.PasswordInputState
 import app.user.session.UserStorage
 import app.deeplink.ConfigFlowJob
 import app.deeplink.SizeConstants
-import app.json.wrapJson
+import app.json.JsonUtils.wrapJson
 import app.logging.wrapClassOf
 import app.accessibility.isScreenReaderOn
 import app.attribution.ConversionListener

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.appsettings.updater.AppConfigManager
 import app.di4.ComponentHolder
 import app.json.JSObject
-import app.json.wrapJson
+import app.json.JsonUtils.wrapJson
 import app.model.notice.PeriodSelectionUi
 import app.ui.listener.OnItemSelectedListener
 import filtercontract.HistoryFilterViewItem

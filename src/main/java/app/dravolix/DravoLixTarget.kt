@@ -33,10 +33,8 @@ class DravoLixTarget(
     private val targetName: String,
     private val targetData: DeepLink2?
 ) : MiniAppRoute(targetId, targetData) {
-    override val miniAppName: String?
-        get() = targetId
-    override val name: String
-        get() = targetTitle
+    override fun getMiniAppName() = targetId
+    override fun getName(): String = targetTitle
     private val targetTitle = targetName
 
     override fun prepareCallback(callback: EnablableItem): EnablableItem {
@@ -78,7 +76,7 @@ class DravoLixTarget(
                 )
             )
         } else {
-            wrapClassOf(this).record { miniAppName }
+            wrapClassOf(this).record { getMiniAppName() }
             val preparedStep = prepareCallback(targetStep)
             var addAsFirstFragment2 = addAsFirstFragment
 

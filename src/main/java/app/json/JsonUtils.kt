@@ -16,7 +16,11 @@ object JsonUtils {
         }
         return json
     }
+    @JvmName("wrapJsonExt")
     fun JSONObject.wrapJson(): JSObject = JSObject(this)
+    /** The same wrapper in call form (`JsonUtils.wrapJson(json)`), static for Java callers. */
+    @JvmStatic
+    fun wrapJson(json: JSONObject): JSObject = JSObject(json)
     /**
      * Shared handler for coroutines; any failure while reporting is swallowed so the handler
      * itself never throws.

@@ -24,8 +24,8 @@ internal class DravoLixFlowData(
     /**
      * When the configuration has no entry point, "main" is used as the route name.
      */
-    override val name: String = flowConfiguration.entryPoint ?: "main"
-    override val miniAppName: String? get() = flowId
+    override fun getName(): String = flowConfiguration.entryPoint ?: "main"
+    override fun getMiniAppName() = flowId
 
     override fun navigate(
         caller: Activity,

@@ -3,7 +3,7 @@ package app.notifications
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
-import app.json.wrapJson
+import app.json.JsonUtils.wrapJson
 import app.model9.AppInfo
 import app.model9.PushState
 import app.navigation3.BadgesRepositoryImpl

@@ -21,9 +21,10 @@ import kz.garroro.mobile.ers.navigation.ErsTarget
 
 class ReceiptAuthTarget(
     val source: DeepLink2?,
-    override val miniAppName: String?,
-    override val name: String
+    private val miniAppName: String?,
+    private val name: String
 ) : MiniAppRoute(miniAppName, null) {
+    override fun getName() = name
 
     override fun navigate(
         caller: Activity,

@@ -1,7 +1,7 @@
 package app.push
 
 import app.featureflags.isEnabled
-import app.json.wrapJson
+import app.json.JsonUtils.wrapJson
 import app.services.ServiceConfig
 import app.settings.AppSettings
 

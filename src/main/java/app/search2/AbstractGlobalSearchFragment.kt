@@ -24,7 +24,7 @@ import app.config3.SearchState
 import app.config3.SearchTextLengthConfig
 import app.dispatch3.ActivityTaskScheduler
 import fragments.findParentHostFragment
-import app.json.wrapJson
+import app.json.JsonUtils.wrapJson
 import app.listeners.SearchTextListener
 import app.network3.ComponentHolder
 import app.search.chips.FocusClearListener

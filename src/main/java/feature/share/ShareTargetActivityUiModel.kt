@@ -18,9 +18,9 @@ class ShareTargetActivityUiModel(
     /**
      * The mini app name is the target package, so it is null whenever packageName is null.
      */
-    override val miniAppName get() = packageName
+    override fun getMiniAppName() = packageName
 
-    override val name = targetName
+    override fun getName() = targetName
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(packageName)

@@ -12,11 +12,11 @@ import kz.garroro.mobile.core.SingleActivity
  * The target is used only for its "present" query mode in open().
  */
 abstract class MiniAppRoute(
-    private val miniAppName: String,
+    private val miniAppName: String?,
     private val target: AppDeepLink?
 ) : Parcelable {
 
-    open fun getMiniAppName(): String = miniAppName
+    open fun getMiniAppName(): String? = miniAppName
 
     abstract fun getName(): String
 

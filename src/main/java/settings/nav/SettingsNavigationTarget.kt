@@ -28,11 +28,9 @@ import miniapp.core.MiniAppRoute
 class SettingsNavigationTarget(val navKey: String, val navParams: FlowConfiguration?, val settingsConfig: DeepLink2) : MiniAppRoute(
     navKey, null
 ), KoinOwner {
-    override val name: String?
-        get() = "settings"
+    override fun getName(): String = "settings"
 
-    override val miniAppName: String
-        get() = navKey
+    override fun getMiniAppName(): String = navKey
 
 
     override fun getKoin(): KoinScope {

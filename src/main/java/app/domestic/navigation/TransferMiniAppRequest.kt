@@ -19,7 +19,8 @@ import miniapp.core.MiniAppRoute
  * When this route is parcelled, the fields are written in the order miniAppName, name, params,
  * launchOptions, userData; CREATOR has to read them back in that same order.
  */
-class TransferMiniAppRequest(override val name: String, override val miniAppName: String, val params: TargetAnalyticData?, val launchOptions: DeepLink2?, val userData: TransferAnalyticsData?) : MiniAppRoute(miniAppName, null) {
+class TransferMiniAppRequest(private val name: String, private val miniAppName: String, val params: TargetAnalyticData?, val launchOptions: DeepLink2?, val userData: TransferAnalyticsData?) : MiniAppRoute(miniAppName, null) {
+    override fun getName() = name
     override fun prepareCallback(deserializationConfig: EnablableItem): EnablableItem {
         return OuterMode(deserializationConfig)
     }

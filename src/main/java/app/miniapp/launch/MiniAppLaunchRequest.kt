@@ -15,8 +15,8 @@ import app.transfer4.TransferAnalyticsData
  */
 @Parcelize
 internal class MiniAppLaunchRequest(
-    override val name: String,
-    override val miniAppName: String,
+    private val name: String,
+    private val miniAppName: String,
     val launchUrl: String,
     val analyticData: TargetAnalyticData?,
     val transferAnalyticsData: TransferAnalyticsData?
@@ -24,6 +24,7 @@ internal class MiniAppLaunchRequest(
     miniAppName,
     null
 ) {
+    override fun getName() = name
     /**
      * Always returns null, so any callback passed in is dropped.
      */

@@ -19,12 +19,13 @@ import miniapp.core.RouteDefaults
  * name, deep link and two parcelable extras.
  */
 class MainTransfersNavigation(
-    override val name: String,
-    override val miniAppName: String,
+    private val name: String,
+    private val miniAppName: String,
     val deepLink: String?,
     val iconRef: EmptyParcelValue?,
     val onSelected: Experiment?,
 ) : MiniAppRoute(miniAppName, null) {
+    override fun getName() = name
 
     override fun prepareCallback(callback: CashAcceptorEvents?): CashAcceptorEvents {
         return callback ?: RouteDefaults.defaultEvents

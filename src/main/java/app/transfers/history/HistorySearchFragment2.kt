@@ -23,7 +23,7 @@ import app.dispatch3.BaseActor
 import app.dispatch6.DispatchLambda
 import app.flow.base.FlowDelegate
 import app.flow.host.FlowControllerHost
-import app.json.wrapJson
+import app.json.JsonUtils.wrapJson
 import app.keyboard.KeyboardUtils
 import app.list.RetryListener
 import app.parcel.factory.PaymentListAdapter

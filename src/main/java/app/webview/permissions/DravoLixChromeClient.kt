@@ -18,7 +18,7 @@ import app.coroutines4.UnitHolder
 import app.event.config.Event
 import app.fullscreen.Closeables
 import app.json.mapToJson
-import app.json.wrapJson
+import app.json.JsonUtils.wrapJson
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2 as DeepLink
 import app.logging.LoggerInitializerJob
