@@ -36,7 +36,7 @@ import app.agreement.FailureWithMessage
 import actions.model.AsyncError
 import app.coroutines4.UnitComponent
 import app.chat.model2.AppUtils
-import web.miniapp.DravoLixFragment
+import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import app.config3.SearchResults
 import app.config3.SearchItem
 import app.banners.OfferContent

@@ -25,9 +25,9 @@ public final class OauthFlowTask implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return OauthFlow.failAuthorizeFlow(this.flow, this.callback);
+                this.flow.onFailure(this.callback, null); return kotlin.Unit.INSTANCE;
             default:
-                return OauthFlow.failAuthorizeWithFlow(this.flow, this.callback);
+                this.flow.onFailure(this.callback, null); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -58,7 +58,7 @@ class OAuthTargetLink(
             // error.
             if (host != null && deepLink != null) {
                 val result = OAuthFragmentResult()
-                val oauthData = AppHelpers.buildOAuthParams(deepLink, PresentationMode.FULLSCREEN, analyticData, false)
+                val oauthData = AppHelpers.buildOAuthParams(deepLink, PresentationMode.FULL_SCREEN, analyticData, false)
                 
                 // Any OAuth dialog already showing under this tag is dismissed first, so only one
                 // stays on screen. dismissAllowingStateLoss avoids a crash if state has already

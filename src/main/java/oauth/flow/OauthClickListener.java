@@ -22,7 +22,7 @@ public final class OauthClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OauthFragmentResult dismiss = OauthFragmentResult.DISMISS;
+        OauthFragmentResult dismiss = OauthFragmentResult.INSTANCE;
         OAuthAlertFragment fragment = this.fragment;
         // Index 0 reports CANCEL, 2 opens an activity, and 1 or any other value reports DISMISS.
         switch (this.index) {
@@ -31,7 +31,7 @@ public final class OauthClickListener implements View.OnClickListener {
                 OauthFlow oauthFlow = fragment.getFlow();
                 // With no flow attached the click is silently ignored.
                 if (oauthFlow != null) {
-                    oauthFlow.alertFragmentResult(OauthFragmentResultCode.CANCEL);
+                    oauthFlow.alertFragmentResult(OauthFragmentResultCode.INSTANCE);
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import app.agreement.AgreementDataResult
 import app.agreement.AgreementSection
 import agreement.AgreementState
 import agreement.AlertResult
-import agreement.AuthorizationRequest
+import app.agreement.AuthorizationRequest2 as AuthorizationRequest
 import agreement.AuthorizeState
 import app.agreement.FailureWithMessage
 import app.agreement.OAuthData
@@ -76,13 +76,13 @@ internal class OauthFlow(
     fun onFailure(asyncError: AsyncError, redirectUrl: String? = null) {
         _remoteServicesFinish.value = ErrorResult(
             error = asyncError,
-            redirectUrl = redirectUrl ?: oAuthData?.redirectUrl
+            redirectUrl ?: oAuthData?.redirectUrl
         )
     }
 
     fun onCancel(redirectUrl: String? = null) {
         _remoteServicesFinish.value = CancelledResult(
-            redirectUrl = redirectUrl ?: oAuthData?.redirectUrl
+            redirectUrl ?: oAuthData?.redirectUrl
         )
     }
 
