@@ -1,7 +1,5 @@
 package api.config
 
-import transfer.action.ActionParser
-
 data class ApiConfData(
     val kspHeaders: ArrayList<Any>?,
     val defaultHeaders: LinkedHashMap<String, Any>?,
@@ -11,6 +9,6 @@ data class ApiConfData(
         /**
          * Held in the companion and created once when the class loads: the parser that reads an apiConf object.
          */
-        val defaultInstance = ActionParser.headerEndpoints
+        val defaultInstance = ApiConfDataJsonReader
     }
 }

@@ -1,7 +1,5 @@
 package api.config
 
-import app.miniapp.config.ConfigMapper
-
 data class Endpoint(
     val kspHeaders: ArrayList<Any>?,
     val defaultHeaders: LinkedHashMap<String, Any>?,
@@ -12,6 +10,6 @@ data class Endpoint(
         /**
          * Held privately in the companion and created once when the class loads.
          */
-        val defaultInstance = ConfigMapper(1)
+        val defaultInstance = EndpointJsonReader
     }
 }

@@ -1,7 +1,5 @@
 package api.config
 
-import app.miniapp.config.ConfigMapper
-
 data class Service(
     val endpoints: List<Endpoint>?,
     val id: String?,
@@ -14,6 +12,6 @@ data class Service(
         /**
          * Held privately in the companion and created once when the class loads.
          */
-        val defaultInstance = ConfigMapper(0)
+        val defaultInstance = ServiceJsonReader
     }
 }

@@ -22,10 +22,10 @@ data class TransfersEnvironmentImpl(
         // Looks up the same service as serviceUrl, so both always describe one configuration
         // entry.
         return getService("transfersMiniapp", "Transfer Services").toUrlDictionary(
-            pathUrl = {
+            getPath = {
                 urlProvider.getPath(it)
             },
-            urlPath = {
+            getFullPath = {
                 urlProvider.getFullPath(it)
             },
         )
