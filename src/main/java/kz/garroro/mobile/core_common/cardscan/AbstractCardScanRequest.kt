@@ -14,6 +14,7 @@ import cardscanning.ScanLoggerFactory
 import cardscanning.ScanLoggerProvider
 import cardscanning.ScanRequestAction
 import com.bumptech.glide.f_2
+import kz.garroro.mobile.common.hasCameraPermission
 import dialogactions.DialogAction
 import dialogactions.FlowAction
 import dialogfactory.DialogFactory
@@ -237,7 +238,7 @@ abstract class AbstractCardScanRequest(
                 }
                 // Camera access is checked again on return, because the user may or may not have
                 // granted it in the screen that was opened.
-                ENABLE_CAMERA_ANSWER_REQUEST_CODE -> if (f_2.L0(context)) {
+                ENABLE_CAMERA_ANSWER_REQUEST_CODE -> if (hasCameraPermission(context)) {
                     logger.log(
                         AlertEvent(
                             alertType = AlertType.CUSTOM_ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST,

@@ -252,7 +252,7 @@ abstract class AbstractCardScanDialogRequest(
             CAMERA_SETTINGS_REQUEST_CODE -> {
                 // The camera permission is rechecked because the user may return from the app
                 // settings screen without granting it.
-                if (com.bumptech.glide.f_2.L0(context)) {
+                if (kz.garroro.mobile.common.hasCameraPermission(context)) {
                     logger.log(
                         DialogEvent(
                             style = DialogStyle.CUSTOM_ALERT,

@@ -3,7 +3,7 @@ package kz.garroro.mobile.face_check.process.js_handler
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import com.bumptech.glide.f_2
+import kz.garroro.mobile.common.hasCameraPermission
 import webview.ShortcutFragment
 import analyticsapi.AnalyticsConfig
 import facecheck.FaceCheckJsUtils
@@ -103,7 +103,7 @@ class FaceCheckJsHandler {
         }
 
         /**
-         * The result code and intent are ignored; the permission is re-checked through f_2.L0 on
+         * The result code and intent are ignored; the permission is re-checked through hasCameraPermission on
          * the host context, since returning from settings says nothing about whether it was
          * granted.
          */
@@ -113,7 +113,7 @@ class FaceCheckJsHandler {
             actor?.let {
                 val host = (it as ActorHost)
                 host.hostContext()?.let { context ->
-                    if (f_2.L0(context)) {
+                    if (hasCameraPermission(context)) {
                         (analyticsConfig as AnalyticsConfigImpl?)?.setPermissionGranted(true)
                         FaceCheckJsUtils.startFaceCheck(
                             actor,

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 
-import com.bumptech.glide.f_2
+import html.HtmlFormatter
 
 import accessibility.AccessibilityHelper
 
@@ -160,7 +160,7 @@ class DsInformer(
             // block, may relink it or remove it: compact types call resetTitleLayout, which drops
             // the title even when one is given.
             value.title?.let { titleContent ->
-                f_2.Y0(titleText) {
+                HtmlFormatter.orElse(titleText) {
                     DsTextView(context).also {
                         it.id = generateViewId()
                         addView(it)
@@ -189,7 +189,7 @@ class DsInformer(
                             removeView(it)
                             secondaryText = null
                         }
-                        val button = f_2.Y0(actionButton) {
+                        val button = HtmlFormatter.orElse(actionButton) {
                             DsButton(context).also {
                                 it.id = generateViewId()
                                 addView(it)
@@ -286,7 +286,7 @@ class DsInformer(
             // called again here so that the title and link attach to the icon, or to the parent
             // once the icon has been removed.
             if (value.hasIcon) {
-                val icon = f_2.Y0(statusIcon) {
+                val icon = HtmlFormatter.orElse(statusIcon) {
                     DsStatusIcon(context).also {
                         it.id = generateViewId()
                         addView(it)
@@ -535,7 +535,7 @@ class DsInformer(
         }
 
         layoutLinkBelow(
-            f_2.Y0(linkView) {
+            HtmlFormatter.orElse(linkView) {
                 DsLinkDefault(context).also {
                     it.id = generateViewId()
                     addView(it)
@@ -566,7 +566,7 @@ class DsInformer(
 
         // An existing secondary text view is reused and only its text is replaced. A new view is
         // created only when none exists.
-        val secondaryTextView = f_2.Y0(secondaryText) {
+        val secondaryTextView = HtmlFormatter.orElse(secondaryText) {
             DsTextView(context).also {
                 it.id = generateViewId()
                 addView(it)

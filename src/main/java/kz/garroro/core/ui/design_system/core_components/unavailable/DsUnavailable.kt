@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import buttons.ButtonStyle
-import com.bumptech.glide.f_2
+import html.HtmlFormatter
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.mobile.R
@@ -48,7 +48,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
             // Styleable indices: 2 is the title, 1 the description, 0 the button text.
             getString(2)?.let { titleView.text = it }
             getString(1)?.let {
-                val description = f_2.Y0(descriptionView) {
+                val description = HtmlFormatter.orElse(descriptionView) {
                     DsTextView(context).also { view ->
                         view.id = View.generateViewId()
                         // Views are added before constraining because the ConstraintSet needs
@@ -63,7 +63,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
                 constrainDescription(description)
             }
             getString(0)?.let {
-                val button = f_2.Y0(actionButton) {
+                val button = HtmlFormatter.orElse(actionButton) {
                     DsButton(context).also { view ->
                         view.id = View.generateViewId()
                         view.style = ButtonStyle.ACCENT
@@ -111,7 +111,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
         ConstraintSet().apply {
             clone(this@DsUnavailable)
             // Anchors the button under the description when one exists, else under the title.
-            f_2.Y0(descriptionView?.let { description ->
+            HtmlFormatter.orElse(descriptionView?.let { description ->
                 clear(description.id, ConstraintSet.BOTTOM)
                 connectTopToBottom(this, button.id, description.id, margin32)
                 connectBottomToBottom(this, button.id, 0, 0)
@@ -146,7 +146,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
         val description = data.description
         // A null or blank description removes the view entirely, not just its text.
         if (description != null && !description.isBlank()) {
-            val view = f_2.Y0(descriptionView) {
+            val view = HtmlFormatter.orElse(descriptionView) {
                 DsTextView(context).also { created ->
                     created.id = View.generateViewId()
                     addView(created)
@@ -164,7 +164,7 @@ class DsUnavailable @JvmOverloads constructor(context: Context, attrs: Attribute
         data.button?.let { buttonData ->
             val text = buttonData.text
             if (!text.isBlank()) {
-                val button = f_2.Y0(actionButton) {
+                val button = HtmlFormatter.orElse(actionButton) {
                     DsButton(context).also { created ->
                         created.id = View.generateViewId()
                         // Style is applied only when the button is first created; an existing
