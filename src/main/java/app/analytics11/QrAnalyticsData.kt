@@ -3,7 +3,7 @@ package app.analytics11
 import android.os.Parcel
 import android.os.Parcelable
 import maps.MapUtils
-import payment.parcel.ParcelableFactory
+import app.analytics11.ParcelableFactory
 
 /**
  * Parcelable analytics payload for a QR payment flow; every field is written as a string, and the

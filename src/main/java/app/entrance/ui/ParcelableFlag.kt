@@ -2,7 +2,7 @@ package app.entrance.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.dispatch2.SwitchingParcelCreator
+import app.entrance.ui.SwitchingParcelCreator
 
 class ParcelableFlag(val hasImage: Boolean) : Parcelable {
     override fun describeContents(): Int { return 0 }

@@ -2,7 +2,7 @@ package app.model.badge
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel2.ParcelableFactory
+import app.model.badge.ParcelableFactory
 
 class BadgeModel(
 

@@ -2,7 +2,7 @@ package app.model.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.messenger.item.ItemCreator
+import app.model.parcel.ItemCreator
 
 object ErrorState : EventRepository() {
     override fun describeContents(): Int {

@@ -4,7 +4,7 @@ data class Counter(val textLength: Int, val maxLength: Int) : ClassifierRef() {
 
     companion object {
         @kotlin.jvm.JvmField
-        val CREATOR: android.os.Parcelable.Creator<Counter> = app.transfer.model3.ParcelCreator(4)
+        val CREATOR: android.os.Parcelable.Creator<Counter> = ParcelCreator(4)
     }
 
     override fun describeContents(): Int = 0

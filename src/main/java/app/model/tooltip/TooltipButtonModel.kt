@@ -2,7 +2,7 @@ package app.model.tooltip
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel15.ModelCreator
+import app.model.tooltip.ModelCreator
 import model.mode.ButtonStyle
 
 data class TooltipButtonModel(

@@ -2,7 +2,7 @@ package app.parcel.factory
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.agreement.TypedParcelCreator
+import app.parcel.factory.TypedParcelCreator
 import java.util.Date
 
 class PickerArgs(
