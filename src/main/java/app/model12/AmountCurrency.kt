@@ -3,7 +3,7 @@ package app.model12
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.parcel9.ParcelableCreators
+import app.model12.ParcelableCreators
 import java.math.BigDecimal
 
 /**

@@ -2,7 +2,7 @@ package app.model12
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel9.ParcelableCreators
+import app.model12.ParcelableCreators
 
 /**
  * Parcels two strings, name first and then title.

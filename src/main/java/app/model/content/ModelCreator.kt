@@ -4,13 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The parcel creator of this package's confirm models (their part of the merged
- * app.parcel15.ModelCreator, with the same numbers): 12 ButtonContent, 13 ConfirmModel.Empty.
+ * The parcel creator of this package's button and confirm models (their part of the merged
+ * app.parcel15.ModelCreator, with the same numbers): 10 TextContent, 11 TextCaptionContent,
+ * 12 ButtonContent, 13 ConfirmModel.Empty.
  * Each reads what the class's writeToParcel writes.
  */
 class ModelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
     override fun createFromParcel(parcel: Parcel): Any = when (kind) {
+        10 -> TextContent(parcel.readString()!!)
+        11 -> TextCaptionContent(parcel.readString()!!, parcel.readString()!!)
         12 -> ButtonContent(parcel.readString()!!)
         13 -> {
             // The object's whole payload is one int, read so the stream stays aligned.
@@ -22,6 +25,8 @@ class ModelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> = when (kind) {
+        10 -> arrayOfNulls<TextContent>(size)
+        11 -> arrayOfNulls<TextCaptionContent>(size)
         12 -> arrayOfNulls<ButtonContent>(size)
         else -> arrayOfNulls<ConfirmModel.Empty>(size)
     } as Array<Any?>

@@ -2,7 +2,7 @@ package app.model.content
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel15.ModelCreator
+import app.model.content.ModelCreator
 
 data class TextCaptionContent(
     val text: String,
