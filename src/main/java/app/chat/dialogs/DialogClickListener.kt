@@ -4,7 +4,7 @@ import android.view.View
 import app.chat.actions.TrackEvent
 import app.audio2.InfoAction
 import app.audio2.InfoButtonAction
-import app.ui.utils.hideKeyboard
+import keyboard.hideKeyboard
 
 /**
  * Обработчик нажатий в RatingDialog; [action] выбирает, какая кнопка нажата.

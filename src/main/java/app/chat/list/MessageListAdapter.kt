@@ -14,8 +14,8 @@ import app.messenger.item.ListItem
 import app.ui.bridge.ViewHost
 import delegates.ChatFragmentDelegate
 import layouts.firstChild
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 import kotlin.math.abs
 
 class MessageListAdapter(

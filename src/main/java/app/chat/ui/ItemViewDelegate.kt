@@ -41,8 +41,8 @@ import app.tracker.compose.ModelCard
 import app.tracker.databinding.TrackerCardActionBinding
 import app.ui.text.StatusMessageCard
 import app.ui.text.toSpanned
-import app.view.ext.hide
-import app.view.ext.show
+import extensions.hide
+import extensions.show
 import com.bumptech.glide.e_2
 
 /**

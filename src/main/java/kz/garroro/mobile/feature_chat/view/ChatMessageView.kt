@@ -27,7 +27,7 @@ import ma0.ChatBlock
 import ma0.BlockType
 import kz.garroro.mobile.modules.messenger.entities.MessageSender
 import va0.MessageItemView
-import f70.format
+import kz.garroro.mobile.utils.format
 import java.util.Date
 
 class ChatMessageView(context: Context, attrs: AttributeSet?) : TableLayout(context, attrs) {
