@@ -32,7 +32,7 @@ import app.emoji.EmojiKind
 import senders.Sender
 import clicks.ClickHandler
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.text2.RequestOptions
 import dimens.dp
@@ -180,9 +180,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                                 label.setTextAppearance(R.style.Garroro_Text_BaseBOLD)
                                 // This plain color is replaced by the state list set below; it
                                 // only matters if that assignment is removed.
-                                container.setBackgroundColor(if (backgroundColorStyle != null) d_2.r(
-                                    backgroundColorStyle
-                                ) else d_2.r(block.style.bgColor))
+                                container.setBackgroundColor(if (backgroundColorStyle != null) backgroundColorStyle.getColorResource() else block.style.bgColor.getColorResource())
                             }
 
                             // The button color falls back to the block background when the button
@@ -194,7 +192,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                             val stateList = StateListDrawable()
                             stateList.addState(
                                 intArrayOf(android.R.attr.state_pressed),
-                                LabeledIconView.createRoundedBackground(d_2.r(backgroundColor))
+                                LabeledIconView.createRoundedBackground(backgroundColor.getColorResource())
                             )
                             // When not pressed, the button is an outline: a 1dp stroke in the
                             // button color with 2dp corners and no fill. When pressed, it becomes
@@ -203,7 +201,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                             defaultDrawable.cornerRadius = 2.dp.toFloat()
                             defaultDrawable.setStroke(
                                 1.dp,
-                                d_2.r(backgroundColor)
+                                backgroundColor.getColorResource()
                             )
                             stateList.addState(intArrayOf(), defaultDrawable)
 
@@ -220,8 +218,8 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                                     intArrayOf()
                                 ),
                                 intArrayOf(
-                                    d_2.r(textColor),
-                                    d_2.r(backgroundColor)
+                                    textColor.getColorResource(),
+                                    backgroundColor.getColorResource()
                                 )
                             )
 
@@ -265,23 +263,21 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                                     intArrayOf()
                                 ),
                                 intArrayOf(
-                                    if (pressedColor != null) d_2.r(pressedColor)
+                                    if (pressedColor != null) pressedColor.getColorResource()
                                     else ContextCompat.getColor(buttonView.context, R.color.green1_pressed),
-                                    if (backgroundColorStyle != null) d_2.r(backgroundColorStyle)
+                                    if (backgroundColorStyle != null) backgroundColorStyle.getColorResource()
                                     else ContextCompat.getColor(buttonView.context, R.color.green1)
                                 )
                             )
                             val rippleContent = LabeledIconView.createRoundedBackground(
-                                if (backgroundColorStyle != null) d_2.r(
-                                    backgroundColorStyle
-                                ) else ContextCompat.getColor(buttonView.context, R.color.green1)
+                                if (backgroundColorStyle != null) backgroundColorStyle.getColorResource() else ContextCompat.getColor(buttonView.context, R.color.green1)
                             )
 
                             buttonView.container.background = RippleDrawable(rippleColors, rippleContent, null)
 
                             val fgColor = buttonStyle.fgColor
                             // The label is white unless the button style gives a foreground color.
-                            buttonView.label.setTextColor(if (fgColor != null) d_2.r(fgColor) else ContextCompat.getColor(buttonView.context, R.color.white))
+                            buttonView.label.setTextColor(if (fgColor != null) fgColor.getColorResource() else ContextCompat.getColor(buttonView.context, R.color.white))
                             buttonView.label.setAllCaps(true)
 
                             if (block.view == BlockStyle.TRANSPARENT) {
@@ -302,7 +298,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         ButtonViewType.LINK_LIKE -> {
                             buttonView.label.setTextAppearance(R.style.Garroro_Text_BaseSemibold)
 
-                            buttonView.label.setTextColor(d_2.r(block.style.linkColor))
+                            buttonView.label.setTextColor(block.style.linkColor.getColorResource())
                             // The underline flag is ORed in so the flags the label already has are
                             // kept.
                             buttonView.label.paintFlags =
@@ -358,11 +354,11 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                                 marginStart = 8.dp
                             }
                         }
-                        val parsColor = d_2.r(block.style.fgColor)
+                        val parsColor = block.style.fgColor.getColorResource()
                         // The menu button takes the button style's background color when there is
                         // one, otherwise the block foreground. The block foreground is also its
                         // disabled color.
-                        val backGroundColorMenuButton = buttonStyle.bgColor?.let { d_2.r(it) } ?: parsColor
+                        val backGroundColorMenuButton = buttonStyle.bgColor?.let { it.getColorResource() } ?: parsColor
                         dotsView.apply {
                             dotsColor = backGroundColorMenuButton
                             disabledColor = parsColor

@@ -1,6 +1,7 @@
 package handlers
 
 import android.view.View
+import app.chat.action.TagMessage
 import app.flow.action.ActionBase
 
 /**
@@ -32,6 +33,9 @@ interface ActionHandler {
     fun onIdChanged(id: String)
 
     fun onPosition(width: Float, height: Float)
+
+    /** A suggested tag the user picked under a message. */
+    fun onTagMessage(tagMessage: TagMessage)
 
     fun onAction(action: ActionBase) = onTypeChanged(action)
 

@@ -3,7 +3,7 @@ package app.comments
 import android.view.View
 import app.actions.ActionHandler
 import app.flow.action.ActionBase
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 
 // No-op handler; every variant ignores all callbacks.
 internal class ReplyActionCallbacks(

@@ -14,7 +14,7 @@ import app.masking.ViewUtils as MaskingViewUtils
 import app.scenario3.IconBinder
 import app.transfer.model3.ReceiptDetail
 import bill.BillLine
-import com.bumptech.glide.d_2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import callback.BindableView
 import callback.HasPendingBindings
 import kz.garroro.core_base.views.FormatTextView
@@ -434,7 +434,7 @@ class SearchResultBinding(
 
                     // Text size unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSizeSp is applied in
                     // scaled pixels. A null option gives size 0.
-                    d_2.D(viewRef as TextView, data_name)
+                    TextViewBindingAdapter.setText(viewRef as TextView, data_name)
                     (viewRef as TextView).setTextSize(2, data_textSizeSp.toFloat())
 
 
@@ -478,7 +478,7 @@ class SearchResultBinding(
                 if (l and 0x3L != 0L) {
                     (root as ConstraintLayout).setVisibility(visibility)
                     (itemData as FormatTextView).setText(bindingData_name)
-                    d_2.D(this.viewRef as TextView, dataIf)
+                    TextViewBindingAdapter.setText(this.viewRef as TextView, dataIf)
                 }
 
 
@@ -534,7 +534,7 @@ class SearchResultBinding(
                     // separately from the two visible texts.
                     MaskingViewUtils.setMaskedText(root as ConstraintLayout, concatStringData_transferText)
                     (itemData as FormatTextView).setText(bindingData_name)
-                    d_2.D(this.viewRef as TextView, dataIf)
+                    TextViewBindingAdapter.setText(this.viewRef as TextView, dataIf)
                 }
 
 
@@ -642,7 +642,7 @@ class SearchResultBinding(
                     (root as ConstraintLayout).setVisibility(visibility)
                     MaskingViewUtils.setMaskedText(root as ConstraintLayout, concatStringData_transferText)
                     (itemData as FormatTextView).setText(bindingData_name)
-                    d_2.D(this.viewRef as TextView, dataIf)
+                    TextViewBindingAdapter.setText(this.viewRef as TextView, dataIf)
                 }
 
             }

@@ -21,7 +21,7 @@ import app.transfer.model3.TransferInfoExt
 import app.transfer.model3.TransferStatusInfoExt
 import app.ui.dialog.ViewUtils
 import app.ui.listener.OnItemSelectedListener
-import com.bumptech.glide.d_2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import kz.garroro.mobile.core_common.view.widgets.GuideWebPageWidget
 import kz.garroro.mobile.transfers.process.steps.widgets.TransferInfoWidget
 import kz.garroro.mobile.transfers.process.steps.widgets.TransferStatusInfoWidget
@@ -258,7 +258,7 @@ class TransferStepsBinding : ViewDataBinding, OnItemSelectedListener {
                 }
                 if ((dirtyFlags and 3L) != 0L) {
                     val textView = mBoundView as TextView
-                    d_2.D(textView, text)
+                    TextViewBindingAdapter.setText(textView, text)
                     if (margin != null) {
                         var marginParams: ViewGroup.MarginLayoutParams? = null
                         val layoutParams = textView.layoutParams
@@ -360,7 +360,7 @@ class TransferStepsBinding : ViewDataBinding, OnItemSelectedListener {
                     str = (mBoundView as TextView).getResources().getString(2131952929, str)
                 }
                 if ((dirtyFlags and 6L) != 0L) {
-                    d_2.D(mBoundView as TextView, str)
+                    TextViewBindingAdapter.setText(mBoundView as TextView, str)
                 }
             }
             3 -> {

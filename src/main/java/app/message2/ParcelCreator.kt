@@ -12,7 +12,7 @@ import app.chat.action.GroupData
 import app.chat.action.MessageRatingInfo
 import app.chat.action.PinMessage
 import app.chat.action.SendComment
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 import app.chat.action.TypedText
 import app.chat.model2.DeepLink2
 import app.currency.Currency

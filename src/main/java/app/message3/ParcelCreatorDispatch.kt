@@ -2,7 +2,7 @@ package app.message3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 import app.chat9.ReplyMessageArg
 import app.currency2.Currency
 import app.model.Block

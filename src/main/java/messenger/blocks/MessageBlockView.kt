@@ -18,7 +18,7 @@ import app.scenario3.IconBinder
 import app.ui.dialog.util.visible
 import app.ui.widget.ItemViewHolder
 import app.core2.ViewFinder
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import handlers.ActionHandler
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.messenger.common.presentation.adapter.content.block_parts_redesign.UrlTextView
@@ -157,16 +157,16 @@ class MessageBlockView(
 
         setTextAlignment(styleData.align)
         val divider = binding.divider
-        divider.setLinkTextColor(d_2.r(blockStyle.linkColor))
+        divider.setLinkTextColor(blockStyle.linkColor.getColorResource())
 
         styleData.size?.let {
             // The size is cut to a whole number first, so 14.7 becomes 14.
             divider.textSize = it.toInt().toFloat()
         }
         styleData.fgColor?.let {
-            divider.setTextColor(d_2.r(it))
+            divider.setTextColor(it.getColorResource())
         } ?: run {
-            divider.setTextColor(d_2.r(blockStyle.fgColor))
+            divider.setTextColor(blockStyle.fgColor.getColorResource())
         }
         divider.text = partData.text
         // Linkify runs after the text is set, since it works on the view's current text.

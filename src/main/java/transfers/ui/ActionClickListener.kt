@@ -78,7 +78,7 @@ import app.events3.ScreenEvent
 import services.AppServices
 import sheets.BackdropSheetFactory
 import tabs.TabSwitcher
-import app.chat2.TagMessage
+import app.chat.action.TagMessage
 import tickets.PaymentTicket
 import transfer.TransferService
 import transferevents.TransferErrorEvent

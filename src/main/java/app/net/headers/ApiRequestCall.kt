@@ -12,7 +12,6 @@ import app.json.JSObject
 import app.mapping.JsonModelMapper
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
-import com.bumptech.glide.d_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import net.jalvovia.HttpResponse2
 import okhttp3.OkHttpClient
@@ -148,7 +147,7 @@ class ApiRequestCall(
                                     AsyncError(
                                         ErrorType.SYSTEM,
                                         "#CANCELED",
-                                        targetContext?.let { d_2.t(2131952075, it, locale) } ?: "Запрос отменен!"
+                                        targetContext?.let { localizedString(2131952075, it, locale) } ?: "Запрос отменен!"
                                     ).let { Failure(it) }
                                 } else {
                                     AsyncError()
@@ -198,22 +197,22 @@ class ApiRequestCall(
             // message.
             return when {
                 e is SocketTimeoutException -> {
-                    AsyncError(ErrorType.SYSTEM, "#TIMEOUT", d_2.t(2131952076, targetContext, locale))
+                    AsyncError(ErrorType.SYSTEM, "#TIMEOUT", localizedString(2131952076, targetContext, locale))
                 }
 
                 e is UnknownHostException || e is SocketException -> {
                     AsyncError(
                         ErrorType.SYSTEM,
                         "#NETWORK_UNAVAILABLE",
-                        d_2.t(2131952614, targetContext, locale),
-                        d_2.t(2131952265, targetContext, locale)
+                        localizedString(2131952614, targetContext, locale),
+                        localizedString(2131952265, targetContext, locale)
                     )
                 }
 
                 else -> {
                     AsyncError(
                         ErrorType.SYSTEM,
-                        localizedMessage = targetContext?.let { d_2.t(2131952066, it, locale) }
+                        localizedMessage = targetContext?.let { localizedString(2131952066, it, locale) }
                             ?: "Пожалуйста, повторите позднее."
                     )
                 }

@@ -3,7 +3,6 @@ package app.net.headers
 import android.content.Context
 import android.content.res.Resources
 import app.security.TicketStore
-import com.bumptech.glide.d_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import app.util.date.DateUtils2
 import deps.DepsProvider
@@ -288,7 +287,7 @@ class HttpClient2(
                     code = 408,
                     json = buildErrorBody(
                         code = "#TIMEOUT",
-                        title = d_2.t(R.string.web_error_request_timeout, context, language),
+                        title = localizedString(R.string.web_error_request_timeout, context, language),
                         description = null
                     ),
                     isSuccessful = false
@@ -299,7 +298,7 @@ class HttpClient2(
                     code = 0,
                     json = buildErrorBody(
                         code = null,
-                        title = d_2.t(R.string.web_error_default, context, language)
+                        title = localizedString(R.string.web_error_default, context, language)
                             ?: "Пожалуйста, повторите позднее.",
                         description = null
                     ),
@@ -309,7 +308,7 @@ class HttpClient2(
                     code = 500,
                     json = buildErrorBody(
                         code = null,
-                        title = d_2.t(R.string.web_error_default, context, language)
+                        title = localizedString(R.string.web_error_default, context, language)
                             ?: "Пожалуйста, повторите позднее.",
                         description = null
                     ),
@@ -319,8 +318,8 @@ class HttpClient2(
                     code = 0,
                     json = buildErrorBody(
                         code = "#NETWORK_UNAVAILABLE",
-                        title = d_2.t(R.string.web_error_no_internet_server_unavailable, context, language),
-                        description = d_2.t(R.string.web_error_connection, context, language)
+                        title = localizedString(R.string.web_error_no_internet_server_unavailable, context, language),
+                        description = localizedString(R.string.web_error_connection, context, language)
                     ),
                     isSuccessful = false
                 )

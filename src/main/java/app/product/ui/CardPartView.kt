@@ -15,7 +15,7 @@ import app.model.PartProducts
 import app.model.ProductOffer
 import app.util.Dimens
 import app.util3.AppHelpers
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 
 class CardPartView(
     context: Context
@@ -52,7 +52,7 @@ class CardPartView(
         container.layoutParams = cardLayoutParams
 
         val border = GradientDrawable()
-        border.setStroke(Dimens.dpToPx(footer?.startOffset?.toInt() ?: 1), d_2.r(footer?.label.orEmpty()))
+        border.setStroke(Dimens.dpToPx(footer?.startOffset?.toInt() ?: 1), (footer?.label.orEmpty()).getColorResource())
         border.cornerRadius = Dimens.dpToPx(4).toFloat()
         container.background = border
 

@@ -22,7 +22,7 @@ import app.ui.messages.ViewLongClickListener
 import app.util.Dimens
 import app.util3.AppHelpers
 import c2.n_2
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import com.google.firebase.messaging.p_2
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.UrlTextView
@@ -245,7 +245,7 @@ class TextPartView2 (
         val isLast = position == lastPosition
         val topRadius = if (position == 0) Dimens.dpToPx(16).toFloat() else 0f
         val bottomRadius = if (isLast) Dimens.dpToPx(16).toFloat() else 0f
-        val parsedColor = d_2.r(color)
+        val parsedColor = color.getColorResource()
         val fillColor: Int? = if (parsedColor == 0) null else parsedColor
         val radii = floatArrayOf(
             topRadius, topRadius, topRadius, topRadius,

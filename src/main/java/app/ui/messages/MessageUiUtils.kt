@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.messenger.item.BlockItem
 import app.model.PartVideo
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import app.message3.MessageBlocks
 import app.ui.dialog.ViewUtils
 import java.net.URLDecoder
@@ -43,7 +43,7 @@ fun String.htmlToLineBreaks(): String {
 
 fun ConstraintLayout.applyBorderedBackground(bgColor: String, borderColor: String) {
     background = GradientDrawable().apply {
-        setStroke(ViewUtils.dp(1), d_2.r(borderColor))
+        setStroke(ViewUtils.dp(1), borderColor.getColorResource())
         setColor(Color.parseColor(bgColor))
         cornerRadius = ViewUtils.dp(16).toFloat()
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model15.CalendarRequest
 import calendarmodel.RangeType
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.calendar.calendarDate
 import app.util.date.DateUtils2
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +30,7 @@ class CalendarDetailWidget(
      * Default lower bound is today minus ten years, keeping day and month.
      */
     var minDate: Calendar = Calendar.getInstance().apply { time = Date() }.run {
-        d_2.p(get(Calendar.DAY_OF_MONTH), get(Calendar.MONTH), get(Calendar.YEAR) - 10)
+        calendarDate(get(Calendar.DAY_OF_MONTH), get(Calendar.MONTH), get(Calendar.YEAR) - 10)
     }
 
     init {

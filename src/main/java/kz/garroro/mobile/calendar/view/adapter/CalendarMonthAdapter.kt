@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import colors.ColorResources
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.calendar.isSameDayOrBefore
+import kz.garroro.mobile.calendar.isSameDayOrAfter
+import kz.garroro.mobile.calendar.calendarDate
 import dates.DateFormatter
 import filter.CalendarFilterPeriod
 import handlers.ClickHandler
@@ -63,7 +65,7 @@ class CalendarMonthAdapter(
     ) {
         // Only dates that pass both d_2 checks against startDate and endDate change the selection;
         // other dates can only report an anchor rect.
-        if (date != null && d_2.x(date, startDate) && d_2.w(date, endDate)) {
+        if (date != null && isSameDayOrAfter(date, startDate) && isSameDayOrBefore(date, endDate)) {
             if (rangeMode) {
                 // A click with no selection, or with a finished selection, begins a new one and
                 // clears the end.
@@ -77,12 +79,12 @@ class CalendarMonthAdapter(
                     // range.
                     if (
                         (ps != null || pe != null || selectedEnd != null)
-                        && (ps == null || !d_2.w(ps, date) || pe == null || !d_2.x(pe, date))
+                        && (ps == null || !isSameDayOrBefore(ps, date) || pe == null || !isSameDayOrAfter(pe, date))
                     ) {
                         // These are the same period checks as the outer condition. When both pass,
                         // the selection and the period are cleared and the listener gets (null,
                         // null).
-                        if (ps != null && d_2.w(ps, date) && pe != null && d_2.x(pe, date)) {
+                        if (ps != null && isSameDayOrBefore(ps, date) && pe != null && isSameDayOrAfter(pe, date)) {
                             selectedStart = null
                             selectedEnd = null
                             periodStart = null
@@ -413,31 +415,31 @@ class CalendarMonthAdapter(
                 // out of range; d_2.p receives them as they are.
                 1 -> {
                     startPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH] - 7, sd[Calendar.MONTH], sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH] - 7, sd[Calendar.MONTH], sd[Calendar.YEAR])
                 }
                 2 -> {
                     startPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] - 1, sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] - 1, sd[Calendar.YEAR])
                 }
                 3 -> {
                     startPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] - 3, sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] - 3, sd[Calendar.YEAR])
                 }
                 4 -> {
                     startPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] - 6, sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] - 6, sd[Calendar.YEAR])
                 }
                 5 -> {
                     startPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] - 1)
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] - 1)
                 }
                 6 -> {
                     startPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] - 2)
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] - 2)
                 }
                 7 -> {
                     startPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] - 3)
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] - 3)
                 }
                 else -> startPeriod = null
             }
@@ -453,31 +455,31 @@ class CalendarMonthAdapter(
             when (period.ordinal) {
                 1 -> {
                     endPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH] + 7, sd[Calendar.MONTH], sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH] + 7, sd[Calendar.MONTH], sd[Calendar.YEAR])
                 }
                 2 -> {
                     endPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] + 1, sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] + 1, sd[Calendar.YEAR])
                 }
                 3 -> {
                     endPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] + 3, sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] + 3, sd[Calendar.YEAR])
                 }
                 4 -> {
                     endPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] + 6, sd[Calendar.YEAR])
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH] + 6, sd[Calendar.YEAR])
                 }
                 5 -> {
                     endPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] + 1)
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] + 1)
                 }
                 6 -> {
                     endPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] + 2)
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] + 2)
                 }
                 7 -> {
                     endPeriod =
-                        d_2.p(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] + 3)
+                        calendarDate(sd[Calendar.DAY_OF_MONTH], sd[Calendar.MONTH], sd[Calendar.YEAR] + 3)
                 }
                 else -> endPeriod = null
             }

@@ -10,7 +10,7 @@ import app.blocks2.AnalyticsSource
 import app.blocks2.BannerBlock
 import app.blocks2.LabelData
 import button.ButtonStyle
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import app.parcel8.AnalyticsParcel
 import app.ui.dialog.ViewUtils
 
@@ -36,8 +36,8 @@ class ArrestedBannerView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             // Without a parsed bgColor the default header tint is used; textColor falls back to
             // the chrome color the same way.
-            setBackgroundColor(data.bgColor?.let { d_2.r(it) } ?: ContextCompat.getColor(context, R.color.kj_header_tint))
-            val textColor = data.textColor?.let { d_2.r(it) } ?: ContextCompat.getColor(context, R.color.kj_chrome)
+            setBackgroundColor(data.bgColor?.let { it.getColorResource() } ?: ContextCompat.getColor(context, R.color.kj_header_tint))
+            val textColor = data.textColor?.let { it.getColorResource() } ?: ContextCompat.getColor(context, R.color.kj_chrome)
             titleView.setTextColor(textColor)
             subtitleView.setTextColor(textColor)
             bindButton(data.button)
@@ -78,19 +78,19 @@ class ArrestedBannerView @JvmOverloads constructor(context: Context, attrs: Attr
             val backgroundColor: Int = run {
                 val colorInt = data
                     .hint
-                    ?.let { d_2.r(it) }
+                    ?.let { it.getColorResource() }
                 colorInt?.takeIf { it != 0 } ?: ContextCompat.getColor(context, R.color.kj_header_tint)
             }
             val strokeColor: Int = run {
                 val colorInt = data
                     .primaryCode
-                    ?.let { d_2.r(it) }
+                    ?.let { it.getColorResource() }
                 colorInt?.takeIf { it != 0 } ?: ContextCompat.getColor(context, R.color.kj_chrome)
             }
             val textColor: Int = run {
                 val colorInt = data
                     .secondaryCode
-                    ?.let { d_2.r(it) }
+                    ?.let { it.getColorResource() }
                 colorInt?.takeIf { it != 0 } ?: ContextCompat.getColor(context, R.color.kj_chrome)
             }
             // Stroke width and corner radius are in dp; ButtonStyle converts them to pixels when

@@ -26,7 +26,7 @@ import kz.garroro.core_ui.R
 import ui.infobanner.InfoBannerClickListener
 import app.ui.dialog.ViewUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import java.lang.reflect.Field
 import html.fromHtml
 
@@ -61,12 +61,12 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
             return
         }
         val mainLay = findViewById<LinearLayout>(R.id.main_lay)
-        mainLay.setBackgroundColor(d_2.r(data.bgColor))
+        mainLay.setBackgroundColor(data.bgColor.getColorResource())
         val mInfoBannerClick = InfoBannerClickListener(data, this)
         this.rootView.setOnClickListener(mInfoBannerClick)
         val titleView = findViewById<TextView>(R.id.title_view)
         titleView.text = fromHtml(data.label)
-        titleView.setTextColor(d_2.r(data.labelColor))
+        titleView.setTextColor(data.labelColor.getColorResource())
         val text = data.description
         // A null, empty or whitespace-only description hides the subtitle instead of leaving an
         // empty gap.
@@ -78,7 +78,7 @@ class CustomInfoBannerWidget(context: Context, attrs: AttributeSet?) : FrameLayo
             subtitleView.text = fromHtml(text)
             // With no description colour the subtitle keeps whatever text colour it already had.
             data.descriptionColor?.let {
-                subtitleView.setTextColor(d_2.r(it))
+                subtitleView.setTextColor(it.getColorResource())
             }
         }
         val iconUrl = data.iconUrl

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.banners.OfferContent
 import app.carousel.CounterActions
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import app.ui.contract.ContentView
 import app.ui.banner.LabeledImageItem
 import app.scenario3.IconBinder
@@ -79,7 +79,7 @@ class IconInfoBannerWidget @JvmOverloads constructor(
     this.data = data
     // A missing bgColor falls back to the textSuccess colour.
     setBackgroundColor(
-      data.bgColor?.let { bg -> d_2.r(bg) }
+      data.bgColor?.let { bg -> bg.getColorResource() }
         ?: ContextCompat.getColor(context, R.color.textSuccess)
     )
 

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.payment.util2.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import app.banners.OfferContent
 import app.ui.contract.ContentView
 import androidx.core.content.ContextCompat
@@ -95,7 +95,7 @@ class ImageInfoBannerWidget(
 
         titleView?.text = fromHtml(data.title)
         data.titleColor?.let {
-            val color = d_2.r(it)
+            val color = it.getColorResource()
             // A parsed value of zero is treated as no colour, so the layout's text colour stays.
             if (color != 0) titleView?.setTextColor(color)
         }
@@ -107,7 +107,7 @@ class ImageInfoBannerWidget(
             subtitleView?.let { ViewUtils.hide(it) }
         }
         data.descriptionColor?.let {
-            val color = d_2.r(it)
+            val color = it.getColorResource()
             if (color != 0) subtitleView?.setTextColor(color)
         }
 
@@ -166,7 +166,7 @@ class ImageInfoBannerWidget(
             actionView?.text = actionButton.title
 
             actionButton.textColor?.let {
-                val color = d_2.r(it)
+                val color = it.getColorResource()
                 if (color != 0) actionView?.setTextColor(color)
             }
 

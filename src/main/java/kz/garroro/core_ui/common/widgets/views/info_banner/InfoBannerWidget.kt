@@ -10,7 +10,7 @@ import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.ui.contract.ContentView
 import banners.InfoData
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import androidx.core.content.ContextCompat
 import kz.garroro.core_ui.R
 import html.fromHtml
@@ -62,7 +62,7 @@ class InfoBannerWidget(
         // Set background color from data
         val bgColor = if (data.bgColor != null) {
             // Unlike the other colour fields here, the parsed value is used even when it is zero.
-            d_2.r(data.bgColor)
+            data.bgColor.getColorResource()
         } else {
             ContextCompat.getColor(context, R.color.core_ui_light_blue300)
         }

@@ -8,7 +8,7 @@ import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.label.payload.LabelColorPayload
 import app.ui.contract.ContentView
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import androidx.core.content.ContextCompat
 import kz.garroro.core_ui.R
 import html.fromHtml
@@ -45,7 +45,7 @@ class InfoTextCellWidget(
 
         // Set background color if provided
         if (data.bgColor != null) {
-            setBackgroundColor(d_2.r(data.bgColor))
+            setBackgroundColor(data.bgColor.getColorResource())
         } else {
            setBackgroundColor(ContextCompat.getColor(context, R.color.core_ui_light_blue300))
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import databinding.ItemViewRatingBinding
 import app.action.PartSpecAction
 import handlers.ActionHandler
@@ -170,7 +170,7 @@ class RatingView @JvmOverloads constructor(
     // resource.
     data.subtitle?.let { text ->
       val callback = ClickHandler(19, this@RatingView, data)
-      val foregroundColor = data.trailing?.linkColor?.let { d_2.r(it) } ?: R.color.redesign_black
+      val foregroundColor = data.trailing?.linkColor?.let { it.getColorResource() } ?: R.color.redesign_black
       binding.title.apply {
         setTextColor(foregroundColor)
         this.text = text

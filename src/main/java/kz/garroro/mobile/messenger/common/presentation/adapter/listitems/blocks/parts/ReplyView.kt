@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import app.scenario3.IconBinder
 import kz.garroro.mobile.messenger.common.R
 import app.model.BlockStyle
@@ -119,7 +119,7 @@ class ReplyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     this.text.text = data.text?.let { SpannableString.valueOf(fromHtml(it.htmlToLineBreaks()).trim()) }
     this.text.maxWidth = ViewUtils.dpToPx(if (AppHelpers.getDensityBucket() == "hdpi") 170 else 198)
 
-    (data.style?.fgColor ?: blockStyle?.fgColor)?.let { this.text.setTextColor(d_2.r(it)) }
+    (data.style?.fgColor ?: blockStyle?.fgColor)?.let { this.text.setTextColor(it.getColorResource()) }
 
     // Horizontal padding is 16 raw pixels, not dp; missing top or bottom values fall back to 0.
     setPadding(16, data.style?.top ?: defaultValue, 16, data.style?.bottom ?: defaultValue)

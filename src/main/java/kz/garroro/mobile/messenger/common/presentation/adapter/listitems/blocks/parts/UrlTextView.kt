@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.bumptech.glide.d_2
+import kz.garroro.mobile.utils.getColorResource
 import handlers.ActionHandler
 import kz.garroro.mobile.messenger.common.R
 import app.callbacks.ClickHandler3
@@ -42,9 +42,9 @@ class UrlTextView @JvmOverloads constructor(
    * text size only changes when the part sets one.
    */
   fun applyStyle(style: PartTextStyle, blockStyle: BlockStyle) {
-    setLinkTextColor(d_2.r(blockStyle.linkColor))
+    setLinkTextColor(blockStyle.linkColor.getColorResource())
     style.size?.toFloat()?.let { setTextSize(it) }
-    setTextColor(d_2.r(style.fgColor ?: blockStyle.fgColor))
+    setTextColor((style.fgColor ?: blockStyle.fgColor).getColorResource())
   }
 
   override fun setOnClickListener(l: OnClickListener?) {
