@@ -1,7 +1,7 @@
 package app.formfields
 
 import android.content.Context
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.core2.ViewFinder
@@ -121,7 +121,7 @@ public class DropdownFieldView(
         val editText = (this.binding.secondary as DsDropdown).getEditText()
         if (editText != null) {
             // Attaches the type-0 adapter, which calls clickCallback when the field is tapped.
-            b_2.E(editText, FieldClickAdapter(this, 0))
+            editText.setClickAction(FieldClickAdapter(this, 0))
         }
     }
 

@@ -30,6 +30,9 @@ object ParcelHelpers {
     @JvmStatic
     fun loggerOf(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
 
+    @JvmStatic
+    fun of(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
+
     // ---- object header and end ----
 
     /** Reads the object header and returns the parcel position where the object's fields end. */

@@ -7,7 +7,7 @@ import android.os.Parcel
 import app.alipay.SwitchFunction
 import config.HtmlFormatter
 import app.util.CrashReporter
-import json.wrapJson
+import app.json.JsonUtils.wrapJson
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import link.DeepLink
 import miniapp.core.MiniAppRoute

@@ -1,6 +1,6 @@
 package ui.sections
 
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -181,7 +181,7 @@ class SectionListAdapter(
 
                     // The position captured here is the bind-time position and is passed to the
                     // listener as is.
-                    b_2.E(holder.itemView) {
+                    holder.itemView.setClickAction {
                         onClickListener.invoke(position)
                     }
                 }

@@ -2,7 +2,7 @@ package app.oauth.error
 
 import fragments.findParentHostFragment
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +65,7 @@ class UpdateRequiredFragment : BaseFragment() {
                         // falls back to tools_update.
                         text.text = (detailsLazy.value as UpdateRequiredDetails).message
                             ?: getString(R.string.tools_update)
-                        b_2.E(updateBtn, ClickHandler(this, 1))
+                        updateBtn.setClickAction(ClickHandler(this, 1))
                         return island
                     }
                 }

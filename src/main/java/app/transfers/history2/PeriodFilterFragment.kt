@@ -1,7 +1,7 @@
 package app.transfers.history2
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -349,9 +349,9 @@ class PeriodFilterFragment : DialogFragment() {
             (sessionStateBinding8.scope as DsCellSelector).setOnClickListener(FilterClickListener(this, 6))
             (sessionStateBinding8.extra as DsCellSelector).setOnClickListener(FilterClickListener(this, 7))
             val period = sessionStateBinding8.metadataMap as DsCellDefault
-            b_2.E(period, CallbackDispatcher(this, 3))
+            period.setClickAction(CallbackDispatcher(this, 3))
             val periodWithText = sessionStateBinding8.targetProvider as DsCellSelector
-            b_2.E(periodWithText, LambdaDispatcher(17, this, bundle))
+            periodWithText.setClickAction(LambdaDispatcher(17, this, bundle))
             (sessionStateBinding8.job as DsButton).setOnClickListener(FilterClickListener(this, 0))
         }
         // Runs after the listeners are attached, so the initial checks reflect the restored

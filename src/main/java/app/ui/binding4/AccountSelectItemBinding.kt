@@ -21,7 +21,6 @@ import app.parcel.factory.Tagged
 import app.scenario3.IconBinder
 import bank.accounts.BankAccount
 import checkedchange.ItemClickListener
-import com.bumptech.glide.d_2
 import html.HtmlFormatter
 import kz.garroro.core_ui.common.IconView
 import ui.click.ActionClickListener

@@ -17,7 +17,6 @@ import bindable.BindableItem
 import clearhistory.ClearHistoryClickListener
 import clicklistener.BindingClickListener
 import colors.ContextColors
-import com.bumptech.glide.d_2
 import dateformat.DateFormatting
 import dates.DateUtils
 import deeplinks.DeepLinks

@@ -11,7 +11,6 @@ import app.ui.fields.FieldMarker
 import app.ui.fields.ImageLabelItem
 import app.ui.fields.PickerAdapter
 import checkedchange.ItemClickListener
-import com.bumptech.glide.d_2
 import ui.click.ActionClickListener
 
 /**

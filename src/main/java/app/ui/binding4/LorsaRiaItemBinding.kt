@@ -15,7 +15,6 @@ import app.navigation.BackTargetKey
 import app.payment.model.ValueState
 import app.scenario3.IconBinder
 import checkedchange.ItemClickListener
-import com.bumptech.glide.d_2
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.payments.main.view.subscriptions.geo.lorsaria.LorsaRiaViewModel
 import ui.click.ActionClickListener

@@ -11,7 +11,6 @@ import app.barcode.ui.IndexedOption
 import app.masking.ViewUtils
 import app.scenario3.IconBinder
 import checkedchange.ItemClickListener
-import com.bumptech.glide.d_2
 import kz.garroro.core_ui.common.IconView
 import ui.click.ActionClickListener
 

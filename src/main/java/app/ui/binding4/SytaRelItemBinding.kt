@@ -13,7 +13,6 @@ import app.payment.model.ValueState
 import app.scenario3.IconBinder
 import app.security2.AnalyticsEvent
 import checkedchange.ItemClickListener
-import com.bumptech.glide.d_2
 import sytarel.SytaRelHandler
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.payments.main.model.ChargingNearby

@@ -24,7 +24,6 @@ import app.model.currency.TransfersRouter
 import ui.click.ActionClickListener
 import bindings.ViewBindingAdapters
 import callbacks.ViewClickListener
-import com.bumptech.glide.d_2
 import kz.garroro.core_ui.common.IconView
 import app.transfer8.DisplayMode
 import kz.garroro.mobile.transfers.main.model.SubscriptionInfoExt

@@ -41,7 +41,7 @@ import fragmenttransactions.addFragment
 import fragmenttransactions.addFragmentWithTag
 import app.flow.async.BaseActivity
 import app.json.JSObject
-import json.wrapJson
+import app.json.JsonUtils.wrapJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

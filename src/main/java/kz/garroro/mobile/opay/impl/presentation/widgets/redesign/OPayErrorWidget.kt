@@ -1,7 +1,7 @@
 package kz.garroro.mobile.opay.impl.presentation.widgets.redesign
 
 import android.content.Context
-import android.support.v4.media.session.b_2
+import click.setClickAction
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -95,7 +95,7 @@ internal class OPayErrorWidget(
             binding.buttonSecond.hide()
             binding.buttonFirst.apply {
                 text = context.getString(R.string.action_ok)
-                b_2.E(this) { buttonClickListener?.invoke("OK_ACTION") }
+                this.setClickAction { buttonClickListener?.invoke("OK_ACTION") }
             }
             return
         }
@@ -110,13 +110,13 @@ internal class OPayErrorWidget(
                     text = action.label
                     // Listeners read buttonClickListener when clicked, so a listener set after
                     // setError still receives the clicks.
-                    b_2.E(this) { buttonClickListener?.invoke(action.actionId) }
+                    this.setClickAction { buttonClickListener?.invoke(action.actionId) }
                 }
             } else {
                 binding.buttonSecond.show()
                 binding.buttonSecond.apply {
                     text = action.label
-                    b_2.E(this) { buttonClickListener?.invoke(action.actionId) }
+                    this.setClickAction { buttonClickListener?.invoke(action.actionId) }
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.appsettings.updater.AppConfigManager
 import di.CoreInjector
 import app.history2.HistoryItem
-import json.wrapJson
+import app.json.JsonUtils.wrapJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
