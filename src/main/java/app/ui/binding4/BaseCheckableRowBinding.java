@@ -1,10 +1,16 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import kz.garroro.mobile.R;
 
 /**
  * Checkable row holding eight fixed views named by role.
@@ -44,5 +50,14 @@ public abstract class BaseCheckableRowBinding extends androidx.databinding.ViewD
         this.subtitle = subtitleText;
         this.actions = lowerLayout;
         this.row = upperLayout;
+    }
+
+    /**
+     * Inflates the option row layout (widget_multi_select_v2_item, bound as CheckableItemBinding by
+     * the payments binder mapper), attaching it to root when attachToRoot is true.
+     */
+    public static BaseCheckableRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BaseCheckableRowBinding>inflateInternal(inflater, R.layout.widget_multi_select_v2_item, root,
+                attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -9,7 +9,7 @@ import app.ui.binding4.BaseCheckableRowBinding
  * Checkbox row whose enabled state comes from the row's edit mode, with isDisabled able to
  * override it.
  */
-class CheckableOptionRow(fieldRow: KotlinClassRef, isDisabled: Boolean) : LinearLayout(fieldRow.context) {
+class CheckableOptionRow(fieldRow: OptionsField, isDisabled: Boolean) : LinearLayout(fieldRow.context) {
     var clickListener: ((CheckableOptionRow, Boolean) -> Unit)? = null
     val binding: BaseCheckableRowBinding
 
