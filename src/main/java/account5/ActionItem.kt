@@ -3,10 +3,8 @@ package account5
 import actions.model.ActionType
 import android.os.Parcel
 import android.os.Parcelable
-import app.accounts2.SwitchFunction as ModelFactory
 import app.json.JSObject
 import app.json.StateHolder
-import app.parcel17.ParcelCreator
 
 class ActionItem(
   val label: String,

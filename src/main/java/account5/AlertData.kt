@@ -2,8 +2,6 @@ package account5
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.accounts2.SwitchFunction as ModelFactory
-import app.parcel17.ParcelCreator
 
 class AlertData(
   val title: String,

@@ -2,7 +2,6 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockView
 
 data class Block(

@@ -3,7 +3,6 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
-import app.text2.CommonHelpers
 
 data class BlockStyle(
     val bgColor: String,

@@ -3,6 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
+import app.model.PartModelCreator as ParcelCreator
 
 class InstallmentData(
     val amount: BigDecimal,

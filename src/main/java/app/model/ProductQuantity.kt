@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.PartModelCreator as ParcelCreator
 
 class ProductQuantity(
     val productSKU: String,

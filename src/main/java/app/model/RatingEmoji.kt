@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.PartModelCreator as ParcelCreator
 
 /**
  * Parcel layout is positional: the fields are written in this order and the creator must read them

@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.PartModelCreator as ParcelCreator
 
 /**
  * Fixed layout: a long id, then the text string. Reordering either side breaks reads of existing

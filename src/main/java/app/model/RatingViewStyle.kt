@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.PartModelCreator as ParcelCreator
 
 /**
  * Five nullable strings written in declaration order; writeString accepts null, so no presence

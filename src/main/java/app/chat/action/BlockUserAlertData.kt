@@ -3,7 +3,6 @@ package app.chat.action
 import account5.AlertData
 import android.os.Parcel
 import android.os.Parcelable
-import app.message2.ParcelCreator
 
 /**
  * What a chat shows before the user blocks a sender (the "block_user" link's data): the title of

@@ -2,7 +2,6 @@ package app.chat.action
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.message2.ParcelCreator
 
 /**
  * One step of a chat message's steps part: its [type] (the server's step type, "text", the only
