@@ -5,12 +5,14 @@ import android.os.Parcelable
 
 /**
  * The parcel creator of this package's alert classes (their part of the merged
- * app.parcel17.ParcelCreator, with the same numbers): 6 ActionItem, 7 AlertData. Each reads the
+ * app.parcel17.ParcelCreator, with the same numbers): 3 ShowAlert, 6 ActionItem, 7 AlertData. Each reads the
  * fields in the order the class's writeToParcel writes them.
  */
 class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
     override fun createFromParcel(parcel: Parcel): Any = when (kind) {
+        // Only the alert's own fields, with no tag or flag before them.
+        3 -> ShowAlert(AlertData.CREATOR.createFromParcel(parcel))
         // label, url, then a 0/1 flag before the action's enum name.
         6 -> ActionItem(
             parcel.readString()!!,
@@ -38,6 +40,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> = when (kind) {
+        3 -> arrayOfNulls<ShowAlert>(size)
         6 -> arrayOfNulls<ActionItem>(size)
         else -> arrayOfNulls<AlertData>(size)
     } as Array<Any?>

@@ -2,7 +2,6 @@ package account5
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel17.ParcelCreator
 
 /**
  * The parcel holds only the alert's own fields, with no tag or flag of this class before them.
