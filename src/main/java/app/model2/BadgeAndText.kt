@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import app.wallet.state.ParcelFactory
+import app.model2.NavBarContentCreator as ParcelFactory
 
 data class BadgeAndText(
   val title: String?,

@@ -2,6 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model2.NavBarCreator as DispatchingCreator
 
 // The navigation bar's empty right slot (NavBar2UiModel's default right content).
 data object Divider : ParcelableEvent() {

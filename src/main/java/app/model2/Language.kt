@@ -2,7 +2,8 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.model2.NavBarCreator as DispatchingCreator
+import app.model.Utils
 
 class Language(
     val languages: ArrayList<NavBar2LanguageData>,
@@ -41,7 +42,7 @@ class Language(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes the list size, then each element in order
-        val iterator = Utils.writeSizeAndIterate(languages, dest)
+        val iterator = Utils.writeListSizeAndIterator(languages, dest)
         // An empty list writes only its size. flags are passed unchanged to every element.
         while (iterator.hasNext()) {
             (iterator.next() as NavBar2LanguageData).writeToParcel(dest, flags)

@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics.product.LocaleCode
-import app.wallet.state.ParcelFactory
+import app.model2.NavBarContentCreator as ParcelFactory
 
 data class NavBar2LanguageData(
   val shortName: String,

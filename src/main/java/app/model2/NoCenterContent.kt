@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.wallet.state.ParcelFactory
+import app.model2.NavBarContentCreator as ParcelFactory
 
 // The navigation bar's empty centre slot: no title and no description (NavBar2UiModel's default).
 data object NoCenterContent : ShareTarget() {

@@ -2,6 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model2.NavBarCreator as DispatchingCreator
 
 // The navigation bar's empty left slot (NavBar2UiModel's default left content).
 data object NoLeftContent : ParcelableItem() {

@@ -15,26 +15,26 @@ public abstract class ShareTarget implements Parcelable {
       String name;
       String description;
       if (this instanceof BadgeAndText) {
-         description = ((BadgeAndText)this).description;
+         description = ((BadgeAndText)this).getDescription();
          name = description;
          if (description == null) {
             return name;
          }
       } else if (this instanceof TextOnly) {
-         description = ((TextOnly)this).description;
+         description = ((TextOnly)this).getDescription();
          name = description;
          if (description == null) {
             return name;
          }
       } else if (this instanceof LogoAndText) {
-         description = ((LogoAndText)this).description;
+         description = ((LogoAndText)this).getDescription();
          name = description;
          if (description == null) {
             return name;
          }
       } else {
          if (this instanceof TextAndSelection) {
-            return ((TextAndSelection)this).description;
+            return ((TextAndSelection)this).getDescription();
          }
 
          name = null;
@@ -49,14 +49,14 @@ public abstract class ShareTarget implements Parcelable {
    public final String getLabel() {
       String label;
       if (this instanceof BadgeAndText) {
-         label = ((BadgeAndText)this).title;
+         label = ((BadgeAndText)this).getTitle();
       } else if (this instanceof TextOnly) {
-         label = ((TextOnly)this).title;
+         label = ((TextOnly)this).getTitle();
       } else if (this instanceof LogoAndText) {
-         label = ((LogoAndText)this).title;
+         label = ((LogoAndText)this).getTitle();
       } else {
          if (this instanceof TextAndSelection) {
-            label = ((TextAndSelection)this).title;
+            label = ((TextAndSelection)this).getTitle();
             return label;
          }
 

@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.wallet.state.ParcelFactory
+import app.model2.NavBarContentCreator as ParcelFactory
 
 data class TextOnly(
   val title: String?,

@@ -126,31 +126,8 @@ class ParcelFactory<T : Parcelable>(val type: Int) : Parcelable.Creator<T> {
       21 -> ChipLayoutPosition.valueOf(readString()!!)
       22 -> ImageSource.valueOf(readString()!!)
       23 -> ChipAction.valueOf(readString()!!)
-      // A presence flag precedes actions: 0 means null and no value follows; any other flag is
-      // followed by the int itself.
-      24 -> BadgeAndText(
-          text = readString(),
-          title = readString(),
-          actions = readInt().takeIf { it != 0 }?.let { readInt() },
-          textColor = readString()
-      )
-      25 -> LogoAndText(
-          text = readString(),
-          title = readString(),
-          logo = parcelableCreator<Logo2UiModel>().createFromParcel(parcel)
-      )
-      // Same placeholder int as case 0, read and discarded for the singleton.
-      26 -> { readInt(); NoCenterContent }
-      27 -> TextAndSelection(text = readString(), title = readString(),
-          isSelected = readInt() != 0
-      )
-      // Any type code above 28 falls through to NavBar2LanguageData, so an unknown code is never
-      // rejected.
-      28 -> TextOnly(text = readString(), title = readString())
-      else -> NavBar2LanguageData(
-          firstSubtitle = readString(), secondSubtitle = readString(),
-          supportedLocale = LocaleCode.valueOf(readString()!!), isPause = readInt() != 0
-      )
+      // 24..29: the navigation bar contents, read by their own creator in app.model2.
+      else -> app.model2.NavBarContentCreator<T>(type).createFromParcel(parcel)
     }
   } as T
 
@@ -183,11 +160,6 @@ class ParcelFactory<T : Parcelable>(val type: Int) : Parcelable.Creator<T> {
     21 -> arrayOfNulls<ChipLayoutPosition>(size)
     22 -> arrayOfNulls<ImageSource>(size)
     23 -> arrayOfNulls<ChipAction>(size)
-    24 -> arrayOfNulls<BadgeAndText>(size)
-    25 -> arrayOfNulls<LogoAndText>(size)
-    26 -> arrayOfNulls<NoCenterContent>(size)
-    27 -> arrayOfNulls<TextAndSelection>(size)
-    28 -> arrayOfNulls<TextOnly>(size)
-    else -> arrayOfNulls<NavBar2LanguageData>(size)
+    else -> app.model2.NavBarContentCreator<T>(type).newArray(size)
   } as Array<T?>
 }
