@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.json.StateHolder
-import app.barcode.ResponseMapper
+import actions.model.ModelJsonReader as ResponseMapper
 
 data class Action(val label: String,
                   val url: String? = null,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.json.StateHolder
-import app.barcode.ResponseMapper
+import actions.model.ModelJsonReader as ResponseMapper
 
 class AsyncError(val type: ErrorType = ErrorType.SYSTEM,
                  val code: String? = null,

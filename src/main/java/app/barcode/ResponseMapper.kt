@@ -328,37 +328,8 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				element as? GetAlipayOPayResultUseCase
 			}
 		}
-		26 -> { 
-			return p1.let {
-				val rJSObject = it as JSObject
-				val string = rJSObject.getString("label")
-				val stringOpt = rJSObject.getStringOpt("url")
-				val fieldType = ActionType.fromFieldType(rJSObject.getStringOpt("action"))
-				Action(string, stringOpt, fieldType)
-			}
-		}
-		27 -> { 
-			return p1.let {
-				val rJSObject = it as JSObject
-				val stringOpt = rJSObject.getStringOpt("type")
-				val errorType = if (stringOpt != null) {
-					// An unknown type string and a missing type both end up as SYSTEM, so an error
-					// always has a type.
-					ErrorType.actionTypeFromFieldType(stringOpt) ?: ErrorType.SYSTEM
-				} else {
-					ErrorType.SYSTEM
-				}
-				val stringOpt2 = rJSObject.getStringOpt("code")
-				val stringOpt3 = rJSObject.getStringOpt("title")
-				val stringOpt4 = rJSObject.getStringOpt("description")
-				val parameters = rJSObject.getStringMapSafe("parameters") ?: emptyMap()
-				val jSObjectOpt = rJSObject.getJSObjectOpt("ext")
-				val objectArrayOpt = rJSObject.getObjectArrayOpt("actions", Action.sentinel)
-				val intOpt = rJSObject.getIntOpt("httpCode")
-				val analyticsData = rJSObject.getStringMapSafe("analyticsData") ?: emptyMap()
-				AsyncError(errorType, stringOpt2, stringOpt3, stringOpt4, parameters, jSObjectOpt, intOpt, objectArrayOpt, analyticsData)
-			}
-		}
+		// 26 Action, 27 AsyncError: read by their own reader in actions.model.
+		26, 27 -> return actions.model.ModelJsonReader(kind).invoke(p1)
 		28 -> { 
 			return p1.let {
 				val jSObject = it as JSObject

@@ -164,29 +164,7 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 }
                 ConfigHeaders(names, headers)
             }
-            14 -> {
-                val type = BaseErrorType.valueOf(parcel.readString()!!)
-                val firstValue = parcel.readString()
-                val secondValue = parcel.readString()
-                val thirdValue = parcel.readString()
-                val ext = (parcel.readInt() != 0).takeIf { it }?.let { BaseErrorExt.CREATOR.createFromParcel(parcel) }
-                // Nested JSON is read as a generic value and cast, so a different stored type
-                // throws ClassCastException.
-                val json = parcel.readValue(BaseError::class.java.classLoader) as JsonObject?
-                val mapSize = parcel.readInt()
-                val map = LinkedHashMap<String, String>(mapSize)
-                var index = 0
-                while (index != mapSize) index = run { map.put(parcel.readString(), parcel.readString()); index + 1 }
-                val actionCount = parcel.readInt()
-                val actions = ArrayList<BaseErrorAction>(actionCount)
-                index = 0
-                while (index != actionCount) index = run { actions.add(BaseErrorAction.CREATOR.createFromParcel(parcel)); index + 1 }
-                val secondMapSize = parcel.readInt()
-                val secondMap = LinkedHashMap<String, String>(secondMapSize)
-                index = 0
-                while (index != secondMapSize) index = run { secondMap.put(parcel.readString(), parcel.readString()); index + 1 }
-                BaseError(type, firstValue, secondValue, thirdValue, ext, json, map, actions, secondMap)
-            }
+            14, 15 -> base.error.ErrorParcelCreator(kind).createFromParcel(parcel)
             16 -> {
                 val firstValue = parcel.readString()
                 val secondValue = parcel.readString()
@@ -219,7 +197,6 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 val configuration = parcel.readParcelable<FlowConfiguration>(FlowConfiguration::class.java.classLoader)
                 GroupsZentaRo(configuration!!, firstValue, secondValue, deepLink)
             }
-            15 -> BaseErrorAction(parcel.readString()!!, parcel.readString()!!)
             9 -> {
                 val size = parcel.readInt()
                 val accounts = ArrayList<Account2>(size)
@@ -289,11 +266,10 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
             0 -> arrayOfNulls<FieldType>(size)
             7 -> arrayOfNulls<AlertParcel>(size)
             13 -> arrayOfNulls<ConfigHeaders>(size)
-            14 -> arrayOfNulls<BaseError>(size)
+            14, 15 -> base.error.ErrorParcelCreator(kind).newArray(size)
             16 -> arrayOfNulls<BaseErrorExt>(size)
             24 -> arrayOfNulls<MessengerChatFlow2>(size)
             28 -> arrayOfNulls<GroupsZentaRo>(size)
-            15 -> arrayOfNulls<BaseErrorAction>(size)
             9 -> arrayOfNulls<AccountsParcel>(size)
             1 -> arrayOfNulls<SMSEntered>(size)
             else -> arrayOfNulls<AccountInfo>(size)

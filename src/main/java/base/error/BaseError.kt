@@ -6,7 +6,7 @@ package base.error
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel12.ActionCreator
+import base.error.ErrorParcelCreator as ActionCreator
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.LinkedHashMapSerializer
 import kotlinx.serialization.internal.StringSerializer
@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = BaseErrorSerializer::class)
 data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code : String? = null, val title : String? = null, val description : String? = null, val ext : BaseErrorExt? = null, val extJsonObject : JsonObject? = null, val analyticData : Map<String, String> = emptyMap(), val actions : List<BaseErrorAction> = emptyList(), val parameters : Map<String, String> = emptyMap()) : Parcelable {
 	// Deserialization constructor; elements whose bit is missing in seen take their default value.
 	constructor(seen : Int, type : BaseErrorType?, code : String?, title : String?, description : String?, ext : BaseErrorExt?, extJsonObject : JsonObject?, analyticData : Map<String, String>?, actions : List<BaseErrorAction>?, parameters : Map<String, String>?) : this(
@@ -92,6 +92,5 @@ data class BaseError(val type : BaseErrorType = BaseErrorType.SYSTEM, val code :
 			BaseErrorType.SYSTEM, title = context.getString(R.string.unknown_error)
 		)
 
-		fun serializer() : KSerializer<*> = BaseErrorSerializer
 	}
 }

@@ -5,13 +5,13 @@ package base.error
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel12.ActionCreator
+import base.error.ErrorParcelCreator as ActionCreator
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = BaseErrorActionSerializer::class)
 data class BaseErrorAction(val label : String, val url : String? = null) : Parcelable {
     // Deserialization constructor; label is required, url falls back to null when its bit is missing.
     constructor(seen : Int, label : String?, url : String?) : this(
@@ -38,6 +38,5 @@ data class BaseErrorAction(val label : String, val url : String? = null) : Parce
     companion object {
         @JvmField val CREATOR : Parcelable.Creator<BaseErrorAction> = ActionCreator(15) as Parcelable.Creator<BaseErrorAction>
 
-        fun serializer() : KSerializer<*> = BaseErrorActionSerializer
     }
 }

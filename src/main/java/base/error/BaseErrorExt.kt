@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Parcel layout is id, type, title, iconUrl, then a counted list of analytics key/value pairs,
  * then a counted list of buttons; the reader must consume fields in exactly this order.
  */
-@Serializable
+@Serializable(with = BaseErrorExtSerializer::class)
 data class BaseErrorExt(
     val id: String? = null,
     val type: String? = null,
