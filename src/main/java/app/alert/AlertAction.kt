@@ -2,7 +2,6 @@ package app.alert
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.factory.ParcelCreator
 
 /**
  * Parcels the label then the nullable url, in that order; the creator at index 16 must read them

@@ -2,7 +2,6 @@ package app.alert
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.factory.ParcelCreator
 
 /**
  * Writes the flags as ints 1 or 0 and the orientation by enum name, so renaming a FieldType

@@ -2,7 +2,6 @@ package app.alert
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.factory.ParcelCreator
 
 /**
  * Parcels exactly as its wrapped AlertButton, adding no fields of its own.

@@ -3,7 +3,6 @@ package app.alert
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.factory.ParcelCreator
 
 /**
  * Parcels only the Uri, through writeParcelable, so it is read back with the same call.

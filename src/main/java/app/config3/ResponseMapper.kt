@@ -153,35 +153,8 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 // Appends a single newline, so "a" becomes "a\n".
                 return "${p1 as String}\n"
             }
-            12 -> {
-                val id = (p1 as JSObject).getString2("id")
-                val items = p1.getObjectArrayOpt("items", BaseModel.FORMATTER)
-                val analyticsParams = WidgetsAnalyticsParams.MAPPER.invoke(p1)
-                return StoriesData(analyticsParams, id, items)
-            }
-            13 -> {
-                val js: JSObject = p1 as JSObject
-                // The presence of "videoUrl" alone picks VideoStory. Video stories take their
-                // preview from "imageUrl" and also require "orientation".
-                if (js.has("videoUrl")) {
-                    val storyId = js.getStringOpt("storyId")
-                    val videoUrl = js.getString2("videoUrl")
-                    val buttonText = js.getStringOpt("buttonText")
-                    val launch = js.getStringOpt("launch")
-                    val duration = js.getIntOpt("duration")
-                    val orientation = js.getString2("orientation")
-                    val previewUrl = js.getString2("imageUrl")
-                    val analyticsParams = WidgetsAnalyticsParams.MAPPER.invoke(js)
-                    return VideoStory(storyId, buttonText, launch, duration, analyticsParams, videoUrl, orientation, previewUrl)
-                }
-                val storyId = js.getStringOpt("storyId")
-                val imageUrl = js.getString2("imageUrl")
-                val buttonText = js.getStringOpt("buttonText")
-                val launch = js.getStringOpt("launch")
-                val duration = js.getIntOpt("duration")
-                val analyticsParams = WidgetsAnalyticsParams.MAPPER.invoke(js)
-                return ImageStory(storyId, buttonText, launch, duration, analyticsParams, imageUrl)
-            }
+            // The stories readers stand with their models.
+            12, 13 -> return app.stories.model.ResponseMapper(kind).invoke(p1)
             14 -> {
                 // These dependencies come from the badges DI scope. Each task below resolves a
                 // BadgeCache and gets or creates the shared BadgesManager.

@@ -48,7 +48,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
 	}
 
 	@Override
-	public final boolean C0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -58,14 +58,29 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
 	}
 
 	@Override
-	public final boolean L0(int n, Object object) {
+	public final boolean setVariable(int n, Object object) {
 		return true;
 	}
 
 	@Override
-	public final void z0() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
 	}
+
+    // Marks every binding dirty again, with the same flag the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

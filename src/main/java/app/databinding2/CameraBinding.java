@@ -16,14 +16,14 @@ public final class CameraBinding extends BaseCameraBinding {
     public long dirtyFlags;
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -33,7 +33,7 @@ public final class CameraBinding extends BaseCameraBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
@@ -53,5 +53,20 @@ public final class CameraBinding extends BaseCameraBinding {
      */
     public CameraBinding(View view, AppCompatButton view1, CameraView view2, ConstraintLayout view3, ConstraintLayout view4, View view5) {
         super(view, view1, view2, view3, view4, view5);
+    }
+
+    // Marks every binding dirty again, with the same flag the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

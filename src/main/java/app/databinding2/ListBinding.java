@@ -31,7 +31,7 @@ public final class ListBinding extends ListBindingBase {
     }
 
     @Override  // androidx.databinding.c_2
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -42,15 +42,30 @@ public final class ListBinding extends ListBindingBase {
     }
 
     @Override  // androidx.databinding.c_2
-    public final boolean L0(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Claims every variable even though the layout declares none.
         return true;
     }
 
     @Override  // androidx.databinding.c_2
-    public final void z0() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    // Marks every binding dirty again, with the same flag the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,14 +16,14 @@ public final class ListScreenBinding extends BaseListScreenBinding {
     public long dirtyFlags;
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -33,7 +33,7 @@ public final class ListScreenBinding extends BaseListScreenBinding {
     }
 
     @Override
-    public final boolean L0(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
@@ -49,5 +49,20 @@ public final class ListScreenBinding extends BaseListScreenBinding {
      */
     public ListScreenBinding(View view, FrameLayout view1, RecyclerView view2, SwipeRefreshLayout view3) {
         super(view, view1, view2, view3);
+    }
+
+    // Marks every binding dirty again, with the same flag the constructor starts with.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

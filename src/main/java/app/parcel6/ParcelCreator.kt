@@ -61,30 +61,8 @@ class ParcelCreator(@JvmField val creatorType: Int) : Parcelable.Creator<Any> {
             // Each nullable field is preceded by a presence int; for the character, the value
             // arrives as an int and is narrowed to a char.
             5 -> return Letter(if (parcel.readInt() == 0) null else Character.valueOf(parcel.readInt().toChar()), parcel.readInt(), if (parcel.readInt() == 0) null else Integer.valueOf(parcel.readInt()))
-            6 -> {
-                val text = parcel.readString()!!
-                val list: ArrayList<StoriesData?>?
-                if (parcel.readInt() == 0) {
-                    list = null
-                } else {
-                    val size = parcel.readInt()
-                    list = ArrayList(size)
-                    var index = 0
-                    // each helper call reads one element into the list and returns the next index
-                    while (index != size) {
-                        index = Strings.addFromParcel(StoriesData::class.java, parcel, list, index, 1)
-                    }
-                }
-                // The analytics params come after the list on the wire, despite being the first
-                // constructor argument.
-                return StoriesData(if (parcel.readInt() == 0) null else WidgetsAnalyticsParams.CREATOR.createFromParcel(parcel), text, list)
-            }
-            7 -> {
-                return ImageStory(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, if (parcel.readInt() == 0) null else Integer.valueOf(parcel.readInt()), if (parcel.readInt() == 0) null else WidgetsAnalyticsParams.CREATOR.createFromParcel(parcel), parcel.readString()!!)
-            }
-            8 -> {
-                return VideoStory(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, if (parcel.readInt() == 0) null else Integer.valueOf(parcel.readInt()), if (parcel.readInt() == 0) null else WidgetsAnalyticsParams.CREATOR.createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
-            }
+            // The stories models' reads stand with them.
+            6, 7, 8 -> return app.stories.model.ParcelCreator(this.creatorType).createFromParcel(parcel)
             9 -> {
                 return BackdropEvents(parcel.readString()!!)
             }

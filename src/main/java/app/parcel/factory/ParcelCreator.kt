@@ -151,64 +151,8 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 val preset = parcel.readParcelable<DeepLink2>(DeepLink2::class.java.classLoader)
                 SettingsNavigationTarget(featureId, flowConfig, preset)
             }
-            16 -> {
-                val type = parcel.readString()
-                val payload = parcel.readString()
-                AlertAction(type, payload)
-            }
-            17 -> {
-                val buttonId = parcel.readString()
-                // Optional enum: presence int first, then the name only when the int is non-zero.
-                val optionStyle = if (parcel.readInt() == 0) null else AlertOptionStyle.valueOf(parcel.readString()!!)
-                val style = ButtonStyle.CREATOR.createFromParcel(parcel)
-                val btnAction = if (parcel.readInt() == 0) null else AlertAction.CREATOR.createFromParcel(parcel)
-                val cta = parcel.readParcelable<Parcelable>(AlertButton::class.java.classLoader)
-                // Null list and empty list differ: a presence int, then a count, then that many
-                // entries.
-                val subActions = if (parcel.readInt() == 0) null else ArrayList<Parcelable?>().apply {
-                    repeat(parcel.readInt()) {
-                        add(parcel.readParcelable<Parcelable>(AlertButton::class.java.classLoader))
-                    }
-                }
-                // The map is always present with no presence flag; LinkedHashMap keeps entries in
-                // the order they were written.
-                val queryParams = LinkedHashMap<String?, String?>().apply {
-                    repeat(parcel.readInt()) {
-                        put(parcel.readString(), parcel.readString())
-                    }
-                }
-                AlertButton(buttonId, optionStyle, style, btnAction, cta, subActions, queryParams)
-            }
-            18 -> {
-                // The style is written as its enum name, so this branch returns the enum constant
-                // itself.
-                ButtonStyle.valueOf(parcel.readString()!!)
-            }
-            19 -> {
-                val cta = AlertButton.CREATOR.createFromParcel(parcel)
-                ButtonAction(cta)
-            }
-            20 -> {
-                val uri = parcel.readParcelable<Uri>(LinkAction::class.java.classLoader)
-                LinkAction(uri)
-            }
-            21 -> {
-                val title = parcel.readString()
-                val description = parcel.readString()
-                val fieldType = FieldType.valueOf(parcel.readString()!!)
-                // Booleans travel as ints; any non-zero value reads as true.
-                val isCancelable = parcel.readInt() != 0
-                val isMultilineEditText = parcel.readInt() != 0
-                val isKeepOnBackgroundTouch = parcel.readInt() != 0
-                // Buttons are count-prefixed and read with AlertButton's creator directly, so each
-                // entry carries no class name or null marker.
-                val buttons = ArrayList<AlertButton>().apply {
-                    repeat(parcel.readInt()) {
-                        add(AlertButton.CREATOR.createFromParcel(parcel))
-                    }
-                }
-                AlertUiModel(title, description, fieldType, isCancelable, isMultilineEditText, isKeepOnBackgroundTouch, buttons)
-            }
+            // The alert models' reads stand with them.
+            in 16..21 -> app.alert.ParcelCreator(type).createFromParcel(parcel)
             22 -> {
                 MessageStatusUiModel(parcel.readString())
             }

@@ -8,7 +8,6 @@ import app.analytics6.TypeSource;
 
 import android.os.Parcelable;
 
-import app.config3.ResponseMapper;
 
 /**
  * Common base for story models; FORMATTER is a shared mapper built with 13.

@@ -4,10 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.analytics6.TypeSource
 import app.analytics6.WidgetsAnalyticsParams
-import app.config3.ResponseMapper
 import app.json.JSObject
 import app.json.StateHolder
-import app.parcel6.ParcelCreator
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -1,13 +1,13 @@
 package app.ui.events;
 
-import border.BorderModifiers;
+import intent.AlipayRegionIntent;
 
 import app.text2.CommonHelpers;
 
 /**
  * Value event for a tab change, keyed on tabIndex only.
  */
-public final class TabSelected extends BorderModifiers {
+public final class TabSelected extends AlipayRegionIntent {
     public final int tabIndex;
 
     public TabSelected(int i) {
