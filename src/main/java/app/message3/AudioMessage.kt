@@ -2,7 +2,7 @@ package app.message3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.input.EventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow as EventFlow
 import app.input.FlowFactory
 
 /**

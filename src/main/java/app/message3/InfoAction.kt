@@ -12,7 +12,7 @@ data class InfoAction(
      */
     override fun describeContents() = 0
     /**
-     * Field order here fixes the read order in ParcelCreatorDispatch kind 1.
+     * Field order here fixes the read order in ContentParcelCreator kind 1.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(iconUrl)
@@ -22,5 +22,5 @@ data class InfoAction(
      * Kind 1 selects the InfoAction branch; the cast is unchecked but that branch only builds
      * InfoAction.
      */
-    companion object { @JvmField val CREATOR: Parcelable.Creator<InfoAction> = ParcelCreatorDispatch(1) as Parcelable.Creator<InfoAction> }
+    companion object { @JvmField val CREATOR: Parcelable.Creator<InfoAction> = ContentParcelCreator(1) }
 }

@@ -20,5 +20,5 @@ data class InfoImage(
      * Kind 2 selects the InfoImage branch, which reads url first and counter second, matching
      * writeToParcel.
      */
-    companion object { @JvmField val CREATOR: Parcelable.Creator<InfoImage> = ParcelCreatorDispatch(2) as Parcelable.Creator<InfoImage> }
+    companion object { @JvmField val CREATOR: Parcelable.Creator<InfoImage> = ContentParcelCreator(2) }
 }

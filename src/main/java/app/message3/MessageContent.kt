@@ -17,5 +17,5 @@ object MessageContent : MessageContent2() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<MessageContent> = ParcelCreatorDispatch(13) as Parcelable.Creator<MessageContent>
+    val CREATOR: Parcelable.Creator<MessageContent> = ContentParcelCreator(13)
 }

@@ -2,7 +2,6 @@ package app.chat.action
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.message2.ParcelCreator
 import app.model.PartLabel
 import app.model.RatingTag
 

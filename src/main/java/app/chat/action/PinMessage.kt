@@ -2,7 +2,6 @@ package app.chat.action
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.message2.ParcelCreator
 
 /**
  * A pinned message of a chat as the pin bar shows it.

@@ -5,10 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.action.ChatType
 import app.chat.action.ResultSource
-import app.facecheck.event.ParcelableEventCreator
 import app.message3.Message2
 import app.message3.MessageBlocks
-import app.image3.BundleUtils
 import app.util.date.DateUtils2
 import java.util.Date
 
@@ -86,7 +84,7 @@ data class BlockItem(
     }
 
     override fun getChangePayload(newItem: ListItem): Bundle {
-        return BundleUtils.create().apply {
+        return Bundle().apply {
             // The payload carries the whole new item only when it differs as a data class; an
             // equal item yields an empty bundle.
             if (newItem is BlockItem && newItem != this@BlockItem)
@@ -114,6 +112,6 @@ data class BlockItem(
         private const val NEW_ITEM = "MessageListItem.BlockItem#BLOCK_ITEM"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BlockItem> = ParcelableEventCreator(22) as Parcelable.Creator<BlockItem>
+        val CREATOR: Parcelable.Creator<BlockItem> = ListItemCreator(22)
     }
 }

@@ -2,7 +2,6 @@ package app.messenger.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.facecheck.event.ParcelableEventCreator
 
 /**
  * Date header row; the header type is not part of equality with other headers.
@@ -40,6 +39,6 @@ data class HeaderItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HeaderItem> = ParcelableEventCreator(23) as Parcelable.Creator<HeaderItem>
+        val CREATOR: Parcelable.Creator<HeaderItem> = ListItemCreator(23)
     }
 }

@@ -2,7 +2,6 @@ package app.messenger.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.facecheck.event.ParcelableEventCreator
 import app.message3.InfoBlock
 import app.message3.Message2
 
@@ -63,6 +62,6 @@ data class InfoItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InfoItem> = ParcelableEventCreator(24) as Parcelable.Creator<InfoItem>
+        val CREATOR: Parcelable.Creator<InfoItem> = ListItemCreator(24)
     }
 }

@@ -4,13 +4,11 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.action.ResultSource
-import app.facecheck.event.ParcelableEventCreator
 import app.message3.AudioMessage
 import app.message3.ImageAttachment
 import app.message3.Message2
 import app.message3.MessageStatus
 import app.message3.PlainText
-import app.image3.BundleUtils
 import java.io.File
 
 data class PlainItem(
@@ -86,7 +84,7 @@ data class PlainItem(
      * fields leave no key and an unchanged item gives an empty bundle.
      */
     override fun getChangePayload(newItem: ListItem): Bundle {
-        return BundleUtils.create().apply {
+        return Bundle().apply {
             if (newItem is PlainItem) {
                 if (newItem.isSelectedMode != this@PlainItem.isSelectedMode) {
                     putBoolean(IS_SELECTED_MODE, newItem.isSelectedMode)
@@ -150,6 +148,6 @@ data class PlainItem(
         private const val TOOLTIP = "MessageListItem.PlainItem#TOOLTIP"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<PlainItem> = ParcelableEventCreator(25) as Parcelable.Creator<PlainItem>
+        val CREATOR: Parcelable.Creator<PlainItem> = ListItemCreator(25)
     }
 }

@@ -2,7 +2,6 @@ package app.messenger.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.facecheck.event.ParcelableEventCreator
 import app.message3.SenderData
 
 /**
@@ -17,7 +16,7 @@ data class PresenceStatusItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PresenceStatusItem> = ParcelableEventCreator(27) as Parcelable.Creator<PresenceStatusItem>
+        val CREATOR: Parcelable.Creator<PresenceStatusItem> = ListItemCreator(27)
     }
 
     private val key = "PRESENCE"

@@ -2,7 +2,6 @@ package app.messenger.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.facecheck.event.ParcelableEventCreator
 import app.message3.Message2
 import app.message3.StatusBlock
 
@@ -16,7 +15,7 @@ data class StatusItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StatusItem> = ParcelableEventCreator(28) as Parcelable.Creator<StatusItem>
+        val CREATOR: Parcelable.Creator<StatusItem> = ListItemCreator(28)
     }
 
     override val timestamp: Long get() = message.created

@@ -3,8 +3,6 @@ package app.messenger.item
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.facecheck.event.ParcelableEventCreator
-import app.image3.BundleUtils
 import app.chat.action.TagMessage
 
 /**
@@ -19,7 +17,7 @@ data class TagsItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TagsItem> = ParcelableEventCreator(29) as Parcelable.Creator<TagsItem>
+        val CREATOR: Parcelable.Creator<TagsItem> = ListItemCreator(29)
     }
 
     private val key = "TAGS"
@@ -44,7 +42,7 @@ data class TagsItem(
 
     // The payload carries the new item only when its tags changed
     override fun getChangePayload(newItem: ListItem): Bundle {
-        val payload = BundleUtils.createBundle()
+        val payload = Bundle()
         // When the tags are equal the bundle comes back empty, never null. Callers must check for
         // the key rather than for null.
         if (newItem is TagsItem && newItem.tags != tags) {

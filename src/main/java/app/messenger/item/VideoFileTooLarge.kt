@@ -2,7 +2,6 @@ package app.messenger.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.facecheck.event.ParcelableEventCreator
 
 /**
  * Tooltip state for an oversized video; isShown is mutable, so changing it in place also changes
@@ -25,6 +24,6 @@ data class VideoFileTooLarge(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<VideoFileTooLarge> = ParcelableEventCreator(26) as Parcelable.Creator<VideoFileTooLarge>
+        val CREATOR: Parcelable.Creator<VideoFileTooLarge> = ListItemCreator(26)
     }
 }

@@ -15,7 +15,7 @@ data class WarningItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WarningItem> = ItemCreator(0)
+        val CREATOR: Parcelable.Creator<WarningItem> = ListItemCreator(0)
     }
 
     /**
@@ -47,7 +47,7 @@ data class WarningItem(
         get() = (message.ext as WarningBlock).description
 
     /**
-     * Changing this order requires the same change in ItemCreator branch 0.
+     * Changing this order requires the same change in ListItemCreator branch 0.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         message.writeToParcel(dest, flags)
