@@ -15,7 +15,8 @@ import app.flow.action.ActionBase
  * - a part's action (onAction/handle) goes to [onTypeChanged];
  * - an attachment command (dispatch/onAttachmentAction) goes to [onActionType];
  * - a link or target url (onLinkClick/perform(url)) goes to [onUrl];
- * - a click in selection mode (onSelectionClick/onSelectionModeClick/perform()) goes to [onEvent];
+ * - a click in selection mode (onSelectionClick/onSelectionModeClick/onItemClick()/perform()) goes to
+ *   [onEvent];
  * - a position (updateOffset) goes to [onPosition];
  * - opening an item by id (open) goes to [onIdChanged].
  */
@@ -54,6 +55,8 @@ interface ActionHandler {
     fun onSelectionClick() = onEvent()
 
     fun onSelectionModeClick() = onEvent()
+
+    fun onItemClick() = onEvent()
 
     fun updateOffset(x: Float, y: Float) = onPosition(x, y)
 

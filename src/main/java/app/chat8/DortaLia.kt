@@ -2,7 +2,6 @@ package app.chat8
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ParcelCreator
 
 class DortaLia(
     val counter: Int?,

@@ -2,8 +2,7 @@ package app.chat8
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ParcelCreator
-import app.keys2.ParcelHelpers
+import app.model.Utils
 
 class SubhistoryArgs(
     val conversationId: String,
@@ -25,7 +24,7 @@ class SubhistoryArgs(
                 dortaLia.writeToParcel(this, flags)
             }
             // the list size is written first, then each message
-            val iterator = ParcelHelpers.writeSizeAndIterate(messages, this)
+            val iterator = Utils.writeListSizeAndIterator(messages, this)
             while (iterator.hasNext()) {
                 // Each element is cast to Parcelable, so any non-Parcelable entry in messages
                 // throws ClassCastException partway through writing.

@@ -1,6 +1,6 @@
 package app.chat.list
 
-import actions.ActionHandler
+import app.chat.action.ActionHandler
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter

@@ -2,7 +2,6 @@ package app.messenger.popup
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.categories.ModelCreator
 import app.messenger.item.ListItem
 
 /**
