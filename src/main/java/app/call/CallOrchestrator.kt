@@ -120,7 +120,7 @@ class CallOrchestrator(
         )
 
         // 6. Отправка credential'ов
-        val callee = registration.callInfo.contact.id
+        val callee = registration.callInfo.callee.uri
         // The offer is created only after registration is confirmed. It is then sent with the call
         // id and the callee's contact id.
         val sdpOffer = webrtcGateway.createOffer(false).getOrThrow()
@@ -139,7 +139,7 @@ class CallOrchestrator(
 
         // The notification title, when present, takes priority over the contact name.
         val displayName = registration.notificationData?.title
-            ?: registration.callInfo.contact.name
+            ?: registration.callInfo.callee.displayName
 
         // Called before the service is started again below.
         callServiceGateway.stop()

@@ -728,6 +728,9 @@ class JSObject(jsonObject: JSONObject) {
 
     fun optObject(name: String): JSObject? = getJSObjectOpt(name)
 
+    /** The raw value under the key (JSONObject, JSONArray, String, number, ...), or null. */
+    fun opt(name: String): Any? = json.opt(name)
+
     /** Items that fail to parse are skipped; a missing or unreadable array gives an empty list. */
     fun <T> getSafeObjectArrayOpt(name: String, reader: (JSObject) -> T): List<T> =
         getSafeObjectArrayOptHidden(name, reader)

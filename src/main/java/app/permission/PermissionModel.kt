@@ -2,6 +2,7 @@ package app.permission
 
 import android.os.Parcelable
 import app.flow.wiring.JsonObjectMapper
+import app.json.get
 import kotlinx.parcelize.Parcelize
 import permissions.AudioSource2
 

@@ -1,6 +1,7 @@
 package app.updatestatus
 
 import app.flow.wiring.JsonObjectMapper
+import app.json.get
 import app.json.JSObject
 import app.json.StateHolder
 import java.util.Date

@@ -3,7 +3,6 @@ package app.call.state
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics.call.AcceptType
-import app.parcel.factory.ParcelCreator
 
 /**
  * Parcels only the enum constant name. Renaming an AcceptType constant breaks reading old parcels;

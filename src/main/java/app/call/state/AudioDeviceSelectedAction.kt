@@ -3,7 +3,6 @@ package app.call.state
 import android.os.Parcel
 import android.os.Parcelable
 import app.audio.ParcelableBase as AudioDevice
-import app.parcel.factory.ParcelCreator
 
 /**
  * Wraps an AudioDevice. The device parcels itself, so its layout follows AudioDevice's own
