@@ -19,6 +19,6 @@ class ActionCommandC(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionCommandC> = ActionCreator(7) as Parcelable.Creator<ActionCommandC>
+        val CREATOR: Parcelable.Creator<ActionCommandC> = ItemActionCreator(7) as Parcelable.Creator<ActionCommandC>
     }
 }

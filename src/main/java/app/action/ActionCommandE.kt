@@ -19,6 +19,6 @@ class ActionCommandE(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionCommandE> = ActionCreator(9) as Parcelable.Creator<ActionCommandE>
+        val CREATOR: Parcelable.Creator<ActionCommandE> = ItemActionCreator(9) as Parcelable.Creator<ActionCommandE>
     }
 }

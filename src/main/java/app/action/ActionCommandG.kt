@@ -16,6 +16,6 @@ class ActionCommandG(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionCommandG> = ActionCreator(11) as Parcelable.Creator<ActionCommandG>
+        val CREATOR: Parcelable.Creator<ActionCommandG> = ItemActionCreator(11) as Parcelable.Creator<ActionCommandG>
     }
 }

@@ -19,6 +19,6 @@ class ActionCommandI(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionCommandI> = ActionCreator(13) as Parcelable.Creator<ActionCommandI>
+        val CREATOR: Parcelable.Creator<ActionCommandI> = ItemActionCreator(13) as Parcelable.Creator<ActionCommandI>
     }
 }

@@ -38,72 +38,15 @@ import java.math.BigDecimal
 class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
     override fun createFromParcel(parcel: Parcel): Any? {
         when (kind) {
-            0 -> {
-                return ItemActionHolder(
-                    (parcel.readParcelable<ParcelableModel>(ItemActionHolder::class.java.classLoader) as ParcelableModel)
-                )
-            }
-            1 -> {
-                // The type must be non-null on read, while the label may be null.
-                return TypedItemAction(
-                    item = (parcel.readParcelable<ResultItem>(TypedItemAction::class.java.classLoader) as ResultItem),
-                    type = (parcel.readString() as String),
-                    label = parcel.readString()
-                )
-            }
-            2 -> {
-                return DownloadPartGeoAction(
-                    partGeo = PartGeo.CREATOR.createFromParcel(parcel)
-                )
-            }
-            3 -> {
-                return OpenPartGeoAction(
-                    partGeo = PartGeo.CREATOR.createFromParcel(parcel)
-                )
-            }
-            4 -> {
-                return CancelDownloadAction(
-                    partVideo = PartVideo.CREATOR.createFromParcel(parcel)
-                )
-            }
-            5 -> {
-                return DownloadVideoAction(
-                    partVideo = PartVideo.CREATOR.createFromParcel(parcel)
-                )
-            }
-            6 -> {
-                return OpenVideoAction(
-                    partVideo = PartVideo.CREATOR.createFromParcel(parcel)
-                )
-            }
-            7 -> {
-                return ActionCommandC((parcel.readParcelable<ParcelableState>(ActionCommandC::class.java.classLoader) as ParcelableState))
+            // This package's item actions are read by their own creator, with the same numbers.
+            in 0..7, in 9..13 -> {
+                return ItemActionCreator(kind).createFromParcel(parcel)
             }
             8 -> {
                 // The int is read only to move past it. The branch then always returns the shared
                 // EmptyAction object.
                 parcel.readInt()
                 return EmptyAction
-            }
-            9 -> {
-                return ActionCommandE((parcel.readParcelable<ParcelableState>(ActionCommandE::class.java.classLoader) as ParcelableState))
-            }
-            10 -> {
-                // Latitude is read first and longitude second, so the writer must use the same
-                // order.
-                return GeoPoint(
-                    lat = parcel.readDouble(),
-                    lng = parcel.readDouble()
-                )
-            }
-            11 -> {
-                return ActionCommandG((parcel.readParcelable<ParcelableState>(ActionCommandG::class.java.classLoader) as ParcelableState))
-            }
-            12 -> {
-                return LinkAction(link = (parcel.readString() as String))
-            }
-            13 -> {
-                return ActionCommandI((parcel.readParcelable<ParcelableState>(ActionCommandI::class.java.classLoader) as ParcelableState))
             }
             14 -> {
                 return Account2(

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.flow.action.ActionBase
 import app.model.ProductQuantity
-import app.history.ParcelCreator
 
 class AnalyticsAction(
     val title: String?,

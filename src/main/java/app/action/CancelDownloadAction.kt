@@ -10,7 +10,7 @@ data class CancelDownloadAction(
     val partVideo: PartVideo
 ) : ParcelableModel() {
     companion object {
-        @JvmField val CREATOR = ActionCreator(4)
+        @JvmField val CREATOR = ItemActionCreator(4)
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,6 @@ package app.action
 
 import android.os.Parcel
 import app.flow.action.ActionBase
-import app.history.ParcelCreator
 import app.model.PartCommentReply
 
 /**

@@ -10,7 +10,7 @@ data class DownloadPartGeoAction(
     val partGeo: PartGeo
 ) : ParcelableData() {
     companion object {
-        @JvmField val CREATOR = ActionCreator(2)
+        @JvmField val CREATOR = ItemActionCreator(2)
     }
 
     override fun describeContents(): Int = 0

@@ -10,7 +10,7 @@ data class DownloadVideoAction(
     val partVideo: PartVideo
 ) : ParcelableModel() {
     companion object {
-        @JvmField val CREATOR = ActionCreator(5)
+        @JvmField val CREATOR = ItemActionCreator(5)
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,6 @@ package app.action
 
 import android.os.Parcel
 import app.flow.action.ActionBase
-import app.history.ParcelCreator
 
 /**
  * Written through writeParcelable, so the reader must use readParcelable with a matching class

@@ -32,6 +32,6 @@ class GeoPoint(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<GeoPoint> = ActionCreator(10) as Parcelable.Creator<GeoPoint>
+        val CREATOR: Parcelable.Creator<GeoPoint> = ItemActionCreator(10) as Parcelable.Creator<GeoPoint>
     }
 }

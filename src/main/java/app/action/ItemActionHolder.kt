@@ -10,7 +10,7 @@ class ItemActionHolder(
     val action: ParcelableModel
 ) : ActionBase() {
     companion object {
-        @JvmField val CREATOR = ActionCreator(0)
+        @JvmField val CREATOR = ItemActionCreator(0)
     }
 
     override fun describeContents(): Int = 0

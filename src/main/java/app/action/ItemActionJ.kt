@@ -3,7 +3,6 @@ package app.action
 import android.os.Parcel
 import android.os.Parcelable
 import app.message3.Attachment2
-import app.history.ParcelCreator
 
 /**
  * Writes the attachment with its type header; its creator is keyed by 22.

@@ -19,6 +19,6 @@ class LinkAction(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkAction> = ActionCreator(12) as Parcelable.Creator<LinkAction>
+        val CREATOR: Parcelable.Creator<LinkAction> = ItemActionCreator(12) as Parcelable.Creator<LinkAction>
     }
 }

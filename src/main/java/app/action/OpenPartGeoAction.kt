@@ -10,7 +10,7 @@ data class OpenPartGeoAction(
     val partGeo: PartGeo
 ) : ParcelableData() {
     companion object {
-        @JvmField val CREATOR = ActionCreator(3)
+        @JvmField val CREATOR = ItemActionCreator(3)
     }
 
     override fun describeContents(): Int = 0

@@ -29,6 +29,6 @@ class OpenVideoAction(val partVideo: PartVideo) : ParcelableModel() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OpenVideoAction> = ActionCreator(6) as Parcelable.Creator<OpenVideoAction>
+        val CREATOR: Parcelable.Creator<OpenVideoAction> = ItemActionCreator(6) as Parcelable.Creator<OpenVideoAction>
     }
 }

@@ -10,7 +10,7 @@ class TypedItemAction(
     val label: String?
 ) : ActionBase() {
     companion object {
-        @JvmField val CREATOR = ActionCreator(1)
+        @JvmField val CREATOR = ItemActionCreator(1)
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,6 @@ package app.action
 
 import android.os.Parcel
 import app.flow.action.ActionBase
-import app.history.ParcelCreator
 
 /**
  * The creator with kind 29 rebuilds this from a single string field.

@@ -259,24 +259,6 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 val index: Int = parcel.readInt()
                 return ItemIndexAction(message, index)
             }
-            14 -> {
-                // Types 14–17, 21 and 22 share this layout: one nullable Attachment2 written with
-                // writeParcelable. Only the type number tells the action classes apart.
-                val data: Attachment2? = parcel.readParcelable(ItemActionB::class.java.classLoader)
-                return ItemActionB(data)
-            }
-            15 -> {
-                val data: Attachment2? = parcel.readParcelable(ItemActionC::class.java.classLoader)
-                return ItemActionC(data)
-            }
-            16 -> {
-                val data: Attachment2? = parcel.readParcelable(ItemActionD::class.java.classLoader)
-                return ItemActionD(data)
-            }
-            17 -> {
-                val data: Attachment2? = parcel.readParcelable(ItemActionE::class.java.classLoader)
-                return ItemActionE(data)
-            }
             18 -> {
                 // Types 18–20 each read a required AudioMessage with no presence flag.
                 val message: AudioMessage = AudioMessage.CREATOR.createFromParcel(parcel)
@@ -290,52 +272,9 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 val message: AudioMessage = AudioMessage.CREATOR.createFromParcel(parcel)
                 return ItemActionH(message)
             }
-            21 -> {
-                val data: Attachment2? = parcel.readParcelable(ItemActionI::class.java.classLoader)
-                return ItemActionI(data)
-            }
-            22 -> {
-                val data: Attachment2? = parcel.readParcelable(ItemActionJ::class.java.classLoader)
-                return ItemActionJ(data)
-            }
-            23 -> {
-                val eventName: String? = parcel.readString()
-                val analyticsData: ProductQuantity = ProductQuantity.CREATOR.createFromParcel(parcel)
-                return AnalyticsAction(eventName, analyticsData)
-            }
-            24 -> {
-                val data: PartCommentReply = PartCommentReply.CREATOR.createFromParcel(parcel)
-                return DataAction(data)
-            }
-            25 -> {
-                val data: ParcelableData? = parcel.readParcelable(ExternalAction::class.java.classLoader)
-                return ExternalAction(data)
-            }
-            26 -> {
-                val data: ParcelableRecord? = parcel.readParcelable(PartDataAction::class.java.classLoader)
-                val partName: String? = parcel.readString()
-                return PartDataAction(data, partName)
-            }
-            27 -> {
-                val newQty: Int = parcel.readInt()
-                val add: Boolean
-                // Any nonzero int means true, so writers can use either 1 or a raw flag value.
-                if (parcel.readInt() != 0) {
-                    add = true
-                } else {
-                    add = false
-                }
-                val partSpec: PartLabel = PartLabel.CREATOR.createFromParcel(parcel)
-                return PartSpecAction(newQty, add, partSpec)
-            }
-            28 -> {
-                val data: ScrollerItem = ScrollerItem.CREATOR.createFromParcel(parcel)
-                val title: String? = parcel.readString()
-                return ScrollerItemAction(data, title)
-            }
+            // The other kinds from 14 up are app.action's actions, read by their own creator (same numbers).
             else -> {
-                val url: String? = parcel.readString()
-                return UrlAction(url)
+                return app.action.ParcelCreator(type).createFromParcel(parcel)
             }
         }
     }
@@ -387,18 +326,6 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             13 -> {
                 return Array<ItemIndexAction?>(size) { null } as Array<Any?>
             }
-            14 -> {
-                return Array<ItemActionB?>(size) { null } as Array<Any?>
-            }
-            15 -> {
-                return Array<ItemActionC?>(size) { null } as Array<Any?>
-            }
-            16 -> {
-                return Array<ItemActionD?>(size) { null } as Array<Any?>
-            }
-            17 -> {
-                return Array<ItemActionE?>(size) { null } as Array<Any?>
-            }
             18 -> {
                 return Array<ItemActionF?>(size) { null } as Array<Any?>
             }
@@ -408,32 +335,8 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             20 -> {
                 return Array<ItemActionH?>(size) { null } as Array<Any?>
             }
-            21 -> {
-                return Array<ItemActionI?>(size) { null } as Array<Any?>
-            }
-            22 -> {
-                return Array<ItemActionJ?>(size) { null } as Array<Any?>
-            }
-            23 -> {
-                return Array<AnalyticsAction?>(size) { null } as Array<Any?>
-            }
-            24 -> {
-                return Array<DataAction?>(size) { null } as Array<Any?>
-            }
-            25 -> {
-                return Array<ExternalAction?>(size) { null } as Array<Any?>
-            }
-            26 -> {
-                return Array<PartDataAction?>(size) { null } as Array<Any?>
-            }
-            27 -> {
-                return Array<PartSpecAction?>(size) { null } as Array<Any?>
-            }
-            28 -> {
-                return Array<ScrollerItemAction?>(size) { null } as Array<Any?>
-            }
             else -> {
-                return Array<UrlAction?>(size) { null } as Array<Any?>
+                return app.action.ParcelCreator(type).newArray(size)
             }
         }
     }
