@@ -76,8 +76,7 @@ class ActionCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 )
             }
             15 -> {
-                // Enums are parcelled by name, and an unknown name throws from valueOf.
-                return AccountType.valueOf(parcel.readString() as String)
+                return app.account.model.ParcelCreator(kind).createFromParcel(parcel)
             }
             16 -> {
                 return Accounts(

@@ -119,52 +119,8 @@ class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
                 value = parcel.readString(),
                 attachment = parcel.readParcelable(InputFieldData::class.java.classLoader)
             )
-            17 -> ArrestedBanner(
-                title = parcel.readString(),
-                description = parcel.readString(),
-                contactAction = if (parcel.readInt() == 0) null else Notice.CREATOR.createFromParcel(parcel),
-                metadata = readStringMap(parcel)
-            )
-            18 -> BottomSheetData(
-                title = parcel.readString(),
-                subtitle = parcel.readString(),
-                message = parcel.readString(),
-                buttonText = parcel.readString(),
-                footer = parcel.readString(),
-                items = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
-                    parcel.readParcelable(BottomSheetData::class.java.classLoader)
-                },
-                metadata = readStringMap(parcel),
-                value = parcel.readString()
-            )
-            19 -> ConfirmAction(parcel.readString(), parcel.readString())
-            20 -> ConversionDetails(
-                amount = (parcel.readSerializable() as BigDecimal?),
-                rate = (parcel.readSerializable() as BigDecimal?),
-            )
-            21 -> TransactionAction(
-                text = parcel.readString(),
-                action = parcel.readString(),
-                metadata = if (parcel.readInt() == 0) null else readStringMap(parcel)
-            )
-            22 -> ValidateInfo(
-                message = parcel.readString(),
-                name = parcel.readString(),
-                items = if (parcel.readInt() == 0) null else List(parcel.readInt()) { Action.CREATOR.createFromParcel(parcel) },
-            )
-            23 -> Validation(
-                source = Account2.createFromParcel(parcel),
-                target = Account2.createFromParcel(parcel),
-                id = parcel.readString(),
-                confirm = if (parcel.readInt() == 0) null else ConfirmAction.CREATOR.createFromParcel(parcel),
-                status= TransactionAction.CREATOR.createFromParcel(parcel),
-                amount = (parcel.readSerializable() as BigDecimal?),
-                fee = (parcel.readSerializable() as BigDecimal?),
-                total = (parcel.readSerializable() as BigDecimal?),
-                validation = if (parcel.readInt() == 0) null else ValidateInfo.CREATOR.createFromParcel(parcel),
-                info = if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
-                metadata = readStringMap(parcel)
-            )
+            // 17 to 23 are app.transfer.validation's models, read by their own creator (same numbers).
+            in 17..23 -> app.transfer.validation.ParcelCreator<T>(kind).createFromParcel(parcel)
             24 -> ExchangeData(
                 rates = parcel.createTypedArrayList(ExchangeRate.CREATOR) ?: emptyList(),
                 fastest = parcel.readParcelable(ExchangeRate::class.java.classLoader),
@@ -223,13 +179,7 @@ class ParcelCreator<T>(val kind: Int):Parcelable.Creator<T> {
             14 ->         arrayOfNulls<TransferFlagA>(size)
             15 ->         arrayOfNulls<TransferFlagB>(size)
             16 ->         arrayOfNulls<InputFieldData>(size)
-            17 ->         arrayOfNulls<ArrestedBanner>(size)
-            18 ->         arrayOfNulls<BottomSheetData>(size)
-            19 ->         arrayOfNulls<ConfirmAction>(size)
-            20 ->         arrayOfNulls<ConversionDetails>(size)
-            21 ->         arrayOfNulls<TransactionAction>(size)
-            22 ->         arrayOfNulls<ValidateInfo>(size)
-            23 ->         arrayOfNulls<Validation>(size)
+            in 17..23 -> return app.transfer.validation.ParcelCreator<T>(kind).newArray(size)
             24 ->         arrayOfNulls<ExchangeData>(size)
             25 ->         arrayOfNulls<ExchangeRate>(size)
             26 ->         arrayOfNulls<AccountSelectCancelled>(size)

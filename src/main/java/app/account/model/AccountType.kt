@@ -2,7 +2,6 @@ package app.account.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.action.ActionCreator
 
 /**
  * Which side of a transfer an account list is for: the account money leaves (SOURCE) or the one it
@@ -24,6 +23,6 @@ enum class AccountType : Parcelable {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<AccountType> = ActionCreator(15) as Parcelable.Creator<AccountType>
+        val CREATOR: Parcelable.Creator<AccountType> = ParcelCreator(15) as Parcelable.Creator<AccountType>
     }
 }

@@ -38,7 +38,7 @@ data class ArrestedBanner(
     companion object {
         // index picks this type in the shared creator
         @JvmField
-        val CREATOR = app.transfer5.ParcelCreator<ArrestedBanner>(17)
+        val CREATOR = ParcelCreator<ArrestedBanner>(17)
     }
 
     fun toBanner(): InformerUiModel {
@@ -52,6 +52,6 @@ data class ArrestedBanner(
             style == "warning" -> InformerIcon.WARNING
             else -> InformerIcon.POSITIVE
         }
-        return InformerUiModel(title, subtitle, icon)
+        return InformerUiModel(text = title, description = subtitle.orEmpty(), status = icon)
     }
 }

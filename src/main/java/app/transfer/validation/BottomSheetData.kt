@@ -46,6 +46,6 @@ class BottomSheetData(
     companion object {
         // index picks this type in the shared creator
         @JvmField
-        val CREATOR = app.transfer5.ParcelCreator<BottomSheetData>(18)
+        val CREATOR = ParcelCreator<BottomSheetData>(18)
     }
 }

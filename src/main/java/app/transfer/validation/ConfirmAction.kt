@@ -20,6 +20,6 @@ data class ConfirmAction(
 
     companion object {
         // index picks this type in the shared creator
-        @JvmField val CREATOR = app.transfer5.ParcelCreator<ConfirmAction>(19)
+        @JvmField val CREATOR = ParcelCreator<ConfirmAction>(19)
     }
 }

@@ -24,6 +24,6 @@ data class ConversionDetails(
     companion object {
         // index picks this type in the shared creator
         @JvmField
-        val CREATOR = app.transfer5.ParcelCreator<ConversionDetails>(20)
+        val CREATOR = ParcelCreator<ConversionDetails>(20)
     }
 }

@@ -33,6 +33,6 @@ data class TransactionAction(
     companion object {
         // index picks this type in the shared creator
         @JvmField
-        val CREATOR = app.transfer5.ParcelCreator<TransactionAction>(21)
+        val CREATOR = ParcelCreator<TransactionAction>(21)
     }
 }

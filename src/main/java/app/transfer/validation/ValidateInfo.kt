@@ -29,6 +29,6 @@ data class ValidateInfo(
     companion object {
         // index picks this type in the shared creator
         @JvmField
-        val CREATOR = app.transfer5.ParcelCreator<ValidateInfo>(22)
+        val CREATOR = ParcelCreator<ValidateInfo>(22)
     }
 }

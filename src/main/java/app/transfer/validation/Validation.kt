@@ -58,6 +58,6 @@ data class Validation(
     companion object {
         // index picks this type in the shared creator
         @JvmField
-        val CREATOR = app.transfer5.ParcelCreator<Validation>(23)
+        val CREATOR = ParcelCreator<Validation>(23)
     }
 }
