@@ -24,4 +24,6 @@ class EndpointList(
     fun findOrCreateEndpoint(key: String): ApiEndpoint = get(key)
 
     fun named(key: String): ApiEndpoint = get(key)
+
+    fun build(key: String): ApiEndpoint = get(key)
 }

@@ -1,7 +1,7 @@
 package opay.environment
 
 import api.config.ApiConfProvider
-import api.config.Service2
+import api.config.ApiEndpoint
 import app.call.status.UiHelpers
 import app.call.status.toUrlDictionary
 import app.miniapp.domain.DomainType
@@ -17,7 +17,7 @@ data class OPayEnvironmentImpl(
      * The "opayMiniapp" endpoint is turned into a URL dictionary using both path resolvers, and
      * the named client payment path is built from it.
      */
-    fun buildClientPaymentProcess(): Service2 {
+    fun buildClientPaymentProcess(): ApiEndpoint {
         val domain = DomainType.AppDomain
         return UiHelpers.toUrlDictionary(
             apiEndpoint("opayMiniapp", "OPay Services"),

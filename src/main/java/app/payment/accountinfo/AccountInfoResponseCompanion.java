@@ -10,6 +10,6 @@ public final class AccountInfoResponseCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return AccountInfoResponseSerializer.INSTANCE;
+        return AccountInfoResponse.Companion.serializer();
     }
 }

@@ -10,6 +10,6 @@ public final class BannerCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return BannerSerializer.instance;
+        return Banner.Companion.serializer();
     }
 }

@@ -10,6 +10,6 @@ public final class IconTextCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return IconTextSerializer.instance;
+        return IconText.Companion.serializer();
     }
 }

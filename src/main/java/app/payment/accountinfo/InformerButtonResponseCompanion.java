@@ -10,6 +10,6 @@ public final class InformerButtonResponseCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return InformerButtonResponseSerializer.INSTANCE;
+        return InformerButtonResponse.Companion.serializer();
     }
 }

@@ -10,6 +10,6 @@ public final class InformerDataResponseCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return InformerDataResponseSerializer.instance;
+        return InformerDataResponse.Companion.serializer();
     }
 }

@@ -10,6 +10,6 @@ public final class LinkCellOfferCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return LinkCellOfferSerializer.instance;
+        return LinkCellOffer.Companion.serializer();
     }
 }

@@ -10,6 +10,6 @@ public final class LinkCellUrlCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return LinkCellUrlSerializer.instance;
+        return LinkCellUrl.Companion.serializer();
     }
 }
