@@ -20,9 +20,8 @@ import app.parcel17.FullScreenModeConfig
 import platform.AbstractRequest
 import platform.FragmentTarget
 import platform.PlatformRequestHandler
-import results.deliverFragmentResult
 import app.ui.levels.PaymentType
-import util.wrapClassOf
+import logging.wrapClassOf
 
 /**
  * Dialog that the hosting activity shows and removes itself; it carries an actor whose state
@@ -54,7 +53,7 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
     fun allowScreenshots() {
         // Only clears FLAG_SECURE and never adds it, so this cannot make a dialog more restrictive
         // than it is.
-        val allowScreenshots = baseActivity?.flagState?.enabled != true
+        val allowScreenshots = baseActivity?.popupState?.enabled != true
 
         if (allowScreenshots) {
             dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -62,7 +61,7 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
     }
 
     fun setFragmentResult(requestKey: String, bundle: Bundle) {
-        deliverFragmentResult(bundle, this, requestKey)
+        parentFragmentManager.setFragmentResult(requestKey, bundle)
     }
 
     val baseActivity: BaseActivity?
@@ -157,7 +156,7 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
         // The actor's pending work is cleared before it is marked destroyed and before the
         // fragment is torn down.
         actor.apply {
-            clear()
+            tasks.clear()
             state = ActorState.DESTROYED
         }
         super.onDestroy()
@@ -185,7 +184,7 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
 
         // Stays null with no BaseActivity host, and then the window flags are left as they are.
         val allowScreenshots = baseActivity?.let { baseActivity ->
-            baseActivity.flagState.isEnabledFor(flow?.miniAppName)
+            baseActivity.popupState.isScreenshotAllowed(flow?.miniAppName)
         }
 
         if (allowScreenshots == true) {
@@ -234,10 +233,10 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
      * routed back to this dialog.
      */
     final override fun runPlatformRequest(request: AbstractRequest) {
-        baseActivity?.runPlatformRequest(
-            requester = request,
+        baseActivity?.dispatchPlatformRequest(
+            request = request,
             target = FragmentTarget(
-                tag = this.tag,
+                fragmentTag = this.tag,
                 parentTag = this.parentFragment?.tag
             )
         )

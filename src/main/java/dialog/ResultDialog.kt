@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.annotation.CallSuper
 import app.base5.BaseFragment
 import app.callback4.ResultDialogCallback
-import app.core2.FaceCheckController
+import app.base5.ResultHolder
 
 /**
  * Dialog that hands one typed result to a bound fragment through a holder that survives
  * recreation.
  */
 abstract class ResultDialog<ResultType : Any> : BaseDialog() {
-    private var resultHolder: FaceCheckController? = null
+    private var resultHolder: ResultHolder? = null
 
     /**
      * One-shot delivery: the holder is cleared after the first result, so later calls do nothing.
@@ -22,7 +22,7 @@ abstract class ResultDialog<ResultType : Any> : BaseDialog() {
     }
 
     fun bindFragment(fragment: BaseFragment, callback: ResultDialogCallback?) {
-        resultHolder = FaceCheckController(
+        resultHolder = ResultHolder(
             actor = fragment.actor,
             tag = fragment.tag,
             parentFragmentTag = fragment.parentFragment?.tag,
@@ -45,7 +45,7 @@ abstract class ResultDialog<ResultType : Any> : BaseDialog() {
                             Class.forName(callbackName).newInstance().let { it as? ResultDialogCallback }?.apply {
                                 onRestoreInstanceState(actor, bundle)
                             }.let { callback ->
-                                FaceCheckController(
+                                ResultHolder(
                                     actor = actor,
                                     tag = tag,
                                     parentFragmentTag = parentTag,

@@ -408,22 +408,6 @@ class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory, ResponsePa
         }
 
         @JvmStatic
-        fun resolveTabInfo(startedFrom: String?): TargetAnalyticData {
-            if (startedFrom != null) {
-                // Known tabs are also used as the process name; any other origin fills only the
-                // tab id, and null gives an empty record.
-                when (startedFrom) {
-                    "payments", "transfers", "guide", "maps", "main", "bank", "qr",
-                    "travel", "messenger" -> {
-                        return TargetAnalyticData(
-                            tabId = startedFrom,
-                            processName = startedFrom
-                        )
-                    }
-                }
-                return TargetAnalyticData(tabId = startedFrom)
-            }
-            return TargetAnalyticData()
-        }
+        fun resolveTabInfo(startedFrom: String?): TargetAnalyticData = tabs.resolveTabInfo(startedFrom)
     }
 }

@@ -2,7 +2,6 @@ package navigation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 
 /**
  * Parcelable config for the bottom bar. It holds colours as strings and the ordered list of tabs.
@@ -55,7 +54,7 @@ class BottomNavConfig(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<BottomNavConfig> =
-            ParcelCreator<BottomNavConfig>(14)
+            NavParcelCreator<BottomNavConfig>(14)
     }
 
     /**

@@ -2,9 +2,7 @@ package navigation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.analytics19.ResponseMapper
 import app.auth6.AuthOption
-import app.parcel.ParcelCreator
 
 /**
  * Parcelable bottom tab. Name, mode, URL, auth option and id are required, while label, icon and
@@ -51,10 +49,10 @@ class BottomTab(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<BottomTab> =
-            ParcelCreator<BottomTab>(16)
+            NavParcelCreator<BottomTab>(16)
 
         @JvmField
-        val FACTORY = ResponseMapper(18)
+        val FACTORY = NavModelReader(18)
     }
 
     // label is left out of equals and hashCode

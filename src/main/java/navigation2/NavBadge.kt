@@ -2,8 +2,6 @@ package navigation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.analytics19.ResponseMapper
-import app.parcel.ParcelCreator
 
 /**
  * Parcelable badge on a tab. Offsets and maxCharacterCount are optional, withNumber is always set.
@@ -63,10 +61,10 @@ class NavBadge(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<NavBadge> =
-            ParcelCreator<NavBadge>(15)
+            NavParcelCreator<NavBadge>(15)
 
         @JvmField
-        val FACTORY = ResponseMapper(19)
+        val FACTORY = NavModelReader(19)
     }
 
     override fun equals(other: Any?): Boolean {

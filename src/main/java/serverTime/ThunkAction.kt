@@ -1,5 +1,6 @@
 package serverTime
 
+import app.flow.async.ActionLinkOpener
 import actions.model.Action
 import android.content.Context
 import android.net.Uri
@@ -65,27 +66,7 @@ class ThunkAction(
             }
 
             4 -> {
-                (first as Action).url?.let { urlStr ->
-                    val component = UiHelpers.component
-                    // A null url or a link with no handler opens nothing, and Unit is returned
-                    // either way.
-                    val deepLink = DeepLink2(Uri.parse(urlStr))
-                    (component.navigator as NavigationManager).findHandler(deepLink)?.let { handler ->
-                        val activity = second as BaseActivity
-                        // The activity must be both a BaseActivity and a SingleActivity, otherwise
-                        // a cast throws here.
-                        handler.open(
-                            fragment = activity,
-                            isLandscapeMode = false,
-                            orientationModifier = FlowActivities.asFlowActivity(activity)
-                                ?.let { flowActivity -> UiHelpers.resolveActivityTarget(flowActivity) },
-                            tabInfo = NetworkHelper.resolveTabInfo(
-                                (activity as SingleActivity).moduleTitle
-                            ),
-                            description = null
-                        )
-                    }
-                }
+                ActionLinkOpener(first as Action, second as BaseActivity)()
                 return Unit
             }
 

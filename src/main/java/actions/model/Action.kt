@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.json.StateHolder
-import app.barcode.ResponseMapper
 
 data class Action(val label: String,
                   val url: String? = null,
@@ -37,7 +36,7 @@ data class Action(val label: String,
         val CREATOR = ParcelCreator(0) as Parcelable.Creator<Action>
 
         @JvmField
-        val mapper = ResponseMapper(26)
+        val mapper = ModelReader(26)
     }
 
 }

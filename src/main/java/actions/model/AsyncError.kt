@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
 import app.json.StateHolder
-import app.barcode.ResponseMapper
 
 class AsyncError(val type: ErrorType = ErrorType.SYSTEM,
                  val code: String? = null,
@@ -145,7 +144,7 @@ class AsyncError(val type: ErrorType = ErrorType.SYSTEM,
     /** The companion is the error's JSON reader too (callers pass `AsyncError` itself as the reader). */
     companion object : (JSObject) -> AsyncError {
         @JvmField
-        val mapper = ResponseMapper(27)
+        val mapper = ModelReader(27)
 
         /** Reads an error object ({type, code, title, description, parameters, ext, httpCode, actions, analyticsData}). */
         override fun invoke(json: JSObject): AsyncError = mapper.invoke(json) as AsyncError

@@ -4,7 +4,6 @@ import android.content.Context
 import app.analytics17.AnalyticsEntry
 import app.analytics20.AnalyticsContext
 import app.analytics6.WidgetsAnalyticsParams
-import app.auth6.AuthOption
 import app.border.BorderModifiers
 import app.bridge2.UrlConfig
 import app.cache7.CacheEntry
@@ -21,10 +20,7 @@ import app.koinmodule.KoinModule
 import app.localization.LocalizedString
 import app.messages.MessagesResponse
 import app.model16.MileVelActions
-import navigation2.BottomNavConfig
-import navigation2.BottomTab
-import navigation2.NavBadge
-import app.navigation2.SelectMode
+import navigation2.NavModelReader
 import app.navigation5.CallbackDispatcher
 import net.jalvovia.HttpResponse2
 import app.provider.CoreQualifiers
@@ -201,52 +197,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     transferPurposeLabel, message, analyticsData
                 )
             }
-            17 -> {
-                val json = obj as JSObject
-                val bottomTabs = json.getSafeObjectArray("bottomTabs", BottomTab.FACTORY)
-                val backgroundColor = json.getStringOpt("backgroundColor")
-                val tabCheckedColor = json.getStringOpt("tabCheckedColor")
-                val tabUncheckedColor = json.getStringOpt("tabUncheckedColor")
-                BottomNavConfig(backgroundColor, tabCheckedColor, tabUncheckedColor, bottomTabs)
-            }
-            18 -> {
-                val json = obj as JSObject
-                val miniAppName = json.getString2("miniAppName")
-                // The select mode is compared case-insensitively; unknown or missing values fall
-                // back to Default.
-                val selectModeValue = json.getStringOpt("selectMode")?.lowercase(Locale.ROOT)
-                val selectMode = when (selectModeValue) {
-                    "None".lowercase(Locale.ROOT) -> SelectMode.None
-                    "Lazy".lowercase(Locale.ROOT) -> SelectMode.Lazy
-                    else -> SelectMode.Default
-                }
-                val navUrl = json.getString2("navUrl")
-                // The auth option is compared exactly as written, so only lower-case "required"
-                // and "optional" are recognized; anything else means NONE.
-                val authOption = when (json.getStringOpt("authOption")) {
-                    "required" -> AuthOption.REQUIRED
-                    "optional" -> AuthOption.OPTIONAL
-                    else -> AuthOption.NONE
-                }
-                val label = json.getStringOpt("label")
-                val iconUrl = json.getStringOpt("iconUrl")
-                // navId defaults to 0 and reselected defaults to true when absent.
-                val navId = json.getIntOpt("navId") ?: 0
-                val badge = json.getObjectOpt("badge", NavBadge.FACTORY) as NavBadge?
-                val reselected = json.getBooleanOpt("reselected") ?: true
-                BottomTab(miniAppName, selectMode, navUrl, authOption, label, iconUrl, navId, badge, reselected)
-            }
-            19 -> {
-                val json = obj as JSObject
-                NavBadge(
-                    json.getDoubleOpt("verticalOffset"),
-                    json.getDoubleOpt("horizontalOffset"),
-                    json.getStringOpt("backgroundColor"),
-                    json.getStringOpt("textColor"),
-                    json.getIntOpt("maxCharacterCount"),
-                    json.getBooleanOpt("withNumber") ?: false
-                )
-            }
+            17, 18, 19 -> NavModelReader(kind)(obj)
             20 -> {
                 SemanticsHelper.setFloatValue(obj as SemanticsScope, 0.0f)
                 Unit

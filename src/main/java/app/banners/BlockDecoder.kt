@@ -412,7 +412,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
 
             22 -> {
-                (arg as ExecuteScope).closeByTag("kz.garroro.mobile.SessionClosedNoticeDialog#transactionTag")
+                (arg as ExecuteScope).popTo("kz.garroro.mobile.SessionClosedNoticeDialog#transactionTag")
                 Unit
             }
 

@@ -3,6 +3,7 @@ package app.barcode
 import actions.model.Action
 import actions.model.ActionType
 import actions.model.AsyncError
+import actions.model.ModelReader
 import actions.model.ErrorType
 import app.analytics6.WidgetsAnalyticsParams
 import app.banner4.PromoBanner
@@ -328,37 +329,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				element as? GetAlipayOPayResultUseCase
 			}
 		}
-		26 -> { 
-			return p1.let {
-				val rJSObject = it as JSObject
-				val string = rJSObject.getString("label")
-				val stringOpt = rJSObject.getStringOpt("url")
-				val fieldType = ActionType.fromFieldType(rJSObject.getStringOpt("action"))
-				Action(string, stringOpt, fieldType)
-			}
-		}
-		27 -> { 
-			return p1.let {
-				val rJSObject = it as JSObject
-				val stringOpt = rJSObject.getStringOpt("type")
-				val errorType = if (stringOpt != null) {
-					// An unknown type string and a missing type both end up as SYSTEM, so an error
-					// always has a type.
-					ErrorType.actionTypeFromFieldType(stringOpt) ?: ErrorType.SYSTEM
-				} else {
-					ErrorType.SYSTEM
-				}
-				val stringOpt2 = rJSObject.getStringOpt("code")
-				val stringOpt3 = rJSObject.getStringOpt("title")
-				val stringOpt4 = rJSObject.getStringOpt("description")
-				val parameters = rJSObject.getStringMapSafe("parameters") ?: emptyMap()
-				val jSObjectOpt = rJSObject.getJSObjectOpt("ext")
-				val objectArrayOpt = rJSObject.getObjectArrayOpt("actions", Action.sentinel)
-				val intOpt = rJSObject.getIntOpt("httpCode")
-				val analyticsData = rJSObject.getStringMapSafe("analyticsData") ?: emptyMap()
-				AsyncError(errorType, stringOpt2, stringOpt3, stringOpt4, parameters, jSObjectOpt, intOpt, objectArrayOpt, analyticsData)
-			}
-		}
+		26, 27 -> return ModelReader(kind)(p1)
 		28 -> { 
 			return p1.let {
 				val jSObject = it as JSObject

@@ -2,26 +2,25 @@ package app.base5
 
 import android.os.Bundle
 import app.callback4.ResultDialogCallback
-import app.core2.FaceCheckController
 
 /**
  * Extension point to write dialogs returning result
  */
 abstract class ResultDialog<ResultType> : BaseFragment() {
   @JvmField
-  var state: FaceCheckController? = null
+  var state: ResultHolder? = null
 
   fun bindFragment(parent: BaseFragment, callback: ResultDialogCallback?) {
     // The parent's actor and tags are captured here so the result can be routed back to the parent
     // after recreation.
-    state = FaceCheckController(parent.actor, parent.getTag(), parent.parentFragment?.tag, callback)
+    state = ResultHolder(parent.actor, parent.getTag(), parent.parentFragment?.tag, callback)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     if (null != savedInstanceState) {
       val actor = this.actor
-      // These keys are expected to match what FaceCheckController.saveState writes; a mismatch
+      // These keys are expected to match what ResultHolder.saveState writes; a mismatch
       // leaves state null after recreation.
       val tag = savedInstanceState.getString("kz.garroro.mobile.ResultDialog#FragmentTag")
       val parentTag = savedInstanceState.getString("kz.garroro.mobile.ResultDialog#ParentFragmentTag")
@@ -32,7 +31,7 @@ abstract class ResultDialog<ResultType> : BaseFragment() {
             // constructor; a class that isn't a ResultDialogCallback yields a null callback.
             val resultDialogCallback = Class.forName(className).newInstance() as? ResultDialogCallback
             resultDialogCallback?.onRestoreInstanceState(actor, savedInstanceState)
-            FaceCheckController(actor, tag, parentTag, resultDialogCallback)
+            ResultHolder(actor, tag, parentTag, resultDialogCallback)
           }
     }
   }

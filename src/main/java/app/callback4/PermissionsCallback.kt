@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
 import app.dispatch3.ActorContextElement
-import app.executors.UiHelpers
+import kz.garroro.mobile.core.AppPreferences
 import logging.wrapClassOf
 import androidx.core.app.ActivityCompat
 
@@ -35,7 +35,7 @@ abstract class PermissionsCallback {
         // throws here.
         permissions.forEachIndexed { index, permission ->
             if (grantResults[index] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                UiHelpers.component().permissionFlags.set(permission, false)
+                AppPreferences.setPermissionRequestDenied(permission)
             }
         }
         // Flags are updated before onComplete so the subclass sees the new state; the caller's

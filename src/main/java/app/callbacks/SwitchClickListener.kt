@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.flow.async.MessageButtonClickListener
 import android.net.Uri
 import android.support.v4.media.session.b_2
 import android.view.View
@@ -353,10 +354,7 @@ class SwitchClickListener(
                 )
             }
         }
-        else -> {
-            (owner as q_2).dismiss()
-            (argument as ButtonsDialogModel).callback?.invoke((extra as SheetActionButton).action)
-        }
+        else -> MessageButtonClickListener(owner as q_2, argument as ButtonsDialogModel, extra as SheetActionButton).onClick(v)
     }
     }
 }

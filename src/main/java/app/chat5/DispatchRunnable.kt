@@ -1,5 +1,6 @@
 package app.chat5
 
+import app.flow.async.ButtonRowOrientation
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -251,36 +252,7 @@ class DispatchRunnable(
                 }
             }
             /* 13 */ 13 -> {
-                val layout = target as LinearLayout
-                // Switches to a vertical layout when the children do not fit side by side.
-                var available = layout.measuredWidth - layout.paddingRight - layout.paddingLeft
-                for (index in 0 until layout.childCount) {
-                    val half = layout.measuredWidth / 2
-                    val child = layout.getChildAt(index)
-                    val childWidth = child.paddingLeft + child.measuredWidth
-
-                    // available is checked before subtracting, so the last child can drive it
-                    // negative without forcing vertical. Orientation is never set back to
-                    // horizontal here.
-                    if (half > child.paddingRight + childWidth && available > 0) {
-                        available -= layout.getChildAt(index).measuredWidth
-                    } else {
-                        layout.orientation = LinearLayout.VERTICAL
-                    }
-                }
-
-                if (layout.orientation == LinearLayout.VERTICAL) {
-                    val children: MutableList<View> = mutableListOf()
-                    for (index in 0 until layout.childCount) {
-                        children.add(layout.getChildAt(index))
-                    }
-                    // Children are re-added in their original order. This runs whenever the layout
-                    // is vertical, even if it already was before this pass.
-                    layout.removeAllViews()
-                    for (index in 0 until children.size) {
-                        layout.addView(children[index])
-                    }
-                }
+                ButtonRowOrientation(target as LinearLayout).run()
             }
             /* 14 */ 14 -> {
                 val listenerHolder = target as ListenerHolder

@@ -38,6 +38,7 @@ import app.core.registry.ServiceRegistry
 import app.flow.base.FlowProvider
 import app.form.FormField
 import app.base5.BaseFragment
+import app.base5.ResultHolder
 import headers.HeaderFactory
 import app.keys2.ParcelHelpers
 import imageloader.Components
@@ -451,52 +452,11 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         }
     }
 
-    fun onResultReceived(result: Any) {
-        val actor = owner as DialogActorImpl
-        val activity = actor.findTaskHost()
-        val tag = state as String?
-        val dialog = if (activity != null && tag != null) {
-            val parentTag = extra as String?
-            val parentFragment = parentTag?.let { findFragmentFlow(activity.supportFragmentManager, it) }
-            if (parentFragment != null) {
-                findFragmentFlow(parentFragment.childFragmentManager, tag)
-                    ?: findFragmentFlow(activity.supportFragmentManager, tag)
-            } else {
-                findFragmentFlow(activity.supportFragmentManager, tag)
-            }
-        } else {
-            null
-        }
+    fun onResultReceived(result: Any) =
+        ResultHolder(owner as DialogActor, state as String?, extra as String?, callback as ResultDialogCallback?).onResultReceived(result)
 
-        val flow = dialog?.getFlow()
-        if (flow == null) {
-            val host = actor.findTaskHost()
-            val fragment = host?.supportFragmentManager?.fragments?.let { list ->
-                list.lastOrNull()
-            }
-            if (fragment is FlowProvider) {
-                fragment.getFlow().getFlowManager().dispatch(JsBridgeMapper(28))
-            } else {
-                val baseActivity = actor.findTaskHost()
-                baseActivity?.finishFlow()
-            }
-        } else {
-            flow.getFlowManager().dispatch(JsBridgeMapper(29))
-        }
-
-        val callback = callback as ResultDialogCallback?
-        callback?.onComplete(dialog, result)
-    }
-
-    fun saveState(outState: Bundle) {
-        outState.putString("kz.garroro.mobile.ResultDialog#FragmentTag", state as String?)
-        outState.putString("kz.garroro.mobile.ResultDialog#ParentFragmentTag", extra as String?)
-        val callback = callback as ResultDialogCallback?
-        callback?.let { cb ->
-            cb.onSaveInstanceState(outState)
-            outState.putString("kz.garroro.mobile.ResultDialog#FragmentCallback", cb::class.java.name)
-        }
-    }
+    fun saveState(outState: Bundle) =
+        ResultHolder(owner as DialogActor, state as String?, extra as String?, callback as ResultDialogCallback?).saveState(outState)
 
     fun sendMessageCode(messageCode: Int) {
         val pendingMessages = ArrayList<Message>()
@@ -587,26 +547,8 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
             return HeaderFactory.getInstance().build(*headers)
         }
 
-        // Searches the manager and, failing that, its children recursively.
         @JvmStatic
-        fun findFragmentFlow(fm: FragmentManager, tag: String): BaseFragment? {
-            val fragment = fm.findFragmentByTag(tag)
-            return if (fragment == null) {
-                val list = fm.fragments
-                val r = ArrayList<BaseFragment>()
-                val iterator = list.iterator()
-                while (iterator.hasNext()) {
-                    val f = iterator.next()
-                    val childFragment = findFragmentFlow(f.childFragmentManager, tag)
-                    if (childFragment != null) {
-                        r.add(childFragment)
-                    }
-                }
-                r.firstOrNull()
-            } else {
-                fragment as? BaseFragment
-            }
-        }
+        fun findFragmentFlow(fm: FragmentManager, tag: String): BaseFragment? = ResultHolder.findFragmentFlow(fm, tag)
 
         @JvmStatic
         fun setFlag(enabled: Boolean) {

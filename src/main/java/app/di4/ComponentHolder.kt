@@ -1,6 +1,6 @@
 package app.di4
 
-import app.profile.ProfileScreen
+import app.profile.ProfileEnvironment
 
 object ComponentHolder {
     /**
@@ -8,11 +8,11 @@ object ComponentHolder {
      * code reads it directly.
      */
     @get:JvmName("componentValue")
-    lateinit var component: ProfileScreen
+    lateinit var component: ProfileEnvironment
     // The same component under the names its readers call it by.
-    fun getComponent(): ProfileScreen = component
-    fun get(): ProfileScreen = component
-    fun component(): ProfileScreen = component
-    fun getInstance(): ProfileScreen = component
+    fun getComponent(): ProfileEnvironment = component
+    fun get(): ProfileEnvironment = component
+    fun component(): ProfileEnvironment = component
+    fun getInstance(): ProfileEnvironment = component
 
 }

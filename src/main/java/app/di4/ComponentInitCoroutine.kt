@@ -1,10 +1,10 @@
 package app.di4
 
 import app.callbacks.StateHandler
-import app.profile.ProfileScreen
+import app.profile.ProfileEnvironment
 import app.user.session.UserSession
 
-class ComponentInitCoroutine(private val component: ProfileScreen) {
+class ComponentInitCoroutine(private val component: ProfileEnvironment) {
     // Collects session events for as long as the coroutine lives; never returns normally.
     suspend fun run(): Nothing {
         // The cast throws ClassCastException when the controller is not a UserSession, so the

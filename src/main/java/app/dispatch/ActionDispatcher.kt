@@ -1,5 +1,6 @@
 package app.dispatch
 
+import app.flow.async.ActionLinkDispatcher
 import androidx.compose.runtime.State as a1_2
 import androidx.compose.runtime.MutableState as c0_2
 import actor.Actor
@@ -875,34 +876,7 @@ public final class ActionDispatcher(
         }
 
         27 -> {
-
-            val url = secondary as LinkEvent
-            val custom = primary as Function2<String, String?, Unit>?
-            val urlString = url.url
-            // This is the same as opcode 26, except the link opens directly in the actor's current
-            // activity using the routing module resolver. The activity is cast to SingleActivity
-            // to obtain the current screen's analytics.
-            custom?.invoke(url.name, urlString)
-            if (urlString != null) {
-                val context = (tertiary as DefaultActor).findAppCompatHost()
-                if (context != null) {
-                    try {
-                        TrustedUrlChecker.checkUrl(urlString)
-                        val navigator = RoutingModule.get().routeResolver as DeepLinkRouter?
-                        val route = if (navigator != null) {
-                            navigator.resolve(DeepLink(Uri.parse(urlString)))
-                        } else null
-
-                        route?.open(context, false, NavigationSources.forActivity(context), AnalyticDataMapper.fromScreen((context as SingleActivity).currentScreen()), null)
-                    } catch (ex: UntrustedUrlException) {
-                        // untrusted links are not opened, only reported
-                        try {
-                            CrashReporter.instance().recordException(ex)
-                        } catch (e: Exception) {
-                        }
-                    }
-                }
-            }
+            ActionLinkDispatcher(primary as Function2<String, String?, Unit>?, secondary as Action, tertiary as DefaultActor)()
             Unit
         }
 

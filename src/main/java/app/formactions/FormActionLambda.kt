@@ -1,5 +1,6 @@
 package app.formactions
 
+import app.flow.async.RequestResultDelivery
 import account.AccountUiModel
 import accessibility.AccessibilityText
 import action.ActionRequiredStatusAction
@@ -94,11 +95,7 @@ class FormActionLambda(
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            1 -> {
-                val binding = receiver as ValueCallback
-                binding.onResult(payload)
-                Unit
-            }
+            1 -> RequestResultDelivery(receiver as ValueCallback, payload)()
             2 -> {
                 val phoneNumberHandler = AccessibilityText
                 val account = payload as AccountUiModel

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog
 import app.dialogs.DialogOwner
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.location4.ActionDispatcher
 import app.dispatch3.ScheduledTaskHandle
 
 class DialogController(_receiver: ActorContextElement) : DialogOwner {
@@ -31,7 +30,7 @@ class DialogController(_receiver: ActorContextElement) : DialogOwner {
         // Runs the dispatcher after 200 ms unless dismiss() cancels it first.
         dismissTask = host.scheduleDelayed(
             200L,
-            ActionDispatcher(this, 20)
+            ProgressDialogTask(this)
         )
     }
 

@@ -2,7 +2,7 @@ package app.layout2;
 
 import android.content.DialogInterface;
 
-import com.bumptech.glide.manager.DismissTracker;
+import dialoghost.HostPopup;
 
 import app.dialogs.DialogOwner;
 import app.kid.AlertDialogBuilder;
@@ -30,9 +30,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         Function0 callback;
         switch (kind) {
             case 0: {
-                DismissTracker fragment = (DismissTracker) owner;
+                HostPopup fragment = (HostPopup) owner;
                 // Runs the dismiss action only on the first dismissal and only when it is set.
-                if (!fragment.dismissed && (callback = (Function0) ((AlertDialogBuilder) value).dismissAction) != null) {
+                if (!fragment.dismissed && (callback = (Function0) ((AlertDialogBuilder) value).getDismissAction()) != null) {
                     callback.invoke();
                 }
                 // Set even when no action ran, so a later dismiss cannot trigger it.
@@ -42,13 +42,13 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 1: {
                 // Marks as dismissed without running any action, which also blocks the action on
                 // later dismissals.
-                DismissTracker fragment = (DismissTracker) owner;
+                HostPopup fragment = (HostPopup) owner;
                 fragment.dismissed = true;
                 break;
             }
             default: {
-                DismissTracker fragment = (DismissTracker) owner;
-                if (!fragment.dismissed && (callback = (Function0) ((AlertDialogBuilder) value).dismissAction) != null) {
+                HostPopup fragment = (HostPopup) owner;
+                if (!fragment.dismissed && (callback = (Function0) ((AlertDialogBuilder) value).getDismissAction()) != null) {
                     callback.invoke();
                 }
                 fragment.dismissed = true;

@@ -447,7 +447,7 @@ public class JsBridgeMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             return days
          }
          else -> {
-            (input as ExecuteScope).execute(false)
+            (input as ExecuteScope).setBackStackPopped(false)
             // This branch is run for its side effect, so it always returns Unit.
             return Unit
          }

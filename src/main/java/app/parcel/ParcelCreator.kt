@@ -2,17 +2,13 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.auth6.AuthOption
 import app.backdrop.ParcelableBase
 import app.backdrop.ParcelableNotice
 import app.backdrop.ParcelableRange
 import app.backdrop.ParcelableRoute
 import app.blocks3.BackdropType
 import app.localization.LocalizedString
-import navigation2.BottomNavConfig
-import navigation2.BottomTab
-import navigation2.FieldType
-import navigation2.NavBadge
+import navigation2.NavParcelCreator
 
 // One creator shared by the bottom bar's and the backdrops' models; the kind selects which class is read
 class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
@@ -30,41 +26,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
      */
     fun readAny(parcel: Parcel): Any {
         return when (kind) {
-            14 -> {
-                val size = parcel.readInt()
-                val tabs = ArrayList<BottomTab>(size)
-                var i = 0
-                while (i != size) {
-                    tabs.add(BottomTab.CREATOR.createFromParcel(parcel))
-                    i++
-                }
-                val backgroundColor = parcel.readString()
-                val tabCheckedColor = parcel.readString()
-                val tabUncheckedColor = parcel.readString()
-                BottomNavConfig(backgroundColor, tabCheckedColor, tabUncheckedColor, tabs)
-            }
-            15 -> {
-                val verticalOffset: Double? = if (parcel.readInt() == 0) null else parcel.readDouble()
-                val horizontalOffset: Double? = if (parcel.readInt() == 0) null else parcel.readDouble()
-                val backgroundColor = parcel.readString()
-                val textColor = parcel.readString()
-                val maxCharacterCount: Int? = if (parcel.readInt() == 0) null else parcel.readInt()
-                val withNumber = parcel.readInt() != 0
-                NavBadge(verticalOffset, horizontalOffset, backgroundColor, textColor, maxCharacterCount, withNumber)
-            }
-            16 -> {
-                // Enums are read back by name, as writeToParcel writes them.
-                val miniAppName = parcel.readString()!!
-                val selectMode = FieldType.valueOf(parcel.readString()!!)
-                val navUrl = parcel.readString()!!
-                val authOption = AuthOption.valueOf(parcel.readString()!!)
-                val label = parcel.readString()
-                val iconUrl = parcel.readString()
-                val navId = parcel.readInt()
-                val badge = if (parcel.readInt() == 0) null else NavBadge.CREATOR.createFromParcel(parcel)
-                val reselected = parcel.readInt() != 0
-                BottomTab(miniAppName, selectMode, navUrl, authOption, label, iconUrl, navId, badge, reselected)
-            }
+            14, 15, 16 -> NavParcelCreator<Any>(kind).readAny(parcel)
             18 -> {
                 @Suppress("DEPRECATION")
                 val label = parcel.readParcelable<LocalizedString>(ParcelableNotice::class.java.classLoader)!!
@@ -95,9 +57,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
     @Suppress("UNCHECKED_CAST")
     fun newArrayOfAny(size: Int): Array<Any?> {
         return when (kind) {
-            14 -> arrayOfNulls<BottomNavConfig>(size)
-            15 -> arrayOfNulls<NavBadge>(size)
-            16 -> arrayOfNulls<BottomTab>(size)
+            14, 15, 16 -> NavParcelCreator<Any>(kind).newArray(size)
             18 -> arrayOfNulls<ParcelableNotice>(size)
             19 -> arrayOfNulls<ParcelableRoute>(size)
             20 -> arrayOfNulls<ParcelableRange>(size)

@@ -1,5 +1,6 @@
 package ui.listeners2
 
+import app.flow.async.PopupButtonClickListener
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -213,10 +214,7 @@ class TaggedClickListener(
                 }
             }
 
-            else -> {
-                (target as q_2).dismiss()
-                (payload as (() -> Unit)?)?.invoke()
-            }
+            else -> PopupButtonClickListener(target as q_2, payload as (() -> Unit)?).onClick(view)
         }
     }
 }

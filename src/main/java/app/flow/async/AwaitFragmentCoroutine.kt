@@ -1,7 +1,6 @@
 package app.flow.async
 
 import androidx.lifecycle.lifecycleScope
-import app.banners.BlockDecoder
 import app.flow.base.BaseFlow
 import app.model4.EnablableItem
 import app.nav.AwaitFragmentCoroutine2
@@ -34,7 +33,7 @@ internal class AwaitFragmentCoroutine(
             container = host.currentNavContainer()
         }
 
-        (host as SingleActivity).currentFlow?.flowManager?.executeTransaction { BlockDecoder(22).invoke(this) }
+        (host as SingleActivity).currentFlow?.flowManager?.executeTransaction { popTo("kz.garroro.mobile.SessionClosedNoticeDialog#transactionTag") }
         // The transaction above runs even when the wait gave up.
         if (container == null) return
         val fragment = container as NavContainerFragment

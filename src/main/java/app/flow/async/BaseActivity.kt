@@ -35,7 +35,6 @@ import buttonitems.MessageButton
 import app.message2.ButtonsMessage
 import callbacks.ActivityResultCallback
 import app.callback4.PermissionsCallback
-import app.transfer.ui.ViewClickHandler
 import dialoghost.HostPopup as q_2
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -49,11 +48,9 @@ import app.layout2.DialogController
 import app.layout2.DismissHandler
 import app.layout2.LabeledAction
 import app.layout2.OrientationAdjuster
-import app.dispatch.ActionDispatcher
 import actions.model.Action
 import actions.model.AsyncError
 import app.security.FlagState
-import app.formactions.FormActionLambda
 import hooks.HostCallbacks
 import app.ui.host.HostWindowProvider
 import app.ui.host.MiniAppCookieManager
@@ -65,7 +62,6 @@ import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.SoftKeyboardShowListener
-import ui.listeners2.TaggedClickListener
 import app.callback.ErrorLogger
 import logs.wrapClassOf
 import navhost.BottomNavHost
@@ -74,16 +70,14 @@ import app.services2.NotificationRelay
 import overlays.OverlayHost
 import payloads.FlowPayload
 import app.flow.base.BaseFlow
+import app.flow.host.FlowControllerHost
 import platform.AbstractRequest
 import platform.FragmentTarget
 import platform.PlatformRequestEntry
 import platform.PlatformRequestRegistry
 import platform.ResultDispatcher
-import app.chat5.DispatchRunnable
 import miniapp.core.ScanMarker
 import com.google.android.gms.common.GoogleApiAvailability
-import app.callbacks.SwitchClickListener
-import serverTime.ThunkAction
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
@@ -138,6 +132,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	fun currentNavContainer(): NavContainerFragment? {
 		val host = router
 		return host as? NavContainerFragment
+	}
+
+	/**
+	 * Finishes the flow now shown (the result dialogs' and payment dialogs' way out when no flow
+	 * of theirs is found): the active tab's or modal's flow controller pops it.
+	 */
+	fun finishFlow() {
+		(currentNavContainer()?.findActiveTab() as? FlowControllerHost)?.flowController?.popBackStack()
 	}
 
 	/**
@@ -236,13 +238,13 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 								)
 							)
 							isAllCaps = true
-							setOnClickListener(SwitchClickListener(15, popupPresenter, dialogModel, it))
+							setOnClickListener(MessageButtonClickListener(popupPresenter, dialogModel, it))
 						}
 					)
 				}
 				// This is posted so it runs on a later UI pass, after the buttons added above are
 				// in the container.
-				dialogBinding.buttonContainer.post(DispatchRunnable(13, dialogBinding.buttonContainer, popupPresenter))
+				dialogBinding.buttonContainer.post(ButtonRowOrientation(dialogBinding.buttonContainer))
 				val alertDialog = AlertDialog.Builder(this)
 					.setView(dialogBinding.root)
 					.setCancelable(false)
@@ -315,7 +317,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 							(error.actions ?: (error.parameters["details"] as String?)
 								?.let(::JSObject)
 								?.getList("actions") { Action.mapper(it) as Action })
-								?.map { ButtonAction(it.label, ThunkAction(4, it, this)) }
+								?.map { ButtonAction(it.label, ActionLinkOpener(it, this)) }
 								?: emptyList<ButtonAction>()
 						}
 					// When neither the builder nor the error supplies a button, one default button
@@ -362,7 +364,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 										)
 										isAllCaps = true
 										setOnClickListener(
-											TaggedClickListener(12, popupPresenter, onClick)
+											PopupButtonClickListener(popupPresenter, onClick)
 										)
 									}
 								)
@@ -453,7 +455,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 						(error.actions ?: (error.parameters["details"] as String?)
 							?.let(::JSObject)
 							?.getList("actions") { Action.mapper(it) as Action })
-							?.map { LabeledAction(it.label, ActionDispatcher(27, builder.linkHandler, it, scheduler)) }
+							?.map { LabeledAction(it.label, ActionLinkDispatcher(builder.linkHandler, it, scheduler)) }
 							?: emptyList<LabeledAction>()
 					}
 				val dialogButtons =
@@ -495,7 +497,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 									)
 									isAllCaps = true
 									setOnClickListener(
-										ViewClickHandler(17, popupPresenter, onClick)
+										PopupButtonClickListener(popupPresenter, onClick)
 									)
 								}
 							)
@@ -855,7 +857,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		val registry = platformRequests
 		registry.entries?.get(actionTag)?.request?.let { request ->
 			request.actor?.let { requestActor ->
-				(requestActor as ActivityTaskScheduler).post(FormActionLambda(1, request, resultType))
+				(requestActor as ActivityTaskScheduler).post(RequestResultDelivery(request, resultType))
 			}
 		}
 		registry.entries?.remove(actionTag)

@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import app.flow.async.PopupButtonClickListener
 import transfers.ui.AccountKind
 import adapters.ListenerAdapter
 import app.alert.AlertBuilder
@@ -311,12 +312,7 @@ class ViewClickHandler(
                 val flow = (owner as BillPaymentFragment).flow
                 flow?.onNavigateAction((payload as NavigationButton).action)
             }
-            17 -> {
-                (owner as q_2).dismiss()
-                // The dialog is dismissed before the optional action runs.
-                val action = payload as Function0<*>?
-                action?.invoke()
-            }
+            17 -> PopupButtonClickListener(owner as q_2, payload as Function0<*>?).onClick(view)
             18 -> {
                 val link = (payload as LinkButton).link
                 val fragment = owner as TransfersTypRedesignFragment
