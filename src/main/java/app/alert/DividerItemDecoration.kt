@@ -82,7 +82,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
                     val adapter = parent.adapter ?: return@withSave
                     for (i in 0..<parent.childCount) {
                         val view = parent.getChildAt(i) ?: throw IndexOutOfBoundsException()
-                        val index = RecyclerView.O(view)
+                        val index = parent.getChildAdapterPosition(view)
                         // A child without a position stops drawing for the whole frame, not just
                         // that child.
                         if (index == RecyclerView.NO_POSITION) return@withSave
@@ -95,7 +95,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
                         }
                         val height = ViewUtils.dpToPx(weight)
                         val outRect = config as Rect
-                        RecyclerView.R(outRect, view)
+                        parent.getDecoratedBoundsWithMargins(view, outRect)
                         val top = outRect.top
                         // The fill spans from the child's top edge down by the dp height, across
                         // the full parent width.
@@ -113,7 +113,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
                     val adapter = parent.adapter ?: return@withSave
                     for (i in 0..<parent.childCount) {
                         val view = parent.getChildAt(i) ?: throw IndexOutOfBoundsException()
-                        val index = RecyclerView.O(view)
+                        val index = parent.getChildAdapterPosition(view)
                         if (index == RecyclerView.NO_POSITION) return@withSave
                         val weight = if (adapter is HomeWidgetAdapter) {
                             adapter.getItem(index)?.weight?.toFloat() ?: 8f
@@ -129,7 +129,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
                         (drawable as Rect).apply {
                             // Loads the child's bounds into the reused Rect, so top below refers
                             // to that child.
-                            RecyclerView.R(this, view)
+                            parent.getDecoratedBoundsWithMargins(view, this)
                             drawLine(
                                 0f,
                                 (top).toFloat(),
@@ -155,7 +155,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
     ) {
         when (kind) {
             1 -> {
-                val index = RecyclerView.O(view)
+                val index = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
                 val weight = if (adapter is HomeWidgetAdapter) {
                     adapter.getItem(index)?.weight?.toFloat() ?: 8f
@@ -175,7 +175,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
             }
 
             2 -> {
-                val index = RecyclerView.O(view)
+                val index = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
                 val weight = if (adapter is HomeWidgetAdapter) {
                     adapter.getItem(index)?.weight?.toFloat() ?: 8f

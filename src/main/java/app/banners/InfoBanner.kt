@@ -2,7 +2,7 @@ package app.banners
 
 import analytics5.SessionStorage
 import app.cards.ItemMapper
-import app.info.InfoData
+import app.infobanner.InfoData
 import app.json.JSObject
 
 /**

@@ -111,7 +111,7 @@ class IconInfoBannerWidget @JvmOverloads constructor(
    */
   override fun onProgress(progress: Int) {
     val item = data ?: return
-    val analytics = item.analytics ?: return
+    val analytics = item.source ?: return
     listener?.onResult(ActionType.VIEWED, analytics, item)
   }
 

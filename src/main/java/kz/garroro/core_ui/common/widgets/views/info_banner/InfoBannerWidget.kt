@@ -9,7 +9,7 @@ import analytics.ActionType
 import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.ui.contract.ContentView
-import banners.InfoData
+import app.infobanner.InfoData
 import kz.garroro.mobile.utils.getColorResource
 import androidx.core.content.ContextCompat
 import kz.garroro.core_ui.R
