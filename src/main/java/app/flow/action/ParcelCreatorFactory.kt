@@ -64,14 +64,14 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
                 mode = parcel.readInt()
                 count = parcel.readInt()
             }
-            6 -> AccountSelectPressed(parcel.readString())
-            7 -> { parcel.readInt(); BalanceHidePressed }
+            6 -> app.ui.events.ParcelCreator(6).createFromParcel(parcel)
+            7 -> app.ui.events.ParcelCreator(7).createFromParcel(parcel)
             8 -> { parcel.readInt(); CalendarItem }
-            9 -> HowItWorksPressedParcel(parcel.readString())
-            10 -> LinkPressed(parcel.readString())
+            9 -> app.ui.events.ParcelCreator(9).createFromParcel(parcel)
+            10 -> app.ui.events.ParcelCreator(10).createFromParcel(parcel)
             11 -> { parcel.readInt(); CacheDirProvider }
             12 -> { parcel.readInt(); CallEventBase }
-            13 -> RegionChanged(LocationRegion.CREATOR.createFromParcel(parcel))
+            13 -> app.ui.events.ParcelCreator(13).createFromParcel(parcel)
             14 -> { parcel.readInt(); ChannelManager }
             15 -> { parcel.readInt(); AttributeChangeListener }
             16 -> { parcel.readInt(); DialogClickListener }

@@ -16,8 +16,8 @@ import app.banners.OfferContent
 import app.ui.contract.ContentView
 import app.carousel.CounterActions
 import app.carousel.CounterView
-import icons.IconResources
-import images.imageModelOf
+import image.ImageResources
+import app.scenario3.IconBinder
 import app.analytics17.AnalyticsItem
 import java.lang.reflect.Field
 import kz.garroro.core_ui.R
@@ -141,12 +141,12 @@ class LaunchWidget @JvmOverloads constructor(
     // Absolute URLs are loaded remotely; other values name a bundled drawable field.
     private fun resolveIcon(url: String): Any? {
         if (Uri.parse(url).isAbsolute) {
-            return imageModelOf(url)
+            return IconBinder.resolve(url)
         }
         // The value is used as the name of a static Int field on IconResources. If no such field
         // exists, the exception is logged and the raw string goes to Glide.
         val resId: Int? = try {
-            val field: Field = IconResources::class.java.getDeclaredField(url)
+            val field: Field = ImageResources::class.java.getDeclaredField(url)
             field.getInt(field)
         } catch (e: Exception) {
             e.printStackTrace()
