@@ -8,7 +8,7 @@ import app.call.model.RegistrationData
 import app.call.model.SessionData
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData as ChangePasswordBinding
 import app.config6.TimeoutConfigProvider
 import app.gateway.LoggerGateway
 import app.webrtc.CallPermissions

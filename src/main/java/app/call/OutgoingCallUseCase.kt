@@ -17,7 +17,7 @@ import app.call2.CallState
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.chat.model2.DeepLink2 as DeepLink
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData as ChangePasswordBinding
 import contextholder.AnalyticsGateway
 import app.gateway.LoggerGateway
 import app.mapping5.DataFactory

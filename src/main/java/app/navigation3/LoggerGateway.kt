@@ -2,7 +2,7 @@ package app.navigation3
 
 import app.call.model.CallEvent2
 import app.call.model.CallInfo
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData as ChangePasswordBinding
 
 /**
  * The call log: the call's events go to the component log and to analytics (app.webrtc.CallEventLogger).

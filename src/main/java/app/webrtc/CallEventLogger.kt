@@ -14,7 +14,7 @@ import app.call.model.CallInfo
 import app.call.model.CallMessageEvent
 import app.call.model.JanusMessageEvent
 import app.calls.ui.MiniAppRegistrar
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData as ChangePasswordBinding
 import app.call.model.KotlinClassRef
 import app.di13.DebugFlags
 import app.featurecall.FeatureCallHolder

@@ -1,7 +1,10 @@
 package app.call.model
 
-/** Who started a call: the other side (INCOMING) or the user (OUTGOING). */
-enum class CallDirection {
-    INCOMING,
-    OUTGOING,
+/**
+ * Who started a call: the other side (INCOMING) or the user (OUTGOING). [value] is what the call's
+ * analytics events write as "callType".
+ */
+enum class CallDirection(val value: String) {
+    INCOMING("incoming"),
+    OUTGOING("outgoing"),
 }

@@ -5,7 +5,7 @@ import app.call.model.CallDirection
 import app.call.model.CallInfo
 import app.call.model.CallStats
 import app.call.model.SessionData
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData as ChangePasswordBinding
 import app.featurecall.FeatureCallHolder
 import ds.BackgroundTask
 
