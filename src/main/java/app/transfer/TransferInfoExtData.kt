@@ -1,6 +1,5 @@
 package app.transfer
 
-import app.model.ParcelCreator
 import android.os.Parcel
 import android.os.Parcelable
 

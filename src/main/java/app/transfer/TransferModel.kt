@@ -2,7 +2,6 @@ package app.transfer
 
 import android.os.Parcelable
 import app.json.JSObject
-import app.services.ui.ResponseMapper
 
 /**
  * Base of the widgets a transfer result shows (status, receipt, subscription, info, button,

@@ -123,6 +123,10 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
   } as Array<Any?>
 
   override fun createFromParcel(parcel: Parcel): Any = when(type) {
+    // 0 to 3 are this package's transfer-result widgets, read by their own creator (same numbers).
+    in 0..3 -> ParcelCreator<Any>(type).createFromParcel(parcel)
+    // 12, 14, 15 and 17 are package account's screen states, read by their own creator (same numbers).
+    12, 14, 15, 17 -> account.TransferParcelCreator(type).createFromParcel(parcel)
     25 -> {
       // This reads a framed layout. validateHeader returns the end offset of the block, and fields
       // are then read one header at a time until that offset is reached. A field that never
@@ -167,10 +171,6 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         primaryCurrencyPosition = parcel.readInt(),
         showVolumeDialog = parcel.readInt() != 0
     )
-    12 -> ButtonUiState(
-        title = parcel.readString()!!,
-        active = parcel.readInt() != 0
-    )
     22 -> QRAccount(
         accountId = parcel.readString()!!
     )
@@ -187,21 +187,6 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
           list
         } else null
     )
-    14 -> {
-      // The object carries no state. The placeholder int its writer emits is consumed here so the
-      // parcel position stays aligned.
-      parcel.readInt()
-      ValidationValid
-    }
-    1 -> TransferSubscriptionExtData(
-        fullName = parcel.readString(),
-        subscriptionId = parcel.readString(),
-        savedDescription = parcel.readString(),
-        unsavedDescription = parcel.readString()
-    )
-    3 -> TransferWidgetButtonModel(
-        accountState = AccountState.CREATOR.createFromParcel(parcel)
-    )
     7 -> RegionGroup(
         name = parcel.readString()!!,
         regions = if (parcel.readInt() == 0) null else {
@@ -217,12 +202,6 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     18 -> SourceUiState(
         selectedSourceUiModel = SourceUiModel.CREATOR.createFromParcel(parcel),
         bannerUiModel = BannerUiModel.CREATOR.createFromParcel(parcel)
-    )
-    15 -> ErrorState(
-        parcel.readString()!!
-    )
-    2 -> TransferSubscriptionModel(
-        data = TransferSubscriptionExtData.CREATOR.createFromParcel(parcel) as TransferSubscriptionExtData
     )
     23 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
@@ -337,9 +316,6 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         InternationalScreenContent.CREATOR.createFromParcel(parcel),
         selectId = parcel.readString()
     )
-    0 -> TransferStatusInfoModel(
-        data = TransferStatusInfoExtData.CREATOR.createFromParcel(parcel) as TransferStatusInfoExtData
-    )
     19 -> SavedCardState(
         cardUiModel =
         SavedCardUiModel.CREATOR.createFromParcel(parcel),
@@ -370,10 +346,6 @@ class TransferParcelCreator(val type: Int) : Parcelable.Creator<Any> {
     8 -> RegionGroupData(
         if (parcel.readInt() == 0) null else RegionGroupsData.CREATOR.createFromParcel(parcel) as RegionGroupsData,
         parcel.readParcelable(RegionGroupData::class.java.classLoader)
-    )
-    17 -> MessageUiState(
-        message = parcel.readString()!!,
-        success = parcel.readInt() != 0
     )
     else -> VideoSuccess(
         videoPath = parcel.readString()!!,

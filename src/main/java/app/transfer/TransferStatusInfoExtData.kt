@@ -3,7 +3,6 @@ package app.transfer
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.model.ParcelCreator
 import java.math.BigDecimal
 
 /**

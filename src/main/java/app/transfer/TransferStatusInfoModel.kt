@@ -20,7 +20,7 @@ data class TransferStatusInfoModel(
     /**
      * Type 0 makes the shared creator read the data inline and wrap it.
      */
-    @JvmField val CREATOR = TransferParcelCreator(
+    @JvmField val CREATOR = ParcelCreator<TransferStatusInfoModel>(
         type = 0
     )
   }

@@ -24,7 +24,7 @@ data class TransferSubscriptionExtData(
   }
 
   companion object `-Creator` {
-    @JvmField val CREATOR = TransferParcelCreator(
+    @JvmField val CREATOR = ParcelCreator<TransferSubscriptionExtData>(
         type = 1
     )
 

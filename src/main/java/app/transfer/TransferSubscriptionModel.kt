@@ -17,7 +17,7 @@ data class TransferSubscriptionModel(
   }
 
   companion object `-Creator` {
-    @JvmField val CREATOR = TransferParcelCreator(
+    @JvmField val CREATOR = ParcelCreator<TransferSubscriptionModel>(
         type = 2
     )
 

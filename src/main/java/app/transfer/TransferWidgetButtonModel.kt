@@ -2,7 +2,6 @@ package app.transfer
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.services.ui.ResponseMapper
 
 /**
  * Parcels only the wrapped data, so reading it back depends entirely on the shared creator
@@ -20,7 +19,7 @@ data class TransferWidgetButtonModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = TransferParcelCreator(3)
+        val CREATOR: Parcelable.Creator<*> = ParcelCreator<TransferWidgetButtonModel>(3)
 
         @JvmField
         val CREATOR_FACTORY = ResponseMapper(19)
