@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 internal object PaymentStateHolder {
 
-    val stateFlow = MutableStateFlow<PaymentState>(EmptyState)
+    val stateFlow = MutableStateFlow<PaymentState>(EmptyState.INSTANCE)
     val stateSource: StateFlow<PaymentState> = stateFlow.asStateFlow()
     var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -25,7 +25,7 @@ internal object PaymentStateHolder {
         // Cancelling first drops any emits still pending from the old scope, so none can overwrite
         // the reset to EmptyState.
         scope.cancel()
-        stateFlow.value = EmptyState
+        stateFlow.value = EmptyState.INSTANCE
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
 

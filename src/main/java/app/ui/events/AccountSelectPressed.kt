@@ -2,7 +2,6 @@ package app.ui.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.action.ParcelCreatorFactory
 
 /**
  * Parcel holds only accountType, which may be null; nothing else is written.
@@ -20,6 +19,6 @@ data class AccountSelectPressed(val accountType: String?) : ParcelableState() {
         /**
          * Creator built from index 6; readers must consume one nullable string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<AccountSelectPressed> = ParcelCreatorFactory(6) as Parcelable.Creator<AccountSelectPressed>
+        @JvmField val CREATOR: Parcelable.Creator<AccountSelectPressed> = EventParcelCreator(6) as Parcelable.Creator<AccountSelectPressed>
     }
 }

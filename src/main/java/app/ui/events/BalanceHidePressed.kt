@@ -2,7 +2,6 @@ package app.ui.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.action.ParcelCreatorFactory
 
 /**
  * Singleton event; the written int carries no field data.
@@ -17,5 +16,5 @@ data object BalanceHidePressed : ParcelableState() {
         dest.writeInt(1)
     }
 
-    @JvmField val CREATOR: Parcelable.Creator<BalanceHidePressed> = ParcelCreatorFactory(7) as Parcelable.Creator<BalanceHidePressed>
+    @JvmField val CREATOR: Parcelable.Creator<BalanceHidePressed> = EventParcelCreator(7) as Parcelable.Creator<BalanceHidePressed>
 }

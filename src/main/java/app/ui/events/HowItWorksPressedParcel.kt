@@ -2,7 +2,6 @@ package app.ui.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.action.ParcelCreatorFactory
 
 data class HowItWorksPressedParcel(val moduleName: String) : ParcelableState() {
     override fun describeContents(): Int {
@@ -22,6 +21,6 @@ data class HowItWorksPressedParcel(val moduleName: String) : ParcelableState() {
         /**
          * Index 9 selects this type's reader, which must read one string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<HowItWorksPressedParcel> = ParcelCreatorFactory(9) as Parcelable.Creator<HowItWorksPressedParcel>
+        @JvmField val CREATOR: Parcelable.Creator<HowItWorksPressedParcel> = EventParcelCreator(9) as Parcelable.Creator<HowItWorksPressedParcel>
     }
 }

@@ -2,7 +2,6 @@ package app.ui.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.action.ParcelCreatorFactory
 
 /**
  * Parcel holds exactly the link string, written without a null marker.
@@ -20,6 +19,6 @@ data class LinkPressed(val link: String) : ParcelableState() {
         /**
          * Index 10 pairs with a reader of one string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<LinkPressed> = ParcelCreatorFactory(10) as Parcelable.Creator<LinkPressed>
+        @JvmField val CREATOR: Parcelable.Creator<LinkPressed> = EventParcelCreator(10) as Parcelable.Creator<LinkPressed>
     }
 }

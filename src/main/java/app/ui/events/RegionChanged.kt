@@ -3,7 +3,6 @@ package app.ui.events
 import android.os.Parcel
 import android.os.Parcelable
 import alipay.model.Region
-import app.flow.action.ParcelCreatorFactory
 
 /**
  * Region writes its own fields inline, with no presence flag or type tag.
@@ -21,6 +20,6 @@ data class RegionChanged(val region: Region) : ParcelableState() {
         /**
          * Index 13 reader must read the region fields back in the same order.
          */
-        @JvmField val CREATOR: Parcelable.Creator<RegionChanged> = ParcelCreatorFactory(13) as Parcelable.Creator<RegionChanged>
+        @JvmField val CREATOR: Parcelable.Creator<RegionChanged> = EventParcelCreator(13) as Parcelable.Creator<RegionChanged>
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.events
 
 import alipay.model.Region
-import app.modifiers.BorderModifiers
+import intent.AlipayRegionIntent
 
 /**
  * Region chosen by the user, based on BorderModifiers rather than ParcelableState.
  */
-data class RegionSelected(val region: Region) : BorderModifiers()
+data class RegionSelected(val region: Region) : AlipayRegionIntent()

@@ -1,11 +1,11 @@
 package app.ui.events;
 
-import border.BorderModifiers;
+import intent.AlipayRegionIntent;
 
 /**
  * Stateless singleton event whose equality depends on type alone.
  */
-public final class Started extends BorderModifiers {
+public final class Started extends AlipayRegionIntent {
     public static final Started INSTANCE = new Started();
 
     public final boolean equals(Object obj) {

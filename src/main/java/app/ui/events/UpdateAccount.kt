@@ -2,8 +2,7 @@ package app.ui.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.LocationAccess
-import app.flow.action.ParcelCreatorFactory
+import alipay.model.AlipayLocationAccess as LocationAccess
 
 data class UpdateAccount(
     val locationData: LocationAccess?,
@@ -29,6 +28,6 @@ data class UpdateAccount(
         /**
          * Index 17 reader must read the flag, then the optional location, then the string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<UpdateAccount> = ParcelCreatorFactory(17) as Parcelable.Creator<UpdateAccount>
+        @JvmField val CREATOR: Parcelable.Creator<UpdateAccount> = EventParcelCreator(17) as Parcelable.Creator<UpdateAccount>
     }
 }

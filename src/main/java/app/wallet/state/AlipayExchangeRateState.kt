@@ -3,7 +3,6 @@ package app.wallet.state
 import android.os.Parcel
 import android.os.Parcelable
 import alipay.model.Region
-import app.blocks.BlockCreator
 
 data class AlipayExchangeRateState(
   val status: Cancellable,
@@ -30,6 +29,6 @@ data class AlipayExchangeRateState(
     /**
      * Reading is done by BlockCreator code 21, which must match this write order.
      */
-    @JvmField val CREATOR: Parcelable.Creator<AlipayExchangeRateState> = BlockCreator(21) as Parcelable.Creator<AlipayExchangeRateState>
+    @JvmField val CREATOR: Parcelable.Creator<AlipayExchangeRateState> = WalletParcelCreator(21) as Parcelable.Creator<AlipayExchangeRateState>
   }
 }

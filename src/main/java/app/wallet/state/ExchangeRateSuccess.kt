@@ -3,7 +3,6 @@ package app.wallet.state
 import android.os.Parcel
 import android.os.Parcelable
 import alipay.model.AlipayExchangeRate
-import app.blocks.BlockCreator
 
 data class ExchangeRateSuccess(
   val exchangeRate: AlipayExchangeRate
@@ -25,6 +24,6 @@ data class ExchangeRateSuccess(
   override fun toString(): String = "Success(exchangeRate=$exchangeRate)"
 
   companion object {
-    @JvmField val CREATOR: Parcelable.Creator<ExchangeRateSuccess> = BlockCreator(24) as Parcelable.Creator<ExchangeRateSuccess>
+    @JvmField val CREATOR: Parcelable.Creator<ExchangeRateSuccess> = WalletParcelCreator(24) as Parcelable.Creator<ExchangeRateSuccess>
   }
 }

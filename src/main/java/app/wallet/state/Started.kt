@@ -21,6 +21,6 @@ data class Started(
     /**
      * Code 1 must stay paired with the Started branch in ParcelFactory.
      */
-    @JvmField val CREATOR: Parcelable.Creator<Started> = ParcelFactory(1)
+    @JvmField val CREATOR: Parcelable.Creator<Started> = WalletParcelCreator(1) as Parcelable.Creator<Started>
   }
 }
