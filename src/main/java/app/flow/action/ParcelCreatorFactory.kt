@@ -26,6 +26,7 @@ import app.ui.events.CalendarItem
 import app.ui.events.CallEventBase
 import app.ui.events.ChannelManager
 import app.ui.events.DialogClickListener
+import app.ui.events.EventParcelCreator
 import app.ui.events.HowItWorksPressedParcel
 import app.ui.events.LinkPressed
 import app.ui.events.RegionChanged
@@ -64,23 +65,18 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
                 mode = parcel.readInt()
                 count = parcel.readInt()
             }
-            6 -> app.ui.events.ParcelCreator(6).createFromParcel(parcel)
-            7 -> app.ui.events.ParcelCreator(7).createFromParcel(parcel)
+            6 -> EventParcelCreator(6).createFromParcel(parcel)
+            7 -> EventParcelCreator(7).createFromParcel(parcel)
             8 -> { parcel.readInt(); CalendarItem }
-            9 -> app.ui.events.ParcelCreator(9).createFromParcel(parcel)
-            10 -> app.ui.events.ParcelCreator(10).createFromParcel(parcel)
+            9 -> EventParcelCreator(9).createFromParcel(parcel)
+            10 -> EventParcelCreator(10).createFromParcel(parcel)
             11 -> { parcel.readInt(); CacheDirProvider }
             12 -> { parcel.readInt(); CallEventBase }
-            13 -> app.ui.events.ParcelCreator(13).createFromParcel(parcel)
+            13 -> EventParcelCreator(13).createFromParcel(parcel)
             14 -> { parcel.readInt(); ChannelManager }
             15 -> { parcel.readInt(); AttributeChangeListener }
             16 -> { parcel.readInt(); DialogClickListener }
-            // A leading int of 0 marks a missing region. Any other value means a region parcel
-            // follows.
-            17 -> UpdateAccount(
-                region = if (parcel.readInt() == 0) null else AlipayLocationAccess.CREATOR.createFromParcel(parcel),
-                accountNumber = parcel.readString(),
-            )
+            17 -> EventParcelCreator(17).createFromParcel(parcel)
             18 -> Attribute(
                 parcel.readString(),
                 parcel.readString(),

@@ -19,6 +19,6 @@ data class AccountSelectPressed(val accountType: String?) : ParcelableState() {
         /**
          * Creator built from index 6; readers must consume one nullable string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<AccountSelectPressed> = ParcelCreator(6) as Parcelable.Creator<AccountSelectPressed>
+        @JvmField val CREATOR: Parcelable.Creator<AccountSelectPressed> = EventParcelCreator(6) as Parcelable.Creator<AccountSelectPressed>
     }
 }

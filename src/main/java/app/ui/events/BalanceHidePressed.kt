@@ -16,5 +16,5 @@ data object BalanceHidePressed : ParcelableState() {
         dest.writeInt(1)
     }
 
-    @JvmField val CREATOR: Parcelable.Creator<BalanceHidePressed> = ParcelCreator(7) as Parcelable.Creator<BalanceHidePressed>
+    @JvmField val CREATOR: Parcelable.Creator<BalanceHidePressed> = EventParcelCreator(7) as Parcelable.Creator<BalanceHidePressed>
 }

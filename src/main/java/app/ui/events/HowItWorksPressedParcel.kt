@@ -21,6 +21,6 @@ data class HowItWorksPressedParcel(val moduleName: String) : ParcelableState() {
         /**
          * Index 9 selects this type's reader, which must read one string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<HowItWorksPressedParcel> = ParcelCreator(9) as Parcelable.Creator<HowItWorksPressedParcel>
+        @JvmField val CREATOR: Parcelable.Creator<HowItWorksPressedParcel> = EventParcelCreator(9) as Parcelable.Creator<HowItWorksPressedParcel>
     }
 }

@@ -19,6 +19,6 @@ data class LinkPressed(val link: String) : ParcelableState() {
         /**
          * Index 10 pairs with a reader of one string.
          */
-        @JvmField val CREATOR: Parcelable.Creator<LinkPressed> = ParcelCreator(10) as Parcelable.Creator<LinkPressed>
+        @JvmField val CREATOR: Parcelable.Creator<LinkPressed> = EventParcelCreator(10) as Parcelable.Creator<LinkPressed>
     }
 }

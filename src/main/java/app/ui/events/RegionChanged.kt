@@ -20,6 +20,6 @@ data class RegionChanged(val region: Region) : ParcelableState() {
         /**
          * Index 13 reader must read the region fields back in the same order.
          */
-        @JvmField val CREATOR: Parcelable.Creator<RegionChanged> = ParcelCreator(13) as Parcelable.Creator<RegionChanged>
+        @JvmField val CREATOR: Parcelable.Creator<RegionChanged> = EventParcelCreator(13) as Parcelable.Creator<RegionChanged>
     }
 }
