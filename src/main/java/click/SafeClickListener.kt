@@ -3,6 +3,7 @@
 package click
 
 import android.view.View
+import app.timer.runIfIntervalElapsed
 
 /**
  * Click listener that drops repeated taps: the action runs only when strictly more than
@@ -16,8 +17,7 @@ class SafeClickListener(
     private var lastClickTime = 0L
 
     override fun onClick(v: View) {
-        val now = System.currentTimeMillis()
-        if (now - lastClickTime > minIntervalMs) {
+        runIfIntervalElapsed(minIntervalMs.toInt(), lastClickTime) { now ->
             lastClickTime = now
             action(v)
         }

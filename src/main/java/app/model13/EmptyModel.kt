@@ -2,7 +2,6 @@ package app.model13
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel10.ResultCreator
 
 /**
  * The payment data group's empty model, named only by ResultCreator.

@@ -2,7 +2,6 @@ package app.model13
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel10.ResultCreator
 
 data class Footer(
     @JvmField val text: String,

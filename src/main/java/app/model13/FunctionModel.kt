@@ -2,7 +2,6 @@ package app.model13
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel10.ResultCreator
 
 /**
  * Writes name then url; the reader must take them back in this same order, and either may be null.

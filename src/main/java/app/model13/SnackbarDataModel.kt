@@ -2,7 +2,6 @@ package app.model13
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel10.ResultCreator
 
 /**
  * Text, caption, then the icon flag as an int, 1 for true and 0 for false.

@@ -2,7 +2,6 @@ package app.model13
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel10.ResultCreator
 
 /**
  * Carries no fields of its own; the parcel holds exactly what the wrapped data writes.

@@ -1,7 +1,6 @@
 package app.model3
 
 import android.os.Parcelable
-import app.backdrop.ComponentMapper
 
 /**
  * Label is parcelable through the parcelize plugin, which generates its writer and creator from

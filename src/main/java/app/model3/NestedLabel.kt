@@ -1,7 +1,6 @@
 package app.model3
 
 import android.os.Parcelable
-import app.backdrop.ComponentMapper
 
 @kotlinx.parcelize.Parcelize
 class NestedLabel(val text: String?, val parent: Label?) : Parcelable {

@@ -2,9 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.backdrop.ComponentMapper
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 data class CameraVideoConfig(val maxDurationSec: Int?, val trimMinDurationSec: Int? ) :
     Parcelable {

@@ -1,6 +1,5 @@
 package app.model4
 
-import app.backdrop.ComponentMapper
 import app.json.JSObject
 
 /**

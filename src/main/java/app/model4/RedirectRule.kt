@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 /**
  * A full replace of a url: a url matching [pattern] is opened as [target] instead.
@@ -27,6 +26,6 @@ data class RedirectRule(
         /** Reads one rule from its "from" and "to" keys. */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val FACTORY = ResponseMapper(2) as (JSObject) -> RedirectRule
+        val FACTORY = ConfigReader(2) as (JSObject) -> RedirectRule
     }
 }

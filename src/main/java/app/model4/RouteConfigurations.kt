@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 /**
  * Which urls a mini app handles itself, redirects, leaves out or sends through auth, and how its

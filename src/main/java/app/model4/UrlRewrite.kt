@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 /**
  * A prefix replace of a url: a url starting with [prefix] (case ignored) gets [replacement] in its
@@ -28,6 +27,6 @@ data class UrlRewrite(
         /** Reads one rewrite from its "from" and "to" keys. */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val FACTORY = ResponseMapper(4) as (JSObject) -> UrlRewrite
+        val FACTORY = ConfigReader(4) as (JSObject) -> UrlRewrite
     }
 }

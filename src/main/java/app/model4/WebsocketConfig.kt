@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 /**
  * The parcel layout is an int flag for subscriptionEnabled, then a 0 for a null maxStackCount or

@@ -2,7 +2,6 @@ package app.model7
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.call.state.ObjectParcelCreator
 
 class ErrorResult(val error: ItemListResult) : ParcelableBase() {
     override fun describeContents() = 0

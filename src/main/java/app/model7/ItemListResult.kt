@@ -2,8 +2,6 @@ package app.model7
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.call.state.ObjectParcelCreator
-import app.coroutine.resume.Utils
 import java.util.ArrayList
 
 class ItemListResult(

@@ -7,8 +7,7 @@ import app.error.ActorType
 /**
  * The parcel creator of this package's results and reasons (their part of the merged
  * app.call.state.ObjectParcelCreator, with the same numbers): 14 PushOtpCode, 19 ReasonMessage,
- * 20 KindedResult, 21 DefaultReason, 24 CodeInputReason. (ErrorResult and ItemListResult still
- * use the merged creator: they wait for app.coroutine.resume.Utils.)
+ * 15 ErrorResult, 20 KindedResult, 21 DefaultReason, 24 CodeInputReason, 25 ItemListResult.
  * Each reads the fields in the order the class's writeToParcel writes them.
  */
 @Suppress("UNCHECKED_CAST")
@@ -29,6 +28,8 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             }
             PushOtpCode(code, messageId, analytics)
         }
+        // Nothing of its own: the wrapped result's fields follow.
+        15 -> ErrorResult(read25(source))
         19 -> ReasonMessage(source.readString()!!)
         20 -> {
             // A 0/1 flag, then the constant's name for a present kind.
@@ -46,11 +47,28 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             val inputType = source.readString()!!
             CodeInputReason(code, inputType)
         }
+        25 -> read25(source)
         else -> throw IllegalArgumentException("Unknown parcel type $type")
+    }
+
+    private fun read25(source: Parcel): ItemListResult {
+        val title = source.readString()
+        val subtitle = source.readString()
+        val message = source.readString()
+        // A 0 marks a null list; else the size, then each item with its class (writeParcelable).
+        val items = if (source.readInt() == 0) null else {
+            val size = source.readInt()
+            ArrayList<Parcelable>(size).apply {
+                repeat(size) { add(source.readParcelable(ItemListResult::class.java.classLoader)!!) }
+            }
+        }
+        return ItemListResult(title, subtitle, message, items, source.readString())
     }
 
     override fun newArray(size: Int): Array<T?> = when (type) {
         14 -> arrayOfNulls<PushOtpCode>(size)
+        15 -> arrayOfNulls<ErrorResult>(size)
+        25 -> arrayOfNulls<ItemListResult>(size)
         19 -> arrayOfNulls<ReasonMessage>(size)
         20 -> arrayOfNulls<KindedResult>(size)
         21 -> arrayOfNulls<DefaultReason>(size)

@@ -20,7 +20,7 @@ class SettingsDsEnvironmentImpl(
      * absolute URL with the two functions below.
      */
     fun buildItems(): EndpointList =
-        getZentaRo(
+        createMiniApp(
             miniAppName = MINI_APP_NAME,
             module = MODULE_NAME,
         ).toUrlDictionary(

@@ -1,6 +1,6 @@
 package app.timer;
 
-import graphics.ColorValue;
+import androidx.compose.ui.graphics.Color;
 
 import state.TimeSource;
 
@@ -43,7 +43,7 @@ public final class TimestampConsumer implements Function1 {
                 this.action.invoke();
                 return Unit.INSTANCE;
             case 3:
-                ColorValue colorValue = (ColorValue) obj;
+                Color colorValue = (Color) obj;
                 TimeSource source = this.timeSource;
                 // The colour argument is ignored; this starts a nested throttle whose callback is
                 // id 4.

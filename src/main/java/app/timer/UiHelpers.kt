@@ -2,6 +2,7 @@ package app.timer
 
 import android.content.Context
 import android.content.res.Configuration
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -49,6 +50,7 @@ inline fun runIfIntervalElapsed(minIntervalTime: Int, lastClickTime: Long, onSuc
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 fun Modifier.clickableSafely(
     interactionSource: MutableInteractionSource,
     onLongClick: (() -> Unit)?,

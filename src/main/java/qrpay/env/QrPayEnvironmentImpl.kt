@@ -8,7 +8,7 @@ import app.url.UrlResolver as UrlProvider
 
 internal data class QrPayEnvironmentImpl(val urlProvider: UrlProvider, val apiConfProvider: ApiConfProvider) : ApiConfProvider by apiConfProvider, MiniAppEnvironment {
 
-    val qrPayApi: Service2
+    val qrPayApi: Service2?
 
     /**
      * Building the mini app service in init makes qrPayApi ready as soon as the environment

@@ -1,7 +1,6 @@
 package app.model.widgets;
 
 import org.jetbrains.annotations.NotNull;
-import providers.ProviderFactory;
 
 /**
  * Stateless singleton widget; all instances are equal, so INSTANCE can stand for any.

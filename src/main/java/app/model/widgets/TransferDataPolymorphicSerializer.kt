@@ -22,7 +22,7 @@ object TransferDataPolymorphicSerializer : JsonContentPolymorphicSerializer<Widg
             "subscription" -> TransferSubscriptionData.serializer()
             "receipt" -> TransferReceiptData.serializer()
             "transferStatus" -> TransferStatusInfoData.serializer()
-            else -> FallbackSerializer(0) as DeserializationStrategy<WidgetData>
+            else -> WidgetFallbackSerializer
         }
     }
 }
