@@ -51,7 +51,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
     override fun newArray(size: Int): Array<T?> = newArrayOfAny(size) as Array<T?>
 
     fun readAny(parcel: Parcel): Any? = when (kind) {
-        in 0..11 -> PartModelCreator<Any?>(kind).readAny(parcel)
+        in 0..11, 16 -> PartModelCreator<Any?>(kind).readAny(parcel)
         12 -> SendReply(
             parcel.readParcelable(SendReply::class.java.classLoader),
             parcel.readString(),
@@ -73,10 +73,6 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             },
             PaymentDataUiModel.CREATOR.createFromParcel(parcel),
             parcel.readInt() != 0
-        )
-        16 -> PartStatusHeaderUiModel(
-            parcel.readString(),
-            PartStatusType.valueOf(parcel.readString()!!)
         )
         17 -> FragmentTarget(
             parcel.readString(),
@@ -207,12 +203,11 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
     }
 
     fun newArrayOfAny(size: Int): Array<out Any?> = when (kind) {
-        in 0..11 -> PartModelCreator<Any?>(kind).newArrayOfAny(size)
+        in 0..11, 16 -> PartModelCreator<Any?>(kind).newArrayOfAny(size)
         12 -> arrayOfNulls<SendReply>(size)
         13 -> arrayOfNulls<ErrorResult>(size)
         14 -> arrayOfNulls<EmptyResult>(size)
         15 -> arrayOfNulls<SuccessResult>(size)
-        16 -> arrayOfNulls<PartStatusHeaderUiModel>(size)
         17 -> arrayOfNulls<FragmentTarget>(size)
         18 -> arrayOfNulls<AppReview>(size)
         19 -> arrayOfNulls<DomesticTransferData>(size)

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 
 /**
  * The parcel creator of this package's part styles and product/rating/scroller models (their part
- * of the merged app.model.ParcelCreator, with the same numbers 0..11). Each reads the fields in the
+ * of the merged app.model.ParcelCreator, with the same numbers 0..11, and 16: partstatus.PartStatusHeaderUiModel). Each reads the fields in the
  * order the class's writeToParcel writes them.
  */
 class PartModelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
@@ -114,10 +114,15 @@ class PartModelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                 secondText
             )
         }
+        16 -> app.model.partstatus.PartStatusHeaderUiModel(
+            parcel.readString()!!,
+            StatusType.valueOf(parcel.readString()!!)
+        )
         else -> throw IllegalArgumentException("Unknown parcel kind $kind")
     }
 
     fun newArrayOfAny(size: Int): Array<out Any?> = when (kind) {
+        16 -> arrayOfNulls<app.model.partstatus.PartStatusHeaderUiModel>(size)
         0 -> arrayOfNulls<PartSeparatorStyle>(size)
         1 -> arrayOfNulls<PartTextStyle>(size)
         2 -> arrayOfNulls<PricePerUnitData>(size)

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.account.model.Action
 import app.json.JSObject
 import app.json.StateHolder
-import app.parcel9.ParcelableCreators
 
 /**
  * Error content whose fields are all nullable. It can be parcelled and exposed as a state object.
@@ -50,7 +49,7 @@ data class ErrorModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorModel> = ParcelableCreators(28) as Parcelable.Creator<ErrorModel>
+        val CREATOR: Parcelable.Creator<ErrorModel> = RateParcelCreator(28) as Parcelable.Creator<ErrorModel>
     }
 
     /**

@@ -3,7 +3,6 @@ package app.model12
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.Currency
-import app.parcel9.ParcelableCreators
 import java.math.BigDecimal
 
 /**
@@ -34,7 +33,7 @@ data class ExchangeRate(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ExchangeRate> = ParcelableCreators(29) as Parcelable.Creator<ExchangeRate>
+        val CREATOR: Parcelable.Creator<ExchangeRate> = RateParcelCreator(29) as Parcelable.Creator<ExchangeRate>
     }
 
 }

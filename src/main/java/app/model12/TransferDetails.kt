@@ -44,6 +44,6 @@ class TransferDetails(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TransferDetails> =
-            ModelParcelCreator(1)
+            TransferParcelCreator(1)
     }
 }

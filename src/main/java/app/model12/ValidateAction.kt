@@ -32,6 +32,6 @@ class ValidateAction(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ValidateAction> =
-            ModelParcelCreator(2)
+            TransferParcelCreator(2)
     }
 }

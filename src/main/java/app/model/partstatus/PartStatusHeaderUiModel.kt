@@ -1,6 +1,6 @@
 package app.model.partstatus
 
-import app.model.ParcelCreator
+import app.model.PartModelCreator
 import app.model.StatusType as PartStatusType
 
 import android.os.Parcel
@@ -24,6 +24,6 @@ data class PartStatusHeaderUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PartStatusHeaderUiModel> = ParcelCreator(16)
+        val CREATOR: Parcelable.Creator<PartStatusHeaderUiModel> = PartModelCreator(16)
     }
 }
