@@ -2,9 +2,9 @@ package app.chat.list
 
 import app.chat.action.ChatType
 import app.message3.InfoBlock
-import app.message3.Message
+import app.message3.Message2 as Message
 import app.message3.MessageBlocks
-import app.call.status.MessageContent
+import app.message3.MessageContent
 import app.message3.PlainText
 import app.message3.StatusBlock
 import app.message3.WarningBlock
@@ -70,7 +70,7 @@ class MessageItemCache {
         items.also {
             synchronized(it) {
                 val items = it
-                items.remove(message.messageId)
+                items.remove(message.id)
             }
         }
     }
@@ -89,7 +89,7 @@ class MessageItemCache {
         items.also {
             synchronized(it) {
                 messages.forEach {
-                    items.remove(it.messageId)
+                    items.remove(it.id)
                 }
             }
         }
@@ -144,8 +144,8 @@ class MessageItemCache {
                 // the values they were given.
                 BlockItem(
                         message = message,
-                        chatType = config,
-                        rawBytes = rawBytes
+                        groupType = config,
+                        profileImage = rawBytes
                 )
             }
 
@@ -154,15 +154,15 @@ class MessageItemCache {
             }
 
             is StatusBlock -> {
-                StatusItem(message, actionable = false)
+                StatusItem(message, isSelectedMode = false)
             }
 
             is WarningBlock -> {
-                WarningItem(message, actionable = false)
+                WarningItem(message, isSelectedMode = false)
             }
 
             is InfoBlock -> {
-                InfoItem(message, actionable = false)
+                InfoItem(message, isSelectedMode = false)
             }
         }
     }
