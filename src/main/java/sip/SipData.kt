@@ -2,8 +2,6 @@ package sip
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.kid.ResponseMapper
-import app.parcel2.ParcelableFactory
 
 class SipData(
     @JvmField val sip: String,

@@ -2,12 +2,11 @@ package sip
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.model.Utils
 import app.json.JSObject
 import app.json.JsonUtils
-import app.parcel2.ParcelableFactory
 import app.sdp.message.AnalyticsListener
-import app.text2.CommonHelpers
+import app.model.CommonHelpers
 import org.json.JSONObject
 import java.math.BigDecimal
 

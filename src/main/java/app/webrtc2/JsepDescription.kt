@@ -2,7 +2,6 @@ package app.webrtc2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.transfer.model3.ParcelCreator
 import app.json.JSObject
 import app.json.StateHolder
 

@@ -29,7 +29,7 @@ internal class QueueDrainLoop(private val client: WebSocketClient) {
 
                     FeatureCallHolder.logger.debug("Request sent: queue size=${client.requestQueue.size}, request=$request")
 
-                    client.events.tryEmit(TransactionCommand(request.meta.reqId, request.transaction))
+                    client.events.tryEmit(TransactionCommand(request.toString(), request.transactionId))
                 }
                 continue
             }

@@ -1,6 +1,6 @@
 package app.calls.data
 
-import app.backdrop2.PasswordInputState
+import app.status.StatusPresenter as PasswordInputState
 import app.featurecall.FeatureCallHolder
 import app.janus.JanusRequest
 import app.payment.command.DisconnectedEvent

@@ -2,7 +2,6 @@ package app.webview.jshandlers
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.message2.ParcelCreator
 
 /**
  * Parcelable payload of a JS bridge call; both fields may be null and are written as nullable
