@@ -2,7 +2,6 @@ package transfergroup
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcels.KindedParcelCreator
 
 data class DsTransferGroupUiModel(
     private val sourceIconUrl: String?,

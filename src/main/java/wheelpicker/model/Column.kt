@@ -2,7 +2,6 @@ package wheelpicker.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.callbacks.ParcelCreator
 
 internal data class Column(
     val labels: List<String>,

@@ -2,7 +2,6 @@ package wheelpicker.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.callbacks.ParcelCreator
 
 /**
  * Parcel layout is the column count followed by each column in turn, so a reader must loop that
