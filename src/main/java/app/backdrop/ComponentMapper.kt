@@ -15,6 +15,7 @@ import app.model3.NestedLabel
 import app.model4.ApiConfigurations
 import app.model4.BottomTab
 import app.model4.CameraVideoConfig
+import app.model4.ConfigMappers
 import app.model4.CookieConfig
 import app.model4.Experiment
 import app.model4.Feature
@@ -249,12 +250,7 @@ object ComponentMapper {
         )
     }
 
-    val CAMERA_VIDEO_CONFIG: (JSObject) -> CameraVideoConfig = {
-        CameraVideoConfig(
-            it.getIntOpt("maxDurationSec"),
-            it.getIntOpt("trimMinDurationSec")
-        )
-    }
+    val CAMERA_VIDEO_CONFIG: (JSObject) -> CameraVideoConfig = ConfigMappers.CAMERA_VIDEO_CONFIG
 
     /**
      * "clearFlows" defaults to false when absent; "modal" ignores it and always builds
@@ -270,35 +266,18 @@ object ComponentMapper {
         }
     }
 
-    val COOKIE_CONFIG: (JSObject) -> CookieConfig = {
-        CookieConfig(
-            it.getStringOpt("regionCookie"),
-            it.getStringList("defaultCookies"),
-            it.getStringArrayOpt("kspCookies")
-        )
-    }
+    val COOKIE_CONFIG: (JSObject) -> CookieConfig = ConfigMappers.COOKIE_CONFIG
 
     /**
      * Both "branch" and "analytics" are read with required getters, unlike the optional reads
      * elsewhere in this file.
      */
-    val EXPERIMENT: (JSObject) -> Experiment = {
-        Experiment(
-            it.getString2("branch"),
-            it.getStringMap("analytics")
-        )
-    }
+    val EXPERIMENT: (JSObject) -> Experiment = ConfigMappers.EXPERIMENT
 
     /**
      * "payload" is kept as raw JSObject for the feature's own code to read.
      */
-    val FEATURE: (JSObject) -> Feature = {
-        Feature(
-            it.getString2("name"),
-            it.getObjectOpt("experiment", Experiment.factory),
-            it.getJSObjectOpt("payload")
-        )
-    }
+    val FEATURE: (JSObject) -> Feature = ConfigMappers.FEATURE
 
     /**
      * Reads "experiment" with Label.factory, so only its branch survives; see EXPERIMENT_BRANCH.

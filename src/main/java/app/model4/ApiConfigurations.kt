@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 data class ApiConfigurations (
     val endpoints : LinkedHashMap <
@@ -39,4 +38,4 @@ companion  object {
         @JvmField
         val
 
-        CREATOR : Parcelable.Creator<ApiConfigurations> = TypedParcelCreator (6) as Parcelable.Creator<ApiConfigurations> }}
+        CREATOR : Parcelable.Creator<ApiConfigurations> = ConfigParcelCreator<ApiConfigurations>(6) as Parcelable.Creator<ApiConfigurations> }}

@@ -2,9 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.backdrop.ComponentMapper
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 data class CameraVideoConfig(val maxDurationSec: Int?, val trimMinDurationSec: Int? ) :
     Parcelable {
@@ -42,10 +40,10 @@ data class CameraVideoConfig(val maxDurationSec: Int?, val trimMinDurationSec: I
          * CREATOR and creatorFactory are separate objects, each built with its own numeric
          * argument.
          */
-        CREATOR : Parcelable.Creator <CameraVideoConfig> = TypedParcelCreator(7) as Parcelable.Creator<CameraVideoConfig>
+        CREATOR : Parcelable.Creator <CameraVideoConfig> = ConfigParcelCreator<CameraVideoConfig>(7) as Parcelable.Creator<CameraVideoConfig>
 
         @JvmField
-        val creatorFactory: (JSObject) -> CameraVideoConfig = ComponentMapper.CAMERA_VIDEO_CONFIG
+        val creatorFactory: (JSObject) -> CameraVideoConfig = ConfigMappers.CAMERA_VIDEO_CONFIG
 
     }
 }

@@ -2,9 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.backdrop.ComponentMapper
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 data class CookieConfig(
      val regionCookie :
@@ -32,9 +30,9 @@ data class CookieConfig(
  companion object {
         @JvmField
         val CREATOR : Parcelable.Creator<CookieConfig> =
-         TypedParcelCreator( 12 ) as Parcelable.Creator<CookieConfig>
+         ConfigParcelCreator<CookieConfig>( 12 ) as Parcelable.Creator<CookieConfig>
 
      @JvmField
-     val factory : (JSObject) -> CookieConfig = ComponentMapper.COOKIE_CONFIG
+     val factory : (JSObject) -> CookieConfig = ConfigMappers.COOKIE_CONFIG
  }
 }

@@ -2,9 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.backdrop.ComponentMapper
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 data class Experiment(
  val branch: String,
@@ -38,11 +36,11 @@ data class Experiment(
 
   companion object {
     @JvmField
-    val CREATOR : Parcelable.Creator<Experiment> = TypedParcelCreator ( 13
+    val CREATOR : Parcelable.Creator<Experiment> = ConfigParcelCreator<Experiment>( 13
      ) as Parcelable.Creator<Experiment>
       @JvmField
       val factory:
               (JSObject) -> Experiment =
-      ComponentMapper.EXPERIMENT
+      ConfigMappers.EXPERIMENT
   }
 }

@@ -1,6 +1,5 @@
 package app.model4
 
-import app.backdrop.ComponentMapper
 import app.json.JSObject
 
 /**
@@ -11,4 +10,4 @@ data class Feature(
   val experiment: Experiment? , val payload : JSObject?) {
   companion object {
    @JvmField  val factory :
-    (JSObject) -> Feature = ComponentMapper.FEATURE }}
+    (JSObject) -> Feature = ConfigMappers.FEATURE }}

@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 import kz.garroro.mobile.core.AuthOption
 
 /**
@@ -67,6 +66,6 @@ data class FlowConfiguration(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<FlowConfiguration> =
-            TypedParcelCreator(14) as Parcelable.Creator<FlowConfiguration>
+            FlowParcelCreator<FlowConfiguration>(14) as Parcelable.Creator<FlowConfiguration>
     }
 }

@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 /**
  * The JS functions a web page may call, under the page's interface [name].
@@ -22,8 +21,8 @@ data class JsFunctionSet(
 
     /** The companion is the reader of a set from its "name" and "functions" keys. */
     @Suppress("UNCHECKED_CAST")
-    companion object : (JSObject) -> JsFunctionSet by (ResponseMapper(3) as (JSObject) -> JsFunctionSet) {
+    companion object : (JSObject) -> JsFunctionSet by (ConfigModelReader(3) as (JSObject) -> JsFunctionSet) {
         @JvmField
-        val CREATOR: Parcelable.Creator<JsFunctionSet> = TypedParcelCreator(16) as Parcelable.Creator<JsFunctionSet>
+        val CREATOR: Parcelable.Creator<JsFunctionSet> = ConfigParcelCreator<JsFunctionSet>(16) as Parcelable.Creator<JsFunctionSet>
     }
 }

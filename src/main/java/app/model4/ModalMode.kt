@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 class ModalMode (
     val innerMode :
@@ -45,6 +44,6 @@ class ModalMode (
     companion object {
         @JvmField
          val CREATOR : Parcelable.Creator<ModalMode> =
-            TypedParcelCreator ( 10 ) as Parcelable.Creator<ModalMode>
+            ConfigParcelCreator<ModalMode>( 10 ) as Parcelable.Creator<ModalMode>
     }
 }

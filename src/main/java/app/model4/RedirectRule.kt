@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 /**
  * A full replace of a url: a url matching [pattern] is opened as [target] instead.
@@ -22,11 +21,11 @@ data class RedirectRule(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RedirectRule> = TypedParcelCreator(15) as Parcelable.Creator<RedirectRule>
+        val CREATOR: Parcelable.Creator<RedirectRule> = ConfigParcelCreator<RedirectRule>(15) as Parcelable.Creator<RedirectRule>
 
         /** Reads one rule from its "from" and "to" keys. */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val FACTORY = ResponseMapper(2) as (JSObject) -> RedirectRule
+        val FACTORY = ConfigModelReader(2) as (JSObject) -> RedirectRule
     }
 }

@@ -45,18 +45,8 @@ class ResponseMapper(@JvmField val mapperId: Int) : Function1<Any, Any> {
                 val feature = value as Feature
                 return feature.name + (feature.experiment?.let { "=" + it.branch } ?: "")
             }
-            2 -> {
-                val json = value as JSObject
-                return RedirectRule(json.getString2("from"), json.getString2("to"))
-            }
-            3 -> {
-                val json = value as JSObject
-                return JsFunctionSet(json.getString2("name"), json.getStringList("functions"))
-            }
-            4 -> {
-                val json = value as JSObject
-                return UrlRewrite(json.getString2("from"), json.getString2("to"))
-            }
+            // The configuration models' readers (moved, not repeated).
+            2, 3, 4 -> return ConfigModelReader(mapperId).invoke(value)
             5 -> {
                 val json = value as JSObject
                 // A missing "subscriptionEnabled" is treated as false, while "maxStackCount" stays

@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 /**
  * Which urls a mini app handles itself, redirects, leaves out or sends through auth, and how its
@@ -48,6 +47,6 @@ data class RouteConfigurations(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RouteConfigurations> = TypedParcelCreator(18) as Parcelable.Creator<RouteConfigurations>
+        val CREATOR: Parcelable.Creator<RouteConfigurations> = ConfigParcelCreator<RouteConfigurations>(18) as Parcelable.Creator<RouteConfigurations>
     }
 }

@@ -3,7 +3,6 @@ package app.model4
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.oauth.error.TypedParcelCreator
 
 /**
  * A prefix replace of a url: a url starting with [prefix] (case ignored) gets [replacement] in its
@@ -23,11 +22,11 @@ data class UrlRewrite(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UrlRewrite> = TypedParcelCreator(17) as Parcelable.Creator<UrlRewrite>
+        val CREATOR: Parcelable.Creator<UrlRewrite> = ConfigParcelCreator<UrlRewrite>(17) as Parcelable.Creator<UrlRewrite>
 
         /** Reads one rewrite from its "from" and "to" keys. */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val FACTORY = ResponseMapper(4) as (JSObject) -> UrlRewrite
+        val FACTORY = ConfigModelReader(4) as (JSObject) -> UrlRewrite
     }
 }

@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 /**
  * How the urls a mini app opens are rewritten. The rules are tried first (full pattern rules, then
@@ -54,6 +53,6 @@ data class UrlTransformation(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UrlTransformation> = TypedParcelCreator(19) as Parcelable.Creator<UrlTransformation>
+        val CREATOR: Parcelable.Creator<UrlTransformation> = ConfigParcelCreator<UrlTransformation>(19) as Parcelable.Creator<UrlTransformation>
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.DeepLink2
 import app.net.PartPlacement
-import app.oauth.error.TypedParcelCreator
 
 /**
  * How a mini app's web page is shown: the page to land on, its cookies and JS functions, and the
@@ -90,6 +89,6 @@ data class WebConfigurationMiniApp(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<WebConfigurationMiniApp> =
-            TypedParcelCreator(20) as Parcelable.Creator<WebConfigurationMiniApp>
+            FlowParcelCreator<WebConfigurationMiniApp>(20) as Parcelable.Creator<WebConfigurationMiniApp>
     }
 }

@@ -2,7 +2,6 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.oauth.error.TypedParcelCreator
 
 /**
  * The parcel layout is an int flag for subscriptionEnabled, then a 0 for a null maxStackCount or
@@ -14,7 +13,7 @@ data class WebsocketConfig(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WebsocketConfig> = TypedParcelCreator(21) as Parcelable.Creator<WebsocketConfig>
+        val CREATOR: Parcelable.Creator<WebsocketConfig> = ConfigParcelCreator<WebsocketConfig>(21) as Parcelable.Creator<WebsocketConfig>
     }
 
     override fun describeContents(): Int {
