@@ -2,7 +2,6 @@ package account
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.transfer.TransferParcelCreator
 
 data class MessageUiState(
     val message: String?,

@@ -2,7 +2,6 @@ package account
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.transfer.TransferParcelCreator
 
 /**
  * The field's input is valid: no error text is shown. It carries no state; its parcel holds one

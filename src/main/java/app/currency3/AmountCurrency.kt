@@ -3,7 +3,6 @@ package app.currency3
 import android.os.Parcel
 import android.os.Parcelable
 import app.currency2.CurrencyFormatter
-import app.history5.ParcelCreator
 import java.math.BigDecimal
 
 /**

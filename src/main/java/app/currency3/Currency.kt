@@ -2,8 +2,6 @@ package app.currency3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.analytics19.ResponseMapper
-import app.history5.ParcelCreator
 
 /**
  * Currency symbol and code. There is no equals override, so equality is by identity, and

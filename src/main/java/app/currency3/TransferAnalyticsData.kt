@@ -2,7 +2,6 @@ package app.currency3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.history5.ParcelCreator
 
 /**
  * Analytics fields carried between screens. Writing order is fixed, and the creator must read

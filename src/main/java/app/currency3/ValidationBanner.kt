@@ -2,7 +2,6 @@ package app.currency3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.history5.ParcelCreator
 
 /**
  * Banner title with an optional style. The title is non-null, but the style may be null.

@@ -2,7 +2,6 @@ package app.model16
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel16.ParcelFactory
 
 /**
  * Holds no fields, so the parcel stays empty; equality falls back to identity.

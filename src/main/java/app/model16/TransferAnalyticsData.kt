@@ -2,7 +2,6 @@ package app.model16
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel16.ParcelFactory
 
 data class TransferAnalyticsData(
     val transferCategory: String?,

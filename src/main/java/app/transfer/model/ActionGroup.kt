@@ -3,7 +3,6 @@ package app.transfer.model
 import account5.ActionItem
 import android.os.Parcel
 import android.os.Parcelable
-import app.group.ParcelCreatorDispatcher
 
 class ActionGroup(
     val title: String?,

@@ -2,7 +2,6 @@ package app.transfer.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.group.ParcelCreatorDispatcher
 
 data class TransactionActionData(
     val label: String,

@@ -2,7 +2,6 @@ package app.transfer.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.group.ParcelCreatorDispatcher
 import app.transfer.AppReview
 import app.transfer.EcomInfo
 import app.transfer.ThankYouPageButtonModel

@@ -2,7 +2,6 @@ package app.transfers.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel4.ParcelFactory
 
 /**
  * Counts down from 60 seconds unless given another value.

@@ -2,7 +2,6 @@ package app.transfers.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel4.ParcelFactory
 
 /**
  * The SMS dialog's paste state when no code was found to paste: the paste button is hidden.

@@ -2,7 +2,6 @@ package app.transfers.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel4.ParcelFactory
 
 /**
  * The SMS dialog's resend state once the countdown is over: the resend button shows instead of the

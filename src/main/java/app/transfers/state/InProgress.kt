@@ -2,7 +2,6 @@ package app.transfers.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel4.ParcelFactory
 
 /**
  * Parcel form is the code string alone.
