@@ -8,7 +8,7 @@ import app.call.model.RegistrationData
 import app.call.model.SessionData
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData
 import app.config6.TimeoutConfigProvider
 import app.gateway.LoggerGateway
 import app.webrtc.CallPermissions
@@ -49,7 +49,7 @@ internal class IncomingCallUseCase(
         // Unchecked cast: a null analytics map or a non-String value under orderId, product or
         // startedBy throws, and runCatching turns that into a failed Result.
         val analytics = registration.callInfo.analyticsData as Map<String, Any?>
-        dataGateway.callData = ChangePasswordBinding(
+        dataGateway.callData = CallAnalyticsData(
             callId = registration.callId,
             orderId = analytics["orderId"] as String?,
             source = analytics["product"] as String?,

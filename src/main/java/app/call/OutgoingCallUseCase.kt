@@ -17,7 +17,7 @@ import app.call2.CallState
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.chat.model2.DeepLink2 as DeepLink
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData
 import contextholder.AnalyticsGateway
 import app.gateway.LoggerGateway
 import app.mapping5.DataFactory
@@ -57,7 +57,7 @@ internal class OutgoingCallUseCase(
             val direction = CallDirection.OUTGOING
             dataGateway.callId = newCallId
             dataGateway.direction = direction
-            dataGateway.callData = ChangePasswordBinding(
+            dataGateway.callData = CallAnalyticsData(
                 orderId = deepLink.getQueryParameter("id"),
                 callId = newCallId,
                 source = deepLink.getQueryParameter("source"),

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.call.model.CallDirection
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +27,7 @@ import kz.garroro.mobile.R
  * - a view binding of a root and four views, built by the view that found them (its own kind:
  *   16 the microphone recorder, 27 the bill bottom sheet, 28 the seller and receipt widget, ...);
  *   the views are read back under the names each screen gives them;
- * - one call's analytics data ([callId], [orderId], [product], [startedBy], [callDirection]);
+ * - one call's analytics data: now app.call.model.CallAnalyticsData (split out);
  * - the scan screen's camera state ([context], [scope], [executor] and the scanned code flow).
  */
 class ChangePasswordBinding private constructor(
@@ -52,10 +51,6 @@ class ChangePasswordBinding private constructor(
     /** A view binding of [root] and four of its views, in the order the building view passes them. */
     constructor(root: Any?, first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) :
         this(kind, root, first, second, third, fourth, null)
-
-    /** One call's data, kept for the call's analytics events; [source] is the product that started it. */
-    constructor(callId: String, orderId: String?, source: String?, startedBy: String?, direction: CallDirection) :
-        this(KIND_CALL, null, callId, orderId, source, startedBy, direction)
 
     /**
      * The scan screen's camera state: the context the camera provider is taken from, a main-thread
@@ -117,23 +112,6 @@ class ChangePasswordBinding private constructor(
     val timerText: Any?
         get() = s4
 
-    // The call data role
-
-    val callId: String?
-        get() = s1 as String?
-
-    val orderId: String?
-        get() = s2 as String?
-
-    val product: String?
-        get() = s3 as String?
-
-    val startedBy: String?
-        get() = s4 as String?
-
-    val callDirection: CallDirection
-        get() = s5 as CallDirection
-
     // The camera role
 
     val context: Context
@@ -164,7 +142,6 @@ class ChangePasswordBinding private constructor(
 
     companion object {
         private const val KIND_PASSWORD = -1
-        private const val KIND_CALL = -2
         private const val KIND_CAMERA = -3
 
         @JvmStatic

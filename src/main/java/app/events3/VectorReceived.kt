@@ -1,6 +1,6 @@
 package app.events3
 
-import app.call.CallState
+import calls.CallState
 
 /**
  * Screen event carrying a received CallState value.

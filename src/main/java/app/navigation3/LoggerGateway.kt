@@ -1,8 +1,8 @@
 package app.navigation3
 
+import app.call.model.CallAnalyticsData
 import app.call.model.CallEvent2
 import app.call.model.CallInfo
-import app.common.ChangePasswordBinding
 
 /**
  * The call log: the call's events go to the component log and to analytics (app.webrtc.CallEventLogger).
@@ -15,7 +15,7 @@ interface LoggerGateway {
     fun stop(): Result<Unit>
 
     /** The call being logged (id, direction, product, order, who started it). */
-    var callInfo: ChangePasswordBinding?
+    var callInfo: CallAnalyticsData?
 
     /** Caller and callee of the call being logged. */
     var callParticipants: CallInfo?
@@ -31,7 +31,7 @@ interface LoggerGateway {
     fun logStateChange(event: CallEvent2) = trackEvent(event)
 
     /** The name the call use cases set the call under; the same value as [callInfo]. */
-    var callBinding: ChangePasswordBinding?
+    var callBinding: CallAnalyticsData?
         get() = callInfo
         set(value) {
             callInfo = value

@@ -14,7 +14,7 @@ import app.call.model.CallInfo
 import app.call.model.CallMessageEvent
 import app.call.model.JanusMessageEvent
 import app.calls.ui.MiniAppRegistrar
-import app.common.ChangePasswordBinding
+import app.call.model.CallAnalyticsData
 import app.call.model.KotlinClassRef
 import app.di13.DebugFlags
 import app.featurecall.FeatureCallHolder
@@ -31,7 +31,7 @@ class CallEventLogger(
     override fun stop() = Result.success(Unit)
 
     var lastCallState: CallEvent2? = null
-    override var callInfo: ChangePasswordBinding? = null
+    override var callInfo: CallAnalyticsData? = null
     override var callParticipants: CallInfo? = null
 
     fun logEvent3(event: JanusMessageEvent) {

@@ -1,11 +1,11 @@
 package app.calls.janus
 
 import app.call.model.AudioDeviceData
+import app.call.model.CallAnalyticsData
 import app.call.model.CallDirection
 import app.call.model.CallInfo
 import app.call.model.CallStats
 import app.call.model.SessionData
-import app.common.ChangePasswordBinding
 import app.featurecall.FeatureCallHolder
 import ds.BackgroundTask
 
@@ -49,7 +49,7 @@ class DataGateway : BackgroundTask {
 
     var callId = ""
 
-    var callData: ChangePasswordBinding? = null
+    var callData: CallAnalyticsData? = null
 
     // Resets the call state; failures are returned instead of thrown.
     fun dispose(): Result<Unit> = runCatching {
