@@ -2,9 +2,8 @@ package app.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.miniapp.launch.MultiTypeCreator
 
-data class ParamPath(val controllerId: Int, val paramId: String, val arrayItem: FieldType?) :
+data class ParamPath(val controllerId: Int, val paramId: String, val arrayItem: ArrayItemPath?) :
         Parcelable {
   override fun describeContents(): Int {
     return 0
@@ -22,6 +21,6 @@ data class ParamPath(val controllerId: Int, val paramId: String, val arrayItem: 
     @JvmField
     @Suppress("UNCHECKED_CAST")
     val CREATOR: Parcelable.Creator<ParamPath> =
-      MultiTypeCreator(8) as Parcelable.Creator<ParamPath>
+      FormParcelCreator(8) as Parcelable.Creator<ParamPath>
   }
 }

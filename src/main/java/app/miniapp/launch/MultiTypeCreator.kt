@@ -239,12 +239,8 @@ public class MultiTypeCreator(public val kind: Int) : Parcelable.Creator<Any> {
               // the parcel order.
               PageIndex(text , firstNumber , flag , secondNumber )
       }
-      8 -> {
-              val number : Int = parcel.readInt()
-              val text : String = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
-              val itemPath : ArrayItemPath? = parcel.readParcelable(ArrayItemPath::class.java.getClassLoader())
-              ParamPath(number , text , itemPath )
-      }
+      // ParamPath's reads stand in app.form.FormParcelCreator.
+      8 -> app.form.FormParcelCreator(8).createFromParcel(parcel)
       // The value is passed through, and it may be null.
       9 -> BridgeValue(parcel.readString() )
       // The constant is looked up by name, so renaming a constant breaks existing parcels. A
