@@ -155,51 +155,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                 }
             }
         )
-        23 -> {
-            // The strings come first in the parcel, the numbers after them.
-            val text1 = parcel.readString()
-            val text2 = parcel.readString()
-            val text3 = parcel.readString()
-            val text4 = parcel.readString()
-            val text5 = parcel.readString()
-            TransferButtonExtData(
-                if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else parcel.readInt(),
-                text1,
-                text2,
-                text3,
-                text4,
-                text5
-            )
-        }
-        24 -> TransferInfoExtData(
-            parcel.readString()
-        )
-        25 -> TransferInfoModel(
-            TransferInfoExtData.CREATOR.createFromParcel(parcel)
-        )
-        26 -> TransferStringModel(
-            parcel.readString()
-        )
-        27 -> TransferReceiptExtData(
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()
-        )
-        28 -> TransferReceiptModel(
-            TransferReceiptExtData.CREATOR.createFromParcel(parcel)
-        )
-        else -> TransferStatusInfoExtData(
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readSerializable() as BigDecimal,
-            parcel.readParcelable(TransferStatusInfoExtData::class.java.classLoader),
-            parcel.readSerializable() as BigDecimal,
-            parcel.readParcelable(TransferStatusInfoExtData::class.java.classLoader)
-        )
+        else -> app.transfer.ParcelCreator<Any?>(kind).createFromParcel(parcel)
     }
 
     fun newArrayOfAny(size: Int): Array<out Any?> = when (kind) {
@@ -214,12 +170,6 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         20 -> arrayOfNulls<EcomInfo>(size)
         21 -> arrayOfNulls<ThankYouPageButtonModel>(size)
         22 -> arrayOfNulls<TransactionData>(size)
-        23 -> arrayOfNulls<TransferButtonExtData>(size)
-        24 -> arrayOfNulls<TransferInfoExtData>(size)
-        25 -> arrayOfNulls<TransferInfoModel>(size)
-        26 -> arrayOfNulls<TransferStringModel>(size)
-        27 -> arrayOfNulls<TransferReceiptExtData>(size)
-        28 -> arrayOfNulls<TransferReceiptModel>(size)
-        else -> arrayOfNulls<TransferStatusInfoExtData>(size)
+        else -> app.transfer.ParcelCreator<Any?>(kind).newArray(size)
     }
 }
