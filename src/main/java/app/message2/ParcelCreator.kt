@@ -314,10 +314,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                 )
                 // The nested AlertData is read inline with no presence marker, so the writer must
                 // always write it in full.
-                16 -> return BlockUserAlertData(
-                    parcel.readString(),
-                    AlertData.CREATOR.createFromParcel(parcel)
-                )
+                16 -> return app.chat.action.ParcelCreator<Any?>(kind).createFromParcel(parcel)
                 // The int is read only to consume what the writer put down. AuthNone is a single
                 // object, so nothing else is needed.
                 17 -> {
@@ -346,38 +343,7 @@ class ParcelCreator<T>(kind: Int) : Parcelable.Creator<T> {
                     parcel.readString(),
                     parcel.readString()
                 )
-                // A long and an int come before two strings and a boolean, followed by an inline
-                // PartLabel and a counted RatingTag list.
-                20 -> return MessageRatingInfo(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readLong(),
-                    parcel.readInt(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readInt() != 0,
-                    PartLabel.CREATOR.createFromParcel(parcel),
-                    parcel.readInt().let { count ->
-                        ArrayList<RatingTag>(count).also { list ->
-                            var index = 0
-                            while (index != count) {
-                                list.add(RatingTag.CREATOR.createFromParcel(parcel))
-                                index++
-                            }
-                        }
-                    }
-                )
-                21 -> return PinMessage(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readLong(),
-                    parcel.readLong()
-                )
-                22 -> return TypedText(
-                    parcel.readString(),
-                    parcel.readString()
-                )
+                20, 21, 22 -> return app.chat.action.ParcelCreator<Any?>(kind).createFromParcel(parcel)
                 23 -> {
                     val first = parcel.readString()
                     val second = parcel.readString()
