@@ -4,31 +4,17 @@ import android.app.PendingIntent
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.chat.action.ChatType
-import app.chat.action.TagMessage
 import app.frame.config.CameraAccessInfo
 import app.keys2.ParcelHelpers
-import app.message3.Message2
-import app.message3.SenderData
-import app.messenger.item.BlockItem
-import app.messenger.item.HeaderItem
-import app.messenger.item.HeaderType
-import app.messenger.item.InfoItem
-import app.messenger.item.PlainItem
-import app.messenger.item.PresenceStatusItem
-import app.messenger.item.StatusItem
-import app.messenger.item.TagsItem
-import app.messenger.item.VideoFileTooLarge
 import app.widget2.ErrorResponseDto
 import actions.model.AsyncError
 import media.MediaPayload
 import media.MediaPayloadWithIntent
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.ComposeCompatHelper
-import java.util.ArrayList
 import java.util.Date
 
 /**
- * One creator serves many types; kind picks the branch, and any kind above 28 reads a TagsItem.
+ * One creator serves many types; kind picks the branch, and kinds 22 and above (the message list rows) are
+ * read by app.messenger.item.ListItemCreator.
  */
 class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
     /**
@@ -255,80 +241,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
                     byteArrayValue
                 )
             }
-            22 -> {
-                // Message text is read first through its own creator, before the flags.
-                val text = Message2.CREATOR.createFromParcel(source)
-                val z = source.readInt() != 0
-                val z2 = source.readInt() != 0
-                // The chat type is optional, so a presence int comes before its name.
-                val name: ChatType? =
-                    if (source.readInt() != 0) ChatType.valueOf(source.readString()!!) else null
-                // The last argument marks the first parameter as taking its default
-                BlockItem(null, text, z, z2, name, 1)
-            }
-            23 -> {
-                // The id is a long, read as eight bytes before the flag.
-                val id = source.readLong()
-                val z = source.readInt() != 0
-                val name = HeaderType.valueOf(source.readString()!!)
-                HeaderItem(id, z, name)
-            }
-            24 -> {
-                val text = Message2.CREATOR.createFromParcel(source)
-                val z = source.readInt() != 0
-                InfoItem(text, z)
-            }
-            25 -> {
-                val text = Message2.CREATOR.createFromParcel(source)
-                val z = source.readInt() != 0
-                val z2 = source.readInt() != 0
-                // The too-large marker may be null; the class loader resolves its concrete type.
-                val tooLarge = source.readParcelable<VideoFileTooLarge>(
-                    PlainItem::class.java.classLoader
-                )
-                PlainItem(text, z, z2, tooLarge)
-            }
-            26 -> {
-                // The flag is read before the string, the reverse of the constructor order.
-                val isEdited = source.readInt() != 0
-                val duration = source.readString()!!
-                VideoFileTooLarge(duration, isEdited)
-            }
-            27 -> {
-                val senderData = SenderData.CREATOR.createFromParcel(source)
-                // The logout time is a long that follows the sender data.
-                val logoutAt = source.readLong()
-                val z = source.readInt() != 0
-                PresenceStatusItem(senderData, logoutAt, z)
-            }
-            28 -> {
-                val text = Message2.CREATOR.createFromParcel(source)
-                val z = source.readInt() != 0
-                StatusItem(text, z)
-            }
-            else -> source.run {
-                // The list length comes first; each loop pass may fill several items and return
-                // the next index.
-                val size = source.readInt()
-                val arrayList = ArrayList<TagMessage>(size)
-                var i = 0
-                // Stops only when the index equals size exactly, so the helper must never step
-                // past it.
-                while (i != size) {
-                    i = ComposeCompatHelper.readIntoList(
-                        TagMessage.CREATOR,
-                        source,
-                        arrayList,
-                        i,
-                        1
-                    )
-                }
-                // The trailing fields are read only after the whole list is consumed.
-                val z = source.readInt() != 0
-                val id = source.readLong()
-                val z2 = source.readInt() != 0
-                TagsItem(arrayList, z, id, z2)
-            }
+            else -> app.messenger.item.ListItemCreator<Any>(kind).createFromParcel(source)
         }
     }
 
@@ -337,7 +250,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
      */
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> {
-        // Kinds must match createFromParcel one to one, with TagsItem again the fallback.
+        // Kinds must match createFromParcel one to one, with ListItemCreator again the fallback.
         return when (kind) {
             0 -> arrayOfNulls<FaceCheckEventVoiceoverChanged>(size)
             1 -> arrayOfNulls<FaceCheckIntroduction>(size)
@@ -361,14 +274,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
             19 -> arrayOfNulls<FaceCheckEventCancel>(size)
             20 -> arrayOfNulls<MediaPayload>(size)
             21 -> arrayOfNulls<MediaPayloadWithIntent>(size)
-            22 -> arrayOfNulls<BlockItem>(size)
-            23 -> arrayOfNulls<HeaderItem>(size)
-            24 -> arrayOfNulls<InfoItem>(size)
-            25 -> arrayOfNulls<PlainItem>(size)
-            26 -> arrayOfNulls<VideoFileTooLarge>(size)
-            27 -> arrayOfNulls<PresenceStatusItem>(size)
-            28 -> arrayOfNulls<StatusItem>(size)
-            else -> arrayOfNulls<TagsItem>(size)
+            else -> app.messenger.item.ListItemCreator<Any>(kind).newArray(size)
         } as Array<Any?>
     }
 }
