@@ -7,7 +7,6 @@ import app.currency3.DomesticError
 import app.currency3.DomesticErrors
 import app.datepicker.DatePickerUiModel
 import app.history2.HistoryItem
-import app.message3.Message2
 import app.model.notice.HalfYearFilter
 import app.model.notice.MonthFilter
 import app.model.parcel.AmountState
@@ -58,12 +57,7 @@ class ItemCreator<T>(
      * writes them. One mismatch shifts every later read.
      */
     override fun createFromParcel(parcel: Parcel): T = when (creatorId) {
-        0 -> {
-            val message = Message2.CREATOR.createFromParcel(parcel)
-            // Mirrors WarningItem.writeToParcel: the message, then the selection flag, where any
-            // nonzero value means true.
-            WarningItem(message, parcel.readInt() != 0) as T
-        }
+        0 -> ListItemCreator<T>(0).createFromParcel(parcel)
         1 -> TransferAnalyticsData(
             parcel.readString(),
             parcel.readString(),
@@ -204,7 +198,7 @@ class ItemCreator<T>(
      * Must list the same ids as createFromParcel, so that arrays match the type created.
      */
     override fun newArray(size: Int): Array<T?> = when (creatorId) {
-        0 -> arrayOfNulls<WarningItem>(size) as Array<T?>
+        0 -> ListItemCreator<T>(0).newArray(size)
         1 -> arrayOfNulls<TransferAnalyticsData>(size) as Array<T?>
         2 -> arrayOfNulls<HistoryItem>(size) as Array<T?>
         3 -> arrayOfNulls<PaymentSelectListItem>(size) as Array<T?>
