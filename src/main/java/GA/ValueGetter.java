@@ -18,9 +18,9 @@ public final class ValueGetter implements Function0 {
         // Both branches read isSelectedMode, so every kind value yields the same result.
         switch (this.kind) {
             case 0:
-                return this.source.isSelectedMode;
+                return this.source.isSelectedMode();
             default:
-                return this.source.isSelectedMode;
+                return this.source.isSelectedMode();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.badge2;
 
 import kotlin.collections.ArraysKt;
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ public abstract class ComponentTypes {
 
     static {
         BadgeKind kind = BadgeKind.APP;
-        appTypes = ListFactory.listOf("app");
-        groupTypes = ListFactory.listOf("group");
+        appTypes = CollectionsKt.listOf("app");
+        groupTypes = CollectionsKt.listOf("group");
         // Mini apps also match the plain "app" type, so they carry both entries.
         miniAppTypes = ArraysKt.toList(new String[]{"miniApp", "app"});
-        navbarTypes = ListFactory.listOf("navbar");
+        navbarTypes = CollectionsKt.listOf("navbar");
     }
 }

@@ -16,6 +16,6 @@ class BadgeInfo(
     val badgeVisibility = if (product?.badge != null) View.VISIBLE else View.GONE
     val badgeTitle: String = product?.badge?.title ?: defaultBadgeTitle
     val hasPrice: Boolean = product?.amount != null
-    val priceText = CurrencyFormatter.formatCurrency(product?.amount, Currency.KZT, isShort = false)
-    val showBadge = product != null && !product.enabled
+    val priceText = CurrencyFormatter.formatCurrency(product?.amount, Currency.KZT, isIntegral = false)
+    val showBadge = product != null && !product.isEnabled
 }

@@ -1,6 +1,6 @@
 package app.appsettings.updater;
 
-import coroutines.CheckoutInfoCallbacks;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
@@ -25,11 +25,11 @@ public final class UpdaterIntervalMessage implements Function0 {
         switch (this.kind) {
             case 0: {
                 // Kind 0 produces the start message with the initial delay.
-                CoroutineContext.Element job = this.scope.getCoroutineContext().get(CheckoutInfoCallbacks.KEY);
+                CoroutineContext.Element job = this.scope.getCoroutineContext().get(Job.Key);
                 return "start appsettings updater with initialDelay: " + this.initialDelay + ", job: " + job;
             }
             default: {
-                CoroutineContext.Element job = this.scope.getCoroutineContext().get(CheckoutInfoCallbacks.KEY);
+                CoroutineContext.Element job = this.scope.getCoroutineContext().get(Job.Key);
                 // Every other kind produces the interval message after a block finishes; both
                 // kinds print initialDelay.
                 return "appsettings updater block invocation finished. start interval delay with: " + this.initialDelay + ", job: " + job;

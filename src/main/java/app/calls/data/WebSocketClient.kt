@@ -89,6 +89,7 @@ internal class WebSocketClient(val delegate: PasswordInputState) : BackgroundTas
         requestQueue.offer(request)
     }
 
+    @JvmName("awaitConnected")
     suspend fun awaitConnected(): Result<Unit> {
         return runCatching {
             // Polls every 500 ms and waits at least once even when already connected; a cancelled

@@ -1,6 +1,6 @@
 package app.chat.list;
 
-import app.calls.CallState;
+import calls.CallState;
 import app.messenger.item.ListItem;
 
 /**

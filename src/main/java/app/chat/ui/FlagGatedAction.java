@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import action.ActionHandler;
+import handlers.ActionHandler;
 import app.messenger.item.BlockItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,12 +26,12 @@ public final class FlagGatedAction implements Function0 {
             case 0:
                 // Read at invoke time, not construction, so a later toggle of selected mode is
                 // honoured.
-                if (this.state.isSelectedMode) {
+                if (this.state.isSelectedMode()) {
                     this.target.perform();
                 }
                 return Unit.INSTANCE;
             default:
-                if (this.state.isSelectedMode) {
+                if (this.state.isSelectedMode()) {
                     this.target.perform();
                 }
                 return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.View;
 
-import action.ActionHandler;
+import handlers.ActionHandler;
 import app.message3.InfoAction;
 
 /**
@@ -23,11 +23,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                String url = this.item.targetUrl;
+                String url = this.item.getTargetUrl();
                 this.action.perform(url);
                 return;
             default:
-                String url2 = this.item.targetUrl;
+                String url2 = this.item.getTargetUrl();
                 this.action.perform(url2);
                 return;
         }

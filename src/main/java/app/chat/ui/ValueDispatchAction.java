@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import action.ActionHandler;
+import handlers.ActionHandler;
 import app.messenger.item.InfoItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,14 +28,14 @@ public final class ValueDispatchAction implements Function0 {
                 // An absent button means the click does nothing; the handler is never called with
                 // a missing action.
                 if (primary != null) {
-                    String url = primary.targetUrl;
+                    String url = primary.getTargetUrl();
                     this.action.perform(url);
                 }
                 return Unit.INSTANCE;
             default:
                 InfoAction secondary = this.source.getSecondaryButton();
                 if (secondary != null) {
-                    String url2 = secondary.targetUrl;
+                    String url2 = secondary.getTargetUrl();
                     this.action.perform(url2);
                 }
                 return Unit.INSTANCE;

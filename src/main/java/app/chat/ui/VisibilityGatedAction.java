@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import action.ActionHandler;
+import handlers.ActionHandler;
 import app.messenger.item.PlainItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,12 +26,12 @@ public final class VisibilityGatedAction implements Function0 {
             case 0:
                 // Checked on each invoke, so the flag's current value decides, not its value at
                 // construction.
-                if (this.state.isSelectedMode) {
+                if (this.state.isSelectedMode()) {
                     this.target.perform();
                 }
                 return Unit.INSTANCE;
             default:
-                if (this.state.isSelectedMode) {
+                if (this.state.isSelectedMode()) {
                     this.target.perform();
                 }
                 return Unit.INSTANCE;
