@@ -14,8 +14,8 @@ data class PasswordChangeData(
     val currentPassword: String,
     val newPassword: String,
     val time: Date,
-    override val securityParams: Map<String, String>?
-) : MutableStateHolder<PasswordChangeData> {
+    val securityParams: Map<String, String>?
+) : MutableStateHolder {
     override fun copyWith(securityParams: Map<String, String>?): PasswordChangeData {
         return copy(securityParams = securityParams)
     }

@@ -2,7 +2,7 @@ package account.ui;
 
 import ds.BackgroundTask;
 
-import results.Outcome;
+import kotlin.Result;
 
 import kotlin.Unit;
 
@@ -13,13 +13,13 @@ public final class SilentCallback implements BackgroundTask {
     @Override // tasks.BackgroundTask
     public final Object start() {
         // The companion is read without being used; the result is always Unit.
-        Outcome.ResultCompanion resultCompanion = Outcome.companion;
+        Result.Companion resultCompanion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override // tasks.BackgroundTask
     public final Object stop() {
-        Outcome.ResultCompanion resultCompanion = Outcome.companion;
+        Result.Companion resultCompanion = Result.Companion;
         return Unit.INSTANCE;
     }
 }

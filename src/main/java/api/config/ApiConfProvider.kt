@@ -46,4 +46,6 @@ interface ApiConfProvider {
     fun resolveService(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 
     fun moduleConfiguration(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
+
+    fun createMiniAppConfig(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 }

@@ -1,7 +1,7 @@
 package app.auth3
 
 import app.json.JSObject
-import app.json.MutableStateHolderCompat
+import app.json.MutableStateHolder as MutableStateHolderCompat
 import java.util.Date
 
 /**

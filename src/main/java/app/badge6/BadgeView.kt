@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.scenario3.IconBinder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import kz.garroro.mobile.R
 
 class BadgeView constructor(context: Context) : ConstraintLayout(context, null, 0) {
@@ -59,10 +59,10 @@ class BadgeView constructor(context: Context) : ConstraintLayout(context, null, 
     fun loadBadge(badgeUrl: String) {
         val endIcon = endIcon
         if (endIcon != null) {
-            c_2.c(context)
-                .u(IconBinder.resolveDensityPlaceholders(badgeUrl))
-                .Q(iconLoadListener)
-                .O(endIcon)
+            Glide.with(context)
+                .load(IconBinder.resolveDensityPlaceholders(badgeUrl))
+                .listener(iconLoadListener)
+                .into(endIcon)
         }
     }
 

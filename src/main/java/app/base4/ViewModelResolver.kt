@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.provider.ValueProvider
-import di.KoinScope
-import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.qualifier.Qualifier as ValueProvider
+import scoping.KoinScope
+import org.koin.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 

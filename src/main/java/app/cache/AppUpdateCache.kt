@@ -9,7 +9,7 @@ import app.update.DefaultUpdateType
 import app.update.MobileLight as MobileLightType
 import app.update.NoneUpdateType
 import app.update.OsLight as OsLightType
-import app.update.Owner
+import app.update.UpdateType as Owner
 
 /**
  * Parcelable update record; field order in writeToParcel must match what the CREATOR reader

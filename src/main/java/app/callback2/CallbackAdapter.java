@@ -1,7 +1,7 @@
 package app.callback2;
 
 import actions.model.Success;
-import gb.n_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CallbackAdapter implements Function1 {
 
-    public final n_2 target;
+    public final CancellableContinuation target;
     public final int kind;
 
-    public CallbackAdapter(n_2 target, int kind) {
+    public CallbackAdapter(CancellableContinuation target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -26,7 +26,7 @@ public final class CallbackAdapter implements Function1 {
         switch (kind) {
             case 0:
                 Boolean result = (Boolean) value;
-                target.N(result);
+                target.resumeWith(result);
                 return Unit.INSTANCE;
             case 1:
                 // The cast fails with ClassCastException if value is not a Throwable; the error
@@ -34,13 +34,13 @@ public final class CallbackAdapter implements Function1 {
                 Throwable error = (Throwable) value;
                 Unit success = Unit.INSTANCE;
                 Success adaptedResult = new Success(success);
-                target.N(adaptedResult);
+                target.resumeWith(adaptedResult);
                 return success;
             default:
                 Throwable err = (Throwable) value;
                 Unit completed = Unit.INSTANCE;
                 Success wrapped = new Success(completed);
-                target.N(wrapped);
+                target.resumeWith(wrapped);
                 return completed;
         }
     }

@@ -1,9 +1,10 @@
 package app.barcode.scan2;
 
 import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.SourceData;
 
 public final class ScanResultHolder {
-    public ArgsProvider source;
+    public SourceData source;
     public Result result = null;
 
     @Override

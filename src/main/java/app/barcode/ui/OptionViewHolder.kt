@@ -3,7 +3,7 @@ package app.barcode.ui
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding4.ItemTitleBinding
-import p4.BlockViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
 /**
  * The private primary constructor makes every instance come from the inflating secondary

@@ -1,7 +1,7 @@
 package app.card.events
 
 import json.JsonUtils
-import scan.ScanResult2
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
 
 /**
  * Scan result event; isNfcSupported is reported together with the scanned card.

@@ -1,13 +1,17 @@
 package app.ui.binding4;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.form2.SelectListItem;
+import kz.garroro.mobile.R;
 import kz.garroro.mobile.common.LocalizedString;
 
 /**
@@ -103,5 +107,13 @@ public final class ItemTitleBinding extends ViewDataBinding  {
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+    /**
+     * Inflates payments_select_list_title_item and binds it, attaching it to root when
+     * attachToRoot is true.
+     */
+    public static ItemTitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ItemTitleBinding>inflateInternal(inflater, R.layout.payments_select_list_title_item, root,
+                attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

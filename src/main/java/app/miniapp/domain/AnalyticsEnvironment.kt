@@ -1,0 +1,3 @@
+package app.miniapp.domain
+
+interface AnalyticsEnvironment : DomainEnvironment
