@@ -2,7 +2,7 @@ package app.analytics9
 
 import java.util.Calendar
 import kz.garroro.mobile.R
-import resources.ContextWrapper2
+import international.transfers.common.ResourceManager as ContextWrapper2
 import tasks.BackgroundTask
 
 internal class CardValidator() : BackgroundTask {
