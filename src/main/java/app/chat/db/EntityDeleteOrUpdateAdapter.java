@@ -3,13 +3,12 @@ package app.chat.db;
 import androidx.sqlite.SQLiteStatement;
 import db.entity.EventEntity;
 import kz.garroro.mobile.badges.data.dtos.BadgeEntity;
-import update.DeleteOrUpdateAdapter;
 
 /**
  * type selects the table, and bind and createQuery switch on the same value. One instance must
  * always be used for both, or the placeholders would not match the statement.
  */
-public final class EntityDeleteOrUpdateAdapter extends DeleteOrUpdateAdapter {
+public final class EntityDeleteOrUpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
     public final int type;
 
     public EntityDeleteOrUpdateAdapter(int type) {
@@ -24,7 +23,7 @@ public final class EntityDeleteOrUpdateAdapter extends DeleteOrUpdateAdapter {
                     // Case 0 casts to chat.db.MessageDb and the default case to
                     // app.message.db.MessageDb. These are different classes that share a simple
                     // name.
-                    String id = ((chat.db.MessageDb) obj).id;
+                    String id = ((chat.db.MessageDb) obj).getId();
                     if (id == null) {
                         statement.bindNull(1);
                     } else {
@@ -34,7 +33,7 @@ public final class EntityDeleteOrUpdateAdapter extends DeleteOrUpdateAdapter {
                 }
             case 1:
                 {
-                    Long id = ((EventEntity) obj).id;
+                    Long id = ((EventEntity) obj).getId();
                     if (id == null) {
                         statement.bindNull(1);
                     } else {
@@ -77,7 +76,7 @@ public final class EntityDeleteOrUpdateAdapter extends DeleteOrUpdateAdapter {
             // Every type other than 0, 1 or 2 deletes from messenger.
             default:
                 {
-                    String id = ((app.message.db.MessageDb) obj).id;
+                    String id = ((app.message.db.MessageDb) obj).getId();
                     if (id == null) {
                         statement.bindNull(1);
                     } else {
