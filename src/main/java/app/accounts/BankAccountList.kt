@@ -1,5 +1,7 @@
 package app.accounts
 
+import bank.accounts.BankAccount
+
 /**
  * Holds the accounts as given; no sorting or filtering happens here.
  */
