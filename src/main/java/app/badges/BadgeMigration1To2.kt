@@ -1,7 +1,7 @@
 package app.badges
 
-import A4.b_2
-import u4.a_2
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as b_2
 
 class BadgeMigration1To2(
     startVersion: Int,
@@ -12,14 +12,14 @@ class BadgeMigration1To2(
      * Rebuilds the table so the primary key becomes the pair of groupId and organizationId; rows
      * with a duplicate pair make the insert fail.
      */
-    override fun a(db: b_2) {
-        db.j(
+    override fun migrate(db: b_2) {
+        db.execSQL(
             "CREATE TABLE badges_new (\n\tgroupId TEXT NOT NULL,\n\torganizationId INTEGER NOT NULL,\n\tappCount INTEGER NOT NULL,\n\tgroupCount INTEGER NOT NULL,\n\tminiAppCount INTEGER NOT NULL,\n\tnavbarCount INTEGER NOT NULL,\n\ttag TEXT,\n\tPRIMARY KEY(groupId, organizationId)\n)"
         )
 
         // Existing rows get a null tag, and navbarCount is seeded from groupCount because the old
         // table has no such column.
-        db.j(
+        db.execSQL(
             """
             INSERT INTO badges_new (
                 groupId, organizationId, tag, appCount, groupCount, miniAppCount, navbarCount
@@ -31,7 +31,7 @@ class BadgeMigration1To2(
         )
 
         // Drop before rename, or the rename clashes with the existing name.
-        db.j("DROP TABLE badges")
-        db.j("ALTER TABLE badges_new RENAME TO badges")
+        db.execSQL("DROP TABLE badges")
+        db.execSQL("ALTER TABLE badges_new RENAME TO badges")
     }
 }
