@@ -3,7 +3,7 @@ package app.config4
 import api.config.ApiConfData
 import api.config.ApiConfProvider
 import api.config.Service2
-import app.miniapp.domain.ApiConfProvider as MiniAppApiConfProvider
+import app.miniapp.domain.MiniAppServiceProvider as MiniAppApiConfProvider
 import app.url.UrlResolver
 import org.json.JSONObject
 

@@ -5,7 +5,7 @@ import api.config.ApiConfProvider
 import api.config.EndpointList
 import api.config.Service2
 import app.call.status.toUrlDictionary
-import app.miniapp.domain.MiniAppServicesProvider
+import app.miniapp.domain.MiniAppServiceProvider
 import app.url.UrlResolver as UrlProvider
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ import org.json.JSONObject
 class MessengerMiniAppProvider(
     val urlProvider: UrlProvider,
     val apiConfProvider: ApiConfProvider
-) : ApiConfProvider, MiniAppServicesProvider {
+) : ApiConfProvider, MiniAppServiceProvider {
 
     /**
      * Resolves each service path through urlProvider, giving both the relative and the full URL

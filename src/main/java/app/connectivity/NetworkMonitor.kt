@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.callback.ErrorLogger
-import app.logging.safeUsbConfigure
+import extensions.wrapClassOf
 import kz.garroro.mobile.core.network.NetworkAvailability
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class NetworkMonitor(context: Context) {
         InetSocketAddress("204.61.216.143", 53),
         InetSocketAddress("91.228.39.8", 53)
     )
-    val logger: ErrorLogger = safeUsbConfigure()
+    val logger: ErrorLogger = wrapClassOf()
 
     init {
         // Sets the state once at construction, because the callback only reports later changes.
@@ -62,7 +62,7 @@ class NetworkMonitor(context: Context) {
         // Tracks the system default network; the built request has no effect on which networks are
         // reported.
         connectivityManager.registerDefaultNetworkCallback(networkCallback)
-        logger.configureResponseHandler { "Network callback registered" }
+        logger.onLazyValue { "Network callback registered" }
     }
 
     /**
@@ -76,7 +76,7 @@ class NetworkMonitor(context: Context) {
      * first success, so with the 5000 ms timeout a fully offline check can take about 25 s for
      * five hosts. Each socket is closed in finally whether or not it connected.
      */
-    fun startConnectivityCheck() { if (checkJob?.isActive == true) { logger.onValue("Network connectivity job is not completed yet"); return }; checkJob = CoroutineScope(Dispatchers.IO).launch { logger.onValue("Starting network connectivity check"); val isAvailable = coroutineScope { hosts.any { host -> val socket = Socket(); try { logger.onValue("Checking network connectivity via host -> $host"); val result = async { try { socket.connect(host, 5000); logger.configureResponseHandler { "Connected via host -> $host" }; true } catch (e: Exception) { logger.logWarning("Error occurred during connectivity check"); false } }.await(); result } catch (e: Exception) { logger.logWarning("Error occurred during connectivity check"); false } finally { closeSocket(socket) } } }; if (isAvailable) onNetworkAvailable() else onNetworkUnavailable() } }
+    fun startConnectivityCheck() { if (checkJob?.isActive == true) { logger.onValue("Network connectivity job is not completed yet"); return }; checkJob = CoroutineScope(Dispatchers.IO).launch { logger.onValue("Starting network connectivity check"); val isAvailable = coroutineScope { hosts.any { host -> val socket = Socket(); try { logger.onValue("Checking network connectivity via host -> $host"); val result = async { try { socket.connect(host, 5000); logger.onLazyValue { "Connected via host -> $host" }; true } catch (e: Exception) { logger.logWarning("Error occurred during connectivity check"); false } }.await(); result } catch (e: Exception) { logger.logWarning("Error occurred during connectivity check"); false } finally { closeSocket(socket) } } }; if (isAvailable) onNetworkAvailable() else onNetworkUnavailable() } }
 
     /**
      * Close failures are only logged so one bad socket cannot abort the remaining hosts.

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class BankDtoCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return HistoryItemRequestSerializer.instance;
+        return HistoryItemRequest.Companion.serializer();
     }
 }

@@ -4,8 +4,6 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlinx.serialization.Serializable;
 
-import textutil.StringBuilderUtils;
-
 @Serializable
 public final class Currency {
     @NotNull
@@ -32,6 +30,6 @@ public final class Currency {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendTwoStrings(new StringBuilder("Currency(symbol=").append(this.symbol).append(", code="), this.code, ")");
+        return new StringBuilder("Currency(symbol=").append(this.symbol).append(", code=").append(this.code).append(")").toString();
     }
 }

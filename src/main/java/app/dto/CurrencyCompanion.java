@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class CurrencyCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return CurrencySerializer.instance;
+        return CurrencySerializer.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class LimitDtoCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return HistorySearchItemRequestSerializer.instance;
+        return HistorySearchItemRequest.Companion.serializer();
     }
 }

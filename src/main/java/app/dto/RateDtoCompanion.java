@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class RateDtoCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return HistoryItemErrorSerializer.instance;
+        return HistoryItemError.Companion.serializer();
     }
 }

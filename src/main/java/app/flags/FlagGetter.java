@@ -19,9 +19,9 @@ public final class FlagGetter implements Function0 {
         // Kind 0 yields the inverse of isSelectedMode; any other kind yields it as is.
         switch (kind) {
             case 0:
-                return !this.owner.isSelectedMode;
+                return !this.owner.isSelectedMode();
             default:
-                return this.owner.isSelectedMode;
+                return this.owner.isSelectedMode();
         }
     }
 }

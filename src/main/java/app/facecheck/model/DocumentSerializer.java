@@ -11,6 +11,6 @@ public final class DocumentSerializer {
 
     @NotNull
     public final KSerializer serializer() {
-        return ValidateActionDataSerializer.INSTANCE;
+        return ValidateActionData.Companion.serializer();
     }
 }

@@ -9,6 +9,7 @@ internal class SensorSampleReader(
     private val sensorType: Int
 ) {
 
+    @JvmName("collectSamples")
     suspend fun collectSamples(): Result<ArrayList<FloatArray>> {
         val sensorManager = context.getSystemService("sensor") as SensorManager?
         val sensor = sensorManager?.getDefaultSensor(sensorType)
