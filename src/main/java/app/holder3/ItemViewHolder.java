@@ -2,11 +2,11 @@ package app.holder3;
 
 import android.view.View;
 
-import app.recycler.BlockViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 // View holder for item list entries.
 // Implement bind() to populate the view with item data.
-public abstract class ItemViewHolder extends BlockViewHolderBase {
+public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The view is passed unchanged to the base holder.

@@ -1,6 +1,7 @@
 package app.input
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Drops the first mSkippedValues emissions and forwards the rest. The counter is a shared Ref, so

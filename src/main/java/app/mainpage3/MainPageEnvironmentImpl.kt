@@ -1,6 +1,6 @@
 package app.mainpage3
 
-import app.miniapp.domain.ApiConfProvider
+import app.miniapp.domain.MainPageEnvironment
 import app.url.UrlResolver
 
 /**
@@ -8,4 +8,4 @@ import app.url.UrlResolver
  */
 data class MainPageEnvironmentImpl(
     private val urlProvider: UrlResolver,
-) : ApiConfProvider
+) : MainPageEnvironment

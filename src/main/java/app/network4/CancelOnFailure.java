@@ -1,6 +1,6 @@
 package app.network4;
 
-import app.stream2.Cancelable;
+import okhttp3.Call;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CancelOnFailure implements Function1 {
     public final int variant;
-    public final Cancelable cancelable;
+    public final Call cancelable;
 
-    public CancelOnFailure(Cancelable cancelable, int i) {
+    public CancelOnFailure(Call cancelable, int i) {
         this.variant = i;
         this.cancelable = cancelable;
     }

@@ -1,7 +1,7 @@
 package app.notifications;
 
 import kotlin.enums.EnumEntries;
-import app.model9.PushState;
+import kz.garroro.mobile.modules.messenger.PushState;
 
 // Switch table mapping PushState ordinals to case indices.
 public abstract class QSwitchMapHolder {

@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class CardWidgetHolder {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return TransferWidgetButtonSerializer.INSTANCE;
+        return TransferWidgetButtonDataSerializer.INSTANCE;
     }
 }
