@@ -28,6 +28,9 @@ data class Block(
         }
     }
 
+    /** This block with its parts replaced. */
+    fun withParts(parts: List<Part>): Block = withParts(this, ArrayList(parts))
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Block> = ModelCreator<Block>(0) as Parcelable.Creator<Block>

@@ -27,7 +27,7 @@ public final class VibrateContinuation extends ContinuationImpl {
         // The sign bit tells vibrateAfterDelay to resume from label.
         this.label |= Integer.MIN_VALUE;
         CallMediaPlayerController mediaPlayerController = this.controller;
-        Object value = CallMediaPlayerController.vibrateAfterDelay(mediaPlayerController, this);
+        Object value = mediaPlayerController.vibrateAfterDelay(this);
         return value;
     }
 }

@@ -2,7 +2,7 @@ package app.widgets
 
 import android.view.View
 import android.widget.ImageView
-import lists.ListItemHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ListItemHolder
 
 class ImageViewHolder(itemView: View) : ListItemHolder(itemView) {
     /**

@@ -2,7 +2,7 @@ package app.transfers.analytics
 
 import analytics9.NamedWithParameters
 import analytics9.Params
-import domestic.transfer.model.ActionStatus
+import app.transfer7.ActionStatus
 import app.model16.TransferAnalyticsData
 
 // eventType selects the event name returned by getName()
@@ -107,7 +107,7 @@ class TransferAnalyticsEvent constructor(
      * Several types share one name, so they differ only by parameters. Any unlisted type,
      * including ones no constructor makes, falls to the last name.
      */
-    override fun getName(): String =
+    override val name: String get() =
         when (eventType) {
             9 -> "transfers_history_scroll"
             3 -> "transfers_contacts_select"

@@ -7,7 +7,7 @@ import app.alert.ParcelableBase
 
 suspend fun CollectOnLifecycle(
     fragment: Fragment,
-    block: (BottomSheetLimitedDecorate) -> Unit,
+    block: (ParcelableBase) -> Unit,
     flow: ParcelableBase
 ) {
     // This throws if the fragment has no view yet.
@@ -16,6 +16,6 @@ suspend fun CollectOnLifecycle(
     // The block restarts each time the view lifecycle reaches CREATED and is cancelled when it is
     // destroyed.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        ShowBannerCoroutine(block, flow)
+        ShowBannerCoroutine(block, flow, null).invokeSuspend(Unit)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
-import app.widget.CheckBoxBase
+import androidx.appcompat.widget.AppCompatCheckBox as CheckBoxBase
 import app.ui.dialog.ViewUtils
 
 /**

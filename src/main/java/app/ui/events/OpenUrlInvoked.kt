@@ -1,6 +1,6 @@
 package app.ui.events
 
-import app.model.OpenUrl
+import alipay.model.AlipayOpayOpenUrl as OpenUrl
 import alipay.model.Region
 import app.util3.AppHelpers
 

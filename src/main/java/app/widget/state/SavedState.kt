@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
+import model.mode.ButtonState
+import model.mode.ButtonStyle
 
 /**
  * View saved state; the reader in SavedStateCreator must follow the exact field order of
@@ -11,8 +13,8 @@ import android.view.View
  */
 class SavedState : View.BaseSavedState {
     var selected: Boolean? = null
-    var alignment: Address? = null
-    var fontStyle: FieldType? = null
+    var alignment: ButtonState? = null
+    var fontStyle: ButtonStyle? = null
     var childStates: SparseArray<Any?>? = null
 
     constructor(parcelable: Parcelable?) : super(parcelable)

@@ -21,8 +21,8 @@ class SavedStateCreator : Parcelable.Creator<SavedState> {
         savedState.selected = b
         // Each field uses its own class loader; a null written by writeParcelable reads back as
         // null.
-        savedState.alignment = parcel.readParcelable<Address>(ButtonState::class.java.getClassLoader())
-        savedState.fontStyle = parcel.readParcelable<FieldType>(ButtonStyle::class.java.getClassLoader())
+        savedState.alignment = parcel.readParcelable<ButtonState>(ButtonState::class.java.getClassLoader())
+        savedState.fontStyle = parcel.readParcelable<ButtonStyle>(ButtonStyle::class.java.getClassLoader())
         savedState.childStates = parcel.readSparseArray<Any?>(SavedState::class.java.getClassLoader())
         return savedState
     }
