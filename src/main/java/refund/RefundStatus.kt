@@ -18,6 +18,17 @@ enum class RefundStatus : Parcelable {
     CANCELLED,
     REFUND_CREATED;
 
+    /** The server's name of this status, in the order above (the transfer analytics send it as transfer_type). */
+    val type: String
+        get() = when (this) {
+            PROCESSING -> "processing"
+            PROCESSED -> "accepted"
+            FAILED -> "error"
+            REFUNDED -> "refunded"
+            CANCELLED -> "cancelled"
+            REFUND_CREATED -> "refund_created"
+        }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
