@@ -1,6 +1,6 @@
 package groups.viewmodel;
 
-import app.group.Group2;
+import app.group.Group;
 import app.group.LastMessage;
 import app.chat.action.ChatType;
 import senders.Sender;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class ChatStateGetter implements Function0 {
     public final int kind;
-    public final Group2 owner;
+    public final Group owner;
 
-    public ChatStateGetter(Group2 owner, int kind) {
+    public ChatStateGetter(Group owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -25,29 +25,29 @@ public final class ChatStateGetter implements Function0 {
         // kind falls to the client-image check.
         switch (this.kind) {
             case 0:
-                return this.owner.title;
+                return this.owner.getTitle();
             case 1:
-                return this.owner.muted;
+                return this.owner.getMuted();
             case 2:
-                return this.owner.isPinned;
+                return this.owner.isPinned();
             case 3:
-                LastMessage lastMessage = this.owner.lastMessage;
+                LastMessage lastMessage = this.owner.getLastMessage();
                 // A missing last message counts as created at 0, so it yields false, as does any
                 // non-positive timestamp.
-                return Boolean.valueOf((lastMessage != null ? lastMessage.created : 0L) > 0L);
+                return Boolean.valueOf((lastMessage != null ? lastMessage.getCreated() : 0L) > 0L);
             case 4:
                 // A zero or negative counter yields false.
-                return Boolean.valueOf(this.owner.counter > 0);
+                return Boolean.valueOf(this.owner.getCounter() > 0);
             default:
                 // True when the last message of a chat is an image sent by the client.
-                Group2 group = this.owner;
+                Group group = this.owner;
                 // Only CHAT-type groups qualify; a null message or attachment yields false through
                 // the null-safe comparisons.
-                if (group.type == ChatType.CHAT) {
-                    LastMessage message = group.lastMessage;
-                    if ((message != null ? message.sender : null) == Sender.CLIENT) {
-                        Attachment2 attachment = message.attachment;
-                        if ((attachment != null ? attachment.type : null) == AttachmentType.IMAGE) {
+                if (group.getType() == ChatType.CHAT) {
+                    LastMessage message = group.getLastMessage();
+                    if ((message != null ? message.getSender() : null) == Sender.CLIENT) {
+                        Attachment2 attachment = message.getAttachment();
+                        if ((attachment != null ? attachment.getType() : null) == AttachmentType.IMAGE) {
                             isClientImage = true;
                         }
                     }

@@ -12,7 +12,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
-import kz.garroro.core_base.utils.sms_reader.model.SmsInputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 
 @Serializable(with = TransactionRequestInternationalTransfersSerializer::class)
 class TransactionRequestInternationalTransfers(

@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kz.garroro.core_base.utils.sms_reader.model.SmsInputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 
 /**
  * Only transferId is required; the other four elements are nullable and omitted when null.

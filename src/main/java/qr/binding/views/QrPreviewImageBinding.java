@@ -1,6 +1,8 @@
 package qr.binding.views;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
@@ -15,6 +17,10 @@ public final class QrPreviewImageBinding extends ViewDataBinding {
         // Two slots: index 0 becomes qrImage and index 1 is an unnamed image whose tag is only
         // cleared.
         this(root, mapBindings(null, root, 2, null, null));
+    }
+
+    public static QrPreviewImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<QrPreviewImageBinding>inflateInternal(inflater, kz.garroro.qr.R.layout.qr_code_view, root, attachToRoot, null);
     }
 
     private QrPreviewImageBinding(View[] root, Object[] bindings) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import java.util.Calendar
 import java.util.GregorianCalendar
 

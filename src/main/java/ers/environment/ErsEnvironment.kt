@@ -1,0 +1,4 @@
+package ers.environment
+
+/** What ErsEnvironmentImpl stands as; it adds nothing to ApiConfProvider's members. */
+interface ErsEnvironment
