@@ -1,6 +1,6 @@
 package navigation
 
-import app.common.BitmapUtils
+import mvi.BitmapUtils
 
 /**
  * The single field is typed Unit?, so it can hold only null or Unit.

@@ -1,6 +1,6 @@
 package navigation
 
-import app.common.BitmapUtils
+import mvi.BitmapUtils
 
 /**
  * Carries only the URL to launch; it adds nothing to BitmapUtils.

@@ -1,6 +1,7 @@
 package registration
 
 import app.json.JSObject
+import app.json.MutableStateHolder
 import java.util.Date
 
 internal data class SilentRegistrationRequestData(
@@ -10,13 +11,13 @@ internal data class SilentRegistrationRequestData(
     private val auth: List<String>,
     private val securityParams: Map<String, String>?
 ) :
-    SilentRegistrationRequestDataContract {
+    MutableStateHolder {
 
     /**
      * Returns a new instance that keeps every field but the security params, which are replaced
      * outright rather than merged.
      */
-    override fun copyWith(securityParams: Map<String, String>?): SilentRegistrationRequestDataContract =
+    override fun copyWith(securityParams: Map<String, String>?): MutableStateHolder =
         SilentRegistrationRequestData(
             installId = installId,
             userIdHash = userIdHash,

@@ -4,7 +4,7 @@ import app.miniapp.domain.MiniAppServiceProvider
 import app.url.UrlResolver
 import api.config.ApiConfProvider
 import api.config.ApiEndpoint
-import endpoints.ApiEndpoints
+import app.call.status.toUrlDictionary
 
 /**
  * Delegates every ApiConfProvider member to apiConfProvider, so createModule comes from it and
@@ -19,8 +19,7 @@ class CallInitServiceProvider(
         val module = createModule("callsMiniapp", "Call Process Services")
         // Path lookups go through configUrlProvider as method references, resolved by ApiEndpoints
         // rather than here.
-        return ApiEndpoints.withPaths(
-            module,
+        return module.toUrlDictionary(
             configUrlProvider::getPath,
             configUrlProvider::getFullPath
         ).build("Call Init Services")

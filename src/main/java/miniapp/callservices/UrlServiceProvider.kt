@@ -4,7 +4,7 @@ import app.miniapp.domain.MiniAppServiceProvider
 import app.url.UrlResolver
 import api.config.ApiConfProvider
 import api.config.ApiEndpoint
-import endpoints.ApiEndpoints
+import app.call.status.toUrlDictionary
 
 /**
  * Same shape as CallInitServiceProvider, sharing the "callsMiniapp" module id but built under its
@@ -18,8 +18,7 @@ class UrlServiceProvider(
     fun buildUrlServices(): ApiEndpoint {
         val module = createModule("callsMiniapp", "Call Services")
         // Paths resolve through urlProvider references; the endpoint is labelled "URL".
-        return ApiEndpoints.withPaths(
-            module,
+        return module.toUrlDictionary(
             urlProvider::getPath,
             urlProvider::getFullPath
         ).build("URL")

@@ -2,7 +2,7 @@ package search.env
 
 import api.config.ApiConfProvider
 import app.call.status.toUrlDictionary
-import api.config.ServiceUrls
+import api.config.EndpointList
 import app.url.UrlResolver as UrlProvider
 import miniapp.domain.MiniAppEnvironment
 
@@ -14,7 +14,7 @@ data class SearchEnvironmentImpl(val urlProvider: UrlProvider, val apiConfProvid
     /**
      * Resolves the search mini app and maps its entries to paths and full URLs.
      */
-    fun buildServiceConfig(): ServiceUrls {
+    fun buildServiceConfig(): EndpointList {
         return resolveMiniApp("globalSearchMiniapp", "Search Services").toUrlDictionary(
             urlProvider::getPath,
             urlProvider::getFullPath

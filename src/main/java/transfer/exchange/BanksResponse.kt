@@ -1,7 +1,9 @@
 package transfer.exchange
 
+import app.parcel9.BankRates
+
 data class BanksResponse(
-    val banks: ArrayList<Bank>
+    val banks: ArrayList<BankRates>
 ) {
     /**
      * Prefix is Response, the same one ExchangeResponse prints.

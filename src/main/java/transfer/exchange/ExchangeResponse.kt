@@ -1,6 +1,7 @@
 package transfer.exchange
 
 import app.currency2.Currency
+import app.parcel9.ExchangeRate
 
 data class ExchangeResponse(
     val clientDescription: String?,

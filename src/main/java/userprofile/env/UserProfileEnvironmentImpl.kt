@@ -1,6 +1,6 @@
 package userprofile.env
 
-import api.config.ActivityConfig
+import api.config.EndpointList
 import api.config.ApiConfProvider
 import app.miniapp.domain.AppDomain
 import app.miniapp.domain.MiniAppEnvironment
@@ -41,13 +41,13 @@ data class UserProfileEnvironmentImpl(
     /**
      * Both configs pass the same two resolvers, differing only in the module and service names.
      */
-    fun createAuthConfig(): ActivityConfig {
+    fun createAuthConfig(): EndpointList {
         return getMiniAppModule("authMiniApp", "Entrance Services").toUrlDictionary(
             this::getDefaultUrl, this::getDefaultAbsoluteUrl
         )
     }
 
-    fun createSettingsConfig(): ActivityConfig {
+    fun createSettingsConfig(): EndpointList {
         return getMiniAppModule("settingsMiniapp", "Profile Photo Services").toUrlDictionary(
             this::getDefaultUrl, this::getDefaultAbsoluteUrl
         )

@@ -1,8 +1,11 @@
 package qr.binding.views;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -71,5 +74,10 @@ public final class QrPreviewImageBinding extends ViewDataBinding {
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Inflates qr_code_view (a merge layout) into root; QrCodeView attaches it to itself.
+    public static QrPreviewImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<QrPreviewImageBinding>inflateInternal(inflater, kz.garroro.qr.R.layout.qr_code_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

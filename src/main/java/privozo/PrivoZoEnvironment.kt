@@ -1,0 +1,6 @@
+package privozo
+
+/**
+ * What the trust identity mini app's environment is registered as; PrivoZoEnvironmentImpl implements it.
+ */
+interface PrivoZoEnvironment
