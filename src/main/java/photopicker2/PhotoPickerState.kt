@@ -1,8 +1,8 @@
 package photopicker2
 
-import app.viewtags.PickOptions
+import app.picker.PhotoPickOption
 
 /**
  * Immutable picker state holding only the current pick options.
  */
-data class PhotoPickerState(val pickOptions: PickOptions)
+data class PhotoPickerState(val pickOptions: List<PhotoPickOption>)

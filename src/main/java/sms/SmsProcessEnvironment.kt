@@ -4,8 +4,8 @@ import api.config.ApiConfProvider
 import api.config.EndpointList
 import app.url.UrlResolver
 import sms.SmsProcessEnvironment
-import environment.UrlDomain
-import routes.Routes
+import app.call.status.toUrlDictionary
+import app.miniapp.domain.AppDomain
 
 data class SmsProcessEnvironmentImpl(
     val urlProvider: UrlResolver,
@@ -13,11 +13,10 @@ data class SmsProcessEnvironmentImpl(
 ) : SmsProcessEnvironment, ApiConfProvider by apiConfProvider {
 
     override fun buildRoutes(): EndpointList {
-        val domain = UrlDomain.AppDomain
+        val domain = AppDomain.AppDomain
         // Routes are built from the "smsConfig" config entry, resolving each path through the URL
         // provider for both the short and the full form.
-        return Routes.endpointList(
-            getConfig("smsConfig", "Sms Services"),
+        return getConfig("smsConfig", "Sms Services").toUrlDictionary(
             urlProvider::getPath,
             urlProvider::getFullPath,
         )

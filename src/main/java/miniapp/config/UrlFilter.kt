@@ -1,7 +1,7 @@
 package miniapp.config
 
 import app.util.CrashReporter
-import di.getAppModule
+import app.di3.AppKoinProvider
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import app.network.NetworkStateRepository
 import org.koin.core.Koin
@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 
 object UrlFilter : KoinComponent {
 
-    override fun getKoin(): Koin = getAppModule()
+    override fun getKoin(): Koin = AppKoinProvider.koin
 
     // Untrusted URLs are reported and left out of the result
     fun filterUrls(urls: List<String>, paramName: String): ArrayList<String> = urls.filterTo(ArrayList()) { url ->

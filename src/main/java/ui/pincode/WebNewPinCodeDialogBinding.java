@@ -44,15 +44,15 @@ public final class WebNewPinCodeDialogBinding extends AbstractWebNewPinCodeDialo
     }
 
     @Override
-    public final void z0() {
+    public final void executeBindings() {
         synchronized (this) {
-            // Held under the same lock as the check in C0.
+            // Held under the same lock as the check in hasPendingBindings.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag bit is set.
             if (mDirtyFlags != 0) {
@@ -63,8 +63,19 @@ public final class WebNewPinCodeDialogBinding extends AbstractWebNewPinCodeDialo
     }
 
     @Override
-    public final boolean L0(int index, Object variable) {
+    public final boolean setVariable(int index, Object variable) {
         // Reports every variable as handled, but keeps none of them.
         return true;
+    }
+
+    // Nothing is bound, so there is nothing to mark dirty.
+    @Override
+    public final void invalidateAll() {
+    }
+
+    // The layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
