@@ -1,7 +1,6 @@
 package app.click;
 
-import sender.Sender;
-import sendercompanion.SenderCompanion;
+import senders.Sender;
 
 /**
  * Maps {@link Sender} ordinals to switch case labels.
@@ -15,12 +14,12 @@ public abstract class SenderSwitchMap {
     static {
         int[] is = new int[Sender.values().length];
         try {
-            SenderCompanion companion = Sender.companion;
+            Sender.Companion companion = Sender.Companion;
             // A NoSuchFieldError leaves the slot at 0 rather than aborting initialisation.
             is[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SenderCompanion companion = Sender.companion;
+            Sender.Companion companion = Sender.Companion;
             is[0] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$sender$Sender = is;

@@ -5,7 +5,9 @@ package app.facecheck.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -32,7 +34,7 @@ object ValidateActionDataSerializer : GeneratedSerializer<ValidateActionData> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer().nullable,
         String.serializer(),
-        (ValidateActionData.childSerializers[2] as KSerializer<Map<String, String>>).nullable,
+        MapSerializer(String.serializer(), String.serializer().nullable).nullable,
     )
 
     override fun serialize(encoder: Encoder, value: ValidateActionData) {
@@ -47,7 +49,7 @@ object ValidateActionDataSerializer : GeneratedSerializer<ValidateActionData> {
             out.encodeNullableSerializableElement(
                 descriptor,
                 2,
-                ValidateActionData.childSerializers[2] as KSerializer<Map<String, String>>,
+                MapSerializer(String.serializer(), String.serializer().nullable),
                 value.requestParams,
             )
         }
@@ -58,7 +60,7 @@ object ValidateActionDataSerializer : GeneratedSerializer<ValidateActionData> {
         val input: CompositeDecoder = decoder.beginStructure(descriptor)
         var label: String? = null
         var endpoint: String? = null
-        var requestParams: Map<String, String>? = null
+        var requestParams: Map<String, String?>? = null
         var mask = 0
         loop@ while (true) {
             val index: Int = input.decodeElementIndex(descriptor)
@@ -76,7 +78,7 @@ object ValidateActionDataSerializer : GeneratedSerializer<ValidateActionData> {
                     requestParams = input.decodeNullableSerializableElement(
                         descriptor,
                         2,
-                        ValidateActionData.childSerializers[2] as KSerializer<Map<String, String>>,
+                        MapSerializer(String.serializer(), String.serializer().nullable),
                         requestParams,
                     )
                     mask = mask or 4
@@ -87,6 +89,6 @@ object ValidateActionDataSerializer : GeneratedSerializer<ValidateActionData> {
         input.endStructure(descriptor)
         // The raw mask is handed to the constructor, which receives which fields were present
         // instead of a check here; a missing endpoint arrives as null.
-        return ValidateActionData(label, mask, endpoint, requestParams)
+        return ValidateActionData(label, if (mask and 2 != 0) endpoint!! else throw MissingFieldException("endpoint", descriptor.serialName), requestParams)
     }
 }
