@@ -29,21 +29,21 @@ public final class DialogActionRunner implements Function0 {
                 Function2 fn = function;
                 // A null callback is allowed; the runner then does nothing and still returns Unit.
                 if (fn != null) {
-                    fn.invoke(args.label, args.url);
+                    fn.invoke(args.getLabel(), args.getUrl());
                 }
                 break;
             }
             case 1: {
                 Function2 fn = function;
                 if (fn != null) {
-                    fn.invoke(args.label, args.url);
+                    fn.invoke(args.getLabel(), args.getUrl());
                 }
                 break;
             }
             default: {
                 Function2 fn = function;
                 if (fn != null) {
-                    fn.invoke(args.label, args.url);
+                    fn.invoke(args.getLabel(), args.getUrl());
                 }
                 break;
             }
