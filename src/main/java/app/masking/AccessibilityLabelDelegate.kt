@@ -33,7 +33,7 @@ class AccessibilityLabelDelegate(
         val editText = (value as EditTextHolder).textInputLayout.editText
         // A layout with no inner edit text leaves the node unlabeled rather than failing.
         if (editText != null) {
-          info.labeledBy = editText
+          info.setLabeledBy(editText)
         }
       }
     }
