@@ -6,4 +6,7 @@ package app.model
  */
 enum class StatusType(val value: String) {
     INFO("info"),
+    SUCCESS("success"),
+    FAIL("fail"),
+    ERROR("error"),
 }

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ErrorResult(
     val error: BaseError,
-) : CardValidateResponseSerializers() {
+) : ParcelableModel() {
     // Reports the short result name instead of the class name.
     override fun toString(): String = "Error(error=$error)"
 }

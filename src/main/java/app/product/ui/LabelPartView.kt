@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.model.PartStatusHeader
+import app.model.StatusType
 import app.ui.dialog.ViewUtils
 
 /**
@@ -26,10 +27,10 @@ class LabelPartView(context: Context) : FrameLayout(context) {
         // The when must list every StatusHeaderType; ERROR uses the error background but the info
         // foreground color.
         val (backgroundColorRes, textColorRes) = when (data.type) {
-            StatusHeaderType.SUCCESS -> Pair(R.color.status_success_background, R.color.status_success_foreground)
-            StatusHeaderType.FAIL -> Pair(R.color.status_failed_background, R.color.status_failed_foreground)
-            StatusHeaderType.INFO -> Pair(R.color.status_info_background, R.color.status_info_foreground)
-            StatusHeaderType.ERROR -> Pair(R.color.status_error_background, R.color.status_info_foreground)
+            StatusType.SUCCESS -> Pair(R.color.status_success_background, R.color.status_success_foreground)
+            StatusType.FAIL -> Pair(R.color.status_failed_background, R.color.status_failed_foreground)
+            StatusType.INFO -> Pair(R.color.status_info_background, R.color.status_info_foreground)
+            StatusType.ERROR -> Pair(R.color.status_error_background, R.color.status_info_foreground)
         }
 
         label.text = data.text

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.model.Separator2
 import app.ui.dialog.dp
+import kz.garroro.mobile.utils.getColorResource
 
 class PaddedPartView(
     context: Context,
@@ -26,7 +27,7 @@ class PaddedPartView(
       setPadding(16.dp(), top.dp(), 16.dp(), bottom.dp())
 
       bgColor
-          ?.let { com.bumptech.glide.d_2.r(it) }
+          ?.let { it.getColorResource() }
           ?.takeIf { it != 0 }
           ?.let {
             backgroundView.setBackgroundColor(it)

@@ -1,0 +1,3 @@
+package app.handler
+
+typealias ActionHandler = handlers.ActionHandler
