@@ -1,6 +1,6 @@
 package app.player;
 
-import runtime.Outcome;
+import kotlin.Result;
 
 import kotlin.Unit;
 
@@ -12,13 +12,13 @@ import ds.BackgroundTask;
 public final class NoOpAudioPlayer implements BackgroundTask {
     @Override
     public final Object start() {
-        Outcome.Companion companion = Outcome.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object stop() {
-        Outcome.Companion companion = Outcome.Companion;
+        Result.Companion companion = Result.Companion;
         return Unit.INSTANCE;
     }
 }
