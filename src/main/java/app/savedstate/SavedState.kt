@@ -7,8 +7,8 @@ import android.view.View
 class SavedState : View.BaseSavedState {
 
     var text: String? = null
-    var firstParcelable: ArrestedListener? = null
-    var secondParcelable: ActionType? = null
+    var firstParcelable: LinkSize? = null
+    var secondParcelable: PaymentMethod? = null
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The superclass state goes first; the creator reads it back through the parcel

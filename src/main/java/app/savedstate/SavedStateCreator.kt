@@ -12,9 +12,9 @@ class SavedStateCreator : Parcelable.Creator<SavedState> {
 
         savedState.text = source.readString()
         savedState.firstParcelable =
-            source.readParcelable(ArrestedListener::class.java.getClassLoader())
+            source.readParcelable(LinkSize::class.java.getClassLoader())
         savedState.secondParcelable =
-            source.readParcelable(ActionType::class.java.getClassLoader())
+            source.readParcelable(PaymentMethod::class.java.getClassLoader())
 
         return savedState
     }
