@@ -3,7 +3,6 @@ package app.transfers.environment
 import api.config.ApiConfProvider
 import api.config.EndpointList
 import api.config.Service2
-import app.miniapp.domain.TransfersEnvironment
 import app.url.UrlResolver
 import app.call.status.toUrlDictionary
 
@@ -16,7 +15,7 @@ data class TransfersEnvironmentImpl(
 ) : ApiConfProvider by apiConfProvider, TransfersEnvironment {
 
     override val serviceUrl: String
-        get() = getService("transfersMiniapp", "Transfer Services")?.scheme ?: urlProvider.scheme
+        get() = getService("transfersMiniapp", "Transfer Services")?.scheme ?: urlProvider.getScheme()
 
     override fun getPathProvider(): EndpointList {
         // Looks up the same service as serviceUrl, so both always describe one configuration

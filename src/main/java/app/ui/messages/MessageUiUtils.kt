@@ -88,3 +88,21 @@ internal fun BlockItem.replaceVideoPart(partVideo: PartVideo): BlockItem {
     val newMessage = message.copy(ext = (message.ext as MessageBlocks).copy(blocks = newBlocks))
     return copy(message = newMessage)
 }
+
+/**
+ * The same helpers for the callers that reach them through the class name.
+ */
+object MessageUiUtils {
+    @JvmStatic
+    fun htmlToLineBreaks(text: String): String = text.htmlToLineBreaks()
+
+    @JvmStatic
+    fun decodeUrlAndStripTags(text: String): String = text.decodeUrlAndStripTags()
+
+    @JvmStatic
+    fun applyBorderedBackground(layout: ConstraintLayout, bgColor: String, borderColor: String) =
+        layout.applyBorderedBackground(bgColor, borderColor)
+
+    @JvmStatic
+    fun replaceVideoPart(item: BlockItem, partVideo: PartVideo): BlockItem = item.replaceVideoPart(partVideo)
+}
