@@ -10,6 +10,14 @@ class ChildStatesState : View.BaseSavedState {
     var cornersType: CornersType? = null
     var childStates: SparseArray<ChildStatesState>? = null
 
+    /** The same array as childStates, typed as DsIsland saves and restores its children's states. */
+    @Suppress("UNCHECKED_CAST")
+    var childStatesSet: SparseArray<Parcelable>?
+        get() = childStates as SparseArray<Parcelable>?
+        set(value) {
+            childStates = value as SparseArray<ChildStatesState>?
+        }
+
     constructor(parcelable: Parcelable) : super(parcelable)
 
     constructor(parcel: Parcel) : super(parcel)

@@ -9,8 +9,7 @@ import androidx.core.content.res.use
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.R
-import pp0.SellerInfoStyleable
-import rv.SellerInfo
+import transfer.bill.models.SellerInfo
 import uo.SellerInfoBinding
 
 class SellerInfoWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -23,7 +22,7 @@ class SellerInfoWidget(context: Context, attrs: AttributeSet?) : ConstraintLayou
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.colorForeground))
         context.theme.obtainStyledAttributes(
-            attrs, SellerInfoStyleable.attrs, 0, 0
+            attrs, R.styleable.SellerInfoWidget, 0, 0
         ).use {
             // Attribute index 0 decides whether the merchant icon shows; false when unset.
             binding.merchantIcon.isVisible = it.getBoolean(0, false)
@@ -31,12 +30,12 @@ class SellerInfoWidget(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
 
     fun setInfo(sellerInfo: SellerInfo) {
-        binding.nameTextView.text = sellerInfo.name
+        binding.nameTextView.text = sellerInfo.fullName
         binding.titleTextView.text = sellerInfo.title
 
         // The icon loads even when it is hidden.
         Glide.with(context)
-            .load(sellerInfo.iconUrl)
+            .load(sellerInfo.contact)
             .centerInside()
             .into(binding.merchantIcon)
     }
