@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -17,10 +18,6 @@ public final class QrPreviewImageBinding extends ViewDataBinding {
         // Two slots: index 0 becomes qrImage and index 1 is an unnamed image whose tag is only
         // cleared.
         this(root, mapBindings(null, root, 2, null, null));
-    }
-
-    public static QrPreviewImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<QrPreviewImageBinding>inflateInternal(inflater, kz.garroro.qr.R.layout.qr_code_view, root, attachToRoot, null);
     }
 
     private QrPreviewImageBinding(View[] root, Object[] bindings) {
@@ -77,5 +74,10 @@ public final class QrPreviewImageBinding extends ViewDataBinding {
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Inflates qr_code_view (a merge layout) into root; QrCodeView attaches it to itself.
+    public static QrPreviewImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<QrPreviewImageBinding>inflateInternal(inflater, kz.garroro.qr.R.layout.qr_code_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
