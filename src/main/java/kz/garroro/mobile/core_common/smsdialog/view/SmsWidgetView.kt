@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.core_common.R
 import renneren.view.UnderlineTextView
-import units.Dimensions
+import util.dpToPx
 
 /**
  * Draws `digits` fixed-size cells in one row from left to right, with DIGIT_SPACE between
@@ -21,9 +21,9 @@ public class SmsWidgetView
     constructor(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs, 0) {
             public val digits : Int = 4
 
-            private val DIGIT_WIDTH = Dimensions.dpToPx(40)
-            private val DIGIT_HEIGHT = Dimensions.dpToPx(58)
-            private val DIGIT_SPACE = Dimensions.dpToPx(10)
+            private val DIGIT_WIDTH = dpToPx(40)
+            private val DIGIT_HEIGHT = dpToPx(58)
+            private val DIGIT_SPACE = dpToPx(10)
             // TextView.textSize is in sp, so this value means 40sp.
             private val DIGIT_TEXT_SIZE = 40
 

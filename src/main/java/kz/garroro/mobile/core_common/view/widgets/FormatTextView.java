@@ -14,7 +14,7 @@ import app.layout2.HtmlImageGetter;
  * форматирует '->', '<-' в стрелки
  * и форматирует HTML и не HTML строки
  */
-public class FormatTextView extends AppCompatTextView {
+public class FormatTextView extends kz.garroro.core_base.views.FormatTextView {
 
     /**
      * Arrow markers replaced by inline images. They are used as regex patterns in replaceAll,

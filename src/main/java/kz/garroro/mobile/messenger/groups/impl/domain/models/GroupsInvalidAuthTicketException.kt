@@ -1,9 +1,9 @@
 package kz.garroro.mobile.messenger.groups.impl.domain.models
 
-import groupmodels.AuthTicket
+import app.group.GroupListData
 
 /**
  * Carries the rejected ticket so callers can inspect it; the error widget treats this type as an
  * authorization error.
  */
-class GroupsInvalidAuthTicketException(val data: AuthTicket) : Exception("Invalid Auth Ticket")
+class GroupsInvalidAuthTicketException(val data: GroupListData) : Exception("Invalid Auth Ticket")

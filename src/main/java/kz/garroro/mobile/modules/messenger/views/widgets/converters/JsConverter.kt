@@ -44,7 +44,7 @@ object JsConverter {
         val BLOCK_READER: (JSObject) -> BlockObj = {
             BlockObj(
                 view = BlockViewType.fromStringValue(it.getString("view")) ?: BlockViewType.BUBBLE,
-                iconUrl = it.getStringOpt("iconUrl"),
+                icon = it.getStringOpt("iconUrl"),
                 style = it.getObject("style", BLOCK_STYLE_READER),
                 parts = it.getSafeObjectArray("parts", PART_READER)
             )
@@ -174,7 +174,7 @@ object JsConverter {
 
         private val PART_DATE_STYLE_READER: (JSObject) -> PartDateStyle = {
             PartDateStyle(
-                color = it.getStringOpt("color"),
+                fgColor = it.getStringOpt("color"),
                 top = it.getIntOpt("top"),
                 bottom = it.getIntOpt("bottom")
             )
@@ -269,7 +269,7 @@ object JsConverter {
                 imageUrl = it.getString("imageUrl"),
                 targetUrl = it.getStringOpt("targetUrl"),
                 price = it.getBigDecimalOpt("price"),
-                productPayment = it.getObjectOpt("payment", PRODUCT_PAYMENT_DATA_READER),
+                payment = it.getObjectOpt("payment", PRODUCT_PAYMENT_DATA_READER),
                 badges = it.getStringArrayOpt("badges").orEmpty()
             )
         }
