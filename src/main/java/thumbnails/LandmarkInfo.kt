@@ -1,17 +1,17 @@
 package thumbnails
 
 import android.graphics.PointF
-import oa.e_2
+import com.google.mlkit.vision.face.FaceLandmark
 
 /**
  * Wraps one landmark from the face's landmark array.
  */
-class LandmarkInfo(visionFaceLandmark: e_2) {
-  val landmark: e_2 = visionFaceLandmark
+class LandmarkInfo(visionFaceLandmark: FaceLandmark) {
+  val landmark: FaceLandmark = visionFaceLandmark
 
   val position2: PointF
     get() {
-      val position: PointF = landmark.b
+      val position: PointF = landmark.position
       return position
     }
 }
