@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import app.text2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -18,70 +18,70 @@ import java.io.File;
  */
 public final class GlideRequestManager extends RequestManager {
    @Override
-   public final RequestBuilder j(Class clazz) {
+   public final RequestBuilder as(Class clazz) {
       // Every builder this manager creates is a GlideRequestBuilder built from its fields c and d.
-      return new GlideRequestBuilder(this.c, this, clazz, this.d);
+      return new GlideRequestBuilder(this.glide, this, clazz, this.context);
    }
 
    @Override
-   public final RequestBuilder k() {
-      return (GlideRequestBuilder) super.k();
+   public final RequestBuilder asBitmap() {
+      return (GlideRequestBuilder) super.asBitmap();
    }
 
    @Override
-   public final RequestBuilder l() {
-      // Goes through j, so the result is a GlideRequestBuilder.
-      return (GlideRequestBuilder) j(Drawable.class);
+   public final RequestBuilder asDrawable() {
+      // Goes through as, so the result is a GlideRequestBuilder.
+      return (GlideRequestBuilder) as(Drawable.class);
    }
 
    @Override
-   public final RequestBuilder m() {
-      return (GlideRequestBuilder) super.m();
+   public final RequestBuilder asFile() {
+      return (GlideRequestBuilder) super.asFile();
    }
 
    @Override
-   public final RequestBuilder p(Drawable drawable) {
-      return (GlideRequestBuilder) super.p(drawable);
+   public final RequestBuilder load(Drawable drawable) {
+      return (GlideRequestBuilder) super.load(drawable);
    }
 
    @Override
-   public final RequestBuilder q(Uri uri) {
-      return (GlideRequestBuilder) super.q(uri);
+   public final RequestBuilder load(Uri uri) {
+      return (GlideRequestBuilder) super.load(uri);
    }
 
    @Override
-   public final RequestBuilder r(File file) {
-      return (GlideRequestBuilder) super.r(file);
+   public final RequestBuilder load(File file) {
+      return (GlideRequestBuilder) super.load(file);
    }
 
    @Override
-   public final RequestBuilder s(Integer resourceId) {
-      return (GlideRequestBuilder) super.s(resourceId);
+   public final RequestBuilder load(Integer resourceId) {
+      return (GlideRequestBuilder) super.load(resourceId);
    }
 
    @Override
-   public final RequestBuilder t(Object obj) {
-      return (GlideRequestBuilder) super.t(obj);
+   public final RequestBuilder load(Object obj) {
+      return (GlideRequestBuilder) super.load(obj);
    }
 
    @Override
-   public final RequestBuilder u(String s) {
-      return (GlideRequestBuilder) super.u(s);
+   public final RequestBuilder load(String s) {
+      return (GlideRequestBuilder) super.load(s);
    }
 
    @Override
-   public final RequestBuilder v(byte[] bytes) {
-      return (GlideRequestBuilder) super.v(bytes);
+   public final RequestBuilder load(byte[] bytes) {
+      return (GlideRequestBuilder) super.load(bytes);
    }
 
    @Override
-   public final void y(RequestOptions options) {
+   public final void setRequestOptions(RequestOptions options) {
       // Plain RequestOptions are copied into a GlideRequestOptions first, so the stored options
       // are always that subtype and their typed overrides apply.
       if (options instanceof GlideRequestOptions) {
-         super.y(options);
+         super.setRequestOptions(options);
       } else {
-         super.y(new GlideRequestOptions().applyOptions(options));
+         super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
       }
    }
 

@@ -10,6 +10,6 @@ public final class FirstModelCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return FirstModelSerializer.INSTANCE;
+        return app.card.dto.CardPatternDataSerializer.INSTANCE;
     }
 }

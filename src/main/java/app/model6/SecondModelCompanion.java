@@ -10,6 +10,6 @@ public final class SecondModelCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return SecondModelSerializer.INSTANCE;
+        return app.card.dto.CardValidateDataSerializer.INSTANCE;
     }
 }

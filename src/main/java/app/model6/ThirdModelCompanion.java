@@ -10,6 +10,6 @@ public final class ThirdModelCompanion {
      */
     @NotNull
     public final KSerializer serializer() {
-        return CardValidateResponseSerializers.INSTANCE;
+        return app.card.dto.CardValidateResponse.Companion.serializer();
     }
 }

@@ -1,5 +1,6 @@
 package app.geo.model
 
+import app.diff.ItemComparator
 import app.holder3.Item
 
 data class GeoItem(
@@ -9,11 +10,17 @@ data class GeoItem(
     val launchUrl: String,
     val analyticsData: Map<String, String>,
     val position: Int,
-    override val viewType: Int = 2131558997,
+    val viewType: Int = 2131558997,
     val uniqueId: String?
 ) : Item {
     /**
      * Null when the item has no uniqueId, so it carries no stable identity.
      */
-    override fun getItemId(): String? = uniqueId
+    fun getItemId(): String? = uniqueId
+
+    override fun getLabel(): String? = uniqueId
+
+    override fun getCount(): Int = viewType
+
+    override fun matches(other: Item): Boolean = ItemComparator.isSameItem(this, other)
 }

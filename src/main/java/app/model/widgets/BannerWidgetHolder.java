@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class BannerWidgetHolder {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return AppReviewDataSerializer.INSTANCE;
+        return domestic.transfer.model.AppReviewSerializer.INSTANCE;
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class ConfigSerializerB {
     @NotNull
     public final KSerializer serializer() {
-        return ConfigSerializerC.INSTANCE;
+        return AccountResponse.Companion.serializer();
     }
 }

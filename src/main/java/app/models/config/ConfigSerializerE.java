@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class ConfigSerializerE {
     @NotNull
     public final KSerializer serializer() {
-        return ConfigSerializerF.INSTANCE;
+        return ButtonResponse.Companion.serializer();
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class ConfigSerializerH {
     @NotNull
     public final KSerializer serializer() {
-        return ConfigSerializerI.INSTANCE;
+        return OnboardingButtonResponse.Companion.serializer();
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class ConfigSerializerK {
     @NotNull
     public final KSerializer serializer() {
-        return ConfigSerializerL.INSTANCE;
+        return OnboardingResponse.Companion.serializer();
     }
 }

@@ -1,5 +1,8 @@
 package app.models.remote
 
+import accounts2.Alert
+import accounts2.ArrestedBannerData
+import accounts2.BottomSheetData
 import app.account.model.Account
 import app.account.model.AccountAlert
 import app.account.model.Action

@@ -2,6 +2,9 @@
 
 package app.models.remote
 
+import accounts2.AlertSerializer
+import accounts2.ArrestedBannerDataSerializer
+import accounts2.BottomSheetDataSerializer
 import app.currency.Currency
 import app.currency.CurrencySerializer
 import kotlinx.serialization.InternalSerializationApi

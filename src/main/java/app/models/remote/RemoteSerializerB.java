@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerB {
     @NotNull
     public final KSerializer serializer() {
-        return RemoteSerializerC.INSTANCE;
+        return AccountDataSerializer.INSTANCE;
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerG {
     @NotNull
     public final KSerializer serializer() {
-        return RemoteSerializerH.INSTANCE;
+        return ActionData.Companion.serializer();
     }
 }

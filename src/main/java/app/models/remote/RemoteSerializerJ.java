@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerJ {
     @NotNull
     public final KSerializer serializer() {
-        return RemoteSerializerK.INSTANCE;
+        return accounts2.AlertSerializer.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerM {
     @NotNull
     public final KSerializer serializer() {
-        return RemoteSerializerN.INSTANCE;
+        return accounts2.ArrestedBannerDataSerializer.INSTANCE;
     }
 }

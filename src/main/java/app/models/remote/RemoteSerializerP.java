@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerP {
     @NotNull
     public final KSerializer serializer() {
-        return RemoteSerializerQ.INSTANCE;
+        return accounts2.BottomSheetDataSerializer.INSTANCE;
     }
 }

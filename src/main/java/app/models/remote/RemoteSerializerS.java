@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerS {
     @NotNull
     public final KSerializer serializer() {
-        return RemoteSerializerT.INSTANCE;
+        return accounts2.CustomButtonDataSerializer.INSTANCE;
     }
 }
