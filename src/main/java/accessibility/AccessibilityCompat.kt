@@ -4,7 +4,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.Composable
 import androidx.core.view.ViewCompat
+import app.ui.models.InformerUiModel
 
 /**
  * The accessibility set-up that the design-system views (cells, inputs, nav bar, banners) run once in
@@ -75,4 +77,9 @@ object AccessibilityCompat {
             for (i in 0 until view.childCount) limitFontScale(view.getChildAt(i), maxScale, fontScale)
         }
     }
+
+    /** The informer of a design-system view ([uikit.Informer]), under the name its wrapper view calls. */
+    @Composable
+    fun showInformer(data: InformerUiModel, onLinkClick: (() -> Unit)?, onRightContentClick: (() -> Unit)?) =
+        uikit.Informer(data, onLinkClick, onRightContentClick)
 }

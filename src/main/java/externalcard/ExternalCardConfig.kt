@@ -2,7 +2,8 @@ package externalcard
 
 import api.config.ApiConfProvider
 import api.config.ApiEndpoint
-import app.config.ServiceEndpoints
+import app.call.status.UiHelpers
+import app.call.status.toUrlDictionary
 import app.miniapp.domain.MiniAppConfig
 import app.url.UrlResolver
 
@@ -23,7 +24,7 @@ class ExternalCardConfig(
      * Provides the "Confirm Path" endpoint; it is built anew on each access.
      */
     val externalCardMiniApp: ApiEndpoint
-        get() = ServiceEndpoints.create(
+        get() = UiHelpers.toUrlDictionary(
             createService("externalCardMiniapp", "External Card Services"),
             urlProvider::getPath,
             urlProvider::getFullPath,

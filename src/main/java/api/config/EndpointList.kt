@@ -26,4 +26,6 @@ class EndpointList(
     fun named(key: String): ApiEndpoint = get(key)
 
     fun build(key: String): ApiEndpoint = get(key)
+
+    fun endpoint(key: String): ApiEndpoint = get(key)
 }

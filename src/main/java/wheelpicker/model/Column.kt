@@ -3,7 +3,7 @@ package wheelpicker.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class Column(
+data class Column(
     val labels: List<String>,
     val selectedIndex: Int
 ) : Parcelable {

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcel layout is the column count followed by each column in turn, so a reader must loop that
  * many times.
  */
-internal data class WheelPickerUiModel(
+data class WheelPickerUiModel(
     val columns: List<Column>
 ) : Parcelable {
     override fun describeContents() = 0

@@ -5,15 +5,15 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The size of a design-system status icon (attribute order: 0 S, 1 XS, 2 M, 3 L, 4 XL). The icon
- * keeps it in its saved state, so it is Parcelable.
+ * keeps it in its saved state, so it is Parcelable; [sizeDp] is the side of its square in dp.
  */
 @Parcelize
-enum class StatusIconSize : Parcelable {
-    S,
-    XS,
-    M,
-    L,
-    XL,
+enum class StatusIconSize(val sizeDp: Int) : Parcelable {
+    S(24),
+    XS(16),
+    M(32),
+    L(40),
+    XL(48),
 }
 
 /** The icon's size as SearchBarPartState names its first part. */

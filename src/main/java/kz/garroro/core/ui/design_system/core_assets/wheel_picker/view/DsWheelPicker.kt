@@ -17,7 +17,7 @@ class DsWheelPicker @JvmOverloads constructor(
     /**
      * Starts with no sections, so the picker renders empty until setData is called.
      */
-    private val data = mutableStateOf(WheelPickerUiModel(sections = listOf()))
+    private val data = mutableStateOf(WheelPickerUiModel(columns = listOf()))
 
     private val onItemSelected = mutableStateOf<((Int, Int) -> Unit)?>(null)
 

@@ -28,8 +28,8 @@ public class DsInformer @JvmOverloads constructor(
      * Both listeners are compose state, so replacing one after display is picked up on the next
      * composition.
      */
-    private var onLinkClickListener: (() -> Unit)? by mutableStateOf(null)
-    private var onRightContentListener: (() -> Unit)? by mutableStateOf(null)
+    @set:JvmName("putOnLinkClickListener") var onLinkClickListener: (() -> Unit)? by mutableStateOf(null)
+    @set:JvmName("putOnRightContentListener") var onRightContentListener: (() -> Unit)? by mutableStateOf(null)
 
     public fun setOnRightContentListener(onRightContentListener: (() -> Unit)?) {
         this.onRightContentListener = onRightContentListener

@@ -21,7 +21,7 @@ public class DsInformerLite @JvmOverloads constructor(
      */
     public var data: InformerLiteUiModel? by mutableStateOf(null)
 
-    private var onLinkClickListener: ((String) -> Unit)? by mutableStateOf(null)
+    @set:JvmName("putOnLinkClickListener") var onLinkClickListener: ((String) -> Unit)? by mutableStateOf(null)
 
     public val text: String? get() = data?.text
 
