@@ -2,12 +2,12 @@ package app.ui.bridge2
 
 import android.os.Parcel
 import android.os.Parcelable
-import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
+import kz.garroro.core.ui.design_system.core_components.DsDestination
 
 class DropdownPaymentSavedStateCreator : Parcelable.Creator<DropdownPaymentSavedState> {
     override fun createFromParcel(source: Parcel): DropdownPaymentSavedState {
         // The component's class loader is passed so that the superstate's own parcelables resolve.
-        val classLoader = DsDropdownPayment::class.java.classLoader
+        val classLoader = DsDestination::class.java.classLoader
         return DropdownPaymentSavedState(source, classLoader).apply {
             // This field follows the superstate in the parcel, so the read order must match the
             // writer.
