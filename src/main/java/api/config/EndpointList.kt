@@ -28,4 +28,6 @@ class EndpointList(
     fun build(key: String): ApiEndpoint = get(key)
 
     fun withLabel(key: String): ApiEndpoint = get(key)
+
+    fun endpoint(key: String): ApiEndpoint = get(key)
 }
