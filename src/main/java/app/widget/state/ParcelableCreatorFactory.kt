@@ -24,9 +24,9 @@ class ParcelableCreatorFactory(
     override fun createFromParcel(parcel: Parcel): Any {
         when (type) {
             // The name must be present; a null string fails at the non-null assertion.
-            0 -> return FieldType.valueOf(parcel.readString()!!)
-            1 -> return NumberedStepData(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), Address.CREATOR.createFromParcel(parcel))
-            2 -> return PartCommentReplyUiModel(parcel.readString())
+            0 -> return StepStatus.valueOf(parcel.readString()!!)
+            1 -> return NumberedStepData(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), StepStatus.CREATOR.createFromParcel(parcel))
+            2 -> return PartCommentReplyUiModel(parcel.readString()!!)
             3 -> {
                 val readString = parcel.readString()
                 val readString2 = parcel.readString()
@@ -37,7 +37,7 @@ class ParcelableCreatorFactory(
                 for (b in 0 until readInt) {
                     linkedHashMap.put(parcel.readString()!!, parcel.readString()!!)
                 }
-                return AnalyticsPayload(readString, readString2, parcel.createStringArrayList(), linkedHashMap)
+                return AnalyticsPayload(readString, readString2, parcel.createStringArrayList()!!, linkedHashMap)
             }
             4 -> {
                 // Both strings are required and are read in writer order, then passed to Currency
@@ -46,8 +46,8 @@ class ParcelableCreatorFactory(
                 val readString2 = parcel.readString() ?: throw IllegalStateException("Expected String, got null")
                 return Currency(readString2, readString)
             }
-            5 -> return DocSignKeyData(parcel.readString(), parcel.readString(), parcel.readString())
-            6 -> return DocSignPasswordData(parcel.readString(), parcel.readString(), parcel.readString())
+            5 -> return DocSignKeyData(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+            6 -> return DocSignPasswordData(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
             7 -> return ButtonTypeAction(parcel.readString() ?: "")
             8 -> {
                 // Singleton results still consume one int written by their writer, so the parcel
@@ -81,7 +81,7 @@ class ParcelableCreatorFactory(
             }
             15 -> {
                 parcel.readInt()
-                return SuccessResult
+                return SuccessResult.instance
             }
             16 -> return ButtonTypeResult(parcel.readString() ?: "")
             17 -> {
@@ -109,11 +109,11 @@ class ParcelableCreatorFactory(
                 // A counted list of Uri parcelables is followed by a CaptureSource read inline; a
                 // count of 0 gives an empty list.
                 val readInt = parcel.readInt()
-                val arrayList = ArrayList<Any?>(readInt)
+                val arrayList = ArrayList<Parcelable>(readInt)
                 for (b in 0 until readInt) {
-                    arrayList.add(parcel.readParcelable<Parcelable>(MediaUrisResult::class.java.classLoader))
+                    arrayList.add(parcel.readParcelable<Parcelable>(MediaUrisResult::class.java.classLoader)!!)
                 }
-                return MediaUrisResult(arrayList as List<Uri>, CaptureSource.CREATOR.createFromParcel(parcel))
+                return MediaUrisResult(arrayList, CaptureSource.CREATOR.createFromParcel(parcel))
             }
             24 -> {
                 parcel.readInt()
@@ -145,7 +145,7 @@ class ParcelableCreatorFactory(
      */
     override fun newArray(size: Int): Array<out Any?> {
         when (type) {
-            0 -> return arrayOfNulls<FieldType>(size)
+            0 -> return arrayOfNulls<StepStatus>(size)
             1 -> return arrayOfNulls<NumberedStepData>(size)
             2 -> return arrayOfNulls<PartCommentReplyUiModel>(size)
             3 -> return arrayOfNulls<AnalyticsPayload>(size)
