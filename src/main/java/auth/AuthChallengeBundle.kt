@@ -3,7 +3,7 @@ package auth
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel6.ParcelCreator
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 
 class AuthChallengeBundle(val login: String, val sessionToken: String?, val challenges: ArrayList<AuthChallenge>?) :
   Parcelable {
@@ -23,7 +23,7 @@ class AuthChallengeBundle(val login: String, val sessionToken: String?, val chal
       dest.writeInt(0)
     } else {
       // Writes the flag 1 before the challenges are written.
-      Utils.writeIntAndListIterator(
+      ParcelUtils.writeIntAndListIterator(
           dest,
           1,
           challenges

@@ -3,7 +3,7 @@ package app.agreement
 import android.os.Parcel
 import android.os.Parcelable
 import app.colorlabel.ModelCreator
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 
 data class AgreementData(val pages: ArrayList<AgreementSection?>) : Parcelable {
 
@@ -22,7 +22,7 @@ data class AgreementData(val pages: ArrayList<AgreementSection?>) : Parcelable {
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
     // The list size is written before the elements, so an empty list writes only its size.
-    for (page in Utils.writeListSizeAndIterator(pages, dest)) {
+    for (page in ParcelUtils.writeListSizeAndIterator(pages, dest)) {
       if (page == null) {
         dest.writeInt(0)
       } else {

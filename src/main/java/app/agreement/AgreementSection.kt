@@ -3,7 +3,7 @@ package app.agreement
 import android.os.Parcel
 import android.os.Parcelable
 import app.colorlabel.ModelCreator
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 
 class AgreementSection(
   val title: String?,
@@ -28,7 +28,7 @@ class AgreementSection(
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(title)
-    for (item in Utils.writeListSizeAndIterator(items, dest)) {
+    for (item in ParcelUtils.writeListSizeAndIterator(items, dest)) {
       // Items are written with writeParcelable, which records each item's class, so mixed item
       // types can share one list.
       dest.writeParcelable(item, flags)

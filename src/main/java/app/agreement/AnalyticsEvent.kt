@@ -2,7 +2,7 @@ package app.agreement
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.headers.ConfigHeaders
 
 class AnalyticsEvent(
@@ -20,7 +20,7 @@ class AnalyticsEvent(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
         // Writes the map size and returns an iterator over its entries.
-        val iterator = Utils.writeMapSizeAndIterator(analyticsParams, dest)
+        val iterator = ParcelUtils.writeMapSizeAndIterator(analyticsParams, dest)
         while (iterator.hasNext()) {
             // Keys and values are written as strings; a non-string entry fails with
             // ClassCastException while writing.

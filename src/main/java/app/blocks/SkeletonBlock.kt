@@ -2,7 +2,7 @@ package app.blocks
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.flow.action.ParcelCreatorFactory
 import app.lifecycle.JsObjectMapper
 
@@ -33,7 +33,7 @@ class SkeletonBlock(val type: ChatMuteContinuation, val components: ArrayList<Co
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         this.type.writeToParcel(dest, flags)
-        val it = Utils.writeListSizeAndIterator(this.components, dest)
+        val it = ParcelUtils.writeListSizeAndIterator(this.components, dest)
         while (it.hasNext()) {
             // Every element must be Parcelable, or this cast throws.
             dest.writeParcelable(it.next() as Parcelable, flags)

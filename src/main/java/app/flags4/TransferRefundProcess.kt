@@ -2,7 +2,7 @@ package app.flags4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.parcel9.ParcelableCreators
 import app.transfer6.ResponseMapper
 import app.transfer7.ActionStatus
@@ -41,7 +41,7 @@ class TransferRefundProcess : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         status.writeToParcel(out, flags)
         // the helpers write the collection size and hand back an iterator over its items
-        val widgetIterator = Utils.writeListSizeAndIterator(widgets, out)
+        val widgetIterator = ParcelUtils.writeListSizeAndIterator(widgets, out)
         while (widgetIterator.hasNext()) {
             // Every widget must be Parcelable or null; any other element type fails the cast at
             // write time.
@@ -53,7 +53,7 @@ class TransferRefundProcess : Parcelable {
             out.writeInt(1)
             button.writeToParcel(out, flags)
         }
-        val entryIterator = Utils.writeMapSizeAndIterator(analyticsData, out)
+        val entryIterator = ParcelUtils.writeMapSizeAndIterator(analyticsData, out)
         while (entryIterator.hasNext()) {
             // Keys and values are written as strings, so the analytics map must hold only String?
             // pairs.

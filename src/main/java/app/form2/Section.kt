@@ -2,7 +2,7 @@ package app.form2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.miniapp.config.ConfigMapper
 
 /**
@@ -38,7 +38,7 @@ class Section(
         }
 
         // Writes the list size and returns an iterator over the elements
-        val iterator = Utils.writeListSizeAndIterator(parameters, dest)
+        val iterator = ParcelUtils.writeListSizeAndIterator(parameters, dest)
         while (iterator.hasNext()) {
             (iterator.next() as Option).writeToParcel(dest, flags)
         }

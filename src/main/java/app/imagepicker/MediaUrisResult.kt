@@ -24,17 +24,6 @@ class MediaUrisResult(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreatorFactory { source ->
-            val uris = arrayListOf<Parcelable>()
-            // The count drives the loop, so an empty list writes 0 and reads no items.
-            val size = source.readInt()
-            for (i in 0 until size) {
-                //адрес файла uri
-                uris.add(source.readParcelable(Uri::class.java.classLoader)!!)
-            }
-            // mediaSource follows the list and is read last, matching writeToParcel.
-            val mediaSource = CaptureSource.CREATOR.createFromParcel(source)
-            MediaUrisResult(uris, mediaSource)
-        }
+        val CREATOR = ParcelableCreatorFactory(23) as Parcelable.Creator<MediaUrisResult>
     }
 }

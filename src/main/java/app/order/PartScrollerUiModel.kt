@@ -2,7 +2,7 @@ package app.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.parcels.KindedParcelCreator
 
 class PartScrollerUiModel(val items: ArrayList<Order>): Parcelable{
@@ -14,7 +14,7 @@ class PartScrollerUiModel(val items: ArrayList<Order>): Parcelable{
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes the list size, then each order in turn.
-        val iterator = Utils.writeListSizeAndIterator(items, dest)
+        val iterator = ParcelUtils.writeListSizeAndIterator(items, dest)
         // The cast assumes every element is an Order, which the list type already guarantees.
         while(iterator.hasNext())(iterator.next() as Order).writeToParcel(dest, flags)
     }

@@ -2,7 +2,7 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.text2.CommonHelpers
 import app.transfer.TransferParcelCreator
 
@@ -81,7 +81,7 @@ class VideoSuccess(
     // Writes the map size first, then each key and value in order; the reader must follow the same
     // order.
     val iterator: Iterator<Map.Entry<String, String>> =
-      Utils.writeMapSizeAndIterator(localMap, dest)
+      ParcelUtils.writeMapSizeAndIterator(localMap, dest)
 
     while (iterator.hasNext()) {
       val it = iterator.next()

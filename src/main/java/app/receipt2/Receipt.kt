@@ -3,7 +3,7 @@ package app.receipt2
 import android.os.Parcel
 import android.os.Parcelable
 import app.cell.state.EnumParcelCreator
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 
 /**
  * Written as title, number, recipient, status, then details; the nested objects write their own
@@ -24,7 +24,7 @@ class Receipt(
         status.writeToParcel(dest, flags)
         // The list size is written first, then each detail's fields in list order, so a reader
         // loops that many times; an empty list writes only the size.
-        Utils.writeListSizeAndIterator(details, dest).forEach { (it as ReceiptDetail).writeToParcel(dest, flags) }
+        ParcelUtils.writeListSizeAndIterator(details, dest).forEach { (it as ReceiptDetail).writeToParcel(dest, flags) }
     }
 
     companion object {

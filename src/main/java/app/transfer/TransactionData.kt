@@ -2,7 +2,7 @@ package app.transfer
 
 import account5.BottomSheetData
 import app.category.DomesticCategoryInfo
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.currency3.AmountCurrency
 import app.model.ParcelCreator
 import app.transfer.model.ActionGroup
@@ -122,7 +122,7 @@ class TransactionData(
             transactionActionData.writeToParcel(parcel, flags)
         }
         // Each analytics entry is written as a key/value string pair
-        Utils.writeMapSizeAndIterator(analyticsData, parcel).forEach {
+        ParcelUtils.writeMapSizeAndIterator(analyticsData, parcel).forEach {
             parcel.writeString(it.key)
             parcel.writeString(it.value)
         }

@@ -3,7 +3,7 @@ package transfer.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.ComponentMapper
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.transfer.ThankYouPageButtonModel
 import parcel.models.ModelParcelCreator
 
@@ -47,7 +47,7 @@ public class TransferRefundProcess(
     public override fun writeToParcel(dest: Parcel, flags: Int) {
         this.status.writeToParcel(dest, flags)
         // Every widget element must be Parcelable or the cast throws while writing.
-        for(item in Utils.writeListSizeAndIterator(this.widgets, dest)) dest.writeParcelable(item as Parcelable, flags)
+        for(item in ParcelUtils.writeListSizeAndIterator(this.widgets, dest)) dest.writeParcelable(item as Parcelable, flags)
         // The 0/1 marker tells the reader whether a button follows.
         if(this.button == null) dest.writeInt(0)
         else {
@@ -55,7 +55,7 @@ public class TransferRefundProcess(
             this.button.writeToParcel(dest, flags)
         }
         // Keys and values are written as strings in pairs after the map size.
-        for(entry in Utils.writeMapSizeAndIterator(this.analyticsData, dest)) {
+        for(entry in ParcelUtils.writeMapSizeAndIterator(this.analyticsData, dest)) {
             dest.writeString((entry as Map.Entry<*, *>).component1() as String)
             dest.writeString(entry.component2() as String)
         }

@@ -3,7 +3,7 @@ package transfer.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.backdrop.ComponentMapper
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.transfer.AppReview
 import app.transfer.EcomInfo
 import app.transfer.ThankYouPageButtonModel
@@ -73,7 +73,7 @@ public class TransferTransactionResponse(
             this.appReviewAlert.writeToParcel(dest, flags)
         }
         // Every widget element must be Parcelable or the cast throws while writing.
-        for(item in Utils.writeListSizeAndIterator(this.widgets, dest)) dest.writeParcelable(item as Parcelable, flags)
+        for(item in ParcelUtils.writeListSizeAndIterator(this.widgets, dest)) dest.writeParcelable(item as Parcelable, flags)
         if(this.button == null) dest.writeInt(0)
         else {
             dest.writeInt(1)
@@ -81,7 +81,7 @@ public class TransferTransactionResponse(
         }
         dest.writeString(this.transferId)
         // Keys and values are written as strings in pairs after the map size.
-        for(entry in Utils.writeMapSizeAndIterator(this.analyticsData, dest)) {
+        for(entry in ParcelUtils.writeMapSizeAndIterator(this.analyticsData, dest)) {
             dest.writeString((entry as Map.Entry<*, *>).component1() as String)
             dest.writeString(entry.component2() as String)
         }

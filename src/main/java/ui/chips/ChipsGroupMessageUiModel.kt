@@ -2,7 +2,7 @@ package ui.chips
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.model2.DispatchingCreator
 import chip.model.ChipMessageUiModel
 
@@ -20,7 +20,7 @@ data class ChipsGroupMessageUiModel(
         flags: Int,
     ) {
         // Writes the list size and hands back an iterator over its elements
-        val iterator = Utils.writeListSizeAndIterator(chips, parcel)
+        val iterator = ParcelUtils.writeListSizeAndIterator(chips, parcel)
         while (iterator.hasNext()) {
             iterator.next().writeToParcel(parcel, flags)
         }

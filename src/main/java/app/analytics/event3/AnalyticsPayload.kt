@@ -3,7 +3,7 @@ package app.analytics.event3
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.widget.state.ParcelableCreatorFactory
 
 class AnalyticsPayload(
@@ -21,7 +21,7 @@ class AnalyticsPayload(
         dest.writeString(category)
         dest.writeString(action)
         // Writes the map size, then each entry as a key/value string pair
-        val iterator = Utils.writeMapSizeAndIterator(analyticsParams, dest)
+        val iterator = ParcelUtils.writeMapSizeAndIterator(analyticsParams, dest)
         while (iterator.hasNext()) {
             // The casts throw if a key or value is not a String; the declared map type makes them
             // hold.

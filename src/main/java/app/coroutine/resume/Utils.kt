@@ -100,29 +100,6 @@ object Utils {
     }
 
     @JvmStatic
-    fun writeIntAndListIterator(parcel: android.os.Parcel, value: Int, list: java.util.ArrayList<*>): Iterator<*> {
-        // Writes value then the list size; the reader must read them in that order and then one
-        // item per element.
-        parcel.writeInt(value)
-        parcel.writeInt(list.size)
-        return list.iterator()
-    }
-
-    @JvmStatic
-    fun <T> writeListSizeAndIterator(list: java.util.ArrayList<T>, parcel: android.os.Parcel): Iterator<T> {
-        parcel.writeInt(list.size)
-        return list.iterator()
-    }
-
-    @JvmStatic
-    fun writeMapSizeAndIterator(map: Any, parcel: android.os.Parcel): Iterator<*> {
-        // Writes only the entry count; the caller writes each entry from the returned iterator,
-        // matching a reader that loops that many times.
-        parcel.writeInt((map as Map<*, *>).size)
-        return (map as Map<*, *>).entries.iterator()
-    }
-
-    @JvmStatic
     fun mapOfPair(key: String, value: String, map: Map<*, *>): java.util.LinkedHashMap<*, *> {
         return MapUtils.plus(map, MapBuilder2.mapOf(Pair(key, value)))
     }

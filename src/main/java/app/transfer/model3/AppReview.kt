@@ -3,7 +3,7 @@ package app.transfer.model3
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.TextUtils2
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 
 class AppReview(
     val timestamp: Long,
@@ -37,7 +37,7 @@ class AppReview(
         dest.writeLong(this.timestamp)
         // This writes the entry count first, matching the count read by ParcelCreator2 kind 0,
         // followed by alternating key and value strings.
-        val mapIterator = Utils.writeMapSizeAndIterator(this.analyticsData, dest)
+        val mapIterator = ParcelUtils.writeMapSizeAndIterator(this.analyticsData, dest)
         while (mapIterator.hasNext()) {
             val mapEntry = mapIterator.next() as Map.Entry<*, *>
             dest.writeString(mapEntry.key as String?)
