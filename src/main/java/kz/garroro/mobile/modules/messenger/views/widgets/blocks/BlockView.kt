@@ -82,7 +82,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setBackground(color: String) {
         // getColorResource returning 0 is taken as "no color", so an unknown color string leaves
         // the current tint untouched rather than clearing it.
-        val backgroundColor = getColorResource(color).takeIf { it != 0 }
+        val backgroundColor = color.getColorResource().takeIf { it != 0 }
         backgroundColor?.let {
             DrawableCompat.setTint(DrawableCompat.wrap(background), it)
         }
@@ -347,7 +347,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 logo.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_grey_people))
             } else {
                 Glide.with(context)
-                    .load(processIconUrl(icon))
+                    .load(icon.processIconUrl())
                     .apply(options)
                     .into(logo)
             }
@@ -361,7 +361,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             options.error(R.drawable.logo_garroro)
 
             Glide.with(context)
-                .load(processIconUrl(icon))
+                .load(icon.processIconUrl())
                 .apply(options)
                 .into(logo)
         }
@@ -408,7 +408,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun applyStyle(blockStyle: BlockStyle) {
-        val backgroundColor = getColorResource(blockStyle.bgColor).takeIf { it != 0 }
+        val backgroundColor = blockStyle.bgColor.getColorResource().takeIf { it != 0 }
         backgroundColor?.let {
             DrawableCompat.setTint(DrawableCompat.wrap(blockContainer.background), it)
         }

@@ -108,7 +108,7 @@ class PartTextView @JvmOverloads constructor(
             bottomRadii
         )
         // A zero color resource leaves the paint color unset
-        background = initBorder(getColorResource(color).takeIf { it != 0 }, outerRadii)
+        background = initBorder(color.getColorResource().takeIf { it != 0 }, outerRadii)
     }
 
     fun includeFontPadding(include: Boolean) {
