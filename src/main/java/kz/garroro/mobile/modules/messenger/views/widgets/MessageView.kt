@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.messenger.views.widgets
 
-import accessibility.AccessibilityUtils
+import view.AccessibilityUtils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Paint
@@ -19,48 +19,48 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import app.AppHolder
-import blockentities.AmountElement
-import blockentities.BannerElement
-import blockentities.BlockElement
-import blockentities.BlockStatus
-import blockentities.BlockType
-import blockentities.ButtonElement
-import blockentities.ButtonStyle
-import blockentities.DividerElement
-import blockentities.InfoElement
-import blockentities.MessageElement
-import blockentities.Product
-import blockentities.ProductsElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartAmount as AmountElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartBanner as BannerElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData as BlockElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle as BlockStatus
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockType
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartButton as ButtonElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartButtonInfoButton as ButtonStyle
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.Separator as DividerElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartButtonInfo as InfoElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartOriginMessage as MessageElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.ProductData as Product
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartProducts as ProductsElement
 import blockentities.RatingElement
 import blockentities.RatingType
-import blockentities.ReplyElement
-import blockentities.StepData
-import blockentities.StepsElement
-import blockentities.TextElement
-import blockentities.TextStyle
-import blockentities.TimeElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartReply as ReplyElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.StepData
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartStepper as StepsElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartText as TextElement
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartTextStyle as TextStyle
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartDate as TimeElement
 import blockviews.AlignedMessagePartView
-import blockviews.AmountPartView
-import blockviews.BannerPartView
-import blockviews.BlockView
-import blockviews.ButtonPartView
-import blockviews.CenteredMessagePartView
-import blockviews.DefaultMessagePartView
-import blockviews.DividerPartView
-import blockviews.InfoPartView
-import blockviews.MessagePartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.AccentedAmountView as AmountPartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.BannerView as BannerPartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.BlockView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.BorderedButtonView as ButtonPartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.RoundedOriginMessageView as CenteredMessagePartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.OriginMessageView as DefaultMessagePartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.Separator as DividerPartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.InfoButtonView as InfoPartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.OriginMessage as MessagePartView
 import blockviews.ProductActionHandler
-import blockviews.ProductListView
-import blockviews.StepsPartView
-import blockviews.TextPartView
-import blockviews.TimePartView
-import blockviews.queryComparator
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.CarouselProductsView as ProductListView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.StepperView as StepsPartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.PartTextView as TextPartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.DateView as TimePartView
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.ProductView as queryComparator
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
-import contents.BlocksContent
-import dates.DateFormatter
+import kz.garroro.mobile.modules.messenger.entities.extensions.ExtensionData.Blocks as BlocksContent
+import app.util.date.DateUtils2 as DateFormatter
 import util.dpToPx
-import display.DisplayUtils
+import rc.ScreenDensity as DisplayUtils
 import imagecache.DiskCachePolicy
 import imageoptions.ImageOptions
 import java.util.Date
@@ -68,12 +68,12 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.messenger.views.widgets.blocks.RatingView
 import kz.garroro.mobile.modules.messenger.views.widgets.blocks.ReplyView
 import kz.garroro.mobile.modules.messenger.views.widgets.blocks.UrlTextView
-import listeners.MessageItemClickListener
-import listeners.MessageItemViewedListener
+import kz.garroro.mobile.modules.messenger.views.listeners.OnMessageItemClickListener as MessageItemClickListener
+import kz.garroro.mobile.modules.messenger.views.listeners.OnMessageItemViewedListener as MessageItemViewedListener
 import listeners.MessageRatingListener
-import listeners.UrlClickListener
-import messages.Message
-import senders.MessageSender
+import kz.garroro.mobile.modules.messenger.views.listeners.OnUrlClickListener as UrlClickListener
+import kz.garroro.mobile.modules.messenger.entities.Message
+import kz.garroro.mobile.modules.messenger.entities.MessageSender
 import spans.TextSpannableFactory
 import tint.DrawableUtils
 import com.bumptech.glide.parseColorOrDefault
