@@ -2,7 +2,7 @@ package sip
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.Utils
+import app.coroutine.resume.ParcelUtils
 import app.json.JSObject
 import app.json.JsonUtils
 import app.sdp.message.AnalyticsListener
@@ -137,7 +137,7 @@ class SipRegistrationRequest(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            val listIterator = Utils.writeListSizeAndIterator(headerList, dest)
+            val listIterator = ParcelUtils.writeListSizeAndIterator(headerList, dest)
             while (listIterator.hasNext()) {
                 // Each list element is cast to Map, so a null element in the list fails here.
                 val entryIteratorMap = listIterator.next() as Map<*, *>

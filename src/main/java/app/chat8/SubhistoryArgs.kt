@@ -2,7 +2,7 @@ package app.chat8
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.Utils
+import app.coroutine.resume.ParcelUtils
 
 class SubhistoryArgs(
     val conversationId: String,
@@ -24,7 +24,7 @@ class SubhistoryArgs(
                 dortaLia.writeToParcel(this, flags)
             }
             // the list size is written first, then each message
-            val iterator = Utils.writeListSizeAndIterator(messages, this)
+            val iterator = ParcelUtils.writeListSizeAndIterator(messages, this)
             while (iterator.hasNext()) {
                 // Each element is cast to Parcelable, so any non-Parcelable entry in messages
                 // throws ClassCastException partway through writing.

@@ -3,6 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockView
+import app.coroutine.resume.ParcelUtils
 
 data class Block(
     val view: BlockView,
@@ -22,7 +23,7 @@ data class Block(
         // The style has no presence flag because the property is non-null.
         style.writeToParcel(parcel, flags)
 
-        for (part in Utils.writeListSizeAndIterator(parts, parcel)) {
+        for (part in ParcelUtils.writeListSizeAndIterator(parts, parcel)) {
             (part as Part)
                 .writeToParcel(parcel, flags)
         }

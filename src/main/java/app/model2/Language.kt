@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.model2.NavBarCreator as DispatchingCreator
-import app.model.Utils
+import app.coroutine.resume.ParcelUtils
 
 class Language(
     val languages: ArrayList<NavBar2LanguageData>,
@@ -42,7 +42,7 @@ class Language(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes the list size, then each element in order
-        val iterator = Utils.writeListSizeAndIterator(languages, dest)
+        val iterator = ParcelUtils.writeListSizeAndIterator(languages, dest)
         // An empty list writes only its size. flags are passed unchanged to every element.
         while (iterator.hasNext()) {
             (iterator.next() as NavBar2LanguageData).writeToParcel(dest, flags)

@@ -3,6 +3,7 @@ package app.model7
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
+import app.coroutine.resume.ParcelUtils
 
 class ItemListResult(
     val title: String?,
@@ -22,7 +23,7 @@ class ItemListResult(
         if (items == null) {
             dest.writeInt(0)
         } else {
-            val iterator = Utils.writeIntAndListIterator(dest, 1, items)
+            val iterator = ParcelUtils.writeIntAndListIterator(dest, 1, items)
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 // Each item is written with writeParcelable, which records its class, so mixed
