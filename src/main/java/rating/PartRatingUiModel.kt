@@ -3,7 +3,7 @@ package rating
 import android.os.Parcel
 import android.os.Parcelable
 import app.international.ui.ParcelableModelCreator
-import app.parcel.ParcelUtils
+import app.coroutine.resume.ParcelUtils
 import app.survey.SurveyItemData
 
 data class PartRatingUiModel(
