@@ -1,7 +1,7 @@
 package cardscan
 
 import app.fragment3.ExecuteScope
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import dialog.BaseDialog
 
 class ExecuteAction(private val handler: BaseDialog, private val mode: Int) : (ExecuteScope) -> Unit  {
@@ -9,10 +9,10 @@ class ExecuteAction(private val handler: BaseDialog, private val mode: Int) : (E
         // Both branches make the same call, so mode does not change the behaviour here.
         when(mode) {
             0 -> {
-                PaymentHelpers.addFragment(scope, handler)
+                ScopeFragments.addFragment(scope, handler)
             }
             else -> {
-                PaymentHelpers.addFragment(scope, handler)
+                ScopeFragments.addFragment(scope, handler)
             }
         }
 

@@ -21,7 +21,7 @@ import app.dispatch3.ActorContextElement;
 import bank.accounts.BankAccount;
 import app.messages.DisabledMessage;
 import app.kid.AlertDialogBuilder;
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 
 /**
  * Reacts to the bonus toggle on the account card. It first hides the keyboard, then either enables
@@ -52,7 +52,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
             if (baseActivity != null) {
                 View currentFocus = baseActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    UiHelpers.hideKeyboard(currentFocus);
+                    SoftKeyboard.hideKeyboard(currentFocus);
                 }
             }
             BaseArrestedBinding arrestedBinding = accountCardView.binding;

@@ -23,7 +23,7 @@ import app.alipay2.PaymentViewModel
 import app.common.ChangePasswordBinding
 import app.dialogs.BundleUtils
 import app.flow.base.FlowDelegate
-import app.sheets2.AppUtils
+import app.sheets2.CameraProviders
 import app.ui.feed.LazyValueSupplier
 import app.views.JsonUtils
 import app.wallet.state.AlipayExchangeRateState
@@ -86,7 +86,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
             (camera.scope as CoroutineScope).launch(block = ClearValueCoroutine(camera, null))
             // get() blocks until the provider future completes, so this can stall the calling
             // thread on the first use.
-            AppUtils.getCameraProviderFuture(camera.context).get().let {
+            CameraProviders.getCameraProviderFuture(camera.context).get().let {
                 runCatching { it.h() }
             }
         }

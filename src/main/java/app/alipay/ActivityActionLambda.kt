@@ -16,7 +16,7 @@ import app.flow.async.BaseActivity
 import app.keys2.ParcelHelpers
 import app.kid.AlertDialogBuilder
 import app.navigation.FlowActivities
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 import app.shutdown.AppShutdown
 import kz.garroro.mobile.GarroroKzApp
 
@@ -28,7 +28,7 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): R {
         return when (opcode) {
-            0 -> AppServices(context, PaymentHelpers.getDependencies().getContent())
+            0 -> AppServices(context, PaymentDependencies.getDependencies().getContent())
             1 -> {
                 context.permissionsCallback = null
                 Unit

@@ -11,7 +11,7 @@ import app.json.JsonUtils
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
 import app.model4.MiniAppMode
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 import app.transfer.TransferParcelCreator
 import entrance2.EntranceDialogs
 import kz.garroro.mobile.config.navigations.AlipayLandingTarget.AuthResultCallback
@@ -42,8 +42,8 @@ class AlipayLandingTarget(
         val authCallback = AuthResultCallback(flowActivity.getActor(), this, isClearTask, analyticData)
         // Without an active session, the entrance dialog is shown with a callback that carries the
         // original navigation arguments.
-        if (!PaymentHelpers.getDependencies().getJob().hasActiveSession()) {
-            PaymentHelpers.getDependencies()
+        if (!PaymentDependencies.getDependencies().getJob().hasActiveSession()) {
+            PaymentDependencies.getDependencies()
             EntranceDialogs.showEntranceDialog(flowActivity, authCallback)
             return
         }
@@ -51,12 +51,12 @@ class AlipayLandingTarget(
         // is null.
         val mode = callback ?: MiniAppMode(callback)
         val name = miniAppName ?: return
-        val configJson = PaymentHelpers.getDependencies().getScope().getMiniAppConfig(name) ?: return
+        val configJson = PaymentDependencies.getDependencies().getScope().getMiniAppConfig(name) ?: return
         val jsObject = JsonUtils.fromJsonObject(configJson)
         // Any exception while parsing the config is treated like a missing config, so navigation
         // stops quietly.
         val configuration = try {
-            PaymentHelpers.getDependencies().getValueFlow().invoke(jsObject) as FlowConfiguration?
+            PaymentDependencies.getDependencies().getValueFlow().invoke(jsObject) as FlowConfiguration?
         } catch (e: Exception) {
             null
         } ?: return

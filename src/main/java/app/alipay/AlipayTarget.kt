@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.callback4.ActivityResultCallback
 import app.call.status.UiHelpers
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 import routing.openRoute
 
 class AlipayTarget {
@@ -57,7 +57,7 @@ class AlipayTarget {
 		 * after the result returns.
 		 */
 		override fun onComplete(resultCode: Int, result: Intent?) {
-			val hasSession = PaymentHelpers.getDependencies().userSession.hasActiveSession()
+			val hasSession = PaymentDependencies.getDependencies().userSession.hasActiveSession()
 			if (hasSession) {
 				// Missing analytics fall back to an empty AnalyticData, so openRoute always gets a
 				// value.

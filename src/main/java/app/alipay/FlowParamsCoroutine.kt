@@ -7,7 +7,7 @@ import app.common.ChangePasswordBinding
 import app.flow.async.BaseActivity
 import app.groups.ui.ActionRunner
 import app.location4.Repository
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 
 /**
  * Requests coarse location with a non-forced request; the binding built with mode 4 and the action
@@ -19,7 +19,7 @@ suspend fun FlowParamsCoroutine(
     target: AlipayNativeTarget,
     callback: Ia.j_2
 ) {
-    val component = PaymentHelpers.getDependencies().getDi().invoke(context) as Repository
+    val component = PaymentDependencies.getDependencies().getDi().invoke(context) as Repository
     val params: GeolocationParams = GeolocationParams(LoadingStyle.COARSE)
     val binding: ChangePasswordBinding =
         ChangePasswordBinding(component, target, context, actor, callback, 4)

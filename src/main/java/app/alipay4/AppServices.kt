@@ -5,7 +5,7 @@ import alipay.environment.AlipayEnvironmentImpl
 import app.providers2.ComponentProvider
 import app.miniapp.domain.AppDomain
 import app.net.headers.RetrofitProvider
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 
 class AppServices {
     val context: Context
@@ -21,7 +21,7 @@ class AppServices {
         gatewayService = lazy(ServiceFactory(this, 1))
         this.context = context
         preferences = lazy(ServiceFactory(this, 0))
-        val environment = PaymentHelpers.getDependencies().environment as AlipayEnvironmentImpl
+        val environment = PaymentDependencies.getDependencies().environment as AlipayEnvironmentImpl
         val domain = AppDomain.AppDomain
         // Uses the scheme of the configured service when one resolves, and falls back to the URL
         // provider's scheme otherwise.

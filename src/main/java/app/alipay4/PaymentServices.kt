@@ -6,7 +6,7 @@ import app.sellania.PaymentStateHolder
 import app.providers2.ComponentProvider
 import app.miniapp.domain.AppDomain
 import app.net.headers.RetrofitProvider
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 
 class PaymentServices {
     val context: Context
@@ -19,7 +19,7 @@ class PaymentServices {
     constructor(context: Context, retrofitProvider: RetrofitProvider) {
         this.context = context
         settings = PaymentStateHolder
-        val environment = PaymentHelpers.getDependencies().environment as AlipayEnvironmentImpl
+        val environment = PaymentDependencies.getDependencies().environment as AlipayEnvironmentImpl
         val domain = AppDomain.AppDomain
         val baseUrl = environment.resolveService("alipayMiniapp", "Alipay Services")?.scheme ?: environment.urlProvider.getScheme()
         // Must be assigned before gatewayLazy is first read, because index 1 depends on it.

@@ -8,7 +8,7 @@ import app.headers.ConfigHeaders
 import app.json.JSObjects
 import app.keys2.ParcelHelpers
 import app.payment2.OpayGatewayConsumer
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 import app.util.date.PreferenceCache
 
 /**
@@ -29,7 +29,7 @@ class ServiceFactory : Function0<Any?> {
             }
 
             2 -> {
-                val dependencies = PaymentHelpers.getDependencies()
+                val dependencies = PaymentDependencies.getDependencies()
                 val string = services.context.getString(2131951664)
                 val config = (dependencies.appConfig as AppConfigManager).fetchFullConfig(string)
                 var headers: ConfigHeaders? = null
@@ -47,7 +47,7 @@ class ServiceFactory : Function0<Any?> {
             }
 
             else -> {
-                val dependencies = PaymentHelpers.getDependencies()
+                val dependencies = PaymentDependencies.getDependencies()
                 return AlipayOpayRepository(services.context, dependencies.retrofitProvider, services.retrofitApi.value as RemoteApi, NoopSubtitleFactory())
             }
         }

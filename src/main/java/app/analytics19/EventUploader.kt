@@ -5,7 +5,7 @@ import app.analytics18.logger
 import app.analytics20.EventDb
 import app.analytics21.AnalyticsRequests
 import app.json.JsonUtils
-import app.sheets2.AppUtils
+import app.sheets2.IsoTimestamps
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ internal class EventUploader(private val serverUrl: String) {
             id = null,
             name = eventName,
             miniAppName = miniAppName,
-            timestamp = AppUtils.currentIsoTimestamp(),
+            timestamp = IsoTimestamps.currentIsoTimestamp(),
             params = propertiesJsonString
         )
         storage.insertEvent(storeEvent)

@@ -6,7 +6,7 @@ import app.analytics19.MiniAppEvent
 import app.analytics20.UserProperty
 import app.network4.CancelOnFailure
 import app.network4.ResponseCallback
-import app.sheets2.AppUtils
+import app.sheets2.IsoTimestamps
 import app.util.date.JsonPutAction
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -51,7 +51,7 @@ object AnalyticsRequests {
             put("version_name", appMeta?.versionName)
             put("version_build", appMeta?.versionBuild)
             put("device_manufacturer", appMeta?.deviceManufacturer)
-            put("sent_timestamp", AppUtils.currentIsoTimestamp())
+            put("sent_timestamp", IsoTimestamps.currentIsoTimestamp())
 
             val eventsJson = JSONArray()
             for (event in events) {

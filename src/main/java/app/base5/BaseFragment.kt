@@ -44,7 +44,7 @@ import fragments.findParentHostFragment
 import keyboard.hideKeyboard
 import logging.wrapClassOf
 import tabs.resolveTabInfo
-import app.sheets2.AppUtils.Companion.applyWindowColors
+import app.sheets2.WindowColors.Companion.applyWindowColors
 import kz.garroro.mobile.core.SingleActivity
 
 open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHandler, TitleProvider {

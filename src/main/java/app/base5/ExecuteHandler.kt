@@ -2,7 +2,7 @@ package app.base5
 
 import androidx.fragment.app.Fragment
 import app.fragment3.ExecuteScope
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 
 /**
  * Runs against an ExecuteScope; kind selects the PaymentHelpers call, and any nonzero kind adds
@@ -14,8 +14,8 @@ class ExecuteHandler(
 ) : (ExecuteScope) -> Unit {
     override fun invoke(scope: ExecuteScope) {
         when (kind) {
-            0 -> PaymentHelpers.showFragment(scope, target, 6)
-            else -> PaymentHelpers.addFragmentWithTag(scope, target, null, 6)
+            0 -> ScopeFragments.showFragment(scope, target, 6)
+            else -> ScopeFragments.addFragmentWithTag(scope, target, null, 6)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.base5
 
 import app.fragment3.ExecuteScope
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import dialog.ResultDialog
 
 /**
@@ -13,8 +13,8 @@ class SimpleExecuteHandler(
 ) : (ExecuteScope) -> Unit {
     override fun invoke(scope: ExecuteScope) {
         when (kind) {
-            0 -> PaymentHelpers.addFragment(scope, target)
-            else -> PaymentHelpers.addFragment(scope, target)
+            0 -> ScopeFragments.addFragment(scope, target)
+            else -> ScopeFragments.addFragment(scope, target)
         }
     }
 }

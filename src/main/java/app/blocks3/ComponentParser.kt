@@ -34,7 +34,7 @@ import domestic.DomesticKind
 import entrance2.EntranceComponentHolder
 import kz.garroro.feature_main_native.kkz_impl.flow.MainPageNativeFlow
 import kz.garroro.mobile.GarroroKzApp
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import viewmodel.providers.WebPageComponent
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
@@ -424,7 +424,7 @@ internal class ComponentParser(@JvmField val kind: Int) : Function1<Any?, Any?> 
             WebPageComponent(config);
         };
         14 -> {
-            PaymentHelpers.showFragment(input as ExecuteScope, ContactsFragment(), 6);
+            ScopeFragments.showFragment(input as ExecuteScope, ContactsFragment(), 6);
             Unit;
         };
         15 -> {

@@ -5,7 +5,7 @@ import app.chat.action.MessageRatingInfo
 import app.dialog2.RatingSubmitEvent
 import app.barcode.result.ButtonPayload
 import ratingintents.SubmitRating
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 
 /**
  * Click handler for the rating dialog; caseId picks close, submit, or dismiss the keyboard.
@@ -50,7 +50,7 @@ class ActionClickListener(val presenter: MessageRatingDialog, val caseId: Int) :
             else -> with(presenter) {
                 // Hides the keyboard and moves focus away from the comment field; the dialog stays
                 // open.
-                binding?.let { UiHelpers.hideKeyboard(it.contentView) }
+                binding?.let { SoftKeyboard.hideKeyboard(it.contentView) }
                 binding?.commentInput?.clearFocus()
                 binding?.contentView?.requestFocus()
             }

@@ -49,6 +49,7 @@ import app.dispatch3.ActivityTaskScheduler
 import entrance.password.SetPasswordFragment
 import app.event.config.ConfigEvent
 import app.executors.UiHelpers
+import app.executors.SmsDialogs
 import solvono.SolvoNoFragment
 import app.fetch.QrCodeSpec
 import app.globalsearch.ui.GlobalSearchFragment
@@ -609,7 +610,7 @@ class StateHandler(
                             analyticsData = binding.analyticsData,
                             timeout = binding.timeout,
                         )
-                        UiHelpers.showDialogIfAbsent(dialog, uiModel, processData)
+                        SmsDialogs.showDialogIfAbsent(dialog, uiModel, processData)
                     }
                     is Finished -> {
                         val result = state.result
@@ -622,7 +623,7 @@ class StateHandler(
                         dialog.dismissAllowingStateLoss()
                     }
                     is Validated -> {
-                        UiHelpers.deliverValidationResult(dialog, state.validationResult)
+                        SmsDialogs.deliverValidationResult(dialog, state.validationResult)
                     }
                     is Alert -> {
                         ViewUtils.showDialog(

@@ -30,7 +30,7 @@ import app.miniapp.DravoLixTask
 import app.model.Block
 import app.navigation.PendingNavigator
 import app.net.headers.RequestHeaders
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 import app.pincode.PinCodeBaseFragment
 import app.promo.PromoViewHolder
 import app.security.FlagState
@@ -100,7 +100,7 @@ class SwitchedSupplier(
             5 -> AlipayFlow.createLogger(payload as AlipayFlow)
 
             6 -> {
-                val dep = PaymentHelpers.getDependencies()
+                val dep = PaymentDependencies.getDependencies()
                 val activity = payload as Activity
                 val requestHeaders = dep.primary as RequestHeaders
                 AppServices(activity, requestHeaders)

@@ -3,7 +3,7 @@ package app.cardscan
 import analytics9.Params
 import scanview.CardScanFragment
 import scanview.NfcScanDialog
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.fragment3.ExecuteScope
 
 public class CardScanActionLambda(
@@ -18,22 +18,22 @@ public class CardScanActionLambda(
         when (type) {
             0 -> {
                 val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
-                PaymentHelpers.addFragment(scope, dialog)
+                ScopeFragments.addFragment(scope, dialog)
             }
 
             1 -> {
                 val dialog = NfcScanDialog.newNfcScanDialog(analytics)
-                PaymentHelpers.addFragment(scope, dialog)
+                ScopeFragments.addFragment(scope, dialog)
             }
 
             2 -> {
                 val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
-                PaymentHelpers.addFragment(scope, dialog)
+                ScopeFragments.addFragment(scope, dialog)
             }
 
             else -> {
                 val dialog = CardScanFragment.newFragmentWithAnalytics(analytics)
-                PaymentHelpers.addFragment(scope, dialog)
+                ScopeFragments.addFragment(scope, dialog)
             }
         }
     }

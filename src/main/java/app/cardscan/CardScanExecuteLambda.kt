@@ -1,7 +1,7 @@
 package app.cardscan
 
 import scanview.CardScanFragment
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.fragment3.ExecuteScope
 
 public class CardScanExecuteLambda(
@@ -13,8 +13,8 @@ public class CardScanExecuteLambda(
      */
     override fun invoke(scope: ExecuteScope) {
         when (type) {
-            0 -> PaymentHelpers.addFragment(scope, action)
-            else -> PaymentHelpers.addFragment(scope, action)
+            0 -> ScopeFragments.addFragment(scope, action)
+            else -> ScopeFragments.addFragment(scope, action)
         }
     }
 }

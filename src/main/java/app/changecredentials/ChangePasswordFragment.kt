@@ -19,7 +19,7 @@ import app.base5.BaseFragment
 import app.core.flow.BelnoLinKt
 import app.credentials.CredentialsViewModel
 import app.dispatch2.EnumR
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.flow.async.BaseActivity
 import app.flow.base.FlowDelegate
 import app.parcel.factory.ActivityCallbacks
@@ -263,7 +263,7 @@ class ChangePasswordFragment : BaseFragment() {
         val baseActivity: Activity? = getBaseActivity()
         val currentFocus = baseActivity?.currentFocus
         if (currentFocus != null) {
-            UiHelpers.hideKeyboard(currentFocus)
+            SoftKeyboard.hideKeyboard(currentFocus)
         }
     }
 }

@@ -31,7 +31,7 @@ import actions.model.ErrorType
 import actions.model.Failure
 import outcome.Result
 import actions.model.Success
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.ui.dialog.ViewUtils
 
 /**
@@ -198,7 +198,7 @@ class ChangePasswordFragment2 : BaseFragment() {
         // The keyboard is shown again for whatever view has focus on resume, normally the password
         // field focused in onCreateView.
         baseActivity?.currentFocus?.also { focusedView ->
-            UiHelpers.showKeyboard(focusedView)
+            SoftKeyboard.showKeyboard(focusedView)
         }
     }
 

@@ -72,6 +72,7 @@ import app.sync4.PendingFlusher
 import app.sync4.PendingUploadRepository
 import app.sync4.SyncRepository
 import app.sheets2.AppUtils
+import app.sheets2.ChatDateHeaders
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -260,7 +261,7 @@ class ChatViewModel(
      */
     internal fun buildMessageList(): ArrayList<ListItem> {
         val items = messagesRepository.getItems()
-        return AppUtils.insertDateHeaders(items, ListItemType.CHAT)
+        return ChatDateHeaders.insertDateHeaders(items, ListItemType.CHAT)
     }
 
     // Load or Intents

@@ -34,7 +34,7 @@ import app.reply.state.EmptyItems
 import app.reply.state.ItemListLoaded
 import app.reply.state.ItemsState
 import app.sheet.IconContent
-import app.sheets2.AppUtils
+import app.sheets2.ChatDateHeaders
 import app.sync6.AnalyticsOnlyAction
 import app.sync6.ClipboardAction
 import app.sync6.DeepLinkRouter
@@ -281,7 +281,7 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
      * call it once.
      */
     fun filterMessengerGroups(): ArrayList<ListItem> {
-        return AppUtils.insertDateHeaders(pendingPayload.getItems(), ItemFilter.MESSENGER)
+        return ChatDateHeaders.insertDateHeaders(pendingPayload.getItems(), ItemFilter.MESSENGER)
     }
 
     fun handleIntent(intent: IconContent) {

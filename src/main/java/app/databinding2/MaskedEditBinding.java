@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText;
 
 import callback.BindingClickListener;
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import app.ui.binding2.ScrollBinding;
 import ui.listeners.ItemViewedListener;
 
@@ -92,7 +92,7 @@ public final class MaskedEditBinding extends ScrollBinding implements ItemViewed
     @Override  // ui.listeners.ItemViewedListener
     public final void onItemViewed(View view, int callbackId) {
         // callbackId is ignored; every callback hides the keyboard for the given view.
-        UiHelpers.hideKeyboard(view);
+        SoftKeyboard.hideKeyboard(view);
     }
 
     @Override  // androidx.databinding.c_2

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import kz.garroro.mobile.core_common.view.fields.MaskedEditTextField;
 
 import callback.BindingClickListener;
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import app.ui.binding2.ScrollBinding;
 import ui.listeners.ItemViewedListener;
 
@@ -79,7 +79,7 @@ public final class MaskedFieldBinding extends ScrollBinding implements ItemViewe
     @Override  // ui.listeners.ItemViewedListener
     public final void onItemViewed(View view, int callbackId) {
         // Same behaviour for any callbackId: only the keyboard is hidden.
-        UiHelpers.hideKeyboard(view);
+        SoftKeyboard.hideKeyboard(view);
     }
 
     @Override  // androidx.databinding.c_2

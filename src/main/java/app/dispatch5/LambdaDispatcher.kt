@@ -82,7 +82,7 @@ import app.longclick.LongClickRunner
 import maps.CopyMapHelper
 import androidx.compose.ui.Modifier as Modifier2
 import money.Currency
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.amount.input.OwnTransferBackdropFragment
 import parsing.AmountParser
 import payments.ui.PaymentPageFragment
@@ -213,7 +213,7 @@ class LambdaDispatcher(
                 linksDetailsFragment.detailsItems = first as List<*>
                 linksDetailsFragment.title = second as String
                 linksDetailsFragment.analyticsParams = analyticsParams
-                PaymentHelpers.addFragment(executeScope, linksDetailsFragment)
+                ScopeFragments.addFragment(executeScope, linksDetailsFragment)
                 return Unit
             }
             6 -> {

@@ -72,100 +72,6 @@ abstract class UiHelpers {
         var sharedStore: Y4.e_2? = null
 
         @JvmStatic
-        fun sendResult(fragmentManager: e0_2) {
-            val result = Bl.o_2.c
-            // Nothing happens when no dialog is shown under the tag.
-            val dialog = findSmsDialog(fragmentManager)
-            if (dialog != null) {
-                // The cast assumes the tagged fragment is this dialog type; any other fragment
-                // under the tag would throw here.
-                val smsDialog = dialog as Ll.o_2
-                smsDialog.l1(result)
-                smsDialog.m1()
-            }
-        }
-
-        @JvmStatic
-        fun reloadData(fragmentManager: e0_2) {
-            val dialog = findSmsDialog(fragmentManager)
-            if (dialog != null) {
-                val viewModel = (dialog as Ll.o_2).i1()
-                // The reload is launched in the dialog view model's own scope, so it is cancelled
-                // together with that view model.
-                viewModel.viewModelScope.launch(block = Kl.c_2(viewModel, null) as suspend CoroutineScope.() -> Unit)
-            }
-        }
-
-        @JvmStatic
-        fun createDialogPair(uiData: Hl.a_2?, processData: Bl.i_2?): Pair<Fragment, String> {
-            val fragment: Fragment = Ll.p_2()
-            val arguments = Bundle()
-            arguments.putParcelable("uiData", uiData)
-            arguments.putParcelable("processData", processData)
-            fragment.arguments = arguments
-            return Pair(fragment, "AbstractSmsRedesignDialog#transactionTag")
-        }
-
-        @JvmStatic
-        fun findSmsDialog(fragmentManager: e0_2): Gl.a_2? =
-            fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") as? Gl.a_2
-
-        @JvmStatic
-        fun dismissDialog(fragment: Fragment) {
-            // The pending result listener is removed first, so no result from the dialog being
-            // removed is delivered to a stale listener.
-            fragment.childFragmentManager.f("AbstractSmsRedesignDialog#requestKey")
-            val dialog = fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag")
-            // Removal runs only when the dialog is resumed; a dialog that is still being added or
-            // is already stopping is left alone.
-            if (dialog != null && dialog.isResumed) {
-                val transaction = androidx.fragment.app.a_2(fragment.childFragmentManager)
-                transaction.k(dialog)
-                transaction.g(false)
-            }
-        }
-
-        @JvmStatic
-        fun setResultListener(fragmentManager: e0_2, lifecycleOwner: LifecycleOwner, onResult: Function1<*, *>) {
-            // The old listener for the key is cleared before registering, so only one listener is
-            // ever bound to the request key.
-            fragmentManager.f("AbstractSmsRedesignDialog#requestKey")
-            fragmentManager.f0("AbstractSmsRedesignDialog#requestKey", lifecycleOwner, Jl.a_2(0, onResult))
-        }
-
-        @JvmStatic
-        fun showDialogIfAbsent(fragment: Fragment, uiData: Hl.a_2?, processData: Bl.i_2?) {
-            // The tag lookup prevents stacking a second SMS dialog when one already exists.
-            if (fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
-                val fragmentManager = fragment.childFragmentManager
-                val transaction = fragmentManager.beginTransaction()
-                // The dialog is added under the same tag that findSmsDialog and dismissDialog look
-                // up; changing either tag breaks that lookup.
-                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
-                transaction.commit()
-            }
-        }
-
-        @JvmStatic
-        fun showDialogIfAbsentIn(fragmentManager: e0_2, uiData: Hl.a_2?, processData: Bl.i_2?) {
-            // This does the same as showDialogIfAbsent, but uses a given fragment manager instead
-            // of a child manager.
-            if (fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
-                val transaction = fragmentManager.beginTransaction()
-                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
-                transaction.commit()
-            }
-        }
-
-        @JvmStatic
-        fun deliverValidationResult(fragment: Fragment, validationResult: u_2) {
-            val dialog = findSmsDialog(fragment.childFragmentManager)
-            if (dialog != null) {
-                (dialog as Ll.o_2).n1(validationResult)
-            }
-        }
-
-        @JvmStatic
         fun createName(name: String): hM.b_2 = hM.b_2(name)
 
         // Intentionally does nothing.
@@ -246,27 +152,6 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun isViewVisibleEnough(view: View, minPercent: Int): Boolean {
-            val rect = Rect()
-            view.getLocalVisibleRect(rect)
-            val top = rect.top
-            val bottom = rect.bottom
-            val height = view.height
-            // Hidden pixels are the view height minus the visible span. Example: height 200,
-            // visible rect 50..200 gives hidden 50 and 75 percent visible.
-            val hidden = height + top - bottom
-            // If the visible rect extends past the view height, the view counts as 0 percent
-            // visible. A height of 0 makes the division produce a non-finite value.
-            val visiblePercent = if (top <= height && bottom <= height) {
-                val full = 100f
-                (full - hidden.toFloat() / height * full).toInt()
-            } else {
-                0
-            }
-            return visiblePercent >= minPercent
-        }
-
-        @JvmStatic
         fun applyTransition(animation: Q1.c_2, forward: Boolean, target: Q1.d_2, offset: Float, duration: Float) {
             val current = animation.c
             Q1.c_2.a(animation, current.d, if (forward) target.d else current.f, 0.0f, if (forward) offset else 0f, duration, 52)
@@ -304,46 +189,10 @@ abstract class UiHelpers {
             B_2.c ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
 
         @JvmStatic
-        fun pushResult(uiData: Hl.a_2?, processData: Bl.i_2?, push: (Pair<Fragment, String>) -> Unit) {
-            push.invoke(createDialogPair(uiData, processData))
-        }
-
-        @JvmStatic
-        fun showKeyboard(view: View) {
-            // Focus is requested first because the input method shows only for a view that holds
-            // focus.
-            view.requestFocus()
-            getInputMethodManager(view.context).showSoftInput(view, 0)
-        }
-
-        @JvmStatic
-        fun hideKeyboard(view: View) {
-            // Hiding uses the view's window token, so the view must be attached to a window.
-            getInputMethodManager(view.context).hideSoftInputFromWindow(view.windowToken, 0)
-        }
-
-        @JvmStatic
         fun getKspHeaders(json: Lr.b_2): ArrayList<*>? {
             val headers = json.m("headers")
             // This returns null when the "headers" object is absent.
             return headers?.z("kspHeaders")
-        }
-
-        @JvmStatic
-        fun getVisibleScreenHeight(activity: Yg.f_2): Int {
-            // The system status bar dimension is looked up by name; when it is not found the
-            // identifier is 0 and no height is subtracted.
-            val identifier = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusBarHeight = if (identifier > 0) {
-                activity.resources.getDimensionPixelSize(identifier)
-            } else {
-                0
-            }
-            val metrics = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getMetrics(metrics)
-            // The result is the full display height minus the status bar, not the window's actual
-            // content height.
-            return metrics.heightPixels - statusBarHeight
         }
 
         @JvmStatic
@@ -362,11 +211,6 @@ abstract class UiHelpers {
             val headers = json.m("headers")
             // This returns null when the "headers" object is absent.
             return headers?.p("defaultHeaders")
-        }
-
-        @JvmStatic
-        fun getInputMethodManager(context: Context): InputMethodManager {
-            return context.getSystemService("input_method") as InputMethodManager
         }
 
         @JvmStatic

@@ -24,7 +24,7 @@ import app.badges.actions.AlipayBinding
 import app.component2.ComponentHolder
 import app.core2.FaceCheckController
 import app.coroutine3.FaceCheckView
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.facecheck.event.Amount
 import actions.model.AsyncError
 import app.facecheck.event.FailedProcess
@@ -213,7 +213,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckListener {
         super.onResume()
         viewModel.onEvent(ViewStateAction(ViewState.RESUME))
 
-        view?.let(UiHelpers::hideKeyboard)
+        view?.let(SoftKeyboard::hideKeyboard)
 
         // Without camera permission the dialog finishes with a failure, yet onResume is still
         // forwarded to the widget afterwards.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.input.model.DefaultState
 import app.input.model.ErrorState
 import app.input.model.InactiveState
@@ -74,7 +74,7 @@ class MaskedInputView(context: Context): FrameLayout(context, null, 0), ErrorDis
         // The value is set first, then the keyboard is hidden, so the field shows the text without
         // being left ready for typing.
         setFieldValue(value)
-        UiHelpers.hideKeyboard(this)
+        SoftKeyboard.hideKeyboard(this)
     }
 
     fun setSubheadText(text: CharSequence?) {

@@ -48,7 +48,7 @@ import app.ui.dialog.ViewUtils
 import app.ui.dialog.ViewUtils as UtilViewUtils
 import base.error.BaseError
 import model.mode.ButtonState
-import app.executors.UiHelpers
+import app.executors.SmsDialogs
 import app.call.status.UiHelpers as CallStatusUiHelpers
 import app.scenario3.IconBinder
 import app.masking.ViewUtils as MaskingViewUtils
@@ -303,7 +303,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                             if (flowManager != null) {
                                 val fragmentManager = flowManager.currentFragmentManager()
                                 if (fragmentManager != null) {
-                                    UiHelpers.setResultListener(fragmentManager, host, FragmentResultHandler(host, 1))
+                                    SmsDialogs.setResultListener(fragmentManager, host, FragmentResultHandler(host, 1))
                                 }
                             }
                         }

@@ -48,7 +48,7 @@ import app.lambda2.ScanCardOptionsDialog
 import app.lambda2.WebResultFragment
 import app.main.HostViewModel
 import app.partbutton.PartButtonInfo
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.talrarel.PcmV2EnvironmentImpl
 import app.qr.flow.QrScannerViewModel
 import app.settings5.ModuleFactory
@@ -230,7 +230,7 @@ class LambdaDispatcher(
                     putParcelable("kz.garroro.mobile.QrBillDialog#Item", bill)
                 }
 
-                PaymentHelpers.addFragment(executeScope, dialog)
+                ScopeFragments.addFragment(executeScope, dialog)
                 Unit
             }
             6 -> {
@@ -451,7 +451,7 @@ class LambdaDispatcher(
                 button
             }
             14 -> {
-                PaymentHelpers.addFragment(
+                ScopeFragments.addFragment(
                     input as ExecuteScope,
                     target as AlertConfig
                 )
@@ -462,7 +462,7 @@ class LambdaDispatcher(
                 val fragment = target as CropImageFragment
                 // The third argument is passed to showFragment unchanged; its meaning is defined
                 // by PaymentHelpers.
-                PaymentHelpers.showFragment(executeScope, fragment, 6)
+                ScopeFragments.showFragment(executeScope, fragment, 6)
                 Unit
             }
             16 -> {

@@ -57,7 +57,7 @@ import app.transfer.model2.RecipientModel
 import app.transfer.model2.TransferModel
 import app.util.ModelExtensions
 import app.util2.AnalyticsKey
-import app.sheets2.AppUtils
+import app.sheets2.CurrencyModels
 import app.validation.CardValidatedModel
 import app.validation.InternationalPhoneClientModel
 import app.validation.PhoneValidatedModel
@@ -405,7 +405,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
             12 -> {
                 val response = o as CardValidateResponse
                 val clientDescription = response.clientDescription
-                val currency = AppUtils.toRange(response.currency)
+                val currency = CurrencyModels.toRange(response.currency)
                 val exchangeRates = response.exchangeRates.map { rate -> ModelExtensions.toExchangeRate(rate) }
                 val clientName = response.clientName
                 val showCardHolderNameField = response.showCardHolderNameField
@@ -423,7 +423,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     val description = client.description ?: ""
                     val iconUrl = client.iconUrl
                     val recipient = RecipientModel(clientName, description, iconUrl)
-                    val currency = AppUtils.toRange(client.currency)
+                    val currency = CurrencyModels.toRange(client.currency)
                     val exchangeRates = client.exchangeRates.map { rate -> ModelExtensions.toExchangeRate(rate) }
                     val showMessageField = client.showMessageField
                     InternationalPhoneClientModel(bankName, recipient, currency, showMessageField, exchangeRates)

@@ -4,7 +4,7 @@ import app.analytics13.AwsMetaInfo
 import app.analytics13.AwsUserProperty
 import app.analytics13.LogEvent
 import app.dispatch6.SwitchCallable
-import app.sheets2.AppUtils
+import app.sheets2.IsoTimestamps
 import app.stream2.Cancelable
 import app.util.date.JsonPutAction
 import app.sheet.ErrorLabelFactory
@@ -55,7 +55,7 @@ object AwsAnalyticsClient {
         rootJson.put("version_build", metaInfo?.versionBuild)
         rootJson.put("client_ip_address", metaInfo?.ipAddress)
         rootJson.put("device_manufacturer", metaInfo?.deviceManufacturer)
-        rootJson.put("sent_timestamp", AppUtils.currentIsoTimestamp())
+        rootJson.put("sent_timestamp", IsoTimestamps.currentIsoTimestamp())
 
         val eventsJsonArray = JSONArray()
         for (event in events) {

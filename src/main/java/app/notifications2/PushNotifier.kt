@@ -27,7 +27,7 @@ import quaribex.PushLog
 import app.push.PushNotificationHandler
 import app.richtext.HtmlFormatter
 import serialization.ErrorDestination
-import app.sheets2.AppUtils
+import app.sheets2.NotificationIntents
 import app.storage2.TrustedUrlChecker
 import java.util.Locale
 import kz.garroro.mobile.GarroroKzApp
@@ -256,7 +256,7 @@ class PushNotifier(val context: GarroroKzApp, val delegate: BadgesRepositoryImpl
         (helper.builder as g2.q_2).g = pendingIntent
 
         val dismissAction = PushDismissAction(push, pushId)
-        val deleteIntent = AppUtils.createNotificationIntent(dismissAction, helperContext)
+        val deleteIntent = NotificationIntents.createNotificationIntent(dismissAction, helperContext)
         // Unique action for the same reason as the group intent; FLAG_UPDATE_CURRENT keeps the
         // extras of this push.
         deleteIntent.action = System.currentTimeMillis().toString()

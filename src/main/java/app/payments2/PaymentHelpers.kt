@@ -156,15 +156,6 @@ abstract class PaymentHelpers {
             }
         }
 
-        // Bit 2 of defaultsMask selects a random tag instead of the fixed one.
-        @JvmStatic
-        fun showFragment(providerId: ExecuteScope, portContainer: Fragment, defaultsMask: Int) {
-            providerId.replaceFragment(
-                portContainer,
-                if ((defaultsMask and 2) != 0) UUID.randomUUID().toString() else "MainGlobalModifiedSearchFragment"
-            )
-        }
-
         // Completes the returned job once every given job has completed.
         @JvmStatic
         fun awaitAll(vararg deferredArray: D_2): n_2 {
@@ -209,11 +200,6 @@ abstract class PaymentHelpers {
         private const val versionName = "4.6"
 
         private const val apiVersionFallback = "4.5"
-
-        @JvmStatic
-        fun getDependencies(): SessionStateBinding {
-            return TransferHelpers.deps
-        }
 
         @JvmStatic
         fun getComponent(): o_2 {
@@ -276,18 +262,6 @@ abstract class PaymentHelpers {
             } else {
                 PermissionRationale
             }
-        }
-
-        @JvmStatic
-        fun addFragment(providerId: ExecuteScope, fragmentManager: DialogFragment) {
-            // A random tag lets repeated adds coexist without one replacing another by tag.
-            providerId.showDialog(fragmentManager, UUID.randomUUID().toString())
-        }
-
-        // Bit 2 of defaultsMask selects a random tag instead of the given one.
-        @JvmStatic
-        fun addFragmentWithTag(navigator: ExecuteScope, fragment: Fragment, tag: String? = null, defaultsMask: Int = 2) {
-            navigator.addFragment(fragment, if ((defaultsMask and 2) != 0) UUID.randomUUID().toString() else tag!!)
         }
 
         @JvmStatic

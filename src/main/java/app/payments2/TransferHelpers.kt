@@ -87,8 +87,6 @@ abstract class TransferHelpers {
         @JvmField
         var secondMethodRef: Method? = null
 
-        lateinit var deps: SessionStateBinding
-
         @JvmStatic
         fun ListRow_Virtual_Composed(content: ComposableContent, parentComposer: Composer?, changed: Int) {
             val composer = parentComposer as ComposerImpl

@@ -100,40 +100,12 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getCameraProviderFuture(context: Context): futures.FutureChain {
-            val provider = androidx.camera.lifecycle.c_2.h
-            // Initialization is checked and stored under the provider's lock. Concurrent callers
-            // therefore share one future, and the initializer runs at most once.
-            val future = synchronized(provider.a_4) {
-                var current = provider.b
-                if (current == null) {
-                    val initializer = camera.CameraInitializer(context)
-                    current = adapter.FutureAdapter.getFuture(helpers.ObjectPairCallback(28, provider, initializer))
-                    provider.b = current
-                }
-                current
-            }
-            val contextFunction = contextfns.ContextFunction(context, 2)
-            val adapted = functions.FunctionAdapter(contextFunction, 1)
-            val executor = threading.MainThreadExecutors.mainExecutor()
-            // The initialization future is mapped on the main executor, so the mapping step runs
-            // on the main thread.
-            return futures.FutureUtils.transform(future, transforms.FutureMapper(adapted, 5), executor)
-        }
-
-        @JvmStatic
         fun tagToString(classForm: Int, tagValue: Int): String = when (classForm) {
             64 -> "[APPLICATION "
             128 -> "[CONTEXT "
             192 -> "[PRIVATE "
             else -> "[UNIVERSAL "
         } + tagValue + "]"
-
-        @JvmStatic
-        fun currentIsoTimestamp(): String = SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZ",
-            Locale.ENGLISH
-        ).format(Date())
 
         @JvmStatic
         fun isLayoutRtl(viewGroup: ViewGroup): Boolean = viewGroup.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -178,68 +150,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun applyWindowColors(host: edgetoedge.EdgeToEdgeHost, context: Context, isDark: Boolean, verticalGuideline: Pair<*, *>) {
-            val windowAndRoot = typography.StyleKit.windowAndRoot(host.hostActivity(), host.hostView())
-            if (windowAndRoot != null) {
-                val window = windowAndRoot.first as Window
-                val container = windowAndRoot.second as View
-                val controller = host.edgeToEdgeController()
-                // Below API 27 the window is left untouched.
-                if (Build.VERSION.SDK_INT >= 27) {
-                    val logger = controller.logger
-                    // In dark mode only the bar appearance flag is set. In light mode an insets
-                    // listener is also installed on the container and a log entry is written.
-                    if (isDark) {
-                        systembars.SystemBars.setLightBars(window, true)
-                    } else {
-                        systembars.SystemBars.setLightBars(window, false)
-                        val insetsListener = helpers.ObjectPairCallback(6, controller, verticalGuideline)
-                        val registry: WeakHashMap<*, *> = viewcompat.ViewCompatState.registry
-                        viewcompat.ViewCompatImpl.setOnApplyWindowInsetsListener(container, insetsListener)
-                        logger.log(shared.LogMessage(25))
-                    }
-                    // Int.MIN_VALUE is the top bit of the window flags. It is added before the bar
-                    // colors are set.
-                    window.addFlags(Int.MIN_VALUE)
-                    val colorRes = if (isDark) 2131100016 else 2131100591
-                    // The status bar and navigation bar always get the same color resource.
-                    window.statusBarColor = compat.ContextColors.getColor(context, colorRes)
-                    window.navigationBarColor = compat.ContextColors.getColor(context, colorRes)
-                    logger.log(colorlog.ColorMessage(colorRes, 3))
-                }
-            }
-        }
-
-        @JvmStatic
-        fun insertDateHeaders(items: List<timeline.SkyDuration>, headerType: timeline.HeaderType): ArrayList<Any> {
-            // Items are sorted first, because the header logic below compares each item only with
-            // the item after it.
-            var sorted: List<timeline.SkyDuration> = items.sortedWith(common.TimelineComparator(15))
-            // When any item is live, the list keeps only shown items, and each of those is marked
-            // with a thinking placeholder.
-            if (items.any { it.isLive() }) {
-                sorted = sorted.filter { it.isShown() }.map { it.withThinkingPlaceholder(true) }
-            }
-            val result = ArrayList<Any>()
-            val lastIndex = sorted.lastIndex
-            // A DateHeader is added after an item when the item is the last one, or when the next
-            // item begins on an earlier calendar day. Example: two items from the same day produce
-            // no header between them, but one is added after the second.
-            sorted.forEachIndexed { index, item ->
-                if (index != lastIndex &&
-                    !dates.DateUtils.startOfDay(Date(sorted[index + 1].timestamp()))
-                        .before(dates.DateUtils.startOfDay(Date(item.timestamp())))
-                ) {
-                    result.add(item)
-                } else {
-                    result.add(item)
-                    result.add(timeline.DateHeader(item.timestamp(), false, headerType))
-                }
-            }
-            return result
-        }
-
-        @JvmStatic
         fun resolveOrWait(
             resolvable: reactive.Resolvable,
             actor: owners.LifecycleActor,
@@ -260,9 +170,6 @@ abstract class AppUtils {
         fun fail(message: String) {
             throw IllegalArgumentException(message)
         }
-
-        @JvmStatic
-        fun toRange(codepoints: ranges.PhMono): regions.CodepointRegion = regions.CodepointRegion(codepoints.start, codepoints.end)
 
         @JvmStatic
         fun toImageDecoderSource(
@@ -310,41 +217,6 @@ abstract class AppUtils {
                 return ImageDecoder.createSource(metadata.buffer)
             }
             return null
-        }
-
-        @JvmStatic
-        fun createNotificationIntent(action: notifications.NotificationAction, context: GarroroKzApp): Intent {
-            val intent = Intent(context, NotificationActionReceiver::class.java)
-            val push = action.push()
-            // The push payload is serialized to JSON under the dataMap extra for every action
-            // type.
-            intent.putExtra("dataMap", serialization.JsonFormat.Default.encodeToString(notifications.PushMessage.serializer(), push))
-            // Each known action type writes a fixed actionType extra. The receiver depends on
-            // these exact strings.
-            when (action) {
-                is notifications.TransferReplyAction -> {
-                    val registry = notifications.ActionTypes.registry
-                    intent.putExtra("actionType", "transfer_reply")
-                }
-                is notifications.MarkAsReadAction -> {
-                    val registry = notifications.ActionTypes.registry
-                    intent.putExtra("actionType", "mark_as_read")
-                }
-                is notifications.CancelAction -> {
-                    val registry = notifications.ActionTypes.registry
-                    intent.putExtra("actionType", "cancel")
-                }
-                else -> {
-                    // Any action that is not one of the four handled types throws instead of
-                    // producing an intent without an actionType.
-                    if (action !is notifications.OtpCodeAction) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                    val registry = notifications.ActionTypes.registry
-                    intent.putExtra("actionType", "otp_code")
-                }
-            }
-            return intent
         }
 
         @JvmStatic
@@ -1667,19 +1539,6 @@ abstract class AppUtils {
             if (scope != null) {
                 scope.block = cards.CardRestart(model, modifier, onTap, trailing, changed, 8)
             }
-        }
-
-        /**
-         * This packs two floats into one Long in the layout getCenterOffset unpacks: a in the high
-         * 32 bits, b in the low 32.
-         */
-        @JvmStatic
-        fun packFloats(a: Float, b: Float): Long {
-            val high = java.lang.Float.floatToRawIntBits(a).toLong() shl 32
-            // The mask keeps sign extension of b's bits from overwriting the high half. A negative
-            // b would otherwise turn the upper 32 bits into all ones.
-            val low = java.lang.Float.floatToRawIntBits(b).toLong() and 0xffffffffL
-            return high or low
         }
 
         // Waits until an event of the watched kinds arrives in which every change is pressed, newly pressed and not consumed.

@@ -17,7 +17,7 @@ import app.error.CodedException
 import app.error.EmptyState
 import app.error.SmsInputType
 import app.error.SmsReader
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.keyboard.KeyboardTarget
 import app.kid.AlertDialogBuilder
 import app.placeholder.SmsConsentController
@@ -107,7 +107,7 @@ abstract class SmsCodeDialogFragment : BaseDialog(), SmsReaderCallback, Keyboard
         // replaced it.
         smsTimer.start(timerListener)
 
-        binding.root.also { UiHelpers.hideKeyboard(it) }
+        binding.root.also { SoftKeyboard.hideKeyboard(it) }
 
         return binding.root
     }
@@ -126,7 +126,7 @@ abstract class SmsCodeDialogFragment : BaseDialog(), SmsReaderCallback, Keyboard
         // The timer is stopped before the view goes away so later ticks do not reach a destroyed
         // binding.
         smsTimer.stop()
-        binding.btnBack.also { UiHelpers.hideKeyboard(it) }
+        binding.btnBack.also { SoftKeyboard.hideKeyboard(it) }
         super.onDestroyView()
     }
 

@@ -7,7 +7,7 @@ import graphics.AndroidPaintWrapper
 import graphics.ColorFilter
 import node.DrawScope
 import unit.LayoutDirection
-import app.sheets2.AppUtils
+import app.sheets2.PackedFloats
 
 /**
  * draw caches the last alpha, filter and layout direction, and reapplies each only when it changes
@@ -96,7 +96,7 @@ abstract class PainterResource {
             // inset is still undone.
             if (alpha > 0.0f && ShaderSize.width(size) > 0.0f && ShaderSize.height(size) > 0.0f) {
                 if (usesLayer) {
-                    val bounds = d_2.i(0L, AppUtils.packFloats(ShaderSize.width(size), ShaderSize.height(size)))
+                    val bounds = d_2.i(0L, PackedFloats.packFloats(ShaderSize.width(size), ShaderSize.height(size)))
                     val layer = canvas.params.getCanvas()
                     val p = paint ?: AlphaColor.createPaint().also { paint = it }
                     // restore is in finally so that it pairs with saveLayer even if onDraw throws.

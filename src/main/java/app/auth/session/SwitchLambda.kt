@@ -73,7 +73,7 @@ import actions.model.ErrorType
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.security3.AuthErrorKind
 import security.BiometricKeyStore
 import auth.StartedFromType
@@ -542,14 +542,14 @@ class SwitchLambda(
                 if (flow.isMainRedesign) {
                     val item = selection.item
                     val uiModel = item.toReceiptModel(flow.flowActivity)
-                    PaymentHelpers.addFragment(receiver, ReceiptDialog.newInstance(item, uiModel))
+                    ScopeFragments.addFragment(receiver, ReceiptDialog.newInstance(item, uiModel))
                 } else {
                     val item = selection.item
                     val dialog = HistoryBillDialog()
                     dialog.arguments = Bundle().apply {
                         putParcelable("kz.garroro.mobile.HistoryBillDialog#Item", item)
                     }
-                    PaymentHelpers.addFragment(receiver, dialog)
+                    ScopeFragments.addFragment(receiver, dialog)
                 }
 
             }

@@ -2,7 +2,7 @@ package app.chat.thread
 
 import app.base5.BaseFragment
 import app.fragment3.ExecuteScope
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kotlin.Unit
@@ -18,12 +18,12 @@ class PaymentActionHandler(
     override fun invoke(p1: ExecuteScope): Any? = when (caseIndex) {
         0 -> PaymentMainFlow.openFragment(flow, p1)
         1 -> {
-            PaymentHelpers.showFragment(p1, flow, null, 6)
+            ScopeFragments.showFragment(p1, flow, null, 6)
             Unit
         }
         2 -> PaymentProcessFlow.openFragment(flow, p1)
         else -> {
-            PaymentHelpers.showFragment(p1, flow, null, 6)
+            ScopeFragments.showFragment(p1, flow, null, 6)
             Unit
         }
     }

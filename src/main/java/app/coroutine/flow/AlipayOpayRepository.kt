@@ -15,7 +15,7 @@ import android.content.Context
 import api.RemoteApi
 import app.analytics18.NoopSubtitleFactory
 import app.net.headers.RequestHeaders
-import app.payments2.PaymentHelpers
+import app.payments2.PaymentDependencies
 import base.error.BaseError
 import base.error.Failure
 import kz.garroro.mobile.modules.common.globalsearch.analytics.model.ResultType
@@ -44,12 +44,12 @@ class AlipayOpayRepository(
             // The endpoint is looked up by this exact name on every call. The name must match the
             // path config's key.
             val endpoints =
-                PaymentHelpers.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
                     .endpoint("Alipay Get Auth Code Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentHelpers.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().primary.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -107,12 +107,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayExchangeRate> =
         try {
             val endpoints =
-                PaymentHelpers.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
                     .endpoint("Alipay Get Currency Rate Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentHelpers.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().primary.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -165,11 +165,11 @@ class AlipayOpayRepository(
         isCallingFromTopUp: Boolean,
     ): ResultType<AlipayLaunchResult> {
         val endpoints =
-            PaymentHelpers.getDependencies().targetProvider.createPathConfig()
+            PaymentDependencies.getDependencies().targetProvider.createPathConfig()
                 .endpoint("Alipay Launch Path")
         val predefinedHeaders =
             endpoints.kspHeaders?.let {
-                PaymentHelpers.getDependencies().primary.resolveHeaders(
+                PaymentDependencies.getDependencies().primary.resolveHeaders(
                     it.toTypedArray(),
                 )
             }
@@ -192,7 +192,7 @@ class AlipayOpayRepository(
             alipayOpayDataSource.postCardRequest(
                 path = endpoints.url,
                 headers =
-                    PaymentHelpers.getDependencies().scope.getFeatures(
+                    PaymentDependencies.getDependencies().scope.getFeatures(
                         context.getString(R.string.base_url_2),
                     ).let {
                         // Enabled features are sent as an extra header only when there are any
@@ -237,11 +237,11 @@ class AlipayOpayRepository(
      */
     suspend fun preparePayment(signature: String): ResultType<AlipayPrepareResult> {
         val endpoints =
-            PaymentHelpers.getDependencies().targetProvider.createPathConfig()
+            PaymentDependencies.getDependencies().targetProvider.createPathConfig()
                 .endpoint("Alipay Prepare Path")
         val predefinedHeaders =
             endpoints.kspHeaders?.let {
-                PaymentHelpers.getDependencies().primary.resolveHeaders(
+                PaymentDependencies.getDependencies().primary.resolveHeaders(
                     it.toTypedArray(),
                 )
             }
@@ -296,12 +296,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayScanResult> =
         try {
             val endpoints =
-                PaymentHelpers.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
                     .endpoint("Alipay Scan Qr Code Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentHelpers.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().primary.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -343,12 +343,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayResultType> =
         try {
             val endpoints =
-                PaymentHelpers.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
                     .endpoint("Alipay Generate Qr Code Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentHelpers.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().primary.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -392,12 +392,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayResultType> =
         try {
             val endpoints =
-                PaymentHelpers.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
                     .endpoint("Alipay Generate Qr Code Account Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentHelpers.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().primary.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }

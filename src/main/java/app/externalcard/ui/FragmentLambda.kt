@@ -30,6 +30,7 @@ import app.event.config.Event
 import app.event.config.UploadState
 import app.eventstore.StoredEvent
 import app.executors.UiHelpers
+import app.executors.SmsDialogs
 import effects.ShowLocalAlertEffect
 import app.features.FeatureComponents
 import app.flow.async.FlowActivityAsync
@@ -163,7 +164,7 @@ class FragmentLambda(
                         // response carries it, and then the dialog is dismissed.
                         fragment.sendResponse(body = null, type = "SUCCESS", requestId = fragment.pendingRequestId)
                         fragment.pendingRequestId = null
-                        UiHelpers.dismissDialog(fragment)
+                        SmsDialogs.dismissDialog(fragment)
                     }
                     is SmsValidate -> {
                         // VALIDATE keeps the pending id, because more outputs for the same request
@@ -180,7 +181,7 @@ class FragmentLambda(
                     is SmsCancelled -> {
                         fragment.sendResponse(body = null, type = "CANCELLED", requestId = fragment.pendingRequestId)
                         fragment.pendingRequestId = null
-                        UiHelpers.dismissDialog(fragment)
+                        SmsDialogs.dismissDialog(fragment)
                     }
                     is SmsFailed -> {
                         fragment.sendResponse(body = null, type = "FAILED", requestId = fragment.pendingRequestId)
@@ -191,7 +192,7 @@ class FragmentLambda(
                             // still reuse the id.
                             fragment.getFlow()?.finish(FinishReason.CANCELED)
                         }
-                        UiHelpers.dismissDialog(fragment)
+                        SmsDialogs.dismissDialog(fragment)
                     }
                     is SmsFunnel -> {
                         val event = output.eventName

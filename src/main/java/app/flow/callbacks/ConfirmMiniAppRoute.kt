@@ -8,7 +8,7 @@ import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.navigation3.MiniAppRouter
 import app.oauth.error.TypedParcelCreator
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.sheet.EventDeleter
 import app.user.session.UserSession
 import sytarel.SytaRelFragment
@@ -62,9 +62,9 @@ class ConfirmMiniAppRoute(
                         // SytaRelFragment is used. requiresConfirm is not parcelled by
                         // NamedRoute, so it is not kept across a parcel round trip.
                         if (requiresConfirm) {
-                            PaymentHelpers.addFragmentWithTag(this, SytaRelFragment2())
+                            ScopeFragments.addFragmentWithTag(this, SytaRelFragment2())
                         } else {
-                            PaymentHelpers.addFragmentWithTag(this, SytaRelFragment())
+                            ScopeFragments.addFragmentWithTag(this, SytaRelFragment())
                         }
                     }
                 }

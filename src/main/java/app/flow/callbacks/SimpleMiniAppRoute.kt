@@ -10,7 +10,7 @@ import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.navigation3.MiniAppRouter
 import app.oauth.error.TypedParcelCreator
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.sheet.EventDeleter
 import app.user.session.UserSession
 import kz.garroro.mobile.payments.common.nav.PaymentAuthResultCallback
@@ -63,9 +63,9 @@ class SimpleMiniAppRoute(
                         // LorsaRiaFragment is used. It is not written by
                         // NamedRoute.writeToParcel, so its value is not carried in the parcel.
                         if (requiresConfirm) {
-                            PaymentHelpers.addFragmentWithTag(this, LorsaRiaFragment2())
+                            ScopeFragments.addFragmentWithTag(this, LorsaRiaFragment2())
                         } else {
-                            PaymentHelpers.addFragmentWithTag(this, LorsaRiaFragment())
+                            ScopeFragments.addFragmentWithTag(this, LorsaRiaFragment())
                         }
                     }
                 }

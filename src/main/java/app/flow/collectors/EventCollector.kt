@@ -83,7 +83,7 @@ import app.choose.state.ValueParcel
 import tabtypes.Tab
 import app.transfer.model3.TransferTransactionResponse
 import transfers.MainTransfersFragment
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.coroutine.resume.Utils
 import validation.GetAlipayOPayResultUseCase
 import validation.ValidationHolder
@@ -144,7 +144,7 @@ public class EventCollector(
                         // textFieldValue, not of the text just set.
                         messageTextField.setText(txt?.trim())
                         messageTextField.setSelection(messageInput.textFieldValue.length)
-                        UiHelpers.showKeyboard(messageTextField)
+                        SoftKeyboard.showKeyboard(messageTextField)
                     }
                 }
                 // Runs even for empty text, so a null state or one with visible false always hides

@@ -6,7 +6,7 @@ import app.bootstrap2.AppBootstrap;
 import app.call.state.ScreenFour;
 import app.calls.ui.MiniAppRegistrar;
 import app.companion.FormCompanion;
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import app.modifiers.BorderModifiers;
 import app.paging2.DelegateHolder;
 import app.payment.form.PaymentFormFragment;
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Focus moves to the clicked view before the keyboard is hidden, so no input field
                 // keeps focus with the keyboard closed.
                 view.requestFocus();
-                UiHelpers.hideKeyboard(view);
+                SoftKeyboard.hideKeyboard(view);
                 return;
             case 1:
                 FormCompanion formCompanion = OAuthAlertFragment.disableNonce2;
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 FormCompanion formCompanion2 = PaymentFormFragment.companion;
                 view.requestFocus();
-                UiHelpers.hideKeyboard(view);
+                SoftKeyboard.hideKeyboard(view);
                 return;
             case 3:
                 MiniAppRegistrar.instance.post(new ScreenFour());

@@ -2,7 +2,7 @@ package app.parcel.factory
 
 import app.barcode.ui.ScreenshotDialog
 import app.fragment3.ExecuteScope
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 
 class ActionInvoker(private val target: ScreenshotDialog, private val kind: Int) :
     Function1<ExecuteScope, Unit> {
@@ -11,15 +11,15 @@ class ActionInvoker(private val target: ScreenshotDialog, private val kind: Int)
         // effect on the outcome.
         when (kind) {
             0 -> {
-                PaymentHelpers.addFragment(scope, target)
+                ScopeFragments.addFragment(scope, target)
             }
 
             1 -> {
-                PaymentHelpers.addFragment(scope, target)
+                ScopeFragments.addFragment(scope, target)
             }
 
             else -> {
-                PaymentHelpers.addFragment(scope, target)
+                ScopeFragments.addFragment(scope, target)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.executors.UiHelpers
+import app.executors.ViewVisibility
 import app.ui.binding4.ListItemBaseBinding
 import app.util.ContextUtils
 
@@ -34,7 +34,7 @@ class CheckoutInfoLayout(context: Context) : LinearLayout(context, null, 0) {
         val heightMode = View.MeasureSpec.getMode(heightMeasureSpec)
         // The cap is the visible screen height minus a dimension resource, leaving room for the
         // parts around the list.
-        val maxHeight = UiHelpers.getVisibleScreenHeight(activity) - activity.resources.getDimension(2131165368).toInt()
+        val maxHeight = ViewVisibility.getVisibleScreenHeight(activity) - activity.resources.getDimension(2131165368).toInt()
 
         val listView: View = recyclerView
         //ограничить высоту recycler значением maxHeight, если список выше
@@ -46,12 +46,12 @@ class CheckoutInfoLayout(context: Context) : LinearLayout(context, null, 0) {
         // 1073741824 is EXACTLY, so the original mode is kept. UNSPECIFIED becomes AT_MOST screen
         // height.
         val newSpec = when (heightMode) {
-            View.MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(UiHelpers.getVisibleScreenHeight(activity), Int.MIN_VALUE)
+            View.MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(ViewVisibility.getVisibleScreenHeight(activity), Int.MIN_VALUE)
             Int.MIN_VALUE -> MeasureSpec.makeMeasureSpec(Math.min(
-                heightSize, UiHelpers.getVisibleScreenHeight(activity)
+                heightSize, ViewVisibility.getVisibleScreenHeight(activity)
             ), Int.MIN_VALUE)
             MeasureSpec.EXACTLY -> MeasureSpec.makeMeasureSpec(Math.min(
-                heightSize, UiHelpers.getVisibleScreenHeight(activity)
+                heightSize, ViewVisibility.getVisibleScreenHeight(activity)
             ), 1073741824)
             else -> heightMeasureSpec
         }

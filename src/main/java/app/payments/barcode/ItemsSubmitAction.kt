@@ -6,7 +6,7 @@ import app.fragment3.ExecuteScope
 import app.parcel.factory.CheckoutInfoDialog
 import app.parcel.factory.CheckoutItemsParcel
 import payments.ui.PaymentPageFragment
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import dialog.BaseDialog
 import kotlin.jvm.functions.Function1
 
@@ -36,7 +36,7 @@ class ItemsSubmitAction(
 
                 // The dialog is shown only after its arguments are set, so it opens with the
                 // items, the category and the analytics data already in place.
-                PaymentHelpers.addFragment(states, checkoutInfoDialog)
+                ScopeFragments.addFragment(states, checkoutInfoDialog)
                 return Unit
             }
             else -> {
@@ -48,7 +48,7 @@ class ItemsSubmitAction(
 
                 checkoutInfoDialog.setArgs(CheckoutItemsParcel(items, category, analyticsData))
 
-                PaymentHelpers.addFragment(states, checkoutInfoDialog)
+                ScopeFragments.addFragment(states, checkoutInfoDialog)
                 return Unit
             }
         }

@@ -6,7 +6,7 @@ import actions.model.ErrorType
 import android.content.Context
 import android.view.View
 import app.errors.ErrorLogging
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.list.ValuePair
 import app.ui.dialog.ViewUtils
 import java.math.BigDecimal
@@ -35,7 +35,7 @@ internal class AmountActionHandler(
                 val it = arg as View
                 run {
                     _this.binding?.confirmButton?.let {
-                        UiHelpers.hideKeyboard(
+                        SoftKeyboard.hideKeyboard(
                             it
                         )
                     }

@@ -1,7 +1,7 @@
 package app.search.chips
 
 import android.view.View
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 
 /**
  * Focus listener that hides the keyboard when the view loses focus.
@@ -17,17 +17,17 @@ class FocusClearListener(
         when (kind) {
             0 -> {
                 if (!hasFocus) {
-                    UiHelpers.hideKeyboard(v!!)
+                    SoftKeyboard.hideKeyboard(v!!)
                 }
             }
             1 -> {
                 if (!hasFocus) {
-                    UiHelpers.hideKeyboard(v!!)
+                    SoftKeyboard.hideKeyboard(v!!)
                 }
             }
             else -> {
                 if (!hasFocus) {
-                    UiHelpers.hideKeyboard(v!!)
+                    SoftKeyboard.hideKeyboard(v!!)
                 }
             }
         }

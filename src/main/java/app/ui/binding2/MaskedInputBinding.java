@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import app.listeners.BindingClickListener;
 import app.listeners.ClickListener;
 import kz.garroro.mobile.view.widgets.MaskedEditText;
@@ -99,7 +99,7 @@ public final class MaskedInputBinding extends BaseBinding implements ClickListen
     @Override
     public final void onViewClick(View view, int sourceId) {
         // The source id is ignored; every click only hides the keyboard.
-        UiHelpers.hideKeyboard(view);
+        SoftKeyboard.hideKeyboard(view);
     }
 
     @Override

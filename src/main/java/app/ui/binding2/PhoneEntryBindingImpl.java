@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import app.listeners.BindingClickListener;
 import app.listeners.ClickListener;
 import kz.garroro.mobile.view.fields.MaskedPhoneNumberField;
@@ -92,7 +92,7 @@ public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements Cl
     public final void onViewClick(View view, int sourceId) {
         // Tapping the content layout hides the soft keyboard; which view triggered it does not
         // matter.
-        UiHelpers.hideKeyboard(view);
+        SoftKeyboard.hideKeyboard(view);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import app.listeners.BindingClickListener;
 import app.listeners.ClickListener;
 import kz.garroro.mobile.view.fields.TextField;
@@ -89,7 +89,7 @@ public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding impleme
     @Override
     public final void onViewClick(View view, int sourceId) {
         // Tapping anywhere on the clickable layout just hides the keyboard.
-        UiHelpers.hideKeyboard(view);
+        SoftKeyboard.hideKeyboard(view);
     }
 
     @Override

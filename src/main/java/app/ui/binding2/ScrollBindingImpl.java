@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import app.listeners.BindingClickListener;
 import app.listeners.ClickListener;
 import kz.garroro.mobile.view.fields.TextField;
@@ -81,7 +81,7 @@ public final class ScrollBindingImpl extends ScrollBinding implements ClickListe
     }
     @Override
     public final void onViewClick(View view, int sourceId) {
-        UiHelpers.hideKeyboard(view);
+        SoftKeyboard.hideKeyboard(view);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import checkedchange.ItemClickListener;
 import ui.click.ActionClickListener;
-import app.executors.UiHelpers;
+import app.executors.SoftKeyboard;
 import kz.garroro.mobile.view.fields.MaskedEditTextField;
 
 public final class ButtonFieldBindingImpl extends ButtonFieldBinding implements ItemClickListener {
@@ -65,7 +65,7 @@ public final class ButtonFieldBindingImpl extends ButtonFieldBinding implements 
 
   @Override
   public final void onItemClick(final View v, final int which) {
-    UiHelpers.hideKeyboard(v);
+    SoftKeyboard.hideKeyboard(v);
   }
 
   @Override

@@ -136,7 +136,7 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
 
     override fun setFocus() {
         (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).post {
-            app.executors.UiHelpers.showKeyboard(this)
+            app.executors.SoftKeyboard.showKeyboard(this)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.changecredentials.ChangeCredentialsPasswordFragment
 import app.changecredentials.ChangePasswordFragment2
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.flow.collectors.CardTransferFragment
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.mobile.transfers.process.views.MessageWidget
@@ -50,7 +50,7 @@ class EditorActionHandler(private val target: Any?, private val actionId: Int) :
                 if (widget == null || widget.getVisibility() == 0) {
                     val text = fragment.binding?.messageInput?.binding?.messageTextField
                     text?.requestFocus()
-                    text?.let { UiHelpers.showKeyboard(it) }
+                    text?.let { SoftKeyboard.showKeyboard(it) }
                     handled = true
                 } else {
                     val button = fragment.binding?.submitButton

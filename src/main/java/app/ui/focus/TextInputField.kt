@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.TransitionManager
 import kotlin.result.AnnotationMarker
 import app.R
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.image.Styleables
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
@@ -316,7 +316,7 @@ class TextInputField(context: Context) : LinearLayout(context, null, 0), ErrorDi
                 // Floating the hint also focuses the input and opens the keyboard, so any trigger
                 // of this path starts editing.
                 editText.requestFocus()
-                UiHelpers.showKeyboard(editText)
+                SoftKeyboard.showKeyboard(editText)
                 // Hint text shrinks from 16sp to 12sp going up and grows back going down, over 200
                 // ms.
                 ValueAnimator.ofFloat(16.0f, 12.0f)

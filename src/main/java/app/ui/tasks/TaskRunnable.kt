@@ -30,7 +30,7 @@ import app.facecheck3.CameraCallbackAdapter
 import forms.FormScreen
 import futures.Cancellation
 import java.util.ArrayDeque
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core_ui.common.widgets.views.typ_status.TypStatusWidget
 import logging.LogWrapper
@@ -217,7 +217,7 @@ class TaskRunnable : Runnable {
                 val appBootstrap = target as AppBootstrap
                 appBootstrap.focusView?.requestFocus()
                 appBootstrap.baseActivity?.currentFocus?.let {
-                    UiHelpers.showKeyboard(it)
+                    SoftKeyboard.showKeyboard(it)
                 }
             }
             6 -> {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.context.ContextUtils
 import app.databinding2.ListBindingBase
-import app.executors.UiHelpers
+import app.executors.ViewVisibility
 
 /**
  * Measures its content against the visible screen height of the hosting activity, so the list plus
@@ -43,7 +43,7 @@ class RecyclerCancelView(context: Context) : FrameLayout(context, null, 0) {
         val recyclerViewHeight = View.MeasureSpec.getSize(heightMeasureSpec)
         val recyclerViewHeightMode = View.MeasureSpec.getMode(heightMeasureSpec)
         val paddingVertical = activity.resources.getDimension(R.dimen.padding_vertical).toInt()
-        val newRecyclerViewHeight = UiHelpers.getVisibleScreenHeight(activity) - paddingVertical
+        val newRecyclerViewHeight = ViewVisibility.getVisibleScreenHeight(activity) - paddingVertical
         // Compares with the height from the previous measure pass, so the cap takes effect on a
         // later pass; e.g. a 2000 px list on a 1600 px visible screen with 32 px padding becomes
         // 1568 px.
@@ -58,13 +58,13 @@ class RecyclerCancelView(context: Context) : FrameLayout(context, null, 0) {
         when (recyclerViewHeightMode) {
             View.MeasureSpec.AT_MOST -> {
                 expectedHeight = View.MeasureSpec.makeMeasureSpec(
-                    Math.min(recyclerViewHeight, UiHelpers.getVisibleScreenHeight(activity)),
+                    Math.min(recyclerViewHeight, ViewVisibility.getVisibleScreenHeight(activity)),
                     View.MeasureSpec.AT_MOST
                 )
             }
             View.MeasureSpec.EXACTLY -> {
                 expectedHeight = View.MeasureSpec.makeMeasureSpec(
-                    Math.min(recyclerViewHeight, UiHelpers.getVisibleScreenHeight(activity)),
+                    Math.min(recyclerViewHeight, ViewVisibility.getVisibleScreenHeight(activity)),
                     View.MeasureSpec.EXACTLY
                 )
             }
@@ -72,7 +72,7 @@ class RecyclerCancelView(context: Context) : FrameLayout(context, null, 0) {
             // the list cannot expand without limit.
             View.MeasureSpec.UNSPECIFIED -> {
                 expectedHeight = View.MeasureSpec.makeMeasureSpec(
-                    UiHelpers.getVisibleScreenHeight(activity),
+                    ViewVisibility.getVisibleScreenHeight(activity),
                     View.MeasureSpec.AT_MOST
                 )
             }

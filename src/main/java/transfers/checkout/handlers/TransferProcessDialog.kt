@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.listeners2.ActionClickListener
 import common.click.ClickHandler
 import app.keys2.ParcelHelpers
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import common.results.setResultListener
 import common.text.toSnakeCase
 import app.ui.dialog.ViewUtils
@@ -136,7 +136,7 @@ class TransferProcessDialog :
      * from zero to full size over 600 ms, and the end listener takes over from there.
      */
     fun finishWithResult(s: String) {
-        binding?.root?.let { UiHelpers.hideKeyboard(it) }
+        binding?.root?.let { SoftKeyboard.hideKeyboard(it) }
         this.showProcessing()
         this.flow?.resultKey?.let { resultKey: String ->
             ViewUtils.setResult(bundleOf("result" to s), this, resultKey)

@@ -15,7 +15,7 @@ import app.search.chips.UpdateListener
 import app.config3.SearchItem
 import search.SectionSearchQuery
 import app.parcel.factory.SearchResultsAdapter
-import app.executors.UiHelpers
+import app.executors.ViewVisibility
 
 /**
  * Shows one section of search results; completion and suggest input is ignored here and is handled
@@ -50,7 +50,7 @@ class SearchSectionWidget @JvmOverloads constructor(
 
             // Rows scrolled off screen have no view and are skipped.
             val itemView = layoutManager.findViewByPosition(i) ?: continue
-            if (UiHelpers.isViewVisibleEnough(itemView, position))
+            if (ViewVisibility.isViewVisibleEnough(itemView, position))
                 firstVisiblePosition = i
         }
 

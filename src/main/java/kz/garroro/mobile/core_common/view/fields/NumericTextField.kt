@@ -15,7 +15,7 @@ import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
 import kz.garroro.mobile.core_common.R
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 import app.masking.ViewUtils
 import java.math.BigDecimal
 
@@ -139,7 +139,7 @@ open class NumericTextField @JvmOverloads constructor(
 
     final override fun setFocus() {
         // Posted so the keyboard is requested after the view has been laid out.
-        textView.post { UiHelpers.showKeyboard(this) }
+        textView.post { SoftKeyboard.showKeyboard(this) }
     }
 
     open fun setBackground(resid: Int) {}

@@ -19,7 +19,7 @@ import app.ui.focus.EditorActionHandler
 import app.ui.focus.ErrorDisplay
 import app.ui.focus.FocusChangeHandler
 import kz.garroro.mobile.core_common.R
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 
 /**
  * Compound text input field built from an inflated layout, with a framed text input, a divider
@@ -121,7 +121,7 @@ class TextField @JvmOverloads constructor(
     override fun setFocus() {
         editText?.let { text ->
             text.post {
-                UiHelpers.showKeyboard(text)
+                SoftKeyboard.showKeyboard(text)
                 // The cursor goes to the end of the text, after the keyboard request.
                 text.setSelection(text.text.length)
             }

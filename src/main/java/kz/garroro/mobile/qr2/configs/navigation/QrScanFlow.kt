@@ -4,7 +4,7 @@ import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
 import logging.Logger as DefaultFlowLogger
 import app.flow.base.BaseFlow
-import app.payments2.PaymentHelpers
+import app.payments2.ScopeFragments
 import app.qr.flow.QrScanFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -28,7 +28,7 @@ class QrScanFlow(
         // is added.
         targetAnalyticData = analyticData
         flowManager.executeTransaction {
-            PaymentHelpers.addFragmentWithTag(manager = this, QrScanFragment())
+            ScopeFragments.addFragmentWithTag(manager = this, QrScanFragment())
         }
     }
 }

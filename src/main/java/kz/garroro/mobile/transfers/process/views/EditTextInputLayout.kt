@@ -14,7 +14,7 @@ import app.badge6.VisibilityAnimatorListener
 import app.binding2.AmountInputBinding2
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.focus.DispatchingAnimatorUpdateListener
-import app.executors.UiHelpers
+import app.executors.SoftKeyboard
 
 class EditTextInputLayout : FrameLayout {
 
@@ -106,7 +106,7 @@ class EditTextInputLayout : FrameLayout {
                 clear(inputId)
                 applyTo(binding.container)
                 binding.messageTextField.requestFocus()
-                UiHelpers.showKeyboard(binding.messageTextField)
+                SoftKeyboard.showKeyboard(binding.messageTextField)
                 // The value runs from 16 to 12 over 100 ms. Collapsing runs the reverse.
                 ValueAnimator.ofFloat(16.0f, 12.0f).apply {
                     duration = 100L

@@ -1,0 +1,115 @@
+package app.executors
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.e0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import Bl.u_2
+
+/** The merged UI helpers' SMS-code dialog role: shows, finds, feeds and dismisses the SMS redesign dialog under its fixed tag. */
+class SmsDialogs private constructor() {
+
+    companion object {
+        @JvmStatic
+        fun sendResult(fragmentManager: e0_2) {
+            val result = Bl.o_2.c
+            // Nothing happens when no dialog is shown under the tag.
+            val dialog = findSmsDialog(fragmentManager)
+            if (dialog != null) {
+                // The cast assumes the tagged fragment is this dialog type; any other fragment
+                // under the tag would throw here.
+                val smsDialog = dialog as Ll.o_2
+                smsDialog.l1(result)
+                smsDialog.m1()
+            }
+        }
+
+        @JvmStatic
+        fun reloadData(fragmentManager: e0_2) {
+            val dialog = findSmsDialog(fragmentManager)
+            if (dialog != null) {
+                val viewModel = (dialog as Ll.o_2).i1()
+                // The reload is launched in the dialog view model's own scope, so it is cancelled
+                // together with that view model.
+                viewModel.viewModelScope.launch(block = Kl.c_2(viewModel, null) as suspend CoroutineScope.() -> Unit)
+            }
+        }
+
+        @JvmStatic
+        fun createDialogPair(uiData: Hl.a_2?, processData: Bl.i_2?): Pair<Fragment, String> {
+            val fragment: Fragment = Ll.p_2()
+            val arguments = Bundle()
+            arguments.putParcelable("uiData", uiData)
+            arguments.putParcelable("processData", processData)
+            fragment.arguments = arguments
+            return Pair(fragment, "AbstractSmsRedesignDialog#transactionTag")
+        }
+
+        @JvmStatic
+        fun findSmsDialog(fragmentManager: e0_2): Gl.a_2? =
+            fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") as? Gl.a_2
+
+        @JvmStatic
+        fun dismissDialog(fragment: Fragment) {
+            // The pending result listener is removed first, so no result from the dialog being
+            // removed is delivered to a stale listener.
+            fragment.childFragmentManager.f("AbstractSmsRedesignDialog#requestKey")
+            val dialog = fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag")
+            // Removal runs only when the dialog is resumed; a dialog that is still being added or
+            // is already stopping is left alone.
+            if (dialog != null && dialog.isResumed) {
+                val transaction = androidx.fragment.app.a_2(fragment.childFragmentManager)
+                transaction.k(dialog)
+                transaction.g(false)
+            }
+        }
+
+        @JvmStatic
+        fun setResultListener(fragmentManager: e0_2, lifecycleOwner: LifecycleOwner, onResult: Function1<*, *>) {
+            // The old listener for the key is cleared before registering, so only one listener is
+            // ever bound to the request key.
+            fragmentManager.f("AbstractSmsRedesignDialog#requestKey")
+            fragmentManager.f0("AbstractSmsRedesignDialog#requestKey", lifecycleOwner, Jl.a_2(0, onResult))
+        }
+
+        @JvmStatic
+        fun showDialogIfAbsent(fragment: Fragment, uiData: Hl.a_2?, processData: Bl.i_2?) {
+            // The tag lookup prevents stacking a second SMS dialog when one already exists.
+            if (fragment.childFragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
+                val fragmentManager = fragment.childFragmentManager
+                val transaction = fragmentManager.beginTransaction()
+                // The dialog is added under the same tag that findSmsDialog and dismissDialog look
+                // up; changing either tag breaks that lookup.
+                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
+                transaction.commit()
+            }
+        }
+
+        @JvmStatic
+        fun showDialogIfAbsentIn(fragmentManager: e0_2, uiData: Hl.a_2?, processData: Bl.i_2?) {
+            // This does the same as showDialogIfAbsent, but uses a given fragment manager instead
+            // of a child manager.
+            if (fragmentManager.E("AbstractSmsRedesignDialog#transactionTag") == null) {
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(createDialogPair(uiData, processData).first, "AbstractSmsRedesignDialog#transactionTag")
+                transaction.commit()
+            }
+        }
+
+        @JvmStatic
+        fun deliverValidationResult(fragment: Fragment, validationResult: u_2) {
+            val dialog = findSmsDialog(fragment.childFragmentManager)
+            if (dialog != null) {
+                (dialog as Ll.o_2).n1(validationResult)
+            }
+        }
+
+        @JvmStatic
+        fun pushResult(uiData: Hl.a_2?, processData: Bl.i_2?, push: (Pair<Fragment, String>) -> Unit) {
+            push.invoke(createDialogPair(uiData, processData))
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.sheets2
+
+import android.content.Intent
+import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.push_service.presentation.receivers.NotificationActionReceiver
+
+/** The merged app utilities' push role: the broadcast intent of a notification action button. */
+class NotificationIntents private constructor() {
+
+    companion object {
+        @JvmStatic
+        fun createNotificationIntent(action: notifications.NotificationAction, context: GarroroKzApp): Intent {
+            val intent = Intent(context, NotificationActionReceiver::class.java)
+            val push = action.push()
+            // The push payload is serialized to JSON under the dataMap extra for every action
+            // type.
+            intent.putExtra("dataMap", serialization.JsonFormat.Default.encodeToString(notifications.PushMessage.serializer(), push))
+            // Each known action type writes a fixed actionType extra. The receiver depends on
+            // these exact strings.
+            when (action) {
+                is notifications.TransferReplyAction -> {
+                    val registry = notifications.ActionTypes.registry
+                    intent.putExtra("actionType", "transfer_reply")
+                }
+                is notifications.MarkAsReadAction -> {
+                    val registry = notifications.ActionTypes.registry
+                    intent.putExtra("actionType", "mark_as_read")
+                }
+                is notifications.CancelAction -> {
+                    val registry = notifications.ActionTypes.registry
+                    intent.putExtra("actionType", "cancel")
+                }
+                else -> {
+                    // Any action that is not one of the four handled types throws instead of
+                    // producing an intent without an actionType.
+                    if (action !is notifications.OtpCodeAction) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    val registry = notifications.ActionTypes.registry
+                    intent.putExtra("actionType", "otp_code")
+                }
+            }
+            return intent
+        }
+    }
+}
