@@ -28,7 +28,7 @@ class ActivityActionLambda<R>(private val context: BaseActivity, private val opc
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): R {
         return when (opcode) {
-            0 -> AppServices(context, PaymentDependencies.getDependencies().getContent())
+            0 -> AppServices(context, PaymentDependencies.getDependencies().retrofitProvider)
             1 -> {
                 context.permissionsCallback = null
                 Unit

@@ -42,7 +42,7 @@ class AlipayLandingTarget(
         val authCallback = AuthResultCallback(flowActivity.getActor(), this, isClearTask, analyticData)
         // Without an active session, the entrance dialog is shown with a callback that carries the
         // original navigation arguments.
-        if (!PaymentDependencies.getDependencies().getJob().hasActiveSession()) {
+        if (!PaymentDependencies.getDependencies().userSession.hasActiveSession()) {
             PaymentDependencies.getDependencies()
             EntranceDialogs.showEntranceDialog(flowActivity, authCallback)
             return
@@ -51,12 +51,12 @@ class AlipayLandingTarget(
         // is null.
         val mode = callback ?: MiniAppMode(callback)
         val name = miniAppName ?: return
-        val configJson = PaymentDependencies.getDependencies().getScope().getMiniAppConfig(name) ?: return
+        val configJson = PaymentDependencies.getDependencies().appConfig.getMiniAppConfig(name) ?: return
         val jsObject = JsonUtils.fromJsonObject(configJson)
         // Any exception while parsing the config is treated like a missing config, so navigation
         // stops quietly.
         val configuration = try {
-            PaymentDependencies.getDependencies().getValueFlow().invoke(jsObject) as FlowConfiguration?
+            PaymentDependencies.getDependencies().flowConfReader.invoke(jsObject) as FlowConfiguration?
         } catch (e: Exception) {
             null
         } ?: return

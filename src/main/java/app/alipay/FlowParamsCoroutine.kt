@@ -19,7 +19,7 @@ suspend fun FlowParamsCoroutine(
     target: AlipayNativeTarget,
     callback: Ia.j_2
 ) {
-    val component = PaymentDependencies.getDependencies().getDi().invoke(context) as Repository
+    val component = PaymentDependencies.getDependencies().locationGateway.invoke(context) as Repository
     val params: GeolocationParams = GeolocationParams(LoadingStyle.COARSE)
     val binding: ChangePasswordBinding =
         ChangePasswordBinding(component, target, context, actor, callback, 4)

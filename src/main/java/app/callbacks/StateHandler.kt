@@ -48,7 +48,7 @@ import app.dispatch2.SwitchedAction
 import app.dispatch3.ActivityTaskScheduler
 import entrance.password.SetPasswordFragment
 import app.event.config.ConfigEvent
-import app.executors.UiHelpers
+import app.executors.ImageBytes
 import app.executors.SmsDialogs
 import solvono.SolvoNoFragment
 import app.fetch.QrCodeSpec
@@ -312,7 +312,7 @@ class StateHandler(
                 if (bytes != null) {
                     val img = pane.binding?.avatar ?: return
                     val ctx = pane.context ?: return
-                    UiHelpers.loadImage(ctx, bytes, img)
+                    ImageBytes.loadImage(ctx, bytes, img)
                 } else {
                     pane.binding?.avatar?.setImageResource(2131231190)
                 }

@@ -102,7 +102,7 @@ class SwitchedSupplier(
             6 -> {
                 val dep = PaymentDependencies.getDependencies()
                 val activity = payload as Activity
-                val requestHeaders = dep.primary as RequestHeaders
+                val requestHeaders = dep.retrofitProvider
                 AppServices(activity, requestHeaders)
             }
 

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.activity.CurrentActivityHelper
 import app.actor.AppActor
-import alipay.environment.AlipayEnvironmentImpl
 import app.analytics2.AnalyticsTracker
 import app.analytics13.AwsAnalytics
 import app.security.settings.ReadyState
@@ -23,13 +22,11 @@ import environment.AppDomainEnvironment
 import app.holders.Holders
 import app.call3.CallStateController
 import auth.core.LocaleManager
-import app.zenrador.ResponseMapper
 import app.callback.ErrorLogger
 import app.messages.DeferredMessage
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.network.AppHttpClient
 import app.network.AppSocketFactory
-import app.network.FlowConfig
 import app.util.date.PreferenceCache
 import app.di13.DebugFlags
 import app.region.RegionHelper
@@ -64,7 +61,7 @@ class SessionStateBinding : ViewBinding {
 
 
     /**
-     * Chooses what the untyped fields hold: 0 is a state machine, 5, 8 and 10 are dependency
+     * Chooses what the untyped fields hold: 0 is a state machine, 5 and 8 are dependency
      * bundles, 6 holds Holders instances, and 2, 3, 4 and 7 are view layouts. Each cast on a field
      * is valid only for the matching variant.
      */
@@ -169,45 +166,6 @@ class SessionStateBinding : ViewBinding {
         this.valueFlow = appSettings
 
         this.extra = localeManager
-    }
-
-    /**
-     * Bundle form that always sets variant 10, storing the ten arguments in field order.
-     */
-    constructor(
-        retrofitProvider: FlowConfig,
-        userController: UserSession,
-        navigationManager: NavigationManager,
-        appSettings: AppConfigManager,
-        awsManager: AwsAnalytics,
-        analyticsWrapper: AnalyticsTracker,
-        alipayEnvironment: AlipayEnvironmentImpl,
-        getLocationGateway: ResponseMapper,
-        flowConfReader: Function1<*, *>,
-        webConfReader: Function1<*, *>,
-    ) {
-
-        this.variant = 10
-
-        this.primary = retrofitProvider
-
-        this.job = userController
-
-        this.state = navigationManager
-
-        this.scope = appSettings
-
-        this.sessions = awsManager
-
-        this.metadataMap = analyticsWrapper
-
-        this.targetProvider = alipayEnvironment
-
-        this.signalFlow = getLocationGateway
-
-        this.valueFlow = flowConfReader
-
-        this.extra = webConfReader
     }
 
     /**

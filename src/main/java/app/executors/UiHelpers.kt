@@ -71,9 +71,6 @@ abstract class UiHelpers {
         @JvmField
         var sharedStore: Y4.e_2? = null
 
-        @JvmStatic
-        fun createName(name: String): hM.b_2 = hM.b_2(name)
-
         // Intentionally does nothing.
         @JvmStatic
         fun checkWidgetType(widgetType: Class<*>, id: String) {
@@ -211,11 +208,6 @@ abstract class UiHelpers {
             val headers = json.m("headers")
             // This returns null when the "headers" object is absent.
             return headers?.p("defaultHeaders")
-        }
-
-        @JvmStatic
-        fun loadImage(context: Context, bytes: ByteArray?, target: ImageView) {
-            com.bumptech.glide.c_2.c(context).v(bytes).O(target)
         }
 
         @JvmStatic

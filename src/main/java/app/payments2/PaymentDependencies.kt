@@ -1,15 +1,13 @@
 package app.payments2
 
-import app.core.SessionStateBinding
-
-/** The merged payment helpers' dependency role: the session dependencies, set once. */
+/** The merged payment helpers' dependency role: the payment unit's dependencies, set once. */
 class PaymentDependencies private constructor() {
 
     companion object {
-        lateinit var deps: SessionStateBinding
+        internal lateinit var deps: PaymentUnitDependencies
 
         @JvmStatic
-        fun getDependencies(): SessionStateBinding {
+        internal fun getDependencies(): PaymentUnitDependencies {
             return deps
         }
     }

@@ -44,12 +44,12 @@ class AlipayOpayRepository(
             // The endpoint is looked up by this exact name on every call. The name must match the
             // path config's key.
             val endpoints =
-                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().environment.createPathConfig()
                     .endpoint("Alipay Get Auth Code Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentDependencies.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -107,12 +107,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayExchangeRate> =
         try {
             val endpoints =
-                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().environment.createPathConfig()
                     .endpoint("Alipay Get Currency Rate Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentDependencies.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -165,11 +165,11 @@ class AlipayOpayRepository(
         isCallingFromTopUp: Boolean,
     ): ResultType<AlipayLaunchResult> {
         val endpoints =
-            PaymentDependencies.getDependencies().targetProvider.createPathConfig()
+            PaymentDependencies.getDependencies().environment.createPathConfig()
                 .endpoint("Alipay Launch Path")
         val predefinedHeaders =
             endpoints.kspHeaders?.let {
-                PaymentDependencies.getDependencies().primary.resolveHeaders(
+                PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
                     it.toTypedArray(),
                 )
             }
@@ -192,7 +192,7 @@ class AlipayOpayRepository(
             alipayOpayDataSource.postCardRequest(
                 path = endpoints.url,
                 headers =
-                    PaymentDependencies.getDependencies().scope.getFeatures(
+                    PaymentDependencies.getDependencies().appConfig.getFeatures(
                         context.getString(R.string.base_url_2),
                     ).let {
                         // Enabled features are sent as an extra header only when there are any
@@ -237,11 +237,11 @@ class AlipayOpayRepository(
      */
     suspend fun preparePayment(signature: String): ResultType<AlipayPrepareResult> {
         val endpoints =
-            PaymentDependencies.getDependencies().targetProvider.createPathConfig()
+            PaymentDependencies.getDependencies().environment.createPathConfig()
                 .endpoint("Alipay Prepare Path")
         val predefinedHeaders =
             endpoints.kspHeaders?.let {
-                PaymentDependencies.getDependencies().primary.resolveHeaders(
+                PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
                     it.toTypedArray(),
                 )
             }
@@ -296,12 +296,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayScanResult> =
         try {
             val endpoints =
-                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().environment.createPathConfig()
                     .endpoint("Alipay Scan Qr Code Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentDependencies.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -343,12 +343,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayResultType> =
         try {
             val endpoints =
-                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().environment.createPathConfig()
                     .endpoint("Alipay Generate Qr Code Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentDependencies.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }
@@ -392,12 +392,12 @@ class AlipayOpayRepository(
     ): ResultType<AlipayResultType> =
         try {
             val endpoints =
-                PaymentDependencies.getDependencies().targetProvider.createPathConfig()
+                PaymentDependencies.getDependencies().environment.createPathConfig()
                     .endpoint("Alipay Generate Qr Code Account Path")
 
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
-                    PaymentDependencies.getDependencies().primary.resolveHeaders(
+                    PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
                         it.toTypedArray(),
                     )
                 }

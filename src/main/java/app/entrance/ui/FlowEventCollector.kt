@@ -7,7 +7,7 @@ import app.dispatch2.SwitchedAction
 import app.entrance.viewmodel.ErrorState
 import app.entrance.viewmodel.LoadingState
 import app.entrance.viewmodel.ViewState
-import app.executors.UiHelpers
+import app.executors.ImageBytes
 import app.kid.AlertDialogBuilder
 import app.ui.dialogs.LoadingDialog
 import entrance2.EntranceComponentHolder
@@ -33,7 +33,7 @@ class FlowEventCollector(
                     val ctx = fragment.context
                     // A detached fragment has no context, so the image is skipped.
                     if (ctx != null) {
-                        UiHelpers.loadImage(ctx, encoded, imageView)
+                        ImageBytes.loadImage(ctx, encoded, imageView)
                     }
                 } else {
                     imageView.setImageResource(2131231190)

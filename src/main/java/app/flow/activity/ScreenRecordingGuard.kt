@@ -6,7 +6,7 @@ import app.appsettings.updater.AppConfigManager
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.di.factories.ServiceLocator
-import app.executors.UiHelpers
+import org.koin.core.qualifier.named
 import app.json.JsonUtils
 import app.lanlerex.KoinOwner
 import app.user.session.UserSession
@@ -78,7 +78,7 @@ class ScreenRecordingGuard : KoinOwner {
     companion object {
         fun currentActivity(): Activity? {
             val koin = ServiceLocator.lazyKoin.value as KoinScope
-            return koin.getOrNull<Activity>(UiHelpers.createName("activity"))
+            return koin.getOrNull<Activity>(named("activity"))
         }
     }
 }
