@@ -25,7 +25,7 @@ import app.chat.pins.ChatPinsLambda
 import app.comments.CommentReplyDialog
 import app.events3.RefreshStarted
 import app.events3.WebSocketDataArrived
-import app.executors.UiHelpers
+import app.executors.VideoPlayers
 import app.kid.AlertDialogBuilder
 import kz.garroro.mobile.R
 import app.model9.Push
@@ -527,7 +527,7 @@ class ChatEffectCollector(
             }
 
             is ChatEffect.RefreshEvent -> {
-                UiHelpers.openVideoPlayer(
+                VideoPlayers.openVideoPlayer(
                     owner.requireActivity(), owner.getGroupSettings(), effect.videoConfig, effect.message
                 )
             }

@@ -132,23 +132,6 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun openVideoPlayer(activity: G_2, delegate: w_2, data: BA.c_2, message: zA.h) {
-            val extras = message.M
-            // A missing extras map or a missing "type" entry gives a null type; a non-string value
-            // would fail the cast.
-            val type = extras?.get("type") as String?
-            val url = data.d
-            // The callback holder is cleared before the activity starts, so a result arriving
-            // during launch never reaches the previous message's handler; it is set again right
-            // after.
-            yo.b_2.c = null
-            val intent = Intent(activity, VideoPlayerActivity::class.java)
-                .putExtra("kz.garroro.video_player.VideoPlayerActivity#url", url)
-            activity.startActivity(intent)
-            yo.b_2.c = o_2(delegate, data, message, type)
-        }
-
-        @JvmStatic
         fun applyTransition(animation: Q1.c_2, forward: Boolean, target: Q1.d_2, offset: Float, duration: Float) {
             val current = animation.c
             Q1.c_2.a(animation, current.d, if (forward) target.d else current.f, 0.0f, if (forward) offset else 0f, duration, 52)
