@@ -48,7 +48,8 @@ import app.dispatch2.SwitchedAction
 import app.dispatch3.ActivityTaskScheduler
 import entrance.password.SetPasswordFragment
 import app.event.config.ConfigEvent
-import app.executors.UiHelpers
+import app.executors.ImageBytes
+import app.executors.SmsDialogs
 import solvono.SolvoNoFragment
 import app.fetch.QrCodeSpec
 import app.globalsearch.ui.GlobalSearchFragment
@@ -311,7 +312,7 @@ class StateHandler(
                 if (bytes != null) {
                     val img = pane.binding?.avatar ?: return
                     val ctx = pane.context ?: return
-                    UiHelpers.loadImage(ctx, bytes, img)
+                    ImageBytes.loadImage(ctx, bytes, img)
                 } else {
                     pane.binding?.avatar?.setImageResource(2131231190)
                 }
@@ -609,7 +610,7 @@ class StateHandler(
                             analyticsData = binding.analyticsData,
                             timeout = binding.timeout,
                         )
-                        UiHelpers.showDialogIfAbsent(dialog, uiModel, processData)
+                        SmsDialogs.showDialogIfAbsent(dialog, uiModel, processData)
                     }
                     is Finished -> {
                         val result = state.result
@@ -622,7 +623,7 @@ class StateHandler(
                         dialog.dismissAllowingStateLoss()
                     }
                     is Validated -> {
-                        UiHelpers.deliverValidationResult(dialog, state.validationResult)
+                        SmsDialogs.deliverValidationResult(dialog, state.validationResult)
                     }
                     is Alert -> {
                         ViewUtils.showDialog(
