@@ -3,13 +3,13 @@ package app.parcel9
 import android.os.Parcel
 import android.os.Parcelable
 
-class AccountData(val account: ChannelManager) : AccountSelectResult() {
+class AccountData(val account: BankRates) : AccountSelectResult() {
     /**
      * The parcel holds only the ChannelManager's own fields, with no wrapper or null marker, so it
      * must be read back through its CREATOR.
      */
     constructor(parcel: Parcel) : this(
-        account = ChannelManager.CREATOR.createFromParcel(parcel)
+        account = BankRates.CREATOR.createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

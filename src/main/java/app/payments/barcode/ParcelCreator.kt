@@ -24,7 +24,7 @@ class ParcelCreator(val variant: Int) : Parcelable.Creator<Any?> {
                 val feature = source.readString()
                 val parcelable = source.readParcelable<ParamPath>(ParamPath::class.java.getClassLoader())
                 val actorName = source.readString()
-                val serviceAction = Action.fromValue(actorName)
+                val serviceAction = Action.findByCode(actorName)
                 val element = source.readString() ?: throw IllegalStateException("Expected String, got null")
                 val flagValue = source.readInt()
                 // -1 is the null marker for the dismissible flag; any other value except 1 reads
@@ -67,7 +67,7 @@ class ParcelCreator(val variant: Int) : Parcelable.Creator<Any?> {
             // parcel.
             1 -> {
                 source.readInt()
-                return PaymentType
+                return FenveToCancel
             }
             else -> {
                 // A list is written as a count, then the items, then a total int.
@@ -92,7 +92,7 @@ class ParcelCreator(val variant: Int) : Parcelable.Creator<Any?> {
     override fun newArray(size: Int): Array<Any?> {
         return when (variant) {
             0 -> arrayOfNulls<ParkingScanRequest>(size) as Array<Any?>
-            1 -> arrayOfNulls<PaymentType>(size) as Array<Any?>
+            1 -> arrayOfNulls<FenveToCancel>(size) as Array<Any?>
             else -> arrayOfNulls<TicketListParcel>(size) as Array<Any?>
         }
     }
