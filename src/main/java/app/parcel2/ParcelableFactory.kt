@@ -2,7 +2,7 @@ package app.parcel2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.account2.Account
+import app.avatar.Account2 as Account
 import app.cache.AppUpdateCache
 import app.cache.BadgeCache
 import app.card.validation.DomesticTransferValidationData
@@ -16,17 +16,17 @@ import app.currency3.ValidationBanner
 import app.event.EntranceAnalyticsData
 import app.json.JSObject
 import app.list.Triple
-import app.message.ChatMessage
+import app.navigation6.ChatMessage
 import app.model.badge.BadgeModel
 import app.model.badge.Priority
 import app.model4.RouteConfigurations
 import app.progress.Progress
 import app.savedstate.LinkSize
 import app.savedstate.PaymentMethod
-import app.ticket.badge.TicketBadge
+import app.credentials.Credentials as TicketBadge
 import app.ticket.model.CellTicketUiModel
 import app.ui.resultdropdown.ResultDropdownUiModel
-import app.update.Owner
+import app.update.UpdateType as Owner
 import analytics9.TargetAnalyticData
 import parcel.MediaCard
 import parcel.MediaCollection

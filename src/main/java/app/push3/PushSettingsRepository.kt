@@ -9,7 +9,7 @@ class PushSettingsRepository(val dataSource: PushPrefsSource) : BackgroundTask {
     /**
      * A failing initialize is returned as a failed Result rather than thrown.
      */
-    override fun start(): Result<Unit> = runCatching<Unit> { dataSource.prefs.initialize() }
+    override fun start(): Result<Unit> = dataSource.start()
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 

@@ -190,7 +190,7 @@ class AnalyticsEvent private constructor(
      */
     constructor(analyticsData: Map<String, Any?>) : this(
         22,
-        Params(analyticsData)
+        Params().apply { putAllValues(analyticsData) }
     )
 
     constructor(switchedOn: Boolean) : this(
@@ -219,7 +219,7 @@ class AnalyticsEvent private constructor(
     constructor(step: AuthStep, errorTitle: String?) : this(
         FUNNEL_ERROR,
         Params(
-            "step" to step.stepName,
+            "step" to step.alias,
             "error_title" to errorTitle
         )
     )
@@ -242,9 +242,9 @@ class AnalyticsEvent private constructor(
                 "link" to Regex("^tel:.*$").replace(link, "phone_number"),
                 "action" to "clicked link",
                 "source" to source,
-                "product_sku" to analyticsData.sku,
-                "list_size" to analyticsData.listSize.toString(),
-                "product_position" to analyticsData.position?.toString()
+                "product_sku" to analyticsData.productSKU,
+                "list_size" to analyticsData.quantity.toString(),
+                "product_position" to analyticsData.maxQuantity?.toString()
             )
             // Message parameters are added after the fixed fields.
             putAllValues(msgParams)
@@ -255,7 +255,7 @@ class AnalyticsEvent private constructor(
         15,
         Params(
             "method" to (if (smsInputType == SmsInputType.MANUAL) "manual" else "autocomplete"),
-            "process" to process?.value,
+            "process" to process?.code,
             "reader" to smsReaderType
         )
     )

@@ -2,7 +2,7 @@ package app.payment.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.holder3.SelectionCriteria
+import app.holder3.LayoutItem as SelectionCriteria
 import app.json.JsonConvertible
 import app.json.JsonObjectBuilder
 import java.math.BigDecimal
@@ -118,7 +118,7 @@ class FenveTo(
                     id = getStringOrNull(Simples.ID).orEmpty(),
                     label = getStringOrNull("label").orEmpty(),
                     description = getStringOrNull("description").orEmpty(),
-                    amount = getBigDecimalOrNull(Simples.AMOUNT, BigDecimal.ZERO),
+                    amount = getBigDecimalOrNull(Simples.AMOUNT) ?: BigDecimal.ZERO,
                     quantity = getIntOrNull("quantity") ?: 0,
                     maxQuantity = getIntOrNull("maxQuantity") ?: 0
                 )
