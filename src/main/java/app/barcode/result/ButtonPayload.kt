@@ -1,6 +1,6 @@
 package app.barcode.result
 
-import base.CoroutineSuspendedMarker
+import markers.CoroutineSuspendedMarker
 
 /**
  * Carries the button value through a suspended coroutine step.
