@@ -15,7 +15,7 @@ import app.parcel6.ParcelCreator
 class AuthChallenge(
   val type: AuthType,
   val value: String?,
-  val request: ChallengeRequest?,
+  val request: ParcelEnumD?,
   val checkUrl: String?
 ) : StateHolder, Parcelable {
 
@@ -24,7 +24,7 @@ class AuthChallenge(
       val state = JSObject(null as String?)
       state.putNonBlankString("type", type.code)
       state.putNonBlankString("value", value)
-      state.putNonBlankString("request", request?.code)
+      state.putNonBlankString("request", request?.value)
       state.putNonBlankString("checkUrl", checkUrl)
       return state
     }

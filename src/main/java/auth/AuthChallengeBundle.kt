@@ -27,7 +27,7 @@ class AuthChallengeBundle(val login: String, val sessionToken: String?, val chal
           dest,
           1,
           challenges
-      ).forEach { value: AuthChallenge -> value.writeToParcel(dest, flags) }
+      ).forEach { value -> (value as AuthChallenge).writeToParcel(dest, flags) }
     }
   }
 

@@ -2,9 +2,8 @@ package barcode;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeb;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
 
-public final class DimensionsBuilder extends zzeb implements zzfn {
+public final class DimensionsBuilder extends zzeb {
     public final void setWidth(int i) {
         zzm();
         Dimensions.setWidth(i, (Dimensions) this.zza);

@@ -2,9 +2,8 @@ package barcode;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeb;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
 
-public final class ItemsBuilder extends zzeb implements zzfn {
+public final class ItemsBuilder extends zzeb {
     public final void setDimensions(int i, Dimensions dimensions) {
         zzm();
         EventRepository.setDimensions((EventRepository) this.zza, i, dimensions);

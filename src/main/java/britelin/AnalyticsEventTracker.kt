@@ -4,8 +4,8 @@ import analytics4.BaseAnalyticsLogger
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics13.AwsAnalytics
-import core.ViewUtils
-import dates.DateUtils
+import app.user.session.ServiceLocator
+import app.util.date.DateUtils2
 import app.network3.ComponentHolder
 import analytics9.Params
 import analytics9.TargetAnalyticData
@@ -32,9 +32,8 @@ class AnalyticsEventTracker(
     private val viewedKeys = hashSetOf<Int>()
     private var amplitudeEnabled: Boolean = true
 
-    override fun isAmplitudeEnabled(): Boolean {
-        return amplitudeEnabled
-    }
+    override val isAmplitudeEnabled: Boolean
+        get() = amplitudeEnabled
 
     fun trackEvent(
         type: ActionType,
@@ -78,15 +77,15 @@ class AnalyticsEventTracker(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreators<AnalyticsEventTracker>(13)
+        val CREATOR = ParcelableCreators(13)
 
         @JvmStatic
         fun buildCommonParams(): LinkedHashMap<String, String> {
-            val appId = ComponentHolder.getComponent().appId
+            val appId = ComponentHolder.getComponent().installId
             val dateObj = Calendar.getInstance().time
             // The timestamp uses the device's current time, e.g. "05.03.2024 14:07:09".
-            val dateString = DateUtils.formatDate(dateObj, "dd.MM.yyyy HH:mm:ss")
-            val userId = ViewUtils.getInstance().userSession.activeSession?.id
+            val dateString = DateUtils2.formatDate(dateObj, "dd.MM.yyyy HH:mm:ss")
+            val userId = ServiceLocator.getInstance().userSession.activeSession?.id
             return LinkedHashMap<String, String>().apply {
                 put("app_inst_id", appId)
                 put("datetime", dateString)

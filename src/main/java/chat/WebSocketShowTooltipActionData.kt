@@ -6,7 +6,7 @@ import app.kid.ResponseMapper
  * Tooltip data is compared by its code alone.
  */
 class WebSocketShowTooltipActionData(
-    public val code: ActionType
+    public val code: TooltipType
     ) {
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true

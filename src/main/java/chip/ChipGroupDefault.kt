@@ -1,6 +1,6 @@
 package chip
 
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.flow.action.ParcelCreatorFactory
 import android.os.Parcel
 import android.os.Parcelable
@@ -40,7 +40,7 @@ class ChipGroupDefault(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The helper writes the list size and hands back an iterator over the chips
-        val iterator = Utils.writeSizeAndIterate(chips, dest)
+        val iterator = ParcelUtils.writeListSizeAndIterator(chips, dest)
         while (iterator.hasNext()) {
             (iterator.next() as ChipItem).writeToParcel(dest, flags)
         }

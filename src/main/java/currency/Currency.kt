@@ -36,7 +36,7 @@ class Currency(
          * Shared instance, so callers need not build a new one.
          */
         val tenge: Currency = Currency("\u20b8", "KZT")
-        val factory = ResponseParser<Currency>(25)
+        val factory = ResponseParser(25)
         @JvmField
         val CREATOR: Parcelable.Creator<Currency> = ParcelCreator<Currency>(5) as Parcelable.Creator<Currency>
     }

@@ -23,6 +23,6 @@ class StartedUploadTask(
      */
     val pendingIds = HashSet<String>()
 
-    override fun isAmplitudeEnabled(): Boolean = multipartAllowed
+    override val isAmplitudeEnabled: Boolean get() = multipartAllowed
 
 }

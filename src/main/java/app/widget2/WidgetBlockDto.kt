@@ -3,7 +3,7 @@ package app.widget2
 import android.os.Parcel
 import android.os.Parcelable
 import app.blocks2.BlockParser
-import app.coroutine.resume.Utils
+import app.coroutine.resume.ParcelUtils
 import app.history.ParcelCreator
 
 data class WidgetBlockDto(
@@ -29,7 +29,7 @@ data class WidgetBlockDto(
             dest.writeInt(0)
         } else {
             // Writes the presence marker and list header, then yields the items to write.
-            val iterator = Utils.writeListHeader(dest, 1, this.blocks)
+            val iterator = ParcelUtils.writeIntAndListIterator(dest, 1, this.blocks)
             // Items are written inline one after another, so the reader relies on the header count
             // to know how many to read.
             while (iterator.hasNext()) {

@@ -34,7 +34,7 @@ class AuthSettings(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AuthSettings> = TypedParcelCreator(::AuthSettings)
+        val CREATOR: Parcelable.Creator<AuthSettings> = TypedParcelCreator<AuthSettings>(23)
 
         val default = ItemMapper(9)
     }

@@ -27,8 +27,8 @@ internal object PcmSerializer : KSerializer<PcmData> {
         encoder.encodeStructure(descriptor) {
             // Omits the default empty string, so an empty value and a missing key round-trip to
             // the same PcmData.
-            if (shouldEncodeElementDefault(descriptor, 0) || value.data != "") {
-                encodeStringElement(descriptor, 0, value.data)
+            if (shouldEncodeElementDefault(descriptor, 0) || value.text != "") {
+                encodeStringElement(descriptor, 0, value.text)
             }
         }
     }
@@ -43,8 +43,6 @@ internal object PcmSerializer : KSerializer<PcmData> {
             }
         }
         // A missing or never-seen element falls back to "" instead of throwing.
-        PcmData(
-            data = data ?: "",
-        )
+        PcmData(1, data ?: "")
     }
 }

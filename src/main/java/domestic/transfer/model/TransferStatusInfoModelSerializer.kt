@@ -30,7 +30,7 @@ object TransferStatusInfoModelSerializer : GeneratedSerializer<Any> {
             pluginGeneratedSerialDescriptor,
             0,
             TransferStatusInfoExtDataSerializer,
-            value.data,
+            value.data!!,
         )
         compositeEncoder.endStructure(pluginGeneratedSerialDescriptor)
     }

@@ -30,7 +30,7 @@ object TransferSubscriptionModelSerializer : GeneratedSerializer<Any> {
             pluginGeneratedSerialDescriptor,
             0,
             TransferSubscriptionExtDataSerializer,
-            value.data,
+            value.data!!,
         )
         compositeEncoder.endStructure(pluginGeneratedSerialDescriptor)
     }

@@ -3,6 +3,7 @@
 
 package domestic.transfer.model
 
+import app.transfer7.ActionStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -45,7 +46,7 @@ object TransferTransactionResponseSerializer : GeneratedSerializer<Any> {
         compositeEncoder.encodeSerializableElement(
             pluginGeneratedSerialDescriptor,
             0,
-            kSerializerArray[0]!!,
+            kSerializerArray[0] as KSerializer<Any?>,
             value.actionStatus,
         )
 
@@ -54,7 +55,7 @@ object TransferTransactionResponseSerializer : GeneratedSerializer<Any> {
         }
 
         if (compositeEncoder.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || value.ecommInfo != null) {
-            compositeEncoder.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, EcomInfoSerializer, value.ecommInfo)
+            compositeEncoder.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, EcomInfo.serializer(), value.ecommInfo)
         }
 
         if (compositeEncoder.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 3) || value.appReviewAlert != null) {
@@ -65,11 +66,11 @@ object TransferTransactionResponseSerializer : GeneratedSerializer<Any> {
         // are null. A null value is therefore written, and passed to a serializer that is not
         // nullable.
         if (compositeEncoder.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 4) || value.widgets != emptyList<ReceiptDataBase>()) {
-            compositeEncoder.encodeSerializableElement(pluginGeneratedSerialDescriptor, 4, kSerializerArray[4]!!, value.widgets)
+            compositeEncoder.encodeSerializableElement(pluginGeneratedSerialDescriptor, 4, kSerializerArray[4] as KSerializer<Any?>, value.widgets)
         }
 
         if (compositeEncoder.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 5) || value.button != null) {
-            compositeEncoder.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 5, ThankYouPageButtonModelSerializer, value.button)
+            compositeEncoder.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 5, ThankYouPageButtonModel.serializer(), value.button)
         }
 
         if (compositeEncoder.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 6) || value.transferId != null) {
@@ -77,7 +78,7 @@ object TransferTransactionResponseSerializer : GeneratedSerializer<Any> {
         }
 
         if (compositeEncoder.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 7) || value.analyticsData != emptyMap<String, String>()) {
-            compositeEncoder.encodeSerializableElement(pluginGeneratedSerialDescriptor, 7, kSerializerArray[7]!!, value.analyticsData)
+            compositeEncoder.encodeSerializableElement(pluginGeneratedSerialDescriptor, 7, kSerializerArray[7] as KSerializer<Any?>, value.analyticsData)
         }
 
         compositeEncoder.endStructure(pluginGeneratedSerialDescriptor)
@@ -96,10 +97,10 @@ object TransferTransactionResponseSerializer : GeneratedSerializer<Any> {
         return arrayOf(
             kSerializerArray[0]!!,
             StringSerializer.nullable,
-            EcomInfoSerializer.nullable,
+            EcomInfo.serializer().nullable,
             AppReviewSerializer.nullable,
             kSerializerArray[4]!!,
-            ThankYouPageButtonModelSerializer.nullable,
+            ThankYouPageButtonModel.serializer().nullable,
             StringSerializer.nullable,
             kSerializerArray[7]!!,
         )
@@ -138,7 +139,7 @@ object TransferTransactionResponseSerializer : GeneratedSerializer<Any> {
                     bitMask0 = bitMask0 or 2
                 }
                 2 -> {
-                    local2 = compositeDecoder.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, EcomInfoSerializer, local2) as EcomInfo?
+                    local2 = compositeDecoder.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 2, EcomInfo.serializer(), local2) as EcomInfo?
                     bitMask0 = bitMask0 or 4
                 }
                 3 -> {
@@ -152,7 +153,7 @@ object TransferTransactionResponseSerializer : GeneratedSerializer<Any> {
                     bitMask0 = bitMask0 or 16
                 }
                 5 -> {
-                    local5 = compositeDecoder.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 5, ThankYouPageButtonModelSerializer, local5) as ThankYouPageButtonModel?
+                    local5 = compositeDecoder.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 5, ThankYouPageButtonModel.serializer(), local5) as ThankYouPageButtonModel?
                     bitMask0 = bitMask0 or 32
                 }
                 6 -> {

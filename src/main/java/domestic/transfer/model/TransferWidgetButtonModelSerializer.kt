@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * One required "ext" element, handled by TransferButtonExtDataSerializer.
+ * One required "ext" element, handled by TransferButtonExtData.serializer().
  */
 object TransferWidgetButtonModelSerializer : GeneratedSerializer<Any> {
     override val descriptor: SerialDescriptor =
@@ -28,8 +28,8 @@ object TransferWidgetButtonModelSerializer : GeneratedSerializer<Any> {
         compositeEncoder.encodeSerializableElement(
             pluginGeneratedSerialDescriptor,
             0,
-            TransferButtonExtDataSerializer,
-            value.data,
+            TransferButtonExtData.serializer(),
+            value.data!!,
         )
         compositeEncoder.endStructure(pluginGeneratedSerialDescriptor)
     }
@@ -38,7 +38,7 @@ object TransferWidgetButtonModelSerializer : GeneratedSerializer<Any> {
         super.typeParametersSerializers()
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(TransferButtonExtDataSerializer)
+        arrayOf(TransferButtonExtData.serializer())
 
     override fun deserialize(decoder: Decoder): Any {
         val pluginGeneratedSerialDescriptor = this.descriptor
@@ -54,7 +54,7 @@ object TransferWidgetButtonModelSerializer : GeneratedSerializer<Any> {
             when (val index = compositeDecoder.decodeElementIndex(pluginGeneratedSerialDescriptor)) {
                 -1 -> decodingFinished = false
                 0 -> {
-                    local0 = compositeDecoder.decodeSerializableElement(pluginGeneratedSerialDescriptor, 0, TransferButtonExtDataSerializer, local0) as TransferButtonExtData?
+                    local0 = compositeDecoder.decodeSerializableElement(pluginGeneratedSerialDescriptor, 0, TransferButtonExtData.serializer(), local0) as TransferButtonExtData?
                     bitMask0 = bitMask0 or 1
                 }
                 else -> throw UnknownFieldException(index)
