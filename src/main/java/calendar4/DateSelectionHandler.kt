@@ -75,13 +75,13 @@ internal class DateSelectionHandler(
                 val ns = when (saved) {
                     // Out-of-range day or month values are passed on as is; e.g. day 3 minus 7
                     // gives -4, which a lenient calendar would roll back into the previous month.
-                    FilterPeriod.LAST_WEEK -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH] - 7, cal[Calendar.MONTH], cal[Calendar.YEAR])
-                    FilterPeriod.LAST_MONTH -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] - 1, cal[Calendar.YEAR])
-                    FilterPeriod.LAST_3_MONTHS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] - 3, cal[Calendar.YEAR])
-                    FilterPeriod.LAST_6_MONTHS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] - 6, cal[Calendar.YEAR])
-                    FilterPeriod.LAST_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] - 1)
-                    FilterPeriod.LAST_2_YEARS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] - 2)
-                    FilterPeriod.LAST_3_YEARS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] - 3)
+                    FilterPeriod.WEEK -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH] - 7, cal[Calendar.MONTH], cal[Calendar.YEAR])
+                    FilterPeriod.MONTH -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] - 1, cal[Calendar.YEAR])
+                    FilterPeriod.QUARTER -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] - 3, cal[Calendar.YEAR])
+                    FilterPeriod.HALF_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] - 6, cal[Calendar.YEAR])
+                    FilterPeriod.YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] - 1)
+                    FilterPeriod.TWO_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] - 2)
+                    FilterPeriod.THREE_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] - 3)
                     else -> null
                 }
                 // With no matching filter period the lower edge falls back to the overall start.
@@ -91,13 +91,13 @@ internal class DateSelectionHandler(
                     Calendar.getInstance().apply { timeInMillis = start.timeInMillis; timeZone = TimeZone.getDefault() }
                 } else nss
                 val ne = when (saved) {
-                    FilterPeriod.LAST_WEEK -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH] + 7, cal[Calendar.MONTH], cal[Calendar.YEAR])
-                    FilterPeriod.LAST_MONTH -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] + 1, cal[Calendar.YEAR])
-                    FilterPeriod.LAST_3_MONTHS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] + 3, cal[Calendar.YEAR])
-                    FilterPeriod.LAST_6_MONTHS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] + 6, cal[Calendar.YEAR])
-                    FilterPeriod.LAST_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] + 1)
-                    FilterPeriod.LAST_2_YEARS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] + 2)
-                    FilterPeriod.LAST_3_YEARS -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] + 3)
+                    FilterPeriod.WEEK -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH] + 7, cal[Calendar.MONTH], cal[Calendar.YEAR])
+                    FilterPeriod.MONTH -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] + 1, cal[Calendar.YEAR])
+                    FilterPeriod.QUARTER -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] + 3, cal[Calendar.YEAR])
+                    FilterPeriod.HALF_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH] + 6, cal[Calendar.YEAR])
+                    FilterPeriod.YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] + 1)
+                    FilterPeriod.TWO_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] + 2)
+                    FilterPeriod.THREE_YEAR -> DateHelper.createDate(cal[Calendar.DAY_OF_MONTH], cal[Calendar.MONTH], cal[Calendar.YEAR] + 3)
                     else -> null
                 }
                 val ne2 = ne ?: end

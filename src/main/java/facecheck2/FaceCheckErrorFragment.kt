@@ -25,7 +25,7 @@ import app.widget2.ErrorResponseDto
 import app.widget2.NavigationBarButton
 import app.widget2.NavigationBarWidgetDto
 import app.widget2.WidgetBlockDto
-import base.PaymentType
+import app.ui.levels.PaymentType
 import app.image3.BundleUtils
 import com.google.firebase.messaging.o_2
 import logging.wrapClassOf

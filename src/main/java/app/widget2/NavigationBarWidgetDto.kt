@@ -7,7 +7,7 @@ import app.history.ParcelCreator
 
 data class NavigationBarWidgetDto(
     val title: String?,
-    val button: ActionType,
+    val button: NavigationBarButton,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

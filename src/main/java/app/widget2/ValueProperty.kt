@@ -10,12 +10,12 @@ class ValueProperty(
 ) : PropertyReference1Impl(owner, name, signature, flags) {
 
     /**
-     * Throws ClassCastException when the receiver is not an AccountType.
+     * Throws ClassCastException when the receiver is not a WidgetType.
      */
-    override fun get(receiver: Any?): Any? = (receiver as AccountType).value
+    override fun get(receiver: Any?): Any? = (receiver as WidgetType).value
 
     companion object {
         @JvmField
-        val VALUE = ValueProperty(AccountType::class.java, "value", "getValue()Ljava/lang/String;", 0)
+        val VALUE = ValueProperty(WidgetType::class.java, "value", "getValue()Ljava/lang/String;", 0)
     }
 }

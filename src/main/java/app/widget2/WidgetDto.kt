@@ -6,7 +6,7 @@ import app.blocks2.BlockParser
 import app.history.ParcelCreator
 
 data class WidgetDto(
-    val type: AccountType,
+    val type: WidgetType,
     val data: WidgetContent,
 ) : Parcelable {
 

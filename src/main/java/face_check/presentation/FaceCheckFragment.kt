@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.ChatScreenBinding
-import app.base.PaymentType
+import app.ui.levels.PaymentType
 import app.component2.ComponentHolder
 import app.core2.ViewFinder
 import app.facecheck.event.Amount

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.executors.SoftKeyboard;
-import app.listeners.BindingClickListener;
-import app.listeners.ClickListener;
+import callback.BindingClickListener;
+import ui.listeners.ItemViewedListener;
 import kz.garroro.mobile.view.widgets.MaskedEditText;
 
 /**
  * Also acts as its own click listener, so a tap on the clickable layout hides the keyboard.
  */
-public final class MaskedInputBinding extends BaseBinding implements ClickListener {
+public final class MaskedInputBinding extends BaseBinding implements ItemViewedListener {
 
     public static final SparseIntArray VIEW_IDS;
 
@@ -97,7 +97,7 @@ public final class MaskedInputBinding extends BaseBinding implements ClickListen
         }
     }
     @Override
-    public final void onViewClick(View view, int sourceId) {
+    public final void onItemViewed(View view, int sourceId) {
         // The source id is ignored; every click only hides the keyboard.
         SoftKeyboard.hideKeyboard(view);
     }

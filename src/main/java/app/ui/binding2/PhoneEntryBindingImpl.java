@@ -8,12 +8,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.executors.SoftKeyboard;
-import app.listeners.BindingClickListener;
-import app.listeners.ClickListener;
+import callback.BindingClickListener;
+import ui.listeners.ItemViewedListener;
 import kz.garroro.mobile.view.fields.MaskedPhoneNumberField;
 import kz.garroro.mobile.view.fields.TextField;
 
-public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements ClickListener {
+public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements ItemViewedListener {
 
     public static final SparseIntArray VIEW_IDS;
 
@@ -89,7 +89,7 @@ public final class PhoneEntryBindingImpl extends PhoneEntryBinding implements Cl
         }
     }
     @Override
-    public final void onViewClick(View view, int sourceId) {
+    public final void onItemViewed(View view, int sourceId) {
         // Tapping the content layout hides the soft keyboard; which view triggered it does not
         // matter.
         SoftKeyboard.hideKeyboard(view);

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.executors.SoftKeyboard;
-import app.listeners.BindingClickListener;
-import app.listeners.ClickListener;
+import callback.BindingClickListener;
+import ui.listeners.ItemViewedListener;
 import kz.garroro.mobile.view.fields.TextField;
 import kz.garroro.mobile.core_common.view.widgets.PrivacyPolicyTextView;
 
-public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding implements ClickListener {
+public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding implements ItemViewedListener {
 
     public static final SparseIntArray VIEW_IDS;
 
@@ -87,7 +87,7 @@ public final class PrivacyPolicyBindingImpl extends PrivacyPolicyBinding impleme
         }
     }
     @Override
-    public final void onViewClick(View view, int sourceId) {
+    public final void onItemViewed(View view, int sourceId) {
         // Tapping anywhere on the clickable layout just hides the keyboard.
         SoftKeyboard.hideKeyboard(view);
     }

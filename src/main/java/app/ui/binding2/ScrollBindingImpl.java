@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.executors.SoftKeyboard;
-import app.listeners.BindingClickListener;
-import app.listeners.ClickListener;
+import callback.BindingClickListener;
+import ui.listeners.ItemViewedListener;
 import kz.garroro.mobile.view.fields.TextField;
 
-public final class ScrollBindingImpl extends ScrollBinding implements ClickListener {
+public final class ScrollBindingImpl extends ScrollBinding implements ItemViewedListener {
 
     public static final SparseIntArray VIEW_IDS;
 
@@ -80,7 +80,7 @@ public final class ScrollBindingImpl extends ScrollBinding implements ClickListe
         }
     }
     @Override
-    public final void onViewClick(View view, int sourceId) {
+    public final void onItemViewed(View view, int sourceId) {
         SoftKeyboard.hideKeyboard(view);
     }
 

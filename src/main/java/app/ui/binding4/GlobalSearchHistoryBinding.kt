@@ -18,7 +18,7 @@ import clearhistory.ClearHistoryClickListener
 import clicklistener.BindingClickListener
 import colors.ContextColors
 import dateformat.DateFormatting
-import dates.DateUtils
+import app.util.date.DateUtils2
 import deeplinks.DeepLinks
 import globalsearch.SearchErrorHandler
 import globalsearch.SearchErrorState
@@ -558,17 +558,17 @@ class GlobalSearchHistoryBinding : ViewDataBinding, ViewClickHandler, BindableIt
                             // hidden, and the first colour is used.
                             periodText = state.context.getString(2131952799)
                         } else if (period is SingleDatePeriod &&
-                            DateUtils.startOfDay(period.start) == DateUtils.startOfDay(period.end)
+                            DateUtils2.startOfDay(period.start) == DateUtils2.startOfDay(period.end)
                         ) {
                             val date = period.start
-                            periodText = if (DateUtils.isCurrentYear(date)) {
+                            periodText = if (DateUtils2.isSameYear(date)) {
                                 DateFormatting.format(AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM")
                             } else {
                                 DateFormatting.format(
                                     AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM \u2019yy"
                                 )
                             }
-                        } else if (DateUtils.isCurrentYear(period.startDate())) {
+                        } else if (DateUtils2.isSameYear(period.startDate())) {
                             val date = period.startDate()
                             val from = DateFormatting.format(
                                 AppComponents.get().localeProvider as LocaleProvider, date, "d MMMM"

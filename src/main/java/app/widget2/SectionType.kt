@@ -1,0 +1,13 @@
+package app.widget2
+
+/**
+ * A widget style's font weight, by constant name; null when the name matches no entry.
+ */
+enum class SectionType {
+    ;
+
+    companion object {
+        @JvmStatic
+        fun from(name: String?): SectionType? = entries.firstOrNull { it.name == name }
+    }
+}
