@@ -1,0 +1,6 @@
+package calendar.intent
+
+/** Applies the selected range and closes the calendar. */
+object ApplyRangeIntent : CalendarUiIntent() {
+    override fun toString(): String = "ApplyRangeIntent"
+}
