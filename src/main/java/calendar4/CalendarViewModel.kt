@@ -105,14 +105,14 @@ class CalendarViewModel(
             val initialContent = CalendarUiModel(
                 startDate = defaultStartCal,
                 endDate = defaultEndCal,
-                rangeLimitPeriod = limitPeriod,
+                filterPeriod = limitPeriod,
                 calendarDateSelection = CalendarDateSelection(
                     null,
                     null,
                     isRangeSelection = (request?.selectedMode ?: "range").lowercase() == "range"
                 ),
                 calendarAvailableRange = CalendarAvailableRange(null, null),
-                isFutureAvailable = request?.isFutureDateAvailable == true
+                isFutureDataAvailable = request?.isFutureDateAvailable == true
             )
 
             uiState.value = initialContent

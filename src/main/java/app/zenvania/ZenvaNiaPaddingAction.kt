@@ -2,7 +2,7 @@ package app.zenvania
 
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import databinding.ModalBinding
+import app.ui.binding7.ModalBinding
 import app.model4.MiniAppMode
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,7 +2,7 @@ package app.zenvania
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStateAtLeast
-import databinding.ModalBinding
+import app.ui.binding7.ModalBinding
 import kotlinx.coroutines.CoroutineScope
 
 class ZenvaNiaPaddingCoroutine(

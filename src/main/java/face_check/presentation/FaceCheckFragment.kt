@@ -31,10 +31,10 @@ import app.result.ContextWrapper2
 import app.scenario3.IconBinder
 import app.share.analytics.AnalyticsSink
 import app.typeface.TypefaceUtils
-import app.util3.BundleUtils
+import app.image3.BundleUtils
 import app.viewmodel.ViewModelOwnerProvider
-import intent.LinkVisibilityIntent
-import intent.ScreenCreatedIntent
+import face_check.presentation.intent.ScenarioSelected
+import face_check.presentation.intent.LoadScenarios
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.widgets.ClickableLinkTextView
 import transfer.navigation.ContactInfo
@@ -149,7 +149,7 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
         dismissDialog()
         // Passes null rather than false when there is no view, so the view model can tell "no
         // view" apart from "link hidden"; 0 is View.VISIBLE.
-        viewModel.handleIntent(LinkVisibilityIntent(binding?.let { it.eleventhDependency.visibility == 0 }))
+        viewModel.handleIntent(ScenarioSelected(binding?.let { it.eleventhDependency.visibility == 0 }))
     }
 
     override fun onDestroyView() {
@@ -208,7 +208,7 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
             childFragmentManager.setFragmentResultListener("FaceCheckErrorProcess#errorProcessFragmentResult", this, FaceCheckResultListener(this, 2))
             // Sent last, after the binding and listeners are set, so the view model's first
             // response finds a ready screen.
-            viewModel.handleIntent(ScreenCreatedIntent)
+            viewModel.handleIntent(LoadScenarios)
             it.rootView
         }
     }

@@ -4,7 +4,7 @@ import app.share.analytics.ShareAnalyticsTracker
 import app.component2.ComponentHolder
 import faceCheck.FaceCheckErrorNavigator
 import fragments.viewModelOwner
-import intents.FaceCheckAction
+import face_check.presentation.intent.FaceCheckAction
 import kz.garroro.mobile.face_check.process.presentation.mvvm.introduction.FaceCheckIntroductionViewModelFactory
 import app.navigation3.MiniAppRouter
 import results.FaceCheckData
@@ -36,7 +36,7 @@ internal class FaceCheckFragmentProvider(
             )
             // Used as the click handler of the agreement link.
             else -> {
-                fragment.viewModel.handleIntent(FaceCheckAction.Default)
+                fragment.viewModel.handleIntent(FaceCheckAction)
                 Unit
             }
         }

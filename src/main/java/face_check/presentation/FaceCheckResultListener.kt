@@ -12,7 +12,7 @@ import app.facecheck.event.FaceCheckEvent
 import app.facecheck.event.FaceCheckEventSingleton
 import app.facecheck.event.Navigate
 import app.facecheck.event.OpenUrl
-import intents.FaceCheckErrorAction
+import face_check.presentation.intent.FaceCheckErrorAction
 import app.json.JSObject
 import transfer.navigation.ScreenResult
 import app.ui.dialog.ViewUtils
@@ -78,7 +78,7 @@ internal class FaceCheckResultListener(
             else -> {
                 // A missing or unknown result falls through every case and does nothing.
                 when (val processResult = bundle["FaceCheckErrorProcess#errorProcessResult"] as? ErrorProcessResult) {
-                    is CloseResult -> fragment.viewModel.handleIntent(FaceCheckErrorAction.Default)
+                    is CloseResult -> fragment.viewModel.handleIntent(FaceCheckErrorAction)
                     is ErrorProcessCancel -> {
                         // The event is published before the result is reported, in the same order
                         // as the Navigate case.

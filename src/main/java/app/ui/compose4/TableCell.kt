@@ -1,6 +1,6 @@
 package app.ui.compose4
 
-import android.support.v4.media.session.b_2
+import cell.TableSkeleton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -16,7 +16,7 @@ data class TableCell(
     override fun Content(
         modifier: Modifier,
         delegate: ((Any?) -> Unit)?,
-    ) = b_2.c(rows, null, type)
+    ) = TableSkeleton(rows, null, type)
 
     override fun toString(): String = "Table(rows=$rows, type=$type)"
 }

@@ -49,7 +49,7 @@ class DispatchingClickListener<in T : Any?, R : Any?>(
             }
             7 -> {
                 callback as ((T) -> R)
-                callback.invoke(AcceptClickedAction(type = AcceptType.SCREEN) as T)
+                callback.invoke(AcceptClickedAction(from = AcceptType.SCREEN) as T)
             }
             8 -> {
                 callback as ((T) -> R)

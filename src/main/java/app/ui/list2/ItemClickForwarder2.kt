@@ -2,7 +2,7 @@ package app.ui.list2
 
 import android.os.Bundle
 import chip.ChipSuggest
-import parcel.items.Strings
+import helpers.Strings
 
 class ItemClickForwarder2(val callback: Function2<Any?, Any?, Any?>?, val mode: Int) : Function2<Any?, Any?, Any?> {
 
@@ -19,7 +19,7 @@ class ItemClickForwarder2(val callback: Function2<Any?, Any?, Any?>?, val mode: 
 
             else -> {
                 val key = p1 as String?
-                val result = Strings.getParcelableResult(key, "key", p2 as Bundle?, "bundle", "result")
+                val result = Strings.parcelableResult(key, "key", p2 as Bundle?, "bundle", "result")
                 if (result != null) {
                     callback!!.invoke(key, result)
                 }
