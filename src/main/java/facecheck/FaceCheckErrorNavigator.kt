@@ -2,13 +2,13 @@ package faceCheck
 
 import androidx.fragment.app.FragmentManager
 import android.os.Bundle
-import app.logging.getLogger
+import app.logging.wrapClassOf
 import app.navigation3.MiniAppRouter
 import app.widget2.ErrorResponseDto
 import facecheck2.FaceCheckErrorFragment
 import java.util.UUID
 
-internal class FaceCheckErrorNavigator(
+class FaceCheckErrorNavigator(
     private val fragmentManager: FragmentManager,
     miniAppRouter: MiniAppRouter
 ) {
@@ -33,7 +33,7 @@ internal class FaceCheckErrorNavigator(
                 .commit()
         } catch (e: Exception) {
             // Any failure to show the error is logged and swallowed so the caller never sees it.
-            getLogger().logError(e)
+            wrapClassOf(this).logError(e)
         }
     }
 

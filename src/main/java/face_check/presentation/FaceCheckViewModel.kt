@@ -170,7 +170,7 @@ class FaceCheckViewModel(
             val widget = extras.getObjectOpt("widget", WidgetBlockDto.ENUM_READER)
             val errorDto = ErrorResponseDto(
                 verificationId = verificationId,
-                widget = widget,
+                widgets = widget,
             )
             faceCheckData?.verificationId = verificationId
             _state.value = FaceCheckViewState.ErrorState(ProcessErrorState(errorDto))
