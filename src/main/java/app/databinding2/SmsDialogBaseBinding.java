@@ -12,7 +12,7 @@ import kz.garroro.mobile.core_common.smsdialog.view.SmsWidgetView;
  * Base binding for the SMS dialog; it holds the container, the title, the keyboard, the button,
  * the widget and two texts.
  */
-public abstract class SmsDialogBaseBinding extends androidx.databinding.c_2 {
+public abstract class SmsDialogBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
     public final Button confirmButton;
     public final LinearLayout container;
@@ -32,7 +32,7 @@ public abstract class SmsDialogBaseBinding extends androidx.databinding.c_2 {
      * type.
      */
     public SmsDialogBaseBinding(View view, LinearLayout container, TextView title, SmsKeyboardView keyboard, Button confirmButton, SmsWidgetView smsWidget, TextView resendText, TextView timerText) {
-        super(0, view, null);
+        super(null, view, 0);
         this.container = container;
         this.title = title;
         this.keyboard = keyboard;

@@ -34,8 +34,12 @@ public final class SmsDialogBinding extends SmsDialogBaseBinding {
     }
 
     public SmsDialogBinding(View view) {
+        this(view, mapBindings(null, view, 9, null, SmsDialogBinding.viewIdToIndex));
+    }
+
+    private SmsDialogBinding(View view, Object[] views) {
+        super(view, (LinearLayout)views[1], (TextView)views[4], (SmsKeyboardView)views[8], (Button)views[6], ((SmsWidgetView)views[5]), ((TextView)views[7]), ((TextView)views[2]));
         // Nine slots, with the root at 0.
-        Object[] views = androidx.databinding.c_2.F0(view, 9, SmsDialogBinding.viewIdToIndex);
         LinearLayout containerView = (LinearLayout)views[1];
         TextView titleView = (TextView)views[4];
         SmsKeyboardView keyboardView = (SmsKeyboardView)views[8];
@@ -43,20 +47,19 @@ public final class SmsDialogBinding extends SmsDialogBaseBinding {
         // The scroll view is cast but not stored in any field.
         ScrollView scrollView = (ScrollView)views[3];
         // Slot 7 goes to resendText and slot 2 to timerText, following the constructor order.
-        super(view, containerView, titleView, keyboardView, button, ((SmsWidgetView)views[5]), ((TextView)views[7]), ((TextView)views[2]));
         this.dirtyFlags = -1L;
         ((LinearLayout)views[0]).setTag(null);
-        this.J0(view);
+        this.setRootTag(view);
         synchronized(this) {
             // One pending pass is left for H0.
             this.dirtyFlags = 1L;
         }
 
-        this.H0();
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean C0() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -66,16 +69,29 @@ public final class SmsDialogBinding extends SmsDialogBaseBinding {
         return false;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean L0(int variableId, Object value) {
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         // Always reports the variable as set.
         return true;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final void z0() {
+    @Override
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

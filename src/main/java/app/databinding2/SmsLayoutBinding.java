@@ -36,8 +36,12 @@ public final class SmsLayoutBinding extends BaseBinding {
     }
 
     public SmsLayoutBinding(View view) {
+        this(view, mapBindings(null, view, 10, null, SmsLayoutBinding.viewIdToIndex));
+    }
+
+    private SmsLayoutBinding(View view, Object[] views) {
+        super(0, view, null);
         // The casts below check the slot types but are not stored in any field.
-        Object[] views = androidx.databinding.c_2.F0(view, 10, SmsLayoutBinding.viewIdToIndex);
         LinearLayout container = (LinearLayout)views[1];
         TextView firstText = (TextView)views[5];
         TextView secondText = (TextView)views[4];
@@ -48,20 +52,19 @@ public final class SmsLayoutBinding extends BaseBinding {
         TextView thirdText = (TextView)views[8];
         TextView fourthText = (TextView)views[2];
         // Passes no binding component and zero local field count to the base.
-        super(0, view, null);
         this.dirtyFlags = -1L;
         ((LinearLayout)views[0]).setTag(null);
-        this.J0(view);
+        this.setRootTag(view);
         synchronized(this) {
             // One dirty bit stays set for the H0 pass.
             this.dirtyFlags = 1L;
         }
 
-        this.H0();
+        this.requestRebind();
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean C0() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags != 0L) {
                 return true;
@@ -71,16 +74,29 @@ public final class SmsLayoutBinding extends BaseBinding {
         return false;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final boolean L0(int variableId, Object value) {
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         // Returns true for any variable id, although nothing is bound.
         return true;
     }
 
-    @Override  // androidx.databinding.c_2
-    public final void z0() {
+    @Override
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,6 +7,8 @@ import app.analytics.transfers.ResumeAnalyticsHandler
 import app.analytics.transfers.ValidationErrorTracker
 import app.call.status.UiHelpers
 import app.callbacks2.DomesticTransferService
+import app.events.UiEvent
+import app.model.parcel.EventRepository
 import app.model.parcel.IdleState
 import app.transfer.TransactionData
 import feature.sms.SmsEnteredState
@@ -34,14 +36,14 @@ class FennoDexViewModel2(
     /**
      * Holds one current UI state; emitting the same value twice does not notify collectors again.
      */
-    val pendingEffects: MutableStateFlow<UiHelpers> = MutableStateFlow(IdleState)
-    val uiState: StateFlow<UiHelpers> = pendingEffects.asStateFlow()
+    val pendingEffects: MutableStateFlow<EventRepository> = MutableStateFlow(IdleState)
+    val uiState: StateFlow<EventRepository> = pendingEffects.asStateFlow()
 
     /**
      * No replay: events emitted while nothing collects are not delivered later.
      */
-    val eventFlow: MutableSharedFlow<UiHelpers> = MutableSharedFlow()
-    val eventFlowReadOnly: SharedFlow<UiHelpers> = eventFlow.asSharedFlow()
+    val eventFlow: MutableSharedFlow<UiEvent> = MutableSharedFlow()
+    val eventFlowReadOnly: SharedFlow<UiEvent> = eventFlow.asSharedFlow()
 
     companion object {
         // Changing this key loses transaction data saved under the old one after process restore.
