@@ -1,6 +1,7 @@
 package app.cards
 
 import android.os.Parcelable
+import app.flow.wiring.JsonObjectMapper
 import app.json.JSObject
 import kotlinx.parcelize.Parcelize
 
@@ -18,11 +19,11 @@ class LabelValue(
          * A missing "enabled" value throws here because of the non-null assertion.
          */
         @JvmField
-        val FACTORY = ItemMapper<JSObject, LabelValue> { src ->
+        val FACTORY = JsonObjectMapper<LabelValue> { src ->
             LabelValue(
                 label = src.getString("label"),
                 value = src.getString("value"),
-                enabled = src.getBoolean("enabled")!!,
+                enabled = src.getBooleanOpt("enabled")!!,
             )
         }
     }

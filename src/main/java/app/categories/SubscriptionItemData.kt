@@ -2,7 +2,8 @@ package app.categories
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.wiring.JsonObjectMapper
+import app.account.model2.ParcelCreator
+import app.flow.wiring.ArrestedListener
 import app.json.JSObject
 import app.model11.ParcelableEntity
 
@@ -24,7 +25,7 @@ data class SubscriptionItemData(
     val title: String,
     val description: String?,
     val iconUrl: String,
-    val type: AccountType,
+    val type: TransferType,
     val ext: ExtensionData?,
     val lastTransferDate: String?,
 ) : ParcelableEntity {
@@ -80,12 +81,15 @@ data class SubscriptionItemData(
          * Restores the model from its saved state
          */
         @JvmField
-        val FACTORY = JsonObjectMapper(20)
+        val PARSER = ArrestedListener(20) as (JSObject) -> SubscriptionItemData
 
         /**
          * Creator for parsing launches for init from parcel
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscriptionItemData> = ModelCreator(5)
+        val CREATOR: Parcelable.Creator<SubscriptionItemData> = ParcelCreator {
+            SubscriptionItemData(it.readString()!!, it.readString()!!, it.readString()!!, it.readString(), it.readString()!!,
+                TransferType.CREATOR.createFromParcel(it), it.readParcelable(ExtensionData::class.java.classLoader), it.readString())
+        }
     }
 }

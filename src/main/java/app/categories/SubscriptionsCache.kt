@@ -2,7 +2,8 @@ package app.categories
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.flow.wiring.JsonObjectMapper
+import app.account.model2.ParcelCreator
+import app.flow.wiring.ArrestedListener
 import app.json.JSObject
 import app.model11.ParcelableEntity
 
@@ -52,12 +53,14 @@ internal data class SubscriptionsCache(
          * Restores the model from its saved state
          */
         @JvmField
-        val FACTORY = JsonObjectMapper(21)
+        val FACTORY = ArrestedListener(21) as (JSObject) -> SubscriptionsCache
 
         /**
          * Creator for parsing launches for init from parcel
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscriptionsCache> = ModelCreator(7)
+        val CREATOR: Parcelable.Creator<SubscriptionsCache> = ParcelCreator { parcel ->
+            SubscriptionsCache(List(parcel.readInt()) { SubscriptionItemData.CREATOR.createFromParcel(parcel) })
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.category
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.transfer.model3.ParcelCreator
+import app.account.model2.ParcelCreator
 import java.math.BigDecimal
 
 class Fee(val detailsLabel: String?,

@@ -3,7 +3,7 @@ package app.category
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.transfer.model3.ParcelCreator
+import app.account.model2.ParcelCreator
 
 /**
  * Parcels only the title, so whatever state CalendarItem holds is not written and is not restored

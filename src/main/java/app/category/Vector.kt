@@ -3,7 +3,7 @@ package app.category
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.transfer.model3.ParcelCreator
+import app.account.model2.ParcelCreator
 
 class Vector(val source: String,
              val target: String,

@@ -3,7 +3,7 @@ package app.category
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JSObject
-import app.transfer.model3.ParcelCreator
+import app.account.model2.ParcelCreator
 
 class Widget(val type: MoneyKind?, val ext: CalendarItem?) : Parcelable {
     override fun describeContents(): Int  = 0

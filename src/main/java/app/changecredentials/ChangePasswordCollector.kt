@@ -14,7 +14,7 @@ import app.security2.NewPasswordInput
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult
 import app.ui.dialogs.LoadingDialog
-import databinding.CertificateReplyBinding
+import app.databinding.CertificateReplyBinding
 import app.ui.dialog.ViewUtils
 import com.google.firebase.messaging.p_2
 import kotlinx.coroutines.flow.FlowCollector

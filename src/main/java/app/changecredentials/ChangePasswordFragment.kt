@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import actions.model.AsyncError
 import app.alert.AlertBuilder
 import app.base5.BaseFragment
-import app.core.flow.BelnoLinKt
+import app.core.flow.collectWhenStarted
 import app.credentials.CredentialsViewModel
 import app.dispatch2.EnumR
 import app.executors.SoftKeyboard
@@ -33,7 +33,7 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
-import databinding.CertificateReplyBinding
+import app.databinding.CertificateReplyBinding
 import app.ui.dialog.ViewUtils
 
 /**
@@ -227,11 +227,9 @@ class ChangePasswordFragment : BaseFragment() {
             credentialsViewModel.events.collect(ChangePasswordCollector(this@ChangePasswordFragment, 0))
         }
 
-        BelnoLinKt.collectWhenStarted(
-            this,
+        collectWhenStarted(
             passwordViewModel.visibilityState,
-            null,
-            PasswordScreenHandler(this, 0)
+            block = PasswordScreenHandler(this, 0)
         )
 
         val baseActivity: BaseActivity? = getBaseActivity()

@@ -1,10 +1,12 @@
 package app.contacts4
 
+import app.ui.compose4.ComposeCell
+
 /**
  * Equal skeleton lists make equal states, which lets observers skip a redundant redraw.
  */
 class LoadingState(
-    val skeletons: List<ContactSkeletonUiModel>,
+    val skeletons: List<ComposeCell>,
 ) : ContactsState() {
 
     override fun toString(): String {

@@ -180,62 +180,14 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         // The first two state flows and the effects flow are collected with an explicit lifecycle
         // state; the other flows pass null and a different flag value.
         val state = Lifecycle.State.CREATED
-        collectWhenStarted(
-            this,
-            viewModel.loadingOverlayFlow,
-            state,
-            InternationalTransferEventHandler(this, 10),
-            4
-        )
-        collectWhenStarted(
-            this,
-            viewModel.targetStateFlow,
-            state,
-            InternationalTransferEventHandler(this, 11),
-            4
-        )
-        collectWhenStarted(
-            this,
-            viewModel.selectedAccountFlow,
-            null,
-            InternationalTransferEventHandler(this, 12),
-            6
-        )
-        collectWhenStarted(
-            this,
-            viewModel.amountStateFlow,
-            null,
-            InternationalTransferEventHandler(this, 13),
-            6
-        )
-        collectWhenStarted(
-            this,
-            viewModel.feeStateFlow,
-            null,
-            InternationalTransferEventHandler(this, 14),
-            6
-        )
-        collectWhenStarted(
-            this,
-            viewModel.tabStateFlow,
-            null,
-            InternationalTransferEventHandler(this, 15),
-            6
-        )
-        collectWhenStarted(
-            this,
-            viewModel.balanceLabelStateFlow,
-            null,
-            InternationalTransferEventHandler(this, 16),
-            6
-        )
-        collectWhenStarted(
-            this,
-            viewModel.effectsFlow,
-            state,
-            InternationalTransferEventHandler(this, 0),
-            4
-        )
+        collectWhenStarted(viewModel.loadingOverlayFlow, state, InternationalTransferEventHandler(this, 10))
+        collectWhenStarted(viewModel.targetStateFlow, state, InternationalTransferEventHandler(this, 11))
+        collectWhenStarted(viewModel.selectedAccountFlow, block = InternationalTransferEventHandler(this, 12))
+        collectWhenStarted(viewModel.amountStateFlow, block = InternationalTransferEventHandler(this, 13))
+        collectWhenStarted(viewModel.feeStateFlow, block = InternationalTransferEventHandler(this, 14))
+        collectWhenStarted(viewModel.tabStateFlow, block = InternationalTransferEventHandler(this, 15))
+        collectWhenStarted(viewModel.balanceLabelStateFlow, block = InternationalTransferEventHandler(this, 16))
+        collectWhenStarted(viewModel.effectsFlow, state, InternationalTransferEventHandler(this, 0))
 
         // Static view setup runs after collection is registered but before the initial intent is
         // sent to the view model.

@@ -1,5 +1,7 @@
 package app.call.status
 
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.security.SecureRandom
 
 /**
@@ -34,5 +36,65 @@ abstract class UiHelpers {
          */
         @JvmStatic
         fun megabytesToBytes(mb: Int): Long = mb.toLong() * 1024L * 1024L
+
+        /**
+         * A transfer screen's state, shown in its flow and kept in the saved state handle under
+         * "domesticUiState", "targetUiState", "sourceUiState" or "amountUiState" for a restore.
+         */
+        @JvmStatic
+        fun <T> saveDomesticUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+            flow.value = state
+            handle["domesticUiState"] = state
+        }
+
+        @JvmStatic
+        fun <T> saveTargetState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+            flow.value = state
+            handle["targetUiState"] = state
+        }
+
+        @JvmStatic
+        fun <T> saveSourceState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+            flow.value = state
+            handle["sourceUiState"] = state
+        }
+
+        @JvmStatic
+        fun <T> saveAmountState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+            flow.value = state
+            handle["amountUiState"] = state
+        }
+
+        @JvmStatic
+        suspend fun <T> handleDomesticUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+            flow.emit(state)
+            handle["domesticUiState"] = state
+        }
+
+        @JvmStatic
+        suspend fun <T> handleTargetUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+            flow.emit(state)
+            handle["targetUiState"] = state
+        }
+
+        @JvmStatic
+        suspend fun <T> handleSourceUiState(flow: MutableStateFlow<T>, handle: SavedStateHandle, state: T) {
+            flow.emit(state)
+            handle["sourceUiState"] = state
+        }
+
+        @JvmStatic
+        suspend fun <T> handleAmountUiState(flow: MutableStateFlow<T>, state: T, handle: SavedStateHandle) {
+            flow.emit(state)
+            handle["amountUiState"] = state
+        }
     }
 }
+
+fun <T> MutableStateFlow<T>.saveDomesticUiState(handle: SavedStateHandle, state: T) = UiHelpers.saveDomesticUiState(this, handle, state)
+
+fun <T> MutableStateFlow<T>.saveTargetState(handle: SavedStateHandle, state: T) = UiHelpers.saveTargetState(this, handle, state)
+
+fun <T> MutableStateFlow<T>.saveSourceState(handle: SavedStateHandle, state: T) = UiHelpers.saveSourceState(this, handle, state)
+
+fun <T> MutableStateFlow<T>.saveAmountState(handle: SavedStateHandle, state: T) = UiHelpers.saveAmountState(this, handle, state)

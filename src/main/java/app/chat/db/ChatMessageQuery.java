@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 import app.log3.MiscUtils;
 import chat.db.MessageDb;
-import app.sheet.G_2;
-import z4.a_2;
-import z4.c_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 public final class ChatMessageQuery implements Function1 {
     public final int variant;
@@ -32,69 +32,69 @@ public final class ChatMessageQuery implements Function1 {
             default: {
                 // Rows with isDeleted set to a nonzero value are left out by the query itself.
                 // Rows where isDeleted is NULL are also excluded, since NULL=0 is not true in SQL.
-                o = ((a_2)o).o0("SELECT * FROM chat_messenger WHERE groupId=? AND created>=? AND isDeleted=0 ORDER BY created ASC");
+                o = ((SQLiteConnection)o).prepare("SELECT * FROM chat_messenger WHERE groupId=? AND created>=? AND isDeleted=0 ORDER BY created ASC");
                 try {
                     List<MessageDb> list2;
                     // A null groupId is bound through e instead of x. In SQL, groupId=NULL matches
                     // no row, so the result is then an empty list.
                     if (this.groupId == null) {
-                        ((c_2)o).e(1);
+                        ((SQLiteStatement)o).bindNull(1);
                     }
                     else {
-                        ((c_2)o).x(1, this.groupId);
+                        ((SQLiteStatement)o).bindText(1, this.groupId);
                     }
-                    ((c_2)o).d(2, this.created);
+                    ((SQLiteStatement)o).bindLong(2, this.created);
                     // Column positions are looked up by name, so a change in the table's column
                     // order does not shift these reads.
-                    int j = G_2.i((c_2)o, "id");
-                    final int j2 = G_2.i((c_2)o, "groupId");
-                    final int j3 = G_2.i((c_2)o, "groupName");
-                    final int j4 = G_2.i((c_2)o, "created");
-                    final int j5 = G_2.i((c_2)o, "updated");
-                    final int j6 = G_2.i((c_2)o, "isDeleted");
-                    final int j7 = G_2.i((c_2)o, "status");
-                    final int j8 = G_2.i((c_2)o, "sender");
-                    final int j9 = G_2.i((c_2)o, "senderData");
-                    final int j10 = G_2.i((c_2)o, "text");
-                    final int j11 = G_2.i((c_2)o, "extType");
-                    final int j12 = G_2.i((c_2)o, "ext");
-                    final int j13 = G_2.i((c_2)o, "analytics");
-                    final int j14 = G_2.i((c_2)o, "actions");
-                    final int j15 = G_2.i((c_2)o, "isViewed");
+                    int j = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "id");
+                    final int j2 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "groupId");
+                    final int j3 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "groupName");
+                    final int j4 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "created");
+                    final int j5 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "updated");
+                    final int j6 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "isDeleted");
+                    final int j7 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "status");
+                    final int j8 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "sender");
+                    final int j9 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "senderData");
+                    final int j10 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "text");
+                    final int j11 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "extType");
+                    final int j12 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "ext");
+                    final int j13 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "analytics");
+                    final int j14 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "actions");
+                    final int j15 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "isViewed");
                     final ArrayList list = new ArrayList();
-                    while (((c_2)o).j0()) {
+                    while (((SQLiteStatement)o).step()) {
                         String s2;
-                        if (((c_2)o).D(j)) {
+                        if (((SQLiteStatement)o).isNull(j)) {
                             s2 = null;
                         }
                         else {
-                            s2 = ((c_2)o).N(j);
+                            s2 = ((SQLiteStatement)o).getText(j);
                         }
                         String s3;
-                        if (((c_2)o).D(j2)) {
+                        if (((SQLiteStatement)o).isNull(j2)) {
                             s3 = null;
                         }
                         else {
-                            s3 = ((c_2)o).N(j2);
+                            s3 = ((SQLiteStatement)o).getText(j2);
                         }
                         String s4;
-                        if (((c_2)o).D(j3)) {
+                        if (((SQLiteStatement)o).isNull(j3)) {
                             s4 = null;
                         }
                         else {
-                            s4 = ((c_2)o).N(j3);
+                            s4 = ((SQLiteStatement)o).getText(j3);
                         }
                         // created and updated are read without a D check, unlike the text columns.
-                        final long v = ((c_2)o).v(j4);
-                        final long v2 = ((c_2)o).v(j5);
+                        final long v = ((SQLiteStatement)o).getLong(j4);
+                        final long v2 = ((SQLiteStatement)o).getLong(j5);
                         Integer n2;
-                        if (((c_2)o).D(j6)) {
+                        if (((SQLiteStatement)o).isNull(j6)) {
                             n2 = null;
                         }
                         else {
                             // isDeleted is kept as three states: null, false for 0, and true for
                             // any other number, e.g. 2 becomes true.
-                            n2 = (int)((c_2)o).v(j6);
+                            n2 = (int)((SQLiteStatement)o).getLong(j6);
                         }
                         Boolean value;
                         if (n2 == null) {
@@ -104,68 +104,68 @@ public final class ChatMessageQuery implements Function1 {
                             value = Boolean.valueOf(n2 != 0);
                         }
                         String s5;
-                        if (((c_2)o).D(j7)) {
+                        if (((SQLiteStatement)o).isNull(j7)) {
                             s5 = null;
                         }
                         else {
-                            s5 = ((c_2)o).N(j7);
+                            s5 = ((SQLiteStatement)o).getText(j7);
                         }
                         String s6;
-                        if (((c_2)o).D(j8)) {
+                        if (((SQLiteStatement)o).isNull(j8)) {
                             s6 = null;
                         }
                         else {
-                            s6 = ((c_2)o).N(j8);
+                            s6 = ((SQLiteStatement)o).getText(j8);
                         }
                         String s7;
-                        if (((c_2)o).D(j9)) {
+                        if (((SQLiteStatement)o).isNull(j9)) {
                             s7 = null;
                         }
                         else {
-                            s7 = ((c_2)o).N(j9);
+                            s7 = ((SQLiteStatement)o).getText(j9);
                         }
                         String s8;
-                        if (((c_2)o).D(j10)) {
+                        if (((SQLiteStatement)o).isNull(j10)) {
                             s8 = null;
                         }
                         else {
-                            s8 = ((c_2)o).N(j10);
+                            s8 = ((SQLiteStatement)o).getText(j10);
                         }
                         String s9;
-                        if (((c_2)o).D(j11)) {
+                        if (((SQLiteStatement)o).isNull(j11)) {
                             s9 = null;
                         }
                         else {
-                            s9 = ((c_2)o).N(j11);
+                            s9 = ((SQLiteStatement)o).getText(j11);
                         }
                         String s10;
-                        if (((c_2)o).D(j12)) {
+                        if (((SQLiteStatement)o).isNull(j12)) {
                             s10 = null;
                         }
                         else {
-                            s10 = ((c_2)o).N(j12);
+                            s10 = ((SQLiteStatement)o).getText(j12);
                         }
                         String s11;
-                        if (((c_2)o).D(j13)) {
+                        if (((SQLiteStatement)o).isNull(j13)) {
                             s11 = null;
                         }
                         else {
-                            s11 = ((c_2)o).N(j13);
+                            s11 = ((SQLiteStatement)o).getText(j13);
                         }
                         // The analytics text is turned into a map here. What a null or malformed
                         // value gives depends on parseMap.
                         final LinkedHashMap map = MiscUtils.parseMap(s11);
                         String s12;
-                        if (((c_2)o).D(j14)) {
+                        if (((SQLiteStatement)o).isNull(j14)) {
                             s12 = null;
                         }
                         else {
-                            s12 = ((c_2)o).N(j14);
+                            s12 = ((SQLiteStatement)o).getText(j14);
                         }
                         boolean b2;
                         // isViewed is read without a D check and becomes true for any nonzero
                         // value.
-                        if (((int)((c_2)o).v(j15)) != 0) {
+                        if (((int)((SQLiteStatement)o).getLong(j15)) != 0) {
                             b2 = true;
                         }
                         else {
@@ -180,67 +180,67 @@ public final class ChatMessageQuery implements Function1 {
                     return list2;
                 }
                 finally {
-                    ((c_2)o).close();
+                    ((SQLiteStatement)o).close();
                 }
             }
             case 0: {
                 // Descending order: the first element is the newest message at or before created.
-                o = ((a_2)o).o0("SELECT * FROM chat_messenger WHERE groupId=? AND created<=? AND isDeleted=0 ORDER BY created DESC");
+                o = ((SQLiteConnection)o).prepare("SELECT * FROM chat_messenger WHERE groupId=? AND created<=? AND isDeleted=0 ORDER BY created DESC");
                 try {
                     List<MessageDb> list2;
                     if (this.groupId == null) {
-                        ((c_2)o).e(1);
+                        ((SQLiteStatement)o).bindNull(1);
                     }
                     else {
-                        ((c_2)o).x(1, this.groupId);
+                        ((SQLiteStatement)o).bindText(1, this.groupId);
                     }
-                    ((c_2)o).d(2, this.created);
-                    int i = G_2.i((c_2)o, "id");
-                    final int j16 = G_2.i((c_2)o, "groupId");
-                    final int j17 = G_2.i((c_2)o, "groupName");
-                    final int j18 = G_2.i((c_2)o, "created");
-                    final int j19 = G_2.i((c_2)o, "updated");
-                    final int j20 = G_2.i((c_2)o, "isDeleted");
-                    final int j21 = G_2.i((c_2)o, "status");
-                    final int j22 = G_2.i((c_2)o, "sender");
-                    final int j23 = G_2.i((c_2)o, "senderData");
-                    final int j24 = G_2.i((c_2)o, "text");
-                    final int j25 = G_2.i((c_2)o, "extType");
-                    final int j26 = G_2.i((c_2)o, "ext");
-                    final int j27 = G_2.i((c_2)o, "analytics");
-                    final int j28 = G_2.i((c_2)o, "actions");
-                    final int j29 = G_2.i((c_2)o, "isViewed");
+                    ((SQLiteStatement)o).bindLong(2, this.created);
+                    int i = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "id");
+                    final int j16 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "groupId");
+                    final int j17 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "groupName");
+                    final int j18 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "created");
+                    final int j19 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "updated");
+                    final int j20 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "isDeleted");
+                    final int j21 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "status");
+                    final int j22 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "sender");
+                    final int j23 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "senderData");
+                    final int j24 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "text");
+                    final int j25 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "extType");
+                    final int j26 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "ext");
+                    final int j27 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "analytics");
+                    final int j28 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "actions");
+                    final int j29 = SQLiteStatementUtil.getColumnIndexOrThrow((SQLiteStatement)o, "isViewed");
                     final ArrayList list3 = new ArrayList();
-                    while (((c_2)o).j0()) {
+                    while (((SQLiteStatement)o).step()) {
                         String s13;
-                        if (((c_2)o).D(i)) {
+                        if (((SQLiteStatement)o).isNull(i)) {
                             s13 = null;
                         }
                         else {
-                            s13 = ((c_2)o).N(i);
+                            s13 = ((SQLiteStatement)o).getText(i);
                         }
                         String s14;
-                        if (((c_2)o).D(j16)) {
+                        if (((SQLiteStatement)o).isNull(j16)) {
                             s14 = null;
                         }
                         else {
-                            s14 = ((c_2)o).N(j16);
+                            s14 = ((SQLiteStatement)o).getText(j16);
                         }
                         String s15;
-                        if (((c_2)o).D(j17)) {
+                        if (((SQLiteStatement)o).isNull(j17)) {
                             s15 = null;
                         }
                         else {
-                            s15 = ((c_2)o).N(j17);
+                            s15 = ((SQLiteStatement)o).getText(j17);
                         }
-                        final long v3 = ((c_2)o).v(j18);
-                        final long v4 = ((c_2)o).v(j19);
+                        final long v3 = ((SQLiteStatement)o).getLong(j18);
+                        final long v4 = ((SQLiteStatement)o).getLong(j19);
                         Integer n3;
-                        if (((c_2)o).D(j20)) {
+                        if (((SQLiteStatement)o).isNull(j20)) {
                             n3 = null;
                         }
                         else {
-                            n3 = (int)((c_2)o).v(j20);
+                            n3 = (int)((SQLiteStatement)o).getLong(j20);
                         }
                         Boolean value2;
                         if (n3 == null) {
@@ -250,64 +250,64 @@ public final class ChatMessageQuery implements Function1 {
                             value2 = Boolean.valueOf(n3 != 0);
                         }
                         String s16;
-                        if (((c_2)o).D(j21)) {
+                        if (((SQLiteStatement)o).isNull(j21)) {
                             s16 = null;
                         }
                         else {
-                            s16 = ((c_2)o).N(j21);
+                            s16 = ((SQLiteStatement)o).getText(j21);
                         }
                         String s17;
-                        if (((c_2)o).D(j22)) {
+                        if (((SQLiteStatement)o).isNull(j22)) {
                             s17 = null;
                         }
                         else {
-                            s17 = ((c_2)o).N(j22);
+                            s17 = ((SQLiteStatement)o).getText(j22);
                         }
                         String s18;
-                        if (((c_2)o).D(j23)) {
+                        if (((SQLiteStatement)o).isNull(j23)) {
                             s18 = null;
                         }
                         else {
-                            s18 = ((c_2)o).N(j23);
+                            s18 = ((SQLiteStatement)o).getText(j23);
                         }
                         String s19;
-                        if (((c_2)o).D(j24)) {
+                        if (((SQLiteStatement)o).isNull(j24)) {
                             s19 = null;
                         }
                         else {
-                            s19 = ((c_2)o).N(j24);
+                            s19 = ((SQLiteStatement)o).getText(j24);
                         }
                         String s20;
-                        if (((c_2)o).D(j25)) {
+                        if (((SQLiteStatement)o).isNull(j25)) {
                             s20 = null;
                         }
                         else {
-                            s20 = ((c_2)o).N(j25);
+                            s20 = ((SQLiteStatement)o).getText(j25);
                         }
                         String s21;
-                        if (((c_2)o).D(j26)) {
+                        if (((SQLiteStatement)o).isNull(j26)) {
                             s21 = null;
                         }
                         else {
-                            s21 = ((c_2)o).N(j26);
+                            s21 = ((SQLiteStatement)o).getText(j26);
                         }
                         String s22;
-                        if (((c_2)o).D(j27)) {
+                        if (((SQLiteStatement)o).isNull(j27)) {
                             s22 = null;
                         }
                         else {
-                            s22 = ((c_2)o).N(j27);
+                            s22 = ((SQLiteStatement)o).getText(j27);
                         }
                         final LinkedHashMap map2 = MiscUtils.parseMap(s22);
                         String s23;
-                        if (((c_2)o).D(j28)) {
+                        if (((SQLiteStatement)o).isNull(j28)) {
                             s23 = null;
                         }
                         else {
-                            s23 = ((c_2)o).N(j28);
+                            s23 = ((SQLiteStatement)o).getText(j28);
                         }
                         boolean b4;
-                        if (((int)((c_2)o).v(j29)) != 0) {
+                        if (((int)((SQLiteStatement)o).getLong(j29)) != 0) {
                             b4 = true;
                         }
                         else {
@@ -319,7 +319,7 @@ public final class ChatMessageQuery implements Function1 {
                     return list2;
                 }
                 finally {
-                    ((c_2)o).close();
+                    ((SQLiteStatement)o).close();
                 }
             }
         }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import chat.db.MessageDb;
-import z4.a_2;
+import androidx.sqlite.SQLiteConnection;
 
 public final class ReplaceMessagesAction implements Function1 {
     public final int variant;
@@ -23,11 +23,11 @@ public final class ReplaceMessagesAction implements Function1 {
         // them to the insert adapter. The same array is handed on as is.
         switch (this.variant) {
             default: {
-                ((MessageInsertAdapter)this.host.insertAdapter).n((a_2)o, this.items);
+                ((MessageInsertAdapter)this.host.insertAdapter).n((SQLiteConnection)o, this.items);
                 return Unit.INSTANCE;
             }
             case 0: {
-                ((MessageDeleteOrUpdateAdapter)this.host.deleteOrUpdateAdapter).k((a_2)o, this.items);
+                ((MessageDeleteOrUpdateAdapter)this.host.deleteOrUpdateAdapter).k((SQLiteConnection)o, this.items);
                 return Unit.INSTANCE;
             }
         }

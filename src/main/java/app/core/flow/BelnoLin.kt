@@ -4,18 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.collector.FlowCollectorWrapper
 import app.input.Flow2
-import app.input.LoggerChannel
-import app.scope.CoroutineScopeHolder
+import app.input.Flow2 as LoggerChannel
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import kotlinx.coroutines.launch
 
 fun LoggerChannel.launchCollection(coroutineScope: CoroutineScopeHolder, block: (Any?) -> Unit) {
     // The collection runs until the holder's scope is cancelled; the caller gets no Job back.
     coroutineScope.launch {
-        this@launchCollection.collect(FlowCollectorWrapper(
-            block,
-            4
+        this@launchCollection.collect(LambdaCollector(
+            0,
+            block
         ))
     }
 }
@@ -31,7 +30,7 @@ fun Fragment.collectWhenStarted(
         // below.
         this@collectWhenStarted.repeatOnLifecycle(state) {
             // A null flow makes each round do nothing.
-            flow?.collect( ArrestedListener(0, block) )
+            flow?.collect( LambdaCollector(0, block) )
         }
     }
 }
