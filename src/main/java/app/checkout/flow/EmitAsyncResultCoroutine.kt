@@ -31,7 +31,7 @@ class EmitAsyncResultCoroutine(
                     // Failures surface as an alert with action code "asyncError" carrying the
                     // error details.
                     AlertAction(
-                        actionCode = "asyncError",
+                        alertKey = "asyncError",
                         alertDetails = model.error
                     )
                 }

@@ -9,9 +9,9 @@ import app.events.AlertAction
 private suspend fun FennoDexViewModel.emitScanFailureAction() {
     emitterEvents.emit(
         AlertAction(
-            tag = "scan_failed",
-            message = R.string.text_error_generic,
-            buttons = listOf(R.string.back, R.string.retry)
+            alertKey = "scan_failed",
+            badgeCount = R.string.text_error_generic,
+            items = listOf(R.string.back, R.string.retry)
         )
     )
 }

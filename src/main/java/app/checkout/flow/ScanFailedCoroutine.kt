@@ -11,9 +11,9 @@ class ScanFailedCoroutine(private val viewModel: FennoDexViewModel) {
         // string resource ids
         viewModel.emitterEvents.emit(
             AlertAction(
-                actionCode = "scan_failed",
-                title = 2131952169,
-                actionText = listOf(
+                alertKey = "scan_failed",
+                badgeCount = 2131952169,
+                items = listOf(
                     2131952061,
                     2131952890
                 )

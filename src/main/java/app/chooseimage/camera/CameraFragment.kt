@@ -45,7 +45,7 @@ import app.ui.dialog.ViewUtils
 import app.image3.BundleUtils
 import app.scenario3.IconBinder
 import tabs.TabLayoutUtils
-import views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import app.callbacks.SwitchTouchListener
 import thumbnails.ThumbnailAdapter
 import backpress.BackPressHandle
