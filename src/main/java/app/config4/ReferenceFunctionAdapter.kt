@@ -15,8 +15,8 @@ import app.cardscan.ScanCancel
 import app.cardscan.ScanCancelled
 import app.cardscan.ScanResult2
 import app.cardscan.ScanSuccess
-import app.checkout.flow.EmitScanFailureAction
-import app.checkout.flow.SaveSourceAction
+import app.checkout.flow.emitScanFailureAction
+import app.checkout.flow.saveSourceAction
 import app.checkout.flow.SaveTargetAction
 import app.checkout.flow.ScanFailedCoroutine
 import app.checkout.flow.FennoDexViewModel
@@ -170,13 +170,13 @@ class ReferenceFunctionAdapter(
                     if (viewModel.sourceMethod?.type == "domestic-card") {
                         viewModel.sourceMethod = viewModel.sourceMethod?.copy(paymentMethod = scanType)
                         result.card.cardNumber?.let { cardNumber ->
-                            viewModel.viewModelScope.launch(block = SaveSourceAction(viewModel, cardNumber, result))
+                            viewModel.viewModelScope.launch { viewModel.saveSourceAction(cardNumber, result) }
                         }
                     }
                 }
                 is ScanCancel -> {
                     viewModel.viewModelScope.launch(
-                        block = EmitScanFailureAction(viewModel)
+                        block = { viewModel.emitScanFailureAction() }
                     )
                 }
                 is ScanCancelled -> {

@@ -51,7 +51,7 @@ import app.util2.AnalyticsKey
 
 class InternationalTransferFragment : Fragment(), KoinOwner {
 
-    var binding: CallStatsBinding? = null
+    var binding: InternationalTransferBinding? = null
     /**
      * Created lazily, so the transfer arguments are read only on first access and not while the
      * fragment is being constructed.
@@ -146,10 +146,10 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
                                                                             // found, so each value passed into the binding here
                                                                             // is non-null.
                                                                             val root = rootView as ConstraintLayout
-                                                                            this.binding = CallStatsBinding(
+                                                                            this.binding = InternationalTransferBinding(
                                                                                 root, button, layout, chipGroup,
                                                                                 composeView, payment, payment1, buttonBar, informer,
-                                                                                inputSum, inputDefault, inputGroupSum, navBar, textArea, 1
+                                                                                inputSum, inputDefault, inputGroupSum, navBar, textArea
                                                                             )
                                                                             return root
                                                                         }
@@ -195,19 +195,19 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
             (chipGroup as DsChipGroupDefault).layoutPosition.setValue(ChipLayoutPosition.GRID)
 
             val req_hint = getString(2131953207)
-            val inputSum = (this.inputSum as DsInputSum)
+            val inputSum = (this.inputAmount as DsInputSum)
 
             inputSum.setLink(req_hint)
             inputSum.setHasHint(false)
 
             val hint_messageBankTransfer = getString(2131953252)
-            val textArea = (this.textArea as DsTextArea2)
+            val textArea = (this.textAreaMessage as DsTextArea2)
             textArea.setLabel(hint_messageBankTransfer)
             // Limits the transfer message entered in this text area to 50 characters.
             textArea.setMaxLength(50)
 
             val actionType = ActionType.CAPTION_HELPER_LINK
-            val inputGroupSum = (this.inputGroupSum as DsInputGroupSum)
+            val inputGroupSum = (this.inputGroupSumAmount as DsInputGroupSum)
             inputGroupSum.setHelperType(actionType)
             inputGroupSum.setLink(getString(2131953207))
 
@@ -278,7 +278,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
 
         binding?.let { s ->
             val handler = InternationalTransferEventHandler(this, 5)
-            (s.textArea as DsTextArea2).setOnTextChangedListener(handler)
+            (s.textAreaMessage as DsTextArea2).setOnTextChangedListener(handler)
 
             (s.inputDefault as DsInputDefault).editText?.addTextChangedListener(
                 TextWatcherDispatcher(this, 2)
@@ -327,11 +327,11 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
         // Value and text callbacks are detached before the binding is dropped, so they cannot fire
         // into a fragment without a view.
         binding?.let { b ->
-            (b.inputSum as DsInputSum).setOnValueChangedCallback(null)
-            val inputGroupSum = b.inputGroupSum as DsInputGroupSum
+            (b.inputAmount as DsInputSum).setOnValueChangedCallback(null)
+            val inputGroupSum = b.inputGroupSumAmount as DsInputGroupSum
             inputGroupSum.setLeftNumericOnValueChangedCallback(null)
             inputGroupSum.setRightNumericOnValueChangedCallback(null)
-            (b.textArea as DsTextArea2).setOnTextChangedListener(null)
+            (b.textAreaMessage as DsTextArea2).setOnTextChangedListener(null)
         }
         // The binding is cleared after listeners are removed, so later binding?. calls in this
         // fragment do nothing once the view is gone.

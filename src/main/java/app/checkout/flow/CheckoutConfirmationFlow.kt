@@ -46,7 +46,7 @@ internal class CheckoutConfirmationFlow(
                 // Launched rather than awaited, so invoke returns before the selection update is
                 // emitted.
                 viewModel.viewModelScope.launch {
-                    EmitSelectionUpdateCoroutine(viewModel, updatedResponse, updatedTransactionData).invoke()
+                    emitSelectionUpdateCoroutine(viewModel, updatedResponse, updatedTransactionData)
                 }
             }
             is Failure -> {

@@ -6,7 +6,7 @@ import app.events.AlertAction
 /**
  * Shows a generic error alert tagged scan_failed, with back and retry buttons.
  */
-private suspend fun FennoDexViewModel.emitScanFailureAction() {
+suspend fun FennoDexViewModel.emitScanFailureAction() {
     emitterEvents.emit(
         AlertAction(
             alertKey = "scan_failed",

@@ -57,7 +57,7 @@ class FennoDexViewModel2(
         viewModelScope.launch {
             // Gets the constructor argument, which may be null even when saved data was restored
             // above.
-            PostLoadedEventCoroutine(transactionData, this@FennoDexViewModel2).invoke()
+            postLoadedEventCoroutine(transactionData, this@FennoDexViewModel2)
         }
     }
 
@@ -80,10 +80,10 @@ class FennoDexViewModel2(
                     // With a transfer id but no endpoint, nothing is launched and no error is
                     // shown.
                     val endpoint = getTransactionData()?.transactionActionData?.endpoint ?: return
-                    viewModelScope.launch(Dispatchers.IO) { ConfirmTransferCoroutine(this@FennoDexViewModel2, transfer, event, endpoint).invoke() }
+                    viewModelScope.launch(Dispatchers.IO) { confirmTransferCoroutine(this@FennoDexViewModel2, transfer, event, endpoint) }
                 } else {
                     // Runs on the main scope, as it only emits a message and makes no request.
-                    viewModelScope.launch { EmitErrorMessageCoroutine(this@FennoDexViewModel2).invoke() }
+                    viewModelScope.launch { emitErrorMessageCoroutine(this@FennoDexViewModel2) }
                 }
             }
             else -> throw NoWhenBranchMatchedException()

@@ -6,7 +6,7 @@ import app.scan.ScanResult
 import app.scan.ScanSuccess
 import app.ui.helpers.mapToRequestData
 
-private suspend fun FennoDexViewModel.saveSourceAction(
+suspend fun FennoDexViewModel.saveSourceAction(
     iban: String,
     result: ScanResult
 ) {
