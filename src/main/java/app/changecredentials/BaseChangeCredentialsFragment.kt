@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.flow.base.FlowDelegate
 import app.kid.AlertDialogBuilder
 import app.pincode.PinCodeBaseFragment
+import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import app.webconfig.DateFormatStyle
 import actions.model.AsyncError
@@ -20,6 +21,9 @@ import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 abstract class BaseChangeCredentialsFragment : PinCodeBaseFragment() {
 
     override val flow: ChangeCredentialsFlow? by FlowDelegate(ChangeCredentialsFlow::class.java)
+
+    /** The progress dialog the event collectors show while a check runs, and close on its result. */
+    var loadingDialog: LoadingDialog? = null
 
     final override var pinCodeType: DateFormatStyle = AnalyticsHelper.pinCodeType ?: DateFormatStyle.SHORT
 

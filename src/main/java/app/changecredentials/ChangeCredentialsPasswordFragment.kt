@@ -15,7 +15,7 @@ import app.credentials.CredentialsViewModel
 import app.flow.base.FlowDelegate
 import app.ui.dialogs.LoadingDialog
 import errors.applyError
-import flows.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import fragments.onAlertResult
 import fragments.showIn
 import inputs.InputState

@@ -21,7 +21,7 @@ import app.credentials.CredentialsViewModel
 import credentialsmodel.CredentialsViewModelFactory
 import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import app.flow.base.FlowDelegate
-import flowutils.collectWhenStarted
+import app.core.flow.collectWhenStarted
 import app.base5.BaseFragment
 import inputs.InputState
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow

@@ -2,7 +2,7 @@ package app.coroutines4
 
 import app.startup.StartupTasks
 
-abstract class UnitHolder {
+internal abstract class UnitHolder {
 
     companion object {
         lateinit var _unit: UnitComponent
