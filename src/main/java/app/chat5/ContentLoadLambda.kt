@@ -10,8 +10,8 @@ import app.sync2.ScrollToMessageEvent
 class ContentLoadLambda(
     private val viewModel: ChatViewModel,
     private val request: CallState
-) {
-    suspend operator fun invoke(): Unit = viewModel.run {
+) : suspend () -> Unit {
+    override suspend fun invoke(): Unit = viewModel.run {
         // With no stored messages a progress state is shown instead of an empty content list.
         if (messagesRepository.getItems().isEmpty()) {
             emitEvent(ProgressEvent(emptyList()))

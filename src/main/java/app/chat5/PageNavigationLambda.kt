@@ -10,8 +10,8 @@ class PageNavigationLambda(
     private val viewModel: ChatViewModel,
     private val state: ChatPinData,
     private val item: PinMessage
-) {
-    suspend operator fun invoke(): Unit = viewModel.run {
+) : suspend () -> Unit {
+    override suspend fun invoke(): Unit = viewModel.run {
         val pinData = runCatching {
             state.run {
                 // Both indices wrap around the list of pinned items

@@ -7,8 +7,8 @@ internal class ProcessAttachmentSuspend(
     private val owner: ChatViewModel,
     private val attachment: ListItem,
     private val options: String
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val loader = owner.attachmentFlow.value
         // A failed result is rethrown, and a non-AttachmentItem fails the cast first.
         loader.processAttachment(owner.chatData, attachment as AttachmentItem, options).getOrThrow()

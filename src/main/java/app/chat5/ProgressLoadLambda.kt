@@ -4,8 +4,8 @@ import app.chat.events.ProgressEvent
 
 class ProgressLoadLambda(
     private val viewModel: ChatViewModel
-) {
-    suspend operator fun invoke(): Unit = viewModel.run {
+) : suspend () -> Unit {
+    override suspend fun invoke(): Unit = viewModel.run {
         // Progress is emitted before loading, so it shows while the load runs.
         emitEvent(ProgressEvent(emptyList()))
         // A failed load throws, and the database reload below does not run.

@@ -5,8 +5,8 @@ import app.audio2.LoadingEvent
 
 internal class RunChatStartupSequence(
     private val owner: ChatViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val data = owner.chatData
         owner.sessionErrorHandler.value.prepare(data)
 

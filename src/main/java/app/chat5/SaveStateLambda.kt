@@ -2,9 +2,9 @@ package app.chat5
 
 import state.ShowSaved
 
-class SaveStateLambda(private val viewModel: ChatViewModel)
+class SaveStateLambda(private val viewModel: ChatViewModel) : suspend () -> Unit
 {
-    suspend operator fun invoke()
+    override suspend fun invoke()
     {
         // Clearing originMessage means a restored state never reopens from that message.
         val newState = viewModel.savedState.copy(originMessage = null)

@@ -7,12 +7,12 @@ import app.reply.state.ItemListLoaded
  * Unless the screen is already in one of the item states or the group is synced,
  * loads groups first, then messages if needed.
  */
-class ConditionalLoadLambda(private val viewModel: MessagesViewModel) {
+class ConditionalLoadLambda(private val viewModel: MessagesViewModel) : suspend () -> Unit {
     /**
      * Nothing happens when items are already shown or the group is synced, so repeated calls are
      * cheap.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         if (viewModel.eventFlowReader.value is DefaultItems || viewModel.eventFlowReader.value is ItemListLoaded) return
         if (viewModel.currentGroupState.isSynced) return
 

@@ -18,19 +18,11 @@ suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action:
     when (event) {
         is ItemTap -> {
             // A null tag with publish 3 is passed the same way in every launch branch here.
-            viewModel.launchUniqueJob(
-                tag = null,
-                errorHandler = EmitEventLambda(viewModel, item, null),
-                publish = 3,
-            )
+            viewModel.launchUniqueJob { EmitEventLambda(viewModel, item).invoke() }
         }
 
         is InfoAction -> {
-            viewModel.launchUniqueJob(
-                tag = null,
-                errorHandler = SaveItemJob(event.flag, viewModel, null, event.info, null),
-                publish = 3,
-            )
+            viewModel.launchUniqueJob { SaveItemJob(event.flag, viewModel, null, event.info).invoke() }
         }
 
         is app.chat.action.CertificateReply -> {
@@ -59,11 +51,7 @@ suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action:
         }
 
         is DownloadVideoData -> {
-            viewModel.launchUniqueJob(
-                tag = null,
-                errorHandler = ItemLoader(viewModel, event.item, event.partVideo, null),
-                publish = 3,
-            )
+            viewModel.launchUniqueJob { ItemLoader(viewModel, event.item, event.partVideo).load() }
         }
 
         is CloseCommand -> {
@@ -87,11 +75,7 @@ suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action:
         }
 
         is OpenSubhistory -> {
-            viewModel.launchUniqueJob(
-                tag = null,
-                errorHandler = LoadSubhistoryLambda(viewModel, event.groupId, event.conversationId, null),
-                publish = 3,
-            )
+            viewModel.launchUniqueJob { LoadSubhistoryLambda(viewModel, event.groupId, event.conversationId).invoke() }
         }
     }
     // Runs after every routed event, including ones that only emitted an effect.

@@ -8,8 +8,8 @@ import app.sync6.AnalyticsOnlyAction
 class ExportItemsJob(
     private val owner: MessagesViewModel,
     private val item: BlockItem,
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val useCase = owner.profileUseCase.value as AnalyticsOnlyAction
         // Each part's label, empty when data or label is null, is joined with a trailing newline;
         // labels "a" and "b" give "a\nb\n".

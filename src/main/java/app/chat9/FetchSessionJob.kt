@@ -10,8 +10,8 @@ import app.sync6.TrackAndNavigateAction
 class FetchSessionJob(
     private val request: SubhistoryArgs,
     private val owner: MessagesViewModel,
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val pinned = request.dortaLia ?: return
         val targetUrl = pinned.targetUrl ?: return
         val action = owner.reactionUseCase.value as TrackAndNavigateAction

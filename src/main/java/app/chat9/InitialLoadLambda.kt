@@ -4,12 +4,12 @@ package app.chat9
  * Submits the current group state and, when no groups are present yet,
  * syncs and processes the messages before starting the follow-up job.
  */
-class InitialLoadLambda(private val viewModel: MessagesViewModel) {
+class InitialLoadLambda(private val viewModel: MessagesViewModel) : suspend () -> Unit {
     /**
      * The transfer request is always submitted first; when groups already exist, only the scroll
      * job is restarted.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         viewModel.mediaUseCase.value.submitTransferRequest(viewModel.currentGroupState)
         if (viewModel.filterMessengerGroups().isNotEmpty()) {
             viewModel.restartScrollJob()

@@ -304,7 +304,7 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             }
 
             is PrimaryDialog -> launchUniqueJob(function = ProvidersLoader(this))
-            is SecondaryDialog -> launchUniqueJob(function = StateLoader(this))
+            is SecondaryDialog -> launchUniqueJob(function = StateLoader(this)::load)
             is ConfirmDialog -> launchUniqueJob(function = ConditionalLoadLambda(this))
             is CancelDialog -> launchUniqueJob(function = InitialLoadLambda(this))
             is SendMessageIntent -> {
@@ -353,7 +353,7 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             is ItemRecordSubmitEvent ->
                 launchUniqueJob(function = ProcessMessageLambda(this, intent.item))
 
-            is ItemSelectIntent -> launchUniqueJob(function = MessageCopier(this, intent.item))
+            is ItemSelectIntent -> launchUniqueJob(function = MessageCopier(this, intent.item)::copy)
             is ItemShareIntent ->
                 launchUniqueJob(function = SubmitItemJob(this, intent.item, intent.extra))
 
@@ -384,10 +384,10 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             is ItemTypeAction ->
                 launchUniqueJob(
                     dispatcher = Dispatchers.Main,
-                    function = EventDispatchJob(
-                        this,
-                        intent.item, intent.action
-                    )
+                    function = {
+                        dispatchEvent(this,
+                        intent.item, intent.action)
+                    }
                 )
 
         }

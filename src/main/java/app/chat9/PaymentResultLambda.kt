@@ -5,8 +5,8 @@ import app.reply.state.ItemListUpdateFailed
 import app.reply.state.ItemListUpdated
 import app.sync6.SyncManager
 
-class PaymentResultLambda(private val viewModel: MessagesViewModel) {
-    suspend operator fun invoke() {
+class PaymentResultLambda(private val viewModel: MessagesViewModel) : suspend () -> Unit {
+    override suspend fun invoke() {
         // The list is emitted as loaded before the sync starts, so the screen shows current groups
         // while the server call is pending.
         viewModel.emitState(ItemListLoaded(viewModel.filterMessengerGroups()))

@@ -2,9 +2,9 @@ package app.chat9
 
 import app.sync6.EmptyStepAlt
 
-class ProvidersLoader(private val viewModel: MessagesViewModel) {
+class ProvidersLoader(private val viewModel: MessagesViewModel) : suspend () -> Unit {
 
-  suspend fun invoke() {
+  override suspend fun invoke() {
     val useCase = viewModel.attachmentUseCase.value as EmptyStepAlt
     val cache = viewModel.pendingPayload
     val items = cache.items

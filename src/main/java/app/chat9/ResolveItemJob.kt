@@ -10,8 +10,8 @@ import app.sync6.PagedFetchTask
 class ResolveItemJob(
     private val owner: MessagesViewModel,
     private val seedItem: Message2,
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // The list is emitted before syncing so the current items are shown while the sync runs.
         owner.eventFlow.emit(ItemListLoaded(owner.filterMessengerGroups()))
         // A null sync result stops here after refreshing messages; the next page is loaded only

@@ -11,8 +11,8 @@ class SaveItemJob(
     private val owner: MessagesViewModel,
     private val listener: CoroutineSuspendedMarker?,
     private val payload: MessageRatingInfo,
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // A local rating is only emitted as an effect; no state change, reaction request or scroll
         // restart happens.
         if (local) {

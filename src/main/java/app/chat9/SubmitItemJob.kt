@@ -9,12 +9,12 @@ class SubmitItemJob(
     private val owner: MessagesViewModel,
     private val item: BlockItem,
     private val request: PartReply,
-) {
+) : suspend () -> Unit {
     /**
      * Emits the default items state first, then sends; a failed send is rethrown, so the scroll
      * job restarts only on success.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         owner.emitState(DefaultItems(owner.filterMessengerGroups()))
         (owner.settingsUseCase.value as SendMessageAction).sendMessage(
             owner.currentGroupState,

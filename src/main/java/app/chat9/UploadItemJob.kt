@@ -8,12 +8,12 @@ class UploadItemJob(
     private val owner: MessagesViewModel,
     private val item: Message2,
     private val options: CertificateReply,
-) {
+) : suspend () -> Unit {
     /**
      * Sends to the current group's name; the scroll job restarts only if sending succeeded, since
      * getOrThrow rethrows failures.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         (owner.searchUseCase.value as MessengerSendAction)
             .sendMessage(owner.currentGroupState.groupName, item, options)
             .getOrThrow()

@@ -181,7 +181,7 @@ class ReferenceFunctionAdapter(
                 }
                 is ScanCancelled -> {
                     viewModel.viewModelScope.launch(
-                        block = ScanFailedCoroutine(viewModel)
+                        block = { ScanFailedCoroutine(viewModel).execute() }
                     )
                 }
                 else -> {}

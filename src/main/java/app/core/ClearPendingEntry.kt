@@ -20,7 +20,7 @@ class ClearPendingEntry(
 
         // The holder's current state is cast to AccountState, so this must only run while that
         // cast holds.
-        val state = binding.state as AccountState
+        val state = binding.state as BaseInteractor
 
         state.processRequest(entry)
 

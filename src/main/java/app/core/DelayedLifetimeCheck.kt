@@ -19,7 +19,7 @@ class DelayedLifetimeCheck(
 
         // The state is read after the delay, so the step runs on whatever state is current by
         // then.
-        val state = owner.state as AccountState
+        val state = owner.state as BaseInteractor
 
         state.runStep()
     }

@@ -18,7 +18,7 @@ class RemoveSessionEntry(
         val entry = session
         val binding = owner
 
-        val state = binding.state as AccountState
+        val state = binding.state as BaseInteractor
 
         // The state sees the result before the entry is removed, so it can still look up the
         // session.
