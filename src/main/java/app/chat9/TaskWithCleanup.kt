@@ -7,7 +7,7 @@ class TaskWithCleanup(
     private val f: suspend () -> Unit,
     private val owner: MessagesViewModel,
     private val key: String?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Any Exception from the task becomes an ErrorWithItems state; the key is always removed from
      * jobs, even on failure.
