@@ -7,6 +7,8 @@ import app.analytics.transfers.ResumeAnalyticsHandler
 import app.analytics.transfers.ValidationErrorTracker
 import app.call.status.UiHelpers
 import app.callbacks2.DomesticTransferService
+import app.events.UiEvent
+import app.model.parcel.EventRepository
 import app.model.parcel.IdleState
 import app.transfer.TransactionData
 import feature.sms.SmsEnteredState
@@ -34,14 +36,14 @@ class FennoDexViewModel2(
     /**
      * Holds one current UI state; emitting the same value twice does not notify collectors again.
      */
-    val pendingEffects: MutableStateFlow<UiHelpers> = MutableStateFlow(IdleState)
-    val uiState: StateFlow<UiHelpers> = pendingEffects.asStateFlow()
+    val pendingEffects: MutableStateFlow<EventRepository> = MutableStateFlow(IdleState)
+    val uiState: StateFlow<EventRepository> = pendingEffects.asStateFlow()
 
     /**
      * No replay: events emitted while nothing collects are not delivered later.
      */
-    val eventFlow: MutableSharedFlow<UiHelpers> = MutableSharedFlow()
-    val eventFlowReadOnly: SharedFlow<UiHelpers> = eventFlow.asSharedFlow()
+    val eventFlow: MutableSharedFlow<UiEvent> = MutableSharedFlow()
+    val eventFlowReadOnly: SharedFlow<UiEvent> = eventFlow.asSharedFlow()
 
     companion object {
         // Changing this key loses transaction data saved under the old one after process restore.
@@ -55,7 +57,7 @@ class FennoDexViewModel2(
         viewModelScope.launch {
             // Gets the constructor argument, which may be null even when saved data was restored
             // above.
-            PostLoadedEventCoroutine(transactionData, this@FennoDexViewModel2).invoke()
+            postLoadedEventCoroutine(transactionData, this@FennoDexViewModel2)
         }
     }
 
@@ -78,10 +80,10 @@ class FennoDexViewModel2(
                     // With a transfer id but no endpoint, nothing is launched and no error is
                     // shown.
                     val endpoint = getTransactionData()?.transactionActionData?.endpoint ?: return
-                    viewModelScope.launch(Dispatchers.IO) { ConfirmTransferCoroutine(this@FennoDexViewModel2, transfer, event, endpoint).invoke() }
+                    viewModelScope.launch(Dispatchers.IO) { confirmTransferCoroutine(this@FennoDexViewModel2, transfer, event, endpoint) }
                 } else {
                     // Runs on the main scope, as it only emits a message and makes no request.
-                    viewModelScope.launch { EmitErrorMessageCoroutine(this@FennoDexViewModel2).invoke() }
+                    viewModelScope.launch { emitErrorMessageCoroutine(this@FennoDexViewModel2) }
                 }
             }
             else -> throw NoWhenBranchMatchedException()
