@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda
 import app.navigation3.DispatchFunction
-import network.NetworkAvailability
+import kz.garroro.mobile.core.network.NetworkAvailability
 import paymentevent.AvailableState
 import paymentevent.ConnectedState
 import paymentevent.ConnectingState

@@ -20,7 +20,7 @@ import app.flow.base.FlowDelegate
 import fragments.deliverResult
 import kz.garroro.mobile.GarroroKzApp
 import model.ScanResult
-import strings.toSnakeCase
+import app.util.date.toSnakeCase
 import app.ui.levels.FragmentClickListener
 import maps.MapUtils
 

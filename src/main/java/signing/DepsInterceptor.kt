@@ -1,7 +1,7 @@
 package signing
 
 import app.appsettings.updater.AppConfigManager
-import app.keys2.wrapClassOf
+import extensions.wrapClassOf
 import app.kid.AlertDialogBuilder
 import app.kid.ResponseMapper
 import app.lambda.KeyringManager

@@ -8,7 +8,7 @@ import app.action.UrlAction
 import app.chat.model2.AppUtils
 import alert.blackscreen.BlackScreenAlertDialog
 import kz.garroro.mobile.messenger.common.presentation.adapter.content.block_parts_redesign.UrlTextView
-import util.wrapClassOf
+import extensions.wrapClassOf
 
 internal class LinkClickableSpan : ClickableSpan {
 

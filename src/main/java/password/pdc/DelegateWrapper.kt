@@ -64,7 +64,7 @@ import lazylayout.AnimateScrollScope
 import links.Link
 import links.parseLink
 import log.Logger
-import logging.logger
+import app.logging.logger
 import menu.MenuCallback
 import menu.MenuModel
 import pager.PagerController
@@ -100,8 +100,8 @@ import toolbarmenu.ToolbarItemClickListener
 import transform.ValueTransformer
 import app.model4.UrlTransformation
 import valuemapping.MappedTransformer
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 
 open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListener, KeyUpdater, zzwo, MenuCallback,
     StateObserver, PeriodPickerListener, BoundsCallback, AnimateScrollScope, ConnectionOpener, ValueTransformer,

@@ -33,7 +33,7 @@ class CodeConfig(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CodeConfig> = ModelCreator<CodeConfig>(20)
+        val CREATOR: Parcelable.Creator<CodeConfig> = ModelCreator(20) as Parcelable.Creator<CodeConfig>
 
         @JvmField
         val FACTORY = JsonModelParser(22)

@@ -17,7 +17,7 @@ class PhotoImage(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PhotoImage> = ModelCreator<PhotoImage>(17)
+        val CREATOR: Parcelable.Creator<PhotoImage> = ModelCreator(17) as Parcelable.Creator<PhotoImage>
 
         @JvmField
         val FACTORY = JsonModelParser(19)

@@ -19,7 +19,7 @@ class ResultPayload(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ResultPayload> = ModelCreator<ResultPayload>(19)
+        val CREATOR: Parcelable.Creator<ResultPayload> = ModelCreator(19) as Parcelable.Creator<ResultPayload>
     }
 
     override fun describeContents(): Int = 0

@@ -18,7 +18,7 @@ class ThresholdCheck(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ThresholdCheck> = ModelCreator<ThresholdCheck>(18)
+        val CREATOR: Parcelable.Creator<ThresholdCheck> = ModelCreator(18) as Parcelable.Creator<ThresholdCheck>
 
         @JvmField
         val FACTORY = JsonModelParser(20)

@@ -27,7 +27,7 @@ class TypedValue(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TypedValue> = ModelCreator<TypedValue>(21)
+        val CREATOR: Parcelable.Creator<TypedValue> = ModelCreator(21) as Parcelable.Creator<TypedValue>
 
         @JvmField
         val FACTORY = JsonModelParser(23)

@@ -58,8 +58,8 @@ import app.form.ParamPath
 import paymentmodel.ActionType
 import app.payment.model.BlockType
 import app.payment.model.ConfirmationType
-import paymentmodel.ErrorType
-import paymentmodel.FieldKind
+import app.payment.model.ErrorField as ErrorType
+import app.payment.model.ElementType as FieldKind
 import app.payment.model.HeaderState
 import app.payment.model.NavigationEvent as PageEvent
 import app.payment.model.SubmitField

@@ -5,7 +5,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.cache6.FileCacheUtils
 import app.json.JSObject
 import app.json.StateHolder
-import logging.logger
+import app.logging.logger
 import units.megabytesToBytes
 import java.util.concurrent.TimeUnit
 

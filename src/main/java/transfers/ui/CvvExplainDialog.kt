@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.DialogFragment
 import app.binding2.HeaderBinding
 import app.callbacks.ClickHandler3
-import app.extensions.dpToPx
+import util.dpToPx
 import app.list.Triple
 import dialog.ResultDialog
 

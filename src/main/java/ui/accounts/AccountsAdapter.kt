@@ -27,8 +27,8 @@ import app.ui.actions.ActionDispatcher
 import app.ui.bridge2.DropdownItemState
 import app.ui.models.InformerUiModel
 import app.utils.JsonUtils
-import app.views.hide
-import app.views.show
+import extensions.hide
+import extensions.show
 import app.widgets.binding.AccountWidgetCellBinding
 import chip.ChipGroupDefault
 import chip.ChipItem

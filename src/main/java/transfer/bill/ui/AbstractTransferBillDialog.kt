@@ -36,7 +36,7 @@ import config.RemoteConfigEntry
 import dialog.BaseDialog
 import documents.openDocument
 import flowresult.sendFragmentResult
-import flowutils.asFlowActivity
+import extensions.asFlowActivity
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.transfers.main.views.TransfersBillLayoutWidget
 import storage.DocumentManager

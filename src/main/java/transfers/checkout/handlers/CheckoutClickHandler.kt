@@ -16,7 +16,7 @@ import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
 import logging.AwsAnalyticsWrapper
 import app.transfer.ui.CardScanRequest
 import app.flow.step2.FlowStep
-import strings.toSnakeCase
+import app.util.date.toSnakeCase
 
 /**
  * One invoke dispatches on opcode, so each opcode value is a separate action bound to the same

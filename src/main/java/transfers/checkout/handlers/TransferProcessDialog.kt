@@ -36,7 +36,7 @@ import common.click.ClickHandler
 import app.keys2.ParcelHelpers
 import app.executors.SoftKeyboard
 import common.results.setResultListener
-import common.text.toSnakeCase
+import app.util.date.toSnakeCase
 import app.ui.dialog.ViewUtils
 import contacts.ContactRequest
 import app.currency2.Currency

@@ -31,10 +31,10 @@ import accounts.OwnAccountTarget
 import accounts.PhoneTabConfig
 import accounts.PhoneTarget
 import accounts.SavedCardSource
-import accounts.SourceAccount
-import accounts.TargetAccount
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
 import accounts.TransferConfirmation
-import accounts.TransferData
+import app.transfer.model3.TransferData
 
 import analyticsformat.analyticsValue
 
@@ -74,7 +74,7 @@ import clicks.PresentModeClickListener
 
 import clientdata.ClientData
 
-import commonutils.hideKeyboard
+import keyboard.hideKeyboard
 import commonutils.loggerFor
 
 import contactanalytics.ContactPickedEvent

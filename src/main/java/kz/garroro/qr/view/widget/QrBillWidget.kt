@@ -15,8 +15,8 @@ import bill.QrBillInfo
 import decoration.DividerDecoration
 import java.math.BigDecimal
 import qr.binding.views.QrHistoryItemBinding
-import app.ui.levels.hide
-import app.ui.levels.show
+import extensions.hide
+import extensions.show
 
 class QrBillWidget(
     context: Context,

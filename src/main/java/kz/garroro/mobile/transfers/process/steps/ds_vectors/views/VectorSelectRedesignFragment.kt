@@ -40,7 +40,7 @@ import core.screenHost
 import databinding.DsTransfersVectorSelectFragmentBinding
 import dropdown.DropdownState
 import errors.ErrorModel
-import errors.ErrorType
+import actions.model.ErrorType
 import events.TransferEvent
 import extensions.localizedString
 import extensions.observe
