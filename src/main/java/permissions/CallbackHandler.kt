@@ -47,7 +47,6 @@ import interaction.InteractionListener
 import app.stepper.InteractionType
 import international.InternationalCountrySelectDialog
 import java.math.BigDecimal
-import kotlin.text.v_2
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.cell.DsLinkCell
@@ -359,7 +358,7 @@ class CallbackHandler(
                 val field = target as BillInfoField
                 // The special scheme is matched case-sensitively as a prefix and triggers the
                 // line-limit callback instead of opening a link.
-                if (v_2.s(url, "action://max-line-limit", false)) {
+                if (url.startsWith("action://max-line-limit", false)) {
                     field.onMaxLineLimit?.invoke()
                 } else {
                     BillInfoField.parseLink(url)?.let { clickable ->

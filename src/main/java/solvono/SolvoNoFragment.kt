@@ -28,7 +28,7 @@ class SolvoNoFragment : StyledBottomSheetFragment(), KoinComponent {
     val viewModel: TransfersViewModel by viewModels()
 
     override fun dismissSheet() {
-        parentFragmentManager.S(1, "kz.garroro.mobile.international_transfers.presentation.views.backdrop.fee#SolvoNo")
+        parentFragmentManager.popBackStack("kz.garroro.mobile.international_transfers.presentation.views.backdrop.fee#SolvoNo", 1)
     }
 
     override fun getKoin(): Koin {

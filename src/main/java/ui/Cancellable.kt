@@ -450,17 +450,17 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                             val isAdded = fragment.isAdded && !fragment.isStateSaved
                             // Back navigation needs the fragment manager to allow it and at least
                             // one back stack entry; otherwise nothing is popped.
-                            val hasBackStackEntries = !(fragment.parentFragmentManager.O() ||
-                                fragment.parentFragmentManager.G() <= 0)
+                            val hasBackStackEntries = !(fragment.parentFragmentManager.isStateSaved ||
+                                fragment.parentFragmentManager.backStackEntryCount <= 0)
                             if (isAdded && hasBackStackEntries) {
-                                fragment.parentFragmentManager.S(0, null)
+                                fragment.parentFragmentManager.popBackStack(null, 0)
                             }
                         } catch (e: IllegalStateException) {
                             val logger = Logs.of(fragment)
                             fragment.isAdded
                             fragment.isStateSaved
-                            fragment.parentFragmentManager.O()
-                            fragment.parentFragmentManager.G()
+                            fragment.parentFragmentManager.isStateSaved
+                            fragment.parentFragmentManager.backStackEntryCount
                             e.message
                             logger.error(e)
                         }

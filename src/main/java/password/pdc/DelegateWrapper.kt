@@ -491,7 +491,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
                     val rule = prefixRules.firstOrNull {
                         // Prefix matching ignores case on both sides, and the replacement also
                         // ignores case.
-                        kotlin.text.v_2.s(url.lowercase(Locale.ROOT), it.prefix.lowercase(Locale.ROOT), false)
+                        url.lowercase(Locale.ROOT).startsWith(it.prefix.lowercase(Locale.ROOT), false)
                     }
                     if (rule != null) parseLink(kotlin.text.s_2.o(url, rule.prefix, rule.replacement, true)) else null
                 } catch (e: Exception) {
@@ -530,7 +530,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         val lowercasePrefixes = prefixMap.mapKeys { it.key.lowercase(Locale.ROOT) }
         return try {
             val prefix = lowercasePrefixes.keys.firstOrNull {
-                kotlin.text.v_2.s(url.lowercase(Locale.ROOT), it, false)
+                url.lowercase(Locale.ROOT).startsWith(it, false)
             }
             val replacement = prefix?.let { lowercasePrefixes[it] }
             if (prefix != null && replacement != null) {

@@ -34,7 +34,7 @@ class ResultBundleListener(
             else -> {
                 // Every other kind handles the result by acting on the ticket selection backdrop
                 // by its tag.
-                d.childFragmentManager.S(1, "kz.garroro.mobile.FenveToBackdrop#TAG")
+                d.childFragmentManager.popBackStack("kz.garroro.mobile.FenveToBackdrop#TAG", 1)
             }
         }
     }

@@ -11,7 +11,6 @@ import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.gms.internal.auth_api_phone.zzab
 import java.lang.ref.WeakReference
 
 /**
@@ -58,9 +57,9 @@ internal class SmsRetrieverClient(
         // started.
         val appCompatHost = (actorRef.get() as ActorFragment?)?.findAppCompatHost() ?: return
         val hostContext: Context = appCompatHost
-        val task = zzab(hostContext).startSmsRetriever()
+        val task = SmsRetriever.getClient(hostContext).startSmsRetriever()
         val retrieverCallback = RetrieverCallback(startedAt, this)
-        task.g(retrieverCallback).e { logger.error(it) }
+        task.addOnSuccessListener(retrieverCallback).addOnFailureListener { logger.error(it) }
     }
 
     override fun onStop() {

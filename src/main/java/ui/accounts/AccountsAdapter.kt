@@ -193,7 +193,7 @@ class AccountsAdapter(
                     // An info accessory icon and the balance/bonus content are mutually exclusive:
                     // the right-side content is only configured when there are no infoItems.
                     if (!infoItems.isNullOrEmpty()) {
-                        val accessoryIcon = h2.b_2.getDrawable(root.context, R.drawable.ic_ui_kit__cell__informer_accessory)
+                        val accessoryIcon = androidx.core.content.ContextCompat.getDrawable(root.context, R.drawable.ic_ui_kit__cell__informer_accessory)
                         if (isSingleAccount) {
                             cellBadgeAccount.rightControl = BadgeKind.ICON
                             cellBadgeAccount.endIcon = accessoryIcon
@@ -403,9 +403,9 @@ class AccountsAdapter(
                     ToggleKind.CERT, ToggleKind.DEFAULT -> R.color.background__segments__default
                 }
                 holder.binding.layoutToggle.setBackgroundColor(
-                    h2.b_2.getColor(holder.binding.root.context, backgroundColor)
+                    androidx.core.content.ContextCompat.getColor(holder.binding.root.context, backgroundColor)
                 )
-                val textColor = h2.b_2.getColor(holder.binding.root.context, when (item.type) {
+                val textColor = androidx.core.content.ContextCompat.getColor(holder.binding.root.context, when (item.type) {
                     ToggleKind.DEFAULT -> R.color.content__secondary__default
                     ToggleKind.CERT -> R.color.ds_text_color_success_default
                     ToggleKind.BONUS -> R.color.ds_text_color_brand_default
@@ -423,7 +423,7 @@ class AccountsAdapter(
                     toggle.setOnCheckedChangeListener(null)
                     val active = item.isChecked
                     toggle.isChecked = active
-                    val balanceColor = h2.b_2.getColor(root.context, when (item.type) {
+                    val balanceColor = androidx.core.content.ContextCompat.getColor(root.context, when (item.type) {
                         ToggleKind.CERT -> R.color.ds_text_color_brand_default
                         ToggleKind.DEFAULT, ToggleKind.BONUS -> R.color.content__secondary__default
                     })

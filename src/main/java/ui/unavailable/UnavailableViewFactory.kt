@@ -29,7 +29,7 @@ public class UnavailableViewFactory(private val unavailable: DsUnavailable, priv
                 // The text appearance is applied before the colour, so the gray set next is not
                 // replaced by the style's colour.
                 ViewUtils.applyTextAppearance(this, 2132018021)
-                setTextColor(h2.b_2.getColor(context, R.color.gray))
+                setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gray))
                 isFocusableInTouchMode = false
             }.also {
                 // The view is attached and also stored on the component, so later text updates

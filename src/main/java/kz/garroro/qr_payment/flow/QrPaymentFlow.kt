@@ -53,8 +53,6 @@ import targets.CallerModes
 import targets.FlowTarget
 import app.analytics2.AnalyticsTracker
 import kotlin.text.Regex
-import kotlin.text.s_2
-import kotlin.text.v_2
 
 class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :
     BaseFlow(miniAppName, flowManager, activity) {
@@ -105,14 +103,14 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      * Only the key (the regex name) is checked for the substring "static"; input is not used.
      */
     private fun isStatic(input: String, key: String): Boolean {
-        return v_2.s(key, STATIC_SUBSTRING, false)
+        return key.startsWith(STATIC_SUBSTRING, false)
     }
 
     /**
      * Like isStatic, this looks only at the key, for the substring "return"; input is not used.
      */
     private fun isReturnToken(input: String, key: String): Boolean {
-        return v_2.s(key, RETURN_TOKEN_SUBSTRING, false)
+        return key.startsWith(RETURN_TOKEN_SUBSTRING, false)
     }
 
     private fun callLaunchAction(launchUrl: String) {

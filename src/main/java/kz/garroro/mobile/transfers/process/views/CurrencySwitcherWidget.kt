@@ -30,7 +30,7 @@ class CurrencySwitcherWidget(
             inflater,
             R.layout.widget_transfer_currency_switcher, this, true
         )
-        binding.tabLayout.a(TabSwitchListener(this, 2))
+        binding.tabLayout.addOnTabSelectedListener(TabSwitchListener(this, 2))
     }
 
     fun selectCurrency(currency: Currency?, selectedManually: Boolean?) {
@@ -38,16 +38,16 @@ class CurrencySwitcherWidget(
         val tabLayout = binding.tabLayout
 
         for (i in 0..tabLayout.tabCount) {
-            val tabItem = tabLayout.g(i)
+            val tabItem = tabLayout.getTabAt(i)
 
             // A tab matches when the code stored on it in setExchangeRates equals currency.code.
             // The first match wins.
-            if (tabItem?.c == currency.code) {
+            if (tabItem?.text == currency.code) {
                 // A null selectedManually counts as true. With false, updating stays false during
                 // the selection.
                 updating = selectedManually ?: true
-                val tab = tabLayout.g(i)
-                tab?.a()
+                val tab = tabLayout.getTabAt(i)
+                tab?.select()
                 updating = false
                 break
             }
@@ -58,11 +58,11 @@ class CurrencySwitcherWidget(
         updating = true
         val tabLayout = binding.tabLayout
         // Rebuilds all tabs, one per rate, in list order.
-        tabLayout.j()
+        tabLayout.removeAllTabs()
         for (exchangeRate in ratesList) {
-            val tabItem = tabLayout.h()
-            tabItem.c(exchangeRate.toCurrency.code)
-            tabLayout.b(tabItem, false)
+            val tabItem = tabLayout.newTab()
+            tabItem.setText(exchangeRate.toCurrency.code)
+            tabLayout.addTab(tabItem, false)
         }
         // 0 and 1 are TabLayout's scrollable and fixed modes. For example, 6 rates scroll and 5
         // rates are fixed.
