@@ -2,7 +2,7 @@ package request
 
 import app.json.JSObject
 import app.json.StateHolder
-import mapping.JsonModelInfo
+import app.mapping.JsonModelMapper as JsonModelInfo
 
 class SendRequest(val name: String, val sendType: SendType, val parameters: Map<String, String>) : StateHolder {
 
@@ -21,7 +21,7 @@ class SendRequest(val name: String, val sendType: SendType, val parameters: Map<
     override fun hashCode(): Int {
         // Only BUNDLE requests hash by their parameters; every other type keeps the identity hash.
         return when (sendType) {
-            SendType.BUNDLE -> HashMap(parameters).hashCode()
+            SendType.ONCE_FOR_SESSION -> HashMap(parameters).hashCode()
             else -> super.hashCode()
         }
     }

@@ -50,7 +50,7 @@ import grouplinks.GroupLink
 import groupsnav.GroupsTarget
 import handlers.MessageHandler
 import hosts.ServiceHost
-import injection.ComponentHolder
+import app.di4.ComponentHolder
 import internationalresult.AlertCallback
 import internationalresult.TransferResultFragment
 import intlanalytics.TransferErrorEvent

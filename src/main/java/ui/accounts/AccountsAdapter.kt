@@ -19,8 +19,8 @@ import app.formactions.FormActionLambda
 import app.linkcell2.LinkCellChevron
 import app.model13.ToggleKind
 import app.parcel15.ToggleUiModel
-import app.recycler.BlockViewHolderBase
-import app.recycler.SheetAdapter
+import recycler.BlockViewHolderBase
+import recycler.SheetAdapter
 import app.scenario3.IconBinder
 import app.toggles.binding.AccountToggleCellLayoutBinding
 import app.ui.actions.ActionDispatcher
@@ -42,7 +42,7 @@ class AccountsAdapter(
     val listener: OPayBackdropFragment,
     // Тип элемента: 0 — счёт, иначе — тоггл
     val viewType: Int
-) : SheetAdapter() {
+) : SheetAdapter<BlockViewHolderBase>() {
 
     val items = ArrayList<Any>()
 

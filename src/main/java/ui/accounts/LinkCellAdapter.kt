@@ -1,7 +1,7 @@
 package ui.accounts
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
-import adapter.SheetAdapter
+import recycler.SheetAdapter
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +33,7 @@ import models.LinkCellOfferItemUiModel
 import app.receipt2.ReceiptDetail
 
 // Type 0 shows offer cells, type 1 shows bar legend items, any other type shows receipt rows
-class LinkCellAdapter : SheetAdapter {
+class LinkCellAdapter : SheetAdapter<BlockViewHolderBase> {
 
     /**
      * Fixed at construction and checked in every override, so one instance never mixes row kinds.

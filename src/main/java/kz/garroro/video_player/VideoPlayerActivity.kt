@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.media3.ui.PlayerView
 import androidx.viewbinding.ViewBindings
 
-import activity.HostActivity
+import host.HostActivity
 
 import app.analytics5.AnalyticsEvent
 

@@ -28,7 +28,7 @@ import app.analytics13.TransferScreens
 import completion.markComplete
 import app.user.session.ContinuationResumer
 import transfer.cache.TransferCache
-import di.ComponentHolder
+import app.di4.ComponentHolder
 import dialogresults.DialogResults
 import app.kid.AlertDialogBuilder
 import transfers.analytics.TransfersViewedExperiment

@@ -246,7 +246,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
      * Returns null when no fragments are attached.
      */
     fun getLastFragment(): Fragment? =
-        getFlowManager().fragmentManager().fragments.takeIf { it.isNotEmpty() }?.last()
+        flowManager.fragmentManager().fragments.takeIf { it.isNotEmpty() }?.last()
 
     private fun getWebTypEnabled(): Boolean = webTypEnabled
 
@@ -279,7 +279,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 dialog.onCodeCleared()
             }
         } else {
-            SmsRedesignDialogs.dismiss(getFlowManager().fragmentManager())
+            SmsRedesignDialogs.dismiss(flowManager.fragmentManager())
         }
 
         val code = error.code
@@ -305,7 +305,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         error,
                         getFlowActivity().getString(R.string.transfers_close)
                     ) {
-                        getFlowManager().execute { popBackStack(false) }
+                        flowManager.execute { popBackStack(false) }
                     }
                 } else {
                     showErrorAlert(error)
@@ -351,13 +351,13 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // The result is sent to the vector select screen only when the flow was opened in a
         // present mode or with category DS, which are the setups that listen for it.
         if (presentMode != null || getShouldUseCategoryDs()) {
-            getFlowManager().fragmentManager().setFragmentResult(
+            flowManager.fragmentManager().setFragmentResult(
                 "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog",
                 bundleOf("result" to SmsCheckDialogClosed)
             )
         }
 
-        getFlowManager().execute { dismissDialog(false) }
+        flowManager.execute { dismissDialog(false) }
     }
 
     private fun onSmsEntered(smsCode: String, smsInputType: SmsInputType) {
@@ -397,7 +397,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     private fun registerAlertResultListener() {
         if (getShouldUseCategoryDs()) {
-            getFlowManager().fragmentManager().setFragmentResultListener(
+            flowManager.fragmentManager().setFragmentResultListener(
                 "alert_request_key",
                 getFlowActivity()
             ) { _, bundle ->
@@ -420,11 +420,11 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         }
                     }
                 } else {
-                    getFlowManager().fragmentManager().S(1, "alert_tag")
+                    flowManager.fragmentManager().S(1, "alert_tag")
                 }
                 // This runs for every alert result, so after a button click the alert tag is
                 // handled once, and for any other result it is handled twice.
-                getFlowManager().fragmentManager().S(1, "alert_tag")
+                flowManager.fragmentManager().S(1, "alert_tag")
             }
         }
     }
@@ -433,7 +433,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // Tying the listener to the top fragment removes it when that fragment is destroyed; the
         // activity is used when there are no fragments.
         val owner: LifecycleOwner = getLastFragment() ?: getFlowActivity()
-        getFlowManager().fragmentManager().setFragmentResultListener(
+        flowManager.fragmentManager().setFragmentResultListener(
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
         ) { _, bundle ->
@@ -459,7 +459,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private fun registerSmsRedesignDialogListener() {
         val owner: LifecycleOwner = getLastFragment() ?: getFlowActivity()
         SmsRedesignDialogs.setResultListener(
-            getFlowManager().fragmentManager(),
+            flowManager.fragmentManager(),
             owner
         ) { result ->
             when (result) {
@@ -529,7 +529,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         transactionData: TransactionData?,
         presentMode: String? = null
     ) {
-        getFlowManager().execute {
+        flowManager.execute {
             // The transaction and present mode are set inside the queued action, so they change
             // only when the dialog is actually shown.
             this@TransferProcessFlow.transactionData = transactionData
@@ -576,7 +576,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         if (getShouldUseCategoryDs()) {
             val builder = AlertBuilder()
             builder.applyError(error, getFlowActivity(), true)
-            UiUtils.showAlert(builder.build("alert_request_key"), getFlowManager().fragmentManager())
+            UiUtils.showAlert(builder.build("alert_request_key"), flowManager.fragmentManager())
         } else {
             val alert = ErrorAlert(error)
             if (btnText != null) {
@@ -587,7 +587,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     private fun showOldSmsDialog(description: String?) {
-        getFlowManager().execute {
+        flowManager.execute {
             val dialog: BaseBottomDialog
             // Both dialog types get the same three arguments under the same keys; only the dialog
             // class depends on category DS mode.
@@ -642,7 +642,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         this.transactionData = transactionData
         this.presentMode = presentMode
 
-        getFlowManager().execute {
+        flowManager.execute {
             SmsRedesignDialogs.create(
                 SmsRedesignTexts(null, null, description, null),
                 SmsRedesignConfig(
@@ -659,17 +659,17 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     override fun onBackStackChanged(): Boolean {
-        val fragment = getFlowManager().last()
+        val fragment = flowManager.last()
 
         // Only transfer step and sub-step fragments report the back stack change as handled, and
         // only they receive hidden and shown callbacks.
         val success = (fragment is TransferStepFragment) || (fragment is TransferSubStepFragment)
 
         if (success) {
-            val last = getFlowManager().last()
+            val last = flowManager.last()
             last?.let { UiHelpers.screenCallbacks(it) }?.onHidden()
 
-            val lastFragment = getFlowManager().last()
+            val lastFragment = flowManager.last()
             lastFragment?.let { UiHelpers.screenCallbacks(it) }?.onShown()
         }
 
@@ -730,7 +730,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // an SMS dialog still be open after recreation.
         transactionData?.let {
             smsDialogActionListener =
-                (getFlowManager()
+                (flowManager
                     .fragmentManager()
                     .findFragmentByTag("kz.garroro.mobile.modules.renneren.view.SmsDialog") as? SmsDialogActionListener)
 
@@ -765,7 +765,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun resetTransfer() {
-        getFlowManager().execute {
+        flowManager.execute {
             cancelPcmAction()
             reset()
         }
@@ -886,7 +886,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 true
             )
         } else {
-            getFlowManager().execute {
+            flowManager.execute {
                 // The back stack is cleared before the first step screen replaces it.
                 popBackStack(false)
                 when (categoryName) {
@@ -978,7 +978,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 TargetAnalyticData()
             )
                 .log(FeeDetailsOpenedEvent(4, '\u0000'))
-            getFlowManager().execute {
+            flowManager.execute {
                 val fragment = FeeDetailsFragment()
                 fragment.setArguments(
                     Bundle().apply {
@@ -1018,7 +1018,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun showContactsFragment() {
-        getFlowManager().execute {
+        flowManager.execute {
             add(ContactsFragment())
         }
     }
@@ -1029,7 +1029,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun showEcommCheckDialog(transactionData: TransactionData?, presentMode: String?) {
         transactionData?.let {
             // Nothing is shown when transactionData is null.
-            getFlowManager().execute {
+            flowManager.execute {
                 val dialog = EcommFeeCheckDialog()
                 dialog.setArgs(EcommFeeCheckArgs(transactionData, presentMode))
                 showDialog(dialog)
@@ -1044,7 +1044,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // Nothing is shown when transactionData is null; the screen event is logged only when the
         // fragment is placed.
         transactionData?.let {
-            getFlowManager().execute {
+            flowManager.execute {
                 val fragment = EcommCheckFragment()
                 fragment.withArgs(EcommCheckArgs(transactionData, null))
                 replace(fragment)
@@ -1114,7 +1114,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
         getLogger().log(ScreenShownEvent(transferAnalyticsData, 1))
 
-        getFlowManager().execute {
+        flowManager.execute {
             val fragment = ConfirmFragment()
             fragment.setArguments(
                 Bundle().apply {
@@ -1161,7 +1161,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
         getLogger().log(ScreenShownEvent(transferAnalyticsData, 1))
 
-        getFlowManager().execute {
+        flowManager.execute {
             val fragment = DsConfirmFragment()
             fragment.setArguments(
                 bundleOf("kz.garroro.mobile.transfers.DsConfirmFragment#TransactionData" to confirmData)
@@ -1175,7 +1175,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             // Subscriptions are marked for refresh before the result screen is shown, since the
             // transfer was submitted.
             AppInjector.component().transferSubscriptions.shouldRefresh = true
-            getFlowManager().execute {
+            flowManager.execute {
                 popBackStack(false)
                 // Branching by enum ordinal: statuses 0, 3 and 5 open the status screen and all
                 // others open a thank you page.

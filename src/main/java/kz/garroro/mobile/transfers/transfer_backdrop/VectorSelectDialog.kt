@@ -94,7 +94,7 @@ import errordialogs.ErrorDialogBuilder
 
 import explain.ExplainButtonCallback
 
-import flowholder.FlowDelegate
+import app.flow.base.FlowDelegate
 
 import go.AnalyticData
 import go.AnalyticsParameters
@@ -126,8 +126,8 @@ import permissions.PermissionSource
 
 import resultkeys.listenForResult
 
-import screens.Actor
-import screens.BaseDialog
+import actors.Actor
+import dialog.BaseDialog
 import screens.DialogActor
 
 import supportanalytics.SupportAnalytics

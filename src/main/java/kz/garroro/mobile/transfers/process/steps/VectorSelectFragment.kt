@@ -21,7 +21,7 @@ import backdropmapping.BackdropMappers
 import backdropmodels.BackdropData
 import backdrops.BackdropAnalytics
 import backdropui.BackdropContent
-import basefragments.BaseFlowFragment
+import app.base5.BaseFragment as BaseFlowFragment
 import checkoutevents.CheckoutOpenedEvent
 import clientdata.EmptyClientData
 import app.currency2.Currency

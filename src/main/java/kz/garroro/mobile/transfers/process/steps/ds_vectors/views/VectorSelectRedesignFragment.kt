@@ -46,7 +46,7 @@ import extensions.localizedString
 import extensions.observe
 import extensions.setDebouncedClickListener
 import belnolin.collectOnLifecycle
-import flowdelegate.FlowDelegate
+import app.flow.base.FlowDelegate
 import handlers.ValueCallback
 import informer.ButtonInformerState
 import informer.InfoIcon
@@ -78,9 +78,9 @@ import permissions.PermissionFeature
 import phonebook.PhoneBookLogger
 import phonebookevents.PhoneBookPickEvent
 import pickers.SourcePickerClick
-import platform.Actor
+import actors.Actor
 import platform.FragmentActor
-import platform.PlatformFragment
+import app.base5.BaseFragment as PlatformFragment
 import platform.ResultLauncher
 import platform.showDialog
 import posting.PostedAction
