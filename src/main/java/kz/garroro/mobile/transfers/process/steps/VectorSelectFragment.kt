@@ -44,7 +44,7 @@ import lookups.ClientLookup
 import prefs.JsonMasking
 import prefs.PreferenceStore
 import screens.AnalyticsScreen
-import stepbindings.VectorBinding
+import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import transferbuilders.TransferStates
 import transferevents.TransferEvent
 import transfermodels.Account
