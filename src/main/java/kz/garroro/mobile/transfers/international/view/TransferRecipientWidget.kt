@@ -34,7 +34,7 @@ class TransferRecipientWidget @JvmOverloads constructor(
         }
         binding.subtitleView.text = data.clientName
         binding.titleView.text = data.description
-        binding.avatar.visibility = View.GONE
+        binding.iconView.visibility = View.GONE
         // The card variant never shows the menu icon or avatar; the phone variant leaves the menu
         // icon as it was.
         setThreeDotEnable(false)
@@ -50,11 +50,11 @@ class TransferRecipientWidget @JvmOverloads constructor(
         binding.titleView.text = data.label
         // The avatar stays visible if a card view hid it earlier, since visibility is not reset
         // here.
-        IconBinder.loadIcon(binding.avatar, data.code)
+        IconBinder.loadIcon(binding.iconView, data.code)
         visibility = View.VISIBLE
     }
 
     fun setThreeDotEnable(enabled: Boolean) {
-        binding.imageView.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.computeImageView.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 }
