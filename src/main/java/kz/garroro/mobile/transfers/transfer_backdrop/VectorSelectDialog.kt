@@ -31,10 +31,10 @@ import accounts.OwnAccountTarget
 import accounts.PhoneTabConfig
 import accounts.PhoneTarget
 import accounts.SavedCardSource
-import accounts.SourceAccount
-import accounts.TargetAccount
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
 import accounts.TransferConfirmation
-import accounts.TransferData
+import app.transfer.model3.TransferData
 
 import analyticsformat.analyticsValue
 
@@ -74,7 +74,7 @@ import clicks.PresentModeClickListener
 
 import clientdata.ClientData
 
-import commonutils.hideKeyboard
+import keyboard.hideKeyboard
 import commonutils.loggerFor
 
 import contactanalytics.ContactPickedEvent
@@ -94,7 +94,7 @@ import errordialogs.ErrorDialogBuilder
 
 import explain.ExplainButtonCallback
 
-import flowholder.FlowDelegate
+import app.flow.base.FlowDelegate
 
 import go.AnalyticData
 import go.AnalyticsParameters
@@ -126,8 +126,8 @@ import permissions.PermissionSource
 
 import resultkeys.listenForResult
 
-import screens.Actor
-import screens.BaseDialog
+import actors.Actor
+import dialog.BaseDialog
 import screens.DialogActor
 
 import supportanalytics.SupportAnalytics

@@ -21,7 +21,7 @@ import backdropmapping.BackdropMappers
 import backdropmodels.BackdropData
 import backdrops.BackdropAnalytics
 import backdropui.BackdropContent
-import basefragments.BaseFlowFragment
+import app.base5.BaseFragment as BaseFlowFragment
 import checkoutevents.CheckoutOpenedEvent
 import clientdata.EmptyClientData
 import app.currency2.Currency
@@ -44,7 +44,7 @@ import lookups.ClientLookup
 import prefs.JsonMasking
 import prefs.PreferenceStore
 import screens.AnalyticsScreen
-import stepbindings.VectorBinding
+import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import transferbuilders.TransferStates
 import transferevents.TransferEvent
 import transfermodels.Account
