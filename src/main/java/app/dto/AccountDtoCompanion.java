@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class AccountDtoCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return HistoryItemResponseSerializer.instance;
+        return HistoryItemResponse.Companion.serializer();
     }
 }

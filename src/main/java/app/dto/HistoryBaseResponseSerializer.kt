@@ -30,7 +30,7 @@ object HistoryBaseResponseSerializer : GeneratedSerializer<Any?> {
         val output = encoder.beginStructure(desc)
         // A null data is written only when the format encodes defaults.
         if (output.shouldEncodeElementDefault(desc, 0) || obj.data != null) {
-            output.encodeNullableSerializableElement(desc, 0, HistoryItemResponseSerializer, obj.data)
+            output.encodeNullableSerializableElement(desc, 0, HistoryItemResponse.serializer(), obj.data)
         }
         if (output.shouldEncodeElementDefault(desc, 1) || obj.error != null) {
             output.encodeNullableSerializableElement(desc, 1, BaseErrorSerializer, obj.error)
@@ -47,7 +47,7 @@ object HistoryBaseResponseSerializer : GeneratedSerializer<Any?> {
 
     override fun childSerializers(): Array<KSerializer<*>> {
         // Element serializers in descriptor order: nullable data, then nullable error.
-        return arrayOf(HistoryItemResponseSerializer.nullable, BaseErrorSerializer.nullable)
+        return arrayOf(HistoryItemResponse.serializer().nullable, BaseErrorSerializer.nullable)
     }
     override public fun deserialize(decoder: ValueDecoderBase): HistoryBaseResponse {
         val desc = descriptor
@@ -62,7 +62,7 @@ object HistoryBaseResponseSerializer : GeneratedSerializer<Any?> {
             if (index == -1) {
                 decoding = false
             } else if (index == 0) {
-                data = input.decodeNullableSerializableElement(desc, 0, HistoryItemResponseSerializer, data) as HistoryItemResponse?
+                data = input.decodeNullableSerializableElement(desc, 0, HistoryItemResponse.serializer(), data) as HistoryItemResponse?
                 seen = seen or 1
             } else {
                 if (index != 1) {
