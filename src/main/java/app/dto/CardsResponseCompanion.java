@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class CardsResponseCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return HistoryBaseResponseSerializer.instance;
+        return HistoryBaseResponseSerializer.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 public final class FeeDtoCompanion {
     @NotNull
     public final KSerializer serializer() {
-        return HistoryItemSerializer.instance;
+        return HistoryItemSerializer.INSTANCE;
     }
 }

@@ -45,21 +45,21 @@ import chat.sending.TypingIndicatorSender
 import chat.sending.UploadStatusUpdater
 import chat5.ChatConfig
 import chat5.ChatServices
-import app.injection.InjectionScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the service selected by [index], taking its constructor arguments
  * from the shared dependency holder.
  */
-class ServiceFactory(private val index: Int) : (InjectionScope) -> Any? {
+class ServiceFactory(private val index: Int) : (CoroutineScope) -> Any? {
     /**
      * The scope passed in is ignored; every dependency is looked up through
      * ArrestedListener.holder, which must be populated before any factory runs.
      */
-    override fun invoke(it: InjectionScope): Any? {
+    override fun invoke(it: CoroutineScope): Any? {
         // Keys are the KClass hashCode values, so each type must be registered under the same hash
         // the lookups below compute.
-        val holder = ArrestedListener.holder
+        val holder = KoinScope.scope
         return when(index) {
             // The index must match the slot this factory was registered for; any index outside 0
             // to 28 builds FetchMessageUseCase rather than failing.

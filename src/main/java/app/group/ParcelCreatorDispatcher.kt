@@ -2,7 +2,6 @@ package app.group
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.chat.action.ChatType
 import app.link.LinkKind
 import app.link.LinkUiModel
 import app.link.StatusType
@@ -13,7 +12,7 @@ import app.parcel2.FlowResultCancelled
 import app.parcel2.FlowResultClosed
 import app.parcel2.FlowResultDone
 import app.parcel2.FlowResultFailed
-import app.parcel2.InputType
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType as InputType
 import app.parcel2.LengthType
 import app.parcel2.LogAnalyticResult
 import app.parcel2.ParcelableEvent
@@ -23,9 +22,6 @@ import app.parcel2.SmsRedesignDialogProcessData
 import app.parcel2.SuccessResult
 import app.parcel2.ValidateResult
 import app.dortalia.DortaLia
-import app.transfer.EcomInfo
-import app.transfer.AppReview
-import app.transfer.ThankYouPageButtonModel
 import app.transfer.model.ActionGroup
 import app.transfer.model.ConfirmActionData
 import app.transfer.model.ConfirmationType
@@ -36,18 +32,12 @@ import app.transfer.model.ValidateActionData
 import app.transfer.model.ValidationData
 import app.transfer.model.ValidationResult
 import app.transfer.status.StatusInfo
-import app.message3.Attachment2
-import app.message3.Category
-import app.message3.SenderData
 import app.currency3.ValidationBanner
 import account5.Account2
 import kotlinx.parcelize.parcelableCreator
-import account5.ActionItem
 import account5.BottomSheetData
 import account5.MenuItem2
 import badge.BadgeModel
-import domestic.transfer.model.ActionStatus
-import helpers.Strings
 
 /**
  * One Parcelable.Creator serves many types: kind picks the type, so every CREATOR built from this
@@ -62,87 +52,13 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
      * read would take the flag for the value.
      */
     override fun createFromParcel(parcel: Parcel): Any = when (kind) {
-        0 -> Group2(
-            id = parcel.readString(),
-            groupType = ChatType.valueOf(parcel.readString()!!),
-            title = parcel.readString(),
-            eUiValue = parcel.readString(),
-            unreadCount = parcel.readInt(),
-            lastMsgCreatedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-            lastMsgUpdatedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-            lastMsgDeletedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-            targetLastReadMsg = if (parcel.readInt() == 0) null else LastMessage.CREATOR.createFromParcel(parcel),
-            timeString = parcel.readString(),
-            translatedDetails = parcel.readString(),
-            groupStyle = if (parcel.readInt() == 0) null else GroupStyle.CREATOR.createFromParcel(parcel),
-            parcel.readInt() != 0,
-            parcel.readInt() != 0,
-            translatedDetailsHubTypeString = parcel.readString(),
-            isArchived = parcel.readInt() != 0,
-            if (parcel.readInt() == 0) null else run {
-                // The element count comes first and also sizes the map. A count of 0 leaves the
-                // loop body unrun and gives an empty map, which differs from the null given when
-                // the flag before it is 0.
-                val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
-                var i = 0
-                // each step reads one key and its value into the map and returns the next index
-                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
-                // LinkedHashMap keeps the keys in the order they were read, so iterating the map
-                // later sees them in the order they were written.
-                map
-            },
-            isHidden = parcel.readInt() != 0,
-            parcel.readInt() != 0,
-            selected = parcel.readString(),
-            chatQuery = ChatQuery.valueOf(parcel.readString()!!),
-        )
+        0 -> Group.CREATOR.createFromParcel(parcel)
+        1 -> GroupListData.CREATOR.createFromParcel(parcel)
 
-        // The list is read in place, so its count and elements must sit exactly where the writer
-        // put them, before the plain String and boolean that follow.
-        1 -> GroupListData(
-            groupItemList = run {
-                // Each loop step reads one element, adds it and returns the next index. The loop
-                // stops only when the index equals n exactly, so it relies on each step adding
-                // one.
-                val n = parcel.readInt()
-                java.util.ArrayList<Group2>(n).apply {
-                    var i = 0
-                    // each step reads one element into the list and returns the next index
-                    while (i != n) { this.add(Group2.CREATOR.createFromParcel(parcel)); i++ }
-                }
-            },
-            parcel.readString(),
-            parcel.readInt() != 0,
-            transar = if (parcel.readInt() == 0) null else Group2.CREATOR.createFromParcel(parcel),
-            chatQuery = ChatQuery.valueOf(parcel.readString()!!),
-            parcel.readString(),
-        )
+        2 -> GroupStyle.CREATOR.createFromParcel(parcel)
+        3 -> LastMessage.CREATOR.createFromParcel(parcel)
 
-        2 -> GroupStyle(
-            darkTintColor = parcel.readString(),
-            lightTintColor = parcel.readString(),
-        )
-
-        // The two unnamed longs are positional arguments read in constructor order. Swapping the
-        // two writes in writeToParcel would silently swap their values, since both have the same
-        // type.
-        3 -> LastMessage(
-            groupId = parcel.readString(),
-            parcel.readLong(),
-            parcel.readLong(),
-            msgHubType = if (parcel.readInt() == 0) null else Category.valueOf(parcel.readString()!!),
-            deliveryStatus = if (parcel.readInt() == 0) null else delivery.Sender.valueOf(parcel.readString()!!),
-            messageText = parcel.readString(),
-            info = if (parcel.readInt() == 0) null else LastMessageInfo.CREATOR.createFromParcel(parcel),
-            messageType = MessageType.valueOf(parcel.readString()!!),
-            senderData = parcel.readParcelable<SenderData>(LastMessage::class.java.classLoader),
-            attachment = parcel.readParcelable<Attachment2>(LastMessage::class.java.classLoader),
-        )
-
-        4 -> LastMessageInfo(
-            groupId = parcel.readString(),
-        )
+        4 -> LastMessageInfo.CREATOR.createFromParcel(parcel)
 
         5 -> BadgeModel(
             value = parcel.readString(),
@@ -154,11 +70,11 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
         // status and linkKind are read through their CREATORs with no null flag, so the writer
         // must always write them. kind 7 and kind 8 below read them as one enum name String each.
         6 -> LinkUiModel(
-            title = parcel.readString(),
-            status = StatusType.CREATOR.createFromParcel(parcel),
-            linkKind = LinkKind.CREATOR.createFromParcel(parcel),
-            destinationRes = if (parcel.readInt() == 0) null else parcel.readInt(),
-            logoImageUrl = parcel.readString(),
+            text = parcel.readString()!!,
+            size = StatusType.CREATOR.createFromParcel(parcel),
+            style = LinkKind.CREATOR.createFromParcel(parcel),
+            iconRes = if (parcel.readInt() == 0) null else parcel.readInt(),
+            iconUrl = parcel.readString(),
         )
 
         // Enum branches read the constant name as a String. valueOf throws
@@ -167,135 +83,85 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
         7 -> StatusType.valueOf(parcel.readString()!!)
         8 -> LinkKind.valueOf(parcel.readString()!!)
         9 -> DortaLia(
-            primary = parcel.readString(),
-            secondary = parcel.readString(),
-            trailing = parcel.readString(),
-            code = if (parcel.readInt() == 0) null else parcel.readInt(),
+            title = parcel.readString()!!,
+            subtitle = parcel.readString(),
+            iconUrl = parcel.readString(),
+            counter = if (parcel.readInt() == 0) null else parcel.readInt(),
         )
 
         10 -> StatusInfo(
-            iconUrl = parcel.readString(),
+            name = parcel.readString(),
             message = parcel.readString(),
-            color = if (parcel.readInt() == 0) null else parcel.readInt(),
+            count = if (parcel.readInt() == 0) null else parcel.readInt(),
         )
 
         // extras here has no null flag, unlike TransactionActionData.extras, so the writer must
         // always write a count, even 0, for an empty map.
         11 -> StyledMessage(
-            message = parcel.readString(),
-            actionLink = parcel.readString(),
-            link = if (parcel.readInt() == 0) null else MenuItem2.CREATOR.createFromParcel(parcel),
-            extras = run {
+            title = parcel.readString()!!,
+            style = parcel.readString()!!,
+            hint = if (parcel.readInt() == 0) null else MenuItem2.CREATOR.createFromParcel(parcel),
+            analyticsData = run {
                 val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
+                val map = LinkedHashMap<String, String>(n)
                 var i = 0
-                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
+                while (i != n) { map.put(parcel.readString()!!, parcel.readString()!!); i++ }
                 map
             },
         )
 
-        12 -> ConfirmActionData(
-            type = parcel.readString(),
-            returnUrl = parcel.readString(),
-        )
-
-        13 -> TransactionActionData(
-            iconUrl = parcel.readString(),
-            text = parcel.readString(),
-            extras = if (parcel.readInt() == 0) null else run {
-                val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
-                var i = 0
-                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
-                map
-            },
-        )
-
-        // lastSteps holds TransferTransactionData inside TransferTransactionData, so this branch
-        // is re-entered for each nested step until a step with an empty lastSteps ends it.
-        14 -> TransferTransactionData(
-            status = ActionStatus.valueOf(parcel.readString()!!),
-            message = parcel.readString(),
-            ecomInfo = if (parcel.readInt() == 0) null else EcomInfo.CREATOR.createFromParcel(parcel),
-            appReview = if (parcel.readInt() == 0) null else AppReview.CREATOR.createFromParcel(parcel),
-            lastSteps = run {
-                val n = parcel.readInt()
-                java.util.ArrayList<TransferTransactionData>(n).apply {
-                    var i = 0
-                    while (i != n) i = Strings.readInto(TransferTransactionData::class.java, parcel, this, i, 1)
-                }
-            },
-            footer = if (parcel.readInt() == 0) null else ThankYouPageButtonModel.CREATOR.createFromParcel(parcel),
-            termsUrl = parcel.readString(),
-            extras = run {
-                val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
-                var i = 0
-                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
-                map
-            },
-        )
+        12, 13, 14 -> app.transfer.model.ParcelCreatorDispatcher(kind).createFromParcel(parcel)
 
         15 -> ValidateActionData(
-            iconUrl = parcel.readString(),
-            text = parcel.readString(),
-            extras = if (parcel.readInt() == 0) null else run {
+            label = parcel.readString(),
+            endpoint = parcel.readString()!!,
+            requestParams = if (parcel.readInt() == 0) null else run {
                 val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
+                val map = LinkedHashMap<String, String>(n)
                 var i = 0
-                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
+                while (i != n) { map.put(parcel.readString()!!, parcel.readString()!!); i++ }
                 map
             },
         )
 
-        16 -> ActionGroup(
-            title = parcel.readString(),
-            iconUrl = parcel.readString(),
-            items = run {
-                val n = parcel.readInt()
-                java.util.ArrayList<ActionItem>(n).apply {
-                    var i = 0
-                    while (i != n) { this.add(ActionItem.CREATOR.createFromParcel(parcel)); i++ }
-                }
-            },
-        )
+        16 -> app.transfer.model.ParcelCreatorDispatcher(kind).createFromParcel(parcel)
 
         // Both accounts and transactionAction are read with no null flag, while the other objects
         // have one. The writer's choice of flag must match this field for field.
         17 -> ValidationData(
             sourceAccount = parcelableCreator<Account2>().createFromParcel(parcel),
-            destinationAccount = parcelableCreator<Account2>().createFromParcel(parcel),
-            description = parcel.readString(),
-            confirmAction = if (parcel.readInt() == 0) null else ConfirmActionData.CREATOR.createFromParcel(parcel),
-            transactionAction = TransactionActionData.CREATOR.createFromParcel(parcel),
-            sharingAction = if (parcel.readInt() == 0) null else ActionGroup.CREATOR.createFromParcel(parcel),
-            hintInfo = if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
-            finalAction = parcel.readString(),
-            validationBanner = if (parcel.readInt() == 0) null else ValidationBanner.CREATOR.createFromParcel(parcel),
-            extras = run {
+            targetAccount = parcelableCreator<Account2>().createFromParcel(parcel),
+            transferId = parcel.readString()!!,
+            confirmActionData = if (parcel.readInt() == 0) null else ConfirmActionData.CREATOR.createFromParcel(parcel),
+            transfer = TransactionActionData.CREATOR.createFromParcel(parcel),
+            validateInfo = if (parcel.readInt() == 0) null else ActionGroup.CREATOR.createFromParcel(parcel),
+            bottomSheetData = if (parcel.readInt() == 0) null else BottomSheetData.CREATOR.createFromParcel(parcel),
+            message = parcel.readString(),
+            banner = if (parcel.readInt() == 0) null else ValidationBanner.CREATOR.createFromParcel(parcel),
+            analyticsData = run {
                 val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
+                val map = LinkedHashMap<String, String>(n)
                 var i = 0
-                while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
+                while (i != n) { map.put(parcel.readString()!!, parcel.readString()!!); i++ }
                 map
             },
         )
 
         18 -> ValidationResult(
-            level = ConfirmationType.valueOf(parcel.readString()!!),
-            title = parcel.readString(),
-            sourceAccount = parcelableCreator<Account2>().createFromParcel(parcel),
-            destinationAccount = parcelableCreator<Account2>().createFromParcel(parcel),
-            description = if (parcel.readInt() == 0) null else ValidationBanner.CREATOR.createFromParcel(parcel),
-            bottomSheetText = parcel.readString(),
+            confirmationType = ConfirmationType.valueOf(parcel.readString()!!),
+            transferId = parcel.readString()!!,
+            source = parcelableCreator<Account2>().createFromParcel(parcel),
+            target = parcelableCreator<Account2>().createFromParcel(parcel),
+            banner = if (parcel.readInt() == 0) null else ValidationBanner.CREATOR.createFromParcel(parcel),
+            sourceCardCVV = parcel.readString(),
         )
 
         19 -> SmsPushOtpData(
-            parcel.readString(),
-            transferType = parcel.readString(),
-            extras = if (parcel.readInt() == 0) null else run {
+            parcel.readString()!!,
+            messageId = parcel.readString()!!,
+            analytics = if (parcel.readInt() == 0) null else run {
                 val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
+                val map = LinkedHashMap<String?, String?>(n)
                 var i = 0
                 while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
@@ -303,7 +169,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
         )
 
         20 -> ErrorResult(
-            errorModel = ErrorResult2.CREATOR.createFromParcel(parcel),
+            error = ErrorResult2.CREATOR.createFromParcel(parcel),
         )
 
         // Singleton results still read one int, so the parcel position stays in step with a writer
@@ -311,17 +177,17 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
         // the next reader.
         21 -> { parcel.readInt(); FlowResultDone }
         22 -> SmsRedesignDialogProcessData(
-            androidBackward = ProcessConfig.valueOf(parcel.readString()!!),
-            addPlayServicesDialog = LengthType.valueOf(parcel.readString()!!),
-            featureFlag = parcel.readString(),
-            smsReaderAvailabilityListener = if (parcel.readInt() == 0) null else run {
+            readerType = ProcessConfig.valueOf(parcel.readString()!!),
+            lengthType = LengthType.valueOf(parcel.readString()!!),
+            processName = parcel.readString(),
+            analyticsData = if (parcel.readInt() == 0) null else run {
                 val n = parcel.readInt()
-                val map = LinkedHashMap<String, Any?>(n)
+                val map = LinkedHashMap<String?, String?>(n)
                 var i = 0
                 while (i != n) { map.put(parcel.readString(), parcel.readString()); i++ }
                 map
             },
-            googleServiceResolutionSend = if (parcel.readInt() == 0) null else parcel.readInt(),
+            timeout = if (parcel.readInt() == 0) null else parcel.readInt(),
         )
 
         23 -> { parcel.readInt(); FlowResultClosed }
@@ -331,14 +197,14 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
 
         25 -> LogAnalyticResult(
             parcel.readString(),
-            event = parcel.readParcelable<ParcelableEvent>(LogAnalyticResult::class.java.classLoader),
+            type = parcel.readParcelable<ParcelableEvent>(LogAnalyticResult::class.java.classLoader)!!,
         )
 
         26 -> { parcel.readInt(); FlowResultCancelled }
         27 -> { parcel.readInt(); FlowResultFailed }
         28 -> { parcel.readInt(); SuccessResult }
         else -> ValidateResult(
-            reason = parcel.readString(),
+            code = parcel.readString()!!,
             InputType.valueOf(parcel.readString()!!),
         )
     }
@@ -348,7 +214,7 @@ class ParcelCreatorDispatcher(val kind: Int) : Parcelable.Creator<Any> {
      * to both when blocks.
      */
     override fun newArray(size: Int): Array<out Any?> = when (kind) {
-        0 -> arrayOfNulls<Group2>(size)
+        0 -> arrayOfNulls<Group>(size)
         1 -> arrayOfNulls<GroupListData>(size)
         2 -> arrayOfNulls<GroupStyle>(size)
         3 -> arrayOfNulls<LastMessage>(size)
