@@ -219,7 +219,7 @@ class MiniAppPaymentFlow : MiniAppBase {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MiniAppPaymentFlow> = MiniAppCreator(3)
+        val CREATOR: Parcelable.Creator<MiniAppPaymentFlow> = ParcelCreator(3) as Parcelable.Creator<MiniAppPaymentFlow>
     }
 
 }

@@ -10,7 +10,6 @@ import app.model4.Experiment
 import app.scenario.model.Journey
 import app.transfer.model3.TransactionData
 import app.transfers.requests.EmptyParcelValue
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import photo.VerificationFlow
 import transfer.action.CancelInfo
 import transfer.action.CancelTransfer
@@ -27,17 +26,18 @@ import transfer.action.TransferReceiptData
 import transfer.action.TransferTitle
 import transfers.ui.AccountKind
 import transfers.ui.AccountSelectArgs
-import transfers.ui.AccountSelectWithTitleArgs
+import transfers.ui.AccountSelectArgs2
 import transfers.ui.TransferArgs
 import ui.contextmenu.ContextMenuItemData
-import ui.contextmenu.ContextMenuItemType
-import ui.file.FileAction
+import ui.contextmenu.ContextMenuType
+import ui.file.FileButtonState
 import ui.file.PlainFileUiModel
 import ui.productcard.ProductCardUiModel
-import verification.PageType
+import app.filter.DisplaySettings
 import wheelpicker.model.Column
 import wheelpicker.model.WheelPickerUiModel
 import java.math.BigDecimal
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * One shared Parcelable.Creator serves every type listed in createFromParcel; classId picks the
@@ -125,7 +125,7 @@ class ParcelCreator(
             // a null payload throws rather than building a flow with no data.
             3 -> {
                 MiniAppPaymentFlow(
-                    data =
+                    processData =
                         parcel
                             .readParcelable<ProcessData>(
                                 ProcessData::class
@@ -149,7 +149,7 @@ class ParcelCreator(
                             ?: throw IllegalStateException(
                                 "Expected String, got null"
                             ),
-                    failOnCancel =
+                    isRepay =
                         parcel
                             .readInt()
                             .takeIf { it != -1 }
@@ -164,7 +164,7 @@ class ParcelCreator(
             // targetName.
             4 -> {
                 TicketPaymentAuthParams(
-                    url =
+                    ticketUrl =
                         parcel.readString()
                             ?: throw IllegalStateException(
                                 "Expected String, got null"
@@ -202,7 +202,7 @@ class ParcelCreator(
                 )
             // Same as branch 6, with the title string read first.
             7 ->
-                AccountSelectWithTitleArgs(
+                AccountSelectArgs2(
                     title =
                         parcel.readString()
                             ?: throw IllegalStateException(
@@ -221,161 +221,48 @@ class ParcelCreator(
                                     ", got null"
                             ),
                 )
-            // TransactionData is read inline through its CREATOR, with no null marker, so it must
-            // have been written the same way.
-            8 ->
-                TransferArgs(
-                    transactionData = TransactionData.CREATOR.createFromParcel(parcel),
-                    transferId = parcel.readString(),
-                )
-            9 ->
-                Column(
-                    items = parcel.createStringArrayList(),
-                    selectedIndex = parcel.readInt(),
-                )
-            // The list is written as a count followed by that many inline Column records; a count
-            // of 0 gives an empty list.
-            10 ->
-                WheelPickerUiModel(
-                    columns =
-                        parcel.readInt().let { size ->
-                            ArrayList<Column>(size).apply {
-                                repeat(size) {
-                                    add(Column.CREATOR.createFromParcel(parcel))
-                                }
-                            }
-                        }
-                )
+            8 -> parcelableCreator<TransferArgs>().createFromParcel(parcel)
+            9, 10 -> wheelpicker.model.ParcelCreator(classId).createFromParcel(parcel)
             11 ->
                 ProductCardUiModel(
-                    iconLink = parcel.readString(),
-                    title = parcel.readString(),
+                    imageUrl = parcel.readString(),
+                    title = parcel.readString()!!,
                     subtitle = parcel.readString(),
-                    badge = parcel.readString(),
-                    buttonText = parcel.readString(),
-                    deepLink = parcel.readString(),
-                    tintColor = parcel.readString(),
-                    info = parcel.createStringArrayList(),
+                    price = parcel.readString()!!,
+                    launchUrl = parcel.readString(),
+                    label = parcel.readString(),
+                    period = parcel.readString(),
+                    badges = parcel.createStringArrayList(),
                 )
             // The enum name comes first and must be non-null; only title may be null.
             12 ->
                 ContextMenuItemData(
-                    type = ContextMenuItemType.valueOf(parcel.readString()!!),
-                    title = parcel.readString(),
+                    type = ContextMenuType.valueOf(parcel.readString()!!),
+                    text = parcel.readString(),
                 )
             // buttonAction sits between fileSize and buttonContentDescription in the stream, so
             // the order matters.
             13 ->
                 PlainFileUiModel(
-                    fileName = parcel.readString(),
-                    fileSize = parcel.readString(),
-                    buttonAction = FileAction.CREATOR.createFromParcel(parcel),
-                    buttonContentDescription = parcel.readString(),
+                    name = parcel.readString()!!,
+                    size = parcel.readString()!!,
+                    fileButtonState = FileButtonState.CREATOR.createFromParcel(parcel),
+                    fileButtonContentDescription = parcel.readString()!!,
                 )
-            14 -> FileAction.valueOf(parcel.readString()!!)
-            15 ->
-                CancelInfo(
-                    cancelActionLabel = parcel.readString(),
-                    cancelEndpoint = parcel.readString(),
-                )
-            16 -> CancelTransfer(CancelInfo.CREATOR.createFromParcel(parcel))
-            17 ->
-                DetailItem(
-                    label = parcel.readString(),
-                    swiftFile = parcel.readString(),
-                    isLabelBold = parcel.readInt() != 0,
-                )
-            18 -> Reference2(parcel.readString())
-            19 ->
-                TransferTitle(
-                    title = parcel.readString(),
-                    shareTitle = parcel.readString(),
-                    shareText = parcel.readString(),
-                    shareUrl = parcel.readString(),
-                    shareSendTitle = parcel.readString(),
-                )
-            20 ->
-                RepeatInfo(
-                    repeatActionLabel = parcel.readString(),
-                    repeatEndpoint = parcel.readString(),
-                )
-            21 -> RepeatTransfer(RepeatInfo.CREATOR.createFromParcel(parcel))
-            22 ->
-                ShareInfo(
-                    shareActionLabel = parcel.readString()
-                )
-            23 -> ShareTransfer(ShareInfo.CREATOR.createFromParcel(parcel))
-            // isIncoming uses a presence flag: 0 means null, otherwise a second int follows where
-            // non-zero means true. A stream with a flag of 1 and value 0 decodes to false.
-            24 ->
-                StatusLabel(
-                    transferValue = parcel.readSerializable() as BigDecimal?,
-                    transferCurrency =
-                        parcel.readParcelable<Currency>(
-                            StatusLabel::class.java.classLoader
-                        ),
-                    foreignValue = parcel.readSerializable() as BigDecimal?,
-                    foreignCurrency =
-                        parcel.readParcelable<Currency>(
-                            StatusLabel::class.java.classLoader
-                        ),
-                    statusText = parcel.readString(),
-                    statusTextColor = parcel.readString(),
-                    statusBackgroundColor = parcel.readString(),
-                    isIncoming =
-                        if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                )
-            25 ->
-                SubscriptionInfo(
-                    subscribedToLabel = parcel.readString(),
-                    unsubscribedFromLabel = parcel.readString(),
-                    templateId = parcel.readString(),
-                )
-            26 -> SubscriptionTransfer(SubscriptionInfo.CREATOR.createFromParcel(parcel))
-            // Fields in stream order: four inline values, then a counted list, a presence-flagged
-            // TransferTitle, a counted map and a counted list of parcelables.
-            27 ->
-                TransferReceiptData(
-                    title = parcel.readString(),
-                    returnUrl = parcel.readString(),
-                    serviceName = parcel.readString(),
-                    status = StatusLabel.CREATOR.createFromParcel(parcel),
-                    phone = parcel.readString(),
-                    showDetails =
-                        parcel.readInt().let { size ->
-                            ArrayList<DetailItem>(size).apply {
-                                repeat(size) {
-                                    add(DetailItem.CREATOR.createFromParcel(parcel))
-                                }
-                            }
-                        },
-                    shareData =
-                        if (parcel.readInt() == 0) {
-                            null
-                        } else {
-                            TransferTitle.CREATOR.createFromParcel(parcel)
-                        },
-                    sFile =
-                        parcel.readInt().let { size ->
-                            LinkedHashMap<String, Reference2>(size).apply {
-                                repeat(size) { index ->
-                                    a_2.h(parcel, this, parcel.readString(), index, 1)
-                                }
-                            }
-                        },
-                    actions =
-                        parcel.readInt().let { size ->
-                            ArrayList<Parcelable?>(size).apply {
-                                repeat(size) {
-                                    add(
-                                        parcel.readParcelable<Parcelable>(
-                                            TransferReceiptData::class.java.classLoader
-                                        )
-                                    )
-                                }
-                            }
-                        },
-                )
+            14 -> FileButtonState.valueOf(parcel.readString()!!)
+            15 -> parcelableCreator<CancelInfo>().createFromParcel(parcel)
+            16 -> parcelableCreator<CancelTransfer>().createFromParcel(parcel)
+            17 -> parcelableCreator<DetailItem>().createFromParcel(parcel)
+            18 -> parcelableCreator<Reference2>().createFromParcel(parcel)
+            19 -> parcelableCreator<TransferTitle>().createFromParcel(parcel)
+            20 -> parcelableCreator<RepeatInfo>().createFromParcel(parcel)
+            21 -> parcelableCreator<RepeatTransfer>().createFromParcel(parcel)
+            22 -> parcelableCreator<ShareInfo>().createFromParcel(parcel)
+            23 -> parcelableCreator<ShareTransfer>().createFromParcel(parcel)
+            24 -> parcelableCreator<StatusLabel>().createFromParcel(parcel)
+            25 -> parcelableCreator<SubscriptionInfo>().createFromParcel(parcel)
+            26 -> parcelableCreator<SubscriptionTransfer>().createFromParcel(parcel)
+            27 -> parcelableCreator<TransferReceiptData>().createFromParcel(parcel)
             // type is read before origin, while the constructor takes origin first, so the two
             // values are swapped on the way in.
             28 -> {
@@ -400,9 +287,9 @@ class ParcelCreator(
             }
             else ->
                 VerificationFlow(
-                    step = parcel.readString(),
-                    currentPage = PageType.CREATOR.createFromParcel(parcel),
-                    pages =
+                    sessionKey = parcel.readString(),
+                    config = DisplaySettings.CREATOR.createFromParcel(parcel),
+                    steps =
                         parcel.readInt().let { size ->
                             ArrayList<Journey>(size).apply {
                                 repeat(size) {
@@ -410,7 +297,7 @@ class ParcelCreator(
                                 }
                             }
                         },
-                    optionalPages =
+                    hardSteps =
                         parcel.readInt().let { size ->
                             ArrayList<Journey>(size).apply {
                                 repeat(size) {
@@ -418,9 +305,9 @@ class ParcelCreator(
                                 }
                             }
                         },
-                    canSkip = parcel.readInt() != 0,
-                    sessionId = parcel.readString(),
-                    topBarTitle = parcel.readString(),
+                    required = parcel.readInt() != 0,
+                    username = parcel.readString()!!,
+                    agreementUrl = parcel.readString()!!,
                 )
         }
 
@@ -437,14 +324,14 @@ class ParcelCreator(
             4 -> arrayOfNulls<TicketPaymentAuthParams>(size)
             5 -> arrayOfNulls<AccountKind>(size)
             6 -> arrayOfNulls<AccountSelectArgs>(size)
-            7 -> arrayOfNulls<AccountSelectWithTitleArgs>(size)
+            7 -> arrayOfNulls<AccountSelectArgs2>(size)
             8 -> arrayOfNulls<TransferArgs>(size)
             9 -> arrayOfNulls<Column>(size)
             10 -> arrayOfNulls<WheelPickerUiModel>(size)
             11 -> arrayOfNulls<ProductCardUiModel>(size)
             12 -> arrayOfNulls<ContextMenuItemData>(size)
             13 -> arrayOfNulls<PlainFileUiModel>(size)
-            14 -> arrayOfNulls<FileAction>(size)
+            14 -> arrayOfNulls<FileButtonState>(size)
             15 -> arrayOfNulls<CancelInfo>(size)
             16 -> arrayOfNulls<CancelTransfer>(size)
             17 -> arrayOfNulls<DetailItem>(size)
