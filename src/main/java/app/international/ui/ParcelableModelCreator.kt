@@ -317,8 +317,8 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             }
             val _topHeadline: String? = parcel.readString()
             PartRatingUiModel(
-              headline = _topHeadline,
-              items = _emojiSurvey
+              emojis = _emojiSurvey,
+              buttonText = _topHeadline
             )
         }
         14 -> {
@@ -340,9 +340,9 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
         17 -> {
             val _endpoint = parcel.readString()
             PickDates(
-              endpoint = _endpoint,
+              selectionDatesString = _endpoint!!,
               isRange = parcel.readInt() != 0,
-              showSummary = parcel.readInt() != 0
+              showButton = parcel.readInt() != 0
             )
         }
         18 -> {
@@ -361,9 +361,9 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 "Expected String, got null"
             }
             ExternalCardMiniApp(
-              deepLink = _deepLink,
-              miniApp = _miniApp,
-              src = _src
+              miniApp = _deepLink!!,
+              miniAppName = _miniApp,
+              name = _src
             )
         }
         // This branch reads the same layout as type 18 and builds the same ExternalCardMiniApp
@@ -379,9 +379,9 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 "Expected String, got null"
             }
             ExternalCardMiniApp(
-              deepLink = _deepLink,
-              miniApp = _miniApp,
-              src = _src
+              miniApp = _deepLink!!,
+              miniAppName = _miniApp,
+              name = _src
             )
         }
         20 -> {
@@ -407,25 +407,25 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _banner = BannerUiModel.CREATOR.createFromParcel(parcel)
             val _bottomSheet = BottomSheetUiModel.CREATOR.createFromParcel(parcel)
             AccountUiModel(
-              id = _id,
-              title = _title,
-              iconUrl = _iconUrl,
-              type = _type,
+              id = _id!!,
+              iconUrl = _title!!,
+              type = _iconUrl!!,
+              viewType = _type,
               currency = _currency,
-              amount = _amount,
-              limit = _limit,
-              additionalInfo = _additionalInfo,
-              status = _status,
-              isFavourite = _isFavourite,
-              isPrimary = _isPrimary,
-              isHidden = _isHidden,
-              operationTitle = _operationTitle,
-              operationDate = _operationDate,
-              description = _description,
-              category = _category,
+              totalAmount = _amount,
+              debtAmount = _limit!!,
+              title = _additionalInfo!!,
+              description = _status,
+              isEnabled = _isFavourite,
+              isAvailable = _isPrimary,
+              isChangeable = _isHidden,
+              requisiteType = _operationTitle!!,
+              requisiteValue = _operationDate!!,
+              requisiteInputMethod = _description!!,
+              bankName = _category!!,
               alert = _alert,
               banner = _banner,
-              bottomSheet = _bottomSheet
+              bottomSheetModel = _bottomSheet
             )
         }
         21 -> {
@@ -491,13 +491,13 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
                 _elementPlacedPositions.add(_elementPlacedPositionsValue)
             }
             CampaignViewedEvent(
-              campaignId = _campaignId,
-              canceledByUser = _canceledByUser,
-              responseTime = _responseTime,
-              widgetType = _widgetType,
-              page = _page,
-              total = _total,
-              elementPlacedPositions = _elementPlacedPositions
+              product = _campaignId,
+              isScrolling = _canceledByUser,
+              requestLoadTime = _responseTime,
+              blockPosition = _widgetType,
+              itemPosition = _page,
+              position = _total,
+              itemSizeList = _elementPlacedPositions
             )
         }
         28 -> {
