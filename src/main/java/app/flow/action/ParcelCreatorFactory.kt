@@ -101,21 +101,21 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             // for null, otherwise a flag then the value. For example, 2, item, item, 1, 0 gives
             // two items with selected 0.
             22 -> ChipGroupDefault(
-                items = parcel.readInt().let { size ->
+                chips = parcel.readInt().let { size ->
                     ArrayList<ChipItem>(size).also { dest ->
                         repeat(size) { dest.add(ChipItem.CREATOR.createFromParcel(parcel)) }
                     }
                 },
-                selected = if (parcel.readInt() == 0) null else parcel.readInt(),
+                selectedChipIndex = if (parcel.readInt() == 0) null else parcel.readInt(),
             )
             // Child blocks are read by class loader and may be null. A nested block recurses
             // through this same creator.
             23 -> SkeletonBlock(
-                continuation = ChatMuteContinuation.CREATOR.createFromParcel(parcel),
-                blocks = parcel.readInt().let { size ->
-                    ArrayList<SkeletonBlock?>(size).also { dest ->
+                type = ChatMuteContinuation.CREATOR.createFromParcel(parcel),
+                components = parcel.readInt().let { size ->
+                    ArrayList<ContentBlock>(size).also { dest ->
                         repeat(size) {
-                            dest.add(parcel.readParcelable<SkeletonBlock>(SkeletonBlock::class.java.classLoader))
+                            dest.add(parcel.readParcelable<ContentBlock>(SkeletonBlock::class.java.classLoader)!!)
                         }
                     }
                 },
@@ -123,17 +123,17 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             24 -> { parcel.readInt(); AccountState }
             25 -> SkeletonButtonBar(parcel.readString())
             26 -> SkeletonCell(
-                header = parcel.readString(),
-                kind = parcel.readInt(),
+                type = parcel.readString()!!,
+                count = parcel.readInt(),
             )
             27 -> SkeletonChipGroup(
-                kind = parcel.readInt(),
-                title = parcel.readString(),
+                count = parcel.readInt(),
+                type = parcel.readString(),
             )
             // The block is read before columns, and it may be null.
             28 -> SkeletonGrid(
-                block = parcel.readParcelable<ContentBlock>(SkeletonGrid::class.java.classLoader),
-                columns = parcel.readInt(),
+                type = parcel.readParcelable<ContentBlock>(SkeletonGrid::class.java.classLoader)!!,
+                count = parcel.readInt(),
             )
             else -> { parcel.readInt(); EventStore }
 
