@@ -32,8 +32,8 @@ class CachedRegionLoader(
         // method returns.
         if (cacheIsValid) {
             return Success(data = RegionGroupData(
-                checkoutData = currentCachedRegions,
-                orderData = null
+                data = currentCachedRegions,
+                error = null
             ))
         }
 
@@ -47,7 +47,7 @@ class CachedRegionLoader(
                 Failure(error = networkResult.error)
             }
             is Success -> {
-                val regionGroupData = (networkResult.data as RegionGroupData).checkoutData
+                val regionGroupData = (networkResult.data as RegionGroupData).data
 
                 // Only regions flagged needUpdate replace the cache; otherwise the server data is
                 // dropped and the cached regions are returned, which may be null.
@@ -62,13 +62,13 @@ class CachedRegionLoader(
                     }
 
                     Success(data = RegionGroupData(
-                        checkoutData = regionGroupData,
-                        orderData = null
+                        data = regionGroupData,
+                        error = null
                     ))
                 } else {
                     Success(data = RegionGroupData(
-                        checkoutData = currentCachedRegions,
-                        orderData = null
+                        data = currentCachedRegions,
+                        error = null
                     ))
                 }
             }

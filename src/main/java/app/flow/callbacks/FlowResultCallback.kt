@@ -1,6 +1,7 @@
 package app.flow.callbacks
 
 import actions.model.Result as AsyncResult
+import android.os.Parcelable
 import actions.model.Failure
 import actions.model.Success
 import analytics9.TargetAnalyticData
@@ -69,7 +70,7 @@ class FlowResultCallback(
                                             processData = ProcessData(paymentData),
                                             miniAppName = activity.getString(R.string.title_payment_process),
                                             targetName = activity.getString(R.string.page_name_payment_main_v2),
-                                            isStandalone = payAccountTarget.isStandalone,
+                                            isRepay = payAccountTarget.isStandalone,
                                         ).open(activity, flag, callback, analyticData, null)
                                     }
                                 }
@@ -78,7 +79,7 @@ class FlowResultCallback(
                                     // Dual details open a route that holds both payment datasets,
                                     // so both are wrapped as ProcessData before opening.
                                     TwoProcessRoute(
-                                        label = payDetails.label,
+                                        flowTitle = payDetails.label,
                                         firstProcessData = ProcessData(payDetails.firstPaymentData),
                                         secondProcessData = ProcessData(payDetails.secondProcessData),
                                         miniAppName = activity.getString(R.string.title_payment_process),
@@ -92,11 +93,11 @@ class FlowResultCallback(
                             // In this branch subheadText is passed as the policy id and extra must
                             // be a String, so a caller using kind 0 has to supply one here.
                             ItemListRoute(
-                                title = action.headerTitle,
-                                items = action.services,
-                                flawPolicyId = subheadText,
-                                analyticId = extra as String,
-                                trackAnalytics = payAccountTarget.trackAnalytics,
+                                headerTitle = action.headerTitle,
+                                items = action.services as ArrayList<Parcelable>,
+                                miniAppName = subheadText,
+                                targetName = extra as String,
+                                useGridLayout = payAccountTarget.trackAnalytics,
                             ).open(activity, flag, callback, analyticData, null)
                         }
                     }
