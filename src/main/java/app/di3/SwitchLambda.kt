@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di3
 
 import android.app.Activity
@@ -124,6 +127,12 @@ import kz.garroro.mobile.international_transfers.config.navigations.DsInternatio
 import kz.garroro.mobile.belvevo.config.navigations.TransfersOwnFlow
 import kz.garroro.oauth.internal.OauthFlow
 import org.json.JSONObject
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Shared callback implementation: [caseId] selects which callback runs against [captured].
@@ -142,163 +151,163 @@ class SwitchLambda(
             0 -> {
                 // Module-definition callback: arg is the module being built and every definition
                 // below is registered into it in order.
-                val module = arg as fM.a_2
+                val module = arg as Module
                 val appBootstrapper = captured as AppBootstrapper
 
                 // Each definition pairs a type with ServiceFactory(appBootstrapper, n); the index
                 // n selects which instance ServiceFactory produces, so reordering the calls is
                 // harmless but changing an index rebinds the type.
-                val factoryUserSession = dM.a_2(
-                    cM.b_2(iM.a_2.c, UserSession::class,
+                val factoryUserSession = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, UserSession::class,
                         null,
                         ServiceFactory(appBootstrapper, 9),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryUserSession)
-                val factoryProfileImageManager = dM.a_2(
-                    cM.b_2(iM.a_2.c, ProfileImageManager::class,
+                module.indexPrimaryType(factoryUserSession)
+                val factoryProfileImageManager = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, ProfileImageManager::class,
                         null,
                         ServiceFactory(appBootstrapper, 2),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryProfileImageManager)
-                val factoryScanFactory = dM.a_2(
-                    cM.b_2(iM.a_2.c, ScanFactory::class,
+                module.indexPrimaryType(factoryProfileImageManager)
+                val factoryScanFactory = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, ScanFactory::class,
                         null,
                         ServiceFactory(appBootstrapper, 3),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryScanFactory)
-                val factoryAppDomainEnvironment = dM.a_2(
-                    cM.b_2(iM.a_2.c, AppDomainEnvironment::class,
+                module.indexPrimaryType(factoryScanFactory)
+                val factoryAppDomainEnvironment = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppDomainEnvironment::class,
                         null,
                         ServiceFactory(appBootstrapper, 4),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAppDomainEnvironment)
-                val factoryAppNavigator = dM.a_2(
-                    cM.b_2(iM.a_2.c, AppNavigator::class,
+                module.indexPrimaryType(factoryAppDomainEnvironment)
+                val factoryAppNavigator = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppNavigator::class,
                         null,
                         ServiceFactory(appBootstrapper, 5),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAppNavigator)
-                val factoryAnalyticsTracker = dM.a_2(
-                    cM.b_2(iM.a_2.c, AnalyticsTracker::class,
+                module.indexPrimaryType(factoryAppNavigator)
+                val factoryAnalyticsTracker = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AnalyticsTracker::class,
                         null,
                         ServiceFactory(appBootstrapper, 6),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAnalyticsTracker)
-                val factoryAwsManager = dM.a_2(
-                    cM.b_2(iM.a_2.c, AwsManager::class,
+                module.indexPrimaryType(factoryAnalyticsTracker)
+                val factoryAwsManager = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AwsManager::class,
                         null,
                         ServiceFactory(appBootstrapper, 7),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAwsManager)
-                val factoryAnalyticsManager = dM.a_2(
-                    cM.b_2(iM.a_2.c, AnalyticsManager::class,
+                module.indexPrimaryType(factoryAwsManager)
+                val factoryAnalyticsManager = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AnalyticsManager::class,
                         null,
                         ServiceFactory(appBootstrapper, 8),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAnalyticsManager)
-                val factoryDefaultSteps = dM.a_2(
-                    cM.b_2(iM.a_2.c, DefaultSteps::class,
+                module.indexPrimaryType(factoryAnalyticsManager)
+                val factoryDefaultSteps = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, DefaultSteps::class,
                         null,
                         ServiceFactory(appBootstrapper, 10),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryDefaultSteps)
-                val factoryLocaleManager = dM.a_2(
-                    cM.b_2(iM.a_2.c, LocaleManager::class,
+                module.indexPrimaryType(factoryDefaultSteps)
+                val factoryLocaleManager = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, LocaleManager::class,
                         null,
                         ServiceFactory(appBootstrapper, 11),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryLocaleManager)
-                val factoryDateFormatStyle = dM.a_2(
-                    cM.b_2(iM.a_2.c, DateFormatStyle::class,
+                module.indexPrimaryType(factoryLocaleManager)
+                val factoryDateFormatStyle = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, DateFormatStyle::class,
                         null,
                         ServiceFactory(appBootstrapper, 12),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryDateFormatStyle)
-                val factoryAppModule = dM.a_2(
-                    cM.b_2(iM.a_2.c, AppModule::class,
+                module.indexPrimaryType(factoryDateFormatStyle)
+                val factoryAppModule = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppModule::class,
                         null,
                         ServiceFactory(appBootstrapper, 13),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAppModule)
-                val factoryPushComponent = dM.a_2(
-                    cM.b_2(iM.a_2.c, PushComponent::class,
+                module.indexPrimaryType(factoryAppModule)
+                val factoryPushComponent = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, PushComponent::class,
                         null,
                         ServiceFactory(appBootstrapper, 14),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryPushComponent)
-                val factoryAppConfigManager = dM.a_2(
-                    cM.b_2(iM.a_2.c, AppConfigManager::class,
+                module.indexPrimaryType(factoryPushComponent)
+                val factoryAppConfigManager = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppConfigManager::class,
                         null,
                         ServiceFactory(appBootstrapper, 15),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAppConfigManager)
-                val factoryLocalAppConfig = dM.a_2(
-                    cM.b_2(iM.a_2.c, LocalAppConfig::class,
+                module.indexPrimaryType(factoryAppConfigManager)
+                val factoryLocalAppConfig = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, LocalAppConfig::class,
                         null,
                         ServiceFactory(appBootstrapper, 16),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryLocalAppConfig)
-                val factoryKeyringManager = dM.a_2(
-                    cM.b_2(iM.a_2.c, KeyringManager::class,
+                module.indexPrimaryType(factoryLocalAppConfig)
+                val factoryKeyringManager = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, KeyringManager::class,
                         null,
                         ServiceFactory(appBootstrapper, 17),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryKeyringManager)
-                val factoryEntranceProxyFactory = dM.a_2(
-                    cM.b_2(iM.a_2.c, EntranceProxyFactory::class,
+                module.indexPrimaryType(factoryKeyringManager)
+                val factoryEntranceProxyFactory = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, EntranceProxyFactory::class,
                         null,
                         ServiceFactory(appBootstrapper, 18),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryEntranceProxyFactory)
-                val factoryPlaceholderService = dM.a_2(
-                    cM.b_2(iM.a_2.c, PlaceholderService::class,
+                module.indexPrimaryType(factoryEntranceProxyFactory)
+                val factoryPlaceholderService = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, PlaceholderService::class,
                         null,
                         ServiceFactory(appBootstrapper, 19),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryPlaceholderService)
+                module.indexPrimaryType(factoryPlaceholderService)
                 // Bound as raw Function1, so any lookup for Function1 in this module resolves to
                 // this factory; a second unqualified Function1 binding would collide with it.
-                val factoryErrorHandler = dM.a_2(
-                    cM.b_2(iM.a_2.c, Function1::class,
+                val factoryErrorHandler = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, Function1::class,
                         null,
                         ServiceFactory(appBootstrapper, 0),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryErrorHandler)
-                val factorySettingsHolder = dM.a_2(
-                    cM.b_2(iM.a_2.c, SettingsHolder::class,
+                module.indexPrimaryType(factoryErrorHandler)
+                val factorySettingsHolder = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SettingsHolder::class,
                         null,
                         ServiceFactory(appBootstrapper, 1),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factorySettingsHolder)
+                module.indexPrimaryType(factorySettingsHolder)
                 // The only Singleton in this module: FlowController2 is created once and shared,
                 // unlike the Factory definitions above, which build a new instance per lookup.
-                val singleFlowController = dM.c_2(
-                    cM.b_2(iM.a_2.c, FlowController2::class,
+                val singleFlowController = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, FlowController2::class,
                         null,
                         ServiceDefinitionFactory(7),
-                        cM.c_2.Singleton, emptyList())
+                        Kind.Singleton, emptyList())
                 )
-                module.a(singleFlowController)
+                module.indexPrimaryType(singleFlowController)
                 Unit
             }
             1 -> {
@@ -602,30 +611,30 @@ class SwitchLambda(
             // Activity-scoped module: Activity is bound under the "activity" qualifier, so it
             // never matches an unqualified Activity lookup.
             12 -> {
-                val module = arg as fM.a_2
+                val module = arg as Module
                 val activityQualifier = Qualifiers.named("activity")
                 val appBootstrapper = captured as AppBootstrapper2
-                val factoryActivity = dM.a_2(
-                    cM.b_2(iM.a_2.c, Activity::class,
+                val factoryActivity = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, Activity::class,
                         activityQualifier,
                         FactoryLambda2(appBootstrapper, 0),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryActivity)
-                val factoryAppConfigManager = dM.a_2(
-                    cM.b_2(iM.a_2.c, AppConfigManager::class,
+                module.indexPrimaryType(factoryActivity)
+                val factoryAppConfigManager = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppConfigManager::class,
                         null,
                         FactoryLambda2(appBootstrapper, 1),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAppConfigManager)
-                val factoryUserSession = dM.a_2(
-                    cM.b_2(iM.a_2.c, UserSession::class,
+                module.indexPrimaryType(factoryAppConfigManager)
+                val factoryUserSession = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, UserSession::class,
                         null,
                         FactoryLambda2(appBootstrapper, 2),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryUserSession)
+                module.indexPrimaryType(factoryUserSession)
                 Unit
             }
             13 -> {
@@ -777,22 +786,22 @@ class SwitchLambda(
             // Module callback registering an AppNavigator and a PlaceholderService2, each built by
             // FactoryLambda with its own index over the converters.
             26 -> {
-                val module = arg as fM.a_2
+                val module = arg as Module
                 val converters = captured as EntityConverters
-                val factoryAppNavigator = dM.a_2(
-                    cM.b_2(iM.a_2.c, AppNavigator::class,
+                val factoryAppNavigator = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppNavigator::class,
                         null,
                         FactoryLambda(converters, 0),
-                        cM.c_2.Factory, emptyList())
+                        Kind.Factory, emptyList())
                 )
-                module.a(factoryAppNavigator)
-                val factoryPlaceholderService = dM.a_2(
-                    cM.b_2(iM.a_2.c, PlaceholderService2::class,
+                module.indexPrimaryType(factoryAppNavigator)
+                val factoryPlaceholderService = FactoryInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, PlaceholderService2::class,
                         null, FactoryLambda(converters, 1),
-                        cM.c_2.Factory,
+                        Kind.Factory,
                         emptyList())
                 )
-                module.a(factoryPlaceholderService)
+                module.indexPrimaryType(factoryPlaceholderService)
                 Unit
             }
             27 -> {
