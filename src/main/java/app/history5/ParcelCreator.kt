@@ -72,7 +72,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             val style = ButtonStyle.CREATOR.createFromParcel(parcel)
             // Deserialization fails unless the stored lambda was serializable when written; the
             // cast fails if the stored object is not a Function0.
-            val onClick = parcel.readSerializable() as Function0<*>
+            val onClick = parcel.readSerializable() as () -> Unit
             UnavailableButton(text, style, onClick)
         }
         4 -> {
@@ -134,14 +134,14 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             val extra1Size = parcel.readInt()
             // Each entry is a key then its value, both possibly null; a repeated key keeps the
             // later value and the map ends up smaller than the count.
-            val extraMap1 = LinkedHashMap<String?, String?>(extra1Size)
+            val extraMap1 = LinkedHashMap<String, String>(extra1Size)
             repeat(extra1Size) {
-                extraMap1[parcel.readString()] = parcel.readString()
+                extraMap1[parcel.readString()!!] = parcel.readString()!!
             }
             val extra2Size = parcel.readInt()
-            val extraMap2 = LinkedHashMap<String?, String?>(extra2Size)
+            val extraMap2 = LinkedHashMap<String, String>(extra2Size)
             repeat(extra2Size) {
-                extraMap2[parcel.readString()] = parcel.readString()
+                extraMap2[parcel.readString()!!] = parcel.readString()!!
             }
             val beneficiaryName = parcel.readString()
             val isBeneficiaryInternal = parcel.readInt() != 0
@@ -232,11 +232,11 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             val openInMobile = parcel.readString()
             val queryParametersSize = parcel.readInt()
             // This leading int acts only as a presence flag; the real entry count is the next int.
-            val queryParameters: LinkedHashMap<String?, String?>? = if (queryParametersSize != 0) {
+            val queryParameters: LinkedHashMap<String, String>? = if (queryParametersSize != 0) {
                 val size = parcel.readInt()
-                LinkedHashMap<String?, String?>(size).also { map ->
+                LinkedHashMap<String, String>(size).also { map ->
                     repeat(size) {
-                        map[parcel.readString()] = parcel.readString()
+                        map[parcel.readString()!!] = parcel.readString()!!
                     }
                 }
             } else null
@@ -262,11 +262,11 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         }
         23 -> {
             val mapSize = parcel.readInt()
-            val map = LinkedHashMap<String?, TableMapValue>(mapSize)
+            val map = LinkedHashMap<String, TableMapValue>(mapSize)
             repeat(mapSize) {
                 // Each entry is a key string followed by a TableMapValue read inline with its own
                 // creator.
-                map[parcel.readString()] = TableMapValue.CREATOR.createFromParcel(parcel)
+                map[parcel.readString()!!] = TableMapValue.CREATOR.createFromParcel(parcel)
             }
             TableValue(map)
         }

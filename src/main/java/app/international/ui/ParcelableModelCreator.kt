@@ -8,7 +8,7 @@ import app.account3.TransactionType
 import app.banner6.BannerUiModel
 import app.barcode.scan.Cancelled
 import app.barcode.scan.Failed
-import app.barcode.scan.Succeeded
+import app.barcode.scan.Succeed
 import app.bottomsheet.BottomSheetUiModel
 import app.chat.action.GroupData
 import app.chat.model2.DeepLink2
@@ -436,13 +436,13 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             val _loadingFromServer = parcel.readInt() != 0
             val _syncing = parcel.readInt() != 0
             val _thread: String? = parcel.readString()
-            MessengerData(_groupData, _lastSyncDate, _noMoreMessages, _loadingFromServer, _syncing, _thread)
+            MessengerData(_groupData, _lastSyncDate, _noMoreMessages, _loadingFromServer, _syncing, _thread!!)
         }
         22 -> {
             val _title: String? = parcel.readString()
             val _description = parcel.readString()
             val _action = parcel.readString()
-            HintData(_title, _description, _action)
+            HintData(_title!!, _description, _action)
         }
         23 -> {
             val _message = parcel.readString()
@@ -454,7 +454,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
         }
         25 -> {
             val _barcode = parcel.readString()
-            Succeeded(_barcode)
+            Succeed(_barcode!!)
         }
         26 -> {
             val _title = parcel.readString()
@@ -519,7 +519,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
             }
             MileVelUiModel(
               title = _title,
-              description = _description,
+              description = _description!!,
               actions = _actions,
               analyticsModel = _analyticsModel
             )
@@ -559,7 +559,7 @@ class ParcelableModelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T>
       22 -> arrayOfNulls<HintData>(size)
       23 -> arrayOfNulls<Cancelled>(size)
       24 -> arrayOfNulls<Failed>(size)
-      25 -> arrayOfNulls<Succeeded>(size)
+      25 -> arrayOfNulls<Succeed>(size)
       26 -> arrayOfNulls<ActionButton>(size)
       27 -> arrayOfNulls<CampaignViewedEvent>(size)
       28 -> arrayOfNulls<MileVelUiModel>(size)
