@@ -12,9 +12,9 @@ class BillingController(val data: BillingData) {
         private set
     var bonusAmount: BigDecimal = BigDecimal.ZERO
         private set
-    private val changeListeners = ArrayList<(() -> Unit)>()
+    internal val changeListeners = ArrayList<(() -> Unit)>()
     private val bonusEnabledListeners = ArrayList<(() -> Unit)>()
-    private val accountValidListeners = ArrayList<((Boolean) -> Unit)>()
+    internal val accountValidListeners = ArrayList<((Boolean) -> Unit)>()
 
     init {
         recalculate()

@@ -34,7 +34,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
     var stateSource: GlobalSearchFragment? = null
     var eventSink: GlobalSearchFragment? = null
 
-    private var shownCount = 0
+    internal var shownCount = 0
     var onSectionSelected: CallbackDispatcher? = null
     var onSuggestSelected: CallbackDispatcher? = null
     var onCompletionSelected: CallbackDispatcher? = null
@@ -50,7 +50,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      * Starts with empty search text in the LOADED state, so analytics send an empty widget value
      * before the first update.
      */
-    private val searchState = MutableStateFlow<SearchState>(SearchState(searchText = "", status = LoadState.LOADED))
+    internal val searchState = MutableStateFlow<SearchState>(SearchState(searchText = "", status = LoadState.LOADED))
     private var page: Int? = 0
     private var lastSource: String? = SearchResultsState.DEFAULT.source
 
@@ -61,7 +61,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
 
     override fun onDialogCancelled() {}
 
-    private fun pushState() {
+    internal fun pushState() {
         eventSink?.setSection(pairState.value)
     }
 
@@ -69,7 +69,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      * Index of the section item found at offset 50 in the result list. Gives 0 when there are no
      * results and -1 when that item is not among searchItems.
      */
-    private fun findSectionIndex(): Int {
+    internal fun findSectionIndex(): Int {
         val topItem = view?.findViewById<SearchSectionWidget>(R.id.result_list)?.findItemAt(50)
         return pairState.value.second?.searchItems
             ?.indexOf(topItem) ?: 0
@@ -80,7 +80,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      * lowest visible suggest, not the top one. With no visible views, visibleIndex stays 0 and the
      * first item is used.
      */
-    private fun findSuggestIndex(): Int {
+    internal fun findSuggestIndex(): Int {
         val widget = view?.findViewById<SearchSuggestWidget>(R.id.suggest_list)
         var topItem: ActionLink? = null
         if (widget != null) {
@@ -107,7 +107,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      * position and requestSuggestionIndex are sent 1-based. When first is null, toString() sends
      * the text "null".
      */
-    private fun trackSection(i: Int) {
+    internal fun trackSection(i: Int) {
         val section = pairState.value.second?.searchItems?.get(i)
         val sectionListSize = pairState.value.second?.searchItems?.size
         val params = actionHandler?.createSearchParams()
@@ -131,7 +131,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
         )
     }
 
-    private fun trackSuggest(i: Int) {
+    internal fun trackSuggest(i: Int) {
         val section = pairState.value.second?.suggests?.get(i)
         val sectionListSize = pairState.value.second?.suggests?.size
         val params = actionHandler?.createSearchParams()

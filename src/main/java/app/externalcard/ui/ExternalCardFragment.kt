@@ -55,7 +55,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
     /**
      * Created on first access from the main thread only, so no locking is used.
      */
-    private val viewModel: AddCardViewModel by lazy(
+    internal val viewModel: AddCardViewModel by lazy(
             LazyThreadSafetyMode.NONE,
             LazyInitializer(5, this, OwnerProducer(this, 27))
     )
