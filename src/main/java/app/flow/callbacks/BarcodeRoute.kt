@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.caller.CallerActivity
+import app.flow.async.BaseActivity
 import app.dispatch.TaskActor
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
@@ -33,8 +33,8 @@ class BarcodeRoute(
     /**
      * Posts the route task without checking the session; only navigate checks it.
      */
-    override fun navigateFrom(
-        caller: CallerActivity,
+    override fun startFlow(
+        caller: BaseActivity,
         z: Boolean,
         enablableItem: EnablableItem?,
         startedFrom: TargetAnalyticData

@@ -191,7 +191,7 @@ class MiniAppPaymentFlow : MiniAppBase {
         }
     }
 
-    override fun prepareCallback(parentMode: EnablableItem): EnablableItem {
+    override fun prepareCallback(parentMode: EnablableItem?): EnablableItem {
         return OuterModeActor(parentMode)
     }
 

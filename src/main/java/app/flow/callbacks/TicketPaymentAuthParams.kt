@@ -15,14 +15,14 @@ import kz.garroro.mobile.payments.common.nav.PaymentAuthResultCallback
 
 internal class TicketPaymentAuthParams(
     val ticketUrl: String,
-    override val miniAppName: String,
-    override val targetName: String,
-) : MiniAppLaunchParams(miniAppName, targetName) {
+    @JvmField val miniAppName: String,
+    @JvmField val targetName: String,
+) : MiniAppBase(miniAppName, targetName) {
 
     /**
      * Does nothing when there is no active caller.
      */
-    override fun launch(
+    override fun startFlow(
         caller: BaseActivity,
         sessionFlag: Boolean,
         flowCallback: EnablableItem?,
@@ -36,11 +36,11 @@ internal class TicketPaymentAuthParams(
         }
     }
 
-    override fun createMode(flowCallback: EnablableItem?): EnablableItem {
+    override fun prepareCallback(flowCallback: EnablableItem?): EnablableItem {
         return ModalMode(flowCallback)
     }
 
-    override fun launchFromActivity(
+    override fun navigate(
         caller: Activity,
         sessionFlag: Boolean,
         flowCallback: EnablableItem?,
