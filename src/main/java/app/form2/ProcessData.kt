@@ -71,10 +71,10 @@ class ProcessData constructor(
         pages = ArrayList(paymentData.template.pages.map {
             // The same control-type test feeds every page and the top-level shouldStartOPay flag.
             // The comparison is exact and case sensitive, and a null control type gives false.
-            PageData(it, shouldStartOPay = paymentData.arguments.paymentAccountControlType == "opay")
+            PageData(it, shouldStartOPay = paymentData.paymentArguments.paymentAccountControlType == "opay")
         }),
         alternativePages = ArrayList(paymentData.template.alternativePages.map {
-            PageData(it, shouldStartOPay = paymentData.arguments.paymentAccountControlType == "opay")
+            PageData(it, shouldStartOPay = paymentData.paymentArguments.paymentAccountControlType == "opay")
         }),
         parameters = ArrayList(paymentData.template.parameters.map { ParameterData(it) }),
         actions = ArrayList(paymentData.template.actions.map { ActionData(it) }),
@@ -85,7 +85,7 @@ class ProcessData constructor(
             paymentData.template.paymentConstraints?.minAmount ?: BigDecimal.ZERO,
             paymentData.template.paymentConstraints?.maxAmount,
             paymentData.template.paymentConstraints?.bonusNoCalc ?: true,
-            paymentData.arguments.amount ?: BigDecimal.ZERO,
+            paymentData.paymentArguments.amount ?: BigDecimal.ZERO,
             false,
             null,
             null,
@@ -96,31 +96,31 @@ class ProcessData constructor(
             null,
         ),
         notice = paymentData.template.notice,
-        subscriptionId = paymentData.arguments.subscriptionId,
-        notification = paymentData.arguments.notification,
-        notificationType = paymentData.arguments.notificationType,
-        externalPaymentId = paymentData.arguments.externalPaymentId,
+        subscriptionId = paymentData.paymentArguments.subscriptionId,
+        notification = paymentData.paymentArguments.notification,
+        notificationType = paymentData.paymentArguments.notificationTYP,
+        externalPaymentId = paymentData.paymentArguments.externalPaymentId,
         confirmationType = ConfirmationType.NONE,
-        paymentDetails = paymentData.arguments.paymentDetails,
+        paymentDetails = paymentData.paymentArguments.paymentDetails,
         bankAccounts = paymentData.bankAccounts,
         repayPageIndex = paymentData.template.repayPageIndex,
-        serviceId = paymentData.arguments.serviceId,
-        tabTitle = paymentData.arguments.tabTitle,
-        isRepayment = paymentData.arguments.isRepayment,
-        analyticsData = paymentData.arguments.analyticsData,
+        serviceId = paymentData.paymentArguments.serviceId,
+        tabTitle = paymentData.paymentArguments.tabTitle,
+        isRepayment = paymentData.paymentArguments.isRepayment,
+        analyticsData = paymentData.paymentArguments.analyticsData,
         share = paymentData.template.share,
         paymentActionNetwork = paymentData.label,
         suggestedOptions = null,
-        iconUrl = paymentData.arguments.iconUrl,
+        iconUrl = paymentData.paymentArguments.iconUrl,
         userInfo = paymentData.settings,
-        showBackdrop = paymentData.arguments.showBackdrop ?: false,
+        showBackdrop = paymentData.paymentArguments.showBackdrop ?: false,
         shouldShowNoteBackdrop = false,
         backDrop = paymentData.template.backDrop,
-        shouldStartOPay = paymentData.arguments.paymentAccountControlType == "opay",
-        opayLaunchUrl = paymentData.arguments.opayLaunchUrl,
+        shouldStartOPay = paymentData.paymentArguments.paymentAccountControlType == "opay",
+        opayLaunchUrl = paymentData.paymentArguments.opayLaunchUrl,
     ) {
         // Merge argument values into template parameters with the same id; unknown ones are appended.
-        paymentData.arguments.parameters.forEach { parameterValue ->
+        paymentData.paymentArguments.parameters.forEach { parameterValue ->
             (parameters.find { parameterData ->
                 parameterData.id == parameterValue.id
             })?.updateFrom(parameterValue)
