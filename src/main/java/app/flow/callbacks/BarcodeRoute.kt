@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.flow.async.BaseActivity
-import app.dispatch.TaskActor
+import app.dispatch3.ActorContextElement
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.oauth.error.TypedParcelCreator
@@ -43,7 +43,7 @@ class BarcodeRoute(
         val resolvedCaller = EventDeleter.resolveCaller(caller)
         if (resolvedCaller != null) {
             val task = RouteActorTask(resolvedCaller, this, startedFrom, enablableItem, 7)
-            (resolvedCaller.actor as TaskActor).postTask(task)
+            (resolvedCaller.actor as ActorContextElement).postTask(task)
         }
     }
 
@@ -59,7 +59,7 @@ class BarcodeRoute(
         // entrance launcher runs sign-in with a callback that holds this route.
         if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
             val task = RouteActorTask(resolvedCaller, this, analyticData, enablableItem, 7)
-            (resolvedCaller.actor as TaskActor).postTask(task)
+            (resolvedCaller.actor as ActorContextElement).postTask(task)
         } else {
             val component = PaymentsSdk.getComponent()
             val callback = PaymentAuthResultCallback(resolvedCaller.actor, this, null, enablableItem, analyticData)
