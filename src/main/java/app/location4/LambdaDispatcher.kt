@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.location4
 
 import account5.SelectedAccount
@@ -75,11 +77,12 @@ import com.google.android.gms.location.LocationRequest
 import contextholder.AnalyticsGateway
 import contextholder.ContextHolder
 import androidx.sqlite.SQLiteConnection as ComposeScope
-import di.definition.BeanDescriptor
-import koin.BeanKind
-import app.di.koin.FactoryDefinition
-import app.di.registry.KoinModule
-import di.scope.CoreQualifiers
+import org.koin.core.definition.BeanDefinition as BeanDescriptor
+import org.koin.core.definition.Kind as BeanKind
+import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
+import org.koin.core.module.Module as KoinModule
+import app.navigation3.register
+import org.koin.core.registry.ScopeRegistry
 import model.mode.ButtonSize
 import model.mode.ButtonState
 import dsbutton.ButtonStyle
@@ -244,7 +247,7 @@ class LambdaDispatcher(
                 // Register Activity
                 // Provider: ServiceDefinition(0)
                 module.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     Activity::class,
                     activityQualifier,
                     ServiceDefinition(controller, 0),
@@ -255,7 +258,7 @@ class LambdaDispatcher(
                 // Register AnalyticsTracker
                 // Provider: ServiceDefinition(1)
                 module.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     AnalyticsTracker::class,
                     null,
                     ServiceDefinition(controller, 1),
@@ -266,7 +269,7 @@ class LambdaDispatcher(
                 // Register AwsManager
                 // Provider: ServiceDefinition(2)
                 module.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     AwsManager::class,
                     null,
                     ServiceDefinition(controller, 2),
@@ -277,7 +280,7 @@ class LambdaDispatcher(
                 // Register AppNavigator
                 // Provider: ServiceDefinition(3)
                 module.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     AppNavigator::class,
                     null,
                     ServiceDefinition(controller, 3),
@@ -288,7 +291,7 @@ class LambdaDispatcher(
                 // Register PrivoZoEnvironment
                 // Provider: ServiceDefinition(4)
                 module.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     PrivoZoEnvironmentImpl::class,
                     null,
                     ServiceDefinition(controller, 4),
@@ -299,7 +302,7 @@ class LambdaDispatcher(
                 // Register ScanFactory
                 // Provider: ServiceDefinition(5)
                 module.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     ScanFactory::class,
                     null,
                     ServiceDefinition(controller, 5),
@@ -312,7 +315,7 @@ class LambdaDispatcher(
                 // The boxed Boolean class is used so the bean is keyed as java.lang.Boolean rather
                 // than the primitive type.
                 module.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     Boolean::class.javaObjectType.kotlin,
                     qualifierIsMobile,
                     ServiceDefinition(controller, 6),
@@ -510,7 +513,7 @@ class LambdaDispatcher(
                 val qualifierSessionExpired = QualifierUtils.named("kz.garroro.mobile.qr2.di.qrModule#qualifier_is_session_expired")
                 val binding = target as CertificateReplyBinding
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     Boolean::class.javaObjectType.kotlin,
                     qualifierSessionExpired,
                     ModuleFactory(binding, 0),
@@ -522,7 +525,7 @@ class LambdaDispatcher(
                 // Registered as a Unit factory, so the bean is resolved only for its effect of
                 // calling ModuleFactory index 1.
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     Unit::class,
                     qualifierStartAuth,
                     ModuleFactory(binding, 1),
@@ -531,7 +534,7 @@ class LambdaDispatcher(
                 )))
 
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     PcmV2EnvironmentImpl::class,
                     null,
                     ModuleFactory(binding, 2),
@@ -540,7 +543,7 @@ class LambdaDispatcher(
                 )))
 
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     QrScanAnalyticsTracker::class,
                     null,
                     ModuleFactory(binding, 3),
@@ -549,7 +552,7 @@ class LambdaDispatcher(
                 )))
 
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     ContextHolder::class,
                     null,
                     ModuleFactory(binding, 4),
@@ -558,7 +561,7 @@ class LambdaDispatcher(
                 )))
 
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     AnalyticsGateway::class,
                     null,
                     ModuleFactory(binding, 5),
@@ -569,7 +572,7 @@ class LambdaDispatcher(
                 // ScanQrHolder and AnalyticsReporter come from DefinitionLambda kinds 27 and 28
                 // rather than from the binding, so they do not depend on it.
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     ScanQrHolder::class,
                     null,
                     DefinitionLambda(27, 0.toByte()),
@@ -578,7 +581,7 @@ class LambdaDispatcher(
                 )))
 
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     AnalyticsReporter::class,
                     null,
                     DefinitionLambda(28, 0.toByte()),
@@ -587,7 +590,7 @@ class LambdaDispatcher(
                 )))
 
                 koinModule.register(FactoryDefinition(BeanDescriptor(
-                    CoreQualifiers.rootScope,
+                    ScopeRegistry.rootScopeQualifier,
                     QrScannerViewModel::class,
                     null,
                     ModuleFactory(binding, 6),
