@@ -8,8 +8,8 @@ import config.ApiConfSource
 import deps.DependencyHolder
 import format.HtmlFormatter
 import kz.garroro.mobile.GarroroKzApp
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import sms.SmsProcessEnvironment
 
 // One factory class serves several registrations; kind selects which one.
