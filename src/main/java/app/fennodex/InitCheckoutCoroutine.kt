@@ -54,7 +54,7 @@ internal suspend fun FennoDexViewModel.initCheckoutCoroutine(transferArgs: Trans
                         }
                         uiEvents.emit(
                             TransferAction(
-                                transactionData = newTransactionData
+                                transferTransactionData = newTransactionData
                             )
                         )
                     }
