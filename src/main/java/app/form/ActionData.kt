@@ -7,7 +7,7 @@ import payment.ActionKind
 import app.payment.model.JobHolder
 
 @Parcelize
-internal data class ActionData(
+data class ActionData(
     val id: String,
     val serverId: String?,
     val parameters: ArrayList<String>,

@@ -7,7 +7,7 @@ import app.payment.model.Block
 import app.payment.model.BlockType
 import app.miniapp.launch.MultiTypeCreator
 
-internal class BlockData(
+class BlockData(
     val elements: List<Parcelable>,
     val label: LocalizedString?,
     val blockDescription: LocalizedString?,

@@ -18,7 +18,7 @@ import app.payment.model.TimedAlert
  * The ten fields are written in declaration order; any change here must be mirrored in the
  * matching reader.
  */
-internal data class PageData(
+data class PageData(
     var label: LocalizedString?,
     var headerState: HeaderState,
     var originalBillPdfLink: OriginalBillPdfLink?,

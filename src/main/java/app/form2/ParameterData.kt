@@ -26,7 +26,7 @@ import app.payment.model.ValidationConstraints
 /**
  * Fields are parcelled in declaration order, with enums as ordinal or -1 and booleans as 1 or 0.
  */
-internal data class ParameterData(
+data class ParameterData(
     val id: String,
     val type: ParameterType,
     val label: LocalizedString?,

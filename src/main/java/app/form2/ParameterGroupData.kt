@@ -9,7 +9,7 @@ import app.payment.model.ValidationConstraints
 /**
  * Holds a group as parameter ids plus the constraint and message applied to them together.
  */
-internal data class ParameterGroupData(
+data class ParameterGroupData(
     val parameters: List<String>,
     val constraints: ValidationConstraints?,
     val errorMessage: String?
