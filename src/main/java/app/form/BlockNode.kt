@@ -1,6 +1,6 @@
 package app.form
 
-internal class BlockNode(val data: BlockData) {
+class BlockNode(val data: BlockData) {
     /**
      * Wraps each direct child block in a new node; an empty list gives an empty result.
      */
