@@ -3,7 +3,7 @@ package app.frame.config
 import app.call.model.BaseImageProcessor
 import thumbnails.DetectedFace
 
-data class FaceFrameImage(
+internal data class FaceFrameImage(
     val frameId: String,
     val image: BaseImageProcessor,
     val face: DetectedFace,

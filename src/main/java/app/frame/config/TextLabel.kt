@@ -3,7 +3,7 @@ package app.frame.config
 /**
  * startIndex and endIndex are kept exactly as given, with no check against the text length.
  */
-class TextLabel(
+internal class TextLabel(
     val text: String,
     val startIndex: Int,
     val endIndex: Int,
