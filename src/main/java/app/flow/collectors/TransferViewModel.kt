@@ -95,14 +95,14 @@ class TransferViewModel(
                     0, 4 -> OwnProduct(account, account.requisiteInputMethod)
                     3, 5, 10 -> {
                         DomesticCard(
-                            bankAccount = account,
+                            account = account,
                             requisiteInputMethod = account.requisiteInputMethod,
-                            fieldValue = account.requisiteValue,
+                            cardNumber = account.requisiteValue,
                         )
                     }
                     6 -> SavedCard(
-                        bankAccount = account,
-                        fieldValue = account.requisiteValue,
+                        account = account,
+                        cardCVV = account.requisiteValue,
                         requisiteInputMethod = account.requisiteInputMethod,
                     )
                     else -> null
@@ -247,10 +247,10 @@ class TransferViewModel(
         // Currency.KZT.
         val commission = AmountCurrency(BigDecimal.ZERO, Currency("\u20b8", "KZT"))
         val feeInfo = FeeCalculation(
-            title = fee?.title,
-            feePercent = fee?.percent ?: BigDecimal.ZERO,
-            minAmount = fee?.min ?: BigDecimal.ZERO,
-            totalAmount = fee?.min ?: BigDecimal.ZERO,
+            label = fee?.title,
+            percent = fee?.percent ?: BigDecimal.ZERO,
+            min = fee?.min ?: BigDecimal.ZERO,
+            amount = fee?.min ?: BigDecimal.ZERO,
         )
 
         exchangeLiveData.value = ExchangeData(
@@ -514,13 +514,13 @@ class TransferViewModel(
                 BigDecimal.ZERO
             }
             return FeeCalculation(
-                title = fee.title,
-                feePercent = fee.percent ?: BigDecimal.ZERO,
-                minAmount = minAmount,
+                label = fee.title,
+                percent = fee.percent ?: BigDecimal.ZERO,
+                min = minAmount,
                 amount = amount,
-                calculatedAmount = amountFee,
-                totalAmount = calculatedAmount.coerceAtLeast(minAmount),
-                commission = totalAmount,
+                calcFee = amountFee,
+                feeTotal = calculatedAmount.coerceAtLeast(minAmount),
+                totalAmountWithFee = totalAmount,
             )
         }
 
