@@ -125,7 +125,7 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 items = obj.getSafeObjectArray("items", StoriesSection.arrayCreator)
                     .takeIf { it.isNotEmpty() }
                     ?: throw JSException("items", "Failed to parse 'JSObject', key: items"),
-                analytics = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
+                source = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
             )
         }
         26 -> {
@@ -134,11 +134,11 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             // required via getString, the rest are optional.
             StoriesSection(
                 image = obj.getString("image"),
-                click = obj.getStringOpt("desc"),
-                action = obj.getString("launch"),
-                isSolid = obj.getBooleanOpt("fixed"),
+                desc = obj.getStringOpt("desc"),
+                launch = obj.getString("launch"),
+                fixed = obj.getBooleanOpt("fixed"),
                 stories = obj.getObjectOpt("stories", StoriesData.ITEM_FACTORY) as StoriesData?,
-                analytics = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
+                source = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
             )
         }
         27 -> {
