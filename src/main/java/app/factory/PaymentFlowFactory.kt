@@ -130,7 +130,7 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
         }
         26 -> {
             val obj = p1 as JSObject
-            // The JSON key "desc" fills click and "launch" fills action; image and launch are
+            // The JSON keys fill the fields of the same names; image and launch are
             // required via getString, the rest are optional.
             StoriesSection(
                 image = obj.getString("image"),
