@@ -46,13 +46,13 @@ class SkeletonPage(
 		}
 
 		return SkeletonScreenUiModel(
-			blocks = newBlocks,
+			containers = newBlocks,
 			fullScreenModeConfig = SkeletonFullScreenModeConfig(
-				state = loadingState,
-				statusBarHeight = statusBarHeight,
-				navigationBarHeight = navBarHeight
+				loadingState,
+				statusBarHeight,
+				navBarHeight
 			),
-			navBar = NavBarConfig(
+			navBarConfig = NavBarConfig(
 				hasSearch = hasSearch,
 				hasFilters = hasFilters,
 				isTransparent = navBar?.isTransparent ?: false,
