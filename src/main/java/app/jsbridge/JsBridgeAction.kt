@@ -388,12 +388,12 @@ class JsBridgeAction : JsHandler {
 				try {
 					date.run {
 						val params = CalendarRequest(
-							calendarModeValue = getString("selectMode"),
-							minCalendarDate = getString("calendarBeginDate"),
-							maxCalendarDate = getString("calendarEndDate"),
-							selectedDateStart = getString("selectedStartDate"),
-							selectedDateEnd = getString("selectedEndDate"),
-							selectedRangeLimitValue = getString("selectedRangeLimit"),
+							selectedMode = getString("selectMode"),
+							calendarBeginDate = getString("calendarBeginDate"),
+							calendarEndDate = getString("calendarEndDate"),
+							selectedBeginDate = getString("selectedStartDate"),
+							selectedEndDate = getString("selectedEndDate"),
+							selectedRangeLimit = getString("selectedRangeLimit"),
 							isFutureDateAvailable = getBoolean("isFutureDateAvailable") ?: false,
 							isNavigateToCurrentDate = getBoolean("isNavigateToCurrentDate") ?: false,
 						)
