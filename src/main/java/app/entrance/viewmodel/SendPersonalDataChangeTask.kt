@@ -20,9 +20,9 @@ internal class SendPersonalDataChangeTask(
         try {
             val requestData = LoginChangeRequestData(
                 installId = ComponentHolder.getComponent().installId,
-                userId = userId,
-                now = Date(),
-                requestParameters = emptyMap()
+                userIdHash = userId,
+                time = Date(),
+                securityParams = emptyMap()
             )
 
             val keyringManager = EntranceComponentHolder.component.keyringManager as KeyringManager
@@ -33,7 +33,7 @@ internal class SendPersonalDataChangeTask(
             val session = EntranceComponentHolder.component.userSession as UserSession
             session.closeSession(
                 SessionCloseInfo(
-                    type = AnalyticsEventType.CHANGE_PERSONAL_DATA,
+                    reason = AnalyticsEventType.CHANGE_PERSONAL_DATA,
                     extraInfo = mapOf(
                         "code" to "SettingsLoginChanged"
                     )

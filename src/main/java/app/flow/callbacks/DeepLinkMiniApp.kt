@@ -59,11 +59,11 @@ class DeepLinkMiniApp(
             (PaymentsSdk.getComponent().entranceLauncher as MiniAppRouter).dispatchAction(
                 activity2,
                 PaymentAuthResultCallback(
-                    activity = activity2.actor,
+                    actor = activity2.actor,
                     target = this,
-                    flag = flag,
-                    callback = callback,
-                    analyticData = data,
+                    clearTask = flag,
+                    callerMode = callback,
+                    startedFrom = data,
                 ),
                 data,
             )
