@@ -90,12 +90,12 @@ class AttributeCalculator(data: AttributePackData) {
             sumTax += diff
             val value = tax.value
             val amount = diff * value
-            details += CalculationDetail(
-                usage = diff,
-                taxValue = value,
-                amount = amount,
-                tax = tax,
-            )
+            details += CalculationDetail().apply {
+                usage = diff
+                taxValue = value
+                this.amount = amount
+                this.tax = tax
+            }
         }
         // Taxes were collected last-first, so the list is reversed to put taxBreakdown back in the
         // order of attributePack.taxes.
