@@ -48,8 +48,8 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
         localNavBar.setData(
             NavBar2UiModel(
                 leftContent = Icon2(
-                    resId = R.drawable.ic_nav_bar_left_icon,
-                    contentDescription = getString(R.string.nav_bar_left_icon_desc)
+                    iconDrawableResId = R.drawable.ic_nav_bar_left_icon,
+                    iconContentDescription = getString(R.string.nav_bar_left_icon_desc)
                 ),
                 title = TextOnly(getString(R.string.navbar_title), null)
             )
@@ -68,8 +68,8 @@ class PaymentsBumpErrorRedesignFragment : BaseFragment() {
         unavailableView.setUnavailableData(
             UnavailableUiModel(
                 title = title,
-                iconRes = R.drawable.ic_component_error,
-                required = null,
+                imageRes = R.drawable.ic_component_error,
+                imageUrl = null,
                 button = UnavailableButton(
                     text = getString(R.string.common_back),
                     style = ButtonStyle.OUTLINE
