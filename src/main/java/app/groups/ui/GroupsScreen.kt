@@ -134,11 +134,11 @@ fun GroupsContent(
         // The combined prefix and preview go through message formatting and HTML parsing and end
         // as a plain string, so any markup styling is dropped from textMessage.
         CellMessageUiModel(
-            id = groups.id,
-            modelImage = modelImage,
+            key = groups.id,
+            iconImageUiModel = modelImage,
             title = groups.title,
-            previewPrefix = previewPrefix,
-            textMessage = SpannableString.valueOf(
+            descriptionPrefix = previewPrefix,
+            description = SpannableString.valueOf(
                 v_2.Y(
                     HtmlFormatter.fromHtml(
                         MessageUiUtils.formatMessage(
@@ -147,14 +147,14 @@ fun GroupsContent(
                     )
                 )
             ).toString(),
-            isImageMessage = isImageMessage,
-            chatInfoIcon = chatInfoIconId,
-            time = time,
-            iconId = groups.isPinned,
+            isDescriptionTypeImage = isImageMessage,
+            descriptionIconImageUiModel = chatInfoIconId,
+            date = time,
+            isSelected = groups.isPinned,
             isMuted = groups.isMuted,
-            isVerified = groups.isVerified,
-            unreadCount = unreadCount,
-            isGlobal = groups.isOfficial && groups.type == ChatType.MESSENGER
+            isPinned = groups.isVerified,
+            counterUiModel = unreadCount,
+            isLocked = groups.isOfficial && groups.type == ChatType.MESSENGER
         )
     }
 
