@@ -89,10 +89,10 @@ class WebResultFragment : BaseFragment() {
                 DomesticWebFlowHandler(
                     flow = flow,
                     binding = binding,
-                    resultData = transactionData,
+                    transferInfo = transactionData,
                     context = requireContext(),
-                    screenTitle = title,
-                    updateUiState = ::initResultFragment,
+                    resultKey = title,
+                    initResultFragment = ::initResultFragment,
                     fragmentManager = childFragmentManager,
                 ),
             )

@@ -197,8 +197,8 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
         }
 
         // UI state and effects are collected only while the view is at least started.
-        collectWhenStarted(viewModel.uiStateFlow, action = ExternalCardCallback(this, 1))
+        collectWhenStarted(viewModel.uiStateFlow, block = ExternalCardCallback(this, 1))
 
-        collectWhenStarted(viewModel.effectsFlow, action = ExternalCardCallback(this, 2))
+        collectWhenStarted(viewModel.effectsFlow, block = ExternalCardCallback(this, 2))
     }
 }

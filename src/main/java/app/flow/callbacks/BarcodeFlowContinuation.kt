@@ -49,8 +49,8 @@ suspend fun showBarcodeDialog(
             BarcodeArgs(
                 barcodeUrl = barcodeUrl,
                 matrixData = matrixData,
-                isModal = true,
-                startedFrom = fromTarget
+                verifyFlagSecure = true,
+                targetAnalyticData = fromTarget
             )
         )
 
