@@ -222,7 +222,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 
 
 
-			view = f,
+			fragment = f,
 
 			key = "FaceCheckFragment#faceCheckFragmentResult"
 
