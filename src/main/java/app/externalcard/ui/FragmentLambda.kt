@@ -288,7 +288,7 @@ class FragmentLambda(
             // The session is closed first, and the error's link is opened afterwards.
             9 -> {
                 (AppInjector.component().sessionCloser as SessionCloser).close(
-                    SessionCloseInfo(closeMethod = CardFormEvent.USER_DELETED),
+                    SessionCloseInfo(reason = CardFormEvent.USER_DELETED),
                 )
                 val fragment = receiver as EntranceSpaWebFragment
                 fragment.getFlow()?.getEntranceAnalyticsLogger()?.setEventType(AnalyticsEventType.NONE)
@@ -429,9 +429,9 @@ class FragmentLambda(
                 // A null item is replaced with EmptySubscriptionItem, so the navigation always has
                 // an item.
                 ContainerNavigation(
-                    flowActivity = FlowActivityAsync.from(context),
-                    subscriptionItem = item ?: EmptySubscriptionItem(),
-                    linkToNativeFlowNavigator = FeatureComponents.get().linkNavigator as LinkToNativeFlowNavigator,
+                    host = FlowActivityAsync.from(context),
+                    containerMode = item ?: EmptySubscriptionItem(),
+                    navigationManager = FeatureComponents.get().linkNavigator as LinkToNativeFlowNavigator,
                 )
             }
             else -> {
