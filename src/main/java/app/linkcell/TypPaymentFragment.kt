@@ -267,10 +267,10 @@ class TypPaymentFragment :
             val itemTitle = if (payee?.type == null) "GO_TO_HISTORY" else "SHOW_BARCODE"
 
             receiptInfoModel = ReceiptInfoItem(ShortcutInfo(
-                name = name,
-                description = description,
-                logoUrl = null,
-                itemTitle = itemTitle
+                name,
+                description,
+                null,
+                itemTitle
             ), null, 0.0)
         }
 
