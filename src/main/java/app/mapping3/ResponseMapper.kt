@@ -73,8 +73,8 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
             0 -> {
                 val js = it as JSObject
                 UpdateRequest(
-                    updateTime = js.getLong("updateTime"),
-                    data = js.getJSObject("data").let { data ->
+                    js.getLong("updateTime"),
+                    js.getJSObject("data").let { data ->
                         BlocksItem(
                             data.getSafeObjectArray("blocks", AbstractOffer.defaultOffer).toList(),
                             data.getObjectOpt("bottomSheetData", AnalyticsEvent.FACTORY),

@@ -47,7 +47,7 @@ internal class DetachPathTask(
 
             // On success the flow moves to ErrorState carrying detachPath. The caller's path is
             // used rather than the config path.
-            eventChannel.e(ErrorState(path = detachPath))
+            eventChannel.e(ErrorState(detachPath))
         } catch (error: Exception) {
             // Idle is emitted first to clear loading before any error state follows.
             eventChannel.e(IdleState)
