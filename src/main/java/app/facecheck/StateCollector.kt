@@ -104,7 +104,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 				// granted.
 				if (f.hasCameraPermission()) {
 
-					f.vm.onDelegateData(EmptyResult)
+					f.vm.onDelegateData(EmptyResult.INSTANCE)
 
 					f.cameraWidgetLifecycle?.start() }
 

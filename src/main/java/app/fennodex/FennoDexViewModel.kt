@@ -86,7 +86,7 @@ internal class FennoDexViewModel(
 
             // Requests an SMS code; any missing id, endpoint or confirmation type ends it with no
             // feedback.
-            PlaceholderState -> viewModelScope.launch(Dispatchers.IO) {
+            PlaceholderState.INSTANCE -> viewModelScope.launch(Dispatchers.IO) {
 
                 val transferId = getTransactionData()?.validationResult?.transferId ?: return@launch
                 val endpoint = getTransactionData()?.confirmActionData?.endpoint

@@ -20,7 +20,7 @@ class TransferFormClickListener(
 
     override fun onClick(view: View?) {
         val currency3: TransferAnalyticsData? = null
-        val event = CardScanInvoked
+        val event = CardScanInvoked.INSTANCE
         when (actionType) {
             0 -> {
                 DomesticTransferFragment.defaultSpacing
@@ -73,7 +73,7 @@ class TransferFormClickListener(
             }
             else -> {
                 DomesticTransferFragment.defaultSpacing
-                fragment.getViewModel().dispatch(FeeDetailInvoked)
+                fragment.getViewModel().dispatch(FeeDetailInvoked.INSTANCE)
                 return
             }
         }

@@ -22,7 +22,7 @@ internal class DetachPathTask(
         try {
             // Loading is emitted first. Every path that follows emits a later state, except an
             // AsyncExceptionV2 when entranceFlow is null.
-            eventChannel.e(LoadingState)
+            eventChannel.e(LoadingState.INSTANCE)
 
             val requestData = DetachRequest(
                 installId = ComponentHolder.getComponent().installId,
@@ -50,7 +50,7 @@ internal class DetachPathTask(
             eventChannel.e(ErrorState(detachPath))
         } catch (error: Exception) {
             // Idle is emitted first to clear loading before any error state follows.
-            eventChannel.e(IdleState)
+            eventChannel.e(IdleState.INSTANCE)
             ErrorReporter.getInstance().report(error)
             // AsyncExceptionV2 is handed to the flow instead of producing an error state. Anything
             // unrecognised gets a default AsyncError.

@@ -38,8 +38,8 @@ class FrameAnalyzer private constructor(
      * With no steps left, a loading result goes to whichever widget type is attached.
      */
     override fun onEmptySteps() {
-        (widgetX as? FaceCheckWidgetImpl)?.delegate?.submitData(LoadingResult)
-        (widgetX as? FaceCheckWidgetCameraXImpl)?.delegate?.submitData(LoadingResult)
+        (widgetX as? FaceCheckWidgetImpl)?.delegate?.submitData(LoadingResult.INSTANCE)
+        (widgetX as? FaceCheckWidgetCameraXImpl)?.delegate?.submitData(LoadingResult.INSTANCE)
     }
 
 fun analyze(imageProxy: c0_2) {

@@ -145,7 +145,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       15 -> Unit
       
       // 16
-      16 -> Bb.x(ReceiptDataObject, emptyArray())
+      16 -> Bb.x(ReceiptDataObject.INSTANCE, emptyArray())
       
       // 17
       17 -> StreamHolder()

@@ -134,7 +134,7 @@ class MiniAppPaymentFlow : MiniAppBase {
     suspend fun handleActions(flow: PaymentFlow, index: PageIndex, blockNode: BlockNode): ModeBase {
         for (childNode in blockNode.getChildBlocks()) {
             val result = handleActions(flow, index, childNode)
-            if (result != ModeGamma) return result
+            if (result != ModeGamma.INSTANCE) return result
         }
         for (action in blockNode.block.elements) {
             val event = action.event
@@ -142,23 +142,23 @@ class MiniAppPaymentFlow : MiniAppBase {
             // with an action can act automatically.
             if (event == null || event.type == ActionType2.CLICK || event.actionId == null) continue
             val result = flow.processPaymentOption(index, event)
-            if (result != ModeGamma) return result
+            if (result != ModeGamma.INSTANCE) return result
         }
-        return ModeGamma
+        return ModeGamma.INSTANCE
     }
 
     suspend fun handleBlocks(flow: PaymentFlow, index: PageIndex, pageData: PageData): ModeBase {
         for (node in pageData.blocks) {
             val result = handleActions(flow, index, BlockNode(node))
-            if (result != ModeGamma) return result
+            if (result != ModeGamma.INSTANCE) return result
         }
-        return ModeGamma
+        return ModeGamma.INSTANCE
     }
 
     suspend fun handleNextActions(flow: PaymentFlow, index: PageIndex, blockNode: BlockNode): ModeBase {
         for (childNode in blockNode.getChildBlocks()) {
             val result = handleNextActions(flow, index, childNode)
-            if (result != ModeGamma) return result
+            if (result != ModeGamma.INSTANCE) return result
         }
         for (action in blockNode.block.elements) {
             val event = action.event
@@ -166,17 +166,17 @@ class MiniAppPaymentFlow : MiniAppBase {
             // which selects on actionId.
             if (event == null || event.type == ActionType2.CLICK || event.navigation != ActionType.NEXT) continue
             val result = flow.processPaymentOption(index, event)
-            if (result != ModeGamma) return result
+            if (result != ModeGamma.INSTANCE) return result
         }
-        return ModeGamma
+        return ModeGamma.INSTANCE
     }
 
     suspend fun handleNextBlocks(flow: PaymentFlow, index: PageIndex, pageData: PageData): ModeBase {
         for (node in pageData.blocks) {
             val result = handleNextActions(flow, index, BlockNode(node))
-            if (result != ModeGamma) return result
+            if (result != ModeGamma.INSTANCE) return result
         }
-        return ModeGamma
+        return ModeGamma.INSTANCE
     }
 
     fun launchPaymentFlow(actor: ActorContextElement, isSuperApp: Boolean, index: PageIndex, processData: ProcessData, target: TargetAnalyticData?) {

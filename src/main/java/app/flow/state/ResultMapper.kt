@@ -57,8 +57,8 @@ class ResultMapper {
                 // one through.
                 return when (val result = b.resultFlow.first { StateNotIdleCheck(it).evaluate() }) {
                     is DeniedState -> Failure(result.reason.name)
-                    SuccessState -> EmptyState
-                    IdleState -> LoadingState
+                    SuccessState -> EmptyState.INSTANCE
+                    IdleState -> LoadingState.INSTANCE
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -71,10 +71,10 @@ class ResultMapper {
                 val scanState = v.scanState.first { IdleStateCheck(it).evaluate() }
                 // Mapped by the position of the scan state constant.
                 return when (scanState.ordinal) {
-                    0, 1 -> EmptyState
+                    0, 1 -> EmptyState.INSTANCE
                     2 -> Failure(scanState.name)
-                    3 -> EmptyState
-                    4 -> ErrorState
+                    3 -> EmptyState.INSTANCE
+                    4 -> ErrorState.INSTANCE
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -88,8 +88,8 @@ class ResultMapper {
                 // passes it.
                 return when (val state = a.stateFlow.first { ProgressNotIdleCheck(it).evaluate() }) {
                     is DisabledState -> Failure(state.reason.name)
-                    is ReadyState -> EmptyState
-                    is PendingState -> LoadingState
+                    is ReadyState -> EmptyState.INSTANCE
+                    is PendingState -> LoadingState.INSTANCE
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

@@ -34,7 +34,7 @@ class FlowViewModel : ViewModel() {
 
     val eventSource: Flow<BlocksItem> = eventFlow.asSharedFlow()
 
-    val stateFlow: MutableStateFlow<Any> = MutableStateFlow(EmptyState)
+    val stateFlow: MutableStateFlow<Any> = MutableStateFlow(EmptyState.INSTANCE)
 
     val state: StateFlow<Any> = stateFlow.asStateFlow()
 
