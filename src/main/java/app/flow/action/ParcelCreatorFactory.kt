@@ -4,6 +4,7 @@ import alipay.model.AlipayLocationAccess
 import alipay.model.LocationRegion
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.account.AccountType
 import app.attribute.Attribute
 import app.attribute.AttributeType
@@ -90,8 +91,8 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
                 title = parcel.readString(),
                 caption = parcel.readString(),
                 layout = ChipLayout.CREATOR.createFromParcel(parcel),
-                style = ChipStyle.CREATOR.createFromParcel(parcel),
-                status = ChipItem.Status.CREATOR.createFromParcel(parcel),
+                style = parcelableCreator<ChipStyle>().createFromParcel(parcel),
+                status = parcelableCreator<ChipItem.Status>().createFromParcel(parcel),
             )
             21 -> ChipSuggest(
                 text = parcel.readString(),
@@ -103,7 +104,7 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             22 -> ChipGroupDefault(
                 chips = parcel.readInt().let { size ->
                     ArrayList<ChipItem>(size).also { dest ->
-                        repeat(size) { dest.add(ChipItem.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { dest.add(parcelableCreator<ChipItem>().createFromParcel(parcel)) }
                     }
                 },
                 selectedChipIndex = if (parcel.readInt() == 0) null else parcel.readInt(),
