@@ -125,20 +125,20 @@ class PaymentFlowFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 items = obj.getSafeObjectArray("items", StoriesSection.arrayCreator)
                     .takeIf { it.isNotEmpty() }
                     ?: throw JSException("items", "Failed to parse 'JSObject', key: items"),
-                analytics = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
+                source = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
             )
         }
         26 -> {
             val obj = p1 as JSObject
-            // The JSON key "desc" fills click and "launch" fills action; image and launch are
+            // The JSON keys fill the fields of the same names; image and launch are
             // required via getString, the rest are optional.
             StoriesSection(
                 image = obj.getString("image"),
-                click = obj.getStringOpt("desc"),
-                action = obj.getString("launch"),
-                isSolid = obj.getBooleanOpt("fixed"),
+                desc = obj.getStringOpt("desc"),
+                launch = obj.getString("launch"),
+                fixed = obj.getBooleanOpt("fixed"),
                 stories = obj.getObjectOpt("stories", StoriesData.ITEM_FACTORY) as StoriesData?,
-                analytics = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
+                source = WidgetsAnalyticsParams.FACTORY(obj) as WidgetsAnalyticsParams
             )
         }
         27 -> {

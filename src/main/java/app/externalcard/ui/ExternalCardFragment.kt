@@ -55,7 +55,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
     /**
      * Created on first access from the main thread only, so no locking is used.
      */
-    private val viewModel: AddCardViewModel by lazy(
+    internal val viewModel: AddCardViewModel by lazy(
             LazyThreadSafetyMode.NONE,
             LazyInitializer(5, this, OwnerProducer(this, 27))
     )
@@ -197,8 +197,8 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
         }
 
         // UI state and effects are collected only while the view is at least started.
-        collectWhenStarted(viewModel.uiStateFlow, action = ExternalCardCallback(this, 1))
+        collectWhenStarted(viewModel.uiStateFlow, block = ExternalCardCallback(this, 1))
 
-        collectWhenStarted(viewModel.effectsFlow, action = ExternalCardCallback(this, 2))
+        collectWhenStarted(viewModel.effectsFlow, block = ExternalCardCallback(this, 2))
     }
 }

@@ -4,6 +4,7 @@ import alipay.model.AlipayLocationAccess
 import alipay.model.LocationRegion
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.account.AccountType
 import app.attribute.Attribute
 import app.attribute.AttributeType
@@ -90,8 +91,8 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
                 title = parcel.readString(),
                 caption = parcel.readString(),
                 layout = ChipLayout.CREATOR.createFromParcel(parcel),
-                style = ChipStyle.CREATOR.createFromParcel(parcel),
-                status = ChipItem.Status.CREATOR.createFromParcel(parcel),
+                style = parcelableCreator<ChipStyle>().createFromParcel(parcel),
+                status = parcelableCreator<ChipItem.Status>().createFromParcel(parcel),
             )
             21 -> ChipSuggest(
                 text = parcel.readString(),
@@ -101,21 +102,21 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             // for null, otherwise a flag then the value. For example, 2, item, item, 1, 0 gives
             // two items with selected 0.
             22 -> ChipGroupDefault(
-                items = parcel.readInt().let { size ->
+                chips = parcel.readInt().let { size ->
                     ArrayList<ChipItem>(size).also { dest ->
-                        repeat(size) { dest.add(ChipItem.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { dest.add(parcelableCreator<ChipItem>().createFromParcel(parcel)) }
                     }
                 },
-                selected = if (parcel.readInt() == 0) null else parcel.readInt(),
+                selectedChipIndex = if (parcel.readInt() == 0) null else parcel.readInt(),
             )
             // Child blocks are read by class loader and may be null. A nested block recurses
             // through this same creator.
             23 -> SkeletonBlock(
-                continuation = ChatMuteContinuation.CREATOR.createFromParcel(parcel),
-                blocks = parcel.readInt().let { size ->
-                    ArrayList<SkeletonBlock?>(size).also { dest ->
+                type = ChatMuteContinuation.CREATOR.createFromParcel(parcel),
+                components = parcel.readInt().let { size ->
+                    ArrayList<ContentBlock>(size).also { dest ->
                         repeat(size) {
-                            dest.add(parcel.readParcelable<SkeletonBlock>(SkeletonBlock::class.java.classLoader))
+                            dest.add(parcel.readParcelable<ContentBlock>(SkeletonBlock::class.java.classLoader)!!)
                         }
                     }
                 },
@@ -123,17 +124,17 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             24 -> { parcel.readInt(); AccountState }
             25 -> SkeletonButtonBar(parcel.readString())
             26 -> SkeletonCell(
-                header = parcel.readString(),
-                kind = parcel.readInt(),
+                type = parcel.readString()!!,
+                count = parcel.readInt(),
             )
             27 -> SkeletonChipGroup(
-                kind = parcel.readInt(),
-                title = parcel.readString(),
+                count = parcel.readInt(),
+                type = parcel.readString(),
             )
             // The block is read before columns, and it may be null.
             28 -> SkeletonGrid(
-                block = parcel.readParcelable<ContentBlock>(SkeletonGrid::class.java.classLoader),
-                columns = parcel.readInt(),
+                type = parcel.readParcelable<ContentBlock>(SkeletonGrid::class.java.classLoader)!!,
+                count = parcel.readInt(),
             )
             else -> { parcel.readInt(); EventStore }
 
